@@ -1,0 +1,163 @@
+package actiondialog
+
+import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.RecommendBookDialogBinding
+import app.dispatch3.OffsetItemDecoration
+import app.provider3.ServiceLocator
+import app.ui.GravitySnapHelper
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.ClickDispatcher
+import com.fentalix.app.R
+import com.fentalix.app.view.actiondialog.DialogSixController
+import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
+import com.xm.analytics.SensorsAnalytics
+import scheduler.RxAndroidPlugins
+import useraction.UserActionPopActionDetail
+
+class UserActionDialogFragment : DialogFragment(), SearchFragment {
+
+    /**
+     * Lazy, so the view model is first resolved from onViewCreated, after the fragment is
+     * attached.
+     */
+    private val controller: Lazy<DialogSixController> = lazy { DialogSixController(viewModel.value) }
+    private val viewModel: Lazy<ActionTypeSixViewModel> = lazy {
+        ViewModelProvider(this)[ActionTypeSixViewModel::class.java]
+    }
+    private var listener: ClickDispatcher? = null
+    private lateinit var mBinding: RecommendBookDialogBinding
+    /**
+     * Appended to on every setActionDetail call and never cleared.
+     */
+    private val ids = ArrayList<Int>()
+    private val disposables = io.reactivex.disposables.a_2()
+
+    private val scrollHelper: Lazy<l0_2> = lazy {
+        l0_2()
+    }
+
+    /**
+     * Must be set through setActionDetail before onViewCreated, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mActionDetail: UserActionPopActionDetail
+
+    override fun setActionDetail(actionDetail: UserActionPopActionDetail) {
+        this.mActionDetail = actionDetail
+        actionDetail.books.forEach {
+            ids.add(it.bookId)
+        }
+    }
+
+    override fun setListener(listener: ClickDispatcher) {
+        this.listener = listener
+    }
+
+    override fun removeListener(listener: ClickDispatcher) {
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here; the dialog fragment adds the returned root view itself.
+        mBinding = RecommendBookDialogBinding.bind(
+            inflater.inflate(
+                R.layout.dialog_user_action_type6,
+                container,
+                false
+            )
+        )
+        return mBinding.rootLayout
+    }
+
+    override fun onDestroyView() {
+        disposables.e()
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The window exists by onStart: full width, content height, transparent so only the
+        // layout's own background shows.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        dialog?.window?.setGravity(Gravity.CENTER)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        scrollHelper.value.k = 75
+        scrollHelper.value.a(mBinding.recommendList)
+        // Orientation 0 is horizontal, not reversed.
+        mBinding.recommendList.layoutManager = LinearLayoutManager(mBinding.recommendList.context, 0, false)
+        mBinding.recommendList.adapter = controller.value.adapter
+        mBinding.recommendList.i(OffsetItemDecoration(22))
+        val snaps = GravitySnapHelper(4)
+        snaps.attachToRecyclerView(mBinding.recommendList)
+        controller.value.setData(mActionDetail)
+        // Reported on every view creation, so a recreated view logs another show.
+        SensorsAnalytics.trackPopupShow(
+            mActionDetail.id.toString(),
+            "1",
+            mActionDetail.popPosition,
+            mActionDetail.eventId,
+            mActionDetail.groupId,
+            ServiceLocator.getAppVersion()
+        )
+        // Allowing state loss avoids an exception if tapped after the state is saved.
+        mBinding.closeButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+        // Close is disabled only while loading emits true; false or null enables it.
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()),
+                { loading -> mBinding.closeButton.isEnabled = loading != true },
+                io.reactivex.internal.functions.b_2.d,
+                io.reactivex.internal.functions.b_2.c
+            ).c()
+        )
+        // Any book-id emission redraws the whole detail; the emitted value is ignored.
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()),
+                { controller.value.setData(mActionDetail) },
+                io.reactivex.internal.functions.b_2.d,
+                io.reactivex.internal.functions.b_2.c
+            ).c()
+        )
+
+    }
+
+    override fun show() {
+    }
+
+    override fun onPageChange(page: String) {
+
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading)
+        // Neither back nor an outside tap dismisses it; the close button does.
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+}

@@ -1,0 +1,48 @@
+package ads.config
+
+import androidx.lifecycle.t1_2
+import app.addata.AdConfigFetcher
+import app.dispatch5.WrappedCallback
+import reader.SwitchProvider
+import app.mapping2.ModelMapper
+import app.network.rx.KeyedStreams
+import app.storage.DatabaseProvider
+import com.tencent.mmkv.MMKV
+import group.deny.ad.core.database.AppDatabase
+import io.reactivex.internal.operators.flowable.h0_2
+
+/**
+ * Every storage key and query is scoped by context.h(), so each user has separate config and
+ * timestamps.
+ */
+public class AdConfigRepository(public val context: t1_2) {
+    /**
+     * The last show time is stored per page, and AdConfigUpdater carries it over by page when the
+     * config is refreshed.
+     */
+    public fun recordPageView(page: String) {
+        (context.d as DatabaseProvider).provideDatabase<AppDatabase>().bookDao().updateLastShowTime(System.currentTimeMillis(), page, context.h())
+        KeyedStreams.emitKey("ads")
+    }
+
+    public fun getUpdateTime(): Long {
+        // This is 0 until the first successful config fetch.
+        return MMKV.defaultMMKV().decodeLong("ads_config_update_time:${context.h()}")
+    }
+
+    public fun observeConfig(): h0_2<Boolean> {
+        return h0_2(
+            KeyedStreams.observeKey(
+                "ads",
+                AdConfigFetcher(0, context.d as DatabaseProvider, SwitchProvider(this, 20))
+            ),
+            WrappedCallback(ModelMapper(13), 16),
+            1
+        )
+    }
+
+    public fun getH5ConfigMd5(): String {
+        // Never null: a missing value or a null result both become an empty string.
+        return MMKV.defaultMMKV().decodeString("h5_config_md5:${context.h()}", "") ?: ""
+    }
+}

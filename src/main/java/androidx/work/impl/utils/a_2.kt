@@ -1,0 +1,11 @@
+package androidx.work.impl.utils
+
+import android.app.Application
+
+object a_2 {
+    @JvmStatic
+    fun a(): String {
+        // Application.getProcessName is only available from API level 28 onward.
+        return Application.getProcessName()
+    }
+}

@@ -1,0 +1,47 @@
+package app.activitycenter
+
+import androidx.lifecycle.ViewModel
+import app.resource.ComponentResource
+import app.rx.LambdaAdapter
+import com.elritix.data.CoreDataRepository
+import io.reactivex.internal.functions.Functions
+
+/**
+ * Cursors go in through submitQuery, and loaded pages come out on eventSubject.
+ */
+class ActivityCenterViewModel constructor(repository: CoreDataRepository) : ViewModel() {
+
+    private val querySubject = io.reactivex.subjects.f_2<String>()
+    private val disposables = io.reactivex.disposables.a_2()
+
+     val repository = repository
+    val eventSubject = io.reactivex.subjects.c_2<ComponentResource>()
+
+
+
+    init {
+        // each query is turned into a page request, loaded pages are pushed to eventSubject
+        val v = io.reactivex.internal.operators.observable.o_2(
+            querySubject, LambdaAdapter(ActivityCenterLambda(this, 0), 7), 1
+        )
+        disposables.b(io.reactivex.internal.operators.observable.k_2(
+            v,
+            LambdaAdapter(ActivityCenterLambda(this, 1), 8),
+            Functions.d,
+            Functions.EMPTY_ACTION
+        ).c())
+
+
+        // The first page is requested as soon as the view model exists, using an empty cursor.
+        submitQuery("")
+    }
+
+    fun submitQuery(next: String) {
+        querySubject.onNext(next)
+    }
+
+    override fun onCleared() {
+        // Releases the subscription that connects queries to page loads.
+        disposables.e()
+    }
+}

@@ -1,0 +1,79 @@
+package app.balance.rx
+
+import app.comment.request.SwitchDelegate
+import com.elritix.data.AppStore
+import com.elritix.data.network.model.BalanceModel
+import ek.Call
+import g2.MessageMapper
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f_2
+import io.reactivex.internal.operators.single.i
+import kotlin.text.m_2
+import app.model.Message2
+import app.model.UserVipOwner
+import app.book.entity.UserEntity
+import app.network.ApiService
+import wk.BooleanCallback
+
+/**
+ * The kind chosen at construction selects the branch; kinds 0 and 2 fetch and chain to 1 and 3,
+ * which store the result.
+ */
+class BalanceActionHandler(val repo: AppStore, val kind: Int) : BooleanCallback {
+    override fun invoke(p0: Any?): Any? = when (kind) {
+        0 -> {
+            val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
+            // Each fetched balance is passed to a kind-1 handler for saving before the outer chain
+            // completes.
+            i(f_2(e_2(balance, SwitchDelegate(BalanceActionHandler(repo, 1), 17), 1), SwitchDelegate(ValueReturner(p0, 1), 18), 2), ValueMapper(p0, 1), null)
+        }
+        1 -> {
+            // The cast throws ClassCastException if anything other than a BalanceModel arrives.
+            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonus)
+            Unit
+        }
+        2 -> {
+            val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
+            i(f_2(e_2(balance, SwitchDelegate(BalanceActionHandler(repo, 3), 14), 1), SwitchDelegate(ValueReturner(p0, 0), 15), 2), ValueMapper(p0, 0), null)
+        }
+        3 -> {
+            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonus)
+            Unit
+        }
+        4 -> {
+            p0 as UserEntity
+            val t = p0.token
+            repo.apply {
+                token = t
+                network.updateToken(t.orEmpty())
+                user = MessageMapper.toUser(p0)
+                retryCount = p0.id
+                if (p0.vipType == 9) {
+                    p0.vipExpiry.compareTo(System.currentTimeMillis() / 1000)
+                }
+                // registerTime is in seconds; 604800000 ms is seven days, so an account registered
+                // over a week ago stops counting as new.
+                if (p0.registerTime < (System.currentTimeMillis() - 604800000) / 1000) {
+                    preferences.putBoolean("is_new_user", false)
+                }
+            }
+            Unit
+        }
+        5 -> {
+            p0 as Message2
+            // The argument is only type-checked; its contents are not read.
+            repo.clearSession()
+            Unit
+        }
+        else -> {
+            (p0 as UserVipOwner).apply {
+                toString()
+                if (autoRenewing) {
+                    m_2.j0(skuId)
+                }
+                repo.subscribed = opening
+            }
+            Unit
+        }
+    }
+}

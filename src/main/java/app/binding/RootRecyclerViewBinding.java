@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import elritix.io.component.widget.NestedScrollableRecyclerView;
+
+/**
+ * The layout is a single NestedScrollableRecyclerView with no child lookups. Both fields reference
+ * the same object.
+ */
+public final class RootRecyclerViewBinding implements ViewBinding {
+    @NonNull
+    public final NestedScrollableRecyclerView rootView;
+
+    @NonNull
+    public final NestedScrollableRecyclerView recyclerView;
+
+    public RootRecyclerViewBinding(@NonNull NestedScrollableRecyclerView rootView,
+            @NonNull NestedScrollableRecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RootRecyclerViewBinding bind(@NonNull View rootView) {
+        // Throws with the argument name even if a caller ignores the @NonNull annotation.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // Throws ClassCastException when the root is any other view type.
+        NestedScrollableRecyclerView recyclerView = (NestedScrollableRecyclerView) rootView;
+
+        return new RootRecyclerViewBinding((NestedScrollableRecyclerView) rootView, recyclerView);
+    }
+
+}

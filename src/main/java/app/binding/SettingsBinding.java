@@ -1,0 +1,238 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.util3.CommonUtils;
+import app.viewbinding.ViewBinding;
+import com.google.android.material.appbar.AppBarLayout;
+import com.fentalix.app.R;
+
+/**
+ * Holds the views of the settings screen. When built by bind, rootView and rootAlias are the same
+ * CoordinatorLayout.
+ */
+public final class SettingsBinding implements ViewBinding {
+
+  public final CoordinatorLayout rootView;
+
+  public final FrameLayout aboutPrivacy;
+
+  public final FrameLayout aboutTerms;
+
+  public final FrameLayout accountSettings;
+
+  public final TextView adId;
+
+  public final TextView cacheSize;
+
+  public final FrameLayout checkUpdate;
+
+  public final ProgressBar checkUpdateProgress;
+
+  public final FrameLayout clearCache;
+
+  public final View notifyDivider;
+
+  public final TextView notifyTurn;
+
+  public final ConstraintLayout notifyView;
+
+  public final TextView logout;
+
+  /**
+   * Same object as rootView when created through bind.
+   */
+  public final CoordinatorLayout rootAlias;
+
+  public final TextView settingsBottomText;
+
+  public final Toolbar toolbar;
+
+  public final View topDivider;
+
+  /**
+   * There are seventeen positional parameters, and their order differs from the field order. Many
+   * share a type (FrameLayout, TextView, View), so a misplaced argument compiles and binds the
+   * wrong view. Calls must match this list exactly.
+   */
+  public SettingsBinding(CoordinatorLayout rootView,
+      FrameLayout aboutPrivacy, FrameLayout aboutTerms,
+      FrameLayout accountSettings, TextView adId,
+      CoordinatorLayout rootAlias, View notifyDivider,
+      TextView notifyTurn, ConstraintLayout notifyView,
+      TextView settingsBottomText, TextView cacheSize,
+      FrameLayout checkUpdate, ProgressBar checkUpdateProgress,
+      FrameLayout clearCache, TextView logout, Toolbar toolbar,
+      View topDivider) {
+    this.rootView = rootView;
+    this.aboutPrivacy = aboutPrivacy;
+    this.aboutTerms = aboutTerms;
+    this.accountSettings = accountSettings;
+    this.adId = adId;
+    this.rootAlias = rootAlias;
+    this.notifyDivider = notifyDivider;
+    this.notifyTurn = notifyTurn;
+    this.notifyView = notifyView;
+    this.settingsBottomText = settingsBottomText;
+    this.cacheSize = cacheSize;
+    this.checkUpdate = checkUpdate;
+    this.checkUpdateProgress = checkUpdateProgress;
+    this.clearCache = clearCache;
+    this.logout = logout;
+    this.toolbar = toolbar;
+    this.topDivider = topDivider;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static SettingsBinding bind(View rootView) {
+    // id holds the view currently looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.ViewId.about_privacy;
+      FrameLayout aboutPrivacy = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.about_privacy);
+      if (aboutPrivacy == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.about_terms;
+      FrameLayout aboutTerms = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.about_terms);
+      if (aboutTerms == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.account_settings;
+      FrameLayout accountSettings = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.account_settings);
+      if (accountSettings == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ad_id;
+      TextView adId = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ad_id);
+      if (adId == null) {
+        break missingId;
+      }
+
+      // The cast comes after ad_id is found but before the remaining lookups. A root of the wrong
+      // type therefore throws ClassCastException only when the first four views exist.
+      CoordinatorLayout rootAlias = (CoordinatorLayout) rootView;
+
+      // notifyDivider and topDivider are typed as plain View, so any view class with these ids is
+      // accepted.
+      id = R.ViewId.notify_divider;
+      View notifyDivider = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.notify_divider);
+      if (notifyDivider == null) {
+        break missingId;
+      }
+
+      // The notify row's icon and title are required but not kept; only its turn text and
+      // container are exposed.
+      id = R.ViewId.setting_notify_right;
+      ImageView settingNotifyRight = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_right);
+      if (settingNotifyRight == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.setting_notify_title;
+      TextView settingNotifyTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_title);
+      if (settingNotifyTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.setting_notify_turn;
+      TextView notifyTurn = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_turn);
+      if (notifyTurn == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.setting_notify_view;
+      ConstraintLayout notifyView = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_view);
+      if (notifyView == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_bottomtext;
+      TextView settingsBottomText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_bottomtext);
+      if (settingsBottomText == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_cache_size;
+      TextView cacheSize = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_cache_size);
+      if (cacheSize == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_check_update;
+      FrameLayout checkUpdate = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_check_update);
+      if (checkUpdate == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_check_update_progress;
+      ProgressBar checkUpdateProgress = (ProgressBar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_check_update_progress);
+      if (checkUpdateProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_clear_cache;
+      FrameLayout clearCache = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_clear_cache);
+      if (clearCache == null) {
+        break missingId;
+      }
+
+      // The content container is required but not kept in the binding.
+      id = R.ViewId.settings_content_view;
+      LinearLayout settingsContentView = (LinearLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_content_view);
+      if (settingsContentView == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.settings_loginout;
+      TextView logout = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_loginout);
+      if (logout == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.toolbar;
+      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.top_divider;
+      View topDivider = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.top_divider);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      // The app bar is required but not kept; only the toolbar is exposed.
+      id = R.ViewId.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.topPanel);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      // rootAlias is passed twice, filling both rootView and rootAlias.
+      return new SettingsBinding(rootAlias, aboutPrivacy, aboutTerms,
+          accountSettings, adId, rootAlias, notifyDivider, notifyTurn, notifyView, settingsBottomText, cacheSize,
+          checkUpdate, checkUpdateProgress, clearCache, logout, toolbar, topDivider);
+    }
+    // id holds the first lookup that returned null, so with several views missing only that one is
+    // named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

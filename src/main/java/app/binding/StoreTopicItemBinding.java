@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import app.util3.CommonUtils;
+import com.fentalix.app.R;
+
+public final class StoreTopicItemBinding implements ViewBinding {
+
+   public final ShapeableImageView coverImage;
+
+   public final TextView nameText;
+
+   public final ConstraintLayout root;
+
+   /**
+    * Arguments come as name text, root, cover image. This matches neither field order nor lookup
+    * order.
+    */
+   public StoreTopicItemBinding(TextView textView, ConstraintLayout constraintLayout,
+       ShapeableImageView shapeableImageView) {
+    this.root = constraintLayout;
+    this.coverImage = shapeableImageView;
+    this.nameText = textView;
+  }
+
+   @Override
+  public final View getRoot() {
+    return root;
+  }
+
+  /**
+   * Cover, then name, are required. A missing one throws NullPointerException with its resource
+   * name. The root cast runs only once both are found.
+   */
+  public static StoreTopicItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewId.store_item_book_topic_cover;
+      ShapeableImageView coverImage = (ShapeableImageView) CommonUtils.findViewByIdRecursive(rootView, id);
+      if (coverImage != null) {
+        id = R.ViewId.store_item_book_topic_name;
+        TextView nameText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
+        if (nameText != null) {
+          return new StoreTopicItemBinding(nameText, (ConstraintLayout) rootView,
+              coverImage);
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

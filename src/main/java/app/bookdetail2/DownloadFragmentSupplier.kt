@@ -1,0 +1,49 @@
+package app.bookdetail2
+
+import app.framework.common.ui.reader_group.ReaderViewModelFactory
+import qb.ViewModelProviderHelper
+import wk.Supplier
+import app.dialog2.LoadingDialog
+import z4.EventBus
+
+/**
+ * Supplies several values for DownloadChapterFragment, chosen by caseId.
+ */
+class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, private val caseId: Int) : Supplier<Any> {
+
+    override fun invoke(): Any {
+        return when (caseId) {
+            // Missing arguments give 0 or "" instead of failing.
+            0 -> fragment.arguments?.getInt("book_id") ?: 0
+            1 -> fragment.arguments?.getString("book_name") ?: ""
+            // Opens download management for this book and closes the screen.
+            2 -> {
+                val context = fragment.requireContext()
+                EventBus.startChapterDownloadManage(context, fragment.getBookId())
+                fragment.activity?.finish()
+                Unit
+            }
+            3 -> {
+                fragment.activity?.finish()
+                Unit
+            }
+            4 -> fragment.arguments?.getInt("begin_chapter_id") ?: 0
+            5 -> {
+                fragment.run {
+                    val provider = ViewModelProviderHelper(
+                        viewModelStore,
+                        ReaderViewModelFactory(getBookId(), getStartChapterId(), 2),
+                        defaultViewModelCreationExtras
+                    )
+                    val modelClass = BookDetailViewModel::class
+                    val name = modelClass.qualifiedName
+                        ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                    // The key follows ViewModelProvider's default key format, so the instance is
+                    // shared with default lookups of this class on the same store.
+                    provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as BookDetailViewModel
+                }
+            }
+            else -> LoadingDialog(fragment.requireContext())
+        }
+    }
+}

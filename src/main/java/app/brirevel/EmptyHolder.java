@@ -1,0 +1,4 @@
+package app.brirevel;
+
+public final class EmptyHolder {
+}

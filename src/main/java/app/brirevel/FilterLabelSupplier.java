@@ -1,0 +1,38 @@
+package app.brirevel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import callbacks.Supplier;
+import com.fentalix.app.R;
+import com.fentalix.app.ui.home.tag.FilterLayout;
+
+public final class FilterLabelSupplier implements Supplier {
+    public final int kind;
+    public final FilterLayout layout;
+
+    public FilterLabelSupplier(FilterLayout layout, int kind) {
+        this.kind = kind;
+        this.layout = layout;
+    }
+
+    @Override // callbacks.Supplier
+    public final Object invoke() {
+        View view = this.layout;
+        // Each branch reads a static field of FilterLayout so that its class is initialized
+        switch (this.kind) {
+            case 0: {
+                int initMarker = FilterLayout.classInitMarker;
+                return view.getContext().getString(R.string.search_filter_all);
+            }
+            case 1: {
+                int initMarker = FilterLayout.classInitMarker;
+                return view.getContext().getString(R.string.search_filter_default);
+            }
+            default: {
+                int initMarker = FilterLayout.classInitMarker;
+                return LayoutInflater.from(view.getContext());
+            }
+        }
+    }
+}

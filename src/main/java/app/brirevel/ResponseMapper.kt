@@ -1,0 +1,155 @@
+package app.brirevel
+
+import android.os.Bundle
+import androidx.appcompat.widget.s_2
+import components.ComponentFactory
+import components.ComponentKey
+import encoding.ReportEncoding
+import events.Event
+import events.EventListener
+import functions.Function
+import logging.LogSink
+import network.HeaderProvider
+import network.RequestHeaders
+import network.RequestListener
+import reports.Report
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import tasks.Continuation
+import tasks.OnFailureListener
+import tasks.Task
+import transport.Transformer
+import useragent.LibraryVersion
+import useragent.LibraryVersionRegistrar
+import useragent.UserAgentPublisher
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+/**
+ * One class serving several callback interfaces; kind selects the branch taken in apply and then.
+ */
+class ResponseMapper(val kind: Int) : Function, EventListener, Continuation, OnFailureListener, LogSink,
+    Transformer, ComponentFactory, HeaderProvider, RequestListener {
+
+    /**
+     * Kind 13 matches no special case, so apply and then take their else branches.
+     */
+    constructor(container: s_2) : this(13)
+
+    // Walks the message in chunks of 1984 characters; the chunks themselves are not used
+    override fun log(it: String) {
+        var message = it
+        while (message.length > 1984) {
+            message.substring(0, 1984)
+            message = message.substring(1984)
+        }
+    }
+
+    /**
+     * Kind 7 gives an empty list and kind 14 encodes a Report to bytes. Any other kind casts value
+     * to Throwable and wraps it as an error resource; a value of another type throws
+     * ClassCastException.
+     */
+    override fun apply(value: Any?): Any? {
+        return when (kind) {
+            7 -> emptyList<Any>()
+            14 -> {
+                val report = value as Report
+                val encoder = ReportEncoding.ENCODER
+                val stream = ByteArrayOutputStream()
+                // An IOException while encoding is dropped, and whatever bytes were written so far
+                // are returned, possibly none.
+                try {
+                    encoder.c(report, stream)
+                } catch (e: IOException) {
+                }
+                stream.toByteArray()
+            }
+            else -> {
+                val error = value as Throwable
+                val code = androidx.room.util.e_2.f(error, "it", error)
+                val desc = androidx.room.util.e_2.q("desc", error)
+                ComponentResource(ErrorResource(code, desc))
+            }
+        }
+    }
+
+    override fun create(container: s_2): Any {
+        val versions = container.g(ComponentKey.of(LibraryVersion::class.java))
+        // Shared registrar, created once under the class lock
+        var registrar = LibraryVersionRegistrar.instance
+        // Checked again inside the lock so two threads that both saw null create only one
+        // registrar.
+        if (registrar == null) {
+            synchronized(LibraryVersionRegistrar::class.java) {
+                registrar = LibraryVersionRegistrar.instance
+                if (registrar == null) {
+                    registrar = LibraryVersionRegistrar(0)
+                    LibraryVersionRegistrar.instance = registrar
+                }
+            }
+        }
+        return UserAgentPublisher(versions, registrar)
+    }
+
+    /**
+     * New maps are built on each call, so values are read at that moment. Authorization is always
+     * sent empty. The language is sent both as a header and as the lang query parameter.
+     */
+    override fun current(): RequestHeaders {
+        val headers = mapOf(
+            "Accept" to "application/vnd.api.v1.0+json; charset: utf-8",
+            "User-Agent" to kotlin.text.n_2.b,
+            "X-App-Version" to kotlin.text.n_2.f,
+            "X-App-Fc" to kotlin.text.n_2.c,
+            "X-App-MediaSource" to kotlin.text.n_2.d,
+            "X-App-BuildChannel" to kotlin.text.n_2.e,
+            "Authorization" to "",
+            "Device-Uuid" to kotlin.text.n_2.g,
+            "Accept-Language" to kotlin.text.n_2.h,
+            "X-TIMEZONE" to kotlin.text.n_2.i_2,
+            "X-OPERATOR" to kotlin.text.n_2.j
+        )
+        val query = mapOf("lang" to kotlin.text.n_2.h)
+        return RequestHeaders(headers, query)
+    }
+
+    override fun onEvent(event: Event) {}
+
+    override fun onFailure(e: Exception) {}
+
+    @Throws(IOException::class)
+    override fun then(task: Task): Any? {
+        val code: Int
+        when (kind) {
+            10 -> code = 403
+            11 -> code = -1
+            else -> {
+                // A null result is reported as SERVICE_NOT_AVAILABLE.
+                val bundle = task.getResult(IOException::class.java) as Bundle?
+                    ?: throw IOException("SERVICE_NOT_AVAILABLE")
+                // registration_id is taken first, then unregistered. With neither, an "RST" error
+                // becomes INSTANCE_ID_RESET, any other error is thrown as is, and no error at all
+                // gives SERVICE_NOT_AVAILABLE.
+                var string = bundle.getString("registration_id")
+                if (string == null) {
+                    string = bundle.getString("unregistered")
+                    if (string == null) {
+                        val error = bundle.getString("error")
+                        if ("RST" == error) {
+                            throw IOException("INSTANCE_ID_RESET")
+                        }
+                        if (error != null) {
+                            throw IOException(error)
+                        }
+                        bundle.toString()
+                        Throwable()
+                        throw IOException("SERVICE_NOT_AVAILABLE")
+                    }
+                }
+                return string
+            }
+        }
+        return code
+    }
+}

@@ -1,0 +1,159 @@
+package app.brirevel
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
+import com.fentalix.app.ui.home.tag.TagListController
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import app.binding.FilterListBinding
+import app.genre.controller.SpacingDecoration
+import org.json.JSONObject
+import schedulers.UiSchedulers
+import app.ui.StatusLayoutObserver
+import viewbinding.ViewBinding
+
+class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+        return FilterListBinding.bind(inflater.inflate(R.layout.fragment_tag_book_list_layout, container, false))
+    }
+
+    /**
+     * Empty when the fragment has no arguments or no "tag" key; the toolbar title is then just
+     * "#".
+     */
+    private val pageTitle by lazy {
+        arguments?.getString("tag", "") ?: ""
+    }
+
+
+    private val title by lazy { "#$pageTitle" }
+
+    private val adapterHelper by lazy {
+        StatusLayoutObserver(layoutId = R.layout.view_status_layout)
+    }
+
+    private val prefetcher by lazy {
+        l0_2()
+    }
+    private lateinit var controller: TagListController
+
+    private lateinit var scrollListener: FragmentLoadMoreListener
+
+    /**
+     * Passed to the view model as its extra argument; an empty string, never null, when absent.
+     */
+    private val entry by lazy {
+        arguments?.getString("entry", "") ?: ""
+    }
+
+    /**
+     * First touched at getStateSubject in onViewCreated, so the view model's init requests start
+     * there.
+     */
+    private val viewModel by lazy {
+        val repository = Requests.create<androidx.recyclerview.widget.e_2>()
+        TagBookViewModel(repository, pageTitle, entry)
+    }
+
+    private val bookAdapter by lazy { StatusLayoutObserver(R.layout.view_status_layout) }
+
+
+    override fun getScreenUrl(): String? {
+        return "tag_books"
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        return androidx.room.util.e_2.u("\$title", "tag_books")
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        binding!!.toolbar.title = title
+        binding!!.toolbar.setNavigationOnClickListener {
+            activity?.finish()
+        }
+        controller = TagListController().apply {
+            setOnBookItemClickedListener { b ->
+                activity?.let {
+                    BookDetailActivity.start(
+                        it,
+                        b.bookId
+                    )
+                }
+            }
+            setMFlItemClick {
+                startActivity(Intent(activity, VipCenterActivity::class.java))
+            }
+
+        }
+
+
+        prefetcher.k = 75
+        prefetcher.a(binding!!.recyclerView)
+        val rv = binding!!.recyclerView
+        // Without an item animator, submitList updates show without change animations.
+        rv.itemAnimator = null
+
+        rv.layoutManager = LinearLayoutManager(requireContext())
+        rv.adapter = controller.adapter
+        rv.i(SpacingDecoration(this, 1))
+        // The load-more listener falls back to its own layout manager when the list has none
+        val layoutManager = binding!!.recyclerView.layoutManager ?: LinearLayoutManager(requireContext())
+        // Built after the layout manager is set above, so it gets the list's own manager and not
+        // the fallback.
+        scrollListener = FragmentLoadMoreListener(this, layoutManager, 7)
+        rv.l(scrollListener)
+        // Reloads with the view model's current page; the spinner stops when the refresh subject
+        // emits.
+        binding!!.tagListRefresh.setOnRefreshListener {
+            viewModel.loadPage()
+
+        }
+        binding!!.searchFilter.setOnClickListener {
+            binding!!.recyclerView.scrollToPosition(0)
+        }
+        // observeOn moves each emission to the main thread before it touches the controller or
+        // views.
+        val stateSubject = viewModel.getStateSubject()
+        disposables.b(
+            androidx.room.util.e_2.l(stateSubject, stateSubject)
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext {
+                    controller.submitList(it)
+                }
+                .subscribe()
+        )
+
+        val refreshSubject = viewModel.getRefreshSubject()
+        disposables.b(
+            androidx.room.util.e_2.l(refreshSubject, refreshSubject)
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext {
+                    // Runs for every load result, success or error, because loadPage sends each
+                    // result to all three subjects.
+                    binding!!.tagListRefresh.isRefreshing = false
+                }
+                .subscribe()
+        )
+        val loadMoreSubject = viewModel.getLoadMoreSubject()
+        disposables.b(
+            androidx.room.util.e_2.l(loadMoreSubject, loadMoreSubject)
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext {
+                    scrollListener.setResource(it)
+                }
+                .subscribe()
+        )
+
+
+    }
+
+}

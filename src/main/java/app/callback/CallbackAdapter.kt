@@ -1,0 +1,92 @@
+package app.callback
+
+import android.content.Context
+import android.content.Intent
+import ads.NativeAdMapper
+import clock.WallClock
+import com.facebook.ads.MediaView
+import com.facebook.ads.MediaViewListener
+import com.fentalix.app.ui.help.FeedBackActivity
+import com.fentalix.app.ui.payment.epoxy_models.PaymentFooter
+import inject.InstanceHolder
+import inject.ValueProvider
+import io.reactivex.internal.operators.single.c_2
+import link.UrlClickListener
+import offset.FixedValue
+import offset.Shift
+import offset.ShiftedValue
+import offset.Value
+import tasks.SuccessListener
+import tasks.TaskBridge
+import uptime.UptimeClock
+
+/**
+ * One adapter serves several callback interfaces. Each method casts target to the type it expects,
+ * so only the methods matching what target holds may be called; any other throws
+ * ClassCastException.
+ */
+class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Void>, ValueProvider {
+
+  @JvmField
+  var target: Any? = null
+
+  constructor(target: Any?) {
+    this.target = target
+  }
+
+  constructor()
+
+  fun wrapNegated(value: Value): Value {
+    // A FixedValue is returned unchanged. Any other value is wrapped with the negated shift of
+    // target; an amount of 5 gives ShiftedValue(-5, value).
+    return if (value is FixedValue) value else ShiftedValue(-(target as Shift).amount(), value)
+  }
+
+  override fun openFeedback(url: String) {
+    (target as PaymentFooter).context.startActivity(Intent((target as PaymentFooter).context, FeedBackActivity::class.java))
+  }
+
+  override fun get(): Any =
+    (target as InstanceHolder).instance.let {
+      c_2(it as Context, WallClock(20), UptimeClock(20), 23, false)
+    }
+
+  override fun onPause(view: MediaView?) {
+
+  }
+
+  override fun onPlay(view: MediaView?) {
+
+  }
+
+  override fun onVolumeChange(view: MediaView?, volume: Float) {
+
+  }
+
+  override fun onComplete(view: MediaView?) {
+    (target as NativeAdMapper).adCallback?.onVideoComplete()
+  }
+
+  override fun onFullscreenBackground(view: MediaView?) {
+
+  }
+
+  override fun onFullscreenForeground(view: MediaView?) {
+
+  }
+
+  override fun onEnterFullscreen(view: MediaView?) {
+
+  }
+
+  override fun onExitFullscreen(view: MediaView?) {
+
+  }
+
+  /**
+   * Here target is another CallbackAdapter whose own target is the TaskBridge.
+   */
+  override fun onSuccess(t: Void?) {
+    ((target as CallbackAdapter).target as TaskBridge).task.complete()
+  }
+}

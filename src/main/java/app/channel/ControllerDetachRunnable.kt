@@ -1,0 +1,15 @@
+package app.channel
+
+class ControllerDetachRunnable(private val fragment: HomeFragment) : Runnable {
+
+    override fun run() {
+        val fragment = fragment
+        // Does nothing unless the fragment is attached and visible.
+        if (fragment.isDetached || !fragment.isVisible) {
+            return
+        }
+        fragment.exposureTracker.b()
+        fragment.exposureTracker.d(true)
+        fragment.exclusiveController.removeModelBuildListener(fragment.modelBuildListener)
+    }
+}

@@ -1,0 +1,304 @@
+package app.channel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.d0_2
+import androidx.recyclerview.widget.GridLayoutManager
+
+import app.framework.common.ui.reader_group.ReaderActionDispatcher
+
+import app.dispatch3.OffsetItemDecoration
+
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.comment.dialog.LoadMoreListener
+import com.fentalix.app.ui.comment.dialog.ModelBuildCallback
+import com.fentalix.app.ui.home.HomeController
+import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import com.fentalix.app.ui.main.MainViewModel
+import com.fentalix.app.widgets.NestEpoxyRecyclerView
+import com.fentalix.app.widgets.ScrollChildSwipeRefreshLayout
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.elritix.data.AppStore
+import com.elritix.data.ContentRepository
+import com.elritix.data.LambdaAdapter
+import com.elritix.data.ModelMapper3
+import com.elritix.data.network.model.UpdateBookListModel
+
+import ek.x_2
+
+import app.quasalix.BookListViewModel
+
+import group.deny.app.widgets.StatusLayout
+
+import java.util.concurrent.TimeUnit
+
+import app.search.ProviderFactory
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import app.network.ApiService
+
+import app.task.PageRefreshTask
+
+import emailchange.ResponseTransformer
+
+import payment.RetryClickListener
+
+import app.binding.HomeFragBinding
+
+import app.mapping2.ModelMapper
+
+import app.dispatch5.CallbackAdapter
+
+import unlocked.ErrorFallback
+
+import app.provider3.AppSettings
+
+import app.ui.StatusLayoutHelper
+
+/**
+ * One fragment per channel, set by the channel_id and channel_name arguments. Screen tracking
+ * reports "channel_" plus the name.
+ */
+class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
+
+    var statusHelper: StatusLayoutHelper? = null
+    lateinit var exclusiveController: HomeController
+
+    var modelBuildListener: ModelBuildCallback? = null
+    lateinit var loadMoreListener: LoadMoreListener
+
+    /**
+     * These are read from the arguments on first access. Later changes to the arguments are not
+     * seen.
+     */
+    val channelIdArg by lazy {
+        FragmentProvider(this, 0).invoke() as String
+    }
+
+    val channelId by lazy {
+        FragmentProvider(this, 1).invoke() as String
+    }
+
+    val viewModel by lazy {
+        FragmentProvider(this, 2).invoke() as ChannelViewModel
+    }
+
+    private val mainViewModel by lazy {
+        FragmentProvider(
+            this,
+            3
+        ).invoke() as MainViewModel
+    }
+    private val listViewModel by lazy {
+        FragmentProvider(
+            this,
+            4
+        ).invoke() as BookListViewModel
+    }
+
+    val exposureTracker by lazy {
+        ProviderFactory(23).invoke() as l0_2
+    }
+
+    /**
+     * Kind 5 has no branch of its own in FragmentProvider and reaches its else case, which builds
+     * the ControllerDetachRunnable.
+     */
+    val pendingRefresh by lazy {
+        FragmentProvider(this, 5).invoke() as ControllerDetachRunnable
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeFragBinding {
+        return HomeFragBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
+    }
+
+    fun loadMore() {
+        val listener: LoadMoreRecyclerViewScrollListener = loadMoreListener
+        listener.setIsLoadMore(true)
+        exclusiveController.showLoadMore()
+        val vm = viewModel
+        val moreBooksSize = exclusiveController.getMoreBooksSize()
+        // Request the next page of this channel's books and push the result to the view model
+        val repository: ContentRepository = vm.repository
+        val requestChannelId = vm.channelId
+        val store: AppStore = repository.store
+        val remote = store.remote
+        val sectionId = store.settings.sectionId()
+        val single: x_2<UpdateBookListModel> =
+            (remote.api as ApiService).getChannelBooks(sectionId, moreBooksSize, 12, requestChannelId)
+        val transformer = androidx.room.util.e_2.t(single)
+        val checked = io.reactivex.internal.operators.single.f_2(single, ResponseTransformer(transformer, 25), 1)
+        val mapped = io.reactivex.internal.operators.single.f_2(checked, LambdaAdapter(ModelMapper3(1), 26), 2)
+        // Kind 7 casts ModelMapper's output to ComponentResource.
+        val resource = io.reactivex.internal.operators.single.f_2(mapped, CallbackDispatcher(ModelMapper(19), 7), 2)
+        val fallback = io.reactivex.internal.operators.single.i(resource, ErrorFallback(2), null)
+        // Kind 8 passes the result to BookListLoadFunction kind 1, which emits it on
+        // resultSubject.
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            fallback,
+            CallbackDispatcher(BookListLoadFunction(vm, 1), 8),
+            1
+        ).f()
+        // The view model's disposables hold this request, not the fragment's. So it is tied to the
+        // view model rather than to this view.
+        vm.disposables.b(disposable)
+    }
+
+    override fun getScreenUrl(): String {
+        return channelId
+    }
+
+    @Throws(JSONException::class)
+    override fun getTrackProperties(): JSONObject {
+        val properties = JSONObject()
+        // The escape keeps Kotlin from reading a template, so the key sent is literally "$title".
+        properties.put("\$title", channelId)
+        return properties
+    }
+
+    /**
+     * The adapter is detached from the list before super runs.
+     */
+    override fun onDestroyView() {
+        binding!!.homePageList.i1?.clear()
+        binding!!.homePageList.adapter = null
+        super.onDestroyView()
+        // exclusiveController is a field that outlives the view. Its listeners were built with
+        // this fragment, so they are cleared here.
+        exclusiveController.setOnBannerVisibleChangeListener(null)
+        exclusiveController.setOnBookItemFullVisibleChangeListener(null)
+        exclusiveController.setOnBookItemVisibleChangeListener(null)
+        exclusiveController.setOnEpoxyItemClickedListener(null)
+        exclusiveController.setOnTopTagBookItemVisibleChangeListener(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        exposureTracker.c(binding!!.homePageList)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        exposureTracker.a(binding!!.homePageList)
+        val root: ConstraintLayout = binding!!.root
+        d0_2.a(root, PageRefreshTask(14, root, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.topBar.visibility = View.GONE
+        val statusLayout: StatusLayout = binding!!.statusLayout
+        val helper = StatusLayoutHelper(statusLayout)
+        // helper takes the view's lifecycle owner, not the fragment's.
+        val owner = viewLifecycleOwner
+        helper.lifecycleOwner = owner
+        owner.lifecycle.a(helper)
+        helper.setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        helper.setErrorState(getString(R.string.something_went_wrong), RetryClickListener(this, 13))
+        statusHelper = helper
+        val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refreshLayout
+        refreshLayout.setScollUpChild(binding!!.homePageList)
+        exposureTracker.k = 75
+        // The language is read once each time the view is created.
+        val controller = HomeController(channelId, AppSettings.currentLanguage())
+        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))
+        controller.setOnBookItemVisibleChangeListener(BookVisibilityListener(this, 2))
+        controller.setOnBookItemFullVisibleChangeListener(BookVisibilityListener(this, 0))
+        controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(this, 5))
+        controller.setOnTopTagBookItemVisibleChangeListener(BookVisibilityListener(this, 1))
+        exclusiveController = controller
+        // Kept in a field so that ControllerDetachRunnable removes this same instance.
+        modelBuildListener = ModelBuildCallback(this, 6)
+        controller.addModelBuildListener(modelBuildListener)
+
+        val list: NestEpoxyRecyclerView = binding!!.homePageList
+        // With no item animator, rebuilt models swap in without change animations.
+        list.setItemAnimator(null)
+
+        // When the list detaches, it removes the adapter after 1 ms.
+        list.setDelayMsWhenRemovingAdapterOnDetach(1)
+
+        // There are 12 spans, and the controller's lookup sets each model's width. For example, a
+        // model spanning 4 fills a third of a row.
+        val layoutManager = GridLayoutManager(requireContext(), 12)
+        layoutManager.K = exclusiveController.getSpanSizeLookup()
+        list.layoutManager = layoutManager
+
+        list.adapter = exclusiveController.getAdapter()
+
+        list.i(OffsetItemDecoration(21))
+
+        val layouyManage = binding!!.homePageList.layoutManager ?: GridLayoutManager(requireContext(), 6)
+        loadMoreListener = LoadMoreListener(this, layouyManage, 9)
+        list.l(loadMoreListener)
+
+        binding!!.refreshLayout.setOnRefreshListener(CallbackAdapter(this, 28))
+
+        val onError = io.reactivex.internal.functions.b_2.e
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+
+        val channelDataSubject = viewModel.channelDataSubject
+        val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).b(hk.c_2.a())
+        // Each stream gets its own HomeStateObserver kind, 0 to 4. CallbackDispatcher kinds 0 to 3
+        // forward values to the observer unchanged.
+        val channelDataConsumer = CallbackAdapter(HomeStateObserver(this, 0), 29)
+        val channelDataDisposable = channelDataObservable.d(channelDataConsumer, onError, emptyConsumer)
+        // These subscriptions go into the fragment's disposables, unlike loadMore's request, which
+        // the view model holds.
+        val disposables = disposables
+        disposables.b(channelDataDisposable)
+
+        val listSubject = viewModel.listSubject
+        val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                listObservable,
+                CallbackDispatcher(HomeStateObserver(this, 1), 0),
+                emptyConsumer,
+                onComplete
+            ).c()
+        )
+
+        val resultSubject = viewModel.resultSubject
+        val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                resultObservable,
+                CallbackDispatcher(HomeStateObserver(this, 2), 1),
+                emptyConsumer,
+                onComplete
+            ).c()
+        )
+
+        // 1000 in MICROSECONDS is 1 ms.
+        val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                mainEvents,
+                CallbackDispatcher(HomeStateObserver(this, 3), 2),
+                emptyConsumer,
+                onComplete
+            ).c()
+        )
+
+        val errorSubject = viewModel.errorSubject
+        val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                errorObservable,
+                CallbackDispatcher(HomeStateObserver(this, 4), 3),
+                emptyConsumer,
+                onComplete
+            ).c()
+        )
+    }
+}

@@ -1,0 +1,191 @@
+package app.comment.request
+
+import androidx.lifecycle.ViewModel
+import app.resource.ComponentLoading
+import app.resource.ComponentResource
+import com.fentalix.app.ui.splash.CommentRepository
+import com.elritix.data.BlockRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.i
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import java.util.concurrent.TimeUnit
+
+class CommentViewModel(
+    val requestCommentModel: RequestCommentModel,
+    val commentRepository: CommentRepository,
+    val blockRepository: BlockRepository,
+    fromCommentId: Boolean
+) : ViewModel() {
+
+    /**
+     * Nothing in this class moves page forward. Callers set it before calling loadNextPage, and
+     * only reload sets it back to 0.
+     */
+    var page = 0
+    /**
+     * Sent as the sort order with every fetch. reload puts it back to 1.
+     */
+    var orderType = 1
+    val disposables = CompositeDisposable()
+    val loadingSubject = c_2<ComponentResource>()
+    val resultSubject = c_2<CommentResource>()
+    val refreshSubject = f_2<Boolean>()
+    val pageSubject = f_2<String>()
+    val errorSubject = c_2<String>()
+    val pageResultSubject = f_2<PageCommentResource>()
+    val chapterSubject = c_2<CommentResource>()
+    val refreshStateSubject = c_2<ComponentResource>()
+    val loadMoreSubject = c_2<String>()
+    var lastResult = Pair(0, "")
+
+    init {
+        // fromCommentId picks the first load: the comment page through loadMore, or the paragraph
+        // comments through loadComments. Either one starts at page 0, so it shows the loading
+        // state.
+        if (fromCommentId) {
+            loadMore()
+        } else {
+            loadComments()
+        }
+        // 刷新请求经过时间处理后重新加载
+        disposables.add(i(refreshSubject, 1)
+            .f(400L, TimeUnit.MICROSECONDS)
+            .doOnNext {
+                // A refresh always goes back to page 0 with orderType 1, whichever list is
+                // showing.
+                reload(it)
+            }
+            .subscribe())
+    }
+
+    fun reportComment(bookGroup: Int, commentId: Int) {
+        // Both results reach the user as text on errorSubject: "code : msg" on success, or the
+        // exception message on failure.
+        disposables.add(
+            blockRepository.reportComment(bookGroup, commentId)
+                .map { SimpleResponse.newInstance(data = "${it.code} : ${it.msg}") }
+                .onErrorReturn { SimpleResponse.newInstance(data = it.message) }
+                .doOnSuccess {
+                    errorSubject.onNext(it.data)
+                }
+                .subscribe()
+        )
+    }
+
+    public override fun onCleared() {
+        lastResult = 0 to ""
+    }
+
+    /**
+     * 加载段落评论
+     */
+    fun loadComments() {
+        // Only the first page shows the full loading state. Later pages are added without it.
+        if (page == 0) {
+            loadingSubject.onNext(ComponentResource(ComponentLoading))
+        }
+        // onErrorReturn turns a failure into a result value, so every request ends in doOnSuccess
+        // and subscribers never get an error.
+        disposables.add(
+                commentRepository.fetchComments(
+                        requestCommentModel.bookId,
+                        requestCommentModel.type,
+                        page,
+                        requestCommentModel.chapterId,
+                        requestCommentModel.paragraphId,
+                        orderType
+                )
+                        .map { CommentResponseResult.warp(it) }
+                        .onErrorReturn { CommentResponseResult.warpError(it) }
+                        .doOnSuccess { CommentResponseResult
+                        .warpResult(it, loadingSubject, resultSubject, pageSubject) }
+                        .subscribe())
+    }
+
+    /**
+     * 加载某章所有评论
+     */
+    fun loadChapterComments(bookId: Int, chapterId: Int) {
+        disposables.add(commentRepository.fetchChapterComments(chapterId)
+                .map { CommentResponseResult.warp(it, bookId, chapterId) }
+                .onErrorReturn { CommentResponseResult.warpError(it) }
+                .doOnSuccess {
+                    CommentResponseResult.warpResult(it, chapterSubject)
+                }
+                .subscribe())
+    }
+
+    /**
+     * 加载当前页评论
+     */
+    fun loadNextPage(fromCommentId: Boolean) {
+        if (fromCommentId) {
+            // Comment-based paging reports to pageResultSubject and loadMoreSubject. The return
+            // stops the paragraph fetch below from running as well.
+            disposables.add(commentRepository.fetchCommentPage(requestCommentModel.commentId, page, orderType)
+                .map { CommentResponseResult.warp(it) }
+                .onErrorReturn { CommentResponseResult.warpError(it) }
+                .doOnSuccess {
+                    CommentResponseResult.warpResult(it, pageResultSubject, loadMoreSubject)
+                }
+                .subscribe())
+            return
+        }
+        // Page 0 results wait 400 ms before delivery. Later pages are delivered at once.
+        disposables.add(commentRepository.fetchComments(
+                requestCommentModel.bookId,
+                requestCommentModel.type,
+                page,
+                requestCommentModel.chapterId,
+                requestCommentModel.paragraphId,
+                orderType
+        )
+            .map { CommentResponseResult.warp(it) }
+            .onErrorReturn { CommentResponseResult.warpError(it) }
+            .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
+            .doOnSuccess {
+                CommentResponseResult.warpResult(it, resultSubject, pageSubject)
+            }
+            .subscribe())
+    }
+
+    /**
+     * 加载更多评论
+     */
+    fun loadMore() {
+        if (page == 0) {
+            refreshStateSubject.onNext(ComponentResource(ComponentLoading))
+        }
+        // The same 400 ms wait applies here to page 0 only.
+        disposables.add(commentRepository.fetchCommentPage(requestCommentModel.commentId, page, orderType)
+            .map { CommentResponseResult.warp(it) }
+            .onErrorReturn { CommentResponseResult.warpError(it) }
+            .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
+            .doOnSuccess {
+                CommentResponseResult.warpResult(it, pageResultSubject, refreshStateSubject)
+            }
+            .subscribe())
+    }
+
+    /**
+     * 刷新
+     */
+    fun reload(fromCommentId: Boolean) {
+        // Both values are reset before the fetch, so the request uses the first page and default
+        // order.
+        page = 0
+        orderType = 1
+        if (fromCommentId) loadMore() else loadComments()
+    }
+
+    fun blockUser(bookId: Int, chapterId: Int, blockUserId: String) {
+        disposables.add(blockRepository.blockUser(blockUserId)
+                .map { CommentResponseResult.warp(it, bookId, chapterId) }
+                .onErrorReturn { CommentResponseResult.warpError(it) }
+                .doOnSuccess {
+                    CommentResponseResult.warpResult(it, errorSubject)
+                }
+                .subscribe())
+    }
+}

@@ -1,0 +1,47 @@
+package app.comment.request
+
+import kotlin.Pair
+import kotlin.reflect.v_2
+
+import app.model.Comment
+
+import wk.BooleanCallback
+
+/**
+ * mAction 0 handles a successful vote. Any other value handles a failed vote, and value must then
+ * be a Throwable.
+ */
+class ResultHandler(
+    private val comment: Comment,
+    private val viewModel: CommentViewModel,
+    private val mHandler: Pair<*, *>,
+    private val mAction: Int
+) : BooleanCallback {
+    override fun invoke(value: Any?): Any {
+        if (mAction == 0) {
+            comment.isSelected = false
+            // The local vote state is flipped to match the request. For example, a voted comment
+            // with voteCount 5 becomes unvoted with 4, and an unvoted one with 5 becomes voted
+            // with 6.
+            if (comment.isVoted()) {
+                comment.voteNum = 0
+                comment.voteCount--
+            } else {
+                comment.voteNum = 1
+                comment.voteCount++
+            }
+            viewModel.chapterSubject.onNext(app.resource.Resource(app.resource.SuccessState, mHandler))
+        } else {
+            val throwable = value as Throwable
+            comment.isSelected = false
+            val chapterSubject = viewModel.chapterSubject
+            // The pair is sent as success first, so observers see the selection cleared before the
+            // error that follows.
+            chapterSubject.onNext(app.resource.Resource(app.resource.SuccessState, mHandler))
+            val code = v_2.b0(throwable).code
+            val desc = androidx.room.util.e_2.q("desc", throwable)
+            chapterSubject.onNext(app.resource.Resource(app.resource.ErrorState(code, desc)))
+        }
+        return Unit
+    }
+}

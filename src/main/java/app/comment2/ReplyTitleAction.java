@@ -1,0 +1,37 @@
+package app.comment2;
+
+import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentDetailReplyTitleItem;
+
+import kotlin.Unit;
+
+import callbacks.BooleanCallback;
+
+public final class ReplyTitleAction implements BooleanCallback {
+    // Selects which handler of the item is called.
+    public final int switch_mapping;
+    public final CommentDetailReplyTitleItem localItem;
+
+    public ReplyTitleAction(CommentDetailReplyTitleItem item, int mode) {
+        this.switch_mapping = mode;
+        this.localItem = item;
+    }
+
+    /**
+     * Mode 0 calls onSortZeroClicked. Every other mode value, including negative ones, calls
+     * onSortOneClicked.
+     */
+    @Override
+    public final Object invoke(Object argument) {
+        switch (this.switch_mapping) {
+            case 0:
+                // A non-Unit argument throws ClassCastException, but null passes the cast.
+                argument = (Unit) argument;
+                CommentDetailReplyTitleItem.onSortZeroClicked(this.localItem);
+                return Unit.INSTANCE;
+            default:
+                argument = (Unit) argument;
+                CommentDetailReplyTitleItem.onSortOneClicked(this.localItem);
+                return Unit.INSTANCE;
+        }
+    }
+}

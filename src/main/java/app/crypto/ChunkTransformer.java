@@ -1,0 +1,10 @@
+package app.crypto;
+
+import app.transform.TransformedChunk;
+
+/**
+ * Turns one ByteChunk into a TransformedChunk.
+ */
+public interface ChunkTransformer {
+  TransformedChunk transform(ByteChunk byteChunk);
+}

@@ -1,0 +1,23 @@
+package app.data
+
+import app.book.entity.ReadingStatistic
+import callback.BooleanCallback
+import db.DbConnection
+
+class ConnectionCallback(
+    val target: ChapterPriceInfo,
+    val entity: ReadingStatistic,
+    val type: Int,
+) : BooleanCallback {
+    /**
+     * [value] must be a DbConnection. Type 0 inserts the statistic, and any other type updates it.
+     */
+    override fun invoke(value: Any?): Any? {
+        val conn = value as DbConnection
+        when (type) {
+            0 -> target.insertAdapter.g(conn, entity)
+            else -> target.updateAdapter.f(conn, entity)
+        }
+        return Unit
+    }
+}

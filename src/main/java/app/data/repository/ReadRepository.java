@@ -1,0 +1,50 @@
+package app.data.repository;
+
+import com.elritix.data.AppStore;
+import com.elritix.data.FetchSource;
+import com.elritix.data.ReadFetchSource;
+import com.elritix.data.ReaderRepository;
+
+import app.rx.Call;
+
+import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.internal.operators.single.h_2;
+
+import kotlin.c_2;
+
+import app.data.Counter;
+
+import app.scheduler.IoScheduler;
+
+import emailchange.DelegatingCallback;
+
+import app.network.rx.ErrorResolver;
+
+public interface ReadRepository {
+
+    /**
+     * Casts to ReaderRepository, so any other implementation throws ClassCastException. The time
+     * is written only to local storage, for the current user.
+     */
+    static void sync(ReadRepository repository, int bookId, int chapterId, int seconds) {
+        AppStore appStore = ((ReaderRepository) repository).appStore;
+        appStore.local.saveReadTime(bookId, appStore.userId(), chapterId, seconds, 0);
+    }
+
+    static h_2 fetch(int id, ReaderRepository repository) {
+        // The fetch runs on the IO scheduler.
+        FetchSource fetchSource = new FetchSource(repository, id, false, 1);
+        return new io.reactivex.internal.operators.single.b_2(fetchSource, 1).i(IoScheduler.INSTANCE);
+    }
+
+    static Call fetchForRead(ReaderRepository repository, int bookId, int chapterId, boolean refresh, int defaultMask) {
+        // bit 3 of the mask means the caller left refresh at its default of false
+        boolean refreshValue = (defaultMask & 8) != 0 ? false : refresh;
+        ReadFetchSource readFetchSource = new ReadFetchSource(repository, bookId, chapterId, refreshValue, "read");
+        h_2 single = new io.reactivex.internal.operators.single.b_2(readFetchSource, 1).i(IoScheduler.INSTANCE);
+        c_2 shared = ErrorResolver.shared;
+        Counter counter = new Counter(26);
+        DelegatingCallback callback = new DelegatingCallback(counter, 25);
+        return new f_2(single, callback, 1);
+    }
+}

@@ -1,0 +1,76 @@
+package app.dispatch3;
+
+import androidx.lifecycle.ViewModel;
+
+import app.data.ErrorConsumer;
+import app.dispatch.FunctionAdapter;
+import app.rx.FlowableFactory;
+
+import com.elritix.data.CoreDataRepository;
+import com.elritix.data.LambdaAdapter;
+import com.elritix.data.ModelMapper;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.c_2;
+
+/**
+ * Loads chapter-list data for the book whose id is stored in preferences. The pipeline is started
+ * from the constructor, not by the view.
+ */
+public final class ChapterListViewModel extends ViewModel {
+    public final CoreDataRepository repository;
+    public final CompositeDisposable disposables;
+    public final c_2 dataSubject;
+
+    public ChapterListViewModel(CoreDataRepository repository) {
+        super();
+
+        this.repository = repository;
+
+        this.disposables = new CompositeDisposable();
+
+        this.dataSubject = new c_2();
+        // This call comes last because fetchData reads repository and adds to disposables. Calling
+        // it before those fields are set would hit null.
+        fetchData();
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.e();
+    }
+
+    public final void fetchData() {
+        CoreDataRepository repository = this.repository;
+        // The book id is read once per fetch, so a later change in preferences only takes effect
+        // on another fetchData call.
+        int bookId = repository.coreStore.preferences.manuscriptIdValue();
+        // BUFFER queues items the downstream cannot take yet instead of dropping them.
+        io.reactivex.internal.operators.flowable.g_2 source = FlowableFactory.create(
+                new com.facebook.internal.l_2(repository, bookId), BackpressureStrategy.BUFFER);
+        ModelMapper mapper = new ModelMapper(20);
+        LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 8);
+        io.reactivex.internal.operators.flowable.h0_2 mapped = new io.reactivex.internal.operators.flowable.h0_2(
+                source, mapperAdapter, 1);
+        IndexedFunction firstFunction = new IndexedFunction(0);
+        FunctionAdapter firstAdapter = new FunctionAdapter(firstFunction, 4);
+        io.reactivex.internal.operators.flowable.h0_2 firstStep = new io.reactivex.internal.operators.flowable.h0_2(
+                mapped, firstAdapter, 1);
+        IndexedFunction secondFunction = new IndexedFunction(1);
+        FunctionAdapter secondAdapter = new FunctionAdapter(secondFunction, 5);
+        io.reactivex.internal.operators.flowable.h0_2 secondStep = new io.reactivex.internal.operators.flowable.h0_2(
+                firstStep, secondAdapter, 0);
+        ActionDispatcher dispatcher = new ActionDispatcher(this, 1);
+        FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 6);
+        ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+
+        Disposable disposable = new io.reactivex.internal.operators.flowable.n_2(secondStep, dispatchAdapter, onError,
+                onComplete).d();
+        // The subscription is kept in disposables, which onCleared acts on when the ViewModel goes
+        // away.
+        this.disposables.b(disposable);
+    }
+}

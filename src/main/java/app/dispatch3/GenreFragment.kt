@@ -1,0 +1,149 @@
+package app.dispatch3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GenrePageBinding
+import clickevents.ViewClickEvents
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.genre.GenreController
+import com.fentalix.app.ui.genre.GenreTopController
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import org.json.JSONObject
+import schedulers.UiSchedulers
+import app.ui.StatusLayoutObserver
+import viewevents.ViewEventObservable
+
+class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
+    ScreenAutoTracker {
+
+    /**
+     * The pending fields are written by scrollToPosition and consumed by GenreScrollListener kind
+     * 0 when scrolling goes idle.
+     */
+    var pendingScroll = false
+    var pendingPosition = 0
+    var syncEnabled = true
+    lateinit var mStateHelper: StatusLayoutObserver
+    /**
+     * This is created lazily once, so the adapter, span lookup and scroll listener all share one
+     * controller.
+     */
+    val genreController by lazy {
+        GenreController().apply {
+            setOnGenreItemClickedListener(
+                GenreActionHandler(this@GenreFragment, 0)
+            )
+        }
+    }
+
+    val genreTopController by lazy {
+        GenreTopController().apply {
+            setOnGenreItemClickedListener(
+               SwitchedFunction(0, this, this@GenreFragment)
+            )
+        }
+    }
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): GenrePageBinding {
+        return GenrePageBinding.bind(inflater.inflate(R.layout.genre_frag, container, false))
+    }
+
+    val viewModel by lazy {
+        ViewModelProvider(viewModelStore, GenreViewModelFactory(0), defaultViewModelCreationExtras)
+            .get(ChapterListViewModel::class)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.genreTopList.layoutManager =
+            LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding!!.genreTopList.adapter = genreTopController.adapter
+        // The grid has 2 columns. The controller's span lookup decides how many each item covers.
+        val layoutManager = GridLayoutManager(requireContext(), 2)
+        layoutManager.K = genreController.spanSizeLookup
+        binding!!.genreList.layoutManager = layoutManager
+
+        binding!!.genreList.adapter = genreController.adapter
+        binding!!.genreList.i(NotificationItemListener(0))
+
+
+        // 设置滚动监听器
+        binding!!.genreList.l(GenreScrollListener(this, 0))
+        // The helper is bound to the view lifecycle, not the fragment's, so it follows view
+        // recreation.
+        val stateHelper = StatusLayoutObserver(binding!!.genreState)
+        val owner = viewLifecycleOwner
+        stateHelper.lifecycleOwner = owner
+        owner.lifecycle.a(stateHelper)
+        stateHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        stateHelper.setErrorView(getString(R.string.something_went_wrong), ReaderRequestFunction(this, 1))
+        // This must be assigned before the dataSubject subscription below, because the kind 2
+        // handler reads this lateinit field.
+        mStateHelper = stateHelper
+
+        val onRefresh = GenreActionHandler(this, 3)
+        ViewEventObservable(binding!!.genreRefresh, 1)
+            .doOnNext { onRefresh(it) }
+            .subscribe()
+
+        binding!!.genreTitle.setOnClickListener(ReaderRequestFunction(this, 0))
+        val onSearchClick = GenreActionHandler(this, 1)
+        disposables.b(
+            ViewClickEvents.clicks(binding!!.searchIcon)
+                .subscribe { onSearchClick(it) }
+        )
+
+        val dataSubject = viewModel.dataSubject
+        val onResult = GenreActionHandler(this, 2)
+        disposables.d(
+            androidx.room.util.e_2.k(dataSubject, dataSubject)
+                .b(UiSchedulers.mainThread())
+                .doOnNext { onResult(it) }
+                .subscribe()
+        )
+    }
+
+    fun scrollToPosition(view: EpoxyRecyclerView, position: Int) {
+        val firstPos = RecyclerView.R(view.getChildAt(0))
+        val lastPos = RecyclerView.R(view.getChildAt(view.childCount - 1))
+        // When the target lies above the visible items, jump straight to it.
+        if (position < firstPos) {
+            view.w0(position)
+            return
+        }
+        if (position <= lastPos) {
+            // This is the child's index among the visible children. For example, firstPos 10 and
+            // position 13 give child 3, whose top offset is used.
+            val index = position - firstPos
+            if (index >= 0 && index < view.childCount) {
+                view.v0(0, view.getChildAt(index).top, false)
+            }
+            return
+        }
+        // Target lies below the visible items: scroll there first and finish once scrolling stops
+        view.w0(position)
+        pendingPosition = position
+        pendingScroll = true
+    }
+
+    override fun getScreenUrl(): String? {
+        return "genres"
+    }
+
+    override fun getTrackProperties(): JSONObject? {
+        return androidx.room.util.e_2.u("\$title", "genres")
+    }
+
+}

@@ -1,0 +1,426 @@
+package app.dispatch3
+
+import android.os.Bundle
+import androidx.sqlite.SQLiteConnection
+import androidx.work.WorkInfo
+import app.payment.SkuItem
+import com.airbnb.epoxy.EpoxyController
+import com.fentalix.app.EventTracker
+import com.fentalix.app.TrackEvent
+import com.fentalix.app.ui.bookdetail.DetailController
+import com.fentalix.app.ui.genre.GenreTopController
+import com.fentalix.app.ui.history.ConsumerWrapper
+import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
+import com.fentalix.app.ui.library.CollectListener
+import com.fentalix.app.ui.library.ImpressionListener
+import com.fentalix.app.ui.library.ItemClickListener
+import com.fentalix.app.ui.library.LibraryFragment
+import com.fentalix.app.ui.library.LibraryRecommendItemModel_
+import com.fentalix.app.ui.main.MainConsumer
+import com.fentalix.app.ui.main.MainViewModel
+import com.fentalix.app.ui.message.MessageListViewModel
+import com.fentalix.app.ui.message.NotificationController
+import com.fentalix.app.ui.message.NotificationFragment
+import com.fentalix.app.ui.payment.PaymentController
+import com.fentalix.app.ui.payment.ProductItem
+import com.fentalix.app.ui.payment.dialog.PaymentDialogController
+import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
+import com.fentalix.app.ui.reader.end.EndController
+import com.fentalix.app.ui.reader.end.EndViewModel
+import com.fentalix.app.ui.web.ExternalWebFragment
+import com.fentalix.app.ui.web.MenuDialog
+import com.elritix.data.CacheWriter
+import com.elritix.data.FunctionWrapper
+import com.elritix.data.PaymentRepository
+import com.elritix.data.ResultMapper
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.domain.model.ActOperation
+import com.elritix.domain.model.PurchaseProduct
+import com.xm.analytics.AnalyticsTracker
+import converters.WorkTypeConverters
+import databinding.GenreTopBinding
+import functions.MapFunction
+import handler.HandlerDispatcher
+import kotlin.jvm.internal.Ref
+import kotlin.math.min
+import mapper.ModelMapper
+import models.Message
+import models.MessageDeleteResult
+import models.Product
+import models.RecommendPage
+import models.RecommendShelf
+import navigation.Navigator
+import app.network.ApiService
+import org.json.JSONObject
+import rx.CompletionEmitter
+import session.UserSession
+import settings.AppSettings
+import state.Resource
+import state.Success
+import tracking.ExposureItem
+
+/**
+ * case picks the behaviour, and arg1 and arg2 hold the values it captures. A case paired with
+ * arguments of the wrong types fails with ClassCastException on the first cast.
+ */
+class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?) -> Any? {
+    override operator fun invoke(p1: Any?): Any? {
+        return when(case) {
+            0 -> {
+                val self = arg1 as GenreTopController
+                val fragment = arg2 as GenreFragment
+                val sel=p1 as Int
+                self.setSelect(sel)
+                //定位到列表正确位置
+                fragment.smoothScrollsEnabled = false
+                fragment.scrollToPosition((fragment.binding!! as GenreTopBinding).genreList,
+                    fragment.getGenreController().getTopMap()[sel] ?: 0)
+                Unit
+            }
+            1 -> {
+                // Cases 1 to 5, 9 and 10 share this shape: arg1 supplies the object whose b
+                // receives the connection, and arg2 supplies the value passed along with it.
+                val pair=p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.d_2
+                self.b.g(pair,arg2 as androidx.work.impl.model.a_2)
+                Unit
+            }
+            2 -> {
+                val pair=p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.f_2
+                self.b.g(pair,arg2 as androidx.work.impl.model.e_2)
+                Unit
+            }
+            3 -> {
+                val sqLiteConnection = p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.j
+                self.b.g(sqLiteConnection, arg2 as androidx.work.impl.model.h_2)
+                Unit
+            }
+            4 -> {
+                val database = p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.m_2
+                self.b.g(database,arg2 as androidx.work.impl.model.l_2)
+                Unit
+            }
+            5 -> {
+                val db = p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.o_2
+                self.b.g(db,arg2 as androidx.work.impl.model.n_2)
+                Unit
+            }
+            6 -> {
+                val incomingMethodType = p1 as SQLiteConnection
+                incomingMethodType.prepare("UPDATE workspec SET output=? WHERE id=?").apply {
+                    // The try/finally closes the statement even if binding or step() throws. Bind
+                    // indexes are 1-based: 1 is output, 2 is the id.
+                    try{
+                        bindBlob(1,kotlin.text.n_2.M(arg1 as androidx.work.f_2))
+                        bindText(2,arg2 as String)
+                        step()
+                    }finally {
+                        close()
+                    }
+                }
+                Unit
+            }
+            7 -> {
+                val state = arg1 as WorkInfo.State
+                val id = arg2 as String
+                val db = p1 as SQLiteConnection
+                db.prepare("UPDATE workspec SET state=? WHERE id=?").run {
+                    try {
+                        // The state is stored as its integer code from WorkTypeConverters, and the
+                        // same converter must be used when reading it back.
+                        bindLong(1,WorkTypeConverters.stateToInt(state).toLong())
+                        bindText(2,id)
+                        step()
+                        androidx.room.util.a_2.i(db)
+                    }finally {
+                        close()
+                    }
+                }
+            }
+            8 -> {
+                val name = arg1 as String
+                val self = arg2 as androidx.work.impl.model.z_2
+                val connection = p1 as SQLiteConnection
+                val sql =
+                    "SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+                connection.prepare(sql).run {
+                    try {
+                        bindText(1, name)
+                        val _tmpTagsCollectionTags = androidx.collection.f_2<String, ArrayList<String>>(0)
+                        val _stmtAndroidxWorkRoomUtilStringSetIndex = androidx.collection.f_2<String, ArrayList<androidx.work.f_2>>(0)
+                        while (step()) {
+                            val _tmpKey = getText(0)
+                            // A repeated id keeps its first list instead of replacing it, so there
+                            // is one entry per distinct id.
+                            if (!_tmpTagsCollectionTags.containsKey(_tmpKey)) {
+                                _tmpTagsCollectionTags.put(_tmpKey, ArrayList())
+                            }
+                            val _tmpKey_1 = getText(0)
+                            if (!_stmtAndroidxWorkRoomUtilStringSetIndex.containsKey(_tmpKey_1)) {
+                                _stmtAndroidxWorkRoomUtilStringSetIndex.put(_tmpKey_1, ArrayList())
+                            }
+                        }
+                        // reset() rewinds the same statement, so the second while loop re-reads
+                        // every row from the start. The first pass only collects one empty list
+                        // per id into both maps.
+                        reset()
+                        // Both maps are handed to self.b and self.a after the key pass and before
+                        // the row pass. Every id read below is then already a key, which getValue
+                        // requires.
+                        self.b(connection,_tmpTagsCollectionTags)
+                        self.a(connection,_stmtAndroidxWorkRoomUtilStringSetIndex)
+                        val _misLookupKey2 = ArrayList<androidx.work.impl.model.q_2>()
+                        // Column indexes follow the SELECT list order, from 0 = id to 22 =
+                        // stop_reason. Adding or moving a column in the SQL shifts every getLong,
+                        // getText and getBlob index after it.
+                        while (step()) {
+                            val id = getText(0)
+                            val state = WorkTypeConverters.intToState(getLong(1).toInt())
+                            val output = kotlin.text.n_2.p(getBlob(2))
+                            val runAttemptCount = getLong(3).toInt()
+                            val generation = getLong(4).toInt()
+                            val initialDelay = getLong(14)
+                            val intervalDuration = getLong(15)
+                            val flexDuration = getLong(16)
+                            val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(getLong(17).toInt())
+                            val backoffDelayDuration = getLong(18)
+                            val lastEnqueueTime = getLong(19)
+                            val periodCount = getLong(20).toInt()
+                            val nextScheduleTimeOverride = getLong(21)
+                            val stopReason = getLong(22).toInt()
+
+                            // Columns 5 to 13 are the constraint fields. They are read apart from
+                            // the rest only to build the constraints object below.
+                            val _tmpNetworkType = WorkTypeConverters.intToNetworkType(getLong(5).toInt())
+                            val _tmpRequiredNetworkRequestCompat = WorkTypeConverters.toNetworkRequest(getBlob(6))
+                            val _tmpRequiresCharging = getLong(7).toInt() != 0
+                            val _tmpRequiresDeviceIdle = getLong(8).toInt() != 0
+                            val _tmpRequiresBatteryNotLow = getLong(9).toInt() != 0
+                            val _tmpRequiresStorageNotLow = getLong(10).toInt() != 0
+                            val _tmpTriggerContentUpdateDelay = getLong(11)
+                            val _tmpTriggerMaxContentDelay = getLong(12)
+                            val _tmpContentUriTriggers = WorkTypeConverters.toContentUriTriggers(getBlob(13))
+
+                            val constraints = androidx.work.d_2(
+                                _tmpRequiredNetworkRequestCompat,
+                                _tmpNetworkType,
+                                _tmpRequiresCharging,
+                                _tmpRequiresDeviceIdle,
+                                _tmpRequiresBatteryNotLow,
+                                _tmpRequiresStorageNotLow,
+                                _tmpTriggerContentUpdateDelay,
+                                _tmpTriggerMaxContentDelay, _tmpContentUriTriggers
+                            )
+                            // getValue throws NoSuchElementException for a missing key. The first
+                            // pass rules that out, because each id returned by this query was
+                            // inserted there.
+                            val tags: List<String> = _tmpTagsCollectionTags.getValue(getText(0))
+                            val progress: List<androidx.work.f_2> =
+                                _stmtAndroidxWorkRoomUtilStringSetIndex.getValue(getText(0))
+                            _misLookupKey2.add(androidx.work.impl.model.q_2(id, state, output, initialDelay,
+                                intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy,
+                                backoffDelayDuration, lastEnqueueTime, periodCount, generation,
+                                nextScheduleTimeOverride, stopReason, tags, progress))
+                        }
+                        _misLookupKey2
+                    } finally {
+                        close()
+                    }
+                }
+            }
+            9 -> {
+                val conn = p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.z_2
+                self.b.g(conn,arg2 as androidx.work.impl.model.r_2)
+                Unit
+            }
+            10 -> {
+                val db = p1 as SQLiteConnection
+                val self = arg1 as androidx.work.impl.model.b0_2
+                self.b.g(db,arg2 as androidx.work.impl.model.a0_2)
+                Unit
+            }
+            11 -> {
+                val self=arg1 as HandlerDispatcher
+                val runnable = arg2 as androidx.appcompat.app.s_2
+                val error = p1 as Throwable
+                // The pending runnable is removed on any error, and the throwable itself is not
+                // used.
+                self.handler.removeCallbacks(runnable)
+                Unit
+            }
+            12 -> {
+                val self = arg1 as EventTracker
+                val name = arg2 as String
+                val event = p1 as Map<String, Any>?
+                self.events.onNext(TrackEvent(name, event!!))
+                Unit
+            }
+            13 -> DetailController.buildRecommendCarousel(arg1 as Ref.ObjectRef<*>, arg2 as DetailController,
+                p1 as EpoxyCarouselNoSnapBuilder)
+            14 -> {
+                val categoriesIds = arg2 as Set<Int>
+                val isChecked = p1 as Boolean
+                val categoriesUnchecked=(arg1 as LibraryFragment).getCategoryController().uncheckedIds
+                if (categoriesIds.isNotEmpty()||categoriesUnchecked.isNotEmpty()) {
+                    // LinkedHashSet merges both sources without duplicates, adding the checked ids
+                    // first. The update is skipped entirely when both sets are empty.
+                    val ids = LinkedHashSet<Int>()
+                    ids.addAll(categoriesIds)
+                    ids.addAll(categoriesUnchecked)
+                    (arg1 as LibraryFragment).getViewModel().updateCategories(ids,isChecked)
+                }
+                Unit
+            }
+            15 -> {
+                val self = arg1 as RecommendShelf
+                val fragment = arg2 as LibraryFragment
+                val epoxyController = p1 as EpoxyController
+                self.books.forEachIndexed { pos, book ->
+                    LibraryRecommendItemModel_().apply {
+                        // The id is built from the position, so ids stay unique within one build
+                        // even if two books repeat.
+                        `id`("libraryRecommendItem $pos")
+                        book(book)
+                        self(self)
+                        // The position is passed in both position slots of the exposure item, with
+                        // 0 for the remaining one.
+                        recommendBookExposure(ExposureItem(book.id.toString(), pos, pos, 0,
+                            self.shelfId.toString(), tags = book.tags))
+                        onImpression(ImpressionListener(fragment,pos))
+                        onItemClick(ItemClickListener(fragment))
+                        onCollect(CollectListener(fragment))
+                    }.also { model ->
+                        epoxyController.add(model)
+                    }
+                }
+                Unit
+            }
+            16 -> {
+                val self = arg1 as AppSettings
+                val activity = arg2 as MainViewModel
+                p1 as Boolean?
+                self.preferences.putBoolean("inapp", true)
+                if (UserSession.getUserId() > 0) {
+                    val repository = activity.repository
+                    val dataStore = repository.dataStore
+                    val cacheKey = com.google.android.gms.internal.ads.c_2.l("vip_detail_info:user:", dataStore.getUserId())
+                    val vipOwner = (dataStore.remote.api as ApiService).getVipOwner()
+                    // cache the result, map it and hand it to the view model
+                    val cached = io.reactivex.internal.operators.single.e_2(vipOwner,
+                        FunctionWrapper(CacheWriter(5, repository, cacheKey), 5), 1)
+                    val mapped = io.reactivex.internal.operators.single.f_2(cached,
+                        FunctionWrapper(ResultMapper(28), 6), 2)
+                    val converted = io.reactivex.internal.operators.single.f_2(mapped,
+                        MapFunction(ModelMapper(26), 25), 1)
+                    val disposable = io.reactivex.internal.operators.single.e_2(converted,
+                        ConsumerWrapper(23, MainConsumer(activity, 3)), 1).f()
+                    activity.disposables.b(disposable)
+                }
+                Unit
+            }
+            17 -> {
+                val fragment = arg1 as NotificationFragment
+                val option = p1 as Message
+                val messageId = option.id
+                Navigator().open(fragment.requireContext(), option.link)
+                // Only messages with status 0 are marked read. The link is opened and the click is
+                // tracked for every message.
+                if (option.status == 0) fragment.getViewModel().markRead(intArrayOf(messageId))
+                AnalyticsTracker.messageClick(messageId.toString(),
+                    (arg2 as NotificationController).getType().toString(), option.book?.let { it.id.toString() },
+                    option.content.isNotEmpty(), option.category)
+                Unit
+            }
+            18 -> {
+                val self = arg1 as MessageListViewModel
+                val pos = arg2 as IntArray
+                p1 as MessageDeleteResult?
+                self.removedPosition.onNext(pos[0])
+                self.setCount(self.getCount() - 1)
+                Unit
+            }
+            19 -> PaymentController.handleActOperation(arg1 as PaymentController, arg2 as ActOperation,
+                p1 as Boolean?)
+            20 -> PaymentController.buildProductCarousel(arg1 as List<*>, arg2 as PaymentController,
+                p1 as EpoxyCarouselNoSnapBuilder)
+            21 -> PaymentController.selectProduct(arg1 as PaymentController, arg2 as ProductItem,
+                p1 as ProductItem)
+            22 -> PaymentDialogController.buildProductCarousel(arg1 as List<*>, arg2 as PaymentDialogController,
+                p1 as EpoxyCarouselNoSnapBuilder)
+            23 -> {
+                val product = arg1 as Product?
+                val data = arg2 as PaymentDialogViewModel
+                p1 as List<SkuItem>
+                // On a repeated sku the last item wins. skuList[data.productId] is null when no
+                // sku matches.
+                val skuList=p1.map { it.sku to it }.toMap()
+                val items = ArrayList<ProductItem>()
+                // product!! throws when no product was given. The result is always a single-item
+                // list typed as FUELBAG.
+                items.add(ProductItem(Product.withType(product!!, PurchaseProduct.ProductType.FUELBAG),
+                    skuList[data.productId]))
+                Resource(Success, items)
+            }
+            24 -> {
+                val products = arg1 as List<Product>?
+                val productId = (arg2 as PaymentDialogViewModel).productId
+                p1 as List<SkuItem>
+                // toMap keeps the last item for a repeated sku. A product with no matching sku
+                // gets a null SkuItem.
+                val skuList=p1.map { it.sku to it }.toMap()
+
+                products!!.map {
+                    ProductItem(it, skuList[it.id])
+                }.filter { if (!kotlin.text.m_2.j0(productId)) it.product.id==productId else true }
+            }
+            25 -> EndController.buildProductCarousel(arg1 as List<*>, arg2 as EndController,
+                p1 as EpoxyCarouselNoSnapBuilder)
+            26 -> {
+                val self=arg1 as EndViewModel
+                val integer = arg2 as Int
+                val page = p1 as RecommendPage
+                self.recommends.onNext(page)
+                // Page indexes are capped at 4, so at most five pages are requested. For
+                // totalPages = 10 the limit is min(9, 4) = 4: pages 0 to 4 are emitted, then the
+                // stream completes. For totalPages = 1 the limit is 0, so it completes right after
+                // the first page, and 0 or fewer pages also complete at once.
+                if (integer < min(page.totalPages-1,4)) self.pageIndex.onNext(integer+1)
+                else self.recommends.onComplete()
+                Unit
+            }
+            27 -> {
+                val self = arg1 as ExternalWebFragment
+                val dialog = arg2 as MenuDialog
+                (p1 as Bundle).getString("action")
+                    ?.let { self.mDelegate.onAction(it, JSONObject()) }
+                dialog.dismiss()
+                Unit
+            }
+            28 -> {
+                val self = arg1 as PaymentRepository
+                val s = arg2 as String
+                p1 as PaymentResultModel?
+                self.store.orderCache.save(s,"googleplay")
+                Unit
+            }
+            else -> { // case==29
+                val model = arg1 as RankingTabListModel
+                val emitter = arg2 as CompletionEmitter
+                (p1 as Throwable).let {
+                    // The error reaches the emitter only when the model has no tabs. With at least
+                    // one tab the failure is dropped and the stream completes normally.
+                    if (model.tabs.isEmpty()) emitter.onError(it)
+                    else emitter.onComplete()
+                }
+                Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,597 @@
+package app.dispatch4
+
+import am.r_2
+import app.api.ApiService
+import app.binding.ReaderBinding
+import app.framework.common.ui.reader_group.WelvaNoFragment
+import app.framework.common.ui.reader_group.ReaderSettingsListener
+import app.prefs.SectionPreferences
+import app.ui.adapter.OnRadioCheckedListener
+import com.airbnb.lottie.network.FileExtension
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.zzbmh
+import com.google.android.gms.internal.ads.zzdml
+import com.google.android.gms.internal.ads.zzhcv
+import com.google.android.gms.internal.play_billing.zzbt
+import com.google.android.gms.internal.play_billing.zzc
+import com.google.android.gms.internal.play_billing.zzie
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.common.collect.ImmutableMap
+import com.google.common.reflect.v_2
+import com.google.common.reflect.z_2
+import com.fentalix.app.ui.reader.ReaderSettingView
+import com.tencent.mmkv.MMKV
+import com.xm.analytics.SensorsAnalytics
+import app.data.h0_2
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Arrays
+import kotlin.text.m_2
+import app.task.u2_2
+import elritix.io.component.widget.RadioGroupLayout
+import android.content.ClipData
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.RemoteException
+import android.view.ContentInfo
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.core.view.d1_2
+import androidx.core.view.f_2
+import androidx.core.view.r2_2
+import androidx.core.widget.NestedScrollView
+import androidx.datastore.core.CorruptionException
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * Shared callback implementation; [kind] selects which role an instance plays for [target].
+ */
+class TaggedDelegate private constructor(
+    val kind: Int,
+    var target: Any?,
+) : androidx.datastore.core.a_2,
+    androidx.core.view.b0_2,
+    OnRadioCheckedListener,
+    androidx.core.view.c_2,
+    androidx.core.view.h_2,
+    androidx.profileinstaller.c_2,
+    b2.b_2,
+    o0.p_2,
+    f.a_2,
+    q4.a_2,
+    zzbmh,
+    zzhcv,
+    com.google.android.material.button.d_2,
+    y9.c_2,
+    w8.e_2,
+    w8.g_2,
+    com.linecorp.linesdk.internal.nwclient.core.b_2 {
+    /**
+     * Each constructor fixes kind and the type stored in target. Methods cast target to the type
+     * their role expects, so calling one on an instance of another kind throws ClassCastException.
+     */
+    constructor(produceNewData: wk.b_2) : this(kind = 1, target = produceNewData)
+
+    constructor(factory: ei.b_2) : this(kind = 4, target = factory.h(ApiService::class.java) as ApiService?)
+
+    constructor(openHelper: c2.d_2) : this(kind = 8, target = openHelper)
+
+    /**
+     * flag is ignored and target stays null.
+     */
+    constructor(kindValue: Int, flag: Boolean) : this(kind = kindValue, target = null)
+
+    constructor(source: sb.c_2) : this(
+        kind = 14,
+        target = source.b as zzbt?,
+    )
+
+    constructor(fileStore: wa.c_2) : this(
+        kind = 27,
+        target = File(fileStore.c as File?, "com.crashlytics.settings.json"),
+    )
+
+    /**
+     * defaultTarget picks target: 25 gives an empty ImmutableMap, 28 gives h0_2(17), and any other
+     * kind gives a main-thread Handler.
+     */
+    constructor(kindValue: Int) : this(kind = kindValue, target = defaultTarget(kindValue))
+
+    constructor(crashlytics: com.google.firebase.crashlytics.internal.common.i, name: String) : this(kind = 26, target = crashlytics)
+
+    constructor(value: Any?, kindValue: Int) : this(kind = kindValue, target = value)
+
+    constructor(data: ClipData, source: Int) : this(kind = 5, target = androidx.core.os.i.j(data, source))
+
+    override fun a(exception: CorruptionException): Any? =
+        (target as wk.b_2).invoke(exception)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun b(view: View): Boolean =
+        when (kind) {
+            // Kind 9 moves provider's pager to this pager's item plus one, only while
+            // targetPager.r holds. It returns true either way.
+            9 ->
+                run {
+                    val pager = view as ViewPager2
+                    val provider = target as qb.o_2
+                    val nextItem = pager.currentItem + 1
+                    val targetPager = provider.d as ViewPager2
+                    if (targetPager.r) {
+                        targetPager.c(nextItem, true)
+                    }
+                    true
+                }
+            else ->
+                run {
+                    val behavior = target as SwipeDismissBehavior<View>
+                    // If the behavior rejects the view, nothing moves and false is returned.
+                    if (!behavior.A(view)) {
+                        false
+                    } else {
+                        // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL.
+                        val isRtl =
+                            view.layoutDirection ==
+                                1
+                        val swipeDirection = behavior.e
+                        // Direction 0 under RTL or direction 1 under LTR slides the view left by
+                        // its width (width 300 gives -300). Every other case slides it right.
+                        val offset =
+                            if ((
+                                    swipeDirection ==
+                                        0 &&
+                                        isRtl
+                                ) ||
+                                (swipeDirection == 1 && !isRtl)
+                            ) {
+                                -view.width
+                            } else {
+                                view.width
+                            }
+                        val viewTags = d1_2.a
+                        view.offsetLeftAndRight(offset)
+                        // The view is moved and hidden before the listener is told, so the
+                        // listener sees it already dismissed.
+                        view.alpha = 0.0f
+                        val listener = behavior.b
+                        listener?.a(view)
+                        true
+                    }
+                }
+        }
+
+    override fun build(): f_2 = f_2(o2.i((target as ContentInfo.Builder).build()))
+
+    override fun c(uri: Uri) {
+        androidx.core.os.i.v(target as ContentInfo.Builder, uri)
+    }
+
+    override fun create(): Any? {
+        val factory = target as r_2
+        return com.bumptech.glide.load.engine.j(
+            factory.c as t7.f_2?,
+            factory.d as io.reactivex.internal.operators.single.c_2?,
+        )
+    }
+
+    override fun onCheckedChanged(
+        layout: RadioGroupLayout,
+        checkedId: Int,
+    ) {
+        val settingView = target as ReaderSettingView
+        // indexOf gives -1 when checkedId is not in animationIds, and that -1 is applied and
+        // stored as it is.
+        val animationIndex = (settingView.animationIds.indexOf(checkedId))
+        val listener = settingView.settingChangeListener
+        if (listener != null) {
+            val host = (listener as ReaderSettingsListener).host
+            val config = WelvaNoFragment.defaultConfig
+            val binding = host.binding
+            ((binding as ReaderBinding).readerPageView
+                .setAnimatorRender(animationIndex))
+            val preferences = com.facebook.appevents.internal.d_2.b
+            // If preferences is null, this throws before the renderer change is saved.
+            val sP2 =
+                (
+                    preferences
+                        ?: throw UninitializedPropertyAccessException(
+                            "lateinit property mPreferences2 has not been initialized",
+                        )
+                )
+            val editor = sP2.edit()
+            editor.putInt("flip_animation", animationIndex)
+            editor.apply()
+            // The stored index is 0-based and value is 1-based: index 2 gives "3".
+            val value = (animationIndex + 1).toString()
+            val analyticsReady = SensorsAnalytics.sdkReady
+        }
+    }
+
+    override fun e(o: Any?) {
+        val activity = target as ProxyBillingActivityV2
+        val result = o as ActivityResult
+        activity.javaClass
+        val data = result.b
+        val resultCode = result.a
+        var bundle = data?.extras
+        // -1 is Activity.RESULT_OK. On any other result a bundle is made if needed so the error
+        // reason reaches the receiver.
+        if (resultCode != -1) {
+            val extras =
+                bundle ?: run {
+                    val created = Bundle()
+                    bundle = created
+                    created
+                }
+            zzc.zzn(
+                "ProxyBillingActivityV2",
+                "External offer flow finished with resultCode: $resultCode",
+            )
+            extras.putInt("INTERNAL_LOG_ERROR_REASON", zzie.ERROR_IN_ACTIVITY_RESULT.zza())
+            extras.putString(
+                "INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS",
+                "External offer flow finished with error resultCode: $resultCode",
+            )
+        }
+        // The response code is read from the returned intent whatever resultCode was.
+        val responseCode = zzc.zzh(data, "ProxyBillingActivityV2").a
+        val receiver = activity.f
+        if (receiver != null) {
+            // bundle can be null here when the result is OK and the intent had no extras.
+            receiver.send(responseCode, (bundle))
+        } else {
+            zzc.zzn("ProxyBillingActivityV2", "External offer flow result receiver is null")
+        }
+        if (responseCode != 0) {
+            zzc.zzn(
+                "ProxyBillingActivityV2",
+                "External offer flow finished with billing responseCode: $responseCode",
+            )
+        }
+        // The proxy activity finishes on every path, even when no receiver exists.
+        activity.finish()
+    }
+
+    override fun f(
+        code: Int,
+        data: Any?,
+    ) {
+        // Codes 6, 7 and 8 carry a Throwable in data. The result code is set for every code.
+        if (code == 6 || code == 7 || code == 8) {
+            val error = data as Throwable?
+        }
+        (target as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    override fun g(o: Any?): w8.o_2<*> {
+        val settings = o as com.google.firebase.crashlytics.internal.settings.a_2?
+        val controller = (target as com.google.firebase.crashlytics.internal.common.i).e
+        return if (settings == null) {
+            lo.a_2.p(null)
+        } else {
+            lo.a_2.u(
+                Arrays.asList(
+                    com.google.firebase.crashlytics.internal.common.k_2.a(controller),
+                    controller.m.f(null, controller.e.a),
+                ),
+            )
+        }
+    }
+
+    override fun h(source: Int) {
+        androidx.core.os.i.u(target as ContentInfo.Builder, source)
+    }
+
+    @Throws(IOException::class)
+    override fun i(stream: InputStream): Any? =
+        try {
+            // JSONException is rewrapped so callers handle only IOException, as @Throws declares.
+            JSONObject((target as h0_2).i(stream))
+        } catch (error: JSONException) {
+            IOException(error).let { throw it }
+        }
+
+    override fun j(fileName: String): b2.a_2 {
+        val openHelper = target as c2.d_2
+        val databaseName = openHelper.databaseName
+        // A configured name matches if it is equal or if both sides give the same m_2.u0 result
+        // with '/'. Otherwise the request is rejected.
+        databaseName?.let { name ->
+            if (name != fileName &&
+                m_2.u0('/', name, name) != m_2.u0(
+                    '/',
+                    fileName,
+                    fileName,
+                )
+            ) {
+                throw IllegalArgumentException(
+                    "This driver is configured to open a database named '" +
+                        openHelper.databaseName +
+                        "' but '" +
+                        fileName +
+                        "' was requested.",
+                )
+            }
+        } ?: run {
+            // A null database name means in-memory, so only ":memory:" is accepted.
+            if (fileName != ":memory:") {
+                throw IllegalArgumentException(
+                    "This driver is configured to open an in-memory database but a file-based named '$fileName' was requested.",
+                )
+            }
+        }
+        return androidx.sqlite.driver.a_2(openHelper.T())
+    }
+
+    override fun k(velocity: Float): Boolean {
+        // A zero velocity starts no fling and returns false so the caller can handle it.
+        if (velocity == 0.0f) {
+            return false
+        }
+        // The running scroll animation is stopped before the new fling starts. toInt truncates:
+        // 1234.9 gives 1234.
+        o()
+        (target as NestedScrollView).j(velocity.toInt())
+        return true
+    }
+
+    override fun l(
+        view: View,
+        insets: r2_2,
+    ): r2_2 {
+        val layout = target as CollapsingToolbarLayout
+        // Insets are kept only when the layout fits system windows. A layout pass is requested
+        // only when the stored value changes.
+        val appliedInsets = if (layout.fitsSystemWindows) insets else null
+        if (layout.L != appliedInsets) {
+            layout.L = appliedInsets
+            layout.requestLayout()
+        }
+        return insets.a.c()
+    }
+
+    override fun m(): Float = -((target as NestedScrollView).verticalScrollFactorCompat)
+
+    override fun n(): Boolean = true
+
+    override fun o() {
+        (target as NestedScrollView).d.abortAnimation()
+    }
+
+    override fun onFailure(exception: Exception) {
+        (target as kotlinx.coroutines.channels.s_2).g(exception)
+    }
+
+    fun findCachedFile(url: String): File? {
+        // Lookup order is JSON, then ZIP, then GZIP, and the first file that exists wins. Only
+        // final names are checked, never temporary ones.
+        val file = File(getNetworkCacheDir(), buildCacheFileName(url, FileExtension.JSON, false))
+        if (file.exists()) {
+            return file
+        }
+        val file2 = File(getNetworkCacheDir(), buildCacheFileName(url, FileExtension.ZIP, false))
+        if (file2.exists()) {
+            return file2
+        }
+        val file3 = File(getNetworkCacheDir(), buildCacheFileName(url, FileExtension.GZIP, false))
+        return if (file3.exists()) {
+            file3
+        } else {
+            null
+        }
+    }
+
+    fun getSectionId(): Int {
+        (target as SectionPreferences).javaClass
+        return MMKV.h().d(1, "section")
+    }
+
+    fun getNetworkCacheDir(): File {
+        val context = (target as androidx.work.impl.n_2).a
+        val file = File(context.cacheDir, "lottie_network_cache")
+        // A plain file with the directory's name is removed so mkdirs can create the directory.
+        if (file.isFile) {
+            file.delete()
+        }
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+        return file
+    }
+
+    override fun setExtras(bundle: Bundle) {
+        androidx.core.os.i.w(target as ContentInfo.Builder, bundle)
+    }
+
+    fun resolveTypeVariable(
+        variable: TypeVariable<*>,
+        guard: com.google.common.reflect.f_2,
+    ): Type {
+        val mapped =
+            (target as ImmutableMap<*, *>)[com.google.common.reflect.g_2(variable)] as
+                Type?
+        if (mapped == null) {
+            val bounds = variable.bounds
+            if (bounds.isNotEmpty()) {
+                val types = com.google.common.reflect.j(guard).c(bounds)
+                if (!v_2.a ||
+                    !Arrays.equals(
+                        bounds,
+                        types,
+                    )
+                ) {
+                    return z_2.e(variable.genericDeclaration, variable.name, types)
+                }
+            }
+            return variable
+        }
+        // A mapped type is resolved again so variables inside it are substituted too.
+        return com.google.common.reflect.j(guard).b(mapped)
+    }
+
+    companion object {
+        private fun defaultTarget(kindValue: Int): Any? =
+            when (kindValue) {
+                25 -> ImmutableMap.of<Any, Any>()
+                28 -> h0_2(17)
+                else -> computeMainHandler()
+            }
+
+        private fun computeMainHandler(): Handler {
+            val looper = Looper.getMainLooper()
+            // From API 28, f_2.a builds the handler. Older versions reflect the (Looper, Callback,
+            // boolean) constructor with true, fall back to a plain Handler, and rethrow the
+            // constructor's own exception.
+            return if (Build.VERSION.SDK_INT >= 28) {
+                androidx.core.os.f_2.a(looper)
+            } else {
+                try {
+                    val declaredConstructor = Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
+                    declaredConstructor.newInstance(looper, null, true) as Handler
+                } catch (e: IllegalAccessException) {
+                    Handler(looper)
+                } catch (e: InstantiationException) {
+                    Handler(looper)
+                } catch (e: NoSuchMethodException) {
+                    Handler(looper)
+                } catch (e: InvocationTargetException) {
+                    val cause = e.cause
+                    when (cause) {
+                        is RuntimeException ->
+                            throw cause
+                        is Error ->
+                            throw cause
+                        else ->
+                            throw RuntimeException(cause)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun buildCacheFileName(
+            url: String,
+            extension: FileExtension,
+            temporary: Boolean,
+        ): String {
+            val suffix = if (temporary) extension.tempExtension() else extension.extension
+            var name = url.replace(Regex("\\W+"), "")
+            // 242 plus the 13-character "lottie_cache_" prefix keeps names within 255 characters.
+            // A 5-character suffix leaves 237 for the name.
+            val maxLength = 242 - suffix.length
+            if (name.length > maxLength) {
+                val digest =
+                    try {
+                        MessageDigest.getInstance("MD5")
+                    } catch (error: NoSuchAlgorithmException) {
+                        // Without MD5 the name is cut to maxLength instead of hashed.
+                        name = name.substring(0, maxLength)
+                        return "lottie_cache_$name$suffix"
+                    }
+                val bytes = digest.digest(name.toByteArray(Charset.defaultCharset()))
+                val sBuilder = StringBuilder()
+                // 16 digest bytes give a 32-character lowercase hex name.
+                for (byte in bytes.indices) {
+                    sBuilder.append(String.format("%02x", bytes[byte]))
+                }
+                val hashed = sBuilder.toString()
+                name = hashed
+            }
+            return "lottie_cache_$name$suffix"
+        }
+    }
+
+    @Throws(IOException::class)
+    fun writeToCache(
+        url: String,
+        stream: InputStream,
+        extension: FileExtension,
+    ): File {
+        // The file is written under the temporary name, which findCachedFile never matches.
+        val fileName = buildCacheFileName(url, extension, true)
+        val file = File(getNetworkCacheDir(), fileName)
+        // Both streams are closed even when reading or writing fails, output before input.
+        try {
+            val output: OutputStream = FileOutputStream(file)
+            try {
+                val buffer = ByteArray(1024)
+                while (true) {
+                    val read = stream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    output.write(buffer, 0, read)
+                }
+                output.flush()
+            } finally {
+                output.close()
+            }
+        } finally {
+            stream.close()
+        }
+        return file
+    }
+
+    override fun zza(): Any? =
+        when (kind) {
+            22 -> {
+                // Kind 22 holds another TaggedDelegate, so the context is taken one level deeper.
+                val context = ((target as TaggedDelegate).target as com.google.android.play.core.appupdate.f_2).a
+                com.google.android.play.core.appupdate.d_2(context)
+            }
+            else -> (target as com.google.android.play.core.appupdate.f_2).a
+        }
+
+    override fun zzb(o: Any?) {
+        (target as zzdml).zza(o as com.google.android.gms.ads.nonagon.signalgeneration.s_2?)
+    }
+
+    override fun zza(error: Throwable) {
+        val callback = (target as zzdml)
+        val message = error.message
+        callback.zzb(message)
+    }
+
+    override fun zza(content: k6.l_2?) {
+        val nativeAdView = target as NativeAdView
+        // With no delegate the content is dropped.
+        val delegate = nativeAdView.b ?: return
+        try {
+            // u2_2 forwards its a, null clears the content, and any other type is only logged.
+            // RemoteException is swallowed.
+            when (content) {
+                is u2_2 -> {
+                    delegate.zzdE(content.a)
+                    return
+                }
+                null -> {
+                    delegate.zzdE(null)
+                    return
+                }
+                else -> {
+                    v6.i.a("Use MediaContent provided by NativeAd.getMediaContent")
+                    return
+                }
+            }
+        } catch (e: RemoteException) {
+            val logger = v6.i.a
+        }
+    }
+}

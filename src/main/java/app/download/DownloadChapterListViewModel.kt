@@ -1,0 +1,78 @@
+package app.download
+
+import androidx.lifecycle.s1_2
+import app.framework.common.ui.reader_group.RunnableDispatcher
+import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
+import com.elritix.data.CoreDataRepository
+import io.reactivex.disposables.a_2
+import io.reactivex.internal.operators.flowable.h0_2
+import io.reactivex.internal.operators.flowable.n_2
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import app.provider3.ServiceLocator
+import app.mapping2.ModelMapper
+import app.model.Download
+import app.model.Recommend
+import rxfunction.FunctionAdapter
+import scheduler.AppSchedulers
+
+class DownloadChapterListViewModel(
+    val bookId: Int
+) : s1_2() {
+    val disposables = a_2()
+    val repository = ServiceLocator.provideReaderRepository()
+
+    val chapterListSubject = c_2<List<Download>>()
+    val downloadEventSubject = c_2<Recommend>()
+
+    val refreshSubject = f_2<Boolean>()
+
+    /**
+     * ChapterListAction clears this after the first published list, so the scroll position is sent
+     * at most once.
+     */
+    var isFirstLoad = true
+    val scrollToSubject = f_2<Int>()
+
+    init {
+        val coreRepository = ServiceLocator.provideCoreDataRepository()
+        observeChapters()
+        val events = CoreDataRepository.observeQuery(coreRepository, "download_chapter_list", 4)
+        // Events from the "download_chapter_list" query go to ChapterListAction type 0, which
+        // casts each one to Recommend.
+        val consumer = FunctionAdapter(ChapterListAction(this, 0), 10)
+        disposables.b(
+            n_2(
+                events, consumer, io.reactivex.internal.functions.b_2.d,
+                io.reactivex.internal.functions.b_2.c
+            ).d()
+        )
+    }
+
+    fun start(bookIds: Set<Int>) {
+        val task = RunnableDispatcher(7, bookIds, this)
+        // Starting downloads runs on AppSchedulers.io. Its subscription is kept in disposables
+        // alongside the list subscriptions.
+        val disposable = io.reactivex.internal.operators.completable.c_2(task, 1).h(AppSchedulers.io)
+            .c(FeedbackTaskRunnable(this, 9)).e()
+        disposables.b(disposable)
+    }
+
+    override fun d() {
+        disposables.e()
+    }
+
+
+    fun observeChapters() {
+        val downloads = repository.observeDownloads()
+        // Rows are mapped into Download models first, because ChapterListAction type 1 casts its
+        // argument to List<Download>.
+        val mapped = h0_2(downloads, FunctionAdapter(ModelMapper(10), 11), 1)
+        val consumer = FunctionAdapter(ChapterListAction(this, 1), 12)
+        val disposable = n_2(
+            mapped, consumer, io.reactivex.internal.functions.b_2.d,
+            io.reactivex.internal.functions.b_2.c
+        ).d()
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,167 @@
+package app.download
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.DownloadListBinding
+import app.quasalix.ExposureViewModel
+import app.data.ActionCallback
+import app.search.ProviderFactory
+import app.ui.StatusLayoutObserver
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.download.manage.DownloadListEmptyRecommendAdapter
+import com.fentalix.app.ui.download.manage.DownloadSelectAdapter
+import com.fentalix.app.ui.feedback.submit.SubmitItemClickListener
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.k_2
+import org.json.JSONObject
+import app.viewbinding.ViewBinding
+import scheduler.RxAndroidPlugins
+import app.task.TaskUtils
+
+class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), ScreenAutoTracker {
+
+    /**
+     * Each lazy value resolves on first access through its factory case. downloadViewModel reads
+     * bookId, so bookId resolves first.
+     */
+    val bookId by lazy {
+        DownloadManageFactory(this, 0).invoke() as Int
+    }
+    val downloadViewModel by lazy {
+        DownloadManageFactory(this, 1).invoke() as DownloadChapterListViewModel
+    }
+    val eventViewModel by lazy {
+        DownloadManageFactory(this, 2).invoke() as ExposureViewModel
+    }
+    val selectAdapter by lazy {
+        ProviderFactory(18).invoke() as DownloadSelectAdapter
+    }
+    val emptyAdapter by lazy {
+        ProviderFactory(19).invoke() as DownloadListEmptyRecommendAdapter
+    }
+    /**
+     * Assigned in onViewCreated. Action cases that touch it before then throw
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mStateHelper: StatusLayoutObserver
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return DownloadListBinding.bind(
+            inflater.inflate(R.layout.download_manage_layout, container, false)
+        )
+    }
+
+    /**
+     * Always clears the selection, whether edit mode is entered or left.
+     */
+    fun setSelectMode(select: Boolean) {
+        binding.selectGroup.visibility = if (select) View.VISIBLE else View.GONE
+        selectAdapter.editMode = select
+        selectAdapter.clearSelection()
+    }
+
+    override fun getScreenUrl(): String {
+        return "download_list"
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        return androidx.room.util.e_2.u("\$title", "download_list")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.apply {
+            toolbar.inflateMenu(R.menu.download_manager_menu)
+            // Both items stay hidden until chapter data arrives, when case 1 reveals item 0.
+            toolbar.menu.getItem(0).isVisible = false
+            toolbar.menu.getItem(1).isVisible = false
+            toolbar.setOnMenuItemClickListener(ActionCallback(this@DownloadManageFragment, 7))
+            toolbar.setNavigationOnClickListener(DownloadManageClickListener(this@DownloadManageFragment, 0))
+            // Created before the subscriptions below, because their callbacks call mStateHelper.
+            mStateHelper = StatusLayoutObserver(downloadListState).also {
+                // Bound to the view lifecycle, not the fragment's, so it follows view recreation.
+                val lifecycleOwner = viewLifecycleOwner
+                it.owner = lifecycleOwner
+                lifecycleOwner.lifecycle.addObserver(it)
+                it.showEmptyDetail(R.drawable.img_list_empty_state, "")
+                it.showErrorWithRetry(
+                    getString(R.string.something_went_wrong),
+                    DownloadManageClickListener(this@DownloadManageFragment, 1)
+                )
+            }
+            downloadList.layoutManager = LinearLayoutManager(requireContext())
+            downloadList.adapter = selectAdapter
+            downloadList.addOnScrollListener(DownloadScrollListener(this@DownloadManageFragment))
+            downloadList.addOnScrollListener(SubmitItemClickListener(this@DownloadManageFragment, 4))
+            val countSubject = selectAdapter.selectCountSubject.subject
+            // Selection counts go to case 4 on the main thread.
+            addDisposable(
+                androidx.room.util.e_2.k(countSubject, countSubject).observeOn(RxAndroidPlugins.mainThread()).subscribe(
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 4), 9),
+                    Functions.e,
+                    Functions.d
+                )
+            )
+            // Clicks on selectAllGroup run case 6, the select-all toggle.
+            addDisposable(
+                TaskUtils.clicks(selectAllGroup).subscribe(
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 6), 2),
+                    Functions.e,
+                    Functions.d
+                )
+            )
+            val chapterListSubject = downloadViewModel.chapterListSubject
+            // Chapter lists go to case 1 on the main thread.
+            disposables.b(
+                k_2(
+                    androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.mainThread()),
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3),
+                    Functions.d,
+                    Functions.c
+                ).subscribe()
+            )
+            val downloadEventSubject = downloadViewModel.downloadEventSubject
+            // Recommend events go to case 2.
+            disposables.b(
+                androidx.room.util.e_2.k(downloadEventSubject, downloadEventSubject).observeOn(RxAndroidPlugins.mainThread()).subscribe(
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 2), 4),
+                    Functions.e,
+                    Functions.d
+                )
+            )
+            val refreshSubject = downloadViewModel.refreshSubject
+            // Refresh events run case 3, which leaves select mode.
+            addDisposable(
+                k_2(
+                    androidx.room.util.e_2.l(refreshSubject, refreshSubject).observeOn(RxAndroidPlugins.mainThread()),
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5),
+                    Functions.d,
+                    Functions.c
+                ).subscribe()
+            )
+            val scrollToSubject = downloadViewModel.scrollToSubject
+            // Scroll positions go to case 5.
+            addDisposable(
+                k_2(
+                    androidx.room.util.e_2.l(scrollToSubject, scrollToSubject).observeOn(RxAndroidPlugins.mainThread()),
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8),
+                    Functions.d,
+                    Functions.c
+                ).subscribe()
+            )
+            // Delete clicks run case 0, the confirmation dialog.
+            addDisposable(
+                TaskUtils.clicks(taskDelete).subscribe(
+                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 0), 6),
+                    Functions.e,
+                    Functions.d
+                )
+            )
+        }
+    }
+}

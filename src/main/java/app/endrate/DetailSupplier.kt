@@ -1,0 +1,33 @@
+package app.endrate
+
+import app.dispatch3.ViewModelFactory
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
+import viewmodel.ViewModelProviderHelper
+
+class DetailSupplier(val me: EndRateDialog, val id: Int) : () -> Any? {
+
+    override fun invoke(): Any? {
+        // Id 0 returns the BookScoreViewModel from this dialog's store, under the
+        // ViewModelProvider default key. Any other id returns the book id.
+        return if (id == 0) {
+            val factory = ViewModelFactory(7)
+            val viewModelStore = me.viewModelStore
+            val defaultViewModelCreationExtras = me.defaultViewModelCreationExtras
+            val provider = ViewModelProviderHelper(
+                viewModelStore,
+                factory,
+                defaultViewModelCreationExtras
+            )
+            val modelClass = BookScoreViewModel::class
+            val canonicalName = modelClass.qualifiedName
+                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            provider.getViewModel(
+                modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+            ) as BookScoreViewModel
+        } else {
+            // Yields 0 when arguments are absent, and also when book_id is missing from them.
+            me.arguments?.getInt("book_id") ?: 0
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.epoxy.models
+
+import android.widget.ImageView
+import app.image.ImageTransitions
+import app.model.Channel
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fentalix.app.R
+
+/**
+ * Items arrive as Any and must be Channel; any other type throws ClassCastException in convert.
+ */
+class ChannelListAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        item as Channel
+        holder.setText(R.id.channel_name, item.channelName)
+
+        // The same drawable id is passed to both k and e.
+        Glide.with(mContext).load(item.img)
+            .k(R.drawable.placeholder_rect)
+            .e(R.drawable.placeholder_rect)
+            .H(ImageTransitions.defaultTransition())
+            .into(holder.getView<ImageView>(R.id.channel_cover))
+    }
+}

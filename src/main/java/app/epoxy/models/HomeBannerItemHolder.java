@@ -1,0 +1,18 @@
+package app.epoxy.models;
+
+import com.fentalix.app.ui.HolderInterface;
+import app.ui.MarkerInterface;
+import com.fentalix.app.ui.home.epoxy_models.HomeBannerItem;
+
+/**
+ * Holds one HomeBannerItem, fixed when the holder is constructed.
+ */
+public final class HomeBannerItemHolder implements MarkerInterface, HolderInterface {
+
+    public HomeBannerItemHolder(HomeBannerItem item) {
+        this.item = item;
+    }
+
+    public final HomeBannerItem item;
+
+}

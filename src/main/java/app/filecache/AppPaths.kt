@@ -1,0 +1,24 @@
+package app.filecache
+
+import com.bumptech.glide.d_2
+import com.fentalix.app.FentaLixApplication
+
+object AppPaths {
+    var application: FentaLixApplication? = null
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var ROOT_DIR_PATH: String
+    var downloadDirPath: String? = null
+    var bookDirPath: String? = null
+    var tempDirPath: String? = null
+    var fontDirPath: String? = null
+    var imageDirPath: String? = null
+    var externalDirPath: String? = null
+    var sdkDirPath: String? = null
+    /**
+     * Non-null "1" until reassigned.
+     */
+    var languageCode: String? = "1"
+    val reservedNames: HashSet<String> = HashSet(d_2.y("native"))
+}

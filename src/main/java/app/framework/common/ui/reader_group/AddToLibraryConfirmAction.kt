@@ -1,0 +1,21 @@
+package app.framework.common.ui.reader_group
+
+import group.deny.app.analytics.SensorsAnalytics
+
+/**
+ * 添加到书架确认点击处理器
+ */
+class AddToLibraryConfirmAction(private val fragment: WelvaNoFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.readerViewModel.addBookToLibrary()
+        fragment.updateCoverVisibility(true)
+        // A null current book still gets tracked, because toString on a null id yields the text
+        // "null".
+        SensorsAnalytics.trackAddToLibrary(
+            fragment.pageId.toString(),
+            fragment.readerViewModel.currentBook()?.bookId.toString(),
+            true,
+            "0"
+        )
+    }
+}

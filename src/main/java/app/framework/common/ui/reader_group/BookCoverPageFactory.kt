@@ -1,0 +1,89 @@
+package app.framework.common.ui.reader_group
+
+import com.welvano.app.model.PageItem
+import content.CoverPage
+import app.layout.TextPaginator
+import app.model.Book
+import app.reader.page.ChapterItem
+import page.ReaderPage
+import reader.chapter.ReaderHomePageData
+
+/**
+ * Cover page item that needs no text layout, which is why both layout hooks are empty.
+ */
+class BookCoverPageFactory(
+    val bookInfo: Book,
+    val pageIndex: Int,
+    val prevChapterId: Int?,
+    val nextChapterId: Int?,
+    val bookId: Int,
+    var isAuthor: Boolean
+) : ChapterItem() {
+
+    override fun onLayoutStart(layout: TextPaginator) {
+    }
+
+    override fun onLayoutEnd(layout: TextPaginator) {
+    }
+
+    override fun getPageIndex(): Int {
+        return pageIndex
+    }
+
+    /**
+     * createFirstPage and createPageAt build identical pages and ignore the index, so the cover is
+     * always page 1 of 1.
+     */
+    override fun createFirstPage(): ReaderPage {
+        return ReaderPage(
+            PageItem.PageStyle.COVER,
+            pageIndex,
+            CoverPage(),
+            0,
+            1,
+            "title",
+            "",
+            ArrayList(),
+            "0"
+        ).apply {
+            // The book data rides on the page tag for the cover renderer. isAuthor is copied when
+            // the page is built, so a later change only affects pages created after it.
+            tag = ReaderHomePageData(bookInfo, bookId, isAuthor)
+        }
+    }
+
+    /**
+     * Always null. Pages exist only through createFirstPage and createPageAt.
+     */
+    override fun getPageAt(index: Int): ReaderPage? {
+        return null
+    }
+
+    override fun createPageAt(index: Int): ReaderPage {
+        return ReaderPage(
+            PageItem.PageStyle.COVER,
+            pageIndex,
+            CoverPage(),
+            0,
+            1,
+            "title",
+            "",
+            ArrayList(),
+            "0"
+        ).apply {
+            tag = ReaderHomePageData(bookInfo, bookId, isAuthor)
+        }
+    }
+
+    override fun getPageForward(i: Int): ReaderPage? {
+        return null
+    }
+
+    override fun getNextChapterId(): Int? {
+        return nextChapterId
+    }
+
+    override fun getPrevChapterId(): Int? {
+        return prevChapterId
+    }
+}

@@ -1,0 +1,12 @@
+package app.framework.common.ui.reader_group
+
+import model.VipInfo
+
+class BookReaderViewModelSubscribeVipInfo1(private val viewModel: BookReaderViewModel) : (VipInfo) -> Unit {
+    /**
+     * Passes each VIP info value straight to the view model's subject.
+     */
+    override fun invoke(it: VipInfo) {
+        viewModel.vipInfoSubject.onNext(it)
+    }
+}

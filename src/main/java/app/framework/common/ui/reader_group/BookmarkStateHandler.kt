@@ -1,0 +1,39 @@
+package app.framework.common.ui.reader_group
+
+import model.Bookmark
+import resource.Resource
+import resource.ResourceStatus
+import util.MessageMapper
+
+/**
+ * Maps bookmark resource states onto the list's state view. Errors only show a toast and leave the
+ * current view unchanged.
+ */
+internal class BookmarkStateHandler(
+    private val fragment: WelvaNoFragment,
+) : (Resource<List<Bookmark>>) -> Unit {
+    override fun invoke(resource: Resource<List<Bookmark>>) {
+        when (val status = resource.status) {
+            ResourceStatus.Success -> {
+                fragment.mBookmarkAdapter.setNewData(resource.data)
+                fragment.mBookmarkStateHelper.showContent()
+            }
+            ResourceStatus.Idle -> {
+                fragment.mBookmarkStateHelper.hideStatus()
+            }
+            ResourceStatus.Loading -> {
+                // The loading state reuses the empty view.
+                fragment.mBookmarkStateHelper.showEmpty()
+            }
+            is ResourceStatus.Error -> {
+                val msg = MessageMapper.errorMessage(
+                    fragment.requireContext(),
+                    status.message,
+                    status.code,
+                )
+                MessageMapper.showToast(fragment.requireContext(), msg)
+            }
+            else -> {}
+        }
+    }
+}

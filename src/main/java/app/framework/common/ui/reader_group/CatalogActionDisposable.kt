@@ -1,0 +1,21 @@
+package app.framework.common.ui.reader_group
+
+import errors.resolveError
+import model.Chapter
+import resource.Resource
+import resource.ResourceStatus
+import xd.x_2
+
+/**
+ * Loads the chapter list, passing refresh straight to the repository.
+ */
+internal class CatalogActionDisposable(private val model: BookReaderViewModel) : Function1<Boolean, x_2<out Resource<List<Chapter>>>> {
+    override fun invoke(refresh: Boolean): x_2<out Resource<List<Chapter>>> {
+        return model.repository.getChapterList(model.bookId, refresh)
+                .map(CatalogChapterList(model)::invoke)
+                .onErrorReturn {
+                    val error = it.resolveError()
+                    Resource(ResourceStatus.Error(error.code, error.desc), null)
+                }
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.reader_group
+
+import binding.ReaderGroupBinding
+
+class ChapterEndAction(private val fragment: WelvaNoFragment) :
+    () -> Unit {
+    override fun invoke() {
+        // Records the current chapter id before the chapter-end ad is requested, then redraws the
+        // page.
+        fragment.chapterPageCounter = fragment.readerViewModel.currentPosition().chapterId
+        fragment.adDelegate.showAd("chapter_end", null)
+        (fragment.binding as ReaderGroupBinding).readerView.refreshPage()
+    }
+}

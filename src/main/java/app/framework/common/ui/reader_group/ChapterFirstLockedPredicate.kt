@@ -1,0 +1,12 @@
+package app.framework.common.ui.reader_group
+
+import model.Chapter
+
+/**
+ * Matches the chapter whose id equals the constructor's chapterId.
+ */
+internal class ChapterFirstLockedPredicate(private val chapterId: Int) : Function1<Chapter, Boolean> {
+    override fun invoke(chapter: Chapter): Boolean {
+        return chapter.id == chapterId
+    }
+}

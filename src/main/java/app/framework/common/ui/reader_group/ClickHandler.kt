@@ -1,0 +1,116 @@
+package app.framework.common.ui.reader_group
+
+import android.view.View
+import androidx.core.os.bundleOf
+import api.BookService
+import com.fentalix.app.BaseFragment
+import com.fentalix.app.ui.feedback.submit.SubmitCallback
+import com.fentalix.app.ui.library.LibraryConsumer
+import com.fentalix.app.ui.library.LibraryFragment
+import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.elritix.data.MapperFunction
+import com.elritix.data.MessageMapper
+import com.xm.analytics.AnalyticsTracker
+import dialogs.IssueReportDialog
+import model.PreferenceTag
+import model.RecommendItem
+import org.json.JSONObject
+
+/**
+ * Kind 0 opens the reader's issue report, kind 1 dislikes a library recommendation, and any other
+ * kind handles a preference tag click. The types of owner and data must match the kind or the
+ * casts throw.
+ */
+class ClickHandler private constructor(
+    val kind: Int,
+    val owner: Any,
+    val position: Int,
+    val data: Any,
+) : View.OnClickListener {
+
+    /**
+     * This overload takes kind last and forwards to the private constructor.
+     */
+    constructor(fragment: BaseFragment, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val host = owner as WelvaNoFragment
+                val dialog = data as per.goweii.anylayer.c_2
+                host.reportDialogShown = true
+                val text = host.selectedText
+                val dialogFragment = IssueReportDialog().apply {
+                    arguments = bundleOf("text" to text)
+                    // The selected text is read once, so the dialog arguments and the listener
+                    // hold the same text.
+                    listener = IssueReportListener(position, host, text)
+                }
+                dialogFragment.A(host.childFragmentManager, "IssueReportDialog")
+                dialog.a(true)
+                return
+            }
+            1 -> {
+                val fragment = owner as LibraryFragment
+                val holder = data as group.deny.highlight.a_2
+                val item = (fragment.recommendAdapter().data[position] as RecommendItem).book
+                val model = fragment.viewModel()
+                // This throws NumberFormatException if bookId is not numeric.
+                val bookId = Integer.parseInt(item.bookId)
+                val dataStore = model.repository.dataStore
+                val remote = dataStore.remoteSource
+                val userId = dataStore.session.userId()
+                // The request is only subscribed here. The item is removed from the list below
+                // without waiting for its result.
+                val source = (remote.c as BookService).dislikeRecommend(bookId, userId)
+                val mapper = MapperFunction(5, MessageMapper(29))
+                val mapped = io.reactivex.internal.operators.single.f_2(source, mapper, 2)
+                val consumer = LibraryConsumer(SubmitCallback(12))
+                val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
+                model.disposables.b(disposable)
+                val bid = item.bookId
+                // The group id is read before the item is removed at the same position.
+                val gid = ((fragment.recommendAdapter().data[position] as RecommendItem).groupId).toString()
+                val properties = JSONObject()
+                properties.put("book_id", bid)
+                properties.put("group_id", gid)
+                AnalyticsTracker.sensorsApi?.track("in_library_recommend_dislike", properties)
+                // The view-model list is updated through data[position] before the adapter removes
+                // that position. In the reverse order, data[position] would be the following item.
+                fragment.viewModel().recommendItems.remove(fragment.recommendAdapter().data[position])
+                fragment.recommendAdapter().remove(position)
+                holder.a()
+                // Removing the last recommendation passes an empty list to showRecommendations.
+                if (fragment.recommendAdapter().data.isEmpty()) {
+                    fragment.showRecommendations(emptyList())
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                return
+            }
+            else -> {
+                val adapter = owner as TagRightAdapter
+                val item = data as PreferenceTag
+                val type = item.type
+                // In mode 0, type 3 tags are ignored. In any other mode, type 1 tags are ignored.
+                // Ignored clicks are still tracked.
+                if (adapter.mode == 0) {
+                    if (type == 3) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                        return
+                    }
+                } else if (type == 1) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    return
+                }
+                adapter.onTagClick?.invoke(Pair(item, position))
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+        }
+    }
+
+    /**
+     * This builds a kind 2 handler, which is the preference tag branch.
+     */
+    constructor(adapter: TagRightAdapter, tag: PreferenceTag, position: Int) : this(2, adapter, position, tag)
+}

@@ -1,0 +1,31 @@
+package app.framework.common.ui.reader_group
+
+import android.view.View
+import callbacks.BooleanCallback
+import group.deny.highlight.HighlightManager
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click listener that forwards a click on a view to the highlight held by [highlightRef], if any.
+ */
+class HighlightDismissClickListener(
+    private val clickKind: Int,
+    private val highlightRef: Ref.ObjectRef<*>
+) : BooleanCallback {
+
+    /**
+     * Both kinds act the same. p1 must be a View, and a null highlight makes the click a no-op.
+     */
+    override fun invoke(p1: Any?) = when (clickKind) {
+        0 -> {
+            val view = p1 as View
+            (highlightRef.element as HighlightManager?)?.show()
+            Unit
+        }
+        else -> {
+            val view = p1 as View
+            (highlightRef.element as HighlightManager?)?.show()
+            Unit
+        }
+    }
+}

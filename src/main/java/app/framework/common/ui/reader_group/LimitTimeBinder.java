@@ -1,0 +1,24 @@
+package app.framework.common.ui.reader_group;
+
+import android.widget.TextView;
+
+import com.fentalix.app.R;
+
+import layer.LayerDataBinder;
+
+public final class LimitTimeBinder implements LayerDataBinder {
+    public final String text;
+
+    public LimitTimeBinder(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void bind(per.goweii.anylayer.c_2 layer) {
+        TextView textView = (TextView) layer.d(R.id.tooltips_limit_time);
+        // If the layer has no limit-time view, the text is silently not shown.
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+}

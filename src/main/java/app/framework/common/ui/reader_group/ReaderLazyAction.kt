@@ -1,0 +1,106 @@
+package app.framework.common.ui.reader_group
+
+import com.fentalix.app.ui.bookdetail.BookDetailFragment
+import com.fentalix.app.ui.bookdetail.IndexedCallback
+import com.fentalix.app.ui.comment.CommentFragment
+import com.fentalix.app.ui.comment.dialog.CommentReportDialog
+import com.elritix.data.ActivityRepository
+import com.elritix.data.ConsumerAdapter
+import com.elritix.data.ReaderRepository
+import com.elritix.data.UserRepository
+import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.ActOperationListModelJsonAdapter
+import app.storage.LocalStorage
+import app.model.Bookmark
+import nk.AppSchedulers
+import app.network.ApiService
+import wk.Supplier
+import java.util.TreeSet
+import kotlin.Pair
+
+/**
+ * Deferred actions where kind selects the branch and owner must be of the type that branch casts
+ * to. The index is read only when invoke runs.
+ */
+class ReaderLazyAction(
+    val owner: Any,
+    val index: Int, val kind: Int
+) : Supplier {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val fragment = owner as ReaderFragment
+                val viewModel = fragment.readerViewModel
+                // The bookmark is looked up when the action runs, so index must still be in range
+                // for the adapter's data at that time.
+                val bookmarkId = (fragment.mBookmarkAdapter.data[index] as Bookmark).id
+                val disposable = io.reactivex.internal.operators.completable.c_2(
+                    ReaderCallable(viewModel, bookmarkId, 1), 1
+                ).h(AppSchedulers.background).subscribe()
+                viewModel.disposables.b(disposable)
+                Unit
+            }
+            1 -> {
+                val fragment = owner as BookDetailFragment
+                val dialog = CommentReportDialog()
+                dialog.onSubmit = IndexedCallback(fragment, index, 0)
+                dialog.A(fragment.childFragmentManager, null)
+                Unit
+            }
+            2 -> {
+                val fragment = owner as CommentFragment
+                val dialog = CommentReportDialog()
+                dialog.onSubmit = IndexedCallback(fragment, index, 1)
+                dialog.A(fragment.childFragmentManager, null)
+                Unit
+            }
+            3 -> {
+                val repository = owner as ActivityRepository
+                val context = repository.context
+                val preferences = context.preferences
+                val userId = context.userId()
+                val prefix = preferences.keyPrefix()
+                val cached = preferences.getString("$prefix:$userId-$index:act_operation", "")
+                // A blank cached string gives a save time of 0, so a refresh is always started.
+                val pair = if (cached.isBlank()) {
+                    Pair(0L, ActOperationListModel())
+                } else {
+                    val savedAt = preferences.getLong("$prefix:$userId-$index:act_operation_time")
+                    val model = ActOperationListModelJsonAdapter(preferences.storage.moshi()).fromJson(cached)
+                    // JSON that parses to null falls back to an empty model instead of failing.
+                    Pair(savedAt, model ?: ActOperationListModel())
+                }
+                // The cached operations are returned immediately. The refresh started below only
+                // affects later calls.
+                val savedAt = pair.first
+                val operations = pair.second
+                // Refresh the cached operations in the background after 30 minutes
+                if (savedAt + 1800000L < System.currentTimeMillis()) {
+                    val request = (context.remote.api as ApiService).getActOperations(index)
+                    val consumer = ConsumerAdapter(10, IndexedCallback(repository, index, 4))
+                    io.reactivex.internal.operators.single.e_2(request, consumer, 1).subscribe()
+                }
+                // Start and end times are in seconds and are compared in milliseconds. Both bounds
+                // are strict, so an operation is excluded at exactly its start or end.
+                val active = operations.data.filter {
+                    it.startTime * 1000L < System.currentTimeMillis() &&
+                        it.endTime * 1000L > System.currentTimeMillis()
+                }
+                android.support.v4.media.session.a_2.z(operations.copy(active, operations.total))
+            }
+
+            4 -> {
+                val storage = (owner as ReaderRepository).context.preferences.storage
+                val keys = LocalStorage.bookPreferences(index).entries()
+                // The TreeSet sorts the keys and removes duplicates. A null key array gives an
+                // empty set.
+                val set = TreeSet<String>()
+                (keys ?: arrayOf<String>()).toCollection(set)
+                set
+            }
+            else -> {
+                (owner as UserRepository).context.preferences.lookup(index)
+            }
+        }
+    }
+}

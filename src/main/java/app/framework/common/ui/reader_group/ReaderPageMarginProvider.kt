@@ -1,0 +1,18 @@
+package app.framework.common.ui.reader_group
+
+import com.welvano.app.model.PageItem.PageStyle
+import pageview.ExtraViewFactory
+
+class ReaderPageMarginProvider(
+    val reader: ReaderFragment
+) : ExtraViewFactory() {
+    /**
+     * CONTENT gets zero margin, PAYMENT and COVER keep defaultMargin, and every other style uses
+     * the reader's configured margin.
+     */
+    override fun getStyleMargin(type: PageStyle, defaultMargin: Float): Float = when (type) {
+        PageStyle.CONTENT -> 0f
+        PageStyle.PAYMENT, PageStyle.COVER -> defaultMargin
+        else -> reader.defaultConfig.margin
+    }
+}

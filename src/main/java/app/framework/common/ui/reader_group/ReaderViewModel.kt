@@ -1,0 +1,865 @@
+package app.framework.common.ui.reader_group
+
+import android.content.SharedPreferences
+
+import androidx.collection.LruCache
+import androidx.lifecycle.ViewModel
+
+import adapter.MapAdapter
+import book.BookLoader
+import bridge.RxBridge
+import cache.CacheFlowable
+import app.framework.common.ui.reader_group.ChapterLoadCallback
+import chapter.IntroChapter
+import app.reader.page.LoadingChapter
+import chapter.ReaderChapter
+import com.luhuiguo.chinese.Converter
+import com.fentalix.app.ui.splash.RepositoryHolder
+import com.elritix.common.network.model.CommentModel
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.BatchActions
+import com.elritix.data.BookDataRepository
+import com.elritix.data.BookFunctions
+import com.elritix.data.BookmarkMappers
+import com.elritix.data.ChapterContentCallable
+import com.elritix.data.ChapterDataRepository
+import com.elritix.data.DataMappers
+import com.elritix.data.EntityMappers
+import com.elritix.data.FunctionAdapter
+import com.elritix.data.MapperAdapter
+import com.elritix.data.SubscriptionDataRepository
+import com.elritix.data.TransformAdapter
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.BookFreeInfoModel
+import com.elritix.data.network.model.ReadLogModel
+import com.elritix.data.network.model.RecentCollectModel
+import com.elritix.data.network.model.ReserveChapterModel
+import com.elritix.data.network.request.ChapterBatchModel
+import com.elritix.domain.model.ChapterDetail
+import comment.CommentApi
+import errors.ErrorTransformer
+import functions.ConstantFunction
+import inject.Injection
+import mapper.CommentMapper
+import mapping.ReaderMapper
+import model.ChapterPurchaseInfo
+import model.ChapterStatus
+import model.ReaderBook
+import model.ReadingBook
+import network.ReaderApi
+import paragraph.ParagraphComment
+import paragraph.ParagraphComments
+import query.DaoQuery
+import resource.Loading
+import resource.Resource
+import rxadapter.ResumeFunction
+import service.ServiceHolder
+import state.ChapterLink
+import state.ChapterLoadState
+import task.ChapterFollowTask
+import task.SaveParagraphCommentsTask
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
+    var allowAutoBuy = false
+    lateinit var mCurrentChapter: ReaderChapter
+    var chapterDetail: ChapterDetail? = null
+    var isChapterEnd = false
+    var isPaused = false
+    var convertMode = 0
+    var isMenuShown = false
+    var isInitialized = false
+    var hasReportedRead = false
+    var lastReadUserId = 0
+    var autoReadSpeed = 0f
+    var isAutoScrolling = false
+    var autoReadMode = 0
+    var chapterListDisposable: io.reactivex.disposables.b_2? = null
+    var isFullBookPurchased = false
+    var freeTrialEndTime = 0L
+    var isAutoBuyEnabled = false
+
+    val defaultChapterId = -100
+    val pageSubject = io.reactivex.subjects.c_2<Any>()
+    val bookRepository: BookDataRepository = Injection.bookRepository()
+    val subscriptionRepository: SubscriptionDataRepository = Injection.subscriptionRepository()
+    val chapterRepository: ChapterDataRepository = Injection.chapterRepository()
+    val bookmarkRepository = ChapterDataRepository(Injection.store, 2)
+    val userRepository: RepositoryHolder = Injection.userRepository()
+
+    init {
+        Injection.readingRepository()
+    }
+
+    val settingsRepository = Injection.settingsRepository()
+    val bookSubject = io.reactivex.subjects.c_2<ReadingBook>()
+    val chapterListSubject = io.reactivex.subjects.c_2<Resource<List<ChapterStatus>>>()
+    val bookmarkSubject = io.reactivex.subjects.c_2<Any>()
+    val extendBookSubject = io.reactivex.subjects.c_2<Any>()
+    val freeInfoSubject = io.reactivex.subjects.c_2<Any>()
+    val messageSubject = io.reactivex.subjects.f_2<Any>()
+    val progressSubject = io.reactivex.subjects.f_2<Any>()
+    val autoBuySubject = io.reactivex.subjects.f_2<Boolean>()
+    val readEventSubject = io.reactivex.subjects.f_2<Any>()
+    val shieldSubject = io.reactivex.subjects.f_2<Any>()
+    /**
+     * Chapter ids bought for this book. fetchChapter checks it to decide whether purchase info is
+     * needed and whether a chapter is locked.
+     */
+    val purchasedChapterIds = LinkedHashSet<Int>()
+    /**
+     * Keeps at most 5 chapters and evicts the least recently used. A preloaded neighbour can push
+     * out the current one.
+     */
+    val chapterCache = LruCache<Int, ReaderChapter>(5)
+    val paragraphCommentCache = LruCache<Int, ParagraphComments>(5)
+    /**
+     * Keyed by the chapter id as a string, not as an Int.
+     */
+    val purchaseInfoCache = LruCache<String, ChapterPurchaseInfo>(5)
+    val chapterIds = LinkedHashSet<Int>()
+    val similarBooksSubject = io.reactivex.subjects.c_2<Any>()
+    val chapterStateSubject = io.reactivex.subjects.c_2<Pair<ChapterLoadState, Int?>>()
+    val readLogSubject = io.reactivex.subjects.c_2<Any>()
+    val commentsSubject = io.reactivex.subjects.c_2<Any>()
+    val followSubject = io.reactivex.subjects.f_2<Any>()
+    val errorSubject = io.reactivex.subjects.f_2<Any>()
+    val reserveSubject = io.reactivex.subjects.c_2<Any>()
+    val autoSubscribeSubject = io.reactivex.subjects.c_2<Any>()
+    val disposables = io.reactivex.disposables.a_2()
+    val chapterStates = LinkedHashMap<Any, Any>()
+    val paragraphCommentSubject = io.reactivex.subjects.c_2<Any>()
+    val purchaseInfoSubject = io.reactivex.subjects.c_2<Any>()
+    val reportedChapterIds = LinkedHashSet<Any>()
+    val failedIds = LinkedHashSet<Any>()
+    val libraryStateSubject = io.reactivex.subjects.c_2<Any>()
+    val chapterFollowSubject = io.reactivex.subjects.f_2<Any>()
+    val batchSubscribeSubject = io.reactivex.subjects.f_2<Any>()
+    val freeTrialSubject = io.reactivex.subjects.f_2<Any>()
+    val toastSubject = io.reactivex.subjects.f_2<Any>()
+    val pageLineCache = LruCache<Any, Any>(5)
+    val unlockSubject = io.reactivex.subjects.f_2<Any>()
+    var contentText = ""
+
+    init {
+        // The read log is marked Loading before the subscription that fills it is made.
+        readLogSubject.onNext(Loading)
+        val mapper = ReaderMapper(25)
+        val function = ReaderRxAdapter(mapper, 6)
+        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        observeChapterList()
+        observeProgress()
+        observeAutoBuy()
+        val purchased = chapterRepository.observePurchasedChapters(bookId)
+        val callback = ReaderCallback(this, 15)
+        val onNext = ReaderRxAdapter(callback, 22)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val withCallback = io.reactivex.internal.operators.flowable.n_2(purchased, onNext, emptyConsumer, emptyAction)
+        // Falls back to an empty set when the purchased chapters can't be loaded
+        val fallback = ConstantFunction(emptySet<Int>(), 3)
+        disposables.b(io.reactivex.internal.operators.flowable.h0_2(withCallback, fallback, 0).d())
+        loadReaderState()
+        observeFollowState()
+        observeBookmarks()
+        // Fires every 60 seconds for as long as disposables holds the subscription.
+        val interval = ek.n_2.g(60L, TimeUnit.SECONDS)
+        val tick = ReaderCallback(this, 13)
+        val onTick = ReaderRxAdapter(tick, 14)
+        disposables.b(io.reactivex.internal.operators.observable.k_2(interval, onTick, emptyConsumer, emptyAction).c())
+        loadFreeInfo()
+        observeExtendBook()
+        loadComments()
+        loadSimilarBooks()
+        observeShieldList()
+        loadBookPurchaseInfo()
+    }
+
+    /**
+     * 以第 0 个方向位请求章节，progress 等参数透传给回调
+     */
+    fun requestChapter(
+        chapterId: Int,
+        autoBuy: Boolean,
+        progress: Int,
+        direction: Int,
+        notify: Boolean = true,
+        forceUpdate: Boolean = false,
+        pageIndex: Int = 0
+    ): ek.x_2<*> {
+        // Id -1 is the intro page. It is built locally from the book id, with no network call, and
+        // becomes the current chapter straight away.
+        if (chapterId == -1) {
+            mCurrentChapter = IntroChapter(bookId.toString(), chapterId, currentChapterId())
+            val just = ek.x_2.d(mCurrentChapter)
+            val result = ChapterResultCallback(this, chapterId, progress, direction, 0)
+            val mapper = ReaderRxAdapter(result, 1)
+            return io.reactivex.internal.operators.single.f_2(just, mapper, 2)
+        }
+        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(nk.e_2.b)
+        val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
+        val onLoaded = ReaderRxAdapter(loaded, 2)
+        val withLoaded = io.reactivex.internal.operators.single.e_2(request, onLoaded, 1)
+        val failed = ChapterResultCallback(this, chapterId, progress, direction, 1)
+        val onFailed = ReaderRxAdapter(failed, 3)
+        val withFailed = io.reactivex.internal.operators.single.e_2(withLoaded, onFailed, 0)
+        val mapper = ReaderMapper(24)
+        val result = ReaderRxAdapter(mapper, 4)
+        return io.reactivex.internal.operators.single.f_2(withFailed, result, 2)
+    }
+
+    fun subscribeAllChapters() {
+        val repository = chapterRepository
+        val bookId = this.bookId
+        val request: ek.x_2<Any> = (repository.store.remote.api as ReaderApi)
+            .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
+        val saved = io.reactivex.internal.operators.completable.c_2(request, 2)
+            .c(BatchActions(bookId, 0, repository))
+        val transformer = ErrorTransformer(25)
+        val resume = ResumeFunction(transformer, 24)
+        val resumed = io.reactivex.internal.operators.completable.d_2(saved, resume, 1)
+            .c(ReaderCompleteAction(this, 0))
+        val onError = ReaderCallback(this, 21)
+        val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
+        disposables.b(disposable)
+    }
+
+    /**
+     * 根据章节id获取上一章和下一章的id，可能为null
+     * @return Pair<上一章, 下一章>
+     */
+    @Synchronized
+    fun adjacentChapters(chapterId: Int): Pair<Int?, Int?> {
+        var previous: Int? = null
+        var next: Int? = null
+        // An empty id list yields (null, null). Id -1 is the intro page, so it has no previous and
+        // its next is the first id. Id 0 is read as the first chapter. The first chapter's
+        // previous is -1, the intro, and the last chapter's next is null. With ids [10, 11, 12]:
+        // 10 gives (-1, 11), 12 gives (11, null), 0 gives (-1, 11), and an unknown id gives (null,
+        // null).
+        if (chapterIds.isNotEmpty()) {
+            if (chapterId == -1) {
+                return Pair(null, chapterIds.first())
+            }
+            val index = chapterIds.indexOf(if (chapterId == 0) chapterIds.first() else chapterId)
+            if (index >= 0) {
+                previous = if (index == 0) -1 else chapterIds.elementAt(index - 1)
+                if (index < chapterIds.size - 1) {
+                    next = chapterIds.elementAt(index + 1)
+                }
+            }
+        }
+        return Pair(previous, next)
+    }
+
+    fun loadChapter(chapterId: Int, direction: Int) {
+        val disposables = this.disposables
+        if (chapterId == -1) {
+            val intro = IntroChapter(bookId.toString(), chapterId, currentChapterId())
+            val just = ek.x_2.d(intro)
+            val callback = IntroChapterCallback(this, chapterId, direction, intro)
+            val mapper = ChapterRxAdapter(callback, 0)
+            disposables.b(io.reactivex.internal.operators.single.f_2(just, mapper, 2).f())
+            return
+        }
+        // Preloading backwards is skipped only when auto-buy is on. Otherwise the previous chapter
+        // loads whatever its price.
+        if (isAutoBuyEnabled && direction == -1) {
+            val detail = currentChapter().detail
+            if (detail != null) {
+                val prevChapter = detail.prevChapter
+                // 上一章为付费章节且不在免费期内时不预加载
+                if (prevChapter != null && prevChapter.vip == 1 && !isInFreeTrial()) {
+                    return
+                }
+            }
+        }
+        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(nk.e_2.b)
+        val callback = ChapterLoadCallback(chapterId, direction, 1, this)
+        val onLoaded = ChapterRxAdapter(callback, 2)
+        disposables.b(io.reactivex.internal.operators.single.e_2(request, onLoaded, 1).f())
+    }
+
+    fun loadReaderState() {
+        val book = loadBook()
+        val autoSubscribe = loadAutoSubscribe()
+        val reserve = loadReserveState()
+        val zipper = ReaderSettingsZipper(this, 1)
+        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
+        val mapper = ReaderCallback(this, 14)
+        val mapped = io.reactivex.internal.operators.single.f_2(zipped, ReaderRxAdapter(mapper, 16), 0)
+        val onError = ReaderCallback(this, 16)
+        val withError = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 17), 0)
+        val onSuccess = ReaderCallback(this, 17)
+        val withSuccess = io.reactivex.internal.operators.single.e_2(withError, ReaderRxAdapter(onSuccess, 18), 1)
+        val finally = ReaderCallback(this, 18)
+        val disposable = io.reactivex.internal.operators.single.g_2(withSuccess, ReaderRxAdapter(finally, 19)).e()
+        disposables.b(disposable)
+    }
+
+    fun refresh() {
+        // The chapter list subscription is not in disposables, so it has to be disposed
+        // separately.
+        chapterListDisposable?.dispose()
+        val disposables = this.disposables
+        disposables.e()
+
+        // The caches are emptied so that the next fetch goes back to the repository, not to stale
+        // entries.
+        chapterCache.evictAll()
+        paragraphCommentCache.evictAll()
+        purchaseInfoCache.evictAll()
+        pageLineCache.evictAll()
+
+        // The read log goes back to Loading before its pipeline is resubscribed, the same order as
+        // in init.
+        readLogSubject.onNext(Loading)
+        val mapper = ReaderMapper(25)
+        val function = ReaderRxAdapter(mapper, 6)
+        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+
+        loadReaderState()
+        observeFollowState()
+        observeChapterList()
+        observeProgress()
+        observeAutoBuy()
+        observeBookmarks()
+        loadFreeInfo()
+        observeExtendBook()
+        loadComments()
+        loadSimilarBooks()
+        observeShieldList()
+        loadBookPurchaseInfo()
+    }
+
+    fun reloadCurrentChapter(chapterId: Int, flag: Boolean) {
+        // Chapter and purchase caches are evicted first, so the reload after the settings zip
+        // fetches fresh content and prices.
+        chapterCache.evictAll()
+        purchaseInfoCache.evictAll()
+        val book = loadBook()
+        val autoSubscribe = loadAutoSubscribe()
+        val reserve = loadReserveState()
+        val zipper = ReaderSettingsZipper(this, 0)
+        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
+        val delayed = zipped.b(20L)
+        val reload = ChapterReloadCallback(this, flag, chapterId)
+        val mapped = io.reactivex.internal.operators.single.f_2(delayed, ReaderRxAdapter(reload, 11), 0)
+        val onError = ReaderCallback(this, 11)
+        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 12), 0).f()
+        disposables.b(disposable)
+    }
+
+    fun loadFreeInfo() {
+        val freeInfo: ek.x_2<BookFreeInfoModel> =
+            (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
+        val mapper = FunctionAdapter(21, DataMappers(0))
+        val mapped = io.reactivex.internal.operators.single.f_2(freeInfo, mapper, 2)
+        val resume = ResumeFunction(ErrorTransformer(26), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(mapped, resume, 1)
+        val onSuccess = ReaderCallback(this, 7)
+        val disposable = io.reactivex.internal.operators.single.e_2(resumed, ReaderRxAdapter(onSuccess, 5), 1).f()
+        disposables.b(disposable)
+    }
+
+    fun observeBookmarks() {
+        val userId = Injection.currentUserId()
+        val database = ((bookmarkRepository.store.local.source as ServiceHolder).value as AppDatabase)
+            .bookmarkDao().database
+        val flow = androidx.room.coroutines.x_2.a(database, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
+        val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val context = database.i()
+        val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
+        val bookmarks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val mapper = TransformAdapter(9, BookmarkMappers(1))
+        val mapped = io.reactivex.internal.operators.flowable.h0_2(bookmarks, mapper, 1).h(nk.e_2.b)
+        val onNext = RxBridge(ReaderCallback(this, 5), 29)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val withNext = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction)
+        val onError = ReaderRxAdapter(ReaderCallback(this, 6), 0)
+        val disposable = io.reactivex.internal.operators.flowable.n_2(withNext, emptyConsumer, onError, emptyAction).d()
+        disposables.b(disposable)
+    }
+
+    fun updateAutoBuy(autoBuy: Boolean) {
+        chapterListSubject.onNext(Resource(Loading))
+        // allowAutoBuy forces true, so a false argument cannot turn auto-buy off while it is set.
+        // The chapter list is set to Loading before the new value is pushed.
+        autoBuySubject.onNext(autoBuy || allowAutoBuy)
+    }
+
+    fun loadBookPurchaseInfo() {
+        val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
+        val onSuccess = ReaderCallback(this, 20)
+        val disposable = io.reactivex.internal.operators.single.e_2(purchaseInfo, ReaderRxAdapter(onSuccess, 21), 1).f()
+        disposables.b(disposable)
+    }
+
+    fun syncReadLog(chapterId: Int) {
+        // Guests, with an id of 0 or below, have no server read log, so nothing is requested.
+        if (Injection.currentUserId() <= 0) {
+            return
+        }
+        val readLog: ek.x_2<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
+        val resume = ResumeFunction(androidx.room.util.e_2.t(readLog), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(readLog, resume, 1)
+        val mapper = MapperAdapter(9, DataMappers(15))
+        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
+        val filtered = io.reactivex.internal.operators.maybe.c_2(mapped, predicate)
+        val onSuccess = ReaderRxAdapter(ReaderCallback(this, 23), 27)
+        val maybe = io.reactivex.internal.operators.maybe.g_2(filtered, onSuccess, 1)
+        val observer = MaybeCallbackObserver<Any>(
+            io.reactivex.internal.functions.b_2.d,
+            io.reactivex.internal.functions.b_2.e,
+            io.reactivex.internal.functions.b_2.c
+        )
+        maybe.a(observer)
+        disposables.b(observer)
+    }
+
+    fun loadSimilarBooks() {
+        val preferences: SharedPreferences = com.facebook.appevents.internal.d_2.b
+        // This stays off unless the preference was set to true.
+        if (!preferences.getBoolean("reader_similar_switch", false)) {
+            return
+        }
+        val store = chapterRepository.store
+        val remote = store.remote
+        store.session.check()
+        val similar: ek.x_2<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
+        val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(similar, resume, 1)
+        val mapper = FunctionAdapter(13, EntityMappers(25))
+        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2).i(nk.e_2.b)
+        val onSuccess = ReaderCallback(this, 9)
+        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 8), 1).f()
+        disposables.b(disposable)
+    }
+
+    fun loadAutoSubscribe(): ek.x_2<*> {
+        // Guests skip the request and get a plain true.
+        if (Injection.currentUserId() <= 0) {
+            return ek.x_2.d(true)
+        }
+        val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
+        val onSuccess = ReaderCallback(this, 22)
+        val saved = io.reactivex.internal.operators.single.e_2(autoSubscribe, ReaderRxAdapter(onSuccess, 24), 1)
+        val mapper = ReaderMapper(26)
+        val mapped = io.reactivex.internal.operators.single.f_2(saved, ReaderRxAdapter(mapper, 25), 2)
+        return io.reactivex.internal.operators.single.i(mapped, null, true)
+    }
+
+    /**
+     * 段落评论数加一，没有缓存时新建
+     */
+    fun addParagraphComment(chapterId: Int, paragraphId: Int) {
+        // An existing paragraph entry has its count raised by one and keeps its isOwn flag. A new
+        // paragraph is appended with count 1. With no cached entry for the chapter, a fresh
+        // ParagraphComments holding just this paragraph is built.
+        val cached = paragraphCommentCache.get(chapterId)
+        val updated = if (cached != null) {
+            val comments = cached.comments
+            val index = comments.indexOfFirst { it.id == paragraphId }
+            val list = if (index >= 0) {
+                comments.map {
+                    if (it.id == paragraphId) ParagraphComment(it.id, it.count + 1, it.isOwn) else it
+                }
+            } else {
+                val toMutableList = comments.toMutableList()
+                toMutableList.add(ParagraphComment(paragraphId, 1, isLastReadUser()))
+                toMutableList
+            }
+            cached.copy(comments = list)
+        } else {
+            ParagraphComments(0, listOf(ParagraphComment(paragraphId, 1, isLastReadUser())), emptyList())
+        }
+        val userId = Injection.currentUserId()
+        // The updated comments are saved through the task. The cache is not written in this
+        // method.
+        val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
+        val disposable = io.reactivex.internal.operators.completable.c_2(save, 1)
+            .h(nk.e_2.b)
+            .c(ChapterCommentAction(this, chapterId, 2))
+            .e()
+        disposables.b(disposable)
+    }
+
+    override fun onCleared() {
+        // This also ends the chapter list subscription, which disposables does not hold.
+        chapterListDisposable?.dispose()
+
+        disposables.e()
+
+        chapterCache.evictAll()
+        purchaseInfoCache.evictAll()
+        paragraphCommentCache.evictAll()
+        pageLineCache.evictAll()
+    }
+
+    fun addToLibrary() {
+        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(nk.e_2.b)
+        val onError = FollowErrorCallback(this, 0)
+        val disposable = completable
+            .d(ChapterRxAdapter(onError, 8))
+            .c(ReaderCompleteAction(this, 1))
+            .e()
+        disposables.b(disposable)
+    }
+
+    fun observeProgress() {
+        val observed = progressSubject.b(nk.e_2.b)
+        val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.observable.k_2(observed, onNext, emptyConsumer, emptyAction).c()
+        disposables.b(disposable)
+    }
+
+    fun observeAutoBuy() {
+        val mapper = RxBridge(ReaderCallback(this, 2), 27)
+        val mapped = io.reactivex.internal.operators.observable.o_2(autoBuySubject, mapper, 1)
+        val onNext = RxBridge(ReaderCallback(this, 4), 28)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.observable.k_2(mapped, onNext, emptyConsumer, emptyAction).c()
+        disposables.b(disposable)
+    }
+
+    fun currentBook(): ReaderBook? {
+        // Returns null when bookSubject holds no book yet.
+        val book = bookSubject.i()
+        if (book != null) {
+            return book.book
+        }
+        return null
+    }
+
+    fun currentChapter(): ReaderChapter {
+        // Throws if no chapter has been assigned yet, because mCurrentChapter is lateinit.
+        return mCurrentChapter
+    }
+
+    /**
+     * 获取当前阅读章节id
+     */
+    fun currentChapterId(): Int {
+        // Prefers the first id in chapterIds, then the saved progress chapter of the held book,
+        // then 0 when neither is available.
+        if (chapterIds.isNotEmpty()) {
+            return chapterIds.first()
+        }
+        val book = bookSubject.i()
+        if (book != null) {
+            return book.progress.chapterId
+        }
+        return 0
+    }
+
+    fun loadComments() {
+        val service = (userRepository.source as com.google.common.reflect.x_2).b as ServiceHolder
+        val comments: ek.x_2<PaginationModel<CommentModel>> =
+            ((service.value as ServiceHolder).create(CommentApi::class.java) as CommentApi)
+                .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
+        val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(comments, resume, 1)
+        val mapper = MapAdapter(CommentMapper(9), 13)
+        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val onSuccess = ReaderCallback(this, 12)
+        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 13), 1).f()
+        disposables.b(disposable)
+    }
+
+    fun loadBook(): ek.x_2<*> {
+        val repository = chapterRepository
+        val bookId = this.bookId
+        val book = BookLoader.load(bookId, repository)
+        val writer = MapperAdapter(11, BookFunctions(bookId, 4, repository))
+        val cached = io.reactivex.internal.operators.single.f_2(book, writer, 2)
+        val onSuccess = ReaderCallback(this, 29)
+        return io.reactivex.internal.operators.single.e_2(cached, ChapterRxAdapter(onSuccess, 7), 1)
+    }
+
+    fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): ek.x_2<*> {
+        val cache = chapterCache
+        val chapter = cache.get(chapterId)
+        val status = chapterListSubject.i()?.data?.firstOrNull { it.id == chapterId }?.status
+        val purchased = purchasedChapterIds
+        // Purchase info is needed only if purchase is enabled, the chapter is not in
+        // purchasedChapterIds, and its listed status is 1 or still unknown. Chapter 0 and auto-buy
+        // both skip it.
+        val needPurchaseInfo = Injection.isChapterPurchaseEnabled() && !purchased.contains(chapterId) &&
+                (status == null || status == 1) && chapterId != 0 && !isAutoBuyEnabled
+        val purchaseInfo = purchaseInfoCache.get(chapterId.toString())
+        val detail = chapter?.detail
+        val bookId = this.bookId
+        val states = chapterStateSubject
+        // A cached chapter with non-blank content does not reset the load state. It only emits
+        // one, carrying its chapter code, when purchase info must still be fetched.
+        if (chapter != null && detail != null && !detail.content.isBlank()) {
+            if (needPurchaseInfo && purchaseInfo == null) {
+                val link = ChapterLink(chapterId, chapter.prevId, chapter.nextId)
+                val state = ChapterLoadState(chapterId, -1, direction, forceUpdate, link)
+                states.onNext(Pair(state, detail.chapterCode))
+            }
+        } else {
+            // On a cache miss, a LoadingChapter placeholder is stored so the view has a page at
+            // once. Links the cache lacks are taken from adjacentChapters.
+            var prevId = chapter?.prevId
+            var nextId = chapter?.nextId
+            if (chapter?.prevId == null) {
+                prevId = adjacentChapters(chapterId).first
+            }
+            if (chapter?.nextId == null) {
+                nextId = adjacentChapters(chapterId).second
+            }
+            val loading = LoadingChapter(chapterId, prevId, bookId.toString(), nextId)
+            // Only direction 0 makes the placeholder the current chapter. A neighbour being
+            // preloaded must not replace the page on screen.
+            if (direction == 0) {
+                mCurrentChapter = loading
+            }
+            cache.put(chapterId, loading)
+            val link = ChapterLink(chapterId, prevId, nextId)
+            val state = ChapterLoadState(chapterId, -1, direction, forceUpdate, link)
+            states.onNext(Pair(state, 0))
+        }
+
+        val cachedChapter = cache.get(chapterId)
+        val repository = chapterRepository
+        val content: ek.x_2<*>
+        // The cached chapter is reused only when it has a detail and chapterIndex is above 0. A
+        // LoadingChapter placeholder stored above still counts as cached here, so that case
+        // depends on its detail.
+        if (cachedChapter?.detail != null && chapterIndex > 0) {
+            content = ek.x_2.d(cachedChapter)
+        } else {
+            val subscribe = autoBuy || isAutoBuyEnabled
+            // The request is marked locked unless the whole book or this chapter is already
+            // purchased.
+            val locked = !(isFullBookPurchased || purchased.contains(chapterId))
+            val scene = if (autoReadMode == 0) "read" else "auto_reading"
+            val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
+            val request = io.reactivex.internal.operators.single.b_2(loader, 1).i(nk.e_2.b)
+            val resume = ResumeFunction(ErrorTransformer(26), 25)
+            val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+            val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
+            content = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        }
+
+        val purchase: ek.x_2<*>
+        // Purchase info comes from one of three places. It is an empty placeholder when not
+        // needed, the cached entry when present, or a fresh request. The fresh request is given
+        // the same empty value as its fallback.
+        if (!needPurchaseInfo) {
+            purchase = ek.x_2.d(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
+        } else if (purchaseInfo != null) {
+            purchase = ek.x_2.d(purchaseInfo)
+        } else {
+            val request = repository.getPurchaseInfo(bookId, chapterId)
+            val onSuccess = RxBridge(ChapterIdCallback(this, chapterId, 2), 21)
+            val saved = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
+            val fallback = ChapterPurchaseInfo(emptyList(), 0, 0, 0)
+            purchase = io.reactivex.internal.operators.single.i(saved, null, fallback)
+        }
+        val zipper = ChapterZipper(0)
+        // The result is emitted only after both the content and the purchase info have been
+        // obtained.
+        return ek.x_2.j(content, purchase, ChapterRxAdapter(zipper, 6))
+    }
+
+    /**
+     * 重拉当前章节
+     */
+    fun retryChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
+        // The progress is truncated to Int. Direction 0 makes the retried chapter the current one.
+        val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).f()
+        disposables.b(disposable)
+    }
+
+    fun loadReserveState(): ek.x_2<*> {
+        // Guests skip the request and get a plain true.
+        if (Injection.currentUserId() <= 0) {
+            return ek.x_2.d(true)
+        }
+        val reserved: ek.x_2<PaginationModel<ReserveChapterModel>> =
+            (chapterRepository.store.remote.api as ReaderApi).getReservedChapters(bookId)
+        val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(reserved, resume, 1)
+        val mapper = MapperAdapter(12, DataMappers(17))
+        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val onSuccess = ReaderCallback(this, 27)
+        val saved = io.reactivex.internal.operators.single.e_2(mapped, ChapterRxAdapter(onSuccess, 4), 1)
+        val result = ReaderMapper(27)
+        val converted = io.reactivex.internal.operators.single.f_2(saved, ChapterRxAdapter(result, 5), 2)
+        return io.reactivex.internal.operators.single.i(converted, null, true)
+    }
+
+    /**
+     * 获取内容的处理(处理空内容及繁体转换)
+     */
+    fun formatContent(content: String): String {
+        var str = content
+        // Blank content is replaced with a message. It is in Chinese for the simplified or
+        // traditional Chinese locale, and in English otherwise.
+        if (str.isBlank()) {
+            val locale = Injection.locale
+            str = if (locale != Locale.SIMPLIFIED_CHINESE && locale != Locale.TRADITIONAL_CHINESE) {
+                "Content is empty, please report the error to us."
+            } else {
+                "章节内容为空，您可向我们反馈该问题。"
+            }
+        }
+        val mode = convertMode
+        if (mode in 1..2) {
+            // Modes 1 and 2 remove every U+3000 and U+0020 character, and also every '|', because
+            // that is inside the class too. So "a b|c" becomes "abc". Spaces are stripped before
+            // any script conversion. The empty-content message goes through the same step.
+            str = str.replace(Regex("[\u3000|\u0020]*"), "")
+            // Traditional conversion runs for every locale except simplified Chinese, so both
+            // modes 1 and 2 convert here.
+            if (Injection.locale != Locale.SIMPLIFIED_CHINESE) {
+                str = Converter.TRADITIONAL.convert(str)
+            }
+        }
+        return str
+    }
+
+    fun isLastReadUser(): Boolean {
+        // Guests have id 0, so they never match. Both ids must be non-zero and equal.
+        return this.lastReadUserId != 0 && Injection.currentUserId() != 0
+                && this.lastReadUserId == Injection.currentUserId()
+    }
+
+    fun isInFreeTrial(): Boolean {
+        // freeTrialEndTime is compared in epoch seconds. A value of 0 is always in the past, so it
+        // means no free trial. For example, an end time of 1000 is in trial only while now is
+        // below 1000 seconds.
+        return freeTrialEndTime > System.currentTimeMillis() / 1000L
+    }
+
+    /**
+     * 当前章节为付费章节，且上一章免费或不存在
+     */
+    fun isFirstVipChapter(): Boolean {
+        // Throws if mCurrentChapter was never assigned, because it is lateinit. Returns true when
+        // the current chapter has vip 1 and either has no previous chapter or the previous one has
+        // vip 0.
+        val detail = mCurrentChapter.detail
+        if (detail != null && detail.vip == 1) {
+            if (mCurrentChapter.detail?.prevChapter != null) {
+                val current = mCurrentChapter.detail ?: return false
+                val prevChapter = current.prevChapter
+                if (prevChapter == null || prevChapter.vip != 0) {
+                    return false
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 该章节是否是第一个付费章节
+     * @param chapterId 章节id
+     */
+    fun isFirstLockedChapter(chapterId: Int): Boolean {
+        // Returns false until the chapter list has data. For statuses [0, 0, 1, 1], the chapter at
+        // index 2 is the first locked one and the one at index 3 is not. Index 0 counts as first
+        // if its status is 1.
+        val statuses = chapterListSubject.i()?.data
+        if (statuses != null) {
+            val index = statuses.indexOfFirst { it.id == chapterId }
+            return index >= 0 && statuses[index].status == 1
+                    && (index == 0 || statuses[index - 1].status == 0)
+        }
+        return false
+    }
+
+    /**
+     * 当前章节免费且下一章付费
+     */
+    fun isLastFreeChapter(): Boolean {
+        // True only when the current chapter has vip 0 and its next chapter exists with vip 1. A
+        // missing next chapter gives false.
+        val detail = mCurrentChapter.detail
+        if (detail != null && detail.vip == 0) {
+            val current = mCurrentChapter.detail
+            if (current != null) {
+                val nextChapter = current.nextChapter
+                if (nextChapter != null && nextChapter.vip == 1) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun followChapter(chapterId: Int, follow: Boolean) {
+        val userId = Injection.currentUserId()
+        val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
+        val request = io.reactivex.internal.operators.single.b_2(task, 1).i(nk.e_2.b)
+        val resume = ResumeFunction(ErrorTransformer(26), 25)
+        val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+        val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
+        val disposable = io.reactivex.internal.operators.single.e_2(resumed, onSuccess, 1).f()
+        disposables.b(disposable)
+    }
+
+    fun observeShieldList() {
+        val repository = bookRepository
+        val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
+        val onNext = ReaderRxAdapter(ReaderCallback(this, 8), 7)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        disposables.d(io.reactivex.internal.operators.flowable.n_2(shieldList, onNext, emptyConsumer, emptyAction).d())
+    }
+
+    fun observeChapterList() {
+        // Only one chapter list subscription may be live. It is held outside disposables, so it is
+        // disposed here before a new one is made.
+        chapterListDisposable?.dispose()
+        val repository = chapterRepository
+        val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
+        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(nk.e_2.b)
+        val onNext = ReaderRxAdapter(ReaderCallback(this, 19), 20)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        chapterListDisposable =
+            io.reactivex.internal.operators.flowable.n_2(chapters, onNext, emptyConsumer, emptyAction).d()
+    }
+
+    fun observeFollowState() {
+        val follow = subscriptionRepository.observeFollow(bookId)
+        val onNext = ChapterRxAdapter(ReaderCallback(this, 24), 1)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.flowable.n_2(follow, onNext, emptyConsumer, emptyAction).d()
+        disposables.b(disposable)
+    }
+
+    fun observeExtendBook() {
+        val store = chapterRepository.store
+        val local = store.local
+        val userId = store.userId()
+        val database = ((local.source as ServiceHolder).value as AppDatabase).extendBookDao().database
+        val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
+        val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val context = database.i()
+        val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
+        val extendBooks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val mapper = FunctionAdapter(18, EntityMappers(27))
+        val mapped = io.reactivex.internal.operators.flowable.h0_2(extendBooks, mapper, 1)
+        val onNext = ChapterRxAdapter(ReaderCallback(this, 28), 10)
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction).d()
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,56 @@
+package app.framework.common.ui.reader_group
+
+import app.network.ApiService
+import callbacks.ConsumerWrapper
+import com.fentalix.app.R
+import com.elritix.data.MapperFunction
+import com.elritix.data.MessageResultMapper
+import dao.ResultFunction
+import reader.FeedbackResultHandler
+import rxwrap.FunctionWrapper
+
+/**
+ * Used as a (type, content) callback. The chapter text is captured at construction.
+ */
+class ReportFeedbackAction(
+    val feedType: Int,
+    val activity: WelvaNoFragment,
+    val chapterText: String,
+) : (Any?, Any?) -> Any {
+
+    private fun invoke2(type: Int, content: String) {
+        // The success message is shown before the request is sent.
+        com.google.android.play.core.appupdate.c_2.u(activity.requireContext(), activity.getString(R.string.report_issue_success))
+        val viewModel = activity.feedbackViewModel.value
+        val bookId = activity.bookId
+        // The chapter id is read when the callback runs, not when the chapter text was captured.
+        val chapterId = activity.getViewModel().currentChapter().id
+        val remoteSource = viewModel.repository.dataStore.remoteSource
+        // Every value is sent as a string.
+        val params = mapOf(
+            "book_id" to bookId.toString(),
+            "chapter_id" to chapterId.toString(),
+            "feed_type" to type.toString(),
+            "feed_content" to content,
+            "chapter_error_content" to chapterText,
+        )
+        val request = (remoteSource.api as ApiService).submitFeedback(params)
+        val mapped = io.reactivex.internal.operators.single.f_2(request, MapperFunction(14, MessageResultMapper(4)), 2)
+        val checked = io.reactivex.internal.operators.single.f_2(mapped, FunctionWrapper(ResultFunction(26), 25), 1)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            checked,
+            ConsumerWrapper(FeedbackResultHandler(type, feedType, 0, viewModel), 10),
+            1,
+        ).f()
+        // The subscription is passed to viewModel.disposables.
+        viewModel.disposables.b(disposable)
+    }
+
+    /**
+     * The arguments must be an Int and a String, or the casts throw.
+     */
+    override fun invoke(type: Any?, content: Any?): Any {
+        invoke2(type as Int, content as String)
+        return Unit
+    }
+}

@@ -1,0 +1,118 @@
+package app.framework.common.ui.reader_group
+
+import action.ResultCallback
+import com.fentalix.app.ui.library.BookshelfViewModel
+import com.fentalix.app.ui.reader.end.EndBookViewModel
+import com.fentalix.app.ui.search.hint.SearchHintViewModel
+import com.elritix.data.DaoTask
+import com.elritix.data.FlagRepository
+import com.elritix.data.UserRepository
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.search.database.AppDataBase
+import db.DatabaseProvider
+import app.download.DownloadChapterListViewModel
+import entity.SearchHistory
+import java.util.ArrayList
+import org.json.JSONException
+import app.search.SearchViewModel
+import searchdata.SearchLocalSource
+import state.EmptyStatus
+import app.resource.ResourceState
+import state.SuccessStatus
+import storage.SearchDatabaseProvider
+import tasks.DatabaseTask
+
+/**
+ * The types of `first` and `second` depend on `selector`; a mismatch throws ClassCastException.
+ */
+class RunnableDispatcher(
+    val selector: Int,
+    val first: Any,
+    val second: Any,
+) : ResultCallback {
+    @Throws(JSONException::class)
+    override fun run() {
+        when (selector) {
+            0 -> {
+                (first as ReaderViewModel).idsSubject.onNext(second as IntArray)
+            }
+            1 -> {
+                val viewModel = first as BookshelfViewModel
+                val folderName = second as String
+                val dataSource = viewModel.repository.dataSource
+                val localSource = dataSource.localStore
+                val userId = dataSource.userId()
+                val database = (localSource.databaseProvider as DatabaseProvider).database as AppDatabase
+                val task = androidx.activity.q_2(localSource, userId, folderName, 7)
+                database.p(androidx.room.x_2(task, 1))
+            }
+            2 -> {
+                val list = second as ArrayList<*>
+                (first as EndBookViewModel).resultSubject.onNext(
+                    if (list.isEmpty()) ResourceState(EmptyStatus) else ResourceState(SuccessStatus, list)
+                )
+            }
+            3 -> {
+                val viewModel = first as SearchHintViewModel
+                val keyword = second as String
+                val repository = viewModel.repository
+                val localSource = (repository.c as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
+                val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
+                androidx.room.util.a_2.l(dao.database, false, true, androidx.work.impl.model.b_2(keyword, 21))
+            }
+            4 -> {
+                val b1 = first as FlagRepository
+                val c1 = second as Pair<*, *>
+                // Only the pair's first value, which must be a String, is used; the flag is always
+                // set to true.
+                b1.dataSource.preferences.putFlag(c1.first as String, true)
+            }
+            5 -> {
+                val repository = first as UserRepository
+                val nick = second as String
+                val localSource = repository.dataSource.localStore
+                val dao = ((localSource.databaseProvider as DatabaseProvider).database as AppDatabase).userDao()
+                val user = dao.getUser()
+                // With no stored user, the new nick is dropped.
+                if (user != null) {
+                    user.nick = nick
+                    dao.update(user)
+                }
+            }
+            6 -> {
+                val viewModel = first as SearchViewModel
+                val c1 = second as String
+                val repository = viewModel.repository
+                // Trimming makes " abc " and "abc" save as the same history keyword.
+                val keyword = c1.trim()
+                val localSource = (repository.c as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
+                val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
+                val history = SearchHistory()
+                history.keyword = keyword
+                androidx.room.util.a_2.l(dao.database, false, true, DaoTask(26, dao, history))
+            }
+            else -> {
+                val b1 = first as Set<*>
+                val repository = (second as DownloadChapterListViewModel).repository
+                // Every element must be a Number. An empty set does nothing.
+                for (elem in b1) {
+                    val bookId = (elem as Number).toInt()
+                    // For each book, the chapter ids are emptied before the database task runs and
+                    // the book is cleared.
+                    repository.setChapterIds(bookId, emptyList())
+                    val dataSource = repository.dataSource
+                    val localSource = dataSource.localStore
+                    val userId = dataSource.userId()
+                    androidx.room.util.a_2.l(
+                        ((localSource.databaseProvider as DatabaseProvider).database as AppDatabase).downloadDao().database,
+                        false,
+                        true,
+                        DatabaseTask(bookId, userId, 13)
+                    )
+                    repository.clearBook(bookId)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.framework.common.ui.reader_group
+
+import callback.BooleanCallback
+import kotlin.Pair
+
+class ThrowableDispatcher(
+    val target: ReaderViewModel,
+    val selector: Int,
+) : BooleanCallback {
+    override operator fun invoke(p1: Any?): Any? {
+        val error = p1 as Throwable?
+        when (selector) {
+            0 -> {
+                // The bookmark flag is cleared only when this check returns -3; other errors are
+                // ignored.
+                if (androidx.room.util.e_2.g(error, error) == -3) {
+                    target.bookmarkSubject.onNext(false)
+                }
+            }
+            else -> {
+                val subject = target.chapterSubject
+                // This branch needs a non-null error; null throws here.
+                val e = error!!
+                subject.onNext(Pair(kotlin.reflect.v_2.b0(e).code, kotlin.reflect.v_2.b0(e).desc))
+            }
+        }
+        return Unit
+    }
+
+}

@@ -1,0 +1,1546 @@
+package app.framework.common.ui.reader_group
+
+import account.AccountManager
+import app.ads.AdConfig
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.ExistingWorkPolicy
+import app.framework.common.ui.reader_group.payment.CloseOrderAction
+import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModel
+import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
+import billing.BillingClientWrapper
+import bottomsheet.ReaderReportDialog
+import bottomsheet.ReaderShareDialog
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.comment.dialog.CommentListDialog
+import com.fentalix.app.ui.comment.dialog.CommentReplyDialog
+import com.fentalix.app.ui.mine.MineViewModel
+import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
+import com.fentalix.app.ui.reader.mark.BookmarkAdapter
+import com.welvano.app.model.PageItem.PageStyle
+import com.welvano.app.view.PageView
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.xm.analytics.Analytics
+import comment.ChapterComments
+import databinding.ReaderGroupFragBinding
+import app.dialog2.LoadingDialog
+import drawable.BookmarkDrawable
+import drawable.ChapterEndGiftCommentDrawable
+import drawable.SelectedParagraphDrawable
+import factory.ValueFactory
+import giftdialog.GiftDialog
+import group.deny.ad.admob.AdDelegateFragment
+import group.deny.ad.admob.AdDelegateLazy
+import group.deny.ad.admob.AdEventListener
+import group.deny.ad.admob.AdmobAdCustomView
+import group.deny.ad.admob.BannerAdHolder
+import group.deny.ad.admob.LoadingState
+import group.deny.ad.interstitial.InterstitialAdMobActivity
+import group.deny.h5.H5Manager
+import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_api.payment.model.ActionStatus
+import group.deny.snsauth.SnsAuthHelper
+import h5popup.H5PopupListener
+import helper.MoreMenuHelper
+import helper.StateHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
+import kotlin.random.Random
+import model.Product
+import org.json.JSONObject
+import app.payment.ConsumeResult
+import paymentmodel.PaymentResult
+import paymentmodel.PurchaseInfo
+import per.goweii.anylayer.DialogLayer
+import readerfunctions.ReaderMapper
+import readerlayout.ReaderLayout
+import app.reader.page.ChapterItem
+import readermodel.CommentUserInfo
+import readeroption.ReaderOptionListener
+import readerstate.ChapterUnlockInfo
+import readertheme.CustomTheme
+import readerui.AutoReadingController
+import readerui.CatalogAdapter
+import readerui.ChapterEndAdDrawable
+import readerui.ReaderExtraViewModel
+import readerui.ReaderSettings
+import readerui.ReaderSheetDialog
+import app.reader.ReadingTimeViewModel
+import readerui.ReportReadingTimeAction
+import readerview.ReaderViewRunnable
+import sociallogin.SocialLoginViewModel
+import elritix.io.component.widget.GestureWebView
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOptionListener,
+    ScreenAutoTracker, PaymentListener, AdEventListener,
+    H5PopupListener {
+
+    var adCustomView: AdmobAdCustomView? = null
+    var pendingChapterId: Int = 0
+    var pageStyle: PageStyle? = null
+    var menuVisible = false
+    var catalogOpened = false
+    var chapterEndShown: Boolean = false
+    var bannerHidden: Boolean = false
+    var bookmarkLoaded = false
+    private val adDelegate = AdDelegateLazy(this, ValueFactory(8), 1)
+    val shareHelperLazy = lazy(ReaderAction(this, 8))
+    val pendingPurchases: ArrayList<PurchaseInfo> = ArrayList()
+    val productsLazy = lazy(ValueFactory(7))
+    var pendingPurchase: Product? = null
+    var pendingPair: Pair<*, *>? = null
+    var pendingOrderId: String? = null
+    var coverShown = false
+    val pageTurnCount = AtomicInteger(0)
+    var paymentChannel = ""
+    val unlockInfo = ChapterUnlockInfo(emptyList(), emptyList(), null, null, null, "")
+    val loadedChapters = LinkedHashMap<Any?, Any?>()
+    val snsAuthLazy = lazy(ReaderAction(this, 14))
+    var shouldOpenAutoReading = false
+    var pageTag: String = ""
+    val extraViewFactoryLazy = lazy(ReaderAction(this, 15))
+    var isRealRead = false
+    var lastResumeTime = 0L
+    val sourcePageLazy = lazy(ReaderAction(this, 16))
+    val referrerLazy = lazy(ReaderAction(this, 17))
+    var autoScrollCatalog = true
+    var hasTrackedRead = false
+    val readerLayoutLazy = lazy(ReaderAction(this, 18))
+    lateinit var mStateHelper: StateHelper
+    val bookIdLazy = lazy(ReaderAction(this, 19))
+    val commentViewModelLazy = lazy(ReaderAction(this, 20))
+    val giftViewModelLazy = lazy(ReaderAction(this, 29))
+    val viewModelLazy = lazy(ReaderViewModelInit(this, 0))
+    val bookDetailLazy = lazy(ReaderViewModelInit(this, 1))
+    val readingTimeLazy = lazy(ReaderViewModelInit(this, 2))
+    val extraViewModelLazy = lazy(ReaderAction(this, 0))
+    val mineViewModelLazy = lazy(ReaderAction(this, 1))
+    val unlockViewModelLazy = lazy(ReaderAction(this, 2))
+    var selectedText: String? = null
+    val billingClientsLazy = lazy(ReaderAction(this, 3))
+    val paymentViewModelLazy = lazy(ReaderAction(this, 4))
+    val bookmarks = ArrayList<Any?>()
+    val channelsLazy = lazy(ReaderAction(this, 7))
+    lateinit var mAdapter: CatalogAdapter
+    lateinit var mBookmarkAdapter: BookmarkAdapter
+    var firstChapterLoaded = false
+    var catalogScrollPosition = 0
+    var chapterEndVisible: Boolean = false
+    private var mReady: Boolean by ReadyFlagDelegate(this)
+    var selectedParagraph = ""
+    var popupTooltip: ao.r_2? = null
+    var reportStartTime = 0L
+    var adStartChapter = 0
+    var adEndChapter = 0
+    var adShownCount = 0
+    var firstLoad = true
+    var reportTimer: Timer? = null
+    var mBookmarkStateHelper: StateHelper? = null
+    var mCatalogStateHelper: StateHelper? = null
+    lateinit var mSocialLoginViewModel: SocialLoginViewModel
+    lateinit var mAutoReadingController: AutoReadingController
+    val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
+    val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
+    val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ScoreSubmitListener(this))
+    var isPendingRefresh = false
+    val receiverH5Refresh = ReaderBroadcastReceiver(this, 2)
+    val readerRunnable = ReaderRunnable(this, 7)
+    val handler = Handler(Looper.getMainLooper())
+    lateinit var mLoadingDialog: LoadingDialog
+    var unlockDialogShown = false
+    var rewardPending = false
+    var autoReadingPaused = false
+    val settingsStoreLazy = lazy(ReaderAction(this, 12))
+    val moreMenuHelperLazy = lazy(ReaderAction(this, 13))
+    var webView: GestureWebView? = null
+    val adFragmentNames = listOf(
+        AdDelegateFragment::class.simpleName,
+        CommentListDialog::class.simpleName,
+        CommentReplyDialog::class.simpleName,
+        GiftDialog::class.simpleName,
+        ReaderSheetDialog::class.simpleName,
+        ReaderShareDialog::class.simpleName,
+        ReaderReportDialog::class.simpleName
+    )
+    val pageCallback: ReaderPageCallback = ReaderPageCallback(this)
+    var hasReportedStay = false
+    val dismissFlagsLazy = lazy(ValueFactory(6))
+    var fullscreenMode = 0
+    var fullscreenStyle = "4"
+    val readerEventListener = ReaderMenuListener(this, 3)
+    val menuEventListener = ReaderSettingsListener(this, 2)
+    val readerSettingsListener: ReaderSettingsListener = ReaderSettingsListener(this, 4)
+    val readerCallback = ChapterEndListener(this, 4)
+    val drawerListener = ReaderDrawerListener(this)
+    val receiverRead = ReaderBroadcastReceiver(this, 3)
+    var pendingAdReward = 0
+    var bottomAdConfig: AdConfig? = null
+    var bannerCloseConfig: AdConfig? = null
+    var chapterEndConfig: AdConfig? = null
+
+    // Decides from the current chapter position whether the chapter ad may show.
+    fun shouldShowChapterAd(): Boolean {
+        // Positions are 1-based. indexOfChapter returns 0 both for the first chapter and for an id
+        // missing from the catalog, so either case gives 1 here.
+        val index = indexOfChapter(getViewModel().currentChapter().chapterId) + 1
+        if (index != 0) {
+            // Example with adStartChapter 3 and adEndChapter 9. Positions 1 to 3 show while
+            // adEndChapter differs from adShownCount. Positions 4 and 5, below the midpoint (3 +
+            // 9) / 2 = 6, follow that same count rule. Positions 6 to 8, and 9 onwards, show only
+            // when adStartChapter is 1.
+            if (index <= adStartChapter) {
+                if (adEndChapter != adShownCount) {
+                    return true
+                }
+            } else {
+                if (index > adStartChapter && index < adEndChapter) {
+                    return if (index < (adStartChapter + adEndChapter) / 2) {
+                        adEndChapter != adShownCount
+                    } else {
+                        adStartChapter == 1
+                    }
+                }
+                if (adStartChapter == 1) {
+                    return true
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    fun trackReadChapter(chapterId: Int) {
+        val bookId = getBookId().toString()
+        val chapter = chapterId.toString()
+        // chapter_code is 0 when the chapter detail is missing.
+        val chapterCode = getViewModel().currentChapter().detail?.chapterCode ?: 0
+        val isLastFree = getViewModel().isLastFree()
+        val isFirstLocked = getViewModel().isFirstLocked()
+        val free = getViewModel().currentChapter().detail?.vip == 1
+        val isAutoReading = mAutoReadingController.isRunning()
+        val isLastChapter = getViewModel().currentChapter().nextChapter == null
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("chapter_id", chapter)
+        properties.put("chapter_code", chapterCode)
+        properties.put("is_last_free", isLastFree)
+        properties.put("is_first_locked", isFirstLocked)
+        properties.put("free", free)
+        properties.put("reading_method", if (!isAutoReading) "read" else "auto_reading")
+        properties.put("is_last_chapter", isLastChapter)
+        Analytics.sensors?.track("read_chapter", properties)
+        hasTrackedRead = true
+    }
+
+    fun trackReadStart() {
+        val source = sourcePageLazy.value as String
+        val bookId = getBookId().toString()
+        val readLog = getViewModel().readLog()
+        // With no read log, the chapter id reports as "0".
+        Analytics.trackReaderEnter(source, bookId, true, (readLog?.chapterId ?: 0).toString())
+        hasReportedStay = true
+    }
+
+    fun trackChapterUnlock(chapterId: Int) {
+        // Nothing is tracked without a current item or while logged out. Type "3" marks subscribe
+        // pages and "4" pay pages, and the discount flag compares real and original price.
+        val currentChapterItem = binding.readerView.mCurrentChapterItem ?: return
+
+        if (currentChapterItem is SubscribeChapterItem) {
+            if (AccountManager.isLoggedIn()) {
+                val chapterCode = getViewModel().mCurrentChapter.detail?.chapterCode ?: 0
+                val locked = getViewModel().isChapterLocked(chapterId)
+                val hint = currentChapterItem.unlockHint
+                Analytics.trackUnlockShow(
+                    getBookId().toString(),
+                    chapterId.toString(),
+                    chapterCode,
+                    locked,
+                    hint.realPrice,
+                    hint.realPrice != hint.originalPrice,
+                    "3"
+                )
+            }
+        } else if (currentChapterItem is PayChapterItem && AccountManager.isLoggedIn()) {
+            val chapterCode = getViewModel().mCurrentChapter.detail?.chapterCode ?: 0
+            val locked = getViewModel().isChapterLocked(chapterId)
+            val hint = currentChapterItem.unlockHint
+            Analytics.trackUnlockShow(
+                getBookId().toString(),
+                chapterId.toString(),
+                chapterCode,
+                locked,
+                hint.realPrice,
+                hint.realPrice != hint.originalPrice,
+                "4"
+            )
+        }
+    }
+
+    fun toggleContentVisibility(isVisible: Boolean) {
+        // Exactly one sort label is visible. INVISIBLE keeps the space of both so the layout does
+        // not shift.
+        binding.catalogSortAsc.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+        binding.catalogSortDesc.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
+    }
+
+    fun showAutoReadingTooltip(isTop: Boolean, top: Float, id: Int, content: String) {
+        // Auto reading is paused before the tooltip appears.
+        mAutoReadingController.pause()
+        val pop = ao.r_2(requireContext())
+        pop.l = null
+        // x is half the screen width in pixels.
+        val x = (resources.displayMetrics.widthPixels / 2).toFloat()
+        pop.o().m = x
+        // Converting with COMPLEX_UNIT_PX returns the value unchanged, so each pair of assignments
+        // stores the same value.
+        pop.o().m = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_PX,
+            x,
+            pop.k.resources.displayMetrics
+        )
+        pop.o().n = top
+        pop.o().n = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_PX,
+            top,
+            pop.k.resources.displayMetrics
+        )
+        pop.o().d = if (isTop) R.layout.layout_reader_popup_tooltip else R.layout.layout_reader_popup_tooltip_bottom
+        pop.o().c = DialogLayer.AnimStyle.ALPHA
+
+        val listeners = pop.c
+        val showListener = TooltipShowListener(id, this, content)
+        // Listener lists are created on first use with room for one entry.
+        if (listeners.a == null) {
+            listeners.a = ArrayList(1)
+        }
+        listeners.a.add(showListener)
+        val dismissListener = ReaderDismissListener(this)
+        if (listeners.c == null) {
+            listeners.c = ArrayList(1)
+        }
+        listeners.c.add(dismissListener)
+        popupTooltip = pop
+        pop.m()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderGroupFragBinding {
+        return ReaderGroupFragBinding.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
+    }
+
+    fun reportChapterLoaded() {
+        getViewModel().loadChapter()
+        val readLog = getViewModel().readLog()
+        Analytics.trackLoadChapter(
+            getBookId().toString(),
+            readLog?.chapterId.toString(),
+            true,
+            "2"
+        )
+    }
+
+    fun initWebView() {
+        // The application context keeps the WebView from referencing the activity. The WebView is
+        // destroyed in onDestroyView.
+        webView = GestureWebView(requireActivity().applicationContext)
+        binding.webContainer.apply {
+            // Index 0 places the WebView beneath the container's other children.
+            addView(webView, 0)
+        }
+        webView?.webViewClient = ReaderWebViewClient(this)
+        webView?.webChromeClient = ReaderWebChromeClient(0)
+    }
+
+    fun showPlugScreenAd() {
+        if (!getViewModel().adFree && getAdDelegate().isAdReady(PLUG_SCREEN)) {
+            val context = requireContext()
+            val intent = Intent(context, InterstitialAdMobActivity::class.java)
+            intent.putExtra(PAGE_KEY, PLUG_SCREEN)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Linear scan of the catalog. An unknown id yields 0, the same as the first chapter, so
+     * callers cannot tell the two apart.
+     */
+    fun indexOfChapter(chapterId: Int): Int {
+        for ((idx, chapter) in mAdapter.chapters.withIndex()) {
+            if (chapter.id == chapterId) return idx
+        }
+        return 0
+    }
+
+    fun exitReader() {
+        showPlugScreenAd()
+        activity?.finish()
+    }
+
+    fun getAdDelegate(): AdDelegateFragment = adDelegate.value as AdDelegateFragment
+
+    fun getBookId(): Int = (bookIdLazy.value as Number).toInt()
+
+    fun readerLayout(): ReaderLayout = readerLayoutLazy.value as ReaderLayout
+
+    fun moreMenuHelper(): MoreMenuHelper = moreMenuHelperLazy.value as MoreMenuHelper
+
+    fun paymentManager(): ReaderPaymentViewModel {
+        return paymentViewModelLazy.value as ReaderPaymentViewModel
+    }
+
+    fun getViewModel(): ReaderViewModel = viewModelLazy.value as ReaderViewModel
+
+    @Suppress("UNCHECKED_CAST")
+    fun products(): List<Product> = productsLazy.value as List<Product>
+
+    fun getSettingsStore(): ReaderSettings = settingsStoreLazy.value as ReaderSettings
+
+    fun showPaymentError(productId: String, reason: String, message: String?) {
+        mLoadingDialog.dismiss()
+        val msg = message ?: getString(R.string.dialog_text_error_other)
+        AlertDialog.Builder(requireContext())
+            .setMessage(msg)
+            .setPositiveButton(getString(R.string.confirm), null)
+            .setTitle(getString(R.string.dialog_title_error_purchase))
+            .create()
+            .show()
+        // Every error dialog is also recorded as a failed purchase for that product id.
+        finishPurchase(productId, reason, false)
+    }
+
+    fun finishPurchase(productId: String, reason: String, isSuccess: Boolean) {
+        val pendingPurchase = pendingPurchase
+        // Without a pendingPurchase, the result is matched by product id against pendingPurchases.
+        // An unknown id or product records nothing.
+        if (pendingPurchase == null) {
+            val purchaseInfo = pendingPurchases.firstOrNull { it.productId == productId }
+            if (purchaseInfo != null) {
+                pendingPurchases.remove(purchaseInfo)
+                val product = products().firstOrNull { it.id == productId }
+                if (product != null) {
+                    // Any channel name containing "huawei" reports as huawei. Everything else, an
+                    // empty channel included, reports as googleplay.
+                    val channel = if (!paymentChannel.contains("huawei")) "googleplay" else "huawei"
+                    // Price is divided by 100, e.g. 499 reports 4.99. Coin or premium strings that
+                    // are not integers report as 0.
+                    Analytics.trackPayResult(
+                        product.coins.toIntOrNull() ?: 0,
+                        product.price / 100.0f,
+                        product.premium.toIntOrNull() ?: 0,
+                        product.id,
+                        isSuccess,
+                        channel,
+                        "1",
+                        sourcePageLazy.value as String,
+                        reason
+                    )
+                }
+            }
+            return
+        }
+        // With a pendingPurchase, only the reason and outcome are tracked, and pendingPurchases is
+        // left as it is.
+        Analytics.trackPurchaseResult(reason, isSuccess)
+        this.pendingPurchase = null
+    }
+
+    fun loadBottomAd() {
+        val ad = getAdDelegate().adManager().findAd(BOTTOM_READER_AD)
+        // Only a loaded BannerAdHolder is attached. Any other holder type or state leaves the
+        // current banner as it is.
+        if (ad != null && ad is BannerAdHolder && ad.loadingState == LoadingState.LOADED) {
+            val adCustomView = ad.adView
+            if (adCustomView != null) {
+                this.adCustomView = adCustomView
+                binding.bannerAdClose.visibility = View.VISIBLE
+
+                val adView = adCustomView.adView
+                if (adView != null) {
+                    // A View may have only one parent, so the ad view is detached first.
+                    // removeAllViews clears every child of that old parent, not just the ad.
+                    if (adView.parent != null) {
+                        (adView.parent as ViewGroup).removeAllViews()
+                    }
+                    adCustomView.removeAllViews()
+                    adCustomView.addView(adView)
+                    adView.d()
+                }
+                // The container is emptied first, so at most one banner view is attached.
+                binding.bannerAdContainer.removeAllViews()
+                binding.bannerAdContainer.addView(adCustomView)
+            }
+        }
+    }
+
+    fun updateBannerAd(reason: Int) {
+        // Reason 1 forces the banner hidden. Otherwise it needs a bottom ad config, no ad-free
+        // flag and bannerHidden unset.
+        val shouldShow = !(reason == 1 || bottomAdConfig == null || getViewModel().adFree || bannerHidden)
+        // Only a real change of visibility resizes the reader. The else branch still refreshes the
+        // auto-reading measurements.
+        if ((binding.bannerLayout.visibility == View.VISIBLE) != shouldShow) {
+            binding.bannerLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
+            binding.readerView.setBannerAdHeight(if (shouldShow) u4.i.u(64).toInt() else 0)
+            val readerView = binding.readerView
+            readerView.post(ReaderViewRunnable(readerView, 1))
+            readerView.invalidate()
+            val listener = readerView.readerEventListener
+            if (listener != null) {
+                // The reader's event listener must be a ReaderMenuListener, or this cast fails.
+                val fragment = (listener as ReaderMenuListener).fragment
+                val controller = fragment.mAutoReadingController
+                controller.contentHeight = fragment.readerLayout().contentHeight
+                if (controller.state == -1) {
+                    val lineView = controller.lineViewRef.get()
+                    if (lineView != null) {
+                        // When state is -1 the distance is recomputed at once, e.g. 1800 px of
+                        // content minus a 4 px line gives 1796. In any other state, pendingMeasure
+                        // defers it.
+                        controller.distance = controller.contentHeight - lineView.height
+                        controller.pendingMeasure = false
+                    }
+                } else {
+                    controller.pendingMeasure = true
+                }
+            }
+            binding.bannerNightMask.visibility =
+                if (!shouldShow || !readerLayout().option.theme.isNight()) View.GONE else View.VISIBLE
+            // For chapter id -1 the banner is made visible but offset downwards with translationY.
+            // While the menu shows, it is made fully transparent instead.
+            if (shouldShow && getViewModel().currentChapter().chapterId == -1) {
+                binding.bannerLayout.translationY = u4.i.u(64.0f)
+                return
+            }
+            if (shouldShow && binding.readerView.isMenuShowing()) {
+                binding.bannerLayout.alpha = 0.0f
+                return
+            }
+        } else {
+            val controller = mAutoReadingController
+            controller.contentHeight = readerLayout().contentHeight
+            if (controller.state != -1) {
+                controller.pendingMeasure = true
+                return
+            }
+            val lineView = controller.lineViewRef.get()
+            if (lineView != null) {
+                controller.distance = controller.contentHeight - lineView.height
+                controller.pendingMeasure = false
+            }
+        }
+    }
+
+    fun updateChapterEnd() {
+        chapterEndShown = false
+        val config = chapterEndConfig
+        if (config != null) {
+            val intervalSeconds = config.intervalSeconds
+            getAdDelegate().isAdReady(REWARDED_CHAPTER_END)
+            System.currentTimeMillis()
+            // Available when no interval is set or enough time has passed. With intervalSeconds 60
+            // and the last show 45 s ago, 45000 < 60000, so it is not available.
+            val available = if (intervalSeconds <= 0 ||
+                System.currentTimeMillis() - config.lastShownTime >= intervalSeconds * 1000L
+            ) {
+                // Any nonzero limit passes, negative values included. Only a limit of exactly 0
+                // blocks the ad.
+                config.limit < 0 || config.limit > 0
+            } else {
+                false
+            }
+            if (getAdDelegate().isAdReady(REWARDED_CHAPTER_END) && available) {
+                chapterEndShown = true
+            }
+        }
+
+        getViewModel().currentChapter()
+        // Even when the ad is ready, the drawable is not attached while pendingChapterId equals
+        // the current chapter id, and that path also resets chapterEndShown.
+        if (chapterEndConfig != null && chapterEndShown && pendingChapterId != getViewModel().currentChapter().chapterId) {
+            binding.readerView.setChapterEndDrawable(
+                ChapterEndAdDrawable(
+                    requireContext(),
+                    readerLayout(),
+                    getString(R.string.ad_reward_desc_read, chapterEndConfig?.rewardCount)
+                )
+            )
+        } else {
+            chapterEndShown = false
+            if (binding.readerView.pageEndAdDrawable != null) {
+                binding.readerView.clearChapterEndDrawable()
+            }
+        }
+        // The view model receives the final value, which is false whenever the drawable was not
+        // attached.
+        getViewModel().chapterEndAdShown = chapterEndShown
+    }
+
+    fun updateCoverVisibility(hidden: Boolean) {
+        // The cover button only changes while the menu is hidden. The previous item takes
+        // precedence over the current one.
+        if (binding.readerMenu.menuLayout.visibility != View.VISIBLE) {
+            binding.coverButton.visibility = if (hidden) View.GONE else View.VISIBLE
+        }
+        if (binding.readerView.mPreChapterItem is CoverItem) {
+            (binding.readerView.mPreChapterItem as CoverItem).coverHidden = hidden
+        } else if (binding.readerView.mCurrentChapterItem is CoverItem) {
+            (binding.readerView.mCurrentChapterItem as CoverItem).coverHidden = hidden
+        }
+        binding.readerView.setCoverHidden(hidden)
+    }
+
+    override fun onReaderOptionChanged(themeChanged: Boolean, fontChanged: Boolean, layoutChanged: Boolean) {
+        // Only theme changes are handled. Every catalog and bookmark row depends on the theme,
+        // hence a full notifyDataSetChanged.
+        if (themeChanged) {
+            applyThemeColors()
+            mAdapter.isNightMode = readerLayout().option.theme.isNight()
+            mAdapter.isCustomTheme = readerLayout().option.theme is CustomTheme
+            mAdapter.notifyDataSetChanged()
+            mBookmarkAdapter.isNightMode = readerLayout().option.theme.isNight()
+            mBookmarkAdapter.isCustomTheme = readerLayout().option.theme is CustomTheme
+            mBookmarkAdapter.notifyDataSetChanged()
+        }
+    }
+
+    fun applyThemeColors() {
+        binding.readerView.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.catalogPanel.background = readerLayout().option.theme.background(requireContext(), true)
+        // The night mask is shown only while the banner itself is visible.
+        binding.bannerNightMask.visibility =
+            if (binding.bannerLayout.visibility == View.VISIBLE && readerLayout().option.theme.isNight()) View.VISIBLE else View.GONE
+        if (readerLayout().option.theme.isNight()) {
+            binding.bannerAdContainer.setBackgroundColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.color_2A292D
+                )
+            )
+            binding.drawerBookTitle.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.color_A3A1A6
+                )
+            )
+            binding.catalogSortAsc.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.white
+                )
+            )
+            binding.catalogSortDesc.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.white
+                )
+            )
+            binding.catalogLocate.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.white
+                )
+            )
+            binding.catalogChapterCount.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.color_A3A1A6
+                )
+            )
+        } else {
+            binding.bannerAdContainer.background = readerLayout().option.theme.background(requireContext(), true)
+            binding.drawerBookTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.catalogSortAsc.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.catalogSortDesc.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.catalogLocate.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.catalogChapterCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+        }
+    }
+
+    fun onCommentsLoaded(pair: Pair<Int, ChapterComments>) {
+        if (binding.readerView.mCurrentChapterItem == null) return
+        if (binding.readerView.mCurrentChapterItem !is ChapterItem) return
+        val currentChapterItem = binding.readerView.mCurrentChapterItem
+        // Comments for any chapter other than the one currently shown are dropped.
+        if (currentChapterItem == null || currentChapterItem.chapterId() != pair.first) {
+            return
+        }
+        var userInfo: CommentUserInfo? = null
+        if (pair.second.users.isNotEmpty()) {
+            val commentUser = pair.second.users[0]
+            val avatarRef = Ref.ObjectRef<Drawable>()
+            // The placeholder is set first so a drawable is always present even for an empty
+            // avatar URL.
+            avatarRef.element = ContextCompat.getDrawable(requireContext(), R.drawable.img_user)!!
+            if (commentUser.avatar.length > 0) {
+                val request = com.bumptech.glide.b_2.d(requireContext())
+                    .i(Drawable::class.java)
+                    .G(commentUser.avatar)
+                val transformation = com.bumptech.glide.load.resource.bitmap.k_2()
+                val builder = request.a(com.bumptech.glide.request.e_2().v(transformation, true))
+                    .e(R.drawable.img_user) as com.bumptech.glide.j
+                builder.E(ImageLoadTarget(avatarRef, 0), builder)
+            }
+            // CommentUserInfo takes the drawable avatarRef holds at this moment.
+            userInfo = CommentUserInfo(avatarRef.element, commentUser.nick, commentUser.uid, commentUser.level)
+        }
+        val readerView = binding.readerView
+        val item = readerView.currentItem
+        if (item is ChapterItem && item.chapterId == pair.first) {
+            val chapterItem = readerView.currentItem as ChapterItem
+            val comments = pair.second
+            chapterItem.comments = comments
+            chapterItem.commentUser = userInfo
+            // A chapter counts as having no comments when the list is empty or none has type 1.
+            chapterItem.commentsEmpty = comments.comments.isEmpty() || comments.comments.count { it.type == 1 } == 0
+            if (readerView.childCount != 0) {
+                // Every child of the reader view is cast to PageView. Only pages of the same
+                // chapter are updated and redrawn.
+                val pageViews = readerView.children.filter { (it as PageView).currentPageItem.chapterId == pair.first }
+                for (child in pageViews) {
+                    val pageView = child as PageView
+                    pageView.currentPageItem.comments = pair.second
+                    // With no users, pages keep their previous commentUser, while the chapter item
+                    // above is set to null.
+                    if (userInfo != null) {
+                        pageView.currentPageItem.commentUser = userInfo
+                    }
+                    val pageItem = pageView.currentPageItem
+                    pageItem.commentsEmpty = pair.second.comments.isEmpty() ||
+                        pair.second.comments.count { it.type == 1 } == 0
+                    pageView.refresh()
+                }
+            }
+        }
+    }
+
+    override fun onAdStateChanged(page: String, loadingState: LoadingState) {
+        super<AdEventListener>.onAdStateChanged(page, loadingState)
+        // A banner is attached only while the banner is visible and the container is still empty,
+        // so an attached banner is never replaced here.
+        if (binding.bannerLayout.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
+            if (binding.bannerAdContainer.childCount == 0) {
+                loadBottomAd()
+            }
+        }
+    }
+
+    fun applyToolbarTheme() {
+        binding.appBar.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.toolbar.setNavigationIcon(
+            if (readerLayout().option.theme.isNight()) R.drawable.ic_arrow_back_24dp_99fff else R.drawable.ic_arrow_back_24dp
+        )
+        binding.toolbar.menu.findItem(R.id.more).setIcon(
+            if (readerLayout().option.theme.isNight()) R.drawable.ic_reader_menu_more_99fff else R.drawable.ic_reader_menu_more
+        )
+        binding.batteryView.isSelected = readerLayout().option.theme.isNight()
+        binding.timeView.isSelected = readerLayout().option.theme.isNight()
+        binding.bookmarkPanel.background = readerLayout().option.theme.background(requireContext(), true)
+    }
+
+    override fun getScreenUrl(): String {
+        return "reader"
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        // The backslash yields a literal "$title" key rather than a string template.
+        return JSONObject().put("\$title", "reader")
+    }
+
+    fun setChapterEndVisible(visible: Boolean) {
+        chapterEndVisible = visible
+        binding.chapterEndView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun startAutoReading(isThreeTimes: Boolean, isAd: Boolean) {
+        binding.autoReadingStop.visibility = View.VISIBLE
+        val speed = getSettingsStore().autoReadingSpeed()
+        val controller = mAutoReadingController
+        // No animation starts while distance is 0 or negative. The tracking event and
+        // readingMethod below are still recorded.
+        if (!(controller.distance <= 0.0f)) {
+            // Duration in ms is (18 - speed) * 10000. Speed 8 gives 100000 ms and speed 10 gives
+            // 80000 ms, so a higher speed scrolls faster.
+            controller.duration = (18 - speed) * 10000L
+            controller.cancel()
+            val animator = controller.createAnimator(controller.duration, 0.0f)
+            animator.start()
+            controller.animator = animator
+        }
+        mAutoReadingController.onFinished = ReaderMenuListener(this, 4)
+        val properties = JSONObject()
+        properties.put("is_3times", isThreeTimes)
+        properties.put("is_ad", isAd)
+        Analytics.sensors?.track("enter_auto_reading", properties)
+        getViewModel().readingMethod = 1
+    }
+
+    override fun onPopupProgress(progress: Int) {
+        i8.d_2.D(binding.h5PopupContainer, binding.h5PopupContent, progress, this)
+    }
+
+    fun startReportTimer(delay: Long) {
+        // Only one timer runs at a time, and reportStartTime is set only when a new one starts.
+        if (reportTimer != null) return
+        reportStartTime = System.currentTimeMillis()
+        val timer = Timer("report")
+        reportTimer = timer
+        timer.schedule(ReportTimerTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
+    }
+
+    override fun onRewardEarned(amount: Int, page: String) {
+        pendingAdReward = amount
+    }
+
+    fun stopReportTimer() {
+        val timer = reportTimer ?: return
+        // Reports whole seconds since the timer started, plus one. For example, 59.4 s reports 60,
+        // and a stop 200 ms after the start still reports 1.
+        val durationSeconds = ((System.currentTimeMillis() - reportStartTime) / 1000L).toInt() + 1
+        val readingTime = readingTimeLazy.value as ReadingTimeViewModel
+        // The report is scheduled on Schedulers.io() and not awaited, so the timer is cancelled
+        // right away.
+        io.reactivex.internal.operators.completable.c_2(ReportReadingTimeAction(readingTime, durationSeconds, false), 1)
+            .h(Schedulers.io())
+            .e()
+        timer.cancel()
+        reportTimer = null
+    }
+
+    fun toggleBottomBar() {
+        // Hiding slides the bar down by its own height. Showing starts the slide back and posts a
+        // view update 50 ms later.
+        if (binding.bottomBar.isShown) {
+            com.facebook.appevents.internal.d_2.F(requireView())
+            binding.bottomBar.animate()
+                .translationY(binding.bottomBar.height.toFloat())
+                .withEndAction(ReaderRunnable(this, 8))
+            return
+        }
+        val rootView = requireView()
+        rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
+        binding.bottomBar.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 9))
+    }
+
+    override fun onAdDismissed(page: String) {
+        mLoadingDialog.dismiss()
+        // The reward is reset after the toast so a later dismissal does not announce it again.
+        if (pendingAdReward > 0) {
+            com.google.android.play.core.appupdate.c_2.u(
+                requireContext(),
+                getString(R.string.ad_claimed_success, pendingAdReward)
+            )
+            getViewModel().refreshBalance(0, false)
+            pendingAdReward = 0
+        }
+
+        // The plug-screen ad is shown on exit, so its dismissal closes the host activity.
+        if (page == PLUG_SCREEN) {
+            requireActivity().finish()
+            return
+        }
+
+        // Auto reading starts after the reward ad only if it was requested, and is tracked with
+        // is_ad true.
+        if (page == FULLSCREEN_AUTO_READING && shouldOpenAutoReading) {
+            startAutoReading(false, true)
+            shouldOpenAutoReading = false
+        }
+    }
+
+    fun toggleMenu() {
+        // Both bars slide out by their own heights, and each has its own end action.
+        if (binding.appBar.isShown) {
+            com.facebook.appevents.internal.d_2.F(requireView())
+            binding.appBar.animate()
+                .translationY(-binding.appBar.height.toFloat())
+                .withEndAction(ReaderRunnable(this, 0))
+            binding.bottomBar.animate()
+                .translationY(binding.bottomBar.height.toFloat())
+                .withEndAction(ReaderRunnable(this, 1))
+            return
+        }
+        val rootView = requireView()
+        rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
+        binding.appBar.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 2))
+        binding.bottomBar.animate().translationY(0.0f)
+            .withStartAction(ReaderRunnable(this, 3))
+            .withEndAction(ReaderRunnable(this, 4))
+    }
+
+    override fun onPaymentResult(result: PaymentResult) {
+        val status = result.status
+        val purchase = result.purchase
+
+        // While the payment dialog is showing, this fragment ignores the result entirely.
+        val fragment = childFragmentManager.findFragmentByTag("PaymentDialogFragment")
+        if (fragment != null) {
+            val dialog = (fragment as PaymentDialogFragment).dialog
+            if (dialog != null && dialog.isShowing) {
+                return
+            }
+        }
+
+        val message = result.message
+        val reason = result.reason
+        val productId = result.productId
+        when (status) {
+            // The purchase is forwarded to purchasesSubject; pendingPurchase is not cleared on
+            // this path.
+            ActionStatus.SUCCESS -> {
+                if (purchase != null) {
+                    val manager = paymentManager()
+                    val purchases = ba.b0_2.j(purchase)
+                    manager.purchasesSubject.onNext(purchases)
+                }
+            }
+            ActionStatus.USER_CANCEL -> {
+                Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
+                // The order is closed on Schedulers.io() for the current channel's billing client,
+                // falling back to googleplay when the channel has no client. An empty product id
+                // skips the close, but pendingPurchase is still cleared.
+                if (productId.length > 0) {
+                    val manager = paymentManager()
+                    val client = (billingClientsLazy.value as Map<*, *>)[paymentChannel] as BillingClientWrapper?
+                    val channel = client?.channel ?: "googleplay"
+                    io.reactivex.internal.operators.completable.c_2(CloseOrderAction(manager, productId, channel, 0), 1)
+                        .h(Schedulers.io())
+                        .e()
+                }
+                pendingPurchase = null
+                return
+            }
+            // No dialog is shown and pendingPurchase stays set.
+            ActionStatus.NOT_LOGIN -> {
+            }
+            ActionStatus.PRODUCT_OWNED -> {
+                Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
+                val manager = paymentManager()
+                // Every billing client is queried for owned purchases, and each subscription is
+                // kept in the manager's disposables.
+                val iterator = manager.billingClients.entries.iterator()
+                while (iterator.hasNext()) {
+                    val client = iterator.next().value as BillingClientWrapper
+                    val ownedPurchases = client.queryOwnedPurchases()
+                    val restore = RestorePurchaseAction(client, 0)
+                    val disposable = ownedPurchases.doOnNext(ConsumerAdapter(29, restore)).subscribe()
+                    manager.disposables.add(disposable)
+                }
+            }
+            ActionStatus.UNKNOWN_ERROR -> {
+                showPaymentError(productId, reason, message)
+                return
+            }
+            else -> {
+                showPaymentError(productId, reason, message)
+                return
+            }
+        }
+    }
+
+    override fun onConsumeResult(result: ConsumeResult) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // After a successful top-up, the book and products are reloaded. The pending disposable is
+        // removed from the manager first.
+        if (requestCode == TOP_UP_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            mStateHelper.showLoading()
+            getViewModel().refresh()
+            val manager = paymentManager()
+            val pending = manager.pendingDisposable
+            if (pending != null) {
+                manager.disposables.remove(pending as io.reactivex.disposables.Disposable)
+            }
+            manager.loadProducts()
+            manager.paymentRepository.refresh()
+            return
+        }
+        // The result is passed to the payment dialog by tag, and nothing happens when it is not
+        // attached.
+        if (requestCode == PAYMENT_DIALOG_REQUEST_CODE) {
+            val paymentDialog = childFragmentManager.findFragmentByTag("PaymentDialogFragment")
+            paymentDialog?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        mLoadingDialog.dismiss()
+        // Each unregister here matches a register in onViewCreated. receiverRead is paired
+        // separately in onResume and onPause.
+        requireContext().unregisterReceiver(readerBroadcastReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiverPaymentResult)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiverH5Refresh)
+        // With ExistingWorkPolicy.REPLACE, a new request under this name replaces one still
+        // pending.
+        androidx.room.util.e_2.y(
+            "ReadingReportWorker",
+            null,
+            com.bumptech.glide.c_2.workManager,
+            "ReadingReportWorker",
+            ExistingWorkPolicy.REPLACE
+        )
+
+        binding.bannerAdContainer.removeAllViews()
+        val customView = adCustomView
+        if (customView != null) {
+            customView.adView?.a()
+            customView.removeAllViews()
+        }
+
+        webView?.destroy()
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(pageCallback)
+
+        // Drops the finish callback and the line view reference so the controller keeps nothing
+        // from this view.
+        val controller = mAutoReadingController
+        controller.cancel()
+        controller.onFinished = null
+        controller.lineViewRef.clear()
+        super.onDestroyView()
+        // These H5Manager members are shared beyond this view. Clearing rewardCallback drops the
+        // reference to this fragment set in onViewCreated.
+        H5Manager.disposables.clear()
+        H5Manager.rewardCallback = null
+        H5Manager.popupCallback = null
+        (dismissFlagsLazy.value as MutableSet<*>).clear()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stopped first so the reported reading time ends at the pause.
+        stopReportTimer()
+        if (mReady) {
+            val detail = getViewModel().currentChapterDetail
+            if (detail != null) {
+                val readTime = System.currentTimeMillis() - lastResumeTime
+                // Progress is the 1-based chapter position as a percentage of the catalog: index 4
+                // of 20 chapters gives 25.0. An empty catalog divides by zero in float arithmetic
+                // and gives Infinity, not an exception.
+                val progress = (indexOfChapter(detail.id) + 1) * 100.0f / mAdapter.chapters.size
+                val bookId = getBookId().toString()
+                val chapterId = detail.id.toString()
+                val chapterCode = detail.chapterCode
+                val readProgress = c9.c_2.m(progress)
+                val readChapters = getViewModel().readChapterIds.size
+                val isLastFree = getViewModel().isLastFree()
+                val isFirstLocked = getViewModel().isFirstLocked()
+                // read_time is in whole seconds since the last onResume.
+                val readSeconds = readTime / 1000
+                val isLastChapter = detail.nextChapter == null
+                val realRead = isRealRead
+                val userFirstRead = getViewModel().userFirstRead
+                val properties = JSONObject()
+                properties.put("book_id", bookId)
+                properties.put("chapter_id", chapterId)
+                properties.put("chapter_code", chapterCode)
+                properties.put("read_progress", readProgress)
+                properties.put("read_chapters", readChapters)
+                properties.put("is_last_free", isLastFree)
+                properties.put("is_first_locked", isFirstLocked)
+                properties.put("read_time", readSeconds)
+                properties.put("is_last_chapter", isLastChapter)
+                properties.put("is_real_read", realRead)
+                properties.put("user_first_read", userFirstRead)
+                properties.put("\$is_first_time", true)
+                Analytics.sensors?.track("read_stop", properties)
+                // Progress is saved only for ordinary chapter pages. The history push request uses
+                // REPLACE like the reading report.
+                if (binding.readerView.mCurrentChapterItem is ChapterItem) {
+                    val viewModel = getViewModel()
+                    val currentPosition = binding.readerView.currentPosition
+                    val index = indexOfChapter(detail.id)
+                    val action = SaveReadProgressAction(
+                        viewModel.repository,
+                        viewModel.bookId,
+                        detail.id,
+                        detail.name,
+                        currentPosition.toInt(),
+                        index
+                    )
+                    io.reactivex.internal.operators.completable.c_2(action, 1).h(Schedulers.io()).e()
+                    androidx.room.util.e_2.y(
+                        "BookHistoryPushWorker",
+                        null,
+                        com.bumptech.glide.c_2.workManager,
+                        "BookHistoryPushWorker",
+                        ExistingWorkPolicy.REPLACE
+                    )
+                }
+            }
+        }
+        val option = readerLayout().option
+        // Mode 0 is Context.MODE_PRIVATE, and apply() writes asynchronously.
+        val sharedPreferences = requireContext().getSharedPreferences("reader_option", 0)
+        val editor = sharedPreferences.edit()
+        kotlin.sequences.k_2(option, 19).invoke(editor)
+        editor.apply()
+        // Removes readerRunnable, posted in onResume, together with anything else queued on this
+        // handler.
+        handler.removeCallbacksAndMessages(null)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiverRead)
+        mAutoReadingController.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mReady) {
+            // The first report comes 5 s after resume and then one every minute. An already
+            // running timer is kept as is.
+            startReportTimer(TimeUnit.SECONDS.toMillis(5L))
+            val viewModel = getViewModel()
+            val viewedChapters = viewModel.readChapterIds
+            // Resets the viewed-chapter set to just the current chapter, so read_chapters in
+            // read_stop counts since this resume. An already empty set stays empty.
+            if (viewedChapters.size > 0) {
+                viewedChapters.clear()
+                val detail = viewModel.mCurrentChapter.detail
+                if (detail != null) {
+                    viewedChapters.add(detail.id)
+                }
+            }
+
+            lastResumeTime = System.currentTimeMillis()
+
+            Analytics.trackReaderStart(
+                getBookId().toString(),
+                sourcePageLazy.value as String,
+                getViewModel().userFirstRead,
+                referrerLazy.value as String
+            )
+            mAutoReadingController.resume()
+        }
+
+        (mineViewModelLazy.value as MineViewModel).refreshSubject.onNext(1)
+        // 300000 ms is 5 minutes, and onPause removes the runnable before it can fire in the
+        // background.
+        handler.postDelayed(readerRunnable, 300000L)
+
+        // Sync only runs for a nonzero user id.
+        if (AccountManager.userId() != 0) {
+            val viewModel = getViewModel()
+            viewModel.disposables.add(viewModel.syncReadingRecords().subscribe())
+        }
+
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(receiverRead, IntentFilter("elritix.intent.action.READ_REPORT"))
+
+        if (isPendingRefresh) {
+            paymentManager().billingHelper.client.queryPurchases()
+            isPendingRefresh = false
+        }
+
+        val curChapter = binding.readerView.mCurrentChapterItem
+        // The balance check applies only on pay or subscribe pages, and only once unlockInfo
+        // carries a balance. A mismatch in coins or premium triggers a refresh.
+        if (curChapter !is PayChapterItem && curChapter !is SubscribeChapterItem) return
+        val user = AccountManager.currentUser() ?: return
+        val balance = unlockInfo.balance ?: return
+        if (user.coins != balance.coins || user.premium != balance.premium) {
+            getViewModel().refreshBalance(0, false)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        com.facebook.appevents.internal.d_2.F(view)
+        if (Build.VERSION.SDK_INT >= 28) {
+            val activity = activity
+            if (activity != null) {
+                androidx.activity.z_2.r(activity.window.attributes)
+            }
+        }
+        if (!AccountManager.isLoggedIn()) {
+            // Created only for logged-out users, and the login result subscription below has the
+            // same guard. Reading this property while logged in throws
+            // UninitializedPropertyAccessException.
+            mSocialLoginViewModel = ViewModelProvider(this).get(SocialLoginViewModel::class.java)
+        }
+        binding.readerMenu.setOnApplyWindowInsetsListener(ReaderInsetsListener())
+        // Cleared before inflating so a recreated view does not end up with duplicate menu items.
+        binding.toolbar.menu.clear()
+        binding.toolbar.inflateMenu(R.menu.reader_setting_more_menu)
+        binding.toolbar.setOnMenuItemClickListener(ScoreSubmitListener(this))
+        val vibrator = requireContext().getSystemService("vibrator") as Vibrator
+
+        mLoadingDialog = LoadingDialog(requireContext())
+
+        val rootView = getView()
+        if (rootView != null) {
+            androidx.core.view.d0_2.a(rootView, a4.c_2(rootView, 3, this, false))
+        }
+        readerLayout()
+        mBookmarkAdapter = BookmarkAdapter(R.layout.item_book_mark)
+        binding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bookmarkList.adapter = mBookmarkAdapter
+        binding.catalogTab.isSelected = true
+        binding.bookmarkTab.isSelected = false
+        mStateHelper = StateHelper(binding.statusLayout).apply {
+            lifecycleOwner = viewLifecycleOwner
+            // Each state helper follows the view lifecycle, not the fragment's.
+            viewLifecycleOwner.lifecycle.addObserver(this)
+            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_book_not_exists))
+            setError(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
+        }
+
+        mBookmarkStateHelper = StateHelper(binding.bookmarkStatus).apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewLifecycleOwner.lifecycle.addObserver(this)
+            setEmpty(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
+            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
+        }
+
+        mCatalogStateHelper = StateHelper(binding.catalogStatus).apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewLifecycleOwner.lifecycle.addObserver(this)
+            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
+            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
+        }
+
+        mBookmarkAdapter.setOnItemClickListener(ScoreSubmitListener(this))
+        mBookmarkAdapter.setOnItemLongClickListener(ScoreSubmitListener(this))
+
+        val option = readerLayout().option
+        option.brightness = z4.q_2.k()
+
+        val readerView = binding.readerView
+        readerView.readerLayout = readerLayout()
+
+        applyThemeColors()
+        binding.readerMenu.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.outlineView.setBackgroundResource(
+            if (readerLayout().option.theme.isNight()) {
+                R.drawable.background_reader_outline_night
+            } else {
+                R.drawable.background_reader_outline_normal
+            }
+        )
+
+        applyToolbarTheme()
+        readerLayout().option.addListener(this)
+        readerLayout().option.addListener(binding.readerView)
+        binding.readerView.setExtraViewFactory(extraViewFactoryLazy.value as ReaderListener)
+        binding.readerView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
+        val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
+        binding.readerView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
+        binding.readerView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
+        binding.readerView.setChapterEndGiftAndCommentDrawable(ChapterEndGiftCommentDrawable(requireContext(), readerLayout()))
+        binding.readerView.setOnEndAdClickListener(ReaderAction(this, 27))
+        binding.readerMenu.setBrightness(true)
+        binding.readerMenu.setMoreLayout(false)
+        binding.readerMenu.setTheme(readerLayout().option.theme.themeIndex())
+        binding.readerMenu.setNightTheme(readerLayout().option.theme.isNight())
+        // With no stored flip_animation value, 0 is used.
+        val animatorRender = com.facebook.appevents.internal.d_2.mPreferences2.getInt("flip_animation", 0)
+        binding.readerView.setAnimatorRender(animatorRender)
+        binding.readerMenu.setAnimation(animatorRender)
+        binding.readerMenu.setTextSize(readerLayout().option.textSize())
+        binding.readerMenu.setTextFont(getSettingsStore().textFont())
+        binding.readerMenu.setAutoReadingSpeed(getSettingsStore().autoReadingSpeed())
+
+        mAdapter = CatalogAdapter(requireContext(), readerLayout().option)
+        binding.catalogList.adapter = mAdapter
+
+        val intentFilter = IntentFilter().apply {
+            addAction(Intent.ACTION_BATTERY_CHANGED)
+            addAction(Intent.ACTION_TIME_TICK)
+        }
+        // Registered on the context, unlike the local broadcasts below, and unregistered in
+        // onDestroyView.
+        requireContext().registerReceiver(readerBroadcastReceiver, intentFilter)
+
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(receiverPaymentResult, IntentFilter("elritix.intent.action.PAY_RESULT"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(receiverH5Refresh, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
+
+        val disposables = disposables
+        disposables.add(lo.a_2.k(binding.bannerAdClose).subscribe(ConsumerAdapter(1, ReaderConsumer(this, 22))))
+        disposables.add(lo.a_2.k(binding.catalogTab).subscribe(ConsumerAdapter(2, ReaderConsumer(this, 24))))
+        disposables.add(lo.a_2.k(binding.bookmarkTab).subscribe(ConsumerAdapter(3, ReaderConsumer(this, 25))))
+        moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
+        moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
+        binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
+        binding.readerView.setOnMenuAreaClick(ReaderMenuListener(this, 0))
+        binding.statusLayout.setOnClickListener(ReaderClickListener(this, 15))
+        binding.catalogLocate.setOnClickListener(ReaderClickListener(this, 3))
+        binding.catalogSortAsc.setOnClickListener(ReaderClickListener(this, 4))
+        binding.catalogSortDesc.setOnClickListener(ReaderClickListener(this, 5))
+        binding.catalogList.setOnItemClickListener(CatalogItemClickListener(this, 0))
+        binding.catalogList.setOnScrollListener(CatalogScrollListener(this))
+        requireView().setOnTouchListener(ReaderTouchListener(this, 0))
+        requireView().setOnFocusChangeListener(ReaderFocusListener(this, 0))
+        binding.drawerClose.setOnClickListener(ReaderClickListener(this, 6))
+        binding.readerView.setReaderEventListener(readerEventListener)
+        binding.readerView.setCallback(readerCallback)
+        binding.readerMenu.setMenuEventListener(menuEventListener)
+        binding.readerMenu.setSettingChangeListener(readerSettingsListener)
+        binding.drawerLayout.addDrawerListener(drawerListener)
+        com.bumptech.glide.c_2.i(getBookId().toString())
+            .observe(viewLifecycleOwner, androidx.lifecycle.h_2(2, ReaderConsumer(this, 23)))
+        binding.coverButton.setOnClickListener(ReaderClickListener(this, 7))
+        binding.coverAction.setOnClickListener(ReaderClickListener(this, 8))
+        binding.autoReadingStop.setOnClickListener(ReaderClickListener(this, 9))
+        binding.batteryView.setOnClickListener(ReaderClickListener(this, 10))
+        binding.timeView.setOnClickListener(ReaderClickListener(this, 11))
+        childFragmentManager.registerFragmentLifecycleCallbacks(pageCallback, true)
+        // The first configured channel becomes the default, and an empty channel list throws here.
+        paymentChannel = (channelsLazy.value as List<*>)[0] as String
+
+        val mainThread = AndroidSchedulers.mainThread()
+        disposables.add(
+            getViewModel().bookSubject.hide().observeOn(mainThread)
+                .doOnNext(ConsumerAdapter(9, ReaderConsumer(this, 26))).subscribe()
+        )
+        disposables.add(
+            (mineViewModelLazy.value as MineViewModel).userSubject.hide().observeOn(mainThread)
+                .doOnNext(ConsumerAdapter(0, ReaderConsumer(this, 17))).subscribe()
+        )
+        val chapterListDisposable = getViewModel().chapterListSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderSubscriber(this, 10), 16)).subscribe()
+        val catalogDisposable = getViewModel().catalogSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 9), 27)).subscribe()
+        val progressSource = getViewModel().progressSubject.hide().observeOn(mainThread)
+        val sampled = io.reactivex.internal.operators.observable.b0_2(
+            progressSource,
+            500L,
+            TimeUnit.MICROSECONDS,
+            Schedulers.computation(),
+            0
+        )
+        val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderConsumer(this, 15), 29)).subscribe()
+        val chapterContentDisposable = getViewModel().chapterContentSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(4, ReaderConsumer(this, 16))).subscribe()
+        val bookmarkDisposable = getViewModel().bookmarkSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(5, ReaderConsumer(this, 27))).subscribe()
+        val bookmarkDeleteDisposable = getViewModel().bookmarkDeleteSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(6, ReaderConsumer(this, 28))).subscribe()
+        // The first doOnNext runs on whatever thread emits chapterDetailSubject, before observeOn.
+        // Only the second one runs on the main thread.
+        val chapterDetailDisposable = getViewModel().chapterDetailSubject.hide()
+            .doOnNext(ConsumerAdapter(7, ReaderConsumer(this, 29)))
+            .observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(8, ReaderSubscriber(this, 0))).subscribe()
+        val giftDisposable = getViewModel().giftSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(10, ReaderSubscriber(this, 1))).subscribe()
+        val bookInfoDisposable = getViewModel().bookInfoSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(11, ReaderSubscriber(this, 2))).subscribe()
+        val errorDisposable = getViewModel().errorSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(12, ReaderSubscriber(this, 3))).subscribe()
+        val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(13, ReaderSubscriber(this, 4))).subscribe()
+        val loadStateDisposable = getViewModel().loadStateSubject.hide().observeOn(mainThread).subscribe()
+        val extraSource = (extraViewModelLazy.value as ReaderExtraViewModel).updates.hide().observeOn(mainThread)
+        val extraMapped = io.reactivex.internal.operators.observable.k0(
+            extraSource,
+            ConsumerAdapter(14, ReaderMapper(29)),
+            3
+        )
+        val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderSubscriber(this, 5))).subscribe()
+        val commentDisposable = getViewModel().commentSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(16, ReaderSubscriber(this, 6))).subscribe()
+        // This chain starts on the main thread and moves to Schedulers.io() for the following
+        // steps. It returns to the main thread only before the final consumer, so the middle steps
+        // must not touch views.
+        val unlockSource = getViewModel().unlockSubject.hide().observeOn(mainThread)
+            .doOnNext(ConsumerAdapter(17, ReaderSubscriber(this, 7)))
+            .observeOn(Schedulers.io())
+        val unlockMapped = io.reactivex.internal.operators.observable.k0(
+            unlockSource,
+            ConsumerAdapter(18, ReaderSubscriber(this, 8)),
+            3
+        )
+        val unlockStep1 = io.reactivex.internal.operators.observable.o_2(
+            unlockMapped,
+            ConsumerAdapter(19, ReaderPredicate(0)),
+            2
+        )
+        val unlockStep2 = io.reactivex.internal.operators.observable.o_2(
+            unlockStep1,
+            FunctionConsumer(ReaderSubscriber(this, 9), 11),
+            2
+        )
+        val unlockStep3 = io.reactivex.internal.operators.observable.o_2(
+            unlockStep2,
+            FunctionConsumer(ReaderMapper(28), 12),
+            2
+        ).observeOn(mainThread)
+        val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderConsumer(this, 0), 13)).subscribe()
+        val autoUnlockDisposable = getViewModel().autoUnlockSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 1), 14)).subscribe()
+        val purchaseDisposable = getViewModel().purchaseSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 2), 15)).subscribe()
+        val batchDisposable = getViewModel().batchSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 3), 17)).subscribe()
+        val productsDisposable = paymentManager().productsSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 4), 18)).subscribe()
+        val paymentLoadingDisposable = paymentManager().loadingSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 5), 19)).subscribe()
+        val paymentStateDisposable = paymentManager().paymentStateSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 6), 20)).subscribe()
+        val paymentErrorDisposable = paymentManager().errorSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 7), 21)).subscribe()
+        val orderStatusDisposable = paymentManager().orderStatusSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 8), 22)).subscribe()
+        val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 10), 23)).subscribe()
+        val rewardDisposable = getViewModel().rewardSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 11), 24)).subscribe()
+        val voteDisposable = getViewModel().voteSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 12), 25)).subscribe()
+        val messageDisposable = getViewModel().messageSubject.hide().observeOn(mainThread)
+            .doOnNext(FunctionConsumer(ReaderConsumer(this, 13), 26)).subscribe()
+        addDisposables(orderStatusDisposable, restoreDisposable, rewardDisposable, voteDisposable, messageDisposable)
+        if (!AccountManager.isLoggedIn()) {
+            disposables.add(
+                mSocialLoginViewModel.loginResultSubject.hide().observeOn(mainThread)
+                    .doOnNext(FunctionConsumer(ReaderConsumer(this, 14), 28)).subscribe()
+            )
+        }
+        disposables.addAll(
+            chapterListDisposable, batchDisposable, productsDisposable, progressDisposable,
+            bookmarkDeleteDisposable, bookmarkDisposable, chapterContentDisposable, chapterDetailDisposable,
+            bookInfoDisposable, errorDisposable, reportDisposable, loadStateDisposable, extraDisposable,
+            commentDisposable, giftDisposable, unlockDisposable, autoUnlockDisposable, purchaseDisposable,
+            catalogDisposable, paymentLoadingDisposable, paymentStateDisposable, paymentErrorDisposable
+        )
+
+        val snsAuth = snsAuthLazy.value as SnsAuthHelper
+        snsAuth.onAuthSuccess = SnsAuthCallback(this, 0)
+        snsAuth.onAuthFailed = SnsAuthCallback(this, 1)
+        snsAuth.onAuthCancel = SnsAuthCallback(this, 2)
+        H5Manager.readerVisibleSubject.onNext(true)
+        binding.contentLayout.alpha = 1.0f
+        val h5Config = H5Manager.pendingConfig()
+        if (h5Config != null) {
+            initWebView()
+            val touchView = binding.webContainer
+            val touchRatio = h5Config.touchRatio
+            val touchEnable: Boolean
+            if (touchRatio != 100) {
+                // touchRatio is a percentage. A draw from 1..100 at or below it enables touch, so
+                // 30 enables it on about 30 of 100 opens and 0 never does. A ratio of exactly 100
+                // skips the draw.
+                val value = (1..100).random(Random)
+                touchEnable = value <= touchRatio
+            } else {
+                touchEnable = true
+            }
+            touchView.setTouchEnable(touchEnable)
+            val web = webView
+            if (web != null) {
+                web.loadUrl(h5Config.url)
+            }
+            H5Manager.markShown()
+        }
+        H5Manager.rewardCallback = ReaderConsumer(this, 21)
+        // mAutoReadingController is lateinit and is only assigned here, at the end of
+        // onViewCreated. updateBannerAd, startAutoReading, onResume, onPause and onDestroyView all
+        // read it, and any path reaching them before this line throws
+        // UninitializedPropertyAccessException.
+        mAutoReadingController = AutoReadingController(binding.autoReadingLine)
+    }
+
+    override fun onPopupUrl(url: String) {
+        i8.d_2.E(binding.h5PopupContainer, binding.h5PopupContent, url, this)
+    }
+
+    override fun onAdConfigLoaded(configs: Map<String, AdConfig>) {
+        // A missing entry keeps the previous chapter-end and fullscreen settings. The banner
+        // configs below are always overwritten, so a missing banner key becomes null and hides the
+        // banner.
+        configs[REWARDED_CHAPTER_END]?.let { config ->
+            chapterEndConfig = config
+        }
+
+        configs[FULLSCREEN_READER_NATIVE]?.let { config ->
+            fullscreenMode = config.mode
+            fullscreenStyle = config.style
+        }
+
+        loadBottomAd()
+        bannerCloseConfig = configs[BANNER_AD_CLOSE]
+        bottomAdConfig = configs[BOTTOM_READER_AD]
+        updateBannerAd(0)
+    }
+
+    override fun onAdLoadingStateChanged(page: String, loadingState: LoadingState) {
+        // A non-empty pageTag marks an ad requested from this screen, so the loading dialog
+        // follows its state.
+        if (pageTag.length > 0) {
+            when (loadingState) {
+                LoadingState.LOADING -> {
+                    mLoadingDialog.show()
+                }
+                LoadingState.LOADED -> {
+                    mLoadingDialog.dismiss()
+                    if (pageTag == FULLSCREEN_AUTO_READING) {
+                        getAdDelegate().showRewardAd(page, ReaderAction(this, 28))
+                        pageTag = ""
+                    }
+                }
+                // If the auto-reading reward ad fails, auto reading starts anyway, tracked with
+                // is_ad false.
+                LoadingState.FAILED -> {
+                    if (pageTag == FULLSCREEN_AUTO_READING) {
+                        startAutoReading(false, false)
+                        shouldOpenAutoReading = false
+                        pageTag = ""
+                    }
+                    mLoadingDialog.dismiss()
+                }
+                else -> {
+                }
+            }
+        }
+        // Any page finishing loading re-evaluates the chapter-end ad.
+        if (loadingState == LoadingState.LOADED) {
+            updateChapterEnd()
+        }
+    }
+
+    companion object {
+        private const val PLUG_SCREEN = "plug_screen"
+
+        private const val TOP_UP_REQUEST_CODE = 100
+
+        private const val PAYMENT_DIALOG_REQUEST_CODE = 2020
+
+        private const val PAGE_KEY = "ad_page_key"
+
+        private const val BOTTOM_READER_AD = "reader_bottom"
+        private const val BANNER_AD_CLOSE = "banner_ad_close"
+        private const val FULLSCREEN_AUTO_READING = "open_auto_reading"
+        private const val REWARDED_CHAPTER_END = "chapter_end"
+        private const val FULLSCREEN_READER_NATIVE = "reader_fullscreen_native"
+    }
+
+}

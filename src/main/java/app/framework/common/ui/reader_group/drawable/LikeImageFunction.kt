@@ -1,0 +1,12 @@
+package app.framework.common.ui.reader_group.drawable
+
+import android.graphics.drawable.Drawable
+
+/**
+ * Zero-argument Drawable supplier built over a ChapterEndCommentListDrawable.
+ */
+internal class LikeImageFunction(
+	private val databinding_stateEventWithinProvider: ChapterEndCommentListDrawable
+) : Function0<Drawable> {
+	override fun invoke(): Drawable = throw NullPointerException()
+}

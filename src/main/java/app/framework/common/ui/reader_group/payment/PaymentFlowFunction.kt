@@ -1,0 +1,168 @@
+package app.framework.common.ui.reader_group.payment
+
+import androidx.room.util.e_2
+import app.framework.common.ui.reader_group.ActionDispatcher
+import app.framework.common.ui.reader_group.ResultTransform
+import callback.BooleanCallback
+import com.fentalix.app.ui.payment.CompleteOrder
+import com.fentalix.app.ui.payment.SkuWrapper
+import com.elritix.data.PaymentRepository
+import app.dispatch2.CaseDispatcher
+import io.reactivex.internal.operators.observable.o_2
+import model.ChannelProducts
+import purchase.PurchaseRecord
+import app.resource.ComponentResource
+import state.Empty
+import app.resource.ErrorResource
+import state.Success
+
+/**
+ * Index selects the step. The input is cast to a different type in each branch, so the wrong input
+ * type throws ClassCastException. Only the order-confirmation branch returns something other than
+ * Unit.
+ */
+class PaymentFlowFunction(
+    val viewModel: PaymentViewModel,
+    val index: Int
+) : BooleanCallback {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(it: Any): Any {
+        when (index) {
+            0 -> {
+                val skuList = it as List<PurchaseRecord>
+                for (sku in skuList) {
+                    // Each record is saved by its id and currency, in list order.
+                    PaymentRepository.savePurchaseRecord(viewModel.repository, sku.id, sku.currency)
+                    sku.toString()
+                }
+                return Unit
+            }
+            1 -> {
+                val paymentError = it as Throwable
+                val hint = viewModel.hintSubject
+                // The resource is built from this throwable and a "desc" value taken from it, then
+                // pushed to hintSubject.
+                val code = e_2.g(paymentError, paymentError)
+                val desc = e_2.q("desc", paymentError)
+                hint.onNext(ComponentResource(ErrorResource(code, desc)))
+            }
+            2 -> {
+                // The input is ignored. The stored records are read again and published as they
+                // are.
+                val records = viewModel.repository.getPurchaseRecords()
+                viewModel.messageSubject.onNext(records)
+                records.toString()
+            }
+            3 -> {
+                val resource = it as ComponentResource<*>
+                viewModel.channelSelectSubject.onNext(resource)
+            }
+            4 -> {
+                val completeOrder = it as CompleteOrder
+                val packageName = completeOrder.packageName
+                // paymentInfo is set before the confirmation chain is built, so it holds the order
+                // even if confirmation later fails.
+                viewModel.paymentInfo = completeOrder
+                val repository = viewModel.repository
+                // This is a substring match, so any channel name containing "huawei" takes this
+                // path. Only this path also sends the channel to the repository.
+                val confirmation = if (completeOrder.channel.contains("huawei")) {
+                    val request = repository.confirmHuaweiOrder(
+                        packageName,
+                        completeOrder.sku,
+                        completeOrder.purchaseToken,
+                        completeOrder.orderId,
+                        viewModel.themeId,
+                        completeOrder.channel
+                    )
+                    // Receipt index 0 and index 1 both tag the result with the order's channel
+                    // before wrapping it as Success.
+                    val receipt = io.reactivex.internal.operators.single.f_2(
+                        request,
+                        ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)),
+                        2
+                    )
+                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(11), null)
+                } else {
+                    val request = repository.confirmOrder(
+                        packageName,
+                        completeOrder.sku,
+                        completeOrder.purchaseToken,
+                        completeOrder.orderId,
+                        viewModel.themeId
+                    )
+                    val receipt = io.reactivex.internal.operators.single.f_2(
+                        request,
+                        ActionDispatcher(27, OrderReceiptFunction(completeOrder, 1)),
+                        2
+                    )
+                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(12), null)
+                }
+                // The chain is returned unsubscribed. The caller decides when it runs.
+                return confirmation
+            }
+            5 -> {
+                val resource = it as ComponentResource<*>
+                viewModel.googleSubject.onNext(resource)
+            }
+            else -> {
+                val hint = viewModel.hintSubject
+                val channelProducts = it as ChannelProducts
+                val channels = channelProducts.channels
+                val products = channelProducts.products
+                // Both lists must be non-empty. Otherwise Empty is pushed to hintSubject and no
+                // channel is published.
+                if (channels.isNotEmpty() && products.isNotEmpty()) {
+                    viewModel.channelsSubject.onNext(channels)
+                    val productList = ArrayList(products)
+                    // Only the first channel decides the platform and code used for the whole
+                    // product list.
+                    val platform = channels[0].platform
+                    val channelCode = channels[0].channelCode
+                    if (productList.isNotEmpty()) {
+                        // Any platform other than "googleplay" and "huawei" gets wrappers with no
+                        // store detail, so no billing query is made.
+                        if (platform != "googleplay" && platform != "huawei") {
+                            val wrappers = productList.map { product -> SkuWrapper(product, null) }
+                            hint.onNext(ComponentResource(Success, wrappers))
+                            viewModel.selectedChannelSubject.onNext(
+                                ComponentResource(Success, Pair(platform, channelCode))
+                            )
+                        } else {
+                            // Store channels resolve their products through the matching billing manager.
+                            val billingManager = viewModel.billingManagers[platform]
+                            // If no billing manager is registered for the platform, nothing is
+                            // pushed to hintSubject or selectedChannelSubject.
+                            if (billingManager != null) {
+                                val connection = billingManager.startConnection()
+                                val skuQuery = SkuQueryFunction(billingManager, productList, 0)
+                                // Int.MAX_VALUE sets no limit on how many inner product queries
+                                // run at once.
+                                val productStream = connection.flatMap(ActionDispatcher(21, skuQuery), Int.MAX_VALUE)
+                                val firstStage = o_2(productStream, ActionDispatcher(22, ResultTransform(1)), 2)
+                                val secondStage = o_2(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
+                                val consumer = ActionDispatcher(24, ProductListConsumer(viewModel, platform, channelCode, 0))
+                                val onError = io.reactivex.internal.functions.b_2.d
+                                val onComplete = io.reactivex.internal.functions.b_2.c
+                                val disposable = io.reactivex.internal.operators.observable.k_2(
+                                    secondStage,
+                                    consumer,
+                                    onError,
+                                    onComplete
+                                ).c()
+                                // The subscription is added to viewModel.disposables instead of
+                                // being dropped.
+                                viewModel.disposables.b(disposable)
+                            }
+                        }
+                    }
+                } else {
+                    hint.onNext(ComponentResource(Empty))
+                }
+                return Unit
+            }
+        }
+        return Unit
+    }
+}

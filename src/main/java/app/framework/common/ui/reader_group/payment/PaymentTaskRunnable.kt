@@ -1,0 +1,29 @@
+package app.framework.common.ui.reader_group.payment
+
+import androidx.lifecycle.s1_2
+import com.fentalix.app.ui.library.BookshelfViewModel
+import com.fentalix.app.ui.payment.PaymentOrderViewModel
+import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
+import tasks.RunnableAction
+
+/**
+ * time is cast to a different view model for each index, so a mismatch throws ClassCastException
+ * when run() is called, not at construction.
+ */
+class PaymentTaskRunnable(
+    val time: s1_2,
+    val value: String,
+    val name: String,
+    val index: Int
+) : RunnableAction {
+
+    override fun run() {
+        when (index) {
+            0 -> (time as PaymentViewModel).repository.removePurchase(value, name)
+            // Only index 1 is not a purchase removal: it passes value and name to renameFolder.
+            1 -> (time as BookshelfViewModel).store.renameFolder(value, name)
+            2 -> (time as PaymentOrderViewModel).skuRepository.removePurchase(value, name)
+            else -> (time as PaymentDialogViewModel).paymentRepository.removePurchase(value, name)
+        }
+    }
+}

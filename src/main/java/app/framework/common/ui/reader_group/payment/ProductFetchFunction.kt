@@ -1,0 +1,54 @@
+package app.framework.common.ui.reader_group.payment
+
+import app.billing.BillingPaymentManager
+import callback.BooleanCallback
+import com.fentalix.app.ui.payment.PaymentActionAdapter
+import io.reactivex.internal.operators.observable.o_2
+import mapping.SkuResultMapper
+import app.model.PurchaseProduct
+
+class ProductFetchFunction(
+    val billingPaymentManager: BillingPaymentManager,
+    val index: Int
+) : BooleanCallback {
+
+    /**
+     * The view model argument is not kept. This constructor always selects index 1.
+     */
+    constructor(vm: PaymentViewModel, billingPaymentManager: BillingPaymentManager) : this(billingPaymentManager, 1)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any): Any {
+        when (index) {
+            0 -> {
+                // Index 0, index 3 and any other index outside 1 and 2 only mark "inapp" as true
+                // in billingState.
+                billingPaymentManager.billingState.put("inapp", true)
+            }
+            1 -> {
+                // The input is copied into a new ArrayList because SkuMapFunction needs one. Later
+                // changes to the caller's list do not reach the mapping.
+                val products = ArrayList(p1 as List<PurchaseProduct>)
+                val productIds = products.map { product -> product.id }
+                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val mapper = PaymentFunctionAdapter(SkuMapFunction(products, 1), 12)
+                return o_2(skuDetails, mapper, 2)
+            }
+            2 -> {
+                val products = p1 as List<PurchaseProduct>
+                val productIds = products.map { product -> product.id }
+                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                // This branch passes the input list straight to the mapper, without copying it.
+                val mapper = PaymentActionAdapter(13, SkuResultMapper(products, 12))
+                return o_2(skuDetails, mapper, 2)
+            }
+            3 -> {
+                billingPaymentManager.billingState.put("inapp", true)
+            }
+            else -> {
+                billingPaymentManager.billingState.put("inapp", true)
+            }
+        }
+        return Unit
+    }
+}

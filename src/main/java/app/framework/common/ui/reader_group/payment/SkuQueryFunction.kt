@@ -1,0 +1,43 @@
+package app.framework.common.ui.reader_group.payment
+
+import app.framework.common.ui.reader_group.ActionDispatcher
+import app.billing.BillingPaymentManager
+import callback.BooleanCallback
+import com.fentalix.app.ui.payment.PaymentActionAdapter
+import com.fentalix.app.ui.payment.dialog.PaymentDialogAdapter
+import io.reactivex.internal.operators.observable.o_2
+import app.model.PurchaseProduct
+
+/**
+ * The input value is ignored. Every branch queries details for the ids of purchaseProducts in list
+ * order. The branches differ only in which adapter wraps the mapping and which SkuMapFunction
+ * index is used.
+ */
+class SkuQueryFunction(
+    val billingPaymentManager: BillingPaymentManager,
+    val purchaseProducts: ArrayList<PurchaseProduct>,
+    val index: Int
+) : BooleanCallback {
+
+    override fun invoke(it: Any): Any {
+        return when (index) {
+            0 -> {
+                val productIds = purchaseProducts.map { product -> product.id }
+                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                // PaymentFlowFunction creates this class with index 0, so its store path goes
+                // through this branch.
+                o_2(skuDetails, ActionDispatcher(28, SkuMapFunction(purchaseProducts, 0)), 2)
+            }
+            1 -> {
+                val productIds = purchaseProducts.map { product -> product.id }
+                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                o_2(skuDetails, PaymentActionAdapter(14, SkuMapFunction(purchaseProducts, 2)), 2)
+            }
+            else -> {
+                val productIds = purchaseProducts.map { product -> product.id }
+                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                o_2(skuDetails, PaymentDialogAdapter(28, SkuMapFunction(purchaseProducts, 3)), 2)
+            }
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.framework.common.ui.reader_group.payment.epoxy_models;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.z_2;
+import com.fentalix.app.R;
+import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
+
+/**
+ * Only nightTheme, upPercent and first take part in equals and hashCode. A change to any of them
+ * makes the model count as different.
+ */
+public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTitleDialogItem implements m0_2 {
+    @Override
+    public final void a(int position, Object object) {
+        ViewBindingHolder holder = (ViewBindingHolder) object;
+        // Fails with this message if a field changed while the model was being bound.
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public final void addTo(s_2 controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+    }
+
+    @Override
+    public final void b(int position, Object object) {
+        ViewBindingHolder holder = (ViewBindingHolder) object;
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
+                position);
+    }
+
+    /**
+     * Every instance called this way gets the same id. A controller can hold only one of them
+     * without a duplicate-id clash.
+     */
+    public final ReaderPaymentSkuListTitleDialogItem_ withTitleId() {
+        super.id("paymentSkuListTitleDialogItem");
+        return this;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ReaderPaymentSkuListTitleDialogItem_)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        // Compares the same three fields that hashCode uses; keep the two methods in step.
+        ReaderPaymentSkuListTitleDialogItem item = (ReaderPaymentSkuListTitleDialogItem_) o;
+        if (nightTheme != item.nightTheme) {
+            return false;
+        }
+        if (upPercent != item.upPercent) {
+            return false;
+        }
+        return first == item.first;
+    }
+
+    @Override
+    public final int getDefaultLayout() {
+        return R.layout.payment_item_sku_list_title;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 28629151 is 31 to the fifth power. With a super hash of 0, nightTheme true, upPercent 2
+        // and first false: ((0 + 1) * 31 + 2) * 31 + 0 = 1023.
+        return ((super.hashCode() * 28629151 + (nightTheme ? 1 : 0)) * 31 + upPercent) * 31 + (first ? 1 : 0);
+    }
+
+    @Override
+    public final a0_2 hide() {
+        super.hide();
+        return this;
+    }
+
+    @Override
+    public final a0_2 id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final a0_2 layout(int layoutRes) {
+        super.layout(layoutRes);
+        return this;
+    }
+
+    @Override
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, v_2 view) {
+        // Both visibility overloads cast the view to ViewBindingHolder, so a holder of another
+        // type throws ClassCastException.
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
+    }
+
+    @Override
+    public final void onVisibilityStateChanged(int visibilityState, v_2 view) {
+        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
+    }
+
+    @Override
+    public final a0_2 reset() {
+        // Fields go back to their defaults before super.reset, so a reused model keeps no state
+        // from its last use.
+        nightTheme = false;
+        upPercent = 0;
+        first = false;
+        super.reset();
+        return this;
+    }
+
+    @Override
+    public final a0_2 show() {
+        super.show();
+        return this;
+    }
+
+    @Override
+    public final a0_2 spanSizeOverride(z_2 callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    @Override
+    public final String toString() {
+        return "ReaderPaymentSkuListTitleDialogItem_{nightTheme=" + nightTheme + ", upPercent=" + upPercent + ", first=" + first + "}"
+                + super.toString();
+    }
+
+    @Override
+    public final void unbind(v_2 view) {
+        super.unbind((ViewBindingHolder) view);
+    }
+
+    @Override
+    public final a0_2 id(Number[] ids) {
+        super.id(ids);
+        return this;
+    }
+
+    @Override
+    public final a0_2 show(boolean show) {
+        super.show(show);
+        return this;
+    }
+
+    @Override
+    public final a0_2 id(long id1, long id2) {
+        super.id(id1, id2);
+        return this;
+    }
+
+    @Override
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
+    }
+
+    @Override
+    public final void onVisibilityStateChanged(int visibilityState, Object view) {
+        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
+    }
+
+    @Override
+    public final void unbind(Object view) {
+        super.unbind((ViewBindingHolder) view);
+    }
+
+    @Override
+    public final a0_2 id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public final a0_2 id(CharSequence key, CharSequence[] otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public final a0_2 id(CharSequence key, long id) {
+        super.id(key, id);
+        return this;
+    }
+}

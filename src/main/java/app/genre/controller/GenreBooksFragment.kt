@@ -1,0 +1,165 @@
+package app.genre.controller
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import a3.InstanceFactory
+
+import app.framework.common.ui.reader_group.payment.IndexedCallback
+
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.R
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.ui.genre.more.GenreMoreController
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+
+import scheduler.SchedulerProvider
+
+import io.reactivex.internal.functions.Functions
+
+import org.json.JSONObject
+
+import app.binding.GenreListBinding
+
+import app.ui.StatusLayoutHandler
+
+/**
+ * _groupId is lateinit and is set only in onAttach when arguments exist, so getPageName throws
+ * UninitializedPropertyAccessException if the fragment was added without arguments.
+ */
+class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTracker {
+
+    lateinit var _groupId: String
+
+    private lateinit var mTitle: String
+
+    lateinit var statusHandler: StatusLayoutHandler
+
+    private val viewModelLazy = lazy(GenreBooksInitializer(this, 0))
+
+    private val extraLazy = lazy(GenreBooksInitializer(this, 1))
+
+    private val boost = lazy(InstanceFactory(10))
+
+    init {
+        lazy(GenreBooksInitializer(this, 2))
+    }
+
+    private val scrollListener = lazy(GenreBooksInitializer(this, 3))
+
+    private val controllerLazy = lazy(GenreBooksInitializer(this, 4))
+
+    override fun getPageName(): String {
+        return _groupId
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenreListBinding {
+        return GenreListBinding.bind(inflater.inflate(R.layout.genre_list_frag, null, false))
+    }
+
+    val controller: GenreMoreController
+        get() = controllerLazy.value as GenreMoreController
+
+    val viewModel: GenreListViewModel
+        get() = viewModelLazy.value as GenreListViewModel
+
+    override fun getScreenUrl(): String {
+        return "genre_books"
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        return androidx.room.util.e_2.u("\$title", "genre_books")
+    }
+
+    /**
+     * Arguments are read in onAttach, so mTitle and _groupId are set before onViewCreated uses
+     * them. Missing keys fall back to "".
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        arguments?.let {
+            mTitle = it.getString("title", "")
+            _groupId = it.getString("group_id", "")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // An empty title leaves the toolbar title that the layout sets.
+        if (mTitle.isNotEmpty()) {
+            binding.toolbar.title = mTitle
+        }
+        (boost.value as l0_2).k = 75
+        (boost.value as l0_2).a(binding.genreList)
+        binding.genreList.apply {
+            itemAnimator = null
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = controller.adapter
+            i(HandlerAdapter(this@GenreBooksFragment, 0))
+            l(scrollListener.value as GenreBooksScrollListener)
+        }
+
+        // The status handler is bound to viewLifecycleOwner rather than the fragment, so it
+        // follows the view, which can be destroyed and recreated while the fragment lives on.
+        val handler = StatusLayoutHandler(binding.statusLayout)
+        val owner = viewLifecycleOwner
+        handler.lifecycleOwner = owner
+        owner.lifecycle.a(handler)
+        handler.setEmptyState(R.drawable.img_list_empty_state, getString(R.string.page_empty))
+        handler.setErrorState(getString(R.string.something_went_wrong), GenreBooksClickListener(this, 2))
+        // statusHandler is lateinit, so it must not be read before onViewCreated reaches this
+        // point.
+        statusHandler = handler
+
+        binding.refreshLayout.setOnRefreshListener(IndexedCallback(this, 18))
+
+        binding.toolbar.setNavigationOnClickListener(GenreBooksClickListener(this, 0))
+        binding.actionButton.setOnClickListener(GenreBooksClickListener(this, 1))
+
+        // The same error and completion callbacks are shared by all three subscriptions below.
+        val onError = Functions.d
+        val onComplete = Functions.c
+
+        val loadingSubject = viewModel.loadingSubject
+        // Events are delivered on the UI thread because the handlers touch views.
+        val loadingEvents = androidx.room.util.e_2.l(loadingSubject, loadingSubject).b(SchedulerProvider.ui())
+        // Each subscription is kept in disposables so they all end together with the view.
+        disposables.addAll(
+            io.reactivex.internal.operators.observable.k_2(
+                loadingEvents,
+                IndexedCallback(GenreBooksUpdateHandler(this, 1), 19),
+                onError,
+                onComplete
+            ).c()
+        )
+
+        val resultSubject = viewModel.resultSubject
+        val resultEvents = androidx.room.util.e_2.l(resultSubject, resultSubject).b(SchedulerProvider.ui())
+        disposables.addAll(
+            io.reactivex.internal.operators.observable.k_2(
+                resultEvents,
+                IndexedCallback(GenreBooksUpdateHandler(this, 2), 20),
+                onError,
+                onComplete
+            ).c()
+        )
+
+        val errorSubject = viewModel.errorSubject
+        val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).b(SchedulerProvider.ui())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                errorEvents,
+                IndexedCallback(GenreBooksUpdateHandler(this, 0), 17),
+                onError,
+                onComplete
+            ).c()
+        )
+    }
+
+
+}

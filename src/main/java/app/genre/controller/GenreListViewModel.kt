@@ -1,0 +1,107 @@
+package app.genre.controller
+
+import app.dispatch2.CaseDispatcher
+
+import androidx.lifecycle.ViewModel
+
+import app.framework.common.ui.reader_group.ReaderResultMapper
+import app.framework.common.ui.reader_group.payment.IndexedCallback
+
+import io.reactivex.disposables.CompositeDisposable
+
+import kotlin.Pair
+
+import app.provider3.RepositoryProvider
+
+/**
+ * groupId is fixed for the instance. page and the filters change between requests.
+ */
+class GenreListViewModel(private val groupId: String) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * 页面状态
+     *
+     */
+    val loadingSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+
+    val resultSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+
+    private val pageBuffer = RepositoryProvider.provideBookRepository()
+
+    val errorSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+
+    /**
+     * reload resets page to 0.
+     */
+    var page = 0
+
+    /**
+     * Only the first element of each pair is sent with the request. A null pair sends null for
+     * that filter.
+     */
+    var selectedStatusFilter: Pair<Int, String?>? = null
+    var selectedSortFilter: Pair<Int, String?>? = null
+
+    /**
+     * reload runs first, so loadingSubject emits the loading state before the second request
+     * starts. That request uses groupId alone, with no page or filters.
+     */
+    init {
+        reload()
+        val request = androidx.recyclerview.widget.e_2.l(pageBuffer, 0, null, groupId, null, 232)
+        val mapped = io.reactivex.internal.operators.single.f_2(
+            request,
+            IndexedCallback(ReaderResultMapper(8), 23),
+            2
+        )
+        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(16), null)
+        disposables.b(
+            io.reactivex.internal.operators.single.e_2(
+                fallback,
+                IndexedCallback(LazyFieldInitializer(this, 1), 24),
+                1
+            ).f()
+        )
+    }
+
+    /**
+     * Requests still held in disposables are released when the ViewModel is cleared, so their
+     * callbacks do not reach a cleared instance.
+     */
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun reload() {
+        page = 0
+        // The loading state is emitted before the request, so observers see it before any result.
+        loadingSubject.onNext(app.resource.Resource(app.resource.LoadingState))
+
+        val request = androidx.recyclerview.widget.e_2.k(
+            pageBuffer,
+            "",
+            page,
+            groupId,
+            null,
+            null,
+            selectedStatusFilter?.first,
+            selectedSortFilter?.first,
+            3168
+        )
+        val mapped = io.reactivex.internal.operators.single.f_2(
+            request,
+            IndexedCallback(ReaderResultMapper(9), 21),
+            2
+        )
+        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(15), null)
+        disposables.b(
+            io.reactivex.internal.operators.single.e_2(
+                fallback,
+                IndexedCallback(LazyFieldInitializer(this, 0), 22),
+                1
+            ).f()
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.genre.controller;
+
+import androidx.recyclerview.widget.e_2;
+import androidx.recyclerview.widget.j1_2;
+
+import app.framework.common.ui.reader_group.ReaderResultMapper;
+import app.framework.common.ui.reader_group.payment.PaymentDispatcher;
+import app.dispatch2.CaseDispatcher;
+
+import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener;
+
+import io.reactivex.disposables.b_2;
+import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.internal.operators.single.i;
+
+import kotlin.Pair;
+
+public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollListener {
+    public final GenreBooksFragment presenter;
+
+    public LoadMoreScrollListener(GenreBooksFragment genreBooksFragment, j1_2 layoutManager) {
+        super(layoutManager);
+        this.presenter = genreBooksFragment;
+    }
+
+    @Override
+    public final void fetchMoreData() {
+        // Set before the request starts.
+        setIsLoadMore(true);
+        GenreBooksFragment device = this.presenter;
+        device.getGenreController().showLoadMore();
+        GenreListViewModel viewModel = device.getViewModel();
+        e_2 availableSlots = viewModel.pageBuffer;
+        int packageCount = viewModel.page;
+        String str = viewModel.groupId;
+        Pair sortFilter = viewModel.selectedSortFilter;
+        Integer num2 = null;
+        // Only the first value of each selected filter is sent; null when no filter is selected.
+        Integer num = sortFilter != null ? (Integer) sortFilter.getFirst() : null;
+        Pair statusFilter = viewModel.selectedStatusFilter;
+        if (statusFilter != null) {
+            num2 = (Integer) statusFilter.getFirst();
+        }
+        f_2 request = e_2.k(availableSlots, "", packageCount, str, null, null, num, num2, 3168);
+        ReaderResultMapper readerResultMapper = new ReaderResultMapper(10);
+        PaymentDispatcher paymentDispatcher = new PaymentDispatcher(readerResultMapper, 25);
+        f_2 mappedSingle = new f_2(request, paymentDispatcher, 2);
+        CaseDispatcher caseDispatcher = new CaseDispatcher(17);
+        i fallbackSingle = new i(mappedSingle, caseDispatcher, null);
+        StateUpdateAction stateUpdateAction = new StateUpdateAction(viewModel, 2);
+        PaymentDispatcher paymentDispatcher2 = new PaymentDispatcher(stateUpdateAction, 26);
+        io.reactivex.internal.operators.single.e_2 single =
+                new io.reactivex.internal.operators.single.e_2(fallbackSingle, paymentDispatcher2, 1);
+        b_2 disposable = single.f();
+        // The disposable is kept in the view model's disposables.
+        viewModel.disposables.b(disposable);
+    }
+}

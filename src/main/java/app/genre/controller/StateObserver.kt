@@ -1,0 +1,131 @@
+package app.genre.controller
+
+import app.binding.GenreListBinding
+import app.functions.BooleanCallback
+import app.model.Pagination
+import app.resource.ComponentResource
+import app.resource.ConstantsB
+import app.resource.ConstantsC
+import app.resource.ConstantsE
+import app.resource.ConstantsF
+import app.resource.ErrorResource
+import app.search2.Response
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.ui.home.tag.FilterLayout
+import kotlin.text.n_2
+
+class StateObserver(
+    private val owner: GenreBooksFragment,
+    private val kind: Int
+) : BooleanCallback {
+    /**
+     * Kind 0 handles filter-option results, kind 1 first-page list results, and any other kind
+     * load-more results. Each branch ignores states it does not match.
+     */
+    override fun invoke(o: Any) = when (kind) {
+        0 -> {
+            val a = o as ComponentResource
+            with(owner) {
+                // Only ConstantsF acts. Old chips and both selections are cleared before the new
+                // options reach the filter layout, so chips and selections start empty alongside
+                // them.
+                if (a.state == ConstantsF.instance) {
+                    (binding as GenreListBinding).filterGroup.removeAllViews()
+                    viewModel.selectedSortFilter = null
+                    viewModel.selectedStatusFilter = null
+                    a.data?.let { response ->
+                        @Suppress("UNCHECKED_CAST")
+                        val filter = statusFactory.value as FilterLayout
+                        filter.setData(response as Response)
+                    }
+                }
+            }
+            Unit
+        }
+        1 -> {
+            val a = o as ComponentResource
+            with(owner) {
+                when (val state = a.state) {
+                    ConstantsC.instance -> {
+                        mStateHelper.showEmpty()
+                    }
+
+                    ConstantsE.instance -> {
+                        (binding as GenreListBinding).genreState.showContent()
+                    }
+
+                    ConstantsF.instance -> {
+                        (binding as GenreListBinding).genreRefresh.setRefreshing(false)
+                        // A null payload or null book list leaves the list and state view
+                        // untouched, though refreshing has already stopped.
+                        a.data?.let { pagination ->
+                            @Suppress("UNCHECKED_CAST")
+                            (pagination as Pagination).data?.let { books ->
+                                genreController.setBooks(books)
+                                (binding as GenreListBinding).genreList.s0(0)
+                                mStateHelper.showContent()
+                            }
+                        }
+                    }
+
+                    is ErrorResource -> {
+                        (binding as GenreListBinding).genreRefresh.setRefreshing(false)
+                        val message = n_2.u(requireContext(), state.message, state.code)
+                        // With no books, the full error state replaces the list. With books
+                        // already shown, they stay and only the message is shown.
+                        if (!genreController.hasBooks()) {
+                            mStateHelper.setErrorMessage(message)
+                            mStateHelper.showError()
+                        } else {
+                            c_2.u(this.requireContext(), message)
+                        }
+                    }
+
+                    else -> {
+                        /* No action needed */
+                    }
+                }
+            }
+            Unit
+        }
+        else -> {
+            val a = o as ComponentResource
+            with(owner) {
+                // This is cleared before branching, so every outcome, even an ignored state,
+                // resets the load-more flag.
+                scrollListener.value.setIsLoadMore(false)
+                when (val state = a.state) {
+                    ConstantsB.instance -> {
+                        mStateHelper.showContent()
+                        // For ConstantsB, hasMoreData is set false and the footer shows the ended
+                        // state.
+                        scrollListener.value.setHasMoreData(false)
+                        genreController.showLoadMoreEnded()
+                    }
+
+                    ConstantsF.instance -> {
+                        a.data?.let { pagination ->
+                            @Suppress("UNCHECKED_CAST")
+                            (pagination as Pagination).data?.let { books ->
+                                genreController.addBooks(books)
+                            }
+                        }
+                    }
+
+                    is ErrorResource -> {
+                        (binding as GenreListBinding).genreRefresh.setRefreshing(false)
+                        val message = n_2.u(requireContext(), state.message, state.code)
+                        c_2.u(this.requireContext(), message)
+                        // The loaded books stay, and only the footer switches to its failed state.
+                        genreController.showLoadMoreFailed()
+                    }
+
+                    else -> {
+                        /* No action needed */
+                    }
+                }
+            }
+            Unit
+        }
+    }
+}

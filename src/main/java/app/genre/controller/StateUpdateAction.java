@@ -1,0 +1,52 @@
+package app.genre.controller;
+
+import app.model.Pagination;
+import app.resource.ComponentResource;
+
+import kotlin.Unit;
+
+import callback.BooleanCallback;
+
+/**
+ * Callback that pushes a ComponentResource into one of the owner's subjects; type selects which
+ * one.
+ */
+public final class StateUpdateAction implements BooleanCallback {
+    public final int type;
+    public final GenreListViewModel owner;
+
+    public StateUpdateAction(GenreListViewModel genreListViewModel, int i) {
+        this.type = i;
+        this.owner = genreListViewModel;
+    }
+
+    /**
+     * ev.data must be a Pagination or null for types other than 1. When data or next is null, page
+     * falls back to 0. Type 1 leaves page as it is.
+     */
+    @Override
+    public final Object invoke(Object p) {
+        int i = this.type;
+        ComponentResource ev = (ComponentResource) p;
+        Integer next;
+        switch (i) {
+            case 0:
+                GenreListViewModel genreListViewModel = this.owner;
+                genreListViewModel.loadingSubject.onNext(ev);
+                Pagination pagination = (Pagination) ev.data;
+                genreListViewModel.page = (pagination != null && (next = pagination.next) != null) ? next.intValue() : 0;
+                break;
+            case 1:
+                this.owner.errorSubject.onNext(ev);
+                break;
+            // Every type other than 0 and 1 lands here.
+            default:
+                GenreListViewModel genreListViewModel2 = this.owner;
+                genreListViewModel2.dataSubject.onNext(ev);
+                Pagination pagination2 = (Pagination) ev.data;
+                genreListViewModel2.page = (pagination2 != null && (next = pagination2.next) != null) ? next.intValue() : 0;
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

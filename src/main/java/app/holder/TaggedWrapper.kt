@@ -1,0 +1,515 @@
+package app.holder
+
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.widget.ImageView
+import androidx.activity.result.ActivityResult
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.work.Data
+import androidx.work.impl.WorkDatabase
+import app.db.migrations.AppHelper
+import app.framework.common.ui.reader_group.ReaderSettingsListener
+import asn1.Encodable
+import asn1.EncoderStream
+import asn1.Primitive
+import asn1.SubStream
+import app.provider3.ServiceLocator
+import barcode.BitMatrix
+import cache.LruCache
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.facebook.ads.AdView
+import com.facebook.ads.internal.api.AdViewParentApi
+import com.facebook.internal.GamingAction
+import com.facebook.u_2
+import com.google.android.gms.ads.AdFormat
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.common.internal.e_2
+import com.google.android.gms.internal.ads.zzbmj
+import com.google.android.gms.internal.ads.zzhcf
+import com.google.android.gms.internal.ads.zzhcy
+import com.google.android.gms.internal.play_billing.zzbt
+import com.google.android.gms.internal.play_billing.zzc
+import com.google.android.material.appbar.AppBarLayout
+import com.google.common.base.Function
+import com.google.common.cache.t_2
+import com.google.common.util.concurrent.m0_2
+import com.google.firebase.crashlytics.internal.common.i
+import com.google.firebase.crashlytics.internal.common.x_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.d_2
+import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
+import com.fentalix.app.ui.comment.CommentFragment
+import com.fentalix.app.ui.comment.dialog.CommentSentListener
+import com.fentalix.app.ui.reader.ReaderSettingView
+import continuation.CallableContinuation
+import core.Callback
+import databinding.ReaderGroupBinding
+import dynamic.ObjectWrapper
+import font.TypefaceCallback
+import layout.ChildLayoutParams
+import app.model.Comment
+import result.ResultCallback
+import service.RemoteService
+import app.reader.style.ThemeProvider
+import widget.CheckedChangeListener
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.EnumMap
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.Objects
+import kotlin.text.n_2
+import elritix.io.component.widget.RadioGroupLayout
+
+/**
+ * The kind picks which interface this instance serves and what target holds. Every method casts
+ * target, so calling a method that does not match the kind throws ClassCastException.
+ */
+open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, e_2, Callback, Function<Any?, Any?>, d_2, CommentSentListener, CheckedChangeListener {
+
+    companion object {
+        @Volatile
+        @JvmField
+        var sharedInstance: TaggedWrapper? = null
+
+        private fun buildDialogUri(action: String, bundle: Bundle?): Uri {
+            var bundle = bundle
+            // A null bundle is replaced with an empty one, so the builder never receives null.
+            if (bundle == null) {
+                bundle = Bundle()
+            }
+            val actions = GamingAction.values()
+            val rawValues = ArrayList<String>(actions.size)
+            for (gamingAction in actions) {
+                rawValues.add(gamingAction.rawValue)
+            }
+            // Only actions that are a GamingAction raw value use the "fb.gg" host. Anything else
+            // goes to the default host with u_2.d() prefixed to the path.
+            if (rawValues.contains(action)) {
+                return com.facebook.internal.s0_2.b(bundle, String.format("%s", *arrayOf<Any>("fb.gg")), "/dialog/$action")
+            }
+            return com.facebook.internal.s0_2.b(bundle, com.facebook.internal.j.d(), u_2.d() + "/dialog/" + action)
+        }
+
+        private fun initialTarget(kind: Int): Any? {
+            return when (kind) {
+                7 -> null
+                9 -> LinkedHashMap<Any, Any>()
+                11 -> LruCache(500L)
+                16 -> {
+                    HashMap<Any, Any>()
+                    HashMap<Any, Any>()
+                }
+                27 -> com.google.zxing.oned.g_2(0)
+                else -> HashSet<Any>()
+            }
+        }
+    }
+
+    /**
+     * flag is not used; target starts as null.
+     */
+    constructor(kind: Int, flag: Boolean) : this(null, kind)
+
+    fun buildMapData(): Data {
+        val data = Data(target as LinkedHashMap<String, Any?>)
+        n_2.M(data)
+        return data
+    }
+
+    override fun apply(key: Any?): Any? {
+        (target as t_2<Any, Any>).b.k(key)
+        return key
+    }
+
+    open fun openStream(): SubStream {
+        return SubStream(target as ByteArrayOutputStream, 0)
+    }
+
+    override fun onCommentSent(bookId: Int, commentId: Int, commentContent: String, scoreReason: String?) {
+        val commentFragment = target as CommentFragment
+        (commentFragment.detailViewModel.value as BookScoreViewModel).fetchScore(commentFragment.bookId.toIntOrNull() ?: 0)
+        // The new comment goes in at position 0 so it shows first. The count is raised before the
+        // text is refreshed so the text shows the new total.
+        commentFragment.commentAdapter.addData(0, Comment(
+                scoreReason,
+                commentContent,
+                ServiceLocator.getUserId(),
+                ServiceLocator.getUserName(),
+                ServiceLocator.getCountryCode(),
+                commentFragment.enabledFlag,
+                ""))
+        commentFragment.commentCount += 1
+        commentFragment.updateCommentCountText()
+    }
+
+    constructor(appHelper: AppHelper) : this(appHelper.createApiProxy(RemoteService::class.java) as RemoteService, 12)
+
+    override fun onCheckedChanged(group: RadioGroupLayout?, checkedId: Int) {
+        val readerSettingView = target as ReaderSettingView
+        val fontSmallView = readerSettingView.fontSmallView
+        val fontBigView = readerSettingView.fontBigView
+        // getValue throws NoSuchElementException for a checkedId that is not in themeIdMap.
+        val themeId = readerSettingView.themeIdMap.getValue(checkedId)
+        readerSettingView.settingChangeListener?.also {
+            (it as ReaderSettingsListener).apply {
+                val style = ThemeProvider.getStyle(themeId)
+                (host.binding as ReaderGroupBinding).readerSettingView.setNightTheme(style.isNight)
+                val config = host.readerModel().config
+                // lastDayStyleId is written only on a day-to-night switch. Moving from one night
+                // style to another keeps the day style recorded earlier.
+                if (style.isNight && !config.style.isNight) {
+                    config.lastDayStyleId = config.style.id()
+                }
+                config.style = style
+                // mark the style as changed
+                config.changeFlags = config.changeFlags or 8
+                // The style and the flag are both set before notifying, so listeners see both
+                // together.
+                host.readerModel().config.notifyChanged()
+                (host.binding as ReaderGroupBinding).readerSettingView.background =
+                    host.readerModel().config.style.createBackground(host.requireContext(), true)
+                (host.binding as ReaderGroupBinding).outlineView.setBackgroundResource(
+                    if (host.readerModel().config.style.isNight)
+                        R.drawable.background_reader_outline_night
+                    else
+                        R.drawable.background_reader_outline_normal
+                )
+                host.applyToolbarTheme()
+            }
+        }
+        // Icons and selection states follow the literal id "night_theme", not style.isNight.
+        if (themeId == "night_theme") {
+            fontBigView.setImageResource(R.drawable.ic_reader_font_big_white)
+            fontSmallView.setImageResource(R.drawable.ic_reader_font_small_white)
+        } else {
+            fontBigView.setImageResource(R.drawable.ic_reader_font_big)
+            fontSmallView.setImageResource(R.drawable.ic_reader_font_small)
+        }
+        readerSettingView.progressTextView.isSelected = themeId == "night_theme"
+        readerSettingView.catalogView.isSelected = themeId == "night_theme"
+        readerSettingView.modeView.isSelected = themeId == "night_theme"
+        readerSettingView.settingsDisplayView.isSelected = themeId == "night_theme"
+        readerSettingView.sendCommentsView.isSelected = themeId == "night_theme"
+        readerSettingView.previousView.isSelected = themeId == "night_theme"
+        readerSettingView.nextView.isSelected = themeId == "night_theme"
+        readerSettingView.brightnessLabel.isSelected = themeId == "night_theme"
+        readerSettingView.themeLabel.isSelected = themeId == "night_theme"
+        readerSettingView.fontLabel.isSelected = themeId == "night_theme"
+        readerSettingView.fontStyleView.isSelected = themeId == "night_theme"
+        readerSettingView.lineLabel.isSelected = themeId == "night_theme"
+        readerSettingView.animationLabel.isSelected = themeId == "night_theme"
+        readerSettingView.fontSystemView.isSelected = themeId == "night_theme"
+        readerSettingView.fontLatoView.isSelected = themeId == "night_theme"
+        readerSettingView.fontLibreView.isSelected = themeId == "night_theme"
+        readerSettingView.applyFontProgress(themeId)
+        readerSettingView.autoSlowView.isSelected = themeId == "night_theme"
+        readerSettingView.autoFastView.isSelected = themeId == "night_theme"
+        readerSettingView.autoExitView.isSelected = themeId == "night_theme"
+        val v = readerSettingView.dividerView
+        // Night uses translucent white and day uses translucent dark grey for the divider.
+        val themeStyle = if (themeId == "night_theme") "#1AFFFFFF" else "#0D333333"
+        v.setBackgroundColor(Color.parseColor(themeStyle))
+
+    }
+
+    override fun onOfferResult(output: Any?) {
+
+        val proxyBillingActivity = target as ProxyBillingActivityV2
+        val result = output as ActivityResult
+        val responseCode: Int
+        responseCode = zzc.zzh(result.b, "ProxyBillingActivityV2").a
+        val resultReceiver = proxyBillingActivity.e
+        // With no receiver the response code is not delivered, but the activity still finishes.
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, result.b?.extras)
+        }
+        // Logs unless the activity result is RESULT_OK (-1) and the billing response code is 0.
+        if (result.a != -1 || responseCode != 0) {
+            zzc.zzn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + result.a + " and billing's responseCode: " + responseCode)
+        }
+        proxyBillingActivity.finish()
+    }
+
+    override fun onTypefaceChanged(typeface: Typeface?) {
+        if ((target as com.google.android.material.internal.c_2).z(typeface))
+            (target as com.google.android.material.internal.c_2).l(false)
+    }
+
+    open fun openNestedStream(): TaggedWrapper {
+        return SubStream(target as ByteArrayOutputStream, 1)
+    }
+
+    fun cacheCrashReport(settingsProvider: com.google.firebase.crashlytics.internal.settings.b_2, thread: Thread, th: Throwable?) {
+        val controller = target as com.google.firebase.crashlytics.internal.common.k_2
+        // Holding the controller lock keeps crash reports from different threads from
+        // interleaving.
+        synchronized(controller) {
+            Objects.toString(th)
+            thread.name
+            val currentTimeMillis = System.currentTimeMillis()
+            val worker = controller.e.a
+            val crashTask = i(controller, currentTimeMillis, th, thread, settingsProvider)
+            // The crash task is appended to the worker's task chain under worker.b, and the chain
+            // head is moved to it, so tasks run in the order they were queued.
+            val chained = synchronized(worker.b) {
+                worker.c.continueWithTask(worker.a, CallableContinuation(crashTask, 23)).also { worker.c = it }
+            }
+            try {
+                x_2.a(chained)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun putBundleValue(key: String, value: Any?) {
+        // Primitive arrays become boxed arrays; IntArray(1, 2) becomes Array<Int>(1, 2). Any other
+        // type is rejected with the key in the message.
+        fun convertArray(array: Any): Array<*> {
+            return when (array) {
+                is BooleanArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                is ByteArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                is IntArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                is LongArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                is FloatArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                is DoubleArray -> {
+                    return Array(array.size, array::get)
+                }
+
+                else ->
+                    throw IllegalArgumentException("Key $key has invalid type ${array::class}")
+            }
+        }
+
+        (target as LinkedHashMap<String, Any?>)[key] = if (value != null) {
+            when (value::class) {
+                Boolean::class, Byte::class, Int::class, Long::class, Float::class,
+                Double::class, String::class, Array<Boolean>::class, Array<Byte>::class,
+                Array<Int>::class, Array<Long>::class, Array<Float>::class, Array<Double>::class,
+                Array<String>::class -> value
+                else -> convertArray(value)
+            }
+        } else value
+    }
+
+    fun putAllValues(values: HashMap<String, Any?>) {
+        values.forEach {
+            putBundleValue(it.key, it.value)
+        }
+    }
+
+    override fun k(contents: String?, format: BarcodeFormat?, hints: EnumMap<*, *>?): BitMatrix {
+        if (format != BarcodeFormat.UPC_A) {
+            throw IllegalArgumentException("Can only encode UPC-A, but got $format")
+        } else {
+            // A UPC-A code is an EAN-13 code with a leading 0, so the digits are prefixed and
+            // encoded as EAN-13.
+            return (target as com.google.zxing.oned.g_2).k("0$contents", BarcodeFormat.EAN_13, hints)
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (kind) {
+            1 -> {
+                val appBarLayout = target as AppBarLayout
+                var newTopInset: WindowInsetsCompat? = null
+                // The insets are kept only when the app bar fits system windows; otherwise null is
+                // stored.
+                if (appBarLayout.fitsSystemWindows) {
+                    newTopInset = insets
+                }
+                // Layout is requested only when the stored insets change, so repeated identical
+                // insets cost no layout pass.
+                if (!Objects.equals(appBarLayout.g, newTopInset)) {
+                    appBarLayout.g = newTopInset
+                    appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.topInset > 0))
+                    appBarLayout.requestLayout()
+                }
+                // Both branches return the insets unconsumed, so other listeners still receive
+                // them.
+                return insets
+
+            }
+            else -> {
+                val impl = insets.a
+                val coordinatorLayout = target as CoordinatorLayout
+                if (!Objects.equals(coordinatorLayout.n, insets)) {
+                    coordinatorLayout.n = insets
+                    coordinatorLayout.o = insets.d() > 0
+                    coordinatorLayout.setWillNotDraw(!(coordinatorLayout.o || coordinatorLayout.background != null))
+                    if (!impl.r()) {
+                        val count = coordinatorLayout.childCount
+                        var index = 0
+                        while (index < count) {
+                            val child = coordinatorLayout.getChildAt(index)
+                            if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.r()) {
+                                break
+                            } else {
+                                index += 1
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout()
+                }
+                return insets
+            }
+        }
+    }
+
+    fun validateProducts(list: List<com.android.billingclient.api.o_2>) {
+        if (list.isEmpty()) throw IllegalArgumentException("Product list cannot be empty.")
+        val productType1 = HashSet<String?>()
+        list.forEach {
+            // "play_pass_subs" products are left out of the type check, so they may be mixed with
+            // one other type.
+            if ("play_pass_subs" != it.b) {
+                productType1.add(it.b)
+            }
+        }
+        if (productType1.size > 1) throw IllegalArgumentException("All products should be of the same product type.")
+        // The built list replaces whatever target held before.
+        target = zzbt.zzj(list)
+    }
+
+    @Throws(IOException::class)
+    open fun writeByte(b: Int) {
+        (target as ByteArrayOutputStream).write(b)
+    }
+
+    @Throws(IOException::class)
+    open fun writeTagWithBytes(tag: Int, bytes: ByteArray) {
+        // Tag, then length, then content; the length must come before the bytes it counts.
+        writeByte(tag)
+        writeLength(bytes.size)
+        (target as ByteArrayOutputStream).write(bytes)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration?) {
+        AdView.`access$001`(target as AdView, newConfig)
+    }
+
+    @Throws(IOException::class)
+    open fun writeMessage(encodable: Primitive) {
+        val asn1OutputStream = EncoderStream((target as ByteArrayOutputStream), 4)
+        asn1OutputStream.definiteLength = true
+        encodable.encodeTo(asn1OutputStream)
+    }
+
+    @Throws(IOException::class)
+    open fun writeLength(length: Int) {
+        // Lengths up to 127 take one byte. Longer ones take a count byte with the high bit set,
+        // then the length big-endian. For 300 (0x012C): 0x82, 0x01, 0x2C.
+        if (length > 127) {
+            var size = 1
+            var `val` = length
+            while (true) {
+                `val` = `val` ushr 8
+                if (`val` == 0) {
+                    break
+                } else {
+                    size += 1
+                }
+            }
+            writeByte((size or 0x80).toByte().toInt())
+            var i = (size - 1) * 8
+            while (i >= 0) {
+                writeByte((length shr i).toByte().toInt())
+                i -= 8
+            }
+        } else {
+            writeByte(length.toByte().toInt())
+        }
+    }
+
+    @Throws(IOException::class)
+    open fun writeEncodable(encodable: Encodable?) {
+        encodable?.let {
+            it.toPrimitive().encodeTo(this)
+        } ?: run {
+            // A null encodable fails with IOException instead of writing nothing.
+            throw IOException("null object detected")
+        }
+    }
+
+    @Throws(IOException::class)
+    open fun writeTagAndLength(tag: Int, length: Int) {
+        // Values under 31 are ORed into the tag byte. Larger ones set the low five bits to 0x1f
+        // and follow in base 128, high bit set on every byte but the last. For 200: 0x1f, 0x81,
+        // 0x48.
+        if (length < 31) {
+            writeByte(tag or length)
+        } else {
+            writeByte(tag or 0x1f)
+            if (length < 128) {
+                writeByte(length)
+            } else {
+                // Five bytes of seven bits cover a 32-bit value. Bytes are filled from the end, so
+                // the written slice starts at pos + 1.
+                val stack = ByteArray(5)
+                var pos = 4
+                stack[pos--] = (length and 0x7F).toByte()
+                var tmp: Int = length
+                do {
+                    tmp = tmp shr 7
+                    stack[pos--] = (tmp and 0x7F or 0x80).toByte()
+                } while (tmp > 127)
+                (target as ByteArrayOutputStream).write(stack, pos + 1, 4 - pos)
+            }
+        }
+    }
+
+    override fun zza(): m0_2 {
+        val signalGenerator = target as com.google.android.gms.ads.nonagon.signalgeneration.j
+        try {
+            return signalGenerator.U(signalGenerator.b, null, AdFormat.BANNER.name, null, null, Bundle()).zza()
+        } catch (e: NullPointerException) {
+            return zzhcy.zzc(e)
+        }
+    }
+
+    constructor(action: String, bundle: Bundle?) : this(buildDialogUri(action, bundle), 18)
+
+    override fun zza(scaleType: ImageView.ScaleType?) {
+        try {
+            (target as NativeAdView).b?.also {
+                // A null scale type leaves the view unchanged.
+                if (scaleType != null)
+                    it.zzdC(ObjectWrapper(scaleType))
+            }
+        } catch (e: RemoteException) {
+            // the delegate could not be reached; the scale type is left unchanged
+        }
+    }
+
+    constructor(workDatabase: WorkDatabase) : this(workDatabase, 10)
+
+    /**
+     * The starting target comes from initialTarget, so it matches the kind.
+     */
+    constructor(kind: Int) : this(initialTarget(kind), kind)
+
+}

@@ -1,0 +1,175 @@
+package app.mapping
+
+import ads.config.AdConfigUpdater
+import androidx.credentials.t_2
+import androidx.room.util.e_2
+import app.ads.api.AdApi
+import app.comment.CommentData
+import app.comment.PostCommentResult
+import app.dispatch5.WrappedCallback
+import app.mapping2.ModelMapper
+import app.model.ListResult
+import app.model.Pagination
+import app.remote.RemoteDataSource
+import app.resource.ComponentResource
+import app.resource.EmptyState
+import app.resource.ErrorResource
+import app.resource.SuccessState
+import app.transform.ResponseTransform
+import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.internal.d_2
+import com.elritix.common.network.model.CommentModel
+import com.elritix.common.network.model.CommentPaginationModel
+import com.elritix.common.network.model.MessageModel
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.comment.network.model.ChapterCommentDataModel
+import com.elritix.data.comment.network.model.PostCommentResultModel
+import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
+import database.DbConnection
+import group.deny.ad.admob.AdLoadEntry
+import group.deny.ad.admob.AdmobManager
+import group.deny.ad.manager.AdManager
+import group.deny.h5.DelegatingCallback
+import group.deny.h5.H5ConfigManager
+import group.deny.h5.StepDispatcher
+import reactive.FlowableConfig
+import useraction.ActionCount
+import useraction.local.ActionCountEntity
+
+/**
+ * kind picks the conversion. p1 must be of the type that branch casts to, or a ClassCastException
+ * is thrown.
+ */
+class ResultMapper(val kind: Int) : (Any?) -> Any? {
+    /**
+     * Built from an AdmobManager, kind is 16, which always returns true.
+     */
+    constructor(m: AdmobManager) : this(16)
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> (p1 as ActionCountEntity).let {
+                ActionCount().apply {
+                    id = it.id
+                    count = it.count
+                    enabled = it.enabled
+                }
+            }
+            1 -> (p1 as Map<String, UserActionPopActionDetailModel>).mapValues {
+                d_2.a0(it.value)
+            }.toMap()
+            2 -> (p1 as ListResult).items
+            3 -> c_2.x(p1 as MessageModel)
+            4 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 2)) }
+            5 -> c_2.x(p1 as MessageModel)
+            6 -> t_2.s(p1 as ChapterCommentDataModel)
+            7 -> (p1 as PostCommentResultModel).run {
+                PostCommentResult(code, message, comment?.let { CommentData(it.id) })
+            }
+            8 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 0)) }
+            9 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 1)) }
+            10 -> (p1 as CommentPaginationModel).run {
+                Pagination(
+                    data.map { t_2.t(it) },
+                    current_page,
+                    page_size,
+                    total_page,
+                    t_2.t(topComment as CommentModel)
+                )
+            }
+            11 -> {
+                val connection = p1 as DbConnection
+                val statement = connection.prepare("delete from user_action_show_time")
+                // The statement is closed even if step throws.
+                try {
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+                Unit
+            }
+            12 -> (p1 as List<*>)
+                .run { if (isEmpty()) ComponentResource(EmptyState) else ComponentResource(SuccessState, this) }
+            13 -> (p1 as ListResult).run {
+                // A total of 0 is reported as an error with code 0 and an empty message, not as an
+                // empty success.
+                if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState, this)
+            }
+            14 -> (p1 as Throwable).let {
+                ComponentResource(ErrorResource(e_2.f(it, "it", it), e_2.q("desc", it)))
+            }
+            // These kinds share one behaviour: the entry resolves itself.
+            15, 17, 18, 19, 20, 21, 22, 23 -> (p1 as AdLoadEntry).resolve()
+            16 -> true
+            24 -> {
+                val items = p1 as List<*>
+                val bufferSize = FlowableConfig.defaultBufferSize
+                io.reactivex.internal.operators.flowable.v_2(items, 0)
+            }
+            25 -> {
+                val repository = AdManager.adsRepository
+                val store = repository.store
+                val remote = store.b as RemoteDataSource
+                // Stored configs present: request with an explicit argument instead of the plain call
+                val hasStoredConfigs = store.h() > 0
+                val api = remote.api as AdApi
+                val request = if (hasStoredConfigs) api.fetchAdsConfigsFor(0) else api.fetchAdsConfigs()
+                // Steps are chained in order: the response is transformed, then passed to updater
+                // 1, then to updater 2. Reordering changes what each step receives.
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    WrappedCallback(ResponseTransform(12), 20),
+                    2
+                )
+                val saved = io.reactivex.internal.operators.single.e_2(
+                    mapped,
+                    WrappedCallback(AdConfigUpdater(repository, 1), 21),
+                    1
+                )
+                val applied = io.reactivex.internal.operators.single.e_2(
+                    saved,
+                    WrappedCallback(AdConfigUpdater(repository, 2), 22),
+                    0
+                )
+                io.reactivex.internal.operators.completable.c_2(applied, 2)
+            }
+            26 -> {
+                AdManager.initialize()
+                Unit
+            }
+            27 -> {
+                val repository = H5ConfigManager.repo
+                val request = ((repository.store.b as RemoteDataSource).api as AdApi).fetchH5Configs()
+                // Same chain shape as kind 25, but the last step goes through the step dispatcher
+                // instead of a second updater.
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    WrappedCallback(ResponseTransform(16), 23),
+                    2
+                )
+                val saved = io.reactivex.internal.operators.single.e_2(
+                    mapped,
+                    WrappedCallback(AdConfigUpdater(repository, 3), 24),
+                    1
+                )
+                val dispatched = io.reactivex.internal.operators.single.e_2(
+                    saved,
+                    DelegatingCallback(StepDispatcher(0), 1),
+                    1
+                )
+                io.reactivex.internal.operators.completable.c_2(dispatched, 2)
+            }
+            28 -> {
+                // The listener is told true before the reload starts; a null listener is skipped.
+                H5ConfigManager.readyListener?.invoke(true)
+                H5ConfigManager.reload()
+                Unit
+            }
+            else -> {
+                // Every kind above 28, and any unlisted kind, pushes true to the refresh trigger.
+                H5ConfigManager.refreshTrigger.onNext(true)
+                Unit
+            }
+        }
+    }
+}

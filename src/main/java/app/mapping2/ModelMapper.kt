@@ -1,0 +1,292 @@
+package app.mapping2
+
+import app.ads2.AdsConfigEntity
+import app.ads2.H5ConfigEntity
+import app.ads.AdConfig
+import app.ads.EncodedResult
+import app.ads.H5PageConfig
+import app.ads.H5ResourceConfig
+import app.ads.MixAdConfig
+import app.ads.PageNotice
+import androidx.room.util.e_2
+import callback.BooleanCallback
+import com.facebook.appevents.cloudbridge.c_2
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.search.network.model.ClassItemModel
+import com.elritix.data.search.network.model.SearchBookModel
+import com.elritix.data.search.network.model.SearchFilterModel
+import com.elritix.data.search.network.model.SearchHotBookModel
+import com.elritix.data.search.network.model.SearchPaginationModel
+import com.elritix.data.search.network.model.SearchTagItemModel
+import db.DbConnection
+import group.deny.ad.core.network.AdConfigModel
+import group.deny.ad.core.network.AdRewardModel
+import group.deny.ad.core.network.AdsConfigsModel
+import group.deny.ad.core.network.H5ConfigModel
+import group.deny.ad.core.network.H5ConfigsModel
+import kotlin.text.n_2
+import app.layout.TextPaginator
+import app.model.Download
+import model.Pagination
+import app.model.UpdateBookList
+import paging.PaginationItemMapper
+import app.provider3.ServiceLocator
+import app.resource.ComponentResource
+import resource.EmptyStatus
+import app.resource.ErrorResource
+import resource.SuccessStatus
+import app.search2.ClassItem
+import app.search2.SearchHotBook
+import app.search2.SearchPagination
+import app.search2.SearchTagItem
+
+/**
+ * 字段映射的方式
+ */
+class ModelMapper(val kind: Int) : BooleanCallback {
+
+    /**
+     * Each branch casts t to the type that kind expects, so a mismatched input throws
+     * ClassCastException instead of producing a wrong result.
+     */
+    override fun invoke(t: Any?): Any? {
+        when (kind) {
+            0 -> {
+                return ComponentResource(SuccessStatus, t as List<*>)
+            }
+            1 -> {
+                val model = t as PaginationModel
+                return c_2.y(model, PaginationItemMapper(model, 3))
+            }
+            2 -> {
+                return (t as SearchHotBookModel).let {
+                    SearchHotBook(
+                        it.id,
+                        it.name,
+                        it.books.map { book -> n_2.O(book as SearchBookModel) }
+                    )
+                }
+            }
+            3 -> {
+                return (t as SearchPaginationModel).let {
+                    SearchPagination(
+                        it.books.map { book -> n_2.O(book as SearchBookModel) },
+                        it.total, it.offset, it.limit,
+                        it.tags.map { tag -> SearchTagItem((tag as SearchTagItemModel).tag) },
+                        it.classes.map { item ->
+                            item as ClassItemModel
+                            ClassItem(item.id, item.name)
+                        }
+                    )
+                }
+            }
+            4 -> {
+                val model = t as PaginationModel
+                return c_2.y(model, PaginationItemMapper(model, 4))
+            }
+            5 -> {
+                return (t as List<SearchBookModel>).map { book -> n_2.O(book) }
+            }
+            6 -> {
+                // Kinds 6 and 7 map the filter model the same way.
+                return n_2.P(t as SearchFilterModel)
+            }
+            7 -> {
+                return n_2.P(t as SearchFilterModel)
+            }
+            8 -> {
+                // This branch only checks the type, throwing if t is not a TextPaginator, and
+                // yields Unit.
+                t as TextPaginator
+                return Unit
+            }
+            9 -> {
+                t as TextPaginator
+                return Unit
+            }
+            10 -> {
+                // Everything from the first download in state 0 onward is put in reverse order.
+                return (t as List<Download>).run {
+                    if (isNotEmpty()) {
+                        // indexOfFirst gives -1 when no download has state 0, and then the list is
+                        // returned unchanged. Example: states [1, 0, 2] become [1, 2, 0].
+                        val index = toMutableList().indexOfFirst { download -> download.downloadState == 0 }
+                        if (index < 0) {
+                            this
+                        } else {
+                            ArrayList<Download>().apply {
+                                addAll(this@run.subList(0, index))
+                                addAll(this@run.subList(index, this@run.size).asReversed())
+                            }
+                        }
+                    } else this
+                }
+            }
+            11 -> {
+                return ComponentResource(SuccessStatus, t as List<*>)
+            }
+            12 -> {
+                return (t as AdsConfigsModel).run {
+                    val group = configs.mapValues { entry ->
+                        val value = entry.value as AdConfigModel
+                        value.run {
+                            // The "," check must come first. "a&Admob,b&MAX" gives two entries,
+                            // and "a&Admob" gives one. An entry without "&" has no index[1], so
+                            // the split throws.
+                            val multiple = mixAds.contains(",")
+                            val single = mixAds.contains("&")
+                            // Configs read from the network start with 0 in the ninth slot. Kind
+                            // 13 fills that slot from the stored lastShowTime instead.
+                            AdConfig(
+                                id, name, type, position, extra, interval, limit, priority, 0,
+                                showCount, clickCount, delay, startTime, endTime, retryCount, timeout, params,
+                                minVersion, maxVersion, pages.split(","), width, height,
+                                when {
+                                    multiple -> {
+                                        mixAds.split(",").map {
+                                            val index = it.split("&")
+                                            // Any platform name other than "Admob" maps to 1. Kind
+                                            // 23 writes 1 back as "MAX", so other names do not
+                                            // round-trip.
+                                            MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                        }
+                                    }
+                                    single -> {
+                                        val index = mixAds.split("&")
+                                        listOf(
+                                            MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                        )
+                                    }
+                                    else -> {
+                                        emptyList()
+                                    }
+                                }
+                            )
+                        }
+                    }.toMutableMap()
+                    // The keys of configs are kept as they are. Only the values are converted to
+                    // AdConfig.
+                    EncodedResult(group)
+                }
+            }
+            13 -> {
+                return (t as List<AdsConfigEntity>).map {
+                    it.run {
+                        // Stored entities pass 0 for both startTime and endTime.
+                        AdConfig(
+                            id, name, type, position, extra, interval, limit, priority, lastShowTime,
+                            showCount, clickCount, delay, 0, 0, retryCount, timeout, params,
+                            minVersion, maxVersion, pages.split(","), width, height,
+                            when {
+                                mixAds.contains(",") -> {
+                                    mixAds.split(",").map {
+                                        val index = it.split("&")
+                                        MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                    }
+                                }
+                                mixAds.contains("&") -> {
+                                    val index = mixAds.split("&")
+                                    listOf(
+                                        MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                    )
+                                }
+                                else -> {
+                                    emptyList()
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+            14 -> {
+                return (t as AdRewardModel).let {
+                    PageNotice(
+                        it.coins, it.title, it.desc, it.url, it.enabled, it.limit
+                    )
+                }
+            }
+            15 -> {
+                return (t as List<H5ConfigEntity>).map {
+                    H5PageConfig(
+                        it.id,
+                        it.url,
+                        it.reward,
+                        it.baseReward,
+                        it.dailyLimit,
+                        it.interval,
+                        it.duration,
+                        it.sort,
+                        it.pages
+                    )
+                }
+            }
+            16 -> {
+                return (t as H5ConfigsModel).run {
+                    // The model's disabled flag is inverted here.
+                    H5ResourceConfig(
+                        version, interval, limit, !disabled,
+                        configs.map {
+                            (it as H5ConfigModel).run {
+                                // reward fills both the reward and baseReward slots of
+                                // H5PageConfig.
+                                H5PageConfig(id, url, reward, reward, dailyLimit, interval, duration, sort, pages)
+                            }
+                        }
+                    )
+                }
+            }
+            17 -> {
+                // Kinds 17 and 18 both store t, which may be null, into adsStore.a.
+                ServiceLocator.adsStore.a = t as Int?
+                return Unit
+            }
+            18 -> {
+                ServiceLocator.adsStore.a = t as Int?
+                return Unit
+            }
+            19 -> {
+                return (t as UpdateBookList).run {
+                    // A list with no books is reported as EmptyStatus rather than success.
+                    if (books.isEmpty()) ComponentResource(EmptyStatus)
+                    else ComponentResource(SuccessStatus, this)
+                }
+            }
+            20 -> {
+                val error = t as Throwable
+                val code = e_2.f(error, "it", error)
+                val desc = e_2.q("desc", error)
+                return ComponentResource(ErrorResource(code, desc))
+            }
+            21 -> {
+                return (t as Pagination<*>).run {
+                    // A total of 0 is reported as an error with code 0 and an empty description,
+                    // not as EmptyStatus.
+                    if (total == 0) {
+                        ComponentResource(ErrorResource(0, ""))
+                    } else {
+                        ComponentResource(SuccessStatus, this)
+                    }
+                }
+            }
+            22 -> {
+                val statement = (t as DbConnection).prepare("delete from `search_keyword_history`")
+                // The finally block closes the statement even if step throws. The statement
+                // removes every row of the keyword history table.
+                try {
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+                return Unit
+            }
+            23 -> {
+                return (t as MixAdConfig).run { "$unitId&${ if (platform == 0) "Admob" else "MAX" }" }
+            }
+            else -> {
+                // Any kind not listed above expects a list. An empty list yields EmptyStatus.
+                val list = (t as List<*>)
+                return if (list.isEmpty()) ComponentResource(EmptyStatus) else ComponentResource(SuccessStatus, list)
+            }
+        }
+    }
+}

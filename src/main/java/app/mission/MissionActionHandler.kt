@@ -1,0 +1,121 @@
+package app.mission
+
+import app.action.ValueCallback
+import app.common.ErrorFallback
+import app.core.CoreInstances
+import app.model.BenefitItem
+import app.model.SignInData
+import app.model.User
+import app.network.ApiService
+import app.resource.ComponentResource
+import app.resource.ConstantsF
+import app.resource.ErrorResource
+import app.rx.TransformerAdapter
+import app.support.ResultTransformer
+import com.elritix.data.DataFunction
+import com.elritix.data.ModelMapper
+import com.elritix.data.RepositoryConsumer
+import com.elritix.data.network.request.WelfareFinishModel
+import com.elritix.data.network.request.WelfareReceiveModel
+import group.deny.h5.H5Function
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f_2
+
+/**
+ * Handles one [action] of the welfare page: either forwards a value to a subject of
+ * [viewModel] or builds the matching welfare request.
+ */
+class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
+    (Any?) -> Any {
+    /**
+     * Each action expects a fixed source type, and a mismatch throws ClassCastException at the
+     * cast. Actions that push to a subject return Unit; the rest return the built request chain.
+     */
+    override fun invoke(source: Any?): Any {
+        return when (action) {
+            0 -> viewModel.refreshTrigger.onNext(source as User)
+            1 -> viewModel.loadTrigger.onNext(source as ComponentResource)
+            2 -> {
+                val day = source as Int
+                val repository = viewModel.repository
+                val store = repository.store
+                val userId = store.preferences.userId()
+                // The source is cast to Int before the request is built, so a non-Int value fails
+                // even though the day is not passed on.
+                val recommend = (store.remote.api as ApiService).fetchDialogRecommend(userId, 0)
+                val saved = e_2(recommend, DataFunction(18, RepositoryConsumer(repository, 2)), 1)
+                CoreInstances.instance
+                val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
+                val mapped = f_2(scheduled, DataFunction(19, ModelMapper(9)), 2)
+                val handled = f_2(mapped, WelfareFunction(H5Function(13), 5), 2)
+                // Errors go through ErrorFallback instead of reaching the subscriber.
+                SingleOnErrorReturn(handled, ErrorFallback(21), null)
+            }
+            3 -> viewModel.benefitsState.onNext(source as ComponentResource)
+            4 -> { // receive
+                val repository = viewModel.repository
+                val benefit = source as BenefitItem
+                val id = benefit.id
+                when {
+                    // Benefits that can be received use the reuse endpoint and a different
+                    // response handler.
+                    benefit.canReceive -> {
+                        val remote = repository.store.remote
+                        // A single benefit id is sent as a one-element array.
+                        val ids = arrayListOf(id)
+                        val response = (remote.api as ApiService)
+                            .receiveWelfareReuse(WelfareReceiveModel(ids.toIntArray()))
+                        val saved = e_2(response, DataFunction(16, RepositoryConsumer(repository, 1)), 1)
+                        CoreInstances.instance
+                        val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
+                        val mapped = f_2(scheduled, DataFunction(17, ModelMapper(8)), 2)
+                        val handled = f_2(mapped, WelfareFunction(BenefitAction(0, benefit), 1), 2)
+                        f_2(handled, WelfareFunction(H5Function(12), 2), 1)
+                    }
+                    else -> {
+                        val remote = repository.store.remote
+                        val ids = arrayListOf(id)
+                        val response = (remote.api as ApiService)
+                            .receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
+                        val saved = e_2(response, DataFunction(11, RepositoryConsumer(repository, 0)), 1)
+                        CoreInstances.instance
+                        val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
+                        val mapped = f_2(scheduled, DataFunction(12, ModelMapper(5)), 2)
+                        val handled = f_2(mapped, WelfareFunction(BenefitAction(1, benefit), 3), 2)
+                        SingleOnErrorReturn(handled, ErrorFallback(18), null)
+                    }
+                }
+            }
+            5 -> viewModel.signInResult.onNext(source as ComponentResource)
+            6 -> viewModel.signInEvents.onNext(
+                ComponentResource(
+                    ConstantsF.LOADING,
+                    source as SignInData
+                )
+            )
+            // A failed sign-in is turned into an error resource, with its code and "desc" text
+            // taken from the throwable.
+            7 -> {
+                val error = source as Throwable
+                val events = viewModel.signInEvents
+                val code = androidx.room.util.e_2.g(error, error)
+                val desc = androidx.room.util.e_2.q("desc", error)
+                events.onNext(ComponentResource(ErrorResource(code, desc)))
+            }
+            8 -> viewModel.pageEvents.onNext(source as ComponentResource)
+            else -> {
+                // Every action above 8 treats the source as a welfare id to finish.
+                val id = source as Int
+                val repository = viewModel.repository
+                val response = (repository.store.remote.api as ApiService)
+                    .finishWelfare(WelfareFinishModel(intArrayOf(id)))
+                val mapped = f_2(response, DataFunction(15, ModelMapper(7)), 2)
+                CoreInstances.instance
+                val scheduled = f_2(mapped, TransformerAdapter(ResultTransformer(26), 25), 1)
+                val handled = f_2(scheduled, WelfareFunction(ValueCallback(id, 26), 4), 2)
+                SingleOnErrorReturn(handled, ErrorFallback(19), null)
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.mission
+
+import account.UserSession
+import ads.AdMission
+import android.content.Intent
+import androidx.work.c0_2
+import callbacks.UnaryCallback
+import app.checkin.CheckInSuccessDialog
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.R
+import com.fentalix.app.ui.login.LoginActivity
+import com.tapjoy.Tapjoy
+import com.elritix.domain.model.DialogRecommend
+import com.xm.analytics.SensorsTracker
+import app.binding.MissionBinding
+import listeners.DialogActionListener
+import app.model.Mission
+import app.model.ShareInfo
+import model.UserInfo
+import app.model.WelfareSignItem
+import org.json.JSONObject
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import resource.LoadingState
+import resource.SuccessState
+import router.AdConfigRouter
+
+/**
+ * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdMission, as each
+ * branch casts it.
+ */
+class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : UnaryCallback {
+    override fun invoke(p1: Any?): Any {
+        when (this.type) {
+            0 -> {
+                val fragment = this.fragment
+                val state = p1 as ComponentResource<*>
+                (fragment.binding!! as MissionBinding).missionRefresh.isRefreshing = false
+                when (val status = state.state) {
+                    SuccessState -> {
+                        val page = state.data as MissionPageData?
+                        if (page != null) {
+                            val sign = page.sign
+                            fragment.todayVouchers = sign.todayPremium.toInt()
+                            val items = sign.welfareList
+                            // welfareList must hold an entry whose date equals todayDate; with
+                            // none, index is -1 and newList[index] throws.
+                            val index = items.indexOfFirst { v -> v.date == sign.todayDate }
+                            val checkIn = fragment.getAdDelegate().isCheckInAvailable
+                            // Copying into a new list keeps the replacement below out of
+                            // sign.welfareList.
+                            val newList = ArrayList<WelfareSignItem>()
+                            newList.addAll(items)
+                            val target = newList[index]
+                            // today's entry shows whether the check-in is still open and its ad reward
+                            newList[index] = target.copy(status = checkIn.not(), adReward = fragment.adMission?.rewardPoints ?: 0)
+                            fragment.controller.setCheckIn(sign.copy(welfareList = newList))
+
+                            val groups = page.missions
+                            val dailyList = ArrayList<Mission>()
+                            val readList = ArrayList<Mission>()
+                            // reading tasks get their own section, the other daily tasks stay in the daily list
+                            readList.addAll(groups.dailyMissions.filter { it.category.isEmpty() && it.taskType == 1 })
+                            // Daily missions with a non-empty category end up in neither list.
+                            dailyList.addAll(groups.dailyMissions.filter { it.category.isEmpty() && it.taskType != 1 })
+                            // Special missions are flagged in place; the click handling of type 3
+                            // relies on isSpecial for the loading dialog.
+                            dailyList.addAll(groups.specialMissions.map {
+                                it.isSpecial = true
+                                it
+                            })
+                            fragment.controller.setDailyList(dailyList)
+                            // Once missions with missionCode 1008 are never listed.
+                            fragment.controller.setOnceList(groups.onceMissions.filter { it.missionCode != 1008 })
+                            fragment.controller.setReadList(readList)
+                            // The point wall is added only if its value has already arrived;
+                            // otherwise the controller keeps what it had.
+                            val pointWall = fragment.pointWall.value
+                            if (pointWall != null) {
+                                fragment.controller.setPointWall(pointWall)
+                            }
+                        }
+                        // Content is shown even when the page is null.
+                        fragment.mStateHelper.showContent()
+                    }
+                    LoadingState -> fragment.mStateHelper.showLoading()
+                    is ErrorResource -> {
+                        fragment.mStateHelper.showError()
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        fragment.mStateHelper.setErrorMessage(message)
+                    }
+                }
+            }
+            1 -> {
+                val info = p1 as UserInfo
+                this.fragment.controller.updateCheckStatus(info.checkInStatus)
+                return Unit
+            }
+            2 -> {
+                val fragment = this.fragment
+                val state = p1 as ComponentResource<*>
+                when (val status = state.state) {
+                    SuccessState -> {
+                        c_2.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
+                        val taskId = state.data as Int?
+                        fragment.controller.markReady(taskId ?: 0)
+                    }
+                    is ErrorResource -> {
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        c_2.u(fragment.requireContext(), message)
+                    }
+                }
+                return Unit
+            }
+            3 -> {
+                val fragment = this.fragment
+                val item = p1 as Mission
+                val action = item.action
+                val url = item.url
+                val status = item.status
+                // Signed-out users (id 0 or less) go to login with request code 111 instead.
+                if (UserSession.getUserId() > 0) {
+                    if (status == "hang_in_the_air") {
+                        try {
+                            if (url.isNotEmpty()) {
+                                val opener = AdConfigRouter()
+                                // The loading dialog, start time and pendingMission are set only
+                                // when the URL opened, the mission is special and the URL starts
+                                // with "http".
+                                if (opener.openUrl(fragment.requireContext(), item.url, "lottery") && item.isSpecial && url.startsWith("http")) {
+                                    fragment.mDialog.message = fragment.getString(R.string.loading_message)
+                                    fragment.mDialog.show()
+                                    fragment.taskStartTime = System.currentTimeMillis()
+                                    fragment.pendingMission = item
+                                }
+                            } else if (item.appLink.isNotEmpty()) {
+                                AdConfigRouter().openUrl(fragment.requireContext(), item.appLink, "lottery")
+                            } else if ("share" == action) {
+                                fragment.getViewModel().requestShareInfo()
+                            } else {
+                                val intent = Intent(action)
+                                intent.setPackage(fragment.requireContext().packageName)
+                                fragment.requireContext().startActivity(intent)
+                            }
+                            // Reached only if no branch threw; an exception leaves needRefresh
+                            // unchanged and is otherwise ignored.
+                            fragment.needRefresh = true
+                        } catch (ex: Exception) {
+                        }
+                    } else if (status == "receive") {
+                        // The dialog is shown before the claim is queued on claimRequests, so it
+                        // is up before any result can come back.
+                        fragment.mDialog.message = "Claiming reward"
+                        fragment.mDialog.show()
+                        fragment.getViewModel().claimRequests.onNext(item)
+                    }
+                } else {
+                    val context = fragment.requireContext()
+                    val intent = Intent(context, LoginActivity::class.java)
+                    intent.putExtra("source_page", "lottery")
+                    fragment.startActivityForResult(intent, 111)
+                }
+                return Unit
+            }
+            4 -> {
+                val fragment = this.fragment
+                val state = p1 as ComponentResource<*>
+                when (val status = state.state) {
+                    is LoadingState -> fragment.getDialog().show()
+                    is SuccessState -> {
+                        fragment.getDialog().dismiss()
+                        val share = state.data as ShareInfo?
+                        if (share != null) {
+                            c0_2.r(fragment.requireContext(), share.link, share.title, share.description, share.imageUrl)
+                            com.bumptech.glide.c_2.d()
+                        }
+                    }
+                    is ErrorResource -> {
+                        fragment.getDialog().dismiss()
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        c_2.u(fragment.context, message)
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val fragment = this.fragment
+                if (UserSession.getUserId() > 0) {
+                    if (Tapjoy.isConnected()) {
+                        // Content is shown only when both available and ready; otherwise it is
+                        // requested, and waitingOfferwall records that a show is still owed.
+                        if (fragment.mOfferwallPlacement.isContentAvailable && fragment.mOfferwallPlacement.isContentReady) {
+                            fragment.waitingOfferwall = false
+                            fragment.mOfferwallPlacement.showContent()
+                        } else {
+                            fragment.getDialog().show()
+                            fragment.waitingOfferwall = true
+                            fragment.mOfferwallPlacement.requestContent()
+                        }
+                    } else {
+                        c_2.u(fragment.requireContext(), fragment.getString(R.string.rewards_points_failed))
+                    }
+                } else {
+                    val context = fragment.requireContext()
+                    val intent = Intent(context, LoginActivity::class.java)
+                    intent.putExtra("source_page", "lottery")
+                    fragment.startActivityForResult(intent, 111)
+                }
+                return Unit
+            }
+            6 -> {
+                val fragment = this.fragment
+                val item = p1 as AdMission
+                val delegate = fragment.getAdDelegate()
+                val placementId = item.placementId
+                // When showAd returns false, the placement id is kept in pendingAdId and a loading
+                // dialog covers the wait.
+                if (!delegate.showAd(placementId, null)) {
+                    fragment.pendingAdId = placementId
+                    fragment.mDialog.message = fragment.getString(R.string.brvah_loading)
+                    fragment.mDialog.show()
+                }
+                return Unit
+            }
+            7 -> {
+                val fragment = this.fragment
+                val state = p1 as ComponentResource<*>
+                val status = state.state
+                // The dialog is dismissed for every state before branching.
+                fragment.mDialog.dismiss()
+                when (status) {
+                    SuccessState -> {
+                        val recommend = state.data as DialogRecommend?
+                        if (recommend != null) {
+                            val dialog = CheckInSuccessDialog()
+                            val vouchers = fragment.todayVouchers
+                            val points = fragment.adMission?.rewardPoints ?: 0
+                            val message = fragment.getString(R.string.welfare_check_in_success_text)
+                            dialog.vouchers = vouchers
+                            dialog.recommend = recommend
+                            dialog.message = message
+                            dialog.points = points
+                            dialog.onAction = DialogActionListener(17, fragment, dialog)
+                            dialog.show(fragment.parentFragmentManager, "CheckInSuccessDialog")
+                        }
+                        // Missions reload on success even when no recommendation came back.
+                        fragment.getViewModel().loadMissions()
+                        c_2.u(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
+                        val checkedDays = fragment.controller.checkedDays
+                        val vouchers = fragment.todayVouchers
+                        val properties = JSONObject()
+                        properties.put("days", checkedDays)
+                        properties.put("vouchers", vouchers)
+                        // Tracking is skipped when sensorsApi is null.
+                        SensorsTracker.sensorsApi?.track("check_in", properties)
+                    }
+                    is ErrorResource -> {
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        c_2.u(fragment.requireContext(), message)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val fragment = this.fragment
+                val state = p1 as ComponentResource<*>
+                val status = state.state
+                fragment.mDialog.dismiss()
+                when (status) {
+                    SuccessState -> {
+                        c_2.u(fragment.requireContext(), fragment.getString(R.string.like_success))
+                        val taskId = state.data as Int?
+                        fragment.controller.markFinished(taskId ?: 0)
+                    }
+                    is ErrorResource -> {
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        c_2.u(fragment.requireContext(), message)
+                    }
+                }
+                return Unit
+            }
+        }
+        // Only type 0 reaches here; every other branch returns earlier.
+        return Unit
+    }
+}

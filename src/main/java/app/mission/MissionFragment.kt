@@ -1,0 +1,216 @@
+package app.mission
+
+import app.ads.AdConfig
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.quasalix.TaggedCallback
+import app.checkin.CheckInSuccessDialog
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.library.LibraryMultiHandler
+import com.fentalix.app.ui.rewards.MissionController
+import com.fentalix.app.ui.splash.SplashDispatcher
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.tapjoy.TJPlacement
+import com.tapjoy.Tapjoy
+import app.binding.MissionBinding
+import app.dialog2.LoadingDialog
+import group.deny.ad.admob.AdDelegateFragment
+import group.deny.ad.admob.AdInitLambda
+import group.deny.ad.admob.LazyAdDelegate
+import group.deny.ad.admob.LoadingState
+import group.deny.ad.admob.PageAdListener
+import group.deny.h5.StepDispatcher
+import app.model.BenefitItem
+import app.model.PointWall
+import org.json.JSONObject
+import app.ui.StatusLayoutObserver
+
+class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker, PageAdListener {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): MissionBinding = MissionBinding.bind(inflater.inflate(R.layout.mission_frag, container, false))
+
+    lateinit var mDialog: LoadingDialog
+    lateinit var controller: MissionController
+    var checkInConfig: AdConfig? = null
+    val adDelegate: AdDelegateFragment by LazyAdDelegate(this, AdInitLambda(12), 1)
+    val disposables6 = io.reactivex.disposables.a_2()
+    var dialogPending = false
+    var pendingCount = 0
+    var pendingPage = ""
+    var needsRefresh = false
+    var pendingItem: BenefitItem? = null
+    var lastPauseTime = 0L
+
+    /**
+     * These are lazy because requireContext throws until the fragment is attached. Read them only
+     * after attachment.
+     */
+    val viewModel: WelfareViewModel by lazy { RewardsLazyFactory(this, 1).invoke() as WelfareViewModel }
+    val loadingDialog: LoadingDialog by lazy { RewardsLazyFactory(this, 2).invoke() as LoadingDialog }
+    /**
+     * The list is null if there is no navigator, no groups, or no group of type 10. Otherwise it
+     * holds only the items with status 1.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val offerwallItems: List<PointWall>? by lazy { RewardsLazyFactory(this, 3).invoke() as List<PointWall>? }
+    lateinit var mOfferwallPlacement: TJPlacement
+    lateinit var mStateHelper: StatusLayoutObserver
+
+    // Reloads the welfare data after a successful result for request 111.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 is Activity.RESULT_OK. Any other result or request code is ignored.
+        if ((-1 == resultCode) && (111 == requestCode)) {
+            mStateHelper.showLoading()
+            viewModel.loadWelfare()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables6.e()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val it = pendingItem
+        if (it != null) {
+            // The item counts only if a pause time was recorded and the time away is longer than
+            // durationSeconds. For example, durationSeconds 30 needs more than 30000 ms since
+            // lastPauseTime. pendingItem is cleared either way, so each item is judged once.
+            if ((lastPauseTime > 0) && ((System.currentTimeMillis() - lastPauseTime) > (it.durationSeconds * 1000L))) {
+                viewModel.welfareResult.onNext(it.id)
+            }
+            pendingItem = null
+        }
+        if (mDialog.isShowing) mDialog.dismiss()
+        if (needsRefresh) {
+            needsRefresh = false
+            // A pending refresh reloads only when lastPauseTime is 0. The reset below makes each
+            // resume start from 0.
+            if (lastPauseTime == 0L) {
+                mStateHelper.showLoading()
+                viewModel.loadWelfare()
+            }
+        }
+        lastPauseTime = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adDelegate.addListener(this)
+        // onResume and onLoadingStateChanged read mDialog and mStateHelper. These are lateinit, so
+        // they must be set here, before those callbacks run.
+        mDialog = LoadingDialog(requireContext())
+        mStateHelper = StatusLayoutObserver(binding.missionStatus).apply {
+            val owner = viewLifecycleOwner
+            lifecycleOwner = owner
+            owner.lifecycle.a(this)
+            showErrorWithRetry(getString(R.string.error_hint_text_common), MissionClickListener(this@MissionFragment, 1))
+        }
+
+        controller = MissionController().apply {
+            advancedTitle = getString(R.string.rewards_advanced_title)
+            dailyTitle = getString(R.string.rewards_daily_title)
+            readingTitle = getString(R.string.rewards_reading_title)
+            setPointWallListener(MissionCallback(this@MissionFragment, 5))
+            setAdClickedListener(MissionCallback(this@MissionFragment, 6))
+        }
+
+        binding.missionList.apply {
+            adapter = controller.adapter
+            layoutManager = LinearLayoutManager(this@MissionFragment.context)
+            // With no item animator, controller updates redraw rows without change animations.
+            itemAnimator = null
+        }
+        binding.toolbar.setNavigationOnClickListener(MissionClickListener(this, 0))
+        binding.missionRefresh.setOnRefreshListener(TapjoyHandler(this, 13))
+        with(controller) {
+            setOnSignListener(LibraryMultiHandler(this@MissionFragment, 15))
+            setOnDailyListener(MissionCallback(this@MissionFragment, 3))
+            setOnToActiveCenterListener(RewardsLazyFactory(this@MissionFragment, 0))
+        }
+
+        // Every subscription below goes into disposables6, so onDestroyView disposes them
+        // together. A subscription left out of the final call would outlive the view.
+        val errorHandler = io.reactivex.internal.functions.b_2.d
+        val completeAction = io.reactivex.internal.functions.b_2.c
+        val loadTrigger = viewModel.loadTrigger
+        val loadDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 0), 15), errorHandler, completeAction).c()
+        val benefitsState = viewModel.benefitsState
+        val benefitsDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 7), 16), errorHandler, completeAction).c()
+        val signInResult = viewModel.signInResult
+        val signInDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 8), 17), errorHandler, completeAction).c()
+        val refreshTrigger = viewModel.refreshTrigger
+        val refreshDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 1), 11), errorHandler, completeAction).c()
+        val signInError = viewModel.signInError
+        val signInErrorDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 2), 12), errorHandler, completeAction).c()
+        val signInEvents = viewModel.signInEvents
+        val signInEventsDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 4), 14), errorHandler, completeAction).c()
+        val benefitsEvents = viewModel.benefitsEvents
+        disposables6.d(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()), TaggedCallback(StepDispatcher(15)), errorHandler, completeAction).c()))
+
+        // Each offerwall item overwrites mOfferwallPlacement, so only the last placement is kept.
+        // Content is requested only if Tapjoy is already connected.
+        offerwallItems?.forEach {
+            Tapjoy.setActivity(requireActivity())
+            mOfferwallPlacement = Tapjoy.getPlacement(it.placementName, SplashDispatcher(this, 9))
+            if (Tapjoy.isConnected()) {
+                mOfferwallPlacement.requestContent()
+            }
+        }
+    }
+
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
+        // This is null when the configs have no "check_in" entry.
+        checkInConfig = configs["check_in"]
+        // Only type 2 configs are listed, copied into a new ArrayList.
+        controller.ads = ArrayList(configs.filterValues {
+            it.type == 2
+        }.values)
+    }
+
+    override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {
+        // This acts only while mDialog shows and an ad page is pending. LOADED for the pending
+        // page shows the ad and clears it. FAILED for any page shows a message and dismisses, but
+        // leaves pendingPage set.
+        if (mDialog.isShowing && pendingPage.isNotBlank()) {
+            when {
+                loadingState == LoadingState.LOADED && pendingPage == page -> {
+                    adDelegate.showAd(pendingPage, null)
+                    pendingPage = ""
+                    mDialog.dismiss()
+                }
+                loadingState == LoadingState.FAILED -> {
+                    com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(com.tapjoy.sdk.R.string.failed_to_load))
+                    mDialog.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun onPageSelected(page: String) {
+    }
+
+    override fun onPageChanged(amount: Int, page: String) {
+        // A check_in reward closes any open CheckInSuccessDialog before marking the check-in ad as
+        // watched.
+        if (page == "check_in") {
+            parentFragmentManager.E("CheckInSuccessDialog")?.let {
+                (it as CheckInSuccessDialog).w()
+            }
+            controller.markCheckInWatchAd()
+        }
+        // A zero or negative amount shows no success message.
+        if (amount > 0) {
+            com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.ad_claimed_success, amount))
+        }
+    }
+
+    override fun getScreenUrl(): String = "lottery"
+    override fun getTrackProperties(): JSONObject = androidx.room.util.e_2.u("\$title", "lottery")
+}

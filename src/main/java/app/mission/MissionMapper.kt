@@ -1,0 +1,25 @@
+package app.mission
+
+import callbacks.UnaryCallback
+import app.model.Mission
+import model.RewardResult
+import app.resource.ComponentResource
+import resource.SuccessState
+
+class MissionMapper(val type: Int, val mission: Mission) : UnaryCallback {
+    /**
+     * p1 must be a RewardResult or the cast throws; both branches emit SuccessState with the
+     * mission id and ignore the reward itself.
+     */
+    override fun invoke(p1: Any?): Any {
+        p1 as RewardResult
+        when (this.type) {
+            0 -> {
+                return ComponentResource(SuccessState, mission.id)
+            }
+            else -> {
+                return ComponentResource(SuccessState, mission.id)
+            }
+        }
+    }
+}

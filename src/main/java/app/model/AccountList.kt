@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ *
+ *
+Account name and site
+ */
+data class AccountList(
+  val nick: String,
+  val site: String
+)

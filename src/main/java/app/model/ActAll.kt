@@ -1,0 +1,18 @@
+package app.model
+
+/**
+ * Activity event model class
+ *
+ */
+data class ActAll(
+  val eventId: Int,
+  val eventName: String,
+  val eventDesc: String,
+  val activeTime: Long,
+  val expiryTime: Long,
+  val eventStatus: Int,
+  val fireStatus: Int,
+  val url: String,
+  val isNeedLogin: Boolean,
+  val image: String
+)

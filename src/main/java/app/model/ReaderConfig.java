@@ -1,0 +1,34 @@
+package app.model;
+
+import app.text.BundleBuilder;
+
+/**
+ * Value type. equals and hashCode depend only on readingIdleTimeout, and the hash is that int
+ * itself.
+ */
+public final class ReaderConfig {
+  public final int readingIdleTimeout;
+
+  public ReaderConfig(int readingIdleTimeout) {
+    this.readingIdleTimeout = readingIdleTimeout;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj) return true;
+    if (!(obj instanceof ReaderConfig)) return false;
+    ReaderConfig other = (ReaderConfig) obj;
+    if (readingIdleTimeout != other.readingIdleTimeout) return false;
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Integer.hashCode(readingIdleTimeout);
+  }
+
+  @Override
+  public String toString() {
+    return BundleBuilder.formatInt(readingIdleTimeout, "ReaderConfig(readingIdleTimeout=", ")");
+  }
+}

@@ -1,0 +1,28 @@
+package app.network.rx
+
+import emailchange.DelegatingCallback
+import com.facebook.q_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.f0
+import io.reactivex.internal.operators.flowable.h0_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.f_2
+import app.data.Counter
+
+object KeyedStreams {
+    val lock = Any()
+    val keySubject = f_2<String>()
+    /**
+     * Each call builds a fresh pipeline; nothing is shared between calls for the same key.
+     */
+    fun observeKey(key: String, supplier: () -> Any?): h0_2 {
+        // LATEST keeps only the newest item while downstream lags, and the subscription happens on
+        // the io scheduler.
+        val source = Flowable.create(q_2(key, 3), BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+        val supplied = h0_2(source, DelegatingCallback(supplier, 26), 1)
+        val intermediate = f0(supplied, DelegatingCallback(Counter(27), 28))
+        return h0_2(intermediate, DelegatingCallback(Counter(28), 29), 1)
+    }
+    fun emitKey(key: String) { keySubject.onNext(key) }
+}

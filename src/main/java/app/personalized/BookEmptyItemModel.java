@@ -1,0 +1,154 @@
+package app.personalized;
+
+import android.view.View;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.z_2;
+import com.fentalix.app.R;
+import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
+import com.fentalix.app.ui.personalized.PersonalizedController;
+
+/**
+ * Epoxy model for the empty-state row of the personalized list, inflated from state_layout_empty.
+ */
+public final class BookEmptyItemModel extends a0_2 implements m0_2 {
+    public LibraryCallbackDispatcher kind;
+
+    /**
+     * Forwards to the controller only when kind is set. Afterwards it checks the model was not
+     * changed during the bind.
+     */
+    public final void a(int position, Object obj) {
+        View view = (View) obj;
+        if (this.kind != null) {
+            PersonalizedController.onEmptyItemBound(this, view, position);
+        }
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    public final void addTo(s_2 controller) {
+        super.addTo(controller);
+        // Also registers the model for debug-time change validation.
+        addWithDebugValidation(controller);
+    }
+
+    public final void b(int position, Object obj) {
+        View view = (View) obj;
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * The id is fixed, so a controller should add at most one such model, since Epoxy expects
+     * unique ids.
+     */
+    public final void assignBookEmptyId() {
+        super.id("bookEmptyItem");
+    }
+
+    public final boolean equals(Object obj) {
+        BookEmptyItemModel bookEmptyItemModel;
+        LibraryCallbackDispatcher libraryCallbackDispatcher;
+        if (obj == this) {
+            return true;
+        }
+        // Compares only whether kind is set, not which dispatcher it is. Swapping one dispatcher
+        // for another does not count as a change and does not trigger a rebind.
+        if (obj instanceof BookEmptyItemModel && super.equals(obj) && ((libraryCallbackDispatcher = this.kind) == null ? 1 : 0) == ((bookEmptyItemModel = (BookEmptyItemModel) obj).kind == null ? 1 : 0)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int getDefaultLayout() {
+        return R.layout.state_layout_empty;
+    }
+
+    public final int hashCode() {
+        int hashCode = super.hashCode();
+        // Like equals, this uses only the nullness of kind. 29791 is 31 cubed.
+        return ((hashCode * 31) + (this.kind != null ? 1 : 0)) * 29791;
+    }
+
+    /**
+     * The overrides below only delegate and return this model.
+     */
+    public final a0_2 hide() {
+        super.hide();
+        return this;
+    }
+
+    public final a0_2 id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    public final a0_2 layout(int layoutRes) {
+        super.layout(layoutRes);
+        return this;
+    }
+
+    public final void onVisibilityChanged(float percentHeight, float percentWidth, int heightPx, int widthPx, Object obj) {
+        super.onVisibilityChanged(percentHeight, percentWidth, heightPx, widthPx, (View) obj);
+    }
+
+    public final void onVisibilityStateChanged(int visibilityState, Object obj) {
+        super.onVisibilityStateChanged(visibilityState, (View) obj);
+    }
+
+    public final a0_2 reset() {
+        // Cleared before the superclass reset so a reused model keeps no old dispatcher.
+        this.kind = null;
+        super.reset();
+        return this;
+    }
+
+    public final a0_2 show() {
+        super.show();
+        return this;
+    }
+
+    public final a0_2 spanSizeOverride(z_2 callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    public final String toString() {
+        return "BookEmptyItem_{}" + super.toString();
+    }
+
+    public final void unbind(Object obj) {
+        super.unbind((View) obj);
+    }
+
+    public final a0_2 id(Number[] ids) {
+        super.id(ids);
+        return this;
+    }
+
+    public final a0_2 show(boolean visible) {
+        super.show(visible);
+        return this;
+    }
+
+    public final a0_2 id(long firstId, long secondId) {
+        super.id(firstId, secondId);
+        return this;
+    }
+
+    public final a0_2 id(CharSequence charSequence) {
+        super.id(charSequence);
+        return this;
+    }
+
+    public final a0_2 id(CharSequence charSequence, CharSequence[] otherKeys) {
+        super.id(charSequence, otherKeys);
+        return this;
+    }
+
+    public final a0_2 id(CharSequence charSequence, long id) {
+        super.id(charSequence, id);
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package app.provider;
+
+public interface ValueProvider {
+
+    Object value();
+}

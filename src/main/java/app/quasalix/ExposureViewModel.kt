@@ -1,0 +1,182 @@
+package app.quasalix
+
+import androidx.lifecycle.ViewModel
+import androidx.work.impl.model.x_2
+import com.elritix.data.RecommendSideEffect
+import ek.n_2
+import io.reactivex.disposables.a_2
+import io.reactivex.disposables.b_2
+import io.reactivex.internal.operators.observable.k_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Keeps the exposure state for each id. An id is marked exposed only when its timer task runs
+ * after the 1000 ms delay. Hiding it earlier removes the pending timer instead.
+ */
+class ExposureViewModel : ViewModel() {
+    // bookId是否曝光
+    val exposedBookIds = HashSet<String>()
+
+
+    // Recommend是否曝光
+    val exposedRecommendIds = HashSet<String>()
+
+    val exposedBannerIds = HashSet<String>()
+
+    val exposedGroupIds = HashSet<String>()
+
+
+    // 计时器
+    val bookTimers = HashMap<String, b_2>()
+    val recommendTimers = HashMap<String, b_2>()
+    val bannerTimers = HashMap<String, b_2>()
+    val itemTimers = HashMap<String, b_2>()
+
+    val disposables = a_2()
+
+    /**
+     * The book and recommend ids are forgotten here, so a new ViewModel can report them again.
+     */
+    override fun onCleared() {
+        disposables.e()
+        exposedBookIds.clear()
+        bookTimers.clear()
+        recommendTimers.clear()
+        exposedRecommendIds.clear()
+    }
+
+
+    /**
+     * There is no exposedBookIds check here, so a book can be timed again after exposure. Only a
+     * pending timer blocks a second one.
+     */
+    fun trackBookWithTag(bookId: String, tag: String, visible: Boolean) {
+        if (visible) {
+            if (bookTimers[bookId] == null) {
+                k_2(
+                    n_2.g(1000, TimeUnit.MILLISECONDS),
+                    ConsumerAdapter(14, x_2(bookId, 3, tag, this)),
+                    io.reactivex.internal.functions.b_2.d,
+                    io.reactivex.internal.functions.b_2.c
+                )
+                    .c()
+                    .also {
+                        // Kept by id so a hide can find it, and in disposables so onCleared
+                        // reaches it.
+                        bookTimers[bookId] = it
+                        disposables.b(it)
+                    }
+            }
+        } else {
+            // Removing an id that has no pending timer gives null, so nothing happens.
+            bookTimers.remove(bookId)?.let { disposables.a(it) }
+        }
+    }
+
+    fun trackBook(
+        visible: Boolean,
+        page: String,
+        sensorData: ItemSensorData,
+        isBatch: Boolean,
+    ) {
+        val bookId = sensorData.bookId
+        // Exposure is final: once the task has added the id, later visibility changes are ignored.
+        if (!exposedBookIds.contains(bookId)) {
+            if (visible) {
+                // Repeated visible calls while a timer is pending start no new one. The delay
+                // counts from the first call.
+                if (bookTimers[bookId] == null) {
+                    k_2(
+                        n_2.g(1000, TimeUnit.MILLISECONDS),
+                        ConsumerAdapter(12, BookExposeTask(
+                            sensorData,
+                            page,
+                            isBatch,
+                            bookId,
+                            this
+                        )),
+                        io.reactivex.internal.functions.b_2.d,
+                        io.reactivex.internal.functions.b_2.c
+                    )
+                        .c()
+                        .also {
+                            bookTimers[bookId] = it
+                            disposables.b(it)
+                        }
+                }
+            } else {
+                bookTimers.remove(bookId)?.let { disposables.a(it) }
+            }
+        }
+    }
+
+    /**
+     * Works the same way as trackBook, but keyed by recommendId.
+     */
+    fun trackRecommend(
+        recommendId: String,
+        recommendType: Int,
+        page: String,
+        visible: Boolean
+    )  {
+        if (!exposedRecommendIds.contains(recommendId)) {
+            if (visible) {
+                if (recommendTimers[recommendId] == null) {
+                    k_2(
+                        n_2.g(1000, TimeUnit.MILLISECONDS),
+                        ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)),
+                        io.reactivex.internal.functions.b_2.d,
+                        io.reactivex.internal.functions.b_2.c
+                    )
+                        .c()
+                        .also {
+                            recommendTimers[recommendId] = it
+                            disposables.b(it)
+                        }
+                }
+            } else {
+                recommendTimers.remove(recommendId)?.let { disposables.a(it) }
+            }
+        }
+    }
+
+    fun trackBanner(
+        bannerType: String,
+        bannerId: String,
+        bannerPosition: String,
+        visible: Boolean,
+        eventId: String,
+        groupId: String,
+    ) {
+        // Keyed by bannerId alone, so banners that share an id share one exposure.
+        if (!exposedBannerIds.contains(bannerId)) {
+            if (visible) {
+                if (bannerTimers[bannerId] == null) {
+                    k_2(
+                        n_2.g(1000, TimeUnit.MILLISECONDS),
+                        ConsumerAdapter(13, BannerExposeTask(
+                            bannerType,
+                            bannerId,
+                            bannerPosition,
+                            eventId,
+                            groupId,
+                            this,
+                            0
+                        )),
+                        io.reactivex.internal.functions.b_2.d,
+                        io.reactivex.internal.functions.b_2.c
+                    )
+                        .c()
+                        .also {
+                            bannerTimers[bannerId] = it
+                            disposables.b(it)
+                        }
+                }
+            } else {
+                bannerTimers.remove(bannerId)?.let { disposables.a(it) }
+            }
+        }
+    }
+
+
+}

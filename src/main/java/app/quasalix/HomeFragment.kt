@@ -1,0 +1,198 @@
+package app.quasalix
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.d0_2
+import androidx.recyclerview.widget.GridLayoutManager
+import app.binding.HomePageBinding
+import app.dispatch3.OffsetItemDecoration
+import app.framework.common.ui.reader_group.ReaderActionDispatcher
+import app.provider3.ServiceLocator
+import app.reader.ClickDispatcher
+import app.rx.TaskUtils
+import app.ui.StatusLayoutObserver
+import com.airbnb.epoxy.l0_2
+import com.google.android.gms.measurement.internal.e2_2
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
+import com.fentalix.app.ui.comment.dialog.FragmentResultDispatcher
+import com.fentalix.app.ui.home.HomeController
+import com.fentalix.app.ui.library.LibraryMultiHandler
+import com.fentalix.app.ui.library.LibraryObjectFactory
+import com.fentalix.app.ui.main.MainViewModel
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import gift.GiftClickHandler
+import io.reactivex.internal.operators.observable.k_2
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
+    lateinit var mStateHelper: StatusLayoutObserver
+    lateinit var homeController: HomeController
+    lateinit var scrollListener: FragmentLoadMoreListener
+    var modelBuildListener: FragmentResultDispatcher? = null
+
+    val firstLaunchFlag: Any by lazy { HomeLazyInitializer(this, 0).invoke() }
+    /**
+     * The first access to this property also forces firstLaunchFlag, so it must not happen before
+     * the fragment is attached.
+     */
+    val bookDetailViewModel: SectionViewModel by lazy { HomeLazyInitializer(this, 1).invoke() as SectionViewModel }
+    val homeViewModel: ExposureViewModel by lazy { HomeLazyInitializer(this, 2).invoke() as ExposureViewModel }
+    val mainViewModel: MainViewModel by lazy { HomeLazyInitializer(this, 3).invoke() as MainViewModel }
+    val sharedPrefs: Any by lazy { LibraryObjectFactory(24).invoke() }
+    /**
+     * Each view model and the paging helper is created once for the fragment's lifetime, not once
+     * per view.
+     */
+    val refreshTask: Runnable by lazy { HomeRefreshTask(this) }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): j2.a_2 {
+        return HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
+    }
+
+    /**
+     * Every call casts the same lazily created object, so pause and resume act on one helper.
+     */
+    fun getPagingHelper(): l0_2 {
+        return sharedPrefs as l0_2
+    }
+
+    override fun getScreenUrl(): String = "home"
+
+    override fun getTrackProperties(): JSONObject = androidx.room.util.e_2.u("\$title", "home")
+
+    /**
+     * The adapter is detached before super.onDestroyView so the list releases the controller's
+     * adapter.
+     */
+    override fun onDestroyView() {
+        binding.homePageList.i1?.clear()
+        binding.homePageList.setAdapter(null)
+        super.onDestroyView()
+        // homeController and mStateHelper outlive the view, so their references back to it and to
+        // this fragment are cleared here.
+        mStateHelper.statusLayout = null
+        homeController.setOnBookItemVisibleChangeListener(null)
+        homeController.setOnBannerVisibleChangeListener(null)
+        homeController.setOnBookItemFullVisibleChangeListener(null)
+        homeController.setOnEpoxyItemClickedListener(null)
+        homeController.setOnTopTagBookItemVisibleChangeListener(null)
+        homeController.setOnEpoxyItemLongClickedListener(null)
+    }
+
+    /**
+     * This pairs with onResume, which hands the same list to the paging helper.
+     */
+    override fun onPause() {
+        super.onPause()
+        getPagingHelper().c(binding.homePageList)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getPagingHelper().a(binding.homePageList)
+        val owner = binding.root
+        d0_2.a(owner, e2_2(owner, 12, this, false))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val configBookList = io.reactivex.internal.functions.b_2.e
+        val emptyBlock = io.reactivex.internal.functions.b_2.d
+        val emptyConsumer = io.reactivex.internal.functions.b_2.c
+
+        super.onViewCreated(view, savedInstanceState)
+
+        val owner = viewLifecycleOwner
+        mStateHelper = StatusLayoutObserver(binding.state).apply {
+            viewLifecycleOwner = owner
+            // The observer is bound to the view lifecycle, not the fragment's, so it is recreated
+            // with each view.
+            owner.lifecycle.a(this)
+            showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            showErrorWithRetry(getString(R.string.something_went_wrong), ClickDispatcher(this@HomeFragment, 24))
+        }
+
+        binding.refresh.setScollUpChild(binding.homePageList)
+
+        getPagingHelper().k = 75
+
+        // Reading uiType here creates bookDetailViewModel if it does not exist yet.
+        val controller = HomeController("home", ServiceLocator.getLanguageTag(), bookDetailViewModel.uiType)
+        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 8))
+        controller.setOnBookItemVisibleChangeListener(HomeEventHandler(this, 0))
+        controller.setOnBookItemFullVisibleChangeListener(HomeEventHandler(this, 1))
+        controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(this, 2))
+        controller.setOnTopTagBookItemVisibleChangeListener(HomeEventHandler(this, 2))
+        controller.setOnEpoxyItemLongClickedListener(LibraryMultiHandler(this, 8))
+        homeController = controller
+
+        // Kept in a field so HomeRefreshTask can remove this listener after it runs.
+        val modelBuildListener = FragmentResultDispatcher(this, 5)
+        this.modelBuildListener = modelBuildListener
+        controller.addModelBuildListener(modelBuildListener)
+
+        binding.homePageList.setItemAnimator(null)
+        binding.homePageList.setDelayMsWhenRemovingAdapterOnDetach(1)
+        // throws when the fragment is no longer attached
+        requireContext()
+        // The list has 12 columns; the controller's span lookup sets how many of the 12 each model
+        // fills.
+        val layoutManager = GridLayoutManager(12)
+        layoutManager.K = homeController.getSpanSizeLookup()
+        binding.homePageList.layoutManager = layoutManager
+        binding.homePageList.setAdapter(homeController.getAdapter())
+        binding.homePageList.i(OffsetItemDecoration(9))
+
+        // The fallback is only used when the list has no layout manager; since the grid was set
+        // above, the grid is normally used.
+        val scrollListener = FragmentLoadMoreListener(this, binding.homePageList.layoutManager ?: run {
+            requireContext()
+            GridLayoutManager(6)
+        }, 5)
+        this.scrollListener = scrollListener
+        binding.homePageList.l(scrollListener)
+
+        binding.refresh.setOnRefreshListener(GiftClickHandler(this, 19))
+
+        // Every subscription must end up in disposables. Numbers 0, 7 and 8 are added when
+        // created; 1 to 6 are added together at the end.
+        val disposable0 = TaskUtils.clicks(binding.rewardsClose).d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
+        disposables.b(disposable0)
+
+        val v2 = bookDetailViewModel.stateSubject
+        val disposable1 = androidx.room.util.e_2.l(v2, v2)
+            .b(hk.c_2.a())
+            .d(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList, emptyBlock)
+
+        val v3 = bookDetailViewModel.updateSubject
+        val disposable2 = k_2(androidx.room.util.e_2.k(v3, v3).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 8), 25), emptyBlock, emptyConsumer).c()
+
+        val v4 = bookDetailViewModel.errorSubject
+        val disposable3 = k_2(androidx.room.util.e_2.l(v4, v4).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 1), 16), emptyBlock, emptyConsumer).c()
+
+        val v5 = mainViewModel.eventSubject
+        val disposable4 = androidx.room.util.e_2.k(v5, v5).b(hk.c_2.a())
+            .d(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList, emptyBlock)
+
+        val disposable5 = k_2(mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 3), 18), emptyBlock, emptyConsumer).c()
+
+        val v6 = bookDetailViewModel.keywordSubject
+        val disposable6 = k_2(androidx.room.util.e_2.l(v6, v6).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 4), 21), emptyBlock, emptyConsumer).c()
+
+        val v7 = bookDetailViewModel.rankSubject
+        val disposable7 = k_2(androidx.room.util.e_2.k(v7, v7).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 6), 22), emptyBlock, emptyConsumer).c()
+        disposables.b(disposable7)
+
+        val v8 = bookDetailViewModel.loadSubject
+        val disposable8 = k_2(androidx.room.util.e_2.k(v8, v8).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 7), 23), emptyBlock, emptyConsumer).c()
+        disposables.b(disposable8)
+
+        // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs
+        // adding too, or it outlives the view.
+        disposables.d(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
+    }
+}

@@ -1,0 +1,204 @@
+package app.quasalix
+
+import android.view.View
+import callbacks.BooleanCallback
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.R
+import com.elritix.data.CoreDataRepository
+import com.elritix.domain.model.State
+import kotlin.text.n_2
+import app.model.UserBadge
+import app.resource.ComponentResource
+import resource.Empty
+import app.resource.ErrorResource
+import resource.Loading
+import resource.NoMore
+import resource.Success
+
+// Handles the results the home fragment observes; the tag selects which one.
+class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val tag: Int)
+    : BooleanCallback {
+    /**
+     * Every tag returns Unit. Tags 0–7 have their own branch; any other tag uses the last one.
+     */
+    override fun invoke(value: Any?): Any {
+        when (this.tag) {
+            0    -> {
+                val it = value as ComponentResource<*>
+                val state = it.state
+                // Only error states produce a message; all other states are ignored.
+                if (state is ErrorResource) {
+                    val context = fragment.requireContext()
+                    val message = n_2.u(context, state.message, state.code)
+                    c_2.u(fragment.requireContext(), message)
+                }
+            }
+            1    -> {
+                val it = value as ComponentResource<*>
+                // The loading flag is cleared before the state is checked, so every state,
+                // including Loading, ends the load-more.
+                fragment.loadMoreListener.setIsLoadMore(false)
+                when (it.state) {
+                    Success -> {
+                        @Suppress("UNCHECKED_CAST")
+                        (it.data as List<Nothing>?)?.let {
+                            fragment.homeController.addMoreBooks(it,
+                                    fragment.getString(R.string.you_may_also_like))
+                        }
+                    }
+
+                    // NoMore stops any further load-more requests.
+                    NoMore -> {
+                        fragment.loadMoreListener.setHasMoreData(false)
+                        fragment.homeController.showLoadMoreEnded()
+                    }
+                    is ErrorResource          -> fragment.homeController.showLoadMoreFailed()
+                }
+            }
+            2    -> {
+                // This only checks the type; nothing else happens.
+                value as UserBadge
+            }
+            3    -> {
+                val event = value as Int?
+                if (event != null && event == 1) {
+                    fragment.binding!!.list.s0(0)
+                }
+            }
+            4    -> {
+                val it = value as ComponentResource<*>
+                when (it.state) {
+                    Success -> {
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.homeController.refreshTopBrireVel(State.SUCCESS, fragment.bookDetailViewModel.currentPage, it.data!! as List<Nothing>)
+                    }
+                    is ErrorResource          -> {
+                        // Error and Loading both pass an empty list along with the current page.
+                        fragment.homeController.refreshTopBrireVel(State.ERROR, fragment.bookDetailViewModel.currentPage, ArrayList())
+                    }
+                    Loading -> {
+                        fragment.homeController.refreshTopBrireVel(State.LOADING, fragment.bookDetailViewModel.currentPage, ArrayList())
+                    }
+                }
+            }
+            5    -> {
+                value as Unit
+                fragment.mainViewModel
+                // The rewards view is hidden on every event this tag receives.
+                fragment.binding!!.rewards.setVisibility(View.GONE)
+            }
+            6    -> {
+                val it = value as ComponentResource<*>
+                fragment.loadMoreListener.setIsLoadMore(false)
+                when (it.state) {
+                    Success -> {
+                        @Suppress("UNCHECKED_CAST")
+                        (it.data as List<Nothing>?)?.let {
+                            fragment.homeController.addPersonalizedBooks(it, fragment.getString(R.string.personalized_recommend))
+                        } ?: fragment.loadMoreListener.setHasMoreData(false)
+                    }
+
+                    is ErrorResource          -> fragment.homeController.showLoadMoreFailed()
+                    NoMore -> {
+                        fragment.loadMoreListener.setHasMoreData(false)
+                        fragment.homeController.showLoadMoreEnded()
+                    }
+
+                    Empty   -> fragment.homeController.showPersonalizedEmpty()
+                }
+            }
+            7    -> {
+                val it = value as ComponentResource<*>
+                // The success message appears only when data is exactly true.
+                if (it.state == Success && it.data == true) {
+                    c_2.u(fragment.requireContext(),
+                            fragment.getString(R.string.block_book_success))
+                }
+            }
+            else -> {
+                val it = value as ComponentResource<*>
+                when (val state = it.state) {
+                    Success -> {
+                        // The refresh indicator is stopped for Success, error and NoMore, but not
+                        // for Loading.
+                        fragment.binding!!.refresh.setRefreshing(false)
+                        @Suppress("UNCHECKED_CAST")
+                        (it.data as List<Nothing>?)?.let { list ->
+                            if (list.isEmpty()) {
+                                // An empty list shows the empty state. Null data leaves the state
+                                // views as they were.
+                                fragment.mStateHelper.showEmpty()
+                            } else {
+                                fragment.homeController.setHomePage(list)
+                                fragment.mStateHelper.showContent()
+                            }
+                        }
+                        // A reload starts only when hasMore is set. It clears loaded items, resets
+                        // the offset to 0 and emits Loading before requesting.
+                        if (fragment.bookDetailViewModel.hasMore) {
+                            val viewModel = fragment.bookDetailViewModel
+                            viewModel.loadedItems.clear()
+                            viewModel.hasMore = true
+                            viewModel.offset = 0
+                            viewModel.resultSubject.onNext(ComponentResource<Any>(Loading))
+                            val filterType = viewModel.filterType
+                            // Negative filters are clamped, for example -1 becomes 0, while 3
+                            // stays 3.
+                            val filter = if (filterType <= 0) 0 else filterType
+                            // Sort types 1–3 map to field names; any other value sends an empty
+                            // string.
+                            val sortField = when (viewModel.sortType) {
+                                1 -> "book_create_time"
+                                2 -> "read_chapter_pv"
+                                3 -> "book_words"
+                                else -> ""
+                            }
+                            val request = CoreDataRepository.getBookList(viewModel.sectionId, viewModel.offset, null, filter, sortField,
+                                    1)
+                            val onSuccess = HomeViewModelAction(viewModel, 0)
+                            val successConsumer = ActionConsumer(0, onSuccess)
+                            val withSuccess = io.reactivex.internal.operators.single.f_2(request,
+                                    successConsumer, 2)
+                            // Mode 9 takes the general branch of TaggedCallback.apply, turning the
+                            // throwable into an ErrorResource.
+                            val errorMapper = TaggedCallback(9)
+                            val withFallback = io.reactivex.internal.operators.single.i(withSuccess,
+                                    errorMapper, null)
+                            val onResult = HomeViewModelAction(viewModel, 2)
+                            val resultConsumer = ActionConsumer(9, onResult)
+                            val disposable = io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1)
+                                    .f()
+                            viewModel.disposables.b(disposable)
+                        }
+                    }
+
+                    is ErrorResource          -> {
+                        fragment.binding!!.refresh.setRefreshing(false)
+                        val context = fragment.requireContext()
+                        val errorMessage: String = n_2.u(context, state.message, state.code)
+
+                        // When the adapter's i is 0, the error replaces the page. Otherwise the
+                        // current content stays and only the message is shown.
+                        if (fragment.homeController.adapter.i == 0) {
+                            fragment.mStateHelper.setErrorMessage(errorMessage)
+                            fragment.mStateHelper.showError()
+                        } else {
+                            c_2.u(fragment.requireContext(), errorMessage)
+                        }
+                    }
+
+                    // Loading changes the state view only and leaves the refresh indicator alone.
+                    Loading -> fragment.mStateHelper.showLoading()
+                    NoMore   -> {
+                        fragment.binding!!.refresh.setRefreshing(false)
+                        // NoMore shows the empty state only when the adapter's i is 0.
+                        if (fragment.homeController.adapter.i == 0) {
+                            fragment.mStateHelper.showEmpty()
+                        }
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

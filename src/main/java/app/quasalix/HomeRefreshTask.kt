@@ -1,0 +1,14 @@
+package app.quasalix
+
+class HomeRefreshTask(private val fragment: HomeFragment) : Runnable {
+    override fun run() {
+        // While the fragment is detached or hidden this does nothing, and the model build listener
+        // stays registered.
+        if (!fragment.isDetached && fragment.isVisible) {
+            fragment.getPagingHelper().b()
+            fragment.getPagingHelper().d(true)
+            fragment.homeController.removeModelBuildListener(fragment.modelBuildListener)
+            return
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.quasalix
+
+import android.net.Uri
+import androidx.lifecycle.s1_2
+import com.fentalix.app.ui.feedback.submit.CompleteAction
+import com.elritix.data.ContentRepository
+import com.elritix.data.DispatchLambda
+import com.elritix.data.LambdaAdapter
+import com.elritix.data.ModelMapper
+import com.elritix.data.SocialRepository
+import com.elritix.data.StoreRecommendLoader
+import com.elritix.domain.model.State
+import consumers.ConsumerAdapter
+import io.reactivex.BackpressureStrategy
+import app.mapping.ResultMapper
+import app.model.Book
+import app.model.StoreRecommend
+import pools.WorkerPools
+import app.provider3.ServiceLocator
+import app.resource.ComponentResource
+import resource.LoadingStatus
+import resource.SuccessStatus
+import rx.Flow
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+class SectionViewModel(
+    val repository: ContentRepository,
+    val pageSize: Int,
+    val recyclerPool: androidx.recyclerview.widget.e_2
+) : s1_2() {
+    val disposables = io.reactivex.disposables.a_2()
+    val bookDataSource = SocialRepository(ServiceLocator.store, 3)
+    val bookmarkStore = ServiceLocator.provideBookmarkStore()
+    val rowCount = bookmarkStore.rowCount()
+    val columnCount = bookmarkStore.columnCount()
+    var currentPage = 0
+    var pageIndex = 0
+    val items = ArrayList<StoreRecommend>()
+    var currentRankId: Int = 0
+    val rankCache = LinkedHashMap<Int, List<Book>>()
+    val rankSubject = io.reactivex.subjects.c_2<Long>()
+    var hasMore = true
+    val pageData = ArrayList<Any>()
+    val updateSubject = io.reactivex.subjects.c_2<ComponentResource<List<StoreRecommend>>>()
+    val errorSubject = io.reactivex.subjects.f_2<Any>()
+    val stateSubject = io.reactivex.subjects.f_2<ComponentResource<*>>()
+    val sectionCache = LinkedHashMap<String, List<Book>>()
+    val keywordSubject = io.reactivex.subjects.f_2<ComponentResource<List<Book>>>()
+    var appLink: String = ""
+    /**
+     * Read once at construction; later changes to the setting are not picked up by this instance.
+     */
+    val uiType =
+        ServiceLocator.provideTaskRepository().settings.source.readInt(
+            2,
+            "home_guess_you_like_ui_type"
+        )
+    val loadSubject = io.reactivex.subjects.c_2<Long>()
+
+
+    /**
+     * Loading starts as soon as the view model is built, before any caller subscribes.
+     */
+    init {
+        loadItems(isRefresh = false)
+    }
+
+    /**
+     * Resets paging, link and rank state. Caches and items are kept.
+     */
+    override fun d() {
+        currentPage = 0
+        appLink = ""
+        currentRankId = 0
+        disposables.e()
+    }
+
+    /**
+     * An empty list is ignored, so items never becomes empty through this method. Subscribers are
+     * notified before items is replaced, so reading items inside onNext returns the old list.
+     */
+    fun updateItems(list: ArrayList<StoreRecommend>) {
+        if (list.isNotEmpty()) {
+            updateSubject.onNext(ComponentResource(SuccessStatus, list))
+            items.clear()
+            items.addAll(list)
+        }
+    }
+
+    fun loadItems(isRefresh: Boolean) {
+        // Loading runs on the background pool, and backpressure is buffered.
+        val source = Flow.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
+            .runOn(WorkerPools.background)
+        val mapped = io.reactivex.internal.operators.flowable.h0_2(source, LambdaAdapter(ModelMapper(28), 20), 1)
+        val converted = io.reactivex.internal.operators.flowable.h0_2(
+            mapped,
+            CallbackAdapter(10, HomeStateMapper(this, 3)),
+            1
+        )
+        val resolved = io.reactivex.internal.operators.flowable.h0_2(
+            converted,
+            CallbackAdapter(11, ResultMapper(14)),
+            0
+        )
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val observed = io.reactivex.internal.operators.flowable.n_2(
+            resolved,
+            ConsumerAdapter(HomeStateMapper(this, 4), 26),
+            emptyConsumer,
+            emptyAction
+        )
+        // The subscription is added to disposables, so d() reaches it along with the other
+        // requests.
+        disposables.b(
+            io.reactivex.internal.operators.flowable.n_2(
+                observed,
+                emptyConsumer,
+                emptyConsumer,
+                CompleteAction(this, 6)
+            ).d()
+        )
+    }
+
+    fun refreshRank(position: Int, rankId: Int) {
+        // Set before the cache check, so it tracks the latest requested rank even on a cache hit.
+        this.currentRankId = rankId
+        // Cache hit: swaps in the cached books with no request and leaves the slot state
+        // unchanged.
+        rankCache[rankId]?.let { snapshot ->
+            updateItems(ArrayList<StoreRecommend>(items.size).apply {
+                for ((index, element) in items.withIndex()) {
+                    if (index == position) {
+                        add(element.copy(books = snapshot, titles = ArrayList(element.titles).apply { }))
+                    } else {
+                        add(element)
+                    }
+                }
+            })
+            return
+        }
+        updateItems(ArrayList<StoreRecommend>(items.size).apply {
+            for ((index, element) in items.withIndex()) {
+                if (index == position) {
+                    // Shows LOADING in the target slot while the ranking request runs.
+                    add(element.copy(titles = ArrayList(element.titles).apply { }).apply {
+                        state =
+                            State.LOADING
+                    })
+                } else {
+                    add(element)
+                }
+            }
+        })
+        val books = io.reactivex.internal.operators.single.f_2(
+            SocialRepository.getRankingBooks(bookDataSource, rankId.toString(), 12, 0, 10),
+            CallbackAdapter(2, ItemUpdateFunction(this, rankId, 2)),
+            2
+        )
+        val withError = io.reactivex.internal.operators.single.e_2(
+            books,
+            CallbackAdapter(3, ItemUpdateFunction(this, position, 3)),
+            0
+        )
+        disposables.b(
+            io.reactivex.internal.operators.single.e_2(
+                withError,
+                CallbackAdapter(4, ItemUpdateFunction(this, position, 4)),
+                1
+            ).f()
+        )
+    }
+
+    fun openAppLink(appLink: String) {
+        // Parses the trimmed link, but the untrimmed string is what gets stored in appLink.
+        val uri = Uri.parse(appLink.trim())
+        // A missing keyword or section becomes "", and "" is then a valid cache key.
+        val keyword = uri.getQueryParameter("keyword") ?: ""
+        val section = uri.getQueryParameter("section") ?: ""
+        this.appLink = appLink
+
+        val value = sectionCache[keyword]
+        // Cached keyword results are emitted at once with no request and no loading state.
+        if (value != null) {
+            keywordSubject.onNext(ComponentResource<List<Book>>(SuccessStatus, value))
+        } else {
+            // Loading is emitted before the request is subscribed.
+            keywordSubject.onNext(ComponentResource(LoadingStatus))
+            val request = io.reactivex.internal.operators.single.f_2(
+                recyclerPool.j(
+                    section,
+                    keyword
+                ),
+                CallbackAdapter(5, ResultMapper(13)),
+                2
+            )
+            val fallback = io.reactivex.internal.operators.single.i(request, TaggedCallback(8), null)
+            disposables.b(
+                io.reactivex.internal.operators.single.e_2(
+                    fallback,
+                    CallbackAdapter(6, DispatchLambda(7, this, keyword)),
+                    1
+                ).f()
+            )
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package app.reader
+
+import app.ad.fragment.BaseAdFragment
+import actiondao.UserActionDaoImpl
+import android.database.sqlite.SQLiteOpenHelper
+import androidx.core.content.ContextCompat
+import bookshelf.RequestBookShelfListModel
+import cloudbook.CloudBookModel
+import com.fentalix.app.ActionDialogDelegateFragment
+import com.fentalix.app.BaseActivity
+import com.fentalix.app.FentaLixApplication
+import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
+import com.fentalix.app.ui.bookdetail.BookReportDialog
+import com.fentalix.app.ui.feedback.detail.FeedBackDetailFragment
+import com.fentalix.app.ui.feedback.detail.FeedBackDetailViewModel
+import com.fentalix.app.ui.feedback.submit.SubmitFeedBackFragment
+import com.fentalix.app.ui.feedback.submit.SubmitFeedBackViewModel
+import com.fentalix.app.ui.feedback.user.UserFeedBackFragment
+import com.fentalix.app.ui.feedback.user.UserFeedViewModel
+import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder
+import com.fentalix.app.ui.home.model_helpers.ViewBindingKotlinModel
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.main.MainViewModel
+import com.fentalix.app.ui.main.VipDailyRewardsDialog
+import com.fentalix.app.ui.message.NotificationActivity
+import com.fentalix.app.ui.message.NotificationController
+import com.fentalix.app.ui.payment.PaymentController
+import com.fentalix.app.ui.profile.nickname.NickNameFragment
+import com.fentalix.app.ui.profile.nickname.NickNameViewModel
+import com.fentalix.app.ui.reader.end.EndController
+import com.fentalix.app.ui.web.MenuAdapter
+import com.fentalix.app.ui.web.MenuDialog
+import com.fentalix.app.ui.web.MenuDialogCallback
+import com.elritix.data.ActivityDataSource
+import com.elritix.data.comment.database.AppDatabase_Impl as CommentAppDatabase_Impl
+import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
+import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
+import com.elritix.data.useraction.database.AppDatabase_Impl
+import commentdao.CommentLikeDao
+import database.DatabaseRefHolder
+import group.deny.ad.interstitial.InterstitialAdMobActivity
+import group.deny.common.AppUpdateObserver
+import app.storage.CacheContextWrapper
+import java.io.File
+import presentation.ReadingPreferenceFragment
+import presentation.ReadingPrefsViewModel
+import app.dispatch3.ViewModelFactory
+
+// Lazy initializers; [type] selects which one runs on [target].
+class ProviderFactory(
+    @JvmField val target: Any,
+    @JvmField val type: Int,
+) : () -> Any? {
+
+    /**
+     * Each branch casts target to its own class. A wrong pairing throws ClassCastException when
+     * the lazy value is first read. Any type not listed, including 29 and higher, runs the
+     * ReadingPreferenceFragment branch.
+     */
+    override fun invoke(): Any? {
+        return when (type) {
+            0 -> {
+                val view = target as BadgeTextLayout
+                // !! throws if the drawable resource cannot be loaded.
+                ContextCompat.getDrawable(view.context, R.drawable.icon_ad_chapter_end)!!
+            }
+            1 -> {
+                val dialog = target as ReportIssueDialog
+                // Missing arguments and a missing "text" key both give an empty string, never
+                // null.
+                dialog.arguments?.getString("text") ?: ""
+            }
+            2 -> {
+                val connectionManager = target as m3.d_2
+                // ":memory:" is SQLite's name for an in-memory database, so nothing is written to
+                // a file.
+                connectionManager.j(":memory:")
+            }
+            3 -> {
+                val pool = target as androidx.room.coroutines.p_2
+                pool.a.j(pool.b)
+            }
+            4 -> {
+                val openHelper = target as androidx.sqlite.db.framework.g_2
+                // A named database with d set goes under noBackupFilesDir, which Android's auto
+                // backup skips. In every other case b is passed as given. Both paths apply WAL
+                // from g.
+                if (openHelper.b != null && openHelper.d) {
+                    androidx.sqlite.db.framework.f_2(
+                        openHelper.a,
+                        File(openHelper.a.getNoBackupFilesDir(), openHelper.b).absolutePath,
+                        DatabaseRefHolder(7),
+                        openHelper.c,
+                        openHelper.e,
+                    ).apply { setWriteAheadLoggingEnabled(openHelper.g) }
+                } else {
+                    androidx.sqlite.db.framework.f_2(
+                        openHelper.a,
+                        openHelper.b,
+                        DatabaseRefHolder(7),
+                        openHelper.c,
+                        openHelper.e,
+                    ).apply { setWriteAheadLoggingEnabled(openHelper.g) } as SQLiteOpenHelper
+                }
+            }
+            // Rejects the continuation if any id in e also appears among the prerequisites from
+            // h0. If e holds "a" and that set contains "a", it throws before anything is written.
+            5 -> run {
+                val continuation = target as androidx.work.impl.m_2
+                val workManager = continuation.a
+                val visited = HashSet<String>()
+                visited.addAll(continuation.e)
+                val prerequisites = androidx.work.impl.m_2.h0(continuation)
+                var hasFoundCycle = false
+                val iterator = visited.iterator()
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        visited.removeAll(continuation.e)
+                        break
+                    }
+                    if (prerequisites.contains(iterator.next())) {
+                        hasFoundCycle = true
+                        break
+                    }
+                }
+                if (hasFoundCycle) {
+                    throw IllegalStateException("WorkContinuation has cycles ($continuation)")
+                }
+                val workDatabase = workManager.d
+                val configuration = workManager.c
+                workDatabase.b()
+                var needsScheduling = false
+                // f() runs in finally, so it always follows b() even when the enqueue step throws.
+                // q() is reached only when both calls before it return normally.
+                try {
+                    androidx.work.impl.utils.h_2.b(workDatabase, configuration, continuation)
+                    needsScheduling = androidx.work.impl.utils.c_2.a(continuation)
+                    workDatabase.q()
+                } finally {
+                    workDatabase.f()
+                }
+                // Scheduling happens after f(), outside the try, and only when c_2.a reported it
+                // was needed.
+                if (needsScheduling) {
+                    androidx.work.impl.j.b(configuration, workManager.d, workManager.f)
+                }
+                // Run for its side effects; the lazy value is Unit.
+                Unit
+            }
+            6 -> {
+                val fragment = target as BaseAdFragment
+                fragment.createViewModel()
+            }
+            7 -> {
+                val page = target as InterstitialAdMobActivity
+                // A new mutable list whose only element is adPage.
+                mutableListOf(page.adPage)
+            }
+            8 -> {
+                val fragment = target as ActionDialogDelegateFragment
+                fragment.requireContext().applicationContext as FentaLixApplication
+            }
+            9 -> {
+                val activity = target as BaseActivity
+                activity.supportFragmentManager.E("ActionDialogDelegateFragment")
+            }
+            10 -> {
+                val f = target as BookReportDialog
+                // Missing arguments or a missing key both give false.
+                f.arguments?.getBoolean("is_report_chapter", false) ?: false
+            }
+            11 -> {
+                val f = target as FeedBackDetailFragment
+                val provider = qb.o_2(
+                    f.viewModelStore,
+                    BookDetailViewModelFactory(
+                        f.feedbackId,
+                        4,
+                    ),
+                    f.defaultViewModelCreationExtras,
+                )
+                val modelClass = FeedBackDetailViewModel::class
+                // Local and anonymous classes have no qualified name, so they cannot form the key.
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                // This key string is the one ViewModelProvider's default get(Class) builds.
+                // Callers using the standard lookup on the same store therefore get this same
+                // instance instead of a second one.
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+            12 -> {
+                val fragment = target as SubmitFeedBackFragment
+                val provider = qb.o_2(
+                    fragment.viewModelStore,
+                    ViewModelFactory(8),
+                    fragment.defaultViewModelCreationExtras,
+                )
+                val modelClass = SubmitFeedBackViewModel::class
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+            13 -> {
+                val fragment = target as UserFeedBackFragment
+                val provider = qb.o_2(
+                    fragment.viewModelStore,
+                    ViewModelFactory(9),
+                    fragment.defaultViewModelCreationExtras,
+                )
+                val modelClass = UserFeedViewModel::class
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+            14 -> {
+                val viewHolder = target as ViewBindingHolder
+                ViewBindingHolder.binding(viewHolder)
+            }
+            15 -> {
+                val viewBindingModel = target as ViewBindingKotlinModel
+                ViewBindingKotlinModel.findBindingMethod(viewBindingModel)
+            }
+            16 -> {
+                val fragment = target as MainFragment
+                // Uses the activity's store, so MainViewModel outlives this fragment and is shared
+                // with anything else in the activity that asks for it.
+                val activity = fragment.requireActivity()
+                val provider = qb.o_2(
+                    activity.viewModelStore,
+                    ViewModelFactory(11),
+                    activity.defaultViewModelCreationExtras,
+                )
+                val modelClass = MainViewModel::class
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+            17 -> {
+                val dialog = target as VipDailyRewardsDialog
+                // Missing arguments or title both give an empty string.
+                dialog.arguments?.getString("dialog_title") ?: ""
+            }
+            18 -> {
+                val activity = target as NotificationActivity
+                val defaultType = 2
+                // A null intent or a missing "type" extra both give 2.
+                activity.intent?.getIntExtra("type", defaultType) ?: defaultType
+            }
+            19 -> {
+                val controller = target as NotificationController
+                NotificationController.onReadAllClick(controller)
+            }
+            20 -> {
+                val controller = target as PaymentController
+                PaymentController.onLimitFinished(controller)
+            }
+            21 -> {
+                val fragment = target as NickNameFragment
+                val provider = qb.o_2(
+                    fragment.viewModelStore,
+                    ViewModelFactory(17),
+                    fragment.defaultViewModelCreationExtras,
+                )
+                val modelClass = NickNameViewModel::class
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+            22 -> {
+                val controller = target as EndController
+                EndController.onLastPageClicked(controller)
+            }
+            23 -> {
+                val dialog = target as MenuDialog
+                MenuAdapter(MenuDialogCallback(dialog, 2))
+            }
+            24 -> {
+                val dataSource = target as ActivityDataSource
+                // The key is per user; user id 42 gives "vip_detail_info:user:42". When nothing is
+                // cached under it, the branch yields null.
+                val cacheKey = "vip_detail_info:user:${dataSource.store.userId()}"
+                dataSource.store.cache.getUserVipOwner(cacheKey)?.let {
+                    android.support.v4.media.session.a_2.Q(it)
+                }
+            }
+            25 -> {
+                val factory = target as CacheContextWrapper
+                val builder = com.squareup.moshi.y_2(0)
+                // Reading value forces both lazy stores. The casts throw if they hold any other
+                // adapter type. Each adapter is bound to its exact model class.
+                builder.a(CloudBookModel::class.java, factory.fallbackStore.value as CloudBookModelJsonAdapter)
+                builder.a(
+                    RequestBookShelfListModel::class.java,
+                    factory.secondaryStore.value as RequestBookShelfListModelJsonAdapter,
+                )
+                com.squareup.moshi.b0_2(builder)
+            }
+            26 -> {
+                val database = target as AppDatabase_Impl
+                UserActionDaoImpl(database)
+            }
+            27 -> {
+                val db = target as CommentAppDatabase_Impl
+                CommentLikeDao(db)
+            }
+            28 -> {
+                val context = (target as AppUpdateObserver).context
+                // Checked and set under the class lock, so concurrent callers share a single
+                // manager instead of each building one.
+                val manager = synchronized(com.google.android.play.core.appupdate.c_2::class.java) {
+                    if (com.google.android.play.core.appupdate.c_2.a == null) {
+                        val applicationContext = context.getApplicationContext()
+                        com.google.android.play.core.appupdate.c_2.a = com.google.android.play.core.appupdate.g_2(
+                            com.google.android.play.core.appupdate.f_2(
+                                if (applicationContext != null) {
+                                    applicationContext
+                                } else {
+                                    context
+                                },
+                            ),
+                        )
+                    }
+                    com.google.android.play.core.appupdate.c_2.a
+                }
+                manager.a.zza() as com.google.android.play.core.appupdate.b_2
+            }
+            else -> {
+                val fragment = target as ReadingPreferenceFragment
+                val provider = qb.o_2(
+                    fragment.viewModelStore,
+                    ViewModelFactory(26),
+                    fragment.defaultViewModelCreationExtras,
+                )
+                val modelClass = ReadingPrefsViewModel::class
+                val qualifiedName = modelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                provider.q(
+                    modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                )
+            }
+        }
+    }
+}

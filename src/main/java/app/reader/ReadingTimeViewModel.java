@@ -1,0 +1,60 @@
+package app.reader;
+
+import androidx.lifecycle.ViewModel;
+
+import app.data.ErrorConsumer;
+import app.dispatch.FunctionAdapter;
+import app.dispatch3.IndexedFunction;
+import app.provider3.ServiceLocator;
+
+import com.elritix.data.ReaderRepository;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.observable.k0;
+import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.f_2;
+
+/**
+ * repository is set at declaration, so it exists before the constructor body builds the chain.
+ */
+public final class ReadingTimeViewModel extends ViewModel {
+    public final ReaderRepository repository = ServiceLocator.provideSubscriptionRepository();
+
+    public final c_2 timeSubject;
+
+    public final CompositeDisposable disposables;
+    public final f_2 secondsSubject;
+
+    public ReadingTimeViewModel() {
+        super();
+        this.timeSubject = new c_2();
+
+        this.disposables = new CompositeDisposable();
+
+        // secondsSubject must exist before the chain below, which uses it as its source.
+        this.secondsSubject = new f_2();
+
+        IndexedFunction filterFunction = new IndexedFunction(3);
+        FunctionAdapter filterAdapter = new FunctionAdapter(filterFunction, 13);
+        // Values pushed into secondsSubject, for example by ReadingTimeSaveTask, pass through
+        // filterFunction, then saveFunction, then resultFunction.
+        k0 filtered = new k0(this.secondsSubject, filterAdapter, 3);
+        ReadingTimeFunction saveFunction = new ReadingTimeFunction(this, 0);
+        FunctionAdapter saveAdapter = new FunctionAdapter(saveFunction, 14);
+        io.reactivex.internal.operators.observable.o_2 saved = new io.reactivex.internal.operators.observable.o_2(
+                filtered, saveAdapter, 1);
+        ReadingTimeFunction resultFunction = new ReadingTimeFunction(this, 1);
+        FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 15);
+        ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+        // The subscription is held in disposables, which onCleared acts on.
+        this.disposables.b(new io.reactivex.internal.operators.observable.k_2(saved, resultAdapter, onError,
+                onComplete).c());
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.e();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.reader.page
+
+import paging.Page
+import paging.TextPage
+import com.welvano.app.model.PageItem.PageStyle
+import comments.CommentGroup
+
+data class PageItem(
+    val pageStyle: PageStyle,
+    val chapterId: Int,
+    val page: Page,
+    val pageIndex: Int,
+    val pageSize: Int,
+    val hearTitle: String,
+    val pageContent: String,
+    val pageTitleLines: List<String>,
+
+    val pageChapterProgress: String,
+
+    ) {
+    /**
+     * Replaced with the chapter's extra lines only on its last page.
+     */
+    var headerLines = mutableListOf<String>()
+    var hasTitle = false
+    var skipsTitle = false
+    var tag: Any? = null
+    var isEnabled = true
+    var theme: CommentGroup? = null
+    var comment: DrawableComment? = null
+    /**
+     * Set once when the item is built: true only for a TextPage whose charOffset is -1.
+     */
+    val isEndMarker = page is TextPage && page.charOffset == -1
+    var isLastPage = false
+
+}

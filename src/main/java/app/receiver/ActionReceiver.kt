@@ -1,0 +1,99 @@
+package app.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.bumptech.glide.c_2
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import group.deny.app.analytics.ReportUserInfoJob
+import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
+import app.tapjoy.WorkerScheduler
+import ads.AdDebugState
+import ads.AdLogger
+
+class ActionReceiver(
+    private val action: Int,
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // The action value selects which kind of broadcast this receiver handles
+        when (action) {
+            0 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                val extras = intent?.extras
+                // A broadcast without extras schedules nothing.
+                if (extras != null) {
+                    val type = extras.getString("type")
+                    val googleAuthParams = extras.getString("googleAuthParams")
+                    // This throws if context is null. REPLACE cancels any pending report, so only
+                    // the latest type and params are sent.
+                    WorkManager.getInstance(context!!).beginUniqueWork(
+                        "ReportUserInfoJob",
+                        ExistingWorkPolicy.REPLACE,
+                        OneTimeWorkRequestBuilder<ReportUserInfoJob>()
+                            .setInputData(
+                                workDataOf(
+                                    "type" to type,
+                                    "googleAuthParams" to googleAuthParams
+                                )
+                            )
+                            .build()
+                    ).enqueue()
+                }
+            }
+
+            1 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                if (intent?.action == "cancel_notification_click") {
+                    // Only this intent action changes the status. Other intents are only tracked.
+                    DownloadChaptersWorkerNovelCat.status = 6
+                }
+            }
+
+            2 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                c_2.a()
+                // Each worker has a unique name with REPLACE, so a repeated broadcast restarts
+                // that worker instead of queuing a duplicate.
+                c_2.workManager.beginUniqueWork(
+                    "BookshelfPullWorker",
+                    ExistingWorkPolicy.REPLACE,
+                    c_2.b("BookshelfPullWorker", null)
+                ).enqueue()
+                c_2.n()
+                c_2.p()
+
+                c_2.workManager.beginUniqueWork(
+                    "ShieldChapterWorker",
+                    ExistingWorkPolicy.REPLACE,
+                    c_2.b("ShieldChapterWorker", null)
+                ).enqueue()
+
+
+                c_2.workManager.beginUniqueWork(
+                    "AsyncUserPreferenceWorker",
+                    ExistingWorkPolicy.REPLACE,
+                    c_2.b("AsyncUserPreferenceWorker", null)
+                ).enqueue()
+
+                WorkerScheduler.scheduleTapjoyWorker()
+                WorkerScheduler.schedulePointWallWorker()
+                WorkerScheduler.scheduleAppConfigWorker()
+            }
+
+            else -> {
+                // Both flags are reset inside one lock, so code that reads them under the same
+                // lock sees them change together.
+                synchronized(AdDebugState.lock) {
+                    AdDebugState.isEnabled = false
+                    AdDebugState.isStale = false
+                    AdLogger.d("Ad debug logging enablement is out of date.")
+                }
+                c_2.z(context)
+            }
+        }
+    }
+}

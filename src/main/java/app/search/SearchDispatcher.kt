@@ -1,0 +1,208 @@
+package app.search
+
+import android.content.ClipData
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.d1_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fentalix.app.R
+import com.fentalix.app.ui.library.folder.FolderListAdapter
+import com.fentalix.app.ui.splash.ConfigUpdateListener
+import com.elritix.data.network.model.ChapterDetailNewModel
+import com.elritix.data.network.model.DedicatedDataModel
+import com.elritix.data.network.model.LastPageBookInfoModel
+import com.elritix.data.network.model.PaymentResultModel
+import app.db.migrations.ContentInfoWrapper
+import ek.ValueSource
+import h0.InsetValues
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledFuture
+import jb.DependencyProvider
+import jb.ProviderHandler
+import app.resource.Resource
+import jk.ItemConsumer
+import jk.ItemMapper
+import app.dispatch4.SharedHolder
+import app.data.ChapterTransforms
+import app.data.ModelTransforms
+import app.data.PaymentTransforms
+import p0.ContentInfoImpl
+import app.proxy.DeferredInstance
+import app.activitycenter.StreamLambdas
+import app.library.dialog.ObserverLambdas
+import q0.InsetsTarget
+import qb.IntentHandler
+import qb.PendingRequest
+import app.library.folder.FolderLambdas
+import app.library.folder.FolderSelectDialog
+import app.ui.emailbind.AccountLambdas
+import app.ui.emailbind.EmailBindFragment
+import app.context.TaskSource
+import vb.ConfigComponent
+import w8.CompletionListener
+import w8.PendingTask
+
+/**
+ * One adapter for several listener interfaces. kind picks which cast and call each method makes,
+ * and a kind not listed falls to that method's else branch.
+ */
+class SearchDispatcher(
+    val target: Any?,
+    val kind: Int,
+) : ItemConsumer, ItemMapper, ProviderHandler, OnApplyWindowInsetsListener, CompletionListener,
+    BaseQuickAdapter.OnItemClickListener {
+
+    /**
+     * Hands content from the input method to the edit text. Returns false when the permission
+     * request throws, and true only when the final call yields null.
+     */
+    fun commitContent(
+        inputContentInfo: ContentInfoWrapper,
+        flags: Int,
+        opts: Bundle?,
+    ): Boolean {
+        val editText = target as AppCompatEditText
+        val sdkInt = Build.VERSION.SDK_INT
+        var opts = opts
+        // Flag 1 asks for the read permission on the content before it is passed on.
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
+            try {
+                (inputContentInfo.impl as ContentInfoImpl).requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+            val parcelable = (inputContentInfo.impl as ContentInfoImpl).unwrap() as Parcelable
+            // Copies opts instead of writing into the caller's bundle, and creates one when opts
+            // is null.
+            opts = if (opts == null) Bundle() else Bundle(opts)
+            opts.putParcelable(
+                "androidx.core.view.extra.INPUT_CONTENT_INFO",
+                parcelable,
+            )
+        }
+        val info = inputContentInfo.impl as ContentInfoImpl
+        val entrance = ClipData(info.getDescription(), ClipData.Item(info.getContentUri()))
+
+        // From Android S on, SharedHolder builds the payload. Older versions fill the compat
+        // builder with the same clip and source 2.
+        val builder: androidx.core.view.c_2
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = SharedHolder(entrance, 2)
+        } else {
+            val compatBuilder = androidx.core.view.d_2()
+            builder = compatBuilder
+            compatBuilder.b = entrance
+            compatBuilder.c = 2
+        }
+        builder.c(info.getLinkUri())
+        builder.setExtras(opts)
+
+        return d1_2.k(editText, builder.build()) == null
+    }
+
+    override fun accept(t: Any?) {
+        when (kind) {
+            0 -> (target as SearchEventHandler).invoke(t)
+            2 -> (target as SearchEventHandler).invoke(t)
+            6 -> (target as kotlin.sequences.k_2).invoke(t)
+            8 -> (target as StreamLambdas).invoke(t)
+            10 -> (target as ObserverLambdas).invoke(t)
+            11 -> (target as ObserverLambdas).invoke(t)
+            22 -> (target as FolderLambdas).invoke(t)
+            23 -> (target as FolderLambdas).invoke(t)
+            25 -> (target as AccountLambdas).invoke(t)
+            26 -> (target as AccountLambdas).invoke(t)
+            27 -> (target as AccountLambdas).invoke(t)
+            28 -> (target as AccountLambdas).invoke(t)
+            else -> {
+                // Any kind not listed shows the email bind success message and closes the
+                // activity.
+                val fragment = target as EmailBindFragment
+                com.google.android.play.core.appupdate.c_2.u(
+                    fragment.requireContext(),
+                    fragment.getString(R.string.email_bind_success),
+                )
+                fragment.requireActivity().finish()
+            }
+        }
+    }
+
+    override fun apply(t: Any): Any? {
+        return when (kind) {
+            1 -> (target as ModelTransforms).invoke(t) as Resource
+            7 -> (target as StreamLambdas).invoke(t) as ValueSource
+            9 -> (target as ModelTransforms).invoke(t) as Resource
+            12 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
+            13 -> (target as ModelTransforms).invoke(t) as LastPageBookInfoModel
+            14 -> (target as ChapterTransforms).invoke(t) as ChapterDetailNewModel
+            15 -> (target as ModelTransforms).invoke(t) as DedicatedDataModel
+            16 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
+            else -> (target as ModelTransforms).invoke(t) as List<*>
+        }
+    }
+
+    override fun handle(provider: DependencyProvider) {
+        when (kind) {
+            // Kind 4 points the deferred target at the provided instance.
+            4 -> (target as DeferredInstance).delegate.set(provider.get() as DeferredInstance)
+            else -> {
+                val listener = target as ConfigUpdateListener
+                val registry = (provider.get() as ConfigComponent as com.google.firebase.remoteconfig.f_2).a().c
+                (registry.listeners as MutableSet<Any>).add(listener)
+                val task = (registry.taskSource as TaskSource).fetchTask()
+                task.addCompletionListener(
+                    registry.executor as Executor,
+                    androidx.credentials.playservices.c_2(registry, 10, task, listener),
+                )
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val controller = target as androidx.core.view.insets.a_2
+        val dispatchers = controller.b
+        val impl = insets.a
+        // Start and end values each merge the insets under masks 519 and 64.
+        val newStart = InsetValues.combine(impl.h(519), impl.h(64))
+        val newEnd = InsetValues.combine(impl.i(519), impl.i(64))
+        // Targets are updated only when start or end changed, so repeated equal insets trigger no
+        // reapply.
+        if (newStart != controller.c || newEnd != controller.d) {
+            controller.c = newStart
+            controller.d = newEnd
+            // Targets are visited from last to first.
+            for (i in dispatchers.indices.reversed()) {
+                val dispatcher = dispatchers[i] as InsetsTarget
+                dispatcher.primaryInsets = newStart
+                dispatcher.secondaryInsets = newEnd
+                dispatcher.applyInsets()
+            }
+        }
+        // Insets are returned as received and are not consumed here.
+        return insets
+    }
+
+    override fun onComplete(task: PendingTask?) {
+        when (kind) {
+            19 -> IntentHandler.handle(target as Intent)
+            20 -> (target as PendingRequest).result.complete(null)
+            else -> (target as ScheduledFuture<*>).cancel(false)
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val dialog = target as FolderSelectDialog
+        // position indexes the adapter data directly, so a position out of range throws.
+        val folderId = (dialog.folderAdapter.value as FolderListAdapter).getData()[position].id
+        dialog.onFolderSelected.invoke(folderId)
+        dialog.x(false, false)
+        // After the folder is reported, the dialog's subscriptions are disposed.
+        dialog.disposables.dispose()
+    }
+}

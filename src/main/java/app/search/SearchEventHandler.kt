@@ -1,0 +1,89 @@
+package app.search
+
+import ai.SearchApi
+import com.elritix.data.search.network.model.request.SearchByBookNameModel
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.resource.Resource
+import app.database.factory.CallbackBridge
+import app.model.SearchHint
+import app.model.SearchPage
+import app.dispatch4.SharedHolder
+import app.brirevel.ErrorMappers
+import app.data.ModelTransforms
+import emailchange.FunctionBridge
+import app.network.rx.SharedLazy
+import app.network.rx.TransformBridge
+import app.mapping2.ResultTransforms
+import wk.Callback
+
+/**
+ * Routes one value by type. 0 and 3 publish a page resource and reset total from it, 1 publishes
+ * results, 2 starts a book-name search, and any other type publishes a hint. A value of the wrong
+ * class throws ClassCastException.
+ */
+class SearchEventHandler(
+    val viewModel: SearchViewModel,
+    val type: Int,
+) : Callback {
+    override fun invoke(any: Any?): Any? {
+        when (type) {
+            0 -> {
+                val action = any as Resource
+                viewModel.loadingSubject.onNext(action)
+                // A resource with no page data sets total to 0.
+                viewModel.total = (action.data as SearchPage?)?.next ?: 0
+            }
+
+            1 -> {
+                viewModel.resultSubject.onNext(any as Resource)
+            }
+
+            2 -> {
+                val text = any as String
+                val disposables = viewModel.disposables
+                // A new keyword drops the book-name search that is still running.
+                viewModel.searchObserver?.let(disposables::a)
+                val searchSource = viewModel.repository.c as io.reactivex.internal.operators.single.c_2
+                val section = (searchSource.b_3 as SharedHolder).storedValue()
+                val holder = searchSource.c as SharedHolder
+                val request = (holder.service as SearchApi)
+                    .searchByBookName(SearchByBookNameModel(0, null, text, section, null))
+                val lazyValue = SharedLazy.instance
+                val transforms = androidx.room.util.e_2.t(request)
+                val converted = io.reactivex.internal.operators.single.f_2(request, FunctionBridge(transforms, 25), 1)
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    converted,
+                    TransformBridge(ResultTransforms(3), 24),
+                    2,
+                )
+                val wrapped = io.reactivex.internal.operators.single.f_2(
+                    mapped,
+                    CallbackBridge(ModelTransforms(8), 28),
+                    2,
+                )
+                val recovered = io.reactivex.internal.operators.single.i(wrapped, ErrorMappers(7), null)
+                val observer = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    CallbackBridge(SearchCallbacks(text, viewModel), 29),
+                    1,
+                ).f()
+                // Kept so the next keyword can remove it before its own request starts. Adding it
+                // to disposables also lets onCleared dispose a search still in flight.
+                viewModel.searchObserver = observer as ConsumerSingleObserver<*>
+                disposables.b(observer)
+            }
+
+            3 -> {
+                val action = any as Resource
+                viewModel.pageStateSubject.onNext(action)
+                viewModel.total = (action.data as SearchPage?)?.next ?: 0
+            }
+
+            else -> {
+                viewModel.hintSubject.onNext(any as SearchHint)
+            }
+        }
+        // Always returns Unit, whatever the type.
+        return Unit
+    }
+}

@@ -1,0 +1,198 @@
+package app.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.sqlite.db.framework.a_2
+import clicks.ClickLambda
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.comment.dialog.CommentDialogLambda
+import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
+import com.fentalix.app.ui.search.SearchActivity
+import com.fentalix.app.ui.search.result.SearchResultController
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import databinding.SearchResultFragBinding
+import events.EventHub
+import events.OnEvent
+import group.deny.ad.admob.AdmobLambda
+import org.json.JSONObject
+import rxbridge.ConsumerLambda
+import schedulers.MainThread
+import app.ui.StatusLayoutObserver
+
+class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), ScreenAutoTracker {
+
+    val loadingModelLazy = lazy(AdmobLambda(28))
+    val keywordsLazy = lazy(FragmentLazyValue(this, 0))
+    val viewModelLazy = lazy(FragmentLazyValue(this, 1))
+
+    val hotLazy = lazy(AdmobLambda(29))
+    val recommendLazy = lazy(FragmentLazyValue(this, 2))
+
+    /**
+     * Kind 0 gives a new l0_2. It is created on first use and attached to the result list in
+     * onViewCreated.
+     */
+    val suggestionsLazy = lazy(ProviderFactory(0))
+
+    var scrollListener: FragmentLoadMoreListener? = null
+
+    lateinit var statusHelper: StatusLayoutObserver
+
+    lateinit var controller: SearchResultController
+    var keyword: String = ""
+    var pendingQuery = ""
+
+    val viewModel: SearchViewModel
+        get() = viewModelLazy.value as SearchViewModel
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultFragBinding {
+        val view = inflater.inflate(R.layout.search_result_frag, container, false)
+        return SearchResultFragBinding.bind(view)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // A missing argument leaves the keyword empty. That empty keyword is still passed to
+            // the first search.
+            keyword = it.getString("args_keyword", "")
+        }
+        // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
+        // is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this,
+            SearchBackCallback(this)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val controller = SearchResultController().also { this.controller = it }
+        controller.setOnBookItemClickedListener(a_2(this, 6))
+        controller.setOnBookItemVisibleChangeListener(CommentDialogLambda(this, 8))
+        controller.setMFlItemClick(ClickLambda(this, 15))
+        (suggestionsLazy.value as l0_2).k = 75
+        (suggestionsLazy.value as l0_2).a(binding.searchResultList)
+        binding.searchResultList.run {
+            // No item animator, so replacing or updating results is not animated.
+            itemAnimator = null
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = controller.adapter
+            // layoutManager was assigned just above, so the fallback exists only because the
+            // property is nullable. The listener is also added to the list and kept for later
+            // removal.
+            scrollListener =
+                FragmentLoadMoreListener(
+                    this@SearchResultFragment,
+                    layoutManager ?: LinearLayoutManager(requireContext()),
+                    8
+                )
+                    .apply { addOnScrollListener(this) }
+        }
+        binding.searchResultStatus.run {
+            // The helper follows the view lifecycle, not the fragment's, so it is recreated with
+            // each new view.
+            statusHelper = StatusLayoutObserver(this).apply {
+                val lifecycleOwner = viewLifecycleOwner
+                owner = lifecycleOwner
+                lifecycleOwner.lifecycle.addObserver(this)
+                showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+                showErrorWithRetry(
+                    getString(R.string.something_went_wrong),
+                    ResultClickListener(this@SearchResultFragment, 0)
+                )
+            }
+        }
+        binding.searchFilter.setOnClickListener(ResultClickListener(this, 1))
+        binding.searchResultStatus.emptyRecommendView?.setOnClickListener(ResultClickListener(this, 2))
+        binding.searchResultStatus.setOnClickListener(ResultClickListener(this, 3))
+        // Runs the first search before the streams below are subscribed.
+        viewModel.search(keyword)
+
+        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+
+        val resultSubject = viewModel.resultSubject
+        // Results are delivered on the main thread because they update views. Each subscription
+        // goes into disposables so it can be cleared.
+        val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).b(MainThread.scheduler())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                resultSource,
+                ConsumerLambda(ResultObserver(this, 0), 17),
+                emptyConsumer,
+                emptyAction
+            ).c()
+        )
+
+        val pageSubject = viewModel.pageSubject
+        val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).b(MainThread.scheduler())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                pageSource,
+                ConsumerLambda(ResultObserver(this, 1), 18),
+                emptyConsumer,
+                emptyAction
+            ).c()
+        )
+
+        val stateSubject = viewModel.stateSubject
+        val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).b(MainThread.scheduler())
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                stateSource,
+                ConsumerLambda(ResultObserver(this, 2), 19),
+                emptyConsumer,
+                emptyAction
+            ).c()
+        )
+
+        val actionSubject = viewModel.actionSubject
+        // Actions use a different source operator and subscribe method from the three streams
+        // above.
+        val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).b(MainThread.scheduler())
+        disposables.b(
+            actionSource.d(
+                ConsumerLambda(ResultObserver(this, 3), 20),
+                io.reactivex.internal.functions.b_2.e,
+                emptyConsumer
+            )
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registering only while resumed means keyword events sent while paused are not delivered
+        // here.
+        EventHub.get().register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventHub.get().unregister(this)
+    }
+
+    @OnEvent
+    fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
+        // An empty keyword is ignored, keeping the current keyword and results.
+        if (event.keyword.isEmpty()) return
+        keyword = event.keyword
+        viewModel.search(event.keyword)
+    }
+
+    fun updateSelectedState() {
+        // The filter button shows as selected when any one of the three filters is set.
+        binding.searchFilter.isSelected = viewModel.filter != null
+                || viewModel.minFilter != null
+                || viewModel.maxFilter != null
+    }
+
+    override fun getScreenUrl() = "search"
+
+    override fun getTrackProperties(): JSONObject = androidx.room.util.e_2.u("\$title", "search")
+}

@@ -1,0 +1,118 @@
+package app.search
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.CoreRepository
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.observable.b0_2
+import io.reactivex.internal.operators.observable.k0
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import app.resource.Loading
+import app.resource.Resource
+import app.database.factory.CallbackBridge
+import app.model.SearchHint
+import app.brirevel.ErrorMappers
+import app.data.ModelTransforms
+import nk.SchedulerProvider
+
+class SearchViewModel(
+    val repository: androidx.recyclerview.widget.e_2,
+    coreRepository: CoreRepository,
+) : ViewModel() {
+    /**
+     * Holds the next page value from the last result, or 0 when there is none.
+     */
+    var total = 0
+    var filter: Pair<Int, String?>? = null
+    var minFilter: Pair<Int, Int>? = null
+    var maxFilter: Pair<Int, Int>? = null
+
+    var searchObserver: ConsumerSingleObserver<*>? = null
+    val disposables = io.reactivex.disposables.a_2()
+
+    init {
+        val lock = ReentrantReadWriteLock()
+        lock.readLock()
+        lock.writeLock()
+        AtomicReference(io.reactivex.subjects.c_2.h)
+        AtomicReference<Any>()
+        AtomicReference<Any>()
+    }
+
+    /**
+     * These subjects must be declared before the second init block, which subscribes to them.
+     * Initializers and init blocks run top to bottom.
+     */
+    val loadingSubject = io.reactivex.subjects.f_2<Resource>()
+    val stateSubject = io.reactivex.subjects.f_2<Resource>()
+    val pageStateSubject = io.reactivex.subjects.f_2<Resource>()
+    val resultSubject = io.reactivex.subjects.f_2<Resource>()
+    val hintSubject = io.reactivex.subjects.c_2<SearchHint>()
+    val keywordSubject = io.reactivex.subjects.f_2<String>()
+    var keyword = ""
+
+    init {
+        val hintSource = CoreRepository.observeConfig(coreRepository, "search_hint", 4)
+        val hintConsumer = CallbackBridge(SearchEventHandler(this, 4), 21)
+        val errorConsumer = io.reactivex.internal.functions.b_2.d
+        val completeAction = io.reactivex.internal.functions.b_2.c
+        io.reactivex.internal.operators.flowable.n_2(hintSource, hintConsumer, errorConsumer, completeAction).d()
+
+        // Typed keywords are debounced for a second before the book-name search runs.
+        val keywords = k0(keywordSubject, CallbackBridge(ModelTransforms(5), 25), 3)
+        val unit = TimeUnit.MILLISECONDS
+        val scheduler = SchedulerProvider.DEFAULT
+        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
+        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+        // With 1000 ms, typing "a", "ab" and "abc" within a second sends only "abc" on.
+        val debounced = b0_2(keywords, 1000L, unit, scheduler, 0)
+        val keywordConsumer = SearchDispatcher(SearchEventHandler(this, 2), 0)
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(debounced, keywordConsumer, errorConsumer, completeAction).c(),
+        )
+    }
+
+    override fun onCleared() {
+        // Disposes every search and book-name request still pending.
+        disposables.e()
+    }
+
+    fun search(keyword: String) {
+        // Reset first, so the request below always asks from 0.
+        total = 0
+        // Loading is published before the request is subscribed, so observers see it first.
+        loadingSubject.onNext(Resource(Loading))
+
+        // A filter that was never set passes null for its field.
+        val request = androidx.recyclerview.widget.e_2.k(
+            repository,
+            keyword,
+            total,
+            null,
+            "1,2,7,9,11,13,17,21,25",
+            filter?.second,
+            minFilter?.first,
+            maxFilter?.first,
+            3072,
+        )
+        val withResult = io.reactivex.internal.operators.single.e_2(
+            request,
+            CallbackBridge(SearchCallbacks(this, keyword), 22),
+            1,
+        )
+        val mapped = io.reactivex.internal.operators.single.f_2(
+            withResult,
+            CallbackBridge(ModelTransforms(6), 23),
+            2,
+        )
+        val recovered = io.reactivex.internal.operators.single.i(mapped, ErrorMappers(5), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            recovered,
+            CallbackBridge(SearchEventHandler(this, 0), 24),
+            1,
+        ).f()
+        // Added here so onCleared cancels a search that has not finished.
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,221 @@
+package app.storage
+
+import com.squareup.moshi.JsonAdapter
+import com.tencent.mmkv.MMKV
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
+import dynamite.ContentStateHelper
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Attribution bookkeeping and typed reads and writes; getInt and putInt take the value before the
+ * key.
+ */
+class KeyValueCache(val cacheContext: CacheContextWrapper) {
+
+    @Throws(JSONException::class)
+    fun saveAttributionData(attributionType: String, dataJO: JSONObject) {
+        // Read-modify-write of the whole map. Two saves that interleave can lose one entry.
+        val attributionDataObject = getConvertTypeMap()
+
+        val newDataElement = JSONObject().apply {
+            put("attributionType", attributionType)
+            put("data", dataJO)
+        }
+
+        // Saving a type that is already stored replaces its previous entry.
+        attributionDataObject.put(attributionType, newDataElement)
+
+        val attributionDataStr = attributionDataObject.toString()
+        putString("report_af_ad_convert_type_map", attributionDataStr)
+    }
+
+    fun getConvertTypeMap(): JSONObject {
+        return try {
+            val attributionDataStr = getString("report_af_ad_convert_type_map", "{}")
+            val attributionDataObject = JSONObject(attributionDataStr)
+            // A stored value with a top-level "attributionType" is a single record, not a map. It
+            // is wrapped as a one-entry map keyed by that type.
+            val attributionType = attributionDataObject.optString("attributionType", "")
+
+            if (attributionType.isNotBlank()) {
+                JSONObject().apply {
+                    put(attributionType, attributionDataObject)
+                }
+            } else {
+                attributionDataObject
+            }
+        } catch (e: Exception) {
+            JSONObject()
+        }
+    }
+
+    /**
+     * 保存最终上报结果
+     */
+    @Throws(JSONException::class)
+    fun saveAttributionResult(attributionType: String, reportResult: Boolean) {
+        val attributionDataObject = JSONObject().apply {
+            put("attributionType", attributionType)
+            put("isReport", reportResult)
+        }
+
+        val attributionDataStr = attributionDataObject.toString()
+        // One key for all types: only the most recent result is kept.
+        putString("report_af_ad_convert_result", attributionDataStr)
+    }
+
+    /**
+     * 获取目录
+     * @param bookId 书籍ID
+     */
+    fun getBookCatalog(bookId: Int): List<*>? {
+        // No cached catalog for the book gives null.
+        return CacheContextWrapper.catalogCache(bookId).f(bookId.toString())?.let {
+            SimpleBookCatalogModelJsonAdapter(cacheContext.moshi).fromJson(it)?.data
+        }
+    }
+
+    fun getSystemLang(): String {
+        return getString("system:lang", "")
+    }
+
+    /**
+     * 获取整数
+     * @param default 默认值
+     * @param key 键
+     * @return 值
+     */
+    fun getInt(default: Int, key: String): Int {
+        return MMKV.h().d(default, key)
+    }
+
+    /**
+     * 获取Long
+     * @param key 键
+     * @return 值
+     */
+    fun getLong(key: String): Long {
+        return MMKV.h().e(key)
+    }
+
+    /**
+     * 获取字符串
+     * @param key 键
+     * @param default 默认值
+     * @return 值
+     */
+    fun getString(key: String, `default`: String): String {
+        // A null from the store also falls back to the default.
+        return MMKV.h().g(key, `default`) ?: `default`
+    }
+
+    /**
+     * 获取布尔值
+     * @param key 键
+     * @param default 默认值
+     */
+    fun getBoolean(key: String, `default`: Boolean): Boolean {
+        return MMKV.h().c(key, `default`)
+    }
+
+    fun getSection(): Int {
+        // -1 means no section has been stored.
+        return getInt(-1, "section")
+    }
+
+    /**
+     * 获取屏蔽的章节id
+     * @param bookId 书籍ID
+     * @return 屏蔽的章节列表
+     */
+    fun getShieldedChapters(bookId: Int): List<Int> {
+        val shieldedData = getString("shield_chapters:$bookId", "")
+        // Blank means nothing saved, so an empty list is returned without parsing.
+        if (shieldedData.isBlank()) return emptyList()
+        return ContentStateHelper.listFromJson(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
+            ?: emptyList()
+    }
+
+    /**
+     * 获取用户VIP信息
+     * @param keyUserVipOwner 键
+     * @return VIP信息
+     */
+    fun getUserVipOwner(keyUserVipOwner: String): UserVipOwnerModel? {
+        val dataStr = getString(keyUserVipOwner, "")
+        val adapter: JsonAdapter<UserVipOwnerModel> = UserVipOwnerModelJsonAdapter(cacheContext.moshi)
+        // Blank returns null without invoking the adapter.
+        return if (dataStr.isBlank()) null else adapter.fromJson(dataStr)
+    }
+
+    /**
+     * 设置整数
+     * @param key 键
+     * @param value 值
+     */
+    fun putInt(value: Int, key: String) {
+        MMKV.h().i(value, key)
+    }
+
+    /**
+     * 设置Long
+     * @param key 键
+     * @param value 值
+     */
+    fun putLong(value: Long, key: String) {
+        MMKV.h().j(value, key)
+    }
+
+    /**
+     * 设置字符串
+     * @param key 键
+     * @param value 值
+     */
+    fun putString(key: String, value: String) {
+        MMKV.h().k(key, value)
+    }
+
+    /**
+     * 设置布尔值
+     * @param key 键
+     * @param value 值
+     */
+    fun putBoolean(key: String, value: Boolean) {
+        MMKV.h().l(key, value)
+    }
+
+    /**
+     * 设置被屏蔽的章节ID
+     * @param bookId 书籍ID
+     * @param shieldedChapters 屏蔽的章节列表
+     */
+    fun saveShieldedChapters(bookId: Int, shieldedChapters: List<Int>) {
+        val shieldedChaptersStr = ContentStateHelper.listToJson(
+            cacheContext.moshi,
+            Int::class.javaObjectType,
+            shieldedChapters.toList()
+        )
+        // Same key format that getShieldedChapters reads.
+        putString("shield_chapters:$bookId", shieldedChaptersStr)
+    }
+
+    /**
+     * 保存剧集详情
+     * @param bookId 书籍ID
+     * @param chapter 章节详情
+     */
+    fun saveChapterDetail(bookId: Int, chapter: ChapterDetailModel) {
+        // Stored in the book's chapter store under the chapter id, e.g. chapter 12 under "12".
+        CacheContextWrapper.chapterCache(bookId)
+            .k(
+                chapter.id.toString(), ChapterDetailModelJsonAdapter(cacheContext.moshi)
+                    .toJson(chapter)
+            )
+    }
+
+}

@@ -1,0 +1,627 @@
+package app.support;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.credentials.t_2;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.n_2;
+
+import com.airbnb.lottie.g0_2;
+import com.facebook.internal.m_2;
+import com.facebook.share.model.ShareContent;
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.ads.internal.util.client.zzt;
+import com.google.android.gms.cloudmessaging.zzd;
+import com.google.android.gms.internal.ads.c_2;
+import com.google.android.gms.internal.ads.zzatw;
+import com.google.android.gms.internal.ads.zzaub;
+import com.google.android.gms.measurement.internal.e2_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.local.PersistedInstallation$RegistrationStatus;
+
+import com.fentalix.app.ui.splash.SplashDispatcher;
+
+import app.splash2.AttributionCallback;
+import app.splash2.ReferrerValidator;
+import app.splash2.SuccessCallback;
+import app.splash2.Tracker;
+
+import adutil.AdCallback;
+import adutil.AdHost;
+import adutil.AdLogger;
+import ads.LibraryInfo;
+import ads.LoadCallback;
+import ads.MessageStore;
+import builders.EntryBuilder;
+import checks.Preconditions;
+import app.ad.lazy.LazyAdContainer;
+import fonts.FontResult;
+import installation.InstallationEntry;
+import locks.LockEntry;
+import matrix.FixedArrayHolder;
+import pools.ObjectPool;
+import registry.TypeEntry;
+import stack.MiddleTrimmer;
+import text.StringHelper;
+import trace.StackTrimmer;
+import values.ValueHolder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Type;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import okhttp3.internal.connection.i;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.g_2;
+import retrofit2.k0;
+import retrofit2.l_2;
+import retrofit2.q_2;
+import retrofit2.u_2;
+
+public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, m_2, retrofit2.CallAdapter,
+        okhttp3.Callback, zzatw, AdCallback, StackTrimmer {
+    // Selects which of the roles below this instance plays.
+    public final int kind;
+    public Object first;
+    public Object second;
+
+    public Dispatcher(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    public static boolean isWhitespace(char c) {
+        return c == '\n' || c == '\r' || c == '\t' || c == ' ';
+    }
+
+    @Override
+    public Bundle a() {
+        ShareContent shareContent = (ShareContent) this.second;
+        return android.support.v4.media.session.a_2.i(((com.facebook.internal.a_2) this.first).a(), shareContent);
+    }
+
+    // Decodes hex digits (whitespace is skipped) into the stream and returns the number of bytes written.
+    public int decodeHex(OutputStream stream, String s) throws IOException {
+        byte[] table = (byte[]) this.second;
+        int length;
+        for (length = s.length(); length > 0 && isWhitespace(s.charAt(length - 1)); length--) {}
+        int pos = 0;
+        int count = 0;
+        while (pos < length) {
+            for (; pos < length && isWhitespace(s.charAt(pos)); pos++) {}
+            int next = pos + 1;
+            byte high = table[s.charAt(pos)];
+            for (; next < length && isWhitespace(s.charAt(next)); next++) {}
+            pos = next + 1;
+            byte low = table[s.charAt(next)];
+            if ((high | low) < 0) {
+                throw new IOException("invalid characters encountered in Hex string");
+            }
+            stream.write(high << 4 | low);
+            count++;
+        }
+        return count;
+    }
+
+    @Override
+    public void onResponse(i call, okhttp3.Response rawResponse) {
+        g_2 callback = (g_2) this.first;
+        u_2 owner = (u_2) this.second;
+        k0 response;
+        try {
+            response = owner.d(rawResponse);
+        } catch (Throwable e) {
+            q_2.r(e);
+            try {
+                callback.c(owner, e);
+            } catch (Throwable t) {
+                q_2.r(t);
+                t.printStackTrace();
+            }
+            return;
+        }
+        try {
+            callback.f(owner, response);
+        } catch (Throwable e) {
+            q_2.r(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public StackTraceElement[] trim(StackTraceElement[] elements) {
+        if (elements.length <= 1024) {
+            return elements;
+        }
+        StackTrimmer[] trimmers = (StackTrimmer[]) this.first;
+        StackTraceElement[] trimmed = elements;
+        for (int index = 0; index < 1; index++) {
+            StackTrimmer trimmer = trimmers[index];
+            if (trimmed.length <= 1024) {
+                break;
+            }
+            trimmed = trimmer.trim(elements);
+        }
+        if (trimmed.length > 1024) {
+            return ((MiddleTrimmer) this.second).trim(trimmed);
+        }
+        return trimmed;
+    }
+
+    @Override
+    public Type responseType() {
+        return (Type) this.first;
+    }
+
+    public CctBackendFactory getBackendFactory(String name) {
+        if (this.second == null) {
+            Context context = (Context) this.first;
+            BaseBundle metaData;
+            try {
+                PackageManager packageManager = context.getPackageManager();
+                if (packageManager != null) {
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
+                            TransportBackendDiscovery.class), 128);
+                    if (serviceInfo != null) {
+                        metaData = serviceInfo.metaData;
+                    } else {
+                        metaData = null;
+                    }
+                } else {
+                    metaData = null;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                metaData = null;
+            }
+            Map backends;
+            if (metaData == null) {
+                backends = Collections.EMPTY_MAP;
+            } else {
+                HashMap found = new HashMap<>();
+                for (String key : metaData.keySet()) {
+                    Object value = metaData.get(key);
+                    if (value instanceof String && key.startsWith("backend:")) {
+                        String[] parts = ((String) value).split(",", -1);
+                        for (String part : parts) {
+                            String trimmed = part.trim();
+                            if (!trimmed.isEmpty()) {
+                                found.put(trimmed, key.substring(8));
+                            }
+                        }
+                    }
+                }
+                backends = found;
+            }
+            this.second = backends;
+        }
+        String className = (String) ((Map) this.second).get(name);
+        if (className == null) {
+            return null;
+        }
+        try {
+            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class)
+                    .getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            new StringBuilder("Class ").append(className).append(" is not found.");
+        } catch (IllegalAccessException e) {
+            new StringBuilder("Could not instantiate ").append(className).append(".");
+        } catch (InstantiationException e) {
+            new StringBuilder("Could not instantiate ").append(className).append(".");
+        } catch (NoSuchMethodException e) {
+            "Could not instantiate ".concat(className);
+        } catch (InvocationTargetException e) {
+            "Could not instantiate ".concat(className);
+        }
+        return null;
+    }
+
+    public File getFile() {
+        if ((File) this.first == null) {
+            synchronized (this) {
+                if ((File) this.first == null) {
+                    FirebaseApp app = (FirebaseApp) this.second;
+                    app.a();
+                    File filesDir = app.a.getFilesDir();
+                    String name = "PersistedInstallation." + ((FirebaseApp) this.second).d() + ".json";
+                    this.first = new File(filesDir, name);
+                }
+            }
+        }
+        return (File) this.first;
+    }
+
+    @Override
+    public Bundle getParameters() {
+        return t_2.g(((com.facebook.internal.a_2) this.first).a(), (ShareContent) this.second);
+    }
+
+    public synchronized List getOrAddEntryList(String bucket) {
+        if (!((ArrayList) this.first).contains(bucket)) {
+            ((ArrayList) this.first).add(bucket);
+        }
+        List list = (List) ((HashMap) this.second).get(bucket);
+        if (list == null) {
+            list = new ArrayList<>();
+            ((HashMap) this.second).put(bucket, list);
+        }
+        return list;
+    }
+
+    public synchronized ArrayList getTargetClasses(Class fromClass, Class toClass) {
+        ArrayList result = new ArrayList<>();
+        for (String bucket : (ArrayList<String>) this.first) {
+            List entries = (List) ((HashMap) this.second).get(bucket);
+            if (entries == null) {
+                continue;
+            }
+            for (TypeEntry entry : (List<TypeEntry>) entries) {
+                if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass)
+                        && !result.contains(entry.toClass)) {
+                    result.add(entry.toClass);
+                }
+            }
+        }
+        return result;
+    }
+
+    public Object getValue(ValueHolder valueHolder) {
+        return (g0_2) this.second;
+    }
+
+    @Override
+    public void onFailure(i call, IOException e) {
+        try {
+            ((g_2) this.first).c((u_2) this.second, e);
+        } catch (Throwable t) {
+            q_2.r(t);
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        ViewGroup viewPager = (ViewPager) this.second;
+        WindowInsetsCompat applied = ViewCompat.j(view, insets);
+        if (applied.a.r()) {
+            return applied;
+        }
+        Rect rect = (Rect) this.first;
+        rect.left = applied.b();
+        rect.top = applied.d();
+        rect.right = applied.c();
+        rect.bottom = applied.a();
+        int childCount = viewPager.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            WindowInsetsCompat childInsets = ViewCompat.c(viewPager.getChildAt(index), applied);
+            rect.left = Math.min(childInsets.b(), rect.left);
+            rect.top = Math.min(childInsets.d(), rect.top);
+            rect.right = Math.min(childInsets.c(), rect.right);
+            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+        }
+        return applied.f(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    public Object resolveValue(float x, float y, Object start, Object end, float width, float height, float rotation) {
+        ValueHolder valueHolder = (ValueHolder) this.first;
+        valueHolder.x = x;
+        valueHolder.y = y;
+        valueHolder.start = start;
+        valueHolder.end = end;
+        valueHolder.width = width;
+        valueHolder.height = height;
+        valueHolder.rotation = rotation;
+        return getValue(valueHolder);
+    }
+
+    @Override
+    public Object adapt(u_2 call) {
+        Executor executor = (Executor) this.second;
+        if (executor == null) {
+            return call;
+        }
+        return new l_2(executor, call);
+    }
+
+    @Override
+    public void onSuccess(String referrer) {
+        if (!TextUtils.isEmpty(referrer) && ReferrerValidator.isValid(referrer)) {
+            Tracker.referrer = referrer;
+        }
+        ((Tracker) this.second).notifyCallback((AttributionCallback) this.first);
+    }
+
+    public void writeEntry(InstallationEntry entry) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("", entry.installationId);
+            object.put("Status", entry.status.ordinal());
+            object.put("AuthToken", entry.authToken);
+            object.put("RefreshToken", entry.refreshToken);
+            object.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
+            object.put("ExpiresInSecs", entry.expiresInSecs);
+            object.put("FisError", entry.fisError);
+            FirebaseApp app = (FirebaseApp) this.second;
+            app.a();
+            File file = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
+            FileOutputStream stream = new FileOutputStream(file);
+            stream.write(object.toString().getBytes("UTF-8"));
+            stream.close();
+            if (!file.renameTo(getFile())) {
+                throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+            }
+        } catch (JSONException | IOException e) {
+            // write failures are ignored
+        }
+    }
+
+    public void onFontResult(FontResult fontResult) {
+        androidx.core.os.e_2 executor = (androidx.core.os.e_2) this.second;
+        SplashDispatcher callback = (SplashDispatcher) this.first;
+        int result = fontResult.result;
+        if (result == 0) {
+            Typeface typeface = fontResult.typeface;
+            executor.execute(new e2_2(callback, 21, typeface, false));
+            return;
+        }
+        executor.execute(new n_2(callback, result, 4));
+    }
+
+    // Reads the stored entry; a missing or unreadable file yields an empty entry.
+    public InstallationEntry readEntry() {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[16384];
+        JSONObject object;
+        try {
+            try (FileInputStream input = new FileInputStream(getFile())) {
+                while (true) {
+                    int read = input.read(buffer, 0, 16384);
+                    if (read < 0) {
+                        object = new JSONObject(stream.toString());
+                        break;
+                    }
+                    stream.write(buffer, 0, read);
+                }
+            }
+        } catch (IOException | JSONException e) {
+            object = new JSONObject();
+        }
+        String installationId = object.optString("", null);
+        PersistedInstallation$RegistrationStatus status = PersistedInstallation$RegistrationStatus.ATTEMPT_MIGRATION;
+        int statusIndex = object.optInt("Status", status.ordinal());
+        String authToken = object.optString("AuthToken", null);
+        String refreshToken = object.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = object.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = object.optLong("ExpiresInSecs", 0L);
+        String fisError = object.optString("FisError", null);
+        int version = InstallationEntry.VERSION;
+        EntryBuilder builder = new EntryBuilder(0);
+        Long zero = (Long) (builder.tokenCreationEpochInSecs = 0L);
+        builder.setStatus(status);
+        builder.expiresInSecs = zero;
+        builder.installationId = installationId;
+        builder.setStatus(PersistedInstallation$RegistrationStatus.values()[statusIndex]);
+        builder.authToken = authToken;
+        builder.refreshToken = refreshToken;
+        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
+        builder.expiresInSecs = expiresInSecs;
+        builder.fisError = fisError;
+        return builder.build();
+    }
+
+    public void release(String key) {
+        LockEntry entry;
+        synchronized (this) {
+            Object found = ((HashMap) this.first).get(key);
+            Preconditions.checkNotNull(found, "Argument must not be null");
+            entry = (LockEntry) found;
+            int holders = entry.interestedThreads;
+            if (holders < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + key
+                        + ", interestedThreads: " + entry.interestedThreads);
+            }
+            if ((entry.interestedThreads = holders - 1) == 0) {
+                LockEntry removed = (LockEntry) ((HashMap) this.first).remove(key);
+                if (!removed.equals(entry)) {
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + entry
+                            + ", but actually removed: " + removed + ", safeKey: " + key);
+                }
+                ObjectPool pool = (ObjectPool) this.second;
+                synchronized ((ArrayDeque) pool.queue) {
+                    if (((ArrayDeque) pool.queue).size() < 10) {
+                        ((ArrayDeque) pool.queue).offer(removed);
+                    }
+                }
+            }
+        }
+        entry.lock.unlock();
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 19:
+                return StringHelper.finish(new StringBuilder("GetFriendsResponse{groups=").append((ArrayList) this.first)
+                        .append(", nextPageRequestToken='"), (String) this.second, "'}");
+            case 20:
+                {
+                    FixedArrayHolder holder = (FixedArrayHolder) this.first;
+                    String s = "[ ";
+                    if (holder != null) {
+                        for (int index = 0; index < 9; index++) {
+                            s = StringHelper.builder(s).append(((FixedArrayHolder) this.first).values[index]).append(" ").toString();
+                        }
+                    }
+                    return StringHelper.append(s, "] ").append((FixedArrayHolder) this.first).toString();
+                }
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public zzt zza(String str) {
+        new com.facebook.ads.internal.dynamicloading.a_2((AdHost) this.first, (Context) this.second, str).start();
+        return zzt.SUCCESS;
+    }
+
+    public Dispatcher(int kind, boolean marker) {
+        this.kind = kind;
+    }
+
+    public Dispatcher(Context context, int kind) {
+        this.kind = kind;
+        this.first = context;
+        this.second = null;
+    }
+
+    @Override
+    public void zza(zzaub error) {
+        String str = (String) this.first;
+        String description = error.toString();
+        int length = String.valueOf(str).length();
+        int descriptionLength = String.valueOf(description).length();
+        String p = c_2.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
+        int version = LibraryInfo.version;
+        AdLogger.log(p);
+        ((LoadCallback) this.second).zzc(null);
+    }
+
+    public Dispatcher(Object second, int kind) {
+        this.kind = kind;
+        this.second = second;
+    }
+
+    public Dispatcher(Object second, int kind, Object first, boolean marker) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
+    }
+
+    public Dispatcher(IBinder binder) throws RemoteException {
+        this.kind = 14;
+        String interfaceDescriptor = binder.getInterfaceDescriptor();
+        if (Objects.equals(interfaceDescriptor, "android.os.IMessenger")) {
+            this.first = new Messenger(binder);
+            this.second = null;
+        } else {
+            if (!Objects.equals(interfaceDescriptor, "com.google.android.gms.iid.IMessengerCompat")) {
+                "Invalid interface descriptor: ".concat(String.valueOf(interfaceDescriptor));
+                throw new RemoteException();
+            }
+            this.second = new zzd(binder);
+            this.first = null;
+        }
+    }
+
+    public Dispatcher(MessageStore messageStore, String str, LoadCallback loadCallback) {
+        this.kind = 17;
+        this.first = str;
+        this.second = loadCallback;
+    }
+
+    public Dispatcher(LazyAdContainer container) {
+        this.kind = 16;
+        this.first = container;
+        this.second = container;
+    }
+
+    public Dispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 5:
+                this.first = new ArrayList<>();
+                this.second = new ArrayList<>();
+                return;
+            case 6:
+                this.first = new ValueHolder(0);
+                this.second = null;
+                return;
+            case 21:
+                {
+                    // first holds the encoding alphabet, second the reverse lookup table
+                    this.first = new byte[]{};
+                    byte[] table = new byte[128];
+                    this.second = table;
+                    int index = 0;
+                    for (int pos = 0; pos < table.length; pos++) {
+                        table[pos] = -1;
+                    }
+                    while (true) {
+                        byte[] alphabet = (byte[]) this.first;
+                        if (index >= alphabet.length) {
+                            break;
+                        }
+                        table[alphabet[index]] = (byte) index;
+                        index++;
+                    }
+                    table[65] = table[97];
+                    table[66] = table[98];
+                    table[67] = table[99];
+                    table[68] = table[100];
+                    table[69] = table[101];
+                    table[70] = table[102];
+                    return;
+                }
+            case 23:
+                this.first = new HashMap<>();
+                this.second = new ObjectPool(7);
+                return;
+            default:
+                this.first = new ArrayList<>();
+                this.second = new HashMap<>();
+                return;
+        }
+    }
+
+    public Dispatcher(StackTrimmer[] trimmers) {
+        this.kind = 22;
+        this.first = trimmers;
+        this.second = new MiddleTrimmer(25);
+    }
+
+    public Dispatcher(g0_2 g0_2Value) {
+        this.kind = 6;
+        this.first = new ValueHolder(0);
+        this.second = g0_2Value;
+    }
+
+    public Dispatcher(ViewPager viewPager) {
+        this.kind = 1;
+        this.second = viewPager;
+        this.first = new Rect();
+    }
+}

@@ -1,0 +1,144 @@
+package app.task
+
+import app.data.ModuleAdapter
+import adsclient.EventLogger
+import android.content.Context
+import android.os.Bundle
+import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
+import backends.BackendLookup
+import bundles.BundleFactory
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
+import com.elritix.domain.model.ActOperation
+import com.xm.analytics.OperationAnalytics
+import app.binding.PaymentBinding
+import dispatch.Dispatcher
+import factory.InstanceFactory
+import guard.StorageGuard
+import helper.MessageHelper
+import java.util.concurrent.Executor
+import kotlin.jvm.internal.Ref
+import payment.PaymentState
+import provider.InstanceProvider
+import app.navigation.DeepLinkRouter
+import session.SessionInfo
+import storage.EventStorage
+import storage.MetricsStorage
+import app.quasalix.ItemSensorData
+import upload.TransportUploader
+
+/**
+ * Serves as both an item click listener and an instance factory. The seven slots hold different
+ * types depending on which role is used.
+ */
+public class ReaderClickListener(
+    public var paymentController: Any? = null,
+    public var context: Any? = null,
+    public var callback: Any? = null,
+    public var binding: Any? = null,
+    public var state: Any? = null,
+    public var firstRef: Any? = null,
+    public var secondRef: Any? = null
+) : InstanceFactory, EpoxyOnItemClickListener {
+
+    override fun onClick(
+        vid: Int,
+        data: Any?,
+        switchText: String?,
+        sensorData: ItemSensorData?
+    ) {
+        when (vid) {
+            31 -> {
+                if (data == null) {
+                    return
+                }
+                val controller = paymentController as ReaderPaymentDialogController
+                // Data of any type other than Int is ignored.
+                if (data is Int) {
+                    controller.updateCurrentSku(data)
+                }
+            }
+            32 -> {
+                data ?: return
+                val context = context as Context
+                if (data is ActOperation) {
+                    val operate = data
+                    // The click is tracked only when navigate returns true.
+                    if (DeepLinkRouter().navigate(
+                            context,
+                            operate.url,
+                            "reader"
+                        )
+                    ) {
+                        OperationAnalytics.trackClick(
+                            operate.id.toString(),
+                            operate.popPosition.toString(),
+                            operate.eventId,
+                            operate.groupId.toString(),
+                            SessionInfo.currentId()
+                        )
+                    }
+                }
+            }
+            else -> {
+                data ?: return
+                val onItemClick = callback as (Int, Any, Boolean, Boolean, Any?, Any?) -> Unit
+                val paymentBinding = binding as PaymentBinding
+                val first = firstRef as Ref.ObjectRef<*>
+                val second = secondRef as Ref.ObjectRef<*>
+                val isAutoUnlockChecked = paymentBinding.paymentAutoUnlock.isChecked
+                val countDown = (state as PaymentState).countDown
+                // The fourth argument is true only when a countdown exists and its status is 4.
+                onItemClick(
+                    vid,
+                    data,
+                    isAutoUnlockChecked,
+                    countDown != null && countDown.status == 4,
+                    first.element,
+                    second.element
+                )
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new uploader from the providers, with fresh ModuleAdapter(20) and
+     * MessageHelper(20) instances.
+     */
+    override fun get(): Any {
+        val context = (paymentController as InstanceProvider<*>).get() as Context
+        val backendLookup = (this.context as InstanceProvider<*>).get() as BackendLookup
+        val eventStorage = (callback as InstanceProvider<*>).get() as EventStorage
+        val scheduler = (binding as com.google.common.reflect.x_2).get() as com.google.common.reflect.x_2
+        val executor = (state as InstanceProvider<*>).get() as Executor
+        val guard = (firstRef as InstanceProvider<*>).get() as StorageGuard
+        val moduleAdapter = ModuleAdapter(20)
+        val messageHelper = MessageHelper(20)
+        val metricsStorage = (secondRef as InstanceProvider<*>).get() as MetricsStorage
+
+        val uploader = TransportUploader()
+        uploader.context = context
+        uploader.backendLookup = backendLookup
+        uploader.eventStorage = eventStorage
+        uploader.scheduler = scheduler
+        uploader.executor = executor
+        uploader.guard = guard
+        uploader.moduleAdapter = moduleAdapter
+        uploader.messageHelper = messageHelper
+        uploader.metricsStorage = metricsStorage
+        return uploader
+    }
+
+    public companion object {
+
+        @JvmStatic
+        public fun logNoAdsFallback(context: Context?, source: String?) {
+            // A null source is still put into the bundle under "flow".
+            val params: Bundle = BundleFactory.create("action", "no_ads_fallback", "flow", source)
+            val environment = AdsEnvironment.instance
+            val logger = environment.eventLogger
+            val id = environment.settings.identifier
+            EventLogger.log(context, id, params, Dispatcher(18, logger, context))
+        }
+    }
+
+}

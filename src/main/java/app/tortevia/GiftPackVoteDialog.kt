@@ -1,0 +1,148 @@
+package app.tortevia
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.room.util.e_2
+import app.binding.RewardDialogBinding2
+import com.fentalix.app.R
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+import com.elritix.data.FunctionConsumer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.k_2
+import rxview.ViewClicks
+import scheduler.AppSchedulers
+
+/**
+ * Full-width dialog anchored to the bottom that pages through gift packs. Every subscription made
+ * in onViewCreated is held in disposables.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+class GiftPackVoteDialog : DialogFragment() {
+    lateinit var mBinding: RewardDialogBinding2
+    lateinit var giftAdapter: GiftPackAdapter
+    var dialogListener: ChapterListener? = null
+    val disposables = CompositeDisposable()
+    /**
+     * These lazy values are cast in onViewCreated to Number, String and Boolean. Any other type
+     * throws ClassCastException there.
+     */
+    private val giftPackId by lazy(GiftPackVoteInitializer(this, 1))
+
+    init {
+        // This lazy value is created but never read.
+        lazy(GiftPackVoteInitializer(this, 2))
+    }
+
+    private val sourceTitle by lazy(GiftPackVoteInitializer(this, 3))
+    private val isVoted by lazy(GiftPackVoteInitializer(this, 4))
+    private val voteViewModel by lazy(GiftPackVoteInitializer(this, 0))
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), R.style.BottomSheetEditStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated with a null parent, so the root's XML layout params are not applied. onStart
+        // sizes the window instead.
+        mBinding = RewardDialogBinding2.bind(layoutInflater.inflate(
+            R.layout.dialog_gift_pack_vote, null, false)
+        )
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.e()
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            // Fills the screen with a transparent window background, so only the layout's own
+            // content shows, anchored to the bottom.
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setGravity(Gravity.BOTTOM)
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        giftAdapter = GiftPackAdapter(
+            childFragmentManager,
+            lifecycle,
+            (giftPackId as Number).toInt(),
+            sourceTitle as String,
+            isVoted as Boolean
+        )
+        mBinding.pager.apply {
+            // Keeps one page on each side of the current one alive.
+            offscreenPageLimit = 1
+            adapter = giftAdapter
+            // Pager state is not saved. A fresh adapter is built on every onViewCreated.
+            isSaveEnabled = false
+        }
+        val emptyConsumer = Functions.d
+        val emptyAction = Functions.c
+        disposables.b(
+            k_2(
+                ViewClicks.clicks(mBinding.closeButton),
+                FunctionConsumer(GiftPackVoteEvents(this, 1), 7),
+                emptyConsumer,
+                emptyAction
+            ).subscribe()
+        )
+        val onErrorMissing = Functions.e
+        disposables.b(
+            ViewClicks.clicks(mBinding.sendGiftInfo).subscribe(
+                FunctionConsumer(GiftPackVoteEvents(this, 2), 8),
+                onErrorMissing,
+                emptyConsumer
+            )
+        )
+        disposables.b(
+            ViewClicks.clicks(mBinding.frameLayout).subscribe(
+                FunctionConsumer(GiftPackVoteEvents(this, 3), 9),
+                onErrorMissing,
+                emptyConsumer
+            )
+        )
+        // Events from the view model are delivered on AppSchedulers.main(), so their handlers can
+        // update views.
+        val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
+        disposables.b(
+            k_2(
+                e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()),
+                FunctionConsumer(GiftPackVoteEvents(this, 0), 10),
+                emptyConsumer,
+                emptyAction
+            ).subscribe()
+        )
+        val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
+        disposables.b(
+            k_2(
+                e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()),
+                FunctionConsumer(GiftPackVoteEvents(this, 4), 11),
+                emptyConsumer,
+                emptyAction
+            ).subscribe()
+        )
+        val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
+        disposables.b(
+            k_2(
+                e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()),
+                FunctionConsumer(GiftPackVoteEvents(this, 5), 12),
+                emptyConsumer,
+                emptyAction
+            ).subscribe()
+        )
+    }
+}

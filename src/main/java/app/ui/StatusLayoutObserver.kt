@@ -1,0 +1,125 @@
+package app.ui
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.g1_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.fentalix.app.R
+import group.deny.app.widgets.StatusLayout
+
+/**
+ * Holds the StatusLayout until ON_DESTROY; after that every show and set call does nothing because
+ * the reference is null.
+ */
+class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleEventObserver{
+    var owner: LifecycleOwner? = null
+
+    fun showContent( ) {
+        statusLayout?.c(StatusLayout.State.CONTENT, false)
+    }
+    fun showEmpty( ) {
+        statusLayout?.c(StatusLayout.State.EMPTY, false)
+    }
+    fun showError( ) {
+        statusLayout?.c(StatusLayout.State.ERROR, false)
+    }
+    fun showLoading( ) {
+        statusLayout?.b()
+    }
+    fun showEmptyDetail(icon: Int, title: String?) {
+        statusLayout?.let {
+            // The looked-up views must be a TextView and an ImageView, or the casts throw.
+            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+                    (this as TextView).text = title
+            }
+            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+                (this as ImageView).setImageResource(icon)
+            }
+        }
+    }
+
+    fun showEmptyWithColor(title: String?, icon: Int, color: Int?) {
+        statusLayout?.let {
+            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+                (this as TextView).text = title
+                (this as TextView).setTextColor(color!!)
+            }
+            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+                (this as ImageView).setImageResource(icon)
+            }
+            it.a(StatusLayout.State.EMPTY,R.id.state_empty_view).apply {
+                // Clears the empty view's background so whatever sits behind the layout shows
+                // through.
+                this.setBackgroundColor(Color.TRANSPARENT)
+            }
+        }
+    }
+
+    fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: g1_2?) {
+        statusLayout?.let {
+            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
+                (this as TextView).text = title
+            }
+            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend_title).apply {
+                (this as TextView).text = recommendTitle
+            }
+            // The view under state_empty_recommend must be a RecyclerView, or this cast throws.
+            val recyclerView = it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend) as RecyclerView
+            recyclerView.apply {
+                this.isNestedScrollingEnabled = false
+                this.layoutManager = recommendView
+                this.adapter = adapter
+                this.i(itemDecoration)
+            }
+            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
+                (this as ImageView).setImageResource(R.drawable.img_list_empty_state)
+            }
+            recyclerView.k(listener)
+        }
+    }
+    /**
+     * A null listener leaves the retry view without a click handler.
+     */
+    fun showErrorWithRetry(errorText: String?, listener: View.OnClickListener?) {
+        statusLayout?.let {
+            //设置描述
+            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+                (this as TextView).text = errorText //文字描述
+            }
+            //设置图标
+            it.a(StatusLayout.State.ERROR,R.id.state_error_image).apply {//图标
+                (this as ImageView).setImageResource(R.drawable.img_error_state)
+            }
+            //设置重试点击响应
+            it.a(StatusLayout.State.ERROR,R.id.state_error_retry).apply {
+                (this as TextView).setOnClickListener(listener)
+            }
+        }
+
+    }
+
+    fun setErrorMessage(msg: String?) {
+        statusLayout?.let {
+            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+                (this as TextView).text = msg
+            }
+        }
+    }
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // owner is set from outside; if it is null, nothing is called on a lifecycle here.
+            owner?.lifecycle?.b(this)
+            // Dropping the layout lets it be collected after destroy and turns later calls into
+            // no-ops.
+            statusLayout = null
+        }
+    }
+}

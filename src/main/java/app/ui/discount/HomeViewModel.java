@@ -1,0 +1,53 @@
+package app.ui.discount;
+
+import androidx.lifecycle.s1_2;
+
+import com.elritix.data.ContentRepository;
+
+import io.reactivex.internal.operators.single.i;
+
+import group.deny.h5.DelegatingCallback;
+import group.deny.h5.StepDispatcher;
+
+import app.quasalix.TaggedCallback;
+
+public final class HomeViewModel extends s1_2 {
+    /**
+     * Offset for the next request, taken from each response's nextOffset, or 0 when the response
+     * has no data.
+     */
+    public int currentOffset;
+    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.c_2 errorSubject;
+    public final int pageSize;
+    public final ContentRepository repository;
+    public final io.reactivex.subjects.c_2 stateSubject;
+
+    public HomeViewModel(int pageSize, ContentRepository contentRepository) {
+        this.repository = contentRepository;
+        this.pageSize = pageSize;
+        this.disposables = new io.reactivex.disposables.a_2();
+        this.stateSubject = new io.reactivex.subjects.c_2();
+        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.currentOffset = 0;
+        // Loading starts in the constructor, after every field, including both subjects, is set.
+        this.loadData();
+    }
+
+    @Override
+    public final void d() {
+        // Disposes every subscription added to disposables, including the load-more requests.
+        this.disposables.e();
+    }
+
+    public final void loadData() {
+
+        io.reactivex.internal.operators.single.f_2 source = this.repository.fetchRecommend(this.pageSize, this.currentOffset);
+        StepDispatcher stepDispatcher = new StepDispatcher(9);
+        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(source, new DelegatingCallback(stepDispatcher, 19), 2);
+        TaggedCallback taggedCallback = new TaggedCallback(16);
+        // Results reach stateSubject through branch 0 of ItemCountHandler.
+        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, taggedCallback, null), new DelegatingCallback(new ItemCountHandler(this, 0), 20), 1).f();
+        this.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.emailbind
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.fentalix.app.ui.settings.email.EmailState
+import com.elritix.data.ActivityDataSource
+import com.elritix.data.UserMigrationRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import app.model.Message2
+import app.model.User
+
+class BindEmailViewModel(
+    val repository: ActivityDataSource,
+    private val accountRepository: UserMigrationRepository
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    val emailSubject = c_2<User>()
+    val codeSubject = c_2<Message2>()
+    val errorSubject = f_2<Message2>()
+    val resendSubject = c_2<User>()
+    val passwordSubject = c_2<Message2>()
+    val state = MutableLiveData<EmailState>()
+
+    init {
+        // Every user emitted by the repository is forwarded to emailSubject through handler 0.
+        val onUser = EmailRequestHandler(this, 0)
+        repository.observeUser()
+            .doOnNext { onUser(it) }
+            .subscribe()
+            .addTo(disposables)
+        // 初始化状态
+        state.i(EmailState.INPUT_EMAIL)
+    }
+
+    fun requestVerifyCode(email: String, type: String) {
+        val onCode = EmailRequestHandler(this, 4)
+        val onError = EmailRequestHandler(this, 5)
+        // Success goes to codeSubject and errors to errorSubject. onErrorComplete then swallows
+        // the error so that subscribe(), having no error callback, does not pass it to RxJava's
+        // global error handler.
+        accountRepository
+            .sendEmailVerification(email, type)
+            .doOnSuccess { onCode(it) }
+            .doOnError { onError(it) }
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
+            .addTo(disposables)
+    }
+}

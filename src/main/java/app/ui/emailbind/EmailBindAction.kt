@@ -1,0 +1,109 @@
+package app.ui.emailbind
+
+import android.graphics.Color
+import android.util.Patterns
+import android.view.View
+import com.facebook.appevents.internal.d_2
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.R
+import com.fentalix.app.ui.settings.email.EmailState
+import kotlin.text.n_2
+import app.model.Message2
+
+class EmailBindAction(
+    val fragment: BindEmailFragment,
+    val kind: Int
+) : (Any) -> Unit {
+    /**
+     * The kind chosen at construction picks the branch. Kinds 1 and 3 need a Message2 and kinds 2,
+     * 4 and the fallback need a CharSequence; any other value type throws ClassCastException.
+     */
+    override fun invoke(value: Any) {
+        when (kind) {
+            0 -> {
+                fragment.inputEmailRoot.emailEdit.requestFocus()
+                d_2.Y(fragment.inputEmailRoot.emailEdit, true)
+            }
+            1 -> {
+                val message = value as Message2
+                val desc = message.desc
+                val code = message.code
+                // On failure, the controls re-enabled are the ones for the current step. The state
+                // is never changed here, so the user stays on the same screen.
+                when (fragment.viewModel.state.value) {
+                    EmailState.INPUT -> {
+                        fragment.inputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                        fragment.inputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                        fragment.inputEmailRoot.sendCodeButton.isClickable = true
+                        val context = fragment.requireContext()
+                        val msg = n_2.u(context, desc, code)
+                        c_2.u(fragment.requireContext(), msg)
+                    }
+
+                    EmailState.VERIFY_CODE -> {
+                        fragment.verifyCodeRoot.continueLoadingProgress.visibility = View.GONE
+                        fragment.verifyCodeRoot.continueButton.isClickable = true
+                        // Only code 9055 tints the code input. Kind 4 sets the accent colour back
+                        // once the input drops below 5 characters.
+                        if (code == 9055) {
+                            fragment.verifyCodeRoot.codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
+                            fragment.verifyCodeRoot.codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"))
+                        }
+                        val context = fragment.requireContext()
+                        val msg = n_2.u(context, desc, code)
+                        c_2.u(fragment.requireContext(), msg)
+                    }
+
+                    EmailState.SET_PWD -> {
+                        fragment.setPwdRoot.completeLoadingProgress.visibility = View.GONE
+                        fragment.setPwdRoot.completeButton.isClickable = true
+                        val context = fragment.requireContext()
+                        val msg = n_2.u(context, desc, code)
+                        c_2.u(fragment.requireContext(), msg)
+                    }
+
+                    else -> {}
+                }
+            }
+            2 -> {
+                val sequence = value as CharSequence
+                fragment.inputEmailRoot.clearButton.visibility = if (sequence.length > 0) View.VISIBLE else View.GONE
+                fragment.inputEmailRoot.sendCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
+            }
+            3 -> {
+                val message = value as Message2
+                fragment.inputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                fragment.inputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                fragment.inputEmailRoot.sendCodeButton.isClickable = true
+                // The state is only set and fragment.cancellable started when not already in
+                // VERIFY_CODE, so a repeated success does not start it a second time.
+                if (fragment.viewModel.state.value != EmailState.VERIFY_CODE) {
+                    fragment.viewModel.state.value = EmailState.VERIFY_CODE
+                    fragment.cancellable.start()
+                }
+            }
+            4 -> {
+                val sequence = value as CharSequence
+                // Continue is enabled at exactly 5 characters, so both 4 and 6 characters disable
+                // it.
+                fragment.verifyCodeRoot.continueButton.isEnabled = sequence.length==5
+                if(sequence.length<5){
+                    fragment.verifyCodeRoot.codeInput.setHighlightPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                    fragment.verifyCodeRoot.codeInput.setTextPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                }
+            }
+            5 -> {
+                fragment.setPwdRoot.completeLoadingProgress.visibility = View.GONE
+                fragment.setPwdRoot.completeButton.isClickable = true
+            }
+            6 -> {
+                fragment.requireActivity().finish()
+
+            }
+            else -> {
+                val sequence = value as CharSequence
+                fragment.setPwdRoot.completeButton.isEnabled = sequence.isNotEmpty()
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.subrecommend;
+
+import app.resource.ComponentResource;
+
+import kotlin.Unit;
+
+import functions.BooleanCallback;
+
+/**
+ * Index picks the target: 0 pushes to refreshSubject, any other index to loadMoreSubject. The
+ * value must be a ComponentResource or the cast throws.
+ */
+public final class EventForwarder implements BooleanCallback {
+    public final int index;
+    public final RecommendViewModel owner;
+
+    public EventForwarder(RecommendViewModel owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int i = index;
+        ComponentResource r = (ComponentResource) value;
+        switch(i) {
+            case 0:
+                ((RecommendViewModel)owner).refreshSubject.onNext(r);
+                break;
+            default:
+                ((RecommendViewModel)owner).loadMoreSubject.onNext(r);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.subrecommend
+
+import androidx.lifecycle.ViewModel
+import app.network.ApiService
+import com.elritix.data.DataRepository
+import com.elritix.data.FunctionAdapter
+import com.elritix.data.ModelMapper
+import consumers.DataConsumer
+import exposure.ErrorFallback
+import group.deny.h5.DataMapper
+import app.ui.subrecommend.EventForwarder
+
+/**
+ * Loading starts in init. Each later loadData call starts another request with the same channel
+ * id.
+ */
+class RecommendViewModel(val channelId: String, val repository: DataRepository) : ViewModel() {
+    val disposables = io.reactivex.disposables.a_2()
+    val refreshSubject = io.reactivex.subjects.c_2<Any>()
+    val loadMoreSubject = io.reactivex.subjects.f_2<Any>()
+
+    init {
+        loadData()
+    }
+
+    override fun onCleared() {
+        // Cancels every load still running when the view model is cleared.
+        disposables.e()
+    }
+
+    fun loadData() {
+        val store = repository.store
+        val remote = store.remote
+        // The request is keyed by the channel id and the locally stored section id.
+        val sectionId = store.local.getSectionId()
+        val request = (remote.api as ApiService).getSubRecommend(channelId, sectionId)
+        val cacheTarget = androidx.room.util.e_2.t(request)
+        val saved = io.reactivex.internal.operators.single.f_2(request, DataConsumer(cacheTarget, 25), 1)
+        val mapped = io.reactivex.internal.operators.single.f_2(saved, FunctionAdapter(ModelMapper(29), 21), 2)
+        val converted = io.reactivex.internal.operators.single.f_2(mapped, EventForwarder(DataMapper(3), 8), 2)
+        val fallback = io.reactivex.internal.operators.single.i(converted, ErrorFallback(10), null)
+        val resultHandler = EventForwarder(RecommendResultConsumer(this, 0), 9)
+        val disposable = io.reactivex.internal.operators.single.e_2(fallback, resultHandler, 1).f()
+        // Every load adds to the shared container, so a retry during a running load leaves both
+        // active until they finish or the model is cleared.
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.subrecommend2;
+
+import androidx.lifecycle.s1_2;
+
+import app.network.ApiService;
+
+import callbacks.HandleConsumer;
+
+import com.elritix.data.AppStore;
+import com.elritix.data.ContentRepository;
+import com.elritix.data.LambdaAdapter;
+import com.elritix.data.ModelMapper;
+import com.elritix.data.network.model.SubRecommendModel;
+
+import common.DefaultHandlers;
+
+import group.deny.h5.StepDispatcher;
+
+import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.internal.operators.single.i;
+
+import mission.FunctionAdapter;
+
+import reactive.SingleResult;
+
+import remote.RemoteSource;
+
+import request.RequestHandle;
+
+import runtime.LazyHolder;
+
+public final class SubRecommendViewModel extends s1_2 {
+
+    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.subjects.c_2 resultSubject = new io.reactivex.subjects.c_2();
+
+    /**
+     * limit and repository are assigned before loadRecommend runs because the request reads both.
+     */
+    public SubRecommendViewModel(int limit, ContentRepository repository) {
+        this.limit = limit;
+        this.repository = repository;
+        loadRecommend();
+    }
+
+    @Override
+    public final void d() {
+        disposables.e();
+    }
+
+    /**
+     * Each call adds another subscription; earlier ones stay in disposables and are not cancelled
+     * here.
+     */
+    public final void loadRecommend() {
+        // Request the recommendations for the current user; the subscription lives until the model is cleared.
+        AppStore store = repository.store;
+        RemoteSource remote = store.remote;
+        // The user id is read at call time, so a later account change does not reach this request.
+        int userId = store.account.getUserId();
+        SingleResult<SubRecommendModel> request = ((ApiService) remote.api).getSubRecommend(limit, userId);
+        kotlin.c_2 lazyValue = LazyHolder.value;
+        RequestHandle handle = androidx.room.util.e_2.t(request);
+        HandleConsumer handleConsumer = new HandleConsumer(handle, 25);
+        // Each wrapper takes the previous stage as its source, so the steps run in the order
+        // built: track, map, dispatch, fallback.
+        f_2 tracked = new f_2(request, handleConsumer, 1);
+        ModelMapper mapper = new ModelMapper(5);
+        LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 19);
+        f_2 mapped = new f_2(tracked, mapperAdapter, 2);
+        StepDispatcher dispatcher = new StepDispatcher(19);
+        FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 25);
+        f_2 dispatched = new f_2(mapped, dispatchAdapter, 2);
+        DefaultHandlers fallback = new DefaultHandlers(28);
+        i withFallback = new i(dispatched, fallback, null);
+        kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
+        FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);
+        io.reactivex.disposables.b_2 subscription = new io.reactivex.internal.operators.single.e_2(withFallback, resultAdapter, 1).f();
+        // Keeping the subscription in disposables ties its lifetime to d(), which calls
+        // disposables.e().
+        disposables.b(subscription);
+    }
+
+    public final ContentRepository repository;
+    public final int limit;
+}

@@ -1,0 +1,7 @@
+package app.velvotor;
+
+import app.appsetinfo.VelvoTorInfo;
+
+public interface VelvoTorProvider {
+    VelvoTorInfo getVelvoTorInfo();
+}

@@ -1,0 +1,36 @@
+package app.viewmodel
+
+import android.view.View
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.BaseBindingFragment
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import lo.TaskUtils
+
+class HomeClickListener(
+    private val fragment: DiscoverFragment,
+    private val behavior: Int
+) : View.OnClickListener {
+
+    /**
+     * Behaviors 0 and 1 make the same call; 2 requires login with source "home", then runs
+     * MainFragmentSupplier behavior 1; any other value opens the rewards intent.
+     */
+    override fun onClick(view: View?) {
+        if (behavior == 0) {
+            c_2.v(fragment.requireContext())
+        } else if (behavior == 1) {
+            c_2.v(fragment.requireContext())
+        } else if (behavior == 2) {
+            BaseBindingFragment.requireLoginFromSource(
+                fragment,
+                "home",
+                MainFragmentSupplier(fragment, 1),
+                1
+            )
+        } else {
+            fragment.startActivity(TaskUtils.createRewardsIntent(fragment.requireContext()))
+        }
+        // Runs after every branch, so each click is tracked.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

@@ -1,0 +1,81 @@
+package app.viewmodel.batch
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogAdapter
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+import emailchange.DelegatingCallback
+import app.ui.GridSpacingDecoration
+import app.ui.StatusLayoutObserver
+import app.binding.RecordListBinding
+import app.ui.EventBus
+import app.search.ProviderFactory
+import app.ui.DensityUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+@SensorsDataIgnoreTrackAppViewScreen
+class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
+    /**
+     * These are LazyArgument kinds 0, 1 and 2; viewModel reads the other two, so arguments must
+     * exist before its first access.
+     */
+    val bookId = lazy(LazyArgument(this, 0))
+    val batchId = lazy(LazyArgument(this, 1))
+    val viewModel = lazy(LazyArgument(this, 2))
+    private val logAdapter = lazy(ProviderFactory(12))
+    /**
+     * This is assigned in onViewCreated; the retry handler reads it, so it must not run before the
+     * view exists.
+     */
+    lateinit var mStateHelper: StatusLayoutObserver
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordListBinding
+        = RecordListBinding.inflate(inflater, container, false)
+    fun getLogAdapter(): BatchSubscribeLogAdapter {
+        return this.logAdapter.value as BatchSubscribeLogAdapter
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventBus.setupWindow(requireActivity().window)
+        binding.toolbar.title = getString(R.string.my_unlocked_title)
+        this.binding.recordList.layoutManager = LinearLayoutManager(this.requireContext())
+        // Spacing is given in dp (8 and 16) and converted to pixels for the current density.
+        this.binding.recordList.addItemDecoration(GridSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), DensityUtils.dpToPx(16.0f).toInt()))
+        this.binding.recordList.adapter = this.getLogAdapter()
+        this.binding.refreshLayout.setScollUpChild(this.binding.recordList)
+        // The observer is tied to the view lifecycle, so it follows view recreation rather than
+        // the fragment's lifetime.
+        val localObserver = StatusLayoutObserver(this.binding.pageState)
+        localObserver.owner = this.viewLifecycleOwner
+        this.viewLifecycleOwner.lifecycle.addObserver(localObserver)
+        // Retry uses ClickHandler kind 0, which shows loading and reloads from offset 0.
+        localObserver.showErrorWithRetry(getString(R.string.something_went_wrong), ClickHandler(this, 0))
+        localObserver.showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        this.mStateHelper = localObserver
+        this.binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 1))
+        // Binding first hands the adapter the RecyclerView that the following load-more calls rely
+        // on.
+        this.getLogAdapter().also { it.bindToRecyclerView(this.binding.recordList) }
+        this.getLogAdapter().disableLoadMoreIfNotFullPage()
+        // Refresh and load-more use separate listener instances; they hold no state apart from the
+        // fragment.
+        this.binding.refreshLayout.setOnRefreshListener(RefreshLoadMoreListener(this))
+        this.getLogAdapter().setOnLoadMoreListener(RefreshLoadMoreListener(this), this.binding.recordList)
+        // This is the first access to viewModel, so it is created here from the arguments.
+        val stateSubject = (this.viewModel.value as BatchSubscribeViewModel).stateSubject
+        val subscription = androidx.room.util.e_2.k(stateSubject, stateSubject)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                DelegatingCallback(kotlin.sequences.k_2(this, 11), 20),
+                io.reactivex.internal.functions.b_2.e,
+                io.reactivex.internal.functions.b_2.d
+            )
+        // The subscription lives as long as this disposable set is left uncleared.
+        disposables.add(subscription)
+    }
+}

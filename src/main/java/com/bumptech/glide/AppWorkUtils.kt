@@ -1,0 +1,651 @@
+package com.bumptech.glide
+
+import a0.BundleBuilder
+import am.q0_2
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.widget.o3_2
+import androidx.appcompat.widget.q3_2
+import androidx.lifecycle.v0_2
+import androidx.room.a0_2
+import androidx.room.e0_2
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.v_2
+import androidx.work.u_2
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.ads.zzbld
+import com.google.android.gms.internal.ads.zzcgj
+import com.google.android.gms.internal.ads.zzcgm
+import group.deny.app.data.worker.AdCovertWorker
+import group.deny.app.data.worker.AddToBookshelfWorker
+import group.deny.app.data.worker.AsyncUserPreferenceWorker
+import group.deny.app.data.worker.BookClickWorker
+import group.deny.app.data.worker.BookExposeWorker
+import group.deny.app.data.worker.BookHistoryPullWorker
+import group.deny.app.data.worker.BookHistoryPushWorker
+import group.deny.app.data.worker.BookshelfPullWorker
+import group.deny.app.data.worker.BookshelfPushWorker
+import group.deny.app.data.worker.DownloadBookWorker
+import group.deny.app.data.worker.FinishBenefitsWorker
+import group.deny.app.data.worker.GetVipDailyRewardsWorker
+import group.deny.app.data.worker.GetVipDailyRewardsWorkerFox
+import group.deny.app.data.worker.H5OfflineCheckWorker
+import group.deny.app.data.worker.InitBookshelfWorker
+import group.deny.app.data.worker.NewUserRecommendWorker
+import group.deny.app.data.worker.PersonalizedBookExposeWorker
+import group.deny.app.data.worker.PushRegisterWorker
+import group.deny.app.data.worker.ReaderRewardSwitchWorker
+import group.deny.app.data.worker.ReadingReportWorker
+import group.deny.app.data.worker.SavePersonalizedSelectTagWorker
+import group.deny.app.data.worker.SaveUserPrefersWorker
+import group.deny.app.data.worker.ShieldChapterWorker
+import group.deny.app.data.worker.SplashActWorker
+import group.deny.app.data.worker.UuidLoginWorker
+import group.deny.common.BindAppIdWorker
+import java.net.ProtocolException
+import java.util.Collections
+import java.util.UUID
+import okhttp3.Protocol
+import om.a_2
+import org.spongycastle.crypto.c_2
+import s9.x_2
+import app.holder.TaggedWrapper
+
+abstract class AppWorkUtils {
+
+    companion object {
+
+        /**
+         * This must be assigned before any enqueue or query in this object runs. Otherwise the
+         * first access throws UninitializedPropertyAccessException.
+         */
+        lateinit var workManager: v_2
+
+        @JvmStatic
+        fun createPlayStoreOverlayIntent(pId: String, referrer: String, callerId: String, params: HashMap<String, String>): Intent {
+            val uri = buildPlayStoreUri(pId, referrer, params)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // Limiting the intent to the Play Store package means startActivity throws
+            // ActivityNotFoundException when that app is absent.
+            intent.setPackage("com.android.vending")
+            intent.putExtra("overlay", true)
+            intent.putExtra("callerId", callerId)
+            intent.putExtra("hsdp_caller_source", "hpoa")
+            return intent
+        }
+
+        @JvmStatic
+        fun buildPlayStoreUri(pId: String, referrer: String, params: HashMap<String, String>): Uri {
+            val builder = Uri.Builder()
+                    .scheme("https")
+                    .authority("play.google.com")
+                    .path("d")
+                    .appendQueryParameter("id", pId)
+                    .appendQueryParameter("referrer", referrer)
+            for ((key, value) in params) {
+                // "id" and "referrer" come only from the arguments. Same-named entries in params
+                // are dropped so each appears once.
+                if ("id" != key && "referrer" != key) {
+                    builder.appendQueryParameter(key, value)
+                }
+            }
+            return builder.build()
+        }
+
+        @JvmStatic
+        fun enqueueBindAppIdWorker() {
+            androidx.room.util.e_2.y("BindAppIdWorker", null, workManager, "BindAppIdWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun createWorkRequest(tag: String, data: Data?): androidx.work.v_2 {
+            // Each tag maps to exactly one worker class. A tag not listed throws
+            // IllegalArgumentException, so a new worker needs a branch here.
+            return when (tag) {
+                "SaveUserPrefersWorker" -> {
+                    val builder = u_2(SaveUserPrefersWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "UuidLoginWorker" -> androidx.room.util.e_2.i(UuidLoginWorker::class.java, tag)
+                "ReaderRewardSwitchWorker" -> androidx.room.util.e_2.i(ReaderRewardSwitchWorker::class.java, tag)
+                "BindAppIdWorker" -> androidx.room.util.e_2.i(BindAppIdWorker::class.java, tag)
+                "NewUserRecommendWorker" -> androidx.room.util.e_2.i(NewUserRecommendWorker::class.java, tag)
+                "PushRegisterWorker" -> androidx.room.util.e_2.i(PushRegisterWorker::class.java, tag)
+                "BookExposeWorker" -> {
+                    val builder = u_2(BookExposeWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "ShieldChapterWorker" -> androidx.room.util.e_2.i(ShieldChapterWorker::class.java, tag)
+                "BookHistoryPullWorker" -> androidx.room.util.e_2.i(BookHistoryPullWorker::class.java, tag)
+                "AsyncUserPreferenceWorker" -> androidx.room.util.e_2.i(AsyncUserPreferenceWorker::class.java, tag)
+                "SplashActWorker" -> androidx.room.util.e_2.i(SplashActWorker::class.java, tag)
+                "BookHistoryPushWorker" -> androidx.room.util.e_2.i(BookHistoryPushWorker::class.java, tag)
+                "AdCovertWorker" -> {
+                    val builder = u_2(AdCovertWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "FinishBenefitsWorker" -> androidx.room.util.e_2.i(FinishBenefitsWorker::class.java, tag)
+                "H5OfflineCheckWorker" -> androidx.room.util.e_2.i(H5OfflineCheckWorker::class.java, tag)
+                "AddToBookshelfWorker" -> {
+                    // Adding to the bookshelf requires a connected network
+                    val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
+                    val networkType = NetworkType.CONNECTED
+                    // The only constraint set is the CONNECTED network type. The content-URI
+                    // trigger set passed in is empty.
+                    val constraints = Constraints(androidx.work.impl.utils.g_2(null), networkType, false, false, false,
+                            false, -1L, -1L, contentUriTriggers.toSet())
+                    val builder = u_2(AddToBookshelfWorker::class.java)
+                    (builder.c as WorkSpec).j = constraints
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "GetVipDailyRewardsWorkerFox" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorkerFox::class.java, tag)
+                "BookshelfPullWorker" -> androidx.room.util.e_2.i(BookshelfPullWorker::class.java, tag)
+                "BookshelfPushWorker" -> {
+                    val builder = u_2(BookshelfPushWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "ReadingReportWorker" -> androidx.room.util.e_2.i(ReadingReportWorker::class.java, tag)
+                "InitBookshelfWorker" -> androidx.room.util.e_2.i(InitBookshelfWorker::class.java, tag)
+                "SavePersonalizedSelectTagWorker" -> {
+                    val builder = u_2(SavePersonalizedSelectTagWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "BookClickWorker" -> {
+                    val builder = u_2(BookClickWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                "GetVipDailyRewardsWorker" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorker::class.java, tag)
+                "PersonalizedBookExposeWorker" -> {
+                    val builder = u_2(PersonalizedBookExposeWorker::class.java)
+                    (builder.c as WorkSpec).e = data!!
+                    builder.b(tag)
+                    builder.c()
+                }
+                else -> throw IllegalArgumentException("no such TAG to create workRequest")
+            }
+        }
+
+        @JvmStatic
+        fun enqueueDownloadBook(bookId: Int, subscribeOnly: Boolean) {
+            val pairs = arrayOf<Pair<String, Any?>>(
+                    Pair("book_id", bookId),
+                    Pair("ignore_cache", false),
+                    Pair("subscribe_only", subscribeOnly)
+            )
+            val dataBuilder = TaggedWrapper(9)
+            for (pair in pairs) {
+                dataBuilder.i(pair.first, pair.second)
+            }
+            val data = dataBuilder.a()
+            // The unique key is the decimal book id, so 42 becomes "42". Calls for the same book
+            // share a key, and calls for different books do not.
+            val key = bookId.toString()
+            val builder = u_2(DownloadBookWorker::class.java)
+            (builder.c as WorkSpec).e = data
+            builder.b(bookId.toString())
+            workManager.a(key, ExistingWorkPolicy.REPLACE, builder.c()).g0()
+        }
+
+        @JvmStatic
+        fun enqueueFinishBenefits() {
+            androidx.room.util.e_2.y("FinishBenefitsWorker", null, workManager, "FinishBenefitsWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun digestAlgorithmIdentifier(digestName: String): a_2 {
+            if (digestName == "SHA-1") {
+                return a_2(gm.b_2.a, q0_2.a)
+            } else if (digestName == "SHA-224") {
+                return a_2(fm.b_2.d, q0_2.a)
+            } else if (digestName == "SHA-256") {
+                return a_2(fm.b_2.a, q0_2.a)
+            } else if (digestName == "SHA-384") {
+                return a_2(fm.b_2.b, q0_2.a)
+            } else if (digestName == "SHA-512") {
+                return a_2(fm.b_2.c, q0_2.a)
+            } else {
+                // Names match exactly and are case-sensitive, so "sha-256" is rejected.
+                throw IllegalArgumentException("unrecognised digest algorithm: $digestName")
+            }
+        }
+
+        @JvmStatic
+        fun createDigest(digAlgId: a_2): c_2 {
+            val digestOID = digAlgId.a
+
+            if (digestOID.equals(gm.b_2.a)) {
+                // The SHA-1 and SHA-224 branches assign an int array and call k() before
+                // returning. The other three are returned as constructed.
+                val digest = qm.c_2()
+                digest.i = IntArray(80)
+                digest.k()
+                return digest
+            } else if (digestOID.equals(fm.b_2.d)) {
+                val digest = qm.d_2()
+                digest.l = IntArray(64)
+                digest.k()
+                return digest
+            } else if (digestOID.equals(fm.b_2.a)) {
+                return qm.e_2()
+            } else if (digestOID.equals(fm.b_2.b)) {
+                return qm.f_2()
+            } else if (digestOID.equals(fm.b_2.c)) {
+                return qm.g_2()
+            }
+
+            // An identifier that is not one of the five produced by digestAlgorithmIdentifier ends
+            // here.
+            throw IllegalArgumentException("unrecognised OID in digest algorithm identifier: $digestOID")
+        }
+
+        @JvmStatic
+        fun getLauncherClassName(context: Context): String {
+            // Returns "" when the package has no launch intent or the intent has no component. The
+            // badge methods treat "" as a reason to skip.
+            val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            val component: ComponentName? = if (launchIntent != null) launchIntent.component else null
+            if (component != null) {
+                val className = component.className
+                if (className != null) {
+                    return className
+                }
+            }
+            return ""
+        }
+
+        @JvmStatic
+        fun getWorkInfoById(requestId: UUID): v0_2<*> {
+            return workManager.M(requestId)
+        }
+
+        @JvmStatic
+        fun getWorkInfosByTag(tag: String): v0_2<*> {
+            val dao = workManager.d.x()
+            val tracker = dao.a.g()
+            val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec", "workname")
+            val computeFunction = ae.d_2(8, tag, dao)
+            // The same table names are passed to the tracker and to the live data, so both watch
+            // the same tables.
+            tracker.b.h(tableNames)
+            val container = tracker.g
+            val trackingLiveData = e0_2(container.b as a0_2, container, tableNames, computeFunction)
+            val mapper = WorkSpec.z
+            val taskExecutor = workManager.e
+            // Each call gets its own lock, so separate results do not share one.
+            val lock = Any()
+            val result = v0_2<Any?>()
+            // Maps the raw rows on the task executor and only publishes changed results
+            result.l(trackingLiveData, androidx.work.impl.utils.f_2(taskExecutor, lock, mapper, result))
+            return result
+        }
+
+        @JvmStatic
+        fun isFeatureSupported(featureName: String): Boolean {
+            val features = Collections.unmodifiableSet(o2.c_2.c)
+            val matching = HashSet<o2.d_2>()
+            for (feature in features) {
+                // Several features may share one name. Any of them counts.
+                if ((feature as o2.c_2).a == featureName) {
+                    matching.add(feature)
+                }
+            }
+            if (matching.isEmpty()) {
+                // An unknown name throws instead of returning false, so callers must pass a name
+                // present in the feature set.
+                throw RuntimeException("Unknown feature $featureName")
+            }
+            for (feature in matching) {
+                val apiFeature = feature as o2.c_2
+                // A feature is supported if either check passes for any matching entry.
+                if (apiFeature.a() || apiFeature.b()) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun enqueueUuidLogin(): UUID {
+            val request = createWorkRequest("UuidLoginWorker", null)
+            workManager.a("UuidLoginWorker", ExistingWorkPolicy.REPLACE, request).g0()
+            // The returned UUID comes from the same request object that was just enqueued, so it
+            // can be passed to getWorkInfoById.
+            return request.a
+        }
+
+        @JvmStatic
+        @Throws(ProtocolException::class)
+        fun parseStatusLine(statusLine: String): am.r_2 {
+            val statusStart: Int
+            val protocol: Protocol
+            if (statusLine.startsWith("HTTP/1.")) {
+                statusStart = 9
+                // The space must sit at index 8, after the eight characters of "HTTP/1.x". The
+                // length check comes first so that reading index 8 cannot go out of bounds.
+                if (statusLine.length < 9 || statusLine[8] != ' ') { // "HTTP/1.x" trailing space
+                    throw ProtocolException("Unexpected status line: $statusLine")
+                }
+                // Only a minor version digit of 0 or 1 is accepted. For "HTTP/1.1 200 OK", index 7
+                // holds '1', so the result is HTTP_1_1.
+                val httpMinorVersion = statusLine[7] - '0'
+                protocol = when (httpMinorVersion) {
+                    0 -> Protocol.HTTP_1_0
+                    1 -> Protocol.HTTP_1_1
+                    else -> throw ProtocolException("Unexpected status line: $statusLine")
+                }
+            } else if (statusLine.startsWith("ICY ")) {
+                protocol = Protocol.HTTP_1_0
+                statusStart = 4
+            } else {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+
+            // Parse response code like "200". Always exactly three digits.
+            val statusEnd = statusStart + 3
+            // A line ending before the three code digits, such as "HTTP/1.1 20", is rejected here
+            // rather than failing inside substring.
+            if (statusLine.length < statusEnd) {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+            val code: Int
+            try {
+                code = statusLine.substring(statusStart, statusEnd).toInt()
+            } catch (e: NumberFormatException) {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+
+            // Parse an optional response message like "OK" or "Not Modified". If it
+            // exists, it is separated from the response code by a space.
+            var message = ""
+            if (statusLine.length > statusEnd) {
+                if (statusLine[statusEnd] != ' ') {
+                    throw ProtocolException("Unexpected status line: $statusLine")
+                }
+                // This skips the code and its following space. For "HTTP/1.1 200 OK", statusStart
+                // is 9 and the message starts at index 13, giving "OK". For "HTTP/1.1 200", the
+                // message stays "".
+                message = statusLine.substring(statusStart + 4)
+            }
+            return am.r_2(protocol, code, message)
+        }
+
+        @JvmStatic
+        fun enqueueBookHistoryPull() {
+            androidx.room.util.e_2.y("BookHistoryPullWorker", null, workManager, "BookHistoryPullWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun enqueueBookshelfPush() {
+            // "is_first" is always false on this path.
+            val pair = Pair<String, Any?>("is_first", false)
+            val dataBuilder = TaggedWrapper(9)
+            dataBuilder.i(pair.first, pair.second)
+            val data = dataBuilder.a()
+            androidx.room.util.e_2.y("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun enqueuePushRegister() {
+            androidx.room.util.e_2.y("PushRegisterWorker", null, workManager, "PushRegisterWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun enqueueAdCovertReport(data: Map<String, Any?>) {
+            // "isEmptyReport" comes after the caller's pairs. For an empty map it is the only
+            // entry and is true.
+            val pairs = arrayOf<Pair<String, Any?>>(
+                    *data.toList().toTypedArray(),
+                    Pair("isEmptyReport", data.isEmpty())
+            )
+            val dataBuilder = TaggedWrapper(9)
+            for (pair in pairs) {
+                dataBuilder.i(pair.first, pair.second)
+            }
+            val inputData = dataBuilder.a()
+            // Only this enqueue uses APPEND instead of REPLACE, so a new report is chained after
+            // pending ones rather than replacing them.
+            androidx.room.util.e_2.y("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
+        }
+
+        @JvmStatic
+        fun enqueueSaveUserPrefers(intData: IntArray) {
+            // The whole int array is stored under one key, "extra_prefers".
+            val pair = Pair<String, Any?>("extra_prefers", intData)
+            val dataBuilder = TaggedWrapper(9)
+            dataBuilder.i(pair.first, pair.second)
+            val data = dataBuilder.a()
+            androidx.room.util.e_2.y("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
+        }
+
+        @JvmStatic
+        fun setBadgeCount(context: Context?, count: Int) {
+            // A negative count or a null context does nothing.
+            if (count >= 0 && context != null) {
+                val manufacturer = Build.MANUFACTURER
+                // Devices whose manufacturer is Huawei, or whose brand is Huawei or Honor, fall
+                // through to setHuaweiBadgeCount at the end.
+                if (!manufacturer.equals("HUAWEI", ignoreCase = true)) {
+                    val brand = Build.BRAND
+                    if (!brand.equals("HUAWEI", ignoreCase = true) && !brand.equals("HONOR", ignoreCase = true)) {
+                        // EMUI devices of other brands use the Huawei launcher too
+                        if (!TextUtils.isEmpty(com.facebook.appevents.cloudbridge.c_2.u("ro.build.version.emui"))) {
+                            setHuaweiBadgeCount(context, count)
+                            return
+                        }
+                        // The EMUI check runs before the Samsung check, so a device reporting an
+                        // EMUI version always takes the Huawei path.
+                        if (!manufacturer.equals("SAMSUNG", ignoreCase = true) && !brand.equals("SAMSUNG", ignoreCase = true)) {
+                            // A Vivo manufacturer or brand, or a non-empty Vivo OS version, skips
+                            // this block and uses the launcher broadcast below.
+                            if (!manufacturer.equals("VIVO", ignoreCase = true) && !brand.equals("VIVO", ignoreCase = true)
+                                    && TextUtils.isEmpty(com.facebook.appevents.cloudbridge.c_2.u("ro.vivo.os.version"))) {
+                                if (!manufacturer.equals("LENOVO", ignoreCase = true) && !brand.equals("LENOVO", ignoreCase = true)
+                                        && !brand.equals("ZUK", ignoreCase = true)) {
+                                    // A device matching none of the handled vendors gets no badge
+                                    // update.
+                                    return
+                                }
+                                try {
+                                    val bundle = Bundle()
+                                    bundle.putStringArrayList("app_shortcut_custom_id", null)
+                                    bundle.putInt("app_badge_count", count)
+                                    val uri = Uri.parse("content://com.android.badge/badge")
+                                    context.contentResolver.call(uri, "setAppBadgeCount", null, bundle)
+                                } catch (e: Exception) {
+                                    // Badge failures are only printed. The caller is never told.
+                                    e.printStackTrace()
+                                }
+                                return
+                            }
+                            try {
+                                val className = getLauncherClassName(context)
+                                if (TextUtils.isEmpty(className)) {
+                                    return
+                                }
+                                // This branch is reached only for Vivo devices. With no launcher
+                                // class name it sends nothing.
+                                val intent = Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM")
+                                intent.putExtra("packageName", context.packageName)
+                                intent.putExtra("className", className)
+                                intent.putExtra("notificationNum", count)
+                                context.sendBroadcast(intent)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            return
+                        }
+                        try {
+                            val className = getLauncherClassName(context)
+                            if (TextUtils.isEmpty(className)) {
+                                return
+                            }
+                            // This branch is reached only when the manufacturer or brand is
+                            // Samsung.
+                            val intent = Intent("android.intent.action.BADGE_COUNT_UPDATE")
+                            intent.putExtra("badge_count", count)
+                            intent.putExtra("badge_count_package_name", context.packageName)
+                            intent.putExtra("badge_count_class_name", className)
+                            context.sendBroadcast(intent)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        return
+                    }
+                }
+                // The boolean result is ignored here.
+                setHuaweiBadgeCount(context, count)
+            }
+        }
+
+        @JvmStatic
+        fun setHuaweiBadgeCount(context: Context, count: Int): Boolean {
+            try {
+                val className = getLauncherClassName(context)
+                if (TextUtils.isEmpty(className)) {
+                    return false
+                }
+                val bundle = Bundle()
+                bundle.putString("package", context.packageName)
+                bundle.putString("class", className)
+                bundle.putInt("badgenumber", count)
+                context.contentResolver.call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
+                        "change_badge", null, bundle)
+                return true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
+        }
+
+        @JvmStatic
+        fun <T> setResultOrApiException(status: Status, result: T, taskSource: w8.i<T>) {
+            // When R() holds for the status, the result is delivered. Otherwise the task fails
+            // with an exception built from the status.
+            if (status.R()) {
+                taskSource.b(result)
+                return
+            }
+            taskSource.a(com.google.android.gms.common.internal.z_2.m(status))
+        }
+
+        @JvmStatic
+        fun setTooltipText(view: View, tooltipText: CharSequence?) {
+            // From API 26 the tooltip goes through o3_2. The handling below applies only to older
+            // versions.
+            if (Build.VERSION.SDK_INT >= 26) {
+                o3_2.a(view, tooltipText)
+                return
+            }
+            val pendingHandler = q3_2.k
+            // A pending handler bound to this view is cleared before the text changes.
+            if (pendingHandler != null && pendingHandler.a === view) {
+                q3_2.b(null)
+            }
+            // Null or empty text hides this view's active tooltip and removes the long-click and
+            // hover listeners, which also turns off long-clicking.
+            if (TextUtils.isEmpty(tooltipText)) {
+                val activeHandler = q3_2.l
+                if (activeHandler != null && activeHandler.a === view) {
+                    activeHandler.a()
+                }
+                view.setOnLongClickListener(null)
+                view.isLongClickable = false
+                view.setOnHoverListener(null)
+                return
+            }
+            // The instance is created only for its side effects. The reference is not kept.
+            q3_2(view, tooltipText)
+        }
+
+        @JvmStatic
+        fun createPlayStoreIntent(pId: String, referrer: String, params: Map<String, String>?): Intent {
+            val builder = Uri.Builder()
+                    .scheme("https")
+                    .authority("play.google.com")
+                    .path("store/apps/details")
+                    .appendQueryParameter("id", pId)
+                    .appendQueryParameter("referrer", referrer)
+            // Unlike the overlay variant, params may be null here, and the path is the store
+            // details page.
+            if (params != null) {
+                for ((key, value) in params) {
+                    if ("id" != key && "referrer" != key) {
+                        builder.appendQueryParameter(key, value)
+                    }
+                }
+            }
+            val uri = builder.build()
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.setPackage("com.android.vending")
+            return intent
+        }
+
+        @JvmStatic
+        fun createSignInRequestBundle(serverClientId: String): Bundle {
+            // The nonce and hosted-domain filter are left null, and auto-select is enabled.
+            val objectBundle = BundleBuilder.f("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_SERVER_CLIENT_ID",
+                    serverClientId, "com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_NONCE", null)
+            objectBundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_HOSTED_DOMAIN_FILTER", null)
+            objectBundle.putBoolean("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_AUTO_SELECT_ENABLED", true)
+            objectBundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GOOGLE_ID_TOKEN_SUBTYPE", "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_SIWG_CREDENTIAL")
+            return objectBundle
+        }
+
+        @JvmStatic
+        fun updateAdDebugLogging(context: Context) {
+            // The update runs only when this flag is set and developer settings are on.
+            if (zzbld.zza.zze() as Boolean) {
+                val developmentSettings: Int
+                try {
+                    developmentSettings = Settings.Global.getInt(context.contentResolver, "development_settings_enabled", 0)
+                } catch (e: Exception) {
+                    // If the setting cannot be read, nothing is updated.
+                    return
+                }
+                if (developmentSettings != 0) {
+                    // The flag is read under the same lock object, v6.f_2.b.
+                    val debugEnabled = synchronized(v6.f_2.b) {
+                        v6.f_2.c
+                    }
+                    // An update is started only when the flag read under the lock is false.
+                    if (!debugEnabled) {
+                        val enablementFuture = com.google.android.gms.ads.internal.overlay.h_2(context).zzb()
+                        v6.i.c("Updating ad debug logging enablement.")
+                        zzcgm.zza(enablementFuture, "AdDebugLogUpdater.updateEnablement", zzcgj.zzh)
+                        return
+                    }
+                }
+            }
+        }
+
+    }
+
+    abstract fun getProgress(exoPlayer: x_2): Float
+
+    abstract fun setProgress(exoPlayer: x_2, value: Float)
+}

@@ -1,0 +1,59 @@
+package com.elritix.data
+
+import callback.BooleanCallback
+import com.elritix.data.network.model.AuthModel
+import mapper.MessageMapper
+
+/**
+ * kind decides whether the auth model starts a user data migration or is saved directly as an auth
+ * record with a fixed login type.
+ */
+class AuthModelHandler(
+    val repository: UserMigrationRepository,
+    val kind: Int,
+) : BooleanCallback {
+
+    /**
+     * model must be an AuthModel; any other type fails the cast with ClassCastException.
+     */
+    override operator fun invoke(model: Any): Any {
+        model as AuthModel
+        return when (kind) {
+            // These kinds migrate data for the model's user id and token and save no auth record
+            // here.
+            0, 1, 3, 7 -> {
+                io.reactivex.internal.operators.completable.g_2(
+                    this.repository.migrateUserData(
+                        0,
+                        model.user.id,
+                        model.token
+                    ),
+                    com.airbnb.lottie.j(model, 6)
+                )
+            }
+
+            // The second argument of toAuthEntity is the login type of the stored auth record.
+            2 -> {
+                this.repository.coreStore.database.saveAuth(MessageMapper.toAuthEntity(model, 3))
+                Unit
+            }
+            4 -> {
+                this.repository.coreStore.database.saveAuth(MessageMapper.toAuthEntity(model, 2))
+                Unit
+            }
+            5 -> {
+                this.repository.coreStore.database.saveAuth(MessageMapper.toAuthEntity(model, 0))
+                Unit
+            }
+            6 -> {
+                this.repository.coreStore.database.saveAuth(MessageMapper.toAuthEntity(model, 6))
+                Unit
+            }
+            else -> {
+                // Any kind not listed, including negative values, stores login type 4.
+                this.repository.coreStore.database.saveAuth(MessageMapper.toAuthEntity(model, 4))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * Maps each model in order; an empty list gives an empty list.
+ */
+object AuthorOtherBookMapper : (List<SearchBookModel>) -> List<SearchBook> {
+    override fun invoke(models: List<SearchBookModel>): List<SearchBook> = models.map { it.toSearchBook() }
+}

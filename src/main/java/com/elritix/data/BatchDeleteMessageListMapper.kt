@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import converter.MessageConverter
+import model.ApiError
+
+/**
+ * A function object, so it can be passed straight to map.
+ */
+internal object BatchDeleteMessageListMapper : (MessageModel) -> ApiError {
+    override operator fun invoke(it: MessageModel): ApiError =
+        MessageConverter.toApiError(it)
+}

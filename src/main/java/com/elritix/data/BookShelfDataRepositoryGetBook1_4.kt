@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import entity.BookEntity
+import entitymapper.toBook
+import model.Book
+
+internal object BookShelfDataRepositoryGetBook1_4 : (BookEntity) -> Book {
+    /**
+     * Converts a stored BookEntity into the domain Book using toBook.
+     */
+    override fun invoke(it: BookEntity): Book {
+        return it.toBook()
+    }
+}

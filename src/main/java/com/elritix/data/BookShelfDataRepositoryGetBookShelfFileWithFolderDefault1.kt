@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import entity.BookShelfEntity
+import entitymapper.toShelfBook
+import model.Book2
+
+internal object BookShelfDataRepositoryGetBookShelfFileWithFolderDefault1 : (List<BookShelfEntity>) -> List<Book2> {
+    override fun invoke(entity: List<BookShelfEntity>): List<Book2> {
+        // Maps each shelf entity to a Book2, keeping order; empty stays empty.
+        return entity.map { it.toShelfBook() }
+    }
+}

@@ -1,0 +1,11 @@
+package com.elritix.data
+
+import entity.BookShelfEntity
+import entitymapper.toShelfBook
+import model.Book2
+
+internal object BookShelfDataRepositoryGetBookShelfWithFolder1 : (List<BookShelfEntity>) -> List<Book2> {
+    override fun invoke(entity: List<BookShelfEntity>): List<Book2> {
+        return entity.map { it.toShelfBook() }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import entity.BookShelfEntity
+import entitymapper.toShelfBook
+import model.Book2
+
+internal object BookShelfDataRepositoryGetFavoriteBookShelf1 : (List<BookShelfEntity>) -> List<Book2> {
+    override fun invoke(list: List<BookShelfEntity>): List<Book2> {
+        // An empty input returns emptyList without mapping; otherwise each entity becomes a Book2.
+        return if (list.isEmpty()) {
+            emptyList()
+        } else {
+            list.map { it.toShelfBook() }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ShelfGradeBookModel
+import commonmapper.toImage
+import model.GradeBook
+
+internal object BookShelfDataRepositoryGetShelfGradeBook1 :
+    (Map<String, List<ShelfGradeBookModel>>) -> List<GradeBook>? {
+    override fun invoke(it: Map<String, List<ShelfGradeBookModel>>): List<GradeBook>? {
+        // Reads only the "data" key. When that key is absent the result is null, not an empty
+        // list.
+        return it["data"]?.map {
+            GradeBook(
+                it.bookId,
+                it.bookName,
+                it.authorName,
+                it.cover.toImage(),
+                it.label,
+                it.score,
+                it.readCount
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.elritix.data
+
+import cloud.CloudBookItem
+import com.squareup.moshi.Types
+import okhttp3.ResponseBody
+
+internal class BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2_1(
+    private val repository: BookShelfDataRepository
+) : (ResponseBody) -> List<CloudBookItem> {
+    override fun invoke(it: ResponseBody): List<CloudBookItem> {
+        val cacheManager = repository.sources.cacheManager
+        val list = cacheManager.jsonProvider.moshi()
+            .adapter<List<CloudBookItem>>(Types.newParameterizedType(List::class.java, CloudBookItem::class.java))
+            .fromJson(it.string())
+        // A body that parses to JSON null gives an empty list, so downstream always receives a
+        // list.
+        return list ?: emptyList()
+    }
+}

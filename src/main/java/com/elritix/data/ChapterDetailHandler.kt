@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import callbacks.Callback
+import com.elritix.data.network.model.ChapterDetailNewModel
+
+class ChapterDetailHandler(
+    val handler: CoreAction,
+    val kind: Int,
+) : Callback<Any?, Any> {
+
+    /**
+     * Both kinds do the same thing: cast the value to ChapterDetailNewModel, pass it to handler
+     * and return Unit.
+     */
+    override fun invoke(value: Any?): Any {
+        val model = value as ChapterDetailNewModel
+        when (kind) {
+            0 -> handler.invoke(model)
+            else -> handler.invoke(model)
+        }
+        return Unit
+    }
+}

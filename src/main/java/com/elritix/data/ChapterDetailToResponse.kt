@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ChapterDetailNewModel
+import model.ChapterResponse
+import operation.ActOperationMapper
+
+object ChapterDetailToResponse : (ChapterDetailNewModel) -> ChapterResponse {
+
+    /**
+     * Delegates to ActOperationMapper, exactly as ChapterDetailToResponseAlt does.
+     */
+    override fun invoke(model: ChapterDetailNewModel): ChapterResponse =
+        ActOperationMapper.toChapterResponse(model)
+}

@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import com.elritix.common.transform.CacheChangeNotifier
+import com.elritix.data.network.model.ChapterDetailNewModel
+
+class ChapterUnlockHandler(
+    private val notCache: Boolean,
+    private val repository: BookDataRepository,
+    private val bookId: Int
+) : (ChapterDetailNewModel) -> Unit {
+
+    override fun invoke(model: ChapterDetailNewModel) {
+        // Status 1: store the new balance and, unless caching is off, the returned chapter ids
+        if (model.a == 1) {
+            model.e?.run { repository.dataSources.bookDao.saveBalance(a, b, c) }
+            // The balance is saved before this check, so it is kept even when caching is off.
+            if (notCache) return
+            repository.dataSources.cache.putChapterIds(bookId, model.d)
+            // Listeners are notified only after the ids are stored.
+            CacheChangeNotifier.notifyChanged(repository.cachedChapterIdsKey)
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package com.elritix.data
+
+import adapters.ErrorMappingAdapter
+import androidx.room.RoomDatabase
+import app.framework.common.ui.reader_group.ActOperationLoader
+import callbacks.ErrorMapping
+import callbacks.ShelfQuery
+import com.fentalix.app.ui.bookdetail.RepositoryIdAction
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.PersonalizedFilterModel
+import com.elritix.data.network.request.PersonalizedBlockBookModel
+import holder.InstanceHolder
+import io.reactivex.BackpressureStrategy
+import queries.BookShelfQuery
+import app.network.rx.ErrorResolver
+import request.SharedRequest
+import app.network.ApiService
+import transaction.FolderSaveTask
+import java.util.concurrent.TimeUnit
+
+/**
+ * Every query and cache key here is built from coreStore.getUserId(), so stored shelves, flags and
+ * filter settings are kept apart per user.
+ */
+class CoreDataRepository(
+    @JvmField val coreStore: AppStore,
+    variant: Int
+) {
+    init {
+        // Variants 2 and 3 compute cache intervals that are not stored.
+        when (variant) {
+            2 -> {
+                TimeUnit.MINUTES.toMillis(5L)
+                TimeUnit.SECONDS.toMillis(0L)
+            }
+
+            3 -> TimeUnit.SECONDS.toMillis(0L)
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.g_2 {
+            val cached = loadFromCache(repository, id)
+            val mapped = io.reactivex.internal.operators.single.f_2(
+                cached,
+                RxFunctionAdapter(17, RepositoryAction(repository, 1)),
+                0
+            )
+            val observed = io.reactivex.internal.operators.single.e_2(
+                mapped,
+                RxFunctionAdapter(18, RepositoryAction(repository, 2)),
+                1
+            )
+            return io.reactivex.internal.operators.single.g_2(
+                observed,
+                RxFunctionAdapter(19, RepositoryIdAction(repository, id, 6))
+            )
+        }
+
+        @JvmStatic
+        fun submitPersonalizedBlock(
+            repository: CoreDataRepository,
+            productType: Int,
+            label: String?,
+            bookIds: List<Int>?,
+            uid: Int?
+        ): io.reactivex.internal.operators.completable.d_2 {
+            val coreStore = repository.coreStore
+            // The section id is read from the cache on each call, so the request carries whatever
+            // section is current at that moment.
+            val sectionId = coreStore.cache.getSectionId()
+            val remote = coreStore.remote
+            val request = (remote.api as ApiService).blockPersonalizedBooks(
+                PersonalizedBlockBookModel(sectionId, productType, label, bookIds, uid)
+            )
+            // Reading the resolver initialises the shared error handling.
+            ErrorResolver.lazyMapper
+            val errorHandler = ErrorMappingAdapter(ErrorMapping(25), 24)
+            return io.reactivex.internal.operators.completable.d_2(request, errorHandler, 1)
+        }
+
+        @JvmStatic
+        fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.h_2 {
+            val loader = androidx.work.impl.utils.e_2(repository, id, 3)
+            return io.reactivex.internal.operators.single.b_2(loader, 1).i(nk.e_2.b)
+        }
+
+        @JvmStatic
+        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.internal.operators.flowable.h0_2 {
+            val coreStore = repository.coreStore
+            val local = coreStore.local
+            val userId = coreStore.getUserId()
+            val database: RoomDatabase =
+                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+            // The flow watches the "extend_book_shelf" table, so Room runs the query again
+            // whenever that table changes.
+            val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
+            val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+            val queryContext = database.i()
+            val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
+            // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
+            // in between, which is enough because each emission is a full query result.
+            val flowable = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+            return io.reactivex.internal.operators.flowable.h0_2(
+                flowable,
+                RxCallbackAdapter(4, EntityConverter(28)),
+                1
+            )
+        }
+
+        // Bit 4 of flags drops the size argument.
+        @JvmStatic
+        fun observeRecommend(
+            repository: CoreDataRepository,
+            appPage: String?,
+            flags: Int
+        ): io.reactivex.internal.operators.flowable.h0_2 {
+            val defaultSize: Int? = 6
+            // flags = 6 has the 4 bit set, so size becomes null; flags = 2 leaves it clear, so
+            // size stays 6.
+            val size = if ((flags and 4) != 0) null else defaultSize
+            // BUFFER keeps every recommend emission until it is consumed, so none is dropped.
+            val source = ek.e_2.b(
+                androidx.credentials.playservices.d_2(null, repository, appPage, size),
+                BackpressureStrategy.BUFFER
+            ).h(nk.e_2.b)
+            return io.reactivex.internal.operators.flowable.h0_2(
+                source,
+                FlowableAdapter(ModelConverter(26), 5),
+                1
+            )
+        }
+
+        // Bit 0x20 of flags selects an empty page name.
+        @JvmStatic
+        fun fetchPersonalizedFilter(
+            repository: CoreDataRepository,
+            index: Int,
+            sex: IntArray?,
+            finished: Int,
+            order: String?,
+            flags: Int
+        ): io.reactivex.internal.operators.single.f_2 {
+            // flags = 0x21 has the 0x20 bit set and sends ""; flags = 0x01 sends the fixed page
+            // name.
+            val page = if ((flags and 0x20) != 0) "" else "首页"
+            val coreStore = repository.coreStore
+            val sectionId = coreStore.cache.getSectionId()
+            val remote = coreStore.remote
+            val api = remote.api as ApiService
+            // A null array sends null; [1, 2] is sent as "1,2". The request asks for 10 items
+            // starting at index.
+            val sexIds = sex?.joinToString(",")
+            val request: ek.x_2<PersonalizedFilterModel> =
+                api.getPersonalizedFilter(sectionId, index, sexIds, finished, order, 10, page)
+            // As in submitPersonalizedBlock, the resolver is read before the error mapping for
+            // this request is built.
+            ErrorResolver.lazyMapper
+            val errorMapping = androidx.room.util.e_2.t(request)
+            val resumed = io.reactivex.internal.operators.single.f_2(
+                request,
+                ErrorMappingAdapter(errorMapping, 25),
+                1
+            )
+            return io.reactivex.internal.operators.single.f_2(
+                resumed,
+                RxCallbackAdapter(15, ModelConverter(5)),
+                2
+            )
+        }
+    }
+
+    fun saveFolderBooks(
+        folderName: String,
+        bookIds: Set<Int>,
+        override: Boolean
+    ) {
+        val local = coreStore.local
+        val userId = coreStore.getUserId()
+        val database: RoomDatabase = (local.databaseHolder as InstanceHolder).instance as AppDatabase
+        val task = FolderSaveTask(local, userId, override, folderName, bookIds)
+        // The save is handed to the database as one task holding the user id, override flag,
+        // folder name and ids.
+        database.p(androidx.room.x_2(task, 1))
+    }
+
+    fun observeBookShelfChanges(length: Int): io.reactivex.internal.operators.flowable.h0_2 {
+        val local = coreStore.local
+        val userId = coreStore.getUserId()
+        val database: RoomDatabase =
+            ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+        val flow = androidx.room.coroutines.x_2.a(
+            database,
+            arrayOf("extend_book_shelf"),
+            BookShelfQuery(userId, length, 16)
+        )
+        val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val queryContext = database.i()
+        val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
+        val flowable = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        return io.reactivex.internal.operators.flowable.h0_2(
+            flowable,
+            RxFunctionAdapter(24, EntityConverter(22)),
+            1
+        )
+    }
+
+    fun observeActOperation(length: Int): io.reactivex.internal.operators.flowable.h0_2 {
+        // The key adds length after "act_operation:", so each length has its own entry.
+        return SharedRequest.share(
+            com.google.android.gms.internal.ads.c_2.l("act_operation:", length),
+            ActOperationLoader(this, length, 3)
+        )
+    }
+
+    fun checkMigration(): io.reactivex.internal.operators.single.g_2 {
+        val cache = coreStore.cache
+        val userId = coreStore.getUserId()
+        // The flag is stored per user and falls back to false, so a user with no stored value
+        // counts as not migrated. The key text has to match the stored key exactly, or earlier
+        // flags are no longer found.
+        val migrated = cache.getBoolean("uer_is_migration:$userId", false)
+        val local = coreStore.local
+        val currentUserId = coreStore.getUserId()
+        val books = ek.x_2.d(
+            android.support.v4.media.session.a_2.S(
+                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).bookDao().getBooks(currentUserId)
+            )
+        )
+        val filtered = io.reactivex.internal.operators.maybe.c_2(
+            books,
+            RxCallbackAdapter(6, ModelConverter(0))
+        )
+        val migrating = io.reactivex.internal.operators.maybe.f_2(
+            filtered,
+            RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1))
+        )
+        ErrorResolver.lazyMapper
+        val resumed = io.reactivex.internal.operators.single.f_2(
+            migrating,
+            ErrorMappingAdapter(ErrorMapping(26), 25),
+            1
+        )
+        return io.reactivex.internal.operators.single.g_2(
+            resumed,
+            RxCallbackAdapter(8, RepositoryAction(this, 8))
+        )
+    }
+
+    fun getPersonalizedFilterSort(): Int {
+        val cache = coreStore.cache
+        val userId = coreStore.getUserId()
+        // The key starts with the user id, so each user has a separate sort value. 0 is passed as
+        // the fallback.
+        return cache.getInt(0, "${userId}_personalized_filter_sort")
+    }
+
+    fun getPersonalizedFilterState(): Int {
+        val cache = coreStore.cache
+        val userId = coreStore.getUserId()
+        // Same per-user key scheme and 0 fallback as the sort value.
+        return cache.getInt(0, "${userId}_personalized_filter_state")
+    }
+
+}

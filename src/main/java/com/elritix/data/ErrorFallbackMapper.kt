@@ -1,0 +1,29 @@
+package com.elritix.data
+
+import callbacks.BooleanCallback
+import app.book.entity.BookEntity
+import reactive.SingleValue
+
+/**
+ * Falls back to a cached value when the source fails.
+ *
+ * @property value Cached value emitted on error; when null the error itself is emitted.
+ */
+class ErrorFallbackMapper(
+    val value: BookEntity?,
+    val id: Int,
+) : BooleanCallback<Any?, Any?> {
+    /**
+     * arg must be a Throwable. When value is non-null, the error is replaced by that value and not
+     * emitted.
+     */
+    override fun invoke(arg: Any?): Any? {
+        val error = arg as Throwable
+        val cached = value
+        return if (cached != null) {
+            SingleValue.just(cached)
+        } else {
+            SingleValue.error(error)
+        }
+    }
+}

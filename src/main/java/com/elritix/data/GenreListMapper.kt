@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import converter.MessageMapper
+import model.CommentPage
+import model.SearchBook
+
+object GenreListMapper : (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(it: PaginationModel<SearchBookModel>): CommentPage<SearchBook> {
+        // The page is passed twice: once for its paging data, and once wrapped as the item mapper.
+        return MessageMapper.toCommentPage(it, GenreListPaginationMapper(it))
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.SearchBook
+import mapping.ActOperationMapper
+
+/**
+ * Maps only the page's items a. Paging fields are left to MessageMapper.toCommentPage.
+ */
+class GenreListPaginationMapper(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> {
+        return page.a.map { ActOperationMapper.toSearchBook(it) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookModel
+import xd.x_2
+
+class InitBookshelfBooksSource(private val repository: RecommendDataRepository) :
+    (List<Int>) -> x_2<out List<BookModel>> {
+    /**
+     * One batched fetch for every id. The returned stream type is inferred.
+     */
+    override fun invoke(it: List<Int>) = repository.coreStore.bookShelfDataSources.fetchBooks(it.toIntArray())
+}

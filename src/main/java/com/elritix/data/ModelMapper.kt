@@ -1,0 +1,271 @@
+package com.elritix.data
+
+import android.support.v4.media.session.a_2
+import callback.BooleanCallback
+import com.facebook.appevents.cloudbridge.c_2
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.EndPageBookModel
+import com.elritix.data.network.model.NewGenreListModel
+import com.elritix.data.network.model.PaymentChannelsPayListModel
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.PersonalTagAndClassListModel
+import com.elritix.data.network.model.PersonalizedAllTagModel
+import com.elritix.data.network.model.PersonalizedFilterModel
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.data.network.model.RankingBookListModel
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.ShareInfoModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
+import com.elritix.data.util.ContentCodec
+import com.elritix.domain.model.RankingSelect
+import com.elritix.domain.model.RankingTab
+import app.book.entity.BookmarkEntity
+import mapper.MessageMapper
+import app.model.Book2
+import app.model.BookClass
+import model.ChapterPre
+import model.EndPageBook
+import model.EndPageChapterContent
+import model.FragmentAccountBinding
+import app.model.GenreGroup
+import app.model.GenreGroupList
+import app.model.GenreInfo
+import model.PaymentChannel
+import model.PaymentResult
+import model.PersonalTagAndClass
+import model.PersonalizedBookItem
+import model.PersonalizedFilter
+import model.PersonalizedFilterBook
+import app.model.PersonalizedTag
+import app.model.PersonalizedTagDataL1
+import app.model.PersonalizedTagDataL2
+import app.model.PersonalizedTagDataL3
+import model.RankingBookList
+import model.RankingTabList
+import model.ShareInfo
+import java.util.Collections
+
+/**
+ * Maps network responses to domain models; [type] selects which mapping [invoke] applies.
+ */
+class ModelMapper(@JvmField val type: Int) : BooleanCallback {
+
+    /**
+     * Each branch casts blindly, so a value of the wrong shape for the selected type throws
+     * ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any): Any {
+        // A type outside 0 to 28 falls through to the else branch and is cast to
+        // SubRecommendModel.
+        return when (type) {
+            // This is true when the pair's first value is at most 100. toInt truncates, so 100 and
+            // 100.9 give true and 101 gives false.
+            0 -> ((value as Pair<*, *>).first as Number).toInt() <= 100
+
+            1 -> (value as List<BookmarkEntity>).map { MessageMapper.mapper(it) }
+
+            // A Boolean passes through unchanged. Any other value throws.
+            2 -> value as Boolean
+
+            // Types 3, 4, 8 and 9 share this mapping, so they give identical results for the same
+            // model.
+            3 -> c_2.x(value as MessageModel)
+
+            4 -> c_2.x(value as MessageModel)
+
+            5 -> (value as PersonalizedFilterModel).data.let {
+                PersonalizedFilter(
+                    PersonalizedFilterBook(
+                        it.list.map { item ->
+                            PersonalizedBookItem(
+                                item.bookId, item.bookName, item.cover?.let { cover -> c_2.w(cover) },
+                                item.chapterPre4.let { pre ->
+                                    ChapterPre(
+                                        a_2.G(pre.chapter1),
+                                        a_2.G(pre.chapter2),
+                                        a_2.G(pre.chapter3),
+                                        a_2.G(pre.chapter4)
+                                    )
+                                },
+                                item.chapter1Content, item.bookStatus, item.subclassName,
+                                item.tags, item.intro, item.totalPv, item.sourceTotalPv,
+                                item.subclassId
+                            )
+                        }, it.lastBookId
+                    )
+                )
+            }
+
+            6 -> (value as PersonalTagAndClassListModel).let {
+                PersonalTagAndClass(
+                    it.choiceTagList,
+                    it.removeTagList,
+                    it.classList.map { item -> BookClass(item.className, item.classId, item.status == 1) }
+                )
+            }
+
+            7 -> (value as PersonalizedAllTagModel).let {
+                PersonalizedTag(
+                    it.showType,
+                    it.limitChoice,
+                    it.limitRemove,
+                    it.tags.map { l1 ->
+                        PersonalizedTagDataL1(
+                            l1.name,
+                            l1.children.map { l2 ->
+                                PersonalizedTagDataL2(
+                                    l2.name,
+                                    l2.children.map { l3 ->
+                                        PersonalizedTagDataL3(l3.name, l3.status)
+                                    }
+                                )
+                            }
+                        )
+                    }
+                )
+            }
+
+            8 -> c_2.x(value as MessageModel)
+
+            9 -> c_2.x(value as MessageModel)
+
+            10 -> (value as ShareInfoModel).let {
+                ShareInfo(it.title, it.desc, it.url, it.cover)
+            }
+
+            11 -> with(value as PaymentChannelsPayListModel) {
+                FragmentAccountBinding(
+                    channels.map {
+                        PaymentChannel(
+                            it.badgeColor, it.badgeText, it.channelCode, it.channelId, it.channelName,
+                            it.channelScale, it.currencyCode, it.paymentType, it.paymentLogo,
+                            it.countryCode, it.opcId
+                        )
+                    },
+                    products.map { a_2.K(it) },
+                    isReview, userPrizeNumber
+                )
+            }
+
+            // Types 12 and 15 build the same PaymentResult from the same fields.
+            12 -> (value as PaymentResultModel).let {
+                PaymentResult(
+                    it.code, it.message, a_2.y(it.data), it.purchaseToken, it.skuId
+                )
+            }
+
+            13 -> (value as List<PurchaseProductModel>).map { a_2.K(it) }
+
+            14 -> a_2.K(value as PurchaseProductModel)
+
+            15 -> (value as PaymentResultModel).let {
+                PaymentResult(
+                    it.code, it.message, a_2.y(it.data), it.purchaseToken, it.skuId
+                )
+            }
+
+            16 -> a_2.J(value as PaymentOrderModel)
+
+            17 -> (value as RankingBookListModel).let {
+                RankingBookList(
+                    it.title,
+                    it.list.map { item ->
+                        Book2(
+                            item.bookId, item.sectionId, item.bookName, item.wordCount,
+                            item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> c_2.w(cover) },
+                            item.subCategory, item.bookTags, item.shortIntro, item.authorName,
+                            item.score, item.totalPv, item.vipBookLabel, item.dataId,
+                            item.rankGroupId, item.rankType, item.sourceTotalPv, item.traceId
+                        )
+                    }
+                )
+            }
+
+            18 -> RankingTabList((value as RankingTabListModel).list.map {
+                RankingTab(it.tabId, it.tabName, it.selects.map { s ->
+                    RankingSelect(
+                        s.selectId,
+                        s.selectType,
+                        s.selectName,
+                        s.selectUrl,
+                        s.selectDesc,
+                        s.selectIcon
+                    )
+                }, it.sortOrder, it.tabDesc, it.tabStatus, it.tabUrl)
+            })
+
+            // This is true only when data has at least one entry. An empty list gives false.
+            19 -> (value as RecommendModel).data.isNotEmpty()
+
+            20 -> GenreGroupList((value as NewGenreListModel).groups.map {
+                GenreGroup(it.name, it.items.map { item ->
+                    GenreInfo(item.id, item.name, item.icon, item.type)
+                })
+            })
+
+            // Types 21 and 26 give the same result.
+            21 -> a_2.L(value as RecommendModel)
+
+            22 -> a_2.M(value as StoreRecommendModel)
+
+            // Decodes each chapter's content in place and returns the same model.
+            23 -> {
+                val model = value as EndPageBookModel
+                // The map result is discarded and the call is used only for its side effect of
+                // overwriting each chapter's content. Type 24 copies chapter.content unchanged, so
+                // a model mapped with 24 before this step keeps the encoded text.
+                model.chapters.map {
+                    // Decoding takes both the book id and the chapter id. The bytes are read as
+                    // UTF-8 and only then formatted, so format always sees the decoded text.
+                    it.content = ContentCodec.format(
+                        String(ContentCodec.decode(model.bookId, it.id, it.content), Charsets.UTF_8)
+                    )
+                }
+                model
+            }
+
+            24 -> (value as EndPageBookModel).let {
+                EndPageBook(
+                    it.bookId, it.sectionId, it.bookName, it.wordCount, it.chapterCount,
+                    it.intro, it.shortIntro, it.bookStatus, it.classId, it.category,
+                    it.subCategory, it.bookTags, it.authorName, it.lastChapterTitle, it.vipBookLabel,
+                    it.cover?.let { cover -> c_2.w(cover) },
+                    it.subclassId, it.readCount, it.sourceTotalPv, it.totalPv, it.traceId,
+                    it.chapters.map { chapter ->
+                        EndPageChapterContent(chapter.id, chapter.title, chapter.content)
+                    },
+                    it.score, it.badgeText,
+                    it.tagNames.split(",")
+                )
+            }
+
+            // The ids keep the order of data, and duplicates are not removed.
+            25 -> (value as RecommendModel).data.map { it.bookId }
+
+            26 -> a_2.L(value as RecommendModel)
+
+            27 -> (value as List<BookModel>).map { a_2.C(it) }
+
+            // Recommendations tagged "tj" get their books shuffled.
+            28 -> (value as List<StoreRecommendModel>).map {
+                // This is an exact, case-sensitive match. Any other tag keeps the server order.
+                if (it.tag == "tj") {
+                    // The books are shuffled in a copy, so the list held by the incoming model
+                    // keeps its order. The order changes on every call.
+                    val books = it.books.toMutableList()
+                    Collections.shuffle(books)
+                    a_2.M(StoreRecommendModel.withBooks(it, books))
+                } else {
+                    a_2.M(it)
+                }
+            }
+
+            else -> a_2.N(value as SubRecommendModel)
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package com.elritix.data
+
+import android.support.v4.media.session.a_2
+import callback.BooleanCallback
+import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.internal.d_2
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.AppConfigModel
+import com.elritix.data.network.model.AppVersionNewModel
+import com.elritix.data.network.model.BindAccountModel
+import com.elritix.data.network.model.DLMessageDataModel
+import com.elritix.data.network.model.DailyRewardsModel
+import com.elritix.data.network.model.DiscoverChannelListModel
+import com.elritix.data.network.model.FeedDetailModel
+import com.elritix.data.network.model.GiftPackItemModel
+import com.elritix.data.network.model.MonTicketModel
+import com.elritix.data.network.model.MotionMenuModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
+import com.elritix.data.network.model.UpdateBookListModel
+import com.elritix.data.network.model.UserBadgeModel
+import com.elritix.data.network.model.UserFeedModel
+import com.elritix.data.network.model.UserModel
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.data.network.model.VipDailyRewardsModel
+import com.elritix.data.useraction.network.model.UserActionDialogDataModel
+import app.book.entity.UserEntity
+import mapper.EntityMapper
+import model.AccountList
+import model.AppConfig
+import model.AppVersionNew
+import model.BindAccount
+import model.Config
+import model.DLMessageData
+import model.DailyRewards
+import app.model.DeepLinkMessage
+import model.DiscoverChannel
+import model.DiscoverChannelList
+import model.DramaConfig
+import model.FeedDetail
+import model.FeedDetailReply
+import app.model.ForceAdConfig
+import model.GiftPackItem
+import model.MessageTypeList
+import model.MonTicket
+import model.MotionMenu
+import model.PersonalizedConfig
+import app.model.ReaderConfig
+import model.UpdateBookList
+import model.UserBadge
+import model.VipDailyRewards
+import model.Wz4Config
+import model.Wz4Exchange
+import useraction.ActionDataCache
+import useraction.UserActionPop
+
+/**
+ * Selects one conversion per instance: kind fixes which input type invoke expects and what it
+ * builds. Kinds 2 and 4 give the same result, as do 6, 15, 16, 19 and 20, and also 24 and 28.
+ */
+class ModelMapper3(@JvmField val kind: Int) : BooleanCallback {
+    /**
+     * p1 is cast without a check, so a value of the wrong type for this kind throws
+     * ClassCastException. An empty input list maps to an empty list.
+     */
+    override fun invoke(p1: Any?): Any {
+        return when (kind) {
+            0 -> {
+                // List casts are unchecked for element type. A list holding other objects only
+                // fails inside map, when an element is handed to the mapper.
+                p1 as List<StoreRecommendModel>
+                p1.map { storeRecommendModel ->
+                    // Recommendations of type "tj" show their books in random order
+                    if (storeRecommendModel.type == "tj") {
+                        // shuffled() returns a new list, and copy() makes a new model, so the
+                        // input model's book order is never changed. Each call gives a fresh
+                        // order.
+                        a_2.M(storeRecommendModel.copy(books = storeRecommendModel.books.shuffled()))
+                    } else {
+                        a_2.M(storeRecommendModel)
+                    }
+                }
+            }
+
+            1 -> {
+                p1 as UpdateBookListModel
+                UpdateBookList(p1.title, p1.books.map { a_2.C(it) })
+            }
+
+            2 -> {
+                p1 as StoreRecommendModel
+                a_2.M(p1)
+            }
+
+            3 -> {
+                p1 as DiscoverChannelListModel
+                DiscoverChannelList(list = p1.list.map { discoverChannelModel -> DiscoverChannel(id = discoverChannelModel.channelId, name = discoverChannelModel.name) })
+            }
+
+            4 -> {
+                p1 as StoreRecommendModel
+                a_2.M(p1)
+            }
+
+            5 -> {
+                p1 as SubRecommendModel
+                a_2.N(p1)
+            }
+
+            6 -> {
+                p1 as MessageModel
+                c_2.x(p1)
+            }
+
+            7 -> {
+                p1 as AppConfigModel
+                val config = p1.config
+                val personalized = config.personalizedConfig
+                // Every nested config section is read directly, so the model must carry all of
+                // them. The arguments follow Config's parameter order by position, not by name.
+                AppConfig(
+                    Config(
+                        PersonalizedConfig(personalized.type, personalized.value),
+                        config.mode,
+                        config.status,
+                        config.forceAds.map { forceAdModel -> ForceAdConfig(forceAdModel.position, forceAdModel.interval, forceAdModel.limit) },
+                        config.interval,
+                        config.updateTime,
+                        config.level,
+                        ReaderConfig(config.reader.mode),
+                        Wz4Config(Wz4Exchange(config.wz4.exchange.rate)),
+                        DramaConfig(config.dramaConfig.status)
+                    )
+                )
+            }
+
+            8 -> {
+                p1 as ActOperationModel
+                a_2.x(p1)
+            }
+
+            9 -> {
+                p1 as AppVersionNewModel
+                AppVersionNew(p1.content, p1.downloadUrl, p1.forcedUpdate, p1.siteName, p1.title, p1.updateVersion, p1.version, p1.versionCode, p1.abTest)
+            }
+
+            10 -> {
+                p1 as List<UserEntity>
+                p1.map { EntityMapper.fromUserEntity(it) }
+            }
+
+            11 -> {
+                p1 as BindAccountModel
+                BindAccount(p1.accounts.map { accountListModel -> AccountList(nick = accountListModel.nick, site = accountListModel.site) })
+            }
+
+            12 -> {
+                p1 as UserModel
+                a_2.O(p1)
+            }
+
+            13 -> {
+                p1 as List<UserFeedModel>
+                p1.map { a_2.P(it) }
+            }
+
+            14 -> {
+                p1 as List<MotionMenuModel>
+                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position, showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
+            }
+
+            15 -> {
+                p1 as MessageModel
+                c_2.x(p1)
+            }
+
+            16 -> {
+                p1 as MessageModel
+                c_2.x(p1)
+            }
+
+            17 -> {
+                p1 as UserEntity
+                EntityMapper.fromUserEntity(p1)
+            }
+
+            18 -> {
+                p1 as List<FeedDetailModel>
+                p1.map { feedDetailModel ->
+                    val reply = feedDetailModel.reply
+                    // A missing reply or feed stays null in the FeedDetail and is never replaced
+                    // by an empty value.
+                    FeedDetail(
+                        if (reply != null) FeedDetailReply(reply.name, reply.avatar, reply.content, reply.createTime, reply.images) else null,
+                        feedDetailModel.feed?.let { a_2.P(it) }
+                    )
+                }
+            }
+
+            19 -> {
+                p1 as MessageModel
+                c_2.x(p1)
+            }
+
+            20 -> {
+                p1 as MessageModel
+                c_2.x(p1)
+            }
+
+            21 -> {
+                p1 as UserBadgeModel
+                // Each badge is passed by position and maps independently, so an absent badge
+                // stays null and the others still map.
+                UserBadge(
+                    p1.pay?.let { a_2.A(it) },
+                    p1.feedback?.let { a_2.A(it) },
+                    p1.taskDaily?.let { a_2.A(it) },
+                    p1.message?.let { a_2.A(it) },
+                    p1.eventCenter?.let { a_2.A(it) },
+                    p1.prizeCenter?.let { a_2.A(it) },
+                    p1.userPremium?.let { a_2.A(it) }
+                )
+            }
+
+            22 -> {
+                p1 as List<GiftPackItemModel>
+                p1.map { GiftPackItem(it.id, it.name, it.type, it.amount, it.status) }
+            }
+
+            23 -> {
+                p1 as MonTicketModel
+                MonTicket(p1.count)
+            }
+
+            24 -> {
+                p1 as UserVipOwnerModel
+                a_2.Q(p1)
+            }
+
+            25 -> {
+                p1 as DLMessageDataModel
+                DLMessageData(
+                    p1.types.map { MessageTypeList(it.id, it.name, it.selected, it.unreadCount, it.sort) },
+                    p1.messages.map { DeepLinkMessage(it.id, it.title, it.content, it.image, it.link, it.type, it.status, it.bookId, it.createTime, it.expireTime, it.book?.let { book -> a_2.C(book) }, it.extra) }
+                )
+            }
+
+            26 -> {
+                p1 as VipDailyRewardsModel
+                VipDailyRewards(p1.title, p1.desc, p1.received, p1.reward)
+            }
+
+            27 -> {
+                p1 as DailyRewardsModel
+                DailyRewards(p1.title, p1.desc)
+            }
+
+            28 -> {
+                p1 as UserVipOwnerModel
+                a_2.Q(p1)
+            }
+
+            else -> {
+                // Every kind outside 0 to 28, negative ones included, falls through to here, so
+                // such a kind must receive a UserActionDialogDataModel.
+                p1 as UserActionDialogDataModel
+                // mapValues keeps the source key order, and copying into LinkedHashMap keeps that
+                // order for both the pop map and each nested actions map.
+                ActionDataCache(p1.id, LinkedHashMap(p1.data.mapValues { (_, pop) -> UserActionPop(pop.runtime, LinkedHashMap(pop.actions.mapValues { (_, detail) -> d_2.a0(detail) })) }))
+            }
+        }
+    }
+}

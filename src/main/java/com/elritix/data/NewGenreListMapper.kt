@@ -1,0 +1,15 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import converter.MessageMapper
+import model.CommentPage
+import model.SearchBook
+
+object NewGenreListMapper : (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(it: PaginationModel<SearchBookModel>): CommentPage<SearchBook> {
+        // Same shape as GenreListMapper: the page supplies the paging data and, wrapped, its item
+        // mapper.
+        return MessageMapper.toCommentPage(it, NewGenreListPaginationMapper(it))
+    }
+}

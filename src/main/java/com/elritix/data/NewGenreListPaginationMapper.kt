@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.SearchBook
+import mapping.ActOperationMapper
+
+class NewGenreListPaginationMapper(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    /**
+     * Converts only page.a. Paging metadata is handled by MessageMapper.toCommentPage.
+     */
+    override fun invoke(): List<SearchBook> {
+        return page.a.map { ActOperationMapper.toSearchBook(it) }
+    }
+}

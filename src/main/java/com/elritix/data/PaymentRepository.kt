@@ -1,0 +1,213 @@
+package com.elritix.data
+
+import com.elritix.data.FunctionDispatcher
+import adapter.SingleFunctionAdapter
+import androidx.room.util.performBlocking
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.PaymentChannelsPayListModel
+import com.elritix.data.network.model.PurchaseWithBannerModel
+import dao.DaoLambda
+import dao.UpdatePurchaseLambda
+import app.model.PaymentOrder
+import entity.PurchaseEntity
+import function.FunctionAdapter
+import group.deny.h5.QueryLambda
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import mapping.MappingFunction
+import sync.CoreStoreSync
+import java.util.concurrent.TimeUnit
+
+/**
+ * Repository for payment orders, pay channels and purchase verification. Every remote call is
+ * built on coreStore.network.api and returns an untyped Single.
+ */
+class PaymentRepository(val coreStore: AppStore) {
+
+    init {
+        val unit = TimeUnit.MINUTES
+        unit.toMillis(30L)
+        unit.toMillis(3L)
+    }
+
+    companion object {
+
+        // 保存购买记录到本地数据库，已存在时只更新记录
+        @JvmStatic
+        fun savePurchaseRecordToDatabase(repository: PaymentRepository, skuId: String, payload: String) {
+            // The cast assumes the user database is an AppDatabase. Any other type throws
+            // ClassCastException.
+            val dao = (repository.coreStore.user.databaseHolder.database as AppDatabase).purchaseDao()
+            val db = dao.db
+            // An existing record for skuId only gets its payload updated, so saving the same SKU
+            // twice updates that record instead of inserting a second one.
+            if (performBlocking(db, true, false, androidx.work.impl.model.b_2(skuId, 19)) != null) {
+                performBlocking(db, false, true, UpdatePurchaseLambda(payload, skuId, 0))
+                return
+            }
+            // New records start with an empty orderId, and the channel is always "googleplay"
+            // here.
+            val record = PurchaseEntity(sku = skuId, orderId = "", channel = "googleplay", payload = payload)
+            performBlocking(db, false, true, DatabaseLambda(19, dao, record))
+        }
+    }
+
+    /**
+     * 创建支付订单
+     * @param skuId 商品id
+     * @param channel 渠道id
+     * @return 订单信息
+     */
+    fun createPayOrder(
+        skuId: String,
+        channel: String,
+        source: String?,
+        payload: String?,
+        remark: String?,
+        packageName: Int? = null
+    ): Single<*> {
+        // The section kept in preferences is sent to the server as the order's channel code.
+        val channelCode = coreStore.preferences.getSection()
+        val request = coreStore.network.api
+            .createOrder(skuId, channel, 1, source, channelCode, payload, remark, null, packageName)
+            .subscribeOn(Schedulers.io())
+        // The chain runs in this order: create order, record purchase, guard step, then map the
+        // model.
+        val onCreated = LambdaDispatcher(29, PurchaseRecordAction(channel, this, skuId))
+        val saved = io.reactivex.internal.operators.single.e_2(request, onCreated, 1)
+        val guarded = io.reactivex.internal.operators.single.f_2(saved, FunctionAdapter(DaoLambda(26), 25), 1)
+        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(21, ModelMapper(16)), 2)
+    }
+
+    /**
+     * 获取支付信息
+     * @param skuId 商品id
+     * @param channel 渠道id
+     * @return 支付信息
+     */
+    fun fetchProductPayInfo(skuId: String, channel: String): Single<*> {
+        // Only product_id and channel_code are sent. subscribeOn(io) means callers may subscribe
+        // from the main thread.
+        val request = coreStore.network.api.productPayInfo(mapOf("product_id" to skuId, "channel_code" to channel))
+            .subscribeOn(Schedulers.io())
+        val guarded = io.reactivex.internal.operators.single.f_2(request, FunctionAdapter(DaoLambda(26), 25), 1)
+        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(25, ModelMapper(14)), 2)
+    }
+
+    fun fetchPaymentChannels(notInChannel: Int, source: String?): Single<*> {
+        // notInChannel goes as a decimal string, so 3 is sent as "3". source may be null and is
+        // put in the map as null.
+        val productPayInfo = mapOf("not_in_channel" to notInChannel.toString(), "source" to source)
+        val request: Single<PaymentChannelsPayListModel> = coreStore.network.api.channelPayList(productPayInfo)
+        val protector = androidx.room.util.e_2.t(request)
+        // The guard here wraps a protector built from this request, not DaoLambda(26) as in the
+        // other calls.
+        val guarded = io.reactivex.internal.operators.single.f_2(request, FunctionAdapter(protector, 25), 1)
+        // subscribeOn is placed after mapping. With only one subscribeOn, the whole chain still
+        // subscribes on io.
+        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(26, ModelMapper(11)), 2)
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun fetchPurchaseWithBanner(
+        channel: String,
+        source: String?
+    ): Single<*> {
+        // The match is exact and case-sensitive: "alipay" or "weixin" gives "CNY", while "Alipay"
+        // or "googleplay" gives "USD".
+        val currency = if (channel.equals("alipay") || channel.equals("weixin")) "CNY" else "USD"
+        val request: Single<PurchaseWithBannerModel> = coreStore.network.api.purchaseWithBanner(
+            mapOf(
+                "channel_code" to channel,
+                "currency" to currency,
+                "source" to source
+            )
+        )
+        val mapped = io.reactivex.internal.operators.single.f_2(request, MappingFunction(DaoLambda(13), 17), 2)
+            .subscribeOn(Schedulers.io())
+        val guarded = io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DaoLambda(26), 25), 1)
+        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(24, ModelMapper(13)), 2)
+    }
+
+    /**
+     * 校验支付
+     * @param sku 商品id
+     * @param purchaseToken 购买凭证
+     * @return 支付后更新的订单
+     */
+    fun verifyPurchase(
+        orderId: String?,
+        sku: String,
+        purchaseToken: String,
+        packageName: String?,
+        subscriptionToken: String?
+    ): Single<*> {
+        val callable = VerifyPurchaseCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken)
+        val request = io.reactivex.internal.operators.single.b_2(callable, 1)
+        val onVerified = LambdaDispatcher(22, FunctionDispatcher(28, this, sku))
+        val verified = io.reactivex.internal.operators.single.e_2(request, onVerified, 1)
+        val guarded = io.reactivex.internal.operators.single.f_2(verified, FunctionAdapter(DaoLambda(26), 25), 1)
+        // The guarded result goes through CoreStoreSync on coreStore before it is mapped.
+        val synced = io.reactivex.internal.operators.single.f_2(
+            guarded,
+            SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19),
+            0
+        )
+        return io.reactivex.internal.operators.single.f_2(synced, LambdaDispatcher(23, ModelMapper(12)), 2)
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun verifyPurchaseForOrder(
+        orderId: String?,
+        sku: String,
+        purchaseToken: String,
+        packageName: String?,
+        subscriptionToken: String?,
+        channelCode: String?
+    ): Single<*> {
+        // Unlike verifyPurchase, channelCode reaches both the callable and the record action, and
+        // it may be null.
+        val callable = VerifyOrderCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken, channelCode)
+        val request = io.reactivex.internal.operators.single.b_2(callable, 1)
+        val onVerified = LambdaDispatcher(27, PurchaseRecordAction(this, sku, channelCode))
+        val verified = io.reactivex.internal.operators.single.e_2(request, onVerified, 1)
+        val guarded = io.reactivex.internal.operators.single.f_2(verified, FunctionAdapter(DaoLambda(26), 25), 1)
+        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(28, ModelMapper(15)), 2)
+            .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * 获取购买记录列表
+     * @return 购买记录列表
+     */
+    fun getPurchaseRecords(): ArrayList<PaymentOrder> {
+        val dao = (coreStore.user.databaseHolder.database as AppDatabase).purchaseDao()
+        @Suppress("UNCHECKED_CAST")
+        val records = performBlocking(dao.db, true, false, QueryLambda(28)) as List<PurchaseEntity>
+        // Capacity matches the row count. An empty table gives an empty list.
+        val list = ArrayList<PaymentOrder>(records.size)
+        for (record in records) {
+            val order = PaymentOrder(
+                record.coin,
+                record.premium,
+                record.price,
+                record.createTime,
+                record.orderId,
+                record.status,
+                record.sku,
+                record.updateTime,
+                record.currency,
+                record.channel,
+                ""
+            )
+            order.payload = record.payload
+            list.add(order)
+        }
+        return list
+    }
+
+    fun removePurchase(skuId: String, purchaseToken: String?) {
+        // purchaseToken may be null and is passed to the user store as null.
+        coreStore.user.deletePaymentOrderRecord(skuId, purchaseToken)
+    }
+}

@@ -1,0 +1,58 @@
+package com.elritix.data
+
+import callback.BooleanCallback
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.data.network.model.PaymentResultModel
+import mapper.MessageMapper
+import storage.DatabaseProvider
+
+/**
+ * The two public constructors differ only in parameter order, which selects kind 0 (payment
+ * result) or kind 1 (payment order).
+ */
+class PaymentResultHandler private constructor(
+    val kind: Int,
+    val channel: String,
+    val owner: PaymentRepository,
+    val paymentOrderId: String?,
+) : BooleanCallback {
+
+    constructor(
+        owner: PaymentRepository,
+        channel: String,
+        paymentOrderId: String?
+    ) : this(0, channel, owner, paymentOrderId)
+
+    constructor(
+        channel: String,
+        owner: PaymentRepository,
+        paymentOrderId: String?
+    ) : this(1, channel, owner, paymentOrderId)
+
+    override operator fun invoke(model: Any): Any {
+        when (kind) {
+            0 -> {
+                model as PaymentResultModel
+                this.owner.coreStore.cancelBalanceRefresh()
+                // When no order id is given, the SKU is recorded under "huawei".
+                this.owner.coreStore.database.insertSku(this.channel, paymentOrderId ?: "huawei")
+            }
+
+            else -> {
+                model as PaymentOrderModel
+                // Orders from any channel other than "googleplay" are left unsaved.
+                if (this.channel == "googleplay") {
+                    val entity = MessageMapper.toPaymentOrderEntity(model, 1)
+                    val dao = ((this.owner.coreStore.database.store as DatabaseProvider).database as AppDatabase).paymentOrderDao()
+                    // Runs the insert in a write transaction on the Room database.
+                    androidx.room.util.a_2.l(dao.db, false, true, DatabaseTask(19, dao, entity))
+                    // paymentOrderId must be non-null here; a null throws NullPointerException
+                    // after the insert has been issued.
+                    this.owner.coreStore.preferences.putString("last_payment_order_id", paymentOrderId!!)
+                }
+            }
+        }
+        return Unit
+    }
+}

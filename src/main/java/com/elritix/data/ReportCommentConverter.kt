@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ComplaintChapterModel
+import model.ReportResult
+import operation.ActOperationMapper
+
+object ReportCommentConverter : (ComplaintChapterModel) -> ReportResult {
+
+    /**
+     * Shares ActOperationMapper.toReportResult with the chapter report path.
+     */
+    override fun invoke(model: ComplaintChapterModel): ReportResult =
+        ActOperationMapper.toReportResult(model)
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import messagemapper.toApiError
+import model.ApiError
+
+object ReportWebErrorMapper : Function1<MessageModel, ApiError> {
+    override fun invoke(it: MessageModel): ApiError {
+        // Same message conversion as chapter reports, applied to web error replies.
+        return it.toApiError()
+    }
+}

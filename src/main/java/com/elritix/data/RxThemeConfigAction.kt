@@ -1,0 +1,9 @@
+package com.elritix.data
+
+internal class RxThemeConfigAction(
+    repository: ThemeDataRepository
+) : () -> List<Any> {
+    override fun invoke(): List<Any> {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * Mapping runs on every invoke; results are not cached between calls.
+ */
+internal class SearchBookPage1Items(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> = page.data.map { it.toSearchBook() }
+}

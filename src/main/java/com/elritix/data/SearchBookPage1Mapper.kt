@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.CommentPage
+import model.SearchBook
+import pagination.toPage
+
+/**
+ * The item list comes from SearchBookPage1Items, which wraps the same page given to toPage.
+ */
+object SearchBookPage1Mapper :
+    (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(page: PaginationModel<SearchBookModel>): CommentPage<SearchBook> =
+        page.toPage(SearchBookPage1Items(page))
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * Each call re-maps page.data, so repeated calls give fresh lists.
+ */
+internal class SearchBookPage2Items(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> = page.data.map { it.toSearchBook() }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.CommentPage
+import model.SearchBook
+import pagination.toPage
+
+/**
+ * toPage gets its items from SearchBookPage3Items built over this same page.
+ */
+object SearchBookPage3Mapper :
+    (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(page: PaginationModel<SearchBookModel>): CommentPage<SearchBook> =
+        page.toPage(SearchBookPage3Items(page))
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * Each invoke re-maps page.data; an empty page yields an empty list.
+ */
+internal class SearchByTagsItems(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> = page.data.map { it.toSearchBook() }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * No caching: each call maps page.data again, keeping its order.
+ */
+internal class SearchByTagsNewItems(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> = page.data.map { it.toSearchBook() }
+}

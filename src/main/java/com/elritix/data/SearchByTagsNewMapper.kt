@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.CommentPage
+import model.SearchBook
+import pagination.toPage
+
+/**
+ * toPage receives SearchByTagsNewItems, which is built from this same page for its items.
+ */
+object SearchByTagsNewMapper :
+    (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(page: PaginationModel<SearchBookModel>): CommentPage<SearchBook> =
+        page.toPage(SearchByTagsNewItems(page))
+}

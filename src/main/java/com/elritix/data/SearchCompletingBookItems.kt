@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import mapper.toSearchBook
+import model.SearchBook
+
+/**
+ * Order of page.data is kept; empty data gives an empty list.
+ */
+internal class SearchCompletingBookItems(private val page: PaginationModel<SearchBookModel>) :
+    () -> List<SearchBook> {
+    override fun invoke(): List<SearchBook> = page.data.map { it.toSearchBook() }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.CommentPage
+import model.SearchBook
+import pagination.toPage
+
+/**
+ * Items are supplied by SearchCompletingBookItems, which wraps the same page toPage receives.
+ */
+object SearchCompletingBookMapper :
+    (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(page: PaginationModel<SearchBookModel>): CommentPage<SearchBook> =
+        page.toPage(SearchCompletingBookItems(page))
+}

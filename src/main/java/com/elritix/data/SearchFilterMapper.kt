@@ -1,0 +1,18 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.SearchFilterModel
+import model.SearchFilter
+import model.SortItem
+import model.StatusItem
+import model.TagItem
+
+/**
+ * Order of tag, status and sort entries is kept; only sort entries carry a type.
+ */
+internal object SearchFilterMapper : (SearchFilterModel) -> SearchFilter {
+    override fun invoke(filter: SearchFilterModel) = SearchFilter(
+        items = filter.tags.map { TagItem(it.id, it.name) },
+        status = filter.status.map { StatusItem(it.id, it.name) },
+        sort = filter.sort.map { SortItem(it.id, it.name, it.type) }
+    )
+}

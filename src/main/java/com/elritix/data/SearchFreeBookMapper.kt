@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import model.CommentPage
+import model.SearchBook
+import pagination.toPage
+
+/**
+ * The items lambda is SearchFreeBookItems, which wraps this same page passed to toPage.
+ */
+object SearchFreeBookMapper :
+    (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
+    override fun invoke(page: PaginationModel<SearchBookModel>): CommentPage<SearchBook> =
+        page.toPage(SearchFreeBookItems(page))
+}

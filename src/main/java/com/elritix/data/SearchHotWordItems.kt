@@ -1,0 +1,11 @@
+package com.elritix.data
+
+/**
+ * Creating the lambda never throws; each call to it throws instead.
+ */
+object SearchHotWordItems {
+    operator fun invoke(section: Int?, repository: SearchDataRepository): () -> List<String> = {
+        // Always throws, whether or not a section is given.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import mapper.MessageMapper
+import model.ApiError
+
+object SendBookTagConverter : (MessageModel) -> ApiError {
+
+    /**
+     * Converts a tag-sending reply into an ApiError through MessageMapper.
+     */
+    override fun invoke(model: MessageModel): ApiError = MessageMapper.toApiError(model)
+}

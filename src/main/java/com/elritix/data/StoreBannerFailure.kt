@@ -1,0 +1,21 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BannerModel
+import io.reactivex.FlowableEmitter
+
+private class StoreBannerFailure(
+    private val banner: List<BannerModel>?,
+    private val refresh: Boolean,
+    private val emitter: FlowableEmitter<List<BannerModel>>
+) : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        // Errors only on refresh with no cached banners. Otherwise an empty list, not the cache,
+        // is emitted, and the stream completes.
+        if (banner.isNullOrEmpty() && refresh) {
+            emitter.onError(t)
+        } else {
+            emitter.onNext(emptyList())
+            emitter.onComplete()
+        }
+    }
+}

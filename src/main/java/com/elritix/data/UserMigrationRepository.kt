@@ -1,0 +1,67 @@
+package com.elritix.data
+
+import com.fentalix.app.ui.payment.dialog.PaymentDialogLambda
+import com.fentalix.app.ui.web.WebLambdaAdapter
+import com.elritix.common.network.model.MessageModel
+import dao.DaoLambda
+import function.FunctionAdapter
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class UserMigrationRepository(val coreStore: AppStore) {
+
+    /**
+     * 账号迁移导入数据处理，每个用户每种类型只处理一次
+     *
+     * @param token 导入用户token
+     */
+    fun migrateUserData(type: Int, idx: Int, token: String?): Completable {
+        // Each type sets the auth token before checking its flag, so the token is replaced even
+        // when that import was already done.
+        when (type) {
+            1 -> {
+                coreStore.network.setAuthToken(token)
+                val preferences = coreStore.preferences
+                // The flag defaults to true, so an idx with no stored value is imported. The key
+                // is per idx, e.g. "save_user_migrationData:3".
+                if (preferences.getBoolean("save_user_migrationData:" + idx, true)) {
+                    val request: Single<MessageModel> = coreStore.network.api.syncCostData()
+                    val callback = MigrationCallback(this, idx, 1)
+                    val onSuccess = MigrationLambdaAdapter(0, callback)
+                    val synced = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
+                    return io.reactivex.internal.operators.completable.c_2(synced, 2)
+                }
+            }
+
+            2 -> {
+                coreStore.network.setAuthToken(token)
+                val preferences = coreStore.preferences
+                // The "_FM" key is separate, so the cost import and the follow import are tracked
+                // independently for the same idx.
+                if (preferences.getBoolean("save_user_migrationData_FM:" + idx, true)) {
+                    val request: Single<MessageModel> = coreStore.network.api.syncFollowData()
+                    val callback = MigrationCallback(this, idx, 0)
+                    val onSuccess = WebLambdaAdapter(callback, 29)
+                    val synced = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
+                    return io.reactivex.internal.operators.completable.c_2(synced, 2)
+                }
+            }
+        }
+        // Any other type, or a flag already false, reaches this shared result without making a
+        // request.
+        return io.reactivex.internal.operators.completable.b_2.a
+    }
+
+    /**
+     * 发送邮件
+     *
+     * @param email 邮箱地址
+     * @param type 发送类型
+     */
+    fun sendEmailVerification(email: String, type: String): Single<*> {
+        val request: Single<MessageModel> = coreStore.network.api.sendEmail(email, type)
+        val mapper = WebLambdaAdapter(PaymentDialogLambda(27), 25)
+        val mapped = io.reactivex.internal.operators.single.f_2(request, mapper, 2)
+        return io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DaoLambda(26), 25), 1)
+    }
+}

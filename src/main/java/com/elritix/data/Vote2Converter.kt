@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import mapper.MessageMapper
+import model.ApiError
+
+object Vote2Converter : (MessageModel) -> ApiError {
+
+    /**
+     * Converts a vote reply into an ApiError through MessageMapper.
+     */
+    override fun invoke(model: MessageModel): ApiError = MessageMapper.toApiError(model)
+}

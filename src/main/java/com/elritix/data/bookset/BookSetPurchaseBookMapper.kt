@@ -1,0 +1,15 @@
+package com.elritix.data.bookset
+
+import mapper.MessageMapper
+import com.elritix.common.network.model.MessageModel
+import model.ApiError
+
+/**
+ * Usable as a plain function value wherever (MessageModel) -> ApiError is expected.
+ */
+internal object BookSetPurchaseBookMapper : (MessageModel) -> ApiError {
+    override fun invoke(
+        it: MessageModel
+    ): ApiError = MessageMapper.mapMessage(it)
+
+}

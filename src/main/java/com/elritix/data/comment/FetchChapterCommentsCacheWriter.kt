@@ -1,0 +1,31 @@
+package com.elritix.data.comment
+
+import com.google.android.gms.measurement.internal.g7_2
+import com.google.android.play.core.appupdate.d_2
+import com.tencent.mmkv.MMKV
+import com.elritix.data.comment.network.model.CommentModel
+import com.elritix.data.commentcache.CacheClient
+
+/**
+ * Caches one chapter's end comments, keyed by chapter id, and records the fetch time per user.
+ */
+class FetchChapterCommentsCacheWriter(
+    private val repository: CommentDataRepository,
+    private val chapterId: Int,
+    private val userId: Int
+) : (List<CommentModel>) -> Unit {
+    override fun invoke(it: List<CommentModel>) {
+        val cacheSource = repository.dataSource.analytics as g7_2
+        val timestamp = System.currentTimeMillis()
+        val cacheClient = cacheSource.a as CacheClient
+        // Store the comments as JSON, then remember when this user last fetched them.
+        val mmkv = MMKV.p("book:$chapterId:chapter:end_comment")
+        MMKV.p("book:$chapterId:chapter:end_comment")
+        val json = d_2.A(cacheClient.serializer, CommentModel::class.java, it)
+        mmkv.k(chapterId.toString(), json)
+        // Comments are shared by chapter but the time is per user, e.g.
+        // chapter:12:end_comments_time:7.
+        val key = "chapter:$chapterId:end_comments_time:$userId"
+        MMKV.g().j(timestamp, key)
+    }
+}

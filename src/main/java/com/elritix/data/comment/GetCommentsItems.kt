@@ -1,0 +1,16 @@
+package com.elritix.data.comment
+
+import a3.MessageMapper
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.comment.network.model.CommentModel
+import kc.Comment
+
+/**
+ * Maps the page's items only when invoked, keeping their original order.
+ */
+internal class GetCommentsItems(private val page: PaginationModel<CommentModel>) :
+    () -> List<Comment> {
+    override fun invoke(): List<Comment> {
+        return page.list.map { MessageMapper.toComment(it) }
+    }
+}

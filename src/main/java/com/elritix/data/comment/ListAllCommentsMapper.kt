@@ -1,0 +1,13 @@
+package com.elritix.data.comment
+
+import kc.Comment
+import mc.CommentPage
+
+/**
+ * Keeps only the page's items; pagination fields are dropped here.
+ */
+private object ListAllCommentsMapper : (CommentPage<Comment>) -> List<Comment> {
+    override fun invoke(it: CommentPage<Comment>): List<Comment> {
+        return it.list
+    }
+}

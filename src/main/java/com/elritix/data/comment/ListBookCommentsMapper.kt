@@ -1,0 +1,13 @@
+package com.elritix.data.comment
+
+import kc.Comment
+import mc.CommentPage
+
+/**
+ * Unwraps the page to its item list, discarding paging information.
+ */
+private object ListBookCommentsMapper : (CommentPage<Comment>) -> List<Comment> {
+    override fun invoke(it: CommentPage<Comment>): List<Comment> {
+        return it.list
+    }
+}

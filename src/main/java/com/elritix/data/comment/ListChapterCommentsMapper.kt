@@ -1,0 +1,13 @@
+package com.elritix.data.comment
+
+import kc.Comment
+import mc.CommentPage
+
+/**
+ * Returns the page's list itself; paging metadata does not survive.
+ */
+private object ListChapterCommentsMapper : (CommentPage<Comment>) -> List<Comment> {
+    override fun invoke(it: CommentPage<Comment>): List<Comment> {
+        return it.list
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data.comment
+
+import kc.Comment
+import mc.CommentPage
+
+/**
+ * Strips the page wrapper, so callers lose any next-page information.
+ */
+private object ListLatestCommentsMapper : (CommentPage<Comment>) -> List<Comment> {
+    override fun invoke(it: CommentPage<Comment>): List<Comment> {
+        return it.list
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data.comment
+
+import kc.Comment
+import mc.CommentPage
+
+/**
+ * Only the items leave this mapper; page metadata is discarded.
+ */
+private object ListRecommendCommentsMapper : (CommentPage<Comment>) -> List<Comment> {
+    override fun invoke(it: CommentPage<Comment>): List<Comment> {
+        return it.list
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritix.data.comment
+
+import a3.MessageMapper
+import com.elritix.common.network.model.MessageModel
+import mc.ApiError
+
+/**
+ * Converts the like-submission response message into an ApiError via MessageMapper.
+ */
+private object SubmitCommentLikeMapper : (MessageModel) -> ApiError {
+    override fun invoke(it: MessageModel): ApiError {
+        return MessageMapper.toApiError(it)
+    }
+}

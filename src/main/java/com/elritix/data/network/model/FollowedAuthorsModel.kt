@@ -1,0 +1,12 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing list key yields an empty list, not null.
+ */
+@JsonClass(generateAdapter = true)
+data class FollowedAuthorsModel(
+        @Json(name = "list") val list: List<AuthorModel> = emptyList()
+)

@@ -1,0 +1,16 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * This is a plain class, not a data class, so equals compares identity; absent keys use these
+ * defaults.
+ */
+@JsonClass(generateAdapter = true)
+class MixConfigItemModel(
+    @Json(name = "adtype") val adType: String = "",
+    @Json(name = "mix_adtype") val mixAdType: List<String> = emptyList(),
+    @Json(name = "countdown_dur") val countdownDur: Int = 0,
+    @Json(name = "switch") val switch: Int = 0
+)

@@ -1,0 +1,15 @@
+package com.elritix.data.transform
+
+import com.elritix.data.CoreStore
+import com.elritix.data.network.model.BalanceModel
+
+internal class CompletableRefreshBalanceAction(private val coreStore: CoreStore) :
+    (BalanceModel) -> Unit {
+
+
+    override fun invoke(model: BalanceModel) {
+
+        // Stores the model's coins, points and balance; nothing is returned.
+        coreStore.database.saveBalance(model.coins, model.points, model.balance)
+    }
+}

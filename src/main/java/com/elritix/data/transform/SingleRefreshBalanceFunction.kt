@@ -1,0 +1,22 @@
+package com.elritix.data.transform
+
+import com.elritix.data.CoreStore
+import reactive.SingleSource
+
+internal class SingleRefreshBalanceFunction(
+    private val coreStore: CoreStore
+) : (Any) -> SingleSource<Any> {
+
+
+    override fun invoke(t: Any): SingleSource<Any> {
+
+        return coreStore.remote.api.fetchBalance().doOnSuccess {
+
+            // Saved only on success; on failure the stored balance stays and t is emitted.
+            coreStore.database.saveBalance(it.coins, it.points, it.balance)
+
+        }.map(RefreshBalanceMapper4Single(t))
+            // A failed refresh falls back to the incoming value
+            .onErrorReturn { t }
+    }
+}

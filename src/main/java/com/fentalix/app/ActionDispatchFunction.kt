@@ -1,0 +1,48 @@
+package com.fentalix.app
+
+import com.google.firebase.FirebaseApp
+import app.model.Message2
+import oa.CrashlyticsClient
+import app.provider3.ServiceLocator
+import wk.BooleanCallback
+
+// Runs one of several callbacks, selected by [kind].
+class ActionDispatchFunction(val kind: Int) : BooleanCallback {
+
+    /**
+     * kind 0 expects a String, 1 a nullable Throwable, any other value a Message2; a value of the
+     * wrong type throws ClassCastException.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                return `FentaLixApplication$initSensors$1`.invoke(value as String)
+            }
+            1 -> {
+                val e = value as Throwable?
+                val crashlytics: CrashlyticsClient =
+                    FirebaseApp.getInstance().get(CrashlyticsClient::class.java)
+                        ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                // The user id is recorded even when value is null; only the throwable step is
+                // skipped.
+                val userId = ServiceLocator.getUserId().toString()
+                val core = crashlytics.core
+                core.o.a.a(androidx.appcompat.app.s_2(18, core, userId))
+                val crashlytics2: CrashlyticsClient =
+                    FirebaseApp.getInstance().get(CrashlyticsClient::class.java)
+                        ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                if (e != null) {
+                    val core2 = crashlytics2.core
+                    core2.o.a.a(androidx.appcompat.app.s_2(17, core2, e))
+                }
+                return Unit
+            }
+            else -> {
+                value as Message2
+                com.bumptech.glide.c_2.l()
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.fentalix.app
+
+import android.os.SystemClock
+import androidx.lifecycle.i0_2
+import com.bumptech.glide.c_2
+import com.facebook.appevents.internal.d_2
+import com.elritix.common.lib_huntmobi.helper.HuntmobiHelper
+import com.xm.analytics.SensorsAnalytics
+import group.deny.app.analytics.HuntmobiAttribution
+import group.deny.app.analytics.W2aTracker
+import group.deny.attribution.bean.AttributionStatus
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import app.provider3.ServiceLocator
+import java.util.UUID
+
+/**
+ * Starts one attribution session per call to l, with a fresh random attribution id each time.
+ */
+class AppInitialLifecycle(val application: FentaLixApplication) :
+    androidx.lifecycle.i {
+
+    override fun l(owner: androidx.lifecycle.i0_2) {
+        // Enable the Facebook SDK user setting; persist it if the SDK is initialized, otherwise initialize
+        val settingsManager = com.facebook.i0_2.a
+        // Runs only when l5.a_2.b returns false. Any Throwable is passed to l5.a_2.a instead of
+        // propagating.
+        if (!l5.a_2.b(com.facebook.i0_2::class.java)) {
+            try {
+                val setting = com.facebook.i0_2.f
+                setting.c = true
+                setting.d = System.currentTimeMillis()
+                if (com.facebook.i0_2.b.get()) {
+                    settingsManager.l(setting)
+                } else {
+                    settingsManager.e()
+                }
+            } catch (e: Throwable) {
+                l5.a_2.a(com.facebook.i0_2::class.java, e)
+            }
+        }
+
+        // Record attribution status for the first open
+        val isFirstOpen =
+            ServiceLocator.provideTaskRepository().local.preferences.getBoolean("is_first_open", true)
+        // The flag defaults to true when it was never stored. It is not written here.
+        if (isFirstOpen) {
+            val attributionStatus = AttributionStatus.PENDING.code.toString()
+            c_2.q(
+                mapOf("attribution_status" to attributionStatus)
+            )
+        }
+
+        // Double-checked creation, so concurrent callers share one ActivityTracker.
+        if (ActivityTracker.instance == null) {
+            synchronized(ActivityTracker::class.java) {
+                if (ActivityTracker.instance == null) {
+                    ActivityTracker.instance = ActivityTracker()
+                }
+            }
+        }
+        val appState = ActivityTracker.instance!!
+        val coldStart = appState.isColdStart
+
+        val attributionId = UUID.randomUUID().toString()
+        val attribution = AttributionSession(coldStart, attributionId)
+
+        var seconds: Long = 0
+        // On first open start_attribution_time stays 0. Otherwise it is the seconds since
+        // d_2.x(application), clamped to 0 when the wall clock gives a negative gap.
+        if (!isFirstOpen) {
+            val seconds1 =
+                (System.currentTimeMillis() - d_2.x(application)) / 1000L
+            seconds = if (seconds1 >= 0) seconds1 else 0
+        }
+        // An elapsed-realtime anchor, so later durations ignore wall-clock changes.
+        val start = SystemClock.elapsedRealtime()
+        val huntmobi = HuntmobiAttribution()
+        val listeners = W2aTracker.listeners
+        // The helper is configured only when this instance is added to the listeners.
+        if (!listeners.contains(huntmobi)) {
+            listeners.add(huntmobi)
+            huntmobi.helper =
+                HuntmobiHelper.getInstance().apply {
+                    setApplication(application)
+                    setDebugModel(false)
+                    setCoreStore(ServiceLocator.store)
+                }
+        }
+
+        SensorsAnalytics.track("start_attribution", JSONObject().apply {
+            put("is_cold_start", coldStart)
+            put("attribution_id", attributionId)
+            put("start_attribution_time", seconds)
+            put("is_first_open", isFirstOpen)
+        })
+
+        // Runs on the main dispatcher after start_attribution is tracked, and l returns before it
+        // finishes.
+        MainScope().launch {
+            startHuntmobiInit(attribution, seconds, start, isFirstOpen)
+        }
+    }
+
+    override fun onDestroy(owner: i0_2) {}
+}

@@ -1,0 +1,75 @@
+package com.fentalix.app.ui.bookdetail
+
+import androidx.fragment.app.Fragment
+import com.fentalix.app.ui.comment.CommentFragment
+import com.fentalix.app.ui.comment.CommentResultHandler
+import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
+import com.fentalix.app.ui.comment.dialog.CommentListDialog
+import mapper.BlockUserMapper
+
+/**
+ * The kind decides which screen the fragment is cast to, so the two must match or invoke throws
+ * ClassCastException.
+ */
+class BlockUserAction(
+    val fragment: Fragment,
+    val arg: Int,
+    val arg2: Int,
+    val text: String,
+    val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val viewModel = (fragment as BookDetailFragment).getViewModel()
+                // The text is the value sent to block; arg and arg2 go only to the mapper.
+                val request = viewModel.repository.blockUser(text)
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    BookDetailRxFunction(22, BlockUserMapper(arg, arg2, 3)),
+                    2
+                )
+                val recovered = io.reactivex.internal.operators.single.i(
+                    mapped,
+                    com.google.firebase.sessions.m_2(22),
+                    null
+                )
+                val disposable = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    BookDetailRxFunction(23, BookDetailResultHandler(viewModel, 2)),
+                    1
+                ).subscribe()
+                // The subscription is kept in the view model's disposables so it can be disposed
+                // along with the view model.
+                viewModel.disposables.b(disposable)
+            }
+            1 -> {
+                // This follows the same chain as kind 0, but with the comment screen's mapper and
+                // handler.
+                val viewModel = (fragment as CommentFragment).getViewModel()
+                val request = viewModel.repository.blockUser(text)
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)),
+                    2
+                )
+                val recovered = io.reactivex.internal.operators.single.i(
+                    mapped,
+                    com.google.firebase.sessions.m_2(25),
+                    null
+                )
+                val disposable = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    CommentRxFunction(13, CommentResultHandler(viewModel, 3)),
+                    1
+                ).subscribe()
+                viewModel.disposables.b(disposable)
+            }
+            // The dialogs hand all three values to their own view model instead of building the
+            // chain here.
+            2 -> (fragment as CommentDetailDialog).getViewModel().blockUser(arg, arg2, text)
+            else -> (fragment as CommentListDialog).getViewModel().blockUser(arg, arg2, text)
+        }
+    }
+}

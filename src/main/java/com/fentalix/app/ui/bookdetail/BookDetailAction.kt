@@ -1,0 +1,243 @@
+package com.fentalix.app.ui.bookdetail
+
+import api.BookApi
+import app.framework.common.ui.reader_group.ReaderResultMapper
+import callbacks.HotWordsCallback
+import com.fentalix.app.ui.comment.CommentFragment
+import com.fentalix.app.ui.comment.CommentResultHandler
+import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
+import com.fentalix.app.ui.comment.dialog.CommentListDialog
+import com.fentalix.app.ui.home.HomeController
+import com.tencent.mmkv.MMKV
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.ActOperationListModelJsonAdapter
+import com.elritix.data.network.model.SimpleChapterModel
+import com.elritix.data.search.network.model.SearchHotModel
+import com.xm.analytics.Tracker
+import database.DatabaseHolder
+import events.CacheChangeNotifier
+import feed.BookFeedFragment
+import group.deny.common.AppUpdateObserver
+import io.reactivex.Single
+import json.MoshiHolder
+import recommend.BookModel
+import recommend.BookRef
+import app.resource.ComponentResource
+import resource.ResourceEmpty
+import resource.ResourceSuccess
+import serialization.JsonLists
+import shelf.ShelfRefresher
+import storage.ShelfStorage
+
+/**
+ * The kind picks the branch, and each branch casts target and value to its own types, so a kind
+ * paired with the wrong target or value throws ClassCastException when invoked.
+ */
+class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val fragment = target as BookDetailFragment
+                val intValue = value as Int
+                val viewModel = fragment.getViewModel()
+                // The constructor's param goes first and the incoming Int second.
+                val request = viewModel.repository.add(param, intValue)
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    BookDetailRxFunction(18, ReaderResultMapper(20)),
+                    2
+                )
+                val recovered = io.reactivex.internal.operators.single.i(
+                    mapped,
+                    com.google.firebase.sessions.m_2(20),
+                    null
+                )
+                val disposable = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    BookDetailRxFunction(19, BookDetailResultHandler(viewModel, 0)),
+                    1
+                ).subscribe()
+                // The subscription is kept in the view model's disposables so it can be disposed
+                // along with the view model.
+                viewModel.disposables.b(disposable)
+                Unit
+            }
+            // This follows the same chain as kind 0, but with the comment screen's mapper and
+            // handler.
+            1 -> {
+                val fragment = target as CommentFragment
+                val intValue = value as Int
+                val viewModel = fragment.getViewModel()
+                val request = viewModel.repository.add(param, intValue)
+                val mapped = io.reactivex.internal.operators.single.f_2(
+                    request,
+                    CommentRxFunction(9, ReaderResultMapper(27)),
+                    2
+                )
+                val recovered = io.reactivex.internal.operators.single.i(
+                    mapped,
+                    com.google.firebase.sessions.m_2(24),
+                    null
+                )
+                val disposable = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    CommentRxFunction(11, CommentResultHandler(viewModel, 2)),
+                    1
+                ).subscribe()
+                viewModel.disposables.b(disposable)
+                Unit
+            }
+            2 -> {
+                val dialog = target as CommentDetailDialog
+                val intValue = value as Int
+                dialog.getViewModel().addAgree(param, intValue)
+                Unit
+            }
+            3 -> {
+                val dialog = target as CommentListDialog
+                val intValue = value as Int
+                dialog.getViewModel().addAgree(param, intValue)
+                Unit
+            }
+            4 -> {
+                val repository = target as CoreDataRepository
+                val model = value as ActOperationListModel
+                val store = repository.store
+                val cache = store.cache
+                val currentTimeMillis = System.currentTimeMillis()
+                val userId = store.getUserId()
+                val prefix = cache.getKeyPrefix()
+                val json = ActOperationListModelJsonAdapter(cache.provider.getMoshi()).toJson(model)
+                // Both keys begin with "$prefix:$userId-$param", so each user and param gets its
+                // own entry. For example, prefix "c", user 7 and param 3 give
+                // "c:7-3:act_operation" and "c:7-3:act_operation_time".
+                cache.putLong(currentTimeMillis, "$prefix:$userId-$param:act_operation_time")
+                cache.putString("$prefix:$userId-$param:act_operation", json)
+                // Listeners are notified only after both the time and the JSON are written.
+                CacheChangeNotifier.notifyChanged("act_operation:$param")
+                Unit
+            }
+            5 -> {
+                val chapters = target as List<SimpleChapterModel>
+                val error = value as Throwable
+                // Falls back to the chapters already at hand when the request fails.
+                if (chapters.isNotEmpty()) {
+                    // Each chapter is mapped together with param. A non-empty list turns the
+                    // failure into a success; an empty list passes the original error on.
+                    Single.just(chapters.map { android.support.v4.media.session.a_2.F(it, param) })
+                } else {
+                    Single.error<Any>(error)
+                }
+            }
+            6 -> {
+                val store = (target as CoreDataRepository).store
+                // Only a user id above zero syncs the bookshelf. The other branch makes no remote
+                // call.
+                if (store.getUserId() > 0) {
+                    val remote = store.remote
+                    val local = store.local
+                    // Both sums are raised by 1.0f, so a user with no stored progress sends 1.0,
+                    // not 0.
+                    val progressSum = ((local.dbHolder as DatabaseHolder).database as AppDatabase).progressDao()
+                        .getProgressSum(store.getUserId()) + 1.0f
+                    val durationSum = ((local.dbHolder as DatabaseHolder).database as AppDatabase).progressDao()
+                        .getDurationSum(store.getUserId()) + 1.0f
+                    val records = local.buildReadRecords(store.getUserId())
+                    val result: Single<MessageModel> =
+                        (remote.api as BookApi).putBookshelf(param, 1, 0, progressSum, durationSum, records)
+                    io.reactivex.internal.operators.completable.c_2(result, 2)
+                } else {
+                    io.reactivex.internal.operators.completable.b_2.a
+                }
+            }
+            7 -> {
+                val refresher = target as ShelfRefresher
+                ((refresher.storage as ShelfStorage).dbHolder as DatabaseHolder).updateBookState(param, 0)
+                Unit
+            }
+            // The value may be null here, since it is cast to Int?.
+            8 -> HomeController.handleItemClick(target as HomeController, param, value as Int?)
+            9 -> {
+                val fragment = target as BookFeedFragment
+                val books = value as List<BookModel>
+                val viewModel = fragment.getViewModel()
+                val bookRefState = viewModel.bookRefState
+                val bookRefList = viewModel.bookRefList
+                // Drops the book from the feed before adding it to the bookshelf.
+                val remaining = bookRefList.filter { (it as BookRef).book.id != param }
+                bookRefList.clear()
+                bookRefList.addAll(remaining)
+                if (remaining.isEmpty()) {
+                    bookRefState.onNext(ComponentResource(ResourceEmpty))
+                } else {
+                    bookRefState.onNext(ComponentResource(ResourceSuccess, remaining))
+                }
+                // This is pushed whether or not any books remain.
+                viewModel.suggestNextDataState.onNext(ComponentResource(ResourceSuccess, true))
+                // Ids come from source-1 books. lastReadChapterId comes from the first source-0
+                // book, and is null if there is none.
+                val chapterIds = books.filter { it.source == 1 }.map { it.id }
+                val lastReadChapterId = books.firstOrNull { it.source == 0 }?.lastReadChapterId
+                val disposable = viewModel.repository.addBookshelf(param, "1", chapterIds, lastReadChapterId)
+                    .subscribe()
+                viewModel.disposables.b(disposable)
+                // Tracking runs right after subscribing, without waiting for the server's answer.
+                Tracker.trackAddToShelf(param.toString(), "1")
+                Unit
+            }
+            10 -> {
+                val observer = target as AppUpdateObserver
+                val settings = observer.settings
+                val info = value as com.google.android.play.core.appupdate.a_2
+                // A b of 11 is checked before a, so it takes precedence even when a is 2.
+                if (info.b == 11) {
+                    observer.onUpdateDownloaded()
+                } else if (info.a == 2) {
+                    val activity = observer.activity
+                    val lastRemindTime = settings.store.cache.getLong("last_remind_in_app_update_time")
+                    val currentTimeMillis = System.currentTimeMillis()
+                    // A stored 0 means no earlier reminder, so the comparison is skipped.
+                    if (lastRemindTime != 0L) {
+                        com.facebook.appevents.g_2.r(lastRemindTime, currentTimeMillis)
+                    }
+                    // Type 0 is tried only when param is 0 and info.a returns non-null for it.
+                    // Otherwise type 1 is tried, and if neither applies, no flow starts.
+                    if (param == 0 && info.a(com.google.android.play.core.appupdate.n_2.a(0)) != null) {
+                        (observer.getUpdateManager() as com.google.android.play.core.appupdate.e_2)
+                            .c(info, 0, activity)
+                    } else if (info.a(com.google.android.play.core.appupdate.n_2.a(1)) != null) {
+                        (observer.getUpdateManager() as com.google.android.play.core.appupdate.e_2)
+                            .c(info, 1, activity)
+                    }
+                    // The reminder time is recorded even when no update flow was started.
+                    settings.store.cache.putLong(System.currentTimeMillis(), "last_remind_in_app_update_time")
+                }
+                Unit
+            }
+            else -> {
+                val holder = target as androidx.recyclerview.widget.e_2
+                val model = value as SearchHotModel
+                val hotWords = (holder.c as io.reactivex.internal.operators.single.c_2).b_3 as HotWordsCallback
+                val key = "hot_words_$param"
+                val words = kotlin.collections.l_2.a0(model.words)
+                // When no language is stored, the empty default is used as the key prefix.
+                val language = MMKV.defaultMMKV().g("system:lang", "") ?: ""
+                val moshi = (hotWords.jsonProvider as MoshiHolder).moshi.value
+                val json = JsonLists.toJson(moshi as com.squareup.moshi.b0_2, String::class.java, words)
+                // For language "en" and param 2, the words go under "en:hot_words_2" and the time
+                // under "en:hot_words_2:time".
+                MMKV.defaultMMKV().k("$language:$key", json)
+                val timeKey = "$language:$key:time"
+                val currentTimeMillis = System.currentTimeMillis()
+                MMKV.defaultMMKV().j(currentTimeMillis, timeKey)
+                // Listeners are notified only after both the words and the time are stored.
+                CacheChangeNotifier.notifyChanged("hot_words")
+                Unit
+            }
+        }
+    }
+}

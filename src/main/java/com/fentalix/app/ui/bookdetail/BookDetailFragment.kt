@@ -1,0 +1,487 @@
+package com.fentalix.app.ui.bookdetail
+
+import app.dispatch3.OffsetItemDecoration
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.download.ChapterDownloadActivity
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import app.tortevia.ChapterListener
+import group.deny.highlight.HighlightManager
+import dynamite.showGiftEffect
+import dynamite.showGiftEffectFromUrl
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.model.Book
+import lo.asObservable
+import org.json.JSONObject
+import app.binding.BookDetailBinding
+import app.ui.StatusLayoutObserver
+import java.util.concurrent.TimeUnit
+
+class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterListener, ScreenAutoTracker {
+
+    var bookId: String = ""
+    var isLoaded: Boolean = false
+    var bookInfo: Book? = null
+    var highlightManager: HighlightManager? = null
+    val title = ""
+
+    val items by lazy {
+        listOf<ItemType>()
+    }
+
+    /**
+     * Reads the same "book_id" key as an Int. Bundle.getInt returns the default 0 when the key is
+     * missing or holds a non-int value.
+     */
+    private val numericBookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
+
+    private val bookIdText by lazy { arguments?.getString("book_id").orEmpty() }
+
+    private val source by lazy { arguments?.getString("source").orEmpty() }
+
+    private lateinit var controller: DetailController
+
+    private var statusHelper: StatusLayoutObserver? = null
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+    ): BookDetailBinding {
+        return BookDetailBinding.bind(inflater.inflate(R.layout.book_detail_frag, parent, false))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        arguments?.let {
+            // Set in onAttach, before onViewCreated, so every click handler and subscription built
+            // there sees the id. If there are no arguments, it stays empty.
+            bookId = it.getString("book_id") ?: ""
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Paired with the attach in onResume, so impressions are only counted while the page is in
+        // the foreground.
+        visibilityTracker.detach(binding.bookDetailList)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        visibilityTracker.attach(binding.bookDetailList)
+        // The score is refetched on every resume. An id that doesn't parse as an Int is sent as 0.
+        commentViewModel.fetchScore(bookId.toIntOrNull() ?: 0)
+    }
+
+    override fun getScreenUrl(): String = "details"
+
+    override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "details")
+
+    val viewModel by lazy {
+        ViewModelProvider(this)[BookDetailViewModel::class.java]
+    }
+    private val commentViewModel by lazy {
+        ViewModelProvider(this)[BookScoreViewModel::class.java]
+    }
+    private val recommendViewModel by lazy {
+        ViewModelProvider(this)[RecommendBookViewModel::class.java]
+    }
+
+    val downloadViewModel by lazy {
+        ViewModelProvider(this)[DownloadViewModel::class.java]
+    }
+    private val favoriteViewModel by lazy {
+        ViewModelProvider(this)[FavoriteViewModel::class.java]
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when {
+            // Each request code reloads only the section its screen could have changed. A
+            // cancelled result reloads nothing.
+            requestCode == 665 && resultCode == Activity.RESULT_OK -> {
+                viewModel.loadBookDetail(bookId)
+            }
+            requestCode == 777 && resultCode == Activity.RESULT_OK -> {
+                viewModel.loadRewardTopThree()
+            }
+            requestCode == 776 && resultCode == Activity.RESULT_OK -> {
+                viewModel.loadComments()
+            }
+            // After 666 the detail is reloaded and the chapter download screen opens. bookId must
+            // parse as an Int here.
+            requestCode == 666 && resultCode == Activity.RESULT_OK -> {
+                viewModel.loadBookDetail(bookId)
+                ChapterDownloadActivity.start(
+                    requireContext(),
+                    bookInfo?.name,
+                    bookId.toInt()
+                )
+            }
+        }
+    }
+
+    private val visibilityTracker by lazy {
+        EpoxyVisibilityTracker()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleToolbar.setNavigationOnClickListener {
+            findNavController().navigateUp()
+        }
+        binding.titleToolbar.inflateMenu(R.menu.book_detail_menu)
+        binding.titleToolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.action_download -> {
+                    viewModel.createDownload()
+                    true
+                }
+                else                 -> false
+            }
+        }
+        // The controller must exist before the layout manager reads its spanSizeLookup and before
+        // its adapter is set below.
+        controller = DetailController().apply {
+            // This bookId is the lambda parameter from the controller, not the fragment field.
+            bookCommentMoreClick = { bookId ->
+                CommentListActivity.start(requireContext(), bookId)
+            }
+            onEpoxyItemClickedListener = { epoxyModel ->
+                Log.d("TAG", epoxyModel.javaClass.simpleName)
+            }
+            onBookItemVisibleChangeListener = { position, bookId, info ->
+                BookShowEvent(
+                    position,
+                    bookId,
+                    info
+                )
+            }
+            onBookItemFullVisibleChangeListener = { isBuffer, position, bookId, info ->
+                if (isBuffer) BufferingEvent(
+                    position,
+                    bookId,
+                    info
+                ) else BookEvent(
+                    position,
+                    bookId,
+                    info
+                )
+            }
+            onBookCommentItemVisibleChangeListener = { _ ->
+                BookReviewShowEvent(bookId = numericBookId)
+            }
+            bookCommentReplyClick = { commentId, topReview ->
+                ReviewDetailActivity.start(
+                    requireActivity(),
+                    bookId.toInt(),
+                    commentId,
+                    topReview
+                )
+            }
+            bookCommentDetailClick = { commentId ->
+                ReviewDetailActivity.start(requireActivity(), bookId.toInt(), commentId)
+            }
+            // Reuse the top books that the opening screen cached under this id
+            if (bookIdText.isNotBlank()) {
+                // The text id is tried first. The numeric id is used only when the text one is
+                // blank. If the entry is absent or get() yields null, topBooks is left unchanged.
+                TopBooksCache.books[bookIdText]?.get()?.let { item->
+                    topBooks = item
+                }
+            } else if (numericBookId != 0) {
+                TopBooksCache.books[numericBookId.toString()]?.get()?.let { item->
+                    topBooks = item
+                }
+            }
+        }
+        // A cell counts as partially seen once 75 percent of it is on screen.
+        visibilityTracker.partialImpressionThresholdPercentage = 75
+        binding.bookDetailList.apply {
+            setItemViewCacheSize(20)
+            // Four-span grid. The controller's lookup decides how many spans each model takes.
+            val layoutManager = GridLayoutManager(requireContext(), 4).apply {
+                spanSizeLookup = controller.spanSizeLookup
+            }
+            setLayoutManager(layoutManager)
+            setAdapter(controller.adapter)
+            addItemDecoration(OffsetItemDecoration(1))
+            addOnScrollListener(ToolbarTitleScrollListener(this@BookDetailFragment, layoutManager))
+            binding.bookDetailAdd.isEnabled = true
+        }
+        val lifecycleOwner = viewLifecycleOwner
+        // Registered on the view lifecycle rather than the fragment's, so it follows view
+        // recreation.
+        statusHelper = StatusLayoutObserver(binding.bookDetailListStatus).apply {
+            showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            showErrorWithRetry(getString(R.string.something_went_wrong)) {
+                // Retry reloads the whole detail with the current bookId.
+                viewModel.loadBookDetail(bookId)
+            }
+            owner = lifecycleOwner
+            lifecycleOwner.lifecycle.addObserver(this)
+        }
+
+        binding.bookDetailRead.asObservable()
+            .subscribe {
+                // Taps before the first book emission are dropped. isLoaded is only set when
+                // bookSubject delivers.
+                if (!isLoaded) {
+                    return@subscribe
+                }
+                bookInfo?.also { book ->
+                    ReadActivity.start(requireContext(), book)
+                }
+            }
+            .also {
+                disposables.add(it)
+            }
+        binding.bookDetailAdd.asObservable()
+            .subscribe {
+                // Adding is allowed only while the button is visible. toastSubject hides it once
+                // the book is on the shelf, which blocks a second add.
+                if (binding.bookDetailAdd.visibility == View.VISIBLE) {
+                    viewModel.addBook()
+                }
+            }
+            .also {
+                disposables.add(it)
+            }
+        binding.bookDetailDownload.asObservable()
+            .subscribe {
+                if (!isLoaded) {
+                    return@subscribe
+                }
+                // A blank id never starts a download.
+                if (bookId.isNotBlank()) {
+                    viewModel.createDownload()
+                }
+            }
+            .also { disposables.add(it) }
+
+        // Runs last because the handlers write to controller, binding and statusHelper, which are
+        // all set up above.
+        ensureSubscribe()
+    }
+
+    private fun ensureSubscribe() {
+        // Every stream is moved to the main thread because its handler touches views or starts
+        // activities. Each disposable goes into disposables.
+        downloadViewModel.subject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { action ->
+                when (action) {
+                    is DownloadAction.Download -> viewModel.createDownload()
+                    is DownloadAction.Chapter  -> ChapterDownloadActivity.start(
+                        requireContext(),
+                        bookInfo?.name,
+                        bookId.toInt()
+                    )
+                    is DownloadAction.Storage  -> StorageActivity.start(
+                        requireContext(),
+                        false
+                    )
+                }
+            }
+            .also { disposables.add(it) }
+        viewModel.toastSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                binding.bookDetailAdd.visibility = View.GONE
+                Toast.makeText(requireContext(), R.string.toast_added_to_bookshelf, Toast.LENGTH_SHORT).show()
+                // Shelf membership changed, so the related section is refreshed.
+                viewModel.loadRelated(bookId)
+            }
+            .subscribe()
+            .also { disposables.add(it) }
+        // The book emission is the only place that clears the status layout, stores bookInfo and
+        // opens the read and download buttons through isLoaded.
+        val book = viewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                statusHelper?.showSuccess()
+                bookInfo = it
+                isLoaded = true
+                controller.book = it
+            }
+        disposables.add(book)
+        val comment = viewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                controller.comments = it
+            }
+        disposables.add(comment)
+        val recommend = viewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                controller.recommends = it
+            }
+        disposables.add(recommend)
+        val bookFav = viewModel.favoriteSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                controller.isFavorite = it
+            }
+        disposables.add(bookFav)
+        // Any detail error switches the status layout to its error view, which offers the retry
+        // set up in onViewCreated.
+        val bookError = viewModel.bookErrorSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                statusHelper?.showError()
+            }
+        disposables.add(bookError)
+        val otherbooks = viewModel.otherBooksSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                controller.otherBooks = it
+            }
+        disposables.add(otherbooks)
+        downloadViewModel.selectedSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { selected ->
+                viewModel.downloadBooks(selected)
+            }
+            .also { disposables.add(it) }
+        downloadViewModel.typeSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                when (it) {
+                    DownloadSuccess.DOWNLOAD_FAILED  -> Toast.makeText(
+                        requireContext(),
+                        R.string.download_failure,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    DownloadSuccess.DOWNLOAD_SUCCESS -> Toast.makeText(
+                        requireContext(),
+                        R.string.download_success,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            .also { disposables.add(it) }
+        viewModel.shelfStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                Toast.makeText(requireContext(), R.string.removed_from_bookshelf, Toast.LENGTH_SHORT).show()
+                // Removal refreshes the related section the same way adding does.
+                viewModel.loadRelated(bookId)
+            }
+            .subscribe()
+            .also { disposables.add(it) }
+        viewModel.chapterSubject.hide()
+            .f(1000L, TimeUnit.MICROSECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                controller.chapterList = it
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.vipStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Avoids starting the pay screen from an activity that is already destroyed. A
+                // null activity also skips it.
+                if (activity?.isDestroyed == false) {
+                    PayActivity.jumpFromDetails(this, bookId)
+                }
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.followSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { isFollow ->
+                Toast.makeText(
+                    requireContext(),
+                    if (isFollow) R.string.toast_added_to_favorites else R.string.toast_remove_favorites,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.readStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // The blank check guards toInt. A non-numeric, non-blank id would still fail to
+                // parse.
+                if (bookId.isNotBlank()) {
+                    viewModel.readBook(bookId.toInt())
+                }
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.topReviewSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                controller.topReview = it
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        commentViewModel.dataObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { score ->
+                controller.bookScore = score ?: 0
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        commentViewModel.statusSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Any status change from the score model triggers a fresh score fetch with the
+                // same Int fallback as onResume.
+                commentViewModel.fetchScore(bookId.toIntOrNull() ?: 0)
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+        viewModel.chapterStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Same gate as the read button. Nothing opens until the book has loaded at least
+                // once.
+                if (!isLoaded) {
+                    return@doOnNext
+                }
+                bookInfo?.also { book ->
+                    ReadActivity.start(requireContext(), book)
+                }
+            }
+            .subscribe()
+            .also {
+                disposables.add(it)
+            }
+    }
+
+    override fun onPageChanged(position: Int) {
+        // Plays the gift effect for the chosen position, then reloads the top three so the new
+        // gift shows in the ranking.
+        binding.giftSuccessFrame.showGiftEffect(binding.giftSuccessImage, position, this)
+        viewModel.loadRewardTopThree()
+    }
+
+    override fun openUrl(url: String) {
+        binding.giftSuccessFrame.showGiftEffectFromUrl(binding.giftSuccessImage, url, this)
+    }
+}

@@ -1,0 +1,278 @@
+package com.fentalix.app.ui.bookdetail;
+
+import androidx.lifecycle.s1_2;
+
+import adapter.FunctionAdapter;
+import api.CommentApi;
+import com.google.common.reflect.x_2;
+import com.google.firebase.sessions.m_2;
+import com.fentalix.app.ui.splash.SplashDispatcher;
+import com.elritix.common.network.model.CommentModel;
+import com.elritix.common.network.model.PaginationModel;
+import com.elritix.data.ActivityDataSource;
+import com.elritix.data.CallbackAdapter;
+import com.elritix.data.CoreDataRepository;
+import com.elritix.data.DataMapper;
+import com.elritix.data.ModelMapper;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.ResponseMapper;
+import com.elritix.data.network.model.CheckNewBookModel;
+import com.elritix.data.network.model.RewardTopThreeModel;
+import dialog.DialogStateHolder;
+import app.dispatch3.ActionDispatcher;
+import app.db.migrations.AppHelper;
+import app.mapping.ResultMapper;
+import app.network.ApiService;
+import app.provider3.ServiceLocator;
+import remote.Call;
+import app.comment.request.BookQueryCallable;
+import app.resource.ComponentResource;
+import app.resource.ResourceState;
+import rx.ErrorConsumer;
+import app.network.rx.ErrorResolver;
+import scheduler.IoScheduler;
+import transform.ResponseTransformer;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The subjects, repositories and disposables are all final and set in the constructor, so only
+ * bookId, userId and rewardObserver change after construction.
+ */
+public final class BookDetailViewModel3 extends s1_2 {
+    /**
+     * Zero means no user is known; isSameUser treats it that way.
+     */
+    public int userId;
+    /**
+     * Holds the latest reward subscription so the next reward load can remove it from disposables;
+     * null until the first load.
+     */
+    public ConsumerSingleObserver rewardObserver;
+    public int bookId;
+
+    public final ReaderRepository bookRepository;
+    public final ActivityDataSource userRepository;
+    public final DialogStateHolder navigator;
+    public final SplashDispatcher sessionHolder;
+    public final ReaderRepository commentRepository;
+
+    public final io.reactivex.disposables.a_2 disposables;
+
+    public final CoreDataRepository dataRepository;
+
+    public final io.reactivex.subjects.c_2 loadingSubject;
+    public final io.reactivex.subjects.c_2 detailSubject;
+    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.subjects.c_2 finishSubject;
+    public final io.reactivex.subjects.c_2 commentSubject;
+    public final io.reactivex.subjects.c_2 rewardSubject;
+    public final io.reactivex.subjects.c_2 followSubject;
+    public final io.reactivex.subjects.c_2 rewardEventSubject;
+
+    public final io.reactivex.subjects.f_2 shelfStateSubject;
+    public final io.reactivex.subjects.f_2 bookStateSubject;
+    public final io.reactivex.subjects.f_2 chapterSubject;
+    public final io.reactivex.subjects.f_2 readStateSubject;
+    public final io.reactivex.subjects.f_2 chapterStateSubject;
+    public final io.reactivex.subjects.f_2 vipStateSubject;
+    public final io.reactivex.subjects.f_2 toastSubject;
+    public final io.reactivex.subjects.f_2 refreshSubject;
+
+    public BookDetailViewModel3(int initialBookId, ReaderRepository bookRepo, ActivityDataSource userRepo,
+                               DialogStateHolder navigator, SplashDispatcher sessionHolder, androidx.recyclerview.widget.e_2 adsDialogProvider,
+                               ReaderRepository commentRepository) {
+        // Every field must be set before the loadData call at the end, because loadData
+        // immediately uses bookStateSubject, chapterSubject, the repositories and disposables.
+        this.bookId = initialBookId;
+        this.bookRepository = bookRepo;
+        this.userRepository = userRepo;
+        this.navigator = navigator;
+        this.sessionHolder = sessionHolder;
+        this.commentRepository = commentRepository;
+        this.disposables = new io.reactivex.disposables.a_2();
+
+        this.dataRepository = ServiceLocator.provideChapterStore();
+
+        this.loadingSubject = new io.reactivex.subjects.c_2();
+        this.detailSubject = new io.reactivex.subjects.c_2();
+        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.finishSubject = new io.reactivex.subjects.c_2();
+        this.commentSubject = new io.reactivex.subjects.c_2();
+        this.rewardSubject = new io.reactivex.subjects.c_2();
+        this.shelfStateSubject = new io.reactivex.subjects.f_2();
+        this.bookStateSubject = new io.reactivex.subjects.f_2();
+        this.chapterSubject = new io.reactivex.subjects.f_2();
+        this.readStateSubject = new io.reactivex.subjects.f_2();
+        this.followSubject = new io.reactivex.subjects.c_2();
+        this.chapterStateSubject = new io.reactivex.subjects.f_2();
+        this.rewardEventSubject = new io.reactivex.subjects.c_2();
+        this.vipStateSubject = new io.reactivex.subjects.f_2();
+        this.toastSubject = new io.reactivex.subjects.f_2();
+        this.refreshSubject = new io.reactivex.subjects.f_2();
+
+        // This first load runs with the id given to the constructor; loadData converts it to a
+        // string and parses it back.
+        loadData(String.valueOf(this.bookId));
+    }
+
+    @Override
+    public final void d() {
+        // Every subscription this class creates is added to disposables, and this override passes
+        // on to its e().
+        this.disposables.e();
+    }
+
+    public final void loadBookInfo(int bookId, int userId) {
+        io.reactivex.internal.operators.single.f_2 loadItemSingle = this.sessionHolder.loadItemSingle(userId);
+        io.reactivex.internal.operators.single.f_2 compleiton = new io.reactivex.internal.operators.single.f_2(loadItemSingle,
+            new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29),
+            2);
+        io.reactivex.internal.operators.single.i bookResponse = new io.reactivex.internal.operators.single.i(compleiton, new m_2(17), null);
+        io.reactivex.internal.operators.single.e_2 bookInfo = new io.reactivex.internal.operators.single.e_2(bookResponse,
+            new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)),
+            1);
+        io.reactivex.disposables.b_2 bookInfoDisposable = bookInfo.f();
+
+        // Added to the same container as the loadData subscriptions, so the e() call at the start
+        // of loadData also reaches this request.
+        disposables.b(bookInfoDisposable);
+    }
+
+    public final boolean isSameUser() {
+        int userId = this.userId;
+        // Returns false whenever either id is 0, so two unset ids never match: userId 0 with
+        // current user 0 gives false, while 42 with 42 gives true.
+        return userId != 0 && ServiceLocator.getUserId() != 0 && userId == ServiceLocator.getUserId();
+    }
+
+    public final void loadComments() {
+        int bookId = this.bookId;
+        Integer option = 1;
+        SplashDispatcher sessionHolder = this.sessionHolder;
+
+        Call<PaginationModel<CommentModel>> commentCall = ((CommentApi) ((AppHelper) ((AppHelper) ((x_2) sessionHolder.source).b).wrapped)
+                .create(CommentApi.class)).getCommentList(bookId, option, 2, 0, 5, option, 1);
+
+        ErrorResolver errorResolver = androidx.room.util.e_2.t(commentCall);
+        io.reactivex.internal.operators.single.f_2 bookComment = new io.reactivex.internal.operators.single.f_2(
+                commentCall,
+                new ResponseTransformer(errorResolver, 25), 1);
+
+        io.reactivex.internal.operators.single.f_2 mappedComment = new io.reactivex.internal.operators.single.f_2(bookComment,
+                new FunctionAdapter(new ResultMapper(4), 5), 2);
+
+        io.reactivex.internal.operators.single.h_2 observeOn = new io.reactivex.internal.operators.single.f_2(mappedComment,
+                new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6),
+                2).i(IoScheduler.instance);
+
+        io.reactivex.internal.operators.single.f_2 bookCommentFilter = new io.reactivex.internal.operators.single.f_2(observeOn,
+                new FunctionAdapter(new ResultMapper(2), 7), 2);
+        io.reactivex.internal.operators.single.i bookRequest = new io.reactivex.internal.operators.single.i(bookCommentFilter, new m_2(16), null);
+        io.reactivex.internal.operators.single.e_2 bookRequestSingle = new io.reactivex.internal.operators.single.e_2(bookRequest,
+                new DetailDispatcher(new BookDetailActionHandler(this, 8), 26),
+                1);
+        io.reactivex.disposables.b_2 bookRequestDisposable = bookRequestSingle.f();
+        disposables.b(bookRequestDisposable);
+    }
+
+    // Drops all running subscriptions and reloads every section for the given book id.
+    public final void loadData(String str) {
+        int bId;
+        if (str != null) {
+            // A non-numeric string throws NumberFormatException before any state changes; "123"
+            // sets bookId to 123.
+            bId = Integer.parseInt(str);
+        } else {
+            // A null id falls back to book id 0.
+            bId = 0;
+        }
+        // Set before any request, because every step below reads this.bookId, including
+        // loadComments and loadRewardTopThree.
+        this.bookId = bId;
+
+        io.reactivex.disposables.a_2 disposables = this.disposables;
+        // Runs before any subscription of this load is added, so it only reaches subscriptions
+        // from earlier loads.
+        disposables.e();
+        // The loading state goes out before the fetch starts, so observers see it ahead of any
+        // result.
+        this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState));
+
+        io.reactivex.internal.operators.single.h_2 singleBook = CoreDataRepository.fetchWithSchedule(this.dataRepository, this.bookId);
+        io.reactivex.internal.operators.single.e_2 mapBook = new io.reactivex.internal.operators.single.e_2(singleBook,
+                new DetailDispatcher(new BookDetailActionHandler(this, 2), 20), 0);
+        io.reactivex.internal.operators.single.e_2 reverseLoadBook = new io.reactivex.internal.operators.single.e_2(mapBook,
+                new DetailDispatcher(new BookDetailActionHandler(this, 3), 21), 1);
+        io.reactivex.internal.operators.single.j singleBook1 = new io.reactivex.internal.operators.single.j(reverseLoadBook);
+        DetailDispatcher bookConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 4), 22);
+        io.reactivex.internal.functions.b_2.c(Integer.MAX_VALUE, "maxConcurrency");
+        disposables.b(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
+
+        io.reactivex.internal.operators.flowable.h0_2 shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
+        DetailDispatcher shelfConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 16), 17);
+        ErrorConsumer errorConsumer = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 defaultAction = io.reactivex.internal.functions.b_2.c;
+        disposables.b(new io.reactivex.internal.operators.flowable.n_2(shelfChanges, shelfConsumer, errorConsumer, defaultAction).d());
+
+        loadComments();
+
+        io.reactivex.subjects.f_2 chapterSubject = this.chapterSubject;
+        io.reactivex.internal.operators.observable.b0_2 debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
+                .f(400L, TimeUnit.MICROSECONDS);
+        disposables.b(new io.reactivex.internal.operators.observable.k_2(debouncedChapters,
+                new DetailDispatcher(new BookDetailActionHandler(this, 5), 23), errorConsumer, defaultAction).c());
+
+        io.reactivex.internal.operators.flowable.h0_2 user = userRepository.observeUser();
+        io.reactivex.internal.operators.flowable.n_2 userUpdates = new io.reactivex.internal.operators.flowable.n_2(user,
+                new BookDetailConsumer(5, new BookDetailActionHandler(this, 14)),
+                errorConsumer,
+                defaultAction);
+        // This stage wraps userUpdates, so it is applied after the handler 14 stage for each user
+        // value.
+        disposables.b(new io.reactivex.internal.operators.flowable.n_2(userUpdates,
+                new BookDetailConsumer(6, new BookDetailActionHandler(this, 15)),
+                errorConsumer,
+                defaultAction).d());
+
+        loadRewardTopThree();
+
+        // The id is read after loadData has set it, so the new-book check targets the same book as
+        // the other requests.
+        int currentBookId = this.bookId;
+        Call<CheckNewBookModel> checkNewBook = ((ApiService) bookRepository.store.remote.api).checkNewBook(currentBookId);
+        ModelMapper mapper = new ModelMapper(1, new DataMapper(9));
+        io.reactivex.internal.operators.single.f_2 makeBook = new io.reactivex.internal.operators.single.f_2(checkNewBook, mapper, 2);
+
+        disposables.b(new io.reactivex.internal.operators.single.e_2(makeBook,
+                new DetailDispatcher(new BookDetailActionHandler(this, 0), 18), 1)
+                .f()
+        );
+    }
+
+    // Removes the previous reward request before starting a new one.
+    public final void loadRewardTopThree() {
+        ConsumerSingleObserver previousObserver = this.rewardObserver;
+        io.reactivex.disposables.a_2 disposables = this.disposables;
+        if (previousObserver != null) {
+            disposables.a(previousObserver);
+        }
+
+        int bookId = this.bookId;
+        Call<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
+        ResponseMapper mapper = new ResponseMapper(6, new CallbackAdapter(20));
+        io.reactivex.internal.operators.single.f_2 rewardSingle = new io.reactivex.internal.operators.single.f_2(rewardCall, mapper, 2);
+        io.reactivex.disposables.b_2 rewardDisposable = new io.reactivex.internal.operators.single.e_2(rewardSingle,
+                new DetailDispatcher(new BookDetailActionHandler(this, 1), 19),
+                1)
+                .f();
+        // The cast requires f() to return a ConsumerSingleObserver; any other type throws
+        // ClassCastException here.
+        this.rewardObserver = (ConsumerSingleObserver) rewardDisposable;
+        // Only the newest reward request stays tracked in rewardObserver, so repeated calls
+        // replace rather than stack it.
+        disposables.b(rewardDisposable);
+    }
+}

@@ -1,0 +1,75 @@
+package com.fentalix.app.ui.bookdetail
+
+import account.AccountBookViewModel
+import androidx.lifecycle.s1_2
+import androidx.lifecycle.v1_2
+import bookpage.BookPageViewModel
+import bookuser.BookUserViewModel
+import com.fentalix.app.ui.bookdetail.index.BookIndexViewModel
+import com.fentalix.app.ui.bookdetail.topfans.TopFansViewModel
+import com.fentalix.app.ui.comment.CommentViewModel
+import com.fentalix.app.ui.feedback.detail.FeedBackDetailViewModel
+import com.fentalix.app.ui.gift.giftwall.GiftWallViewModel
+import com.fentalix.app.ui.message.MessageViewModel
+import com.fentalix.app.ui.reader.end.EndBookViewModel
+import holder.DialogStateHolder
+import app.provider3.ServiceLocator
+import shelfbook.ShelfBookViewModel
+import shelfdetail.ShelfDetailViewModel
+import shelfsearch.ShelfSearchViewModel
+
+/**
+ * The kind selects which view model to build, and every view model receives bookId. Each kind must
+ * be paired with the matching requested class.
+ */
+class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: Int) : v1_2 {
+    override fun a(p1: Class<*>): s1_2 = when (kind) {
+        0 -> {
+            // isAssignableFrom passes when the requested class is this class or one of its
+            // supertypes. An unrelated class makes require throw IllegalArgumentException with
+            // this message.
+            require(p1.isAssignableFrom(BookDetailViewModel::class.java)) { "Unknown ViewModel class" }
+            // Each call builds a fresh DialogStateHolder around ServiceLocator.bookSetStore.
+            BookDetailViewModel(bookId, ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideUserDao(), DialogStateHolder(ServiceLocator.bookSetStore), ServiceLocator.provideCommentRepository(), ServiceLocator.provideSearchRepository(), ServiceLocator.provideReadingRepository()) }
+        1 -> {
+            require(p1.isAssignableFrom(BookIndexViewModel::class.java)) { "Unknown ViewModel class" }
+            BookIndexViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
+        2 -> {
+            require(p1.isAssignableFrom(TopFansViewModel::class.java)) { "Unknown ViewModel class" }
+            TopFansViewModel(bookId, ServiceLocator.provideSubscriptionRepository()) }
+        3 -> {
+            require(p1.isAssignableFrom(CommentViewModel::class.java)) { "Unknown ViewModel class" }
+            CommentViewModel(bookId, ServiceLocator.provideCommentRepository(), ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideCacheRepository()) }
+        4 -> {
+            require(p1.isAssignableFrom(FeedBackDetailViewModel::class.java)) { "Unknown ViewModel class" }
+            FeedBackDetailViewModel(ServiceLocator.provideUserDao(), bookId) }
+        5 -> {
+            require(p1.isAssignableFrom(GiftWallViewModel::class.java)) { "Unknown ViewModel class" }
+            GiftWallViewModel(bookId, ServiceLocator.provideSubscriptionRepository()) }
+        6 -> {
+            // Only the message text differs from the other kinds. The exception type is the same.
+            require(p1.isAssignableFrom(MessageViewModel::class.java)) { "No such ViewModel." }
+            MessageViewModel(ServiceLocator.provideUserDao(), bookId) }
+        // Kind 7 performs no class check and always returns an EndBookViewModel.
+        7 -> EndBookViewModel(bookId, ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideHistoryStore())
+        8 -> {
+            require(p1.isAssignableFrom(BookUserViewModel::class.java)) { "Unknown ViewModel class" }
+            BookUserViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
+        9 -> {
+            require(p1.isAssignableFrom(ShelfSearchViewModel::class.java)) { "Unknown ViewModel class" }
+            ShelfSearchViewModel(ServiceLocator.provideShelfRepository(), bookId, ServiceLocator.provideSearchRepository()) }
+        10 -> {
+            require(p1.isAssignableFrom(ShelfBookViewModel::class.java)) { "Unknown ViewModel class" }
+            ShelfBookViewModel(bookId, ServiceLocator.provideShelfRepository()) }
+        11 -> {
+            require(p1.isAssignableFrom(ShelfDetailViewModel::class.java)) { "Unknown ViewModel class" }
+            ShelfDetailViewModel(bookId, ServiceLocator.provideShelfRepository()) }
+        12 -> {
+            require(p1.isAssignableFrom(AccountBookViewModel::class.java)) { "No such ViewModel." }
+            AccountBookViewModel(bookId, ServiceLocator.provideAccountRepository()) }
+        else -> {
+            require(p1.isAssignableFrom(BookPageViewModel::class.java)) { "No such ViewModel." }
+            BookPageViewModel(bookId)
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.fentalix.app.ui.bookdetail;
+
+import app.provider3.ServiceLocator;
+
+import androidx.lifecycle.ViewModel;
+
+import app.network.ApiService;
+
+import com.elritix.common.network.model.MessageModel;
+import com.elritix.data.CallbackAdapter;
+import com.elritix.data.DataMapper;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.ScoreModelMapper;
+import com.elritix.data.network.model.ScoreModel;
+
+import io.reactivex.disposables.Disposable;
+import reactive.ResponseSource;
+
+/**
+ * Loads and posts a user's book score. Loaded scores and their errors go to dataSubject, post
+ * outcomes to statusSubject, and every subscription is handed to disposables.
+ */
+public final class BookScoreViewModel extends ViewModel {
+    public final ReaderRepository repository;
+    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.f_2 dataSubject;
+    public final io.reactivex.subjects.f_2 statusSubject;
+
+    public BookScoreViewModel(ReaderRepository readerRepository) {
+        this.repository = readerRepository;
+        disposables = new io.reactivex.disposables.a_2();
+        dataSubject = new io.reactivex.subjects.f_2();
+        statusSubject = new io.reactivex.subjects.f_2();
+    }
+
+    /**
+     * Only dataSubject has an accessor; statusSubject is reached through its public field.
+     */
+    public final io.reactivex.internal.operators.observable.i getDataObservable() {
+        io.reactivex.subjects.f_2 dataSubject = this.dataSubject;
+        return androidx.room.util.e_2.l(dataSubject, dataSubject);
+    }
+
+    public final void fetchScore(int i) {
+        // nothing to fetch without a signed-in user
+        if (ServiceLocator.getUserId() <= 0) {
+            // Observers of dataSubject then receive neither a score nor an error.
+            return;
+        }
+        ResponseSource<ScoreModel> fetchUserScore = ((ApiService) this.repository.store.network.api).fetchUserScore(i);
+        ScoreModelMapper scoreModelMapper = new ScoreModelMapper(29);
+        CallbackAdapter callbackAdapter = new CallbackAdapter(20, scoreModelMapper);
+        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(fetchUserScore,
+                callbackAdapter, 2);
+        // Kind 2 publishes the mapped score into dataSubject.
+        DetailResponseHandler successHandler = new DetailResponseHandler(this, 2);
+        DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(29, successHandler);
+        io.reactivex.internal.operators.single.e_2 observed = new io.reactivex.internal.operators.single.e_2(mapped,
+                successAdapter, 1);
+        // Kind 3 must stay paired with DetailConsumerDispatcher kind 0, which casts its handler to
+        // DetailResponseHandler.
+        DetailResponseHandler errorHandler = new DetailResponseHandler(this, 3);
+        DetailConsumerDispatcher errorDispatcher = new DetailConsumerDispatcher(0, errorHandler);
+        Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorDispatcher, 0).f();
+        this.disposables.b(disposable);
+    }
+
+    public final void loadMessages(int i, int i2) {
+        ResponseSource<MessageModel> postScore = ((ApiService) this.repository.store.network.api).postScore(i, 0, i2);
+        DataMapper dataMapper = new DataMapper(4);
+        CallbackAdapter callbackAdapter = new CallbackAdapter(25, dataMapper);
+        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(postScore,
+                callbackAdapter, 2);
+        // Kinds 0 and 1 report into statusSubject, so a failed post never replaces the loaded
+        // score in dataSubject.
+        DetailResponseHandler successHandler = new DetailResponseHandler(this, 0);
+        DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(27, successHandler);
+        io.reactivex.internal.operators.single.e_2 observed = new io.reactivex.internal.operators.single.e_2(mapped,
+                successAdapter, 1);
+        DetailResponseHandler errorHandler = new DetailResponseHandler(this, 1);
+        DetailConsumerAdapter errorAdapter = new DetailConsumerAdapter(28, errorHandler);
+        Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorAdapter, 0).f();
+        this.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fentalix.app.ui.bookdetail
+
+import kc.Comment
+
+internal class CommentActionCallback(
+  private val f: BookDetailFragment,
+  private val position: Int,
+  private val comment: Comment
+) :
+  () -> Unit {
+  override fun invoke() {
+    // Passes the captured position and comment id to the view model.
+    f.bookDetailViewModel.onCommentAction(position, comment.id)
+  }
+}

@@ -1,0 +1,196 @@
+package com.fentalix.app.ui.bookdetail;
+
+import callbacks.ResultConsumer;
+
+import com.fentalix.app.ui.bookdetail.index.IndexEventHandler;
+import com.fentalix.app.ui.bookdetail.index.IndexListHandler;
+import com.fentalix.app.ui.bookdetail.index.IndexStateHandler;
+import com.fentalix.app.ui.bookdetail.topfans.TopFansEventHandler;
+import com.fentalix.app.ui.bookdetail.topfans.TopFansResultHandler;
+import com.fentalix.app.ui.comment.CommentEventHandler;
+
+import functions.BooleanCallback;
+
+/**
+ * Adapts a BooleanCallback to a ResultConsumer. The handler must be of the type its kind casts to.
+ * The constructor does not check this, so a mismatch only throws ClassCastException on the first
+ * accept.
+ */
+public final class DetailConsumerDispatcher implements ResultConsumer {
+    public final int kind;
+    public final BooleanCallback handler;
+
+    public DetailConsumerDispatcher(int i, BooleanCallback function1) {
+        kind = i;
+        handler = function1;
+    }
+
+    /**
+     * obj is passed on unchanged, and the value invoke returns is dropped.
+     */
+    @Override
+    public final void accept(Object obj) {
+        // kind tells which handler type the callback was created with
+        switch (kind) {
+            // BookScoreViewModel.fetchScore uses kind 0 with a DetailResponseHandler of kind 3.
+            case 0:
+                {
+                    ((DetailResponseHandler) handler).invoke(obj);
+                    return;
+                }
+            // Kinds 1 to 8 all take an IndexEventHandler and behave the same; the number only
+            // selects the cast.
+            case 1:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 2:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 3:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 4:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 5:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 6:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 7:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 8:
+                {
+                    ((IndexEventHandler) handler).invoke(obj);
+                    return;
+                }
+            // Kinds 9 to 14 take an IndexListHandler.
+            case 9:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            case 10:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            case 11:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            case 12:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            case 13:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            case 14:
+                {
+                    ((IndexListHandler) handler).invoke(obj);
+                    return;
+                }
+            // Kind 15 takes an IndexStateHandler.
+            case 15:
+                {
+                    ((IndexStateHandler) handler).invoke(obj);
+                    return;
+                }
+            // Kinds 16 to 18 take a TopFansResultHandler, and kinds 19 and 20 a
+            // TopFansEventHandler.
+            case 16:
+                {
+                    ((TopFansResultHandler) handler).invoke(obj);
+                    return;
+                }
+            case 17:
+                {
+                    ((TopFansResultHandler) handler).invoke(obj);
+                    return;
+                }
+            case 18:
+                {
+                    ((TopFansResultHandler) handler).invoke(obj);
+                    return;
+                }
+            case 19:
+                {
+                    ((TopFansEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 20:
+                {
+                    ((TopFansEventHandler) handler).invoke(obj);
+                    return;
+                }
+            // Kinds 21 to 28 take a CommentEventHandler.
+            case 21:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 22:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 23:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 24:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 25:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 26:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 27:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            case 28:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+            // Any other value, including negatives, also takes a CommentEventHandler.
+            default:
+                {
+                    ((CommentEventHandler) handler).invoke(obj);
+                    return;
+                }
+        }
+    }
+}

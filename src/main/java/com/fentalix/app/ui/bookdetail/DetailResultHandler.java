@@ -1,0 +1,45 @@
+package com.fentalix.app.ui.bookdetail;
+
+import functions.BooleanCallback;
+import app.resource.ComponentResource;
+import app.resource.ErrorResource;
+import resource.SuccessState;
+import response.DetailResponse;
+
+/**
+ * Turns a comment load result into a ComponentResource on the owner's commentSubject.
+ */
+public final class DetailResultHandler implements BooleanCallback {
+    public final int kind;
+    public final CommentResultViewModel owner;
+
+    public DetailResultHandler(CommentResultViewModel viewModel, int i) {
+        kind = i;
+        owner = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // kind 0 publishes the response, any other kind publishes the error
+        switch (kind) {
+            case 0:
+                {
+                    DetailResponse response = (DetailResponse) obj;
+                    owner.commentSubject.onNext(new ComponentResource(SuccessState.INSTANCE, response));
+                    break;
+                }
+            default:
+                {
+                    // A failure is sent with onNext as an error resource, so commentSubject is not
+                    // terminated and later loads still reach its observers.
+                    Throwable it = (Throwable) obj;
+                    io.reactivex.subjects.f_2 subject = owner.commentSubject;
+                    int code = androidx.room.util.e_2.g(it, it);
+                    String message = androidx.room.util.e_2.q("desc", it);
+                    subject.onNext(new ComponentResource(new ErrorResource(code, message)));
+                    break;
+                }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

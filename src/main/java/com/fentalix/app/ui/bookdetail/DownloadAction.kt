@@ -1,0 +1,15 @@
+package com.fentalix.app.ui.bookdetail
+
+import com.fentalix.app.ui.download.ChapterDownloadActivity
+
+internal class DownloadAction(
+  private val fragment: BookDetailFragment,
+) : () -> Unit {
+  override fun invoke() {
+    // bookId must be numeric here, because toInt() throws on anything else.
+    ChapterDownloadActivity.start(
+        fragment.requireContext(), fragment.bookId.toInt(),
+        fragment.feedStatus?.author
+    )
+  }
+}

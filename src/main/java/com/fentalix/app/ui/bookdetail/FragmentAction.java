@@ -1,0 +1,91 @@
+package com.fentalix.app.ui.bookdetail;
+
+import androidx.fragment.app.Fragment;
+
+import com.fentalix.app.ui.comment.CommentActionFunction;
+import com.fentalix.app.ui.comment.CommentConsumerAdapter;
+import com.fentalix.app.ui.comment.CommentFragment;
+import com.fentalix.app.ui.comment.CommentViewModel;
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog;
+import com.fentalix.app.ui.comment.dialog.CommentListDialog;
+import com.fentalix.app.ui.splash.SplashDispatcher;
+
+import functions.Supplier;
+import io.reactivex.disposables.Disposable;
+import app.comment.request.BookQueryCallable;
+
+/**
+ * Runs a comment like or vote for the given fragment or dialog. instance must be the type its kind
+ * casts to, or invoke throws ClassCastException.
+ */
+public final class FragmentAction implements Supplier {
+    public final int kind;
+    public final Fragment instance;
+    public final int bookId;
+    public final int position;
+
+    /**
+     * The kind is the last argument here, after bookId and position, unlike the other kind-based
+     * callbacks in this package.
+     */
+    public FragmentAction(Fragment fragment, int i, int i2, int i3) {
+        kind = i3;
+        instance = fragment;
+        bookId = i;
+        position = i2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind selects which fragment type the action is sent to
+        switch (kind) {
+            case 0:
+                {
+                    BookCommentsFragment fragment = (BookCommentsFragment) instance;
+                    int position = this.position;
+                    fragment.getViewModel().likeComment(this.bookId, position);
+                    break;
+                }
+            case 1:
+                {
+                    // CommentFragment does not go through likeComment. It builds its own vote
+                    // request from the dispatcher.
+                    CommentViewModel viewModel = ((CommentFragment) instance).getViewModel();
+                    SplashDispatcher dispatcher = viewModel.dispatcher;
+                    int position = this.position;
+                    // The vote request takes only the position; bookId enters the chain through
+                    // BookQueryCallable.
+                    io.reactivex.internal.operators.single.f_2 request = dispatcher.voteComment(position);
+                    BookQueryCallable query = new BookQueryCallable(this.bookId, position, 4);
+                    CommentConsumerAdapter queryAdapter = new CommentConsumerAdapter(7, query);
+                    io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(request,
+                            queryAdapter, 2);
+                    com.google.firebase.sessions.m_2 errorMapper = new com.google.firebase.sessions.m_2(23);
+                    io.reactivex.internal.operators.single.i guarded = new io.reactivex.internal.operators.single.i(mapped,
+                            errorMapper, null);
+                    CommentActionFunction action = new CommentActionFunction(viewModel, 1);
+                    CommentConsumerAdapter actionAdapter = new CommentConsumerAdapter(8, action);
+                    Disposable disposable = new io.reactivex.internal.operators.single.e_2(guarded, actionAdapter, 1).f();
+                    // The subscription is handed to the view model's disposables instead of being
+                    // left unreferenced.
+                    viewModel.disposables.b(disposable);
+                    break;
+                }
+            case 2:
+                {
+                    CommentDetailDialog dialog = (CommentDetailDialog) instance;
+                    int position = this.position;
+                    dialog.getViewModel().likeComment(this.bookId, position);
+                    break;
+                }
+            default:
+                {
+                    CommentListDialog dialog = (CommentListDialog) instance;
+                    int position = this.position;
+                    dialog.getViewModel().likeComment(this.bookId, position);
+                    break;
+                }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package com.fentalix.app.ui.bookdetail
+
+import android.view.View
+import com.google.android.play.core.appupdate.d_2
+import highlight.ArrowConfiguration
+import highlight.Constraint
+import highlight.HighlightOptions
+
+internal class HighlightTipsFactory(
+    private val highlightView: View,
+    private val anchorView: View,
+) : () -> HighlightOptions {
+    /**
+     * Builds a new options object on each call, anchored to anchorView inside highlightView, using
+     * only the basic constraint.
+     */
+    override fun invoke(): HighlightOptions {
+        return HighlightOptions()
+            .highlightedContainer(highlightView)
+            .anchorView(anchorView)
+            .positions(Constraint.Group.of(Constraint.Basic))
+            .arrowConfiguration(
+                ArrowConfiguration(
+                    width = d_2.J(3),
+                    height = d_2.J(-2),
+                ),
+            )
+    }
+}

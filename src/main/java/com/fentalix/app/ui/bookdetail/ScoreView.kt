@@ -1,0 +1,138 @@
+package com.fentalix.app.ui.bookdetail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.framework.common.ui.reader_group.Function2Dispatcher
+import com.fentalix.app.R
+import scheduler.SchedulerProvider
+import lo.TaskUtils
+import app.binding.StoryDevelopmentSimpleBinding
+import wk.SensorCallback
+import java.util.concurrent.TimeUnit
+
+/**
+ * Star rating with an optional submit button. bookId should be set before setViewModel, which
+ * fetches the score.
+ */
+class ScoreView(context: Context, attrs: AttributeSet?) :
+    FrameLayout(context, attrs) {
+    private lateinit var mViewModel: BookDetailViewModel
+    private var submitListener: OnSubmitListener? = null
+    private var bookId: Int = DEFAULT_VALUE
+    private var showSubmitButton: Boolean = false
+    private var scoreChangeListener: SensorCallback = Function2Dispatcher(1)
+    private var submitAutoGone: Boolean = true
+    private val binding: StoryDevelopmentSimpleBinding
+
+    init {
+        binding =
+            StoryDevelopmentSimpleBinding.bind(
+                LayoutInflater.from(context)
+                    .inflate(R.layout.book_detail_score_view_layout, null, false)
+            )
+        addView(binding.root)
+    }
+
+    /**
+     * The listener always hears the score, even 0; only a positive rating reaches the view model.
+     * setViewModel must run first, or the lateinit access throws.
+     */
+    fun submitScore() {
+        val binding = this.binding
+        // The rating is truncated, so 3.5 stars becomes 3.
+        val score: Int = binding.storyDevelopmentRating.getRating().toInt()
+        scoreChangeListener.invoke(0, score)
+        if (score > 0) {
+            mViewModel.loadMessages(bookId, binding.storyDevelopmentRating.getRating().toInt())
+        }
+    }
+
+    fun getShowSubmitButton(): Boolean {
+        return showSubmitButton
+    }
+
+    fun getStarView(): StarView {
+        return binding.storyDevelopmentRating
+    }
+
+    fun getSubmitAutoGone(): Boolean {
+        return submitAutoGone
+    }
+
+    public override fun onFinishInflate() {
+        super.onFinishInflate()
+        val binding = this.binding
+        binding.storyDevelopmentRating.setOnRatingChangeListener(ScoreViewListener(this, 0))
+        val clicks = TaskUtils.clicks(binding.submit).f(400L, TimeUnit.MILLISECONDS)
+        val clickListener = ScoreViewListener(this, 1)
+        val clickConsumer = ConsumerWrapper(24, clickListener)
+        val onError = io.reactivex.internal.functions.b_2.d
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        io.reactivex.internal.operators.observable.k_2(clicks, clickConsumer, onError, onComplete).c()
+    }
+
+    fun setBookId(bookId: Int) {
+        this.bookId = bookId
+    }
+
+    public fun setOnScoreChangeListener(listener: SensorCallback) {
+        scoreChangeListener = listener
+    }
+
+    fun setOnSubmitListener(listener: OnSubmitListener) {
+        submitListener = listener
+    }
+
+    fun setShowSubmitButton(show: Boolean) {
+        // Visibility and the flag are updated together so getShowSubmitButton matches the screen.
+        binding.submit.setVisibility(if (show) View.VISIBLE else View.GONE)
+        showSubmitButton = show
+    }
+
+    fun setSubmitAutoGone(submitAutoGone: Boolean) {
+        this.submitAutoGone = submitAutoGone
+    }
+
+    public fun setViewModel(viewModel: BookDetailViewModel) {
+        mViewModel = viewModel
+        // Results are observed on the main-thread scheduler because the listeners touch views.
+        val dataObservable = viewModel.getDataObservable()
+            .b(SchedulerProvider.getMainThreadScheduler())
+        val dataListener = ScoreViewListener(this, 2)
+        val dataConsumer = ConsumerWrapper(25, dataListener)
+        val onError = io.reactivex.internal.functions.b_2.d
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        io.reactivex.internal.operators.observable.k_2(dataObservable, dataConsumer, onError, onComplete).c()
+
+        val statusSubject = mViewModel.statusSubject
+        val statusObservable = androidx.room.util.e_2.l(statusSubject, statusSubject)
+            .b(SchedulerProvider.getMainThreadScheduler())
+        val statusListener = ScoreViewListener(this, 3)
+        val statusConsumer = ConsumerWrapper(26, statusListener)
+        io.reactivex.internal.operators.observable.k_2(statusObservable, statusConsumer, onError, onComplete).c()
+
+        // Runs after both subscriptions are in place. With bookId unset, DEFAULT_VALUE 0 is
+        // fetched.
+        mViewModel.fetchScore(bookId)
+    }
+
+    /**
+     * score runs from 1 to 5 and equals ordinal + 1, with HEAT lowest.
+     */
+    enum class Score(val score: Int, val iconRes: Int) {
+        HEAT(1, R.drawable.score_view_emoji_heat),
+        BAD(2, R.drawable.score_view_emoji_bad),
+        GENERAL(3, R.drawable.score_view_emoji_general),
+        HAPPY(4, R.drawable.score_view_emoji_happy),
+        LOVE(5, R.drawable.score_view_emoji_love);
+
+        companion object
+    }
+
+    companion object {
+        private val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,83 @@
+package com.fentalix.app.ui.bookdetail
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import callbacks.ScoreSubmitCallback
+import com.fentalix.app.ui.bookdetail.ScoreView.Score
+import model.UserScoreModel
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import resource.ResourceSuccess
+
+class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val score = value as Double
+                val binding = view.binding
+                val icon = binding.scoreIcon
+                // The Score index is score minus one, so 3.7 picks index 2. Scores of zero or
+                // below show no icon, and a score above the number of values throws.
+                icon.setImageResource(if (score > 0.0) Score.values()[score.toInt() - 1].iconRes else 0)
+                binding.scoreIcon.isVisible = score > 0.0
+                val submitButton = binding.submitButton
+                val rating = binding.starView.rating.toInt()
+                // The listener gets the star view's rating, not the incoming score.
+                view.scoreChangeListener(0, rating)
+                submitButton.isEnabled = rating > 0
+            }
+            1 -> view.submitScore()
+            2 -> {
+                val resource = value as ComponentResource
+                if (resource.state == ResourceSuccess) {
+                    view.isVisible = true
+                    // Null data leaves the view visible and its current rating unchanged.
+                    val userScore = resource.data as UserScoreModel?
+                    if (userScore != null) {
+                        val binding = view.binding
+                        val starView = binding.starView
+                        starView.rating = userScore.vote.rating
+                        val icon = binding.scoreIcon
+                        if (starView.rating > 0.0) {
+                            icon.setImageResource(Score.values()[starView.rating.toInt() - 1].iconRes)
+                            icon.isVisible = true
+                        } else {
+                            icon.isVisible = false
+                        }
+                    }
+                }
+            }
+            else -> {
+                val resource = value as ComponentResource
+                val state = resource.state
+                if (state == ResourceSuccess) {
+                    if (view.submitAutoGone) {
+                        view.isGone = true
+                    }
+                    val listener = view.submitListener
+                    if (listener != null) {
+                        val callback = listener as ScoreSubmitCallback
+                        val owner = callback.owner as BookScoreDialog
+                        val viewModel = owner.viewModel
+                        val bookId = owner.bookId
+                        val text = callback.text as String
+                        // The comment text is submitted only after the score itself has succeeded.
+                        viewModel.submitComment(1, bookId, null, text, null, null, null, null)
+                    }
+                } else if (state is ErrorResource) {
+                    val context = view.context
+                    // The message is built from both the error message and the error code.
+                    val message = kotlin.text.n_2.u(context, state.message, state.code)
+                    com.google.android.play.core.appupdate.c_2.u(view.context, message)
+                    val listener = view.submitListener
+                    if (listener != null) {
+                        // Lets the user try again after a failed submit.
+                        val owner = (listener as ScoreSubmitCallback).owner as BookScoreDialog
+                        owner.mBinding.btnCancel.isEnabled = true
+                        owner.mBinding.btnSubmit.isEnabled = true
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentalix.app.ui.bookdetail
+
+import ia.ComponentResource
+
+/**
+ * Each call forwards to setupBookState on the captured fragment.
+ */
+internal class SetupBookStateFunction(
+  receiver: BookDetailFragment,
+) : (ComponentResource<*>) -> Unit by receiver::setupBookState

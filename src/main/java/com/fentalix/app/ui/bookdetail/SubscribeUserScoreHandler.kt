@@ -1,0 +1,19 @@
+package com.fentalix.app.ui.bookdetail
+
+import ia.ComponentResource
+import ia.ResourceStatus
+import mc.BookScore
+
+internal class SubscribeUserScoreHandler(
+  private val fragment: BookDetailFragment,
+) : (ComponentResource<BookScore>) -> Unit {
+  override fun invoke(resource: ComponentResource<BookScore>) {
+    // Only a successful result with non-null data updates the controller. Loading and error
+    // results are ignored.
+    if (resource.status == ResourceStatus.Success) {
+      resource.data?.let {
+        fragment.controller.setUserScoreInfo(it)
+      }
+    }
+  }
+}

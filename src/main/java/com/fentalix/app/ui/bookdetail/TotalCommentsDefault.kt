@@ -1,0 +1,10 @@
+package com.fentalix.app.ui.bookdetail
+
+import comment.Comment
+
+internal object TotalCommentsDefault : () -> List<Comment> {
+    override fun invoke(): List<Comment> {
+        // Returns a new mutable list on every call, so callers never share one instance.
+        return ArrayList()
+    }
+}

@@ -1,0 +1,93 @@
+package com.fentalix.app.ui.bookdetail.index;
+
+import androidx.lifecycle.ViewModel;
+
+import com.fentalix.app.ui.bookdetail.DetailConsumerDispatcher;
+import com.elritix.data.ActivityDataSource;
+import com.elritix.data.FetchSource;
+import com.elritix.data.ReaderRepository;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.internal.operators.flowable.n_2;
+
+import kotlin.collections.EmptySet;
+
+import app.data.ActionCallback;
+import function.ValueFunction;
+import app.provider3.ServiceLocator;
+import scheduler.AppSchedulers;
+
+/**
+ * Exposes the book index through subjects. Every subscription made here is added to disposables.
+ */
+public final class BookIndexViewModel extends ViewModel {
+    public final CompositeDisposable disposables;
+    public final io.reactivex.subjects.c_2 bookSubject;
+    public final int bookId;
+    public final io.reactivex.subjects.c_2 setSubject;
+    public final ReaderRepository repository;
+    public final io.reactivex.subjects.c_2 listSubject;
+    public final io.reactivex.subjects.f_2 errorSubject;
+    public final io.reactivex.subjects.c_2 tagSubject;
+    public final io.reactivex.subjects.c_2 stateSubject;
+
+    public BookIndexViewModel(int bookId, ActivityDataSource activeReader, ReaderRepository readerRepository) {
+        this.bookId = bookId;
+        this.repository = readerRepository;
+        this.disposables = new CompositeDisposable();
+        ServiceLocator.provideChapterStore();
+        // The subjects are created before any subscription. The handlers read these fields, and a
+        // source that emits at once would otherwise find them null.
+        this.stateSubject = new io.reactivex.subjects.c_2();
+        this.listSubject = new io.reactivex.subjects.c_2();
+        this.setSubject = new io.reactivex.subjects.c_2();
+        this.bookSubject = new io.reactivex.subjects.c_2();
+        this.tagSubject = new io.reactivex.subjects.c_2();
+        this.errorSubject = new io.reactivex.subjects.f_2();
+        h0_2 activityFlow = activeReader.observeUser();
+        // User updates reach tagSubject through handler type 4. The chained handler of type 5 does
+        // nothing with them.
+        BookIndexResultHandler resultHandler = new BookIndexResultHandler(this, 4);
+        DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(13, resultHandler);
+        ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 dispatchSubscribeCallback = io.reactivex.internal.functions.b_2.c;
+        n_2 disposeSubscription = new n_2(activityFlow, dispatchNextCallback, dispatchCompleteCallback, dispatchSubscribeCallback);
+        BookIndexResultHandler resultHandler2 = new BookIndexResultHandler(this, 5);
+        DetailConsumerDispatcher dispatchNextCallback2 = new DetailConsumerDispatcher(14, resultHandler2);
+        this.disposables.b(new n_2(disposeSubscription, dispatchNextCallback2, dispatchCompleteCallback, dispatchSubscribeCallback).d());
+        // The first load does not force a refresh.
+        loadBookIndex(false);
+        // The set stream for this book feeds setSubject through handler type 3. EmptySet is
+        // checked for null and then passed to ValueFunction as its fixed value.
+        h0_2 setFlowable = readerRepository.observeSet(bookId);
+        BookIndexResultHandler resultHandler3 = new BookIndexResultHandler(this, 3);
+        DetailConsumerDispatcher dispatchNextCallback3 = new DetailConsumerDispatcher(12, resultHandler3);
+        n_2 disposeSubscription2 = new n_2(setFlowable, dispatchNextCallback3, dispatchCompleteCallback, dispatchSubscribeCallback);
+        EmptySet emptySet = EmptySet.INSTANCE;
+        io.reactivex.internal.functions.b_2.b(emptySet, "item is null");
+        ValueFunction fallback = new ValueFunction(emptySet, 3);
+        this.disposables.b(new h0_2(disposeSubscription2, fallback, 0).d());
+    }
+
+    /**
+     * Each call adds a new subscription and cancels none. Repeated calls can therefore run loads
+     * side by side, and each result reaches IndexActionHandler with its own refresh flag.
+     */
+    public final void loadBookIndex(boolean refresh) {
+        ReaderRepository readerRepository = this.repository;
+        FetchSource fetchSource = new FetchSource(readerRepository, this.bookId, refresh, 1);
+        io.reactivex.internal.operators.single.h_2 chapters = new io.reactivex.internal.operators.single.b_2(fetchSource, 1)
+                .i(AppSchedulers.worker);
+        DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
+        Disposable subscription = new io.reactivex.internal.operators.single.e_2(chapters, dispatchNextCallback, 1).f();
+        this.disposables.b(subscription);
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.e();
+    }
+
+}

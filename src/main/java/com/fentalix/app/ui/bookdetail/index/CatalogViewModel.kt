@@ -1,0 +1,146 @@
+package com.fentalix.app.ui.bookdetail.index
+
+import androidx.core.os.j_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.reader_group.ConsumerAdapter
+import app.framework.common.ui.reader_group.ConsumerWithCode
+import app.framework.common.ui.reader_group.ConsumerWithFlag
+import app.framework.common.ui.reader_group.ConsumerWithLimit
+import app.framework.common.ui.reader_group.ConsumerWithScore
+import app.framework.common.ui.reader_group.payment.ConsumerWithResult
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+import group.deny.fentalix.injection.RepositoryProvider
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.e_2
+import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.subjects.PublishSubject
+import model.Book
+import model.Chapter
+import model.SubscribeIds
+import model.UserInfo
+import repository.BookRepository
+import repository.UserRepository
+import resource.Resource
+import resource.ResourceStatus
+
+class CatalogViewModel(
+    val bookId: Int,
+    userRepository: UserDataRepository,
+    bookRepository: BookDataRepository
+) : ViewModel() {
+
+    val userRepository: UserRepository = userRepository
+    val bookRepository: BookRepository = bookRepository
+
+    val disposables = io.reactivex.disposables.a_2()
+    val bookSubject = io.reactivex.subjects.a_2<Book>()
+    val catalogSubject = io.reactivex.subjects.a_2<List<Chapter>>()
+    val cachedChapterIdsSubject = io.reactivex.subjects.a_2<Set<String>>()
+    val subscriptionIdsSubject = io.reactivex.subjects.a_2<SubscribeIds>()
+    val userSubject = io.reactivex.subjects.a_2<UserInfo>()
+    /**
+     * A PublishSubject does not replay, so errors sent before the UI subscribes are not seen.
+     */
+    val errorSubject = PublishSubject.create<Resource<Boolean>>()
+
+    init {
+        // Called before the subscriptions below start using the repositories.
+        RepositoryProvider.ensureInitialized()
+
+        disposables.b(
+            e_2(
+                e_2(
+                    userRepository.observeUser(),
+                    ConsumerWithFlag(16) { userSubject.onNext(it) },
+                    Functions.d,
+                    Functions.c
+                ),
+                ConsumerWithCode(12) { },
+                Functions.d,
+                Functions.c
+            ).g()
+        )
+
+        // The first load passes refresh false; true also forces the catalog refetch below.
+        observerBook(false)
+
+        disposables.b(
+            e_2(
+                bookRepository.getCachedChapterIds(bookId),
+                ConsumerWithScore(12) { cachedChapterIdsSubject.onNext(it) },
+                Functions.d,
+                Functions.c
+            )
+                .f(emptySet())
+                .g()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun observerBook(refresh: Boolean) {
+        disposables.b(
+            d_2(
+                bookRepository.getBookDetail(bookId, refresh),
+                ConsumerWithLimit(10) { book ->
+                    bookSubject.onNext(book)
+
+                    // Refetch the catalog when the cached chapter count differs from the book's
+                    // chapter count, or on request; e.g. 120 chapters with 118 cached forces a
+                    // refetch.
+                    val refreshCatalog =
+                        book.chapterCount != book.cachedChapterCount || refresh
+
+                    // This is added to the same disposables on every book emission and every
+                    // observerBook call, so the chapter subscriptions build up there rather than
+                    // replacing one another.
+                    disposables.b(
+                        c_2(
+                            d_2(
+                                bookRepository.getChapterSubscriptionState(
+                                    bookId,
+                                    refreshCatalog
+                                ),
+                                ConsumerWithResult(9) {
+                                    catalogSubject.onNext(it)
+                                }
+                            ),
+                            ConsumerAdapter(16) {
+                                // A failed chapter load reaches the UI only through errorSubject,
+                                // as an Error Resource with null data.
+                                errorSubject.onNext(
+                                    Resource(
+                                        ResourceStatus.Error(
+                                            j_2.b(it, "it", it), j_2.h(it, "desc")
+                                        ),
+                                        null
+                                    )
+                                )
+                            }
+                        ).i()
+                    )
+                }
+            ).i()
+        )
+    }
+
+    /**
+     * Needed because bookId is a constructor argument; any other ViewModel class throws
+     * IllegalArgumentException.
+     */
+    class CatalogViewModelFactory(val bookId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
+            modelClass.isAssignableFrom(CatalogViewModel::class.java) -> CatalogViewModel(
+                bookId,
+                userRepository = RepositoryProvider.provideUserRepository(),
+                bookRepository = RepositoryProvider.provideBookRepository()
+            ) as T
+            else -> throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

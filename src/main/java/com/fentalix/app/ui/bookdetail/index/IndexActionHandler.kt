@@ -1,0 +1,105 @@
+package com.fentalix.app.ui.bookdetail.index
+
+import com.fentalix.app.ui.payment.PaymentFragment
+import com.fentalix.app.ui.personalized.PersonalizedViewModel
+import com.fentalix.app.ui.settings.account.AccountSettingViewModel
+import com.elritix.data.ReaderRepository
+import com.elritix.data.network.model.BookModel
+import app.model.Book
+import app.model.PersonalizedFilter
+import app.bookmodel.PersonalizedBookListData
+import app.resource.ComponentResource
+import app.resource.StateEmpty
+import app.resource.StateNoMore
+import app.resource.StateSuccess
+import g2.MessageMapper
+
+/**
+ * One callback for several call sites. `index` picks the branch, and `target` and the argument are
+ * cast to that branch's types, so a mismatched pair throws ClassCastException.
+ */
+class IndexActionHandler(
+    val target: Any?,
+    private val flag: Boolean,
+    private val index: Int,
+) : Function1<Any, Any> {
+    /**
+     * Same as the primary constructor, with `flag` and `target` in swapped order.
+     */
+    constructor(flag: Boolean, target: Any?, index: Int) : this(target, flag, index)
+
+    override fun invoke(p: Any): Any {
+        when (index) {
+            0 -> {
+                val viewModel = target as BookIndexViewModel
+                val book = p as Book
+                viewModel.bookSubject.onNext(book)
+                // reload the chapter list when the book has changed or a refresh was requested
+                val forceRefresh = book.lastChapterId != book.cachedLastChapterId || flag
+                viewModel.disposables.add(
+                    viewModel.repository.getChapterList(viewModel.bookId, forceRefresh)
+                        .doOnSuccess { viewModel.onChaptersLoaded(it) }
+                        .doOnError { viewModel.onChaptersFailed(it) }
+                        .subscribe()
+                )
+            }
+            1 -> {
+                val fragment = target as PaymentFragment
+                val success = p as Boolean
+                // The host activity closes only when `flag` is set and the result is true. Every
+                // other case, including a failed result, reloads the payment view model.
+                if (flag && success) {
+                    fragment.activity?.finish()
+                } else {
+                    fragment.viewModel.reload()
+                }
+            }
+            2 -> {
+                val viewModel = target as PersonalizedViewModel
+                val filter = p as PersonalizedFilter
+                val page = filter.data
+                val pageBooks = page.books
+                val resource: ComponentResource<*>
+                if (pageBooks.isEmpty()) {
+                    // An empty page gives StateEmpty when `flag` is false and StateNoMore when it
+                    // is true.
+                    resource = if (!flag) ComponentResource(StateEmpty) else ComponentResource(StateNoMore)
+                } else {
+                    val offset = viewModel.offset
+                    val books = viewModel.books
+                    // Refresh is judged from the offset before it advances. For example, offset 0
+                    // with page.offset 20 sets isRefresh to true and the next offset to 20.
+                    viewModel.isRefresh = offset == 0
+                    viewModel.offset = page.offset
+                    // `books` accumulates across pages, so the success resource carries the whole
+                    // list rather than just this page.
+                    books.addAll(pageBooks.map { PersonalizedBookListData(it) })
+                    resource = ComponentResource(StateSuccess, books)
+                }
+                // This is the only branch that returns something other than Unit.
+                return resource
+            }
+            3 -> {
+                val viewModel = target as AccountSettingViewModel
+                val resource = p as ComponentResource<List<Pair<String, String>>>
+                // With `flag` set, the resource is forwarded unchanged. Otherwise its data is
+                // stored and success is signalled with an empty-string payload.
+                if (flag) {
+                    viewModel.channelResult.onNext(resource)
+                } else {
+                    viewModel.channels = resource.data
+                    viewModel.channelState.onNext(ComponentResource(StateSuccess, ""))
+                }
+            }
+            else -> {
+                val repository = target as ReaderRepository
+                val models = p as List<BookModel>
+                val bookStore = repository.local.bookStore
+                // `flag` is passed straight through to saveBooks.
+                bookStore.saveBooks(models.map { MessageMapper.toBook(it) }, flag)
+            }
+        }
+
+        return Unit
+    }
+}

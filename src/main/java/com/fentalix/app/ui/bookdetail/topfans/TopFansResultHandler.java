@@ -1,0 +1,62 @@
+package com.fentalix.app.ui.bookdetail.topfans;
+
+import java.util.ArrayList;
+
+import functions.BooleanCallback;
+
+import kotlin.Unit;
+
+import model.FanRanksList;
+
+import app.resource.ComponentResource;
+import resource.EmptyStatus;
+import app.resource.ErrorResource;
+import resource.SuccessStatus;
+
+// Kind 0 publishes the loaded ranks, any other kind publishes the error.
+public final class TopFansResultHandler implements BooleanCallback {
+    /**
+     * With 0 the argument must be a FanRanksList, and with any other value a Throwable; a
+     * mismatched kind fails at the cast.
+     */
+    public final int kind;
+    public final TopFansViewModel viewModel;
+
+    public TopFansResultHandler(TopFansViewModel topFansViewModel, int i) {
+        this.kind = i;
+        this.viewModel = topFansViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                {
+                    io.reactivex.subjects.c_2 stateSubject = this.viewModel.stateSubject;
+                    FanRanksList ranks = (FanRanksList) obj;
+                    // An empty list publishes EmptyStatus with no data, so the view gets an empty
+                    // state rather than a success carrying nothing.
+                    if (ranks.list.isEmpty()) {
+                        stateSubject.onNext(new ComponentResource(EmptyStatus.INSTANCE));
+                    } else {
+                        ArrayList list = ranks.list;
+                        stateSubject.onNext(new ComponentResource(SuccessStatus.INSTANCE, list));
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    // The view model wires kind 1 as the error consumer, which is what makes this
+                    // cast hold.
+                    Throwable error = (Throwable) obj;
+                    io.reactivex.subjects.c_2 stateSubject = this.viewModel.stateSubject;
+                    int code = androidx.room.util.e_2.g(error, error);
+                    String desc = androidx.room.util.e_2.q("desc", error);
+                    // The code and the "desc" text go into one ErrorResource published on the same
+                    // subject as success, so observers see a single state stream.
+                    stateSubject.onNext(new ComponentResource(new ErrorResource(code, desc)));
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.fentalix.app.ui.bookdetail.topfans
+
+import callback.BooleanCallback
+import com.fentalix.app.requireLoginWithDefaults
+import kotlin.text.n_2
+import app.model.BookReward
+import app.resource.ComponentResource
+import resource.Empty
+import app.resource.ErrorResource
+import resource.Loading
+import resource.Success
+
+/**
+ * One callback serving three roles chosen by kind. 0 renders a load state, 1 reloads top fans, and
+ * any other value asks for login and then runs TopFansInitializer with 0.
+ */
+class TopFansStateHandler(private val fragment: TopFansFragment, private val kind: Int) :
+    BooleanCallback {
+    override fun invoke(value: Any): Any {
+        when (kind) {
+            0 -> {
+                // The cast only checks ComponentResource. A value of any other type throws
+                // ClassCastException.
+                val resource = value as ComponentResource<List<BookReward>>
+                when (val state = resource.state) {
+                    Loading -> fragment.mStateHelper.showLoading()
+                    is ErrorResource -> {
+                        val errStr = n_2.u(fragment.requireContext(), state.message, state.code)
+                        fragment.mStateHelper.showError()
+                        fragment.mStateHelper.setErrorMessage(errStr)
+                        // Each finished state stops the pull-to-refresh spinner. Loading leaves it
+                        // as it is.
+                        fragment.binding.giftListRefresh.isRefreshing = false
+                    }
+                    Success -> {
+                        // Success with null data changes nothing, so the spinner keeps running.
+                        resource.data?.let {
+                            fragment.mStateHelper.showContent()
+                            fragment.controller.setData(it)
+                            fragment.binding.giftListRefresh.isRefreshing = false
+                        }
+                    }
+                    Empty -> {
+                        fragment.mStateHelper.showEmpty()
+                        fragment.binding.giftListRefresh.isRefreshing = false
+                    }
+                }
+            }
+            1 -> {
+                fragment.viewModel.loadTopFans()
+            }
+            else -> {
+                fragment.requireLoginWithDefaults(caller = "top_funs", onComplete = TopFansInitializer(fragment, 0))
+            }
+        }
+        // Always returns Unit whatever kind ran.
+        return Unit
+    }
+}

@@ -1,0 +1,60 @@
+package com.fentalix.app.ui.bookdetail.topfans;
+
+import androidx.lifecycle.ViewModel;
+
+import com.fentalix.app.ui.bookdetail.DetailConsumerDispatcher;
+import com.elritix.data.CallbackAdapter;
+import com.elritix.data.DataMapper;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.network.model.FanRanksListModel;
+
+import app.network.ApiService;
+
+import sources.Call;
+
+/**
+ * Holds the top-fans state for one book. Every load subscription is added to disposables, which is
+ * processed when the view model is cleared.
+ */
+public final class TopFansViewModel extends ViewModel {
+    public final int bookId;
+    public final ReaderRepository repository;
+    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.c_2 stateSubject;
+
+    public TopFansViewModel(int i, ReaderRepository readerRepository) {
+        this.bookId = i;
+        this.repository = readerRepository;
+        this.disposables = new io.reactivex.disposables.a_2();
+        this.stateSubject = new io.reactivex.subjects.c_2();
+        // Loading starts in the constructor, so the first state is requested as soon as the view
+        // model exists, before any click.
+        loadTopFans();
+    }
+
+    @Override
+    public final void onCleared() {
+        // Called when the owning scope ends; disposables holds every subscription made by
+        // loadTopFans.
+        this.disposables.e();
+    }
+
+    public final void loadTopFans() {
+        // Asks for a fixed 20 ranks for this book; nothing here requests later pages.
+        Call<FanRanksListModel> call = ((ApiService) this.repository.store.remote.api).fetchFanRanks(this.bookId, 20);
+        DataMapper mapper = new DataMapper(28);
+        CallbackAdapter adapter = new CallbackAdapter(19, mapper);
+        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(call, adapter, 2);
+        // Kind 0 handles the mapped ranks and kind 1 below handles the Throwable, matching the
+        // branches in TopFansResultHandler.
+        TopFansResultHandler resultHandler = new TopFansResultHandler(this, 0);
+        DetailConsumerDispatcher resultConsumer = new DetailConsumerDispatcher(19, resultHandler);
+        io.reactivex.internal.operators.single.e_2 withResult = new io.reactivex.internal.operators.single.e_2(mapped, resultConsumer, 1);
+        TopFansResultHandler errorHandler = new TopFansResultHandler(this, 1);
+        DetailConsumerDispatcher errorConsumer = new DetailConsumerDispatcher(20, errorHandler);
+        // Each call subscribes anew. Earlier loads are not cancelled, so overlapping reloads can
+        // each publish to stateSubject.
+        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(withResult, errorConsumer, 0).f();
+        this.disposables.b(disposable);
+    }
+}

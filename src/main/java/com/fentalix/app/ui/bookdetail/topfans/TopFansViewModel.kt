@@ -1,0 +1,68 @@
+package com.fentalix.app.ui.bookdetail.topfans
+
+import androidx.core.os.j_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elritix.data.BookDataRepository
+import group.deny.fentalix.injection.RepositoryProvider
+import ia.Resource
+import ia.ResourceStatus
+import mc.BookReward
+import pc.BookRepository
+
+/**
+ * Loads the reward ranking for one book as soon as it is built. Results reach observers only
+ * through bookRewardSubject.
+ */
+class TopFansViewModel(private val bookId: Int, bookRepository: BookDataRepository) : ViewModel() {
+    private val repository: BookRepository = bookRepository
+    val disposables = io.reactivex.disposables.a_2()
+    val bookRewardSubject =
+        io.reactivex.subjects.a_2<Resource<List<BookReward>>>()
+
+    init {
+        requestBookRewardList()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    private fun requestBookRewardList() {
+        val subscription = repository.getBookRewardRanking(bookId)
+            .doOnSuccess {
+                // An empty ranking is reported as Empty with null data, never as a Success holding
+                // an empty list.
+                if (it.list.isEmpty()) {
+                    bookRewardSubject.onNext(Resource(ResourceStatus.Empty, null))
+                } else {
+                    bookRewardSubject.onNext(Resource(ResourceStatus.Success, it.list))
+                }
+
+            }
+            .doOnError {
+                // Resolve the error code and description from the throwable
+                val code = j_2.b(it, "it", it)
+                val desc = j_2.h(it, "desc")
+                // Failures are pushed as an Error Resource, so observers of the subject never
+                // receive onError from here.
+                bookRewardSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
+            }
+            .subscribe()
+        disposables.b(subscription)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    class Factory(private val bookId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Any other ViewModel class is rejected, and bookId is passed through unchanged.
+            if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {
+                return TopFansViewModel(
+                    bookId,
+                    RepositoryProvider.provideBookRepository()
+                ) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

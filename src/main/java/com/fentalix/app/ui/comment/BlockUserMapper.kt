@@ -1,0 +1,17 @@
+package com.fentalix.app.ui.comment
+
+import ia.Resource
+import ia.ResourceStatus
+import mc.ApiError
+
+internal class BlockUserMapper(
+    private val position: Int,
+    private val commentId: Int
+) : (ApiError) -> Resource<Triple<Int, Int, ApiError>> {
+    /**
+     * Keeps the list position and comment id with the reply. The result is always Success.
+     */
+    override fun invoke(it: ApiError): Resource<Triple<Int, Int, ApiError>> {
+        return Resource(ResourceStatus.Success, Triple(position, commentId, it))
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentalix.app.ui.comment;
+
+import functions.SensorCallback;
+
+import app.model.Comment;
+
+/**
+ * Two-argument counterpart taking position and comment. Action 0 goes to onCommentAction and any
+ * other value to onReplyAction.
+ */
+public final class CommentDetailBiHandler implements SensorCallback {
+    public final int action;
+    public final CommentDetailController controller;
+
+    public CommentDetailBiHandler(CommentDetailController commentDetailController, int i) {
+        this.action = i;
+        this.controller = commentDetailController;
+    }
+
+    @Override
+    public final Object invoke(Object positionObject, Object commentObject) {
+        int action = this.action;
+        Integer position = (Integer) positionObject;
+        // Position comes first here, unlike CommentDetailTriHandler, where the comment precedes
+        // the position.
+        Comment comment = (Comment) commentObject;
+        switch (action) {
+            case 0:
+                return CommentDetailController.onCommentAction(this.controller, position, comment);
+            default:
+                return CommentDetailController.onReplyAction(this.controller, position, comment);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentalix.app.ui.comment;
+
+import android.view.View;
+
+import functions.CommentListener;
+
+import app.model.Comment;
+
+/**
+ * Adapts a listener taking view, comment and position. Action 0 goes to the reply handler and any
+ * other value to the comment handler.
+ */
+public final class CommentDetailTriHandler implements CommentListener {
+    public final int action;
+    public final CommentDetailController controller;
+
+    public CommentDetailTriHandler(CommentDetailController commentDetailController, int i) {
+        this.action = i;
+        this.controller = commentDetailController;
+    }
+
+    @Override
+    public final Object invoke(Object viewObject, Object commentObject, Object positionObject) {
+        int action = this.action;
+        View view = (View) viewObject;
+        Comment comment = (Comment) commentObject;
+        // The casts fix the argument order; passing the arguments in another order throws
+        // ClassCastException.
+        Integer position = (Integer) positionObject;
+        switch (action) {
+            case 0:
+                return CommentDetailController.onReplyViewAction(this.controller, view, comment, position);
+            default:
+                return CommentDetailController.onCommentViewAction(this.controller, view, comment, position);
+        }
+    }
+}

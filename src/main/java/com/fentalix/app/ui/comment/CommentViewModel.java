@@ -1,0 +1,120 @@
+package com.fentalix.app.ui.comment;
+
+import androidx.lifecycle.ViewModel;
+
+import com.fentalix.app.ui.splash.SplashDispatcher;
+import com.elritix.data.FetchSource;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.SocialRepository;
+
+import handlers.ErrorHandler;
+
+import io.reactivex.internal.operators.observable.b0_2;
+
+import java.util.concurrent.TimeUnit;
+
+import app.resource.ComponentResource;
+import resource.NoMoreStatus;
+
+import schedulers.IoScheduler;
+
+/**
+ * Holds paging and sort state for one book's comments and publishes results, status and messages
+ * through subjects. Every subscription goes into disposables.
+ */
+public final class CommentViewModel extends ViewModel {
+    public final int bookId;
+    public final SplashDispatcher commentApi;
+    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.f_2 inputSubject;
+    public final io.reactivex.subjects.c_2 messageSubject;
+    /**
+     * Set below zero to mark the end of the list.
+     */
+    public int pageIndex;
+    public final io.reactivex.subjects.f_2 pageSubject;
+    public final SocialRepository repository;
+    public final io.reactivex.subjects.c_2 resultSubject;
+    public final io.reactivex.subjects.f_2 sortSubject;
+    public int sortType;
+    public final io.reactivex.subjects.c_2 statusSubject;
+    public final io.reactivex.subjects.c_2 toastSubject;
+
+    public CommentViewModel(int i, SplashDispatcher splashDispatcher, ReaderRepository readerRepository, SocialRepository socialRepository) {
+        this.bookId = i;
+        this.commentApi = splashDispatcher;
+        this.repository = socialRepository;
+        this.disposables = new io.reactivex.disposables.a_2();
+        this.resultSubject = new io.reactivex.subjects.c_2();
+        this.statusSubject = new io.reactivex.subjects.c_2();
+        this.inputSubject = new io.reactivex.subjects.f_2();
+        this.sortSubject = new io.reactivex.subjects.f_2();
+        this.toastSubject = new io.reactivex.subjects.c_2();
+        this.pageSubject = new io.reactivex.subjects.f_2();
+        this.messageSubject = new io.reactivex.subjects.c_2();
+        // Sort starts at 1 until changeSortType is called.
+        this.sortType = 1;
+        // This separate load goes through readerRepository on IoScheduler, and its result goes to
+        // CommentActionFunction 5.
+        FetchSource fetchSource = new FetchSource(readerRepository, i, false, 1);
+        io.reactivex.internal.operators.single.h_2 scheduled = new io.reactivex.internal.operators.single.b_2(fetchSource, 1)
+                .i(IoScheduler.INSTANCE);
+        CommentActionFunction fetchAction = new CommentActionFunction(this, 5);
+        CommentConsumerDispatcher fetchConsumer = new CommentConsumerDispatcher(15, fetchAction);
+        this.disposables.b(new io.reactivex.internal.operators.single.e_2(scheduled, fetchConsumer, 1).f());
+        // The first page is requested at construction, so the list loads with no user action.
+        loadComments();
+        // Throttles the reply input stream before it is handled.
+        b0_2 throttled = new io.reactivex.internal.operators.observable.i(this.inputSubject, 1).f(400L, TimeUnit.MILLISECONDS);
+        // Position-and-comment pairs from CommentReplyAction reach action 6 only through the 400
+        // ms window, so a burst of taps does not start one handling per tap.
+        CommentActionFunction inputAction = new CommentActionFunction(this, 6);
+        CommentConsumerDispatcher inputConsumer = new CommentConsumerDispatcher(16, inputAction);
+        // Shared handlers are passed for error and completion rather than ones specific to this
+        // stream.
+        ErrorHandler errorHandler = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+        this.disposables.b(new io.reactivex.internal.operators.observable.k_2(throttled, inputConsumer, errorHandler, completeAction).c());
+    }
+
+    public final void changeSortType(int i) {
+        // Resetting pageIndex restarts from the first page, even after a negative index had marked
+        // the end of the list.
+        this.pageIndex = 0;
+        this.sortType = i;
+        loadComments();
+    }
+
+    @Override
+    public final void onCleared() {
+        // Processes every subscription gathered in disposables when the view model's scope ends.
+        this.disposables.e();
+    }
+
+    public final void loadComments() {
+        // A negative index publishes NoMoreStatus and sends no request.
+        if (this.pageIndex < 0) {
+            ComponentResource resource = new ComponentResource(NoMoreStatus.INSTANCE);
+            this.resultSubject.onNext(resource);
+            return;
+        }
+        // The type is fixed at 1 for every page requested here.
+        Integer type = 1;
+        int pageIndex = this.pageIndex;
+        int sortType = this.sortType;
+        // pageIndex and sortType are read once here, so a change made while a request is in flight
+        // applies only to the next call.
+        io.reactivex.internal.operators.single.f_2 comments = this.commentApi.fetchComments(this.bookId, type, pageIndex, null, null, sortType);
+        CommentActionFunction resultAction = new CommentActionFunction(this, 0);
+        CommentConsumerDispatcher resultConsumer = new CommentConsumerDispatcher(10, resultAction);
+        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(comments, resultConsumer, 2);
+        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(26);
+        io.reactivex.internal.operators.single.i recovered = new io.reactivex.internal.operators.single.i(mapped, fallback, null);
+        CommentActionFunction errorAction = new CommentActionFunction(this, 4);
+        CommentConsumerDispatcher errorConsumer = new CommentConsumerDispatcher(14, errorAction);
+        // Each load adds one subscription. Earlier loads are not cancelled when the sort changes,
+        // so an older response can still arrive afterwards.
+        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(recovered, errorConsumer, 1).f();
+        this.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fentalix.app.ui.comment
+
+import ia.Resource
+import kc.Comment
+import mc.CommentPage
+
+internal class GetAllCommentsSubscriber(
+    private val viewModel: CommentViewModel
+) : (Resource<CommentPage<Comment>>) -> Unit {
+    override fun invoke(result: Resource<CommentPage<Comment>>) {
+        viewModel.commentsSubject.onNext(result)
+        // Set after emitting. Empty and Complete carry no data, so the cursor falls back to 0.
+        viewModel.lastCursor = result.data?.nextCursor ?: 0
+    }
+}

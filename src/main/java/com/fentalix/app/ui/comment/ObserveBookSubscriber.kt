@@ -1,0 +1,12 @@
+package com.fentalix.app.ui.comment
+
+import mc.Book
+
+internal class ObserveBookSubscriber(
+    private val viewModel: CommentViewModel
+) : (Book) -> Unit {
+    override fun invoke(book: Book) {
+        // Every book received is forwarded to bookSubject unchanged.
+        viewModel.bookSubject.onNext(book)
+    }
+}

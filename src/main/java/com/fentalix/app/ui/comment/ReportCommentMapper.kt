@@ -1,0 +1,14 @@
+package com.fentalix.app.ui.comment
+
+import ia.Resource
+import ia.ResourceStatus
+import mc.ReportResult
+
+internal object ReportCommentMapper : (ReportResult) -> Resource<ReportResult> {
+    /**
+     * Stateless, so one shared object serves every report. The result is always Success.
+     */
+    override fun invoke(it: ReportResult): Resource<ReportResult> {
+        return Resource(ResourceStatus.Success, it)
+    }
+}

@@ -1,0 +1,349 @@
+package com.fentalix.app.ui.comment.dialog
+
+import app.account.UserSession
+import app.binding.PostCommentDialogBinding
+import app.callback.BooleanCallback
+import app.comment.CommentRefresher
+import app.comment.DeleteCommentTask
+import app.framework.common.ui.reader_group.ReaderRunnable
+import app.model.Comment
+import app.model.CommentReply
+import app.model.ComplaintChapter
+import app.model.Pagination
+import app.model.ResultMessage
+import app.reactive.SchedulerProvider
+import app.resource.ComponentResource
+import app.resource.EmptyResource
+import app.resource.ErrorResource
+import app.resource.IdleResource
+import app.resource.LoadingResource
+import app.resource.SuccessResource
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
+import com.tencent.mmkv.MMKV
+import com.xm.analytics.AnalyticsEvents
+import comment2.CommentSortKey
+
+/**
+ * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
+ * title and state views get updated.
+ */
+class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : BooleanCallback {
+
+    override fun invoke(value: Any?): Any {
+        when (branch) {
+            0 -> {
+                val s = value as ComponentResource
+                val t = s.state
+                val v = s.data as Triple<*, *, *>?
+                if (t is SuccessResource) {
+                    if (v != null) {
+                        CommentRefresher.refresh(
+                            owner.getViewModel(),
+                            false,
+                        )
+                        c_2.u(
+                            owner.requireContext(),
+                            (v.third as ResultMessage).message,
+                        )
+                    }
+                } else if (t is ErrorResource) {
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    c_2.u(owner.requireContext(), msg)
+                }
+            }
+
+            1 -> {
+                val s = value as ComponentResource
+                val t = s.state
+                if (t is SuccessResource) {
+                    val msg = s.data as ComplaintChapter?
+                    c_2.u(
+                        owner.requireContext(),
+                        msg?.message,
+                    )
+                } else if (t is ErrorResource) {
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    c_2.u(owner.requireContext(), msg)
+                }
+            }
+
+            2 -> {
+                val s = value as ComponentResource
+                val t = s.state
+                val v = s.data as Triple<*, *, *>?
+                if (t is SuccessResource) {
+                    if (v != null) {
+                        val helper = owner.welvaNoHelper
+                        if (helper != null) {
+                            val cid = owner.paddingBottom
+                            val floor = owner.itemSpacing
+                            when (helper.type) {
+                                // Type 1 reloads the paragraph's comments from the source instead
+                                // of editing the cached counts below.
+                                1 -> helper.fragment.viewModel.loadParagraphComments(cid, true)
+                                else -> {
+                                    // Lower the paragraph's comment count in the reader, dropping it when none remain
+                                    val readerViewModel = helper.fragment.viewModel
+                                    val group = readerViewModel.paragraphComments[cid]
+                                    if (group != null) {
+                                        val items = group.items
+                                        val itemIndex = items.indexOfFirst { it.paragraphId == floor }
+                                        if (itemIndex >= 0) {
+                                            // An entry whose count is 1 is removed rather than
+                                            // left at 0. For example, counts [3, 1] with the
+                                            // second entry matching give [3]; with the first
+                                            // matching they give [2, 1].
+                                            val updated = if (items[itemIndex].count == 1) {
+                                                items.filter { it.paragraphId != floor }.map { it }
+                                            } else {
+                                                items.map {
+                                                    if (it.paragraphId == floor) {
+                                                        CommentReply(it.paragraphId, it.count - 1, it.marked)
+                                                    } else {
+                                                        it
+                                                    }
+                                                }
+                                            }
+                                            val repository = readerViewModel.repository
+                                            val bookId = readerViewModel.bookId
+                                            val newGroup = group.copy(items = updated)
+                                            val userId = UserSession.currentUserId()
+                                            val task = DeleteCommentTask(repository, bookId, cid, newGroup, userId)
+                                            // The task runs on the background scheduler and
+                                            // ReaderRunnable runs when it completes.
+                                            val disposable = io.reactivex.internal.operators.completable.c_2(task, 1)
+                                                .h(SchedulerProvider.background)
+                                                .c(ReaderRunnable(readerViewModel, cid, 0))
+                                                .e()
+                                            // Added to the view model's disposables, so the task's
+                                            // lifetime follows the view model rather than this
+                                            // dialog.
+                                            readerViewModel.disposables.b(disposable)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // A non-zero first element means one reply was removed, so only that row
+                        // goes. Zero means the comment the dialog shows was removed, so the whole
+                        // dialog closes.
+                        if ((v.first as Number).toInt() != 0) {
+                            val index = owner.listItems.indexOfFirst { k ->
+                                k.id == (v.second as Number).toInt()
+                            }
+                            // A reply already missing from the list is skipped, but the title
+                            // count below is still lowered by one.
+                            if (index >= 0) {
+                                owner.listItems.removeAt(index)
+                            }
+                            val title = owner.replyTitle
+                            // Only the count drops by one; the current sort is kept.
+                            owner.replyTitle = CommentSortKey(
+                                title.count - 1,
+                                title.sort,
+                            )
+                            owner.controller.setCommentsAndReplyTitle(
+                                owner.listItems,
+                                owner.replyTitle,
+                            )
+                            // Removing the last visible reply switches to the empty state.
+                            if (owner.listItems.size == 0) {
+                                owner.mStateHelper.showEmpty()
+                            }
+                        } else {
+                            owner.dismiss()
+                        }
+                    }
+                } else if (t is ErrorResource) {
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    c_2.u(owner.requireContext(), msg)
+                }
+            }
+
+            3 -> {
+                val s = value as ComponentResource
+                val t = s.state
+                val v = s.data as Pagination?
+                when (t) {
+                    SuccessResource -> {
+                        if (v == null) return Unit
+
+                        val commentData = v.items
+                        // The reply guide is shown only once per comment type
+                        if (owner.type == 2 && !MMKV.h().c("chapter_comment_reply_guide", false)) {
+                            val guide = ReplyTipsDialogFragment()
+                            MMKV.h().l("chapter_comment_reply_guide", true)
+                            guide.A(
+                                owner.parentFragmentManager,
+                                "CommentReplyGuideFragment",
+                            )
+                        } else if (owner.type == 5 && !MMKV.h().c("paragraph_comment_reply_guide", false)) {
+                            val guide = ReplyTipsDialogFragment()
+                            MMKV.h().l("paragraph_comment_reply_guide", true)
+                            guide.A(
+                                owner.childFragmentManager,
+                                "CommentReplyGuideFragment",
+                            )
+                        }
+
+                        owner.mStateHelper.showContent()
+                        // A first-page load replaces the list rather than appending, so earlier
+                        // pages are dropped.
+                        owner.listItems.clear()
+                        owner.listItems.addAll(commentData)
+                        // A missing total counts as zero.
+                        val title = CommentSortKey(v.total ?: 0, owner.getViewModel().sortType)
+                        owner.replyTitle = title
+                        owner.controller.setAllComments(
+                            null,
+                            commentData,
+                            title,
+                            false,
+                        )
+                        val next = v.next
+                        // A negative next marks the last page; null or non-negative leaves paging
+                        // on.
+                        if (next != null && next < 0) {
+                            owner.loadMoreListener.setHasMoreData(false)
+                            owner.controller.showLoadMoreEnded()
+                        }
+
+                        (owner.binding!! as PostCommentDialogBinding)
+                            .commentList.s0(0)
+                    }
+
+                    is ErrorResource -> {
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                        // When adapter.i is 0 the error takes over the whole view. Otherwise only
+                        // a toast is shown, and the rows already loaded stay visible.
+                        if (owner.controller.adapter.i == 0) {
+                            owner.mStateHelper.setErrorMessage(msg)
+                            owner.mStateHelper.showError()
+                        } else {
+                            c_2.u(owner.requireContext(), msg)
+                        }
+                    }
+
+                    LoadingResource -> owner.mStateHelper.showLoading()
+                    EmptyResource -> owner.mStateHelper.showEmpty()
+                    IdleResource -> Unit
+                }
+            }
+
+            4 -> {
+                val s = value as ComponentResource
+                // Cleared before the state is checked, so every result, including errors, ends the
+                // load-more in progress.
+                owner.loadMoreListener.setIsLoadMore(false)
+                val t = s.state
+                val v = s.data as Pagination?
+                when (t) {
+                    SuccessResource -> {
+                        owner.mStateHelper.showContent()
+                        if (v != null) {
+                            val commentData = v.items
+                            // Pages are appended in arrival order; listItems and the controller
+                            // must receive the same items to stay aligned.
+                            owner.listItems.addAll(commentData)
+                            owner.controller.addComments(commentData)
+
+                            val next = v.next
+                            if (next != null && next < 0) {
+                                owner.loadMoreListener.setHasMoreData(false)
+                                owner.controller.showLoadMoreEnded()
+                            }
+                        }
+                    }
+
+                    is ErrorResource -> {
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                        c_2.u(owner.requireContext(), msg)
+                        // Marks the footer as failed and leaves hasMoreData unchanged, so paging
+                        // is not ended by the error.
+                        owner.controller.showLoadMoreFailed()
+                    }
+
+                    LoadingResource,
+                    EmptyResource,
+                    IdleResource,
+                    -> Unit
+                }
+            }
+
+            5 -> {
+                val s = value as ComponentResource
+                val t = s.state
+                val v = s.data as Pair<*, *>?
+                if (t is SuccessResource) {
+                    if (v != null) {
+                        val comment = v.second as Comment
+                        val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                        // The comment must already be in listItems. indexOfFirst gives -1
+                        // otherwise, and the assignment throws.
+                        owner.listItems[index] = comment.copy()
+                        owner.controller.setComments(owner.listItems)
+                    }
+                } else if (t is ErrorResource) {
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    c_2.u(owner.requireContext(), msg)
+                }
+            }
+
+            6 -> {
+                val v = value as Pair<*, *>
+                val comment = v.component2() as Comment
+                val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                val updated = comment.copy()
+                // flagged is set on the new instance, and that instance replaces the entry in
+                // listItems.
+                updated.flagged = true
+                // Same rule as the update branch: a comment not in listItems makes the index -1
+                // and this throws.
+                owner.listItems[index] = updated
+                owner.controller.setComments(owner.listItems)
+            }
+
+            else -> {
+                val comment = value as Comment
+                val fragment = androidx.work.impl.model.g_2.h(
+                    owner.type,
+                    owner.paddingTop,
+                    comment.id,
+                    owner.paddingBottom,
+                    (owner.spanCount.value as Number).toInt(),
+                    owner.itemSpacing,
+                    owner.isNightMode.value as Boolean?,
+                    owner.maxHeight,
+                    owner.paragraphContent.value as String?,
+                    when (owner.type) {
+                        // Type 2 is the chapter source; every other type is reported as paragraph.
+                        2 -> "chapter_comment_details"
+                        else -> "paragraph_comment_details"
+                    },
+                    true,
+                )
+                fragment.A(
+                    owner.childFragmentManager,
+                    "CommentListDetailDialog",
+                )
+                AnalyticsEvents.commentClick(
+                    when {
+                        // An itemSpacing of 0 is sent to analytics as null rather than 0.
+                        owner.itemSpacing != 0 -> owner.itemSpacing
+                        else -> null
+                    },
+                    comment.id.toString(),
+                    owner.paddingTop.toString(),
+                    owner.paddingBottom.toString(),
+                    when (owner.type) {
+                        2 -> "chapter_comment"
+                        else -> "paragraph_comment"
+                    },
+                )
+            }
+        }
+        // Every branch results in Unit, including the early return on a null page.
+        return Unit
+    }
+}

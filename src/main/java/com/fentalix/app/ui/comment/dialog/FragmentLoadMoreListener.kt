@@ -1,0 +1,172 @@
+package com.fentalix.app.ui.comment.dialog
+
+import adapters.FunctionAdapter
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.j1_2
+import app.quasalix.CallbackAdapter
+import quasalix.HomeFragment
+import app.quasalix.HomeStateMapper
+import app.quasalix.TaggedCallback
+import channel.HomeFragment as ChannelHomeFragment
+import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import com.fentalix.app.ui.message.NotificationCallbackAdapter
+import com.fentalix.app.ui.message.NotificationFragment
+import com.fentalix.app.ui.message.NotificationStateHandler
+import com.fentalix.app.ui.personalized.PersonalizedFragment
+import com.fentalix.app.ui.ranking.RankingFragment2
+import com.elritix.data.ContentRepository
+import converters.ResultConverter
+import data.ResultTransform
+import group.deny.h5.DelegatingCallback
+import group.deny.h5.StepDispatcher
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f_2
+import app.mapping.ResultMapper
+import app.search.SearchDispatcher
+import app.search.SearchEventHandler
+import app.search.SearchResultFragment
+import app.ui.subrecommend.EventForwarder
+import app.ui.subrecommend.RecommendFragment
+import app.brirevel.ResponseMapper
+import brirevel.TagBookCallback
+import app.brirevel.TagBookListFragment
+
+/**
+ * One scroll listener shared by several screens; type picks the fragment cast, so a type that
+ * doesn't match the fragment throws ClassCastException.
+ */
+class FragmentLoadMoreListener(
+    val fragment: Fragment,
+    layoutManager: j1_2?,
+    val type: Int
+) : LoadMoreRecyclerViewScrollListener(layoutManager) {
+
+    override fun fetchMoreData() {
+        when (type) {
+            0 -> { // CommentDetail
+                val df = fragment as CommentDetailDialog
+                // Skips the request while a page is already loading or when nothing is left, so
+                // fast scrolling can't queue duplicate pages.
+                if (!df.controller.isLoadMore && df.loadMoreListener.hasMoreToLoad()) {
+                    // The flag is set before the request starts so scroll events arriving
+                    // meanwhile see a load in progress.
+                    df.loadMoreListener.setIsLoadMore(true)
+                    df.controller.showLoadMore()
+                    df.viewModel.loadComments(true)
+                }
+            }
+            1 -> { // CommentList
+                val df = fragment as CommentListDialog
+                if (!df.controller.isLoadMore && df.loadMoreListener.hasMoreToLoad()) {
+                    df.loadMoreListener.setIsLoadMore(true)
+                    df.controller.showLoadMore()
+                    df.viewModel.loadComments(false)
+                }
+            }
+            2 -> { // Notification
+                val f = fragment as NotificationFragment
+                // This branch has no in-flight guard; every call starts another request.
+                f.loadMoreListener.setIsLoadMore(true)
+                f.controller.showLoadMore()
+                val vm = f.viewModel
+                // Items already shown are used as the offset, so the next page begins after them.
+                val totalItemCount = f.controller.totalItemCount
+                val source = vm.repository.fetchNotifications(vm.category, totalItemCount)
+                val handled = e_2(source, NotificationCallbackAdapter(0, NotificationStateHandler(vm, 5)), 1)
+                // The subscription is kept by the view model so it can be disposed later
+                val disposable = e_2(handled, NotificationCallbackAdapter(1, NotificationStateHandler(vm, 1)), 0).f()
+                vm.disposables.b(disposable)
+            }
+            3 -> { // Personalized
+                val f = fragment as PersonalizedFragment
+                // With no books loaded yet there is no page to continue from.
+                if (!f.vm.books.isEmpty()) {
+                    f.loadMoreListener.setIsLoadMore(true)
+                    f.mController.showLoadMore()
+                    f.vm.loadBooks(false)
+                }
+            }
+            4 -> { // Ranking
+                val f = fragment as RankingFragment2
+                if (f.mController.adapter.itemCount != 0) {
+                    // Requests the page after the current one, and only once the list has items.
+                    f.loadRankings(f.rankingViewModel.page + 1)
+                }
+            }
+            5 -> { // Home/QuasaLix
+                val f = fragment as HomeFragment
+                if (!f.homeController.isLoadingMore) {
+                    if (!f.homeController.loadMoreEnd()) {
+                        f.loadMoreListener.setIsLoadMore(true)
+                        f.homeController.showLoadMore()
+                        val vm = f.bookDetailViewModel
+                        val moreBooksSize = f.homeController.moreBooksSize
+                        // The number of books already loaded is passed as the starting point of
+                        // the next batch.
+                        val source = ContentRepository.fetchBooks(vm.repository, moreBooksSize, null, 10)
+                        val mapped = f_2(source, ResultMapper(ResultTransform(12), 29), 2)
+                        // A failed request is turned into a fallback value instead of an error.
+                        val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(7), null)
+                        val disposable = e_2(fallback, CallbackAdapter(1, TaggedCallback(vm, 1)), 1).f()
+                        // Stored in the view model like the other requests so it is disposed with
+                        // it.
+                        vm.disposables.b(disposable)
+                    }
+                }
+            }
+            6 -> { // Recommend
+                val f = fragment as RecommendFragment
+                f.loadMoreListener.setIsLoadMore(true)
+                f.controller.showLoadMore()
+                val vm = f.viewModel.value
+                val size = f.controller.moreBooksSize
+                val source = ContentRepository.fetchBooks(vm.repository, size, vm.section, 2)
+                val mapped = f_2(source, DelegatingCallback(StepDispatcher(4), 10), 2)
+                val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(11), null)
+                val disposable = e_2(fallback, DelegatingCallback(EventForwarder(vm, 1), 11), 1).f()
+                vm.disposables.b(disposable)
+            }
+            7 -> { // TagBookList
+                val f = fragment as TagBookListFragment
+                f.loadMoreListener.setIsLoadMore(true)
+                f.controller.showLoadMore()
+                val vm = f.viewModel
+                val source = androidx.recyclerview.widget.e_2.k(
+                    vm.searchRepository, "", vm.offset, null, vm.sectionIds, vm.tag,
+                    vm.primaryFilter?.first, vm.secondaryFilter?.first, 3136
+                )
+                val mapped = f_2(source, FunctionAdapter(StepDispatcher(23), 9), 2)
+                val fallback = SingleOnErrorReturn(mapped, ResponseMapper(2), null)
+                val disposable = e_2(fallback, FunctionAdapter(TagBookCallback(vm, 2), 10), 1).f()
+                vm.disposables.b(disposable)
+            }
+            8 -> { // SearchResult
+                // Here the flag is set on this listener itself, before the fragment is cast.
+                setIsLoadMore(true)
+                val f = fragment as SearchResultFragment
+                val controller = f.controller
+                controller.showLoadMore()
+                val vm = f.viewModel
+                val keyword = vm.keyword
+                val repository = vm.searchRepository
+                // Paging continues from the view model's offset, with the same filters as the
+                // first page.
+                val offset = vm.offset
+                val category = vm.categoryFilter?.second
+                val primary = vm.primaryFilter?.first
+                val source = androidx.recyclerview.widget.e_2.k(
+                    repository, keyword, offset, null, "1,2,7,9,11,13,17,21,25",
+                    category, primary, vm.secondaryFilter?.first, 3072
+                )
+                val mapped = f_2(source, SearchEventHandler(ResultConverter(9), 1), 2)
+                val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
+                val disposable = e_2(fallback, SearchEventHandler(SearchDispatcher(vm, 3), 2), 1).f()
+                vm.disposables.b(disposable)
+            }
+            else -> { // Channel home
+                (fragment as ChannelHomeFragment).loadMore()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentalix.app.ui.download.manage;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+import app.download.DownloadManageFragment;
+
+/**
+ * Hosts one download-manage fragment that fills the content view. book_id is the only argument
+ * passed on.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+public final class ChapterDownloadManageActivity extends BaseActivity {
+    public static final int DEFAULT_ID = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A missing book_id becomes 0 and is forwarded unchanged.
+        int intExtra = getIntent().getIntExtra("book_id", 0);
+        Fragment downloadManageFragment = new DownloadManageFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("book_id", intExtra);
+        downloadManageFragment.setArguments(bundle2);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.getClass();
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        transaction.k(android.R.id.content, downloadManageFragment, null);
+        transaction.e();
+    }
+}

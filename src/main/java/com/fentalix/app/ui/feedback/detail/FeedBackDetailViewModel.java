@@ -1,0 +1,84 @@
+package com.fentalix.app.ui.feedback.detail;
+
+import adapter.FunctionAdapter;
+
+import androidx.lifecycle.ViewModel;
+
+import app.network.ApiService;
+
+import app.framework.common.ui.reader_group.ReaderResultMapper;
+
+import com.fentalix.app.ui.comment.dialog.LambdaAdapter;
+import com.elritix.data.ActivityDataSource;
+import com.elritix.data.CacheLoadingSource;
+import com.elritix.data.ModelMapper3;
+import com.elritix.data.network.model.FeedDetailModel;
+
+import app.dispatch3.ActionDispatcher;
+
+import holder.LazyHolder;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.e_2;
+import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.internal.operators.single.i;
+import io.reactivex.subjects.c_2;
+
+import java.util.List;
+
+import kotlin.Lazy;
+
+import mapper.ResponseMapper;
+
+import network.Call;
+
+/**
+ * Loads the feedback detail for a single feed id as soon as the model is built. The loaded result
+ * goes to an ActionDispatcher bound to this model.
+ */
+public final class FeedBackDetailViewModel extends ViewModel {
+    public final ActivityDataSource dataSource;
+    public final int feedId;
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final c_2 subject = new c_2();
+
+    public FeedBackDetailViewModel(ActivityDataSource activityDataSource, int feedId) {
+        this.dataSource = activityDataSource;
+        this.feedId = feedId;
+        // Both fields must be set before this call, because loadDetail reads them. The request
+        // runs once per model instance, not once per view.
+        loadDetail();
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.e();
+    }
+
+    /**
+     * Each stage wraps the one before it. The response therefore passes through ModelMapper3,
+     * ResponseMapper and ReaderResultMapper in that order before the fallback and the dispatcher.
+     */
+    public final void loadDetail() {
+        Call<List<FeedDetailModel>> call = ((ApiService) this.dataSource.remoteSource.client.service).getFeedDetail(this.feedId);
+        ModelMapper3 modelMapper = new ModelMapper3(18);
+        CacheLoadingSource cacheLoadingSource = new CacheLoadingSource(modelMapper, 20);
+        f_2 mapped = new f_2(call, cacheLoadingSource, 2);
+        Lazy lazy = LazyHolder.value;
+        ResponseMapper responseMapper = new ResponseMapper(26);
+        FunctionAdapter functionAdapter = new FunctionAdapter(responseMapper, 25);
+        f_2 handled = new f_2(mapped, functionAdapter, 1);
+        ReaderResultMapper readerResultMapper = new ReaderResultMapper(29);
+        LambdaAdapter mapAdapter = new LambdaAdapter(readerResultMapper, 10);
+        f_2 converted = new f_2(handled, mapAdapter, 2);
+        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(27);
+        i resumed = new i(converted, fallback, null);
+        ActionDispatcher dispatcher = new ActionDispatcher(this, 6);
+        LambdaAdapter resultAdapter = new LambdaAdapter(dispatcher, 11);
+        Disposable disposable = new e_2(resumed, resultAdapter, 1).f();
+        // Keeping the subscription here lets onCleared release it together with the model.
+        this.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,154 @@
+package com.fentalix.app.ui.feedback.submit
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import app.network.ApiService
+import app.bookdetail2.BookDetailViewModel
+import app.quasalix.SectionViewModel
+import callbacks.ViewModelCallbacks
+import com.fentalix.app.ui.comment.dialog.ConsumerWrapper
+import com.fentalix.app.ui.history.HistoryViewModel
+import com.fentalix.app.ui.personalized.dialog.PersonalizedTagViewModel
+import com.fentalix.app.ui.search.hint.SearchHintViewModel
+import com.fentalix.app.ui.settings.SettingsViewModel
+import com.elritix.data.MapperFunction
+import com.elritix.data.ModelMappers
+import com.elritix.data.UserMigrationRepository
+import com.elritix.data.search.database.AppDataBase
+import dbholder.DatabaseHolder
+import app.download.DownloadChapterListViewModel
+import io.reactivex.functions.Action
+import io.reactivex.internal.observers.LambdaObserver
+import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
+import java.util.ArrayList
+import mapping.ResultMappers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.resource.ComponentResource
+import resource.Empty
+import resource.Success
+import rxadapter.FunctionWrapper
+import searchstore.SearchLocalSource
+import statements.DatabaseBlocks
+
+/**
+ * Dispatches on caseId, and target must be the type that case casts to or a ClassCastException is
+ * thrown.
+ */
+class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
+    /**
+     * Thrown when an image uri can no longer be opened; inside Completable.fromAction it becomes
+     * the stream's error.
+     */
+    @Throws(FileNotFoundException::class)
+    override fun run() {
+        when(caseId) {
+            0 -> {
+                val fragment = target as SubmitFeedBackFragment
+                val viewModel = fragment.viewModel
+                val content = fragment.binding!!.editInput.text.toString().trim()
+                // A reply sends the existing feed id and new feedback sends 0.
+                val id = if (fragment.isReply) fragment.feedId else 0
+                val type = fragment.feedType
+                val osVersion = Build.VERSION.RELEASE
+                val imgAdapter = fragment.imgAdapter
+                val list = imgAdapter.data
+                // Only SubmitImageItem entries are sent, so the trailing add entry is skipped.
+                val pathList: List<ByteArray> = list.filterIsInstance<SubmitImageItem>()
+                    .map { item ->
+                        val bitmap = BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(item.imageUri))
+                        // An image that fails to decode still adds a part, with zero bytes.
+                        var bytes = ByteArray(0)
+                        bitmap?.let { bmp ->
+                            val outputStream = ByteArrayOutputStream()
+                            var options = 90
+                            bmp.compress(Bitmap.CompressFormat.JPEG, options, outputStream)
+                            // lower the JPEG quality step by step until the image is at most 50 KB
+                            while (outputStream.toByteArray().size/1024 > 50) {
+                                outputStream.reset()
+                                options -= 10
+                                // Quality steps 90, 80 and so on down to 20, then compresses once
+                                // at 10 and stops, so the result can still be over 50 KB.
+                                if (options <= 10) {
+                                    bmp.compress(Bitmap.CompressFormat.JPEG, options, outputStream)
+                                    break
+                                } else {
+                                    bmp.compress(Bitmap.CompressFormat.JPEG, options, outputStream)
+                                }
+                            }
+                            bytes = outputStream.toByteArray()
+                        }
+                        return@map bytes
+                    }
+
+                val remote = viewModel.repository.store.remote
+                val parts = ArrayList<MultipartBody.Part>()
+                for (bytes in pathList) {
+                    val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), bytes)
+                    // Every part uses the same field name, so the images arrive as one array.
+                    // Names come from the current millisecond and can repeat.
+                    parts.add(MultipartBody.Part.createFormData("feedback_image[]", "${System.currentTimeMillis()}.png", body))
+                }
+                val api = remote.api as ApiService
+                val request = api.submitFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
+                val mapped = io.reactivex.internal.operators.single.f_2(request, MapperFunction(ModelMappers(19), 22), 2)
+                val resourceMapped = io.reactivex.internal.operators.single.f_2(mapped, FunctionWrapper(ResultMappers(26), 25), 1)
+                val recovered = io.reactivex.internal.operators.single.i(resourceMapped, com.google.firebase.sessions.m_2(28), null)
+                val disposable = io.reactivex.internal.operators.single.e_2(
+                    recovered,
+                    ConsumerWrapper(ViewModelCallbacks(viewModel, 7), 16),
+                    1
+                ).subscribe()
+                // Kept on the view model's disposables, so the request is tied to the view model
+                // rather than to this fragment.
+                viewModel.disposables.add(disposable)
+            }
+            // The remaining cases each do one action on target.
+            1 -> {
+                val viewModel = target as HistoryViewModel
+                viewModel.stateSubject.onNext(true)
+            }
+            2 -> {
+                val viewModel = target as PersonalizedTagViewModel
+                viewModel.stateSubject.onNext(ComponentResource(Success, true))
+            }
+            3 -> {
+                val viewModel = target as SearchHintViewModel
+                val localSource = (viewModel.repository.localStore as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
+                val database = (localSource.holder as DatabaseHolder).database as AppDataBase
+                androidx.room.util.a_2.l(database.searchDao().db, false, true, DatabaseBlocks(22))
+            }
+            4 -> {
+                val viewModel = target as SettingsViewModel
+                viewModel.eventSubject.onNext(Any())
+            }
+            5 -> {
+                val source = target as UserMigrationRepository
+                source.task.execute()
+            }
+            6 -> {
+                val viewModel = target as SectionViewModel
+                viewModel.stateSubject.onNext(ComponentResource(Empty))
+            }
+            7 -> {
+                // Case 7 ends that observer's subscription.
+                val observer = target as LambdaObserver<*>
+                observer.dispose()
+            }
+            8 -> {
+                val viewModel = target as BookDetailViewModel
+                viewModel.completeSubject.onNext(true)
+            }
+            else -> {
+                // Any caseId not listed above lands here, so target must be a
+                // DownloadChapterListViewModel.
+                val viewModel = target as DownloadChapterListViewModel
+                viewModel.completeSubject.onNext(true)
+            }
+        }
+    }
+}

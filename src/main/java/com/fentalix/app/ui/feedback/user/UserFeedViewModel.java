@@ -1,0 +1,82 @@
+package com.fentalix.app.ui.feedback.user;
+
+import adapters.FunctionAdapter;
+
+import androidx.lifecycle.ViewModel;
+
+import common.MappingFunction;
+
+import app.dispatch3.ActionDispatcher;
+
+import app.network.ApiService;
+
+import providers.LazyHolder;
+
+import com.fentalix.app.ui.comment.dialog.DelegatingCallback;
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
+import com.elritix.data.ActivityDataSource;
+import com.elritix.data.CacheLoadingSource;
+import com.elritix.data.ModelMapper3;
+import com.elritix.data.network.model.UserFeedModel;
+
+import reactive.Call;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.e_2;
+import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.internal.operators.single.i;
+
+import java.util.List;
+
+/**
+ * Loads the user's feedback list. The first page is requested as soon as the view model is built.
+ */
+public final class UserFeedViewModel extends ViewModel {
+
+    public final ActivityDataSource repository;
+    public final CompositeDisposable disposables;
+    public final io.reactivex.subjects.c_2 feedbackSubject;
+
+    public UserFeedViewModel(ActivityDataSource repository) {
+        this.repository = repository;
+        this.disposables = new CompositeDisposable();
+        this.feedbackSubject = new io.reactivex.subjects.c_2();
+        // Page 0 is fetched here, so observers get data without calling loadFeedback themselves.
+        loadFeedback(0);
+    }
+
+    /**
+     * Runs once, when the owner is gone. disposables holds every request started by loadFeedback.
+     */
+    @Override
+    public final void onCleared() {
+        disposables.e();
+    }
+
+    /**
+     * Requests one page of 15 items. Each call adds its own subscription to disposables and leaves
+     * earlier requests running.
+     */
+    public final void loadFeedback(int page) {
+        // 15 is the page size. The same 15 is passed to CacheLoadingSource below.
+        Call<List<UserFeedModel>> feeds = ((ApiService) this.repository.dataStore.remote.api).fetchUserFeeds(page, 15);
+        ModelMapper3 mapper = new ModelMapper3(13);
+        CacheLoadingSource cacheSource = new CacheLoadingSource(mapper, 15);
+        f_2 mapped = new f_2(feeds, cacheSource, 2);
+        kotlin.c_2 lazyValue = LazyHolder.value;
+        MappingFunction mappingFunction = new MappingFunction(26);
+        FunctionAdapter functionAdapter = new FunctionAdapter(mappingFunction, 25);
+        f_2 adapted = new f_2(mapped, functionAdapter, 1);
+        FeedbackMapper feedbackMapper = new FeedbackMapper(2);
+        DelegatingCallback feedbackCallback = new DelegatingCallback(feedbackMapper, 18);
+        f_2 handled = new f_2(adapted, feedbackCallback, 2);
+        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(29);
+        i withFallback = new i(handled, fallback, null);
+        ActionDispatcher dispatcher = new ActionDispatcher(this, 9);
+        DelegatingCallback resultCallback = new DelegatingCallback(dispatcher, 19);
+        // The request starts here, and its handle stays in disposables until onCleared.
+        Disposable subscribe = new e_2(withFallback, resultCallback, 1).f();
+        disposables.b(subscribe);
+    }
+}

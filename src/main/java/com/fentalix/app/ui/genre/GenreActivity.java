@@ -1,0 +1,29 @@
+package com.fentalix.app.ui.genre;
+
+import util.BundleBuilder;
+
+import app.dispatch3.GenreFragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+@SensorsDataIgnoreTrackAppViewScreen
+public final class GenreActivity extends BaseActivity {
+    /**
+     * Shows a new GenreFragment in the window's content view. No intent extras are read or passed
+     * on.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager fm = getSupportFragmentManager();
+        BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+        transaction.k(android.R.id.content, new GenreFragment(), null);
+        transaction.e();
+    }
+}

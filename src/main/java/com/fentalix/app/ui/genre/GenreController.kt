@@ -1,0 +1,71 @@
+package com.fentalix.app.ui.genre
+
+import app.genre.epoxy.GenreItemModel
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.TypedEpoxyController
+import com.fentalix.app.ui.genre.epoxy_models.GenreTitleItem_
+import app.model.GenreGroupList
+import app.model.GenreInfo
+
+/**
+ * Lays out each group as one title row followed by its genre rows, and records where every group
+ * starts so a tab bar can scroll to it.
+ */
+class GenreController : TypedEpoxyController<GenreGroupList>() {
+    private var bookItemClickedListener: ((GenreInfo) -> Unit)? = null
+    /**
+     * Titles take two spans and genre cells one.
+     */
+    private val defaultSpanSize: EpoxyModel.SpanSizeOverrideCallback =
+        EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 2 }
+    private val spanSize2: EpoxyModel.SpanSizeOverrideCallback =
+        EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
+
+    // group index -> adapter position of its title
+    val topMap: MutableMap<Int, Int> = mutableMapOf()
+
+    // adapter position -> group index
+    val topMap2: MutableMap<Int, Int> = mutableMapOf()
+
+    companion object {
+        const val TAG = "DiscountController"
+        private fun notifyBookItemClicked(controller: GenreController, genre: GenreInfo) {
+            controller.bookItemClickedListener?.invoke(genre)
+        }
+    }
+
+    fun setOnGenreItemClickedListener(bookItemClickedListener: ((GenreInfo) -> Unit)?) {
+        this.bookItemClickedListener = bookItemClickedListener
+    }
+
+    /**
+     * Example: groups of 3 and 2 genres give title 0 at position 0, items 1 to 3, title 1 at 4,
+     * items 5 and 6; topMap becomes {0:0, 1:4}.
+     */
+    override fun buildModels(data: GenreGroupList) {
+        var groupIndex = 0
+        var position = 0
+        for (group in data.groups) {
+            topMap[groupIndex++] = position
+            topMap2[position] = groupIndex - 1
+            GenreTitleItem_()
+                .id("genreTitleItem ${group.title}")
+                .group(group)
+                .spanSizeOverride(defaultSpanSize)
+                .addTo(this)
+            for ((index, genre) in group.genres.withIndex()) {
+                // Pre-increment so the first genre sits one after its title.
+                topMap2[++position] = groupIndex - 1
+                GenreItemModel()
+                    .id("genreItem ${group.title} ${group.genres.size} ${genre.id}")
+                    .genre(genre)
+                    .realPos(index)
+                    .listener { notifyBookItemClicked(this, it) }
+                    .spanSizeOverride(spanSize2)
+                    .addTo(this)
+            }
+            // Step past the last genre so the next title gets a fresh position.
+            position++
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.fentalix.app.ui.genre.more;
+
+import util.BundleBuilder;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.genre.controller.GenreBooksFragment;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+@SensorsDataIgnoreTrackAppViewScreen
+public final class GenreMoreActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    /**
+     * Passes title and group_id from the intent on to GenreBooksFragment.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager fm = getSupportFragmentManager();
+        BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+
+        String title = getIntent().getStringExtra("title");
+        // A missing extra becomes an empty string, so the fragment always finds both keys in its
+        // arguments.
+        if (title == null) title = "";
+
+        String group_id = getIntent().getStringExtra("group_id");
+        if (group_id == null) group_id = "";
+
+        Fragment fragment = new GenreBooksFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("group_id", group_id);
+        fragment.setArguments(arguments);
+        transaction.k(android.R.id.content, fragment, null);
+        transaction.e();
+    }
+}

@@ -1,0 +1,78 @@
+package com.fentalix.app.ui.home.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import callbacks.BookClickListener
+import callbacks.SensorCallback
+import com.bumptech.glide.Glide
+import com.fentalix.app.R
+import databinding.StoreItemBookBinding
+import imageloading.ImageRequestOptions
+import app.model.Book
+import app.model.StoreRecommend
+import app.quasalix.ItemSensorData
+
+class BookListLiteItem(
+    context: Context
+) : FrameLayout(context, null, 0) {
+
+    /**
+     * Inflated and attached to this view on first access, so the layout only exists once bindData
+     * runs.
+     */
+    private val binding by lazy {
+        StoreItemBookBinding.inflate(
+            LayoutInflater.from(context),
+            this,
+            true
+        )
+    }
+
+    lateinit var book: Book
+
+    lateinit var sensorData: ItemSensorData
+
+    lateinit var recommend: StoreRecommend
+
+    var listener: BookClickListener? = null
+
+    var visibleChangeListener: SensorCallback? = null
+
+    var fullVisibleChangeListener: SensorCallback? = null
+
+    /**
+     * book must be set before calling. sensorData and recommend are read only when the item is
+     * clicked, but reading an unset lateinit property throws.
+     */
+    fun bindData() {
+        Glide.with(binding.storeItemBookCover)
+            .load(book.cover?.vert ?: "")
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .H(ImageRequestOptions.create()).into(
+                binding.storeItemBookCover
+            )
+        binding.storeItemBookName.text = book.name
+        binding.storeItemBookCategory.text = book.subclassName
+        binding.bookTag.text = book.bookTag
+        binding.bookTag.isVisible = book.bookTag.isNotEmpty()
+
+        binding.totalPv.text = book.totalPv
+        // totalPv is a string, so only the exact text "0" hides it. An empty string still leaves
+        // the view visible.
+        binding.totalPv.isVisible = book.totalPv != "0"
+
+        // The listener is read at click time, so it can be set or replaced after binding.
+        this.setOnClickListener {
+            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
+        }
+
+    }
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

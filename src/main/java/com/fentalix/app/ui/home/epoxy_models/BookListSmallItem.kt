@@ -1,0 +1,76 @@
+package com.fentalix.app.ui.home.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import callbacks.BookClickListener
+import callbacks.SensorCallback
+import com.bumptech.glide.Glide
+import com.fentalix.app.R
+import databinding.StoreBookItemBinding
+import imageloading.ImageRequestOptions
+import app.model.Book
+import app.model.StoreRecommend
+import app.quasalix.ItemSensorData
+
+class BookListSmallItem(
+    context: Context
+) : FrameLayout(context, null, 0) {
+
+    private val binding by lazy {
+        StoreBookItemBinding.inflate(
+            LayoutInflater.from(
+                context
+            ), this, true
+        )
+    }
+
+    lateinit var book: Book
+
+    lateinit var sensorData: ItemSensorData
+
+    lateinit var recommend: StoreRecommend
+
+    var listener: BookClickListener? = null
+
+    var visibleChangeListener: SensorCallback? = null
+
+    var fullVisibleChangeListener: SensorCallback? = null
+
+    /**
+     * book must be set before calling. sensorData and recommend are needed by the time of a click,
+     * or the lateinit read throws.
+     */
+    fun bindData() {
+        Glide.with(binding.bookCover)
+            .load(book.cover?.vert ?: "")
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .H(ImageRequestOptions.create()).into(
+                binding.bookCover
+            )
+        binding.bookName.text = book.name
+        binding.bookDesc.text = book.intro
+        binding.categoryName.text = book.subclassName
+        binding.bookTag.text = book.bookTag
+        // A score of zero or below hides the view, but the text is still formatted.
+        binding.bookScore.isVisible = book.score > 0
+        // Uses the default locale with one decimal, so 8 shows as "8.0" and 7.46 as "7.5". Some
+        // locales print a comma instead of a dot.
+        binding.bookScore.text = String.format("%.1f", book.score)
+        binding.bookTag.isVisible = book.bookTag.isNotEmpty()
+        binding.totalPv.text = book.totalPv
+        // The count is a string, so only the exact text "0" hides it.
+        binding.totalPv.isVisible = book.totalPv != "0"
+        this.setOnClickListener {
+            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
+        }
+
+    }
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,68 @@
+package com.fentalix.app.ui.home.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import callbacks.BooleanCallback
+import callbacks.SensorCallback
+import com.bumptech.glide.Glide
+import com.fentalix.app.R
+import databinding.BookItemBinding
+import imageloading.ImageRequestOptions
+import app.model.StoreRecommend
+import app.search2.SearchBook
+import app.quasalix.ItemSensorData
+
+class BookTopTagItem(
+    context: Context
+) : FrameLayout(context, null, 0) {
+
+    private val binding by lazy {
+        BookItemBinding.inflate(
+            LayoutInflater.from(context), this, true
+        )
+    }
+
+    /**
+     * A SearchBook rather than a Book, so the title comes from bookName.
+     */
+    lateinit var book: SearchBook
+
+    lateinit var sensorData: ItemSensorData
+
+    lateinit var recommend: StoreRecommend
+
+    /**
+     * Clicks go to a SensorCallback, while visibility changes use a BooleanCallback.
+     */
+    var listener: SensorCallback? = null
+
+    var visibleChangeListener: BooleanCallback? = null
+
+    fun bindData() {
+
+        Glide.with(binding.itemBookIv).load(book.cover?.vert)
+            .placeholder(R.drawable.place_holder_cover)
+            .error(R.drawable.default_cover)
+            .H(ImageRequestOptions.create()).into(
+                binding.itemBookIv
+            )
+        val title = binding.itemBookTitle
+        val totalPv = binding.totalPv
+        title.text = book.bookName
+        // INVISIBLE keeps the space when the count is the exact string "0".
+        totalPv.visibility = if ("0" != book.totalPv) View.VISIBLE else View.INVISIBLE
+        totalPv.text = book.totalPv
+        // The rank view is always GONE here, so its space collapses entirely.
+        binding.itemBookRank.visibility = View.GONE
+
+        this.setOnClickListener {
+            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,113 @@
+package com.fentalix.app.ui.home.tag
+
+import com.airbnb.epoxy.TypedEpoxyController
+import models.LoadMoreEndedItemModel_
+import models.LoadMoreFailedItemModel_
+import models.LoadMoreViewItemModel_
+import app.search2.SearchBook
+import brirevel.TagListItemModel_
+
+internal class TagListController :
+  TypedEpoxyController<List<SearchBook>>() {
+  private val totalBooks = ArrayList<SearchBook>()
+  var showLoadMore = false // 是否显示加载更多状态
+  private var showLoadMoreEnded = false // 是否显示加载结束状态
+  private var showLoadMoreFailed = false
+  private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
+  var mFlItemClick: ((String, String) -> Unit)? = null
+
+  /**
+   * Replaces the whole list. Unlike addBooks, the load-more flags are left as they are.
+   */
+  fun setBooks(books: List<SearchBook>) {
+    books.size
+    System.out.javaClass
+
+    totalBooks.clear()
+    totalBooks.addAll(books)
+    setData(totalBooks)
+
+  }
+  // 添加新书到书单
+  fun addBooks(books: List<SearchBook>) {
+    books.size
+    System.out.javaClass
+
+    // New books are appended after the existing ones, in the order given.
+    totalBooks.addAll(books)	// 合并列表
+    resetLoadMoreState()	// 重置加载状态
+    setData(totalBooks)	// ✅ 更新 UI（触发 buildModels）
+
+  }
+  // 重置加载更多的状态
+  fun resetLoadMoreState() {
+    showLoadMore = false
+    showLoadMoreEnded = false
+    showLoadMoreFailed = false
+  }
+    // 检查书单是否有书
+  fun hasBooks(): Boolean {
+    return !totalBooks.isEmpty()
+  }
+
+  fun setOnBookItemClickedListener(listener: ((String, String?, String?, String?) -> Unit)?) {
+    this.bookItemClickedListener = listener
+  }
+
+
+  override fun buildModels(data: List<SearchBook>) {
+    data.forEach {
+      TagListItemModel_()
+        // 必须的 id（Epoxy 用于 diff 识别）
+        .id("bookMoreListItem "+it.bookId)
+        // 绑定数据
+        .book(it)
+          // 点击事件：把书的 id 交给监听器
+        .listener { book ->
+          bookItemClickedListener?.invoke(book.bookId.toString(), null, null, null)
+        }
+        .flItemClick { s, s1 ->
+          mFlItemClick?.invoke(s!!, s1!!)
+        }
+        // 添加到列表
+        .addTo(this)
+    }
+    // At most one footer is shown, with ended over failed over loading. Flags are cleared only by
+    // resetLoadMoreState, so after showLoadMoreEnded a later showLoadMore still shows the ended
+    // footer.
+    if (showLoadMoreEnded) {
+      LoadMoreEndedItemModel_()
+        .id("loadMoreEndedItem")
+        .addTo(this)
+    }else if (showLoadMoreFailed) {
+      LoadMoreFailedItemModel_()
+        .id("loadMoreFailedItem")
+        .addTo(this)
+    } else if (showLoadMore) {
+      LoadMoreViewItemModel_()
+        .id("loadMoreViewItem")
+        .addTo(this)
+    }
+  }
+
+
+  fun showLoadMore() {
+    showLoadMore = true
+    setData(totalBooks)
+  }
+
+
+  fun showLoadMoreEnded() {
+    showLoadMoreEnded = true
+    setData(totalBooks)
+  }
+
+  fun showLoadMoreFailed() {
+    showLoadMoreFailed = true
+    setData(totalBooks)
+  }
+
+  companion object {
+    const val TAG = "TagListController"
+
+  }}

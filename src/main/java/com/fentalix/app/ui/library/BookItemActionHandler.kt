@@ -1,0 +1,44 @@
+package com.fentalix.app.ui.library
+
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.R
+import com.fentalix.app.requireLoginFromSource
+import app.model.ExtendBookShelf
+
+/**
+ * 书籍条目的删除与迁移操作。
+ */
+class BookItemActionHandler(
+    private val libraryFragment: LibraryFragment,
+    private val hostFragment: BookInfoDialogFragment,
+    private val type: Int,
+) : (ExtendBookShelf) -> Unit {
+
+    /**
+     * type 0 asks to delete the book; every other value starts migration.
+     */
+    override fun invoke(item: ExtendBookShelf) {
+        when (type) {
+            0 -> {
+                libraryFragment.deleteDialog.run {
+                    // The confirm callback is bound to this item before show(), and the hint
+                    // string is passed as the fragment tag.
+                    onConfirm = LibraryActionCallback(libraryFragment, item, 2)
+                    show(libraryFragment.childFragmentManager, hostFragment.getString(R.string.dialog_book_info_delete_dialog_hint))
+                }
+            }
+            else -> {
+                // When migration is full, only the message is shown and no login or migration step
+                // starts.
+                if (libraryFragment.migrationFull) {
+                    hostFragment.run { c_2.u(requireContext(), getString(R.string.library_book_migration_full)) }
+                } else {
+                    libraryFragment.requireLoginFromSource(
+                        "library",
+                        androidx.work.impl.utils.b_2(8, item, libraryFragment)
+                    )
+                }
+            }
+        }
+    }
+}

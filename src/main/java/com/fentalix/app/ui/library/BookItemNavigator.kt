@@ -1,0 +1,35 @@
+package com.fentalix.app.ui.library
+
+import android.content.Intent
+import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
+import launcher.BookDetailLauncher
+import launcher.ReaderLauncher
+import app.model.ExtendBookShelf
+
+/**
+ * 书籍条目的跳转：详情、目录或阅读。
+ */
+class BookItemNavigator(
+    private val hostFragment: BookInfoDialogFragment,
+    private val type: Int,
+) : (ExtendBookShelf) -> Unit {
+
+    /**
+     * type 0 opens the detail page, 1 the chapter index, and every other value the reader with
+     * source "library".
+     */
+    override fun invoke(item: ExtendBookShelf) {
+        when (type) {
+            0 -> BookDetailLauncher.start(hostFragment.requireContext(), item.bookShelf.bookId.toString(), 0)
+            1 -> {
+                val context = hostFragment.requireContext()
+                val intent = Intent(context, BookIndexActivity::class.java)
+                // The index page takes book_id as a string, while the reader is passed bookId
+                // unconverted.
+                intent.putExtra("book_id", item.bookShelf.bookId.toString())
+                context.startActivity(intent)
+            }
+            else -> ReaderLauncher.start(hostFragment.requireContext(), item.bookShelf.bookId, source = "library")
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.fentalix.app.ui.library
+
+import androidx.lifecycle.s1_2
+
+import api.BookApi
+
+import com.fentalix.app.ui.history.BookRemovalAction
+import com.elritix.data.BookRepository
+import com.elritix.data.DataMappers
+import com.elritix.data.FlowableMapper
+import com.elritix.data.SettingsRepository
+import com.elritix.data.ShelfRepository
+import com.elritix.data.SingleMapper
+import com.elritix.data.database.AppDatabase
+
+import app.network.rx.ErrorResolver
+import handler.ErrorResumeFunction
+import injection.RepositoryProvider
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+import model.RecommendBook
+import model.ShelfItem
+import schedulers.AppSchedulers
+import storage.DatabaseProvider
+
+/**
+ * ViewModel behind the library shelf. Every subscription it opens goes into disposables, so d()
+ * ends all of them together.
+ */
+class BookshelfViewModel(
+    val bookRepository: BookRepository,
+    val cacheRepository: ShelfRepository,
+    val configRepository: SettingsRepository,
+    val bookshelfStore: ShelfRepository,
+    installTime: Long
+) : s1_2() {
+    var sortType: Int
+    var recommend: RecommendBook? = null
+    var editing: Boolean = false
+    val disposables = io.reactivex.disposables.a_2()
+
+    val loadingSubject = io.reactivex.subjects.c_2<Boolean>()
+
+    val emptySubject = io.reactivex.subjects.c_2<Boolean>()
+
+    val shelfSubject = io.reactivex.subjects.f_2<List<ShelfItem>>()
+
+    val folderSubject = io.reactivex.subjects.f_2<Pair<Boolean, List<ShelfItem>>>()
+
+    val selectionSubject = io.reactivex.subjects.c_2<Pair<Int, Int>>()
+    val refreshSubject = io.reactivex.subjects.c_2<Boolean>()
+
+    val guideSubject = io.reactivex.subjects.c_2<Boolean>()
+
+
+    val store = RepositoryProvider.shelfRepository()
+
+    init {
+        // Created and discarded; has no further effect
+        val lock = ReentrantReadWriteLock()
+        lock.readLock()
+        lock.writeLock()
+        AtomicReference(io.reactivex.subjects.c_2.h)
+        AtomicReference<Any>()
+        AtomicReference<Any>()
+    }
+
+    val selectedBooks = HashSet<Int>()
+
+    val folderMap = HashMap<Int, Any>()
+
+    val bookListSubject = io.reactivex.subjects.f_2<List<Int>>()
+    val sortSubject = io.reactivex.subjects.f_2<Int>()
+    val deleteSubject = io.reactivex.subjects.f_2<Unit>()
+
+    val moveSubject = io.reactivex.subjects.c_2<Unit>()
+
+    val books = ArrayList<ShelfItem>()
+    val folders = ArrayList<ShelfItem>()
+
+
+    val progressSubject = io.reactivex.subjects.f_2<Int>()
+
+    val messageSubject = io.reactivex.subjects.c_2<String>()
+
+    init {
+        // Without a saved sort of 1 or 2, use 1 during the first day after installTime and -1 afterwards
+        val savedSort = store.coreStore.preferences.getInt(-2, "library_book_sort")
+        var sort = 1
+        if (savedSort != 1) {
+            if (savedSort != 2) {
+                // Reached for any saved value other than 1 or 2, including the -2 passed to
+                // getInt.
+                if (System.currentTimeMillis() >= installTime + 86400000) {
+                    sort = -1
+                }
+            } else {
+                sort = 2
+            }
+        }
+        sortType = sort
+
+        // These start only after sortType has been assigned above.
+        loadGradeBooks()
+        observeShelfBooks()
+        observeBookshelfUpdates()
+        observeSortChanges()
+
+        val recommendFlow = bookRepository.observeRecommend()
+        val onRecommend = BookshelfViewModelHandler(this, 4)
+        val consumer = FunctionConsumer(onRecommend, 0)
+        val onError = io.reactivex.internal.functions.b_2.d
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        // The recommendation stream goes to handler 4. Its disposable is held until d().
+        disposables.b(io.reactivex.internal.operators.flowable.n_2(recommendFlow, consumer, onError, onComplete).d())
+    }
+
+    /**
+     * Disposes every subscription added to disposables. Nothing stays subscribed after this.
+     */
+    public override fun d() {
+        disposables.e()
+    }
+
+    /**
+     * The removal runs on the io scheduler and its completion goes to action 1. removeHistory is
+     * passed through unchanged.
+     */
+    fun removeBooks(bookIds: Set<Int>, removeHistory: Boolean) {
+        val action = BookRemovalAction(this, bookIds, removeHistory)
+        val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
+            .c(BookshelfViewModelAction(this, 1)).e()
+        disposables.b(disposable)
+    }
+
+    /**
+     * Runs on the io scheduler like removeBooks. isNewFolder tells FolderMoveAction whether
+     * folderName must be created.
+     */
+    fun moveBooksToFolder(folderName: String, bookIds: Set<Int>, isNewFolder: Boolean) {
+        val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
+        val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
+            .c(BookshelfViewModelAction(this, 4)).e()
+        disposables.b(disposable)
+    }
+
+    fun observeSortChanges() {
+        val unit = TimeUnit.MILLISECONDS
+        val sortSubject = this.sortSubject
+        val scheduler = AppSchedulers.computation
+        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
+        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+        // unit and scheduler are null-checked before the source is built.
+        val source = io.reactivex.internal.operators.observable.k0(sortSubject, scheduler)
+        val handler = BookshelfViewModelHandler(this, 3)
+        // Every value pushed to sortSubject reaches handler 3.
+        val consumer = ObservableConsumer(29, handler)
+        val onError = io.reactivex.internal.functions.b_2.d
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.observable.k_2(source, consumer, onError, onComplete).c()
+        disposables.b(disposable)
+    }
+
+    fun observeBookshelfUpdates() {
+        // Operation results go to handler 0.
+        val operations = bookshelfStore.getActOperation(18)
+        val handler = BookshelfViewModelHandler(this, 0)
+        val consumer = FunctionConsumer(handler, 1)
+        // Errors are swallowed by the empty consumer. An error still ends this stream without
+        // reaching the UI. RequestMax requests items without a limit.
+        val disposable = operations.subscribe(
+            consumer,
+            LambdaConsumer(2) { _: Throwable -> },
+            FlowableInternalHelper.RequestMax.INSTANCE
+        )
+        disposables.b(disposable)
+    }
+
+    fun loadGradeBooks() {
+        // Without a login no request is made, and no grade books are delivered.
+        if (!RepositoryProvider.isLoggedIn()) {
+            return
+        }
+        val coreStore = store.coreStore
+        val remoteSource = coreStore.remoteSource
+        // The user id is read from preferences at call time.
+        val userId = coreStore.preferences.readUserId()
+        val request = (remoteSource.api as BookApi).getShelfGradeBooks(userId)
+        val resolver = ErrorResolver.instance
+        val errorMapper = androidx.room.util.e_2.t(request)
+        val resumeFunction = ErrorResumeFunction(errorMapper, 25)
+        // Request errors pass through ErrorResumeFunction before the result is mapped with
+        // DataMappers(25).
+        val withErrors = io.reactivex.internal.operators.single.f_2(request, resumeFunction, 1)
+        val mapper = SingleMapper(29, DataMappers(25))
+        val mapped = io.reactivex.internal.operators.single.f_2(withErrors, mapper, 2)
+            .i(AppSchedulers.io)
+        val handler = BookshelfViewModelHandler(this, 5)
+        val consumer = FunctionConsumer(handler, 2)
+        val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
+        disposables.b(disposable)
+    }
+
+    fun observeShelfBooks() {
+        val coreStore = store.coreStore
+        val localSource = coreStore.localSource
+        val userId = coreStore.currentUserId()
+        val db = ((localSource.databaseHolder as DatabaseProvider).database as AppDatabase).extendBookShelfDao().db
+        // Room re-runs the query whenever the extend_book_shelf table changes, so the shelf
+        // updates on every write.
+        val shelfFlow = androidx.room.coroutines.x_2.a(
+            db, arrayOf("extend_book_shelf"),
+            androidx.work.impl.model.v_2(userId, 29)
+        )
+        val mappedFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
+        val context = db.i()
+        val observable = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
+        // LATEST keeps only the newest shelf list when the consumer falls behind, so intermediate
+        // lists are dropped.
+        val shelfBooks = io.reactivex.internal.operators.observable.e_2(observable, 0).h(BackpressureStrategy.LATEST)
+        val mapper = FlowableMapper(3, DataMappers(27))
+        val source = io.reactivex.internal.operators.flowable.h0_2(shelfBooks, mapper, 1)
+        val handler = BookshelfViewModelHandler(this, 7)
+        val consumer = FunctionConsumer(handler, 4)
+        val onError = io.reactivex.internal.functions.b_2.d
+        val onComplete = io.reactivex.internal.functions.b_2.c
+        val disposable = io.reactivex.internal.operators.flowable.n_2(source, consumer, onError, onComplete).d()
+        disposables.b(disposable)
+    }
+}

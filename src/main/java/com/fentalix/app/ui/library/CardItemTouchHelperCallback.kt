@@ -1,0 +1,32 @@
+package com.fentalix.app.ui.library
+
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class CardItemTouchHelperCallback(
+    val adapter: BaseQuickAdapter<*, *>,
+    val libraryFragment1: LibraryFragment
+) :
+    ItemTouchHelper.Callback() {
+
+    var dragView: View? = null
+    var dragTargetPosition = 0
+    var dragFlags = 0
+    var dragStartPosition = 0
+    var folderName = ""
+
+    override fun getMovementFlags(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder
+    ): Int {
+        // Drag is allowed in all four directions, and the swipe flags are 0, so items can be
+        // reordered but never swiped away.
+        return makeMovementFlags(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
+            0
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.fentalix.app.ui.library
+
+import kotlin.jvm.functions.Function1
+
+import mc.Recommend
+
+object HasBooksFilter : Function1<Recommend, Boolean> {
+    override fun invoke(it: Recommend): Boolean {
+        // Lets through only recommendations that carry at least one book.
+        return it.books.isNotEmpty()
+    }
+}

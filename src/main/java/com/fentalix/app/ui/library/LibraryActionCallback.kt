@@ -1,0 +1,33 @@
+package com.fentalix.app.ui.library
+
+import callback.BooleanCallback
+
+import model.ShelfItem
+
+class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ShelfItem, val kind: Int) : BooleanCallback {
+
+    /**
+     * The target is always a set holding only this item's book id. kinds 0 and 1 take a folder
+     * name, 0 for a new folder and 1 for an existing one. Other kinds take the Boolean passed to
+     * removeBooks as removeHistory.
+     */
+    override fun invoke(o1: Any?): Any = when (kind) {
+        0 -> {
+            val folderName = o1 as String
+            fragment.viewModel().moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.book.id)), true)
+        }
+
+        1 -> {
+            val folderName = o1 as String
+            fragment.viewModel().moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.book.id)), false)
+        }
+
+        else -> {
+            val booleanValue = o1 as Boolean
+            fragment.viewModel().removeBooks(com.bumptech.glide.d_2.y(
+                shelfItem.book.id),
+                booleanValue)
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.fentalix.app.ui.library
+
+import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
+import com.xm.analytics.SensorsAnalytics
+import functions.SensorCallback
+import helpers.MessageHelper
+import app.model.Book
+import app.model.BookDetailTopBook
+import app.model.BookDetailViewPagerInfo
+import app.model.Recommend
+import app.provider3.ServiceLocator
+
+/**
+ * It publishes pager data for the chosen book, opens the reader, then tracks the event under the
+ * "library" source.
+ */
+class LibraryFolderInvokeHandler(
+    val fragment: LibraryFragment,
+    val position: Int,
+) : SensorCallback {
+    override fun invoke(p1: Any?, p2: Any?): Any {
+        val book = p1 as Book
+        val recommend = p2 as Recommend
+        val bookIdText = book.bookId.toString()
+        val books: List<Book> = recommend.data
+        val recommendId = recommend.id
+        // There is one top-book entry per recommended book, kept in list order. A missing cover
+        // becomes an empty string.
+        val topBooks = ArrayList<BookDetailTopBook>(books.size)
+        for (item in books) {
+            topBooks.add(
+                BookDetailTopBook(
+                    item.cover?.vert ?: "",
+                    item.bookId,
+                    item.totalPv
+                )
+            )
+        }
+        this.fragment.pagerInfo = BookDetailViewPagerInfo(bookIdText, topBooks)
+        // The pager info is stored on the fragment and registered under the recommend id before
+        // the reader is opened.
+        WeakListenerRegistry.register(recommendId.toString(), this.fragment.pagerInfo)
+        MessageHelper.openReader(
+            this.fragment.requireContext(),
+            book.bookId,
+            0,
+            "library",
+            20
+        )
+        SensorsAnalytics.track(
+            this.position,
+            this.position,
+            recommendId.toString(),
+            "library",
+            null,
+            book.bookId.toString(),
+            null,
+            null,
+            null,
+            ServiceLocator.trackingId(),
+            book.trackData,
+            2496,
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,69 @@
+package com.fentalix.app.ui.library
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.ui.history.HistoryFragment
+import model.ExtendBookShelf
+import common.LongPressHelper
+
+/**
+ * libraryType 0 and 1 require a LibraryFragment, and any other value requires a HistoryFragment. A
+ * mismatch throws ClassCastException.
+ */
+class LibraryItemLongClickListener(
+    private val bindingFragment:BaseBindingFragment,
+    private val libraryType:Int
+) : OnItemLongClickListener() {
+    override fun onSimpleItemLongClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+
+        when(libraryType){
+            0-> {
+                val libraryFragment=( bindingFragment as LibraryFragment)
+                // No options appear in selection mode or for recommended books (bookId -1). This
+                // reads mAdapter.data[position] before the size check below.
+                if (libraryFragment.mBinding.selectGroup.visibility == View.VISIBLE || libraryFragment.mAdapter.data[position]
+                        .bookShelf.bookId == -1
+                ) {
+                    return
+                }
+                if (position < adapter.data.size) {
+                    val item = adapter.data[position] as ExtendBookShelf
+                    // Books whose folderName is in mFixedFolderNames get options only while
+                    // mIsFolderUpdate is set.
+                    if (libraryFragment.mIsFolderUpdate || !libraryFragment.mFixedFolderNames.contains(item.bookShelf.folderName)) {
+                        LongPressHelper.onLongPress(libraryFragment.requireContext())
+                        libraryFragment.showBookOptions(item, false)
+                    }
+                }
+
+            }
+            1-> {
+                val libraryFragment=( bindingFragment as LibraryFragment)
+                // Type 1 skips both the recommended-book check and the fixed-folder check.
+                if (libraryFragment.mBinding.selectGroup.visibility == View.VISIBLE ){
+                    return
+                }
+                if (position < adapter.data.size) {
+                    val item = adapter.data[position] as ExtendBookShelf
+                    LongPressHelper.onLongPress(libraryFragment.requireContext())
+                    libraryFragment.showBookOptions(item, true)
+                }
+
+            }
+            else->{
+                val historyFragment=( bindingFragment as HistoryFragment)
+                if (historyFragment.mBinding.selectGroup.visibility == View.VISIBLE ){
+                    return
+                }
+                adapter.data.size
+            }
+        }
+
+    }
+}

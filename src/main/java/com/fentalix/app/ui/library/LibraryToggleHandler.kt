@@ -1,0 +1,20 @@
+package com.fentalix.app.ui.library
+
+import app.quasalix.ExposureViewModel
+import app.quasalix.ItemSensorData
+import functions.SensorCallback
+
+class LibraryToggleHandler(val fragment: LibraryFragment) : SensorCallback {
+    override fun invoke(p1: Any?, p2: Any?): Any {
+
+        // p1 must be a Boolean and p2 an ItemSensorData. Any other type throws on the cast.
+        val value = this.fragment.exposureViewModelLazy.value as ExposureViewModel
+        value.trackExposure(
+            p1 as Boolean,
+            "library",
+            p2 as ItemSensorData,
+            false
+        )
+        return Unit
+    }
+}

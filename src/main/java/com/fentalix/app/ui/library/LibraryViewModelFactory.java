@@ -1,0 +1,28 @@
+package com.fentalix.app.ui.library;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.provider3.ServiceLocator;
+
+public final class LibraryViewModelFactory implements ViewModelProvider.Factory {
+
+    /**
+     * Passed to every BookshelfViewModel this factory creates.
+     */
+    public final long libraryId;
+
+    public LibraryViewModelFactory(long libraryId) {this.libraryId = libraryId;}
+
+    @Override
+    public final ViewModel create(Class cls) {
+        // Matches BookshelfViewModel itself or any supertype of it. Any other class throws.
+        if (cls.isAssignableFrom(BookshelfViewModel.class)) {
+            return new BookshelfViewModel(ServiceLocator.provideSubscriptionRepository(),
+                ServiceLocator.provideHistoryStore(), ServiceLocator.provideTaskRepository(),
+                ServiceLocator.provideLocalStore(), this.libraryId);
+        } else {
+            throw new IllegalArgumentException("Unknown ViewModel class");
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.fentalix.app.ui.library
+
+import action.ActionDetail
+
+import androidx.lifecycle.s1_2
+import androidx.lifecycle.v1_2
+
+import com.fentalix.app.ui.main.MainViewModel
+import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
+import com.elritix.data.BookRepository
+
+import group.deny.ad.admob.BaseFragmentViewModel
+import group.deny.ad.manager.AdManager
+
+import injection.RepositoryProvider
+
+import java.util.ArrayList
+
+/**
+ * Picks the ViewModel to build from kind. Each constructor fixes the argument type that branch
+ * will cast.
+ */
+class LibraryViewModelFactory2 : v1_2 {
+    val argument: Any
+    val kind: Int
+
+    constructor(paymentClients: Map<*, *>) {
+        kind = 1
+        argument = paymentClients
+    }
+
+    constructor(detail: ActionDetail) {
+        kind = 2
+        argument = detail
+    }
+
+    /**
+     * kind must be 0 or 3 and above. With 1 or 2 the list would be cast to Map or ActionDetail,
+     * and that cast throws.
+     */
+    constructor(pages: ArrayList<*>, kind: Int) {
+        this.kind = kind
+        argument = pages
+    }
+
+
+    /**
+     * Each branch checks that modelClass can hold its ViewModel before casting the argument.
+     */
+    override fun a(modelClass: Class<*>): s1_2 {
+        when (kind) {
+            0 -> {
+                if (!modelClass.isAssignableFrom(BookListViewModel::class.java)) {
+                    throw ClassCastException(
+                        "not ActionTypeSixViewModel class"
+                    )
+                }
+                val repository = RepositoryProvider.bookRepository()
+                val list = argument as ArrayList<*>
+                return BookListViewModel(repository, list)
+            }
+
+            1 -> {
+                if (!modelClass.isAssignableFrom(MainViewModel::class.java)) {
+                    throw IllegalArgumentException("No such ViewModel.")
+                }
+                // This branch builds its own BookRepository(store, 4) instead of using
+                // RepositoryProvider.bookRepository().
+                val paymentRepository = RepositoryProvider.paymentRepository()
+                val map = argument as Map<*, *>
+                val store = RepositoryProvider.store
+                val bookRepository = BookRepository(store, 4)
+                val settingsRepository = RepositoryProvider.settingsRepository()
+                return MainViewModel(paymentRepository, map, bookRepository, settingsRepository)
+            }
+
+            2 -> {
+                if (!modelClass.isAssignableFrom(ActionTypeSixViewModel::class.java)) {
+                    throw ClassCastException(
+                        "not ActionTypeSixViewModel class"
+                    )
+                }
+                val repository = RepositoryProvider.bookRepository()
+                val detail = argument as ActionDetail
+                return ActionTypeSixViewModel(repository, detail)
+            }
+
+            else -> {
+                if (!modelClass.isAssignableFrom(BaseFragmentViewModel::class.java)) {
+                    throw ClassCastException(
+                        "not BaseFragmentViewModel class"
+                    )
+                }
+                val list = argument as List<*>
+                val adProvider = AdManager.getAdProvider()
+                return BaseFragmentViewModel(list, adProvider)
+            }
+        }
+    }
+}

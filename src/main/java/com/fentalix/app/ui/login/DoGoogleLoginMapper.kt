@@ -1,0 +1,11 @@
+package com.fentalix.app.ui.login
+
+import ia.Resource
+import ia.ResourceStatus
+
+/**
+ * Tags a successful result "google", like the "facebook" tag in SocialLoginViewModel.
+ */
+object DoGoogleLoginMapper : (Boolean) -> Resource<Pair<Boolean, String>> {
+    override fun invoke(it: Boolean) = Resource(ResourceStatus.Success, Pair(it, "google"))
+}

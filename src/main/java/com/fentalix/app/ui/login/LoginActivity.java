@@ -1,0 +1,36 @@
+package com.fentalix.app.ui.login;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.sns.login.LoginFragment;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+import helpers.BundleBuilder;
+
+/**
+ * Hosts LoginFragment directly in the window content, so no layout is inflated here.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+public final class LoginActivity extends BaseActivity {
+
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        a_2 transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        // The null tag means this fragment cannot later be found with findFragmentByTag.
+        transaction.k(android.R.id.content, new LoginFragment(), null);
+        transaction.e();
+    }
+}

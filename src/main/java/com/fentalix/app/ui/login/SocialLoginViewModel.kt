@@ -1,0 +1,59 @@
+package com.fentalix.app.ui.login
+
+import androidx.lifecycle.ViewModel
+import errors.toApiError
+import group.deny.fentalix.injection.RepositoryProvider
+import ia.Resource
+import ia.ResourceStatus
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import mc.ApiError
+import mc.UserInfo
+
+class SocialLoginViewModel : ViewModel() {
+
+    private val repository by lazy { RepositoryProvider.provideAuthRepository() }
+    private val disposables = CompositeDisposable()
+    /**
+     * Second value is the provider tag; as a PublishSubject, results sent before anyone subscribes
+     * are dropped.
+     */
+    val loginResults = PublishSubject.create<Resource<Pair<Boolean, String>>>()
+    /**
+     * Replays the latest history list to late subscribers.
+     */
+    val historyUsers = BehaviorSubject.create<List<UserInfo>>()
+    val loginErrors = PublishSubject.create<ApiError>()
+    val emailLoginStatus = BehaviorSubject.create<Boolean>()
+    init {
+        disposables.add(
+            RepositoryProvider.provideUserRepository()
+                .getUserInfo()
+                .doOnNext { historyUsers.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    fun doFacebookLogin(token: String) {
+        disposables.add(
+            repository
+                .doFacebookLogin(token)
+                .map {
+                    Resource(ResourceStatus.Success, Pair(it, "facebook"))
+                }
+                .onErrorReturn {
+                    // Failures become an error Resource on loginResults, so the chain never ends
+                    // in onError.
+                    Resource.error(it.toApiError(), null)
+                }
+                .doOnSuccess { loginResults.onNext(it) }
+                .subscribe()
+        )
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.fentalix.app.ui.main
+
+import androidx.lifecycle.s1_2
+import androidx.room.coroutines.x_2
+import androidx.work.impl.model.v_2
+import com.fentalix.app.ui.history.HistoryDispatcher
+import com.elritix.data.ActivityDataSource
+import com.elritix.data.AppConfigRepository
+import com.elritix.data.ContentRepository
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.database.AppDatabase
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.a_2
+import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.operators.flowable.n_2
+import io.reactivex.internal.operators.observable.i
+import io.reactivex.internal.operators.observable.k0
+import io.reactivex.internal.operators.observable.p_2
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.a3_2
+import kotlinx.coroutines.flow.h_2
+import app.model.DiscoverChannel
+import model.UserBadge
+import app.provider3.ServiceLocator
+import app.resource.ComponentResource
+import storage.DatabaseHolder
+
+class MainViewModel(
+    val appConfigRepository: AppConfigRepository,
+    val activityDataSource: ActivityDataSource
+) : s1_2() {
+    /**
+     * This must run before the property initializers below, several of which read from
+     * ServiceLocator. Kotlin runs init blocks and initializers in the order they are declared.
+     */
+    init {
+        ServiceLocator.ensureInitialized()
+    }
+
+    val contentRepository: ContentRepository = ServiceLocator.provideShelfRepository()
+    val resourceSubject: c_2<ComponentResource> = c_2()
+    val disposables = a_2()
+    val badgeSubject: c_2<UserBadge> = c_2()
+    val tabSubject: f_2<Any?> = f_2()
+    val countSubject: f_2<Unit?> = f_2()
+    val channelSubject: f_2<Unit?> = f_2()
+    val stateFlow: a3_2<Int> = h_2.b(0)
+    val bookShelfSubject: f_2<Unit?> = f_2()
+    val shelfObservable = i(bookShelfSubject, 1)
+    val tabObservable = i(tabSubject, 1)
+    val channelsSubject: c_2<List<DiscoverChannel>> = c_2()
+    val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
+    val unreadSubject: c_2<Int> = c_2()
+    var position: Int = 0
+    var restored: Boolean = false
+    val coreRepository: CoreDataRepository = ServiceLocator.provideChapterStore()
+    /**
+     * This is the user whose shelf is being observed. MainEventHandler kind 0 compares new ids
+     * with it.
+     */
+    var userId: Int = ServiceLocator.getUserId()
+    val shelfDisposable = a_2()
+    var noticeShown: Boolean = false
+    var tipShown: Boolean = false
+
+    /**
+     * This block runs after every property above is initialized, so it can refer to any of the
+     * subjects.
+     */
+    init {
+        val unit = TimeUnit.SECONDS
+        val scheduler = nk.e_2.a
+        b_2.b(unit, "unit is null")
+        b_2.b(scheduler, "scheduler is null")
+        val throttled = k0(countSubject, scheduler)
+        disposables.b(
+            p_2(throttled, HistoryDispatcher(11, MainEventHandler(this, 2))).e()
+        )
+        // Starts the shelf count for the starting userId. A later user change restarts it through
+        // MainEventHandler kind 0.
+        observeBookShelf()
+        val userFlowable = activityDataSource.observeUser()
+        disposables.b(
+            n_2(userFlowable, HistoryDispatcher(13, MainEventHandler(this, 0)), b_2.d, b_2.c).d()
+        )
+        // Resets the "home_personalized_edit_tip" flag to false every time this ViewModel is
+        // created.
+        appConfigRepository.coreStore.preferences.putBoolean(
+            "home_personalized_edit_tip",
+            false
+        )
+    }
+
+    override fun d() {
+        disposables.e()
+    }
+
+    /**
+     * The query uses the userId read when this is called. After userId changes, this method must
+     * be called again.
+     */
+    fun observeBookShelf() {
+        val id = userId
+        val roomDatabase = ((coreRepository.coreStore.localSource.databaseHolder as DatabaseHolder)
+            .instance as AppDatabase).bookShelfDao().database
+        val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
+        val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
+        val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
+        val countFlowable = io.reactivex.internal.operators.observable.e_2(countObservable, 0)
+            .h(BackpressureStrategy.LATEST)
+        val disposable =
+            n_2(countFlowable, HistoryDispatcher(14, MainEventHandler(this, 4)), b_2.d, b_2.c).d()
+        // Kept apart from disposables, so each call can reset it without touching the other
+        // subscriptions.
+        shelfDisposable.e()
+        shelfDisposable.b(disposable)
+    }
+
+    fun observeChannels() = androidx.room.util.e_2.l(channelSubject, channelSubject)
+
+    val homeTabPosition: Int
+        get() {
+            // Index of the channel whose id matches the saved "ab_test_position", which defaults
+            // to "home". No list yet gives 0, and an id not in the list gives 1. With [home,
+            // fantasy, romance] and "romance" saved, the result is 2.
+            return appConfigRepository.coreStore.preferences.getString("ab_test_position", "home")
+                .let { id -> channelsSubject.i()?.indexOfFirst { id == it.channelId } }
+                .let { if (it == null) 0 else if (it < 0) 1 else it }
+        }
+}

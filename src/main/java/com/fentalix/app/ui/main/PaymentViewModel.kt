@@ -1,0 +1,65 @@
+package com.fentalix.app.ui.main
+
+import androidx.lifecycle.s1_2
+import app.billing.BillingPaymentManager
+import com.fentalix.app.ui.history.HistoryDispatcher
+import com.fentalix.app.ui.payment.CompleteOrder
+import com.elritix.data.AppConfigRepository
+import com.elritix.data.PaymentRepository
+import com.elritix.data.ReaderRepository
+import app.dispatch3.SwitchedFunction
+import io.reactivex.disposables.a_2
+import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.subjects.f_2
+import java.util.concurrent.atomic.AtomicReference
+import app.model.UserVipOwner
+
+class PaymentViewModel(
+    val paymentRepository: PaymentRepository,
+    val paymentClients: Map<String, BillingPaymentManager>,
+    val readerRepository: ReaderRepository,
+    val appConfigRepository: AppConfigRepository
+) : s1_2() {
+    /**
+     * Holds both the init order chain and every subscription added by subscribePaymentClients.
+     */
+    val disposables = a_2()
+    val orderSubject: f_2<CompleteOrder> = f_2()
+    val vipOwnerSubject: f_2<UserVipOwner> = f_2()
+
+    /**
+     * Each order passes through PaymentEventHandler kinds 0, 1 and 2 in that order. Changing the
+     * order would verify before orderId is set.
+     */
+    init {
+        AtomicReference(f_2.d)
+        val observedOrders = orderSubject.b(nk.e_2.b)
+        val withOrderId = o_2(observedOrders, HistoryDispatcher(19, PaymentEventHandler(this, 0)), 2)
+        val verified = o_2(withOrderId, HistoryDispatcher(20, PaymentEventHandler(this, 1)), 1)
+        disposables.b(
+            k_2(verified, HistoryDispatcher(21, PaymentEventHandler(this, 2)), b_2.d, b_2.c).c()
+        )
+    }
+
+    override fun d() {
+        disposables.e()
+    }
+
+    /**
+     * Not called from init. Each call adds one more subscription per client to disposables.
+     */
+    fun subscribePaymentClients() {
+        for (client in paymentClients.values) {
+            disposables.b(
+                k_2(
+                    client.observePurchases(),
+                    HistoryDispatcher(22, SwitchedFunction(16, client, this)),
+                    b_2.d,
+                    b_2.c
+                ).c()
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fentalix.app.ui.message
+
+import exception.toApiException
+import resource.Resource
+import resource.ResourceStatus
+
+/**
+ * 更新消息列表
+ */
+internal class MoreMessageErrorHandler constructor(
+    private val viewModel: NotificationViewModel
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        viewModel.moreMessageState.onNext(
+            Resource(ResourceStatus.Error(error.toApiException().code, error.toApiException().desc), null)
+        )
+    }
+}

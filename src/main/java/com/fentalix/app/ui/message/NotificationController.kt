@@ -1,0 +1,240 @@
+package com.fentalix.app.ui.message
+
+import android.view.View
+import com.airbnb.epoxy.EpoxyController
+import com.facebook.appevents.g_2
+import loadmore.LoadMoreEndedItemModel_
+import loadmore.LoadMoreFailedItemModel_
+import loadmore.LoadMoreViewItemModel_
+import app.model.DeepLinkMessage
+
+class NotificationController(public val type: Int) : EpoxyController() {
+
+    /**
+     * Item callbacks read these properties when they fire, so assigning a listener after models
+     * are built still takes effect.
+     */
+    public var clickMessageListener: ((DeepLinkMessage) -> Unit)? = null
+    public var messageItemVisibleChangeListener: ((DeepLinkMessage, Boolean) -> Unit)? = null
+
+    public var readAllListener: (() -> Unit)? = null
+
+    public var actionListener: ((DeepLinkMessage, View) -> Unit)? = null
+    public var expandListener: ((DeepLinkMessage) -> Unit)? = null
+
+    private val totalNotifications = mutableListOf<DeepLinkMessage>()
+
+    private var showLoadMore = false
+    private var showLoadMoreEnded = false
+    private var showLoadMoreFailed = false
+
+    public var showReadAll: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value
+                requestModelBuild()
+            }
+        }
+
+    private fun onItemVisibleChangeListener(message: DeepLinkMessage, vis: Boolean) {
+        messageItemVisibleChangeListener?.invoke(message, vis)
+    }
+
+    /**
+     * Appending a page clears all footer flags, so the footer stays gone until one of the show
+     * methods is called again.
+     */
+    public fun addData(notifications: MutableList<DeepLinkMessage>) {
+        totalNotifications.addAll(notifications)
+        resetLoadMoreState()
+        requestModelBuild()
+    }
+
+    override fun buildModels() {
+        // An empty list builds no models at all, not even the top item or a load-more footer,
+        // whatever the footer flags say.
+        if (totalNotifications.isEmpty()) {
+            return
+        }
+        notificationTopItem {
+            id("notificationBookItem $type")
+            type(type)
+            showReadAll(showReadAll)
+            readAllListener { readAllListener?.invoke() }
+        }
+
+        // The first message is never hidden. Each later one has its hide flag set by comparing it
+        // with the message just before it, so a message's flag depends on list order.
+        totalNotifications.forEachIndexed { index, notification ->
+
+            // Compares this message's time with the previous one, both scaled by 1000
+            val isCurrentDayMessage =
+                index > 0
+                        && g_2.r(
+                    totalNotifications[index - 1].createTime.times(1000),
+                    notification.createTime.times(1000)
+                )
+
+            // A message whose book has a non-zero id always uses the book row, even if it also has
+            // an image. A null book counts as id 0.
+            when {
+                (notification.book?.bookId ?: 0) != 0 -> {
+                    // Row ids come from messageId, so two messages with the same id would give
+                    // duplicate Epoxy ids.
+                    add(
+                        NotificationBookItemModel_()
+                            .id("notificationBookItem ${notification.messageId}")
+                            .model(notification)
+                            .hide(isCurrentDayMessage)
+                            .clickListener { message -> clickMessageListener?.invoke(message) }
+                            .actionListener { message, view -> actionListener?.invoke(message, view) }
+                            .expandListener { message -> expandListener?.invoke(message) }
+                            .onItemVisibleChangeListener { isVisible, message ->
+                                onItemVisibleChangeListener(message, isVisible)
+                            }
+                            .visibilityChangedListener { _, _ -> }
+                    )
+                }
+                notification.image.isNotEmpty() -> {
+                    add(
+                        NotificationActiveItemModel_()
+                            .id("notificationActiveItem ${notification.messageId}")
+                            .model(notification)
+                            .hide(isCurrentDayMessage)
+                            .clickListener { message -> clickMessageListener?.invoke(message) }
+                            .actionListener { message, view -> actionListener?.invoke(message, view) }
+                            .expandListener { message -> expandListener?.invoke(message) }
+                            .onItemVisibleChangeListener { isVisible, message ->
+                                onItemVisibleChangeListener(message, isVisible)
+                            }
+                            .visibilityChangedListener { _, _ -> }
+                    )
+                }
+                else -> {
+                    add(
+                        NotificationItemModel_()
+                            .id("notificationItem ${notification.messageId}")
+                            .model(notification)
+                            .hide(isCurrentDayMessage)
+                            .clickListener { message -> clickMessageListener?.invoke(message) }
+                            .actionListener { message, view -> actionListener?.invoke(message, view) }
+                            .onItemVisibleChangeListener { isVisible, message ->
+                                onItemVisibleChangeListener(message, isVisible)
+                            }
+                            .visibilityChangedListener { _, _ -> }
+                    )
+                }
+            }
+        }
+
+        when {
+            // Only one footer is shown. Ended wins over failed, and failed wins over loading. The
+            // setters never clear the other flags, so resetLoadMoreState is the only way to step
+            // back down.
+            showLoadMoreEnded -> add(
+                LoadMoreEndedItemModel_()
+                    .id("loadMoreEndedItem")
+            )
+            showLoadMoreFailed -> add(
+                LoadMoreFailedItemModel_()
+                    .id("loadMoreFailedItem")
+            )
+            showLoadMore -> add(
+                LoadMoreViewItemModel_()
+                    .id("loadMoreViewItem")
+            )
+        }
+    }
+
+    /**
+     * Returns null for any position outside the list instead of throwing.
+     */
+    public fun getItemDate(pos: Int): DeepLinkMessage? {
+        return if (pos !in 0 until totalNotifications.size) {
+            null
+        } else {
+            totalNotifications[pos]
+        }
+    }
+
+    public fun delete(messageId: Int) {
+        totalNotifications.removeAll {
+            it.messageId == messageId
+        }
+        requestModelBuild()
+    }
+
+    /**
+     * Returns the count left after removal. An empty array removes nothing but still rebuilds.
+     */
+    public fun deleteData(ids: IntArray): Int {
+        val idSet = ids.toSet()
+        val itemToRemove = totalNotifications.filter {
+            idSet.contains(it.messageId)
+        }
+        totalNotifications.removeAll(itemToRemove)
+        requestModelBuild()
+        return totalNotifications.size
+    }
+
+    public fun refreshAll() {
+        (0 until totalNotifications.size).forEach {
+            val item = totalNotifications[it]
+            totalNotifications[it] = DeepLinkMessage.markRead(item)
+        }
+        requestModelBuild()
+    }
+
+    /**
+     * Only the first match is marked read. If no message matches, no rebuild is requested.
+     */
+    public fun refresh(messageId: Int) {
+        val read = totalNotifications.indexOfFirst {
+            it.messageId == messageId
+        }
+        if (read > -1) {
+            val item = totalNotifications[read]
+            totalNotifications[read] = DeepLinkMessage.markRead(item)
+            requestModelBuild()
+        }
+    }
+
+    /**
+     * Footer flags are left as they are.
+     */
+    public fun setData(notifications: List<DeepLinkMessage>) {
+        totalNotifications.clear()
+        totalNotifications.addAll(notifications)
+        if (totalNotifications.isNotEmpty()) requestModelBuild()
+    }
+
+    /**
+     * Counts messages only, not the top item or the footer.
+     */
+    public val totalItemCount: Int
+        get() = totalNotifications.size
+
+    public fun showLoadMore() {
+        showLoadMore = true
+        requestModelBuild()
+    }
+
+    /**
+     * This does not request a rebuild. Callers rely on a later rebuild to drop the footer.
+     */
+    public fun resetLoadMoreState() {
+        showLoadMore = false
+        showLoadMoreEnded = false
+        showLoadMoreFailed = false
+    }
+
+    public fun showLoadMoreEnded() {
+        showLoadMoreEnded = true
+        requestModelBuild()
+    }
+
+    public fun showLoadMoreFailed() {
+        showLoadMoreFailed = true
+        requestModelBuild()
+    }
+}

@@ -1,0 +1,85 @@
+package com.fentalix.app.ui.message
+
+import app.model.DLMessageData
+import app.model.Message2
+import app.resource.ComponentResource
+import app.resource.ConstantsC
+import app.resource.ConstantsF
+import app.resource.ErrorResource
+
+/**
+ * `action` fixes how `data` is cast and which subject receives the outcome.
+ */
+class NotificationStateHandler(
+        private val viewModel: MessageStore,
+        private val action: Int
+) : (Any) -> Any {
+
+    override fun invoke(data: Any): Any {
+        when (action) {
+            0 -> {
+                data as DLMessageData
+
+                // The unread count is taken from the entry whose type equals viewModel.type, or 0
+                // when none matches.
+                val unreadNum = data.types
+                        .firstOrNull { it.type == viewModel.type }
+                        ?.unreadNum ?: 0
+                viewModel.setUnReadCount(unreadNum)
+
+                // Action 0 returns the wrapped data; every other action emits to a subject and
+                // returns Unit.
+                return ComponentResource(ConstantsF.instance, data)
+            }
+            1 -> {
+                data as Throwable
+                viewModel.listSubject.onNext(
+                        ComponentResource(
+                                ErrorResource(
+                                        androidx.room.util.e_2.g(data, data),
+                                        androidx.room.util.e_2.q("desc", data)
+                                )
+                        )
+                )
+            }
+            // The error becomes a Message2 with its code and desc.
+            2 -> {
+                data as Throwable
+                viewModel.resultSubject.onNext(
+                        Message2(kotlin.reflect.v_2.b0(data).code, kotlin.reflect.v_2.b0(data).desc)
+                )
+            }
+            3 -> {
+                data as ComponentResource
+                viewModel.loadingSubject.onNext(data)
+            }
+            4 -> {
+                data as Message2
+                // On success, removedIdsSubject receives 0 and the unread count is reset to 0; the
+                // Message2 contents are not read.
+                viewModel.removedIdsSubject.onNext(0)
+                viewModel.setUnReadCount(0)
+            }
+            else -> {
+                data as DLMessageData
+                data.messages.let {
+                    // An empty list emits a ConstantsC resource and leaves the unread count
+                    // untouched.
+                    if (!it.isEmpty()) {
+                        val unreadNum = data.types
+                                .firstOrNull { it.type == viewModel.type }
+                                ?.unreadNum ?: 0
+                        viewModel.setUnReadCount(unreadNum)
+                        viewModel.listSubject.onNext(
+                                ComponentResource(
+                                        ConstantsF.instance,
+                                        data
+                                )
+                        )
+                    } else viewModel.listSubject.onNext(ComponentResource(ConstantsC.instance))
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,122 @@
+package com.fentalix.app.ui.mine;
+
+import androidx.lifecycle.ViewModel;
+
+import app.data.ActionCallback;
+import app.provider3.ServiceLocator;
+import streams.DataFlow;
+
+import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
+import com.fentalix.app.ui.message.NotificationCallbackAdapter;
+import com.elritix.data.ActivityDataSource;
+import com.elritix.data.AppConfigRepository;
+import com.elritix.data.CoreDataRepository;
+import com.elritix.data.LocalDataSource;
+
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.internal.operators.observable.b0_2;
+import io.reactivex.internal.operators.observable.k0;
+import io.reactivex.internal.operators.observable.p_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Exposes account-center state through its subject fields. The constructor wires every source at
+ * once, so each new instance starts its subscriptions and the act-operation request immediately.
+ */
+public final class AccountCenterViewModel extends ViewModel
+{
+    public final LocalDataSource localDataSource;
+    public final ActivityDataSource userRepository;
+    public final CoreDataRepository activityRepository;
+    public final AppConfigRepository settingRepository;
+    public final io.reactivex.disposables.a_2 compositeDisposable;
+    public final io.reactivex.subjects.c_2 refreshSubject;
+    public final io.reactivex.subjects.f_2 stateSubject;
+    public final io.reactivex.subjects.c_2 clickSubject;
+    public final io.reactivex.subjects.c_2 loadSubject;
+    public final io.reactivex.subjects.c_2 resultSubject;
+    public final io.reactivex.subjects.f_2 errorSubject;
+    public final io.reactivex.subjects.c_2 eventSubject;
+    public int retryCount;
+    public io.reactivex.disposables.b_2 disposable;
+
+    public AccountCenterViewModel(ActivityDataSource userRepository, CoreDataRepository activityRepository, AppConfigRepository settingRepository, LocalDataSource localDataSource)
+    {
+        this.userRepository = userRepository;
+        this.activityRepository = activityRepository;
+        this.settingRepository = settingRepository;
+        this.localDataSource = localDataSource;
+        this.compositeDisposable = new io.reactivex.disposables.a_2();
+        // All subjects are assigned before any subscription below, because callbacks built with
+        // this could otherwise reach a field that is still null.
+        this.refreshSubject = new io.reactivex.subjects.c_2();
+        this.stateSubject = new io.reactivex.subjects.f_2();
+        this.clickSubject = new io.reactivex.subjects.c_2();
+        this.loadSubject = new io.reactivex.subjects.c_2();
+        this.resultSubject = new io.reactivex.subjects.c_2();
+        this.errorSubject = new io.reactivex.subjects.f_2();
+        retryCount = ServiceLocator.getUserId();
+        this.eventSubject = new io.reactivex.subjects.c_2();
+
+        // Activity updates go to MineEventFunction kind 1 and user updates below go to kind 6. The
+        // kind number picks the handler, so each must stay paired with its stream.
+        h0_2 activityFlow = userRepository.observeActivity();
+        MineEventFunction eventFunction = new MineEventFunction(this, 1);
+        NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
+        // These two handler values are shared by both flow subscriptions in this constructor.
+        ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
+        io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
+        this.compositeDisposable.b(new n_2(activityFlow, callbackAdapter, errorConsumer, emptyAction).d());
+
+        FeedbackMapper feedbackMapper = new FeedbackMapper(this);
+        NotificationCallbackAdapter feedbackAdapter = new NotificationCallbackAdapter(12, feedbackMapper);
+        // stateSubject is first mapped through FeedbackMapper. The timing argument here is 300 ms,
+        // against 250 ms in VipInfoViewModel.
+        b0_2 debounced = new k0(this.stateSubject, feedbackAdapter, 3).f(300L, TimeUnit.MILLISECONDS);
+        MineEventFunction clickFunction = new MineEventFunction(this, 4);
+        NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
+        this.compositeDisposable.b(new p_2(debounced, clickAdapter).e());
+
+        h0_2 userFlow = userRepository.observeUser();
+        MineEventFunction loadFunction = new MineEventFunction(this, 6);
+        NotificationCallbackAdapter loadAdapter = new NotificationCallbackAdapter(16, loadFunction);
+        this.compositeDisposable.b(new n_2(userFlow, loadAdapter, errorConsumer, emptyAction).d());
+
+        // Called last, after every field and subscription is set up. It can also be called again
+        // later.
+        requestActOperation();
+    }
+
+    /**
+     * Each call adds a new subscription to compositeDisposable and leaves earlier ones in place,
+     * so repeated calls run side by side until onCleared.
+     */
+    public final void requestActOperation()
+    {
+        DataFlow observable = activityRepository.observeActOperation(19);
+        MineEventFunction resultFunction = new MineEventFunction(this, 0);
+        NotificationCallbackAdapter resultAdapter = new NotificationCallbackAdapter(13, resultFunction);
+
+        // Errors go to a shared singleton subscriber wrapped as kind 12, separate from the result
+        // path.
+        AccountCenterViewModel$requestActOperation$subscribe$2 subscriber = AccountCenterViewModel$requestActOperation$subscribe$2.INSTANCE;
+        ConsumerAdapter errorAdapter = new ConsumerAdapter(12, subscriber);
+
+        // RequestMax asks the source for an unbounded number of items, so results are not held
+        // back by demand.
+        io.reactivex.disposables.b_2 subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
+        compositeDisposable.b(subscription);
+    }
+
+    @Override
+    public final void onCleared()
+    {
+        // Every subscription this class makes is passed to compositeDisposable, so this single
+        // call covers all of them.
+        compositeDisposable.e();
+    }
+}

@@ -1,0 +1,105 @@
+package com.fentalix.app.ui.payment;
+
+import app.data.ActionCallback;
+import app.framework.common.ui.reader_group.payment.ProductFetchFunction;
+import app.billing.BillingPaymentManager;
+import functions.BooleanCallback;
+
+import app.resource.ComponentResource;
+import app.resource.ConstantsF;
+
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
+import com.elritix.data.PurchaseDataRepository;
+
+import io.reactivex.internal.operators.observable.o_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+/**
+ * Kind 0 starts a purchase fetch for the product. Any other kind, including the 1 used for the
+ * fetch results, handles each result of that fetch.
+ */
+public final class PaymentProductCallback implements BooleanCallback
+{
+    public final int kind;
+    public final PaymentOrderViewModel viewModel;
+    public final BillingPaymentManager product;
+    public final String source;
+
+    public PaymentProductCallback(PaymentOrderViewModel viewModel, BillingPaymentManager product, String source, int kind)
+    {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.product = product;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object param)
+    {
+        switch (kind)
+        {
+            case 0:
+                PaymentOrderViewModel viewModel = this.viewModel;
+                Boolean isSelected = (Boolean) param;
+
+                PurchaseDataRepository skuRepository = viewModel.skuRepository;
+                BillingPaymentManager product = this.product;
+
+                // The product's storeName is the fetch key, and in the result branch it is also
+                // the first item of the progress pair.
+                String storeName = product.storeName;
+                // The channel is always "app" on this path.
+                String channel = "app";
+
+                io.reactivex.internal.operators.single.f_2 singleFetch = skuRepository.fetchPurchaseWithBanner(storeName, channel);
+
+                // The fetched value passes through adapters 4, 5 and 6 in that order before
+                // reaching the result callback. Reordering them changes what each adapter
+                // receives.
+                ProductFetchFunction fetchFunction = new ProductFetchFunction(product, 2);
+                PaymentActionAdapter fetchAdapter = new PaymentActionAdapter(4, fetchFunction);
+                io.reactivex.internal.operators.mixed.c_2 fetchMapped =
+                        new io.reactivex.internal.operators.mixed.c_2(singleFetch, fetchAdapter);
+
+                FeedbackMapper feedbackMapper = new FeedbackMapper(23);
+                PaymentActionAdapter feedbackAdapter1 = new PaymentActionAdapter(5, feedbackMapper);
+                o_2 feedbackMapped = new o_2(fetchMapped, feedbackAdapter1, 2);
+
+                FeedbackMapper feedbackMapper2 = new FeedbackMapper(24);
+                PaymentActionAdapter feedbackAdapter2 = new PaymentActionAdapter(6, feedbackMapper2);
+                o_2 zippedPair = new o_2(feedbackMapped, feedbackAdapter2, 3);
+
+                // Results are routed back into this class with kind 1, which lands in the default
+                // branch below.
+                PaymentProductCallback callbackClosure = new PaymentProductCallback(viewModel, product, source, 1);
+                PaymentActionAdapter onEventAdapter = new PaymentActionAdapter(7, callbackClosure);
+
+                ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
+                io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
+
+                io.reactivex.internal.operators.observable.k_2 resultObservable =
+                        new io.reactivex.internal.operators.observable.k_2(zippedPair, onEventAdapter, errorConsumer, emptyAction);
+
+                io.reactivex.disposables.b_2 newDisposable = resultObservable.c();
+
+                // Stored in pendingPayment, which PaymentClickListener hands to disposables before
+                // a reload. The cast throws if the value is not an AtomicReference.
+                viewModel.pendingPayment = (AtomicReference) newDisposable;
+                viewModel.disposables.b(newDisposable);
+                break;
+            default:
+                PaymentOrderViewModel viewModel3 = this.viewModel;
+                // param must be a ComponentResource. The pair puts storeName in the product slot,
+                // matching the pair shape PaymentResultCallback emits.
+                viewModel3.loadingState.onNext((ComponentResource) param);
+                viewModel3.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                        (Object)new Pair(this.product.storeName, source)));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,237 @@
+package com.fentalix.app.ui.payment
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.payment.ProductFetchFunction
+import app.billing.BillingPaymentManager
+import com.fentalix.app.ConsumerAdapter
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper
+import com.fentalix.app.ui.mine.MineDispatchListener
+import com.elritix.data.ActivityDataSource
+import com.elritix.data.PaymentRepository
+import concurrency.SchedulerPool
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import app.provider3.ServiceLocator
+import app.resource.ComponentResource
+import app.resource.ResourceState
+import schedulers.UiSchedulers
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Holds one billing client per channel code. The map passed in is stored as-is, not copied, so
+ * onCleared empties the caller's map too.
+ */
+class PaymentViewModel(
+    val paymentClients: MutableMap<String, BillingPaymentManager>,
+    val platforms: List<String>,
+    val channel: String?,
+) : ViewModel() {
+    var checkoutHelper: CompleteOrder? = null
+    var pendingPayment: AtomicReference<*>? = null
+    var productLoadObserver: ConsumerSingleObserver<*>? = null
+    var selectedChannel: Pair<String, String>? = null
+    val disposables = CompositeDisposable()
+    val skuRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
+    val accountRepository: ActivityDataSource
+    val loadingState: c_2<ComponentResource> = c_2()
+    val paymentResultState: c_2<Any> = c_2()
+    val productSubject: f_2<Any> = f_2()
+    val orderSubject: f_2<Any> = f_2()
+    val checkoutSubject: c_2<Any> = c_2()
+    val purchaseSubject: f_2<Any> = f_2()
+    val errorSubject: c_2<Any> = c_2()
+    val retrySubject: f_2<Any> = f_2()
+    val progressSubject: f_2<ComponentResource> = f_2()
+
+    init {
+        val actOperationRepository = ServiceLocator.provideLocalStore()
+        accountRepository = ServiceLocator.provideUserDao()
+
+        // This runs during construction. skuRepository, loadingState and disposables must stay
+        // declared above this init block, or they are still null when loadProducts uses them.
+        loadProducts()
+
+        val onErrorConsumer = b_2.d
+        val onCompleteAction = b_2.c
+        val productStream =
+            io.reactivex.internal.operators.observable.k_2(
+                productSubject.b(SchedulerPool.IO),
+                PaymentActionAdapter(15, PaymentActionHandler(this, 6)),
+                onErrorConsumer,
+                onCompleteAction,
+            )
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                productStream,
+                PaymentActionAdapter(16, PaymentActionHandler(this, 7)),
+                onErrorConsumer,
+                onCompleteAction,
+            ).c()
+        )
+
+        val orderStream = o_2(orderSubject, MineDispatchListener(PaymentActionHandler(this, 3), 23), 1)
+        disposables.b(
+            io.reactivex.internal.operators.observable.k_2(
+                orderStream,
+                MineDispatchListener(PaymentActionHandler(this, 4), 24),
+                onErrorConsumer,
+                onCompleteAction,
+            ).c()
+        )
+
+        // Errors from this stream are passed to an empty handler, so a failure ends it silently.
+        disposables.b(
+            actOperationRepository
+                .observeActOperation(23)
+                .subscribe(
+                    MineDispatchListener(PaymentActionHandler(this, 0), 25),
+                    ConsumerAdapter(14) { _: Throwable -> },
+                    FlowableInternalHelper.RequestMax.INSTANCE,
+                )
+        )
+    }
+
+    fun startPayment(
+        channelCode: String,
+        channelName: String,
+        showLoading: Boolean,
+    ) {
+        // The channel is stored before any request starts, so retryPayment can repeat it even
+        // after a failed attempt.
+        selectedChannel = channelCode to channelName
+        if (showLoading) {
+            progressSubject.onNext(ComponentResource(ResourceState.LOADING))
+        }
+
+        // Every channel code except "googleplay" and "huawei" is purchased through the repository
+        // request. Those two use the matching client in paymentClients.
+        if (channelCode != "googleplay" && channelCode != "huawei") {
+            val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app")
+            val skuRequest =
+                io.reactivex.internal.operators.single.f_2(
+                    channelRequest,
+                    PaymentActionAdapter(8, FeedbackMapper(25)),
+                    2,
+                )
+            val wrappedRequest =
+                io.reactivex.internal.operators.single.f_2(
+                    skuRequest,
+                    PaymentActionAdapter(9, FeedbackMapper(26)),
+                    2,
+                )
+            val resultRequest =
+                io.reactivex.internal.operators.single.e_2(
+                    wrappedRequest,
+                    PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)),
+                    0,
+                )
+            val pendingHandle =
+                io.reactivex.internal.operators.single.e_2(
+                    resultRequest,
+                    PaymentActionAdapter(12, PaymentResultCallback(this, channelCode, channelName, 2)),
+                    1,
+                ).f()
+            // Also added to disposables, so onCleared covers this request as well.
+            pendingPayment = pendingHandle as AtomicReference<*>
+            disposables.b(pendingHandle)
+            return
+        }
+
+        Objects.toString(paymentClients[channelCode])
+        val client = paymentClients[channelCode]
+        // If no client is registered for "googleplay" or "huawei", nothing further happens after
+        // the optional loading state.
+        if (client != null) {
+            val onErrorConsumer = b_2.d
+            val onCompleteAction = b_2.c
+            disposables.b(
+                io.reactivex.internal.operators.observable.k_2(
+                    client.observePurchases(),
+                    PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0)),
+                    onErrorConsumer,
+                    onCompleteAction,
+                ).c()
+            )
+        }
+    }
+
+    fun retryPayment() {
+        // Does nothing if startPayment has never been called. It repeats the last channel without
+        // a new loading state.
+        selectedChannel?.let { (code, name) ->
+            startPayment(code, name, showLoading = false)
+        }
+    }
+
+    fun loadProducts() {
+        loadingState.onNext(ComponentResource(ResourceState.LOADING))
+
+        productLoadObserver?.let(disposables::a)
+
+        // Only a single-entry list narrows the query: ["googleplay"] gives 1 and ["huawei"] gives
+        // 2. An empty list, ["googleplay", "huawei"] or an unknown single entry gives 0.
+        val restrictedProvider =
+            when {
+                platforms.size == 1 -> {
+                    when {
+                        platforms.contains("googleplay") -> 1
+                        platforms.contains("huawei") -> 2
+                        else -> 0
+                    }
+                }
+
+                else -> 0
+            }
+
+        val channelRequest =
+            skuRepository
+                .fetchPaymentChannels(restrictedProvider, "app")
+                .e(UiSchedulers.main())
+        val loadedRequest =
+            io.reactivex.internal.operators.single.e_2(
+                channelRequest,
+                MineDispatchListener(PaymentActionHandler(this, 1), 21),
+                1,
+            )
+        val observer =
+            io.reactivex.internal.operators.single.e_2(
+                loadedRequest,
+                MineDispatchListener(PaymentActionHandler(this, 2), 22),
+                0,
+            ).f()
+        // Replaced on every call, so only the latest load's observer is kept here.
+        productLoadObserver = observer as ConsumerSingleObserver<*>
+        disposables.b(observer)
+    }
+
+    /**
+     * Each call adds a new subscription per client without removing earlier ones. Repeated calls
+     * therefore stack subscriptions until onCleared.
+     */
+    fun refreshPaymentClients() {
+        paymentClients.forEach { (_, client) ->
+            val onErrorConsumer = b_2.d
+            val onCompleteAction = b_2.c
+            disposables.b(
+                io.reactivex.internal.operators.observable.k_2(
+                    client.observePurchases(),
+                    MineDispatchListener(ProductFetchFunction(client, 3), 20),
+                    onErrorConsumer,
+                    onCompleteAction,
+                ).c()
+            )
+        }
+    }
+
+    public override fun onCleared() {
+        // Empties the shared map passed to the constructor, not a private copy.
+        paymentClients.clear()
+        disposables.e()
+    }
+}

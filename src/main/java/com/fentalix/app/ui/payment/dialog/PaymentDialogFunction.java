@@ -1,0 +1,32 @@
+package com.fentalix.app.ui.payment.dialog;
+
+import callback.BooleanCallback;
+
+/**
+ * Wraps one of two PaymentDialogController click handlers behind a BooleanCallback. The kind value
+ * picks which one runs.
+ */
+public final class PaymentDialogFunction implements BooleanCallback {
+
+    public final int kind;
+
+    public final PaymentDialogController controller;
+
+    public PaymentDialogFunction(PaymentDialogController paymentDialogController, int i) {
+        this.kind = i;
+        this.controller = paymentDialogController;
+    }
+
+    @Override // callback.BooleanCallback
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 expects a String channel. Any other object type throws
+                // ClassCastException.
+                return PaymentDialogController.handleChannelClick(this.controller, (String) obj);
+            default:
+                // Every kind other than 0 lands here and expects an Integer index.
+                return PaymentDialogController.handleSkuIndexClick(this.controller, (Integer) obj);
+        }
+    }
+}

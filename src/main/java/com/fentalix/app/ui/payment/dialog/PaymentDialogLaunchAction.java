@@ -1,0 +1,85 @@
+package com.fentalix.app.ui.payment.dialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.billing.BillingPaymentManager;
+import callback.BooleanCallback;
+import app.data.ActionCallback;
+import kotlin.Unit;
+
+/**
+ * Starts a payment for a BillingPaymentManager. Kind 0 may create an order first; any other kind
+ * always starts the payment directly.
+ */
+public final class PaymentDialogLaunchAction implements BooleanCallback {
+
+    public final int kind;
+
+    public final PaymentViewModel viewModel;
+
+    public final BillingPaymentManager item;
+
+    public final String channel;
+
+    public final String source;
+
+    public PaymentDialogLaunchAction(PaymentViewModel paymentViewModel, BillingPaymentManager billingPaymentManager, String channel, String source, int i) {
+        this.kind = i;
+        this.viewModel = paymentViewModel;
+        this.item = billingPaymentManager;
+        this.channel = channel;
+        this.source = source;
+    }
+
+    @Override // callback.BooleanCallback
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Boolean isInitialized = (Boolean) obj;
+                PaymentViewModel paymentViewModel = this.viewModel;
+                boolean skuMissing = kotlin.text.m_2.j0(paymentViewModel.skuId);
+                BillingPaymentManager billingPaymentManager = this.item;
+                String str = this.source;
+                // A direct start only happens when skuMissing is false. Otherwise an order is
+                // created before anything else runs.
+                if (!skuMissing) {
+                    paymentViewModel.startPayment(billingPaymentManager, this.channel, str);
+                } else {
+                    String str2 = paymentViewModel.skuId;
+                    // The store name identifies the order. Every later stage in this branch runs
+                    // on the result of this createOrder call.
+                    io.reactivex.internal.operators.single.f_2 observable = paymentViewModel.paymentRepository.createOrder(billingPaymentManager.storeName, !kotlin.text.m_2.j0(str2) ? "app" : "dialog");
+                    // The stages wrap each other in this order: order, then PurchaseSyncFunction,
+                    // then ResultMapper(2), then ResultMapper(3), then PaymentResultEmitter.
+                    // Reordering them changes what each stage receives.
+                    PurchaseSyncFunction purchaseSyncFunction = new PurchaseSyncFunction(paymentViewModel, billingPaymentManager);
+                    PaymentDialogAdapter paymentDialogAdapter = new PaymentDialogAdapter(15, purchaseSyncFunction);
+                    io.reactivex.internal.operators.mixed.c_2 purchaseStream = new io.reactivex.internal.operators.mixed.c_2(observable, paymentDialogAdapter);
+                    ResultMapper resultMapper = new ResultMapper(2);
+                    PaymentDialogAdapter paymentDialogAdapter2 = new PaymentDialogAdapter(16, resultMapper);
+                    io.reactivex.internal.operators.observable.o_2 mappedStream = new io.reactivex.internal.operators.observable.o_2(purchaseStream, paymentDialogAdapter2, 2);
+                    ResultMapper resultMapper2 = new ResultMapper(3);
+                    PaymentDialogAdapter paymentDialogAdapter3 = new PaymentDialogAdapter(17, resultMapper2);
+                    io.reactivex.internal.operators.observable.o_2 mappedStream2 = new io.reactivex.internal.operators.observable.o_2(mappedStream, paymentDialogAdapter3, 3);
+                    // Kind 0 publishes the final resource to stateSubject and a retry pair of
+                    // (storeName, source).
+                    PaymentResultEmitter paymentResultEmitter = new PaymentResultEmitter(paymentViewModel, billingPaymentManager, str, 0);
+                    PaymentDialogAdapter paymentDialogAdapter4 = new PaymentDialogAdapter(18, paymentResultEmitter);
+                    ActionCallback actionCallback = io.reactivex.internal.functions.b_2.d;
+                    io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+                    io.reactivex.internal.operators.observable.k_2 resultStream = new io.reactivex.internal.operators.observable.k_2(mappedStream2, paymentDialogAdapter4, actionCallback, completeAction);
+                    io.reactivex.disposables.b_2 disposable = resultStream.c();
+                    // The handle is kept in pendingRequest and also registered in disposables, so
+                    // clearing either of them reaches this request.
+                    paymentViewModel.pendingRequest = (AtomicReference) disposable;
+                    paymentViewModel.disposables.b(disposable);
+                }
+                return Unit.INSTANCE;
+            default:
+                // Ignores the Boolean and starts the payment whatever skuId holds.
+                Boolean isInitialized2 = (Boolean) obj;
+                this.viewModel.startPayment(this.item, this.channel, this.source);
+                return Unit.INSTANCE;
+        }
+    }
+}

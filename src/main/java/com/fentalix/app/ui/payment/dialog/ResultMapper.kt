@@ -1,0 +1,261 @@
+package com.fentalix.app.ui.payment.dialog
+
+import androidx.room.util.e_2
+import callback.BooleanCallback
+import com.facebook.appevents.cloudbridge.c_2
+import com.fentalix.app.ui.payment.SkuWrapper
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.AuthModel
+import com.elritix.data.network.model.BatchSubscribeDetailModel
+import com.elritix.data.network.model.CostBookModel
+import com.elritix.data.network.model.CostDetailModel
+import com.elritix.data.network.model.PremiumModel
+import com.elritix.data.network.model.PurchaseDetailModel
+import com.elritix.domain.model.PurchaseProduct.ProductType
+import app.model.AccountList2
+import app.model.AppVersionNew
+import model.BatchSubscribeDetail
+import app.model.Book
+import model.CostDetail
+import app.model.Message2
+import app.model.PremiumDetail
+import model.PurchaseDetail
+import model.PurchaseProduct
+import model.PurchaseRecord
+import app.model.SubscribeRecord
+import app.provider3.ServiceLocator
+import app.resource.ComponentResource
+import resource.EmptyState
+import app.resource.ErrorResource
+import resource.NoDataState
+import resource.SuccessState
+import rx.textview.TextViewAfterTextChangeEvent
+
+// Several small mapping lambdas merged into one class; [kind] selects the one to run.
+class ResultMapper(
+    val kind: Int,
+) : BooleanCallback {
+    /**
+     * The source argument is ignored; only kind decides behaviour.
+     */
+    constructor(source: Any?, kind: Int) : this(kind)
+
+    /**
+     * Each branch casts its input to one fixed type, so a kind paired with the wrong value throws
+     * ClassCastException.
+     */
+    override fun invoke(it: Any?): Any? = when (kind) {
+        0 -> {
+            val pd = it as PurchaseProduct
+            // Kind 0 retypes one product as FUELBAG and wraps it in a one-element list, with null
+            // as the second wrapper argument.
+            arrayListOf(SkuWrapper(PurchaseProduct.copyWithType(pd, ProductType.FUELBAG), null))
+        }
+        1 -> {
+            val result = it as List<PurchaseProduct?>
+            ComponentResource(SuccessState, result)
+        }
+        2 -> {
+            // Kinds 2 and 4 report an empty list as SuccessState, unlike kinds 6 and 9.
+            val data = it as List<*>
+            ComponentResource(SuccessState, data)
+        }
+        3 -> {
+            val errorHandler = it as Throwable
+            ComponentResource(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+        }
+        4 -> {
+            val details = it as List<*>
+            ComponentResource(SuccessState, details)
+        }
+        5 -> {
+            val errorHandler = it as Throwable
+            ComponentResource(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+        }
+        6 -> {
+            val data = it as List<*>
+            // An empty list becomes EmptyState with no data, not SuccessState.
+            if (data.isEmpty()) {
+                ComponentResource(EmptyState)
+            } else {
+                ComponentResource(SuccessState, data)
+            }
+        }
+        // Kind 7 has an empty body, so it yields Unit.
+        7 -> {
+        }
+        8 -> {
+            val it = it as String
+            it.isNotBlank()
+        }
+        9 -> {
+            val r = it as PurchaseRecord
+            // No rows maps to NoDataState, which differs from the EmptyState used by kind 6.
+            if (r.rows.isEmpty()) ComponentResource(NoDataState)
+            else ComponentResource(SuccessState, r.rows)
+        }
+        10 -> {
+            val errorView = it as Throwable
+            ComponentResource(ErrorResource(e_2.f(errorView, "it", errorView), e_2.q("desc", errorView)))
+        }
+        11 -> {
+            val data = it as AppVersionNew
+            ComponentResource(SuccessState, data)
+        }
+        12 -> {
+            // Formats a byte count as whole GB, MB or KB.
+            val it = it as Long
+            // The divisor 1024*1024*1024 is 1073741824, which still fits in Int before the Long
+            // division.
+            val length = (it / (1024 * 1024 * 1024)).toInt()
+            // Example: 1572864 bytes gives 0 GB, 1 MB (1.5 truncated) and 512 KB, and prints
+            // "1MB".
+            val width = (it % (1024 * 1024 * 1024) / (1024 * 1024)).toInt()
+            val height = (it % (1024 * 1024) / 1024).toInt()
+            when {
+                // Any whole gigabyte wins, and smaller units are dropped, so 3.9 GB prints "3GB".
+                length != 0 ->
+                    "${length}GB"
+                // Fewer than 1024 bytes, or whole gigabytes with no remainder above a kilobyte,
+                // fall here.
+                width == 0 && height == 0 ->
+                    "0KB"
+                // KB is shown only when the MB part is zero.
+                width == 0 ->
+                    "${height}KB"
+                else ->
+                    "${width}MB"
+            }
+        }
+        13 -> {
+            val accounts = it as AccountList2
+            ComponentResource(SuccessState, accounts.items)
+        }
+        14 -> {
+            // Kind 14 ignores its input and is true only for a positive stored user id.
+            var userInfo = ServiceLocator.getUserId() > 0
+            userInfo
+        }
+        15 -> {
+            val data = it as Message2
+            ComponentResource(SuccessState, data)
+        }
+        16 -> {
+            it as TextViewAfterTextChangeEvent
+            val length = it.editable?.length ?: 0
+            // True only when the text is longer than 500 characters.
+            length > 500
+        }
+        17 -> {
+            it as TextViewAfterTextChangeEvent
+            val editable = it.editable
+            // Keeps the first 500 characters. The start may not exceed the end, so the text must
+            // have at least 500 characters.
+            editable?.delete(500, editable.length)
+            Unit
+        }
+        18 -> {
+            var mainTagList = it as List<String>
+            mainTagList?.isNotEmpty()
+        }
+        19 -> {
+            it as List<Book>
+            it.map {
+                it.bookId
+            }
+        }
+        20 -> {
+            it as List<CostDetailModel>
+            it.map {
+                CostDetail(
+                    it.bookId,
+                    it.bookName,
+                    it.label,
+                    it.updateTime,
+                    it.costLabel,
+                    it.totalChapter,
+                    it.cost,
+                    it.isPart,
+                    it.bookCover == 1
+                )
+            }
+        }
+        21 -> {
+            it as List<PremiumModel>
+            it.map {
+                PremiumDetail(
+                    it.bookId,
+                    it.authorId,
+                    it.authorName,
+                    it.avatar,
+                    it.bookCover,
+                    it.bookName,
+                    it.purchasePrice,
+                    it.currencyCode,
+                    it.days,
+                    it.expireTime,
+                    it.promotedPrice,
+                )
+            }
+        }
+        22 -> {
+            it as List<PurchaseDetailModel>
+            it.map {
+                PurchaseDetail(
+                    it.paymentMethod,
+                    it.status,
+                    it.amount,
+                    it.currencyCode,
+                    it.createdTime,
+                    it.finishedTime,
+                    it.isMonthlyCardPayment
+                )
+            }
+        }
+        23 -> {
+            it as List<CostBookModel>
+            it.map {
+                SubscribeRecord(
+                    it.orderId,
+                    it.bookId,
+                    it.bookName,
+                    it.label,
+                    it.amount,
+                    it.currencyCode,
+                    it.chapterCount,
+                    it.cover?.let { cover -> c_2.w(cover) },
+                    it.createdTime,
+                    it.paymentMethod,
+                    it.isMonthlyCardPayment
+                )
+            }
+        }
+        24 -> {
+            it as List<BatchSubscribeDetailModel>
+            it.map {
+                BatchSubscribeDetail(it.status, it.amount, it.books, it.externalPaymentId)
+            }
+        }
+        25 -> {
+            it as AuthModel
+            // Kinds 25, 26 and 28 all yield the user's token from the auth response.
+            it.user.token
+        }
+        26 -> {
+            it as AuthModel
+            it.user.token
+        }
+        27 -> {
+            it as MessageModel
+            c_2.x(it)
+        }
+        28 -> {
+            it as AuthModel
+            it.user.token
+        }
+        else -> {
+            it as MessageModel
+            c_2.x(it)
+        }
+    }
+}

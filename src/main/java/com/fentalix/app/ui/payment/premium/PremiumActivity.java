@@ -1,0 +1,29 @@
+package com.fentalix.app.ui.payment.premium;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.fentalix.app.BaseActivity;
+import com.fentalix.app.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+/**
+ * Excluded from Sensors Data automatic screen-view tracking.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+public final class PremiumActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine_common);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        // The premium list fragment goes into the window's root content container with no tag.
+        fragmentTransaction.k(android.R.id.content, new PremiumListFragment(), null);
+        fragmentTransaction.e();
+    }
+
+}

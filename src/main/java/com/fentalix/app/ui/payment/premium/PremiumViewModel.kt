@@ -1,0 +1,96 @@
+package com.fentalix.app.ui.payment.premium
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.elritix.data.CategoryDataRepository
+import com.elritix.data.UserDataRepository
+
+import group.deny.fentalix.injection.RepositoryProvider
+
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.k_2
+
+import model.Premium
+
+import repository.PaymentRepository
+import repository.UserRepository
+
+import resource.Resource
+import resource.ResourceStatus
+
+class PremiumViewModel(
+    userDataRepository: UserDataRepository,
+    categoryDataRepository: CategoryDataRepository
+) : ViewModel() {
+
+    /**
+     * The payment-side list comes from the category repository; the user repository is held but
+     * never read here.
+     */
+    private val userRepository: UserRepository = userDataRepository
+    private val productRepository: PaymentRepository = categoryDataRepository
+
+    private val disposables = io.reactivex.disposables.a_2()
+    val premiumListSubject = io.reactivex.subjects.a_2<Resource<List<Premium>>>()
+    private val subject = io.reactivex.subjects.a_2<Any>()
+
+    init {
+        this.disposables.e()
+        requestPremiumList(0)
+    }
+
+    public override fun onCleared() {
+        this.disposables.e()
+    }
+
+    fun requestPremiumList(page: Int) {
+        val subscribe = d_2(
+            k_2(
+                j_2(this.productRepository.getPremiumList(page)) { it: List<Premium> ->
+                    if (it.isEmpty()) Resource<List<Premium>>(
+                        status = ResourceStatus.Empty,
+                        data = null
+                    ) else {
+                        Resource(
+                            status = ResourceStatus.Success,
+                            data = it
+                        )
+                    }
+                },
+                { it: Throwable ->
+                    // Error code and description are resolved from the throwable
+                    Resource<List<Premium>>(
+                        status = ResourceStatus.Error(
+                            androidx.core.os.j_2.b(it, "it", it),
+                            androidx.core.os.j_2.h(it, "desc")
+                        ), data = null
+                    )
+                },
+                null
+            )
+        ) { it: Resource<List<Premium>> ->
+            this.premiumListSubject.onNext(it)
+        }.i()
+        // Each call adds another subscription to disposables, so loading further pages accumulates
+        // entries until e() runs again.
+        this.disposables.b(subscribe)
+    }
+
+    class PremiumViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only PremiumViewModel or its supertypes are served; any other class falls through to
+            // IllegalArgumentException.
+            if (modelClass.isAssignableFrom(PremiumViewModel::class.java)) {
+                // The cast holds because modelClass was just checked to accept a PremiumViewModel.
+                @Suppress("UNCHECKED_CAST")
+                return PremiumViewModel(
+                    RepositoryProvider.provideUserRepository(),
+                    RepositoryProvider.provideCategoryRepository()
+                ) as T
+            }
+            throw IllegalArgumentException("No such ViewModel.")
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.fentalix.app.ui.personalized
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.airbnb.epoxy.Typed2EpoxyController
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemLongClickListener
+import com.elritix.domain.model.State
+import app.quasalix.ItemSensorData
+import app.bookmodel.BookFilterData
+import app.bookmodel.PersonalizedBookData
+import epoxymodels.loadMoreEndedItem
+import epoxymodels.loadMoreFailedItem
+import epoxymodels.loadMoreViewItem
+import personalized.bookEmptyItem
+import personalized.bookLoadingItem
+import personalized.personalizedBookGridItem
+import personalized.personalizedFilterItem
+
+/**
+ * Builds the filter header and then the book grid; every setter caches its part and rebuilds with
+ * both cached values.
+ */
+class PersonalizedController(private val language: String) : Typed2EpoxyController<PersonalizedBookData, BookFilterData>() {
+    private var bookListData: PersonalizedBookData = PersonalizedBookData(listOf(), State.LOADING)
+    private var filterData: BookFilterData = BookFilterData(listOf(), listOf(), listOf())
+    /**
+     * At most one footer is built: failed wins over loading, which wins over ended.
+     */
+    private var showLoadMore = false
+    private var showLoadMoreFailed = false
+    private var showLoadMoreEnded = false
+    private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
+    private var epoxyOnItemLongClickListener: EpoxyOnItemLongClickListener? = null
+    private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData, Boolean) -> Unit)? = null
+
+    companion object {
+        const val TAG = "PersonalizedController"
+    }
+
+    private fun onItemClicked(id: Int, target: Any? = null, pageFrom: String? = null, bookExposeInfo: ItemSensorData? = null) {
+        epoxyOnItemClickListener?.onClick(id, target, pageFrom, bookExposeInfo)
+    }
+
+    private fun onItemLongClicked(id: Int, target: Any? = null, pageFrom: String? = null,
+                                  bookExposeInfo: ItemSensorData? = null, view: View, position: Int) {
+        epoxyOnItemLongClickListener?.onLongClick(id, target, pageFrom, bookExposeInfo, view, position)
+    }
+
+    private fun onItemVisibleChangeListener(isVisible: Boolean, bookExposeInfo: ItemSensorData){
+        // The third argument is always false from this controller.
+        bookItemVisibleChangeListener?.invoke(isVisible, bookExposeInfo, false)
+    }
+
+    fun resetLoadMoreState() {
+        showLoadMore = false
+        showLoadMoreFailed = false
+        showLoadMoreEnded = false
+    }
+
+    fun setBookList(data: PersonalizedBookData) {
+        // A new book list drops any footer left from the previous list.
+        resetLoadMoreState()
+        this.bookListData = PersonalizedBookData(data.books, data.state)
+        setData(bookListData, filterData)
+    }
+
+    fun setFilterData(filter: BookFilterData) {
+        // Changing filters also clears the footer flags before rebuilding.
+        resetLoadMoreState()
+        // Every filter option is stored with its selection cleared.
+        this.filterData = BookFilterData(
+            filter.classList.map { it.copy(selected = false) },
+            filter.stateList.map { it.copy(selected = false) },
+            filter.sortList.map { it.copy(selected = false) },
+        )
+        setData(bookListData, filterData)
+    }
+
+    fun setOnBookItemVisibleChangeListener(bookItemVisibleChangeListener: ((Boolean, ItemSensorData, Boolean) -> Unit)?) {
+        this.bookItemVisibleChangeListener = bookItemVisibleChangeListener
+    }
+
+    fun setOnEpoxyItemClickedListener(epoxyOnItemClickListener: EpoxyOnItemClickListener?) {
+        this.epoxyOnItemClickListener = epoxyOnItemClickListener
+    }
+
+    fun setOnEpoxyItemLongClickedListener(epoxyOnItemLongClickListener: EpoxyOnItemLongClickListener?) {
+        this.epoxyOnItemLongClickListener = epoxyOnItemLongClickListener
+    }
+
+    /**
+     * Leaves showLoadMoreFailed untouched, so a set failed flag still hides the loading footer.
+     */
+    fun showLoadMore() {
+        showLoadMore = true
+        setData(
+            bookListData,
+            filterData
+        )
+    }
+
+    fun showLoadMoreEnded() {
+        // Clears the other flags first, or a set failed or loading flag would hide the ended
+        // footer.
+        resetLoadMoreState()
+        showLoadMoreEnded = true
+        setData(
+            bookListData,
+            filterData
+        )
+    }
+
+    fun showLoadMoreFailed() {
+        // Shown even if showLoadMore is set, since failed is checked first.
+        showLoadMoreFailed = true
+        setData(bookListData, filterData)
+    }
+
+    public override fun buildModels(bookData: PersonalizedBookData, filter: BookFilterData) {
+        val books = bookData.books
+
+        // The header is built in every state, before any book row, under a fixed id.
+        personalizedFilterItem {
+            id("personalizedFilterId")
+            filterData(filter)
+            // 20, 21 and 22 tell the click listener which filter list was tapped.
+            classListener { target -> onItemClicked(20, target) }
+            stateListener { target -> onItemClicked(21, target) }
+            sortListener { target -> onItemClicked(22, target) }
+        }
+
+        // Any other state builds only the filter header.
+        when (bookData.state) {
+            State.LOADING -> {
+                bookLoadingItem {
+                    id("bookLoadingItem")
+                    // Stretch the row over every column of the staggered grid.
+                    onBind { _, view, _ ->
+                        view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
+                        (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                    }
+                }
+            }
+            State.EMPTY -> {
+                bookEmptyItem {
+                    id("bookEmptyItem")
+                    // Height is MATCH_PARENT here so the empty view fills the list, not one row.
+                    onBind { _, view, _ ->
+                        view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
+                        )
+                        (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                    }
+                }
+            }
+            State.SUCCESS -> {
+                // A successful but empty list shows only the header, with no empty item and no
+                // footer.
+                if (books.isNotEmpty()) {
+                    books.forEachIndexed { index, item ->
+                        personalizedBookGridItem {
+                            // Ids must be unique within one build, so each book id may appear only
+                            // once in the list.
+                            id("personalizedBookGridItem ${item.book.bookId}")
+                            item(item)
+                            sensorData(
+                                ItemSensorData(item.book.bookId.toString(),
+                                    indexInGroup = index + 1,
+                                    indexInPage = index,
+                                    recommendIndex = 0,
+                                    recommendId = ""))
+                            listener { target, bookExposeInfo -> onItemClicked(1, target, bookExposeInfo = bookExposeInfo) }
+                            longClickListener { target, bookExposeInfo, view, position ->  onItemLongClicked(25,
+                                target, bookExposeInfo = bookExposeInfo , view = view, position = position!!)}
+                            realPos(index)
+                            visibleChangeListener {
+                                // Throws if either value arrives null.
+                                isVisible, bookExposeInfo -> onItemVisibleChangeListener(isVisible!!, bookExposeInfo!!)
+                            }
+                        }
+                    }
+                    // Footers are added only after a non-empty book list.
+                    if (showLoadMoreFailed) {
+                        loadMoreFailedItem {
+                            id("loadMoreFailedItem")
+                            onBind { _, view, _ ->
+                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                )
+                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                            }
+                        }
+                    } else if (showLoadMore) {
+                        loadMoreViewItem {
+                            id("loadMoreViewItem")
+                            onBind { _, view, _ ->
+                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                )
+                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                            }
+                        }
+                    } else if (showLoadMoreEnded) {
+                        loadMoreEndedItem {
+                            // The language is part of the id, so a language change produces a
+                            // different model id.
+                            id("loadMoreEndedItem $language")
+                            onBind { _, view, _ ->
+                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                )
+                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fentalix.app.ui.personalized;
+
+import app.model.BookClass;
+
+import callbacks.BooleanCallback;
+
+/**
+ * One callback type for three controller handlers, chosen by type; any type other than 0 or 1 goes
+ * to onPositionClicked.
+ */
+public final class PersonalizedDispatch1 implements BooleanCallback {
+    public final int type;
+    public final PersonalizedController controller;
+
+    public PersonalizedDispatch1(PersonalizedController controller, int type) {
+        this.type = type;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (type) {
+            case 0:
+                // obj must be a BookClass here and an Integer in the other cases, or the cast
+                // throws ClassCastException.
+                return PersonalizedController.onBookClassSelected(this.controller, (BookClass) obj);
+            case 1:
+                return PersonalizedController.onPositionSelected(this.controller, (Integer) obj);
+            default:
+                return PersonalizedController.onPositionClicked(this.controller, (Integer) obj);
+        }
+    }
+}

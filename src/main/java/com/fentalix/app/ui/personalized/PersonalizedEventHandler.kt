@@ -1,0 +1,37 @@
+package com.fentalix.app.ui.personalized
+
+import app.model.PersonalTagAndClass
+import app.resource.ComponentResource
+import resource.SuccessState
+
+class PersonalizedEventHandler(
+    val personalizedViewModel: PersonalizedViewModel,
+    val type: Int,
+) :
+    (Any?) -> Any {
+    /**
+     * Type 1 maps the tag data to a success resource. Every other type pushes the resource to a
+     * subject and returns Unit.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (type) {
+            0 -> {
+                personalizedViewModel.resultSubject.onNext(p1 as ComponentResource<*>)
+            }
+            1 -> {
+                val data = p1 as PersonalTagAndClass
+                personalizedViewModel.tagItems.run {
+                    // The list is replaced, not merged, so classes from an earlier load do not
+                    // stay behind.
+                    this.clear()
+                    addAll(data.classList.sortedWith(androidx.room.util.c_2(12)))
+                }
+                return ComponentResource(SuccessState, data)
+            }
+            else -> {
+                personalizedViewModel.tagStateSubject.onNext(p1 as ComponentResource<*>)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,169 @@
+package com.fentalix.app.ui.personalized
+
+import androidx.lifecycle.ViewModel
+import app.network.ApiService
+import app.bookmodel.BlockPopData
+import app.bookmodel.BookFilterData
+import app.bookmodel.PersonalizedBookListData
+import app.bookmodel.TagLevel2Data
+import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
+import com.fentalix.app.ui.library.ErrorResultMapper
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.FunctionDispatcher
+import com.elritix.data.ModelMapper
+import handler.ErrorResumeFunction
+import io.reactivex.disposables.a_2
+import io.reactivex.subjects.c_2
+import app.resource.ComponentResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
+import java.util.LinkedHashSet
+
+/**
+ * Holds the personalized tag and book-list state. Tag loading starts on construction, so the
+ * repository must be usable before this view model is created.
+ */
+class PersonalizedViewModel(
+    val repository: CoreDataRepository
+) : ViewModel() {
+
+    val disposables = a_2()
+    var hasMore = true
+    var page = 0
+    val tagStateSubject = c_2<ComponentResource<List<TagLevel2Data>>>()
+    val contentSubject = c_2<BookFilterData>()
+
+    var defaultSex = repository.getDefaultSex()
+    var defaultSortType = repository.getDefaultSortType()
+
+    val tagItems: ArrayList<TagLevel2Data> = ArrayList()
+    var bookItems: ArrayList<Any> = ArrayList()
+
+    val resultSubject = c_2<ComponentResource<List<PersonalizedBookListData>>>()
+    val refreshSubject = c_2<ComponentResource<Boolean>>()
+    val chosenItems = ArrayList<PersonalizedBookListData>()
+    val pendingIds = LinkedHashSet<Int>()
+
+    init {
+        loadTags(true)
+    }
+
+    /**
+     * Puts paging back to the first page, assumes more pages exist, and drops the pending ids
+     * before the subscriptions are released.
+     */
+    override fun onCleared() {
+        hasMore = true
+        page = 0
+        pendingIds.clear()
+        disposables.e()
+    }
+
+    /**
+     * Removes the book from chosenItems before the submission is sent, so the list updates without
+     * waiting for the server. A list left empty emits EmptyState instead of an empty success.
+     */
+    fun updateSelectedTags(bookId: Int, data: List<BlockPopData>?, isPersonalized: Boolean) {
+        val items = chosenItems.filter { it.book.id != bookId }
+        chosenItems.clear()
+        chosenItems.addAll(items)
+        if (items.isEmpty()) {
+            resultSubject.onNext(ComponentResource(EmptyState))
+        } else {
+            resultSubject.onNext(ComponentResource(SuccessState, items))
+        }
+        refreshSubject.onNext(ComponentResource(SuccessState, isPersonalized))
+        // Only type 1 entries supply labels, and only the first type 0 entry supplies subclassId.
+        // When data is null, both are sent as null.
+        val labels = data?.filter { it.type == 1 }?.map { it.label }
+        val subclassId = data?.firstOrNull { it.type == 0 }?.subclassId
+        // Only "1" or "3" is ever sent here, chosen by isPersonalized.
+        val like = if (isPersonalized) "1" else "3"
+        val cancel = repository.submitPersonalizedBlock(bookId, like, labels, subclassId)
+            .e()
+        disposables.b(cancel)
+    }
+
+    /**
+     * A true argument restarts the list: it clears chosen items, resets to page 0 and emits
+     * LoadingState. False continues from the current page.
+     */
+    fun loadBooks(next: Boolean) {
+        if (next) {
+            chosenItems.clear()
+            hasMore = true
+            page = 0
+            resultSubject.onNext(ComponentResource(LoadingState))
+        }
+        // The `!!` throws a NullPointerException if no filter is available, so a filter must be
+        // set before books are loaded.
+        val filter = contentSubject.i()!!
+        val classList = filter.classList.filter { it.status }.map { it.subclassId }.toIntArray()
+        // With no selected state this falls back to index 0 instead of sending -1.
+        val state = filter.stateList.indexOfFirst { it.selected }
+            .coerceAtLeast(0)
+        // Sort index 0, or no selection at all, sends an empty sort string.
+        val sort = when (filter.sortList.indexOfFirst { it.selected }) {
+            1 -> "book_create_time"
+            2 -> "read_chapter_pv"
+            3 -> "book_words"
+            else -> ""
+        }
+        val source = repository.fetchPersonalizedFilter(
+            page,
+            classList,
+            state,
+            sort,
+            33
+        )
+        val mapped = io.reactivex.internal.operators.single.f_2(
+            source,
+            PersonalizedCallbackAdapter(IndexActionHandler(next, this, 2), 6),
+            2
+        )
+        val fallback = io.reactivex.internal.operators.single.i(mapped, ErrorResultMapper(16), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            fallback,
+            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 0), 7),
+            1
+        ).f()
+        disposables.b(disposable)
+    }
+
+    /**
+     * A true argument emits LoadingState first. False reloads without showing the loading state.
+     */
+    fun loadTags(
+        next: Boolean
+    ) {
+        if (next) {
+            tagStateSubject.onNext(ComponentResource(LoadingState))
+        }
+        val store = repository.store
+        val userId = store.preferences.getUserId()
+        val source = (store.remote.service as ApiService).getPersonalTagAndClassList(userId)
+        val handled = io.reactivex.internal.operators.single.f_2(
+            source,
+            ErrorResumeFunction(androidx.room.util.e_2.t(source), 25),
+            1
+        )
+        val mapped = io.reactivex.internal.operators.single.f_2(
+            handled,
+            FunctionDispatcher(16, ModelMapper(6)),
+            2
+        )
+        val updated = io.reactivex.internal.operators.single.f_2(
+            mapped,
+            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8),
+            2
+        )
+        val fallback = io.reactivex.internal.operators.single.i(updated, ErrorResultMapper(17), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            fallback,
+            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 2), 9),
+            1
+        ).f()
+        disposables.b(disposable)
+    }
+}

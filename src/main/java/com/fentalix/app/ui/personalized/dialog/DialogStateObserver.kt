@@ -1,0 +1,58 @@
+package com.fentalix.app.ui.personalized.dialog
+
+import com.google.android.play.core.appupdate.c_2
+import app.resource.ComponentResource
+import app.resource.ComposeEvent
+import app.resource.ErrorResource
+import app.resource.StoreEvent
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import kotlin.text.n_2
+
+/**
+ * Actions 0 and 1 only refresh the tab titles. Any other action expects a ComponentResource and
+ * drives the loading dialog.
+ */
+class DialogStateObserver(private val target: PersonalizedTagEditDialog, private val action: Int) : (Any) -> Unit {
+
+    override fun invoke(value: Any) {
+        when (action) {
+            0 -> {
+                target.updateTitles()
+                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+            }
+            1 -> {
+                target.updateTitles()
+                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+            }
+            else -> {
+                // Any other value type throws ClassCastException here.
+                value as ComponentResource
+                with(value.state) {
+                    when {
+                        // Skipped once the dialog is detached or its binding is gone, so
+                        // requireContext is never reached without a host.
+                        !target.isDetached && target.binding != null -> when (this) {
+                            ComposeEvent -> {
+                                // The loading dialog is hidden before this dialog closes, and
+                                // emptyAction runs last.
+                                target.mLoadingDialog.dismiss()
+                                target.dismissDialog()
+                                target.emptyAction?.invoke()
+                            }
+                            StoreEvent -> target.mLoadingDialog.show()
+                            is ErrorResource -> {
+                                target.mLoadingDialog.dismiss()
+                                val context = target.requireContext()
+                                val errorMessage = n_2.u(context, message, code)
+                                c_2.u(target.requireContext(), errorMessage)
+                            }
+                            else -> {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

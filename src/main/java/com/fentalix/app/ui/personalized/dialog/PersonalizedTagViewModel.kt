@@ -1,0 +1,137 @@
+package com.fentalix.app.ui.personalized.dialog
+
+import androidx.lifecycle.ViewModel
+import app.bookmodel.PersonalizedTagData
+import app.bookmodel.TagLevel1Data
+import app.bookmodel.TagLevel2Data
+import com.fentalix.app.ui.payment.dialog.CallbackAdapter
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.FunctionDispatcher
+import com.elritix.data.ModelMapper
+import config.SharedInstances
+import app.model.PersonalizedTagDataL3
+import app.network.ApiService
+import app.resource.ComponentResource
+import app.resource.ConstantsE
+import app.network.rx.ErrorResolver
+
+/**
+ * The lists are mutated in place, so anyone holding tagList or selectedList sees updates.
+ */
+class PersonalizedTagViewModel(private val repository: CoreDataRepository) : ViewModel() {
+
+    val tagList = ArrayList<TagLevel1Data>()
+    val selectedList = ArrayList<TagLevel2Data>()
+
+    val disposables = io.reactivex.disposables.a_2()
+
+    val stateSubject = io.reactivex.subjects.c_2<ComponentResource<PersonalizedTagData>>()
+    val summarySubject = io.reactivex.subjects.c_2<List<TagLevel1Data>>()
+    val detailsSubject = io.reactivex.subjects.c_2<List<TagLevel2Data>>()
+    val limitSubject = io.reactivex.subjects.c_2<Pair<Int, Int>>()
+    val errorSubject = io.reactivex.subjects.c_2<ComponentResource<Nothing>>()
+    /**
+     * Defaults are kept until a loaded model replaces them in TagEditCallback kind 0.
+     */
+    var includeLimit = 20
+
+    var blockLimit = 50
+
+    init {
+        // Loading starts once, when the view model is constructed.
+        loadTags()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Toggles leaves matching item.name in every group. On tab 0 the status flips between 0 and 1;
+     * on other tabs it flips between 0 and 3. For example, status 3 toggled on tab 0 becomes 1.
+     */
+    fun updateTagSelection(tabIndex: Int, item: PersonalizedTagDataL3) {
+        // Nothing can be toggled before tags have loaded.
+        if (selectedList.isEmpty()) return
+        val newList = selectedList.map { info ->
+            info.copy(children = info.children.map {
+                if (it.name == item.name) {
+                    if (tabIndex == 0) {
+                        val status = if (it.status == 1) {
+                            0
+                        } else {
+                            1
+                        }
+                        PersonalizedTagDataL3.withStatus(status, it)
+                    } else {
+                        val status = if (it.status == 3) {
+                            0
+                        } else {
+                            3
+                        }
+                        PersonalizedTagDataL3.withStatus(status, it)
+                    }
+                } else {
+                    it
+                }
+            })
+        }
+        selectedList.clear()
+        selectedList.addAll(newList)
+
+        // Group counts are recomputed from the updated leaves, so tagList stays consistent with
+        // selectedList.
+        val newTagList = tagList.map { tag ->
+            val selectCount = selectedList
+                .filter {
+                    it.parentName == tag.name
+                }
+                .sumOf {
+                    it.selectedCount
+                }
+            val blockCount = selectedList
+                .filter {
+                    it.parentName == tag.name
+                }
+                .sumOf {
+                    it.blockedCount
+                }
+            tag.copy(selectCount = selectCount, blockCount = blockCount)
+        }
+        tagList.clear()
+        tagList.addAll(newTagList)
+
+        // Both subjects receive the new lists only after the stored lists are replaced.
+        detailsSubject.onNext(newList)
+        summarySubject.onNext(newTagList)
+    }
+
+    private fun loadTags() {
+
+        val loading = ComponentResource<PersonalizedTagData>(ConstantsE.instance)
+        // The loading state is published before the request starts.
+        stateSubject.onNext(loading)
+
+        val dataSource = repository.dataSource
+        val userId = dataSource.localStore.userId()
+        val single = (dataSource.remote.api as ApiService).getPersonalizedAllTags(userId, 1)
+        val lazyInstance = SharedInstances.lazyInstance
+        val errorMapper = androidx.room.util.e_2.t(single)
+        val resolved = io.reactivex.internal.operators.single.f_2(single, ErrorResolver(errorMapper, 25), 1)
+        val mapper = ModelMapper(7)
+        val converted = io.reactivex.internal.operators.single.f_2(resolved, FunctionDispatcher(17, mapper), 2)
+        // TagEditCallback kind 0 builds state from the mapped model. Kind 1 receives a failure and
+        // kind 2 the resulting state.
+        val callback = TagEditCallback(this, 0)
+        val mapped = io.reactivex.internal.operators.single.f_2(converted, CallbackAdapter(11, callback), 2)
+        val failure = TagEditCallback(this, 1)
+        val withFailure = io.reactivex.internal.operators.single.e_2(mapped, CallbackAdapter(12, failure), 0)
+        val success = TagEditCallback(this, 2)
+        val subscribe = io.reactivex.internal.operators.single.e_2(withFailure, CallbackAdapter(13, success), 1)
+            .f()
+
+        // Kept so the request subscription belongs to this view model.
+        disposables.b(subscribe)
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.fentalix.app.ui.personalized.dialog
+
+import android.view.View
+import app.binding.TagListBinding
+import app.bookmodel.PersonalizedTagData
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.text.n_2
+import app.resource.ComponentResource
+import resource.EmptyState
+import app.resource.ErrorResource
+import resource.LoadingState
+import resource.SuccessState
+
+/**
+ * Forwards each state of the tag data resource to PersonalizedTagFragment's state helper, binding
+ * and adapters.
+ */
+internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFragment) :
+    (ComponentResource<PersonalizedTagData>) -> Unit,
+    FunctionReferenceImpl(
+        1,
+        dialogFragment,
+        PersonalizedTagFragment::class.java,
+        "setTabData",
+        "setTabData(Lcom/moqing/app/domain/ComponentResource;)V",
+        0
+    ) {
+    override fun invoke(p0: ComponentResource<PersonalizedTagData>) {
+        when (val state = p0.state) {
+            // A success that carries null data leaves every view as it was.
+            SuccessState -> p0.data?.let {
+                // The left column is visible only when showType is 3 and is gone for any other
+                // value.
+                dialogFragment.mStateHelper.showContent()
+                (dialogFragment.binding!! as TagListBinding).leftRoot.visibility =
+                    if (it.showType == 3) View.VISIBLE else View.GONE
+                dialogFragment.leftAdapter.setNewData(it.list)
+                // The shared tagList is refilled in place so that UpdateTagListObserver later
+                // diffs against exactly what the right adapter shows.
+                val tagList = dialogFragment.tagList
+                tagList.clear()
+                tagList.addAll(it.level2List)
+                dialogFragment.rightAdapter.value.setNewData(tagList)
+            }
+
+            LoadingState -> dialogFragment.mStateHelper.showLoading()
+            EmptyState -> dialogFragment.mStateHelper.showEmpty()
+            is ErrorResource -> {
+                val message = n_2.u(dialogFragment.requireContext(), state.message, state.code)
+                dialogFragment.mStateHelper.setErrorMessage(message)
+                dialogFragment.mStateHelper.showError()
+            }
+        }
+    }
+}

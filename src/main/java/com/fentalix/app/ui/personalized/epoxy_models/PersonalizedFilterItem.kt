@@ -1,0 +1,198 @@
+package com.fentalix.app.ui.personalized.epoxy_models
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.binding.FilterBarBinding
+import app.bookmodel.BookFilterData
+import callback.BooleanCallback
+import com.fentalix.app.R
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import util.DensityUtils
+
+/**
+ * 个性化筛选列表
+ */
+class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
+    /**
+     * The state and sort callbacks get the tapped child's index. classListener gets the class
+     * entry itself.
+     */
+    var stateListener: BooleanCallback? = null
+    var sortListener: BooleanCallback? = null
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+
+        /**
+         * The index of the tapped child selects classList[index]. This holds because bindFilters
+         * adds exactly one child per entry, in order.
+         */
+        fun onClassItemClick(view: View, self: View, item: PersonalizedFilterItem) {
+            val indexOfChild = item.binding.d.indexOfChild(view)
+            var index = 0
+            val childCount = item.binding.d.childCount
+            while (index < childCount) {
+                val itemView = item.binding.d.getChildAt(index)
+                if (indexOfChild == index) {
+                    // The loop visits every child, but only the matching index fires. Unlike state
+                    // and sort, an already-selected class still fires.
+                    item.classListener?.invoke(item.filterData.classList[index])
+                }
+                index++
+            }
+            // Click tracking runs after the callback, for every class tap.
+            SensorsDataAutoTrackHelper.trackViewOnClick(self)
+
+        }
+
+        fun onStateItemClick(view: View, self: View, item: PersonalizedFilterItem) {
+            // Tapping the already-selected option is tracked but does not call the listener.
+            if (view.isSelected) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(self)
+                return
+            }
+            val indexOfChild = item.binding.c.indexOfChild(view)
+            var index = 0
+            val childCount = item.binding.c.childCount
+            while (index < childCount) {
+                val itemView = item.binding.c.getChildAt(index)
+                if (indexOfChild == index) {
+                    // The child index equals the stateList position because the row is rebuilt one
+                    // child per entry, in order.
+                    item.stateListener?.invoke(index)
+                }
+                index++
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(self)
+        }
+
+        fun onSortItemClick(view: View, self: View, item: PersonalizedFilterItem) {
+            if (view.isSelected) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(self)
+                return
+            }
+            val indexOfChild = item.binding.b.indexOfChild(view)
+            var index = 0
+            val childCount = item.binding.b.childCount
+            while (index < childCount) {
+                val itemView = item.binding.b.getChildAt(index)
+                if (indexOfChild == index) {
+                    // The child index equals the sortList position, as with the state row.
+                    item.sortListener?.invoke(index)
+                }
+                index++
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(self)
+        }
+    }
+
+    private val binding: FilterBarBinding by lazy {
+        FilterBarBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+    lateinit var filterData: BookFilterData
+    var classListener: BooleanCallback? = null
+
+    fun bindFilters() {
+        // Existing staggered params are reused. Otherwise full-width, wrap-height params are
+        // created and assigned before being changed.
+        val params = if (layoutParams != null && layoutParams is StaggeredGridLayoutManager.LayoutParams) {
+            layoutParams as StaggeredGridLayoutManager.LayoutParams
+        } else {
+            val params = StaggeredGridLayoutManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            layoutParams = (params)
+            params
+        } as StaggeredGridLayoutManager.LayoutParams
+        params.f = true
+
+        //分类
+        binding.d.isVisible = filterData.classList.isNotEmpty()
+        if (filterData.classList.isNotEmpty()) {
+            // Cleared before adding so rebinding does not duplicate chips.
+            binding.d.removeAllViews()
+            filterData.classList.forEach {
+                val view = LayoutInflater.from(context)
+                    .inflate(R.layout.item_personalized_class, binding.d, false)
+                val tvClass = view.findViewById<TextView>(R.id.tv_class)
+                val text = it.className
+                val selected = it.status
+                tvClass.text = text
+                tvClass.isSelected = selected
+                // Selected classes get 8dp horizontal padding. Unselected ones get none.
+                if (selected) {
+                    tvClass.setPadding(
+                        DensityUtils.dpToPx(8f).toInt(), 0, DensityUtils.dpToPx(8f).toInt(), 0
+                    )
+                } else {
+                    tvClass.setPadding(0, 0, 0, 0)
+                }
+                binding.d.addView(view)
+                view.setOnClickListener {
+                    onClassItemClick(view, it, this)
+                }
+            }
+        }
+
+        //状态选择
+        filterData.stateList.also {
+            // The state row is always rebuilt. An empty stateList leaves it with no children.
+            binding.c.removeAllViews()
+            it.forEach { state ->
+                val view = LayoutInflater.from(context)
+                    .inflate(R.layout.item_personalized_filter_sort, binding.d, false)
+                val tvName = view.findViewById<TextView>(R.id.tv_name)
+                val text = state.name
+                val selected = state.selected
+                tvName.text = text
+                tvName.isSelected = selected
+                if (selected) {
+                    // Selected options use the medium weight. A null typeface puts unselected ones
+                    // back to the default.
+                    tvName.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+                } else {
+                    tvName.typeface = null
+                }
+                binding.c.addView(view)
+                view.setOnClickListener {
+                    onStateItemClick(view, it, this)
+                }
+            }
+        }
+
+
+        filterData.sortList.also {
+            // The sort row is rebuilt the same way as the state row, so an empty sortList also
+            // empties it.
+            binding.b.removeAllViews()
+            it.forEach { state ->
+                val view = LayoutInflater.from(context)
+                    .inflate(R.layout.item_personalized_filter_sort, binding.d, false)
+                val tvName = view.findViewById<TextView>(R.id.tv_name)
+                val text = state.name
+                val selected = state.selected
+                tvName.text = text
+                tvName.isSelected = selected
+                if (selected) {
+                    tvName.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+
+                } else {
+                    tvName.typeface = null
+
+                }
+                binding.b.addView(view)
+                view.setOnClickListener {
+                    onSortItemClick(view, it, this)
+                }
+            }
+        }
+
+    }
+}

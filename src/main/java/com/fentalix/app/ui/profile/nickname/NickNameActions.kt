@@ -1,0 +1,36 @@
+package com.fentalix.app.ui.profile.nickname
+
+import com.google.android.play.core.appupdate.c_2
+import com.fentalix.app.R
+import model.UserInfo
+
+/**
+ * 昵称页面中各个订阅使用的回调。
+ */
+class NickNameActions(private val f: NickNameFragment) {
+    val saveNicknameCallback: (String) -> Unit = {
+        val text = it
+        f.viewModel.nicknameSubject.onNext(text)
+    }
+    val renderUserInfoCallback: (UserInfo) -> Unit = {
+        val result = it
+        f.binding.nickName.setText(result.nick)
+    }
+    /**
+     * Trimmed here, so both the blank check and the saved nickname never carry leading or trailing
+     * whitespace.
+     */
+    val getNicknameInputTextCallback: (Unit) -> String = {
+        f.binding.nickName.text.trim().toString()
+    }
+    /**
+     * Runs for every click before the filter, but only blank input reaches c_2.u with the input
+     * hint.
+     */
+    val showEmptyToastCallback: (String) -> Unit = {
+        val nickName = it
+        if (nickName.trim().isBlank() || (nickName.trim().isEmpty())) {
+            c_2.u(f.context, f.getString(R.string.nickname_input_hint))
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.fentalix.app.ui.profile.nickname
+
+import io.reactivex.Completable
+import kotlin.reflect.v_2
+import profile.FeedbackErrorReply
+import model.UserInfo
+import app.model.UserVipOwner
+import java.io.File
+
+/**
+ * 昵称页 ViewModel 中各个订阅使用的回调。
+ */
+class NickNameRequests(private val vm: NickNameViewModel) {
+
+    val getUserInfoCallback: (UserInfo) -> Unit = {
+        vm.userSubject.onNext(it)
+    }
+
+    val updateErrorCallback: (Throwable) -> Unit = {
+        val error = v_2.b0(it)
+        vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
+    }
+
+    val uploadErrorCallback: (Throwable) -> Unit = {
+        val error = v_2.b0(it)
+        vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
+    }
+
+    val getVipMessageCallback: (UserVipOwner) -> Unit = {
+        vm.vipSubject.onNext(it)
+    }
+
+    /**
+     * Errors go to errorSubject and are then swallowed, so the returned Completable always
+     * completes and never signals onError.
+     */
+    val uploadAvatarCallback: (File) -> Completable = {
+        vm.repository.uploadAvatar(it)
+            .doOnComplete {
+                // Success is reported on the error channel as code 0 with an empty desc; observers
+                // must treat code 0 as success.
+                vm.errorSubject.onNext(FeedbackErrorReply(0, ""))
+            }
+            .doOnError(uploadErrorCallback)
+            .onErrorComplete()
+    }
+
+    val vipLevelsCallback: (List<Any>) -> Unit = {
+        vm.itemsSubject.onNext(it)
+    }
+
+    /**
+     * Same contract as the avatar upload: errors are reported and then swallowed, and success
+     * arrives as code 0.
+     */
+    val updateUserInfoCallback: (String) -> Completable = {
+        vm.repository.update(it)
+            .doOnComplete {
+                vm.errorSubject.onNext(FeedbackErrorReply(0, ""))
+            }
+            .doOnError(updateErrorCallback)
+            .onErrorComplete()
+    }
+}

@@ -1,0 +1,98 @@
+package com.fentalix.app.ui.ranking
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.reader_group.FragmentClickListener
+import com.fentalix.app.BaseFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.main.MainViewModel
+import java.util.concurrent.TimeUnit
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import rd.HomeRankingFragBinding
+import ta.IndicatorPageChangeCallback
+import zd.SchedulerProvider
+
+class HomeRankingFragment : BaseFragment<HomeRankingFragBinding>() {
+    private val featureAdapter by lazy { RankingFeatureAdapter(childFragmentManager, lifecycle) }
+    private val mViewModel by lazy {
+        ViewModelProvider(
+            this,
+            RankingViewModel.ViewModelFactory()
+        ).get(RankingViewModel::class.java)
+    }
+    /**
+     * Activity-scoped, so needSelectRanking and selectedRankId are shared with the host activity.
+     * requireActivity throws if this is first used while detached.
+     */
+    private val mainViewModel by lazy {
+        ViewModelProvider(
+            requireActivity(),
+            MainViewModel.ViewModelFactory()
+        ).get(MainViewModel::class.java)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        HomeRankingFragBinding.bind(inflater.inflate(R.layout.home_ranking_frag, container, false))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.appBar.addOnOffsetChangedListener(AppBarOffsetChangedListener(this))
+        mBinding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
+        val tabsDisposable = androidx.appcompat.widget.b_2.e(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnNext { resource ->
+                val list = resource.data
+                // Only Success carries a tab list. Loading, empty and Error states have null data
+                // and leave the tabs as they are.
+                if (list != null) {
+                    featureAdapter.rankingTabs = list
+                    featureAdapter.notifyDataSetChanged()
+                    // This runs on every non-null emission, including the replay of the last value
+                    // when the view is recreated, so the navigator is rebuilt each time.
+                    val commonNavigator = CommonNavigator(requireContext())
+                    commonNavigator.adapter = RankingNavigatorAdapter(this)
+                    commonNavigator.leftPadding = com.google.android.play.core.appupdate.d_2.J(8)
+                    commonNavigator.rightPadding = com.google.android.play.core.appupdate.d_2.J(30)
+                    mBinding.rankingTab.navigator = commonNavigator
+                    mBinding.rankingPager.offscreenPageLimit = 1
+                    mBinding.rankingPager.registerOnPageChangeCallback(IndicatorPageChangeCallback(mBinding.rankingTab))
+                    mBinding.rankingPager.adapter = featureAdapter
+                    // Falls back to the first tab when no ranking is requested or no tab matches.
+                    var needSelectIndex = DEFAULT_TAB_INDEX
+                    if (mainViewModel.needSelectRanking) {
+                        // the last tab that contains the requested ranking wins
+                        list.mapIndexed { tabIndex, tab ->
+                            if (tab.rankingSelectList.firstOrNull { it.rankId == mainViewModel.selectedRankId } != null) {
+                                needSelectIndex = tabIndex
+                            }
+                        }
+                    }
+                    // The indicator is told directly because the pager may raise no page-change
+                    // event when the index is already current, e.g. the default 0.
+                    mBinding.rankingTab.navigator?.onPageSelected(needSelectIndex)
+                    mBinding.rankingPager.setCurrentItem(needSelectIndex, false)
+                }
+            }
+            .subscribe()
+        val expandDisposable = mainViewModel.tabClickEvents()
+            .h(1000L, TimeUnit.MICROSECONDS)
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
+                // Only event value 2 re-expands the app bar. Null and other values are ignored.
+                if (it != null && it == 2) {
+                    mBinding.appBar.setExpanded(true)
+                }
+            }
+            .subscribe()
+        // Both subscriptions go into mDisposables so they are disposed together.
+        mDisposables.addAll(tabsDisposable, expandDisposable)
+    }
+
+    companion object {
+        //从0开始
+        const val DEFAULT_TAB_INDEX = 0
+    }
+}

@@ -1,0 +1,27 @@
+package com.fentalix.app.ui.ranking
+
+import ia.Resource
+import ia.ResourceStatus
+import mc.RankingBook
+import mc.RankingBookList
+
+class RankingListMapper(private val viewModel: RankingViewModel) :
+    (RankingBookList) -> Resource<List<RankingBook>> {
+    override fun invoke(t: RankingBookList): Resource<List<RankingBook>> {
+        val books: List<RankingBook> = t.books
+
+        // With no books this returns Empty past page 1, and Loading with null data on page 1.
+        if (books.isEmpty()) {
+            return if (viewModel.page > 1) {
+                Resource(ResourceStatus.Empty, null)
+            } else {
+                Resource(ResourceStatus.Loading, null)
+            }
+        }
+
+        viewModel.items.addAll(books)
+
+        // Returns the accumulated list itself, e.g. pages of 20 and 15 books give 35.
+        return Resource(ResourceStatus.Success, viewModel.items)
+    }
+}

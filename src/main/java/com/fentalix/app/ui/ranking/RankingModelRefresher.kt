@@ -1,0 +1,19 @@
+package com.fentalix.app.ui.ranking
+
+class RankingModelRefresher(val fragment: RankingFragment2) : Runnable {
+
+    override fun run() {
+        fragment.apply {
+            // Hidden or detached pages skip this, so exposure tracking restarts only on a visible
+            // page.
+            if (isDetached || !isVisible) {
+                return
+            }
+            visibilityTracker.clear()
+            visibilityTracker.setEnabled(true)
+            rankingController.run {
+                removeModelBuildListener(modelBuildListener)
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.fentalix.app.ui.ranking;
+
+import androidx.lifecycle.ViewModel;
+
+import com.fentalix.app.ui.payment.dialog.PaymentFunctions;
+import com.elritix.data.LambdaAdapter;
+import com.elritix.data.ModelMapper;
+import com.elritix.data.SocialRepository;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.internal.operators.flowable.q0_2;
+import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.f_2;
+
+import java.util.ArrayList;
+
+import reactive.FlowableFactory;
+
+import schedulers.BackgroundSchedulers;
+
+import state.ComponentResourceLoading;
+import state.ResourceStatus;
+
+/**
+ * Loads ranking lists and publishes their state on rankingSubject. items starts empty and page
+ * starts at 1.
+ */
+public final class RankingViewModel extends ViewModel {
+
+    public final SocialRepository repository;
+
+    public final ArrayList items;
+
+    public int page;
+
+    public final CompositeDisposable disposables;
+
+    public final c_2 rankingSubject;
+
+    public final f_2 errorSubject;
+
+    public RankingViewModel(SocialRepository repository) {
+        this.repository = repository;
+        this.items = new ArrayList<>();
+        this.page = 1;
+        this.disposables = new CompositeDisposable();
+        this.rankingSubject = new c_2();
+        this.errorSubject = new f_2();
+        // Loading starts at construction, so callers need not trigger the first load.
+        loadRankings();
+    }
+
+    @Override
+    public final void onCleared() {
+        disposables.e();
+    }
+
+    public final void loadRankings() {
+        // LOADING is emitted before the request chain is built, so the UI shows progress before
+        // any result or error arrives.
+        rankingSubject.onNext(new ComponentResourceLoading(ResourceStatus.LOADING));
+        // BUFFER keeps every emitted value instead of dropping any when downstream is slower.
+        q0_2 model = FlowableFactory.create(new LambdaAdapter(repository, 1), BackpressureStrategy.BUFFER)
+                .h(BackgroundSchedulers.io);
+
+        h0_2 mapped = new h0_2(model, new LambdaAdapter(new ModelMapper(18), 2), 1);
+
+        h0_2 converted = new h0_2(mapped, new RankingActionWrapper(new PaymentFunctions(9), 5), 1);
+
+        h0_2 pair = new h0_2(converted, new RankingActionWrapper(new PaymentFunctions(10), 6), 0);
+
+        // Results are handled by RankingResultMapper with type 2 on this view model.
+        RankingActionWrapper action3 = new RankingActionWrapper(
+                new RankingResultMapper(this, 2),
+                1);
+
+        // Every call builds a fresh chain. page is left unchanged here.
+        disposables.b(new io.reactivex.internal.operators.flowable.n_2(pair, action3,
+                Functions.d, Functions.c).d());
+    }
+}

@@ -1,0 +1,149 @@
+package com.fentalix.app.ui.reader.dialog.end
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.annotation.DrawableRes
+import androidx.room.util.e_2
+import app.binding.StoryDevelopmentRatingBinding
+import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import endrate.SubmitListener
+import rxview.TaskUtils
+import scheduler.MainSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * 评分视图。
+ */
+class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context, attrs) {
+
+    /**
+     * Passed as the first argument of onScoreChangeListener on every submit.
+     */
+    companion object {
+
+        const val DEFAULT_VALUE = 0
+
+    }
+
+    var bookId = 0
+
+    var showSubmitButton = false
+        set(value) {
+            // GONE rather than INVISIBLE, so a hidden button takes no layout space.
+            binding.submit.visibility = if (value) View.VISIBLE else View.GONE
+            field = value
+        }
+
+    var submitAutoGone = true
+
+    var onScoreChangeListener : (Int, Int) -> Unit = { _ : Int, _ : Int -> }
+
+    private lateinit var mViewModel : BookDetailViewModel2
+
+    fun setOnSubmitListener(listener : SubmitListener) {
+        // 监听器不会被保存。
+    }
+
+    fun setViewModel(viewModel : BookDetailViewModel2) {
+        mViewModel = viewModel
+        viewModel.dataObservable.observeOn(MainSchedulers.mainThread()).doOnNext { data ->
+            data.setTrace(ResultTrace.ScoreView, bookId)
+        }.subscribe()
+        val statusSubject = mViewModel.statusSubject
+        e_2.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
+            .doOnNext { data ->
+                val (bookId, state) = data.data
+                // Status events for every book arrive here; only the one matching this view's
+                // bookId changes visibility.
+                if (bookId == this.bookId) {
+                    // An appraisal of -3 hides the whole rating block; any other value shows it
+                    // again.
+                    when (state.appraisal) {
+                        -3 -> {
+                            binding.rootLayout.visibility = View.GONE
+                        }
+                        else -> {
+                            binding.rootLayout.visibility = View.VISIBLE
+                        }
+                    }
+
+                }
+            }.subscribe()
+
+
+        // Uses the current bookId, so bookId must be assigned before setViewModel is called.
+        mViewModel.fetchScore(bookId)
+    }
+
+    /**
+     * 提交评分。对外接口。
+     */
+    fun submitScore() {
+        // The float rating is truncated, so 3.5 stars submits 3.
+        val score = binding.rating.rating.toInt()
+        // Called on every submit, including a score of 0.
+        onScoreChangeListener(DEFAULT_VALUE, score)
+        // A score of 0 means nothing was chosen, so nothing is sent.
+        if (score > 0) {
+            mViewModel.loadMessages(bookId, binding.rating.rating.toInt())
+        }
+
+    }
+
+    /**
+     * Maps scores 1 to 5 to their emoji drawables.
+     */
+    enum class Score(val score : Int, @DrawableRes val iconRes : Int) {
+
+        HEAT(1, R.drawable.score_view_emoji_heat),
+        BAD(2, R.drawable.score_view_emoji_bad),
+        GENERAL(3, R.drawable.score_view_emoji_general),
+        HAPPY(4, R.drawable.score_view_emoji_happy),
+        LOVE(5, R.drawable.score_view_emoji_love);
+
+        companion object {
+        }
+
+    }
+
+
+    /**
+     * Property initializers and init blocks run in textual order, so binding must stay above the
+     * init that adds its root.
+     */
+    private val binding = StoryDevelopmentRatingBinding.bind(
+        LayoutInflater.from(context).inflate(
+            R.layout.score_view_layout,
+            null,
+            false
+        )
+    )
+
+    init {
+        addView(binding.rootLayout)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        // A truncated rating with no matching entry, such as 0, leaves the current emoji
+        // unchanged.
+        binding.rating.onRatingChangeListener = { _, rating ->
+            Score.entries.firstOrNull { it.score == rating.toInt() }?.let {
+                binding.emoji.setImageResource(it.iconRes)
+            }
+        }
+        // The first tap submits; further taps within 400 ms are dropped, so a double tap submits
+        // once.
+        TaskUtils.clicks(binding.submit).throttleFirst(
+            400,
+            TimeUnit.MILLISECONDS
+        ).doOnNext {
+            submitScore()
+        }.subscribe()
+    }
+}

@@ -1,0 +1,174 @@
+package com.fentalix.app.ui.reader.end;
+
+import adapters.MapFunctionAdapter;
+
+import androidx.lifecycle.ViewModel;
+
+import app.network.ApiService;
+
+import app.framework.common.ui.reader_group.RunnableDispatcher;
+import app.framework.common.ui.reader_group.payment.SkuMapFunction;
+
+import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.ui.ranking.RankingActionWrapper;
+import com.elritix.data.CoreDataRepository;
+import com.elritix.data.DataFunctionAdapter;
+import com.elritix.data.DataMapper;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.network.model.BaseDataModel;
+import com.elritix.data.network.model.DedicatedCouponInfoModel;
+import com.elritix.data.network.model.LastPageBookInfoModel;
+
+import errors.ErrorFunctionAdapter;
+
+import injection.RepositoryProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.internal.operators.observable.k_2;
+import io.reactivex.internal.operators.observable.o_2;
+import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.f_2;
+
+import java.util.ArrayList;
+
+import loaders.BookLoaders;
+
+import mapping.ModelFunctions;
+
+import reactive.Call;
+import reactive.MaybeStream;
+
+import streams.StreamDefaults;
+
+/**
+ * View model for {@link EndActivity}.
+ */
+public final class EndBookViewModel extends ViewModel {
+
+    public final int bookId;
+
+    public final ReaderRepository dataSource;
+
+    public final CoreDataRepository readerRepository;
+
+    public final ReaderRepository userRepository;
+
+    public final CompositeDisposable disposables;
+
+    public final c_2 loadingSubject;
+
+    public final c_2 errorSubject;
+
+    public final f_2 bookSubject;
+
+    public final f_2 vipSubject;
+
+    public final f_2 chapterSubject;
+
+    public final f_2 couponSubject;
+
+    public final f_2 lastPageSubject;
+
+    public final f_2 settingsSubject;
+
+    public final f_2 rewardSubject;
+
+    /**
+     * userRepository comes from RepositoryProvider, not from the constructor like the other two
+     * repositories.
+     */
+    public EndBookViewModel(int bookId, ReaderRepository dataSource, CoreDataRepository readerRepository) {
+        this.bookId = bookId;
+        this.dataSource = dataSource;
+        this.readerRepository = readerRepository;
+        this.userRepository = RepositoryProvider.readingRepository();
+
+        this.disposables = new CompositeDisposable();
+        this.loadingSubject = new c_2();
+        this.errorSubject = new c_2();
+        this.bookSubject = new f_2();
+
+        this.vipSubject = new f_2();
+        this.chapterSubject = new f_2();
+        this.couponSubject = new f_2();
+
+        this.lastPageSubject = new f_2();
+        this.settingsSubject = new f_2();
+        this.rewardSubject = new f_2();
+
+        // All requests start at construction, so the screen begins loading without any call from
+        // the view.
+        loadData();
+    }
+
+    public final void loadData() {
+        int bookId = this.bookId;
+        ReaderRepository dataSource = this.dataSource;
+
+        // Book details, last-page info and coupon info are requested independently. None of them
+        // waits for another.
+        Call bookCall = BookLoaders.fetchChapter(bookId, dataSource);
+        // Book results go to EndViewModelAction with type 8, and errors go to the fetchBook error
+        // handler.
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
+                new RankingActionWrapper(new EndViewModelAction(this, 8), 26),
+                new ConsumerAdapter(20, EndViewModel$fetchBook$disposable$2.INSTANCE));
+        bookCall.subscribe(observer);
+        disposables.b(observer);
+
+        // Last page book info
+        Call<BaseDataModel<LastPageBookInfoModel>> lastPageCall =
+                ((ApiService) dataSource.dataStore.remote.service).getLastPageBookInfo(bookId);
+        io.reactivex.internal.operators.single.f_2 lastPageMapped = new io.reactivex.internal.operators.single.f_2(
+                lastPageCall, new MapFunctionAdapter(new ModelFunctions(11), 13), 2);
+        kotlin.c_2 lazyDefaults = StreamDefaults.lazyInstance;
+        io.reactivex.internal.operators.single.f_2 lastPageChecked = new io.reactivex.internal.operators.single.f_2(
+                lastPageMapped, new ErrorFunctionAdapter(new ModelFunctions(26), 25), 1);
+        io.reactivex.internal.operators.single.f_2 lastPageResult = new io.reactivex.internal.operators.single.f_2(
+                lastPageChecked, new DataFunctionAdapter(24, new DataMapper(3)), 2);
+        // The mapped last-page result is handled by EndViewModelAction with type 0.
+        disposables.b(new io.reactivex.internal.operators.single.e_2(lastPageResult,
+                new RankingActionWrapper(new EndViewModelAction(this, 0), 16), 1).f());
+
+        // Dedicated coupon info
+        Call<DedicatedCouponInfoModel> couponCall =
+                ((ApiService) dataSource.dataStore.remote.service).getDedicatedCouponInfo(bookId);
+        io.reactivex.internal.operators.single.f_2 couponMapped = new io.reactivex.internal.operators.single.f_2(
+                couponCall, new MapFunctionAdapter(new ModelFunctions(12), 15), 2);
+        io.reactivex.internal.operators.maybe.c_2 couponFiltered = new io.reactivex.internal.operators.maybe.c_2(
+                couponMapped, new DataFunctionAdapter(28, new DataMapper(6)));
+        io.reactivex.internal.operators.maybe.g_2 couponConverted = new io.reactivex.internal.operators.maybe.g_2(
+                couponFiltered, new DataFunctionAdapter(29, new DataMapper(7)), 0);
+        // Coupon results are handled inside the chain by EndViewModelAction with type 6. The
+        // observer below only starts the chain.
+        MaybeStream maybe = new io.reactivex.internal.operators.maybe.g_2(couponConverted,
+                new RankingActionWrapper(new EndViewModelAction(this, 6), 24), 1);
+        MaybeCallbackObserver maybeObserver = new MaybeCallbackObserver<>(Functions.d, Functions.e, Functions.c);
+        maybe.subscribe(maybeObserver);
+        disposables.b(maybeObserver);
+
+        // Values pushed into vipSubject are handled by EndViewModelAction with type 7.
+        disposables.b(new o_2(vipSubject, new RankingActionWrapper(new EndViewModelAction(this, 7), 25), 1).c());
+
+        // The same skuMapper list is given to the book-event mapping and to the dispatcher below,
+        // so both work on one shared list.
+        ArrayList skuMapper = new ArrayList<>();
+
+        k_2 bookEvents = new k_2(bookSubject,
+                new RankingActionWrapper(new SkuMapFunction(skuMapper, 4), 21),
+                Functions.d, Functions.c);
+
+        // RunnableDispatcher gets this view model and the same skuMapper used by the book-event
+        // stage.
+        disposables.b(new k_2(bookEvents,
+                Functions.d, Functions.d, new RunnableDispatcher(2,
+                this, skuMapper)).c());
+
+        // The initial 0 is pushed last, after every handler on vipSubject has been attached.
+        vipSubject.onNext(0);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fentalix.app.ui.reader.end;
+
+import callbacks.BooleanCallback;
+
+public final class EndControllerFunction implements BooleanCallback {
+
+  public final int type;
+
+  public final EndController controller;
+
+  public EndControllerFunction(final EndController controller, final int type) {
+    this.type = type;
+    this.controller = controller;
+  }
+
+  @Override
+  public final Object invoke(final Object value) {
+    // Type 0 expects an Integer and every other type a Boolean. A value of the wrong type throws
+    // ClassCastException at the cast.
+    switch (type) {
+      case 0:
+        return EndController.onContinueClicked(controller, (Integer) value);
+
+      default:
+        return EndController.onBottomVisibleChanged(controller, (Boolean) value);
+    }
+  }
+}

@@ -1,0 +1,202 @@
+package com.fentalix.app.ui.reader.end
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.BookEndBinding
+import com.airbnb.epoxy.l0_2
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.library.LibraryObjectFactory
+import com.fentalix.app.ui.ranking.RankingActionWrapper
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import dynamite.ContentStateHelper
+import app.tortevia.ChapterListener
+import io.reactivex.internal.operators.observable.k_2
+import org.json.JSONObject
+import taskutils.TaskUtils
+import app.ui.StatusLayoutObserver
+
+/**
+ * Screen shown after the last chapter. Every stream result is handled by EndFragmentAction, keyed
+ * by branch number.
+ */
+class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, ScreenAutoTracker {
+    /**
+     * Each EndLazyProvider index picks which object it supplies. Nothing is built until the first
+     * read.
+     */
+    val viewModelLazy = lazy(EndLazyProvider(this, 1))
+    val bookIdLazy = lazy(EndLazyProvider(this, 2))
+    val disposables4 = io.reactivex.disposables.a_2()
+    val bookDetailViewModel = lazy(EndLazyProvider(this, 3))
+
+    val pageDataLazy = lazy(EndLazyProvider(this, 4))
+    val endControllerLazy = lazy(EndLazyProvider(this, 5))
+    val viewPool = lazy(LibraryObjectFactory(18))
+    val trackLazy = lazy(EndLazyProvider(this, 0))
+    lateinit var mStateHelper: StatusLayoutObserver
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+        BookEndBinding.bind(inflater.inflate(R.layout.read_end_fragment, container, false))
+
+    /**
+     * Held in a fragment-level lazy, so the same controller and adapter survive a view being
+     * destroyed and recreated.
+     */
+    val endController: EndController
+        get() = endControllerLazy.value as EndController
+
+    /**
+     * Stored as a Number and narrowed to Int on every read.
+     */
+    val bookId: Int
+        get() = (bookIdLazy.value as Number).toInt()
+
+    val viewModel: EndBookViewModel
+        get() = viewModelLazy.value as EndBookViewModel
+
+    /**
+     * Same "reader_end" key as the exposure reports and the reader intent source.
+     */
+    override fun getScreenUrl(): String {
+        return "reader_end"
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        return androidx.room.util.e_2.u(
+            "\$title",
+            "reader_end"
+        )
+    }
+
+    override fun onInsetChanged(bottomInset: Int) {
+        ContentStateHelper.applyInset(
+            binding!!.frame,
+            binding!!.webView,
+            bottomInset,
+            this
+        )
+    }
+
+    /**
+     * Runs before super.onDestroyView and dereferences binding with !!, releasing the pool from
+     * bookEndList each time the view goes away.
+     */
+    override fun onDestroyView() {
+        (viewPool.value as l0_2).c(binding!!.bookEndList)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.toolbar.setNavigationOnClickListener(EndClickListener(this, 0))
+        // Tied to viewLifecycleOwner, not the fragment, so it follows each view instance. Retry
+        // goes to EndClickListener branch 1.
+        mStateHelper = StatusLayoutObserver(binding!!.bookEndListStatus).apply {
+            owner = viewLifecycleOwner
+            viewLifecycleOwner.lifecycle.addObserver(this)
+            showEmptyDetail(
+                R.drawable.img_list_empty_state,
+                getString(R.string.there_is_nothing)
+            )
+            showErrorWithRetry(
+                getString(R.string.something_went_wrong),
+                EndClickListener(this@EndFragment, 1)
+            )
+        }
+        (viewPool.value as l0_2).k = 0
+        (viewPool.value as l0_2).a(binding!!.bookEndList)
+        binding!!.bookEndList.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = endController.adapter
+        }
+        val defaultCallback = io.reactivex.internal.functions.b_2.d
+        val defaultAction = io.reactivex.internal.functions.b_2.c
+        // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
+        // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through
+        // hk.c_2.a().
+        disposables4.d(
+            arrayOf(
+                k_2(
+                    viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 0), 10),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                k_2(
+                    viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 4), 11),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                k_2(
+                    viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 5), 12),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                viewModel.errorSubject.let { androidx.room.util.e_2.k(it, it) }
+                    .b(hk.c_2.a())
+                    .d(
+                        RankingActionWrapper(EndFragmentAction(this, 6), 13),
+                        io.reactivex.internal.functions.b_2.e,
+                        defaultCallback
+                    ),
+                k_2(
+                    viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 7), 14),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                k_2(
+                    viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 1), 7),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                k_2(
+                    viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 2), 8),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+                k_2(
+                    (bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
+                        .b(hk.c_2.a()),
+                    RankingActionWrapper(EndFragmentAction(this, 3), 9),
+                    defaultCallback,
+                    defaultAction
+                ).c(),
+            )
+        )
+        // Item clicks on the controller are routed back to this fragment with index 7.
+        endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
+        // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
+        disposables4.d(
+            k_2(
+                TaskUtils.clicks(binding!!.readNow),
+                RankingActionWrapper(EndFragmentAction(this, 9), 15),
+                defaultCallback,
+                defaultAction
+            ).c()
+        )
+    }
+
+    override fun loadWebUrl(url: String) {
+        ContentStateHelper.loadWebUrl(
+            binding!!.frame,
+            binding!!.webView,
+            url,
+            this
+        )
+    }
+}

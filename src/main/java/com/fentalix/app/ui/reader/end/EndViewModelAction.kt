@@ -1,0 +1,116 @@
+package com.fentalix.app.ui.reader.end
+
+import app.data.ActionCallback
+import api.BookApi
+import emailchange.DelegatingCallback
+import com.fentalix.app.ui.ranking.RankingActionWrapper
+import com.elritix.data.LambdaAdapter
+import com.elritix.data.ModelMapper
+import app.dispatch3.SwitchedFunction
+import functions.BooleanCallback
+import app.model.Book
+import app.model.DedicatedData
+import app.model.LastPageBookInfo
+import app.model.ShareInfo
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import resource.Finished
+
+/**
+ * Turns repository results and failures into emissions on the owner's subjects. Branch picks which
+ * subject is fed and how the input is wrapped.
+ */
+class EndViewModelAction(
+    private val owner: EndBookViewModel,
+    private val branch: Int,
+) : BooleanCallback {
+    override fun invoke(o: Any?): Any = when (branch) {
+        0 -> {
+            owner.rewardSubject.onNext(o as LastPageBookInfo)
+        }
+        1 -> {
+            // Wrapped as Finished, so the fragment dismisses its loading dialog and shares.
+            owner.lastPageSubject.onNext(ComponentResource(Finished, o as ShareInfo))
+        }
+        2 -> {
+            val e = o as Throwable
+            // Errors for last page, coupon and end-page books all build ErrorResource from the
+            // throwable the same way, giving the fragment a message and code to show.
+            owner.lastPageSubject.onNext(
+                ComponentResource(
+                    ErrorResource(
+                        androidx.room.util.e_2.g(e, e),
+                        androidx.room.util.e_2.q("desc", e)
+                    )
+                )
+            )
+        }
+        3 -> {
+            owner.couponSubject.onNext(ComponentResource(Finished, true))
+        }
+        4 -> {
+            val e = o as Throwable
+            owner.couponSubject.onNext(
+                ComponentResource(
+                    ErrorResource(
+                        androidx.room.util.e_2.g(e, e),
+                        androidx.room.util.e_2.q("desc", e)
+                    )
+                )
+            )
+        }
+        // A failed end-page book load reaches the fragment as branch 6, which hides read-now.
+        5 -> {
+            val e = o as Throwable
+            owner.errorSubject.onNext(
+                ComponentResource(
+                    ErrorResource(
+                        androidx.room.util.e_2.g(e, e),
+                        androidx.room.util.e_2.q("desc", e)
+                    )
+                )
+            )
+        }
+        6 -> {
+            owner.settingsSubject.onNext(o as DedicatedData)
+        }
+        7 -> {
+            val offset = o as Int
+            val remoteSource = owner.repository1.store.remoteSource
+            // Requests 5 end-page books for "book_end", starting at the given offset.
+            val request = (remoteSource.api as BookApi).fetchEndPageBooks("book_end", owner.bookId, offset, 5, 1)
+            val mapped = io.reactivex.internal.operators.single.f_2(
+                request,
+                LambdaAdapter(ModelMapper(23), 12),
+                2
+            )
+            val handled = io.reactivex.internal.operators.single.f_2(
+                mapped,
+                SwitchedFunction(DelegatingCallback(26), 25),
+                1
+            )
+            val converted = io.reactivex.internal.operators.single.f_2(
+                handled,
+                LambdaAdapter(ModelMapper(24), 13),
+                2
+            )
+            // Failures are routed through branch 5 of this class. The final stage receives the
+            // owner and the same offset.
+            val withErrorHandler = io.reactivex.internal.operators.single.e_2(
+                converted,
+                RankingActionWrapper(EndViewModelAction(owner, 5), 22),
+                0
+            )
+            // The built chain is the value returned by invoke for branch 7.
+            io.reactivex.internal.operators.single.e_2(
+                withErrorHandler,
+                RankingActionWrapper(ActionCallback(26, owner, offset), 23),
+                1
+            )
+        }
+        else -> {
+            // Any branch number not matched above is treated as a Book.
+            owner.bookSubject.onNext(o as Book)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.fentalix.app.ui.reader.end.epoxy_model
+
+import androidx.work.impl.utils.b_2
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.jakewharton.rxbinding3.view.clicks
+import com.fentalix.app.R
+import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.binding.EndCouponBinding
+import imageloader.CoverTransitionFactory
+import app.model.DedicatedData
+import app.util2.Util
+import java.util.concurrent.TimeUnit
+
+/**
+ * Claim card for a finished book. The cover comes from book.bookId, and the title text from
+ * book.userId.
+ */
+@EpoxyModelClass
+abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBinding>() {
+    @EpoxyAttribute
+    lateinit var dedicatedData: DedicatedData
+
+    @EpoxyAttribute
+    var listener: b_2? = null
+
+    override fun EndCouponBinding.bind() {
+        // The placeholder shows while the image loads, and the default cover replaces it if
+        // loading fails.
+        endCouponCover
+            .let(Glide::with)
+            .load(dedicatedData.book.bookId)
+            .transition(DrawableTransitionOptions.with(CoverTransitionFactory()))
+            .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+            .into(endCouponCover)
+        endCouponBookName.text = dedicatedData.book.userId
+        endCouponGems.text = String.format(
+            root.context.getString(R.string.end_book_coupon_content),
+            dedicatedData.event.amount
+        )
+        // A selected coupon offers to start reading. Otherwise the button offers to claim it.
+        endCouponButton.text = if (dedicatedData.selected) {
+            root.context.getString(R.string.detail_start_reading)
+        } else {
+            root.context.getString(R.string.claim)
+        }
+        // Only the first tap in each one-second window reaches the listener, so rapid repeat taps
+        // are dropped.
+        endCouponButton
+            .clicks()
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
+                listener?.invoke()
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fentalix.app.ui.rewards.epoxy
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.binding.LinearRootBinding
+import rewardlisteners.ToActiveCenterListener
+
+class MissionToActiveCenterItem(
+    context: Context
+): FrameLayout(context, null, 0) {
+
+    private val binding: LinearRootBinding by lazy {
+        LinearRootBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+    var toActiveCenterListener: ToActiveCenterListener? = null
+
+    /**
+     * A tap anywhere on the root is forwarded; with no listener set, it is ignored.
+     */
+    fun bind(){
+        binding.root.setOnClickListener {
+            toActiveCenterListener?.toActiveCenter()
+        }
+    }
+
+}

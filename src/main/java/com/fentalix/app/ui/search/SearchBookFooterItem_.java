@@ -1,0 +1,152 @@
+package com.fentalix.app.ui.search;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.m0_2;
+import com.fentalix.app.R;
+import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
+
+/**
+ * This is the footer model for the book-name search list. It has no attributes, so any two
+ * instances with equal superclass state are equal.
+ */
+public class SearchBookFooterItem_ extends SearchBookFooterItem
+    implements m0_2 {
+
+  @Override
+  public final void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    // With no own fields, the add-time hash depends only on superclass state.
+    addWithDebugValidation(modelCollector);
+  }
+
+  @Override
+  public final void a(int position, Object dataBindingHolder) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+
+  }
+
+  @Override
+  public final void b(int position, Object dataBindingHolder) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+
+  }
+
+  @Override
+  public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
+    return this;
+  }
+
+  @Override
+  public final int getDefaultLayout() {
+    // The layout differs from the result rows, which use search_item_book_by_name.
+    return R.layout.search_item_book_by_name_footer;
+  }
+
+  @Override
+  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleWidth, int visibleHeight, ViewBindingHolder object) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleWidth, visibleHeight, object);
+  }
+
+  @Override
+  public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public final EpoxyModel reset() {
+    // There are no own fields to clear, so only the superclass state is reset.
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key1, CharSequence... otherKeys) {
+    super.id(key1, otherKeys);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(CharSequence key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel id(Number... id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final EpoxyModel layout(int layout) {
+    super.layout(layout);
+    return this;
+  }
+
+  @Override
+  public final void unbind(ViewBindingHolder dataBindingHolder) {
+    super.unbind(dataBindingHolder);
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    // Because of the exact-type check, a footer never equals a SearchBookByNameItem_ row.
+    if (!(o instanceof SearchBookFooterItem_)) return false;
+    if (!super.equals(o)) return false;
+
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = super.hashCode();
+    // The superclass hash times a constant, with int wraparound; this keeps hashCode consistent
+    // with equals, which adds no fields.
+    return 887503681 * result;
+  }
+
+  @Override
+  public final String toString() {
+    // The prefix is fixed text; only the superclass part varies.
+    return "SearchBookFooterItem_{bookName=null}" + super.toString();
+  }
+}

@@ -1,0 +1,76 @@
+package com.fentalix.app.ui.search.hint
+
+import android.content.Intent
+import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
+import com.fentalix.app.ui.login.LoginActivity
+import com.fentalix.app.ui.payment.dialog.ResultMapper
+import com.fentalix.app.ui.settings.DialogResultConsumer
+import com.fentalix.app.ui.settings.SettingsActionFunction
+import com.fentalix.app.ui.settings.SettingsFragment
+import com.fentalix.app.ui.settings.account.AccountUnbindResultHandler
+import com.fentalix.app.ui.settings.account.SubscriptionCallback
+import com.fentalix.app.ui.wallet.WalletClickHandler
+import com.fentalix.app.ui.wallet.WalletUpdateHandler
+import functions.ResultCallback
+import functions.ResultConsumer
+import functions.ResultPredicate
+import app.resource.ComponentResource
+
+// Forwards to the wrapped target, chosen by kind
+class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
+    ResultConsumer<Any?>, ResultCallback<Any?, Any?>, ResultPredicate<Any?> {
+
+    /**
+     * target must be the type the kind's branch casts to, or a ClassCastException is thrown.
+     * Unlisted kinds, including 4, 6 and 15, fall to WalletUpdateHandler.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(p1: Any?) {
+        when (kind) {
+            3, 5, 7 -> (target as DialogResultConsumer).invoke(p1)
+            11 -> {
+                val settingsFragment = target as SettingsFragment
+                settingsFragment.activity?.onBackPressed()
+                // requireContext throws IllegalStateException if the fragment is no longer
+                // attached when this runs.
+                val context = settingsFragment.requireContext()
+                val intent = Intent(context, LoginActivity::class.java)
+                intent.putExtra("source_page", "settings")
+                settingsFragment.startActivity(intent)
+            }
+
+            13, 14 -> (target as AccountUnbindResultHandler).invoke(p1)
+            23, 24, 25 -> (target as WalletClickHandler).invoke(p1)
+            21, 22 -> (target as WalletClickHandler).invoke(p1)
+            16 -> (target as IndexActionHandler).invoke(p1)
+            18, 20 -> (target as SubscriptionCallback).invoke(p1)
+            10, 9 -> (target as SettingsActionFunction).invoke(p1)
+            8 -> (target as SettingsActionFunction).invoke(p1)
+            17 -> (target as SubscriptionCallback).invoke(p1)
+            0 -> (target as HintListHandler).invoke(p1)
+            12 -> (target as SettingsActionFunction).invoke(p1)
+            1 -> (target as HintListHandler).invoke(p1)
+            2 -> (target as HintListHandler).invoke(p1)
+            19 -> (target as SubscriptionCallback).invoke(p1)
+            else -> (target as WalletUpdateHandler).invoke(p1)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(p1: Any?): Any {
+        // Only 4, 6 and 15 map to a typed result here; any other kind goes to WalletUpdateHandler.
+        return when (kind) {
+            15 -> (target as ResultMapper<Any?, ComponentResource>).invoke(p1)
+            4 -> (target as ResultMapper<Any?, ComponentResource>).invoke(p1)
+            6 -> (target as ResultMapper<Any?, String>).invoke(p1)
+            else -> (target as WalletUpdateHandler).invoke(p1)
+        }
+    }
+
+    /**
+     * kind is ignored here, so target must be a ResultMapper returning Boolean whatever kind was
+     * passed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun test(p1: Any?): Boolean = (target as ResultMapper<Any?, Boolean>).invoke(p1)
+}

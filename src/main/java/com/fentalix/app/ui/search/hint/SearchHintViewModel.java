@@ -1,0 +1,134 @@
+package com.fentalix.app.ui.search.hint;
+
+import androidx.lifecycle.ViewModel;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.k_2;
+import androidx.room.coroutines.x_2;
+import androidx.work.impl.constraints.n_2;
+
+import api.ApiService;
+import app.callback.CallbackAdapter;
+import com.fentalix.app.ConsumerAdapter;
+import com.elritix.data.CoreDataRepository;
+import com.elritix.data.search.database.AppDataBase;
+import com.elritix.data.search.network.model.SearchHotBookModel;
+import app.data.ActionCallback;
+import app.data.Counter;
+import data.RoomQueryBlock;
+import emailchange.DelegatingCallback;
+import app.dispatch4.TaggedDelegate;
+import fuseable.ObservableFusable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import kotlin.coroutines.CoroutineContext;
+import app.mapping2.ModelMapper;
+import reactive.Flowable;
+import reactive.Observable;
+import reactive.Single;
+import reader.SwitchProvider;
+import app.network.rx.ErrorResolver;
+import app.network.rx.KeyedStreams;
+import app.network.rx.LambdaAdapter;
+import app.network.preference.ServiceCallbackWrapper;
+
+/**
+ * Feeds three hint lists (search history, hot words, recommended books) into their own subjects.
+ * Every subscription made in refresh is collected in disposables.
+ */
+public final class SearchHintViewModel extends ViewModel {
+
+    public final androidx.recyclerview.widget.e_2 owner;
+
+    public final CompositeDisposable disposables;
+
+    public final io.reactivex.subjects.c_2 historySubject;
+
+    public final io.reactivex.subjects.c_2 hotSubject;
+
+    public final io.reactivex.subjects.c_2 recommendSubject;
+
+    public SearchHintViewModel(androidx.recyclerview.widget.e_2 searchBookUseCase, CoreDataRepository settingRepository) {
+        this.owner = searchBookUseCase;
+        this.disposables = new CompositeDisposable();
+        this.historySubject = new io.reactivex.subjects.c_2();
+        this.hotSubject = new io.reactivex.subjects.c_2();
+        this.recommendSubject = new io.reactivex.subjects.c_2();
+        // The constructor calls refresh, so all three lists start loading as soon as the view
+        // model exists.
+        refresh();
+    }
+
+    /**
+     * Runs once, when the owning screen is finished for good. The subscriptions collected in
+     * disposables belong to this view model.
+     */
+    @Override
+    public final void onCleared() {
+        this.disposables.e();
+    }
+
+    /**
+     * Each call subscribes all three sources again and adds three more disposables. Earlier
+     * subscriptions are not removed here.
+     */
+    public final void refresh() {
+        androidx.recyclerview.widget.e_2 searchBookUseCase = this.owner;
+        RoomDatabase database = ((AppDataBase) ((CallbackAdapter) ((ServiceCallbackWrapper) ((io.reactivex.internal.operators.single.c_2) searchBookUseCase.c).d).target).target).searchDao().database;
+        k_2 publisher = x_2.a(database, new String[] { "search_keyword_history" }, new RoomQueryBlock(10, 6));
+        n_2 historyFlow = new n_2(publisher, 3);
+        CoroutineContext coroutineContext = database.i();
+        kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
+        // LATEST means a slow consumer sees only the newest history list. Lists emitted in between
+        // are dropped.
+        Flowable rx = new io.reactivex.internal.operators.observable.e_2(backpressureStream, 0).h(BackpressureStrategy.LATEST);
+        Observable transform = new io.reactivex.internal.operators.observable.e_2(rx, 2);
+        // Indices 0, 1 and 2 go to the handler and router as matching pairs, for history, hot
+        // words and recommendations.
+        HintListHandler historyHandler = new HintListHandler(this, 0);
+        HintActionRouter rxConsumer = new HintActionRouter(historyHandler, 0);
+        SearchHintViewModel$refresh$history$2 historyError = SearchHintViewModel$refresh$history$2.INSTANCE;
+        ConsumerAdapter historyErrorConsumer = new ConsumerAdapter(21, historyError);
+        ActionCallback emptyAction = io.reactivex.internal.functions.b_2.d;
+        Disposable historyDisposable = transform.d(rxConsumer, historyErrorConsumer, emptyAction);
+        searchBookUseCase.getClass();
+        // Hot words come from the keyed stream "hot_words", with this same use case as their
+        // source.
+        Flowable hotWords = KeyedStreams.observeKey("hot_words", new SwitchProvider(searchBookUseCase, 17));
+        HintListHandler hotHandler = new HintListHandler(this, 1);
+        HintActionRouter hotConsumer = new HintActionRouter(hotHandler, 1);
+        SearchHintViewModel$refresh$hot$2 hotError = SearchHintViewModel$refresh$hot$2.INSTANCE;
+        // RequestMax asks for Long.MAX_VALUE items, so subscriber demand never holds the hot-words
+        // stream back.
+        Disposable hotDisposable = hotWords.e(hotConsumer, new ConsumerAdapter(22, hotError), FlowableInternalHelper$RequestMax.INSTANCE);
+        io.reactivex.internal.operators.single.c_2 observable = (io.reactivex.internal.operators.single.c_2) searchBookUseCase.c;
+        // The section is read once, at refresh time. A later section change does not query again
+        // until refresh runs.
+        int section = ((TaggedDelegate) observable.b_3).currentSection();
+        TaggedDelegate sectionSource = (TaggedDelegate) observable.c;
+        Integer sectionValue = section;
+        Single<SearchHotBookModel> recommendSource = ((ApiService) sectionSource.service).recommendBooks(sectionValue);
+        kotlin.c_2 moshi = ErrorResolver.moshi;
+        Counter counter = androidx.room.util.e_2.t(recommendSource);
+        DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
+        io.reactivex.internal.operators.single.f_2 delegatedCall = new io.reactivex.internal.operators.single.f_2(recommendSource, delegatingCallback, 1);
+        ModelMapper executor = new ModelMapper(2);
+        LambdaAdapter mapFunction = new LambdaAdapter(executor, 23);
+        io.reactivex.internal.operators.single.f_2 executorService = new io.reactivex.internal.operators.single.f_2(delegatedCall, mapFunction, 2);
+        // Sources that can hand out an observable directly skip the wrapping operator
+        Observable result = (Object) executorService instanceof ObservableFusable
+                ? ((ObservableFusable) (Object) executorService).toObservable()
+                : new io.reactivex.internal.operators.single.k_2(executorService);
+        HintListHandler recommendHandler = new HintListHandler(this, 2);
+        HintActionRouter recommendConsumer = new HintActionRouter(recommendHandler, 2);
+        SearchHintViewModel$refresh$recommend$2 recommendError = SearchHintViewModel$refresh$recommend$2.INSTANCE;
+        Disposable recommendDisposable = result.d(recommendConsumer, new ConsumerAdapter(23, recommendError), emptyAction);
+        // All three subscriptions go into one composite so they end together with the view model.
+        CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.b(historyDisposable);
+        compositeDisposable.b(hotDisposable);
+        compositeDisposable.b(recommendDisposable);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.fentalix.app.ui.search.result
+
+import entity.SameAuthorBook
+import model.CommentPage
+import resource.Resource
+
+class MoreSearchResultConsumer(
+    private val viewModel: SearchViewModel
+) : (Resource<CommentPage<SameAuthorBook>>) -> Unit {
+    override fun invoke(data: Resource<CommentPage<SameAuthorBook>>) {
+        // Completed carries no data, so nextPage falls back to 0 after emitting.
+        viewModel.moreResults.onNext(data)
+        // 下一页
+        viewModel.nextPage = data.data?.nextPage ?: 0
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentalix.app.ui.search.result
+
+import entity.SameAuthorBook
+import model.CommentPage
+import resource.Resource
+import resource.ResourceStatus
+
+object SearchResultMapper : (CommentPage<SameAuthorBook>) -> Resource<CommentPage<SameAuthorBook>> {
+    override fun invoke(data: CommentPage<SameAuthorBook>): Resource<CommentPage<SameAuthorBook>> {
+        return when {
+            // Checked first, so a zero total gives Empty even if nextPage is negative; a null
+            // nextPage counts as 0.
+            data.total == 0 -> Resource(ResourceStatus.Empty, null)
+            (data.nextPage ?: 0) < 0 -> Resource(ResourceStatus.Completed, null)
+            else -> Resource(ResourceStatus.Success, data)
+        }
+    }
+}

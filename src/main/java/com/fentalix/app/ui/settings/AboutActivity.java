@@ -1,0 +1,29 @@
+package com.fentalix.app.ui.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+import util.BundleBuilder;
+
+/**
+ * The fragment is placed in the window's content container. This activity sets no layout of its
+ * own.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+public final class AboutActivity extends BaseActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 g = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        int containerId = android.R.id.content;
+        AboutFragment aboutFragment = new AboutFragment();
+        // The id is android.R.id.content, the platform root content view.
+        g.k(containerId, aboutFragment, null);
+        g.e();
+    }
+}

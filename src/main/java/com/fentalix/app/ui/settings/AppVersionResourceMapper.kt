@@ -1,0 +1,14 @@
+package com.fentalix.app.ui.settings
+
+import ia.Resource
+import ia.ResourceStatus
+import model.AppVersionNew
+
+object AppVersionResourceMapper : (AppVersionNew) -> Resource<AppVersionNew> {
+    /**
+     * Every emitted version is wrapped as Success.
+     */
+    override fun invoke(it: AppVersionNew): Resource<AppVersionNew> {
+        return Resource(ResourceStatus.Success, it)
+    }
+}

@@ -1,0 +1,74 @@
+package com.fentalix.app.ui.settings
+
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.framework.common.ui.reader_group.ReaderSetupSupplier
+import app.binding.DialogBinding
+import com.fentalix.app.BaseDialogFragment
+import com.fentalix.app.R
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+
+@SensorsDataIgnoreTrackAppViewScreen
+class CommonTwoDialog: BaseDialogFragment<DialogBinding>() {
+
+    var confirmListener: (() -> Unit)? = null
+    /**
+     * Each property reads the dialog argument at its index, 0 to 5, the first time it is used.
+     */
+    private val titleText by lazy(DialogArgumentSupplier<String>(this, 0))
+    private val leftButtonText by lazy(DialogArgumentSupplier<String>(this, 1))
+    private val rightButtonText by lazy(DialogArgumentSupplier<String>(this, 2))
+    private val messageText by lazy(DialogArgumentSupplier<String>(this, 3))
+    private val backgroundRes by lazy(DialogArgumentSupplier<Int?>(this, 4))
+    private val textColor by lazy(DialogArgumentSupplier<Int?>(this, 5))
+
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): DialogBinding {
+        return DialogBinding.inflate(inflater, viewGroup, false)
+    }
+
+    override fun initViews() {
+        binding!!.apply {
+            dialogDescTitle.text = titleText
+            // Argument 1 fills the message view, argument 2 the cancel button and argument 3 the
+            // OK button.
+            dialogDescMsg.text = leftButtonText
+            dialogDescCancel.text = rightButtonText
+            dialogDescOk.text = messageText
+            // The cancel button keeps its layout background unless argument 4 is present.
+            backgroundRes?.let {
+                dialogDescCancel.setBackgroundResource(it)
+            }
+
+            // Transparent counts as no colour, so the layout's text colour stays. The lazy value
+            // does not change between reads.
+            if (textColor != null && textColor != Color.TRANSPARENT) {
+                dialogDescCancel.setTextColor(textColor!!)
+            }
+
+            // Codes 0 and 1 tell the cancel and OK buttons apart.
+            dialogDescCancel.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 0))
+            dialogDescOk.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 1))
+        }
+    }
+
+    var dialogSize: ReaderSetupSupplier? = null
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val displayMetrics = requireContext().resources.displayMetrics
+        // The dialog's window exists by onStart. Its width is 83% of the screen, so 1080 px gives
+        // 896.
+        dialog?.window?.setLayout((displayMetrics.widthPixels * 0.83f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentalix.app.ui.settings
+
+import ia.Resource
+import model.AppVersionNew
+
+class ResourceUpdateConsumer(private val viewModel: SettingViewModel) :
+    (Resource<AppVersionNew>) -> Unit {
+    override fun invoke(t: Resource<AppVersionNew>) {
+        // Forwards each result unchanged to updateResult.
+        viewModel.updateResult.onNext(t)
+    }
+}

@@ -1,0 +1,42 @@
+package com.fentalix.app.ui.splash;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+public final class SplashClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PrivacyAgreementDialog dialog;
+
+    public SplashClickListener(PrivacyAgreementDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 reports consent without closing the dialog here. Any other kind closes the dialog
+        // first, then reports refusal.
+        switch (this.kind) {
+            case 0: {
+                SplashDispatcher splashDispatcher = this.dialog.agreeListener;
+                // agreeListener may be unset; the click is tracked either way.
+                if (splashDispatcher != null) {
+                    splashDispatcher.handleConsent(true);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            default: {
+                PrivacyAgreementDialog privacyAgreementDialog = this.dialog;
+                privacyAgreementDialog.x(false, false);
+                SplashDispatcher splashDispatcher2 = privacyAgreementDialog.agreeListener;
+                if (splashDispatcher2 != null) {
+                    splashDispatcher2.handleConsent(false);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+        }
+    }
+}

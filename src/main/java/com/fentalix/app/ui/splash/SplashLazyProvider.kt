@@ -1,0 +1,45 @@
+package com.fentalix.app.ui.splash
+
+import com.elritix.domain.model.ActOperation
+import app.dispatch3.ViewModelFactory
+import viewmodel.ViewModelProviderHelper
+
+// Lazy initializers of the splash screens, selected by kind
+class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
+    /**
+     * Kind 0 and any unmatched kind build the shared ViewModel, 1 reads the last show time and 2
+     * reads the campaign. The target must match the kind or the cast throws.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val fragment = target as SplashFragment
+            val provider = ViewModelProviderHelper(
+                fragment.viewModelStore,
+                ViewModelFactory(22),
+                fragment.defaultViewModelCreationExtras,
+            )
+            val modelClass = SplashViewModel::class
+            val qualifiedName = modelClass.qualifiedName
+                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            // This key matches ViewModelProvider's default key, so the same instance is shared
+            // with any default lookup on this store.
+            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as SplashViewModel
+        }
+        // A missing or non-Long argument becomes 0, so the age check always requests a refresh.
+        1 -> (target as SplashFragment).arguments?.getSerializable("SPLASH_ACT_LAST_TIME") as? Long ?: 0L
+        // Null here selects the no-banner path.
+        2 -> (target as SplashFragment).arguments?.getSerializable("SPLASH_ACT_DATA") as? ActOperation
+        else -> {
+            val activity = target as SplashActivity
+            val provider = ViewModelProviderHelper(
+                activity.viewModelStore,
+                ViewModelFactory(22),
+                activity.defaultViewModelCreationExtras,
+            )
+            val modelClass = SplashViewModel::class
+            val qualifiedName = modelClass.qualifiedName
+                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as SplashViewModel
+        }
+    }
+}

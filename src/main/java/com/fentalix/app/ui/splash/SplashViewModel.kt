@@ -1,0 +1,15 @@
+package com.fentalix.app.ui.splash
+
+import androidx.lifecycle.ViewModel
+import androidx.work.ExistingWorkPolicy
+import com.elritix.data.AppConfigRepository
+
+class SplashViewModel(val repository: AppConfigRepository) : ViewModel() {
+    /**
+     * This runs once per ViewModel store, because the provider key reuses the instance.
+     */
+    init {
+        val category = "ShieldChapterWorker"
+        androidx.room.util.e_2.y(category, null, com.bumptech.glide.c_2.a, category, ExistingWorkPolicy.REPLACE)
+    }
+}

@@ -1,0 +1,158 @@
+package com.fentalix.app.ui.subscribe.batchsubscribeLog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.b_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.fentalix.app.BaseFragment
+import com.fentalix.app.R
+import com.fentalix.app.widgets.DefaultStateHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+
+import d1.a_2
+
+import ia.ResourceStatus
+
+import nh.DensityUtils
+import nh.StatusBarUtil
+
+import rd.BatchSubscribeLogBinding
+
+import ta.SpacingItemDecoration
+
+import a3.MessageMapper
+
+@SensorsDataIgnoreTrackAppViewScreen
+class BatchSubscribeLogFragment : BaseFragment() {
+
+    /**
+     * Missing arguments default to 0 for both IDs.
+     */
+    private val bookId: Int by lazy { arguments?.getInt("book_id") ?: 0 }
+    private val batchId: Int by lazy { arguments?.getInt("batch_id") ?: 0 }
+
+    private val viewModel: BatchSubscribeLogViewModel by lazy {
+        ViewModelProvider(
+            this,
+            BatchSubscribeLogViewModel.Factory(bookId, batchId)
+        ).get(BatchSubscribeLogViewModel::class.java)
+    }
+    private lateinit var mStateHelper: DefaultStateHelper
+    val adapter: BatchSubscribeLogAdapter by lazy {
+        BatchSubscribeLogAdapter()
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+        return BatchSubscribeLogBinding.inflate(inflater, container)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        StatusBarUtil.setup(requireActivity().window)
+
+        val mBinding = binding as BatchSubscribeLogBinding
+
+        mBinding.toolbar.setTitle(getString(R.string.my_unlocked_title))
+        mBinding.recyclerView.setLayoutManager(
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        )
+        val spacingHorizontal = DensityUtils.dpToPx(8f).toInt()
+        val spacingVertical = DensityUtils.dpToPx(16f).toInt()
+        mBinding.recyclerView.g(
+            SpacingItemDecoration(
+                spacingHorizontal,
+                spacingVertical
+            )
+        )
+        mBinding.recyclerView.setAdapter(adapter)
+        mBinding.refreshLayout.setScollUpChild(mBinding.recyclerView)
+
+        mStateHelper = DefaultStateHelper(mBinding.statusLayout)
+        mStateHelper.attachLifecycle(viewLifecycleOwner)
+        // Registers the retry action; the error state itself is shown only when an Error result
+        // arrives.
+        mStateHelper.showErrorRetry(getString(R.string.something_went_wrong)) {
+            viewModel.tryAgain()
+        }
+        mStateHelper.setEmptyContent(
+            R.drawable.img_list_empty_state,
+            getString(R.string.there_is_nothing)
+        )
+        mBinding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+
+        adapter.bindToRecyclerView(mBinding.recyclerView)
+        adapter.disableLoadMoreIfNotFullPage()
+        mBinding.refreshLayout.setOnRefreshListener {
+            // A pull-to-refresh passes false, while load-more below relies on the default
+            // argument.
+            viewModel.getSubscriptionRecord(false)
+        }
+        adapter.setOnLoadMoreListener({ viewModel.getSubscriptionRecord() }, mBinding.recyclerView)
+        val costBookObserver = viewModel.resultSubject
+            .let { b_2.e(it, it) }
+            .d(zd.a_2.b())
+            .f { result ->
+                val mBinding = binding as BatchSubscribeLogBinding
+                val data = result.data
+                when (result.status) {
+                    ResourceStatus.Loading -> {
+                        // On Loading, the status overlay is hidden only while refreshLayout.c
+                        // holds.
+                        if (mBinding.refreshLayout.c) {
+                            mStateHelper.hideStatus()
+                        }
+                    }
+                    ResourceStatus.Success -> {
+                        if (data != null) {
+                            adapter.loadMoreComplete()
+                            // An empty page means an empty state if nothing is loaded yet;
+                            // otherwise it marks the end of the list.
+                            if (data.isEmpty()) {
+                                if (adapter.data.isEmpty()) {
+                                    mStateHelper.showEmpty()
+                                } else {
+                                    mStateHelper.showContent()
+                                    adapter.loadMoreEnd()
+                                }
+                            } else {
+                                // new data
+                                mStateHelper.showContent()
+                                // While refreshLayout.c holds, the page replaces the list;
+                                // otherwise it is appended as the next page.
+                                if (mBinding.refreshLayout.c) {
+                                    adapter.setNewData(data)
+                                } else {
+                                    adapter.addData(data)
+                                }
+                            }
+                        } else {
+                            // A success with null data is treated as the end of the list.
+                            adapter.loadMoreEnd()
+                        }
+
+                        // Stops the refresh spinner for every success, whether or not data came
+                        // back.
+                        mBinding.refreshLayout.setRefreshing(false)
+                    }
+                    is ResourceStatus.Error -> {
+                        // Builds the shown message from both the error message and its code.
+                        mStateHelper.setErrorMessage(
+                            MessageMapper.toMessage(
+                                requireContext(),
+                                result.status.message,
+                                result.status.code
+                            )
+                        )
+                        mStateHelper.showError()
+                    }
+                }
+            }
+        // The subscription is added to disposables, so it is released along with them.
+        disposables.b(costBookObserver)
+    }
+}

@@ -1,0 +1,175 @@
+package com.fentalix.app.ui.subscribe.chaptersub
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.ChapterSubscribeBinding
+import com.fentalix.app.BaseFragment
+import com.fentalix.app.R
+import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
+import com.fentalix.app.widgets.DefaultStateHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+import decoration.SpaceItemDecoration
+import extensions.getChatErrorMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import model.ChapterSubscribe
+import resource.ResourceStatus
+import util.DensityUtils
+import util.StatusBarUtil
+
+@SensorsDataIgnoreTrackAppViewScreen
+class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
+
+    companion object {
+        /**
+         * Retry and pull-to-refresh both restart from this value.
+         */
+        const val DEFAULT_PAGE = 0
+    }
+
+    /**
+     * A missing arguments bundle or key gives book id 0.
+     */
+    private val mBookId: Int by lazy { arguments?.getInt("book_id") ?: 0 }
+
+    private val mViewModel: ChapterSubscribeViewModel by lazy {
+        ViewModelProvider(
+            this,
+            ChapterSubscribeViewModel.Factory(mBookId)
+        ).get(ChapterSubscribeViewModel::class.java)
+    }
+
+    private val mAdapter: ChapterSubscribeAdapter by lazy {
+        ChapterSubscribeAdapter()
+    }
+    private lateinit var mStateHelper: DefaultStateHelper
+
+    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
+        ChapterSubscribeBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        StatusBarUtil.setupStatusBar(requireActivity().window)
+        binding.toolbar.title = getString(R.string.my_unlocked_title)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.addItemDecoration(
+            SpaceItemDecoration(DensityUtils.dpToPx(14f).toInt(), DensityUtils.dpToPx(0f).toInt())
+        )
+        binding.recyclerView.adapter = mAdapter
+        binding.refreshLayout.setScollUpChild(binding.recyclerView)
+
+        val helper = DefaultStateHelper(binding.statusLayout)
+        helper.bindLifecycle(viewLifecycleOwner)
+        // Retry always reloads from the start rather than from the page that failed.
+        helper.showErrorRetry(getString(R.string.something_went_wrong)) {
+            mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
+        }
+        mStateHelper = helper
+
+        binding.toolbar.setNavigationOnClickListener {
+            findNavController().popBackStack()
+        }
+        mAdapter.bindToRecyclerView(binding.recyclerView)
+        mAdapter.disableLoadMoreIfNotFullPage()
+
+
+        binding.refreshLayout.setOnRefreshListener {
+            mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
+        }
+        binding.recyclerView.addOnScrollListener(ChapterSubscribeScrollListener())
+
+
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as? ChapterSubscribe
+            when (view.id) {
+                R.id.flOpenSubscribeView -> {
+
+                    // A tap toggles expand on the tapped row. If the item is not a
+                    // ChapterSubscribe, the cast yields null, no item changes, and the list is
+                    // still redrawn.
+                    if (true == item?.expand) {
+                        item.expand = false
+                    } else {
+                        item?.let {
+                            it.expand = true
+                        }
+                    }
+                    adapter.notifyDataSetChanged()
+                }
+                R.id.tvBatchSubLog -> {
+
+                    item?.let {
+                        findNavController().navigate(
+                            R.id.action_CSF_to_BSLA,
+                            BatchSubscribeLogActivity.buildArguments(it)
+                        )
+
+
+                    }
+                }
+            }
+
+        }
+        mAdapter.setOnLoadMoreListener({
+            // The "page" passed here is the count of rows already shown, not a page index. With 20
+            // rows loaded, the next request passes 20.
+            mViewModel.requestChapterSubscribeData(mAdapter.data.size)
+        }, binding.recyclerView)
+
+        val disposable = mViewModel.resultSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { resource ->
+                when (val status = resource.status) {
+                    ResourceStatus.Loading -> {
+                        // Loading also arrives for load-more requests. The status view is only
+                        // hidden while a pull-to-refresh is in progress.
+                        if (binding.refreshLayout.isRefresh) {
+                            mStateHelper.hideStatus()
+                        }
+                    }
+                    ResourceStatus.Success -> {
+                        val data = resource.data
+                        if (data != null) {
+                            mAdapter.loadMoreComplete()
+                            // An empty result means either nothing exists, which shows the empty
+                            // view, or a later page ran out, which ends load-more.
+                            if (data.isEmpty()) {
+                                if (mAdapter.data.size == 0) {
+                                    mStateHelper.showEmpty()
+                                } else {
+                                    mStateHelper.showContent()
+                                    mAdapter.loadMoreEnd()
+                                }
+                            } else {
+                                mStateHelper.showContent()
+                                // A refresh replaces the list while a load-more appends to it.
+                                // This depends on the refresh flag still being set when the result
+                                // arrives.
+                                if (binding.refreshLayout.isRefresh) {
+                                    mAdapter.setNewData(data)
+                                } else {
+                                    mAdapter.addData(data)
+                                }
+                            }
+                        } else {
+                            // Null data is treated as the end of the list.
+                            mAdapter.loadMoreEnd()
+                        }
+                        binding.refreshLayout.isRefreshing = false
+                    }
+                    is ResourceStatus.Error -> {
+                        // The message is built from the error's desc and code.
+                        mStateHelper.setErrorMessage(requireContext().getChatErrorMessage(status.desc,
+                            status.code))
+                        mStateHelper.showError()
+                    }
+                    else -> Unit
+                }
+            }
+        disposables.b(disposable)
+    }
+}

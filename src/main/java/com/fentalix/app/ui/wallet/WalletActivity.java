@@ -1,0 +1,32 @@
+package com.fentalix.app.ui.wallet;
+
+import util.BundleBuilder;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.fentalix.app.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+
+@SensorsDataIgnoreTrackAppViewScreen
+public final class WalletActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // No layout is set here. The fragment goes straight into android.R.id.content, the
+        // window's root content container.
+        super.onCreate(bundle);
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        transaction.k(android.R.id.content, new WalletFragment(), null);
+        transaction.e();
+    }
+}

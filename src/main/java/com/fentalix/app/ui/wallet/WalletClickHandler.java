@@ -1,0 +1,64 @@
+package com.fentalix.app.ui.wallet;
+
+import collection.CollectionHelper;
+
+import com.fentalix.app.BaseBindingFragment;
+
+import functions.BooleanCallback;
+
+import group.deny.highlight.HighlightLayer;
+import group.deny.highlight.view.MaskContainer;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Several wallet buttons share this one callback, and index picks what it does. Indices 0, 2, 3
+ * and any other value ask for login first, then run WalletActions 5, 2, 3 or 1.
+ */
+public final class WalletClickHandler implements BooleanCallback {
+    public final int index;
+    public final WalletFragment fragment;
+
+    public WalletClickHandler(WalletFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        // The argument is ignored in every branch, and Unit is always returned.
+        switch (index) {
+            case 0:
+                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 5), 3);
+                break;
+            case 1:
+                // Index 1 shows a highlight overlay without asking for login. Steps are added only
+                // while the layer is not shown, so a visible layer never gets duplicate steps.
+                HighlightLayer highlightLayer = new HighlightLayer(fragment);
+                WalletActions mHelper = new WalletActions(fragment, 4);
+                if (!highlightLayer.shown) {
+                    List list = CollectionHelper.toList(mHelper.invoke());
+                    highlightLayer.steps.add(list);
+                }
+
+                MaskContainer maskContainer = highlightLayer.maskContainer;
+                // Highlighting is turned off, and the mask intercepts back presses while it shows.
+                maskContainer.setEnableHighlight$highlight_release(false);
+                maskContainer.setInterceptBackPressed$highlight_release(true);
+                highlightLayer.show();
+                break;
+            case 2:
+                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 2), 3);
+                break;
+            case 3:
+                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 3), 3);
+                break;
+            default:
+                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 1), 3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,83 @@
+package com.fentalix.app.ui.wallet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.jakewharton.rxbinding3.view.clicks
+import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.ConsumerAdapter
+import com.fentalix.app.R
+import com.fentalix.app.ui.search.hint.HintActionRouter
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import app.binding.WalletTopUpBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import listeners.ClickListeners
+import app.model.User
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTracker {
+    // Resolves to a WalletViewModel, see WalletActions action 0
+    val viewModel: Lazy<Any> = lazy(WalletActions(this, 0))
+    /**
+     * This holds every click and user subscription so they can be disposed together.
+     */
+    val disposables5 = CompositeDisposable()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return WalletTopUpBinding.bind(inflater.inflate(R.layout.fragment_wallet_layout, container, false))
+    }
+
+    override fun getScreenUrl() = "wallet"
+
+    /**
+     * The tracked title matches the screen URL "wallet".
+     */
+    override fun getTrackProperties(): JSONObject? = androidx.room.util.e_2.u("\$title", "wallet")
+
+    override fun onResume() {
+        super.onResume()
+        (viewModel.value as WalletViewModel).loadSubject.onNext(1)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.toolbar.setNavigationOnClickListener(ClickListeners(this, 19))
+
+        // throttleFirst drops taps within 300 ms of the first, so a double tap opens only one
+        // screen.
+        disposables5.add(binding!!.walletHelpIcon.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(HintActionRouter(WalletClickHandlers(this, 1), 22), Functions.e, Functions.d))
+
+        disposables5.add(binding!!.topUpButton.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(HintActionRouter(WalletClickHandlers(this, 2), 23), Functions.e, Functions.d))
+
+        disposables5.add(binding!!.topupHistoryLayout.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(HintActionRouter(WalletClickHandlers(this, 3), 24), Functions.e, Functions.d))
+
+        disposables5.add(binding!!.vouchersHistoryLayout.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(HintActionRouter(WalletClickHandlers(this, 4), 25), Functions.e, Functions.d))
+
+        disposables5.add(binding!!.myUnlockLayout.clicks()
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(HintActionRouter(WalletClickHandlers(this, 0), 21), Functions.e, Functions.d))
+
+        val userSubject = (viewModel.value as WalletViewModel).userSubject
+        // This switches to the main thread because the subscriber writes to views.
+        val userObservable = androidx.room.util.e_2.k(userSubject, userSubject).observeOn(AndroidSchedulers.mainThread())
+        // The view shows coin and premium balances from each User pushed by the view model.
+        val user: (User) -> Unit = {
+            binding!!.coin.text = it.coin.toString()
+            binding!!.vouchers.text = it.premiumBalance.toString()
+        }
+        disposables5.add(userObservable.subscribe(ConsumerAdapter(26, user), Functions.e, Functions.d))
+    }
+}

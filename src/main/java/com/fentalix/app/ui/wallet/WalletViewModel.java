@@ -1,0 +1,81 @@
+package com.fentalix.app.ui.wallet;
+
+import androidx.lifecycle.ViewModel;
+
+import app.data.ActionCallback;
+import com.fentalix.app.ui.payment.dialog.ResultMapper;
+import com.fentalix.app.ui.search.hint.HintActionRouter;
+import com.elritix.data.ActivityDataSource;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.internal.operators.observable.b0_2;
+import io.reactivex.internal.operators.observable.k0;
+import io.reactivex.internal.operators.observable.p_2;
+import io.reactivex.subjects.f_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The constructor wires three subscriptions and keeps them all in disposables, so nothing outlives
+ * this ViewModel.
+ */
+public final class WalletViewModel extends ViewModel {
+    public final ActivityDataSource dataSource;
+
+    public final CompositeDisposable disposables;
+
+    public final io.reactivex.subjects.c_2 clickSubject;
+
+    public final f_2 loadSubject;
+
+    public final io.reactivex.subjects.c_2 errorSubject;
+
+    public WalletViewModel(ActivityDataSource dataSource) {
+        this.dataSource = dataSource;
+        disposables = new CompositeDisposable();
+        clickSubject = new io.reactivex.subjects.c_2();
+        loadSubject = new f_2();
+        errorSubject = new io.reactivex.subjects.c_2();
+        h0_2 flowable = dataSource.observeData();
+        // One handler class serves all three streams, and its int picks the branch: 2 for data, 0
+        // for load requests, 1 for events.
+        WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);
+        HintActionRouter talkDispatcher = new HintActionRouter(walletUpdateHandler, 29);
+        ActionCallback defaultConsumer = Functions.d;
+        io.reactivex.internal.functions.a_2 emptyAction = Functions.c;
+
+        n_2 dataStream = new n_2(flowable, talkDispatcher, defaultConsumer, emptyAction);
+        disposables.b(dataStream.d());
+
+        ResultMapper resultMapper = new ResultMapper(this, 14);
+        HintActionRouter talkDispatcher2 = new HintActionRouter(resultMapper, 26);
+
+        // Values pushed into loadSubject go through ResultMapper, then the 300 ms step, then
+        // WalletUpdateHandler branch 0, in that order.
+        k0 loadStream = new k0(loadSubject, talkDispatcher2, 3);
+        
+        b0_2 throttled = loadStream.f(300L, TimeUnit.MILLISECONDS);
+
+        WalletUpdateHandler walletUpdateHandler2 = new WalletUpdateHandler(this, 0);
+        HintActionRouter talkDispatcher3 = new HintActionRouter(walletUpdateHandler2, 27);
+
+        p_2 throttledStream = new p_2(throttled, talkDispatcher3);
+        disposables.b(throttledStream.e());
+        
+        // The event flow is subscribed apart from the data flow, so its updates are handled by
+        // branch 1.
+        h0_2 flowable2 = dataSource.observeEvents();
+        WalletUpdateHandler walletUpdateHandler3 = new WalletUpdateHandler(this, 1);
+        HintActionRouter talkDispatcher4 = new HintActionRouter(walletUpdateHandler3, 28);
+        n_2 eventStream = new n_2(flowable2, talkDispatcher4, defaultConsumer, emptyAction);
+        disposables.b(eventStream.d());
+    }
+
+    @Override
+    public final void onCleared() {
+        disposables.e();
+    }
+}

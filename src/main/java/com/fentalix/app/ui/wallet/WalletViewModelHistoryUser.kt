@@ -1,0 +1,10 @@
+package com.fentalix.app.ui.wallet
+
+import model.User
+
+/**
+ * Republishes each history list on historyUserSubject for its subscribers.
+ */
+internal fun WalletViewModel.historyUserConsumer(): (List<User>) -> Unit = {
+    historyUserSubject.onNext(it)
+}

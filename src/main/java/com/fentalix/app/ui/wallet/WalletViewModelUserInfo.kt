@@ -1,0 +1,10 @@
+package com.fentalix.app.ui.wallet
+
+import model.User
+
+/**
+ * Each User goes to userSubject, which WalletFragment renders into the balance views.
+ */
+internal fun WalletViewModel.userInfoConsumer(): (User) -> Unit = {
+    userSubject.onNext(it)
+}

@@ -1,0 +1,88 @@
+package com.fentalix.app.ui.web
+
+import com.fentalix.app.ui.payment.dialog.ResultMapper
+import com.fentalix.app.view.actiondialog.viewmodel.ActionCallback
+import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
+import com.elritix.data.AuthModelHandler
+import com.elritix.data.DataCallback
+import app.dispatch3.ActionDispatcher
+import functions.ResultCallback
+import functions.ResultConsumer
+import functions.ResultPredicate
+import reactive.SingleCreator
+import reactive.SingleResultEmitter
+
+/**
+ * Adapts a wrapped callback to the reactive function interfaces; [typeKey] tells
+ * which kind of callback [delegate] holds.
+ */
+class MultiFunctionAdapter(
+    val delegate: Any,
+    val typeKey: Int
+) : ResultCallback<Any, Any>,
+    ResultConsumer<Any>,
+    ResultPredicate<Any>,
+    SingleCreator<Any> {
+
+    /**
+     * Dispatch is on typeKey alone; a delegate of another type throws ClassCastException. Keys 0,
+     * 13, 15–20, 23, 25 and any unlisted key go to ResultMapper, 21, 24 and 26 to
+     * AuthModelHandler, and 14 to ActionCallback.
+     */
+    override fun apply(it: Any): Any {
+        return when (typeKey) {
+            0 -> (delegate as ResultMapper).invoke(it)
+            13 -> (delegate as ResultMapper).invoke(it)
+            14 -> (delegate as ActionCallback).invoke(it)
+            15 -> (delegate as ResultMapper).invoke(it)
+            16 -> (delegate as ResultMapper).invoke(it)
+            17 -> (delegate as ResultMapper).invoke(it)
+            18 -> (delegate as ResultMapper).invoke(it)
+            19 -> (delegate as ResultMapper).invoke(it)
+            20 -> (delegate as ResultMapper).invoke(it)
+            21 -> (delegate as AuthModelHandler).invoke(it)
+            23 -> (delegate as ResultMapper).invoke(it)
+            24 -> (delegate as AuthModelHandler).invoke(it)
+            25 -> (delegate as ResultMapper).invoke(it)
+            26 -> (delegate as AuthModelHandler).invoke(it)
+            else -> (delegate as ResultMapper).invoke(it)
+        }
+    }
+
+    /**
+     * Ignores typeKey: the delegate must be a ResultMapper whose result is a Boolean, or the cast
+     * throws.
+     */
+    override fun test(it: Any): Boolean {
+        return (delegate as ResultMapper).invoke(it) as Boolean
+    }
+
+    /**
+     * Ignores typeKey and emits one value, the delegate's detail.pay, so the delegate must be an
+     * ActionTypeSixViewModel.
+     */
+    override fun subscribe(emitter: SingleResultEmitter<Any>) {
+        emitter.onSuccess((delegate as ActionTypeSixViewModel).detail.pay)
+    }
+
+    /**
+     * Keys 2 and 5–8 go to ReportDialogHandler, so the dialog's click and text streams must use
+     * those keys. Any unlisted key falls to DataCallback.
+     */
+    override fun accept(it: Any) {
+        when (typeKey) {
+            2 -> (delegate as ReportDialogHandler).invoke(it)
+            1 -> (delegate as ActionDispatcher).invoke(it)
+            5 -> (delegate as ReportDialogHandler).invoke(it)
+            6 -> (delegate as ReportDialogHandler).invoke(it)
+            7 -> (delegate as ReportDialogHandler).invoke(it)
+            8 -> (delegate as ReportDialogHandler).invoke(it)
+            22 -> (delegate as AuthModelHandler).invoke(it)
+            27 -> (delegate as AuthModelHandler).invoke(it)
+            9 -> (delegate as ActionCallback).invoke(it)
+            10 -> (delegate as ActionCallback).invoke(it)
+            4 -> (delegate as ResultMapper).invoke(it)
+            else -> (delegate as DataCallback).invoke(it)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.fentalix.app.ui.web
+
+import adapters.CallbackAdapter
+import androidx.lifecycle.ViewModel
+import com.fentalix.app.ui.library.LibraryCallbackDispatcher
+import com.fentalix.app.ui.payment.dialog.ResultMapper
+import com.elritix.data.FunctionDispatcher
+import com.elritix.data.ModelMapper
+import com.elritix.data.SocialRepository
+import app.dispatch3.ActionDispatcher
+import handlers.ResponseHandler
+import app.provider3.ServiceLocator
+import app.network.ApiService
+import java.io.File
+
+class ReportViewModel : ViewModel() {
+    val disposables = io.reactivex.disposables.a_2()
+
+    val repository = SocialRepository(ServiceLocator.store, 2)
+
+    val subject = io.reactivex.subjects.c_2<Any>()
+
+    public override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * position may be null and file is optional. Only content is always sent, as a text/plain
+     * part.
+     */
+    fun uploadReport(content: String, position: String?, file: File?) {
+        val network = repository.store.network
+        // The screenshot, when present, goes along as the "photo" form part.
+        val part = if (file != null) {
+            val mediaType = okhttp3.l_2.i("multipart/form-data")
+            val body = okhttp3.w_2(mediaType, file, 0)
+            okhttp3.l_2.d("photo", file.name, body)
+        } else {
+            null
+        }
+        val api = network.api as ApiService
+        val request = api.submitErrorReport(okhttp3.b_2.c(content, okhttp3.l_2.i("text/plain")), position, part)
+        // Order matters: the response is mapped, handled, converted and recovered before key 1
+        // passes the result to ActionDispatcher(this, 18).
+        val mapped = io.reactivex.internal.operators.single.f_2(request, FunctionDispatcher(13, ModelMapper(3)), 2)
+        val handled = io.reactivex.internal.operators.single.f_2(mapped, CallbackAdapter(ResponseHandler(26), 25), 1)
+        val converted =
+            io.reactivex.internal.operators.single.f_2(handled, MultiFunctionAdapter(ResultMapper(15), 0), 2)
+        val recovered = io.reactivex.internal.operators.single.i(converted, LibraryCallbackDispatcher(20), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            recovered,
+            MultiFunctionAdapter(ActionDispatcher(this, 18), 1),
+            1
+        ).subscribe()
+        // Kept in disposables, the same container onCleared acts on.
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,47 @@
+package com.fentalix.app.ui.web
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elritix.data.IssueReportDataRepository
+import group.deny.fentalix.injection.RepositoryProvider
+import java.io.File
+import model.ApiError
+import resource.Resource
+import resource.ResourceStatus
+
+class ReportWebViewViewModel : ViewModel() {
+
+    private val disposables: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    private val repository = IssueReportDataRepository(RepositoryProvider.store)
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    val reportResults = io.reactivex.subjects.a_2<Resource<ApiError>>()
+
+    /**
+     * Failures become an Error resource with null data, so the subject never receives an error and
+     * stays open; each call emits exactly one result.
+     */
+    fun submitReport(content: String, webPageUrl: String?, photoFile: File?) {
+        disposables.b(
+            repository.reportWebError(content, webPageUrl, photoFile).map {
+                Resource(ResourceStatus.Success, it)
+            }.onErrorReturn { Resource(ResourceStatus.Error, null) }
+                .doOnSuccess { reportResults.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    /**
+     * Ignores modelClass and always builds ReportWebViewViewModel, so it must only be used for
+     * that class.
+     */
+    class ReportWebViewViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return ReportWebViewViewModel() as T
+        }
+    }
+}

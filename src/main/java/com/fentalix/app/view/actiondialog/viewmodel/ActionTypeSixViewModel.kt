@@ -1,0 +1,55 @@
+package com.fentalix.app.view.actiondialog.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.provider3.ServiceLocator
+import com.fentalix.app.ConsumerAdapter
+import com.fentalix.app.ui.payment.dialog.ResultMapper
+import com.fentalix.app.ui.web.MultiFunctionAdapter
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.ReaderRepository
+import io.reactivex.disposables.a_2
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f_2
+import useraction.UserActionPopActionDetail
+
+/**
+ * Owns two subscriptions that live as long as the ViewModel: the book fetch and the bookshelf id
+ * stream.
+ */
+class ActionTypeSixViewModel(
+    val repository: ReaderRepository,
+    val detail: UserActionPopActionDetail
+) : ViewModel() {
+    private val disposables = a_2()
+    private val store: CoreDataRepository = ServiceLocator.provideChapterStore()
+    val bookIdsSubject = c_2<List<Int>>()
+    val loadingSubject = f_2<Boolean>()
+
+    init {
+        // Request the books by their ids
+        val source = io.reactivex.internal.operators.single.b_2(MultiFunctionAdapter(this, 11), 0)
+        val filtered = io.reactivex.internal.operators.maybe.c_2(source, MultiFunctionAdapter(ResultMapper(18), 12))
+        val mapped = io.reactivex.internal.operators.maybe.g_2(filtered, MultiFunctionAdapter(ResultMapper(19), 13), 0)
+        // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
+        // one batch call.
+        disposables.b(
+            io.reactivex.internal.operators.maybe.f_2(mapped, MultiFunctionAdapter(ActionCallback(this, 1), 14)).f()
+        )
+
+        // Publish the ids of the books on the bookshelf
+        disposables.b(
+            store.observeExtendBookShelf().subscribe(
+                MultiFunctionAdapter(ActionCallback(this, 2), 9),
+                ConsumerAdapter(27, { _: Throwable -> }),
+                FlowableInternalHelper.RequestMax.INSTANCE
+            )
+        )
+    }
+
+    override fun onCleared() {
+        // Disposes both subscriptions so that no callback reaches the subjects after the ViewModel
+        // is cleared.
+        disposables.e()
+    }
+}

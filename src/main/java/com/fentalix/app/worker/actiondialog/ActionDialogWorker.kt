@@ -1,0 +1,45 @@
+package com.fentalix.app.worker.actiondialog
+
+import adapters.FunctionAdapter
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import api.ApiService
+import com.fentalix.app.FentaLixApplication
+import com.fentalix.app.ui.library.LibraryController
+import com.elritix.data.DataFunctionAdapter
+import com.elritix.data.ModelMapper
+import app.db.migrations.AppHelper
+import useraction.ActionDataCache
+import io.reactivex.internal.operators.single.f_2
+import app.provider3.ServiceLocator
+import mapping.ResponseMapper
+
+class ActionDialogWorker(
+    @JvmField val context: Context,
+    params: WorkerParameters
+) : Worker(context, params) {
+    /**
+     * Fetches the action-dialog data, maps it in two steps, tags it with the current user id and
+     * stores it on the application. Any throwable, including a failed cast, makes the work fail
+     * instead of retrying.
+     */
+    override fun doWork(): Result {
+        return try {
+            val application = context.applicationContext as FentaLixApplication
+            val request = (((ServiceLocator.userActionStore
+                .remote as LibraryController)
+                .target as AppHelper)
+                .createApiProxy(ApiService::class.java) as ApiService)
+                .getActionDialogData()
+            val mapped = f_2(request, FunctionAdapter(ResponseMapper(26), 25), 1)
+            val dialogData = f_2(mapped, DataFunctionAdapter(ModelMapper(29), 22), 2).a() as ActionDataCache
+            // The user id is set before the data is published to the application.
+            dialogData.userId = ServiceLocator.getUserId()
+            application.router = dialogData
+            Result.success()
+        } catch (e: Throwable) {
+            Result.failure()
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package emailchange
+
+import android.content.Context
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.binding.BindEmailBinding
+import app.binding.MailVerifyBinding
+import app.binding.VerifyCodeBinding
+import com.google.android.material.snackbar.Snackbar
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.fentalix.app.R
+import com.fentalix.app.ui.settings.email.EmailState
+import com.fentalix.app.ui.splash.SplashCountdownTimer
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.model.User
+import slideanim.SlideAnimatedFragment
+
+/**
+ * Two-step screen: an email panel, then a code panel. Only one is visible at a time, switched by
+ * stateLiveData or showResendTask.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
+
+    private val viewModel by lazy {
+        ViewModelProvider(this, InjectorUtils.provideChangeEmailViewModelFactory(requireContext()))
+            .get(ChangeEmailViewModel::class.java)
+    }
+    private lateinit var mInputEmailRoot : BindEmailBinding
+    private lateinit var mVerifyCodeRoot : VerifyCodeBinding
+    private var email :String = ""
+    private var codeInput : String = ""
+    /**
+     * Sent with every code request. onAttach replaces it whenever arguments exist.
+     */
+    private var codeType = "reset_email"
+    private var pendingEmail: String = ""
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MailVerifyBinding =
+        MailVerifyBinding.bind(inflater.inflate(R.layout.fragment_change_email, container, false))
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        arguments?.let {
+            // A Bundle without this key yields "" here, not "reset_email".
+            codeType = it.getString("type_key_code_type") ?: ""
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The countdown is started by showResendTask and is cancelled here so it does not outlive
+        // the view.
+        countdownTask.cancel()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mInputEmailRoot = binding!!.inputMailRoot
+        mVerifyCodeRoot = binding!!.verifyCodeRoot
+        mInputEmailRoot.root.visibility = View.VISIBLE
+        mVerifyCodeRoot.root.visibility = View.GONE
+        // Back on the code panel returns to the email panel instead of leaving the screen.
+        binding!!.toolbar.setNavigationOnClickListener {
+            if (mVerifyCodeRoot.root.visibility == View.VISIBLE) {
+                viewModel.stateLiveData.value = EmailState.INPUT_EMAIL
+            } else {
+                findNavController().popBackStack()
+            }
+        }
+
+        mVerifyCodeRoot.resendButton.let {
+            it.paint.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
+            it.paint.isAntiAlias = true //抗锯齿
+            it.setOnClickListener {
+                // Resends to the current email with the same codeType as the first request.
+                viewModel.requestVerifyCode(email, codeType)
+            }
+        }
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { state ->
+            when (state) {
+                EmailState.INPUT_EMAIL -> {
+                    mInputEmailRoot.root.visibility = View.VISIBLE
+                    mVerifyCodeRoot.root.visibility = View.GONE
+                }
+                EmailState.CODE_VERIFY -> {
+
+                    // Filled with email as it is at the moment of the state change.
+                    mVerifyCodeRoot.tvAlertFigure.text = String.format(getString(R.string.change_code_tips), email)
+
+                    mInputEmailRoot.root.visibility = View.GONE
+                    mVerifyCodeRoot.root.visibility = View.VISIBLE
+                    // Also disables resend and restarts the countdown.
+                    showResendTask()
+                }
+            }
+        })
+
+        disposables.add(
+            viewModel.codeSentSubject.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    handleResult(it)
+                }
+                .subscribe()
+        )
+
+        disposables.add(
+            RxTextView.textChanges(mInputEmailRoot.currentEmailEdit)
+                .doOnNext {
+                    // Trimmed, so whitespace-only input keeps submit disabled.
+                    email = it.trim().toString()
+                    mInputEmailRoot.submitButton.isEnabled = email.isNotEmpty()
+                    mInputEmailRoot.clearEmail.visibility =
+                        when (email.isNotEmpty()) {
+                            true -> View.VISIBLE
+                            else -> View.GONE
+                        }
+                }
+                .subscribe()
+        )
+
+        disposables.add(
+            RxTextView.textChanges(mInputEmailRoot.newEmailEdit)
+                .doOnNext {
+                    pendingEmail = it.trim().toString()
+                    // Both email fields drive the same submit button and clear view, so the field
+                    // edited last decides their state.
+                    mInputEmailRoot.submitButton.isEnabled = pendingEmail.isNotEmpty()
+                    mInputEmailRoot.clearEmail.visibility =
+                        when (pendingEmail.isNotEmpty()) {
+                            true -> View.VISIBLE
+                            else -> View.GONE
+                        }
+                    mInputEmailRoot.clearEmail.text = it.trim().toString()
+                }
+                .subscribe()
+        )
+
+
+        disposables.add(
+            viewModel.resultSubject.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // An empty desc counts as success and adopts the new address. Otherwise email
+                    // is kept.
+                    email = if (it.desc.isEmpty()) pendingEmail else email
+                    findNavController().popBackStack()
+                }
+                .subscribe()
+        )
+
+        disposables.add(
+            RxTextView.textChanges(mVerifyCodeRoot.editEmailCode)
+                .doOnNext {
+                    codeInput = it.trim().toString()
+                    mVerifyCodeRoot.submitButton.isEnabled = codeInput.isNotEmpty()
+                    mVerifyCodeRoot.clearVerify.visibility =
+                        when (codeInput.isNotEmpty()) {
+                            true -> View.VISIBLE
+                            else -> View.GONE
+                        }
+                }
+                .subscribe()
+        )
+
+        disposables.add(
+            viewModel.verifySubject.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    Snackbar.make(view, R.string.verify_success_tips, Snackbar.LENGTH_SHORT)
+                        .show()
+
+                    findNavController().popBackStack()
+                }
+                .subscribe()
+        )
+
+        // The error text goes to both panels so it shows whichever one is visible.
+        disposables.add(
+            viewModel.errorSubject.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    mInputEmailRoot.dividerEmailInput.background = AppCompatResources.getDrawable(
+                        requireContext(),
+                        R.drawable.divider_email_input_error
+                    )
+                    mInputEmailRoot.tvAlertFigure.visibility = View.VISIBLE
+                    mInputEmailRoot.tvAlertFigure.text = it.desc
+                    mVerifyCodeRoot.tvAlertFigure.text = it.desc
+                }
+                .subscribe()
+        )
+    }
+
+    private fun handleResult(user: User) {
+        // A null resultMsg counts as a successful send. Any message leaves the panels unchanged.
+        if (user.resultMsg == null) {
+            showResendTask()
+        }
+    }
+
+    private fun showResendTask(){
+        mVerifyCodeRoot.tvAlertFigure.text = String.format(getString(R.string.change_code_tips),email)
+        mInputEmailRoot.root.visibility = View.GONE
+        mVerifyCodeRoot.root.visibility = View.VISIBLE
+        // Blocks a repeat request right after one is sent.
+        mVerifyCodeRoot.resendButton.isEnabled=false
+        countdownTask.start()
+    }
+
+    /** 倒计时任务 */
+    private val countdownTask = SplashCountdownTimer(this, 2)
+}

@@ -1,0 +1,32 @@
+package emailchange
+
+import callbacks.BooleanCallback
+import kotlin.reflect.v_2
+import app.model.Message2
+import app.model.User
+
+/**
+ * Routes p1 by kind. 0, 2 and 4 feed their subjects, and 1 refreshes the user. Kind 3 and any
+ * other value cast p1 to Throwable for errorSubject, so a wrong type throws ClassCastException.
+ */
+class EmailCallback(
+    private val owner: ChangeEmailViewModel,
+    private val kind: Int,
+) : BooleanCallback {
+    override fun invoke(p1: Any?): Any {
+        return when (kind) {
+            0 -> owner.codeSentSubject.onNext(p1 as User)
+            1 -> owner.repository.refreshUser()
+            2 -> owner.resultSubject.onNext(p1 as Message2)
+            3 -> {
+                val error = p1 as Throwable
+                owner.errorSubject.onNext(Message2(v_2.b0(error).code, v_2.b0(error).desc))
+            }
+            4 -> owner.verifySubject.onNext(p1 as Message2)
+            else -> {
+                val error = p1 as Throwable
+                owner.errorSubject.onNext(Message2(v_2.b0(error).code, v_2.b0(error).desc))
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package feedback
+
+import app.model.FeedItem
+
+/**
+ * Passes 1 to FeedbackItem, while Reply passes 2 and UserReply passes 3.
+ */
+data class Header(val feedback: FeedItem) : FeedbackItem(1)

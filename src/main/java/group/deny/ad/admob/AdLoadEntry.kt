@@ -1,0 +1,26 @@
+package group.deny.ad.admob
+
+import android.os.SystemClock
+import java.util.concurrent.TimeUnit
+
+abstract class AdLoadEntry(
+    val id: String,
+    var state: LoadingState,
+    val loadedAt: Long
+) {
+
+    /**
+     * FAILED counts as expired at any age, but exactly 50 minutes old is not yet expired. A
+     * LOADING entry is neither expired nor loaded.
+     */
+    val isExpired: Boolean
+        get() = SystemClock.elapsedRealtime() - loadedAt > TimeUnit.MINUTES.toMillis(50) ||
+                state == LoadingState.FAILED
+
+    /**
+     * loadedAt comes from elapsedRealtime, so changes to the wall clock do not affect the age.
+     */
+    val isLoaded: Boolean
+        get() = SystemClock.elapsedRealtime() - loadedAt <= TimeUnit.MINUTES.toMillis(50) &&
+                state == LoadingState.LOADED
+}

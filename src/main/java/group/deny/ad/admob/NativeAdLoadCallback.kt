@@ -1,0 +1,27 @@
+package group.deny.ad.admob
+
+import com.google.android.gms.ads.LoadAdError
+
+class NativeAdLoadCallback(
+    private val pageId: String,
+    adId: String,
+    private val holder: NativeAdHolder,
+    private val viewModel: AdmobManager,
+) : e7.d_2() {
+
+    /**
+     * The holder is updated before pageId is posted, so observers of nativeHolderState find the ad
+     * already set.
+     */
+    override fun onAdLoaded(ad: e7.c_2) {
+        holder.ad = ad
+        holder.setState(LoadingState.LOADED)
+        viewModel.nativeHolderState.i(pageId to LoadingState.LOADED)
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        holder.setState(LoadingState.FAILED)
+        viewModel.nativeHolderState.i(pageId to LoadingState.FAILED)
+    }
+
+}

@@ -1,0 +1,19 @@
+package group.deny.ad.admob
+
+interface PageAdListener {
+
+    /**
+     * Empty default body, so implementers may ignore loading changes.
+     */
+    fun onPageLoadingChanged(page: String, loadingState: LoadingState) {
+    }
+
+    fun onPageChanged(position: Int, str: String);
+
+    fun onPageSelected(str: String)
+
+    fun onDataLoaded(map: Map<*, *>)
+
+    fun onLoadingStateChanged(str: String, state: LoadingState);
+
+}

@@ -1,0 +1,70 @@
+package group.deny.ad.core.database
+
+import androidx.room.g0_2
+import androidx.room.j
+import androidx.work.impl.s_2
+import app.ads2.AdConfigDao
+import app.ads2.AdDaoInitializer
+import app.ads2.H5ConfigProvider
+import app.ads2.H5ConfigProviderInitializer
+import kotlin.reflect.KClass
+
+class AppDatabase_Impl : AppDatabase() {
+
+    /**
+     * Created on the first bookDao() call and then reused. Kotlin's lazy makes that first creation
+     * synchronized.
+     */
+    private val _bookDao: Lazy<AdConfigDao> =
+        lazy { AdDaoInitializer(this) }
+
+    /**
+     * Created on the first chapterDao() call and then reused.
+     */
+    private val _chapterDao: Lazy<H5ConfigProvider> =
+        lazy { H5ConfigProviderInitializer(this) }
+
+    /**
+     * Always returns an empty list, whatever map is passed.
+     */
+    override fun c(map: LinkedHashMap<KClass<*>, List<KClass<*>>>): List<Nothing> {
+        return ArrayList()
+    }
+
+    override fun d(): j {
+        val hashMap1: LinkedHashMap<String, String> = LinkedHashMap()
+        val hashMap2: LinkedHashMap<String, Set<String>> = LinkedHashMap()
+        // Passes the tables ads_config and h5_config with two empty maps.
+        return j(
+            this, hashMap1, hashMap2, "ads_config", "h5_config"
+        )
+    }
+
+    public override fun e(): g0_2 {
+        return s_2(this)
+    }
+
+    public override fun j(): Set<Nothing> {
+        return LinkedHashSet()
+    }
+
+    /**
+     * Registers both DAO types, each with an empty list.
+     */
+    override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+        val _map: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
+        _map[AdConfigDao::class] =
+            listOf()
+        _map[H5ConfigProvider::class] =
+            listOf()
+        return _map
+    }
+
+    public override fun bookDao(): AdConfigDao {
+        return _bookDao.value
+    }
+
+    public override fun chapterDao(): H5ConfigProvider {
+        return _chapterDao.value
+    }
+}

@@ -1,0 +1,81 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.c0_2
+import androidx.work.f_2
+import emailchange.DelegatingCallback
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.tencent.mmkv.MMKV
+import com.elritix.data.preference.network.model.PrefersItemModel
+import com.elritix.data.preference.network.model.PrefersModel
+import functions.FunctionAdapter
+import app.ad.lazy.LazyAdContainer
+import app.reflect.JsonUtil
+import kotlinx.coroutines.coroutineScope
+import app.prefs.PrefersList
+import app.provider3.ServiceLocator
+import app.network.preference.PreferenceApi
+import app.network.preference.ServiceCallbackWrapper
+import app.network.rx.ErrorResolver
+import app.support.Dispatcher
+
+class AsyncUserPreferenceWorker(
+    appContext: Context,
+    params: WorkerParameters,
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result = coroutineScope {
+        val preferenceStore = ServiceLocator.providePreferenceStore()
+        val userDao = ServiceLocator.provideUserDao()
+        val dispatcher = preferenceStore.dispatcher as Dispatcher
+        val second = dispatcher.second as Dispatcher
+        val firstValue = second.first
+        val json = MMKV.defaultMMKV().g("prefers_list", "") ?: ""
+        val list =
+            if (json.isBlank()) {
+                emptyList()
+            } else {
+                val moshi = (second.second as LazyAdContainer).lazyAdView.value as Moshi
+                val adapter: JsonAdapter<List<PrefersItemModel>> =
+                    moshi.adapter(
+                        c0_2.n(
+                            MutableList::class.java,
+                            PrefersItemModel::class.java
+                        ),
+                        JsonUtil.noAnnotations,
+                        null
+                    )
+                val parsed = adapter.fromJson(json)
+                parsed ?: emptyList()
+            }
+        val map =
+            list.map { PrefersList(tagValue = it.tagValue, tagType = it.tagType) }
+        if (map.isNotEmpty()) {
+            val currentUserId = userDao.dataSource.localSource.userId()
+            val callbackWrapper = dispatcher.first as ServiceCallbackWrapper
+            val api = callbackWrapper.target as PreferenceApi
+            val items = map.map { PrefersItemModel(it.tagValue, it.tagType) }
+            val model = PrefersModel(1, currentUserId, items)
+            val call = api.savePreferences(model)
+            val mapped =
+                io.reactivex.internal.operators.single.f_2(call, FunctionAdapter(DelegatingCallback(21), 9), 2)
+            val handler = ErrorResolver.handler
+            val single =
+                io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DelegatingCallback(26), 25), 1)
+            // Clear the locally cached preferences once they are uploaded
+            val saved =
+                io.reactivex.internal.operators.single.e_2(single, { preferenceStore.savePrefers(emptyList()) }, 1)
+            val obj = io.reactivex.internal.operators.completable.c_2(saved, 2).b()
+            if (obj != null) {
+                if (runAttemptCount >= 3) {
+                    f_2.b
+                }
+                Result.a()
+            }
+        }
+        Result.a()
+    }
+}

@@ -1,0 +1,44 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.o_2
+import app.network.ApiService
+import com.facebook.appevents.i
+import group.deny.fentalix.common.config.AppConfig
+import kotlinx.coroutines.coroutineScope
+import app.provider3.ServiceLocator
+
+/**
+ * 书籍曝光worker
+ */
+class BookExposeWorker(
+    context: Context, params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    private var timestamp: Long = System.currentTimeMillis() / 1000
+    private var authToken: String = ""
+
+    override suspend fun doWork(): Result = coroutineScope {
+        val map = mutableMapOf<String, String>().apply {
+            inputData.keyValueMap.onEach {
+                put(it.key, it.value as String)
+            }
+        }
+        val store = ServiceLocator.provideShelfRepository()
+        timestamp = System.currentTimeMillis()
+        authToken = i.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
+        map["timestamp"] = timestamp.toString()
+        map["auth_token"] = authToken
+        val second = store.store.second
+        val api = second.second as ApiService
+        val single = api.reportBookShow(map)
+        val subscribe = single.b()
+        if (subscribe != null) {
+            return@coroutineScope o_2()
+        } else {
+            return@coroutineScope Result.a()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package group.deny.app.data.worker;
+
+import androidx.work.CoroutineWorker;
+
+import callback.BooleanCallback;
+import com.elritix.domain.model.ChapterDetail;
+
+/**
+ * Captures the worker, book and chapter, so a ChapterDetail result can be handed to that worker's
+ * download helper.
+ */
+public final class ChapterDownloadFunction implements BooleanCallback {
+    public final int type;
+
+    public final CoroutineWorker worker;
+
+    public final int bookId;
+
+    public final int chapterIndex;
+
+    /**
+     * type is the last parameter but the first field; keep call sites in this order.
+     */
+    public ChapterDownloadFunction(CoroutineWorker coroutineWorker, int bookId, int chapterIndex, int type) {
+        this.type = type;
+        this.worker = coroutineWorker;
+        this.bookId = bookId;
+        this.chapterIndex = chapterIndex;
+    }
+
+    @Override // callback.BooleanCallback
+    public final Object invoke(Object obj) {
+        // Type 0 requires a DownloadBookWorker and any other type a DownloadChaptersWorker,
+        // otherwise the cast throws.
+        switch (this.type) {
+            case 0:
+                return DownloadBookWorker$doWork$2.launchChapterDownload(
+                    (DownloadBookWorker) this.worker, this.bookId, this.chapterIndex, (ChapterDetail) obj);
+            default:
+                return DownloadChaptersWorker$doWork$2.downloadChapter(
+                    (DownloadChaptersWorker) this.worker, this.bookId, this.chapterIndex, (ChapterDetail) obj);
+        }
+    }
+}

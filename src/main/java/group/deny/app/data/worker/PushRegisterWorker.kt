@@ -1,0 +1,38 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.network.ApiService
+import com.facebook.appevents.internal.d_2
+import com.elritix.data.database.AppDatabase
+import kotlinx.coroutines.coroutineScope
+import app.provider3.ServiceLocator
+import mapper.MessageMapper
+import app.db.migrations.AppHelper
+
+class PushRegisterWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope {
+
+        val store = ServiceLocator.provideUserDao().store
+        val user = ((store.database.shared as AppHelper).wrapped as AppDatabase).userDao().getUser()
+        // Only a signed-in user registers the push token.
+        if (user?.let { user -> MessageMapper.map(user) } != null) {
+            // A missing token is read as an empty string, so the upload call never receives null.
+            val fcmToken = d_2.a.getString("fcm_token", "") ?: ""
+            // On a Completable, blockingGet yields null on completion and the error otherwise, so
+            // only a clean completion counts as success.
+            val isSuccess =
+                (store.remote.api as ApiService).uploadFirebasePushId(fcmToken)
+                    .ignoreElement()
+                    .blockingGet() == null
+            if (!isSuccess) {
+                return@coroutineScope Result.failure()
+            }
+        }
+        return@coroutineScope Result.success()
+    }
+
+}

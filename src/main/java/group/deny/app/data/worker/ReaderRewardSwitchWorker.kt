@@ -1,0 +1,57 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.core.content.edit
+import androidx.room.util.e_2
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.network.ApiService
+import com.facebook.appevents.internal.d_2
+import com.elritix.data.ActionDispatcher
+import com.elritix.data.ModelMapper2
+import app.data.Counter
+import kotlinx.coroutines.coroutineScope
+import app.provider3.ServiceLocator
+import model.ReaderWelfareCenter
+import app.network.rx.ErrorResolver
+
+private const val READER_REWARD_SWITCH = "reader_reward_switch"
+private const val READER_SIMILAR_SWITCH = "reader_similar_switch"
+private const val READER_ADS_SWITCH = "reader_ads_switch"
+
+class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope {
+        val source = (ServiceLocator.provideLocalStore().store.remote.api as ApiService)
+            .fetchSystemSwitch()
+        // Read for its side effect only.
+        Counter.lazyInstance
+        val errorMapper = e_2.t(source)
+        // Errors go through ErrorResolver before mapping, and applySwitches runs only on a
+        // successful fetch, so a failed fetch leaves the stored switches as they were.
+        val result = source
+            .onErrorResumeNext(ErrorResolver(errorMapper, 25))
+            .map(ActionDispatcher(22, ModelMapper2(10)))
+            .doOnSuccess { t ->
+                applySwitches(t)
+            }
+            .ignoreElement()
+            .blockingGet()
+        // A null result means the fetch and the preference writes finished without error.
+        return@coroutineScope if (result == null) {
+            Result.success()
+        } else {
+            Result.failure()
+        }
+    }
+
+    /**
+     * Each flag goes in its own edit block, so the three keys are not written as one transaction.
+     */
+    private fun applySwitches(c3: ReaderWelfareCenter) {
+        d_2.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.enabled) }
+        d_2.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPopup.enabled) }
+        d_2.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.enabled) }
+    }
+}

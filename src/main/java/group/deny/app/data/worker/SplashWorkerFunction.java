@@ -1,0 +1,25 @@
+package group.deny.app.data.worker;
+
+import callback.BooleanCallback;
+import com.elritix.data.SocialRepository;
+import app.model.ActOperationList;
+
+/**
+ * Keeps the worker and repository so the loaded ActOperationList can be handled with both. The
+ * argument must be an ActOperationList.
+ */
+public final class SplashWorkerFunction implements BooleanCallback {
+    public final SplashActWorker worker;
+    public final SocialRepository repository;
+
+    public SplashWorkerFunction(SplashActWorker splashActWorker, SocialRepository socialRepository) {
+        this.worker = splashActWorker;
+        this.repository = socialRepository;
+    }
+
+    @Override // callback.BooleanCallback
+    public final Object invoke(Object obj) {
+        return SplashActWorker$doWork$2.onActOperationsLoaded(
+            this.worker, this.repository, (ActOperationList) obj);
+    }
+}

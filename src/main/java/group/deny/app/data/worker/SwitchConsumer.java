@@ -1,0 +1,78 @@
+package group.deny.app.data.worker;
+
+import callback.BooleanCallback;
+import functions.ResultCallback;
+import functions.ResultConsumer;
+import functions.ResultTester;
+
+/**
+ * One class serves several callback roles. The type selects which worker helper runs, and target
+ * is cast to whatever that helper expects, so a mismatched type and target pair throws
+ * ClassCastException.
+ */
+public final class SwitchConsumer implements ResultConsumer, ResultCallback, ResultTester {
+    public final int type;
+
+    public final BooleanCallback target;
+
+    public SwitchConsumer(int type, BooleanCallback target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // functions.ResultCallback
+    public Object apply(Object obj) {
+        // Only type 1 uses the function helper; every other type falls through to the mapper.
+        switch (this.type) {
+            case 1:
+                return BookHistoryPullWorker$doWork$2.applyFunction((SourceSwitchFunction) this.target, obj);
+            default:
+                return BookHistoryPullWorker$doWork$2.applyMapper((SourceSwitchFunction) this.target, obj);
+        }
+    }
+
+    @Override // functions.ResultConsumer
+    public void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                AsyncUserPreferenceWorker$doWork$2.acceptValue((WorkerResultMapper) this.target, obj);
+                return;
+            // Type 12 and any unlisted type call the target directly, so it must be a
+            // WorkerResultMapper.
+            case 12:
+            default:
+                ((WorkerResultMapper) this.target).invoke(obj);
+                return;
+            case 2:
+                BookHistoryPullWorker$doWork$2.acceptValue((SourceSwitchFunction) this.target, obj);
+                return;
+            case 5:
+                BookHistoryPushWorker$doWork$2.acceptValue((SourceSwitchFunction) this.target, obj);
+                return;
+            case 6:
+                DownloadBookWorker$doWork$2.invokeConsumer((ChapterDownloadFunction) this.target, obj);
+                return;
+            case 7:
+                DownloadChaptersWorker$doWork$2.invokeConsumer((ChapterDownloadFunction) this.target, obj);
+                return;
+            case 8:
+                DownloadChaptersWorkerNovelCat$doWork$2.invokeConsumer((ChapterDownloadCallback) this.target, obj);
+                return;
+            case 9:
+                ReaderRewardSwitchWorker$doWork$2.acceptResult((SwitchFunction) this.target, obj);
+                return;
+            case 10:
+                SplashActWorker$doWork$2.invokeCallback((SplashWorkerFunction) this.target, obj);
+                return;
+            case 11:
+                UuidLoginWorker$doWork$2.invokeCallback((SwitchFunction) this.target, obj);
+                return;
+        }
+    }
+
+    @Override // functions.ResultTester
+    public boolean test(Object obj) {
+        // Ignores type, so the target must always be a SwitchFunction here.
+        return BookHistoryPullWorker$doWork$2.testPredicate((SwitchFunction) this.target, obj);
+    }
+}

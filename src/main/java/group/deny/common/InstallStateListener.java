@@ -1,0 +1,25 @@
+package group.deny.common;
+
+import com.google.android.play.core.install.zza;
+
+import install.InstallStateCallback;
+
+/**
+ * Forwards install state updates to the observer only when the status is 11.
+ */
+public final class InstallStateListener implements InstallStateCallback {
+    public final AppUpdateObserver action;
+
+    public InstallStateListener(AppUpdateObserver appUpdateObserver) {
+        this.action = appUpdateObserver;
+    }
+
+    @Override
+    public final void onStateUpdate(zza state) {
+        // 11 is the "downloaded" install status
+        if (state.a == 11) {
+            // Every other status is ignored.
+            this.action.onUpdateDownloaded();
+        }
+    }
+}

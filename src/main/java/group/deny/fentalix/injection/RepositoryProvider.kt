@@ -1,0 +1,301 @@
+package group.deny.fentalix.injection
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.os.Build
+import android.os.RemoteException
+import android.telephony.TelephonyManager
+
+import androidx.annotation.WorkerThread
+import androidx.core.os.i_2
+import androidx.work.impl.w_2
+
+import com.android.billingclient.api.u_2
+import com.google.android.gms.internal.ads.zzbbf
+import com.google.android.gms.internal.ads.zzbcw
+import com.google.android.gms.internal.ads.zzbnq
+import com.google.android.gms.internal.ads.zzbzd
+import com.google.android.gms.internal.ads.zzbzo
+import com.elritix.common.network.HttpClientBuilder
+import com.elritix.common.network.NetworkConfig
+import com.elritix.data.AuthDataRepository
+import com.elritix.data.BannerDataRepository
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.BookDataRepository
+import com.elritix.data.BookReportDataRepository
+import com.elritix.data.CategoryDataRepository
+import com.elritix.data.ChapterDataRepository
+import com.elritix.data.CoreStore
+import com.elritix.data.LibraryDataRepository
+import com.elritix.data.ProfileDataRepository
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.ShelfDataRepository
+import com.elritix.data.StoreDataRepository
+import com.elritix.data.TaskDataRepository
+import com.elritix.data.UserDataRepository
+import com.elritix.data.VipDataRepository
+import com.elritix.data.comment.CommentDataRepository
+import com.elritix.data.drawer.cache.CacheClient
+import com.elritix.data.preference.PreferenceDataRepository
+import com.elritix.data.search.SearchDataRepository
+import com.elritix.data.useraction.UserActionDataRepository
+
+import e4.UserActionStore
+
+import group.deny.ad.core.AdLoader
+import group.deny.ad.manager.AdmobManager
+import group.deny.app.util.LocaleUtil
+
+import io.reactivex.internal.operators.observable.d_2
+
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.TimeZone
+
+import n3.AnalyticsStore
+
+import rb.ApiService
+
+import qd.DeviceIdProvider
+
+import v1.PreferenceStore
+
+import v4.AdsFlagConfig
+import v4.AdsInitCallback
+import v4.AdsInitTask
+import v4.AdsSettingsManager
+import v4.ContentStore
+
+/**
+ * Provides repositories and initializes the shared data stores.
+ */
+object RepositoryProvider {
+
+    private var initialized = false
+
+    /**
+     * These lateinit stores are assigned only in inject. Calling any provide method or
+     * hasCachedData earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var store: CoreStore
+
+    private lateinit var preferenceStore: PreferenceStore
+
+    private lateinit var commentStore: ContentStore
+
+    private lateinit var searchStore: ContentStore
+
+    private lateinit var userActionStore: UserActionStore
+
+    private lateinit var analyticsStore: AnalyticsStore
+
+    private lateinit var workStore: w_2
+
+    /**
+     * Until inject reads the cached language, the US locale is used. So the language sent first in
+     * NetworkConfig is derived from it.
+     */
+    private var userLocale: Locale = Locale.US
+
+    /**
+     * Only a language of "in" is rewritten: the first "in" in the tag becomes "id", e.g. "in-ID"
+     * gives "id-ID". Other tags pass through, as does a tag with no "in".
+     */
+    private fun getUserLanguageTag() = with(userLocale) {
+        val tag = toLanguageTag()
+        if (language != "in") {
+            tag
+        } else {
+            val index = tag.indexOf("in")
+            if (index >= 0) tag.replaceRange(index, index + 2, "id") else tag
+        }
+    }
+
+    /**
+     * Every provide method builds a new repository on each call, over the shared stores.
+     */
+    fun provideServerApi() = store.serverApi
+
+    fun providePreferenceRepository() = PreferenceDataRepository(preferenceStore)
+
+    fun provideAuthRepository() = AuthDataRepository(store)
+
+    fun provideBannerRepository() = BannerDataRepository(store)
+
+    fun provideUserRepository() = UserDataRepository(store)
+
+    fun provideProfileRepository() = ProfileDataRepository(store)
+
+    fun provideBookRepository() = BookDataRepository(store)
+
+    @SuppressLint("CheckResult")
+    fun inject(context: Context) {
+        // The flag is set before any work, so later calls return at once, even if this one throws
+        // partway.
+        if (initialized) return
+        initialized = true
+
+        // The model is URL-encoded so spaces are safe in the header, e.g. "Pixel 7" becomes
+        // "Pixel+7".
+        val ua = "Fentalix/Android " + URLEncoder.encode(Build.MODEL, "utf-8")
+        val deviceId = DeviceIdProvider.getInstallId(context)
+        val userLanguageTag = getUserLanguageTag()
+        val timeZoneId = TimeZone.getDefault().id
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        // Configuration.locales exists from Android N. Older releases expose only the single
+        // locale field.
+        val systemLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            i_2.h(Resources.getSystem().configuration.locales).toLanguageTag()
+        } else {
+            Resources.getSystem().configuration.locale.toLanguageTag()
+        }
+        // This holds five semicolon-separated fields plus a trailing semicolon, with roaming as 1
+        // or 0, e.g. "310260;us;us;0;en-US;".
+        val operatorInfo = "${tm.simOperator};${tm.networkCountryIso};${tm.simCountryIso};${if (tm.isNetworkRoaming) 1 else 0};$systemLocale;"
+
+        // If the package lookup fails, the error is only printed and versionName keeps its
+        // previous value.
+        try {
+            val pInfo: PackageInfo =
+                context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA)
+            NetworkConfig.versionName = pInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // NetworkConfig is filled before the HTTP client builder and the stores that share it are
+        // created.
+        NetworkConfig.userAgent = ua
+        NetworkConfig.installId = deviceId
+        NetworkConfig.language = userLanguageTag
+        NetworkConfig.timeZone = timeZoneId
+        NetworkConfig.operatorInfo = operatorInfo
+
+        val httpClientBuilder = HttpClientBuilder()
+
+        store = CoreStore(context, httpClientBuilder)
+
+        // This is set after CoreStore is built but before the ContentStore instances.
+        NetworkConfig.platform = "1"
+        commentStore = ContentStore(context, httpClientBuilder, 1)
+
+        userActionStore = UserActionStore(context, httpClientBuilder)
+
+        val apiService = httpClientBuilder.create(ApiService::class.java)
+
+        CacheClient(context)
+
+        preferenceStore = PreferenceStore(context, httpClientBuilder)
+        searchStore = ContentStore(context, httpClientBuilder, 2)
+
+        analyticsStore = AnalyticsStore(context, httpClientBuilder)
+        workStore = w_2(context, httpClientBuilder)
+
+        val admobManager = AdmobManager
+
+        // The AB-config hook calls back into store each time it runs, rather than taking a
+        // snapshot now.
+        admobManager.cache(AdLoader(context, httpClientBuilder).apply {
+            abConfig = {
+                store.refreshAbConfig()
+            }
+        })
+
+        admobManager.configDispose = false
+
+        val toObservable = store.observeAdConfig().toObservable()
+        d_2(toObservable).subscribe(admobManager.adConfigObserver)
+
+        // Mobile Ads SDK initialization, started at most once.
+        val manager = AdsSettingsManager.getInstance()
+        // The check-and-set runs under lock, so only one caller wins and starts initialization.
+        // The slow work then runs outside that lock.
+        var startInitialization = false
+        synchronized(manager.lock) {
+            if (!manager.isInitializing && !manager.isInitialized) {
+                manager.isInitializing = true
+                startInitialization = true
+            }
+        }
+        if (startInitialization) {
+            synchronized(manager.settingManagerLock) {
+                try {
+                    manager.ensureSettingManager(context)
+                    manager.settingManager.zzs(AdsInitCallback(manager))
+                    manager.settingManager.zzo(zzbnq())
+                } catch (e: RemoteException) {
+                    zzbzo.zzk("MobileAdsSettingManager initialization failed", e)
+                }
+                zzbbf.zza(context)
+                // The first two branches hand initialization to background executors. The last one
+                // runs it synchronously on the thread calling inject.
+                if (zzbcw.zza.zze() as Boolean && AdsFlagConfig.instance.flags.zzb(zzbbf.zzjz) as Boolean) {
+                    zzbzo.zze("Initializing on bg thread")
+                    zzbzd.zza.execute(AdsInitTask(manager, context))
+                } else if (zzbcw.zzb.zze() as Boolean && AdsFlagConfig.instance.flags.zzb(zzbbf.zzjz) as Boolean) {
+                    zzbzd.zzb.execute(u_2(manager, context))
+                } else {
+                    zzbzo.zze("Initializing on calling thread")
+                    manager.startInitialization(context)
+                }
+            }
+        }
+
+        // An empty cached language falls back to toSupportedLocale(null). The resolved locale then
+        // replaces the initial US default.
+        val language = store.cache.readLanguage()
+        userLocale =
+            if (language.isEmpty()) LocaleUtil.toSupportedLocale(null) else LocaleUtil.toSupportedLocale(Locale.forLanguageTag(language))
+        store.cache.putString("system:lang", userLocale.toLanguageTag())
+        store.cache.putInt(LocaleUtil.sectionOf(userLocale), "section")
+
+        // This overrides the value set earlier from the US default.
+        NetworkConfig.language = userLocale.toLanguageTag()
+
+        // setDefault can throw SecurityException. That failure is ignored and the previous default
+        // locale stays.
+        try {
+            Locale.setDefault(userLocale)
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Per the annotation, this must run off the main thread. It returns true only when dataVersion
+     * is positive.
+     */
+    @WorkerThread
+    fun hasCachedData(): Boolean = store.dataVersion() > 0
+
+    fun provideCategoryRepository() = CategoryDataRepository(store)
+
+    fun provideChapterRepository() = ChapterDataRepository(store)
+
+    fun provideCommentRepository() = CommentDataRepository(commentStore)
+
+    fun provideRecommendRepository() = RecommendDataRepository(store)
+
+    fun provideLibraryRepository() = LibraryDataRepository(store)
+
+    fun provideShelfRepository() = ShelfDataRepository(store)
+
+    fun provideSearchRepository() = SearchDataRepository(searchStore)
+
+    fun provideStoreRepository() = StoreDataRepository(store)
+
+    fun provideTaskRepository() = TaskDataRepository(store)
+
+    fun provideVipRepository() = VipDataRepository(store)
+
+    fun provideBenefitsRepository() = BenefitsDataRepository(store)
+
+    fun provideUserActionRepository() = UserActionDataRepository(userActionStore)
+
+    fun getDataVersion() = store.dataVersion()
+
+    fun provideBookReportRepository() = BookReportDataRepository(store)
+
+}

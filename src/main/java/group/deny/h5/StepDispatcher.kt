@@ -1,0 +1,513 @@
+package group.deny.h5
+
+import app.ads.H5ResourceConfig
+
+import android.view.View
+
+import androidx.room.coroutines.x_2
+import androidx.work.impl.constraints.n_2
+
+import com.welvano.app.model.PageItem
+import com.welvano.app.view.PageView
+import com.tapjoy.internal.h1_2
+import com.tencent.mmkv.MMKV
+import com.elritix.domain.model.DialogRecommend
+
+import callback.CallbackAdapter as TimerCallbackAdapter
+
+import group.deny.ad.core.database.AppDatabase
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.flowable.h0_2
+import io.reactivex.internal.operators.observable.k0
+
+import java.util.concurrent.TimeUnit
+
+import app.resource.ConstantsF
+import state.EmptyStatus
+import state.ErrorStatus
+import state.NoResultStatus
+import state.Resource
+
+import kotlin.coroutines.f_2
+
+import kotlinx.coroutines.rx2.d_2
+import kotlinx.coroutines.s_2
+
+import app.model.StoreRecommend
+import app.model.SubRecommend
+import app.model.Pagination
+
+import app.data.ShelfQueryAction
+
+import app.book.entity.BookShelfEntity
+import entities.CoverInfo
+import app.book.entity.PaymentOrderEntity
+import app.book.entity.UserEntity
+
+import datasource.CallbackAdapter
+import database.DatabaseProvider
+
+import mappers.ListMapper
+import adapters.FunctionAdapter
+import handlers.TickHandler
+import content.ContentData
+import feed.FeedData
+
+import wk.b_2
+
+/**
+ * Each step expects one fixed type in p1 and casts it directly, so the wrong type throws
+ * ClassCastException. Any step outside 0 to 28 falls to the else branch and is read as a database
+ * connection.
+ */
+class StepDispatcher(
+    val step: Int
+) : b_2 {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (step) {
+            0 -> {
+                val config = p1 as H5ResourceConfig
+                val disposables = H5ConfigManager.disposables
+                val dis = H5ConfigManager.configDisposable
+                // Any earlier subscription goes to disposables.a before a new one is made, so
+                // configDisposable only ever holds the latest one.
+                if (dis != null) disposables.a(dis)
+                val repo = H5ConfigManager.repo
+                val localSource = repo.localSource
+                val holder = localSource.d as CallbackAdapter
+                val userId = localSource.h()
+                val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).h5ConfigDao()
+                val database = dao.db
+                // 监听 h5_config 表中的配置变化
+                val flow = x_2.a(database, arrayOf("h5_config"), ShelfQueryAction(userId, dao, 13))
+                val mapped = n_2(flow, 3)
+                val context = database.i()
+                val observable = d_2(context, mapped)
+                val flowable = io.reactivex.internal.operators.observable.e_2(observable, 0)
+                    .h(BackpressureStrategy.LATEST)
+                val mapper = FunctionAdapter(ListMapper(15), 19)
+                val mainFlowable = h0_2(flowable, mapper, 1).c(hk.c_2.a())
+                // Each new config list from the table is handed to step 1.
+                val onNext = FunctionConsumer(StepDispatcher(1), 2)
+                val disposable = io.reactivex.internal.operators.flowable.n_2(
+                    mainFlowable,
+                    onNext,
+                    io.reactivex.internal.functions.b_2.d,
+                    io.reactivex.internal.functions.b_2.c
+                ).d()
+                // This is stored so the next step 0 call can pass this subscription to
+                // disposables.a.
+                H5ConfigManager.configDisposable = disposable
+                disposables.b(disposable)
+                Unit  // 确保返回类型一致
+            }
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val configs = p1 as List<Nothing>
+                with(H5ConfigManager.configs) {
+                    // The list is cleared before adding, so rows removed from the table also leave
+                    // configs, and nothing is appended twice.
+                    clear()
+                    addAll(configs)
+                    size
+                }
+
+                val repo = H5ConfigManager.repo
+                val tag = repo.configTag()
+                val localSource = repo.localSource
+                val prefs = localSource.c as androidx.work.impl.model.g_2
+                val userId = localSource.h()
+                // These keys end in the user id, so each user keeps their own values. For example,
+                // user 42 reads "h5_config_interval_time:42".
+                val intervalTime = prefs.j("h5_config_interval_time:$userId")
+                val cycleTime = prefs.j("h5_config_cycle_time:" + localSource.h())
+                val blockImageKey = "h5_config_block_image:" + localSource.h()
+                // If the key was never written, blocking images defaults to false.
+                val blockImage = MMKV.h().c(blockImageKey, false)
+                H5ConfigManager.configResponse = H5ResourceConfig(
+                    tag,
+                    intervalTime,
+                    cycleTime,
+                    blockImage,
+                    emptyList()
+                )
+                // Unlike the keys above, this one has no user suffix, so one index is shared by
+                // all users.
+                H5ConfigManager.configIndex =
+                    (H5ConfigManager.repo.localSource.c as androidx.work.impl.model.g_2).j("h5_config_index")
+                with(H5ConfigManager.configResponse!!) {
+                    // showCount starts at the interval time. Step 2 uses it as the timer delay in
+                    // seconds.
+                    H5ConfigManager.showCount = intervalTime
+                }
+                H5ConfigManager.isConfigValid()
+                Unit
+            }
+
+            2 -> {
+                val count = p1 as Long
+                H5ConfigManager.welvaNo?.invoke(false)
+                val disposables = H5ConfigManager.disposables
+                // The previous timer observer goes to disposables.a first, so pollObserver only
+                // refers to the newest timer.
+                H5ConfigManager.pollObserver?.let { disposables.a(it) }
+                // 按 showCount 秒重新开始计时
+                val timer = ek.n_2.g(
+                    H5ConfigManager.showCount.toLong(),
+                    TimeUnit.SECONDS
+                )
+                val scheduler = nk.e_2.b
+                io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+                val observable = k0(timer, scheduler, 0).b(hk.c_2.a())
+                val handler = TickHandler(28)
+                val disposable = observable.d(
+                    TimerCallbackAdapter(28, handler),
+                    io.reactivex.internal.functions.b_2.e,
+                    io.reactivex.internal.functions.b_2.d
+                )
+                // This cast assumes d returns a LambdaObserver. Any other type throws here before
+                // the observer is stored.
+                H5ConfigManager.pollObserver = disposable as LambdaObserver
+                disposables.b(disposable)
+                Unit
+            }
+
+            3 -> Resource(ConstantsF, p1 as SubRecommend)
+
+            4 -> {
+                val list = p1 as List<*>
+                // An empty list gives EmptyStatus, not a data Resource with no items.
+                if (list.isEmpty()) Resource(EmptyStatus) else Resource(ConstantsF, list)
+            }
+
+            5 -> {
+                val view = p1 as View
+                // This is true only for a PageView at a chapter end that has no end-of-chapter ad
+                // drawable yet. Any other View gives false.
+                view is PageView && view.endPage && view.mChapterEndAdDrawable == null
+            }
+
+            6 -> {
+                val view = p1 as View
+                // Any View that is not a PageView gives false before getCurrentPageItem is called.
+                view is PageView && view.getCurrentPageItem().style == PageItem.PageStyle.CONTENT
+            }
+
+            7 -> {
+                val view = p1 as View
+                view is PageView && view.getCurrentPageItem().style == PageItem.PageStyle.COVER
+            }
+
+            8 -> {
+                val view = p1 as View
+                // This is the opposite drawable check from step 5 and does not look at endPage.
+                // Any other View gives false.
+                view is PageView && view.mChapterEndAdDrawable != null
+            }
+
+            9 -> Resource(ConstantsF, p1 as StoreRecommend)
+
+            10 -> Resource(ConstantsF, p1 as StoreRecommend)
+
+            11 -> {
+                val result = p1 as MatchResult
+                // The pattern must define at least three groups, or this throws
+                // IndexOutOfBoundsException. Group 2 is dropped and replaced by three asterisks,
+                // so groups "ab", "cd" and "ef" give "ab***ef".
+                val first = result.groupValues[1]
+                val second = result.groupValues[3]
+                "$first***$second"
+            }
+
+            12 -> {
+                val error = p1 as Throwable
+                // The Throwable is turned into an ErrorStatus built from the code and desc derived
+                // here, and returned as a value.
+                val code = androidx.room.util.e_2.f(error, "it", error)
+                val desc = androidx.room.util.e_2.q("desc", error)
+                ek.x_2.d(Resource(ErrorStatus(code, desc)))
+            }
+
+            13 -> Resource(ConstantsF, p1 as DialogRecommend)
+
+            14 -> Resource(ConstantsF, p1 as FeedData)
+
+            15 -> {
+                p1 as Boolean
+                Unit
+            }
+
+            16 -> Resource(ConstantsF, p1 as StoreRecommend)
+
+            // This is true only when p1 is null.
+            17 -> p1 == null
+
+            18 -> {
+                val element = p1 as f_2
+                // A non-s_2 element gives null here, not an exception.
+                element as? s_2
+            }
+
+            19 -> Resource(ConstantsF, p1 as SubRecommend)
+
+            20 -> {
+                val list = p1 as List<*>
+                // An empty list gives 0. Otherwise the first element must be a Number. [7L] gives
+                // 7, and a Long outside the Int range is truncated by toInt.
+                if (list.isEmpty()) 0 else (list[0] as Number).toInt()
+            }
+
+            21 -> {
+                val pagination = p1 as Pagination
+                // A total of 0 is checked before nextIndex, so an empty result gives
+                // NoResultStatus even when nextIndex is negative. A negative nextIndex gives
+                // EmptyStatus, and a null nextIndex still counts as data.
+                if (pagination.total == 0) {
+                    Resource(NoResultStatus)
+                } else {
+                    val nextIndex = pagination.nextIndex
+                    if (nextIndex != null && nextIndex < 0) Resource(EmptyStatus) else Resource(ConstantsF, pagination)
+                }
+            }
+
+            22 -> Resource(ConstantsF, p1 as ContentData)
+
+            23 -> {
+                val pagination = p1 as Pagination
+                val nextIndex = pagination.nextIndex
+                // This repeats the nextIndex rule from step 21 without the total check, so a total
+                // of 0 with a null or non-negative nextIndex is returned as data.
+                if (nextIndex != null && nextIndex < 0) Resource(EmptyStatus) else Resource(ConstantsF, pagination)
+            }
+
+            24 -> h1_2.a(p1 as Boolean)
+
+            25 -> {
+                val connection = p1 as b2.a_2
+                // This removes library rows whose uid is zero or negative.
+                val statement = connection.P0("delete from library where uid<=0")
+                // finally closes the statement even when the delete throws.
+                try {
+                    statement.J0()
+                } finally {
+                    statement.close()
+                }
+                Unit
+            }
+
+            26 -> {
+                val connection = p1 as b2.a_2
+                // Rows with top of 2 or more are kept, even when userId is zero or negative.
+                val statement = connection.P0("delete from book_shelf where userId<=0 and top < 2")
+                try {
+                    statement.J0()
+                } finally {
+                    statement.close()
+                }
+                Unit
+            }
+
+            27 -> {
+                val connection = p1 as b2.a_2
+                // This selects only books owned by a userId of zero or below and with a positive
+                // bookId.
+                val statement = connection.P0("select * from book_shelf where userId<=0 and bookId > 0")
+                try {
+                    // Columns are found by name, so the column order of select * does not matter.
+                    val userIdIndex = androidx.room.util.a_2.g(statement, "userId")
+                    val sectionIdIndex = androidx.room.util.a_2.g(statement, "sectionId")
+                    val bookStatusIndex = androidx.room.util.a_2.g(statement, "bookStatus")
+                    val bookUpdateIndex = androidx.room.util.a_2.g(statement, "bookUpdate")
+                    val bookChaptersIndex = androidx.room.util.a_2.g(statement, "bookChapters")
+                    val lastChapterIdIndex = androidx.room.util.a_2.g(statement, "lastChapterId")
+                    val lastChapterTitleIndex = androidx.room.util.a_2.g(statement, "lastChapterTitle")
+                    val isGiveIndex = androidx.room.util.a_2.g(statement, "isGive")
+                    val bookIdIndex = androidx.room.util.a_2.g(statement, "bookId")
+                    val bookNameIndex = androidx.room.util.a_2.g(statement, "bookName")
+                    val subClassNameIndex = androidx.room.util.a_2.g(statement, "subClassName")
+                    val badgeTextIndex = androidx.room.util.a_2.g(statement, "badgeText")
+                    val badgeColorIndex = androidx.room.util.a_2.g(statement, "badgeColor")
+                    val tIdIndex = androidx.room.util.a_2.g(statement, "tId")
+                    val folderNameIndex = androidx.room.util.a_2.g(statement, "folderName")
+                    val orderFileIndex = androidx.room.util.a_2.g(statement, "orderFile")
+                    val orderIndex = androidx.room.util.a_2.g(statement, "order")
+                    val topIndex = androidx.room.util.a_2.g(statement, "top")
+                    val createTimeIndex = androidx.room.util.a_2.g(statement, "createTime")
+                    val bookUpdateStateIndex = androidx.room.util.a_2.g(statement, "bookUpdateState")
+                    val bookCheckedIndex = androidx.room.util.a_2.g(statement, "bookChecked")
+                    val totalPvIndex = androidx.room.util.a_2.g(statement, "totalPv")
+                    val sourceTotalPvIndex = androidx.room.util.a_2.g(statement, "sourceTotalPv")
+                    val bookTypeIndex = androidx.room.util.a_2.g(statement, "book_type")
+                    val vertIndex = androidx.room.util.a_2.g(statement, "vert")
+                    val horzIndex = androidx.room.util.a_2.g(statement, "horz")
+                    val list = ArrayList<BookShelfEntity>()
+                    while (statement.J0()) {
+                        // Integer columns are read as Long and narrowed with toInt, so values
+                        // outside the Int range wrap around.
+                        val userId = statement.getLong(userIdIndex).toInt()
+                        val sectionId = statement.getLong(sectionIdIndex).toInt()
+                        val bookStatus = statement.getLong(bookStatusIndex).toInt()
+                        val bookUpdate = statement.getLong(bookUpdateIndex)
+                        val bookChapters = statement.getLong(bookChaptersIndex).toInt()
+                        val lastChapterId = statement.getLong(lastChapterIdIndex).toInt()
+                        val lastChapterTitle = statement.f0(lastChapterTitleIndex)
+                        val isGive = statement.getLong(isGiveIndex).toInt()
+                        val bookId = statement.getLong(bookIdIndex).toInt()
+                        val bookName = statement.f0(bookNameIndex)
+                        val subClassName = statement.f0(subClassNameIndex)
+                        val badgeText = statement.f0(badgeTextIndex)
+                        val badgeColor = statement.f0(badgeColorIndex)
+                        val tId = statement.f0(tIdIndex)
+                        val folderName = statement.f0(folderNameIndex)
+                        val orderFile = statement.getDouble(orderFileIndex).toFloat()
+                        val order = statement.getDouble(orderIndex).toFloat()
+                        val top = statement.getLong(topIndex).toInt()
+                        val createTime = statement.getLong(createTimeIndex)
+                        // Any nonzero stored value becomes true.
+                        val bookUpdateState = statement.getLong(bookUpdateStateIndex).toInt() != 0
+                        val bookChecked = statement.getLong(bookCheckedIndex).toInt()
+                        val totalPv = statement.f0(totalPvIndex)
+                        val sourceTotalPv = statement.getLong(sourceTotalPvIndex).toInt()
+                        val bookType = statement.getLong(bookTypeIndex).toInt()
+                        val cover: CoverInfo? =
+                            if (statement.isNull(vertIndex) && statement.isNull(horzIndex)) {
+                                null
+                            } else {
+                                val vert = if (statement.isNull(vertIndex)) null else statement.f0(vertIndex)
+                                val horz = if (statement.isNull(horzIndex)) null else statement.f0(horzIndex)
+                                CoverInfo(vert, horz)
+                            }
+                        list.add(
+                            BookShelfEntity(
+                                userId, sectionId, bookStatus, bookUpdate, bookChapters, lastChapterId,
+                                lastChapterTitle, isGive, bookId, bookName, subClassName, cover, badgeText,
+                                badgeColor, tId, folderName, orderFile, order, top, createTime, bookUpdateState,
+                                bookChecked, totalPv, sourceTotalPv, bookType
+                            )
+                        )
+                    }
+                    list
+                } finally {
+                    // The statement is closed even when reading or mapping a row throws.
+                    statement.close()
+                }
+            }
+
+            28 -> {
+                val connection = p1 as b2.a_2
+                val statement =
+                    connection.P0("select * from payment_order where purchaseToken <> '' order by createTime desc")
+                try {
+                    val skuIdIndex = androidx.room.util.a_2.g(statement, "skuId")
+                    val idIndex = androidx.room.util.a_2.g(statement, "id")
+                    val coinIndex = androidx.room.util.a_2.g(statement, "coin")
+                    val premiumIndex = androidx.room.util.a_2.g(statement, "premium")
+                    val priceIndex = androidx.room.util.a_2.g(statement, "price")
+                    val createTimeIndex = androidx.room.util.a_2.g(statement, "createTime")
+                    val statusIndex = androidx.room.util.a_2.g(statement, "status")
+                    val statusDescIndex = androidx.room.util.a_2.g(statement, "statusDesc")
+                    val expiryTimeIndex = androidx.room.util.a_2.g(statement, "expiryTime")
+                    val channelIndex = androidx.room.util.a_2.g(statement, "channel")
+                    val orderTypeIndex = androidx.room.util.a_2.g(statement, "orderType")
+                    val purchaseTokenIndex = androidx.room.util.a_2.g(statement, "purchaseToken")
+                    val list = ArrayList<PaymentOrderEntity>()
+                    while (statement.J0()) {
+                        val skuId = statement.f0(skuIdIndex)
+                        val id = statement.f0(idIndex)
+                        val coin = statement.getLong(coinIndex).toInt()
+                        val premium = statement.getLong(premiumIndex).toInt()
+                        val price = statement.getDouble(priceIndex)
+                        val createTime = statement.getLong(createTimeIndex)
+                        val status = statement.getLong(statusIndex).toInt()
+                        val statusDesc = statement.f0(statusDescIndex)
+                        val expiryTime = statement.getLong(expiryTimeIndex)
+                        val channel = statement.f0(channelIndex)
+                        val orderType = statement.getLong(orderTypeIndex).toInt()
+                        val purchaseToken = statement.f0(purchaseTokenIndex)
+                        list.add(
+                            PaymentOrderEntity(
+                                skuId, id, coin, premium, price, createTime, status, statusDesc, expiryTime,
+                                channel, orderType, purchaseToken
+                            )
+                        )
+                    }
+                    list
+                } finally {
+                    statement.close()
+                }
+            }
+
+            else -> {
+                val connection = p1 as b2.a_2
+                val statement =
+                    connection.P0("select * from user where token is not NULL order by lastLoginTime desc")
+                try {
+                    val uidIndex = androidx.room.util.a_2.g(statement, "uid")
+                    val nickIndex = androidx.room.util.a_2.g(statement, "nick")
+                    val avatarIndex = androidx.room.util.a_2.g(statement, "avatar")
+                    val mobileIndex = androidx.room.util.a_2.g(statement, "mobile")
+                    val emailIndex = androidx.room.util.a_2.g(statement, "email")
+                    val emailVerifyIndex = androidx.room.util.a_2.g(statement, "email_verify")
+                    val regTimeIndex = androidx.room.util.a_2.g(statement, "regTime")
+                    val vipLevelIndex = androidx.room.util.a_2.g(statement, "vipLevel")
+                    val vipTimeIndex = androidx.room.util.a_2.g(statement, "vipTime")
+                    val vipExpiredTimeIndex = androidx.room.util.a_2.g(statement, "vipExpiredTime")
+                    val coinIndex = androidx.room.util.a_2.g(statement, "coin")
+                    val premiumIndex = androidx.room.util.a_2.g(statement, "premium")
+                    val dedicatedPremiumIndex = androidx.room.util.a_2.g(statement, "dedicated_premium")
+                    val checkedInIndex = androidx.room.util.a_2.g(statement, "checkedIn")
+                    val vipStateIndex = androidx.room.util.a_2.g(statement, "vipState")
+                    val lastLoginTypeIndex = androidx.room.util.a_2.g(statement, "lastLoginType")
+                    val tokenIndex = androidx.room.util.a_2.g(statement, "token")
+                    val lastLoginTimeIndex = androidx.room.util.a_2.g(statement, "lastLoginTime")
+                    val followAuthorNumberIndex = androidx.room.util.a_2.g(statement, "followAuthorNumber")
+                    val userIdentityIndex = androidx.room.util.a_2.g(statement, "user_identity")
+                    val userShortStoryIndex = androidx.room.util.a_2.g(statement, "user_short_story")
+                    // This uses if, not while, so only the first row, the latest login, becomes a
+                    // UserEntity. With no such user the result is null.
+                    if (statement.J0()) {
+                        val uid = statement.getLong(uidIndex).toInt()
+                        val nick = statement.f0(nickIndex)
+                        val avatar = statement.f0(avatarIndex)
+                        val mobile = statement.f0(mobileIndex)
+                        val email = statement.f0(emailIndex)
+                        val emailVerify = statement.getLong(emailVerifyIndex).toInt()
+                        val regTime = statement.getLong(regTimeIndex)
+                        val vipLevel = statement.getLong(vipLevelIndex).toInt()
+                        val vipTime = statement.getLong(vipTimeIndex)
+                        val vipExpiredTime = statement.getLong(vipExpiredTimeIndex)
+                        val coin = statement.getLong(coinIndex).toInt()
+                        val premium = statement.getLong(premiumIndex).toInt()
+                        val dedicatedPremium = statement.getLong(dedicatedPremiumIndex).toInt()
+                        // checkedIn and vipState are stored as integers, and any nonzero value
+                        // means true.
+                        val checkedIn = statement.getLong(checkedInIndex).toInt() != 0
+                        val vipState = statement.getLong(vipStateIndex).toInt() != 0
+                        val lastLoginType = statement.getLong(lastLoginTypeIndex).toInt()
+                        // token and lastLoginTime check isNull first, so a NULL column becomes
+                        // null instead of an empty string or 0.
+                        val token = if (statement.isNull(tokenIndex)) null else statement.f0(tokenIndex)
+                        val lastLoginTime =
+                            if (statement.isNull(lastLoginTimeIndex)) null else statement.getLong(lastLoginTimeIndex)
+                        val followAuthorNumber = statement.getLong(followAuthorNumberIndex).toInt()
+                        val userIdentity = statement.getLong(userIdentityIndex).toInt()
+                        val userShortStory = statement.getLong(userShortStoryIndex).toInt() != 0
+                        UserEntity(
+                            uid, nick, avatar, mobile, email, emailVerify, regTime, vipLevel, vipTime,
+                            vipExpiredTime, coin, premium, dedicatedPremium, checkedIn, vipState, lastLoginType,
+                            token, lastLoginTime, followAuthorNumber, userIdentity, userShortStory
+                        )
+                    } else {
+                        null
+                    }
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package group.deny.highlight;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l0_2;
+
+import functions.Supplier;
+
+import util.Targets;
+
+public final class HighlightManager {
+    public final HighlightLayer layer;
+
+    public HighlightManager(Fragment fragment) {
+        this.layer = new HighlightLayer(fragment);
+    }
+
+    public final void addTarget(Supplier<? extends View> supplier) {
+        HighlightLayer layer = this.layer;
+        // Targets added while the layer is showing are dropped without notice, so add them before
+        // show().
+        if (layer.isShowing) {
+            return;
+        }
+        // The supplier is invoked now, not when the layer shows, so this call captures whichever
+        // view it returns at this moment.
+        layer.targets.add(Targets.of(supplier.invoke()));
+    }
+
+    public final void disableHighlight() {
+        this.layer.highlightView.setEnableHighlight$highlight_release(false);
+    }
+
+    public final void dismiss() {
+        this.layer.dismiss();
+    }
+
+    public final void interceptBackPressed() {
+        this.layer.highlightView.setInterceptBackPressed$highlight_release(true);
+    }
+
+    public final void show() {
+        this.layer.show();
+    }
+
+    public HighlightManager(l0_2 fragmentActivity) {
+        this.layer = new HighlightLayer(fragmentActivity);
+    }
+
+    public HighlightManager(ViewGroup rootView) {
+        this.layer = new HighlightLayer(rootView);
+    }
+}

@@ -1,0 +1,13 @@
+package group.deny.snsauth
+
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Equality and copy use only fragmentManager, not message or title.
+ */
+data class Builder(val fragmentManager: FragmentManager) {
+    var message: String? = null
+
+    var title: String? = null
+
+}

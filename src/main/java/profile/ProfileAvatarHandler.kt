@@ -1,0 +1,96 @@
+package profile
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.TextUtils
+import com.fentalix.app.R
+import com.yalantis.ucrop.UCrop
+import java.io.File
+import app.dialog2.LoadingDialog
+import functions.ValueConsumer
+import result.ResultCallback
+
+/**
+ * onImagePicked ignores the action. For accept, action 1 only dismisses the loading dialog. Any
+ * other value shows the upload toast, reloads the avatar from the stored File, then dismisses the
+ * dialog.
+ */
+class ProfileAvatarHandler(private val fragment: ProfileFragment, private val action: Int) :
+    ValueConsumer<Any>, ResultCallback
+{
+
+    override fun onImagePicked(pickedImage: Any?) {
+
+        // A null Uri means nothing was picked, and nothing happens.
+        val it = pickedImage as Uri?
+        if (it != null) {
+            val cacheDir = fragment.requireContext().applicationContext.cacheDir
+            var imageRootFolder: String? = null
+            if (cacheDir != null) {
+                val dirPath = cacheDir.absolutePath + "/boxing"
+                // If creating the folder throws, imageRootFolder stays null and the storage error
+                // toast is shown instead of cropping.
+                try {
+                    if (!TextUtils.isEmpty(dirPath)) {
+                        val file = File(dirPath)
+                        if (!file.exists()) {
+                            file.mkdirs()
+                        }
+                    }
+                    // The path is kept even when mkdirs returns false.
+                    imageRootFolder = dirPath
+                } catch (e: Exception) {
+                }
+            }
+            when {
+                TextUtils.isEmpty(imageRootFolder) -> {
+                    com.google.android.play.core.appupdate.c_2.u(
+                        fragment.requireContext(),
+                        fragment.getString(R.string.error_reading_storage_device)
+                    )
+                }
+                else -> {
+                    val cacheUri = Uri.Builder()
+                        .scheme("file")
+                        .appendPath(imageRootFolder)
+                        .appendPath(String.format("%s.jpg", System.currentTimeMillis()))
+                        .build()
+                    UCrop.of(it, cacheUri).withAspectRatio(16F, 9F)
+                        .withOptions(UCrop.Options().apply {
+                            setCompressionFormat(Bitmap.CompressFormat.JPEG)
+                            setCompressionQuality(100)
+                            setFreeStyleCropEnabled(false)
+                            withAspectRatio(1F, 1F)
+                            withMaxResultSize(200, 200)
+                            setToolbarTitle(fragment.getString(R.string.crop_avatar_page_title))
+                            setHideBottomControls(true)
+                        })
+                        .withMaxResultSize(200, 200)
+                        .start(fragment.requireContext(), fragment)
+                }
+            }
+        }
+    }
+
+    override fun accept(param: Any?) {
+
+        when(action) {
+            1 -> {
+                (fragment.dialog.value as LoadingDialog).dismiss()
+            }
+            else -> {
+                fragment.apply {
+                    com.google.android.play.core.appupdate.c_2.u(
+                        context,
+                        getString(R.string.user_info_page_upload_complete)
+                    )
+                    com.bumptech.glide.b_2.b(context).d(this)
+                        .j()
+                        .G(viewModel().avatarSubject.i() as File)
+                        .D(binding!!.avatar)
+                    (dialog.value as LoadingDialog).dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package purchase;
+
+import androidx.lifecycle.ViewModel;
+
+import emailchange.DelegatingCallback;
+
+import com.fentalix.app.ui.payment.dialog.ResultMapper;
+import com.fentalix.app.ui.web.MultiFunctionAdapter;
+import com.elritix.data.ReaderRepository;
+import com.elritix.data.network.model.PurchaseDetailModel;
+
+import common.GlobalValues;
+
+import app.data.Counter;
+
+import java.util.List;
+
+import app.brirevel.ResponseMapper;
+
+import app.network.ApiService;
+
+import request.Call;
+
+import app.resource.ComponentResource;
+import app.resource.ResourceState;
+
+public final class PurchaseDetailsViewModel extends ViewModel {
+
+    public final ReaderRepository repository;
+    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.c_2 stateSubject;
+
+    public PurchaseDetailsViewModel(ReaderRepository repository) {
+        this.repository = repository;
+        this.disposables = new io.reactivex.disposables.a_2();
+        this.stateSubject = new io.reactivex.subjects.c_2();
+        // A load of page 0 starts as soon as the view model is constructed.
+        loadPurchaseDetails(0);
+    }
+
+    @Override
+    public final void onCleared() {
+        disposables.e();
+    }
+
+    public final void loadPurchaseDetails(int page) {
+        // The loading state is pushed before the request is built, on every call, not only the
+        // first.
+        ComponentResource resource = new ComponentResource(ResourceState.instance);
+        stateSubject.onNext(resource);
+
+        // Page size is fixed at 15; the constructor starts numbering at page 0.
+        Call<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.apiService).fetchPurchaseHistory(page, 15);
+        kotlin.c_2 sharedValue = GlobalValues.value;
+        Counter fetchSingle = androidx.room.util.e_2.t(call);
+
+        io.reactivex.internal.operators.single.f_2 singleWithErrorResolve = new io.reactivex.internal.operators.single.f_2(
+            new io.reactivex.internal.operators.single.f_2(
+                new io.reactivex.internal.operators.single.f_2(
+                    call,
+                    new DelegatingCallback(fetchSingle, 25),
+                    1
+                ),
+                new MultiFunctionAdapter(new ResultMapper(22), 17),
+                2
+            ),
+            new DelegatingCallback(new Counter(23), 13),
+            2
+        );
+
+        io.reactivex.internal.operators.single.i mapped = new io.reactivex.internal.operators.single.i(
+            singleWithErrorResolve,
+            new ResponseMapper(21),
+            null
+        );
+
+        io.reactivex.internal.operators.single.e_2 singleWithState = new io.reactivex.internal.operators.single.e_2(
+            mapped,
+            new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14),
+            1
+        );
+
+        // Kept in disposables so onCleared acts on this load together with every earlier one.
+        io.reactivex.disposables.b_2 disposable = singleWithState.f();
+        disposables.b(disposable);
+    }
+}
