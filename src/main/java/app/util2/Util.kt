@@ -5,11 +5,14 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.os.Parcel
 
-import db.DbStatement
+import androidx.sqlite.SQLiteStatement
 
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestOptions
+import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 import adapters.ClassAdapter
@@ -26,14 +29,37 @@ import kotlin.jvm.internal.Intrinsics
 
 object Util {
 
+  @JvmField
+  val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+
+  @JvmStatic
+  fun unexpectedNull(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+    JsonUtil.unexpectedNull(propertyName, jsonName, reader)
+
+  @JvmStatic
+  fun throwPropertyException(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+    JsonUtil.unexpectedNull(propertyName, jsonName, reader)
+
+  @JvmStatic
+  fun missingProperty(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+    JsonUtil.missingProperty(propertyName, jsonName, reader)
+
+  @JvmStatic
+  fun writeIntAndString(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, name: String?) =
+    writeIntThenName(value, adapter, writer, name)
+
+  @JvmStatic
+  fun writeLongAndString(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter, name: String?) =
+    writeLongThenName(value, adapter, writer, name)
+
   /**
    * Closes or releases the given resource with the method its type offers;
    * executors other than the common pool are shut down and awaited.
    */
   @JvmStatic
   @Throws(Exception::class)
-  fun closeResource(closeable: DbStatement?) {
-    // Widened to Any so the when can test types unrelated to DbStatement; null or an unlisted type
+  fun closeResource(closeable: SQLiteStatement?) {
+    // Widened to Any so the when can test types unrelated to SQLiteStatement; null or an unlisted type
     // throws IllegalArgumentException.
     val resource: Any? = closeable
     when (resource) {
@@ -220,8 +246,8 @@ object Util {
   ): Int {
     // A null value throws NullPointerException before either check runs.
     val intValue = value!!
-    Intrinsics.d(first, firstMessage)
-    Intrinsics.d(second, secondMessage)
+    Intrinsics.checkNotNullParameter(first, firstMessage)
+    Intrinsics.checkNotNullParameter(second, secondMessage)
     return intValue
   }
 
@@ -235,9 +261,9 @@ object Util {
     secondMessage: String?
   ): Int {
     // Here the first check runs before the unboxing can throw.
-    Intrinsics.d(first, firstMessage)
+    Intrinsics.checkNotNullParameter(first, firstMessage)
     val intValue = value!!
-    Intrinsics.d(second, secondMessage)
+    Intrinsics.checkNotNullParameter(second, secondMessage)
     return intValue
   }
 
@@ -256,7 +282,7 @@ object Util {
 
   @JvmStatic
   fun glideOp(resId: Int): BaseRequestOptions<*> {
-    return RequestOptions().k(resId)
+    return RequestOptions().placeholder(resId)
   }
 
   @JvmStatic
@@ -268,26 +294,26 @@ object Util {
   }
 
   @JvmStatic
-  fun writeBooleanThenName(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, name: String?) {
+  fun writeBooleanAndString(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, name: String?) {
     adapter.toJson(writer, value)
-    writer.v(name)
+    writer.name(name)
   }
 
   @JvmStatic
   fun writeIntThenName(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, name: String?) {
     adapter.toJson(writer, value)
-    writer.v(name)
+    writer.name(name)
   }
 
   @JvmStatic
   fun writeLongThenName(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter, name: String?) {
     adapter.toJson(writer, value)
-    writer.v(name)
+    writer.name(name)
   }
 
   @JvmStatic
-  fun writeIntAndFinish(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter) {
+  fun writeIntAndNull(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter) {
     adapter.toJson(writer, value)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.WriteHelper
+import app.util2.Util
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor
 
@@ -92,7 +92,7 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
 
         writer.beginObject()
         writer.name("update_time")
-        WriteHelper.writeLongThenName(value.updateTime, longAdapter, writer,
+        Util.writeLongThenName(value.updateTime, longAdapter, writer,
                 "ads")
         listOfAdConfigItemModelAdapter.toJson(writer, value.ads)
         writer.endObject()

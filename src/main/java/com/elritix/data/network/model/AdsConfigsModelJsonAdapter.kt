@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.WriteHelper
+import app.util2.Util
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor
 
@@ -89,7 +89,7 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
         writer.beginObject()
         writer.name("update_time")
         // Output uses the JSON key list, not the property name ads.
-        WriteHelper.writeLongThenName(value.updateTime, longAdapter, writer, "list")
+        Util.writeLongThenName(value.updateTime, longAdapter, writer, "list")
         mutableMapOfStringAdConfigModelAdapter.toJson(writer,
                 value.ads)
         writer.endObject()

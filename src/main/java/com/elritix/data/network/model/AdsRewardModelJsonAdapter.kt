@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.WriteHelper
+import app.util2.Util
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor
 
@@ -69,7 +69,7 @@ class AdsRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsRewardModel>() {
 
         writer.beginObject()
         writer.name("reward")
-        WriteHelper.writeInt(value.reward, intAdapter, writer)
+        Util.writeIntAndNull(value.reward, intAdapter, writer)
     }
 
     override fun toString(): String = c_2.i(36, "GeneratedJsonAdapter(AdsRewardModel)")

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.util2.Util
-import common.ModelSupport
 import java.lang.reflect.Type
 
 /**
@@ -79,7 +78,7 @@ class BaseDataModelJsonAdapter<T : Any>(moshi: Moshi, types: Array<Type>) :
 
         writer.beginObject()
         writer.name("code")
-        ModelSupport.writeIntAndString(value.code, intAdapter, writer, "data")
+        Util.writeIntAndString(value.code, intAdapter, writer, "data")
         tNullableAnyAdapter.toJson(writer, value.data)
         writer.name("desc")
         stringAdapter.toJson(writer, value.desc)

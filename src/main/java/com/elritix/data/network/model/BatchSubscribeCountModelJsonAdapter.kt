@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.util2.Util
-import common.ModelSupport
 import java.lang.reflect.Constructor
 
 /**
@@ -104,7 +103,7 @@ class BatchSubscribeCountModelJsonAdapter(moshi: Moshi) :
         writer.name("data")
         listOfBatchSubscribeItemModelAdapter.toJson(writer, value.data)
         writer.name("total")
-        ModelSupport.writeIntAndNull(value.total, intAdapter, writer)
+        Util.writeIntAndNull(value.total, intAdapter, writer)
     }
 
     override fun toString(): String = buildString(46) {

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.util2.Util
-import common.ModelSupport
 import java.lang.reflect.Constructor
 
 /**
@@ -127,9 +126,9 @@ class BatchSubscribeDetailModelJsonAdapter(moshi: Moshi) :
 
         writer.beginObject()
         writer.name("book_id")
-        ModelSupport.writeIntAndString(value.bookId, intAdapter, writer, "chapter_id")
-        ModelSupport.writeIntAndString(value.chapterId, intAdapter, writer, "cost_time")
-        ModelSupport.writeLongAndString(value.time, longAdapter, writer, "chapter_title")
+        Util.writeIntAndString(value.bookId, intAdapter, writer, "chapter_id")
+        Util.writeIntAndString(value.chapterId, intAdapter, writer, "cost_time")
+        Util.writeLongAndString(value.time, longAdapter, writer, "chapter_title")
         stringAdapter.toJson(writer, value.chapterTitle)
         writer.endObject()
     }

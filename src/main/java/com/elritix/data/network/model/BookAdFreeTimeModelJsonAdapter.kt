@@ -29,12 +29,12 @@ class BookAdFreeTimeModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAdFreeTimeM
     // Starting at -1 means every parameter is missing.
     var mask0 = -1
     var countdown: Int? = 0
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         // countdown
         0 -> {
@@ -48,7 +48,7 @@ class BookAdFreeTimeModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAdFreeTimeM
         }
       }
     }
-    reader.v()
+    reader.endObject()
     return if (mask0 == 0xfffffffe.toInt()) {
       // All parameters match, we can call the constructor directly
       BookAdFreeTimeModel(
@@ -75,10 +75,10 @@ class BookAdFreeTimeModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAdFreeTimeM
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("countdown")
+    writer.beginObject()
+    writer.name("countdown")
     intAdapter.toJson(writer, value_.countdown)
-    writer.n()
+    writer.endObject()
   }
 
   /**

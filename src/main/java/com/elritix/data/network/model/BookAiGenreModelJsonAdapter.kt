@@ -32,12 +32,12 @@ class BookAiGenreModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiGenreModel>(
     var mask0 = -1
     var genreId: Int? = 0
     var genreName: String? = null
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         // genreId
         0 -> {
@@ -58,7 +58,7 @@ class BookAiGenreModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiGenreModel>(
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // 0xfffffffc means both low bits were cleared, so every field was read. If only genre_id
     // arrives, mask0 is 0xfffffffe and the reflective path gives genreName = "".
     return if (mask0 == 0xfffffffc.toInt()) {
@@ -89,12 +89,12 @@ class BookAiGenreModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiGenreModel>(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("genre_id")
+    writer.beginObject()
+    writer.name("genre_id")
     intAdapter.toJson(writer, value_.genreId)
-    writer.v("genre_name")
+    writer.name("genre_name")
     stringAdapter.toJson(writer, value_.genreName)
-    writer.n()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(38) {

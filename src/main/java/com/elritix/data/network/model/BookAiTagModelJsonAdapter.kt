@@ -31,12 +31,12 @@ class BookAiTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiTagModel>() {
     var mask0 = -1
     var tagId: Int? = 0
     var tagName: String? = null
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         // tagId
         0 -> {
@@ -57,7 +57,7 @@ class BookAiTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiTagModel>() {
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // If only tag_name is present, mask0 is 0xfffffffe and not 0xfffffffc. The defaults
     // constructor then fills tagId with 0.
     return if (mask0 == 0xfffffffc.toInt()) {
@@ -87,12 +87,12 @@ class BookAiTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAiTagModel>() {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("tag_id")
+    writer.beginObject()
+    writer.name("tag_id")
     intAdapter.toJson(writer, value_.tagId)
-    writer.v("tag_name")
+    writer.name("tag_name")
     stringAdapter.toJson(writer, value_.tagName)
-    writer.n()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(36) {

@@ -27,12 +27,12 @@ class BookAndExtensionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAndExtens
   override fun fromJson(reader: JsonReader): BookAndExtensionModel {
     var book: BookModel? = null
     var extension: BookExtensionModel? = null
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         // book
         0 -> book = bookModelAdapter.fromJson(reader) ?: run {
@@ -46,7 +46,7 @@ class BookAndExtensionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAndExtens
 
       }
     }
-    reader.v()
+    reader.endObject()
     // An absent key is only detected after the whole object is read. It throws missingProperty
     // rather than unexpectedNull.
     return BookAndExtensionModel(
@@ -67,12 +67,12 @@ class BookAndExtensionModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookAndExtens
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("book")
+    writer.beginObject()
+    writer.name("book")
     bookModelAdapter.toJson(writer, value_.book)
-    writer.v("extension")
+    writer.name("extension")
     bookExtensionModelAdapter.toJson(writer, value_.extension)
-    writer.n()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(43) {

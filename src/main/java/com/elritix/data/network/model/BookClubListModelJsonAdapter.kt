@@ -30,12 +30,12 @@ class BookClubListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookClubListModel
     // Only bit 0 is used, for list, so -1 means list was absent.
     var mask0 = -1
     var list: List<ListDetailModel>? = null
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         // list
         0 -> {
@@ -49,7 +49,7 @@ class BookClubListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookClubListModel
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // If list was absent, mask0 stays -1 and the defaults constructor supplies emptyList().
     return if (mask0 == 0xfffffffe.toInt()) {
       // All parameters match, we can call the constructor directly
@@ -75,10 +75,10 @@ class BookClubListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookClubListModel
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("list")
+    writer.beginObject()
+    writer.name("list")
     listOfListDetailModelAdapter.toJson(writer, value_.list)
-    writer.n()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(39) {

@@ -32,15 +32,15 @@ class ChapterPreModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreModel>() 
   override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(ChapterPreModel)")
 
   override fun fromJson(reader: JsonReader): ChapterPreModel {
-    reader.l()
+    reader.beginObject()
     var chapter1: ChapterPreItemModel? = null
     var chapter2: ChapterPreItemModel? = null
     var chapter3: ChapterPreItemModel? = null
     var chapter4: ChapterPreItemModel? = null
     // Each set bit marks a property that was not read and takes its default value.
     var mask0 = -1
-    while (reader.z()) {
-      when (reader.W(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A null value throws instead of taking the default. Only a missing key leaves a slot to
           // its default.
@@ -67,12 +67,12 @@ class ChapterPreModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreModel>() 
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // 0xfffffff0 is -1 with the low four bits cleared, so every slot was read and none is still
     // null.
     if (mask0 == 0xfffffff0.toInt()) {
@@ -99,15 +99,15 @@ class ChapterPreModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreModel>() 
       // A null model cannot be written unless the adapter is wrapped.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.l()
-    writer.v("chapter1")
+    writer.beginObject()
+    writer.name("chapter1")
     chapterPreItemModelAdapter.toJson(writer, value.chapter1)
-    writer.v("chapter2")
+    writer.name("chapter2")
     chapterPreItemModelAdapter.toJson(writer, value.chapter2)
-    writer.v("chapter3")
+    writer.name("chapter3")
     chapterPreItemModelAdapter.toJson(writer, value.chapter3)
-    writer.v("chapter4")
+    writer.name("chapter4")
     chapterPreItemModelAdapter.toJson(writer, value.chapter4)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -39,7 +39,7 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
   override fun toString(): String = c_2.i(47, "GeneratedJsonAdapter(ChapterSubscribeInfoModel)")
 
   override fun fromJson(reader: JsonReader): ChapterSubscribeInfoModel {
-    reader.l()
+    reader.beginObject()
     // The starting values of primitives matter only when the key is read. Otherwise the mask bit
     // makes the constructor use the class default.
     var id: Int = 0
@@ -57,8 +57,8 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
     var discountText: String? = ""
     // Each set bit marks a property that was not read and takes its default value.
     var mask0 = -1
-    while (reader.z()) {
-      when (reader.W(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A JSON null for an Int is rejected here rather than becoming 0.
           id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "chapter_id", reader)
@@ -126,12 +126,12 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
 
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // 0xfffff000 is -1 with the low 12 bits cleared, one bit per property, so every key was
     // present.
     if (mask0 == 0xfffff000.toInt()) {
@@ -172,35 +172,35 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.l()
-    writer.v("chapter_id")
+    writer.beginObject()
+    writer.name("chapter_id")
     intAdapter.toJson(writer, value.id)
-    writer.v("chapter_title")
+    writer.name("chapter_title")
     stringAdapter.toJson(writer, value.title)
-    writer.v("chapter_price")
+    writer.name("chapter_price")
     intAdapter.toJson(writer, value.realPrice)
-    writer.v("chapter_content")
+    writer.name("chapter_content")
     stringAdapter.toJson(writer, value.content)
-    writer.v("read_tips")
+    writer.name("read_tips")
     stringAdapter.toJson(writer, value.readTips)
-    writer.v("cost_type")
+    writer.name("cost_type")
     intAdapter.toJson(writer, value.type)
-    writer.v("is_new_book")
+    writer.name("is_new_book")
     booleanAdapter.toJson(writer, value.isNewBook)
 
-    writer.v("original_price")
+    writer.name("original_price")
     intAdapter.toJson(writer, value.originPrice)
-    writer.v("if_discount_price")
+    writer.name("if_discount_price")
     intAdapter.toJson(writer, value.discountPrice)
-    writer.v("dedicated_premium")
+    writer.name("dedicated_premium")
     intAdapter.toJson(writer, value.dedicatedPremium)
 
-    writer.v("discount")
+    writer.name("discount")
     floatAdapter.toJson(writer, value.discount)
 
-    writer.v("discount_relief")
+    writer.name("discount_relief")
     stringAdapter.toJson(writer, value.discountText)
 
-    writer.n()
+    writer.endObject()
   }
 }

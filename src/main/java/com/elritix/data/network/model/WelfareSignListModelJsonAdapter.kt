@@ -38,7 +38,7 @@ public class WelfareSignListModelJsonAdapter(
    * Looked up once and then reused. Volatile makes the stored value visible to other threads, and
    * a race only repeats the lookup.
    */
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<WelfareSignListModel>? = null
 
   override fun fromJson(reader: JsonReader): com.elritix.data.network.model.WelfareSignListModel {
@@ -54,13 +54,13 @@ public class WelfareSignListModelJsonAdapter(
     // Bit n set means field n was not read and takes its default. Example: with only signed_day
     // and status present, -1 & ~1 & ~8 gives 0xfffffff6.
     var mask: Int = -1
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           signedDay = intAdapter.fromJson(reader)
@@ -101,7 +101,7 @@ public class WelfareSignListModelJsonAdapter(
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // The seven fields clear bits 0..6, leaving 0xffffff80. Every local was then assigned
     // non-null, so the casts hold.
     if (mask == 0xffffff80.toInt()) {
@@ -147,22 +147,22 @@ public class WelfareSignListModelJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("signed_day")
+    writer.beginObject()
+    writer.name("signed_day")
     intAdapter.toJson(writer, value_.signedDay)
-    writer.v("premium")
+    writer.name("premium")
     intAdapter.toJson(writer, value_.premium)
-    writer.v("final_premium")
+    writer.name("final_premium")
     intAdapter.toJson(writer, value_.finalPremium)
-    writer.v("status")
+    writer.name("status")
     stringAdapter.toJson(writer, value_.status)
-    writer.v("icon_url")
+    writer.name("icon_url")
     stringAdapter.toJson(writer, value_.iconUrl)
-    writer.v("isActivity")
+    writer.name("isActivity")
     booleanAdapter.toJson(writer, value_.inActivity)
-    writer.v("date")
+    writer.name("date")
     stringAdapter.toJson(writer, value_.date)
-    writer.n()
+    writer.endObject()
   }
 
   /**

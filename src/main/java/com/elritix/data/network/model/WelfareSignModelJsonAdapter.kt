@@ -36,7 +36,7 @@ public class WelfareSignModelJsonAdapter(
   /**
    * Cached after the first reflective lookup. A concurrent first call only repeats it.
    */
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<WelfareSignModel>? = null
 
   override fun fromJson(reader: JsonReader): WelfareSignModel {
@@ -48,13 +48,13 @@ public class WelfareSignModelJsonAdapter(
     // Each field read clears its bit. Example: with only list and today_date present, the mask is
     // 0xffffffee, so bits 1..3 stay set and those three fields become empty strings.
     var mask: Int = -1
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           welfareSignList = listOfWelfareSignListModelAdapter.fromJson(reader)
@@ -85,7 +85,7 @@ public class WelfareSignModelJsonAdapter(
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // The five fields clear bits 0..4, leaving 0xffffffe0, and every local is then non-null.
     if (mask == 0xffffffe0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -124,19 +124,19 @@ public class WelfareSignModelJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
+    writer.beginObject()
     // All five keys are always written, with list first, even when a field equals its default.
-    writer.v("list")
+    writer.name("list")
     listOfWelfareSignListModelAdapter.toJson(writer, value_.welfareSignList)
-    writer.v("background_url")
+    writer.name("background_url")
     stringAdapter.toJson(writer, value_.bgCover)
-    writer.v("today_premium")
+    writer.name("today_premium")
     stringAdapter.toJson(writer, value_.todayPremium)
-    writer.v("tomorrow_premium")
+    writer.name("tomorrow_premium")
     stringAdapter.toJson(writer, value_.tomorrowPremium)
-    writer.v("today_date")
+    writer.name("today_date")
     stringAdapter.toJson(writer, value_.todayDate)
-    writer.n()
+    writer.endObject()
   }
 
   /**

@@ -19,20 +19,20 @@ public class Wz4ExchangeModelJsonAdapter(
   private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(),
       "show")
 
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<Wz4ExchangeModel>? = null
 
   override fun fromJson(reader: JsonReader): com.elritix.data.network.model.Wz4ExchangeModel {
     // Starts at 0 rather than null because the defaults constructor takes a primitive int.
     var show: Int? = 0
     var mask: Int = -1
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           show = intAdapter.fromJson(reader)
@@ -43,7 +43,7 @@ public class Wz4ExchangeModelJsonAdapter(
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // 0xfffffffe means show was read. Otherwise the key was missing and the defaults constructor
     // yields show = 0.
     if (mask == 0xfffffffe.toInt()) {
@@ -73,10 +73,10 @@ public class Wz4ExchangeModelJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("show")
+    writer.beginObject()
+    writer.name("show")
     intAdapter.toJson(writer, value_.show)
-    writer.n()
+    writer.endObject()
   }
 
   /**

@@ -25,19 +25,19 @@ public class Wz4ModelJsonAdapter(
   /**
    * Filled on the first use of the defaults path and reused after that.
    */
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<Wz4Model>? = null
 
   override fun fromJson(reader: JsonReader): Wz4Model {
     var exchangeBadge: Wz4ExchangeModel? = null
     var mask: Int = -1
-    reader.l()
-    while (reader.z()) {
-      when (reader.W(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.Y()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           exchangeBadge = wz4ExchangeModelAdapter.fromJson(reader)
@@ -48,7 +48,7 @@ public class Wz4ModelJsonAdapter(
         }
       }
     }
-    reader.v()
+    reader.endObject()
     // Only bit 0 is tracked. When it is cleared, exchange_badge was read non-null.
     if (mask == 0xfffffffe.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -77,10 +77,10 @@ public class Wz4ModelJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.l()
-    writer.v("exchange_badge")
+    writer.beginObject()
+    writer.name("exchange_badge")
     wz4ExchangeModelAdapter.toJson(writer, value_.exchangeBadge)
-    writer.n()
+    writer.endObject()
   }
 
   /**

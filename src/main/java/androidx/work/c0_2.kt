@@ -1,0 +1,29 @@
+package androidx.work
+
+import android.content.res.Resources
+import com.squareup.moshi.Types
+import java.lang.reflect.Type
+
+/** The app's type and size helpers that callers reach under this name. */
+object c0_2 {
+
+    /** The type raw<args...>, for Moshi adapters of generic types. */
+    @JvmStatic
+    fun n(raw: Type, vararg args: Type): Type = Types.newParameterizedType(raw, *args)
+
+    /** Whether two types are equal, whatever classes implement them. */
+    @JvmStatic
+    fun f(a: Type?, b: Type?): Boolean = Types.equals(a, b)
+
+    /** The raw class of a type. */
+    @JvmStatic
+    fun i(type: Type): Class<*> = Types.getRawType(type)
+
+    /** dp to pixels. */
+    @JvmStatic
+    fun g(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** dp to whole pixels. */
+    @JvmStatic
+    fun h(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.ads
+
+import com.squareup.moshi.JsonReader
+
+/** The app's string and number helpers that callers reach under this name (outlined toString builders, adapter openers). */
+object c_2 {
+
+    /** A string built in a buffer of [capacity] characters: the JSON adapters' toString(). */
+    @JvmStatic
+    fun i(capacity: Int, text: String): String = StringBuilder(capacity).append(text).toString()
+
+    /** Opens the JSON object of [reader] (which must not be null, [name] names it) and gives [initial] as the first field's start value. */
+    @JvmStatic
+    fun g(reader: JsonReader, name: String, initial: Int): Int {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reader, name)
+        reader.beginObject()
+        return initial
+    }
+
+    /** Multiply-add of unsigned 32-bit words: a * b + carry + word. */
+    @JvmStatic
+    fun d(a: Long, b: Long, carry: Long, word: Long): Long = a * b + carry + word
+
+    @JvmStatic
+    fun l(prefix: String, value: Int): String = prefix + value
+
+    @JvmStatic
+    fun k(value: Int, before: String, middle: String, text: String?, after: String): String =
+        before + value + middle + text + after
+
+    @JvmStatic
+    fun p(sb: StringBuilder, a: String?, b: String?, c: String?, d: String?): String =
+        sb.append(a).append(b).append(c).append(d).toString()
+}
