@@ -2,6 +2,7 @@ package com.elritix.data.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import group.deny.ad.core.network.AdConfigItemModel
 
 /**
  * Missing keys fall back to these defaults: 0 and an empty list.

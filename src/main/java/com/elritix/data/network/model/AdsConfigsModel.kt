@@ -2,6 +2,7 @@ package com.elritix.data.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import group.deny.ad.core.network.AdConfigModel
 
 /**
  * JSON key list maps to ads; missing keys give 0 and an empty map.

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import group.deny.ad.core.network.AdConfigModel
 import helpers.WriteHelper
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor

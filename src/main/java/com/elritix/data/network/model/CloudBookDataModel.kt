@@ -2,7 +2,6 @@ package com.elritix.data.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import qh.CloudBookModel
 
 /**
  * Missing keys give false and an empty list. A JSON null for either key is rejected.

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor
-import qh.CloudBookModel
 
 class CloudBookDataModelJsonAdapter(
     moshi: Moshi

@@ -2,7 +2,6 @@ package com.elritix.data.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import qh.CloudBookModel
 
 /**
  * The key "name" maps to folderName and "items" maps to books. Each absent key falls back to the

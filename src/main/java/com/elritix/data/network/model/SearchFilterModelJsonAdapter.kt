@@ -1,5 +1,7 @@
 package com.elritix.data.network.model
 
+import com.elritix.data.search.network.model.SearchFilterModel
+import com.elritix.data.search.network.model.SortItemModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

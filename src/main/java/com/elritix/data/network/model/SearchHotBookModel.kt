@@ -1,6 +1,7 @@
 package com.elritix.data.network.model
 
 import com.squareup.moshi.Json
+import com.elritix.data.search.network.model.SearchBookModel
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,5 +1,6 @@
 package com.elritix.data.network.model
 
+import com.elritix.data.search.network.model.SearchBookModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
