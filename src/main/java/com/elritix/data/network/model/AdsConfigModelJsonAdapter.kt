@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.util2.Util
+import group.deny.ad.core.network.AdConfigItemModel
 import app.reflect.JsonUtil
 import java.lang.reflect.Constructor
 

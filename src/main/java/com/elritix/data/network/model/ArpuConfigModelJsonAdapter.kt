@@ -37,7 +37,7 @@ class ArpuConfigModelJsonAdapter(
         }
         reader.endObject()
         return ArpuConfigModel(
-                switchValue = switchValue ?: throw JsonUtil.missingProperty("switch", "switch", reader),
+                switch = switchValue ?: throw JsonUtil.missingProperty("switch", "switch", reader),
                 eventArpuList = eventArpuList ?: throw JsonUtil.missingProperty("eventArpuList", "event_arpu_list", reader)
         )
     }
@@ -50,7 +50,7 @@ class ArpuConfigModelJsonAdapter(
         }
         writer.beginObject()
         writer.name("switch")
-        intAdapter.toJson(writer, value.switchValue)
+        intAdapter.toJson(writer, value.switch)
         writer.name("event_arpu_list")
         listOfArpuEventModelAdapter.toJson(writer, value.eventArpuList)
         writer.endObject()

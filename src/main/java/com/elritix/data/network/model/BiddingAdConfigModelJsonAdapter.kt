@@ -81,7 +81,7 @@ class BiddingAdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingAdConfi
         // Every property is always written, defaults included.
         writer.beginObject()
         writer.name("switch")
-        intAdapter.toJson(writer, value.`switch`)
+        intAdapter.toJson(writer, value.switchValue)
         writer.name("report_bidding_log")
         intAdapter.toJson(writer, value.reportBiddingLog)
         writer.name("config_list")

@@ -113,7 +113,7 @@ class HomeForYouRankListModelJsonAdapter(moshi: Moshi) :
         // This key must match index 2 in options, even though fromJson stores the value in a local
         // named list.
         writer.name("rank_book_list")
-        listOfHomeForYouBookItemModelAdapter.toJson(writer, value.rankBookList)
+        listOfHomeForYouBookItemModelAdapter.toJson(writer, value.list)
         writer.endObject()
     }
 
