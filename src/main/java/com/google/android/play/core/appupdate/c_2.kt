@@ -1,0 +1,26 @@
+// The app's toast, search-opening and text-reading helpers that callers reach under this name.
+package com.google.android.play.core.appupdate
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import com.fentalix.app.ui.search.SearchActivity
+import java.io.BufferedReader
+
+object c_2 {
+    /** Shows the message as a short toast. */
+    @JvmStatic
+    fun u(context: Context, message: CharSequence?) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Opens the search screen. */
+    @JvmStatic
+    fun v(context: Context) {
+        context.startActivity(Intent(context, SearchActivity::class.java))
+    }
+
+    /** The whole text of the reader. */
+    @JvmStatic
+    fun t(reader: BufferedReader): String = reader.readText()
+}
