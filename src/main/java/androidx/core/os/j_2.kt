@@ -1,0 +1,14 @@
+// The app's request-error helpers that callers reach under this name.
+package androidx.core.os
+
+import app.network.rx.ErrorResolver
+
+object j_2 {
+    /** The resolved error code of a request failure. */
+    @JvmStatic
+    fun b(error: Throwable, name: String, cause: Throwable): Int = ErrorResolver.resolveError(cause).code
+
+    /** The resolved error text of a request failure. */
+    @JvmStatic
+    fun h(error: Throwable, name: String): String = ErrorResolver.resolveError(error).desc
+}

@@ -1,0 +1,27 @@
+// The app's size, JSON-list and price-text helpers that callers reach under this name.
+package com.google.android.play.core.appupdate
+
+import android.content.res.Resources
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import kotlin.math.roundToInt
+
+object d_2 {
+    /** dp to whole pixels. */
+    @JvmStatic
+    fun J(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    /** The list as JSON, its elements of the given class. */
+    @JvmStatic
+    fun <T> A(moshi: Moshi, elementClass: Class<T>, list: List<T>): String =
+        moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, elementClass)).toJson(list)
+
+    /** The list read from JSON, its elements of the given class. */
+    @JvmStatic
+    fun <T> z(moshi: Moshi, elementClass: Class<T>, json: String): List<T>? =
+        moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, elementClass)).fromJson(json)
+
+    /** The price as local text in its currency. */
+    @JvmStatic
+    fun L(price: Float, currencyCode: String): String = com.bumptech.glide.d_2.l(price, currencyCode)
+}
