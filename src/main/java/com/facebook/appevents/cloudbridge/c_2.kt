@@ -1,0 +1,25 @@
+// The app's model mappers and system-property helper that callers reach under this name.
+package com.facebook.appevents.cloudbridge
+
+import app.model.Message2
+import com.elritix.common.network.model.ImageModel
+import com.elritix.common.network.model.MessageModel
+import com.elritix.domain.model.Image
+
+object c_2 {
+    /** A server message as the app's message. */
+    @JvmStatic
+    fun x(model: MessageModel): Message2 = Message2(model.code, model.desc)
+
+    /** A cover image model as the app's image. */
+    @JvmStatic
+    fun w(model: ImageModel): Image = Image(model.vert, model.horz)
+
+    /** The system property of the key, or "" when it can't be read. */
+    @JvmStatic
+    fun u(key: String): String = try {
+        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, key) as String
+    } catch (e: Exception) {
+        ""
+    }
+}
