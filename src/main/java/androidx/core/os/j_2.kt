@@ -6,7 +6,8 @@ import app.network.rx.ErrorResolver
 object j_2 {
     /** The resolved error code of a request failure. */
     @JvmStatic
-    fun b(error: Throwable, name: String, cause: Throwable): Int = ErrorResolver.resolveError(cause).code
+    fun b(error: Throwable?, name: String, cause: Throwable?): Int =
+        ErrorResolver.resolveError(cause ?: throw NullPointerException("$name must not be null")).code
 
     /** The resolved error text of a request failure. */
     @JvmStatic

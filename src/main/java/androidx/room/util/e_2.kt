@@ -34,11 +34,12 @@ object e_2 {
 
     /** The resolved error code of a request failure. */
     @JvmStatic
-    fun f(error: Throwable, name: String, cause: Throwable): Int = ErrorResolver.resolveError(cause).code
+    fun f(error: Throwable?, name: String, cause: Throwable?): Int =
+        ErrorResolver.resolveError(cause ?: throw NullPointerException("$name must not be null")).code
 
     /** The resolved error code of a request failure. */
     @JvmStatic
-    fun g(error: Throwable, cause: Throwable): Int = ErrorResolver.resolveError(cause).code
+    fun g(error: Throwable?, cause: Throwable?): Int = ErrorResolver.resolveError(cause!!).code
 
     /** The resolved error text of a request failure. */
     @JvmStatic
