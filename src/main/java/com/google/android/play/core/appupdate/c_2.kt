@@ -10,8 +10,8 @@ import java.io.BufferedReader
 object c_2 {
     /** Shows the message as a short toast. */
     @JvmStatic
-    fun u(context: Context, message: CharSequence?) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    fun u(context: Context?, message: CharSequence?) {
+        Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
     }
 
     /** Opens the search screen. */
