@@ -55,31 +55,31 @@ public final class AboutBinding implements ViewBinding {
     public static AboutBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.about_copyright;
+            id = R.id.about_copyright;
             TextView aboutCopyright = CommonUtils.findViewByIdRecursive(rootView, id);
             if (aboutCopyright != null) {
-                id = R.ViewId.about_logo;
+                id = R.id.about_logo;
                 ImageView aboutLogo = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (aboutLogo != null) {
-                    id = R.ViewId.about_privacy;
+                    id = R.id.about_privacy;
                     FrameLayout aboutPrivacy = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (aboutPrivacy != null) {
-                        id = R.ViewId.about_terms;
+                        id = R.id.about_terms;
                         FrameLayout aboutTerms = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (aboutTerms != null) {
-                            id = R.ViewId.about_version;
+                            id = R.id.about_version;
                             TextView aboutVersion = CommonUtils.findViewByIdRecursive(rootView, id);
                             if (aboutVersion != null) {
-                                id = R.ViewId.copyright;
+                                id = R.id.copyright;
                                 FrameLayout copyright = CommonUtils.findViewByIdRecursive(rootView, id);
                                 if (copyright != null) {
-                                    id = R.ViewId.toolbar;
+                                    id = R.id.toolbar;
                                     Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, id);
                                     if (toolbar != null) {
                                         // topPanel, the AppBarLayout, is the last presence check.
                                         // toolbar was already found by its own id, not through
                                         // topPanel.
-                                        id = R.ViewId.topPanel;
+                                        id = R.id.topPanel;
                                         AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, id);
                                         if (topPanel != null) {
                                             return new AboutBinding((CoordinatorLayout) rootView,

@@ -13,7 +13,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a FrameLayout. rootLayout refers to the same object as rootView.

@@ -79,47 +79,47 @@ public final class AccountCenterBinding2 implements ViewBinding {
   public static AccountCenterBinding2 bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.account_center_header_avatar;
+      id = R.id.account_center_header_avatar;
       CircleImageView avatar = (CircleImageView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (avatar != null) {
-        id = R.ViewId.bg_login_method;
+        id = R.id.bg_login_method;
         ShapeableImageView loginMethodBackground = (ShapeableImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (loginMethodBackground != null) {
-          id = R.ViewId.cl_reading_preference;
+          id = R.id.cl_reading_preference;
           ConstraintLayout readingPreference = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
           if (readingPreference != null) {
-            id = R.ViewId.icon_vip;
+            id = R.id.icon_vip;
             AppCompatImageView vipIcon = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
             if (vipIcon != null) {
-              id = R.ViewId.nick_name;
+              id = R.id.nick_name;
               TextView nickName = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
               if (nickName != null) {
                 // Must exist for binding to succeed, though it is not kept in a field. The same
                 // holds for nick_name_more and topPanel.
-                id = R.ViewId.nick_name_des;
+                id = R.id.nick_name_des;
                 TextView nickNameDes = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                 if (nickNameDes != null) {
-                  id = R.ViewId.nick_name_more;
+                  id = R.id.nick_name_more;
                   ImageView nickNameMore = (ImageView) CommonUtils.findViewByIdRecursive(rootView, id);
                   if (nickNameMore != null) {
                     // The toolbar is looked up by the plain id toolbar, so only the first match
                     // the lookup returns is bound.
-                    id = R.ViewId.toolbar;
+                    id = R.id.toolbar;
                     Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, id);
                     if (toolbar != null) {
-                      id = R.ViewId.top_header;
+                      id = R.id.top_header;
                       ConstraintLayout topHeader = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                       if (topHeader != null) {
-                        id = R.ViewId.topPanel;
+                        id = R.id.topPanel;
                         AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                         if (topPanel != null) {
-                          id = R.ViewId.userId;
+                          id = R.id.userId;
                           TextView userId = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                           if (userId != null) {
-                            id = R.ViewId.user_id_group;
+                            id = R.id.user_id_group;
                             ConstraintLayout userIdGroup = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                             if (userIdGroup != null) {
-                              id = R.ViewId.user_nick_name_group;
+                              id = R.id.user_nick_name_group;
                               ConstraintLayout userNickNameGroup = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                               if (userNickNameGroup != null) {
                                 // The root cast comes last, so a wrong root type shows up as

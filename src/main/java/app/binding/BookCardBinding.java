@@ -8,13 +8,13 @@ import androidx.cardview.widget.CardView;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself must be a CardView, and a view with ID cardView must also be found through the
  * lookup.
  */
-public final class BookCardBinding implements a_2 {
+public final class BookCardBinding implements ViewBinding {
   public final CardView rootView;
 
   public final AppCompatImageView bookCover;

@@ -16,7 +16,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a CoordinatorLayout. The ten view references are fixed at construction and are

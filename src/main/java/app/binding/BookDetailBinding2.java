@@ -11,7 +11,7 @@ import com.fentalix.app.R;
 import com.fentalix.app.ui.bookdetail.StarView;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the book detail header. bind requires more views than the fields keep: book_author,

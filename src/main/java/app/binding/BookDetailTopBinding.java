@@ -35,11 +35,11 @@ public final class BookDetailTopBinding implements ViewBinding {
   public static BookDetailTopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ViewPager2 pager = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.book_detail_item_top_vp);
+      ViewPager2 pager = CommonUtils.findViewByIdRecursive(rootView, R.id.book_detail_item_top_vp);
       if (pager == null) {
         // id is assigned only on this path. This is also the only path that reads it, which
         // satisfies Java's definite assignment rule.
-        id = R.ViewId.book_detail_item_top_vp;
+        id = R.id.book_detail_item_top_vp;
         break missingId;
       }
 

@@ -68,28 +68,28 @@ public final class BookItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.book_add_text;
+      id = R.id.book_add_text;
       // Casting null succeeds, so a missing view still reaches the null check below. A view that
       // is present but of another class throws ClassCastException instead.
       TextView bookAddText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (bookAddText != null) {
-        id = R.ViewId.book_image_card;
+        id = R.id.book_image_card;
         // book_image_card must exist for bind to succeed, but no field keeps it.
         CardView bookImageCard = (CardView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (bookImageCard != null) {
-          id = R.ViewId.book_item_category;
+          id = R.id.book_item_category;
           TextView bookItemCategory = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
           if (bookItemCategory != null) {
-            id = R.ViewId.book_item_cover;
+            id = R.id.book_item_cover;
             ImageView bookItemCover = (ImageView) CommonUtils.findViewByIdRecursive(rootView, id);
             if (bookItemCover != null) {
-              id = R.ViewId.book_item_name;
+              id = R.id.book_item_name;
               TextView bookItemName = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
               if (bookItemName != null) {
-                id = R.ViewId.book_item_star;
+                id = R.id.book_item_star;
                 TextView bookItemStar = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                 if (bookItemStar != null) {
-                  id = R.ViewId.tv_total_pv;
+                  id = R.id.tv_total_pv;
                   // The field is totalPv, while the id is tv_total_pv.
                   AppCompatTextView totalPv = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                   if (totalPv != null) {

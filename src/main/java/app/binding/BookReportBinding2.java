@@ -56,40 +56,40 @@ public final class BookReportBinding2 implements ViewBinding {
   public static BookReportBinding2 bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.book_report_button;
+      id = R.id.book_report_button;
       TextView reportButton = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (reportButton != null) {
-        id = R.ViewId.book_report_close;
+        id = R.id.book_report_close;
         AppCompatImageView reportClose = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (reportClose != null) {
           // The title must be present for binding to succeed, but it is not stored.
-          id = R.ViewId.book_report_title;
+          id = R.id.book_report_title;
           AppCompatTextView reportTitle = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
           if (reportTitle != null) {
-            id = R.ViewId.book_report_type;
+            id = R.id.book_report_type;
             RadioGroup reportTypeGroup = (RadioGroup) CommonUtils.findViewByIdRecursive(rootView, id);
             if (reportTypeGroup != null) {
               // The five type buttons are each required, in this order, and a missing one reports
               // its own id. None of them is kept in a field.
-              id = R.ViewId.book_report_type1;
+              id = R.id.book_report_type1;
               RadioButton reportType1 = (RadioButton) CommonUtils.findViewByIdRecursive(rootView, id);
               if (reportType1 != null) {
-                id = R.ViewId.book_report_type2;
+                id = R.id.book_report_type2;
                 RadioButton reportType2 = (RadioButton) CommonUtils.findViewByIdRecursive(rootView, id);
                 if (reportType2 != null) {
-                  id = R.ViewId.book_report_type3;
+                  id = R.id.book_report_type3;
                   RadioButton reportType3 = (RadioButton) CommonUtils.findViewByIdRecursive(rootView, id);
                   if (reportType3 != null) {
-                    id = R.ViewId.book_report_type4;
+                    id = R.id.book_report_type4;
                     RadioButton reportType4 = (RadioButton) CommonUtils.findViewByIdRecursive(rootView, id);
                     if (reportType4 != null) {
-                      id = R.ViewId.book_report_type5;
+                      id = R.id.book_report_type5;
                       RadioButton reportType5 = (RadioButton) CommonUtils.findViewByIdRecursive(rootView, id);
                       if (reportType5 != null) {
-                        id = R.ViewId.report_dia_other_email;
+                        id = R.id.report_dia_other_email;
                         AppCompatTextView otherEmail = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                         if (otherEmail != null) {
-                          id = R.ViewId.report_dia_other_issues;
+                          id = R.id.report_dia_other_issues;
                           AppCompatTextView otherIssues = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                           if (otherIssues != null) {
                             // The root cast runs only after all eleven lookups succeed.

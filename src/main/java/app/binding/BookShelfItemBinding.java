@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fentalix.app.R;
@@ -15,7 +17,7 @@ import elritix.io.component.widget.IconTextView;
  * Binds a shelf item: five IconTextView actions, a cover image, three texts and a read-now text
  * under a ConstraintLayout root.
  */
-public final class BookShelfItemBinding implements j2.a_2 {
+public final class BookShelfItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,61 +88,61 @@ public final class BookShelfItemBinding implements j2.a_2 {
       // Lookups run in id-name order, from action_book_catelog to read_now, and that order decides
       // which missing view the error names.
       id = R.id.action_book_catelog;
-      IconTextView actionBookCatelog = ta.t1_2.f(rootView, id);
+      IconTextView actionBookCatelog = ViewBindings.findChildViewById(rootView, id);
       if (actionBookCatelog == null) {
         break missingId;
       }
 
       id = R.id.action_book_delete;
-      IconTextView actionBookDelete = ta.t1_2.f(rootView, id);
+      IconTextView actionBookDelete = ViewBindings.findChildViewById(rootView, id);
       if (actionBookDelete == null) {
         break missingId;
       }
 
       id = R.id.action_book_detail;
-      IconTextView actionBookDetail = ta.t1_2.f(rootView, id);
+      IconTextView actionBookDetail = ViewBindings.findChildViewById(rootView, id);
       if (actionBookDetail == null) {
         break missingId;
       }
 
       id = R.id.action_book_move_out;
-      IconTextView actionBookMoveOut = ta.t1_2.f(rootView, id);
+      IconTextView actionBookMoveOut = ViewBindings.findChildViewById(rootView, id);
       if (actionBookMoveOut == null) {
         break missingId;
       }
 
       id = R.id.action_book_move_to;
-      IconTextView actionBookMoveTo = ta.t1_2.f(rootView, id);
+      IconTextView actionBookMoveTo = ViewBindings.findChildViewById(rootView, id);
       if (actionBookMoveTo == null) {
         break missingId;
       }
 
       id = R.id.book_cover;
-      ShapeableImageView bookCover = ta.t1_2.f(rootView, id);
+      ShapeableImageView bookCover = ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.book_latest_reading;
-      TextView bookLatestReading = ta.t1_2.f(rootView, id);
+      TextView bookLatestReading = ViewBindings.findChildViewById(rootView, id);
       if (bookLatestReading == null) {
         break missingId;
       }
 
       id = R.id.book_serial_status;
-      TextView bookSerialStatus = ta.t1_2.f(rootView, id);
+      TextView bookSerialStatus = ViewBindings.findChildViewById(rootView, id);
       if (bookSerialStatus == null) {
         break missingId;
       }
 
       id = R.id.book_title;
-      TextView bookTitle = ta.t1_2.f(rootView, id);
+      TextView bookTitle = ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
       id = R.id.read_now;
-      TextView readNow = ta.t1_2.f(rootView, id);
+      TextView readNow = ViewBindings.findChildViewById(rootView, id);
       if (readNow == null) {
         break missingId;
       }

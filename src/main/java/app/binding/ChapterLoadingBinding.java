@@ -10,13 +10,13 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the chapter loading placeholder: a shimmer root holding view17 to view48. Instances
  * built by bind always have every field non-null.
  */
-public final class ChapterLoadingBinding implements a_2 {
+public final class ChapterLoadingBinding implements ViewBinding {
   @NonNull
   public final ShimmerFrameLayout rootView;
 

@@ -12,7 +12,7 @@ import com.fentalix.app.R;
 import com.fentalix.app.ui.bookdetail.ScoreView;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a ScrollView holding five required views, all of which are kept.

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
@@ -18,7 +20,7 @@ import group.deny.app.widgets.StatusLayout;
  * Binds a comment list screen. add_comment_layout is exposed as a nested BookDetailRatingBinding
  * rather than as a raw view.
  */
-public final class CommentListBinding implements j2.a_2 {
+public final class CommentListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -85,7 +87,7 @@ public final class CommentListBinding implements j2.a_2 {
     missingId: {
       id = R.id.add_comment_layout;
       // Kept as a plain View because it is only handed on to the nested bind below.
-      View addCommentLayout = ta.t1_2.f(rootView, id);
+      View addCommentLayout = ViewBindings.findChildViewById(rootView, id);
       if (addCommentLayout == null) {
         break missingId;
       }
@@ -95,43 +97,43 @@ public final class CommentListBinding implements j2.a_2 {
       BookDetailRatingBinding binding_addCommentLayout = BookDetailRatingBinding.bind(addCommentLayout);
 
       id = R.id.comment_list_refresh;
-      ScrollChildSwipeRefreshLayout commentListRefresh = ta.t1_2.f(rootView, id);
+      ScrollChildSwipeRefreshLayout commentListRefresh = ViewBindings.findChildViewById(rootView, id);
       if (commentListRefresh == null) {
         break missingId;
       }
 
       id = R.id.comment_list_rv;
-      RecyclerView commentListRv = ta.t1_2.f(rootView, id);
+      RecyclerView commentListRv = ViewBindings.findChildViewById(rootView, id);
       if (commentListRv == null) {
         break missingId;
       }
 
       id = R.id.comment_list_state;
-      StatusLayout commentListState = ta.t1_2.f(rootView, id);
+      StatusLayout commentListState = ViewBindings.findChildViewById(rootView, id);
       if (commentListState == null) {
         break missingId;
       }
 
       id = R.id.comment_sort_latest;
-      AppCompatTextView commentSortLatest = ta.t1_2.f(rootView, id);
+      AppCompatTextView commentSortLatest = ViewBindings.findChildViewById(rootView, id);
       if (commentSortLatest == null) {
         break missingId;
       }
 
       id = R.id.comment_sort_liked;
-      AppCompatTextView commentSortLiked = ta.t1_2.f(rootView, id);
+      AppCompatTextView commentSortLiked = ViewBindings.findChildViewById(rootView, id);
       if (commentSortLiked == null) {
         break missingId;
       }
 
       id = R.id.comments_size;
-      AppCompatTextView commentsSize = ta.t1_2.f(rootView, id);
+      AppCompatTextView commentsSize = ViewBindings.findChildViewById(rootView, id);
       if (commentsSize == null) {
         break missingId;
       }
 
       id = R.id.continue_read;
-      AppCompatTextView continueRead = ta.t1_2.f(rootView, id);
+      AppCompatTextView continueRead = ViewBindings.findChildViewById(rootView, id);
       if (continueRead == null) {
         break missingId;
       }
@@ -142,14 +144,14 @@ public final class CommentListBinding implements j2.a_2 {
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = ta.t1_2.f(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // topPanel must be present for bind to succeed, though no field keeps it.
       id = R.id.topPanel;
-      AppBarLayout topPanel = ta.t1_2.f(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -42,18 +42,18 @@ public final class ConfirmDialogBinding implements ViewBinding {
     public static ConfirmDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.btn_cancel;
+            id = R.id.btn_cancel;
             TextView btnCancel = CommonUtils.findViewByIdRecursive(rootView, id);
             if (btnCancel != null) {
-                id = R.ViewId.btn_confirm;
+                id = R.id.btn_confirm;
                 TextView btnConfirm = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (btnConfirm != null) {
-                    id = R.ViewId.des;
+                    id = R.id.des;
                     TextView des = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (des != null) {
                         // title is required for bind to succeed but has no field. Code that needs
                         // it has to look it up separately.
-                        id = R.ViewId.title;
+                        id = R.id.title;
                         TextView title = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (title != null) {
                             return new ConfirmDialogBinding((ConstraintLayout) rootView, btnCancel,

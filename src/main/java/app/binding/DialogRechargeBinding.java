@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 
 /**
@@ -62,64 +62,64 @@ public final class DialogRechargeBinding implements ViewBinding {
     missingId: {
       // hintGroup, title, eventGroup and both guidelines are required but not kept, so a layout
       // lacking any of them still fails to bind.
-      id = R.ViewId.dialog_hint_group;
-      ConstraintLayout hintGroup = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_hint_group);
+      id = R.id.dialog_hint_group;
+      ConstraintLayout hintGroup = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_hint_group);
       if (hintGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_recharge_coupon;
-      TextView couponText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_recharge_coupon);
+      id = R.id.dialog_recharge_coupon;
+      TextView couponText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_recharge_coupon);
       if (couponText == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_recharge_desc;
-      TextView descText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_recharge_desc);
+      id = R.id.dialog_recharge_desc;
+      TextView descText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_recharge_desc);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_recharge_positive;
-      AppCompatTextView positiveButton = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_recharge_positive);
+      id = R.id.dialog_recharge_positive;
+      AppCompatTextView positiveButton = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_recharge_positive);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_recharge_title;
-      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_recharge_title);
+      id = R.id.dialog_recharge_title;
+      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_recharge_title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.event_group;
-      LinearLayoutCompat eventGroup = (LinearLayoutCompat) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.event_group);
+      id = R.id.event_group;
+      LinearLayoutCompat eventGroup = (LinearLayoutCompat) CommonUtils.findViewByIdRecursive(rootView, R.id.event_group);
       if (eventGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.guide1;
-      Guideline guide1 = (Guideline) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.guide1);
+      id = R.id.guide1;
+      Guideline guide1 = (Guideline) CommonUtils.findViewByIdRecursive(rootView, R.id.guide1);
       if (guide1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guide2;
-      Guideline guide2 = (Guideline) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.guide2);
+      id = R.id.guide2;
+      Guideline guide2 = (Guideline) CommonUtils.findViewByIdRecursive(rootView, R.id.guide2);
       if (guide2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.include1;
-      View include1 = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.include1);
+      id = R.id.include1;
+      View include1 = CommonUtils.findViewByIdRecursive(rootView, R.id.include1);
       if (include1 == null) {
         break missingId;
       }
       // Binding the included layout can fail on its own views before include2 is checked.
       ItemEventBinding includeFirst = ItemEventBinding.bind(include1);
 
-      id = R.ViewId.include2;
-      View include2 = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.include2);
+      id = R.id.include2;
+      View include2 = CommonUtils.findViewByIdRecursive(rootView, R.id.include2);
       if (include2 == null) {
         break missingId;
       }

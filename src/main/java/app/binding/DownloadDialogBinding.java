@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import group.deny.app.widgets.StatusLayout;
 
 /**

@@ -31,12 +31,12 @@ public final class ErrorBinding implements ViewBinding {
     public static ErrorBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.error_btn;
+            id = R.id.error_btn;
             TextView errorBtn = CommonUtils.findViewByIdRecursive(rootView, id);
             if (errorBtn != null) {
                 // error_title must also be present even though no field holds it. Without it, bind
                 // throws naming error_title.
-                id = R.ViewId.error_title;
+                id = R.id.error_title;
                 TextView errorTitle = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (errorTitle != null) {
                     return new ErrorBinding((ConstraintLayout) rootView, errorBtn);

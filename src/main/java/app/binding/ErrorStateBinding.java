@@ -47,10 +47,10 @@ public final class ErrorStateBinding implements ViewBinding {
   public static ErrorStateBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.state_error_desc;
+      id = R.id.state_error_desc;
       TextView stateErrorDesc = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (stateErrorDesc != null) {
-        id = R.ViewId.state_error_image;
+        id = R.id.state_error_image;
         ImageView stateErrorImage = (ImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (stateErrorImage != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) rootView;

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * bind checks nine views but keeps five. Content, offerwall_hot, offerwall_text and title are
  * required but have no field.
  */
-public final class ExitGetVouchersBinding implements a_2 {
+public final class ExitGetVouchersBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatTextView adsText;

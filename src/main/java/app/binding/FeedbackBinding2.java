@@ -65,32 +65,32 @@ public final class FeedbackBinding2 implements ViewBinding {
 
     missingId: {
       // The add-image title must be present for binding to succeed, but it is not kept in a field.
-      id = R.ViewId.feed_back_addimage_title;
+      id = R.id.feed_back_addimage_title;
       TextView addImageTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (addImageTitle != null) {
-        id = R.ViewId.feed_back_edit_count;
+        id = R.id.feed_back_edit_count;
         TextView editCount = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (editCount != null) {
-          id = R.ViewId.feed_back_edit_input;
+          id = R.id.feed_back_edit_input;
           AppCompatEditText editInput = (AppCompatEditText) CommonUtils.findViewByIdRecursive(rootView, id);
           if (editInput != null) {
-            id = R.ViewId.feed_back_submit;
+            id = R.id.feed_back_submit;
             TextView submitButton = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
             if (submitButton != null) {
-              id = R.ViewId.img_grid;
+              id = R.id.img_grid;
               RecyclerView imageGrid = (RecyclerView) CommonUtils.findViewByIdRecursive(rootView, id);
               if (imageGrid != null) {
-                id = R.ViewId.img_grid_count;
+                id = R.id.img_grid_count;
                 TextView imageGridCount = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                 if (imageGridCount != null) {
-                  id = R.ViewId.toolbar;
+                  id = R.id.toolbar;
                   Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, id);
                   if (toolbar != null) {
                     // typeGrid is bound from the id type_grid_group.
-                    id = R.ViewId.type_grid_group;
+                    id = R.id.type_grid_group;
                     RecyclerView typeGrid = (RecyclerView) CommonUtils.findViewByIdRecursive(rootView, id);
                     if (typeGrid != null) {
-                      id = R.ViewId.type_title;
+                      id = R.id.type_title;
                       TextView typeTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                       if (typeTitle != null) {
                         return new FeedbackBinding2(root, editCount,

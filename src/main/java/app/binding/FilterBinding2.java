@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 
 import elritix.io.component.widget.FlowLayout;
@@ -47,46 +47,46 @@ public final class FilterBinding2 implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_group);
+      id = R.id.filter_group;
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_group);
       if (filterGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_sort;
-      FlowLayout sortFlow = (FlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_sort);
+      id = R.id.filter_sort;
+      FlowLayout sortFlow = (FlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_sort);
       if (sortFlow == null) {
         break missingId;
       }
 
       // The sort title, status title and search title are required but not kept; a layout without
       // any of them still makes bind throw.
-      id = R.ViewId.filter_sort_title;
-      TextView sortTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_sort_title);
+      id = R.id.filter_sort_title;
+      TextView sortTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_sort_title);
       if (sortTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_status;
-      FlowLayout statusFlow = (FlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_status);
+      id = R.id.filter_status;
+      FlowLayout statusFlow = (FlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_status);
       if (statusFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_status_title;
-      TextView statusTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_status_title);
+      id = R.id.filter_status_title;
+      TextView statusTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_status_title);
       if (statusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_submit;
-      AppCompatTextView submitButton = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.filter_submit);
+      id = R.id.filter_submit;
+      AppCompatTextView submitButton = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.filter_submit);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_filter;
-      AppCompatTextView searchTitle = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_filter);
+      id = R.id.search_filter;
+      AppCompatTextView searchTitle = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.search_filter);
       if (searchTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the filter list layout; instances come from bind, which checks every required

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of one genre item; bind requires all three and fails on the first one that is absent.

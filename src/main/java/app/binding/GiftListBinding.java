@@ -18,13 +18,13 @@ import group.deny.app.widgets.StatusLayout;
 
 import app.util3.CommonUtils;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the gift list screen under a CoordinatorLayout root. Every field is non-null once
  * bind returns.
  */
-public final class GiftListBinding implements a_2 {
+public final class GiftListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

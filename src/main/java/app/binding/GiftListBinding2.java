@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
 import com.fentalix.app.widgets.ScrollChildSwipeRefreshLayout;
@@ -68,51 +68,51 @@ public final class GiftListBinding2 implements ViewBinding {
     // Lookups run in this order and stop at the first null, so with several views missing only the
     // first is named.
     missingId: {
-      id = R.ViewId.gift_list_refresh;
-      ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.gift_list_refresh);
+      id = R.id.gift_list_refresh;
+      ScrollChildSwipeRefreshLayout refresh = (ScrollChildSwipeRefreshLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.gift_list_refresh);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_list_rv;
-      RecyclerView list = (RecyclerView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.gift_list_rv);
+      id = R.id.gift_list_rv;
+      RecyclerView list = (RecyclerView) CommonUtils.findViewByIdRecursive(rootView, R.id.gift_list_rv);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_list_state;
-      StatusLayout state = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.gift_list_state);
+      id = R.id.gift_list_state;
+      StatusLayout state = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.gift_list_state);
       if (state == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_frame;
-      FrameLayout successFrame = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.gift_success_frame);
+      id = R.id.gift_success_frame;
+      FrameLayout successFrame = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.gift_success_frame);
       if (successFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_image;
-      AppCompatImageView successImage = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.gift_success_image);
+      id = R.id.gift_success_image;
+      AppCompatImageView successImage = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.gift_success_image);
       if (successImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_gift;
-      AppCompatTextView sendGift = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.send_gift);
+      id = R.id.send_gift;
+      AppCompatTextView sendGift = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.send_gift);
       if (sendGift == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // The app bar must be present but is not kept; only the toolbar is exposed.
-      id = R.ViewId.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.topPanel);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

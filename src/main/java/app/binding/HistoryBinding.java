@@ -83,57 +83,57 @@ public final class HistoryBinding implements ViewBinding {
       // with ClassCastException rather than a missing-view message.
       CoordinatorLayout rootView2 = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.history_delete;
-      FrameLayout historyDelete = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.history_delete);
+      id = R.id.history_delete;
+      FrameLayout historyDelete = CommonUtils.findViewByIdRecursive(rootView, R.id.history_delete);
       if (historyDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_delete_cb;
-      AppCompatCheckBox historyDeleteCb = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.history_delete_cb);
+      id = R.id.history_delete_cb;
+      AppCompatCheckBox historyDeleteCb = CommonUtils.findViewByIdRecursive(rootView, R.id.history_delete_cb);
       if (historyDeleteCb == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_list;
-      RecyclerView historyList = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.history_list);
+      id = R.id.history_list;
+      RecyclerView historyList = CommonUtils.findViewByIdRecursive(rootView, R.id.history_list);
       if (historyList == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_list_state;
-      StatusLayout historyListState = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.history_list_state);
+      id = R.id.history_list_state;
+      StatusLayout historyListState = CommonUtils.findViewByIdRecursive(rootView, R.id.history_list_state);
       if (historyListState == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_all;
-      AppCompatCheckBox selectAll = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.select_all);
+      id = R.id.select_all;
+      AppCompatCheckBox selectAll = CommonUtils.findViewByIdRecursive(rootView, R.id.select_all);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_all_group;
-      FrameLayout selectAllGroup = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.select_all_group);
+      id = R.id.select_all_group;
+      FrameLayout selectAllGroup = CommonUtils.findViewByIdRecursive(rootView, R.id.select_all_group);
       if (selectAllGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_group;
-      ConstraintLayout selectGroup = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.select_group);
+      id = R.id.select_group;
+      ConstraintLayout selectGroup = CommonUtils.findViewByIdRecursive(rootView, R.id.select_group);
       if (selectGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // topPanel must be present for bind to succeed, even though no field holds it.
-      id = R.ViewId.topPanel;
-      AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.topPanel);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
 import group.deny.app.widgets.StatusLayout;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a CoordinatorLayout. The AppBarLayout topPanel is required but not kept.
  */
-public final class HomeMoreBinding implements a_2 {
+public final class HomeMoreBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final EpoxyRecyclerView list;

@@ -62,32 +62,32 @@ public final class HomePageBinding implements ViewBinding {
   public static HomePageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.home_page_list;
-      NestEpoxyRecyclerView homePageList = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.home_page_list);
+      id = R.id.home_page_list;
+      NestEpoxyRecyclerView homePageList = CommonUtils.findViewByIdRecursive(rootView, R.id.home_page_list);
       if (homePageList == null) {
         break missingId;
       }
 
-      id = R.ViewId.home_page_refresh;
-      ScrollChildSwipeRefreshLayout homePageRefresh = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.home_page_refresh);
+      id = R.id.home_page_refresh;
+      ScrollChildSwipeRefreshLayout homePageRefresh = CommonUtils.findViewByIdRecursive(rootView, R.id.home_page_refresh);
       if (homePageRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.home_page_rewards;
-      FrameLayout homePageRewards = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.home_page_rewards);
+      id = R.id.home_page_rewards;
+      FrameLayout homePageRewards = CommonUtils.findViewByIdRecursive(rootView, R.id.home_page_rewards);
       if (homePageRewards == null) {
         break missingId;
       }
 
-      id = R.ViewId.home_page_rewards_close;
-      ImageView homePageRewardsClose = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.home_page_rewards_close);
+      id = R.id.home_page_rewards_close;
+      ImageView homePageRewardsClose = CommonUtils.findViewByIdRecursive(rootView, R.id.home_page_rewards_close);
       if (homePageRewardsClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.home_page_state;
-      StatusLayout homePageState = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.home_page_state);
+      id = R.id.home_page_state;
+      StatusLayout homePageState = CommonUtils.findViewByIdRecursive(rootView, R.id.home_page_state);
       if (homePageState == null) {
         break missingId;
       }

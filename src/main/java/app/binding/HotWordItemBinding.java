@@ -47,10 +47,10 @@ public final class HotWordItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.item_hot_word;
+      id = R.id.item_hot_word;
       TextView itemHotWord = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (itemHotWord != null) {
-        id = R.ViewId.item_hot_word_ic;
+        id = R.id.item_hot_word_ic;
         AppCompatImageView itemHotWordIc = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (itemHotWordIc != null) {
           // The root cast runs only after both children are found, so a root of the wrong class is

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 
 /**
@@ -57,38 +57,38 @@ public final class ItemBookBinding2 implements ViewBinding {
     int id;
     missingId: {
       // The card is required but not kept; only the image inside it is exposed as cover.
-      id = R.ViewId.item_book_cv;
-      CardView itemBookCv = (CardView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_cv);
+      id = R.id.item_book_cv;
+      CardView itemBookCv = (CardView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_cv);
       if (itemBookCv == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_book_iv;
-      ImageView cover = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_iv);
+      id = R.id.item_book_iv;
+      ImageView cover = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_iv);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_book_rank;
-      TextView rank = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_rank);
+      id = R.id.item_book_rank;
+      TextView rank = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_rank);
       if (rank == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_book_score;
-      AppCompatTextView score = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_score);
+      id = R.id.item_book_score;
+      AppCompatTextView score = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_score);
       if (score == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_book_sort;
-      TextView sort = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_sort);
+      id = R.id.item_book_sort;
+      TextView sort = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_sort);
       if (sort == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_book_title;
-      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_book_title);
+      id = R.id.item_book_title;
+      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_book_title);
       if (title == null) {
         break missingId;
       }
@@ -97,8 +97,8 @@ public final class ItemBookBinding2 implements ViewBinding {
       // ClassCastException even when that view is also missing.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_total_pv);
+      id = R.id.tv_total_pv;
+      AppCompatTextView totalPv = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.tv_total_pv);
       if (totalPv == null) {
         break missingId;
       }

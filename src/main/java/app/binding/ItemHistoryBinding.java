@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one history row: the word and its clear icon.
  */
-public final class ItemHistoryBinding implements a_2 {
+public final class ItemHistoryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView clearButton;

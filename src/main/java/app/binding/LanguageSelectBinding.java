@@ -48,40 +48,40 @@ public final class LanguageSelectBinding implements ViewBinding {
   public static LanguageSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.dialog_cancle;
-      TextView cancel = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_cancle);
+      id = R.id.dialog_cancle;
+      TextView cancel = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_cancle);
       if (cancel == null) {
         break missingId;
       }
 
       // language, language_select_img and language_select_title must exist for bind to succeed,
       // even though no field keeps them.
-      id = R.ViewId.language;
-      TextView language = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.language);
+      id = R.id.language;
+      TextView language = CommonUtils.findViewByIdRecursive(rootView, R.id.language);
       if (language == null) {
         break missingId;
       }
 
-      id = R.ViewId.language_img_guide;
-      View languageImgGuide = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.language_img_guide);
+      id = R.id.language_img_guide;
+      View languageImgGuide = CommonUtils.findViewByIdRecursive(rootView, R.id.language_img_guide);
       if (languageImgGuide == null) {
         break missingId;
       }
 
-      id = R.ViewId.language_select_img;
-      AppCompatImageView languageSelectImg = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.language_select_img);
+      id = R.id.language_select_img;
+      AppCompatImageView languageSelectImg = CommonUtils.findViewByIdRecursive(rootView, R.id.language_select_img);
       if (languageSelectImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.language_select_list;
-      RecyclerView languageSelectList = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.language_select_list);
+      id = R.id.language_select_list;
+      RecyclerView languageSelectList = CommonUtils.findViewByIdRecursive(rootView, R.id.language_select_list);
       if (languageSelectList == null) {
         break missingId;
       }
 
-      id = R.ViewId.language_select_title;
-      AppCompatTextView languageSelectTitle = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.language_select_title);
+      id = R.id.language_select_title;
+      AppCompatTextView languageSelectTitle = CommonUtils.findViewByIdRecursive(rootView, R.id.language_select_title);
       if (languageSelectTitle == null) {
         break missingId;
       }

@@ -57,32 +57,32 @@ public final class LibraryDialogBinding implements ViewBinding {
   public static LibraryDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.dialog_library_cancel;
-      MaterialButton cancelButton = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_library_cancel);
+      id = R.id.dialog_library_cancel;
+      MaterialButton cancelButton = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_library_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_check_box;
-      AppCompatCheckBox checkBox = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_library_check_box);
+      id = R.id.dialog_library_check_box;
+      AppCompatCheckBox checkBox = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_library_check_box);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_check_box_group;
-      LinearLayoutCompat checkBoxGroup = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_library_check_box_group);
+      id = R.id.dialog_library_check_box_group;
+      LinearLayoutCompat checkBoxGroup = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_library_check_box_group);
       if (checkBoxGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_delete;
-      MaterialButton deleteButton = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_library_delete);
+      id = R.id.dialog_library_delete;
+      MaterialButton deleteButton = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_library_delete);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_delete_hint;
-      TextView deleteHint = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.dialog_library_delete_hint);
+      id = R.id.dialog_library_delete_hint;
+      TextView deleteHint = CommonUtils.findViewByIdRecursive(rootView, R.id.dialog_library_delete_hint);
       if (deleteHint == null) {
         break missingId;
       }
@@ -92,8 +92,8 @@ public final class LibraryDialogBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       // title_tips must be present for bind to succeed, though the binding does not keep it.
-      id = R.ViewId.title_tips;
-      TextView titleTips = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.title_tips);
+      id = R.id.title_tips;
+      TextView titleTips = CommonUtils.findViewByIdRecursive(rootView, R.id.title_tips);
       if (titleTips == null) {
         break missingId;
       }

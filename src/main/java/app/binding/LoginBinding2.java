@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 
 /**
@@ -59,59 +59,59 @@ public final class LoginBinding2 implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.login_des;
-      TextView des = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_des);
+      id = R.id.login_des;
+      TextView des = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_des);
       if (des == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_facebook;
-      ConstraintLayout facebookLogin = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_facebook);
+      id = R.id.login_facebook;
+      ConstraintLayout facebookLogin = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.login_facebook);
       if (facebookLogin == null) {
         break missingId;
       }
 
       // The image and text inside the facebook button are required but not kept; only the button
       // itself is exposed as facebookLogin.
-      id = R.ViewId.login_facebook_img;
-      AppCompatImageView facebookImg = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_facebook_img);
+      id = R.id.login_facebook_img;
+      AppCompatImageView facebookImg = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_facebook_img);
       if (facebookImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_facebook_text;
-      TextView facebookText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_facebook_text);
+      id = R.id.login_facebook_text;
+      TextView facebookText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_facebook_text);
       if (facebookText == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_google;
-      AppCompatImageView googleLogin = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_google);
+      id = R.id.login_google;
+      AppCompatImageView googleLogin = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_google);
       if (googleLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_hint;
-      TextView hint = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_hint);
+      id = R.id.login_hint;
+      TextView hint = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_hint);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_line;
-      AppCompatImageView lineLogin = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_line);
+      id = R.id.login_line;
+      AppCompatImageView lineLogin = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_line);
       if (lineLogin == null) {
         break missingId;
       }
 
       // The logo is required but not kept in the binding.
-      id = R.ViewId.login_logo;
-      AppCompatImageView logo = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.login_logo);
+      id = R.id.login_logo;
+      AppCompatImageView logo = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.login_logo);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -43,17 +43,17 @@ public final class LottieMenuItemBinding implements ViewBinding {
   public static LottieMenuItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.lmi_menu_item;
+      id = R.id.lmi_menu_item;
       LottieAnimationView menuItemIcon = (LottieAnimationView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (menuItemIcon != null) {
-        id = R.ViewId.lmi_menu_text;
+        id = R.id.lmi_menu_text;
         TextView menuItemText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (menuItemText != null) {
           // This cast runs only after icon and text are found. A root of another type therefore
           // fails with ClassCastException, even if the badge is missing.
           ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-          id = R.ViewId.tv_badge;
+          id = R.id.tv_badge;
           TextView badge = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
           if (badge != null) {
             return new LottieMenuItemBinding(constraintLayout, menuItemIcon,

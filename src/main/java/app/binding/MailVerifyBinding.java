@@ -52,20 +52,20 @@ public final class MailVerifyBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.input_mail_root;
+      id = R.id.input_mail_root;
       View inputMailRoot = CommonUtils.findViewByIdRecursive(rootView, id);
       if (inputMailRoot != null) {
         // The nested binding is built as soon as its root is found, before the toolbar lookup, so
         // anything it throws comes ahead of the later checks.
         BindEmailBinding binding_inputMailRoot = BindEmailBinding.bind(inputMailRoot);
-        id = R.ViewId.toolbar;
+        id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, id);
         if (toolbar != null) {
-          id = R.ViewId.topPanel;
+          id = R.id.topPanel;
           // topPanel must be present for bind to succeed, though no field keeps it.
           AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, id);
           if (topPanel != null) {
-            id = R.ViewId.verify_code_root;
+            id = R.id.verify_code_root;
             View verifyCodeRoot = CommonUtils.findViewByIdRecursive(rootView, id);
             if (verifyCodeRoot != null) {
               VerifyCodeBinding binding_verifyCodeRoot = VerifyCodeBinding.bind(verifyCodeRoot);

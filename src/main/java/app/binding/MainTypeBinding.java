@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalix.app.R;
 
@@ -14,7 +16,7 @@ import com.fentalix.app.R;
  * Exposes seven child views plus the root of a message item layout. All fields are final and
  * non-null once bind returns.
  */
-public final class MessageItemBinding3 implements j2.a_2 {
+public final class MessageItemBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -69,7 +71,7 @@ public final class MessageItemBinding3 implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.action_more;
-      ImageView actionMore = ta.t1_2.f(rootView, id);
+      ImageView actionMore = ViewBindings.findChildViewById(rootView, id);
       if (actionMore == null) {
         break missingId;
       }
@@ -77,37 +79,37 @@ public final class MessageItemBinding3 implements j2.a_2 {
       // The id cl_content is exposed as the field content, so searching for the field name will
       // not find the layout id.
       id = R.id.cl_content;
-      ConstraintLayout content = ta.t1_2.f(rootView, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.item_message_desc;
-      TextView itemMessageDesc = ta.t1_2.f(rootView, id);
+      TextView itemMessageDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemMessageDesc == null) {
         break missingId;
       }
 
       id = R.id.item_message_hint;
-      AppCompatTextView itemMessageHint = ta.t1_2.f(rootView, id);
+      AppCompatTextView itemMessageHint = ViewBindings.findChildViewById(rootView, id);
       if (itemMessageHint == null) {
         break missingId;
       }
 
       id = R.id.item_message_title;
-      TextView itemMessageTitle = ta.t1_2.f(rootView, id);
+      TextView itemMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemMessageTitle == null) {
         break missingId;
       }
 
       id = R.id.message_create_time;
-      TextView messageCreateTime = ta.t1_2.f(rootView, id);
+      TextView messageCreateTime = ViewBindings.findChildViewById(rootView, id);
       if (messageCreateTime == null) {
         break missingId;
       }
 
       id = R.id.message_view_more;
-      ConstraintLayout messageViewMore = ta.t1_2.f(rootView, id);
+      ConstraintLayout messageViewMore = ViewBindings.findChildViewById(rootView, id);
       if (messageViewMore == null) {
         break missingId;
       }

@@ -208,45 +208,45 @@ public final class MineBinding implements ViewBinding {
         // Labeled block: apart from the return deep inside, the only way out is the break at its
         // end, which falls through to the error path below.
         missingId: {
-            id = R.ViewId.active_center_red_dot;
+            id = R.id.active_center_red_dot;
             // A null result counts as missing. The lookup order decides which id is reported when
             // several are missing. For example, if both balance_tip and share are absent,
             // balance_tip is named because it is checked first.
             View activeCenterRedDot = CommonUtils.findViewByIdRecursive(rootView, id);
             if (activeCenterRedDot != null) {
-                id = R.ViewId.activity;
+                id = R.id.activity;
                 ConstraintLayout activity = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (activity != null) {
                     // activity_icon is required but not stored. Removing it from the layout makes
                     // bind throw even though no field refers to it.
-                    id = R.ViewId.activity_icon;
+                    id = R.id.activity_icon;
                     LottieAnimationView activityIcon = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (activityIcon != null) {
-                        id = R.ViewId.balance_detail;
+                        id = R.id.balance_detail;
                         TextView balanceDetail = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (balanceDetail != null) {
-                            id = R.ViewId.balance_tip;
+                            id = R.id.balance_tip;
                             AppCompatImageView balanceTip = CommonUtils.findViewByIdRecursive(rootView, id);
                             if (balanceTip != null) {
-                                id = R.ViewId.clickCoin;
+                                id = R.id.clickCoin;
                                 RelativeLayout clickCoin = CommonUtils.findViewByIdRecursive(rootView, id);
                                 if (clickCoin != null) {
-                                    id = R.ViewId.clickGems;
+                                    id = R.id.clickGems;
                                     RelativeLayout clickGems = CommonUtils.findViewByIdRecursive(rootView, id);
                                     if (clickGems != null) {
-                                        id = R.ViewId.clickVoucher;
+                                        id = R.id.clickVoucher;
                                         RelativeLayout clickVoucher = CommonUtils.findViewByIdRecursive(rootView, id);
                                         if (clickVoucher != null) {
-                                            id = R.ViewId.earn_rewards;
+                                            id = R.id.earn_rewards;
                                             ConstraintLayout earnRewards = CommonUtils.findViewByIdRecursive(rootView, id);
                                             if (earnRewards != null) {
-                                                id = R.ViewId.earn_rewards_icon;
+                                                id = R.id.earn_rewards_icon;
                                                 LottieAnimationView earnRewardsIcon = CommonUtils.findViewByIdRecursive(rootView, id);
                                                 if (earnRewardsIcon != null) {
-                                                    id = R.ViewId.earn_rewards_red_dot;
+                                                    id = R.id.earn_rewards_red_dot;
                                                     View earnRewardsRedDot = CommonUtils.findViewByIdRecursive(rootView, id);
                                                     if (earnRewardsRedDot != null) {
-                                                        id = R.ViewId.header_view;
+                                                        id = R.id.header_view;
                                                         // header_view is found as a plain View and handed to
                                                         // AccountCenterBinding.bind. That nested bind runs
                                                         // here, before the remaining ids are checked, so
@@ -255,111 +255,111 @@ public final class MineBinding implements ViewBinding {
                                                         View headerView = CommonUtils.findViewByIdRecursive(rootView, id);
                                                         if (headerView != null) {
                                                             AccountCenterBinding binding_headerView = AccountCenterBinding.bind(headerView);
-                                                            id = R.ViewId.help_center;
+                                                            id = R.id.help_center;
                                                             IconTextView helpCenter = CommonUtils.findViewByIdRecursive(rootView, id);
                                                             if (helpCenter != null) {
-                                                                id = R.ViewId.help_center_text;
+                                                                id = R.id.help_center_text;
                                                                 TextView helpCenterText = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                 if (helpCenterText != null) {
                                                                     // ic_coin, ic_gems and ic_vouchers are presence
                                                                     // checks only, like activity_icon.
-                                                                    id = R.ViewId.ic_coin;
+                                                                    id = R.id.ic_coin;
                                                                     AppCompatImageView icCoin = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                     if (icCoin != null) {
-                                                                        id = R.ViewId.ic_gems;
+                                                                        id = R.id.ic_gems;
                                                                         AppCompatImageView icGems = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                         if (icGems != null) {
-                                                                            id = R.ViewId.ic_vouchers;
+                                                                            id = R.id.ic_vouchers;
                                                                             AppCompatImageView icVouchers = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                             if (icVouchers != null) {
-                                                                                id = R.ViewId.language;
+                                                                                id = R.id.language;
                                                                                 IconTextView language = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                 if (language != null) {
-                                                                                    id = R.ViewId.language_text;
+                                                                                    id = R.id.language_text;
                                                                                     TextView languageText = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                     if (languageText != null) {
-                                                                                        id = R.ViewId.message;
+                                                                                        id = R.id.message;
                                                                                         ConstraintLayout message = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                         if (message != null) {
-                                                                                            id = R.ViewId.message_icon;
+                                                                                            id = R.id.message_icon;
                                                                                             LottieAnimationView messageIcon = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                             if (messageIcon != null) {
-                                                                                                id = R.ViewId.message_text;
+                                                                                                id = R.id.message_text;
                                                                                                 TextView messageText = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                 if (messageText != null) {
-                                                                                                    id = R.ViewId.mine_item_vip;
+                                                                                                    id = R.id.mine_item_vip;
                                                                                                     ConstraintLayout mineItemVip = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                     if (mineItemVip != null) {
-                                                                                                        id = R.ViewId.mine_item_vip_icon;
+                                                                                                        id = R.id.mine_item_vip_icon;
                                                                                                         AppCompatImageView mineItemVipIcon = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                         if (mineItemVipIcon != null) {
-                                                                                                            id = R.ViewId.mine_recommend_banner;
+                                                                                                            id = R.id.mine_recommend_banner;
                                                                                                             BannerView mineRecommendBanner = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                             if (mineRecommendBanner != null) {
-                                                                                                                id = R.ViewId.mine_recommend_banner_wrap;
+                                                                                                                id = R.id.mine_recommend_banner_wrap;
                                                                                                                 CardView mineRecommendBannerWrap = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                 if (mineRecommendBannerWrap != null) {
-                                                                                                                    id = R.ViewId.mine_scroll;
+                                                                                                                    id = R.id.mine_scroll;
                                                                                                                     CustomNestScrollView mineScroll = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                     if (mineScroll != null) {
-                                                                                                                        id = R.ViewId.mine_tip_item_desc;
+                                                                                                                        id = R.id.mine_tip_item_desc;
                                                                                                                         AppCompatTextView mineTipItemDesc = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                         if (mineTipItemDesc != null) {
-                                                                                                                            id = R.ViewId.mine_tip_item_title;
+                                                                                                                            id = R.id.mine_tip_item_title;
                                                                                                                             AppCompatTextView mineTipItemTitle = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                             if (mineTipItemTitle != null) {
-                                                                                                                                id = R.ViewId.mine_top_appbar;
+                                                                                                                                id = R.id.mine_top_appbar;
                                                                                                                                 AppBarLayout mineTopAppbar = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                 if (mineTopAppbar != null) {
-                                                                                                                                    id = R.ViewId.motion_menu_down;
+                                                                                                                                    id = R.id.motion_menu_down;
                                                                                                                                     RecyclerView motionMenuDown = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                     if (motionMenuDown != null) {
-                                                                                                                                        id = R.ViewId.motion_menu_up;
+                                                                                                                                        id = R.id.motion_menu_up;
                                                                                                                                         RecyclerView motionMenuUp = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                         if (motionMenuUp != null) {
                                                                                                                                             // nCoins, nGems and nVouchers are each checked just
                                                                                                                                             // before their value views, but only the value views
                                                                                                                                             // reach the constructor.
-                                                                                                                                            id = R.ViewId.nCoins;
+                                                                                                                                            id = R.id.nCoins;
                                                                                                                                             TextView nCoins = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                             if (nCoins != null) {
-                                                                                                                                                id = R.ViewId.nCoinsValue;
+                                                                                                                                                id = R.id.nCoinsValue;
                                                                                                                                                 TextView nCoinsValue = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                 if (nCoinsValue != null) {
-                                                                                                                                                    id = R.ViewId.nGems;
+                                                                                                                                                    id = R.id.nGems;
                                                                                                                                                     TextView nGems = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                     if (nGems != null) {
-                                                                                                                                                        id = R.ViewId.nGemsValue;
+                                                                                                                                                        id = R.id.nGemsValue;
                                                                                                                                                         TextView nGemsValue = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                         if (nGemsValue != null) {
-                                                                                                                                                            id = R.ViewId.nVouchers;
+                                                                                                                                                            id = R.id.nVouchers;
                                                                                                                                                             TextView nVouchers = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                             if (nVouchers != null) {
-                                                                                                                                                                id = R.ViewId.nVouchersValue;
+                                                                                                                                                                id = R.id.nVouchersValue;
                                                                                                                                                                 TextView nVouchersValue = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                 if (nVouchersValue != null) {
-                                                                                                                                                                    id = R.ViewId.preference;
+                                                                                                                                                                    id = R.id.preference;
                                                                                                                                                                     IconTextView preference = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                     if (preference != null) {
-                                                                                                                                                                        id = R.ViewId.rating;
+                                                                                                                                                                        id = R.id.rating;
                                                                                                                                                                         IconTextView rating = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                         if (rating != null) {
-                                                                                                                                                                            id = R.ViewId.recharge;
+                                                                                                                                                                            id = R.id.recharge;
                                                                                                                                                                             AppCompatTextView recharge = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                             if (recharge != null) {
                                                                                                                                                                                 // The id named root is a LinearLayout inside the
                                                                                                                                                                                 // tree, not rootView itself. It is required but not
                                                                                                                                                                                 // stored.
-                                                                                                                                                                                id = R.ViewId.root;
+                                                                                                                                                                                id = R.id.root;
                                                                                                                                                                                 LinearLayout root = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                 if (root != null) {
-                                                                                                                                                                                    id = R.ViewId.setting;
+                                                                                                                                                                                    id = R.id.setting;
                                                                                                                                                                                     IconTextView setting = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                     if (setting != null) {
-                                                                                                                                                                                        id = R.ViewId.share;
+                                                                                                                                                                                        id = R.id.share;
                                                                                                                                                                                         IconTextView share = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                         if (share != null) {
-                                                                                                                                                                                            id = R.ViewId.tv_vip_des;
+                                                                                                                                                                                            id = R.id.tv_vip_des;
                                                                                                                                                                                             AppCompatTextView tvVipDes = CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                             if (tvVipDes != null) {
                                                                                                                                                                                                 // The cast runs only after every id was found. If

@@ -12,7 +12,7 @@ import com.fentalix.app.R;
 import com.fentalix.app.widgets.LimitChronometer;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root must be a CardView. The six child references are never null once the binding is built.

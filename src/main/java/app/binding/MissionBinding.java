@@ -62,21 +62,21 @@ public final class MissionBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.mission_list;
+      id = R.id.mission_list;
       EpoxyRecyclerView missionList = (EpoxyRecyclerView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (missionList != null) {
-        id = R.ViewId.mission_refresh;
+        id = R.id.mission_refresh;
         SwipeRefreshLayout missionRefresh = (SwipeRefreshLayout) CommonUtils.findViewByIdRecursive(rootView, id);
         if (missionRefresh != null) {
-          id = R.ViewId.mission_status;
+          id = R.id.mission_status;
           StatusLayout missionStatus = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, id);
           if (missionStatus != null) {
             // The toolbar and topPanel ids are shared with the other screen bindings, so a layout
             // change to either must keep both ids inside this layout.
-            id = R.ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, id);
             if (toolbar != null) {
-              id = R.ViewId.topPanel;
+              id = R.id.topPanel;
               // topPanel must be present for bind to succeed, though no field keeps it.
               AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, id);
               if (topPanel != null) {

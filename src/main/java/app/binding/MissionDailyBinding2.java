@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fentalix.app.R;
@@ -14,7 +16,7 @@ import com.fentalix.app.R;
  * Holds the views of a layout whose root is a ConstraintLayout. Each field is set once in the
  * constructor and is non-null after bind returns.
  */
-public final class MissionDailyBinding2 implements j2.a_2 {
+public final class MissionDailyBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,25 +50,25 @@ public final class MissionDailyBinding2 implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.mission_daily_button;
-      ConstraintLayout missionDailyButton = ta.t1_2.f(rootView, id);
+      ConstraintLayout missionDailyButton = ViewBindings.findChildViewById(rootView, id);
       if (missionDailyButton == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_name;
-      TextView missionDailyName = ta.t1_2.f(rootView, id);
+      TextView missionDailyName = ViewBindings.findChildViewById(rootView, id);
       if (missionDailyName == null) {
         break missingId;
       }
 
       id = R.id.mission_point_store;
-      AppCompatTextView missionPointStore = ta.t1_2.f(rootView, id);
+      AppCompatTextView missionPointStore = ViewBindings.findChildViewById(rootView, id);
       if (missionPointStore == null) {
         break missingId;
       }
 
       id = R.id.mission_point_store_view;
-      ShapeableImageView pointStoreView = ta.t1_2.f(rootView, id);
+      ShapeableImageView pointStoreView = ViewBindings.findChildViewById(rootView, id);
       if (pointStoreView == null) {
         break missingId;
       }

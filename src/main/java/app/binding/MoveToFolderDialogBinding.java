@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Field names differ from the IDs. The _add ID fills addButton, _diver fills divider, _first_view
  * fills firstView and _rv fills folderList.
  */
-public final class MoveToFolderDialogBinding implements a_2 {
+public final class MoveToFolderDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout addButton;

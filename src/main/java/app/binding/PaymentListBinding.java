@@ -12,7 +12,7 @@ import com.fentalix.app.widgets.ScrollChildSwipeRefreshLayout;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the payment list screen; every lookup in bind must succeed before an instance exists.

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalix.app.R;
 
@@ -14,7 +16,7 @@ import com.fentalix.app.R;
  * Binds the price, lock icon, dividing lines and coin, gems and voucher value texts of a payment
  * unlock layout. Every field is non-null after bind.
  */
-public final class PaymentUnlockBinding implements j2.a_2 {
+public final class PaymentUnlockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -76,73 +78,73 @@ public final class PaymentUnlockBinding implements j2.a_2 {
       // The layout must also contain cl_balance, iv_wallet_help, payment_chapter_price_origin and
       // unlock_layout, or bind throws. The binding keeps no field for any of them.
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = ta.t1_2.f(rootView, id);
+      ConstraintLayout clBalance = ViewBindings.findChildViewById(rootView, id);
       if (clBalance == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet_help;
-      AppCompatTextView ivWalletHelp = ta.t1_2.f(rootView, id);
+      AppCompatTextView ivWalletHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.left_line;
-      View leftLine = ta.t1_2.f(rootView, id);
+      View leftLine = ViewBindings.findChildViewById(rootView, id);
       if (leftLine == null) {
         break missingId;
       }
 
       id = R.id.payment_chapter_lock;
-      AppCompatImageView paymentChapterLock = ta.t1_2.f(rootView, id);
+      AppCompatImageView paymentChapterLock = ViewBindings.findChildViewById(rootView, id);
       if (paymentChapterLock == null) {
         break missingId;
       }
 
       id = R.id.payment_chapter_price;
-      AppCompatTextView paymentChapterPrice = ta.t1_2.f(rootView, id);
+      AppCompatTextView paymentChapterPrice = ViewBindings.findChildViewById(rootView, id);
       if (paymentChapterPrice == null) {
         break missingId;
       }
 
       id = R.id.payment_chapter_price_origin;
-      TextView paymentChapterPriceOrigin = ta.t1_2.f(rootView, id);
+      TextView paymentChapterPriceOrigin = ViewBindings.findChildViewById(rootView, id);
       if (paymentChapterPriceOrigin == null) {
         break missingId;
       }
 
       id = R.id.payment_unlock_tip;
-      TextView paymentUnlockTip = ta.t1_2.f(rootView, id);
+      TextView paymentUnlockTip = ViewBindings.findChildViewById(rootView, id);
       if (paymentUnlockTip == null) {
         break missingId;
       }
 
       id = R.id.right_line;
-      View rightLine = ta.t1_2.f(rootView, id);
+      View rightLine = ViewBindings.findChildViewById(rootView, id);
       if (rightLine == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView tvCoinValue = ta.t1_2.f(rootView, id);
+      AppCompatTextView tvCoinValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinValue == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView tvGemsValue = ta.t1_2.f(rootView, id);
+      AppCompatTextView tvGemsValue = ViewBindings.findChildViewById(rootView, id);
       if (tvGemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView tvVoucherValue = ta.t1_2.f(rootView, id);
+      AppCompatTextView tvVoucherValue = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherValue == null) {
         break missingId;
       }
 
       id = R.id.unlock_layout;
-      ConstraintLayout unlockLayout = ta.t1_2.f(rootView, id);
+      ConstraintLayout unlockLayout = ViewBindings.findChildViewById(rootView, id);
       if (unlockLayout == null) {
         break missingId;
       }

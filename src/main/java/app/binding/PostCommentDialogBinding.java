@@ -14,7 +14,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the post-comment dialog; rootView and dialogLayout refer to the same view.

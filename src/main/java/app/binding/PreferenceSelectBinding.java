@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
@@ -14,7 +16,7 @@ import com.fentalix.app.R;
  * Binds a preference choice screen whose root is a CoordinatorLayout, exposing four texts and the
  * toolbar.
  */
-public final class PreferenceSelectBinding implements j2.a_2 {
+public final class PreferenceSelectBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -59,44 +61,44 @@ public final class PreferenceSelectBinding implements j2.a_2 {
       // Fields drop the fragment_preference_ prefix: boy, confirm, girl and tips come from these
       // ids.
       id = R.id.fragment_preference_boy;
-      AppCompatTextView fragmentPreferenceBoy = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceBoy = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceBoy == null) {
         break missingId;
       }
 
       id = R.id.fragment_preference_confirm;
-      AppCompatTextView fragmentPreferenceConfirm = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceConfirm = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceConfirm == null) {
         break missingId;
       }
 
       id = R.id.fragment_preference_girl;
-      AppCompatTextView fragmentPreferenceGirl = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceGirl = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceGirl == null) {
         break missingId;
       }
 
       // text1 and text2 must both exist for bind to succeed, but neither gets a field.
       id = R.id.fragment_preference_text1;
-      AppCompatTextView fragmentPreferenceText1 = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceText1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceText1 == null) {
         break missingId;
       }
 
       id = R.id.fragment_preference_text2;
-      AppCompatTextView fragmentPreferenceText2 = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceText2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceText2 == null) {
         break missingId;
       }
 
       id = R.id.fragment_preference_tips;
-      AppCompatTextView fragmentPreferenceTips = ta.t1_2.f(rootView, id);
+      AppCompatTextView fragmentPreferenceTips = ViewBindings.findChildViewById(rootView, id);
       if (fragmentPreferenceTips == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ta.t1_2.f(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -104,7 +106,7 @@ public final class PreferenceSelectBinding implements j2.a_2 {
       // The app bar id here is top_panel, a different id from topPanel. It must be present, though
       // no field keeps it.
       id = R.id.top_panel;
-      AppBarLayout topPanel = ta.t1_2.f(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import group.deny.app.widgets.StatusLayout;
 
 import app.util3.CommonUtils;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the ranking screen under a CoordinatorLayout root. It holds a tab list and a content
  * list, each paired with its own StatusLayout.
  */
-public final class RankingBinding2 implements a_2 {
+public final class RankingBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 import com.fentalix.app.widgets.LineLimitFlowLayout;
 
@@ -58,39 +58,39 @@ public final class RankingItemBookBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.item_ranking_book_rank;
-      TextView rank = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_ranking_book_rank);
+      id = R.id.item_ranking_book_rank;
+      TextView rank = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.item_ranking_book_rank);
       if (rank == null) {
         break missingId;
       }
 
       // The cover card is required but not kept; only the image inside it is exposed as cover.
-      id = R.ViewId.ranking_item_book_cv;
-      CardView coverCard = (CardView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ranking_item_book_cv);
+      id = R.id.ranking_item_book_cv;
+      CardView coverCard = (CardView) CommonUtils.findViewByIdRecursive(rootView, R.id.ranking_item_book_cv);
       if (coverCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_item_book_fl;
-      LineLimitFlowLayout flowLayout = (LineLimitFlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ranking_item_book_fl);
+      id = R.id.ranking_item_book_fl;
+      LineLimitFlowLayout flowLayout = (LineLimitFlowLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.ranking_item_book_fl);
       if (flowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_item_book_iv;
-      ImageView cover = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ranking_item_book_iv);
+      id = R.id.ranking_item_book_iv;
+      ImageView cover = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.ranking_item_book_iv);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_item_book_score;
-      AppCompatTextView score = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ranking_item_book_score);
+      id = R.id.ranking_item_book_score;
+      AppCompatTextView score = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.ranking_item_book_score);
       if (score == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_item_book_title;
-      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ranking_item_book_title);
+      id = R.id.ranking_item_book_title;
+      TextView title = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.ranking_item_book_title);
       if (title == null) {
         break missingId;
       }
@@ -101,8 +101,8 @@ public final class RankingItemBookBinding implements ViewBinding {
 
       // Looked up last, so if this view and an earlier one are both missing, only the earlier one
       // is named.
-      id = R.ViewId.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_total_pv);
+      id = R.id.tv_total_pv;
+      AppCompatTextView totalPv = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, R.id.tv_total_pv);
       if (totalPv == null) {
         break missingId;
       }

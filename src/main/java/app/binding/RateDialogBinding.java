@@ -47,33 +47,33 @@ public final class RateDialogBinding implements ViewBinding {
     missingId: {
       // SearchBookItemBinding binds book_score as an AppCompatTextView. Here the same id must
       // resolve to a ScoreView in this layout.
-      id = R.ViewId.book_score;
-      ScoreView bookScore = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.book_score);
+      id = R.id.book_score;
+      ScoreView bookScore = CommonUtils.findViewByIdRecursive(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_cancel;
-      AppCompatTextView rateCancel = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.rate_cancel);
+      id = R.id.rate_cancel;
+      AppCompatTextView rateCancel = CommonUtils.findViewByIdRecursive(rootView, R.id.rate_cancel);
       if (rateCancel == null) {
         break missingId;
       }
 
       // rate_content and rate_title must exist for bind to succeed but are not kept in fields.
-      id = R.ViewId.rate_content;
-      AppCompatTextView rateContent = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.rate_content);
+      id = R.id.rate_content;
+      AppCompatTextView rateContent = CommonUtils.findViewByIdRecursive(rootView, R.id.rate_content);
       if (rateContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_submit;
-      AppCompatTextView rateSubmit = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.rate_submit);
+      id = R.id.rate_submit;
+      AppCompatTextView rateSubmit = CommonUtils.findViewByIdRecursive(rootView, R.id.rate_submit);
       if (rateSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_title;
-      AppCompatTextView rateTitle = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.rate_title);
+      id = R.id.rate_title;
+      AppCompatTextView rateTitle = CommonUtils.findViewByIdRecursive(rootView, R.id.rate_title);
       if (rateTitle == null) {
         break missingId;
       }

@@ -43,13 +43,13 @@ public final class RatingSuggestionBinding implements ViewBinding {
   public static RatingSuggestionBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.close;
+      id = R.id.close;
       AppCompatImageView close = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (close != null) {
-        id = R.ViewId.rating;
+        id = R.id.rating;
         TextView rating = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (rating != null) {
-          id = R.ViewId.suggesting;
+          id = R.id.suggesting;
           TextView suggesting = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
           if (suggesting != null) {
             // The root cast runs only after all three views are found.

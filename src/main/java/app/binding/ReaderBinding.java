@@ -284,102 +284,102 @@ public final class ReaderBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.adContainer;
+            id = R.id.adContainer;
             // Casting null succeeds, so a missing view still reaches the null check. A present
             // view of another class throws ClassCastException instead of the missing-view message.
             LinearLayout adContainer = (LinearLayout) CommonUtils.findViewByIdRecursive(rootView, id);
             if (adContainer != null) {
-                id = R.ViewId.adContainer_close;
+                id = R.id.adContainer_close;
                 AppCompatTextView adContainerClose = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                 if (adContainerClose != null) {
-                    id = R.ViewId.adContainer_mark;
+                    id = R.id.adContainer_mark;
                     // There is no cast here, so this check only requires that some view carries
                     // the id.
                     View adContainerMark = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (adContainerMark != null) {
-                        id = R.ViewId.adContainer_parent;
+                        id = R.id.adContainer_parent;
                         ConstraintLayout adContainerParent = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                         if (adContainerParent != null) {
-                            id = R.ViewId.auto_read_line;
+                            id = R.id.auto_read_line;
                             AutoReadingLineView autoReadLine = (AutoReadingLineView) CommonUtils.findViewByIdRecursive(rootView, id);
                             if (autoReadLine != null) {
-                                id = R.ViewId.book_mark_view;
+                                id = R.id.book_mark_view;
                                 LinearLayout bookMarkView = (LinearLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                 if (bookMarkView != null) {
-                                    id = R.ViewId.bookmark_status_layout;
+                                    id = R.id.bookmark_status_layout;
                                     StatusLayout bookmarkStatusLayout = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                     if (bookmarkStatusLayout != null) {
-                                        id = R.ViewId.bookmarks_list;
+                                        id = R.id.bookmarks_list;
                                         RecyclerView bookmarksList = (RecyclerView) CommonUtils.findViewByIdRecursive(rootView, id);
                                         if (bookmarksList != null) {
-                                            id = R.ViewId.chapters_total_des;
+                                            id = R.id.chapters_total_des;
                                             TextView chaptersTotalDes = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                             if (chaptersTotalDes != null) {
-                                                id = R.ViewId.comment_switch;
+                                                id = R.id.comment_switch;
                                                 // comment_switch is a TextView. It is distinct from
                                                 // reader_comment_switch, which is looked up later as
                                                 // an ImageView.
                                                 TextView commentSwitch = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                 if (commentSwitch != null) {
-                                                    id = R.ViewId.drawer_view_content;
+                                                    id = R.id.drawer_view_content;
                                                     FrameLayout drawerViewContent = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                     if (drawerViewContent != null) {
-                                                        id = R.ViewId.gift_success_frame;
+                                                        id = R.id.gift_success_frame;
                                                         FrameLayout giftSuccessFrame = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                         if (giftSuccessFrame != null) {
-                                                            id = R.ViewId.gift_success_image;
+                                                            id = R.id.gift_success_image;
                                                             AppCompatImageView giftSuccessImage = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                             if (giftSuccessImage != null) {
-                                                                id = R.ViewId.index_book_image;
+                                                                id = R.id.index_book_image;
                                                                 ShapeableImageView indexBookImage = (ShapeableImageView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                 if (indexBookImage != null) {
-                                                                    id = R.ViewId.limit_time;
+                                                                    id = R.id.limit_time;
                                                                     LimitChronometer limitTime = (LimitChronometer) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                     if (limitTime != null) {
-                                                                        id = R.ViewId.reader_auto_reading_controller;
+                                                                        id = R.id.reader_auto_reading_controller;
                                                                         CustomDrawableTextView readerAutoReadingController = (CustomDrawableTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                         if (readerAutoReadingController != null) {
-                                                                            id = R.ViewId.reader_book_name;
+                                                                            id = R.id.reader_book_name;
                                                                             TextView readerBookName = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                             if (readerBookName != null) {
-                                                                                id = R.ViewId.reader_bottom_card;
+                                                                                id = R.id.reader_bottom_card;
                                                                                 // reader_bottom_card must be present for bind to
                                                                                 // succeed, though no field keeps it.
                                                                                 CardView readerBottomCard = (CardView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                 if (readerBottomCard != null) {
-                                                                                    id = R.ViewId.reader_bottomPanel;
+                                                                                    id = R.id.reader_bottomPanel;
                                                                                     // The field is readerBottomPanel and the id is
                                                                                     // reader_bottomPanel.
                                                                                     ConstraintLayout readerBottomPanel = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                     if (readerBottomPanel != null) {
-                                                                                        id = R.ViewId.reader_catalog;
+                                                                                        id = R.id.reader_catalog;
                                                                                         ListView readerCatalog = (ListView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                         if (readerCatalog != null) {
-                                                                                            id = R.ViewId.reader_catalog_current_chapter;
+                                                                                            id = R.id.reader_catalog_current_chapter;
                                                                                             AppCompatTextView readerCatalogCurrentChapter = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                             if (readerCatalogCurrentChapter != null) {
-                                                                                                id = R.ViewId.reader_catalog_panel;
+                                                                                                id = R.id.reader_catalog_panel;
                                                                                                 InsetsHeaderLayout readerCatalogPanel = (InsetsHeaderLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                 if (readerCatalogPanel != null) {
-                                                                                                    id = R.ViewId.reader_catalog_position_pointer;
+                                                                                                    id = R.id.reader_catalog_position_pointer;
                                                                                                     FrameLayout readerCatalogPositionPointer = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                     if (readerCatalogPositionPointer != null) {
-                                                                                                        id = R.ViewId.reader_catalog_position_pointer_bottom;
+                                                                                                        id = R.id.reader_catalog_position_pointer_bottom;
                                                                                                         AppCompatTextView readerCatalogPositionPointerBottom = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                         if (readerCatalogPositionPointerBottom != null) {
-                                                                                                            id = R.ViewId.reader_catalog_position_pointer_top;
+                                                                                                            id = R.id.reader_catalog_position_pointer_top;
                                                                                                             AppCompatTextView readerCatalogPositionPointerTop = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                             if (readerCatalogPositionPointerTop != null) {
-                                                                                                                id = R.ViewId.reader_catalog_state;
+                                                                                                                id = R.id.reader_catalog_state;
                                                                                                                 StatusLayout readerCatalogState = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                 if (readerCatalogState != null) {
-                                                                                                                    id = R.ViewId.reader_comment_switch;
+                                                                                                                    id = R.id.reader_comment_switch;
                                                                                                                     ImageView readerCommentSwitch = (ImageView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                     if (readerCommentSwitch != null) {
-                                                                                                                        id = R.ViewId.reader_container;
+                                                                                                                        id = R.id.reader_container;
                                                                                                                         FrameLayout readerContainer = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                         if (readerContainer != null) {
-                                                                                                                            id = R.ViewId.reader_download;
+                                                                                                                            id = R.id.reader_download;
                                                                                                                             TextView readerDownload = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                             if (readerDownload != null) {
                                                                                                                                 // The root cast happens here, only after every
@@ -388,36 +388,36 @@ public final class ReaderBinding implements ViewBinding {
                                                                                                                                 // id is not reassigned, so it still holds
                                                                                                                                 // reader_download.
                                                                                                                                 CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
-                                                                                                                                id = R.ViewId.reader_loading_indicator;
+                                                                                                                                id = R.id.reader_loading_indicator;
                                                                                                                                 LoadingView readerLoadingIndicator = (LoadingView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                 if (readerLoadingIndicator != null) {
-                                                                                                                                    id = R.ViewId.reader_page_view;
+                                                                                                                                    id = R.id.reader_page_view;
                                                                                                                                     ReaderView readerPageView = (ReaderView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                     if (readerPageView != null) {
-                                                                                                                                        id = R.ViewId.reader_setting_add_library_container;
+                                                                                                                                        id = R.id.reader_setting_add_library_container;
                                                                                                                                         // reader_setting_add_library_container must exist
                                                                                                                                         // for bind to succeed. Only its text child is kept.
                                                                                                                                         ConstraintLayout readerSettingAddLibraryContainer = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                         if (readerSettingAddLibraryContainer != null) {
-                                                                                                                                            id = R.ViewId.reader_setting_add_library_text;
+                                                                                                                                            id = R.id.reader_setting_add_library_text;
                                                                                                                                             TextView readerSettingAddLibraryText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                             if (readerSettingAddLibraryText != null) {
-                                                                                                                                                id = R.ViewId.reader_setting_auto_read;
+                                                                                                                                                id = R.id.reader_setting_auto_read;
                                                                                                                                                 TextView readerSettingAutoRead = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                 if (readerSettingAutoRead != null) {
-                                                                                                                                                    id = R.ViewId.reader_setting_background;
+                                                                                                                                                    id = R.id.reader_setting_background;
                                                                                                                                                     FrameLayout readerSettingBackground = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                     if (readerSettingBackground != null) {
-                                                                                                                                                        id = R.ViewId.reader_setting_outline;
+                                                                                                                                                        id = R.id.reader_setting_outline;
                                                                                                                                                         FrameLayout readerSettingOutline = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                         if (readerSettingOutline != null) {
-                                                                                                                                                            id = R.ViewId.reader_setting_view;
+                                                                                                                                                            id = R.id.reader_setting_view;
                                                                                                                                                             ReaderSettingView readerSettingView = (ReaderSettingView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                             if (readerSettingView != null) {
-                                                                                                                                                                id = R.ViewId.reader_status;
+                                                                                                                                                                id = R.id.reader_status;
                                                                                                                                                                 StatusLayout readerStatus = (StatusLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                 if (readerStatus != null) {
-                                                                                                                                                                    id = R.ViewId.reader_toolbar_setting_more;
+                                                                                                                                                                    id = R.id.reader_toolbar_setting_more;
                                                                                                                                                                     // reader_toolbar_setting_more is required. It is
                                                                                                                                                                     // found here and handed to its own binding.
                                                                                                                                                                     View toolbarSettingMore = CommonUtils.findViewByIdRecursive(rootView, id);
@@ -427,22 +427,22 @@ public final class ReaderBinding implements ViewBinding {
                                                                                                                                                                         // table_content is looked up, so anything it throws
                                                                                                                                                                         // comes ahead of the remaining checks.
                                                                                                                                                                         ReaderMenuMoreBinding.bind(toolbarSettingMore);
-                                                                                                                                                                        id = R.ViewId.table_content;
+                                                                                                                                                                        id = R.id.table_content;
                                                                                                                                                                         AppCompatTextView tableContent = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                         if (tableContent != null) {
-                                                                                                                                                                            id = R.ViewId.table_mark;
+                                                                                                                                                                            id = R.id.table_mark;
                                                                                                                                                                             AppCompatTextView tableMark = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                             if (tableMark != null) {
-                                                                                                                                                                                id = R.ViewId.toolbar;
+                                                                                                                                                                                id = R.id.toolbar;
                                                                                                                                                                                 // The toolbar and topPanel ids are the same as in
                                                                                                                                                                                 // the other screen bindings. Here both are kept as
                                                                                                                                                                                 // fields.
                                                                                                                                                                                 Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                 if (toolbar != null) {
-                                                                                                                                                                                    id = R.ViewId.topPanel;
+                                                                                                                                                                                    id = R.id.topPanel;
                                                                                                                                                                                     AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                     if (topPanel != null) {
-                                                                                                                                                                                        id = R.ViewId.touch_view;
+                                                                                                                                                                                        id = R.id.touch_view;
                                                                                                                                                                                         CustomTouchView touchView = (CustomTouchView) CommonUtils.findViewByIdRecursive(rootView, id);
                                                                                                                                                                                         if (touchView != null) {
                                                                                                                                                                                             // drawerLayout is passed twice: once as the root and

@@ -13,7 +13,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root must be a CoordinatorLayout. All five references are set

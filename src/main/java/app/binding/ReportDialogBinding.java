@@ -8,13 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalix.app.R;
 
 /**
  * Binds a report dialog. Only the close button, report button and rg_types are exposed.
  */
-public final class ReportDialogBinding implements j2.a_2 {
+public final class ReportDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -50,49 +52,49 @@ public final class ReportDialogBinding implements j2.a_2 {
       // The title and the five comment_report_type views must also be present or bind throws,
       // though only rg_types is kept as a field.
       id = R.id.book_report_title;
-      AppCompatTextView title = ta.t1_2.f(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      AppCompatImageButton btnClose = ta.t1_2.f(rootView, id);
+      AppCompatImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_report;
-      AppCompatTextView btnReport = ta.t1_2.f(rootView, id);
+      AppCompatTextView btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type1;
-      RadioButton commentReportType1 = ta.t1_2.f(rootView, id);
+      RadioButton commentReportType1 = ViewBindings.findChildViewById(rootView, id);
       if (commentReportType1 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type2;
-      RadioButton commentReportType2 = ta.t1_2.f(rootView, id);
+      RadioButton commentReportType2 = ViewBindings.findChildViewById(rootView, id);
       if (commentReportType2 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type3;
-      RadioButton commentReportType3 = ta.t1_2.f(rootView, id);
+      RadioButton commentReportType3 = ViewBindings.findChildViewById(rootView, id);
       if (commentReportType3 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type4;
-      RadioButton commentReportType4 = ta.t1_2.f(rootView, id);
+      RadioButton commentReportType4 = ViewBindings.findChildViewById(rootView, id);
       if (commentReportType4 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type5;
-      RadioButton commentReportType5 = ta.t1_2.f(rootView, id);
+      RadioButton commentReportType5 = ViewBindings.findChildViewById(rootView, id);
       if (commentReportType5 == null) {
         break missingId;
       }
@@ -100,7 +102,7 @@ public final class ReportDialogBinding implements j2.a_2 {
       // rg_types is checked after the five radio buttons, so a missing button is reported before a
       // missing group.
       id = R.id.rg_types;
-      RadioGroup rgTypes = ta.t1_2.f(rootView, id);
+      RadioGroup rgTypes = ViewBindings.findChildViewById(rootView, id);
       if (rgTypes == null) {
         break missingId;
       }

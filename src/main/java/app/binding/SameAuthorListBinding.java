@@ -62,39 +62,39 @@ public final class SameAuthorListBinding implements ViewBinding {
   public static SameAuthorListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.divider;
-      View divider = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.divider);
+      id = R.id.divider;
+      View divider = CommonUtils.findViewByIdRecursive(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.same_author_list_list;
-      RecyclerView sameAuthorListList = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.same_author_list_list);
+      id = R.id.same_author_list_list;
+      RecyclerView sameAuthorListList = CommonUtils.findViewByIdRecursive(rootView, R.id.same_author_list_list);
       if (sameAuthorListList == null) {
         break missingId;
       }
 
-      id = R.ViewId.same_author_list_refresh;
-      SwipeRefreshLayout sameAuthorListRefresh = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.same_author_list_refresh);
+      id = R.id.same_author_list_refresh;
+      SwipeRefreshLayout sameAuthorListRefresh = CommonUtils.findViewByIdRecursive(rootView, R.id.same_author_list_refresh);
       if (sameAuthorListRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.same_author_list_state;
-      StatusLayout sameAuthorListState = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.same_author_list_state);
+      id = R.id.same_author_list_state;
+      StatusLayout sameAuthorListState = CommonUtils.findViewByIdRecursive(rootView, R.id.same_author_list_state);
       if (sameAuthorListState == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // topPanel must exist for bind to succeed, even though no field holds it.
-      id = R.ViewId.topPanel;
-      AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.topPanel);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -71,51 +71,51 @@ public final class SearchBookItemBinding implements ViewBinding {
   public static SearchBookItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.book_score;
-      AppCompatTextView bookScore = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.book_score);
+      id = R.id.book_score;
+      AppCompatTextView bookScore = CommonUtils.findViewByIdRecursive(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       // ll_icon_view must be present for bind to succeed, though no field keeps it.
-      id = R.ViewId.ll_icon_view;
-      LinearLayoutCompat llIconView = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ll_icon_view);
+      id = R.id.ll_icon_view;
+      LinearLayoutCompat llIconView = CommonUtils.findViewByIdRecursive(rootView, R.id.ll_icon_view);
       if (llIconView == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_item_book_cover;
-      ShapeableImageView searchItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_item_book_cover);
+      id = R.id.search_item_book_cover;
+      ShapeableImageView searchItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.id.search_item_book_cover);
       if (searchItemBookCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_item_book_fl;
-      LineLimitFlowLayout searchItemBookFl = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_item_book_fl);
+      id = R.id.search_item_book_fl;
+      LineLimitFlowLayout searchItemBookFl = CommonUtils.findViewByIdRecursive(rootView, R.id.search_item_book_fl);
       if (searchItemBookFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_item_book_intro;
-      TextView searchItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_item_book_intro);
+      id = R.id.search_item_book_intro;
+      TextView searchItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.id.search_item_book_intro);
       if (searchItemBookIntro == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_item_book_name;
-      TextView searchItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_item_book_name);
+      id = R.id.search_item_book_name;
+      TextView searchItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.id.search_item_book_name);
       if (searchItemBookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_item_book_state;
-      TextView searchItemBookState = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.search_item_book_state);
+      id = R.id.search_item_book_state;
+      TextView searchItemBookState = CommonUtils.findViewByIdRecursive(rootView, R.id.search_item_book_state);
       if (searchItemBookState == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_pv;
-      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_total_pv);
+      id = R.id.tv_total_pv;
+      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_total_pv);
       if (tvTotalPv == null) {
         break missingId;
       }

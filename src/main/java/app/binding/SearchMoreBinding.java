@@ -38,13 +38,13 @@ public final class SearchMoreBinding implements ViewBinding {
   public static SearchMoreBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.fl_search;
+      id = R.id.fl_search;
       FrameLayout searchContainer = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, id);
       if (searchContainer != null) {
-        id = R.ViewId.iv_arrow;
+        id = R.id.iv_arrow;
         AppCompatImageView ivArrow = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (ivArrow != null) {
-          id = R.ViewId.tv_search_more;
+          id = R.id.tv_search_more;
           TextView tvSearchMore = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
           if (tvSearchMore != null) {
             // The root must be a ConstraintLayout. This cast runs only once all three children are

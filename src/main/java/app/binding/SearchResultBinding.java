@@ -13,13 +13,13 @@ import group.deny.app.widgets.StatusLayout;
 
 import app.util3.CommonUtils;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for search results under a LinearLayoutCompat root: a filter bar plus a result list and
  * its StatusLayout.
  */
-public final class SearchResultBinding implements a_2 {
+public final class SearchResultBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
 
@@ -101,26 +101,26 @@ public final class SettingsBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.about_privacy;
-      FrameLayout aboutPrivacy = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.about_privacy);
+      id = R.id.about_privacy;
+      FrameLayout aboutPrivacy = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.about_privacy);
       if (aboutPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_terms;
-      FrameLayout aboutTerms = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.about_terms);
+      id = R.id.about_terms;
+      FrameLayout aboutTerms = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.about_terms);
       if (aboutTerms == null) {
         break missingId;
       }
 
-      id = R.ViewId.account_settings;
-      FrameLayout accountSettings = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.account_settings);
+      id = R.id.account_settings;
+      FrameLayout accountSettings = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.account_settings);
       if (accountSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.ad_id;
-      TextView adId = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.ad_id);
+      id = R.id.ad_id;
+      TextView adId = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.ad_id);
       if (adId == null) {
         break missingId;
       }
@@ -131,96 +131,96 @@ public final class SettingsBinding implements ViewBinding {
 
       // notifyDivider and topDivider are typed as plain View, so any view class with these ids is
       // accepted.
-      id = R.ViewId.notify_divider;
-      View notifyDivider = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.notify_divider);
+      id = R.id.notify_divider;
+      View notifyDivider = CommonUtils.findViewByIdRecursive(rootView, R.id.notify_divider);
       if (notifyDivider == null) {
         break missingId;
       }
 
       // The notify row's icon and title are required but not kept; only its turn text and
       // container are exposed.
-      id = R.ViewId.setting_notify_right;
-      ImageView settingNotifyRight = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_right);
+      id = R.id.setting_notify_right;
+      ImageView settingNotifyRight = (ImageView) CommonUtils.findViewByIdRecursive(rootView, R.id.setting_notify_right);
       if (settingNotifyRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_title;
-      TextView settingNotifyTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_title);
+      id = R.id.setting_notify_title;
+      TextView settingNotifyTitle = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.setting_notify_title);
       if (settingNotifyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_turn;
-      TextView notifyTurn = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_turn);
+      id = R.id.setting_notify_turn;
+      TextView notifyTurn = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.setting_notify_turn);
       if (notifyTurn == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_view;
-      ConstraintLayout notifyView = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.setting_notify_view);
+      id = R.id.setting_notify_view;
+      ConstraintLayout notifyView = (ConstraintLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.setting_notify_view);
       if (notifyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_bottomtext;
-      TextView settingsBottomText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_bottomtext);
+      id = R.id.settings_bottomtext;
+      TextView settingsBottomText = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_bottomtext);
       if (settingsBottomText == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_cache_size;
-      TextView cacheSize = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_cache_size);
+      id = R.id.settings_cache_size;
+      TextView cacheSize = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_cache_size);
       if (cacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_check_update;
-      FrameLayout checkUpdate = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_check_update);
+      id = R.id.settings_check_update;
+      FrameLayout checkUpdate = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_check_update);
       if (checkUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_check_update_progress;
-      ProgressBar checkUpdateProgress = (ProgressBar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_check_update_progress);
+      id = R.id.settings_check_update_progress;
+      ProgressBar checkUpdateProgress = (ProgressBar) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_check_update_progress);
       if (checkUpdateProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_clear_cache;
-      FrameLayout clearCache = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_clear_cache);
+      id = R.id.settings_clear_cache;
+      FrameLayout clearCache = (FrameLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_clear_cache);
       if (clearCache == null) {
         break missingId;
       }
 
       // The content container is required but not kept in the binding.
-      id = R.ViewId.settings_content_view;
-      LinearLayout settingsContentView = (LinearLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_content_view);
+      id = R.id.settings_content_view;
+      LinearLayout settingsContentView = (LinearLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_content_view);
       if (settingsContentView == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_loginout;
-      TextView logout = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.settings_loginout);
+      id = R.id.settings_loginout;
+      TextView logout = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.settings_loginout);
       if (logout == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) CommonUtils.findViewByIdRecursive(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_divider;
-      View topDivider = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.top_divider);
+      id = R.id.top_divider;
+      View topDivider = CommonUtils.findViewByIdRecursive(rootView, R.id.top_divider);
       if (topDivider == null) {
         break missingId;
       }
 
       // The app bar is required but not kept; only the toolbar is exposed.
-      id = R.ViewId.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.topPanel);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) CommonUtils.findViewByIdRecursive(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

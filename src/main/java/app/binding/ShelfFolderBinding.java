@@ -23,13 +23,13 @@ import elritix.io.component.widget.BannerView;
 
 import app.util3.CommonUtils;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the shelf folder screen, rooted at a CoordinatorLayout. A successful bind fills all
  * twenty view fields, so none is null afterwards.
  */
-public final class ShelfFolderBinding implements a_2 {
+public final class ShelfFolderBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -70,20 +70,20 @@ public final class SkuItemBinding implements ViewBinding {
     int id;
     missingId: {
       // guide1 has to exist for bind to succeed, but it is not kept in a field.
-      id = R.ViewId.guide1;
-      Guideline guide1 = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.guide1);
+      id = R.id.guide1;
+      Guideline guide1 = CommonUtils.findViewByIdRecursive(rootView, R.id.guide1);
       if (guide1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_product_badge;
-      TextView itemProductBadge = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_product_badge);
+      id = R.id.item_product_badge;
+      TextView itemProductBadge = CommonUtils.findViewByIdRecursive(rootView, R.id.item_product_badge);
       if (itemProductBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_product_local_price;
-      TextView itemProductLocalPrice = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.item_product_local_price);
+      id = R.id.item_product_local_price;
+      TextView itemProductLocalPrice = CommonUtils.findViewByIdRecursive(rootView, R.id.item_product_local_price);
       if (itemProductLocalPrice == null) {
         break missingId;
       }
@@ -92,32 +92,32 @@ public final class SkuItemBinding implements ViewBinding {
       // reported before a wrong root type raises ClassCastException.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.sku_container_selector;
-      View skuContainerSelector = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.sku_container_selector);
+      id = R.id.sku_container_selector;
+      View skuContainerSelector = CommonUtils.findViewByIdRecursive(rootView, R.id.sku_container_selector);
       if (skuContainerSelector == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sku_title;
-      AppCompatTextView tvSkuTitle = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_sku_title);
+      id = R.id.tv_sku_title;
+      AppCompatTextView tvSkuTitle = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_sku_title);
       if (tvSkuTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sku_vouchers;
-      AppCompatTextView tvSkuVouchers = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_sku_vouchers);
+      id = R.id.tv_sku_vouchers;
+      AppCompatTextView tvSkuVouchers = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_sku_vouchers);
       if (tvSkuVouchers == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sku_vouchers_prize;
-      AppCompatTextView tvSkuVouchersPrize = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_sku_vouchers_prize);
+      id = R.id.tv_sku_vouchers_prize;
+      AppCompatTextView tvSkuVouchersPrize = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_sku_vouchers_prize);
       if (tvSkuVouchersPrize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sku_vouchers_prize_group;
-      LinearLayoutCompat tvSkuVouchersPrizeGroup = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_sku_vouchers_prize_group);
+      id = R.id.tv_sku_vouchers_prize_group;
+      LinearLayoutCompat tvSkuVouchersPrizeGroup = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_sku_vouchers_prize_group);
       if (tvSkuVouchersPrizeGroup == null) {
         break missingId;
       }

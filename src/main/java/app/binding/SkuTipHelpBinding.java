@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five text views of the tip-help layout under a LinearLayout root. Instances come from
  * bind, which checks that each view is present.
  */
-public final class SkuTipHelpBinding implements a_2 {
+public final class SkuTipHelpBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView tipHelp;

@@ -63,32 +63,32 @@ public final class StoreBookItemBinding3 implements ViewBinding {
   public static StoreBookItemBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.store_item_book_category;
-      TextView storeItemBookCategory = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_category);
+      id = R.id.store_item_book_category;
+      TextView storeItemBookCategory = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_category);
       if (storeItemBookCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_cover;
-      ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_cover);
+      id = R.id.store_item_book_cover;
+      ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_cover);
       if (storeItemBookCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_intro;
-      TextView storeItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_intro);
+      id = R.id.store_item_book_intro;
+      TextView storeItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_intro);
       if (storeItemBookIntro == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_name;
-      TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_name);
+      id = R.id.store_item_book_name;
+      TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_name);
       if (storeItemBookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_pv;
-      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_total_pv);
+      id = R.id.tv_total_pv;
+      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_total_pv);
       if (tvTotalPv == null) {
         break missingId;
       }

@@ -53,16 +53,16 @@ public final class StoreItemBookBinding implements ViewBinding {
     public static StoreItemBookBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.book_tag;
+            id = R.id.book_tag;
             TextView bookTag = CommonUtils.findViewByIdRecursive(rootView, id);
             if (bookTag != null) {
-                id = R.ViewId.store_item_book_cover;
+                id = R.id.store_item_book_cover;
                 ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (storeItemBookCover != null) {
-                    id = R.ViewId.store_item_book_name;
+                    id = R.id.store_item_book_name;
                     TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (storeItemBookName != null) {
-                        id = R.ViewId.tv_total_pv;
+                        id = R.id.tv_total_pv;
                         AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (tvTotalPv != null) {
                             return new StoreItemBookBinding((ConstraintLayout) rootView, bookTag,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fentalix.app.R;
 
 public final class StoreItemTitleBinding2 implements ViewBinding {
@@ -31,8 +31,8 @@ public final class StoreItemTitleBinding2 implements ViewBinding {
    * naming its id, and a root that is not a ConstraintLayout throws ClassCastException.
    */
   public static StoreItemTitleBinding2 bind(View rootView) {
-    int id = R.ViewId.store_item_title_name;
-    TextView titleName = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_title_name);
+    int id = R.id.store_item_title_name;
+    TextView titleName = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_title_name);
     if (titleName == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

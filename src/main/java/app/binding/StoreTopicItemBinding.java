@@ -41,10 +41,10 @@ public final class StoreTopicItemBinding implements ViewBinding {
   public static StoreTopicItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.store_item_book_topic_cover;
+      id = R.id.store_item_book_topic_cover;
       ShapeableImageView coverImage = (ShapeableImageView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (coverImage != null) {
-        id = R.ViewId.store_item_book_topic_name;
+        id = R.id.store_item_book_topic_name;
         TextView nameText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (nameText != null) {
           return new StoreTopicItemBinding(nameText, (ConstraintLayout) rootView,

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.bookdetail.StarView;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Uses the same seven IDs as StoryDevelopmentSimpleBinding, so a layout must have all of them to
  * bind with either class. This class keeps six of the seven views.
  */
-public final class StoryDevelopmentRatingBinding implements a_2 {
+public final class StoryDevelopmentRatingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView emoji;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.bookdetail.StarView;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only emoji, rating and submit, yet bind demands the same seven IDs as
  * StoryDevelopmentRatingBinding.
  */
-public final class StoryDevelopmentSimpleBinding implements a_2 {
+public final class StoryDevelopmentSimpleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView emoji;

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Fields are named for their role while layout IDs use the tag_ prefix. For example, tag_clear
  * fills clearButton and tag_tab fills tabIndicator.
  */
-public final class TagPagerBinding implements a_2 {
+public final class TagPagerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView clearButton;

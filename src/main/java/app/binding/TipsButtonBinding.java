@@ -5,13 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalix.app.R;
 
 /**
  * Binds two text views under a ConstraintLayout root.
  */
-public final class TipsButtonBinding implements j2.a_2 {
+public final class TipsButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,13 +43,13 @@ public final class TipsButtonBinding implements j2.a_2 {
     missingId: {
       // The id btn is exposed as the field button.
       id = R.id.btn;
-      AppCompatTextView button = ta.t1_2.f(rootView, id);
+      AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      AppCompatTextView tips = ta.t1_2.f(rootView, id);
+      AppCompatTextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util3.CommonUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the top-three fans layout: three names, three heads, and reward containers for ranks two
  * and three only.
  */
-public final class TopFansBinding implements a_2 {
+public final class TopFansBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView fansName1;

@@ -13,7 +13,7 @@ import com.fentalix.app.R;
 
 import app.util3.CommonUtils;
 import group.deny.app.widgets.StatusLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the unlock list screen, plus a nested binding for the balance header.

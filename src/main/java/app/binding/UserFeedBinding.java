@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentalix.app.R;
@@ -18,7 +20,7 @@ import group.deny.app.widgets.StatusLayout;
  * Binds a feed screen whose root is a CoordinatorLayout, with a header text, toolbar, list,
  * refresh wrapper and status layout.
  */
-public final class UserFeedBinding implements j2.a_2 {
+public final class UserFeedBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -66,13 +68,13 @@ public final class UserFeedBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.feed_header_text;
-      AppCompatTextView feedHeaderText = ta.t1_2.f(rootView, id);
+      AppCompatTextView feedHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (feedHeaderText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ta.t1_2.f(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -80,25 +82,25 @@ public final class UserFeedBinding implements j2.a_2 {
       // The app bar with id topPanel must be present or bind fails, though the binding exposes no
       // field for it.
       id = R.id.topPanel;
-      AppBarLayout topPanel = ta.t1_2.f(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.user_feed_list;
-      RecyclerView userFeedList = ta.t1_2.f(rootView, id);
+      RecyclerView userFeedList = ViewBindings.findChildViewById(rootView, id);
       if (userFeedList == null) {
         break missingId;
       }
 
       id = R.id.user_feed_refresh;
-      ScrollChildSwipeRefreshLayout userFeedRefresh = ta.t1_2.f(rootView, id);
+      ScrollChildSwipeRefreshLayout userFeedRefresh = ViewBindings.findChildViewById(rootView, id);
       if (userFeedRefresh == null) {
         break missingId;
       }
 
       id = R.id.user_feed_status;
-      StatusLayout userFeedStatus = ta.t1_2.f(rootView, id);
+      StatusLayout userFeedStatus = ViewBindings.findChildViewById(rootView, id);
       if (userFeedStatus == null) {
         break missingId;
       }

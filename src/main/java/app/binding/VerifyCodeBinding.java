@@ -11,7 +11,7 @@ import com.fentalix.app.R;
 import com.fentalix.app.ui.settings.email.view.SquarePinField;
 
 import app.util3.CommonUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the verification code screen.

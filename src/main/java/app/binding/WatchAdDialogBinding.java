@@ -50,19 +50,19 @@ public final class WatchAdDialogBinding implements ViewBinding {
     public static WatchAdDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.bottom_view;
+            id = R.id.bottom_view;
             ConstraintLayout bottomView = CommonUtils.findViewByIdRecursive(rootView, id);
             if (bottomView != null) {
-                id = R.ViewId.content1;
+                id = R.id.content1;
                 TextView content1 = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (content1 != null) {
-                    id = R.ViewId.content2;
+                    id = R.id.content2;
                     TextView content2 = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (content2 != null) {
-                        id = R.ViewId.join;
+                        id = R.id.join;
                         TextView join = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (join != null) {
-                            id = R.ViewId.line;
+                            id = R.id.line;
                             View line = CommonUtils.findViewByIdRecursive(rootView, id);
                             if (line != null) {
                                 // Unlike the other bindings, this one casts the root in the middle
@@ -71,22 +71,22 @@ public final class WatchAdDialogBinding implements ViewBinding {
                                 // checked, even when one of them is missing. Moving this cast
                                 // changes which error a mismatched layout produces.
                                 ConstraintLayout root = (ConstraintLayout) rootView;
-                                id = R.ViewId.title1;
+                                id = R.id.title1;
                                 TextView title1 = CommonUtils.findViewByIdRecursive(rootView, id);
                                 if (title1 != null) {
-                                    id = R.ViewId.title2;
+                                    id = R.id.title2;
                                     TextView title2 = CommonUtils.findViewByIdRecursive(rootView, id);
                                     if (title2 != null) {
-                                        id = R.ViewId.title3;
+                                        id = R.id.title3;
                                         TextView title3 = CommonUtils.findViewByIdRecursive(rootView, id);
                                         if (title3 != null) {
-                                            id = R.ViewId.top_up;
+                                            id = R.id.top_up;
                                             TextView topUp = CommonUtils.findViewByIdRecursive(rootView, id);
                                             if (topUp != null) {
-                                                id = R.ViewId.watch_ad;
+                                                id = R.id.watch_ad;
                                                 TextView watchAd = CommonUtils.findViewByIdRecursive(rootView, id);
                                                 if (watchAd != null) {
-                                                    id = R.ViewId.watch_ad_view;
+                                                    id = R.id.watch_ad_view;
                                                     ConstraintLayout watchAdView = CommonUtils.findViewByIdRecursive(rootView, id);
                                                     if (watchAdView != null) {
                                                         // Passes the root that was already cast instead of

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
 
-import resources.ViewIds;
+import com.fentalix.app.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 @SuppressWarnings("unused")
 public final class DisplayNameBinding implements ViewBinding {
@@ -42,13 +42,13 @@ public final class DisplayNameBinding implements ViewBinding {
   public static DisplayNameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.displayNameEditText;
+      id = R.id.displayNameEditText;
       EditText displayNameEditText = CommonUtils.findViewByIdRecursive(rootView, id);
       if (displayNameEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.displayNameGuide;
+      id = R.id.displayNameGuide;
       TextView displayNameGuide = CommonUtils.findViewByIdRecursive(rootView, id);
       if (displayNameGuide == null) {
         break missingId;

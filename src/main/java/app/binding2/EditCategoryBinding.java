@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
 
-import resources.ViewIds;
+import com.fentalix.app.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 @SuppressWarnings("unused")
 public final class EditCategoryBinding implements ViewBinding {
@@ -77,91 +77,91 @@ public final class EditCategoryBinding implements ViewBinding {
     // for the message.
     int id;
     missingId: {
-      id = ViewIds.category_divider;
+      id = R.id.category_divider;
       View categoryDivider = CommonUtils.findViewByIdRecursive(rootView, id);
       if (categoryDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.category_guide;
+      id = R.id.category_guide;
       TextView guide = CommonUtils.findViewByIdRecursive(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = ViewIds.categoryLabelTextView;
+      id = R.id.categoryLabelTextView;
       TextView categoryLabelTextView = CommonUtils.findViewByIdRecursive(rootView, id);
       if (categoryLabelTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.category_title;
+      id = R.id.category_title;
       TextView title = CommonUtils.findViewByIdRecursive(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.description_detail;
+      id = R.id.description_detail;
       TextView description_detail = CommonUtils.findViewByIdRecursive(rootView, id);
       if (description_detail == null) {
         break missingId;
       }
 
-      id = ViewIds.description_divider;
+      id = R.id.description_divider;
       View descriptionDivider = CommonUtils.findViewByIdRecursive(rootView, id);
       if (descriptionDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.descriptionEditText;
+      id = R.id.descriptionEditText;
       EditText descriptionEditText = CommonUtils.findViewByIdRecursive(rootView, id);
       if (descriptionEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.descriptionMaxTextView;
+      id = R.id.descriptionMaxTextView;
       TextView descriptionMaxTextView = CommonUtils.findViewByIdRecursive(rootView, id);
       if (descriptionMaxTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.name_divider;
+      id = R.id.name_divider;
       View nameDivider = CommonUtils.findViewByIdRecursive(rootView, id);
       if (nameDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nameEditText;
+      id = R.id.nameEditText;
       EditText nameEditText = CommonUtils.findViewByIdRecursive(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.nameMaxTextView;
+      id = R.id.nameMaxTextView;
       TextView nameMaxTextView = CommonUtils.findViewByIdRecursive(rootView, id);
       if (nameMaxTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.search_description;
+      id = R.id.search_description;
       TextView search_description = CommonUtils.findViewByIdRecursive(rootView, id);
       if (search_description == null) {
         break missingId;
       }
 
-      id = ViewIds.searchIncludedCheckBox;
+      id = R.id.searchIncludedCheckBox;
       CheckBox searchIncludedCheckBox = CommonUtils.findViewByIdRecursive(rootView, id);
       if (searchIncludedCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.searchIncludedContainer;
+      id = R.id.searchIncludedContainer;
       ConstraintLayout searchIncludedContainer = CommonUtils.findViewByIdRecursive(rootView, id);
       if (searchIncludedContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.search_title;
+      id = R.id.search_title;
       TextView search_title = CommonUtils.findViewByIdRecursive(rootView, id);
       if (search_title == null) {
         break missingId;

@@ -11,9 +11,9 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.util3.CommonUtils;
 
-import resources.ViewIds;
+import com.fentalix.app.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 @SuppressWarnings("unused")
 public final class ToolbarProgressBinding implements ViewBinding {
@@ -47,25 +47,25 @@ public final class ToolbarProgressBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = CommonUtils.findViewByIdRecursive(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = CommonUtils.findViewByIdRecursive(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = CommonUtils.findViewByIdRecursive(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, id);
       if (toolbar == null) {
         break missingId;
