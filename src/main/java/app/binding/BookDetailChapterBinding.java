@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,6 +22,19 @@ public final class BookDetailChapterBinding implements ViewBinding {
         this.rootView = rootView;
         this.bookDetailChapterNum = bookDetailChapterNum;
         this.latestChapter = latestChapter;
+    }
+
+    public static BookDetailChapterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BookDetailChapterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.book_detail_catalog_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -58,6 +60,19 @@ public final class BookDetailRatingBinding implements ViewBinding {
 
 
     // region Methods
+    public static BookDetailRatingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BookDetailRatingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.detail_add_a_comment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     public static BookDetailRatingBinding bind(View rootView) {
         // Tracks the ID of the current lookup so the throw names the first missing view.
         int id;

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,6 +41,19 @@ public final class BookDetailTitleItemBinding implements ViewBinding {
 
 
     // region Methods
+    public static BookDetailTitleItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BookDetailTitleItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_book_detail_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     public static BookDetailTitleItemBinding bind(View rootView) {
         // There is a single required view, so its ID is named directly in the throw rather than
         // tracked in a variable. A root that is not a ConstraintLayout throws ClassCastException

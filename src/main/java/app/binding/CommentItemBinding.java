@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,6 +70,19 @@ public final class CommentItemBinding implements ViewBinding {
         this.topTag = appCompatImageView2;
         this.moreButton = appCompatImageButton;
         this.userLevel = appCompatImageView3;
+    }
+
+    public static CommentItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CommentItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_book_detail_comment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

@@ -1,15 +1,31 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.fentalix.app.R;
 
 public final class LinearRootBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public LinearRootBinding(LinearLayout rootView) {
         this.rootView = rootView;
+    }
+
+    public static LinearRootBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LinearRootBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.linear_root, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

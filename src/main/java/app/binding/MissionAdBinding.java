@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -55,6 +57,19 @@ public final class MissionAdBinding implements ViewBinding {
 
 
     // region Methods
+    public static MissionAdBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MissionAdBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_mission_ad, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     public static MissionAdBinding bind(View rootView) {
         // Unlike in the other bindings, this cast runs first. A root that is not a
         // ConstraintLayout throws ClassCastException before any missing view can be reported.

@@ -1,8 +1,11 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.fentalix.app.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -19,6 +22,19 @@ public final class SingleRecyclerBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static SingleRecyclerBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SingleRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_payment_sku_group_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,6 +26,19 @@ public final class StoreItemTitleBinding implements ViewBinding {
         this.rootView = constraintLayout;
         this.contentLayout = constraintLayout2;
         this.nameView = textView;
+    }
+
+    public static StoreItemTitleBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static StoreItemTitleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.store_item_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static StoreItemTitleBinding bind(View view) {
