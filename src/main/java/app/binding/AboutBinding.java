@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,6 +49,19 @@ public final class AboutBinding implements ViewBinding {
         return rootView;
     }
 
+    public static AboutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AboutBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.about, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Checks eight ids in order and throws NullPointerException naming the first missing one. The
      * CoordinatorLayout cast comes last, so a wrong root type throws ClassCastException only when
@@ -55,31 +70,31 @@ public final class AboutBinding implements ViewBinding {
     public static AboutBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.about_copyright;
+            id = R.id.about_copyright;
             TextView aboutCopyright = CommonUtils.findViewByIdRecursive(rootView, id);
             if (aboutCopyright != null) {
-                id = R.ViewId.about_logo;
+                id = R.id.about_logo;
                 ImageView aboutLogo = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (aboutLogo != null) {
-                    id = R.ViewId.about_privacy;
+                    id = R.id.about_privacy;
                     FrameLayout aboutPrivacy = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (aboutPrivacy != null) {
-                        id = R.ViewId.about_terms;
+                        id = R.id.about_terms;
                         FrameLayout aboutTerms = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (aboutTerms != null) {
-                            id = R.ViewId.about_version;
+                            id = R.id.about_version;
                             TextView aboutVersion = CommonUtils.findViewByIdRecursive(rootView, id);
                             if (aboutVersion != null) {
-                                id = R.ViewId.copyright;
+                                id = R.id.copyright;
                                 FrameLayout copyright = CommonUtils.findViewByIdRecursive(rootView, id);
                                 if (copyright != null) {
-                                    id = R.ViewId.toolbar;
+                                    id = R.id.toolbar;
                                     Toolbar toolbar = CommonUtils.findViewByIdRecursive(rootView, id);
                                     if (toolbar != null) {
                                         // topPanel, the AppBarLayout, is the last presence check.
                                         // toolbar was already found by its own id, not through
                                         // topPanel.
-                                        id = R.ViewId.topPanel;
+                                        id = R.id.topPanel;
                                         AppBarLayout topPanel = CommonUtils.findViewByIdRecursive(rootView, id);
                                         if (topPanel != null) {
                                             return new AboutBinding((CoordinatorLayout) rootView,

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -28,6 +30,21 @@ public final class BookDetailTopBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static BookDetailTopBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookDetailTopBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_detail_item_top_viewpager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * The ViewPager2 is the only required view, and the root must be a FrameLayout.
    */
@@ -35,11 +52,11 @@ public final class BookDetailTopBinding implements ViewBinding {
   public static BookDetailTopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ViewPager2 pager = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.book_detail_item_top_vp);
+      ViewPager2 pager = CommonUtils.findViewByIdRecursive(rootView, R.id.book_detail_item_top_vp);
       if (pager == null) {
         // id is assigned only on this path. This is also the only path that reads it, which
         // satisfies Java's definite assignment rule.
-        id = R.ViewId.book_detail_item_top_vp;
+        id = R.id.book_detail_item_top_vp;
         break missingId;
       }
 

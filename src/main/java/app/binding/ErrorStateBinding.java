@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +42,19 @@ public final class ErrorStateBinding implements ViewBinding {
     return root;
   }
 
+  public static ErrorStateBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ErrorStateBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_home_recommend_state_error, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up each required view in turn. The first one missing ends binding with a
    * NullPointerException naming its resource.
@@ -47,10 +62,10 @@ public final class ErrorStateBinding implements ViewBinding {
   public static ErrorStateBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.state_error_desc;
+      id = R.id.state_error_desc;
       TextView stateErrorDesc = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (stateErrorDesc != null) {
-        id = R.ViewId.state_error_image;
+        id = R.id.state_error_image;
         ImageView stateErrorImage = (ImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (stateErrorImage != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) rootView;

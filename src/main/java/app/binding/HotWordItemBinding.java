@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -43,14 +45,29 @@ public final class HotWordItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static HotWordItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HotWordItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.hot_word_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static HotWordItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.item_hot_word;
+      id = R.id.item_hot_word;
       TextView itemHotWord = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (itemHotWord != null) {
-        id = R.ViewId.item_hot_word_ic;
+        id = R.id.item_hot_word_ic;
         AppCompatImageView itemHotWordIc = (AppCompatImageView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (itemHotWordIc != null) {
           // The root cast runs only after both children are found, so a root of the wrong class is

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one history row: the word and its clear icon.
  */
-public final class ItemHistoryBinding implements a_2 {
+public final class ItemHistoryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView clearButton;
@@ -30,6 +32,19 @@ public final class ItemHistoryBinding implements a_2 {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemHistoryBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

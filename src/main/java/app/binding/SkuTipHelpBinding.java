@@ -1,18 +1,20 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util3.CommonUtils;
 import com.fentalix.app.R;
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five text views of the tip-help layout under a LinearLayout root. Instances come from
  * bind, which checks that each view is present.
  */
-public final class SkuTipHelpBinding implements a_2 {
+public final class SkuTipHelpBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView tipHelp;
@@ -39,6 +41,19 @@ public final class SkuTipHelpBinding implements a_2 {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static SkuTipHelpBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SkuTipHelpBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_google_play_tips, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -55,6 +57,21 @@ public final class StoreBookItemBinding3 implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static StoreBookItemBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StoreBookItemBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.personalized_item_book_grid, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Every view is required. The first missing one ends the lookup, and its resource name goes into
    * the NullPointerException message. The root must be a ConstraintLayout.
@@ -63,32 +80,32 @@ public final class StoreBookItemBinding3 implements ViewBinding {
   public static StoreBookItemBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.store_item_book_category;
-      TextView storeItemBookCategory = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_category);
+      id = R.id.store_item_book_category;
+      TextView storeItemBookCategory = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_category);
       if (storeItemBookCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_cover;
-      ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_cover);
+      id = R.id.store_item_book_cover;
+      ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_cover);
       if (storeItemBookCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_intro;
-      TextView storeItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_intro);
+      id = R.id.store_item_book_intro;
+      TextView storeItemBookIntro = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_intro);
       if (storeItemBookIntro == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_item_book_name;
-      TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.store_item_book_name);
+      id = R.id.store_item_book_name;
+      TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, R.id.store_item_book_name);
       if (storeItemBookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_pv;
-      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.ViewId.tv_total_pv);
+      id = R.id.tv_total_pv;
+      AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_total_pv);
       if (tvTotalPv == null) {
         break missingId;
       }

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,6 +48,19 @@ public final class StoreItemBookBinding implements ViewBinding {
         return rootView;
     }
 
+    public static StoreItemBookBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static StoreItemBookBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.store_item_book_grid, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Looks up the four ids in order. The first null stops the chain, and its id name goes into
      * the NullPointerException. The root is cast only after all four are found.
@@ -53,16 +68,16 @@ public final class StoreItemBookBinding implements ViewBinding {
     public static StoreItemBookBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.book_tag;
+            id = R.id.book_tag;
             TextView bookTag = CommonUtils.findViewByIdRecursive(rootView, id);
             if (bookTag != null) {
-                id = R.ViewId.store_item_book_cover;
+                id = R.id.store_item_book_cover;
                 ShapeableImageView storeItemBookCover = CommonUtils.findViewByIdRecursive(rootView, id);
                 if (storeItemBookCover != null) {
-                    id = R.ViewId.store_item_book_name;
+                    id = R.id.store_item_book_name;
                     TextView storeItemBookName = CommonUtils.findViewByIdRecursive(rootView, id);
                     if (storeItemBookName != null) {
-                        id = R.ViewId.tv_total_pv;
+                        id = R.id.tv_total_pv;
                         AppCompatTextView tvTotalPv = CommonUtils.findViewByIdRecursive(rootView, id);
                         if (tvTotalPv != null) {
                             return new StoreItemBookBinding((ConstraintLayout) rootView, bookTag,

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,6 +36,19 @@ public final class StoreTopicItemBinding implements ViewBinding {
     return root;
   }
 
+  public static StoreTopicItemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static StoreTopicItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_store_type_topic_streamer_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Cover, then name, are required. A missing one throws NullPointerException with its resource
    * name. The root cast runs only once both are found.
@@ -41,10 +56,10 @@ public final class StoreTopicItemBinding implements ViewBinding {
   public static StoreTopicItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.store_item_book_topic_cover;
+      id = R.id.store_item_book_topic_cover;
       ShapeableImageView coverImage = (ShapeableImageView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (coverImage != null) {
-        id = R.ViewId.store_item_book_topic_name;
+        id = R.id.store_item_book_topic_name;
         TextView nameText = (TextView) CommonUtils.findViewByIdRecursive(rootView, id);
         if (nameText != null) {
           return new StoreTopicItemBinding(nameText, (ConstraintLayout) rootView,
