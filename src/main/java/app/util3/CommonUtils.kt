@@ -139,12 +139,12 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun findViewByIdRecursive(view: View?, @IdRes id: Int): View? {
+        fun <T : View> findViewByIdRecursive(view: View?, @IdRes id: Int): T? {
             if (view !is ViewGroup) return null
             val childCount = view.childCount
             for (i in 0..<childCount) {
                 val anotherView = view.getChildAt(i)
-                val findViewById = anotherView.findViewById<View>(id)
+                val findViewById = anotherView.findViewById<T>(id)
                 if (findViewById != null) {
                     return findViewById
                 }
