@@ -39,7 +39,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
      * Appended to on every setActionDetail call and never cleared.
      */
     private val ids = ArrayList<Int>()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val scrollHelper: Lazy<l0_2> = lazy {
         l0_2()
@@ -83,7 +83,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -124,23 +124,23 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
             dismissAllowingStateLoss()
         }
         // Close is disabled only while loading emits true; false or null enables it.
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
                     .b(RxAndroidPlugins.getMainThreadScheduler()),
                 { loading -> mBinding.closeButton.isEnabled = loading != true },
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).c()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
                     .b(RxAndroidPlugins.getMainThreadScheduler()),
                 { controller.value.setData(mActionDetail) },
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).c()
         )
 

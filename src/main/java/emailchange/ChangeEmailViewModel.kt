@@ -21,7 +21,7 @@ class ChangeEmailViewModel(
 
     val codeSentSubject    = PublishSubject.create<User>()
     val resultSubject = PublishSubject.create<Message2>()
-    val errorSubject       = io.reactivex.subjects.f_2<Message2>()
+    val errorSubject       = io.reactivex.subjects.PublishSubject.create<Message2>()
     val verifySubject   = PublishSubject.create<Message2>()
     val stateLiveData = MutableLiveData<EmailState>()
 

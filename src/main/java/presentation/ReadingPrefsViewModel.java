@@ -23,8 +23,7 @@ import group.deny.h5.DelegatingCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.PublishSubject;
 /**
  * Loads reading-preference sections and publishes them through sectionsSubject as Loading, then
  * Empty, Success or Error.
@@ -33,13 +32,13 @@ public final class ReadingPrefsViewModel extends ViewModel {
     public final PreferenceRepository repository;
     public final CompositeDisposable disposables;
     public final ActivityDataSource preferences;
-    public final f_2 sectionsSubject;
+    public final PublishSubject sectionsSubject;
 
     public ReadingPrefsViewModel(PreferenceRepository repository) {
         this.repository = repository;
         this.disposables = new CompositeDisposable();
         this.preferences = ServiceLocator.provideUserDao();
-        this.sectionsSubject = new f_2();
+        this.sectionsSubject = PublishSubject.create();
         // A load starts as soon as the view model is built, with no call from the view.
         this.loadSections();
     }

@@ -6,8 +6,7 @@ import resource.EmptyState;
 import app.resource.ErrorResource;
 import resource.SuccessState;
 
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 
 import functions.BooleanCallback;
@@ -28,13 +27,13 @@ public final class ResultMapper implements BooleanCallback {
         // exactly one ComponentResource is published to sectionsSubject.
         if (kind != 0) {
             Throwable it = (Throwable) value;
-            f_2 subject = this.viewModel.sectionsSubject;
+            PublishSubject subject = this.viewModel.sectionsSubject;
             int code = androidx.room.util.e_2.g(it, it);
             String message = androidx.room.util.e_2.q("desc", it);
             // Both the error code and the message are derived from the throwable.
             subject.onNext(new ComponentResource((new ErrorResource(code, message))));
         } else {
-            f_2 subject = this.viewModel.sectionsSubject;
+            PublishSubject subject = this.viewModel.sectionsSubject;
             SectionList result = (SectionList) value;
 
             // An empty list is published as EmptyState, never as a success with no items.

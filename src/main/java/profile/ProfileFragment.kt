@@ -120,7 +120,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             viewModel.repository.loadUserInfo(),
             2
         )
-        viewModel.disposables.b(io.reactivex.internal.operators.completable.c_2(userRequest, 3).subscribe())
+        viewModel.disposables.add(io.reactivex.internal.operators.completable.c_2(userRequest, 3).subscribe())
         if (ServiceLocator.getUserId() == 0) {
             binding!!.nickName.text = ""
             val requestBuilder = com.bumptech.glide.b_2.b(context).d(this)
@@ -153,59 +153,59 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // Every subscription goes into compositeDisposable and is moved to the main thread
             // before it touches binding.
             viewModel().apply {
-                compositeDisposable.b(
+                compositeDisposable.add(
                     io.reactivex.internal.operators.observable.k_2(
                         androidx.room.util.e_2.k(refreshSubject, refreshSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()),
                         ProfileUpdateAction(this@ProfileFragment, 2),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     ).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     io.reactivex.internal.operators.observable.k_2(
                         androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()),
                         ProfileAvatarHandler(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     ).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
-                        io.reactivex.internal.functions.b_2.e,
-                        io.reactivex.internal.functions.b_2.d
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
                 )
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     androidx.room.util.e_2.k(errorSubject, errorSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 3),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                 )
                 // Tapping the id copies it to the clipboard, or opens login when the user is
                 // signed out.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     TaskUtils.clicks(userIdGroup)
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 0),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                 )
                 // Action 1 casts each item from toastSubject to UserVipOwner to update the VIP
                 // icon.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     io.reactivex.internal.operators.observable.k_2(
                         androidx.room.util.e_2.k(toastSubject, toastSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()),
                         ProfileUpdateAction(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     ).subscribe()
                 )
             }

@@ -27,20 +27,20 @@ import app.resource.ResourceState;
 public final class PurchaseDetailsViewModel extends ViewModel {
 
     public final ReaderRepository repository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public PurchaseDetailsViewModel(ReaderRepository repository) {
         this.repository = repository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
         // A load of page 0 starts as soon as the view model is constructed.
         loadPurchaseDetails(0);
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loadPurchaseDetails(int page) {
@@ -81,7 +81,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         );
 
         // Kept in disposables so onCleared acts on this load together with every earlier one.
-        io.reactivex.disposables.b_2 disposable = singleWithState.f();
-        disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = singleWithState.f();
+        disposables.add(disposable);
     }
 }

@@ -21,7 +21,7 @@ class RecordClickListener(
                 // reload.
                 owner. stateHelper.showLoading()
                 owner. viewModel.apply {
-                    disposables.e()
+                    disposables.clear()
                     requestRecords(0)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

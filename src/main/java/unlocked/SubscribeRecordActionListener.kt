@@ -15,7 +15,7 @@ class SubscribeRecordActionListener(
      */
     override fun a() {
         owner.viewModel.apply {
-            disposables.e()
+            disposables.clear()
             requestRecords( 0)
         }
     }

@@ -116,9 +116,9 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
             .observeOn(MainThreadScheduler.get())
         val disposable = records.subscribe(
             FunctionAdapter(k_2(this, 17), 13),
-            io.reactivex.internal.functions.b_2.e,
-            io.reactivex.internal.functions.b_2.d
+            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+            io.reactivex.internal.functions.Functions.emptyConsumer()
         )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

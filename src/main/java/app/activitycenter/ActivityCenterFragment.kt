@@ -92,7 +92,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         val consumer = LambdaAdapter(kotlin.sequences.k_2(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.
-        disposables.d(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 observable,
                 consumer,

@@ -11,11 +11,11 @@ import io.reactivex.internal.functions.Functions
  */
 class ActivityCenterViewModel constructor(repository: CoreDataRepository) : ViewModel() {
 
-    private val querySubject = io.reactivex.subjects.f_2<String>()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val querySubject = io.reactivex.subjects.PublishSubject.create<String>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
      val repository = repository
-    val eventSubject = io.reactivex.subjects.c_2<ComponentResource>()
+    val eventSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource>()
 
 
 
@@ -24,7 +24,7 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
         val v = io.reactivex.internal.operators.observable.o_2(
             querySubject, LambdaAdapter(ActivityCenterLambda(this, 0), 7), 1
         )
-        disposables.b(io.reactivex.internal.operators.observable.k_2(
+        disposables.add(io.reactivex.internal.operators.observable.k_2(
             v,
             LambdaAdapter(ActivityCenterLambda(this, 1), 8),
             Functions.d,
@@ -42,6 +42,6 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
 
     override fun onCleared() {
         // Releases the subscription that connects queries to page loads.
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -27,8 +27,8 @@ import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.internal.operators.observable.e_2
 import io.reactivex.internal.operators.observable.k0
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import messaging.MessageHelper
 import product.ProductRequest
 import query.QueryBuilder
@@ -50,8 +50,8 @@ class BillingPaymentManager(
     val billingClient: com.android.billingclient.api.c_2
     val billingState: ViewModelProviderHelper
     val storeName = "googleplay"
-    val purchaseSubject = c_2()
-    val disposables = io.reactivex.disposables.a_2()
+    val purchaseSubject = BehaviorSubject.create()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Delay before the next reconnect. It doubles on each attempt and is capped at 15 minutes:
      * 1000, 2000, 4000, and so on. 1000 × 2^10 = 1,024,000, which exceeds 900,000, so from the
@@ -91,7 +91,7 @@ class BillingPaymentManager(
         val state = ViewModelProviderHelper()
         state.client = billingClient
         state.productDetails = LinkedHashMap<String, l_2>()
-        AtomicReference(f_2.d)
+        AtomicReference<Any>()
         state.pendingPurchases = LinkedHashMap<String, String>()
         billingState = state
     }
@@ -284,7 +284,7 @@ class BillingPaymentManager(
     override fun onDestroy(owner: i0_2) {
         billingClient.b()
         billingState.listener = null
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onStart(owner: i0_2) {

@@ -83,7 +83,7 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
                 observeDownloads()
                 loadProgress()
             } else {
-                viewModel.disposables.b(viewModel.loadChapters(true, chapters!!).f())
+                viewModel.disposables.add(viewModel.loadChapters(true, chapters!!).f())
             }
             Unit
         }

@@ -94,9 +94,9 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             }
             toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
-            val errorHandler = io.reactivex.internal.functions.b_2.e
-            val noOpAction = io.reactivex.internal.functions.b_2.c
-            val noOpConsumer = io.reactivex.internal.functions.b_2.d
+            val errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+            val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
 
             // Clicks only act once bindChapterInfo has stored an item; until the first list
             // arrives, the button does nothing.
@@ -201,7 +201,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // 1 starts at once; 2 means earlier pending downloads exist and this one
                     // waits.
                     taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
-                    viewModel.disposables.b(
+                    viewModel.disposables.add(
                         io.reactivex.internal.operators.completable.c_2(
                             LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1), 1
                         ).h(nk.e_2.b).e()
@@ -211,7 +211,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }
             } else if (navigator.downloadState == 0) {
                 taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
-                viewModel.disposables.b(
+                viewModel.disposables.add(
                     io.reactivex.internal.operators.completable.c_2(
                         DownloadTaskRunnable(viewModel, size, 1), 1
                     ).h(nk.e_2.b).e()

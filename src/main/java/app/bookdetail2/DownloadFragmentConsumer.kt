@@ -39,7 +39,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                     }
                 } else {
                     val viewModel = fragment.getViewModel()
-                    viewModel.disposables.b(viewModel.repository.updateChapters(viewModel.bookId).f())
+                    viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).f())
                     com.google.android.play.core.appupdate.c_2.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.download_success_unlock)
@@ -96,7 +96,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                             ).c(FeedbackTaskRunnable(viewModel, 8))
                                 .d(LambdaAdapter(ViewModelCallback(viewModel, 5), 16))
                                 .e()
-                            viewModel.disposables.b(disposable)
+                            viewModel.disposables.add(disposable)
                         }
                     }
                 }

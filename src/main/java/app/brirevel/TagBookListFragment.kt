@@ -123,7 +123,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         // observeOn moves each emission to the main thread before it touches the controller or
         // views.
         val stateSubject = viewModel.getStateSubject()
-        disposables.b(
+        disposables.add(
             androidx.room.util.e_2.l(stateSubject, stateSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
@@ -133,7 +133,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         )
 
         val refreshSubject = viewModel.getRefreshSubject()
-        disposables.b(
+        disposables.add(
             androidx.room.util.e_2.l(refreshSubject, refreshSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
@@ -144,7 +144,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
                 .subscribe()
         )
         val loadMoreSubject = viewModel.getLoadMoreSubject()
-        disposables.b(
+        disposables.add(
             androidx.room.util.e_2.l(loadMoreSubject, loadMoreSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {

@@ -1,8 +1,8 @@
 package app.brirevel
 
 import androidx.lifecycle.s1_2
-import io.reactivex.disposables.a_2
-import io.reactivex.subjects.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.LoadingState
@@ -16,22 +16,22 @@ class TagBookViewModel(
     private val extra: String?,
 ) : s1_2() {
 
-    private val disposables = a_2()
-    private val stateSubject = f_2<Any>()
-    private val refreshSubject = f_2<Any>()
-    private val loadMoreSubject = f_2<Any>()
+    private val disposables = CompositeDisposable()
+    private val stateSubject = PublishSubject.create<Any>()
+    private val refreshSubject = PublishSubject.create<Any>()
+    private val loadMoreSubject = PublishSubject.create<Any>()
     var page = 0
     var selectedFilter: Pair<*, *>? = null
     var sortFilter: Pair<*, *>? = null
-    fun getStateSubject(): f_2<Any> {
+    fun getStateSubject(): PublishSubject<Any> {
         return stateSubject
     }
 
-    fun getRefreshSubject(): f_2<Any> {
+    fun getRefreshSubject(): PublishSubject<Any> {
         return refreshSubject
     }
 
-    fun getLoadMoreSubject(): f_2<Any> {
+    fun getLoadMoreSubject(): PublishSubject<Any> {
         return loadMoreSubject
     }
 
@@ -71,13 +71,13 @@ class TagBookViewModel(
             }
             .subscribe()
 
-        disposables.b(single)
+        disposables.add(single)
 
 
     }
 
     override fun d() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun loadPage() {
@@ -87,7 +87,7 @@ class TagBookViewModel(
         }
         // Each filter pair's first value must be an Int or null. Any other type throws while the
         // arguments are built, before onErrorReturn is attached.
-        disposables.b(
+        disposables.add(
             repository.k(
                     "",
                     page,

@@ -41,8 +41,8 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                     // Mark the item as failed after a short delay
                     ek.n_2.g(200L, TimeUnit.MILLISECONDS).d(
                         RxCallback(ChannelAction(viewModel, position, 5), 13),
-                        io.reactivex.internal.functions.b_2.e,
-                        io.reactivex.internal.functions.b_2.d
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
                 }
                 viewModel.errorSubject.onNext(
@@ -83,8 +83,8 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                     // Mark the item as failed after a short delay
                     ek.n_2.g(200L, TimeUnit.MILLISECONDS).d(
                         RxCallback(ChannelAction(viewModel, position, 6), 14),
-                        io.reactivex.internal.functions.b_2.e,
-                        io.reactivex.internal.functions.b_2.d
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
                 }
                 viewModel.errorSubject.onNext(

@@ -26,13 +26,13 @@ class ChannelViewModel(
     val adapter: androidx.recyclerview.widget.e_2
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val dataSource = SocialRepository(ServiceLocator.store, 3)
-    val listSubject = io.reactivex.subjects.c_2<ComponentResource<List<StoreRecommend>>>()
-    val resultSubject = io.reactivex.subjects.f_2<Any>()
-    val errorSubject = io.reactivex.subjects.f_2<ComponentResource<ErrorResource>>()
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<StoreRecommend>>>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<ErrorResource>>()
     val searchCache = mutableMapOf<String, List<Book>>()
-    val linkStateSubject = io.reactivex.subjects.f_2<ComponentResource<List<Book>>>()
+    val linkStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<Book>>>()
 
     var appLink: String = ""
 
@@ -44,7 +44,7 @@ class ChannelViewModel(
         offset = 0
         appLink = ""
         currentPage = 0
-        disposables.e()
+        disposables.clear()
     }
 
     val items = mutableListOf<StoreRecommend>()
@@ -89,11 +89,11 @@ class ChannelViewModel(
         val disposable = io.reactivex.internal.operators.flowable.n_2(
             withFallback,
             RxCallback(ChannelLoadAction(this, 2), 16),
-            io.reactivex.internal.functions.b_2.d,
-            io.reactivex.internal.functions.b_2.c
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         ).d()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -143,7 +143,7 @@ class ChannelViewModel(
                 1
             ).f()
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -172,7 +172,7 @@ class ChannelViewModel(
                 1
             ).f()
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 }

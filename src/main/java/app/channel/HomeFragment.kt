@@ -149,7 +149,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         ).f()
         // The view model's disposables hold this request, not the fragment's. So it is tied to the
         // view model rather than to this view.
-        vm.disposables.b(disposable)
+        vm.disposables.add(disposable)
     }
 
     override fun getScreenUrl(): String {
@@ -242,9 +242,9 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
         binding!!.refreshLayout.setOnRefreshListener(CallbackAdapter(this, 28))
 
-        val onError = io.reactivex.internal.functions.b_2.e
-        val onComplete = io.reactivex.internal.functions.b_2.c
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
 
         val channelDataSubject = viewModel.channelDataSubject
         val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).b(hk.c_2.a())
@@ -255,11 +255,11 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         // These subscriptions go into the fragment's disposables, unlike loadMore's request, which
         // the view model holds.
         val disposables = disposables
-        disposables.b(channelDataDisposable)
+        disposables.add(channelDataDisposable)
 
         val listSubject = viewModel.listSubject
         val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 listObservable,
                 CallbackDispatcher(HomeStateObserver(this, 1), 0),
@@ -270,7 +270,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
         val resultSubject = viewModel.resultSubject
         val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 resultObservable,
                 CallbackDispatcher(HomeStateObserver(this, 2), 1),
@@ -281,7 +281,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
         // 1000 in MICROSECONDS is 1 ms.
         val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 mainEvents,
                 CallbackDispatcher(HomeStateObserver(this, 3), 2),
@@ -292,7 +292,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 errorObservable,
                 CallbackDispatcher(HomeStateObserver(this, 4), 3),

@@ -13,8 +13,7 @@ import com.elritix.data.ModelMapper;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.c_2;
-
+import io.reactivex.subjects.BehaviorSubject;
 /**
  * Loads chapter-list data for the book whose id is stored in preferences. The pipeline is started
  * from the constructor, not by the view.
@@ -22,7 +21,7 @@ import io.reactivex.subjects.c_2;
 public final class ChapterListViewModel extends ViewModel {
     public final CoreDataRepository repository;
     public final CompositeDisposable disposables;
-    public final c_2 dataSubject;
+    public final BehaviorSubject dataSubject;
 
     public ChapterListViewModel(CoreDataRepository repository) {
         super();
@@ -31,7 +30,7 @@ public final class ChapterListViewModel extends ViewModel {
 
         this.disposables = new CompositeDisposable();
 
-        this.dataSubject = new c_2();
+        this.dataSubject = BehaviorSubject.create();
         // This call comes last because fetchData reads repository and adds to disposables. Calling
         // it before those fields are set would hit null.
         fetchData();
@@ -39,7 +38,7 @@ public final class ChapterListViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void fetchData() {
@@ -64,13 +63,13 @@ public final class ChapterListViewModel extends ViewModel {
                 firstStep, secondAdapter, 0);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 1);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 6);
-        ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
         Disposable disposable = new io.reactivex.internal.operators.flowable.n_2(secondStep, dispatchAdapter, onError,
                 onComplete).d();
         // The subscription is kept in disposables, which onCleared acts on when the ViewModel goes
         // away.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -100,14 +100,14 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
 
         binding!!.genreTitle.setOnClickListener(ReaderRequestFunction(this, 0))
         val onSearchClick = GenreActionHandler(this, 1)
-        disposables.b(
+        disposables.add(
             ViewClickEvents.clicks(binding!!.searchIcon)
                 .subscribe { onSearchClick(it) }
         )
 
         val dataSubject = viewModel.dataSubject
         val onResult = GenreActionHandler(this, 2)
-        disposables.d(
+        disposables.add(
             androidx.room.util.e_2.k(dataSubject, dataSubject)
                 .b(UiSchedulers.mainThread())
                 .doOnNext { onResult(it) }

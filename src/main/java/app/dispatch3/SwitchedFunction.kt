@@ -320,7 +320,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                         MapFunction(ModelMapper(26), 25), 1)
                     val disposable = io.reactivex.internal.operators.single.e_2(converted,
                         ConsumerWrapper(23, MainConsumer(activity, 3)), 1).f()
-                    activity.disposables.b(disposable)
+                    activity.disposables.add(disposable)
                 }
                 Unit
             }

@@ -41,9 +41,9 @@ public final class DownloadCancelClickListener extends OnItemChildClickListener 
                 DownloadViewModel downloadViewModel = downloadManageFragment.getDownloadViewModel();
                 int bookId = ((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).bookId;
                 ViewModelAction action = new ViewModelAction(downloadViewModel, bookId, 2);
-                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.background).e();
+                io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.background).e();
                 // Registered with the view model so the work is tied to its disposables.
-                downloadViewModel.disposables.b(disposable);
+                downloadViewModel.disposables.add(disposable);
             }
         }
     }

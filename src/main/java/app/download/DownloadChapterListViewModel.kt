@@ -4,11 +4,11 @@ import androidx.lifecycle.s1_2
 import app.framework.common.ui.reader_group.RunnableDispatcher
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import com.elritix.data.CoreDataRepository
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.flowable.h0_2
 import io.reactivex.internal.operators.flowable.n_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
 import app.mapping2.ModelMapper
 import app.model.Download
@@ -19,20 +19,20 @@ import scheduler.AppSchedulers
 class DownloadChapterListViewModel(
     val bookId: Int
 ) : s1_2() {
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     val repository = ServiceLocator.provideReaderRepository()
 
-    val chapterListSubject = c_2<List<Download>>()
-    val downloadEventSubject = c_2<Recommend>()
+    val chapterListSubject = BehaviorSubject.create<List<Download>>()
+    val downloadEventSubject = BehaviorSubject.create<Recommend>()
 
-    val refreshSubject = f_2<Boolean>()
+    val refreshSubject = PublishSubject.create<Boolean>()
 
     /**
      * ChapterListAction clears this after the first published list, so the scroll position is sent
      * at most once.
      */
     var isFirstLoad = true
-    val scrollToSubject = f_2<Int>()
+    val scrollToSubject = PublishSubject.create<Int>()
 
     init {
         val coreRepository = ServiceLocator.provideCoreDataRepository()
@@ -41,10 +41,10 @@ class DownloadChapterListViewModel(
         // Events from the "download_chapter_list" query go to ChapterListAction type 0, which
         // casts each one to Recommend.
         val consumer = FunctionAdapter(ChapterListAction(this, 0), 10)
-        disposables.b(
+        disposables.add(
             n_2(
-                events, consumer, io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                events, consumer, io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).d()
         )
     }
@@ -55,11 +55,11 @@ class DownloadChapterListViewModel(
         // alongside the list subscriptions.
         val disposable = io.reactivex.internal.operators.completable.c_2(task, 1).h(AppSchedulers.io)
             .c(FeedbackTaskRunnable(this, 9)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun d() {
-        disposables.e()
+        disposables.clear()
     }
 
 
@@ -70,9 +70,9 @@ class DownloadChapterListViewModel(
         val mapped = h0_2(downloads, FunctionAdapter(ModelMapper(10), 11), 1)
         val consumer = FunctionAdapter(ChapterListAction(this, 1), 12)
         val disposable = n_2(
-            mapped, consumer, io.reactivex.internal.functions.b_2.d,
-            io.reactivex.internal.functions.b_2.c
+            mapped, consumer, io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         ).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

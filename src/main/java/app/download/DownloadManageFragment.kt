@@ -117,7 +117,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             )
             val chapterListSubject = downloadViewModel.chapterListSubject
             // Chapter lists go to case 1 on the main thread.
-            disposables.b(
+            disposables.add(
                 k_2(
                     androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.mainThread()),
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3),
@@ -127,7 +127,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             )
             val downloadEventSubject = downloadViewModel.downloadEventSubject
             // Recommend events go to case 2.
-            disposables.b(
+            disposables.add(
                 androidx.room.util.e_2.k(downloadEventSubject, downloadEventSubject).observeOn(RxAndroidPlugins.mainThread()).subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 2), 4),
                     Functions.e,

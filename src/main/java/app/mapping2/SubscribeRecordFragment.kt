@@ -85,9 +85,9 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         val observable = androidx.room.util.e_2.k(subject, subject).b(hk.c_2.a())
         val consumer = k_2(this, 15)
         val consumer1 = LambdaAdapter(consumer, 20)
-        observable.d(consumer1, io.reactivex.internal.functions.b_2.e, io.reactivex.internal.functions.b_2.d)
+        observable.d(consumer1, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer())
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 }

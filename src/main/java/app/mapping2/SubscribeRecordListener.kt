@@ -10,7 +10,7 @@ class SubscribeRecordListener(val fragment: SubscribeRecordFragment) : SwipeRefr
 
     override fun onRefresh() {
         val viewModel = fragment.viewModel
-        viewModel.disposables.e()
+        viewModel.disposables.clear()
         // Refresh always requests from offset 0, so the list restarts from the first record.
         viewModel.requestRecords(0)
     }

@@ -16,7 +16,7 @@ class ToolbarClickListener(val fragment: SubscribeRecordFragment, val mode: Int)
                 // Loading is shown before the request so the retry view is replaced while the
                 // records load.
                 mStateHelper.showLoading()
-                viewModel.disposables.e()
+                viewModel.disposables.clear()
                 // Retrying starts again from offset 0.
                 viewModel.requestRecords(0)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

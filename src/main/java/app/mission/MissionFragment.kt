@@ -37,7 +37,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
     lateinit var controller: MissionController
     var checkInConfig: AdConfig? = null
     val adDelegate: AdDelegateFragment by LazyAdDelegate(this, AdInitLambda(12), 1)
-    val disposables6 = io.reactivex.disposables.a_2()
+    val disposables6 = io.reactivex.disposables.CompositeDisposable()
     var dialogPending = false
     var pendingCount = 0
     var pendingPage = ""
@@ -72,7 +72,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables6.e()
+        disposables6.clear()
     }
 
     override fun onResume() {
@@ -137,8 +137,8 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
 
         // Every subscription below goes into disposables6, so onDestroyView disposes them
         // together. A subscription left out of the final call would outlive the view.
-        val errorHandler = io.reactivex.internal.functions.b_2.d
-        val completeAction = io.reactivex.internal.functions.b_2.c
+        val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
         val loadDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 0), 15), errorHandler, completeAction).c()
         val benefitsState = viewModel.benefitsState
@@ -152,7 +152,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val signInEvents = viewModel.signInEvents
         val signInEventsDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 4), 14), errorHandler, completeAction).c()
         val benefitsEvents = viewModel.benefitsEvents
-        disposables6.d(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()), TaggedCallback(StepDispatcher(15)), errorHandler, completeAction).c()))
+        disposables6.add(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()), TaggedCallback(StepDispatcher(15)), errorHandler, completeAction).c()))
 
         // Each offerwall item overwrites mOfferwallPlacement, so only the last placement is kept.
         // Content is requested only if Tapjoy is already connected.

@@ -22,9 +22,8 @@ import io.reactivex.internal.operators.observable.k_2;
 import io.reactivex.internal.operators.observable.o_2;
 import io.reactivex.internal.operators.single.e_2;
 import io.reactivex.internal.operators.single.i;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
 import mapping.MapperStep;
@@ -39,32 +38,32 @@ import support.Globals;
 public final class WelfareViewModel extends ViewModel {
     public final CoreDataRepository repository;
     public final ReaderRepository readerRepository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final c_2 eventSubject;
-    public final f_2 actionSubject;
-    public final f_2 stateSubject;
-    public final f_2 clickSubject;
-    public final f_2 infoSubject;
-    public final f_2 dataSubject;
-    public final f_2 claimSubject;
-    public final c_2 shareResultSubject;
-    public final f_2 shareStateSubject;
-    public final f_2 resultSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final BehaviorSubject eventSubject;
+    public final PublishSubject actionSubject;
+    public final PublishSubject stateSubject;
+    public final PublishSubject clickSubject;
+    public final PublishSubject infoSubject;
+    public final PublishSubject dataSubject;
+    public final PublishSubject claimSubject;
+    public final BehaviorSubject shareResultSubject;
+    public final PublishSubject shareStateSubject;
+    public final PublishSubject resultSubject;
 
     public WelfareViewModel(CoreDataRepository repository, ActivityDataSource activityDataSource, ReaderRepository readerRepository) {
         this.repository = repository;
         this.readerRepository = readerRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.eventSubject = new c_2();
-        this.actionSubject = new f_2();
-        this.stateSubject = new f_2();
-        this.clickSubject = new f_2();
-        this.infoSubject = new f_2();
-        this.dataSubject = new f_2();
-        this.claimSubject = new f_2();
-        this.shareResultSubject = new c_2();
-        this.shareStateSubject = new f_2();
-        this.resultSubject = new f_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.eventSubject = BehaviorSubject.create();
+        this.actionSubject = PublishSubject.create();
+        this.stateSubject = PublishSubject.create();
+        this.clickSubject = PublishSubject.create();
+        this.infoSubject = PublishSubject.create();
+        this.dataSubject = PublishSubject.create();
+        this.claimSubject = PublishSubject.create();
+        this.shareResultSubject = BehaviorSubject.create();
+        this.shareStateSubject = PublishSubject.create();
+        this.resultSubject = PublishSubject.create();
         // The welfare load starts here, before the action, click, activity and claim streams below
         // are subscribed.
         loadWelfareData();
@@ -75,9 +74,9 @@ public final class WelfareViewModel extends ViewModel {
         o_2 actionStream = new o_2(actionSubject, actionMapper, 1);
         MissionActionHandler actionResultHandler = new MissionActionHandler(this, 3);
         DelegatingCallback actionResultCallback = new DelegatingCallback(actionResultHandler, 27);
-        EventHandler defaultHandler = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 defaultAction = io.reactivex.internal.functions.b_2.c;
-        this.disposables.b(new k_2(actionStream, actionResultCallback, defaultHandler, defaultAction).c());
+        EventHandler defaultHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.disposables.add(new k_2(actionStream, actionResultCallback, defaultHandler, defaultAction).c());
         // Clicks closer together than 300 ms are handled once
         b0_2 throttledClicks = clickSubject.f(300L, TimeUnit.MILLISECONDS);
         MissionActionHandler clickHandler = new MissionActionHandler(this, 4);
@@ -85,26 +84,26 @@ public final class WelfareViewModel extends ViewModel {
         o_2 clickStream = new o_2(throttledClicks, clickMapper, 1);
         MissionActionHandler clickResultHandler = new MissionActionHandler(this, 5);
         DelegatingCallback clickResultCallback = new DelegatingCallback(clickResultHandler, 29);
-        this.disposables.b(new k_2(clickStream, clickResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(new k_2(clickStream, clickResultCallback, defaultHandler, defaultAction).c());
         // Activity changes come from the data source rather than a subject in this class, so this
         // subscription lives as long as the view model.
         h0_2 activityChanges = activityDataSource.observeChanges();
         MissionActionHandler activityHandler = new MissionActionHandler(this, 0);
         ActionConsumer activityConsumer = new ActionConsumer(activityHandler, 0);
-        this.disposables.b(new n_2(activityChanges, activityConsumer, defaultHandler, defaultAction).d());
+        this.disposables.add(new n_2(activityChanges, activityConsumer, defaultHandler, defaultAction).d());
         // Claims go through ActionConsumer mode 10. Their results go to handler mode 1.
         MissionActionHandler claimHandler = new MissionActionHandler(this, 9);
         ActionConsumer claimMapper = new ActionConsumer(claimHandler, 10);
         o_2 claimStream = new o_2(claimSubject, claimMapper, 1);
         MissionActionHandler claimResultHandler = new MissionActionHandler(this, 1);
         DelegatingCallback claimResultCallback = new DelegatingCallback(claimResultHandler, 25);
-        this.disposables.b(new k_2(claimStream, claimResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(new k_2(claimStream, claimResultCallback, defaultHandler, defaultAction).c());
     }
 
     @Override
     public final void onCleared() {
         // This releases every subscription added to disposables, including loads still in flight.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -120,9 +119,9 @@ public final class WelfareViewModel extends ViewModel {
         e_2 withSuccess = new e_2(shareInfo, successConsumer, 1);
         MissionActionHandler errorHandler = new MissionActionHandler(this, 7);
         ActionConsumer errorConsumer = new ActionConsumer(errorHandler, 7);
-        io.reactivex.disposables.b_2 subscription = new e_2(withSuccess, errorConsumer, 0).f();
+        io.reactivex.disposables.Disposable subscription = new e_2(withSuccess, errorConsumer, 0).f();
         // Each call adds its own subscription. Earlier ones stay in disposables until onCleared.
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -158,7 +157,7 @@ public final class WelfareViewModel extends ViewModel {
         i withFallback = new i(combined, fallback, null);
         MissionActionHandler welfareHandler = new MissionActionHandler(this, 8);
         ActionConsumer welfareConsumer = new ActionConsumer(welfareHandler, 9);
-        io.reactivex.disposables.b_2 subscription = new e_2(withFallback, welfareConsumer, 1).f();
-        disposables.b(subscription);
+        io.reactivex.disposables.Disposable subscription = new e_2(withFallback, welfareConsumer, 1).f();
+        disposables.add(subscription);
     }
 }

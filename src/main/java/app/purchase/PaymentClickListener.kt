@@ -13,7 +13,7 @@ class PaymentClickListener(val fragment: RechargeHistoryFragment, val type: Int)
             0 -> {
                 fragment.mStateHelper.showLoading()
                 val viewModel = fragment.viewModel as PurchaseDetailViewModel
-                viewModel.disposables.e()
+                viewModel.disposables.clear()
                 viewModel.loadPurchaseDetails(0)
             }
             else -> {

@@ -9,7 +9,7 @@ class PaymentLoadListener(val fragment: RechargeHistoryFragment) : BaseQuickAdap
      */
     override fun onRefresh() {
         val viewModel = fragment.viewModel as PurchaseDetailViewModel
-        viewModel.disposables.e()
+        viewModel.disposables.clear()
         viewModel.loadPurchaseDetails(0)
     }
 

@@ -83,10 +83,10 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         val observable = androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a())
         val callback = kotlin.sequences.k_2(this, 9)
         val onNext = DelegatingCallback(callback, 12)
-        val complete = io.reactivex.internal.functions.b_2.d
-        val onSubscribe = io.reactivex.internal.functions.b_2.c
+        val complete = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onSubscribe = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val subscribe = io.reactivex.internal.operators.observable.k_2(observable, onNext, complete, onSubscribe).c()
         // The subscription is kept in disposables, so it can be disposed together with them.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 }

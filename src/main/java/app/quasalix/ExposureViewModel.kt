@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.work.impl.model.x_2
 import com.elritix.data.RecommendSideEffect
 import ek.n_2
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.k_2
 import java.util.concurrent.TimeUnit
 
@@ -27,18 +27,18 @@ class ExposureViewModel : ViewModel() {
 
 
     // 计时器
-    val bookTimers = HashMap<String, b_2>()
-    val recommendTimers = HashMap<String, b_2>()
-    val bannerTimers = HashMap<String, b_2>()
-    val itemTimers = HashMap<String, b_2>()
+    val bookTimers = HashMap<String, Disposable>()
+    val recommendTimers = HashMap<String, Disposable>()
+    val bannerTimers = HashMap<String, Disposable>()
+    val itemTimers = HashMap<String, Disposable>()
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * The book and recommend ids are forgotten here, so a new ViewModel can report them again.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         exposedBookIds.clear()
         bookTimers.clear()
         recommendTimers.clear()
@@ -56,20 +56,20 @@ class ExposureViewModel : ViewModel() {
                 k_2(
                     n_2.g(1000, TimeUnit.MILLISECONDS),
                     ConsumerAdapter(14, x_2(bookId, 3, tag, this)),
-                    io.reactivex.internal.functions.b_2.d,
-                    io.reactivex.internal.functions.b_2.c
+                    io.reactivex.internal.functions.Functions.emptyConsumer(),
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
                     .c()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared
                         // reaches it.
                         bookTimers[bookId] = it
-                        disposables.b(it)
+                        disposables.add(it)
                     }
             }
         } else {
             // Removing an id that has no pending timer gives null, so nothing happens.
-            bookTimers.remove(bookId)?.let { disposables.a(it) }
+            bookTimers.remove(bookId)?.let { disposables.remove(it) }
         }
     }
 
@@ -95,17 +95,17 @@ class ExposureViewModel : ViewModel() {
                             bookId,
                             this
                         )),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     )
                         .c()
                         .also {
                             bookTimers[bookId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                bookTimers.remove(bookId)?.let { disposables.a(it) }
+                bookTimers.remove(bookId)?.let { disposables.remove(it) }
             }
         }
     }
@@ -125,17 +125,17 @@ class ExposureViewModel : ViewModel() {
                     k_2(
                         n_2.g(1000, TimeUnit.MILLISECONDS),
                         ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     )
                         .c()
                         .also {
                             recommendTimers[recommendId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                recommendTimers.remove(recommendId)?.let { disposables.a(it) }
+                recommendTimers.remove(recommendId)?.let { disposables.remove(it) }
             }
         }
     }
@@ -163,17 +163,17 @@ class ExposureViewModel : ViewModel() {
                             this,
                             0
                         )),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     )
                         .c()
                         .also {
                             bannerTimers[bannerId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                bannerTimers.remove(bannerId)?.let { disposables.a(it) }
+                bannerTimers.remove(bannerId)?.let { disposables.remove(it) }
             }
         }
     }

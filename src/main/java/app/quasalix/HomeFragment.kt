@@ -100,9 +100,9 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val configBookList = io.reactivex.internal.functions.b_2.e
-        val emptyBlock = io.reactivex.internal.functions.b_2.d
-        val emptyConsumer = io.reactivex.internal.functions.b_2.c
+        val configBookList = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+        val emptyBlock = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -161,7 +161,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         // Every subscription must end up in disposables. Numbers 0, 7 and 8 are added when
         // created; 1 to 6 are added together at the end.
         val disposable0 = TaskUtils.clicks(binding.rewardsClose).d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
-        disposables.b(disposable0)
+        disposables.add(disposable0)
 
         val v2 = bookDetailViewModel.stateSubject
         val disposable1 = androidx.room.util.e_2.l(v2, v2)
@@ -185,14 +185,14 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val v7 = bookDetailViewModel.rankSubject
         val disposable7 = k_2(androidx.room.util.e_2.k(v7, v7).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 6), 22), emptyBlock, emptyConsumer).c()
-        disposables.b(disposable7)
+        disposables.add(disposable7)
 
         val v8 = bookDetailViewModel.loadSubject
         val disposable8 = k_2(androidx.room.util.e_2.k(v8, v8).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 7), 23), emptyBlock, emptyConsumer).c()
-        disposables.b(disposable8)
+        disposables.add(disposable8)
 
         // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs
         // adding too, or it outlives the view.
-        disposables.d(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
+        disposables.add(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
     }
 }

@@ -168,7 +168,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                             val resultConsumer = ActionConsumer(9, onResult)
                             val disposable = io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1)
                                     .f()
-                            viewModel.disposables.b(disposable)
+                            viewModel.disposables.add(disposable)
                         }
                     }
 

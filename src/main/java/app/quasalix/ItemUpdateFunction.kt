@@ -67,8 +67,8 @@ class ItemUpdateFunction(
                         // Marks the item as failed shortly after the error.
                         Stream.timer(200, TimeUnit.MILLISECONDS).subscribe(
                             CallbackAdapter(8, ItemUpdateFunction(this, index, 6)),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                     }
                     stateSubject.onNext(
@@ -121,8 +121,8 @@ class ItemUpdateFunction(
                         // Marks the item as failed shortly after the error.
                         Stream.timer(200, TimeUnit.MILLISECONDS).subscribe(
                             CallbackAdapter(7, ItemUpdateFunction(this, index, 5)),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                     }
                     stateSubject.onNext(

@@ -29,7 +29,7 @@ class SectionViewModel(
     val pageSize: Int,
     val recyclerPool: androidx.recyclerview.widget.e_2
 ) : s1_2() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookDataSource = SocialRepository(ServiceLocator.store, 3)
     val bookmarkStore = ServiceLocator.provideBookmarkStore()
     val rowCount = bookmarkStore.rowCount()
@@ -39,14 +39,14 @@ class SectionViewModel(
     val items = ArrayList<StoreRecommend>()
     var currentRankId: Int = 0
     val rankCache = LinkedHashMap<Int, List<Book>>()
-    val rankSubject = io.reactivex.subjects.c_2<Long>()
+    val rankSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
     var hasMore = true
     val pageData = ArrayList<Any>()
-    val updateSubject = io.reactivex.subjects.c_2<ComponentResource<List<StoreRecommend>>>()
-    val errorSubject = io.reactivex.subjects.f_2<Any>()
-    val stateSubject = io.reactivex.subjects.f_2<ComponentResource<*>>()
+    val updateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<StoreRecommend>>>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
     val sectionCache = LinkedHashMap<String, List<Book>>()
-    val keywordSubject = io.reactivex.subjects.f_2<ComponentResource<List<Book>>>()
+    val keywordSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<Book>>>()
     var appLink: String = ""
     /**
      * Read once at construction; later changes to the setting are not picked up by this instance.
@@ -56,7 +56,7 @@ class SectionViewModel(
             2,
             "home_guess_you_like_ui_type"
         )
-    val loadSubject = io.reactivex.subjects.c_2<Long>()
+    val loadSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
 
 
     /**
@@ -73,7 +73,7 @@ class SectionViewModel(
         currentPage = 0
         appLink = ""
         currentRankId = 0
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -103,8 +103,8 @@ class SectionViewModel(
             CallbackAdapter(11, ResultMapper(14)),
             0
         )
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val observed = io.reactivex.internal.operators.flowable.n_2(
             resolved,
             ConsumerAdapter(HomeStateMapper(this, 4), 26),
@@ -113,7 +113,7 @@ class SectionViewModel(
         )
         // The subscription is added to disposables, so d() reaches it along with the other
         // requests.
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.flowable.n_2(
                 observed,
                 emptyConsumer,
@@ -163,7 +163,7 @@ class SectionViewModel(
             CallbackAdapter(3, ItemUpdateFunction(this, position, 3)),
             0
         )
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 withError,
                 CallbackAdapter(4, ItemUpdateFunction(this, position, 4)),
@@ -196,7 +196,7 @@ class SectionViewModel(
                 2
             )
             val fallback = io.reactivex.internal.operators.single.i(request, TaggedCallback(8), null)
-            disposables.b(
+            disposables.add(
                 io.reactivex.internal.operators.single.e_2(
                     fallback,
                     CallbackAdapter(6, DispatchLambda(7, this, keyword)),

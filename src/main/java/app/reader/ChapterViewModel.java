@@ -8,8 +8,7 @@ import app.dispatch.FunctionAdapter;
 import com.elritix.data.CoreDataRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.PublishSubject;
 /**
  * Turns values pushed into inputSubject into results through the two WelfareReceiveFunction steps.
  * The chain is built once, here.
@@ -19,9 +18,9 @@ public final class ChapterViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final f_2 inputSubject;
+    public final PublishSubject inputSubject;
 
-    public final f_2 resultSubject;
+    public final PublishSubject resultSubject;
 
     public ChapterViewModel(CoreDataRepository repository) {
         super();
@@ -30,9 +29,9 @@ public final class ChapterViewModel extends ViewModel {
 
         this.disposables = new CompositeDisposable();
 
-        this.inputSubject = new f_2();
+        this.inputSubject = PublishSubject.create();
 
-        this.resultSubject = new f_2();
+        this.resultSubject = PublishSubject.create();
 
         // The chain is wired only after both subjects exist, because inputSubject is its source
         // and the functions capture this.
@@ -42,15 +41,15 @@ public final class ChapterViewModel extends ViewModel {
                 this.inputSubject, receiveAdapter, 1);
         WelfareReceiveFunction resultFunction = new WelfareReceiveFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 18);
-        ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is kept in disposables, which onCleared acts on.
-        this.disposables.b(new io.reactivex.internal.operators.observable.k_2(received, resultAdapter, onError,
+        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(received, resultAdapter, onError,
                 onComplete).c());
     }
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.elritix.data.SocialRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.subjects.c_2;
-
+import io.reactivex.subjects.BehaviorSubject;
 /**
  * Nothing is subscribed here, so disposables stays empty unless code elsewhere adds to it.
  */
@@ -17,7 +16,7 @@ public final class ReaderSubscriptionViewModel extends ViewModel {
     public final CompositeDisposable disposables;
 
 
-    public final c_2 dataSubject;
+    public final BehaviorSubject dataSubject;
 
     public ReaderSubscriptionViewModel(SocialRepository repository) {
         super();
@@ -26,11 +25,11 @@ public final class ReaderSubscriptionViewModel extends ViewModel {
 
         this.disposables = new CompositeDisposable();
 
-        this.dataSubject = new c_2();
+        this.dataSubject = BehaviorSubject.create();
     }
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

@@ -11,28 +11,27 @@ import com.elritix.data.ReaderRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.observable.k0;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 /**
  * repository is set at declaration, so it exists before the constructor body builds the chain.
  */
 public final class ReadingTimeViewModel extends ViewModel {
     public final ReaderRepository repository = ServiceLocator.provideSubscriptionRepository();
 
-    public final c_2 timeSubject;
+    public final BehaviorSubject timeSubject;
 
     public final CompositeDisposable disposables;
-    public final f_2 secondsSubject;
+    public final PublishSubject secondsSubject;
 
     public ReadingTimeViewModel() {
         super();
-        this.timeSubject = new c_2();
+        this.timeSubject = BehaviorSubject.create();
 
         this.disposables = new CompositeDisposable();
 
         // secondsSubject must exist before the chain below, which uses it as its source.
-        this.secondsSubject = new f_2();
+        this.secondsSubject = PublishSubject.create();
 
         IndexedFunction filterFunction = new IndexedFunction(3);
         FunctionAdapter filterAdapter = new FunctionAdapter(filterFunction, 13);
@@ -45,16 +44,16 @@ public final class ReadingTimeViewModel extends ViewModel {
                 filtered, saveAdapter, 1);
         ReadingTimeFunction resultFunction = new ReadingTimeFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 15);
-        ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is held in disposables, which onCleared acts on.
-        this.disposables.b(new io.reactivex.internal.operators.observable.k_2(saved, resultAdapter, onError,
+        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(saved, resultAdapter, onError,
                 onComplete).c());
     }
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
 }

@@ -60,8 +60,8 @@ class ReportIssueDialog : BaseDialogFragment<ReportIssueBinding>() {
         // change, and type 1 sits further down the same chain.
         val textLimitHandler = TextLimitHandler(reportIssueDialog, 0)
         val consumerCallback = ConsumerCallback(textLimitHandler, 7)
-        val actionCallback = b_2.d
-        val actionCallback2 = b_2.c
+        val actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val actionCallback2 = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val observable = k_2(textObservable,
             consumerCallback,
             actionCallback,

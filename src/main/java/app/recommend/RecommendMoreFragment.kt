@@ -91,7 +91,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         val observable = e_2.k(subject, subject).b(MainSchedulers.mainThread())
         val onNext = TapjoyHandler(RecommendUiStateHandler(this, 0), 19)
         // Added to the fragment's disposables so the subscription does not outlive the view.
-        disposables.d(k_2(observable, onNext, b_2.d, b_2.c).c())
+        disposables.add(k_2(observable, onNext, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).c())
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeMoreBinding {

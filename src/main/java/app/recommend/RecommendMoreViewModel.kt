@@ -19,9 +19,9 @@ class RecommendMoreViewModel(
     val repository: CoreDataRepository,
     val recommendId: String,
 ) : s1_2() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val resultSubject = io.reactivex.subjects.c_2<ComponentResource<StoreRecommend?>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<StoreRecommend?>>()
 
     /**
      * Loading starts as soon as the view model is created, before any view observes resultSubject.
@@ -33,7 +33,7 @@ class RecommendMoreViewModel(
     /**
      * Disposes every request subscription added by loadRecommend.
      */
-    override fun d() = disposables.e()
+    override fun d() = disposables.clear()
 
     /**
      * Each call adds another subscription to disposables; earlier requests are not cancelled.
@@ -51,7 +51,7 @@ class RecommendMoreViewModel(
         val stepped = io.reactivex.internal.operators.single.f_2(mapped, TapjoyHandler(StepDispatcher(16), 20), 2)
         val recovered = io.reactivex.internal.operators.single.i(stepped, TaggedCallback(25), null)
         // Kept in disposables so that d() releases the request.
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 recovered,
                 TapjoyHandler(ActionDispatcher(this, 27), 21),

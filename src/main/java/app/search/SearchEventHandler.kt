@@ -70,7 +70,7 @@ class SearchEventHandler(
                 // Kept so the next keyword can remove it before its own request starts. Adding it
                 // to disposables also lets onCleared dispose a search still in flight.
                 viewModel.searchObserver = observer as ConsumerSingleObserver<*>
-                disposables.b(observer)
+                disposables.add(observer)
             }
 
             3 -> {

@@ -77,7 +77,7 @@ class SearchKeywordFunction private constructor(
                 ).f()
                 // The request is tied to the view model's disposables, so it is cancelled with
                 // them.
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
             // This is set after the comparison above, which must read the previous keyword.
             viewModel.keyword = keyword

@@ -114,14 +114,14 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         // Runs the first search before the streams below are subscribed.
         viewModel.search(keyword)
 
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
         val resultSubject = viewModel.resultSubject
         // Results are delivered on the main thread because they update views. Each subscription
         // goes into disposables so it can be cleared.
         val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).b(MainThread.scheduler())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 resultSource,
                 ConsumerLambda(ResultObserver(this, 0), 17),
@@ -132,7 +132,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
 
         val pageSubject = viewModel.pageSubject
         val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).b(MainThread.scheduler())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 pageSource,
                 ConsumerLambda(ResultObserver(this, 1), 18),
@@ -143,7 +143,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
 
         val stateSubject = viewModel.stateSubject
         val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).b(MainThread.scheduler())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 stateSource,
                 ConsumerLambda(ResultObserver(this, 2), 19),
@@ -156,10 +156,10 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         // Actions use a different source operator and subscribe method from the three streams
         // above.
         val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).b(MainThread.scheduler())
-        disposables.b(
+        disposables.add(
             actionSource.d(
                 ConsumerLambda(ResultObserver(this, 3), 20),
-                io.reactivex.internal.functions.b_2.e,
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                 emptyConsumer
             )
         )

@@ -29,13 +29,13 @@ class SearchViewModel(
     var maxFilter: Pair<Int, Int>? = null
 
     var searchObserver: ConsumerSingleObserver<*>? = null
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         val lock = ReentrantReadWriteLock()
         lock.readLock()
         lock.writeLock()
-        AtomicReference(io.reactivex.subjects.c_2.h)
+        AtomicReference<Any>()
         AtomicReference<Any>()
         AtomicReference<Any>()
     }
@@ -44,38 +44,38 @@ class SearchViewModel(
      * These subjects must be declared before the second init block, which subscribes to them.
      * Initializers and init blocks run top to bottom.
      */
-    val loadingSubject = io.reactivex.subjects.f_2<Resource>()
-    val stateSubject = io.reactivex.subjects.f_2<Resource>()
-    val pageStateSubject = io.reactivex.subjects.f_2<Resource>()
-    val resultSubject = io.reactivex.subjects.f_2<Resource>()
-    val hintSubject = io.reactivex.subjects.c_2<SearchHint>()
-    val keywordSubject = io.reactivex.subjects.f_2<String>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val hintSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHint>()
+    val keywordSubject = io.reactivex.subjects.PublishSubject.create<String>()
     var keyword = ""
 
     init {
         val hintSource = CoreRepository.observeConfig(coreRepository, "search_hint", 4)
         val hintConsumer = CallbackBridge(SearchEventHandler(this, 4), 21)
-        val errorConsumer = io.reactivex.internal.functions.b_2.d
-        val completeAction = io.reactivex.internal.functions.b_2.c
+        val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         io.reactivex.internal.operators.flowable.n_2(hintSource, hintConsumer, errorConsumer, completeAction).d()
 
         // Typed keywords are debounced for a second before the book-name search runs.
         val keywords = k0(keywordSubject, CallbackBridge(ModelTransforms(5), 25), 3)
         val unit = TimeUnit.MILLISECONDS
         val scheduler = SchedulerProvider.DEFAULT
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
-        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // With 1000 ms, typing "a", "ab" and "abc" within a second sends only "abc" on.
         val debounced = b0_2(keywords, 1000L, unit, scheduler, 0)
         val keywordConsumer = SearchDispatcher(SearchEventHandler(this, 2), 0)
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(debounced, keywordConsumer, errorConsumer, completeAction).c(),
         )
     }
 
     override fun onCleared() {
         // Disposes every search and book-name request still pending.
-        disposables.e()
+        disposables.clear()
     }
 
     fun search(keyword: String) {
@@ -113,6 +113,6 @@ class SearchViewModel(
             1,
         ).f()
         // Added here so onCleared cancels a search that has not finished.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -59,7 +59,7 @@ class GiftPackVoteDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -92,7 +92,7 @@ class GiftPackVoteDialog : DialogFragment() {
         }
         val emptyConsumer = Functions.d
         val emptyAction = Functions.c
-        disposables.b(
+        disposables.add(
             k_2(
                 ViewClicks.clicks(mBinding.closeButton),
                 FunctionConsumer(GiftPackVoteEvents(this, 1), 7),
@@ -101,14 +101,14 @@ class GiftPackVoteDialog : DialogFragment() {
             ).subscribe()
         )
         val onErrorMissing = Functions.e
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(mBinding.sendGiftInfo).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 2), 8),
                 onErrorMissing,
                 emptyConsumer
             )
         )
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(mBinding.frameLayout).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 3), 9),
                 onErrorMissing,
@@ -118,7 +118,7 @@ class GiftPackVoteDialog : DialogFragment() {
         // Events from the view model are delivered on AppSchedulers.main(), so their handlers can
         // update views.
         val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
-        disposables.b(
+        disposables.add(
             k_2(
                 e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()),
                 FunctionConsumer(GiftPackVoteEvents(this, 0), 10),
@@ -127,7 +127,7 @@ class GiftPackVoteDialog : DialogFragment() {
             ).subscribe()
         )
         val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
-        disposables.b(
+        disposables.add(
             k_2(
                 e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()),
                 FunctionConsumer(GiftPackVoteEvents(this, 4), 11),
@@ -136,7 +136,7 @@ class GiftPackVoteDialog : DialogFragment() {
             ).subscribe()
         )
         val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
-        disposables.b(
+        disposables.add(
             k_2(
                 e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()),
                 FunctionConsumer(GiftPackVoteEvents(this, 5), 12),

@@ -19,6 +19,6 @@ public final class DisposableViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 }

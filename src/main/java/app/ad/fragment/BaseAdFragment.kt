@@ -56,7 +56,7 @@ abstract class BaseAdFragment<VB : ViewBinding> : Fragment(),
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         // Dropped so the fragment does not hold the view tree after its view is destroyed.
         binding = null
         super.onDestroyView()

@@ -70,7 +70,7 @@ class ActionHandler(private val viewModel: CommentViewModel, private val type: I
                     0
                 ).f()
                 // The subscription is kept in the ViewModel's disposables.
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
         }
         return Unit

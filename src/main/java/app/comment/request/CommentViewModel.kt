@@ -7,8 +7,8 @@ import com.fentalix.app.ui.splash.CommentRepository
 import com.elritix.data.BlockRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.i
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class CommentViewModel(
@@ -28,15 +28,15 @@ class CommentViewModel(
      */
     var orderType = 1
     val disposables = CompositeDisposable()
-    val loadingSubject = c_2<ComponentResource>()
-    val resultSubject = c_2<CommentResource>()
-    val refreshSubject = f_2<Boolean>()
-    val pageSubject = f_2<String>()
-    val errorSubject = c_2<String>()
-    val pageResultSubject = f_2<PageCommentResource>()
-    val chapterSubject = c_2<CommentResource>()
-    val refreshStateSubject = c_2<ComponentResource>()
-    val loadMoreSubject = c_2<String>()
+    val loadingSubject = BehaviorSubject.create<ComponentResource>()
+    val resultSubject = BehaviorSubject.create<CommentResource>()
+    val refreshSubject = PublishSubject.create<Boolean>()
+    val pageSubject = PublishSubject.create<String>()
+    val errorSubject = BehaviorSubject.create<String>()
+    val pageResultSubject = PublishSubject.create<PageCommentResource>()
+    val chapterSubject = BehaviorSubject.create<CommentResource>()
+    val refreshStateSubject = BehaviorSubject.create<ComponentResource>()
+    val loadMoreSubject = BehaviorSubject.create<String>()
     var lastResult = Pair(0, "")
 
     init {

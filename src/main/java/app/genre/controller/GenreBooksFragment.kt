@@ -151,7 +151,7 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
 
         val errorSubject = viewModel.errorSubject
         val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).b(SchedulerProvider.ui())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 errorEvents,
                 IndexedCallback(GenreBooksUpdateHandler(this, 0), 17),

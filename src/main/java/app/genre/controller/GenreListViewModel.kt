@@ -24,13 +24,13 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-    val loadingSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
-    val resultSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
     private val pageBuffer = RepositoryProvider.provideBookRepository()
 
-    val errorSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
     /**
      * reload resets page to 0.
@@ -57,7 +57,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
             2
         )
         val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(16), null)
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 fallback,
                 IndexedCallback(LazyFieldInitializer(this, 1), 24),
@@ -71,7 +71,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * callbacks do not reach a cleared instance.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun reload() {
@@ -96,7 +96,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
             2
         )
         val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(15), null)
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 fallback,
                 IndexedCallback(LazyFieldInitializer(this, 0), 22),

@@ -9,7 +9,7 @@ import app.dispatch2.CaseDispatcher;
 
 import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.f_2;
 import io.reactivex.internal.operators.single.i;
 
@@ -51,8 +51,8 @@ public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollList
         PaymentDispatcher paymentDispatcher2 = new PaymentDispatcher(stateUpdateAction, 26);
         io.reactivex.internal.operators.single.e_2 single =
                 new io.reactivex.internal.operators.single.e_2(fallbackSingle, paymentDispatcher2, 1);
-        b_2 disposable = single.f();
+        Disposable disposable = single.f();
         // The disposable is kept in the view model's disposables.
-        viewModel.disposables.b(disposable);
+        viewModel.disposables.add(disposable);
     }
 }

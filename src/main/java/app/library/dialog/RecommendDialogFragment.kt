@@ -32,7 +32,7 @@ import tracking.TrackParams
 class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 
 	lateinit var mBinding: RecommendBookDialogBinding
-	private val disposables = io.reactivex.disposables.a_2()
+	private val disposables = io.reactivex.disposables.CompositeDisposable()
 	/**
 	 * All three lazies are first touched in onViewCreated, so each one is created only after the
 	 * view exists.
@@ -71,7 +71,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
-		disposables.e()
+		disposables.clear()
 	}
 
 	override fun onStart() {
@@ -121,20 +121,20 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 		k_2(
 			androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()),
 			CallbackConsumer(RecommendCallback(this, 0), 10),
-			io.reactivex.internal.functions.b_2.d,
-			io.reactivex.internal.functions.b_2.c
+			io.reactivex.internal.functions.Functions.emptyConsumer(),
+			io.reactivex.internal.functions.Functions.EMPTY_ACTION
 		).c().apply {
-			disposables.b(this)
+			disposables.add(this)
 		}
 
 		val stateSubject = bookViewModel.stateSubject
 		k_2(
 			androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()),
 			CallbackConsumer(RecommendCallback(this, 1), 11),
-			io.reactivex.internal.functions.b_2.d,
-			io.reactivex.internal.functions.b_2.c
+			io.reactivex.internal.functions.Functions.emptyConsumer(),
+			io.reactivex.internal.functions.Functions.EMPTY_ACTION
 		).c().apply {
-			disposables.b(this)
+			disposables.add(this)
 		}
 	}
 

@@ -83,8 +83,8 @@ class MoveToFolderDialog : DialogFragment() {
         val dismissClicks = Observable.mergeArray(TaskUtils.clicks(binding.closeButton), TaskUtils.clicks(binding.cancelButton))
         // Close and cancel emit into one merged stream, so both buttons take the same dismiss
         // path.
-        val dismissDisposable = dismissClicks.subscribe(SearchDispatcher(FolderEventHandler(this, 0), 22), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val addDisposable = TaskUtils.clicks(binding.addButton).subscribe(SearchDispatcher(FolderEventHandler(this, 1), 23), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val dismissDisposable = dismissClicks.subscribe(SearchDispatcher(FolderEventHandler(this, 0), 22), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+        val addDisposable = TaskUtils.clicks(binding.addButton).subscribe(SearchDispatcher(FolderEventHandler(this, 1), 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
 
         disposables.addAll(dismissDisposable, addDisposable)
 

@@ -8,7 +8,7 @@ import com.elritix.common.exception.ErrorModelJsonAdapter
 import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.MessageModel
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.PublishSubject
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 object ErrorResolver {
     val moshi = lazy(ProviderFactory(13))
-    val messageSubject = f_2<MessageModel>()
+    val messageSubject = PublishSubject.create<MessageModel>()
     /**
      * Only the first message in each 5-second window passes; messages at 0s, 2s and 6s deliver 0s
      * and 6s.
@@ -28,8 +28,8 @@ object ErrorResolver {
             = io.reactivex.internal.operators.observable.k_2(
                 androidx.room.util.e_2.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS),
                 DelegatingCallback(kotlin.sequences.k_2(callback, 13), 23),
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).c() as LambdaObserver
     fun resolveError(error: Throwable): ResolvedErrorException {
         // Every error is printed, including ones returned unchanged.

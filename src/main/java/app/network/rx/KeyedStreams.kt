@@ -7,12 +7,12 @@ import io.reactivex.Flowable
 import io.reactivex.internal.operators.flowable.f0
 import io.reactivex.internal.operators.flowable.h0_2
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.PublishSubject
 import app.data.Counter
 
 object KeyedStreams {
     val lock = Any()
-    val keySubject = f_2<String>()
+    val keySubject = PublishSubject.create<String>()
     /**
      * Each call builds a fresh pipeline; nothing is shared between calls for the same key.
      */

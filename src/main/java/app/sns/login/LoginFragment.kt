@@ -95,16 +95,16 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         // State updates are delivered on the main thread because the handler touches views.
         val stateObservable = androidx.room.util.e_2.l(state, state).b(UiSchedulers.mainThread())
         val onState = CallbackAdapter(LoginEventHandler(this, 0), 15)
-        val noOpConsumer = io.reactivex.internal.functions.b_2.d
-        val noOpAction = io.reactivex.internal.functions.b_2.c
+        val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Both subscriptions go into disposables, which onDestroyView releases, so the handlers
         // never outlive the view.
-        disposables.d(k_2(stateObservable, onState, noOpConsumer, noOpAction).c())
+        disposables.add(k_2(stateObservable, onState, noOpConsumer, noOpAction).c())
 
         val error = loginViewModel().error
         val errorObservable = androidx.room.util.e_2.k(error, error).b(UiSchedulers.mainThread())
         val onError = CallbackAdapter(LoginEventHandler(this, 1), 16)
-        disposables.b(k_2(errorObservable, onError, noOpConsumer, noOpAction).c())
+        disposables.add(k_2(errorObservable, onError, noOpConsumer, noOpAction).c())
 
         (authManager as AuthManager).apply {
             loginCallback = LoginAuthCallback(this@LoginFragment, 1)
@@ -120,7 +120,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
 
     override fun onDestroyView() {
         // Subscriptions are released before super.onDestroyView, while the binding is still valid.
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -38,41 +38,41 @@ import kotlin.collections.v_2;
  * subscription goes into disposables, which onCleared disposes.
  */
 public final class SnsLoginViewModel extends ViewModel {
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * The repository is created on the first login call, not with the view model.
      */
     public final Lazy repositoryLazy$delegate = LazyKt.lazy(new ProviderFactory(6));
-    public final io.reactivex.subjects.f_2 authResults;
-    public final io.reactivex.subjects.c_2 listResults;
+    public final io.reactivex.subjects.PublishSubject authResults;
+    public final io.reactivex.subjects.BehaviorSubject listResults;
 
     public SnsLoginViewModel() {
         Lazy dataSourceLazy = LazyKt.lazy(new ProviderFactory(7));
-        disposables = new io.reactivex.disposables.a_2();
-        authResults = new io.reactivex.subjects.f_2();
-        listResults = new io.reactivex.subjects.c_2();
-        new AtomicReference<>(io.reactivex.subjects.f_2.d);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        authResults = io.reactivex.subjects.PublishSubject.create();
+        listResults = io.reactivex.subjects.BehaviorSubject.create();
+        new AtomicReference<>();
         ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
         lock.readLock();
         lock.writeLock();
-        new AtomicReference<>(io.reactivex.subjects.c_2.h);
+        new AtomicReference<>();
         new AtomicReference<>();
         new AtomicReference<>();
         h0_2 migrationList = ((ActivityDataSource) dataSourceLazy.getValue()).getMigrationList();
         // Id 1 routes each emitted list into listResults.
         SubjectForwarder listForwarder = new SubjectForwarder(this, 1);
         ActionConsumer listConsumer = new ActionConsumer(listForwarder, 19);
-        ActionCallback errorCallback = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+        ActionCallback errorCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Pushes every emitted migration list into listResults.
-        disposables.b(new n_2(migrationList, listConsumer, errorCallback, completeAction).d());
+        disposables.add(new n_2(migrationList, listConsumer, errorCallback, completeAction).d());
     }
 
     @Override
     public final void onCleared() {
         // Disposes the migration-list subscription and any login still running, so no result is
         // pushed after the view model is cleared.
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loginWithFacebook(String token) {
@@ -103,9 +103,9 @@ public final class SnsLoginViewModel extends ViewModel {
         SubjectForwarder authForwarder = new SubjectForwarder(this, 2);
         ActionConsumer authConsumer = new ActionConsumer(authForwarder, 21);
         // The login result is forwarded to authResults.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(stage4, authConsumer, 1).f();
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(stage4, authConsumer, 1).f();
         // Each call adds its own disposable and nothing cancels an earlier one. Repeated calls run
         // side by side, and every result reaches authResults.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

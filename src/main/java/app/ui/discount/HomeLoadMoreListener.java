@@ -32,9 +32,9 @@ public final class HomeLoadMoreListener extends LoadMoreRecyclerViewScrollListen
         io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(source, new DelegatingCallback(stepDispatcher, 21), 2);
         TaggedCallback callback = new TaggedCallback(17);
         // The next page is delivered through the view model's second subject.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, callback, null), new DelegatingCallback(new ItemCountHandler(value, 1), 22), 1).f();
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, callback, null), new DelegatingCallback(new ItemCountHandler(value, 1), 22), 1).f();
         // Registered with the view model's disposables, so d() on the view model disposes this
         // request too.
-        value.disposables.b(disposable);
+        value.disposables.add(disposable);
     }
 }

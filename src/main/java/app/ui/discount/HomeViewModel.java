@@ -17,18 +17,18 @@ public final class HomeViewModel extends s1_2 {
      * has no data.
      */
     public int currentOffset;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
     public final int pageSize;
     public final ContentRepository repository;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public HomeViewModel(int pageSize, ContentRepository contentRepository) {
         this.repository = contentRepository;
         this.pageSize = pageSize;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.currentOffset = 0;
         // Loading starts in the constructor, after every field, including both subjects, is set.
         this.loadData();
@@ -37,7 +37,7 @@ public final class HomeViewModel extends s1_2 {
     @Override
     public final void d() {
         // Disposes every subscription added to disposables, including the load-more requests.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadData() {
@@ -47,7 +47,7 @@ public final class HomeViewModel extends s1_2 {
         io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(source, new DelegatingCallback(stepDispatcher, 19), 2);
         TaggedCallback taggedCallback = new TaggedCallback(16);
         // Results reach stateSubject through branch 0 of ItemCountHandler.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, taggedCallback, null), new DelegatingCallback(new ItemCountHandler(this, 0), 20), 1).f();
-        this.disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, taggedCallback, null), new DelegatingCallback(new ItemCountHandler(this, 0), 20), 1).f();
+        this.disposables.add(disposable);
     }
 }

@@ -7,8 +7,8 @@ import com.elritix.data.ActivityDataSource
 import com.elritix.data.UserMigrationRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.model.Message2
 import app.model.User
 
@@ -18,11 +18,11 @@ class BindEmailViewModel(
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    val emailSubject = c_2<User>()
-    val codeSubject = c_2<Message2>()
-    val errorSubject = f_2<Message2>()
-    val resendSubject = c_2<User>()
-    val passwordSubject = c_2<Message2>()
+    val emailSubject = BehaviorSubject.create<User>()
+    val codeSubject = BehaviorSubject.create<Message2>()
+    val errorSubject = PublishSubject.create<Message2>()
+    val resendSubject = BehaviorSubject.create<User>()
+    val passwordSubject = BehaviorSubject.create<Message2>()
     val state = MutableLiveData<EmailState>()
 
     init {

@@ -89,8 +89,8 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // when this subscription starts.
         val refreshStream = androidx.room.util.e_2.k(refreshSubject, refreshSubject).b(AndroidSchedulers.mainThread())
         val refreshHandler = EventForwarder(RecommendStateHandler(this, 0), 6)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The subscription is passed to addDisposable so it is released together with the
         // fragment's other subscriptions.
         addDisposable(io.reactivex.internal.operators.observable.k_2(refreshStream, refreshHandler, onError, onComplete).c())

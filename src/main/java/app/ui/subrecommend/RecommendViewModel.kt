@@ -15,9 +15,9 @@ import app.ui.subrecommend.EventForwarder
  * id.
  */
 class RecommendViewModel(val channelId: String, val repository: DataRepository) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val refreshSubject = io.reactivex.subjects.c_2<Any>()
-    val loadMoreSubject = io.reactivex.subjects.f_2<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val loadMoreSubject = io.reactivex.subjects.PublishSubject.create<Any>()
 
     init {
         loadData()
@@ -25,7 +25,7 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
 
     override fun onCleared() {
         // Cancels every load still running when the view model is cleared.
-        disposables.e()
+        disposables.clear()
     }
 
     fun loadData() {
@@ -43,6 +43,6 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
         val disposable = io.reactivex.internal.operators.single.e_2(fallback, resultHandler, 1).f()
         // Every load adds to the shared container, so a retry during a running load leaves both
         // active until they finish or the model is cleared.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -90,8 +90,8 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
             io.reactivex.internal.operators.observable.k_2(
                 observable,
                 consumer,
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).c()
         )
     }

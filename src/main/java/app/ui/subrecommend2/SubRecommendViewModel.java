@@ -31,8 +31,8 @@ import runtime.LazyHolder;
 
 public final class SubRecommendViewModel extends s1_2 {
 
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-    public final io.reactivex.subjects.c_2 resultSubject = new io.reactivex.subjects.c_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.subjects.BehaviorSubject resultSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * limit and repository are assigned before loadRecommend runs because the request reads both.
@@ -45,7 +45,7 @@ public final class SubRecommendViewModel extends s1_2 {
 
     @Override
     public final void d() {
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -75,10 +75,10 @@ public final class SubRecommendViewModel extends s1_2 {
         i withFallback = new i(dispatched, fallback, null);
         kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);
-        io.reactivex.disposables.b_2 subscription = new io.reactivex.internal.operators.single.e_2(withFallback, resultAdapter, 1).f();
+        io.reactivex.disposables.Disposable subscription = new io.reactivex.internal.operators.single.e_2(withFallback, resultAdapter, 1).f();
         // Keeping the subscription in disposables ties its lifetime to d(), which calls
-        // disposables.e().
-        disposables.b(subscription);
+        // disposables.clear().
+        disposables.add(subscription);
     }
 
     public final ContentRepository repository;

@@ -20,8 +20,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.f_2;
 import io.reactivex.internal.operators.single.i;
-import io.reactivex.subjects.c_2;
-
+import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
 
 import app.brirevel.ResponseMapper;
@@ -35,7 +34,7 @@ public final class BatchSubscribeViewModel extends ViewModel {
     public final int selectType;
     public final ReaderRepository repository;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final c_2 stateSubject = new c_2();
+    public final BehaviorSubject stateSubject = BehaviorSubject.create();
 
     /**
      * Page 0 is requested here, so loading starts when the ViewModel is created, before any caller
@@ -50,7 +49,7 @@ public final class BatchSubscribeViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -82,6 +81,6 @@ public final class BatchSubscribeViewModel extends ViewModel {
         Disposable disposable = new io.reactivex.internal.operators.single.e_2(withFallback, resultCallback, 1).f();
         // Each page's subscription is held until onCleared, so every request is tied to this
         // ViewModel's lifetime.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -72,8 +72,8 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 DelegatingCallback(kotlin.sequences.k_2(this, 11), 20),
-                io.reactivex.internal.functions.b_2.e,
-                io.reactivex.internal.functions.b_2.d
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
         // The subscription lives as long as this disposable set is left uncleared.
         disposables.add(subscription)

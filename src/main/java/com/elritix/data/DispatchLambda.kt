@@ -355,7 +355,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val mapped = io.reactivex.internal.operators.single.f_2(request, mapper, 2)
                     val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
                     val disposable = io.reactivex.internal.operators.single.f_2(mapped, errorHandler, 1).f()
-                    languageViewModel.disposables.b(disposable)
+                    languageViewModel.disposables.add(disposable)
                 }
                 val mainViewModel = languageSelectDialog.mainViewModel.value
                 // The next home load is forced to refresh and the A/B test position reset to home.

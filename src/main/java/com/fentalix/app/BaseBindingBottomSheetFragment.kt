@@ -20,7 +20,7 @@ import app.provider3.ServiceLocator
 abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
 
     /** 防内存泄漏的 DisposableContainer. 在 onDestroyView 自动清理. */
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -102,7 +102,7 @@ abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
         // Dropping the binding and clearing subscriptions leaves nothing holding the destroyed
         // view.
         _binding = null
-        disposables.e()
+        disposables.clear()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.fentalix.app.ui.login.LoginActivity
 abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
 
     /** 防内存泄漏的 DisposableContainer. 在 onDestroyView 自动清理. */
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Non-null only between onCreateView and onDestroyView. isBindingReleased reports this.
@@ -67,7 +67,7 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
      * Subscriptions are disposed first, so none is still live once the binding is null.
      */
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         _binding = null
         super.onDestroyView()
     }
@@ -107,8 +107,8 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
      * 将 [disposable] 加入 [disposables]。
      * 在 onDestroyView 自动清理。
      */
-    fun addDisposables(vararg disposable: io.reactivex.disposables.b_2) {
-        disposables.d(*disposable)
+    fun addDisposables(vararg disposable: io.reactivex.disposables.Disposable) {
+        disposables.add(*disposable)
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.w_2
 abstract class BaseDialogFragment<VB : j2.a_2> : w_2() {
 
     /** 防内存泄漏的 DisposableContainer。onDestroyView 自动清理。 */
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -68,6 +68,6 @@ abstract class BaseDialogFragment<VB : j2.a_2> : w_2() {
         // Dropping the binding and clearing subscriptions leaves nothing holding the destroyed
         // view.
         _binding = null
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -74,7 +74,7 @@ class StepDispatcher(
                 val dis = H5ConfigManager.configDisposable
                 // Any earlier subscription goes to disposables.a before a new one is made, so
                 // configDisposable only ever holds the latest one.
-                if (dis != null) disposables.a(dis)
+                if (dis != null) disposables.remove(dis)
                 val repo = H5ConfigManager.repo
                 val localSource = repo.localSource
                 val holder = localSource.d as CallbackAdapter
@@ -95,13 +95,13 @@ class StepDispatcher(
                 val disposable = io.reactivex.internal.operators.flowable.n_2(
                     mainFlowable,
                     onNext,
-                    io.reactivex.internal.functions.b_2.d,
-                    io.reactivex.internal.functions.b_2.c
+                    io.reactivex.internal.functions.Functions.emptyConsumer(),
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 ).d()
                 // This is stored so the next step 0 call can pass this subscription to
                 // disposables.a.
                 H5ConfigManager.configDisposable = disposable
-                disposables.b(disposable)
+                disposables.add(disposable)
                 Unit  // 确保返回类型一致
             }
 
@@ -154,25 +154,25 @@ class StepDispatcher(
                 val disposables = H5ConfigManager.disposables
                 // The previous timer observer goes to disposables.a first, so pollObserver only
                 // refers to the newest timer.
-                H5ConfigManager.pollObserver?.let { disposables.a(it) }
+                H5ConfigManager.pollObserver?.let { disposables.remove(it) }
                 // 按 showCount 秒重新开始计时
                 val timer = ek.n_2.g(
                     H5ConfigManager.showCount.toLong(),
                     TimeUnit.SECONDS
                 )
                 val scheduler = nk.e_2.b
-                io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                 val observable = k0(timer, scheduler, 0).b(hk.c_2.a())
                 val handler = TickHandler(28)
                 val disposable = observable.d(
                     TimerCallbackAdapter(28, handler),
-                    io.reactivex.internal.functions.b_2.e,
-                    io.reactivex.internal.functions.b_2.d
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                    io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
                 // This cast assumes d returns a LambdaObserver. Any other type throws here before
                 // the observer is stored.
                 H5ConfigManager.pollObserver = disposable as LambdaObserver
-                disposables.b(disposable)
+                disposables.add(disposable)
                 Unit
             }
 

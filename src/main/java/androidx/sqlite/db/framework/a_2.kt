@@ -189,7 +189,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 								val subscribeWrapper =
 									completableConcatWithCompletable3.d(d2)
 								val dVar = subscribeWrapper.e()
-								viewModel.disposables.b(dVar)
+								viewModel.disposables.add(dVar)
 							}
 						}
 					} else {

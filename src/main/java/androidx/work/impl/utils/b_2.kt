@@ -248,7 +248,7 @@ class b_2(
                     // view model's disposables.
                     val disposable = io.reactivex.internal.operators.completable.c_2(action, 1)
                         .h(SchedulerHolder.background).e()
-                    libraryViewModel.disposables.b(disposable)
+                    libraryViewModel.disposables.add(disposable)
                 }
                 Unit
             }
@@ -295,7 +295,7 @@ class b_2(
                 val callback = NotificationCallbackAdapter(6, stateHandler)
                 // The subscription is kept in the view model's disposables together with its other
                 // work.
-                disposables.b(io.reactivex.internal.operators.single.e_2(mapped, callback, 1).f())
+                disposables.add(io.reactivex.internal.operators.single.e_2(mapped, callback, 1).f())
                 // Tracking does not wait for the request. The type and unread count are read when
                 // this branch runs.
                 val messageType = controller.getType().toString()

@@ -3,22 +3,22 @@ package group.deny.ad.admob
 import ads.config.AdConfigRepository
 import androidx.lifecycle.s1_2
 import io.reactivex.Flowable
-import io.reactivex.disposables.a_2
-import io.reactivex.subjects.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class AdPreloadViewModel(
     val pages: List<String>,
     private val source: AdConfigRepository,
 ) : s1_2() {
 
-    val loadSubject: c_2<Any> =
-        c_2<Any>()
+    val loadSubject: BehaviorSubject.create<Any> =
+        BehaviorSubject.create<Any>()
 
-    val resultSubject: c_2<Any> =
-        c_2<Any>()
+    val resultSubject: BehaviorSubject.create<Any> =
+        BehaviorSubject.create<Any>()
 
-    private val disposables: Lazy<a_2> =
-        lazy { a_2() }
+    private val disposables: Lazy<CompositeDisposable> =
+        lazy { CompositeDisposable() }
 
     /**
      * Each config item goes to loadSubject first, then the same item to resultSubject; the

@@ -68,7 +68,7 @@ class ClickHandler private constructor(
                 val mapped = io.reactivex.internal.operators.single.f_2(source, mapper, 2)
                 val consumer = LibraryConsumer(SubmitCallback(12))
                 val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
-                model.disposables.b(disposable)
+                model.disposables.add(disposable)
                 val bid = item.bookId
                 // The group id is read before the item is removed at the same position.
                 val gid = ((fragment.recommendAdapter().data[position] as RecommendItem).groupId).toString()

@@ -55,7 +55,7 @@ class ReaderActionFunction(
                 // A null pending request is skipped. Channels and the payment client are refreshed
                 // either way.
                 if (pending != null) {
-                    payment.disposables.a(pending)
+                    payment.disposables.remove(pending)
                 }
                 payment.loadChannels()
                 payment.paymentClient.refresh()
@@ -121,7 +121,7 @@ class ReaderActionFunction(
                     .doOnSuccess(ReaderRequestFunction(vm, 0))
                     .doOnError(ReaderRequestFunction(vm, 1))
                     .subscribe()
-                vm.disposables.b(disposable)
+                vm.disposables.add(disposable)
                 Unit
             }
             11 -> {

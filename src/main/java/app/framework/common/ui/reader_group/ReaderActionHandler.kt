@@ -219,10 +219,10 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 val consumer = ConsumerWrapper(ReaderActionHandler(viewModel, 25), 28)
                 val disposable = io.reactivex.internal.operators.flowable.n_2(
                     vipInfo, consumer,
-                    io.reactivex.internal.functions.b_2.d,
-                    io.reactivex.internal.functions.b_2.c
+                    io.reactivex.internal.functions.Functions.emptyConsumer(),
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 ).subscribe()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 val action = RepositoryAction(viewModel.bookId, 1, viewModel.bookRepository)
                 io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.background)
             }

@@ -604,7 +604,7 @@ class ReaderEventHandler2(
                         val payment = paymentViewModel
                         val pending = payment.pendingDisposable
                         if (pending != null) {
-                            payment.disposables.a(pending)
+                            payment.disposables.remove(pending)
                         }
                         // Products are loaded again after sign-in, and the product repository is
                         // reloaded as well.
@@ -739,7 +739,7 @@ class ReaderEventHandler2(
                     RxCallback(ReaderViewModelCallback(viewModel, 3), 26),
                     1
                 ).f()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 return Unit
             }
             21 -> {

@@ -37,7 +37,7 @@ class ReaderLazyAction(
                 val disposable = io.reactivex.internal.operators.completable.c_2(
                     ReaderCallable(viewModel, bookmarkId, 1), 1
                 ).h(AppSchedulers.background).subscribe()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 Unit
             }
             1 -> {

@@ -79,13 +79,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     var autoReadSpeed = 0f
     var isAutoScrolling = false
     var autoReadMode = 0
-    var chapterListDisposable: io.reactivex.disposables.b_2? = null
+    var chapterListDisposable: io.reactivex.disposables.Disposable? = null
     var isFullBookPurchased = false
     var freeTrialEndTime = 0L
     var isAutoBuyEnabled = false
 
     val defaultChapterId = -100
-    val pageSubject = io.reactivex.subjects.c_2<Any>()
+    val pageSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val bookRepository: BookDataRepository = Injection.bookRepository()
     val subscriptionRepository: SubscriptionDataRepository = Injection.subscriptionRepository()
     val chapterRepository: ChapterDataRepository = Injection.chapterRepository()
@@ -97,16 +97,16 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     val settingsRepository = Injection.settingsRepository()
-    val bookSubject = io.reactivex.subjects.c_2<ReadingBook>()
-    val chapterListSubject = io.reactivex.subjects.c_2<Resource<List<ChapterStatus>>>()
-    val bookmarkSubject = io.reactivex.subjects.c_2<Any>()
-    val extendBookSubject = io.reactivex.subjects.c_2<Any>()
-    val freeInfoSubject = io.reactivex.subjects.c_2<Any>()
-    val messageSubject = io.reactivex.subjects.f_2<Any>()
-    val progressSubject = io.reactivex.subjects.f_2<Any>()
-    val autoBuySubject = io.reactivex.subjects.f_2<Boolean>()
-    val readEventSubject = io.reactivex.subjects.f_2<Any>()
-    val shieldSubject = io.reactivex.subjects.f_2<Any>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<ReadingBook>()
+    val chapterListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ChapterStatus>>>()
+    val bookmarkSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val extendBookSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val freeInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val messageSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val progressSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val autoBuySubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
+    val readEventSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val shieldSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     /**
      * Chapter ids bought for this book. fetchChapter checks it to decide whether purchase info is
      * needed and whether a chapter is locked.
@@ -123,27 +123,27 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
      */
     val purchaseInfoCache = LruCache<String, ChapterPurchaseInfo>(5)
     val chapterIds = LinkedHashSet<Int>()
-    val similarBooksSubject = io.reactivex.subjects.c_2<Any>()
-    val chapterStateSubject = io.reactivex.subjects.c_2<Pair<ChapterLoadState, Int?>>()
-    val readLogSubject = io.reactivex.subjects.c_2<Any>()
-    val commentsSubject = io.reactivex.subjects.c_2<Any>()
-    val followSubject = io.reactivex.subjects.f_2<Any>()
-    val errorSubject = io.reactivex.subjects.f_2<Any>()
-    val reserveSubject = io.reactivex.subjects.c_2<Any>()
-    val autoSubscribeSubject = io.reactivex.subjects.c_2<Any>()
-    val disposables = io.reactivex.disposables.a_2()
+    val similarBooksSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val chapterStateSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<ChapterLoadState, Int?>>()
+    val readLogSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val commentsSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val followSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val reserveSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val autoSubscribeSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val chapterStates = LinkedHashMap<Any, Any>()
-    val paragraphCommentSubject = io.reactivex.subjects.c_2<Any>()
-    val purchaseInfoSubject = io.reactivex.subjects.c_2<Any>()
+    val paragraphCommentSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val purchaseInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val reportedChapterIds = LinkedHashSet<Any>()
     val failedIds = LinkedHashSet<Any>()
-    val libraryStateSubject = io.reactivex.subjects.c_2<Any>()
-    val chapterFollowSubject = io.reactivex.subjects.f_2<Any>()
-    val batchSubscribeSubject = io.reactivex.subjects.f_2<Any>()
-    val freeTrialSubject = io.reactivex.subjects.f_2<Any>()
-    val toastSubject = io.reactivex.subjects.f_2<Any>()
+    val libraryStateSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val chapterFollowSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val batchSubscribeSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val freeTrialSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val toastSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     val pageLineCache = LruCache<Any, Any>(5)
-    val unlockSubject = io.reactivex.subjects.f_2<Any>()
+    val unlockSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     var contentText = ""
 
     init {
@@ -151,19 +151,19 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
         observeChapterList()
         observeProgress()
         observeAutoBuy()
         val purchased = chapterRepository.observePurchasedChapters(bookId)
         val callback = ReaderCallback(this, 15)
         val onNext = ReaderRxAdapter(callback, 22)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withCallback = io.reactivex.internal.operators.flowable.n_2(purchased, onNext, emptyConsumer, emptyAction)
         // Falls back to an empty set when the purchased chapters can't be loaded
         val fallback = ConstantFunction(emptySet<Int>(), 3)
-        disposables.b(io.reactivex.internal.operators.flowable.h0_2(withCallback, fallback, 0).d())
+        disposables.add(io.reactivex.internal.operators.flowable.h0_2(withCallback, fallback, 0).d())
         loadReaderState()
         observeFollowState()
         observeBookmarks()
@@ -171,7 +171,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val interval = ek.n_2.g(60L, TimeUnit.SECONDS)
         val tick = ReaderCallback(this, 13)
         val onTick = ReaderRxAdapter(tick, 14)
-        disposables.b(io.reactivex.internal.operators.observable.k_2(interval, onTick, emptyConsumer, emptyAction).c())
+        disposables.add(io.reactivex.internal.operators.observable.k_2(interval, onTick, emptyConsumer, emptyAction).c())
         loadFreeInfo()
         observeExtendBook()
         loadComments()
@@ -226,7 +226,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .c(ReaderCompleteAction(this, 0))
         val onError = ReaderCallback(this, 21)
         val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -264,7 +264,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val just = ek.x_2.d(intro)
             val callback = IntroChapterCallback(this, chapterId, direction, intro)
             val mapper = ChapterRxAdapter(callback, 0)
-            disposables.b(io.reactivex.internal.operators.single.f_2(just, mapper, 2).f())
+            disposables.add(io.reactivex.internal.operators.single.f_2(just, mapper, 2).f())
             return
         }
         // Preloading backwards is skipped only when auto-buy is on. Otherwise the previous chapter
@@ -282,7 +282,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(nk.e_2.b)
         val callback = ChapterLoadCallback(chapterId, direction, 1, this)
         val onLoaded = ChapterRxAdapter(callback, 2)
-        disposables.b(io.reactivex.internal.operators.single.e_2(request, onLoaded, 1).f())
+        disposables.add(io.reactivex.internal.operators.single.e_2(request, onLoaded, 1).f())
     }
 
     fun loadReaderState() {
@@ -299,7 +299,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val withSuccess = io.reactivex.internal.operators.single.e_2(withError, ReaderRxAdapter(onSuccess, 18), 1)
         val finally = ReaderCallback(this, 18)
         val disposable = io.reactivex.internal.operators.single.g_2(withSuccess, ReaderRxAdapter(finally, 19)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun refresh() {
@@ -307,7 +307,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // separately.
         chapterListDisposable?.dispose()
         val disposables = this.disposables
-        disposables.e()
+        disposables.clear()
 
         // The caches are emptied so that the next fetch goes back to the repository, not to stale
         // entries.
@@ -321,7 +321,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
 
         loadReaderState()
         observeFollowState()
@@ -352,7 +352,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapped = io.reactivex.internal.operators.single.f_2(delayed, ReaderRxAdapter(reload, 11), 0)
         val onError = ReaderCallback(this, 11)
         val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 12), 0).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadFreeInfo() {
@@ -364,7 +364,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resumed = io.reactivex.internal.operators.single.f_2(mapped, resume, 1)
         val onSuccess = ReaderCallback(this, 7)
         val disposable = io.reactivex.internal.operators.single.e_2(resumed, ReaderRxAdapter(onSuccess, 5), 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeBookmarks() {
@@ -379,12 +379,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = TransformAdapter(9, BookmarkMappers(1))
         val mapped = io.reactivex.internal.operators.flowable.h0_2(bookmarks, mapper, 1).h(nk.e_2.b)
         val onNext = RxBridge(ReaderCallback(this, 5), 29)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withNext = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction)
         val onError = ReaderRxAdapter(ReaderCallback(this, 6), 0)
         val disposable = io.reactivex.internal.operators.flowable.n_2(withNext, emptyConsumer, onError, emptyAction).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun updateAutoBuy(autoBuy: Boolean) {
@@ -398,7 +398,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
         val onSuccess = ReaderCallback(this, 20)
         val disposable = io.reactivex.internal.operators.single.e_2(purchaseInfo, ReaderRxAdapter(onSuccess, 21), 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun syncReadLog(chapterId: Int) {
@@ -416,12 +416,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onSuccess = ReaderRxAdapter(ReaderCallback(this, 23), 27)
         val maybe = io.reactivex.internal.operators.maybe.g_2(filtered, onSuccess, 1)
         val observer = MaybeCallbackObserver<Any>(
-            io.reactivex.internal.functions.b_2.d,
-            io.reactivex.internal.functions.b_2.e,
-            io.reactivex.internal.functions.b_2.c
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
         maybe.a(observer)
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun loadSimilarBooks() {
@@ -440,7 +440,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2).i(nk.e_2.b)
         val onSuccess = ReaderCallback(this, 9)
         val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 8), 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadAutoSubscribe(): ek.x_2<*> {
@@ -488,14 +488,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .h(nk.e_2.b)
             .c(ChapterCommentAction(this, chapterId, 2))
             .e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
         // This also ends the chapter list subscription, which disposables does not hold.
         chapterListDisposable?.dispose()
 
-        disposables.e()
+        disposables.clear()
 
         chapterCache.evictAll()
         purchaseInfoCache.evictAll()
@@ -510,26 +510,26 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .d(ChapterRxAdapter(onError, 8))
             .c(ReaderCompleteAction(this, 1))
             .e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeProgress() {
         val observed = progressSubject.b(nk.e_2.b)
         val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.observable.k_2(observed, onNext, emptyConsumer, emptyAction).c()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeAutoBuy() {
         val mapper = RxBridge(ReaderCallback(this, 2), 27)
         val mapped = io.reactivex.internal.operators.observable.o_2(autoBuySubject, mapper, 1)
         val onNext = RxBridge(ReaderCallback(this, 4), 28)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.observable.k_2(mapped, onNext, emptyConsumer, emptyAction).c()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun currentBook(): ReaderBook? {
@@ -573,7 +573,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
         val onSuccess = ReaderCallback(this, 12)
         val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 13), 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadBook(): ek.x_2<*> {
@@ -680,7 +680,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun retryChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
         // The progress is truncated to Int. Direction 0 makes the retried chapter the current one.
         val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadReserveState(): ek.x_2<*> {
@@ -809,16 +809,16 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
         val disposable = io.reactivex.internal.operators.single.e_2(resumed, onSuccess, 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeShieldList() {
         val repository = bookRepository
         val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
         val onNext = ReaderRxAdapter(ReaderCallback(this, 8), 7)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        disposables.d(io.reactivex.internal.operators.flowable.n_2(shieldList, onNext, emptyConsumer, emptyAction).d())
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        disposables.add(io.reactivex.internal.operators.flowable.n_2(shieldList, onNext, emptyConsumer, emptyAction).d())
     }
 
     fun observeChapterList() {
@@ -829,8 +829,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
         val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(nk.e_2.b)
         val onNext = ReaderRxAdapter(ReaderCallback(this, 19), 20)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         chapterListDisposable =
             io.reactivex.internal.operators.flowable.n_2(chapters, onNext, emptyConsumer, emptyAction).d()
     }
@@ -838,10 +838,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun observeFollowState() {
         val follow = subscriptionRepository.observeFollow(bookId)
         val onNext = ChapterRxAdapter(ReaderCallback(this, 24), 1)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.flowable.n_2(follow, onNext, emptyConsumer, emptyAction).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeExtendBook() {
@@ -857,9 +857,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = FunctionAdapter(18, EntityMappers(27))
         val mapped = io.reactivex.internal.operators.flowable.h0_2(extendBooks, mapper, 1)
         val onNext = ChapterRxAdapter(ReaderCallback(this, 28), 10)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -43,7 +43,7 @@ class ReportFeedbackAction(
             1,
         ).f()
         // The subscription is passed to viewModel.disposables.
-        viewModel.disposables.b(disposable)
+        viewModel.disposables.add(disposable)
     }
 
     /**

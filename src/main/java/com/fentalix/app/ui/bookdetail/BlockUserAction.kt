@@ -42,7 +42,7 @@ class BlockUserAction(
                 ).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
             1 -> {
                 // This follows the same chain as kind 0, but with the comment screen's mapper and
@@ -64,7 +64,7 @@ class BlockUserAction(
                     CommentRxFunction(13, CommentResultHandler(viewModel, 3)),
                     1
                 ).subscribe()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
             // The dialogs hand all three values to their own view model instead of building the
             // chain here.

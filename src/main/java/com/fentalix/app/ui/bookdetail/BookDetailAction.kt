@@ -63,7 +63,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 ).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 Unit
             }
             // This follows the same chain as kind 0, but with the comment screen's mapper and
@@ -88,7 +88,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                     CommentRxFunction(11, CommentResultHandler(viewModel, 2)),
                     1
                 ).subscribe()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 Unit
             }
             2 -> {
@@ -184,7 +184,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val lastReadChapterId = books.firstOrNull { it.source == 0 }?.lastReadChapterId
                 val disposable = viewModel.repository.addBookshelf(param, "1", chapterIds, lastReadChapterId)
                     .subscribe()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
                 // Tracking runs right after subscribing, without waiting for the server's answer.
                 Tracker.trackAddToShelf(param.toString(), "1")
                 Unit

@@ -49,7 +49,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
                 val disposable = io.reactivex.internal.operators.single.e_2(withSuccess, BookDetailConsumer(3, FollowToggleHandler(it, viewModel, pair, 1)), 0).f()
                 // Tracking the subscription in viewModel.disposables lets it be disposed with the
                 // other view model work.
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
             6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState, p1 as List<*>))
             7 -> { val error = p1 as Throwable; viewModel.chapterStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }

@@ -184,7 +184,7 @@ class BookDetailHandler(
                         .subscribeOn(AppSchedulers.IO)
                         .doFinally(LibraryAction(viewModel, 1))
                         .subscribe()
-                    viewModel.disposables.b(disposable)
+                    viewModel.disposables.add(disposable)
                 } else {
                     val viewModel = fragment.getViewModel()
                     val completable = LibraryHelper.addToLibrary(viewModel.libraryRepository, viewModel.bookId)
@@ -193,7 +193,7 @@ class BookDetailHandler(
                     val disposable = completable.doOnError(HandlerConsumer(1, handler))
                         .doFinally(LibraryAction(viewModel, 2))
                         .subscribe()
-                    viewModel.disposables.b(disposable)
+                    viewModel.disposables.add(disposable)
                     val bookId = fragment.bookId
                     val book = fragment.book
                     // The event is sent as soon as the add is subscribed, not after it completes.

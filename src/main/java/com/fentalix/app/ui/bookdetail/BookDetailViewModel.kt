@@ -15,21 +15,21 @@ class BookDetailViewModel(
     val repository: SocialRepository
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val selectedSubject = io.reactivex.subjects.c_2<Any>()
+    val selectedSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
-    val typeSubject = io.reactivex.subjects.c_2<Any>()
+    val typeSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
 
-    val subject = io.reactivex.subjects.c_2<Any>()
+    val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
 
     /**
      * Disposes every subscription added through b, including the one from submitReport.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun submitReport(bookId: Int, type: String) {
@@ -50,6 +50,6 @@ class BookDetailViewModel(
             BookDetailRxFunction(21, BookDetailResultHandler(this, 1)),
             1
         ).subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

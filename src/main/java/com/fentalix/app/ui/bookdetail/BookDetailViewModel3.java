@@ -59,27 +59,27 @@ public final class BookDetailViewModel3 extends s1_2 {
     public final SplashDispatcher sessionHolder;
     public final ReaderRepository commentRepository;
 
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public final CoreDataRepository dataRepository;
 
-    public final io.reactivex.subjects.c_2 loadingSubject;
-    public final io.reactivex.subjects.c_2 detailSubject;
-    public final io.reactivex.subjects.c_2 errorSubject;
-    public final io.reactivex.subjects.c_2 finishSubject;
-    public final io.reactivex.subjects.c_2 commentSubject;
-    public final io.reactivex.subjects.c_2 rewardSubject;
-    public final io.reactivex.subjects.c_2 followSubject;
-    public final io.reactivex.subjects.c_2 rewardEventSubject;
+    public final io.reactivex.subjects.BehaviorSubject loadingSubject;
+    public final io.reactivex.subjects.BehaviorSubject detailSubject;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject finishSubject;
+    public final io.reactivex.subjects.BehaviorSubject commentSubject;
+    public final io.reactivex.subjects.BehaviorSubject rewardSubject;
+    public final io.reactivex.subjects.BehaviorSubject followSubject;
+    public final io.reactivex.subjects.BehaviorSubject rewardEventSubject;
 
-    public final io.reactivex.subjects.f_2 shelfStateSubject;
-    public final io.reactivex.subjects.f_2 bookStateSubject;
-    public final io.reactivex.subjects.f_2 chapterSubject;
-    public final io.reactivex.subjects.f_2 readStateSubject;
-    public final io.reactivex.subjects.f_2 chapterStateSubject;
-    public final io.reactivex.subjects.f_2 vipStateSubject;
-    public final io.reactivex.subjects.f_2 toastSubject;
-    public final io.reactivex.subjects.f_2 refreshSubject;
+    public final io.reactivex.subjects.PublishSubject shelfStateSubject;
+    public final io.reactivex.subjects.PublishSubject bookStateSubject;
+    public final io.reactivex.subjects.PublishSubject chapterSubject;
+    public final io.reactivex.subjects.PublishSubject readStateSubject;
+    public final io.reactivex.subjects.PublishSubject chapterStateSubject;
+    public final io.reactivex.subjects.PublishSubject vipStateSubject;
+    public final io.reactivex.subjects.PublishSubject toastSubject;
+    public final io.reactivex.subjects.PublishSubject refreshSubject;
 
     public BookDetailViewModel3(int initialBookId, ReaderRepository bookRepo, ActivityDataSource userRepo,
                                DialogStateHolder navigator, SplashDispatcher sessionHolder, androidx.recyclerview.widget.e_2 adsDialogProvider,
@@ -92,26 +92,26 @@ public final class BookDetailViewModel3 extends s1_2 {
         this.navigator = navigator;
         this.sessionHolder = sessionHolder;
         this.commentRepository = commentRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         this.dataRepository = ServiceLocator.provideChapterStore();
 
-        this.loadingSubject = new io.reactivex.subjects.c_2();
-        this.detailSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
-        this.finishSubject = new io.reactivex.subjects.c_2();
-        this.commentSubject = new io.reactivex.subjects.c_2();
-        this.rewardSubject = new io.reactivex.subjects.c_2();
-        this.shelfStateSubject = new io.reactivex.subjects.f_2();
-        this.bookStateSubject = new io.reactivex.subjects.f_2();
-        this.chapterSubject = new io.reactivex.subjects.f_2();
-        this.readStateSubject = new io.reactivex.subjects.f_2();
-        this.followSubject = new io.reactivex.subjects.c_2();
-        this.chapterStateSubject = new io.reactivex.subjects.f_2();
-        this.rewardEventSubject = new io.reactivex.subjects.c_2();
-        this.vipStateSubject = new io.reactivex.subjects.f_2();
-        this.toastSubject = new io.reactivex.subjects.f_2();
-        this.refreshSubject = new io.reactivex.subjects.f_2();
+        this.loadingSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.detailSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.finishSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.commentSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.rewardSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.shelfStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.bookStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.chapterSubject = io.reactivex.subjects.PublishSubject.create();
+        this.readStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.followSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.chapterStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.rewardEventSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.vipStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.toastSubject = io.reactivex.subjects.PublishSubject.create();
+        this.refreshSubject = io.reactivex.subjects.PublishSubject.create();
 
         // This first load runs with the id given to the constructor; loadData converts it to a
         // string and parses it back.
@@ -122,7 +122,7 @@ public final class BookDetailViewModel3 extends s1_2 {
     public final void d() {
         // Every subscription this class creates is added to disposables, and this override passes
         // on to its e().
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadBookInfo(int bookId, int userId) {
@@ -134,11 +134,11 @@ public final class BookDetailViewModel3 extends s1_2 {
         io.reactivex.internal.operators.single.e_2 bookInfo = new io.reactivex.internal.operators.single.e_2(bookResponse,
             new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)),
             1);
-        io.reactivex.disposables.b_2 bookInfoDisposable = bookInfo.f();
+        io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.f();
 
         // Added to the same container as the loadData subscriptions, so the e() call at the start
         // of loadData also reaches this request.
-        disposables.b(bookInfoDisposable);
+        disposables.add(bookInfoDisposable);
     }
 
     public final boolean isSameUser() {
@@ -174,8 +174,8 @@ public final class BookDetailViewModel3 extends s1_2 {
         io.reactivex.internal.operators.single.e_2 bookRequestSingle = new io.reactivex.internal.operators.single.e_2(bookRequest,
                 new DetailDispatcher(new BookDetailActionHandler(this, 8), 26),
                 1);
-        io.reactivex.disposables.b_2 bookRequestDisposable = bookRequestSingle.f();
-        disposables.b(bookRequestDisposable);
+        io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.f();
+        disposables.add(bookRequestDisposable);
     }
 
     // Drops all running subscriptions and reloads every section for the given book id.
@@ -193,10 +193,10 @@ public final class BookDetailViewModel3 extends s1_2 {
         // loadComments and loadRewardTopThree.
         this.bookId = bId;
 
-        io.reactivex.disposables.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         // Runs before any subscription of this load is added, so it only reaches subscriptions
         // from earlier loads.
-        disposables.e();
+        disposables.clear();
         // The loading state goes out before the fetch starts, so observers see it ahead of any
         // result.
         this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState));
@@ -208,21 +208,21 @@ public final class BookDetailViewModel3 extends s1_2 {
                 new DetailDispatcher(new BookDetailActionHandler(this, 3), 21), 1);
         io.reactivex.internal.operators.single.j singleBook1 = new io.reactivex.internal.operators.single.j(reverseLoadBook);
         DetailDispatcher bookConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 4), 22);
-        io.reactivex.internal.functions.b_2.c(Integer.MAX_VALUE, "maxConcurrency");
-        disposables.b(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION(Integer.MAX_VALUE, "maxConcurrency");
+        disposables.add(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
 
         io.reactivex.internal.operators.flowable.h0_2 shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
         DetailDispatcher shelfConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 16), 17);
-        ErrorConsumer errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 defaultAction = io.reactivex.internal.functions.b_2.c;
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(shelfChanges, shelfConsumer, errorConsumer, defaultAction).d());
+        ErrorConsumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        disposables.add(new io.reactivex.internal.operators.flowable.n_2(shelfChanges, shelfConsumer, errorConsumer, defaultAction).d());
 
         loadComments();
 
-        io.reactivex.subjects.f_2 chapterSubject = this.chapterSubject;
+        io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
         io.reactivex.internal.operators.observable.b0_2 debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
                 .f(400L, TimeUnit.MICROSECONDS);
-        disposables.b(new io.reactivex.internal.operators.observable.k_2(debouncedChapters,
+        disposables.add(new io.reactivex.internal.operators.observable.k_2(debouncedChapters,
                 new DetailDispatcher(new BookDetailActionHandler(this, 5), 23), errorConsumer, defaultAction).c());
 
         io.reactivex.internal.operators.flowable.h0_2 user = userRepository.observeUser();
@@ -232,7 +232,7 @@ public final class BookDetailViewModel3 extends s1_2 {
                 defaultAction);
         // This stage wraps userUpdates, so it is applied after the handler 14 stage for each user
         // value.
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(userUpdates,
+        disposables.add(new io.reactivex.internal.operators.flowable.n_2(userUpdates,
                 new BookDetailConsumer(6, new BookDetailActionHandler(this, 15)),
                 errorConsumer,
                 defaultAction).d());
@@ -246,7 +246,7 @@ public final class BookDetailViewModel3 extends s1_2 {
         ModelMapper mapper = new ModelMapper(1, new DataMapper(9));
         io.reactivex.internal.operators.single.f_2 makeBook = new io.reactivex.internal.operators.single.f_2(checkNewBook, mapper, 2);
 
-        disposables.b(new io.reactivex.internal.operators.single.e_2(makeBook,
+        disposables.add(new io.reactivex.internal.operators.single.e_2(makeBook,
                 new DetailDispatcher(new BookDetailActionHandler(this, 0), 18), 1)
                 .f()
         );
@@ -255,16 +255,16 @@ public final class BookDetailViewModel3 extends s1_2 {
     // Removes the previous reward request before starting a new one.
     public final void loadRewardTopThree() {
         ConsumerSingleObserver previousObserver = this.rewardObserver;
-        io.reactivex.disposables.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         if (previousObserver != null) {
-            disposables.a(previousObserver);
+            disposables.remove(previousObserver);
         }
 
         int bookId = this.bookId;
         Call<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
         ResponseMapper mapper = new ResponseMapper(6, new CallbackAdapter(20));
         io.reactivex.internal.operators.single.f_2 rewardSingle = new io.reactivex.internal.operators.single.f_2(rewardCall, mapper, 2);
-        io.reactivex.disposables.b_2 rewardDisposable = new io.reactivex.internal.operators.single.e_2(rewardSingle,
+        io.reactivex.disposables.Disposable rewardDisposable = new io.reactivex.internal.operators.single.e_2(rewardSingle,
                 new DetailDispatcher(new BookDetailActionHandler(this, 1), 19),
                 1)
                 .f();
@@ -273,6 +273,6 @@ public final class BookDetailViewModel3 extends s1_2 {
         this.rewardObserver = (ConsumerSingleObserver) rewardDisposable;
         // Only the newest reward request stays tracked in rewardObserver, so repeated calls
         // replace rather than stack it.
-        disposables.b(rewardDisposable);
+        disposables.add(rewardDisposable);
     }
 }

@@ -22,22 +22,22 @@ import reactive.ResponseSource;
  */
 public final class BookScoreViewModel extends ViewModel {
     public final ReaderRepository repository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.f_2 dataSubject;
-    public final io.reactivex.subjects.f_2 statusSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.PublishSubject dataSubject;
+    public final io.reactivex.subjects.PublishSubject statusSubject;
 
     public BookScoreViewModel(ReaderRepository readerRepository) {
         this.repository = readerRepository;
-        disposables = new io.reactivex.disposables.a_2();
-        dataSubject = new io.reactivex.subjects.f_2();
-        statusSubject = new io.reactivex.subjects.f_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        dataSubject = io.reactivex.subjects.PublishSubject.create();
+        statusSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     /**
      * Only dataSubject has an accessor; statusSubject is reached through its public field.
      */
     public final io.reactivex.internal.operators.observable.i getDataObservable() {
-        io.reactivex.subjects.f_2 dataSubject = this.dataSubject;
+        io.reactivex.subjects.PublishSubject dataSubject = this.dataSubject;
         return androidx.room.util.e_2.l(dataSubject, dataSubject);
     }
 
@@ -62,7 +62,7 @@ public final class BookScoreViewModel extends ViewModel {
         DetailResponseHandler errorHandler = new DetailResponseHandler(this, 3);
         DetailConsumerDispatcher errorDispatcher = new DetailConsumerDispatcher(0, errorHandler);
         Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorDispatcher, 0).f();
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public final void loadMessages(int i, int i2) {
@@ -80,6 +80,6 @@ public final class BookScoreViewModel extends ViewModel {
         DetailResponseHandler errorHandler = new DetailResponseHandler(this, 1);
         DetailConsumerAdapter errorAdapter = new DetailConsumerAdapter(28, errorHandler);
         Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorAdapter, 0).f();
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -69,7 +69,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     @SensorsDataInstrumented

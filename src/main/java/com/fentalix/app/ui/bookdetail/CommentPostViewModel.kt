@@ -13,11 +13,11 @@ import transform.ResponseFunction
 class CommentPostViewModel(
     val serviceHolder: ServiceHolder
 ) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val commentSubject = io.reactivex.subjects.f_2<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val commentSubject = io.reactivex.subjects.PublishSubject.create<Any>()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -50,6 +50,6 @@ class CommentPostViewModel(
             withConsumer, HandlerConsumer(17, CommentPostModelHandler(this, 1)), 0).f()
         // The subscription is held in disposables, which onCleared handles when this view model is
         // cleared.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

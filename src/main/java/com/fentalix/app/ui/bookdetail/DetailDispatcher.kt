@@ -77,7 +77,7 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
                 val withConsumer = io.reactivex.internal.operators.single.e_2(single, consumer, 1)
                 val nextConsumer = DetailDispatcher(BookDetailActionHandler(viewModel, 11), 28)
                 val disposable = io.reactivex.internal.operators.single.e_2(withConsumer, nextConsumer, 0).f()
-                viewModel.disposables.b(disposable)
+                viewModel.disposables.add(disposable)
             }
         } else {
             val viewModel = fragment.getViewModel()
@@ -92,7 +92,7 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
             val withConsumer = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1)
             val nextConsumer = DetailDispatcher(BookDetailActionHandler(viewModel, 7), 25)
             val disposable = io.reactivex.internal.operators.single.e_2(withConsumer, nextConsumer, 0).f()
-            viewModel.disposables.b(disposable)
+            viewModel.disposables.add(disposable)
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         // Returning true marks every click as consumed, whichever item it was.

@@ -36,7 +36,7 @@ public final class DetailResponseHandler implements BooleanCallback {
                     Throwable it = (Throwable) obj;
                     // Errors go out through onNext, so the subject stays open for the next
                     // request.
-                    io.reactivex.subjects.f_2 statusSubject = owner.statusSubject;
+                    io.reactivex.subjects.PublishSubject statusSubject = owner.statusSubject;
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
                     statusSubject.onNext(new ComponentResource(new ErrorResource(code, message)));
@@ -51,7 +51,7 @@ public final class DetailResponseHandler implements BooleanCallback {
             default:
                 {
                     Throwable it = (Throwable) obj;
-                    io.reactivex.subjects.f_2 dataSubject = owner.dataSubject;
+                    io.reactivex.subjects.PublishSubject dataSubject = owner.dataSubject;
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
                     dataSubject.onNext(new ComponentResource(new ErrorResource(code, message)));

@@ -33,7 +33,7 @@ public final class DetailResultHandler implements BooleanCallback {
                     // A failure is sent with onNext as an error resource, so commentSubject is not
                     // terminated and later loads still reach its observers.
                     Throwable it = (Throwable) obj;
-                    io.reactivex.subjects.f_2 subject = owner.commentSubject;
+                    io.reactivex.subjects.PublishSubject subject = owner.commentSubject;
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
                     subject.onNext(new ComponentResource(new ErrorResource(code, message)));

@@ -68,7 +68,7 @@ public final class FragmentAction implements Supplier {
                     Disposable disposable = new io.reactivex.internal.operators.single.e_2(guarded, actionAdapter, 1).f();
                     // The subscription is handed to the view model's disposables instead of being
                     // left unreferenced.
-                    viewModel.disposables.b(disposable);
+                    viewModel.disposables.add(disposable);
                     break;
                 }
             case 2:

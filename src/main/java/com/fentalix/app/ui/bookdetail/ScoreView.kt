@@ -69,8 +69,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val clicks = TaskUtils.clicks(binding.submit).f(400L, TimeUnit.MILLISECONDS)
         val clickListener = ScoreViewListener(this, 1)
         val clickConsumer = ConsumerWrapper(24, clickListener)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         io.reactivex.internal.operators.observable.k_2(clicks, clickConsumer, onError, onComplete).c()
     }
 
@@ -103,8 +103,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
             .b(SchedulerProvider.getMainThreadScheduler())
         val dataListener = ScoreViewListener(this, 2)
         val dataConsumer = ConsumerWrapper(25, dataListener)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         io.reactivex.internal.operators.observable.k_2(dataObservable, dataConsumer, onError, onComplete).c()
 
         val statusSubject = mViewModel.statusSubject

@@ -25,33 +25,33 @@ import schedulers.IoScheduler;
 public final class CommentViewModel extends ViewModel {
     public final int bookId;
     public final SplashDispatcher commentApi;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.f_2 inputSubject;
-    public final io.reactivex.subjects.c_2 messageSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.PublishSubject inputSubject;
+    public final io.reactivex.subjects.BehaviorSubject messageSubject;
     /**
      * Set below zero to mark the end of the list.
      */
     public int pageIndex;
-    public final io.reactivex.subjects.f_2 pageSubject;
+    public final io.reactivex.subjects.PublishSubject pageSubject;
     public final SocialRepository repository;
-    public final io.reactivex.subjects.c_2 resultSubject;
-    public final io.reactivex.subjects.f_2 sortSubject;
+    public final io.reactivex.subjects.BehaviorSubject resultSubject;
+    public final io.reactivex.subjects.PublishSubject sortSubject;
     public int sortType;
-    public final io.reactivex.subjects.c_2 statusSubject;
-    public final io.reactivex.subjects.c_2 toastSubject;
+    public final io.reactivex.subjects.BehaviorSubject statusSubject;
+    public final io.reactivex.subjects.BehaviorSubject toastSubject;
 
     public CommentViewModel(int i, SplashDispatcher splashDispatcher, ReaderRepository readerRepository, SocialRepository socialRepository) {
         this.bookId = i;
         this.commentApi = splashDispatcher;
         this.repository = socialRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.resultSubject = new io.reactivex.subjects.c_2();
-        this.statusSubject = new io.reactivex.subjects.c_2();
-        this.inputSubject = new io.reactivex.subjects.f_2();
-        this.sortSubject = new io.reactivex.subjects.f_2();
-        this.toastSubject = new io.reactivex.subjects.c_2();
-        this.pageSubject = new io.reactivex.subjects.f_2();
-        this.messageSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.statusSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.inputSubject = io.reactivex.subjects.PublishSubject.create();
+        this.sortSubject = io.reactivex.subjects.PublishSubject.create();
+        this.toastSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.pageSubject = io.reactivex.subjects.PublishSubject.create();
+        this.messageSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Sort starts at 1 until changeSortType is called.
         this.sortType = 1;
         // This separate load goes through readerRepository on IoScheduler, and its result goes to
@@ -61,7 +61,7 @@ public final class CommentViewModel extends ViewModel {
                 .i(IoScheduler.INSTANCE);
         CommentActionFunction fetchAction = new CommentActionFunction(this, 5);
         CommentConsumerDispatcher fetchConsumer = new CommentConsumerDispatcher(15, fetchAction);
-        this.disposables.b(new io.reactivex.internal.operators.single.e_2(scheduled, fetchConsumer, 1).f());
+        this.disposables.add(new io.reactivex.internal.operators.single.e_2(scheduled, fetchConsumer, 1).f());
         // The first page is requested at construction, so the list loads with no user action.
         loadComments();
         // Throttles the reply input stream before it is handled.
@@ -72,9 +72,9 @@ public final class CommentViewModel extends ViewModel {
         CommentConsumerDispatcher inputConsumer = new CommentConsumerDispatcher(16, inputAction);
         // Shared handlers are passed for error and completion rather than ones specific to this
         // stream.
-        ErrorHandler errorHandler = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
-        this.disposables.b(new io.reactivex.internal.operators.observable.k_2(throttled, inputConsumer, errorHandler, completeAction).c());
+        ErrorHandler errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(throttled, inputConsumer, errorHandler, completeAction).c());
     }
 
     public final void changeSortType(int i) {
@@ -88,7 +88,7 @@ public final class CommentViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Processes every subscription gathered in disposables when the view model's scope ends.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadComments() {
@@ -114,7 +114,7 @@ public final class CommentViewModel extends ViewModel {
         CommentConsumerDispatcher errorConsumer = new CommentConsumerDispatcher(14, errorAction);
         // Each load adds one subscription. Earlier loads are not cancelled when the sort changes,
         // so an older response can still arrive afterwards.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(recovered, errorConsumer, 1).f();
-        this.disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(recovered, errorConsumer, 1).f();
+        this.disposables.add(disposable);
     }
 }

@@ -17,6 +17,6 @@ internal class ObserveClickVoteCommentSubscriber(
                 VoteCommentErrorHandler(comment, viewModel, pair)
             )
             .subscribe()
-        viewModel.disposables.b(subscription)
+        viewModel.disposables.add(subscription)
     }
 }

@@ -17,7 +17,7 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    val genreListSubject = io.reactivex.subjects.a_2<Resource<NewGenreList>>()
+    val genreListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<NewGenreList>>()
 
     /**
      * Loading starts as soon as the ViewModel is created, before any view subscribes.
@@ -28,7 +28,7 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
 
     override fun onCleared() {
         // Ends any request still in flight.
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestGenreList() {

@@ -50,7 +50,7 @@ class HistoryDeleteClickListener(
                             .e()
                         // Kept with the view model rather than the dialog, which is dismissed
                         // right after.
-                        viewModel.disposables.b(remove)
+                        viewModel.disposables.add(remove)
                     }
                 }
                 dialog.dismiss()

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.adapter.CarouselItemDecoration
 import app.ui.adapter.SpacingBuilder
 import app.dispatch4.TaggedDelegate
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.BehaviorSubject
 import mainthread.MainThreadSchedulers
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
@@ -65,7 +65,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -139,7 +139,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
 
         // The cast assumes the adapter's subject carries Int values; clearSelection pushes 0 into
         // it.
-        val selection = adapter.selectionSubject.subject as c_2<Int>
+        val selection = adapter.selectionSubject.subject as BehaviorSubject<Int>
         addDisposable(
             selection
                 .hide()

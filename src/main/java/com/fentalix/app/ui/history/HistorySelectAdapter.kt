@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import holder.DialogStateHolder
 import imageoptions.ImageRequestOptions
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.BehaviorSubject
 import app.model.ReadLogItem
 import transition.ImageTransitions
 import java.text.SimpleDateFormat
@@ -39,7 +39,7 @@ class HistorySelectAdapter :
         selectedItems.clear()
         // Observers get 0 after every clear, even when nothing was selected.
         val c = selectionSubject.subject
-        (c as c_2<Int>).onNext(0)
+        (c as BehaviorSubject<Int>).onNext(0)
 
         notifyDataSetChanged()
     }

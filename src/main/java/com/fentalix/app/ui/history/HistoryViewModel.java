@@ -36,15 +36,15 @@ public final class HistoryViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.c_2 historySubject;
+    public final io.reactivex.subjects.BehaviorSubject historySubject;
 
-    public final io.reactivex.subjects.f_2 statusSubject;
+    public final io.reactivex.subjects.PublishSubject statusSubject;
 
     public HistoryViewModel(ReaderRepository bookRepository) {
         this.bookRepository = bookRepository;
         this.disposables = new CompositeDisposable();
-        this.historySubject = new io.reactivex.subjects.c_2();
-        this.statusSubject = new io.reactivex.subjects.f_2();
+        this.historySubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.statusSubject = io.reactivex.subjects.PublishSubject.create();
         // Observation begins as soon as the view model exists. The user id is read once here, so
         // the query stays bound to that user.
         loadHistory();
@@ -52,7 +52,7 @@ public final class HistoryViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadHistory() {
@@ -75,11 +75,11 @@ public final class HistoryViewModel extends ViewModel {
         h0_2 mapped = new h0_2(flowable, mapFunction, 1);
         ResultHandler handler = new ResultHandler(this, 10);
         HistoryConsumer onNext = new HistoryConsumer(4, handler);
-        ErrorCallback onError = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
+        ErrorCallback onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         Disposable subscribe = new io.reactivex.internal.operators.flowable.n_2(mapped, onNext, onError, onComplete).d();
         // Added to disposables so that this subscription shares the view model's composite
         // lifetime.
-        this.disposables.b(subscribe);
+        this.disposables.add(subscribe);
     }
 }

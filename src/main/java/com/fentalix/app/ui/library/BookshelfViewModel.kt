@@ -46,20 +46,20 @@ class BookshelfViewModel(
     var sortType: Int
     var recommend: RecommendBook? = null
     var editing: Boolean = false
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val loadingSubject = io.reactivex.subjects.c_2<Boolean>()
+    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    val emptySubject = io.reactivex.subjects.c_2<Boolean>()
+    val emptySubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    val shelfSubject = io.reactivex.subjects.f_2<List<ShelfItem>>()
+    val shelfSubject = io.reactivex.subjects.PublishSubject.create<List<ShelfItem>>()
 
-    val folderSubject = io.reactivex.subjects.f_2<Pair<Boolean, List<ShelfItem>>>()
+    val folderSubject = io.reactivex.subjects.PublishSubject.create<Pair<Boolean, List<ShelfItem>>>()
 
-    val selectionSubject = io.reactivex.subjects.c_2<Pair<Int, Int>>()
-    val refreshSubject = io.reactivex.subjects.c_2<Boolean>()
+    val selectionSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, Int>>()
+    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    val guideSubject = io.reactivex.subjects.c_2<Boolean>()
+    val guideSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
 
     val store = RepositoryProvider.shelfRepository()
@@ -69,7 +69,7 @@ class BookshelfViewModel(
         val lock = ReentrantReadWriteLock()
         lock.readLock()
         lock.writeLock()
-        AtomicReference(io.reactivex.subjects.c_2.h)
+        AtomicReference<Any>()
         AtomicReference<Any>()
         AtomicReference<Any>()
     }
@@ -78,19 +78,19 @@ class BookshelfViewModel(
 
     val folderMap = HashMap<Int, Any>()
 
-    val bookListSubject = io.reactivex.subjects.f_2<List<Int>>()
-    val sortSubject = io.reactivex.subjects.f_2<Int>()
-    val deleteSubject = io.reactivex.subjects.f_2<Unit>()
+    val bookListSubject = io.reactivex.subjects.PublishSubject.create<List<Int>>()
+    val sortSubject = io.reactivex.subjects.PublishSubject.create<Int>()
+    val deleteSubject = io.reactivex.subjects.PublishSubject.create<Unit>()
 
-    val moveSubject = io.reactivex.subjects.c_2<Unit>()
+    val moveSubject = io.reactivex.subjects.BehaviorSubject.create<Unit>()
 
     val books = ArrayList<ShelfItem>()
     val folders = ArrayList<ShelfItem>()
 
 
-    val progressSubject = io.reactivex.subjects.f_2<Int>()
+    val progressSubject = io.reactivex.subjects.PublishSubject.create<Int>()
 
-    val messageSubject = io.reactivex.subjects.c_2<String>()
+    val messageSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
 
     init {
         // Without a saved sort of 1 or 2, use 1 during the first day after installTime and -1 afterwards
@@ -118,17 +118,17 @@ class BookshelfViewModel(
         val recommendFlow = bookRepository.observeRecommend()
         val onRecommend = BookshelfViewModelHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The recommendation stream goes to handler 4. Its disposable is held until d().
-        disposables.b(io.reactivex.internal.operators.flowable.n_2(recommendFlow, consumer, onError, onComplete).d())
+        disposables.add(io.reactivex.internal.operators.flowable.n_2(recommendFlow, consumer, onError, onComplete).d())
     }
 
     /**
      * Disposes every subscription added to disposables. Nothing stays subscribed after this.
      */
     public override fun d() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -139,7 +139,7 @@ class BookshelfViewModel(
         val action = BookRemovalAction(this, bookIds, removeHistory)
         val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
             .c(BookshelfViewModelAction(this, 1)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -150,24 +150,24 @@ class BookshelfViewModel(
         val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
         val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
             .c(BookshelfViewModelAction(this, 4)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeSortChanges() {
         val unit = TimeUnit.MILLISECONDS
         val sortSubject = this.sortSubject
         val scheduler = AppSchedulers.computation
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
-        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
         val source = io.reactivex.internal.operators.observable.k0(sortSubject, scheduler)
         val handler = BookshelfViewModelHandler(this, 3)
         // Every value pushed to sortSubject reaches handler 3.
         val consumer = ObservableConsumer(29, handler)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.observable.k_2(source, consumer, onError, onComplete).c()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeBookshelfUpdates() {
@@ -182,7 +182,7 @@ class BookshelfViewModel(
             LambdaConsumer(2) { _: Throwable -> },
             FlowableInternalHelper.RequestMax.INSTANCE
         )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadGradeBooks() {
@@ -207,7 +207,7 @@ class BookshelfViewModel(
         val handler = BookshelfViewModelHandler(this, 5)
         val consumer = FunctionConsumer(handler, 2)
         val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeShelfBooks() {
@@ -231,9 +231,9 @@ class BookshelfViewModel(
         val source = io.reactivex.internal.operators.flowable.h0_2(shelfBooks, mapper, 1)
         val handler = BookshelfViewModelHandler(this, 7)
         val consumer = FunctionConsumer(handler, 4)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = io.reactivex.internal.operators.flowable.n_2(source, consumer, onError, onComplete).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -151,7 +151,7 @@ class LibraryController :
             20 -> target = LinkedHashMap<String, ViewStyler>()
             21 -> target = if (Build.VERSION.SDK_INT >= 26) o0.h_2(this) else o0.g_2(this)
             23 -> target = com.google.android.gms.measurement.internal.m0_2(nl.d_2.h)
-            else -> target = io.reactivex.subjects.c_2<Any>()
+            else -> target = io.reactivex.subjects.BehaviorSubject.create<Any>()
         }
     }
 

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.library;
 import java.io.Serializable;
 
 public final class LibraryEventSource {
-    public final io.reactivex.subjects.c_2 subject = new io.reactivex.subjects.c_2();
+    public final io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
 
     public LibraryEventSource() {}
 

@@ -79,7 +79,7 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             // addition never overflows Int.
             23 -> Random.nextInt(2147418112) + 65536
             24 -> com.airbnb.epoxy.l0_2()
-            25 -> io.reactivex.disposables.a_2()
+            25 -> io.reactivex.disposables.CompositeDisposable()
             26 -> AdManager.admobManager
             27 -> AdManager.adsRepository
             28 -> LinkedHashMap<String, Long>()

@@ -15,11 +15,11 @@ import app.provider3.ServiceLocator;
 
 public final class RecommendViewModel extends ViewModel {
     public final ArrayList items;
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final CoreDataRepository dataSource;
     public final ReaderRepository repository;
-    public final io.reactivex.subjects.c_2 booksSubject;
-    public final io.reactivex.subjects.f_2 updateSubject;
+    public final io.reactivex.subjects.BehaviorSubject booksSubject;
+    public final io.reactivex.subjects.PublishSubject updateSubject;
 
     /**
      * Both chains below are wired during construction and added to disposables, so they live
@@ -28,10 +28,10 @@ public final class RecommendViewModel extends ViewModel {
     public RecommendViewModel(ReaderRepository repo, ArrayList items) {
         this.repository = repo;
         this.items = items;
-        this.disposables = new io.reactivex.disposables.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.dataSource = ServiceLocator.provideChapterStore();
-        this.booksSubject = new io.reactivex.subjects.c_2();
-        this.updateSubject = new io.reactivex.subjects.f_2();
+        this.booksSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.updateSubject = io.reactivex.subjects.PublishSubject.create();
         LibraryCallbackAdapter sourceCallback = new LibraryCallbackAdapter(this, 7);
         io.reactivex.internal.operators.single.b_2 single = new io.reactivex.internal.operators.single.b_2(sourceCallback, 0);
         FeedbackMapper ktDao1 = new FeedbackMapper(15);
@@ -39,23 +39,23 @@ public final class RecommendViewModel extends ViewModel {
         FeedbackMapper ktDao2 = new FeedbackMapper(16);
         io.reactivex.internal.operators.maybe.g_2 mapped = new io.reactivex.internal.operators.maybe.g_2(filtered, new LibraryCallbackAdapter(ktDao2, 11), 0);
         io.reactivex.internal.operators.maybe.f_2 handled = new io.reactivex.internal.operators.maybe.f_2(mapped, new LibraryCallbackAdapter(new LibraryViewModelCallback(this, 1), 12));
-        this.disposables.b(handled.f());
+        this.disposables.add(handled.f());
         // The second chain follows the extended bookshelf from dataSource and reports through
         // LibraryViewModelCallback type 2.
         q0_2 flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).h(nk.e_2.b);
         io.reactivex.internal.operators.flowable.h0_2 shelfFlowable = new io.reactivex.internal.operators.flowable.h0_2(flowable, new LibraryCallbackAdapter(new FeedbackMapper(17), 13), 1);
         LibraryViewModelCallback shelfCallback = new LibraryViewModelCallback(this, 2);
         LibraryCallbackAdapter shelfAdapter = new LibraryCallbackAdapter(shelfCallback, 8);
-        mh.e0_2 errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+        mh.e0_2 errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         io.reactivex.internal.operators.flowable.n_2 observed = new io.reactivex.internal.operators.flowable.n_2(shelfFlowable, shelfAdapter, errorConsumer, completeAction);
-        this.disposables.b(observed.d());
+        this.disposables.add(observed.d());
     }
 
     @Override
     public final void onCleared() {
         // onCleared is the framework's last call on this view model, so the container holding both
         // chains is handled here.
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

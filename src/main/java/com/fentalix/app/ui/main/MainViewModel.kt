@@ -10,14 +10,14 @@ import com.elritix.data.ContentRepository
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.database.AppDatabase
 import io.reactivex.BackpressureStrategy
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.operators.flowable.n_2
 import io.reactivex.internal.operators.observable.i
 import io.reactivex.internal.operators.observable.k0
 import io.reactivex.internal.operators.observable.p_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.a3_2
 import kotlinx.coroutines.flow.h_2
@@ -40,19 +40,19 @@ class MainViewModel(
     }
 
     val contentRepository: ContentRepository = ServiceLocator.provideShelfRepository()
-    val resourceSubject: c_2<ComponentResource> = c_2()
-    val disposables = a_2()
-    val badgeSubject: c_2<UserBadge> = c_2()
-    val tabSubject: f_2<Any?> = f_2()
-    val countSubject: f_2<Unit?> = f_2()
-    val channelSubject: f_2<Unit?> = f_2()
+    val resourceSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val disposables = CompositeDisposable()
+    val badgeSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
+    val tabSubject: PublishSubject<Any?> = PublishSubject.create()
+    val countSubject: PublishSubject<Unit?> = PublishSubject.create()
+    val channelSubject: PublishSubject<Unit?> = PublishSubject.create()
     val stateFlow: a3_2<Int> = h_2.b(0)
-    val bookShelfSubject: f_2<Unit?> = f_2()
+    val bookShelfSubject: PublishSubject<Unit?> = PublishSubject.create()
     val shelfObservable = i(bookShelfSubject, 1)
     val tabObservable = i(tabSubject, 1)
-    val channelsSubject: c_2<List<DiscoverChannel>> = c_2()
+    val channelsSubject: BehaviorSubject<List<DiscoverChannel>> = BehaviorSubject.create()
     val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
-    val unreadSubject: c_2<Int> = c_2()
+    val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     var position: Int = 0
     var restored: Boolean = false
     val coreRepository: CoreDataRepository = ServiceLocator.provideChapterStore()
@@ -61,7 +61,7 @@ class MainViewModel(
      * with it.
      */
     var userId: Int = ServiceLocator.getUserId()
-    val shelfDisposable = a_2()
+    val shelfDisposable = CompositeDisposable()
     var noticeShown: Boolean = false
     var tipShown: Boolean = false
 
@@ -72,18 +72,18 @@ class MainViewModel(
     init {
         val unit = TimeUnit.SECONDS
         val scheduler = nk.e_2.a
-        b_2.b(unit, "unit is null")
-        b_2.b(scheduler, "scheduler is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         val throttled = k0(countSubject, scheduler)
-        disposables.b(
+        disposables.add(
             p_2(throttled, HistoryDispatcher(11, MainEventHandler(this, 2))).e()
         )
         // Starts the shelf count for the starting userId. A later user change restarts it through
         // MainEventHandler kind 0.
         observeBookShelf()
         val userFlowable = activityDataSource.observeUser()
-        disposables.b(
-            n_2(userFlowable, HistoryDispatcher(13, MainEventHandler(this, 0)), b_2.d, b_2.c).d()
+        disposables.add(
+            n_2(userFlowable, HistoryDispatcher(13, MainEventHandler(this, 0)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).d()
         )
         // Resets the "home_personalized_edit_tip" flag to false every time this ViewModel is
         // created.
@@ -94,7 +94,7 @@ class MainViewModel(
     }
 
     override fun d() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -111,11 +111,11 @@ class MainViewModel(
         val countFlowable = io.reactivex.internal.operators.observable.e_2(countObservable, 0)
             .h(BackpressureStrategy.LATEST)
         val disposable =
-            n_2(countFlowable, HistoryDispatcher(14, MainEventHandler(this, 4)), b_2.d, b_2.c).d()
+            n_2(countFlowable, HistoryDispatcher(14, MainEventHandler(this, 4)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).d()
         // Kept apart from disposables, so each call can reset it without touching the other
         // subscriptions.
-        shelfDisposable.e()
-        shelfDisposable.b(disposable)
+        shelfDisposable.clear()
+        shelfDisposable.add(disposable)
     }
 
     fun observeChannels() = androidx.room.util.e_2.l(channelSubject, channelSubject)

@@ -8,11 +8,11 @@ import com.elritix.data.AppConfigRepository
 import com.elritix.data.PaymentRepository
 import com.elritix.data.ReaderRepository
 import app.dispatch3.SwitchedFunction
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.operators.observable.k_2
 import io.reactivex.internal.operators.observable.o_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
 import app.model.UserVipOwner
 
@@ -25,26 +25,26 @@ class PaymentViewModel(
     /**
      * Holds both the init order chain and every subscription added by subscribePaymentClients.
      */
-    val disposables = a_2()
-    val orderSubject: f_2<CompleteOrder> = f_2()
-    val vipOwnerSubject: f_2<UserVipOwner> = f_2()
+    val disposables = CompositeDisposable()
+    val orderSubject: PublishSubject<CompleteOrder> = PublishSubject.create()
+    val vipOwnerSubject: PublishSubject<UserVipOwner> = PublishSubject.create()
 
     /**
      * Each order passes through PaymentEventHandler kinds 0, 1 and 2 in that order. Changing the
      * order would verify before orderId is set.
      */
     init {
-        AtomicReference(f_2.d)
+        AtomicReference<Any>()
         val observedOrders = orderSubject.b(nk.e_2.b)
         val withOrderId = o_2(observedOrders, HistoryDispatcher(19, PaymentEventHandler(this, 0)), 2)
         val verified = o_2(withOrderId, HistoryDispatcher(20, PaymentEventHandler(this, 1)), 1)
-        disposables.b(
-            k_2(verified, HistoryDispatcher(21, PaymentEventHandler(this, 2)), b_2.d, b_2.c).c()
+        disposables.add(
+            k_2(verified, HistoryDispatcher(21, PaymentEventHandler(this, 2)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).c()
         )
     }
 
     override fun d() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -52,12 +52,12 @@ class PaymentViewModel(
      */
     fun subscribePaymentClients() {
         for (client in paymentClients.values) {
-            disposables.b(
+            disposables.add(
                 k_2(
                     client.observePurchases(),
                     HistoryDispatcher(22, SwitchedFunction(16, client, this)),
-                    b_2.d,
-                    b_2.c
+                    io.reactivex.internal.functions.Functions.emptyConsumer(),
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 ).c()
             )
         }

@@ -18,13 +18,13 @@ import emailchange.ResponseFunction
  * type is passed to every fetch, so one instance only ever shows one message type.
  */
 class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val loadingSubject = io.reactivex.subjects.c_2<Any>()
-    val listSubject = io.reactivex.subjects.c_2<Any>()
-    val resultSubject = io.reactivex.subjects.c_2<Message2>()
-    val removedIdsSubject = io.reactivex.subjects.c_2<IntArray>()
-    val firstPageSubject = io.reactivex.subjects.f_2<Any>()
-    val refreshSubject = io.reactivex.subjects.f_2<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Message2>()
+    val removedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<IntArray>()
+    val firstPageSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val refreshSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     /**
      * Writes to unReadCount go through PropertyChangeObserver, so decrements made elsewhere are
      * observed.
@@ -41,7 +41,7 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
      * after it is cleared.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun deleteMessages(topicIds: IntArray) {
@@ -54,7 +54,7 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
         val callback = IndexedCallback(18, this, topicIds)
         val disposable = io.reactivex.internal.operators.single.e_2(mapped, MessageConsumer(7, callback), 1).f()
         // The deletion is tracked so that onCleared cancels it.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadMessages(showLoading: Boolean) {
@@ -72,6 +72,6 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
             MessageConsumer(5, MessageCallback(this, 3)),
             1
         ).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -41,7 +41,7 @@ internal class NotificationViewModel internal constructor(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     internal fun batchReadMessage(ids: IntArray) {
@@ -51,7 +51,7 @@ internal class NotificationViewModel internal constructor(
                 unReadCount -= 1
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     internal fun requestMessageList(showLoadingView: Boolean) {
@@ -72,7 +72,7 @@ internal class NotificationViewModel internal constructor(
             }
             .doOnSuccess { messageListState.onNext(it) }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     class NotificationViewModelFactory constructor(

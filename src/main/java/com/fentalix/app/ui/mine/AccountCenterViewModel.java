@@ -33,16 +33,16 @@ public final class AccountCenterViewModel extends ViewModel
     public final ActivityDataSource userRepository;
     public final CoreDataRepository activityRepository;
     public final AppConfigRepository settingRepository;
-    public final io.reactivex.disposables.a_2 compositeDisposable;
-    public final io.reactivex.subjects.c_2 refreshSubject;
-    public final io.reactivex.subjects.f_2 stateSubject;
-    public final io.reactivex.subjects.c_2 clickSubject;
-    public final io.reactivex.subjects.c_2 loadSubject;
-    public final io.reactivex.subjects.c_2 resultSubject;
-    public final io.reactivex.subjects.f_2 errorSubject;
-    public final io.reactivex.subjects.c_2 eventSubject;
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    public final io.reactivex.subjects.BehaviorSubject refreshSubject;
+    public final io.reactivex.subjects.PublishSubject stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject clickSubject;
+    public final io.reactivex.subjects.BehaviorSubject loadSubject;
+    public final io.reactivex.subjects.BehaviorSubject resultSubject;
+    public final io.reactivex.subjects.PublishSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject eventSubject;
     public int retryCount;
-    public io.reactivex.disposables.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public AccountCenterViewModel(ActivityDataSource userRepository, CoreDataRepository activityRepository, AppConfigRepository settingRepository, LocalDataSource localDataSource)
     {
@@ -50,17 +50,17 @@ public final class AccountCenterViewModel extends ViewModel
         this.activityRepository = activityRepository;
         this.settingRepository = settingRepository;
         this.localDataSource = localDataSource;
-        this.compositeDisposable = new io.reactivex.disposables.a_2();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // All subjects are assigned before any subscription below, because callbacks built with
         // this could otherwise reach a field that is still null.
-        this.refreshSubject = new io.reactivex.subjects.c_2();
-        this.stateSubject = new io.reactivex.subjects.f_2();
-        this.clickSubject = new io.reactivex.subjects.c_2();
-        this.loadSubject = new io.reactivex.subjects.c_2();
-        this.resultSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.f_2();
+        this.refreshSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.stateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.clickSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.loadSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.PublishSubject.create();
         retryCount = ServiceLocator.getUserId();
-        this.eventSubject = new io.reactivex.subjects.c_2();
+        this.eventSubject = io.reactivex.subjects.BehaviorSubject.create();
 
         // Activity updates go to MineEventFunction kind 1 and user updates below go to kind 6. The
         // kind number picks the handler, so each must stay paired with its stream.
@@ -68,9 +68,9 @@ public final class AccountCenterViewModel extends ViewModel
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
-        ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
-        this.compositeDisposable.b(new n_2(activityFlow, callbackAdapter, errorConsumer, emptyAction).d());
+        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.compositeDisposable.add(new n_2(activityFlow, callbackAdapter, errorConsumer, emptyAction).d());
 
         FeedbackMapper feedbackMapper = new FeedbackMapper(this);
         NotificationCallbackAdapter feedbackAdapter = new NotificationCallbackAdapter(12, feedbackMapper);
@@ -79,12 +79,12 @@ public final class AccountCenterViewModel extends ViewModel
         b0_2 debounced = new k0(this.stateSubject, feedbackAdapter, 3).f(300L, TimeUnit.MILLISECONDS);
         MineEventFunction clickFunction = new MineEventFunction(this, 4);
         NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
-        this.compositeDisposable.b(new p_2(debounced, clickAdapter).e());
+        this.compositeDisposable.add(new p_2(debounced, clickAdapter).e());
 
         h0_2 userFlow = userRepository.observeUser();
         MineEventFunction loadFunction = new MineEventFunction(this, 6);
         NotificationCallbackAdapter loadAdapter = new NotificationCallbackAdapter(16, loadFunction);
-        this.compositeDisposable.b(new n_2(userFlow, loadAdapter, errorConsumer, emptyAction).d());
+        this.compositeDisposable.add(new n_2(userFlow, loadAdapter, errorConsumer, emptyAction).d());
 
         // Called last, after every field and subscription is set up. It can also be called again
         // later.
@@ -108,8 +108,8 @@ public final class AccountCenterViewModel extends ViewModel
 
         // RequestMax asks the source for an unbounded number of items, so results are not held
         // back by demand.
-        io.reactivex.disposables.b_2 subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
-        compositeDisposable.b(subscription);
+        io.reactivex.disposables.Disposable subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
+        compositeDisposable.add(subscription);
     }
 
     @Override
@@ -117,6 +117,6 @@ public final class AccountCenterViewModel extends ViewModel
     {
         // Every subscription this class makes is passed to compositeDisposable, so this single
         // call covers all of them.
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
 }

@@ -20,38 +20,38 @@ import java.util.concurrent.TimeUnit;
  */
 public final class VipInfoViewModel extends ViewModel
 {
-    public final io.reactivex.subjects.c_2 vipSubject;
-    public final io.reactivex.subjects.f_2 vipInfoSubject;
+    public final io.reactivex.subjects.BehaviorSubject vipSubject;
+    public final io.reactivex.subjects.PublishSubject vipInfoSubject;
     public final ActivityDataSource userRepository;
-    public final io.reactivex.disposables.a_2 compositeDisposable;
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public VipInfoViewModel(ActivityDataSource userRepository)
     {
         this.userRepository = userRepository;
-        this.compositeDisposable = new io.reactivex.disposables.a_2();
-        this.vipSubject = new io.reactivex.subjects.c_2();
-        this.vipInfoSubject = new io.reactivex.subjects.f_2();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        this.vipSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.vipInfoSubject = io.reactivex.subjects.PublishSubject.create();
 
         h0_2 vipFlow = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(userRepository, 24));
         // MineSubscriptionFunction kind 1 handles the loaded data, and kind 0 below handles
         // vipInfoSubject. Swapping the kinds would swap the handlers.
         MineSubscriptionFunction subscriptionFunction = new MineSubscriptionFunction(this, 1);
         MineDispatchListener dispatchListener = new MineDispatchListener(subscriptionFunction, 11);
-        ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
-        this.compositeDisposable.b(new n_2(vipFlow, dispatchListener, errorConsumer, emptyAction).d());
+        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.compositeDisposable.add(new n_2(vipFlow, dispatchListener, errorConsumer, emptyAction).d());
 
         // The timing argument is 250 ms, shorter than the 300 ms used in AccountCenterViewModel.
         b0_2 debounced = this.vipInfoSubject.f(250L, TimeUnit.MILLISECONDS);
         MineSubscriptionFunction refreshFunction = new MineSubscriptionFunction(this, 0);
         MineDispatchListener refreshListener = new MineDispatchListener(refreshFunction, 10);
-        this.compositeDisposable.b(new p_2(debounced, refreshListener).e());
+        this.compositeDisposable.add(new p_2(debounced, refreshListener).e());
     }
 
     @Override
     public final void onCleared()
     {
         // Both subscriptions were passed to compositeDisposable, so this call covers them.
-        this.compositeDisposable.e();
+        this.compositeDisposable.clear();
     }
 }

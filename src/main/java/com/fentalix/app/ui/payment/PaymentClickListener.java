@@ -45,7 +45,7 @@ public final class PaymentClickListener implements View.OnClickListener
                 // reloading. The field itself is not reset here.
                 if (pendingPayment != null)
                 {
-                    viewModel.disposables.a((io.reactivex.disposables.b_2) pendingPayment);
+                    viewModel.disposables.remove((io.reactivex.disposables.Disposable) pendingPayment);
                 }
                 viewModel.loadProducts();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -78,18 +78,18 @@ public final class PaymentProductCallback implements BooleanCallback
                 PaymentProductCallback callbackClosure = new PaymentProductCallback(viewModel, product, source, 1);
                 PaymentActionAdapter onEventAdapter = new PaymentActionAdapter(7, callbackClosure);
 
-                ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
-                io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
+                ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
                 io.reactivex.internal.operators.observable.k_2 resultObservable =
                         new io.reactivex.internal.operators.observable.k_2(zippedPair, onEventAdapter, errorConsumer, emptyAction);
 
-                io.reactivex.disposables.b_2 newDisposable = resultObservable.c();
+                io.reactivex.disposables.Disposable newDisposable = resultObservable.c();
 
                 // Stored in pendingPayment, which PaymentClickListener hands to disposables before
                 // a reload. The cast throws if the value is not an AtomicReference.
                 viewModel.pendingPayment = (AtomicReference) newDisposable;
-                viewModel.disposables.b(newDisposable);
+                viewModel.disposables.add(newDisposable);
                 break;
             default:
                 PaymentOrderViewModel viewModel3 = this.viewModel;

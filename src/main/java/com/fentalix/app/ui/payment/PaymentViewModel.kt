@@ -14,8 +14,8 @@ import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.observable.o_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
@@ -39,15 +39,15 @@ class PaymentViewModel(
     val disposables = CompositeDisposable()
     val skuRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
     val accountRepository: ActivityDataSource
-    val loadingState: c_2<ComponentResource> = c_2()
-    val paymentResultState: c_2<Any> = c_2()
-    val productSubject: f_2<Any> = f_2()
-    val orderSubject: f_2<Any> = f_2()
-    val checkoutSubject: c_2<Any> = c_2()
-    val purchaseSubject: f_2<Any> = f_2()
-    val errorSubject: c_2<Any> = c_2()
-    val retrySubject: f_2<Any> = f_2()
-    val progressSubject: f_2<ComponentResource> = f_2()
+    val loadingState: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
+    val productSubject: PublishSubject<Any> = PublishSubject.create()
+    val orderSubject: PublishSubject<Any> = PublishSubject.create()
+    val checkoutSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
+    val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val retrySubject: PublishSubject<Any> = PublishSubject.create()
+    val progressSubject: PublishSubject<ComponentResource> = PublishSubject.create()
 
     init {
         val actOperationRepository = ServiceLocator.provideLocalStore()
@@ -57,8 +57,8 @@ class PaymentViewModel(
         // declared above this init block, or they are still null when loadProducts uses them.
         loadProducts()
 
-        val onErrorConsumer = b_2.d
-        val onCompleteAction = b_2.c
+        val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
             io.reactivex.internal.operators.observable.k_2(
                 productSubject.b(SchedulerPool.IO),
@@ -66,7 +66,7 @@ class PaymentViewModel(
                 onErrorConsumer,
                 onCompleteAction,
             )
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 productStream,
                 PaymentActionAdapter(16, PaymentActionHandler(this, 7)),
@@ -76,7 +76,7 @@ class PaymentViewModel(
         )
 
         val orderStream = o_2(orderSubject, MineDispatchListener(PaymentActionHandler(this, 3), 23), 1)
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 orderStream,
                 MineDispatchListener(PaymentActionHandler(this, 4), 24),
@@ -86,7 +86,7 @@ class PaymentViewModel(
         )
 
         // Errors from this stream are passed to an empty handler, so a failure ends it silently.
-        disposables.b(
+        disposables.add(
             actOperationRepository
                 .observeActOperation(23)
                 .subscribe(
@@ -139,7 +139,7 @@ class PaymentViewModel(
                 ).f()
             // Also added to disposables, so onCleared covers this request as well.
             pendingPayment = pendingHandle as AtomicReference<*>
-            disposables.b(pendingHandle)
+            disposables.add(pendingHandle)
             return
         }
 
@@ -148,9 +148,9 @@ class PaymentViewModel(
         // If no client is registered for "googleplay" or "huawei", nothing further happens after
         // the optional loading state.
         if (client != null) {
-            val onErrorConsumer = b_2.d
-            val onCompleteAction = b_2.c
-            disposables.b(
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            disposables.add(
                 io.reactivex.internal.operators.observable.k_2(
                     client.observePurchases(),
                     PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0)),
@@ -207,7 +207,7 @@ class PaymentViewModel(
             ).f()
         // Replaced on every call, so only the latest load's observer is kept here.
         productLoadObserver = observer as ConsumerSingleObserver<*>
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -216,9 +216,9 @@ class PaymentViewModel(
      */
     fun refreshPaymentClients() {
         paymentClients.forEach { (_, client) ->
-            val onErrorConsumer = b_2.d
-            val onCompleteAction = b_2.c
-            disposables.b(
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            disposables.add(
                 io.reactivex.internal.operators.observable.k_2(
                     client.observePurchases(),
                     MineDispatchListener(ProductFetchFunction(client, 3), 20),
@@ -232,6 +232,6 @@ class PaymentViewModel(
     public override fun onCleared() {
         // Empties the shared map passed to the constructor, not a private copy.
         paymentClients.clear()
-        disposables.e()
+        disposables.clear()
     }
 }

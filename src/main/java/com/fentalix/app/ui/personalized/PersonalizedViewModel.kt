@@ -12,8 +12,8 @@ import com.elritix.data.CoreDataRepository
 import com.elritix.data.FunctionDispatcher
 import com.elritix.data.ModelMapper
 import handler.ErrorResumeFunction
-import io.reactivex.disposables.a_2
-import io.reactivex.subjects.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import app.resource.ComponentResource
 import resource.EmptyState
 import resource.LoadingState
@@ -28,11 +28,11 @@ class PersonalizedViewModel(
     val repository: CoreDataRepository
 ) : ViewModel() {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     var hasMore = true
     var page = 0
-    val tagStateSubject = c_2<ComponentResource<List<TagLevel2Data>>>()
-    val contentSubject = c_2<BookFilterData>()
+    val tagStateSubject = BehaviorSubject.create<ComponentResource<List<TagLevel2Data>>>()
+    val contentSubject = BehaviorSubject.create<BookFilterData>()
 
     var defaultSex = repository.getDefaultSex()
     var defaultSortType = repository.getDefaultSortType()
@@ -40,8 +40,8 @@ class PersonalizedViewModel(
     val tagItems: ArrayList<TagLevel2Data> = ArrayList()
     var bookItems: ArrayList<Any> = ArrayList()
 
-    val resultSubject = c_2<ComponentResource<List<PersonalizedBookListData>>>()
-    val refreshSubject = c_2<ComponentResource<Boolean>>()
+    val resultSubject = BehaviorSubject.create<ComponentResource<List<PersonalizedBookListData>>>()
+    val refreshSubject = BehaviorSubject.create<ComponentResource<Boolean>>()
     val chosenItems = ArrayList<PersonalizedBookListData>()
     val pendingIds = LinkedHashSet<Int>()
 
@@ -57,7 +57,7 @@ class PersonalizedViewModel(
         hasMore = true
         page = 0
         pendingIds.clear()
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -82,7 +82,7 @@ class PersonalizedViewModel(
         val like = if (isPersonalized) "1" else "3"
         val cancel = repository.submitPersonalizedBlock(bookId, like, labels, subclassId)
             .e()
-        disposables.b(cancel)
+        disposables.add(cancel)
     }
 
     /**
@@ -128,7 +128,7 @@ class PersonalizedViewModel(
             PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 0), 7),
             1
         ).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -164,6 +164,6 @@ class PersonalizedViewModel(
             PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 2), 9),
             1
         ).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -40,8 +40,8 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         // pager.
         val tabsSource = androidx.room.util.e_2.k(resultFlow, resultFlow).b(AppSchedulers.ui())
         val tabsConsumer = CallbackAdapter(28, RankingTabsBinder(this, 0))
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val tabsDisposable =
             io.reactivex.internal.operators.observable.k_2(tabsSource, tabsConsumer, onError, onComplete).c()
         val eventSource = (mainViewModel.value as MainViewModel).tabEvents()

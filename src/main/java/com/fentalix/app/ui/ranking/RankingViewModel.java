@@ -12,9 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.h0_2;
 import io.reactivex.internal.operators.flowable.q0_2;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 
 import reactive.FlowableFactory;
@@ -38,24 +37,24 @@ public final class RankingViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final c_2 rankingSubject;
+    public final BehaviorSubject rankingSubject;
 
-    public final f_2 errorSubject;
+    public final PublishSubject errorSubject;
 
     public RankingViewModel(SocialRepository repository) {
         this.repository = repository;
         this.items = new ArrayList<>();
         this.page = 1;
         this.disposables = new CompositeDisposable();
-        this.rankingSubject = new c_2();
-        this.errorSubject = new f_2();
+        this.rankingSubject = BehaviorSubject.create();
+        this.errorSubject = PublishSubject.create();
         // Loading starts at construction, so callers need not trigger the first load.
         loadRankings();
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loadRankings() {
@@ -78,7 +77,7 @@ public final class RankingViewModel extends ViewModel {
                 1);
 
         // Every call builds a fresh chain. page is left unchanged here.
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(pair, action3,
+        disposables.add(new io.reactivex.internal.operators.flowable.n_2(pair, action3,
                 Functions.d, Functions.c).d());
     }
 }

@@ -18,7 +18,7 @@ internal class InitStateHelperBookmarkRemove(
             val disposable = d_2 {
                 viewModel.deleteBookmark(id)
             }.g(RxSchedulers.io).subscribe()
-            viewModel.compositeDisposable.b(disposable)
+            viewModel.compositeDisposable.add(disposable)
         }
         val view = fragment.binding!! as FragmentReaderBinding
         val chapterId = bookmark.chapterId

@@ -436,7 +436,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.e()
+    disposables.clear()
   }
 
   override fun onAdShowStateChanged(loadingState: LoadingState) {

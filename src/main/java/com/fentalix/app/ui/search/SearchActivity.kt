@@ -211,7 +211,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 
     @h_2

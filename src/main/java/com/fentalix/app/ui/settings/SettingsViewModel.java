@@ -17,20 +17,20 @@ public final class SettingsViewModel extends ViewModel {
 
     public final UserMigrationRepository userMigrationRepository;
 
-    public final io.reactivex.subjects.c_2 messageSubject;
+    public final io.reactivex.subjects.BehaviorSubject messageSubject;
 
-    public final io.reactivex.subjects.c_2 resourceSubject;
+    public final io.reactivex.subjects.BehaviorSubject resourceSubject;
 
-    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
 
     public final CompositeDisposable disposables;
 
     public SettingsViewModel(AppConfigRepository configurationService, UserMigrationRepository accountUseCase) {
         this.appConfigRepository = configurationService;
         this.userMigrationRepository = accountUseCase;
-        this.resourceSubject = new io.reactivex.subjects.c_2();
-        this.messageSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.resourceSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.messageSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.disposables = new CompositeDisposable();
     }
 
@@ -40,7 +40,7 @@ public final class SettingsViewModel extends ViewModel {
      */
     @Override 
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
 }

@@ -22,7 +22,7 @@ class SplashCountdownTimer private constructor(val kind: Int, val owner: BaseBin
         when (kind) {
             0 -> {
                 val owner = owner as SplashFragment
-                owner.disposables.e()
+                owner.disposables.clear()
                 owner.navigateToMain("")
             }
             1 -> {

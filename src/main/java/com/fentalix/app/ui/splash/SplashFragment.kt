@@ -109,7 +109,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             // REPLACE means repeated launches leave one pending request.
             androidx.room.util.e_2.y("SplashActWorker", null, com.bumptech.glide.c_2.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
-        disposables.d(TaskUtils.clicks(mBinding!!.splashCountdown).subscribe(SplashClickConsumer(0, SplashCallback(this, 0)), io.reactivex.internal.functions.b_2.e, io.reactivex.internal.functions.b_2.d),
-            TaskUtils.clicks(mBinding!!.splashActive).subscribe(SplashClickConsumer(1, SplashCallback(this, 1)), io.reactivex.internal.functions.b_2.e, io.reactivex.internal.functions.b_2.d))
+        disposables.add(TaskUtils.clicks(mBinding!!.splashCountdown).subscribe(SplashClickConsumer(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()),
+            TaskUtils.clicks(mBinding!!.splashActive).subscribe(SplashClickConsumer(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()))
     }
 }

@@ -14,8 +14,7 @@ import io.reactivex.internal.operators.flowable.n_2;
 import io.reactivex.internal.operators.observable.b0_2;
 import io.reactivex.internal.operators.observable.k0;
 import io.reactivex.internal.operators.observable.p_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,28 +26,28 @@ public final class WalletViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.c_2 clickSubject;
+    public final io.reactivex.subjects.BehaviorSubject clickSubject;
 
-    public final f_2 loadSubject;
+    public final PublishSubject loadSubject;
 
-    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
 
     public WalletViewModel(ActivityDataSource dataSource) {
         this.dataSource = dataSource;
         disposables = new CompositeDisposable();
-        clickSubject = new io.reactivex.subjects.c_2();
-        loadSubject = new f_2();
-        errorSubject = new io.reactivex.subjects.c_2();
+        clickSubject = io.reactivex.subjects.BehaviorSubject.create();
+        loadSubject = PublishSubject.create();
+        errorSubject = io.reactivex.subjects.BehaviorSubject.create();
         h0_2 flowable = dataSource.observeData();
         // One handler class serves all three streams, and its int picks the branch: 2 for data, 0
         // for load requests, 1 for events.
         WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);
         HintActionRouter talkDispatcher = new HintActionRouter(walletUpdateHandler, 29);
         ActionCallback defaultConsumer = Functions.d;
-        io.reactivex.internal.functions.a_2 emptyAction = Functions.c;
+        io.reactivex.functions.Action emptyAction = Functions.c;
 
         n_2 dataStream = new n_2(flowable, talkDispatcher, defaultConsumer, emptyAction);
-        disposables.b(dataStream.d());
+        disposables.add(dataStream.d());
 
         ResultMapper resultMapper = new ResultMapper(this, 14);
         HintActionRouter talkDispatcher2 = new HintActionRouter(resultMapper, 26);
@@ -63,7 +62,7 @@ public final class WalletViewModel extends ViewModel {
         HintActionRouter talkDispatcher3 = new HintActionRouter(walletUpdateHandler2, 27);
 
         p_2 throttledStream = new p_2(throttled, talkDispatcher3);
-        disposables.b(throttledStream.e());
+        disposables.add(throttledStream.e());
         
         // The event flow is subscribed apart from the data flow, so its updates are handled by
         // branch 1.
@@ -71,11 +70,11 @@ public final class WalletViewModel extends ViewModel {
         WalletUpdateHandler walletUpdateHandler3 = new WalletUpdateHandler(this, 1);
         HintActionRouter talkDispatcher4 = new HintActionRouter(walletUpdateHandler3, 28);
         n_2 eventStream = new n_2(flowable2, talkDispatcher4, defaultConsumer, emptyAction);
-        disposables.b(eventStream.d());
+        disposables.add(eventStream.d());
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 }

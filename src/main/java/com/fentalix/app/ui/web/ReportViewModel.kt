@@ -14,14 +14,14 @@ import app.network.ApiService
 import java.io.File
 
 class ReportViewModel : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val repository = SocialRepository(ServiceLocator.store, 2)
 
-    val subject = io.reactivex.subjects.c_2<Any>()
+    val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -53,6 +53,6 @@ class ReportViewModel : ViewModel() {
             1
         ).subscribe()
         // Kept in disposables, the same container onCleared acts on.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

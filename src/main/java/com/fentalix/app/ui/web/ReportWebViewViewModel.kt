@@ -11,21 +11,21 @@ import resource.ResourceStatus
 
 class ReportWebViewViewModel : ViewModel() {
 
-    private val disposables: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val repository = IssueReportDataRepository(RepositoryProvider.store)
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
-    val reportResults = io.reactivex.subjects.a_2<Resource<ApiError>>()
+    val reportResults = io.reactivex.subjects.BehaviorSubject.create<Resource<ApiError>>()
 
     /**
      * Failures become an Error resource with null data, so the subject never receives an error and
      * stays open; each call emits exactly one result.
      */
     fun submitReport(content: String, webPageUrl: String?, photoFile: File?) {
-        disposables.b(
+        disposables.add(
             repository.reportWebError(content, webPageUrl, photoFile).map {
                 Resource(ResourceStatus.Success, it)
             }.onErrorReturn { Resource(ResourceStatus.Error, null) }

@@ -30,8 +30,8 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     override fun initViews() {
         val editText = binding!!.reportErrorEditInput
         val textChanges = TextChangeObservable(editText, 0)
-        val emptyAction = io.reactivex.internal.functions.b_2.d
-        val defaultHandler = io.reactivex.internal.functions.b_2.c
+        val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val defaultHandler = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each edit updates the counter through handler key 1, routed by adapter key 2.
         val counted = io.reactivex.internal.operators.observable.k_2(
             textChanges,
@@ -55,18 +55,18 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
             .diskCacheStrategy(DiskCacheStrategy.b)
             .into(binding!!.webReportScreenshot)
 
-        val errorHandler = io.reactivex.internal.functions.b_2.e
+        val errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         // Adapter keys 5, 6 and 7 route checkbox, close and submit clicks to handler keys 0, 2 and
         // 3.
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.webReportErrorCb)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 0), 5), errorHandler, emptyAction)
         )
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.reportClose)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 2), 6), errorHandler, emptyAction)
         )
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.submit)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 3), 7), errorHandler, emptyAction)
         )
@@ -75,7 +75,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         // Handler key 4 touches the dialog, so results from the view model's subject are observed
         // on the main thread.
         val observed = androidx.room.util.e_2.k(subject, subject).observeOn(AppSchedulers.mainThread())
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 observed,
                 MultiFunctionAdapter(ReportDialogHandler(this, 4), 8),

@@ -143,8 +143,8 @@ class PaymentFlowFunction(
                                 val firstStage = o_2(productStream, ActionDispatcher(22, ResultTransform(1)), 2)
                                 val secondStage = o_2(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
                                 val consumer = ActionDispatcher(24, ProductListConsumer(viewModel, platform, channelCode, 0))
-                                val onError = io.reactivex.internal.functions.b_2.d
-                                val onComplete = io.reactivex.internal.functions.b_2.c
+                                val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+                                val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
                                 val disposable = io.reactivex.internal.operators.observable.k_2(
                                     secondStage,
                                     consumer,
@@ -153,7 +153,7 @@ class PaymentFlowFunction(
                                 ).c()
                                 // The subscription is added to viewModel.disposables instead of
                                 // being dropped.
-                                viewModel.disposables.b(disposable)
+                                viewModel.disposables.add(disposable)
                             }
                         }
                     }

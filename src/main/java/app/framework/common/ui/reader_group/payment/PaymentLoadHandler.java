@@ -64,15 +64,15 @@ public final class PaymentLoadHandler implements BooleanCallback {
                     // value, receives each mapped result.
                     PaymentLoadHandler resultHandler = new PaymentLoadHandler(viewModel, product, this.pairSecond, 1);
                     RxFunctionAdapter resultAdapter = new RxFunctionAdapter(resultHandler, 7);
-                    ErrorConsumer onError = io.reactivex.internal.functions.b_2.d;
-                    io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
-                    io.reactivex.disposables.b_2 disposable;
-                    io.reactivex.disposables.b_2 added = disposable = new io.reactivex.internal.operators.observable.k_2(secondStage, resultAdapter,
+                    ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                    io.reactivex.disposables.Disposable disposable;
+                    io.reactivex.disposables.Disposable added = disposable = new io.reactivex.internal.operators.observable.k_2(secondStage, resultAdapter,
                             onError, onComplete).c();
                     // The same subscription is stored in paymentDisposable and also registered in
                     // disposables.
                     viewModel.paymentDisposable = (AtomicReference) disposable;
-                    viewModel.disposables.b(added);
+                    viewModel.disposables.add(added);
                     break;
                 }
             // Covers type 1 and any type other than 0.
@@ -81,7 +81,7 @@ public final class PaymentLoadHandler implements BooleanCallback {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
                     viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     // The pair's first element is the product id, so observers can tell which
                     // product finished.
                     Pair pair = new Pair<>(product.id, this.pairSecond);

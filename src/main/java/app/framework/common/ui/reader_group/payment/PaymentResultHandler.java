@@ -36,7 +36,7 @@ public final class PaymentResultHandler implements BooleanCallback {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
                     viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
                     pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
                     break;
@@ -47,11 +47,11 @@ public final class PaymentResultHandler implements BooleanCallback {
                     // and description, not thrown to the caller.
                     Throwable error = (Throwable) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    io.reactivex.subjects.c_2 resultSubject = viewModel.resultSubject;
+                    io.reactivex.subjects.BehaviorSubject resultSubject = viewModel.resultSubject;
                     int code = androidx.room.util.e_2.g(error, error);
                     String desc = androidx.room.util.e_2.q("desc", error);
                     resultSubject.onNext(new ComponentResource(new ErrorStatus(code, desc)));
-                    io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     // On every path the completed pair is sent after the result, so pairSubject
                     // never announces completion before resultSubject has its value.
                     Pair pair = new Pair<>(pairFirst, pairSecond);
@@ -63,7 +63,7 @@ public final class PaymentResultHandler implements BooleanCallback {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
                     viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
                     pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
                     break;

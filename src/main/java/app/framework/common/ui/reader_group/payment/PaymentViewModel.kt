@@ -5,14 +5,14 @@ import app.framework.common.ui.reader_group.ActionDispatcher
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.k_2
 import io.reactivex.internal.operators.observable.o_2
 import io.reactivex.internal.operators.single.e_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
@@ -23,21 +23,21 @@ class PaymentViewModel(
     private val platforms: List<String>,
     private val themeId: String?
 ) : ViewModel() {
-    private val clickSubject: c_2<Any> = c_2()
-    private val disposables: a_2 = a_2()
+    private val clickSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val repository: PaymentRepository
     private val preferences: ActivityDataSource
     private var paymentInfo: CompleteOrder? = null
-    private val channelSelectSubject: c_2<Any> = c_2()
+    private val channelSelectSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private var channelRef: AtomicReference<Any>? = null
     private var channelObserver: ConsumerSingleObserver<*>? = null
-    private val stateSubject: f_2<Any> = f_2()
-    private val loadingSubject: f_2<Any> = f_2()
-    private val errorSubject: f_2<Any> = f_2()
-    private val resultSubject: c_2<Any> = c_2()
-    private val hintSubject: f_2<Any> = f_2()
-    private val dialogSubject: c_2<Any> = c_2()
-    private val toastSubject: c_2<Any> = c_2()
+    private val stateSubject: PublishSubject<Any> = PublishSubject.create()
+    private val loadingSubject: PublishSubject<Any> = PublishSubject.create()
+    private val errorSubject: PublishSubject<Any> = PublishSubject.create()
+    private val resultSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    private val hintSubject: PublishSubject<Any> = PublishSubject.create()
+    private val dialogSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    private val toastSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     /**
      * repository is assigned before loadChannels because that call reads it. Both pipelines below
@@ -52,25 +52,25 @@ class PaymentViewModel(
             k_2(
                 loadingSubject.b(nk.e_2.b),
                 ActionDispatcher(25, PaymentFlowFunction(this, 0)),
-                b_2.d,
-                b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ),
             PaymentDispatcher(PaymentFlowFunction(this, 2), 4),
-            b_2.d,
-            b_2.c
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         ).c()
-        disposables.b(disposable)
+        disposables.add(disposable)
         disposable = k_2(
             o_2(errorSubject, PaymentDispatcher(PaymentFlowFunction(this, 4), 13), 1),
             PaymentDispatcher(PaymentFlowFunction(this, 5), 14),
-            b_2.d,
-            b_2.c
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         ).c()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -86,7 +86,7 @@ class PaymentViewModel(
         // channelObserver still holds the previous call's request. It is handed to disposables.a
         // before the new request replaces it below.
         channelObserver?.let {
-            disposables.a(it)
+            disposables.remove(it)
         }
         // 1 = Google Play only, 2 = Huawei only, 0 = any other platform set
         val platform: Int = if (platforms.size == 1) if (platforms.contains("googleplay")) 1 else if (platforms.contains(
@@ -106,6 +106,6 @@ class PaymentViewModel(
         ).f()
         // Kept so the next loadChannels call can hand this request to disposables.a.
         channelObserver = disposable as ConsumerSingleObserver<*>
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -31,7 +31,7 @@ class SameAuthorViewModel(
     val repository: SearchRepository = repository
     val disposables = CompositeDisposable()
     val resultSubject =
-        io.reactivex.subjects.a_2<Resource<List<SameAuthorBook>>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<SameAuthorBook>>>()
 
     init {
         // The request starts as soon as the ViewModel is built, so the first observer may

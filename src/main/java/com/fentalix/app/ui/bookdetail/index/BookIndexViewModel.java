@@ -24,14 +24,14 @@ import scheduler.AppSchedulers;
  */
 public final class BookIndexViewModel extends ViewModel {
     public final CompositeDisposable disposables;
-    public final io.reactivex.subjects.c_2 bookSubject;
+    public final io.reactivex.subjects.BehaviorSubject bookSubject;
     public final int bookId;
-    public final io.reactivex.subjects.c_2 setSubject;
+    public final io.reactivex.subjects.BehaviorSubject setSubject;
     public final ReaderRepository repository;
-    public final io.reactivex.subjects.c_2 listSubject;
-    public final io.reactivex.subjects.f_2 errorSubject;
-    public final io.reactivex.subjects.c_2 tagSubject;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject listSubject;
+    public final io.reactivex.subjects.PublishSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject tagSubject;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public BookIndexViewModel(int bookId, ActivityDataSource activeReader, ReaderRepository readerRepository) {
         this.bookId = bookId;
@@ -40,23 +40,23 @@ public final class BookIndexViewModel extends ViewModel {
         ServiceLocator.provideChapterStore();
         // The subjects are created before any subscription. The handlers read these fields, and a
         // source that emits at once would otherwise find them null.
-        this.stateSubject = new io.reactivex.subjects.c_2();
-        this.listSubject = new io.reactivex.subjects.c_2();
-        this.setSubject = new io.reactivex.subjects.c_2();
-        this.bookSubject = new io.reactivex.subjects.c_2();
-        this.tagSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.f_2();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.listSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.setSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.bookSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.tagSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.PublishSubject.create();
         h0_2 activityFlow = activeReader.observeUser();
         // User updates reach tagSubject through handler type 4. The chained handler of type 5 does
         // nothing with them.
         BookIndexResultHandler resultHandler = new BookIndexResultHandler(this, 4);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(13, resultHandler);
-        ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 dispatchSubscribeCallback = io.reactivex.internal.functions.b_2.c;
+        ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action dispatchSubscribeCallback = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         n_2 disposeSubscription = new n_2(activityFlow, dispatchNextCallback, dispatchCompleteCallback, dispatchSubscribeCallback);
         BookIndexResultHandler resultHandler2 = new BookIndexResultHandler(this, 5);
         DetailConsumerDispatcher dispatchNextCallback2 = new DetailConsumerDispatcher(14, resultHandler2);
-        this.disposables.b(new n_2(disposeSubscription, dispatchNextCallback2, dispatchCompleteCallback, dispatchSubscribeCallback).d());
+        this.disposables.add(new n_2(disposeSubscription, dispatchNextCallback2, dispatchCompleteCallback, dispatchSubscribeCallback).d());
         // The first load does not force a refresh.
         loadBookIndex(false);
         // The set stream for this book feeds setSubject through handler type 3. EmptySet is
@@ -66,9 +66,9 @@ public final class BookIndexViewModel extends ViewModel {
         DetailConsumerDispatcher dispatchNextCallback3 = new DetailConsumerDispatcher(12, resultHandler3);
         n_2 disposeSubscription2 = new n_2(setFlowable, dispatchNextCallback3, dispatchCompleteCallback, dispatchSubscribeCallback);
         EmptySet emptySet = EmptySet.INSTANCE;
-        io.reactivex.internal.functions.b_2.b(emptySet, "item is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(emptySet, "item is null");
         ValueFunction fallback = new ValueFunction(emptySet, 3);
-        this.disposables.b(new h0_2(disposeSubscription2, fallback, 0).d());
+        this.disposables.add(new h0_2(disposeSubscription2, fallback, 0).d());
     }
 
     /**
@@ -82,12 +82,12 @@ public final class BookIndexViewModel extends ViewModel {
                 .i(AppSchedulers.worker);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
         Disposable subscription = new io.reactivex.internal.operators.single.e_2(chapters, dispatchNextCallback, 1).f();
-        this.disposables.b(subscription);
+        this.disposables.add(subscription);
     }
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
 }

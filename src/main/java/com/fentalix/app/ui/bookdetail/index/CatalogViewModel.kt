@@ -35,12 +35,12 @@ class CatalogViewModel(
     val userRepository: UserRepository = userRepository
     val bookRepository: BookRepository = bookRepository
 
-    val disposables = io.reactivex.disposables.a_2()
-    val bookSubject = io.reactivex.subjects.a_2<Book>()
-    val catalogSubject = io.reactivex.subjects.a_2<List<Chapter>>()
-    val cachedChapterIdsSubject = io.reactivex.subjects.a_2<Set<String>>()
-    val subscriptionIdsSubject = io.reactivex.subjects.a_2<SubscribeIds>()
-    val userSubject = io.reactivex.subjects.a_2<UserInfo>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Book>()
+    val catalogSubject = io.reactivex.subjects.BehaviorSubject.create<List<Chapter>>()
+    val cachedChapterIdsSubject = io.reactivex.subjects.BehaviorSubject.create<Set<String>>()
+    val subscriptionIdsSubject = io.reactivex.subjects.BehaviorSubject.create<SubscribeIds>()
+    val userSubject = io.reactivex.subjects.BehaviorSubject.create<UserInfo>()
     /**
      * A PublishSubject does not replay, so errors sent before the UI subscribes are not seen.
      */
@@ -50,7 +50,7 @@ class CatalogViewModel(
         // Called before the subscriptions below start using the repositories.
         RepositoryProvider.ensureInitialized()
 
-        disposables.b(
+        disposables.add(
             e_2(
                 e_2(
                     userRepository.observeUser(),
@@ -67,7 +67,7 @@ class CatalogViewModel(
         // The first load passes refresh false; true also forces the catalog refetch below.
         observerBook(false)
 
-        disposables.b(
+        disposables.add(
             e_2(
                 bookRepository.getCachedChapterIds(bookId),
                 ConsumerWithScore(12) { cachedChapterIdsSubject.onNext(it) },
@@ -80,11 +80,11 @@ class CatalogViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun observerBook(refresh: Boolean) {
-        disposables.b(
+        disposables.add(
             d_2(
                 bookRepository.getBookDetail(bookId, refresh),
                 ConsumerWithLimit(10) { book ->
@@ -99,7 +99,7 @@ class CatalogViewModel(
                     // This is added to the same disposables on every book emission and every
                     // observerBook call, so the chapter subscriptions build up there rather than
                     // replacing one another.
-                    disposables.b(
+                    disposables.add(
                         c_2(
                             d_2(
                                 bookRepository.getChapterSubscriptionState(

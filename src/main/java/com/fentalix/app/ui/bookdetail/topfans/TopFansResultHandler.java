@@ -32,7 +32,7 @@ public final class TopFansResultHandler implements BooleanCallback {
         switch (this.kind) {
             case 0:
                 {
-                    io.reactivex.subjects.c_2 stateSubject = this.viewModel.stateSubject;
+                    io.reactivex.subjects.BehaviorSubject stateSubject = this.viewModel.stateSubject;
                     FanRanksList ranks = (FanRanksList) obj;
                     // An empty list publishes EmptyStatus with no data, so the view gets an empty
                     // state rather than a success carrying nothing.
@@ -49,7 +49,7 @@ public final class TopFansResultHandler implements BooleanCallback {
                     // The view model wires kind 1 as the error consumer, which is what makes this
                     // cast hold.
                     Throwable error = (Throwable) obj;
-                    io.reactivex.subjects.c_2 stateSubject = this.viewModel.stateSubject;
+                    io.reactivex.subjects.BehaviorSubject stateSubject = this.viewModel.stateSubject;
                     int code = androidx.room.util.e_2.g(error, error);
                     String desc = androidx.room.util.e_2.q("desc", error);
                     // The code and the "desc" text go into one ErrorResource published on the same

@@ -19,14 +19,14 @@ import sources.Call;
 public final class TopFansViewModel extends ViewModel {
     public final int bookId;
     public final ReaderRepository repository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public TopFansViewModel(int i, ReaderRepository readerRepository) {
         this.bookId = i;
         this.repository = readerRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Loading starts in the constructor, so the first state is requested as soon as the view
         // model exists, before any click.
         loadTopFans();
@@ -36,7 +36,7 @@ public final class TopFansViewModel extends ViewModel {
     public final void onCleared() {
         // Called when the owning scope ends; disposables holds every subscription made by
         // loadTopFans.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadTopFans() {
@@ -54,7 +54,7 @@ public final class TopFansViewModel extends ViewModel {
         DetailConsumerDispatcher errorConsumer = new DetailConsumerDispatcher(20, errorHandler);
         // Each call subscribes anew. Earlier loads are not cancelled, so overlapping reloads can
         // each publish to stateSubject.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(withResult, errorConsumer, 0).f();
-        this.disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(withResult, errorConsumer, 0).f();
+        this.disposables.add(disposable);
     }
 }

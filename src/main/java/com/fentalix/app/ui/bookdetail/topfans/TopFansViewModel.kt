@@ -16,16 +16,16 @@ import pc.BookRepository
  */
 class TopFansViewModel(private val bookId: Int, bookRepository: BookDataRepository) : ViewModel() {
     private val repository: BookRepository = bookRepository
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookRewardSubject =
-        io.reactivex.subjects.a_2<Resource<List<BookReward>>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<BookReward>>>()
 
     init {
         requestBookRewardList()
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun requestBookRewardList() {
@@ -49,7 +49,7 @@ class TopFansViewModel(private val bookId: Int, bookRepository: BookDataReposito
                 bookRewardSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
             }
             .subscribe()
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     @Suppress("UNCHECKED_CAST")

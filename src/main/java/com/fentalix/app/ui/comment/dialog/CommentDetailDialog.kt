@@ -174,35 +174,35 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         binding!!.rvComments.addOnScrollListener(scrollListener)
 
         binding!!.postCommentRoot.setOnClickListener(CommentDialogClickListener(this, 2))
-        val error = io.reactivex.internal.functions.b_2.e
-        val complete = io.reactivex.internal.functions.b_2.c
-        val subscribe = io.reactivex.internal.functions.b_2.d
+        val error = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+        val complete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val subscribe = io.reactivex.internal.functions.Functions.emptyConsumer()
         val chapterSubject = getCommentViewModel().chapterSubject
         // Every stream below is observed on the main thread and its subscription is collected in
         // disposables, so each handler runs on the UI thread.
         androidx.room.util.e_2.k(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
             CommentConsumerAdapter(19, CommentUpdateHandler(this@CommentDetailDialog, 0)), error, subscribe
-        ).also { disposables.b(it) }
+        ).also { disposables.add(it) }
         val refreshStateSubject = getCommentViewModel().refreshStateSubject
         io.reactivex.internal.operators.observable.k_2(
             androidx.room.util.e_2.k(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()),
             CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3)), subscribe, complete
         ).c().also {
-            disposables.b(it)
+            disposables.add(it)
         }
         val loadMoreSubject = getCommentViewModel().loadMoreSubject
         io.reactivex.internal.operators.observable.k_2(
             androidx.room.util.e_2.k(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread()),
             CommentConsumerAdapter(21, CommentUpdateHandler(this@CommentDetailDialog, 4)), subscribe, complete
         ).c().also {
-            disposables.b(it)
+            disposables.add(it)
         }
         val pageSubject = getCommentViewModel().pageSubject
         io.reactivex.internal.operators.observable.k_2(
             androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(AndroidSchedulers.mainThread()),
             CommentConsumerAdapter(22, CommentUpdateHandler(this@CommentDetailDialog, 5)), subscribe, complete
         ).c().also {
-            disposables.b(it)
+            disposables.add(it)
         }
         val refreshSubject = getCommentViewModel().refreshSubject
         io.reactivex.internal.operators.observable.k_2(
@@ -210,18 +210,18 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
                 .observeOn(AndroidSchedulers.mainThread()),
             CommentConsumerAdapter(23, CommentUpdateHandler(this@CommentDetailDialog, 6)), subscribe, complete
         ).c().also {
-            disposables.b(it)
+            disposables.add(it)
         }
         val errorSubject = getCommentViewModel().errorSubject
         androidx.room.util.e_2.k(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
             CommentConsumerAdapter(17, CommentUpdateHandler(this@CommentDetailDialog, 1)), error, subscribe
-        ).also { disposables.b(it) }
+        ).also { disposables.add(it) }
         val pageResultSubject = getCommentViewModel().pageResultSubject
         io.reactivex.internal.operators.observable.k_2(
             androidx.room.util.e_2.l(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()),
             CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2)), subscribe, complete
         ).c().also {
-            disposables.b(it)
+            disposables.add(it)
         }
     }
 

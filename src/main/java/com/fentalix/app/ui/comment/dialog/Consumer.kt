@@ -119,7 +119,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                                             // Added to the view model's disposables, so the task's
                                             // lifetime follows the view model rather than this
                                             // dialog.
-                                            readerViewModel.disposables.b(disposable)
+                                            readerViewModel.disposables.add(disposable)
                                         }
                                     }
                                 }

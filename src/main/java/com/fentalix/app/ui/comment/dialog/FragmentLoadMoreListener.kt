@@ -76,7 +76,7 @@ class FragmentLoadMoreListener(
                 val handled = e_2(source, NotificationCallbackAdapter(0, NotificationStateHandler(vm, 5)), 1)
                 // The subscription is kept by the view model so it can be disposed later
                 val disposable = e_2(handled, NotificationCallbackAdapter(1, NotificationStateHandler(vm, 1)), 0).f()
-                vm.disposables.b(disposable)
+                vm.disposables.add(disposable)
             }
             3 -> { // Personalized
                 val f = fragment as PersonalizedFragment
@@ -111,7 +111,7 @@ class FragmentLoadMoreListener(
                         val disposable = e_2(fallback, CallbackAdapter(1, TaggedCallback(vm, 1)), 1).f()
                         // Stored in the view model like the other requests so it is disposed with
                         // it.
-                        vm.disposables.b(disposable)
+                        vm.disposables.add(disposable)
                     }
                 }
             }
@@ -125,7 +125,7 @@ class FragmentLoadMoreListener(
                 val mapped = f_2(source, DelegatingCallback(StepDispatcher(4), 10), 2)
                 val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(11), null)
                 val disposable = e_2(fallback, DelegatingCallback(EventForwarder(vm, 1), 11), 1).f()
-                vm.disposables.b(disposable)
+                vm.disposables.add(disposable)
             }
             7 -> { // TagBookList
                 val f = fragment as TagBookListFragment
@@ -139,7 +139,7 @@ class FragmentLoadMoreListener(
                 val mapped = f_2(source, FunctionAdapter(StepDispatcher(23), 9), 2)
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(2), null)
                 val disposable = e_2(fallback, FunctionAdapter(TagBookCallback(vm, 2), 10), 1).f()
-                vm.disposables.b(disposable)
+                vm.disposables.add(disposable)
             }
             8 -> { // SearchResult
                 // Here the flag is set on this listener itself, before the fragment is cast.
@@ -162,7 +162,7 @@ class FragmentLoadMoreListener(
                 val mapped = f_2(source, SearchEventHandler(ResultConverter(9), 1), 2)
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
                 val disposable = e_2(fallback, SearchEventHandler(SearchDispatcher(vm, 3), 2), 1).f()
-                vm.disposables.b(disposable)
+                vm.disposables.add(disposable)
             }
             else -> { // Channel home
                 (fragment as ChannelHomeFragment).loadMore()

@@ -23,8 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.e_2;
 import io.reactivex.internal.operators.single.f_2;
 import io.reactivex.internal.operators.single.i;
-import io.reactivex.subjects.c_2;
-
+import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -42,7 +41,7 @@ public final class FeedBackDetailViewModel extends ViewModel {
     public final int feedId;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final c_2 subject = new c_2();
+    public final BehaviorSubject subject = BehaviorSubject.create();
 
     public FeedBackDetailViewModel(ActivityDataSource activityDataSource, int feedId) {
         this.dataSource = activityDataSource;
@@ -54,7 +53,7 @@ public final class FeedBackDetailViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -79,6 +78,6 @@ public final class FeedBackDetailViewModel extends ViewModel {
         LambdaAdapter resultAdapter = new LambdaAdapter(dispatcher, 11);
         Disposable disposable = new e_2(resumed, resultAdapter, 1).f();
         // Keeping the subscription here lets onCleared release it together with the model.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.elritix.data.ActivityDataSource;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.subjects.c_2;
-
+import io.reactivex.subjects.BehaviorSubject;
 /**
  * Starts no request when built. The data source, disposables and subject are left for callers to
  * use.
@@ -15,7 +14,7 @@ public final class SubmitFeedBackViewModel extends ViewModel {
     public final ActivityDataSource dataSource;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final c_2 subject = new c_2();
+    public final BehaviorSubject subject = BehaviorSubject.create();
 
     public SubmitFeedBackViewModel(ActivityDataSource activityDataSource) {
         this.dataSource = activityDataSource;
@@ -23,6 +22,6 @@ public final class SubmitFeedBackViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

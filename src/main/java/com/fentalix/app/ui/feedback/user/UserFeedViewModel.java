@@ -36,12 +36,12 @@ public final class UserFeedViewModel extends ViewModel {
 
     public final ActivityDataSource repository;
     public final CompositeDisposable disposables;
-    public final io.reactivex.subjects.c_2 feedbackSubject;
+    public final io.reactivex.subjects.BehaviorSubject feedbackSubject;
 
     public UserFeedViewModel(ActivityDataSource repository) {
         this.repository = repository;
         this.disposables = new CompositeDisposable();
-        this.feedbackSubject = new io.reactivex.subjects.c_2();
+        this.feedbackSubject = io.reactivex.subjects.BehaviorSubject.create();
         // Page 0 is fetched here, so observers get data without calling loadFeedback themselves.
         loadFeedback(0);
     }
@@ -51,7 +51,7 @@ public final class UserFeedViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -77,6 +77,6 @@ public final class UserFeedViewModel extends ViewModel {
         DelegatingCallback resultCallback = new DelegatingCallback(dispatcher, 19);
         // The request starts here, and its handle stays in disposables until onCleared.
         Disposable subscribe = new e_2(withFallback, resultCallback, 1).f();
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 }

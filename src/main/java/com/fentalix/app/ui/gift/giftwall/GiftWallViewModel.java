@@ -30,22 +30,22 @@ public final class GiftWallViewModel extends ViewModel {
     public final int bookId;
     public final ReaderRepository repository;
     public final CompositeDisposable disposables;
-    public final io.reactivex.subjects.c_2 rewardsSubject;
-    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject rewardsSubject;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
 
     public GiftWallViewModel(int bookId, ReaderRepository repository) {
         this.bookId = bookId;
         this.repository = repository;
         this.disposables = new CompositeDisposable();
-        this.rewardsSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.rewardsSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
 
         loadRewards(0);
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loadRewards(int page) {
@@ -62,7 +62,7 @@ public final class GiftWallViewModel extends ViewModel {
         DelegatingCallback onSuccess = new DelegatingCallback(successCallback, 26);
         GiftWallViewModelCallback errorCallback = new GiftWallViewModelCallback(this, 2);
         DelegatingCallback onError = new DelegatingCallback(errorCallback, 27);
-        io.reactivex.internal.functions.a_2 onComplete = Functions.c;
+        io.reactivex.functions.Action onComplete = Functions.c;
         MaybeCallbackObserver observer = new MaybeCallbackObserver<>(onSuccess, onError, onComplete);
         try {
             io.reactivex.internal.operators.completable.e_2 subscribeObserver = new io.reactivex.internal.operators.completable.e_2(observer,
@@ -87,7 +87,7 @@ public final class GiftWallViewModel extends ViewModel {
         }
         // The observer is added only after subscribing returns normally, so a failed subscribe
         // leaves disposables unchanged.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
 }

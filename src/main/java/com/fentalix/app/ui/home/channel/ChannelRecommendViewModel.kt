@@ -15,8 +15,8 @@ import java.lang.IllegalArgumentException
 class ChannelRecommendViewModel(private val channelId: String, repository: StoreDataRepository) : ViewModel() {
 
     private val repository: ChannelRepository = repository
-    private val disposables = io.reactivex.disposables.a_2()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<RecommendPage>>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<RecommendPage>>()
     val moreRecommendsSubject = PublishSubject.create<Resource<List<Book>>>()
 
     init {
@@ -25,7 +25,7 @@ class ChannelRecommendViewModel(private val channelId: String, repository: Store
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestChannelRecommend() {
@@ -37,7 +37,7 @@ class ChannelRecommendViewModel(private val channelId: String, repository: Store
             .doOnSuccess { resultSubject.onNext(it) }
             .subscribe()
         // Held so onCleared can reach the subscription when the view model goes away.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
     class Factory(private val channelId: String) : ViewModelProvider.Factory {

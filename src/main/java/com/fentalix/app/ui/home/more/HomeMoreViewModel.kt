@@ -13,7 +13,7 @@ class HomeMoreViewModel(
     private val repository: RecommendDataRepository,
     private val id: String
 ) : ViewModel() {
-    val listSubject = io.reactivex.subjects.a_2<Resource<Recommend3>>()
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Recommend3>>()
     private val disposables = CompositeDisposable()
 
     /**
@@ -24,7 +24,7 @@ class HomeMoreViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     // Failures are turned into error resources, so the subject only ever receives results.
@@ -37,7 +37,7 @@ class HomeMoreViewModel(
             .onErrorReturn { Resource(ResourceStatus.Error(it), null) }
             .doOnSuccess { listSubject.onNext(it) }
             .subscribe()
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
     class Factory(private val moreId: String) : ViewModelProvider.Factory {

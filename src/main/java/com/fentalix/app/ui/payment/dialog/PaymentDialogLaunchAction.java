@@ -65,14 +65,14 @@ public final class PaymentDialogLaunchAction implements BooleanCallback {
                     // (storeName, source).
                     PaymentResultEmitter paymentResultEmitter = new PaymentResultEmitter(paymentViewModel, billingPaymentManager, str, 0);
                     PaymentDialogAdapter paymentDialogAdapter4 = new PaymentDialogAdapter(18, paymentResultEmitter);
-                    ActionCallback actionCallback = io.reactivex.internal.functions.b_2.d;
-                    io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+                    ActionCallback actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.internal.operators.observable.k_2 resultStream = new io.reactivex.internal.operators.observable.k_2(mappedStream2, paymentDialogAdapter4, actionCallback, completeAction);
-                    io.reactivex.disposables.b_2 disposable = resultStream.c();
+                    io.reactivex.disposables.Disposable disposable = resultStream.c();
                     // The handle is kept in pendingRequest and also registered in disposables, so
                     // clearing either of them reaches this request.
                     paymentViewModel.pendingRequest = (AtomicReference) disposable;
-                    paymentViewModel.disposables.b(disposable);
+                    paymentViewModel.disposables.add(disposable);
                 }
                 return Unit.INSTANCE;
             default:

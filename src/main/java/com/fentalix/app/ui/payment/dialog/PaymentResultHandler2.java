@@ -38,9 +38,9 @@ public final class PaymentResultHandler2 implements BooleanCallback {
             case 0:
                 ComponentResource platformResource = (ComponentResource) obj;
                 PaymentViewModel state = this.viewModel;
-                io.reactivex.subjects.c_2 stateSubject = state.stateSubject;
+                io.reactivex.subjects.BehaviorSubject stateSubject = state.stateSubject;
                 stateSubject.onNext(platformResource);
-                io.reactivex.subjects.f_2 retrySubject = state.retrySubject;
+                io.reactivex.subjects.PublishSubject retrySubject = state.retrySubject;
                 Pair channel = new Pair<>(this.channelId, this.orderType);
                 // The retry pair is always wrapped in SuccessState, even on the error branches.
                 // Its subscribers get the same pair whether or not the payment failed.
@@ -51,13 +51,13 @@ public final class PaymentResultHandler2 implements BooleanCallback {
                 // derived from th. The raw exception never reaches stateSubject.
                 Throwable th = (Throwable) obj;
                 PaymentViewModel viewModel = this.viewModel;
-                io.reactivex.subjects.c_2 stateSubject2 = viewModel.stateSubject;
+                io.reactivex.subjects.BehaviorSubject stateSubject2 = viewModel.stateSubject;
                 int errorCode = androidx.room.util.e_2.g(th, th);
                 String str = this.channelId;
                 String str2 = this.orderType;
                 String description = androidx.room.util.e_2.q("desc", th);
                 stateSubject2.onNext(new ComponentResource(new ErrorResource(errorCode, description)));
-                io.reactivex.subjects.f_2 retrySubject2 = viewModel.retrySubject;
+                io.reactivex.subjects.PublishSubject retrySubject2 = viewModel.retrySubject;
                 Pair pair = new Pair<>(str, str2);
                 retrySubject2.onNext(new ComponentResource(SuccessState.instance, pair));
                 return unit;

@@ -10,10 +10,10 @@ import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
@@ -29,38 +29,38 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      * Subscriptions from init, createOrder, startPayment, verifyOrder, loadProducts and
      * observeClientStates are added here, so onCleared disposes them together.
      */
-    val disposables: a_2 = a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     val paymentRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
     val accountRepository: ActivityDataSource = ServiceLocator.provideUserDao()
 
-    val stateSubject = c_2<Any>()
-    val messageSubject = c_2<Any>()
-    val productsSubject = f_2<Any>()
+    val stateSubject = BehaviorSubject.create<Any>()
+    val messageSubject = BehaviorSubject.create<Any>()
+    val productsSubject = PublishSubject.create<Any>()
     var productObserver: ConsumerSingleObserver<*>? = null
 
     var pendingRequest: AtomicReference<Any>? = null
 
-    val orderSubject = f_2<Any>()
+    val orderSubject = PublishSubject.create<Any>()
     var listener: CompleteOrder? = null
 
-    val resultSubject = c_2<Any>()
-    val errorSubject = f_2<Any>()
-    val eventSubject = f_2<Any>()
-    val retrySubject = f_2<Any>()
+    val resultSubject = BehaviorSubject.create<Any>()
+    val errorSubject = PublishSubject.create<Any>()
+    val eventSubject = PublishSubject.create<Any>()
+    val retrySubject = PublishSubject.create<Any>()
 
     init {
         loadProducts()
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val products = productsSubject.b(nk.e_2.b)
         val productsHandled = io.reactivex.internal.operators.observable.k_2(products, PaymentDialogAdapter(1, PaymentViewModelCallback(this, 0)), onError, onComplete)
         val entitlementProvider = io.reactivex.internal.operators.observable.k_2(productsHandled, PaymentDialogAdapter(11, PaymentViewModelCallback(this, 3)), onError, onComplete).c()
-        disposables.b(entitlementProvider)
+        disposables.add(entitlementProvider)
 
         val orders = io.reactivex.internal.operators.observable.o_2(orderSubject, PaymentDialogAdapter(22, PaymentViewModelCallback(this, 4)), 1)
         val entitlementConsumer = io.reactivex.internal.operators.observable.k_2(orders, CallbackAdapter(2, PaymentViewModelCallback(this, 6)), onError, onComplete).c()
-        disposables.b(entitlementConsumer)
+        disposables.add(entitlementConsumer)
     }
 
     /**
@@ -71,14 +71,14 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         val mapped = io.reactivex.internal.operators.single.f_2(order, PaymentActionAdapter(28, FeedbackMapper(27)), 2)
         val handled = io.reactivex.internal.operators.single.i(mapped, LibraryCallbackDispatcher(7), null)
         val subscription = io.reactivex.internal.operators.single.e_2(handled, PaymentActionAdapter(29, PaymentViewModelCallback(this, 2)), 1).f()
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     /**
      * Disposes all subscriptions when the ViewModel is cleared
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -88,10 +88,10 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         val payInfo = paymentRepository.fetchProductPayInfo(skuId, productId)
         val clientSteps = io.reactivex.internal.operators.mixed.c_2(payInfo, PaymentDialogAdapter(25, PaymentClientCallback(client, this, 2)))
         val steps = io.reactivex.internal.operators.observable.o_2(clientSteps, PaymentDialogAdapter(26, PaymentStepFunction(5)), 3)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val subscribe = io.reactivex.internal.operators.observable.k_2(steps, PaymentDialogAdapter(27, ClientOrderCallback(this, client, channelId, 1)), onError, onComplete).c()
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
     /**
@@ -103,7 +103,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         val secondStep = io.reactivex.internal.operators.single.f_2(firstStep, PaymentDialogAdapter(12, PaymentStepFunction(1)), 2)
         val checked = io.reactivex.internal.operators.single.e_2(secondStep, PaymentDialogAdapter(13, OrderVerifyCallback(this, productId, channelId, 1)), 0)
         val subscription = io.reactivex.internal.operators.single.e_2(checked, PaymentDialogAdapter(14, OrderVerifyCallback(this, productId, channelId, 2)), 1).f()
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     /**
@@ -118,7 +118,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         stateSubject.onNext(ComponentResource(LoadingState))
         // Drops the previous channel request before starting a new one, so a reload cannot deliver
         // two results. On the first call productObserver is null and nothing is removed.
-        productObserver?.let { disposables.a(it) }
+        productObserver?.let { disposables.remove(it) }
         // Channel filter: 1 for Google Play only, 2 for Huawei only, otherwise 0
         val productId = if (platforms.size != 1) 0 else when {
             // Only reached with exactly one entry, so the order of these checks cannot matter. For
@@ -132,7 +132,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         val subscription = io.reactivex.internal.operators.single.e_2(handled, PaymentActionAdapter(27, PaymentViewModelCallback(this, 1)), 0).f()
         // Kept so the next loadProducts call can remove this request from disposables.
         this.productObserver = subscription as ConsumerSingleObserver<*>
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     /**
@@ -141,10 +141,10 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
     fun observeClientStates() {
         paymentClients.values.forEach { client ->
             val observable = client.observePurchases()
-            val onError = io.reactivex.internal.functions.b_2.d
-            val onComplete = io.reactivex.internal.functions.b_2.c
+            val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             val entitlementConsumer = io.reactivex.internal.operators.observable.k_2(observable, PaymentDialogAdapter(3, ProductFetchFunction(client, 4)), onError, onComplete).c()
-            disposables.b(entitlementConsumer)
+            disposables.add(entitlementConsumer)
         }
 
     }

@@ -17,7 +17,7 @@ import richtext.RichTextParser
  */
 class RechargeSuccessDialog : BaseDialogFragment<DialogRechargeBinding>() {
 
-    val disposables2 = io.reactivex.disposables.a_2()
+    val disposables2 = io.reactivex.disposables.CompositeDisposable()
 
     var recommend: DialogRecommend? = null
 
@@ -67,7 +67,7 @@ class RechargeSuccessDialog : BaseDialogFragment<DialogRechargeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables2.e()
+        disposables2.clear()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -134,6 +134,6 @@ class PaymentLogFragment : BaseFragment<FragmentPaymentBinding>(), ScreenAutoTra
                 }
             }
             .subscribe()
-        disposables.b(payLog)
+        disposables.add(payLog)
     }
 }

@@ -22,7 +22,7 @@ class PaymentLogViewModel(repository: CategoryDataRepository) : ViewModel() {
     /**
      * Every request state, from every page, is pushed through this single stream.
      */
-    val resultSubject = io.reactivex.subjects.a_2<Resource<List<PaymentOrder>>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<PaymentOrder>>>()
 
     /**
      * Page 0 is requested as soon as the ViewModel is built.
@@ -32,7 +32,7 @@ class PaymentLogViewModel(repository: CategoryDataRepository) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestPaymentList(page: Int) {
@@ -47,7 +47,7 @@ class PaymentLogViewModel(repository: CategoryDataRepository) : ViewModel() {
                 resultSubject.onNext(response)
             })
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -18,7 +18,7 @@ class NavOrRetryClickListener(
       }
       else -> {
         fragment.mStateHelper.showLoading()
-        fragment.viewModel.disposables.e()
+        fragment.viewModel.disposables.clear()
         fragment.viewModel.loadPage(0)
       }
 

@@ -41,7 +41,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
   override fun getTrackProperties(): JSONObject? = androidx.room.util.e_2.u("\$title", "vouchers_history")
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.e()
+    disposables.clear()
   }
 
   /**
@@ -51,7 +51,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
   override fun onResume() {
     super.onResume()
     adapter.data.clear()
-    viewModel.disposables.e()
+    viewModel.disposables.clear()
     viewModel.loadPage(0)
   }
 
@@ -62,7 +62,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
       .observeOn(UiSchedulers.main())
       .subscribe(CallbackAdapter(4, ActionDispatcher(this, 13)), Functions.e,
           Functions.d)
-    disposables.b(disposable)
+    disposables.add(disposable)
     binding.toolbar.title = getString(R.string.premium_list_title)
     binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
     // Action 0 makes the back arrow finish the host activity.

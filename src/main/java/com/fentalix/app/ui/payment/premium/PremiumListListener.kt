@@ -31,7 +31,7 @@ class PremiumListListener(val fragment: PremiumListFragment) : SwipeRefreshLayou
   }
 
   override fun onRefresh() {
-    fragment.viewModel.disposables.e()
+    fragment.viewModel.disposables.clear()
     fragment.viewModel.loadPage(0)
   }
 

@@ -49,7 +49,7 @@ public final class PremiumViewModel extends ViewModel {
         new AtomicReference<>(BehaviorSubject.EMPTY);
         new AtomicReference<>();
         new AtomicReference<>();
-        disposables.e();
+        disposables.clear();
         // The first page, index 0, is requested as soon as the ViewModel is built.
         loadPage(0);
     }
@@ -58,7 +58,7 @@ public final class PremiumViewModel extends ViewModel {
     public final void onCleared() {
         // Every subscription started by loadPage is held in disposables, so this is where they are
         // all handled at once.
-        disposables.e();
+        disposables.clear();
     }
 
     // Requests one page of 15 premium entries.
@@ -87,6 +87,6 @@ public final class PremiumViewModel extends ViewModel {
         ResultMapper resultConsumer = new ResultMapper(6, resultCallback);
         Disposable disposable = new io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1).f();
         // Each loadPage call adds another subscription here, held until onCleared.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -32,17 +32,17 @@ class PremiumViewModel(
     private val userRepository: UserRepository = userDataRepository
     private val productRepository: PaymentRepository = categoryDataRepository
 
-    private val disposables = io.reactivex.disposables.a_2()
-    val premiumListSubject = io.reactivex.subjects.a_2<Resource<List<Premium>>>()
-    private val subject = io.reactivex.subjects.a_2<Any>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val premiumListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Premium>>>()
+    private val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     init {
-        this.disposables.e()
+        this.disposables.clear()
         requestPremiumList(0)
     }
 
     public override fun onCleared() {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
     fun requestPremiumList(page: Int) {
@@ -75,7 +75,7 @@ class PremiumViewModel(
         }.i()
         // Each call adds another subscription to disposables, so loading further pages accumulates
         // entries until e() runs again.
-        this.disposables.b(subscribe)
+        this.disposables.add(subscribe)
     }
 
     class PremiumViewModelFactory : ViewModelProvider.Factory {

@@ -156,8 +156,8 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         val detailsSubject = viewModel.detailsSubject
         val detailsObservable = androidx.room.util.e_2.k(detailsSubject, detailsSubject)
             .b(SchedulerHolder.scheduler())
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.
         autoDispose.b(

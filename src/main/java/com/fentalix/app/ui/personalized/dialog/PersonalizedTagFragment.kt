@@ -102,13 +102,13 @@ class PersonalizedTagFragment :
 
 
         val stateSubject = viewModel.stateSubject
-        this.disposables.b(
+        this.disposables.add(
             androidx.room.util.e_2.k(stateSubject, stateSubject)
                 .b(hk.c_2.a())
                 .d(
                     ConsumerAdapter(15, SubscribeHandler(
                         this@PersonalizedTagFragment
-                    )), io.reactivex.internal.functions.b_2.e, io.reactivex.internal.functions.b_2.d
+                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
         )
 
@@ -116,13 +116,13 @@ class PersonalizedTagFragment :
         val detailsSubject = viewModel.detailsSubject
         // Expand and collapse changes emitted by the click listener come back through this stream
         // and rebuild the right list.
-        this.disposables.b(
+        this.disposables.add(
             androidx.room.util.e_2.k(detailsSubject, detailsSubject)
                 .b(hk.c_2.a())
                 .d(
                     ConsumerAdapter(16, UpdateTagListHandler(
                         this@PersonalizedTagFragment
-                    )), io.reactivex.internal.functions.b_2.e, io.reactivex.internal.functions.b_2.d
+                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
         )
 
@@ -132,15 +132,15 @@ class PersonalizedTagFragment :
             .b(hk.c_2.a())
         // The summary uses the same handler class as the right adapter's tagListener, told apart
         // only by the second argument.
-        this.disposables.b(
+        this.disposables.add(
             io.reactivex.internal.operators.observable.k_2(
                 summaryObservable,
                 CallbackAdapter(
                     15,
                     TagEditResultHandler(this, 0)
                 ),
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             ).c()
         )
 

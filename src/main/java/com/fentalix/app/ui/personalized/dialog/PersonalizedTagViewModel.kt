@@ -23,13 +23,13 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
     val tagList = ArrayList<TagLevel1Data>()
     val selectedList = ArrayList<TagLevel2Data>()
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val stateSubject = io.reactivex.subjects.c_2<ComponentResource<PersonalizedTagData>>()
-    val summarySubject = io.reactivex.subjects.c_2<List<TagLevel1Data>>()
-    val detailsSubject = io.reactivex.subjects.c_2<List<TagLevel2Data>>()
-    val limitSubject = io.reactivex.subjects.c_2<Pair<Int, Int>>()
-    val errorSubject = io.reactivex.subjects.c_2<ComponentResource<Nothing>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<PersonalizedTagData>>()
+    val summarySubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel1Data>>()
+    val detailsSubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel2Data>>()
+    val limitSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, Int>>()
+    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<Nothing>>()
     /**
      * Defaults are kept until a loaded model replaces them in TagEditCallback kind 0.
      */
@@ -43,7 +43,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -131,7 +131,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
             .f()
 
         // Kept so the request subscription belongs to this view model.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
 }

@@ -10,9 +10,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.h0_2;
 import io.reactivex.internal.operators.flowable.n_2;
 import io.reactivex.internal.operators.observable.p_2;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import app.reader.ProviderFactory;
 
 import app.network.rx.KeyedStreams;
@@ -27,43 +26,43 @@ public final class NickNameViewModel extends ViewModel {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final c_2 refreshSubject = new c_2();
+    public final BehaviorSubject refreshSubject = BehaviorSubject.create();
 
-    public final f_2 nicknameSubject = new f_2();
+    public final PublishSubject nicknameSubject = PublishSubject.create();
 
-    public final f_2 saveSubject = new f_2();
+    public final PublishSubject saveSubject = PublishSubject.create();
 
-    public final c_2 errorSubject = new c_2();
+    public final BehaviorSubject errorSubject = BehaviorSubject.create();
 
-    public final c_2 toastSubject = new c_2();
+    public final BehaviorSubject toastSubject = BehaviorSubject.create();
 
-    public final c_2 vipSubject = new c_2();
+    public final BehaviorSubject vipSubject = BehaviorSubject.create();
 
-    public final f_2 finishSubject = new f_2();
+    public final PublishSubject finishSubject = PublishSubject.create();
 
     public NickNameViewModel(ActivityDataSource repository) {
         this.repository = repository;
         // Profile updates and account updates each reach NickNameRequests with their own type, 0
         // and 5.
         h0_2 onVisible = repository.profileUpdates();
-        disposables.b(new n_2(onVisible, new CallbackAdapter(23, new NickNameRequests(this, 0)), Functions.d, Functions.c).d());
+        disposables.add(new n_2(onVisible, new CallbackAdapter(23, new NickNameRequests(this, 0)), Functions.d, Functions.c).d());
 
-        disposables.b(new p_2(nicknameSubject, new CallbackAdapter(27, new NickNameRequests(this, 6))).e());
+        disposables.add(new p_2(nicknameSubject, new CallbackAdapter(27, new NickNameRequests(this, 6))).e());
 
         final h0_2 onVisible1 = repository.accountUpdates();
-        disposables.b((new n_2(onVisible1, new CallbackAdapter(26, new NickNameRequests(this, 5)), Functions.d, Functions.c)).d());
+        disposables.add((new n_2(onVisible1, new CallbackAdapter(26, new NickNameRequests(this, 5)), Functions.d, Functions.c)).d());
 
         // VIP info is read through the keyed stream "user_detail_vip_info", built from the
         // repository.
         h0_2 basicAction = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
-        disposables.b((new n_2(basicAction, new CallbackAdapter(24, new NickNameRequests(this, 3)), Functions.d, Functions.c)).d());
+        disposables.add((new n_2(basicAction, new CallbackAdapter(24, new NickNameRequests(this, 3)), Functions.d, Functions.c)).d());
 
         // Values pushed into vipSubject are handled by NickNameRequests with type 4.
-        disposables.b((new p_2(vipSubject, new CallbackAdapter(25, new NickNameRequests(this, 4))).e()));
+        disposables.add((new p_2(vipSubject, new CallbackAdapter(25, new NickNameRequests(this, 4))).e()));
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 }

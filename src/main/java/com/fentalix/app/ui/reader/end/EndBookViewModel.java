@@ -29,9 +29,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 import io.reactivex.internal.operators.observable.k_2;
 import io.reactivex.internal.operators.observable.o_2;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 
 import loaders.BookLoaders;
@@ -58,23 +57,23 @@ public final class EndBookViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final c_2 loadingSubject;
+    public final BehaviorSubject loadingSubject;
 
-    public final c_2 errorSubject;
+    public final BehaviorSubject errorSubject;
 
-    public final f_2 bookSubject;
+    public final PublishSubject bookSubject;
 
-    public final f_2 vipSubject;
+    public final PublishSubject vipSubject;
 
-    public final f_2 chapterSubject;
+    public final PublishSubject chapterSubject;
 
-    public final f_2 couponSubject;
+    public final PublishSubject couponSubject;
 
-    public final f_2 lastPageSubject;
+    public final PublishSubject lastPageSubject;
 
-    public final f_2 settingsSubject;
+    public final PublishSubject settingsSubject;
 
-    public final f_2 rewardSubject;
+    public final PublishSubject rewardSubject;
 
     /**
      * userRepository comes from RepositoryProvider, not from the constructor like the other two
@@ -87,17 +86,17 @@ public final class EndBookViewModel extends ViewModel {
         this.userRepository = RepositoryProvider.readingRepository();
 
         this.disposables = new CompositeDisposable();
-        this.loadingSubject = new c_2();
-        this.errorSubject = new c_2();
-        this.bookSubject = new f_2();
+        this.loadingSubject = BehaviorSubject.create();
+        this.errorSubject = BehaviorSubject.create();
+        this.bookSubject = PublishSubject.create();
 
-        this.vipSubject = new f_2();
-        this.chapterSubject = new f_2();
-        this.couponSubject = new f_2();
+        this.vipSubject = PublishSubject.create();
+        this.chapterSubject = PublishSubject.create();
+        this.couponSubject = PublishSubject.create();
 
-        this.lastPageSubject = new f_2();
-        this.settingsSubject = new f_2();
-        this.rewardSubject = new f_2();
+        this.lastPageSubject = PublishSubject.create();
+        this.settingsSubject = PublishSubject.create();
+        this.rewardSubject = PublishSubject.create();
 
         // All requests start at construction, so the screen begins loading without any call from
         // the view.
@@ -117,7 +116,7 @@ public final class EndBookViewModel extends ViewModel {
                 new RankingActionWrapper(new EndViewModelAction(this, 8), 26),
                 new ConsumerAdapter(20, EndViewModel$fetchBook$disposable$2.INSTANCE));
         bookCall.subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
 
         // Last page book info
         Call<BaseDataModel<LastPageBookInfoModel>> lastPageCall =
@@ -130,7 +129,7 @@ public final class EndBookViewModel extends ViewModel {
         io.reactivex.internal.operators.single.f_2 lastPageResult = new io.reactivex.internal.operators.single.f_2(
                 lastPageChecked, new DataFunctionAdapter(24, new DataMapper(3)), 2);
         // The mapped last-page result is handled by EndViewModelAction with type 0.
-        disposables.b(new io.reactivex.internal.operators.single.e_2(lastPageResult,
+        disposables.add(new io.reactivex.internal.operators.single.e_2(lastPageResult,
                 new RankingActionWrapper(new EndViewModelAction(this, 0), 16), 1).f());
 
         // Dedicated coupon info
@@ -148,10 +147,10 @@ public final class EndBookViewModel extends ViewModel {
                 new RankingActionWrapper(new EndViewModelAction(this, 6), 24), 1);
         MaybeCallbackObserver maybeObserver = new MaybeCallbackObserver<>(Functions.d, Functions.e, Functions.c);
         maybe.subscribe(maybeObserver);
-        disposables.b(maybeObserver);
+        disposables.add(maybeObserver);
 
         // Values pushed into vipSubject are handled by EndViewModelAction with type 7.
-        disposables.b(new o_2(vipSubject, new RankingActionWrapper(new EndViewModelAction(this, 7), 25), 1).c());
+        disposables.add(new o_2(vipSubject, new RankingActionWrapper(new EndViewModelAction(this, 7), 25), 1).c());
 
         // The same skuMapper list is given to the book-event mapping and to the dispatcher below,
         // so both work on one shared list.
@@ -163,7 +162,7 @@ public final class EndBookViewModel extends ViewModel {
 
         // RunnableDispatcher gets this view model and the same skuMapper used by the book-event
         // stage.
-        disposables.b(new k_2(bookEvents,
+        disposables.add(new k_2(bookEvents,
                 Functions.d, Functions.d, new RunnableDispatcher(2,
                 this, skuMapper)).c());
 

@@ -31,7 +31,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
      */
     val viewModelLazy = lazy(EndLazyProvider(this, 1))
     val bookIdLazy = lazy(EndLazyProvider(this, 2))
-    val disposables4 = io.reactivex.disposables.a_2()
+    val disposables4 = io.reactivex.disposables.CompositeDisposable()
     val bookDetailViewModel = lazy(EndLazyProvider(this, 3))
 
     val pageDataLazy = lazy(EndLazyProvider(this, 4))
@@ -113,12 +113,12 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
             layoutManager = LinearLayoutManager(requireContext())
             adapter = endController.adapter
         }
-        val defaultCallback = io.reactivex.internal.functions.b_2.d
-        val defaultAction = io.reactivex.internal.functions.b_2.c
+        val defaultCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
         // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through
         // hk.c_2.a().
-        disposables4.d(
+        disposables4.add(
             arrayOf(
                 k_2(
                     viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
@@ -145,7 +145,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
                     .b(hk.c_2.a())
                     .d(
                         RankingActionWrapper(EndFragmentAction(this, 6), 13),
-                        io.reactivex.internal.functions.b_2.e,
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         defaultCallback
                     ),
                 k_2(
@@ -181,7 +181,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         // Item clicks on the controller are routed back to this fragment with index 7.
         endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
-        disposables4.d(
+        disposables4.add(
             k_2(
                 TaskUtils.clicks(binding!!.readNow),
                 RankingActionWrapper(EndFragmentAction(this, 9), 15),

@@ -43,18 +43,18 @@ public final class SearchHintViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.c_2 historySubject;
+    public final io.reactivex.subjects.BehaviorSubject historySubject;
 
-    public final io.reactivex.subjects.c_2 hotSubject;
+    public final io.reactivex.subjects.BehaviorSubject hotSubject;
 
-    public final io.reactivex.subjects.c_2 recommendSubject;
+    public final io.reactivex.subjects.BehaviorSubject recommendSubject;
 
     public SearchHintViewModel(androidx.recyclerview.widget.e_2 searchBookUseCase, CoreDataRepository settingRepository) {
         this.owner = searchBookUseCase;
         this.disposables = new CompositeDisposable();
-        this.historySubject = new io.reactivex.subjects.c_2();
-        this.hotSubject = new io.reactivex.subjects.c_2();
-        this.recommendSubject = new io.reactivex.subjects.c_2();
+        this.historySubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.hotSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.recommendSubject = io.reactivex.subjects.BehaviorSubject.create();
         // The constructor calls refresh, so all three lists start loading as soon as the view
         // model exists.
         refresh();
@@ -66,7 +66,7 @@ public final class SearchHintViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -90,7 +90,7 @@ public final class SearchHintViewModel extends ViewModel {
         HintActionRouter rxConsumer = new HintActionRouter(historyHandler, 0);
         SearchHintViewModel$refresh$history$2 historyError = SearchHintViewModel$refresh$history$2.INSTANCE;
         ConsumerAdapter historyErrorConsumer = new ConsumerAdapter(21, historyError);
-        ActionCallback emptyAction = io.reactivex.internal.functions.b_2.d;
+        ActionCallback emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer();
         Disposable historyDisposable = transform.d(rxConsumer, historyErrorConsumer, emptyAction);
         searchBookUseCase.getClass();
         // Hot words come from the keyed stream "hot_words", with this same use case as their
@@ -126,9 +126,9 @@ public final class SearchHintViewModel extends ViewModel {
         Disposable recommendDisposable = result.d(recommendConsumer, new ConsumerAdapter(23, recommendError), emptyAction);
         // All three subscriptions go into one composite so they end together with the view model.
         CompositeDisposable compositeDisposable = this.disposables;
-        compositeDisposable.b(historyDisposable);
-        compositeDisposable.b(hotDisposable);
-        compositeDisposable.b(recommendDisposable);
+        compositeDisposable.add(historyDisposable);
+        compositeDisposable.add(hotDisposable);
+        compositeDisposable.add(recommendDisposable);
     }
 
 }

@@ -6,7 +6,7 @@ import com.elritix.data.RecommendDataRepository
 import com.elritix.data.search.SearchDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import model.RecommendBookList
 import model.SameAuthorBook
 
@@ -18,11 +18,11 @@ class SearchHintViewModel(
     recommendRepository: RecommendDataRepository
 ) : ViewModel() {
 
-    val historySubject = a_2<List<String>>()
+    val historySubject = BehaviorSubject.create<List<String>>()
 
-    val hotSubject = a_2<List<String>>()
+    val hotSubject = BehaviorSubject.create<List<String>>()
 
-    val recommendSubject = a_2<RecommendBookList>()
+    val recommendSubject = BehaviorSubject.create<RecommendBookList>()
 
     private val disposables = CompositeDisposable()
 

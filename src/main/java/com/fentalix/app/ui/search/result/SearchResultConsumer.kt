@@ -23,7 +23,7 @@ class SearchResultConsumer(
             .searchBook(viewModel.nextPage,keyword)
             .map(SearchFilterMapper).onErrorReturn(androidx.core.splashscreen.a_2(11))
             .doOnSuccess(SearchFilterConsumer(viewModel)).subscribe().also {
-                viewModel.disposables.b(it)
+                viewModel.disposables.add(it)
             }
         // 刷新上一次的关键词
         viewModel.lastKeyword = keyword

@@ -63,9 +63,9 @@ public final class AccountClickListener2 implements View.OnClickListener {
                         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 24);
                         Completable mapped = new io.reactivex.internal.operators.completable.d_2(completable, delegatingCallback, 1);
                         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(viewModel, 3);
-                        io.reactivex.disposables.b_2 subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 20))
+                        io.reactivex.disposables.Disposable subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 20))
                                 .c(new BindStateAction(viewModel, 1)).e();
-                        viewModel.disposables.b(subscribe);
+                        viewModel.disposables.add(subscribe);
                     }
                 }
                 // The dialog closes in every branch, right after the request starts and without

@@ -35,11 +35,11 @@ import kotlin.collections.v_2;
  */
 public final class AccountSettingViewModel extends ViewModel {
     public final ActivityDataSource activityDataSource;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.f_2 stateSubject;
-    public final io.reactivex.subjects.f_2 errorSubject;
-    public final io.reactivex.subjects.f_2 successSubject;
-    public final io.reactivex.subjects.c_2 eventSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.PublishSubject stateSubject;
+    public final io.reactivex.subjects.PublishSubject errorSubject;
+    public final io.reactivex.subjects.PublishSubject successSubject;
+    public final io.reactivex.subjects.BehaviorSubject eventSubject;
     /**
      * Starts as an empty list rather than null, so readers can iterate before the first list
      * arrives.
@@ -48,30 +48,30 @@ public final class AccountSettingViewModel extends ViewModel {
 
     public AccountSettingViewModel(ActivityDataSource activityDataSource) {
         this.activityDataSource = activityDataSource;
-        disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.f_2();
-        errorSubject = new io.reactivex.subjects.f_2();
-        successSubject = new io.reactivex.subjects.f_2();
-        eventSubject = new io.reactivex.subjects.c_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.PublishSubject.create();
+        errorSubject = io.reactivex.subjects.PublishSubject.create();
+        successSubject = io.reactivex.subjects.PublishSubject.create();
+        eventSubject = io.reactivex.subjects.BehaviorSubject.create();
         accounts = EmptyList.INSTANCE;
         // The account list is loaded once at creation, and the result goes to successSubject
         // through kind 1.
         io.reactivex.internal.operators.single.f_2 accountList = activityDataSource.accountList();
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(this, 1);
         HintActionRouter hintActionRouter = new HintActionRouter(subscriptionCallback, 18);
-        disposables.b(new io.reactivex.internal.operators.single.e_2(accountList, hintActionRouter, 1).f());
+        disposables.add(new io.reactivex.internal.operators.single.e_2(accountList, hintActionRouter, 1).f());
         // Each User emitted here is forwarded to eventSubject through kind 0.
         h0_2 userFlowable = activityDataSource.getUser();
         SubscriptionCallback subscriptionCallback2 = new SubscriptionCallback(this, 0);
         HintActionRouter hintActionRouter2 = new HintActionRouter(subscriptionCallback2, 17);
-        EmptyConsumer emptyConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
-        disposables.b(new n_2(userFlowable, hintActionRouter2, emptyConsumer, emptyAction).d());
+        EmptyConsumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        disposables.add(new n_2(userFlowable, hintActionRouter2, emptyConsumer, emptyAction).d());
     }
 
     @Override
     public final void d() {
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -101,8 +101,8 @@ public final class AccountSettingViewModel extends ViewModel {
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(this, 2);
         // Errors reach stateSubject through kind 2; on completion the list is reloaded with
         // bound=true.
-        io.reactivex.disposables.b_2 subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 19)).c(new BindStateAction(this, 0)).e();
-        disposables.b(subscribe);
+        io.reactivex.disposables.Disposable subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 19)).c(new BindStateAction(this, 0)).e();
+        disposables.add(subscribe);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class AccountSettingViewModel extends ViewModel {
         io.reactivex.internal.operators.single.i doOnSuccess = new io.reactivex.internal.operators.single.i(mapped, libraryCallbackDispatcher, null);
         IndexActionHandler indexActionHandler = new IndexActionHandler(bound, this, 3);
         HintActionRouter hintActionRouter2 = new HintActionRouter(indexActionHandler, 16);
-        io.reactivex.disposables.b_2 subscribe = new io.reactivex.internal.operators.single.e_2(doOnSuccess, hintActionRouter2, 1).f();
-        disposables.b(subscribe);
+        io.reactivex.disposables.Disposable subscribe = new io.reactivex.internal.operators.single.e_2(doOnSuccess, hintActionRouter2, 1).f();
+        disposables.add(subscribe);
     }
 }

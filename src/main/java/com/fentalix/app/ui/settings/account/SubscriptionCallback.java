@@ -39,14 +39,14 @@ public final class SubscriptionCallback implements BooleanCallback {
             // and all other errors go to errorSubject.
             case 2:
                 Throwable th = (Throwable) obj;
-                io.reactivex.subjects.f_2 publishSubject = this.viewModel.stateSubject;
+                io.reactivex.subjects.PublishSubject publishSubject = this.viewModel.stateSubject;
                 int g = androidx.room.util.e_2.g(th, th);
                 String q = androidx.room.util.e_2.q("desc", th);
                 publishSubject.onNext(new ComponentResource(new ErrorResource(g, q)));
                 break;
             default:
                 Throwable th2 = (Throwable) obj;
-                io.reactivex.subjects.f_2 publishSubject2 = this.viewModel.errorSubject;
+                io.reactivex.subjects.PublishSubject publishSubject2 = this.viewModel.errorSubject;
                 int g2 = androidx.room.util.e_2.g(th2, th2);
                 String q2 = androidx.room.util.e_2.q("desc", th2);
                 publishSubject2.onNext(new ComponentResource(new ErrorResource(g2, q2)));

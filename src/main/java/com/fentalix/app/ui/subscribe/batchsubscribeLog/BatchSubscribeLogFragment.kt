@@ -153,6 +153,6 @@ class BatchSubscribeLogFragment : BaseFragment() {
                 }
             }
         // The subscription is added to disposables, so it is released along with them.
-        disposables.b(costBookObserver)
+        disposables.add(costBookObserver)
     }
 }

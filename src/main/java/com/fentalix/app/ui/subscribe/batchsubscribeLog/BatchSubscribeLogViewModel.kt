@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import model.SubscribeLog
 import repository.PaymentRepository
 import resource.Resource
@@ -35,7 +35,7 @@ type,
 
     private val repository: PaymentRepository = categoryRepository
     private val disposables = CompositeDisposable()
-    val resultSubject = a_2<Resource<List<SubscribeLog>>>()
+    val resultSubject = BehaviorSubject.create<Resource<List<SubscribeLog>>>()
 
     init {
         // Page 0 is requested as soon as the model is built, so the first load needs no call from
@@ -44,7 +44,7 @@ type,
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun listBatchSubscribeDetail(page: Int) {
@@ -63,6 +63,6 @@ type,
                 resultSubject.onNext(resource)
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

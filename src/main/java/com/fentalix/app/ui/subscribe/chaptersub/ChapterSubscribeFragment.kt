@@ -170,6 +170,6 @@ class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
                     else -> Unit
                 }
             }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

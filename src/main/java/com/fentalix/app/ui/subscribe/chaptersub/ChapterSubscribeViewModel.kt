@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import model.ChapterSubscribe
 import repository.PaymentRepository
 import resource.Resource
@@ -31,7 +31,7 @@ class ChapterSubscribeViewModel(
     }
     private val repository: PaymentRepository = categoryRepository
     private val disposables = CompositeDisposable()
-    val resultSubject = a_2<Resource<List<ChapterSubscribe>>>()
+    val resultSubject = BehaviorSubject.create<Resource<List<ChapterSubscribe>>>()
 
     init {
         // The first page is requested at construction, so the fragment only asks again for retry,
@@ -40,7 +40,7 @@ class ChapterSubscribeViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestChapterSubscribeData(page: Int) {
@@ -59,6 +59,6 @@ class ChapterSubscribeViewModel(
                 resultSubject.onNext(resource)
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -13,7 +13,7 @@ import resource.ResourceStatus
 class SubscribeRecordViewModel(repository: CategoryDataRepository) : ViewModel() {
     private val repository: BookRepository = repository
     private val disposables = CompositeDisposable()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<List<ResourceStatusItem>>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ResourceStatusItem>>>()
 
     init {
         // The first page is requested as soon as the model is created.

@@ -7,10 +7,10 @@ import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.fentalix.app.ui.web.MultiFunctionAdapter
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.ReaderRepository
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import useraction.UserActionPopActionDetail
 
 /**
@@ -21,10 +21,10 @@ class ActionTypeSixViewModel(
     val repository: ReaderRepository,
     val detail: UserActionPopActionDetail
 ) : ViewModel() {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val store: CoreDataRepository = ServiceLocator.provideChapterStore()
-    val bookIdsSubject = c_2<List<Int>>()
-    val loadingSubject = f_2<Boolean>()
+    val bookIdsSubject = BehaviorSubject.create<List<Int>>()
+    val loadingSubject = PublishSubject.create<Boolean>()
 
     init {
         // Request the books by their ids
@@ -33,12 +33,12 @@ class ActionTypeSixViewModel(
         val mapped = io.reactivex.internal.operators.maybe.g_2(filtered, MultiFunctionAdapter(ResultMapper(19), 13), 0)
         // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
         // one batch call.
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.maybe.f_2(mapped, MultiFunctionAdapter(ActionCallback(this, 1), 14)).f()
         )
 
         // Publish the ids of the books on the bookshelf
-        disposables.b(
+        disposables.add(
             store.observeExtendBookShelf().subscribe(
                 MultiFunctionAdapter(ActionCallback(this, 2), 9),
                 ConsumerAdapter(27, { _: Throwable -> }),
@@ -50,6 +50,6 @@ class ActionTypeSixViewModel(
     override fun onCleared() {
         // Disposes both subscriptions so that no callback reaches the subjects after the ViewModel
         // is cleared.
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -29,20 +29,20 @@ class CommentsViewModel(
     ViewModel() {
     private val commentRepository: CommentRepository = commentDataRepository
     private val reportRepository: BookReportRepository = bookReportDataRepository
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Zero marks a first-page load. getAllComments uses it to choose the subject, and it is
      * overwritten with the page's next offset after every load.
      */
     var cursor = 0
 
-    val firstPageSubject = io.reactivex.subjects.a_2<Resource<CommentPage<Comment>>>()
-    val morePageSubject = io.reactivex.subjects.a_2<Resource<CommentPage<Comment>>>()
+    val firstPageSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<CommentPage<Comment>>>()
+    val morePageSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<CommentPage<Comment>>>()
 
     val voteClickSubject = PublishSubject.create<Comment>()
     val voteResultSubject = PublishSubject.create<Resource<Comment>>()
 
-    val reportResultSubject = io.reactivex.subjects.a_2<Resource<ReportResult>>()
+    val reportResultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ReportResult>>()
 
     val deleteResultSubject = PublishSubject.create<Resource<Pair<Int, ApiError>>>()
 
@@ -96,10 +96,10 @@ class CommentsViewModel(
                         )
                     }
                     .subscribe()
-                    .also { disposables.b(it) }
+                    .also { disposables.add(it) }
             }
             .subscribe()
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     fun deleteComment(commentId: Int) {
@@ -117,7 +117,7 @@ class CommentsViewModel(
                 deleteResultSubject.onNext(t)
             }
             .subscribe()
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     fun getAllComments() {
@@ -167,7 +167,7 @@ class CommentsViewModel(
                 cursor = t.bean?.next?.toIntOrNull() ?: 0
             }
             .subscribe()
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     fun reportComment(commentId: Int, reason: Int) {
@@ -182,7 +182,7 @@ class CommentsViewModel(
                 reportResultSubject.onNext(t)
             }
             .subscribe()
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     class Factory(
