@@ -125,23 +125,13 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
         }
         // Close is disabled only while loading emits true; false or null enables it.
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()),
-                { loading -> mBinding.closeButton.isEnabled = loading != true },
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).c()
+            androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ loading -> mBinding.closeButton.isEnabled = loading != true }).subscribe()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()),
-                { controller.value.setData(mActionDetail) },
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).c()
+            androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
         )
 
     }

@@ -58,25 +58,14 @@ public final class ReadingPrefsViewModel extends ViewModel {
                 ((PreferenceApi)((ServiceCallbackWrapper)((Dispatcher)self.dispatcher).first).target)
                         .getReadingPrefers(preferences);
 
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(
-                readingPrefersModelCall,
-                new FunctionAdapter(new Counter(22), 10),
-                2);
+        io.reactivex.Single mapped = readingPrefersModelCall.map(new FunctionAdapter(new Counter(22), 10));
         kotlin.c_2 errorResolver = ErrorResolver.instance;
-        io.reactivex.internal.operators.single.f_2 source = new io.reactivex.internal.operators.single.f_2(
-                mapped,
-                new FunctionAdapter(new Counter(26), 25),
-                1);
+        io.reactivex.Single source = mapped.onErrorResumeNext(new FunctionAdapter(new Counter(26), 25));
 
         // The inner wrapper gets the success mapper (index 0) and the outer one the error mapper
         // (index 1). Swapping the indexes would cast the wrong value type.
-        io.reactivex.internal.operators.single.e_2 withSuccess = new io.reactivex.internal.operators.single.e_2(
-                source,
-                new DelegatingCallback(new ResultMapper(this, 0), 14), 1);
-        io.reactivex.internal.operators.single.e_2 withError = new io.reactivex.internal.operators.single.e_2(
-                withSuccess,
-                new DelegatingCallback(new ResultMapper(this, 1), 15), 0
-        );
+        io.reactivex.Single withSuccess = source.doOnSuccess(new DelegatingCallback(new ResultMapper(this, 0), 14));
+        io.reactivex.Single withError = withSuccess.doOnError(new DelegatingCallback(new ResultMapper(this, 1), 15));
 
         Disposable it = withError.subscribe();
         // Each call adds another subscription. Earlier ones are not removed here.

@@ -116,11 +116,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
     override fun onResume() {
         super.onResume()
         val viewModel = viewModel()
-        val userRequest = io.reactivex.internal.operators.completable.c_2(
-            viewModel.repository.loadUserInfo(),
-            2
-        )
-        viewModel.disposables.add(io.reactivex.internal.operators.completable.c_2(userRequest, 3).subscribe())
+        val userRequest = io.reactivex.Completable.fromSingle(viewModel.repository.loadUserInfo())
+        viewModel.disposables.add(userRequest.onErrorComplete().subscribe())
         if (ServiceLocator.getUserId() == 0) {
             binding!!.nickName.text = ""
             val requestBuilder = com.bumptech.glide.b_2.b(context).d(this)
@@ -154,23 +151,13 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // before it touches binding.
             viewModel().apply {
                 compositeDisposable.add(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.k(refreshSubject, refreshSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileUpdateAction(this@ProfileFragment, 2),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    ).subscribe()
+                    androidx.room.util.e_2.k(refreshSubject, refreshSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 2)).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
                 compositeDisposable.add(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileAvatarHandler(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    ).subscribe(
+                    androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -200,13 +187,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 // Action 1 casts each item from toastSubject to UserVipOwner to update the VIP
                 // icon.
                 compositeDisposable.add(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.k(toastSubject, toastSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileUpdateAction(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    ).subscribe()
+                    androidx.room.util.e_2.k(toastSubject, toastSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )
             }
         }

@@ -54,31 +54,11 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         kotlin.c_2 sharedValue = GlobalValues.value;
         Counter fetchSingle = androidx.room.util.e_2.t(call);
 
-        io.reactivex.internal.operators.single.f_2 singleWithErrorResolve = new io.reactivex.internal.operators.single.f_2(
-            new io.reactivex.internal.operators.single.f_2(
-                new io.reactivex.internal.operators.single.f_2(
-                    call,
-                    new DelegatingCallback(fetchSingle, 25),
-                    1
-                ),
-                new MultiFunctionAdapter(new ResultMapper(22), 17),
-                2
-            ),
-            new DelegatingCallback(new Counter(23), 13),
-            2
-        );
+        io.reactivex.Single singleWithErrorResolve = call.onErrorResumeNext(new DelegatingCallback(fetchSingle, 25)).map(new MultiFunctionAdapter(new ResultMapper(22), 17)).map(new DelegatingCallback(new Counter(23), 13));
 
-        io.reactivex.internal.operators.single.i mapped = new io.reactivex.internal.operators.single.i(
-            singleWithErrorResolve,
-            new ResponseMapper(21),
-            null
-        );
+        io.reactivex.Single mapped = singleWithErrorResolve.onErrorReturn(new ResponseMapper(21));
 
-        io.reactivex.internal.operators.single.e_2 singleWithState = new io.reactivex.internal.operators.single.e_2(
-            mapped,
-            new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14),
-            1
-        );
+        io.reactivex.Single singleWithState = mapped.doOnSuccess(new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14));
 
         // Kept in disposables so onCleared acts on this load together with every earlier one.
         io.reactivex.disposables.Disposable disposable = singleWithState.f();

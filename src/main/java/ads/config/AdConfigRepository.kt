@@ -9,7 +9,7 @@ import app.network.rx.KeyedStreams
 import app.storage.DatabaseProvider
 import com.tencent.mmkv.MMKV
 import group.deny.ad.core.database.AppDatabase
-import io.reactivex.internal.operators.flowable.h0_2
+import io.reactivex.Flowable
 
 /**
  * Every storage key and query is scoped by context.h(), so each user has separate config and
@@ -30,15 +30,11 @@ public class AdConfigRepository(public val context: t1_2) {
         return MMKV.defaultMMKV().decodeLong("ads_config_update_time:${context.h()}")
     }
 
-    public fun observeConfig(): h0_2<Boolean> {
-        return h0_2(
-            KeyedStreams.observeKey(
+    public fun observeConfig(): Flowable<Boolean> {
+        return KeyedStreams.observeKey(
                 "ads",
                 AdConfigFetcher(0, context.d as DatabaseProvider, SwitchProvider(this, 20))
-            ),
-            WrappedCallback(ModelMapper(13), 16),
-            1
-        )
+            ).map(WrappedCallback(ModelMapper(13), 16))
     }
 
     public fun getH5ConfigMd5(): String {

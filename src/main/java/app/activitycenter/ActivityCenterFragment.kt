@@ -93,12 +93,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                observable,
-                consumer,
-                Functions.d,
-                Functions.EMPTY_ACTION
-            ).c()
+            observable.doOnNext(consumer).subscribe()
         )
     }
 

@@ -23,15 +23,9 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 val next = param1 as String
                 // Each request asks for a page of 10 activities.
                 val response = viewModel.repository.dataSource.remote.service.getActAllList(next, 10)
-                val resolved = io.reactivex.internal.operators.single.f_2(
-                    response, ErrorResolver(androidx.room.util.e_2.t(response), 25), 1
-                )
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    resolved, MapperFunction(14, ModelMapper(6)), 2
-                )
-                val converted = io.reactivex.internal.operators.single.f_2(
-                    mapped, LambdaAdapter(ResponseMapper(10), 9), 2
-                )
+                val resolved = response.onErrorResumeNext(ErrorResolver(androidx.room.util.e_2.t(response), 25))
+                val mapped = resolved.map(MapperFunction(14, ModelMapper(6)))
+                val converted = mapped.map(LambdaAdapter(ResponseMapper(10), 9))
                 // A failed request ends with a fallback value from ErrorReturnFunction instead of
                 // an error signal.
                 return SingleOnErrorReturn(converted, ErrorReturnFunction(9), null)

@@ -21,15 +21,8 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
 
     init {
         // each query is turned into a page request, loaded pages are pushed to eventSubject
-        val v = io.reactivex.internal.operators.observable.o_2(
-            querySubject, LambdaAdapter(ActivityCenterLambda(this, 0), 7), 1
-        )
-        disposables.add(io.reactivex.internal.operators.observable.k_2(
-            v,
-            LambdaAdapter(ActivityCenterLambda(this, 1), 8),
-            Functions.d,
-            Functions.EMPTY_ACTION
-        ).c())
+        val v = querySubject.flatMapSingle(LambdaAdapter(ActivityCenterLambda(this, 0), 7))
+        disposables.add(v.doOnNext(LambdaAdapter(ActivityCenterLambda(this, 1), 8)).subscribe())
 
 
         // The first page is requested as soon as the view model exists, using an empty cursor.

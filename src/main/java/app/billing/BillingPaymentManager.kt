@@ -25,8 +25,7 @@ import encoding.ReedSolomonEncoder
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import messaging.MessageHelper
@@ -267,11 +266,11 @@ class BillingPaymentManager(
         }
     }
 
-    fun observePurchases(): k0 {
+    fun observePurchases(): Observable {
         val subject = purchaseSubject
         val source = androidx.room.util.e_2.k(subject, subject)
-        val wrapped = io.reactivex.internal.operators.observable.i(source, 0)
-        return k0(wrapped, TaggedDelegate(Counter(19), 7), 3)
+        val wrapped = source.hide()
+        return wrapped.filter(TaggedDelegate(Counter(19), 7))
     }
 
     override fun l(owner: i0_2) {
@@ -332,12 +331,12 @@ class BillingPaymentManager(
 
     companion object {
         @JvmStatic
-        fun queryProductDetails(manager: BillingPaymentManager, productIds: ArrayList<String>): e_2 {
+        fun queryProductDetails(manager: BillingPaymentManager, productIds: ArrayList<String>): Observable {
             val state = manager.billingState
             val requests = productIds.map { productId ->
                 ProductRequest(productId, SkuType.CONSUMABLE)
             }
-            return e_2(Dispatcher(13, requests, state), 0)
+            return io.reactivex.Observable.create(Dispatcher(13, requests, state))
         }
     }
 }

@@ -50,10 +50,7 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
         }
         6 -> {
             p1 as ChapterDownloadList
-            io.reactivex.internal.operators.completable.c_2(
-                io.reactivex.internal.operators.completable.c_2(viewModel.localRepository.loadDownloadedChapters(), 2),
-                3
-            )
+            io.reactivex.Completable.fromSingle(viewModel.localRepository.loadDownloadedChapters()).onErrorComplete()
         }
         7 -> {
             viewModel.downloadSubject.onNext(p1 as ChapterDownloadList)

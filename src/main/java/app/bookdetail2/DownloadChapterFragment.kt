@@ -110,18 +110,11 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a()),
-                { userAccount = it },
-                noOpConsumer,
-                noOpAction,
-            ).c()
+            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
-            val downloadDisposable = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(downloadSubject, downloadSubject).b(hk.c_2.a()),
-                {
+            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).b(hk.c_2.a()).doOnNext({
                     adapter.submitList(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
@@ -132,41 +125,23 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     //布局显示隐藏状态
                     if (adapter.itemCount > 0) statusHelper?.showContent()
                     else statusHelper?.showEmpty()
-                },
-                noOpConsumer,
-                noOpAction,
-            ).c()
+                }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(progressSubject, progressSubject).b(hk.c_2.a()),
-                { },
-                noOpConsumer,
-                noOpAction,
-            ).c()
+            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
-            val chapterDisposable = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(chapterSubject, chapterSubject).b(hk.c_2.a()),
-                { },
-                noOpConsumer,
-                noOpAction,
-            ).c()
+            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val bookSubject = viewModel.bookSubject
-            val bookDisposable = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(bookSubject, bookSubject).b(hk.c_2.a()),
-                {
+            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).b(hk.c_2.a()).doOnNext({
                     // first is a result code; zero stays silent, and any other value shows the
                     // message in second.
                     if (it.first != 0) {
                         //提示信息
                         com.google.android.play.core.appupdate.c_2.u(requireContext(), it.second)
                     }
-                },
-                noOpConsumer,
-                noOpAction,
-            ).c()
+                }).subscribe()
 
             disposables.addAll(stateDisposable, chapterDisposable, downloadDisposable, bookDisposable, progressDisposable)
         }
@@ -202,9 +177,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // waits.
                     taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                     viewModel.disposables.add(
-                        io.reactivex.internal.operators.completable.c_2(
-                            LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1), 1
-                        ).h(nk.e_2.b).e()
+                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).h(nk.e_2.b).e()
                     )
                 } else {
                     taskState = 0
@@ -212,9 +185,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             } else if (navigator.downloadState == 0) {
                 taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                 viewModel.disposables.add(
-                    io.reactivex.internal.operators.completable.c_2(
-                        DownloadTaskRunnable(viewModel, size, 1), 1
-                    ).h(nk.e_2.b).e()
+                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).h(nk.e_2.b).e()
                 )
             } else {
                 taskState = 0

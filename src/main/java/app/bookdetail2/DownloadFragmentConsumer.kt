@@ -87,13 +87,9 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                             val bookId = viewModel.bookId
                             val downloadRequest = (repository.remote.client.api as ApiService)
                                 .downloadChapters(bookId, id, 1, startChapterId)
-                            val completable = io.reactivex.internal.operators.completable.c_2(downloadRequest, 2)
+                            val completable = io.reactivex.Completable.fromSingle(downloadRequest)
                                 .c(RepositoryAction(1, repository))
-                            val disposable = io.reactivex.internal.operators.completable.d_2(
-                                completable,
-                                FunctionAdapter(LambdaFunction(25), 24),
-                                1
-                            ).c(FeedbackTaskRunnable(viewModel, 8))
+                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24)).c(FeedbackTaskRunnable(viewModel, 8))
                                 .d(LambdaAdapter(ViewModelCallback(viewModel, 5), 16))
                                 .e()
                             viewModel.disposables.add(disposable)

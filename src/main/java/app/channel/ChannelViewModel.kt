@@ -75,23 +75,10 @@ class ChannelViewModel(
     fun loadChannels(isRefresh: Boolean) {
         val source = ek.e_2.b(ExclusiveRecommendLoader(repository, channelId, isRefresh), BackpressureStrategy.BUFFER)
             .h(nk.e_2.b)
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(source, LambdaAdapter(ModelMapper3(0), 22), 1)
-        val withState = io.reactivex.internal.operators.flowable.h0_2(
-            mapped,
-            RxCallback(ChannelLoadAction(this, 0), 9),
-            1
-        )
-        val withFallback = io.reactivex.internal.operators.flowable.h0_2(
-            withState,
-            RxCallback(ModelMapper(20), 15),
-            0
-        )
-        val disposable = io.reactivex.internal.operators.flowable.n_2(
-            withFallback,
-            RxCallback(ChannelLoadAction(this, 2), 16),
-            io.reactivex.internal.functions.Functions.emptyConsumer(),
-            io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        ).d()
+        val mapped = source.map(LambdaAdapter(ModelMapper3(0), 22))
+        val withState = mapped.map(RxCallback(ChannelLoadAction(this, 0), 9))
+        val withFallback = withState.onErrorReturn(RxCallback(ModelMapper(20), 15))
+        val disposable = withFallback.doOnNext(RxCallback(ChannelLoadAction(this, 2), 16)).subscribe()
 
         disposables.add(disposable)
     }
@@ -127,21 +114,9 @@ class ChannelViewModel(
                 currentPageIndex.toString(),
                 12, 0, 10
             )
-            val mapped = io.reactivex.internal.operators.single.f_2(
-                rankBooks,
-                RxCallback(ChannelAction(this, currentPageIndex, 2), 10),
-                2
-            )
-            val withError = io.reactivex.internal.operators.single.e_2(
-                mapped,
-                RxCallback(ChannelAction(this, positionStart, 3), 11),
-                0
-            )
-            val disposable = io.reactivex.internal.operators.single.e_2(
-                withError,
-                RxCallback(ChannelAction(this, positionStart, 4), 12),
-                1
-            ).f()
+            val mapped = rankBooks.map(RxCallback(ChannelAction(this, currentPageIndex, 2), 10))
+            val withError = mapped.doOnError(RxCallback(ChannelAction(this, positionStart, 3), 11))
+            val disposable = withError.doOnSuccess(RxCallback(ChannelAction(this, positionStart, 4), 12)).subscribe()
 
             disposables.add(disposable)
         }
@@ -164,13 +139,9 @@ class ChannelViewModel(
             linkStateSubject.onNext(ComponentResource(LoadingStatus.instance))
 
             val search = adapter.j(section, decodedKeyword)
-            val mapped = io.reactivex.internal.operators.single.f_2(search, RxCallback(ModelMapper(21), 17), 2)
-            val withFallback = io.reactivex.internal.operators.single.i(mapped, ResultMapper(3), null)
-            val disposable = io.reactivex.internal.operators.single.e_2(
-                withFallback,
-                RxCallback(DispatchLambda(25, this, decodedKeyword), 4),
-                1
-            ).f()
+            val mapped = search.map(RxCallback(ModelMapper(21), 17))
+            val withFallback = mapped.onErrorReturn(ResultMapper(3))
+            val disposable = withFallback.doOnSuccess(RxCallback(DispatchLambda(25, this, decodedKeyword), 4)).subscribe()
 
             disposables.add(disposable)
         }

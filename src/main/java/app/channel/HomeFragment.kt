@@ -135,18 +135,14 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         val single: x_2<UpdateBookListModel> =
             (remote.api as ApiService).getChannelBooks(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.e_2.t(single)
-        val checked = io.reactivex.internal.operators.single.f_2(single, ResponseTransformer(transformer, 25), 1)
-        val mapped = io.reactivex.internal.operators.single.f_2(checked, LambdaAdapter(ModelMapper3(1), 26), 2)
+        val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25))
+        val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
-        val resource = io.reactivex.internal.operators.single.f_2(mapped, CallbackDispatcher(ModelMapper(19), 7), 2)
-        val fallback = io.reactivex.internal.operators.single.i(resource, ErrorFallback(2), null)
+        val resource = mapped.map(CallbackDispatcher(ModelMapper(19), 7))
+        val fallback = resource.onErrorReturn(ErrorFallback(2))
         // Kind 8 passes the result to BookListLoadFunction kind 1, which emits it on
         // resultSubject.
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            fallback,
-            CallbackDispatcher(BookListLoadFunction(vm, 1), 8),
-            1
-        ).f()
+        val disposable = fallback.doOnSuccess(CallbackDispatcher(BookListLoadFunction(vm, 1), 8)).subscribe()
         // The view model's disposables hold this request, not the fragment's. So it is tied to the
         // view model rather than to this view.
         vm.disposables.add(disposable)
@@ -260,45 +256,25 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         val listSubject = viewModel.listSubject
         val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                listObservable,
-                CallbackDispatcher(HomeStateObserver(this, 1), 0),
-                emptyConsumer,
-                onComplete
-            ).c()
+            listObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
         val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                resultObservable,
-                CallbackDispatcher(HomeStateObserver(this, 2), 1),
-                emptyConsumer,
-                onComplete
-            ).c()
+            resultObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 2), 1)).subscribe()
         )
 
         // 1000 in MICROSECONDS is 1 ms.
         val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                mainEvents,
-                CallbackDispatcher(HomeStateObserver(this, 3), 2),
-                emptyConsumer,
-                onComplete
-            ).c()
+            mainEvents.doOnNext(CallbackDispatcher(HomeStateObserver(this, 3), 2)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                errorObservable,
-                CallbackDispatcher(HomeStateObserver(this, 4), 3),
-                emptyConsumer,
-                onComplete
-            ).c()
+            errorObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 4), 3)).subscribe()
         )
     }
 }

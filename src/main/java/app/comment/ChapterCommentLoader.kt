@@ -15,7 +15,7 @@ import com.elritix.data.comment.network.model.ChapterCommentDataModel
 import com.elritix.data.comment.network.model.ChapterCommentDataModelJsonAdapter
 import emailchange.DelegatingCallback
 import gift.GiftClickHandler
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
 import json.MoshiProvider
 import rx.Call
 import java.util.concurrent.Callable
@@ -66,7 +66,7 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
         val source: Call<ChapterCommentDataModel> = api.getChapterComments(bookId, chapterId)
 
         val errorResolver = DelegatingCallback(e_2.t(source), 25)
-        val withFallback = f_2(source, errorResolver, 1)
+        val withFallback = source.onErrorResumeNext(errorResolver)
 
         val loadCallback = ChapterLoadCallback(
             this.context,
@@ -76,10 +76,10 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
             2
         )
         val giftClickDialog = GiftClickHandler(loadCallback, 9)
-        val mapped = io.reactivex.internal.operators.single.e_2(withFallback, giftClickDialog, 1)
+        val mapped = withFallback.doOnSuccess(giftClickDialog)
 
         val resultHandler = GiftClickHandler(ResultMapper(6), 10)
 
-              return f_2(mapped, resultHandler, 2)
+              return mapped.map(resultHandler)
     }
 }

@@ -366,7 +366,7 @@ class Counter constructor(val kind: Int) : BooleanCallback {
             25->{
                 // The Throwable is passed through ErrorResolver before it is wrapped.
                 val e=ErrorResolver.resolveError(it as Throwable)
-                io.reactivex.internal.operators.completable.c_2(e, 0)
+                io.reactivex.Completable.error(e)
             }
             26->{
                 val occurError = ErrorResolver.resolveError(it as Throwable)

@@ -51,23 +51,19 @@ public final class ChapterListViewModel extends ViewModel {
                 new com.facebook.internal.l_2(repository, bookId), BackpressureStrategy.BUFFER);
         ModelMapper mapper = new ModelMapper(20);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 8);
-        io.reactivex.internal.operators.flowable.h0_2 mapped = new io.reactivex.internal.operators.flowable.h0_2(
-                source, mapperAdapter, 1);
+        io.reactivex.Flowable mapped = source.map(mapperAdapter);
         IndexedFunction firstFunction = new IndexedFunction(0);
         FunctionAdapter firstAdapter = new FunctionAdapter(firstFunction, 4);
-        io.reactivex.internal.operators.flowable.h0_2 firstStep = new io.reactivex.internal.operators.flowable.h0_2(
-                mapped, firstAdapter, 1);
+        io.reactivex.Flowable firstStep = mapped.map(firstAdapter);
         IndexedFunction secondFunction = new IndexedFunction(1);
         FunctionAdapter secondAdapter = new FunctionAdapter(secondFunction, 5);
-        io.reactivex.internal.operators.flowable.h0_2 secondStep = new io.reactivex.internal.operators.flowable.h0_2(
-                firstStep, secondAdapter, 0);
+        io.reactivex.Flowable secondStep = firstStep.onErrorReturn(secondAdapter);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 1);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 6);
         ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
-        Disposable disposable = new io.reactivex.internal.operators.flowable.n_2(secondStep, dispatchAdapter, onError,
-                onComplete).d();
+        Disposable disposable = secondStep.doOnNext(dispatchAdapter).subscribe();
         // The subscription is kept in disposables, which onCleared acts on when the ViewModel goes
         // away.
         this.disposables.add(disposable);

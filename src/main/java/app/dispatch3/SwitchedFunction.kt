@@ -312,14 +312,10 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                     val cacheKey = com.google.android.gms.internal.ads.c_2.l("vip_detail_info:user:", dataStore.getUserId())
                     val vipOwner = (dataStore.remote.api as ApiService).getVipOwner()
                     // cache the result, map it and hand it to the view model
-                    val cached = io.reactivex.internal.operators.single.e_2(vipOwner,
-                        FunctionWrapper(CacheWriter(5, repository, cacheKey), 5), 1)
-                    val mapped = io.reactivex.internal.operators.single.f_2(cached,
-                        FunctionWrapper(ResultMapper(28), 6), 2)
-                    val converted = io.reactivex.internal.operators.single.f_2(mapped,
-                        MapFunction(ModelMapper(26), 25), 1)
-                    val disposable = io.reactivex.internal.operators.single.e_2(converted,
-                        ConsumerWrapper(23, MainConsumer(activity, 3)), 1).f()
+                    val cached = vipOwner.doOnSuccess(FunctionWrapper(CacheWriter(5, repository, cacheKey), 5))
+                    val mapped = cached.map(FunctionWrapper(ResultMapper(28), 6))
+                    val converted = mapped.onErrorResumeNext(MapFunction(ModelMapper(26), 25))
+                    val disposable = converted.doOnSuccess(ConsumerWrapper(23, MainConsumer(activity, 3))).subscribe()
                     activity.disposables.add(disposable)
                 }
                 Unit

@@ -41,7 +41,7 @@ public final class DownloadCancelClickListener extends OnItemChildClickListener 
                 DownloadViewModel downloadViewModel = downloadManageFragment.getDownloadViewModel();
                 int bookId = ((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).bookId;
                 ViewModelAction action = new ViewModelAction(downloadViewModel, bookId, 2);
-                io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.background).e();
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.background).e();
                 // Registered with the view model so the work is tied to its disposables.
                 downloadViewModel.disposables.add(disposable);
             }

@@ -5,8 +5,7 @@ import app.framework.common.ui.reader_group.RunnableDispatcher
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import com.elritix.data.CoreDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.flowable.h0_2
-import io.reactivex.internal.operators.flowable.n_2
+import io.reactivex.Flowable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
@@ -42,10 +41,7 @@ class DownloadChapterListViewModel(
         // casts each one to Recommend.
         val consumer = FunctionAdapter(ChapterListAction(this, 0), 10)
         disposables.add(
-            n_2(
-                events, consumer, io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).d()
+            events.doOnNext(consumer).subscribe()
         )
     }
 
@@ -53,7 +49,7 @@ class DownloadChapterListViewModel(
         val task = RunnableDispatcher(7, bookIds, this)
         // Starting downloads runs on AppSchedulers.io. Its subscription is kept in disposables
         // alongside the list subscriptions.
-        val disposable = io.reactivex.internal.operators.completable.c_2(task, 1).h(AppSchedulers.io)
+        val disposable = io.reactivex.Completable.fromAction(task).h(AppSchedulers.io)
             .c(FeedbackTaskRunnable(this, 9)).e()
         disposables.add(disposable)
     }
@@ -67,12 +63,9 @@ class DownloadChapterListViewModel(
         val downloads = repository.observeDownloads()
         // Rows are mapped into Download models first, because ChapterListAction type 1 casts its
         // argument to List<Download>.
-        val mapped = h0_2(downloads, FunctionAdapter(ModelMapper(10), 11), 1)
+        val mapped = downloads.map(FunctionAdapter(ModelMapper(10), 11))
         val consumer = FunctionAdapter(ChapterListAction(this, 1), 12)
-        val disposable = n_2(
-            mapped, consumer, io.reactivex.internal.functions.Functions.emptyConsumer(),
-            io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        ).d()
+        val disposable = mapped.doOnNext(consumer).subscribe()
         disposables.add(disposable)
     }
 }

@@ -17,7 +17,7 @@ import com.fentalix.app.ui.download.manage.DownloadSelectAdapter
 import com.fentalix.app.ui.feedback.submit.SubmitItemClickListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import app.viewbinding.ViewBinding
 import scheduler.RxAndroidPlugins
@@ -118,12 +118,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             val chapterListSubject = downloadViewModel.chapterListSubject
             // Chapter lists go to case 1 on the main thread.
             disposables.add(
-                k_2(
-                    androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.mainThread()),
-                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3),
-                    Functions.d,
-                    Functions.c
-                ).subscribe()
+                androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3)).subscribe()
             )
             val downloadEventSubject = downloadViewModel.downloadEventSubject
             // Recommend events go to case 2.
@@ -137,22 +132,12 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             val refreshSubject = downloadViewModel.refreshSubject
             // Refresh events run case 3, which leaves select mode.
             addDisposable(
-                k_2(
-                    androidx.room.util.e_2.l(refreshSubject, refreshSubject).observeOn(RxAndroidPlugins.mainThread()),
-                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5),
-                    Functions.d,
-                    Functions.c
-                ).subscribe()
+                androidx.room.util.e_2.l(refreshSubject, refreshSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5)).subscribe()
             )
             val scrollToSubject = downloadViewModel.scrollToSubject
             // Scroll positions go to case 5.
             addDisposable(
-                k_2(
-                    androidx.room.util.e_2.l(scrollToSubject, scrollToSubject).observeOn(RxAndroidPlugins.mainThread()),
-                    ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8),
-                    Functions.d,
-                    Functions.c
-                ).subscribe()
+                androidx.room.util.e_2.l(scrollToSubject, scrollToSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8)).subscribe()
             )
             // Delete clicks run case 0, the confirmation dialog.
             addDisposable(

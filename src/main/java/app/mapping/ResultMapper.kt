@@ -116,22 +116,10 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 val request = if (hasStoredConfigs) api.fetchAdsConfigsFor(0) else api.fetchAdsConfigs()
                 // Steps are chained in order: the response is transformed, then passed to updater
                 // 1, then to updater 2. Reordering changes what each step receives.
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    WrappedCallback(ResponseTransform(12), 20),
-                    2
-                )
-                val saved = io.reactivex.internal.operators.single.e_2(
-                    mapped,
-                    WrappedCallback(AdConfigUpdater(repository, 1), 21),
-                    1
-                )
-                val applied = io.reactivex.internal.operators.single.e_2(
-                    saved,
-                    WrappedCallback(AdConfigUpdater(repository, 2), 22),
-                    0
-                )
-                io.reactivex.internal.operators.completable.c_2(applied, 2)
+                val mapped = request.map(WrappedCallback(ResponseTransform(12), 20))
+                val saved = mapped.doOnSuccess(WrappedCallback(AdConfigUpdater(repository, 1), 21))
+                val applied = saved.doOnError(WrappedCallback(AdConfigUpdater(repository, 2), 22))
+                io.reactivex.Completable.fromSingle(applied)
             }
             26 -> {
                 AdManager.initialize()
@@ -142,22 +130,10 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 val request = ((repository.store.b as RemoteDataSource).api as AdApi).fetchH5Configs()
                 // Same chain shape as kind 25, but the last step goes through the step dispatcher
                 // instead of a second updater.
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    WrappedCallback(ResponseTransform(16), 23),
-                    2
-                )
-                val saved = io.reactivex.internal.operators.single.e_2(
-                    mapped,
-                    WrappedCallback(AdConfigUpdater(repository, 3), 24),
-                    1
-                )
-                val dispatched = io.reactivex.internal.operators.single.e_2(
-                    saved,
-                    DelegatingCallback(StepDispatcher(0), 1),
-                    1
-                )
-                io.reactivex.internal.operators.completable.c_2(dispatched, 2)
+                val mapped = request.map(WrappedCallback(ResponseTransform(16), 23))
+                val saved = mapped.doOnSuccess(WrappedCallback(AdConfigUpdater(repository, 3), 24))
+                val dispatched = saved.doOnSuccess(DelegatingCallback(StepDispatcher(0), 1))
+                io.reactivex.Completable.fromSingle(dispatched)
             }
             28 -> {
                 // The listener is told true before the reload starts; a null listener is skipped.

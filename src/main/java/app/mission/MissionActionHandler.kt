@@ -19,8 +19,7 @@ import com.elritix.data.network.request.WelfareFinishModel
 import com.elritix.data.network.request.WelfareReceiveModel
 import group.deny.h5.H5Function
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
 
 /**
  * Handles one [action] of the welfare page: either forwards a value to a subject of
@@ -44,11 +43,11 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 // The source is cast to Int before the request is built, so a non-Int value fails
                 // even though the day is not passed on.
                 val recommend = (store.remote.api as ApiService).fetchDialogRecommend(userId, 0)
-                val saved = e_2(recommend, DataFunction(18, RepositoryConsumer(repository, 2)), 1)
+                val saved = recommend.doOnSuccess(DataFunction(18, RepositoryConsumer(repository, 2)))
                 CoreInstances.instance
-                val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
-                val mapped = f_2(scheduled, DataFunction(19, ModelMapper(9)), 2)
-                val handled = f_2(mapped, WelfareFunction(H5Function(13), 5), 2)
+                val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                val mapped = scheduled.map(DataFunction(19, ModelMapper(9)))
+                val handled = mapped.map(WelfareFunction(H5Function(13), 5))
                 // Errors go through ErrorFallback instead of reaching the subscriber.
                 SingleOnErrorReturn(handled, ErrorFallback(21), null)
             }
@@ -66,23 +65,23 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         val ids = arrayListOf(id)
                         val response = (remote.api as ApiService)
                             .receiveWelfareReuse(WelfareReceiveModel(ids.toIntArray()))
-                        val saved = e_2(response, DataFunction(16, RepositoryConsumer(repository, 1)), 1)
+                        val saved = response.doOnSuccess(DataFunction(16, RepositoryConsumer(repository, 1)))
                         CoreInstances.instance
-                        val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
-                        val mapped = f_2(scheduled, DataFunction(17, ModelMapper(8)), 2)
-                        val handled = f_2(mapped, WelfareFunction(BenefitAction(0, benefit), 1), 2)
-                        f_2(handled, WelfareFunction(H5Function(12), 2), 1)
+                        val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                        val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
+                        val handled = mapped.map(WelfareFunction(BenefitAction(0, benefit), 1))
+                        handled.onErrorResumeNext(WelfareFunction(H5Function(12), 2))
                     }
                     else -> {
                         val remote = repository.store.remote
                         val ids = arrayListOf(id)
                         val response = (remote.api as ApiService)
                             .receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
-                        val saved = e_2(response, DataFunction(11, RepositoryConsumer(repository, 0)), 1)
+                        val saved = response.doOnSuccess(DataFunction(11, RepositoryConsumer(repository, 0)))
                         CoreInstances.instance
-                        val scheduled = f_2(saved, TransformerAdapter(ResultTransformer(26), 25), 1)
-                        val mapped = f_2(scheduled, DataFunction(12, ModelMapper(5)), 2)
-                        val handled = f_2(mapped, WelfareFunction(BenefitAction(1, benefit), 3), 2)
+                        val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                        val mapped = scheduled.map(DataFunction(12, ModelMapper(5)))
+                        val handled = mapped.map(WelfareFunction(BenefitAction(1, benefit), 3))
                         SingleOnErrorReturn(handled, ErrorFallback(18), null)
                     }
                 }
@@ -110,10 +109,10 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val repository = viewModel.repository
                 val response = (repository.store.remote.api as ApiService)
                     .finishWelfare(WelfareFinishModel(intArrayOf(id)))
-                val mapped = f_2(response, DataFunction(15, ModelMapper(7)), 2)
+                val mapped = response.map(DataFunction(15, ModelMapper(7)))
                 CoreInstances.instance
-                val scheduled = f_2(mapped, TransformerAdapter(ResultTransformer(26), 25), 1)
-                val handled = f_2(scheduled, WelfareFunction(ValueCallback(id, 26), 4), 2)
+                val scheduled = mapped.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                val handled = scheduled.map(WelfareFunction(ValueCallback(id, 26), 4))
                 SingleOnErrorReturn(handled, ErrorFallback(19), null)
             }
         }

@@ -140,19 +140,19 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
-        val loadDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 0), 15), errorHandler, completeAction).c()
+        val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 0), 15)).subscribe()
         val benefitsState = viewModel.benefitsState
-        val benefitsDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 7), 16), errorHandler, completeAction).c()
+        val benefitsDisposable = androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 7), 16)).subscribe()
         val signInResult = viewModel.signInResult
-        val signInDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 8), 17), errorHandler, completeAction).c()
+        val signInDisposable = androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 8), 17)).subscribe()
         val refreshTrigger = viewModel.refreshTrigger
-        val refreshDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 1), 11), errorHandler, completeAction).c()
+        val refreshDisposable = androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 1), 11)).subscribe()
         val signInError = viewModel.signInError
-        val signInErrorDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 2), 12), errorHandler, completeAction).c()
+        val signInErrorDisposable = androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 2), 12)).subscribe()
         val signInEvents = viewModel.signInEvents
-        val signInEventsDisposable = io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()), TapjoyHandler(MissionCallback(this, 4), 14), errorHandler, completeAction).c()
+        val signInEventsDisposable = androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 4), 14)).subscribe()
         val benefitsEvents = viewModel.benefitsEvents
-        disposables6.add(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, io.reactivex.internal.operators.observable.k_2(androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()), TaggedCallback(StepDispatcher(15)), errorHandler, completeAction).c()))
+        disposables6.add(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe()))
 
         // Each offerwall item overwrites mOfferwallPlacement, so only the last placement is kept.
         // Content is requested only if Tapjoy is already connected.

@@ -15,13 +15,10 @@ import combine.CombineFunction;
 import group.deny.h5.DelegatingCallback;
 import group.deny.h5.StepDispatcher;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.internal.operators.observable.o_2;
-import io.reactivex.internal.operators.single.e_2;
-import io.reactivex.internal.operators.single.i;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
@@ -71,33 +68,33 @@ public final class WelfareViewModel extends ViewModel {
         // into disposables so that onCleared can release them together.
         MissionActionHandler actionHandler = new MissionActionHandler(this, 2);
         DelegatingCallback actionMapper = new DelegatingCallback(actionHandler, 26);
-        o_2 actionStream = new o_2(actionSubject, actionMapper, 1);
+        Observable actionStream = actionSubject.flatMapSingle(actionMapper);
         MissionActionHandler actionResultHandler = new MissionActionHandler(this, 3);
         DelegatingCallback actionResultCallback = new DelegatingCallback(actionResultHandler, 27);
         EventHandler defaultHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        this.disposables.add(new k_2(actionStream, actionResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(actionStream.doOnNext(actionResultCallback).subscribe());
         // Clicks closer together than 300 ms are handled once
         b0_2 throttledClicks = clickSubject.f(300L, TimeUnit.MILLISECONDS);
         MissionActionHandler clickHandler = new MissionActionHandler(this, 4);
         DelegatingCallback clickMapper = new DelegatingCallback(clickHandler, 28);
-        o_2 clickStream = new o_2(throttledClicks, clickMapper, 1);
+        Observable clickStream = throttledClicks.flatMapSingle(clickMapper);
         MissionActionHandler clickResultHandler = new MissionActionHandler(this, 5);
         DelegatingCallback clickResultCallback = new DelegatingCallback(clickResultHandler, 29);
-        this.disposables.add(new k_2(clickStream, clickResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(clickStream.doOnNext(clickResultCallback).subscribe());
         // Activity changes come from the data source rather than a subject in this class, so this
         // subscription lives as long as the view model.
-        h0_2 activityChanges = activityDataSource.observeChanges();
+        Flowable activityChanges = activityDataSource.observeChanges();
         MissionActionHandler activityHandler = new MissionActionHandler(this, 0);
         ActionConsumer activityConsumer = new ActionConsumer(activityHandler, 0);
-        this.disposables.add(new n_2(activityChanges, activityConsumer, defaultHandler, defaultAction).d());
+        this.disposables.add(activityChanges.doOnNext(activityConsumer).subscribe());
         // Claims go through ActionConsumer mode 10. Their results go to handler mode 1.
         MissionActionHandler claimHandler = new MissionActionHandler(this, 9);
         ActionConsumer claimMapper = new ActionConsumer(claimHandler, 10);
-        o_2 claimStream = new o_2(claimSubject, claimMapper, 1);
+        Observable claimStream = claimSubject.flatMapSingle(claimMapper);
         MissionActionHandler claimResultHandler = new MissionActionHandler(this, 1);
         DelegatingCallback claimResultCallback = new DelegatingCallback(claimResultHandler, 25);
-        this.disposables.add(new k_2(claimStream, claimResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(claimStream.doOnNext(claimResultCallback).subscribe());
     }
 
     @Override
@@ -116,10 +113,10 @@ public final class WelfareViewModel extends ViewModel {
         // Handler mode 6 takes the fetched share info, and mode 7 takes the failure.
         MissionActionHandler successHandler = new MissionActionHandler(this, 6);
         ActionConsumer successConsumer = new ActionConsumer(successHandler, 6);
-        e_2 withSuccess = new e_2(shareInfo, successConsumer, 1);
+        Single withSuccess = shareInfo.doOnSuccess(successConsumer);
         MissionActionHandler errorHandler = new MissionActionHandler(this, 7);
         ActionConsumer errorConsumer = new ActionConsumer(errorHandler, 7);
-        io.reactivex.disposables.Disposable subscription = new e_2(withSuccess, errorConsumer, 0).f();
+        io.reactivex.disposables.Disposable subscription = withSuccess.doOnError(errorConsumer).subscribe();
         // Each call adds its own subscription. Earlier ones stay in disposables until onCleared.
         disposables.add(subscription);
     }
@@ -136,28 +133,28 @@ public final class WelfareViewModel extends ViewModel {
         // model. The order check-then-map matters.
         ResponseMapper signCheck = androidx.room.util.e_2.t(fetchContinuedSignList);
         MapperStep signStep = new MapperStep(signCheck, 25);
-        io.reactivex.internal.operators.single.f_2 checkedSign = new io.reactivex.internal.operators.single.f_2(fetchContinuedSignList, signStep, 1);
+        io.reactivex.Single checkedSign = fetchContinuedSignList.onErrorResumeNext(signStep);
         ModelMapper2 signMapper = new ModelMapper2(4);
         ActionDispatcher signConverter = new ActionDispatcher(9, signMapper);
-        io.reactivex.internal.operators.single.f_2 mappedSign = new io.reactivex.internal.operators.single.f_2(checkedSign, signConverter, 2);
+        io.reactivex.Single mappedSign = checkedSign.map(signConverter);
         Call<BenefitsModel> fetchDailyWelfareReuse = ((ApiService) repository.coreStore.remote.api).fetchDailyWelfareReuse();
         ResponseMapper benefitsCheck = androidx.room.util.e_2.t(fetchDailyWelfareReuse);
         MapperStep benefitsStep = new MapperStep(benefitsCheck, 25);
-        io.reactivex.internal.operators.single.f_2 checkedBenefits = new io.reactivex.internal.operators.single.f_2(fetchDailyWelfareReuse, benefitsStep, 1);
+        io.reactivex.Single checkedBenefits = fetchDailyWelfareReuse.onErrorResumeNext(benefitsStep);
         ModelMapper2 benefitsMapper = new ModelMapper2(14);
         ActionDispatcher benefitsConverter = new ActionDispatcher(25, benefitsMapper);
         // The zipped value needs both requests to produce a result.
-        Call zipped = Call.zip(mappedSign, new io.reactivex.internal.operators.single.f_2(checkedBenefits, benefitsConverter, 2), new CombineFunction(20));
+        Call zipped = Call.zip(mappedSign, checkedBenefits.map(benefitsConverter), new CombineFunction(20));
         StepDispatcher combineStep = new StepDispatcher(14);
         ActionConsumer combineMapper = new ActionConsumer(combineStep, 8);
-        io.reactivex.internal.operators.single.f_2 combined = new io.reactivex.internal.operators.single.f_2(zipped, combineMapper, 2);
+        io.reactivex.Single combined = zipped.map(combineMapper);
         CombineFunction fallback = new CombineFunction(22);
         // The combined value is paired with CombineFunction mode 22 before it reaches handler mode
         // 8.
-        i withFallback = new i(combined, fallback, null);
+        Single withFallback = combined.onErrorReturn(fallback);
         MissionActionHandler welfareHandler = new MissionActionHandler(this, 8);
         ActionConsumer welfareConsumer = new ActionConsumer(welfareHandler, 9);
-        io.reactivex.disposables.Disposable subscription = new e_2(withFallback, welfareConsumer, 1).f();
+        io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(welfareConsumer).subscribe();
         disposables.add(subscription);
     }
 }

@@ -85,7 +85,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         val onNext = DelegatingCallback(callback, 12)
         val complete = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onSubscribe = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val subscribe = io.reactivex.internal.operators.observable.k_2(observable, onNext, complete, onSubscribe).c()
+        val subscribe = observable.doOnNext(onNext).subscribe()
         // The subscription is kept in disposables, so it can be disposed together with them.
         disposables.add(subscribe)
     }

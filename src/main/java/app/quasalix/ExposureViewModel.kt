@@ -6,7 +6,7 @@ import com.elritix.data.RecommendSideEffect
 import ek.n_2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,12 +53,7 @@ class ExposureViewModel : ViewModel() {
     fun trackBookWithTag(bookId: String, tag: String, visible: Boolean) {
         if (visible) {
             if (bookTimers[bookId] == null) {
-                k_2(
-                    n_2.g(1000, TimeUnit.MILLISECONDS),
-                    ConsumerAdapter(14, x_2(bookId, 3, tag, this)),
-                    io.reactivex.internal.functions.Functions.emptyConsumer(),
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                )
+                n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
                     .c()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared
@@ -86,18 +81,13 @@ class ExposureViewModel : ViewModel() {
                 // Repeated visible calls while a timer is pending start no new one. The delay
                 // counts from the first call.
                 if (bookTimers[bookId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(12, BookExposeTask(
+                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(12, BookExposeTask(
                             sensorData,
                             page,
                             isBatch,
                             bookId,
                             this
-                        )),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    )
+                        )))
                         .c()
                         .also {
                             bookTimers[bookId] = it
@@ -122,12 +112,7 @@ class ExposureViewModel : ViewModel() {
         if (!exposedRecommendIds.contains(recommendId)) {
             if (visible) {
                 if (recommendTimers[recommendId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    )
+                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)))
                         .c()
                         .also {
                             recommendTimers[recommendId] = it
@@ -152,9 +137,7 @@ class ExposureViewModel : ViewModel() {
         if (!exposedBannerIds.contains(bannerId)) {
             if (visible) {
                 if (bannerTimers[bannerId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(13, BannerExposeTask(
+                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(13, BannerExposeTask(
                             bannerType,
                             bannerId,
                             bannerPosition,
@@ -162,10 +145,7 @@ class ExposureViewModel : ViewModel() {
                             groupId,
                             this,
                             0
-                        )),
-                        io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                    )
+                        )))
                         .c()
                         .also {
                             bannerTimers[bannerId] = it

@@ -25,7 +25,7 @@ import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.fentalix.app.ui.main.MainViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import gift.GiftClickHandler
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -169,26 +169,26 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             .d(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList, emptyBlock)
 
         val v3 = bookDetailViewModel.updateSubject
-        val disposable2 = k_2(androidx.room.util.e_2.k(v3, v3).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 8), 25), emptyBlock, emptyConsumer).c()
+        val disposable2 = androidx.room.util.e_2.k(v3, v3).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 8), 25)).subscribe()
 
         val v4 = bookDetailViewModel.errorSubject
-        val disposable3 = k_2(androidx.room.util.e_2.l(v4, v4).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 1), 16), emptyBlock, emptyConsumer).c()
+        val disposable3 = androidx.room.util.e_2.l(v4, v4).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 1), 16)).subscribe()
 
         val v5 = mainViewModel.eventSubject
         val disposable4 = androidx.room.util.e_2.k(v5, v5).b(hk.c_2.a())
             .d(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList, emptyBlock)
 
-        val disposable5 = k_2(mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 3), 18), emptyBlock, emptyConsumer).c()
+        val disposable5 = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
 
         val v6 = bookDetailViewModel.keywordSubject
-        val disposable6 = k_2(androidx.room.util.e_2.l(v6, v6).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 4), 21), emptyBlock, emptyConsumer).c()
+        val disposable6 = androidx.room.util.e_2.l(v6, v6).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 4), 21)).subscribe()
 
         val v7 = bookDetailViewModel.rankSubject
-        val disposable7 = k_2(androidx.room.util.e_2.k(v7, v7).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 6), 22), emptyBlock, emptyConsumer).c()
+        val disposable7 = androidx.room.util.e_2.k(v7, v7).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 6), 22)).subscribe()
         disposables.add(disposable7)
 
         val v8 = bookDetailViewModel.loadSubject
-        val disposable8 = k_2(androidx.room.util.e_2.k(v8, v8).b(hk.c_2.a()), GiftClickHandler(HomeFragmentCallback(this, 7), 23), emptyBlock, emptyConsumer).c()
+        val disposable8 = androidx.room.util.e_2.k(v8, v8).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 7), 23)).subscribe()
         disposables.add(disposable8)
 
         // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs

@@ -157,16 +157,14 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                                     1)
                             val onSuccess = HomeViewModelAction(viewModel, 0)
                             val successConsumer = ActionConsumer(0, onSuccess)
-                            val withSuccess = io.reactivex.internal.operators.single.f_2(request,
-                                    successConsumer, 2)
+                            val withSuccess = request.map(successConsumer)
                             // Mode 9 takes the general branch of TaggedCallback.apply, turning the
                             // throwable into an ErrorResource.
                             val errorMapper = TaggedCallback(9)
-                            val withFallback = io.reactivex.internal.operators.single.i(withSuccess,
-                                    errorMapper, null)
+                            val withFallback = withSuccess.onErrorReturn(errorMapper)
                             val onResult = HomeViewModelAction(viewModel, 2)
                             val resultConsumer = ActionConsumer(9, onResult)
-                            val disposable = io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1)
+                            val disposable = withFallback.doOnSuccess(resultConsumer)
                                     .f()
                             viewModel.disposables.add(disposable)
                         }

@@ -92,34 +92,16 @@ class SectionViewModel(
         // Loading runs on the background pool, and backpressure is buffered.
         val source = Flow.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
             .runOn(WorkerPools.background)
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(source, LambdaAdapter(ModelMapper(28), 20), 1)
-        val converted = io.reactivex.internal.operators.flowable.h0_2(
-            mapped,
-            CallbackAdapter(10, HomeStateMapper(this, 3)),
-            1
-        )
-        val resolved = io.reactivex.internal.operators.flowable.h0_2(
-            converted,
-            CallbackAdapter(11, ResultMapper(14)),
-            0
-        )
+        val mapped = source.map(LambdaAdapter(ModelMapper(28), 20))
+        val converted = mapped.map(CallbackAdapter(10, HomeStateMapper(this, 3)))
+        val resolved = converted.onErrorReturn(CallbackAdapter(11, ResultMapper(14)))
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val observed = io.reactivex.internal.operators.flowable.n_2(
-            resolved,
-            ConsumerAdapter(HomeStateMapper(this, 4), 26),
-            emptyConsumer,
-            emptyAction
-        )
+        val observed = resolved.doOnNext(ConsumerAdapter(HomeStateMapper(this, 4), 26))
         // The subscription is added to disposables, so d() reaches it along with the other
         // requests.
         disposables.add(
-            io.reactivex.internal.operators.flowable.n_2(
-                observed,
-                emptyConsumer,
-                emptyConsumer,
-                CompleteAction(this, 6)
-            ).d()
+            observed.doOnComplete(CompleteAction(this, 6)).subscribe()
         )
     }
 
@@ -153,22 +135,10 @@ class SectionViewModel(
                 }
             }
         })
-        val books = io.reactivex.internal.operators.single.f_2(
-            SocialRepository.getRankingBooks(bookDataSource, rankId.toString(), 12, 0, 10),
-            CallbackAdapter(2, ItemUpdateFunction(this, rankId, 2)),
-            2
-        )
-        val withError = io.reactivex.internal.operators.single.e_2(
-            books,
-            CallbackAdapter(3, ItemUpdateFunction(this, position, 3)),
-            0
-        )
+        val books = SocialRepository.getRankingBooks(bookDataSource, rankId.toString(), 12, 0, 10).map(CallbackAdapter(2, ItemUpdateFunction(this, rankId, 2)))
+        val withError = books.doOnError(CallbackAdapter(3, ItemUpdateFunction(this, position, 3)))
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
-                withError,
-                CallbackAdapter(4, ItemUpdateFunction(this, position, 4)),
-                1
-            ).f()
+            withError.doOnSuccess(CallbackAdapter(4, ItemUpdateFunction(this, position, 4))).subscribe()
         )
     }
 
@@ -187,21 +157,13 @@ class SectionViewModel(
         } else {
             // Loading is emitted before the request is subscribed.
             keywordSubject.onNext(ComponentResource(LoadingStatus))
-            val request = io.reactivex.internal.operators.single.f_2(
-                recyclerPool.j(
+            val request = recyclerPool.j(
                     section,
                     keyword
-                ),
-                CallbackAdapter(5, ResultMapper(13)),
-                2
-            )
-            val fallback = io.reactivex.internal.operators.single.i(request, TaggedCallback(8), null)
+                ).map(CallbackAdapter(5, ResultMapper(13)))
+            val fallback = request.onErrorReturn(TaggedCallback(8))
             disposables.add(
-                io.reactivex.internal.operators.single.e_2(
-                    fallback,
-                    CallbackAdapter(6, DispatchLambda(7, this, keyword)),
-                    1
-                ).f()
+                fallback.doOnSuccess(CallbackAdapter(6, DispatchLambda(7, this, keyword))).subscribe()
             )
         }
     }

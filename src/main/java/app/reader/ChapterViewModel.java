@@ -37,15 +37,13 @@ public final class ChapterViewModel extends ViewModel {
         // and the functions capture this.
         WelfareReceiveFunction receiveFunction = new WelfareReceiveFunction(this, 0);
         FunctionAdapter receiveAdapter = new FunctionAdapter(receiveFunction, 17);
-        io.reactivex.internal.operators.observable.o_2 received = new io.reactivex.internal.operators.observable.o_2(
-                this.inputSubject, receiveAdapter, 1);
+        io.reactivex.Observable received = this.inputSubject.flatMapSingle(receiveAdapter);
         WelfareReceiveFunction resultFunction = new WelfareReceiveFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 18);
         ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is kept in disposables, which onCleared acts on.
-        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(received, resultAdapter, onError,
-                onComplete).c());
+        this.disposables.add(received.doOnNext(resultAdapter).subscribe());
     }
 
     @Override

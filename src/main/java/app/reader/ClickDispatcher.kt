@@ -195,7 +195,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 // The search view model runs inside FeedbackTaskRunnable with mode 3, and
                 // IoScheduler.scheduler is supplied to the chain.
                 val callable = FeedbackTaskRunnable(vm, 3)
-                io.reactivex.internal.operators.completable.c_2(callable, 1)
+                io.reactivex.Completable.fromAction(callable)
                     .h(IoScheduler.scheduler)
                     .e()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -10,7 +10,7 @@ import app.provider3.ServiceLocator;
 import com.elritix.data.ReaderRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.operators.observable.k0;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 /**
@@ -37,18 +37,16 @@ public final class ReadingTimeViewModel extends ViewModel {
         FunctionAdapter filterAdapter = new FunctionAdapter(filterFunction, 13);
         // Values pushed into secondsSubject, for example by ReadingTimeSaveTask, pass through
         // filterFunction, then saveFunction, then resultFunction.
-        k0 filtered = new k0(this.secondsSubject, filterAdapter, 3);
+        Observable filtered = this.secondsSubject.filter(filterAdapter);
         ReadingTimeFunction saveFunction = new ReadingTimeFunction(this, 0);
         FunctionAdapter saveAdapter = new FunctionAdapter(saveFunction, 14);
-        io.reactivex.internal.operators.observable.o_2 saved = new io.reactivex.internal.operators.observable.o_2(
-                filtered, saveAdapter, 1);
+        io.reactivex.Observable saved = filtered.flatMapSingle(saveAdapter);
         ReadingTimeFunction resultFunction = new ReadingTimeFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 15);
         ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is held in disposables, which onCleared acts on.
-        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(saved, resultAdapter, onError,
-                onComplete).c());
+        this.disposables.add(saved.doOnNext(resultAdapter).subscribe());
     }
 
     @Override

@@ -15,8 +15,7 @@ import com.fentalix.app.BaseDialogFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportIssueBinding
 import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.k0
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import rx.textview.TextViewTextObservable
 
 /**
@@ -62,21 +61,13 @@ class ReportIssueDialog : BaseDialogFragment<ReportIssueBinding>() {
         val consumerCallback = ConsumerCallback(textLimitHandler, 7)
         val actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
         val actionCallback2 = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val observable = k_2(textObservable,
-            consumerCallback,
-            actionCallback,
-            actionCallback2
-        )
+        val observable = textObservable.doOnNext(consumerCallback)
         val functionCallback = FunctionCallback(2)
         val functionCallback2 = ConsumerCallback(functionCallback, 8)
-        val observable2 = k0(observable, functionCallback2, 3)
+        val observable2 = observable.filter(functionCallback2)
         val textLimitHandler2 = TextLimitHandler(reportIssueDialog, 1)
         val consumer = ConsumerCallback(textLimitHandler2, 9)
-        k_2(observable2,
-            consumer,
-            actionCallback,
-            actionCallback2
-        ).c()
+        observable2.doOnNext(consumer).subscribe()
     }
 
     /**

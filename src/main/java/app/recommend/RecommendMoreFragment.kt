@@ -18,7 +18,7 @@ import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.ad.admob.AdInitLambda
 import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import scheduler.MainSchedulers
 
@@ -91,7 +91,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         val observable = e_2.k(subject, subject).b(MainSchedulers.mainThread())
         val onNext = TapjoyHandler(RecommendUiStateHandler(this, 0), 19)
         // Added to the fragment's disposables so the subscription does not outlive the view.
-        disposables.add(k_2(observable, onNext, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).c())
+        disposables.add(observable.doOnNext(onNext).subscribe())
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeMoreBinding {

@@ -46,17 +46,13 @@ class RecommendMoreViewModel(
         val request = (client.service as ApiService).storeRecommend(id, section, 0)
         Singletons.lazyInstance
         val errorMapper = e_2.t(request)
-        val resolved = io.reactivex.internal.operators.single.f_2(request, ErrorResolver(errorMapper, 25), 1)
-        val mapped = io.reactivex.internal.operators.single.f_2(resolved, LambdaAdapter(ModelMapper(22), 11), 2)
-        val stepped = io.reactivex.internal.operators.single.f_2(mapped, TapjoyHandler(StepDispatcher(16), 20), 2)
-        val recovered = io.reactivex.internal.operators.single.i(stepped, TaggedCallback(25), null)
+        val resolved = request.onErrorResumeNext(ErrorResolver(errorMapper, 25))
+        val mapped = resolved.map(LambdaAdapter(ModelMapper(22), 11))
+        val stepped = mapped.map(TapjoyHandler(StepDispatcher(16), 20))
+        val recovered = stepped.onErrorReturn(TaggedCallback(25))
         // Kept in disposables so that d() releases the request.
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
-                recovered,
-                TapjoyHandler(ActionDispatcher(this, 27), 21),
-                1
-            ).f()
+            recovered.doOnSuccess(TapjoyHandler(ActionDispatcher(this, 27), 21)).subscribe()
         )
     }
 }

@@ -50,23 +50,11 @@ class SearchEventHandler(
                     .searchByBookName(SearchByBookNameModel(0, null, text, section, null))
                 val lazyValue = SharedLazy.instance
                 val transforms = androidx.room.util.e_2.t(request)
-                val converted = io.reactivex.internal.operators.single.f_2(request, FunctionBridge(transforms, 25), 1)
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    converted,
-                    TransformBridge(ResultTransforms(3), 24),
-                    2,
-                )
-                val wrapped = io.reactivex.internal.operators.single.f_2(
-                    mapped,
-                    CallbackBridge(ModelTransforms(8), 28),
-                    2,
-                )
-                val recovered = io.reactivex.internal.operators.single.i(wrapped, ErrorMappers(7), null)
-                val observer = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    CallbackBridge(SearchCallbacks(text, viewModel), 29),
-                    1,
-                ).f()
+                val converted = request.onErrorResumeNext(FunctionBridge(transforms, 25))
+                val mapped = converted.map(TransformBridge(ResultTransforms(3), 24))
+                val wrapped = mapped.map(CallbackBridge(ModelTransforms(8), 28))
+                val recovered = wrapped.onErrorReturn(ErrorMappers(7))
+                val observer = recovered.doOnSuccess(CallbackBridge(SearchCallbacks(text, viewModel), 29)).subscribe()
                 // Kept so the next keyword can remove it before its own request starts. Adding it
                 // to disposables also lets onCleared dispose a search still in flight.
                 viewModel.searchObserver = observer as ConsumerSingleObserver<*>

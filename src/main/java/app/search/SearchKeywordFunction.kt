@@ -34,7 +34,7 @@ class SearchKeywordFunction private constructor(
 
     override fun invoke(result: Any?): Any = when (kind) {
         0 -> {
-            io.reactivex.internal.operators.completable.c_2(WelvaNoLambda(6, viewModel, keyword), 1)
+            io.reactivex.Completable.fromAction(WelvaNoLambda(6, viewModel, keyword))
                 .h(SchedulerHolder.io)
                 .e()
             // A request is sent only when the keyword changes, so repeating the current keyword
@@ -58,23 +58,11 @@ class SearchKeywordFunction private constructor(
                     )
                 )
                 val parsed = androidx.room.util.e_2.t(request)
-                val mapped = io.reactivex.internal.operators.single.f_2(request, MappingLambda(parsed, 25), 1)
-                val transformed = io.reactivex.internal.operators.single.f_2(
-                    mapped,
-                    WrapperLambda(TransformLambda(7), 0),
-                    2
-                )
-                val checked = io.reactivex.internal.operators.single.f_2(
-                    transformed,
-                    ConsumerLambda(SupportLambda(7), 26),
-                    2
-                )
-                val recovered = io.reactivex.internal.operators.single.i(checked, CommonLambda(6), null)
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    ConsumerLambda(SearchResultConsumer(viewModel, 1), 27),
-                    1
-                ).f()
+                val mapped = request.onErrorResumeNext(MappingLambda(parsed, 25))
+                val transformed = mapped.map(WrapperLambda(TransformLambda(7), 0))
+                val checked = transformed.map(ConsumerLambda(SupportLambda(7), 26))
+                val recovered = checked.onErrorReturn(CommonLambda(6))
+                val disposable = recovered.doOnSuccess(ConsumerLambda(SearchResultConsumer(viewModel, 1), 27)).subscribe()
                 // The request is tied to the view model's disposables, so it is cancelled with
                 // them.
                 viewModel.disposables.add(disposable)

@@ -122,34 +122,19 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         // goes into disposables so it can be cleared.
         val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).b(MainThread.scheduler())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                resultSource,
-                ConsumerLambda(ResultObserver(this, 0), 17),
-                emptyConsumer,
-                emptyAction
-            ).c()
+            resultSource.doOnNext(ConsumerLambda(ResultObserver(this, 0), 17)).subscribe()
         )
 
         val pageSubject = viewModel.pageSubject
         val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).b(MainThread.scheduler())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                pageSource,
-                ConsumerLambda(ResultObserver(this, 1), 18),
-                emptyConsumer,
-                emptyAction
-            ).c()
+            pageSource.doOnNext(ConsumerLambda(ResultObserver(this, 1), 18)).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).b(MainThread.scheduler())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                stateSource,
-                ConsumerLambda(ResultObserver(this, 2), 19),
-                emptyConsumer,
-                emptyAction
-            ).c()
+            stateSource.doOnNext(ConsumerLambda(ResultObserver(this, 2), 19)).subscribe()
         )
 
         val actionSubject = viewModel.actionSubject

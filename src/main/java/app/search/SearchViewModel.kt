@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.CoreRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.b0_2
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -57,10 +57,10 @@ class SearchViewModel(
         val hintConsumer = CallbackBridge(SearchEventHandler(this, 4), 21)
         val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        io.reactivex.internal.operators.flowable.n_2(hintSource, hintConsumer, errorConsumer, completeAction).d()
+        hintSource.doOnNext(hintConsumer).subscribe()
 
         // Typed keywords are debounced for a second before the book-name search runs.
-        val keywords = k0(keywordSubject, CallbackBridge(ModelTransforms(5), 25), 3)
+        val keywords = keywordSubject.filter(CallbackBridge(ModelTransforms(5), 25))
         val unit = TimeUnit.MILLISECONDS
         val scheduler = SchedulerProvider.DEFAULT
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
@@ -69,7 +69,7 @@ class SearchViewModel(
         val debounced = b0_2(keywords, 1000L, unit, scheduler, 0)
         val keywordConsumer = SearchDispatcher(SearchEventHandler(this, 2), 0)
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(debounced, keywordConsumer, errorConsumer, completeAction).c(),
+            debounced.doOnNext(keywordConsumer).subscribe(),
         )
     }
 
@@ -96,22 +96,10 @@ class SearchViewModel(
             maxFilter?.first,
             3072,
         )
-        val withResult = io.reactivex.internal.operators.single.e_2(
-            request,
-            CallbackBridge(SearchCallbacks(this, keyword), 22),
-            1,
-        )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            withResult,
-            CallbackBridge(ModelTransforms(6), 23),
-            2,
-        )
-        val recovered = io.reactivex.internal.operators.single.i(mapped, ErrorMappers(5), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            CallbackBridge(SearchEventHandler(this, 0), 24),
-            1,
-        ).f()
+        val withResult = request.doOnSuccess(CallbackBridge(SearchCallbacks(this, keyword), 22))
+        val mapped = withResult.map(CallbackBridge(ModelTransforms(6), 23))
+        val recovered = mapped.onErrorReturn(ErrorMappers(5))
+        val disposable = recovered.doOnSuccess(CallbackBridge(SearchEventHandler(this, 0), 24)).subscribe()
         // Added here so onCleared cancels a search that has not finished.
         disposables.add(disposable)
     }

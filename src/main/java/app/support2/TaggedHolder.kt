@@ -354,7 +354,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         otherFlag: Boolean,
         bookId: Int,
         chapterId: Int,
-    ): io.reactivex.internal.operators.single.f_2 {
+    ): io.reactivex.Single {
         // Both flags are sent as 1 or 0.
         val call: Call<ChapterDetailNewModel> = (second as ApiService).getChapterDetail(
             bookId,
@@ -365,7 +365,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         )
         val action = ShelfQueryAction(bookId, 5)
         val mapper = FunctionWrapper(action, 14)
-        return io.reactivex.internal.operators.single.f_2(call, mapper, 2)
+        return call.map(mapper)
     }
 
     /**

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.elritix.data.FunctionConsumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import rxview.ViewClicks
 import scheduler.AppSchedulers
 
@@ -93,12 +93,7 @@ class GiftPackVoteDialog : DialogFragment() {
         val emptyConsumer = Functions.d
         val emptyAction = Functions.c
         disposables.add(
-            k_2(
-                ViewClicks.clicks(mBinding.closeButton),
-                FunctionConsumer(GiftPackVoteEvents(this, 1), 7),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+            ViewClicks.clicks(mBinding.closeButton).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 1), 7)).subscribe()
         )
         val onErrorMissing = Functions.e
         disposables.add(
@@ -119,30 +114,15 @@ class GiftPackVoteDialog : DialogFragment() {
         // update views.
         val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
         disposables.add(
-            k_2(
-                e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 0), 10),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+            e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
         val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
         disposables.add(
-            k_2(
-                e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 4), 11),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+            e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
         val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
         disposables.add(
-            k_2(
-                e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 5), 12),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+            e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
     }
 }

@@ -5,9 +5,7 @@ import com.elritix.data.AppStore
 import com.elritix.data.network.model.BalanceModel
 import ek.Call
 import g2.MessageMapper
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
-import io.reactivex.internal.operators.single.i
+import io.reactivex.Single
 import kotlin.text.m_2
 import app.model.Message2
 import app.model.UserVipOwner
@@ -25,7 +23,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : BooleanCallback 
             val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
             // Each fetched balance is passed to a kind-1 handler for saving before the outer chain
             // completes.
-            i(f_2(e_2(balance, SwitchDelegate(BalanceActionHandler(repo, 1), 17), 1), SwitchDelegate(ValueReturner(p0, 1), 18), 2), ValueMapper(p0, 1), null)
+            balance.doOnSuccess(SwitchDelegate(BalanceActionHandler(repo, 1), 17)).map(SwitchDelegate(ValueReturner(p0, 1), 18)).onErrorReturn(ValueMapper(p0, 1))
         }
         1 -> {
             // The cast throws ClassCastException if anything other than a BalanceModel arrives.
@@ -34,7 +32,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : BooleanCallback 
         }
         2 -> {
             val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
-            i(f_2(e_2(balance, SwitchDelegate(BalanceActionHandler(repo, 3), 14), 1), SwitchDelegate(ValueReturner(p0, 0), 15), 2), ValueMapper(p0, 0), null)
+            balance.doOnSuccess(SwitchDelegate(BalanceActionHandler(repo, 3), 14)).map(SwitchDelegate(ValueReturner(p0, 0), 15)).onErrorReturn(ValueMapper(p0, 0))
         }
         3 -> {
             repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonus)

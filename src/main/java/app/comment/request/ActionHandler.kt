@@ -57,18 +57,10 @@ class ActionHandler(private val viewModel: CommentViewModel, private val type: I
                 val pair = value as Pair<*, *>
                 val comment = pair.second as Comment
                 val request = viewModel.repository.voteComment(comment.id, !comment.isVoted())
-                val onSuccess = io.reactivex.internal.operators.single.e_2(
-                    request,
-                    SwitchDelegate(ResultHandler(comment, viewModel, pair, 0), 3),
-                    1
-                )
+                val onSuccess = request.doOnSuccess(SwitchDelegate(ResultHandler(comment, viewModel, pair, 0), 3))
                 // The first stage handles success (action 0) and this stage handles failure
                 // (action 1, which expects a Throwable).
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    onSuccess,
-                    SwitchDelegate(ResultHandler(comment, viewModel, pair, 1), 4),
-                    0
-                ).f()
+                val disposable = onSuccess.doOnError(SwitchDelegate(ResultHandler(comment, viewModel, pair, 1), 4)).subscribe()
                 // The subscription is kept in the ViewModel's disposables.
                 viewModel.disposables.add(disposable)
             }

@@ -6,7 +6,7 @@ import app.resource.ComponentResource
 import com.fentalix.app.ui.splash.CommentRepository
 import com.elritix.data.BlockRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.i
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -49,7 +49,7 @@ class CommentViewModel(
             loadComments()
         }
         // 刷新请求经过时间处理后重新加载
-        disposables.add(i(refreshSubject, 1)
+        disposables.add(refreshSubject.hide()
             .f(400L, TimeUnit.MICROSECONDS)
             .doOnNext {
                 // A refresh always goes back to page 0 with orderType 1, whichever list is

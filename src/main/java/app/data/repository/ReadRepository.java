@@ -7,7 +7,7 @@ import com.elritix.data.ReaderRepository;
 
 import app.rx.Call;
 
-import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.Single;
 import io.reactivex.internal.operators.single.h_2;
 
 import kotlin.c_2;
@@ -34,17 +34,17 @@ public interface ReadRepository {
     static h_2 fetch(int id, ReaderRepository repository) {
         // The fetch runs on the IO scheduler.
         FetchSource fetchSource = new FetchSource(repository, id, false, 1);
-        return new io.reactivex.internal.operators.single.b_2(fetchSource, 1).i(IoScheduler.INSTANCE);
+        return io.reactivex.Single.fromCallable(fetchSource).i(IoScheduler.INSTANCE);
     }
 
     static Call fetchForRead(ReaderRepository repository, int bookId, int chapterId, boolean refresh, int defaultMask) {
         // bit 3 of the mask means the caller left refresh at its default of false
         boolean refreshValue = (defaultMask & 8) != 0 ? false : refresh;
         ReadFetchSource readFetchSource = new ReadFetchSource(repository, bookId, chapterId, refreshValue, "read");
-        h_2 single = new io.reactivex.internal.operators.single.b_2(readFetchSource, 1).i(IoScheduler.INSTANCE);
+        h_2 single = io.reactivex.Single.fromCallable(readFetchSource).i(IoScheduler.INSTANCE);
         c_2 shared = ErrorResolver.shared;
         Counter counter = new Counter(26);
         DelegatingCallback callback = new DelegatingCallback(counter, 25);
-        return new f_2(single, callback, 1);
+        return single.onErrorResumeNext(callback);
     }
 }

@@ -130,34 +130,19 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         val loadingEvents = androidx.room.util.e_2.l(loadingSubject, loadingSubject).b(SchedulerProvider.ui())
         // Each subscription is kept in disposables so they all end together with the view.
         disposables.addAll(
-            io.reactivex.internal.operators.observable.k_2(
-                loadingEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 1), 19),
-                onError,
-                onComplete
-            ).c()
+            loadingEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 1), 19)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
         val resultEvents = androidx.room.util.e_2.l(resultSubject, resultSubject).b(SchedulerProvider.ui())
         disposables.addAll(
-            io.reactivex.internal.operators.observable.k_2(
-                resultEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 2), 20),
-                onError,
-                onComplete
-            ).c()
+            resultEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 2), 20)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).b(SchedulerProvider.ui())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                errorEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 0), 17),
-                onError,
-                onComplete
-            ).c()
+            errorEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 0), 17)).subscribe()
         )
     }
 

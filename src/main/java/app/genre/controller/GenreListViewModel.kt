@@ -51,18 +51,10 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     init {
         reload()
         val request = androidx.recyclerview.widget.e_2.l(pageBuffer, 0, null, groupId, null, 232)
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            request,
-            IndexedCallback(ReaderResultMapper(8), 23),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(16), null)
+        val mapped = request.map(IndexedCallback(ReaderResultMapper(8), 23))
+        val fallback = mapped.onErrorReturn(CaseDispatcher(16))
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
-                fallback,
-                IndexedCallback(LazyFieldInitializer(this, 1), 24),
-                1
-            ).f()
+            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 1), 24)).subscribe()
         )
     }
 
@@ -90,18 +82,10 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
             selectedSortFilter?.first,
             3168
         )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            request,
-            IndexedCallback(ReaderResultMapper(9), 21),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(15), null)
+        val mapped = request.map(IndexedCallback(ReaderResultMapper(9), 21))
+        val fallback = mapped.onErrorReturn(CaseDispatcher(15))
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
-                fallback,
-                IndexedCallback(LazyFieldInitializer(this, 0), 22),
-                1
-            ).f()
+            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 0), 22)).subscribe()
         )
     }
 }

@@ -10,9 +10,7 @@ import app.dispatch2.CaseDispatcher;
 import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import kotlin.Pair;
 
 public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollListener {
@@ -41,16 +39,16 @@ public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollList
         if (statusFilter != null) {
             num2 = (Integer) statusFilter.getFirst();
         }
-        f_2 request = e_2.k(availableSlots, "", packageCount, str, null, null, num, num2, 3168);
+        Single request = e_2.k(availableSlots, "", packageCount, str, null, null, num, num2, 3168);
         ReaderResultMapper readerResultMapper = new ReaderResultMapper(10);
         PaymentDispatcher paymentDispatcher = new PaymentDispatcher(readerResultMapper, 25);
-        f_2 mappedSingle = new f_2(request, paymentDispatcher, 2);
+        Single mappedSingle = request.map(paymentDispatcher);
         CaseDispatcher caseDispatcher = new CaseDispatcher(17);
-        i fallbackSingle = new i(mappedSingle, caseDispatcher, null);
+        Single fallbackSingle = mappedSingle.onErrorReturn(caseDispatcher);
         StateUpdateAction stateUpdateAction = new StateUpdateAction(viewModel, 2);
         PaymentDispatcher paymentDispatcher2 = new PaymentDispatcher(stateUpdateAction, 26);
-        io.reactivex.internal.operators.single.e_2 single =
-                new io.reactivex.internal.operators.single.e_2(fallbackSingle, paymentDispatcher2, 1);
+        io.reactivex.Single single =
+                fallbackSingle.doOnSuccess(paymentDispatcher2);
         Disposable disposable = single.f();
         // The disposable is kept in the view model's disposables.
         viewModel.disposables.add(disposable);

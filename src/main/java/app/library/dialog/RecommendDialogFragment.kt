@@ -22,7 +22,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.library.RecommendViewModel
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
 import com.xm.analytics.SensorsReportUtils
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import scheduler.SchedulerProvider
 import tracking.TrackParams
 
@@ -118,22 +118,12 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 		// Both streams deliver on the main thread because the callbacks update the controller and
 		// show a message. Each subscription is added to disposables so it ends with the view.
 		val resultSubject = bookViewModel.resultSubject
-		k_2(
-			androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()),
-			CallbackConsumer(RecommendCallback(this, 0), 10),
-			io.reactivex.internal.functions.Functions.emptyConsumer(),
-			io.reactivex.internal.functions.Functions.EMPTY_ACTION
-		).c().apply {
+		androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 0), 10)).subscribe().apply {
 			disposables.add(this)
 		}
 
 		val stateSubject = bookViewModel.stateSubject
-		k_2(
-			androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()),
-			CallbackConsumer(RecommendCallback(this, 1), 11),
-			io.reactivex.internal.functions.Functions.emptyConsumer(),
-			io.reactivex.internal.functions.Functions.EMPTY_ACTION
-		).c().apply {
+		androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 1), 11)).subscribe().apply {
 			disposables.add(this)
 		}
 	}

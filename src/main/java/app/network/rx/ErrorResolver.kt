@@ -25,12 +25,7 @@ object ErrorResolver {
      * and 6s.
      */
     fun subscribeMessages(callback: (MessageModel) -> Unit)
-            = io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS),
-                DelegatingCallback(kotlin.sequences.k_2(callback, 13), 23),
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).c() as LambdaObserver
+            = androidx.room.util.e_2.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS).doOnNext(DelegatingCallback(kotlin.sequences.k_2(callback, 13), 23)).subscribe() as LambdaObserver
     fun resolveError(error: Throwable): ResolvedErrorException {
         // Every error is printed, including ones returned unchanged.
         error.printStackTrace()

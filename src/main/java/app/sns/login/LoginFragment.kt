@@ -17,7 +17,7 @@ import defaults.DefaultValueProvider
 import app.dialog2.LoadingDialog
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import richtext.RichTextParser
 import scheduler.UiSchedulers
@@ -99,12 +99,12 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Both subscriptions go into disposables, which onDestroyView releases, so the handlers
         // never outlive the view.
-        disposables.add(k_2(stateObservable, onState, noOpConsumer, noOpAction).c())
+        disposables.add(stateObservable.doOnNext(onState).subscribe())
 
         val error = loginViewModel().error
         val errorObservable = androidx.room.util.e_2.k(error, error).b(UiSchedulers.mainThread())
         val onError = CallbackAdapter(LoginEventHandler(this, 1), 16)
-        disposables.add(k_2(errorObservable, onError, noOpConsumer, noOpAction).c())
+        disposables.add(errorObservable.doOnNext(onError).subscribe())
 
         (authManager as AuthManager).apply {
             loginCallback = LoginAuthCallback(this@LoginFragment, 1)

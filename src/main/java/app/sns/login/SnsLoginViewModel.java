@@ -21,9 +21,7 @@ import ek.Single;
 
 import emailchange.DelegatingCallback;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
-
+import io.reactivex.Flowable;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -58,14 +56,14 @@ public final class SnsLoginViewModel extends ViewModel {
         new AtomicReference<>();
         new AtomicReference<>();
         new AtomicReference<>();
-        h0_2 migrationList = ((ActivityDataSource) dataSourceLazy.getValue()).getMigrationList();
+        Flowable migrationList = ((ActivityDataSource) dataSourceLazy.getValue()).getMigrationList();
         // Id 1 routes each emitted list into listResults.
         SubjectForwarder listForwarder = new SubjectForwarder(this, 1);
         ActionConsumer listConsumer = new ActionConsumer(listForwarder, 19);
         ActionCallback errorCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Pushes every emitted migration list into listResults.
-        disposables.add(new n_2(migrationList, listConsumer, errorCallback, completeAction).d());
+        disposables.add(migrationList.doOnNext(listConsumer).subscribe());
     }
 
     @Override
@@ -83,27 +81,27 @@ public final class SnsLoginViewModel extends ViewModel {
         Single<AuthModel> single = apiService.fetchSnsAuth(params);
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(single, dispatcher, 0);
+        io.reactivex.Single mapped = single.flatMap(dispatcher);
         AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, 8);
         ActionDispatcher dispatcher2 = new ActionDispatcher(8, authModelHandler2);
-        io.reactivex.internal.operators.single.e_2 handled = new io.reactivex.internal.operators.single.e_2(mapped, dispatcher2, 1);
+        io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2);
         Lazy errorResolver = ErrorResolver.instance;
         Counter counter = new Counter(26);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
-        io.reactivex.internal.operators.single.f_2 stage1 = new io.reactivex.internal.operators.single.f_2(handled, delegatingCallback, 1);
+        io.reactivex.Single stage1 = handled.onErrorResumeNext(delegatingCallback);
         ResultMapper resultMapper = new ResultMapper(25);
         MultiFunctionAdapter adapter = new MultiFunctionAdapter(resultMapper, 20);
-        io.reactivex.internal.operators.single.f_2 stage2 = new io.reactivex.internal.operators.single.f_2(stage1, adapter, 2);
+        io.reactivex.Single stage2 = stage1.map(adapter);
         Counter counter2 = new Counter(16);
         ActionConsumer consumer = new ActionConsumer(counter2, 20);
-        io.reactivex.internal.operators.single.f_2 stage3 = new io.reactivex.internal.operators.single.f_2(stage2, consumer, 2);
+        io.reactivex.Single stage3 = stage2.map(consumer);
         ResponseMapper responseMapper = new ResponseMapper(16);
-        io.reactivex.internal.operators.single.i stage4 = new io.reactivex.internal.operators.single.i(stage3, responseMapper, null);
+        io.reactivex.Single stage4 = stage3.onErrorReturn(responseMapper);
         // Id 2 routes the final login result into authResults.
         SubjectForwarder authForwarder = new SubjectForwarder(this, 2);
         ActionConsumer authConsumer = new ActionConsumer(authForwarder, 21);
         // The login result is forwarded to authResults.
-        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(stage4, authConsumer, 1).f();
+        io.reactivex.disposables.Disposable disposable = stage4.doOnSuccess(authConsumer).subscribe();
         // Each call adds its own disposable and nothing cancels an earlier one. Repeated calls run
         // side by side, and every result reaches authResults.
         disposables.add(disposable);

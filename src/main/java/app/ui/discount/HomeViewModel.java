@@ -4,8 +4,7 @@ import androidx.lifecycle.s1_2;
 
 import com.elritix.data.ContentRepository;
 
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import group.deny.h5.DelegatingCallback;
 import group.deny.h5.StepDispatcher;
 
@@ -42,12 +41,12 @@ public final class HomeViewModel extends s1_2 {
 
     public final void loadData() {
 
-        io.reactivex.internal.operators.single.f_2 source = this.repository.fetchRecommend(this.pageSize, this.currentOffset);
+        io.reactivex.Single source = this.repository.fetchRecommend(this.pageSize, this.currentOffset);
         StepDispatcher stepDispatcher = new StepDispatcher(9);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(source, new DelegatingCallback(stepDispatcher, 19), 2);
+        io.reactivex.Single mapped = source.map(new DelegatingCallback(stepDispatcher, 19));
         TaggedCallback taggedCallback = new TaggedCallback(16);
         // Results reach stateSubject through branch 0 of ItemCountHandler.
-        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, taggedCallback, null), new DelegatingCallback(new ItemCountHandler(this, 0), 20), 1).f();
+        io.reactivex.disposables.Disposable disposable = mapped.onErrorReturn(taggedCallback).doOnSuccess(new DelegatingCallback(new ItemCountHandler(this, 0), 20)).subscribe();
         this.disposables.add(disposable);
     }
 }

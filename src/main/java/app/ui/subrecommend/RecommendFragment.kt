@@ -93,12 +93,12 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The subscription is passed to addDisposable so it is released together with the
         // fragment's other subscriptions.
-        addDisposable(io.reactivex.internal.operators.observable.k_2(refreshStream, refreshHandler, onError, onComplete).c())
+        addDisposable(refreshStream.doOnNext(refreshHandler).subscribe())
 
         // load-more results are rendered on the main thread
         val loadMoreSubject = (viewModelLazy.value as RecommendViewModel).loadMoreSubject
         val loadMoreStream = androidx.room.util.e_2.l(loadMoreSubject, loadMoreSubject).b(AndroidSchedulers.mainThread())
         val loadMoreHandler = EventForwarder(RecommendStateHandler(this, 1), 7)
-        addDisposable(io.reactivex.internal.operators.observable.k_2(loadMoreStream, loadMoreHandler, onError, onComplete).c())
+        addDisposable(loadMoreStream.doOnNext(loadMoreHandler).subscribe())
     }
 }

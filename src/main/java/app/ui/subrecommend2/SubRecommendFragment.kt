@@ -87,12 +87,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         val observable = androidx.room.util.e_2.k(subject, subject).b(UiSchedulers.main())
         val consumer = CallbackAdapter(kotlin.sequences.k_2(this, 2), 24)
         addDisposable(
-            io.reactivex.internal.operators.observable.k_2(
-                observable,
-                consumer,
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).c()
+            observable.doOnNext(consumer).subscribe()
         )
     }
 

@@ -16,9 +16,7 @@ import common.DefaultHandlers;
 
 import group.deny.h5.StepDispatcher;
 
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import mission.FunctionAdapter;
 
 import reactive.SingleResult;
@@ -64,18 +62,18 @@ public final class SubRecommendViewModel extends s1_2 {
         HandleConsumer handleConsumer = new HandleConsumer(handle, 25);
         // Each wrapper takes the previous stage as its source, so the steps run in the order
         // built: track, map, dispatch, fallback.
-        f_2 tracked = new f_2(request, handleConsumer, 1);
+        Single tracked = request.onErrorResumeNext(handleConsumer);
         ModelMapper mapper = new ModelMapper(5);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 19);
-        f_2 mapped = new f_2(tracked, mapperAdapter, 2);
+        Single mapped = tracked.map(mapperAdapter);
         StepDispatcher dispatcher = new StepDispatcher(19);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 25);
-        f_2 dispatched = new f_2(mapped, dispatchAdapter, 2);
+        Single dispatched = mapped.map(dispatchAdapter);
         DefaultHandlers fallback = new DefaultHandlers(28);
-        i withFallback = new i(dispatched, fallback, null);
+        Single withFallback = dispatched.onErrorReturn(fallback);
         kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);
-        io.reactivex.disposables.Disposable subscription = new io.reactivex.internal.operators.single.e_2(withFallback, resultAdapter, 1).f();
+        io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(resultAdapter).subscribe();
         // Keeping the subscription in disposables ties its lifetime to d(), which calls
         // disposables.clear().
         disposables.add(subscription);

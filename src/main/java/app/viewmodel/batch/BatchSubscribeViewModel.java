@@ -18,8 +18,7 @@ import emailchange.DelegatingCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
+import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
 
@@ -67,18 +66,18 @@ public final class BatchSubscribeViewModel extends ViewModel {
         kotlin.c_2 resolver = ErrorResolver.lazyResolver;
         ResponseHandler responseHandler = androidx.room.util.e_2.t(request);
         DelegatingCallback responseCallback = new DelegatingCallback(responseHandler, 25);
-        f_2 mapped = new f_2(request, responseCallback, 1);
+        Single mapped = request.onErrorResumeNext(responseCallback);
         ResultMapper resultMapper = new ResultMapper(24);
         MultiFunctionAdapter resultAdapter = new MultiFunctionAdapter(resultMapper, 19);
-        f_2 adapted = new f_2(mapped, resultAdapter, 2);
+        Single adapted = mapped.map(resultAdapter);
         ResponseHandler listHandler = new ResponseHandler(24);
         DelegatingCallback listCallback = new DelegatingCallback(listHandler, 21);
-        f_2 handled = new f_2(adapted, listCallback, 2);
+        Single handled = adapted.map(listCallback);
         ResponseMapper errorMapper = new ResponseMapper(28);
-        i withFallback = new i(handled, errorMapper, null);
+        Single withFallback = handled.onErrorReturn(errorMapper);
         kotlin.sequences.k_2 resultConsumer = new kotlin.sequences.k_2(this, 12);
         DelegatingCallback resultCallback = new DelegatingCallback(resultConsumer, 22);
-        Disposable disposable = new io.reactivex.internal.operators.single.e_2(withFallback, resultCallback, 1).f();
+        Disposable disposable = withFallback.doOnSuccess(resultCallback).subscribe();
         // Each page's subscription is held until onCleared, so every request is tied to this
         // ViewModel's lifetime.
         this.disposables.add(disposable);

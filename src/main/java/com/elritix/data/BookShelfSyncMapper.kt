@@ -43,7 +43,7 @@ class BookShelfSyncMapper(
             val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
             val call = apiService.syncBookshelf(requestBody)
-            io.reactivex.internal.operators.completable.c_2(call, 2)
+            io.reactivex.Completable.fromSingle(call)
         }
         else -> {
             val pair = it as Pair<*, List<RequestBookShelfListModel>>
@@ -65,7 +65,7 @@ class BookShelfSyncMapper(
             val call = rawApiService.syncBookshelfRaw(requestBody)
             val handler = BookSyncHandler(owner, 5)
             val mapper = AdItem(23, handler)
-            io.reactivex.internal.operators.single.f_2(call, mapper, 2)
+            call.map(mapper)
         }
     }
 }

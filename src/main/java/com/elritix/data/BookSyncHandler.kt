@@ -151,7 +151,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     ((database5.target as AppHelper).wrapped as AppDatabase).bookShelfDao().loadBooks(i)))
                 // Loaded books go through the DataMapper(26) filter first. Only the survivors are
                 // mapped with the migration flag.
-                val filtered = io.reactivex.internal.operators.maybe.c_2(just, FunctionDispatcher(0, DataMapper(26)))
+                val filtered = just.filter(FunctionDispatcher(0, DataMapper(26)))
                 return io.reactivex.internal.operators.maybe.d_2(
                     filtered,
                     FunctionDispatcher(1, BookShelfSyncMapper(b1, flag, 0))
@@ -196,7 +196,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n1: CloudBookDataModel = value as CloudBookDataModel
                 val cloudBookDataModel2 = n1.books
 
-                val bookShelf118: io.reactivex.internal.operators.single.g_2
+                val bookShelf118: io.reactivex.Single
                 if (n1.migrated) {
                     val preferences3 = coreStore4.preferences
                     val userId = coreStore4.getUserId()
@@ -274,11 +274,8 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val callback = ChapterLoadCallback2(i7, j, database8, merged)
                     val adapter = FunctionAdapter(callback, 28)
                     // The write runs on the background scheduler and is then followed by case 3.
-                    val scheduled = io.reactivex.internal.operators.single.e_2(obj2, adapter, 1).i(AppSchedulers.background)
-                    bookShelf118 = io.reactivex.internal.operators.single.g_2(
-                        scheduled,
-                        CallbackDispatcher(20, BookSyncHandler(b1, 3))
-                    )
+                    val scheduled = obj2.doOnSuccess(adapter).i(AppSchedulers.background)
+                    bookShelf118 = scheduled.doFinally(CallbackDispatcher(20, BookSyncHandler(b1, 3)))
 
                 } else {
                     val preferences3 = coreStore4.preferences
@@ -290,12 +287,9 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val j = coreStore4.getUserId()
                     val obj2 = Call.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
-                    val scheduled = io.reactivex.internal.operators.single.f_2(obj2, PositionSyncTask2(dispatch, 0), 2)
+                    val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                         .i(AppSchedulers.background)
-                    bookShelf118 = io.reactivex.internal.operators.single.g_2(
-                        scheduled,
-                        CallbackDispatcher(22, BookSyncHandler(b1, 4))
-                    )
+                    bookShelf118 = scheduled.doFinally(CallbackDispatcher(22, BookSyncHandler(b1, 4)))
                 }
                 return bookShelf118
 
@@ -311,11 +305,11 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val userId = coreStore3.getUserId()
                 val obj2 = Call.just(books)
                 val dispatch = MessageDispatchFunction(database4, userId, books, 5)
-                val scheduled = io.reactivex.internal.operators.single.f_2(obj2, PositionSyncTask2(dispatch, 0), 2)
+                val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                     .i(AppSchedulers.background)
                 // Same write as the non-migrated path of case 7, but the result is returned
                 // through completable c_2 with no follow-up case.
-                return io.reactivex.internal.operators.completable.c_2(scheduled, 2)
+                return io.reactivex.Completable.fromSingle(scheduled)
             }
         }
     }

@@ -8,9 +8,8 @@ import com.elritix.data.util.CacheTime
 import app.network.rx.ErrorResolver
 import functions.ResultCallback
 import functions.ResultConsumer
-import io.reactivex.internal.operators.completable.c_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.reflect.JsonUtil
 import reactive.Call
 import reactive.CallSource
@@ -58,13 +57,13 @@ class CacheLoadingSource(
                 val single = store.network.second.fetchDiscoverChannels(section)
                 val errorResolver = ErrorResolver.instance
                 val errorHandler = androidx.room.util.e_2.t(single)
-                val resumed = f_2(single, FunctionWrapper(errorHandler, 25), 1)
+                val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val writer = RecommendCacheWriter(repository, section, language, emitter, 0)
-                val withSuccess = e_2(resumed, LambdaAdapter(writer, 27), 1)
+                val withSuccess = resumed.doOnSuccess(LambdaAdapter(writer, 27))
                 val errorAction = DispatchLambda(2, cachedData, emitter)
-                val withError = e_2(withSuccess, LambdaAdapter(errorAction, 28), 0)
-                val completable = c_2(withError, 2)
-                c_2(completable, 3).e()
+                val withError = withSuccess.doOnError(LambdaAdapter(errorAction, 28))
+                val completable = io.reactivex.Completable.fromSingle(withError)
+                completable.onErrorComplete().subscribe()
             }
             else -> {
                 val source = target as ActivityDataSource
@@ -98,15 +97,15 @@ class CacheLoadingSource(
                 val single = currentStore.network.second.fetchMotionMenu()
                 val errorResolver = ErrorResolver.instance
                 val errorHandler = androidx.room.util.e_2.t(single)
-                val resumed = f_2(single, FunctionWrapper(errorHandler, 25), 1)
+                val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val successAction = DispatchLambda(3, source, emitter)
-                val withSuccess = e_2(resumed, CacheLoadingSource(successAction, 25), 1)
+                val withSuccess = resumed.doOnSuccess(CacheLoadingSource(successAction, 25))
                 // The error step receives the cached menu items, which are null when nothing was
                 // cached.
                 val errorAction = ScoreSubmitListener(menuItems, emitter, 2)
-                val withError = e_2(withSuccess, CacheLoadingSource(errorAction, 26), 0)
-                val completable = c_2(withError, 2)
-                c_2(completable, 3).e()
+                val withError = withSuccess.doOnError(CacheLoadingSource(errorAction, 26))
+                val completable = io.reactivex.Completable.fromSingle(withError)
+                completable.onErrorComplete().subscribe()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import adapters.FunctionWrapper
 import app.network.rx.ErrorResolver
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 class ContentRepository(coreStore: AppStore) {
@@ -24,9 +24,9 @@ class ContentRepository(coreStore: AppStore) {
         val single = network.second.fetchSubRecommend(version, 10, numOfElements)
         val errorResolver = ErrorResolver.instance
         val errorHandler = androidx.room.util.e_2.t(single)
-        val resumed = f_2(single, FunctionWrapper(errorHandler, 25), 1)
+        val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
         // The response goes through apply with a ModelMapper3 built with 4.
-        f_2(resumed, CacheLoadingSource(ModelMapper3(4), 4), 2)
+        resumed.map(CacheLoadingSource(ModelMapper3(4), 4))
     }
 
     companion object {
@@ -41,8 +41,8 @@ class ContentRepository(coreStore: AppStore) {
             val single = api.second.refreshPosRecommend(posName, section, showType, filterLevel, "home")
             val errorResolver = ErrorResolver.instance
             val errorHandler = androidx.room.util.e_2.t(single)
-            val resumed = f_2(single, FunctionWrapper(errorHandler, 25), 1)
-            f_2(resumed, CacheLoadingSource(ModelMapper3(2), 1), 2)
+            val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
+            resumed.map(CacheLoadingSource(ModelMapper3(2), 1))
         }
 
         @JvmStatic
@@ -57,8 +57,8 @@ class ContentRepository(coreStore: AppStore) {
             val single = api.second.fetchGuessYouLike(section, version, 10, id)
             val errorResolver = ErrorResolver.instance
             val errorHandler = androidx.room.util.e_2.t(single)
-            val resumed = f_2(single, FunctionWrapper(errorHandler, 25), 1)
-            f_2(resumed, LambdaAdapter(ModelMapper(27), 23), 2)
+            val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
+            resumed.map(LambdaAdapter(ModelMapper(27), 23))
         }
     }
 }

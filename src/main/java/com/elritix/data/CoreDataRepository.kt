@@ -41,22 +41,11 @@ class CoreDataRepository(
     companion object {
 
         @JvmStatic
-        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.g_2 {
+        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single {
             val cached = loadFromCache(repository, id)
-            val mapped = io.reactivex.internal.operators.single.f_2(
-                cached,
-                RxFunctionAdapter(17, RepositoryAction(repository, 1)),
-                0
-            )
-            val observed = io.reactivex.internal.operators.single.e_2(
-                mapped,
-                RxFunctionAdapter(18, RepositoryAction(repository, 2)),
-                1
-            )
-            return io.reactivex.internal.operators.single.g_2(
-                observed,
-                RxFunctionAdapter(19, RepositoryIdAction(repository, id, 6))
-            )
+            val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)))
+            val observed = mapped.doOnSuccess(RxFunctionAdapter(18, RepositoryAction(repository, 2)))
+            return observed.doFinally(RxFunctionAdapter(19, RepositoryIdAction(repository, id, 6)))
         }
 
         @JvmStatic
@@ -66,7 +55,7 @@ class CoreDataRepository(
             label: String?,
             bookIds: List<Int>?,
             uid: Int?
-        ): io.reactivex.internal.operators.completable.d_2 {
+        ): io.reactivex.Completable {
             val coreStore = repository.coreStore
             // The section id is read from the cache on each call, so the request carries whatever
             // section is current at that moment.
@@ -78,17 +67,17 @@ class CoreDataRepository(
             // Reading the resolver initialises the shared error handling.
             ErrorResolver.lazyMapper
             val errorHandler = ErrorMappingAdapter(ErrorMapping(25), 24)
-            return io.reactivex.internal.operators.completable.d_2(request, errorHandler, 1)
+            return request.onErrorResumeNext(errorHandler)
         }
 
         @JvmStatic
         fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.h_2 {
             val loader = androidx.work.impl.utils.e_2(repository, id, 3)
-            return io.reactivex.internal.operators.single.b_2(loader, 1).i(nk.e_2.b)
+            return io.reactivex.Single.fromCallable(loader).i(nk.e_2.b)
         }
 
         @JvmStatic
-        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.internal.operators.flowable.h0_2 {
+        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.Flowable {
             val coreStore = repository.coreStore
             val local = coreStore.local
             val userId = coreStore.getUserId()
@@ -102,12 +91,8 @@ class CoreDataRepository(
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
-            val flowable = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
-            return io.reactivex.internal.operators.flowable.h0_2(
-                flowable,
-                RxCallbackAdapter(4, EntityConverter(28)),
-                1
-            )
+            val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+            return flowable.map(RxCallbackAdapter(4, EntityConverter(28)))
         }
 
         // Bit 4 of flags drops the size argument.
@@ -116,7 +101,7 @@ class CoreDataRepository(
             repository: CoreDataRepository,
             appPage: String?,
             flags: Int
-        ): io.reactivex.internal.operators.flowable.h0_2 {
+        ): io.reactivex.Flowable {
             val defaultSize: Int? = 6
             // flags = 6 has the 4 bit set, so size becomes null; flags = 2 leaves it clear, so
             // size stays 6.
@@ -126,11 +111,7 @@ class CoreDataRepository(
                 androidx.credentials.playservices.d_2(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
             ).h(nk.e_2.b)
-            return io.reactivex.internal.operators.flowable.h0_2(
-                source,
-                FlowableAdapter(ModelConverter(26), 5),
-                1
-            )
+            return source.map(FlowableAdapter(ModelConverter(26), 5))
         }
 
         // Bit 0x20 of flags selects an empty page name.
@@ -142,7 +123,7 @@ class CoreDataRepository(
             finished: Int,
             order: String?,
             flags: Int
-        ): io.reactivex.internal.operators.single.f_2 {
+        ): io.reactivex.Single {
             // flags = 0x21 has the 0x20 bit set and sends ""; flags = 0x01 sends the fixed page
             // name.
             val page = if ((flags and 0x20) != 0) "" else "首页"
@@ -159,16 +140,8 @@ class CoreDataRepository(
             // this request is built.
             ErrorResolver.lazyMapper
             val errorMapping = androidx.room.util.e_2.t(request)
-            val resumed = io.reactivex.internal.operators.single.f_2(
-                request,
-                ErrorMappingAdapter(errorMapping, 25),
-                1
-            )
-            return io.reactivex.internal.operators.single.f_2(
-                resumed,
-                RxCallbackAdapter(15, ModelConverter(5)),
-                2
-            )
+            val resumed = request.onErrorResumeNext(ErrorMappingAdapter(errorMapping, 25))
+            return resumed.map(RxCallbackAdapter(15, ModelConverter(5)))
         }
     }
 
@@ -186,7 +159,7 @@ class CoreDataRepository(
         database.p(androidx.room.x_2(task, 1))
     }
 
-    fun observeBookShelfChanges(length: Int): io.reactivex.internal.operators.flowable.h0_2 {
+    fun observeBookShelfChanges(length: Int): io.reactivex.Flowable {
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
@@ -199,15 +172,11 @@ class CoreDataRepository(
         val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val queryContext = database.i()
         val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
-        val flowable = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
-        return io.reactivex.internal.operators.flowable.h0_2(
-            flowable,
-            RxFunctionAdapter(24, EntityConverter(22)),
-            1
-        )
+        val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))
     }
 
-    fun observeActOperation(length: Int): io.reactivex.internal.operators.flowable.h0_2 {
+    fun observeActOperation(length: Int): io.reactivex.Flowable {
         // The key adds length after "act_operation:", so each length has its own entry.
         return SharedRequest.share(
             com.google.android.gms.internal.ads.c_2.l("act_operation:", length),
@@ -215,7 +184,7 @@ class CoreDataRepository(
         )
     }
 
-    fun checkMigration(): io.reactivex.internal.operators.single.g_2 {
+    fun checkMigration(): io.reactivex.Single {
         val cache = coreStore.cache
         val userId = coreStore.getUserId()
         // The flag is stored per user and falls back to false, so a user with no stored value
@@ -229,24 +198,11 @@ class CoreDataRepository(
                 ((local.databaseHolder as InstanceHolder).instance as AppDatabase).bookDao().getBooks(currentUserId)
             )
         )
-        val filtered = io.reactivex.internal.operators.maybe.c_2(
-            books,
-            RxCallbackAdapter(6, ModelConverter(0))
-        )
-        val migrating = io.reactivex.internal.operators.maybe.f_2(
-            filtered,
-            RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1))
-        )
+        val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
+        val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
         ErrorResolver.lazyMapper
-        val resumed = io.reactivex.internal.operators.single.f_2(
-            migrating,
-            ErrorMappingAdapter(ErrorMapping(26), 25),
-            1
-        )
-        return io.reactivex.internal.operators.single.g_2(
-            resumed,
-            RxCallbackAdapter(8, RepositoryAction(this, 8))
-        )
+        val resumed = migrating.onErrorResumeNext(ErrorMappingAdapter(ErrorMapping(26), 25))
+        return resumed.doFinally(RxCallbackAdapter(8, RepositoryAction(this, 8)))
     }
 
     fun getPersonalizedFilterSort(): Int {

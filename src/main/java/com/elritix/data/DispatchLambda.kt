@@ -352,9 +352,9 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val remote = repository.store.remote
                     val request = (remote.service as ApiService).setUserLang(lang)
                     val mapper = FunctionAdapter(18, MappingLambda(8))
-                    val mapped = io.reactivex.internal.operators.single.f_2(request, mapper, 2)
+                    val mapped = request.map(mapper)
                     val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
-                    val disposable = io.reactivex.internal.operators.single.f_2(mapped, errorHandler, 1).f()
+                    val disposable = mapped.onErrorResumeNext(errorHandler).subscribe()
                     languageViewModel.disposables.add(disposable)
                 }
                 val mainViewModel = languageSelectDialog.mainViewModel.value

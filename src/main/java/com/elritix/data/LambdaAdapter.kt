@@ -63,13 +63,13 @@ class LambdaAdapter(
 
     val request: Single<RankingTabListModel> = repository.coreStore.network.api.fetchRankingTabsV2(section)
     val protector = androidx.room.util.e_2.t(request)
-    val guarded = io.reactivex.internal.operators.single.f_2(request, FunctionAdapter(protector, 25), 1)
+    val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))
     val onSuccess = LambdaAdapter(MessageDispatchFunction(repository, section, f, 1), 3)
-    val saved = io.reactivex.internal.operators.single.e_2(guarded, onSuccess, 1)
+    val saved = guarded.doOnSuccess(onSuccess)
     val onError = LambdaAdapter(FunctionDispatcher(29, list, f), 4)
-    val handled = io.reactivex.internal.operators.single.e_2(saved, onError, 0)
-    val completable = io.reactivex.internal.operators.completable.c_2(handled, 2)
-    io.reactivex.internal.operators.completable.c_2(completable, 3).e()
+    val handled = saved.doOnError(onError)
+    val completable = io.reactivex.Completable.fromSingle(handled)
+    completable.onErrorComplete().subscribe()
   }
 
   override fun accept(p0: Any) {

@@ -74,9 +74,9 @@ class PaymentRepository(val coreStore: AppStore) {
         // The chain runs in this order: create order, record purchase, guard step, then map the
         // model.
         val onCreated = LambdaDispatcher(29, PurchaseRecordAction(channel, this, skuId))
-        val saved = io.reactivex.internal.operators.single.e_2(request, onCreated, 1)
-        val guarded = io.reactivex.internal.operators.single.f_2(saved, FunctionAdapter(DaoLambda(26), 25), 1)
-        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(21, ModelMapper(16)), 2)
+        val saved = request.doOnSuccess(onCreated)
+        val guarded = saved.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        return guarded.map(LambdaDispatcher(21, ModelMapper(16)))
     }
 
     /**
@@ -90,8 +90,8 @@ class PaymentRepository(val coreStore: AppStore) {
         // from the main thread.
         val request = coreStore.network.api.productPayInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .subscribeOn(Schedulers.io())
-        val guarded = io.reactivex.internal.operators.single.f_2(request, FunctionAdapter(DaoLambda(26), 25), 1)
-        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(25, ModelMapper(14)), 2)
+        val guarded = request.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        return guarded.map(LambdaDispatcher(25, ModelMapper(14)))
     }
 
     fun fetchPaymentChannels(notInChannel: Int, source: String?): Single<*> {
@@ -102,10 +102,10 @@ class PaymentRepository(val coreStore: AppStore) {
         val protector = androidx.room.util.e_2.t(request)
         // The guard here wraps a protector built from this request, not DaoLambda(26) as in the
         // other calls.
-        val guarded = io.reactivex.internal.operators.single.f_2(request, FunctionAdapter(protector, 25), 1)
+        val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))
         // subscribeOn is placed after mapping. With only one subscribeOn, the whole chain still
         // subscribes on io.
-        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(26, ModelMapper(11)), 2)
+        return guarded.map(LambdaDispatcher(26, ModelMapper(11)))
             .subscribeOn(Schedulers.io())
     }
 
@@ -123,10 +123,10 @@ class PaymentRepository(val coreStore: AppStore) {
                 "source" to source
             )
         )
-        val mapped = io.reactivex.internal.operators.single.f_2(request, MappingFunction(DaoLambda(13), 17), 2)
+        val mapped = request.map(MappingFunction(DaoLambda(13), 17))
             .subscribeOn(Schedulers.io())
-        val guarded = io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DaoLambda(26), 25), 1)
-        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(24, ModelMapper(13)), 2)
+        val guarded = mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        return guarded.map(LambdaDispatcher(24, ModelMapper(13)))
     }
 
     /**
@@ -143,17 +143,13 @@ class PaymentRepository(val coreStore: AppStore) {
         subscriptionToken: String?
     ): Single<*> {
         val callable = VerifyPurchaseCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken)
-        val request = io.reactivex.internal.operators.single.b_2(callable, 1)
+        val request = io.reactivex.Single.fromCallable(callable)
         val onVerified = LambdaDispatcher(22, FunctionDispatcher(28, this, sku))
-        val verified = io.reactivex.internal.operators.single.e_2(request, onVerified, 1)
-        val guarded = io.reactivex.internal.operators.single.f_2(verified, FunctionAdapter(DaoLambda(26), 25), 1)
+        val verified = request.doOnSuccess(onVerified)
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
         // The guarded result goes through CoreStoreSync on coreStore before it is mapped.
-        val synced = io.reactivex.internal.operators.single.f_2(
-            guarded,
-            SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19),
-            0
-        )
-        return io.reactivex.internal.operators.single.f_2(synced, LambdaDispatcher(23, ModelMapper(12)), 2)
+        val synced = guarded.flatMap(SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19))
+        return synced.map(LambdaDispatcher(23, ModelMapper(12)))
             .subscribeOn(Schedulers.io())
     }
 
@@ -168,11 +164,11 @@ class PaymentRepository(val coreStore: AppStore) {
         // Unlike verifyPurchase, channelCode reaches both the callable and the record action, and
         // it may be null.
         val callable = VerifyOrderCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken, channelCode)
-        val request = io.reactivex.internal.operators.single.b_2(callable, 1)
+        val request = io.reactivex.Single.fromCallable(callable)
         val onVerified = LambdaDispatcher(27, PurchaseRecordAction(this, sku, channelCode))
-        val verified = io.reactivex.internal.operators.single.e_2(request, onVerified, 1)
-        val guarded = io.reactivex.internal.operators.single.f_2(verified, FunctionAdapter(DaoLambda(26), 25), 1)
-        return io.reactivex.internal.operators.single.f_2(guarded, LambdaDispatcher(28, ModelMapper(15)), 2)
+        val verified = request.doOnSuccess(onVerified)
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        return guarded.map(LambdaDispatcher(28, ModelMapper(15)))
             .subscribeOn(Schedulers.io())
     }
 

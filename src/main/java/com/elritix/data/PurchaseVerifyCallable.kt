@@ -20,8 +20,7 @@ class PurchaseVerifyCallable(
 
     override fun call(): Any {
         val section = owner.coreStore.preferences.getSection()
-        return io.reactivex.internal.operators.single.f_2(
-            (owner.coreStore.network.service as ApiService).submitGooglePayment(
+        return ((owner.coreStore.network.service as ApiService).submitGooglePayment(
                 mutableMapOf(
                     "package_name" to packageName,
                     "product_id" to sku,
@@ -35,15 +34,12 @@ class PurchaseVerifyCallable(
                         put("book_id", it)
                     }
                 }
-            ),
-            SearchDispatcher(
+            )).map(SearchDispatcher(
                 PaymentOrderUpdate(
                     purchaseToken,
                     sku,
                     2
                 ), 12
-            ),
-            2
-        )
+            ))
     }
 }

@@ -21,8 +21,7 @@ class PurchaseVerifyWithChannelCallable(
 
     override fun call(): Any {
         val section = owner.coreStore.preferences.getSection()
-        return io.reactivex.internal.operators.single.f_2(
-            (owner.coreStore.network.service as ApiService).submitHuaweiPayment(
+        return ((owner.coreStore.network.service as ApiService).submitHuaweiPayment(
                 mutableMapOf(
                     "package_name" to packageName,
                     "product_id" to sku,
@@ -35,15 +34,12 @@ class PurchaseVerifyWithChannelCallable(
                     channelCode?.let { put("channel_code", it) }
                     bookId?.let { put("book_id", it) }
                 }
-            ),
-            SearchDispatcher(
+            )).map(SearchDispatcher(
                 PaymentOrderUpdate(
                     purchaseToken,
                     sku,
                     3
                 ), 16
-            ),
-            2
-        )
+            ))
     }
 }

@@ -29,43 +29,35 @@ class StoreQueries(
      * The steps apply in the order they wrap: first the DelegatingCallback check, then
      * UserCacheUpdater(this, 1), then ReaderMapper(11).
      */
-    fun getBindAccount(): io.reactivex.internal.operators.single.f_2 {
+    fun getBindAccount(): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).getBindAccount()
         val resolver = ErrorResolver.instance
         val handler = androidx.room.util.e_2.t(source)
-        val checked = io.reactivex.internal.operators.single.f_2(source, DelegatingCallback(handler, 25), 1)
-        val recovered = io.reactivex.internal.operators.single.e_2(
-            checked,
-            CacheLoadingSource(UserCacheUpdater(this, 1), 10),
-            1,
-        )
-        return io.reactivex.internal.operators.single.f_2(recovered, CacheLoadingSource(ReaderMapper(11), 11), 2)
+        val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
+        val recovered = checked.doOnSuccess(CacheLoadingSource(UserCacheUpdater(this, 1), 10))
+        return recovered.map(CacheLoadingSource(ReaderMapper(11), 11))
     }
 
-    fun getDLMessages(targetLevel: Int, expAdded: Int): io.reactivex.internal.operators.single.f_2 {
+    fun getDLMessages(targetLevel: Int, expAdded: Int): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).getDLMessages(targetLevel, expAdded, 15)
         val resolver = ErrorResolver.instance
         val handler = androidx.room.util.e_2.t(source)
-        val checked = io.reactivex.internal.operators.single.f_2(source, DelegatingCallback(handler, 25), 1)
-        return io.reactivex.internal.operators.single.f_2(checked, CallbackAdapter(ReaderMapper(25), 2), 2)
+        val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
+        return checked.map(CallbackAdapter(ReaderMapper(25), 2))
     }
 
-    fun getUser(): io.reactivex.internal.operators.single.f_2 {
+    fun getUser(): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).getUser()
         // Unlike getBindAccount, the UserCacheUpdater step wraps the raw response here. The later
         // DelegatingCallback check therefore sees that step's output rather than the raw response.
-        val recovered = io.reactivex.internal.operators.single.e_2(
-            source,
-            CacheLoadingSource(UserCacheUpdater(this, 2), 12),
-            1,
-        )
+        val recovered = source.doOnSuccess(CacheLoadingSource(UserCacheUpdater(this, 2), 12))
         val resolver = ErrorResolver.instance
-        val checked = io.reactivex.internal.operators.single.f_2(recovered, DelegatingCallback(Counter(26), 25), 1)
-        return io.reactivex.internal.operators.single.f_2(checked, CacheLoadingSource(ReaderMapper(12), 14), 2)
+        val checked = recovered.onErrorResumeNext(DelegatingCallback(Counter(26), 25))
+        return checked.map(CacheLoadingSource(ReaderMapper(12), 14))
     }
 
     // Observes the local "user" table.
-    fun observeUser(): io.reactivex.internal.operators.flowable.h0_2 {
+    fun observeUser(): io.reactivex.Flowable {
         val database = ((coreStore.local.databaseHolder as DatabaseHolder).database as AppDatabase).userDao().database
         val query = androidx.room.coroutines.x_2.a(database, arrayOf("user"), Counter(3))
         val flow = androidx.work.impl.constraints.n_2(query, 3)
@@ -73,29 +65,25 @@ class StoreQueries(
         val source = kotlinx.coroutines.rx2.d_2(context, flow)
         // With LATEST, only the newest table state is kept while downstream is busy, and older
         // emissions are dropped.
-        val flowable = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
-        return io.reactivex.internal.operators.flowable.h0_2(flowable, CacheLoadingSource(ReaderMapper(10), 9), 1)
+        val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        return flowable.map(CacheLoadingSource(ReaderMapper(10), 9))
     }
 
-    fun getUserVipOwner(): io.reactivex.internal.operators.single.f_2 {
+    fun getUserVipOwner(): io.reactivex.Single {
         val store = coreStore
         val cacheKey = com.google.android.gms.internal.ads.c_2.l("vip_detail_info:user:", store.userId())
         val source = (store.net.endpoint as ApiService).getUserVipOwner()
         val resolver = ErrorResolver.instance
         val handler = androidx.room.util.e_2.t(source)
-        val checked = io.reactivex.internal.operators.single.f_2(source, DelegatingCallback(handler, 25), 1)
+        val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         // This step sees the checked response before ReaderMapper(24) maps it. cacheKey ties it to
         // store.userId().
-        val saved = io.reactivex.internal.operators.single.e_2(
-            checked,
-            CallbackAdapter(BookDetailListener(4, this, cacheKey), 0),
-            1,
-        )
-        return io.reactivex.internal.operators.single.f_2(saved, CallbackAdapter(ReaderMapper(24), 1), 2)
+        val saved = checked.doOnSuccess(CallbackAdapter(BookDetailListener(4, this, cacheKey), 0))
+        return saved.map(CallbackAdapter(ReaderMapper(24), 1))
     }
 
-    fun observeLocalChanges(): io.reactivex.internal.operators.flowable.h0_2 {
+    fun observeLocalChanges(): io.reactivex.Flowable {
         val source = coreStore.local.observeChanges()
-        return io.reactivex.internal.operators.flowable.h0_2(source, CacheLoadingSource(ReaderMapper(17), 24), 1)
+        return source.map(CacheLoadingSource(ReaderMapper(17), 24))
     }
 }

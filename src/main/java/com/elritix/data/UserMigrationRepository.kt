@@ -28,8 +28,8 @@ class UserMigrationRepository(val coreStore: AppStore) {
                     val request: Single<MessageModel> = coreStore.network.api.syncCostData()
                     val callback = MigrationCallback(this, idx, 1)
                     val onSuccess = MigrationLambdaAdapter(0, callback)
-                    val synced = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
-                    return io.reactivex.internal.operators.completable.c_2(synced, 2)
+                    val synced = request.doOnSuccess(onSuccess)
+                    return io.reactivex.Completable.fromSingle(synced)
                 }
             }
 
@@ -42,8 +42,8 @@ class UserMigrationRepository(val coreStore: AppStore) {
                     val request: Single<MessageModel> = coreStore.network.api.syncFollowData()
                     val callback = MigrationCallback(this, idx, 0)
                     val onSuccess = WebLambdaAdapter(callback, 29)
-                    val synced = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
-                    return io.reactivex.internal.operators.completable.c_2(synced, 2)
+                    val synced = request.doOnSuccess(onSuccess)
+                    return io.reactivex.Completable.fromSingle(synced)
                 }
             }
         }
@@ -61,7 +61,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
     fun sendEmailVerification(email: String, type: String): Single<*> {
         val request: Single<MessageModel> = coreStore.network.api.sendEmail(email, type)
         val mapper = WebLambdaAdapter(PaymentDialogLambda(27), 25)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, mapper, 2)
-        return io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DaoLambda(26), 25), 1)
+        val mapped = request.map(mapper)
+        return mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
     }
 }

@@ -11,8 +11,8 @@ import com.elritix.data.RxFunctionAdapter
 import group.deny.fentalix.common.config.AppIdProvider
 import handlers.ResponseHandler
 import app.provider3.ServiceLocator
-import io.reactivex.internal.operators.completable.c_2
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import kotlinx.coroutines.coroutineScope
 import app.network.ApiService
 
@@ -43,11 +43,11 @@ class BindAppIdWorker(
                     channel ?: ""
                 )
                 val errorHandler = e_2.t(response)
-                val handled = f_2(response, ResponseHandler(errorHandler, 25), 1)
-                val mapped = f_2(handled, RxFunctionAdapter(MappingFunction(6), 5), 2)
+                val handled = response.onErrorResumeNext(ResponseHandler(errorHandler, 25))
+                val mapped = handled.map(RxFunctionAdapter(MappingFunction(6), 5))
                 // The result depends only on whether this blocking read of the mapped chain
                 // returns non-null.
-                if (c_2(mapped, 2).b() != null) {
+                if (io.reactivex.Completable.fromSingle(mapped).b() != null) {
                     o_2()
                 } else {
                     Result.a()

@@ -19,8 +19,8 @@ import group.deny.ad.core.database.AppDatabase
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.flowable.h0_2
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -86,18 +86,13 @@ class StepDispatcher(
                 val mapped = n_2(flow, 3)
                 val context = database.i()
                 val observable = d_2(context, mapped)
-                val flowable = io.reactivex.internal.operators.observable.e_2(observable, 0)
+                val flowable = io.reactivex.Observable.create(observable)
                     .h(BackpressureStrategy.LATEST)
                 val mapper = FunctionAdapter(ListMapper(15), 19)
-                val mainFlowable = h0_2(flowable, mapper, 1).c(hk.c_2.a())
+                val mainFlowable = flowable.map(mapper).c(hk.c_2.a())
                 // Each new config list from the table is handed to step 1.
                 val onNext = FunctionConsumer(StepDispatcher(1), 2)
-                val disposable = io.reactivex.internal.operators.flowable.n_2(
-                    mainFlowable,
-                    onNext,
-                    io.reactivex.internal.functions.Functions.emptyConsumer(),
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                ).d()
+                val disposable = mainFlowable.doOnNext(onNext).subscribe()
                 // This is stored so the next step 0 call can pass this subscription to
                 // disposables.a.
                 H5ConfigManager.configDisposable = disposable
@@ -162,7 +157,7 @@ class StepDispatcher(
                 )
                 val scheduler = nk.e_2.b
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-                val observable = k0(timer, scheduler, 0).b(hk.c_2.a())
+                val observable = timer.subscribeOn(scheduler).b(hk.c_2.a())
                 val handler = TickHandler(28)
                 val disposable = observable.d(
                     TimerCallbackAdapter(28, handler),

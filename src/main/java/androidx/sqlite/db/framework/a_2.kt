@@ -173,16 +173,12 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 								val result = (remoteRepository.api as BookService).buyChapterBatch(ChapterBatchModel(bookId, chapterIds, true, 1))
 
 								val completableConcatWithCompletable =
-									io.reactivex.internal.operators.completable.c_2(result, 2)
+									io.reactivex.Completable.fromSingle(result)
 										.c(ChapterTaskRunnable(repository, bookId, chapterIds))
 
 								val consumer2 = ConsumerWrapper(ThrowableLogger(25), 24)
 								val completableConcatWithCompletable2 =
-									io.reactivex.internal.operators.completable.d_2(
-										completableConcatWithCompletable,
-										consumer2,
-										1,
-									)
+									completableConcatWithCompletable.onErrorResumeNext(consumer2)
 								val completableConcatWithCompletable3 =
 									completableConcatWithCompletable2.c(RunnableDispatcher(0, viewModel, chapterIds))
 								val d2 = CallbackAdapter(ThrowableDispatcher(viewModel, 1), 9)

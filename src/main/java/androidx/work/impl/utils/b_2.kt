@@ -246,7 +246,7 @@ class b_2(
                     val action = RunnableDispatcher(1, libraryViewModel, folderName)
                     // The action runs on the background scheduler. Its disposable is kept in the
                     // view model's disposables.
-                    val disposable = io.reactivex.internal.operators.completable.c_2(action, 1)
+                    val disposable = io.reactivex.Completable.fromAction(action)
                         .h(SchedulerHolder.background).e()
                     libraryViewModel.disposables.add(disposable)
                 }
@@ -287,15 +287,15 @@ class b_2(
                 val request = (viewModel.repository.source.remote.service as ApiService).markAllRead(type)
                 val errorResolver = androidx.room.util.e_2.t(request)
                 val errorFunction = ErrorFunction(errorResolver, 25)
-                val checked = io.reactivex.internal.operators.single.f_2(request, errorFunction, 1)
+                val checked = request.onErrorResumeNext(errorFunction)
                 val mapper = DataMapper(16)
                 val mapperFunction = MapperFunction(mapper, 19)
-                val mapped = io.reactivex.internal.operators.single.f_2(checked, mapperFunction, 2)
+                val mapped = checked.map(mapperFunction)
                 val stateHandler = NotificationStateHandler(viewModel, 4)
                 val callback = NotificationCallbackAdapter(6, stateHandler)
                 // The subscription is kept in the view model's disposables together with its other
                 // work.
-                disposables.add(io.reactivex.internal.operators.single.e_2(mapped, callback, 1).f())
+                disposables.add(mapped.doOnSuccess(callback).subscribe())
                 // Tracking does not wait for the request. The type and unread count are read when
                 // this branch runs.
                 val messageType = controller.getType().toString()

@@ -122,7 +122,7 @@ class AdDelegateFragment : Fragment() {
                     // The verification options carry the page as custom data, so the verification
                     // callback can tell which page granted the reward.
                     val options = ServerSideVerificationOptions.Builder()
-                        .setUserId(io.reactivex.internal.operators.observable.i(AdManager.initSubject, 1).toString())
+                        .setUserId(AdManager.initSubject.hide().toString())
                         .setCustomData(page)
                         .build()
                     ad.setServerSideVerificationOptions(options)

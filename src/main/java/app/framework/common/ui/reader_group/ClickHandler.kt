@@ -65,9 +65,9 @@ class ClickHandler private constructor(
                 // without waiting for its result.
                 val source = (remote.c as BookService).dislikeRecommend(bookId, userId)
                 val mapper = MapperFunction(5, MessageMapper(29))
-                val mapped = io.reactivex.internal.operators.single.f_2(source, mapper, 2)
+                val mapped = source.map(mapper)
                 val consumer = LibraryConsumer(SubmitCallback(12))
-                val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
+                val disposable = mapped.doOnSuccess(consumer).subscribe()
                 model.disposables.add(disposable)
                 val bid = item.bookId
                 // The group id is read before the item is removed at the same position.

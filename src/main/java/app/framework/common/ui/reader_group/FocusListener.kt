@@ -30,9 +30,7 @@ class FocusListener(
                     // neither stored nor searched.
                     val text = activity.binding.searchView.text.toString().trim { it <= ' ' }
                     if (text.isNotEmpty()) {
-                        io.reactivex.internal.operators.completable.c_2(
-                            DeferredAction(6, activity.mViewModel, text), 1
-                        ).h(AppSchedulers.background)
+                        io.reactivex.Completable.fromAction(DeferredAction(6, activity.mViewModel, text)).h(AppSchedulers.background)
                             .e()
                     }
                     com.facebook.appevents.internal.d_2.Y(activity.binding.searchView, false)

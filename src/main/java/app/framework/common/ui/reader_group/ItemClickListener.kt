@@ -110,7 +110,7 @@ class ItemClickListener(
         val keyword = payload as String
         val searchViewModel = fragment.searchViewModel
         val saveAction = DeferredAction(3, searchViewModel, keyword)
-        io.reactivex.internal.operators.completable.c_2(saveAction, 1).h(AppSchedulers.background).e()
+        io.reactivex.Completable.fromAction(saveAction).h(AppSchedulers.background).e()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 

@@ -59,8 +59,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 val refresh = value as Boolean
                 val source = viewModel.bookRepository.getChapterList(viewModel.bookId, refresh)
                 val mapper = FunctionWrapper(ReaderActionHandler(viewModel, 26), 3)
-                val mapped = io.reactivex.internal.operators.single.f_2(source, mapper, 2)
-                io.reactivex.internal.operators.single.i(mapped, ErrorResultFunction(10), null)
+                val mapped = source.map(mapper)
+                mapped.onErrorReturn(ErrorResultFunction(10))
             }
             3 -> {
                 (value as ComponentResource<*>).apply {
@@ -217,14 +217,10 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     DataLoader(viewModel.userRepository, 24)
                 )
                 val consumer = ConsumerWrapper(ReaderActionHandler(viewModel, 25), 28)
-                val disposable = io.reactivex.internal.operators.flowable.n_2(
-                    vipInfo, consumer,
-                    io.reactivex.internal.functions.Functions.emptyConsumer(),
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                ).subscribe()
+                val disposable = vipInfo.doOnNext(consumer).subscribe()
                 viewModel.disposables.add(disposable)
                 val action = RepositoryAction(viewModel.bookId, 1, viewModel.bookRepository)
-                io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.background)
+                io.reactivex.Completable.fromAction(action).h(AppSchedulers.background)
             }
 
             19 -> {

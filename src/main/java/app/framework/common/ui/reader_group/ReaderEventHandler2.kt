@@ -730,15 +730,11 @@ class ReaderEventHandler2(
                 // The request's single result passes through the save handler, two mappings and
                 // then the error fallback, in that order. The subscription is kept in the view
                 // model's disposables.
-                val saved = io.reactivex.internal.operators.single.f_2(request, RxFunction(14, saveHandler), 2)
-                val mapped = io.reactivex.internal.operators.single.f_2(saved, RxMapper(ModelMapper(26), 25), 1)
-                val converted = io.reactivex.internal.operators.single.f_2(mapped, RxCallback(ResultMapper(23), 25), 2)
-                val withFallback = io.reactivex.internal.operators.single.i(converted, ErrorMapper(9), null)
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    withFallback,
-                    RxCallback(ReaderViewModelCallback(viewModel, 3), 26),
-                    1
-                ).f()
+                val saved = request.map(RxFunction(14, saveHandler))
+                val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25))
+                val converted = mapped.map(RxCallback(ResultMapper(23), 25))
+                val withFallback = converted.onErrorReturn(ErrorMapper(9))
+                val disposable = withFallback.doOnSuccess(RxCallback(ReaderViewModelCallback(viewModel, 3), 26)).subscribe()
                 viewModel.disposables.add(disposable)
                 return Unit
             }

@@ -34,9 +34,7 @@ class ReaderLazyAction(
                 // The bookmark is looked up when the action runs, so index must still be in range
                 // for the adapter's data at that time.
                 val bookmarkId = (fragment.mBookmarkAdapter.data[index] as Bookmark).id
-                val disposable = io.reactivex.internal.operators.completable.c_2(
-                    ReaderCallable(viewModel, bookmarkId, 1), 1
-                ).h(AppSchedulers.background).subscribe()
+                val disposable = io.reactivex.Completable.fromAction(ReaderCallable(viewModel, bookmarkId, 1)).h(AppSchedulers.background).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit
             }
@@ -78,7 +76,7 @@ class ReaderLazyAction(
                 if (savedAt + 1800000L < System.currentTimeMillis()) {
                     val request = (context.remote.api as ApiService).getActOperations(index)
                     val consumer = ConsumerAdapter(10, IndexedCallback(repository, index, 4))
-                    io.reactivex.internal.operators.single.e_2(request, consumer, 1).subscribe()
+                    request.doOnSuccess(consumer).subscribe()
                 }
                 // Start and end times are in seconds and are compared in milliseconds. Both bounds
                 // are strict, so an operation is excluded at exactly its start or end.

@@ -151,7 +151,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.add(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
         observeChapterList()
         observeProgress()
         observeAutoBuy()
@@ -160,10 +160,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onNext = ReaderRxAdapter(callback, 22)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val withCallback = io.reactivex.internal.operators.flowable.n_2(purchased, onNext, emptyConsumer, emptyAction)
+        val withCallback = purchased.doOnNext(onNext)
         // Falls back to an empty set when the purchased chapters can't be loaded
         val fallback = ConstantFunction(emptySet<Int>(), 3)
-        disposables.add(io.reactivex.internal.operators.flowable.h0_2(withCallback, fallback, 0).d())
+        disposables.add(withCallback.onErrorReturn(fallback).subscribe())
         loadReaderState()
         observeFollowState()
         observeBookmarks()
@@ -171,7 +171,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val interval = ek.n_2.g(60L, TimeUnit.SECONDS)
         val tick = ReaderCallback(this, 13)
         val onTick = ReaderRxAdapter(tick, 14)
-        disposables.add(io.reactivex.internal.operators.observable.k_2(interval, onTick, emptyConsumer, emptyAction).c())
+        disposables.add(interval.doOnNext(onTick).subscribe())
         loadFreeInfo()
         observeExtendBook()
         loadComments()
@@ -199,18 +199,18 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val just = ek.x_2.d(mCurrentChapter)
             val result = ChapterResultCallback(this, chapterId, progress, direction, 0)
             val mapper = ReaderRxAdapter(result, 1)
-            return io.reactivex.internal.operators.single.f_2(just, mapper, 2)
+            return just.map(mapper)
         }
         val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(nk.e_2.b)
         val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
         val onLoaded = ReaderRxAdapter(loaded, 2)
-        val withLoaded = io.reactivex.internal.operators.single.e_2(request, onLoaded, 1)
+        val withLoaded = request.doOnSuccess(onLoaded)
         val failed = ChapterResultCallback(this, chapterId, progress, direction, 1)
         val onFailed = ReaderRxAdapter(failed, 3)
-        val withFailed = io.reactivex.internal.operators.single.e_2(withLoaded, onFailed, 0)
+        val withFailed = withLoaded.doOnError(onFailed)
         val mapper = ReaderMapper(24)
         val result = ReaderRxAdapter(mapper, 4)
-        return io.reactivex.internal.operators.single.f_2(withFailed, result, 2)
+        return withFailed.map(result)
     }
 
     fun subscribeAllChapters() {
@@ -218,11 +218,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val bookId = this.bookId
         val request: ek.x_2<Any> = (repository.store.remote.api as ReaderApi)
             .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
-        val saved = io.reactivex.internal.operators.completable.c_2(request, 2)
+        val saved = io.reactivex.Completable.fromSingle(request)
             .c(BatchActions(bookId, 0, repository))
         val transformer = ErrorTransformer(25)
         val resume = ResumeFunction(transformer, 24)
-        val resumed = io.reactivex.internal.operators.completable.d_2(saved, resume, 1)
+        val resumed = saved.onErrorResumeNext(resume)
             .c(ReaderCompleteAction(this, 0))
         val onError = ReaderCallback(this, 21)
         val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
@@ -264,7 +264,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val just = ek.x_2.d(intro)
             val callback = IntroChapterCallback(this, chapterId, direction, intro)
             val mapper = ChapterRxAdapter(callback, 0)
-            disposables.add(io.reactivex.internal.operators.single.f_2(just, mapper, 2).f())
+            disposables.add(just.map(mapper).subscribe())
             return
         }
         // Preloading backwards is skipped only when auto-buy is on. Otherwise the previous chapter
@@ -282,7 +282,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(nk.e_2.b)
         val callback = ChapterLoadCallback(chapterId, direction, 1, this)
         val onLoaded = ChapterRxAdapter(callback, 2)
-        disposables.add(io.reactivex.internal.operators.single.e_2(request, onLoaded, 1).f())
+        disposables.add(request.doOnSuccess(onLoaded).subscribe())
     }
 
     fun loadReaderState() {
@@ -292,13 +292,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val zipper = ReaderSettingsZipper(this, 1)
         val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
         val mapper = ReaderCallback(this, 14)
-        val mapped = io.reactivex.internal.operators.single.f_2(zipped, ReaderRxAdapter(mapper, 16), 0)
+        val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
         val onError = ReaderCallback(this, 16)
-        val withError = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 17), 0)
+        val withError = mapped.doOnError(ReaderRxAdapter(onError, 17))
         val onSuccess = ReaderCallback(this, 17)
-        val withSuccess = io.reactivex.internal.operators.single.e_2(withError, ReaderRxAdapter(onSuccess, 18), 1)
+        val withSuccess = withError.doOnSuccess(ReaderRxAdapter(onSuccess, 18))
         val finally = ReaderCallback(this, 18)
-        val disposable = io.reactivex.internal.operators.single.g_2(withSuccess, ReaderRxAdapter(finally, 19)).e()
+        val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).e()
         disposables.add(disposable)
     }
 
@@ -321,7 +321,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.add(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
 
         loadReaderState()
         observeFollowState()
@@ -349,9 +349,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
         val delayed = zipped.b(20L)
         val reload = ChapterReloadCallback(this, flag, chapterId)
-        val mapped = io.reactivex.internal.operators.single.f_2(delayed, ReaderRxAdapter(reload, 11), 0)
+        val mapped = delayed.flatMap(ReaderRxAdapter(reload, 11))
         val onError = ReaderCallback(this, 11)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 12), 0).f()
+        val disposable = mapped.doOnError(ReaderRxAdapter(onError, 12)).subscribe()
         disposables.add(disposable)
     }
 
@@ -359,11 +359,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val freeInfo: ek.x_2<BookFreeInfoModel> =
             (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
         val mapper = FunctionAdapter(21, DataMappers(0))
-        val mapped = io.reactivex.internal.operators.single.f_2(freeInfo, mapper, 2)
+        val mapped = freeInfo.map(mapper)
         val resume = ResumeFunction(ErrorTransformer(26), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(mapped, resume, 1)
+        val resumed = mapped.onErrorResumeNext(resume)
         val onSuccess = ReaderCallback(this, 7)
-        val disposable = io.reactivex.internal.operators.single.e_2(resumed, ReaderRxAdapter(onSuccess, 5), 1).f()
+        val disposable = resumed.doOnSuccess(ReaderRxAdapter(onSuccess, 5)).subscribe()
         disposables.add(disposable)
     }
 
@@ -375,15 +375,15 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val bookmarks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val bookmarks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9, BookmarkMappers(1))
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(bookmarks, mapper, 1).h(nk.e_2.b)
+        val mapped = bookmarks.map(mapper).h(nk.e_2.b)
         val onNext = RxBridge(ReaderCallback(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val withNext = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction)
+        val withNext = mapped.doOnNext(onNext)
         val onError = ReaderRxAdapter(ReaderCallback(this, 6), 0)
-        val disposable = io.reactivex.internal.operators.flowable.n_2(withNext, emptyConsumer, onError, emptyAction).d()
+        val disposable = withNext.doOnError(onError).subscribe()
         disposables.add(disposable)
     }
 
@@ -397,7 +397,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun loadBookPurchaseInfo() {
         val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
         val onSuccess = ReaderCallback(this, 20)
-        val disposable = io.reactivex.internal.operators.single.e_2(purchaseInfo, ReaderRxAdapter(onSuccess, 21), 1).f()
+        val disposable = purchaseInfo.doOnSuccess(ReaderRxAdapter(onSuccess, 21)).subscribe()
         disposables.add(disposable)
     }
 
@@ -408,13 +408,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val readLog: ek.x_2<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(readLog), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(readLog, resume, 1)
+        val resumed = readLog.onErrorResumeNext(resume)
         val mapper = MapperAdapter(9, DataMappers(15))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(mapped, predicate)
+        val filtered = mapped.filter(predicate)
         val onSuccess = ReaderRxAdapter(ReaderCallback(this, 23), 27)
-        val maybe = io.reactivex.internal.operators.maybe.g_2(filtered, onSuccess, 1)
+        val maybe = io.reactivex.Maybe(filtered, onSuccess, 1)
         val observer = MaybeCallbackObserver<Any>(
             io.reactivex.internal.functions.Functions.emptyConsumer(),
             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
@@ -435,11 +435,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         store.session.check()
         val similar: ek.x_2<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(similar, resume, 1)
+        val resumed = similar.onErrorResumeNext(resume)
         val mapper = FunctionAdapter(13, EntityMappers(25))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2).i(nk.e_2.b)
+        val mapped = resumed.map(mapper).i(nk.e_2.b)
         val onSuccess = ReaderCallback(this, 9)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 8), 1).f()
+        val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 8)).subscribe()
         disposables.add(disposable)
     }
 
@@ -450,10 +450,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
         val onSuccess = ReaderCallback(this, 22)
-        val saved = io.reactivex.internal.operators.single.e_2(autoSubscribe, ReaderRxAdapter(onSuccess, 24), 1)
+        val saved = autoSubscribe.doOnSuccess(ReaderRxAdapter(onSuccess, 24))
         val mapper = ReaderMapper(26)
-        val mapped = io.reactivex.internal.operators.single.f_2(saved, ReaderRxAdapter(mapper, 25), 2)
-        return io.reactivex.internal.operators.single.i(mapped, null, true)
+        val mapped = saved.map(ReaderRxAdapter(mapper, 25))
+        return mapped.onErrorReturnItem(true)
     }
 
     /**
@@ -484,7 +484,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // The updated comments are saved through the task. The cache is not written in this
         // method.
         val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
-        val disposable = io.reactivex.internal.operators.completable.c_2(save, 1)
+        val disposable = io.reactivex.Completable.fromAction(save)
             .h(nk.e_2.b)
             .c(ChapterCommentAction(this, chapterId, 2))
             .e()
@@ -518,17 +518,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.observable.k_2(observed, onNext, emptyConsumer, emptyAction).c()
+        val disposable = observed.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
 
     fun observeAutoBuy() {
         val mapper = RxBridge(ReaderCallback(this, 2), 27)
-        val mapped = io.reactivex.internal.operators.observable.o_2(autoBuySubject, mapper, 1)
+        val mapped = autoBuySubject.flatMapSingle(mapper)
         val onNext = RxBridge(ReaderCallback(this, 4), 28)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.observable.k_2(mapped, onNext, emptyConsumer, emptyAction).c()
+        val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
 
@@ -568,11 +568,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             ((service.value as ServiceHolder).create(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(comments, resume, 1)
+        val resumed = comments.onErrorResumeNext(resume)
         val mapper = MapAdapter(CommentMapper(9), 13)
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val onSuccess = ReaderCallback(this, 12)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 13), 1).f()
+        val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 13)).subscribe()
         disposables.add(disposable)
     }
 
@@ -581,9 +581,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val bookId = this.bookId
         val book = BookLoader.load(bookId, repository)
         val writer = MapperAdapter(11, BookFunctions(bookId, 4, repository))
-        val cached = io.reactivex.internal.operators.single.f_2(book, writer, 2)
+        val cached = book.map(writer)
         val onSuccess = ReaderCallback(this, 29)
-        return io.reactivex.internal.operators.single.e_2(cached, ChapterRxAdapter(onSuccess, 7), 1)
+        return cached.doOnSuccess(ChapterRxAdapter(onSuccess, 7))
     }
 
     fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): ek.x_2<*> {
@@ -646,11 +646,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val locked = !(isFullBookPurchased || purchased.contains(chapterId))
             val scene = if (autoReadMode == 0) "read" else "auto_reading"
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
-            val request = io.reactivex.internal.operators.single.b_2(loader, 1).i(nk.e_2.b)
+            val request = io.reactivex.Single.fromCallable(loader).i(nk.e_2.b)
             val resume = ResumeFunction(ErrorTransformer(26), 25)
-            val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+            val resumed = request.onErrorResumeNext(resume)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
-            content = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+            content = resumed.map(mapper)
         }
 
         val purchase: ek.x_2<*>
@@ -664,9 +664,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         } else {
             val request = repository.getPurchaseInfo(bookId, chapterId)
             val onSuccess = RxBridge(ChapterIdCallback(this, chapterId, 2), 21)
-            val saved = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
+            val saved = request.doOnSuccess(onSuccess)
             val fallback = ChapterPurchaseInfo(emptyList(), 0, 0, 0)
-            purchase = io.reactivex.internal.operators.single.i(saved, null, fallback)
+            purchase = saved.onErrorReturnItem(fallback)
         }
         val zipper = ChapterZipper(0)
         // The result is emitted only after both the content and the purchase info have been
@@ -691,14 +691,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val reserved: ek.x_2<PaginationModel<ReserveChapterModel>> =
             (chapterRepository.store.remote.api as ReaderApi).getReservedChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(reserved, resume, 1)
+        val resumed = reserved.onErrorResumeNext(resume)
         val mapper = MapperAdapter(12, DataMappers(17))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val onSuccess = ReaderCallback(this, 27)
-        val saved = io.reactivex.internal.operators.single.e_2(mapped, ChapterRxAdapter(onSuccess, 4), 1)
+        val saved = mapped.doOnSuccess(ChapterRxAdapter(onSuccess, 4))
         val result = ReaderMapper(27)
-        val converted = io.reactivex.internal.operators.single.f_2(saved, ChapterRxAdapter(result, 5), 2)
-        return io.reactivex.internal.operators.single.i(converted, null, true)
+        val converted = saved.map(ChapterRxAdapter(result, 5))
+        return converted.onErrorReturnItem(true)
     }
 
     /**
@@ -804,11 +804,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun followChapter(chapterId: Int, follow: Boolean) {
         val userId = Injection.currentUserId()
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
-        val request = io.reactivex.internal.operators.single.b_2(task, 1).i(nk.e_2.b)
+        val request = io.reactivex.Single.fromCallable(task).i(nk.e_2.b)
         val resume = ResumeFunction(ErrorTransformer(26), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+        val resumed = io.reactivex.Single(request, resume, 1)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
-        val disposable = io.reactivex.internal.operators.single.e_2(resumed, onSuccess, 1).f()
+        val disposable = resumed.doOnSuccess(onSuccess).subscribe()
         disposables.add(disposable)
     }
 
@@ -818,7 +818,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onNext = ReaderRxAdapter(ReaderCallback(this, 8), 7)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        disposables.add(io.reactivex.internal.operators.flowable.n_2(shieldList, onNext, emptyConsumer, emptyAction).d())
+        disposables.add(shieldList.doOnNext(onNext).subscribe())
     }
 
     fun observeChapterList() {
@@ -832,7 +832,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         chapterListDisposable =
-            io.reactivex.internal.operators.flowable.n_2(chapters, onNext, emptyConsumer, emptyAction).d()
+            chapters.doOnNext(onNext).subscribe()
     }
 
     fun observeFollowState() {
@@ -840,7 +840,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onNext = ChapterRxAdapter(ReaderCallback(this, 24), 1)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.flowable.n_2(follow, onNext, emptyConsumer, emptyAction).d()
+        val disposable = follow.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
 
@@ -853,13 +853,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val extendBooks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val extendBooks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(extendBooks, mapper, 1)
+        val mapped = extendBooks.map(mapper)
         val onNext = ChapterRxAdapter(ReaderCallback(this, 28), 10)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction).d()
+        val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
 }

@@ -35,13 +35,9 @@ class ReportFeedbackAction(
             "chapter_error_content" to chapterText,
         )
         val request = (remoteSource.api as ApiService).submitFeedback(params)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, MapperFunction(14, MessageResultMapper(4)), 2)
-        val checked = io.reactivex.internal.operators.single.f_2(mapped, FunctionWrapper(ResultFunction(26), 25), 1)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            checked,
-            ConsumerWrapper(FeedbackResultHandler(type, feedType, 0, viewModel), 10),
-            1,
-        ).f()
+        val mapped = request.map(MapperFunction(14, MessageResultMapper(4)))
+        val checked = mapped.onErrorResumeNext(FunctionWrapper(ResultFunction(26), 25))
+        val disposable = checked.doOnSuccess(ConsumerWrapper(FeedbackResultHandler(type, feedType, 0, viewModel), 10)).subscribe()
         // The subscription is passed to viewModel.disposables.
         viewModel.disposables.add(disposable)
     }

@@ -38,7 +38,7 @@ class ViewTreeTask(
                 // one.
                 fragment.reportStartTime = System.currentTimeMillis();
                 val viewModel = fragment.readingTimeViewModel
-                io.reactivex.internal.operators.completable.c_2(ReadingTimeSaveTask(viewModel, time, true), 1)
+                io.reactivex.Completable.fromAction(ReadingTimeSaveTask(viewModel, time, true))
                     .h(nk.e_2.b)
                     .e()
             }

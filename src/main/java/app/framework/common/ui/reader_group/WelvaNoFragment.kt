@@ -825,7 +825,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         val readingTime = readingTimeLazy.value as ReadingTimeViewModel
         // The report is scheduled on Schedulers.io() and not awaited, so the timer is cancelled
         // right away.
-        io.reactivex.internal.operators.completable.c_2(ReportReadingTimeAction(readingTime, durationSeconds, false), 1)
+        io.reactivex.Completable.fromAction(ReportReadingTimeAction(readingTime, durationSeconds, false))
             .h(Schedulers.io())
             .e()
         timer.cancel()
@@ -928,7 +928,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                     val manager = paymentManager()
                     val client = (billingClientsLazy.value as Map<*, *>)[paymentChannel] as BillingClientWrapper?
                     val channel = client?.channel ?: "googleplay"
-                    io.reactivex.internal.operators.completable.c_2(CloseOrderAction(manager, productId, channel, 0), 1)
+                    io.reactivex.Completable.fromAction(CloseOrderAction(manager, productId, channel, 0))
                         .h(Schedulers.io())
                         .e()
                 }
@@ -1086,7 +1086,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                         currentPosition.toInt(),
                         index
                     )
-                    io.reactivex.internal.operators.completable.c_2(action, 1).h(Schedulers.io()).e()
+                    io.reactivex.Completable.fromAction(action).h(Schedulers.io()).e()
                     androidx.room.util.e_2.y(
                         "BookHistoryPushWorker",
                         null,
@@ -1359,11 +1359,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             .doOnNext(ConsumerAdapter(13, ReaderSubscriber(this, 4))).subscribe()
         val loadStateDisposable = getViewModel().loadStateSubject.hide().observeOn(mainThread).subscribe()
         val extraSource = (extraViewModelLazy.value as ReaderExtraViewModel).updates.hide().observeOn(mainThread)
-        val extraMapped = io.reactivex.internal.operators.observable.k0(
-            extraSource,
-            ConsumerAdapter(14, ReaderMapper(29)),
-            3
-        )
+        val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderSubscriber(this, 5))).subscribe()
         val commentDisposable = getViewModel().commentSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(16, ReaderSubscriber(this, 6))).subscribe()
@@ -1373,26 +1369,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         val unlockSource = getViewModel().unlockSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(17, ReaderSubscriber(this, 7)))
             .observeOn(Schedulers.io())
-        val unlockMapped = io.reactivex.internal.operators.observable.k0(
-            unlockSource,
-            ConsumerAdapter(18, ReaderSubscriber(this, 8)),
-            3
-        )
-        val unlockStep1 = io.reactivex.internal.operators.observable.o_2(
-            unlockMapped,
-            ConsumerAdapter(19, ReaderPredicate(0)),
-            2
-        )
-        val unlockStep2 = io.reactivex.internal.operators.observable.o_2(
-            unlockStep1,
-            FunctionConsumer(ReaderSubscriber(this, 9), 11),
-            2
-        )
-        val unlockStep3 = io.reactivex.internal.operators.observable.o_2(
-            unlockStep2,
-            FunctionConsumer(ReaderMapper(28), 12),
-            2
-        ).observeOn(mainThread)
+        val unlockMapped = unlockSource.filter(ConsumerAdapter(18, ReaderSubscriber(this, 8)))
+        val unlockStep1 = unlockMapped.map(ConsumerAdapter(19, ReaderPredicate(0)))
+        val unlockStep2 = unlockStep1.map(FunctionConsumer(ReaderSubscriber(this, 9), 11))
+        val unlockStep3 = unlockStep2.map(FunctionConsumer(ReaderMapper(28), 12)).observeOn(mainThread)
         val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderConsumer(this, 0), 13)).subscribe()
         val autoUnlockDisposable = getViewModel().autoUnlockSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 1), 14)).subscribe()

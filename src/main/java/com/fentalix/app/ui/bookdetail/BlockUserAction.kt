@@ -25,21 +25,9 @@ class BlockUserAction(
                 val viewModel = (fragment as BookDetailFragment).getViewModel()
                 // The text is the value sent to block; arg and arg2 go only to the mapper.
                 val request = viewModel.repository.blockUser(text)
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    BookDetailRxFunction(22, BlockUserMapper(arg, arg2, 3)),
-                    2
-                )
-                val recovered = io.reactivex.internal.operators.single.i(
-                    mapped,
-                    com.google.firebase.sessions.m_2(22),
-                    null
-                )
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    BookDetailRxFunction(23, BookDetailResultHandler(viewModel, 2)),
-                    1
-                ).subscribe()
+                val mapped = request.map(BookDetailRxFunction(22, BlockUserMapper(arg, arg2, 3)))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(22))
+                val disposable = recovered.doOnSuccess(BookDetailRxFunction(23, BookDetailResultHandler(viewModel, 2))).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
                 viewModel.disposables.add(disposable)
@@ -49,21 +37,9 @@ class BlockUserAction(
                 // handler.
                 val viewModel = (fragment as CommentFragment).getViewModel()
                 val request = viewModel.repository.blockUser(text)
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)),
-                    2
-                )
-                val recovered = io.reactivex.internal.operators.single.i(
-                    mapped,
-                    com.google.firebase.sessions.m_2(25),
-                    null
-                )
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    CommentRxFunction(13, CommentResultHandler(viewModel, 3)),
-                    1
-                ).subscribe()
+                val mapped = request.map(CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(25))
+                val disposable = recovered.doOnSuccess(CommentRxFunction(13, CommentResultHandler(viewModel, 3))).subscribe()
                 viewModel.disposables.add(disposable)
             }
             // The dialogs hand all three values to their own view model instead of building the

@@ -46,21 +46,9 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val viewModel = fragment.getViewModel()
                 // The constructor's param goes first and the incoming Int second.
                 val request = viewModel.repository.add(param, intValue)
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    BookDetailRxFunction(18, ReaderResultMapper(20)),
-                    2
-                )
-                val recovered = io.reactivex.internal.operators.single.i(
-                    mapped,
-                    com.google.firebase.sessions.m_2(20),
-                    null
-                )
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    BookDetailRxFunction(19, BookDetailResultHandler(viewModel, 0)),
-                    1
-                ).subscribe()
+                val mapped = request.map(BookDetailRxFunction(18, ReaderResultMapper(20)))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(20))
+                val disposable = recovered.doOnSuccess(BookDetailRxFunction(19, BookDetailResultHandler(viewModel, 0))).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
                 viewModel.disposables.add(disposable)
@@ -73,21 +61,9 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val intValue = value as Int
                 val viewModel = fragment.getViewModel()
                 val request = viewModel.repository.add(param, intValue)
-                val mapped = io.reactivex.internal.operators.single.f_2(
-                    request,
-                    CommentRxFunction(9, ReaderResultMapper(27)),
-                    2
-                )
-                val recovered = io.reactivex.internal.operators.single.i(
-                    mapped,
-                    com.google.firebase.sessions.m_2(24),
-                    null
-                )
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    CommentRxFunction(11, CommentResultHandler(viewModel, 2)),
-                    1
-                ).subscribe()
+                val mapped = request.map(CommentRxFunction(9, ReaderResultMapper(27)))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(24))
+                val disposable = recovered.doOnSuccess(CommentRxFunction(11, CommentResultHandler(viewModel, 2))).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit
             }
@@ -149,7 +125,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                     val records = local.buildReadRecords(store.getUserId())
                     val result: Single<MessageModel> =
                         (remote.api as BookApi).putBookshelf(param, 1, 0, progressSum, durationSum, records)
-                    io.reactivex.internal.operators.completable.c_2(result, 2)
+                    io.reactivex.Completable.fromSingle(result)
                 } else {
                     io.reactivex.internal.operators.completable.b_2.a
                 }

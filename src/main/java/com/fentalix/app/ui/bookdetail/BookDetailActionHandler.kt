@@ -32,10 +32,10 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
                 viewModel.userId = book.authorId
                 // Loads the end-of-book recommendations and forwards them to finishSubject
                 val single = (((viewModel.schedulerProvider.bookRepository as DataStore).source as DataStore).source as BookSetApi).endRecommendList(viewModel.bookId, 8)
-                val mapped = io.reactivex.internal.operators.single.f_2(single, FunctionAdapter(ModelMapper(6), 20), 2)
+                val mapped = single.map(FunctionAdapter(ModelMapper(6), 20))
                 // Only kind 4 returns a value instead of Unit: the mapped and observed Single goes
                 // back to the caller, which must subscribe to it.
-                return io.reactivex.internal.operators.single.e_2(mapped, BookDetailConsumer(4, BookDetailActionHandler(viewModel, 13)), 1)
+                return mapped.doOnSuccess(BookDetailConsumer(4, BookDetailActionHandler(viewModel, 13)))
             }
             5 -> {
                 val pair = p1 as Pair<*, *>
@@ -45,8 +45,8 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
                 val request = viewModel.sessionHolder.voteComment(it.commentId, !it.isVoted)
                 // The success handler is attached before the error handler. Both get the same
                 // comment and pair so the row can be redrawn either way.
-                val withSuccess = io.reactivex.internal.operators.single.e_2(request, BookDetailConsumer(2, FollowToggleHandler(it, viewModel, pair, 0)), 1)
-                val disposable = io.reactivex.internal.operators.single.e_2(withSuccess, BookDetailConsumer(3, FollowToggleHandler(it, viewModel, pair, 1)), 0).f()
+                val withSuccess = request.doOnSuccess(BookDetailConsumer(2, FollowToggleHandler(it, viewModel, pair, 0)))
+                val disposable = withSuccess.doOnError(BookDetailConsumer(3, FollowToggleHandler(it, viewModel, pair, 1))).subscribe()
                 // Tracking the subscription in viewModel.disposables lets it be disposed with the
                 // other view model work.
                 viewModel.disposables.add(disposable)

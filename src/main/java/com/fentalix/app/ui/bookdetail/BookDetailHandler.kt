@@ -180,7 +180,7 @@ class BookDetailHandler(
                 if (fragment.isLoaded) {
                     val viewModel = fragment.getViewModel()
                     val action = LibraryAction(viewModel, 0)
-                    val disposable = io.reactivex.internal.operators.completable.c_2(action, 1)
+                    val disposable = io.reactivex.Completable.fromAction(action)
                         .subscribeOn(AppSchedulers.IO)
                         .doFinally(LibraryAction(viewModel, 1))
                         .subscribe()

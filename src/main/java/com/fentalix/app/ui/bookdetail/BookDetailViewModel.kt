@@ -35,21 +35,13 @@ class BookDetailViewModel(
     fun submitReport(bookId: Int, type: String) {
         // The book id comes first, then a fixed 0, then the report type.
         val request: Single<MessageModel> = (repository.store.remote.api as BookApi).report(bookId, 0, type)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, ResponseFunction(13, ResponseMapper(19)), 2)
+        val mapped = request.map(ResponseFunction(13, ResponseMapper(19)))
         // The steps run in order: response mapping, the error check, then result mapping, so
         // reordering them changes what each step receives.
-        val checked = io.reactivex.internal.operators.single.f_2(mapped, RxErrorFunction(ErrorMapper(26), 25), 1)
-        val result = io.reactivex.internal.operators.single.f_2(
-            checked,
-            BookDetailRxFunction(20, ReaderResultMapper(19)),
-            2
-        )
-        val recovered = io.reactivex.internal.operators.single.i(result, com.google.firebase.sessions.m_2(21), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            BookDetailRxFunction(21, BookDetailResultHandler(this, 1)),
-            1
-        ).subscribe()
+        val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25))
+        val result = checked.map(BookDetailRxFunction(20, ReaderResultMapper(19)))
+        val recovered = result.onErrorReturn(com.google.firebase.sessions.m_2(21))
+        val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, BookDetailResultHandler(this, 1))).subscribe()
         disposables.add(disposable)
     }
 }

@@ -126,14 +126,10 @@ public final class BookDetailViewModel3 extends s1_2 {
     }
 
     public final void loadBookInfo(int bookId, int userId) {
-        io.reactivex.internal.operators.single.f_2 loadItemSingle = this.sessionHolder.loadItemSingle(userId);
-        io.reactivex.internal.operators.single.f_2 compleiton = new io.reactivex.internal.operators.single.f_2(loadItemSingle,
-            new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29),
-            2);
-        io.reactivex.internal.operators.single.i bookResponse = new io.reactivex.internal.operators.single.i(compleiton, new m_2(17), null);
-        io.reactivex.internal.operators.single.e_2 bookInfo = new io.reactivex.internal.operators.single.e_2(bookResponse,
-            new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)),
-            1);
+        io.reactivex.Single loadItemSingle = this.sessionHolder.loadItemSingle(userId);
+        io.reactivex.Single compleiton = loadItemSingle.map(new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29));
+        io.reactivex.Single bookResponse = compleiton.onErrorReturn(new m_2(17));
+        io.reactivex.Single bookInfo = bookResponse.doOnSuccess(new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)));
         io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.f();
 
         // Added to the same container as the loadData subscriptions, so the e() call at the start
@@ -157,23 +153,15 @@ public final class BookDetailViewModel3 extends s1_2 {
                 .create(CommentApi.class)).getCommentList(bookId, option, 2, 0, 5, option, 1);
 
         ErrorResolver errorResolver = androidx.room.util.e_2.t(commentCall);
-        io.reactivex.internal.operators.single.f_2 bookComment = new io.reactivex.internal.operators.single.f_2(
-                commentCall,
-                new ResponseTransformer(errorResolver, 25), 1);
+        io.reactivex.Single bookComment = commentCall.onErrorResumeNext(new ResponseTransformer(errorResolver, 25));
 
-        io.reactivex.internal.operators.single.f_2 mappedComment = new io.reactivex.internal.operators.single.f_2(bookComment,
-                new FunctionAdapter(new ResultMapper(4), 5), 2);
+        io.reactivex.Single mappedComment = bookComment.map(new FunctionAdapter(new ResultMapper(4), 5));
 
-        io.reactivex.internal.operators.single.h_2 observeOn = new io.reactivex.internal.operators.single.f_2(mappedComment,
-                new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6),
-                2).i(IoScheduler.instance);
+        io.reactivex.internal.operators.single.h_2 observeOn = mappedComment.map(new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6)).i(IoScheduler.instance);
 
-        io.reactivex.internal.operators.single.f_2 bookCommentFilter = new io.reactivex.internal.operators.single.f_2(observeOn,
-                new FunctionAdapter(new ResultMapper(2), 7), 2);
-        io.reactivex.internal.operators.single.i bookRequest = new io.reactivex.internal.operators.single.i(bookCommentFilter, new m_2(16), null);
-        io.reactivex.internal.operators.single.e_2 bookRequestSingle = new io.reactivex.internal.operators.single.e_2(bookRequest,
-                new DetailDispatcher(new BookDetailActionHandler(this, 8), 26),
-                1);
+        io.reactivex.Single bookCommentFilter = observeOn.map(new FunctionAdapter(new ResultMapper(2), 7));
+        io.reactivex.Single bookRequest = bookCommentFilter.onErrorReturn(new m_2(16));
+        io.reactivex.Single bookRequestSingle = bookRequest.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 8), 26));
         io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.f();
         disposables.add(bookRequestDisposable);
     }
@@ -202,40 +190,31 @@ public final class BookDetailViewModel3 extends s1_2 {
         this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState));
 
         io.reactivex.internal.operators.single.h_2 singleBook = CoreDataRepository.fetchWithSchedule(this.dataRepository, this.bookId);
-        io.reactivex.internal.operators.single.e_2 mapBook = new io.reactivex.internal.operators.single.e_2(singleBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 2), 20), 0);
-        io.reactivex.internal.operators.single.e_2 reverseLoadBook = new io.reactivex.internal.operators.single.e_2(mapBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 3), 21), 1);
+        io.reactivex.Single mapBook = singleBook.doOnError(new DetailDispatcher(new BookDetailActionHandler(this, 2), 20));
+        io.reactivex.Single reverseLoadBook = mapBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 3), 21));
         io.reactivex.internal.operators.single.j singleBook1 = new io.reactivex.internal.operators.single.j(reverseLoadBook);
         DetailDispatcher bookConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 4), 22);
         io.reactivex.internal.functions.Functions.EMPTY_ACTION(Integer.MAX_VALUE, "maxConcurrency");
         disposables.add(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
 
-        io.reactivex.internal.operators.flowable.h0_2 shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
+        io.reactivex.Flowable shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
         DetailDispatcher shelfConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 16), 17);
         ErrorConsumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        disposables.add(new io.reactivex.internal.operators.flowable.n_2(shelfChanges, shelfConsumer, errorConsumer, defaultAction).d());
+        disposables.add(shelfChanges.doOnNext(shelfConsumer).subscribe());
 
         loadComments();
 
         io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
         io.reactivex.internal.operators.observable.b0_2 debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
                 .f(400L, TimeUnit.MICROSECONDS);
-        disposables.add(new io.reactivex.internal.operators.observable.k_2(debouncedChapters,
-                new DetailDispatcher(new BookDetailActionHandler(this, 5), 23), errorConsumer, defaultAction).c());
+        disposables.add(debouncedChapters.doOnNext(new DetailDispatcher(new BookDetailActionHandler(this, 5), 23)).subscribe());
 
-        io.reactivex.internal.operators.flowable.h0_2 user = userRepository.observeUser();
-        io.reactivex.internal.operators.flowable.n_2 userUpdates = new io.reactivex.internal.operators.flowable.n_2(user,
-                new BookDetailConsumer(5, new BookDetailActionHandler(this, 14)),
-                errorConsumer,
-                defaultAction);
+        io.reactivex.Flowable user = userRepository.observeUser();
+        io.reactivex.Flowable userUpdates = user.doOnNext(new BookDetailConsumer(5, new BookDetailActionHandler(this, 14)));
         // This stage wraps userUpdates, so it is applied after the handler 14 stage for each user
         // value.
-        disposables.add(new io.reactivex.internal.operators.flowable.n_2(userUpdates,
-                new BookDetailConsumer(6, new BookDetailActionHandler(this, 15)),
-                errorConsumer,
-                defaultAction).d());
+        disposables.add(userUpdates.doOnNext(new BookDetailConsumer(6, new BookDetailActionHandler(this, 15))).subscribe());
 
         loadRewardTopThree();
 
@@ -244,10 +223,9 @@ public final class BookDetailViewModel3 extends s1_2 {
         int currentBookId = this.bookId;
         Call<CheckNewBookModel> checkNewBook = ((ApiService) bookRepository.store.remote.api).checkNewBook(currentBookId);
         ModelMapper mapper = new ModelMapper(1, new DataMapper(9));
-        io.reactivex.internal.operators.single.f_2 makeBook = new io.reactivex.internal.operators.single.f_2(checkNewBook, mapper, 2);
+        io.reactivex.Single makeBook = checkNewBook.map(mapper);
 
-        disposables.add(new io.reactivex.internal.operators.single.e_2(makeBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 0), 18), 1)
+        disposables.add(makeBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 0), 18))
                 .f()
         );
     }
@@ -263,10 +241,8 @@ public final class BookDetailViewModel3 extends s1_2 {
         int bookId = this.bookId;
         Call<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
         ResponseMapper mapper = new ResponseMapper(6, new CallbackAdapter(20));
-        io.reactivex.internal.operators.single.f_2 rewardSingle = new io.reactivex.internal.operators.single.f_2(rewardCall, mapper, 2);
-        io.reactivex.disposables.Disposable rewardDisposable = new io.reactivex.internal.operators.single.e_2(rewardSingle,
-                new DetailDispatcher(new BookDetailActionHandler(this, 1), 19),
-                1)
+        io.reactivex.Single rewardSingle = rewardCall.map(mapper);
+        io.reactivex.disposables.Disposable rewardDisposable = rewardSingle.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 1), 19))
                 .f();
         // The cast requires f() to return a ConsumerSingleObserver; any other type throws
         // ClassCastException here.

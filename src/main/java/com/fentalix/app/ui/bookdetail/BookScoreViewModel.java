@@ -36,7 +36,7 @@ public final class BookScoreViewModel extends ViewModel {
     /**
      * Only dataSubject has an accessor; statusSubject is reached through its public field.
      */
-    public final io.reactivex.internal.operators.observable.i getDataObservable() {
+    public final io.reactivex.Observable getDataObservable() {
         io.reactivex.subjects.PublishSubject dataSubject = this.dataSubject;
         return androidx.room.util.e_2.l(dataSubject, dataSubject);
     }
@@ -50,18 +50,16 @@ public final class BookScoreViewModel extends ViewModel {
         ResponseSource<ScoreModel> fetchUserScore = ((ApiService) this.repository.store.network.api).fetchUserScore(i);
         ScoreModelMapper scoreModelMapper = new ScoreModelMapper(29);
         CallbackAdapter callbackAdapter = new CallbackAdapter(20, scoreModelMapper);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(fetchUserScore,
-                callbackAdapter, 2);
+        io.reactivex.Single mapped = fetchUserScore.map(callbackAdapter);
         // Kind 2 publishes the mapped score into dataSubject.
         DetailResponseHandler successHandler = new DetailResponseHandler(this, 2);
         DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(29, successHandler);
-        io.reactivex.internal.operators.single.e_2 observed = new io.reactivex.internal.operators.single.e_2(mapped,
-                successAdapter, 1);
+        io.reactivex.Single observed = mapped.doOnSuccess(successAdapter);
         // Kind 3 must stay paired with DetailConsumerDispatcher kind 0, which casts its handler to
         // DetailResponseHandler.
         DetailResponseHandler errorHandler = new DetailResponseHandler(this, 3);
         DetailConsumerDispatcher errorDispatcher = new DetailConsumerDispatcher(0, errorHandler);
-        Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorDispatcher, 0).f();
+        Disposable disposable = observed.doOnError(errorDispatcher).subscribe();
         this.disposables.add(disposable);
     }
 
@@ -69,17 +67,15 @@ public final class BookScoreViewModel extends ViewModel {
         ResponseSource<MessageModel> postScore = ((ApiService) this.repository.store.network.api).postScore(i, 0, i2);
         DataMapper dataMapper = new DataMapper(4);
         CallbackAdapter callbackAdapter = new CallbackAdapter(25, dataMapper);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(postScore,
-                callbackAdapter, 2);
+        io.reactivex.Single mapped = postScore.map(callbackAdapter);
         // Kinds 0 and 1 report into statusSubject, so a failed post never replaces the loaded
         // score in dataSubject.
         DetailResponseHandler successHandler = new DetailResponseHandler(this, 0);
         DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(27, successHandler);
-        io.reactivex.internal.operators.single.e_2 observed = new io.reactivex.internal.operators.single.e_2(mapped,
-                successAdapter, 1);
+        io.reactivex.Single observed = mapped.doOnSuccess(successAdapter);
         DetailResponseHandler errorHandler = new DetailResponseHandler(this, 1);
         DetailConsumerAdapter errorAdapter = new DetailConsumerAdapter(28, errorHandler);
-        Disposable disposable = new io.reactivex.internal.operators.single.e_2(observed, errorAdapter, 0).f();
+        Disposable disposable = observed.doOnError(errorAdapter).subscribe();
         this.disposables.add(disposable);
     }
 }

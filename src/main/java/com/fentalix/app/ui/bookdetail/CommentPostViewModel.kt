@@ -41,13 +41,11 @@ class CommentPostViewModel(
                 commentTarget, text, commentType, chapterId, whatParagraph, parentId, replyParentId, replyUserId))
         val defaults = ApiDefaults.instance
         val transformer = androidx.room.util.e_2.t(single)
-        val transformed = io.reactivex.internal.operators.single.f_2(single, ResponseFunction(transformer, 25), 1)
+        val transformed = single.onErrorResumeNext(ResponseFunction(transformer, 25))
         val converter = FunctionAdapter(ResultConverter(7), 11)
-        val converted = io.reactivex.internal.operators.single.f_2(transformed, converter, 2)
-        val withConsumer = io.reactivex.internal.operators.single.e_2(
-            converted, HandlerConsumer(16, CommentPostModelHandler(this, 0)), 1)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            withConsumer, HandlerConsumer(17, CommentPostModelHandler(this, 1)), 0).f()
+        val converted = transformed.map(converter)
+        val withConsumer = converted.doOnSuccess(HandlerConsumer(16, CommentPostModelHandler(this, 0)))
+        val disposable = withConsumer.doOnError(HandlerConsumer(17, CommentPostModelHandler(this, 1))).subscribe()
         // The subscription is held in disposables, which onCleared handles when this view model is
         // cleared.
         disposables.add(disposable)

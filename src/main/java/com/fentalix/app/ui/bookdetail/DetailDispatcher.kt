@@ -74,9 +74,9 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
                 // Kinds 27 and 28 both end up in BookDetailActionHandler, 27 through the 24–27
                 // case and 28 through else.
                 val consumer = DetailDispatcher(BookDetailActionHandler(viewModel, 10), 27)
-                val withConsumer = io.reactivex.internal.operators.single.e_2(single, consumer, 1)
+                val withConsumer = single.doOnSuccess(consumer)
                 val nextConsumer = DetailDispatcher(BookDetailActionHandler(viewModel, 11), 28)
-                val disposable = io.reactivex.internal.operators.single.e_2(withConsumer, nextConsumer, 0).f()
+                val disposable = withConsumer.doOnError(nextConsumer).subscribe()
                 viewModel.disposables.add(disposable)
             }
         } else {
@@ -85,13 +85,13 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
             val bookId = viewModel.bookId
             val single = (repository.dataSource.remote.api as ApiService).fetchTortBookInfo(bookId)
             val mapper = MapperAdapter(22, DataMapper(1))
-            val mapped = io.reactivex.internal.operators.single.f_2(single, mapper, 2)
+            val mapped = single.map(mapper)
             // Kinds 24 and 25 route to BookDetailActionHandler kinds 6 and 7 for the fetched and
             // mapped report info.
             val consumer = DetailDispatcher(BookDetailActionHandler(viewModel, 6), 24)
-            val withConsumer = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1)
+            val withConsumer = mapped.doOnSuccess(consumer)
             val nextConsumer = DetailDispatcher(BookDetailActionHandler(viewModel, 7), 25)
-            val disposable = io.reactivex.internal.operators.single.e_2(withConsumer, nextConsumer, 0).f()
+            val disposable = withConsumer.doOnError(nextConsumer).subscribe()
             viewModel.disposables.add(disposable)
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)

@@ -55,17 +55,15 @@ public final class FragmentAction implements Supplier {
                     int position = this.position;
                     // The vote request takes only the position; bookId enters the chain through
                     // BookQueryCallable.
-                    io.reactivex.internal.operators.single.f_2 request = dispatcher.voteComment(position);
+                    io.reactivex.Single request = dispatcher.voteComment(position);
                     BookQueryCallable query = new BookQueryCallable(this.bookId, position, 4);
                     CommentConsumerAdapter queryAdapter = new CommentConsumerAdapter(7, query);
-                    io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(request,
-                            queryAdapter, 2);
+                    io.reactivex.Single mapped = request.map(queryAdapter);
                     com.google.firebase.sessions.m_2 errorMapper = new com.google.firebase.sessions.m_2(23);
-                    io.reactivex.internal.operators.single.i guarded = new io.reactivex.internal.operators.single.i(mapped,
-                            errorMapper, null);
+                    io.reactivex.Single guarded = mapped.onErrorReturn(errorMapper);
                     CommentActionFunction action = new CommentActionFunction(viewModel, 1);
                     CommentConsumerAdapter actionAdapter = new CommentConsumerAdapter(8, action);
-                    Disposable disposable = new io.reactivex.internal.operators.single.e_2(guarded, actionAdapter, 1).f();
+                    Disposable disposable = guarded.doOnSuccess(actionAdapter).subscribe();
                     // The subscription is handed to the view model's disposables instead of being
                     // left unreferenced.
                     viewModel.disposables.add(disposable);

@@ -71,7 +71,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val clickConsumer = ConsumerWrapper(24, clickListener)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        io.reactivex.internal.operators.observable.k_2(clicks, clickConsumer, onError, onComplete).c()
+        clicks.doOnNext(clickConsumer).subscribe()
     }
 
     fun setBookId(bookId: Int) {
@@ -105,14 +105,14 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val dataConsumer = ConsumerWrapper(25, dataListener)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        io.reactivex.internal.operators.observable.k_2(dataObservable, dataConsumer, onError, onComplete).c()
+        dataObservable.doOnNext(dataConsumer).subscribe()
 
         val statusSubject = mViewModel.statusSubject
         val statusObservable = androidx.room.util.e_2.l(statusSubject, statusSubject)
             .b(SchedulerProvider.getMainThreadScheduler())
         val statusListener = ScoreViewListener(this, 3)
         val statusConsumer = ConsumerWrapper(26, statusListener)
-        io.reactivex.internal.operators.observable.k_2(statusObservable, statusConsumer, onError, onComplete).c()
+        statusObservable.doOnNext(statusConsumer).subscribe()
 
         // Runs after both subscriptions are in place. With bookId unset, DEFAULT_VALUE 0 is
         // fetched.

@@ -57,15 +57,15 @@ public final class CommentViewModel extends ViewModel {
         // This separate load goes through readerRepository on IoScheduler, and its result goes to
         // CommentActionFunction 5.
         FetchSource fetchSource = new FetchSource(readerRepository, i, false, 1);
-        io.reactivex.internal.operators.single.h_2 scheduled = new io.reactivex.internal.operators.single.b_2(fetchSource, 1)
+        io.reactivex.internal.operators.single.h_2 scheduled = io.reactivex.Single.fromCallable(fetchSource)
                 .i(IoScheduler.INSTANCE);
         CommentActionFunction fetchAction = new CommentActionFunction(this, 5);
         CommentConsumerDispatcher fetchConsumer = new CommentConsumerDispatcher(15, fetchAction);
-        this.disposables.add(new io.reactivex.internal.operators.single.e_2(scheduled, fetchConsumer, 1).f());
+        this.disposables.add(scheduled.doOnSuccess(fetchConsumer).subscribe());
         // The first page is requested at construction, so the list loads with no user action.
         loadComments();
         // Throttles the reply input stream before it is handled.
-        b0_2 throttled = new io.reactivex.internal.operators.observable.i(this.inputSubject, 1).f(400L, TimeUnit.MILLISECONDS);
+        b0_2 throttled = this.inputSubject.hide().f(400L, TimeUnit.MILLISECONDS);
         // Position-and-comment pairs from CommentReplyAction reach action 6 only through the 400
         // ms window, so a burst of taps does not start one handling per tap.
         CommentActionFunction inputAction = new CommentActionFunction(this, 6);
@@ -74,7 +74,7 @@ public final class CommentViewModel extends ViewModel {
         // stream.
         ErrorHandler errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        this.disposables.add(new io.reactivex.internal.operators.observable.k_2(throttled, inputConsumer, errorHandler, completeAction).c());
+        this.disposables.add(throttled.doOnNext(inputConsumer).subscribe());
     }
 
     public final void changeSortType(int i) {
@@ -104,17 +104,17 @@ public final class CommentViewModel extends ViewModel {
         int sortType = this.sortType;
         // pageIndex and sortType are read once here, so a change made while a request is in flight
         // applies only to the next call.
-        io.reactivex.internal.operators.single.f_2 comments = this.commentApi.fetchComments(this.bookId, type, pageIndex, null, null, sortType);
+        io.reactivex.Single comments = this.commentApi.fetchComments(this.bookId, type, pageIndex, null, null, sortType);
         CommentActionFunction resultAction = new CommentActionFunction(this, 0);
         CommentConsumerDispatcher resultConsumer = new CommentConsumerDispatcher(10, resultAction);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(comments, resultConsumer, 2);
+        io.reactivex.Single mapped = comments.map(resultConsumer);
         com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(26);
-        io.reactivex.internal.operators.single.i recovered = new io.reactivex.internal.operators.single.i(mapped, fallback, null);
+        io.reactivex.Single recovered = mapped.onErrorReturn(fallback);
         CommentActionFunction errorAction = new CommentActionFunction(this, 4);
         CommentConsumerDispatcher errorConsumer = new CommentConsumerDispatcher(14, errorAction);
         // Each load adds one subscription. Earlier loads are not cancelled when the sort changes,
         // so an older response can still arrive afterwards.
-        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(recovered, errorConsumer, 1).f();
+        io.reactivex.disposables.Disposable disposable = recovered.doOnSuccess(errorConsumer).subscribe();
         this.disposables.add(disposable);
     }
 }

@@ -42,9 +42,7 @@ class HistoryDeleteClickListener(
                     val selectedIds = fragment.adapter.selectedIds
                     if (selectedIds.isNotEmpty()) {
                         val viewModel = fragment.viewModel
-                        val remove = io.reactivex.internal.operators.completable.c_2(
-                            RemoveHistoryTask(selectedIds, viewModel, enableDeleteServer), 1
-                        )
+                        val remove = io.reactivex.Completable.fromAction(RemoveHistoryTask(selectedIds, viewModel, enableDeleteServer))
                             .h(BackgroundSchedulers.io)
                             .c(FeedbackTaskRunnable(viewModel, 1))
                             .e()

@@ -22,8 +22,7 @@ import reactive.FlowStream;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.h0_2;
-
+import io.reactivex.Flowable;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -69,15 +68,15 @@ public final class HistoryViewModel extends ViewModel {
         kotlinx.coroutines.rx2.d_2 source = new kotlinx.coroutines.rx2.d_2(context, queryBlock);
         // LATEST keeps only the newest snapshot when the subscriber falls behind, so bursts of
         // extend_book writes do not queue up.
-        FlowStream flowable = new io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST);
+        FlowStream flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST);
         ModelMapper mapper = new ModelMapper(26);
         CallbackAdapter mapFunction = new CallbackAdapter(17, mapper);
-        h0_2 mapped = new h0_2(flowable, mapFunction, 1);
+        Flowable mapped = flowable.map(mapFunction);
         ResultHandler handler = new ResultHandler(this, 10);
         HistoryConsumer onNext = new HistoryConsumer(4, handler);
         ErrorCallback onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        Disposable subscribe = new io.reactivex.internal.operators.flowable.n_2(mapped, onNext, onError, onComplete).d();
+        Disposable subscribe = mapped.doOnNext(onNext).subscribe();
         // Added to disposables so that this subscription shares the view model's composite
         // lifetime.
         this.disposables.add(subscribe);

@@ -121,7 +121,7 @@ class BookshelfViewModel(
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The recommendation stream goes to handler 4. Its disposable is held until d().
-        disposables.add(io.reactivex.internal.operators.flowable.n_2(recommendFlow, consumer, onError, onComplete).d())
+        disposables.add(recommendFlow.doOnNext(consumer).subscribe())
     }
 
     /**
@@ -137,7 +137,7 @@ class BookshelfViewModel(
      */
     fun removeBooks(bookIds: Set<Int>, removeHistory: Boolean) {
         val action = BookRemovalAction(this, bookIds, removeHistory)
-        val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
+        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
             .c(BookshelfViewModelAction(this, 1)).e()
         disposables.add(disposable)
     }
@@ -148,7 +148,7 @@ class BookshelfViewModel(
      */
     fun moveBooksToFolder(folderName: String, bookIds: Set<Int>, isNewFolder: Boolean) {
         val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
-        val disposable = io.reactivex.internal.operators.completable.c_2(action, 1).h(AppSchedulers.io)
+        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
             .c(BookshelfViewModelAction(this, 4)).e()
         disposables.add(disposable)
     }
@@ -160,13 +160,13 @@ class BookshelfViewModel(
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
-        val source = io.reactivex.internal.operators.observable.k0(sortSubject, scheduler)
+        val source = io.reactivex.Observable(sortSubject, scheduler)
         val handler = BookshelfViewModelHandler(this, 3)
         // Every value pushed to sortSubject reaches handler 3.
         val consumer = ObservableConsumer(29, handler)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.observable.k_2(source, consumer, onError, onComplete).c()
+        val disposable = source.doOnNext(consumer).subscribe()
         disposables.add(disposable)
     }
 
@@ -200,13 +200,13 @@ class BookshelfViewModel(
         val resumeFunction = ErrorResumeFunction(errorMapper, 25)
         // Request errors pass through ErrorResumeFunction before the result is mapped with
         // DataMappers(25).
-        val withErrors = io.reactivex.internal.operators.single.f_2(request, resumeFunction, 1)
+        val withErrors = request.onErrorResumeNext(resumeFunction)
         val mapper = SingleMapper(29, DataMappers(25))
-        val mapped = io.reactivex.internal.operators.single.f_2(withErrors, mapper, 2)
+        val mapped = withErrors.map(mapper)
             .i(AppSchedulers.io)
         val handler = BookshelfViewModelHandler(this, 5)
         val consumer = FunctionConsumer(handler, 2)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, consumer, 1).f()
+        val disposable = mapped.doOnSuccess(consumer).subscribe()
         disposables.add(disposable)
     }
 
@@ -226,14 +226,14 @@ class BookshelfViewModel(
         val observable = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         // LATEST keeps only the newest shelf list when the consumer falls behind, so intermediate
         // lists are dropped.
-        val shelfBooks = io.reactivex.internal.operators.observable.e_2(observable, 0).h(BackpressureStrategy.LATEST)
+        val shelfBooks = io.reactivex.Observable.create(observable).h(BackpressureStrategy.LATEST)
         val mapper = FlowableMapper(3, DataMappers(27))
-        val source = io.reactivex.internal.operators.flowable.h0_2(shelfBooks, mapper, 1)
+        val source = shelfBooks.map(mapper)
         val handler = BookshelfViewModelHandler(this, 7)
         val consumer = FunctionConsumer(handler, 4)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = io.reactivex.internal.operators.flowable.n_2(source, consumer, onError, onComplete).d()
+        val disposable = source.doOnNext(consumer).subscribe()
         disposables.add(disposable)
     }
 }

@@ -33,22 +33,22 @@ public final class RecommendViewModel extends ViewModel {
         this.booksSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.updateSubject = io.reactivex.subjects.PublishSubject.create();
         LibraryCallbackAdapter sourceCallback = new LibraryCallbackAdapter(this, 7);
-        io.reactivex.internal.operators.single.b_2 single = new io.reactivex.internal.operators.single.b_2(sourceCallback, 0);
+        io.reactivex.Single single = io.reactivex.Single.create(sourceCallback);
         FeedbackMapper ktDao1 = new FeedbackMapper(15);
-        io.reactivex.internal.operators.maybe.c_2 filtered = new io.reactivex.internal.operators.maybe.c_2(single, new LibraryCallbackAdapter(ktDao1, 10));
+        io.reactivex.Maybe filtered = single.filter(new LibraryCallbackAdapter(ktDao1, 10));
         FeedbackMapper ktDao2 = new FeedbackMapper(16);
-        io.reactivex.internal.operators.maybe.g_2 mapped = new io.reactivex.internal.operators.maybe.g_2(filtered, new LibraryCallbackAdapter(ktDao2, 11), 0);
-        io.reactivex.internal.operators.maybe.f_2 handled = new io.reactivex.internal.operators.maybe.f_2(mapped, new LibraryCallbackAdapter(new LibraryViewModelCallback(this, 1), 12));
+        io.reactivex.Maybe mapped = filtered.map(new LibraryCallbackAdapter(ktDao2, 11));
+        io.reactivex.Maybe handled = mapped.doOnSuccess(new LibraryCallbackAdapter(new LibraryViewModelCallback(this, 1), 12));
         this.disposables.add(handled.f());
         // The second chain follows the extended bookshelf from dataSource and reports through
         // LibraryViewModelCallback type 2.
         q0_2 flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).h(nk.e_2.b);
-        io.reactivex.internal.operators.flowable.h0_2 shelfFlowable = new io.reactivex.internal.operators.flowable.h0_2(flowable, new LibraryCallbackAdapter(new FeedbackMapper(17), 13), 1);
+        io.reactivex.Flowable shelfFlowable = flowable.map(new LibraryCallbackAdapter(new FeedbackMapper(17), 13));
         LibraryViewModelCallback shelfCallback = new LibraryViewModelCallback(this, 2);
         LibraryCallbackAdapter shelfAdapter = new LibraryCallbackAdapter(shelfCallback, 8);
         mh.e0_2 errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        io.reactivex.internal.operators.flowable.n_2 observed = new io.reactivex.internal.operators.flowable.n_2(shelfFlowable, shelfAdapter, errorConsumer, completeAction);
+        io.reactivex.Flowable observed = shelfFlowable.doOnNext(shelfAdapter);
         this.disposables.add(observed.d());
     }
 

@@ -52,13 +52,13 @@ internal class MainEventHandler(
                 val badgeSingle: x_2<UserBadgeModel> =
                     (viewModel.activityDataSource.store.remote.api as ApiService).fetchUserCenterBadge()
                 val mapper = MapperFunction(ModelMapper(21), 27)
-                val mapped = io.reactivex.internal.operators.single.f_2(badgeSingle, mapper, 2)
+                val mapped = badgeSingle.map(mapper)
                 // Each badge result is sent back through kind 3, which passes it on to
                 // badgeSubject.
                 val onBadge = HistoryDispatcher(12, MainEventHandler(viewModel, 3))
-                val withBadge = io.reactivex.internal.operators.single.e_2(mapped, onBadge, 1)
-                val completable = io.reactivex.internal.operators.completable.c_2(withBadge, 2)
-                return io.reactivex.internal.operators.completable.c_2(completable, 3)
+                val withBadge = mapped.doOnSuccess(onBadge)
+                val completable = io.reactivex.Completable.fromSingle(withBadge)
+                return completable.onErrorComplete()
             }
 
             3 -> {

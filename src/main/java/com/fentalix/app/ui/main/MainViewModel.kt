@@ -12,10 +12,9 @@ import com.elritix.data.database.AppDatabase
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.flowable.n_2
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.internal.operators.observable.k0
-import io.reactivex.internal.operators.observable.p_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -48,8 +47,8 @@ class MainViewModel(
     val channelSubject: PublishSubject<Unit?> = PublishSubject.create()
     val stateFlow: a3_2<Int> = h_2.b(0)
     val bookShelfSubject: PublishSubject<Unit?> = PublishSubject.create()
-    val shelfObservable = i(bookShelfSubject, 1)
-    val tabObservable = i(tabSubject, 1)
+    val shelfObservable = bookShelfSubject.hide()
+    val tabObservable = tabSubject.hide()
     val channelsSubject: BehaviorSubject<List<DiscoverChannel>> = BehaviorSubject.create()
     val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
     val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
@@ -74,16 +73,16 @@ class MainViewModel(
         val scheduler = nk.e_2.a
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-        val throttled = k0(countSubject, scheduler)
+        val throttled = Observable(countSubject, scheduler)
         disposables.add(
-            p_2(throttled, HistoryDispatcher(11, MainEventHandler(this, 2))).e()
+            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2))).subscribe()
         )
         // Starts the shelf count for the starting userId. A later user change restarts it through
         // MainEventHandler kind 0.
         observeBookShelf()
         val userFlowable = activityDataSource.observeUser()
         disposables.add(
-            n_2(userFlowable, HistoryDispatcher(13, MainEventHandler(this, 0)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).d()
+            userFlowable.doOnNext(HistoryDispatcher(13, MainEventHandler(this, 0))).subscribe()
         )
         // Resets the "home_personalized_edit_tip" flag to false every time this ViewModel is
         // created.
@@ -108,10 +107,10 @@ class MainViewModel(
         val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
         val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
-        val countFlowable = io.reactivex.internal.operators.observable.e_2(countObservable, 0)
+        val countFlowable = io.reactivex.Observable.create(countObservable)
             .h(BackpressureStrategy.LATEST)
         val disposable =
-            n_2(countFlowable, HistoryDispatcher(14, MainEventHandler(this, 4)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).d()
+            countFlowable.doOnNext(HistoryDispatcher(14, MainEventHandler(this, 4))).subscribe()
         // Kept apart from disposables, so each call can reset it without touching the other
         // subscriptions.
         shelfDisposable.clear()

@@ -54,11 +54,7 @@ internal class PaymentEventHandler(
                         null,
                         p1.channel
                     )
-                    io.reactivex.internal.operators.single.e_2(
-                        verifyRequest,
-                        HistoryDispatcher(17, OrderReceiptFunction(p1, 2)),
-                        1
-                    )
+                    verifyRequest.doOnSuccess(HistoryDispatcher(17, OrderReceiptFunction(p1, 2)))
                 } else {
                     val verifyRequest = viewModel.paymentRepository.verifyPurchase(
                         packageName,
@@ -67,11 +63,7 @@ internal class PaymentEventHandler(
                         p1.orderId,
                         null
                     )
-                    io.reactivex.internal.operators.single.e_2(
-                        verifyRequest,
-                        HistoryDispatcher(18, OrderReceiptFunction(p1, 3)),
-                        1
-                    )
+                    verifyRequest.doOnSuccess(HistoryDispatcher(18, OrderReceiptFunction(p1, 3)))
                 }
             }
 

@@ -10,8 +10,7 @@ import com.elritix.data.ReaderRepository
 import app.dispatch3.SwitchedFunction
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
 import app.model.UserVipOwner
@@ -36,10 +35,10 @@ class PaymentViewModel(
     init {
         AtomicReference<Any>()
         val observedOrders = orderSubject.b(nk.e_2.b)
-        val withOrderId = o_2(observedOrders, HistoryDispatcher(19, PaymentEventHandler(this, 0)), 2)
-        val verified = o_2(withOrderId, HistoryDispatcher(20, PaymentEventHandler(this, 1)), 1)
+        val withOrderId = observedOrders.map(HistoryDispatcher(19, PaymentEventHandler(this, 0)))
+        val verified = withOrderId.flatMapSingle(HistoryDispatcher(20, PaymentEventHandler(this, 1)))
         disposables.add(
-            k_2(verified, HistoryDispatcher(21, PaymentEventHandler(this, 2)), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION).c()
+            verified.doOnNext(HistoryDispatcher(21, PaymentEventHandler(this, 2))).subscribe()
         )
     }
 
@@ -53,12 +52,7 @@ class PaymentViewModel(
     fun subscribePaymentClients() {
         for (client in paymentClients.values) {
             disposables.add(
-                k_2(
-                    client.observePurchases(),
-                    HistoryDispatcher(22, SwitchedFunction(16, client, this)),
-                    io.reactivex.internal.functions.Functions.emptyConsumer(),
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                ).c()
+                client.observePurchases().doOnNext(HistoryDispatcher(22, SwitchedFunction(16, client, this))).subscribe()
             )
         }
     }

@@ -48,11 +48,11 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
         val remote = repository.sources.remote
         val request = (remote.api as ApiService).batchDeleteMessages(DLBatchMessageModel(topicIds))
         val errorHandler = androidx.room.util.e_2.t(request)
-        val checked = io.reactivex.internal.operators.single.f_2(request, ResponseFunction(errorHandler, 25), 1)
+        val checked = request.onErrorResumeNext(ResponseFunction(errorHandler, 25))
         val converter = FunctionBridge(DataMapper(15), 18)
-        val mapped = io.reactivex.internal.operators.single.f_2(checked, converter, 2)
+        val mapped = checked.map(converter)
         val callback = IndexedCallback(18, this, topicIds)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, MessageConsumer(7, callback), 1).f()
+        val disposable = mapped.doOnSuccess(MessageConsumer(7, callback)).subscribe()
         // The deletion is tracked so that onCleared cancels it.
         disposables.add(disposable)
     }
@@ -65,13 +65,9 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
         }
         // Always the first page (0).
         val request = repository.fetchMessages(type, 0)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, MessageConsumer(4, MessageCallback(this, 0)), 2)
-        val recovered = io.reactivex.internal.operators.single.i(mapped, LibraryCallbackDispatcher(2), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            MessageConsumer(5, MessageCallback(this, 3)),
-            1
-        ).f()
+        val mapped = request.map(MessageConsumer(4, MessageCallback(this, 0)))
+        val recovered = mapped.onErrorReturn(LibraryCallbackDispatcher(2))
+        val disposable = recovered.doOnSuccess(MessageConsumer(5, MessageCallback(this, 3))).subscribe()
         disposables.add(disposable)
     }
 }

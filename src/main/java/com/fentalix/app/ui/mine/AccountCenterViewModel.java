@@ -15,12 +15,10 @@ import com.elritix.data.CoreDataRepository;
 import com.elritix.data.LocalDataSource;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.k0;
-import io.reactivex.internal.operators.observable.p_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,27 +62,27 @@ public final class AccountCenterViewModel extends ViewModel
 
         // Activity updates go to MineEventFunction kind 1 and user updates below go to kind 6. The
         // kind number picks the handler, so each must stay paired with its stream.
-        h0_2 activityFlow = userRepository.observeActivity();
+        Flowable activityFlow = userRepository.observeActivity();
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
         ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        this.compositeDisposable.add(new n_2(activityFlow, callbackAdapter, errorConsumer, emptyAction).d());
+        this.compositeDisposable.add(activityFlow.doOnNext(callbackAdapter).subscribe());
 
         FeedbackMapper feedbackMapper = new FeedbackMapper(this);
         NotificationCallbackAdapter feedbackAdapter = new NotificationCallbackAdapter(12, feedbackMapper);
         // stateSubject is first mapped through FeedbackMapper. The timing argument here is 300 ms,
         // against 250 ms in VipInfoViewModel.
-        b0_2 debounced = new k0(this.stateSubject, feedbackAdapter, 3).f(300L, TimeUnit.MILLISECONDS);
+        b0_2 debounced = this.stateSubject.filter(feedbackAdapter).f(300L, TimeUnit.MILLISECONDS);
         MineEventFunction clickFunction = new MineEventFunction(this, 4);
         NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
-        this.compositeDisposable.add(new p_2(debounced, clickAdapter).e());
+        this.compositeDisposable.add(debounced.flatMapCompletable(clickAdapter).subscribe());
 
-        h0_2 userFlow = userRepository.observeUser();
+        Flowable userFlow = userRepository.observeUser();
         MineEventFunction loadFunction = new MineEventFunction(this, 6);
         NotificationCallbackAdapter loadAdapter = new NotificationCallbackAdapter(16, loadFunction);
-        this.compositeDisposable.add(new n_2(userFlow, loadAdapter, errorConsumer, emptyAction).d());
+        this.compositeDisposable.add(userFlow.doOnNext(loadAdapter).subscribe());
 
         // Called last, after every field and subscription is set up. It can also be called again
         // later.

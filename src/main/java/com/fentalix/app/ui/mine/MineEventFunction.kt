@@ -50,10 +50,10 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             }
             4 -> {
                 val single = viewModel.userRepository.fetchUser()
-                val completable = io.reactivex.internal.operators.completable.c_2(single, 2)
+                val completable = io.reactivex.Completable.fromSingle(single)
                 // Unlike the other branches, this returns the wrapped completable instead of Unit,
                 // so the caller must subscribe to it.
-                return io.reactivex.internal.operators.completable.c_2(completable, 3)
+                return completable.onErrorComplete()
             }
             5 -> {
                 val it = input as List<*>

@@ -8,11 +8,9 @@ import app.reader.ProviderFactory;
 
 import com.elritix.data.ActivityDataSource;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.p_2;
-
+import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,20 +30,20 @@ public final class VipInfoViewModel extends ViewModel
         this.vipSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.vipInfoSubject = io.reactivex.subjects.PublishSubject.create();
 
-        h0_2 vipFlow = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(userRepository, 24));
+        Flowable vipFlow = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(userRepository, 24));
         // MineSubscriptionFunction kind 1 handles the loaded data, and kind 0 below handles
         // vipInfoSubject. Swapping the kinds would swap the handlers.
         MineSubscriptionFunction subscriptionFunction = new MineSubscriptionFunction(this, 1);
         MineDispatchListener dispatchListener = new MineDispatchListener(subscriptionFunction, 11);
         ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        this.compositeDisposable.add(new n_2(vipFlow, dispatchListener, errorConsumer, emptyAction).d());
+        this.compositeDisposable.add(vipFlow.doOnNext(dispatchListener).subscribe());
 
         // The timing argument is 250 ms, shorter than the 300 ms used in AccountCenterViewModel.
         b0_2 debounced = this.vipInfoSubject.f(250L, TimeUnit.MILLISECONDS);
         MineSubscriptionFunction refreshFunction = new MineSubscriptionFunction(this, 0);
         MineDispatchListener refreshListener = new MineDispatchListener(refreshFunction, 10);
-        this.compositeDisposable.add(new p_2(debounced, refreshListener).e());
+        this.compositeDisposable.add(debounced.flatMapCompletable(refreshListener).subscribe());
     }
 
     @Override

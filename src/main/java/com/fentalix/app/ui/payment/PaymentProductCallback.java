@@ -11,8 +11,7 @@ import app.resource.ConstantsF;
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.elritix.data.PurchaseDataRepository;
 
-import io.reactivex.internal.operators.observable.o_2;
-
+import io.reactivex.Observable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
@@ -55,23 +54,23 @@ public final class PaymentProductCallback implements BooleanCallback
                 // The channel is always "app" on this path.
                 String channel = "app";
 
-                io.reactivex.internal.operators.single.f_2 singleFetch = skuRepository.fetchPurchaseWithBanner(storeName, channel);
+                io.reactivex.Single singleFetch = skuRepository.fetchPurchaseWithBanner(storeName, channel);
 
                 // The fetched value passes through adapters 4, 5 and 6 in that order before
                 // reaching the result callback. Reordering them changes what each adapter
                 // receives.
                 ProductFetchFunction fetchFunction = new ProductFetchFunction(product, 2);
                 PaymentActionAdapter fetchAdapter = new PaymentActionAdapter(4, fetchFunction);
-                io.reactivex.internal.operators.mixed.c_2 fetchMapped =
-                        new io.reactivex.internal.operators.mixed.c_2(singleFetch, fetchAdapter);
+                io.reactivex.Observable fetchMapped =
+                        singleFetch.flatMapObservable(fetchAdapter);
 
                 FeedbackMapper feedbackMapper = new FeedbackMapper(23);
                 PaymentActionAdapter feedbackAdapter1 = new PaymentActionAdapter(5, feedbackMapper);
-                o_2 feedbackMapped = new o_2(fetchMapped, feedbackAdapter1, 2);
+                Observable feedbackMapped = fetchMapped.map(feedbackAdapter1);
 
                 FeedbackMapper feedbackMapper2 = new FeedbackMapper(24);
                 PaymentActionAdapter feedbackAdapter2 = new PaymentActionAdapter(6, feedbackMapper2);
-                o_2 zippedPair = new o_2(feedbackMapped, feedbackAdapter2, 3);
+                Observable zippedPair = new Observable(feedbackMapped, feedbackAdapter2, 3);
 
                 // Results are routed back into this class with kind 1, which lands in the default
                 // branch below.
@@ -81,8 +80,8 @@ public final class PaymentProductCallback implements BooleanCallback
                 ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
                 io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
-                io.reactivex.internal.operators.observable.k_2 resultObservable =
-                        new io.reactivex.internal.operators.observable.k_2(zippedPair, onEventAdapter, errorConsumer, emptyAction);
+                io.reactivex.Observable resultObservable =
+                        zippedPair.doOnNext(onEventAdapter);
 
                 io.reactivex.disposables.Disposable newDisposable = resultObservable.c();
 

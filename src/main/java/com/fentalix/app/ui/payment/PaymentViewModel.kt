@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
@@ -60,29 +60,14 @@ class PaymentViewModel(
         val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
-            io.reactivex.internal.operators.observable.k_2(
-                productSubject.b(SchedulerPool.IO),
-                PaymentActionAdapter(15, PaymentActionHandler(this, 6)),
-                onErrorConsumer,
-                onCompleteAction,
-            )
+            productSubject.b(SchedulerPool.IO).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                productStream,
-                PaymentActionAdapter(16, PaymentActionHandler(this, 7)),
-                onErrorConsumer,
-                onCompleteAction,
-            ).c()
+            productStream.doOnNext(PaymentActionAdapter(16, PaymentActionHandler(this, 7))).subscribe()
         )
 
-        val orderStream = o_2(orderSubject, MineDispatchListener(PaymentActionHandler(this, 3), 23), 1)
+        val orderStream = orderSubject.flatMapSingle(MineDispatchListener(PaymentActionHandler(this, 3), 23))
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                orderStream,
-                MineDispatchListener(PaymentActionHandler(this, 4), 24),
-                onErrorConsumer,
-                onCompleteAction,
-            ).c()
+            orderStream.doOnNext(MineDispatchListener(PaymentActionHandler(this, 4), 24)).subscribe()
         )
 
         // Errors from this stream are passed to an empty handler, so a failure ends it silently.
@@ -114,29 +99,13 @@ class PaymentViewModel(
         if (channelCode != "googleplay" && channelCode != "huawei") {
             val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app")
             val skuRequest =
-                io.reactivex.internal.operators.single.f_2(
-                    channelRequest,
-                    PaymentActionAdapter(8, FeedbackMapper(25)),
-                    2,
-                )
+                channelRequest.map(PaymentActionAdapter(8, FeedbackMapper(25)))
             val wrappedRequest =
-                io.reactivex.internal.operators.single.f_2(
-                    skuRequest,
-                    PaymentActionAdapter(9, FeedbackMapper(26)),
-                    2,
-                )
+                skuRequest.map(PaymentActionAdapter(9, FeedbackMapper(26)))
             val resultRequest =
-                io.reactivex.internal.operators.single.e_2(
-                    wrappedRequest,
-                    PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)),
-                    0,
-                )
+                wrappedRequest.doOnError(PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)))
             val pendingHandle =
-                io.reactivex.internal.operators.single.e_2(
-                    resultRequest,
-                    PaymentActionAdapter(12, PaymentResultCallback(this, channelCode, channelName, 2)),
-                    1,
-                ).f()
+                resultRequest.doOnSuccess(PaymentActionAdapter(12, PaymentResultCallback(this, channelCode, channelName, 2))).subscribe()
             // Also added to disposables, so onCleared covers this request as well.
             pendingPayment = pendingHandle as AtomicReference<*>
             disposables.add(pendingHandle)
@@ -151,12 +120,7 @@ class PaymentViewModel(
             val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
             val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             disposables.add(
-                io.reactivex.internal.operators.observable.k_2(
-                    client.observePurchases(),
-                    PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0)),
-                    onErrorConsumer,
-                    onCompleteAction,
-                ).c()
+                client.observePurchases().doOnNext(PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0))).subscribe()
             )
         }
     }
@@ -194,17 +158,9 @@ class PaymentViewModel(
                 .fetchPaymentChannels(restrictedProvider, "app")
                 .e(UiSchedulers.main())
         val loadedRequest =
-            io.reactivex.internal.operators.single.e_2(
-                channelRequest,
-                MineDispatchListener(PaymentActionHandler(this, 1), 21),
-                1,
-            )
+            channelRequest.doOnSuccess(MineDispatchListener(PaymentActionHandler(this, 1), 21))
         val observer =
-            io.reactivex.internal.operators.single.e_2(
-                loadedRequest,
-                MineDispatchListener(PaymentActionHandler(this, 2), 22),
-                0,
-            ).f()
+            loadedRequest.doOnError(MineDispatchListener(PaymentActionHandler(this, 2), 22)).subscribe()
         // Replaced on every call, so only the latest load's observer is kept here.
         productLoadObserver = observer as ConsumerSingleObserver<*>
         disposables.add(observer)
@@ -219,12 +175,7 @@ class PaymentViewModel(
             val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
             val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             disposables.add(
-                io.reactivex.internal.operators.observable.k_2(
-                    client.observePurchases(),
-                    MineDispatchListener(ProductFetchFunction(client, 3), 20),
-                    onErrorConsumer,
-                    onCompleteAction,
-                ).c()
+                client.observePurchases().doOnNext(MineDispatchListener(ProductFetchFunction(client, 3), 20)).subscribe()
             )
         }
     }

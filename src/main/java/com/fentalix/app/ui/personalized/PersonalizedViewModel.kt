@@ -117,17 +117,9 @@ class PersonalizedViewModel(
             sort,
             33
         )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            source,
-            PersonalizedCallbackAdapter(IndexActionHandler(next, this, 2), 6),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(mapped, ErrorResultMapper(16), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            fallback,
-            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 0), 7),
-            1
-        ).f()
+        val mapped = source.map(PersonalizedCallbackAdapter(IndexActionHandler(next, this, 2), 6))
+        val fallback = mapped.onErrorReturn(ErrorResultMapper(16))
+        val disposable = fallback.doOnSuccess(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 0), 7)).subscribe()
         disposables.add(disposable)
     }
 
@@ -143,27 +135,11 @@ class PersonalizedViewModel(
         val store = repository.store
         val userId = store.preferences.getUserId()
         val source = (store.remote.service as ApiService).getPersonalTagAndClassList(userId)
-        val handled = io.reactivex.internal.operators.single.f_2(
-            source,
-            ErrorResumeFunction(androidx.room.util.e_2.t(source), 25),
-            1
-        )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            handled,
-            FunctionDispatcher(16, ModelMapper(6)),
-            2
-        )
-        val updated = io.reactivex.internal.operators.single.f_2(
-            mapped,
-            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(updated, ErrorResultMapper(17), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            fallback,
-            PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 2), 9),
-            1
-        ).f()
+        val handled = source.onErrorResumeNext(ErrorResumeFunction(androidx.room.util.e_2.t(source), 25))
+        val mapped = handled.map(FunctionDispatcher(16, ModelMapper(6)))
+        val updated = mapped.map(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8))
+        val fallback = updated.onErrorReturn(ErrorResultMapper(17))
+        val disposable = fallback.doOnSuccess(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 2), 9)).subscribe()
         disposables.add(disposable)
     }
 }

@@ -43,7 +43,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val tabsDisposable =
-            io.reactivex.internal.operators.observable.k_2(tabsSource, tabsConsumer, onError, onComplete).c()
+            tabsSource.doOnNext(tabsConsumer).subscribe()
         val eventSource = (mainViewModel.value as MainViewModel).tabEvents()
             .f(1000L, TimeUnit.MICROSECONDS)
             .b(AppSchedulers.ui())
@@ -53,7 +53,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         // fragment's other subscriptions.
         compositeDisposable.addAll(
             tabsDisposable,
-            io.reactivex.internal.operators.observable.k_2(eventSource, eventConsumer, onError, onComplete).c()
+            eventSource.doOnNext(eventConsumer).subscribe()
         )
     }
 }

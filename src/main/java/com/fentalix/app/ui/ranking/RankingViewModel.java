@@ -10,7 +10,7 @@ import com.elritix.data.SocialRepository;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.q0_2;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
@@ -65,11 +65,11 @@ public final class RankingViewModel extends ViewModel {
         q0_2 model = FlowableFactory.create(new LambdaAdapter(repository, 1), BackpressureStrategy.BUFFER)
                 .h(BackgroundSchedulers.io);
 
-        h0_2 mapped = new h0_2(model, new LambdaAdapter(new ModelMapper(18), 2), 1);
+        Flowable mapped = model.map(new LambdaAdapter(new ModelMapper(18), 2));
 
-        h0_2 converted = new h0_2(mapped, new RankingActionWrapper(new PaymentFunctions(9), 5), 1);
+        Flowable converted = mapped.map(new RankingActionWrapper(new PaymentFunctions(9), 5));
 
-        h0_2 pair = new h0_2(converted, new RankingActionWrapper(new PaymentFunctions(10), 6), 0);
+        Flowable pair = converted.onErrorReturn(new RankingActionWrapper(new PaymentFunctions(10), 6));
 
         // Results are handled by RankingResultMapper with type 2 on this view model.
         RankingActionWrapper action3 = new RankingActionWrapper(
@@ -77,7 +77,6 @@ public final class RankingViewModel extends ViewModel {
                 1);
 
         // Every call builds a fresh chain. page is left unchanged here.
-        disposables.add(new io.reactivex.internal.operators.flowable.n_2(pair, action3,
-                Functions.d, Functions.c).d());
+        disposables.add(pair.doOnNext(action3).subscribe());
     }
 }

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import fe.RxSchedulers
-import io.reactivex.internal.operators.completable.d_2
+import io.reactivex.Completable
 import mc.Bookmark
 import rd.FragmentReaderBinding
 
@@ -15,7 +15,7 @@ internal class InitStateHelperBookmarkRemove(
         val viewModel = fragment.bookReaderViewModel
         // A bookmark without an id is not deleted from storage, only from the pages.
         bookmark.id?.let { id ->
-            val disposable = d_2 {
+            val disposable = Completable {
                 viewModel.deleteBookmark(id)
             }.g(RxSchedulers.io).subscribe()
             viewModel.compositeDisposable.add(disposable)

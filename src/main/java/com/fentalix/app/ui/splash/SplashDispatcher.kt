@@ -258,17 +258,17 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         }
     }
 
-    fun loadItemSingle(id: Int): io.reactivex.internal.operators.single.f_2 {
+    fun loadItemSingle(id: Int): io.reactivex.Single {
         val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
         // The request is subscribed on the IO scheduler before the two mapping stages are wrapped
         // around it.
         val single: io.reactivex.internal.operators.single.h_2 = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = io.reactivex.internal.operators.single.f_2(single, adapter, 1)
+        val mapped = single.onErrorResumeNext(adapter)
         val resultMapper = ResultMapper(3)
         val handler = GiftClickHandler(resultMapper, 4)
-        return io.reactivex.internal.operators.single.f_2(mapped, handler, 2)
+        return mapped.map(handler)
     }
 
     /**
@@ -303,7 +303,7 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         paragraphId: Int?,
         commentType: Int?,
         sortType: Int
-    ): io.reactivex.internal.operators.single.f_2 {
+    ): io.reactivex.Single {
         val helper = (target as x_2).b as AppHelper
         // lastId is always sent as 0, and the page size is fixed at 20.
         val lastId: Int? = 0
@@ -312,10 +312,10 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = io.reactivex.internal.operators.single.f_2(source, adapter, 1)
+        val mapped = source.onErrorResumeNext(adapter)
         val resultMapper = ResultMapper(8)
         val handler = GiftClickHandler(resultMapper, 12)
-        return io.reactivex.internal.operators.single.f_2(mapped, handler, 2)
+        return mapped.map(handler)
     }
 
     /**
@@ -486,7 +486,7 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         val mapped = n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mapped)
-        return io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        return io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
     }
 
     /**
@@ -553,7 +553,7 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         androidx.room.util.a_2.l(markDao.db, false, true, DispatchLambda(22, markDao, marks))
     }
 
-    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int): io.reactivex.internal.operators.single.f_2 {
+    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int): io.reactivex.Single {
         val helper = (target as x_2).b as AppHelper
         val pageValue: Int? = page
         val source: RxSingle<CommentPaginationModel<CommentModel>> =
@@ -561,22 +561,22 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
                 .getCommentReplies(bookId, commentId, 20, pageValue)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = io.reactivex.internal.operators.single.f_2(source, adapter, 1)
+        val mapped = source.onErrorResumeNext(adapter)
         val resultMapper = ResultMapper(10)
         val handler = GiftClickHandler(resultMapper, 14)
-        return io.reactivex.internal.operators.single.f_2(mapped, handler, 2)
+        return mapped.map(handler)
     }
 
-    fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.internal.operators.single.f_2 {
+    fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.Single {
         val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
         val single: io.reactivex.internal.operators.single.h_2 =
             api.voteComment(commentId, if (liked) "give" else "cancel").subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = io.reactivex.internal.operators.single.f_2(single, adapter, 1)
+        val mapped = single.onErrorResumeNext(adapter)
         val resultMapper = ResultMapper(5)
         val handler = GiftClickHandler(resultMapper, 8)
-        return io.reactivex.internal.operators.single.f_2(mapped, handler, 2)
+        return mapped.map(handler)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.wallet
 
-import io.reactivex.internal.operators.completable.c_2
+import io.reactivex.Completable
 import app.model.User
 
 /**
@@ -15,8 +15,8 @@ class WalletUpdateHandler(val viewModel: WalletViewModel, val action: Int) : (An
                 // ClassCastException.
                 value as Int
                 val userRequest = viewModel.repository.fetchUserInfo()
-                val completable = c_2(userRequest, 2)
-                return c_2(completable, 3)
+                val completable = io.reactivex.Completable.fromSingle(userRequest)
+                return completable.onErrorComplete()
             }
             1 -> {
                 viewModel.errorSubject.onNext(value as List<Nothing>)

@@ -9,11 +9,10 @@ import com.elritix.data.ActivityDataSource;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.k0;
-import io.reactivex.internal.operators.observable.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +37,7 @@ public final class WalletViewModel extends ViewModel {
         clickSubject = io.reactivex.subjects.BehaviorSubject.create();
         loadSubject = PublishSubject.create();
         errorSubject = io.reactivex.subjects.BehaviorSubject.create();
-        h0_2 flowable = dataSource.observeData();
+        Flowable flowable = dataSource.observeData();
         // One handler class serves all three streams, and its int picks the branch: 2 for data, 0
         // for load requests, 1 for events.
         WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);
@@ -46,7 +45,7 @@ public final class WalletViewModel extends ViewModel {
         ActionCallback defaultConsumer = Functions.d;
         io.reactivex.functions.Action emptyAction = Functions.c;
 
-        n_2 dataStream = new n_2(flowable, talkDispatcher, defaultConsumer, emptyAction);
+        Flowable dataStream = flowable.doOnNext(talkDispatcher);
         disposables.add(dataStream.d());
 
         ResultMapper resultMapper = new ResultMapper(this, 14);
@@ -54,22 +53,22 @@ public final class WalletViewModel extends ViewModel {
 
         // Values pushed into loadSubject go through ResultMapper, then the 300 ms step, then
         // WalletUpdateHandler branch 0, in that order.
-        k0 loadStream = new k0(loadSubject, talkDispatcher2, 3);
+        Observable loadStream = loadSubject.filter(talkDispatcher2);
         
         b0_2 throttled = loadStream.f(300L, TimeUnit.MILLISECONDS);
 
         WalletUpdateHandler walletUpdateHandler2 = new WalletUpdateHandler(this, 0);
         HintActionRouter talkDispatcher3 = new HintActionRouter(walletUpdateHandler2, 27);
 
-        p_2 throttledStream = new p_2(throttled, talkDispatcher3);
+        Completable throttledStream = throttled.flatMapCompletable(talkDispatcher3);
         disposables.add(throttledStream.e());
         
         // The event flow is subscribed apart from the data flow, so its updates are handled by
         // branch 1.
-        h0_2 flowable2 = dataSource.observeEvents();
+        Flowable flowable2 = dataSource.observeEvents();
         WalletUpdateHandler walletUpdateHandler3 = new WalletUpdateHandler(this, 1);
         HintActionRouter talkDispatcher4 = new HintActionRouter(walletUpdateHandler3, 28);
-        n_2 eventStream = new n_2(flowable2, talkDispatcher4, defaultConsumer, emptyAction);
+        Flowable eventStream = flowable2.doOnNext(talkDispatcher4);
         disposables.add(eventStream.d());
     }
 

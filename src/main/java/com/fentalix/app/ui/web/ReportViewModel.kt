@@ -42,16 +42,12 @@ class ReportViewModel : ViewModel() {
         val request = api.submitErrorReport(okhttp3.b_2.c(content, okhttp3.l_2.i("text/plain")), position, part)
         // Order matters: the response is mapped, handled, converted and recovered before key 1
         // passes the result to ActionDispatcher(this, 18).
-        val mapped = io.reactivex.internal.operators.single.f_2(request, FunctionDispatcher(13, ModelMapper(3)), 2)
-        val handled = io.reactivex.internal.operators.single.f_2(mapped, CallbackAdapter(ResponseHandler(26), 25), 1)
+        val mapped = request.map(FunctionDispatcher(13, ModelMapper(3)))
+        val handled = mapped.onErrorResumeNext(CallbackAdapter(ResponseHandler(26), 25))
         val converted =
-            io.reactivex.internal.operators.single.f_2(handled, MultiFunctionAdapter(ResultMapper(15), 0), 2)
-        val recovered = io.reactivex.internal.operators.single.i(converted, LibraryCallbackDispatcher(20), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            MultiFunctionAdapter(ActionDispatcher(this, 18), 1),
-            1
-        ).subscribe()
+            handled.map(MultiFunctionAdapter(ResultMapper(15), 0))
+        val recovered = converted.onErrorReturn(LibraryCallbackDispatcher(20))
+        val disposable = recovered.doOnSuccess(MultiFunctionAdapter(ActionDispatcher(this, 18), 1)).subscribe()
         // Kept in disposables, the same container onCleared acts on.
         disposables.add(disposable)
     }

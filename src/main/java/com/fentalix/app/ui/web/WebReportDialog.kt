@@ -9,7 +9,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportErrorBinding
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 import schedulers.AppSchedulers
 import textwatch.TextChangeObservable
 import viewevents.ViewEvents
@@ -33,21 +33,11 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer()
         val defaultHandler = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each edit updates the counter through handler key 1, routed by adapter key 2.
-        val counted = io.reactivex.internal.operators.observable.k_2(
-            textChanges,
-            MultiFunctionAdapter(ReportDialogHandler(this, 1), 2),
-            emptyAction,
-            defaultHandler
-        )
+        val counted = textChanges.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 1), 2))
         // Changes pass on to ResultMapper(17) only when ResultMapper(16) returns true. Its result
         // must be a Boolean.
-        val filtered = k0(counted, MultiFunctionAdapter(ResultMapper(16), 3), 3)
-        io.reactivex.internal.operators.observable.k_2(
-            filtered,
-            MultiFunctionAdapter(ResultMapper(17), 4),
-            emptyAction,
-            defaultHandler
-        ).subscribe()
+        val filtered = counted.filter(MultiFunctionAdapter(ResultMapper(16), 3))
+        filtered.doOnNext(MultiFunctionAdapter(ResultMapper(17), 4)).subscribe()
 
         Glide.with(binding!!.webReportScreenshot)
             .load(photoPath)
@@ -76,12 +66,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         // on the main thread.
         val observed = androidx.room.util.e_2.k(subject, subject).observeOn(AppSchedulers.mainThread())
         disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                observed,
-                MultiFunctionAdapter(ReportDialogHandler(this, 4), 8),
-                emptyAction,
-                defaultHandler
-            ).subscribe()
+            observed.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 4), 8)).subscribe()
         )
     }
 

@@ -11,7 +11,7 @@ import com.elritix.data.DataFunctionAdapter
 import com.elritix.data.ModelMapper
 import app.db.migrations.AppHelper
 import useraction.ActionDataCache
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
 import app.provider3.ServiceLocator
 import mapping.ResponseMapper
 
@@ -32,8 +32,8 @@ class ActionDialogWorker(
                 .target as AppHelper)
                 .createApiProxy(ApiService::class.java) as ApiService)
                 .getActionDialogData()
-            val mapped = f_2(request, FunctionAdapter(ResponseMapper(26), 25), 1)
-            val dialogData = f_2(mapped, DataFunctionAdapter(ModelMapper(29), 22), 2).a() as ActionDataCache
+            val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26), 25))
+            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).a() as ActionDataCache
             // The user id is set before the data is published to the application.
             dialogData.userId = ServiceLocator.getUserId()
             application.router = dialogData

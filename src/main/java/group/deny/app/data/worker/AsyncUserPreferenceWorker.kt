@@ -61,14 +61,14 @@ class AsyncUserPreferenceWorker(
             val model = PrefersModel(1, currentUserId, items)
             val call = api.savePreferences(model)
             val mapped =
-                io.reactivex.internal.operators.single.f_2(call, FunctionAdapter(DelegatingCallback(21), 9), 2)
+                call.map(FunctionAdapter(DelegatingCallback(21), 9))
             val handler = ErrorResolver.handler
             val single =
-                io.reactivex.internal.operators.single.f_2(mapped, FunctionAdapter(DelegatingCallback(26), 25), 1)
+                mapped.onErrorResumeNext(FunctionAdapter(DelegatingCallback(26), 25))
             // Clear the locally cached preferences once they are uploaded
             val saved =
-                io.reactivex.internal.operators.single.e_2(single, { preferenceStore.savePrefers(emptyList()) }, 1)
-            val obj = io.reactivex.internal.operators.completable.c_2(saved, 2).b()
+                single.doOnSuccess({ preferenceStore.savePrefers(emptyList()) })
+            val obj = io.reactivex.Completable.fromSingle(saved).b()
             if (obj != null) {
                 if (runAttemptCount >= 3) {
                     f_2.b

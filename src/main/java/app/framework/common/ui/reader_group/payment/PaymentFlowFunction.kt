@@ -8,7 +8,7 @@ import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
 import app.dispatch2.CaseDispatcher
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import model.ChannelProducts
 import purchase.PurchaseRecord
 import app.resource.ComponentResource
@@ -78,12 +78,8 @@ class PaymentFlowFunction(
                     )
                     // Receipt index 0 and index 1 both tag the result with the order's channel
                     // before wrapping it as Success.
-                    val receipt = io.reactivex.internal.operators.single.f_2(
-                        request,
-                        ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)),
-                        2
-                    )
-                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(11), null)
+                    val receipt = request.map(ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)))
+                    receipt.onErrorReturn(CaseDispatcher(11))
                 } else {
                     val request = repository.confirmOrder(
                         packageName,
@@ -92,12 +88,8 @@ class PaymentFlowFunction(
                         completeOrder.orderId,
                         viewModel.themeId
                     )
-                    val receipt = io.reactivex.internal.operators.single.f_2(
-                        request,
-                        ActionDispatcher(27, OrderReceiptFunction(completeOrder, 1)),
-                        2
-                    )
-                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(12), null)
+                    val receipt = request.map(ActionDispatcher(27, OrderReceiptFunction(completeOrder, 1)))
+                    receipt.onErrorReturn(CaseDispatcher(12))
                 }
                 // The chain is returned unsubscribed. The caller decides when it runs.
                 return confirmation
@@ -140,17 +132,12 @@ class PaymentFlowFunction(
                                 // Int.MAX_VALUE sets no limit on how many inner product queries
                                 // run at once.
                                 val productStream = connection.flatMap(ActionDispatcher(21, skuQuery), Int.MAX_VALUE)
-                                val firstStage = o_2(productStream, ActionDispatcher(22, ResultTransform(1)), 2)
-                                val secondStage = o_2(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
+                                val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
+                                val secondStage = Observable(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
                                 val consumer = ActionDispatcher(24, ProductListConsumer(viewModel, platform, channelCode, 0))
                                 val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
                                 val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-                                val disposable = io.reactivex.internal.operators.observable.k_2(
-                                    secondStage,
-                                    consumer,
-                                    onError,
-                                    onComplete
-                                ).c()
+                                val disposable = secondStage.doOnNext(consumer).subscribe()
                                 // The subscription is added to viewModel.disposables instead of
                                 // being dropped.
                                 viewModel.disposables.add(disposable)

@@ -8,8 +8,7 @@ import com.elritix.data.PaymentRepository;
 
 import consumers.ErrorConsumer;
 
-import io.reactivex.internal.operators.observable.o_2;
-
+import io.reactivex.Observable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
@@ -48,18 +47,18 @@ public final class PaymentLoadHandler implements BooleanCallback {
                     PaymentRepository repository = viewModel.repository;
                     PaymentProduct product = this.product;
                     // Only the product id and the fixed string "app" go into the request.
-                    io.reactivex.internal.operators.single.f_2 request = repository.requestPayment(product.id, "app");
+                    io.reactivex.Single request = repository.requestPayment(product.id, "app");
                     PaymentProductMapper productMapper = new PaymentProductMapper(viewModel, product);
                     RxFunctionAdapter productAdapter = new RxFunctionAdapter(productMapper, 3);
                     // Stages run in this order: the product mapper, then ReaderResultMapper 4,
                     // then ReaderResultMapper 5.
-                    io.reactivex.internal.operators.mixed.c_2 mapped = new io.reactivex.internal.operators.mixed.c_2(request, productAdapter);
+                    io.reactivex.Observable mapped = request.flatMapObservable(productAdapter);
                     ReaderResultMapper firstMapper = new ReaderResultMapper(4);
                     RxFunctionAdapter firstAdapter = new RxFunctionAdapter(firstMapper, 5);
-                    o_2 firstStage = new o_2(mapped, firstAdapter, 2);
+                    Observable firstStage = mapped.map(firstAdapter);
                     ReaderResultMapper secondMapper = new ReaderResultMapper(5);
                     RxFunctionAdapter secondAdapter = new RxFunctionAdapter(secondMapper, 6);
-                    o_2 secondStage = new o_2(firstStage, secondAdapter, 3);
+                    Observable secondStage = new Observable(firstStage, secondAdapter, 3);
                     // A type 1 copy of this handler, with the same view model, product and second
                     // value, receives each mapped result.
                     PaymentLoadHandler resultHandler = new PaymentLoadHandler(viewModel, product, this.pairSecond, 1);
@@ -67,8 +66,7 @@ public final class PaymentLoadHandler implements BooleanCallback {
                     ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.disposables.Disposable disposable;
-                    io.reactivex.disposables.Disposable added = disposable = new io.reactivex.internal.operators.observable.k_2(secondStage, resultAdapter,
-                            onError, onComplete).c();
+                    io.reactivex.disposables.Disposable added = disposable = secondStage.doOnNext(resultAdapter).subscribe();
                     // The same subscription is stored in paymentDisposable and also registered in
                     // disposables.
                     viewModel.paymentDisposable = (AtomicReference) disposable;

@@ -8,9 +8,8 @@ import com.elritix.data.PaymentRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.o_2
-import io.reactivex.internal.operators.single.e_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
@@ -48,24 +47,9 @@ class PaymentViewModel(
         repository = ServiceLocator.provideRecordRepository()
         preferences = ServiceLocator.provideUserDao()
         loadChannels()
-        var disposable = k_2(
-            k_2(
-                loadingSubject.b(nk.e_2.b),
-                ActionDispatcher(25, PaymentFlowFunction(this, 0)),
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ),
-            PaymentDispatcher(PaymentFlowFunction(this, 2), 4),
-            io.reactivex.internal.functions.Functions.emptyConsumer(),
-            io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        ).c()
+        var disposable = loadingSubject.b(nk.e_2.b).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
         disposables.add(disposable)
-        disposable = k_2(
-            o_2(errorSubject, PaymentDispatcher(PaymentFlowFunction(this, 4), 13), 1),
-            PaymentDispatcher(PaymentFlowFunction(this, 5), 14),
-            io.reactivex.internal.functions.Functions.emptyConsumer(),
-            io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        ).c()
+        disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13)).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)
     }
 
@@ -95,15 +79,7 @@ class PaymentViewModel(
         ) 2 else 0 else 0
         // For example, platforms ["huawei"] sends 2, while ["googleplay", "huawei"] sends 0,
         // because only a one-element list selects a single store.
-        val disposable = e_2(
-            e_2(
-                repository.fetchPaymentChannels(platform, "app").e(hk.c_2.a()),
-                PaymentDispatcher(PaymentFlowFunction(this, 6), 15),
-                1
-            ),
-            ActionDispatcher(20, PaymentFlowFunction(this, 1)),
-            0
-        ).f()
+        val disposable = repository.fetchPaymentChannels(platform, "app").e(hk.c_2.a()).doOnSuccess(PaymentDispatcher(PaymentFlowFunction(this, 6), 15)).doOnError(ActionDispatcher(20, PaymentFlowFunction(this, 1))).subscribe()
         // Kept so the next loadChannels call can hand this request to disposables.a.
         channelObserver = disposable as ConsumerSingleObserver<*>
         disposables.add(disposable)

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import app.billing.BillingPaymentManager
 import callback.BooleanCallback
 import com.fentalix.app.ui.payment.PaymentActionAdapter
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import mapping.SkuResultMapper
 import app.model.PurchaseProduct
 
@@ -32,7 +32,7 @@ class ProductFetchFunction(
                 val productIds = products.map { product -> product.id }
                 val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
                 val mapper = PaymentFunctionAdapter(SkuMapFunction(products, 1), 12)
-                return o_2(skuDetails, mapper, 2)
+                return skuDetails.map(mapper)
             }
             2 -> {
                 val products = p1 as List<PurchaseProduct>
@@ -40,7 +40,7 @@ class ProductFetchFunction(
                 val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
                 // This branch passes the input list straight to the mapper, without copying it.
                 val mapper = PaymentActionAdapter(13, SkuResultMapper(products, 12))
-                return o_2(skuDetails, mapper, 2)
+                return skuDetails.map(mapper)
             }
             3 -> {
                 billingPaymentManager.billingState.put("inapp", true)

@@ -5,7 +5,7 @@ import app.billing.BillingPaymentManager
 import callback.BooleanCallback
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import com.fentalix.app.ui.payment.dialog.PaymentDialogAdapter
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import app.model.PurchaseProduct
 
 /**
@@ -26,17 +26,17 @@ class SkuQueryFunction(
                 val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
                 // PaymentFlowFunction creates this class with index 0, so its store path goes
                 // through this branch.
-                o_2(skuDetails, ActionDispatcher(28, SkuMapFunction(purchaseProducts, 0)), 2)
+                skuDetails.map(ActionDispatcher(28, SkuMapFunction(purchaseProducts, 0)))
             }
             1 -> {
                 val productIds = purchaseProducts.map { product -> product.id }
                 val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
-                o_2(skuDetails, PaymentActionAdapter(14, SkuMapFunction(purchaseProducts, 2)), 2)
+                skuDetails.map(PaymentActionAdapter(14, SkuMapFunction(purchaseProducts, 2)))
             }
             else -> {
                 val productIds = purchaseProducts.map { product -> product.id }
                 val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
-                o_2(skuDetails, PaymentDialogAdapter(28, SkuMapFunction(purchaseProducts, 3)), 2)
+                skuDetails.map(PaymentDialogAdapter(28, SkuMapFunction(purchaseProducts, 3)))
             }
         }
     }

@@ -9,9 +9,7 @@ import com.elritix.data.ReaderRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
-
+import io.reactivex.Flowable;
 import kotlin.collections.EmptySet;
 
 import app.data.ActionCallback;
@@ -46,29 +44,29 @@ public final class BookIndexViewModel extends ViewModel {
         this.bookSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.tagSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.errorSubject = io.reactivex.subjects.PublishSubject.create();
-        h0_2 activityFlow = activeReader.observeUser();
+        Flowable activityFlow = activeReader.observeUser();
         // User updates reach tagSubject through handler type 4. The chained handler of type 5 does
         // nothing with them.
         BookIndexResultHandler resultHandler = new BookIndexResultHandler(this, 4);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(13, resultHandler);
         ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action dispatchSubscribeCallback = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        n_2 disposeSubscription = new n_2(activityFlow, dispatchNextCallback, dispatchCompleteCallback, dispatchSubscribeCallback);
+        Flowable disposeSubscription = activityFlow.doOnNext(dispatchNextCallback);
         BookIndexResultHandler resultHandler2 = new BookIndexResultHandler(this, 5);
         DetailConsumerDispatcher dispatchNextCallback2 = new DetailConsumerDispatcher(14, resultHandler2);
-        this.disposables.add(new n_2(disposeSubscription, dispatchNextCallback2, dispatchCompleteCallback, dispatchSubscribeCallback).d());
+        this.disposables.add(disposeSubscription.doOnNext(dispatchNextCallback2).subscribe());
         // The first load does not force a refresh.
         loadBookIndex(false);
         // The set stream for this book feeds setSubject through handler type 3. EmptySet is
         // checked for null and then passed to ValueFunction as its fixed value.
-        h0_2 setFlowable = readerRepository.observeSet(bookId);
+        Flowable setFlowable = readerRepository.observeSet(bookId);
         BookIndexResultHandler resultHandler3 = new BookIndexResultHandler(this, 3);
         DetailConsumerDispatcher dispatchNextCallback3 = new DetailConsumerDispatcher(12, resultHandler3);
-        n_2 disposeSubscription2 = new n_2(setFlowable, dispatchNextCallback3, dispatchCompleteCallback, dispatchSubscribeCallback);
+        Flowable disposeSubscription2 = setFlowable.doOnNext(dispatchNextCallback3);
         EmptySet emptySet = EmptySet.INSTANCE;
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(emptySet, "item is null");
         ValueFunction fallback = new ValueFunction(emptySet, 3);
-        this.disposables.add(new h0_2(disposeSubscription2, fallback, 0).d());
+        this.disposables.add(disposeSubscription2.onErrorReturn(fallback).subscribe());
     }
 
     /**
@@ -78,10 +76,10 @@ public final class BookIndexViewModel extends ViewModel {
     public final void loadBookIndex(boolean refresh) {
         ReaderRepository readerRepository = this.repository;
         FetchSource fetchSource = new FetchSource(readerRepository, this.bookId, refresh, 1);
-        io.reactivex.internal.operators.single.h_2 chapters = new io.reactivex.internal.operators.single.b_2(fetchSource, 1)
+        io.reactivex.internal.operators.single.h_2 chapters = io.reactivex.Single.fromCallable(fetchSource)
                 .i(AppSchedulers.worker);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
-        Disposable subscription = new io.reactivex.internal.operators.single.e_2(chapters, dispatchNextCallback, 1).f();
+        Disposable subscription = chapters.doOnSuccess(dispatchNextCallback).subscribe();
         this.disposables.add(subscription);
     }
 

@@ -44,17 +44,17 @@ public final class TopFansViewModel extends ViewModel {
         Call<FanRanksListModel> call = ((ApiService) this.repository.store.remote.api).fetchFanRanks(this.bookId, 20);
         DataMapper mapper = new DataMapper(28);
         CallbackAdapter adapter = new CallbackAdapter(19, mapper);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(call, adapter, 2);
+        io.reactivex.Single mapped = call.map(adapter);
         // Kind 0 handles the mapped ranks and kind 1 below handles the Throwable, matching the
         // branches in TopFansResultHandler.
         TopFansResultHandler resultHandler = new TopFansResultHandler(this, 0);
         DetailConsumerDispatcher resultConsumer = new DetailConsumerDispatcher(19, resultHandler);
-        io.reactivex.internal.operators.single.e_2 withResult = new io.reactivex.internal.operators.single.e_2(mapped, resultConsumer, 1);
+        io.reactivex.Single withResult = mapped.doOnSuccess(resultConsumer);
         TopFansResultHandler errorHandler = new TopFansResultHandler(this, 1);
         DetailConsumerDispatcher errorConsumer = new DetailConsumerDispatcher(20, errorHandler);
         // Each call subscribes anew. Earlier loads are not cancelled, so overlapping reloads can
         // each publish to stateSubject.
-        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.e_2(withResult, errorConsumer, 0).f();
+        io.reactivex.disposables.Disposable disposable = withResult.doOnError(errorConsumer).subscribe();
         this.disposables.add(disposable);
     }
 }

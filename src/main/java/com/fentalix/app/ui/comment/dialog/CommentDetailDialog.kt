@@ -184,32 +184,20 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
             CommentConsumerAdapter(19, CommentUpdateHandler(this@CommentDetailDialog, 0)), error, subscribe
         ).also { disposables.add(it) }
         val refreshStateSubject = getCommentViewModel().refreshStateSubject
-        io.reactivex.internal.operators.observable.k_2(
-            androidx.room.util.e_2.k(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()),
-            CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3)), subscribe, complete
-        ).c().also {
+        androidx.room.util.e_2.k(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3))).subscribe().also {
             disposables.add(it)
         }
         val loadMoreSubject = getCommentViewModel().loadMoreSubject
-        io.reactivex.internal.operators.observable.k_2(
-            androidx.room.util.e_2.k(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread()),
-            CommentConsumerAdapter(21, CommentUpdateHandler(this@CommentDetailDialog, 4)), subscribe, complete
-        ).c().also {
+        androidx.room.util.e_2.k(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(21, CommentUpdateHandler(this@CommentDetailDialog, 4))).subscribe().also {
             disposables.add(it)
         }
         val pageSubject = getCommentViewModel().pageSubject
-        io.reactivex.internal.operators.observable.k_2(
-            androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(AndroidSchedulers.mainThread()),
-            CommentConsumerAdapter(22, CommentUpdateHandler(this@CommentDetailDialog, 5)), subscribe, complete
-        ).c().also {
+        androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(22, CommentUpdateHandler(this@CommentDetailDialog, 5))).subscribe().also {
             disposables.add(it)
         }
         val refreshSubject = getCommentViewModel().refreshSubject
-        io.reactivex.internal.operators.observable.k_2(
-            androidx.room.util.e_2.l(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MICROSECONDS)
-                .observeOn(AndroidSchedulers.mainThread()),
-            CommentConsumerAdapter(23, CommentUpdateHandler(this@CommentDetailDialog, 6)), subscribe, complete
-        ).c().also {
+        androidx.room.util.e_2.l(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(23, CommentUpdateHandler(this@CommentDetailDialog, 6))).subscribe().also {
             disposables.add(it)
         }
         val errorSubject = getCommentViewModel().errorSubject
@@ -217,10 +205,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
             CommentConsumerAdapter(17, CommentUpdateHandler(this@CommentDetailDialog, 1)), error, subscribe
         ).also { disposables.add(it) }
         val pageResultSubject = getCommentViewModel().pageResultSubject
-        io.reactivex.internal.operators.observable.k_2(
-            androidx.room.util.e_2.l(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()),
-            CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2)), subscribe, complete
-        ).c().also {
+        androidx.room.util.e_2.l(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2))).subscribe().also {
             disposables.add(it)
         }
     }

@@ -112,7 +112,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                                             val task = DeleteCommentTask(repository, bookId, cid, newGroup, userId)
                                             // The task runs on the background scheduler and
                                             // ReaderRunnable runs when it completes.
-                                            val disposable = io.reactivex.internal.operators.completable.c_2(task, 1)
+                                            val disposable = io.reactivex.Completable.fromAction(task)
                                                 .h(SchedulerProvider.background)
                                                 .c(ReaderRunnable(readerViewModel, cid, 0))
                                                 .e()

@@ -20,8 +20,7 @@ import data.ResultTransform
 import group.deny.h5.DelegatingCallback
 import group.deny.h5.StepDispatcher
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
 import app.mapping.ResultMapper
 import app.search.SearchDispatcher
 import app.search.SearchEventHandler
@@ -73,9 +72,9 @@ class FragmentLoadMoreListener(
                 // Items already shown are used as the offset, so the next page begins after them.
                 val totalItemCount = f.controller.totalItemCount
                 val source = vm.repository.fetchNotifications(vm.category, totalItemCount)
-                val handled = e_2(source, NotificationCallbackAdapter(0, NotificationStateHandler(vm, 5)), 1)
+                val handled = source.doOnSuccess(NotificationCallbackAdapter(0, NotificationStateHandler(vm, 5)))
                 // The subscription is kept by the view model so it can be disposed later
-                val disposable = e_2(handled, NotificationCallbackAdapter(1, NotificationStateHandler(vm, 1)), 0).f()
+                val disposable = handled.doOnError(NotificationCallbackAdapter(1, NotificationStateHandler(vm, 1))).subscribe()
                 vm.disposables.add(disposable)
             }
             3 -> { // Personalized
@@ -105,10 +104,10 @@ class FragmentLoadMoreListener(
                         // The number of books already loaded is passed as the starting point of
                         // the next batch.
                         val source = ContentRepository.fetchBooks(vm.repository, moreBooksSize, null, 10)
-                        val mapped = f_2(source, ResultMapper(ResultTransform(12), 29), 2)
+                        val mapped = source.map(ResultMapper(ResultTransform(12), 29))
                         // A failed request is turned into a fallback value instead of an error.
                         val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(7), null)
-                        val disposable = e_2(fallback, CallbackAdapter(1, TaggedCallback(vm, 1)), 1).f()
+                        val disposable = fallback.doOnSuccess(CallbackAdapter(1, TaggedCallback(vm, 1))).subscribe()
                         // Stored in the view model like the other requests so it is disposed with
                         // it.
                         vm.disposables.add(disposable)
@@ -122,9 +121,9 @@ class FragmentLoadMoreListener(
                 val vm = f.viewModel.value
                 val size = f.controller.moreBooksSize
                 val source = ContentRepository.fetchBooks(vm.repository, size, vm.section, 2)
-                val mapped = f_2(source, DelegatingCallback(StepDispatcher(4), 10), 2)
+                val mapped = source.map(DelegatingCallback(StepDispatcher(4), 10))
                 val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(11), null)
-                val disposable = e_2(fallback, DelegatingCallback(EventForwarder(vm, 1), 11), 1).f()
+                val disposable = fallback.doOnSuccess(DelegatingCallback(EventForwarder(vm, 1), 11)).subscribe()
                 vm.disposables.add(disposable)
             }
             7 -> { // TagBookList
@@ -136,9 +135,9 @@ class FragmentLoadMoreListener(
                     vm.searchRepository, "", vm.offset, null, vm.sectionIds, vm.tag,
                     vm.primaryFilter?.first, vm.secondaryFilter?.first, 3136
                 )
-                val mapped = f_2(source, FunctionAdapter(StepDispatcher(23), 9), 2)
+                val mapped = source.map(FunctionAdapter(StepDispatcher(23), 9))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(2), null)
-                val disposable = e_2(fallback, FunctionAdapter(TagBookCallback(vm, 2), 10), 1).f()
+                val disposable = fallback.doOnSuccess(FunctionAdapter(TagBookCallback(vm, 2), 10)).subscribe()
                 vm.disposables.add(disposable)
             }
             8 -> { // SearchResult
@@ -159,9 +158,9 @@ class FragmentLoadMoreListener(
                     repository, keyword, offset, null, "1,2,7,9,11,13,17,21,25",
                     category, primary, vm.secondaryFilter?.first, 3072
                 )
-                val mapped = f_2(source, SearchEventHandler(ResultConverter(9), 1), 2)
+                val mapped = source.map(SearchEventHandler(ResultConverter(9), 1))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
-                val disposable = e_2(fallback, SearchEventHandler(SearchDispatcher(vm, 3), 2), 1).f()
+                val disposable = fallback.doOnSuccess(SearchEventHandler(SearchDispatcher(vm, 3), 2)).subscribe()
                 vm.disposables.add(disposable)
             }
             else -> { // Channel home

@@ -20,9 +20,7 @@ import holder.LazyHolder;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.e_2;
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
+import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
 
@@ -64,19 +62,19 @@ public final class FeedBackDetailViewModel extends ViewModel {
         Call<List<FeedDetailModel>> call = ((ApiService) this.dataSource.remoteSource.client.service).getFeedDetail(this.feedId);
         ModelMapper3 modelMapper = new ModelMapper3(18);
         CacheLoadingSource cacheLoadingSource = new CacheLoadingSource(modelMapper, 20);
-        f_2 mapped = new f_2(call, cacheLoadingSource, 2);
+        Single mapped = call.map(cacheLoadingSource);
         Lazy lazy = LazyHolder.value;
         ResponseMapper responseMapper = new ResponseMapper(26);
         FunctionAdapter functionAdapter = new FunctionAdapter(responseMapper, 25);
-        f_2 handled = new f_2(mapped, functionAdapter, 1);
+        Single handled = mapped.onErrorResumeNext(functionAdapter);
         ReaderResultMapper readerResultMapper = new ReaderResultMapper(29);
         LambdaAdapter mapAdapter = new LambdaAdapter(readerResultMapper, 10);
-        f_2 converted = new f_2(handled, mapAdapter, 2);
+        Single converted = handled.map(mapAdapter);
         com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(27);
-        i resumed = new i(converted, fallback, null);
+        Single resumed = converted.onErrorReturn(fallback);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 6);
         LambdaAdapter resultAdapter = new LambdaAdapter(dispatcher, 11);
-        Disposable disposable = new e_2(resumed, resultAdapter, 1).f();
+        Disposable disposable = resumed.doOnSuccess(resultAdapter).subscribe();
         // Keeping the subscription here lets onCleared release it together with the model.
         this.disposables.add(disposable);
     }

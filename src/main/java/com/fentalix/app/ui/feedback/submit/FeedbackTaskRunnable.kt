@@ -95,14 +95,10 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 }
                 val api = remote.api as ApiService
                 val request = api.submitFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
-                val mapped = io.reactivex.internal.operators.single.f_2(request, MapperFunction(ModelMappers(19), 22), 2)
-                val resourceMapped = io.reactivex.internal.operators.single.f_2(mapped, FunctionWrapper(ResultMappers(26), 25), 1)
-                val recovered = io.reactivex.internal.operators.single.i(resourceMapped, com.google.firebase.sessions.m_2(28), null)
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    recovered,
-                    ConsumerWrapper(ViewModelCallbacks(viewModel, 7), 16),
-                    1
-                ).subscribe()
+                val mapped = request.map(MapperFunction(ModelMappers(19), 22))
+                val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(ResultMappers(26), 25))
+                val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.m_2(28))
+                val disposable = recovered.doOnSuccess(ConsumerWrapper(ViewModelCallbacks(viewModel, 7), 16)).subscribe()
                 // Kept on the view model's disposables, so the request is tied to the view model
                 // rather than to this fragment.
                 viewModel.disposables.add(disposable)

@@ -21,7 +21,7 @@ import com.fentalix.app.ui.comment.dialog.DelegatingCallback
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.FeedbackBinding2
 import app.dialog2.LoadingDialog
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 
 @SensorsDataIgnoreTrackAppViewScreen
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
@@ -104,12 +104,8 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
         binding.typeGrid.setAdapter(labelAdapter)
         labelAdapter.setNewData(resources.getStringArray(R.array.use_feed_items).toList())
         labelAdapter.setOnItemClickListener(SubmitFeedBackListener(this))
-        k0(
-            uc.c_2(binding.editInput, 0)
-                .doOnNext(DelegatingCallback(FeedbackUiCallback(this, 0), 12)),
-            DelegatingCallback(FeedbackMapper(0), 13),
-            3
-        )
+        uc.c_2(binding.editInput, 0)
+                .doOnNext(DelegatingCallback(FeedbackUiCallback(this, 0), 12)).filter(DelegatingCallback(FeedbackMapper(0), 13))
             .doOnNext(DelegatingCallback(FeedbackMapper(1), 14))
             .subscribe()
 

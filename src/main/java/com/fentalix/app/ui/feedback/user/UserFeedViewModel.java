@@ -23,10 +23,7 @@ import reactive.Call;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.e_2;
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import java.util.List;
 
 /**
@@ -63,20 +60,20 @@ public final class UserFeedViewModel extends ViewModel {
         Call<List<UserFeedModel>> feeds = ((ApiService) this.repository.dataStore.remote.api).fetchUserFeeds(page, 15);
         ModelMapper3 mapper = new ModelMapper3(13);
         CacheLoadingSource cacheSource = new CacheLoadingSource(mapper, 15);
-        f_2 mapped = new f_2(feeds, cacheSource, 2);
+        Single mapped = feeds.map(cacheSource);
         kotlin.c_2 lazyValue = LazyHolder.value;
         MappingFunction mappingFunction = new MappingFunction(26);
         FunctionAdapter functionAdapter = new FunctionAdapter(mappingFunction, 25);
-        f_2 adapted = new f_2(mapped, functionAdapter, 1);
+        Single adapted = mapped.onErrorResumeNext(functionAdapter);
         FeedbackMapper feedbackMapper = new FeedbackMapper(2);
         DelegatingCallback feedbackCallback = new DelegatingCallback(feedbackMapper, 18);
-        f_2 handled = new f_2(adapted, feedbackCallback, 2);
+        Single handled = adapted.map(feedbackCallback);
         com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(29);
-        i withFallback = new i(handled, fallback, null);
+        Single withFallback = handled.onErrorReturn(fallback);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 9);
         DelegatingCallback resultCallback = new DelegatingCallback(dispatcher, 19);
         // The request starts here, and its handle stays in disposables until onCleared.
-        Disposable subscribe = new e_2(withFallback, resultCallback, 1).f();
+        Disposable subscribe = withFallback.doOnSuccess(resultCallback).subscribe();
         disposables.add(subscribe);
     }
 }

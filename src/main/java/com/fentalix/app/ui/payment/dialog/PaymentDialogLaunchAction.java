@@ -48,26 +48,26 @@ public final class PaymentDialogLaunchAction implements BooleanCallback {
                     String str2 = paymentViewModel.skuId;
                     // The store name identifies the order. Every later stage in this branch runs
                     // on the result of this createOrder call.
-                    io.reactivex.internal.operators.single.f_2 observable = paymentViewModel.paymentRepository.createOrder(billingPaymentManager.storeName, !kotlin.text.m_2.j0(str2) ? "app" : "dialog");
+                    io.reactivex.Single observable = paymentViewModel.paymentRepository.createOrder(billingPaymentManager.storeName, !kotlin.text.m_2.j0(str2) ? "app" : "dialog");
                     // The stages wrap each other in this order: order, then PurchaseSyncFunction,
                     // then ResultMapper(2), then ResultMapper(3), then PaymentResultEmitter.
                     // Reordering them changes what each stage receives.
                     PurchaseSyncFunction purchaseSyncFunction = new PurchaseSyncFunction(paymentViewModel, billingPaymentManager);
                     PaymentDialogAdapter paymentDialogAdapter = new PaymentDialogAdapter(15, purchaseSyncFunction);
-                    io.reactivex.internal.operators.mixed.c_2 purchaseStream = new io.reactivex.internal.operators.mixed.c_2(observable, paymentDialogAdapter);
+                    io.reactivex.Observable purchaseStream = observable.flatMapObservable(paymentDialogAdapter);
                     ResultMapper resultMapper = new ResultMapper(2);
                     PaymentDialogAdapter paymentDialogAdapter2 = new PaymentDialogAdapter(16, resultMapper);
-                    io.reactivex.internal.operators.observable.o_2 mappedStream = new io.reactivex.internal.operators.observable.o_2(purchaseStream, paymentDialogAdapter2, 2);
+                    io.reactivex.Observable mappedStream = purchaseStream.map(paymentDialogAdapter2);
                     ResultMapper resultMapper2 = new ResultMapper(3);
                     PaymentDialogAdapter paymentDialogAdapter3 = new PaymentDialogAdapter(17, resultMapper2);
-                    io.reactivex.internal.operators.observable.o_2 mappedStream2 = new io.reactivex.internal.operators.observable.o_2(mappedStream, paymentDialogAdapter3, 3);
+                    io.reactivex.Observable mappedStream2 = new io.reactivex.Observable(mappedStream, paymentDialogAdapter3, 3);
                     // Kind 0 publishes the final resource to stateSubject and a retry pair of
                     // (storeName, source).
                     PaymentResultEmitter paymentResultEmitter = new PaymentResultEmitter(paymentViewModel, billingPaymentManager, str, 0);
                     PaymentDialogAdapter paymentDialogAdapter4 = new PaymentDialogAdapter(18, paymentResultEmitter);
                     ActionCallback actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-                    io.reactivex.internal.operators.observable.k_2 resultStream = new io.reactivex.internal.operators.observable.k_2(mappedStream2, paymentDialogAdapter4, actionCallback, completeAction);
+                    io.reactivex.Observable resultStream = mappedStream2.doOnNext(paymentDialogAdapter4);
                     io.reactivex.disposables.Disposable disposable = resultStream.c();
                     // The handle is kept in pendingRequest and also registered in disposables, so
                     // clearing either of them reaches this request.

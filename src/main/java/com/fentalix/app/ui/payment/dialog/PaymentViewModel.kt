@@ -54,12 +54,12 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val products = productsSubject.b(nk.e_2.b)
-        val productsHandled = io.reactivex.internal.operators.observable.k_2(products, PaymentDialogAdapter(1, PaymentViewModelCallback(this, 0)), onError, onComplete)
-        val entitlementProvider = io.reactivex.internal.operators.observable.k_2(productsHandled, PaymentDialogAdapter(11, PaymentViewModelCallback(this, 3)), onError, onComplete).c()
+        val productsHandled = products.doOnNext(PaymentDialogAdapter(1, PaymentViewModelCallback(this, 0)))
+        val entitlementProvider = productsHandled.doOnNext(PaymentDialogAdapter(11, PaymentViewModelCallback(this, 3))).subscribe()
         disposables.add(entitlementProvider)
 
-        val orders = io.reactivex.internal.operators.observable.o_2(orderSubject, PaymentDialogAdapter(22, PaymentViewModelCallback(this, 4)), 1)
-        val entitlementConsumer = io.reactivex.internal.operators.observable.k_2(orders, CallbackAdapter(2, PaymentViewModelCallback(this, 6)), onError, onComplete).c()
+        val orders = orderSubject.flatMapSingle(PaymentDialogAdapter(22, PaymentViewModelCallback(this, 4)))
+        val entitlementConsumer = orders.doOnNext(CallbackAdapter(2, PaymentViewModelCallback(this, 6))).subscribe()
         disposables.add(entitlementConsumer)
     }
 
@@ -68,9 +68,9 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String, notifyType: Int? = null) {
         val order = paymentRepository.createPayOrder(productId, channel, userId, paymentType, countryCode, notifyType)
-        val mapped = io.reactivex.internal.operators.single.f_2(order, PaymentActionAdapter(28, FeedbackMapper(27)), 2)
-        val handled = io.reactivex.internal.operators.single.i(mapped, LibraryCallbackDispatcher(7), null)
-        val subscription = io.reactivex.internal.operators.single.e_2(handled, PaymentActionAdapter(29, PaymentViewModelCallback(this, 2)), 1).f()
+        val mapped = order.map(PaymentActionAdapter(28, FeedbackMapper(27)))
+        val handled = mapped.onErrorReturn(LibraryCallbackDispatcher(7))
+        val subscription = handled.doOnSuccess(PaymentActionAdapter(29, PaymentViewModelCallback(this, 2))).subscribe()
         disposables.add(subscription)
     }
 
@@ -86,11 +86,11 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun startPayment(client: BillingPaymentManager, productId: String, channelId: String) {
         val payInfo = paymentRepository.fetchProductPayInfo(skuId, productId)
-        val clientSteps = io.reactivex.internal.operators.mixed.c_2(payInfo, PaymentDialogAdapter(25, PaymentClientCallback(client, this, 2)))
-        val steps = io.reactivex.internal.operators.observable.o_2(clientSteps, PaymentDialogAdapter(26, PaymentStepFunction(5)), 3)
+        val clientSteps = payInfo.flatMapObservable(PaymentDialogAdapter(25, PaymentClientCallback(client, this, 2)))
+        val steps = io.reactivex.Observable(clientSteps, PaymentDialogAdapter(26, PaymentStepFunction(5)), 3)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val subscribe = io.reactivex.internal.operators.observable.k_2(steps, PaymentDialogAdapter(27, ClientOrderCallback(this, client, channelId, 1)), onError, onComplete).c()
+        val subscribe = steps.doOnNext(PaymentDialogAdapter(27, ClientOrderCallback(this, client, channelId, 1))).subscribe()
         disposables.add(subscribe)
     }
 
@@ -99,10 +99,10 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun verifyOrder(productId: String, channelId: String) {
         val payInfo = paymentRepository.fetchProductPayInfo(skuId, productId)
-        val firstStep = io.reactivex.internal.operators.single.f_2(payInfo, PaymentDialogAdapter(10, PaymentStepFunction(0)), 2)
-        val secondStep = io.reactivex.internal.operators.single.f_2(firstStep, PaymentDialogAdapter(12, PaymentStepFunction(1)), 2)
-        val checked = io.reactivex.internal.operators.single.e_2(secondStep, PaymentDialogAdapter(13, OrderVerifyCallback(this, productId, channelId, 1)), 0)
-        val subscription = io.reactivex.internal.operators.single.e_2(checked, PaymentDialogAdapter(14, OrderVerifyCallback(this, productId, channelId, 2)), 1).f()
+        val firstStep = payInfo.map(PaymentDialogAdapter(10, PaymentStepFunction(0)))
+        val secondStep = firstStep.map(PaymentDialogAdapter(12, PaymentStepFunction(1)))
+        val checked = secondStep.doOnError(PaymentDialogAdapter(13, OrderVerifyCallback(this, productId, channelId, 1)))
+        val subscription = checked.doOnSuccess(PaymentDialogAdapter(14, OrderVerifyCallback(this, productId, channelId, 2))).subscribe()
         disposables.add(subscription)
     }
 
@@ -111,7 +111,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      * value, not this.skuId.
      */
     fun requestRecharge(skuId: String, channelClass: String?) {
-        io.reactivex.internal.operators.completable.c_2(PaymentTaskRunnable(this, skuId, channelClass, 3), 1).h(nk.e_2.b).e()
+        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, channelClass, 3)).h(nk.e_2.b).e()
     }
 
     fun loadProducts() {
@@ -128,8 +128,8 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
             else -> 0
         }
         val channels = paymentRepository.fetchPaymentChannels(productId, "dialog").e(hk.c_2.a())
-        val handled = io.reactivex.internal.operators.single.e_2(channels, CallbackAdapter(3, PaymentViewModelCallback(this, 8)), 1)
-        val subscription = io.reactivex.internal.operators.single.e_2(handled, PaymentActionAdapter(27, PaymentViewModelCallback(this, 1)), 0).f()
+        val handled = channels.doOnSuccess(CallbackAdapter(3, PaymentViewModelCallback(this, 8)))
+        val subscription = handled.doOnError(PaymentActionAdapter(27, PaymentViewModelCallback(this, 1))).subscribe()
         // Kept so the next loadProducts call can remove this request from disposables.
         this.productObserver = subscription as ConsumerSingleObserver<*>
         disposables.add(subscription)
@@ -143,7 +143,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
             val observable = client.observePurchases()
             val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
             val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            val entitlementConsumer = io.reactivex.internal.operators.observable.k_2(observable, PaymentDialogAdapter(3, ProductFetchFunction(client, 4)), onError, onComplete).c()
+            val entitlementConsumer = observable.doOnNext(PaymentDialogAdapter(3, ProductFetchFunction(client, 4))).subscribe()
             disposables.add(entitlementConsumer)
         }
 

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment.dialog
 import app.billing.BillingPaymentManager
 import callback.BooleanCallback
 import app.dispatch3.SwitchedFunction
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import model.PurchaseProduct
 
 // Queries product details for the payment dialog; [kind] selects the variant.
@@ -23,17 +23,9 @@ class PurchaseSyncFunction(
             // A quantity of 4 queries only the view model's skuId and ignores the incoming
             // products. Otherwise every product id is queried.
             if (state.quantity == 4) {
-                o_2(
-                    repository.queryProductDetails(arrayListOf(state.skuId)),
-                    CallbackAdapter(0, PaymentDialogHandler(state, 7)),
-                    2,
-                )
+                repository.queryProductDetails(arrayListOf(state.skuId)).map(CallbackAdapter(0, PaymentDialogHandler(state, 7)))
             } else {
-                o_2(
-                    repository.queryProductDetails(prds.map { it.id }),
-                    CallbackAdapter(1, SwitchedFunction(24, prds, state)),
-                    2,
-                )
+                repository.queryProductDetails(prds.map { it.id }).map(CallbackAdapter(1, SwitchedFunction(24, prds, state)))
             }
         }
         1 -> {
@@ -47,11 +39,7 @@ class PurchaseSyncFunction(
             // The input product goes to the follow-up function along with the state, while the
             // query still uses only skuId.
             val product = it as PurchaseProduct
-            o_2(
-                repository.queryProductDetails(arrayListOf(state.skuId)),
-                MapperAdapter(29, SwitchedFunction(23, product, state)),
-                2,
-            )
+            repository.queryProductDetails(arrayListOf(state.skuId)).map(MapperAdapter(29, SwitchedFunction(23, product, state)))
         }
     }
 }

@@ -15,7 +15,7 @@ import com.elritix.data.network.model.PremiumModel;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
-import io.reactivex.internal.operators.single.f_2;
+import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
@@ -69,23 +69,23 @@ public final class PremiumViewModel extends ViewModel {
         kotlin.c_2 sharedLazy = SharedLazy.instance;
         SingleMapper mapper = e_2.t(request);
         FunctionDispatcher mapFunction = new FunctionDispatcher(mapper, 25);
-        f_2 mapped = new f_2(request, mapFunction, 1);
+        Single mapped = request.onErrorResumeNext(mapFunction);
         StoreCallback storeCallback = new StoreCallback(store, 2);
         CallbackWrapper storeFunction = new CallbackWrapper(storeCallback, 19);
-        f_2 stored = new f_2(mapped, storeFunction, 0);
+        Single stored = mapped.flatMap(storeFunction);
         CallbackAdapter firstAdapter = new CallbackAdapter(21);
         MultiFunctionAdapter firstFunction = new MultiFunctionAdapter(firstAdapter, 16);
-        f_2 firstStage = new f_2(stored, firstFunction, 2);
+        Single firstStage = stored.map(firstFunction);
         CallbackAdapter secondAdapter = new CallbackAdapter(6);
         ResultMapper secondFunction = new ResultMapper(5, secondAdapter);
-        f_2 secondStage = new f_2(firstStage, secondFunction, 2);
+        Single secondStage = firstStage.map(secondFunction);
         LibraryCallbackDispatcher errorValue = new LibraryCallbackDispatcher(10);
         // Wraps the whole chain, so an error from the request or any later stage becomes the value
         // from errorValue instead of reaching resultConsumer as an error.
         SingleOnErrorReturn withFallback = new SingleOnErrorReturn(secondStage, errorValue, null);
         ViewModelCallback resultCallback = new ViewModelCallback(this, 14);
         ResultMapper resultConsumer = new ResultMapper(6, resultCallback);
-        Disposable disposable = new io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1).f();
+        Disposable disposable = withFallback.doOnSuccess(resultConsumer).subscribe();
         // Each loadPage call adds another subscription here, held until onCleared.
         disposables.add(disposable);
     }

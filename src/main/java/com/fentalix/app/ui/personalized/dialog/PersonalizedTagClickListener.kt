@@ -106,7 +106,7 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
                         val holder = store.holder
                         val request = (holder.api as ApiService).saveTagOptions(SavePersonalizedTagModel(userId, likeTags, blockTags))
                         val errorResolver = ErrorResolver.instance
-                        io.reactivex.internal.operators.completable.d_2(request, LambdaAdapter(Counter(25), 24), 1)
+                        request.onErrorResumeNext(LambdaAdapter(Counter(25), 24))
                                 .doOnError(CallbackAdapter(14, TagViewModelCallback(viewModel, 3)))
                                 .doOnComplete(FeedbackTaskRunnable(viewModel, 2))
                                 .subscribe().also {

@@ -161,48 +161,28 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                detailsObservable,
-                CallbackAdapter(8, TagEditDialogCallback(this, 0)),
-                onError,
-                onComplete
-            ).c()
+            detailsObservable.doOnNext(CallbackAdapter(8, TagEditDialogCallback(this, 0))).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateObservable = androidx.room.util.e_2.k(stateSubject, stateSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                stateObservable,
-                CallbackAdapter(9, TagEditDialogCallback(this, 1)),
-                onError,
-                onComplete
-            ).c()
+            stateObservable.doOnNext(CallbackAdapter(9, TagEditDialogCallback(this, 1))).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.k(errorSubject, errorSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                errorObservable,
-                CallbackAdapter(10, TagEditDialogCallback(this, 2)),
-                onError,
-                onComplete
-            ).c()
+            errorObservable.doOnNext(CallbackAdapter(10, TagEditDialogCallback(this, 2))).subscribe()
         )
 
         val limitSubject = viewModel.limitSubject
         val limitObservable = androidx.room.util.e_2.k(limitSubject, limitSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                limitObservable,
-                CallbackAdapter(7, ResultMapper(this, 7)),
-                onError,
-                onComplete
-            ).c()
+            limitObservable.doOnNext(CallbackAdapter(7, ResultMapper(this, 7))).subscribe()
         )
     }
 

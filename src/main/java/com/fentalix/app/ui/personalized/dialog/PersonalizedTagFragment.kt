@@ -133,15 +133,10 @@ class PersonalizedTagFragment :
         // The summary uses the same handler class as the right adapter's tagListener, told apart
         // only by the second argument.
         this.disposables.add(
-            io.reactivex.internal.operators.observable.k_2(
-                summaryObservable,
-                CallbackAdapter(
+            summaryObservable.doOnNext(CallbackAdapter(
                     15,
                     TagEditResultHandler(this, 0)
-                ),
-                io.reactivex.internal.functions.Functions.emptyConsumer(),
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            ).c()
+                )).subscribe()
         )
 
     }

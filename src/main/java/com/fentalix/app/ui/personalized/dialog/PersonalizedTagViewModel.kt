@@ -117,17 +117,17 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
         val single = (dataSource.remote.api as ApiService).getPersonalizedAllTags(userId, 1)
         val lazyInstance = SharedInstances.lazyInstance
         val errorMapper = androidx.room.util.e_2.t(single)
-        val resolved = io.reactivex.internal.operators.single.f_2(single, ErrorResolver(errorMapper, 25), 1)
+        val resolved = single.onErrorResumeNext(ErrorResolver(errorMapper, 25))
         val mapper = ModelMapper(7)
-        val converted = io.reactivex.internal.operators.single.f_2(resolved, FunctionDispatcher(17, mapper), 2)
+        val converted = resolved.map(FunctionDispatcher(17, mapper))
         // TagEditCallback kind 0 builds state from the mapped model. Kind 1 receives a failure and
         // kind 2 the resulting state.
         val callback = TagEditCallback(this, 0)
-        val mapped = io.reactivex.internal.operators.single.f_2(converted, CallbackAdapter(11, callback), 2)
+        val mapped = converted.map(CallbackAdapter(11, callback))
         val failure = TagEditCallback(this, 1)
-        val withFailure = io.reactivex.internal.operators.single.e_2(mapped, CallbackAdapter(12, failure), 0)
+        val withFailure = mapped.doOnError(CallbackAdapter(12, failure))
         val success = TagEditCallback(this, 2)
-        val subscribe = io.reactivex.internal.operators.single.e_2(withFailure, CallbackAdapter(13, success), 1)
+        val subscribe = withFailure.doOnSuccess(CallbackAdapter(13, success))
             .f()
 
         // Kept so the request subscription belongs to this view model.

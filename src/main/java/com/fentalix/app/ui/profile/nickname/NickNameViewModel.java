@@ -7,9 +7,8 @@ import com.elritix.data.ActivityDataSource;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
-import io.reactivex.internal.operators.observable.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Completable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import app.reader.ProviderFactory;
@@ -44,21 +43,21 @@ public final class NickNameViewModel extends ViewModel {
         this.repository = repository;
         // Profile updates and account updates each reach NickNameRequests with their own type, 0
         // and 5.
-        h0_2 onVisible = repository.profileUpdates();
-        disposables.add(new n_2(onVisible, new CallbackAdapter(23, new NickNameRequests(this, 0)), Functions.d, Functions.c).d());
+        Flowable onVisible = repository.profileUpdates();
+        disposables.add(onVisible.doOnNext(new CallbackAdapter(23, new NickNameRequests(this, 0))).subscribe());
 
-        disposables.add(new p_2(nicknameSubject, new CallbackAdapter(27, new NickNameRequests(this, 6))).e());
+        disposables.add(nicknameSubject.flatMapCompletable(new CallbackAdapter(27, new NickNameRequests(this, 6))).subscribe());
 
-        final h0_2 onVisible1 = repository.accountUpdates();
-        disposables.add((new n_2(onVisible1, new CallbackAdapter(26, new NickNameRequests(this, 5)), Functions.d, Functions.c)).d());
+        final Flowable onVisible1 = repository.accountUpdates();
+        disposables.add((onVisible1.doOnNext(new CallbackAdapter(26, new NickNameRequests(this, 5)))).d());
 
         // VIP info is read through the keyed stream "user_detail_vip_info", built from the
         // repository.
-        h0_2 basicAction = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
-        disposables.add((new n_2(basicAction, new CallbackAdapter(24, new NickNameRequests(this, 3)), Functions.d, Functions.c)).d());
+        Flowable basicAction = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
+        disposables.add((basicAction.doOnNext(new CallbackAdapter(24, new NickNameRequests(this, 3)))).d());
 
         // Values pushed into vipSubject are handled by NickNameRequests with type 4.
-        disposables.add((new p_2(vipSubject, new CallbackAdapter(25, new NickNameRequests(this, 4))).e()));
+        disposables.add((vipSubject.flatMapCompletable(new CallbackAdapter(25, new NickNameRequests(this, 4))).subscribe()));
     }
 
     @Override

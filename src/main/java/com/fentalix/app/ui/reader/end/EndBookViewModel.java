@@ -27,8 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.internal.operators.observable.o_2;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
@@ -121,50 +120,40 @@ public final class EndBookViewModel extends ViewModel {
         // Last page book info
         Call<BaseDataModel<LastPageBookInfoModel>> lastPageCall =
                 ((ApiService) dataSource.dataStore.remote.service).getLastPageBookInfo(bookId);
-        io.reactivex.internal.operators.single.f_2 lastPageMapped = new io.reactivex.internal.operators.single.f_2(
-                lastPageCall, new MapFunctionAdapter(new ModelFunctions(11), 13), 2);
+        io.reactivex.Single lastPageMapped = lastPageCall.map(new MapFunctionAdapter(new ModelFunctions(11), 13));
         kotlin.c_2 lazyDefaults = StreamDefaults.lazyInstance;
-        io.reactivex.internal.operators.single.f_2 lastPageChecked = new io.reactivex.internal.operators.single.f_2(
-                lastPageMapped, new ErrorFunctionAdapter(new ModelFunctions(26), 25), 1);
-        io.reactivex.internal.operators.single.f_2 lastPageResult = new io.reactivex.internal.operators.single.f_2(
-                lastPageChecked, new DataFunctionAdapter(24, new DataMapper(3)), 2);
+        io.reactivex.Single lastPageChecked = lastPageMapped.onErrorResumeNext(new ErrorFunctionAdapter(new ModelFunctions(26), 25));
+        io.reactivex.Single lastPageResult = lastPageChecked.map(new DataFunctionAdapter(24, new DataMapper(3)));
         // The mapped last-page result is handled by EndViewModelAction with type 0.
-        disposables.add(new io.reactivex.internal.operators.single.e_2(lastPageResult,
-                new RankingActionWrapper(new EndViewModelAction(this, 0), 16), 1).f());
+        disposables.add(lastPageResult.doOnSuccess(new RankingActionWrapper(new EndViewModelAction(this, 0), 16)).subscribe());
 
         // Dedicated coupon info
         Call<DedicatedCouponInfoModel> couponCall =
                 ((ApiService) dataSource.dataStore.remote.service).getDedicatedCouponInfo(bookId);
-        io.reactivex.internal.operators.single.f_2 couponMapped = new io.reactivex.internal.operators.single.f_2(
-                couponCall, new MapFunctionAdapter(new ModelFunctions(12), 15), 2);
-        io.reactivex.internal.operators.maybe.c_2 couponFiltered = new io.reactivex.internal.operators.maybe.c_2(
-                couponMapped, new DataFunctionAdapter(28, new DataMapper(6)));
-        io.reactivex.internal.operators.maybe.g_2 couponConverted = new io.reactivex.internal.operators.maybe.g_2(
-                couponFiltered, new DataFunctionAdapter(29, new DataMapper(7)), 0);
+        io.reactivex.Single couponMapped = couponCall.map(new MapFunctionAdapter(new ModelFunctions(12), 15));
+        io.reactivex.Maybe couponFiltered = couponMapped.filter(new DataFunctionAdapter(28, new DataMapper(6)));
+        io.reactivex.Maybe couponConverted = couponFiltered.map(new DataFunctionAdapter(29, new DataMapper(7)));
         // Coupon results are handled inside the chain by EndViewModelAction with type 6. The
         // observer below only starts the chain.
-        MaybeStream maybe = new io.reactivex.internal.operators.maybe.g_2(couponConverted,
+        MaybeStream maybe = new io.reactivex.Maybe(couponConverted,
                 new RankingActionWrapper(new EndViewModelAction(this, 6), 24), 1);
         MaybeCallbackObserver maybeObserver = new MaybeCallbackObserver<>(Functions.d, Functions.e, Functions.c);
         maybe.subscribe(maybeObserver);
         disposables.add(maybeObserver);
 
         // Values pushed into vipSubject are handled by EndViewModelAction with type 7.
-        disposables.add(new o_2(vipSubject, new RankingActionWrapper(new EndViewModelAction(this, 7), 25), 1).c());
+        disposables.add(vipSubject.flatMapSingle(new RankingActionWrapper(new EndViewModelAction(this, 7), 25)).subscribe());
 
         // The same skuMapper list is given to the book-event mapping and to the dispatcher below,
         // so both work on one shared list.
         ArrayList skuMapper = new ArrayList<>();
 
-        k_2 bookEvents = new k_2(bookSubject,
-                new RankingActionWrapper(new SkuMapFunction(skuMapper, 4), 21),
-                Functions.d, Functions.c);
+        Observable bookEvents = bookSubject.doOnNext(new RankingActionWrapper(new SkuMapFunction(skuMapper, 4), 21));
 
         // RunnableDispatcher gets this view model and the same skuMapper used by the book-event
         // stage.
-        disposables.add(new k_2(bookEvents,
-                Functions.d, Functions.d, new RunnableDispatcher(2,
-                this, skuMapper)).c());
+        disposables.add(bookEvents.doOnComplete(new RunnableDispatcher(2,
+                this, skuMapper)).subscribe());
 
         // The initial 0 is pushed last, after every handler on vipSubject has been attached.
         vipSubject.onNext(0);

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import dynamite.ContentStateHelper
 import app.tortevia.ChapterListener
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import taskutils.TaskUtils
 import app.ui.StatusLayoutObserver
@@ -120,27 +120,12 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         // hk.c_2.a().
         disposables4.add(
             arrayOf(
-                k_2(
-                    viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 0), 10),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 4), 11),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 5), 12),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
+                viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
+                viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
+                viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
                 viewModel.errorSubject.let { androidx.room.util.e_2.k(it, it) }
                     .b(hk.c_2.a())
                     .d(
@@ -148,46 +133,21 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         defaultCallback
                     ),
-                k_2(
-                    viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 7), 14),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 1), 7),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 2), 8),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    (bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 3), 9),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
+                viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
+                viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
+                viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
+                ((bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
+                        .b(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
             )
         )
         // Item clicks on the controller are routed back to this fragment with index 7.
         endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
         disposables4.add(
-            k_2(
-                TaskUtils.clicks(binding!!.readNow),
-                RankingActionWrapper(EndFragmentAction(this, 9), 15),
-                defaultCallback,
-                defaultAction
-            ).c()
+            TaskUtils.clicks(binding!!.readNow).doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
         )
     }
 

@@ -79,34 +79,14 @@ class EndViewModelAction(
             val remoteSource = owner.repository1.store.remoteSource
             // Requests 5 end-page books for "book_end", starting at the given offset.
             val request = (remoteSource.api as BookApi).fetchEndPageBooks("book_end", owner.bookId, offset, 5, 1)
-            val mapped = io.reactivex.internal.operators.single.f_2(
-                request,
-                LambdaAdapter(ModelMapper(23), 12),
-                2
-            )
-            val handled = io.reactivex.internal.operators.single.f_2(
-                mapped,
-                SwitchedFunction(DelegatingCallback(26), 25),
-                1
-            )
-            val converted = io.reactivex.internal.operators.single.f_2(
-                handled,
-                LambdaAdapter(ModelMapper(24), 13),
-                2
-            )
+            val mapped = request.map(LambdaAdapter(ModelMapper(23), 12))
+            val handled = mapped.onErrorResumeNext(SwitchedFunction(DelegatingCallback(26), 25))
+            val converted = handled.map(LambdaAdapter(ModelMapper(24), 13))
             // Failures are routed through branch 5 of this class. The final stage receives the
             // owner and the same offset.
-            val withErrorHandler = io.reactivex.internal.operators.single.e_2(
-                converted,
-                RankingActionWrapper(EndViewModelAction(owner, 5), 22),
-                0
-            )
+            val withErrorHandler = converted.doOnError(RankingActionWrapper(EndViewModelAction(owner, 5), 22))
             // The built chain is the value returned by invoke for branch 7.
-            io.reactivex.internal.operators.single.e_2(
-                withErrorHandler,
-                RankingActionWrapper(ActionCallback(26, owner, offset), 23),
-                1
-            )
+            withErrorHandler.doOnSuccess(RankingActionWrapper(ActionCallback(26, owner, offset), 23))
         }
         else -> {
             // Any branch number not matched above is treated as a Book.

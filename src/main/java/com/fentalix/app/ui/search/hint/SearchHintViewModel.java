@@ -82,8 +82,8 @@ public final class SearchHintViewModel extends ViewModel {
         kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
         // LATEST means a slow consumer sees only the newest history list. Lists emitted in between
         // are dropped.
-        Flowable rx = new io.reactivex.internal.operators.observable.e_2(backpressureStream, 0).h(BackpressureStrategy.LATEST);
-        Observable transform = new io.reactivex.internal.operators.observable.e_2(rx, 2);
+        Flowable rx = io.reactivex.Observable.create(backpressureStream).h(BackpressureStrategy.LATEST);
+        Observable transform = new io.reactivex.Observable(rx, 2);
         // Indices 0, 1 and 2 go to the handler and router as matching pairs, for history, hot
         // words and recommendations.
         HintListHandler historyHandler = new HintListHandler(this, 0);
@@ -112,10 +112,10 @@ public final class SearchHintViewModel extends ViewModel {
         kotlin.c_2 moshi = ErrorResolver.moshi;
         Counter counter = androidx.room.util.e_2.t(recommendSource);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
-        io.reactivex.internal.operators.single.f_2 delegatedCall = new io.reactivex.internal.operators.single.f_2(recommendSource, delegatingCallback, 1);
+        io.reactivex.Single delegatedCall = recommendSource.onErrorResumeNext(delegatingCallback);
         ModelMapper executor = new ModelMapper(2);
         LambdaAdapter mapFunction = new LambdaAdapter(executor, 23);
-        io.reactivex.internal.operators.single.f_2 executorService = new io.reactivex.internal.operators.single.f_2(delegatedCall, mapFunction, 2);
+        io.reactivex.Single executorService = delegatedCall.map(mapFunction);
         // Sources that can hand out an observable directly skip the wrapping operator
         Observable result = (Object) executorService instanceof ObservableFusable
                 ? ((ObservableFusable) (Object) executorService).toObservable()

@@ -56,12 +56,11 @@ public final class AccountClickListener2 implements View.OnClickListener {
                         ActivityDataSource activityDataSource = viewModel.activityDataSource;
                         RemoteSource remote = activityDataSource.dataStore.remote;
                         Call<Object> unbindSns = ((ApiService) remote.api).unbindSns(new SnsModel(platform));
-                        io.reactivex.internal.operators.completable.c_2 completable = new io.reactivex.internal.operators.completable.c_2(unbindSns,
-                                2);
+                        io.reactivex.Completable completable = io.reactivex.Completable.fromSingle(unbindSns);
                         kotlin.c_2 moshi = ErrorResolver.moshi;
                         Counter counter = new Counter(25);
                         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 24);
-                        Completable mapped = new io.reactivex.internal.operators.completable.d_2(completable, delegatingCallback, 1);
+                        Completable mapped = completable.onErrorResumeNext(delegatingCallback);
                         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(viewModel, 3);
                         io.reactivex.disposables.Disposable subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 20))
                                 .c(new BindStateAction(viewModel, 1)).e();

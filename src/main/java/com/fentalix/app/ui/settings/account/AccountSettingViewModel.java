@@ -19,9 +19,7 @@ import remote.RemoteSource;
 import app.resource.ComponentResource;
 import resource.LoadingState;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
-
+import io.reactivex.Flowable;
 import java.util.List;
 import java.util.Map;
 
@@ -56,17 +54,17 @@ public final class AccountSettingViewModel extends ViewModel {
         accounts = EmptyList.INSTANCE;
         // The account list is loaded once at creation, and the result goes to successSubject
         // through kind 1.
-        io.reactivex.internal.operators.single.f_2 accountList = activityDataSource.accountList();
+        io.reactivex.Single accountList = activityDataSource.accountList();
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(this, 1);
         HintActionRouter hintActionRouter = new HintActionRouter(subscriptionCallback, 18);
-        disposables.add(new io.reactivex.internal.operators.single.e_2(accountList, hintActionRouter, 1).f());
+        disposables.add(accountList.doOnSuccess(hintActionRouter).subscribe());
         // Each User emitted here is forwarded to eventSubject through kind 0.
-        h0_2 userFlowable = activityDataSource.getUser();
+        Flowable userFlowable = activityDataSource.getUser();
         SubscriptionCallback subscriptionCallback2 = new SubscriptionCallback(this, 0);
         HintActionRouter hintActionRouter2 = new HintActionRouter(subscriptionCallback2, 17);
         EmptyConsumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        disposables.add(new n_2(userFlowable, hintActionRouter2, emptyConsumer, emptyAction).d());
+        disposables.add(userFlowable.doOnNext(hintActionRouter2).subscribe());
     }
 
     @Override
@@ -93,11 +91,11 @@ public final class AccountSettingViewModel extends ViewModel {
             map.put("access_token", token);
         }
         Call<Object> bindSns = ((ApiService) remote.api).bindSns(map);
-        io.reactivex.internal.operators.completable.c_2 completable = new io.reactivex.internal.operators.completable.c_2(bindSns, 2);
+        io.reactivex.Completable completable = io.reactivex.Completable.fromSingle(bindSns);
         kotlin.c_2 moshi = ErrorResolver.moshi;
         Counter counter = new Counter(25);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 24);
-        Completable mapped = new io.reactivex.internal.operators.completable.d_2(completable, delegatingCallback, 1);
+        Completable mapped = completable.onErrorResumeNext(delegatingCallback);
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(this, 2);
         // Errors reach stateSubject through kind 2; on completion the list is reloaded with
         // bound=true.
@@ -110,15 +108,15 @@ public final class AccountSettingViewModel extends ViewModel {
      * receives the mapped list.
      */
     public final void updateBindState(boolean bound) {
-        io.reactivex.internal.operators.single.f_2 accountList = this.activityDataSource.accountList();
+        io.reactivex.Single accountList = this.activityDataSource.accountList();
         ResultMapper resultMapper = new ResultMapper(13);
         HintActionRouter hintActionRouter = new HintActionRouter(resultMapper, 15);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(accountList, hintActionRouter, 2);
+        io.reactivex.Single mapped = accountList.map(hintActionRouter);
         LibraryCallbackDispatcher libraryCallbackDispatcher = new LibraryCallbackDispatcher(19);
-        io.reactivex.internal.operators.single.i doOnSuccess = new io.reactivex.internal.operators.single.i(mapped, libraryCallbackDispatcher, null);
+        io.reactivex.Single doOnSuccess = mapped.onErrorReturn(libraryCallbackDispatcher);
         IndexActionHandler indexActionHandler = new IndexActionHandler(bound, this, 3);
         HintActionRouter hintActionRouter2 = new HintActionRouter(indexActionHandler, 16);
-        io.reactivex.disposables.Disposable subscribe = new io.reactivex.internal.operators.single.e_2(doOnSuccess, hintActionRouter2, 1).f();
+        io.reactivex.disposables.Disposable subscribe = doOnSuccess.doOnSuccess(hintActionRouter2).subscribe();
         disposables.add(subscribe);
     }
 }

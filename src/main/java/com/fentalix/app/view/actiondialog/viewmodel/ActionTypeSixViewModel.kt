@@ -28,13 +28,13 @@ class ActionTypeSixViewModel(
 
     init {
         // Request the books by their ids
-        val source = io.reactivex.internal.operators.single.b_2(MultiFunctionAdapter(this, 11), 0)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(source, MultiFunctionAdapter(ResultMapper(18), 12))
-        val mapped = io.reactivex.internal.operators.maybe.g_2(filtered, MultiFunctionAdapter(ResultMapper(19), 13), 0)
+        val source = io.reactivex.Single.create(MultiFunctionAdapter(this, 11))
+        val filtered = source.filter(MultiFunctionAdapter(ResultMapper(18), 12))
+        val mapped = filtered.map(MultiFunctionAdapter(ResultMapper(19), 13))
         // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
         // one batch call.
         disposables.add(
-            io.reactivex.internal.operators.maybe.f_2(mapped, MultiFunctionAdapter(ActionCallback(this, 1), 14)).f()
+            mapped.doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
         )
 
         // Publish the ids of the books on the bookshelf
