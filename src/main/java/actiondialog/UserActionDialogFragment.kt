@@ -14,7 +14,7 @@ import app.binding.RecommendBookDialogBinding
 import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import app.ui.GravitySnapHelper
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.ClickDispatcher
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
@@ -41,8 +41,8 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
     private val ids = ArrayList<Int>()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private val scrollHelper: Lazy<l0_2> = lazy {
-        l0_2()
+    private val scrollHelper: Lazy<EpoxyVisibilityTracker> = lazy {
+        EpoxyVisibilityTracker()
     }
 
     /**

@@ -84,7 +84,7 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
         }
     }
 
-    public void b(int position, EndBookRecommendContentItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, EndBookRecommendContentItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -92,7 +92,7 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
      * Going by its check message, this runs after binding. bindBook therefore sees the book that
      * bind already assigned.
      */
-    public void a(int position, EndBookRecommendContentItem object) {
+    public void handlePostBind(EndBookRecommendContentItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindBook();
     }

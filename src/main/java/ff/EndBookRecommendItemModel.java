@@ -79,7 +79,7 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
         }
     }
 
-    public void b(int position, EndBookRecommendItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, EndBookRecommendItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -87,7 +87,7 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
      * Going by its check message, this runs after binding, so bindBook sees the book already
      * assigned.
      */
-    public void a(int position, EndBookRecommendItem object) {
+    public void handlePostBind(EndBookRecommendItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindBook();
     }

@@ -89,7 +89,7 @@ public final class EndBookStatusItemModel extends EpoxyModel<EndBookStatusItem> 
         }
     }
 
-    public void b(int position, EndBookStatusItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, EndBookStatusItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -97,7 +97,7 @@ public final class EndBookStatusItemModel extends EpoxyModel<EndBookStatusItem> 
      * Going by its check message, this runs after binding, so bindStatus sees book, listener and
      * info already assigned.
      */
-    public void a(int position, EndBookStatusItem object) {
+    public void handlePostBind(EndBookStatusItem object, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindStatus();
     }

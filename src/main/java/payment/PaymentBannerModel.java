@@ -33,7 +33,7 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
 
     // Runs after binding: checks the model was not changed and lets the view apply its properties.
     @Override
-    public final void a(int position, Object target) {
+    public final void handlePostBind(Object target, int position) {
         PaymentBanner paymentBanner = (PaymentBanner) target;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         paymentBanner.bindBanner();
@@ -52,7 +52,7 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
 
     // Runs before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int position, Object target) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object target, int position) {
         PaymentBanner paymentBanner = (PaymentBanner) target;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

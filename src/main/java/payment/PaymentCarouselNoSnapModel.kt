@@ -41,7 +41,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
         }
     }
 
-    override fun a(position: Int, carousel: PaymentCarouselNoSnap) {
+    override fun handlePostBind(carousel: PaymentCarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val cnt = carousel.getItemDecorationCount()
         for (i in 0 until cnt) {
@@ -53,7 +53,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
         }
     }
 
-    override fun b(position: Int, carousel: PaymentCarouselNoSnap) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, carousel: PaymentCarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 

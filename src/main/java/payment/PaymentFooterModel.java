@@ -19,7 +19,7 @@ public final class PaymentFooterModel extends EpoxyModel implements GeneratedMod
 
     // Runs after binding: checks the model was not changed and lets the view apply its properties.
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         PaymentFooter paymentFooter = (PaymentFooter) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // bind and the diffing bind set nothing, so bindContent is the only step that fills the
@@ -35,7 +35,7 @@ public final class PaymentFooterModel extends EpoxyModel implements GeneratedMod
 
     // Runs before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         PaymentFooter paymentFooter = (PaymentFooter) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

@@ -33,7 +33,7 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel implements Gene
 
     // Runs after binding: checks the model was not changed and lets the view apply its properties.
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // bindView runs after the properties are set, so the view sees the current product and
@@ -54,7 +54,7 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel implements Gene
 
     // Runs before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

@@ -28,7 +28,7 @@ public final class PaymentHorizontalScrollerModel extends EpoxyModel implements 
 
     // Runs after binding: checks the model was not changed and lets the view apply its properties.
     @Override
-    public final void a(int position, Object target) {
+    public final void handlePostBind(Object target, int position) {
         PaymentHorizontalScroller paymentHorizontalScroller = (PaymentHorizontalScroller) target;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // applyModels runs after scrollPosition and the list have been handed to the view.
@@ -48,7 +48,7 @@ public final class PaymentHorizontalScrollerModel extends EpoxyModel implements 
 
     // Runs before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int position, Object target) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object target, int position) {
         PaymentHorizontalScroller paymentHorizontalScroller = (PaymentHorizontalScroller) target;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.payment.SkuWrapper;
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFunction;
 import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuDialogItem;
@@ -16,7 +16,7 @@ import java.util.BitSet;
  * Epoxy model for a PaymentSkuDialogItem view built in code. Bit 2 of setFields marks product as
  * set, and addTo throws while it is clear.
  */
-public final class PaymentSkuDialogItemModel extends EpoxyModel implements m0_2 {
+public final class PaymentSkuDialogItemModel extends EpoxyModel implements GeneratedModel {
     public SkuWrapper skuWrapper;
     public final BitSet setFields = new BitSet(4);
     public int realIndex = 0;
@@ -24,7 +24,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel implements m0_2 
     public PaymentDialogFunction listener = null;
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         PaymentSkuDialogItem item = (PaymentSkuDialogItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         item.bindView();
@@ -42,7 +42,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel implements m0_2 
     }
 
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         PaymentSkuDialogItem item = (PaymentSkuDialogItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

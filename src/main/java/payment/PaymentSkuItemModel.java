@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.payment.SkuWrapper;
 import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuItem;
 
@@ -18,14 +18,14 @@ import app.reader.ProviderFactory;
  * Epoxy model for a PaymentSkuItem view built in code. Bit 1 of setFields marks product as set,
  * and addTo throws while it is clear.
  */
-public final class PaymentSkuItemModel extends EpoxyModel implements m0_2 {
+public final class PaymentSkuItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet setFields = new BitSet(4);
     public SwitchedFunction listener = null;
     public ProviderFactory limitFinishListener = null;
     public SkuWrapper skuWrapper;
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         PaymentSkuItem paymentSkuItem = (PaymentSkuItem) obj;
         // Fails if the model was mutated during the bind call, before the item's bindView runs.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
@@ -44,7 +44,7 @@ public final class PaymentSkuItemModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         PaymentSkuItem paymentSkuItem = (PaymentSkuItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

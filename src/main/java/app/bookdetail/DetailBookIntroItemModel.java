@@ -26,7 +26,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
     public ReaderResultMapper listener = null;
 
     @Override
-    public final void a(int i, Object target) {
+    public final void handlePostBind(Object target, int i) {
         DetailBookIntroItem item = (DetailBookIntroItem) target;
         // Runs after bind. It throws if the model changed while it was being bound, then lets the
         // view build its content from the fields set in bind.
@@ -46,7 +46,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final void b(int i, Object target) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object target, int i) {
         DetailBookIntroItem item = (DetailBookIntroItem) target;
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", i);

@@ -26,7 +26,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     public DetailSupplier listener = null;
 
     @Override
-    public final void a(int i, Object object) {
+    public final void handlePostBind(Object object, int i) {
         DetailCatalogItem item = (DetailCatalogItem) object;
         // Runs after bind. It throws if the model changed during binding, then has the view fill
         // in chapter info from the book set in bind.
@@ -46,7 +46,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void b(int i, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int i) {
         DetailCatalogItem item = (DetailCatalogItem) object;
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", i);

@@ -33,7 +33,7 @@ public final class DetailCommentAddItemModel extends EpoxyModel<DetailCommentAdd
 
     // called after the view was bound
     @Override
-    public final void a(final int position, final DetailCommentAddItem object) {
+    public final void handlePostBind(final DetailCommentAddItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // This runs after bind has stored the listeners and score info on the view, so
         // bindScoreInfo sees this model's values. It also runs after a partial bind that pushed
@@ -56,7 +56,7 @@ public final class DetailCommentAddItemModel extends EpoxyModel<DetailCommentAdd
 
     // called before the view is bound
     @Override
-    public final void b(final int position, final DetailCommentAddItem object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final DetailCommentAddItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -19,7 +19,7 @@ public final class DetailCommentEmptyItemModel extends EpoxyModel<View> implemen
 
     // called after the view was bound
     @Override
-    public final void a(final int position, final View object) {
+    public final void handlePostBind(final View object, final int position) {
         // There is nothing to bind afterwards, so this only validates that the model was not
         // changed.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -33,7 +33,7 @@ public final class DetailCommentEmptyItemModel extends EpoxyModel<View> implemen
 
     // called before the view is bound
     @Override
-    public final void b(final int position, final View object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final View object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

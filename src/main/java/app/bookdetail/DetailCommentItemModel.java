@@ -44,7 +44,7 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
 
     // called after the view was bound
     @Override
-    public final void a(final int position, final DetailCommentItem object) {
+    public final void handlePostBind(final DetailCommentItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // This runs after all fields, including comment, are on the view, so bindComment reads
         // this model's comment.
@@ -64,7 +64,7 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
 
     // called before the view is bound
     @Override
-    public final void b(final int position, final DetailCommentItem object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final DetailCommentItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

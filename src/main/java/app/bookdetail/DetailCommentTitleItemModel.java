@@ -26,7 +26,7 @@ public final class DetailCommentTitleItemModel extends EpoxyModel<DetailCommentT
 
     // called after the view was bound
     @Override
-    public final void a(final int position, final DetailCommentTitleItem object) {
+    public final void handlePostBind(final DetailCommentTitleItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // This runs after the listener is on the view, so bindTitle sees it. It runs after every
         // bind, even a partial one that changed nothing.
@@ -41,7 +41,7 @@ public final class DetailCommentTitleItemModel extends EpoxyModel<DetailCommentT
 
     // called before the view is bound
     @Override
-    public final void b(final int position, final DetailCommentTitleItem object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final DetailCommentTitleItem object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

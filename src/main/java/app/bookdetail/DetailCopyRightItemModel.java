@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.bookdetail.DetailDelegateFunction;
 import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCopyRightItem;
@@ -32,7 +32,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailCopyRightItem view = (DetailCopyRightItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindData runs after bind has assigned book and listeners, so it sees their final values.
@@ -53,7 +53,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
 
     // Runs before the view is bound.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
@@ -98,7 +98,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
         return (listenerReport_Supplier == null) == (that.listenerReport_Supplier == null);
     }
 
-    public final DetailCopyRightItemModel withSpanSize(z_2 spanSizeOverride) {
+    public final DetailCopyRightItemModel withSpanSize(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -180,7 +180,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
      * Override the amount of spans this model takes in the grid in order to support spanning multiple columns
      */
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCoverHeaderItem;
 
@@ -29,7 +29,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailCoverHeaderItem view = (DetailCoverHeaderItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Called after bind, so bindData sees the book and listener already assigned.
@@ -50,7 +50,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
 
     // Runs before the view is bound.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         // Throws if the model was changed after it was added.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -92,7 +92,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
         return (listener_Function == null) == (that.listener_Function == null);
     }
 
-    public final DetailCoverHeaderItemModel withSpanSize(z_2 spanSizeOverride) {
+    public final DetailCoverHeaderItemModel withSpanSize(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -170,7 +170,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
      * Override the amount of spans this model takes in the grid in order to support spanning multiple columns
      */
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 
 /**
@@ -17,7 +17,7 @@ public final class DetailLoadingItemModel extends EpoxyModel
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         // Nothing is bound here, so this only checks that the model was not changed during
         // binding.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -31,7 +31,7 @@ public final class DetailLoadingItemModel extends EpoxyModel
 
     // Runs before the view is bound.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
@@ -53,7 +53,7 @@ public final class DetailLoadingItemModel extends EpoxyModel
         return true;
     }
 
-    public final DetailLoadingItemModel withSpanSize(z_2 spanSizeLookup) {
+    public final DetailLoadingItemModel withSpanSize(SpanSizeOverrideCallback spanSizeLookup) {
         super.spanSizeOverride(spanSizeLookup);
         return this;
     }
@@ -116,7 +116,7 @@ public final class DetailLoadingItemModel extends EpoxyModel
      * Override the amount of spans this model takes in the grid in order to support spanning multiple columns
      */
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }

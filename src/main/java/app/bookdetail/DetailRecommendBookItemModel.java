@@ -10,7 +10,7 @@ import bookset.BookSetOtherBook;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.bookdetail.DetailBiFunction;
 import com.fentalix.app.ui.bookdetail.DetailTripleFunction;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailRecommendBookItem;
@@ -36,7 +36,7 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailRecommendBookItem view = (DetailRecommendBookItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindData follows bind, so book, recommend, sensorData and the listeners are all in
@@ -65,7 +65,7 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
 
     // Runs before the view is bound.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         // Throws if the model was mutated after being added.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -121,7 +121,7 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
         return (fullVisibleChangeListener_Function == null) == (that.fullVisibleChangeListener_Function == null);
     }
 
-    public final DetailRecommendBookItemModel withSpanSize(z_2 spanSizeOverride) {
+    public final DetailRecommendBookItemModel withSpanSize(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -215,7 +215,7 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
      * Override the amount of spans this model takes in the grid in order to support spanning multiple columns
      */
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }

@@ -29,7 +29,7 @@ public final class DetailSpaceItemModel extends EpoxyModel<View> implements Gene
    * if the model was changed while binding.
    */
   @Override
-  public final void a(final int position, final Object object) {
+  public final void handlePostBind(final View object, final int position) {
     final View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -38,7 +38,7 @@ public final class DetailSpaceItemModel extends EpoxyModel<View> implements Gene
    * Fails if the model changed between addTo and binding.
    */
   @Override
-  public final void b(final int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, View object, final int position) {
     final View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

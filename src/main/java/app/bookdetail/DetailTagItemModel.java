@@ -42,7 +42,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   }
 
   @Override
-  public final void a(final int position, final Object object) {
+  public final void handlePostBind(final DetailTagItem object, final int position) {
     final DetailTagItem preBindView = (DetailTagItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // setupClick runs on every call, after the state check.
@@ -50,7 +50,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   }
 
   @Override
-  public final void b(final int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, DetailTagItem object, final int position) {
     final DetailTagItem bdetailpopmenuitem = (DetailTagItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

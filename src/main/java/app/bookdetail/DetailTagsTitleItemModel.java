@@ -28,7 +28,7 @@ public final class DetailTagsTitleItemModel extends EpoxyModel<View> implements 
    * Casts to View, then fails if the model was changed during the bind call.
    */
   @Override
-  public final void a(final int position, final Object object) {
+  public final void handlePostBind(final View object, final int position) {
     final View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -37,7 +37,7 @@ public final class DetailTagsTitleItemModel extends EpoxyModel<View> implements 
    * Fails if the model changed between addTo and binding.
    */
   @Override
-  public final void b(final int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, View object, final int position) {
     final View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

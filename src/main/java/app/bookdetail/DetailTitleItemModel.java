@@ -42,13 +42,13 @@ public final class DetailTitleItemModel extends EpoxyModel<DetailTitleItem> impl
    * gets no extra call here.
    */
   @Override
-  public final void a(final int position, final Object object) {
+  public final void handlePostBind(final DetailTitleItem object, final int position) {
     final DetailTitleItem bdetailchapterinfoitem = (DetailTitleItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void b(final int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, DetailTitleItem object, final int position) {
     final DetailTitleItem bdetailpopmenuitem = (DetailTitleItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

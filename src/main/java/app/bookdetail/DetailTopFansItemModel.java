@@ -46,7 +46,7 @@ public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> 
   }
 
   @Override
-  public final void a(final int position, final Object object) {
+  public final void handlePostBind(final DetailTopFansItem object, final int position) {
     final DetailTopFansItem bdetailpopmenuitem = (DetailTopFansItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // bindData runs on every call, after the state check.
@@ -54,7 +54,7 @@ public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> 
   }
 
   @Override
-  public final void b(final int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, DetailTopFansItem object, final int position) {
     final DetailTopFansItem bdetailpopmenuitem = (DetailTopFansItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

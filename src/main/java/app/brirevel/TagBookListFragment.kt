@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
@@ -41,7 +41,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     }
 
     private val prefetcher by lazy {
-        l0_2()
+        EpoxyVisibilityTracker()
     }
     private lateinit var controller: TagListController
 

@@ -19,7 +19,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
     public DelegatingFunction flItemClick = null;
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         TagListItem tagListItem = (TagListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         tagListItem.onBound();
@@ -35,7 +35,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         TagListItem tagListItem = (TagListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

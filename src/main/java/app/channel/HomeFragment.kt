@@ -13,7 +13,7 @@ import app.framework.common.ui.reader_group.ReaderActionDispatcher
 
 import app.dispatch3.OffsetItemDecoration
 
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.LoadMoreListener
@@ -105,7 +105,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
     }
 
     val exposureTracker by lazy {
-        ProviderFactory(23).invoke() as l0_2
+        ProviderFactory(23).invoke() as EpoxyVisibilityTracker
     }
 
     /**
@@ -178,12 +178,12 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        exposureTracker.c(binding!!.homePageList)
+        exposureTracker.detach(binding!!.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        exposureTracker.a(binding!!.homePageList)
+        exposureTracker.attach(binding!!.homePageList)
         val root: ConstraintLayout = binding!!.root
         d0_2.a(root, PageRefreshTask(14, root, this))
     }
@@ -202,7 +202,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         statusHelper = helper
         val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refreshLayout
         refreshLayout.setScollUpChild(binding!!.homePageList)
-        exposureTracker.k = 75
+        exposureTracker.partialImpressionThresholdPercentage = 75
         // The language is read once each time the view is created.
         val controller = HomeController(channelId, AppSettings.currentLanguage())
         controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))

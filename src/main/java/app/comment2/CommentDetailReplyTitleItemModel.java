@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.comment.CommentDetailSingleHandler;
 import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentDetailReplyTitleItem;
 
@@ -113,7 +113,7 @@ public final class CommentDetailReplyTitleItemModel extends EpoxyModel implement
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         CommentDetailReplyTitleItem item = (CommentDetailReplyTitleItem) object;
         // Throws if the model was mutated after being added to the controller. The message
         // identifies this phase.
@@ -121,7 +121,7 @@ public final class CommentDetailReplyTitleItemModel extends EpoxyModel implement
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         CommentDetailReplyTitleItem item = (CommentDetailReplyTitleItem) object;
         // The validation runs before refresh, so a model mutated during bind fails before the view
         // redraws.
@@ -219,7 +219,7 @@ public final class CommentDetailReplyTitleItemModel extends EpoxyModel implement
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 callback) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.comment.CommentDetailBiHandler;
 import com.fentalix.app.ui.comment.CommentDetailTriHandler;
 import com.fentalix.app.ui.comment.dialog.epoxy_models.DetailParentCommentItem;
@@ -19,7 +19,7 @@ import app.model.Comment;
  * the diffing bind use the night flag, the comment's equals(), and only whether each listener is
  * set.
  */
-public final class DetailParentCommentItemModel extends EpoxyModel implements m0_2 {
+public final class DetailParentCommentItemModel extends EpoxyModel implements GeneratedModel {
 
     /**
      * Bit 2 records that the comment was assigned; addTo throws without it, and reset() clears
@@ -33,7 +33,7 @@ public final class DetailParentCommentItemModel extends EpoxyModel implements m0
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         DetailParentCommentItem item = (DetailParentCommentItem) object;
         // Throws if the model was mutated while binding; afterPropsSet runs only once that check
         // passes.
@@ -54,7 +54,7 @@ public final class DetailParentCommentItemModel extends EpoxyModel implements m0
 
     // Runs before the view is bound.
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

@@ -7,7 +7,7 @@ import androidx.core.view.r2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.util.e_2
 import androidx.work.impl.model.q_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.facebook.appevents.l_2
 import com.facebook.i0_2
 import com.facebook.internal.FeatureManager.Feature
@@ -32,7 +32,7 @@ import kotlin.reflect.v_2
  */
 class CaseDispatcher(
     val kind: Int
-) : ResultHandler, z_2, RegistrarFactory, Mapper, b0_2, u_2 {
+) : ResultHandler, SpanSizeOverrideCallback, RegistrarFactory, Mapper, b0_2, u_2 {
 
     override fun l(view: View?, insets: r2_2?): r2_2? {
         val it = view as DrawerLayout

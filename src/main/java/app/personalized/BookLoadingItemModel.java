@@ -2,10 +2,10 @@ package app.personalized;
 
 import android.view.View;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
 import com.fentalix.app.ui.personalized.PersonalizedController;
@@ -14,14 +14,14 @@ import com.fentalix.app.ui.personalized.PersonalizedController;
  * Epoxy model for the loading row of the personalized list, inflated from
  * item_personalized_book_state_loading.
  */
-public final class BookLoadingItemModel extends a0_2 implements m0_2 {
+public final class BookLoadingItemModel extends EpoxyModel implements GeneratedModel {
     public LibraryCallbackDispatcher kind;
 
     /**
      * The controller callback runs only when kind is set. Afterwards it checks the model was not
      * changed during the bind.
      */
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         View view = (View) obj;
         if (this.kind != null) {
             PersonalizedController.onLoadingItemBound(this, view, position);
@@ -29,13 +29,13 @@ public final class BookLoadingItemModel extends a0_2 implements m0_2 {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public final void addTo(s_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         // Also registers the model for debug-time change validation.
         addWithDebugValidation(controller);
     }
 
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         View view = (View) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -74,17 +74,17 @@ public final class BookLoadingItemModel extends a0_2 implements m0_2 {
     /**
      * The overrides below only delegate and return this model.
      */
-    public final a0_2 hide() {
+    public final EpoxyModel hide() {
         super.hide();
         return this;
     }
 
-    public final a0_2 id(long id) {
+    public final EpoxyModel id(long id) {
         super.id(id);
         return this;
     }
 
-    public final a0_2 layout(int layoutRes) {
+    public final EpoxyModel layout(int layoutRes) {
         super.layout(layoutRes);
         return this;
     }
@@ -97,19 +97,19 @@ public final class BookLoadingItemModel extends a0_2 implements m0_2 {
         super.onVisibilityStateChanged(visibilityState, (View) obj);
     }
 
-    public final a0_2 reset() {
+    public final EpoxyModel reset() {
         // Cleared before the superclass reset so a reused model carries no stale dispatcher.
         this.kind = null;
         super.reset();
         return this;
     }
 
-    public final a0_2 show() {
+    public final EpoxyModel show() {
         super.show();
         return this;
     }
 
-    public final a0_2 spanSizeOverride(z_2 callback) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -122,32 +122,32 @@ public final class BookLoadingItemModel extends a0_2 implements m0_2 {
         super.unbind((View) obj);
     }
 
-    public final a0_2 id(Number[] ids) {
+    public final EpoxyModel id(Number[] ids) {
         super.id(ids);
         return this;
     }
 
-    public final a0_2 show(boolean visible) {
+    public final EpoxyModel show(boolean visible) {
         super.show(visible);
         return this;
     }
 
-    public final a0_2 id(long firstId, long secondId) {
+    public final EpoxyModel id(long firstId, long secondId) {
         super.id(firstId, secondId);
         return this;
     }
 
-    public final a0_2 id(CharSequence charSequence) {
+    public final EpoxyModel id(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
 
-    public final a0_2 id(CharSequence charSequence, CharSequence[] otherKeys) {
+    public final EpoxyModel id(CharSequence charSequence, CharSequence[] otherKeys) {
         super.id(charSequence, otherKeys);
         return this;
     }
 
-    public final a0_2 id(CharSequence charSequence, long id) {
+    public final EpoxyModel id(CharSequence charSequence, long id) {
         super.id(charSequence, id);
         return this;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.personalized.PersonalizedDispatch2;
 import com.fentalix.app.ui.personalized.PersonalizedDispatch3;
 import com.fentalix.app.ui.personalized.epoxy_models.PersonalizedBookGridItem;
@@ -20,7 +20,7 @@ import java.util.BitSet;
  * Epoxy model for a programmatically built {@link PersonalizedBookGridItem}.
  */
 @SuppressWarnings({"unchecked", "MismatchedQueryAndUpdateOfCollection"})
-public final class PersonalizedBookGridItemModel extends EpoxyModel<PersonalizedBookGridItem> implements m0_2 {
+public final class PersonalizedBookGridItemModel extends EpoxyModel<PersonalizedBookGridItem> implements GeneratedModel {
 
   // Bit 1 stands for item and bit 2 for sensorData; addTo throws unless both are set. reset clears
   // every bit.
@@ -38,7 +38,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
   }
 
   @Override
-  public void a(int position, Object o) {
+  public void handlePostBind(Object o, int position) {
     PersonalizedBookGridItem object = (PersonalizedBookGridItem) o;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     object.bindData();
@@ -59,7 +59,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
   }
 
   @Override
-  public void b(int position, Object o) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object o, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 
   }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.personalized.PersonalizedDispatch1;
 import com.fentalix.app.ui.personalized.epoxy_models.PersonalizedFilterItem;
 
@@ -17,7 +17,7 @@ import java.util.BitSet;
  * Epoxy model for a programmatically built {@link PersonalizedFilterItem}.
  */
 @SuppressWarnings({"unchecked", "MismatchedQueryAndUpdateOfCollection"})
-public final class PersonalizedFilterItemModel extends EpoxyModel<PersonalizedFilterItem> implements m0_2 {
+public final class PersonalizedFilterItemModel extends EpoxyModel<PersonalizedFilterItem> implements GeneratedModel {
 
   // Bit 0 stands for filterData and must be set before addTo, or it throws. reset clears it.
   public final BitSet assignedFlags = new BitSet(4);
@@ -30,7 +30,7 @@ public final class PersonalizedFilterItemModel extends EpoxyModel<PersonalizedFi
   }
 
   @Override
-  public void a(int position, Object o) {
+  public void handlePostBind(Object o, int position) {
     PersonalizedFilterItem object = (PersonalizedFilterItem) o;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     object.bindFilters();
@@ -48,7 +48,7 @@ public final class PersonalizedFilterItemModel extends EpoxyModel<PersonalizedFi
   }
 
   @Override
-  public void b(int position, Object o) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object o, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 
   }

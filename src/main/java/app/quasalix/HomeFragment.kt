@@ -13,7 +13,7 @@ import app.provider3.ServiceLocator
 import app.reader.ClickDispatcher
 import app.rx.TaskUtils
 import app.ui.StatusLayoutObserver
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.gms.measurement.internal.e2_2
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -57,8 +57,8 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     /**
      * Every call casts the same lazily created object, so pause and resume act on one helper.
      */
-    fun getPagingHelper(): l0_2 {
-        return sharedPrefs as l0_2
+    fun getPagingHelper(): EpoxyVisibilityTracker {
+        return sharedPrefs as EpoxyVisibilityTracker
     }
 
     override fun getScreenUrl(): String = "home"

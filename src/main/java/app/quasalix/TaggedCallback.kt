@@ -45,9 +45,9 @@ import app.network.request.RequestMetadata
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 
-// Implements or overrides: com.airbnb.epoxy.z_2, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2
+// Implements or overrides: com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2
 // One instance per mode; the mode selects what each callback does.
-class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2 {
+class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2 {
 
     /**
      * Every message is dropped; nothing is written or kept.
@@ -70,7 +70,7 @@ class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, ResultCall
         }
     }
 
-    // Implements or overrides: com.airbnb.epoxy.z_2
+    // Implements or overrides: com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
     override fun c(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         // Modes 0–5 each have their own span-size function. Any other mode, negatives included,
         // uses spanSizeMode6.

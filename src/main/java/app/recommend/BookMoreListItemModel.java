@@ -107,7 +107,7 @@ public final class BookMoreListItemModel extends EpoxyModel
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         BookMoreListItem castedObject = (BookMoreListItem) object;
         // a runs after the bind calls; afterPropsSet is called once every property has been
         // applied to the view.
@@ -116,7 +116,7 @@ public final class BookMoreListItemModel extends EpoxyModel
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

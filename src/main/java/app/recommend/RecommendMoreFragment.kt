@@ -12,7 +12,7 @@ import app.quasalix.ExposureViewModel
 import app.dispatch3.OffsetItemDecoration
 import app.mission.TapjoyHandler
 import app.ui.StatusLayoutObserver
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -36,7 +36,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         RecommendViewModelFactory(this, 1).invoke() as ExposureViewModel
     }
 
-    val epoxyController: l0_2 by lazy { AdInitLambda(13).invoke() as l0_2 }
+    val epoxyController: EpoxyVisibilityTracker by lazy { AdInitLambda(13).invoke() as EpoxyVisibilityTracker }
     lateinit var mStateHelper: StatusLayoutObserver
     override fun onAttach(context: Context) {
         super.onAttach(context)

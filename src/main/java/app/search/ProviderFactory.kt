@@ -7,7 +7,7 @@ import androidx.appcompat.widget.s_2
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorAdapter
 import bridge.BridgeLambda
 import calladapter.RxCallAdapterFactory
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.moqing.network.core.NetworkLogLevel
 import com.fentalix.app.ui.bookdetail.topfans.BookDetailTopAdapter
 import com.fentalix.app.ui.download.DownloadAdapter
@@ -50,10 +50,10 @@ class ProviderFactory(val kind: Int) : () -> Any {
      */
     override fun invoke(): Any {
         return when (kind) {
-            0 -> l0_2()
+            0 -> EpoxyVisibilityTracker()
             // Whole seconds since boot, rounded down by integer division; 125400 ms gives 125.
             1 -> SystemClock.elapsedRealtime() / 1000
-            2 -> l0_2()
+            2 -> EpoxyVisibilityTracker()
             3 -> BookDetailTopAdapter()
             4 -> FolderListAdapter()
             5 -> HtmDeepLinkTrackEvent.getRootKeys2()
@@ -169,8 +169,8 @@ class ProviderFactory(val kind: Int) : () -> Any {
                 ServiceLocator.store.clearSession()
                 Unit
             }
-            23 -> l0_2()
-            24 -> l0_2()
+            23 -> EpoxyVisibilityTracker()
+            24 -> EpoxyVisibilityTracker()
             else -> SameAuthorAdapter()
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.sqlite.db.framework.a_2
 import clicks.ClickLambda
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentDialogLambda
@@ -34,7 +34,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
     val recommendLazy = lazy(FragmentLazyValue(this, 2))
 
     /**
-     * Kind 0 gives a new l0_2. It is created on first use and attached to the result list in
+     * Kind 0 gives a new EpoxyVisibilityTracker. It is created on first use and attached to the result list in
      * onViewCreated.
      */
     val suggestionsLazy = lazy(ProviderFactory(0))
@@ -76,8 +76,8 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         controller.setOnBookItemClickedListener(a_2(this, 6))
         controller.setOnBookItemVisibleChangeListener(CommentDialogLambda(this, 8))
         controller.setMFlItemClick(ClickLambda(this, 15))
-        (suggestionsLazy.value as l0_2).k = 75
-        (suggestionsLazy.value as l0_2).a(binding.searchResultList)
+        (suggestionsLazy.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
+        (suggestionsLazy.value as EpoxyVisibilityTracker).attach(binding.searchResultList)
         binding.searchResultList.run {
             // No item animator, so replacing or updating results is not animated.
             itemAnimator = null

@@ -31,7 +31,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     public SearchResultCallback visibleChangeListener = null;
 
     @Override 
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         SearchResultItem searchResultItem = (SearchResultItem)object;
         // Throws if the model changed during the bind call. After that, bindBook lets the view
         // finish binding from the fields already pushed to it.
@@ -50,7 +50,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
     }
 
     @Override 
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         SearchResultItem searchResultItem = (SearchResultItem)object;
         // Catches changes made between adding and binding. The view itself is left untouched here.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

@@ -8,7 +8,7 @@ import app.quasalix.HomeQuadCallback;
 import app.quasalix.ItemSensorData;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import app.model.Book;
 import app.model.StoreRecommend;
 import com.fentalix.app.ui.home.epoxy_models.BookChannelFreeItem;
@@ -21,7 +21,7 @@ import callback.SensorCallback;
  * Epoxy model for a BookChannelFreeItem built in code. Its fields are copied into the view on
  * bind.
  */
-public final class BookChannelFreeItemModel extends EpoxyModel implements m0_2 {
+public final class BookChannelFreeItemModel extends EpoxyModel implements GeneratedModel {
     /**
      * One bit per attribute. addTo requires bit 2 (book), bit 1 (sensorData) and bit 3
      * (recommend). reset clears all bits.
@@ -267,7 +267,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void a(int i2, Object obj) {
+    public final void handlePostBind(Object obj, int i2) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i2);
         bookChannelFreeItem.bindData();
@@ -286,7 +286,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void b(int i2, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i2) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i2);
     }

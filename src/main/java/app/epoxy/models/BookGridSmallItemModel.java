@@ -33,7 +33,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   public BookClickListener clickListener_BookClickListener = null;
 
   @Override
-  public void a(int position, Object object) {
+  public void handlePostBind(Object object, int position) {
 
     BookGridSmallItem dataBindingHolder = (BookGridSmallItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -41,7 +41,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public void addTo(com.airbnb.epoxy.s_2 modelCollector) {
+  public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
     super.addTo(modelCollector);
     addWithDebugValidation(modelCollector);
 
@@ -57,7 +57,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public void b(int position, Object object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     BookGridSmallItem dataBindingHolder = (BookGridSmallItem) object;
     validateStateHasNotChangedSinceAdded(
         "The model was changed between being added to the controller and being bound.", position);
@@ -125,7 +125,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
     return true;
   }
 
-  public BookGridSmallItemModel withSpanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public BookGridSmallItemModel withSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -266,7 +266,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }

@@ -28,7 +28,7 @@ public final class BookLikeItemModel extends com.airbnb.epoxy.EpoxyModel
   public HomeBiCallback visibleChangeListener_HomeBiCallback = null;
 
   @Override
-  public void a(int position, Object object) {
+  public void handlePostBind(Object object, int position) {
 
     BookLikeItem dataBindingHolder = (BookLikeItem) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -36,7 +36,7 @@ public final class BookLikeItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public void addTo(com.airbnb.epoxy.s_2 modelCollector) {
+  public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
     super.addTo(modelCollector);
     addWithDebugValidation(modelCollector);
 
@@ -49,7 +49,7 @@ public final class BookLikeItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public void b(int position, Object object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     BookLikeItem dataBindingHolder = (BookLikeItem) object;
     validateStateHasNotChangedSinceAdded(
         "The model was changed between being added to the controller and being bound.", position);
@@ -131,7 +131,7 @@ public final class BookLikeItemModel extends com.airbnb.epoxy.EpoxyModel
     return this;
   }
 
-  public BookLikeItemModel withSpanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public BookLikeItemModel withSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -279,7 +279,7 @@ public final class BookLikeItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }

@@ -371,7 +371,7 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         BookListItem bookListItem = (BookListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // bindData runs after bind, so it sees book, sensorData, recommend and the listeners
@@ -381,7 +381,7 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
 
     // Runs before the view is bound.
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

@@ -185,7 +185,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
     }
 
     @Override
-    public void a(final int position, BookListLiteItem object) {
+    public void handlePostBind(BookListLiteItem object, final int position) {
         // The check comes before bindData, so the view is built only from the state that was
         // validated when the model was added.
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -193,7 +193,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
     }
 
     @Override
-    public void b(int position, BookListLiteItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, BookListLiteItem object, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position);

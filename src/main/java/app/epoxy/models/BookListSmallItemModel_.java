@@ -46,7 +46,7 @@ public final class BookListSmallItemModel_ extends EpoxyModel<BookListSmallItem>
   public HomeQuadCallback listener = null;
 
   @Override
-  public final void a(int index, @NonNull Object viewToBind) {
+  public final void handlePostBind(@NonNull BookListSmallItem viewToBind, int index) {
     BookListSmallItem object = (BookListSmallItem) viewToBind;
 
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", index);
@@ -74,7 +74,7 @@ public final class BookListSmallItemModel_ extends EpoxyModel<BookListSmallItem>
   }
 
   @Override
-  public final void b(int index, @NonNull Object viewThatIsBeingRecycled) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull BookListSmallItem viewThatIsBeingRecycled, int index) {
     BookListSmallItem object = (BookListSmallItem) viewThatIsBeingRecycled;
 
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);

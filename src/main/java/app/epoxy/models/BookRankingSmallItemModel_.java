@@ -43,7 +43,7 @@ public final class BookRankingSmallItemModel_ extends EpoxyModel<BookRankingSmal
   public HomeTriCallback listener = null;
 
   @Override
-  public final void a(int index, @NonNull Object viewToBind) {
+  public final void handlePostBind(@NonNull BookRankingSmallItem viewToBind, int index) {
     BookRankingSmallItem object = (BookRankingSmallItem) viewToBind;
 
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", index);
@@ -70,7 +70,7 @@ public final class BookRankingSmallItemModel_ extends EpoxyModel<BookRankingSmal
   }
 
   @Override
-  public final void b(int index, @NonNull Object viewThatIsBeingRecycled) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull BookRankingSmallItem viewThatIsBeingRecycled, int index) {
     BookRankingSmallItem object = (BookRankingSmallItem) viewThatIsBeingRecycled;
 
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);

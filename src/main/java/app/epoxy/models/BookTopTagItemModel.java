@@ -124,14 +124,14 @@ public final class BookTopTagItemModel extends EpoxyModel implements GeneratedMo
      * Throws if the model changed during bind, then calls bindData on the view.
      */
     @Override
-    public void a(int position, Object rawObject) {
+    public void handlePostBind(Object rawObject, int position) {
         BookTopTagItem object = (BookTopTagItem) rawObject;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindData();
     }
 
     @Override
-    public void b(int position, Object rawObject) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object rawObject, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

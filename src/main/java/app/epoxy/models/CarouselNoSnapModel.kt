@@ -43,7 +43,7 @@ import java.util.BitSet
    // @formatter:on
 
     // Called once all properties have been bound
-    override fun a(position: Int, `object`: CarouselNoSnap) {
+    override fun handlePostBind(`object`: CarouselNoSnap, position: Int) {
         // Runs before validation, so a callback that edits this model fails the check.
         callback?.onModelBound(this, `object`, position)
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
@@ -71,7 +71,7 @@ import java.util.BitSet
     }
 
     // Called before the properties are bound
-    override fun b(position: Int, `object`: CarouselNoSnap) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, `object`: CarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
             position)
     }

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.GeneratedModel
 import com.fentalix.app.R
 import app.ui.adapter.CarouselItemDecoration
 import com.fentalix.app.ui.home.epoxy_models.CarouselPagerSnap
 import com.fentalix.app.util.DensityUtils
 import java.util.BitSet
 
-class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , m0_2<CarouselPagerSnap> {
+class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel<CarouselPagerSnap> {
 
     @JvmField
     var spanCount: Int = 0
@@ -267,14 +267,14 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , m0_2<CarouselP
         )
     }
 
-    override fun b(position: Int, view: CarouselPagerSnap) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, view: CarouselPagerSnap, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
         )
     }
 
-    override fun a(position: Int, view: CarouselPagerSnap) {
+    override fun handlePostBind(view: CarouselPagerSnap, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.",
             position

@@ -72,7 +72,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel<ChannelsWithTit
     }
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         ChannelsWithTitleItem castedObject = (ChannelsWithTitleItem) object;
         // The check runs first; refresh is reached only if the model is unchanged since it was
         // added.
@@ -83,7 +83,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel<ChannelsWithTit
 
 
     @Override
-    public void b(int position, Object object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         ChannelsWithTitleItem castedObject = (ChannelsWithTitleItem) object;
         // Only validates; the view is not touched.
         super.validateStateHasNotChangedSinceAdded("The model was changed between " +

@@ -7,7 +7,7 @@ import app.quasalix.HomeBiCallback;
 import app.quasalix.HomeTriCallback;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.home.epoxy_models.HomeBannerItem;
 
 import java.util.BitSet;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Epoxy model for a HomeBannerItem built in code. It spans the full row and is full width.
  */
-public final class HomeBannerItemModel extends EpoxyModel implements m0_2 {
+public final class HomeBannerItemModel extends EpoxyModel implements GeneratedModel {
 
     public List banners;
 
@@ -279,7 +279,7 @@ public final class HomeBannerItemModel extends EpoxyModel implements m0_2 {
      * After the change check, setupBanners lets the view build from the list bind copied into it.
      */
     @Override
-    public final void a(int i2, Object obj) {
+    public final void handlePostBind(Object obj, int i2) {
 
         HomeBannerItem homeBannerItem = (HomeBannerItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i2);
@@ -302,7 +302,7 @@ public final class HomeBannerItemModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void b(int i2, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i2) {
 
         // Checks the model has not changed since it was added to the controller.
         HomeBannerItem homeBannerItem = (HomeBannerItem) obj;

@@ -12,20 +12,20 @@ public final class HomeSpaceItemModel extends com.airbnb.epoxy.EpoxyModel
     implements com.airbnb.epoxy.GeneratedModel {
 
   @Override
-  public void a(int position, Object object) {
+  public void handlePostBind(Object object, int position) {
 
     View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void addTo(com.airbnb.epoxy.s_2 modelCollector) {
+  public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
     super.addTo(modelCollector);
     addWithDebugValidation(modelCollector);
   }
 
   @Override
-  public void b(int position, Object object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     View dataBindingHolder = (View) object;
     validateStateHasNotChangedSinceAdded(
         "The model was changed between being added to the controller and being bound.", position);
@@ -59,7 +59,7 @@ public final class HomeSpaceItemModel extends com.airbnb.epoxy.EpoxyModel
     return true;
   }
 
-  public HomeSpaceItemModel withSpanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public HomeSpaceItemModel withSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
@@ -118,7 +118,7 @@ public final class HomeSpaceItemModel extends com.airbnb.epoxy.EpoxyModel
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.z_2 spanSizeOverride) {
+  public com.airbnb.epoxy.EpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }

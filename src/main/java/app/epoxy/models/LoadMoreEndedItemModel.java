@@ -210,7 +210,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         LoadMoreEndedItem loadMoreEndedItem = (LoadMoreEndedItem) obj;
         // The controller hook runs only when a listener is set. It runs before the state check, so
         // it must not change night or the listener's nullness, or the check throws.
@@ -224,7 +224,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
 
     // Runs before the view is bound.
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

@@ -204,7 +204,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
 
     // Runs after the view has been bound.
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         LoadMoreFailedItem loadMoreFailedItem = (LoadMoreFailedItem) obj;
         // The hook is skipped when no listener is set. It runs before the state check and must
         // leave night and the listener's nullness unchanged, or that check throws.
@@ -218,7 +218,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
 
     // Runs before the view is bound.
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

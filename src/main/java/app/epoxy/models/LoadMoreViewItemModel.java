@@ -75,7 +75,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel<LoadMoreViewItem> im
     }
 
     @Override
-    public void a(final int position, LoadMoreViewItem object) {
+    public void handlePostBind(LoadMoreViewItem object, final int position) {
         // The bind hook in PersonalizedController runs only when a listener is set. With no
         // listener the view gets only its theme.
         if (this.listener != null) {
@@ -88,7 +88,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel<LoadMoreViewItem> im
     }
 
     @Override
-    public void b(int position, LoadMoreViewItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, LoadMoreViewItem object, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position);

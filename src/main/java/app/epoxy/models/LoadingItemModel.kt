@@ -28,12 +28,12 @@ class LoadingItemModel : EpoxyModel<LoadingItem>(), GeneratedModel<LoadingItem> 
 
     override public fun getViewType(): kotlin.Int = 0
 
-    override public fun a(position: kotlin.Int, view: LoadingItem) {
+    override public fun handlePostBind(view: LoadingItem, position: Int) {
         // Fails if the model's state changed while it was being bound at this position.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override public fun b(position: kotlin.Int, view: LoadingItem?) {
+    override public fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, view: LoadingItem?, position: Int) {
         // Fails if the model's state changed after it was added to the controller and before it
         // was bound.
         validateStateHasNotChangedSinceAdded(

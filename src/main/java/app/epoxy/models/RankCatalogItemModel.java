@@ -109,14 +109,14 @@ public final class RankCatalogItemModel extends EpoxyModel implements GeneratedM
      * Throws if the model changed during bind, then calls setupTabs on the view.
      */
     @Override
-    public void a(int position, Object rawObject) {
+    public void handlePostBind(Object rawObject, int position) {
         RankCatalogItem object = (RankCatalogItem) rawObject;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.setupTabs();
     }
 
     @Override
-    public void b(int position, Object rawObject) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object rawObject, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -101,14 +101,14 @@ public final class RankErrorItemModel extends EpoxyModel implements GeneratedMod
      * Throws if the model changed during bind, then calls setupRetry on the view.
      */
     @Override
-    public void a(int position, Object rawObject) {
+    public void handlePostBind(Object rawObject, int position) {
         RankErrorItem object = (RankErrorItem) rawObject;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.setupRetry();
     }
 
     @Override
-    public void b(int position, Object rawObject) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object rawObject, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

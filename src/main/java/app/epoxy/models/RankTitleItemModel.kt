@@ -32,7 +32,7 @@ import java.util.BitSet
 
     // @formatter:on
     // Called once all properties have been bound
-    override fun a(position: Int, `object`: RankTitleItem) {
+    override fun handlePostBind(`object`: RankTitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         `object`.afterPropsSet()
     }
@@ -53,7 +53,7 @@ import java.util.BitSet
     }
 
     // Called before the properties are bound
-    override fun b(position: Int, `object`: RankTitleItem) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, `object`: RankTitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
             position)
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelBoundListener
-import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.GeneratedModel
 import com.fentalix.app.ui.home.epoxy_models.StaggeredGridCarouselNoSnap
 import java.util.BitSet
 
@@ -14,7 +14,7 @@ import java.util.BitSet
  * 横向滚动的， 没有吸附效果的item瀑布流
  */
 class StaggeredGridCarouselNoSnapModel : EpoxyModel<StaggeredGridCarouselNoSnap>(),
-    m0_2<StaggeredGridCarouselNoSnap>, StaggeredGridCarouselNoSnapModelBuilder {
+    GeneratedModel<StaggeredGridCarouselNoSnap>, StaggeredGridCarouselNoSnapModelBuilder {
 
     @JvmField
     var onBind: OnModelBoundListener<StaggeredGridCarouselNoSnapModel, StaggeredGridCarouselNoSnap>? = null
@@ -231,14 +231,14 @@ class StaggeredGridCarouselNoSnapModel : EpoxyModel<StaggeredGridCarouselNoSnap>
         )
     }
 
-    override fun b(position: Int, view: StaggeredGridCarouselNoSnap) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, view: StaggeredGridCarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
         )
     }
 
-    override fun a(position: Int, view: StaggeredGridCarouselNoSnap) {
+    override fun handlePostBind(view: StaggeredGridCarouselNoSnap, position: Int) {
         // The listener runs before the check, so a listener that changes the model makes the check
         // throw.
         onBind?.onModelBound(this, view, position)

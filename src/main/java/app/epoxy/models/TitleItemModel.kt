@@ -125,7 +125,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     /**
      * Fails if the model's state changed during binding, then lets the view finish its own bind.
      */
-    override fun a(position: Int, `object`: TitleItem) {
+    override fun handlePostBind(`object`: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         `object`.bind()
     }
@@ -133,7 +133,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     /**
      * Fails if the model changed after being added to the controller and before being bound.
      */
-    override fun b(position: Int, `object`: TitleItem) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, `object`: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 

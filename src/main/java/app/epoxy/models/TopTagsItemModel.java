@@ -222,13 +222,13 @@ public final class TopTagsItemModel extends EpoxyModel<TopTagsItem> implements G
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int position, TopTagsItem topTagsItem) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, TopTagsItem topTagsItem, int position) {
         // Throws if the model changed after being added to the controller and before this point.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(int position, TopTagsItem topTagsItem) {
+    public final void handlePostBind(TopTagsItem topTagsItem, int position) {
         // bindTags runs only once this check passes, and works from what bind already set on the
         // view.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);

@@ -228,13 +228,13 @@ public final class TopTagsNewItemModel extends EpoxyModel<TopTagsNewItem> implem
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int position, TopTagsNewItem topTagsNewItem) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, TopTagsNewItem topTagsNewItem, int position) {
         // Throws if the model changed between being added and this call.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(int position, TopTagsNewItem topTagsNewItem) {
+    public final void handlePostBind(TopTagsNewItem topTagsNewItem, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindTags is reached only when the model passed the state check.
         topTagsNewItem.bindTags();

@@ -266,12 +266,12 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int position, TopicStreamerItem topicStreamerItem) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, TopicStreamerItem topicStreamerItem, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(int position, TopicStreamerItem topicStreamerItem) {
+    public final void handlePostBind(TopicStreamerItem topicStreamerItem, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindBanner runs only after the state check passes.
         topicStreamerItem.bindBanner();

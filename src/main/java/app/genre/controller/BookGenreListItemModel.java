@@ -29,7 +29,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
      * afterPropsSet on the view.
      */
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         BookGenreListItem bookGenreListItem = (BookGenreListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         bookGenreListItem.afterPropsSet();
@@ -51,7 +51,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
      * controller.
      */
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

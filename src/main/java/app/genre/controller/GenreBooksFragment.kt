@@ -12,7 +12,7 @@ import a3.InstanceFactory
 
 import app.framework.common.ui.reader_group.payment.IndexedCallback
 
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.genre.more.GenreMoreController
@@ -94,8 +94,8 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         if (mTitle.isNotEmpty()) {
             binding.toolbar.title = mTitle
         }
-        (boost.value as l0_2).k = 75
-        (boost.value as l0_2).a(binding.genreList)
+        (boost.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
+        (boost.value as EpoxyVisibilityTracker).attach(binding.genreList)
         binding.genreList.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())

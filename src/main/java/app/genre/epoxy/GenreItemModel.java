@@ -8,7 +8,7 @@ import app.model.GenreInfo;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.genre.epoxy_models.GenreItem;
 
 import java.util.BitSet;
@@ -17,7 +17,7 @@ import java.util.BitSet;
  * Epoxy model that builds a GenreItem view in code and copies genre, listener and realPos onto it.
  */
 public final class GenreItemModel extends EpoxyModel<GenreItem>
-        implements m0_2 {
+        implements GeneratedModel {
     /**
      * Bit 1 must be set before addTo() is called; reset() clears every bit.
      */
@@ -37,7 +37,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
     }
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         GenreItem slowItem = (GenreItem) object;
         // Throws if the model changed while it was being bound, before the item's own bind() runs.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -55,7 +55,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
     }
 
     @Override
-    public void b(int position, Object object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         GenreItem object1 = (GenreItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

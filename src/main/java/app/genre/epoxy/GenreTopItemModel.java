@@ -8,7 +8,7 @@ import app.model.GenreGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.genre.epoxy_models.GenreTopItem;
 
 import java.util.BitSet;
@@ -17,7 +17,7 @@ import java.util.BitSet;
  * Model for {@link GenreTopItem}.
  */
 public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
-        implements m0_2 {
+        implements GeneratedModel {
     /**
      * Bit 2 must be set before addTo() is called; reset() clears every bit.
      */
@@ -38,7 +38,7 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
     }
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         GenreTopItem slowItem = (GenreTopItem) object;
         // Throws if the model changed while it was being bound, before the item's own bind() runs.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -58,7 +58,7 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
     }
 
     @Override
-    public void b(int position, Object object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         GenreTopItem object1 = (GenreTopItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

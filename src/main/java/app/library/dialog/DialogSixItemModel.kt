@@ -34,7 +34,7 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
      * Epoxy checks here that the model did not change during the bind call, then lets the view
      * apply its properties.
      */
-    override fun a(position: Int, view: DialogSixItem) {
+    override fun handlePostBind(view: DialogSixItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.afterPropsSet()
     }
@@ -55,7 +55,7 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
         }
     }
 
-    override fun b(position: Int, view: DialogSixItem) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, view: DialogSixItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position

@@ -17,7 +17,7 @@ import app.model.Recommend
 import app.search.CallbackConsumer
 import app.search.ProviderFactory
 import app.ui.ItemSnapHelper
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.RecommendViewModel
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
@@ -40,7 +40,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	private val bookViewModel by lazy { RecommendViewModelInitializer(this, 0).invoke() as RecommendViewModel }
 	private val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() }
 	var selectedPage: BookDetailViewPagerInfo? = null
-	private val carouselLayout by lazy { ProviderFactory(2).invoke() as l0_2 }
+	private val carouselLayout by lazy { ProviderFactory(2).invoke() as EpoxyVisibilityTracker }
 	val controller by lazy { RecommendViewModelInitializer(this, 2).invoke() as RecommendDialogController }
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -95,9 +95,9 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		carouselLayout.k = 75
+		carouselLayout.partialImpressionThresholdPercentage = 75
 
-		carouselLayout.a(mBinding.recommendList)
+		carouselLayout.attach(mBinding.recommendList)
 		mBinding.recommendList.setLayoutManager(
 			LinearLayoutManager(mBinding.recommendList.context, LinearLayoutManager.HORIZONTAL, false)
 		)

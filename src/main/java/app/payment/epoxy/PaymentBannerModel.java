@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.elritix.domain.model.ActOperation;
 
 import java.util.BitSet;
@@ -19,7 +19,7 @@ import java.util.BitSet;
  * Epoxy model that builds a ReaderPaymentBanner in code and pushes act, the dialog callback and
  * the visibility callback into it.
  */
-public final class PaymentBannerModel extends EpoxyModel implements m0_2 {
+public final class PaymentBannerModel extends EpoxyModel implements GeneratedModel {
     public ActOperation act;
     public DelegatingFunction visibleChangeListener;
 
@@ -32,7 +32,7 @@ public final class PaymentBannerModel extends EpoxyModel implements m0_2 {
      * afterPropsSet so the banner reacts once to the full set of props.
      */
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         ReaderPaymentBanner readerPaymentBanner = (ReaderPaymentBanner) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         readerPaymentBanner.afterPropsSet();
@@ -50,7 +50,7 @@ public final class PaymentBannerModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         ReaderPaymentBanner readerPaymentBanner = (ReaderPaymentBanner) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -174,7 +174,7 @@ public final class PaymentBannerModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 callback) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

@@ -7,18 +7,17 @@ import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentCh
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.z_2;
-
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 /**
  * Epoxy model for ReaderPaymentChannelTitleItem, built in code. Its only bound property is
  * nightTheme.
  */
-public final class PaymentChannelTitleModel extends EpoxyModel implements m0_2 {
+public final class PaymentChannelTitleModel extends EpoxyModel implements GeneratedModel {
     public boolean nightTheme;
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         ReaderPaymentChannelTitleItem readerPaymentChannelTitleItem = (ReaderPaymentChannelTitleItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         readerPaymentChannelTitleItem.afterPropsSet();
@@ -31,7 +30,7 @@ public final class PaymentChannelTitleModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         ReaderPaymentChannelTitleItem readerPaymentChannelTitleItem = (ReaderPaymentChannelTitleItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -134,7 +133,7 @@ public final class PaymentChannelTitleModel extends EpoxyModel implements m0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(z_2 callback) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

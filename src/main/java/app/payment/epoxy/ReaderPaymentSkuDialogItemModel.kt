@@ -45,7 +45,7 @@ class ReaderPaymentSkuDialogItemModel : EpoxyModel<ReaderPaymentSkuDialogItem>()
     }
 
     // Runs after the view has been bound
-    override fun a(position: Int, view: Any?) {
+    override fun handlePostBind(view: Any?, position: Int) {
         val item = view as ReaderPaymentSkuDialogItem
         // Throws if a field changed after the model was added, because the bound view would then
         // disagree with the diffed state.
@@ -67,7 +67,7 @@ class ReaderPaymentSkuDialogItemModel : EpoxyModel<ReaderPaymentSkuDialogItem>()
 
 
     // Runs before the view gets bound
-    override fun b(position: Int, view: Any?) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, view: Any?, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 

@@ -47,7 +47,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
      * Full bind path: checks the model was not changed during binding, then asks the view to bind.
      */
     @Override
-    public void a(int position, Object target) {
+    public void handlePostBind(Object target, int position) {
         BookRankingItem boundObject = (BookRankingItem) target;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         boundObject.bind();
@@ -57,7 +57,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
      * Only validates; nothing is set on the view here.
      */
     @Override
-    public void b(int position, Object target) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object target, int position) {
         BookRankingItem boundObject = (BookRankingItem) target;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -16,13 +16,13 @@ public final class RankingEmptyItemModel extends EpoxyModel implements Generated
      * a and b only validate, because the layout view has nothing to bind.
      */
     @Override
-    public void a(int position, Object target) {
+    public void handlePostBind(Object target, int position) {
         View boundObject = (View) target;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(int position, Object target) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object target, int position) {
         View boundObject = (View) target;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import app.ads.AdConfig;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.rewards.epoxy.MissionAdItem;
 
 import listeners.AdClickedListener;
@@ -19,7 +19,7 @@ import java.util.BitSet;
  * Full-width MissionAdItem built in code; the ad config is required, and a partial bind updates
  * only fields that changed.
  */
-public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_2<MissionAdItem> {
+public final class MissionAdItemModel extends EpoxyModel<MissionAdItem> implements GeneratedModel<MissionAdItem> {
 
     /**
      * Bit 0 marks that the ad was supplied; addTo throws until it is set, and reset clears it.
@@ -29,7 +29,7 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
     public AdClickedListener adClickListener = null;
 
     @Override
-    public void addTo(s_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         // Runs after the debug validation, so a missing ad fails when the model is added, not when
@@ -40,13 +40,13 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
     }
 
     @Override
-    public void a(int position, MissionAdItem object) {
+    public void handlePostBind(MissionAdItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindAd();
     }
 
     @Override
-    public void b(int position, MissionAdItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionAdItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -74,7 +74,7 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
 
     
     @Override
-    public a0_2<MissionAdItem> id(CharSequence key) {
+    public EpoxyModel<MissionAdItem> id(CharSequence key) {
         super.id(key);
         return this;
     }
@@ -85,7 +85,7 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
     }
 
     @Override
-    public void bind(MissionAdItem object, a0_2 previousModel) {
+    public void bind(MissionAdItem object, EpoxyModel previousModel) {
         // No comparable previous model, so every field is bound.
         if (!(previousModel instanceof MissionAdItemModel)) {
             object.ad = adConfig;
@@ -113,7 +113,7 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
     }
 
     @Override
-    public a0_2<MissionAdItem> layout(int layoutRes) {
+    public EpoxyModel<MissionAdItem> layout(int layoutRes) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
@@ -125,61 +125,61 @@ public final class MissionAdItemModel extends a0_2<MissionAdItem> implements m0_
     }
 
     @Override
-    public a0_2<MissionAdItem> spanSizeOverride(z_2 spanSizeOverride) {
+    public EpoxyModel<MissionAdItem> spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> id(long id) {
+    public EpoxyModel<MissionAdItem> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> id(Number... ids) {
+    public EpoxyModel<MissionAdItem> id(Number... ids) {
         super.id(ids);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> id(long id1, long id2) {
+    public EpoxyModel<MissionAdItem> id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> id(CharSequence key1, long key2) {
+    public EpoxyModel<MissionAdItem> id(CharSequence key1, long key2) {
         super.id(key1, key2);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> id(CharSequence key, CharSequence... otherKeys) {
+    public EpoxyModel<MissionAdItem> id(CharSequence key, CharSequence... otherKeys) {
         super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> hide() {
+    public EpoxyModel<MissionAdItem> hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> show() {
+    public EpoxyModel<MissionAdItem> show() {
         super.show();
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> show(boolean show) {
+    public EpoxyModel<MissionAdItem> show(boolean show) {
         super.show(show);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdItem> reset() {
+    public EpoxyModel<MissionAdItem> reset() {
         // Clearing the flag means a reset model must get its ad again before addTo.
         requiredFlags.clear();
         adConfig = null;

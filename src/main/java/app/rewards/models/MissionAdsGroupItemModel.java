@@ -3,10 +3,10 @@ package app.rewards.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.rewards.epoxy.MissionAdsGroupItem;
 
 import app.mission.MissionDispatcher;
@@ -19,7 +19,7 @@ import java.util.List;
  * Full-width MissionAdsGroupItem; models and list are both required, and the click listener is
  * optional.
  */
-public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> implements m0_2<MissionAdsGroupItem> {
+public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupItem> implements GeneratedModel<MissionAdsGroupItem> {
 
     /**
      * Bit 0 marks models as set and bit 1 marks list; addTo throws if either is missing.
@@ -30,7 +30,7 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
     public MissionDispatcher adClickListener = null;
 
     @Override
-    public void addTo(s_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         // Models are checked first, so when both are missing the models message is the one thrown.
@@ -43,14 +43,14 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
     }
 
     @Override
-    public void a(int position, MissionAdsGroupItem object) {
+    public void handlePostBind(MissionAdsGroupItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Validation comes before bindAds so a change made during bind is caught first.
         object.bindAds();
     }
 
     @Override
-    public void b(int position, MissionAdsGroupItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionAdsGroupItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -81,7 +81,7 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
 
     
     @Override
-    public a0_2<MissionAdsGroupItem> id(CharSequence key) {
+    public EpoxyModel<MissionAdsGroupItem> id(CharSequence key) {
         super.id(key);
         return this;
     }
@@ -92,7 +92,7 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
     }
 
     @Override
-    public void bind(MissionAdsGroupItem object, a0_2 previousModel) {
+    public void bind(MissionAdsGroupItem object, EpoxyModel previousModel) {
         // Not a model of this type, so every field is bound.
         if (!(previousModel instanceof MissionAdsGroupItemModel)) {
             object.setAdClickedListener(adClickListener);
@@ -123,7 +123,7 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> layout(int layoutRes) {
+    public EpoxyModel<MissionAdsGroupItem> layout(int layoutRes) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
@@ -135,61 +135,61 @@ public final class MissionAdsGroupItemModel extends a0_2<MissionAdsGroupItem> im
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> spanSizeOverride(z_2 spanSizeOverride) {
+    public EpoxyModel<MissionAdsGroupItem> spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> id(long id) {
+    public EpoxyModel<MissionAdsGroupItem> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> id(Number... ids) {
+    public EpoxyModel<MissionAdsGroupItem> id(Number... ids) {
         super.id(ids);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> id(long id1, long id2) {
+    public EpoxyModel<MissionAdsGroupItem> id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> id(CharSequence key1, long key2) {
+    public EpoxyModel<MissionAdsGroupItem> id(CharSequence key1, long key2) {
         super.id(key1, key2);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> id(CharSequence key, CharSequence... otherKeys) {
+    public EpoxyModel<MissionAdsGroupItem> id(CharSequence key, CharSequence... otherKeys) {
         super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> hide() {
+    public EpoxyModel<MissionAdsGroupItem> hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> show() {
+    public EpoxyModel<MissionAdsGroupItem> show() {
         super.show();
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> show(boolean show) {
+    public EpoxyModel<MissionAdsGroupItem> show(boolean show) {
         super.show(show);
         return this;
     }
 
     @Override
-    public a0_2<MissionAdsGroupItem> reset() {
+    public EpoxyModel<MissionAdsGroupItem> reset() {
         // Clearing the flags means models and list must be supplied again before addTo.
         requiredFlags.clear();
         models = null;

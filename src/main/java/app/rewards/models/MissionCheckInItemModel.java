@@ -3,10 +3,10 @@ package app.rewards.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.rewards.epoxy.MissionCheckInItem;
 
 import app.mission.MissionDispatcher;
@@ -18,7 +18,7 @@ import java.util.BitSet;
 /**
  * Full-width MissionCheckInItem; only sign is required, and todayPosition defaults to 0.
  */
-public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> implements m0_2<MissionCheckInItem> {
+public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem> implements GeneratedModel<MissionCheckInItem> {
 
     /**
      * Bit 1 marks sign as set and is the only bit addTo checks, so leaving out todayPosition or a
@@ -31,7 +31,7 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
     public MissionSupplier checkRuleListener = null;
 
     @Override
-    public void addTo(s_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         if (!requiredFlags.get(1)) {
@@ -40,14 +40,14 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
     }
 
     @Override
-    public void a(int position, MissionCheckInItem object) {
+    public void handlePostBind(MissionCheckInItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Validation comes before bindSignState so a change made during bind is reported first.
         object.bindSignState();
     }
 
     @Override
-    public void b(int position, MissionCheckInItem object) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionCheckInItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -78,7 +78,7 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
 
     
     @Override
-    public a0_2<MissionCheckInItem> id(CharSequence key) {
+    public EpoxyModel<MissionCheckInItem> id(CharSequence key) {
         super.id(key);
         return this;
     }
@@ -89,7 +89,7 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
     }
 
     @Override
-    public void bind(MissionCheckInItem object, a0_2 previousModel) {
+    public void bind(MissionCheckInItem object, EpoxyModel previousModel) {
         // No comparable previous model, so every field is bound.
         if (!(previousModel instanceof MissionCheckInItemModel)) {
             object.setCheckRuleListener(checkRuleListener);
@@ -123,7 +123,7 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
     }
 
     @Override
-    public a0_2<MissionCheckInItem> layout(int layoutRes) {
+    public EpoxyModel<MissionCheckInItem> layout(int layoutRes) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
@@ -137,61 +137,61 @@ public final class MissionCheckInItemModel extends a0_2<MissionCheckInItem> impl
     }
 
     @Override
-    public a0_2<MissionCheckInItem> spanSizeOverride(z_2 spanSizeOverride) {
+    public EpoxyModel<MissionCheckInItem> spanSizeOverride(SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> id(long id) {
+    public EpoxyModel<MissionCheckInItem> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> id(Number... ids) {
+    public EpoxyModel<MissionCheckInItem> id(Number... ids) {
         super.id(ids);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> id(long id1, long id2) {
+    public EpoxyModel<MissionCheckInItem> id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> id(CharSequence key1, long key2) {
+    public EpoxyModel<MissionCheckInItem> id(CharSequence key1, long key2) {
         super.id(key1, key2);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> id(CharSequence key, CharSequence... otherKeys) {
+    public EpoxyModel<MissionCheckInItem> id(CharSequence key, CharSequence... otherKeys) {
         super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> hide() {
+    public EpoxyModel<MissionCheckInItem> hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> show() {
+    public EpoxyModel<MissionCheckInItem> show() {
         super.show();
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> show(boolean show) {
+    public EpoxyModel<MissionCheckInItem> show(boolean show) {
         super.show(show);
         return this;
     }
 
     @Override
-    public a0_2<MissionCheckInItem> reset() {
+    public EpoxyModel<MissionCheckInItem> reset() {
         requiredFlags.clear();
         // Back to the default of 0; the cleared flags also make sign required again.
         todayPosition = 0;

@@ -31,7 +31,7 @@ public final class MissionDailyGroupModel
   }
 
   @Override
-  public void a(int position, MissionDailyGroup object) {
+  public void handlePostBind(MissionDailyGroup object, int position) {
     // Throws if a setter ran after the model was added. Only after that check does the view's
     // bindGroup run.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -53,7 +53,7 @@ public final class MissionDailyGroupModel
   }
 
   @Override
-  public void b(int position, MissionDailyGroup object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionDailyGroup object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -33,7 +33,7 @@ public final class MissionDailyItemModel
   }
 
   @Override
-  public void a(int position, MissionDailyItem object) {
+  public void handlePostBind(MissionDailyItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The view's bindDaily runs only after the state check passes.
     object.bindDaily();
@@ -51,7 +51,7 @@ public final class MissionDailyItemModel
   }
 
   @Override
-  public void b(int position, MissionDailyItem object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionDailyItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -37,7 +37,7 @@ public final class MissionPointWallItemModel
   }
 
   @Override
-  public void a(int position, MissionPointWallItem object) {
+  public void handlePostBind(MissionPointWallItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The view's bind runs only after the state check passes.
     object.bind();
@@ -53,7 +53,7 @@ public final class MissionPointWallItemModel
   }
 
   @Override
-  public void b(int position, MissionPointWallItem object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionPointWallItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -28,7 +28,7 @@ public final class MissionToActiveCenterItemModel
   }
 
   @Override
-  public void a(int position, MissionToActiveCenterItem object) {
+  public void handlePostBind(MissionToActiveCenterItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The view's bind runs only after the state check passes.
     object.bind();
@@ -42,7 +42,7 @@ public final class MissionToActiveCenterItemModel
   }
 
   @Override
-  public void b(int position, MissionToActiveCenterItem object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, MissionToActiveCenterItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

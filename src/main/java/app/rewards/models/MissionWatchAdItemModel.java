@@ -57,7 +57,7 @@ public final class MissionWatchAdItemModel extends EpoxyModel implements Generat
    * Throws if the model was changed after it was added to the controller and before binding.
    */
   @Override()
-  public final void b(int position, Object objectToBind) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object objectToBind, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -66,7 +66,7 @@ public final class MissionWatchAdItemModel extends EpoxyModel implements Generat
    * it.
    */
   @Override()
-  public final void a(int position, Object objectToBind) {
+  public final void handlePostBind(Object objectToBind, int position) {
     MissionWatchAdItem castedView = (MissionWatchAdItem)objectToBind;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     castedView.bind();

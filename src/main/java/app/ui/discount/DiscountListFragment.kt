@@ -17,7 +17,7 @@ import app.resource.ErrorResource
 import app.resource.LoadingResource
 import app.resource.SuccessResource
 import app.ui.StatusLayoutObserver
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -49,7 +49,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         arguments?.getInt("discount_id", 0) ?: 0
     }
 
-    private val viewPool by lazy { l0_2() }
+    private val viewPool by lazy { EpoxyVisibilityTracker() }
 
     private val layoutManager: HomeLoadMoreListener by lazy {
         HomeLoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
@@ -80,8 +80,8 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewPool.k = 75
-        viewPool.a(binding.recyclerView)
+        viewPool.partialImpressionThresholdPercentage = 75
+        viewPool.attach(binding.recyclerView)
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -65,8 +65,8 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                 it.showErrorWithRetry(errorMsg, SubRecommendClickListener(this, 0))
             }
 
-        (prefetchHelper as l0_2).k = 75
-        (prefetchHelper as l0_2).a(binding.recyclerView)
+        (prefetchHelper as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
+        (prefetchHelper as EpoxyVisibilityTracker).attach(binding.recyclerView)
 
         val recyclerView = binding.recyclerView
         // Six-span grid; the controller's lookup decides each item's width, e.g. a span size of 2

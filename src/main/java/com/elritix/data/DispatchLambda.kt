@@ -241,7 +241,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
             11 -> {
                 val storeRecommend = this.receiver as StoreRecommend
                 val fragment = this.captured as RecommendMoreFragment
-                val controller = p1 as com.airbnb.epoxy.s_2
+                val controller = p1 as com.airbnb.epoxy.EpoxyController
                 // The list index is used for both position fields of the sensor data.
                 storeRecommend.books.forEachIndexed { index, book ->
                     val itemModel = BookMoreListItemModel()

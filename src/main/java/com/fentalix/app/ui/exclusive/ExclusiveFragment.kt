@@ -74,8 +74,8 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                 if (isDetached || !isVisible) {
                     return
                 }
-                epoxyVisibilityTracker.b()
-                epoxyVisibilityTracker.d(true)
+                epoxyVisibilityTracker.clearVisibilityStates()
+                epoxyVisibilityTracker.requestVisibilityCheck()
                 // Removing the listener here means only the first build that finds the fragment
                 // visible gets this refresh. Later builds do not repost it.
                 exclusiveController.removeModelBuildListener(modelBuildListener)
@@ -122,15 +122,15 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
     override fun onPause() {
         super.onPause()
         // Paired with the matching call in onResume on the same list.
-        epoxyVisibilityTracker.c(mBinding.homePageList)
+        epoxyVisibilityTracker.detach(mBinding.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTracker.a(mBinding.homePageList)
+        epoxyVisibilityTracker.attach(mBinding.homePageList)
         // Deferred until the next draw, when the list has laid out its current items.
         mBinding.root.doOnPreDraw {
-            epoxyVisibilityTracker.b()
+            epoxyVisibilityTracker.clearVisibilityStates()
             epoxyVisibilityTracker.i()
         }
     }
@@ -148,7 +148,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
             showErrorRetry(getString(R.string.something_went_wrong)) { mViewModel.requestHome() }
         }
         mBinding.homePageRefresh.setScollUpChild(mBinding.homePageList)
-        epoxyVisibilityTracker.k = 75
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
         exclusiveController = HomeController(channelName, RepositoryProvider.provideBookRepository()).apply {
 
             setOnEpoxyItemClickedListener(object : ItemClickListener {

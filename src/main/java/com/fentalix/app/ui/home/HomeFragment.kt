@@ -70,8 +70,8 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
     val runnable: Runnable by lazy {
         Runnable {
             if (!isDetached && isVisible) {
-                epoxyVisibilityTracker.b()
-                epoxyVisibilityTracker.d(true)
+                epoxyVisibilityTracker.clearVisibilityStates()
+                epoxyVisibilityTracker.requestVisibilityCheck()
                 // The visibility and lifecycle check skips the work once the fragment is detached
                 // or hidden. Removing the listener here stops later model builds from reaching it.
                 homeController.removeModelBuildListener(modelBuildListener)
@@ -97,15 +97,15 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTracker.c(mBinding.homePageList)
+        epoxyVisibilityTracker.detach(mBinding.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTracker.a(mBinding.homePageList)
+        epoxyVisibilityTracker.attach(mBinding.homePageList)
         // Re-check item visibility once the view is about to draw
         mBinding.root.doOnPreDraw {
-            epoxyVisibilityTracker.b()
+            epoxyVisibilityTracker.clearVisibilityStates()
             epoxyVisibilityTracker.i()
         }
     }
@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
             }
         }
         mBinding.refreshLayout.setScollUpChild(mBinding.homePageList)
-        epoxyVisibilityTracker.k = (75)
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = (75)
 
         homeController = HomeController(
             "home",

@@ -8,9 +8,9 @@ import androidx.core.view.b0_2
 import androidx.core.view.r2_2
 import callbacks.ResultCallback
 import callbacks.ResultConsumer
-import com.airbnb.epoxy.a0_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.b1_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItem
@@ -40,7 +40,7 @@ class LibraryCallbackDispatcher(
     val kind: Int,
 ) : ResultCallback,
     ResultConsumer,
-    z_2,
+    SpanSizeOverrideCallback,
     b1_2,
     SensorsDataTrackEventCallBack,
     b0_2,
@@ -55,7 +55,7 @@ class LibraryCallbackDispatcher(
         return PaymentController.resolveSpanSize(spanCount, position, itemCount)
     }
 
-    override fun b(model: a0_2, target: Any?, position: Int) {
+    override fun b(model: EpoxyModel, target: Any?, position: Int) {
         // Kinds 11 to 14 each expect one model type. Every other kind is treated as a
         // load-more-ended item, so a mismatched kind fails on the casts.
         when (kind) {

@@ -35,16 +35,16 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             0 -> AccountFragment()
             1 -> kotlin.collections.k_2.Q(MainTabs.ALL)
             2 -> ViewModelFactory(25)
-            3 -> com.airbnb.epoxy.l0_2()
+            3 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             4 -> LinkedHashSet<String>()
             5 -> MineFragment.MotionMenuAdapter()
             6 -> MineFragment.MotionMenuAdapter()
             7 -> ArrayList<String>()
-            8 -> com.airbnb.epoxy.l0_2()
+            8 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             9 -> ArrayList<String>()
             10 -> ArrayList<String>()
             11 -> ViewModelFactory(14)
-            12 -> com.airbnb.epoxy.l0_2()
+            12 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             13 -> HighlightController().apply {
                 currentIndex = R.id.layout_header_tag
                 stepIndex = R.layout.layout_personalized_guide1
@@ -68,8 +68,8 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             14 -> TagLeftAdapter()
             15 -> TagRightAdapter()
             16 -> RankingTabAdapter()
-            17 -> com.airbnb.epoxy.l0_2()
-            18 -> com.airbnb.epoxy.l0_2()
+            17 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
+            18 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             // Each JSON adapter gets its own newly built Moshi instance.
             19 -> CloudBookModelJsonAdapter(Moshi.Builder().build())
             20 -> RequestBookShelfListModelJsonAdapter(Moshi.Builder().build())
@@ -78,7 +78,7 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             // nextInt gives 0..2147418111, so the result lies in 65536..2147483647 and the
             // addition never overflows Int.
             23 -> Random.nextInt(2147418112) + 65536
-            24 -> com.airbnb.epoxy.l0_2()
+            24 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             25 -> io.reactivex.disposables.CompositeDisposable()
             26 -> AdManager.admobManager
             27 -> AdManager.adsRepository

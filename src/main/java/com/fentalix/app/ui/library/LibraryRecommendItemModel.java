@@ -17,7 +17,7 @@ import app.quasalix.ItemSensorData;
  * Epoxy model for a LibraryRecommendItem built in code rather than from a layout. book, recommend
  * and sensorData must all be set before the model is added to a controller.
  */
-public final class LibraryRecommendItemModel extends EpoxyModel implements com.airbnb.epoxy.m0_2 {
+public final class LibraryRecommendItemModel extends EpoxyModel implements com.airbnb.epoxy.GeneratedModel {
     public Book book;
     /**
      * Bits checked in addTo are 1 for book, 2 for recommend and 3 for sensorData. Whatever assigns
@@ -34,7 +34,7 @@ public final class LibraryRecommendItemModel extends EpoxyModel implements com.a
     public LibraryStateHandler fullVisibleChangeListener = null;
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         LibraryRecommendItem libraryRecommendItem = (LibraryRecommendItem) obj;
         // Fails if the model's state changed after it was added. The list diff relies on that
         // state being stable.
@@ -61,7 +61,7 @@ public final class LibraryRecommendItemModel extends EpoxyModel implements com.a
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         LibraryRecommendItem libraryRecommendItem = (LibraryRecommendItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

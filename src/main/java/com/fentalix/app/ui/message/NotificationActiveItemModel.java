@@ -9,8 +9,7 @@ import callbacks.SensorCallback;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
-
+import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import app.model.DeepLinkMessage;
@@ -19,7 +18,7 @@ import app.model.DeepLinkMessage;
  * Epoxy model that binds a DeepLinkMessage and its callbacks to a programmatically built
  * NotificationActiveItem.
  */
-public final class NotificationActiveItemModel extends EpoxyModel implements m0_2 {
+public final class NotificationActiveItemModel extends EpoxyModel implements GeneratedModel {
 
     public DeepLinkMessage message;
 
@@ -51,7 +50,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         NotificationActiveItem item = (NotificationActiveItem) object;
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         item.bindMessage();
@@ -71,7 +70,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         NotificationActiveItem item = (NotificationActiveItem) object;
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

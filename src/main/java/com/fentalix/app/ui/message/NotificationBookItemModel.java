@@ -33,14 +33,14 @@ public final class NotificationBookItemModel extends EpoxyModel implements Gener
     public Function2Dispatcher fullVisibleChangeListener = null;
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         NotificationBookItem notificationBookItem = (NotificationBookItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         notificationBookItem.bindMessage();
     }
 
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -32,14 +32,14 @@ public final class NotificationItemModel extends EpoxyModel implements Generated
     public Function2Dispatcher fullVisibleChangeListener = null;
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         NotificationItem notificationItem = (NotificationItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         notificationItem.bind();
     }
 
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

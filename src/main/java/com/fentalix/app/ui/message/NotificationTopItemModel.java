@@ -19,7 +19,7 @@ public final class NotificationTopItemModel extends EpoxyModel implements Genera
     public ProviderFactory listener = null;
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         NotificationTopItem notificationTopItem = (NotificationTopItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         notificationTopItem.bind();
@@ -32,7 +32,7 @@ public final class NotificationTopItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.util.e_2
 import androidx.sqlite.db.framework.a_2
 import app.binding.RankingBinding2
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.gms.measurement.internal.e2_2
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -48,8 +48,8 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
     val tabAdapter: RankingTabAdapter
         get() = tabAdapterLazy.value as RankingTabAdapter
     val visibilityTrackerLazy = lazy(LibraryObjectFactory(17))
-    val visibilityTracker: l0_2
-        get() = visibilityTrackerLazy.value as l0_2
+    val visibilityTracker: EpoxyVisibilityTracker
+        get() = visibilityTrackerLazy.value as EpoxyVisibilityTracker
     lateinit var secondaryStatusHelper: StatusLayoutObserver
     lateinit var mainStatusHelper: StatusLayoutObserver
     lateinit var rankingController: RankingController
@@ -85,12 +85,12 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
 
     override fun onPause() {
         super.onPause()
-        visibilityTracker.c(binding!!.rankingFragmentList)
+        visibilityTracker.detach(binding!!.rankingFragmentList)
     }
 
     override fun onResume() {
         super.onResume()
-        visibilityTracker.a(binding!!.rankingFragmentList)
+        visibilityTracker.attach(binding!!.rankingFragmentList)
         val view = binding!!.root
         d0_2.a(view, e2_2(view, 8, this, false))
     }
@@ -130,7 +130,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
             lifecycleOwner.lifecycle.addObserver(this)
         }
         binding!!.rankingTabList.adapter = tabAdapter
-        visibilityTracker.k = 75
+        visibilityTracker.partialImpressionThresholdPercentage = 75
         binding!!.rankingFragmentList.apply {
             itemAnimator = null
             adapter = rankingController.adapter

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.search;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
@@ -11,7 +11,7 @@ import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
  * instances with equal superclass state are equal.
  */
 public class SearchBookFooterItem_ extends SearchBookFooterItem
-    implements m0_2 {
+    implements GeneratedModel {
 
   @Override
   public final void addTo(EpoxyController modelCollector) {
@@ -21,13 +21,13 @@ public class SearchBookFooterItem_ extends SearchBookFooterItem
   }
 
   @Override
-  public final void a(int position, Object dataBindingHolder) {
+  public final void handlePostBind(Object dataBindingHolder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 
   }
 
   @Override
-  public final void b(int position, Object dataBindingHolder) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object dataBindingHolder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 
   }

@@ -34,13 +34,13 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
 
   // Runs before binding.
   @Override
-  public final void b(int position, Object boundObject) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object boundObject, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   // Runs after binding.
   @Override
-  public final void a(int position, Object boundObject) {
+  public final void handlePostBind(Object boundObject, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

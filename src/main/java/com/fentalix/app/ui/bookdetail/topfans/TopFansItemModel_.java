@@ -25,13 +25,13 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
 
   // Runs before binding.
   @Override
-  public final void b(int position, Object boundObject) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object boundObject, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   // Runs after binding.
   @Override
-  public final void a(int position, Object boundObject) {
+  public final void handlePostBind(Object boundObject, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

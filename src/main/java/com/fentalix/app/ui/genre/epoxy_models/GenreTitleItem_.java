@@ -19,7 +19,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel {
      * Bind-time check: this fails if the model was changed while it was being bound.
      */
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         final ViewBindingHolder viewBindingHolder = (ViewBindingHolder)object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -33,7 +33,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         final ViewBindingHolder viewBindingHolder = (ViewBindingHolder)object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -14,7 +14,7 @@ import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel {
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         // Fails if the model was mutated while it was being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -28,7 +28,7 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

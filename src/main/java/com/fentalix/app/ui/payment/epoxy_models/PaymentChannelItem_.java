@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.payment.epoxy_models;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
@@ -16,39 +16,39 @@ import callback.BooleanCallback;
  * Epoxy model for one payment channel row. equals and hashCode cover the listener, paymentChannel,
  * channelStyle, selected and hidePrompt.
  */
-public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
+public class PaymentChannelItem_ extends PaymentChannelItem implements GeneratedModel {
     @Override
-    public final a0_2 id(CharSequence charSequence) {
+    public final EpoxyModel id(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
 
     @Override
-    public final a0_2 id(CharSequence charSequence, long j) {
+    public final EpoxyModel id(CharSequence charSequence, long j) {
         super.id(charSequence, j);
         return this;
     }
 
     @Override
-    public final a0_2 id(CharSequence charSequence, CharSequence[] charSequenceArr) {
+    public final EpoxyModel id(CharSequence charSequence, CharSequence[] charSequenceArr) {
         super.id(charSequence, charSequenceArr);
         return this;
     }
 
-    @Override // com.airbnb.epoxy.m0_2
-    public final void a(int i, Object obj) {
+    @Override // com.airbnb.epoxy.GeneratedModel
+    public final void handlePostBind(Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void addTo(s_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         // Debug validation is registered only after super.addTo has added the model.
         addWithDebugValidation(controller);
     }
 
-    @Override // com.airbnb.epoxy.m0_2
-    public final void b(int i, Object obj) {
+    @Override // com.airbnb.epoxy.GeneratedModel
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -58,7 +58,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
     }
 
     @Override
-    public final a0_2 id(long j, long j2) {
+    public final EpoxyModel id(long j, long j2) {
         super.id(j, j2);
         return this;
     }
@@ -107,19 +107,19 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
     }
 
     @Override
-    public final a0_2 hide() {
+    public final EpoxyModel hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public final a0_2 id(long j) {
+    public final EpoxyModel id(long j) {
         super.id(j);
         return this;
     }
 
     @Override
-    public final a0_2 layout(int i) {
+    public final EpoxyModel layout(int i) {
         super.layout(i);
         return this;
     }
@@ -135,7 +135,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
     }
 
     @Override
-    public final a0_2 reset() {
+    public final EpoxyModel reset() {
         // Fields are cleared before super.reset, so a reused model starts from null, 0 and false.
         this.listener = null;
         this.paymentChannel = null;
@@ -147,13 +147,13 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
     }
 
     @Override
-    public final a0_2 show() {
+    public final EpoxyModel show() {
         super.show();
         return this;
     }
 
     @Override
-    public final a0_2 spanSizeOverride(z_2 sizeOverride) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback sizeOverride) {
         super.spanSizeOverride(sizeOverride);
         return this;
     }
@@ -177,13 +177,13 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
     }
 
     @Override
-    public final a0_2 id(Number[] numberArr) {
+    public final EpoxyModel id(Number[] numberArr) {
         super.id(numberArr);
         return this;
     }
 
     @Override
-    public final a0_2 show(boolean z) {
+    public final EpoxyModel show(boolean z) {
         super.show(z);
         return this;
     }

@@ -25,7 +25,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
    * model must not be modified inside bind.
    */
   @Override
-  public void a(int position, Object object) {
+  public void handlePostBind(Object object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -38,7 +38,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
   }
 
   @Override
-  public void b(int position, Object object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

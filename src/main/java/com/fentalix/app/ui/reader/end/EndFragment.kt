@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BookEndBinding
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
@@ -86,7 +86,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
      * bookEndList each time the view goes away.
      */
     override fun onDestroyView() {
-        (viewPool.value as l0_2).c(binding!!.bookEndList)
+        (viewPool.value as EpoxyVisibilityTracker).detach(binding!!.bookEndList)
         super.onDestroyView()
     }
 
@@ -107,8 +107,8 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
                 EndClickListener(this@EndFragment, 1)
             )
         }
-        (viewPool.value as l0_2).k = 0
-        (viewPool.value as l0_2).a(binding!!.bookEndList)
+        (viewPool.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 0
+        (viewPool.value as EpoxyVisibilityTracker).attach(binding!!.bookEndList)
         binding!!.bookEndList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = endController.adapter

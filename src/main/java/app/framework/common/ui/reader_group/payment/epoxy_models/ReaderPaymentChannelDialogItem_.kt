@@ -2,14 +2,14 @@ package app.framework.common.ui.reader_group.payment.epoxy_models
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.GeneratedModel
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder
 
 /**
  * This adds debug validation, value equality and chained id setters to the channel row model.
  */
-class ReaderPaymentChannelDialogItem_ : ReaderPaymentChannelDialogItem(), m0_2 {
+class ReaderPaymentChannelDialogItem_ : ReaderPaymentChannelDialogItem(), GeneratedModel<Any?> {
   override fun addTo(controller: EpoxyController) {
     super.addTo(controller)
     // The state is recorded at add time, so the checks in a and b can detect later mutation.
@@ -25,14 +25,14 @@ class ReaderPaymentChannelDialogItem_ : ReaderPaymentChannelDialogItem(), m0_2 {
   /**
    * Fails when the model's fields changed while it was being bound.
    */
-  public override fun a(position: Int, holder: Any?) {
+  public override fun handlePostBind(holder: Any?, position: Int) {
       validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
   }
 
   /**
    * Fails when the model's fields changed after it was added but before it was bound.
    */
-  public override fun b(position: Int, holder: Any?) {
+  public override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, holder: Any?, position: Int) {
       validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 

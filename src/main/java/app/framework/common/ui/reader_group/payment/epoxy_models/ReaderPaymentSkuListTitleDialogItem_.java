@@ -1,10 +1,10 @@
 package app.framework.common.ui.reader_group.payment.epoxy_models;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
@@ -12,22 +12,22 @@ import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
  * Only nightTheme, upPercent and first take part in equals and hashCode. A change to any of them
  * makes the model count as different.
  */
-public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTitleDialogItem implements m0_2 {
+public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTitleDialogItem implements GeneratedModel {
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         ViewBindingHolder holder = (ViewBindingHolder) object;
         // Fails with this message if a field changed while the model was being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void addTo(s_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         ViewBindingHolder holder = (ViewBindingHolder) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
@@ -77,19 +77,19 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final a0_2 hide() {
+    public final EpoxyModel hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public final a0_2 id(long id) {
+    public final EpoxyModel id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public final a0_2 layout(int layoutRes) {
+    public final EpoxyModel layout(int layoutRes) {
         super.layout(layoutRes);
         return this;
     }
@@ -107,7 +107,7 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final a0_2 reset() {
+    public final EpoxyModel reset() {
         // Fields go back to their defaults before super.reset, so a reused model keeps no state
         // from its last use.
         nightTheme = false;
@@ -118,13 +118,13 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final a0_2 show() {
+    public final EpoxyModel show() {
         super.show();
         return this;
     }
 
     @Override
-    public final a0_2 spanSizeOverride(z_2 callback) {
+    public final EpoxyModel spanSizeOverride(SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -141,19 +141,19 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final a0_2 id(Number[] ids) {
+    public final EpoxyModel id(Number[] ids) {
         super.id(ids);
         return this;
     }
 
     @Override
-    public final a0_2 show(boolean show) {
+    public final EpoxyModel show(boolean show) {
         super.show(show);
         return this;
     }
 
     @Override
-    public final a0_2 id(long id1, long id2) {
+    public final EpoxyModel id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
@@ -174,19 +174,19 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final a0_2 id(CharSequence key) {
+    public final EpoxyModel id(CharSequence key) {
         super.id(key);
         return this;
     }
 
     @Override
-    public final a0_2 id(CharSequence key, CharSequence[] otherKeys) {
+    public final EpoxyModel id(CharSequence key, CharSequence[] otherKeys) {
         super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public final a0_2 id(CharSequence key, long id) {
+    public final EpoxyModel id(CharSequence key, long id) {
         super.id(key, id);
         return this;
     }

@@ -38,14 +38,14 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
   }
 
   @Override
-  public void a(int position, ViewBindingHolder object) {
+  public void handlePostBind(ViewBindingHolder object, int position) {
     // The hash covers dedicatedData and listener, so setting either after the model is added trips
     // this check.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, ViewBindingHolder object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -37,12 +37,12 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
   }
 
   @Override
-  public void a(int position, ViewBindingHolder object) {
+  public void handlePostBind(ViewBindingHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, ViewBindingHolder object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder object, int position) {
     // shareListener feeds hashCode, so replacing it between add and bind fails this check.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

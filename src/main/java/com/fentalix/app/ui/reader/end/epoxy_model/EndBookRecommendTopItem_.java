@@ -37,12 +37,12 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
   }
 
   @Override
-  public void a(int position, ViewBindingHolder object) {
+  public void handlePostBind(ViewBindingHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, ViewBindingHolder object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder object, int position) {
     // Replacing endPageBook or groupListener between add and bind changes the hash and fails this
     // check.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

@@ -38,13 +38,13 @@ public class EndBookTitleItem_ extends EndBookTitleItem implements GeneratedMode
   }
 
   @Override
-  public void a(int position, ViewBindingHolder object) {
+  public void handlePostBind(ViewBindingHolder object, int position) {
     // With no own fields, only parent state such as id, layout or shown can trip this check.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, ViewBindingHolder object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
