@@ -1,6 +1,6 @@
 package app.brirevel
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.resource.ComponentResource
@@ -14,7 +14,7 @@ class TagBookViewModel(
     private val repository: androidx.recyclerview.widget.e_2,
     private val tag: String,
     private val extra: String?,
-) : s1_2() {
+) : ViewModel() {
 
     private val disposables = CompositeDisposable()
     private val stateSubject = PublishSubject.create<Any>()
@@ -76,7 +76,7 @@ class TagBookViewModel(
 
     }
 
-    override fun d() {
+    override fun onCleared() {
         disposables.clear()
     }
 

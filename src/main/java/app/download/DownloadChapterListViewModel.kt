@@ -1,6 +1,6 @@
 package app.download
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.RunnableDispatcher
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import com.elritix.data.CoreDataRepository
@@ -17,7 +17,7 @@ import scheduler.AppSchedulers
 
 class DownloadChapterListViewModel(
     val bookId: Int
-) : s1_2() {
+) : ViewModel() {
     val disposables = CompositeDisposable()
     val repository = ServiceLocator.provideReaderRepository()
 
@@ -54,7 +54,7 @@ class DownloadChapterListViewModel(
         disposables.add(disposable)
     }
 
-    override fun d() {
+    override fun onCleared() {
         disposables.clear()
     }
 

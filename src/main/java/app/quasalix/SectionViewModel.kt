@@ -1,7 +1,7 @@
 package app.quasalix
 
 import android.net.Uri
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.feedback.submit.CompleteAction
 import com.elritix.data.ContentRepository
 import com.elritix.data.DispatchLambda
@@ -28,7 +28,7 @@ class SectionViewModel(
     val repository: ContentRepository,
     val pageSize: Int,
     val recyclerPool: androidx.recyclerview.widget.e_2
-) : s1_2() {
+) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookDataSource = SocialRepository(ServiceLocator.store, 3)
     val bookmarkStore = ServiceLocator.provideBookmarkStore()
@@ -69,7 +69,7 @@ class SectionViewModel(
     /**
      * Resets paging, link and rank state. Caches and items are kept.
      */
-    override fun d() {
+    override fun onCleared() {
         currentPage = 0
         appLink = ""
         currentRankId = 0

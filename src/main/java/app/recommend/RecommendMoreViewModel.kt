@@ -1,6 +1,6 @@
 package app.recommend
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.room.util.e_2
 import app.quasalix.TaggedCallback
 import app.dispatch3.ActionDispatcher
@@ -18,7 +18,7 @@ import shared.Singletons
 class RecommendMoreViewModel(
     val repository: CoreDataRepository,
     val recommendId: String,
-) : s1_2() {
+) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val resultSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<StoreRecommend?>>()
@@ -33,7 +33,7 @@ class RecommendMoreViewModel(
     /**
      * Disposes every request subscription added by loadRecommend.
      */
-    override fun d() = disposables.clear()
+    override fun onCleared() = disposables.clear()
 
     /**
      * Each call adds another subscription to disposables; earlier requests are not cancelled.

@@ -1,7 +1,6 @@
 package app.ui.discount;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import com.elritix.data.ContentRepository;
 
 import io.reactivex.Single;
@@ -10,7 +9,7 @@ import group.deny.h5.StepDispatcher;
 
 import app.quasalix.TaggedCallback;
 
-public final class HomeViewModel extends s1_2 {
+public final class HomeViewModel extends ViewModel {
     /**
      * Offset for the next request, taken from each response's nextOffset, or 0 when the response
      * has no data.
@@ -34,7 +33,7 @@ public final class HomeViewModel extends s1_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         // Disposes every subscription added to disposables, including the load-more requests.
         this.disposables.clear();
     }

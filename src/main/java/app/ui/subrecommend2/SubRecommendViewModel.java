@@ -1,7 +1,6 @@
 package app.ui.subrecommend2;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import app.network.ApiService;
 
 import callbacks.HandleConsumer;
@@ -27,7 +26,7 @@ import request.RequestHandle;
 
 import runtime.LazyHolder;
 
-public final class SubRecommendViewModel extends s1_2 {
+public final class SubRecommendViewModel extends ViewModel {
 
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final io.reactivex.subjects.BehaviorSubject resultSubject = io.reactivex.subjects.BehaviorSubject.create();
@@ -42,7 +41,7 @@ public final class SubRecommendViewModel extends s1_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         disposables.clear();
     }
 

@@ -85,7 +85,7 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
             val existing =
                 if (fragment is ActionDialogDelegateFragment) fragment else null
             if (existing == null) {
-                val transaction = androidx.fragment.app.a_2(requireActivity().supportFragmentManager)
+                val transaction = requireActivity().supportFragmentManager.beginTransaction()
                 // eventName is a format pattern. getPageName() defaults to null, which a %s slot
                 // renders as "null".
                 val page = String.format(eventName, getPageName())
@@ -93,8 +93,8 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
                 dialogFragment.arguments = Bundle().apply {
                     putString("page", page)
                 }
-                transaction.h(0, dialogFragment, "ActionDialogDelegateFragment", 1)
-                transaction.e()
+                transaction.add(dialogFragment, "ActionDialogDelegateFragment")
+                transaction.commit()
             } else {
                 // An existing delegate gets the raw eventName, not the formatted page string.
                 existing.currentPage = eventName

@@ -1,7 +1,7 @@
 package group.deny.ad.admob
 
 import ads.config.AdConfigRepository
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -9,7 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 class AdPreloadViewModel(
     val pages: List<String>,
     private val source: AdConfigRepository,
-) : s1_2() {
+) : ViewModel() {
 
     val loadSubject: BehaviorSubject.create<Any> =
         BehaviorSubject.create<Any>()
@@ -34,7 +34,7 @@ class AdPreloadViewModel(
         )
     }
 
-    override fun d() {
+    override fun onCleared() {
         disposables.value.e()
     }
 }

@@ -47,8 +47,8 @@ class BookDetailActivity : BaseActivity() {
         arguments.putInt("recommend_id", recommendId)
         arguments.putString("rank_type", rankType)
         fragment.arguments = arguments
-        transaction.k(android.R.id.content, fragment, null)
-        transaction.e()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import adapter.FunctionAdapter;
 import api.CommentApi;
 import com.google.common.reflect.x_2;
@@ -41,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * The subjects, repositories and disposables are all final and set in the constructor, so only
  * bookId, userId and rewardObserver change after construction.
  */
-public final class BookDetailViewModel3 extends s1_2 {
+public final class BookDetailViewModel3 extends ViewModel {
     /**
      * Zero means no user is known; isSameUser treats it that way.
      */
@@ -119,7 +118,7 @@ public final class BookDetailViewModel3 extends s1_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         // Every subscription this class creates is added to disposables, and this override passes
         // on to its e().
         this.disposables.clear();

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import account.AccountBookViewModel
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.v1_2
 import bookpage.BookPageViewModel
 import bookuser.BookUserViewModel
@@ -23,7 +23,7 @@ import shelfsearch.ShelfSearchViewModel
  * be paired with the matching requested class.
  */
 class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: Int) : v1_2 {
-    override fun a(p1: Class<*>): s1_2 = when (kind) {
+    override fun a(p1: Class<*>): ViewModel = when (kind) {
         0 -> {
             // isAssignableFrom passes when the requested class is this class or one of its
             // supertypes. An unrelated class makes require throw IllegalArgumentException with

@@ -21,7 +21,7 @@ public final class CommentActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = TransactionHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = TransactionHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
         String stringExtra = getIntent().getStringExtra("book_id");
         // A missing book_id becomes an empty string, so the fragment argument is never null.
         if (stringExtra == null) {
@@ -39,7 +39,7 @@ public final class CommentActivity extends BaseActivity {
         arguments.putBoolean("is_author", booleanExtra);
         arguments.putFloat("book_score", floatExtra);
         commentFragment.setArguments(arguments);
-        transaction.k(android.R.id.content, commentFragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, commentFragment, null);
+        transaction.commit();
     }
 }

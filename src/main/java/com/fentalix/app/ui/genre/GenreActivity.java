@@ -23,7 +23,7 @@ public final class GenreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
         BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
-        transaction.k(android.R.id.content, new GenreFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new GenreFragment(), null);
+        transaction.commit();
     }
 }

@@ -5,8 +5,7 @@ import helpers.BundleBuilder;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -22,8 +21,8 @@ public final class HistoryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.newTransaction(fragmentManager, fragmentManager);
-        transaction.k(android.R.id.content, new HistoryFragment(), null);
-        transaction.e();
+        FragmentTransaction transaction = BundleBuilder.newTransaction(fragmentManager, fragmentManager);
+        transaction.replace(android.R.id.content, new HistoryFragment(), null);
+        transaction.commit();
     }
 }

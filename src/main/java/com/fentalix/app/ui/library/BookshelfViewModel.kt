@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 
 import api.BookApi
 
@@ -42,7 +42,7 @@ class BookshelfViewModel(
     val configRepository: SettingsRepository,
     val bookshelfStore: ShelfRepository,
     installTime: Long
-) : s1_2() {
+) : ViewModel() {
     var sortType: Int
     var recommend: RecommendBook? = null
     var editing: Boolean = false
@@ -127,7 +127,7 @@ class BookshelfViewModel(
     /**
      * Disposes every subscription added to disposables. Nothing stays subscribed after this.
      */
-    public override fun d() {
+    public override fun onCleared() {
         disposables.clear()
     }
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.room.a0_2
 import androidx.room.x_2
 import app.bookdetail2.BookDetailViewModel
@@ -20,7 +20,7 @@ import app.database.factory.ProgressUpdateTask
  * for BookDetailViewModel. The owner and data must match the kind, or the casts throw.
  */
 class LibraryBookTaskRunnable(
-    val owner: s1_2,
+    val owner: ViewModel,
     val data: Any,
     val index: Int,
     val otherIndex: Int,

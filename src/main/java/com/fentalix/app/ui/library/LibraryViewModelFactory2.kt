@@ -2,7 +2,7 @@ package com.fentalix.app.ui.library
 
 import action.ActionDetail
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.v1_2
 
 import com.fentalix.app.ui.main.MainViewModel
@@ -47,7 +47,7 @@ class LibraryViewModelFactory2 : v1_2 {
     /**
      * Each branch checks that modelClass can hold its ViewModel before casting the argument.
      */
-    override fun a(modelClass: Class<*>): s1_2 {
+    override fun a(modelClass: Class<*>): ViewModel {
         when (kind) {
             0 -> {
                 if (!modelClass.isAssignableFrom(BookListViewModel::class.java)) {

@@ -3,8 +3,7 @@ package com.fentalix.app.ui.login;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import app.sns.login.LoginFragment;
 
 import com.fentalix.app.BaseActivity;
@@ -28,9 +27,9 @@ public final class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         // The null tag means this fragment cannot later be found with findFragmentByTag.
-        transaction.k(android.R.id.content, new LoginFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new LoginFragment(), null);
+        transaction.commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.main
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.room.coroutines.x_2
 import androidx.work.impl.model.v_2
 import com.fentalix.app.ui.history.HistoryDispatcher
@@ -29,7 +29,7 @@ import storage.DatabaseHolder
 class MainViewModel(
     val appConfigRepository: AppConfigRepository,
     val activityDataSource: ActivityDataSource
-) : s1_2() {
+) : ViewModel() {
     /**
      * This must run before the property initializers below, several of which read from
      * ServiceLocator. Kotlin runs init blocks and initializers in the order they are declared.
@@ -92,7 +92,7 @@ class MainViewModel(
         )
     }
 
-    override fun d() {
+    override fun onCleared() {
         disposables.clear()
     }
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.main
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import app.billing.BillingPaymentManager
 import com.fentalix.app.ui.history.HistoryDispatcher
 import com.fentalix.app.ui.payment.CompleteOrder
@@ -20,7 +20,7 @@ class PaymentViewModel(
     val paymentClients: Map<String, BillingPaymentManager>,
     val readerRepository: ReaderRepository,
     val appConfigRepository: AppConfigRepository
-) : s1_2() {
+) : ViewModel() {
     /**
      * Holds both the init order chain and every subscription added by subscribePaymentClients.
      */
@@ -42,7 +42,7 @@ class PaymentViewModel(
         )
     }
 
-    override fun d() {
+    override fun onCleared() {
         disposables.clear()
     }
 

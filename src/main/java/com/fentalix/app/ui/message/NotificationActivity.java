@@ -8,8 +8,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.fentalix.app.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
@@ -89,7 +88,7 @@ public final class NotificationActivity extends BaseActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         Pair[] pairs = new Pair[1];
         int defaultType = ((Number) this.typeLazy.getValue()).intValue();
         Fragment fragment = new NotificationFragment();
@@ -98,8 +97,8 @@ public final class NotificationActivity extends BaseActivity {
         pairs[0] = new Pair<>("type", defaultType);
         fragment.setArguments(BundleKt.bundleOf(pairs));
         // This tag must match the lookup in onBackPressed, or back presses will do nothing.
-        transaction.k(android.R.id.content, fragment, "NotificationFragment");
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, "NotificationFragment");
+        transaction.commit();
     }
 
     /**

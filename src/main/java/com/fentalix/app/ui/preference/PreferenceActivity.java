@@ -33,7 +33,7 @@ public final class PreferenceActivity extends BaseActivity {
         // by bundleOf.
         pairs[0] = new Pair<>("source", 1);
         fragment.setArguments(BundleKt.bundleOf(pairs));
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

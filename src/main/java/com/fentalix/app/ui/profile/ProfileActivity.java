@@ -26,9 +26,9 @@ public final class ProfileActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
         // ProfileFragment gets no arguments, so it must not rely on any.
-        transaction.k(android.R.id.content,
+        transaction.replace(android.R.id.content,
                 new ProfileFragment(), null);
-        transaction.e();
+        transaction.commit();
     }
 
 }

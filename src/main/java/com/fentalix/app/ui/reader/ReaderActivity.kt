@@ -84,7 +84,7 @@ class ReaderActivity : BaseActivity() {
                 )
             }, "WelvaNoFragment"
         )
-        transaction.e()
+        transaction.commit()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -5,8 +5,7 @@ import util.BundleBuilder;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -26,8 +25,8 @@ public final class ReadingPreferenceActivity extends BaseActivity {
     // There is no setContentView call here; the only container ID used is android.R.id.content,
     // the platform's root content view.
     FragmentManager fragmentManager = getSupportFragmentManager();
-    a_2 fragmentTransaction = BundleBuilder.createTransaction(fragmentManager, fragmentManager);
-    fragmentTransaction.k(android.R.id.content, new ReadingPreferenceFragment(), null);
-    fragmentTransaction.e();
+    FragmentTransaction fragmentTransaction = BundleBuilder.createTransaction(fragmentManager, fragmentManager);
+    fragmentTransaction.replace(android.R.id.content, new ReadingPreferenceFragment(), null);
+    fragmentTransaction.commit();
   }
 }

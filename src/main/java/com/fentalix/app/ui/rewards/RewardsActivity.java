@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -24,8 +23,8 @@ public final class RewardsActivity extends BaseActivity {
     setResult(1001, new Intent());
 
     FragmentManager fragmentManager = getSupportFragmentManager();
-    a_2 fragmentTransaction = new a_2(fragmentManager);
-    fragmentTransaction.k(android.R.id.content, new MissionFragment(), null);
-    fragmentTransaction.e();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.replace(android.R.id.content, new MissionFragment(), null);
+    fragmentTransaction.commit();
   }
 }

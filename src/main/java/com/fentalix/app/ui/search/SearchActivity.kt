@@ -163,13 +163,13 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
             transaction.attach(hintFragment)
         } else {
             hintFragment = SearchHintFragment()
-            transaction.k(
+            transaction.replace(
                 R.id.container,
                 hintFragment,
                 "SearchHintFragment"
             )
         }
-        transaction.e()
+        transaction.commit()
         binding.searchView.requestFocus()
 
         binding.rvSearchBooks.apply {

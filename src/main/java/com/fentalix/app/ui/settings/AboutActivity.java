@@ -19,7 +19,7 @@ public final class AboutActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 g = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction g = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         int containerId = android.R.id.content;
         AboutFragment aboutFragment = new AboutFragment();
         // The id is android.R.id.content, the platform root content view.

@@ -21,10 +21,10 @@ public final class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_common);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         int containerId = android.R.id.content;
         SettingsFragment settingsFragment = new SettingsFragment();
-        transaction.k(containerId, settingsFragment, null);
-        transaction.e();
+        transaction.replace(containerId, settingsFragment, null);
+        transaction.commit();
     }
 }

@@ -26,7 +26,7 @@ public final class WalletActivity extends BaseActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         BackStackRecord transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.k(android.R.id.content, new WalletFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new WalletFragment(), null);
+        transaction.commit();
     }
 }

@@ -34,7 +34,7 @@ class ExternalWebActivity : BaseActivity() {
             val titlebar = Uri.parse(url).getQueryParameter("titlebar")
             val id = Uri.parse(url).getQueryParameter("source_book_id") ?: "0"
             val transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager)
-            transaction.k(
+            transaction.replace(
                 android.R.id.content,
                 CommentListHelper.newWebFragment(
                     url,
@@ -44,7 +44,7 @@ class ExternalWebActivity : BaseActivity() {
                 ),
                 "ExternalWebFragment",
             )
-            transaction.e()
+            transaction.commit()
         }
     }
 

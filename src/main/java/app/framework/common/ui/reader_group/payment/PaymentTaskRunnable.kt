@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group.payment
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.payment.PaymentOrderViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
@@ -11,7 +11,7 @@ import tasks.RunnableAction
  * when run() is called, not at construction.
  */
 class PaymentTaskRunnable(
-    val time: s1_2,
+    val time: ViewModel,
     val value: String,
     val name: String,
     val index: Int

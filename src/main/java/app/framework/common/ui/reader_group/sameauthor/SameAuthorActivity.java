@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -21,7 +20,7 @@ public final class SameAuthorActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 beginTransaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction beginTransaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         Intent intent = getIntent();
         // A missing book_id becomes an empty string, so the fragment always receives a non-null
         // string.
@@ -38,7 +37,7 @@ public final class SameAuthorActivity extends BaseActivity {
         bundle.putString("book_id", stringExtra);
         bundle.putInt("is_get_current_book", intExtra);
         fragment.setArguments(bundle);
-        beginTransaction.k(android.R.id.content, fragment, null);
-        beginTransaction.e();
+        beginTransaction.replace(android.R.id.content, fragment, null);
+        beginTransaction.commit();
     }
 }

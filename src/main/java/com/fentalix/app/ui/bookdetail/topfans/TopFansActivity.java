@@ -20,7 +20,7 @@ public final class TopFansActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         String stringExtra = getIntent().getStringExtra("book_id");
         // A missing "book_id" extra becomes "". Integer.parseInt on that value throws
         // NumberFormatException.
@@ -29,7 +29,7 @@ public final class TopFansActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("book_id", bookId);
         fragment.setArguments(arguments);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

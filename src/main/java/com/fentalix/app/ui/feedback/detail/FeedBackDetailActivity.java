@@ -29,7 +29,7 @@ public final class FeedBackDetailActivity extends BaseActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putInt("feed_id", intExtra);
         feedBackDetailFragment.setArguments(bundle2);
-        transaction.k(android.R.id.content, feedBackDetailFragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, feedBackDetailFragment, null);
+        transaction.commit();
     }
 }

@@ -34,7 +34,7 @@ public final class SubmitFeedBackActivity extends BaseActivity {
         bundle2.putInt("feed_id", intExtra);
         bundle2.putInt("feed_type", intExtra2);
         submitFeedBackFragment.setArguments(bundle2);
-        transaction.k(android.R.id.content, submitFeedBackFragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, submitFeedBackFragment, null);
+        transaction.commit();
     }
 }

@@ -27,7 +27,7 @@ public final class UserFeedBackActivity extends BaseActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         BackStackRecord transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.k(android.R.id.content, new UserFeedBackFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new UserFeedBackFragment(), null);
+        transaction.commit();
     }
 }

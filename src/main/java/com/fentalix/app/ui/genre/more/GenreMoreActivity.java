@@ -38,7 +38,7 @@ public final class GenreMoreActivity extends BaseActivity {
         arguments.putString("title", title);
         arguments.putString("group_id", group_id);
         fragment.setArguments(arguments);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

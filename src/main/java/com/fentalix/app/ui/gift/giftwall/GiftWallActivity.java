@@ -30,7 +30,7 @@ public final class GiftWallActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("book_id", bookId);
         fragment.setArguments(arguments);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

@@ -8,8 +8,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -44,7 +43,7 @@ public final class ChannelRecommendActivity extends BaseActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         String stringExtra = getIntent().getStringExtra("channel_id");
         // A missing id reaches the fragment as an empty string, never null.
         if (stringExtra == null) {
@@ -54,7 +53,7 @@ public final class ChannelRecommendActivity extends BaseActivity {
         }
         Fragment fragment = new RecommendFragment();
         fragment.setArguments(BundleKt.bundleOf(new Pair<>("channel_id", str2)));
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

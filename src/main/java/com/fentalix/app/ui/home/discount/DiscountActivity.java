@@ -8,8 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -41,14 +40,14 @@ public final class DiscountActivity extends BaseActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         // 0 is used when neither a deep link nor an extra supplies an id.
         int discountId = getIntent().getIntExtra("discount_id", 0);
         Fragment fragment = new DiscountListFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("discount_id", discountId);
         fragment.setArguments(arguments);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -48,14 +47,14 @@ public final class HomeMoreActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         String tj_id = getIntent().getStringExtra("tj_id");
         Fragment fragment = new RecommendMoreFragment();
         Bundle args = new Bundle();
         // A missing tj_id reaches the fragment as an empty string, never null.
         args.putString("tj_id", tj_id != null ? tj_id : "");
         fragment.setArguments(args);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -44,7 +43,7 @@ public final class SubRecommendActivity extends BaseActivity {
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         Pair[] pairs = new Pair[1];
         // -1 means neither the link nor the extras gave an id. It is passed to the fragment
         // unchanged.
@@ -53,7 +52,7 @@ public final class SubRecommendActivity extends BaseActivity {
         Integer boxedRecommendId = recommendId;
         pairs[0] = new Pair<>("recommend_id", boxedRecommendId);
         fragment.setArguments(BundleKt.bundleOf(pairs));
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

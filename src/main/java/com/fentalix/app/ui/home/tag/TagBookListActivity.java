@@ -6,8 +6,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
@@ -48,10 +47,10 @@ public final class TagBookListActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         Fragment fragment = new TagBookListFragment();
         fragment.setArguments(BundleKt.bundleOf(new Pair<>("keyword", keyword), new Pair<>("section_id", sectionId)));
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

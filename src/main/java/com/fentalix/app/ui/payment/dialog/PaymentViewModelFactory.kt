@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment.dialog
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.v1_2
 
 class PaymentViewModelFactory(
@@ -16,7 +16,7 @@ class PaymentViewModelFactory(
      * Builds only PaymentViewModel, or a class it can be assigned to, and passes the constructor
      * values through unchanged.
      */
-    override fun <T : s1_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return when {
             modelClass.isAssignableFrom(PaymentViewModel::class.java) -> PaymentViewModel(

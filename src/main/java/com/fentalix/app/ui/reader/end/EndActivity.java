@@ -35,7 +35,7 @@ public final class EndActivity extends BaseActivity {
     Bundle arguments = new Bundle();
     arguments.putInt("book_id", bookId);
     fragment.setArguments(arguments);
-    transaction.k(android.R.id.content, fragment, null);
-    transaction.e();
+    transaction.replace(android.R.id.content, fragment, null);
+    transaction.commit();
   }
 }

@@ -16,10 +16,10 @@ public final class AccountSettingActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         // The settings fragment is placed straight into android.R.id.content, so this activity
         // needs no layout of its own; null means no tag.
-        transaction.k(android.R.id.content, new AccountSettingsFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new AccountSettingsFragment(), null);
+        transaction.commit();
     }
 }

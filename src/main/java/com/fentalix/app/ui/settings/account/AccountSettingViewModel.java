@@ -68,7 +68,7 @@ public final class AccountSettingViewModel extends ViewModel {
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         disposables.clear();
     }
 
