@@ -177,7 +177,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // waits.
                     taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                     viewModel.disposables.add(
-                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).h(nk.e_2.b).e()
+                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
                     )
                 } else {
                     taskState = 0
@@ -185,7 +185,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             } else if (navigator.downloadState == 0) {
                 taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                 viewModel.disposables.add(
-                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).h(nk.e_2.b).e()
+                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
                 )
             } else {
                 taskState = 0

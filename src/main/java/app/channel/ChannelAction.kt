@@ -39,7 +39,7 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 // The delayed kind 5 callback only makes sense when there are items to mark.
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
-                    ek.n_2.g(200L, TimeUnit.MILLISECONDS).d(
+                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
                         RxCallback(ChannelAction(viewModel, position, 5), 13),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -81,7 +81,7 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 val cause = result as Throwable
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
-                    ek.n_2.g(200L, TimeUnit.MILLISECONDS).d(
+                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
                         RxCallback(ChannelAction(viewModel, position, 6), 14),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.emptyConsumer()

@@ -73,8 +73,8 @@ class ChannelViewModel(
     }
 
     fun loadChannels(isRefresh: Boolean) {
-        val source = ek.e_2.b(ExclusiveRecommendLoader(repository, channelId, isRefresh), BackpressureStrategy.BUFFER)
-            .h(nk.e_2.b)
+        val source = io.reactivex.Flowable.create(ExclusiveRecommendLoader(repository, channelId, isRefresh), BackpressureStrategy.BUFFER)
+            .h(io.reactivex.schedulers.Schedulers.io())
         val mapped = source.map(LambdaAdapter(ModelMapper3(0), 22))
         val withState = mapped.map(RxCallback(ChannelLoadAction(this, 0), 9))
         val withFallback = withState.onErrorReturn(RxCallback(ModelMapper(20), 15))

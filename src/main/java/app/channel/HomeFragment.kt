@@ -30,7 +30,7 @@ import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper3
 import com.elritix.data.network.model.UpdateBookListModel
 
-import ek.x_2
+import io.reactivex.Single
 
 import app.quasalix.BookListViewModel
 
@@ -132,7 +132,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         val store: AppStore = repository.store
         val remote = store.remote
         val sectionId = store.settings.sectionId()
-        val single: x_2<UpdateBookListModel> =
+        val single: Single<UpdateBookListModel> =
             (remote.api as ApiService).getChannelBooks(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.e_2.t(single)
         val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25))

@@ -221,8 +221,7 @@ import com.elritix.data.network.request.WelfareFinishModel;
 import com.elritix.data.network.request.WelfareReceiveModel;
 
 import ek.Completable;
-import ek.x_2;
-
+import io.reactivex.Single;
 import io.Body;
 import io.Field;
 import io.FormUrlEncoded;
@@ -259,25 +258,25 @@ public interface ApiService {
      * response shapes, so choose by the model the caller needs.
      */
     @GET("/v1/item_recommend.index")
-    x_2<SubRecommendModel> getItemRecommend(@Query("id") int id, @Query("section") int section);
+    Single<SubRecommendModel> getItemRecommend(@Query("id") int id, @Query("section") int section);
 
     @GET("v1/version.system_switch")
-    x_2<ReaderWelfareCenterModel> getSystemSwitch();
+    Single<ReaderWelfareCenterModel> getSystemSwitch();
 
     @POST("v1/sd/blockData")
-    x_2<MessageModel> blockBookList(@Body ReportBookListModel model);
+    Single<MessageModel> blockBookList(@Body ReportBookListModel model);
 
     @GET("v1/user.reward")
-    x_2<List<RewardDetailModel>> fetchUserRewards(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<RewardDetailModel>> fetchUserRewards(@Query("offset") int offset, @Query("limit") int limit);
 
     @POST("v1/bookshelf.batchDel")
-    x_2<MessageModel> deleteAudioCollections(@Body AudioCollectionSyncModel model);
+    Single<MessageModel> deleteAudioCollections(@Body AudioCollectionSyncModel model);
 
     @GET("v1/feedback.detail")
-    x_2<List<FeedDetailModel>> getFeedbackDetail(@Query("feed_id") int feedId);
+    Single<List<FeedDetailModel>> getFeedbackDetail(@Query("feed_id") int feedId);
 
     @GET("v1/deeplink.info")
-    x_2<Map<String, String>> getDeeplinkInfo(@Query("campaign_id") String campaignId,
+    Single<Map<String, String>> getDeeplinkInfo(@Query("campaign_id") String campaignId,
             @Query("advertise_id") String advertiseId);
 
     /**
@@ -285,55 +284,55 @@ public interface ApiService {
      * be null and always carry a value.
      */
     @GET("v1/book/{book_id}/simple_chapters")
-    x_2<SimpleBookCatalogModel> getSimpleCatalog(@Path("book_id") int bookId, @Query("sort") int sort,
+    Single<SimpleBookCatalogModel> getSimpleCatalog(@Path("book_id") int bookId, @Query("sort") int sort,
             @Query("spread_shield") Boolean spreadShield);
 
     @GET("v1/vip.pick_daily_premium")
-    x_2<DailyRewardsModel> pickDailyPremium();
+    Single<DailyRewardsModel> pickDailyPremium();
 
     @POST("v1/user.register")
-    x_2<AuthModel> register(@Body RegisterModel model);
+    Single<AuthModel> register(@Body RegisterModel model);
 
     @GET("v1/free/quit_book_list")
-    x_2<ExitReaderRecommendModel> getQuitBookList(@Query("book_id") int bookId, @Query("section") int section);
+    Single<ExitReaderRecommendModel> getQuitBookList(@Query("book_id") int bookId, @Query("section") int section);
 
     @POST("v1/siteMessage.batchDelete")
-    x_2<MessageModel> batchDeleteSiteMessages(@Body DLBatchMessageModel model);
+    Single<MessageModel> batchDeleteSiteMessages(@Body DLBatchMessageModel model);
 
     @POST("v1/search.filters")
-    x_2<SearchFilterModel> getSearchFilters(@Body SearchModel model);
+    Single<SearchFilterModel> getSearchFilters(@Body SearchModel model);
 
     @GET("v1/chaseUpdate.userBookAllList")
-    x_2<ReminderBookListModel> getReminderBookList();
+    Single<ReminderBookListModel> getReminderBookList();
 
     @GET("v1/user.premium")
-    x_2<List<PremiumModel>> fetchPremiumList(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<PremiumModel>> fetchPremiumList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/book.extention")
-    x_2<CheckNewBookModel> getBookExtension(@Query("book_id") int bookId);
+    Single<CheckNewBookModel> getBookExtension(@Query("book_id") int bookId);
 
     @GET("v1/wz/points_tj/list")
-    x_2<PointWallListModel> getPointWallList();
+    Single<PointWallListModel> getPointWallList();
 
     @FormUrlEncoded
     @POST("v1/book.vote")
-    x_2<Object> voteBook(@Field("book_id") int bookId, @Field("vote_num") int voteNum);
+    Single<Object> voteBook(@Field("book_id") int bookId, @Field("vote_num") int voteNum);
 
     @POST("v1/user.resetpass")
-    x_2<Object> resetPassword(@Body PasswordModel model);
+    Single<Object> resetPassword(@Body PasswordModel model);
 
     @POST("v1/sd/addData")
-    x_2<BookListIdModel> saveBookList(@Body SaveBookListModel model);
+    Single<BookListIdModel> saveBookList(@Body SaveBookListModel model);
 
     /**
      * This list pages by next_id, not by offset.
      */
     @GET("/v1/recommend.discoun_book")
-    x_2<StoreRecommendModel> getDiscountBooks(@Query("id") int id, @Query("limit") int limit,
+    Single<StoreRecommendModel> getDiscountBooks(@Query("id") int id, @Query("limit") int limit,
             @Query("next_id") int nextId);
 
     @GET("v1/index.guessyoulike")
-    x_2<List<BookModel>> getGuessYouLike(@Query("section") int section, @Query("offset") int offset,
+    Single<List<BookModel>> getGuessYouLike(@Query("section") int section, @Query("offset") int offset,
             @Query("limit") int limit, @Query("channel_id") String channelId);
 
     /**
@@ -341,15 +340,15 @@ public interface ApiService {
      * ints and always carry a value.
      */
     @GET("v1/book.list")
-    x_2<PaginationModel<SearchBookModel>> getBookList(@Query("class_type") String classType,
+    Single<PaginationModel<SearchBookModel>> getBookList(@Query("class_type") String classType,
             @Query("target_class_id") String targetClassId, @Query("offset") int offset, @Query("limit") int limit,
             @Query("section_id") int sectionId, @Query("status") Integer status, @Query("order") Integer order);
 
     @GET("v1/bookRank.list")
-    x_2<RankingTabListModel> getRankingTabs(@Query("section") int section);
+    Single<RankingTabListModel> getRankingTabs(@Query("section") int section);
 
     @GET("v1/user.userCenterMotionMenu")
-    x_2<List<MotionMenuModel>> fetchMotionMenu();
+    Single<List<MotionMenuModel>> fetchMotionMenu();
 
     /**
      * limit comes before offset here, the reverse of most list calls in this interface. Both are
@@ -357,18 +356,18 @@ public interface ApiService {
      * offset 0, while (b, c, p, 0, 20) asks for 0 rows.
      */
     @GET("/v1/chapter.chapterProofreadList")
-    x_2<PaginationModel<ProofreadInfoModel>> getChapterProofreadList(@Query("book_id") int bookId,
+    Single<PaginationModel<ProofreadInfoModel>> getChapterProofreadList(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId, @Query("what_paragraph") int whatParagraph, @Query("limit") int limit,
             @Query("offset") int offset);
 
     @POST("v1/charge.google_subscribe")
-    x_2<RechargeSuccessModel> chargeGoogleSubscribe(@Body Map<String, String> params);
+    Single<RechargeSuccessModel> chargeGoogleSubscribe(@Body Map<String, String> params);
 
     @GET("v1/channel.list")
-    x_2<PaymentChannelsModel> getPaymentChannels();
+    Single<PaymentChannelsModel> getPaymentChannels();
 
     @GET("v1/siteMessage.getList")
-    x_2<DLMessageDataModel> getSiteMessages(@Query("type") int type, @Query("offset") int offset,
+    Single<DLMessageDataModel> getSiteMessages(@Query("type") int type, @Query("offset") int offset,
             @Query("limit") int limit);
 
     /**
@@ -382,43 +381,43 @@ public interface ApiService {
             @Field("timestamp") long timestamp, @Field("auth_token") String authToken);
 
     @GET("v1/myvip.simple")
-    x_2<VIPInfoModel> fetchVipInfo();
+    Single<VIPInfoModel> fetchVipInfo();
 
     @GET("v1/user.surplus")
-    x_2<BalanceModel> getBalance();
+    Single<BalanceModel> getBalance();
 
     @FormUrlEncoded
     @POST("v1/user.block")
-    x_2<MessageModel> blockUser(@Field("block_user_id") String blockUserId);
+    Single<MessageModel> blockUser(@Field("block_user_id") String blockUserId);
 
     /**
      * rank_type_id is a boxed Integer and may be null. getRankingBooksV2 calls bookRank2 and has
      * no such parameter.
      */
     @GET("v1/bookRank.book_list")
-    x_2<RankingBookListModel> getRankingBooks(@Query("rank_type_id") Integer rankTypeId,
+    Single<RankingBookListModel> getRankingBooks(@Query("rank_type_id") Integer rankTypeId,
             @Query("rank_id") String rankId, @Query("section") int section, @Query("limit") int limit,
             @Query("page") int page);
 
     @GET("v1/user.premium_more")
-    x_2<List<PremiumModel>> getMorePremiumList(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<PremiumModel>> getMorePremiumList(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * limit is boxed and may be null, while book_id always carries a value.
      */
     @GET("v1/book.hot_list")
-    x_2<RecommendModel> getHotList(@Query("book_id") int bookId, @Query("limit") Integer limit);
+    Single<RecommendModel> getHotList(@Query("book_id") int bookId, @Query("limit") Integer limit);
 
     @FormUrlEncoded
     @POST("v1/report.reading")
-    x_2<ReadingReportModel> reportReading(@Field("during") int during);
+    Single<ReadingReportModel> reportReading(@Field("during") int during);
 
     /**
      * The map supplies the query keys, so the caller builds the whole key set; this interface
      * fixes none of them. The same holds for every QueryMap method below.
      */
     @GET("v1/charge.channel_pay_list")
-    x_2<PaymentChannelsPayListModel> getChannelPayList(@QueryMap Map<String, String> params);
+    Single<PaymentChannelsPayListModel> getChannelPayList(@QueryMap Map<String, String> params);
 
     @POST("v1/pr3/click")
     Completable reportHomeForYouClick(@Body Map<String, String> params);
@@ -429,17 +428,17 @@ public interface ApiService {
      * are ints, not booleans.
      */
     @GET("v1/chapter2/{book_id}/{chapter_id}")
-    x_2<ChapterDetailNewModel> getChapterDetailNew(@Path("book_id") int bookId, @Path("chapter_id") int chapterId,
+    Single<ChapterDetailNewModel> getChapterDetailNew(@Path("book_id") int bookId, @Path("chapter_id") int chapterId,
             @Query("auto_subscribe") int autoSubscribe, @Query("is_preview_content") int isPreviewContent,
             @Query("reading_method") String readingMethod);
 
     @GET("/v1/recommend.posRefresh")
-    x_2<StoreRecommendModel> refreshRecommendPosition(@Query("pos_name") String posName,
+    Single<StoreRecommendModel> refreshRecommendPosition(@Query("pos_name") String posName,
             @Query("section") int section, @Query("show_type") String showType, @Query("show_num") int showNum,
             @Query("channel_id") String channelId);
 
     @GET("v1/user.charge")
-    x_2<List<PurchaseDetailModel>> getPurchaseDetails(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<PurchaseDetailModel>> getPurchaseDetails(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * offset is a String here, not an int as in the other offset/limit lists, so it is passed
@@ -447,11 +446,11 @@ public interface ApiService {
      * URL-encoded.
      */
     @GET("v1/bookshelf.lists")
-    x_2<BookShelfPullDataModel> getBookShelfList(@Query("offset") String offset, @Query("limit") int limit,
+    Single<BookShelfPullDataModel> getBookShelfList(@Query("offset") String offset, @Query("limit") int limit,
             @Query("mode") int mode, @Query(encoded = true, value = "section") String section);
 
     @GET("v1/redeem.exchange")
-    x_2<Object> exchangeRedeemCode(@Query("redeem_code") String redeemCode);
+    Single<Object> exchangeRedeemCode(@Query("redeem_code") String redeemCode);
 
     @FormUrlEncoded
     @POST("v1/pr1/click")
@@ -459,16 +458,16 @@ public interface ApiService {
             @Field("timestamp") long timestamp, @Field("auth_token") String authToken);
 
     @POST("v1/search.book_tags")
-    x_2<PaginationModel<SearchBookModel>> searchByTags(@Body TagsSearchModel model);
+    Single<PaginationModel<SearchBookModel>> searchByTags(@Body TagsSearchModel model);
 
     @POST("v1/sd/getList")
-    x_2<BookClubListModel> fetchBookClubList(@Body RequestBookListModel model);
+    Single<BookClubListModel> fetchBookClubList(@Body RequestBookListModel model);
 
     @GET("v1/huawei.upload_id")
-    x_2<Object> uploadHuaweiPushId(@Query("push_id") String pushId);
+    Single<Object> uploadHuaweiPushId(@Query("push_id") String pushId);
 
     @GET("v1/channel.index")
-    x_2<SubRecommendModel> getChannelIndex(@Query("channel_id") String channelId, @Query("section") int section);
+    Single<SubRecommendModel> getChannelIndex(@Query("channel_id") String channelId, @Query("section") int section);
 
     /**
      * begin_chapter_id is boxed and may be null. getFreeChapterDownloadInfo takes the same key as
@@ -476,7 +475,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/chapter.download_batch_list")
-    x_2<ChapterDownloadListModel> getChapterDownloadList(@Field("book_id") int bookId,
+    Single<ChapterDownloadListModel> getChapterDownloadList(@Field("book_id") int bookId,
             @Field("begin_chapter_id") Integer beginChapterId);
 
     /**
@@ -484,92 +483,92 @@ public interface ApiService {
      * other_book_page are three separate counters, each kept by the caller.
      */
     @GET("v1/user.readingPreferenceBookList")
-    x_2<PreferenceBookListModel> getPreferenceBookList(@Query("section_id") int sectionId, @Query("page") int page,
+    Single<PreferenceBookListModel> getPreferenceBookList(@Query("section_id") int sectionId, @Query("page") int page,
             @Query("like_book_page") int likeBookPage, @Query("other_book_page") int otherBookPage,
             @Query("current_class[]") int[] currentClass);
 
     @POST("v1/charge.google")
-    x_2<RechargeSuccessModel> chargeGoogle(@Body Map<String, String> params);
+    Single<RechargeSuccessModel> chargeGoogle(@Body Map<String, String> params);
 
     @GET("v1/fuel.logs")
-    x_2<PaginationModel<FuelLogItemModel>> getFuelLogs(@Query("offset") int offset, @Query("limit") int limit);
+    Single<PaginationModel<FuelLogItemModel>> getFuelLogs(@Query("offset") int offset, @Query("limit") int limit);
 
     @POST("v1/charge.huawei")
-    x_2<RechargeSuccessModel> chargeHuawei(@Body Map<String, String> params);
+    Single<RechargeSuccessModel> chargeHuawei(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v1/chapter.download_batch_tips")
-    x_2<TipsChapterDownloadModel> getChapterDownloadTips(@Field("book_id") int bookId);
+    Single<TipsChapterDownloadModel> getChapterDownloadTips(@Field("book_id") int bookId);
 
     @GET("/v1/reward.reward_rank")
-    x_2<RewardTopThreeModel> getRewardTopThree(@Query("book_id") int bookId);
+    Single<RewardTopThreeModel> getRewardTopThree(@Query("book_id") int bookId);
 
     @FormUrlEncoded
     @POST("v1/user.check_emailcode")
-    x_2<MessageModel> checkEmailCode(@Field("email") String email, @Field("send_type") String sendType,
+    Single<MessageModel> checkEmailCode(@Field("email") String email, @Field("send_type") String sendType,
             @Field("email_code") String emailCode);
 
     @GET("v1/rank.list")
-    x_2<List<RankBookModel>> getRankList(@Query("type") String type, @Query("section") int section);
+    Single<List<RankBookModel>> getRankList(@Query("type") String type, @Query("section") int section);
 
     @GET("v1/notification.usercenterV3")
-    x_2<UserBadgeModel> getUserCenterBadgeV3();
+    Single<UserBadgeModel> getUserCenterBadgeV3();
 
     @GET("v1/order.cancel")
-    x_2<MessageModel> cancelOrder(@Query("order_id") String orderId);
+    Single<MessageModel> cancelOrder(@Query("order_id") String orderId);
 
     @GET("v1/user.cost_detail")
-    x_2<List<CostDetailModel>> fetchCostDetails(@Query("book_id") int bookId, @Query("offset") int offset,
+    Single<List<CostDetailModel>> fetchCostDetails(@Query("book_id") int bookId, @Query("offset") int offset,
             @Query("limit") int limit);
 
     @GET("v1/pr2/book/expandContent")
-    x_2<PersonalizedExpandBookModel> fetchPersonalizedExpandedBooks(@Query("section") int section,
+    Single<PersonalizedExpandBookModel> fetchPersonalizedExpandedBooks(@Query("section") int section,
             @Query("book_id") int bookId);
 
     @FormUrlEncoded
     @POST("v1/prize.use_prize")
-    x_2<CouponPopupModel> usePrize(@Field("id") int id);
+    Single<CouponPopupModel> usePrize(@Field("id") int id);
 
     @POST("v1/sd/getMyList")
-    x_2<BookClubListModel> fetchMyBookClubList(@Body RequestMyBookListModel model);
+    Single<BookClubListModel> fetchMyBookClubList(@Body RequestMyBookListModel model);
 
     @POST("v1/shelf.save")
-    x_2<Object> saveShelf(@Body Map<String, String> params);
+    Single<Object> saveShelf(@Body Map<String, String> params);
 
     @GET("v1/user.syncFMBookData")
-    x_2<MessageModel> syncFmBookData();
+    Single<MessageModel> syncFmBookData();
 
     @GET("v1/recommend.splash")
-    x_2<SplashModel> getSplash();
+    Single<SplashModel> getSplash();
 
     /**
      * saveShelfSync binds shelf.sync with the same ShelfSyncModel body. This method reads the
      * reply as a list of CloudShelfModel; that one reads it as Object.
      */
     @POST("v1/shelf.sync")
-    x_2<List<CloudShelfModel>> syncShelf(@Body ShelfSyncModel model);
+    Single<List<CloudShelfModel>> syncShelf(@Body ShelfSyncModel model);
 
     @FormUrlEncoded
     @POST("v1/user.upExtend")
     Completable uploadUserExtend(@Field("user_length") int userLength);
 
     @POST("/v1/sd/delData")
-    x_2<MessageModel> deleteBookList(@Body DeleteBookListModel model);
+    Single<MessageModel> deleteBookList(@Body DeleteBookListModel model);
 
     @GET("v1/user.info")
-    x_2<UserModel> fetchUserInfo();
+    Single<UserModel> fetchUserInfo();
 
     @POST("v1/task.finish_reuse_by_ids")
-    x_2<MessageModel> finishReuseTasks(@Body WelfareFinishModel model);
+    Single<MessageModel> finishReuseTasks(@Body WelfareFinishModel model);
 
     @GET("/v1/book.userProofread")
-    x_2<UserProofreadModel> getUserProofread(@Query("book_id") int bookId);
+    Single<UserProofreadModel> getUserProofread(@Query("book_id") int bookId);
 
     @GET("v1/version.tips")
-    x_2<AppVersionModel> getVersionTips();
+    Single<AppVersionModel> getVersionTips();
 
     @GET("v1/user.syncCostData")
-    x_2<MessageModel> syncCostData();
+    Single<MessageModel> syncCostData();
 
     /**
      * rewardBookPrize binds book.reward2 with the same two fields. This method reads the reply as
@@ -578,7 +577,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/book.reward2")
-    x_2<Object> rewardPrizeToBook(@Field("book_id") int bookId, @Field("prize_id") int prizeId);
+    Single<Object> rewardPrizeToBook(@Field("book_id") int bookId, @Field("prize_id") int prizeId);
 
     /**
      * batch and begin_chapter_id are boxed and may be null. book_id and chapter_num always carry a
@@ -586,18 +585,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/chapter.batch3")
-    x_2<Object> batchSubscribeChapters(@Field("book_id") int bookId, @Field("chapter_num") int chapterNum,
+    Single<Object> batchSubscribeChapters(@Field("book_id") int bookId, @Field("chapter_num") int chapterNum,
             @Field("batch") Integer batch, @Field("begin_chapter_id") Integer beginChapterId);
 
     @GET("v1/notification.usercenter")
-    x_2<UserBadgeModel> getUserCenterBadge();
+    Single<UserBadgeModel> getUserCenterBadge();
 
     @GET("v1/product.vip")
-    x_2<FuelPackageCardModel> getVipProducts(@Query("channel_code") String channelCode,
+    Single<FuelPackageCardModel> getVipProducts(@Query("channel_code") String channelCode,
             @Query("currency") String currency);
 
     @POST("v1/readlog.batchsave")
-    x_2<MessageModel> batchSaveReadLogs(@Body HistoryCloudSave model);
+    Single<MessageModel> batchSaveReadLogs(@Body HistoryCloudSave model);
 
     /**
      * uploadBookShelf also binds bookshelf.sync. Here the caller builds the okhttp RequestBody, so
@@ -605,65 +604,65 @@ public interface ApiService {
      * caller must parse and close; an unclosed ResponseBody keeps its connection held.
      */
     @POST("v1/bookshelf.sync")
-    x_2<ResponseBody> syncBookShelf(@Body RequestBody body);
+    Single<ResponseBody> syncBookShelf(@Body RequestBody body);
 
     @GET("/v1/sp/exploreList")
-    x_2<ExploreModel> getExploreList(@Query("section") int section, @Query("page") int page,
+    Single<ExploreModel> getExploreList(@Query("section") int section, @Query("page") int page,
             @Query("list_rows") int listRows, @Query("last_book_id") int lastBookId);
 
     @FormUrlEncoded
     @POST("v1/user.password_check")
-    x_2<MessageModel> checkPassword(@Field("password") String password);
+    Single<MessageModel> checkPassword(@Field("password") String password);
 
     @FormUrlEncoded
     @POST("v1/book.rewardPrizeToBookByPack")
-    x_2<MessageModel> rewardPackPrize(@Field("book_id") int bookId, @Field("pack_prize_id") int packPrizeId,
+    Single<MessageModel> rewardPackPrize(@Field("book_id") int bookId, @Field("pack_prize_id") int packPrizeId,
             @Field("reward_num") int rewardNum);
 
     @POST("v1/pr2/class/opt")
     Completable saveSubClassOptions(@Body SavePersonalizedSubClassModel model);
 
     @POST("v1/pr3/list")
-    x_2<HomeForYouBookModel> getHomeForYouBooks(@Body HomeForYouRequestModel model);
+    Single<HomeForYouBookModel> getHomeForYouBooks(@Body HomeForYouRequestModel model);
 
     @POST("v1/cr/report/bookShow")
     Completable reportBookShow(@Body Map<String, String> params);
 
     @GET("v1/book/userFreeChapters")
-    x_2<PaginationModel<ReserveChapterModel>> getUserFreeChapters(@Query("book_id") int bookId);
+    Single<PaginationModel<ReserveChapterModel>> getUserFreeChapters(@Query("book_id") int bookId);
 
     @FormUrlEncoded
     @POST("v1/user.send_email_login")
-    x_2<MessageModel> sendLoginEmail(@Field("email") String email, @Field("send_type") String sendType,
+    Single<MessageModel> sendLoginEmail(@Field("email") String email, @Field("send_type") String sendType,
             @Field("code") String code);
 
     @POST("v1/cr/report/bookClick")
     Completable reportBookClick(@Body Map<String, String> params);
 
     @GET("v1/charge.channel_pay_vip_list")
-    x_2<PaymentChannelsPayListModel> getChannelPayVipList(@QueryMap Map<String, String> params);
+    Single<PaymentChannelsPayListModel> getChannelPayVipList(@QueryMap Map<String, String> params);
 
     /**
      * Same endpoint and body type as syncBookShelf, but the reply is read as Object.
      */
     @POST("v1/bookshelf.sync")
-    x_2<Object> uploadBookShelf(@Body RequestBody body);
+    Single<Object> uploadBookShelf(@Body RequestBody body);
 
     @GET("v1/user.follow_author_list")
-    x_2<FollowedAuthorsModel> getFollowedAuthors(@Query("offset") int offset, @Query("limit") int limit);
+    Single<FollowedAuthorsModel> getFollowedAuthors(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/share.params")
-    x_2<ShareContentModel> getShareParams(@Query("book_id") String bookId, @Query("share_type") String shareType);
+    Single<ShareContentModel> getShareParams(@Query("book_id") String bookId, @Query("share_type") String shareType);
 
     @GET("v1/messagecenter.listByType")
-    x_2<MessageDataModel> getMessagesByType(@Query("type") int type, @Query("offset") int offset,
+    Single<MessageDataModel> getMessagesByType(@Query("type") int type, @Query("offset") int offset,
             @Query("limit") int limit, @Query("is_html") int isHtml);
 
     @GET("v1/dj/collect_list")
-    x_2<DramaRecordListModel> getDramaCollectList(@Query("section_id") int sectionId);
+    Single<DramaRecordListModel> getDramaCollectList(@Query("section_id") int sectionId);
 
     @POST("v1/kol/codeVerify")
-    x_2<PassCodeVerifyModel> verifyPassCode(@Body Map<String, String> params);
+    Single<PassCodeVerifyModel> verifyPassCode(@Body Map<String, String> params);
 
     @POST("v1/free/ads_click_reward")
     Completable receiveAdClickReward(@Body Map<String, Integer> params);
@@ -672,64 +671,64 @@ public interface ApiService {
      * type is a query parameter, not a field, so this POST declares no body.
      */
     @POST("v1/siteMessage.allRead")
-    x_2<MessageModel> readAllSiteMessages(@Query("type") int type);
+    Single<MessageModel> readAllSiteMessages(@Query("type") int type);
 
     @GET("/v1/system.warn")
-    x_2<ActOperationModel> getSystemWarn();
+    Single<ActOperationModel> getSystemWarn();
 
     @GET("v1/bookRank2.book_list")
-    x_2<RankingBookListModel> getRankingBooksV2(@Query("rank_id") String rankId, @Query("section") int section,
+    Single<RankingBookListModel> getRankingBooksV2(@Query("rank_id") String rankId, @Query("section") int section,
             @Query("limit") int limit, @Query("page") int page);
 
     @GET("v1/sign.continued_list")
-    x_2<WelfareSignModel> getWelfareSignList();
+    Single<WelfareSignModel> getWelfareSignList();
 
     @GET("v1/vip.privilege_info")
-    x_2<VipPrivilegeInfoModel> getVipPrivilegeInfo();
+    Single<VipPrivilegeInfoModel> getVipPrivilegeInfo();
 
     @GET("v1/chapter.user_preference_books")
-    x_2<BookRecommendModel> getUserPreferenceBooks(@Query("book_id") int bookId,
+    Single<BookRecommendModel> getUserPreferenceBooks(@Query("book_id") int bookId,
             @Query("recommend_book") int recommendBook);
 
     @GET("v1/event.getBookLastPageGetPremiumPrize")
-    x_2<MessageModel> receiveLastPagePremiumPrize(@Query("event_id") int eventId, @Query("prize_id") int prizeId);
+    Single<MessageModel> receiveLastPagePremiumPrize(@Query("event_id") int eventId, @Query("prize_id") int prizeId);
 
     @GET("v1/index.updateBookList")
-    x_2<UpdateBookListModel> getUpdateBookList(@Query("section") int section, @Query("offset") int offset,
+    Single<UpdateBookListModel> getUpdateBookList(@Query("section") int section, @Query("offset") int offset,
             @Query("limit") int limit, @Query("channel_id") String channelId);
 
     @GET("v1/book.titlePage")
-    x_2<BookCoverDataModel> getBookCover(@Query("book_id") int bookId, @Query("section") int section);
+    Single<BookCoverDataModel> getBookCover(@Query("book_id") int bookId, @Query("section") int section);
 
     @GET("v1/sign.continued2")
-    x_2<DialogRecommendModel> signContinued(@Query("section") int section, @Query("ads") int ads);
+    Single<DialogRecommendModel> signContinued(@Query("section") int section, @Query("ads") int ads);
 
     /**
      * All parameters come from the map, so every key name is the caller's. bindSns at user.bindsns
      * works the same way.
      */
     @GET("v1/user.sns")
-    x_2<AuthModel> loginWithSns(@QueryMap Map<String, String> params);
+    Single<AuthModel> loginWithSns(@QueryMap Map<String, String> params);
 
     @POST("/v1/report.ad_convert")
     Completable reportAdConvert(@Body Map<String, String> params);
 
     @GET("v1/charge.task_list")
-    x_2<ActAllListModel> getChargeTasks(@Query("next_id") String nextId, @Query("limit") int limit);
+    Single<ActAllListModel> getChargeTasks(@Query("next_id") String nextId, @Query("limit") int limit);
 
     @GET("v1/recommend.get_with_content")
-    x_2<EndPageBookModel> getEndPageBooks(@Query("app_page") String appPage, @Query("book_id") int bookId,
+    Single<EndPageBookModel> getEndPageBooks(@Query("app_page") String appPage, @Query("book_id") int bookId,
             @Query("offset") int offset, @Query("limit") Integer limit, @Query("chapter_limit") Integer chapterLimit);
 
     @GET("v1/index.channelList")
-    x_2<DiscoverChannelListModel> getDiscoverChannels(@Query("section") int section);
+    Single<DiscoverChannelListModel> getDiscoverChannels(@Query("section") int section);
 
     @FormUrlEncoded
     @POST("v1/book.reward")
-    x_2<Object> rewardBook(@Field("book_id") int bookId, @Field("coin") int coin);
+    Single<Object> rewardBook(@Field("book_id") int bookId, @Field("coin") int coin);
 
     @GET("v1/readlog.get")
-    x_2<ReadLogModel> getReadLog(@Query("book_id") int bookId);
+    Single<ReadLogModel> getReadLog(@Query("book_id") int bookId);
 
     /**
      * The key "new-device-uuid" is hyphenated, unlike the underscored keys elsewhere. Keep it
@@ -737,162 +736,162 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v1/user.bind_device_number")
-    x_2<BindDeviceModel> bindDevice(@Field("new-device-uuid") String deviceUuid);
+    Single<BindDeviceModel> bindDevice(@Field("new-device-uuid") String deviceUuid);
 
     @GET("v1/chapter/{book_id}/{chapter_id}")
-    x_2<ChapterDetailModel> getChapterDetail(@Path("book_id") int bookId, @Path("chapter_id") int chapterId,
+    Single<ChapterDetailModel> getChapterDetail(@Path("book_id") int bookId, @Path("chapter_id") int chapterId,
             @Query("auto_subscribe") int autoSubscribe);
 
     @POST("v1/welfare.receive")
-    x_2<MessageModel> receiveWelfare(@Body WelfareReceiveModel model);
+    Single<MessageModel> receiveWelfare(@Body WelfareReceiveModel model);
 
     @GET("v1/user.getUserPrizeListByPack")
-    x_2<List<GiftPackItemModel>> fetchGiftPackItems();
+    Single<List<GiftPackItemModel>> fetchGiftPackItems();
 
     @POST("v1/dj/read_del")
-    x_2<MessageModel> deleteDramaReadRecords(@Body DeleteDramaRecordModel model);
+    Single<MessageModel> deleteDramaReadRecords(@Body DeleteDramaRecordModel model);
 
     @POST("v1/sd/interact")
     Completable interactBookList(@Body LikeOrCollectBookListModel model);
 
     @GET("v1/version.update_tips")
-    x_2<AppVersionNewModel> getUpdateTips();
+    Single<AppVersionNewModel> getUpdateTips();
 
     @GET("v1/vip.preempt")
-    x_2<VipPreemptInfoModel> getVipPreemptInfo(@Query("book_id") int bookId);
+    Single<VipPreemptInfoModel> getVipPreemptInfo(@Query("book_id") int bookId);
 
     @POST("v1/free/nad_exchange")
     Completable exchangeFreeAdTime(@Body ExchangeFreeAdTimeModel model);
 
     @GET("v1/myvip.detail")
-    x_2<UserVipOwnerModel> fetchVipOwnerDetail();
+    Single<UserVipOwnerModel> fetchVipOwnerDetail();
 
     /**
      * getRecommendV2 binds recommend.get with the same three parameters; only the response model
      * differs. num is boxed and may be null.
      */
     @GET("v1/recommend.get")
-    x_2<RecommendModel> getRecommend(@Query("app_page") String appPage, @Query("section") int section,
+    Single<RecommendModel> getRecommend(@Query("app_page") String appPage, @Query("section") int section,
             @Query("num") Integer num);
 
     @GET("v1/user.cost_list")
-    x_2<List<CostBookModel>> fetchCostList(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<CostBookModel>> fetchCostList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/dj/read_list")
-    x_2<DramaRecordListModel> getDramaReadList(@Query("section_id") int sectionId);
+    Single<DramaRecordListModel> getDramaReadList(@Query("section_id") int sectionId);
 
     @POST("v1/ousite_deeplink.event")
-    x_2<DeeplinkEventModel> reportDeeplinkEvent(@Body Map<String, String> params);
+    Single<DeeplinkEventModel> reportDeeplinkEvent(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v1/charge.receive_prize")
-    x_2<MessageModel> receiveChargePrize(@Field("event_id") int eventId, @Field("prize_id") int prizeId);
+    Single<MessageModel> receiveChargePrize(@Field("event_id") int eventId, @Field("prize_id") int prizeId);
 
     @POST("v1/shelf.delete")
-    x_2<Object> deleteFromShelf(@Body Map<String, String> params);
+    Single<Object> deleteFromShelf(@Body Map<String, String> params);
 
     @GET("v1/charge.vip_list")
-    x_2<UserVIPInfoDetailModel> getVipList(@Query("channel_code") String channelCode,
+    Single<UserVIPInfoDetailModel> getVipList(@Query("channel_code") String channelCode,
             @Query("privilege_info") String privilegeInfo);
 
     @GET("v1/notification.taskRedDot")
-    x_2<UserBadgeModel> getTaskRedDot();
+    Single<UserBadgeModel> getTaskRedDot();
 
     @POST("v1/dp.user_read_chapter")
     Completable reportUserReadChapter(@Body Map<String, Integer> params);
 
     @FormUrlEncoded
     @POST("v1/score.post")
-    x_2<MessageModel> postScore(@Field("score_target") int scoreTarget,
+    Single<MessageModel> postScore(@Field("score_target") int scoreTarget,
             @Field("translation_quality") int translationQuality, @Field("story_development") int storyDevelopment);
 
     @GET("v1/book.free_info")
-    x_2<BookFreeInfoModel> getBookFreeInfo(@Query("book_id") int bookId);
+    Single<BookFreeInfoModel> getBookFreeInfo(@Query("book_id") int bookId);
 
     @POST("v1/chapter.batch_tips")
-    x_2<BatchSubscribeInfoModel> getBatchSubscribeInfo(@Body ChapterBatchModel model);
+    Single<BatchSubscribeInfoModel> getBatchSubscribeInfo(@Body ChapterBatchModel model);
 
     @GET("v1/free/chapter_download_info")
-    x_2<FreeChapterDownloadModel> getFreeChapterDownloadInfo(@Query("book_id") int bookId,
+    Single<FreeChapterDownloadModel> getFreeChapterDownloadInfo(@Query("book_id") int bookId,
             @Query("begin_chapter_id") int beginChapterId);
 
     @GET("v1/book.getBookInfoByBookLastPage")
-    x_2<BaseDataModel<LastPageBookInfoModel>> getLastPageBookInfo(@Query("book_id") int bookId);
+    Single<BaseDataModel<LastPageBookInfoModel>> getLastPageBookInfo(@Query("book_id") int bookId);
 
     @POST("v1/sd/showData")
     Completable reportBookListShow(@Body Map<String, String> params);
 
     @POST("v1/readlog.delete")
-    x_2<MessageModel> deleteReadLogs(@Body HistoryCloudDelete model);
+    Single<MessageModel> deleteReadLogs(@Body HistoryCloudDelete model);
 
     @GET("v1/charge.chargeVipList")
-    x_2<PurchaseWithVipModel> getChargeVipList(@QueryMap Map<String, String> params);
+    Single<PurchaseWithVipModel> getChargeVipList(@QueryMap Map<String, String> params);
 
     @GET("v1/sd/getAddBookList")
-    x_2<SelectBookListModel> getAddBookList(@Query("section") int section, @Query("list_type") int listType,
+    Single<SelectBookListModel> getAddBookList(@Query("section") int section, @Query("list_type") int listType,
             @Query("keyword") String keyword);
 
     @GET("v1/recommend.newUserIndex")
-    x_2<List<StoreRecommendModel>> getNewUserRecommend(@Query("section") int section,
+    Single<List<StoreRecommendModel>> getNewUserRecommend(@Query("section") int section,
             @Query("is_new_user") int isNewUser);
 
     @FormUrlEncoded
     @POST("v1/user.check_emailcode_login")
-    x_2<MessageModel> checkLoginEmailCode(@Field("email") String email, @Field("send_type") String sendType,
+    Single<MessageModel> checkLoginEmailCode(@Field("email") String email, @Field("send_type") String sendType,
             @Field("email_code") String emailCode);
 
     @GET("/v1/chapter.chapterProofreadInfo")
-    x_2<Map<String, Integer>> getChapterProofreadInfo(@Query("book_id") int bookId,
+    Single<Map<String, Integer>> getChapterProofreadInfo(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId);
 
     @GET("v1/search.tag_group")
-    x_2<PaginationModel<SearchBookModel>> searchTagGroup(@Query("group_id") String groupId,
+    Single<PaginationModel<SearchBookModel>> searchTagGroup(@Query("group_id") String groupId,
             @Query("offset") int offset, @Query("limit") int limit, @Query("section") int section);
 
     @GET("v1/recommend.rand_banner")
-    x_2<List<SelectedModel>> getRandomBanners(@Query("hidden_book") int hiddenBook, @Query("section") int section,
+    Single<List<SelectedModel>> getRandomBanners(@Query("hidden_book") int hiddenBook, @Query("section") int section,
             @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/user.goldlist")
-    x_2<List<WalletDetailsModel>> fetchGoldList(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<WalletDetailsModel>> fetchGoldList(@Query("offset") int offset, @Query("limit") int limit);
 
     @FormUrlEncoded
     @POST("v1/charge.paypal")
-    x_2<Object> chargePaypal(@Field("product_id") String productId, @Field("payment_id") String paymentId);
+    Single<Object> chargePaypal(@Field("product_id") String productId, @Field("payment_id") String paymentId);
 
     @FormUrlEncoded
     @POST("v1/user.setUserLang")
-    x_2<MessageModel> setUserLang(@Field("lang") String lang);
+    Single<MessageModel> setUserLang(@Field("lang") String lang);
 
     /**
      * The body maps caller-chosen keys to String arrays, and the reply maps keys to lists of
      * Strings.
      */
     @POST("v1/bookshelf.checkExists")
-    x_2<Map<String, List<String>>> checkShelfExists(@Body Map<String, String[]> body);
+    Single<Map<String, List<String>>> checkShelfExists(@Body Map<String, String[]> body);
 
     @GET("v1/prize.use_prize_list")
-    x_2<BenefitsCardListModel<BenefitsCardModel>> getBenefitsCards(@Query("user_status") int userStatus,
+    Single<BenefitsCardListModel<BenefitsCardModel>> getBenefitsCards(@Query("user_status") int userStatus,
             @Query("offset") Integer offset, @Query("limit") Integer limit);
 
     @GET("v1/free/cfg")
-    x_2<ReaderExchangeListModel> getReaderExchangeList();
+    Single<ReaderExchangeListModel> getReaderExchangeList();
 
     @GET("v1/share.info")
-    x_2<ShareInfoModel> getShareInfo(@Query("share_type") int shareType, @Query("target_id") int targetId);
+    Single<ShareInfoModel> getShareInfo(@Query("share_type") int shareType, @Query("target_id") int targetId);
 
     @GET("v1/firebase.upload_id")
-    x_2<Object> uploadFirebasePushId(@Query("push_id") String pushId);
+    Single<Object> uploadFirebasePushId(@Query("push_id") String pushId);
 
     @GET("v1/search.same_author")
-    x_2<List<SearchBookModel>> getSameAuthorBooks(@Query("book_id") int bookId,
+    Single<List<SearchBookModel>> getSameAuthorBooks(@Query("book_id") int bookId,
             @Query("is_get_current_book") int isGetCurrentBook);
 
     @GET("v1/reward.List")
-    x_2<List<RewardItemModel>> getRewardItems();
+    Single<List<RewardItemModel>> getRewardItems();
 
     @GET("v1/user.bindsns")
-    x_2<Object> bindSns(@QueryMap Map<String, String> params);
+    Single<Object> bindSns(@QueryMap Map<String, String> params);
 
     /**
      * content is a prebuilt RequestBody and page_url a plain String part. file has no name in its
@@ -901,49 +900,49 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/report.error_submit")
-    x_2<MessageModel> submitErrorReport(@Part("content") RequestBody content, @Part("page_url") String pageUrl,
+    Single<MessageModel> submitErrorReport(@Part("content") RequestBody content, @Part("page_url") String pageUrl,
             @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("v1/user.nick")
-    x_2<Object> setNickname(@Field("nickname") String nickname);
+    Single<Object> setNickname(@Field("nickname") String nickname);
 
     @GET("v1/sd/getInfo")
-    x_2<BookListDetailModel> getBookListDetail(@Query("sd_id") int sdId, @Query("section") int section);
+    Single<BookListDetailModel> getBookListDetail(@Query("sd_id") int sdId, @Query("section") int section);
 
     @POST("v1/user.freelimit_exchange")
-    x_2<MessageModel> exchangeFreeLimit(@Body FreeExchangeModel model);
+    Single<MessageModel> exchangeFreeLimit(@Body FreeExchangeModel model);
 
     @GET("v1/ads.config")
-    x_2<AdsConfigModel> fetchAdsConfig();
+    Single<AdsConfigModel> fetchAdsConfig();
 
     @GET("v1/new_book.index")
-    x_2<List<StoreRecommendModel>> getNewBookIndex(@Query("section") int section);
+    Single<List<StoreRecommendModel>> getNewBookIndex(@Query("section") int section);
 
     /**
      * limit comes before offset here, as in getChapterProofreadList. Both are int, so a swap
      * compiles silently.
      */
     @GET("/v1/reward.history")
-    x_2<List<BookRewardModel>> getRewardHistory(@Query("book_id") int bookId, @Query("is_html") int isHtml,
+    Single<List<BookRewardModel>> getRewardHistory(@Query("book_id") int bookId, @Query("is_html") int isHtml,
             @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("v1/recommend.index")
-    x_2<List<StoreRecommendModel>> getStoreRecommend(@Query("section") int section);
+    Single<List<StoreRecommendModel>> getStoreRecommend(@Query("section") int section);
 
     @FormUrlEncoded
     @POST("v1/report.book_content")
-    x_2<MessageModel> reportBookContent(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
+    Single<MessageModel> reportBookContent(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
             @Field("type") String type);
 
     @GET("v1/charge.list")
-    x_2<PurchaseWithBannerModel> fetchChargeList(@QueryMap Map<String, String> params);
+    Single<PurchaseWithBannerModel> fetchChargeList(@QueryMap Map<String, String> params);
 
     @GET("v1/event.bookLastPageGetPremiumActivity")
-    x_2<DedicatedCouponInfoModel> getDedicatedCouponInfo(@Query("book_id") int bookId);
+    Single<DedicatedCouponInfoModel> getDedicatedCouponInfo(@Query("book_id") int bookId);
 
     @GET("v1/hotsearch.words")
-    x_2<SearchHotModel> getHotSearchWords();
+    Single<SearchHotModel> getHotSearchWords();
 
     /**
      * images is a list of unnamed parts, so each part must carry its own name. parent_id and
@@ -951,11 +950,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/feedback.add")
-    x_2<MessageModel> addFeedback(@Part("feed_content") RequestBody feedContent, @Part("parent_id") int parentId,
+    Single<MessageModel> addFeedback(@Part("feed_content") RequestBody feedContent, @Part("parent_id") int parentId,
             @Part("feed_class") int feedClass, @Part("system") String system, @Part List<MultipartBody.Part> images);
 
     @GET("v1/recommend.freelist")
-    x_2<PaginationModel<LimitedFreeBookModel>> getLimitedFreeBooks(@Query("section") int section,
+    Single<PaginationModel<LimitedFreeBookModel>> getLimitedFreeBooks(@Query("section") int section,
             @Query("offset") int offset, @Query("limit") int limit);
 
     /**
@@ -963,146 +962,146 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/user.set_email")
-    x_2<MessageModel> setEmail(@Field("user_email") String userEmail, @Field("email_code") String emailCode);
+    Single<MessageModel> setEmail(@Field("user_email") String userEmail, @Field("email_code") String emailCode);
 
     @FormUrlEncoded
     @POST("v1/bookshelf.gradeDislike")
-    x_2<MessageModel> dislikeGradeBook(@Field("book_id") int bookId, @Field("section") int section);
+    Single<MessageModel> dislikeGradeBook(@Field("book_id") int bookId, @Field("section") int section);
 
     @GET("v1/chapter.info")
-    x_2<ChapterAuthorWordModel> getChapterAuthorWord(@Query("book_id") int bookId,
+    Single<ChapterAuthorWordModel> getChapterAuthorWord(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId);
 
     @POST("v1/report.reportConfigAdvertised")
     Completable reportConfigAdvertised(@Body String body);
 
     @GET("v1/ads.unlogin_list_new")
-    x_2<AdsConfigsModel> getUnloginAdsConfigs();
+    Single<AdsConfigsModel> getUnloginAdsConfigs();
 
     /**
      * This shares book.reward2 with rewardPrizeToBook; field changes belong in both.
      */
     @FormUrlEncoded
     @POST("v1/book.reward2")
-    x_2<MessageModel> rewardBookPrize(@Field("book_id") int bookId, @Field("prize_id") int prizeId);
+    Single<MessageModel> rewardBookPrize(@Field("book_id") int bookId, @Field("prize_id") int prizeId);
 
     @GET("v1/bookshelf.gradeBook")
-    x_2<Map<String, List<ShelfGradeBookModel>>> getShelfGradeBooks(@Query("section") int section);
+    Single<Map<String, List<ShelfGradeBookModel>>> getShelfGradeBooks(@Query("section") int section);
 
     @GET("v1/welfare.daily_new")
-    x_2<BenefitsModel> getDailyBenefits();
+    Single<BenefitsModel> getDailyBenefits();
 
     @POST("v1/charge.google_subscribe2")
-    x_2<RechargeSuccessModel> chargeGoogleSubscribeV2(@Body Map<String, String> params);
+    Single<RechargeSuccessModel> chargeGoogleSubscribeV2(@Body Map<String, String> params);
 
     @POST("v1/user.email_register")
-    x_2<AuthModel> registerByEmail(@Body EmailPasswordModel model);
+    Single<AuthModel> registerByEmail(@Body EmailPasswordModel model);
 
     @FormUrlEncoded
     @POST("v1/user.set_email")
-    x_2<MessageModel> setEmailWithSendType(@Field("user_email") String userEmail,
+    Single<MessageModel> setEmailWithSendType(@Field("user_email") String userEmail,
             @Field("email_code") String emailCode, @Field("send_type") String sendType);
 
     @GET("v1/search.placeholder_list")
-    x_2<PlaceholderListModel> getSearchPlaceholders(@Query("section") int section, @Query("num") int num);
+    Single<PlaceholderListModel> getSearchPlaceholders(@Query("section") int section, @Query("num") int num);
 
     @GET("/v1/user.snsdetail")
-    x_2<BindAccountModel> fetchBindAccountInfo();
+    Single<BindAccountModel> fetchBindAccountInfo();
 
     @GET("v1/bookRank2.list")
-    x_2<RankingTabListModel> getRankingTabsV2(@Query("section") int section);
+    Single<RankingTabListModel> getRankingTabsV2(@Query("section") int section);
 
     @POST("v1/book.batch")
-    x_2<List<BookModel>> getBooksBatch(@Body BookBatchModel model);
+    Single<List<BookModel>> getBooksBatch(@Body BookBatchModel model);
 
     /**
      * spread_shield is boxed and may be null, as in getSimpleCatalog.
      */
     @GET("v1/chapter.ordered")
-    x_2<BookSubscriptionModel> getBookSubscription(@Query("book_id") int bookId,
+    Single<BookSubscriptionModel> getBookSubscription(@Query("book_id") int bookId,
             @Query("spread_shield") Boolean spreadShield);
 
     @GET("v1/mydiscount.simple")
-    x_2<DiscountInfoModel> getDiscountInfo();
+    Single<DiscountInfoModel> getDiscountInfo();
 
     @GET("v1/free/nad_book")
-    x_2<BookAdFreeTimeModel> getBookAdFreeTime(@Query("book_id") int bookId);
+    Single<BookAdFreeTimeModel> getBookAdFreeTime(@Query("book_id") int bookId);
 
     @GET("v1/search.hot_keyword")
-    x_2<String[]> getHotKeywords(@Query("section") int section);
+    Single<String[]> getHotKeywords(@Query("section") int section);
 
     @GET("v1/report.app_id")
-    x_2<MessageModel> reportAppId(@Query("gaid") String gaid, @Query("oaid") String oaid,
+    Single<MessageModel> reportAppId(@Query("gaid") String gaid, @Query("oaid") String oaid,
             @Query("distinct_id") String distinctId, @Query("from_channel") String fromChannel);
 
     @GET("/v1/reward.ranking")
-    x_2<FanRanksListModel> getFanRanks(@Query("book_id") int bookId, @Query("limit") int limit);
+    Single<FanRanksListModel> getFanRanks(@Query("book_id") int bookId, @Query("limit") int limit);
 
     /**
      * Same endpoint and parameters as getRecommend; only the response model differs.
      */
     @GET("v1/recommend.get")
-    x_2<Recommend2Model> getRecommendV2(@Query("app_page") String appPage, @Query("section") int section,
+    Single<Recommend2Model> getRecommendV2(@Query("app_page") String appPage, @Query("section") int section,
             @Query("num") Integer num);
 
     @GET("v1/banner.indexV2")
-    x_2<List<BannerModel>> getBanners(@Query("section") int section, @Query("channel_id") int channelId);
+    Single<List<BannerModel>> getBanners(@Query("section") int section, @Query("channel_id") int channelId);
 
     @POST("v1/readlog.save")
-    x_2<Object> saveReadLog(@Body ReadLogModel model);
+    Single<Object> saveReadLog(@Body ReadLogModel model);
 
     @GET("v1/author.home")
-    x_2<AuthorFollowStatusModel> getAuthorHome(@Query("author_user_id") int authorUserId);
+    Single<AuthorFollowStatusModel> getAuthorHome(@Query("author_user_id") int authorUserId);
 
     @GET("v1/ads.list_new")
-    x_2<AdsConfigsModel> getAdsConfigs(@Query("book_id") int bookId);
+    Single<AdsConfigsModel> getAdsConfigs(@Query("book_id") int bookId);
 
     @GET("v1/recommend.featured")
-    x_2<List<SelectedRecommendModel>> getFeaturedRecommend(@Query("section") int section,
+    Single<List<SelectedRecommendModel>> getFeaturedRecommend(@Query("section") int section,
             @Query("offset") int offset, @Query("limit") int limit);
 
     @FormUrlEncoded
     @POST("v1/user.check_email")
-    x_2<EmailCheckModel> checkEmail(@Field("email") String email);
+    Single<EmailCheckModel> checkEmail(@Field("email") String email);
 
     @POST("/v1/user.snscancel")
-    x_2<Object> cancelSns(@Body SnsModel model);
+    Single<Object> cancelSns(@Body SnsModel model);
 
     @GET("v1/charge.chapterItem")
-    x_2<PurchaseProductModel> getChapterPurchaseProduct(@QueryMap Map<String, String> params);
+    Single<PurchaseProductModel> getChapterPurchaseProduct(@QueryMap Map<String, String> params);
 
     /**
      * spread_shield is boxed and may be null, while book_id and chapter_id always carry a value.
      */
     @GET("v1/chapter.subscribe_tips2")
-    x_2<ChapterSubscribeInfoModel> getChapterSubscribeInfo(@Query("book_id") int bookId,
+    Single<ChapterSubscribeInfoModel> getChapterSubscribeInfo(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId, @Query("spread_shield") Boolean spreadShield);
 
     @FormUrlEncoded
     @POST("v1/book.urge_update")
-    x_2<MessageModel> urgeUpdate(@Field("book_id") int bookId, @Field("chapter_id") int chapterId);
+    Single<MessageModel> urgeUpdate(@Field("book_id") int bookId, @Field("chapter_id") int chapterId);
 
     /**
      * section is boxed here and may be null, unlike the int section in most calls.
      */
     @GET("v1/hotsearch.book")
-    x_2<SearchHotBookModel> getHotSearchBooks(@Query("section") Integer section);
+    Single<SearchHotBookModel> getHotSearchBooks(@Query("section") Integer section);
 
     @GET("/v1/user.preference_book")
-    x_2<BookDetailTodayBookModel> getTodayPreferenceBook(@Query("book_id") int bookId);
+    Single<BookDetailTodayBookModel> getTodayPreferenceBook(@Query("book_id") int bookId);
 
     @FormUrlEncoded
     @POST("v1/tag.add")
-    x_2<MessageModel> addTag(@Field("book_id") int bookId, @Field("tag") String tag);
+    Single<MessageModel> addTag(@Field("book_id") int bookId, @Field("tag") String tag);
 
     @GET("v1/pr2/v2/tag/getAllList")
-    x_2<PersonalizedAllTagModel> fetchAllPersonalTags(@Query("section") int section, @Query("is_new") int isNew);
+    Single<PersonalizedAllTagModel> fetchAllPersonalTags(@Query("section") int section, @Query("is_new") int isNew);
 
     @GET("v1/report.tortBookUrl")
-    x_2<List<TortBookInfoModel>> getTortBookInfo(@Query("book_id") int bookId);
+    Single<List<TortBookInfoModel>> getTortBookInfo(@Query("book_id") int bookId);
 
     @GET("v1/bookshelf.bookShelfNewestRecommend")
-    x_2<RecentCollectModel> getShelfNewestRecommend(@Query("section") int section);
+    Single<RecentCollectModel> getShelfNewestRecommend(@Query("section") int section);
 
     /**
      * createPaymentOrder binds order.create with the same nine fields in the same order, so keep
@@ -1111,47 +1110,47 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/order.create")
-    x_2<PaymentOrderModel> createOrder(@Field("product_id") String productId,
+    Single<PaymentOrderModel> createOrder(@Field("product_id") String productId,
             @Field("channel_code") String channelCode, @Field("order_type") int orderType,
             @Field("book_id") String bookId, @Field("section") int section, @Field("payment_type") String paymentType,
             @Field("country_code") String countryCode, @Field("opc_id") Integer opcId,
             @Field("to_stay_recharge_id") Integer toStayRechargeId);
 
     @GET("/v1/user.preference_list")
-    x_2<PreferenceModel> getPreferenceList(@Query("section") int section, @Query("select_type") int selectType);
+    Single<PreferenceModel> getPreferenceList(@Query("section") int section, @Query("select_type") int selectType);
 
     @GET("v1/month_ticket.user_balance")
-    x_2<MonTicketModel> getMonthTicketBalance();
+    Single<MonTicketModel> getMonthTicketBalance();
 
     @GET("v1/ads.webviewCfg")
-    x_2<WebViewAdConfigModel> getWebViewAdConfig();
+    Single<WebViewAdConfigModel> getWebViewAdConfig();
 
     @POST("v1/welfare.receive_reuse")
-    x_2<MessageModel> receiveReuseWelfare(@Body WelfareReceiveModel model);
+    Single<MessageModel> receiveReuseWelfare(@Body WelfareReceiveModel model);
 
     /**
      * Same endpoint and body as syncShelf, but the reply is read as Object.
      */
     @POST("v1/shelf.sync")
-    x_2<Object> saveShelfSync(@Body ShelfSyncModel model);
+    Single<Object> saveShelfSync(@Body ShelfSyncModel model);
 
     @POST("v1/user.auto_register")
-    x_2<AuthModel> autoRegister(@Body AuthUuidModel model);
+    Single<AuthModel> autoRegister(@Body AuthUuidModel model);
 
     @POST("v1/pr3/show")
     Completable reportHomeForYouShow(@Body HomeForYouExposeRequestModel model);
 
     @GET("v1/ads.reward")
-    x_2<AdsRewardModel> getAdsReward();
+    Single<AdsRewardModel> getAdsReward();
 
     @GET("v1/recommend.tag_group_list")
-    x_2<NewGenreListModel> getGenreList(@Query("section") int section);
+    Single<NewGenreListModel> getGenreList(@Query("section") int section);
 
     /**
      * No limit is sent, so the caller does not set the page size.
      */
     @GET("v1/user.batch_detail")
-    x_2<List<BatchSubscribeDetailModel>> getBatchSubscribeDetails(@Query("book_id") int bookId,
+    Single<List<BatchSubscribeDetailModel>> getBatchSubscribeDetails(@Query("book_id") int bookId,
             @Query("parent_id") int parentId, @Query("offset") int offset);
 
     @POST("v1/dj/data_del")
@@ -1161,76 +1160,76 @@ public interface ApiService {
      * section is boxed and may be null, while topic_type, offset and limit always carry a value.
      */
     @GET("v1/topic.topic_book_list")
-    x_2<List<BookTopicModel>> getTopicBooks(@Query("topic_type") int topicType, @Query("section") Integer section,
+    Single<List<BookTopicModel>> getTopicBooks(@Query("topic_type") int topicType, @Query("section") Integer section,
             @Query("offset") int offset, @Query("limit") int limit);
 
     @FormUrlEncoded
     @POST("v1/user.email_set_pass")
-    x_2<AuthModel> updateEmailPassword(@Field("email") String email, @Field("password") String password,
+    Single<AuthModel> updateEmailPassword(@Field("email") String email, @Field("password") String password,
             @Field("email_code") String emailCode, @Field("send_type") String sendType);
 
     @GET("v1/search.same_author_new")
-    x_2<SameAuthorBooksModel> getSameAuthorBooksNew(@Query("book_id") int bookId);
+    Single<SameAuthorBooksModel> getSameAuthorBooksNew(@Query("book_id") int bookId);
 
     @GET("v1/user.incomeList")
-    x_2<List<WalletDetailsModel>> fetchIncomeList(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<WalletDetailsModel>> fetchIncomeList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/pr2/v2/tag/getList")
-    x_2<PersonalTagAndClassListModel> fetchPersonalTagList(@Query("section") int section);
+    Single<PersonalTagAndClassListModel> fetchPersonalTagList(@Query("section") int section);
 
     @POST("v1/search.multi")
-    x_2<PaginationModel<SearchBookModel>> searchMulti(@Body SearchModel model);
+    Single<PaginationModel<SearchBookModel>> searchMulti(@Body SearchModel model);
 
     @GET("v1/book.similar_hot_unread")
-    x_2<RecentCollectModel> getSimilarHotUnread(@Query("book_id") int bookId, @Query("limit") int limit);
+    Single<RecentCollectModel> getSimilarHotUnread(@Query("book_id") int bookId, @Query("limit") int limit);
 
     @GET("v1/free/nad_list")
-    x_2<ExchangeListModel> fetchExchangeList();
+    Single<ExchangeListModel> fetchExchangeList();
 
     @GET("/v1/comment.whatParagraph")
-    x_2<Map<String, Integer>> getCommentParagraph(@Query("comment_target") int commentTarget,
+    Single<Map<String, Integer>> getCommentParagraph(@Query("comment_target") int commentTarget,
             @Query("chapter_id") int chapterId);
 
     @GET("v1/fuel.month_card")
-    x_2<MonthCardProductModel> getMonthCardProducts(@Query("list_type") String listType,
+    Single<MonthCardProductModel> getMonthCardProducts(@Query("list_type") String listType,
             @Query("is_get_remain_days") int isGetRemainDays);
 
     @POST("v1/recommend.saveUserPref")
-    x_2<MessageModel> saveUserPreference(@Body SavePreferModel model);
+    Single<MessageModel> saveUserPreference(@Body SavePreferModel model);
 
     @POST("v1/user.login")
-    x_2<AuthModel> loginMobile(@Body AuthMobileModel model);
+    Single<AuthModel> loginMobile(@Body AuthMobileModel model);
 
     @GET("v1/recommend.featured_special")
-    x_2<List<SelectedRecommendModel>> getFeaturedSpecialRecommend(@Query("section") int section,
+    Single<List<SelectedRecommendModel>> getFeaturedSpecialRecommend(@Query("section") int section,
             @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/charge.toStayPopup")
-    x_2<RetainPaymentModel> getRetainPayment();
+    Single<RetainPaymentModel> getRetainPayment();
 
     @GET("v1/mydiscount.detail")
-    x_2<DiscountDetailInfoModel> getDiscountDetail(@Query("section") int section,
+    Single<DiscountDetailInfoModel> getDiscountDetail(@Query("section") int section,
             @Query("channel_code") String channelCode);
 
     @POST("v1/user.preference_save")
-    x_2<MessageModel> savePreferences(@Body PrefersModel model);
+    Single<MessageModel> savePreferences(@Body PrefersModel model);
 
     @POST("/v1/chapter.addChapterProofread")
-    x_2<MessageModel> addChapterProofread(@Body ProofreadPostModel model);
+    Single<MessageModel> addChapterProofread(@Body ProofreadPostModel model);
 
     @FormUrlEncoded
     @POST("v1/chaseUpdate.addBook")
-    x_2<MessageModel> addChaseUpdateBook(@Field("book_id") String bookId);
+    Single<MessageModel> addChaseUpdateBook(@Field("book_id") String bookId);
 
     @FormUrlEncoded
     @POST("v1/sms.send")
-    x_2<Object> sendSms(@Field("mobile") String mobile);
+    Single<Object> sendSms(@Field("mobile") String mobile);
 
     @GET("v1/book.end_relation")
-    x_2<BookEndRelationModel> getBookEndRelation(@Query("book_id") int bookId);
+    Single<BookEndRelationModel> getBookEndRelation(@Query("book_id") int bookId);
 
     @GET("v1/messagecenter.list")
-    x_2<List<MessageListModel>> getMessageList(@Query("offset") int offset, @Query("limit") int limit,
+    Single<List<MessageListModel>> getMessageList(@Query("offset") int offset, @Query("limit") int limit,
             @Query("is_html") int isHtml);
 
     /**
@@ -1238,41 +1237,41 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/chaseUpdate.delBatchBook")
-    x_2<MessageModel> deleteChaseUpdateBooks(@Field("book_ids[]") int[] bookIds);
+    Single<MessageModel> deleteChaseUpdateBooks(@Field("book_ids[]") int[] bookIds);
 
     @POST("v1/ousite_deeplink.event_receive")
-    x_2<MessageModel> receiveDeeplinkEvent(@Body Map<String, String> params);
+    Single<MessageModel> receiveDeeplinkEvent(@Body Map<String, String> params);
 
     @GET("v1/book.classlist")
-    x_2<List<GenreModel>> getGenres(@Query("section_id") int sectionId);
+    Single<List<GenreModel>> getGenres(@Query("section_id") int sectionId);
 
     @GET("v1/sub.channel_vip_list")
-    x_2<VipPageDataModel> getVipPageData(@Query("channel_code") String channelCode, @Query("opc_id") int opcId);
+    Single<VipPageDataModel> getVipPageData(@Query("channel_code") String channelCode, @Query("opc_id") int opcId);
 
     @GET("v1/event.invite")
-    x_2<InviteEventModel> getInviteEvent(@Query("book_id") int bookId);
+    Single<InviteEventModel> getInviteEvent(@Query("book_id") int bookId);
 
     @GET("v1/user.premium_dedicated")
-    x_2<List<PremiumModel>> fetchDedicatedPremium(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<PremiumModel>> fetchDedicatedPremium(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * This shares section, timestamp and auth_token with the two pr1 report calls. last_book_id is
      * a String here, whereas fetchPersonalizedFilterList and getExploreList take it as an int.
      */
     @GET("v1/pr1/getList")
-    x_2<PersonalizedBookModel> fetchPersonalizedBooks(@Query("section") String section,
+    Single<PersonalizedBookModel> fetchPersonalizedBooks(@Query("section") String section,
             @Query("timestamp") long timestamp, @Query("auth_token") String authToken,
             @Query("last_book_id") String lastBookId);
 
     @GET("v1/book.user_score")
-    x_2<ScoreModel> getUserScore(@Query("book_id") int bookId);
+    Single<ScoreModel> getUserScore(@Query("book_id") int bookId);
 
     @POST("v1/user.setpass")
-    x_2<AuthModel> setPassword(@Body PasswordModel model);
+    Single<AuthModel> setPassword(@Body PasswordModel model);
 
     @FormUrlEncoded
     @POST("v1/comment.complaint_save")
-    x_2<ComplaintChapterModel> complainComment(@Field("comment_id") int commentId,
+    Single<ComplaintChapterModel> complainComment(@Field("comment_id") int commentId,
             @Field("complaint_type") int complaintType);
 
     /**
@@ -1280,15 +1279,15 @@ public interface ApiService {
      * must pass section already URL-encoded.
      */
     @GET("v1/readlog.pull")
-    x_2<PaginationModel<ReadLogItemModel>> pullReadLogs(@Query("next_offset") String nextOffset,
+    Single<PaginationModel<ReadLogItemModel>> pullReadLogs(@Query("next_offset") String nextOffset,
             @Query("limit") int limit, @Query(encoded = true, value = "section") String section);
 
     @GET("v1/user.cost_reduction")
-    x_2<DiscountReductionInfoModel> getCostReduction();
+    Single<DiscountReductionInfoModel> getCostReduction();
 
     @FormUrlEncoded
     @POST("v1/user.send_email")
-    x_2<MessageModel> sendEmail(@Field("email") String email, @Field("send_type") String sendType);
+    Single<MessageModel> sendEmail(@Field("email") String email, @Field("send_type") String sendType);
 
     @POST("v1/pr2/v2/book/opt")
     Completable saveBlockBookOptions(@Body PersonalizedBlockBookModel model);
@@ -1298,30 +1297,30 @@ public interface ApiService {
      * section is declared encoded.
      */
     @GET("v1/bookshelf.pull")
-    x_2<ResponseBody> pullBookShelf(@Query("mode") int mode, @Query(encoded = true, value = "section") String section);
+    Single<ResponseBody> pullBookShelf(@Query("mode") int mode, @Query(encoded = true, value = "section") String section);
 
     @GET("v1/user.follow_author")
-    x_2<MessageModel> followAuthor(@Query("author_user_id") int authorUserId, @Query("status") int status);
+    Single<MessageModel> followAuthor(@Query("author_user_id") int authorUserId, @Query("status") int status);
 
     @GET("v1/feedback.my_feedback_list")
-    x_2<List<UserFeedModel>> getMyFeedbacks(@Query("offset") int offset, @Query("limit") int limit);
+    Single<List<UserFeedModel>> getMyFeedbacks(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v1/book.urge_update_info")
-    x_2<BookUrgeUpdateInfoModel> fetchUrgeUpdateInfo(@Query("book_id") int bookId,
+    Single<BookUrgeUpdateInfoModel> fetchUrgeUpdateInfo(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId);
 
     @GET("v1/recommend.get_more")
-    x_2<StoreRecommendModel> getMoreRecommend(@Query("tj_id") String tjId, @Query("section") int section,
+    Single<StoreRecommendModel> getMoreRecommend(@Query("tj_id") String tjId, @Query("section") int section,
             @Query("is_only_current") int isOnlyCurrent);
 
     @GET("v1/chapter.batch_list")
-    x_2<BatchSubscribeCountModel> getBatchSubscribeCount();
+    Single<BatchSubscribeCountModel> getBatchSubscribeCount();
 
     @GET("v1/welfare.daily_new_reuse")
-    x_2<BenefitsModel> getDailyReuseBenefits();
+    Single<BenefitsModel> getDailyReuseBenefits();
 
     @GET("v1/free/ads_click_info")
-    x_2<ReaderNativeAdRewardInfoModel> getReaderNativeAdRewardInfo(@Query("book_id") int bookId,
+    Single<ReaderNativeAdRewardInfoModel> getReaderNativeAdRewardInfo(@Query("book_id") int bookId,
             @Query("chapter_id") int chapterId, @Query("read_long") int readLong, @Query("section") int section);
 
     /**
@@ -1329,7 +1328,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/user.upload_avatar")
-    x_2<UploadAvatarModel> uploadAvatar(@Part MultipartBody.Part avatar);
+    Single<UploadAvatarModel> uploadAvatar(@Part MultipartBody.Part avatar);
 
     @POST("v1/free/consume")
     Completable consumeFreeTime(@Body Map<String, String> params);
@@ -1338,151 +1337,151 @@ public interface ApiService {
     Completable collectDrama(@Body CollectDramaOptModel model);
 
     @POST("v1/siteMessage.batchRead")
-    x_2<MessageModel> batchReadSiteMessages(@Body DLBatchMessageModel model);
+    Single<MessageModel> batchReadSiteMessages(@Body DLBatchMessageModel model);
 
     /**
      * card_type is boxed and may be null. The reply is read as a bare Boolean.
      */
     @GET("v1/fuel.receive")
-    x_2<Boolean> receiveFuel(@Query("card_type") Integer cardType);
+    Single<Boolean> receiveFuel(@Query("card_type") Integer cardType);
 
     @FormUrlEncoded
     @POST("v1/user.emailCodeLogin")
-    x_2<AuthModel> loginByEmailCode(@Field("email") String email, @Field("email_code") String emailCode);
+    Single<AuthModel> loginByEmailCode(@Field("email") String email, @Field("email_code") String emailCode);
 
     @GET("v1/order.latest_query")
-    x_2<PaymentOrderModel> queryLatestOrder(@Query("channel_code") String channelCode);
+    Single<PaymentOrderModel> queryLatestOrder(@Query("channel_code") String channelCode);
 
     @POST("v1/sub.payerMaxCancelSub")
-    x_2<MessageModel> cancelPayerMaxSubscription();
+    Single<MessageModel> cancelPayerMaxSubscription();
 
     @POST("v1/feedback.add_chapter_error")
-    x_2<MessageModel> reportChapterError(@Body Map<String, String> params);
+    Single<MessageModel> reportChapterError(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v1/task.finish")
-    x_2<MessageModel> finishTask(@Field("id") int id);
+    Single<MessageModel> finishTask(@Field("id") int id);
 
     @GET("v1/bookRank2.for_you")
-    x_2<HomeForYouRankListModel> getForYouRankList(@Query("rank_id") String rankId, @Query("section") int section);
+    Single<HomeForYouRankListModel> getForYouRankList(@Query("rank_id") String rankId, @Query("section") int section);
 
     @GET("v1/ads.finish_new")
-    x_2<AdRewardModel> finishAd(@Query("id") int id, @Query("version_id") int versionId);
+    Single<AdRewardModel> finishAd(@Query("id") int id, @Query("version_id") int versionId);
 
     @POST("v1/pr2/v2/tag/opt")
     Completable saveTagOptions(@Body SavePersonalizedTagModel model);
 
     @GET("v1/fuel.info")
-    x_2<FuelPackageModel> getFuelPackage();
+    Single<FuelPackageModel> getFuelPackage();
 
     @GET("v1/popup.adsense")
-    x_2<ActOperationListModel> getPopupAdsense(@Query("pop_position") int popPosition);
+    Single<ActOperationListModel> getPopupAdsense(@Query("pop_position") int popPosition);
 
     @GET("v1/book.show")
-    x_2<BookModel> getBook(@Query("book_id") int bookId);
+    Single<BookModel> getBook(@Query("book_id") int bookId);
 
     @GET("v1/index.quickentry")
-    x_2<ActQuickMapModel> getQuickEntries();
+    Single<ActQuickMapModel> getQuickEntries();
 
     @FormUrlEncoded
     @POST("v1/complaint.submit_save")
-    x_2<ComplaintChapterModel> complainChapter(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
+    Single<ComplaintChapterModel> complainChapter(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
             @Field("complaint_type") int complaintType);
 
     @FormUrlEncoded
     @POST("v1/book.vote2")
-    x_2<MessageModel> voteBookV2(@Field("book_id") int bookId, @Field("vote_num") int voteNum);
+    Single<MessageModel> voteBookV2(@Field("book_id") int bookId, @Field("vote_num") int voteNum);
 
     @GET("v1/rank.toplist")
-    x_2<List<TopRankingModel>> getTopRankings(@Query("section") int section, @Query("offset") int offset,
+    Single<List<TopRankingModel>> getTopRankings(@Query("section") int section, @Query("offset") int offset,
             @Query("limit") int limit, @Query("show_limit") int showLimit);
 
     @FormUrlEncoded
     @POST("/v1/chapter.chapterProofreadVote")
-    x_2<MessageModel> voteChapterProofread(@Field("id") int id, @Field("type") String type);
+    Single<MessageModel> voteChapterProofread(@Field("id") int id, @Field("type") String type);
 
     /**
      * last_book_id is an int here. subclass_ids is a single String, so the caller joins any list
      * of ids before calling.
      */
     @GET("v1/pr2/v2/book/getList")
-    x_2<PersonalizedFilterModel> fetchPersonalizedFilterList(@Query("section") int section,
+    Single<PersonalizedFilterModel> fetchPersonalizedFilterList(@Query("section") int section,
             @Query("last_book_id") int lastBookId, @Query("subclass_ids") String subclassIds,
             @Query("book_status") int bookStatus, @Query("sort_type") String sortType, @Query("limit") int limit,
             @Query("from_page") String fromPage);
 
     @GET("v1/cfg/appCommon")
-    x_2<AppConfigModel> getAppConfig(@Query("section") int section);
+    Single<AppConfigModel> getAppConfig(@Query("section") int section);
 
     @GET("v1/notification.background_icon")
-    x_2<List<ThemeConfigModel>> getThemeConfigs();
+    Single<List<ThemeConfigModel>> getThemeConfigs();
 
     @GET("v1/topic.get_book_list")
-    x_2<BookTopicListModel> getTopicBookList(@Query("id") int id);
+    Single<BookTopicListModel> getTopicBookList(@Query("id") int id);
 
     @POST("v1/messagecenter.batchDelete")
-    x_2<MessageModel> batchDeleteMessages(@Body BatchMessageModel model);
+    Single<MessageModel> batchDeleteMessages(@Body BatchMessageModel model);
 
     @GET("v1/topic.relevant_list")
-    x_2<List<BookTopicModel>> getRelevantTopics(@Query("section") int section, @Query("book_id") int bookId);
+    Single<List<BookTopicModel>> getRelevantTopics(@Query("section") int section, @Query("book_id") int bookId);
 
     @GET("v1/recommend.get_vip_list")
-    x_2<List<StoreRecommendModel>> getVipRecommendList();
+    Single<List<StoreRecommendModel>> getVipRecommendList();
 
     @GET("v1/tj/welfareBookList")
-    x_2<RewardRecommendModel> getWelfareBookList(@Query("section") int section);
+    Single<RewardRecommendModel> getWelfareBookList(@Query("section") int section);
 
     @GET("v1/tokenizer.url")
-    x_2<ShareTokenInfoModel> getShareTokenInfo(@Query("key") String key);
+    Single<ShareTokenInfoModel> getShareTokenInfo(@Query("key") String key);
 
     @POST("v1/pr2/book/show")
     Completable reportPersonalizedBookExpose(@Body PersonalizedBookExposeModel model);
 
     @POST("v1/user.bindmobile")
-    x_2<Object> bindMobile(@Body MobileModel model);
+    Single<Object> bindMobile(@Body MobileModel model);
 
     @GET("v1/cfg/chapter")
-    x_2<ChapterConfigModel> getChapterConfig(@Query("section") int section, @Query("book_id") int bookId,
+    Single<ChapterConfigModel> getChapterConfig(@Query("section") int section, @Query("book_id") int bookId,
             @Query("chapter_id") int chapterId, @Query("chapter_code") int chapterCode,
             @Query("read_long") int readLong);
 
     @GET("v1/charge.info_by_product_id")
-    x_2<PurchaseProductModel> getProductInfo(@QueryMap Map<String, String> params);
+    Single<PurchaseProductModel> getProductInfo(@QueryMap Map<String, String> params);
 
     /**
      * order and order_file are floats, not ints. tid is an int, while parent_tid is a String.
      */
     @GET("v1/bookshelf.save")
-    x_2<MessageModel> saveBookShelfItem(@Query("tid") int tid, @Query("status") int status, @Query("top") int top,
+    Single<MessageModel> saveBookShelfItem(@Query("tid") int tid, @Query("status") int status, @Query("top") int top,
             @Query("order") float order, @Query("order_file") float orderFile, @Query("parent_tid") String parentTid);
 
     @POST("v1/user.email_login")
-    x_2<AuthModel> loginByEmail(@Body AuthEmailModel model);
+    Single<AuthModel> loginByEmail(@Body AuthEmailModel model);
 
     @GET("v1/complaint.user_shield_list")
-    x_2<ShieldListModel> getUserShieldList();
+    Single<ShieldListModel> getUserShieldList();
 
     @POST("v1/search.book_name")
-    x_2<PaginationModel<SearchBookModel>> searchByBookName(@Body SearchByBookNameModel model);
+    Single<PaginationModel<SearchBookModel>> searchByBookName(@Body SearchByBookNameModel model);
 
     @POST("v1/chapter.batch2")
-    x_2<Object> batchSubscribe(@Body ChapterBatchModel model);
+    Single<Object> batchSubscribe(@Body ChapterBatchModel model);
 
     @GET("v1/product.discount2")
-    x_2<DiscountProductModel> getDiscountProducts(@Query("channel_code") String channelCode,
+    Single<DiscountProductModel> getDiscountProducts(@Query("channel_code") String channelCode,
             @Query("currency") String currency);
 
     @GET("v1/rank.name")
-    x_2<List<RankNameModel>> getRankNames(@Query("section_id") int sectionId);
+    Single<List<RankNameModel>> getRankNames(@Query("section_id") int sectionId);
 
     @POST("v1/dj/read_report_batch")
     Completable reportDramaReadRecords(@Body ReportDramaRecordListModel model);
 
     @POST("v1/charge.weixin")
-    x_2<WechatPayModel> chargeWechat(@Body OrderModel model);
+    Single<WechatPayModel> chargeWechat(@Body OrderModel model);
 
     @GET("v1/recommend.index2")
-    x_2<List<StoreRecommendModel>> getStoreRecommendV2(@Query("section") int section,
+    Single<List<StoreRecommendModel>> getStoreRecommendV2(@Query("section") int section,
             @Query("new_user") int newUser);
 
     /**
@@ -1490,37 +1489,37 @@ public interface ApiService {
      * different model.
      */
     @GET("v1/item_recommend.index")
-    x_2<TopicRecommendModel> getTopicRecommend(@Query("id") String id, @Query("section") int section);
+    Single<TopicRecommendModel> getTopicRecommend(@Query("id") String id, @Query("section") int section);
 
     @POST("v1/charge.alipay")
-    x_2<AliPayModel> chargeAlipay(@Body OrderModel model);
+    Single<AliPayModel> chargeAlipay(@Body OrderModel model);
 
     @FormUrlEncoded
     @POST("v1/month_ticket.vote")
-    x_2<VoteMonTicketModel> voteMonthTicket(@Field("book_id") String bookId,
+    Single<VoteMonTicketModel> voteMonthTicket(@Field("book_id") String bookId,
             @Field("vote_number") String voteNumber);
 
     @GET("v1/index.navigation")
-    x_2<List<StoreNavigationModel>> getStoreNavigation(@Query("section_id") int sectionId);
+    Single<List<StoreNavigationModel>> getStoreNavigation(@Query("section_id") int sectionId);
 
     @FormUrlEncoded
     @POST("v1/user.sign")
-    x_2<CheckInModel> checkIn(@Field("position") int position);
+    Single<CheckInModel> checkIn(@Field("position") int position);
 
     @GET("v1/vip.pick_daily_premium2")
-    x_2<VipDailyRewardsModel> pickDailyPremiumV2();
+    Single<VipDailyRewardsModel> pickDailyPremiumV2();
 
     @FormUrlEncoded
     @POST("v1/report.installReferrer")
-    x_2<MessageModel> reportInstallReferrer(@Field("referrer") String referrer, @Field("type") String type);
+    Single<MessageModel> reportInstallReferrer(@Field("referrer") String referrer, @Field("type") String type);
 
     @GET("v1/sd/getCollectList")
-    x_2<LibraryBookListModel> getCollectedBookLists(@Query("page") int page, @Query("limit") int limit,
+    Single<LibraryBookListModel> getCollectedBookLists(@Query("page") int page, @Query("limit") int limit,
             @Query("section") int section);
 
     @FormUrlEncoded
     @POST("v1/user.checkmobile")
-    x_2<CheckerModel> checkMobile(@Field("mobile") String mobile);
+    Single<CheckerModel> checkMobile(@Field("mobile") String mobile);
 
     /**
      * This is the Java-side shape of a Kotlin suspend function that binds order.create. The
@@ -1537,5 +1536,5 @@ public interface ApiService {
             Continuation<? super PaymentOrderModel> continuation);
 
     @GET("v1/user.snsinfo")
-    x_2<BindMessageModel> getBindMessage();
+    Single<BindMessageModel> getBindMessage();
 }

@@ -3,10 +3,9 @@ package app.quasalix
 import androidx.lifecycle.ViewModel
 import androidx.work.impl.model.x_2
 import com.elritix.data.RecommendSideEffect
-import ek.n_2
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,7 +52,7 @@ class ExposureViewModel : ViewModel() {
     fun trackBookWithTag(bookId: String, tag: String, visible: Boolean) {
         if (visible) {
             if (bookTimers[bookId] == null) {
-                n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
+                io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
                     .c()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared
@@ -81,7 +80,7 @@ class ExposureViewModel : ViewModel() {
                 // Repeated visible calls while a timer is pending start no new one. The delay
                 // counts from the first call.
                 if (bookTimers[bookId] == null) {
-                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(12, BookExposeTask(
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(12, BookExposeTask(
                             sensorData,
                             page,
                             isBatch,
@@ -112,7 +111,7 @@ class ExposureViewModel : ViewModel() {
         if (!exposedRecommendIds.contains(recommendId)) {
             if (visible) {
                 if (recommendTimers[recommendId] == null) {
-                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)))
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)))
                         .c()
                         .also {
                             recommendTimers[recommendId] = it
@@ -137,7 +136,7 @@ class ExposureViewModel : ViewModel() {
         if (!exposedBannerIds.contains(bannerId)) {
             if (visible) {
                 if (bannerTimers[bannerId] == null) {
-                    n_2.g(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(13, BannerExposeTask(
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(13, BannerExposeTask(
                             bannerType,
                             bannerId,
                             bannerPosition,

@@ -1,7 +1,6 @@
 package app.ads.api;
 
-import ek.x_2;
-
+import io.reactivex.Single;
 import group.deny.ad.core.network.AdPoolConfigModel;
 import group.deny.ad.core.network.AdRewardModel;
 import group.deny.ad.core.network.AdsConfigModel;
@@ -19,30 +18,30 @@ public interface AdApi {
 
 
     @f_2("v1/mn/getInfo")
-    x_2<H5ConfigsModel> getH5Config();
+    Single<H5ConfigsModel> getH5Config();
 
     @f_2("v1/ads.config")
-    x_2<AdsConfigModel> getAdsConfig();
+    Single<AdsConfigModel> getAdsConfig();
 
     /**
      * chapterId is boxed and may be null, unlike the int id and versionId.
      */
     @f_2("v1/ads.finish_new")
-    x_2<AdRewardModel> finishAdReward(@t_2("id") int id, @t_2("version_id") int versionId, @t_2("chapter_id") Integer chapterId);
+    Single<AdRewardModel> finishAdReward(@t_2("id") int id, @t_2("version_id") int versionId, @t_2("chapter_id") Integer chapterId);
 
     @f_2("v1/ads.unlogin_list_new")
-    x_2<AdsConfigsModel> getUnloginAdsConfigs();
+    Single<AdsConfigsModel> getUnloginAdsConfigs();
 
     @f_2("v1/ads.poolCfg")
-    x_2<AdPoolConfigModel> getAdPoolConfig();
+    Single<AdPoolConfigModel> getAdPoolConfig();
 
     /**
      * Unlike the unlogin list, this takes a book id but returns the same model type.
      */
     @f_2("v1/ads.list_new")
-    x_2<AdsConfigsModel> getAdsList(@t_2("book_id") int bookId);
+    Single<AdsConfigsModel> getAdsList(@t_2("book_id") int bookId);
 
     @f_2("v1/ads.reward")
-    x_2<AdsRewardModel> getAdsReward();
+    Single<AdsRewardModel> getAdsReward();
 
 }

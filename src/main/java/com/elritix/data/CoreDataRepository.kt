@@ -73,7 +73,7 @@ class CoreDataRepository(
         @JvmStatic
         fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.h_2 {
             val loader = androidx.work.impl.utils.e_2(repository, id, 3)
-            return io.reactivex.Single.fromCallable(loader).i(nk.e_2.b)
+            return io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
         }
 
         @JvmStatic
@@ -107,10 +107,10 @@ class CoreDataRepository(
             // size stays 6.
             val size = if ((flags and 4) != 0) null else defaultSize
             // BUFFER keeps every recommend emission until it is consumed, so none is dropped.
-            val source = ek.e_2.b(
+            val source = io.reactivex.Flowable.create(
                 androidx.credentials.playservices.d_2(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
-            ).h(nk.e_2.b)
+            ).h(io.reactivex.schedulers.Schedulers.io())
             return source.map(FlowableAdapter(ModelConverter(26), 5))
         }
 
@@ -134,7 +134,7 @@ class CoreDataRepository(
             // A null array sends null; [1, 2] is sent as "1,2". The request asks for 10 items
             // starting at index.
             val sexIds = sex?.joinToString(",")
-            val request: ek.x_2<PersonalizedFilterModel> =
+            val request: io.reactivex.Single<PersonalizedFilterModel> =
                 api.getPersonalizedFilter(sectionId, index, sexIds, finished, order, 10, page)
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
@@ -193,7 +193,7 @@ class CoreDataRepository(
         val migrated = cache.getBoolean("uer_is_migration:$userId", false)
         val local = coreStore.local
         val currentUserId = coreStore.getUserId()
-        val books = ek.x_2.d(
+        val books = io.reactivex.Single.just(
             android.support.v4.media.session.a_2.S(
                 ((local.databaseHolder as InstanceHolder).instance as AppDatabase).bookDao().getBooks(currentUserId)
             )

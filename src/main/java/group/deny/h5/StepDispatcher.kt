@@ -151,11 +151,11 @@ class StepDispatcher(
                 // refers to the newest timer.
                 H5ConfigManager.pollObserver?.let { disposables.remove(it) }
                 // 按 showCount 秒重新开始计时
-                val timer = ek.n_2.g(
+                val timer = io.reactivex.Observable.timer(
                     H5ConfigManager.showCount.toLong(),
                     TimeUnit.SECONDS
                 )
-                val scheduler = nk.e_2.b
+                val scheduler = io.reactivex.schedulers.Schedulers.io()
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                 val observable = timer.subscribeOn(scheduler).b(hk.c_2.a())
                 val handler = TickHandler(28)
@@ -224,7 +224,7 @@ class StepDispatcher(
                 // here, and returned as a value.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ek.x_2.d(Resource(ErrorStatus(code, desc)))
+                io.reactivex.Single.just(Resource(ErrorStatus(code, desc)))
             }
 
             13 -> Resource(ConstantsF, p1 as DialogRecommend)

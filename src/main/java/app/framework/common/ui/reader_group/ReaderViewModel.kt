@@ -168,7 +168,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         observeFollowState()
         observeBookmarks()
         // Fires every 60 seconds for as long as disposables holds the subscription.
-        val interval = ek.n_2.g(60L, TimeUnit.SECONDS)
+        val interval = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
         val tick = ReaderCallback(this, 13)
         val onTick = ReaderRxAdapter(tick, 14)
         disposables.add(interval.doOnNext(onTick).subscribe())
@@ -191,17 +191,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         notify: Boolean = true,
         forceUpdate: Boolean = false,
         pageIndex: Int = 0
-    ): ek.x_2<*> {
+    ): io.reactivex.Single<*> {
         // Id -1 is the intro page. It is built locally from the book id, with no network call, and
         // becomes the current chapter straight away.
         if (chapterId == -1) {
             mCurrentChapter = IntroChapter(bookId.toString(), chapterId, currentChapterId())
-            val just = ek.x_2.d(mCurrentChapter)
+            val just = io.reactivex.Single.just(mCurrentChapter)
             val result = ChapterResultCallback(this, chapterId, progress, direction, 0)
             val mapper = ReaderRxAdapter(result, 1)
             return just.map(mapper)
         }
-        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(nk.e_2.b)
+        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(io.reactivex.schedulers.Schedulers.io())
         val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
         val onLoaded = ReaderRxAdapter(loaded, 2)
         val withLoaded = request.doOnSuccess(onLoaded)
@@ -216,7 +216,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun subscribeAllChapters() {
         val repository = chapterRepository
         val bookId = this.bookId
-        val request: ek.x_2<Any> = (repository.store.remote.api as ReaderApi)
+        val request: io.reactivex.Single<Any> = (repository.store.remote.api as ReaderApi)
             .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
         val saved = io.reactivex.Completable.fromSingle(request)
             .c(BatchActions(bookId, 0, repository))
@@ -261,7 +261,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val disposables = this.disposables
         if (chapterId == -1) {
             val intro = IntroChapter(bookId.toString(), chapterId, currentChapterId())
-            val just = ek.x_2.d(intro)
+            val just = io.reactivex.Single.just(intro)
             val callback = IntroChapterCallback(this, chapterId, direction, intro)
             val mapper = ChapterRxAdapter(callback, 0)
             disposables.add(just.map(mapper).subscribe())
@@ -279,7 +279,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
                 }
             }
         }
-        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(nk.e_2.b)
+        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(io.reactivex.schedulers.Schedulers.io())
         val callback = ChapterLoadCallback(chapterId, direction, 1, this)
         val onLoaded = ChapterRxAdapter(callback, 2)
         disposables.add(request.doOnSuccess(onLoaded).subscribe())
@@ -290,7 +290,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 1)
-        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
+        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
         val mapper = ReaderCallback(this, 14)
         val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
         val onError = ReaderCallback(this, 16)
@@ -346,7 +346,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 0)
-        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
+        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
         val delayed = zipped.b(20L)
         val reload = ChapterReloadCallback(this, flag, chapterId)
         val mapped = delayed.flatMap(ReaderRxAdapter(reload, 11))
@@ -356,7 +356,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun loadFreeInfo() {
-        val freeInfo: ek.x_2<BookFreeInfoModel> =
+        val freeInfo: io.reactivex.Single<BookFreeInfoModel> =
             (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
         val mapper = FunctionAdapter(21, DataMappers(0))
         val mapped = freeInfo.map(mapper)
@@ -377,7 +377,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         val bookmarks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9, BookmarkMappers(1))
-        val mapped = bookmarks.map(mapper).h(nk.e_2.b)
+        val mapped = bookmarks.map(mapper).h(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderCallback(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -406,7 +406,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (Injection.currentUserId() <= 0) {
             return
         }
-        val readLog: ek.x_2<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
+        val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(readLog), 25)
         val resumed = readLog.onErrorResumeNext(resume)
         val mapper = MapperAdapter(9, DataMappers(15))
@@ -433,20 +433,20 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val store = chapterRepository.store
         val remote = store.remote
         store.session.check()
-        val similar: ek.x_2<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
+        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
         val resumed = similar.onErrorResumeNext(resume)
         val mapper = FunctionAdapter(13, EntityMappers(25))
-        val mapped = resumed.map(mapper).i(nk.e_2.b)
+        val mapped = resumed.map(mapper).i(io.reactivex.schedulers.Schedulers.io())
         val onSuccess = ReaderCallback(this, 9)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 8)).subscribe()
         disposables.add(disposable)
     }
 
-    fun loadAutoSubscribe(): ek.x_2<*> {
+    fun loadAutoSubscribe(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
         if (Injection.currentUserId() <= 0) {
-            return ek.x_2.d(true)
+            return io.reactivex.Single.just(true)
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
         val onSuccess = ReaderCallback(this, 22)
@@ -485,7 +485,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // method.
         val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
         val disposable = io.reactivex.Completable.fromAction(save)
-            .h(nk.e_2.b)
+            .h(io.reactivex.schedulers.Schedulers.io())
             .c(ChapterCommentAction(this, chapterId, 2))
             .e()
         disposables.add(disposable)
@@ -504,7 +504,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun addToLibrary() {
-        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(nk.e_2.b)
+        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(io.reactivex.schedulers.Schedulers.io())
         val onError = FollowErrorCallback(this, 0)
         val disposable = completable
             .d(ChapterRxAdapter(onError, 8))
@@ -514,7 +514,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun observeProgress() {
-        val observed = progressSubject.b(nk.e_2.b)
+        val observed = progressSubject.b(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -564,7 +564,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadComments() {
         val service = (userRepository.source as com.google.common.reflect.x_2).b as ServiceHolder
-        val comments: ek.x_2<PaginationModel<CommentModel>> =
+        val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((service.value as ServiceHolder).create(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
@@ -576,7 +576,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         disposables.add(disposable)
     }
 
-    fun loadBook(): ek.x_2<*> {
+    fun loadBook(): io.reactivex.Single<*> {
         val repository = chapterRepository
         val bookId = this.bookId
         val book = BookLoader.load(bookId, repository)
@@ -586,7 +586,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         return cached.doOnSuccess(ChapterRxAdapter(onSuccess, 7))
     }
 
-    fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): ek.x_2<*> {
+    fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): io.reactivex.Single<*> {
         val cache = chapterCache
         val chapter = cache.get(chapterId)
         val status = chapterListSubject.i()?.data?.firstOrNull { it.id == chapterId }?.status
@@ -633,12 +633,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
         val cachedChapter = cache.get(chapterId)
         val repository = chapterRepository
-        val content: ek.x_2<*>
+        val content: io.reactivex.Single<*>
         // The cached chapter is reused only when it has a detail and chapterIndex is above 0. A
         // LoadingChapter placeholder stored above still counts as cached here, so that case
         // depends on its detail.
         if (cachedChapter?.detail != null && chapterIndex > 0) {
-            content = ek.x_2.d(cachedChapter)
+            content = io.reactivex.Single.just(cachedChapter)
         } else {
             val subscribe = autoBuy || isAutoBuyEnabled
             // The request is marked locked unless the whole book or this chapter is already
@@ -646,21 +646,21 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val locked = !(isFullBookPurchased || purchased.contains(chapterId))
             val scene = if (autoReadMode == 0) "read" else "auto_reading"
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
-            val request = io.reactivex.Single.fromCallable(loader).i(nk.e_2.b)
+            val request = io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
             val resume = ResumeFunction(ErrorTransformer(26), 25)
             val resumed = request.onErrorResumeNext(resume)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
             content = resumed.map(mapper)
         }
 
-        val purchase: ek.x_2<*>
+        val purchase: io.reactivex.Single<*>
         // Purchase info comes from one of three places. It is an empty placeholder when not
         // needed, the cached entry when present, or a fresh request. The fresh request is given
         // the same empty value as its fallback.
         if (!needPurchaseInfo) {
-            purchase = ek.x_2.d(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
+            purchase = io.reactivex.Single.just(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
         } else if (purchaseInfo != null) {
-            purchase = ek.x_2.d(purchaseInfo)
+            purchase = io.reactivex.Single.just(purchaseInfo)
         } else {
             val request = repository.getPurchaseInfo(bookId, chapterId)
             val onSuccess = RxBridge(ChapterIdCallback(this, chapterId, 2), 21)
@@ -671,7 +671,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val zipper = ChapterZipper(0)
         // The result is emitted only after both the content and the purchase info have been
         // obtained.
-        return ek.x_2.j(content, purchase, ChapterRxAdapter(zipper, 6))
+        return io.reactivex.Single.j(content, purchase, ChapterRxAdapter(zipper, 6))
     }
 
     /**
@@ -683,12 +683,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         disposables.add(disposable)
     }
 
-    fun loadReserveState(): ek.x_2<*> {
+    fun loadReserveState(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
         if (Injection.currentUserId() <= 0) {
-            return ek.x_2.d(true)
+            return io.reactivex.Single.just(true)
         }
-        val reserved: ek.x_2<PaginationModel<ReserveChapterModel>> =
+        val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
             (chapterRepository.store.remote.api as ReaderApi).getReservedChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
         val resumed = reserved.onErrorResumeNext(resume)
@@ -804,7 +804,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun followChapter(chapterId: Int, follow: Boolean) {
         val userId = Injection.currentUserId()
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
-        val request = io.reactivex.Single.fromCallable(task).i(nk.e_2.b)
+        val request = io.reactivex.Single.fromCallable(task).i(io.reactivex.schedulers.Schedulers.io())
         val resume = ResumeFunction(ErrorTransformer(26), 25)
         val resumed = io.reactivex.Single(request, resume, 1)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
@@ -827,7 +827,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         chapterListDisposable?.dispose()
         val repository = chapterRepository
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
-        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(nk.e_2.b)
+        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderCallback(this, 19), 20)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION

@@ -39,7 +39,7 @@ class ViewTreeTask(
                 fragment.reportStartTime = System.currentTimeMillis();
                 val viewModel = fragment.readingTimeViewModel
                 io.reactivex.Completable.fromAction(ReadingTimeSaveTask(viewModel, time, true))
-                    .h(nk.e_2.b)
+                    .h(io.reactivex.schedulers.Schedulers.io())
                     .e()
             }
             else -> {

@@ -42,7 +42,7 @@ public final class RecommendViewModel extends ViewModel {
         this.disposables.add(handled.f());
         // The second chain follows the extended bookshelf from dataSource and reports through
         // LibraryViewModelCallback type 2.
-        q0_2 flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).h(nk.e_2.b);
+        q0_2 flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).h(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.Flowable shelfFlowable = flowable.map(new LibraryCallbackAdapter(new FeedbackMapper(17), 13));
         LibraryViewModelCallback shelfCallback = new LibraryViewModelCallback(this, 2);
         LibraryCallbackAdapter shelfAdapter = new LibraryCallbackAdapter(shelfCallback, 8);

@@ -4,7 +4,7 @@ import com.fentalix.app.ui.history.HistoryDispatcher
 import com.elritix.data.MapperFunction
 import com.elritix.data.ModelMapper
 import com.elritix.data.network.model.UserBadgeModel
-import ek.x_2
+import io.reactivex.Single
 import app.model.DiscoverChannel
 import app.model.DiscoverChannelList
 import model.User
@@ -49,7 +49,7 @@ internal class MainEventHandler(
             }
 
             2 -> {
-                val badgeSingle: x_2<UserBadgeModel> =
+                val badgeSingle: Single<UserBadgeModel> =
                     (viewModel.activityDataSource.store.remote.api as ApiService).fetchUserCenterBadge()
                 val mapper = MapperFunction(ModelMapper(21), 27)
                 val mapped = badgeSingle.map(mapper)

@@ -70,7 +70,7 @@ class MainViewModel(
      */
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = nk.e_2.a
+        val scheduler = io.reactivex.schedulers.Schedulers.computation()
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         val throttled = Observable(countSubject, scheduler)

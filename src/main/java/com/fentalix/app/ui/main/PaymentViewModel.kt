@@ -34,7 +34,7 @@ class PaymentViewModel(
      */
     init {
         AtomicReference<Any>()
-        val observedOrders = orderSubject.b(nk.e_2.b)
+        val observedOrders = orderSubject.b(io.reactivex.schedulers.Schedulers.io())
         val withOrderId = observedOrders.map(HistoryDispatcher(19, PaymentEventHandler(this, 0)))
         val verified = withOrderId.flatMapSingle(HistoryDispatcher(20, PaymentEventHandler(this, 1)))
         disposables.add(

@@ -47,7 +47,7 @@ class PaymentViewModel(
         repository = ServiceLocator.provideRecordRepository()
         preferences = ServiceLocator.provideUserDao()
         loadChannels()
-        var disposable = loadingSubject.b(nk.e_2.b).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
+        var disposable = loadingSubject.b(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
         disposables.add(disposable)
         disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13)).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)

@@ -53,7 +53,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
         loadProducts()
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val products = productsSubject.b(nk.e_2.b)
+        val products = productsSubject.b(io.reactivex.schedulers.Schedulers.io())
         val productsHandled = products.doOnNext(PaymentDialogAdapter(1, PaymentViewModelCallback(this, 0)))
         val entitlementProvider = productsHandled.doOnNext(PaymentDialogAdapter(11, PaymentViewModelCallback(this, 3))).subscribe()
         disposables.add(entitlementProvider)
@@ -111,7 +111,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      * value, not this.skuId.
      */
     fun requestRecharge(skuId: String, channelClass: String?) {
-        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, channelClass, 3)).h(nk.e_2.b).e()
+        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, channelClass, 3)).h(io.reactivex.schedulers.Schedulers.io()).e()
     }
 
     fun loadProducts() {
