@@ -14,7 +14,6 @@ import com.fentalix.app.R
 import com.fentalix.app.BaseDialogFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportIssueBinding
-import io.reactivex.internal.functions.b_2
 import io.reactivex.Observable
 import rx.textview.TextViewTextObservable
 

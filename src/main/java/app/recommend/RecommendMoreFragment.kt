@@ -17,7 +17,6 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.ad.admob.AdInitLambda
-import io.reactivex.internal.functions.b_2
 import io.reactivex.Observable
 import org.json.JSONObject
 import scheduler.MainSchedulers

@@ -11,7 +11,6 @@ import com.elritix.data.CoreDataRepository
 import com.elritix.data.database.AppDatabase
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Completable

@@ -9,7 +9,6 @@ import com.elritix.data.PaymentRepository
 import com.elritix.data.ReaderRepository
 import app.dispatch3.SwitchedFunction
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference

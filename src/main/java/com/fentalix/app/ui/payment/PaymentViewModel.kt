@@ -10,7 +10,6 @@ import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
 import concurrency.SchedulerPool
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.Observable

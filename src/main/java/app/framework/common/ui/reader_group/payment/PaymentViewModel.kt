@@ -6,7 +6,6 @@ import com.fentalix.app.ui.payment.CompleteOrder
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.Observable
 import io.reactivex.Single
