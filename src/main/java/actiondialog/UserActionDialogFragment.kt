@@ -14,7 +14,7 @@ import app.binding.RecommendBookDialogBinding
 import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import app.ui.GravitySnapHelper
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.ClickDispatcher
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
@@ -39,10 +39,10 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
      * Appended to on every setActionDetail call and never cleared.
      */
     private val ids = ArrayList<Int>()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private val scrollHelper: Lazy<l0_2> = lazy {
-        l0_2()
+    private val scrollHelper: Lazy<EpoxyVisibilityTracker> = lazy {
+        EpoxyVisibilityTracker()
     }
 
     /**
@@ -83,7 +83,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -124,24 +124,14 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
             dismissAllowingStateLoss()
         }
         // Close is disabled only while loading emits true; false or null enables it.
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()),
-                { loading -> mBinding.closeButton.isEnabled = loading != true },
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
-            ).c()
+        disposables.add(
+            androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ loading -> mBinding.closeButton.isEnabled = loading != true }).subscribe()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()),
-                { controller.value.setData(mActionDetail) },
-                io.reactivex.internal.functions.b_2.d,
-                io.reactivex.internal.functions.b_2.c
-            ).c()
+        disposables.add(
+            androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
+                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
         )
 
     }

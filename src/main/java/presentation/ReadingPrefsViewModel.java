@@ -23,8 +23,7 @@ import group.deny.h5.DelegatingCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.PublishSubject;
 /**
  * Loads reading-preference sections and publishes them through sectionsSubject as Loading, then
  * Empty, Success or Error.
@@ -33,13 +32,13 @@ public final class ReadingPrefsViewModel extends ViewModel {
     public final PreferenceRepository repository;
     public final CompositeDisposable disposables;
     public final ActivityDataSource preferences;
-    public final f_2 sectionsSubject;
+    public final PublishSubject sectionsSubject;
 
     public ReadingPrefsViewModel(PreferenceRepository repository) {
         this.repository = repository;
         this.disposables = new CompositeDisposable();
         this.preferences = ServiceLocator.provideUserDao();
-        this.sectionsSubject = new f_2();
+        this.sectionsSubject = PublishSubject.create();
         // A load starts as soon as the view model is built, with no call from the view.
         this.loadSections();
     }
@@ -59,25 +58,14 @@ public final class ReadingPrefsViewModel extends ViewModel {
                 ((PreferenceApi)((ServiceCallbackWrapper)((Dispatcher)self.dispatcher).first).target)
                         .getReadingPrefers(preferences);
 
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(
-                readingPrefersModelCall,
-                new FunctionAdapter(new Counter(22), 10),
-                2);
+        io.reactivex.Single mapped = readingPrefersModelCall.map(new FunctionAdapter(new Counter(22), 10));
         kotlin.c_2 errorResolver = ErrorResolver.instance;
-        io.reactivex.internal.operators.single.f_2 source = new io.reactivex.internal.operators.single.f_2(
-                mapped,
-                new FunctionAdapter(new Counter(26), 25),
-                1);
+        io.reactivex.Single source = mapped.onErrorResumeNext(new FunctionAdapter(new Counter(26), 25));
 
         // The inner wrapper gets the success mapper (index 0) and the outer one the error mapper
         // (index 1). Swapping the indexes would cast the wrong value type.
-        io.reactivex.internal.operators.single.e_2 withSuccess = new io.reactivex.internal.operators.single.e_2(
-                source,
-                new DelegatingCallback(new ResultMapper(this, 0), 14), 1);
-        io.reactivex.internal.operators.single.e_2 withError = new io.reactivex.internal.operators.single.e_2(
-                withSuccess,
-                new DelegatingCallback(new ResultMapper(this, 1), 15), 0
-        );
+        io.reactivex.Single withSuccess = source.doOnSuccess(new DelegatingCallback(new ResultMapper(this, 0), 14));
+        io.reactivex.Single withError = withSuccess.doOnError(new DelegatingCallback(new ResultMapper(this, 1), 15));
 
         Disposable it = withError.subscribe();
         // Each call adds another subscription. Earlier ones are not removed here.

@@ -116,11 +116,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
     override fun onResume() {
         super.onResume()
         val viewModel = viewModel()
-        val userRequest = io.reactivex.internal.operators.completable.c_2(
-            viewModel.repository.loadUserInfo(),
-            2
-        )
-        viewModel.disposables.b(io.reactivex.internal.operators.completable.c_2(userRequest, 3).subscribe())
+        val userRequest = io.reactivex.Completable.fromSingle(viewModel.repository.loadUserInfo())
+        viewModel.disposables.add(userRequest.onErrorComplete().subscribe())
         if (ServiceLocator.getUserId() == 0) {
             binding!!.nickName.text = ""
             val requestBuilder = com.bumptech.glide.b_2.b(context).d(this)
@@ -153,60 +150,45 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // Every subscription goes into compositeDisposable and is moved to the main thread
             // before it touches binding.
             viewModel().apply {
-                compositeDisposable.b(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.k(refreshSubject, refreshSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileUpdateAction(this@ProfileFragment, 2),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    ).subscribe()
+                compositeDisposable.add(
+                    androidx.room.util.e_2.k(refreshSubject, refreshSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 2)).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
-                compositeDisposable.b(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileAvatarHandler(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    ).subscribe(
+                compositeDisposable.add(
+                    androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
-                        io.reactivex.internal.functions.b_2.e,
-                        io.reactivex.internal.functions.b_2.d
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
                 )
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     androidx.room.util.e_2.k(errorSubject, errorSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 3),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                 )
                 // Tapping the id copies it to the clipboard, or opens login when the user is
                 // signed out.
-                compositeDisposable.b(
+                compositeDisposable.add(
                     TaskUtils.clicks(userIdGroup)
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 0),
-                            io.reactivex.internal.functions.b_2.e,
-                            io.reactivex.internal.functions.b_2.d
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                 )
                 // Action 1 casts each item from toastSubject to UserVipOwner to update the VIP
                 // icon.
-                compositeDisposable.b(
-                    io.reactivex.internal.operators.observable.k_2(
-                        androidx.room.util.e_2.k(toastSubject, toastSubject)
-                            .observeOn(MainSchedulers.getMainThreadScheduler()),
-                        ProfileUpdateAction(this@ProfileFragment, 1),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    ).subscribe()
+                compositeDisposable.add(
+                    androidx.room.util.e_2.k(toastSubject, toastSubject)
+                            .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )
             }
         }

@@ -27,20 +27,20 @@ import app.resource.ResourceState;
 public final class PurchaseDetailsViewModel extends ViewModel {
 
     public final ReaderRepository repository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public PurchaseDetailsViewModel(ReaderRepository repository) {
         this.repository = repository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
         // A load of page 0 starts as soon as the view model is constructed.
         loadPurchaseDetails(0);
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loadPurchaseDetails(int page) {
@@ -54,34 +54,14 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         kotlin.c_2 sharedValue = GlobalValues.value;
         Counter fetchSingle = androidx.room.util.e_2.t(call);
 
-        io.reactivex.internal.operators.single.f_2 singleWithErrorResolve = new io.reactivex.internal.operators.single.f_2(
-            new io.reactivex.internal.operators.single.f_2(
-                new io.reactivex.internal.operators.single.f_2(
-                    call,
-                    new DelegatingCallback(fetchSingle, 25),
-                    1
-                ),
-                new MultiFunctionAdapter(new ResultMapper(22), 17),
-                2
-            ),
-            new DelegatingCallback(new Counter(23), 13),
-            2
-        );
+        io.reactivex.Single singleWithErrorResolve = call.onErrorResumeNext(new DelegatingCallback(fetchSingle, 25)).map(new MultiFunctionAdapter(new ResultMapper(22), 17)).map(new DelegatingCallback(new Counter(23), 13));
 
-        io.reactivex.internal.operators.single.i mapped = new io.reactivex.internal.operators.single.i(
-            singleWithErrorResolve,
-            new ResponseMapper(21),
-            null
-        );
+        io.reactivex.Single mapped = singleWithErrorResolve.onErrorReturn(new ResponseMapper(21));
 
-        io.reactivex.internal.operators.single.e_2 singleWithState = new io.reactivex.internal.operators.single.e_2(
-            mapped,
-            new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14),
-            1
-        );
+        io.reactivex.Single singleWithState = mapped.doOnSuccess(new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14));
 
         // Kept in disposables so onCleared acts on this load together with every earlier one.
-        io.reactivex.disposables.b_2 disposable = singleWithState.f();
-        disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = singleWithState.f();
+        disposables.add(disposable);
     }
 }

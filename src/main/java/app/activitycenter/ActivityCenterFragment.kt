@@ -92,13 +92,8 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         val consumer = LambdaAdapter(kotlin.sequences.k_2(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.
-        disposables.d(
-            io.reactivex.internal.operators.observable.k_2(
-                observable,
-                consumer,
-                Functions.d,
-                Functions.EMPTY_ACTION
-            ).c()
+        disposables.add(
+            observable.doOnNext(consumer).subscribe()
         )
     }
 

@@ -11,25 +11,18 @@ import io.reactivex.internal.functions.Functions
  */
 class ActivityCenterViewModel constructor(repository: CoreDataRepository) : ViewModel() {
 
-    private val querySubject = io.reactivex.subjects.f_2<String>()
-    private val disposables = io.reactivex.disposables.a_2()
+    private val querySubject = io.reactivex.subjects.PublishSubject.create<String>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
      val repository = repository
-    val eventSubject = io.reactivex.subjects.c_2<ComponentResource>()
+    val eventSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource>()
 
 
 
     init {
         // each query is turned into a page request, loaded pages are pushed to eventSubject
-        val v = io.reactivex.internal.operators.observable.o_2(
-            querySubject, LambdaAdapter(ActivityCenterLambda(this, 0), 7), 1
-        )
-        disposables.b(io.reactivex.internal.operators.observable.k_2(
-            v,
-            LambdaAdapter(ActivityCenterLambda(this, 1), 8),
-            Functions.d,
-            Functions.EMPTY_ACTION
-        ).c())
+        val v = querySubject.flatMapSingle(LambdaAdapter(ActivityCenterLambda(this, 0), 7))
+        disposables.add(v.doOnNext(LambdaAdapter(ActivityCenterLambda(this, 1), 8)).subscribe())
 
 
         // The first page is requested as soon as the view model exists, using an empty cursor.
@@ -42,6 +35,6 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
 
     override fun onCleared() {
         // Releases the subscription that connects queries to page loads.
-        disposables.e()
+        disposables.clear()
     }
 }

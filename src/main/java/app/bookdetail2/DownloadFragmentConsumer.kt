@@ -39,7 +39,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                     }
                 } else {
                     val viewModel = fragment.getViewModel()
-                    viewModel.disposables.b(viewModel.repository.updateChapters(viewModel.bookId).f())
+                    viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).f())
                     com.google.android.play.core.appupdate.c_2.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.download_success_unlock)
@@ -87,16 +87,12 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                             val bookId = viewModel.bookId
                             val downloadRequest = (repository.remote.client.api as ApiService)
                                 .downloadChapters(bookId, id, 1, startChapterId)
-                            val completable = io.reactivex.internal.operators.completable.c_2(downloadRequest, 2)
+                            val completable = io.reactivex.Completable.fromSingle(downloadRequest)
                                 .c(RepositoryAction(1, repository))
-                            val disposable = io.reactivex.internal.operators.completable.d_2(
-                                completable,
-                                FunctionAdapter(LambdaFunction(25), 24),
-                                1
-                            ).c(FeedbackTaskRunnable(viewModel, 8))
+                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24)).c(FeedbackTaskRunnable(viewModel, 8))
                                 .d(LambdaAdapter(ViewModelCallback(viewModel, 5), 16))
                                 .e()
-                            viewModel.disposables.b(disposable)
+                            viewModel.disposables.add(disposable)
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import app.framework.common.ui.reader_group.ReaderActionDispatcher
 
 import app.dispatch3.OffsetItemDecoration
 
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.LoadMoreListener
@@ -30,7 +30,7 @@ import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper3
 import com.elritix.data.network.model.UpdateBookListModel
 
-import ek.x_2
+import io.reactivex.Single
 
 import app.quasalix.BookListViewModel
 
@@ -105,7 +105,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
     }
 
     val exposureTracker by lazy {
-        ProviderFactory(23).invoke() as l0_2
+        ProviderFactory(23).invoke() as EpoxyVisibilityTracker
     }
 
     /**
@@ -132,24 +132,20 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         val store: AppStore = repository.store
         val remote = store.remote
         val sectionId = store.settings.sectionId()
-        val single: x_2<UpdateBookListModel> =
+        val single: Single<UpdateBookListModel> =
             (remote.api as ApiService).getChannelBooks(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.e_2.t(single)
-        val checked = io.reactivex.internal.operators.single.f_2(single, ResponseTransformer(transformer, 25), 1)
-        val mapped = io.reactivex.internal.operators.single.f_2(checked, LambdaAdapter(ModelMapper3(1), 26), 2)
+        val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25))
+        val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
-        val resource = io.reactivex.internal.operators.single.f_2(mapped, CallbackDispatcher(ModelMapper(19), 7), 2)
-        val fallback = io.reactivex.internal.operators.single.i(resource, ErrorFallback(2), null)
+        val resource = mapped.map(CallbackDispatcher(ModelMapper(19), 7))
+        val fallback = resource.onErrorReturn(ErrorFallback(2))
         // Kind 8 passes the result to BookListLoadFunction kind 1, which emits it on
         // resultSubject.
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            fallback,
-            CallbackDispatcher(BookListLoadFunction(vm, 1), 8),
-            1
-        ).f()
+        val disposable = fallback.doOnSuccess(CallbackDispatcher(BookListLoadFunction(vm, 1), 8)).subscribe()
         // The view model's disposables hold this request, not the fragment's. So it is tied to the
         // view model rather than to this view.
-        vm.disposables.b(disposable)
+        vm.disposables.add(disposable)
     }
 
     override fun getScreenUrl(): String {
@@ -182,12 +178,12 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        exposureTracker.c(binding!!.homePageList)
+        exposureTracker.detach(binding!!.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        exposureTracker.a(binding!!.homePageList)
+        exposureTracker.attach(binding!!.homePageList)
         val root: ConstraintLayout = binding!!.root
         d0_2.a(root, PageRefreshTask(14, root, this))
     }
@@ -206,7 +202,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         statusHelper = helper
         val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refreshLayout
         refreshLayout.setScollUpChild(binding!!.homePageList)
-        exposureTracker.k = 75
+        exposureTracker.partialImpressionThresholdPercentage = 75
         // The language is read once each time the view is created.
         val controller = HomeController(channelId, AppSettings.currentLanguage())
         controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))
@@ -242,9 +238,9 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
         binding!!.refreshLayout.setOnRefreshListener(CallbackAdapter(this, 28))
 
-        val onError = io.reactivex.internal.functions.b_2.e
-        val onComplete = io.reactivex.internal.functions.b_2.c
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
+        val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
 
         val channelDataSubject = viewModel.channelDataSubject
         val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).b(hk.c_2.a())
@@ -255,50 +251,30 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         // These subscriptions go into the fragment's disposables, unlike loadMore's request, which
         // the view model holds.
         val disposables = disposables
-        disposables.b(channelDataDisposable)
+        disposables.add(channelDataDisposable)
 
         val listSubject = viewModel.listSubject
         val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                listObservable,
-                CallbackDispatcher(HomeStateObserver(this, 1), 0),
-                emptyConsumer,
-                onComplete
-            ).c()
+        disposables.add(
+            listObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
         val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                resultObservable,
-                CallbackDispatcher(HomeStateObserver(this, 2), 1),
-                emptyConsumer,
-                onComplete
-            ).c()
+        disposables.add(
+            resultObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 2), 1)).subscribe()
         )
 
         // 1000 in MICROSECONDS is 1 ms.
         val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                mainEvents,
-                CallbackDispatcher(HomeStateObserver(this, 3), 2),
-                emptyConsumer,
-                onComplete
-            ).c()
+        disposables.add(
+            mainEvents.doOnNext(CallbackDispatcher(HomeStateObserver(this, 3), 2)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                errorObservable,
-                CallbackDispatcher(HomeStateObserver(this, 4), 3),
-                emptyConsumer,
-                onComplete
-            ).c()
+        disposables.add(
+            errorObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 4), 3)).subscribe()
         )
     }
 }

@@ -15,16 +15,12 @@ import combine.CombineFunction;
 import group.deny.h5.DelegatingCallback;
 import group.deny.h5.StepDispatcher;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.internal.operators.observable.o_2;
-import io.reactivex.internal.operators.single.e_2;
-import io.reactivex.internal.operators.single.i;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
 import mapping.MapperStep;
@@ -39,32 +35,32 @@ import support.Globals;
 public final class WelfareViewModel extends ViewModel {
     public final CoreDataRepository repository;
     public final ReaderRepository readerRepository;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final c_2 eventSubject;
-    public final f_2 actionSubject;
-    public final f_2 stateSubject;
-    public final f_2 clickSubject;
-    public final f_2 infoSubject;
-    public final f_2 dataSubject;
-    public final f_2 claimSubject;
-    public final c_2 shareResultSubject;
-    public final f_2 shareStateSubject;
-    public final f_2 resultSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final BehaviorSubject eventSubject;
+    public final PublishSubject actionSubject;
+    public final PublishSubject stateSubject;
+    public final PublishSubject clickSubject;
+    public final PublishSubject infoSubject;
+    public final PublishSubject dataSubject;
+    public final PublishSubject claimSubject;
+    public final BehaviorSubject shareResultSubject;
+    public final PublishSubject shareStateSubject;
+    public final PublishSubject resultSubject;
 
     public WelfareViewModel(CoreDataRepository repository, ActivityDataSource activityDataSource, ReaderRepository readerRepository) {
         this.repository = repository;
         this.readerRepository = readerRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.eventSubject = new c_2();
-        this.actionSubject = new f_2();
-        this.stateSubject = new f_2();
-        this.clickSubject = new f_2();
-        this.infoSubject = new f_2();
-        this.dataSubject = new f_2();
-        this.claimSubject = new f_2();
-        this.shareResultSubject = new c_2();
-        this.shareStateSubject = new f_2();
-        this.resultSubject = new f_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.eventSubject = BehaviorSubject.create();
+        this.actionSubject = PublishSubject.create();
+        this.stateSubject = PublishSubject.create();
+        this.clickSubject = PublishSubject.create();
+        this.infoSubject = PublishSubject.create();
+        this.dataSubject = PublishSubject.create();
+        this.claimSubject = PublishSubject.create();
+        this.shareResultSubject = BehaviorSubject.create();
+        this.shareStateSubject = PublishSubject.create();
+        this.resultSubject = PublishSubject.create();
         // The welfare load starts here, before the action, click, activity and claim streams below
         // are subscribed.
         loadWelfareData();
@@ -72,39 +68,39 @@ public final class WelfareViewModel extends ViewModel {
         // into disposables so that onCleared can release them together.
         MissionActionHandler actionHandler = new MissionActionHandler(this, 2);
         DelegatingCallback actionMapper = new DelegatingCallback(actionHandler, 26);
-        o_2 actionStream = new o_2(actionSubject, actionMapper, 1);
+        Observable actionStream = actionSubject.flatMapSingle(actionMapper);
         MissionActionHandler actionResultHandler = new MissionActionHandler(this, 3);
         DelegatingCallback actionResultCallback = new DelegatingCallback(actionResultHandler, 27);
-        EventHandler defaultHandler = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 defaultAction = io.reactivex.internal.functions.b_2.c;
-        this.disposables.b(new k_2(actionStream, actionResultCallback, defaultHandler, defaultAction).c());
+        EventHandler defaultHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.disposables.add(actionStream.doOnNext(actionResultCallback).subscribe());
         // Clicks closer together than 300 ms are handled once
         b0_2 throttledClicks = clickSubject.f(300L, TimeUnit.MILLISECONDS);
         MissionActionHandler clickHandler = new MissionActionHandler(this, 4);
         DelegatingCallback clickMapper = new DelegatingCallback(clickHandler, 28);
-        o_2 clickStream = new o_2(throttledClicks, clickMapper, 1);
+        Observable clickStream = throttledClicks.flatMapSingle(clickMapper);
         MissionActionHandler clickResultHandler = new MissionActionHandler(this, 5);
         DelegatingCallback clickResultCallback = new DelegatingCallback(clickResultHandler, 29);
-        this.disposables.b(new k_2(clickStream, clickResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(clickStream.doOnNext(clickResultCallback).subscribe());
         // Activity changes come from the data source rather than a subject in this class, so this
         // subscription lives as long as the view model.
-        h0_2 activityChanges = activityDataSource.observeChanges();
+        Flowable activityChanges = activityDataSource.observeChanges();
         MissionActionHandler activityHandler = new MissionActionHandler(this, 0);
         ActionConsumer activityConsumer = new ActionConsumer(activityHandler, 0);
-        this.disposables.b(new n_2(activityChanges, activityConsumer, defaultHandler, defaultAction).d());
+        this.disposables.add(activityChanges.doOnNext(activityConsumer).subscribe());
         // Claims go through ActionConsumer mode 10. Their results go to handler mode 1.
         MissionActionHandler claimHandler = new MissionActionHandler(this, 9);
         ActionConsumer claimMapper = new ActionConsumer(claimHandler, 10);
-        o_2 claimStream = new o_2(claimSubject, claimMapper, 1);
+        Observable claimStream = claimSubject.flatMapSingle(claimMapper);
         MissionActionHandler claimResultHandler = new MissionActionHandler(this, 1);
         DelegatingCallback claimResultCallback = new DelegatingCallback(claimResultHandler, 25);
-        this.disposables.b(new k_2(claimStream, claimResultCallback, defaultHandler, defaultAction).c());
+        this.disposables.add(claimStream.doOnNext(claimResultCallback).subscribe());
     }
 
     @Override
     public final void onCleared() {
         // This releases every subscription added to disposables, including loads still in flight.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -117,12 +113,12 @@ public final class WelfareViewModel extends ViewModel {
         // Handler mode 6 takes the fetched share info, and mode 7 takes the failure.
         MissionActionHandler successHandler = new MissionActionHandler(this, 6);
         ActionConsumer successConsumer = new ActionConsumer(successHandler, 6);
-        e_2 withSuccess = new e_2(shareInfo, successConsumer, 1);
+        Single withSuccess = shareInfo.doOnSuccess(successConsumer);
         MissionActionHandler errorHandler = new MissionActionHandler(this, 7);
         ActionConsumer errorConsumer = new ActionConsumer(errorHandler, 7);
-        io.reactivex.disposables.b_2 subscription = new e_2(withSuccess, errorConsumer, 0).f();
+        io.reactivex.disposables.Disposable subscription = withSuccess.doOnError(errorConsumer).subscribe();
         // Each call adds its own subscription. Earlier ones stay in disposables until onCleared.
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -137,28 +133,28 @@ public final class WelfareViewModel extends ViewModel {
         // model. The order check-then-map matters.
         ResponseMapper signCheck = androidx.room.util.e_2.t(fetchContinuedSignList);
         MapperStep signStep = new MapperStep(signCheck, 25);
-        io.reactivex.internal.operators.single.f_2 checkedSign = new io.reactivex.internal.operators.single.f_2(fetchContinuedSignList, signStep, 1);
+        io.reactivex.Single checkedSign = fetchContinuedSignList.onErrorResumeNext(signStep);
         ModelMapper2 signMapper = new ModelMapper2(4);
         ActionDispatcher signConverter = new ActionDispatcher(9, signMapper);
-        io.reactivex.internal.operators.single.f_2 mappedSign = new io.reactivex.internal.operators.single.f_2(checkedSign, signConverter, 2);
+        io.reactivex.Single mappedSign = checkedSign.map(signConverter);
         Call<BenefitsModel> fetchDailyWelfareReuse = ((ApiService) repository.coreStore.remote.api).fetchDailyWelfareReuse();
         ResponseMapper benefitsCheck = androidx.room.util.e_2.t(fetchDailyWelfareReuse);
         MapperStep benefitsStep = new MapperStep(benefitsCheck, 25);
-        io.reactivex.internal.operators.single.f_2 checkedBenefits = new io.reactivex.internal.operators.single.f_2(fetchDailyWelfareReuse, benefitsStep, 1);
+        io.reactivex.Single checkedBenefits = fetchDailyWelfareReuse.onErrorResumeNext(benefitsStep);
         ModelMapper2 benefitsMapper = new ModelMapper2(14);
         ActionDispatcher benefitsConverter = new ActionDispatcher(25, benefitsMapper);
         // The zipped value needs both requests to produce a result.
-        Call zipped = Call.zip(mappedSign, new io.reactivex.internal.operators.single.f_2(checkedBenefits, benefitsConverter, 2), new CombineFunction(20));
+        Call zipped = Call.zip(mappedSign, checkedBenefits.map(benefitsConverter), new CombineFunction(20));
         StepDispatcher combineStep = new StepDispatcher(14);
         ActionConsumer combineMapper = new ActionConsumer(combineStep, 8);
-        io.reactivex.internal.operators.single.f_2 combined = new io.reactivex.internal.operators.single.f_2(zipped, combineMapper, 2);
+        io.reactivex.Single combined = zipped.map(combineMapper);
         CombineFunction fallback = new CombineFunction(22);
         // The combined value is paired with CombineFunction mode 22 before it reaches handler mode
         // 8.
-        i withFallback = new i(combined, fallback, null);
+        Single withFallback = combined.onErrorReturn(fallback);
         MissionActionHandler welfareHandler = new MissionActionHandler(this, 8);
         ActionConsumer welfareConsumer = new ActionConsumer(welfareHandler, 9);
-        io.reactivex.disposables.b_2 subscription = new e_2(withFallback, welfareConsumer, 1).f();
-        disposables.b(subscription);
+        io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(welfareConsumer).subscribe();
+        disposables.add(subscription);
     }
 }

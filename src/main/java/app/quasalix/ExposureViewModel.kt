@@ -3,10 +3,9 @@ package app.quasalix
 import androidx.lifecycle.ViewModel
 import androidx.work.impl.model.x_2
 import com.elritix.data.RecommendSideEffect
-import ek.n_2
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,18 +26,18 @@ class ExposureViewModel : ViewModel() {
 
 
     // 计时器
-    val bookTimers = HashMap<String, b_2>()
-    val recommendTimers = HashMap<String, b_2>()
-    val bannerTimers = HashMap<String, b_2>()
-    val itemTimers = HashMap<String, b_2>()
+    val bookTimers = HashMap<String, Disposable>()
+    val recommendTimers = HashMap<String, Disposable>()
+    val bannerTimers = HashMap<String, Disposable>()
+    val itemTimers = HashMap<String, Disposable>()
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * The book and recommend ids are forgotten here, so a new ViewModel can report them again.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         exposedBookIds.clear()
         bookTimers.clear()
         recommendTimers.clear()
@@ -53,23 +52,18 @@ class ExposureViewModel : ViewModel() {
     fun trackBookWithTag(bookId: String, tag: String, visible: Boolean) {
         if (visible) {
             if (bookTimers[bookId] == null) {
-                k_2(
-                    n_2.g(1000, TimeUnit.MILLISECONDS),
-                    ConsumerAdapter(14, x_2(bookId, 3, tag, this)),
-                    io.reactivex.internal.functions.b_2.d,
-                    io.reactivex.internal.functions.b_2.c
-                )
+                io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
                     .c()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared
                         // reaches it.
                         bookTimers[bookId] = it
-                        disposables.b(it)
+                        disposables.add(it)
                     }
             }
         } else {
             // Removing an id that has no pending timer gives null, so nothing happens.
-            bookTimers.remove(bookId)?.let { disposables.a(it) }
+            bookTimers.remove(bookId)?.let { disposables.remove(it) }
         }
     }
 
@@ -86,26 +80,21 @@ class ExposureViewModel : ViewModel() {
                 // Repeated visible calls while a timer is pending start no new one. The delay
                 // counts from the first call.
                 if (bookTimers[bookId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(12, BookExposeTask(
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(12, BookExposeTask(
                             sensorData,
                             page,
                             isBatch,
                             bookId,
                             this
-                        )),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    )
+                        )))
                         .c()
                         .also {
                             bookTimers[bookId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                bookTimers.remove(bookId)?.let { disposables.a(it) }
+                bookTimers.remove(bookId)?.let { disposables.remove(it) }
             }
         }
     }
@@ -122,20 +111,15 @@ class ExposureViewModel : ViewModel() {
         if (!exposedRecommendIds.contains(recommendId)) {
             if (visible) {
                 if (recommendTimers[recommendId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    )
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)))
                         .c()
                         .also {
                             recommendTimers[recommendId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                recommendTimers.remove(recommendId)?.let { disposables.a(it) }
+                recommendTimers.remove(recommendId)?.let { disposables.remove(it) }
             }
         }
     }
@@ -152,9 +136,7 @@ class ExposureViewModel : ViewModel() {
         if (!exposedBannerIds.contains(bannerId)) {
             if (visible) {
                 if (bannerTimers[bannerId] == null) {
-                    k_2(
-                        n_2.g(1000, TimeUnit.MILLISECONDS),
-                        ConsumerAdapter(13, BannerExposeTask(
+                    io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(13, BannerExposeTask(
                             bannerType,
                             bannerId,
                             bannerPosition,
@@ -162,18 +144,15 @@ class ExposureViewModel : ViewModel() {
                             groupId,
                             this,
                             0
-                        )),
-                        io.reactivex.internal.functions.b_2.d,
-                        io.reactivex.internal.functions.b_2.c
-                    )
+                        )))
                         .c()
                         .also {
                             bannerTimers[bannerId] = it
-                            disposables.b(it)
+                            disposables.add(it)
                         }
                 }
             } else {
-                bannerTimers.remove(bannerId)?.let { disposables.a(it) }
+                bannerTimers.remove(bannerId)?.let { disposables.remove(it) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.quasalix
 
 import android.net.Uri
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.feedback.submit.CompleteAction
 import com.elritix.data.ContentRepository
 import com.elritix.data.DispatchLambda
@@ -28,8 +28,8 @@ class SectionViewModel(
     val repository: ContentRepository,
     val pageSize: Int,
     val recyclerPool: androidx.recyclerview.widget.e_2
-) : s1_2() {
-    val disposables = io.reactivex.disposables.a_2()
+) : ViewModel() {
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookDataSource = SocialRepository(ServiceLocator.store, 3)
     val bookmarkStore = ServiceLocator.provideBookmarkStore()
     val rowCount = bookmarkStore.rowCount()
@@ -39,14 +39,14 @@ class SectionViewModel(
     val items = ArrayList<StoreRecommend>()
     var currentRankId: Int = 0
     val rankCache = LinkedHashMap<Int, List<Book>>()
-    val rankSubject = io.reactivex.subjects.c_2<Long>()
+    val rankSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
     var hasMore = true
     val pageData = ArrayList<Any>()
-    val updateSubject = io.reactivex.subjects.c_2<ComponentResource<List<StoreRecommend>>>()
-    val errorSubject = io.reactivex.subjects.f_2<Any>()
-    val stateSubject = io.reactivex.subjects.f_2<ComponentResource<*>>()
+    val updateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<StoreRecommend>>>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
     val sectionCache = LinkedHashMap<String, List<Book>>()
-    val keywordSubject = io.reactivex.subjects.f_2<ComponentResource<List<Book>>>()
+    val keywordSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<Book>>>()
     var appLink: String = ""
     /**
      * Read once at construction; later changes to the setting are not picked up by this instance.
@@ -56,7 +56,7 @@ class SectionViewModel(
             2,
             "home_guess_you_like_ui_type"
         )
-    val loadSubject = io.reactivex.subjects.c_2<Long>()
+    val loadSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
 
 
     /**
@@ -69,11 +69,11 @@ class SectionViewModel(
     /**
      * Resets paging, link and rank state. Caches and items are kept.
      */
-    override fun d() {
+    override fun onCleared() {
         currentPage = 0
         appLink = ""
         currentRankId = 0
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -92,34 +92,16 @@ class SectionViewModel(
         // Loading runs on the background pool, and backpressure is buffered.
         val source = Flow.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
             .runOn(WorkerPools.background)
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(source, LambdaAdapter(ModelMapper(28), 20), 1)
-        val converted = io.reactivex.internal.operators.flowable.h0_2(
-            mapped,
-            CallbackAdapter(10, HomeStateMapper(this, 3)),
-            1
-        )
-        val resolved = io.reactivex.internal.operators.flowable.h0_2(
-            converted,
-            CallbackAdapter(11, ResultMapper(14)),
-            0
-        )
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val observed = io.reactivex.internal.operators.flowable.n_2(
-            resolved,
-            ConsumerAdapter(HomeStateMapper(this, 4), 26),
-            emptyConsumer,
-            emptyAction
-        )
+        val mapped = source.map(LambdaAdapter(ModelMapper(28), 20))
+        val converted = mapped.map(CallbackAdapter(10, HomeStateMapper(this, 3)))
+        val resolved = converted.onErrorReturn(CallbackAdapter(11, ResultMapper(14)))
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val observed = resolved.doOnNext(ConsumerAdapter(HomeStateMapper(this, 4), 26))
         // The subscription is added to disposables, so d() reaches it along with the other
         // requests.
-        disposables.b(
-            io.reactivex.internal.operators.flowable.n_2(
-                observed,
-                emptyConsumer,
-                emptyConsumer,
-                CompleteAction(this, 6)
-            ).d()
+        disposables.add(
+            observed.doOnComplete(CompleteAction(this, 6)).subscribe()
         )
     }
 
@@ -153,22 +135,10 @@ class SectionViewModel(
                 }
             }
         })
-        val books = io.reactivex.internal.operators.single.f_2(
-            SocialRepository.getRankingBooks(bookDataSource, rankId.toString(), 12, 0, 10),
-            CallbackAdapter(2, ItemUpdateFunction(this, rankId, 2)),
-            2
-        )
-        val withError = io.reactivex.internal.operators.single.e_2(
-            books,
-            CallbackAdapter(3, ItemUpdateFunction(this, position, 3)),
-            0
-        )
-        disposables.b(
-            io.reactivex.internal.operators.single.e_2(
-                withError,
-                CallbackAdapter(4, ItemUpdateFunction(this, position, 4)),
-                1
-            ).f()
+        val books = SocialRepository.getRankingBooks(bookDataSource, rankId.toString(), 12, 0, 10).map(CallbackAdapter(2, ItemUpdateFunction(this, rankId, 2)))
+        val withError = books.doOnError(CallbackAdapter(3, ItemUpdateFunction(this, position, 3)))
+        disposables.add(
+            withError.doOnSuccess(CallbackAdapter(4, ItemUpdateFunction(this, position, 4))).subscribe()
         )
     }
 
@@ -187,21 +157,13 @@ class SectionViewModel(
         } else {
             // Loading is emitted before the request is subscribed.
             keywordSubject.onNext(ComponentResource(LoadingStatus))
-            val request = io.reactivex.internal.operators.single.f_2(
-                recyclerPool.j(
+            val request = recyclerPool.j(
                     section,
                     keyword
-                ),
-                CallbackAdapter(5, ResultMapper(13)),
-                2
-            )
-            val fallback = io.reactivex.internal.operators.single.i(request, TaggedCallback(8), null)
-            disposables.b(
-                io.reactivex.internal.operators.single.e_2(
-                    fallback,
-                    CallbackAdapter(6, DispatchLambda(7, this, keyword)),
-                    1
-                ).f()
+                ).map(CallbackAdapter(5, ResultMapper(13)))
+            val fallback = request.onErrorReturn(TaggedCallback(8))
+            disposables.add(
+                fallback.doOnSuccess(CallbackAdapter(6, DispatchLambda(7, this, keyword))).subscribe()
             )
         }
     }

@@ -139,7 +139,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 if (task != null) {
                     // Any pending product request is passed to vm.disposables before a fresh
                     // loadProducts. Branch 13 does the same for PaymentDialogFragment.
-                    vm.disposables.a(task)
+                    vm.disposables.remove(task)
                 }
                 vm.loadProducts()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -152,7 +152,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 val vm = frag.getViewModel()
                 val task = vm.pendingRequest
                 if (task != null) {
-                    vm.disposables.a(task)
+                    vm.disposables.remove(task)
                 }
                 vm.loadProducts()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -195,7 +195,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 // The search view model runs inside FeedbackTaskRunnable with mode 3, and
                 // IoScheduler.scheduler is supplied to the chain.
                 val callable = FeedbackTaskRunnable(vm, 3)
-                io.reactivex.internal.operators.completable.c_2(callable, 1)
+                io.reactivex.Completable.fromAction(callable)
                     .h(IoScheduler.scheduler)
                     .e()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -12,13 +12,12 @@ import app.quasalix.ExposureViewModel
 import app.dispatch3.OffsetItemDecoration
 import app.mission.TapjoyHandler
 import app.ui.StatusLayoutObserver
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.ad.admob.AdInitLambda
-import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import scheduler.MainSchedulers
 
@@ -36,7 +35,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         RecommendViewModelFactory(this, 1).invoke() as ExposureViewModel
     }
 
-    val epoxyController: l0_2 by lazy { AdInitLambda(13).invoke() as l0_2 }
+    val epoxyController: EpoxyVisibilityTracker by lazy { AdInitLambda(13).invoke() as EpoxyVisibilityTracker }
     lateinit var mStateHelper: StatusLayoutObserver
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -91,7 +90,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         val observable = e_2.k(subject, subject).b(MainSchedulers.mainThread())
         val onNext = TapjoyHandler(RecommendUiStateHandler(this, 0), 19)
         // Added to the fragment's disposables so the subscription does not outlive the view.
-        disposables.d(k_2(observable, onNext, b_2.d, b_2.c).c())
+        disposables.add(observable.doOnNext(onNext).subscribe())
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeMoreBinding {

@@ -1,6 +1,6 @@
 package app.recommend
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.room.util.e_2
 import app.quasalix.TaggedCallback
 import app.dispatch3.ActionDispatcher
@@ -18,10 +18,10 @@ import shared.Singletons
 class RecommendMoreViewModel(
     val repository: CoreDataRepository,
     val recommendId: String,
-) : s1_2() {
-    val disposables = io.reactivex.disposables.a_2()
+) : ViewModel() {
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val resultSubject = io.reactivex.subjects.c_2<ComponentResource<StoreRecommend?>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<StoreRecommend?>>()
 
     /**
      * Loading starts as soon as the view model is created, before any view observes resultSubject.
@@ -33,7 +33,7 @@ class RecommendMoreViewModel(
     /**
      * Disposes every request subscription added by loadRecommend.
      */
-    override fun d() = disposables.e()
+    override fun onCleared() = disposables.clear()
 
     /**
      * Each call adds another subscription to disposables; earlier requests are not cancelled.
@@ -46,17 +46,13 @@ class RecommendMoreViewModel(
         val request = (client.service as ApiService).storeRecommend(id, section, 0)
         Singletons.lazyInstance
         val errorMapper = e_2.t(request)
-        val resolved = io.reactivex.internal.operators.single.f_2(request, ErrorResolver(errorMapper, 25), 1)
-        val mapped = io.reactivex.internal.operators.single.f_2(resolved, LambdaAdapter(ModelMapper(22), 11), 2)
-        val stepped = io.reactivex.internal.operators.single.f_2(mapped, TapjoyHandler(StepDispatcher(16), 20), 2)
-        val recovered = io.reactivex.internal.operators.single.i(stepped, TaggedCallback(25), null)
+        val resolved = request.onErrorResumeNext(ErrorResolver(errorMapper, 25))
+        val mapped = resolved.map(LambdaAdapter(ModelMapper(22), 11))
+        val stepped = mapped.map(TapjoyHandler(StepDispatcher(16), 20))
+        val recovered = stepped.onErrorReturn(TaggedCallback(25))
         // Kept in disposables so that d() releases the request.
-        disposables.b(
-            io.reactivex.internal.operators.single.e_2(
-                recovered,
-                TapjoyHandler(ActionDispatcher(this, 27), 21),
-                1
-            ).f()
+        disposables.add(
+            recovered.doOnSuccess(TapjoyHandler(ActionDispatcher(this, 27), 21)).subscribe()
         )
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.sqlite.db.framework.a_2
 import clicks.ClickLambda
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentDialogLambda
@@ -34,7 +34,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
     val recommendLazy = lazy(FragmentLazyValue(this, 2))
 
     /**
-     * Kind 0 gives a new l0_2. It is created on first use and attached to the result list in
+     * Kind 0 gives a new EpoxyVisibilityTracker. It is created on first use and attached to the result list in
      * onViewCreated.
      */
     val suggestionsLazy = lazy(ProviderFactory(0))
@@ -76,8 +76,8 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         controller.setOnBookItemClickedListener(a_2(this, 6))
         controller.setOnBookItemVisibleChangeListener(CommentDialogLambda(this, 8))
         controller.setMFlItemClick(ClickLambda(this, 15))
-        (suggestionsLazy.value as l0_2).k = 75
-        (suggestionsLazy.value as l0_2).a(binding.searchResultList)
+        (suggestionsLazy.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
+        (suggestionsLazy.value as EpoxyVisibilityTracker).attach(binding.searchResultList)
         binding.searchResultList.run {
             // No item animator, so replacing or updating results is not animated.
             itemAnimator = null
@@ -114,52 +114,37 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         // Runs the first search before the streams below are subscribed.
         viewModel.search(keyword)
 
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
         val resultSubject = viewModel.resultSubject
         // Results are delivered on the main thread because they update views. Each subscription
         // goes into disposables so it can be cleared.
         val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).b(MainThread.scheduler())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                resultSource,
-                ConsumerLambda(ResultObserver(this, 0), 17),
-                emptyConsumer,
-                emptyAction
-            ).c()
+        disposables.add(
+            resultSource.doOnNext(ConsumerLambda(ResultObserver(this, 0), 17)).subscribe()
         )
 
         val pageSubject = viewModel.pageSubject
         val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).b(MainThread.scheduler())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                pageSource,
-                ConsumerLambda(ResultObserver(this, 1), 18),
-                emptyConsumer,
-                emptyAction
-            ).c()
+        disposables.add(
+            pageSource.doOnNext(ConsumerLambda(ResultObserver(this, 1), 18)).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).b(MainThread.scheduler())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                stateSource,
-                ConsumerLambda(ResultObserver(this, 2), 19),
-                emptyConsumer,
-                emptyAction
-            ).c()
+        disposables.add(
+            stateSource.doOnNext(ConsumerLambda(ResultObserver(this, 2), 19)).subscribe()
         )
 
         val actionSubject = viewModel.actionSubject
         // Actions use a different source operator and subscribe method from the three streams
         // above.
         val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).b(MainThread.scheduler())
-        disposables.b(
+        disposables.add(
             actionSource.d(
                 ConsumerLambda(ResultObserver(this, 3), 20),
-                io.reactivex.internal.functions.b_2.e,
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                 emptyConsumer
             )
         )

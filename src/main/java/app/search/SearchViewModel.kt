@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.CoreRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.b0_2
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -29,13 +29,13 @@ class SearchViewModel(
     var maxFilter: Pair<Int, Int>? = null
 
     var searchObserver: ConsumerSingleObserver<*>? = null
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         val lock = ReentrantReadWriteLock()
         lock.readLock()
         lock.writeLock()
-        AtomicReference(io.reactivex.subjects.c_2.h)
+        AtomicReference<Any>()
         AtomicReference<Any>()
         AtomicReference<Any>()
     }
@@ -44,38 +44,38 @@ class SearchViewModel(
      * These subjects must be declared before the second init block, which subscribes to them.
      * Initializers and init blocks run top to bottom.
      */
-    val loadingSubject = io.reactivex.subjects.f_2<Resource>()
-    val stateSubject = io.reactivex.subjects.f_2<Resource>()
-    val pageStateSubject = io.reactivex.subjects.f_2<Resource>()
-    val resultSubject = io.reactivex.subjects.f_2<Resource>()
-    val hintSubject = io.reactivex.subjects.c_2<SearchHint>()
-    val keywordSubject = io.reactivex.subjects.f_2<String>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val hintSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHint>()
+    val keywordSubject = io.reactivex.subjects.PublishSubject.create<String>()
     var keyword = ""
 
     init {
         val hintSource = CoreRepository.observeConfig(coreRepository, "search_hint", 4)
         val hintConsumer = CallbackBridge(SearchEventHandler(this, 4), 21)
-        val errorConsumer = io.reactivex.internal.functions.b_2.d
-        val completeAction = io.reactivex.internal.functions.b_2.c
-        io.reactivex.internal.operators.flowable.n_2(hintSource, hintConsumer, errorConsumer, completeAction).d()
+        val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        hintSource.doOnNext(hintConsumer).subscribe()
 
         // Typed keywords are debounced for a second before the book-name search runs.
-        val keywords = k0(keywordSubject, CallbackBridge(ModelTransforms(5), 25), 3)
+        val keywords = keywordSubject.filter(CallbackBridge(ModelTransforms(5), 25))
         val unit = TimeUnit.MILLISECONDS
         val scheduler = SchedulerProvider.DEFAULT
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
-        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // With 1000 ms, typing "a", "ab" and "abc" within a second sends only "abc" on.
         val debounced = b0_2(keywords, 1000L, unit, scheduler, 0)
         val keywordConsumer = SearchDispatcher(SearchEventHandler(this, 2), 0)
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(debounced, keywordConsumer, errorConsumer, completeAction).c(),
+        disposables.add(
+            debounced.doOnNext(keywordConsumer).subscribe(),
         )
     }
 
     override fun onCleared() {
         // Disposes every search and book-name request still pending.
-        disposables.e()
+        disposables.clear()
     }
 
     fun search(keyword: String) {
@@ -96,23 +96,11 @@ class SearchViewModel(
             maxFilter?.first,
             3072,
         )
-        val withResult = io.reactivex.internal.operators.single.e_2(
-            request,
-            CallbackBridge(SearchCallbacks(this, keyword), 22),
-            1,
-        )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            withResult,
-            CallbackBridge(ModelTransforms(6), 23),
-            2,
-        )
-        val recovered = io.reactivex.internal.operators.single.i(mapped, ErrorMappers(5), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            CallbackBridge(SearchEventHandler(this, 0), 24),
-            1,
-        ).f()
+        val withResult = request.doOnSuccess(CallbackBridge(SearchCallbacks(this, keyword), 22))
+        val mapped = withResult.map(CallbackBridge(ModelTransforms(6), 23))
+        val recovered = mapped.onErrorReturn(ErrorMappers(5))
+        val disposable = recovered.doOnSuccess(CallbackBridge(SearchEventHandler(this, 0), 24)).subscribe()
         // Added here so onCleared cancels a search that has not finished.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.elritix.data.FunctionConsumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import rxview.ViewClicks
 import scheduler.AppSchedulers
 
@@ -59,7 +59,7 @@ class GiftPackVoteDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -92,23 +92,18 @@ class GiftPackVoteDialog : DialogFragment() {
         }
         val emptyConsumer = Functions.d
         val emptyAction = Functions.c
-        disposables.b(
-            k_2(
-                ViewClicks.clicks(mBinding.closeButton),
-                FunctionConsumer(GiftPackVoteEvents(this, 1), 7),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+        disposables.add(
+            ViewClicks.clicks(mBinding.closeButton).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 1), 7)).subscribe()
         )
         val onErrorMissing = Functions.e
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(mBinding.sendGiftInfo).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 2), 8),
                 onErrorMissing,
                 emptyConsumer
             )
         )
-        disposables.b(
+        disposables.add(
             ViewClicks.clicks(mBinding.frameLayout).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 3), 9),
                 onErrorMissing,
@@ -118,31 +113,16 @@ class GiftPackVoteDialog : DialogFragment() {
         // Events from the view model are delivered on AppSchedulers.main(), so their handlers can
         // update views.
         val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
-        disposables.b(
-            k_2(
-                e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 0), 10),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+        disposables.add(
+            e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
         val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
-        disposables.b(
-            k_2(
-                e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 4), 11),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+        disposables.add(
+            e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
         val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
-        disposables.b(
-            k_2(
-                e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()),
-                FunctionConsumer(GiftPackVoteEvents(this, 5), 12),
-                emptyConsumer,
-                emptyAction
-            ).subscribe()
+        disposables.add(
+            e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
     }
 }

@@ -6,9 +6,9 @@ import app.resource.ComponentResource
 import com.fentalix.app.ui.splash.CommentRepository
 import com.elritix.data.BlockRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class CommentViewModel(
@@ -28,15 +28,15 @@ class CommentViewModel(
      */
     var orderType = 1
     val disposables = CompositeDisposable()
-    val loadingSubject = c_2<ComponentResource>()
-    val resultSubject = c_2<CommentResource>()
-    val refreshSubject = f_2<Boolean>()
-    val pageSubject = f_2<String>()
-    val errorSubject = c_2<String>()
-    val pageResultSubject = f_2<PageCommentResource>()
-    val chapterSubject = c_2<CommentResource>()
-    val refreshStateSubject = c_2<ComponentResource>()
-    val loadMoreSubject = c_2<String>()
+    val loadingSubject = BehaviorSubject.create<ComponentResource>()
+    val resultSubject = BehaviorSubject.create<CommentResource>()
+    val refreshSubject = PublishSubject.create<Boolean>()
+    val pageSubject = PublishSubject.create<String>()
+    val errorSubject = BehaviorSubject.create<String>()
+    val pageResultSubject = PublishSubject.create<PageCommentResource>()
+    val chapterSubject = BehaviorSubject.create<CommentResource>()
+    val refreshStateSubject = BehaviorSubject.create<ComponentResource>()
+    val loadMoreSubject = BehaviorSubject.create<String>()
     var lastResult = Pair(0, "")
 
     init {
@@ -49,7 +49,7 @@ class CommentViewModel(
             loadComments()
         }
         // 刷新请求经过时间处理后重新加载
-        disposables.add(i(refreshSubject, 1)
+        disposables.add(refreshSubject.hide()
             .f(400L, TimeUnit.MICROSECONDS)
             .doOnNext {
                 // A refresh always goes back to page 0 with orderType 1, whichever list is

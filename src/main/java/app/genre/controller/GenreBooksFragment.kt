@@ -12,7 +12,7 @@ import a3.InstanceFactory
 
 import app.framework.common.ui.reader_group.payment.IndexedCallback
 
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.genre.more.GenreMoreController
@@ -94,8 +94,8 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         if (mTitle.isNotEmpty()) {
             binding.toolbar.title = mTitle
         }
-        (boost.value as l0_2).k = 75
-        (boost.value as l0_2).a(binding.genreList)
+        (boost.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
+        (boost.value as EpoxyVisibilityTracker).attach(binding.genreList)
         binding.genreList.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
@@ -130,34 +130,19 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         val loadingEvents = androidx.room.util.e_2.l(loadingSubject, loadingSubject).b(SchedulerProvider.ui())
         // Each subscription is kept in disposables so they all end together with the view.
         disposables.addAll(
-            io.reactivex.internal.operators.observable.k_2(
-                loadingEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 1), 19),
-                onError,
-                onComplete
-            ).c()
+            loadingEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 1), 19)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
         val resultEvents = androidx.room.util.e_2.l(resultSubject, resultSubject).b(SchedulerProvider.ui())
         disposables.addAll(
-            io.reactivex.internal.operators.observable.k_2(
-                resultEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 2), 20),
-                onError,
-                onComplete
-            ).c()
+            resultEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 2), 20)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).b(SchedulerProvider.ui())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                errorEvents,
-                IndexedCallback(GenreBooksUpdateHandler(this, 0), 17),
-                onError,
-                onComplete
-            ).c()
+        disposables.add(
+            errorEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 0), 17)).subscribe()
         )
     }
 

@@ -24,13 +24,13 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-    val loadingSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
-    val resultSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
     private val pageBuffer = RepositoryProvider.provideBookRepository()
 
-    val errorSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
     /**
      * reload resets page to 0.
@@ -51,18 +51,10 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     init {
         reload()
         val request = androidx.recyclerview.widget.e_2.l(pageBuffer, 0, null, groupId, null, 232)
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            request,
-            IndexedCallback(ReaderResultMapper(8), 23),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(16), null)
-        disposables.b(
-            io.reactivex.internal.operators.single.e_2(
-                fallback,
-                IndexedCallback(LazyFieldInitializer(this, 1), 24),
-                1
-            ).f()
+        val mapped = request.map(IndexedCallback(ReaderResultMapper(8), 23))
+        val fallback = mapped.onErrorReturn(CaseDispatcher(16))
+        disposables.add(
+            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 1), 24)).subscribe()
         )
     }
 
@@ -71,7 +63,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * callbacks do not reach a cleared instance.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun reload() {
@@ -90,18 +82,10 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
             selectedSortFilter?.first,
             3168
         )
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            request,
-            IndexedCallback(ReaderResultMapper(9), 21),
-            2
-        )
-        val fallback = io.reactivex.internal.operators.single.i(mapped, CaseDispatcher(15), null)
-        disposables.b(
-            io.reactivex.internal.operators.single.e_2(
-                fallback,
-                IndexedCallback(LazyFieldInitializer(this, 0), 22),
-                1
-            ).f()
+        val mapped = request.map(IndexedCallback(ReaderResultMapper(9), 21))
+        val fallback = mapped.onErrorReturn(CaseDispatcher(15))
+        disposables.add(
+            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 0), 22)).subscribe()
         )
     }
 }

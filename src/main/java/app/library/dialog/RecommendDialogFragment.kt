@@ -17,12 +17,12 @@ import app.model.Recommend
 import app.search.CallbackConsumer
 import app.search.ProviderFactory
 import app.ui.ItemSnapHelper
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.RecommendViewModel
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
 import com.xm.analytics.SensorsReportUtils
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import scheduler.SchedulerProvider
 import tracking.TrackParams
 
@@ -32,7 +32,7 @@ import tracking.TrackParams
 class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 
 	lateinit var mBinding: RecommendBookDialogBinding
-	private val disposables = io.reactivex.disposables.a_2()
+	private val disposables = io.reactivex.disposables.CompositeDisposable()
 	/**
 	 * All three lazies are first touched in onViewCreated, so each one is created only after the
 	 * view exists.
@@ -40,7 +40,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	private val bookViewModel by lazy { RecommendViewModelInitializer(this, 0).invoke() as RecommendViewModel }
 	private val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() }
 	var selectedPage: BookDetailViewPagerInfo? = null
-	private val carouselLayout by lazy { ProviderFactory(2).invoke() as l0_2 }
+	private val carouselLayout by lazy { ProviderFactory(2).invoke() as EpoxyVisibilityTracker }
 	val controller by lazy { RecommendViewModelInitializer(this, 2).invoke() as RecommendDialogController }
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,7 +71,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
-		disposables.e()
+		disposables.clear()
 	}
 
 	override fun onStart() {
@@ -95,9 +95,9 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		carouselLayout.k = 75
+		carouselLayout.partialImpressionThresholdPercentage = 75
 
-		carouselLayout.a(mBinding.recommendList)
+		carouselLayout.attach(mBinding.recommendList)
 		mBinding.recommendList.setLayoutManager(
 			LinearLayoutManager(mBinding.recommendList.context, LinearLayoutManager.HORIZONTAL, false)
 		)
@@ -118,23 +118,13 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 		// Both streams deliver on the main thread because the callbacks update the controller and
 		// show a message. Each subscription is added to disposables so it ends with the view.
 		val resultSubject = bookViewModel.resultSubject
-		k_2(
-			androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()),
-			CallbackConsumer(RecommendCallback(this, 0), 10),
-			io.reactivex.internal.functions.b_2.d,
-			io.reactivex.internal.functions.b_2.c
-		).c().apply {
-			disposables.b(this)
+		androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 0), 10)).subscribe().apply {
+			disposables.add(this)
 		}
 
 		val stateSubject = bookViewModel.stateSubject
-		k_2(
-			androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()),
-			CallbackConsumer(RecommendCallback(this, 1), 11),
-			io.reactivex.internal.functions.b_2.d,
-			io.reactivex.internal.functions.b_2.c
-		).c().apply {
-			disposables.b(this)
+		androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 1), 11)).subscribe().apply {
+			disposables.add(this)
 		}
 	}
 

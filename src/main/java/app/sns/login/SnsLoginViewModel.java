@@ -21,9 +21,7 @@ import ek.Single;
 
 import emailchange.DelegatingCallback;
 
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
-
+import io.reactivex.Flowable;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -38,41 +36,41 @@ import kotlin.collections.v_2;
  * subscription goes into disposables, which onCleared disposes.
  */
 public final class SnsLoginViewModel extends ViewModel {
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * The repository is created on the first login call, not with the view model.
      */
     public final Lazy repositoryLazy$delegate = LazyKt.lazy(new ProviderFactory(6));
-    public final io.reactivex.subjects.f_2 authResults;
-    public final io.reactivex.subjects.c_2 listResults;
+    public final io.reactivex.subjects.PublishSubject authResults;
+    public final io.reactivex.subjects.BehaviorSubject listResults;
 
     public SnsLoginViewModel() {
         Lazy dataSourceLazy = LazyKt.lazy(new ProviderFactory(7));
-        disposables = new io.reactivex.disposables.a_2();
-        authResults = new io.reactivex.subjects.f_2();
-        listResults = new io.reactivex.subjects.c_2();
-        new AtomicReference<>(io.reactivex.subjects.f_2.d);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        authResults = io.reactivex.subjects.PublishSubject.create();
+        listResults = io.reactivex.subjects.BehaviorSubject.create();
+        new AtomicReference<>();
         ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
         lock.readLock();
         lock.writeLock();
-        new AtomicReference<>(io.reactivex.subjects.c_2.h);
         new AtomicReference<>();
         new AtomicReference<>();
-        h0_2 migrationList = ((ActivityDataSource) dataSourceLazy.getValue()).getMigrationList();
+        new AtomicReference<>();
+        Flowable migrationList = ((ActivityDataSource) dataSourceLazy.getValue()).getMigrationList();
         // Id 1 routes each emitted list into listResults.
         SubjectForwarder listForwarder = new SubjectForwarder(this, 1);
         ActionConsumer listConsumer = new ActionConsumer(listForwarder, 19);
-        ActionCallback errorCallback = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 completeAction = io.reactivex.internal.functions.b_2.c;
+        ActionCallback errorCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Pushes every emitted migration list into listResults.
-        disposables.b(new n_2(migrationList, listConsumer, errorCallback, completeAction).d());
+        disposables.add(migrationList.doOnNext(listConsumer).subscribe());
     }
 
     @Override
     public final void onCleared() {
         // Disposes the migration-list subscription and any login still running, so no result is
         // pushed after the view model is cleared.
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loginWithFacebook(String token) {
@@ -83,29 +81,29 @@ public final class SnsLoginViewModel extends ViewModel {
         Single<AuthModel> single = apiService.fetchSnsAuth(params);
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(single, dispatcher, 0);
+        io.reactivex.Single mapped = single.flatMap(dispatcher);
         AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, 8);
         ActionDispatcher dispatcher2 = new ActionDispatcher(8, authModelHandler2);
-        io.reactivex.internal.operators.single.e_2 handled = new io.reactivex.internal.operators.single.e_2(mapped, dispatcher2, 1);
+        io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2);
         Lazy errorResolver = ErrorResolver.instance;
         Counter counter = new Counter(26);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
-        io.reactivex.internal.operators.single.f_2 stage1 = new io.reactivex.internal.operators.single.f_2(handled, delegatingCallback, 1);
+        io.reactivex.Single stage1 = handled.onErrorResumeNext(delegatingCallback);
         ResultMapper resultMapper = new ResultMapper(25);
         MultiFunctionAdapter adapter = new MultiFunctionAdapter(resultMapper, 20);
-        io.reactivex.internal.operators.single.f_2 stage2 = new io.reactivex.internal.operators.single.f_2(stage1, adapter, 2);
+        io.reactivex.Single stage2 = stage1.map(adapter);
         Counter counter2 = new Counter(16);
         ActionConsumer consumer = new ActionConsumer(counter2, 20);
-        io.reactivex.internal.operators.single.f_2 stage3 = new io.reactivex.internal.operators.single.f_2(stage2, consumer, 2);
+        io.reactivex.Single stage3 = stage2.map(consumer);
         ResponseMapper responseMapper = new ResponseMapper(16);
-        io.reactivex.internal.operators.single.i stage4 = new io.reactivex.internal.operators.single.i(stage3, responseMapper, null);
+        io.reactivex.Single stage4 = stage3.onErrorReturn(responseMapper);
         // Id 2 routes the final login result into authResults.
         SubjectForwarder authForwarder = new SubjectForwarder(this, 2);
         ActionConsumer authConsumer = new ActionConsumer(authForwarder, 21);
         // The login result is forwarded to authResults.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(stage4, authConsumer, 1).f();
+        io.reactivex.disposables.Disposable disposable = stage4.doOnSuccess(authConsumer).subscribe();
         // Each call adds its own disposable and nothing cancels an earlier one. Repeated calls run
         // side by side, and every result reaches authResults.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

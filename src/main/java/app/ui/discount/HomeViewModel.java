@@ -1,53 +1,51 @@
 package app.ui.discount;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import com.elritix.data.ContentRepository;
 
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import group.deny.h5.DelegatingCallback;
 import group.deny.h5.StepDispatcher;
 
 import app.quasalix.TaggedCallback;
 
-public final class HomeViewModel extends s1_2 {
+public final class HomeViewModel extends ViewModel {
     /**
      * Offset for the next request, taken from each response's nextOffset, or 0 when the response
      * has no data.
      */
     public int currentOffset;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final io.reactivex.subjects.c_2 errorSubject;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
     public final int pageSize;
     public final ContentRepository repository;
-    public final io.reactivex.subjects.c_2 stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject stateSubject;
 
     public HomeViewModel(int pageSize, ContentRepository contentRepository) {
         this.repository = contentRepository;
         this.pageSize = pageSize;
-        this.disposables = new io.reactivex.disposables.a_2();
-        this.stateSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.currentOffset = 0;
         // Loading starts in the constructor, after every field, including both subjects, is set.
         this.loadData();
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         // Disposes every subscription added to disposables, including the load-more requests.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadData() {
 
-        io.reactivex.internal.operators.single.f_2 source = this.repository.fetchRecommend(this.pageSize, this.currentOffset);
+        io.reactivex.Single source = this.repository.fetchRecommend(this.pageSize, this.currentOffset);
         StepDispatcher stepDispatcher = new StepDispatcher(9);
-        io.reactivex.internal.operators.single.f_2 mapped = new io.reactivex.internal.operators.single.f_2(source, new DelegatingCallback(stepDispatcher, 19), 2);
+        io.reactivex.Single mapped = source.map(new DelegatingCallback(stepDispatcher, 19));
         TaggedCallback taggedCallback = new TaggedCallback(16);
         // Results reach stateSubject through branch 0 of ItemCountHandler.
-        io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.e_2(new i(mapped, taggedCallback, null), new DelegatingCallback(new ItemCountHandler(this, 0), 20), 1).f();
-        this.disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = mapped.onErrorReturn(taggedCallback).doOnSuccess(new DelegatingCallback(new ItemCountHandler(this, 0), 20)).subscribe();
+        this.disposables.add(disposable);
     }
 }

@@ -15,9 +15,9 @@ import app.ui.subrecommend.EventForwarder
  * id.
  */
 class RecommendViewModel(val channelId: String, val repository: DataRepository) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val refreshSubject = io.reactivex.subjects.c_2<Any>()
-    val loadMoreSubject = io.reactivex.subjects.f_2<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val loadMoreSubject = io.reactivex.subjects.PublishSubject.create<Any>()
 
     init {
         loadData()
@@ -25,7 +25,7 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
 
     override fun onCleared() {
         // Cancels every load still running when the view model is cleared.
-        disposables.e()
+        disposables.clear()
     }
 
     fun loadData() {
@@ -35,14 +35,14 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
         val sectionId = store.local.getSectionId()
         val request = (remote.api as ApiService).getSubRecommend(channelId, sectionId)
         val cacheTarget = androidx.room.util.e_2.t(request)
-        val saved = io.reactivex.internal.operators.single.f_2(request, DataConsumer(cacheTarget, 25), 1)
-        val mapped = io.reactivex.internal.operators.single.f_2(saved, FunctionAdapter(ModelMapper(29), 21), 2)
-        val converted = io.reactivex.internal.operators.single.f_2(mapped, EventForwarder(DataMapper(3), 8), 2)
-        val fallback = io.reactivex.internal.operators.single.i(converted, ErrorFallback(10), null)
+        val saved = request.onErrorResumeNext(DataConsumer(cacheTarget, 25))
+        val mapped = saved.map(FunctionAdapter(ModelMapper(29), 21))
+        val converted = mapped.map(EventForwarder(DataMapper(3), 8))
+        val fallback = converted.onErrorReturn(ErrorFallback(10))
         val resultHandler = EventForwarder(RecommendResultConsumer(this, 0), 9)
-        val disposable = io.reactivex.internal.operators.single.e_2(fallback, resultHandler, 1).f()
+        val disposable = fallback.doOnSuccess(resultHandler).subscribe()
         // Every load adds to the shared container, so a retry during a running load leaves both
         // active until they finish or the model is cleared.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.subrecommend2;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import app.network.ApiService;
 
 import callbacks.HandleConsumer;
@@ -16,9 +15,7 @@ import common.DefaultHandlers;
 
 import group.deny.h5.StepDispatcher;
 
-import io.reactivex.internal.operators.single.f_2;
-import io.reactivex.internal.operators.single.i;
-
+import io.reactivex.Single;
 import mission.FunctionAdapter;
 
 import reactive.SingleResult;
@@ -29,10 +26,10 @@ import request.RequestHandle;
 
 import runtime.LazyHolder;
 
-public final class SubRecommendViewModel extends s1_2 {
+public final class SubRecommendViewModel extends ViewModel {
 
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-    public final io.reactivex.subjects.c_2 resultSubject = new io.reactivex.subjects.c_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.subjects.BehaviorSubject resultSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * limit and repository are assigned before loadRecommend runs because the request reads both.
@@ -44,8 +41,8 @@ public final class SubRecommendViewModel extends s1_2 {
     }
 
     @Override
-    public final void d() {
-        disposables.e();
+    public final void onCleared() {
+        disposables.clear();
     }
 
     /**
@@ -64,21 +61,21 @@ public final class SubRecommendViewModel extends s1_2 {
         HandleConsumer handleConsumer = new HandleConsumer(handle, 25);
         // Each wrapper takes the previous stage as its source, so the steps run in the order
         // built: track, map, dispatch, fallback.
-        f_2 tracked = new f_2(request, handleConsumer, 1);
+        Single tracked = request.onErrorResumeNext(handleConsumer);
         ModelMapper mapper = new ModelMapper(5);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 19);
-        f_2 mapped = new f_2(tracked, mapperAdapter, 2);
+        Single mapped = tracked.map(mapperAdapter);
         StepDispatcher dispatcher = new StepDispatcher(19);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 25);
-        f_2 dispatched = new f_2(mapped, dispatchAdapter, 2);
+        Single dispatched = mapped.map(dispatchAdapter);
         DefaultHandlers fallback = new DefaultHandlers(28);
-        i withFallback = new i(dispatched, fallback, null);
+        Single withFallback = dispatched.onErrorReturn(fallback);
         kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);
-        io.reactivex.disposables.b_2 subscription = new io.reactivex.internal.operators.single.e_2(withFallback, resultAdapter, 1).f();
+        io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(resultAdapter).subscribe();
         // Keeping the subscription in disposables ties its lifetime to d(), which calls
-        // disposables.e().
-        disposables.b(subscription);
+        // disposables.clear().
+        disposables.add(subscription);
     }
 
     public final ContentRepository repository;

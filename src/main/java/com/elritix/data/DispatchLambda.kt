@@ -241,7 +241,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
             11 -> {
                 val storeRecommend = this.receiver as StoreRecommend
                 val fragment = this.captured as RecommendMoreFragment
-                val controller = p1 as com.airbnb.epoxy.s_2
+                val controller = p1 as com.airbnb.epoxy.EpoxyController
                 // The list index is used for both position fields of the sensor data.
                 storeRecommend.books.forEachIndexed { index, book ->
                     val itemModel = BookMoreListItemModel()
@@ -352,10 +352,10 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val remote = repository.store.remote
                     val request = (remote.service as ApiService).setUserLang(lang)
                     val mapper = FunctionAdapter(18, MappingLambda(8))
-                    val mapped = io.reactivex.internal.operators.single.f_2(request, mapper, 2)
+                    val mapped = request.map(mapper)
                     val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
-                    val disposable = io.reactivex.internal.operators.single.f_2(mapped, errorHandler, 1).f()
-                    languageViewModel.disposables.b(disposable)
+                    val disposable = mapped.onErrorResumeNext(errorHandler).subscribe()
+                    languageViewModel.disposables.add(disposable)
                 }
                 val mainViewModel = languageSelectDialog.mainViewModel.value
                 // The next home load is forced to refresh and the A/B test position reset to home.

@@ -19,8 +19,8 @@ import group.deny.ad.core.database.AppDatabase
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.flowable.h0_2
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +74,7 @@ class StepDispatcher(
                 val dis = H5ConfigManager.configDisposable
                 // Any earlier subscription goes to disposables.a before a new one is made, so
                 // configDisposable only ever holds the latest one.
-                if (dis != null) disposables.a(dis)
+                if (dis != null) disposables.remove(dis)
                 val repo = H5ConfigManager.repo
                 val localSource = repo.localSource
                 val holder = localSource.d as CallbackAdapter
@@ -86,22 +86,17 @@ class StepDispatcher(
                 val mapped = n_2(flow, 3)
                 val context = database.i()
                 val observable = d_2(context, mapped)
-                val flowable = io.reactivex.internal.operators.observable.e_2(observable, 0)
+                val flowable = io.reactivex.Observable.create(observable)
                     .h(BackpressureStrategy.LATEST)
                 val mapper = FunctionAdapter(ListMapper(15), 19)
-                val mainFlowable = h0_2(flowable, mapper, 1).c(hk.c_2.a())
+                val mainFlowable = flowable.map(mapper).c(hk.c_2.a())
                 // Each new config list from the table is handed to step 1.
                 val onNext = FunctionConsumer(StepDispatcher(1), 2)
-                val disposable = io.reactivex.internal.operators.flowable.n_2(
-                    mainFlowable,
-                    onNext,
-                    io.reactivex.internal.functions.b_2.d,
-                    io.reactivex.internal.functions.b_2.c
-                ).d()
+                val disposable = mainFlowable.doOnNext(onNext).subscribe()
                 // This is stored so the next step 0 call can pass this subscription to
                 // disposables.a.
                 H5ConfigManager.configDisposable = disposable
-                disposables.b(disposable)
+                disposables.add(disposable)
                 Unit  // 确保返回类型一致
             }
 
@@ -154,25 +149,25 @@ class StepDispatcher(
                 val disposables = H5ConfigManager.disposables
                 // The previous timer observer goes to disposables.a first, so pollObserver only
                 // refers to the newest timer.
-                H5ConfigManager.pollObserver?.let { disposables.a(it) }
+                H5ConfigManager.pollObserver?.let { disposables.remove(it) }
                 // 按 showCount 秒重新开始计时
-                val timer = ek.n_2.g(
+                val timer = io.reactivex.Observable.timer(
                     H5ConfigManager.showCount.toLong(),
                     TimeUnit.SECONDS
                 )
-                val scheduler = nk.e_2.b
-                io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
-                val observable = k0(timer, scheduler, 0).b(hk.c_2.a())
+                val scheduler = io.reactivex.schedulers.Schedulers.io()
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+                val observable = timer.subscribeOn(scheduler).b(hk.c_2.a())
                 val handler = TickHandler(28)
                 val disposable = observable.d(
                     TimerCallbackAdapter(28, handler),
-                    io.reactivex.internal.functions.b_2.e,
-                    io.reactivex.internal.functions.b_2.d
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                    io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
                 // This cast assumes d returns a LambdaObserver. Any other type throws here before
                 // the observer is stored.
                 H5ConfigManager.pollObserver = disposable as LambdaObserver
-                disposables.b(disposable)
+                disposables.add(disposable)
                 Unit
             }
 
@@ -229,7 +224,7 @@ class StepDispatcher(
                 // here, and returned as a value.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ek.x_2.d(Resource(ErrorStatus(code, desc)))
+                io.reactivex.Single.just(Resource(ErrorStatus(code, desc)))
             }
 
             13 -> Resource(ConstantsF, p1 as DialogRecommend)

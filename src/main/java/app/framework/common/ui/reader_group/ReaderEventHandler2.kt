@@ -604,7 +604,7 @@ class ReaderEventHandler2(
                         val payment = paymentViewModel
                         val pending = payment.pendingDisposable
                         if (pending != null) {
-                            payment.disposables.a(pending)
+                            payment.disposables.remove(pending)
                         }
                         // Products are loaded again after sign-in, and the product repository is
                         // reloaded as well.
@@ -730,16 +730,12 @@ class ReaderEventHandler2(
                 // The request's single result passes through the save handler, two mappings and
                 // then the error fallback, in that order. The subscription is kept in the view
                 // model's disposables.
-                val saved = io.reactivex.internal.operators.single.f_2(request, RxFunction(14, saveHandler), 2)
-                val mapped = io.reactivex.internal.operators.single.f_2(saved, RxMapper(ModelMapper(26), 25), 1)
-                val converted = io.reactivex.internal.operators.single.f_2(mapped, RxCallback(ResultMapper(23), 25), 2)
-                val withFallback = io.reactivex.internal.operators.single.i(converted, ErrorMapper(9), null)
-                val disposable = io.reactivex.internal.operators.single.e_2(
-                    withFallback,
-                    RxCallback(ReaderViewModelCallback(viewModel, 3), 26),
-                    1
-                ).f()
-                viewModel.disposables.b(disposable)
+                val saved = request.map(RxFunction(14, saveHandler))
+                val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25))
+                val converted = mapped.map(RxCallback(ResultMapper(23), 25))
+                val withFallback = converted.onErrorReturn(ErrorMapper(9))
+                val disposable = withFallback.doOnSuccess(RxCallback(ReaderViewModelCallback(viewModel, 3), 26)).subscribe()
+                viewModel.disposables.add(disposable)
                 return Unit
             }
             21 -> {

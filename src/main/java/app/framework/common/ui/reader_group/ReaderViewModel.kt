@@ -79,13 +79,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     var autoReadSpeed = 0f
     var isAutoScrolling = false
     var autoReadMode = 0
-    var chapterListDisposable: io.reactivex.disposables.b_2? = null
+    var chapterListDisposable: io.reactivex.disposables.Disposable? = null
     var isFullBookPurchased = false
     var freeTrialEndTime = 0L
     var isAutoBuyEnabled = false
 
     val defaultChapterId = -100
-    val pageSubject = io.reactivex.subjects.c_2<Any>()
+    val pageSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val bookRepository: BookDataRepository = Injection.bookRepository()
     val subscriptionRepository: SubscriptionDataRepository = Injection.subscriptionRepository()
     val chapterRepository: ChapterDataRepository = Injection.chapterRepository()
@@ -97,16 +97,16 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     val settingsRepository = Injection.settingsRepository()
-    val bookSubject = io.reactivex.subjects.c_2<ReadingBook>()
-    val chapterListSubject = io.reactivex.subjects.c_2<Resource<List<ChapterStatus>>>()
-    val bookmarkSubject = io.reactivex.subjects.c_2<Any>()
-    val extendBookSubject = io.reactivex.subjects.c_2<Any>()
-    val freeInfoSubject = io.reactivex.subjects.c_2<Any>()
-    val messageSubject = io.reactivex.subjects.f_2<Any>()
-    val progressSubject = io.reactivex.subjects.f_2<Any>()
-    val autoBuySubject = io.reactivex.subjects.f_2<Boolean>()
-    val readEventSubject = io.reactivex.subjects.f_2<Any>()
-    val shieldSubject = io.reactivex.subjects.f_2<Any>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<ReadingBook>()
+    val chapterListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ChapterStatus>>>()
+    val bookmarkSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val extendBookSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val freeInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val messageSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val progressSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val autoBuySubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
+    val readEventSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val shieldSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     /**
      * Chapter ids bought for this book. fetchChapter checks it to decide whether purchase info is
      * needed and whether a chapter is locked.
@@ -123,27 +123,27 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
      */
     val purchaseInfoCache = LruCache<String, ChapterPurchaseInfo>(5)
     val chapterIds = LinkedHashSet<Int>()
-    val similarBooksSubject = io.reactivex.subjects.c_2<Any>()
-    val chapterStateSubject = io.reactivex.subjects.c_2<Pair<ChapterLoadState, Int?>>()
-    val readLogSubject = io.reactivex.subjects.c_2<Any>()
-    val commentsSubject = io.reactivex.subjects.c_2<Any>()
-    val followSubject = io.reactivex.subjects.f_2<Any>()
-    val errorSubject = io.reactivex.subjects.f_2<Any>()
-    val reserveSubject = io.reactivex.subjects.c_2<Any>()
-    val autoSubscribeSubject = io.reactivex.subjects.c_2<Any>()
-    val disposables = io.reactivex.disposables.a_2()
+    val similarBooksSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val chapterStateSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<ChapterLoadState, Int?>>()
+    val readLogSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val commentsSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val followSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val reserveSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val autoSubscribeSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val chapterStates = LinkedHashMap<Any, Any>()
-    val paragraphCommentSubject = io.reactivex.subjects.c_2<Any>()
-    val purchaseInfoSubject = io.reactivex.subjects.c_2<Any>()
+    val paragraphCommentSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val purchaseInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val reportedChapterIds = LinkedHashSet<Any>()
     val failedIds = LinkedHashSet<Any>()
-    val libraryStateSubject = io.reactivex.subjects.c_2<Any>()
-    val chapterFollowSubject = io.reactivex.subjects.f_2<Any>()
-    val batchSubscribeSubject = io.reactivex.subjects.f_2<Any>()
-    val freeTrialSubject = io.reactivex.subjects.f_2<Any>()
-    val toastSubject = io.reactivex.subjects.f_2<Any>()
+    val libraryStateSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val chapterFollowSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val batchSubscribeSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val freeTrialSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val toastSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     val pageLineCache = LruCache<Any, Any>(5)
-    val unlockSubject = io.reactivex.subjects.f_2<Any>()
+    val unlockSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     var contentText = ""
 
     init {
@@ -151,27 +151,27 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
         observeChapterList()
         observeProgress()
         observeAutoBuy()
         val purchased = chapterRepository.observePurchasedChapters(bookId)
         val callback = ReaderCallback(this, 15)
         val onNext = ReaderRxAdapter(callback, 22)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val withCallback = io.reactivex.internal.operators.flowable.n_2(purchased, onNext, emptyConsumer, emptyAction)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val withCallback = purchased.doOnNext(onNext)
         // Falls back to an empty set when the purchased chapters can't be loaded
         val fallback = ConstantFunction(emptySet<Int>(), 3)
-        disposables.b(io.reactivex.internal.operators.flowable.h0_2(withCallback, fallback, 0).d())
+        disposables.add(withCallback.onErrorReturn(fallback).subscribe())
         loadReaderState()
         observeFollowState()
         observeBookmarks()
         // Fires every 60 seconds for as long as disposables holds the subscription.
-        val interval = ek.n_2.g(60L, TimeUnit.SECONDS)
+        val interval = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
         val tick = ReaderCallback(this, 13)
         val onTick = ReaderRxAdapter(tick, 14)
-        disposables.b(io.reactivex.internal.operators.observable.k_2(interval, onTick, emptyConsumer, emptyAction).c())
+        disposables.add(interval.doOnNext(onTick).subscribe())
         loadFreeInfo()
         observeExtendBook()
         loadComments()
@@ -191,42 +191,42 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         notify: Boolean = true,
         forceUpdate: Boolean = false,
         pageIndex: Int = 0
-    ): ek.x_2<*> {
+    ): io.reactivex.Single<*> {
         // Id -1 is the intro page. It is built locally from the book id, with no network call, and
         // becomes the current chapter straight away.
         if (chapterId == -1) {
             mCurrentChapter = IntroChapter(bookId.toString(), chapterId, currentChapterId())
-            val just = ek.x_2.d(mCurrentChapter)
+            val just = io.reactivex.Single.just(mCurrentChapter)
             val result = ChapterResultCallback(this, chapterId, progress, direction, 0)
             val mapper = ReaderRxAdapter(result, 1)
-            return io.reactivex.internal.operators.single.f_2(just, mapper, 2)
+            return just.map(mapper)
         }
-        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(nk.e_2.b)
+        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(io.reactivex.schedulers.Schedulers.io())
         val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
         val onLoaded = ReaderRxAdapter(loaded, 2)
-        val withLoaded = io.reactivex.internal.operators.single.e_2(request, onLoaded, 1)
+        val withLoaded = request.doOnSuccess(onLoaded)
         val failed = ChapterResultCallback(this, chapterId, progress, direction, 1)
         val onFailed = ReaderRxAdapter(failed, 3)
-        val withFailed = io.reactivex.internal.operators.single.e_2(withLoaded, onFailed, 0)
+        val withFailed = withLoaded.doOnError(onFailed)
         val mapper = ReaderMapper(24)
         val result = ReaderRxAdapter(mapper, 4)
-        return io.reactivex.internal.operators.single.f_2(withFailed, result, 2)
+        return withFailed.map(result)
     }
 
     fun subscribeAllChapters() {
         val repository = chapterRepository
         val bookId = this.bookId
-        val request: ek.x_2<Any> = (repository.store.remote.api as ReaderApi)
+        val request: io.reactivex.Single<Any> = (repository.store.remote.api as ReaderApi)
             .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
-        val saved = io.reactivex.internal.operators.completable.c_2(request, 2)
+        val saved = io.reactivex.Completable.fromSingle(request)
             .c(BatchActions(bookId, 0, repository))
         val transformer = ErrorTransformer(25)
         val resume = ResumeFunction(transformer, 24)
-        val resumed = io.reactivex.internal.operators.completable.d_2(saved, resume, 1)
+        val resumed = saved.onErrorResumeNext(resume)
             .c(ReaderCompleteAction(this, 0))
         val onError = ReaderCallback(this, 21)
         val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -261,10 +261,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val disposables = this.disposables
         if (chapterId == -1) {
             val intro = IntroChapter(bookId.toString(), chapterId, currentChapterId())
-            val just = ek.x_2.d(intro)
+            val just = io.reactivex.Single.just(intro)
             val callback = IntroChapterCallback(this, chapterId, direction, intro)
             val mapper = ChapterRxAdapter(callback, 0)
-            disposables.b(io.reactivex.internal.operators.single.f_2(just, mapper, 2).f())
+            disposables.add(just.map(mapper).subscribe())
             return
         }
         // Preloading backwards is skipped only when auto-buy is on. Otherwise the previous chapter
@@ -279,10 +279,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
                 }
             }
         }
-        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(nk.e_2.b)
+        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(io.reactivex.schedulers.Schedulers.io())
         val callback = ChapterLoadCallback(chapterId, direction, 1, this)
         val onLoaded = ChapterRxAdapter(callback, 2)
-        disposables.b(io.reactivex.internal.operators.single.e_2(request, onLoaded, 1).f())
+        disposables.add(request.doOnSuccess(onLoaded).subscribe())
     }
 
     fun loadReaderState() {
@@ -290,16 +290,16 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 1)
-        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
+        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
         val mapper = ReaderCallback(this, 14)
-        val mapped = io.reactivex.internal.operators.single.f_2(zipped, ReaderRxAdapter(mapper, 16), 0)
+        val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
         val onError = ReaderCallback(this, 16)
-        val withError = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 17), 0)
+        val withError = mapped.doOnError(ReaderRxAdapter(onError, 17))
         val onSuccess = ReaderCallback(this, 17)
-        val withSuccess = io.reactivex.internal.operators.single.e_2(withError, ReaderRxAdapter(onSuccess, 18), 1)
+        val withSuccess = withError.doOnSuccess(ReaderRxAdapter(onSuccess, 18))
         val finally = ReaderCallback(this, 18)
-        val disposable = io.reactivex.internal.operators.single.g_2(withSuccess, ReaderRxAdapter(finally, 19)).e()
-        disposables.b(disposable)
+        val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).e()
+        disposables.add(disposable)
     }
 
     fun refresh() {
@@ -307,7 +307,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // separately.
         chapterListDisposable?.dispose()
         val disposables = this.disposables
-        disposables.e()
+        disposables.clear()
 
         // The caches are emptied so that the next fetch goes back to the repository, not to stale
         // entries.
@@ -321,7 +321,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(Loading)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
+        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
 
         loadReaderState()
         observeFollowState()
@@ -346,25 +346,25 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 0)
-        val zipped = ek.x_2.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
+        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
         val delayed = zipped.b(20L)
         val reload = ChapterReloadCallback(this, flag, chapterId)
-        val mapped = io.reactivex.internal.operators.single.f_2(delayed, ReaderRxAdapter(reload, 11), 0)
+        val mapped = delayed.flatMap(ReaderRxAdapter(reload, 11))
         val onError = ReaderCallback(this, 11)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onError, 12), 0).f()
-        disposables.b(disposable)
+        val disposable = mapped.doOnError(ReaderRxAdapter(onError, 12)).subscribe()
+        disposables.add(disposable)
     }
 
     fun loadFreeInfo() {
-        val freeInfo: ek.x_2<BookFreeInfoModel> =
+        val freeInfo: io.reactivex.Single<BookFreeInfoModel> =
             (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
         val mapper = FunctionAdapter(21, DataMappers(0))
-        val mapped = io.reactivex.internal.operators.single.f_2(freeInfo, mapper, 2)
+        val mapped = freeInfo.map(mapper)
         val resume = ResumeFunction(ErrorTransformer(26), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(mapped, resume, 1)
+        val resumed = mapped.onErrorResumeNext(resume)
         val onSuccess = ReaderCallback(this, 7)
-        val disposable = io.reactivex.internal.operators.single.e_2(resumed, ReaderRxAdapter(onSuccess, 5), 1).f()
-        disposables.b(disposable)
+        val disposable = resumed.doOnSuccess(ReaderRxAdapter(onSuccess, 5)).subscribe()
+        disposables.add(disposable)
     }
 
     fun observeBookmarks() {
@@ -375,16 +375,16 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val bookmarks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val bookmarks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9, BookmarkMappers(1))
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(bookmarks, mapper, 1).h(nk.e_2.b)
+        val mapped = bookmarks.map(mapper).h(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderCallback(this, 5), 29)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val withNext = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val withNext = mapped.doOnNext(onNext)
         val onError = ReaderRxAdapter(ReaderCallback(this, 6), 0)
-        val disposable = io.reactivex.internal.operators.flowable.n_2(withNext, emptyConsumer, onError, emptyAction).d()
-        disposables.b(disposable)
+        val disposable = withNext.doOnError(onError).subscribe()
+        disposables.add(disposable)
     }
 
     fun updateAutoBuy(autoBuy: Boolean) {
@@ -397,8 +397,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun loadBookPurchaseInfo() {
         val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
         val onSuccess = ReaderCallback(this, 20)
-        val disposable = io.reactivex.internal.operators.single.e_2(purchaseInfo, ReaderRxAdapter(onSuccess, 21), 1).f()
-        disposables.b(disposable)
+        val disposable = purchaseInfo.doOnSuccess(ReaderRxAdapter(onSuccess, 21)).subscribe()
+        disposables.add(disposable)
     }
 
     fun syncReadLog(chapterId: Int) {
@@ -406,22 +406,22 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (Injection.currentUserId() <= 0) {
             return
         }
-        val readLog: ek.x_2<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
+        val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(readLog), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(readLog, resume, 1)
+        val resumed = readLog.onErrorResumeNext(resume)
         val mapper = MapperAdapter(9, DataMappers(15))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(mapped, predicate)
+        val filtered = mapped.filter(predicate)
         val onSuccess = ReaderRxAdapter(ReaderCallback(this, 23), 27)
-        val maybe = io.reactivex.internal.operators.maybe.g_2(filtered, onSuccess, 1)
+        val maybe = io.reactivex.Maybe(filtered, onSuccess, 1)
         val observer = MaybeCallbackObserver<Any>(
-            io.reactivex.internal.functions.b_2.d,
-            io.reactivex.internal.functions.b_2.e,
-            io.reactivex.internal.functions.b_2.c
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
         maybe.a(observer)
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun loadSimilarBooks() {
@@ -433,27 +433,27 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val store = chapterRepository.store
         val remote = store.remote
         store.session.check()
-        val similar: ek.x_2<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
+        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(similar, resume, 1)
+        val resumed = similar.onErrorResumeNext(resume)
         val mapper = FunctionAdapter(13, EntityMappers(25))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2).i(nk.e_2.b)
+        val mapped = resumed.map(mapper).i(io.reactivex.schedulers.Schedulers.io())
         val onSuccess = ReaderCallback(this, 9)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 8), 1).f()
-        disposables.b(disposable)
+        val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 8)).subscribe()
+        disposables.add(disposable)
     }
 
-    fun loadAutoSubscribe(): ek.x_2<*> {
+    fun loadAutoSubscribe(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
         if (Injection.currentUserId() <= 0) {
-            return ek.x_2.d(true)
+            return io.reactivex.Single.just(true)
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
         val onSuccess = ReaderCallback(this, 22)
-        val saved = io.reactivex.internal.operators.single.e_2(autoSubscribe, ReaderRxAdapter(onSuccess, 24), 1)
+        val saved = autoSubscribe.doOnSuccess(ReaderRxAdapter(onSuccess, 24))
         val mapper = ReaderMapper(26)
-        val mapped = io.reactivex.internal.operators.single.f_2(saved, ReaderRxAdapter(mapper, 25), 2)
-        return io.reactivex.internal.operators.single.i(mapped, null, true)
+        val mapped = saved.map(ReaderRxAdapter(mapper, 25))
+        return mapped.onErrorReturnItem(true)
     }
 
     /**
@@ -484,18 +484,18 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // The updated comments are saved through the task. The cache is not written in this
         // method.
         val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
-        val disposable = io.reactivex.internal.operators.completable.c_2(save, 1)
-            .h(nk.e_2.b)
+        val disposable = io.reactivex.Completable.fromAction(save)
+            .h(io.reactivex.schedulers.Schedulers.io())
             .c(ChapterCommentAction(this, chapterId, 2))
             .e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
         // This also ends the chapter list subscription, which disposables does not hold.
         chapterListDisposable?.dispose()
 
-        disposables.e()
+        disposables.clear()
 
         chapterCache.evictAll()
         purchaseInfoCache.evictAll()
@@ -504,32 +504,32 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun addToLibrary() {
-        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(nk.e_2.b)
+        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(io.reactivex.schedulers.Schedulers.io())
         val onError = FollowErrorCallback(this, 0)
         val disposable = completable
             .d(ChapterRxAdapter(onError, 8))
             .c(ReaderCompleteAction(this, 1))
             .e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeProgress() {
-        val observed = progressSubject.b(nk.e_2.b)
+        val observed = progressSubject.b(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val disposable = io.reactivex.internal.operators.observable.k_2(observed, onNext, emptyConsumer, emptyAction).c()
-        disposables.b(disposable)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val disposable = observed.doOnNext(onNext).subscribe()
+        disposables.add(disposable)
     }
 
     fun observeAutoBuy() {
         val mapper = RxBridge(ReaderCallback(this, 2), 27)
-        val mapped = io.reactivex.internal.operators.observable.o_2(autoBuySubject, mapper, 1)
+        val mapped = autoBuySubject.flatMapSingle(mapper)
         val onNext = RxBridge(ReaderCallback(this, 4), 28)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val disposable = io.reactivex.internal.operators.observable.k_2(mapped, onNext, emptyConsumer, emptyAction).c()
-        disposables.b(disposable)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val disposable = mapped.doOnNext(onNext).subscribe()
+        disposables.add(disposable)
     }
 
     fun currentBook(): ReaderBook? {
@@ -564,29 +564,29 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadComments() {
         val service = (userRepository.source as com.google.common.reflect.x_2).b as ServiceHolder
-        val comments: ek.x_2<PaginationModel<CommentModel>> =
+        val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((service.value as ServiceHolder).create(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(comments, resume, 1)
+        val resumed = comments.onErrorResumeNext(resume)
         val mapper = MapAdapter(CommentMapper(9), 13)
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val onSuccess = ReaderCallback(this, 12)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, ReaderRxAdapter(onSuccess, 13), 1).f()
-        disposables.b(disposable)
+        val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 13)).subscribe()
+        disposables.add(disposable)
     }
 
-    fun loadBook(): ek.x_2<*> {
+    fun loadBook(): io.reactivex.Single<*> {
         val repository = chapterRepository
         val bookId = this.bookId
         val book = BookLoader.load(bookId, repository)
         val writer = MapperAdapter(11, BookFunctions(bookId, 4, repository))
-        val cached = io.reactivex.internal.operators.single.f_2(book, writer, 2)
+        val cached = book.map(writer)
         val onSuccess = ReaderCallback(this, 29)
-        return io.reactivex.internal.operators.single.e_2(cached, ChapterRxAdapter(onSuccess, 7), 1)
+        return cached.doOnSuccess(ChapterRxAdapter(onSuccess, 7))
     }
 
-    fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): ek.x_2<*> {
+    fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): io.reactivex.Single<*> {
         val cache = chapterCache
         val chapter = cache.get(chapterId)
         val status = chapterListSubject.i()?.data?.firstOrNull { it.id == chapterId }?.status
@@ -633,12 +633,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
         val cachedChapter = cache.get(chapterId)
         val repository = chapterRepository
-        val content: ek.x_2<*>
+        val content: io.reactivex.Single<*>
         // The cached chapter is reused only when it has a detail and chapterIndex is above 0. A
         // LoadingChapter placeholder stored above still counts as cached here, so that case
         // depends on its detail.
         if (cachedChapter?.detail != null && chapterIndex > 0) {
-            content = ek.x_2.d(cachedChapter)
+            content = io.reactivex.Single.just(cachedChapter)
         } else {
             val subscribe = autoBuy || isAutoBuyEnabled
             // The request is marked locked unless the whole book or this chapter is already
@@ -646,32 +646,32 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val locked = !(isFullBookPurchased || purchased.contains(chapterId))
             val scene = if (autoReadMode == 0) "read" else "auto_reading"
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
-            val request = io.reactivex.internal.operators.single.b_2(loader, 1).i(nk.e_2.b)
+            val request = io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
             val resume = ResumeFunction(ErrorTransformer(26), 25)
-            val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+            val resumed = request.onErrorResumeNext(resume)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
-            content = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+            content = resumed.map(mapper)
         }
 
-        val purchase: ek.x_2<*>
+        val purchase: io.reactivex.Single<*>
         // Purchase info comes from one of three places. It is an empty placeholder when not
         // needed, the cached entry when present, or a fresh request. The fresh request is given
         // the same empty value as its fallback.
         if (!needPurchaseInfo) {
-            purchase = ek.x_2.d(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
+            purchase = io.reactivex.Single.just(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
         } else if (purchaseInfo != null) {
-            purchase = ek.x_2.d(purchaseInfo)
+            purchase = io.reactivex.Single.just(purchaseInfo)
         } else {
             val request = repository.getPurchaseInfo(bookId, chapterId)
             val onSuccess = RxBridge(ChapterIdCallback(this, chapterId, 2), 21)
-            val saved = io.reactivex.internal.operators.single.e_2(request, onSuccess, 1)
+            val saved = request.doOnSuccess(onSuccess)
             val fallback = ChapterPurchaseInfo(emptyList(), 0, 0, 0)
-            purchase = io.reactivex.internal.operators.single.i(saved, null, fallback)
+            purchase = saved.onErrorReturnItem(fallback)
         }
         val zipper = ChapterZipper(0)
         // The result is emitted only after both the content and the purchase info have been
         // obtained.
-        return ek.x_2.j(content, purchase, ChapterRxAdapter(zipper, 6))
+        return io.reactivex.Single.j(content, purchase, ChapterRxAdapter(zipper, 6))
     }
 
     /**
@@ -680,25 +680,25 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun retryChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
         // The progress is truncated to Int. Direction 0 makes the retried chapter the current one.
         val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
-    fun loadReserveState(): ek.x_2<*> {
+    fun loadReserveState(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
         if (Injection.currentUserId() <= 0) {
-            return ek.x_2.d(true)
+            return io.reactivex.Single.just(true)
         }
-        val reserved: ek.x_2<PaginationModel<ReserveChapterModel>> =
+        val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
             (chapterRepository.store.remote.api as ReaderApi).getReservedChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(reserved, resume, 1)
+        val resumed = reserved.onErrorResumeNext(resume)
         val mapper = MapperAdapter(12, DataMappers(17))
-        val mapped = io.reactivex.internal.operators.single.f_2(resumed, mapper, 2)
+        val mapped = resumed.map(mapper)
         val onSuccess = ReaderCallback(this, 27)
-        val saved = io.reactivex.internal.operators.single.e_2(mapped, ChapterRxAdapter(onSuccess, 4), 1)
+        val saved = mapped.doOnSuccess(ChapterRxAdapter(onSuccess, 4))
         val result = ReaderMapper(27)
-        val converted = io.reactivex.internal.operators.single.f_2(saved, ChapterRxAdapter(result, 5), 2)
-        return io.reactivex.internal.operators.single.i(converted, null, true)
+        val converted = saved.map(ChapterRxAdapter(result, 5))
+        return converted.onErrorReturnItem(true)
     }
 
     /**
@@ -804,21 +804,21 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun followChapter(chapterId: Int, follow: Boolean) {
         val userId = Injection.currentUserId()
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
-        val request = io.reactivex.internal.operators.single.b_2(task, 1).i(nk.e_2.b)
+        val request = io.reactivex.Single.fromCallable(task).i(io.reactivex.schedulers.Schedulers.io())
         val resume = ResumeFunction(ErrorTransformer(26), 25)
-        val resumed = io.reactivex.internal.operators.single.f_2(request, resume, 1)
+        val resumed = io.reactivex.Single(request, resume, 1)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
-        val disposable = io.reactivex.internal.operators.single.e_2(resumed, onSuccess, 1).f()
-        disposables.b(disposable)
+        val disposable = resumed.doOnSuccess(onSuccess).subscribe()
+        disposables.add(disposable)
     }
 
     fun observeShieldList() {
         val repository = bookRepository
         val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
         val onNext = ReaderRxAdapter(ReaderCallback(this, 8), 7)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        disposables.d(io.reactivex.internal.operators.flowable.n_2(shieldList, onNext, emptyConsumer, emptyAction).d())
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        disposables.add(shieldList.doOnNext(onNext).subscribe())
     }
 
     fun observeChapterList() {
@@ -827,21 +827,21 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         chapterListDisposable?.dispose()
         val repository = chapterRepository
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
-        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(nk.e_2.b)
+        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderCallback(this, 19), 20)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         chapterListDisposable =
-            io.reactivex.internal.operators.flowable.n_2(chapters, onNext, emptyConsumer, emptyAction).d()
+            chapters.doOnNext(onNext).subscribe()
     }
 
     fun observeFollowState() {
         val follow = subscriptionRepository.observeFollow(bookId)
         val onNext = ChapterRxAdapter(ReaderCallback(this, 24), 1)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val disposable = io.reactivex.internal.operators.flowable.n_2(follow, onNext, emptyConsumer, emptyAction).d()
-        disposables.b(disposable)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val disposable = follow.doOnNext(onNext).subscribe()
+        disposables.add(disposable)
     }
 
     fun observeExtendBook() {
@@ -853,13 +853,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val extendBooks = io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST)
+        val extendBooks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
-        val mapped = io.reactivex.internal.operators.flowable.h0_2(extendBooks, mapper, 1)
+        val mapped = extendBooks.map(mapper)
         val onNext = ChapterRxAdapter(ReaderCallback(this, 28), 10)
-        val emptyConsumer = io.reactivex.internal.functions.b_2.d
-        val emptyAction = io.reactivex.internal.functions.b_2.c
-        val disposable = io.reactivex.internal.operators.flowable.n_2(mapped, onNext, emptyConsumer, emptyAction).d()
-        disposables.b(disposable)
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val disposable = mapped.doOnNext(onNext).subscribe()
+        disposables.add(disposable)
     }
 }

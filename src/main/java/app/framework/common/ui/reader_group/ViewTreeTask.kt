@@ -38,8 +38,8 @@ class ViewTreeTask(
                 // one.
                 fragment.reportStartTime = System.currentTimeMillis();
                 val viewModel = fragment.readingTimeViewModel
-                io.reactivex.internal.operators.completable.c_2(ReadingTimeSaveTask(viewModel, time, true), 1)
-                    .h(nk.e_2.b)
+                io.reactivex.Completable.fromAction(ReadingTimeSaveTask(viewModel, time, true))
+                    .h(io.reactivex.schedulers.Schedulers.io())
                     .e()
             }
             else -> {

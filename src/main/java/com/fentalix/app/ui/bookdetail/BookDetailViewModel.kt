@@ -15,41 +15,33 @@ class BookDetailViewModel(
     val repository: SocialRepository
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val selectedSubject = io.reactivex.subjects.c_2<Any>()
+    val selectedSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
-    val typeSubject = io.reactivex.subjects.c_2<Any>()
+    val typeSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
 
-    val subject = io.reactivex.subjects.c_2<Any>()
+    val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
 
     /**
      * Disposes every subscription added through b, including the one from submitReport.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun submitReport(bookId: Int, type: String) {
         // The book id comes first, then a fixed 0, then the report type.
         val request: Single<MessageModel> = (repository.store.remote.api as BookApi).report(bookId, 0, type)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, ResponseFunction(13, ResponseMapper(19)), 2)
+        val mapped = request.map(ResponseFunction(13, ResponseMapper(19)))
         // The steps run in order: response mapping, the error check, then result mapping, so
         // reordering them changes what each step receives.
-        val checked = io.reactivex.internal.operators.single.f_2(mapped, RxErrorFunction(ErrorMapper(26), 25), 1)
-        val result = io.reactivex.internal.operators.single.f_2(
-            checked,
-            BookDetailRxFunction(20, ReaderResultMapper(19)),
-            2
-        )
-        val recovered = io.reactivex.internal.operators.single.i(result, com.google.firebase.sessions.m_2(21), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            BookDetailRxFunction(21, BookDetailResultHandler(this, 1)),
-            1
-        ).subscribe()
-        disposables.b(disposable)
+        val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25))
+        val result = checked.map(BookDetailRxFunction(20, ReaderResultMapper(19)))
+        val recovered = result.onErrorReturn(com.google.firebase.sessions.m_2(21))
+        val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, BookDetailResultHandler(this, 1))).subscribe()
+        disposables.add(disposable)
     }
 }

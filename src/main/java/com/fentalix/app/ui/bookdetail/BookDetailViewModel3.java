@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import androidx.lifecycle.s1_2;
-
+import androidx.lifecycle.ViewModel;
 import adapter.FunctionAdapter;
 import api.CommentApi;
 import com.google.common.reflect.x_2;
@@ -41,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * The subjects, repositories and disposables are all final and set in the constructor, so only
  * bookId, userId and rewardObserver change after construction.
  */
-public final class BookDetailViewModel3 extends s1_2 {
+public final class BookDetailViewModel3 extends ViewModel {
     /**
      * Zero means no user is known; isSameUser treats it that way.
      */
@@ -59,27 +58,27 @@ public final class BookDetailViewModel3 extends s1_2 {
     public final SplashDispatcher sessionHolder;
     public final ReaderRepository commentRepository;
 
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public final CoreDataRepository dataRepository;
 
-    public final io.reactivex.subjects.c_2 loadingSubject;
-    public final io.reactivex.subjects.c_2 detailSubject;
-    public final io.reactivex.subjects.c_2 errorSubject;
-    public final io.reactivex.subjects.c_2 finishSubject;
-    public final io.reactivex.subjects.c_2 commentSubject;
-    public final io.reactivex.subjects.c_2 rewardSubject;
-    public final io.reactivex.subjects.c_2 followSubject;
-    public final io.reactivex.subjects.c_2 rewardEventSubject;
+    public final io.reactivex.subjects.BehaviorSubject loadingSubject;
+    public final io.reactivex.subjects.BehaviorSubject detailSubject;
+    public final io.reactivex.subjects.BehaviorSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject finishSubject;
+    public final io.reactivex.subjects.BehaviorSubject commentSubject;
+    public final io.reactivex.subjects.BehaviorSubject rewardSubject;
+    public final io.reactivex.subjects.BehaviorSubject followSubject;
+    public final io.reactivex.subjects.BehaviorSubject rewardEventSubject;
 
-    public final io.reactivex.subjects.f_2 shelfStateSubject;
-    public final io.reactivex.subjects.f_2 bookStateSubject;
-    public final io.reactivex.subjects.f_2 chapterSubject;
-    public final io.reactivex.subjects.f_2 readStateSubject;
-    public final io.reactivex.subjects.f_2 chapterStateSubject;
-    public final io.reactivex.subjects.f_2 vipStateSubject;
-    public final io.reactivex.subjects.f_2 toastSubject;
-    public final io.reactivex.subjects.f_2 refreshSubject;
+    public final io.reactivex.subjects.PublishSubject shelfStateSubject;
+    public final io.reactivex.subjects.PublishSubject bookStateSubject;
+    public final io.reactivex.subjects.PublishSubject chapterSubject;
+    public final io.reactivex.subjects.PublishSubject readStateSubject;
+    public final io.reactivex.subjects.PublishSubject chapterStateSubject;
+    public final io.reactivex.subjects.PublishSubject vipStateSubject;
+    public final io.reactivex.subjects.PublishSubject toastSubject;
+    public final io.reactivex.subjects.PublishSubject refreshSubject;
 
     public BookDetailViewModel3(int initialBookId, ReaderRepository bookRepo, ActivityDataSource userRepo,
                                DialogStateHolder navigator, SplashDispatcher sessionHolder, androidx.recyclerview.widget.e_2 adsDialogProvider,
@@ -92,26 +91,26 @@ public final class BookDetailViewModel3 extends s1_2 {
         this.navigator = navigator;
         this.sessionHolder = sessionHolder;
         this.commentRepository = commentRepository;
-        this.disposables = new io.reactivex.disposables.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         this.dataRepository = ServiceLocator.provideChapterStore();
 
-        this.loadingSubject = new io.reactivex.subjects.c_2();
-        this.detailSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.c_2();
-        this.finishSubject = new io.reactivex.subjects.c_2();
-        this.commentSubject = new io.reactivex.subjects.c_2();
-        this.rewardSubject = new io.reactivex.subjects.c_2();
-        this.shelfStateSubject = new io.reactivex.subjects.f_2();
-        this.bookStateSubject = new io.reactivex.subjects.f_2();
-        this.chapterSubject = new io.reactivex.subjects.f_2();
-        this.readStateSubject = new io.reactivex.subjects.f_2();
-        this.followSubject = new io.reactivex.subjects.c_2();
-        this.chapterStateSubject = new io.reactivex.subjects.f_2();
-        this.rewardEventSubject = new io.reactivex.subjects.c_2();
-        this.vipStateSubject = new io.reactivex.subjects.f_2();
-        this.toastSubject = new io.reactivex.subjects.f_2();
-        this.refreshSubject = new io.reactivex.subjects.f_2();
+        this.loadingSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.detailSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.finishSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.commentSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.rewardSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.shelfStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.bookStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.chapterSubject = io.reactivex.subjects.PublishSubject.create();
+        this.readStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.followSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.chapterStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.rewardEventSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.vipStateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.toastSubject = io.reactivex.subjects.PublishSubject.create();
+        this.refreshSubject = io.reactivex.subjects.PublishSubject.create();
 
         // This first load runs with the id given to the constructor; loadData converts it to a
         // string and parses it back.
@@ -119,26 +118,22 @@ public final class BookDetailViewModel3 extends s1_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         // Every subscription this class creates is added to disposables, and this override passes
         // on to its e().
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadBookInfo(int bookId, int userId) {
-        io.reactivex.internal.operators.single.f_2 loadItemSingle = this.sessionHolder.loadItemSingle(userId);
-        io.reactivex.internal.operators.single.f_2 compleiton = new io.reactivex.internal.operators.single.f_2(loadItemSingle,
-            new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29),
-            2);
-        io.reactivex.internal.operators.single.i bookResponse = new io.reactivex.internal.operators.single.i(compleiton, new m_2(17), null);
-        io.reactivex.internal.operators.single.e_2 bookInfo = new io.reactivex.internal.operators.single.e_2(bookResponse,
-            new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)),
-            1);
-        io.reactivex.disposables.b_2 bookInfoDisposable = bookInfo.f();
+        io.reactivex.Single loadItemSingle = this.sessionHolder.loadItemSingle(userId);
+        io.reactivex.Single compleiton = loadItemSingle.map(new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29));
+        io.reactivex.Single bookResponse = compleiton.onErrorReturn(new m_2(17));
+        io.reactivex.Single bookInfo = bookResponse.doOnSuccess(new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)));
+        io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.f();
 
         // Added to the same container as the loadData subscriptions, so the e() call at the start
         // of loadData also reaches this request.
-        disposables.b(bookInfoDisposable);
+        disposables.add(bookInfoDisposable);
     }
 
     public final boolean isSameUser() {
@@ -157,25 +152,17 @@ public final class BookDetailViewModel3 extends s1_2 {
                 .create(CommentApi.class)).getCommentList(bookId, option, 2, 0, 5, option, 1);
 
         ErrorResolver errorResolver = androidx.room.util.e_2.t(commentCall);
-        io.reactivex.internal.operators.single.f_2 bookComment = new io.reactivex.internal.operators.single.f_2(
-                commentCall,
-                new ResponseTransformer(errorResolver, 25), 1);
+        io.reactivex.Single bookComment = commentCall.onErrorResumeNext(new ResponseTransformer(errorResolver, 25));
 
-        io.reactivex.internal.operators.single.f_2 mappedComment = new io.reactivex.internal.operators.single.f_2(bookComment,
-                new FunctionAdapter(new ResultMapper(4), 5), 2);
+        io.reactivex.Single mappedComment = bookComment.map(new FunctionAdapter(new ResultMapper(4), 5));
 
-        io.reactivex.internal.operators.single.h_2 observeOn = new io.reactivex.internal.operators.single.f_2(mappedComment,
-                new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6),
-                2).i(IoScheduler.instance);
+        io.reactivex.internal.operators.single.h_2 observeOn = mappedComment.map(new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6)).i(IoScheduler.instance);
 
-        io.reactivex.internal.operators.single.f_2 bookCommentFilter = new io.reactivex.internal.operators.single.f_2(observeOn,
-                new FunctionAdapter(new ResultMapper(2), 7), 2);
-        io.reactivex.internal.operators.single.i bookRequest = new io.reactivex.internal.operators.single.i(bookCommentFilter, new m_2(16), null);
-        io.reactivex.internal.operators.single.e_2 bookRequestSingle = new io.reactivex.internal.operators.single.e_2(bookRequest,
-                new DetailDispatcher(new BookDetailActionHandler(this, 8), 26),
-                1);
-        io.reactivex.disposables.b_2 bookRequestDisposable = bookRequestSingle.f();
-        disposables.b(bookRequestDisposable);
+        io.reactivex.Single bookCommentFilter = observeOn.map(new FunctionAdapter(new ResultMapper(2), 7));
+        io.reactivex.Single bookRequest = bookCommentFilter.onErrorReturn(new m_2(16));
+        io.reactivex.Single bookRequestSingle = bookRequest.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 8), 26));
+        io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.f();
+        disposables.add(bookRequestDisposable);
     }
 
     // Drops all running subscriptions and reloads every section for the given book id.
@@ -193,49 +180,40 @@ public final class BookDetailViewModel3 extends s1_2 {
         // loadComments and loadRewardTopThree.
         this.bookId = bId;
 
-        io.reactivex.disposables.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         // Runs before any subscription of this load is added, so it only reaches subscriptions
         // from earlier loads.
-        disposables.e();
+        disposables.clear();
         // The loading state goes out before the fetch starts, so observers see it ahead of any
         // result.
         this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState));
 
         io.reactivex.internal.operators.single.h_2 singleBook = CoreDataRepository.fetchWithSchedule(this.dataRepository, this.bookId);
-        io.reactivex.internal.operators.single.e_2 mapBook = new io.reactivex.internal.operators.single.e_2(singleBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 2), 20), 0);
-        io.reactivex.internal.operators.single.e_2 reverseLoadBook = new io.reactivex.internal.operators.single.e_2(mapBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 3), 21), 1);
+        io.reactivex.Single mapBook = singleBook.doOnError(new DetailDispatcher(new BookDetailActionHandler(this, 2), 20));
+        io.reactivex.Single reverseLoadBook = mapBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 3), 21));
         io.reactivex.internal.operators.single.j singleBook1 = new io.reactivex.internal.operators.single.j(reverseLoadBook);
         DetailDispatcher bookConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 4), 22);
-        io.reactivex.internal.functions.b_2.c(Integer.MAX_VALUE, "maxConcurrency");
-        disposables.b(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION(Integer.MAX_VALUE, "maxConcurrency");
+        disposables.add(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
 
-        io.reactivex.internal.operators.flowable.h0_2 shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
+        io.reactivex.Flowable shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
         DetailDispatcher shelfConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 16), 17);
-        ErrorConsumer errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 defaultAction = io.reactivex.internal.functions.b_2.c;
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(shelfChanges, shelfConsumer, errorConsumer, defaultAction).d());
+        ErrorConsumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        disposables.add(shelfChanges.doOnNext(shelfConsumer).subscribe());
 
         loadComments();
 
-        io.reactivex.subjects.f_2 chapterSubject = this.chapterSubject;
+        io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
         io.reactivex.internal.operators.observable.b0_2 debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
                 .f(400L, TimeUnit.MICROSECONDS);
-        disposables.b(new io.reactivex.internal.operators.observable.k_2(debouncedChapters,
-                new DetailDispatcher(new BookDetailActionHandler(this, 5), 23), errorConsumer, defaultAction).c());
+        disposables.add(debouncedChapters.doOnNext(new DetailDispatcher(new BookDetailActionHandler(this, 5), 23)).subscribe());
 
-        io.reactivex.internal.operators.flowable.h0_2 user = userRepository.observeUser();
-        io.reactivex.internal.operators.flowable.n_2 userUpdates = new io.reactivex.internal.operators.flowable.n_2(user,
-                new BookDetailConsumer(5, new BookDetailActionHandler(this, 14)),
-                errorConsumer,
-                defaultAction);
+        io.reactivex.Flowable user = userRepository.observeUser();
+        io.reactivex.Flowable userUpdates = user.doOnNext(new BookDetailConsumer(5, new BookDetailActionHandler(this, 14)));
         // This stage wraps userUpdates, so it is applied after the handler 14 stage for each user
         // value.
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(userUpdates,
-                new BookDetailConsumer(6, new BookDetailActionHandler(this, 15)),
-                errorConsumer,
-                defaultAction).d());
+        disposables.add(userUpdates.doOnNext(new BookDetailConsumer(6, new BookDetailActionHandler(this, 15))).subscribe());
 
         loadRewardTopThree();
 
@@ -244,10 +222,9 @@ public final class BookDetailViewModel3 extends s1_2 {
         int currentBookId = this.bookId;
         Call<CheckNewBookModel> checkNewBook = ((ApiService) bookRepository.store.remote.api).checkNewBook(currentBookId);
         ModelMapper mapper = new ModelMapper(1, new DataMapper(9));
-        io.reactivex.internal.operators.single.f_2 makeBook = new io.reactivex.internal.operators.single.f_2(checkNewBook, mapper, 2);
+        io.reactivex.Single makeBook = checkNewBook.map(mapper);
 
-        disposables.b(new io.reactivex.internal.operators.single.e_2(makeBook,
-                new DetailDispatcher(new BookDetailActionHandler(this, 0), 18), 1)
+        disposables.add(makeBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 0), 18))
                 .f()
         );
     }
@@ -255,24 +232,22 @@ public final class BookDetailViewModel3 extends s1_2 {
     // Removes the previous reward request before starting a new one.
     public final void loadRewardTopThree() {
         ConsumerSingleObserver previousObserver = this.rewardObserver;
-        io.reactivex.disposables.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         if (previousObserver != null) {
-            disposables.a(previousObserver);
+            disposables.remove(previousObserver);
         }
 
         int bookId = this.bookId;
         Call<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
         ResponseMapper mapper = new ResponseMapper(6, new CallbackAdapter(20));
-        io.reactivex.internal.operators.single.f_2 rewardSingle = new io.reactivex.internal.operators.single.f_2(rewardCall, mapper, 2);
-        io.reactivex.disposables.b_2 rewardDisposable = new io.reactivex.internal.operators.single.e_2(rewardSingle,
-                new DetailDispatcher(new BookDetailActionHandler(this, 1), 19),
-                1)
+        io.reactivex.Single rewardSingle = rewardCall.map(mapper);
+        io.reactivex.disposables.Disposable rewardDisposable = rewardSingle.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 1), 19))
                 .f();
         // The cast requires f() to return a ConsumerSingleObserver; any other type throws
         // ClassCastException here.
         this.rewardObserver = (ConsumerSingleObserver) rewardDisposable;
         // Only the newest reward request stays tracked in rewardObserver, so repeated calls
         // replace rather than stack it.
-        disposables.b(rewardDisposable);
+        disposables.add(rewardDisposable);
     }
 }

@@ -69,9 +69,9 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val clicks = TaskUtils.clicks(binding.submit).f(400L, TimeUnit.MILLISECONDS)
         val clickListener = ScoreViewListener(this, 1)
         val clickConsumer = ConsumerWrapper(24, clickListener)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
-        io.reactivex.internal.operators.observable.k_2(clicks, clickConsumer, onError, onComplete).c()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        clicks.doOnNext(clickConsumer).subscribe()
     }
 
     fun setBookId(bookId: Int) {
@@ -103,16 +103,16 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
             .b(SchedulerProvider.getMainThreadScheduler())
         val dataListener = ScoreViewListener(this, 2)
         val dataConsumer = ConsumerWrapper(25, dataListener)
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
-        io.reactivex.internal.operators.observable.k_2(dataObservable, dataConsumer, onError, onComplete).c()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        dataObservable.doOnNext(dataConsumer).subscribe()
 
         val statusSubject = mViewModel.statusSubject
         val statusObservable = androidx.room.util.e_2.l(statusSubject, statusSubject)
             .b(SchedulerProvider.getMainThreadScheduler())
         val statusListener = ScoreViewListener(this, 3)
         val statusConsumer = ConsumerWrapper(26, statusListener)
-        io.reactivex.internal.operators.observable.k_2(statusObservable, statusConsumer, onError, onComplete).c()
+        statusObservable.doOnNext(statusConsumer).subscribe()
 
         // Runs after both subscriptions are in place. With bookId unset, DEFAULT_VALUE 0 is
         // fetched.

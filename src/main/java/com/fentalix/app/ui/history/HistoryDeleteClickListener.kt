@@ -42,15 +42,13 @@ class HistoryDeleteClickListener(
                     val selectedIds = fragment.adapter.selectedIds
                     if (selectedIds.isNotEmpty()) {
                         val viewModel = fragment.viewModel
-                        val remove = io.reactivex.internal.operators.completable.c_2(
-                            RemoveHistoryTask(selectedIds, viewModel, enableDeleteServer), 1
-                        )
+                        val remove = io.reactivex.Completable.fromAction(RemoveHistoryTask(selectedIds, viewModel, enableDeleteServer))
                             .h(BackgroundSchedulers.io)
                             .c(FeedbackTaskRunnable(viewModel, 1))
                             .e()
                         // Kept with the view model rather than the dialog, which is dismissed
                         // right after.
-                        viewModel.disposables.b(remove)
+                        viewModel.disposables.add(remove)
                     }
                 }
                 dialog.dismiss()

@@ -22,8 +22,7 @@ import reactive.FlowStream;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.h0_2;
-
+import io.reactivex.Flowable;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -36,15 +35,15 @@ public final class HistoryViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.c_2 historySubject;
+    public final io.reactivex.subjects.BehaviorSubject historySubject;
 
-    public final io.reactivex.subjects.f_2 statusSubject;
+    public final io.reactivex.subjects.PublishSubject statusSubject;
 
     public HistoryViewModel(ReaderRepository bookRepository) {
         this.bookRepository = bookRepository;
         this.disposables = new CompositeDisposable();
-        this.historySubject = new io.reactivex.subjects.c_2();
-        this.statusSubject = new io.reactivex.subjects.f_2();
+        this.historySubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.statusSubject = io.reactivex.subjects.PublishSubject.create();
         // Observation begins as soon as the view model exists. The user id is read once here, so
         // the query stays bound to that user.
         loadHistory();
@@ -52,7 +51,7 @@ public final class HistoryViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public final void loadHistory() {
@@ -69,17 +68,17 @@ public final class HistoryViewModel extends ViewModel {
         kotlinx.coroutines.rx2.d_2 source = new kotlinx.coroutines.rx2.d_2(context, queryBlock);
         // LATEST keeps only the newest snapshot when the subscriber falls behind, so bursts of
         // extend_book writes do not queue up.
-        FlowStream flowable = new io.reactivex.internal.operators.observable.e_2(source, 0).h(BackpressureStrategy.LATEST);
+        FlowStream flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST);
         ModelMapper mapper = new ModelMapper(26);
         CallbackAdapter mapFunction = new CallbackAdapter(17, mapper);
-        h0_2 mapped = new h0_2(flowable, mapFunction, 1);
+        Flowable mapped = flowable.map(mapFunction);
         ResultHandler handler = new ResultHandler(this, 10);
         HistoryConsumer onNext = new HistoryConsumer(4, handler);
-        ErrorCallback onError = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 onComplete = io.reactivex.internal.functions.b_2.c;
-        Disposable subscribe = new io.reactivex.internal.operators.flowable.n_2(mapped, onNext, onError, onComplete).d();
+        ErrorCallback onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        Disposable subscribe = mapped.doOnNext(onNext).subscribe();
         // Added to disposables so that this subscription shares the view model's composite
         // lifetime.
-        this.disposables.b(subscribe);
+        this.disposables.add(subscribe);
     }
 }

@@ -4,7 +4,7 @@ import com.fentalix.app.ui.history.HistoryDispatcher
 import com.elritix.data.MapperFunction
 import com.elritix.data.ModelMapper
 import com.elritix.data.network.model.UserBadgeModel
-import ek.x_2
+import io.reactivex.Single
 import app.model.DiscoverChannel
 import app.model.DiscoverChannelList
 import model.User
@@ -49,16 +49,16 @@ internal class MainEventHandler(
             }
 
             2 -> {
-                val badgeSingle: x_2<UserBadgeModel> =
+                val badgeSingle: Single<UserBadgeModel> =
                     (viewModel.activityDataSource.store.remote.api as ApiService).fetchUserCenterBadge()
                 val mapper = MapperFunction(ModelMapper(21), 27)
-                val mapped = io.reactivex.internal.operators.single.f_2(badgeSingle, mapper, 2)
+                val mapped = badgeSingle.map(mapper)
                 // Each badge result is sent back through kind 3, which passes it on to
                 // badgeSubject.
                 val onBadge = HistoryDispatcher(12, MainEventHandler(viewModel, 3))
-                val withBadge = io.reactivex.internal.operators.single.e_2(mapped, onBadge, 1)
-                val completable = io.reactivex.internal.operators.completable.c_2(withBadge, 2)
-                return io.reactivex.internal.operators.completable.c_2(completable, 3)
+                val withBadge = mapped.doOnSuccess(onBadge)
+                val completable = io.reactivex.Completable.fromSingle(withBadge)
+                return completable.onErrorComplete()
             }
 
             3 -> {

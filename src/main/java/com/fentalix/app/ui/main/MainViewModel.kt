@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.main
 
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
 import androidx.room.coroutines.x_2
 import androidx.work.impl.model.v_2
 import com.fentalix.app.ui.history.HistoryDispatcher
@@ -10,14 +10,12 @@ import com.elritix.data.ContentRepository
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.database.AppDatabase
 import io.reactivex.BackpressureStrategy
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.flowable.n_2
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.internal.operators.observable.k0
-import io.reactivex.internal.operators.observable.p_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.a3_2
 import kotlinx.coroutines.flow.h_2
@@ -30,7 +28,7 @@ import storage.DatabaseHolder
 class MainViewModel(
     val appConfigRepository: AppConfigRepository,
     val activityDataSource: ActivityDataSource
-) : s1_2() {
+) : ViewModel() {
     /**
      * This must run before the property initializers below, several of which read from
      * ServiceLocator. Kotlin runs init blocks and initializers in the order they are declared.
@@ -40,19 +38,19 @@ class MainViewModel(
     }
 
     val contentRepository: ContentRepository = ServiceLocator.provideShelfRepository()
-    val resourceSubject: c_2<ComponentResource> = c_2()
-    val disposables = a_2()
-    val badgeSubject: c_2<UserBadge> = c_2()
-    val tabSubject: f_2<Any?> = f_2()
-    val countSubject: f_2<Unit?> = f_2()
-    val channelSubject: f_2<Unit?> = f_2()
+    val resourceSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val disposables = CompositeDisposable()
+    val badgeSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
+    val tabSubject: PublishSubject<Any?> = PublishSubject.create()
+    val countSubject: PublishSubject<Unit?> = PublishSubject.create()
+    val channelSubject: PublishSubject<Unit?> = PublishSubject.create()
     val stateFlow: a3_2<Int> = h_2.b(0)
-    val bookShelfSubject: f_2<Unit?> = f_2()
-    val shelfObservable = i(bookShelfSubject, 1)
-    val tabObservable = i(tabSubject, 1)
-    val channelsSubject: c_2<List<DiscoverChannel>> = c_2()
+    val bookShelfSubject: PublishSubject<Unit?> = PublishSubject.create()
+    val shelfObservable = bookShelfSubject.hide()
+    val tabObservable = tabSubject.hide()
+    val channelsSubject: BehaviorSubject<List<DiscoverChannel>> = BehaviorSubject.create()
     val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
-    val unreadSubject: c_2<Int> = c_2()
+    val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     var position: Int = 0
     var restored: Boolean = false
     val coreRepository: CoreDataRepository = ServiceLocator.provideChapterStore()
@@ -61,7 +59,7 @@ class MainViewModel(
      * with it.
      */
     var userId: Int = ServiceLocator.getUserId()
-    val shelfDisposable = a_2()
+    val shelfDisposable = CompositeDisposable()
     var noticeShown: Boolean = false
     var tipShown: Boolean = false
 
@@ -71,19 +69,19 @@ class MainViewModel(
      */
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = nk.e_2.a
-        b_2.b(unit, "unit is null")
-        b_2.b(scheduler, "scheduler is null")
-        val throttled = k0(countSubject, scheduler)
-        disposables.b(
-            p_2(throttled, HistoryDispatcher(11, MainEventHandler(this, 2))).e()
+        val scheduler = io.reactivex.schedulers.Schedulers.computation()
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+        val throttled = Observable(countSubject, scheduler)
+        disposables.add(
+            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2))).subscribe()
         )
         // Starts the shelf count for the starting userId. A later user change restarts it through
         // MainEventHandler kind 0.
         observeBookShelf()
         val userFlowable = activityDataSource.observeUser()
-        disposables.b(
-            n_2(userFlowable, HistoryDispatcher(13, MainEventHandler(this, 0)), b_2.d, b_2.c).d()
+        disposables.add(
+            userFlowable.doOnNext(HistoryDispatcher(13, MainEventHandler(this, 0))).subscribe()
         )
         // Resets the "home_personalized_edit_tip" flag to false every time this ViewModel is
         // created.
@@ -93,8 +91,8 @@ class MainViewModel(
         )
     }
 
-    override fun d() {
-        disposables.e()
+    override fun onCleared() {
+        disposables.clear()
     }
 
     /**
@@ -108,14 +106,14 @@ class MainViewModel(
         val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
         val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
-        val countFlowable = io.reactivex.internal.operators.observable.e_2(countObservable, 0)
+        val countFlowable = io.reactivex.Observable.create(countObservable)
             .h(BackpressureStrategy.LATEST)
         val disposable =
-            n_2(countFlowable, HistoryDispatcher(14, MainEventHandler(this, 4)), b_2.d, b_2.c).d()
+            countFlowable.doOnNext(HistoryDispatcher(14, MainEventHandler(this, 4))).subscribe()
         // Kept apart from disposables, so each call can reset it without touching the other
         // subscriptions.
-        shelfDisposable.e()
-        shelfDisposable.b(disposable)
+        shelfDisposable.clear()
+        shelfDisposable.add(disposable)
     }
 
     fun observeChannels() = androidx.room.util.e_2.l(channelSubject, channelSubject)

@@ -18,13 +18,13 @@ import emailchange.ResponseFunction
  * type is passed to every fetch, so one instance only ever shows one message type.
  */
 class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val loadingSubject = io.reactivex.subjects.c_2<Any>()
-    val listSubject = io.reactivex.subjects.c_2<Any>()
-    val resultSubject = io.reactivex.subjects.c_2<Message2>()
-    val removedIdsSubject = io.reactivex.subjects.c_2<IntArray>()
-    val firstPageSubject = io.reactivex.subjects.f_2<Any>()
-    val refreshSubject = io.reactivex.subjects.f_2<Any>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Message2>()
+    val removedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<IntArray>()
+    val firstPageSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val refreshSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     /**
      * Writes to unReadCount go through PropertyChangeObserver, so decrements made elsewhere are
      * observed.
@@ -41,20 +41,20 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
      * after it is cleared.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun deleteMessages(topicIds: IntArray) {
         val remote = repository.sources.remote
         val request = (remote.api as ApiService).batchDeleteMessages(DLBatchMessageModel(topicIds))
         val errorHandler = androidx.room.util.e_2.t(request)
-        val checked = io.reactivex.internal.operators.single.f_2(request, ResponseFunction(errorHandler, 25), 1)
+        val checked = request.onErrorResumeNext(ResponseFunction(errorHandler, 25))
         val converter = FunctionBridge(DataMapper(15), 18)
-        val mapped = io.reactivex.internal.operators.single.f_2(checked, converter, 2)
+        val mapped = checked.map(converter)
         val callback = IndexedCallback(18, this, topicIds)
-        val disposable = io.reactivex.internal.operators.single.e_2(mapped, MessageConsumer(7, callback), 1).f()
+        val disposable = mapped.doOnSuccess(MessageConsumer(7, callback)).subscribe()
         // The deletion is tracked so that onCleared cancels it.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadMessages(showLoading: Boolean) {
@@ -65,13 +65,9 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
         }
         // Always the first page (0).
         val request = repository.fetchMessages(type, 0)
-        val mapped = io.reactivex.internal.operators.single.f_2(request, MessageConsumer(4, MessageCallback(this, 0)), 2)
-        val recovered = io.reactivex.internal.operators.single.i(mapped, LibraryCallbackDispatcher(2), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            MessageConsumer(5, MessageCallback(this, 3)),
-            1
-        ).f()
-        disposables.b(disposable)
+        val mapped = request.map(MessageConsumer(4, MessageCallback(this, 0)))
+        val recovered = mapped.onErrorReturn(LibraryCallbackDispatcher(2))
+        val disposable = recovered.doOnSuccess(MessageConsumer(5, MessageCallback(this, 3))).subscribe()
+        disposables.add(disposable)
     }
 }

@@ -15,12 +15,10 @@ import com.elritix.data.CoreDataRepository;
 import com.elritix.data.LocalDataSource;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
-import io.reactivex.internal.operators.flowable.h0_2;
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
-import io.reactivex.internal.operators.observable.k0;
-import io.reactivex.internal.operators.observable.p_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,16 +31,16 @@ public final class AccountCenterViewModel extends ViewModel
     public final ActivityDataSource userRepository;
     public final CoreDataRepository activityRepository;
     public final AppConfigRepository settingRepository;
-    public final io.reactivex.disposables.a_2 compositeDisposable;
-    public final io.reactivex.subjects.c_2 refreshSubject;
-    public final io.reactivex.subjects.f_2 stateSubject;
-    public final io.reactivex.subjects.c_2 clickSubject;
-    public final io.reactivex.subjects.c_2 loadSubject;
-    public final io.reactivex.subjects.c_2 resultSubject;
-    public final io.reactivex.subjects.f_2 errorSubject;
-    public final io.reactivex.subjects.c_2 eventSubject;
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    public final io.reactivex.subjects.BehaviorSubject refreshSubject;
+    public final io.reactivex.subjects.PublishSubject stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject clickSubject;
+    public final io.reactivex.subjects.BehaviorSubject loadSubject;
+    public final io.reactivex.subjects.BehaviorSubject resultSubject;
+    public final io.reactivex.subjects.PublishSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject eventSubject;
     public int retryCount;
-    public io.reactivex.disposables.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public AccountCenterViewModel(ActivityDataSource userRepository, CoreDataRepository activityRepository, AppConfigRepository settingRepository, LocalDataSource localDataSource)
     {
@@ -50,41 +48,41 @@ public final class AccountCenterViewModel extends ViewModel
         this.activityRepository = activityRepository;
         this.settingRepository = settingRepository;
         this.localDataSource = localDataSource;
-        this.compositeDisposable = new io.reactivex.disposables.a_2();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // All subjects are assigned before any subscription below, because callbacks built with
         // this could otherwise reach a field that is still null.
-        this.refreshSubject = new io.reactivex.subjects.c_2();
-        this.stateSubject = new io.reactivex.subjects.f_2();
-        this.clickSubject = new io.reactivex.subjects.c_2();
-        this.loadSubject = new io.reactivex.subjects.c_2();
-        this.resultSubject = new io.reactivex.subjects.c_2();
-        this.errorSubject = new io.reactivex.subjects.f_2();
+        this.refreshSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.stateSubject = io.reactivex.subjects.PublishSubject.create();
+        this.clickSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.loadSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.errorSubject = io.reactivex.subjects.PublishSubject.create();
         retryCount = ServiceLocator.getUserId();
-        this.eventSubject = new io.reactivex.subjects.c_2();
+        this.eventSubject = io.reactivex.subjects.BehaviorSubject.create();
 
         // Activity updates go to MineEventFunction kind 1 and user updates below go to kind 6. The
         // kind number picks the handler, so each must stay paired with its stream.
-        h0_2 activityFlow = userRepository.observeActivity();
+        Flowable activityFlow = userRepository.observeActivity();
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
-        ActionCallback errorConsumer = io.reactivex.internal.functions.b_2.d;
-        io.reactivex.internal.functions.a_2 emptyAction = io.reactivex.internal.functions.b_2.c;
-        this.compositeDisposable.b(new n_2(activityFlow, callbackAdapter, errorConsumer, emptyAction).d());
+        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        this.compositeDisposable.add(activityFlow.doOnNext(callbackAdapter).subscribe());
 
         FeedbackMapper feedbackMapper = new FeedbackMapper(this);
         NotificationCallbackAdapter feedbackAdapter = new NotificationCallbackAdapter(12, feedbackMapper);
         // stateSubject is first mapped through FeedbackMapper. The timing argument here is 300 ms,
         // against 250 ms in VipInfoViewModel.
-        b0_2 debounced = new k0(this.stateSubject, feedbackAdapter, 3).f(300L, TimeUnit.MILLISECONDS);
+        b0_2 debounced = this.stateSubject.filter(feedbackAdapter).f(300L, TimeUnit.MILLISECONDS);
         MineEventFunction clickFunction = new MineEventFunction(this, 4);
         NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
-        this.compositeDisposable.b(new p_2(debounced, clickAdapter).e());
+        this.compositeDisposable.add(debounced.flatMapCompletable(clickAdapter).subscribe());
 
-        h0_2 userFlow = userRepository.observeUser();
+        Flowable userFlow = userRepository.observeUser();
         MineEventFunction loadFunction = new MineEventFunction(this, 6);
         NotificationCallbackAdapter loadAdapter = new NotificationCallbackAdapter(16, loadFunction);
-        this.compositeDisposable.b(new n_2(userFlow, loadAdapter, errorConsumer, emptyAction).d());
+        this.compositeDisposable.add(userFlow.doOnNext(loadAdapter).subscribe());
 
         // Called last, after every field and subscription is set up. It can also be called again
         // later.
@@ -108,8 +106,8 @@ public final class AccountCenterViewModel extends ViewModel
 
         // RequestMax asks the source for an unbounded number of items, so results are not held
         // back by demand.
-        io.reactivex.disposables.b_2 subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
-        compositeDisposable.b(subscription);
+        io.reactivex.disposables.Disposable subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
+        compositeDisposable.add(subscription);
     }
 
     @Override
@@ -117,6 +115,6 @@ public final class AccountCenterViewModel extends ViewModel
     {
         // Every subscription this class makes is passed to compositeDisposable, so this single
         // call covers all of them.
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
 }

@@ -10,12 +10,11 @@ import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
 import concurrency.SchedulerPool
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.observable.o_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
@@ -39,15 +38,15 @@ class PaymentViewModel(
     val disposables = CompositeDisposable()
     val skuRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
     val accountRepository: ActivityDataSource
-    val loadingState: c_2<ComponentResource> = c_2()
-    val paymentResultState: c_2<Any> = c_2()
-    val productSubject: f_2<Any> = f_2()
-    val orderSubject: f_2<Any> = f_2()
-    val checkoutSubject: c_2<Any> = c_2()
-    val purchaseSubject: f_2<Any> = f_2()
-    val errorSubject: c_2<Any> = c_2()
-    val retrySubject: f_2<Any> = f_2()
-    val progressSubject: f_2<ComponentResource> = f_2()
+    val loadingState: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
+    val productSubject: PublishSubject<Any> = PublishSubject.create()
+    val orderSubject: PublishSubject<Any> = PublishSubject.create()
+    val checkoutSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
+    val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val retrySubject: PublishSubject<Any> = PublishSubject.create()
+    val progressSubject: PublishSubject<ComponentResource> = PublishSubject.create()
 
     init {
         val actOperationRepository = ServiceLocator.provideLocalStore()
@@ -57,36 +56,21 @@ class PaymentViewModel(
         // declared above this init block, or they are still null when loadProducts uses them.
         loadProducts()
 
-        val onErrorConsumer = b_2.d
-        val onCompleteAction = b_2.c
+        val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
-            io.reactivex.internal.operators.observable.k_2(
-                productSubject.b(SchedulerPool.IO),
-                PaymentActionAdapter(15, PaymentActionHandler(this, 6)),
-                onErrorConsumer,
-                onCompleteAction,
-            )
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                productStream,
-                PaymentActionAdapter(16, PaymentActionHandler(this, 7)),
-                onErrorConsumer,
-                onCompleteAction,
-            ).c()
+            productSubject.b(SchedulerPool.IO).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
+        disposables.add(
+            productStream.doOnNext(PaymentActionAdapter(16, PaymentActionHandler(this, 7))).subscribe()
         )
 
-        val orderStream = o_2(orderSubject, MineDispatchListener(PaymentActionHandler(this, 3), 23), 1)
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                orderStream,
-                MineDispatchListener(PaymentActionHandler(this, 4), 24),
-                onErrorConsumer,
-                onCompleteAction,
-            ).c()
+        val orderStream = orderSubject.flatMapSingle(MineDispatchListener(PaymentActionHandler(this, 3), 23))
+        disposables.add(
+            orderStream.doOnNext(MineDispatchListener(PaymentActionHandler(this, 4), 24)).subscribe()
         )
 
         // Errors from this stream are passed to an empty handler, so a failure ends it silently.
-        disposables.b(
+        disposables.add(
             actOperationRepository
                 .observeActOperation(23)
                 .subscribe(
@@ -114,32 +98,16 @@ class PaymentViewModel(
         if (channelCode != "googleplay" && channelCode != "huawei") {
             val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app")
             val skuRequest =
-                io.reactivex.internal.operators.single.f_2(
-                    channelRequest,
-                    PaymentActionAdapter(8, FeedbackMapper(25)),
-                    2,
-                )
+                channelRequest.map(PaymentActionAdapter(8, FeedbackMapper(25)))
             val wrappedRequest =
-                io.reactivex.internal.operators.single.f_2(
-                    skuRequest,
-                    PaymentActionAdapter(9, FeedbackMapper(26)),
-                    2,
-                )
+                skuRequest.map(PaymentActionAdapter(9, FeedbackMapper(26)))
             val resultRequest =
-                io.reactivex.internal.operators.single.e_2(
-                    wrappedRequest,
-                    PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)),
-                    0,
-                )
+                wrappedRequest.doOnError(PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)))
             val pendingHandle =
-                io.reactivex.internal.operators.single.e_2(
-                    resultRequest,
-                    PaymentActionAdapter(12, PaymentResultCallback(this, channelCode, channelName, 2)),
-                    1,
-                ).f()
+                resultRequest.doOnSuccess(PaymentActionAdapter(12, PaymentResultCallback(this, channelCode, channelName, 2))).subscribe()
             // Also added to disposables, so onCleared covers this request as well.
             pendingPayment = pendingHandle as AtomicReference<*>
-            disposables.b(pendingHandle)
+            disposables.add(pendingHandle)
             return
         }
 
@@ -148,15 +116,10 @@ class PaymentViewModel(
         // If no client is registered for "googleplay" or "huawei", nothing further happens after
         // the optional loading state.
         if (client != null) {
-            val onErrorConsumer = b_2.d
-            val onCompleteAction = b_2.c
-            disposables.b(
-                io.reactivex.internal.operators.observable.k_2(
-                    client.observePurchases(),
-                    PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0)),
-                    onErrorConsumer,
-                    onCompleteAction,
-                ).c()
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            disposables.add(
+                client.observePurchases().doOnNext(PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0))).subscribe()
             )
         }
     }
@@ -194,20 +157,12 @@ class PaymentViewModel(
                 .fetchPaymentChannels(restrictedProvider, "app")
                 .e(UiSchedulers.main())
         val loadedRequest =
-            io.reactivex.internal.operators.single.e_2(
-                channelRequest,
-                MineDispatchListener(PaymentActionHandler(this, 1), 21),
-                1,
-            )
+            channelRequest.doOnSuccess(MineDispatchListener(PaymentActionHandler(this, 1), 21))
         val observer =
-            io.reactivex.internal.operators.single.e_2(
-                loadedRequest,
-                MineDispatchListener(PaymentActionHandler(this, 2), 22),
-                0,
-            ).f()
+            loadedRequest.doOnError(MineDispatchListener(PaymentActionHandler(this, 2), 22)).subscribe()
         // Replaced on every call, so only the latest load's observer is kept here.
         productLoadObserver = observer as ConsumerSingleObserver<*>
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -216,15 +171,10 @@ class PaymentViewModel(
      */
     fun refreshPaymentClients() {
         paymentClients.forEach { (_, client) ->
-            val onErrorConsumer = b_2.d
-            val onCompleteAction = b_2.c
-            disposables.b(
-                io.reactivex.internal.operators.observable.k_2(
-                    client.observePurchases(),
-                    MineDispatchListener(ProductFetchFunction(client, 3), 20),
-                    onErrorConsumer,
-                    onCompleteAction,
-                ).c()
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            disposables.add(
+                client.observePurchases().doOnNext(MineDispatchListener(ProductFetchFunction(client, 3), 20)).subscribe()
             )
         }
     }
@@ -232,6 +182,6 @@ class PaymentViewModel(
     public override fun onCleared() {
         // Empties the shared map passed to the constructor, not a private copy.
         paymentClients.clear()
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -10,11 +10,10 @@ import com.elritix.data.SocialRepository;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.h0_2;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.q0_2;
-import io.reactivex.subjects.c_2;
-import io.reactivex.subjects.f_2;
-
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 
 import reactive.FlowableFactory;
@@ -38,24 +37,24 @@ public final class RankingViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final c_2 rankingSubject;
+    public final BehaviorSubject rankingSubject;
 
-    public final f_2 errorSubject;
+    public final PublishSubject errorSubject;
 
     public RankingViewModel(SocialRepository repository) {
         this.repository = repository;
         this.items = new ArrayList<>();
         this.page = 1;
         this.disposables = new CompositeDisposable();
-        this.rankingSubject = new c_2();
-        this.errorSubject = new f_2();
+        this.rankingSubject = BehaviorSubject.create();
+        this.errorSubject = PublishSubject.create();
         // Loading starts at construction, so callers need not trigger the first load.
         loadRankings();
     }
 
     @Override
     public final void onCleared() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void loadRankings() {
@@ -66,11 +65,11 @@ public final class RankingViewModel extends ViewModel {
         q0_2 model = FlowableFactory.create(new LambdaAdapter(repository, 1), BackpressureStrategy.BUFFER)
                 .h(BackgroundSchedulers.io);
 
-        h0_2 mapped = new h0_2(model, new LambdaAdapter(new ModelMapper(18), 2), 1);
+        Flowable mapped = model.map(new LambdaAdapter(new ModelMapper(18), 2));
 
-        h0_2 converted = new h0_2(mapped, new RankingActionWrapper(new PaymentFunctions(9), 5), 1);
+        Flowable converted = mapped.map(new RankingActionWrapper(new PaymentFunctions(9), 5));
 
-        h0_2 pair = new h0_2(converted, new RankingActionWrapper(new PaymentFunctions(10), 6), 0);
+        Flowable pair = converted.onErrorReturn(new RankingActionWrapper(new PaymentFunctions(10), 6));
 
         // Results are handled by RankingResultMapper with type 2 on this view model.
         RankingActionWrapper action3 = new RankingActionWrapper(
@@ -78,7 +77,6 @@ public final class RankingViewModel extends ViewModel {
                 1);
 
         // Every call builds a fresh chain. page is left unchanged here.
-        disposables.b(new io.reactivex.internal.operators.flowable.n_2(pair, action3,
-                Functions.d, Functions.c).d());
+        disposables.add(pair.doOnNext(action3).subscribe());
     }
 }

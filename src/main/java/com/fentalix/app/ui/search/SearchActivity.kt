@@ -163,13 +163,13 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
             transaction.attach(hintFragment)
         } else {
             hintFragment = SearchHintFragment()
-            transaction.k(
+            transaction.replace(
                 R.id.container,
                 hintFragment,
                 "SearchHintFragment"
             )
         }
-        transaction.e()
+        transaction.commit()
         binding.searchView.requestFocus()
 
         binding.rvSearchBooks.apply {
@@ -211,7 +211,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 
     @h_2

@@ -9,7 +9,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportErrorBinding
-import io.reactivex.internal.operators.observable.k0
+import io.reactivex.Observable
 import schedulers.AppSchedulers
 import textwatch.TextChangeObservable
 import viewevents.ViewEvents
@@ -30,24 +30,14 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     override fun initViews() {
         val editText = binding!!.reportErrorEditInput
         val textChanges = TextChangeObservable(editText, 0)
-        val emptyAction = io.reactivex.internal.functions.b_2.d
-        val defaultHandler = io.reactivex.internal.functions.b_2.c
+        val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val defaultHandler = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each edit updates the counter through handler key 1, routed by adapter key 2.
-        val counted = io.reactivex.internal.operators.observable.k_2(
-            textChanges,
-            MultiFunctionAdapter(ReportDialogHandler(this, 1), 2),
-            emptyAction,
-            defaultHandler
-        )
+        val counted = textChanges.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 1), 2))
         // Changes pass on to ResultMapper(17) only when ResultMapper(16) returns true. Its result
         // must be a Boolean.
-        val filtered = k0(counted, MultiFunctionAdapter(ResultMapper(16), 3), 3)
-        io.reactivex.internal.operators.observable.k_2(
-            filtered,
-            MultiFunctionAdapter(ResultMapper(17), 4),
-            emptyAction,
-            defaultHandler
-        ).subscribe()
+        val filtered = counted.filter(MultiFunctionAdapter(ResultMapper(16), 3))
+        filtered.doOnNext(MultiFunctionAdapter(ResultMapper(17), 4)).subscribe()
 
         Glide.with(binding!!.webReportScreenshot)
             .load(photoPath)
@@ -55,18 +45,18 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
             .diskCacheStrategy(DiskCacheStrategy.b)
             .into(binding!!.webReportScreenshot)
 
-        val errorHandler = io.reactivex.internal.functions.b_2.e
+        val errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         // Adapter keys 5, 6 and 7 route checkbox, close and submit clicks to handler keys 0, 2 and
         // 3.
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.webReportErrorCb)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 0), 5), errorHandler, emptyAction)
         )
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.reportClose)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 2), 6), errorHandler, emptyAction)
         )
-        disposables.b(
+        disposables.add(
             ViewEvents.clicks(binding!!.submit)
                 .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 3), 7), errorHandler, emptyAction)
         )
@@ -75,13 +65,8 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         // Handler key 4 touches the dialog, so results from the view model's subject are observed
         // on the main thread.
         val observed = androidx.room.util.e_2.k(subject, subject).observeOn(AppSchedulers.mainThread())
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                observed,
-                MultiFunctionAdapter(ReportDialogHandler(this, 4), 8),
-                emptyAction,
-                defaultHandler
-            ).subscribe()
+        disposables.add(
+            observed.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 4), 8)).subscribe()
         )
     }
 

@@ -156,53 +156,33 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         val detailsSubject = viewModel.detailsSubject
         val detailsObservable = androidx.room.util.e_2.k(detailsSubject, detailsSubject)
             .b(SchedulerHolder.scheduler())
-        val onError = io.reactivex.internal.functions.b_2.d
-        val onComplete = io.reactivex.internal.functions.b_2.c
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                detailsObservable,
-                CallbackAdapter(8, TagEditDialogCallback(this, 0)),
-                onError,
-                onComplete
-            ).c()
+            detailsObservable.doOnNext(CallbackAdapter(8, TagEditDialogCallback(this, 0))).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateObservable = androidx.room.util.e_2.k(stateSubject, stateSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                stateObservable,
-                CallbackAdapter(9, TagEditDialogCallback(this, 1)),
-                onError,
-                onComplete
-            ).c()
+            stateObservable.doOnNext(CallbackAdapter(9, TagEditDialogCallback(this, 1))).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.k(errorSubject, errorSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                errorObservable,
-                CallbackAdapter(10, TagEditDialogCallback(this, 2)),
-                onError,
-                onComplete
-            ).c()
+            errorObservable.doOnNext(CallbackAdapter(10, TagEditDialogCallback(this, 2))).subscribe()
         )
 
         val limitSubject = viewModel.limitSubject
         val limitObservable = androidx.room.util.e_2.k(limitSubject, limitSubject)
             .b(SchedulerHolder.scheduler())
         autoDispose.b(
-            io.reactivex.internal.operators.observable.k_2(
-                limitObservable,
-                CallbackAdapter(7, ResultMapper(this, 7)),
-                onError,
-                onComplete
-            ).c()
+            limitObservable.doOnNext(CallbackAdapter(7, ResultMapper(this, 7))).subscribe()
         )
     }
 

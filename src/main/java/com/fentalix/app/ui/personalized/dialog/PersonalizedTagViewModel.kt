@@ -23,13 +23,13 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
     val tagList = ArrayList<TagLevel1Data>()
     val selectedList = ArrayList<TagLevel2Data>()
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val stateSubject = io.reactivex.subjects.c_2<ComponentResource<PersonalizedTagData>>()
-    val summarySubject = io.reactivex.subjects.c_2<List<TagLevel1Data>>()
-    val detailsSubject = io.reactivex.subjects.c_2<List<TagLevel2Data>>()
-    val limitSubject = io.reactivex.subjects.c_2<Pair<Int, Int>>()
-    val errorSubject = io.reactivex.subjects.c_2<ComponentResource<Nothing>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<PersonalizedTagData>>()
+    val summarySubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel1Data>>()
+    val detailsSubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel2Data>>()
+    val limitSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, Int>>()
+    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<Nothing>>()
     /**
      * Defaults are kept until a loaded model replaces them in TagEditCallback kind 0.
      */
@@ -43,7 +43,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -117,21 +117,21 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
         val single = (dataSource.remote.api as ApiService).getPersonalizedAllTags(userId, 1)
         val lazyInstance = SharedInstances.lazyInstance
         val errorMapper = androidx.room.util.e_2.t(single)
-        val resolved = io.reactivex.internal.operators.single.f_2(single, ErrorResolver(errorMapper, 25), 1)
+        val resolved = single.onErrorResumeNext(ErrorResolver(errorMapper, 25))
         val mapper = ModelMapper(7)
-        val converted = io.reactivex.internal.operators.single.f_2(resolved, FunctionDispatcher(17, mapper), 2)
+        val converted = resolved.map(FunctionDispatcher(17, mapper))
         // TagEditCallback kind 0 builds state from the mapped model. Kind 1 receives a failure and
         // kind 2 the resulting state.
         val callback = TagEditCallback(this, 0)
-        val mapped = io.reactivex.internal.operators.single.f_2(converted, CallbackAdapter(11, callback), 2)
+        val mapped = converted.map(CallbackAdapter(11, callback))
         val failure = TagEditCallback(this, 1)
-        val withFailure = io.reactivex.internal.operators.single.e_2(mapped, CallbackAdapter(12, failure), 0)
+        val withFailure = mapped.doOnError(CallbackAdapter(12, failure))
         val success = TagEditCallback(this, 2)
-        val subscribe = io.reactivex.internal.operators.single.e_2(withFailure, CallbackAdapter(13, success), 1)
+        val subscribe = withFailure.doOnSuccess(CallbackAdapter(13, success))
             .f()
 
         // Kept so the request subscription belongs to this view model.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BookEndBinding
-import com.airbnb.epoxy.l0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
@@ -15,7 +15,7 @@ import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import dynamite.ContentStateHelper
 import app.tortevia.ChapterListener
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
 import org.json.JSONObject
 import taskutils.TaskUtils
 import app.ui.StatusLayoutObserver
@@ -31,7 +31,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
      */
     val viewModelLazy = lazy(EndLazyProvider(this, 1))
     val bookIdLazy = lazy(EndLazyProvider(this, 2))
-    val disposables4 = io.reactivex.disposables.a_2()
+    val disposables4 = io.reactivex.disposables.CompositeDisposable()
     val bookDetailViewModel = lazy(EndLazyProvider(this, 3))
 
     val pageDataLazy = lazy(EndLazyProvider(this, 4))
@@ -86,7 +86,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
      * bookEndList each time the view goes away.
      */
     override fun onDestroyView() {
-        (viewPool.value as l0_2).c(binding!!.bookEndList)
+        (viewPool.value as EpoxyVisibilityTracker).detach(binding!!.bookEndList)
         super.onDestroyView()
     }
 
@@ -107,87 +107,47 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
                 EndClickListener(this@EndFragment, 1)
             )
         }
-        (viewPool.value as l0_2).k = 0
-        (viewPool.value as l0_2).a(binding!!.bookEndList)
+        (viewPool.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 0
+        (viewPool.value as EpoxyVisibilityTracker).attach(binding!!.bookEndList)
         binding!!.bookEndList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = endController.adapter
         }
-        val defaultCallback = io.reactivex.internal.functions.b_2.d
-        val defaultAction = io.reactivex.internal.functions.b_2.c
+        val defaultCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
         // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through
         // hk.c_2.a().
-        disposables4.d(
+        disposables4.add(
             arrayOf(
-                k_2(
-                    viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 0), 10),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 4), 11),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 5), 12),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
+                viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
+                viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
+                viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
                 viewModel.errorSubject.let { androidx.room.util.e_2.k(it, it) }
                     .b(hk.c_2.a())
                     .d(
                         RankingActionWrapper(EndFragmentAction(this, 6), 13),
-                        io.reactivex.internal.functions.b_2.e,
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         defaultCallback
                     ),
-                k_2(
-                    viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 7), 14),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 1), 7),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 2), 8),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
-                k_2(
-                    (bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
-                        .b(hk.c_2.a()),
-                    RankingActionWrapper(EndFragmentAction(this, 3), 9),
-                    defaultCallback,
-                    defaultAction
-                ).c(),
+                viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
+                viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
+                viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
+                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
+                ((bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
+                        .b(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
             )
         )
         // Item clicks on the controller are routed back to this fragment with index 7.
         endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
-        disposables4.d(
-            k_2(
-                TaskUtils.clicks(binding!!.readNow),
-                RankingActionWrapper(EndFragmentAction(this, 9), 15),
-                defaultCallback,
-                defaultAction
-            ).c()
+        disposables4.add(
+            TaskUtils.clicks(binding!!.readNow).doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
         )
     }
 

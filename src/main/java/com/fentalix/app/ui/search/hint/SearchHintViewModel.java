@@ -43,18 +43,18 @@ public final class SearchHintViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.c_2 historySubject;
+    public final io.reactivex.subjects.BehaviorSubject historySubject;
 
-    public final io.reactivex.subjects.c_2 hotSubject;
+    public final io.reactivex.subjects.BehaviorSubject hotSubject;
 
-    public final io.reactivex.subjects.c_2 recommendSubject;
+    public final io.reactivex.subjects.BehaviorSubject recommendSubject;
 
     public SearchHintViewModel(androidx.recyclerview.widget.e_2 searchBookUseCase, CoreDataRepository settingRepository) {
         this.owner = searchBookUseCase;
         this.disposables = new CompositeDisposable();
-        this.historySubject = new io.reactivex.subjects.c_2();
-        this.hotSubject = new io.reactivex.subjects.c_2();
-        this.recommendSubject = new io.reactivex.subjects.c_2();
+        this.historySubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.hotSubject = io.reactivex.subjects.BehaviorSubject.create();
+        this.recommendSubject = io.reactivex.subjects.BehaviorSubject.create();
         // The constructor calls refresh, so all three lists start loading as soon as the view
         // model exists.
         refresh();
@@ -66,7 +66,7 @@ public final class SearchHintViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -82,15 +82,15 @@ public final class SearchHintViewModel extends ViewModel {
         kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
         // LATEST means a slow consumer sees only the newest history list. Lists emitted in between
         // are dropped.
-        Flowable rx = new io.reactivex.internal.operators.observable.e_2(backpressureStream, 0).h(BackpressureStrategy.LATEST);
-        Observable transform = new io.reactivex.internal.operators.observable.e_2(rx, 2);
+        Flowable rx = io.reactivex.Observable.create(backpressureStream).h(BackpressureStrategy.LATEST);
+        Observable transform = new io.reactivex.Observable(rx, 2);
         // Indices 0, 1 and 2 go to the handler and router as matching pairs, for history, hot
         // words and recommendations.
         HintListHandler historyHandler = new HintListHandler(this, 0);
         HintActionRouter rxConsumer = new HintActionRouter(historyHandler, 0);
         SearchHintViewModel$refresh$history$2 historyError = SearchHintViewModel$refresh$history$2.INSTANCE;
         ConsumerAdapter historyErrorConsumer = new ConsumerAdapter(21, historyError);
-        ActionCallback emptyAction = io.reactivex.internal.functions.b_2.d;
+        ActionCallback emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer();
         Disposable historyDisposable = transform.d(rxConsumer, historyErrorConsumer, emptyAction);
         searchBookUseCase.getClass();
         // Hot words come from the keyed stream "hot_words", with this same use case as their
@@ -112,10 +112,10 @@ public final class SearchHintViewModel extends ViewModel {
         kotlin.c_2 moshi = ErrorResolver.moshi;
         Counter counter = androidx.room.util.e_2.t(recommendSource);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
-        io.reactivex.internal.operators.single.f_2 delegatedCall = new io.reactivex.internal.operators.single.f_2(recommendSource, delegatingCallback, 1);
+        io.reactivex.Single delegatedCall = recommendSource.onErrorResumeNext(delegatingCallback);
         ModelMapper executor = new ModelMapper(2);
         LambdaAdapter mapFunction = new LambdaAdapter(executor, 23);
-        io.reactivex.internal.operators.single.f_2 executorService = new io.reactivex.internal.operators.single.f_2(delegatedCall, mapFunction, 2);
+        io.reactivex.Single executorService = delegatedCall.map(mapFunction);
         // Sources that can hand out an observable directly skip the wrapping operator
         Observable result = (Object) executorService instanceof ObservableFusable
                 ? ((ObservableFusable) (Object) executorService).toObservable()
@@ -126,9 +126,9 @@ public final class SearchHintViewModel extends ViewModel {
         Disposable recommendDisposable = result.d(recommendConsumer, new ConsumerAdapter(23, recommendError), emptyAction);
         // All three subscriptions go into one composite so they end together with the view model.
         CompositeDisposable compositeDisposable = this.disposables;
-        compositeDisposable.b(historyDisposable);
-        compositeDisposable.b(hotDisposable);
-        compositeDisposable.b(recommendDisposable);
+        compositeDisposable.add(historyDisposable);
+        compositeDisposable.add(hotDisposable);
+        compositeDisposable.add(recommendDisposable);
     }
 
 }

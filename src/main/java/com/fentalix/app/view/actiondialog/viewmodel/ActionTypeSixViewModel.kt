@@ -7,10 +7,10 @@ import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.fentalix.app.ui.web.MultiFunctionAdapter
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.ReaderRepository
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import useraction.UserActionPopActionDetail
 
 /**
@@ -21,24 +21,24 @@ class ActionTypeSixViewModel(
     val repository: ReaderRepository,
     val detail: UserActionPopActionDetail
 ) : ViewModel() {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val store: CoreDataRepository = ServiceLocator.provideChapterStore()
-    val bookIdsSubject = c_2<List<Int>>()
-    val loadingSubject = f_2<Boolean>()
+    val bookIdsSubject = BehaviorSubject.create<List<Int>>()
+    val loadingSubject = PublishSubject.create<Boolean>()
 
     init {
         // Request the books by their ids
-        val source = io.reactivex.internal.operators.single.b_2(MultiFunctionAdapter(this, 11), 0)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(source, MultiFunctionAdapter(ResultMapper(18), 12))
-        val mapped = io.reactivex.internal.operators.maybe.g_2(filtered, MultiFunctionAdapter(ResultMapper(19), 13), 0)
+        val source = io.reactivex.Single.create(MultiFunctionAdapter(this, 11))
+        val filtered = source.filter(MultiFunctionAdapter(ResultMapper(18), 12))
+        val mapped = filtered.map(MultiFunctionAdapter(ResultMapper(19), 13))
         // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
         // one batch call.
-        disposables.b(
-            io.reactivex.internal.operators.maybe.f_2(mapped, MultiFunctionAdapter(ActionCallback(this, 1), 14)).f()
+        disposables.add(
+            mapped.doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
         )
 
         // Publish the ids of the books on the bookshelf
-        disposables.b(
+        disposables.add(
             store.observeExtendBookShelf().subscribe(
                 MultiFunctionAdapter(ActionCallback(this, 2), 9),
                 ConsumerAdapter(27, { _: Throwable -> }),
@@ -50,6 +50,6 @@ class ActionTypeSixViewModel(
     override fun onCleared() {
         // Disposes both subscriptions so that no callback reaches the subjects after the ViewModel
         // is cleared.
-        disposables.e()
+        disposables.clear()
     }
 }
