@@ -1,0 +1,164 @@
+// Stand-in for the app's own HTTP API server: the accounts it keeps and what each one holds (shelf, reading log, coins ...).
+package com.fentalix.stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/** Users by id, token and device, each with its own shelf, reading log, balance, tasks, orders and messages. */
+final class Accounts {
+
+    static final int[] CHECK_IN_PREMIUM = {5, 10, 15, 20, 25, 30, 50};
+
+    /** A welfare task: id, name, reward in vouchers and how much progress it needs. */
+    static final Object[][] TASKS = {
+        {1, "Read for 5 minutes", 10, 5, "min"},
+        {2, "Read for 30 minutes", 30, 30, "min"},
+        {3, "Check in today", 5, 1, ""},
+        {4, "Add a book to your library", 10, 1, ""},
+    };
+
+    static final class User {
+        final int id;
+        final String device;
+        String token;
+        String nick;
+        String email = "";
+        String password = "";
+        int identity = 1;
+        final long registered = System.currentTimeMillis() / 1000;
+        int coin;
+        int premium;
+        String gender = "";
+        String systemNotify = "1";
+        String updateNotify = "1";
+        /** Shelf entries as the app syncs them: books {tid:int, order, order_file, top} and folders {tid, name, items}. */
+        List<Map<String, Object>> shelf = new ArrayList<>();
+        boolean shelfPulled;
+        final Map<Integer, Map<String, Object>> readLog = new LinkedHashMap<>();
+        final Set<Integer> unlocked = new LinkedHashSet<>();
+        final List<LocalDate> checkIns = new ArrayList<>();
+        final Set<Integer> claimedTasks = new LinkedHashSet<>();
+        LocalDate readDay = LocalDate.now();
+        int readSeconds;
+        final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<Map<String, Object>> feedback = new ArrayList<>();
+        final Set<Integer> followed = new LinkedHashSet<>();
+
+        User(int id, String device) {
+            this.id = id;
+            this.device = device;
+            this.token = UUID.randomUUID().toString().replace("-", "");
+            this.nick = "Reader" + id;
+        }
+
+        /** Book ids on the shelf, folders included. */
+        Set<Integer> shelfBookIds() {
+            Set<Integer> ids = new LinkedHashSet<>();
+            for (Map<String, Object> e : shelf) {
+                if (e.get("items") instanceof List) {
+                    for (Object o : (List<?>) e.get("items")) ids.addAll(Json.ints(((Map<?, ?>) o).get("tid")));
+                } else {
+                    ids.addAll(Json.ints(e.get("tid")));
+                }
+            }
+            return ids;
+        }
+
+        int checkInStreak() {
+            int n = 0;
+            LocalDate day = checkedInToday() ? LocalDate.now() : LocalDate.now().minusDays(1);
+            while (checkIns.contains(day)) {
+                n++;
+                day = day.minusDays(1);
+            }
+            return n;
+        }
+
+        boolean checkedInToday() {
+            return checkIns.contains(LocalDate.now());
+        }
+
+        int readMinutesToday() {
+            return readDay.equals(LocalDate.now()) ? readSeconds / 60 : 0;
+        }
+
+        int taskProgress(int taskId) {
+            switch (taskId) {
+                case 1: case 2: return readMinutesToday();
+                case 3: return checkedInToday() ? 1 : 0;
+                default: return shelf.isEmpty() ? 0 : 1;
+            }
+        }
+
+        void message(String title, String content) {
+            messages.add(0, Json.obj("id", messages.size() + 1 + feedback.size() * 1000, "title", title,
+                    "content", content, "status_code", 0, "add_time", System.currentTimeMillis() / 1000));
+        }
+    }
+
+    private final Map<Integer, User> byId = new HashMap<>();
+    private final Map<String, User> byToken = new HashMap<>();
+    private final Map<String, User> byDevice = new HashMap<>();
+    private int nextId = 10001;
+
+    /** The guest account of a device: made on the first call, the same one after that. */
+    User guest(String device) {
+        User u = device == null || device.isEmpty() ? null : byDevice.get(device);
+        if (u == null) {
+            u = new User(nextId++, device == null ? "" : device);
+            byId.put(u.id, u);
+            byToken.put(u.token, u);
+            if (!u.device.isEmpty()) byDevice.put(u.device, u);
+            u.message("Welcome", "Welcome to the library. Check in every day for free vouchers.");
+        }
+        return u;
+    }
+
+    User byToken(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
+    User byEmail(String email) {
+        for (User u : byId.values()) {
+            if (!u.email.isEmpty() && u.email.equalsIgnoreCase(email)) return u;
+        }
+        return null;
+    }
+
+    /** A new token for a user (login); the old one stops working. */
+    void renewToken(User u) {
+        byToken.remove(u.token);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(u.token, u);
+    }
+
+    // ---- JSON shapes ----
+
+    static Map<String, Object> userJson(User u) {
+        return Json.obj("id", u.id, "uid", u.id, "user_id", u.id, "nickname", u.nick, "nick", u.nick,
+                "avatar", "", "mobile", "", "email", u.email, "email_verify", u.email.isEmpty() ? 0 : 1,
+                "gender", u.gender, "coin", u.coin, "premium", u.premium, "dedicated_premium", 0,
+                "vip_level", 0, "vip_expire_time", 0, "vip_status", false, "reg_time", u.registered,
+                "register_time", u.registered, "signature", "", "level", 1, "exp", 0,
+                "checked_in", u.checkedInToday(), "invite_code", "R" + u.id, "account_status", 1,
+                "user_identity", u.identity, "token", u.token);
+    }
+
+    /** AuthModel: the token and the user. */
+    static Map<String, Object> authJson(User u) {
+        return Json.obj("token", u.token, "user", userJson(u));
+    }
+
+    static Map<String, Object> balanceJson(User u) {
+        return Json.obj("coin", u.coin, "premium", u.premium, "dedicated_premium", 0, "gift_coin", u.premium,
+                "bonus_coin", 0);
+    }
+}

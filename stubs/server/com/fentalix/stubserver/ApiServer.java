@@ -1,0 +1,721 @@
+// Stand-in for the app's own HTTP API server (app/network/ApiService.java): a loopback server that serves the jobs' endpoints from data it keeps.
+package com.fentalix.stubserver;
+
+import com.fentalix.stubserver.Accounts.User;
+import com.fentalix.stubserver.Catalog.Book;
+import com.fentalix.stubserver.Catalog.Chapter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Answers like the app's server: a success body is the response model itself (Retrofit's Moshi converter reads it
+ * whole); a failure is an HTTP error status whose body is {"code", "desc"} (read by app.network.rx.ErrorResolver).
+ * The port comes from the first argument, else -Dapi.server.port, else $API_SERVER_PORT, else 8765.
+ */
+public final class ApiServer {
+
+    /** A failure answered as an HTTP error status with {code, desc}. */
+    static final class ApiError extends RuntimeException {
+        final int status;
+        final int code;
+
+        ApiError(int status, int code, String desc) {
+            super(desc);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** One request: its path, query, body fields and the account it comes from (if any). */
+    static final class Req {
+        final String path;
+        final Map<String, String> query = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
+        Object json;
+        int files;
+        User user;
+        String device;
+
+        Req(String path) {
+            this.path = path;
+        }
+
+        /** A parameter from the query, else the form or JSON body. */
+        String param(String key) {
+            if (query.containsKey(key)) return query.get(key);
+            Object v = body.get(key);
+            return v == null ? null : v instanceof Double && (Double) v % 1 == 0 ? String.valueOf(((Double) v).longValue()) : v.toString();
+        }
+
+        int intParam(String key, int def) {
+            List<Integer> v = Json.ints(param(key));
+            return v.isEmpty() ? def : v.get(0);
+        }
+
+        User user() {
+            if (user == null) throw new ApiError(401, 401, "login required");
+            return user;
+        }
+    }
+
+    interface Route {
+        Object handle(Req r);
+    }
+
+    private static final Pattern CATALOG = Pattern.compile("v1/book/(\\d+)/simple_chapters");
+    private static final Pattern CHAPTER = Pattern.compile("v1/(chapter2?)/(\\d+)/(\\d+)");
+
+    final Catalog catalog = new Catalog();
+    final Accounts accounts = new Accounts();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public ApiServer() {
+        routes();
+    }
+
+    public static void main(String[] args) throws IOException {
+        String port = args.length > 0 ? args[0] : System.getProperty("api.server.port", System.getenv("API_SERVER_PORT"));
+        ApiServer api = new ApiServer();
+        api.start(port == null || port.isEmpty() ? 8765 : Integer.parseInt(port));
+        System.out.println("API server stand-in listening on http://127.0.0.1:" + api.port() + "/");
+    }
+
+    /** Binds 127.0.0.1 on the port (0: any free port) and serves until stop(). */
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::exchange);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            out = handle(ex);
+        } catch (ApiError e) {
+            status = e.status;
+            out = Json.obj("code", e.code, "desc", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            out = Json.obj("code", 500, "desc", String.valueOf(e));
+        }
+        byte[] bytes = Json.write(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private Object handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Req r = new Req(path);
+        parseForm(ex.getRequestURI().getRawQuery(), r.query);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            Map<String, String> form = new HashMap<>();
+            parseForm(new String(raw, StandardCharsets.UTF_8), form);
+            r.body.putAll(form);
+        } else if (type.startsWith("multipart/")) {
+            parseMultipart(raw, type, r);
+        } else if (raw.length > 0) {
+            r.json = Json.read(new String(raw, StandardCharsets.UTF_8));
+            if (r.json instanceof Map) r.body = castMap(r.json);
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        r.device = ex.getRequestHeaders().getFirst("Device-Uuid");
+        synchronized (this) {
+            r.user = accounts.byToken(auth == null ? null : auth.replaceFirst("(?i)^bearer\\s+", "").trim());
+            Matcher m = CATALOG.matcher(path);
+            if (m.matches()) return catalog(r, Integer.parseInt(m.group(1)));
+            m = CHAPTER.matcher(path);
+            if (m.matches()) return chapter(r, m.group(1).equals("chapter2"), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+            Route route = routes.get(path);
+            if (route == null) throw new ApiError(404, 404, "no such endpoint: " + path);
+            return route.handle(r);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.merge(k, v, (a, b) -> a + "," + b);
+        }
+    }
+
+    /** Text parts become body fields; file parts (feedback images) are counted. */
+    private static void parseMultipart(byte[] raw, String type, Req r) {
+        String boundary = type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (head.contains("filename=")) {
+                r.files++;
+            } else if (name.find()) {
+                r.body.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private Book book(Req r) {
+        Book b = catalog.book(r.intParam("book_id", 0));
+        if (b == null) throw new ApiError(404, 404, "no such book");
+        return b;
+    }
+
+    private static Object ok(String desc) {
+        return Json.obj("code", 200, "desc", desc);
+    }
+
+    private static List<Object> page(List<?> list, int offset, int limit) {
+        int from = Math.min(Math.max(offset, 0), list.size());
+        int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
+        return new ArrayList<>(list.subList(from, to));
+    }
+
+    // ---- book detail, catalog, chapters ----
+
+    private Object catalog(Req r, int bookId) {
+        Book b = catalog.book(bookId);
+        if (b == null) throw new ApiError(404, 404, "no such book");
+        List<Object> list = new ArrayList<>();
+        for (Chapter c : b.chapters) list.add(Catalog.simpleChapter(c));
+        if (r.intParam("sort", 0) == 1) java.util.Collections.reverse(list);
+        return Json.obj("data", list, "total", list.size());
+    }
+
+    /**
+     * chapter/{book}/{chapter} gives ChapterDetailModel; chapter2 gives {status, code, message, price, actual_unlock,
+     * balance, chapter}. A paid chapter opens once the reader unlocked it; with auto_subscribe=1 it is unlocked here,
+     * vouchers first, then coins; without enough of either it stays shut.
+     */
+    private Object chapter(Req r, boolean v2, int bookId, int chapterId) {
+        Book b = catalog.book(bookId);
+        Chapter c = b == null ? null : b.chapter(chapterId);
+        if (c == null) throw new ApiError(404, 404, "no such chapter");
+        User u = r.user;
+        boolean open = c.vip == 0 || u != null && u.unlocked.contains(c.id);
+        boolean unlockedNow = false;
+        String message = "ok";
+        if (!open && u != null && r.intParam("auto_subscribe", 0) == 1) {
+            if (u.premium >= c.price) {
+                u.premium -= c.price;
+                open = unlockedNow = true;
+            } else if (u.coin >= c.price) {
+                u.coin -= c.price;
+                open = unlockedNow = true;
+            } else {
+                message = "insufficient balance";
+            }
+            if (open) u.unlocked.add(c.id);
+        } else if (!open) {
+            message = u == null ? "login required" : "chapter locked";
+        }
+        if (open && r.intParam("is_preview_content", 0) == 0) b.reads++;
+        if (!v2) {
+            if (!open) throw new ApiError(403, 5002, message);
+            return Catalog.chapterJson(b, c, true, false);
+        }
+        return Json.obj("status", open ? 1 : 0, "code", open ? 200 : 5002, "message", message, "price", c.price,
+                "actual_unlock", unlockedNow ? 1 : 0, "balance", u == null ? null : Accounts.balanceJson(u),
+                "chapter", Catalog.chapterJson(b, c, open, true));
+    }
+
+    // ---- the shelf ----
+
+    /** CloudBookDataModel items: books with their shelf fields, folders with their books. */
+    private List<Object> shelfJson(User u) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> e : u.shelf) {
+            if (e.get("items") instanceof List) {
+                List<Object> items = new ArrayList<>();
+                for (Object o : (List<?>) e.get("items")) {
+                    Object item = shelfItem(castMap(o));
+                    if (item != null) items.add(item);
+                }
+                out.add(Json.obj("tid", String.valueOf(e.get("tid")), "name", String.valueOf(e.getOrDefault("name", e.get("tid"))),
+                        "order", e.getOrDefault("order", 0), "top", e.getOrDefault("top", 0), "items", items));
+            } else {
+                Object item = shelfItem(e);
+                if (item != null) out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private Object shelfItem(Map<String, Object> e) {
+        List<Integer> id = Json.ints(e.get("tid"));
+        Book b = id.isEmpty() ? null : catalog.book(id.get(0));
+        if (b == null) return null;
+        Map<String, Object> m = Catalog.shelfBookJson(b);
+        m.put("order", e.getOrDefault("order", 0));
+        m.put("order_file", e.getOrDefault("order_file", 0));
+        m.put("top", e.getOrDefault("top", 0));
+        return m;
+    }
+
+    /** The pushed list: the body itself if it is a list, else its first list-valued field. */
+    private static List<Map<String, Object>> pushedShelf(Req r) {
+        Object list = r.json instanceof List ? r.json : null;
+        for (Object v : r.body.values()) {
+            if (list == null && v instanceof List) list = v;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (list != null) {
+            for (Object o : (List<?>) list) {
+                if (o instanceof Map) out.add(new LinkedHashMap<>(castMap(o)));
+            }
+        }
+        return out;
+    }
+
+    private void addToShelf(User u, int bookId, Object top, Object order) {
+        if (catalog.book(bookId) == null) throw new ApiError(404, 404, "no such book");
+        if (u.shelfBookIds().contains(bookId)) return;
+        float next = u.shelf.size() + 1;
+        u.shelf.add(Json.obj("tid", bookId, "order", order == null ? next : order, "order_file", next,
+                "top", top == null ? 0 : top, "book_type", 1));
+    }
+
+    private static void removeFromShelf(User u, List<Integer> ids) {
+        u.shelf.removeIf(e -> !(e.get("items") instanceof List) && ids.containsAll(Json.ints(e.get("tid"))));
+        for (Map<String, Object> e : u.shelf) {
+            if (e.get("items") instanceof List) {
+                ((List<?>) e.get("items")).removeIf(o -> ids.containsAll(Json.ints(((Map<?, ?>) o).get("tid"))));
+            }
+        }
+    }
+
+    private static List<Integer> bookIds(Req r) {
+        List<Integer> ids = new ArrayList<>();
+        for (String key : new String[] {"book_id", "book_ids", "book_ids[]", "tid", "tids", "ids"}) {
+            Object v = r.query.containsKey(key) ? r.query.get(key) : r.body.get(key);
+            ids.addAll(Json.ints(v));
+        }
+        return ids;
+    }
+
+    // ---- routes ----
+
+    private void routes() {
+        // start: account, config, switches
+        routes.put("v1/user.auto_register", r -> {
+            User u = accounts.guest(r.device != null ? r.device : String.valueOf(r.param("auth_token")));
+            return Accounts.authJson(u);
+        });
+        routes.put("v1/user.info", r -> Accounts.userJson(r.user()));
+        routes.put("v1/user.surplus", r -> Accounts.balanceJson(r.user()));
+        routes.put("v1/user.email_register", r -> {
+            String email = r.param("email"), password = r.param("password");
+            if (email == null || !email.contains("@") || password == null || password.length() < 6) {
+                throw new ApiError(400, 4003, "a valid email and a password of 6 or more characters are needed");
+            }
+            if (accounts.byEmail(email) != null) throw new ApiError(400, 4004, "this email is already registered");
+            User u = r.user != null ? r.user : accounts.guest(r.device);
+            u.email = email;
+            u.password = password;
+            u.identity = 2;
+            return Accounts.authJson(u);
+        });
+        routes.put("v1/user.email_login", r -> {
+            User u = accounts.byEmail(String.valueOf(r.param("email")));
+            if (u == null || !u.password.equals(r.param("password"))) throw new ApiError(400, 4005, "wrong email or password");
+            accounts.renewToken(u);
+            return Accounts.authJson(u);
+        });
+        routes.put("v1/user.nick", r -> {
+            String nick = r.param("nickname") != null ? r.param("nickname") : r.param("nick");
+            if (nick == null || nick.isBlank()) throw new ApiError(400, 4006, "empty nickname");
+            r.user().nick = nick.trim();
+            return ok("saved");
+        });
+        routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
+                "adsMove", 0, "forcedAds", 0, "pr3Open", 0)));
+        routes.put("v1/version.system_switch", r -> Json.obj(
+                "welfare_center", Json.obj("is_open", 1, "deep_link", "fentalix://navigator/lottery"),
+                "similar_book_pupop", Json.obj("is_open", 1, "deep_link", ""),
+                "ads_tips_popup", Json.obj("is_open", 0, "deep_link", "")));
+        routes.put("v1/user.get_config_prefer", r -> {
+            User u = r.user();
+            return Json.obj("user_gender", u.gender, "is_system_notify", u.systemNotify,
+                    "is_update_notify", u.updateNotify, "already_sync", u.gender.isEmpty() ? "0" : "1");
+        });
+        routes.put("v1/user.config_prefer_save", r -> {
+            User u = r.user();
+            if (r.param("user_gender") != null) u.gender = r.param("user_gender");
+            if (r.param("is_system_notify") != null) u.systemNotify = r.param("is_system_notify");
+            if (r.param("is_update_notify") != null) u.updateNotify = r.param("is_update_notify");
+            return ok("saved");
+        });
+
+        // discover
+        routes.put("v1/index.channelList", r -> {
+            List<Object> list = new ArrayList<>();
+            list.add(Json.obj("channel_id", 0, "name", "Recommended"));
+            catalog.channels.forEach((id, name) -> list.add(Json.obj("channel_id", id, "name", name)));
+            return Json.obj("channels", list);
+        });
+        Route index = r -> {
+            int section = r.intParam("section", 0);
+            List<Object> shelves = new ArrayList<>();
+            shelves.add(Catalog.shelfOfBooks(1, "hot", "Popular now", 1, catalog.ranking("popular", section)));
+            shelves.add(Catalog.shelfOfBooks(2, "new", "New arrivals", 2, catalog.ranking("new", section)));
+            for (Map.Entry<Integer, String> c : catalog.channels.entrySet()) {
+                List<Book> books = catalog.channel(c.getKey(), section);
+                if (!books.isEmpty()) shelves.add(Catalog.shelfOfBooks(10 + c.getKey(), "channel", c.getValue(), 3, books));
+            }
+            return shelves;
+        };
+        routes.put("v1/recommend.index", index);
+        routes.put("v1/recommend.index2", index);
+        routes.put("v1/channel.index", r -> {
+            int id = r.intParam("channel_id", 0);
+            String name = catalog.channels.getOrDefault(id, "Recommended");
+            return Json.obj("title", name, "data", List.of(Catalog.shelfOfBooks(10 + id, "channel", name, 3,
+                    catalog.channel(id, r.intParam("section", 0)))));
+        });
+        routes.put("v1/recommend.get_more", r -> {
+            int id = r.intParam("tj_id", 1);
+            int section = r.intParam("section", 0);
+            List<Book> books = id == 2 ? catalog.ranking("new", section) : id > 10
+                    ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
+            return Catalog.shelfOfBooks(id, "more", "More", 1, books);
+        });
+        routes.put("v1/banner.indexV2", r -> new ArrayList<>());
+        routes.put("v1/index.guessyoulike", r -> page(Catalog.bookList(catalog.ranking("votes", r.intParam("section", 0))),
+                r.intParam("offset", 0), r.intParam("limit", 0)));
+        routes.put("v1/bookRank.list", r -> rankTabs());
+        routes.put("v1/bookRank2.list", r -> rankTabs());
+        Route rankBooks = r -> {
+            String rank = r.param("rank_id") == null ? "popular" : r.param("rank_id");
+            if (!catalog.ranks.containsKey(rank)) throw new ApiError(404, 404, "no such ranking");
+            int limit = r.intParam("limit", 20);
+            int page = Math.max(1, r.intParam("page", 1));
+            List<Object> all = Catalog.bookList(catalog.ranking(rank, r.intParam("section", 0)));
+            return Json.obj("rank_id", rank, "title", catalog.ranks.get(rank), "total", all.size(),
+                    "page", page, "data", page(all, (page - 1) * limit, limit));
+        };
+        routes.put("v1/bookRank.book_list", rankBooks);
+        routes.put("v1/bookRank2.book_list", rankBooks);
+        routes.put("v1/search.book_name", r -> {
+            List<Object> all = Catalog.bookList(catalog.search(r.param("book_name"), r.intParam("section", 0)));
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", 20);
+            return Json.obj("data", page(all, offset, limit), "total", all.size(),
+                    "next_offset", Math.min(all.size(), offset + limit));
+        });
+
+        // book page
+        routes.put("v1/book.show", r -> Catalog.bookJson(book(r)));
+        routes.put("v1/book.batch", r -> {
+            List<Object> out = new ArrayList<>();
+            for (int id : bookIds(r)) {
+                if (catalog.book(id) != null) out.add(Catalog.bookJson(catalog.book(id)));
+            }
+            return out;
+        });
+        routes.put("v1/chapter.ordered", r -> {
+            Book b = book(r);
+            List<Integer> ids = new ArrayList<>();
+            if (r.user != null) {
+                for (Chapter c : b.chapters) {
+                    if (r.user.unlocked.contains(c.id)) ids.add(c.id);
+                }
+            }
+            return Json.obj("subscribed", false, "whole_subscribe", false, "chapter_ids", ids);
+        });
+        routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", 0, "ad_unlock", 0, "showScore", 1)));
+        routes.put("v1/book.vote", r -> {
+            r.user();
+            book(r).votes += Math.max(1, r.intParam("vote_num", 1));
+            return ok("voted");
+        });
+        routes.put("v1/chaseUpdate.addBook", r -> {
+            r.user().followed.add(book(r).id);
+            return ok("followed");
+        });
+
+        // the shelf
+        routes.put("v1/bookshelf.pull", r -> {
+            User u = r.user();
+            Map<String, Object> out = Json.obj("is_first_pull", !u.shelfPulled, "list", shelfJson(u));
+            u.shelfPulled = true;
+            return out;
+        });
+        routes.put("v1/bookshelf.lists", r -> {
+            List<Object> all = shelfJson(r.user());
+            return Json.obj("is_first_pull", false, "list", page(all, r.intParam("offset", 0), r.intParam("limit", 0)));
+        });
+        routes.put("v1/bookshelf.sync", r -> {
+            User u = r.user();
+            List<Map<String, Object>> pushed = pushedShelf(r);
+            for (Map<String, Object> e : pushed) {
+                if (!(e.get("items") instanceof List) && (Json.ints(e.get("tid")).isEmpty()
+                        || catalog.book(Json.ints(e.get("tid")).get(0)) == null)) {
+                    throw new ApiError(400, 4007, "unknown book on the shelf: " + e.get("tid"));
+                }
+            }
+            u.shelf = pushed;
+            return shelfJson(u);
+        });
+        routes.put("v1/shelf.sync", routes.get("v1/bookshelf.sync"));
+        routes.put("v1/bookshelf.save", r -> {
+            User u = r.user();
+            int tid = r.intParam("tid", 0);
+            if (r.intParam("status", 1) == 0) {
+                removeFromShelf(u, List.of(tid));
+            } else {
+                addToShelf(u, tid, r.param("top") == null ? null : r.intParam("top", 0), r.param("order"));
+            }
+            return ok("saved");
+        });
+        routes.put("v1/shelf.save", r -> {
+            User u = r.user();
+            List<Integer> ids = bookIds(r);
+            if (ids.isEmpty()) throw new ApiError(400, 400, "book_id is required");
+            for (int id : ids) addToShelf(u, id, null, null);
+            return ok("saved");
+        });
+        Route delete = r -> {
+            removeFromShelf(r.user(), bookIds(r));
+            return ok("deleted");
+        };
+        routes.put("v1/shelf.delete", delete);
+        routes.put("v1/bookshelf.batchDel", delete);
+        routes.put("v1/bookshelf.checkExists", r -> {
+            Set<Integer> on = r.user().shelfBookIds();
+            List<String> in = new ArrayList<>(), out = new ArrayList<>();
+            for (int id : bookIds(r)) (on.contains(id) ? in : out).add(String.valueOf(id));
+            return Json.obj("exists", in, "not_exists", out);
+        });
+
+        // reading log
+        routes.put("v1/readlog.save", r -> {
+            saveReadLog(r.user(), r.body);
+            return ok("saved");
+        });
+        routes.put("v1/readlog.batchsave", r -> {
+            User u = r.user();
+            for (Map<String, Object> e : pushedShelf(r)) saveReadLog(u, e);
+            return ok("saved");
+        });
+        routes.put("v1/readlog.get", r -> {
+            Map<String, Object> log = r.user().readLog.get(book(r).id);
+            if (log == null) throw new ApiError(404, 404, "no reading log for this book");
+            return log;
+        });
+        routes.put("v1/readlog.pull", r -> {
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> log : r.user().readLog.values()) {
+                Book b = catalog.book(Json.ints(log.get("book_id")).get(0));
+                Map<String, Object> m = Catalog.shelfBookJson(b);
+                m.putAll(Json.obj("book_id", b.id, "book_name", b.name, "book_update", b.created,
+                        "last_chapter_code", b.last().code));
+                m.putAll(log);
+                all.add(m);
+            }
+            int offset = r.intParam("next_offset", 0);
+            int limit = r.intParam("limit", 20);
+            return Json.obj("data", page(all, offset, limit), "total", all.size(),
+                    "next_offset", Math.min(all.size(), offset + limit));
+        });
+        routes.put("v1/readlog.delete", r -> {
+            r.user().readLog.keySet().removeAll(bookIds(r));
+            return ok("deleted");
+        });
+        routes.put("v1/report.reading", r -> {
+            User u = r.user();
+            if (!u.readDay.equals(LocalDate.now())) {
+                u.readDay = LocalDate.now();
+                u.readSeconds = 0;
+            }
+            u.readSeconds += Math.max(0, r.intParam("during", 0));
+            return Json.obj("during", u.readSeconds, "minutes", u.readMinutesToday());
+        });
+
+        // rewards: check-in and welfare tasks
+        routes.put("v1/user.sign", r -> {
+            User u = r.user();
+            if (u.checkedInToday()) throw new ApiError(400, 4002, "already checked in today");
+            u.checkIns.add(LocalDate.now());
+            int days = u.checkInStreak();
+            int reward = Accounts.CHECK_IN_PREMIUM[(days - 1) % 7];
+            u.premium += reward;
+            u.message("Check-in", "You checked in " + days + " day(s) in a row and got " + reward + " vouchers.");
+            return Json.obj("premium", reward, "days", days, "balance", Accounts.balanceJson(u));
+        });
+        routes.put("v1/sign.continued_list", r -> {
+            User u = r.user();
+            int streak = u.checkInStreak() % 7;
+            boolean today = u.checkedInToday();
+            List<Object> list = new ArrayList<>();
+            LocalDate first = LocalDate.now().minusDays(today ? streak - 1 : streak);
+            for (int i = 0; i < 7; i++) {
+                int p = Accounts.CHECK_IN_PREMIUM[i];
+                list.add(Json.obj("signed_day", i + 1, "premium", p, "final_premium", p,
+                        "status", i < streak || today && streak == 0 && i == 0 ? 1 : 0, "icon_url", "",
+                        "isActivity", 0, "date", first.plusDays(i).toString()));
+            }
+            int next = today ? streak % 7 : streak;
+            return Json.obj("list", list, "background_url", "",
+                    "today_premium", Accounts.CHECK_IN_PREMIUM[today ? Math.max(0, (streak + 6) % 7) : next],
+                    "tomorrow_premium", Accounts.CHECK_IN_PREMIUM[(next + (today ? 0 : 1)) % 7],
+                    "today_date", LocalDate.now().toString());
+        });
+        routes.put("v1/welfare.daily_new", r -> {
+            User u = r.user();
+            List<Object> list = new ArrayList<>();
+            for (Object[] t : Accounts.TASKS) {
+                int id = (Integer) t[0], max = (Integer) t[3];
+                int progress = Math.min(max, u.taskProgress(id));
+                int status = u.claimedTasks.contains(id) ? 2 : progress >= max ? 1 : 0;
+                list.add(Json.obj("id", id, "task_name", t[1], "desc", t[1], "unit", "premium",
+                        "reward_value", t[2], "status_code", status, "max", max, "progress", progress,
+                        "progress_unit", t[4], "action_name", status == 1 ? "claim" : status == 2 ? "done" : "go",
+                        "task_type", id <= 2 ? 1 : 2));
+            }
+            return Json.obj("welfare_list", list, "once_welfare_list", new ArrayList<>(),
+                    "reuse_welfare_list", new ArrayList<>());
+        });
+        routes.put("v1/welfare.receive", r -> {
+            User u = r.user();
+            int id = r.intParam("id", 0);
+            for (Object[] t : Accounts.TASKS) {
+                if ((Integer) t[0] != id) continue;
+                if (u.claimedTasks.contains(id)) throw new ApiError(400, 4008, "reward already claimed");
+                if (u.taskProgress(id) < (Integer) t[3]) throw new ApiError(400, 4009, "task not finished");
+                u.claimedTasks.add(id);
+                u.premium += (Integer) t[2];
+                return ok("received " + t[2] + " vouchers");
+            }
+            throw new ApiError(404, 404, "no such task");
+        });
+
+        // payments: orders stay unpaid; no billing answer reaches this server
+        routes.put("v1/order.create", r -> {
+            User u = r.user();
+            String product = r.param("product_id");
+            // the coins of a product are the digits of its id, e.g. "coins_500" gives 500
+            String digits = product == null ? "" : product.replaceAll("\\D", "");
+            int coins = digits.isEmpty() ? 0 : Integer.parseInt(digits.substring(0, Math.min(6, digits.length())));
+            if (coins <= 0) throw new ApiError(400, 4010, "unknown product: " + product);
+            Map<String, Object> order = Json.obj("order_id", "SO" + u.id + "-" + (u.orders.size() + 1),
+                    "product_id", product, "channel_code", String.valueOf(r.param("channel_code")),
+                    "order_coin", coins, "order_premium", 0, "order_fee", coins / 100.0,
+                    "order_create", System.currentTimeMillis() / 1000, "order_status", 0,
+                    "order_status_desc", "unpaid", "expiry_time", System.currentTimeMillis() / 1000 + 1800,
+                    "paypal_url", "");
+            u.orders.add(order);
+            return order;
+        });
+        routes.put("v1/user.charge", r -> {
+            List<Object> paid = new ArrayList<>();
+            for (Map<String, Object> o : r.user().orders) {
+                if (!Integer.valueOf(1).equals(o.get("order_status"))) continue;
+                paid.add(Json.obj("order_fee", String.valueOf(o.get("order_fee")), "order_coin", o.get("order_coin"),
+                        "order_premium", 0, "order_modify", o.get("order_create"), "product_name", o.get("product_id"),
+                        "channel_name", o.get("channel_code"), "currency_code", "USD"));
+            }
+            return page(paid, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+
+        // messages and feedback
+        routes.put("v1/messagecenter.list", r -> page(r.user().messages, r.intParam("offset", 0), r.intParam("limit", 0)));
+        routes.put("v1/messagecenter.batchDelete", r -> {
+            List<Integer> ids = new ArrayList<>();
+            for (String k : new String[] {"ids", "id", "message_ids"}) ids.addAll(Json.ints(r.body.get(k)));
+            r.user().messages.removeIf(m -> ids.contains((Integer) m.get("id")));
+            return ok("deleted");
+        });
+        routes.put("v1/feedback.add", r -> {
+            User u = r.user();
+            String content = r.param("feed_content");
+            if (content == null || content.isBlank()) throw new ApiError(400, 4011, "feedback text is empty");
+            long now = System.currentTimeMillis() / 1000;
+            u.feedback.add(Json.obj("feed_id", 500 + u.feedback.size() + 1, "parent_id", r.intParam("parent_id", 0),
+                    "feed_content", content.replaceAll("^\"|\"$", ""), "feed_class", r.intParam("feed_class", 0),
+                    "feed_images", r.files, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
+            return ok("submitted");
+        });
+        routes.put("v1/feedback.my_feedback_list", r -> {
+            List<Object> top = new ArrayList<>();
+            for (Map<String, Object> f : r.user().feedback) {
+                if (Integer.valueOf(0).equals(f.get("parent_id"))) top.add(f);
+            }
+            return page(top, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+        routes.put("v1/feedback.detail", r -> {
+            int id = r.intParam("feed_id", 0);
+            List<Object> thread = new ArrayList<>();
+            for (Map<String, Object> f : r.user().feedback) {
+                if (id == (Integer) f.get("feed_id") || id == (Integer) f.get("parent_id")) {
+                    thread.add(Json.obj("user_feed", f, "reply", null));
+                }
+            }
+            if (thread.isEmpty()) throw new ApiError(404, 404, "no such feedback");
+            return thread;
+        });
+    }
+
+    private void saveReadLog(User u, Map<String, Object> body) {
+        List<Integer> bookId = Json.ints(body.get("book_id"));
+        Book b = bookId.isEmpty() ? null : catalog.book(bookId.get(0));
+        if (b == null) throw new ApiError(404, 404, "no such book");
+        List<Integer> chapterId = Json.ints(body.get("chapter_id"));
+        Chapter c = chapterId.isEmpty() ? null : b.chapter(chapterId.get(0));
+        if (c == null) throw new ApiError(404, 404, "no such chapter");
+        Map<String, Object> log = Json.obj("book_id", b.id, "chapter_id", c.id, "chapter_title", c.title,
+                "chapter_code", c.code, "position", Json.ints(body.get("position")).stream().findFirst().orElse(0),
+                "readtime", body.get("readtime") == null ? System.currentTimeMillis() / 1000 : Json.ints(body.get("readtime")).get(0));
+        u.readLog.remove(b.id);
+        u.readLog.put(b.id, log);
+    }
+
+    private Object rankTabs() {
+        List<Object> tabs = new ArrayList<>();
+        int i = 1;
+        for (Map.Entry<String, String> e : catalog.ranks.entrySet()) {
+            tabs.add(Json.obj("rank_type_id", i++, "rank_type_title", e.getValue(), "rank_group_id", 1,
+                    "rank_group_title", "Rankings", "icon_url", "", "icon_url_active", "",
+                    "item", List.of(Json.obj("rank_id", e.getKey(), "title", e.getValue()))));
+        }
+        return Json.obj("list", tabs);
+    }
+}
