@@ -51,6 +51,7 @@ final class Accounts {
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> feedback = new ArrayList<>();
         final Set<Integer> followed = new LinkedHashSet<>();
+        private int messageIds;
 
         User(int id, String device) {
             this.id = id;
@@ -99,7 +100,7 @@ final class Accounts {
         }
 
         void message(String title, String content) {
-            messages.add(0, Json.obj("id", messages.size() + 1 + feedback.size() * 1000, "title", title,
+            messages.add(0, Json.obj("id", ++messageIds, "title", title,
                     "content", content, "status_code", 0, "add_time", System.currentTimeMillis() / 1000));
         }
     }

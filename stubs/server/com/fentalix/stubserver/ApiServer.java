@@ -583,20 +583,21 @@ public final class ApiServer {
         });
         routes.put("v1/sign.continued_list", r -> {
             User u = r.user();
-            int streak = u.checkInStreak() % 7;
             boolean today = u.checkedInToday();
+            int streak = u.checkInStreak();
+            // days checked in of the current 7-day cycle, today included
+            int done = today ? (streak - 1) % 7 + 1 : streak % 7;
+            LocalDate first = LocalDate.now().minusDays(today ? done - 1 : done);
             List<Object> list = new ArrayList<>();
-            LocalDate first = LocalDate.now().minusDays(today ? streak - 1 : streak);
             for (int i = 0; i < 7; i++) {
                 int p = Accounts.CHECK_IN_PREMIUM[i];
-                list.add(Json.obj("signed_day", i + 1, "premium", p, "final_premium", p,
-                        "status", i < streak || today && streak == 0 && i == 0 ? 1 : 0, "icon_url", "",
-                        "isActivity", 0, "date", first.plusDays(i).toString()));
+                list.add(Json.obj("signed_day", i + 1, "premium", p, "final_premium", p, "status", i < done ? 1 : 0,
+                        "icon_url", "", "isActivity", 0, "date", first.plusDays(i).toString()));
             }
-            int next = today ? streak % 7 : streak;
+            int todaySlot = today ? done - 1 : done;
             return Json.obj("list", list, "background_url", "",
-                    "today_premium", Accounts.CHECK_IN_PREMIUM[today ? Math.max(0, (streak + 6) % 7) : next],
-                    "tomorrow_premium", Accounts.CHECK_IN_PREMIUM[(next + (today ? 0 : 1)) % 7],
+                    "today_premium", Accounts.CHECK_IN_PREMIUM[todaySlot % 7],
+                    "tomorrow_premium", Accounts.CHECK_IN_PREMIUM[(todaySlot + 1) % 7],
                     "today_date", LocalDate.now().toString());
         });
         routes.put("v1/welfare.daily_new", r -> {
