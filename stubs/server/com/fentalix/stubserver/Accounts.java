@@ -51,6 +51,7 @@ final class Accounts {
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> feedback = new ArrayList<>();
         final Set<Integer> followed = new LinkedHashSet<>();
+        final Set<Integer> readPrefers = new LinkedHashSet<>();
         private int messageIds;
 
         User(int id, String device) {

@@ -385,6 +385,23 @@ public final class ApiServer {
             return ok("saved");
         });
 
+        routes.put("v1/user.read_prefer_list", r -> {
+            User u = r.user();
+            List<Integer> sections = Json.ints(r.body.get("section_ids"));
+            List<Object> list = new ArrayList<>();
+            for (String name : catalog.genres(sections.size() == 1 ? sections.get(0) : 0)) {
+                int id = catalog.genreId(name);
+                list.add(Json.obj("class_id", id, "class_name", name, "is_checked", u.readPrefers.contains(id) ? 1 : 0));
+            }
+            return Json.obj("list", list);
+        });
+        routes.put("v1/user.read_prefer_save", r -> {
+            User u = r.user();
+            u.readPrefers.clear();
+            u.readPrefers.addAll(Json.ints(r.body.get("class_ids")));
+            return ok("saved");
+        });
+
         // discover
         routes.put("v1/index.channelList", r -> {
             List<Object> list = new ArrayList<>();
@@ -440,6 +457,35 @@ public final class ApiServer {
             int limit = r.intParam("limit", 20);
             return Json.obj("data", page(all, offset, limit), "total", all.size(),
                     "next_offset", Math.min(all.size(), offset + limit));
+        });
+
+        // genres and same-author lists
+        routes.put("v1/book.classlist", r -> {
+            List<Object> out = new ArrayList<>();
+            List<String> names = catalog.genres(r.intParam("section_id", 0));
+            for (String name : names) out.add(Json.obj("class_id", catalog.genreId(name), "class_name", name));
+            return out;
+        });
+        routes.put("v1/book.list", r -> {
+            int classId = r.intParam("target_class_id", 0);
+            int status = r.intParam("status", 0);
+            List<Book> books = new ArrayList<>();
+            for (Book b : catalog.section(r.intParam("section_id", 0))) {
+                if ((classId == 0 || catalog.genreId(b.className) == classId) && (status == 0 || b.status == status)) books.add(b);
+            }
+            if (r.intParam("order", 0) == 2) books.sort((x, y) -> Long.compare(y.created, x.created));
+            List<Object> all = Catalog.bookList(books);
+            int offset = r.intParam("offset", 0), limit = r.intParam("limit", 20);
+            return Json.obj("data", page(all, offset, limit), "total", all.size(),
+                    "next_offset", Math.min(all.size(), offset + limit));
+        });
+        routes.put("v1/search.same_author", r -> {
+            Book b = book(r);
+            List<Book> same = new ArrayList<>();
+            for (Book o : catalog.books.values()) {
+                if (o.author.equals(b.author) && (o != b || r.intParam("is_get_current_book", 0) == 1)) same.add(o);
+            }
+            return Catalog.bookList(same);
         });
 
         // book page

@@ -182,6 +182,20 @@ final class Catalog {
         return list;
     }
 
+    /** The genres (class names) of a section, in catalog order. */
+    List<String> genres(int section) {
+        List<String> names = new ArrayList<>();
+        for (Book b : section(section)) {
+            if (!names.contains(b.className)) names.add(b.className);
+        }
+        return names;
+    }
+
+    /** A genre's id: its place among all genres, from 1. */
+    int genreId(String className) {
+        return genres(0).indexOf(className) + 1;
+    }
+
     List<Book> search(String keyword, int section) {
         List<Book> list = new ArrayList<>();
         String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
