@@ -3,10 +3,9 @@ package actiondialog
 import com.fentalix.app.ui.library.LibraryViewModelFactory2
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
-import functions.Supplier
 import viewmodels.ViewModelProviderHelper
 
-class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Supplier{
+class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Function0<Any?>{
     override fun invoke(): Any {
         // Type 0 builds a new controller with an item-click listener. Any other type fetches
         // `ActionTypeSixViewModel` from the fragment's store.

@@ -2,9 +2,8 @@ package actiondialog
 
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
-import functions.BooleanCallback
 
-class DialogUpdateCallback(val fragment:DialogSixFragment, val type:Int):BooleanCallback{
+class DialogUpdateCallback(val fragment:DialogSixFragment, val type:Int):Function1<Any?, Any?>{
     override fun invoke(data: Any?) {
         // Type 0 shows the library-full message. Other types require `data` to be a non-null list
         // of book ids, because null throws.

@@ -6,11 +6,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.work.impl.model.b_2
 import appcontext.AppContext
 import app.data.Counter
-import functions.Supplier
 import kotlin.sequences.k_2
 import app.network.rx.ValueHolder
-import rxfunctions.ResultCallback
-import rxfunctions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import rxfunctions.ResultListener
 import taskutils.TaskUtils
 import tasks.TaskHandler
@@ -20,7 +19,7 @@ import app.viewmodel.HomeStateHandler
  * 合并的转发回调：按 [kind] 把调用转发给 [target]。
  */
 class DelegatingCallback(private val target: Any, private val kind: Int) :
-    ResultConsumer, ResultCallback, ResultListener, TaskHandler, OnApplyWindowInsetsListener {
+    Consumer<Any?>, Function<Any, Any?>, ResultListener, TaskHandler, OnApplyWindowInsetsListener {
 
     /**
      * The kind fixes the target's expected type, so a kind paired with the wrong target throws
@@ -38,7 +37,7 @@ class DelegatingCallback(private val target: Any, private val kind: Int) :
 
     override fun apply(p0: Any) = when (kind) {
         // Kind 26 ignores p0 and wraps the supplier's result in a ValueHolder.
-        26 -> ValueHolder((target as Supplier).invoke())
+        26 -> ValueHolder((target as Function0<Any?>).invoke())
         1 -> (target as EmailCallback).invoke(p0)
         24, 25 -> (target as Counter).invoke(p0)
         13, 21 -> (target as Counter).invoke(p0)

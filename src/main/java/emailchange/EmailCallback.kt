@@ -1,6 +1,5 @@
 package emailchange
 
-import callbacks.BooleanCallback
 import kotlin.reflect.v_2
 import app.model.Message2
 import app.model.User
@@ -12,7 +11,7 @@ import app.model.User
 class EmailCallback(
     private val owner: ChangeEmailViewModel,
     private val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             0 -> owner.codeSentSubject.onNext(p1 as User)

@@ -5,7 +5,6 @@ import android.view.View
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
-import functions.BooleanCallback
 import kotlin.text.n_2
 import app.model.Message2
 import app.model.User
@@ -16,7 +15,7 @@ import app.model.User
  * 3 修改成功；4 请求失败；5 收到用户信息。
  */
 class EmailFieldAction(private val fragment: ChangeEmailFragment, private val kind: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
 
     /**
      * Each kind expects its own p1 type, and a mismatch throws ClassCastException. The result is

@@ -12,7 +12,7 @@ import com.fentalix.app.ui.reader.end.epoxy_model.EndBookRecommendContentItem;
 import java.util.BitSet;
 
 import app.model.EndPageBook;
-import wk.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for an EndBookRecommendContentItem that is built in code rather than from a layout
@@ -107,13 +107,13 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
      */
     public void onVisibilityStateChanged(int visibilityState, EndBookRecommendContentItem view) {
         if(visibilityState == 5) {
-            BooleanCallback listener = view.visibleChangeListener;
+            Function1 listener = view.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(true);
             }
         }
         else if(visibilityState == 6) {
-            BooleanCallback listener = view.visibleChangeListener;
+            Function1 listener = view.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(false);
             }

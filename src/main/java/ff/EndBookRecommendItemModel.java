@@ -11,7 +11,7 @@ import com.fentalix.app.ui.reader.end.epoxy_model.EndBookRecommendItem;
 import java.util.BitSet;
 
 import app.model.EndPageBook;
-import wk.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for an EndBookRecommendItem built in code, with book as its only attribute. book is
@@ -102,13 +102,13 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
      */
     public void onVisibilityStateChanged(int visibilityState, EndBookRecommendItem view) {
         if(visibilityState == 5) {
-            BooleanCallback listener = view.visibleChangeListener;
+            Function1 listener = view.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(true);
             }
         }
         else if(visibilityState == 6) {
-            BooleanCallback listener = view.visibleChangeListener;
+            Function1 listener = view.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(false);
             }
@@ -139,7 +139,7 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
 
     public void unbind(EndBookRecommendItem object) {
         super.unbind(object);
-        object.setVisibleChangeListener((BooleanCallback)null);
+        object.setVisibleChangeListener((Function1)null);
     }
 
     public int getSpanSize(int totalSpanCount, int position, int itemCount) {

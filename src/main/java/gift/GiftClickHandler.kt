@@ -16,15 +16,15 @@ import app.mapping.ResultMapper
 import app.model.CommentPagination
 import app.model.Message2
 import app.model.Pagination
-import reactive.ResultCallback
-import reactive.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import app.resource.ComponentResource
 
 /**
  * One object serves as consumer, mapper, click listener or refresh listener. dispatchTarget
  * decides which cast is applied to target, so target must match the code it was created with.
  */
-class GiftClickHandler : ResultConsumer<Any?>, BaseQuickAdapter.OnItemChildClickListener, ResultCallback<Any?>,
+class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListener, Function<Any, Any?>,
     SwipeRefreshLayout.OnRefreshListener  {
     val target: Any?
     val dispatchTarget: Int
@@ -59,7 +59,7 @@ class GiftClickHandler : ResultConsumer<Any?>, BaseQuickAdapter.OnItemChildClick
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (dispatchTarget) {
             // Each result is cast to the type its caller expects; a mapper returning anything else
             // throws here. Unlisted codes map to ComponentResource.

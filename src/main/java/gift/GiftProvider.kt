@@ -1,7 +1,6 @@
 package gift
 
 import androidx.lifecycle.ViewModelProvider
-import callback.Supplier
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import app.model.RewardItem
@@ -10,7 +9,7 @@ import reward.RewardViewModel
 /**
  * type 0 and 1 give label strings, 2 the gift list, any other value the RewardViewModel.
  */
-class GiftProvider : Supplier {
+class GiftProvider : Function0<Any?> {
     val target: GiftRewardFragment
     val type: Int
 

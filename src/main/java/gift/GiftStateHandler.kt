@@ -1,6 +1,5 @@
 package gift
 
-import callback.BooleanCallback
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import app.data.ModuleAdapter
@@ -14,7 +13,7 @@ import state.Success
  * send result.
  */
 class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(t: Any?) {
         when (dispatchTarget) {
             0 -> {

@@ -10,9 +10,9 @@ import io.reactivex.subjects.f_2;
 
 import kotlin.Unit;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultMapper implements BooleanCallback {
+public final class ResultMapper implements Function1 {
     public final int index;
     public final ReadingPrefsViewModel viewModel;
 

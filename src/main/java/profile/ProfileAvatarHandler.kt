@@ -8,7 +8,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import app.dialog2.LoadingDialog
 import functions.ValueConsumer
-import result.ResultCallback
+import io.reactivex.functions.Function
 
 /**
  * onImagePicked ignores the action. For accept, action 1 only dismisses the loading dialog. Any
@@ -16,7 +16,7 @@ import result.ResultCallback
  * dialog.
  */
 class ProfileAvatarHandler(private val fragment: ProfileFragment, private val action: Int) :
-    ValueConsumer<Any>, ResultCallback
+    ValueConsumer<Any>, Function<Any, Any?>
 {
 
     override fun onImagePicked(pickedImage: Any?) {

@@ -9,13 +9,13 @@ import app.layout.TextPaginator;
 
 import com.welvano.app.view.PageView;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index selects the result: 0 a theme-tinted progress drawable, 1 a left-to-right gradient, 2 and
  * 3 paints, 4 text width, any other the line height.
  */
-public final class PageViewFactory implements Supplier {
+public final class PageViewFactory implements Function0 {
     public final int index;
     public final PageView view;
 

@@ -27,7 +27,6 @@ import emailchange.ChangeEmailFragment
 import emailchange.ChangeEmailViewModel
 import emailchange.ConsumerAdapter
 import factory.ViewModelFactory
-import functions.Supplier
 import group.deny.google.FCMService
 import app.epoxy.models.ChannelClickListener
 import app.epoxy.models.ChannelsWithTitleItemClickListener
@@ -58,7 +57,7 @@ import viewmodels.IndexedViewModelFactory
 class SwitchProvider(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         val unit = Unit
         when (kind) {

@@ -1,7 +1,7 @@
 package unlocked
 
 import entity.Payload
-import function.ResultCallback
+import io.reactivex.functions.Function
 import java.nio.charset.Charset
 import resource.ComponentError
 import app.resource.ErrorResource
@@ -11,7 +11,7 @@ import task.ResultTransformer
 
 class ResultMapper(
  private val type: Int
-) : ResultCallback, FailureListener, ResultTransformer {
+) : Function<Any, Any?>, FailureListener, ResultTransformer {
     /**
      * Failures are ignored for every type.
      */

@@ -6,7 +6,6 @@ import app.ads2.H5ConfigEntity
 import app.ads.EncodedResult
 import app.ads.H5ResourceConfig
 import app.callback.CallbackAdapter
-import app.function.BooleanCallback
 import app.network.rx.KeyedStreams
 import app.storage.DatabaseProvider
 import com.tencent.mmkv.MMKV
@@ -20,8 +19,8 @@ import group.deny.ad.core.network.AdRewardModel
  */
 public class AdConfigUpdater(
     public val repository: AdConfigRepository, public val type: Int
-) : BooleanCallback {
-    override fun invoke(value: Any): Any {
+) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any {
         when (type) {
             0 -> {
                 val result = value as AdRewardModel

@@ -2,7 +2,7 @@ package app.bookdetail;
 
 import android.view.View;
 
-import util.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentAddItem;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -23,7 +23,7 @@ public final class DetailCommentAddClickListener implements View.OnClickListener
         switch (this.index) {
             case 0: {
                     DetailCommentAddItem item = this.item;
-                    Supplier supplier = item.listener;
+                    Function0 supplier = item.listener;
                     if (supplier != null) {
                         supplier.invoke();
                     }
@@ -32,7 +32,7 @@ public final class DetailCommentAddClickListener implements View.OnClickListener
                 }
             default: {
                     DetailCommentAddItem item = this.item;
-                    Supplier supplier = item.commentListener;
+                    Function0 supplier = item.commentListener;
                     if (supplier != null) {
                         supplier.invoke();
                     }

@@ -15,9 +15,9 @@ import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentItem;
 
 import java.util.BitSet;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import callback.CommentListener;
-import callback.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.Comment;
 import util.DensityUtils;
 
@@ -39,8 +39,8 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
     public int customPaddingStart_Int;
     public CommentListener listener_CommentListener = null;
     public DetailDelegateFunction fullVisibleChangeListener_DetailDelegateFunction = null;
-    public SensorCallback replyCommentListener_SensorCallback = null;
-    public BooleanCallback commentDetailListener_BooleanCallback = null;
+    public Function2 replyCommentListener_SensorCallback = null;
+    public Function1 commentDetailListener_BooleanCallback = null;
 
     // called after the view was bound
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import com.fentalix.app.R;
 import com.welvano.app.extra.ExtraView;
@@ -44,7 +44,7 @@ import kotlin.Unit;
 
 // Depending on kind, inflates a layout into the parent and returns its binding,
 // or removes a binding's root view from an ExtraView.
-public final class ViewBindingFactory implements Supplier {
+public final class ViewBindingFactory implements Function0 {
     /**
      * Selects the branch in invoke. Kinds 20 to 24 remove an existing view, and every other value
      * inflates a layout.

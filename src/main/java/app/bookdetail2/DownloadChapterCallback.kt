@@ -1,6 +1,5 @@
 package app.bookdetail2
 
-import callback.BooleanCallback
 import app.model.Book
 import app.model.ChapterDownloadList
 import app.model.Download
@@ -10,7 +9,7 @@ import app.model.User
  * mode picks the branch, and p1 is cast to that branch's type; a mismatched argument throws
  * ClassCastException.
  */
-class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int) : BooleanCallback {
+class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any = when (mode) {
         0 -> {
             viewModel.listener = p1 as Book

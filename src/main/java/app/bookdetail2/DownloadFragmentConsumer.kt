@@ -13,13 +13,12 @@ import app.network.ApiService
 import emailchange.FunctionAdapter
 import app.network.rx.LambdaAdapter
 import app.binding.DownloadDialogBinding
-import wk.BooleanCallback
 import z4.EventBus
 
 /**
  * Handles the fragment's results, chosen by caseId; always returns Unit.
  */
-class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, private val caseId: Int) : BooleanCallback<Any?> {
+class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, private val caseId: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (caseId) {

@@ -2,14 +2,13 @@ package app.bookdetail2
 
 import app.framework.common.ui.reader_group.ReaderViewModelFactory
 import qb.ViewModelProviderHelper
-import wk.Supplier
 import app.dialog2.LoadingDialog
 import z4.EventBus
 
 /**
  * Supplies several values for DownloadChapterFragment, chosen by caseId.
  */
-class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, private val caseId: Int) : Supplier<Any> {
+class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, private val caseId: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         return when (caseId) {

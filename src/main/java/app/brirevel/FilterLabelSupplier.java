@@ -3,11 +3,11 @@ package app.brirevel;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import callbacks.Supplier;
+import kotlin.jvm.functions.Function0;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.tag.FilterLayout;
 
-public final class FilterLabelSupplier implements Supplier {
+public final class FilterLabelSupplier implements Function0 {
     public final int kind;
     public final FilterLayout layout;
 
@@ -16,7 +16,7 @@ public final class FilterLabelSupplier implements Supplier {
         this.layout = layout;
     }
 
-    @Override // callbacks.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         View view = this.layout;
         // Each branch reads a static field of FilterLayout so that its class is initialized

@@ -1,11 +1,11 @@
 package app.brirevel;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.model.Pagination;
 import app.resource.ComponentResource;
 
-public final class SearchCountObserver implements BooleanCallback {
+public final class SearchCountObserver implements Function1 {
     public final int kind;
     public final TagBookViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class SearchCountObserver implements BooleanCallback {
         this.viewModel = viewModel;
     }
 
-    @Override // callbacks.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ComponentResource resource = (ComponentResource) obj;
         switch (this.kind) {

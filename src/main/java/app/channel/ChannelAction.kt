@@ -7,14 +7,13 @@ import app.model.Book
 import app.model.RankingBookList
 import app.model.StoreRecommend
 import java.util.concurrent.TimeUnit
-import wk.BooleanCallback
 
 /**
  * Handles one stage of the channel and rank loading chains. kind picks the stage and fixes what
  * type result must be; a mismatch fails the cast.
  */
 class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(result: Any?): Any {
         when (kind) {
             0 -> {

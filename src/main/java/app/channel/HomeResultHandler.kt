@@ -1,7 +1,6 @@
 package app.channel
 
 import app.binding.HomePageBinding
-import app.callback.BooleanCallback
 import app.model.UpdateBookList
 import app.resource.ComponentResource
 import app.resource.ErrorResource
@@ -19,7 +18,7 @@ import kotlin.text.n_2
 class HomeResultHandler(
     val owner: HomeFragment,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         when (kind) {

@@ -4,9 +4,9 @@ import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentDetailReplyTitleIt
 
 import kotlin.Unit;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ReplyTitleAction implements BooleanCallback {
+public final class ReplyTitleAction implements Function1 {
     // Selects which handler of the item is called.
     public final int switch_mapping;
     public final CommentDetailReplyTitleItem localItem;

@@ -1,14 +1,13 @@
 package app.data
 
 import app.book.entity.ReadingStatistic
-import callback.BooleanCallback
 import db.DbConnection
 
 class ConnectionCallback(
     val target: ChapterPriceInfo,
     val entity: ReadingStatistic,
     val type: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * [value] must be a DbConnection. Type 0 inserts the statistic, and any other type updates it.
      */

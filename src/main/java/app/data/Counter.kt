@@ -15,7 +15,6 @@ import app.resource.ConstantsC
 import app.resource.ConstantsF
 import app.search2.Response
 import app.search2.SearchPagination
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BaseDataModel
@@ -29,8 +28,8 @@ import rx.Call
 /**
  * Callback whose work is selected by [kind]: user table queries, result mappers and filters.
  */
-class Counter constructor(val kind: Int) : BooleanCallback {
-    override fun invoke(it: Any): Any? {
+class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
         val constantD = ConstantsB
         val constantE = ConstantsF
         // Each branch casts its argument to one fixed type, so a wrong argument for the kind

@@ -1,6 +1,5 @@
 package app.data
 
-import callback.BooleanCallback
 import db.DbConnection
 import db.DbStatement
 
@@ -9,8 +8,8 @@ class DeleteBookmark constructor(
     val userId: Int,
     val chapterPosition: Int,
     val chapterId: Int
-): BooleanCallback {
-    override fun invoke(it: Any): Any {
+): Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any {
         val _connection=it as DbConnection
         // A row is deleted only when all four values match. If nothing matches, nothing is deleted
         // and no error is raised.

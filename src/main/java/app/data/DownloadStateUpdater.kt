@@ -1,6 +1,5 @@
 package app.data
 
-import functions.BooleanCallback
 import sqlite.DbConnection
 import sqlite.DbStatement
 
@@ -11,7 +10,7 @@ class DownloadStateUpdater(
     val downloadingChapterNum: Int,
     val bookId: Int,
     val userId: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any {
 
         // input must be a DbConnection, or a ClassCastException is thrown before anything is

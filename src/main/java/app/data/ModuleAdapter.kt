@@ -25,7 +25,7 @@ import hsdp.IHsdpService
 import java.lang.reflect.Constructor
 import org.json.JSONObject
 import playcore.HsdpServiceConnection
-import result.ResultCallback
+import io.reactivex.functions.Function
 import state.StateCallback
 import time.Clock
 
@@ -42,7 +42,7 @@ class ModuleAdapter(
     com.google.common.base.o_2,
     StateCallback,
     EncoderStep,
-    ResultCallback {
+    Function<Any, Any?> {
 
     /**
      * If the binder lives in this process, queryLocalInterface returns the service object itself;
@@ -85,7 +85,7 @@ class ModuleAdapter(
      * Type 4 expects a zzji input; every other type expects a Constructor and reports whether it
      * takes a String parameter. A mismatched input throws ClassCastException.
      */
-    override fun apply(input: Any?): Any? = when (type) {
+    override fun apply(input: Any): Any? = when (type) {
         4 -> (input as zzji).zzM()
         else -> (input as Constructor<*>).parameterTypes.contains(String::class.java)
     }

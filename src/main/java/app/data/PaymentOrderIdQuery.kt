@@ -1,7 +1,6 @@
 package app.data
 
 import b2.DbConnection
-import wk.BooleanCallback
 
 /**
  * Looks up the id of a payment order with the given sku and channel, created after createTime.
@@ -10,8 +9,8 @@ class PaymentOrderIdQuery(
     val skuId: String,
     val channel: String,
     val createTime: Long
-) : BooleanCallback {
-    override operator fun invoke(p1: Any): Any? {
+) : Function1<Any?, Any?> {
+    override operator fun invoke(p1: Any?): Any? {
         p1 as DbConnection
         val _stmt = p1.prepare("select id from payment_order where skuId=? and channel=? and createTime > ?")
         try {

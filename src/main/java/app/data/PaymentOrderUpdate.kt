@@ -3,7 +3,6 @@ package app.data
 import b2.DbConnection
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RechargeSuccessModel
-import wk.BooleanCallback
 
 /**
  * Selectors 0 and 1 write to payment_order; any other selector builds a PaymentResultModel from a
@@ -13,8 +12,8 @@ class PaymentOrderUpdate(
     val purchaseToken: String,
     val skuId: String,
     val selector: Int
-) : BooleanCallback {
-    override operator fun invoke(p1: Any): Any = when (selector) {
+) : Function1<Any?, Any?> {
+    override operator fun invoke(p1: Any?): Any = when (selector) {
         0 -> run {
             p1 as DbConnection
             // Sets the token on every payment_order row of this sku in the googleplay channel;

@@ -2,7 +2,6 @@ package app.data
 
 import androidx.room.util.getColumnIndexOrThrow
 import app.book.entity.BookmarkEntity
-import callback.BooleanCallback
 import db.DbConnection
 import db.DbStatement
 
@@ -11,8 +10,8 @@ class QueryBookmarks constructor(
     val bookId: Int,
     val userId: Int
 
-) :BooleanCallback{
-    override fun invoke(it: Any): Any {
+) :Function1<Any?, Any?>{
+    override fun invoke(it: Any?): Any {
         val _connection=it as DbConnection
         // The three ids must all match. No match gives an empty list, not null.
         val _sql: String = "select * from bookmark where chapterId=? and bookId=? and userId=?"

@@ -11,7 +11,6 @@ import app.book.entity.ImageEntity
 import b2.DbConnection
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.util.ChapterDecoder
-import wk.BooleanCallback
 
 /**
  * Runs one of several fixed database actions for a user, chosen by selector; userId is the only
@@ -20,7 +19,7 @@ import wk.BooleanCallback
 class ShelfQueryAction(
     val userId: Int,
     val selector: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     // The provider is accepted but not kept
     constructor(userId: Int, provider: H5ConfigProvider, selector: Int) : this(userId, selector)
 
@@ -30,7 +29,7 @@ class ShelfQueryAction(
      * and reads return a list that is empty when no row matches. Each prepared statement is closed
      * in finally, so it is released even when reading a row throws.
      */
-    override operator fun invoke(p1: Any): Any = when (selector) {
+    override operator fun invoke(p1: Any?): Any = when (selector) {
         0 -> run {
             p1 as DbConnection
             // The outer select fixes the column order, and the reads below go by position 0 to 33

@@ -3,7 +3,6 @@ package app.data
 import app.book.entity.BookEntity
 import app.bookdetail2.BookDetailViewModel
 import app.model.ChapterDownloadList
-import callback.BooleanCallback
 
 /**
  * Callback with two roles chosen by [type]:
@@ -15,7 +14,7 @@ class SyncUpdateAction private constructor(
     val flag: Boolean,
     val target: Any,
     val data: Any?,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     constructor(dao: ChapterDao, books: ArrayList<BookEntity>, flag: Boolean) : this(
         type = 0, flag = flag, target = dao, data = books,

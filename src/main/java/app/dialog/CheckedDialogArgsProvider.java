@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.os.BaseBundle;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class CheckedDialogArgsProvider implements Supplier {
+public final class CheckedDialogArgsProvider implements Function0 {
     // selects which argument is read: title, description, negative text, positive text, else the dismiss flag
     public final int type;
     public final CheckedDialogFragment fragment;

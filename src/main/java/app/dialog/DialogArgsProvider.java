@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.os.BaseBundle;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class DialogArgsProvider implements Supplier {
+public final class DialogArgsProvider implements Function0 {
     // selects which argument is read: title, description, negative text, else positive text
     public final int type;
     public final SimpleDialogFragment fragment;

@@ -13,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.search.ProviderFactory
 import app.binding.ConfirmDialogBinding3
-import wk.Supplier
 
 @SensorsDataIgnoreTrackAppViewScreen
 class NormalDialogFragment : DialogFragment() {
@@ -22,9 +21,9 @@ class NormalDialogFragment : DialogFragment() {
     var binding: ConfirmDialogBinding3? = null
 
     @JvmField
-    var confirmAction: Supplier<Unit> = ProviderFactory(9)
+    var confirmAction: Function0<Any?> = ProviderFactory(9)
     @JvmField
-    var cancelAction: Supplier<Unit> = ProviderFactory(9)
+    var cancelAction: Function0<Any?> = ProviderFactory(9)
 
     /**
      * Arguments are read lazily, once. A null value keeps the layout's default text.
@@ -118,12 +117,12 @@ class NormalDialogFragment : DialogFragment() {
 
         binding!!.negative.setOnClickListener {
             // If the action throws, dismiss is never reached.
-            cancelAction.get()
+            cancelAction.invoke()
             dialog?.dismiss()
         }
 
         binding!!.positive.setOnClickListener {
-            confirmAction.get()
+            confirmAction.invoke()
             dialog?.dismiss()
         }
 

@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.os.BaseBundle;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
-public final class RuleDialogArgsProvider implements Supplier {
+public final class RuleDialogArgsProvider implements Function0 {
     // 0 reads the title, any other value the description
     public final int type;
     public final RulesDialogFragment fragment;

@@ -13,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.search.ProviderFactory
 import app.binding.ConfirmDialogBinding2
-import wk.Supplier
 
 @SensorsDataIgnoreTrackAppViewScreen
 class UpdateVersionDialogFragment : DialogFragment() {
@@ -22,9 +21,9 @@ class UpdateVersionDialogFragment : DialogFragment() {
     var binding: ConfirmDialogBinding2? = null
 
     @JvmField
-    var confirmAction: Supplier<Unit> = ProviderFactory(9)
+    var confirmAction: Function0<Any?> = ProviderFactory(9)
     @JvmField
-    var cancelAction: Supplier<Unit> = ProviderFactory(9)
+    var cancelAction: Function0<Any?> = ProviderFactory(9)
 
     /**
      * Each argument is read once, on first use. A missing key leaves the layout's own text in
@@ -124,12 +123,12 @@ class UpdateVersionDialogFragment : DialogFragment() {
 
         binding!!.negative.setOnClickListener {
             // The action runs first, so if it throws, the dialog stays open.
-            cancelAction.get()
+            cancelAction.invoke()
             dialog?.dismiss()
         }
 
         binding!!.positive.setOnClickListener {
-            confirmAction.get()
+            confirmAction.invoke()
             dialog?.dismiss()
         }
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.work.WorkInfo
-import callback.BooleanCallback
 import com.google.common.reflect.x_2
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.ui.bookdetail.StarView
@@ -77,7 +76,7 @@ import java.util.Objects
 class ActionDispatcher(
     val target: Any?,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> GenreController.notifyBookItemClicked(target as GenreController, p as GenreInfo)
         1 -> {

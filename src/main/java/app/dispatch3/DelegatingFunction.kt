@@ -6,7 +6,6 @@ import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.quasalix.ItemSensorData
-import app.callback.SensorCallback
 import app.endrate.EndRateDialog
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.model.Book2
@@ -40,7 +39,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 class DelegatingFunction(
     val target: Any?,
     val kind: Int
-) : SensorCallback {
+) : Function2<Any?, Any?, Any?> {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {

@@ -1,18 +1,17 @@
 package app.download
 
-import callback.BooleanCallback
 import app.model.Download
 import app.model.Recommend
 
 class ChapterListAction(
     private val owner: DownloadChapterListViewModel,
     private val type: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Type 0 forwards a Recommend event; any other type casts the argument to the full download
      * list.
      */
-    override fun invoke(it: Any) = when (type) {
+    override fun invoke(it: Any?) = when (type) {
         0 -> owner. downloadEventSubject.onNext(it as Recommend)
         else -> {
             val bookId  = owner.bookId

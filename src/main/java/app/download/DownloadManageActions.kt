@@ -11,14 +11,13 @@ import app.dispatch3.OffsetItemDecoration
 import app.model.Download
 import app.model.Recommend
 import group.deny.app.widgets.StatusLayout
-import app.callback.BooleanCallback
 
 /**
  * One callback that dispatches on caseIndex. The fragment wires 0 delete confirm, 1 chapter list,
  * 2 empty recommend, 3 refresh reset, 4 selection count, 5 scroll, and 6 (else) select-all toggle.
  * Always returns Unit.
  */
-class DownloadManageActions(private val fragment: DownloadManageFragment, private val caseIndex: Int) : BooleanCallback {
+class DownloadManageActions(private val fragment: DownloadManageFragment, private val caseIndex: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {

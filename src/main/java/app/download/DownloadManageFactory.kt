@@ -4,13 +4,12 @@ import app.quasalix.ExposureViewModel
 import app.dispatch3.ViewModelFactory
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import app.callback.Supplier
 
 /**
  * Dispatches on caseIndex: 0 gives bookId, 1 and 2 give view models, and any other index submits
  * the selection and returns Unit.
  */
-class DownloadManageFactory(private val fragment: DownloadManageFragment, private val caseIndex: Int) : Supplier {
+class DownloadManageFactory(private val fragment: DownloadManageFragment, private val caseIndex: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (caseIndex) {

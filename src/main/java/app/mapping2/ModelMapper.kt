@@ -9,7 +9,6 @@ import app.ads.H5ResourceConfig
 import app.ads.MixAdConfig
 import app.ads.PageNotice
 import androidx.room.util.e_2
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.ClassItemModel
@@ -43,7 +42,7 @@ import app.search2.SearchTagItem
 /**
  * 字段映射的方式
  */
-class ModelMapper(val kind: Int) : BooleanCallback {
+class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts t to the type that kind expects, so a mismatched input throws

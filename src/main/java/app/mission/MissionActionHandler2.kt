@@ -4,7 +4,6 @@ import account.UserSession
 import ads.AdMission
 import android.content.Intent
 import androidx.work.c0_2
-import callbacks.UnaryCallback
 import app.checkin.CheckInSuccessDialog
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
@@ -29,7 +28,7 @@ import router.AdConfigRouter
  * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdMission, as each
  * branch casts it.
  */
-class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : UnaryCallback {
+class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         when (this.type) {
             0 -> {

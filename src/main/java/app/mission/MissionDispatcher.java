@@ -7,13 +7,13 @@ import app.model.BenefitItem;
 import app.model.PointWall;
 import app.model.WelfareSignItem;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The id picks which MissionController binding runs. It is fixed at construction, and it decides
  * which item type invoke expects.
  */
-public final class MissionDispatcher implements Callback {
+public final class MissionDispatcher implements Function1 {
     public final int id;
     public final MissionController controller;
 

@@ -1,12 +1,11 @@
 package app.mission
 
-import callbacks.UnaryCallback
 import app.model.Mission
 import model.RewardResult
 import app.resource.ComponentResource
 import resource.SuccessState
 
-class MissionMapper(val type: Int, val mission: Mission) : UnaryCallback {
+class MissionMapper(val type: Int, val mission: Mission) : Function1<Any?, Any?> {
     /**
      * p1 must be a RewardResult or the cast throws; both branches emit SuccessState with the
      * mission id and ignore the reward itself.

@@ -2,13 +2,13 @@ package app.mission;
 
 import com.fentalix.app.ui.rewards.MissionController;
 
-import callbacks.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The id picks which click handler runs. Id 0 shows the sign rule, and every other id opens the
  * active center.
  */
-public final class MissionSupplier implements Supplier {
+public final class MissionSupplier implements Function0 {
     public final int id;
     public final MissionController controller;
 

@@ -6,11 +6,10 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import app.dialog2.LoadingDialog
 import app.dispatch3.ViewModelFactory
-import functions.Supplier
 import provider.ViewModelProviderHelper
 
 // Supplies the fragment's lazy values and the activity center callback, chosen by kind.
-class RewardsLazyFactory(val owner: MissionFragment, val kind: Int) : Supplier {
+class RewardsLazyFactory(val owner: MissionFragment, val kind: Int) : Function0<Any?> {
     /**
      * The kind decides both the action and the result type. 0 opens the activity center and
      * returns Unit, 1 gives the WelfareViewModel, 2 gives a new LoadingDialog, and any other kind

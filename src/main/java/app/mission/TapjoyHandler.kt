@@ -6,8 +6,8 @@ import app.framework.common.ui.reader_group.ChapterLoadCallback2
 import com.tapjoy.TJTaskHandler
 import com.tapjoy.TapjoyConnectCore
 import app.dispatch3.ActionDispatcher
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import group.deny.h5.StepDispatcher
 import reactive.ResultSource
 import app.recommend.RecommendMoreFragment
@@ -21,7 +21,7 @@ import app.ui.subrecommend2.SubRecommendViewModel
  * type selects which interface method is meaningful and what target must be; a type paired with
  * the wrong target class throws ClassCastException only when the callback fires.
  */
-class TapjoyHandler(val target: Any, val type: Int) : ResultConsumer, ResultCallback, SwipeRefreshLayout.OnRefreshListener, TJTaskHandler<Any?> {
+class TapjoyHandler(val target: Any, val type: Int) : Consumer<Any?>, Function<Any, Any?>, SwipeRefreshLayout.OnRefreshListener, TJTaskHandler<Any?> {
 
     override fun onRefresh() {
         val fragment = target
@@ -59,7 +59,7 @@ class TapjoyHandler(val target: Any, val type: Int) : ResultConsumer, ResultCall
      * The result is cast per type before it is returned, so the target's return value must match:
      * ComponentResource, ResultSource, or Int in the else branch.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (type) {
             1, 3 -> return (target as MissionMapper).invoke(t) as ComponentResource<*>
             2 -> return (target as StepDispatcher).invoke(t) as ResultSource

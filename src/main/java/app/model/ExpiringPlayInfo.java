@@ -1,6 +1,6 @@
 package app.model;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import group.deny.ad.admob.AdInitLambda;
 
@@ -14,7 +14,7 @@ public abstract class ExpiringPlayInfo {
    /**
     * Public and mutable. Assigning it changes the clock used by every instance.
     */
-   public static Supplier currentTimeProvider = new AdInitLambda(26);
+   public static Function0 currentTimeProvider = new AdInitLambda(26);
 
    /**
     * Expiry is brought forward by 60 units, the same unit as timestamp, expiredTime and the clock.
@@ -26,7 +26,7 @@ public abstract class ExpiringPlayInfo {
 
    public ExpiringPlayInfo() {}
 
-   public static final Supplier access$getCurrentTimeProvider$cp() {
+   public static final Function0 access$getCurrentTimeProvider$cp() {
       return currentTimeProvider;
    }
 

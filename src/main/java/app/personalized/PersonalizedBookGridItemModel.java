@@ -12,7 +12,7 @@ import com.fentalix.app.ui.personalized.epoxy_models.PersonalizedBookGridItem;
 
 import app.quasalix.ItemSensorData;
 import app.bookmodel.PersonalizedBookListData;
-import app.callback.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.BitSet;
 
@@ -218,7 +218,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
     // states 5 and 6 are forwarded to the view's own visibility callback
     switch (visibilityState) {
       case 5: {
-        SensorCallback visibilityCallback;
+        Function2 visibilityCallback;
         // Read once into a local so the null check and the call use the same reference. States
         // other than 5 and 6 only reach super.
         if ((visibilityCallback = view.visibilityCallback) != null) {
@@ -229,7 +229,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
         break;
       }
       case 6: {
-        SensorCallback visibilityCallback;
+        Function2 visibilityCallback;
         if ((visibilityCallback = view.visibilityCallback) != null) {
           visibilityCallback.invoke(false,
               view.getSensorData());

@@ -4,7 +4,6 @@ import android.content.Context
 import app.framework.common.ui.reader_group.ReaderEventHandler
 import app.provider3.ServiceLocator
 import app.binding.PaymentBinding
-import callback.BooleanCallback
 import com.bumptech.glide.d_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -27,7 +26,7 @@ internal class BannerExposeTask(
     private val groupId: Serializable,
     private val owner: Any,
     private val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?) {
         when (branch) {
             0 -> {

@@ -2,7 +2,6 @@ package app.quasalix
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
-import callback.BooleanCallback
 import com.bumptech.glide.c_2
 import com.xm.analytics.SensorsAnalytics
 
@@ -12,7 +11,7 @@ internal class BookExposeTask(
     private val isBatch: Boolean,
     private val bookId: String,
     private val tracker: ExposureViewModel,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Runs when the book's timer fires. It reports the show, queues the worker jobs, then marks
      * the book exposed so later trackBook calls for it do nothing.

@@ -2,14 +2,13 @@ package app.quasalix
 
 import actions.EventCallback
 import androidx.work.impl.model.x_2
-import callback.BooleanCallback
 import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.elritix.data.DispatchLambda
 import com.elritix.data.RecommendSideEffect
 import group.deny.ad.admob.AdDelegateCallback
 import group.deny.ad.admob.AdEventFunction
-import handlers.ResultCallback
-import handlers.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import handlers.ResultFilter
 import app.mapping.ResultMapper
 import app.resource.ComponentResource
@@ -21,8 +20,8 @@ import tasks.SuccessListener
 class CallbackAdapter(
 
     val kind: Int,
-    val callback: BooleanCallback
-     ): ResultCallback, ResultConsumer, ResultFilter, SuccessListener {
+    val callback: Function1<Any?, Any?>
+     ): Function<Any, Any?>, Consumer<Any?>, ResultFilter, SuccessListener {
     /**
      * Kind must match the wrapped callback's type, or the cast throws. Unlisted kinds go to
      * ResultMapper.

@@ -2,14 +2,14 @@ package app.quasalix;
 
 import com.fentalix.app.ui.home.HomeController;
 
-import app.functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.Banner;
 import app.model.Book;
 import app.model.RankTitle;
 import app.model.StoreRecommend;
 import app.search2.SearchBook;
 
-public final class HomeBiCallback implements SensorCallback {
+public final class HomeBiCallback implements Function2 {
     public final int classId;
     public final HomeController controller;
 

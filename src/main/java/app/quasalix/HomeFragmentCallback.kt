@@ -1,7 +1,6 @@
 package app.quasalix
 
 import android.view.View
-import callbacks.BooleanCallback
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.elritix.data.CoreDataRepository
@@ -17,7 +16,7 @@ import resource.Success
 
 // Handles the results the home fragment observes; the tag selects which one.
 class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val tag: Int)
-    : BooleanCallback {
+    : Function1<Any?, Any?> {
     /**
      * Every tag returns Unit. Tags 0–7 have their own branch; any other tag uses the last one.
      */

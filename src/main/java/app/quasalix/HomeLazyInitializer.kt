@@ -1,7 +1,6 @@
 package app.quasalix
 
 import app.dispatch3.ViewModelFactory
-import app.function.Supplier
 import app.viewmodel.ViewModelProviderHelper
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.main.MainViewModel
@@ -9,7 +8,7 @@ import com.fentalix.app.ui.main.MainViewModel
 class HomeLazyInitializer(
     private val fragment: HomeFragment,
     private val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     /**
      * Each kind backs one lazy property of HomeFragment, so the cast at each property must match
      * the type its kind returns.

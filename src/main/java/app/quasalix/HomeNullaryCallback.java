@@ -2,10 +2,10 @@ package app.quasalix;
 
 import com.fentalix.app.ui.home.HomeController;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.model.StoreRecommend;
 
-public final class HomeNullaryCallback implements Supplier {
+public final class HomeNullaryCallback implements Function0 {
     public final int classId;
     public final HomeController controller;
     public final StoreRecommend item;

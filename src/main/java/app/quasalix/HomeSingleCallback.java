@@ -2,11 +2,11 @@ package app.quasalix;
 
 import com.fentalix.app.ui.home.HomeController;
 
-import app.functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.model.RankTitle;
 import app.model.StoreCategory2;
 
-public final class HomeSingleCallback implements BooleanCallback {
+public final class HomeSingleCallback implements Function1 {
     public final int classId;
     public final HomeController controller;
 

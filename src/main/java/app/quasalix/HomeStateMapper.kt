@@ -7,13 +7,12 @@ import app.bookmodel.PersonalizedBookListData
 import app.resource.ComponentResource
 import app.resource.EmptyStatus
 import app.resource.SuccessStatus
-import app.function.BooleanCallback
 import com.elritix.domain.model.State
 
 class HomeStateMapper(
     private val viewModel: SectionViewModel,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Kinds 0 and 3 turn data into a resource. The other kinds forward a resource into a view
      * model subject and return Unit.

@@ -1,6 +1,5 @@
 package app.quasalix
 
-import callback.BooleanCallback
 import com.elritix.domain.model.State
 import java.util.concurrent.TimeUnit
 import app.model.Book
@@ -19,7 +18,7 @@ class ItemUpdateFunction(
     val viewModel: SectionViewModel,
     val index: Int,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * A p1 of the wrong type for the kind throws ClassCastException. Every branch except kind 2

@@ -5,10 +5,10 @@ import com.xm.analytics.SensorsAnalytics;
 
 import org.json.JSONObject;
 
-import app.functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class MessageItemShowAction implements BooleanCallback {
+public final class MessageItemShowAction implements Function1 {
     public final String $bookId;
     public final boolean $hasImage;
     public final boolean $isFold;

@@ -23,8 +23,8 @@ import app.crashreport.CrashReportHandler
 import app.fensatix.FensaTixHandler
 import crashupload.CrashReportUploader
 import errorreport.ErrorReportData
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultListener
 import graphapi.GraphRequestHelper
 import group.deny.h5.H5Page
@@ -45,9 +45,9 @@ import app.network.request.RequestMetadata
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 
-// Implements or overrides: com.airbnb.epoxy.z_2, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2
+// Implements or overrides: com.airbnb.epoxy.z_2, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2
 // One instance per mode; the mode selects what each callback does.
-class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2 {
+class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2 {
 
     /**
      * Every message is dropped; nothing is written or kept.
@@ -234,7 +234,7 @@ class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, ResultCall
      */
     constructor(page: H5Page) : this(23)
 
-    // Overrides or implements: ResultCallback
+    // Overrides or implements: Function<Any, Any?>
     override fun apply(value: Any): Any {
         // A non-Throwable value throws here, even in mode 8 where the throwable is unused.
         val it = value as Throwable

@@ -1,6 +1,6 @@
 package app.reader;
 
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.framework.common.ui.reader_group.WelvaNoFragment;
 import app.framework.common.ui.reader_group.ReaderSettingsListener;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Type 0 jumps to the next chapter. Any other type jumps to the previous one.
  */
-public final class ChapterJumpListener implements BooleanCallback {
+public final class ChapterJumpListener implements Function1 {
     public final int type;
     public final ReaderSettingView settingView;
 

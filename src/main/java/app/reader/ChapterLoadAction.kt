@@ -25,7 +25,6 @@ import app.model.Message2
 import u4.DensityUtils
 import app.network.rx.KeyedStreams
 import app.provider3.ServiceLocator
-import wk.BooleanCallback
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
 import reader.chapter.ChapterState
@@ -34,7 +33,7 @@ import reader.chapter.ChapterState
  * Each instance does one job chosen by id, and obj and p0 must have the types that branch casts
  * to, or the cast throws. Every branch except the last returns Unit.
  */
-class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val obj: Any?) : BooleanCallback {
+class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val obj: Any?) : Function1<Any?, Any?> {
 
     override fun invoke(p0: Any?): Any? {
         when (id) {

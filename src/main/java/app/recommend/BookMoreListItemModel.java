@@ -15,7 +15,7 @@ import app.quasalix.ItemSensorData;
 import java.util.BitSet;
 
 import model.Book;
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import callback.CommentListener;
 
 /**
@@ -40,7 +40,7 @@ public final class BookMoreListItemModel extends EpoxyModel
      * addTo requires bits 1 and 2, which stand for book and sensorData. reset clears every bit.
      */
     public final BitSet setFlags = new BitSet(6);
-    public BooleanCallback listener = null;
+    public Function1 listener = null;
     public CommentDialogFunction visibilityChangeListener = null;
     public DispatchLambda itemClickListener = null;
 
@@ -203,7 +203,7 @@ public final class BookMoreListItemModel extends EpoxyModel
         // Only the listeners are cleared; book and sensorData stay on the view until the next
         // bind.
         super.unbind(object);
-        castedObject.setListener((BooleanCallback) null);
+        castedObject.setListener((Function1) null);
         castedObject.setVisibleChangeListener((CommentDialogFunction) null);
         castedObject.setMFlItemClick((DispatchLambda) null);
     }

@@ -3,7 +3,7 @@ package app.search;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import com.fentalix.app.R;
 import com.fentalix.app.ui.search.result.SearchFilterLayout;
@@ -12,7 +12,7 @@ import com.fentalix.app.ui.search.result.SearchFilterLayout;
  * One supplier serves three uses, chosen by kind: 0 gives the "all" label, 1 gives the "default"
  * label, and any other kind gives a LayoutInflater.
  */
-public final class FilterLabelProvider implements Supplier {
+public final class FilterLabelProvider implements Function0 {
 
     public final int kind;
 

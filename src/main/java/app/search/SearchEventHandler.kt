@@ -14,7 +14,6 @@ import emailchange.FunctionBridge
 import app.network.rx.SharedLazy
 import app.network.rx.TransformBridge
 import app.mapping2.ResultTransforms
-import wk.Callback
 
 /**
  * Routes one value by type. 0 and 3 publish a page resource and reset total from it, 1 publishes
@@ -24,7 +23,7 @@ import wk.Callback
 class SearchEventHandler(
     val viewModel: SearchViewModel,
     val type: Int,
-) : Callback {
+) : Function1<Any?, Any?> {
     override fun invoke(any: Any?): Any? {
         when (type) {
             0 -> {

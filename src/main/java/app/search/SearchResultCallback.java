@@ -1,7 +1,7 @@
 package app.search;
 
 import app.quasalix.ItemSensorData;
-import app.function.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.search2.SearchBook;
 
 import com.fentalix.app.ui.search.result.SearchResultController;
@@ -10,7 +10,7 @@ import com.fentalix.app.ui.search.result.SearchResultController;
  * Dispatches two-argument callbacks by kind: 0 for book clicks, 1 for onFlItemClicked, and
  * anything else for visibility changes.
  */
-public final class SearchResultCallback implements SensorCallback {
+public final class SearchResultCallback implements Function2 {
     public final int kind;
     public final SearchResultController controller;
 

@@ -27,7 +27,6 @@ import bn.ECCurve
 import bn.ECFieldElement
 import bn.ECPoint
 import com.facebook.appevents.j
-import wk.Supplier
 import java.lang.reflect.Modifier
 import java.math.BigInteger
 import java.util.LinkedHashMap
@@ -212,7 +211,7 @@ abstract class CommonUtils {
             tracer: t_2,
             label: String,
             executor: m0_2,
-            runnable: Supplier<*>?,
+            runnable: Function0<*>?,
         ): t_2 {
             val atomicBoolean = w0(0)
             CallbackToFutureAdapter.getFuture(y_2(executor, tracer, label, runnable, atomicBoolean))

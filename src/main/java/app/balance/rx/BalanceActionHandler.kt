@@ -13,13 +13,12 @@ import app.model.Message2
 import app.model.UserVipOwner
 import app.book.entity.UserEntity
 import app.network.ApiService
-import wk.BooleanCallback
 
 /**
  * The kind chosen at construction selects the branch; kinds 0 and 2 fetch and chain to 1 and 3,
  * which store the result.
  */
-class BalanceActionHandler(val repo: AppStore, val kind: Int) : BooleanCallback {
+class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? = when (kind) {
         0 -> {
             val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()

@@ -1,8 +1,7 @@
 package app.balance.rx
 
-import wk.BooleanCallback
 
-class ValueReturner(val value: Any?, val kind: Int) : BooleanCallback {
+class ValueReturner(val value: Any?, val kind: Int) : Function1<Any?, Any?> {
     /**
      * The argument is ignored, and every kind returns the stored value.
      */

@@ -6,13 +6,12 @@ import app.model.Comment
 import app.model.Pagination
 import app.model.CommentPagination
 
-import wk.BooleanCallback
 
 /**
  * type picks the subject that receives the Resource. Types 0, 1, 2 and 6 also store the
  * pagination's next value in viewModel.page, falling back to 0 when data or next is null.
  */
-class ActionHandler(private val viewModel: CommentViewModel, private val type: Int) : BooleanCallback {
+class ActionHandler(private val viewModel: CommentViewModel, private val type: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (type) {

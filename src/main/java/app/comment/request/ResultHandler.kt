@@ -5,7 +5,6 @@ import kotlin.reflect.v_2
 
 import app.model.Comment
 
-import wk.BooleanCallback
 
 /**
  * mAction 0 handles a successful vote. Any other value handles a failed vote, and value must then
@@ -16,7 +15,7 @@ class ResultHandler(
     private val viewModel: CommentViewModel,
     private val mHandler: Pair<*, *>,
     private val mAction: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         if (mAction == 0) {
             comment.isSelected = false

@@ -11,8 +11,8 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CountDownLatch
 
-import jk.ResultCallback
-import jk.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 import lo.TaskResults
 
@@ -26,7 +26,7 @@ import w8.TaskContinuation
 class SwitchDelegate(
     private val target: Any?,
     private val type: Int
-) : ResultConsumer<Any?>, ResultCallback<Any?, Any?>, TaskContinuation<Any?, Any?>, ObjectConstructor<Any?> {
+) : Consumer<Any?>, Function<Any, Any?>, TaskContinuation<Any?, Any?>, ObjectConstructor<Any?> {
 
     override fun accept(t: Any?) {
         when (type) {
@@ -41,7 +41,7 @@ class SwitchDelegate(
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (type) {
             // Any type not listed here is treated as a RequestCallback.
             0, 1, 7, 13 -> (target as ReaderResultMapper).invoke(t)

@@ -16,14 +16,14 @@ import app.data.UserDao;
 import app.data.WorkNameDao;
 import app.data.WorkTagDao;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke builds a new DAO, so callers that need one shared instance must cache it. kind 0 to
  * 11 select specific DAOs, and any other value yields WorkTagDao. Renumbering changes what
  * existing callers get.
  */
-public final class DaoFactory implements Supplier {
+public final class DaoFactory implements Function0 {
 
    public final AppDatabase_Impl database;
    public final int kind;

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.home.epoxy_models.BookChannelFreeItem;
 
 import java.util.BitSet;
 
-import callback.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model for a BookChannelFreeItem built in code. Its fields are copied into the view on
@@ -152,14 +152,14 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements m0_2 {
             String str5 = bookChannelFreeItem.getBook().name;
         } else if (i2 != 5) {
             if (i2 == 6) {
-                SensorCallback itemVisibilityChangeListener = bookChannelFreeItem.itemVisibilityChangeListener;
+                Function2 itemVisibilityChangeListener = bookChannelFreeItem.itemVisibilityChangeListener;
                 if (itemVisibilityChangeListener != null) {
                     itemVisibilityChangeListener.invoke(Boolean.FALSE, bookChannelFreeItem.getSensorData());
                 }
                 String str6 = bookChannelFreeItem.getBook().name;
             }
         } else {
-            SensorCallback itemVisibilityChangeListener2 = bookChannelFreeItem.itemVisibilityChangeListener;
+            Function2 itemVisibilityChangeListener2 = bookChannelFreeItem.itemVisibilityChangeListener;
             if (itemVisibilityChangeListener2 != null) {
                 itemVisibilityChangeListener2.invoke(Boolean.TRUE, bookChannelFreeItem.getSensorData());
             }

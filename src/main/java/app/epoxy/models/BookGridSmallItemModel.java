@@ -9,7 +9,7 @@ import java.util.BitSet;
 
 import app.quasalix.ItemSensorData;
 import callback.BookClickListener;
-import callback.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.Book;
 import app.model.StoreRecommend;
 
@@ -28,8 +28,8 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   public Book book_Book;
   public StoreRecommend recommend_StoreRecommend;
   public ItemSensorData sensorData_ItemSensorData;
-  public SensorCallback visibleChangeListener_SensorCallback = null;
-  public SensorCallback fullVisibleChangeListener_SensorCallback = null;
+  public Function2 visibleChangeListener_SensorCallback = null;
+  public Function2 fullVisibleChangeListener_SensorCallback = null;
   public BookClickListener clickListener_BookClickListener = null;
 
   @Override

@@ -12,7 +12,7 @@ import java.util.BitSet;
 
 import app.quasalix.ItemSensorData;
 import callbacks.BookClickListener;
-import callbacks.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.Book;
 import app.model.StoreRecommend;
 
@@ -27,8 +27,8 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
     public StoreRecommend recommend;
     public int realPos = 0;
     public ItemSensorData sensorData;
-    public SensorCallback visibleChangeListener = null;
-    public SensorCallback fullVisibleChangeListener = null;
+    public Function2 visibleChangeListener = null;
+    public Function2 fullVisibleChangeListener = null;
     public BookClickListener listener = null;
 
     public final BookListItemModel withId(String key) {

@@ -16,7 +16,7 @@ import java.util.BitSet;
 import app.quasalix.HomeBiCallback;
 import app.quasalix.ItemSensorData;
 import app.quasalix.TaggedCallback;
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.model.StoreRecommend;
 import app.search2.SearchBook;
 
@@ -317,7 +317,7 @@ public final class BookTopTagItemModel extends EpoxyModel implements GeneratedMo
             case 5:
                 {
                     // partially visible
-                    BooleanCallback callback = item.visibleChangeListener;
+                    Function1 callback = item.visibleChangeListener;
                     if (callback != null) {
                         callback.invoke(Boolean.TRUE);
                     }
@@ -328,7 +328,7 @@ public final class BookTopTagItemModel extends EpoxyModel implements GeneratedMo
             case 6:
                 {
                     // no longer partially visible
-                    BooleanCallback callback = item.visibleChangeListener;
+                    Function1 callback = item.visibleChangeListener;
                     if (callback != null) {
                         callback.invoke(Boolean.FALSE);
                     }

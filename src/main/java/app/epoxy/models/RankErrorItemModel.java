@@ -11,7 +11,7 @@ import com.fentalix.app.ui.home.epoxy_models.RankErrorItem;
 
 import java.util.BitSet;
 
-import app.callback.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Model for a RankErrorItem. No field is required, so addTo never throws over missing values.
@@ -21,7 +21,7 @@ public final class RankErrorItemModel extends EpoxyModel implements GeneratedMod
 
     public int errorText;
     public int errorImage;
-    public Supplier listener;
+    public Function0 listener;
     public final BitSet requiredFields = new BitSet(4);
 
     @Override

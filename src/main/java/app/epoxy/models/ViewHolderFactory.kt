@@ -30,7 +30,6 @@ import app.binding.RecommendHomeToptagsNewBinding
 import app.binding.RecommendRankingItemBookBinding
 import app.binding.StoreTopicItemBinding
 import app.checkin.CheckInSuccessDialog
-import app.functions.Supplier
 import app.mission.MissionFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.epoxy_models.ChannelsItem
@@ -66,7 +65,7 @@ import com.fentalix.app.ui.search.result.SearchResultItem
 // Inflates a layout into the given item view and returns its binding; case 17 shows the check-in loading dialog
 class ViewHolderFactory (val viewType: Int, val host: Any,
                          val item: Any
-) : Supplier<Any> {
+) : Function0<Any> {
 
     /**
      * Dispatches on viewType. In every case but 17, host must be a Context and item the parent

@@ -7,14 +7,13 @@ import app.binding.GenreListBinding
 import app.quasalix.ExposureViewModel
 import app.dispatch3.DelegatingFunction
 import app.dispatch3.ViewModelFactory
-import app.functions.Supplier
 import com.fentalix.app.ui.genre.more.GenreMoreController
 import com.fentalix.app.ui.home.tag.FilterLayout
 
 class ComponentFactory(
     private val owner: GenreBooksFragment,
     private val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     /**
      * Each kind builds one lazily supplied part of the genre screen. Any value other than 0 to 3
      * yields the more-books controller.

@@ -1,7 +1,6 @@
 package app.genre.controller
 
 import app.binding.GenreListBinding
-import app.functions.BooleanCallback
 import app.model.Pagination
 import app.resource.ComponentResource
 import app.resource.ConstantsB
@@ -17,12 +16,12 @@ import kotlin.text.n_2
 class StateObserver(
     private val owner: GenreBooksFragment,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Kind 0 handles filter-option results, kind 1 first-page list results, and any other kind
      * load-more results. Each branch ignores states it does not match.
      */
-    override fun invoke(o: Any) = when (kind) {
+    override fun invoke(o: Any?) = when (kind) {
         0 -> {
             val a = o as ComponentResource
             with(owner) {

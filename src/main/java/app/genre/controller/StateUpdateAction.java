@@ -5,13 +5,13 @@ import app.resource.ComponentResource;
 
 import kotlin.Unit;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that pushes a ComponentResource into one of the owner's subjects; type selects which
  * one.
  */
-public final class StateUpdateAction implements BooleanCallback {
+public final class StateUpdateAction implements Function1 {
     public final int type;
     public final GenreListViewModel owner;
 

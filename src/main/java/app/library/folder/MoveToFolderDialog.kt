@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.MoveToFolderDialogBinding
-import app.callback.BooleanCallback
 import app.data.Counter
 import app.search.ProviderFactory
 import app.search.SearchDispatcher
@@ -30,8 +29,8 @@ class MoveToFolderDialog : DialogFragment() {
     private lateinit var mBinding: MoveToFolderDialogBinding
     private val folderAdapter: FolderListAdapter by lazy(ProviderFactory(4))
     private val disposables = CompositeDisposable()
-    var onFolderSelected: BooleanCallback = Counter(14)
-    var onFolderDismissed: BooleanCallback = Counter(15)
+    var onFolderSelected: Function1<Any?, Any?> = Counter(14)
+    var onFolderDismissed: Function1<Any?, Any?> = Counter(15)
     private var newFolderName = ""
 
     private val folders: ArrayList<FolderInfo> by lazy(ReaderRequestFunction(this, 0))

@@ -7,8 +7,8 @@ import app.bookdetail2.DownloadChapterCallback
 import app.data.SyncUpdateAction
 import app.mapping2.ModelMapper
 import app.data.Counter
-import app.functions.ResultConsumer
-import app.functions.ResultCallback
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.functions.ResultCombiner
 import kotlin.Pair
 
@@ -16,7 +16,7 @@ import kotlin.Pair
  * One class serves three interfaces; kind decides which delegate type the function is cast to, and
  * a kind paired with another type throws ClassCastException when called.
  */
-class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: Int) : ResultConsumer, ResultCallback, ResultCombiner {
+class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: Int) : Consumer<Any?>, Function<Any, Any?>, ResultCombiner {
     override fun apply(p0: Any?, p1: Any?, p2: Any?): Any? {
         // The three-argument apply ignores kind; the result must be a Pair or the cast throws.
         return (delegate as CommentDialogFunction).invoke(p0, p1, p2) as Pair<*, *>
@@ -36,7 +36,7 @@ class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: 
     /**
      * Kinds not listed here go to ModelMapper.
      */
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any? {
         return when (kind) {
             12, 13 -> (delegate as DownloadChapterCallback).invoke(p0)
             19 -> (delegate as Counter).invoke(p0)

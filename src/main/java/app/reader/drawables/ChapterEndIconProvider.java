@@ -8,13 +8,13 @@ import com.fentalix.app.R;
 
 import java.util.Objects;
 
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single supplier class whose index picks the value. Callers must cast the Object result to
  * match the index.
  */
-public final class ChapterEndIconProvider implements Supplier {
+public final class ChapterEndIconProvider implements Function0 {
   public final int index;
   public final ChapterCommentState host;
 

@@ -2,13 +2,13 @@ package app.rewards.models;
 
 import com.fentalix.app.ui.rewards.epoxy.MissionCheckInItem;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Id 0 yields the day icon views; every other value, negatives included, yields the day text
  * views.
  */
-public final class MissionCheckInInvoker implements Supplier {
+public final class MissionCheckInInvoker implements Function0 {
    public MissionCheckInInvoker(MissionCheckInItem item, int id) {
       this.id = id;
       this.item = item;

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.rewards.epoxy.MissionDailyItem;
 
 import java.util.BitSet;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.model.BenefitItem;
 
 /**
@@ -27,7 +27,7 @@ public final class MissionDailyItemModel
   public final BitSet requiredFlags = new BitSet(3);
   public boolean firstItem_Boolean = false;
   public BenefitItem daily_BenefitItem;
-  public BooleanCallback dailyListener_BooleanCallback = null;
+  public Function1 dailyListener_BooleanCallback = null;
 
   public MissionDailyItemModel() {
   }

@@ -1,13 +1,12 @@
 package app.search.handlers
 
 import android.view.View
-import callback.BooleanCallback
 import com.fentalix.app.ui.search.SearchActivity
 
 class SearchResultHandler(
     @JvmField val activity: SearchActivity,
     @JvmField val mode: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * Always returns Unit. Mode decides how value is read: ignored for 0 and 2, a CharSequence for

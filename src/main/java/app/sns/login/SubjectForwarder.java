@@ -4,13 +4,13 @@ import java.util.List;
 
 import app.resource.ComponentResource;
 import kotlin.Unit;
-import wk.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class serves several targets, and $r8$classId picks the branch. Id 1 forwards a
  * List to listResults; 0, 2 and any other id forward a ComponentResource to authResults.
  */
-public final class SubjectForwarder implements BooleanCallback {
+public final class SubjectForwarder implements Function1 {
     public final int $r8$classId;
     public final SnsLoginViewModel receiver;
 
@@ -19,7 +19,7 @@ public final class SubjectForwarder implements BooleanCallback {
         this.receiver = $receiver;
     }
 
-    @Override // wk.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
         switch (this.$r8$classId) {
             case 0:

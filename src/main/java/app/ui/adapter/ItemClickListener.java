@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.ArrayList;
 
-import wk.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Type 0 treats items as ActOperationHolder entries. Any other type treats them as BannerHolder
@@ -69,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The position is wrapped again against the banner list, using 0 when that
                         // list is empty so there is no modulo by zero.
                         int position = homeItem.getBanners().isEmpty() ? 0 : index % homeItem.getBanners().size();
-                        SensorCallback callback = homeItem.bannerClickCallback;
+                        Function2 callback = homeItem.bannerClickCallback;
                         if (callback != null) {
                             callback.invoke(
                                     Integer.valueOf(position), banner);

@@ -1,6 +1,6 @@
 package app.ui.discount;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import app.model.StoreRecommend;
 
 import app.resource.ComponentResource;
 
-public final class ItemCountHandler implements BooleanCallback {
+public final class ItemCountHandler implements Function1 {
     public final int branch;
     public final HomeViewModel viewModel;
 

@@ -13,13 +13,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.elritix.data.DispatchLambda
 import emailchange.EmailFieldAction
 import rxcore.ResultSource
-import rxfunctions.ResultCallback
-import rxfunctions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 class ActionConsumer(
     val target: Any,
     val kind: Int
-) : ResultConsumer, ResultCallback, j3_2 {
+) : Consumer<Any>, Function<Any, Any?>, j3_2 {
 
 
     /**

@@ -4,13 +4,13 @@ import app.resource.ComponentResource;
 
 import kotlin.Unit;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Index picks the target: 0 pushes to refreshSubject, any other index to loadMoreSubject. The
  * value must be a ComponentResource or the cast throws.
  */
-public final class EventForwarder implements BooleanCallback {
+public final class EventForwarder implements Function1 {
     public final int index;
     public final RecommendViewModel owner;
 

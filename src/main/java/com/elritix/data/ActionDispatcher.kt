@@ -1,16 +1,15 @@
 package com.elritix.data
 
-import callback.BooleanCallback
 import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.payment.dialog.ResultMapper
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 // kind selects which wrapped callback the delegate is and how its result is passed on.
 class ActionDispatcher(
     val kind: Int,
-    val delegate: BooleanCallback,
-) : ResultConsumer, ResultCallback {
+    val delegate: Function1<Any?, Any?>,
+) : Consumer<Any>, Function<Any, Any?> {
 
     /**
      * Each kind expects a delegate of the cast type; a mismatched delegate throws

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import callback.BooleanCallback
 import com.elritix.data.network.model.AuthModel
 import mapper.MessageMapper
 
@@ -11,12 +10,12 @@ import mapper.MessageMapper
 class AuthModelHandler(
     val repository: UserMigrationRepository,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * model must be an AuthModel; any other type fails the cast with ClassCastException.
      */
-    override operator fun invoke(model: Any): Any {
+    override operator fun invoke(model: Any?): Any {
         model as AuthModel
         return when (kind) {
             // These kinds migrate data for the model's user id and token and save no auth record

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import callback.BooleanCallback
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.request.BookBatchModel
@@ -9,7 +8,7 @@ import mapper.MessageMapper
 import app.network.ApiService
 import app.database.factory.ChapterSyncTask
 
-class BookListMapper(val source: CoreDataRepository, val caseId: Int) : BooleanCallback {
+class BookListMapper(val source: CoreDataRepository, val caseId: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         // The argument must be a list in both branches.

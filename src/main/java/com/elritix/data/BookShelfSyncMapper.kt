@@ -6,7 +6,6 @@ import com.squareup.moshi.Moshi
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.network.request.BookShelfSyncListModel
 import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter
-import functions.BooleanCallback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -18,9 +17,9 @@ class BookShelfSyncMapper(
     val owner: CoreDataRepository,
     val forceSync: Boolean,
     val variant: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     // variant selects which bookshelf sync request is sent
-    override fun invoke(it: Any): Any = when (variant) {
+    override fun invoke(it: Any?): Any = when (variant) {
         0 -> {
             // This cast is unchecked for the list's element type. A wrong element type only fails
             // later, when the adapter reads an element.

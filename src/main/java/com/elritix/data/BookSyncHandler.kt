@@ -21,14 +21,13 @@ import app.book.entity.ImageEntity
 import nk.AppSchedulers
 import okhttp3.ResponseBody
 import qh.BookItemModel
-import wk.BooleanCallback
 
 /**
  * One callback whose behaviour is chosen by caseIndex. Each case casts value to the type it
  * expects, so passing the wrong type for a case throws ClassCastException.
  */
 class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
 
         val b1 = parent

@@ -6,8 +6,8 @@ import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
 import com.elritix.data.util.CacheTime
 import app.network.rx.ErrorResolver
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.completable.c_2
 import io.reactivex.internal.operators.single.e_2
 import io.reactivex.internal.operators.single.f_2
@@ -22,7 +22,7 @@ import reactive.CallSource
 class CacheLoadingSource(
     val target: Any,
     val kind: Int,
-) : ResultConsumer<Any?>, ResultCallback<Any, Any?>, CallSource<Any> {
+) : Consumer<Any?>, Function<Any, Any?>, CallSource<Any> {
 
     override fun subscribe(emitter: Call<Any>) {
         when (kind) {

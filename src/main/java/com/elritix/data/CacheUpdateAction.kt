@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import app.book.entity.BookLibraryEntity
-import app.callback.BooleanCallback
 import app.model.Book
 import app.model.BookAndExtension
 import app.model.BookExtension
@@ -25,7 +24,7 @@ class CacheUpdateAction(
     val kind: Int,
     val owner: ReaderRepository
 )
-    : BooleanCallback
+    : Function1<Any?, Any?>
 {
         // Each branch casts resp to its expected type, so a response of another type throws
         // ClassCastException. Only the else branch returns a value; the others return Unit.

@@ -5,8 +5,8 @@ import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.library.LibraryCallbackDispatcher
 import com.fentalix.app.ui.reader.dialog.end.ScoreView
 import app.endrate.ScoreViewBinder
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import tortevia.TorteViaDispatcher
 import tortevia.TorteViaListener
 import holders.FieldHolder
@@ -24,7 +24,7 @@ import transport.TransportTarget
 class CallbackAdapter(
     val owner: Any,
     val id: Int,
-) : ResultConsumer<Any?>, ResultCallback<Any?, Any?>, ValueProvider {
+) : Consumer<Any?>, Function<Any, Any?>, ValueProvider {
 
     /**
      * id decides the owner type; an owner of the wrong type throws ClassCastException at call
@@ -66,7 +66,7 @@ class CallbackAdapter(
     /**
      * Ids 1 to 4, 6 and 22 go to ReaderMapper. Id 24 and every other id go to ResultMapper.
      */
-    override fun apply(t: Any?): Any? = when (id) {
+    override fun apply(t: Any): Any? = when (id) {
         1 -> (owner as ReaderMapper).invoke(t)
         2 -> (owner as ReaderMapper).invoke(t)
         3 -> (owner as ReaderMapper).invoke(t)

@@ -2,11 +2,10 @@ package com.elritix.data
 
 import androidx.work.impl.model.v_2
 import app.framework.common.ui.reader_group.payment.SkuMapFunction
-import callbacks.Callback
 import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultFilter
 import app.reader.ChapterLoadAction
 
@@ -17,8 +16,8 @@ import app.reader.ChapterLoadAction
  */
 class CallbackAdapter(
     val kind: Int,
-    val callback: Callback<*, *>
-) : ResultConsumer<Any?>, ResultCallback<Any, Any?>, ResultFilter<Any> {
+    val callback: Function1<*, *>
+) : Consumer<Any?>, Function<Any, Any?>, ResultFilter<Any> {
 
     /**
      * Kinds not listed here, such as 26 or 28, fall through to the RecommendLoadPass branch.

@@ -1,12 +1,11 @@
 package com.elritix.data
 
-import callbacks.Callback
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 class ChapterDetailHandler(
     val handler: CoreAction,
     val kind: Int,
-) : Callback<Any?, Any> {
+) : Function1<Any?, Any> {
 
     /**
      * Both kinds do the same thing: cast the value to ChapterDetailNewModel, pass it to handler

@@ -18,7 +18,6 @@ import app.model.ReserveChapter
 import app.model.ShelfGradeBook
 import app.model.TimedPrompt
 import app.model.TortBookInfo
-import callback.BooleanCallback
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.BookFreeInfoModel
@@ -216,7 +215,7 @@ internal fun Map<String, Any>.toEntity(): List<ShelfGradeBook>? {
  */
 class DataMapper(
     val type: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (type) {
             0 -> (p1 as BookFreeInfoModel).toEntity()

@@ -8,7 +8,6 @@ import app.quasalix.ItemSensorData
 import app.quasalix.SectionViewModel
 import cachedao.Operations as CacheOperations
 import cacheentity.Entity as CacheEntity
-import callback.BooleanCallback
 import app.channel.ChannelViewModel
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 import com.fentalix.app.ui.home.epoxy_models.FooterChangeItem
@@ -77,7 +76,7 @@ import java.util.Locale
  * the argument are cast to that branch's types, so a mismatched pairing throws ClassCastException.
  * Any caseId above 27 falls to the last branch.
  */
-class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : BooleanCallback {
+class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (this.caseId) {

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import callbacks.BooleanCallback
 import app.book.entity.BookEntity
 import reactive.SingleValue
 
@@ -12,7 +11,7 @@ import reactive.SingleValue
 class ErrorFallbackMapper(
     val value: BookEntity?,
     val id: Int,
-) : BooleanCallback<Any?, Any?> {
+) : Function1<Any?, Any?> {
     /**
      * arg must be a Throwable. When value is non-null, the error is replaced by that value and not
      * emitted.

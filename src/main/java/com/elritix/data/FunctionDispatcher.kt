@@ -5,17 +5,16 @@ import app.balance.rx.BalanceActionHandler
 import jk.ValueConsumer
 import jk.ValueFilter
 import jk.ValueMapper
-import wk.BooleanCallback
 
 /**
  * caseIndex selects the type that function is cast to in each of accept, apply and test. A
  * mismatched function throws ClassCastException.
  */
-class FunctionDispatcher(val caseIndex: Int, val function: BooleanCallback) :
+class FunctionDispatcher(val caseIndex: Int, val function: Function1<Any?, Any?>) :
 	ValueConsumer, ValueMapper, ValueFilter {
 	override fun accept(value: Any?) {
 
-		val dataSource: BooleanCallback
+		val dataSource: Function1<Any?, Any?>
 		when (this.caseIndex) {
 			// Cases 10 and 11 expect BalanceActionHandler, 22 expects SwitchedFunction, and every
 			// other index expects SystemBarStyle.

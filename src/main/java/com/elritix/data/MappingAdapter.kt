@@ -1,9 +1,8 @@
 package com.elritix.data
 
-import callbacks.BooleanCallback
 import com.fentalix.app.ui.bookdetail.BookDetailAction
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import transform.ModelTransformer
 
 /**
@@ -12,15 +11,15 @@ import transform.ModelTransformer
  */
 class MappingAdapter(
     val id: Int,
-    val base: BooleanCallback<*, *>,
-) : ResultCallback<Any?, Any?>, ResultConsumer<Any?> {
+    val base: Function1<*, *>,
+) : Function<Any, Any?>, Consumer<Any?> {
 
     /**
      * Ids 3 and 26 use ErrorFallbackMapper, 17 and 20 to 23 and 25 use ChapterCallbacks, 2 uses
      * MessageStore, 11 ResponseMapper, 14 ModelTransformer and 19 BookDetailAction. Every other
      * id, listed or not, uses DataMapper.
      */
-    override fun apply(p: Any?): Any? = when (id) {
+    override fun apply(p: Any): Any? = when (id) {
         26 -> (base as ErrorFallbackMapper).invoke(p)
         25 -> (base as ChapterCallbacks).invoke(p)
         17 -> (base as ChapterCallbacks).invoke(p)

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import callbacks.BooleanCallback
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
@@ -18,7 +17,7 @@ import sync.SyncTask
 class MessageStore(
     val id: Int,
     val callback: ReaderRepository,
-) : BooleanCallback<Any?, Any?> {
+) : Function1<Any?, Any?> {
 
     /**
      * Id 0 expects a BookModel. Every other id expects a PaginationModel of ReadLogItemModel, and

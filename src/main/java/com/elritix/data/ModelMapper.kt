@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import android.support.v4.media.session.a_2
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BookModel
@@ -52,14 +51,14 @@ import java.util.Collections
 /**
  * Maps network responses to domain models; [type] selects which mapping [invoke] applies.
  */
-class ModelMapper(@JvmField val type: Int) : BooleanCallback {
+class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts blindly, so a value of the wrong shape for the selected type throws
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any): Any {
+    override fun invoke(value: Any?): Any {
         // A type outside 0 to 28 falls through to the else branch and is cast to
         // SubRecommendModel.
         return when (type) {

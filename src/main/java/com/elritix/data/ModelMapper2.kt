@@ -8,7 +8,6 @@ import android.support.v4.media.session.O
 import android.support.v4.media.session.R
 import android.support.v4.media.session.y
 import android.support.v4.media.session.z
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.w
 import com.facebook.appevents.cloudbridge.x
 import com.elritix.common.network.model.MessageModel
@@ -55,8 +54,8 @@ import app.model.WelfareSignItem
  * Each instance handles one kind of conversion. The input must be the type that kind expects, or
  * the cast throws ClassCastException.
  */
-class ModelMapper2(private val kind: Int) : BooleanCallback {
-    override fun invoke(o: Any): Any {
+class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(o: Any?): Any {
         // Several kinds map the same way: 1, 3, 5, 7, 8, 11, 18 and 19 all take a MessageModel, 15
         // and 16 match, and so do 22 and 23. Keep such groups identical when editing one of them.
         when (kind) {

@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import android.support.v4.media.session.a_2
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.facebook.appevents.internal.d_2
 import com.elritix.common.network.model.MessageModel
@@ -59,7 +58,7 @@ import useraction.UserActionPop
  * Selects one conversion per instance: kind fixes which input type invoke expects and what it
  * builds. Kinds 2 and 4 give the same result, as do 6, 15, 16, 19 and 20, and also 24 and 28.
  */
-class ModelMapper3(@JvmField val kind: Int) : BooleanCallback {
+class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * p1 is cast without a check, so a value of the wrong type for this kind throws
      * ClassCastException. An empty input list maps to an empty list.

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import callback.BooleanCallback
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
@@ -16,7 +15,7 @@ class PaymentResultHandler private constructor(
     val channel: String,
     val owner: PaymentRepository,
     val paymentOrderId: String?,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     constructor(
         owner: PaymentRepository,
@@ -30,7 +29,7 @@ class PaymentResultHandler private constructor(
         paymentOrderId: String?
     ) : this(1, channel, owner, paymentOrderId)
 
-    override operator fun invoke(model: Any): Any {
+    override operator fun invoke(model: Any?): Any {
         when (kind) {
             0 -> {
                 model as PaymentResultModel

@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import androidx.work.c0_2
-import callbacks.Callback
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -21,7 +20,7 @@ class RecommendCacheWriter(
     val language: String,
     val emitter: Call<Any>,
     val kind: Int,
-) : Callback<Any?, Any> {
+) : Function1<Any?, Any> {
 
     override fun invoke(value: Any?): Any {
         when (kind) {

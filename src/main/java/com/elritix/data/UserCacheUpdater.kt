@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import app.book.entity.UserEntity
-import callback.BooleanCallback
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.model.BindAccountModel
 import com.elritix.data.network.model.BindAccountModelJsonAdapter
@@ -108,7 +107,7 @@ internal fun UploadAvatarModel.toEntity(repository: ActivityDataSource) {
 class UserCacheUpdater(
     val repository: ActivityDataSource,
     val type: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         return when (type) {
             0 -> (p1 as ShieldListModel).toMap(repository)

@@ -4,10 +4,9 @@ import com.google.firebase.FirebaseApp
 import app.model.Message2
 import oa.CrashlyticsClient
 import app.provider3.ServiceLocator
-import wk.BooleanCallback
 
 // Runs one of several callbacks, selected by [kind].
-class ActionDispatchFunction(val kind: Int) : BooleanCallback {
+class ActionDispatchFunction(val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * kind 0 expects a String, 1 a nullable Throwable, any other value a Message2; a value of the

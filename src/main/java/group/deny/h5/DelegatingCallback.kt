@@ -13,8 +13,8 @@ import group.deny.snsauth.AuthFragment
 import group.deny.snsauth.GoogleLoginManager
 import app.prefs.Prefer
 import presentation.ReadingPreferenceFragment
-import rx.ResultCallback
-import rx.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import app.ui.subrecommend.RecommendFragment
 import tasks.AppSetIdInfo
 import tasks.CompleteListener
@@ -24,7 +24,7 @@ import tasks.CompleteListener
  */
 class DelegatingCallback(
     val target: Any, val type: Int
-) : ResultConsumer, CompleteListener, SwipeRefreshLayout.OnRefreshListener, ResultCallback, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
+) : Consumer<Any?>, CompleteListener, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
 
 
     /**
@@ -101,7 +101,7 @@ class DelegatingCallback(
     /**
      * Returns whatever target returns. All type codes take the same path.
      */
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any? {
         return if (type == 8) {
             (target as (Any?) -> Any?).invoke(p0)
         }else if (type == 10) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l0_2;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import util.Targets;
 
@@ -17,7 +17,7 @@ public final class HighlightManager {
         this.layer = new HighlightLayer(fragment);
     }
 
-    public final void addTarget(Supplier<? extends View> supplier) {
+    public final void addTarget(Function0 supplier) {
         HighlightLayer layer = this.layer;
         // Targets added while the layer is showing are dropped without notice, so add them before
         // show().
@@ -26,7 +26,7 @@ public final class HighlightManager {
         }
         // The supplier is invoked now, not when the layer shows, so this call captures whichever
         // view it returns at this moment.
-        layer.targets.add(Targets.of(supplier.invoke()));
+        layer.targets.add(Targets.of((View) supplier.invoke()));
     }
 
     public final void disableHighlight() {

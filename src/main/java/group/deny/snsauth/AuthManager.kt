@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.g1_2
 
-import callback.SensorCallback
 
 import com.facebook.AccessToken
 import com.facebook.internal.s0_2
@@ -34,9 +33,9 @@ class AuthManager(
     val googleClientId: String? = fragmentBuilder.title
     val lineChannelId: String? = fragmentBuilder.message
 
-    var googleLauncher: SensorCallback? = null
-    var facebookLauncher: SensorCallback? = null
-    var lineLauncher: SensorCallback? = null
+    var googleLauncher: Function2<Any?, Any?, Any?>? = null
+    var facebookLauncher: Function2<Any?, Any?, Any?>? = null
+    var lineLauncher: Function2<Any?, Any?, Any?>? = null
 
     // headless fragment attached to the host so that it receives the login results
     private val mAuthFragment: AuthFragment by lazy {

@@ -10,7 +10,6 @@ import app.book.entity.ExtendBookShelfEntity
 import app.book.entity.ImageEntity
 import app.model.DeepLinkMessage
 import app.model.ReadLog
-import callback.BooleanCallback
 import com.fentalix.app.ui.message.NotificationController
 import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleChapterModel
@@ -22,7 +21,7 @@ import useraction.UserActionShowTimeEntity
 /**
  * Query bodies and small callbacks, chosen by [kind]. [userId] is the single value each body binds or compares.
  */
-class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : BooleanCallback {
+class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * The type of o, and of the result, depends on kind. Kind 1 expects a ReadLog and returns a

@@ -1,6 +1,5 @@
 package androidx.work.impl.model
 
-import callback.BooleanCallback
 import database.DbConnection
 import app.book.entity.BookShelfEntity
 import app.book.entity.ImageEntity
@@ -303,7 +302,7 @@ private fun  asyncLoadDb(
 /**
  * Runs one of several fixed statements, selected by [a], on the connection it is invoked with.
  */
-class i : BooleanCallback {
+class i : Function1<Any?, Any?> {
 
     @JvmField
     val a: Int
@@ -328,7 +327,7 @@ class i : BooleanCallback {
         this.b = generation
     }
 
-    override fun invoke(db: Any): Any? {
+    override fun invoke(db: Any?): Any? {
         // The invoked argument must be a DbConnection, or the cast throws ClassCastException.
         return asyncLoadDb(db as DbConnection, a, b, c)
     }

@@ -65,7 +65,6 @@ import app.binding.StoreItemBookBinding
 import app.binding.StoreItemBookBinding2
 import app.binding.TextViewBinding
 import fragments.ReaderFragmentBase
-import functions.Supplier
 import app.highlight.Constraint
 import app.highlight.HighlightController
 import app.highlight.HighlightState
@@ -85,7 +84,7 @@ import java.util.UUID
  */
 class b_2(
     @JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any
-) : Supplier {
+) : Function0<Any?> {
     /**
      * Each branch casts b and c to the exact types it expects, so a code paired with the wrong
      * objects throws ClassCastException. Action branches return Unit, inflation branches return

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import callback.BooleanCallback;
-import callback.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds callbacks and flags for other code to read back. Nothing in this class invokes the
@@ -13,13 +13,13 @@ import callback.Supplier;
  */
 public final class ExtraView extends FrameLayout {
 
-    public BooleanCallback refreshExtraData;
-    public Supplier onShowPause;
-    public Supplier onShowResume;
-    public Supplier onCurrentPageShown;
+    public Function1 refreshExtraData;
+    public Function0 onShowPause;
+    public Function0 onShowResume;
+    public Function0 onCurrentPageShown;
     public boolean currentPage;
-    public Supplier onRecycle;
-    public BooleanCallback onReDraw;
+    public Function0 onRecycle;
+    public Function1 onReDraw;
     public boolean dispatch;
 
     @Override
@@ -34,27 +34,27 @@ public final class ExtraView extends FrameLayout {
         return dispatch;
     }
 
-    public final Supplier getOnCurrentPageShown() {
+    public final Function0 getOnCurrentPageShown() {
         return onCurrentPageShown;
     }
 
-    public final BooleanCallback getOnReDraw() {
+    public final Function1 getOnReDraw() {
         return onReDraw;
     }
 
-    public final Supplier getOnRecycle() {
+    public final Function0 getOnRecycle() {
         return onRecycle;
     }
 
-    public final Supplier getOnShowPause() {
+    public final Function0 getOnShowPause() {
         return onShowPause;
     }
 
-    public final Supplier getOnShowResume() {
+    public final Function0 getOnShowResume() {
         return onShowResume;
     }
 
-    public final BooleanCallback getRefreshExtraData() {
+    public final Function1 getRefreshExtraData() {
         return refreshExtraData;
     }
 
@@ -69,27 +69,27 @@ public final class ExtraView extends FrameLayout {
         dispatch = z;
     }
 
-    public final void setOnCurrentPageShown(Supplier supplier) {
+    public final void setOnCurrentPageShown(Function0 supplier) {
         onCurrentPageShown = supplier;
     }
 
-    public final void setOnReDraw(BooleanCallback onReDraw) {
+    public final void setOnReDraw(Function1 onReDraw) {
         this.onReDraw = onReDraw;
     }
 
-    public final void setOnRecycle(Supplier supplier) {
+    public final void setOnRecycle(Function0 supplier) {
         onRecycle = supplier;
     }
 
-    public final void setOnShowPause(Supplier supplier) {
+    public final void setOnShowPause(Function0 supplier) {
         onShowPause = supplier;
     }
 
-    public final void setOnShowResume(Supplier supplier) {
+    public final void setOnShowResume(Function0 supplier) {
         onShowResume = supplier;
     }
 
-    public final void setRefreshExtraData(BooleanCallback refreshExtraData2) {
+    public final void setRefreshExtraData(Function1 refreshExtraData2) {
         refreshExtraData = refreshExtraData2;
     }
 

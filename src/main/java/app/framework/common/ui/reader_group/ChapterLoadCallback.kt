@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group
 
-import callbacks.BooleanCallback
 import reader.chapter.ChapterError
 import reader.chapter.ChapterState
 import com.fentalix.app.ui.splash.SplashDispatcher
@@ -20,7 +19,7 @@ class ChapterLoadCallback(
     private val chapterIndex: Int,
     private val chapterFlag: Int,
     private val callbackKind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when(callbackKind) {
         0 -> {
             val viewModel = receiver as ReaderViewModel

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultHandler
 import functions.ResultTransformer
 import handlers.ChapterResultHandler
@@ -14,7 +14,7 @@ import model.BookState
 class DelegatingFunctionAdapter(
         private val delegate: Function<*>,
         private val adapterKind: Int
-) : ResultConsumer, ResultCallback, ResultHandler, ResultTransformer {
+) : Consumer<Any?>, Function<Any, Any?>, ResultHandler, ResultTransformer {
     /**
      * Every kind expects a ReaderBookStateCallback here, and its result must be a BookState.
      */

@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group
 
 import android.app.Activity
 import android.content.ClipboardManager
-import callback.SensorCallback
 import reader.chapter.ChapterState
 import com.fentalix.app.ActivityTracker
 import com.fentalix.app.ui.bookdetail.ScoreView
@@ -21,7 +20,7 @@ import model.NotificationSettings
  * One callback whose behaviour is picked by `selector`; each branch casts `p1` and `p2` to the
  * types it expects, so passing the wrong types throws ClassCastException.
  */
-class Function2Dispatcher(val selector: Int) : SensorCallback {
+class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * The tracker is not stored; this constructor always selects branch 6.

@@ -1,7 +1,6 @@
 package app.framework.common.ui.reader_group
 
 import android.view.View
-import callbacks.BooleanCallback
 import group.deny.highlight.HighlightManager
 import kotlin.jvm.internal.Ref
 
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class HighlightDismissClickListener(
     private val clickKind: Int,
     private val highlightRef: Ref.ObjectRef<*>
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * Both kinds act the same. p1 must be a View, and a null highlight makes the click a no-op.

@@ -3,7 +3,6 @@ package app.framework.common.ui.reader_group
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorActivity
-import callback.Supplier
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.login.LoginActivity
@@ -20,9 +19,9 @@ import app.reader.ReadingTimeViewModel
 class ReaderActionFunction(
     val fragment: WelvaNoFragment,
     val actionId: Int
-) : Supplier {
+) : Function0<Any?> {
     /**
-     * Every branch must return a value because Supplier.invoke returns Any, so branches that only
+     * Every branch must return a value because Function0<Any?>.invoke returns Any, so branches that only
      * cause side effects return Unit.
      */
     override fun invoke(): Any {

@@ -25,7 +25,6 @@ import app.data.AutoSubscribeUpdate
 import app.book.entity.ReaderSettingEntity
 import nk.AppSchedulers
 import app.network.rx.CachedFlowables
-import wk.BooleanCallback
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
 import reader.chapter.ChapterState
@@ -35,7 +34,7 @@ import reader.chapter.ChapterState
  * the type that branch casts to, or the cast throws ClassCastException.
  */
 class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any {
         return when (kind) {

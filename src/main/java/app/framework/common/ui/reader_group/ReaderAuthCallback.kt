@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group
 
-import callback.SensorCallback
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
@@ -13,7 +12,7 @@ import group.deny.snsauth.AuthType
 class ReaderAuthCallback(
     private val fragment: WelvaNoFragment,
     private val caseId: Int
-) : SensorCallback {
+) : Function2<Any?, Any?, Any?> {
     override fun invoke(user: Any?, platform: Any?) {
         when (caseId) {
             0 -> {

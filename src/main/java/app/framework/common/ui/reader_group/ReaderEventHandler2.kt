@@ -59,7 +59,6 @@ import app.binding.FragmentReaderBinding
 import app.reader.drawables.CommentBackground
 import app.reader.drawables.PostCommentBackground
 import app.provider3.AppSession
-import wk.Callback
 import reader.chapter.UnlockEvent
 import xh.newReportDialog
 
@@ -71,7 +70,7 @@ import xh.newReportDialog
 class ReaderEventHandler2(
     val reader: ReaderFragment,
     val actionId: Int
-) : Callback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
 
         when(actionId) {

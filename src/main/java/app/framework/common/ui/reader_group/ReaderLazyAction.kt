@@ -14,7 +14,6 @@ import app.storage.LocalStorage
 import app.model.Bookmark
 import nk.AppSchedulers
 import app.network.ApiService
-import wk.Supplier
 import java.util.TreeSet
 import kotlin.Pair
 
@@ -25,7 +24,7 @@ import kotlin.Pair
 class ReaderLazyAction(
     val owner: Any,
     val index: Int, val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     override fun invoke(): Any {
         return when (kind) {
             0 -> {

@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group
 
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
-import callback.BooleanCallback
 import com.bumptech.glide.c_2
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -21,7 +20,7 @@ import resource.NoMoreState
 import resource.SuccessState
 
 // Applies the mapping selected by mapperId to a single value.
-class ReaderResultMapper(val mapperId: Int) : BooleanCallback {
+class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
 
     /**
      * This constructor ignores the view model and always selects mapper 6.

@@ -12,7 +12,6 @@ import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory
 import billing.PaymentClientFactory
-import callback.Supplier
 import store.channel.StoreChannels
 import com.bumptech.glide.c_2
 import com.facebook.appevents.i
@@ -40,13 +39,13 @@ import task.TaskUtils
 import theme.ThemeRegistry
 
 /**
- * One Supplier that switches on caseId. Value cases return an object. Action cases return Unit.
+ * One Function0<Any?> that switches on caseId. Value cases return an object. Action cases return Unit.
  * Any id not listed returns the add_library argument, or false.
  */
 class ReaderSetupSupplier(
     private val fragment: WelvaNoFragment,
     private val caseId: Int
-) : Supplier {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (caseId) {
             0 -> {

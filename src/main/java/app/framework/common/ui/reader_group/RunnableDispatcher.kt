@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import action.ResultCallback
+import io.reactivex.functions.Action
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.reader.end.EndBookViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
@@ -29,7 +29,7 @@ class RunnableDispatcher(
     val selector: Int,
     val first: Any,
     val second: Any,
-) : ResultCallback {
+) : Action {
     @Throws(JSONException::class)
     override fun run() {
         when (selector) {

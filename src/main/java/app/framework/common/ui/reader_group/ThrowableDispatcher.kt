@@ -1,12 +1,11 @@
 package app.framework.common.ui.reader_group
 
-import callback.BooleanCallback
 import kotlin.Pair
 
 class ThrowableDispatcher(
     val target: ReaderViewModel,
     val selector: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
         val error = p1 as Throwable?
         when (selector) {

@@ -18,9 +18,6 @@ import app.splash2.SdkConfig
 import app.splash2.Tracker
 import app.attribution.CommonUtils
 import java.util.Locale
-import callbacks.BooleanCallback
-import callbacks.SensorCallback
-import callbacks.Supplier
 
 class HuntmobiHelper : IHuntmobiService {
     companion object {
@@ -49,7 +46,7 @@ class HuntmobiHelper : IHuntmobiService {
     private var pasteboardString: String? = null
     private var appDeepLinkData: Uri? = null
     private var mOnConversionDataResult: Map<String, Any?>? = null
-    private var mOnConversionDataResultListener: BooleanCallback? = null
+    private var mOnConversionDataResultListener: Function1<Any?, Any?>? = null
 
     // Tracker
     private lateinit var hmW2a: Tracker
@@ -117,7 +114,7 @@ class HuntmobiHelper : IHuntmobiService {
         firstOpen:Boolean,
         appDeepLinkData: Uri,
         extra: String?,
-        action: SensorCallback
+        action: Function2<Any?, Any?, Any?>
     ) {
         this.appDeepLinkData = appDeepLinkData
         logDebug("App invite DeepLink data set: $appDeepLinkData")
@@ -162,14 +159,14 @@ class HuntmobiHelper : IHuntmobiService {
     /**
      * Set conversion data result listener
      */
-    override fun setOnConversionDataResultListener(mListener: BooleanCallback) {
+    override fun setOnConversionDataResultListener(mListener: Function1<Any?, Any?>) {
         mOnConversionDataResultListener = mListener
         logDebug("Conversion data result listener set")
     }
     /**
      * Initialize the Huntmobi tracker
      */
-    override fun init(appName: String?, firstOpen:Boolean, origin: String?, onReady: Supplier?): HuntmobiHelper {
+    override fun init(appName: String?, firstOpen:Boolean, origin: String?, onReady: Function0<Any?>?): HuntmobiHelper {
         // setApplication() must be called before init(), otherwise this throws.
         if (app == null){
             logError("track → htm_dp_track HuntmobiHelper not initialized")

@@ -2,9 +2,6 @@ package com.elritix.common.lib_huntmobi.service
 
 import android.app.Application
 import android.net.Uri
-import callback.BooleanCallback
-import callback.SensorCallback
-import callback.Supplier
 
 interface IHuntmobiService {
 
@@ -18,7 +15,7 @@ interface IHuntmobiService {
     /**
      * The result is typed as IHuntmobiService, so further calls can be chained on it.
      */
-    fun init(appKey: String, isDebug: Boolean, channel: String, supplier: Supplier? = null): IHuntmobiService
+    fun init(appKey: String, isDebug: Boolean, channel: String, supplier: Function0<Any?>? = null): IHuntmobiService
 
 
     /**=============================================================================================
@@ -30,9 +27,9 @@ interface IHuntmobiService {
     fun setOnConversionDataResult(data: MutableMap<String, Any>)
     fun getOnConversionDataResult(): MutableMap<String, Any>?
 
-    fun setOnConversionDataResultListener(listener: BooleanCallback)
+    fun setOnConversionDataResultListener(listener: Function1<Any?, Any?>)
 
-    fun setAppDeepLinkData(appKey: String, isDebug: Boolean, uri: Uri, channel: String, callback: SensorCallback)
+    fun setAppDeepLinkData(appKey: String, isDebug: Boolean, uri: Uri, channel: String, callback: Function2<Any?, Any?, Any?>)
 
 
     fun getPasteboardString(): String?

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.bookdetail
 import adapter.FunctionAdapter
 import api.BookSetApi
 import bookset.BookSetEndRecommendList
-import callback.BooleanCallback
 import mapper.ModelMapper
 import model.Book
 import app.model.Comment
@@ -20,8 +19,8 @@ import store.DataStore
  * The kind picks the branch, and each branch casts p1 to one fixed type. A value of any other type
  * throws ClassCastException.
  */
-class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : BooleanCallback {
-    override fun invoke(p1: Any): Any {
+class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)
             1 -> viewModel.followSubject.onNext(p1 as RewardTopThree)

@@ -1,10 +1,9 @@
 package com.fentalix.app.ui.bookdetail
 
 import app.framework.common.ui.reader_group.ReaderResultMapper
-import callback.BooleanCallback
 import feed.FeedDataLoader
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultFunction
 import app.resource.ComponentResource
 
@@ -12,7 +11,7 @@ import app.resource.ComponentResource
  * One class serves as consumer, function and predicate. The kind decides both which method is
  * meaningful and which handler type is cast, so a mismatched pair fails at call time.
  */
-class BookDetailConsumer(@JvmField val kind: Int, @JvmField val handler: BooleanCallback) : ResultConsumer, ResultFunction, ResultCallback {
+class BookDetailConsumer(@JvmField val kind: Int, @JvmField val handler: Function1<Any?, Any?>) : Consumer<Any>, ResultFunction, Function<Any, Any?> {
     override fun accept(p1: Any) {
         when (kind) {
             0, 1, 4, 5, 6 -> (handler as BookDetailActionHandler)(p1)

@@ -6,7 +6,6 @@ import app.resource.ComponentResource
 import app.resource.ErrorResource
 import app.resource.Loading
 import app.resource.Success
-import callback.BooleanCallback
 import com.fentalix.app.R
 import com.fentalix.app.checkLoginAndDoAction
 import com.fentalix.app.ui.comment.CommentReplyGuideFragment
@@ -33,7 +32,7 @@ import kotlin.Triple
 class BookDetailHandler(
     val fragment: BookDetailFragment,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * This always returns Unit. Each branch's results show only as effects on fragment.
      */

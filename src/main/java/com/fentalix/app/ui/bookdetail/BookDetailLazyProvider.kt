@@ -2,7 +2,6 @@ package com.fentalix.app.ui.bookdetail
 
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
-import callback.Supplier
 import com.fentalix.app.R
 import app.data.ActionCallback
 import data.ChapterDownloadLauncher
@@ -12,7 +11,7 @@ import state.DialogStateHolder
 import app.dispatch3.ViewModelFactory
 
 // kind selects which lazily created value or action of the book detail screen is produced
-class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Supplier {
+class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Function0<Any?> {
     /**
      * Each kind returns a different type as Any, so a caller must cast to the type that matches
      * its kind.

@@ -23,7 +23,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.binding.BookReportBinding2
 import app.framework.common.ui.reader_group.ReaderEventHandler2
-import callback.BooleanCallback
 
 /**
  * Bottom dialog for picking one of five report reasons. Chapter reports hand chapterTypeListener a
@@ -31,7 +30,7 @@ import callback.BooleanCallback
  */
 class BookReportDialog : DialogFragment() {
 
-    var issueListener: BooleanCallback? = null
+    var issueListener: Function1<Any?, Any?>? = null
     var chapterTypeListener: ReaderEventHandler2? = null
 
     /**

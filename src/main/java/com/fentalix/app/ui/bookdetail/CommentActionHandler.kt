@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.bookdetail
 
-import callback.Supplier
 import app.reactive.CompatHelper
 import app.model.Comment
 import post.PostCommentCallback
@@ -11,7 +10,7 @@ class CommentActionHandler(
     val position: Int,
     val comment: Comment,
     val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     /**
      * This constructor takes the comment before the position and always selects kind 0, the reply
      * dialog.

@@ -16,7 +16,6 @@ import com.fentalix.app.R
 
 import rx.textview.TextViewAfterTextChangeEvent
 
-import callback.BooleanCallback
 
 /**
  * One callback serving several listeners of CommentEditDialogFragment. action picks the behaviour,
@@ -26,7 +25,7 @@ internal class CommentInputCallback(
     val owner: CommentEditDialogFragment,
     val action: Int
 ) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(any: Any?): Any? {
         return when (action) {
             0 -> {

@@ -1,13 +1,13 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.Comment;
 import app.quasalix.ItemSensorData;
 
 /**
  * Routes two-argument callbacks to DetailController by kind.
  */
-public final class DetailBiFunction implements SensorCallback {
+public final class DetailBiFunction implements Function2 {
     public final int kind;
     public final DetailController receiver;
 

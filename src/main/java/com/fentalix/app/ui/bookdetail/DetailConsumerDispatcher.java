@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import callbacks.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.fentalix.app.ui.bookdetail.index.IndexEventHandler;
 import com.fentalix.app.ui.bookdetail.index.IndexListHandler;
@@ -9,18 +9,18 @@ import com.fentalix.app.ui.bookdetail.topfans.TopFansEventHandler;
 import com.fentalix.app.ui.bookdetail.topfans.TopFansResultHandler;
 import com.fentalix.app.ui.comment.CommentEventHandler;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a BooleanCallback to a ResultConsumer. The handler must be of the type its kind casts to.
+ * Adapts a Function1 to a Consumer. The handler must be of the type its kind casts to.
  * The constructor does not check this, so a mismatch only throws ClassCastException on the first
  * accept.
  */
-public final class DetailConsumerDispatcher implements ResultConsumer {
+public final class DetailConsumerDispatcher implements Consumer {
     public final int kind;
-    public final BooleanCallback handler;
+    public final Function1 handler;
 
-    public DetailConsumerDispatcher(int i, BooleanCallback function1) {
+    public DetailConsumerDispatcher(int i, Function1 function1) {
         kind = i;
         handler = function1;
     }

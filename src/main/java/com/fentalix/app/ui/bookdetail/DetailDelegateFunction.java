@@ -1,13 +1,13 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.model.Comment;
 
 /**
  * Routes one-argument UI callbacks to DetailController by kind. obj must have the type that kind
  * expects, or the cast throws ClassCastException.
  */
-public final class DetailDelegateFunction implements BooleanCallback {
+public final class DetailDelegateFunction implements Function1 {
     public final int kind;
     public final DetailController receiver;
 

@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 
 /**
  * Forwards a ComponentResource to one of three BookDetailViewModel subjects, chosen by kind.
  */
-public final class DetailEventForwarder implements BooleanCallback {
+public final class DetailEventForwarder implements Function1 {
     public final int kind;
     public final BookDetailViewModel owner;
 

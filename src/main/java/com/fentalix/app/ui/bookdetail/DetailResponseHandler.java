@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import model.MessageResult;
 import app.model.UserScoreInfo;
 import app.resource.ComponentResource;
@@ -11,7 +11,7 @@ import resource.SuccessState;
  * Publishes score results for BookScoreViewModel. Kinds 0 and 1 write to statusSubject; kind 2 and
  * any other kind write to dataSubject.
  */
-public final class DetailResponseHandler implements BooleanCallback {
+public final class DetailResponseHandler implements Function1 {
     public final int kind;
     public final BookScoreViewModel owner;
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
 import resource.SuccessState;
@@ -9,7 +9,7 @@ import response.DetailResponse;
 /**
  * Turns a comment load result into a ComponentResource on the owner's commentSubject.
  */
-public final class DetailResultHandler implements BooleanCallback {
+public final class DetailResultHandler implements Function1 {
     public final int kind;
     public final CommentResultViewModel owner;
 

@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a no-argument click to its DetailController handler. The kind is fixed at construction.
  */
-public final class DetailSupplier implements Supplier {
+public final class DetailSupplier implements Function0 {
     public final int kind;
     public final DetailController receiver;
 

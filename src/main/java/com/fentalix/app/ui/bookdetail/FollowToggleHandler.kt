@@ -1,13 +1,12 @@
 package com.fentalix.app.ui.bookdetail
 
-import callback.BooleanCallback
 import app.model.Comment
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
 
-class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: BookDetailViewModel, @JvmField val pair: Pair<*, *>, @JvmField val kind: Int) : BooleanCallback {
-    override fun invoke(p1: Any): Any {
+class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: BookDetailViewModel, @JvmField val pair: Pair<*, *>, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any {
         when (kind) {
             // isVoted is read before isVote is written, so the count moves in the direction of the
             // vote just sent. For example, a voted comment at 5 drops to 4.

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.comment.dialog.CommentDetailDialog;
 import com.fentalix.app.ui.comment.dialog.CommentListDialog;
 import com.fentalix.app.ui.splash.SplashDispatcher;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import io.reactivex.disposables.Disposable;
 import app.comment.request.BookQueryCallable;
 
@@ -18,7 +18,7 @@ import app.comment.request.BookQueryCallable;
  * Runs a comment like or vote for the given fragment or dialog. instance must be the type its kind
  * casts to, or invoke throws ClassCastException.
  */
-public final class FragmentAction implements Supplier {
+public final class FragmentAction implements Function0 {
     public final int kind;
     public final Fragment instance;
     public final int bookId;

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
 import android.view.View
-import callback.Supplier
 import com.google.android.material.internal.p_2
 import app.highlight.HighlightController
 import app.highlight.HighlightState
@@ -11,7 +10,7 @@ import util.DensityUtils
  * Each invoke builds a new HighlightController configured by kind; kinds 0 to 3 produce identical
  * settings.
  */
-class HighlightRequestFactory : Supplier {
+class HighlightRequestFactory : Function0<Any?> {
 
     val kind: Int
     val highlightView: View

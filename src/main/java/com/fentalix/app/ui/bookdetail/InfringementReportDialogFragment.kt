@@ -12,7 +12,6 @@ import androidx.fragment.app.w_2
 import app.framework.common.ui.reader_group.ItemClickListener
 import app.binding.BookReportBinding
 import app.binding.ReportBinding
-import callback.BooleanCallback
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -93,6 +92,6 @@ class InfringementReportDialogFragment : w_2() {
      */
     lateinit var mBinding: BookReportBinding
     @JvmField var reportItems: List<TortBookInfo>? = null
-    @JvmField var cancelHandler: BooleanCallback? = null
-    @JvmField var confirmHandler: BooleanCallback? = null
+    @JvmField var cancelHandler: Function1<Any?, Any?>? = null
+    @JvmField var confirmHandler: Function1<Any?, Any?>? = null
 }

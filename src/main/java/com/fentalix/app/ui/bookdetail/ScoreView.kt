@@ -10,7 +10,6 @@ import com.fentalix.app.R
 import scheduler.SchedulerProvider
 import lo.TaskUtils
 import app.binding.StoryDevelopmentSimpleBinding
-import wk.SensorCallback
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,7 +22,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     private var submitListener: OnSubmitListener? = null
     private var bookId: Int = DEFAULT_VALUE
     private var showSubmitButton: Boolean = false
-    private var scoreChangeListener: SensorCallback = Function2Dispatcher(1)
+    private var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
     private var submitAutoGone: Boolean = true
     private val binding: StoryDevelopmentSimpleBinding
 
@@ -78,7 +77,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         this.bookId = bookId
     }
 
-    public fun setOnScoreChangeListener(listener: SensorCallback) {
+    public fun setOnScoreChangeListener(listener: Function2<Any?, Any?, Any?>) {
         scoreChangeListener = listener
     }
 

@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.dispatch3.ViewModelFactory
 
-import callback.Supplier
 
 internal class ViewModelFactoryProvider(val owner: CommentEditDialogFragment, val action: Int) :
-    Supplier {
+    Function0<Any?> {
     override fun invoke(): Any? {
         val component = owner
         return when (action) {

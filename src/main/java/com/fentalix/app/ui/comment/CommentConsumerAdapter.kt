@@ -1,18 +1,17 @@
 package com.fentalix.app.ui.comment
 
 import app.framework.common.ui.reader_group.ReaderResultMapper
-import callback.BooleanCallback
 import com.fentalix.app.ui.comment.dialog.CommentDialogEventHandler
 import com.fentalix.app.ui.comment.dialog.CommentUpdateHandler
 import app.resource.ComponentResource
 import app.comment.request.BookQueryCallable
-import reactive.ResultCallback
-import reactive.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 class CommentConsumerAdapter(
     @JvmField val index: Int,
-    @JvmField val target: BooleanCallback,
-) : ResultConsumer, ResultCallback {
+    @JvmField val target: Function1<Any?, Any?>,
+) : Consumer<Any?>, Function<Any, Any?> {
     /**
      * index picks the class that target must be. Pairing an index with the wrong target throws
      * ClassCastException.

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment;
 
-import functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.model.Comment;
 
@@ -8,7 +8,7 @@ import app.model.Comment;
  * Two-argument counterpart taking position and comment. Action 0 goes to onCommentAction and any
  * other value to onReplyAction.
  */
-public final class CommentDetailBiHandler implements SensorCallback {
+public final class CommentDetailBiHandler implements Function2 {
     public final int action;
     public final CommentDetailController controller;
 

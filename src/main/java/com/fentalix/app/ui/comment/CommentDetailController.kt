@@ -1,9 +1,7 @@
 package com.fentalix.app.ui.comment
 
 import android.view.View
-import callback.BooleanCallback
 import callback.CommentListener
-import callback.SensorCallback
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -37,8 +35,8 @@ class CommentDetailController :
     private var replyListTitle: CommentSortKey? = null
     private var _isCommentDetail: Boolean = false
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    var bookCommentReplyClick: SensorCallback? = null
-    var bookCommentDetailClick: BooleanCallback? = null
+    var bookCommentReplyClick: Function2<Any?, Any?, Any?>? = null
+    var bookCommentDetailClick: Function1<Any?, Any?>? = null
     var bookCommentMoreClick: CommentListener? = null
 
     public override fun buildModels(

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.model.Comment;
 
@@ -10,7 +10,7 @@ import comment2.CommentSortKey;
  * Action 0 expects a CommentSortKey and any other action a Comment; an argument of the wrong type
  * fails at the cast.
  */
-public final class CommentDetailSingleHandler implements BooleanCallback {
+public final class CommentDetailSingleHandler implements Function1 {
     public final int action;
     public final CommentDetailController controller;
 

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.comment
 import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
-import callback.BooleanCallback
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import app.resource.ComponentResource
@@ -27,7 +26,7 @@ import app.model.UserScoreInfo
 class CommentEventHandler(
     @JvmField val fragment: CommentFragment,
     @JvmField val index: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * The index fixes both the action and the type expected in obj. A mismatched obj fails its
      * cast with ClassCastException.

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.comment
 
 import androidx.lifecycle.ViewModelProvider
-import callback.Supplier
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import events.FragmentEventHandler
@@ -11,7 +10,7 @@ import app.dispatch3.ViewModelFactory
 class CommentLazyProvider(
     @JvmField val fragment: CommentFragment,
     @JvmField val index: Int,
-) : Supplier {
+) : Function0<Any?> {
     /**
      * Each index supplies one lazily built value for CommentFragment, so the return type varies by
      * index.

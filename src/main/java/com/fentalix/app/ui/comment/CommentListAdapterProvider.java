@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.comment;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 yields the adapter's liked drawable and any other value the unliked one.
  */
-public final class CommentListAdapterProvider implements Supplier {
+public final class CommentListAdapterProvider implements Function0 {
     public final int action;
     public final CommentListAdapter adapter;
 

@@ -6,7 +6,7 @@ import com.fentalix.app.ui.comment.dialog.PostCommentDialog;
 
 import factory.CommentDialogFactory;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.text.Regex;
 import app.model.Comment;
 
 // Kind 0 opens the reply dialog, kind 1 forwards the target comment to the view model.
-public final class CommentReplyAction implements Supplier {
+public final class CommentReplyAction implements Function0 {
     /**
      * Fixed by the constructor used: the (fragment, comment, position) one sets 0 and the
      * (fragment, position, comment) one sets 1.

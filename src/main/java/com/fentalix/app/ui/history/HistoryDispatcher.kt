@@ -10,18 +10,17 @@ import app.dispatch3.ActionDispatcher
 import app.dispatch3.SwitchedFunction
 import app.framework.common.ui.reader_group.payment.OrderReceiptFunction
 
-import callback.BooleanCallback
 
-import reactive.ResultCallback
-import reactive.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 // Forwards values to the callback; kind tells which callback type it holds.
-class HistoryDispatcher(val kind: Int, val callback: BooleanCallback) : ResultConsumer, ResultCallback {
+class HistoryDispatcher(val kind: Int, val callback: Function1<Any?, Any?>) : Consumer<Any?>, Function<Any, Any?> {
     /**
      * Kind must match the callback's real type, or the cast throws ClassCastException. Kinds 19
      * and 20 map the same as any kind other than 11 and 15.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (kind) {
             11  ->  {
                 return (callback as MainRequestCallback).invoke(t);

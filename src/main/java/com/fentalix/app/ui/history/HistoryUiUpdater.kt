@@ -8,10 +8,9 @@ import com.fentalix.app.ui.library.LibraryDiffCallback
 import app.model.BookAndExtension
 import app.model.ReadLogItem
 
-import callback.BooleanCallback
 
 // Updates the history screen; kind selects which event is handled.
-class HistoryUiUpdater(val fragment: HistoryFragment, val kind: Int) : BooleanCallback {
+class HistoryUiUpdater(val fragment: HistoryFragment, val kind: Int) : Function1<Any?, Any?> {
     /**
      * The kind chosen at construction fixes how o1 is read: 0 takes a selected count, 1 a book
      * list, 2 an upload flag, and 3 and up ignore it.

@@ -1,19 +1,19 @@
 package com.fentalix.app.ui.library;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-import consumers.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
- * Result consumer that forwards each accepted value unchanged to the wrapped BooleanCallback.
+ * Result consumer that forwards each accepted value unchanged to the wrapped Function1.
  */
-public final class CallbackConsumer implements ResultConsumer {
+public final class CallbackConsumer implements Consumer {
 
-    public final BooleanCallback callback;
+    public final Function1 callback;
 
     public final int kind;
 
-    public CallbackConsumer(int kind, BooleanCallback callback) {
+    public CallbackConsumer(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

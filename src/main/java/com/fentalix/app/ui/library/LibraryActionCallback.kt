@@ -1,10 +1,9 @@
 package com.fentalix.app.ui.library
 
-import callback.BooleanCallback
 
 import model.ShelfItem
 
-class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ShelfItem, val kind: Int) : BooleanCallback {
+class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ShelfItem, val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * The target is always a set holding only this item's book id. kinds 0 and 1 take a folder

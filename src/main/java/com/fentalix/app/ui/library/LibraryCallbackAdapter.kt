@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.library
 
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ValueMapper
 import reactive.ResultEmitter
 import reactive.SuccessSource
@@ -11,7 +11,7 @@ import reactive.SuccessSource
 class LibraryCallbackAdapter(
     private val target: Any,
     private val branch: Int,
-) : ResultConsumer, ValueMapper, SuccessSource, ResultCallback {
+) : Consumer<Any?>, ValueMapper, SuccessSource, Function<Any, Any?> {
     /**
      * Branches 0 to 5 forward to LibraryUpdateHandler, all others to LibraryViewModelCallback; a
      * target of another type throws.

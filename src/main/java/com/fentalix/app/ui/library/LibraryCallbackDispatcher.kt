@@ -6,8 +6,8 @@ import android.util.Base64
 import android.view.View
 import androidx.core.view.b0_2
 import androidx.core.view.r2_2
-import callbacks.ResultCallback
-import callbacks.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import com.airbnb.epoxy.a0_2
 import com.airbnb.epoxy.b1_2
 import com.airbnb.epoxy.z_2
@@ -38,8 +38,8 @@ import transport.TransportContexts
 /** Generic adapter that funnels SAM-callback invocations to one method by dispatch kind. */
 class LibraryCallbackDispatcher(
     val kind: Int,
-) : ResultCallback,
-    ResultConsumer,
+) : Function<Any, Any?>,
+    Consumer<Any?>,
     z_2,
     b1_2,
     SensorsDataTrackEventCallBack,
@@ -106,7 +106,7 @@ class LibraryCallbackDispatcher(
         return true
     }
 
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         when (kind) {
             // Every kind in this list turns a Throwable into an error resource, so the input must
             // be a Throwable.

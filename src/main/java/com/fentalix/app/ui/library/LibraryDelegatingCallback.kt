@@ -1,16 +1,15 @@
 package com.fentalix.app.ui.library
 
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
-import jk.ResultCallback
-import jk.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import jk.ResultMapper
-import wk.BooleanCallback
 
 /**
- * Adapts a [BooleanCallback] target to the consumer, mapper and predicate interfaces.
+ * Adapts a [Function1<Any?, Any?>] target to the consumer, mapper and predicate interfaces.
  */
-class LibraryDelegatingCallback(val actionType: Int, val target: BooleanCallback) :
-    ResultConsumer, ResultMapper, ResultCallback {
+class LibraryDelegatingCallback(val actionType: Int, val target: Function1<Any?, Any?>) :
+    Consumer<Any?>, ResultMapper, Function<Any, Any?> {
 
     /**
      * Type 26 maps through FeedbackMapper; every other type goes to LibraryRequestHandler.

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import callback.BooleanCallback
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
@@ -20,7 +19,7 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDialogBinding>() {
     /**
      * Used until a caller assigns one; the delete button invokes it with the checkbox state.
      */
-    var callback: BooleanCallback = FeedbackMapper(9)
+    var callback: Function1<Any?, Any?> = FeedbackMapper(9)
 
     var desc: String? = ""
 

@@ -2,7 +2,6 @@ package com.fentalix.app.ui.library
 
 import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
 import com.xm.analytics.SensorsAnalytics
-import functions.SensorCallback
 import helpers.MessageHelper
 import app.model.Book
 import app.model.BookDetailTopBook
@@ -17,7 +16,7 @@ import app.provider3.ServiceLocator
 class LibraryFolderInvokeHandler(
     val fragment: LibraryFragment,
     val position: Int,
-) : SensorCallback {
+) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
         val book = p1 as Book
         val recommend = p2 as Recommend

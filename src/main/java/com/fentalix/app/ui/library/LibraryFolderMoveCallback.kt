@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.library
 
-import callback.BooleanCallback
 
 import java.util.LinkedHashSet
 
@@ -8,7 +7,7 @@ import java.util.LinkedHashSet
  * o must be the folder name String. kind 0 creates that folder, any other kind moves the selection
  * into an existing one.
  */
-class LibraryFolderMoveCallback(val fragment: LibraryFragment, val selection: LinkedHashSet<Int>, val kind: Int) : BooleanCallback {
+class LibraryFolderMoveCallback(val fragment: LibraryFragment, val selection: LinkedHashSet<Int>, val kind: Int) : Function1<Any?, Any?> {
 
 
     override fun invoke(o: Any?): Any {

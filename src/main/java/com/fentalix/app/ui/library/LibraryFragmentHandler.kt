@@ -15,11 +15,10 @@ import app.model.Recommend
 import org.json.JSONObject
 import app.library.dialog.RecommendDialogFragment
 import app.binding.FragmentLibraryBinding
-import wk.BooleanCallback
 import app.ui.SnapAttacher
 
 /** Handles action invocations for [LibraryFragment]. */
-class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) : BooleanCallback {
+class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) : Function1<Any?, Any?> {
     /**
      * Dispatches on actionId fixed at construction; each branch casts p1 to the type it expects,
      * so a mismatched argument throws ClassCastException. Every branch returns Unit.

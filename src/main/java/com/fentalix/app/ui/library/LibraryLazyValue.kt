@@ -6,7 +6,6 @@ import app.highlight.HighlightController
 import app.highlight.HighlightState
 import group.deny.highlight.shape.HighlightShape
 import util.DensityUtils
-import function.Supplier
 import android.view.View
 import com.google.android.material.internal.p_2
 import kotlin.jvm.internal.Ref
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * the drag guide, and target must then be a Ref.ObjectRef holding a View.
  */
 class LibraryLazyValue(target: Any?, kind: Int) :
-    Supplier {
+    Function0<Any?> {
     private val target: Any?
     private val kind: Int
     override fun invoke(): Any? {

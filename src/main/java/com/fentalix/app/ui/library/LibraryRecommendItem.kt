@@ -7,7 +7,6 @@ import app.binding.BookItemBinding2
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import listener.CommentListener
-import listener.SensorCallback
 import app.model.Book
 import app.model.Recommend
 import app.quasalix.ItemSensorData
@@ -28,8 +27,8 @@ class LibraryRecommendItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var book: Book
     lateinit var recommend: Recommend
     lateinit var sensorData: ItemSensorData
-    var listener: SensorCallback? = null
-    var visibleChangeListener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
     var fullVisibleChangeListener: CommentListener? = null
 
     fun bind() {

@@ -2,9 +2,8 @@ package com.fentalix.app.ui.library
 
 import app.quasalix.ExposureViewModel
 import app.quasalix.ItemSensorData
-import functions.SensorCallback
 
-class LibraryToggleHandler(val fragment: LibraryFragment) : SensorCallback {
+class LibraryToggleHandler(val fragment: LibraryFragment) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
 
         // p1 must be a Boolean and p2 an ItemSensorData. Any other type throws on the cast.

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.library
 
 import androidx.room.util.c_2
-import callback.BooleanCallback
 import app.model.ActOperationList
 import app.model.BookShelf
 import app.model.Download
@@ -13,7 +12,7 @@ import app.model.ShelfGradeBook
 class LibraryUpdateHandler(
     private val viewModel: BookshelfViewModel,
     private val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * branch picks which callback body runs; x is cast unchecked, so an argument of the wrong type
      * throws ClassCastException.

@@ -1,12 +1,11 @@
 package com.fentalix.app.ui.library
 
-import callback.BooleanCallback
 
 /**
  * kind picks how o is read: 0 as a Throwable, 1 and others as a List. A different type throws
  * ClassCastException.
  */
-class LibraryViewModelCallback(val viewModel: BookListViewModel, val kind: Int) : BooleanCallback {
+class LibraryViewModelCallback(val viewModel: BookListViewModel, val kind: Int) : Function1<Any?, Any?> {
 
 
     override fun invoke(o: Any?): Any {

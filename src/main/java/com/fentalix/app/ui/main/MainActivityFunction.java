@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.main;
 
-import callbacks.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -9,7 +9,7 @@ import app.model.AppVersionNew;
 /**
  * Zero-argument callback that passes the stored version detail to the activity's versionHandler.
  */
-public final class MainActivityFunction implements Supplier {
+public final class MainActivityFunction implements Function0 {
 
     public final MainActivity activity;
 

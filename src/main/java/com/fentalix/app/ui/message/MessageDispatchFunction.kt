@@ -23,14 +23,13 @@ import app.database.factory.ShelfMergeTask
 import app.model.Message2
 import app.model.StoreRecommend
 import app.book.entity.ShelfBook
-import wk.BooleanCallback
 import java.util.ArrayList
 
 /**
  * Shared callback whose behaviour is selected by [branch]; [target] and [argument]
  * hold the values captured for that branch.
  */
-class MessageDispatchFunction : BooleanCallback {
+class MessageDispatchFunction : Function1<Any?, Any?> {
     @JvmField
     val branch: Int
     @JvmField

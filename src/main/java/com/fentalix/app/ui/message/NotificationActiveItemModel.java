@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
 
-import callbacks.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -268,7 +268,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
                 break;
             }
             case 3: {
-                SensorCallback callback = item.fullVisibleChangeListener;
+                Function2 callback = item.fullVisibleChangeListener;
                 if (callback != null) {
                     // The callback is read from the item, not the model, so it is whatever was
                     // last bound.
@@ -279,7 +279,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
                 break;
             }
             case 4: {
-                SensorCallback callback = item.fullVisibleChangeListener;
+                Function2 callback = item.fullVisibleChangeListener;
                 if (callback != null) {
                     callback.invoke(Boolean.TRUE, item.getMessage());
                 }
@@ -288,7 +288,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
                 break;
             }
             case 5: {
-                SensorCallback callback = item.visibleChangeListener;
+                Function2 callback = item.visibleChangeListener;
                 if (callback != null) {
                     callback.invoke(Boolean.TRUE, item.getMessage());
                 }
@@ -297,7 +297,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements m0_
                 break;
             }
             case 6: {
-                SensorCallback callback = item.visibleChangeListener;
+                Function2 callback = item.visibleChangeListener;
                 if (callback != null) {
                     callback.invoke(Boolean.FALSE, item.getMessage());
                 }

@@ -14,8 +14,6 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import callback.BooleanCallback
-import callback.SensorCallback
 
 /**
  * description：新书通知
@@ -23,11 +21,11 @@ import callback.SensorCallback
 class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var message: DeepLinkMessage
 
-    var listener: BooleanCallback? = null
-    var actionListener: SensorCallback? = null
-    var expandListener: BooleanCallback? = null
-    var visibleChangeListener: SensorCallback? = null
-    var fullVisibleChangeListener: SensorCallback? = null
+    var listener: Function1<Any?, Any?>? = null
+    var actionListener: Function2<Any?, Any?, Any?>? = null
+    var expandListener: Function1<Any?, Any?>? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     var sameDay = false
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
-import functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.DeepLinkMessage;
 
 /**
@@ -290,28 +290,28 @@ public final class NotificationBookItemModel extends EpoxyModel implements Gener
                 int dLMessage3 = notificationBookItem.getMessage().messageId;
                 break;
             case 3:
-                SensorCallback fullVisibleChangeListener = notificationBookItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener = notificationBookItem.fullVisibleChangeListener;
                 if (fullVisibleChangeListener != null) {
                     fullVisibleChangeListener.invoke(false, notificationBookItem.getMessage());
                 }
                 int dLMessage4 = notificationBookItem.getMessage().messageId;
                 break;
             case 4:
-                SensorCallback fullVisibleChangeListener2 = notificationBookItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener2 = notificationBookItem.fullVisibleChangeListener;
                 if (fullVisibleChangeListener2 != null) {
                     fullVisibleChangeListener2.invoke(true, notificationBookItem.getMessage());
                 }
                 int dLMessage5 = notificationBookItem.getMessage().messageId;
                 break;
             case 5:
-                SensorCallback visibleChangeListener = notificationBookItem.visibleChangeListener;
+                Function2 visibleChangeListener = notificationBookItem.visibleChangeListener;
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(true, notificationBookItem.getMessage());
                 }
                 int dLMessage6 = notificationBookItem.getMessage().messageId;
                 break;
             case 6:
-                SensorCallback visibleChangeListener2 = notificationBookItem.visibleChangeListener;
+                Function2 visibleChangeListener2 = notificationBookItem.visibleChangeListener;
                 if (visibleChangeListener2 != null) {
                     visibleChangeListener2.invoke(false, notificationBookItem.getMessage());
                 }

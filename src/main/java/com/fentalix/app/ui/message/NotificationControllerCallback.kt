@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.message
 
-import callback.BooleanCallback
 import com.xm.analytics.SensorsAnalytics
 import app.model.DeepLinkMessage
 import org.json.JSONObject
@@ -8,7 +7,7 @@ import org.json.JSONObject
 class NotificationControllerCallback(
     private val controller: NotificationController,
     private val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         // The argument must be a DeepLinkMessage; any other type fails the cast.
         val args = it as DeepLinkMessage

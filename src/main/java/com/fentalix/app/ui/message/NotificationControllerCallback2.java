@@ -2,11 +2,11 @@ package com.fentalix.app.ui.message;
 
 import android.view.View;
 
-import functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.DeepLinkMessage;
 
 // Dispatches to one of the controller's two-argument callbacks, chosen by kind.
-public final class NotificationControllerCallback2 implements SensorCallback {
+public final class NotificationControllerCallback2 implements Function2 {
     /**
      * Kinds 0, 2 and 4 take (DeepLinkMessage, View); kinds 1, 3 and 5 take (Boolean,
      * DeepLinkMessage). Arguments in the other order throw ClassCastException.

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.message
 
 import android.view.View
-import callback.BooleanCallback
 import app.model.DLMessageData
 import model.ErrorInfo
 import resource.DoneResource
@@ -11,7 +10,7 @@ import resource.Resource
 import resource.SuccessResource
 
 class NotificationFragmentCallback(private val fragment: NotificationFragment, private val kind: Int) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {

@@ -4,10 +4,10 @@ import android.os.BaseBundle;
 
 import com.fentalix.app.ui.bookdetail.ViewModelFactory;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 // Supplies one of the fragment's lazily created values, chosen by kind.
-public final class NotificationFragmentSupplier implements Supplier {
+public final class NotificationFragmentSupplier implements Function0 {
     public final int kind;
     public final NotificationFragment fragment;
 

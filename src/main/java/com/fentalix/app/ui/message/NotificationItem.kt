@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import binding.MessageItemBinding
-import callback.BooleanCallback
-import callback.SensorCallback
 import com.fentalix.app.R
 import app.model.DeepLinkMessage
 import java.text.DateFormat
@@ -31,10 +29,10 @@ class NotificationItem @JvmOverloads constructor(
 
     var sameDay: Boolean = false
 
-    var listener:BooleanCallback? = null
-    var actionListener:SensorCallback? = null
-    var visibleChangeListener:SensorCallback? = null
-    var fullVisibleChangeListener:SensorCallback? = null
+    var listener:Function1<Any?, Any?>? = null
+    var actionListener:Function2<Any?, Any?, Any?>? = null
+    var visibleChangeListener:Function2<Any?, Any?, Any?>? = null
+    var fullVisibleChangeListener:Function2<Any?, Any?, Any?>? = null
 
     lateinit var message:DeepLinkMessage
 

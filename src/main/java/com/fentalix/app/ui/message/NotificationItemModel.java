@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
-import functions.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.DeepLinkMessage;
 
 /**
@@ -280,28 +280,28 @@ public final class NotificationItemModel extends EpoxyModel implements Generated
                 int dLMessage3 = notificationItem.getMessage().messageId;
                 break;
             case 3:
-                SensorCallback fullVisibleChangeListener = notificationItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener = notificationItem.fullVisibleChangeListener;
                 if (fullVisibleChangeListener != null) {
                     fullVisibleChangeListener.invoke(false, notificationItem.getMessage());
                 }
                 int dLMessage4 = notificationItem.getMessage().messageId;
                 break;
             case 4:
-                SensorCallback fullVisibleChangeListener2 = notificationItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener2 = notificationItem.fullVisibleChangeListener;
                 if (fullVisibleChangeListener2 != null) {
                     fullVisibleChangeListener2.invoke(true, notificationItem.getMessage());
                 }
                 int dLMessage5 = notificationItem.getMessage().messageId;
                 break;
             case 5:
-                SensorCallback visibleChangeListener = notificationItem.visibleChangeListener;
+                Function2 visibleChangeListener = notificationItem.visibleChangeListener;
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(true, notificationItem.getMessage());
                 }
                 int dLMessage6 = notificationItem.getMessage().messageId;
                 break;
             case 6:
-                SensorCallback visibleChangeListener2 = notificationItem.visibleChangeListener;
+                Function2 visibleChangeListener2 = notificationItem.visibleChangeListener;
                 if (visibleChangeListener2 != null) {
                     visibleChangeListener2.invoke(false, notificationItem.getMessage());
                 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import binding.MessageHeaderBinding
-import callback.Supplier
 import com.fentalix.app.R
 
 /**
@@ -21,7 +20,7 @@ class NotificationTopItem @JvmOverloads constructor(
     var type: Int = 0
     var showReadAll: Boolean = false
 
-    var listener: Supplier? = null;
+    var listener: Function0<Any?>? = null;
 
     /**
      * Types 1, 3, 4 and 5 get a prefix plus the list title. Type 2 uses its own string with no

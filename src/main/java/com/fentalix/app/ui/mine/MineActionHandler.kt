@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import callback.BooleanCallback
 import com.google.android.material.internal.p_2
 import com.fentalix.app.R
 import com.fentalix.app.requireLoginFromSource
@@ -44,7 +43,7 @@ import util.DensityUtils
 class MineActionHandler(
     private val fragment: MineFragment,
     private val type: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Every branch casts p1 to the type its observer or click source delivers, so pairing a
      * handler with the wrong source fails with ClassCastException.

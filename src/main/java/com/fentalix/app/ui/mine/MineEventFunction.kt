@@ -7,10 +7,9 @@ import app.resource.Success
 import app.model.ActOperationList
 import app.model.ShareInfo
 import app.model.UserInfo
-import wk.BooleanCallback
 
 /** Callback for [AccountCenterViewModel]; the handled event is selected by [branch]. */
-class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmField val branch: Int) : BooleanCallback {
+class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmField val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(input: Any?): Any? {
         when (branch) {

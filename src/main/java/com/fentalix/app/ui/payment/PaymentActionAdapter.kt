@@ -3,20 +3,19 @@ package com.fentalix.app.ui.payment
 import app.framework.common.ui.reader_group.payment.OrderReceiptFunction
 import app.framework.common.ui.reader_group.payment.ProductFetchFunction
 import app.framework.common.ui.reader_group.payment.SkuMapFunction
-import callbacks.ResultCallback
-import callbacks.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.fentalix.app.ui.payment.dialog.PaymentDialogHandler
 import com.fentalix.app.ui.payment.dialog.PaymentFlowCallback
 import com.fentalix.app.ui.payment.dialog.PaymentResultHandler
 import app.dispatch3.ActionDispatcher
-import functional.BooleanCallback
 
 // Routes each call to the wrapped handler selected by [type].
 class PaymentActionAdapter(
     val type: Int,
-    val target: BooleanCallback,
-) : ResultCallback, ResultConsumer {
+    val target: Function1<Any?, Any?>,
+) : Function<Any, Any?>, Consumer<Any> {
     /**
      * The caller must pair each type with a target of the class its branch casts to. A mismatch
      * only fails when apply is called, not at construction.

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.payment
 
 import billing.PurchaseInfo
-import callback.BooleanCallback
 import com.elritix.data.PurchaseDataRepository
 import model.PaymentChannelResult
 import model.PaymentConfig
@@ -17,7 +16,7 @@ import resource.SuccessState
 class PaymentActionHandler(
     private val viewModel: PaymentOrderViewModel,
     private val type: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Type 3 returns the verification stream. Every other branch returns Unit after publishing or
      * saving.

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment;
 import app.data.ActionCallback;
 import app.framework.common.ui.reader_group.payment.ProductFetchFunction;
 import app.billing.BillingPaymentManager;
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
 import app.resource.ConstantsF;
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Kind 0 starts a purchase fetch for the product. Any other kind, including the 1 used for the
  * fetch results, handles each result of that fetch.
  */
-public final class PaymentProductCallback implements BooleanCallback
+public final class PaymentProductCallback implements Function1
 {
     public final int kind;
     public final PaymentOrderViewModel viewModel;

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
 import app.resource.ConstantsF;
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Callback for one purchase attempt. The kind decides how the result is read, and every kind ends
  * by emitting the same productId and source pair.
  */
-public final class PaymentResultCallback implements BooleanCallback
+public final class PaymentResultCallback implements Function1
 {
     public final int kind;
     public final PaymentOrderViewModel viewModel;

@@ -3,15 +3,15 @@ package com.fentalix.app.ui.personalized
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
 import app.binding.PersonalizedHomeBinding
-import reactive.ResultCallback
-import reactive.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import app.resource.ComponentResource
 
 // Routes pull-to-refresh, stream consumers and mappers to the matching handler.
 class PersonalizedCallbackAdapter(
     val handler: Any,
     val action: Int,
-) : ResultConsumer, SwipeRefreshLayout.OnRefreshListener, ResultCallback {
+) : Consumer<Any?>, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?> {
     /**
      * Runs the same reload sequence as retry but keeps the refresh spinner instead of the loading
      * page.

@@ -2,13 +2,13 @@ package com.fentalix.app.ui.personalized;
 
 import app.model.BookClass;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type for three controller handlers, chosen by type; any type other than 0 or 1 goes
  * to onPositionClicked.
  */
-public final class PersonalizedDispatch1 implements BooleanCallback {
+public final class PersonalizedDispatch1 implements Function1 {
     public final int type;
     public final PersonalizedController controller;
 

@@ -2,13 +2,13 @@ package com.fentalix.app.ui.personalized;
 
 import app.quasalix.ItemSensorData;
 
-import callbacks.SensorCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * For type 0, obj must be an Integer; any other type treats obj as a Boolean for visibility
  * tracking.
  */
-public final class PersonalizedDispatch2 implements SensorCallback {
+public final class PersonalizedDispatch2 implements Function2 {
     public final int type;
     public final PersonalizedController controller;
 

@@ -18,7 +18,6 @@ import resource.Success
 import com.fentalix.app.R
 import com.google.android.play.core.appupdate.ToastUtils
 import com.elritix.domain.model.State
-import functions.BooleanCallback
 import kotlin.text.formatErrorMessage
 import kotlinx.coroutines.launch
 import util.DensityUtils
@@ -27,7 +26,7 @@ import util.DensityUtils
 class PersonalizedStateHandler(
     val fragment: PersonalizedFragment,
     val action: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Each action expects its own p1 type: ComponentResource for 0, 1 and the default,
      * BookFilterData for 2, a nullable Int for 3. A wrong type throws at the cast. The result is

@@ -5,8 +5,8 @@ import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.fentalix.app.ui.reader.end.EndFragmentAction
 import com.fentalix.app.ui.reader.end.EndViewModelAction
 import com.fentalix.app.ui.search.hint.HintListCallback
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import app.dispatch3.ActionDispatcher
@@ -19,7 +19,7 @@ import app.dispatch3.SwitchedFunction
 class RankingActionWrapper(
     val target: Any,
     val type: Int
-) : ResultConsumer, ResultCallback {
+) : Consumer<Any?>, Function<Any, Any?> {
 
     override fun accept(p1: Any?) {
         when (type) {
@@ -34,7 +34,7 @@ class RankingActionWrapper(
         }
     }
 
-    override fun apply(p1: Any?): Any? =
+    override fun apply(p1: Any): Any? =
         when (type) {
             2 -> {
                 (target as RankingResultMapper).invoke(p1)

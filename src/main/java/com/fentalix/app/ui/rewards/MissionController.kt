@@ -1,8 +1,6 @@
 package com.fentalix.app.ui.rewards
 
 import app.ads.AdConfig
-import callbacks.BooleanCallback
-import callbacks.Supplier
 import com.airbnb.epoxy.EpoxyController
 import mission.MissionSignListener
 import model.AdModel
@@ -21,10 +19,10 @@ class MissionController : EpoxyController() {
 
     private var ad: AdModel? = null
     private var signListener: MissionSignListener? = null
-    private var toActiveCenterListener: Supplier? = null
-    var adClickedListener: BooleanCallback<AdConfig>? = null
-    var pointWallListener: BooleanCallback<PointWall>? = null
-    private var dailyListener: BooleanCallback<BenefitItem>? = null
+    private var toActiveCenterListener: Function0<Any?>? = null
+    var adClickedListener: Function1<AdConfig, Any?>? = null
+    var pointWallListener: Function1<PointWall, Any?>? = null
+    private var dailyListener: Function1<BenefitItem, Any?>? = null
     private var sign: WelfareSign? = null
     private var adList: MutableList<AdConfig>? = null
     private val pointWallList: MutableList<PointWall> = mutableListOf()
@@ -243,7 +241,7 @@ class MissionController : EpoxyController() {
         }
     }
 
-    fun setOnDailyListener(dailyListener: BooleanCallback<BenefitItem>) {
+    fun setOnDailyListener(dailyListener: Function1<BenefitItem, Any?>) {
         this.dailyListener = dailyListener
     }
 
@@ -251,7 +249,7 @@ class MissionController : EpoxyController() {
         this.signListener = signListener
     }
 
-    fun setOnToActiveCenterListener(toActiveCenterListener: Supplier) {
+    fun setOnToActiveCenterListener(toActiveCenterListener: Function0<Any?>) {
         this.toActiveCenterListener = toActiveCenterListener
     }
 

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.fentalix.app.R;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind reads one dialog argument: 0 title, 1 content, 2 left text, 3 right text, 4 left
  * background, any other kind left text color. Every kind returns null when the dialog has no
  * arguments bundle, even where a default exists.
  */
-public final class DialogArgumentSupplier implements Supplier {
+public final class DialogArgumentSupplier implements Function0 {
 
     public final int kind;
 

@@ -6,7 +6,7 @@ import app.framework.common.ui.reader_group.ReaderSetupSupplier;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 is the cancel button and any other kind is the confirm button. Both run their listener
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 CommonTwoDialog commonTwoDialog2 = this.dialog;
-                Supplier supplier = commonTwoDialog2.confirmListener;
+                Function0 supplier = commonTwoDialog2.confirmListener;
                 if (supplier != null) {
                     supplier.invoke();
                 }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings;
 
-import function.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import app.resource.ComponentResource;
  * Kind 0 signals an error, kind 1 forwards a resource, and any other kind forwards a message.
  * Every kind returns Unit.
  */
-public final class DialogResultConsumer implements BooleanCallback {
+public final class DialogResultConsumer implements Function1 {
 
     public final int kind;
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import app.model.AppVersionNew;
  * Both kinds show the same update snackbar. The forcedUpdate flag comes from the version captured
  * at construction.
  */
-public final class SettingsSyncRunnable implements Supplier {
+public final class SettingsSyncRunnable implements Function0 {
 
     public final int kind;
 

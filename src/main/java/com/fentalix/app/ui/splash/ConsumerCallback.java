@@ -1,13 +1,13 @@
 package com.fentalix.app.ui.splash;
 
-import functions.ResultConsumer;
-import callback.BooleanCallback;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-public final class ConsumerCallback implements ResultConsumer {
+public final class ConsumerCallback implements Consumer {
     public final int kind;
-    public final BooleanCallback callback;
+    public final Function1 callback;
 
-    public ConsumerCallback(int kind, BooleanCallback callback) {
+    public ConsumerCallback(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.y_2;
 
 import org.json.JSONObject;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The kind fixes the type of target: kinds 0 and 1 expect a SplashFragment, and any other kind a
  * SplashActivity.
  */
-public final class SplashCallback implements BooleanCallback {
+public final class SplashCallback implements Function1 {
     public final int kind;
     public final Object target;
 

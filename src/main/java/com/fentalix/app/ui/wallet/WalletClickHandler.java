@@ -4,7 +4,7 @@ import collection.CollectionHelper;
 
 import com.fentalix.app.BaseBindingFragment;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import group.deny.highlight.HighlightLayer;
 import group.deny.highlight.view.MaskContainer;
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Several wallet buttons share this one callback, and index picks what it does. Indices 0, 2, 3
  * and any other value ask for login first, then run WalletActions 5, 2, 3 or 1.
  */
-public final class WalletClickHandler implements BooleanCallback {
+public final class WalletClickHandler implements Function1 {
     public final int index;
     public final WalletFragment fragment;
 

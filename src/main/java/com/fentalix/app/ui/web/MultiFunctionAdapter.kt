@@ -6,8 +6,8 @@ import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.elritix.data.AuthModelHandler
 import com.elritix.data.DataCallback
 import app.dispatch3.ActionDispatcher
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultPredicate
 import reactive.SingleCreator
 import reactive.SingleResultEmitter
@@ -19,8 +19,8 @@ import reactive.SingleResultEmitter
 class MultiFunctionAdapter(
     val delegate: Any,
     val typeKey: Int
-) : ResultCallback<Any, Any>,
-    ResultConsumer<Any>,
+) : Function<Any, Any>,
+    Consumer<Any>,
     ResultPredicate<Any>,
     SingleCreator<Any> {
 

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import callbacks.Callback
 import com.fentalix.app.R
 import model.MessageInfo
 import result.ResultMessage
@@ -16,7 +15,7 @@ import java.io.File
 class ReportDialogHandler(
     val proxy: WebReportDialog,
     val typeKey: Int
-) : Callback<Any, Any> {
+) : Function1<Any, Any> {
 
     override fun invoke(it: Any): Any {
         when (typeKey) {

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.web
 
-import callbacks.Supplier
 import app.dispatch3.ViewModelFactory
 import providers.ViewModelProviderHelper
 
@@ -8,7 +7,7 @@ import providers.ViewModelProviderHelper
 class ReportDialogSupplier(
     val fragment: WebReportDialog,
     val typeKey: Int
-) : Supplier<Any> {
+) : Function0<Any> {
 
     override fun invoke(): Any {
         return fragment.run {

@@ -2,12 +2,12 @@ package com.fentalix.app.ui.web;
 
 import android.os.BaseBundle;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 supplies the source_book_id string. Any other index supplies the from_feed_back flag.
  */
-public final class WebArgumentSupplier implements Supplier {
+public final class WebArgumentSupplier implements Function0 {
     public final int index;
     public final ExternalWebFragment fragment;
 

@@ -2,14 +2,14 @@ package group.deny.app.data.worker;
 
 import androidx.work.CoroutineWorker;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import com.elritix.domain.model.ChapterDetail;
 
 /**
  * Captures the worker, book and chapter, so a ChapterDetail result can be handed to that worker's
  * download helper.
  */
-public final class ChapterDownloadFunction implements BooleanCallback {
+public final class ChapterDownloadFunction implements Function1 {
     public final int type;
 
     public final CoroutineWorker worker;
@@ -28,7 +28,7 @@ public final class ChapterDownloadFunction implements BooleanCallback {
         this.chapterIndex = chapterIndex;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Type 0 requires a DownloadBookWorker and any other type a DownloadChaptersWorker,
         // otherwise the cast throws.

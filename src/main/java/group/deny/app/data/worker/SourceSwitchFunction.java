@@ -2,14 +2,14 @@ package group.deny.app.data.worker;
 
 import java.util.Set;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import com.elritix.data.ReaderRepository;
 import app.model.Message2;
 
 /**
  * Binds a ReaderRepository to one of four history steps chosen by type.
  */
-public final class SourceSwitchFunction implements BooleanCallback {
+public final class SourceSwitchFunction implements Function1 {
     public final int type;
 
     public final ReaderRepository source;
@@ -19,7 +19,7 @@ public final class SourceSwitchFunction implements BooleanCallback {
         this.source = readerRepository;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must match the step: Message2 for case 0 and the default, a Set for cases 1
         // and 2.

@@ -1,6 +1,6 @@
 package group.deny.app.data.worker;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import com.elritix.data.SocialRepository;
 import app.model.ActOperationList;
 
@@ -8,7 +8,7 @@ import app.model.ActOperationList;
  * Keeps the worker and repository so the loaded ActOperationList can be handled with both. The
  * argument must be an ActOperationList.
  */
-public final class SplashWorkerFunction implements BooleanCallback {
+public final class SplashWorkerFunction implements Function1 {
     public final SplashActWorker worker;
     public final SocialRepository repository;
 
@@ -17,7 +17,7 @@ public final class SplashWorkerFunction implements BooleanCallback {
         this.repository = socialRepository;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         return SplashActWorker$doWork$2.onActOperationsLoaded(
             this.worker, this.repository, (ActOperationList) obj);

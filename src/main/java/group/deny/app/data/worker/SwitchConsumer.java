@@ -1,26 +1,26 @@
 package group.deny.app.data.worker;
 
-import callback.BooleanCallback;
-import functions.ResultCallback;
-import functions.ResultConsumer;
-import functions.ResultTester;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * One class serves several callback roles. The type selects which worker helper runs, and target
  * is cast to whatever that helper expects, so a mismatched type and target pair throws
  * ClassCastException.
  */
-public final class SwitchConsumer implements ResultConsumer, ResultCallback, ResultTester {
+public final class SwitchConsumer implements Consumer, Function, Predicate {
     public final int type;
 
-    public final BooleanCallback target;
+    public final Function1 target;
 
-    public SwitchConsumer(int type, BooleanCallback target) {
+    public SwitchConsumer(int type, Function1 target) {
         this.type = type;
         this.target = target;
     }
 
-    @Override // functions.ResultCallback
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // Only type 1 uses the function helper; every other type falls through to the mapper.
         switch (this.type) {
@@ -31,7 +31,7 @@ public final class SwitchConsumer implements ResultConsumer, ResultCallback, Res
         }
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         switch (this.type) {
             case 0:
@@ -70,7 +70,7 @@ public final class SwitchConsumer implements ResultConsumer, ResultCallback, Res
         }
     }
 
-    @Override // functions.ResultTester
+    @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
         // Ignores type, so the target must always be a SwitchFunction here.
         return BookHistoryPullWorker$doWork$2.testPredicate((SwitchFunction) this.target, obj);

@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group.payment
 
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.CompleteOrder
 import app.model.PaymentResult
 import app.resource.ComponentResource
@@ -12,9 +11,9 @@ import state.Success
 class OrderReceiptFunction(
     val completeOrder: CompleteOrder,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
-    override fun invoke(it: Any): Any {
+    override fun invoke(it: Any?): Any {
         val result = it as PaymentResult
         when (index) {
             0 -> {

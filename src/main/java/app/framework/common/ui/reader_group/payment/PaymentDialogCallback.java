@@ -1,13 +1,13 @@
 package app.framework.common.ui.reader_group.payment;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elritix.domain.model.ActOperation;
 
 /**
  * Type picks the controller handler and the cast applied to the value passed to invoke.
  */
-public final class PaymentDialogCallback implements BooleanCallback {
+public final class PaymentDialogCallback implements Function1 {
     public final int type;
     public final ReaderPaymentDialogController controller;
 

@@ -3,7 +3,6 @@ package app.framework.common.ui.reader_group.payment
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.ActionDispatcher
 import app.framework.common.ui.reader_group.ResultTransform
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
@@ -24,10 +23,10 @@ import state.Success
 class PaymentFlowFunction(
     val viewModel: PaymentViewModel,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any): Any {
+    override fun invoke(it: Any?): Any {
         when (index) {
             0 -> {
                 val skuList = it as List<PurchaseRecord>

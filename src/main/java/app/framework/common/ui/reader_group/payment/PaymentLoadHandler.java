@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment;
 
 import app.framework.common.ui.reader_group.ReaderResultMapper;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elritix.data.PaymentRepository;
 
@@ -24,7 +24,7 @@ import app.resource.ComponentResource;
  * Type 0 starts a payment request for the product. Any other type publishes one result from that
  * request.
  */
-public final class PaymentLoadHandler implements BooleanCallback {
+public final class PaymentLoadHandler implements Function1 {
     public final int type;
     public final PaymentViewModel viewModel;
     public final PaymentProduct product;

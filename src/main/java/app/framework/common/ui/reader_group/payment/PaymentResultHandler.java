@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group.payment;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import resource.ErrorStatus;
  * Publishes a payment outcome to the view model's subjects. Type 1 takes a Throwable; every other
  * type takes a ComponentResource.
  */
-public final class PaymentResultHandler implements BooleanCallback {
+public final class PaymentResultHandler implements Function1 {
     public final int type;
     public final PaymentViewModel viewModel;
     public final String pairFirst;

@@ -1,7 +1,6 @@
 package app.framework.common.ui.reader_group.payment
 
 import app.billing.BillingPaymentManager
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import io.reactivex.internal.operators.observable.o_2
 import mapping.SkuResultMapper
@@ -10,7 +9,7 @@ import app.model.PurchaseProduct
 class ProductFetchFunction(
     val billingPaymentManager: BillingPaymentManager,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * The view model argument is not kept. This constructor always selects index 1.
@@ -18,7 +17,7 @@ class ProductFetchFunction(
     constructor(vm: PaymentViewModel, billingPaymentManager: BillingPaymentManager) : this(billingPaymentManager, 1)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any?): Any {
         when (index) {
             0 -> {
                 // Index 0, index 3 and any other index outside 1 and 2 only mark "inapp" as true

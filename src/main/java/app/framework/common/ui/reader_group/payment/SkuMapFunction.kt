@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group.payment
 
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.EndPageBook
 import app.model.PurchaseProduct
@@ -13,10 +12,10 @@ import app.payment.SkuItem
 class SkuMapFunction(
     val userInfo: ArrayList<*>,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any): Any {
+    override fun invoke(it: Any?): Any {
         when (index) {
             0 -> {
                 val skuItems = it as List<SkuItem>

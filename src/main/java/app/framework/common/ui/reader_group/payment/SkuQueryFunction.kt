@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group.payment
 
 import app.framework.common.ui.reader_group.ActionDispatcher
 import app.billing.BillingPaymentManager
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import com.fentalix.app.ui.payment.dialog.PaymentDialogAdapter
 import io.reactivex.internal.operators.observable.o_2
@@ -17,9 +16,9 @@ class SkuQueryFunction(
     val billingPaymentManager: BillingPaymentManager,
     val purchaseProducts: ArrayList<PurchaseProduct>,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
-    override fun invoke(it: Any): Any {
+    override fun invoke(it: Any?): Any {
         return when (index) {
             0 -> {
                 val productIds = purchaseProducts.map { product -> product.id }

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.bookdetail.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.BooleanCallback
 import com.fentalix.app.R
 import app.binding.BookDetailDescBinding
 import app.model.Book
@@ -17,7 +16,7 @@ class DetailBookIntroItem : FrameLayout {
         BookDetailDescBinding.inflate(LayoutInflater.from(context), this, true)
     }
     lateinit var book: Book
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     constructor(context: Context) : super(context, null, 0)
 

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.bookdetail.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.Supplier
 import com.fentalix.app.R
 import app.binding.BookDetailChapterBinding
 import app.model.Book
@@ -12,7 +11,7 @@ class DetailCatalogItem : FrameLayout {
     private val binding: BookDetailChapterBinding by lazy {
         BookDetailChapterBinding.inflate(LayoutInflater.from(context), this, true)
     }
-    var listener: Supplier? = null
+    var listener: Function0<Any?>? = null
     lateinit var book: Book
 
     constructor(context: Context) : super(context, null, 0)

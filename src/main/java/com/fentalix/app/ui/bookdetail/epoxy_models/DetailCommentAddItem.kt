@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import callbacks.Supplier
 import com.fentalix.app.R
 import app.binding.BookDetailRatingBinding
 import app.model.BookDetailScore
@@ -16,8 +15,8 @@ class DetailCommentAddItem : FrameLayout {
     }
 
     lateinit var bookDetailScoreInfo: BookDetailScore
-    var listener: Supplier? = null
-    var commentlistener: Supplier? = null
+    var listener: Function0<Any?>? = null
+    var commentlistener: Function0<Any?>? = null
 
     constructor(context: Context) : super(context, null, 0)
 

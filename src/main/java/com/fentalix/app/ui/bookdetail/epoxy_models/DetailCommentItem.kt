@@ -10,9 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import callbacks.BooleanCallback
 import callbacks.CommentListener
-import callbacks.SensorCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fentalix.app.R
@@ -38,9 +36,9 @@ class DetailCommentItem : FrameLayout {
     var detail: Boolean = false
     var showDivider: Boolean = true
     var listener: CommentListener? = null
-    var commentDetailListener: BooleanCallback? = null
-    var fullVisibleChangeListener: BooleanCallback? = null
-    var replyCommentListener: SensorCallback? = null
+    var commentDetailListener: Function1<Any?, Any?>? = null
+    var fullVisibleChangeListener: Function1<Any?, Any?>? = null
+    var replyCommentListener: Function2<Any?, Any?, Any?>? = null
 
     constructor(context: Context) : super(context, null, 0)
     fun setCustomPaddingStart(paddingStart: Int) {

@@ -3,14 +3,13 @@ package com.fentalix.app.ui.bookdetail.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.Supplier
 import app.binding.DetailCommentBinding
 
 class DetailCommentTitleItem : FrameLayout {
     private val binding: DetailCommentBinding by lazy {
         DetailCommentBinding.inflate(LayoutInflater.from(context), this, true)
     }
-    var listener: Supplier? = null
+    var listener: Function0<Any?>? = null
 
     constructor(context: Context) : super(context, null, 0)
 

@@ -7,8 +7,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import callbacks.BooleanCallback
-import callbacks.Supplier
 import com.fentalix.app.R
 import app.provider3.ServiceLocator
 import app.binding.BookInfoBinding
@@ -20,8 +18,8 @@ class DetailCopyRightItem : FrameLayout {
         BookInfoBinding.inflate(LayoutInflater.from(context), this, true)
     }
     lateinit var book: Book
-    var listener: BooleanCallback? = null
-    var listenerReport: Supplier? = null
+    var listener: Function1<Any?, Any?>? = null
+    var listenerReport: Function0<Any?>? = null
 
     constructor(context: Context) : super(context, null, 0)
 

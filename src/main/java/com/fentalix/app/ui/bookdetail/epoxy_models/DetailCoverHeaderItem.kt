@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.BookDetailBinding2
-import app.callback.Supplier
 import app.model.Book
 import app.util.AppUtils
 import com.fentalix.app.R
@@ -17,7 +16,7 @@ class DetailCoverHeaderItem(context: Context) : FrameLayout(context, null, defau
     }
     lateinit var book: Book
 
-    var listener: Supplier? = null
+    var listener: Function0<Any?>? = null
 
     /**
      * book is lateinit and must be assigned before this call, or reading it throws.

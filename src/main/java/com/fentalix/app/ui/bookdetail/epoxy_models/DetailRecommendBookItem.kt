@@ -8,7 +8,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.binding.BookItemBinding
 import app.quasalix.ItemSensorData
 import app.callback.CommentListener
-import app.callback.SensorCallback
 import app.epoxy.models.ItemClickListener
 import app.model.BookSetEndRecommendList
 import app.model.BookSetOtherBook
@@ -27,8 +26,8 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context, null, def
     lateinit var book: BookSetOtherBook
     lateinit var sensorData: ItemSensorData
     var listener: CommentListener? = null
-    var visibleChangeListener:SensorCallback? = null
-    var fullVisibleChangeListener:SensorCallback? = null
+    var visibleChangeListener:Function2<Any?, Any?, Any?>? = null
+    var fullVisibleChangeListener:Function2<Any?, Any?, Any?>? = null
 
     /**
      * Codes 3 and 4 report losing and gaining full visibility, and 5 and 6 report gaining and

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.TagBinding
-import app.callback.BooleanCallback
 import app.epoxy.models.ItemClickListener
 import com.facebook.appevents.internal.d_2
 
@@ -16,7 +15,7 @@ class DetailTagItem(context: Context) : FrameLayout(context, null, defaultValue)
      * The raw tag is kept, while the shown text goes through d_2.k, so the two may differ.
      */
     private var tag: String = ""
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
 
     fun bindTag(tag: String) {

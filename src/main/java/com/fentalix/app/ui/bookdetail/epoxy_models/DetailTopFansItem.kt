@@ -9,7 +9,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.fentalix.app.R
 import app.bookdetail.TopFansClickListener
 import app.binding.BookDetailFansBinding
-import app.callback.Supplier
 import app.model.RewardTopThree
 import app.util2.Util
 
@@ -21,8 +20,8 @@ class DetailTopFansItem(context: Context) : FrameLayout(context, null, defaultVa
      * This must be assigned before bindData runs, or reading it throws.
      */
     lateinit var rewardTopThree: RewardTopThree
-    var listenerSendGift: Supplier? = null
-    var listenerLookTopFans : Supplier? = null
+    var listenerSendGift: Function0<Any?>? = null
+    var listenerLookTopFans : Function0<Any?>? = null
 
     /**
      * All heads are hidden first so a reused view with fewer fans shows no stale avatars. List

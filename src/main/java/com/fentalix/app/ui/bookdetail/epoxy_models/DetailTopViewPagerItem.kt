@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.b_2
 import app.bookdetail.PagerDimensionProvider
 import app.bookdetail.TopViewPagerClickListener
 import app.binding.BookDetailTopBinding
-import app.callback.BooleanCallback
 import app.model.BookDetailViewPagerInfo
 import app.search.ProviderFactory
 import com.fentalix.app.ui.bookdetail.topfans.BookDetailTopAdapter
@@ -21,8 +20,8 @@ class DetailTopViewPagerItem(context: Context) : FrameLayout(context, null, defa
     }
     lateinit var bookDetailViewPagerInfo: BookDetailViewPagerInfo
 
-    var listener: BooleanCallback? = null
-    var listenerSelect: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
+    var listenerSelect: Function1<Any?, Any?>? = null
     /**
      * Both values are resolved lazily through PagerDimensionProvider, keyed by the Padding (0) and
      * Offset (1) constants.

@@ -5,7 +5,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.model.ChapterPurchaseInfo;
 import app.model.User;
 import app.resource.ComponentResource;
@@ -15,7 +15,7 @@ import app.resource.ErrorResource;
  * Each instance handles one type, and each type pushes its value into a different subject on the
  * view model. A value of the wrong class throws ClassCastException.
  */
-public final class BookIndexResultHandler implements BooleanCallback {
+public final class BookIndexResultHandler implements Function1 {
     public final int type;
 
     public final BookIndexViewModel viewModel;

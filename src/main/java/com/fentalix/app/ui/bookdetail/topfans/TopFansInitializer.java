@@ -4,7 +4,7 @@ import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory;
 
 import kotlin.Unit;
 
-import callback.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.data.ActionCallback;
 import app.tortevia.GiftPackVoteDialog;
 
@@ -12,7 +12,7 @@ import app.tortevia.GiftPackVoteDialog;
  * Type 0 opens the vote dialog, and any other type builds a view model factory. Both parse bookId
  * with Integer.parseInt, which throws NumberFormatException on an empty or non-numeric id.
  */
-public final class TopFansInitializer implements Supplier {
+public final class TopFansInitializer implements Function0 {
 
     public final int type;
     public final TopFansFragment fragment;

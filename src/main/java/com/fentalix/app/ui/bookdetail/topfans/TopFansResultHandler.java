@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail.topfans;
 
 import java.util.ArrayList;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import app.resource.ErrorResource;
 import resource.SuccessStatus;
 
 // Kind 0 publishes the loaded ranks, any other kind publishes the error.
-public final class TopFansResultHandler implements BooleanCallback {
+public final class TopFansResultHandler implements Function1 {
     /**
      * With 0 the argument must be a FanRanksList, and with any other value a Throwable; a
      * mismatched kind fails at the cast.

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.bookdetail.topfans
 
-import callback.BooleanCallback
 import com.fentalix.app.requireLoginWithDefaults
 import kotlin.text.n_2
 import app.model.BookReward
@@ -15,8 +14,8 @@ import resource.Success
  * any other value asks for login and then runs TopFansInitializer with 0.
  */
 class TopFansStateHandler(private val fragment: TopFansFragment, private val kind: Int) :
-    BooleanCallback {
-    override fun invoke(value: Any): Any {
+    Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
                 // The cast only checks ComponentResource. A value of any other type throws

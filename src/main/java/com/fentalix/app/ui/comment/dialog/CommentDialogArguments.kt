@@ -6,12 +6,11 @@ import app.comment.request.CommentViewModel
 import app.comment.request.CommentsViewModelFactory
 import app.comment.request.RequestCommentModel
 import com.fentalix.app.ui.bookdetail.CommentPostViewModel
-import wk.Supplier
 
 /**
  * Lazy values of [PostCommentDialog] (view models, fragment arguments, decor view), selected by [index].
  */
-class CommentDialogArguments(val dialog: PostCommentDialog, val index: Int) : Supplier {
+class CommentDialogArguments(val dialog: PostCommentDialog, val index: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (index) {
         0 -> ViewModelProvider(dialog, ViewModelFactory(5)).get(
             CommentPostViewModel::class.java

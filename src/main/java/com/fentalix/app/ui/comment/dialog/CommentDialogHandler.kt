@@ -5,12 +5,11 @@ import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import app.resource.ComponentResource
 import rx.textview.TextViewAfterTextChangeEvent
-import wk.BooleanCallback
 
 /**
  * Single-argument callbacks of [PostCommentDialog], selected by [kind].
  */
-class CommentDialogHandler(val dialog: PostCommentDialog, val kind: Int) : BooleanCallback {
+class CommentDialogHandler(val dialog: PostCommentDialog, val kind: Int) : Function1<Any?, Any?> {
     /**
      * The input is cast to the type its kind expects, so a mismatched argument throws
      * ClassCastException; any kind other than 0 to 4 runs the pre-send validation.

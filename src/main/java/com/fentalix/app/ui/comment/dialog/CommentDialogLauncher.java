@@ -4,7 +4,7 @@ import callback.CommentDialogCallback;
 
 import app.reactive.CompatHelper;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.text.Regex;
 import app.model.Comment;
 
 /** Opens the post-comment dialog for a comment of the detail dialog. */
-public final class CommentDialogLauncher implements Supplier {
+public final class CommentDialogLauncher implements Function0 {
 
     /**
      * Both the comment and the dialog are read only when invoke runs, not when the launcher is

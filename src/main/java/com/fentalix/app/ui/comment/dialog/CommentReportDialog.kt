@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.toColorInt
 import androidx.fragment.app.DialogFragment
-import callback.BooleanCallback
 import com.fentalix.app.R
 import app.binding.ReportDialogBinding
 import app.reader.RadioCheckListener
@@ -28,7 +27,7 @@ class CommentReportDialog : DialogFragment() {
         )
     }
 
-    var submitCallback: BooleanCallback? = null
+    var submitCallback: Function1<Any?, Any?>? = null
 
 
     override fun onCreateView(

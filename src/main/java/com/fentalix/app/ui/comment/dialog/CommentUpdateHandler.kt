@@ -14,7 +14,6 @@ import resource.LoadingResource
 import resource.SuccessResource
 import app.resource.ErrorResource
 import comment2.CommentSortKey
-import callback.BooleanCallback
 import kotlin.text.n_2
 
 /**
@@ -23,9 +22,9 @@ import kotlin.text.n_2
  */
 class CommentUpdateHandler(
     val fragment: CommentDetailDialog, val type: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
-    override fun invoke(result: Any): Any {
+    override fun invoke(result: Any?): Any {
         when (type) {
             0 -> {
                 val r = (result as ComponentResource)

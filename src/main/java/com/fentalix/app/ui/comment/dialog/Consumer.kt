@@ -2,7 +2,6 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.account.UserSession
 import app.binding.PostCommentDialogBinding
-import app.callback.BooleanCallback
 import app.comment.CommentRefresher
 import app.comment.DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
@@ -28,7 +27,7 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : BooleanCallback {
+class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {

@@ -5,8 +5,8 @@ import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 
-import callback.ResultCallback
-import callback.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import callback.ResultHandler
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ import feedback.FeedbackUserReply
  * [target] holds for the value-based callbacks.
  */
 class DelegatingCallback(val target: Any, val kind: Int) :
-    ResultConsumer, ResultHandler, ResultCallback, BaseQuickAdapter.OnItemChildClickListener,
+    Consumer<Any?>, ResultHandler, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
     Toolbar.OnMenuItemClickListener {
 
@@ -52,7 +52,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
      * As in accept, kind never changes the outcome: target is invoked as a function and its return
      * value is passed back.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             10 -> (target as (Any?) -> Any?)(value)
             6 -> (target as (Any?) -> Any?)(value)
@@ -169,7 +169,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
      * Whatever kind is, the answer is target's Boolean result, so target must be a function
      * returning Boolean.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return when (kind) {
             3 -> (target as (Any?) -> Boolean)(value)
             13 -> (target as (Any?) -> Boolean)(value)

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment.dialog;
 
 import app.reactive.CompatHelper;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -17,7 +17,7 @@ import app.model.Comment;
  * Runs one of two actions, chosen only by which constructor was used: open the post-comment
  * dialog, or push the comment to the view model.
  */
-public final class PostCommentAction implements Supplier {
+public final class PostCommentAction implements Function0 {
 
     // 0 opens the post-comment dialog, 1 forwards the comment to the view model
     public final int kind;

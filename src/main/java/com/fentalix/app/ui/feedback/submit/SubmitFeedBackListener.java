@@ -6,12 +6,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentalix.app.R;
 
-import result.ResultCallback;
+import io.reactivex.functions.Function;
 
 /**
  * Handles picked images, image removal and label selection for the submit feedback fragment.
  */
-public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, ResultCallback {
+public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, Function {
     public final SubmitFeedBackFragment fragment;
 
     public SubmitFeedBackListener(SubmitFeedBackFragment submitFeedBackFragment) {

@@ -8,12 +8,12 @@ import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory;
 
 import kotlin.Unit;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One Supplier class serves two actions in GiftWallFragment, chosen by type.
+ * One Function0 class serves two actions in GiftWallFragment, chosen by type.
  */
-public final class GiftWallCallback implements Supplier {
+public final class GiftWallCallback implements Function0 {
 
     public final int type;
     public final GiftWallFragment fragment;

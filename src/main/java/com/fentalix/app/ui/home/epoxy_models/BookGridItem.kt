@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.StoreItemBookBinding
 import callback.BookClickListener
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -24,9 +23,9 @@ class BookGridItem(context: Context) : FrameLayout(context, null, 0) {
         StoreItemBookBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var fullVisibleChangeListener: SensorCallback? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     var listener: BookClickListener? = null
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.StoreItemBookBinding
 import callback.BookClickListener
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -26,9 +25,9 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listener: BookClickListener? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var fullVisibleChangeListener: SensorCallback? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     lateinit var recommend: StoreRecommend
 

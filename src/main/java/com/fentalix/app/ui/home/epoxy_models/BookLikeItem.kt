@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import app.binding.RankingBookItemBinding
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.appevents.internal.d_2
@@ -25,13 +24,13 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
         RankingBookItemBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    var listener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
-    var tagListener: SensorCallback? = null
+    var tagListener: Function2<Any?, Any?, Any?>? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var fullVisibleChangeListener: SensorCallback? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     lateinit var sensorData: ItemSensorData
 

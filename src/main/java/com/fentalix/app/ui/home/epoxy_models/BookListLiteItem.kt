@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import callbacks.BookClickListener
-import callbacks.SensorCallback
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import databinding.StoreItemBookBinding
@@ -38,9 +37,9 @@ class BookListLiteItem(
 
     var listener: BookClickListener? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var fullVisibleChangeListener: SensorCallback? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     /**
      * book must be set before calling. sensorData and recommend are read only when the item is

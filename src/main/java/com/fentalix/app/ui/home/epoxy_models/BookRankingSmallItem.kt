@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import callbacks.CommentListener
-import callbacks.SensorCallback
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import databinding.ItemBookBinding
@@ -36,9 +35,9 @@ class BookRankingSmallItem(
 
     var listener: CommentListener? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var fullVisibleChangeListener: SensorCallback? = null
+    var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     fun bindData() {
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import callbacks.BooleanCallback
-import callbacks.SensorCallback
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import databinding.BookItemBinding
@@ -34,11 +32,11 @@ class BookTopTagItem(
     lateinit var recommend: StoreRecommend
 
     /**
-     * Clicks go to a SensorCallback, while visibility changes use a BooleanCallback.
+     * Clicks go to a Function2<Any?, Any?, Any?>, while visibility changes use a Function1<Any?, Any?>.
      */
-    var listener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
-    var visibleChangeListener: BooleanCallback? = null
+    var visibleChangeListener: Function1<Any?, Any?>? = null
 
     fun bindData() {
 

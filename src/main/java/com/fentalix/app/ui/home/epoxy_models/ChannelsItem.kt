@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.SensorCallback
 import com.fentalix.app.R
 import app.binding.RecyclerViewBinding
 import app.ui.adapter.CarouselItemDecoration
@@ -19,7 +18,7 @@ class ChannelsItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
 
     /**

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.home.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.BooleanCallback
 import app.binding.ErrorStateBinding
 import app.model.StoreRecommend
 
@@ -17,7 +16,7 @@ class ErrorItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     /**
      * 0 is never a valid resource id, so it keeps the image already in the layout.

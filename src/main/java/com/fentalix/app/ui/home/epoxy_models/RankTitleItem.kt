@@ -7,7 +7,6 @@ import app.binding.StoreItemTitleBinding
 import app.model.RankTitle
 import app.model.StoreRecommend
 import u4.DensityUtils
-import wk.BooleanCallback
 
 class RankTitleItem(context: Context) : FrameLayout(context) {
 
@@ -17,7 +16,7 @@ class RankTitleItem(context: Context) : FrameLayout(context) {
 
     lateinit var rankTitle: RankTitle
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     fun applyTopPadding() {
         setPadding(

@@ -8,7 +8,6 @@ import androidx.core.view.isVisible
 import app.binding.StoreItemTitleBinding3
 import app.model.StoreRecommend
 import u4.DensityUtils
-import wk.BooleanCallback
 
 class TitleItem(context: Context) : FrameLayout(context) {
 
@@ -16,7 +15,7 @@ class TitleItem(context: Context) : FrameLayout(context) {
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     /**
      * A drawableRes of 0 clears every compound drawable. Any other value puts the drawable left of

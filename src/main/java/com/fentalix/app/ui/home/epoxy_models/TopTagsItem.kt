@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.binding.FlowLayoutBinding
 import app.model.StoreRecommend
 import com.fentalix.app.R
-import wk.BooleanCallback
 
 class TopTagsItem(context: Context) : FrameLayout(context) {
 
@@ -15,7 +14,7 @@ class TopTagsItem(context: Context) : FrameLayout(context) {
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     fun bindTags() {
         // Old views are removed first so that rebinding does not duplicate tags.

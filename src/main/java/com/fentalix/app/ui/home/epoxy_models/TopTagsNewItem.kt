@@ -11,7 +11,6 @@ import app.provider3.ServiceLocator
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
 import u4.DensityUtils
-import wk.BooleanCallback
 
 class TopTagsNewItem(context: Context) : FrameLayout(context) {
 
@@ -19,7 +18,7 @@ class TopTagsNewItem(context: Context) : FrameLayout(context) {
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
     fun bindTags() {
         binding.categoryContainer.removeAllViews()

@@ -8,7 +8,6 @@ import app.model.Banner
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import f4.b_2
-import wk.SensorCallback
 import java.util.Objects
 
 class TopicStreamerItem(context: Context) : FrameLayout(context) {
@@ -19,9 +18,9 @@ class TopicStreamerItem(context: Context) : FrameLayout(context) {
      * listener gets posId and the banner on click. visibleChangeListener gets true or false with
      * the banner for states 5 and 6.
      */
-    var listener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     lateinit var recommendBanner: Banner
 

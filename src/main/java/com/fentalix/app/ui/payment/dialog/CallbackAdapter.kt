@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.payment.dialog
 
-import callback.BooleanCallback
 import com.fentalix.app.ui.personalized.dialog.DialogStateObserver
 import com.fentalix.app.ui.personalized.dialog.TagEditCallback
 import com.fentalix.app.ui.personalized.dialog.TagEditResultHandler
@@ -9,20 +8,20 @@ import com.fentalix.app.ui.profile.nickname.NickNameRequests
 import com.fentalix.app.ui.ranking.RankingTabsBinder
 import app.dispatch3.ActionDispatcher
 import app.dispatch3.SwitchedFunction
-import reactive.ResultCallback
-import reactive.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import reactive.ResultPredicate
 
 // Adapts a callback to the function, consumer and predicate interfaces; [kind] selects the delegate's type.
 class CallbackAdapter(
     val kind: Int,
-    val delegate: BooleanCallback,
-) : ResultCallback, ResultConsumer, ResultPredicate {
+    val delegate: Function1<Any?, Any?>,
+) : Function<Any, Any?>, Consumer<Any?>, ResultPredicate {
     /**
      * apply, accept and test use separate kind numbers. The delegate must be of the class its kind
      * names, or the cast throws ClassCastException.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         0 -> {
             (delegate as PaymentDialogHandler).invoke(t)
         }
@@ -86,7 +85,7 @@ class CallbackAdapter(
      * test always expects a ResultMapper whose kind returns a Boolean, such as 8, 14 or 16. Any
      * other result fails the cast.
      */
-    override fun test(t: Any?): Boolean = when (kind) {
+    override fun test(t: Any): Boolean = when (kind) {
         else -> {
             (delegate as ResultMapper).invoke(t) as Boolean
         }

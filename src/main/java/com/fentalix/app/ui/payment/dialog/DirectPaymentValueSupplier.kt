@@ -5,7 +5,6 @@ import com.fentalix.app.R
 import group.deny.app.analytics.W2aTracker
 import qj.PaymentManagerFactory
 import store.channel.StoreChannels
-import wk.Supplier
 import app.dialog2.LoadingDialog
 
 /**
@@ -14,7 +13,7 @@ import app.dialog2.LoadingDialog
 class DirectPaymentValueSupplier(
     @JvmField val fragment: PaymentDialogFragment,
     @JvmField val case: Int
-) : Supplier<Any?> {
+) : Function0<Any?> {
     /**
      * Each case supplies one lazily created value. String arguments fall back to "" and the
      * currency to "USD" when missing.

@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.payment.dialog;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps one of two PaymentDialogController click handlers behind a BooleanCallback. The kind value
+ * Wraps one of two PaymentDialogController click handlers behind a Function1. The kind value
  * picks which one runs.
  */
-public final class PaymentDialogFunction implements BooleanCallback {
+public final class PaymentDialogFunction implements Function1 {
 
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class PaymentDialogFunction implements BooleanCallback {
         this.controller = paymentDialogController;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

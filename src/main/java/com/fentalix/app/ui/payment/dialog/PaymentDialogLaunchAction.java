@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment.dialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.billing.BillingPaymentManager;
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.data.ActionCallback;
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Starts a payment for a BillingPaymentManager. Kind 0 may create an order first; any other kind
  * always starts the payment directly.
  */
-public final class PaymentDialogLaunchAction implements BooleanCallback {
+public final class PaymentDialogLaunchAction implements Function1 {
 
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class PaymentDialogLaunchAction implements BooleanCallback {
         this.source = source;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.payment.dialog
 import android.app.Activity
 import android.content.Intent
 import broadcast.LocalBroadcaster
-import callback.BooleanCallback
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.CompleteOrder
@@ -31,7 +30,7 @@ import kotlin.text.n_2
 class PaymentFlowCallback(
     @JvmField val dialog: PaymentDialogFragment,
     @JvmField val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (branch) {
             0 -> {

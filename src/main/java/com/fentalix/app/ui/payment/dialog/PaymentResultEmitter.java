@@ -4,7 +4,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import app.billing.BillingPaymentManager;
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 import resource.SuccessState;
 
@@ -12,7 +12,7 @@ import resource.SuccessState;
  * Publishes a ComponentResource result, then a (storeName, channelId) retry pair.
  * PaymentDialogLaunchAction passes its source as channelId.
  */
-public final class PaymentResultEmitter implements BooleanCallback {
+public final class PaymentResultEmitter implements Function1 {
 
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class PaymentResultEmitter implements BooleanCallback {
         this.channelId = str;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -20,7 +20,6 @@ import app.model.PaymentResult
 import app.navigation.DeepLinkRouter
 import app.billing.BillingPaymentManager
 import app.provider3.ServiceLocator
-import wk.BooleanCallback
 
 /**
  * Handles the resource results observed by [DirectPaymentFragment].
@@ -28,7 +27,7 @@ import wk.BooleanCallback
 class PaymentResultHandler(
     @JvmField val fragment: DirectPaymentFragment,
     @JvmField val case: Int
-) : BooleanCallback<Any?> {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (case) {
             0 -> {

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment.dialog;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
 import resource.SuccessState;
@@ -12,7 +12,7 @@ import resource.SuccessState;
  * Publishes a payment outcome for a (channelId, orderType) pair. Kinds 1 and 3 take a Throwable;
  * kinds 0, 2 and every other value take a ComponentResource.
  */
-public final class PaymentResultHandler2 implements BooleanCallback {
+public final class PaymentResultHandler2 implements Function1 {
 
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class PaymentResultHandler2 implements BooleanCallback {
         this.orderType = orderType;
     }
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         // Every branch pushes to stateSubject before retrySubject. Observers of retrySubject can

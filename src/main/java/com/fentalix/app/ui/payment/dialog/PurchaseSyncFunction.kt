@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.payment.dialog
 
 import app.billing.BillingPaymentManager
-import callback.BooleanCallback
 import app.dispatch3.SwitchedFunction
 import io.reactivex.internal.operators.observable.o_2
 import model.PurchaseProduct
@@ -11,7 +10,7 @@ class PurchaseSyncFunction(
     val repository: BillingPaymentManager,
     val state: PaymentViewModel,
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * This constructor fixes kind to 0.
      */

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import callback.BooleanCallback
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
@@ -24,7 +23,7 @@ class RechargeSuccessDialog : BaseDialogFragment<DialogRechargeBinding>() {
     /**
      * Default used when no callback is assigned. It is invoked with true on every dismissal.
      */
-    var onDismissCallback: BooleanCallback = FeedbackMapper(9)
+    var onDismissCallback: Function1<Any?, Any?> = FeedbackMapper(9)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): j2.a_2 {
         // Inflates with no parent, so the root's layout params are not resolved against the

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.payment.dialog
 
 import androidx.room.util.e_2
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.common.network.model.MessageModel
@@ -34,7 +33,7 @@ import rx.textview.TextViewAfterTextChangeEvent
 // Several small mapping lambdas merged into one class; [kind] selects the one to run.
 class ResultMapper(
     val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * The source argument is ignored; only kind decides behaviour.
      */

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
 import app.model.PaymentChannel;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for one payment channel row. equals and hashCode cover the listener, paymentChannel,
@@ -74,7 +74,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
             return false;
         }
         PaymentChannelItem_ paymentChannelItem_ = (PaymentChannelItem_) obj;
-        BooleanCallback booleanCallback = this.listener;
+        Function1 booleanCallback = this.listener;
         // The listener takes part in equality. A new callback instance on each build makes the
         // model unequal and forces a rebind.
         if (booleanCallback == null ? paymentChannelItem_.listener == null : booleanCallback.equals(paymentChannelItem_.listener)) {
@@ -100,7 +100,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements m0_2 {
         // 28629151 is 31^5. Each field added afterwards is folded in with another multiply by 31,
         // matching the fields equals compares.
         int iHashCode = super.hashCode() * 28629151;
-        BooleanCallback booleanCallback = this.listener;
+        Function1 booleanCallback = this.listener;
         int iHashCode2 = (iHashCode + (booleanCallback != null ? booleanCallback.hashCode() : 0)) * 31;
         PaymentChannel paymentChannel = this.paymentChannel;
         return ((((((iHashCode2 + (paymentChannel != null ? paymentChannel.hashCode() : 0)) * 31) + this.channelStyle) * 31) + (this.selected ? 1 : 0)) * 31) + (this.hidePrompt ? 1 : 0);

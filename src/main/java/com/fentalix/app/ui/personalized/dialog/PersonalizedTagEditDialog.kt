@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TagPagerBinding
-import callback.Supplier
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter
@@ -148,7 +147,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
 
     private lateinit var helperTip: LoadingDialog
 
-    lateinit var action: Supplier
+    lateinit var action: Function0<Any?>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.personalized.dialog
 import app.bookmodel.PersonalizedTagData
 import app.bookmodel.TagLevel1Data
 import app.bookmodel.TagLevel2Data
-import callback.BooleanCallback
 import app.model.PersonalizedTag
 import app.resource.ComponentResource
 import app.resource.ConstantsC
@@ -18,7 +17,7 @@ import app.resource.ErrorResource
 class TagEditCallback(
     private val viewModel: PersonalizedTagViewModel,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {

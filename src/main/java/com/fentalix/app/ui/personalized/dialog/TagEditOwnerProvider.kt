@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.personalized.dialog
 
-import callback.Supplier
 import app.dispatch3.ViewModelFactory
 import viewmodel.ViewModelProviderHelper
 
@@ -11,7 +10,7 @@ import viewmodel.ViewModelProviderHelper
 class TagEditOwnerProvider(
     private val owner: PersonalizedTagFragment,
     private val kind: Int
-) : Supplier {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.personalized.dialog
 
 import app.bookmodel.TagLevel1Data
-import callback.BooleanCallback
 import com.fentalix.app.R
 import app.model.PersonalizedTagDataL3
 
@@ -11,7 +10,7 @@ import app.model.PersonalizedTagDataL3
 class TagEditResultHandler(
     private val owner: PersonalizedTagFragment,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {

@@ -12,7 +12,6 @@ import app.binding.StoreBookItemBinding3
 import app.quasalix.ItemSensorData
 import app.bookmodel.PersonalizedBookListData
 import callback.BookClickListener
-import callback.SensorCallback
 import com.bumptech.glide.b_2
 import com.fentalix.app.R
 import app.model.PersonalizedBookItem
@@ -33,10 +32,10 @@ class PersonalizedBookGridItem(
             LayoutInflater.from(context), this, true
         )
     }
-    var listener: SensorCallback? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
     lateinit var item: PersonalizedBookListData
     lateinit var sensorData: ItemSensorData
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     /**
      * item must be assigned before this call, or the lateinit read throws.

@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.FilterBarBinding
 import app.bookmodel.BookFilterData
-import callback.BooleanCallback
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import util.DensityUtils
@@ -24,8 +23,8 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
      * The state and sort callbacks get the tapped child's index. classListener gets the class
      * entry itself.
      */
-    var stateListener: BooleanCallback? = null
-    var sortListener: BooleanCallback? = null
+    var stateListener: Function1<Any?, Any?>? = null
+    var sortListener: Function1<Any?, Any?>? = null
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -97,7 +96,7 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
         FilterBarBinding.inflate(LayoutInflater.from(context), this, true)
     }
     lateinit var filterData: BookFilterData
-    var classListener: BooleanCallback? = null
+    var classListener: Function1<Any?, Any?>? = null
 
     fun bindFilters() {
         // Existing staggered params are reused. Otherwise full-width, wrap-height params are

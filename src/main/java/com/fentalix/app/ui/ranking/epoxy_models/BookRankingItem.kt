@@ -7,9 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import app.binding.RankingItemBookBinding
-import callback.BooleanCallback
 import callback.CommentListener
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
@@ -24,8 +22,8 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var book: Book2
 
     var rankIndex: Int = 0
-    var listener: SensorCallback? = null
-    var mFlItemClick: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
+    var mFlItemClick: Function3<Any?, Any?, Any?, Any?>? = null
     var visibleChangeListener: CommentListener? = null
 
     // Tag views removed from the flow layout, reused on the next bind

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.reader.end;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class EndControllerFunction implements BooleanCallback {
+public final class EndControllerFunction implements Function1 {
 
   public final int type;
 

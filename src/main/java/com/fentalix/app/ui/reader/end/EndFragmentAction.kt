@@ -11,7 +11,6 @@ import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
 import com.xm.analytics.SensorsAnalytics
 import app.dialog2.LoadingDialog
 import app.endrate.EndRateDialog
-import functions.BooleanCallback
 import intents.MessageHelper
 import app.model.Book
 import app.model.DedicatedData
@@ -33,7 +32,7 @@ import resource.Metadata
 class EndFragmentAction(
     private val owner: EndFragment,
     private val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Always returns Unit. Each branch casts its input, so a stream emitting another type throws
      * ClassCastException here.

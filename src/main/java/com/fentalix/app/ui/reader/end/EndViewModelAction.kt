@@ -7,7 +7,6 @@ import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper
 import app.dispatch3.SwitchedFunction
-import functions.BooleanCallback
 import app.model.Book
 import app.model.DedicatedData
 import app.model.LastPageBookInfo
@@ -23,7 +22,7 @@ import resource.Finished
 class EndViewModelAction(
     private val owner: EndBookViewModel,
     private val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any = when (branch) {
         0 -> {
             owner.rewardSubject.onNext(o as LastPageBookInfo)

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import databinding.MissionDailyBinding
 import app.model.PointWall
-import rewardlisteners.BooleanCallback
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -30,7 +29,7 @@ class MissionPointWallItem(
      * Must be assigned before bind(), which reads it straight away.
      */
     lateinit var pointWall: PointWall
-    var pointWallListener: BooleanCallback? = null
+    var pointWallListener: Function1<Any?, Any?>? = null
 
     fun bind() {
         // 高亮文本中的数字部分

@@ -11,14 +11,14 @@ import com.fentalix.app.ui.settings.account.AccountUnbindResultHandler
 import com.fentalix.app.ui.settings.account.SubscriptionCallback
 import com.fentalix.app.ui.wallet.WalletClickHandler
 import com.fentalix.app.ui.wallet.WalletUpdateHandler
-import functions.ResultCallback
-import functions.ResultConsumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import functions.ResultPredicate
 import app.resource.ComponentResource
 
 // Forwards to the wrapped target, chosen by kind
 class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
-    ResultConsumer<Any?>, ResultCallback<Any?, Any?>, ResultPredicate<Any?> {
+    Consumer<Any?>, Function<Any, Any?>, ResultPredicate<Any?> {
 
     /**
      * target must be the type the kind's branch casts to, or a ClassCastException is thrown.
@@ -57,7 +57,7 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p1: Any?): Any {
+    override fun apply(p1: Any): Any {
         // Only 4, 6 and 15 map to a typed result here; any other kind goes to WalletUpdateHandler.
         return when (kind) {
             15 -> (target as ResultMapper<Any?, ComponentResource>).invoke(p1)
@@ -72,5 +72,5 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
      * passed.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun test(p1: Any?): Boolean = (target as ResultMapper<Any?, Boolean>).invoke(p1)
+    override fun test(p1: Any): Boolean = (target as ResultMapper<Any?, Boolean>).invoke(p1)
 }

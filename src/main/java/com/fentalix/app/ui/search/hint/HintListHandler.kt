@@ -1,12 +1,11 @@
 package com.fentalix.app.ui.search.hint
 
-import callbacks.BooleanCallback
 import app.search2.SearchHotBook
 
 class HintListHandler(
     @JvmField val owner: SearchHintViewModel,
     @JvmField val kind: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {

@@ -7,13 +7,13 @@ import app.resource.ErrorResource;
 
 import kotlin.Unit;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback serves four view-model streams. The kind decides which subject gets the value and
  * what obj is cast to, so callers must pair each kind with the matching value type.
  */
-public final class SubscriptionCallback implements BooleanCallback {
+public final class SubscriptionCallback implements Function1 {
     public final int kind;
     public final AccountSettingViewModel viewModel;
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bookdetail.ViewBindingFactory
-import callback.BooleanCallback
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.elritix.domain.model.ActOperation
@@ -24,9 +22,9 @@ class ReaderPaymentBanner(context: Context) : FrameLayout(context, null, 0) {
     lateinit
     var act: ActOperation
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
-    var visibleChangeListener: SensorCallback? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
     private val binding: PaymentBannerBinding
         get() = bindingLazy.value as PaymentBannerBinding
@@ -60,11 +58,11 @@ class ReaderPaymentBanner(context: Context) : FrameLayout(context, null, 0) {
             }
             5 -> {
                 Objects.toString(binding.rootView)
-                visibleChangeListener?.let { callback: SensorCallback -> callback.invoke(true, act) }
+                visibleChangeListener?.let { callback: Function2<Any?, Any?, Any?> -> callback.invoke(true, act) }
             }
             6 -> {
                 Objects.toString(binding.rootView)
-                visibleChangeListener?.let { callback: SensorCallback -> callback.invoke(false, act) }
+                visibleChangeListener?.let { callback: Function2<Any?, Any?, Any?> -> callback.invoke(false, act) }
             }
             else -> {}
         }

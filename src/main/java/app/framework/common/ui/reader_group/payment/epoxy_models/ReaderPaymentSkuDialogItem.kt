@@ -14,8 +14,6 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PurchaseProduct
 import app.payment.SkuItem
 import app.binding.SkuItemBinding
-import wk.BooleanCallback
-import wk.Supplier
 
 /**
  * One SKU row. The caller must set product (lateinit), position, selectedPosition and themeName
@@ -39,9 +37,9 @@ class ReaderPaymentSkuDialogItem(
     @JvmField
     var selectedPosition = DEFAULT_VALUE
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
 
-    var limitFinishListener: Supplier? = null
+    var limitFinishListener: Function0<Any?>? = null
 
     @JvmField
     var themeName = "theme.4"

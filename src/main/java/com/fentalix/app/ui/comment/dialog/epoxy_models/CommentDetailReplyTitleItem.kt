@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding.CommentSortBinding
-import callback.BooleanCallback
 import comment2.CommentSortKey
 import com.fentalix.app.R
 import io.reactivex.internal.functions.Functions
@@ -25,7 +24,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
-    var listener: BooleanCallback? = null
+    var listener: Function1<Any?, Any?>? = null
     // Chooses between the "all replies" title and the plain comment count title.
     @JvmField
     var showAllReplies: Boolean = false

@@ -10,9 +10,7 @@ import app.binding.CommentItemBinding3
 import app.model.Comment
 import app.provider3.ServiceLocator
 import app.comment2.CommentItemClickListener
-import callback.BooleanCallback
 import callback.CommentListener
-import callback.SensorCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fentalix.app.R
@@ -31,9 +29,9 @@ constructor(
     private var index: Int = 0
     lateinit var comment: Comment
     private var night : Boolean = false
-    var replyCommentListener : SensorCallback? =  null
+    var replyCommentListener : Function2<Any?, Any?, Any?>? =  null
 
-    var fullVisibleChangeListener : BooleanCallback? = null
+    var fullVisibleChangeListener : Function1<Any?, Any?>? = null
 
     fun setIndex(index: Int) {
         this.index = index
@@ -46,7 +44,7 @@ constructor(
 
     private val binding by lazy { CommentItemBinding3.inflate(LayoutInflater.from(context), this) }
 
-    var commentDetailListener: BooleanCallback? = null
+    var commentDetailListener: Function1<Any?, Any?>? = null
 
     var listener: CommentListener? = null
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import callback.BooleanCallback
 import com.fentalix.app.R
 import app.binding.RecommendChapterBinding
 import app.model.EndPageBook
@@ -15,7 +14,7 @@ class EndBookRecommendContentItem(context: Context) : FrameLayout(context, null,
         const val defaultFlag = 0
     }
 
-    var visibleChangeListener: BooleanCallback? = null
+    var visibleChangeListener: Function1<Any?, Any?>? = null
 
     lateinit var book: EndPageBook
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import callback.BooleanCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -17,7 +16,7 @@ class EndBookRecommendItem(context: Context) : FrameLayout(context, null, defaul
         const val defaultFlag = 0
     }
 
-    var visibleChangeListener: BooleanCallback? = null
+    var visibleChangeListener: Function1<Any?, Any?>? = null
 
     lateinit var book: EndPageBook
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import callback.Supplier
 import com.fentalix.app.R
 import app.binding.BookStatusBinding
 import app.model.Book
@@ -20,7 +19,7 @@ class EndBookStatusItem(context: Context) : FrameLayout(context, null, defaultFl
 
     lateinit var book: Book
 
-    var listener: Supplier? = null
+    var listener: Function0<Any?>? = null
 
     private val binding: BookStatusBinding by lazy {
         View.inflate(context, R.layout.book_status, this)
