@@ -6,7 +6,7 @@ import app.data.ModuleAdapter
 import app.model.User
 import org.json.JSONObject
 import app.resource.ComponentResource
-import state.Success
+import resource.SuccessState
 
 /**
  * Callback for the gift dialog. Code 0 receives the user, 1 the commit tap, any other code the
@@ -77,7 +77,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     owner.binding.commitButton.isEnabled = true
                 }
                 // Tracked only on success and never for the "reader_end" source.
-                if (state.status is Success && source != "reader_end") {
+                if (state.status is SuccessState && source != "reader_end") {
                     val bookId = owner.rewardType.toString()
                     // The gift id comes from the first value of the result pair, or is empty when
                     // no data came back.

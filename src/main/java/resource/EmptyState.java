@@ -1,5 +1,7 @@
 package resource;
 
+import app.resource.ResourceState;
+
 public final class EmptyState extends ResourceState {
 
     /**

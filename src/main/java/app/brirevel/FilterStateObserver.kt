@@ -2,10 +2,10 @@ package app.brirevel
 
 import app.model.Pagination
 import app.resource.ComponentResource
-import app.resource.ConstantsB
-import app.resource.ConstantsC
-import app.resource.ConstantsE
-import app.resource.ConstantsF
+import app.resource.NoMoreDataResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
 import app.resource.ErrorResource
 import app.search2.Response
 import com.google.android.play.core.appupdate.ToastUtils
@@ -32,7 +32,7 @@ internal class FilterStateObserver(
                 fragment.loadMoreListener.setIsLoadMore(false)
                 val preview = it.data as Pagination?
                 when (val state = it.state) {
-                    ConstantsF -> {
+                    SuccessState.instance -> {
                         // A null list is ignored. An empty list means paging has ended.
                         val nextBooks = preview?.data
                         if (nextBooks != null) {
@@ -46,7 +46,7 @@ internal class FilterStateObserver(
                         }
                     }
 
-                    is ConstantsB -> {
+                    is NoMoreDataResource -> {
                         // Handled the same way as an empty page: no more data.
                         fragment.getBookAdapter().showContent()
                         fragment.loadMoreListener.setHasMoreData(false)
@@ -65,7 +65,7 @@ internal class FilterStateObserver(
                         fragment.controller.showLoadMoreFailed()
                     }
 
-                    ConstantsC -> fragment.controller.showLoadMoreEnded()
+                    EmptyState.instance -> fragment.controller.showLoadMoreEnded()
 
                     else -> Unit
                 }
@@ -77,7 +77,7 @@ internal class FilterStateObserver(
                 // The page is read from data as a Pagination, which may be null.
                 val preview = it.data as Pagination?
                 when (val state = it.state) {
-                    ConstantsF -> {
+                    SuccessState.instance -> {
                         val nextBooks = preview?.data
                         if (nextBooks != null) {
                             if (nextBooks.isEmpty()) {
@@ -91,7 +91,7 @@ internal class FilterStateObserver(
                         }
                     }
 
-                    is ConstantsB -> {
+                    is NoMoreDataResource -> {
                         // The full-screen empty state is used only when nothing is shown yet.
                         if (!fragment.controller.hasBooks()) {
                             fragment.getBookAdapter().statusLayout?.setState(
@@ -122,15 +122,15 @@ internal class FilterStateObserver(
                         }
                     }
 
-                    ConstantsE -> binding.statusLayout.showLoading()
-                    ConstantsC -> fragment.getBookAdapter().showEmpty()
+                    LoadingState.instance -> binding.statusLayout.showLoading()
+                    EmptyState.instance -> fragment.getBookAdapter().showEmpty()
                 }
             }
 
             else -> {
                 // Only success acts here. It clears the chips and both filters, then passes the
                 // response to the page title.
-                if (it.state == ConstantsF) {
+                if (it.state == SuccessState.instance) {
                     val binding = fragment.binding!!
                     binding.filterGroup.removeAllViews()
                     fragment.getViewModel().selectedFilter = null

@@ -12,8 +12,8 @@ import com.elritix.domain.model.State
 import io.reactivex.BackpressureStrategy
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.resource.LoadingStatus
-import app.resource.SuccessStatus
+import resource.LoadingState
+import resource.SuccessState
 import app.model.Book
 import app.model.StoreRecommend
 import app.provider3.ServiceLocator
@@ -66,7 +66,7 @@ class ChannelViewModel(
      */
     fun updateItems(newItems: List<StoreRecommend>) {
         if (newItems.isNotEmpty()) {
-            listSubject.onNext(ComponentResource(SuccessStatus.instance, newItems))
+            listSubject.onNext(ComponentResource(SuccessState.instance, newItems))
             items.clear()
             items.addAll(newItems)
         }
@@ -159,9 +159,9 @@ class ChannelViewModel(
         // Results are cached by keyword alone, so a repeated keyword reuses the earlier books
         // whatever the section.
         searchCache[decodedKeyword]?.let {
-            linkStateSubject.onNext(ComponentResource(SuccessStatus.instance, it))
+            linkStateSubject.onNext(ComponentResource(SuccessState.instance, it))
         } ?: run {
-            linkStateSubject.onNext(ComponentResource(LoadingStatus.instance))
+            linkStateSubject.onNext(ComponentResource(LoadingState.instance))
 
             val search = adapter.j(section, decodedKeyword)
             val mapped = io.reactivex.internal.operators.single.f_2(search, RxCallback(ModelMapper(21), 17), 2)

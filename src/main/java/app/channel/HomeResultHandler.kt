@@ -4,9 +4,9 @@ import app.binding.HomePageBinding
 import app.model.UpdateBookList
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.resource.LoadingResource
+import resource.LoadingState
 import app.resource.NoMoreDataResource
-import app.resource.SuccessResource
+import resource.SuccessState
 import com.google.android.play.core.appupdate.c_2
 import com.elritix.domain.model.State
 import kotlin.text.n_2
@@ -36,7 +36,7 @@ class HomeResultHandler(
                 val state = resource.state
                 // Success and loading are matched by identity against singleton instances, errors
                 // by type.
-                if (state == SuccessResource.instance) {
+                if (state == SuccessState.instance) {
                     (owner.binding as HomePageBinding).refresh.isRefreshing = false
                     (owner.binding as HomePageBinding).list.isFocusableInTouchMode = false
                     (owner.binding as HomePageBinding).list.requestFocus()
@@ -51,7 +51,7 @@ class HomeResultHandler(
                         owner.exclusiveController.setHomePage(resb)
                     }
                     owner.mStateHelper.showContent()
-                } else if (state == LoadingResource.instance) {
+                } else if (state == LoadingState.instance) {
                     owner.mStateHelper.showLoading()
                 } else if (state is ErrorResource) {
                     (owner.binding as HomePageBinding).refresh.isRefreshing = false
@@ -75,7 +75,7 @@ class HomeResultHandler(
                 // The loading flag is cleared for every state, including ones not handled below.
                 owner.loadMoreListener.setIsLoadMore(false)
                 val state = resource.state
-                if (state == SuccessResource.instance) {
+                if (state == SuccessState.instance) {
                     // Null success data returns without touching hasMoreData.
                     val datae = resource.data as UpdateBookList? ?: return Unit
                     owner.loadMoreListener.setHasMoreData(true)
@@ -98,14 +98,14 @@ class HomeResultHandler(
             else -> {
                 val resource = p1 as ComponentResource
                 val state = resource.state
-                if (state == SuccessResource.instance) {
+                if (state == SuccessState.instance) {
                     val data = resource.data
                     owner.exclusiveController.refreshTopBrireVel(State.SUCCESS, owner.viewModel.offset, data as List<*>)
                 } else if (state is ErrorResource) {
                     // Error and loading pass an empty list, and the current offset is sent in
                     // every case.
                     owner.exclusiveController.refreshTopBrireVel(State.ERROR, owner.viewModel.offset, ArrayList<Any>())
-                } else if (state == LoadingResource.instance) {
+                } else if (state == LoadingState.instance) {
                     owner.exclusiveController.refreshTopBrireVel(State.LOADING, owner.viewModel.offset, ArrayList<Any>())
                 }
                 return Unit

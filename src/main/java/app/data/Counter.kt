@@ -10,9 +10,9 @@ import app.network.rx.ValueHolder
 import app.prefs.Prefer
 import app.prefs.SectionList
 import app.resource.ComponentResource
-import app.resource.ConstantsB
-import app.resource.ConstantsC
-import app.resource.ConstantsF
+import app.resource.NoMoreDataResource
+import resource.EmptyState
+import resource.SuccessState
 import app.search2.Response
 import app.search2.SearchPagination
 import com.facebook.appevents.cloudbridge.c_2
@@ -30,8 +30,8 @@ import rx.Call
  */
 class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
-        val constantD = ConstantsB
-        val constantE = ConstantsF
+        val constantD = NoMoreDataResource
+        val constantE = SuccessState.instance
         // Each branch casts its argument to one fixed type, so a wrong argument for the kind
         // throws ClassCastException before any work is done.
         return  when(kind){
@@ -264,9 +264,9 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
             6->{
                 it as Pagination
                 // The zero-total check runs first, so an empty page with a negative next still
-                // yields ConstantsC rather than constantD.
+                // yields EmptyState.instance rather than constantD.
                 if (it.total == 0) {
-                    ComponentResource(ConstantsC)
+                    ComponentResource(EmptyState.instance)
                 } else if ((it.next!=null)&&((it.next as Int) <0)){
                     ComponentResource(constantD)
                 } else {

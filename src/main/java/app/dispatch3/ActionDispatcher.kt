@@ -54,10 +54,10 @@ import app.payment.SkuItem
 import app.provider3.ServiceLocator
 import app.reader.page.ChapterItem
 import app.resource.ComponentResource
-import app.resource.ConstantsB
-import app.resource.ConstantsC
-import app.resource.ConstantsE
-import app.resource.ConstantsF
+import app.resource.NoMoreDataResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
 import app.resource.ErrorResource
 import app.search2.SearchBook
 import app.mission.VipRewardsDialogFragment
@@ -139,10 +139,10 @@ class ActionDispatcher(
         13 -> (target as PremiumListFragment).run {
             val resource = p as ComponentResource<List<Premium>>
             when {
-                resource.state == ConstantsE -> mStateHelper.showLoading()
+                resource.state == LoadingState.instance -> mStateHelper.showLoading()
                 // With no rows the empty view shows, otherwise the content view; either way,
                 // further loading is switched off.
-                resource.state == ConstantsB -> {
+                resource.state == NoMoreDataResource -> {
                     if (adapter.data.isEmpty()) {
                         mStateHelper.showEmpty()
                     } else {
@@ -152,7 +152,7 @@ class ActionDispatcher(
                     adapter.loadMoreComplete()
                     adapter.setEnableLoadMore(false)
                 }
-                resource.state == ConstantsF -> {
+                resource.state == SuccessState.instance -> {
                     resource.data?.let {
                         // A pull-to-refresh replaces the list, while a load-more result is
                         // appended.
@@ -301,15 +301,15 @@ class ActionDispatcher(
         22 -> (target as ReadingPreferenceFragment).run {
             val resource = p as ComponentResource<List<ReadingFontBackgroundColor>>
             when {
-                resource.state == ConstantsE -> {
+                resource.state == LoadingState.instance -> {
                     mStateHelper.showLoading()
                 }
-                resource.state == ConstantsF -> {
+                resource.state == SuccessState.instance -> {
                     mStateHelper.showContent()
                     adapter.setNewData(resource.data)
                 }
-                // ConstantsC shows the empty view without touching the adapter.
-                resource.state == ConstantsC -> {
+                // EmptyState.instance shows the empty view without touching the adapter.
+                resource.state == EmptyState.instance -> {
                     mStateHelper.showEmpty()
                 }
                 resource.state is ErrorResource -> {
@@ -339,8 +339,8 @@ class ActionDispatcher(
                     && view.currentPageItem.chapterId == (pair.first as Number).toInt()
         }
         25 -> DiscountController.onBookClicked(target as DiscountController, p as Book)
-        // Wraps target as data with state ConstantsF, and null is kept as null data.
-        26 -> ComponentResource(ConstantsF, target as Int?)
+        // Wraps target as data with state SuccessState.instance, and null is kept as null data.
+        26 -> ComponentResource(SuccessState.instance, target as Int?)
         27 -> (target as RecommendMoreViewModel).resultSubject.onNext(p as ComponentResource<Pair<BookRecommend, Pagination>>)
         28 -> MissionAdsController.notifyAdClicked(target as MissionAdsController, p as AdConfig)
         else -> if (p === target) "(this Collection)" else p.toString()

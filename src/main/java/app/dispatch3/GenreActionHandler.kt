@@ -6,8 +6,8 @@ import app.model.GenreGroupList
 import app.model.GenreInfo
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.Loading
-import resource.Success
+import resource.LoadingState
+import resource.SuccessState
 
 /**
  * Dispatches on kind: 0 tracks a clicked GenreInfo, 1 calls c_2.v with the context, 2 renders a
@@ -31,10 +31,10 @@ class GenreActionHandler(
                 val result = p1 as ComponentResource
                 (fragment.binding as GenrePageBinding).genreRefresh.isRefreshing = false
                 when (val state = result.state) {
-                    Loading -> {
+                    LoadingState.instance -> {
                         fragment.mStateHelper.showLoading()
                     }
-                    Success -> {
+                    SuccessState.instance -> {
                         val data = result.data as GenreGroupList?
                         if (data != null && data.genres.isNotEmpty()) {
                             fragment.genreTopController.setData(data.genres)

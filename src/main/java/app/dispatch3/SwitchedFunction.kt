@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import app.resource.ComponentResource
 import android.os.Bundle
 import androidx.sqlite.SQLiteConnection
 import androidx.work.WorkInfo
@@ -56,8 +57,7 @@ import org.json.JSONObject
 import rx.CompletionEmitter
 import session.UserSession
 import settings.AppSettings
-import state.Resource
-import state.Success
+import resource.SuccessState
 import tracking.ExposureItem
 
 /**
@@ -365,7 +365,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 // list typed as FUELBAG.
                 items.add(ProductItem(Product.withType(product!!, PurchaseProduct.ProductType.FUELBAG),
                     skuList[data.productId]))
-                Resource(Success, items)
+                ComponentResource(SuccessState.instance, items)
             }
             24 -> {
                 val products = arg1 as List<Product>?

@@ -3,7 +3,7 @@ package app.endrate
 import android.view.View
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
-import app.resource.ConstantsF
+import resource.SuccessState
 import app.resource.ErrorResource
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.ui.reader.dialog.end.ScoreView
@@ -33,9 +33,9 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
             1 -> me.submitScore()
             2 -> {
                 val resource = p1 as ComponentResource<*>
-                // Only the ConstantsF state shows the view. Null data leaves the current rating
+                // Only the SuccessState.instance state shows the view. Null data leaves the current rating
                 // untouched.
-                if (resource.state == ConstantsF) {
+                if (resource.state == SuccessState.instance) {
                     me.visibility = View.VISIBLE
                     (resource.data as UserScoreInfo?)?.let {
                         me.binding.apply {
@@ -53,7 +53,7 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
             else -> {
                 val resource = p1 as ComponentResource<*>
                 val state = resource.state
-                if (state == ConstantsF) {
+                if (state == SuccessState.instance) {
                     // On success the view hides only when submitAutoGone is set. Errors are shown
                     // as a message built from their text and code.
                     if (me.submitAutoGone) me.visibility = View.GONE

@@ -12,9 +12,9 @@ import app.model.ListResult
 import app.model.Pagination
 import app.remote.RemoteDataSource
 import app.resource.ComponentResource
-import app.resource.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.SuccessState
+import resource.SuccessState
 import app.transform.ResponseTransform
 import com.facebook.appevents.cloudbridge.c_2
 import com.facebook.appevents.internal.d_2
@@ -89,11 +89,11 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             12 -> (p1 as List<*>)
-                .run { if (isEmpty()) ComponentResource(EmptyState) else ComponentResource(SuccessState, this) }
+                .run { if (isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, this) }
             13 -> (p1 as ListResult).run {
                 // A total of 0 is reported as an error with code 0 and an empty message, not as an
                 // empty success.
-                if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState, this)
+                if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState.instance, this)
             }
             14 -> (p1 as Throwable).let {
                 ComponentResource(ErrorResource(e_2.f(it, "it", it), e_2.q("desc", it)))

@@ -31,9 +31,9 @@ import app.model.UpdateBookList
 import paging.PaginationItemMapper
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import resource.EmptyStatus
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.SuccessStatus
+import resource.SuccessState
 import app.search2.ClassItem
 import app.search2.SearchHotBook
 import app.search2.SearchPagination
@@ -51,7 +51,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(t: Any?): Any? {
         when (kind) {
             0 -> {
-                return ComponentResource(SuccessStatus, t as List<*>)
+                return ComponentResource(SuccessState.instance, t as List<*>)
             }
             1 -> {
                 val model = t as PaginationModel
@@ -122,7 +122,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             11 -> {
-                return ComponentResource(SuccessStatus, t as List<*>)
+                return ComponentResource(SuccessState.instance, t as List<*>)
             }
             12 -> {
                 return (t as AdsConfigsModel).run {
@@ -245,9 +245,9 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             19 -> {
                 return (t as UpdateBookList).run {
-                    // A list with no books is reported as EmptyStatus rather than success.
-                    if (books.isEmpty()) ComponentResource(EmptyStatus)
-                    else ComponentResource(SuccessStatus, this)
+                    // A list with no books is reported as EmptyState rather than success.
+                    if (books.isEmpty()) ComponentResource(EmptyState.instance)
+                    else ComponentResource(SuccessState.instance, this)
                 }
             }
             20 -> {
@@ -259,11 +259,11 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             21 -> {
                 return (t as Pagination<*>).run {
                     // A total of 0 is reported as an error with code 0 and an empty description,
-                    // not as EmptyStatus.
+                    // not as EmptyState.
                     if (total == 0) {
                         ComponentResource(ErrorResource(0, ""))
                     } else {
-                        ComponentResource(SuccessStatus, this)
+                        ComponentResource(SuccessState.instance, this)
                     }
                 }
             }
@@ -282,9 +282,9 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return (t as MixAdConfig).run { "$unitId&${ if (platform == 0) "Admob" else "MAX" }" }
             }
             else -> {
-                // Any kind not listed above expects a list. An empty list yields EmptyStatus.
+                // Any kind not listed above expects a list. An empty list yields EmptyState.
                 val list = (t as List<*>)
-                return if (list.isEmpty()) ComponentResource(EmptyStatus) else ComponentResource(SuccessStatus, list)
+                return if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.model.SignInData
 import app.model.User
 import app.network.ApiService
 import app.resource.ComponentResource
-import app.resource.ConstantsF
+import resource.SuccessState
 import app.resource.ErrorResource
 import app.rx.TransformerAdapter
 import app.support.ResultTransformer
@@ -90,7 +90,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
             5 -> viewModel.signInResult.onNext(source as ComponentResource)
             6 -> viewModel.signInEvents.onNext(
                 ComponentResource(
-                    ConstantsF.LOADING,
+                    SuccessState.LOADING,
                     source as SignInData
                 )
             )

@@ -36,7 +36,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val state = p1 as ComponentResource<*>
                 (fragment.binding!! as MissionBinding).missionRefresh.isRefreshing = false
                 when (val status = state.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val page = state.data as MissionPageData?
                         if (page != null) {
                             val sign = page.sign
@@ -82,7 +82,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         // Content is shown even when the page is null.
                         fragment.mStateHelper.showContent()
                     }
-                    LoadingState -> fragment.mStateHelper.showLoading()
+                    LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
                         fragment.mStateHelper.showError()
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
@@ -99,7 +99,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val fragment = this.fragment
                 val state = p1 as ComponentResource<*>
                 when (val status = state.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         c_2.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
                         val taskId = state.data as Int?
                         fragment.controller.markReady(taskId ?: 0)
@@ -228,7 +228,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 // The dialog is dismissed for every state before branching.
                 fragment.mDialog.dismiss()
                 when (status) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val recommend = state.data as DialogRecommend?
                         if (recommend != null) {
                             val dialog = CheckInSuccessDialog()
@@ -266,7 +266,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val status = state.state
                 fragment.mDialog.dismiss()
                 when (status) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         c_2.u(fragment.requireContext(), fragment.getString(R.string.like_success))
                         val taskId = state.data as Int?
                         fragment.controller.markFinished(taskId ?: 0)

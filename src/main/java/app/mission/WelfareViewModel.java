@@ -33,7 +33,7 @@ import reactive.Call;
 import rx.EventHandler;
 import rx.ResponseMapper;
 import app.resource.ComponentResource;
-import state.Loading;
+import resource.LoadingState;
 import support.Globals;
 
 public final class WelfareViewModel extends ViewModel {
@@ -111,7 +111,7 @@ public final class WelfareViewModel extends ViewModel {
      * Observers get the loading state first and the share result afterwards.
      */
     public final void loadShareInfo() {
-        ComponentResource loading = new ComponentResource(Loading.instance);
+        ComponentResource loading = new ComponentResource(LoadingState.instance);
         shareStateSubject.onNext(loading);
         Call shareInfo = readerRepository.getShareInfo(2, 0);
         // Handler mode 6 takes the fetched share info, and mode 7 takes the failure.

@@ -8,11 +8,11 @@ import com.elritix.domain.model.State
 import kotlin.text.n_2
 import app.model.UserBadge
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Loading
-import resource.NoMore
-import resource.Success
+import resource.LoadingState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 
 // Handles the results the home fragment observes; the tag selects which one.
 class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val tag: Int)
@@ -35,10 +35,10 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
             1    -> {
                 val it = value as ComponentResource<*>
                 // The loading flag is cleared before the state is checked, so every state,
-                // including Loading, ends the load-more.
+                // including LoadingState.instance, ends the load-more.
                 fragment.loadMoreListener.setIsLoadMore(false)
                 when (it.state) {
-                    Success -> {
+                    SuccessState.instance -> {
                         @Suppress("UNCHECKED_CAST")
                         (it.data as List<Nothing>?)?.let {
                             fragment.homeController.addMoreBooks(it,
@@ -46,8 +46,8 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                         }
                     }
 
-                    // NoMore stops any further load-more requests.
-                    NoMore -> {
+                    // NoMoreDataResource stops any further load-more requests.
+                    NoMoreDataResource -> {
                         fragment.loadMoreListener.setHasMoreData(false)
                         fragment.homeController.showLoadMoreEnded()
                     }
@@ -67,15 +67,15 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
             4    -> {
                 val it = value as ComponentResource<*>
                 when (it.state) {
-                    Success -> {
+                    SuccessState.instance -> {
                         @Suppress("UNCHECKED_CAST")
                         fragment.homeController.refreshTopBrireVel(State.SUCCESS, fragment.bookDetailViewModel.currentPage, it.data!! as List<Nothing>)
                     }
                     is ErrorResource          -> {
-                        // Error and Loading both pass an empty list along with the current page.
+                        // Error and LoadingState.instance both pass an empty list along with the current page.
                         fragment.homeController.refreshTopBrireVel(State.ERROR, fragment.bookDetailViewModel.currentPage, ArrayList())
                     }
-                    Loading -> {
+                    LoadingState.instance -> {
                         fragment.homeController.refreshTopBrireVel(State.LOADING, fragment.bookDetailViewModel.currentPage, ArrayList())
                     }
                 }
@@ -90,7 +90,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 val it = value as ComponentResource<*>
                 fragment.loadMoreListener.setIsLoadMore(false)
                 when (it.state) {
-                    Success -> {
+                    SuccessState.instance -> {
                         @Suppress("UNCHECKED_CAST")
                         (it.data as List<Nothing>?)?.let {
                             fragment.homeController.addPersonalizedBooks(it, fragment.getString(R.string.personalized_recommend))
@@ -98,18 +98,18 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                     }
 
                     is ErrorResource          -> fragment.homeController.showLoadMoreFailed()
-                    NoMore -> {
+                    NoMoreDataResource -> {
                         fragment.loadMoreListener.setHasMoreData(false)
                         fragment.homeController.showLoadMoreEnded()
                     }
 
-                    Empty   -> fragment.homeController.showPersonalizedEmpty()
+                    EmptyState.instance   -> fragment.homeController.showPersonalizedEmpty()
                 }
             }
             7    -> {
                 val it = value as ComponentResource<*>
                 // The success message appears only when data is exactly true.
-                if (it.state == Success && it.data == true) {
+                if (it.state == SuccessState.instance && it.data == true) {
                     c_2.u(fragment.requireContext(),
                             fragment.getString(R.string.block_book_success))
                 }
@@ -117,9 +117,9 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
             else -> {
                 val it = value as ComponentResource<*>
                 when (val state = it.state) {
-                    Success -> {
-                        // The refresh indicator is stopped for Success, error and NoMore, but not
-                        // for Loading.
+                    SuccessState.instance -> {
+                        // The refresh indicator is stopped for SuccessState.instance, error and NoMoreDataResource, but not
+                        // for LoadingState.
                         fragment.binding!!.refresh.setRefreshing(false)
                         @Suppress("UNCHECKED_CAST")
                         (it.data as List<Nothing>?)?.let { list ->
@@ -133,13 +133,13 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                             }
                         }
                         // A reload starts only when hasMore is set. It clears loaded items, resets
-                        // the offset to 0 and emits Loading before requesting.
+                        // the offset to 0 and emits LoadingState.instance before requesting.
                         if (fragment.bookDetailViewModel.hasMore) {
                             val viewModel = fragment.bookDetailViewModel
                             viewModel.loadedItems.clear()
                             viewModel.hasMore = true
                             viewModel.offset = 0
-                            viewModel.resultSubject.onNext(ComponentResource<Any>(Loading))
+                            viewModel.resultSubject.onNext(ComponentResource<Any>(LoadingState.instance))
                             val filterType = viewModel.filterType
                             // Negative filters are clamped, for example -1 becomes 0, while 3
                             // stays 3.
@@ -186,11 +186,11 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                         }
                     }
 
-                    // Loading changes the state view only and leaves the refresh indicator alone.
-                    Loading -> fragment.mStateHelper.showLoading()
-                    NoMore   -> {
+                    // LoadingState.instance changes the state view only and leaves the refresh indicator alone.
+                    LoadingState.instance -> fragment.mStateHelper.showLoading()
+                    NoMoreDataResource   -> {
                         fragment.binding!!.refresh.setRefreshing(false)
-                        // NoMore shows the empty state only when the adapter's i is 0.
+                        // NoMoreDataResource shows the empty state only when the adapter's i is 0.
                         if (fragment.homeController.adapter.i == 0) {
                             fragment.mStateHelper.showEmpty()
                         }

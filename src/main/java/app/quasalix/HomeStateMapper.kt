@@ -5,8 +5,8 @@ import app.model.RankTitle
 import app.model.StoreRecommend
 import app.bookmodel.PersonalizedBookListData
 import app.resource.ComponentResource
-import app.resource.EmptyStatus
-import app.resource.SuccessStatus
+import resource.EmptyState
+import resource.SuccessState
 import com.elritix.domain.model.State
 
 class HomeStateMapper(
@@ -25,7 +25,7 @@ class HomeStateMapper(
                 val bookList = personalizedFilterBook.bookList
                 // An empty page returns early, leaving currentPage, hasMore and history unchanged.
                 if (bookList.isEmpty()) {
-                    return ComponentResource(EmptyStatus.instance)
+                    return ComponentResource(EmptyState.instance)
                 }
                 var currentPage = viewModel.currentPage
                 val history = viewModel.history
@@ -43,7 +43,7 @@ class HomeStateMapper(
                 // The history grows across pages, and the whole accumulated list is returned, not
                 // just this page.
                 history.addAll(personalizedBookListDataList)
-                return ComponentResource(SuccessStatus.instance, history)
+                return ComponentResource(SuccessState.instance, history)
             }
             1 -> {
                 val resource = p1 as ComponentResource
@@ -78,7 +78,7 @@ class HomeStateMapper(
                     storeRecommends2.add(item)
                 }
                 items.addAll(storeRecommends2)
-                return ComponentResource(SuccessStatus.instance, items)
+                return ComponentResource(SuccessState.instance, items)
             }
             else -> {
                 val resource = p1 as ComponentResource

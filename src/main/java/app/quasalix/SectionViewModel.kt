@@ -18,8 +18,8 @@ import app.model.StoreRecommend
 import pools.WorkerPools
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import resource.LoadingStatus
-import resource.SuccessStatus
+import resource.LoadingState
+import resource.SuccessState
 import rx.Flow
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -82,7 +82,7 @@ class SectionViewModel(
      */
     fun updateItems(list: ArrayList<StoreRecommend>) {
         if (list.isNotEmpty()) {
-            updateSubject.onNext(ComponentResource(SuccessStatus, list))
+            updateSubject.onNext(ComponentResource(SuccessState.instance, list))
             items.clear()
             items.addAll(list)
         }
@@ -183,10 +183,10 @@ class SectionViewModel(
         val value = sectionCache[keyword]
         // Cached keyword results are emitted at once with no request and no loading state.
         if (value != null) {
-            keywordSubject.onNext(ComponentResource<List<Book>>(SuccessStatus, value))
+            keywordSubject.onNext(ComponentResource<List<Book>>(SuccessState.instance, value))
         } else {
             // Loading is emitted before the request is subscribed.
-            keywordSubject.onNext(ComponentResource(LoadingStatus))
+            keywordSubject.onNext(ComponentResource(LoadingState.instance))
             val request = io.reactivex.internal.operators.single.f_2(
                 recyclerPool.j(
                     section,

@@ -4,8 +4,8 @@ import app.model.Book
 import app.model.StoreRecommend
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.resource.LoadingState
-import app.resource.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.elritix.data.DispatchLambda
 import kotlin.text.n_2
@@ -22,14 +22,14 @@ class RecommendUiStateHandler(
             0 -> {
                 val (state, data) = p1 as ComponentResource<StoreRecommend?>
                 when (state) {
-                    LoadingState -> {
+                    LoadingState.instance -> {
                         fragment.mStateHelper.showLoading()
                     }
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val v = data
                         fragment.binding!!.toolbar.title = v?.title
                         // The pull-to-refresh spinner is stopped on both success and error;
-                        // LoadingState leaves it as it is.
+                        // LoadingState.instance leaves it as it is.
                         fragment.binding!!.refreshLayout.isRefreshing = false
                         // A null result or one with no books shows the empty state, though the
                         // title is still set first.

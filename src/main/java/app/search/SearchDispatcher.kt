@@ -1,5 +1,6 @@
 package app.search
 
+import app.resource.ComponentResource
 import android.content.ClipData
 import android.content.Intent
 import android.os.Build
@@ -25,7 +26,6 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
 import jb.DependencyProvider
 import jb.ProviderHandler
-import app.resource.Resource
 import jk.ItemConsumer
 import jk.ItemMapper
 import app.dispatch4.SharedHolder
@@ -135,9 +135,9 @@ class SearchDispatcher(
 
     override fun apply(t: Any): Any? {
         return when (kind) {
-            1 -> (target as ModelTransforms).invoke(t) as Resource
+            1 -> (target as ModelTransforms).invoke(t) as ComponentResource
             7 -> (target as StreamLambdas).invoke(t) as ValueSource
-            9 -> (target as ModelTransforms).invoke(t) as Resource
+            9 -> (target as ModelTransforms).invoke(t) as ComponentResource
             12 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
             13 -> (target as ModelTransforms).invoke(t) as LastPageBookInfoModel
             14 -> (target as ChapterTransforms).invoke(t) as ChapterDetailNewModel

@@ -1,9 +1,9 @@
 package app.search
 
+import app.resource.ComponentResource
 import ai.SearchApi
 import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import app.resource.Resource
 import app.database.factory.CallbackBridge
 import app.model.SearchHint
 import app.model.SearchPage
@@ -27,14 +27,14 @@ class SearchEventHandler(
     override fun invoke(any: Any?): Any? {
         when (type) {
             0 -> {
-                val action = any as Resource
+                val action = any as ComponentResource
                 viewModel.loadingSubject.onNext(action)
                 // A resource with no page data sets total to 0.
                 viewModel.total = (action.data as SearchPage?)?.next ?: 0
             }
 
             1 -> {
-                viewModel.resultSubject.onNext(any as Resource)
+                viewModel.resultSubject.onNext(any as ComponentResource)
             }
 
             2 -> {
@@ -73,7 +73,7 @@ class SearchEventHandler(
             }
 
             3 -> {
-                val action = any as Resource
+                val action = any as ComponentResource
                 viewModel.pageStateSubject.onNext(action)
                 viewModel.total = (action.data as SearchPage?)?.next ?: 0
             }

@@ -6,11 +6,10 @@ import app.dispatch3.OffsetItemDecoration
 import app.model.Pagination
 import app.model.Recommend
 import app.resource.ComponentResource
-import app.resource.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.LoadingState
-import app.resource.NoResultState
-import app.resource.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 import app.search2.Response
 import com.fentalix.app.R
 import group.deny.app.widgets.StatusLayout
@@ -29,12 +28,12 @@ class SearchResultObserver(
                 // Only the raw ComponentResource type is checked at runtime. The element type is
                 // erased.
                 val result = resource as ComponentResource<Pagination<List<BookCoverCard>>>
-                // Every first-page result resets the more-data flag. Only an EmptyState with books
+                // Every first-page result resets the more-data flag. Only an EmptyState.instance with books
                 // already listed turns it off again.
                 fragment.loadMoreListener.setHasMoreData(true)
 
                 when (val state = result.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         // A null payload leaves the current state view as it is.
                         val data = result.data?.data
                         if (data != null) {
@@ -48,7 +47,7 @@ class SearchResultObserver(
                         }
                     }
 
-                    LoadingState -> {
+                    LoadingState.instance -> {
                         // The loading view appears only when no books are listed, so a reload
                         // keeps the old list visible.
                         if (!fragment.controller.hasBooks()) {
@@ -85,7 +84,7 @@ class SearchResultObserver(
                         }
                     }
 
-                    NoResultState -> {
+                    EmptyState.instance -> {
                         fragment.mStateHelper.statusLayout?.showState(
                             StatusLayout.State.EMPTY_RECOMMEND,
                             false
@@ -97,7 +96,7 @@ class SearchResultObserver(
                 val result = resource as ComponentResource<Response>
                 // Only success rebuilds the filter bar. Other states keep the current tags and
                 // filters.
-                if (result.state == SuccessState) {
+                if (result.state == SuccessState.instance) {
 
                     // The tag row and the three view-model filters are cleared together, so the
                     // bar and the next search agree.
@@ -125,7 +124,7 @@ class SearchResultObserver(
                 fragment.loadMoreListener.setIsLoadMore(false)
 
                 when (val state = result.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val data = result.data?.data
                         if (data != null) {
                             // An empty later page ends the results. Unlike the first page, it
@@ -140,7 +139,7 @@ class SearchResultObserver(
                         }
                     }
 
-                    NoResultState -> {
+                    EmptyState.instance -> {
                         fragment.controller.showLoadMoreEnded()
                     }
 

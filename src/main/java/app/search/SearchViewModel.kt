@@ -1,5 +1,6 @@
 package app.search
 
+import app.resource.ComponentResource
 import androidx.lifecycle.ViewModel
 import com.elritix.data.CoreRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -8,8 +9,7 @@ import io.reactivex.internal.operators.observable.k0
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import app.resource.Loading
-import app.resource.Resource
+import resource.LoadingState
 import app.database.factory.CallbackBridge
 import app.model.SearchHint
 import app.brirevel.ErrorMappers
@@ -44,10 +44,10 @@ class SearchViewModel(
      * These subjects must be declared before the second init block, which subscribes to them.
      * Initializers and init blocks run top to bottom.
      */
-    val loadingSubject = io.reactivex.subjects.f_2<Resource>()
-    val stateSubject = io.reactivex.subjects.f_2<Resource>()
-    val pageStateSubject = io.reactivex.subjects.f_2<Resource>()
-    val resultSubject = io.reactivex.subjects.f_2<Resource>()
+    val loadingSubject = io.reactivex.subjects.f_2<ComponentResource>()
+    val stateSubject = io.reactivex.subjects.f_2<ComponentResource>()
+    val pageStateSubject = io.reactivex.subjects.f_2<ComponentResource>()
+    val resultSubject = io.reactivex.subjects.f_2<ComponentResource>()
     val hintSubject = io.reactivex.subjects.c_2<SearchHint>()
     val keywordSubject = io.reactivex.subjects.f_2<String>()
     var keyword = ""
@@ -81,8 +81,8 @@ class SearchViewModel(
     fun search(keyword: String) {
         // Reset first, so the request below always asks from 0.
         total = 0
-        // Loading is published before the request is subscribed, so observers see it first.
-        loadingSubject.onNext(Resource(Loading))
+        // LoadingState.instance is published before the request is subscribed, so observers see it first.
+        loadingSubject.onNext(ComponentResource(LoadingState.instance))
 
         // A filter that was never set passes null for its field.
         val request = androidx.recyclerview.widget.e_2.k(

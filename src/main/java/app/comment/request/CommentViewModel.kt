@@ -1,7 +1,7 @@
 package app.comment.request
 
 import androidx.lifecycle.ViewModel
-import app.resource.ComponentLoading
+import resource.LoadingState
 import app.resource.ComponentResource
 import com.fentalix.app.ui.splash.CommentRepository
 import com.elritix.data.BlockRepository
@@ -83,7 +83,7 @@ class CommentViewModel(
     fun loadComments() {
         // Only the first page shows the full loading state. Later pages are added without it.
         if (page == 0) {
-            loadingSubject.onNext(ComponentResource(ComponentLoading))
+            loadingSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // onErrorReturn turns a failure into a result value, so every request ends in doOnSuccess
         // and subscribers never get an error.
@@ -155,7 +155,7 @@ class CommentViewModel(
      */
     fun loadMore() {
         if (page == 0) {
-            refreshStateSubject.onNext(ComponentResource(ComponentLoading))
+            refreshStateSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // The same 400 ms wait applies here to page 0 only.
         disposables.add(commentRepository.fetchCommentPage(requestCommentModel.commentId, page, orderType)

@@ -3,10 +3,10 @@ package app.genre.controller
 import app.binding.GenreListBinding
 import app.model.Pagination
 import app.resource.ComponentResource
-import app.resource.ConstantsB
-import app.resource.ConstantsC
-import app.resource.ConstantsE
-import app.resource.ConstantsF
+import app.resource.NoMoreDataResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
 import app.resource.ErrorResource
 import app.search2.Response
 import com.google.android.play.core.appupdate.c_2
@@ -25,10 +25,10 @@ class StateObserver(
         0 -> {
             val a = o as ComponentResource
             with(owner) {
-                // Only ConstantsF acts. Old chips and both selections are cleared before the new
+                // Only SuccessState.instance acts. Old chips and both selections are cleared before the new
                 // options reach the filter layout, so chips and selections start empty alongside
                 // them.
-                if (a.state == ConstantsF.instance) {
+                if (a.state == SuccessState.instance) {
                     (binding as GenreListBinding).filterGroup.removeAllViews()
                     viewModel.selectedSortFilter = null
                     viewModel.selectedStatusFilter = null
@@ -45,15 +45,15 @@ class StateObserver(
             val a = o as ComponentResource
             with(owner) {
                 when (val state = a.state) {
-                    ConstantsC.instance -> {
+                    EmptyState.instance -> {
                         mStateHelper.showEmpty()
                     }
 
-                    ConstantsE.instance -> {
+                    LoadingState.instance -> {
                         (binding as GenreListBinding).genreState.showContent()
                     }
 
-                    ConstantsF.instance -> {
+                    SuccessState.instance -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
                         // A null payload or null book list leaves the list and state view
                         // untouched, though refreshing has already stopped.
@@ -94,15 +94,15 @@ class StateObserver(
                 // resets the load-more flag.
                 scrollListener.value.setIsLoadMore(false)
                 when (val state = a.state) {
-                    ConstantsB.instance -> {
+                    NoMoreDataResource.instance -> {
                         mStateHelper.showContent()
-                        // For ConstantsB, hasMoreData is set false and the footer shows the ended
+                        // For NoMoreDataResource, hasMoreData is set false and the footer shows the ended
                         // state.
                         scrollListener.value.setHasMoreData(false)
                         genreController.showLoadMoreEnded()
                     }
 
-                    ConstantsF.instance -> {
+                    SuccessState.instance -> {
                         a.data?.let { pagination ->
                             @Suppress("UNCHECKED_CAST")
                             (pagination as Pagination).data?.let { books ->

@@ -8,8 +8,8 @@ import app.navigation.DeepLinkRouter
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.resource.LoadingState
-import app.resource.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import kotlin.text.n_2
@@ -32,11 +32,11 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                 val tip = resource.data
                 // A state other than loading, success or ErrorResource has no effect.
                 when {
-                    state == LoadingState -> {
+                    state == LoadingState.instance -> {
                         fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
                         fragment.loadingDialog.show()
                     }
-                    state == SuccessState -> {
+                    state == SuccessState.instance -> {
                         fragment.loadingDialog.dismiss()
                         com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), fragment.getString(R.string.sign_in_successful))
                         // The user id is set, when account info exists, before events are sent. A

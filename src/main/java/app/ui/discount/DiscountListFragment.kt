@@ -14,8 +14,8 @@ import app.dispatch3.OffsetItemDecoration
 import app.dispatch3.ViewModelFactory
 import app.model.StoreRecommend
 import app.resource.ErrorResource
-import app.resource.LoadingResource
-import app.resource.SuccessResource
+import resource.LoadingState
+import resource.SuccessState
 import app.ui.StatusLayoutObserver
 import com.airbnb.epoxy.l0_2
 import com.google.android.play.core.appupdate.c_2
@@ -124,11 +124,11 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
-                        LoadingResource -> {
+                        LoadingState.instance -> {
                             mStateHelper.showLoading()
                         }
 
-                        SuccessResource -> {
+                        SuccessState.instance -> {
                             // The title is set even when the books list is null.
                             binding.toolbar.title = (it.data as StoreRecommend?)?.title
                             binding.refreshLayout.isRefreshing = false
@@ -175,7 +175,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                     // Cleared on every emission, Loading included, before the state is inspected.
                     layoutManager.setIsLoadMore(false)
                     when (val state = it.state) {
-                        SuccessResource -> {
+                        SuccessState.instance -> {
                             binding.toolbar.title = (it.data as StoreRecommend?)?.title
                             binding.refreshLayout.isRefreshing = false
                             val data = it.data as StoreRecommend?

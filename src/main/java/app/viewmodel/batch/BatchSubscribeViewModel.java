@@ -7,7 +7,7 @@ import app.network.ApiService;
 import app.network.rx.ErrorResolver;
 import app.reactive.Call;
 import app.resource.ComponentResource;
-import app.resource.ConstantsE;
+import resource.LoadingState;
 
 import com.fentalix.app.ui.payment.dialog.ResultMapper;
 import com.fentalix.app.ui.web.MultiFunctionAdapter;
@@ -59,7 +59,7 @@ public final class BatchSubscribeViewModel extends ViewModel {
      */
     public final void loadPage(int page) {
         // Emit the loading state, then request the batch details for the page.
-        ComponentResource loading = new ComponentResource(ConstantsE.LOADING);
+        ComponentResource loading = new ComponentResource(LoadingState.LOADING);
         this.stateSubject.onNext(loading);
         // Only the page number changes between calls. The batchId and selectType given at
         // construction are reused for every request.

@@ -186,7 +186,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                         // subscribers.
                         sectionViewModel.sectionCache.put(key, items.toMutableList())
                         val list = items.toMutableList()
-                        subject.onNext(ComponentResource(SuccessState, list))
+                        subject.onNext(ComponentResource(SuccessState.instance, list))
                         return Unit
                     }
                 }
@@ -391,7 +391,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                         // Same handling as branch 7, using the channel cache and subject.
                         channelViewModel.searchCache.put(key, items.toMutableList())
                         val list = items.toMutableList()
-                        subject.onNext(ComponentResource(SuccessState, list))
+                        subject.onNext(ComponentResource(SuccessState.instance, list))
                         return Unit
                     }
                 }

@@ -1,5 +1,6 @@
 package group.deny.h5
 
+import app.resource.ComponentResource
 import app.ads.H5ResourceConfig
 
 import android.view.View
@@ -24,11 +25,9 @@ import io.reactivex.internal.operators.observable.k0
 
 import java.util.concurrent.TimeUnit
 
-import app.resource.ConstantsF
-import state.EmptyStatus
+import resource.SuccessState
+import resource.EmptyState
 import state.ErrorStatus
-import state.NoResultStatus
-import state.Resource
 
 import kotlin.coroutines.f_2
 
@@ -176,12 +175,12 @@ class StepDispatcher(
                 Unit
             }
 
-            3 -> Resource(ConstantsF, p1 as SubRecommend)
+            3 -> ComponentResource(SuccessState.instance, p1 as SubRecommend)
 
             4 -> {
                 val list = p1 as List<*>
-                // An empty list gives EmptyStatus, not a data Resource with no items.
-                if (list.isEmpty()) Resource(EmptyStatus) else Resource(ConstantsF, list)
+                // An empty list gives EmptyState.instance, not a data Resource with no items.
+                if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
             }
 
             5 -> {
@@ -209,9 +208,9 @@ class StepDispatcher(
                 view is PageView && view.mChapterEndAdDrawable != null
             }
 
-            9 -> Resource(ConstantsF, p1 as StoreRecommend)
+            9 -> ComponentResource(SuccessState.instance, p1 as StoreRecommend)
 
-            10 -> Resource(ConstantsF, p1 as StoreRecommend)
+            10 -> ComponentResource(SuccessState.instance, p1 as StoreRecommend)
 
             11 -> {
                 val result = p1 as MatchResult
@@ -229,19 +228,19 @@ class StepDispatcher(
                 // here, and returned as a value.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ek.x_2.d(Resource(ErrorStatus(code, desc)))
+                ek.x_2.d(ComponentResource(ErrorStatus(code, desc)))
             }
 
-            13 -> Resource(ConstantsF, p1 as DialogRecommend)
+            13 -> ComponentResource(SuccessState.instance, p1 as DialogRecommend)
 
-            14 -> Resource(ConstantsF, p1 as FeedData)
+            14 -> ComponentResource(SuccessState.instance, p1 as FeedData)
 
             15 -> {
                 p1 as Boolean
                 Unit
             }
 
-            16 -> Resource(ConstantsF, p1 as StoreRecommend)
+            16 -> ComponentResource(SuccessState.instance, p1 as StoreRecommend)
 
             // This is true only when p1 is null.
             17 -> p1 == null
@@ -252,7 +251,7 @@ class StepDispatcher(
                 element as? s_2
             }
 
-            19 -> Resource(ConstantsF, p1 as SubRecommend)
+            19 -> ComponentResource(SuccessState.instance, p1 as SubRecommend)
 
             20 -> {
                 val list = p1 as List<*>
@@ -264,24 +263,24 @@ class StepDispatcher(
             21 -> {
                 val pagination = p1 as Pagination
                 // A total of 0 is checked before nextIndex, so an empty result gives
-                // NoResultStatus even when nextIndex is negative. A negative nextIndex gives
-                // EmptyStatus, and a null nextIndex still counts as data.
+                // EmptyState.instance even when nextIndex is negative. A negative nextIndex gives
+                // EmptyState.instance, and a null nextIndex still counts as data.
                 if (pagination.total == 0) {
-                    Resource(NoResultStatus)
+                    ComponentResource(EmptyState.instance)
                 } else {
                     val nextIndex = pagination.nextIndex
-                    if (nextIndex != null && nextIndex < 0) Resource(EmptyStatus) else Resource(ConstantsF, pagination)
+                    if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
                 }
             }
 
-            22 -> Resource(ConstantsF, p1 as ContentData)
+            22 -> ComponentResource(SuccessState.instance, p1 as ContentData)
 
             23 -> {
                 val pagination = p1 as Pagination
                 val nextIndex = pagination.nextIndex
                 // This repeats the nextIndex rule from step 21 without the total check, so a total
                 // of 0 with a null or non-negative nextIndex is returned as data.
-                if (nextIndex != null && nextIndex < 0) Resource(EmptyStatus) else Resource(ConstantsF, pagination)
+                if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
             }
 
             24 -> h1_2.a(p1 as Boolean)

@@ -3,7 +3,7 @@ package com.elritix.data.comment
 import com.android.billingclient.api.d0_2
 import kb.DatabaseHolder
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 private class GetCommentsCacheWriter(private val repository: CommentDataRepository) :
     (CommentPage<Comment>) -> CommentPage<Comment> {

@@ -4,7 +4,7 @@ import a3.MessageMapper
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.network.model.CommentModel
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 private object GetNewCommentsPageMapper : (PaginationModel<CommentModel>) -> CommentPage<Comment> {
     override fun invoke(it: PaginationModel<CommentModel>): CommentPage<Comment> {

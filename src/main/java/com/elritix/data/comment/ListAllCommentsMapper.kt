@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 /**
  * Keeps only the page's items; pagination fields are dropped here.

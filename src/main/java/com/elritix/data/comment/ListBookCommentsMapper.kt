@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 /**
  * Unwraps the page to its item list, discarding paging information.

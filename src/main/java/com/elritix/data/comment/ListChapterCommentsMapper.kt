@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 /**
  * Returns the page's list itself; paging metadata does not survive.

@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 /**
  * Strips the page wrapper, so callers lose any next-page information.

@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 /**
  * Only the items leave this mapper; page metadata is discarded.

@@ -2,7 +2,7 @@ package com.elritix.data.comment
 
 import a3.MessageMapper
 import com.elritix.common.network.model.MessageModel
-import mc.ApiError
+import model.ApiError
 
 /**
  * Converts the like-update response message into an ApiError via MessageMapper.

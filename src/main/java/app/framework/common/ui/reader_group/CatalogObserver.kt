@@ -3,8 +3,8 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.R
 import com.fentalix.app.ui.reader.ReaderActivity
 import ed.AdProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.Chapter
 
 /**

@@ -5,8 +5,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fentalix.app.R
 import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import a3.errorMessage
 import a3.toast
 

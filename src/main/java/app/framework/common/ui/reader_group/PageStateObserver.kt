@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import androidx.appcompat.app.AlertDialog
 import com.fentalix.app.R
 import com.tapjoy.sdk.R as TapjoyR
-import ia.ResourceStatus
+import resource.ResourceStatus
 import a3.errorMessage
 import a3.toast
 

@@ -6,9 +6,9 @@ import com.elritix.data.RepositoryAction
 import com.elritix.data.database.AppDatabase
 import app.db.migrations.ValueHolder
 import app.resource.ComponentResource
-import app.resource.EmptyState
+import resource.EmptyState
 import app.resource.ErrorState
-import app.resource.SuccessState
+import resource.SuccessState
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.Chapter
@@ -40,7 +40,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
         return when (kind) {
             0 -> {
                 (value as List<Chapter>).apply {
-                    viewModel.catalogResult.onNext(ComponentResource(SuccessState, this))
+                    viewModel.catalogResult.onNext(ComponentResource(SuccessState.instance, this))
                 }
                 Unit
             }
@@ -80,12 +80,12 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             5 -> {
                 (value as List<Chapter>).apply {
-                    // An empty list is sent as EmptyState rather than as a SuccessState holding no
+                    // An empty list is sent as EmptyState rather than as a SuccessState.instance holding no
                     // items.
                     if (isEmpty()) {
-                        viewModel.pagedListResult.onNext(ComponentResource(EmptyState))
+                        viewModel.pagedListResult.onNext(ComponentResource(EmptyState.instance))
                     } else {
-                        viewModel.pagedListResult.onNext(ComponentResource(SuccessState, this))
+                        viewModel.pagedListResult.onNext(ComponentResource(SuccessState.instance, this))
                     }
                 }
                 Unit
@@ -157,7 +157,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             12 -> {
                 (value as ListPage).apply {
-                    viewModel.totalResult.onNext(ComponentResource(SuccessState, total))
+                    viewModel.totalResult.onNext(ComponentResource(SuccessState.instance, total))
                 }
                 Unit
             }
@@ -339,7 +339,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 // The ids are recorded after every chapter has been linked. The wrapped list is
                 // then returned to the caller.
                 viewModel.loadedChapterIds.addAll(ids)
-                ComponentResource(SuccessState, list)
+                ComponentResource(SuccessState.instance, list)
             }
             27 -> {
                 val entries = viewModel.pageEntries

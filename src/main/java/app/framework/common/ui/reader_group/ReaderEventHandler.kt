@@ -17,12 +17,12 @@ import app.reader.page.ContentItem
 import app.reader.page.LoadingChapter
 import reader.chapter.ReaderBalance
 import reader.chapter.ReaderPaymentData
-import resource.Completed
+import app.resource.NoMoreDataResource
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Loading
-import resource.Success
+import resource.LoadingState
+import resource.SuccessState
 
 /**
  * kind chooses the branch, and each branch casts value to its own type, so a mismatched value
@@ -149,7 +149,7 @@ class ReaderEventHandler(
             2 -> {
                 val v = value as ComponentResource
                 val state = v.state
-                if (state == Completed) {
+                if (state == NoMoreDataResource) {
                     val vm = fragment.getViewModel()
                     // Both caches are emptied before the pending chapter is preloaded again with
                     // true as the third argument.
@@ -187,7 +187,7 @@ class ReaderEventHandler(
             4 -> {
                 val v = value as ComponentResource
                 val state = v.state
-                if (state is Success) {
+                if (state is SuccessState) {
                     val data = v.data as FinishNotice?
                     if (data != null) {
                         val expireTime = data.expireTime
@@ -228,17 +228,17 @@ class ReaderEventHandler(
             7 -> {
                 val v = value as ComponentResource
                 val state = v.state
-                // Loading and Empty are matched by equality, while errors are matched by type
+                // LoadingState.instance and EmptyState.instance are matched by equality, while errors are matched by type
                 // because they carry a message and a code. Any other state leaves the list
                 // untouched.
-                if (state == Success) {
+                if (state == SuccessState.instance) {
                     (fragment.mBookmarkAdapter as BaseQuickAdapter<Any, *>).setNewData(
                         v.data as List<Any>
                     )
                     fragment.mBookmarkStateHelper.showContent()
-                } else if (state == Loading) {
+                } else if (state == LoadingState.instance) {
                     fragment.mBookmarkStateHelper.showLoading()
-                } else if (state == Empty) {
+                } else if (state == EmptyState.instance) {
                     fragment.mBookmarkStateHelper.showEmpty()
                 } else if (state is ErrorResource) {
                     com.google.android.play.core.appupdate.c_2.u(

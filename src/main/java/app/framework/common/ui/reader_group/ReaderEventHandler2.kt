@@ -40,9 +40,9 @@ import java.util.Locale
 import java.util.Objects
 import app.resource.ErrorResource
 import app.resource.ResourceState
-import app.resource.ResourceStateEmpty
-import app.resource.ResourceStateLoaded
-import app.resource.ResourceStateLoading
+import resource.EmptyState
+import resource.SuccessState
+import resource.LoadingState
 import app.model.CountdownBonus
 import app.model.PurchaseOrder
 import app.model.PurchaseResult
@@ -149,12 +149,12 @@ class ReaderEventHandler2(
                 val loadingDialog = reader.paymentLoadingDialog
                 val resourceState = p1 as ResourceState
                 // Every state except Loading closes the loading dialog, errors included.
-                if (resourceState.state == ResourceStateLoading) {
+                if (resourceState.state == LoadingState.instance) {
                     loadingDialog.value.show()
                 } else {
                     loadingDialog.value.dismiss()
                 }
-                if (resourceState.state == ResourceStateLoaded) {
+                if (resourceState.state == SuccessState.instance) {
                     val data = resourceState.data as Pair<*, String>?
                     if (data != null) {
                         // The shared payment info takes the extra data only while its own is
@@ -214,12 +214,12 @@ class ReaderEventHandler2(
                 with(reader) {
                     val state = resourceState.state
                     val data = resourceState.data
-                    if (state == ResourceStateLoading) {
+                    if (state == LoadingState.instance) {
                         with(mLoadingDialog) {
                             message = getString(R.string.dialog_text_purchasing)
                             show()
                         }
-                    } else if (state == ResourceStateLoaded) {
+                    } else if (state == SuccessState.instance) {
                         val result = data as PurchaseResult?
                         if (result != null) {
                             val recommend = result.recommend
@@ -311,12 +311,12 @@ class ReaderEventHandler2(
                 val resourceState = p1 as ResourceState
                 with(reader) {
                     val state = resourceState.state
-                    if (state == ResourceStateLoading) {
+                    if (state == LoadingState.instance) {
                         with(mLoadingDialog) {
                             message = getString(R.string.dialog_text_purchasing)
                             show()
                         }
-                    } else if (state == ResourceStateLoaded) {
+                    } else if (state == SuccessState.instance) {
                         val purchaseOrder = resourceState.data as PurchaseOrder?
                         if (purchaseOrder != null) {
                             mLoadingDialog.dismiss()
@@ -375,7 +375,7 @@ class ReaderEventHandler2(
                         billing.state = state
                     }
                     val data = resourceState.data
-                    if (state == ResourceStateLoaded) {
+                    if (state == SuccessState.instance) {
                         val collection = data as Collection<*>?
                         if (collection != null && !collection.isEmpty()) {
                             val pageView = (binding as FragmentReaderBinding).readerPageView
@@ -564,10 +564,10 @@ class ReaderEventHandler2(
                 with(reader) {
                     val resource = resourceState.state
                     val data = resourceState.data
-                    if (resource == ResourceStateLoading) {
+                    if (resource == LoadingState.instance) {
                         mLoadingDialog.message = getString(R.string.sign_in_signing)
                         mLoadingDialog.show()
-                    } else if (resource == ResourceStateLoaded) {
+                    } else if (resource == SuccessState.instance) {
                         mLoadingDialog.dismiss()
                         com.google.android.play.core.appupdate.c_2.u(
                             requireContext(),
@@ -643,9 +643,9 @@ class ReaderEventHandler2(
             16 -> {
                 val state = p1 as app.resource.IResource
                 with(reader) {
-                    if (state is ResourceStateLoading) {
+                    if (state is LoadingState) {
                         mStateHelper.showLoading()
-                    } else if (state is ResourceStateEmpty) {
+                    } else if (state is EmptyState) {
                         setProgressVisible(false)
                     } else if (state is ErrorResource) {
                         val errorMsg = state.message
@@ -911,7 +911,7 @@ class ReaderEventHandler2(
         val result = data as ResourceState
         val state = result.state
         val items = result.data as List<Nothing>?
-        if (state is ResourceStateLoaded) {
+        if (state is SuccessState) {
             // The report dialog opens only for a non-empty loaded list. An empty list shows
             // nothing.
             if (items != null && items.isNotEmpty()) {
@@ -1037,9 +1037,9 @@ class ReaderEventHandler2(
         val result = resourceState.state
         val chapters = resourceState.data
         with(reader) {
-            if (result == ResourceStateLoading) {
+            if (result == LoadingState.instance) {
                 mBookIndexStateHelper.showLoading()
-            } else if (result == ResourceStateLoaded) {
+            } else if (result == SuccessState.instance) {
                 // A pending refresh is consumed once. It reopens the reader instead of filling the
                 // catalog.
                 if (pendingBookIndexRefresh) {

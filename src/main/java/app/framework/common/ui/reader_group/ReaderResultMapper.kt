@@ -16,7 +16,7 @@ import app.search2.Response
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
-import resource.NoMoreState
+import app.resource.NoMoreDataResource
 import resource.SuccessState
 
 // Applies the mapping selected by mapperId to a single value.
@@ -32,9 +32,9 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
-        val empty = EmptyState
-        val noMore = NoMoreState
-        val success = SuccessState
+        val empty = EmptyState.instance
+        val noMore = NoMoreDataResource
+        val success = SuccessState.instance
 
         return when (mapperId) {
             0 -> {

@@ -50,7 +50,7 @@ import network.ReaderApi
 import paragraph.ParagraphComment
 import paragraph.ParagraphComments
 import query.DaoQuery
-import resource.Loading
+import resource.LoadingState
 import resource.Resource
 import rxadapter.ResumeFunction
 import service.ServiceHolder
@@ -147,8 +147,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     var contentText = ""
 
     init {
-        // The read log is marked Loading before the subscription that fills it is made.
-        readLogSubject.onNext(Loading)
+        // The read log is marked LoadingState.instance before the subscription that fills it is made.
+        readLogSubject.onNext(LoadingState.instance)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
         disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
@@ -316,9 +316,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         purchaseInfoCache.evictAll()
         pageLineCache.evictAll()
 
-        // The read log goes back to Loading before its pipeline is resubscribed, the same order as
+        // The read log goes back to LoadingState.instance before its pipeline is resubscribed, the same order as
         // in init.
-        readLogSubject.onNext(Loading)
+        readLogSubject.onNext(LoadingState.instance)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
         disposables.b(io.reactivex.internal.operators.observable.o_2(readEventSubject, function, 1).c())
@@ -388,9 +388,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun updateAutoBuy(autoBuy: Boolean) {
-        chapterListSubject.onNext(Resource(Loading))
+        chapterListSubject.onNext(Resource(LoadingState.instance))
         // allowAutoBuy forces true, so a false argument cannot turn auto-buy off while it is set.
-        // The chapter list is set to Loading before the new value is pushed.
+        // The chapter list is set to LoadingState.instance before the new value is pushed.
         autoBuySubject.onNext(autoBuy || allowAutoBuy)
     }
 

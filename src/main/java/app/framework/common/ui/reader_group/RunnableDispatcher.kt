@@ -16,9 +16,9 @@ import java.util.ArrayList
 import org.json.JSONException
 import app.search.SearchViewModel
 import searchdata.SearchLocalSource
-import state.EmptyStatus
+import resource.EmptyState
 import app.resource.ResourceState
-import state.SuccessStatus
+import resource.SuccessState
 import storage.SearchDatabaseProvider
 import tasks.DatabaseTask
 
@@ -49,7 +49,7 @@ class RunnableDispatcher(
             2 -> {
                 val list = second as ArrayList<*>
                 (first as EndBookViewModel).resultSubject.onNext(
-                    if (list.isEmpty()) ResourceState(EmptyStatus) else ResourceState(SuccessStatus, list)
+                    if (list.isEmpty()) ResourceState(EmptyState.instance) else ResourceState(SuccessState.instance, list)
                 )
             }
             3 -> {

@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.bookdetail
 
 import a3.MessageMapper
-import ia.ComponentResource
-import ia.ResourceStatus
-import mc.ApiError
+import app.resource.ComponentResource
+import resource.ResourceStatus
+import model.ApiError
 
 internal class BlockUserHandler(private val fragment: BookDetailFragment) :
     (ComponentResource<Triple<Int, Int, ApiError>>) -> Unit {

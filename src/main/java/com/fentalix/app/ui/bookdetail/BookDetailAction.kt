@@ -27,8 +27,8 @@ import json.MoshiHolder
 import recommend.BookModel
 import recommend.BookRef
 import app.resource.ComponentResource
-import resource.ResourceEmpty
-import resource.ResourceSuccess
+import resource.EmptyState
+import resource.SuccessState
 import serialization.JsonLists
 import shelf.ShelfRefresher
 import storage.ShelfStorage
@@ -172,12 +172,12 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 bookRefList.clear()
                 bookRefList.addAll(remaining)
                 if (remaining.isEmpty()) {
-                    bookRefState.onNext(ComponentResource(ResourceEmpty))
+                    bookRefState.onNext(ComponentResource(EmptyState.instance))
                 } else {
-                    bookRefState.onNext(ComponentResource(ResourceSuccess, remaining))
+                    bookRefState.onNext(ComponentResource(SuccessState.instance, remaining))
                 }
                 // This is pushed whether or not any books remain.
-                viewModel.suggestNextDataState.onNext(ComponentResource(ResourceSuccess, true))
+                viewModel.suggestNextDataState.onNext(ComponentResource(SuccessState.instance, true))
                 // Ids come from source-1 books. lastReadChapterId comes from the first source-0
                 // book, and is null if there is none.
                 val chapterIds = books.filter { it.source == 1 }.map { it.id }

@@ -25,7 +25,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)
             1 -> viewModel.followSubject.onNext(p1 as RewardTopThree)
             2 -> { val error = p1 as Throwable; viewModel.bookStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
-            3 -> { val book = p1 as Book; viewModel.bookStateSubject.onNext(ComponentResource(SuccessState, book)); viewModel.loadingSubject.onNext(book) }
+            3 -> { val book = p1 as Book; viewModel.bookStateSubject.onNext(ComponentResource(SuccessState.instance, book)); viewModel.loadingSubject.onNext(book) }
             4 -> {
                 val book = p1 as Book
                 viewModel.userId = book.authorId
@@ -50,12 +50,12 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
                 // other view model work.
                 viewModel.disposables.b(disposable)
             }
-            6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState, p1 as List<*>))
+            6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as List<*>))
             7 -> { val error = p1 as Throwable; viewModel.chapterStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
             8 -> viewModel.errorSubject.onNext(p1 as List<Int>)
             // Only error code -3 shows the toast. Every other error is ignored here.
             9 -> if (androidx.room.util.e_2.g(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
-            10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState, p1 as ShareInfo))
+            10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as ShareInfo))
             11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
             12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource)
             13 -> viewModel.finishSubject.onNext(p1 as BookSetEndRecommendList)

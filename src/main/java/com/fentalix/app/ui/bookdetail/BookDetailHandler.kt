@@ -4,8 +4,8 @@ import androidx.core.os.bundleOf
 import app.framework.common.ui.reader_group.BookDetailUrlHandler
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.resource.Loading
-import app.resource.Success
+import resource.LoadingState
+import resource.SuccessState
 import com.fentalix.app.R
 import com.fentalix.app.checkLoginAndDoAction
 import com.fentalix.app.ui.comment.CommentReplyGuideFragment
@@ -43,8 +43,8 @@ class BookDetailHandler(
                 val state = resource.state
                 val data = resource.data as Triple<*, *, *>?
                 when (state) {
-                    is Success -> {
-                        // A Success with null data does nothing. Only a present Triple triggers
+                    is SuccessState -> {
+                        // A SuccessState.instance with null data does nothing. Only a present Triple triggers
                         // the reload and the message taken from its third element.
                         if (data != null) {
                             fragment.getViewModel().reload()
@@ -69,7 +69,7 @@ class BookDetailHandler(
                 val state = resource.state
                 val data = resource.data as Triple<*, *, *>?
                 when (state) {
-                    is Success -> {
+                    is SuccessState -> {
                         if (data != null) {
                             // The Triple's first element is the position of the comment to remove.
                             // It must still match the controller's list when this runs.
@@ -91,7 +91,7 @@ class BookDetailHandler(
             4 -> {
                 val resource = t as ComponentResource<*>
                 when (val state = resource.state) {
-                    is Success -> {
+                    is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = resource.data as ResultMessage?
                         com.google.android.play.core.appupdate.c_2.u(
@@ -108,7 +108,7 @@ class BookDetailHandler(
             }
             5 -> {
                 val resource = t as ComponentResource<*>
-                if (resource.state == Success) {
+                if (resource.state == SuccessState.instance) {
                     val data = resource.data as UserScoreInfo?
                     if (data != null) {
                         fragment.controller.setUserScoreInfo(data)
@@ -131,9 +131,9 @@ class BookDetailHandler(
             }
             7 -> {
                 val resource = t as ComponentResource<*>
-                // Only a Success refreshes the comments. A bookId that is not numeric falls back
+                // Only a SuccessState.instance refreshes the comments. A bookId that is not numeric falls back
                 // to 0.
-                if (resource.state == Success) {
+                if (resource.state == SuccessState.instance) {
                     fragment.commentViewModel.value.refresh(
                         fragment.bookId.toIntOrNull() ?: 0,
                     )
@@ -144,7 +144,7 @@ class BookDetailHandler(
                 val state = resource.state
                 val data = resource.data as List<String>?
                 when (state) {
-                    is Success -> {
+                    is SuccessState -> {
                         // A null or empty option list shows no dialog. The option picked in the
                         // dialog comes back through kind 17.
                         if (!data.isNullOrEmpty()) {
@@ -206,7 +206,7 @@ class BookDetailHandler(
             12 -> {
                 val resource = t as ComponentResource<*>
                 when (val state = resource.state) {
-                    is Success -> {
+                    is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = resource.data as SubmitResult?
                         com.google.android.play.core.appupdate.c_2.u(
@@ -252,7 +252,7 @@ class BookDetailHandler(
                 val state = resource.state
                 val data = resource.data as Pair<*, *>?
                 when (state) {
-                    is Success -> {
+                    is SuccessState -> {
                         if (data != null) {
                             val pos = (data.first as Number).toInt()
                             val comment = data.second as Comment
@@ -297,15 +297,15 @@ class BookDetailHandler(
             }
             else -> {
                 // Share info lands here and in any other unlisted kind. The loading dialog is
-                // dismissed on both Success and ErrorResource, so it does not stay up after a
-                // result. A Success with null data only dismisses it.
+                // dismissed on both SuccessState.instance and ErrorResource, so it does not stay up after a
+                // result. A SuccessState.instance with null data only dismisses it.
                 val loadingDialog = fragment.loadingDialog
                 val resource = t as ComponentResource<*>
                 when (val state = resource.state) {
-                    is Loading -> {
+                    is LoadingState -> {
                         loadingDialog.value.show()
                     }
-                    is Success -> {
+                    is SuccessState -> {
                         loadingDialog.value.dismiss()
                         val data = resource.data as ShareInfo?
                         if (data != null) {

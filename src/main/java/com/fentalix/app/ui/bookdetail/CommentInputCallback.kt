@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import app.dispatch4.MessageBanner
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
-import app.resource.ConstantsF
+import resource.SuccessState
 
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
@@ -160,7 +160,7 @@ internal class CommentInputCallback(
                 any as ComponentResource
                 // Only this state with non-null data updates currentScore; anything else leaves it
                 // as it was.
-                if (any.state == ConstantsF.instance) {
+                if (any.state == SuccessState.instance) {
                     val userScore =
                         any.data as UserScoreInfo?
                     if (userScore != null) {

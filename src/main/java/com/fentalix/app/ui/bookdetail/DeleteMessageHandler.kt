@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.bookdetail
 
 import a3.MessageMapper
-import ia.ComponentResource
-import ia.ResourceStatus
-import mc.ApiError
+import app.resource.ComponentResource
+import resource.ResourceStatus
+import model.ApiError
 
 internal class DeleteMessageHandler(
   private val fragment: BookDetailFragment,

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.j3_2
 import app.network.ApiService
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import app.resource.ComponentResource
-import app.resource.Loading
+import resource.LoadingState
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.data.DataMapper
@@ -67,9 +67,9 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
         if (itemId != R.id.book_detail_report) {
             if (itemId == R.id.book_detail_share) {
                 val viewModel = fragment.getViewModel()
-                // Loading is emitted before the share request is built, so listeners get it ahead
+                // LoadingState.instance is emitted before the share request is built, so listeners get it ahead
                 // of any result.
-                viewModel.shareResult.onNext(ComponentResource(Loading))
+                viewModel.shareResult.onNext(ComponentResource(LoadingState.instance))
                 val single = viewModel.shareRepository.getShareInfo(1, viewModel.bookId)
                 // Kinds 27 and 28 both end up in BookDetailActionHandler, 27 through the 24–27
                 // case and 28 through else.

@@ -28,7 +28,7 @@ public final class DetailResponseHandler implements Function1 {
                     MessageResult message = (MessageResult) obj;
                     // A successful post is reported with an empty string as payload; the
                     // MessageResult itself is not forwarded.
-                    owner.statusSubject.onNext(new ComponentResource(SuccessState.INSTANCE, ""));
+                    owner.statusSubject.onNext(new ComponentResource(SuccessState.instance, ""));
                     break;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class DetailResponseHandler implements Function1 {
             case 2:
                 {
                     UserScoreInfo scoreInfo = (UserScoreInfo) obj;
-                    owner.dataSubject.onNext(new ComponentResource(SuccessState.INSTANCE, scoreInfo));
+                    owner.dataSubject.onNext(new ComponentResource(SuccessState.instance, scoreInfo));
                     break;
                 }
             default:

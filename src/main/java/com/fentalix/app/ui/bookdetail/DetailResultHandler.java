@@ -25,7 +25,7 @@ public final class DetailResultHandler implements Function1 {
             case 0:
                 {
                     DetailResponse response = (DetailResponse) obj;
-                    owner.commentSubject.onNext(new ComponentResource(SuccessState.INSTANCE, response));
+                    owner.commentSubject.onNext(new ComponentResource(SuccessState.instance, response));
                     break;
                 }
             default:

@@ -19,12 +19,12 @@ class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: 
                     isVote = 1
                     voteNum++
                 }
-                viewModel.shelfStateSubject.onNext(ComponentResource(SuccessState, pair))
+                viewModel.shelfStateSubject.onNext(ComponentResource(SuccessState.instance, pair))
             }
             else -> item.apply {
                 item.selected = false
                 p1 as Throwable
-                viewModel.shelfStateSubject.onNext(ComponentResource(SuccessState, pair))
+                viewModel.shelfStateSubject.onNext(ComponentResource(SuccessState.instance, pair))
                 viewModel.shelfStateSubject.onNext(ComponentResource(ErrorResource(kotlin.reflect.v_2.b0(p1).code, androidx.room.util.e_2.q("desc", p1))))
             }
         }

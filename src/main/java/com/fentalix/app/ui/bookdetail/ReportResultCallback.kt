@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.bookdetail
 
 import a3.MessageMapper
-import ia.Resource
-import ia.ResourceStatus
-import mc.ApiError
+import resource.Resource
+import resource.ResourceStatus
+import model.ApiError
 
 internal class ReportResultCallback(private val f: BookDetailFragment) :
     (Resource<ApiError>) -> Unit {

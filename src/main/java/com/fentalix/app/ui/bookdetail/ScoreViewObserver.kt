@@ -7,7 +7,7 @@ import com.fentalix.app.ui.bookdetail.ScoreView.Score
 import model.UserScoreModel
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.ResourceSuccess
+import resource.SuccessState
 
 class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -29,7 +29,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
             1 -> view.submitScore()
             2 -> {
                 val resource = value as ComponentResource
-                if (resource.state == ResourceSuccess) {
+                if (resource.state == SuccessState.instance) {
                     view.isVisible = true
                     // Null data leaves the view visible and its current rating unchanged.
                     val userScore = resource.data as UserScoreModel?
@@ -50,7 +50,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
             else -> {
                 val resource = value as ComponentResource
                 val state = resource.state
-                if (state == ResourceSuccess) {
+                if (state == SuccessState.instance) {
                     if (view.submitAutoGone) {
                         view.isGone = true
                     }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import ia.ComponentResource
+import app.resource.ComponentResource
 
 /**
  * Each call forwards to setupBookState on the captured fragment.

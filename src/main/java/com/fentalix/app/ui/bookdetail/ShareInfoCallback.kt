@@ -4,8 +4,8 @@ import a3.MessageMapper
 import androidx.core.os.bundleOf
 import com.fentalix.app.ui.share.ShareDialogFragment
 import group.deny.app.data.worker.EventLogger
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.ShareInfo
 
 internal class ShareInfoCallback(private val f: BookDetailFragment) :

@@ -2,8 +2,8 @@ package com.fentalix.app.ui.bookdetail
 
 import android.os.Bundle
 import a3.MessageMapper
-import ia.ComponentResource
-import ia.ResourceStatus
+import app.resource.ComponentResource
+import resource.ResourceStatus
 import mc.ReportInfo
 
 internal class SubscribeReportHandler(

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
-import ia.ComponentResource
-import ia.ResourceStatus
+import app.resource.ComponentResource
+import resource.ResourceStatus
 
 internal class SubscribeSearchScoreHandler(
   private val fragment: BookDetailFragment,

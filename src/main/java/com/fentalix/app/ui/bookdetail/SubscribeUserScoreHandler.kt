@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
-import ia.ComponentResource
-import ia.ResourceStatus
+import app.resource.ComponentResource
+import resource.ResourceStatus
 import mc.BookScore
 
 internal class SubscribeUserScoreHandler(

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.bookdetail
 
 import a3.MessageMapper
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import kc.Comment
 
 internal class VoteResultCallback(private val f: BookDetailFragment) :

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
-import ia.ResourceStatus
-import mc.ApiError
+import resource.Resource
+import resource.ResourceStatus
+import model.ApiError
 
 internal class BlockUserMapper(
     private val position: Int,

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
-import mc.ApiError
+import resource.Resource
+import model.ApiError
 
 internal class BlockUserSubscriber(
     private val viewModel: CommentViewModel

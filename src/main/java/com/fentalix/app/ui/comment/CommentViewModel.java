@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.observable.b0_2;
 import java.util.concurrent.TimeUnit;
 
 import app.resource.ComponentResource;
-import resource.NoMoreStatus;
+import app.resource.NoMoreDataResource;
 
 import schedulers.IoScheduler;
 
@@ -92,9 +92,9 @@ public final class CommentViewModel extends ViewModel {
     }
 
     public final void loadComments() {
-        // A negative index publishes NoMoreStatus and sends no request.
+        // A negative index publishes NoMoreDataResource and sends no request.
         if (this.pageIndex < 0) {
-            ComponentResource resource = new ComponentResource(NoMoreStatus.INSTANCE);
+            ComponentResource resource = new ComponentResource(NoMoreDataResource.INSTANCE);
             this.resultSubject.onNext(resource);
             return;
         }

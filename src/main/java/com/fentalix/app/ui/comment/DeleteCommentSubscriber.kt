@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
-import mc.ApiError
+import resource.Resource
+import model.ApiError
 
 internal class DeleteCommentSubscriber(
     private val viewModel: CommentViewModel

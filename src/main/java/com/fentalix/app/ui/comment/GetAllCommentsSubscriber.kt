@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
+import resource.Resource
 import kc.Comment
-import mc.CommentPage
+import model.CommentPage
 
 internal class GetAllCommentsSubscriber(
     private val viewModel: CommentViewModel

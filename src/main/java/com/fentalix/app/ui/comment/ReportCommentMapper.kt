@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.ReportResult
 
 internal object ReportCommentMapper : (ReportResult) -> Resource<ReportResult> {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
+import resource.Resource
 import mc.ReportResult
 
 internal class ReportCommentSubscriber(

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.comment
 
 import androidx.core.os.j_2
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import kc.Comment
 
 internal class VoteCommentErrorHandler(

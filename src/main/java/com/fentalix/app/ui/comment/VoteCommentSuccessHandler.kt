@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.comment
 
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import kc.Comment
-import mc.ApiError
+import model.ApiError
 
 internal class VoteCommentSuccessHandler(
     private val comment: Comment,

@@ -20,7 +20,7 @@ import com.fentalix.app.ui.gift.giftwall.GiftWallActivity
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
-import ia.ResourceStatus
+import resource.ResourceStatus
 
 import io.reactivex.disposables.CompositeDisposable
 

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.library
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-import mc.ApiError
+import model.ApiError
 
 /**
  * Error callback for the unlike mark that swallows every ApiError without logging.

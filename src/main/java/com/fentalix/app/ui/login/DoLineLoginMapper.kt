@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.login
 
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 /**
  * Tags a successful result "line", like the "facebook" tag in SocialLoginViewModel.

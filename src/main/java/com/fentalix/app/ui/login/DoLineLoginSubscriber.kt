@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.login
 
-import ia.Resource
+import resource.Resource
 
 /**
  * Forwards each result to loginResults; nothing is replayed to later subscribers.

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.login
 
 import errors.toApiError
-import mc.ApiError
+import model.ApiError
 
 /**
  * Turns any Throwable into an ApiError carrying only its code and desc.

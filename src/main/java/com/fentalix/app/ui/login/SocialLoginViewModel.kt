@@ -3,12 +3,12 @@ package com.fentalix.app.ui.login
 import androidx.lifecycle.ViewModel
 import errors.toApiError
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import mc.ApiError
+import model.ApiError
 import mc.UserInfo
 
 class SocialLoginViewModel : ViewModel() {

@@ -9,7 +9,7 @@ import app.dialog.UpdateVersionDialogFragment
 import helper.MessageHelper
 import app.model.AppVersionNew
 import app.resource.ComponentResource
-import app.resource.ConstantsF
+import resource.SuccessState
 import util.BundleBuilder
 
 /**
@@ -49,7 +49,7 @@ class MainActivityResultCallback(
                 }
                 else -> {
                     result as ComponentResource
-                    if (result.state == ConstantsF.instance) {
+                    if (result.state == SuccessState.instance) {
                         val appVersionNew = result.data as AppVersionNew?
                         if (appVersionNew != null) {
                             val versionCodeNew = appVersionNew.versionCode

@@ -8,7 +8,7 @@ import com.elritix.data.TaskDataRepository
 import com.elritix.data.VipDataRepository
 import group.deny.platform_api.payment.IPaymentClient
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
+import resource.Resource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject

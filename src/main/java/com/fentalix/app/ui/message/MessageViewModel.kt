@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.message
 
+import app.resource.ComponentResource
 import app.dispatch3.IndexedCallback
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.PropertyChangeObserver
@@ -8,8 +9,7 @@ import com.elritix.data.DataMapper
 import com.elritix.data.FunctionBridge
 import com.elritix.data.MessageStore
 import com.elritix.data.network.request.DLBatchMessageModel
-import app.resource.Loading
-import app.resource.Resource
+import resource.LoadingState
 import app.model.Message2
 import app.network.ApiService
 import emailchange.ResponseFunction
@@ -32,7 +32,7 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
     var unReadCount: Int by PropertyChangeObserver(this)
 
     init {
-        // Loading starts as soon as the ViewModel is built, with the loading state shown.
+        // LoadingState.instance starts as soon as the ViewModel is built, with the loading state shown.
         loadMessages(true)
     }
 
@@ -59,9 +59,9 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
 
     fun loadMessages(showLoading: Boolean) {
         if (showLoading) {
-            // With showLoading false, no Loading state is emitted and the current list stays
+            // With showLoading false, no LoadingState.instance state is emitted and the current list stays
             // visible until results arrive.
-            loadingSubject.onNext(Resource(Loading))
+            loadingSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // Always the first page (0).
         val request = repository.fetchMessages(type, 0)

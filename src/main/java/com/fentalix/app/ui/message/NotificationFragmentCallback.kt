@@ -3,11 +3,11 @@ package com.fentalix.app.ui.message
 import android.view.View
 import app.model.DLMessageData
 import model.ErrorInfo
-import resource.DoneResource
-import resource.EmptyResource
+import app.resource.NoMoreDataResource
+import resource.EmptyState
 import app.resource.ErrorResource
 import resource.Resource
-import resource.SuccessResource
+import resource.SuccessState
 
 class NotificationFragmentCallback(private val fragment: NotificationFragment, private val kind: Int) :
     Function1<Any?, Any?> {
@@ -41,7 +41,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 refreshLayout.isRefreshing = false
 
                 val type = it.state
-                if (type == SuccessResource) {
+                if (type == SuccessState.instance) {
                     fragment.isInitialized = true
                     // A success with null data returns here and leaves the list state as it was.
                     val data = it.data as DLMessageData? ?: return Unit
@@ -106,7 +106,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 val it = it as Resource
                 val status = it.state
                 fragment.loadMoreListener.setIsLoadMore(false)
-                if (status == SuccessResource) {
+                if (status == SuccessState.instance) {
                     val messages = (it.data as DLMessageData? ?: return Unit).messages
                     // Messages already shown are dropped. A page made only of duplicates counts as
                     // the end of the list.
@@ -123,7 +123,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                         })
                         fragment.controller.addData(list)
                     }
-                } else if (status is DoneResource) {
+                } else if (status is NoMoreDataResource) {
                     fragment.mStateHelper.showContent()
                     fragment.loadMoreListener.hasMoreData = false
                     fragment.controller.showLoadMoreEnded()
@@ -133,7 +133,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
                     com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), message)
                     fragment.controller.showLoadMoreFailed()
-                } else if (status == EmptyResource) {
+                } else if (status == EmptyState.instance) {
                     fragment.controller.showLoadMoreEnded()
                 }
             }

@@ -3,8 +3,8 @@ package com.fentalix.app.ui.message
 import app.model.DLMessageData
 import app.model.Message2
 import app.resource.ComponentResource
-import app.resource.ConstantsC
-import app.resource.ConstantsF
+import resource.EmptyState
+import resource.SuccessState
 import app.resource.ErrorResource
 
 /**
@@ -29,7 +29,7 @@ class NotificationStateHandler(
 
                 // Action 0 returns the wrapped data; every other action emits to a subject and
                 // returns Unit.
-                return ComponentResource(ConstantsF.instance, data)
+                return ComponentResource(SuccessState.instance, data)
             }
             1 -> {
                 data as Throwable
@@ -63,7 +63,7 @@ class NotificationStateHandler(
             else -> {
                 data as DLMessageData
                 data.messages.let {
-                    // An empty list emits a ConstantsC resource and leaves the unread count
+                    // An empty list emits a EmptyState.instance resource and leaves the unread count
                     // untouched.
                     if (!it.isEmpty()) {
                         val unreadNum = data.types
@@ -72,11 +72,11 @@ class NotificationStateHandler(
                         viewModel.setUnReadCount(unreadNum)
                         viewModel.listSubject.onNext(
                                 ComponentResource(
-                                        ConstantsF.instance,
+                                        SuccessState.instance,
                                         data
                                 )
                         )
-                    } else viewModel.listSubject.onNext(ComponentResource(ConstantsC.instance))
+                    } else viewModel.listSubject.onNext(ComponentResource(EmptyState.instance))
                 }
             }
         }

@@ -34,8 +34,8 @@ import app.model.UserVipOwner
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.LoadingResource
-import resource.SuccessResource
+import resource.LoadingState
+import resource.SuccessState
 import app.share.ShareDialogFragment
 import util.DensityUtils
 
@@ -231,10 +231,10 @@ class MineActionHandler(
         // The loading dialog is shown on Loading and dismissed first on both Success and Error, so
         // it never stays open after a result.
         when (val s = r.state) {
-            is LoadingResource -> {
+            is LoadingState -> {
                 (dialogLazy.value as LoadingDialog).show()
             }
-            is SuccessResource -> {
+            is SuccessState -> {
                 val loadingDialog = dialogLazy.value as LoadingDialog
                 loadingDialog.dismiss()
                 val shareInfo = r.data as ShareInfo?
@@ -301,7 +301,7 @@ class MineActionHandler(
         val viewModel = fragment.viewModel
         // Observers of errorSubject get Loading before the request starts, so the loading state is
         // visible during the refresh.
-        viewModel.errorSubject.onNext(ComponentResource(LoadingResource))
+        viewModel.errorSubject.onNext(ComponentResource(LoadingState.instance))
 
         val disposable = viewModel.repository.refreshUserInfo(2, 0)
             .doOnSuccess(NotificationCallbackAdapter(10, MineEventFunction(viewModel, 2)))

@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.mine
 
+import app.resource.ComponentResource
 import com.elritix.domain.model.ActOperation
 import app.resource.Failure
-import app.resource.Resource
-import app.resource.Success
+import resource.SuccessState
 import app.model.ActOperationList
 import app.model.ShareInfo
 import app.model.UserInfo
@@ -35,7 +35,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             2 -> {
                 val it = input as ShareInfo
                 // errorSubject carries both this success and the failure from branch 3.
-                viewModel.errorSubject.onNext(Resource(Success, it))
+                viewModel.errorSubject.onNext(ComponentResource(SuccessState.instance, it))
                 return Unit
             }
             3 -> {
@@ -44,7 +44,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 // The failure carries a code and the "desc" text taken from the throwable.
                 val code = androidx.room.util.e_2.g(it, it)
                 val desc = androidx.room.util.e_2.q("desc", it)
-                subject.onNext(Resource(Failure(code, desc)))
+                subject.onNext(ComponentResource(Failure(code, desc)))
                 return Unit
             }
             4 -> {
@@ -66,7 +66,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             }
             7 -> {
                 val it = input as ActOperation
-                viewModel.eventSubject.onNext(Resource(Success, it))
+                viewModel.eventSubject.onNext(ComponentResource(SuccessState.instance, it))
                 return Unit
             }
             else -> {
@@ -76,7 +76,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 val subject = viewModel.eventSubject
                 val code = androidx.room.util.e_2.g(it, it)
                 val desc = androidx.room.util.e_2.q("desc", it)
-                subject.onNext(Resource(Failure(code, desc)))
+                subject.onNext(ComponentResource(Failure(code, desc)))
                 return Unit
             }
         }

@@ -49,10 +49,10 @@ class PaymentActionHandler(
                         // with no store details.
                         if ((channelCode != "googleplay") && (channelCode != "huawei")) {
                             val products = skus.map { SkuWrapper(it, null) }
-                            orderSubject.onNext(ComponentResource(SuccessState, products))
+                            orderSubject.onNext(ComponentResource(SuccessState.instance, products))
                             viewModel.selectedChannelSubject.onNext(
                                 ComponentResource(
-                                    SuccessState,
+                                    SuccessState.instance,
                                     channelCode to channelName
                                 )
                             )
@@ -66,10 +66,10 @@ class PaymentActionHandler(
                                     .filter { it.isNotEmpty() }
                                     .map { list -> list.filter { it.skuDetails != null } }
                                     .doOnNext { list ->
-                                        orderSubject.onNext(ComponentResource(SuccessState, list))
+                                        orderSubject.onNext(ComponentResource(SuccessState.instance, list))
                                         viewModel.selectedChannelSubject.onNext(
                                             ComponentResource(
-                                                SuccessState,
+                                                SuccessState.instance,
                                                 channelCode to channelName
                                             )
                                         )
@@ -84,7 +84,7 @@ class PaymentActionHandler(
                 } else {
                     orderSubject.onNext(
                         ComponentResource(
-                            EmptyState
+                            EmptyState.instance
                         )
                     )
                 }
@@ -114,7 +114,7 @@ class PaymentActionHandler(
                         viewModel.channel,
                         order.channel
                     )
-                        .map { ComponentResource(SuccessState, order) }
+                        .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
                                 ErrorState(
@@ -131,7 +131,7 @@ class PaymentActionHandler(
                         order.orderId,
                         viewModel.channel
                     )
-                        .map { ComponentResource(SuccessState, order) }
+                        .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
                                 ErrorState(

@@ -346,19 +346,19 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
     @Suppress("UNCHECKED_CAST")
     private fun onProductsLoaded(result: ComponentResource) {
         when (val state = result.status) {
-            SuccessState -> {
+            SuccessState.instance -> {
                 statusController?.showContent()
                 controller.setProducts(result.data as List<SkuWrapper>)
             }
 
-            EmptyState -> statusController?.showEmpty()
+            EmptyState.instance -> statusController?.showEmpty()
             is ErrorState -> statusController?.showError(state.desc)
             else -> statusController?.showLoading()
         }
     }
 
     private fun onProductResult(result: ComponentResource) {
-        if (result.status == SuccessState) {
+        if (result.status == SuccessState.instance) {
             viewModel.fetchStoreProducts()
         }
     }

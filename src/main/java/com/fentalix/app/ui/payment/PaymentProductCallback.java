@@ -6,7 +6,7 @@ import app.billing.BillingPaymentManager;
 import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
-import app.resource.ConstantsF;
+import resource.SuccessState;
 
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.elritix.data.PurchaseDataRepository;
@@ -96,7 +96,7 @@ public final class PaymentProductCallback implements Function1
                 // param must be a ComponentResource. The pair puts storeName in the product slot,
                 // matching the pair shape PaymentResultCallback emits.
                 viewModel3.loadingState.onNext((ComponentResource) param);
-                viewModel3.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel3.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(this.product.storeName, source)));
                 break;
         }

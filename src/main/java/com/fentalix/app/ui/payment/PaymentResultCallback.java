@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment;
 import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
-import app.resource.ConstantsF;
+import resource.SuccessState;
 import app.resource.ErrorResource;
 
 import kotlin.Pair;
@@ -39,7 +39,7 @@ public final class PaymentResultCallback implements Function1
                 viewModel.loadingState.onNext((ComponentResource) result);
                 // loadingState is emitted before progressSubject, so listeners see the outcome
                 // before the pair naming productId and source.
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
             case 1:
@@ -49,12 +49,12 @@ public final class PaymentResultCallback implements Function1
                 int code = androidx.room.util.e_2.g(throwable, throwable);
                 String desc = androidx.room.util.e_2.q("desc", throwable);
                 viewModel.loadingState.onNext(new ComponentResource(new ErrorResource(code, desc)));
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
             default:
                 viewModel.loadingState.onNext((ComponentResource) result);
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
         }

@@ -15,10 +15,10 @@ import app.model.PaymentOrder
 import app.model.PaymentResult
 import app.navigation.DeepLinkRouter
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Loading
-import resource.Success
+import resource.LoadingState
+import resource.SuccessState
 import app.provider3.ServiceLocator
 
 /**
@@ -37,14 +37,14 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
             1 -> {
                 val loadingDialog = b.loadingLazy
                 val resource = p1 as ComponentResource
-                // Every state other than Loading dismisses the dialog, so errors and Empty also
+                // Every state other than LoadingState.instance dismisses the dialog, so errors and EmptyState.instance also
                 // close it.
-                if (resource.state == Loading) {
+                if (resource.state == LoadingState.instance) {
                     loadingDialog.value.show()
                 } else {
                     loadingDialog.value.dismiss()
                 }
-                if (resource.state == Success) {
+                if (resource.state == SuccessState.instance) {
                     @Suppress("UNCHECKED_CAST") val value = resource.data as Pair<String, String>?
                     if (value != null) {
                         //初始化currPlatform 和 currentChannelId
@@ -60,9 +60,9 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
             2 -> {
                 val resource = p1 as ComponentResource
                 val state = resource.state
-                if (state == Loading) {
+                if (state == LoadingState.instance) {
                     b.mStateHelper.showLoading()
-                } else if (state == Success) {
+                } else if (state == SuccessState.instance) {
                     @Suppress("UNCHECKED_CAST") val data =
                         resource.data as List<SkuItem>?
                     if (data != null && data.isNotEmpty()) {
@@ -82,7 +82,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                     )
                     b.mStateHelper.setErrorMessage(message)
                     b.mStateHelper.showError()
-                } else if (state == Empty) {
+                } else if (state == EmptyState.instance) {
                     b.mStateHelper.showEmpty()
                 }
             }
@@ -101,10 +101,10 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
             4 -> {
                 val resource = p1 as ComponentResource
                 val state = resource.state
-                if (state == Loading) {
+                if (state == LoadingState.instance) {
                     b.loadingDialog.message = b.getString(R.string.dialog_text_purchasing)
                     b.loadingDialog.show()
-                } else if (state == Success) {
+                } else if (state == SuccessState.instance) {
                     val orderData = resource.data as PaymentOrder?
                     if (orderData != null) {
                         b.loadingDialog.dismiss()
@@ -142,13 +142,13 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
             5 -> {
                 val resource = p1 as ComponentResource
                 // pendingCount is the number of confirmations still outstanding: the last branch
-                // adds one per order, and every Success or Error here takes one away.
+                // adds one per order, and every SuccessState.instance or Error here takes one away.
                 val pendingCount = b.pendingCount
                 val state = resource.state
-                if (state == Loading) {
+                if (state == LoadingState.instance) {
                     b.loadingDialog.message = b.getString(R.string.dialog_text_purchasing)
                     b.loadingDialog.show()
-                } else if (state == Success) {
+                } else if (state == SuccessState.instance) {
                     val orderResult =
                         resource.data as PaymentResult?
                     if (orderResult != null) {

@@ -26,7 +26,7 @@ class PersonalizedEventHandler(
                     this.clear()
                     addAll(data.classList.sortedWith(androidx.room.util.c_2(12)))
                 }
-                return ComponentResource(SuccessState, data)
+                return ComponentResource(SuccessState.instance, data)
             }
             else -> {
                 personalizedViewModel.tagStateSubject.onNext(p1 as ComponentResource<*>)

@@ -10,11 +10,11 @@ import app.bookmodel.PersonalizedBookData
 import app.binding.PersonalizedHomeBinding
 import app.model.PersonalTagAndClass
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Loading
-import resource.NoMoreData
-import resource.Success
+import resource.LoadingState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 import com.fentalix.app.R
 import com.google.android.play.core.appupdate.ToastUtils
 import com.elritix.domain.model.State
@@ -40,9 +40,9 @@ class PersonalizedStateHandler(
                 // page.
                 fragment.loadMoreListener.setIsLoadMore(false)
                 when {
-                    resource.state == Success -> {
+                    resource.state == SuccessState.instance -> {
                         (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
-                        // Null data on Success disables load-more and leaves the shown list
+                        // Null data on SuccessState.instance disables load-more and leaves the shown list
                         // untouched.
                         val bookList = resource.data as List<*>?
                         if (bookList != null) {
@@ -60,7 +60,7 @@ class PersonalizedStateHandler(
                             fragment.loadMoreListener.setHasMoreData(false)
                         }
                     }
-                    resource.state == Loading -> {
+                    resource.state == LoadingState.instance -> {
                         // The loading placeholder would replace the current books, so it is
                         // skipped while pull-to-refresh already shows a spinner.
                         if (!(fragment.binding as PersonalizedHomeBinding).personalizedRefresh.isRefreshing()) {
@@ -81,11 +81,11 @@ class PersonalizedStateHandler(
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
-                    resource.state == NoMoreData -> {
+                    resource.state == NoMoreDataResource -> {
                         fragment.mController.showLoadMoreEnded()
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
-                    resource.state == Empty -> {
+                    resource.state == EmptyState.instance -> {
                         (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
                         fragment.mController.resetLoadMoreState()
                         fragment.mController.setBookList(PersonalizedBookData(emptyList<Any>(), State.EMPTY))
@@ -95,9 +95,9 @@ class PersonalizedStateHandler(
             }
             1 -> {
                 val resource = p1 as ComponentResource<*>
-                // Only a Success carrying exactly true shows the toast. False or null stays
+                // Only a SuccessState.instance carrying exactly true shows the toast. False or null stays
                 // silent.
-                if (resource.state == Success && resource.data == true) {
+                if (resource.state == SuccessState.instance && resource.data == true) {
                     ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.block_book_success))
                 }
                 return Unit
@@ -117,7 +117,7 @@ class PersonalizedStateHandler(
             else -> {
                 val resource = p1 as ComponentResource<*>
                 when {
-                    resource.state == Success -> {
+                    resource.state == SuccessState.instance -> {
                         (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
                         // Null tag data leaves the page as it is, apart from the refresh spinner
                         // stopped above.
@@ -212,7 +212,7 @@ class PersonalizedStateHandler(
                             fragment.personalizedViewModel.loadBooks(true)
                         }
                     }
-                    resource.state == Loading -> {
+                    resource.state == LoadingState.instance -> {
                         fragment.mStateHelper.showLoading()
                     }
                     // Tag errors replace the page with the error state instead of showing a toast.

@@ -62,18 +62,18 @@ class PersonalizedViewModel(
 
     /**
      * Removes the book from chosenItems before the submission is sent, so the list updates without
-     * waiting for the server. A list left empty emits EmptyState instead of an empty success.
+     * waiting for the server. A list left empty emits EmptyState.instance instead of an empty success.
      */
     fun updateSelectedTags(bookId: Int, data: List<BlockPopData>?, isPersonalized: Boolean) {
         val items = chosenItems.filter { it.book.id != bookId }
         chosenItems.clear()
         chosenItems.addAll(items)
         if (items.isEmpty()) {
-            resultSubject.onNext(ComponentResource(EmptyState))
+            resultSubject.onNext(ComponentResource(EmptyState.instance))
         } else {
-            resultSubject.onNext(ComponentResource(SuccessState, items))
+            resultSubject.onNext(ComponentResource(SuccessState.instance, items))
         }
-        refreshSubject.onNext(ComponentResource(SuccessState, isPersonalized))
+        refreshSubject.onNext(ComponentResource(SuccessState.instance, isPersonalized))
         // Only type 1 entries supply labels, and only the first type 0 entry supplies subclassId.
         // When data is null, both are sent as null.
         val labels = data?.filter { it.type == 1 }?.map { it.label }
@@ -94,7 +94,7 @@ class PersonalizedViewModel(
             chosenItems.clear()
             hasMore = true
             page = 0
-            resultSubject.onNext(ComponentResource(LoadingState))
+            resultSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // The `!!` throws a NullPointerException if no filter is available, so a filter must be
         // set before books are loaded.
@@ -132,13 +132,13 @@ class PersonalizedViewModel(
     }
 
     /**
-     * A true argument emits LoadingState first. False reloads without showing the loading state.
+     * A true argument emits LoadingState.instance first. False reloads without showing the loading state.
      */
     fun loadTags(
         next: Boolean
     ) {
         if (next) {
-            tagStateSubject.onNext(ComponentResource(LoadingState))
+            tagStateSubject.onNext(ComponentResource(LoadingState.instance))
         }
         val store = repository.store
         val userId = store.preferences.getUserId()

@@ -25,10 +25,10 @@ import com.elritix.domain.model.RankingSelect
 import java.util.concurrent.TimeUnit
 import layoutbinding.LayoutBinding
 import org.json.JSONObject
-import resource.StateEmpty
-import resource.StateLoading
-import resource.StateNoMore
-import resource.StateSuccess
+import resource.EmptyState
+import resource.LoadingState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
 
@@ -149,15 +149,15 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         val subscribe = e_2.k(rankingSubject, rankingSubject)
             .observeOn(UiSchedulers.main()).subscribe { resource ->
                 when (resource.state) {
-                    StateLoading -> mainStatusHelper.showLoading()
-                    StateSuccess -> {
+                    LoadingState.instance -> mainStatusHelper.showLoading()
+                    SuccessState.instance -> {
                         mainStatusHelper.hide()
                         tabAdapter.setNewData(resource.data as List<RankingSelect>)
                         // New tab data always restarts the book list at page 1 for the selected
                         // tab.
                         loadRankings(1)
                     }
-                    StateEmpty -> mainStatusHelper.showEmpty()
+                    EmptyState.instance -> mainStatusHelper.showEmpty()
                     else -> mainStatusHelper.showError()
                 }
             }
@@ -169,19 +169,19 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
                 binding!!.rankingFragmentRefresh.isRefreshing = false
                 // Loading keeps the load flag set; any outcome, an error included, clears it so
                 // the next page can be requested.
-                if (resource.state != StateLoading) {
+                if (resource.state != LoadingState.instance) {
                     loadMoreListener.setIsLoadMore(false)
                 }
                 when (resource.state) {
-                    StateLoading -> secondaryStatusHelper.showLoading()
-                    StateSuccess -> {
+                    LoadingState.instance -> secondaryStatusHelper.showLoading()
+                    SuccessState.instance -> {
                         secondaryStatusHelper.hide()
                         rankingController.setData(resource.data as List<*>)
                     }
                     // NoMore leaves the status layout untouched, so rows already shown stay
                     // visible and only further paging stops.
-                    StateNoMore -> loadMoreListener.setHasMoreData(false)
-                    StateEmpty -> secondaryStatusHelper.showEmpty()
+                    NoMoreDataResource -> loadMoreListener.setHasMoreData(false)
+                    EmptyState.instance -> secondaryStatusHelper.showEmpty()
                     else -> secondaryStatusHelper.showError()
                 }
             }

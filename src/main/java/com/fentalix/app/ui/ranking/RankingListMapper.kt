@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.ranking
 
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.RankingBook
 import mc.RankingBookList
 

@@ -3,9 +3,9 @@ package com.fentalix.app.ui.ranking
 import callback.ValueCallback
 import app.model.RankingBookList
 import app.resource.ComponentResource
-import resource.StateEmpty
-import resource.StateNoMore
-import resource.StateSuccess
+import resource.EmptyState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 
 class RankingResultMapper(
     val viewModel: RankingViewModel,
@@ -20,12 +20,12 @@ class RankingResultMapper(
                 // An empty response after page 1 means the end of the list, but on page 1 it means
                 // the ranking has no books.
                 val result = if (response.list.isEmpty()) {
-                    if (viewModel.page > 1) ComponentResource(StateNoMore) else ComponentResource(StateEmpty)
+                    if (viewModel.page > 1) ComponentResource(NoMoreDataResource) else ComponentResource(EmptyState.instance)
                 } else {
                     // items keeps growing across pages, so Success carries everything loaded so
                     // far: 15 rows, then 15 more, gives 30.
                     items.addAll(response.list)
-                    ComponentResource(StateSuccess, items)
+                    ComponentResource(SuccessState.instance, items)
                 }
                 return result
             }
@@ -35,11 +35,11 @@ class RankingResultMapper(
                 subject.onNext(resource)
                 // Success is pushed before NoMore, so the rows are shown first and paging is
                 // switched off afterwards.
-                if (resource.state == StateSuccess) {
+                if (resource.state == SuccessState.instance) {
                     val list = resource.data as List<*>?
                     //不足一页(15条)时没有更多数据
                     if ((list?.size ?: 0) < 15) {
-                        subject.onNext(ComponentResource(StateNoMore))
+                        subject.onNext(ComponentResource(NoMoreDataResource))
                     }
                 }
                 return Unit

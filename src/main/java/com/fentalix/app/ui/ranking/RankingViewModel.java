@@ -21,8 +21,8 @@ import reactive.FlowableFactory;
 
 import schedulers.BackgroundSchedulers;
 
-import state.ComponentResourceLoading;
-import state.ResourceStatus;
+import resource.LoadingState;
+import resource.ResourceStatus;
 
 /**
  * Loads ranking lists and publishes their state on rankingSubject. items starts empty and page
@@ -61,7 +61,7 @@ public final class RankingViewModel extends ViewModel {
     public final void loadRankings() {
         // LOADING is emitted before the request chain is built, so the UI shows progress before
         // any result or error arrives.
-        rankingSubject.onNext(new ComponentResourceLoading(ResourceStatus.LOADING));
+        rankingSubject.onNext(new LoadingState(ResourceStatus.LOADING));
         // BUFFER keeps every emitted value instead of dropping any when downstream is slower.
         q0_2 model = FlowableFactory.create(new LambdaAdapter(repository, 1), BackpressureStrategy.BUFFER)
                 .h(BackgroundSchedulers.io);

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.ChapterDataRepository
 import com.elritix.domain.model.RankingTab
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -3,8 +3,8 @@ package com.fentalix.app.ui.reader
 import android.view.ViewGroup
 import com.fentalix.app.R
 import com.fentalix.app.widgets.swipedismiss.Notifier
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.ReadingReport
 import nh.dp
 

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import a3.showShortToast
-import ia.Resource
+import resource.Resource
 import mc.ReportResult
 
 internal class EnsureSubscribeReportChapterResult(

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.reader
 
-import ia.Resource
-import ia.ResourceStatus
-import mc.ApiError
+import resource.Resource
+import resource.ResourceStatus
+import model.ApiError
 
 internal object EnsureSubscribeRewardsResult : Function1<Resource<ApiError>, Boolean> {
     override fun invoke(resource: Resource<ApiError>): Boolean {

@@ -3,8 +3,8 @@ package com.fentalix.app.ui.reader
 import a3.describeError
 import a3.showShortToast
 import group.deny.app.data.worker.EventLogger
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 internal class EnsureSubscribeSubscribeBookResult(
     private val fragment: ReaderFragment

@@ -6,8 +6,8 @@ import group.deny.fentalix.injection.RepositoryProvider
 
 import io.reactivex.SingleSource
 
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 import model.ReadingReport
 

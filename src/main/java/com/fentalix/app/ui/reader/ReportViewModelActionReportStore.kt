@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.reader
 
-import state.Resource
 
+import app.resource.ComponentResource
 import model.ReadingReport
 
 class ReportViewModelActionReportStore(
     private val reportViewModel: ReportingViewModel
-) : (Resource<ReadingReport>) -> Unit {
+) : (ComponentResource<ReadingReport>) -> Unit {
 
-    override fun invoke(it: Resource<ReadingReport>) {
+    override fun invoke(it: ComponentResource<ReadingReport>) {
         // Publishes every result, Success or Error, to reportSubject.
         reportViewModel.reportSubject.onNext(it)
     }

@@ -4,8 +4,8 @@ import common.ErrorParser
 
 import io.reactivex.SingleSource
 
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 import model.ApiError
 

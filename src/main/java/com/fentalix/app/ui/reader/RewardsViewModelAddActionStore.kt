@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.reader
 
-import state.Resource
 
+import app.resource.ComponentResource
 import model.ApiError
 
 class RewardsViewModelAddActionStore(
     private val rewardsViewModel: RewardsViewModel
-) : (Resource<ApiError>) -> Unit {
+) : (ComponentResource<ApiError>) -> Unit {
 
-    override fun invoke(it: Resource<ApiError>) {
+    override fun invoke(it: ComponentResource<ApiError>) {
         // Publishes every add result, Success or Error, to rewardsSubject.
         rewardsViewModel.rewardsSubject.onNext(it)
     }

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 import model.ApiError
 

@@ -38,7 +38,8 @@ import io.reactivex.disposables.CompositeDisposable
 import navigation.Navigator
 import org.json.JSONObject
 import resource.Resource
-import resource.ResourceState
+import app.resource.ErrorResource
+import resource.SuccessState
 import schedulers.UiSchedulers
 import util.errorMessage
 import util.toast
@@ -256,7 +257,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
     // Cleared for every state, including Loading, so the swipe spinner never stays on.
     binding!!.swipeRefresh.isRefreshing = false
     val state = resource.state
-    if (state == ResourceState.Success) {
+    if (state == SuccessState.instance) {
       val data = resource.data
       if (data != null) {
         val checkIn = data.checkIn
@@ -292,9 +293,9 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
         }
       }
       mStateHelper.showContent()
-    } else if (state == ResourceState.Loading) {
+    } else if (state == resource.LoadingState.instance) {
       mStateHelper.hideStatus()
-    } else if (state is ResourceState.Error) {
+    } else if (state is ErrorResource) {
       mStateHelper.showError()
       val message = errorMessage(requireContext(), state.desc, state.code)
       mStateHelper.setErrorMessage(message)
@@ -304,7 +305,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
   private fun onCheckInResult(resource: Resource<DialogRecommend>) {
     mDialog.dismiss()
     val state = resource.state
-    if (state == ResourceState.Success) {
+    if (state == SuccessState.instance) {
       val recommend = resource.data
       if (recommend != null) {
         val dialog = CheckInSuccessDialog()
@@ -336,7 +337,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
       properties.put("days", controller.getCheckedDays())
       properties.put("vouchers", vouchers)
       SensorsAnalytics.api?.track("check_in", properties)
-    } else if (state is ResourceState.Error) {
+    } else if (state is ErrorResource) {
       val message = errorMessage(requireContext(), state.desc, state.code)
       toast(requireContext(), message)
     }
@@ -345,11 +346,11 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
   private fun onMissionResult(resource: Resource<Int>) {
     mDialog.dismiss()
     val state = resource.state
-    if (state == ResourceState.Success) {
+    if (state == SuccessState.instance) {
       toast(requireContext(), getString(R.string.like_success))
       // A missing id falls back to 0.
       controller.markFinished(resource.data ?: 0)
-    } else if (state is ResourceState.Error) {
+    } else if (state is ErrorResource) {
       val message = errorMessage(requireContext(), state.desc, state.code)
       toast(requireContext(), message)
     }
@@ -357,10 +358,10 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
 
   private fun onFinishMission(resource: Resource<Int>) {
     val state = resource.state
-    if (state == ResourceState.Success) {
+    if (state == SuccessState.instance) {
       toast(requireContext(), getString(R.string.mission_rewards_ad_success))
       controller.markReady(resource.data ?: 0)
-    } else if (state is ResourceState.Error) {
+    } else if (state is ErrorResource) {
       val message = errorMessage(requireContext(), state.desc, state.code)
       toast(requireContext(), message)
     }
@@ -368,16 +369,16 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
 
   private fun onShareInfo(resource: Resource<ShareInfo>) {
     val state = resource.state
-    if (state is ResourceState.Loading) {
+    if (state is resource.LoadingState) {
       mLoadingDialog.show()
-    } else if (state is ResourceState.Success) {
+    } else if (state is SuccessState) {
       mLoadingDialog.dismiss()
       val info = resource.data
       if (info != null) {
         shareContent(requireContext(), info.url, info.title, info.content, info.image)
         scheduleShareReport()
       }
-    } else if (state is ResourceState.Error) {
+    } else if (state is ErrorResource) {
       mLoadingDialog.dismiss()
       val message = errorMessage(requireContext(), state.desc, state.code)
       toast(context, message)

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.settings
 
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import model.AppVersionNew
 
 object AppVersionResourceMapper : (AppVersionNew) -> Resource<AppVersionNew> {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings
 
-import ia.Resource
+import resource.Resource
 import model.AppVersionNew
 
 class ResourceUpdateConsumer(private val viewModel: SettingViewModel) :

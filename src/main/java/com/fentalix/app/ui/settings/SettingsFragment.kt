@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import app.model.AppVersionNew
 import org.json.JSONObject
 import app.resource.ErrorResource
-import resource.SuccessResource
+import resource.SuccessState
 import util.MessageHelper
 import app.dispatch3.ViewModelFactory
 
@@ -209,7 +209,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { componentResource ->
                     when (componentResource.state) {
-                        SuccessResource -> {
+                        SuccessState.instance -> {
                             // A success with null data shows nothing, neither a dialog nor the
                             // up-to-date message.
                             val anv = componentResource.data as AppVersionNew?

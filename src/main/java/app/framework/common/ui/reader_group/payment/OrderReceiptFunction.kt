@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import com.fentalix.app.ui.payment.CompleteOrder
 import app.model.PaymentResult
 import app.resource.ComponentResource
-import state.Success
+import resource.SuccessState
 
 /**
  * Every branch tags the result with the order's channel.
@@ -18,14 +18,14 @@ class OrderReceiptFunction(
         when (index) {
             0 -> {
                 result.setChannel(completeOrder.channel)
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
             1 -> {
                 result.setChannel(completeOrder.channel)
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
             2 -> {
-                // Branches 2 and 3 change the result in place and return Unit instead of a Success
+                // Branches 2 and 3 change the result in place and return Unit instead of a SuccessState.instance
                 // resource.
                 result.setChannel(completeOrder.channel)
             }
@@ -37,20 +37,20 @@ class OrderReceiptFunction(
                 // Branches 4 and 5 also copy orderId into remark, using an empty string when
                 // orderId is null.
                 result.remark = completeOrder.orderId ?: ""
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
             5 -> {
                 result.remark = completeOrder.orderId ?: ""
                 result.setChannel(completeOrder.channel)
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
             6 -> {
                 result.setChannel(completeOrder.channel)
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
             else -> {
                 result.setChannel(completeOrder.channel)
-                return ComponentResource(Success, result)
+                return ComponentResource(SuccessState.instance, result)
             }
         }
         return Unit

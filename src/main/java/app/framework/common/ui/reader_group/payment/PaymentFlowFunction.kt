@@ -11,9 +11,9 @@ import io.reactivex.internal.operators.observable.o_2
 import model.ChannelProducts
 import purchase.PurchaseRecord
 import app.resource.ComponentResource
-import state.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import state.Success
+import resource.SuccessState
 
 /**
  * Index selects the step. The input is cast to a different type in each branch, so the wrong input
@@ -76,7 +76,7 @@ class PaymentFlowFunction(
                         completeOrder.channel
                     )
                     // Receipt index 0 and index 1 both tag the result with the order's channel
-                    // before wrapping it as Success.
+                    // before wrapping it as SuccessState.
                     val receipt = io.reactivex.internal.operators.single.f_2(
                         request,
                         ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)),
@@ -110,7 +110,7 @@ class PaymentFlowFunction(
                 val channelProducts = it as ChannelProducts
                 val channels = channelProducts.channels
                 val products = channelProducts.products
-                // Both lists must be non-empty. Otherwise Empty is pushed to hintSubject and no
+                // Both lists must be non-empty. Otherwise EmptyState.instance is pushed to hintSubject and no
                 // channel is published.
                 if (channels.isNotEmpty() && products.isNotEmpty()) {
                     viewModel.channelsSubject.onNext(channels)
@@ -124,9 +124,9 @@ class PaymentFlowFunction(
                         // store detail, so no billing query is made.
                         if (platform != "googleplay" && platform != "huawei") {
                             val wrappers = productList.map { product -> SkuWrapper(product, null) }
-                            hint.onNext(ComponentResource(Success, wrappers))
+                            hint.onNext(ComponentResource(SuccessState.instance, wrappers))
                             viewModel.selectedChannelSubject.onNext(
-                                ComponentResource(Success, Pair(platform, channelCode))
+                                ComponentResource(SuccessState.instance, Pair(platform, channelCode))
                             )
                         } else {
                             // Store channels resolve their products through the matching billing manager.
@@ -157,7 +157,7 @@ class PaymentFlowFunction(
                         }
                     }
                 } else {
-                    hint.onNext(ComponentResource(Empty))
+                    hint.onNext(ComponentResource(EmptyState.instance))
                 }
                 return Unit
             }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 
 import product.PaymentProduct;
 
-import resource.CompleteStatus;
+import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
 
 /**
@@ -85,7 +85,7 @@ public final class PaymentLoadHandler implements Function1 {
                     // The pair's first element is the product id, so observers can tell which
                     // product finished.
                     Pair pair = new Pair<>(product.id, this.pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import resource.CompleteStatus;
+import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
 import resource.ErrorStatus;
 
@@ -38,7 +38,7 @@ public final class PaymentResultHandler implements Function1 {
                     viewModel.resultSubject.onNext(result);
                     io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
             case 1:
@@ -55,7 +55,7 @@ public final class PaymentResultHandler implements Function1 {
                     // On every path the completed pair is sent after the result, so pairSubject
                     // never announces completion before resultSubject has its value.
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
             default:
@@ -65,7 +65,7 @@ public final class PaymentResultHandler implements Function1 {
                     viewModel.resultSubject.onNext(result);
                     io.reactivex.subjects.c_2 pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
         }

@@ -11,7 +11,7 @@ import app.framework.common.ui.reader_group.NavigationClickListener
 import com.fentalix.app.BaseFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
-import ia.ResourceStatus
+import resource.ResourceStatus
 import rd.SameAuthorListBinding
 import zd.SchedulerProvider
 

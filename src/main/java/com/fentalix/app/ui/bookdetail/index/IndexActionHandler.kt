@@ -9,9 +9,9 @@ import app.model.Book
 import app.model.PersonalizedFilter
 import app.bookmodel.PersonalizedBookListData
 import app.resource.ComponentResource
-import app.resource.StateEmpty
-import app.resource.StateNoMore
-import app.resource.StateSuccess
+import resource.EmptyState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 import g2.MessageMapper
 
 /**
@@ -61,9 +61,9 @@ class IndexActionHandler(
                 val pageBooks = page.books
                 val resource: ComponentResource<*>
                 if (pageBooks.isEmpty()) {
-                    // An empty page gives StateEmpty when `flag` is false and StateNoMore when it
+                    // An empty page gives EmptyState.instance when `flag` is false and NoMoreDataResource when it
                     // is true.
-                    resource = if (!flag) ComponentResource(StateEmpty) else ComponentResource(StateNoMore)
+                    resource = if (!flag) ComponentResource(EmptyState.instance) else ComponentResource(NoMoreDataResource)
                 } else {
                     val offset = viewModel.offset
                     val books = viewModel.books
@@ -74,7 +74,7 @@ class IndexActionHandler(
                     // `books` accumulates across pages, so the success resource carries the whole
                     // list rather than just this page.
                     books.addAll(pageBooks.map { PersonalizedBookListData(it) })
-                    resource = ComponentResource(StateSuccess, books)
+                    resource = ComponentResource(SuccessState.instance, books)
                 }
                 // This is the only branch that returns something other than Unit.
                 return resource
@@ -88,7 +88,7 @@ class IndexActionHandler(
                     viewModel.channelResult.onNext(resource)
                 } else {
                     viewModel.channels = resource.data
-                    viewModel.channelState.onNext(ComponentResource(StateSuccess, ""))
+                    viewModel.channelState.onNext(ComponentResource(SuccessState.instance, ""))
                 }
             }
             else -> {

@@ -9,9 +9,9 @@ import kotlin.Unit;
 import model.FanRanksList;
 
 import app.resource.ComponentResource;
-import resource.EmptyStatus;
+import resource.EmptyState;
 import app.resource.ErrorResource;
-import resource.SuccessStatus;
+import resource.SuccessState;
 
 // Kind 0 publishes the loaded ranks, any other kind publishes the error.
 public final class TopFansResultHandler implements Function1 {
@@ -34,13 +34,13 @@ public final class TopFansResultHandler implements Function1 {
                 {
                     io.reactivex.subjects.c_2 stateSubject = this.viewModel.stateSubject;
                     FanRanksList ranks = (FanRanksList) obj;
-                    // An empty list publishes EmptyStatus with no data, so the view gets an empty
+                    // An empty list publishes EmptyState with no data, so the view gets an empty
                     // state rather than a success carrying nothing.
                     if (ranks.list.isEmpty()) {
-                        stateSubject.onNext(new ComponentResource(EmptyStatus.INSTANCE));
+                        stateSubject.onNext(new ComponentResource(EmptyState.instance));
                     } else {
                         ArrayList list = ranks.list;
-                        stateSubject.onNext(new ComponentResource(SuccessStatus.INSTANCE, list));
+                        stateSubject.onNext(new ComponentResource(SuccessState.instance, list));
                     }
                     return Unit.INSTANCE;
                 }

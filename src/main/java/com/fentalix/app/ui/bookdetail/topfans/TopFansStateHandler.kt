@@ -4,10 +4,10 @@ import com.fentalix.app.requireLoginWithDefaults
 import kotlin.text.n_2
 import app.model.BookReward
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Loading
-import resource.Success
+import resource.LoadingState
+import resource.SuccessState
 
 /**
  * One callback serving three roles chosen by kind. 0 renders a load state, 1 reloads top fans, and
@@ -22,24 +22,24 @@ class TopFansStateHandler(private val fragment: TopFansFragment, private val kin
                 // ClassCastException.
                 val resource = value as ComponentResource<List<BookReward>>
                 when (val state = resource.state) {
-                    Loading -> fragment.mStateHelper.showLoading()
+                    LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
                         val errStr = n_2.u(fragment.requireContext(), state.message, state.code)
                         fragment.mStateHelper.showError()
                         fragment.mStateHelper.setErrorMessage(errStr)
-                        // Each finished state stops the pull-to-refresh spinner. Loading leaves it
+                        // Each finished state stops the pull-to-refresh spinner. LoadingState.instance leaves it
                         // as it is.
                         fragment.binding.giftListRefresh.isRefreshing = false
                     }
-                    Success -> {
-                        // Success with null data changes nothing, so the spinner keeps running.
+                    SuccessState.instance -> {
+                        // SuccessState.instance with null data changes nothing, so the spinner keeps running.
                         resource.data?.let {
                             fragment.mStateHelper.showContent()
                             fragment.controller.setData(it)
                             fragment.binding.giftListRefresh.isRefreshing = false
                         }
                     }
-                    Empty -> {
+                    EmptyState.instance -> {
                         fragment.mStateHelper.showEmpty()
                         fragment.binding.giftListRefresh.isRefreshing = false
                     }

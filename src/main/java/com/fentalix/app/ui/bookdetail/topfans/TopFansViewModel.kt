@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.BookDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import mc.BookReward
 import pc.BookRepository
 

@@ -36,8 +36,8 @@ import group.deny.app.reader.GestureHelper
 import group.deny.app.util.KeyboardObserver
 import group.deny.app.util.KeyboardUtils
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kc.Comment

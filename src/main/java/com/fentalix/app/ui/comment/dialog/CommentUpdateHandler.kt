@@ -8,10 +8,10 @@ import app.model.ComplaintChapter
 import app.model.CommentPagination
 import app.model.Message2
 import app.resource.ComponentResource
-import resource.EmptyResource
-import resource.IdleResource
-import resource.LoadingResource
-import resource.SuccessResource
+import resource.EmptyState
+import resource.IdleState
+import resource.LoadingState
+import resource.SuccessState
 import app.resource.ErrorResource
 import comment2.CommentSortKey
 import kotlin.text.n_2
@@ -33,7 +33,7 @@ class CommentUpdateHandler(
                 // states.
                 val data = r.data as Triple<Int, Int, Message2>?
                 val dialog = fragment
-                if (state is SuccessResource) {
+                if (state is SuccessState) {
                     if (data != null) {
                         // The comments are reloaded before the message from the third element is
                         // shown.
@@ -58,7 +58,7 @@ class CommentUpdateHandler(
                 val r = (result as ComponentResource)
                 val state = r.state
                 val dialog = fragment
-                if (state is SuccessResource) {
+                if (state is SuccessState) {
                     val data = r.data as ComplaintChapter?
                     c_2.u(dialog.requireContext(), data?.desc)
                 } else if (state is ErrorResource) {
@@ -73,7 +73,7 @@ class CommentUpdateHandler(
                 val state = r.state
                 val data = r.data as Triple<Int, Int, Message2>?
                 val dialog = fragment
-                if (state is SuccessResource) {
+                if (state is SuccessState) {
                     if (data != null) {
                         // A first value of 0 refetches the whole thread. Any other value updates
                         // the list locally.
@@ -105,7 +105,7 @@ class CommentUpdateHandler(
                 val state = r.state
                 val data = r.data as CommentPagination?
                 val dialog = fragment
-                if (state == SuccessResource) {
+                if (state == SuccessState.instance) {
                     if (data != null) {
                         val comments = data.data
                         val dto = data.commentInfo as Comment
@@ -148,9 +148,9 @@ class CommentUpdateHandler(
                     } else {
                         c_2.u(dialog.requireContext(), msg)
                     }
-                } else if (state == LoadingResource) {
+                } else if (state == LoadingState.instance) {
                     dialog.mStateHelper.showLoading()
-                } else if (state != IdleResource && state != EmptyResource) {
+                } else if (state != IdleState.instance && state != EmptyState.instance) {
                     // Idle and Empty are ignored here. Any other unknown state throws.
                     throw NoWhenBranchMatchedException()
                 }
@@ -164,7 +164,7 @@ class CommentUpdateHandler(
                 dialog.loadMoreListener.setIsLoadMore(false)
                 val state = r.state
                 val data = r.data as CommentPagination?
-                if (state == SuccessResource) {
+                if (state == SuccessState.instance) {
                     dialog.mStateHelper.showContent()
                     if (data != null) {
                         val comments = data.data
@@ -184,7 +184,7 @@ class CommentUpdateHandler(
                             )
                         }
                     dialog.controller.showLoadMoreFailed()
-                } else if (state != LoadingResource && state != IdleResource && state != EmptyResource) {
+                } else if (state != LoadingState.instance && state != IdleState.instance && state != EmptyState.instance) {
                     throw NoWhenBranchMatchedException()
                 }
             }
@@ -194,7 +194,7 @@ class CommentUpdateHandler(
                 val state = r.state
                 val data = r.data as Pair<Int, Comment>?
                 val dialog = fragment
-                if (state is SuccessResource) {
+                if (state is SuccessState) {
                     if (data != null) {
                         if (data.first == 0) {
                             // Working on a copy keeps replyDraft from being written onto

@@ -12,11 +12,11 @@ import app.model.Pagination
 import app.model.ResultMessage
 import app.reactive.SchedulerProvider
 import app.resource.ComponentResource
-import app.resource.EmptyResource
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.IdleResource
-import app.resource.LoadingResource
-import app.resource.SuccessResource
+import resource.IdleState
+import resource.LoadingState
+import resource.SuccessState
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.tencent.mmkv.MMKV
@@ -35,7 +35,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         CommentRefresher.refresh(
                             owner.getViewModel(),
@@ -55,7 +55,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             1 -> {
                 val s = value as ComponentResource
                 val t = s.state
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
                     c_2.u(
                         owner.requireContext(),
@@ -71,7 +71,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         val helper = owner.welvaNoHelper
                         if (helper != null) {
@@ -165,7 +165,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
-                    SuccessResource -> {
+                    SuccessState.instance -> {
                         if (v == null) return Unit
 
                         val commentData = v.items
@@ -224,9 +224,9 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         }
                     }
 
-                    LoadingResource -> owner.mStateHelper.showLoading()
-                    EmptyResource -> owner.mStateHelper.showEmpty()
-                    IdleResource -> Unit
+                    LoadingState.instance -> owner.mStateHelper.showLoading()
+                    EmptyState.instance -> owner.mStateHelper.showEmpty()
+                    IdleState.instance -> Unit
                 }
             }
 
@@ -238,7 +238,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
-                    SuccessResource -> {
+                    SuccessState.instance -> {
                         owner.mStateHelper.showContent()
                         if (v != null) {
                             val commentData = v.items
@@ -263,9 +263,9 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         owner.controller.showLoadMoreFailed()
                     }
 
-                    LoadingResource,
-                    EmptyResource,
-                    IdleResource,
+                    LoadingState.instance,
+                    EmptyState.instance,
+                    IdleState.instance,
                     -> Unit
                 }
             }
@@ -274,7 +274,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Pair<*, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         val comment = v.second as Comment
                         val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }

@@ -11,9 +11,9 @@ import app.model.PurchaseProduct
 import app.model.Recommend
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import resource.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Success
+import resource.SuccessState
 import textview.TextChangeEvent
 
 /**
@@ -42,8 +42,8 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             2 -> {
                 val list = p1 as List<*>
-                // An empty list maps to Empty rather than to Success with no items.
-                if (list.isEmpty()) ComponentResource(Empty) else ComponentResource(Success, list)
+                // An empty list maps to EmptyState.instance rather than to SuccessState.instance with no items.
+                if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
             }
             3 -> {
                 // Cases 3–9 and 12 only check the input type and return Unit.
@@ -111,7 +111,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             18 -> {
                 val version = p1 as AppVersionNew
-                ComponentResource(Success, version)
+                ComponentResource(SuccessState.instance, version)
             }
             19 -> {
                 p1 as Int
@@ -120,11 +120,11 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             20 -> {
                 val order = p1 as PaymentOrder
-                ComponentResource(Success, order)
+                ComponentResource(SuccessState.instance, order)
             }
             21 -> {
                 val list = p1 as List<*>
-                ComponentResource(Success, list)
+                ComponentResource(SuccessState.instance, list)
             }
             22 -> {
                 val error = p1 as Throwable
@@ -136,7 +136,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             23 -> {
                 val list = p1 as List<*>
-                ComponentResource(Success, list)
+                ComponentResource(SuccessState.instance, list)
             }
             24 -> {
                 val error = p1 as Throwable
@@ -152,15 +152,15 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             26 -> {
                 val list = p1 as List<*>
-                ComponentResource(Success, list)
+                ComponentResource(SuccessState.instance, list)
             }
             27 -> {
                 val order = p1 as PaymentOrder
-                ComponentResource(Success, order)
+                ComponentResource(SuccessState.instance, order)
             }
             28 -> {
                 val list = p1 as List<*>
-                ComponentResource(Success, list)
+                ComponentResource(SuccessState.instance, list)
             }
             else -> {
                 // Any unknown kind also expects a Throwable here.

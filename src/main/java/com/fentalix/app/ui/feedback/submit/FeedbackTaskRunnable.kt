@@ -29,8 +29,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.ComponentResource
-import resource.Empty
-import resource.Success
+import resource.EmptyState
+import resource.SuccessState
 import rxadapter.FunctionWrapper
 import searchstore.SearchLocalSource
 import statements.DatabaseBlocks
@@ -114,7 +114,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
             }
             2 -> {
                 val viewModel = target as PersonalizedTagViewModel
-                viewModel.stateSubject.onNext(ComponentResource(Success, true))
+                viewModel.stateSubject.onNext(ComponentResource(SuccessState.instance, true))
             }
             3 -> {
                 val viewModel = target as SearchHintViewModel
@@ -132,7 +132,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
             }
             6 -> {
                 val viewModel = target as SectionViewModel
-                viewModel.stateSubject.onNext(ComponentResource(Empty))
+                viewModel.stateSubject.onNext(ComponentResource(EmptyState.instance))
             }
             7 -> {
                 // Case 7 ends that observer's subscription.

@@ -16,7 +16,7 @@ import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.analytics.Analytics
 import group.deny.app.widgets.StatusLayout
-import ia.ResourceStatus
+import resource.ResourceStatus
 import org.json.JSONObject
 import rc.SameAuthorBook
 import rd.FragmentTagBookListLayoutBinding

@@ -156,9 +156,9 @@ class PaymentDialogHandler(
                         sid.isBlank() || it.id == sid
                     }
                 }
-                // With no channels, only EmptyState is emitted.
+                // With no channels, only EmptyState.instance is emitted.
                 if (targets.isEmpty()) {
-                    viewModel1.stateSubject.onNext(ComponentResource(EmptyState))
+                    viewModel1.stateSubject.onNext(ComponentResource(EmptyState.instance))
                 } else {
                     // All channels are published, but only the first one drives the loading below.
                     viewModel1.eventSubject.onNext(targets)
@@ -219,20 +219,20 @@ class PaymentDialogHandler(
                             // followed by the channel pair.
                             viewModel1.stateSubject.onNext(
                                 ComponentResource(
-                                    SuccessState,
+                                    SuccessState.instance,
                                     products.map { SkuWrapper(it, null) }
                                 )
                             )
                             viewModel1.productsSubject.onNext(
                                 ComponentResource(
-                                    SuccessState,
+                                    SuccessState.instance,
                                     channel to channelId
                                 )
                             )
                         }
                     } else {
                         // Reached only when skuId is blank and the product list is empty.
-                        viewModel1.stateSubject.onNext(ComponentResource(EmptyState))
+                        viewModel1.stateSubject.onNext(ComponentResource(EmptyState.instance))
                     }
                 }
             }

@@ -10,10 +10,10 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import group.deny.app.analytics.W2aTracker
 import group.deny.platform_api.payment.SkuType
 import app.resource.ComponentResource
-import app.resource.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.LoadingState
-import app.resource.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 import kotlin.text.n_2
 import app.model.PaymentOrder
 import app.model.PaymentResult

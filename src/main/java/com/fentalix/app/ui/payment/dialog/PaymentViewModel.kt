@@ -115,7 +115,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
     }
 
     fun loadProducts() {
-        stateSubject.onNext(ComponentResource(LoadingState))
+        stateSubject.onNext(ComponentResource(LoadingState.instance))
         // Drops the previous channel request before starting a new one, so a reload cannot deliver
         // two results. On the first call productObserver is null and nothing is removed.
         productObserver?.let { disposables.a(it) }

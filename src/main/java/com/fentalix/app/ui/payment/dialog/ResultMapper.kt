@@ -26,7 +26,6 @@ import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
-import resource.NoDataState
 import resource.SuccessState
 import rx.textview.TextViewAfterTextChangeEvent
 
@@ -52,12 +51,12 @@ class ResultMapper(
         }
         1 -> {
             val result = it as List<PurchaseProduct?>
-            ComponentResource(SuccessState, result)
+            ComponentResource(SuccessState.instance, result)
         }
         2 -> {
             // Kinds 2 and 4 report an empty list as SuccessState, unlike kinds 6 and 9.
             val data = it as List<*>
-            ComponentResource(SuccessState, data)
+            ComponentResource(SuccessState.instance, data)
         }
         3 -> {
             val errorHandler = it as Throwable
@@ -65,7 +64,7 @@ class ResultMapper(
         }
         4 -> {
             val details = it as List<*>
-            ComponentResource(SuccessState, details)
+            ComponentResource(SuccessState.instance, details)
         }
         5 -> {
             val errorHandler = it as Throwable
@@ -73,11 +72,11 @@ class ResultMapper(
         }
         6 -> {
             val data = it as List<*>
-            // An empty list becomes EmptyState with no data, not SuccessState.
+            // An empty list becomes EmptyState.instance with no data, not SuccessState.
             if (data.isEmpty()) {
-                ComponentResource(EmptyState)
+                ComponentResource(EmptyState.instance)
             } else {
-                ComponentResource(SuccessState, data)
+                ComponentResource(SuccessState.instance, data)
             }
         }
         // Kind 7 has an empty body, so it yields Unit.
@@ -89,9 +88,9 @@ class ResultMapper(
         }
         9 -> {
             val r = it as PurchaseRecord
-            // No rows maps to NoDataState, which differs from the EmptyState used by kind 6.
-            if (r.rows.isEmpty()) ComponentResource(NoDataState)
-            else ComponentResource(SuccessState, r.rows)
+            // No rows maps to EmptyState.instance, which differs from the EmptyState.instance used by kind 6.
+            if (r.rows.isEmpty()) ComponentResource(EmptyState.instance)
+            else ComponentResource(SuccessState.instance, r.rows)
         }
         10 -> {
             val errorView = it as Throwable
@@ -99,7 +98,7 @@ class ResultMapper(
         }
         11 -> {
             val data = it as AppVersionNew
-            ComponentResource(SuccessState, data)
+            ComponentResource(SuccessState.instance, data)
         }
         12 -> {
             // Formats a byte count as whole GB, MB or KB.
@@ -128,7 +127,7 @@ class ResultMapper(
         }
         13 -> {
             val accounts = it as AccountList2
-            ComponentResource(SuccessState, accounts.items)
+            ComponentResource(SuccessState.instance, accounts.items)
         }
         14 -> {
             // Kind 14 ignores its input and is true only for a positive stored user id.
@@ -137,7 +136,7 @@ class ResultMapper(
         }
         15 -> {
             val data = it as Message2
-            ComponentResource(SuccessState, data)
+            ComponentResource(SuccessState.instance, data)
         }
         16 -> {
             it as TextViewAfterTextChangeEvent

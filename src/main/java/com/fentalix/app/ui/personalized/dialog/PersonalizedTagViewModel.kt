@@ -12,7 +12,7 @@ import config.SharedInstances
 import app.model.PersonalizedTagDataL3
 import app.network.ApiService
 import app.resource.ComponentResource
-import app.resource.ConstantsE
+import resource.LoadingState
 import app.network.rx.ErrorResolver
 
 /**
@@ -108,7 +108,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
 
     private fun loadTags() {
 
-        val loading = ComponentResource<PersonalizedTagData>(ConstantsE.instance)
+        val loading = ComponentResource<PersonalizedTagData>(LoadingState.instance)
         // The loading state is published before the request starts.
         stateSubject.onNext(loading)
 

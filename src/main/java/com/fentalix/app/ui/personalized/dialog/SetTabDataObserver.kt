@@ -28,7 +28,7 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
     override fun invoke(p0: ComponentResource<PersonalizedTagData>) {
         when (val state = p0.state) {
             // A success that carries null data leaves every view as it was.
-            SuccessState -> p0.data?.let {
+            SuccessState.instance -> p0.data?.let {
                 // The left column is visible only when showType is 3 and is gone for any other
                 // value.
                 dialogFragment.mStateHelper.showContent()
@@ -43,8 +43,8 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
                 dialogFragment.rightAdapter.value.setNewData(tagList)
             }
 
-            LoadingState -> dialogFragment.mStateHelper.showLoading()
-            EmptyState -> dialogFragment.mStateHelper.showEmpty()
+            LoadingState.instance -> dialogFragment.mStateHelper.showLoading()
+            EmptyState.instance -> dialogFragment.mStateHelper.showEmpty()
             is ErrorResource -> {
                 val message = n_2.u(dialogFragment.requireContext(), state.message, state.code)
                 dialogFragment.mStateHelper.setErrorMessage(message)

@@ -5,8 +5,8 @@ import app.bookmodel.TagLevel1Data
 import app.bookmodel.TagLevel2Data
 import app.model.PersonalizedTag
 import app.resource.ComponentResource
-import app.resource.ConstantsC
-import app.resource.ConstantsF
+import resource.EmptyState
+import resource.SuccessState
 import app.resource.ErrorResource
 
 /**
@@ -40,9 +40,9 @@ class TagEditCallback(
                 children.sumOf { it.type3Count }
             ))
         }
-        // An empty list yields a ConstantsC state carrying no data.
-        return if (list.isEmpty()) ComponentResource<PersonalizedTagData>(ConstantsC.instance) else ComponentResource(
-            ConstantsF.instance,
+        // An empty list yields a EmptyState.instance state carrying no data.
+        return if (list.isEmpty()) ComponentResource<PersonalizedTagData>(EmptyState.instance) else ComponentResource(
+            SuccessState.instance,
             PersonalizedTagData(
                 model.showType,
                 viewModel.includeLimit,

@@ -21,7 +21,7 @@ import app.model.UserScoreInfo
 import app.resource.ComponentResource
 import resource.Detail
 import app.resource.ErrorResource
-import resource.Finished
+import app.resource.NoMoreDataResource
 import resource.Metadata
 
 /**
@@ -57,7 +57,7 @@ class EndFragmentAction(
                         owner.requireContext(),
                         kotlin.text.n_2.u(context, n0.message, n0.code)
                     )
-                } else if (n0 == Finished) {
+                } else if (n0 == NoMoreDataResource) {
                     com.google.android.play.core.appupdate.c_2.u(
                         owner.requireContext(),
                         owner.resources.getString(R.string.like_success)
@@ -69,7 +69,7 @@ class EndFragmentAction(
                 val o0 = o as ComponentResource
                 val n0 = o0.state
                 when (n0) {
-                    is Finished -> {
+                    is NoMoreDataResource -> {
                         owner.endController.prizeSuccess()
                     }
                     is ErrorResource -> {
@@ -86,8 +86,8 @@ class EndFragmentAction(
             3 -> {
                 val o0 = o as ComponentResource
                 val n0 = o0.state
-                if (n0 == Finished) {
-                    // On Finished, data must be non-null. The rating dialog opens only when the
+                if (n0 == NoMoreDataResource) {
+                    // On NoMoreDataResource, data must be non-null. The rating dialog opens only when the
                     // score info is not ok.
                     if (!(o0.data!! as UserScoreInfo).ok) {
                         val bookId = owner.bookId
@@ -113,7 +113,7 @@ class EndFragmentAction(
                 val pageData = owner.pageDataLazy
                 val o0 = o as ComponentResource
                 val n0 = o0.state
-                if (n0 == Finished) {
+                if (n0 == NoMoreDataResource) {
                     val data = o0.data as List<EndPageBook>?
                     if (data != null) {
                         // Only the first book is flagged and every other flag is cleared, so a
@@ -146,7 +146,7 @@ class EndFragmentAction(
 
             }
             7 -> {
-                // Detail shows the loading dialog, and both Finished and ErrorResource dismiss it,
+                // Detail shows the loading dialog, and both NoMoreDataResource and ErrorResource dismiss it,
                 // so every request that shows it also hides it.
                 val trackLazy = owner.trackLazy
                 val o0 = o as ComponentResource
@@ -154,7 +154,7 @@ class EndFragmentAction(
                     is Detail -> {
                         (trackLazy.value as LoadingDialog).show()
                     }
-                    is Finished -> {
+                    is NoMoreDataResource -> {
                         (trackLazy.value as LoadingDialog).dismiss()
                         (o0.data as ShareInfo?)?.let {
                             c0_2.r(

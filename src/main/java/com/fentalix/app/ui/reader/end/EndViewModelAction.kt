@@ -13,7 +13,7 @@ import app.model.LastPageBookInfo
 import app.model.ShareInfo
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.Finished
+import app.resource.NoMoreDataResource
 
 /**
  * Turns repository results and failures into emissions on the owner's subjects. Branch picks which
@@ -28,8 +28,8 @@ class EndViewModelAction(
             owner.rewardSubject.onNext(o as LastPageBookInfo)
         }
         1 -> {
-            // Wrapped as Finished, so the fragment dismisses its loading dialog and shares.
-            owner.lastPageSubject.onNext(ComponentResource(Finished, o as ShareInfo))
+            // Wrapped as NoMoreDataResource, so the fragment dismisses its loading dialog and shares.
+            owner.lastPageSubject.onNext(ComponentResource(NoMoreDataResource, o as ShareInfo))
         }
         2 -> {
             val e = o as Throwable
@@ -45,7 +45,7 @@ class EndViewModelAction(
             )
         }
         3 -> {
-            owner.couponSubject.onNext(ComponentResource(Finished, true))
+            owner.couponSubject.onNext(ComponentResource(NoMoreDataResource, true))
         }
         4 -> {
             val e = o as Throwable

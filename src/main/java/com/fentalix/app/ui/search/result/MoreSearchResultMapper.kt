@@ -9,6 +9,6 @@ object MoreSearchResultMapper : (CommentPage<SameAuthorBook>) -> Resource<Commen
     override fun invoke(data: CommentPage<SameAuthorBook>): Resource<CommentPage<SameAuthorBook>> {
         // A negative nextPage becomes Completed with no data; a null nextPage counts as 0 and
         // succeeds.
-        return if ((data.nextPage ?: 0) < 0) Resource(ResourceStatus.Completed, null) else Resource(ResourceStatus.Success, data)
+        return if ((data.nextPage ?: 0) < 0) Resource(ResourceStatus.Complete, null) else Resource(ResourceStatus.Success, data)
     }
 }

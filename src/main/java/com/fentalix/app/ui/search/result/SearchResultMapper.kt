@@ -11,7 +11,7 @@ object SearchResultMapper : (CommentPage<SameAuthorBook>) -> Resource<CommentPag
             // Checked first, so a zero total gives Empty even if nextPage is negative; a null
             // nextPage counts as 0.
             data.total == 0 -> Resource(ResourceStatus.Empty, null)
-            (data.nextPage ?: 0) < 0 -> Resource(ResourceStatus.Completed, null)
+            (data.nextPage ?: 0) < 0 -> Resource(ResourceStatus.Complete, null)
             else -> Resource(ResourceStatus.Success, data)
         }
     }

@@ -52,7 +52,7 @@ public final class AccountClickListener2 implements View.OnClickListener {
                         String platform = (String) onConfirm.argument;
                         // Unbind progress and errors use errorSubject (kind 3), not the
                         // stateSubject used by binding.
-                        viewModel.errorSubject.onNext(new ComponentResource(LoadingState.INSTANCE));
+                        viewModel.errorSubject.onNext(new ComponentResource(LoadingState.instance));
                         ActivityDataSource activityDataSource = viewModel.activityDataSource;
                         RemoteSource remote = activityDataSource.dataStore.remote;
                         Call<Object> unbindSns = ((ApiService) remote.api).unbindSns(new SnsModel(platform));

@@ -79,7 +79,7 @@ public final class AccountSettingViewModel extends ViewModel {
      * at once.
      */
     public final void loginWithSns(String token, String platform, boolean isIdToken) {
-        ComponentResource loading = new ComponentResource(LoadingState.INSTANCE);
+        ComponentResource loading = new ComponentResource(LoadingState.instance);
         stateSubject.onNext(loading);
         ActivityDataSource activityDataSource = this.activityDataSource;
         RemoteSource remote = activityDataSource.dataStore.remote;

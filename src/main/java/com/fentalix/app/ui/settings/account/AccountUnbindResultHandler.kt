@@ -25,13 +25,13 @@ class AccountUnbindResultHandler(
             0 -> {
                 // Binding results drive the loading dialog: loading shows it, and success or error
                 // dismisses it before the toast.
-                if (state == LoadingState) {
+                if (state == LoadingState.instance) {
                     val waitDialog = settingsFragment.mLoadingDialog
                     val waitText: String = settingsFragment.getString(R.string.account_linking)
                     waitDialog.message = waitText
                     val showDialog = settingsFragment.mLoadingDialog
                     showDialog.show()
-                } else if (state == SuccessState) {
+                } else if (state == SuccessState.instance) {
                     val successDialog = settingsFragment.mLoadingDialog
                     successDialog.dismiss()
                     val successMsg: String =
@@ -56,8 +56,8 @@ class AccountUnbindResultHandler(
             else -> {
                 // The unbind path ignores the loading state and never shows or dismisses the
                 // loading dialog.
-                if (state != LoadingState) {
-                    if (state == SuccessState) {
+                if (state != LoadingState.instance) {
+                    if (state == SuccessState.instance) {
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
                         settingsFragment.updateBindings(settingsFragment.getViewModel().boundAccounts)

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import d1.a_2
 
-import ia.ResourceStatus
+import resource.ResourceStatus
 
 import nh.DensityUtils
 import nh.StatusBarUtil

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.comment.CommentDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
-import ia.Resource
-import ia.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import io.reactivex.internal.operators.observable.n_2
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import jc.CommentRepository
 import kc.Comment
-import mc.ApiError
-import mc.CommentPage
+import model.ApiError
+import model.CommentPage
 import mc.ReportResult
 import pc.BookReportRepository
 
@@ -71,7 +71,7 @@ class CommentsViewModel(
                         voteResultSubject.onNext(
                             Resource(
                                 status = ResourceStatus.Success,
-                                bean = comment
+                                data = comment
                             )
                         )
                     }
@@ -83,7 +83,7 @@ class CommentsViewModel(
                         voteResultSubject.onNext(
                             Resource(
                                 status = ResourceStatus.Success,
-                                bean = comment
+                                data = comment
                             )
                         )
                         val code = androidx.core.os.j_2.b(it, "it", it)
@@ -91,7 +91,7 @@ class CommentsViewModel(
                         voteResultSubject.onNext(
                             Resource(
                                 status = ResourceStatus.Error(code, desc),
-                                bean = null
+                                data = null
                             )
                         )
                     }
@@ -107,11 +107,11 @@ class CommentsViewModel(
         // therefore only ever gets onNext. On success the deleted id travels with the response so
         // the UI can find the row.
         commentRepository.deleteComment(commentId = commentId)
-            .map { Resource(status = ResourceStatus.Success, bean = Pair(first = commentId, second = it)) }
+            .map { Resource(status = ResourceStatus.Success, data = Pair(first = commentId, second = it)) }
             .onErrorReturn {
                 val code = androidx.core.os.j_2.b(it, "it", it)
                 val desc = androidx.core.os.j_2.h(it, "desc")
-                Resource(status = ResourceStatus.Error(code, desc), bean = null)
+                Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .doOnSuccess { t: Resource<Pair<Int, ApiError>> ->
                 deleteResultSubject.onNext(t)
@@ -125,7 +125,7 @@ class CommentsViewModel(
         // arrives.
         if (cursor == 0) {
             firstPageSubject.onNext(
-                Resource(status = ResourceStatus.Loading2, bean = null)
+                Resource(status = ResourceStatus.Loading2, data = null)
             )
         }
 
@@ -142,19 +142,19 @@ class CommentsViewModel(
             .map<Resource<CommentPage<Comment>>> {
                 when {
                     // A thread with no comments at all reports Loading, not Empty.
-                    it.total == 0 -> Resource(status = ResourceStatus.Loading, bean = null)
+                    it.total == 0 -> Resource(status = ResourceStatus.Loading, data = null)
                     // The elvis operator binds before the comparison, so a missing next counts as
                     // 0. Empty is only reported for later pages that have a negative next and no
                     // data.
                     it.next?.toInt() ?: 0 < 0 && cursor != 0 && it.data.isEmpty() ->
-                        Resource(status = ResourceStatus.Empty, bean = null)
-                    else -> Resource(status = ResourceStatus.Success, bean = it)
+                        Resource(status = ResourceStatus.Empty, data = null)
+                    else -> Resource(status = ResourceStatus.Success, data = it)
                 }
             }
             .onErrorReturn {
                 val code = androidx.core.os.j_2.b(it, "it", it)
                 val desc = androidx.core.os.j_2.h(it, "desc")
-                Resource(status = ResourceStatus.Error(code, desc), bean = null)
+                Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .delay(if (cursor == 0) 400L else 0L, TimeUnit.MILLISECONDS)
             .doOnSuccess { t: Resource<CommentPage<Comment>> ->
@@ -172,11 +172,11 @@ class CommentsViewModel(
 
     fun reportComment(commentId: Int, reason: Int) {
         reportRepository.reportComment(commentId, reason)
-            .map { Resource(status = ResourceStatus.Success, bean = it) }
+            .map { Resource(status = ResourceStatus.Success, data = it) }
             .onErrorReturn {
                 val code = androidx.core.os.j_2.b(it, "it", it)
                 val desc = androidx.core.os.j_2.h(it, "desc")
-                Resource(status = ResourceStatus.Error(code, desc), bean = null)
+                Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .doOnSuccess { t: Resource<ReportResult> ->
                 reportResultSubject.onNext(t)
