@@ -17,7 +17,7 @@ import app.framework.common.ui.reader_group.ItemClickListener
 import app.binding.CheckinSuccessBinding
 import app.quasalix.ExposureViewModel
 import app.epoxy.models.ViewHolderFactory
-import app.util.DensityUtils
+import util.DensityUtils
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.fentalix.app.ui.rewards.dialog.CheckInSuccessDialogEnsureView2Adapter

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.reader.BadgeTextLayout
-import app.util.DensityUtils
+import util.DensityUtils
 import com.fentalix.app.R
 
 abstract class TagDrawable : Drawable() {

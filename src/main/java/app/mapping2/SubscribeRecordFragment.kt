@@ -14,7 +14,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.subscribe.chaptersub.ChapterSubscribeAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.network.rx.LambdaAdapter
-import dimens.DensityUtils
+import util.DensityUtils
 import windowutil.WindowUtils
 import kotlin.sequences.k_2
 

@@ -22,7 +22,7 @@ import app.model.Chapter
 import app.model.ChapterDownloadItem
 import app.model.ChapterDownloadList
 import app.model.Message2
-import u4.DensityUtils
+import util.DensityUtils
 import app.network.rx.KeyedStreams
 import app.provider3.ServiceLocator
 import reader.chapter.ChapterNeedAction

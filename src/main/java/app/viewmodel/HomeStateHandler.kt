@@ -7,7 +7,7 @@ import kotlin.reflect.v_2
 import app.model.DiscoverChannel
 import app.model.UserBadge
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import u4.DensityUtils
+import util.DensityUtils
 import app.binding.MainTypeBinding
 import app.provider3.ServiceLocator
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.m0_2
 import com.fentalix.app.R
 import app.ui.adapter.CarouselItemDecoration
 import com.fentalix.app.ui.home.epoxy_models.CarouselPagerSnap
-import com.fentalix.app.util.DensityUtils
+import util.DensityUtils
 import java.util.BitSet
 
 class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , m0_2<CarouselPagerSnap> {

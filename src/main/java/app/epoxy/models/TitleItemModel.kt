@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.quasalix.HomeSingleCallback
 import app.model.StoreRecommend
-import app.util.DensityUtils
+import util.DensityUtils
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel

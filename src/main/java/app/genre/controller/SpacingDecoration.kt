@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FilterListBinding
 import app.binding.GenreListBinding
 import app.brirevel.TagBookListFragment
-import app.util.DensityUtils
+import util.DensityUtils
 import com.fentalix.app.BaseBindingFragment
 
 /**

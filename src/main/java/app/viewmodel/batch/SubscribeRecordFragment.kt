@@ -15,7 +15,7 @@ import app.ui.StatusLayoutObserver
 import app.binding.RecordListBinding
 import app.ui.EventBus
 import app.search.ProviderFactory
-import app.ui.DensityUtils
+import util.DensityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SensorsDataIgnoreTrackAppViewScreen

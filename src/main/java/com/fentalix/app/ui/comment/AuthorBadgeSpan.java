@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fentalix.app.R;
 
-import u4.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Draws the span text as a small badge over a drawable background. draw uses the width stored by

@@ -13,7 +13,7 @@ import com.facebook.appevents.g_2
 import com.fentalix.app.R
 import account.UserAccount
 import commentview.createRepliesView
-import display.DensityUtils
+import util.DensityUtils
 import app.util2.Util
 import model.Comment
 import de.hdodenhof.circleimageview.CircleImageView

@@ -11,7 +11,7 @@ import app.highlight.Constraint
 import app.highlight.HighlightController
 import app.highlight.HighlightState
 import payment.PayIntents
-import utils.DensityUtils
+import util.DensityUtils
 import app.dispatch3.ViewModelFactory
 
 /**

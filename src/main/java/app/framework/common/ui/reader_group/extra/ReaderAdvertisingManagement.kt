@@ -53,7 +53,7 @@ import mc.PaymentChannel
 
 import mh.GlideApp
 
-import nh.DensityUtils
+import util.DensityUtils
 
 import q1.DiscountCalculator
 import q1.HomePageData

@@ -18,7 +18,7 @@ import comments.createReplyView
 import app.provider3.ServiceLocator
 import app.binding.CommentItemBinding
 import app.model.Comment
-import utils.DensityUtils
+import util.DensityUtils
 import java.util.Objects
 
 /**

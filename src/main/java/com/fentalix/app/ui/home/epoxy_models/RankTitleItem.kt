@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.binding.StoreItemTitleBinding
 import app.model.RankTitle
 import app.model.StoreRecommend
-import u4.DensityUtils
+import util.DensityUtils
 
 class RankTitleItem(context: Context) : FrameLayout(context) {
 

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import app.binding.StoreItemTitleBinding3
 import app.model.StoreRecommend
-import u4.DensityUtils
+import util.DensityUtils
 
 class TitleItem(context: Context) : FrameLayout(context) {
 

@@ -10,7 +10,7 @@ import app.model.StoreRecommend
 import app.provider3.ServiceLocator
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
-import u4.DensityUtils
+import util.DensityUtils
 
 class TopTagsNewItem(context: Context) : FrameLayout(context) {
 

@@ -12,7 +12,7 @@ import androidx.core.view.iterator
 import com.fentalix.app.R
 import app.binding.FilterBinding2
 import app.binding.FilterSearchItemBinding
-import density.DensityUtils
+import util.DensityUtils
 import app.search2.Response
 import app.search2.SortItem
 import app.search2.StatusItem

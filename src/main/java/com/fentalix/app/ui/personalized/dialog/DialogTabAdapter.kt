@@ -12,7 +12,7 @@ import com.fentalix.app.ui.ranking.RankingFragment
 import com.fentalix.app.widgets.CustomBitmapPagerIndicator
 import com.fentalix.app.widgets.TextSizeTransitionPageTitleView
 import app.viewmodel.DiscoverFragment
-import u4.DensityUtils
+import util.DensityUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator

@@ -12,7 +12,7 @@ import android.text.TextPaint
 import androidx.core.content.ContextCompat
 import com.google.android.play.core.appupdate.d_2
 import com.fentalix.app.R
-import density.DensityUtils
+import util.DensityUtils
 import group.deny.fentalix.injection.RepositoryProvider
 import java.math.BigDecimal
 import java.util.Locale

@@ -20,7 +20,7 @@ import app.search2.Response
 import app.search2.SortItem
 import app.search2.StatusItem
 import app.search2.TagItem
-import utils.DensityUtils
+import util.DensityUtils
 import elritix.io.component.widget.FlowLayout
 
 /**

@@ -18,7 +18,7 @@ import d1.a_2
 
 import resource.ResourceStatus
 
-import nh.DensityUtils
+import util.DensityUtils
 import nh.StatusBarUtil
 
 import rd.BatchSubscribeLogBinding
