@@ -7,7 +7,7 @@ import app.framework.common.ui.reader_group.ChapterLoadCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
 import comment.CommentGroup
-import comment.CommentPage
+import model.CommentPage
 import app.quasalix.HomeFragment
 import app.quasalix.HomeFragmentCallback
 import app.quasalix.HomeStateMapper

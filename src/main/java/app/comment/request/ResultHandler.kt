@@ -29,17 +29,17 @@ class ResultHandler(
                 comment.voteNum = 1
                 comment.voteCount++
             }
-            viewModel.chapterSubject.onNext(app.resource.Resource(app.resource.SuccessState, mHandler))
+            viewModel.chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
         } else {
             val throwable = value as Throwable
             comment.isSelected = false
             val chapterSubject = viewModel.chapterSubject
             // The pair is sent as success first, so observers see the selection cleared before the
             // error that follows.
-            chapterSubject.onNext(app.resource.Resource(app.resource.SuccessState, mHandler))
+            chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
             val code = v_2.b0(throwable).code
             val desc = androidx.room.util.e_2.q("desc", throwable)
-            chapterSubject.onNext(app.resource.Resource(app.resource.ErrorState(code, desc)))
+            chapterSubject.onNext(app.resource.ComponentResource(app.resource.ErrorResource(code, desc)))
         }
         return Unit
     }

@@ -24,13 +24,13 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-    val loadingSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val loadingSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
 
-    val resultSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val resultSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
 
     private val pageBuffer = RepositoryProvider.provideBookRepository()
 
-    val errorSubject = io.reactivex.subjects.f_2<app.resource.Resource<*>>()
+    val errorSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
 
     /**
      * reload resets page to 0.
@@ -77,7 +77,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     fun reload() {
         page = 0
         // The loading state is emitted before the request, so observers see it before any result.
-        loadingSubject.onNext(app.resource.Resource(app.resource.LoadingState))
+        loadingSubject.onNext(app.resource.ComponentResource(resource.LoadingState.instance))
 
         val request = androidx.recyclerview.widget.e_2.k(
             pageBuffer,

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import api.ApiError
+import model.ApiError
 import event.SubscribeEvent
 
 class BookReaderViewModelRequestSubscribeInfo2(private val viewModel: BookReaderViewModel) : (Throwable) -> Unit {
