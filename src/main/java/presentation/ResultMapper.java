@@ -9,9 +9,9 @@ import resource.SuccessState;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultMapper implements BooleanCallback {
+public final class ResultMapper implements Function1 {
     public final int index;
     public final ReadingPrefsViewModel viewModel;
 

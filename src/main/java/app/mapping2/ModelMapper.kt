@@ -9,7 +9,6 @@ import app.ads.H5ResourceConfig
 import app.ads.MixAdConfig
 import app.ads.PageNotice
 import androidx.room.util.e_2
-import callback.BooleanCallback
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.ClassItemModel
@@ -32,9 +31,9 @@ import app.model.UpdateBookList
 import paging.PaginationItemMapper
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import resource.EmptyStatus
+import resource.EmptyState
 import app.resource.ErrorResource
-import resource.SuccessStatus
+import resource.SuccessState
 import app.search2.ClassItem
 import app.search2.SearchHotBook
 import app.search2.SearchPagination
@@ -43,7 +42,7 @@ import app.search2.SearchTagItem
 /**
  * 字段映射的方式
  */
-class ModelMapper(val kind: Int) : BooleanCallback {
+class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts t to the type that kind expects, so a mismatched input throws
@@ -52,7 +51,7 @@ class ModelMapper(val kind: Int) : BooleanCallback {
     override fun invoke(t: Any?): Any? {
         when (kind) {
             0 -> {
-                return ComponentResource(SuccessStatus, t as List<*>)
+                return ComponentResource(SuccessState.instance, t as List<*>)
             }
             1 -> {
                 val model = t as PaginationModel
@@ -123,7 +122,7 @@ class ModelMapper(val kind: Int) : BooleanCallback {
                 }
             }
             11 -> {
-                return ComponentResource(SuccessStatus, t as List<*>)
+                return ComponentResource(SuccessState.instance, t as List<*>)
             }
             12 -> {
                 return (t as AdsConfigsModel).run {
@@ -246,9 +245,9 @@ class ModelMapper(val kind: Int) : BooleanCallback {
             }
             19 -> {
                 return (t as UpdateBookList).run {
-                    // A list with no books is reported as EmptyStatus rather than success.
-                    if (books.isEmpty()) ComponentResource(EmptyStatus)
-                    else ComponentResource(SuccessStatus, this)
+                    // A list with no books is reported as EmptyState rather than success.
+                    if (books.isEmpty()) ComponentResource(EmptyState.instance)
+                    else ComponentResource(SuccessState.instance, this)
                 }
             }
             20 -> {
@@ -260,11 +259,11 @@ class ModelMapper(val kind: Int) : BooleanCallback {
             21 -> {
                 return (t as Pagination<*>).run {
                     // A total of 0 is reported as an error with code 0 and an empty description,
-                    // not as EmptyStatus.
+                    // not as EmptyState.
                     if (total == 0) {
                         ComponentResource(ErrorResource(0, ""))
                     } else {
-                        ComponentResource(SuccessStatus, this)
+                        ComponentResource(SuccessState.instance, this)
                     }
                 }
             }
@@ -283,9 +282,9 @@ class ModelMapper(val kind: Int) : BooleanCallback {
                 return (t as MixAdConfig).run { "$unitId&${ if (platform == 0) "Admob" else "MAX" }" }
             }
             else -> {
-                // Any kind not listed above expects a list. An empty list yields EmptyStatus.
+                // Any kind not listed above expects a list. An empty list yields EmptyState.
                 val list = (t as List<*>)
-                return if (list.isEmpty()) ComponentResource(EmptyStatus) else ComponentResource(SuccessStatus, list)
+                return if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
             }
         }
     }

@@ -4,7 +4,6 @@ import account.UserSession
 import ads.AdMission
 import android.content.Intent
 import androidx.work.c0_2
-import callbacks.UnaryCallback
 import app.checkin.CheckInSuccessDialog
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
@@ -29,7 +28,7 @@ import router.AdConfigRouter
  * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdMission, as each
  * branch casts it.
  */
-class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : UnaryCallback {
+class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         when (this.type) {
             0 -> {
@@ -37,7 +36,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Unar
                 val state = p1 as ComponentResource<*>
                 (fragment.binding!! as MissionBinding).missionRefresh.isRefreshing = false
                 when (val status = state.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val page = state.data as MissionPageData?
                         if (page != null) {
                             val sign = page.sign
@@ -83,7 +82,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Unar
                         // Content is shown even when the page is null.
                         fragment.mStateHelper.showContent()
                     }
-                    LoadingState -> fragment.mStateHelper.showLoading()
+                    LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
                         fragment.mStateHelper.showError()
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
@@ -100,7 +99,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Unar
                 val fragment = this.fragment
                 val state = p1 as ComponentResource<*>
                 when (val status = state.state) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         c_2.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
                         val taskId = state.data as Int?
                         fragment.controller.markReady(taskId ?: 0)
@@ -229,7 +228,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Unar
                 // The dialog is dismissed for every state before branching.
                 fragment.mDialog.dismiss()
                 when (status) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         val recommend = state.data as DialogRecommend?
                         if (recommend != null) {
                             val dialog = CheckInSuccessDialog()
@@ -267,7 +266,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Unar
                 val status = state.state
                 fragment.mDialog.dismiss()
                 when (status) {
-                    SuccessState -> {
+                    SuccessState.instance -> {
                         c_2.u(fragment.requireContext(), fragment.getString(R.string.like_success))
                         val taskId = state.data as Int?
                         fragment.controller.markFinished(taskId ?: 0)

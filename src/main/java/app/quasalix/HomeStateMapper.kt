@@ -5,15 +5,14 @@ import app.model.RankTitle
 import app.model.StoreRecommend
 import app.bookmodel.PersonalizedBookListData
 import app.resource.ComponentResource
-import app.resource.EmptyStatus
-import app.resource.SuccessStatus
-import app.function.BooleanCallback
+import resource.EmptyState
+import resource.SuccessState
 import com.elritix.domain.model.State
 
 class HomeStateMapper(
     private val viewModel: SectionViewModel,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Kinds 0 and 3 turn data into a resource. The other kinds forward a resource into a view
      * model subject and return Unit.
@@ -26,7 +25,7 @@ class HomeStateMapper(
                 val bookList = personalizedFilterBook.bookList
                 // An empty page returns early, leaving currentPage, hasMore and history unchanged.
                 if (bookList.isEmpty()) {
-                    return ComponentResource(EmptyStatus.instance)
+                    return ComponentResource(EmptyState.instance)
                 }
                 var currentPage = viewModel.currentPage
                 val history = viewModel.history
@@ -44,7 +43,7 @@ class HomeStateMapper(
                 // The history grows across pages, and the whole accumulated list is returned, not
                 // just this page.
                 history.addAll(personalizedBookListDataList)
-                return ComponentResource(SuccessStatus.instance, history)
+                return ComponentResource(SuccessState.instance, history)
             }
             1 -> {
                 val resource = p1 as ComponentResource
@@ -79,7 +78,7 @@ class HomeStateMapper(
                     storeRecommends2.add(item)
                 }
                 items.addAll(storeRecommends2)
-                return ComponentResource(SuccessStatus.instance, items)
+                return ComponentResource(SuccessState.instance, items)
             }
             else -> {
                 val resource = p1 as ComponentResource

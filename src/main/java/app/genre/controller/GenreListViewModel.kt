@@ -24,6 +24,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
+<<<<<<< HEAD
     val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
 
     val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
@@ -31,6 +32,15 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     private val pageBuffer = RepositoryProvider.provideBookRepository()
 
     val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
+=======
+    val loadingSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
+
+    val resultSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
+
+    private val pageBuffer = RepositoryProvider.provideBookRepository()
+
+    val errorSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
+>>>>>>> core-callbacks
 
     /**
      * reload resets page to 0.
@@ -69,7 +79,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     fun reload() {
         page = 0
         // The loading state is emitted before the request, so observers see it before any result.
-        loadingSubject.onNext(app.resource.Resource(app.resource.LoadingState))
+        loadingSubject.onNext(app.resource.ComponentResource(resource.LoadingState.instance))
 
         val request = androidx.recyclerview.widget.e_2.k(
             pageBuffer,

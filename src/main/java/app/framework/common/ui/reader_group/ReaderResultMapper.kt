@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group
 
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
-import callback.BooleanCallback
 import com.bumptech.glide.c_2
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -17,11 +16,11 @@ import app.search2.Response
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
-import resource.NoMoreState
+import app.resource.NoMoreDataResource
 import resource.SuccessState
 
 // Applies the mapping selected by mapperId to a single value.
-class ReaderResultMapper(val mapperId: Int) : BooleanCallback {
+class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
 
     /**
      * This constructor ignores the view model and always selects mapper 6.
@@ -33,9 +32,9 @@ class ReaderResultMapper(val mapperId: Int) : BooleanCallback {
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
-        val empty = EmptyState
-        val noMore = NoMoreState
-        val success = SuccessState
+        val empty = EmptyState.instance
+        val noMore = NoMoreDataResource
+        val success = SuccessState.instance
 
         return when (mapperId) {
             0 -> {

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.bookdetail
 import adapter.FunctionAdapter
 import api.BookSetApi
 import bookset.BookSetEndRecommendList
-import callback.BooleanCallback
 import mapper.ModelMapper
 import model.Book
 import app.model.Comment
@@ -20,13 +19,13 @@ import store.DataStore
  * The kind picks the branch, and each branch casts p1 to one fixed type. A value of any other type
  * throws ClassCastException.
  */
-class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : BooleanCallback {
-    override fun invoke(p1: Any): Any {
+class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)
             1 -> viewModel.followSubject.onNext(p1 as RewardTopThree)
             2 -> { val error = p1 as Throwable; viewModel.bookStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
-            3 -> { val book = p1 as Book; viewModel.bookStateSubject.onNext(ComponentResource(SuccessState, book)); viewModel.loadingSubject.onNext(book) }
+            3 -> { val book = p1 as Book; viewModel.bookStateSubject.onNext(ComponentResource(SuccessState.instance, book)); viewModel.loadingSubject.onNext(book) }
             4 -> {
                 val book = p1 as Book
                 viewModel.userId = book.authorId
@@ -51,12 +50,12 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
                 // other view model work.
                 viewModel.disposables.add(disposable)
             }
-            6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState, p1 as List<*>))
+            6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as List<*>))
             7 -> { val error = p1 as Throwable; viewModel.chapterStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
             8 -> viewModel.errorSubject.onNext(p1 as List<Int>)
             // Only error code -3 shows the toast. Every other error is ignored here.
             9 -> if (androidx.room.util.e_2.g(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
-            10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState, p1 as ShareInfo))
+            10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as ShareInfo))
             11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
             12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource)
             13 -> viewModel.finishSubject.onNext(p1 as BookSetEndRecommendList)

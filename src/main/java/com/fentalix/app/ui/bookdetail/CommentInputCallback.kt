@@ -9,14 +9,13 @@ import android.view.animation.LinearInterpolator
 import app.dispatch4.MessageBanner
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
-import app.resource.ConstantsF
+import resource.SuccessState
 
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 
 import rx.textview.TextViewAfterTextChangeEvent
 
-import callback.BooleanCallback
 
 /**
  * One callback serving several listeners of CommentEditDialogFragment. action picks the behaviour,
@@ -26,7 +25,7 @@ internal class CommentInputCallback(
     val owner: CommentEditDialogFragment,
     val action: Int
 ) :
-    BooleanCallback {
+    Function1<Any?, Any?> {
     override fun invoke(any: Any?): Any? {
         return when (action) {
             0 -> {
@@ -161,7 +160,7 @@ internal class CommentInputCallback(
                 any as ComponentResource
                 // Only this state with non-null data updates currentScore; anything else leaves it
                 // as it was.
-                if (any.state == ConstantsF.instance) {
+                if (any.state == SuccessState.instance) {
                     val userScore =
                         any.data as UserScoreInfo?
                     if (userScore != null) {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import model.MessageResult;
 import app.model.UserScoreInfo;
 import app.resource.ComponentResource;
@@ -11,7 +11,7 @@ import resource.SuccessState;
  * Publishes score results for BookScoreViewModel. Kinds 0 and 1 write to statusSubject; kind 2 and
  * any other kind write to dataSubject.
  */
-public final class DetailResponseHandler implements BooleanCallback {
+public final class DetailResponseHandler implements Function1 {
     public final int kind;
     public final BookScoreViewModel owner;
 
@@ -28,7 +28,7 @@ public final class DetailResponseHandler implements BooleanCallback {
                     MessageResult message = (MessageResult) obj;
                     // A successful post is reported with an empty string as payload; the
                     // MessageResult itself is not forwarded.
-                    owner.statusSubject.onNext(new ComponentResource(SuccessState.INSTANCE, ""));
+                    owner.statusSubject.onNext(new ComponentResource(SuccessState.instance, ""));
                     break;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class DetailResponseHandler implements BooleanCallback {
             case 2:
                 {
                     UserScoreInfo scoreInfo = (UserScoreInfo) obj;
-                    owner.dataSubject.onNext(new ComponentResource(SuccessState.INSTANCE, scoreInfo));
+                    owner.dataSubject.onNext(new ComponentResource(SuccessState.instance, scoreInfo));
                     break;
                 }
             default:

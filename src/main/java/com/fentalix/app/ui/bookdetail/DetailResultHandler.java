@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
 import resource.SuccessState;
@@ -9,7 +9,7 @@ import response.DetailResponse;
 /**
  * Turns a comment load result into a ComponentResource on the owner's commentSubject.
  */
-public final class DetailResultHandler implements BooleanCallback {
+public final class DetailResultHandler implements Function1 {
     public final int kind;
     public final CommentResultViewModel owner;
 
@@ -25,7 +25,7 @@ public final class DetailResultHandler implements BooleanCallback {
             case 0:
                 {
                     DetailResponse response = (DetailResponse) obj;
-                    owner.commentSubject.onNext(new ComponentResource(SuccessState.INSTANCE, response));
+                    owner.commentSubject.onNext(new ComponentResource(SuccessState.instance, response));
                     break;
                 }
             default:

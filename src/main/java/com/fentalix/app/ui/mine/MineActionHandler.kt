@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import callback.BooleanCallback
 import com.google.android.material.internal.p_2
 import com.fentalix.app.R
 import com.fentalix.app.requireLoginFromSource
@@ -35,8 +34,8 @@ import app.model.UserVipOwner
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.LoadingResource
-import resource.SuccessResource
+import resource.LoadingState
+import resource.SuccessState
 import app.share.ShareDialogFragment
 import util.DensityUtils
 
@@ -44,7 +43,7 @@ import util.DensityUtils
 class MineActionHandler(
     private val fragment: MineFragment,
     private val type: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Every branch casts p1 to the type its observer or click source delivers, so pairing a
      * handler with the wrong source fails with ClassCastException.
@@ -232,10 +231,10 @@ class MineActionHandler(
         // The loading dialog is shown on Loading and dismissed first on both Success and Error, so
         // it never stays open after a result.
         when (val s = r.state) {
-            is LoadingResource -> {
+            is LoadingState -> {
                 (dialogLazy.value as LoadingDialog).show()
             }
-            is SuccessResource -> {
+            is SuccessState -> {
                 val loadingDialog = dialogLazy.value as LoadingDialog
                 loadingDialog.dismiss()
                 val shareInfo = r.data as ShareInfo?
@@ -302,7 +301,7 @@ class MineActionHandler(
         val viewModel = fragment.viewModel
         // Observers of errorSubject get Loading before the request starts, so the loading state is
         // visible during the refresh.
-        viewModel.errorSubject.onNext(ComponentResource(LoadingResource))
+        viewModel.errorSubject.onNext(ComponentResource(LoadingState.instance))
 
         val disposable = viewModel.repository.refreshUserInfo(2, 0)
             .doOnSuccess(NotificationCallbackAdapter(10, MineEventFunction(viewModel, 2)))

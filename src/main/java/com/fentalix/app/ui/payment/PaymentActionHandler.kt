@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.payment
 
 import billing.PurchaseInfo
-import callback.BooleanCallback
 import com.elritix.data.PurchaseDataRepository
 import model.PaymentChannelResult
 import model.PaymentConfig
@@ -17,7 +16,7 @@ import resource.SuccessState
 class PaymentActionHandler(
     private val viewModel: PaymentOrderViewModel,
     private val type: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     /**
      * Type 3 returns the verification stream. Every other branch returns Unit after publishing or
      * saving.
@@ -50,10 +49,10 @@ class PaymentActionHandler(
                         // with no store details.
                         if ((channelCode != "googleplay") && (channelCode != "huawei")) {
                             val products = skus.map { SkuWrapper(it, null) }
-                            orderSubject.onNext(ComponentResource(SuccessState, products))
+                            orderSubject.onNext(ComponentResource(SuccessState.instance, products))
                             viewModel.selectedChannelSubject.onNext(
                                 ComponentResource(
-                                    SuccessState,
+                                    SuccessState.instance,
                                     channelCode to channelName
                                 )
                             )
@@ -67,10 +66,10 @@ class PaymentActionHandler(
                                     .filter { it.isNotEmpty() }
                                     .map { list -> list.filter { it.skuDetails != null } }
                                     .doOnNext { list ->
-                                        orderSubject.onNext(ComponentResource(SuccessState, list))
+                                        orderSubject.onNext(ComponentResource(SuccessState.instance, list))
                                         viewModel.selectedChannelSubject.onNext(
                                             ComponentResource(
-                                                SuccessState,
+                                                SuccessState.instance,
                                                 channelCode to channelName
                                             )
                                         )
@@ -85,7 +84,7 @@ class PaymentActionHandler(
                 } else {
                     orderSubject.onNext(
                         ComponentResource(
-                            EmptyState
+                            EmptyState.instance
                         )
                     )
                 }
@@ -115,7 +114,7 @@ class PaymentActionHandler(
                         viewModel.channel,
                         order.channel
                     )
-                        .map { ComponentResource(SuccessState, order) }
+                        .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
                                 ErrorState(
@@ -132,7 +131,7 @@ class PaymentActionHandler(
                         order.orderId,
                         viewModel.channel
                     )
-                        .map { ComponentResource(SuccessState, order) }
+                        .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
                                 ErrorState(

@@ -3,10 +3,10 @@ package com.fentalix.app.ui.payment;
 import app.data.ActionCallback;
 import app.framework.common.ui.reader_group.payment.ProductFetchFunction;
 import app.billing.BillingPaymentManager;
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
-import app.resource.ConstantsF;
+import resource.SuccessState;
 
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.elritix.data.PurchaseDataRepository;
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Kind 0 starts a purchase fetch for the product. Any other kind, including the 1 used for the
  * fetch results, handles each result of that fetch.
  */
-public final class PaymentProductCallback implements BooleanCallback
+public final class PaymentProductCallback implements Function1
 {
     public final int kind;
     public final PaymentOrderViewModel viewModel;
@@ -95,7 +95,7 @@ public final class PaymentProductCallback implements BooleanCallback
                 // param must be a ComponentResource. The pair puts storeName in the product slot,
                 // matching the pair shape PaymentResultCallback emits.
                 viewModel3.loadingState.onNext((ComponentResource) param);
-                viewModel3.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel3.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(this.product.storeName, source)));
                 break;
         }

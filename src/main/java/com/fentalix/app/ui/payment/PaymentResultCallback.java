@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.payment;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.resource.ComponentResource;
-import app.resource.ConstantsF;
+import resource.SuccessState;
 import app.resource.ErrorResource;
 
 import kotlin.Pair;
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Callback for one purchase attempt. The kind decides how the result is read, and every kind ends
  * by emitting the same productId and source pair.
  */
-public final class PaymentResultCallback implements BooleanCallback
+public final class PaymentResultCallback implements Function1
 {
     public final int kind;
     public final PaymentOrderViewModel viewModel;
@@ -39,7 +39,7 @@ public final class PaymentResultCallback implements BooleanCallback
                 viewModel.loadingState.onNext((ComponentResource) result);
                 // loadingState is emitted before progressSubject, so listeners see the outcome
                 // before the pair naming productId and source.
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
             case 1:
@@ -49,12 +49,12 @@ public final class PaymentResultCallback implements BooleanCallback
                 int code = androidx.room.util.e_2.g(throwable, throwable);
                 String desc = androidx.room.util.e_2.q("desc", throwable);
                 viewModel.loadingState.onNext(new ComponentResource(new ErrorResource(code, desc)));
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
             default:
                 viewModel.loadingState.onNext((ComponentResource) result);
-                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(ConstantsF.instance,
+                viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;
         }

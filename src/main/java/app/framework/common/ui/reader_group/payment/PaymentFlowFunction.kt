@@ -3,7 +3,6 @@ package app.framework.common.ui.reader_group.payment
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.ActionDispatcher
 import app.framework.common.ui.reader_group.ResultTransform
-import callback.BooleanCallback
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
@@ -12,9 +11,9 @@ import io.reactivex.Observable
 import model.ChannelProducts
 import purchase.PurchaseRecord
 import app.resource.ComponentResource
-import state.Empty
+import resource.EmptyState
 import app.resource.ErrorResource
-import state.Success
+import resource.SuccessState
 
 /**
  * Index selects the step. The input is cast to a different type in each branch, so the wrong input
@@ -24,10 +23,10 @@ import state.Success
 class PaymentFlowFunction(
     val viewModel: PaymentViewModel,
     val index: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any): Any {
+    override fun invoke(it: Any?): Any {
         when (index) {
             0 -> {
                 val skuList = it as List<PurchaseRecord>
@@ -77,9 +76,19 @@ class PaymentFlowFunction(
                         completeOrder.channel
                     )
                     // Receipt index 0 and index 1 both tag the result with the order's channel
+<<<<<<< HEAD
                     // before wrapping it as Success.
                     val receipt = request.map(ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)))
                     receipt.onErrorReturn(CaseDispatcher(11))
+=======
+                    // before wrapping it as SuccessState.
+                    val receipt = io.reactivex.internal.operators.single.f_2(
+                        request,
+                        ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)),
+                        2
+                    )
+                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(11), null)
+>>>>>>> core-callbacks
                 } else {
                     val request = repository.confirmOrder(
                         packageName,
@@ -103,7 +112,7 @@ class PaymentFlowFunction(
                 val channelProducts = it as ChannelProducts
                 val channels = channelProducts.channels
                 val products = channelProducts.products
-                // Both lists must be non-empty. Otherwise Empty is pushed to hintSubject and no
+                // Both lists must be non-empty. Otherwise EmptyState.instance is pushed to hintSubject and no
                 // channel is published.
                 if (channels.isNotEmpty() && products.isNotEmpty()) {
                     viewModel.channelsSubject.onNext(channels)
@@ -117,9 +126,9 @@ class PaymentFlowFunction(
                         // store detail, so no billing query is made.
                         if (platform != "googleplay" && platform != "huawei") {
                             val wrappers = productList.map { product -> SkuWrapper(product, null) }
-                            hint.onNext(ComponentResource(Success, wrappers))
+                            hint.onNext(ComponentResource(SuccessState.instance, wrappers))
                             viewModel.selectedChannelSubject.onNext(
-                                ComponentResource(Success, Pair(platform, channelCode))
+                                ComponentResource(SuccessState.instance, Pair(platform, channelCode))
                             )
                         } else {
                             // Store channels resolve their products through the matching billing manager.
@@ -145,7 +154,7 @@ class PaymentFlowFunction(
                         }
                     }
                 } else {
-                    hint.onNext(ComponentResource(Empty))
+                    hint.onNext(ComponentResource(EmptyState.instance))
                 }
                 return Unit
             }

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment;
 
 import app.framework.common.ui.reader_group.ReaderResultMapper;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elritix.data.PaymentRepository;
 
@@ -16,14 +16,14 @@ import kotlin.Unit;
 
 import product.PaymentProduct;
 
-import resource.CompleteStatus;
+import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
 
 /**
  * Type 0 starts a payment request for the product. Any other type publishes one result from that
  * request.
  */
-public final class PaymentLoadHandler implements BooleanCallback {
+public final class PaymentLoadHandler implements Function1 {
     public final int type;
     public final PaymentViewModel viewModel;
     public final PaymentProduct product;
@@ -83,7 +83,7 @@ public final class PaymentLoadHandler implements BooleanCallback {
                     // The pair's first element is the product id, so observers can tell which
                     // product finished.
                     Pair pair = new Pair<>(product.id, this.pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
         }

@@ -1,11 +1,11 @@
 package app.framework.common.ui.reader_group.payment;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 import kotlin.Unit;
 
-import resource.CompleteStatus;
+import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
 import resource.ErrorStatus;
 
@@ -13,7 +13,7 @@ import resource.ErrorStatus;
  * Publishes a payment outcome to the view model's subjects. Type 1 takes a Throwable; every other
  * type takes a ComponentResource.
  */
-public final class PaymentResultHandler implements BooleanCallback {
+public final class PaymentResultHandler implements Function1 {
     public final int type;
     public final PaymentViewModel viewModel;
     public final String pairFirst;
@@ -38,7 +38,7 @@ public final class PaymentResultHandler implements BooleanCallback {
                     viewModel.resultSubject.onNext(result);
                     io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
             case 1:
@@ -55,7 +55,7 @@ public final class PaymentResultHandler implements BooleanCallback {
                     // On every path the completed pair is sent after the result, so pairSubject
                     // never announces completion before resultSubject has its value.
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
             default:
@@ -65,7 +65,7 @@ public final class PaymentResultHandler implements BooleanCallback {
                     viewModel.resultSubject.onNext(result);
                     io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
                     Pair pair = new Pair<>(pairFirst, pairSecond);
-                    pairSubject.onNext(new ComponentResource(CompleteStatus.INSTANCE, pair));
+                    pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }
         }

@@ -2,19 +2,19 @@ package com.fentalix.app.ui.bookdetail.topfans;
 
 import java.util.ArrayList;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 import model.FanRanksList;
 
 import app.resource.ComponentResource;
-import resource.EmptyStatus;
+import resource.EmptyState;
 import app.resource.ErrorResource;
-import resource.SuccessStatus;
+import resource.SuccessState;
 
 // Kind 0 publishes the loaded ranks, any other kind publishes the error.
-public final class TopFansResultHandler implements BooleanCallback {
+public final class TopFansResultHandler implements Function1 {
     /**
      * With 0 the argument must be a FanRanksList, and with any other value a Throwable; a
      * mismatched kind fails at the cast.
@@ -34,13 +34,13 @@ public final class TopFansResultHandler implements BooleanCallback {
                 {
                     io.reactivex.subjects.BehaviorSubject stateSubject = this.viewModel.stateSubject;
                     FanRanksList ranks = (FanRanksList) obj;
-                    // An empty list publishes EmptyStatus with no data, so the view gets an empty
+                    // An empty list publishes EmptyState with no data, so the view gets an empty
                     // state rather than a success carrying nothing.
                     if (ranks.list.isEmpty()) {
-                        stateSubject.onNext(new ComponentResource(EmptyStatus.INSTANCE));
+                        stateSubject.onNext(new ComponentResource(EmptyState.instance));
                     } else {
                         ArrayList list = ranks.list;
-                        stateSubject.onNext(new ComponentResource(SuccessStatus.INSTANCE, list));
+                        stateSubject.onNext(new ComponentResource(SuccessState.instance, list));
                     }
                     return Unit.INSTANCE;
                 }

@@ -2,7 +2,6 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.account.UserSession
 import app.binding.PostCommentDialogBinding
-import app.callback.BooleanCallback
 import app.comment.CommentRefresher
 import app.comment.DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
@@ -13,11 +12,11 @@ import app.model.Pagination
 import app.model.ResultMessage
 import app.reactive.SchedulerProvider
 import app.resource.ComponentResource
-import app.resource.EmptyResource
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.IdleResource
-import app.resource.LoadingResource
-import app.resource.SuccessResource
+import resource.IdleState
+import resource.LoadingState
+import resource.SuccessState
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.tencent.mmkv.MMKV
@@ -28,7 +27,7 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : BooleanCallback {
+class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {
@@ -36,7 +35,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         CommentRefresher.refresh(
                             owner.getViewModel(),
@@ -56,7 +55,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
             1 -> {
                 val s = value as ComponentResource
                 val t = s.state
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
                     c_2.u(
                         owner.requireContext(),
@@ -72,7 +71,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         val helper = owner.welvaNoHelper
                         if (helper != null) {
@@ -166,7 +165,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
-                    SuccessResource -> {
+                    SuccessState.instance -> {
                         if (v == null) return Unit
 
                         val commentData = v.items
@@ -225,9 +224,9 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                         }
                     }
 
-                    LoadingResource -> owner.mStateHelper.showLoading()
-                    EmptyResource -> owner.mStateHelper.showEmpty()
-                    IdleResource -> Unit
+                    LoadingState.instance -> owner.mStateHelper.showLoading()
+                    EmptyState.instance -> owner.mStateHelper.showEmpty()
+                    IdleState.instance -> Unit
                 }
             }
 
@@ -239,7 +238,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
-                    SuccessResource -> {
+                    SuccessState.instance -> {
                         owner.mStateHelper.showContent()
                         if (v != null) {
                             val commentData = v.items
@@ -264,9 +263,9 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                         owner.controller.showLoadMoreFailed()
                     }
 
-                    LoadingResource,
-                    EmptyResource,
-                    IdleResource,
+                    LoadingState.instance,
+                    EmptyState.instance,
+                    IdleState.instance,
                     -> Unit
                 }
             }
@@ -275,7 +274,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Boolea
                 val s = value as ComponentResource
                 val t = s.state
                 val v = s.data as Pair<*, *>?
-                if (t is SuccessResource) {
+                if (t is SuccessState) {
                     if (v != null) {
                         val comment = v.second as Comment
                         val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }

@@ -10,17 +10,16 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import group.deny.app.analytics.W2aTracker
 import group.deny.platform_api.payment.SkuType
 import app.resource.ComponentResource
-import app.resource.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import app.resource.LoadingState
-import app.resource.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 import kotlin.text.n_2
 import app.model.PaymentOrder
 import app.model.PaymentResult
 import app.navigation.DeepLinkRouter
 import app.billing.BillingPaymentManager
 import app.provider3.ServiceLocator
-import wk.BooleanCallback
 
 /**
  * Handles the resource results observed by [DirectPaymentFragment].
@@ -28,7 +27,7 @@ import wk.BooleanCallback
 class PaymentResultHandler(
     @JvmField val fragment: DirectPaymentFragment,
     @JvmField val case: Int
-) : BooleanCallback<Any?> {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (case) {
             0 -> {

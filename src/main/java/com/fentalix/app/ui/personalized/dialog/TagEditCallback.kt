@@ -3,11 +3,10 @@ package com.fentalix.app.ui.personalized.dialog
 import app.bookmodel.PersonalizedTagData
 import app.bookmodel.TagLevel1Data
 import app.bookmodel.TagLevel2Data
-import callback.BooleanCallback
 import app.model.PersonalizedTag
 import app.resource.ComponentResource
-import app.resource.ConstantsC
-import app.resource.ConstantsF
+import resource.EmptyState
+import resource.SuccessState
 import app.resource.ErrorResource
 
 /**
@@ -18,7 +17,7 @@ import app.resource.ErrorResource
 class TagEditCallback(
     private val viewModel: PersonalizedTagViewModel,
     private val kind: Int
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
@@ -41,9 +40,9 @@ class TagEditCallback(
                 children.sumOf { it.type3Count }
             ))
         }
-        // An empty list yields a ConstantsC state carrying no data.
-        return if (list.isEmpty()) ComponentResource<PersonalizedTagData>(ConstantsC.instance) else ComponentResource(
-            ConstantsF.instance,
+        // An empty list yields a EmptyState.instance state carrying no data.
+        return if (list.isEmpty()) ComponentResource<PersonalizedTagData>(EmptyState.instance) else ComponentResource(
+            SuccessState.instance,
             PersonalizedTagData(
                 model.showType,
                 viewModel.includeLimit,

@@ -7,14 +7,13 @@ import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper
 import app.dispatch3.SwitchedFunction
-import functions.BooleanCallback
 import app.model.Book
 import app.model.DedicatedData
 import app.model.LastPageBookInfo
 import app.model.ShareInfo
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import resource.Finished
+import app.resource.NoMoreDataResource
 
 /**
  * Turns repository results and failures into emissions on the owner's subjects. Branch picks which
@@ -23,14 +22,14 @@ import resource.Finished
 class EndViewModelAction(
     private val owner: EndBookViewModel,
     private val branch: Int,
-) : BooleanCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any = when (branch) {
         0 -> {
             owner.rewardSubject.onNext(o as LastPageBookInfo)
         }
         1 -> {
-            // Wrapped as Finished, so the fragment dismisses its loading dialog and shares.
-            owner.lastPageSubject.onNext(ComponentResource(Finished, o as ShareInfo))
+            // Wrapped as NoMoreDataResource, so the fragment dismisses its loading dialog and shares.
+            owner.lastPageSubject.onNext(ComponentResource(NoMoreDataResource, o as ShareInfo))
         }
         2 -> {
             val e = o as Throwable
@@ -46,7 +45,7 @@ class EndViewModelAction(
             )
         }
         3 -> {
-            owner.couponSubject.onNext(ComponentResource(Finished, true))
+            owner.couponSubject.onNext(ComponentResource(NoMoreDataResource, true))
         }
         4 -> {
             val e = o as Throwable

@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import d1.a_2
 
-import ia.ResourceStatus
+import resource.ResourceStatus
 
-import nh.DensityUtils
+import util.DensityUtils
 import nh.StatusBarUtil
 
 import rd.BatchSubscribeLogBinding
