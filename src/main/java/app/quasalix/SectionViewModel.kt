@@ -156,14 +156,8 @@ class SectionViewModel(
             keywordSubject.onNext(ComponentResource<List<Book>>(SuccessState.instance, value))
         } else {
             // Loading is emitted before the request is subscribed.
-<<<<<<< HEAD
-            keywordSubject.onNext(ComponentResource(LoadingStatus))
-            val request = recyclerPool.j(
-=======
             keywordSubject.onNext(ComponentResource(LoadingState.instance))
-            val request = io.reactivex.internal.operators.single.f_2(
-                recyclerPool.j(
->>>>>>> core-callbacks
+            val request = recyclerPool.j(
                     section,
                     keyword
                 ).map(CallbackAdapter(5, ResultMapper(13)))

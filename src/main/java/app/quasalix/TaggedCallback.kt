@@ -45,15 +45,9 @@ import app.network.request.RequestMetadata
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 
-<<<<<<< HEAD
-// Implements or overrides: com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2
+// Implements or overrides: com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2
 // One instance per mode; the mode selects what each callback does.
-class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, ResultCallback, com.facebook.internal.u_2, ResultHandler, ResultListener, ResultConsumer, MetadataProvider, RequestLogger, b0_2 {
-=======
-// Implements or overrides: com.airbnb.epoxy.z_2, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2
-// One instance per mode; the mode selects what each callback does.
-class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.z_2, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2 {
->>>>>>> core-callbacks
+class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback, Function<Any, Any?>, com.facebook.internal.u_2, ResultHandler, ResultListener, Consumer<Any?>, MetadataProvider, RequestLogger, b0_2 {
 
     /**
      * Every message is dropped; nothing is written or kept.

@@ -44,21 +44,12 @@ class SearchViewModel(
      * These subjects must be declared before the second init block, which subscribes to them.
      * Initializers and init blocks run top to bottom.
      */
-<<<<<<< HEAD
-    val loadingSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
-    val stateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
-    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
-    val resultSubject = io.reactivex.subjects.PublishSubject.create<Resource>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
+    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
     val hintSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHint>()
     val keywordSubject = io.reactivex.subjects.PublishSubject.create<String>()
-=======
-    val loadingSubject = io.reactivex.subjects.f_2<ComponentResource>()
-    val stateSubject = io.reactivex.subjects.f_2<ComponentResource>()
-    val pageStateSubject = io.reactivex.subjects.f_2<ComponentResource>()
-    val resultSubject = io.reactivex.subjects.f_2<ComponentResource>()
-    val hintSubject = io.reactivex.subjects.c_2<SearchHint>()
-    val keywordSubject = io.reactivex.subjects.f_2<String>()
->>>>>>> core-callbacks
     var keyword = ""
 
     init {

@@ -24,23 +24,13 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-<<<<<<< HEAD
-    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
 
-    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
-
-    private val pageBuffer = RepositoryProvider.provideBookRepository()
-
-    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.Resource<*>>()
-=======
-    val loadingSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
-
-    val resultSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
 
     private val pageBuffer = RepositoryProvider.provideBookRepository()
 
-    val errorSubject = io.reactivex.subjects.f_2<app.resource.ComponentResource>()
->>>>>>> core-callbacks
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
 
     /**
      * reload resets page to 0.

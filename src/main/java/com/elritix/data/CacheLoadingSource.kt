@@ -6,18 +6,10 @@ import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
 import com.elritix.data.util.CacheTime
 import app.network.rx.ErrorResolver
-<<<<<<< HEAD
-import functions.ResultCallback
-import functions.ResultConsumer
-import io.reactivex.Completable
-import io.reactivex.Single
-=======
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.completable.c_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
->>>>>>> core-callbacks
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.reflect.JsonUtil
 import reactive.Call
 import reactive.CallSource

@@ -223,11 +223,7 @@ class StepDispatcher(
                 // here, and returned as a value.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-<<<<<<< HEAD
-                io.reactivex.Single.just(Resource(ErrorStatus(code, desc)))
-=======
-                ek.x_2.d(ComponentResource(ErrorStatus(code, desc)))
->>>>>>> core-callbacks
+                io.reactivex.Single.just(ComponentResource(ErrorStatus(code, desc)))
             }
 
             13 -> ComponentResource(SuccessState.instance, p1 as DialogRecommend)

@@ -6,15 +6,9 @@ import android.util.Base64
 import android.view.View
 import androidx.core.view.b0_2
 import androidx.core.view.r2_2
-<<<<<<< HEAD
-import callbacks.ResultCallback
-import callbacks.ResultConsumer
-import com.airbnb.epoxy.EpoxyModel
-=======
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import com.airbnb.epoxy.a0_2
->>>>>>> core-callbacks
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.b1_2
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
@@ -44,15 +38,9 @@ import transport.TransportContexts
 /** Generic adapter that funnels SAM-callback invocations to one method by dispatch kind. */
 class LibraryCallbackDispatcher(
     val kind: Int,
-<<<<<<< HEAD
-) : ResultCallback,
-    ResultConsumer,
-    SpanSizeOverrideCallback,
-=======
 ) : Function<Any, Any?>,
     Consumer<Any?>,
-    z_2,
->>>>>>> core-callbacks
+    SpanSizeOverrideCallback,
     b1_2,
     SensorsDataTrackEventCallBack,
     b0_2,

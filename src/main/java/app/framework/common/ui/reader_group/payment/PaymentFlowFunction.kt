@@ -76,19 +76,9 @@ class PaymentFlowFunction(
                         completeOrder.channel
                     )
                     // Receipt index 0 and index 1 both tag the result with the order's channel
-<<<<<<< HEAD
-                    // before wrapping it as Success.
+                    // before wrapping it as SuccessState.
                     val receipt = request.map(ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)))
                     receipt.onErrorReturn(CaseDispatcher(11))
-=======
-                    // before wrapping it as SuccessState.
-                    val receipt = io.reactivex.internal.operators.single.f_2(
-                        request,
-                        ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)),
-                        2
-                    )
-                    io.reactivex.internal.operators.single.i(receipt, CaseDispatcher(11), null)
->>>>>>> core-callbacks
                 } else {
                     val request = repository.confirmOrder(
                         packageName,
