@@ -1,0 +1,19 @@
+// Stand-in for MagicIndicator's CommonNavigatorAdapter (net.lucode.hackware.magicindicator), not served by any registry.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+public abstract class CommonNavigatorAdapter {
+    private final DataSetObservable mObservable = new DataSetObservable();
+
+    public abstract int getCount();
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+    public abstract IPagerIndicator getIndicator(Context context);
+    public float getTitleWeight(Context context, int index) { return 1; }
+
+    public final void registerDataSetObserver(DataSetObserver observer) { mObservable.registerObserver(observer); }
+    public final void unregisterDataSetObserver(DataSetObserver observer) { mObservable.unregisterObserver(observer); }
+    public final void notifyDataSetChanged() { mObservable.notifyChanged(); }
+}
