@@ -15,7 +15,7 @@ class BookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookNameModel>() {
      * numbers below.
      */
     private val options = JsonReader.Options.of("book_name")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "bookName")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "bookName")
 
     override fun fromJson(reader: JsonReader): BookNameModel {
         reader.beginObject()

@@ -38,9 +38,9 @@ class PaymentChannelsPayListModelJsonAdapter(moshi: Moshi) :
         )
 
     private val booleanAdapter =
-        moshi.adapter(Boolean::class.java, emptySet(), "isReview")
+        moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isReview")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "userPrizeNumber")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "userPrizeNumber")
 
     override fun fromJson(reader: JsonReader): PaymentChannelsPayListModel {
         var channels: List<PaymentChannelModel>? = null

@@ -122,8 +122,7 @@ public class WelfareSignListModelJsonAdapter(
           WelfareSignListModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
           Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-          String::class.java, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker).also
-          {
+          String::class.java, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker).also {
             this.constructorRef = it
           }
       // The mask marks which arguments the constructor replaces with defaults. The trailing null
