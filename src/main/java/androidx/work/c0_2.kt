@@ -1,8 +1,8 @@
 package androidx.work
 
-import android.content.res.Resources
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
+import util.DensityUtils
 
 /** The app's type and size helpers that callers reach under this name. */
 object c0_2 {
@@ -21,9 +21,9 @@ object c0_2 {
 
     /** dp to pixels. */
     @JvmStatic
-    fun g(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+    fun g(dp: Float): Float = DensityUtils.dpToPx(dp)
 
     /** dp to whole pixels. */
     @JvmStatic
-    fun h(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    fun h(dp: Int): Int = DensityUtils.dpToPx(dp)
 }

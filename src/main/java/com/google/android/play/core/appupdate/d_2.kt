@@ -1,15 +1,14 @@
 // The app's size, JSON-list and price-text helpers that callers reach under this name.
 package com.google.android.play.core.appupdate
 
-import android.content.res.Resources
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import kotlin.math.roundToInt
+import util.DensityUtils
 
 object d_2 {
     /** dp to whole pixels. */
     @JvmStatic
-    fun J(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+    fun J(dp: Int): Int = DensityUtils.dpToPx(dp)
 
     /** The list as JSON, its elements of the given class. */
     @JvmStatic
