@@ -35,8 +35,8 @@ public class AdConfigUpdater(
                 val now = System.currentTimeMillis()
                 // The fetch time is stored under the same per-user key that getUpdateTime reads.
                 // It is written before the database work, so it is kept even if that work throws.
-                MMKV.defaultMMKV().j(
-                    now, "ads_config_update_time:${repository.context.h()}"
+                MMKV.defaultMMKV().encode(
+                    "ads_config_update_time:${repository.context.h()}", now
                 )
                 val database = (repository.context.d as DatabaseProvider).provideDatabase<AppDatabase>()
                 val userId = repository.context.h()

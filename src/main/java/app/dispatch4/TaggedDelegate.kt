@@ -400,7 +400,7 @@ class TaggedDelegate private constructor(
 
     fun getSectionId(): Int {
         (target as SectionPreferences).javaClass
-        return MMKV.h().d(1, "section")
+        return MMKV.defaultMMKV().decodeInt("section", 1)
     }
 
     fun getNetworkCacheDir(): File {

@@ -25,7 +25,7 @@ class CacheContextWrapper(context: Context) : BaseAdView2(context) {
          * Each book gets its own stores, keyed by id; book 7 uses "book:7:chapter" and
          * "book:7:catalog".
          */
-        fun chapterCache(bookId: Int): MMKV = MMKV.o("book:$bookId:chapter")
-        fun catalogCache(bookId: Int): MMKV = MMKV.o("book:$bookId:catalog")
+        fun chapterCache(bookId: Int): MMKV = MMKV.mmkvWithID("book:$bookId:chapter")
+        fun catalogCache(bookId: Int): MMKV = MMKV.mmkvWithID("book:$bookId:catalog")
     }
 }

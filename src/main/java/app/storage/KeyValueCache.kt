@@ -91,7 +91,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @return 值
      */
     fun getInt(default: Int, key: String): Int {
-        return MMKV.h().d(default, key)
+        return MMKV.defaultMMKV().decodeInt(key, default)
     }
 
     /**
@@ -100,7 +100,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @return 值
      */
     fun getLong(key: String): Long {
-        return MMKV.h().e(key)
+        return MMKV.defaultMMKV().decodeLong(key)
     }
 
     /**
@@ -111,7 +111,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      */
     fun getString(key: String, `default`: String): String {
         // A null from the store also falls back to the default.
-        return MMKV.h().g(key, `default`) ?: `default`
+        return MMKV.defaultMMKV().decodeString(key, `default`) ?: `default`
     }
 
     /**
@@ -120,7 +120,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param default 默认值
      */
     fun getBoolean(key: String, `default`: Boolean): Boolean {
-        return MMKV.h().c(key, `default`)
+        return MMKV.defaultMMKV().decodeBool(key, `default`)
     }
 
     fun getSection(): Int {
@@ -159,7 +159,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param value 值
      */
     fun putInt(value: Int, key: String) {
-        MMKV.h().i(value, key)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     /**
@@ -168,7 +168,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param value 值
      */
     fun putLong(value: Long, key: String) {
-        MMKV.h().j(value, key)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     /**
@@ -177,7 +177,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param value 值
      */
     fun putString(key: String, value: String) {
-        MMKV.h().k(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     /**
@@ -186,7 +186,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param value 值
      */
     fun putBoolean(key: String, value: Boolean) {
-        MMKV.h().l(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     /**

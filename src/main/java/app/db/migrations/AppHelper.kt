@@ -558,6 +558,6 @@ class AppHelper(
 		mmkv.encode(chapterKey, ChapterCommentDataModelJsonAdapter(value as Moshi).toJson(chapterCommentDataModel));
 		// The timestamp is written only after the JSON, so a stored time always has its comment
 		// data written before it.
-		MMKV.defaultMMKV().j(timestamp, timeKey);
+		MMKV.defaultMMKV().encode(timeKey, timestamp);
 	}
 }

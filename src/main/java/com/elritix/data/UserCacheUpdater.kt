@@ -43,7 +43,7 @@ internal fun BindAccountModel.toEntity(repository: ActivityDataSource) {
     // Each user gets a separate MMKV store, keyed again by the user id.
     val name = "user:${userId}:account"
     MMKV.mmkvWithID(name).apply {
-        k(
+        encode(
             userId.toString(),
             BindAccountModelJsonAdapter(configContext.moshi).toJson(this@toEntity)
         )

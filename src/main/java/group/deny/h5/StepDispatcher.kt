@@ -121,7 +121,7 @@ class StepDispatcher(
                 val cycleTime = prefs.j("h5_config_cycle_time:" + localSource.h())
                 val blockImageKey = "h5_config_block_image:" + localSource.h()
                 // If the key was never written, blocking images defaults to false.
-                val blockImage = MMKV.h().c(blockImageKey, false)
+                val blockImage = MMKV.defaultMMKV().decodeBool(blockImageKey, false)
                 H5ConfigManager.configResponse = H5ResourceConfig(
                     tag,
                     intervalTime,

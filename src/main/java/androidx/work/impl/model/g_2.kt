@@ -53,11 +53,11 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
     }
 
     fun j(key: String): Int {
-        return MMKV.h().d(0, key)
+        return MMKV.defaultMMKV().decodeInt(key, 0)
     }
 
     fun k(value: Int, key: String) {
-        MMKV.h().i(value, key)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     override fun onSuccess(json: JSONObject?) {

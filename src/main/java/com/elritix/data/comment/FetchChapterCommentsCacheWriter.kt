@@ -19,13 +19,13 @@ class FetchChapterCommentsCacheWriter(
         val timestamp = System.currentTimeMillis()
         val cacheClient = cacheSource.a as CacheClient
         // Store the comments as JSON, then remember when this user last fetched them.
-        val mmkv = MMKV.p("book:$chapterId:chapter:end_comment")
-        MMKV.p("book:$chapterId:chapter:end_comment")
+        val mmkv = MMKV.mmkvWithID("book:$chapterId:chapter:end_comment")
+        MMKV.mmkvWithID("book:$chapterId:chapter:end_comment")
         val json = d_2.A(cacheClient.serializer, CommentModel::class.java, it)
-        mmkv.k(chapterId.toString(), json)
+        mmkv.encode(chapterId.toString(), json)
         // Comments are shared by chapter but the time is per user, e.g.
         // chapter:12:end_comments_time:7.
         val key = "chapter:$chapterId:end_comments_time:$userId"
-        MMKV.g().j(timestamp, key)
+        MMKV.defaultMMKV().encode(key, timestamp)
     }
 }

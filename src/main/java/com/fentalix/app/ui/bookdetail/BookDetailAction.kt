@@ -201,15 +201,15 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val key = "hot_words_$param"
                 val words = kotlin.collections.l_2.a0(model.words)
                 // When no language is stored, the empty default is used as the key prefix.
-                val language = MMKV.defaultMMKV().g("system:lang", "") ?: ""
+                val language = MMKV.defaultMMKV().decodeString("system:lang", "") ?: ""
                 val moshi = (hotWords.jsonProvider as MoshiHolder).moshi.value
                 val json = JsonLists.toJson(moshi as com.squareup.moshi.b0_2, String::class.java, words)
                 // For language "en" and param 2, the words go under "en:hot_words_2" and the time
                 // under "en:hot_words_2:time".
-                MMKV.defaultMMKV().k("$language:$key", json)
+                MMKV.defaultMMKV().encode("$language:$key", json)
                 val timeKey = "$language:$key:time"
                 val currentTimeMillis = System.currentTimeMillis()
-                MMKV.defaultMMKV().j(currentTimeMillis, timeKey)
+                MMKV.defaultMMKV().encode(timeKey, currentTimeMillis)
                 // Listeners are notified only after both the words and the time are stored.
                 CacheChangeNotifier.notifyChanged("hot_words")
                 Unit

@@ -33,7 +33,7 @@ class AsyncUserPreferenceWorker(
         val dispatcher = preferenceStore.dispatcher as Dispatcher
         val second = dispatcher.second as Dispatcher
         val firstValue = second.first
-        val json = MMKV.defaultMMKV().g("prefers_list", "") ?: ""
+        val json = MMKV.defaultMMKV().decodeString("prefers_list", "") ?: ""
         val list =
             if (json.isBlank()) {
                 emptyList()

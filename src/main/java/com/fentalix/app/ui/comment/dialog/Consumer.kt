@@ -170,16 +170,16 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
 
                         val commentData = v.items
                         // The reply guide is shown only once per comment type
-                        if (owner.type == 2 && !MMKV.h().c("chapter_comment_reply_guide", false)) {
+                        if (owner.type == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
-                            MMKV.h().l("chapter_comment_reply_guide", true)
+                            MMKV.defaultMMKV().encode("chapter_comment_reply_guide", true)
                             guide.A(
                                 owner.parentFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
-                        } else if (owner.type == 5 && !MMKV.h().c("paragraph_comment_reply_guide", false)) {
+                        } else if (owner.type == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
-                            MMKV.h().l("paragraph_comment_reply_guide", true)
+                            MMKV.defaultMMKV().encode("paragraph_comment_reply_guide", true)
                             guide.A(
                                 owner.childFragmentManager,
                                 "CommentReplyGuideFragment",
