@@ -1,13 +1,19 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library), which no registry serves in its 2.x
 // form (only 3.x, with another API): a working RecyclerView adapter over a data list; subclasses bind rows in convert().
-// Item, child and long clicks go to the listeners; a load-more listener is asked for more when the last row is bound.
+// Item, child and long clicks go to the listeners; a load-more listener is asked for more when the last row is bound;
+// an empty list shows the empty view as its only row.
 package com.chad.library.adapter.base;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -15,6 +21,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    private static final int EMPTY_VIEW = 0x00000555;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -44,6 +51,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnabled;
     private boolean loading;
     private RecyclerView recyclerView;
+    private FrameLayout emptyLayout;
+    private boolean animateItems;
+    private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -78,13 +88,60 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    /** This adapter holds no header views. */
     public int getHeaderLayoutCount() {
         return 0;
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return showsEmpty() ? 1 : mData.size();
+    }
+
+    public void setEmptyView(View emptyView) {
+        if (emptyLayout == null) {
+            emptyLayout = new FrameLayout(emptyView.getContext());
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+        }
+        emptyLayout.removeAllViews();
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        emptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    /** The layout that holds the empty view, or null before setEmptyView. */
+    public View getEmptyView() {
+        return emptyLayout;
+    }
+
+    /** With no header views the empty view always shows alone; kept for the callers. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+    }
+
+    private boolean showsEmpty() {
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty();
+    }
+
+    /** Rows fade in the first time they are shown. */
+    public void openLoadAnimation() {
+        this.animateItems = true;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        if (animateItems && holder.getItemViewType() != EMPTY_VIEW && holder.getLayoutPosition() > lastAnimatedPosition) {
+            ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
+            lastAnimatedPosition = holder.getLayoutPosition();
+        }
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.setAdapter(this);
     }
 
     public void setNewData(List<T> data) {
@@ -93,12 +150,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
+    public void setNewDiffData(DiffUtil.DiffResult diffResult, List<T> data) {
+        boolean wasEmpty = showsEmpty();
+        this.mData = data;
+        if (wasEmpty || showsEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            diffResult.dispatchUpdatesTo(this);
         }
-        notifyDataSetChanged();
     }
 
     public void addData(T data) {
@@ -111,15 +170,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+    }
+
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
-    }
-
-    public void setData(int index, T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
@@ -168,6 +227,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loading = false;
     }
 
+    /** Once laid out, a list that fits on one screen asks for no more pages. */
+    public void disableLoadMoreIfNotFullPage() {
+        if (recyclerView == null) return;
+        recyclerView.post(() -> {
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof LinearLayoutManager) {
+                LinearLayoutManager linear = (LinearLayoutManager) manager;
+                if (linear.findFirstCompletelyVisibleItemPosition() <= 0
+                        && linear.findLastCompletelyVisibleItemPosition() + 1 >= getItemCount()) {
+                    loadMoreEnabled = false;
+                }
+            }
+        });
+    }
+
     public boolean isLoading() {
         return loading;
     }
@@ -181,10 +255,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnabled = false;
     }
 
-    public void loadMoreEnd(boolean gone) {
-        loadMoreEnd();
-    }
-
     public void loadMoreFail() {
         loading = false;
     }
@@ -193,6 +263,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == EMPTY_VIEW ? grid.getSpanCount() : lookup.getSpanSize(position);
+                }
+            });
+        }
     }
 
     /** The child view of the row at this data position, or null while that row is not laid out. */
@@ -214,6 +295,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
+        if (showsEmpty()) return EMPTY_VIEW;
         return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
@@ -221,6 +303,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == EMPTY_VIEW) {
+            if (emptyLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+            }
+            return createBaseViewHolder(emptyLayout);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         bindViewClickListener(holder);
@@ -260,6 +348,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) return;
         holder.adapter = this;
         convert(holder, getItem(position - getHeaderLayoutCount()));
         requestMoreIfLast(position);
@@ -267,7 +356,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
-        if (payloads.isEmpty()) {
+        if (payloads.isEmpty() || holder.getItemViewType() == EMPTY_VIEW) {
             onBindViewHolder(holder, position);
             return;
         }
