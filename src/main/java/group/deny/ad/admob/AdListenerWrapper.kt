@@ -48,7 +48,7 @@ class AdListenerWrapper : AdListener {
         when (mode) {
             0 -> {
                 super.onAdImpression()
-                (owner as AdmobNativeAd).data?.responseInfo?.a()
+                (owner as AdmobNativeAd).data?.responseInfo?.responseId
             }
 
             else -> synchronized(lock) {
@@ -86,7 +86,7 @@ class AdListenerWrapper : AdListener {
         when (mode) {
             0 -> {
                 super.onAdClicked()
-                (owner as AdmobNativeAd).data?.responseInfo?.a()
+                (owner as AdmobNativeAd).data?.responseInfo?.responseId
             }
 
             else -> synchronized(lock) {

@@ -62,12 +62,12 @@ class AdmobListener : AdListener {
         when (mode) {
             0, 1 -> {
                 super.onAdImpression()
-                (adView as AdView).responseInfo?.a()
+                (adView as AdView).responseInfo?.responseId
             }
 
             else -> {
                 super.onAdImpression()
-                (adView as AdmobNativeAd).data?.responseInfo?.a()
+                (adView as AdmobNativeAd).data?.responseInfo?.responseId
             }
         }
     }
@@ -98,12 +98,12 @@ class AdmobListener : AdListener {
         when (mode) {
             0, 1 -> {
                 super.onAdClicked()
-                (adView as AdView).responseInfo?.a()
+                (adView as AdView).responseInfo?.responseId
             }
 
             else -> {
                 super.onAdClicked()
-                (adView as AdmobNativeAd).data?.responseInfo?.a()
+                (adView as AdmobNativeAd).data?.responseInfo?.responseId
             }
         }
     }

@@ -1,13 +1,13 @@
 package group.deny.ad.admob
 
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.internal.ads.zzbtd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialLoadCallback(orientation: String, adId: String, private val holder: InterstitialAdHolder) :
-    w6.b_2() {
+    InterstitialAdLoadCallback() {
 
-    override fun onAdLoaded(ad: w6.a_2) {
-        ad as zzbtd
+    override fun onAdLoaded(ad: InterstitialAd) {
         // The ad is stored before the state becomes LOADED, so anything reacting to the state can
         // read it.
         holder.ad = ad

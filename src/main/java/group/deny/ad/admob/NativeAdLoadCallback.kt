@@ -1,19 +1,21 @@
 package group.deny.ad.admob
 
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class NativeAdLoadCallback(
     private val pageId: String,
     adId: String,
     private val holder: NativeAdHolder,
     private val viewModel: AdmobManager,
-) : e7.d_2() {
+) : RewardedAdLoadCallback() {
 
     /**
      * The holder is updated before pageId is posted, so observers of nativeHolderState find the ad
      * already set.
      */
-    override fun onAdLoaded(ad: e7.c_2) {
+    override fun onAdLoaded(ad: RewardedAd) {
         holder.ad = ad
         holder.setState(LoadingState.LOADED)
         viewModel.nativeHolderState.i(pageId to LoadingState.LOADED)

@@ -1,6 +1,7 @@
 package group.deny.ad.admob
 
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 class RewardedAdLoadCallback(
     page: String,
@@ -8,13 +9,13 @@ class RewardedAdLoadCallback(
     private val adHolder: AppOpenAdHolder,
     private val pageAdHolderS: MutableList<Any>,
 ) :
-    m6.a_2() {
+    AppOpenAd.AppOpenAdLoadCallback() {
 
     /**
      * Both outcomes mark app-open finished and clear isAppOpenLoading. Only success adds adHolder
      * to pageAdHolderS.
      */
-    override fun onAdLoaded(ad: m6.b_2) {
+    override fun onAdLoaded(ad: AppOpenAd) {
         manager.setAppOpenFinished(true)
         adHolder.ad = ad
         adHolder.setState(LoadingState.LOADED)

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's media content of a native ad (com.google.android.gms.ads): no served version has the APIs the app calls, and ad services are not rebuilt.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}
