@@ -222,8 +222,8 @@ class TaskRunner(
                 }
             }
             5 -> (target as CompletionTask).owner.listener.onComplete()
-            4 -> ((target as LayerHolder).layer as per.goweii.anylayer.c_2).a(false)
-            3 -> (target as per.goweii.anylayer.c_2).n()
+            4 -> ((target as LayerHolder).layer as per.goweii.anylayer.Layer).dismiss(false)
+            3 -> (target as per.goweii.anylayer.Layer).dismiss()
             2 -> {
                 val b1 = target as r0_2
                 val obj: Any?

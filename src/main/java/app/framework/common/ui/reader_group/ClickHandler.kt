@@ -38,7 +38,7 @@ class ClickHandler private constructor(
         when (kind) {
             0 -> {
                 val host = owner as WelvaNoFragment
-                val dialog = data as per.goweii.anylayer.c_2
+                val dialog = data as per.goweii.anylayer.Layer
                 host.reportDialogShown = true
                 val text = host.selectedText
                 val dialogFragment = IssueReportDialog().apply {
@@ -48,7 +48,7 @@ class ClickHandler private constructor(
                     listener = IssueReportListener(position, host, text)
                 }
                 dialogFragment.A(host.childFragmentManager, "IssueReportDialog")
-                dialog.a(true)
+                dialog.dismiss(true)
                 return
             }
             1 -> {

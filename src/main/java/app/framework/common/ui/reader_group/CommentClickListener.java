@@ -10,9 +10,9 @@ public final class CommentClickListener implements View.OnClickListener {
     public final WelvaNoFragment fragment;
     public final int position;
     public final String text;
-    public final per.goweii.anylayer.c_2 layer;
+    public final per.goweii.anylayer.Layer layer;
 
-    public CommentClickListener(WelvaNoFragment fragment, int position, String text, per.goweii.anylayer.c_2 layer) {
+    public CommentClickListener(WelvaNoFragment fragment, int position, String text, per.goweii.anylayer.Layer layer) {
         this.fragment = fragment;
         this.position = position;
         this.text = text;
@@ -25,6 +25,6 @@ public final class CommentClickListener implements View.OnClickListener {
         // The flag is already set when requireLogin is called.
         fragment.commentPending = true;
         fragment.requireLogin(100, "reader", new ReaderCallable(fragment, position, text, 0));
-        layer.a(true);
+        layer.dismiss(true);
     }
 }

@@ -22,7 +22,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlin.jvm.internal.Ref
 import app.language.LanguageAdapter
 import language.LanguageViewHolder
-import layer.AnchoredLayer
 import app.model.DialogRecommendBanner
 import app.model.PersonalizedBookItem
 import app.model.TimedPrompt
@@ -34,6 +33,7 @@ import notice.ActionBanner
 import panel.AnimatedPanel
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
+import per.goweii.anylayer.PopupLayer
 import scheduling.AppSchedulers
 
 /**
@@ -52,7 +52,7 @@ class ItemClickListener(
         val timedPrompt = payload as TimedPrompt
         val prompt = timedPrompt.prompt
         val limitTime = (binder.binding!! as ReaderBinding).limitTime
-        AnchoredLayer(limitTime.context).run {
+        PopupLayer(limitTime.context).run {
             callback = null
             viewHolder().target = limitTime
             config().direction = Align.Direction.VERTICAL

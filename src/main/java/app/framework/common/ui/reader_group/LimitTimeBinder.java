@@ -6,7 +6,7 @@ import com.fentalix.app.R;
 
 import layer.LayerDataBinder;
 
-public final class LimitTimeBinder implements LayerDataBinder {
+public final class LimitTimeBinder implements per.goweii.anylayer.Layer.DataBinder {
     public final String text;
 
     public LimitTimeBinder(String text) {
@@ -14,8 +14,8 @@ public final class LimitTimeBinder implements LayerDataBinder {
     }
 
     @Override
-    public final void bind(per.goweii.anylayer.c_2 layer) {
-        TextView textView = (TextView) layer.d(R.id.tooltips_limit_time);
+    public final void bind(per.goweii.anylayer.Layer layer) {
+        TextView textView = (TextView) layer.getView(R.id.tooltips_limit_time);
         // If the layer has no limit-time view, the text is silently not shown.
         if (textView != null) {
             textView.setText(text);

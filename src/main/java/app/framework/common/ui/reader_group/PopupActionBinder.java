@@ -6,7 +6,7 @@ import com.fentalix.app.R;
 
 import layer.LayerDataBinder;
 
-public final class PopupActionBinder implements LayerDataBinder {
+public final class PopupActionBinder implements per.goweii.anylayer.Layer.DataBinder {
     public final WelvaNoFragment fragment;
     public final int position;
     public final String text;
@@ -21,8 +21,8 @@ public final class PopupActionBinder implements LayerDataBinder {
     }
 
     @Override
-    public final void bind(per.goweii.anylayer.c_2 layer) {
-        View view = layer.d(R.id.pop_report);
+    public final void bind(per.goweii.anylayer.Layer layer) {
+        View view = layer.getView(R.id.pop_report);
         WelvaNoFragment fragment = this.fragment;
         int position = this.position;
         // Each action is wired only if the layer contains its view, so a layout may leave out
@@ -30,7 +30,7 @@ public final class PopupActionBinder implements LayerDataBinder {
         if (view != null) {
             view.setOnClickListener(new ClickHandler(fragment, position, layer, 0));
         }
-        View commentView = layer.d(R.id.pop_comment);
+        View commentView = layer.getView(R.id.pop_comment);
         if (commentView != null) {
             commentView.setOnClickListener(new CommentClickListener(fragment, position, text, layer));
         }

@@ -154,7 +154,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var chapterEndVisible: Boolean = false
     private var mReady: Boolean by ReadyFlagDelegate(this)
     var selectedParagraph = ""
-    var popupTooltip: ao.r_2? = null
+    var popupTooltip: per.goweii.anylayer.PopupLayer? = null
     var reportStartTime = 0L
     var adStartChapter = 0
     var adEndChapter = 0
@@ -313,41 +313,41 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun showAutoReadingTooltip(isTop: Boolean, top: Float, id: Int, content: String) {
         // Auto reading is paused before the tooltip appears.
         mAutoReadingController.pause()
-        val pop = ao.r_2(requireContext())
-        pop.l = null
+        val pop = per.goweii.anylayer.PopupLayer(requireContext())
+        pop.callback = null
         // x is half the screen width in pixels.
         val x = (resources.displayMetrics.widthPixels / 2).toFloat()
-        pop.o().m = x
+        pop.config().x = x
         // Converting with COMPLEX_UNIT_PX returns the value unchanged, so each pair of assignments
         // stores the same value.
-        pop.o().m = TypedValue.applyDimension(
+        pop.config().x = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX,
             x,
-            pop.k.resources.displayMetrics
+            pop.context.resources.displayMetrics
         )
-        pop.o().n = top
-        pop.o().n = TypedValue.applyDimension(
+        pop.config().y = top
+        pop.config().y = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX,
             top,
-            pop.k.resources.displayMetrics
+            pop.context.resources.displayMetrics
         )
-        pop.o().d = if (isTop) R.layout.layout_reader_popup_tooltip else R.layout.layout_reader_popup_tooltip_bottom
-        pop.o().c = DialogLayer.AnimStyle.ALPHA
+        pop.config().contentLayoutId = if (isTop) R.layout.layout_reader_popup_tooltip else R.layout.layout_reader_popup_tooltip_bottom
+        pop.config().animStyle = DialogLayer.AnimStyle.ALPHA
 
-        val listeners = pop.c
+        val listeners = pop.listeners
         val showListener = TooltipShowListener(id, this, content)
         // Listener lists are created on first use with room for one entry.
-        if (listeners.a == null) {
-            listeners.a = ArrayList(1)
+        if (listeners.showListeners == null) {
+            listeners.showListeners = ArrayList(1)
         }
-        listeners.a.add(showListener)
+        listeners.showListeners.add(showListener)
         val dismissListener = ReaderDismissListener(this)
-        if (listeners.c == null) {
-            listeners.c = ArrayList(1)
+        if (listeners.dismissListeners == null) {
+            listeners.dismissListeners = ArrayList(1)
         }
-        listeners.c.add(dismissListener)
+        listeners.dismissListeners.add(dismissListener)
         popupTooltip = pop
-        pop.m()
+        pop.show()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderGroupFragBinding {

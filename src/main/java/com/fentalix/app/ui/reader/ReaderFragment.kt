@@ -746,22 +746,22 @@ class ReaderFragment : BaseViewBindingFragment<ReaderFragBinding>(), OptionConfi
 
     fun showParagraphTooltip(above: Boolean, x: Float, y: Float, paragraph: Int) {
         val context = requireContext()
-        val layer = per.goweii.anylayer.e_2(context)
-        layer.q().q = x
-        layer.q().q = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, x, layer.k.resources.displayMetrics)
-        layer.q().r = y
-        layer.q().r = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, y, layer.k.resources.displayMetrics)
-        layer.q().c = if (above) R.layout.layout_reader_popup_tooltip
+        val layer = per.goweii.anylayer.PopupLayer(context)
+        layer.config().x = x
+        layer.config().x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, x, layer.context.resources.displayMetrics)
+        layer.config().y = y
+        layer.config().y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, y, layer.context.resources.displayMetrics)
+        layer.config().contentLayoutId = if (above) R.layout.layout_reader_popup_tooltip
         else R.layout.layout_reader_popup_tooltip_bottom
-        layer.q().b = DialogLayer.AnimStyle.ALPHA
-        layer.c(ParagraphTooltipClickListener(this, paragraph))
+        layer.config().animStyle = DialogLayer.AnimStyle.ALPHA
+        layer.addDataBinder(ParagraphTooltipClickListener(this, paragraph))
         val dismissListener = ParagraphTooltipDismissListener(this)
-        val listeners = layer.c
-        if (listeners.c == null) {
-            listeners.c = ArrayList(1)
+        val listeners = layer.listeners
+        if (listeners.dismissListeners == null) {
+            listeners.dismissListeners = ArrayList(1)
         }
-        listeners.c.add(dismissListener)
-        layer.l()
+        listeners.dismissListeners.add(dismissListener)
+        layer.show()
     }
 
     /**
