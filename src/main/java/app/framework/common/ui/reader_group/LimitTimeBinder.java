@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.fentalix.app.R;
 
-import layer.LayerDataBinder;
+import per.goweii.anylayer.Layer;
 
-public final class LimitTimeBinder implements per.goweii.anylayer.Layer.DataBinder {
+public final class LimitTimeBinder implements Layer.DataBinder {
     public final String text;
 
     public LimitTimeBinder(String text) {
@@ -14,7 +14,7 @@ public final class LimitTimeBinder implements per.goweii.anylayer.Layer.DataBind
     }
 
     @Override
-    public final void bind(per.goweii.anylayer.Layer layer) {
+    public final void bind(Layer layer) {
         TextView textView = (TextView) layer.getView(R.id.tooltips_limit_time);
         // If the layer has no limit-time view, the text is silently not shown.
         if (textView != null) {

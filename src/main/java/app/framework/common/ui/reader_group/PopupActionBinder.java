@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fentalix.app.R;
 
-import layer.LayerDataBinder;
+import per.goweii.anylayer.Layer;
 
-public final class PopupActionBinder implements per.goweii.anylayer.Layer.DataBinder {
+public final class PopupActionBinder implements Layer.DataBinder {
     public final WelvaNoFragment fragment;
     public final int position;
     public final String text;
@@ -21,7 +21,7 @@ public final class PopupActionBinder implements per.goweii.anylayer.Layer.DataBi
     }
 
     @Override
-    public final void bind(per.goweii.anylayer.Layer layer) {
+    public final void bind(Layer layer) {
         View view = layer.getView(R.id.pop_report);
         WelvaNoFragment fragment = this.fragment;
         int position = this.position;
