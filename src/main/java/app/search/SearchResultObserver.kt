@@ -73,7 +73,7 @@ class SearchResultObserver(
                         // With no books this shows the recommendation state. With books it marks
                         // the end of the list.
                         if (!fragment.controller.hasBooks()) {
-                            fragment.mStateHelper.statusLayout?.showState(
+                            fragment.mStateHelper.statusLayout?.setState(
                                 StatusLayout.State.EMPTY_RECOMMEND,
                                 false
                             )
@@ -85,7 +85,7 @@ class SearchResultObserver(
                     }
 
                     EmptyState.instance -> {
-                        fragment.mStateHelper.statusLayout?.showState(
+                        fragment.mStateHelper.statusLayout?.setState(
                             StatusLayout.State.EMPTY_RECOMMEND,
                             false
                         )

@@ -23,24 +23,24 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
     var owner: LifecycleOwner? = null
 
     fun showContent( ) {
-        statusLayout?.c(StatusLayout.State.CONTENT, false)
+        statusLayout?.setState(StatusLayout.State.CONTENT, false)
     }
     fun showEmpty( ) {
-        statusLayout?.c(StatusLayout.State.EMPTY, false)
+        statusLayout?.setState(StatusLayout.State.EMPTY, false)
     }
     fun showError( ) {
-        statusLayout?.c(StatusLayout.State.ERROR, false)
+        statusLayout?.setState(StatusLayout.State.ERROR, false)
     }
     fun showLoading( ) {
-        statusLayout?.b()
+        statusLayout?.showLoading()
     }
     fun showEmptyDetail(icon: Int, title: String?) {
         statusLayout?.let {
             // The looked-up views must be a TextView and an ImageView, or the casts throw.
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
                     (this as TextView).text = title
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(icon)
             }
         }
@@ -48,14 +48,14 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
 
     fun showEmptyWithColor(title: String?, icon: Int, color: Int?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
                 (this as TextView).text = title
                 (this as TextView).setTextColor(color!!)
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(icon)
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_view).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_view).apply {
                 // Clears the empty view's background so whatever sits behind the layout shows
                 // through.
                 this.setBackgroundColor(Color.TRANSPARENT)
@@ -65,21 +65,21 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
 
     fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: g1_2?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
                 (this as TextView).text = title
             }
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend_title).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend_title).apply {
                 (this as TextView).text = recommendTitle
             }
             // The view under state_empty_recommend must be a RecyclerView, or this cast throws.
-            val recyclerView = it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend) as RecyclerView
+            val recyclerView = it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend) as RecyclerView
             recyclerView.apply {
                 this.isNestedScrollingEnabled = false
                 this.layoutManager = recommendView
                 this.adapter = adapter
                 this.i(itemDecoration)
             }
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(R.drawable.img_list_empty_state)
             }
             recyclerView.k(listener)
@@ -91,15 +91,15 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
     fun showErrorWithRetry(errorText: String?, listener: View.OnClickListener?) {
         statusLayout?.let {
             //设置描述
-            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
                 (this as TextView).text = errorText //文字描述
             }
             //设置图标
-            it.a(StatusLayout.State.ERROR,R.id.state_error_image).apply {//图标
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_image).apply {//图标
                 (this as ImageView).setImageResource(R.drawable.img_error_state)
             }
             //设置重试点击响应
-            it.a(StatusLayout.State.ERROR,R.id.state_error_retry).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_retry).apply {
                 (this as TextView).setOnClickListener(listener)
             }
         }
@@ -108,7 +108,7 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
 
     fun setErrorMessage(msg: String?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
                 (this as TextView).text = msg
             }
         }

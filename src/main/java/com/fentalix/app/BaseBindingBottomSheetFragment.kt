@@ -6,10 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.g1_2
+import androidx.viewbinding.ViewBinding
 import com.fentalix.app.ui.login.LoginActivity
-import d9.g_2
-import d9.h_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.provider3.ServiceLocator
 
 /**
@@ -17,7 +18,7 @@ import app.provider3.ServiceLocator
  *
  * 展开高度为屏幕高度的 88%。
  */
-abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
+abstract class BaseBindingBottomSheetFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
 
     /** 防内存泄漏的 DisposableContainer. 在 onDestroyView 自动清理. */
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -26,6 +27,9 @@ abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
      * Non-null only between onCreateView and onDestroyView.
      */
     var _binding: VB? = null
+
+    /** The binding; read only between onCreateView and onDestroyView. */
+    val binding: VB get() = _binding!!
 
     abstract fun createBinding(
         inflater: LayoutInflater,
@@ -39,12 +43,8 @@ abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (g1_2.L(2)) {
-            toString()
-        }
         // 普通样式，使用评论 BottomSheet 主题
-        e = 0
-        f = R.style.CommentBottomSheetStyle
+        setStyle(STYLE_NORMAL, R.style.CommentBottomSheetStyle)
     }
 
     final override fun onCreateView(
@@ -67,7 +67,7 @@ abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
     override fun onStart() {
         super.onStart()
         val screenMetrics = resources.displayMetrics
-        val bottomSheetDialog = l as g_2
+        val bottomSheetDialog = dialog as BottomSheetDialog
 
         val bottomSheetView =
             bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
@@ -81,20 +81,13 @@ abstract class BaseBindingBottomSheetFragment<VB : j2.a_2> : h_2() {
 
         bottomSheetDialog.window?.setGravity(Gravity.BOTTOM)
 
-        // b() creates the behavior when it does not exist yet.
-        if (bottomSheetDialog.a == null) {
-            bottomSheetDialog.b()
-        }
-        val behavior = bottomSheetDialog.a
-        behavior.O(0)
-        behavior.P(3)
-        // onStart can run many times and builds a new listener each time. The contains check
-        // depends on BottomSheetStateListener equality.
-        val callback = BottomSheetStateListener(behavior, this)
-        val callbacks = behavior.a0
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback)
-        }
+        // getBehavior() creates the behavior when it does not exist yet.
+        val behavior = bottomSheetDialog.behavior
+        behavior.peekHeight = 0
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        // onStart can run many times and builds a new listener each time. The contains check in
+        // addBottomSheetCallback depends on BottomSheetStateListener equality.
+        behavior.addBottomSheetCallback(BottomSheetStateListener(behavior, this))
     }
 
     override fun onDestroyView() {

@@ -6,8 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.u0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import actiondialog.PageAdManager
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.login.LoginActivity
@@ -16,7 +17,7 @@ import com.fentalix.app.ui.login.LoginActivity
  * 基于 DataBinding/ViewBinding 的 Fragment 基类。
  *
  */
-abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     /** 防内存泄漏的 DisposableContainer. 在 onDestroyView 自动清理. */
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -26,6 +27,10 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
      */
     var _binding: VB? = null
 
+    /** The binding; read only between onCreateView and onDestroyView. */
+    val binding: VB get() = _binding!!
+
+    val mBinding: VB get() = binding
 
     /** Fragment 的 View 是否已销毁. */
     val isBindingReleased: Boolean get() = _binding == null
@@ -56,7 +61,7 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
             // 为 ete_root 设置 insets 监听，留出左、右、底部内边距。
             root.findViewById<View>(targetId)?.let {
                 // If ete_root is not in the layout, no listener is set.
-                u0_2.c(it, MainSchedulerMapper(0))
+                ViewCompat.setOnApplyWindowInsetsListener(it, MainSchedulerMapper(0))
             }
         }
 
@@ -81,7 +86,7 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
             // One delegate fragment per activity, found by tag. Later pages reuse it instead of
             // adding another.
             val fragment =
-                requireActivity().supportFragmentManager.E("ActionDialogDelegateFragment")
+                requireActivity().supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment")
             val existing =
                 if (fragment is ActionDialogDelegateFragment) fragment else null
             if (existing == null) {
@@ -97,8 +102,8 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
                 transaction.commit()
             } else {
                 // An existing delegate gets the raw eventName, not the formatted page string.
-                existing.currentPage = eventName
-                existing.skipSEAFrom(eventName)
+                existing.page = eventName
+                existing.loadActionData(eventName)
             }
         }
     }
@@ -108,7 +113,7 @@ abstract class BaseBindingFragment<VB : j2.a_2> : Fragment() {
      * 在 onDestroyView 自动清理。
      */
     fun addDisposables(vararg disposable: io.reactivex.disposables.Disposable) {
-        disposables.add(*disposable)
+        disposables.addAll(*disposable)
     }
 
     /**

@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
 
 /**
- * 基于 DataBinding/ViewBinding 的 w_2 基类。
+ * 基于 DataBinding/ViewBinding 的 DialogFragment 基类。
  *
  */
-abstract class BaseDialogFragment<VB : j2.a_2> : w_2() {
+abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     /** 防内存泄漏的 DisposableContainer。onDestroyView 自动清理。 */
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -21,6 +22,11 @@ abstract class BaseDialogFragment<VB : j2.a_2> : w_2() {
      * Non-null only between onCreateView and onDestroyView.
      */
     var _binding: VB? = null
+
+    /** The binding; read only between onCreateView and onDestroyView. */
+    val binding: VB get() = _binding!!
+
+    val mBinding: VB get() = binding
 
     abstract fun createBinding(
         inflater: LayoutInflater,
@@ -33,7 +39,7 @@ abstract class BaseDialogFragment<VB : j2.a_2> : w_2() {
     /**
      * A full-screen dialog in the loading theme. A tap outside dismisses it.
      */
-    override fun y(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(
             requireContext(),
             R.style.Theme_AppCompat_Dialog_Loading_Fullscreen,

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import androidx.core.os.bundleOf
 import api.BookService
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.feedback.submit.SubmitCallback
 import com.fentalix.app.ui.library.LibraryConsumer
 import com.fentalix.app.ui.library.LibraryFragment
@@ -32,7 +32,7 @@ class ClickHandler private constructor(
     /**
      * This overload takes kind last and forwards to the private constructor.
      */
-    constructor(fragment: BaseFragment, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
+    constructor(fragment: BaseBindingFragment<*>, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
 
     override fun onClick(view: View) {
         when (kind) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import binding.ReaderBinding
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -13,7 +13,7 @@ import navigation.ReaderNavigator
 import util.DisplayUtils
 
 class ItemClickDispatcher(
-    val target: BaseFragment,
+    val target: BaseBindingFragment<*>,
     val selector: Int,
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 
 import binding.ActivityCenterBinding
 
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -27,7 +27,7 @@ import resource.ResourceStatus
 import util.resolveErrorMessage
 import util.showMessage
 
-class ActivityCenterFragment : BaseFragment(), ScreenAutoTracker {
+class ActivityCenterFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: DefaultStateHelper
     lateinit var mAdapter: ActivityAdapter
     val _viewModel by lazy {
@@ -42,7 +42,7 @@ class ActivityCenterFragment : BaseFragment(), ScreenAutoTracker {
      */
     var lastCursor = ""
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return ActivityCenterBinding.bind(
             inflater.inflate(
                 R.layout.activity_center_frag,

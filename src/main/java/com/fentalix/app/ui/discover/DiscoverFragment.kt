@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.play.core.appupdate.d_2
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
 import com.fentalix.app.ui.main.NoticeTipsDialog
@@ -45,7 +45,7 @@ import utils.MessageMapper
  * Opts this fragment out of the analytics SDK's automatic page-view event.
  */
 @SensorsDataIgnoreTrackAppViewScreen
-class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
+class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -76,7 +76,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
      */
     private lateinit var featureAdapter: FeatureAdapter
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentDiscoverBinding {
@@ -146,7 +146,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 RewardsActivity.start(requireContext())
             }
         }
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel
                 .getMessageBadgeInfo()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 .subscribe()
         )
 
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel
                 .getScrollToTop()
                 .h(1000L, TimeUnit.MICROSECONDS)
@@ -236,9 +236,9 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         // observeOn posts emissions to the main thread, so this field is set before doOnNext can
         // read it.
         popupActObserver = popupDisposable
-        compositeDisposable.add(popupDisposable)
+        disposables.add(popupDisposable)
 
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel
                 .getAppDebugClick()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +255,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             }
         })
 
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel.getFeaturedTabItems()
                 .h(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

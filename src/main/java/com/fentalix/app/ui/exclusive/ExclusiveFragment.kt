@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.FragmentHomeBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.airbnb.epoxy.OnModelBuildFinishedListener
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.HomeController
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
@@ -29,7 +29,7 @@ import util.errorMessage
 import util.showToast
 import java.util.concurrent.TimeUnit
 
-class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker {
+class ExclusiveFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenAutoTracker {
     /**
      * Falls back to an empty string when the argument is missing, and the view model factory
      * receives that value.
@@ -90,7 +90,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
 
     private var modelBuildListener: OnModelBuildFinishedListener? = null
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding {
         return FragmentHomeBinding.bind(
             inflater.inflate(
                 R.layout.home_frag,
@@ -227,7 +227,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                     )
                 }
             }
-        mDisposables.add(error)
+        disposables.add(error)
 
         // Observe home page
         val homePage = mViewModel.homePage.hide()
@@ -277,7 +277,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                 }
             }
             .subscribe()
-        mDisposables.add(homePage)
+        disposables.add(homePage)
 
         // Observe there is more books to load
         val moreRecommends = mViewModel.moreRecommends.hide()
@@ -313,7 +313,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                 }
             }
             .subscribe()
-        mDisposables.add(moreRecommends)
+        disposables.add(moreRecommends)
 
         // Observe main tab navigation clicks
         val clickNavigation = mainViewModel.clickNavigation()
@@ -326,7 +326,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                 }
             }
             .subscribe()
-        mDisposables.add(clickNavigation)
+        disposables.add(clickNavigation)
 
         val topTagBookResult = mViewModel.topTagBookResult.hide()
             .observeOn(SchedulerProvider.mainThread())
@@ -361,7 +361,7 @@ class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker
                 }
             }
             .subscribe()
-        mDisposables.add(topTagBookResult)
+        disposables.add(topTagBookResult)
     }
 
 

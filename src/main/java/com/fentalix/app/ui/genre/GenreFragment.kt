@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.g_2
 import binding.GenreFragBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.genre.more.GenreMoreActivity
 import com.fentalix.app.ui.search.SearchActivity
@@ -20,7 +20,7 @@ import org.json.JSONObject
 import resource.ResourceStatus
 import util.MessageMapper
 
-class GenreFragment : BaseFragment<GenreFragBinding>(), ScreenAutoTracker {
+class GenreFragment : BaseBindingFragment<GenreFragBinding>(), ScreenAutoTracker {
 
     /**
      * Screen name reported to the ScreenAutoTracker, and the same "genres" value is used for the

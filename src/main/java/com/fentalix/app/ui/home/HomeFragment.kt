@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.jakewharton.rxbinding3.view.clicks
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
 import com.fentalix.app.widgets.DefaultStateHelper
@@ -25,7 +25,7 @@ import resource.Status
 import util.getMessage
 import util.showToast
 
-class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
+class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
     val epoxyVisibilityTracker by lazy {
         EpoxyVisibilityTracker()
     }
@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HomeFragBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeFragBinding {
         return HomeFragBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
     }
 
@@ -186,12 +186,12 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
         mBinding.refreshLayout.setOnRefreshListener {
             mViewModel.refresh()
         }
-        addDisposable {
+        addDisposables(
             mBinding.homePageRewardsClose.clicks()
                 .subscribe {
                     mBinding.homePageRewards.visibility = View.GONE
                 }
-        }
+        )
 
         // This stream only toasts errors; every other status is ignored.
         val error = mViewModel.error
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
                 }
             }
             .subscribe()
-        // The rewards-close click is registered through addDisposable; everything else subscribed
+        // The rewards-close click is registered through addDisposables; everything else subscribed
         // here is added to disposables together.
         disposables.addAll(
             error,

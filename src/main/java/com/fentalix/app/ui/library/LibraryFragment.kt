@@ -513,12 +513,12 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             // Opaque grey in ARGB form.
             val color = Color.parseColor("#FF888888")
             statusLayout?.let {
-                it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_desc).run {
+                it.getView(StatusLayout.State.EMPTY, R.id.state_empty_desc).run {
                     (this as TextView).text = string
                 }
-                (it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_image) as ImageView)
+                (it.getView(StatusLayout.State.EMPTY, R.id.state_empty_image) as ImageView)
                     .setImageResource(R.drawable.bg_library_empty)
-                it.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_view)
+                it.getView(StatusLayout.State.EMPTY, R.id.state_empty_view)
                     .setBackgroundColor(color)
             }
             val errorTip = getString(R.string.something_went_wrong)

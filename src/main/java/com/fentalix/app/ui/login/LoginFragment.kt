@@ -15,7 +15,7 @@ import app.framework.common.ui.reader_group.ToolbarMenuItemListener
 import app.framework.common.ui.reader_group.ToolbarNavigationListener
 import app.framework.common.ui.reader_group.payment.epoxy_models.PaymentModelClickListener
 import app.framework.common.ui.reader_group.sameauthor.DialogClickListener
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import databinding.LoginFragBinding
@@ -32,7 +32,7 @@ import navigation.ReportSubmitter
 import org.json.JSONObject
 import resource.ResourceStatus
 
-class LoginFragment : BaseFragment<LoginFragBinding>(), ScreenAutoTracker {
+class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker {
 
     /**
      * NewInstanceFactory requires SocialLoginViewModel to have a no-argument constructor. The
@@ -45,7 +45,7 @@ class LoginFragment : BaseFragment<LoginFragBinding>(), ScreenAutoTracker {
         )[SocialLoginViewModel::class.java]
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         LoginFragBinding.bind(inflater.inflate(R.layout.login_frag, container, false))
 
     /**

@@ -28,7 +28,7 @@ import binding.ProfileFragBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding3.view.clicks
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.profile.nickname.NickViewModel
@@ -43,7 +43,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import util.MessageMapper
 
-class ProfileFragment : BaseFragment(), ScreenAutoTracker {
+class ProfileFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTracker {
     // Login type icons, indexed by the user's login type
     private val avatarIcons = arrayOf(
         android.R.drawable.screen_background_light_transparent,
@@ -261,9 +261,9 @@ class ProfileFragment : BaseFragment(), ScreenAutoTracker {
                     .into(current.avatar)
             }
             .subscribe()
-        mDisposables.add(user)
+        disposables.add(user)
 
-        mDisposables.add(
+        disposables.add(
             mViewModel.uploadResult.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { mUploadDialog.dismiss() }
@@ -280,7 +280,7 @@ class ProfileFragment : BaseFragment(), ScreenAutoTracker {
                 val loginType = history[0].loginType
                 current.loginTypeIcon.setImageResource(avatarIcons[loginType])
             }
-        mDisposables.add(userHistory)
+        disposables.add(userHistory)
 
         val copy = binding.userIdGroup.clicks()
             .subscribe {
@@ -295,7 +295,7 @@ class ProfileFragment : BaseFragment(), ScreenAutoTracker {
                     LoginActivity.start(requireContext())
                 }
             }
-        mDisposables.add(copy)
+        disposables.add(copy)
 
         val vipInfo = mViewModel.vipInfo.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -316,6 +316,6 @@ class ProfileFragment : BaseFragment(), ScreenAutoTracker {
                 }
             }
             .subscribe()
-        mDisposables.add(vipInfo)
+        disposables.add(vipInfo)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.FragmentClickListener
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ import rd.HomeRankingFragBinding
 import ta.IndicatorPageChangeCallback
 import zd.SchedulerProvider
 
-class HomeRankingFragment : BaseFragment<HomeRankingFragBinding>() {
+class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     private val featureAdapter by lazy { RankingFeatureAdapter(childFragmentManager, lifecycle) }
     private val mViewModel by lazy {
         ViewModelProvider(
@@ -87,8 +87,8 @@ class HomeRankingFragment : BaseFragment<HomeRankingFragBinding>() {
                 }
             }
             .subscribe()
-        // Both subscriptions go into mDisposables so they are disposed together.
-        mDisposables.addAll(tabsDisposable, expandDisposable)
+        // Both subscriptions go into disposables so they are disposed together.
+        disposables.addAll(tabsDisposable, expandDisposable)
     }
 
     companion object {

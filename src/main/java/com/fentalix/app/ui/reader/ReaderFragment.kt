@@ -31,7 +31,7 @@ import actions.PostedActions
 import app.framework.common.ui.reader_group.ReaderClickActions
 import app.framework.common.ui.reader_group.ReaderRetryActions
 import com.appsflyer.AppsFlyerLib
-import com.fentalix.app.BaseViewBindingFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentFloatFragment
 import com.fentalix.app.ui.mine.VipViewModel
@@ -75,7 +75,7 @@ import java.util.Timer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.schedule
 
-class ReaderFragment : BaseViewBindingFragment<ReaderFragBinding>(), OptionConfig.OnOptionChangeListener,
+class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.OnOptionChangeListener,
     ScreenAutoTracker, AdStateListener {
 
     val mAdsFragment: AdDelegateFragment by adFragmentLazy(
@@ -784,7 +784,7 @@ class ReaderFragment : BaseViewBindingFragment<ReaderFragBinding>(), OptionConfi
             if (mBottomAdConfig != null && !isAdFree) View.VISIBLE else View.GONE
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderFragBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderFragBinding {
         return ReaderFragBinding.inflate(inflater, container, false)
     }
 

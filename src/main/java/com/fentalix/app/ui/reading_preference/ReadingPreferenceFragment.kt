@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -18,7 +18,7 @@ import schedulers.SchedulerProvider
 import util.MessageMapper
 
 class ReadingPreferenceFragment :
-    BaseFragment<FragmentReadingPreferenceBinding>(),
+    BaseBindingFragment<FragmentReadingPreferenceBinding>(),
     ScreenAutoTracker {
     companion object {
         const val
@@ -49,7 +49,7 @@ class ReadingPreferenceFragment :
         ReadingPrefersAdapter()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReadingPreferenceBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReadingPreferenceBinding {
         return FragmentReadingPreferenceBinding.bind(
             inflater.inflate(
                 R.layout.fragment_reading_preference,
@@ -129,6 +129,6 @@ class ReadingPreferenceFragment :
                 }
 
             }
-        addDisposable(readingPrefers.subscribe())
+        addDisposables(readingPrefers.subscribe())
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.appsflyer.AppsFlyerLib
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.FentaLixApplication
 import com.fentalix.app.R
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
@@ -45,7 +45,7 @@ import util.errorMessage
 import util.toast
 import widget.LoadingDialog
 
-class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
+class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
   private lateinit var controller: MissionController
   private lateinit var mStateHelper: DefaultStateHelper
   private val disposables = CompositeDisposable()
@@ -79,7 +79,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
     pointWall?.groups?.find { group -> group.type == 10 }?.items?.filter { item -> item.status == 1 }
   }
 
-  override fun onCreateViewBinding(
+  override fun createBinding(
     inflater: LayoutInflater,
     parent: ViewGroup?
   ): MissionFragmentBinding {

@@ -3,11 +3,12 @@ package app.framework.common.ui.reader_group.dialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.fentalix.app.BaseBindingDialogFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import rd.CloseBannerAdBinding
 
-class CloseBannerAdDialog : BaseBindingDialogFragment() {
+class CloseBannerAdDialog : BaseDialogFragment<ViewBinding>() {
 
     /**
      * A missing argument or bundle both yield false.
@@ -28,10 +29,10 @@ class CloseBannerAdDialog : BaseBindingDialogFragment() {
         private const val EXTRA_WATCH_AD = "watch_ad"
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): d1.a_2 {
+    ): ViewBinding {
         return CloseBannerAdBinding.bind(
             inflater.inflate(
                 R.layout.close_banner_ad_dialog,
@@ -56,7 +57,7 @@ class CloseBannerAdDialog : BaseBindingDialogFragment() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         (binding!! as CloseBannerAdBinding).apply {
 
             // Each callback runs before dismiss, while the fragment is still attached.

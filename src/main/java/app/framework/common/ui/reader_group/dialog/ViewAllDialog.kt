@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fentalix.app.BaseBindingDialogFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import rd.DescViewAllBinding
 
-class ViewAllDialog : BaseBindingDialogFragment() {
+class ViewAllDialog : BaseDialogFragment<ViewBinding>() {
 
     private val desc: String by lazy {
         // A missing description shows as empty text instead of failing.
@@ -36,10 +37,10 @@ class ViewAllDialog : BaseBindingDialogFragment() {
         return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): d1.a_2 {
+    ): ViewBinding {
         return DescViewAllBinding.bind(
             inflater.inflate(
                 R.layout.desc_view_all_dialog,
@@ -78,6 +79,6 @@ class ViewAllDialog : BaseBindingDialogFragment() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
     }
 }

@@ -668,7 +668,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
         // Retry first puts the layout back to content, then asks the caller to reload. The reload
         // result comes back through refreshExtraData.
         mStateHelper.showErrorRetry(context.getString(R.string.something_went_wrong)) {
-            mBinding.paymentStatusLayout.showContent()
+            mStateHelper.showContent()
             onRetry()
         }
         // The helper follows a lifecycle only if parentView already has a view-tree owner at this

@@ -8,14 +8,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.NavigationClickListener
-import com.fentalix.app.BaseFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import resource.ResourceStatus
 import rd.SameAuthorListBinding
 import zd.SchedulerProvider
 
-class SameAuthorFragment : BaseFragment() {
+class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
 
     val mBookId: String by lazy {
         arguments?.getString(EXTRA_BOOK_ID) ?: ""
@@ -43,10 +44,10 @@ class SameAuthorFragment : BaseFragment() {
     }
 
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): d1.a_2 {
+    ): ViewBinding {
         // Inflated without a parent, so root layout params come from the layout only.
         return SameAuthorListBinding.bind(
             inflater.inflate(R.layout.same_author_list_frag, null, false)

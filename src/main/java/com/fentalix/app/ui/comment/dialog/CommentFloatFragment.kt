@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.CommentFloatFragBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
-import com.fentalix.app.BaseBindingDialogFragment
+import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.ui.bookdetail.CommentActionCallback
 import com.fentalix.app.ui.bookdetail.CommentReplyCallback
 import com.fentalix.app.ui.bookdetail.CommentViewModel
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 import kc.Comment
 import kc.ComponentResource
 
-class CommentFloatFragment : BaseBindingDialogFragment<CommentFloatFragBinding>() {
+class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
     var commentListener: CommentActionCallback? = null
     var commentDeletedListener: CommentReplyCallback? = null
     private val mBookId by lazy { arguments?.getInt(ARG_BOOK_ID, 0) ?: 0 }
@@ -136,7 +136,7 @@ class CommentFloatFragment : BaseBindingDialogFragment<CommentFloatFragBinding>(
     }
 
     private lateinit var mStateHelper: DefaultStateHelper
-    override fun ensureViewAndClicks() {
+    override fun initViews() {
         mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorRetry("Something went wrong") {
@@ -555,7 +555,7 @@ class CommentFloatFragment : BaseBindingDialogFragment<CommentFloatFragBinding>(
         }
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): CommentFloatFragBinding {

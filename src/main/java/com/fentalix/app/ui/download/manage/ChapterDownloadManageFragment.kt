@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.impl.g_2
-import com.fentalix.app.BaseFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.dialog.NormalDialog
 import com.fentalix.app.ui.home.SensorData
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import d1.ViewBinding
 import group.deny.app.widgets.StatusLayout
 import java.util.Locale
 import kotlin.reflect.o_2
@@ -24,7 +24,7 @@ import org.json.JSONObject
 import rd.DownloadManageLayoutBinding
 import zd.SchedulerProvider
 
-class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
+class ChapterDownloadManageFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTracker {
 
   /**
    * A missing argument bundle or a missing key both give book id 0.
@@ -58,7 +58,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
 
   }
 
-  override fun createViewBinding(
+  override fun createBinding(
       inflater: LayoutInflater,
       container: ViewGroup?,
   ): ViewBinding = DownloadManageLayoutBinding.inflate(inflater, container, false)
@@ -131,7 +131,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
     }
 
     // 全选监听
-    addDisposable(
+    addDisposables(
         mAdapter
             .selectCount
             .subject
@@ -167,7 +167,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
             })
 
     // 全选逻辑
-    addDisposable(
+    addDisposables(
         o_2.f(getBinding(this).selectAllGroup).subscribe {
           with(getBinding(this)) {
             // The checkbox state decides the toggle, not the selected count. A checked box clears
@@ -197,7 +197,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
               // An empty list leaves the adapter data as it was. It shows the recommend state and
               // hides the enter-select item.
               if (it.isEmpty()) {
-                mStateHelper.statusLayout?.showState(
+                mStateHelper.statusLayout?.setState(
                     StatusLayout.State.EMPTY_RECOMMEND,
                     false,
                 )
@@ -251,7 +251,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
               }
             })
 
-    addDisposable(
+    addDisposables(
         mViewModel
             .deleteResult
             .hide()
@@ -268,7 +268,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
             }
             .subscribe())
 
-    addDisposable(
+    addDisposables(
         mViewModel
             .firstShow
             .hide()
@@ -278,7 +278,7 @@ class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
             }
             .subscribe())
 
-    addDisposable(
+    addDisposables(
         o_2.f(getBinding(this).taskDelete).subscribe {
           // The dialog only opens when at least one id is selected.
           if (getSelectAdapter().selectedIds.isNotEmpty()) {

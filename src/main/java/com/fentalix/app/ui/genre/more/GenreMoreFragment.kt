@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.impl.g_2
 
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
 import com.fentalix.app.ui.home.tag.FilterLayout
@@ -37,7 +37,7 @@ import util.MessageMapper
  * Lists the books of one genre group, with filter chips, pull-to-refresh and paged loading. The
  * list is driven by three view-model streams subscribed in onViewCreated.
  */
-class GenreMoreFragment : BaseFragment<GenreListFragBinding>(), ScreenAutoTracker {
+class GenreMoreFragment : BaseBindingFragment<GenreListFragBinding>(), ScreenAutoTracker {
     private lateinit var mTitle: String
     private lateinit var _groupId: String
     /**
@@ -194,7 +194,7 @@ class GenreMoreFragment : BaseFragment<GenreListFragBinding>(), ScreenAutoTracke
                             mStateHelper.showLoading()
                         }
                         ResourceStatus.Refreshing -> {
-                            mBinding.statusLayout.showProgress()
+                            mBinding.statusLayout.showLoading()
                         }
                         ResourceStatus.Success -> {
                             mBinding.refreshLayout.isRefreshing = false

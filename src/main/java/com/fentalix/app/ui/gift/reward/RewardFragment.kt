@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.FragmentRewardBinding
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.gift.RewardListAdapter
 import com.fentalix.app.ui.gift.RewardViewModel
@@ -28,7 +28,7 @@ import scheduler.SchedulerProvider
 class RewardFragment(
     val bookId: Int,
     val source: String,
-) : BaseFragment<FragmentRewardBinding>(), AdListener {
+) : BaseBindingFragment<FragmentRewardBinding>(), AdListener {
 
     /**
      * Index 0 is the free, ad-backed item, so the first paid item is selected by default. The
@@ -91,7 +91,7 @@ class RewardFragment(
 
     val adsFragment by AdDelegates.adDelegateFragment({ arrayListOf("reward_item_list") }, this)
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentRewardBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentRewardBinding =
         FragmentRewardBinding.bind(inflater.inflate(R.layout.gift_reward_layout, parent, false))
 
     /**

@@ -12,7 +12,7 @@ import app.framework.common.ui.reader_group.NavigationClickListener
 import app.framework.common.ui.reader_group.extra.RetryClickListener
 import binding.SubRecommendFragmentBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailLauncher
 import com.fentalix.app.ui.home.HomeController
@@ -39,7 +39,7 @@ import schedulers.SchedulerProvider
 import tracking.reportItemClick
 import tracking.reportLinkClick
 
-class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
+class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>() {
     private lateinit var stateHelper: DefaultStateHelper
 
     /**
@@ -283,7 +283,7 @@ class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
                 }
             }
             .subscribe()
-        addDisposable(subRecommend)
+        addDisposables(subRecommend)
         val moreRecommends = viewModel.moreRecommendsSubject.hide()
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
@@ -320,6 +320,6 @@ class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
                 }
             }
             .subscribe()
-        addDisposable(moreRecommends)
+        addDisposables(moreRecommends)
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -21,7 +21,7 @@ import binding.DiscountListFragBinding
 
 @SensorsDataIgnoreTrackAppViewScreen
 
-class DiscountFragment : BaseFragment<DiscountListFragBinding>() {
+class DiscountFragment : BaseBindingFragment<DiscountListFragBinding>() {
 
     /**
      * Created on first use with the discount id, so arguments must already be set when this is

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorData
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
@@ -23,7 +23,7 @@ import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
 
-class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
+class HomeMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAutoTracker {
 
     /**
      * Assigned only in onAttach, and only when arguments exist; reading mViewModel without

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -23,7 +23,7 @@ import rd.FragmentTagBookListLayoutBinding
 import rd.ItemFilterGroupBinding
 import zd.SchedulerProvider
 
-class TagBookListFragment : BaseFragment<FragmentTagBookListLayoutBinding>(), ScreenAutoTracker {
+class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding>(), ScreenAutoTracker {
 
   /**
    * Falls back to "" when there are no arguments or no "keyword" key. It is used for the toolbar
@@ -217,7 +217,7 @@ class TagBookListFragment : BaseFragment<FragmentTagBookListLayoutBinding>(), Sc
       mViewModel.reload()
     }
     this.binding!!.retryButton.setOnClickListener {
-      this.binding!!.statusLayout.show(StatusLayout.State.LOADING, false)
+      this.binding!!.statusLayout.setState(StatusLayout.State.LOADING, false)
       Analytics.logRefresh()
     }
     this.mViewModel.bookListResult
@@ -245,7 +245,7 @@ class TagBookListFragment : BaseFragment<FragmentTagBookListLayoutBinding>(), Sc
             // Empty with books already shown means the results ran out, not that the tag has none;
             // the list is kept and paging stops.
             if (!this.controller.hasBooks()) {
-              this.mStateHelper.statusLayout?.show(StatusLayout.State.EMPTY_RECOMMEND, false)
+              this.mStateHelper.statusLayout?.setState(StatusLayout.State.EMPTY_RECOMMEND, false)
             } else {
               mStateHelper.showContent()
               loadMoreListener.hasMoreData = false

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import binding.DiaLanguageSelectedItemBinding
 import binding.DialogLanguageSelectBinding
-import com.fentalix.app.BaseBindingDialogFragment
+import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainViewModel
@@ -35,7 +35,7 @@ import java.util.Locale
 import ad.AdManager
 
 @SensorsDataIgnoreTrackAppViewScreen
-class LanguageSelectDialog : BaseBindingDialogFragment() {
+class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
 
     /**
      * Scoped to the activity, so the instance is shared with the activity and other fragments.
@@ -56,13 +56,13 @@ class LanguageSelectDialog : BaseBindingDialogFragment() {
     }
     private var blurredBitmap: Bitmap? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return DialogLanguageSelectBinding.bind(
             inflater.inflate(R.layout.dialog_language_select, container, false),
         )
     }
 
-    override fun ensureViewAndClicks() {
+    override fun initViews() {
         val viewBinding = binding as DialogLanguageSelectBinding
         // Without an animator, rebinding a row on selection does not cross-fade.
         viewBinding.recyclerView.itemAnimator = null

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.NavigationClickListener
 import app.framework.common.ui.reader_group.RetryListener
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentLoadMoreListener
 import com.fentalix.app.ui.home.HomeRefreshListener
@@ -24,7 +24,7 @@ import statusbar.StatusBarUtil
 /**
  * Recharge history list with pull-to-refresh and paged loading.
  */
-class PaymentLogFragment : BaseFragment<FragmentPaymentBinding>(), ScreenAutoTracker {
+class PaymentLogFragment : BaseBindingFragment<FragmentPaymentBinding>(), ScreenAutoTracker {
 
     /**
      * Scoped to this fragment, so the first-page request made in the ViewModel's init runs once

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.b_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
-import d1.a_2
+import androidx.viewbinding.ViewBinding
 
 import resource.ResourceStatus
 
@@ -28,7 +28,7 @@ import ta.SpacingItemDecoration
 import a3.MessageMapper
 
 @SensorsDataIgnoreTrackAppViewScreen
-class BatchSubscribeLogFragment : BaseFragment() {
+class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
 
     /**
      * Missing arguments default to 0 for both IDs.
@@ -47,7 +47,7 @@ class BatchSubscribeLogFragment : BaseFragment() {
         BatchSubscribeLogAdapter()
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return BatchSubscribeLogBinding.inflate(inflater, container)
     }
 

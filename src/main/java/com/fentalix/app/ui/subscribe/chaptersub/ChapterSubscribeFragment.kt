@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ChapterSubscribeBinding
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fentalix.app.widgets.DefaultStateHelper
@@ -22,7 +22,7 @@ import util.DensityUtils
 import util.StatusBarUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
-class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
+class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() {
 
     companion object {
         /**
@@ -48,7 +48,7 @@ class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
     }
     private lateinit var mStateHelper: DefaultStateHelper
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
         ChapterSubscribeBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -19,7 +19,7 @@ import org.json.JSONObject
 import resource.ResourceStatus
 import util.dp2px
 
-class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
+class SubscribeRecordFragment : BaseBindingFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
     /**
      * Scoped to this fragment, so the model and its loaded pages survive configuration changes.
      */
@@ -31,7 +31,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
     }
     private lateinit var mStateHelper: DefaultStateHelper
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         SubscribeRecordBinding.inflate(inflater, container, false)
 
     private val mAdapter by lazy { SubscribeRecordAdapter() }

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import binding.ExitGetVouchersDialogBinding
-import com.fentalix.app.BaseBindingDialogFragment
+import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
 import config.ApiConfig
-import d1.a_2
+import androidx.viewbinding.ViewBinding
 import widget.LoadingDialog
 
-class ExitGetVouchersDialog : BaseBindingDialogFragment() {
+class ExitGetVouchersDialog : BaseDialogFragment<ViewBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return ExitGetVouchersDialogBinding.bind(
             inflater.inflate(
                 R.layout.exit_get_vouchers_dialog,
@@ -28,7 +28,7 @@ class ExitGetVouchersDialog : BaseBindingDialogFragment() {
         )
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Tapjoy is given the current activity before the placement is created and shown from it.
         Tapjoy.setActivity(requireActivity())
         ApiConfig.tapjoyKey
