@@ -63,7 +63,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
     /**
      * Inflated with attachToRoot false, so the container does not get the view twice.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): DownloadDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DownloadDialogBinding {
         return DownloadDialogBinding.bind(inflater.inflate(R.layout.chapter_download_frag, container, false))
     }
 

@@ -17,11 +17,10 @@ import app.genre.controller.SpacingDecoration
 import org.json.JSONObject
 import schedulers.UiSchedulers
 import app.ui.StatusLayoutObserver
-import viewbinding.ViewBinding
 
 class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FilterListBinding {
         return FilterListBinding.bind(inflater.inflate(R.layout.fragment_tag_book_list_layout, container, false))
     }
 

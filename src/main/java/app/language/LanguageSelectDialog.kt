@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.binding.LanguageSelectBinding
 import app.epoxy.models.ItemClickListener
 import app.provider3.ServiceLocator
@@ -44,7 +43,7 @@ class LanguageSelectDialog : BaseDialogFragment<LanguageSelectBinding>() {
      */
     private var blurredBackground: Bitmap? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LanguageSelectBinding {
         val view = inflater.inflate(R.layout.dialog_language_select, container, false)
         return LanguageSelectBinding.bind(view)
     }

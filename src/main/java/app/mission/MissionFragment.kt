@@ -31,7 +31,7 @@ import org.json.JSONObject
 import app.ui.StatusLayoutObserver
 
 class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker, PageAdListener {
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): MissionBinding = MissionBinding.bind(inflater.inflate(R.layout.mission_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MissionBinding = MissionBinding.bind(inflater.inflate(R.layout.mission_frag, container, false))
 
     lateinit var mDialog: LoadingDialog
     lateinit var controller: MissionController

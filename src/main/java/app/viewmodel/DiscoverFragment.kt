@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.viewbinding.ViewBinding
 import com.airbnb.lottie.LottieDrawable
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -30,7 +29,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): MainTypeBinding {
         val binding = MainTypeBinding.bind(
             inflater.inflate(
                 R.layout.discover_frag,

@@ -24,7 +24,7 @@ class HistoryDeleteDialog :
     var title: String? = ""
         private set
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup): LibraryDialogBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): LibraryDialogBinding {
         val binding = LibraryDialogBinding.bind(
             inflater.inflate(R.layout.dialog_library_delete, group, false)
         )

@@ -26,7 +26,7 @@ import viewclicks.TaskUtils
 
 class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): HistoryBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding {
         val binding = HistoryBinding.bind(inflater.inflate(R.layout.history_frag, null, false))
         return binding
     }

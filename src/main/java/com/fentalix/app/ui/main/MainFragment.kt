@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o_2
 import androidx.room.util.e_2
-import androidx.viewbinding.ViewBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.history.HistoryDispatcher
@@ -35,7 +34,7 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
         ViewModelProvider(requireActivity(), ViewModelFactory(11))[NotificationItemListener::class.java]
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MainHomeBinding {
         return MainHomeBinding.bind(inflater.inflate(R.layout.main_frag, container, false))
     }
 

@@ -63,7 +63,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
      */
     private val menuAdapter by lazy(LibraryObjectFactory(5))
     private val secondaryMenuAdapter by lazy(LibraryObjectFactory(6))
-    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup): MineBinding {
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): MineBinding {
         // attachToRoot is false because the fragment adds the view to the container itself.
         return MineBinding.bind(inflater.inflate(R.layout.mine_frag, viewGroup, false))
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -75,7 +74,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): PersonalizedHomeBinding {
         val itemView = inflater.inflate(R.layout.personalized_frag, container, false)
         return PersonalizedHomeBinding.bind(itemView)
     }

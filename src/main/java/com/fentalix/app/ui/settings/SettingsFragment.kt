@@ -59,7 +59,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
         UpdateSnackbar(this, requireActivity())
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): SettingsBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingsBinding {
         return SettingsBinding.bind(
             inflater.inflate(
                 R.layout.settings_frag, parent, false

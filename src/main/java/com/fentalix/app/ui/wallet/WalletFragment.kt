@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ConsumerAdapter
@@ -28,7 +27,7 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
      */
     val disposables5 = CompositeDisposable()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WalletTopUpBinding {
         return WalletTopUpBinding.bind(inflater.inflate(R.layout.fragment_wallet_layout, container, false))
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.binding.GiftListBinding
 import app.tortevia.ChapterListener
 import app.ui.StatusLayoutObserver
@@ -33,7 +32,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
      */
     private val viewModel by viewModels<GiftWallViewModel> { GiftWallViewModel.Factory(bookId) }
 
-    override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(
             inflater.inflate(
                 R.layout.bookreward_frag,

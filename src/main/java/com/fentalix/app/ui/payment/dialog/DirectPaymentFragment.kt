@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.viewbinding.ViewBinding
 import app.billing.BillingPaymentManager
 import app.binding.PurchaseLoadingBinding
 import com.fentalix.app.BaseDialogFragment
@@ -93,7 +92,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding = PurchaseLoadingBinding.bind(
+    ): PurchaseLoadingBinding = PurchaseLoadingBinding.bind(
         inflater.inflate(
             R.layout.fragment_direct_payment_layout,
             container,

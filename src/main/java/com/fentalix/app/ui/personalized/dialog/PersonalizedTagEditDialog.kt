@@ -43,7 +43,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         requireParentFragment().obtainViewModel(PersonalizedTagViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagPagerBinding? {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagPagerBinding {
         return TagPagerBinding.bind(inflater.inflate(R.layout.personalized_tag_edit_frag, container, false))
     }
 

@@ -39,7 +39,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
     val viewPool = lazy(LibraryObjectFactory(18))
     val trackLazy = lazy(EndLazyProvider(this, 0))
     lateinit var mStateHelper: StatusLayoutObserver
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         BookEndBinding.bind(inflater.inflate(R.layout.read_end_fragment, container, false))
 
     /**

@@ -16,7 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.fentalix.app.R
-import com.fentalix.app.ui.settings.email.EmailBaseFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.settings.email.EmailState
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -37,7 +38,7 @@ import a3.MessageMapper
 import group.deny.app.util.KeyboardUtils
 
 @SensorsDataIgnoreTrackAppViewScreen
-class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
+class BindEmailOrForgotPwdFragment : BaseBindingFragment<ViewBinding>() {
     /**
      * The view model is scoped to the activity, so its state is shared with everything else in
      * that activity.
@@ -113,7 +114,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 mInputEmailRoot.editEmail.requestFocus()
                 KeyboardUtils.showSoftInput(mInputEmailRoot.editEmail, true)
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
     }
 
@@ -159,7 +160,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 mInputEmailRoot.clearText.isVisible = it.isNotEmpty()
                 mInputEmailRoot.btnNext.isEnabled = Patterns.EMAIL_ADDRESS.matcher(it).matches()
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
 
         mViewModel.sendVerifyCodeErrorData.hide().observeOn(SchedulerProvider.ui())
@@ -176,7 +177,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                     resendTimer.start()
                 }
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
 
         mVerifyCodeRoot.editEmailCode.let {
@@ -192,7 +193,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                         mVerifyCodeRoot.editEmailCode.setTextPaintColor(resources.getColor(R.color.colorAccent))
                     }
                 }.subscribe().apply {
-                    mDisposables.add(this)
+                    disposables.add(this)
                 }
         }
 
@@ -201,7 +202,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
                 mVerifyCodeRoot.btnNext.isClickable = true
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
 
         mViewModel.setPwdSuccessData.hide().observeOn(SchedulerProvider.ui())
@@ -213,14 +214,14 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
             .doOnNext {
                 requireActivity().finish()
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
 
         mSetPwdRoot.editPwd.textChanges()
             .doOnNext {
                 mSetPwdRoot.btnSubmit.isEnabled = it.isNotEmpty()
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
 
         mViewModel.anyErrorData.hide().observeOn(SchedulerProvider.ui())
@@ -274,7 +275,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment() {
                 }
 
             }.subscribe().apply {
-                mDisposables.add(this)
+                disposables.add(this)
             }
     }
     companion object {

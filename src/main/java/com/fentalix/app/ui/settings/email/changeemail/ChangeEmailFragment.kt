@@ -15,7 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.fentalix.app.R
-import com.fentalix.app.ui.settings.email.EmailBaseFragment
+import androidx.viewbinding.ViewBinding
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.settings.email.EmailState
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
@@ -30,7 +31,7 @@ import rd.ChangeEmailBinding
 import util.ToastUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
-class ChangeEmailFragment : EmailBaseFragment() {
+class ChangeEmailFragment : BaseBindingFragment<ViewBinding>() {
 
     /**
      * Scoped to the activity, so this ViewModel and its streams outlive view recreation and are
