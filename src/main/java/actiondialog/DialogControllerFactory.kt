@@ -3,7 +3,7 @@ package actiondialog
 import com.fentalix.app.ui.library.LibraryViewModelFactory2
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
-import viewmodels.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Function0<Any?>{
     override fun invoke(): Any {
@@ -18,7 +18,7 @@ class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Func
 
             else->{
                 val factory = LibraryViewModelFactory2(fragment.mActionDetail)
-                val provider = ViewModelProviderHelper(
+                val provider = ViewModelProvider(
                     fragment.viewModelStore,
                     factory,
                     fragment.defaultViewModelCreationExtras
@@ -30,7 +30,7 @@ class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Func
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key follows the default key format of `ViewModelProvider`, so lookups by
                 // class in the same store resolve to this instance.
-                return provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
             }
         }
 

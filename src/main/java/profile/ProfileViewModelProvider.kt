@@ -2,7 +2,7 @@ package profile
 
 import com.fentalix.app.ui.profile.nickname.NickNameViewModel
 import app.dialog2.LoadingDialog
-import providers.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import app.dispatch3.ViewModelFactory
 
 /**
@@ -18,7 +18,7 @@ class ProfileViewModelProvider(private val fragment: ProfileFragment, private va
             0 -> LoadingDialog(fragment.requireContext())
             else -> {
                 val factory = ViewModelFactory(17)
-                val provider = ViewModelProviderHelper(
+                val provider = ViewModelProvider(
                     fragment.viewModelStore,
                     factory,
                     fragment.defaultViewModelCreationExtras
@@ -28,9 +28,9 @@ class ProfileViewModelProvider(private val fragment: ProfileFragment, private va
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // This key follows the androidx default-key format, so the same instance is shared
                 // with plain ViewModelProvider lookups of this class.
-                provider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 ) as NickNameViewModel
             }
         }

@@ -41,7 +41,7 @@ import app.network.rx.LambdaAdapter
 import app.purchase.PurchaseDetailViewModel
 import app.purchase.RechargeHistoryFragment
 import savedstate.ReaderFragmentBase
-import scope.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import searchapi.SearchApi
 import slideanim.SlideAnimatedFragment
 import app.reader.style.ReaderStyle
@@ -101,7 +101,7 @@ class SwitchProvider(
                 val viewModelStoreOwner = (target as CheckInSuccessDialog)
                 // Works like ViewModelProvider(owner)[MessageStore], scoped to the dialog's own
                 // store.
-                val viewModelProvider = ViewModelProviderHelper(
+                val viewModelProvider = ViewModelProvider(
                     factory = ViewModelFactory(25),
                     store = viewModelStoreOwner.viewModelStore,
                     defaultCreationExtras = viewModelStoreOwner.getDefaultViewModelCreationExtras()
@@ -113,9 +113,9 @@ class SwitchProvider(
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // This is the key ViewModelProvider uses when none is given, so either route
                 // returns the same instance from this store.
-                return viewModelProvider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProvider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             6 -> return target
@@ -140,7 +140,7 @@ class SwitchProvider(
                 val viewModelStore = fragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(1)
                 val defaultCreationExtras = fragment.getDefaultViewModelCreationExtras()
-                val viewModelProviderHelper = ViewModelProviderHelper(
+                val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
                     defaultCreationExtras = defaultCreationExtras
@@ -148,9 +148,9 @@ class SwitchProvider(
                 val modelClass = ActivityCenterViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return viewModelProviderHelper.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProviderHelper.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             // Screen width in pixels, as a float.
@@ -163,7 +163,7 @@ class SwitchProvider(
                 val viewModelFactory = IndexedViewModelFactory(2)
                 val viewModelStore = activity.viewModelStore
                 val defaultCreationExtras = activity.getDefaultViewModelCreationExtras()
-                val viewModelProviderHelper = ViewModelProviderHelper(
+                val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
                     defaultCreationExtras = defaultCreationExtras
@@ -171,9 +171,9 @@ class SwitchProvider(
                 val modelClass = BindEmailViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return viewModelProviderHelper.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProviderHelper.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             14 -> {
@@ -184,7 +184,7 @@ class SwitchProvider(
                 val viewModelFactory = IndexedViewModelFactory(3)
                 val viewModelStore = activity.viewModelStore
                 val defaultCreationExtras = activity.getDefaultViewModelCreationExtras()
-                val viewModelProviderHelper = ViewModelProviderHelper(
+                val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
                     defaultCreationExtras = defaultCreationExtras
@@ -192,9 +192,9 @@ class SwitchProvider(
                 val modelClass = ChangeEmailViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return viewModelProviderHelper.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProviderHelper.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             15 -> {
@@ -202,7 +202,7 @@ class SwitchProvider(
                 val viewModelStore = purchaseDetailFragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(4)
                 val defaultCreationExtras = purchaseDetailFragment.getDefaultViewModelCreationExtras()
-                val viewModelProviderHelper = ViewModelProviderHelper(
+                val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
                     defaultCreationExtras = defaultCreationExtras
@@ -210,9 +210,9 @@ class SwitchProvider(
                 val modelClass = PurchaseDetailViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return viewModelProviderHelper.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProviderHelper.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             // This is false when there are no arguments or no "watch_ad" entry.
@@ -256,7 +256,7 @@ class SwitchProvider(
                 val viewModelStore = subscribeRecordFragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(6)
                 val defaultCreationExtras = subscribeRecordFragment.getDefaultViewModelCreationExtras()
-                val viewModelProviderHelper = ViewModelProviderHelper(
+                val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                         store = viewModelStore,
                 defaultCreationExtras = defaultCreationExtras
@@ -264,9 +264,9 @@ class SwitchProvider(
                 val modelClass = SubscribeRecordViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return viewModelProviderHelper.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return viewModelProviderHelper.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 )
             }
             19 -> {

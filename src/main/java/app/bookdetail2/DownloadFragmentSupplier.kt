@@ -1,7 +1,7 @@
 package app.bookdetail2
 
 import app.framework.common.ui.reader_group.ReaderViewModelFactory
-import qb.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import app.dialog2.LoadingDialog
 import z4.EventBus
 
@@ -29,7 +29,7 @@ class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, pr
             4 -> fragment.arguments?.getInt("begin_chapter_id") ?: 0
             5 -> {
                 fragment.run {
-                    val provider = ViewModelProviderHelper(
+                    val provider = ViewModelProvider(
                         viewModelStore,
                         ReaderViewModelFactory(getBookId(), getStartChapterId(), 2),
                         defaultViewModelCreationExtras
@@ -39,7 +39,7 @@ class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, pr
                         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     // The key follows ViewModelProvider's default key format, so the instance is
                     // shared with default lookups of this class on the same store.
-                    provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as BookDetailViewModel
+                    provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as BookDetailViewModel
                 }
             }
             else -> LoadingDialog(fragment.requireContext())

@@ -2,7 +2,7 @@ package app.endrate
 
 import app.dispatch3.ViewModelFactory
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
-import viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 class DetailSupplier(val me: EndRateDialog, val id: Int) : () -> Any? {
 
@@ -13,7 +13,7 @@ class DetailSupplier(val me: EndRateDialog, val id: Int) : () -> Any? {
             val factory = ViewModelFactory(7)
             val viewModelStore = me.viewModelStore
             val defaultViewModelCreationExtras = me.defaultViewModelCreationExtras
-            val provider = ViewModelProviderHelper(
+            val provider = ViewModelProvider(
                 viewModelStore,
                 factory,
                 defaultViewModelCreationExtras
@@ -21,9 +21,9 @@ class DetailSupplier(val me: EndRateDialog, val id: Int) : () -> Any? {
             val modelClass = BookScoreViewModel::class
             val canonicalName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            provider.getViewModel(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+            provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                modelClass.java
             ) as BookScoreViewModel
         } else {
             // Yields 0 when arguments are absent, and also when book_id is missing from them.

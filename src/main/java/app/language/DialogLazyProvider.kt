@@ -1,7 +1,7 @@
 package app.language
 
 import app.dispatch3.ViewModelFactory
-import app.lifecycle.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ActivityViewModel
 import com.fentalix.app.ui.main.MainViewModel
 
@@ -15,23 +15,23 @@ internal class DialogLazyProvider(private val owner: LanguageSelectDialog, priva
       0 -> {
         val activity = owner.requireActivity()
         val factory = ViewModelFactory(28)
-        val provider = ViewModelProviderHelper(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
         val modelClass = ActivityViewModel::class
         val name = modelClass.qualifiedName
           ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This key has the same form as ViewModelProvider's default key, so a lookup by class
         // alone elsewhere gets this same instance.
-        provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as ActivityViewModel
+        provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as ActivityViewModel
       }
 
       1 -> {
         val activity = owner.requireActivity()
         val factory = ViewModelFactory(11)
-        val provider = ViewModelProviderHelper(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
         val modelClass = MainViewModel::class
         val name = modelClass.qualifiedName
           ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as MainViewModel
+        provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as MainViewModel
       }
 
       else -> {

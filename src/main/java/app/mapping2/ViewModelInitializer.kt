@@ -1,7 +1,7 @@
 package app.mapping2
 
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
-import viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /** Mode 0 supplies the book id argument, any other mode the view model. */
 class ViewModelInitializer(val fragment: SubscribeRecordFragment, val mode: Int) : () -> Any {
@@ -12,13 +12,13 @@ class ViewModelInitializer(val fragment: SubscribeRecordFragment, val mode: Int)
             0 -> fragment.arguments?.getInt("book_id") ?: 0
             else -> {
                 val factory = BookDetailViewModelFactory(fragment.bookId, 12)
-                val provider = ViewModelProviderHelper(fragment.viewModelStore, factory, fragment.defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(fragment.viewModelStore, factory, fragment.defaultViewModelCreationExtras)
                 val modelClass = SubscribeRecordViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // This key has the same form as ViewModelProvider's default key, so lookups by
                 // class in this store return the same instance.
-                provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as SubscribeRecordViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as SubscribeRecordViewModel
             }
         }
     }

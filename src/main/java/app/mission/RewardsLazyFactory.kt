@@ -6,7 +6,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import app.dialog2.LoadingDialog
 import app.dispatch3.ViewModelFactory
-import provider.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 // Supplies the fragment's lazy values and the activity center callback, chosen by kind.
 class RewardsLazyFactory(val owner: MissionFragment, val kind: Int) : Function0<Any?> {
@@ -22,7 +22,7 @@ class RewardsLazyFactory(val owner: MissionFragment, val kind: Int) : Function0<
         }
         // This key matches ViewModelProvider's default key, so this lookup returns the same
         // WelfareViewModel instance as a plain ViewModelProvider get on this store.
-        1 -> ViewModelProviderHelper(owner.viewModelStore, ViewModelFactory(27), owner.defaultViewModelCreationExtras).getViewModel(WelfareViewModel::class, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + (WelfareViewModel::class.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels"))) as WelfareViewModel
+        1 -> ViewModelProvider(owner.viewModelStore, ViewModelFactory(27), owner.defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + (WelfareViewModel::class.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), WelfareViewModel::class.java) as WelfareViewModel
         2 -> {
             val context = owner.requireContext()
             val loadingDialog = LoadingDialog(context)

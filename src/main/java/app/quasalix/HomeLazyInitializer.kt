@@ -1,7 +1,7 @@
 package app.quasalix
 
 import app.dispatch3.ViewModelFactory
-import app.viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.main.MainViewModel
 
@@ -24,19 +24,19 @@ class HomeLazyInitializer(
             val factory = BookDetailViewModelFactory((fragment.firstLaunchFlag as Number).toInt(), 9)
             val store = fragment.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val helper = ViewModelProviderHelper(store, factory, extras)
+            val helper = ViewModelProvider(store, factory, extras)
             val kClass = SectionViewModel::class
             // The key uses ViewModelProvider's default-key form, so a plain lookup by class for
             // the same store finds this instance.
-            helper.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")))
+            helper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), kClass.java)
         }
         2 -> {
             val factory = ViewModelFactory(25)
             val store = fragment.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val helper = ViewModelProviderHelper(store, factory, extras)
+            val helper = ViewModelProvider(store, factory, extras)
             val kClass = ExposureViewModel::class
-            helper.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")))
+            helper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), kClass.java)
         }
         3 -> {
             // This kind uses the activity's store, so MainViewModel is shared with the activity.
@@ -45,9 +45,9 @@ class HomeLazyInitializer(
             val factory = ViewModelFactory(11)
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val helper = ViewModelProviderHelper(store, factory, extras)
+            val helper = ViewModelProvider(store, factory, extras)
             val kClass = MainViewModel::class
-            helper.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")))
+            helper.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + (kClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), kClass.java)
         }
         else -> HomeRefreshTask(fragment)
     }

@@ -3,7 +3,7 @@ package app.recommend
 import app.quasalix.ExposureViewModel
 import app.dispatch3.ViewModelFactory
 import app.genre.controller.GenreViewModelFactory
-import app.lifecycle.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 class RecommendViewModelFactory(
     val fragment: RecommendMoreFragment,
@@ -18,24 +18,24 @@ class RecommendViewModelFactory(
             val factory = GenreViewModelFactory(fragment.mID, 2)
             val store = fragment.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val provider = ViewModelProviderHelper(store, factory, extras)
+            val provider = ViewModelProvider(store, factory, extras)
             val modelClass = RecommendMoreViewModel::class
             val name = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             // The key uses ViewModelProvider's default-key format, so plain lookups by class in
             // this store get the same instance.
-            provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as RecommendMoreViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as RecommendMoreViewModel
         }
 
         else -> {
             val factory = ViewModelFactory(25)
             val store = fragment.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val provider = ViewModelProviderHelper(store, factory, extras)
+            val provider = ViewModelProvider(store, factory, extras)
             val modelClass = ExposureViewModel::class
             val name = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as ExposureViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as ExposureViewModel
         }
     }
 }

@@ -5,7 +5,7 @@ import app.dispatch3.ViewModelFactory
 import com.fentalix.app.ui.library.LibraryViewModelFactory2
 import com.fentalix.app.ui.library.RecommendViewModel
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
-import viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Builds one of three lazily created members of the fragment, chosen by type: 0 the book view
@@ -21,7 +21,7 @@ internal class RecommendViewModelInitializer(
 			0 -> {
 				// The factory reads fragment.recommend, so the recommend data must be set before
 				// this runs.
-				val provider = ViewModelProviderHelper(
+				val provider = ViewModelProvider(
 					fragment.viewModelStore,
 					LibraryViewModelFactory2(
 						fragment.recommend.data, 0
@@ -33,14 +33,14 @@ internal class RecommendViewModelInitializer(
 				// the same instance from the fragment's store.
 				val name = modelClass.qualifiedName
 					?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-				provider.getViewModel(
-					modelClass,
-					"androidx.lifecycle.ViewModelProvider.DefaultKey:$name"
+				provider.get(
+					"androidx.lifecycle.ViewModelProvider.DefaultKey:$name",
+					modelClass.java
 				) as RecommendViewModel
 			}
 
 			1 -> {
-				val provider = ViewModelProviderHelper(
+				val provider = ViewModelProvider(
 					fragment.viewModelStore,
 					ViewModelFactory(25),
 					fragment.defaultViewModelCreationExtras
@@ -48,9 +48,9 @@ internal class RecommendViewModelInitializer(
 				val modelClass = ExposureViewModel::class
 				val name = modelClass.qualifiedName
 					?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-				provider.getViewModel(
-					modelClass,
-					"androidx.lifecycle.ViewModelProvider.DefaultKey:$name"
+				provider.get(
+					"androidx.lifecycle.ViewModelProvider.DefaultKey:$name",
+					modelClass.java
 				) as ExposureViewModel
 			}
 

@@ -1,7 +1,7 @@
 package app.viewmodel.batch
 
 import app.framework.common.ui.reader_group.ReaderViewModelFactory
-import app.lifecycle.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * kind 0 reads "book_id", kind 1 reads "batch_id", and any other kind builds the view model; a
@@ -20,12 +20,12 @@ class LazyArgument(private val owner: SubscribeRecordFragment, private val kind:
                     (owner.batchId.value as Number).toInt(),
                     1
                 )
-                val provider = ViewModelProviderHelper(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
                 val modelClass = BatchSubscribeViewModel::class
                 val className = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key follows the default-key form, so one instance lives per fragment store.
-                provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as BatchSubscribeViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass.java) as BatchSubscribeViewModel
             }
         }
     }

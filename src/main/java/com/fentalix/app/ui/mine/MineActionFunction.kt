@@ -14,7 +14,7 @@ import app.quasalix.ExposureViewModel
 import app.navigation.DeepLinkRouter
 import app.data.ModuleAdapter
 import org.json.JSONObject
-import qb.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import wk.Producer
 import app.dialog2.LoadingDialog
 
@@ -31,7 +31,7 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
                 val factory = ViewModelFactory(12)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = AccountCenterViewModel::class
                 // Local and anonymous classes have no qualified name and so cannot form the key.
                 val qualifiedName = modelClass.qualifiedName
@@ -39,34 +39,34 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
                 // The key matches ViewModelProvider's default key, so this instance is shared with
                 // any plain lookup of the same class in the same store.
                 return provider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
                 ) as AccountCenterViewModel
             }
             1 -> {
                 val factory = ViewModelFactory(25)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = ExposureViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return provider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
                 ) as ExposureViewModel
             }
             2 -> {
                 val factory = ViewModelFactory(13)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = VipInfoViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return provider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
                 ) as VipInfoViewModel
             }
             3 -> {
@@ -77,13 +77,13 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
                 val factory = ViewModelFactory(11)
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = MainViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return provider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
                 ) as MainViewModel
             }
             4 -> {

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.ranking
 
 import com.fentalix.app.ui.main.MainViewModel
 import app.quasalix.ExposureViewModel
-import providers.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import app.dispatch3.ViewModelFactory
 
 /**
@@ -21,21 +21,21 @@ class RankingProvider2(
             0 -> fragment.run { arguments?.getInt("rank_group_id", 0) }
             1 -> fragment.run {
                 val factory = ViewModelFactory(18)
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = RankingViewModel::class
                 // qualifiedName is null for local and anonymous classes, which have no stable key.
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key follows the default ViewModelProvider key format, so a plain get(class)
                 // on the same store returns this same instance.
-                provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
             }
 
             2 -> fragment.run {
                 // requireActivity throws if the fragment is not attached.
                 val activity = requireActivity()
                 val factory = ViewModelFactory(11)
-                val provider = ViewModelProviderHelper(
+                val provider = ViewModelProvider(
                     activity.viewModelStore,
                     factory,
                     activity.defaultViewModelCreationExtras
@@ -43,16 +43,16 @@ class RankingProvider2(
                 val modelClass = MainViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
             }
 
             3 -> fragment.run {
                 val factory = ViewModelFactory(25)
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = ExposureViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
             }
 
             else -> RankingModelRefresher(fragment)

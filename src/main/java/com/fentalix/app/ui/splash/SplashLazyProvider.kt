@@ -2,7 +2,7 @@ package com.fentalix.app.ui.splash
 
 import com.elritix.domain.model.ActOperation
 import app.dispatch3.ViewModelFactory
-import viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 // Lazy initializers of the splash screens, selected by kind
 class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
@@ -13,7 +13,7 @@ class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val fragment = target as SplashFragment
-            val provider = ViewModelProviderHelper(
+            val provider = ViewModelProvider(
                 fragment.viewModelStore,
                 ViewModelFactory(22),
                 fragment.defaultViewModelCreationExtras,
@@ -23,7 +23,7 @@ class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             // This key matches ViewModelProvider's default key, so the same instance is shared
             // with any default lookup on this store.
-            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as SplashViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as SplashViewModel
         }
         // A missing or non-Long argument becomes 0, so the age check always requests a refresh.
         1 -> (target as SplashFragment).arguments?.getSerializable("SPLASH_ACT_LAST_TIME") as? Long ?: 0L
@@ -31,7 +31,7 @@ class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
         2 -> (target as SplashFragment).arguments?.getSerializable("SPLASH_ACT_DATA") as? ActOperation
         else -> {
             val activity = target as SplashActivity
-            val provider = ViewModelProviderHelper(
+            val provider = ViewModelProvider(
                 activity.viewModelStore,
                 ViewModelFactory(22),
                 activity.defaultViewModelCreationExtras,
@@ -39,7 +39,7 @@ class SplashLazyProvider(val target: Any, val kind: Int) : () -> Any? {
             val modelClass = SplashViewModel::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as SplashViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as SplashViewModel
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.web
 
 import app.dispatch3.ViewModelFactory
-import providers.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /** Supplies the report dialog's lazy values; [typeKey] selects which one. */
 class ReportDialogSupplier(
@@ -17,13 +17,13 @@ class ReportDialogSupplier(
                 1 -> arguments?.getString("web_url") ?: ""
                 0 -> {
                     val factory = ViewModelFactory(24)
-                    val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                    val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                     val modelClass = ReportViewModel::class
                     val name = modelClass.qualifiedName
                         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     // The key follows the ViewModelProvider default-key format. This resolves the
                     // same ReportViewModel instance from this fragment's viewModelStore.
-                    provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+                    provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
                 }
                 else -> arguments?.getString("photo_file") ?: ""
             }

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.comment.dialog
 import app.comment.request.CommentViewModel
 import app.comment.request.CommentsViewModelFactory
 import app.comment.request.RequestCommentModel
-import viewmodels.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * index chooses which value invoke returns. The return types differ, so callers must cast.
@@ -20,7 +20,7 @@ class CommentDetailFactory(
             1 -> {
                 // Reads requestModel, so the request model is built before the view model.
                 val factory = CommentsViewModelFactory(dialog.requestModel.value as RequestCommentModel, false)
-                val provider = ViewModelProviderHelper(
+                val provider = ViewModelProvider(
                     dialog.viewModelStore,
                     factory,
                     dialog.defaultViewModelCreationExtras
@@ -30,7 +30,7 @@ class CommentDetailFactory(
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key matches ViewModelProvider's default key format, so this returns the same
                 // instance a plain get(CommentViewModel::class) on this store would.
-                provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName) as CommentViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass.java) as CommentViewModel
             }
 
             // Missing arguments never throw. They fall back to 0, false or an empty string.

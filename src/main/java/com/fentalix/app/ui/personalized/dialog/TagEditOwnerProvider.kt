@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.personalized.dialog
 
 import app.dispatch3.ViewModelFactory
-import viewmodel.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Kind 0 returns the "position" argument, defaulting to 0. Any other kind returns
@@ -23,15 +23,15 @@ class TagEditOwnerProvider(
                 val factory = ViewModelFactory(16)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = ViewModelProviderHelper(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = PersonalizedTagViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // This key follows ViewModelProvider's default key format, so the same instance
                 // comes back as from a plain get.
-                return provider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                return provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
                 ) as PersonalizedTagViewModel
             }
         }

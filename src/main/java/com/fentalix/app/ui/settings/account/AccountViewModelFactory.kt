@@ -2,7 +2,7 @@ package com.fentalix.app.ui.settings.account
 
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.FragmentBuilder
-import provider.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider
 import app.dispatch3.ViewModelFactory
 
 /**
@@ -26,13 +26,13 @@ class AccountViewModelFactory(
                     // The key has the form of the default ViewModelProvider key for this class. A
                     // default lookup of this type in the same store therefore gets the same
                     // instance.
-                    return ViewModelProviderHelper(
+                    return ViewModelProvider(
                         fragment.viewModelStore,
                         ViewModelFactory(21),
                         fragment.defaultViewModelCreationExtras
-                    ).getViewModel(
-                        modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
+                    ).get(
+                        "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
+                        modelClass.java
                     )
                 }
                 throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
