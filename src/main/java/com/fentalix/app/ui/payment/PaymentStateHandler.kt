@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.android.play.core.appupdate.ToastUtils
+import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
@@ -136,7 +136,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                     b.loadingDialog.dismiss()
                     val errorMessage =
                         b.requireContext().resolveErrorMessage(state.message, state.code)
-                    ToastUtils.showToast(b.requireContext(), errorMessage)
+                    c_2.u(b.requireContext(), errorMessage)
                 }
             }
             5 -> {
@@ -159,7 +159,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // Results with a code other than 200 still set RESULT_OK and acknowledge
                         // the purchase; they differ only in this toast and the tracking below.
                         if (code != 200) {
-                            ToastUtils.showToast(b.requireContext(), message)
+                            c_2.u(b.requireContext(), message)
                         }
                         val activity = b.requireActivity()
                         activity.setResult(Activity.RESULT_OK)
@@ -199,7 +199,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                             } else {
                                 // Without events, a restore closes the activity and a normal
                                 // purchase reloads payment.
-                                ToastUtils.showToast(b.requireContext(), message)
+                                c_2.u(b.requireContext(), message)
                                 if (isRestore) {
                                     b.activity?.finish()
                                 } else {
@@ -230,7 +230,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // These two codes show the google_dialog_text_error_pending string instead
                         // of the server message.
                         9130, 9131 -> {
-                            ToastUtils.showToast(
+                            c_2.u(
                                 b.requireContext(),
                                 b.getString(R.string.google_dialog_text_error_pending)
                             )
@@ -240,7 +240,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                                 state.message,
                                 state.code
                             )
-                            ToastUtils.showToast(b.requireContext(), errorMessage)
+                            c_2.u(b.requireContext(), errorMessage)
                         }
                     }
                     // Errors count down too, so the dialog closes once every outstanding result

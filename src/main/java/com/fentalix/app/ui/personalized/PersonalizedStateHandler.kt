@@ -16,7 +16,7 @@ import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
 import com.fentalix.app.R
-import com.google.android.play.core.appupdate.ToastUtils
+import com.google.android.play.core.appupdate.c_2
 import com.elritix.domain.model.State
 import kotlin.text.formatErrorMessage
 import kotlinx.coroutines.launch
@@ -74,10 +74,10 @@ class PersonalizedStateHandler(
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
-                            ToastUtils.showToast(fragment.requireContext(), formatErrorMessage(fragment.requireContext(), error.message, error.code))
+                            c_2.u(fragment.requireContext(), formatErrorMessage(fragment.requireContext(), error.message, error.code))
                         } else {
                             fragment.mController.showLoadMoreFailed()
-                            ToastUtils.showToast(fragment.requireContext(), error.message)
+                            c_2.u(fragment.requireContext(), error.message)
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
@@ -98,7 +98,7 @@ class PersonalizedStateHandler(
                 // Only a SuccessState.instance carrying exactly true shows the toast. False or null stays
                 // silent.
                 if (resource.state == SuccessState.instance && resource.data == true) {
-                    ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.block_book_success))
+                    c_2.u(fragment.requireContext(), fragment.getString(R.string.block_book_success))
                 }
                 return Unit
             }

@@ -69,7 +69,7 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderPopup
 import theme.ThemeManager
 import themes.ImageTheme
-import toast.ToastUtils
+import com.google.android.play.core.appupdate.c_2
 import typesetting.Typesetter
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -294,11 +294,11 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
         }
 
         override fun onReachStart() {
-            ToastUtils.show(requireContext(), getString(R.string.message_reach_starting))
+            c_2.u(requireContext(), getString(R.string.message_reach_starting))
         }
 
         override fun onReachEnd() {
-            ToastUtils.show(requireContext(), getString(R.string.message_reach_ending))
+            c_2.u(requireContext(), getString(R.string.message_reach_ending))
             endOfChapterSubject.onNext(Unit)
         }
 
@@ -388,7 +388,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
             }
             val next = mViewModel.currentChapter().next
             if (next == null) {
-                ToastUtils.show(requireContext(), getString(R.string.message_reach_ending))
+                c_2.u(requireContext(), getString(R.string.message_reach_ending))
                 return
             }
             setChapterLoading(true)
@@ -427,7 +427,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
             }
             val prev = mViewModel.currentChapter().prev
             if (prev == null) {
-                ToastUtils.show(requireContext(), getString(R.string.message_reach_starting))
+                c_2.u(requireContext(), getString(R.string.message_reach_starting))
                 return
             }
             setChapterLoading(true)

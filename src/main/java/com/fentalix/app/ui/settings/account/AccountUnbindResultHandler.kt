@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings.account
 
-import com.google.android.play.core.appupdate.ToastUtils
+import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import kotlin.text.ErrorMessages
 import app.resource.ComponentResource
@@ -36,7 +36,7 @@ class AccountUnbindResultHandler(
                     successDialog.dismiss()
                     val successMsg: String =
                         settingsFragment.getString(R.string.account_bind_success_toast)
-                    ToastUtils.show(settingsFragment.requireContext(), successMsg)
+                    c_2.u(settingsFragment.requireContext(), successMsg)
                     // On success, the resource data is cast unchecked to a list and used as the
                     // new set of bindings.
                     settingsFragment.updateBindings(comp.data as List<Nothing>)
@@ -50,7 +50,7 @@ class AccountUnbindResultHandler(
                             state.message,
                             state.code
                         )
-                    ToastUtils.show(settingsFragment.requireContext(), errorHint)
+                    c_2.u(settingsFragment.requireContext(), errorHint)
                 }
             }
             else -> {
@@ -61,7 +61,7 @@ class AccountUnbindResultHandler(
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
                         settingsFragment.updateBindings(settingsFragment.getViewModel().boundAccounts)
-                        ToastUtils.show(
+                        c_2.u(
                             settingsFragment.requireContext(),
                             settingsFragment.getString(R.string.account_unbind_success_toast)
                         )
@@ -72,7 +72,7 @@ class AccountUnbindResultHandler(
                                 state.message,
                                 state.code
                             )
-                        ToastUtils.show(settingsFragment.requireContext(), errorHint)
+                        c_2.u(settingsFragment.requireContext(), errorHint)
                     }
                 }
             }
