@@ -19,7 +19,7 @@ import app.dialog2.LoadingDialog
 import app.provider3.ServiceLocator
 import app.util2.Util
 import imageoptions.ImageOptions
-import uievents.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import schedulers.MainSchedulers
 import viewbinding.LayoutBinding
 
@@ -177,7 +177,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 // Tapping the id copies it to the clipboard, or opens login when the user is
                 // signed out.
                 compositeDisposable.add(
-                    TaskUtils.clicks(userIdGroup)
+                    userIdGroup.clicks()
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 0),
                             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,

@@ -40,7 +40,7 @@ import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import spans.DeletableSpan
 import tasks.Task
 import tasks.TaskHandler
-import taskutils.TaskUtils
+import com.google.android.gms.tasks.Tasks
 
 /**
  * kind only picks the accessor that zza returns. Every other member ignores it.
@@ -440,7 +440,7 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
 
     override fun completedTrue(input: Any?): Task<Boolean?> {
         // Returns a task already completed with true, whatever the input.
-        return TaskUtils.forResult(true) as Task<Boolean?>
+        return Tasks.forResult(true) as Task<Boolean?>
     }
 
     override fun onResult(input: Any?) {

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import org.json.JSONObject
 import app.viewbinding.ViewBinding
 import scheduler.RxAndroidPlugins
-import app.task.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 
 class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), ScreenAutoTracker {
 
@@ -109,7 +109,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             )
             // Clicks on selectAllGroup run case 6, the select-all toggle.
             addDisposable(
-                TaskUtils.clicks(selectAllGroup).subscribe(
+                selectAllGroup.clicks().subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 6), 2),
                     Functions.e,
                     Functions.d
@@ -141,7 +141,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             )
             // Delete clicks run case 0, the confirmation dialog.
             addDisposable(
-                TaskUtils.clicks(taskDelete).subscribe(
+                taskDelete.clicks().subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 0), 6),
                     Functions.e,
                     Functions.d

@@ -11,7 +11,7 @@ import app.dispatch3.OffsetItemDecoration
 import app.framework.common.ui.reader_group.ReaderActionDispatcher
 import app.provider3.ServiceLocator
 import app.reader.ClickDispatcher
-import app.rx.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.gms.measurement.internal.e2_2
@@ -160,7 +160,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         // Every subscription must end up in disposables. Numbers 0, 7 and 8 are added when
         // created; 1 to 6 are added together at the end.
-        val disposable0 = TaskUtils.clicks(binding.rewardsClose).d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
+        val disposable0 = binding.rewardsClose.clicks().d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
         disposables.add(disposable0)
 
         val v2 = bookDetailViewModel.stateSubject

@@ -30,7 +30,7 @@ import java.util.Formatter
 import java.util.concurrent.ScheduledExecutorService
 import spans.ColorTextSpan
 import state.StateHolder
-import taskutil.TaskUtils
+import com.google.android.gms.tasks.Tasks
 import tasks.CancelListener
 import tasks.TaskCallbackHolder
 import tasks.TimeoutSource
@@ -105,7 +105,7 @@ public final class DelayedUiRunnable(
                         // whenAllComplete waits for both installation tasks even if one fails, so
                         // the continuation always runs.
                         val successTask =
-                            TaskUtils.whenAllComplete(task, task2)
+                            Tasks.whenAllComplete(task, task2)
                                 .continueWithTask(
                                     executor,
                                     androidx.credentials.playservices.c_2(
@@ -118,7 +118,7 @@ public final class DelayedUiRunnable(
 
                         // Wrapping again makes the callback run whether successTask succeeds or
                         // fails.
-                        TaskUtils.whenAllComplete(successTask)
+                        Tasks.whenAllComplete(successTask)
                             .continueWith(
                                 executor,
                                 CompletionCallback(19, fetcher, successTask)

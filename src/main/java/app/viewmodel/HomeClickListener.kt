@@ -4,7 +4,8 @@ import android.view.View
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import lo.TaskUtils
+import android.content.Intent
+import com.fentalix.app.ui.rewards.RewardsActivity
 
 class HomeClickListener(
     private val fragment: DiscoverFragment,
@@ -28,7 +29,7 @@ class HomeClickListener(
                 1
             )
         } else {
-            fragment.startActivity(TaskUtils.createRewardsIntent(fragment.requireContext()))
+            fragment.startActivity(Intent(fragment.requireContext(), RewardsActivity::class.java))
         }
         // Runs after every branch, so each click is tracked.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -76,7 +76,8 @@ import transition.DefaultImageTransition
 import transition.ImageTransition
 import transition.NoImageTransition
 import transition.TransitionBuilder
-import utils.TaskUtils
+import androidx.core.content.ContextCompat
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import webkitfactory.WebViewFactory
 import webkitfeatures.WebViewFeatureSource
 import java.lang.reflect.Proxy
@@ -188,7 +189,7 @@ class AppHelper(
 	}
 
 	override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			WebViewProviderBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
 		) as WebViewProviderBoundaryInterface
@@ -238,21 +239,21 @@ class AppHelper(
 	}
 
 	override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			DropDataContentProviderBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getDropDataProvider()
 		) as DropDataContentProviderBoundaryInterface
 	}
 
 	override fun getProfileStore(): ProfileStoreBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			ProfileStoreBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getProfileStore()
 		) as ProfileStoreBoundaryInterface
 	}
 
 	override fun getStatics(): StaticsBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			StaticsBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getStatics()
 		) as StaticsBoundaryInterface
@@ -449,7 +450,7 @@ class AppHelper(
 		// own attribute, so earlier contents do not affect it.
 		theme.resolveAttribute(SplashScreenAttrs.windowSplashScreenBackground, typedValue, true);
 		if (theme.resolveAttribute(SplashScreenAttrs.windowSplashScreenAnimatedIcon, typedValue, true)) {
-			TaskUtils.getDrawable(splashActivity, typedValue.resourceId)
+			ContextCompat.getDrawable(splashActivity, typedValue.resourceId)
 		}
 
 		theme.resolveAttribute(SplashScreenAttrs.splashScreenIconSize, typedValue, true);

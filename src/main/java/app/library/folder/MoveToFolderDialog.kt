@@ -13,7 +13,7 @@ import app.binding.MoveToFolderDialogBinding
 import app.data.Counter
 import app.search.ProviderFactory
 import app.search.SearchDispatcher
-import app.util.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.folder.FolderInfo
 import com.fentalix.app.ui.library.folder.FolderListAdapter
@@ -79,11 +79,11 @@ class MoveToFolderDialog : DialogFragment() {
         binding.folderList.adapter = folderAdapter
 
         // Close and cancel buttons share one click handler
-        val dismissClicks = Observable.mergeArray(TaskUtils.clicks(binding.closeButton), TaskUtils.clicks(binding.cancelButton))
+        val dismissClicks = Observable.mergeArray(binding.closeButton.clicks(), binding.cancelButton.clicks())
         // Close and cancel emit into one merged stream, so both buttons take the same dismiss
         // path.
         val dismissDisposable = dismissClicks.subscribe(SearchDispatcher(FolderEventHandler(this, 0), 22), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
-        val addDisposable = TaskUtils.clicks(binding.addButton).subscribe(SearchDispatcher(FolderEventHandler(this, 1), 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+        val addDisposable = binding.addButton.clicks().subscribe(SearchDispatcher(FolderEventHandler(this, 1), 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
 
         disposables.addAll(dismissDisposable, addDisposable)
 

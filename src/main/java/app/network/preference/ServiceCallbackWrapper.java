@@ -12,7 +12,7 @@ import app.retrofit.ServiceFactory;
 import app.tasks.VelvoTorInfo;
 import app.tasks.CompletionSource;
 import app.tasks.Continuation;
-import app.tasks.util.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.common.api.internal.r_2;
 import com.google.android.gms.common.internal.zab;
@@ -62,7 +62,7 @@ public final class ServiceCallbackWrapper implements r_2, Continuation, Dependen
         // The elements go into a new ArrayList, so changes to the list made later do not reach the
         // result.
         list.addAll((List) this.target);
-        return TaskUtils.fromList(list);
+        return Tasks.forResult(list);
     }
 
     public ServiceCallbackWrapper(List list) {

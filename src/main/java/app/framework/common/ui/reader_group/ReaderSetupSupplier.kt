@@ -35,7 +35,8 @@ import app.ui.PopupViewHolder
 import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import app.reader.style.ReaderStyle
-import task.TaskUtils
+import android.content.Intent
+import com.fentalix.app.ui.rewards.RewardsActivity
 import theme.ThemeRegistry
 
 /**
@@ -256,7 +257,7 @@ class ReaderSetupSupplier(
                 fragment.arguments?.getInt("chapter_id") ?: 0
             }
             21 -> {
-                fragment.rewardsLauncher.launch(TaskUtils.createRewardsIntent(fragment.requireContext()))
+                fragment.rewardsLauncher.launch(Intent(fragment.requireContext(), RewardsActivity::class.java))
                 Unit
             }
             22 -> {

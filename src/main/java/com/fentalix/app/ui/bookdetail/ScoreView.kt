@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.framework.common.ui.reader_group.Function2Dispatcher
 import com.fentalix.app.R
 import scheduler.SchedulerProvider
-import lo.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import app.binding.StoryDevelopmentSimpleBinding
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +65,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         super.onFinishInflate()
         val binding = this.binding
         binding.storyDevelopmentRating.setOnRatingChangeListener(ScoreViewListener(this, 0))
-        val clicks = TaskUtils.clicks(binding.submit).f(400L, TimeUnit.MILLISECONDS)
+        val clicks = binding.submit.clicks().f(400L, TimeUnit.MILLISECONDS)
         val clickListener = ScoreViewListener(this, 1)
         val clickConsumer = ConsumerWrapper(24, clickListener)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()

@@ -22,7 +22,7 @@ import io.reactivex.subjects.BehaviorSubject
 import mainthread.MainThreadSchedulers
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
-import viewclicks.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 
 class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker {
 
@@ -165,11 +165,11 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
 
         //全选
         addDisposable(
-            TaskUtils.clicks(binding.selectAllGroup)
+            binding.selectAllGroup.clicks()
                 .subscribe(HistoryDispatcher(2, HistoryUiUpdater(this, 3)))
         )
         addDisposable(
-            TaskUtils.clicks(binding.deleteLayout)
+            binding.deleteLayout.clicks()
                 .subscribe(HistoryDispatcher(3, HistoryUiUpdater(this, 4)))
         )
         com.bumptech.glide.c_2.n()

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.SensorsAnalytics
 import org.json.JSONObject
-import rx.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import util.DensityUtils
 
 class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
@@ -109,7 +109,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             // REPLACE means repeated launches leave one pending request.
             androidx.room.util.e_2.y("SplashActWorker", null, com.bumptech.glide.c_2.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
-        disposables.add(TaskUtils.clicks(mBinding!!.splashCountdown).subscribe(SplashClickConsumer(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()),
-            TaskUtils.clicks(mBinding!!.splashActive).subscribe(SplashClickConsumer(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        disposables.add(mBinding!!.splashCountdown.clicks().subscribe(SplashClickConsumer(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()),
+            mBinding!!.splashActive.clicks().subscribe(SplashClickConsumer(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()))
     }
 }

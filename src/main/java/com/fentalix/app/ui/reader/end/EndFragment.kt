@@ -17,7 +17,7 @@ import dynamite.ContentStateHelper
 import app.tortevia.ChapterListener
 import io.reactivex.Observable
 import org.json.JSONObject
-import taskutils.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 
 /**
@@ -147,7 +147,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
         disposables4.add(
-            TaskUtils.clicks(binding!!.readNow).doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
+            binding!!.readNow.clicks().doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
         )
     }
 

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.ModelView
 import com.fentalix.app.R
 import model.WelfareDay
 import app.model.WelfareSign
-import util.TaskUtils
+import androidx.core.content.ContextCompat
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MissionCheckInItem @JvmOverloads constructor(
@@ -98,7 +98,7 @@ class MissionCheckInItem @JvmOverloads constructor(
                     R.string.mission_check_in_watch_ad,
                     sign.welfareList[toDayPosition].watchedCheckInAdVouchers
                 )
-            binding.checkIn.setDrawableLeft(TaskUtils.getDrawable(context, R.drawable.ic_mission_checkin_ad_video))
+            binding.checkIn.setDrawableLeft(ContextCompat.getDrawable(context, R.drawable.ic_mission_checkin_ad_video))
 
         } else {
             // Not signed yet, so plain check-in text with no icon.

@@ -9,7 +9,7 @@ import app.binding.CommentSortBinding
 import comment2.CommentSortKey
 import com.fentalix.app.R
 import io.reactivex.internal.functions.Functions
-import rxview.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Header row for the reply list: a comment count title plus "liked" and "latest" sort buttons.
@@ -60,10 +60,10 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
         // does not call the listener.
         setSortSelected(data.sortType)
 
-        disposables.add(TaskUtils.clicks(binding.likedButton)
+        disposables.add(binding.likedButton.clicks()
             .subscribe({ onSortOneClicked(this) }, Functions.e, Functions.d))
         binding.sizeText.setTextColor(ContextCompat.getColor(context, if (!night) R.color.black else R.color.color_CCFFFFFF))
-        disposables.add(TaskUtils.clicks(binding.latestButton)
+        disposables.add(binding.latestButton.clicks()
             .subscribe({ onSortZeroClicked(this) }, Functions.e, Functions.d))
     }
 

@@ -11,7 +11,7 @@ import app.binding.StoryDevelopmentRatingBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
 import endrate.SubmitListener
-import rxview.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -139,7 +139,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
         }
         // The first tap submits; further taps within 400 ms are dropped, so a double tap submits
         // once.
-        TaskUtils.clicks(binding.submit).throttleFirst(
+        binding.submit.clicks().throttleFirst(
             400,
             TimeUnit.MILLISECONDS
         ).doOnNext {
