@@ -1,6 +1,7 @@
 package com.fentalix.app
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -9,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 class BottomSheetStateListener(
     private val behavior: BottomSheetBehavior<*>,
-    private val fragment: BaseBindingBottomSheetFragment<*>,
+    private val fragment: DialogFragment,
 ) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
