@@ -22,11 +22,10 @@ class HomeClickListener(
         } else if (behavior == 1) {
             c_2.v(fragment.requireContext())
         } else if (behavior == 2) {
-            BaseBindingFragment.requireLoginFromSource(
-                fragment,
+            fragment.requireLoginFromSource(
+                null,
                 "home",
-                MainFragmentSupplier(fragment, 1),
-                1
+                MainFragmentSupplier(fragment, 1)
             )
         } else {
             fragment.startActivity(Intent(fragment.requireContext(), RewardsActivity::class.java))

@@ -385,7 +385,7 @@ class ReaderGestureListener(
                         if (giftRect != null && giftRect.contains(giftX.toFloat(), giftY.toFloat())) {
                             val chapterEndListener = readerView.chapterEndActionListener!!
                             val reader = (chapterEndListener as ChapterEndListener).host
-                            reader.requireLoginWithDefaults(100, action = ReaderActionFunction(reader, 11))
+                            reader.requireLoginThen(100, action = ReaderActionFunction(reader, 11))
                             return true
                         }
                     }
@@ -409,7 +409,7 @@ class ReaderGestureListener(
                             val chapterEndListener = readerView.chapterEndActionListener!!
                             val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
                             val reader = (chapterEndListener as ChapterEndListener).host
-                            reader.requireLoginWithDefaults(100, "reader", ReaderActionFunction(reader, 12))
+                            reader.requireLoginThen(100, "reader", ReaderActionFunction(reader, 12))
                             return true
                         }
                     }
@@ -487,7 +487,7 @@ class ReaderGestureListener(
                         // Paragraph index 1 on a chapter with `vip` set goes through the login
                         // flow with ReaderCallable instead of opening the comment list directly.
                         if (paraIndex == 1 && isVip) {
-                            reader.requireLoginWithDefaults(
+                            reader.requireLoginThen(
                                 100,
                                 "reader",
                                 ReaderCallable(reader, paraIndex, paragraphText, 0)

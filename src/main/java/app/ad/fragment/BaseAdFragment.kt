@@ -11,7 +11,7 @@ import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
 import io.reactivex.disposables.CompositeDisposable
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply the binding; the rest of the lifecycle is fixed here. Listener callbacks

@@ -97,20 +97,18 @@ abstract class BaseBindingBottomSheetFragment<VB : ViewBinding> : BottomSheetDia
         _binding = null
         disposables.clear()
     }
+}
 
-    companion object {
-        /**
-         * 若已登录 ([ServiceLocator.isVip]) 则执行 [action]；否则拉起登录页。
-         */
-        fun BaseBindingBottomSheetFragment<*>.runIfLoggedIn(
-            action: () -> Unit,
-        ) {
-            // The login test here is isVip.
-            if (ServiceLocator.isVip()) {
-                action()
-            } else {
-                startActivity(Intent(requireContext(), LoginActivity::class.java))
-            }
-        }
+/**
+ * 若已登录 ([ServiceLocator.isVip]) 则执行 [action]；否则拉起登录页。
+ */
+fun BaseBindingBottomSheetFragment<*>.runIfLoggedIn(
+    action: () -> Any?,
+) {
+    // The login test here is isVip.
+    if (ServiceLocator.isVip()) {
+        action()
+    } else {
+        startActivity(Intent(requireContext(), LoginActivity::class.java))
     }
 }

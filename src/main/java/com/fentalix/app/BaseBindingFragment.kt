@@ -122,7 +122,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     fun requireLoginThen(
         requestCode: Int? = null,
         source: String? = null,
-        action: () -> Unit,
+        action: () -> Any?,
     ) {
         // This uses isVip as the login test, while requireLoginFromSource uses the user id.
         if (ServiceLocator.isVip()) {
@@ -152,7 +152,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     fun requireLoginFromSource(
         requestCode: Int? = null,
         from: String? = null,
-        action: () -> Unit,
+        action: () -> Any?,
     ) {
         // A zero or negative user id counts as logged out.
         if (ServiceLocator.getUserId() > 0) {

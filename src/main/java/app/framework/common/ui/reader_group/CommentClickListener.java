@@ -22,9 +22,9 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelvaNoFragment fragment = this.fragment;
-        // The flag is already set when requireLogin is called.
+        // The flag is already set when requireLoginThen is called.
         fragment.commentPending = true;
-        fragment.requireLogin(100, "reader", new ReaderCallable(fragment, position, text, 0));
+        fragment.requireLoginThen(100, "reader", new ReaderCallable(fragment, position, text, 0));
         layer.a(true);
     }
 }

@@ -110,7 +110,7 @@ class ReaderClickListener(val fragment: ReaderFragment, val action: Int) : View.
                 )
             }
             11->if (!fragment.loginActionBlocked) {
-                BaseBindingFragment.requireLoginFromSource(fragment, "reader", ReaderLoginCallback(fragment, 10), 1)
+                fragment.requireLoginFromSource(null, "reader", ReaderLoginCallback(fragment, 10))
             }
             12->{
                 // Bookmarking needs a ready reader; otherwise the click is only tracked.
@@ -143,7 +143,7 @@ class ReaderClickListener(val fragment: ReaderFragment, val action: Int) : View.
                 fragment.statusHelper.popupWindow.dismiss()
                 fragment.toggleTopBar()
             }
-            13->BaseBindingFragment.requireLoginFromSource(fragment, "reader", ReaderLoginCallback(fragment, 9), 1)
+            13->fragment.requireLoginFromSource(null, "reader", ReaderLoginCallback(fragment, 9))
             14->fragment.requireActivity().onBackPressed()
             else -> {
                 // The ready-and-error case only toggles the top bar.

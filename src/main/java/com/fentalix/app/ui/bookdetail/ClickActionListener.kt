@@ -47,18 +47,18 @@ class ClickActionListener : View.OnClickListener {
         when (kind) {
             0 -> {
                 val fragment = target as BookDetailFragment
-                fragment.requireLoginWithDefaults(
+                fragment.requireLoginThen(
                     requestCode = 665,
-                    callback = ReaderLazyAction(fragment, position, 1)
+                    action = ReaderLazyAction(fragment, position, 1)
                 )
                 // Shown right after the login request on every click; a null highlighter skips it.
                 fragment.highlighter?.show()
             }
             1 -> {
                 val fragment = target as CommentFragment
-                fragment.requireLoginWithDefaults(
+                fragment.requireLoginThen(
                     requestCode = 666,
-                    callback = ReaderLazyAction(fragment, position, 2)
+                    action = ReaderLazyAction(fragment, position, 2)
                 )
                 fragment.highlighter?.show()
             }

@@ -9,7 +9,6 @@ import androidx.work.impl.model.g_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
-import com.fentalix.app.requireLogin
 import com.fentalix.app.ui.bookdetail.CommentDeleteOrBlockListener
 import com.fentalix.app.ui.bookdetail.ClickActionListener
 import com.fentalix.app.ui.bookdetail.HighlightRequestFactory
@@ -41,7 +40,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                             .let { it as ConnectivityManager }
                             .activeNetworkInfo?.isConnected == true
                     ) {
-                        requireLogin(666, action = CommentReplyAction(this, position, comment))
+                        requireLoginThen(666, action = CommentReplyAction(this, position, comment))
                     } else {
                         c_2.u(context, getString(R.string.no_network))
                     }

@@ -2,7 +2,6 @@ package com.fentalix.app.ui.library
 
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
-import com.fentalix.app.requireLoginFromSource
 import app.model.ExtendBookShelf
 
 /**
@@ -34,8 +33,8 @@ class BookItemActionHandler(
                     hostFragment.run { c_2.u(requireContext(), getString(R.string.library_book_migration_full)) }
                 } else {
                     libraryFragment.requireLoginFromSource(
-                        "library",
-                        androidx.work.impl.utils.b_2(8, item, libraryFragment)
+                        from = "library",
+                        action = androidx.work.impl.utils.b_2(8, item, libraryFragment)
                     )
                 }
             }

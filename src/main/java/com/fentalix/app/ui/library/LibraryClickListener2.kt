@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
-import com.fentalix.app.requireLoginFromSource
 import com.fentalix.app.ui.history.HistoryActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.NormalDialogFragment
@@ -80,7 +79,7 @@ class LibraryClickListener2(
             }
             else -> {
                 // 需要登录后执行
-                fragment.requireLoginFromSource(onLogin = LibraryFragmentAction(fragment, 9))
+                fragment.requireLoginFromSource(action = LibraryFragmentAction(fragment, 9))
             }
         }
         // Tracked after every branch, including taps ignored because clickEnabled was false.

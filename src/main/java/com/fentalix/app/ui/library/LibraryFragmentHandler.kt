@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.fentalix.app.LoginUtils
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import app.model.ActOperationList
@@ -91,7 +90,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                         f.getString(R.string.library_book_migration_full)
                     )
                 } else {
-                    LoginUtils.requireLoginFromSource(f, "library", LibraryFragmentAction(f, 7), 1)
+                    f.requireLoginFromSource(null, "library", LibraryFragmentAction(f, 7))
                 }
                 return Unit
             }

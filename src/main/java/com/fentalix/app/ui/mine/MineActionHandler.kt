@@ -8,8 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.google.android.material.internal.p_2
 import com.fentalix.app.R
-import com.fentalix.app.requireLoginFromSource
-import com.fentalix.app.requireLoginWithDefaults
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import com.fentalix.app.ui.help.FeedBackActivity
 import com.fentalix.app.ui.library.ActOperationHolder
@@ -273,9 +271,9 @@ class MineActionHandler(
       5 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 6),
-            1
+            MineActionFunction(fragment, 6)
         )
             }
       6 -> {
@@ -285,9 +283,9 @@ class MineActionHandler(
       7 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 11),
-            1
+            MineActionFunction(fragment, 11)
         )
             }
       8 -> {
@@ -313,11 +311,10 @@ class MineActionHandler(
             }
       10 -> {
         val it = p1 as Unit
-        fragment.requireLoginWithDefaults(
+        fragment.requireLoginThen(
             null,
             "mine",
-            MineActionFunction(fragment, 9),
-            1
+            MineActionFunction(fragment, 9)
         )
             }
       11 -> {
@@ -378,33 +375,33 @@ class MineActionHandler(
       17 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 7),
-            1
+            MineActionFunction(fragment, 7)
         )
             }
       18 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 10),
-            1
+            MineActionFunction(fragment, 10)
         )
             }
       19 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 8),
-            1
+            MineActionFunction(fragment, 8)
         )
             }
       20 -> {
         val it = p1 as Unit
         fragment.requireLoginFromSource(
+            null,
             "mine",
-            MineActionFunction(fragment, 5),
-            1
+            MineActionFunction(fragment, 5)
         )
             }
       else -> {

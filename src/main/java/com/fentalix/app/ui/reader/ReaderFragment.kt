@@ -468,7 +468,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
         }
 
         override fun onSendCommentsClick() {
-            requireLogin(100, "reader", SendCommentAction(this@ReaderFragment))
+            requireLoginThen(100, "reader", SendCommentAction(this@ReaderFragment))
         }
     }
 
@@ -1004,7 +1004,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 100 is the one passed to requireLogin for sending comments. A successful
+        // Request code 100 is the one passed to requireLoginThen for sending comments. A successful
         // login reloads the book. Code 2020 is handed to the payment dialog child fragment.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             mStateHelper.showLoading()

@@ -31,7 +31,7 @@ public final class WalletClickHandler implements Function1 {
         // The argument is ignored in every branch, and Unit is always returned.
         switch (index) {
             case 0:
-                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 5), 3);
+                fragment.requireLoginFromSource(null, null, new WalletActions(fragment, 5));
                 break;
             case 1:
                 // Index 1 shows a highlight overlay without asking for login. Steps are added only
@@ -50,13 +50,13 @@ public final class WalletClickHandler implements Function1 {
                 highlightLayer.show();
                 break;
             case 2:
-                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 2), 3);
+                fragment.requireLoginFromSource(null, null, new WalletActions(fragment, 2));
                 break;
             case 3:
-                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 3), 3);
+                fragment.requireLoginFromSource(null, null, new WalletActions(fragment, 3));
                 break;
             default:
-                BaseBindingFragment.requireLoginFromSource$default(fragment, null, new WalletActions(fragment, 1), 3);
+                fragment.requireLoginFromSource(null, null, new WalletActions(fragment, 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -34,7 +34,7 @@ public final class BookIndexClickListener implements View.OnClickListener {
             default:
                 // Any action other than 0 or 1 asks for login first, then runs the index action
                 // for type 2. The click is tracked only after the action returns.
-                BaseBindingFragment.requireLoginFromSource$default(this.fragment, null, new IndexActionFactory(this.fragment, 2), 2);
+                this.fragment.requireLoginFromSource(null, null, new IndexActionFactory(this.fragment, 2));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

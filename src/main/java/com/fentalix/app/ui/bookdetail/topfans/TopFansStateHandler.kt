@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.bookdetail.topfans
 
-import com.fentalix.app.requireLoginWithDefaults
 import kotlin.text.n_2
 import app.model.BookReward
 import app.resource.ComponentResource
@@ -49,7 +48,7 @@ class TopFansStateHandler(private val fragment: TopFansFragment, private val kin
                 fragment.viewModel.loadTopFans()
             }
             else -> {
-                fragment.requireLoginWithDefaults(caller = "top_funs", onComplete = TopFansInitializer(fragment, 0))
+                fragment.requireLoginThen(source = "top_funs", action = TopFansInitializer(fragment, 0))
             }
         }
         // Always returns Unit whatever kind ran.

@@ -76,7 +76,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
         binding.toolbar.title = getString(R.string.gift_wall)
         disposables.add(binding.sendGift.clicks()
             .subscribe {
-                requireLoginWithDefaults(null, "gift_wall") {
+                requireLoginThen(null, "gift_wall") {
                     openVoteFragment(
                         parentFragmentManager,
                         this@GiftWallFragment,
