@@ -61,7 +61,7 @@ import unlocked.ErrorFallback
 
 import app.provider3.AppSettings
 
-import app.ui.StatusLayoutHelper
+import com.fentalix.app.widgets.DefaultStateHelper
 
 /**
  * One fragment per channel, set by the channel_id and channel_name arguments. Screen tracking
@@ -69,7 +69,7 @@ import app.ui.StatusLayoutHelper
  */
 class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
-    var statusHelper: StatusLayoutHelper? = null
+    var statusHelper: DefaultStateHelper? = null
     lateinit var exclusiveController: HomeController
 
     var modelBuildListener: ModelBuildCallback? = null
@@ -192,13 +192,13 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         super.onViewCreated(view, savedInstanceState)
         binding!!.topBar.visibility = View.GONE
         val statusLayout: StatusLayout = binding!!.statusLayout
-        val helper = StatusLayoutHelper(statusLayout)
+        val helper = DefaultStateHelper(statusLayout)
         // helper takes the view's lifecycle owner, not the fragment's.
         val owner = viewLifecycleOwner
         helper.lifecycleOwner = owner
         owner.lifecycle.a(helper)
-        helper.setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-        helper.setErrorState(getString(R.string.something_went_wrong), RetryClickListener(this, 13))
+        helper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        helper.showErrorRetry(getString(R.string.something_went_wrong), RetryClickListener(this, 13))
         statusHelper = helper
         val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refreshLayout
         refreshLayout.setScollUpChild(binding!!.homePageList)

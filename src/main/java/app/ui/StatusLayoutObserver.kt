@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fentalix.app.R
@@ -19,8 +18,15 @@ import group.deny.app.widgets.StatusLayout
  * Holds the StatusLayout until ON_DESTROY; after that every show and set call does nothing because
  * the reference is null.
  */
-class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleEventObserver{
+class StatusLayoutObserver(var statusLayout: StatusLayout?) : LifecycleEventObserver{
     var owner: LifecycleOwner? = null
+
+    /** Follows [owner]'s lifecycle, which releases the layout on ON_DESTROY. */
+    fun attachTo(owner: LifecycleOwner): StatusLayoutObserver {
+        this.owner = owner
+        owner.lifecycle.addObserver(this)
+        return this
+    }
 
     fun showContent( ) {
         statusLayout?.setState(StatusLayout.State.CONTENT, false)
@@ -63,7 +69,7 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
         }
     }
 
-    fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: g1_2?) {
+    fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: RecyclerView.ItemDecoration?) {
         statusLayout?.let {
             it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
                 (this as TextView).text = title
@@ -77,12 +83,12 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
                 this.isNestedScrollingEnabled = false
                 this.layoutManager = recommendView
                 this.adapter = adapter
-                this.i(itemDecoration)
+                this.addItemDecoration(itemDecoration!!)
             }
             it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(R.drawable.img_list_empty_state)
             }
-            recyclerView.k(listener)
+            recyclerView.addOnItemTouchListener(listener!!)
         }
     }
     /**
@@ -116,7 +122,7 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // owner is set from outside; if it is null, nothing is called on a lifecycle here.
-            owner?.lifecycle?.b(this)
+            owner?.lifecycle?.removeObserver(this)
             // Dropping the layout lets it be collected after destroy and turns later calls into
             // no-ops.
             statusLayout = null

@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 import app.binding.GenreListBinding
 
-import app.ui.StatusLayoutHandler
+import com.fentalix.app.widgets.DefaultStateHelper
 
 /**
  * _groupId is lateinit and is set only in onAttach when arguments exist, so getPageName throws
@@ -38,7 +38,7 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
 
     private lateinit var mTitle: String
 
-    lateinit var statusHandler: StatusLayoutHandler
+    lateinit var statusHandler: DefaultStateHelper
 
     private val viewModelLazy = lazy(GenreBooksInitializer(this, 0))
 
@@ -106,12 +106,12 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
 
         // The status handler is bound to viewLifecycleOwner rather than the fragment, so it
         // follows the view, which can be destroyed and recreated while the fragment lives on.
-        val handler = StatusLayoutHandler(binding.statusLayout)
+        val handler = DefaultStateHelper(binding.statusLayout)
         val owner = viewLifecycleOwner
         handler.lifecycleOwner = owner
         owner.lifecycle.a(handler)
-        handler.setEmptyState(R.drawable.img_list_empty_state, getString(R.string.page_empty))
-        handler.setErrorState(getString(R.string.something_went_wrong), GenreBooksClickListener(this, 2))
+        handler.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.page_empty))
+        handler.showErrorRetry(getString(R.string.something_went_wrong), GenreBooksClickListener(this, 2))
         // statusHandler is lateinit, so it must not be read before onViewCreated reaches this
         // point.
         statusHandler = handler

@@ -55,7 +55,7 @@ class DefaultStateHelper(var statusLayout: StatusLayout?) : LifecycleEventObserv
   /**
    * Must be called for the layout to be released automatically. Only the last owner given is kept.
    */
-  fun bindLifecycle(owner: LifecycleOwner) {
+  fun attachLifecycle(owner: LifecycleOwner) {
     lifecycleOwner = owner
     owner.lifecycle.addObserver(this)
   }
@@ -64,7 +64,7 @@ class DefaultStateHelper(var statusLayout: StatusLayout?) : LifecycleEventObserv
    * Each view looked up under EMPTY must be of the type it is cast to, or a ClassCastException is
    * thrown.
    */
-  fun setEmptyState(imageRes: Int, desc: String?) {
+  fun setEmptyContent(imageRes: Int, desc: String?) {
     val layout = statusLayout ?: return
     val state = StatusLayout.State.EMPTY
     (layout.getView(state, R.id.state_empty_desc) as TextView).text = desc
@@ -97,7 +97,7 @@ class DefaultStateHelper(var statusLayout: StatusLayout?) : LifecycleEventObserv
   /**
    * A null listener leaves the retry view with no click handler.
    */
-  fun setErrorState(desc: String?, listener: View.OnClickListener?) {
+  fun showErrorRetry(desc: String?, listener: View.OnClickListener?) {
     val layout = statusLayout ?: return
     val state = StatusLayout.State.ERROR
     (layout.getView(state, R.id.state_error_desc) as TextView).text = desc
@@ -105,7 +105,7 @@ class DefaultStateHelper(var statusLayout: StatusLayout?) : LifecycleEventObserv
     (layout.getView(state, R.id.state_error_retry) as TextView).setOnClickListener(listener)
   }
 
-  fun setErrorDesc(desc: String?) {
+  fun setErrorMessage(desc: String?) {
     val layout = statusLayout ?: return
     (layout.getView(StatusLayout.State.ERROR, R.id.state_error_desc) as TextView).text = desc
   }

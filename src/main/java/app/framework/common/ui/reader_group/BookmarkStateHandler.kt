@@ -19,7 +19,7 @@ internal class BookmarkStateHandler(
                 fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Idle -> {
-                fragment.mBookmarkStateHelper.hideStatus()
+                fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Loading -> {
                 // The loading state reuses the empty view.

@@ -62,7 +62,7 @@ import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.snsauth.SnsAuthHelper
 import h5popup.H5PopupListener
 import helper.MoreMenuHelper
-import helper.StateHelper
+import com.fentalix.app.widgets.DefaultStateHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -132,7 +132,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var autoScrollCatalog = true
     var hasTrackedRead = false
     val readerLayoutLazy = lazy(ReaderAction(this, 18))
-    lateinit var mStateHelper: StateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     val bookIdLazy = lazy(ReaderAction(this, 19))
     val commentViewModelLazy = lazy(ReaderAction(this, 20))
     val giftViewModelLazy = lazy(ReaderAction(this, 29))
@@ -161,8 +161,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var adShownCount = 0
     var firstLoad = true
     var reportTimer: Timer? = null
-    var mBookmarkStateHelper: StateHelper? = null
-    var mCatalogStateHelper: StateHelper? = null
+    var mBookmarkStateHelper: DefaultStateHelper? = null
+    var mCatalogStateHelper: DefaultStateHelper? = null
     lateinit var mSocialLoginViewModel: SocialLoginViewModel
     lateinit var mAutoReadingController: AutoReadingController
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
@@ -1203,26 +1203,26 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         binding.bookmarkList.adapter = mBookmarkAdapter
         binding.catalogTab.isSelected = true
         binding.bookmarkTab.isSelected = false
-        mStateHelper = StateHelper(binding.statusLayout).apply {
+        mStateHelper = DefaultStateHelper(binding.statusLayout).apply {
             lifecycleOwner = viewLifecycleOwner
             // Each state helper follows the view lifecycle, not the fragment's.
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_book_not_exists))
-            setError(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_book_not_exists))
+            showErrorRetry(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
         }
 
-        mBookmarkStateHelper = StateHelper(binding.bookmarkStatus).apply {
+        mBookmarkStateHelper = DefaultStateHelper(binding.bookmarkStatus).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
-            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
+            showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
         }
 
-        mCatalogStateHelper = StateHelper(binding.catalogStatus).apply {
+        mCatalogStateHelper = DefaultStateHelper(binding.catalogStatus).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
-            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
+            showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
         }
 
         mBookmarkAdapter.setOnItemClickListener(ScoreSubmitListener(this))

@@ -67,7 +67,7 @@ class ActivityCenterFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTra
         // isRefreshing is false on this path, so the results are appended. Clearing the adapter
         // first makes that a full reload.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            mStateHelper.hideStatus()
+            mStateHelper.showContent()
             mAdapter.setNewData(emptyList())
             _viewModel.refresh("")
         }

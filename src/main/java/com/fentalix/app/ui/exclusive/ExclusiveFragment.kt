@@ -253,7 +253,7 @@ class ExclusiveFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenAuto
                     }
 
                     ResourceStatus.Loading -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
 
                     is ResourceStatus.Error -> {

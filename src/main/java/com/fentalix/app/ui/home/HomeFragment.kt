@@ -215,7 +215,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
             .doOnNext {
                 when (val status = it.status) {
                     is Status.Loading2 -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     is Status.Success -> {
                         mBinding.refreshLayout.isRefreshing = false

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.provider3.ServiceLocator
 import org.json.JSONObject
 import app.dispatch3.OffsetItemDecoration
-import state.StatusLayoutHelper
+import com.fentalix.app.widgets.DefaultStateHelper
 import java.util.concurrent.TimeUnit
 
 class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
@@ -48,7 +48,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     lateinit var stateItems: ArrayList<String>
     lateinit var sortItems: ArrayList<String>
 
-    lateinit var stateHelper: StatusLayoutHelper
+    lateinit var stateHelper: DefaultStateHelper
 
     lateinit var controller: PersonalizedController
     lateinit var loadMoreListener: FragmentLoadMoreListener
@@ -125,17 +125,17 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         LoadingDialog(requireContext())
         binding.personalizedRefresh.setOnRefreshListener(PersonalizedCallbackAdapter(this, 3))
 
-        StatusLayoutHelper(binding.personalizedState).also { helper ->
+        DefaultStateHelper(binding.personalizedState).also { helper ->
             val owner = viewLifecycleOwner
             // The helper follows the view lifecycle rather than the fragment lifecycle, so it ends
             // with each view.
             helper.lifecycleOwner = owner
             owner.lifecycle.addObserver(helper)
 
-            helper.showEmptyDetail(R.drawable.img_list_empty_state,
+            helper.setEmptyContent(R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing)
             )
-            helper.showErrorWithRetry(getString(R.string.something_went_wrong), PersonalizedClickListener(this, 1))
+            helper.showErrorRetry(getString(R.string.something_went_wrong), PersonalizedClickListener(this, 1))
 
             stateHelper = helper
         }

@@ -1136,41 +1136,41 @@ class ReaderFragment : BaseBindingFragment<ReaderFragBinding>(), OptionConfig.On
         binding.guideView.setOnClickListener(ReaderClickActions(this, 20))
         binding.readerStatus.run {
             mStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.img_reader_empty_state,
                     getString(R.string.reader_empty_text_book_not_exists)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.reader_error_text_open_book_failed),
                     ReaderBookActions(this@ReaderFragment, 1)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
         binding.catalogStatus.run {
             catalogStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.ic_reader_menu_left_empty,
                     getString(R.string.reader_empty_text_catalog_is_empty)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.something_went_wrong),
                     ReaderRetryActions(this@ReaderFragment, 25)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
         binding.bookmarkStatus.run {
             commentStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.ic_book_detail_comment_empty,
                     getString(R.string.there_is_nothing)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.something_went_wrong),
                     ReaderNavigationActions(this@ReaderFragment, 1)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
 

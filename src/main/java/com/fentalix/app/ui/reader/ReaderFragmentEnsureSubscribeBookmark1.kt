@@ -22,7 +22,7 @@ internal class ReaderFragmentEnsureSubscribeBookmark1(private val fragment: Read
                 fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Idle -> {
-                fragment.mBookmarkStateHelper.hideStatus()
+                fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Loading -> {
                 fragment.mBookmarkStateHelper.showEmpty()

@@ -105,7 +105,7 @@ class ReadingPreferenceFragment :
             .doOnNext {
                 when (val status = it.status) {
                     ResourceStatus.Loading -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     ResourceStatus.Success -> {
                         mStateHelper.showContent()

@@ -97,7 +97,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
     mStateHelper = DefaultStateHelper(binding!!.statusLayout).also {
       it.attachLifecycle(viewLifecycleOwner)
       it.showErrorRetry(getString(R.string.error_hint_text_common)) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }
@@ -294,7 +294,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
       }
       mStateHelper.showContent()
     } else if (state == resource.LoadingState.instance) {
-      mStateHelper.hideStatus()
+      mStateHelper.showContent()
     } else if (state is ErrorResource) {
       mStateHelper.showError()
       val message = errorMessage(requireContext(), state.desc, state.code)
@@ -406,7 +406,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
       // A nonzero pausedAt means we are back from a timed web mission, whose result arrives
       // through finishMission, so the full refresh is skipped.
       if (pausedAt == 0L) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }
@@ -429,7 +429,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
     super.onActivityResult(requestCode, resultCode, data)
     if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 111) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }

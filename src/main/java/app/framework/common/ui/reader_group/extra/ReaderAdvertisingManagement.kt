@@ -708,7 +708,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
                 }
 
                 ComponentState.Loading2 -> {
-                    mStateHelper.hideStatus()
+                    mStateHelper.showContent()
                 }
 
                 is ComponentState.Error -> {
@@ -850,7 +850,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
         parentView.onRecycle = {
             parentView.findViewTreeLifecycleOwner()?.run {
                 lifecycle.removeObserver(mStateHelper)
-                mStateHelper.setStatusLayout(null)
+                mStateHelper.statusLayout = null
             }
             parentView.removeView(mBinding.root)
         }

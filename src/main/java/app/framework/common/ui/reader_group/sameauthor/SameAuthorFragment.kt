@@ -89,7 +89,7 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
                     .doOnNext {
                         when (it.status) {
                             is ResourceStatus.Loading -> {
-                                mStateHelper.hideStatus()
+                                mStateHelper.showContent()
                             }
                             is ResourceStatus.Empty -> {
                                 // The empty screen appears only when nothing has been loaded yet.

@@ -259,7 +259,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
                         mController.showLoadMoreFailed()
                     }
                     is ResourceStatus.Loading2 -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     is ResourceStatus.Loading -> {
                         mStateHelper.showContent()
@@ -299,7 +299,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
                         mController.showLoadMoreFailed()
                     }
                     is ResourceStatus.Loading2 -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     is ResourceStatus.Loading -> {
                         mStateHelper.showContent()

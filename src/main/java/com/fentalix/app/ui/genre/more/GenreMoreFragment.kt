@@ -168,9 +168,9 @@ class GenreMoreFragment : BaseBindingFragment<GenreListFragBinding>(), ScreenAut
         mBinding.genreListList.addItemDecoration(GenreMoreItemDecoration(this))
         mBinding.genreListList.addOnScrollListener(loadMoreListener)
         mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
-            bindLifecycle(viewLifecycleOwner)
-            setEmptyState(R.drawable.img_list_empty_state, getString(R.string.page_empty))
-            setErrorState(getString(R.string.something_went_wrong)) {
+            attachLifecycle(viewLifecycleOwner)
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.page_empty))
+            showErrorRetry(getString(R.string.something_went_wrong)) {
                 viewModel.refresh()
             }
         }

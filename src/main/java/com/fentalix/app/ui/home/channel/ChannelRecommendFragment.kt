@@ -253,7 +253,7 @@ class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>
                 when (val status = state.status) {
                     // Loading only hides the status overlay; the spinner is not started here.
                     ResourceStatus.Loading -> {
-                        stateHelper.hideStatus()
+                        stateHelper.showContent()
                     }
                     ResourceStatus.Success -> {
                         mBinding.toolbar.title = state.data?.title

@@ -114,7 +114,7 @@ class DiscountFragment : BaseBindingFragment<DiscountListFragBinding>() {
                 when (it.status) {
                     ResourceStatus.Loading -> {
                         // A new load clears any empty or error view left from before.
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     ResourceStatus.Success -> {
                         mBinding.toolbar.title = it.data?.title

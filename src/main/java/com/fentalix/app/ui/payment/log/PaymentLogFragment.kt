@@ -89,7 +89,7 @@ class PaymentLogFragment : BaseBindingFragment<FragmentPaymentBinding>(), Screen
                         // Only a pull-to-refresh hides the status view; on a first load or
                         // load-more it stays as it was.
                         if (binding.refresh.isRefreshing) {
-                            mStateHelper.hideStatus()
+                            mStateHelper.showContent()
                         }
                     }
                     ResourceStatus.Success -> {

@@ -104,7 +104,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
                         // On Loading, the status overlay is hidden only while refreshLayout.c
                         // holds.
                         if (mBinding.refreshLayout.c) {
-                            mStateHelper.hideStatus()
+                            mStateHelper.showContent()
                         }
                     }
                     ResourceStatus.Success -> {

@@ -63,7 +63,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
         binding.refreshLayout.setScollUpChild(binding.recyclerView)
 
         val helper = DefaultStateHelper(binding.statusLayout)
-        helper.bindLifecycle(viewLifecycleOwner)
+        helper.attachLifecycle(viewLifecycleOwner)
         // Retry always reloads from the start rather than from the page that failed.
         helper.showErrorRetry(getString(R.string.something_went_wrong)) {
             mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
@@ -128,7 +128,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
                         // Loading also arrives for load-more requests. The status view is only
                         // hidden while a pull-to-refresh is in progress.
                         if (binding.refreshLayout.isRefresh) {
-                            mStateHelper.hideStatus()
+                            mStateHelper.showContent()
                         }
                     }
                     ResourceStatus.Success -> {

@@ -133,7 +133,7 @@ class SubscribeRecordFragment : BaseBindingFragment<SubscribeRecordBinding>(), S
                         // During a pull-to-refresh the status overlay is hidden, leaving the
                         // existing list and the refresh indicator visible.
                         if (binding.refreshLayout.isRefreshing) {
-                            mStateHelper.hideStatus()
+                            mStateHelper.showContent()
                         }
                     }
                     else -> Unit
