@@ -34,7 +34,6 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.scheduleShareReport
 import group.deny.app.util.shareContent
 import group.deny.fentalix.injection.RepositoryProvider
-import io.reactivex.disposables.CompositeDisposable
 import navigation.Navigator
 import org.json.JSONObject
 import resource.Resource
@@ -48,7 +47,6 @@ import widget.LoadingDialog
 class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
   private lateinit var controller: MissionController
   private lateinit var mStateHelper: DefaultStateHelper
-  private val disposables = CompositeDisposable()
   private val adsDelegateFragment: AdDelegateFragment by adDelegate({ arrayListOf("") }, this)
   private val mViewModel by lazy {
     ViewModelProvider(this, MissionViewModel.Factory()).get(MissionViewModel::class.java)

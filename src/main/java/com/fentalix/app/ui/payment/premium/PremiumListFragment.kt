@@ -15,7 +15,6 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.PremiumListBinding
 import app.dispatch3.ActionDispatcher
 import app.dispatch3.OffsetItemDecoration
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import app.ui.StatusLayoutObserver
 import org.json.JSONObject
@@ -28,7 +27,6 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
    * outlive view recreation.
    */
   val viewModel: PremiumViewModel by viewModels(factoryProducer = FactoryProducer(11))
-  val disposables = CompositeDisposable()
   lateinit var mStateHelper: StatusLayoutObserver
   override fun createBinding(
     inflater: LayoutInflater,
