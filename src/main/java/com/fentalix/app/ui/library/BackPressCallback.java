@@ -64,8 +64,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 ExternalWebFragment externalWebFragment = (ExternalWebFragment) this.output;
                 // Web history is walked back first. The activity finishes only when there is no
                 // page to return to.
-                if (ExternalWebFragment.getBinding(externalWebFragment).delegate.canGoBack()) {
-                    ExternalWebFragment.getBinding(externalWebFragment).delegate.goBack();
+                if (externalWebFragment.getBinding().delegate.canGoBack()) {
+                    externalWebFragment.getBinding().delegate.goBack();
                     return;
                 }
                 Activity activity = externalWebFragment.getActivity();

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment.dialog
 
 import android.view.View
-import com.fentalix.app.BaseBindingBottomSheetFragment
+import com.fentalix.app.runIfLoggedIn
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.comment.request.CommentViewModel
 
@@ -30,7 +30,7 @@ class CommentDetailClickListener(
             }
 
             else -> {
-                BaseBindingBottomSheetFragment.launchTask(dialog, CommentListDialogTask(null, dialog, 0))
+                dialog.runIfLoggedIn(CommentListDialogTask(null, dialog, 0))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }
