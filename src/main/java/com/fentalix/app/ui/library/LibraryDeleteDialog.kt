@@ -30,11 +30,11 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDialogBinding>() {
         return LibraryDialogBinding.bind(inflater.inflate(R.layout.dialog_library_delete, container, false))
     }
 
-    override fun A(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // The tag argument becomes the hint text, and super always gets the fixed tag
         // "welfare_dialog".
         desc = tag
-        super.A(manager, "welfare_dialog")
+        super.show(manager, "welfare_dialog")
     }
 
     override fun onResume() {
