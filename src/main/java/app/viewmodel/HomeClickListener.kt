@@ -4,7 +4,8 @@ import android.view.View
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import lo.TaskUtils
+import android.content.Intent
+import com.fentalix.app.ui.rewards.RewardsActivity
 
 class HomeClickListener(
     private val fragment: DiscoverFragment,
@@ -21,14 +22,13 @@ class HomeClickListener(
         } else if (behavior == 1) {
             c_2.v(fragment.requireContext())
         } else if (behavior == 2) {
-            BaseBindingFragment.requireLoginFromSource(
-                fragment,
+            fragment.requireLoginFromSource(
+                null,
                 "home",
-                MainFragmentSupplier(fragment, 1),
-                1
+                MainFragmentSupplier(fragment, 1)
             )
         } else {
-            fragment.startActivity(TaskUtils.createRewardsIntent(fragment.requireContext()))
+            fragment.startActivity(Intent(fragment.requireContext(), RewardsActivity::class.java))
         }
         // Runs after every branch, so each click is tracked.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

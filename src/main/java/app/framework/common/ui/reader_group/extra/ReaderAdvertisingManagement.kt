@@ -668,7 +668,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
         // Retry first puts the layout back to content, then asks the caller to reload. The reload
         // result comes back through refreshExtraData.
         mStateHelper.showErrorRetry(context.getString(R.string.something_went_wrong)) {
-            mBinding.paymentStatusLayout.showContent()
+            mStateHelper.showContent()
             onRetry()
         }
         // The helper follows a lifecycle only if parentView already has a view-tree owner at this
@@ -708,7 +708,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
                 }
 
                 ComponentState.Loading2 -> {
-                    mStateHelper.hideStatus()
+                    mStateHelper.showContent()
                 }
 
                 is ComponentState.Error -> {
@@ -850,7 +850,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
         parentView.onRecycle = {
             parentView.findViewTreeLifecycleOwner()?.run {
                 lifecycle.removeObserver(mStateHelper)
-                mStateHelper.setStatusLayout(null)
+                mStateHelper.statusLayout = null
             }
             parentView.removeView(mBinding.root)
         }
