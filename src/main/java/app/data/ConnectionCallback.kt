@@ -1,7 +1,7 @@
 package app.data
 
 import app.book.entity.ReadingStatistic
-import db.DbConnection
+import androidx.sqlite.SQLiteConnection
 
 class ConnectionCallback(
     val target: ChapterPriceInfo,
@@ -9,10 +9,10 @@ class ConnectionCallback(
     val type: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * [value] must be a DbConnection. Type 0 inserts the statistic, and any other type updates it.
+     * [value] must be a SQLiteConnection. Type 0 inserts the statistic, and any other type updates it.
      */
     override fun invoke(value: Any?): Any? {
-        val conn = value as DbConnection
+        val conn = value as SQLiteConnection
         when (type) {
             0 -> target.insertAdapter.g(conn, entity)
             else -> target.updateAdapter.f(conn, entity)

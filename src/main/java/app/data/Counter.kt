@@ -22,7 +22,7 @@ import com.elritix.data.network.model.DedicatedCouponInfoModel
 import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PurchaseWithBannerModel
 import com.elritix.data.preference.network.model.ReadingPrefersModel
-import db.DbConnection
+import androidx.sqlite.SQLiteConnection
 import rx.Call
 
 /**
@@ -36,7 +36,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
         // throws ClassCastException before any work is done.
         return  when(kind){
             0->{
-                val _connection = it as DbConnection
+                val _connection = it as SQLiteConnection
                     /*
                     * 查询拥有Token的用户的id
                     * 按照用户最后登录时间进行降序，只返回一个最新的
@@ -58,7 +58,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
 
             }
             1->{
-                val _connection = it as DbConnection
+                val _connection = it as SQLiteConnection
                     // No where clause, so every user row loses its token. Kinds 0 and 2 then find
                     // nothing until a token is written again.
                     val _stmt = _connection.prepare("update user set token=NULL")
@@ -70,7 +70,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             2->{
-                val _connection = it as DbConnection
+                val _connection = it as SQLiteConnection
                     /*
                     * 查询拥有Token的用户的详细信息
                     * */
@@ -167,7 +167,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                     }
             }
             3->{
-                val _connection = it as DbConnection
+                val _connection = it as SQLiteConnection
                     // Includes users without a token, newest login first. An empty table gives an
                     // empty list.
                     val _stmt = _connection.prepare("select * from user order by lastLoginTime desc")

@@ -1,7 +1,7 @@
 package app.data
 
-import db.DbConnection
-import db.DbStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 class DeleteBookmark constructor(
     val bookId: Int,
@@ -10,11 +10,11 @@ class DeleteBookmark constructor(
     val chapterId: Int
 ): Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any {
-        val _connection=it as DbConnection
+        val _connection=it as SQLiteConnection
         // A row is deleted only when all four values match. If nothing matches, nothing is deleted
         // and no error is raised.
         val _sql: String = "delete from bookmark where bookId=? and userId=? and chapterPosition=? and chapterId=?"
-        val _stmt: DbStatement = _connection.prepare(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             // Bind indexes start at 1, in the order of the placeholders.
             var _argIndex: Int = 1

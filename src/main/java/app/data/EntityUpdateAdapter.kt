@@ -2,7 +2,7 @@ package app.data
 
 import app.book.entity.ReadingStatistic
 import app.book.entity.UserEntity
-import db.DbStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Update adapter for the `reading_statistic` and `user` tables, chosen by [type].
@@ -14,7 +14,7 @@ class EntityUpdateAdapter(
      * Bind indexes follow the placeholder order in c(). The trailing ones fill the WHERE clause
      * with the entity's own key, so the row updated is the one whose key matches the entity.
      */
-    override fun a(statement: DbStatement, value: Any?) {
+    override fun a(statement: SQLiteStatement, value: Any?) {
         when (type) {
             // reading_statistic
             0 -> {
@@ -31,10 +31,10 @@ class EntityUpdateAdapter(
             else -> {
                 val userEntity = value as UserEntity
                 statement.bindLong(1, userEntity.uid)
-                statement.bindString(2, userEntity.nick)
-                statement.bindString(3, userEntity.avatar)
-                statement.bindString(4, userEntity.mobile)
-                statement.bindString(5, userEntity.email)
+                statement.bindText(2, userEntity.nick)
+                statement.bindText(3, userEntity.avatar)
+                statement.bindText(4, userEntity.mobile)
+                statement.bindText(5, userEntity.email)
                 statement.bindLong(6, userEntity.emailVerify)
                 statement.bindLong(7, userEntity.regTime)
                 statement.bindLong(8, userEntity.vipLevel)
@@ -52,7 +52,7 @@ class EntityUpdateAdapter(
                 if (token == null) {
                     statement.bindNull(17)
                 } else {
-                    statement.bindString(17, token)
+                    statement.bindText(17, token)
                 }
                 val lastLoginTime = userEntity.lastLoginTime
                 if (lastLoginTime == null) {

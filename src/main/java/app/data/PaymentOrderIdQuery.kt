@@ -1,6 +1,6 @@
 package app.data
 
-import b2.DbConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Looks up the id of a payment order with the given sku and channel, created after createTime.
@@ -11,7 +11,7 @@ class PaymentOrderIdQuery(
     val createTime: Long
 ) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
-        p1 as DbConnection
+        p1 as SQLiteConnection
         val _stmt = p1.prepare("select id from payment_order where skuId=? and channel=? and createTime > ?")
         try {
             var _argIndex = 1

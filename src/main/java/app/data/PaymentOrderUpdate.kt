@@ -1,6 +1,6 @@
 package app.data
 
-import b2.DbConnection
+import androidx.sqlite.SQLiteConnection
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RechargeSuccessModel
 
@@ -15,7 +15,7 @@ class PaymentOrderUpdate(
 ) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any = when (selector) {
         0 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Sets the token on every payment_order row of this sku in the googleplay channel;
             // rows in other channels keep their token.
             val _stmt = p1.prepare("update payment_order set purchaseToken=? where skuId=? and channel=?")
@@ -34,7 +34,7 @@ class PaymentOrderUpdate(
             }
         }
         1 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Deletes every matching row, and nothing reports how many were removed.
             val _stmt_1 = p1.prepare("delete from payment_order where skuId=? and channel=?")
             try {

@@ -2,8 +2,8 @@ package app.data
 
 import androidx.room.util.getColumnIndexOrThrow
 import app.book.entity.BookmarkEntity
-import db.DbConnection
-import db.DbStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 class QueryBookmarks constructor(
     val chapterId: Int,
@@ -12,10 +12,10 @@ class QueryBookmarks constructor(
 
 ) :Function1<Any?, Any?>{
     override fun invoke(it: Any?): Any {
-        val _connection=it as DbConnection
+        val _connection=it as SQLiteConnection
         // The three ids must all match. No match gives an empty list, not null.
         val _sql: String = "select * from bookmark where chapterId=? and bookId=? and userId=?"
-        val _stmt: DbStatement = _connection.prepare(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             // Placeholders are bound in the order chapterId, bookId, userId, so changing the where
             // clause requires changing these indexes too.

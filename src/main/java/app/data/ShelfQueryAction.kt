@@ -8,7 +8,7 @@ import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookShelfEntity
 import app.book.entity.HistoryOp
 import app.book.entity.ImageEntity
-import b2.DbConnection
+import androidx.sqlite.SQLiteConnection
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.util.ChapterDecoder
 
@@ -24,14 +24,14 @@ class ShelfQueryAction(
     constructor(userId: Int, provider: H5ConfigProvider, selector: Int) : this(userId, selector)
 
     /**
-     * Every selector except 5 expects p1 to be a DbConnection, and selector 5 expects a
+     * Every selector except 5 expects p1 to be a SQLiteConnection, and selector 5 expects a
      * ChapterDetailNewModel; any other type throws ClassCastException. Write actions return Unit,
      * and reads return a list that is empty when no row matches. Each prepared statement is closed
      * in finally, so it is released even when reading a row throws.
      */
     override operator fun invoke(p1: Any?): Any = when (selector) {
         0 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // The outer select fixes the column order, and the reads below go by position 0 to 33
             // rather than by name. Adding, removing or reordering a column here must be matched in
             // every index below. Only rows with bookId above 0 and book_type equal to the bound
@@ -160,7 +160,7 @@ class ShelfQueryAction(
             }
         }
         1 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             val _stmt_1 = p1.prepare("select * from `history_op` where uid=? order by id desc")
             try {
                 var _argIndex_1 = 1
@@ -201,7 +201,7 @@ class ShelfQueryAction(
             }
         }
         2 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Removes every history_op row of this user; one step() runs it, and no count of
             // deleted rows is returned.
             val _stmt_2 = p1.prepare("delete from `history_op` where uid=?")
@@ -215,7 +215,7 @@ class ShelfQueryAction(
             }
         }
         3 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Gives every history_op row whose uid is zero or negative to userId; for example,
             // rows with uid 0 and -1 both become userId. If userId is itself 0 or below, those
             // rows still match this filter on a later run.
@@ -230,7 +230,7 @@ class ShelfQueryAction(
             }
         }
         4 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Same reassignment as selector 3, applied to shelf_op.
             val _stmt_4 = p1.prepare("update shelf_op set uid=? where uid<=0")
             try {
@@ -254,7 +254,7 @@ class ShelfQueryAction(
             )
         }
         6 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Returns the keywords with the highest id first, at most userId of them.
             val _stmt_5 = p1.prepare("select keyword from `search_keyword_history` order by id desc limit ?")
             try {
@@ -274,7 +274,7 @@ class ShelfQueryAction(
             }
         }
         7 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Column indices are found by name, so the mapping holds if the table's column order
             // changes; a missing column throws before any row is read.
             val _stmt_6 = p1.prepare("select * from ads_config where userId=?")
@@ -361,7 +361,7 @@ class ShelfQueryAction(
             }
         }
         8 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Removes all ads_config rows for this user.
             val _stmt_7 = p1.prepare("delete from ads_config where userId=?")
             try {
@@ -374,7 +374,7 @@ class ShelfQueryAction(
             }
         }
         9 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Selector 9 runs the same read as selector 7 and maps the rows the same way.
             val _stmt_8 = p1.prepare("select * from ads_config where userId=?")
             try {
@@ -458,7 +458,7 @@ class ShelfQueryAction(
             }
         }
         10 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Resets the counters of all this user's h5_config rows: showNum takes the value of
             // displayNum, and lastShowTime becomes 0. For example, a row with displayNum 3 and
             // showNum 0 ends with showNum 3 and lastShowTime 0.
@@ -473,7 +473,7 @@ class ShelfQueryAction(
             }
         }
         11 -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             val _stmt_10 = p1.prepare("select * from h5_config where userId=?")
             try {
                 var _argIndex_10 = 1
@@ -536,7 +536,7 @@ class ShelfQueryAction(
             }
         }
         12 -> {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Removes all h5_config rows for this user.
             val _stmt_11 = p1.prepare("delete from h5_config where userId=?")
             try {
@@ -549,7 +549,7 @@ class ShelfQueryAction(
             }
         }
         else -> run {
-            p1 as DbConnection
+            p1 as SQLiteConnection
             // Any selector other than 0 to 12 lands here and reads h5_config just as selector 11
             // does.
             val _stmt_12 = p1.prepare("select * from h5_config where userId=?")

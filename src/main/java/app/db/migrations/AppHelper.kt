@@ -120,12 +120,12 @@ class AppHelper(
 	constructor(context: Context, kind: Int) : this(null) {
 		when(kind) {
 			10 -> {
-				val a1: MigrationStep = MigrationStep(30, 31, 1)
-				val a2: MigrationStep = MigrationStep(31, 32, 2)
-				val a3: MigrationStep = MigrationStep(32, 33, 3)
-				val a4: MigrationStep = MigrationStep(33, 34, 4)
-				val a5: MigrationStep = MigrationStep(34, 35, 5)
-				val a6: MigrationStep = MigrationStep(35, 36, 6)
+				val a1: DatabaseMigration = DatabaseMigration(30, 31, 1)
+				val a2: DatabaseMigration = DatabaseMigration(31, 32, 2)
+				val a3: DatabaseMigration = DatabaseMigration(32, 33, 3)
+				val a4: DatabaseMigration = DatabaseMigration(33, 34, 4)
+				val a5: DatabaseMigration = DatabaseMigration(34, 35, 5)
+				val a6: DatabaseMigration = DatabaseMigration(35, 36, 6)
 				val packageName: String = context.packageName
 				// Schema versions 30 through 36 upgrade step by step through these migrations. Any
 				// other starting version has no path, so fallbackToDestructiveMigration drops and

@@ -1,6 +1,6 @@
 package androidx.work.impl.model
 
-import androidx.room.util.a_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.work.Constraints
 import app.book.entity.BookEntity
 import app.book.entity.BookShelfEntity
@@ -15,7 +15,7 @@ import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleChapterModel
 import comment.CommentLikeEntity
 import common.BaseAdView2
-import db.DbConnection
+import androidx.sqlite.SQLiteConnection
 import useraction.UserActionShowTimeEntity
 
 /**
@@ -26,14 +26,14 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
     /**
      * The type of o, and of the result, depends on kind. Kind 1 expects a ReadLog and returns a
      * Boolean. Kind 2 expects a DeepLinkMessage. Kind 3 expects a SimpleBookCatalogModel and
-     * returns a list. Kind 8 expects an Int and throws. Every other kind expects a DbConnection
+     * returns a list. Kind 8 expects an Int and throws. Every other kind expects a SQLiteConnection
      * and returns a list, a single entity or null, a number, or Unit. An argument of the wrong
      * type fails with ClassCastException at the cast.
      */
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // The LIMIT is worked out in SQL. It starts from userId, subtracts the number of
                 // rows whose schedule_requested_at is not -1, whose content_uri_triggers is empty
                 // and whose state is not 2, 3 or 5, and is floored at 0 by MAX. With userId 20 and
@@ -44,39 +44,39 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                     // The only placeholder sits inside the LIMIT subquery, so here userId acts as
                     // a count bound and not as a row key.
                     statement.bindLong(1, userId.toLong())
-                    val idIndex = a_2.g(statement, "id")
-                    val stateIndex = a_2.g(statement, "state")
-                    val workerClassNameIndex = a_2.g(statement, "worker_class_name")
-                    val inputMergerClassNameIndex = a_2.g(statement, "input_merger_class_name")
-                    val inputIndex = a_2.g(statement, "input")
-                    val outputIndex = a_2.g(statement, "output")
-                    val initialDelayIndex = a_2.g(statement, "initial_delay")
-                    val intervalDurationIndex = a_2.g(statement, "interval_duration")
-                    val flexDurationIndex = a_2.g(statement, "flex_duration")
-                    val runAttemptCountIndex = a_2.g(statement, "run_attempt_count")
-                    val backoffPolicyIndex = a_2.g(statement, "backoff_policy")
-                    val backoffDelayDurationIndex = a_2.g(statement, "backoff_delay_duration")
-                    val lastEnqueueTimeIndex = a_2.g(statement, "last_enqueue_time")
-                    val minimumRetentionDurationIndex = a_2.g(statement, "minimum_retention_duration")
-                    val scheduleRequestedAtIndex = a_2.g(statement, "schedule_requested_at")
-                    val runInForegroundIndex = a_2.g(statement, "run_in_foreground")
-                    val outOfQuotaPolicyIndex = a_2.g(statement, "out_of_quota_policy")
-                    val periodCountIndex = a_2.g(statement, "period_count")
-                    val generationIndex = a_2.g(statement, "generation")
-                    val nextScheduleTimeOverrideIndex = a_2.g(statement, "next_schedule_time_override")
-                    val nextScheduleTimeOverrideGenerationIndex = a_2.g(statement, "next_schedule_time_override_generation")
-                    val stopReasonIndex = a_2.g(statement, "stop_reason")
-                    val traceTagIndex = a_2.g(statement, "trace_tag")
-                    val backoffOnSystemInterruptionsIndex = a_2.g(statement, "backoff_on_system_interruptions")
-                    val requiredNetworkTypeIndex = a_2.g(statement, "required_network_type")
-                    val requiredNetworkRequestIndex = a_2.g(statement, "required_network_request")
-                    val requiresChargingIndex = a_2.g(statement, "requires_charging")
-                    val requiresDeviceIdleIndex = a_2.g(statement, "requires_device_idle")
-                    val requiresBatteryNotLowIndex = a_2.g(statement, "requires_battery_not_low")
-                    val requiresStorageNotLowIndex = a_2.g(statement, "requires_storage_not_low")
-                    val triggerContentUpdateDelayIndex = a_2.g(statement, "trigger_content_update_delay")
-                    val triggerMaxContentDelayIndex = a_2.g(statement, "trigger_max_content_delay")
-                    val contentUriTriggersIndex = a_2.g(statement, "content_uri_triggers")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val stateIndex = getColumnIndexOrThrow(statement, "state")
+                    val workerClassNameIndex = getColumnIndexOrThrow(statement, "worker_class_name")
+                    val inputMergerClassNameIndex = getColumnIndexOrThrow(statement, "input_merger_class_name")
+                    val inputIndex = getColumnIndexOrThrow(statement, "input")
+                    val outputIndex = getColumnIndexOrThrow(statement, "output")
+                    val initialDelayIndex = getColumnIndexOrThrow(statement, "initial_delay")
+                    val intervalDurationIndex = getColumnIndexOrThrow(statement, "interval_duration")
+                    val flexDurationIndex = getColumnIndexOrThrow(statement, "flex_duration")
+                    val runAttemptCountIndex = getColumnIndexOrThrow(statement, "run_attempt_count")
+                    val backoffPolicyIndex = getColumnIndexOrThrow(statement, "backoff_policy")
+                    val backoffDelayDurationIndex = getColumnIndexOrThrow(statement, "backoff_delay_duration")
+                    val lastEnqueueTimeIndex = getColumnIndexOrThrow(statement, "last_enqueue_time")
+                    val minimumRetentionDurationIndex = getColumnIndexOrThrow(statement, "minimum_retention_duration")
+                    val scheduleRequestedAtIndex = getColumnIndexOrThrow(statement, "schedule_requested_at")
+                    val runInForegroundIndex = getColumnIndexOrThrow(statement, "run_in_foreground")
+                    val outOfQuotaPolicyIndex = getColumnIndexOrThrow(statement, "out_of_quota_policy")
+                    val periodCountIndex = getColumnIndexOrThrow(statement, "period_count")
+                    val generationIndex = getColumnIndexOrThrow(statement, "generation")
+                    val nextScheduleTimeOverrideIndex = getColumnIndexOrThrow(statement, "next_schedule_time_override")
+                    val nextScheduleTimeOverrideGenerationIndex = getColumnIndexOrThrow(statement, "next_schedule_time_override_generation")
+                    val stopReasonIndex = getColumnIndexOrThrow(statement, "stop_reason")
+                    val traceTagIndex = getColumnIndexOrThrow(statement, "trace_tag")
+                    val backoffOnSystemInterruptionsIndex = getColumnIndexOrThrow(statement, "backoff_on_system_interruptions")
+                    val requiredNetworkTypeIndex = getColumnIndexOrThrow(statement, "required_network_type")
+                    val requiredNetworkRequestIndex = getColumnIndexOrThrow(statement, "required_network_request")
+                    val requiresChargingIndex = getColumnIndexOrThrow(statement, "requires_charging")
+                    val requiresDeviceIdleIndex = getColumnIndexOrThrow(statement, "requires_device_idle")
+                    val requiresBatteryNotLowIndex = getColumnIndexOrThrow(statement, "requires_battery_not_low")
+                    val requiresStorageNotLowIndex = getColumnIndexOrThrow(statement, "requires_storage_not_low")
+                    val triggerContentUpdateDelayIndex = getColumnIndexOrThrow(statement, "trigger_content_update_delay")
+                    val triggerMaxContentDelayIndex = getColumnIndexOrThrow(statement, "trigger_max_content_delay")
+                    val contentUriTriggersIndex = getColumnIndexOrThrow(statement, "content_uri_triggers")
                     val specs = ArrayList<WorkSpec>()
                     // Each matching row becomes one WorkSpec, in query order. No rows gives an
                     // empty list, never null.
@@ -172,7 +172,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 return list
             }
             4 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Here userId is a threshold, not a key. Every row with showTime at or below it is
                 // removed: with 1000, rows at 999 and 1000 go and 1001 stays.
                 val statement = connection.prepare("delete from user_action_show_time where showTime<= ?")
@@ -186,14 +186,14 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 return Unit
             }
             5 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // At most one row is read by id. Null comes back when no row matches.
                 val statement = connection.prepare("select * from user_action_show_time where id=?")
                 return try {
                     statement.bindLong(1, userId.toLong())
-                    val idIndex = a_2.g(statement, "id")
-                    val showTimeIndex = a_2.g(statement, "showTime")
-                    val floatDialogCloseIndex = a_2.g(statement, "floatDialogClose")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val showTimeIndex = getColumnIndexOrThrow(statement, "showTime")
+                    val floatDialogCloseIndex = getColumnIndexOrThrow(statement, "floatDialogClose")
                     if (statement.step()) {
                         val id = statement.getLong(idIndex).toInt()
                         val showTime = statement.getLong(showTimeIndex).toInt()
@@ -209,14 +209,14 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 }
             }
             6 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // At most one row is read by id. Null comes back when no row matches.
                 val statement = connection.prepare("select * from user_action_show_time where id=?")
                 return try {
                     statement.bindLong(1, userId.toLong())
-                    val idIndex = a_2.g(statement, "id")
-                    val showTimeIndex = a_2.g(statement, "showTime")
-                    val floatDialogCloseIndex = a_2.g(statement, "floatDialogClose")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val showTimeIndex = getColumnIndexOrThrow(statement, "showTime")
+                    val floatDialogCloseIndex = getColumnIndexOrThrow(statement, "floatDialogClose")
                     if (statement.step()) {
                         val id = statement.getLong(idIndex).toInt()
                         val showTime = statement.getLong(showTimeIndex).toInt()
@@ -230,14 +230,14 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 }
             }
             7 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // comment_like lookup by id. The entity is built empty and its fields are set
                 // afterward. Null when no row matches.
                 val statement = connection.prepare("select * from comment_like where id=?")
                 return try {
                     statement.bindLong(1, userId.toLong())
-                    val idIndex = a_2.g(statement, "id")
-                    val likeIndex = a_2.g(statement, "like")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val likeIndex = getColumnIndexOrThrow(statement, "like")
                     if (statement.step()) {
                         val id = statement.getLong(idIndex).toInt()
                         val like = statement.getLong(likeIndex).toInt() != 0
@@ -260,52 +260,52 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 throw IndexOutOfBoundsException("Collection doesn't contain element at index $userId.")
             }
             9 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Single book by bookId. Only the first row is used, and null comes back when none
                 // matches.
                 val statement = connection.prepare("select * from book where bookId=?")
                 return try {
                     statement.bindLong(1, userId.toLong())
-                    val bookIdIndex = a_2.g(statement, "bookId")
-                    val nameIndex = a_2.g(statement, "name")
-                    val chapterCountIndex = a_2.g(statement, "chapterCount")
-                    val authorNameIndex = a_2.g(statement, "authorName")
-                    val authorIdIndex = a_2.g(statement, "authorId")
-                    val captionIndex = a_2.g(statement, "caption")
-                    val shortCaptionIndex = a_2.g(statement, "shortCaption")
-                    val categoryIndex = a_2.g(statement, "category")
-                    val subcategoryIndex = a_2.g(statement, "subcategory")
-                    val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-                    val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-                    val chapterUpdateTimeIndex = a_2.g(statement, "chapterUpdateTime")
-                    val voteNumberIndex = a_2.g(statement, "voteNumber")
-                    val readNumberIndex = a_2.g(statement, "readNumber")
-                    val statusIndex = a_2.g(statement, "status")
-                    val labelIndex = a_2.g(statement, "label")
-                    val tagsIndex = a_2.g(statement, "tags")
-                    val wordCountIndex = a_2.g(statement, "wordCount")
-                    val sectionIdIndex = a_2.g(statement, "sectionId")
-                    val entireSubscribeIndex = a_2.g(statement, "entireSubscribe")
-                    val bookUpdateTimeIndex = a_2.g(statement, "bookUpdateTime")
-                    val chapterLatestUpdateIndex = a_2.g(statement, "chapterLatestUpdate")
-                    val evaluationIndex = a_2.g(statement, "evaluation")
-                    val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-                    val scoreIndex = a_2.g(statement, "score")
-                    val bookTagIndex = a_2.g(statement, "bookTag")
-                    val createTimeIndex = a_2.g(statement, "createTime")
-                    val copyrightIndex = a_2.g(statement, "copyright")
-                    val isOriginalIndex = a_2.g(statement, "isOriginal")
-                    val ageClassIndex = a_2.g(statement, "ageClass")
-                    val authorHomeLinkIndex = a_2.g(statement, "authorHomeLink")
-                    val totalPvIndex = a_2.g(statement, "totalPv")
-                    val vipBookLabelIndex = a_2.g(statement, "vipBookLabel")
-                    val bookVipIndex = a_2.g(statement, "bookVip")
-                    val isVipPreemptIndex = a_2.g(statement, "isVipPreempt")
-                    val isShortStoryIndex = a_2.g(statement, "isShortStory")
-                    val subclassIdIndex = a_2.g(statement, "subclassId")
-                    val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-                    val vertIndex = a_2.g(statement, "vert")
-                    val horzIndex = a_2.g(statement, "horz")
+                    val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+                    val nameIndex = getColumnIndexOrThrow(statement, "name")
+                    val chapterCountIndex = getColumnIndexOrThrow(statement, "chapterCount")
+                    val authorNameIndex = getColumnIndexOrThrow(statement, "authorName")
+                    val authorIdIndex = getColumnIndexOrThrow(statement, "authorId")
+                    val captionIndex = getColumnIndexOrThrow(statement, "caption")
+                    val shortCaptionIndex = getColumnIndexOrThrow(statement, "shortCaption")
+                    val categoryIndex = getColumnIndexOrThrow(statement, "category")
+                    val subcategoryIndex = getColumnIndexOrThrow(statement, "subcategory")
+                    val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+                    val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+                    val chapterUpdateTimeIndex = getColumnIndexOrThrow(statement, "chapterUpdateTime")
+                    val voteNumberIndex = getColumnIndexOrThrow(statement, "voteNumber")
+                    val readNumberIndex = getColumnIndexOrThrow(statement, "readNumber")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val labelIndex = getColumnIndexOrThrow(statement, "label")
+                    val tagsIndex = getColumnIndexOrThrow(statement, "tags")
+                    val wordCountIndex = getColumnIndexOrThrow(statement, "wordCount")
+                    val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+                    val entireSubscribeIndex = getColumnIndexOrThrow(statement, "entireSubscribe")
+                    val bookUpdateTimeIndex = getColumnIndexOrThrow(statement, "bookUpdateTime")
+                    val chapterLatestUpdateIndex = getColumnIndexOrThrow(statement, "chapterLatestUpdate")
+                    val evaluationIndex = getColumnIndexOrThrow(statement, "evaluation")
+                    val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+                    val scoreIndex = getColumnIndexOrThrow(statement, "score")
+                    val bookTagIndex = getColumnIndexOrThrow(statement, "bookTag")
+                    val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+                    val copyrightIndex = getColumnIndexOrThrow(statement, "copyright")
+                    val isOriginalIndex = getColumnIndexOrThrow(statement, "isOriginal")
+                    val ageClassIndex = getColumnIndexOrThrow(statement, "ageClass")
+                    val authorHomeLinkIndex = getColumnIndexOrThrow(statement, "authorHomeLink")
+                    val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+                    val vipBookLabelIndex = getColumnIndexOrThrow(statement, "vipBookLabel")
+                    val bookVipIndex = getColumnIndexOrThrow(statement, "bookVip")
+                    val isVipPreemptIndex = getColumnIndexOrThrow(statement, "isVipPreempt")
+                    val isShortStoryIndex = getColumnIndexOrThrow(statement, "isShortStory")
+                    val subclassIdIndex = getColumnIndexOrThrow(statement, "subclassId")
+                    val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+                    val vertIndex = getColumnIndexOrThrow(statement, "vert")
+                    val horzIndex = getColumnIndexOrThrow(statement, "horz")
                     if (statement.step()) {
                         // Integer columns are narrowed to Int, while the time columns
                         // (chapterUpdateTime, bookUpdateTime, chapterLatestUpdate, createTime)
@@ -373,7 +373,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 }
             }
             10 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Clears bookUpdateState for one bookId in book. A bookId with no row changes
                 // nothing.
                 val statement = connection.prepare("update `book` set bookUpdateState=0 where bookId=?")
@@ -386,7 +386,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 return Unit
             }
             11 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Sets bookUpdateState to 1 for one bookId in book. A bookId with no row changes
                 // nothing.
                 val statement = connection.prepare("update `book` set bookUpdateState=1 where bookId=?")
@@ -399,7 +399,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 return Unit
             }
             12 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // OR IGNORE makes SQLite skip any row whose new uid would break a constraint,
                 // instead of aborting the whole update. That row keeps its uid at or below 0. Only
                 // rows with uid at or below 0 are reassigned to userId.
@@ -413,7 +413,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 return Unit
             }
             13 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // An aggregate without GROUP BY returns exactly one row, whose value is NULL when
                 // the user has no shelf rows. The value is read as a Double and narrowed to Float.
                 val statement = connection.prepare("select max(`order`) from book_shelf where userId=?")
@@ -424,12 +424,12 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                     statement.close()
                 }
             }
-            // Each delegate below takes the same DbConnection and binds userId to its first
+            // Each delegate below takes the same SQLiteConnection and binds userId to its first
             // placeholder.
-            14 -> return countAutoUpdate(o as DbConnection)
-            15 -> return selectBookShelfOrdered(o as DbConnection)
+            14 -> return countAutoUpdate(o as SQLiteConnection)
+            15 -> return selectBookShelfOrdered(o as SQLiteConnection)
             16 -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Same OR IGNORE reassignment as kind 12, but only rows that also have top below 2
                 // and bookId at or below 0 are touched. Rows with a positive bookId keep their
                 // userId.
@@ -442,20 +442,20 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 }
                 return Unit
             }
-            17 -> return maxOrderFile(o as DbConnection)
-            18 -> return clearBookUpdateState(o as DbConnection)
-            19 -> return selectBookShelfDesc(o as DbConnection)
-            20 -> return countBookShelf(o as DbConnection)
-            21 -> return selectTopFolderName(o as DbConnection)
-            22 -> return selectBookShelfWithOrderFile(o as DbConnection)
-            23 -> return updateBookmarkUserId(o as DbConnection)
-            24 -> return deleteBookmark(o as DbConnection)
-            25 -> return selectDownloadOrdered(o as DbConnection)
-            26 -> return selectDownloadOrderedDesc(o as DbConnection)
-            27 -> return selectExtendBookReadHistory(o as DbConnection)
-            28 -> return selectFavoriteExtendBooks(o as DbConnection)
+            17 -> return maxOrderFile(o as SQLiteConnection)
+            18 -> return clearBookUpdateState(o as SQLiteConnection)
+            19 -> return selectBookShelfDesc(o as SQLiteConnection)
+            20 -> return countBookShelf(o as SQLiteConnection)
+            21 -> return selectTopFolderName(o as SQLiteConnection)
+            22 -> return selectBookShelfWithOrderFile(o as SQLiteConnection)
+            23 -> return updateBookmarkUserId(o as SQLiteConnection)
+            24 -> return deleteBookmark(o as SQLiteConnection)
+            25 -> return selectDownloadOrdered(o as SQLiteConnection)
+            26 -> return selectDownloadOrderedDesc(o as SQLiteConnection)
+            27 -> return selectExtendBookReadHistory(o as SQLiteConnection)
+            28 -> return selectFavoriteExtendBooks(o as SQLiteConnection)
             else -> {
-                val connection = o as DbConnection
+                val connection = o as SQLiteConnection
                 // Any kind outside 0 to 28 lands here, including negative values. The inner select
                 // keeps rows for userId that have either bookId at or below 0 or book_type equal
                 // to the second parameter. It sorts by top descending, then by order descending.
@@ -536,7 +536,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Largest orderFile among the user's shelf rows, returned as a Float. The aggregate yields one
      * row even when the user has no rows.
      */
-    private fun maxOrderFile(connection: DbConnection): Any? {
+    private fun maxOrderFile(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select max(orderFile) from book_shelf where userId=?")
         return try {
             statement.bindLong(1, userId.toLong())
@@ -550,7 +550,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * count(*) always yields one non-NULL row, so the result is an Int, and 0 when nothing
      * matches. Only rows with bookId above 0 and bookUpdateState 1 are counted.
      */
-    private fun countAutoUpdate(connection: DbConnection): Any? {
+    private fun countAutoUpdate(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select count(*) from book_shelf where userId=? and bookUpdateState=1 and bookId >0")
         return try {
             statement.bindLong(1, userId.toLong())
@@ -563,36 +563,36 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
     /**
      * All of the user's shelf rows, highest order first, including rows with bookId at or below 0.
      */
-    private fun selectBookShelfOrdered(connection: DbConnection): Any? {
+    private fun selectBookShelfOrdered(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from book_shelf where userId=? order by `order` desc")
         return try {
             statement.bindLong(1, userId.toLong())
-            val userIdIndex = a_2.g(statement, "userId")
-            val sectionIdIndex = a_2.g(statement, "sectionId")
-            val bookStatusIndex = a_2.g(statement, "bookStatus")
-            val bookUpdateIndex = a_2.g(statement, "bookUpdate")
-            val bookChaptersIndex = a_2.g(statement, "bookChapters")
-            val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-            val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-            val isGiveIndex = a_2.g(statement, "isGive")
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val bookNameIndex = a_2.g(statement, "bookName")
-            val subClassNameIndex = a_2.g(statement, "subClassName")
-            val badgeTextIndex = a_2.g(statement, "badgeText")
-            val badgeColorIndex = a_2.g(statement, "badgeColor")
-            val tIdIndex = a_2.g(statement, "tId")
-            val folderNameIndex = a_2.g(statement, "folderName")
-            val orderFileIndex = a_2.g(statement, "orderFile")
-            val orderIndex = a_2.g(statement, "order")
-            val topIndex = a_2.g(statement, "top")
-            val createTimeIndex = a_2.g(statement, "createTime")
-            val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-            val bookCheckedIndex = a_2.g(statement, "bookChecked")
-            val totalPvIndex = a_2.g(statement, "totalPv")
-            val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-            val bookTypeIndex = a_2.g(statement, "book_type")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+            val bookStatusIndex = getColumnIndexOrThrow(statement, "bookStatus")
+            val bookUpdateIndex = getColumnIndexOrThrow(statement, "bookUpdate")
+            val bookChaptersIndex = getColumnIndexOrThrow(statement, "bookChapters")
+            val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+            val isGiveIndex = getColumnIndexOrThrow(statement, "isGive")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val bookNameIndex = getColumnIndexOrThrow(statement, "bookName")
+            val subClassNameIndex = getColumnIndexOrThrow(statement, "subClassName")
+            val badgeTextIndex = getColumnIndexOrThrow(statement, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(statement, "badgeColor")
+            val tIdIndex = getColumnIndexOrThrow(statement, "tId")
+            val folderNameIndex = getColumnIndexOrThrow(statement, "folderName")
+            val orderFileIndex = getColumnIndexOrThrow(statement, "orderFile")
+            val orderIndex = getColumnIndexOrThrow(statement, "order")
+            val topIndex = getColumnIndexOrThrow(statement, "top")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+            val bookCheckedIndex = getColumnIndexOrThrow(statement, "bookChecked")
+            val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+            val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+            val bookTypeIndex = getColumnIndexOrThrow(statement, "book_type")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val shelves = ArrayList<BookShelfEntity>()
             while (statement.step()) {
                 val rowUserId = statement.getLong(userIdIndex).toInt()
@@ -641,7 +641,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Resets bookUpdateState only for the user's rows with bookId above 0. Rows with bookId at or
      * below 0 keep their state.
      */
-    private fun clearBookUpdateState(connection: DbConnection): Any? {
+    private fun clearBookUpdateState(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("update `book_shelf` set bookUpdateState=0 where userId=? and bookId >0")
         try {
             statement.bindLong(1, userId.toLong())
@@ -656,36 +656,36 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Same rows and the same ordering as selectBookShelfOrdered: all of the user's shelf rows,
      * highest order first.
      */
-    private fun selectBookShelfDesc(connection: DbConnection): Any? {
+    private fun selectBookShelfDesc(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from book_shelf  where userId=? order by `order` desc")
         return try {
             statement.bindLong(1, userId.toLong())
-            val userIdIndex = a_2.g(statement, "userId")
-            val sectionIdIndex = a_2.g(statement, "sectionId")
-            val bookStatusIndex = a_2.g(statement, "bookStatus")
-            val bookUpdateIndex = a_2.g(statement, "bookUpdate")
-            val bookChaptersIndex = a_2.g(statement, "bookChapters")
-            val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-            val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-            val isGiveIndex = a_2.g(statement, "isGive")
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val bookNameIndex = a_2.g(statement, "bookName")
-            val subClassNameIndex = a_2.g(statement, "subClassName")
-            val badgeTextIndex = a_2.g(statement, "badgeText")
-            val badgeColorIndex = a_2.g(statement, "badgeColor")
-            val tIdIndex = a_2.g(statement, "tId")
-            val folderNameIndex = a_2.g(statement, "folderName")
-            val orderFileIndex = a_2.g(statement, "orderFile")
-            val orderIndex = a_2.g(statement, "order")
-            val topIndex = a_2.g(statement, "top")
-            val createTimeIndex = a_2.g(statement, "createTime")
-            val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-            val bookCheckedIndex = a_2.g(statement, "bookChecked")
-            val totalPvIndex = a_2.g(statement, "totalPv")
-            val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-            val bookTypeIndex = a_2.g(statement, "book_type")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+            val bookStatusIndex = getColumnIndexOrThrow(statement, "bookStatus")
+            val bookUpdateIndex = getColumnIndexOrThrow(statement, "bookUpdate")
+            val bookChaptersIndex = getColumnIndexOrThrow(statement, "bookChapters")
+            val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+            val isGiveIndex = getColumnIndexOrThrow(statement, "isGive")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val bookNameIndex = getColumnIndexOrThrow(statement, "bookName")
+            val subClassNameIndex = getColumnIndexOrThrow(statement, "subClassName")
+            val badgeTextIndex = getColumnIndexOrThrow(statement, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(statement, "badgeColor")
+            val tIdIndex = getColumnIndexOrThrow(statement, "tId")
+            val folderNameIndex = getColumnIndexOrThrow(statement, "folderName")
+            val orderFileIndex = getColumnIndexOrThrow(statement, "orderFile")
+            val orderIndex = getColumnIndexOrThrow(statement, "order")
+            val topIndex = getColumnIndexOrThrow(statement, "top")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+            val bookCheckedIndex = getColumnIndexOrThrow(statement, "bookChecked")
+            val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+            val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+            val bookTypeIndex = getColumnIndexOrThrow(statement, "book_type")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val shelves = ArrayList<BookShelfEntity>()
             while (statement.step()) {
                 val rowUserId = statement.getLong(userIdIndex).toInt()
@@ -734,7 +734,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Counts only the user's rows with bookId above 0. The count can therefore be smaller than the
      * size of the list from selectBookShelfOrdered.
      */
-    private fun countBookShelf(connection: DbConnection): Any? {
+    private fun countBookShelf(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select count(*) from book_shelf where userId=? and bookId >0")
         return try {
             statement.bindLong(1, userId.toLong())
@@ -749,7 +749,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * exists or the value is NULL. With several matches, which row comes first is not fixed,
      * because there is no ORDER BY.
      */
-    private fun selectTopFolderName(connection: DbConnection): Any? {
+    private fun selectTopFolderName(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select folderName from book_shelf where userId=? and top == 2")
         return try {
             statement.bindLong(1, userId.toLong())
@@ -762,36 +762,36 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
     /**
      * Only rows with bookId above 0, sorted by orderFile descending rather than by order.
      */
-    private fun selectBookShelfWithOrderFile(connection: DbConnection): Any? {
+    private fun selectBookShelfWithOrderFile(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from book_shelf where userId=? and bookId > 0 order by orderFile desc")
         return try {
             statement.bindLong(1, userId.toLong())
-            val userIdIndex = a_2.g(statement, "userId")
-            val sectionIdIndex = a_2.g(statement, "sectionId")
-            val bookStatusIndex = a_2.g(statement, "bookStatus")
-            val bookUpdateIndex = a_2.g(statement, "bookUpdate")
-            val bookChaptersIndex = a_2.g(statement, "bookChapters")
-            val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-            val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-            val isGiveIndex = a_2.g(statement, "isGive")
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val bookNameIndex = a_2.g(statement, "bookName")
-            val subClassNameIndex = a_2.g(statement, "subClassName")
-            val badgeTextIndex = a_2.g(statement, "badgeText")
-            val badgeColorIndex = a_2.g(statement, "badgeColor")
-            val tIdIndex = a_2.g(statement, "tId")
-            val folderNameIndex = a_2.g(statement, "folderName")
-            val orderFileIndex = a_2.g(statement, "orderFile")
-            val orderIndex = a_2.g(statement, "order")
-            val topIndex = a_2.g(statement, "top")
-            val createTimeIndex = a_2.g(statement, "createTime")
-            val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-            val bookCheckedIndex = a_2.g(statement, "bookChecked")
-            val totalPvIndex = a_2.g(statement, "totalPv")
-            val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-            val bookTypeIndex = a_2.g(statement, "book_type")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+            val bookStatusIndex = getColumnIndexOrThrow(statement, "bookStatus")
+            val bookUpdateIndex = getColumnIndexOrThrow(statement, "bookUpdate")
+            val bookChaptersIndex = getColumnIndexOrThrow(statement, "bookChapters")
+            val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+            val isGiveIndex = getColumnIndexOrThrow(statement, "isGive")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val bookNameIndex = getColumnIndexOrThrow(statement, "bookName")
+            val subClassNameIndex = getColumnIndexOrThrow(statement, "subClassName")
+            val badgeTextIndex = getColumnIndexOrThrow(statement, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(statement, "badgeColor")
+            val tIdIndex = getColumnIndexOrThrow(statement, "tId")
+            val folderNameIndex = getColumnIndexOrThrow(statement, "folderName")
+            val orderFileIndex = getColumnIndexOrThrow(statement, "orderFile")
+            val orderIndex = getColumnIndexOrThrow(statement, "order")
+            val topIndex = getColumnIndexOrThrow(statement, "top")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+            val bookCheckedIndex = getColumnIndexOrThrow(statement, "bookChecked")
+            val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+            val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+            val bookTypeIndex = getColumnIndexOrThrow(statement, "book_type")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val shelves = ArrayList<BookShelfEntity>()
             while (statement.step()) {
                 val rowUserId = statement.getLong(userIdIndex).toInt()
@@ -840,7 +840,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * This update has no OR IGNORE. A uniqueness conflict on one row aborts the statement instead
      * of skipping that row, and only rows with userId at or below 0 are candidates.
      */
-    private fun updateBookmarkUserId(connection: DbConnection): Any? {
+    private fun updateBookmarkUserId(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("update bookmark set userId=? where userId<=0")
         try {
             statement.bindLong(1, userId.toLong())
@@ -854,7 +854,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
     /**
      * Here userId is used as the bookmark id. No matching row is not an error; nothing is deleted.
      */
-    private fun deleteBookmark(connection: DbConnection): Any? {
+    private fun deleteBookmark(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("delete from bookmark where id=?")
         try {
             statement.bindLong(1, userId.toLong())
@@ -868,21 +868,21 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
     /**
      * Sorted by ascending downloadState. Rows that share a state come back in no guaranteed order.
      */
-    private fun selectDownloadOrdered(connection: DbConnection): Any? {
+    private fun selectDownloadOrdered(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from download where userId=? order by downloadState")
         return try {
             statement.bindLong(1, userId.toLong())
-            val userIdIndex = a_2.g(statement, "userId")
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val bookNameIndex = a_2.g(statement, "bookName")
-            val subClassNameIndex = a_2.g(statement, "subClassName")
-            val downloadStateIndex = a_2.g(statement, "downloadState")
-            val downloadedChapterNumIndex = a_2.g(statement, "downloadedChapterNum")
-            val chapterIdIndex = a_2.g(statement, "chapterId")
-            val updateTimeIndex = a_2.g(statement, "updateTime")
-            val downloadingChapterNumIndex = a_2.g(statement, "downloadingChapterNum")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val bookNameIndex = getColumnIndexOrThrow(statement, "bookName")
+            val subClassNameIndex = getColumnIndexOrThrow(statement, "subClassName")
+            val downloadStateIndex = getColumnIndexOrThrow(statement, "downloadState")
+            val downloadedChapterNumIndex = getColumnIndexOrThrow(statement, "downloadedChapterNum")
+            val chapterIdIndex = getColumnIndexOrThrow(statement, "chapterId")
+            val updateTimeIndex = getColumnIndexOrThrow(statement, "updateTime")
+            val downloadingChapterNumIndex = getColumnIndexOrThrow(statement, "downloadingChapterNum")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val downloads = ArrayList<DownloadEntity>()
             while (statement.step()) {
                 val rowUserId = statement.getLong(userIdIndex).toInt()
@@ -914,21 +914,21 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Sorted by downloadState descending, then by updateTime ascending within each state, so the
      * oldest update comes first among rows with equal state.
      */
-    private fun selectDownloadOrderedDesc(connection: DbConnection): Any? {
+    private fun selectDownloadOrderedDesc(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from download where userId=? order by downloadState desc, updateTime")
         return try {
             statement.bindLong(1, userId.toLong())
-            val userIdIndex = a_2.g(statement, "userId")
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val bookNameIndex = a_2.g(statement, "bookName")
-            val subClassNameIndex = a_2.g(statement, "subClassName")
-            val downloadStateIndex = a_2.g(statement, "downloadState")
-            val downloadedChapterNumIndex = a_2.g(statement, "downloadedChapterNum")
-            val chapterIdIndex = a_2.g(statement, "chapterId")
-            val updateTimeIndex = a_2.g(statement, "updateTime")
-            val downloadingChapterNumIndex = a_2.g(statement, "downloadingChapterNum")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val bookNameIndex = getColumnIndexOrThrow(statement, "bookName")
+            val subClassNameIndex = getColumnIndexOrThrow(statement, "subClassName")
+            val downloadStateIndex = getColumnIndexOrThrow(statement, "downloadState")
+            val downloadedChapterNumIndex = getColumnIndexOrThrow(statement, "downloadedChapterNum")
+            val chapterIdIndex = getColumnIndexOrThrow(statement, "chapterId")
+            val updateTimeIndex = getColumnIndexOrThrow(statement, "updateTime")
+            val downloadingChapterNumIndex = getColumnIndexOrThrow(statement, "downloadingChapterNum")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val downloads = ArrayList<DownloadEntity>()
             while (statement.step()) {
                 val rowUserId = statement.getLong(userIdIndex).toInt()
@@ -960,69 +960,69 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Read history for uid userId: only rows with chapterId above 0 and book_type 1, newest
      * readTime first, capped at 50 rows.
      */
-    private fun selectExtendBookReadHistory(connection: DbConnection): Any? {
+    private fun selectExtendBookReadHistory(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from extend_book where chapterId > 0 and uid=? and book_type=? order by readTime desc limit ?")
         return try {
             statement.bindLong(1, userId.toLong())
             statement.bindLong(2, 1L)
             statement.bindLong(3, 50L)
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val chapterIdIndex = a_2.g(statement, "chapterId")
-            val chapterPositionIndex = a_2.g(statement, "chapterPosition")
-            val indexPositionIndex = a_2.g(statement, "indexPosition")
-            val chapterTitleIndex = a_2.g(statement, "chapterTitle")
-            val readTimeIndex = a_2.g(statement, "readTime")
-            val favoriteIndex = a_2.g(statement, "favorite")
-            val autoSubscribeIndex = a_2.g(statement, "autoSubscribe")
-            val favTimeIndex = a_2.g(statement, "favTime")
-            val isGiveIndex = a_2.g(statement, "isGive")
-            val uidIndex = a_2.g(statement, "uid")
-            val badgeTextIndex = a_2.g(statement, "badgeText")
-            val badgeColorIndex = a_2.g(statement, "badgeColor")
-            val firstChapterIdIndex = a_2.g(statement, "firstChapterId")
-            val bookTypeIndex = a_2.g(statement, "book_type")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val chapterIdIndex = getColumnIndexOrThrow(statement, "chapterId")
+            val chapterPositionIndex = getColumnIndexOrThrow(statement, "chapterPosition")
+            val indexPositionIndex = getColumnIndexOrThrow(statement, "indexPosition")
+            val chapterTitleIndex = getColumnIndexOrThrow(statement, "chapterTitle")
+            val readTimeIndex = getColumnIndexOrThrow(statement, "readTime")
+            val favoriteIndex = getColumnIndexOrThrow(statement, "favorite")
+            val autoSubscribeIndex = getColumnIndexOrThrow(statement, "autoSubscribe")
+            val favTimeIndex = getColumnIndexOrThrow(statement, "favTime")
+            val isGiveIndex = getColumnIndexOrThrow(statement, "isGive")
+            val uidIndex = getColumnIndexOrThrow(statement, "uid")
+            val badgeTextIndex = getColumnIndexOrThrow(statement, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(statement, "badgeColor")
+            val firstChapterIdIndex = getColumnIndexOrThrow(statement, "firstChapterId")
+            val bookTypeIndex = getColumnIndexOrThrow(statement, "book_type")
             // The column named "bookId:1" is read separately from "bookId". Its value is passed
             // straight to ExtendBookEntity, while "bookId" goes into the nested BookEntity.
-            val duplicateBookIdIndex = a_2.g(statement, "bookId:1")
-            val nameIndex = a_2.g(statement, "name")
-            val chapterCountIndex = a_2.g(statement, "chapterCount")
-            val authorNameIndex = a_2.g(statement, "authorName")
-            val authorIdIndex = a_2.g(statement, "authorId")
-            val captionIndex = a_2.g(statement, "caption")
-            val shortCaptionIndex = a_2.g(statement, "shortCaption")
-            val categoryIndex = a_2.g(statement, "category")
-            val subcategoryIndex = a_2.g(statement, "subcategory")
-            val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-            val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-            val chapterUpdateTimeIndex = a_2.g(statement, "chapterUpdateTime")
-            val voteNumberIndex = a_2.g(statement, "voteNumber")
-            val readNumberIndex = a_2.g(statement, "readNumber")
-            val statusIndex = a_2.g(statement, "status")
-            val labelIndex = a_2.g(statement, "label")
-            val tagsIndex = a_2.g(statement, "tags")
-            val wordCountIndex = a_2.g(statement, "wordCount")
-            val sectionIdIndex = a_2.g(statement, "sectionId")
-            val entireSubscribeIndex = a_2.g(statement, "entireSubscribe")
-            val bookUpdateTimeIndex = a_2.g(statement, "bookUpdateTime")
-            val chapterLatestUpdateIndex = a_2.g(statement, "chapterLatestUpdate")
-            val evaluationIndex = a_2.g(statement, "evaluation")
-            val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-            val scoreIndex = a_2.g(statement, "score")
-            val bookTagIndex = a_2.g(statement, "bookTag")
-            val createTimeIndex = a_2.g(statement, "createTime")
-            val copyrightIndex = a_2.g(statement, "copyright")
-            val isOriginalIndex = a_2.g(statement, "isOriginal")
-            val ageClassIndex = a_2.g(statement, "ageClass")
-            val authorHomeLinkIndex = a_2.g(statement, "authorHomeLink")
-            val totalPvIndex = a_2.g(statement, "totalPv")
-            val vipBookLabelIndex = a_2.g(statement, "vipBookLabel")
-            val bookVipIndex = a_2.g(statement, "bookVip")
-            val isVipPreemptIndex = a_2.g(statement, "isVipPreempt")
-            val isShortStoryIndex = a_2.g(statement, "isShortStory")
-            val subclassIdIndex = a_2.g(statement, "subclassId")
-            val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val duplicateBookIdIndex = getColumnIndexOrThrow(statement, "bookId:1")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val chapterCountIndex = getColumnIndexOrThrow(statement, "chapterCount")
+            val authorNameIndex = getColumnIndexOrThrow(statement, "authorName")
+            val authorIdIndex = getColumnIndexOrThrow(statement, "authorId")
+            val captionIndex = getColumnIndexOrThrow(statement, "caption")
+            val shortCaptionIndex = getColumnIndexOrThrow(statement, "shortCaption")
+            val categoryIndex = getColumnIndexOrThrow(statement, "category")
+            val subcategoryIndex = getColumnIndexOrThrow(statement, "subcategory")
+            val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+            val chapterUpdateTimeIndex = getColumnIndexOrThrow(statement, "chapterUpdateTime")
+            val voteNumberIndex = getColumnIndexOrThrow(statement, "voteNumber")
+            val readNumberIndex = getColumnIndexOrThrow(statement, "readNumber")
+            val statusIndex = getColumnIndexOrThrow(statement, "status")
+            val labelIndex = getColumnIndexOrThrow(statement, "label")
+            val tagsIndex = getColumnIndexOrThrow(statement, "tags")
+            val wordCountIndex = getColumnIndexOrThrow(statement, "wordCount")
+            val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+            val entireSubscribeIndex = getColumnIndexOrThrow(statement, "entireSubscribe")
+            val bookUpdateTimeIndex = getColumnIndexOrThrow(statement, "bookUpdateTime")
+            val chapterLatestUpdateIndex = getColumnIndexOrThrow(statement, "chapterLatestUpdate")
+            val evaluationIndex = getColumnIndexOrThrow(statement, "evaluation")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+            val scoreIndex = getColumnIndexOrThrow(statement, "score")
+            val bookTagIndex = getColumnIndexOrThrow(statement, "bookTag")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val copyrightIndex = getColumnIndexOrThrow(statement, "copyright")
+            val isOriginalIndex = getColumnIndexOrThrow(statement, "isOriginal")
+            val ageClassIndex = getColumnIndexOrThrow(statement, "ageClass")
+            val authorHomeLinkIndex = getColumnIndexOrThrow(statement, "authorHomeLink")
+            val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+            val vipBookLabelIndex = getColumnIndexOrThrow(statement, "vipBookLabel")
+            val bookVipIndex = getColumnIndexOrThrow(statement, "bookVip")
+            val isVipPreemptIndex = getColumnIndexOrThrow(statement, "isVipPreempt")
+            val isShortStoryIndex = getColumnIndexOrThrow(statement, "isShortStory")
+            val subclassIdIndex = getColumnIndexOrThrow(statement, "subclassId")
+            val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val books = ArrayList<ExtendBookEntity>()
             while (statement.step()) {
                 val chapterId = statement.getLong(chapterIdIndex).toInt()
@@ -1107,65 +1107,65 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
      * Favorites for uid userId, meaning rows with favorite equal to 1. The oldest readTime comes
      * first, and ties go to the earlier favTime.
      */
-    private fun selectFavoriteExtendBooks(connection: DbConnection): Any? {
+    private fun selectFavoriteExtendBooks(connection: SQLiteConnection): Any? {
         val statement = connection.prepare("select * from extend_book where favorite = 1 and uid=? order by readTime asc, favTime asc")
         return try {
             statement.bindLong(1, userId.toLong())
-            val bookIdIndex = a_2.g(statement, "bookId")
-            val chapterIdIndex = a_2.g(statement, "chapterId")
-            val chapterPositionIndex = a_2.g(statement, "chapterPosition")
-            val indexPositionIndex = a_2.g(statement, "indexPosition")
-            val chapterTitleIndex = a_2.g(statement, "chapterTitle")
-            val readTimeIndex = a_2.g(statement, "readTime")
-            val favoriteIndex = a_2.g(statement, "favorite")
-            val autoSubscribeIndex = a_2.g(statement, "autoSubscribe")
-            val favTimeIndex = a_2.g(statement, "favTime")
-            val isGiveIndex = a_2.g(statement, "isGive")
-            val uidIndex = a_2.g(statement, "uid")
-            val badgeTextIndex = a_2.g(statement, "badgeText")
-            val badgeColorIndex = a_2.g(statement, "badgeColor")
-            val firstChapterIdIndex = a_2.g(statement, "firstChapterId")
-            val bookTypeIndex = a_2.g(statement, "book_type")
-            val duplicateBookIdIndex = a_2.g(statement, "bookId:1")
-            val nameIndex = a_2.g(statement, "name")
-            val chapterCountIndex = a_2.g(statement, "chapterCount")
-            val authorNameIndex = a_2.g(statement, "authorName")
-            val authorIdIndex = a_2.g(statement, "authorId")
-            val captionIndex = a_2.g(statement, "caption")
-            val shortCaptionIndex = a_2.g(statement, "shortCaption")
-            val categoryIndex = a_2.g(statement, "category")
-            val subcategoryIndex = a_2.g(statement, "subcategory")
-            val lastChapterIdIndex = a_2.g(statement, "lastChapterId")
-            val lastChapterTitleIndex = a_2.g(statement, "lastChapterTitle")
-            val chapterUpdateTimeIndex = a_2.g(statement, "chapterUpdateTime")
-            val voteNumberIndex = a_2.g(statement, "voteNumber")
-            val readNumberIndex = a_2.g(statement, "readNumber")
-            val statusIndex = a_2.g(statement, "status")
-            val labelIndex = a_2.g(statement, "label")
-            val tagsIndex = a_2.g(statement, "tags")
-            val wordCountIndex = a_2.g(statement, "wordCount")
-            val sectionIdIndex = a_2.g(statement, "sectionId")
-            val entireSubscribeIndex = a_2.g(statement, "entireSubscribe")
-            val bookUpdateTimeIndex = a_2.g(statement, "bookUpdateTime")
-            val chapterLatestUpdateIndex = a_2.g(statement, "chapterLatestUpdate")
-            val evaluationIndex = a_2.g(statement, "evaluation")
-            val bookUpdateStateIndex = a_2.g(statement, "bookUpdateState")
-            val scoreIndex = a_2.g(statement, "score")
-            val bookTagIndex = a_2.g(statement, "bookTag")
-            val createTimeIndex = a_2.g(statement, "createTime")
-            val copyrightIndex = a_2.g(statement, "copyright")
-            val isOriginalIndex = a_2.g(statement, "isOriginal")
-            val ageClassIndex = a_2.g(statement, "ageClass")
-            val authorHomeLinkIndex = a_2.g(statement, "authorHomeLink")
-            val totalPvIndex = a_2.g(statement, "totalPv")
-            val vipBookLabelIndex = a_2.g(statement, "vipBookLabel")
-            val bookVipIndex = a_2.g(statement, "bookVip")
-            val isVipPreemptIndex = a_2.g(statement, "isVipPreempt")
-            val isShortStoryIndex = a_2.g(statement, "isShortStory")
-            val subclassIdIndex = a_2.g(statement, "subclassId")
-            val sourceTotalPvIndex = a_2.g(statement, "sourceTotalPv")
-            val vertIndex = a_2.g(statement, "vert")
-            val horzIndex = a_2.g(statement, "horz")
+            val bookIdIndex = getColumnIndexOrThrow(statement, "bookId")
+            val chapterIdIndex = getColumnIndexOrThrow(statement, "chapterId")
+            val chapterPositionIndex = getColumnIndexOrThrow(statement, "chapterPosition")
+            val indexPositionIndex = getColumnIndexOrThrow(statement, "indexPosition")
+            val chapterTitleIndex = getColumnIndexOrThrow(statement, "chapterTitle")
+            val readTimeIndex = getColumnIndexOrThrow(statement, "readTime")
+            val favoriteIndex = getColumnIndexOrThrow(statement, "favorite")
+            val autoSubscribeIndex = getColumnIndexOrThrow(statement, "autoSubscribe")
+            val favTimeIndex = getColumnIndexOrThrow(statement, "favTime")
+            val isGiveIndex = getColumnIndexOrThrow(statement, "isGive")
+            val uidIndex = getColumnIndexOrThrow(statement, "uid")
+            val badgeTextIndex = getColumnIndexOrThrow(statement, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(statement, "badgeColor")
+            val firstChapterIdIndex = getColumnIndexOrThrow(statement, "firstChapterId")
+            val bookTypeIndex = getColumnIndexOrThrow(statement, "book_type")
+            val duplicateBookIdIndex = getColumnIndexOrThrow(statement, "bookId:1")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val chapterCountIndex = getColumnIndexOrThrow(statement, "chapterCount")
+            val authorNameIndex = getColumnIndexOrThrow(statement, "authorName")
+            val authorIdIndex = getColumnIndexOrThrow(statement, "authorId")
+            val captionIndex = getColumnIndexOrThrow(statement, "caption")
+            val shortCaptionIndex = getColumnIndexOrThrow(statement, "shortCaption")
+            val categoryIndex = getColumnIndexOrThrow(statement, "category")
+            val subcategoryIndex = getColumnIndexOrThrow(statement, "subcategory")
+            val lastChapterIdIndex = getColumnIndexOrThrow(statement, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(statement, "lastChapterTitle")
+            val chapterUpdateTimeIndex = getColumnIndexOrThrow(statement, "chapterUpdateTime")
+            val voteNumberIndex = getColumnIndexOrThrow(statement, "voteNumber")
+            val readNumberIndex = getColumnIndexOrThrow(statement, "readNumber")
+            val statusIndex = getColumnIndexOrThrow(statement, "status")
+            val labelIndex = getColumnIndexOrThrow(statement, "label")
+            val tagsIndex = getColumnIndexOrThrow(statement, "tags")
+            val wordCountIndex = getColumnIndexOrThrow(statement, "wordCount")
+            val sectionIdIndex = getColumnIndexOrThrow(statement, "sectionId")
+            val entireSubscribeIndex = getColumnIndexOrThrow(statement, "entireSubscribe")
+            val bookUpdateTimeIndex = getColumnIndexOrThrow(statement, "bookUpdateTime")
+            val chapterLatestUpdateIndex = getColumnIndexOrThrow(statement, "chapterLatestUpdate")
+            val evaluationIndex = getColumnIndexOrThrow(statement, "evaluation")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(statement, "bookUpdateState")
+            val scoreIndex = getColumnIndexOrThrow(statement, "score")
+            val bookTagIndex = getColumnIndexOrThrow(statement, "bookTag")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val copyrightIndex = getColumnIndexOrThrow(statement, "copyright")
+            val isOriginalIndex = getColumnIndexOrThrow(statement, "isOriginal")
+            val ageClassIndex = getColumnIndexOrThrow(statement, "ageClass")
+            val authorHomeLinkIndex = getColumnIndexOrThrow(statement, "authorHomeLink")
+            val totalPvIndex = getColumnIndexOrThrow(statement, "totalPv")
+            val vipBookLabelIndex = getColumnIndexOrThrow(statement, "vipBookLabel")
+            val bookVipIndex = getColumnIndexOrThrow(statement, "bookVip")
+            val isVipPreemptIndex = getColumnIndexOrThrow(statement, "isVipPreempt")
+            val isShortStoryIndex = getColumnIndexOrThrow(statement, "isShortStory")
+            val subclassIdIndex = getColumnIndexOrThrow(statement, "subclassId")
+            val sourceTotalPvIndex = getColumnIndexOrThrow(statement, "sourceTotalPv")
+            val vertIndex = getColumnIndexOrThrow(statement, "vert")
+            val horzIndex = getColumnIndexOrThrow(statement, "horz")
             val books = ArrayList<ExtendBookEntity>()
             while (statement.step()) {
                 val chapterId = statement.getLong(chapterIdIndex).toInt()

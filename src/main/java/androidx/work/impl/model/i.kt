@@ -1,6 +1,8 @@
 package androidx.work.impl.model
 
-import database.DbConnection
+import androidx.room.util.getColumnIndexOrThrow
+
+import androidx.sqlite.SQLiteConnection
 import app.book.entity.BookShelfEntity
 import app.book.entity.ImageEntity
 
@@ -10,7 +12,7 @@ import app.book.entity.ImageEntity
  * null when no row matches, or Unit for writes.
  */
 private fun  asyncLoadDb(
-    connection: DbConnection,
+    connection: SQLiteConnection,
     mode: Int, generation: Int, value: String
 ): Any? {
     when (mode) {
@@ -21,11 +23,11 @@ private fun  asyncLoadDb(
             statement.bindLong(2, generation.toLong())
             // Columns are found by name, so the table's column order does not matter here.
             val indexWorkSpecId: Int =
-                androidx.room.util.a_2.g(statement, "work_spec_id")
+                getColumnIndexOrThrow(statement, "work_spec_id")
             val indexGeneration: Int =
-                androidx.room.util.a_2.g(statement, "generation")
+                getColumnIndexOrThrow(statement, "generation")
             val indexSystemId: Int =
-                androidx.room.util.a_2.g(statement, "system_id")
+                getColumnIndexOrThrow(statement, "system_id")
             if (statement.step()) {
                 SystemIdInfo(
                     statement.getText(indexWorkSpecId),
@@ -69,51 +71,51 @@ private fun  asyncLoadDb(
                 statement.bindLong(1, generation.toLong())
                 statement.bindText(2, value)
                 val indexId: Int =
-                    androidx.room.util.a_2.g(statement, "userId")
+                    getColumnIndexOrThrow(statement, "userId")
                 val indexSectionId: Int =
-                    androidx.room.util.a_2.g(statement, "sectionId")
+                    getColumnIndexOrThrow(statement, "sectionId")
                 val indexBookStatus: Int =
-                    androidx.room.util.a_2.g(statement, "bookStatus")
+                    getColumnIndexOrThrow(statement, "bookStatus")
                 val indexBookUpdate: Int =
-                    androidx.room.util.a_2.g(statement, "bookUpdate")
+                    getColumnIndexOrThrow(statement, "bookUpdate")
                 val indexBookChapters: Int =
-                    androidx.room.util.a_2.g(statement, "bookChapters")
+                    getColumnIndexOrThrow(statement, "bookChapters")
                 val indexLastChapterId: Int =
-                    androidx.room.util.a_2.g(statement, "lastChapterId")
+                    getColumnIndexOrThrow(statement, "lastChapterId")
                 val indexLastChapterTitle: Int =
-                    androidx.room.util.a_2.g(statement, "lastChapterTitle")
+                    getColumnIndexOrThrow(statement, "lastChapterTitle")
                 val indexIsGive: Int =
-                    androidx.room.util.a_2.g(statement, "isGive")
+                    getColumnIndexOrThrow(statement, "isGive")
                 val indexBookId: Int =
-                    androidx.room.util.a_2.g(statement, "bookId")
+                    getColumnIndexOrThrow(statement, "bookId")
                 val indexBookName: Int =
-                    androidx.room.util.a_2.g(statement, "bookName")
+                    getColumnIndexOrThrow(statement, "bookName")
                 val indexSubClassName: Int =
-                    androidx.room.util.a_2.g(statement, "subClassName")
+                    getColumnIndexOrThrow(statement, "subClassName")
                 val indexBadgeText: Int =
-                    androidx.room.util.a_2.g(statement, "badgeText")
+                    getColumnIndexOrThrow(statement, "badgeText")
                 val indexBadgeColor: Int =
-                    androidx.room.util.a_2.g(statement, "badgeColor")
-                val indexTId: Int = androidx.room.util.a_2.g(statement, "tId")
+                    getColumnIndexOrThrow(statement, "badgeColor")
+                val indexTId: Int = getColumnIndexOrThrow(statement, "tId")
                 val indexFolderName: Int =
-                    androidx.room.util.a_2.g(statement, "folderName")
+                    getColumnIndexOrThrow(statement, "folderName")
                 val indexOrderFile: Int =
-                    androidx.room.util.a_2.g(statement, "orderFile")
-                val indexOrder: Int = androidx.room.util.a_2.g(statement, "order")
-                val indexTop: Int = androidx.room.util.a_2.g(statement, "top")
+                    getColumnIndexOrThrow(statement, "orderFile")
+                val indexOrder: Int = getColumnIndexOrThrow(statement, "order")
+                val indexTop: Int = getColumnIndexOrThrow(statement, "top")
                 val indexCreateTime: Int =
-                    androidx.room.util.a_2.g(statement, "createTime")
+                    getColumnIndexOrThrow(statement, "createTime")
                 val indexBookUpdateState: Int =
-                    androidx.room.util.a_2.g(statement, "bookUpdateState")
+                    getColumnIndexOrThrow(statement, "bookUpdateState")
                 val indexBookChecked: Int =
-                    androidx.room.util.a_2.g(statement, "bookChecked")
-                val indexTotalPv: Int = androidx.room.util.a_2.g(statement, "totalPv")
+                    getColumnIndexOrThrow(statement, "bookChecked")
+                val indexTotalPv: Int = getColumnIndexOrThrow(statement, "totalPv")
                 val indexSourceTotalPv: Int =
-                    androidx.room.util.a_2.g(statement, "sourceTotalPv")
+                    getColumnIndexOrThrow(statement, "sourceTotalPv")
                 val indexBookType: Int =
-                    androidx.room.util.a_2.g(statement, "book_type")
-                val indexVert: Int = androidx.room.util.a_2.g(statement, "vert")
-                val indexHorz: Int = androidx.room.util.a_2.g(statement, "horz")
+                    getColumnIndexOrThrow(statement, "book_type")
+                val indexVert: Int = getColumnIndexOrThrow(statement, "vert")
+                val indexHorz: Int = getColumnIndexOrThrow(statement, "horz")
                 var _result: BookShelfEntity?
                 if (statement.step()) {
                     // The first constructor argument is read from the userId column.
@@ -192,51 +194,51 @@ private fun  asyncLoadDb(
                 statement.bindLong(1, generation.toLong())
                 statement.bindText(2, value)
                 val indexId: Int =
-                    androidx.room.util.a_2.g(statement, "userId")
+                    getColumnIndexOrThrow(statement, "userId")
                 val indexSectionId: Int =
-                    androidx.room.util.a_2.g(statement, "sectionId")
+                    getColumnIndexOrThrow(statement, "sectionId")
                 val indexBookStatus: Int =
-                    androidx.room.util.a_2.g(statement, "bookStatus")
+                    getColumnIndexOrThrow(statement, "bookStatus")
                 val indexBookUpdate: Int =
-                    androidx.room.util.a_2.g(statement, "bookUpdate")
+                    getColumnIndexOrThrow(statement, "bookUpdate")
                 val indexBookChapters: Int =
-                    androidx.room.util.a_2.g(statement, "bookChapters")
+                    getColumnIndexOrThrow(statement, "bookChapters")
                 val indexLastChapterId: Int =
-                    androidx.room.util.a_2.g(statement, "lastChapterId")
+                    getColumnIndexOrThrow(statement, "lastChapterId")
                 val indexLastChapterTitle: Int =
-                    androidx.room.util.a_2.g(statement, "lastChapterTitle")
+                    getColumnIndexOrThrow(statement, "lastChapterTitle")
                 val indexIsGive: Int =
-                    androidx.room.util.a_2.g(statement, "isGive")
+                    getColumnIndexOrThrow(statement, "isGive")
                 val indexBookId: Int =
-                    androidx.room.util.a_2.g(statement, "bookId")
+                    getColumnIndexOrThrow(statement, "bookId")
                 val indexBookName: Int =
-                    androidx.room.util.a_2.g(statement, "bookName")
+                    getColumnIndexOrThrow(statement, "bookName")
                 val indexSubClassName: Int =
-                    androidx.room.util.a_2.g(statement, "subClassName")
+                    getColumnIndexOrThrow(statement, "subClassName")
                 val indexBadgeText: Int =
-                    androidx.room.util.a_2.g(statement, "badgeText")
+                    getColumnIndexOrThrow(statement, "badgeText")
                 val indexBadgeColor: Int =
-                    androidx.room.util.a_2.g(statement, "badgeColor")
-                val indexTId: Int = androidx.room.util.a_2.g(statement, "tId")
+                    getColumnIndexOrThrow(statement, "badgeColor")
+                val indexTId: Int = getColumnIndexOrThrow(statement, "tId")
                 val indexFolderName: Int =
-                    androidx.room.util.a_2.g(statement, "folderName")
+                    getColumnIndexOrThrow(statement, "folderName")
                 val indexOrderFile: Int =
-                    androidx.room.util.a_2.g(statement, "orderFile")
-                val indexOrder: Int = androidx.room.util.a_2.g(statement, "order")
-                val indexTop: Int = androidx.room.util.a_2.g(statement, "top")
+                    getColumnIndexOrThrow(statement, "orderFile")
+                val indexOrder: Int = getColumnIndexOrThrow(statement, "order")
+                val indexTop: Int = getColumnIndexOrThrow(statement, "top")
                 val indexCreateTime: Int =
-                    androidx.room.util.a_2.g(statement, "createTime")
+                    getColumnIndexOrThrow(statement, "createTime")
                 val indexBookUpdateState: Int =
-                    androidx.room.util.a_2.g(statement, "bookUpdateState")
+                    getColumnIndexOrThrow(statement, "bookUpdateState")
                 val indexBookChecked: Int =
-                    androidx.room.util.a_2.g(statement, "bookChecked")
-                val indexTotalPv: Int = androidx.room.util.a_2.g(statement, "totalPv")
+                    getColumnIndexOrThrow(statement, "bookChecked")
+                val indexTotalPv: Int = getColumnIndexOrThrow(statement, "totalPv")
                 val indexSourceTotalPv: Int =
-                    androidx.room.util.a_2.g(statement, "sourceTotalPv")
+                    getColumnIndexOrThrow(statement, "sourceTotalPv")
                 val indexBookType: Int =
-                    androidx.room.util.a_2.g(statement, "book_type")
-                val indexVert: Int = androidx.room.util.a_2.g(statement, "vert")
-                val indexHorz: Int = androidx.room.util.a_2.g(statement, "horz")
+                    getColumnIndexOrThrow(statement, "book_type")
+                val indexVert: Int = getColumnIndexOrThrow(statement, "vert")
+                val indexHorz: Int = getColumnIndexOrThrow(statement, "horz")
                 var _result: BookShelfEntity?
                 if (statement.step()) {
                     val _tmpId: Int = statement.getLong(indexId).toInt()
@@ -328,7 +330,7 @@ class i : Function1<Any?, Any?> {
     }
 
     override fun invoke(db: Any?): Any? {
-        // The invoked argument must be a DbConnection, or the cast throws ClassCastException.
-        return asyncLoadDb(db as DbConnection, a, b, c)
+        // The invoked argument must be a SQLiteConnection, or the cast throws ClassCastException.
+        return asyncLoadDb(db as SQLiteConnection, a, b, c)
     }
 }

@@ -1,5 +1,7 @@
 package androidx.work.impl.model
 
+import androidx.room.util.performBlocking
+
 /**
  * Data access for [SystemIdInfo] rows.
  */
@@ -14,6 +16,6 @@ class j(@JvmField val a: androidx.room.a0_2?) {
     fun a(id: WorkGenerationalId): SystemIdInfo? {
         // Matches on both id and generation, so a row stored for another generation of the same
         // work is not returned.
-        return androidx.room.util.a_2.l(a, true, false, i(id.workSpecId, id.generation, 0)) as SystemIdInfo?
+        return performBlocking(a, true, false, i(id.workSpecId, id.generation, 0)) as SystemIdInfo?
     }
 }
