@@ -11,7 +11,7 @@ import tasks.IntPairTask
  */
 class ChapterDao2 constructor(
     val database: RoomDatabase){
-    val cache: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(10)
+    val insertAdapter: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(10)
 
     fun removeBookmark(userId: Int, chapterId: Int) {
         // IntPairTask receives chapterId before userId.

@@ -9,12 +9,12 @@ import androidx.sqlite.SQLiteStatement
  */
 class EntityUpdateAdapter(
     val type: Int,
-) : androidx.room.c0_2() {
+) : androidx.room.EntityDeleteOrUpdateAdapter<Any?>() {
     /**
-     * Bind indexes follow the placeholder order in c(). The trailing ones fill the WHERE clause
+     * Bind indexes follow the placeholder order in createQuery(). The trailing ones fill the WHERE clause
      * with the entity's own key, so the row updated is the one whose key matches the entity.
      */
-    override fun a(statement: SQLiteStatement, value: Any?) {
+    override fun bind(statement: SQLiteStatement, value: Any?) {
         when (type) {
             // reading_statistic
             0 -> {
@@ -30,23 +30,23 @@ class EntityUpdateAdapter(
             // user
             else -> {
                 val userEntity = value as UserEntity
-                statement.bindLong(1, userEntity.uid)
+                statement.bindLong(1, userEntity.uid.toLong())
                 statement.bindText(2, userEntity.nick)
                 statement.bindText(3, userEntity.avatar)
                 statement.bindText(4, userEntity.mobile)
                 statement.bindText(5, userEntity.email)
-                statement.bindLong(6, userEntity.emailVerify)
+                statement.bindLong(6, userEntity.emailVerify.toLong())
                 statement.bindLong(7, userEntity.regTime)
-                statement.bindLong(8, userEntity.vipLevel)
+                statement.bindLong(8, userEntity.vipLevel.toLong())
                 statement.bindLong(9, userEntity.vipTime)
                 statement.bindLong(10, userEntity.vipExpiredTime)
-                statement.bindLong(11, userEntity.coin)
-                statement.bindLong(12, userEntity.premium)
-                statement.bindLong(13, userEntity.dedicatedPremium)
+                statement.bindLong(11, userEntity.coin.toLong())
+                statement.bindLong(12, userEntity.premium.toLong())
+                statement.bindLong(13, userEntity.dedicatedPremium.toLong())
                 // Booleans are stored as 1 or 0.
-                statement.bindLong(14, if (userEntity.checkedIn) 1 else 0L)
-                statement.bindLong(15, if (userEntity.vipState) 1 else 0L)
-                statement.bindLong(16, userEntity.lastLoginType)
+                statement.bindLong(14, if (userEntity.checkedIn) 1L else 0L)
+                statement.bindLong(15, if (userEntity.vipState) 1L else 0L)
+                statement.bindLong(16, userEntity.lastLoginType.toLong())
                 val token = userEntity.token
                 // A null token or lastLoginTime is bound as SQL NULL, not as a string or zero.
                 if (token == null) {
@@ -60,11 +60,11 @@ class EntityUpdateAdapter(
                 } else {
                     statement.bindLong(18, lastLoginTime)
                 }
-                statement.bindLong(19, userEntity.followAuthorNumber)
-                statement.bindLong(20, userEntity.userIdentity)
-                statement.bindLong(21, if (userEntity.isShortStoryUser) 1 else 0L)
+                statement.bindLong(19, userEntity.followAuthorNumber.toLong())
+                statement.bindLong(20, userEntity.userIdentity.toLong())
+                statement.bindLong(21, if (userEntity.isShortStoryUser) 1L else 0L)
                 // WHERE param
-                statement.bindLong(22, userEntity.uid)
+                statement.bindLong(22, userEntity.uid.toLong())
             }
         }
     }
@@ -73,7 +73,7 @@ class EntityUpdateAdapter(
      * With OR ABORT, a constraint violation undoes only this statement's changes; earlier
      * statements in the same transaction are kept.
      */
-    override fun c(): String {
+    override fun createQuery(): String {
         return when (type) {
             // reading_statistic
             0 -> "UPDATE OR ABORT `reading_statistic` SET `date` = ?,`userId` = ?,`totalTimeSeconds` = ?,`pendingTimeSeconds` = ? WHERE `date` = ? AND `userId` = ?"

@@ -8,10 +8,10 @@ import androidx.work.impl.model.c_2;
  */
 public final class ProgressDao {
     public final RoomDatabase database;
-    public final c_2 tag;
+    public final c_2 insertAdapter;
 
     public ProgressDao(RoomDatabase database) {
         this.database = database;
-        tag = new c_2(13);
+        insertAdapter = new c_2(13);
     }
 }

@@ -8,10 +8,10 @@ import androidx.work.impl.model.c_2;
  */
 public final class WorkNameDao {
     public final RoomDatabase database;
-    public final c_2 tag;
+    public final c_2 insertAdapter;
 
     public WorkNameDao(RoomDatabase database) {
         this.database = database;
-        tag = new c_2(14);
+        insertAdapter = new c_2(14);
     }
 }

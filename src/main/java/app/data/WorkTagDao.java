@@ -8,10 +8,10 @@ import androidx.work.impl.model.c_2;
  */
 public final class WorkTagDao {
     public final RoomDatabase database;
-    public final c_2 tag;
+    public final c_2 insertAdapter;
 
     public WorkTagDao(RoomDatabase database) {
         this.database = database;
-        tag = new c_2(12);
+        insertAdapter = new c_2(12);
     }
 }

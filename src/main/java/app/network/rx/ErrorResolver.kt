@@ -68,6 +68,6 @@ object ErrorResolver {
             return error
         }
         val message = error.message ?: "UNKNOWN ERROR"
-        return -2.let { ResolvedErrorException(it, message, it) }
+        return (-2).let { ResolvedErrorException(it, message, it) }
     }
 }

@@ -28,6 +28,8 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public abstract DownloadDao progressDao();
 
+    public abstract DownloadDao downloadDao();
+
     public abstract ReadHistoryDao readHistoryDao();
 
     public abstract UserDao userDao();
@@ -38,7 +40,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract PositionDao positionDao();
 
-    public abstract ChapterDao2 chapterDao2();
+    public abstract ChapterDao2 bookShelfDao();
 
     public abstract ScheduleDao scheduleDao();
 

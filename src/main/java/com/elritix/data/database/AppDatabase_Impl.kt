@@ -1,7 +1,9 @@
 package com.elritix.data.database
 
 import androidx.room.InvalidationTracker
-import androidx.room.g0_2
+import androidx.room.RoomOpenDelegateMarker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import androidx.work.impl.s_2
 
 import group.deny.ad.admob.AdInitLambda
@@ -108,7 +110,7 @@ class AppDatabase_Impl : AppDatabase() {
      * A new InvalidationTracker is built on every call; observers of a table not named here are
      * never notified of its changes.
      */
-    override fun d(): InvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = mutableMapOf<String, String>()
         val viewTables = mutableMapOf<String, Set<String>>()
         // A write to library or book also invalidates queries that read the extend_book view, and
@@ -140,22 +142,28 @@ class AppDatabase_Impl : AppDatabase() {
         )
     }
 
-    override fun e(): g0_2 {
+    override fun clearAllTables() {
+        super.performClear(false, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history",
+            "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark",
+            "ads_config", "book_shelf", "download", "drama_record", "drama_collect")
+    }
+
+    override fun createOpenDelegate(): RoomOpenDelegateMarker {
         return s_2(this)
     }
 
     /**
      * The specs argument is never read; every call returns a fresh, empty list.
      */
-    override fun c(autoMigrationSpecs: LinkedHashMap<KClass<*>, Any>): List<Any> {
-        val _autoMigrations: MutableList<Any> = mutableListOf()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
 
     /**
      * Always an empty set.
      */
-    override fun j(): Set<KClass<*>> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         return LinkedHashSet()
     }
 
@@ -163,7 +171,7 @@ class AppDatabase_Impl : AppDatabase() {
      * Every listed class maps to an empty list, so none of them asks for a converter;
      * LinkedHashMap keeps insertion order.
      */
-    override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
         _typeConvertersMap.put(RoomSnapshotStore::class, listOf())
         _typeConvertersMap.put(ChapterDao::class, listOf())
@@ -199,13 +207,13 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun userDao(): UserDao = userDaoLazy.value as UserDao
 
-    override fun roomSnapshotStore(): RoomSnapshotStore = roomSnapshotStoreLazy.value as RoomSnapshotStore
+    override fun snapshotStore(): RoomSnapshotStore = roomSnapshotStoreLazy.value as RoomSnapshotStore
 
     override fun chapterDao(): ChapterDao = chapterDaoLazy.value as ChapterDao
 
     override fun positionDao(): PositionDao = positionDaoLazy.value as PositionDao
 
-    override fun chapterDao2(): ChapterDao2 = chapterDao2Lazy.value as ChapterDao2
+    override fun bookShelfDao(): ChapterDao2 = chapterDao2Lazy.value as ChapterDao2
 
     override fun scheduleDao(): ScheduleDao = scheduleDaoLazy.value as ScheduleDao
 
@@ -215,5 +223,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun alarmDao(): AlarmDao = alarmDaoLazy.value as AlarmDao
 
-    override fun progressDao(): ProgressDao = progressDaoLazy.value as ProgressDao
+    override fun progressDao(): DownloadDao = downloadDaoLazy.value as DownloadDao
+
+    override fun readingProgressDao(): ProgressDao = progressDaoLazy.value as ProgressDao
 }

@@ -1,7 +1,9 @@
 package group.deny.ad.core.database
 
-import androidx.room.g0_2
-import androidx.room.j
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegateMarker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import androidx.work.impl.s_2
 import app.ads2.AdConfigDao
 import app.ads2.AdDaoInitializer
@@ -27,31 +29,35 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * Always returns an empty list, whatever map is passed.
      */
-    override fun c(map: LinkedHashMap<KClass<*>, List<KClass<*>>>): List<Nothing> {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    override fun d(): j {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val hashMap1: LinkedHashMap<String, String> = LinkedHashMap()
         val hashMap2: LinkedHashMap<String, Set<String>> = LinkedHashMap()
         // Passes the tables ads_config and h5_config with two empty maps.
-        return j(
+        return InvalidationTracker(
             this, hashMap1, hashMap2, "ads_config", "h5_config"
         )
     }
 
-    public override fun e(): g0_2 {
+    override fun clearAllTables() {
+        super.performClear(false, "ads_config", "h5_config")
+    }
+
+    public override fun createOpenDelegate(): RoomOpenDelegateMarker {
         return s_2(this)
     }
 
-    public override fun j(): Set<Nothing> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         return LinkedHashSet()
     }
 
     /**
      * Registers both DAO types, each with an empty list.
      */
-    override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _map: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
         _map[AdConfigDao::class] =
             listOf()

@@ -1,0 +1,134 @@
+package androidx.work.impl.model
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import app.book.entity.BookShelfEntity
+import app.book.entity.BookmarkEntity
+import app.book.entity.DownloadEntity
+import app.book.entity.ImageEntity
+import app.book.entity.PaymentOrderEntity
+import app.book.entity.UserEntity
+
+/**
+ * Insert adapter of one DAO, chosen by [kind]: 10 book_shelf, 11 bookmark, 12 download,
+ * 14 payment_order, 18 user. Columns and their order follow the reads of the same tables.
+ */
+class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
+
+    override fun createQuery(): String = when (kind) {
+        10 -> "INSERT OR REPLACE INTO `book_shelf` (`userId`,`sectionId`,`bookStatus`,`bookUpdate`,`bookChapters`,`lastChapterId`,`lastChapterTitle`,`isGive`,`bookId`,`bookName`,`subClassName`,`badgeText`,`badgeColor`,`tId`,`folderName`,`orderFile`,`order`,`top`,`createTime`,`bookUpdateState`,`bookChecked`,`totalPv`,`sourceTotalPv`,`book_type`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        // id is left to SQLite: the entity does not carry it.
+        11 -> "INSERT OR REPLACE INTO `bookmark` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`markDesc`,`createTime`,`userId`) VALUES (?,?,?,?,?,?,?,?)"
+        12 -> "INSERT OR REPLACE INTO `download` (`userId`,`bookId`,`bookName`,`subClassName`,`downloadState`,`downloadedChapterNum`,`chapterId`,`updateTime`,`downloadingChapterNum`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+        14 -> "INSERT OR REPLACE INTO `payment_order` (`skuId`,`id`,`coin`,`premium`,`price`,`createTime`,`status`,`statusDesc`,`expiryTime`,`channel`,`orderType`,`purchaseToken`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
+        18 -> "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`,`user_short_story`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        else -> throw IllegalStateException("No insert adapter of kind $kind")
+    }
+
+    override fun bind(statement: SQLiteStatement, entity: Any?) {
+        when (kind) {
+            10 -> {
+                val e = entity as BookShelfEntity
+                statement.bindLong(1, e.userId.toLong())
+                statement.bindLong(2, e.sectionId.toLong())
+                statement.bindLong(3, e.bookStatus.toLong())
+                statement.bindLong(4, e.bookUpdate)
+                statement.bindLong(5, e.bookChapters.toLong())
+                statement.bindLong(6, e.lastChapterId.toLong())
+                statement.bindText(7, e.lastChapterTitle)
+                statement.bindLong(8, e.isGive.toLong())
+                statement.bindLong(9, e.bookId.toLong())
+                statement.bindText(10, e.bookName)
+                statement.bindText(11, e.subClassName)
+                statement.bindText(12, e.badgeText)
+                statement.bindText(13, e.badgeColor)
+                statement.bindText(14, e.tId)
+                statement.bindText(15, e.folderName)
+                statement.bindDouble(16, e.orderFile.toDouble())
+                statement.bindDouble(17, e.order.toDouble())
+                statement.bindLong(18, e.top.toLong())
+                statement.bindLong(19, e.createTime)
+                statement.bindLong(20, if (e.bookUpdateState) 1L else 0L)
+                statement.bindLong(21, e.bookChecked.toLong())
+                statement.bindText(22, e.totalPv)
+                statement.bindLong(23, e.sourceTotalPv.toLong())
+                statement.bindLong(24, e.bookType.toLong())
+                bindCover(statement, 25, e.cover)
+            }
+            11 -> {
+                val e = entity as BookmarkEntity
+                statement.bindLong(1, e.bookId.toLong())
+                statement.bindLong(2, e.chapterId.toLong())
+                statement.bindLong(3, e.chapterPosition.toLong())
+                statement.bindLong(4, e.indexPosition.toLong())
+                statement.bindText(5, e.chapterTitle)
+                statement.bindText(6, e.markDesc)
+                statement.bindLong(7, e.createTime)
+                statement.bindLong(8, e.userId.toLong())
+            }
+            12 -> {
+                val e = entity as DownloadEntity
+                statement.bindLong(1, e.userId.toLong())
+                statement.bindLong(2, e.bookId.toLong())
+                statement.bindText(3, e.bookName)
+                statement.bindText(4, e.subClassName)
+                statement.bindLong(5, e.downloadState.toLong())
+                statement.bindLong(6, e.downloadedChapterNum.toLong())
+                statement.bindLong(7, e.chapterId.toLong())
+                statement.bindLong(8, e.updateTime)
+                statement.bindLong(9, e.downloadingChapterNum.toLong())
+                bindCover(statement, 10, e.cover)
+            }
+            14 -> {
+                val e = entity as PaymentOrderEntity
+                statement.bindText(1, e.skuId)
+                statement.bindText(2, e.id)
+                statement.bindLong(3, e.coin.toLong())
+                statement.bindLong(4, e.premium.toLong())
+                statement.bindDouble(5, e.price)
+                statement.bindLong(6, e.createTime)
+                statement.bindLong(7, e.status.toLong())
+                statement.bindText(8, e.statusDesc)
+                statement.bindLong(9, e.expiryTime)
+                statement.bindText(10, e.channel)
+                statement.bindLong(11, e.orderType.toLong())
+                statement.bindText(12, e.purchaseToken)
+            }
+            18 -> {
+                val e = entity as UserEntity
+                statement.bindLong(1, e.uid.toLong())
+                statement.bindText(2, e.nick)
+                statement.bindText(3, e.avatar)
+                statement.bindText(4, e.mobile)
+                statement.bindText(5, e.email)
+                statement.bindLong(6, e.emailVerify.toLong())
+                statement.bindLong(7, e.regTime)
+                statement.bindLong(8, e.vipLevel.toLong())
+                statement.bindLong(9, e.vipTime)
+                statement.bindLong(10, e.vipExpiredTime)
+                statement.bindLong(11, e.coin.toLong())
+                statement.bindLong(12, e.premium.toLong())
+                statement.bindLong(13, e.dedicatedPremium.toLong())
+                statement.bindLong(14, if (e.checkedIn) 1L else 0L)
+                statement.bindLong(15, if (e.vipState) 1L else 0L)
+                statement.bindLong(16, e.lastLoginType.toLong())
+                val token = e.token
+                if (token == null) statement.bindNull(17) else statement.bindText(17, token)
+                val lastLoginTime = e.lastLoginTime
+                if (lastLoginTime == null) statement.bindNull(18) else statement.bindLong(18, lastLoginTime)
+                statement.bindLong(19, e.followAuthorNumber.toLong())
+                statement.bindLong(20, e.userIdentity.toLong())
+                statement.bindLong(21, if (e.isShortStoryUser) 1L else 0L)
+            }
+            else -> throw IllegalStateException("No insert adapter of kind $kind")
+        }
+    }
+
+    /** The embedded cover takes two columns, vert then horz; a null cover or side is SQL NULL. */
+    private fun bindCover(statement: SQLiteStatement, index: Int, cover: ImageEntity?) {
+        val vert = cover?.vert
+        if (vert == null) statement.bindNull(index) else statement.bindText(index, vert)
+        val horz = cover?.horz
+        if (horz == null) statement.bindNull(index + 1) else statement.bindText(index + 1, horz)
+    }
+}
