@@ -46,11 +46,11 @@ class ChapterDao2 constructor(
     }
 
     fun updateProgress(progress: Float, tid: String, userId: Int) {
-        performBlocking(database, false, true, ProgressWriter(progress, tid, userId, 1))
+        performBlocking(database, false, true, UpdateBookShelfOrder(progress, tid, userId, 1))
     }
 
     fun updateFolderProgress(progress: Float, tid: String, folderName: String, userId: Int) {
-        performBlocking(database, false, true, FolderProgressWriter(progress, tid, folderName, userId))
+        performBlocking(database, false, true, UpdateFolderOrder(progress, folderName, tid, userId))
     }
 
 }

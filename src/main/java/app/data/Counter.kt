@@ -308,7 +308,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             11->{
-                (it as BaseDataModel).data as LastPageBookInfoModel
+                (it as BaseDataModel<*>).data as LastPageBookInfoModel
             }
             12->{
                 (it as DedicatedCouponInfoModel).coupon

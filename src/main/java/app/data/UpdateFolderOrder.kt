@@ -36,8 +36,8 @@ class UpdateFolderOrder private constructor(
 
                 p1.prepare(sql).use { statement ->
                     statement.bindDouble(1,order.toDouble())
-                    statement.bindText(2,folderName)
-                    statement.bindText(3,tId)
+                    statement.bindText(2,tId)
+                    statement.bindText(3,folderName)
                     statement.bindLong(4,userId.toLong())
                     statement.step()
                 }
