@@ -4,7 +4,7 @@ import app.book.entity.ReadingStatistic
 import androidx.sqlite.SQLiteConnection
 
 class ConnectionCallback(
-    val target: ChapterPriceInfo,
+    val target: DownloadDao,
     val entity: ReadingStatistic,
     val type: Int,
 ) : Function1<Any?, Any?> {
@@ -14,8 +14,8 @@ class ConnectionCallback(
     override fun invoke(value: Any?): Any? {
         val conn = value as SQLiteConnection
         when (type) {
-            0 -> target.insertAdapter.g(conn, entity)
-            else -> target.updateAdapter.f(conn, entity)
+            0 -> target.insertAdapter.insert(conn, entity)
+            else -> target.updateAdapter.handle(conn, entity)
         }
         return Unit
     }

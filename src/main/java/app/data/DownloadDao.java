@@ -3,16 +3,21 @@ package app.data;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.impl.model.c_2;
 import androidx.work.impl.model.v_2;
 import app.book.entity.DownloadEntity;
+import app.book.entity.ReadingStatistic;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Reads and writes the download table of the app database.
+ * Reads and writes the download and reading_statistic tables of the app database.
  */
 public final class DownloadDao {
     public final RoomDatabase database;
+    public final c_2 insertAdapter = new c_2(30);
+    public final EntityUpdateAdapter updateAdapter = new EntityUpdateAdapter(0);
 
     public DownloadDao(RoomDatabase database) {
         this.database = database;
@@ -37,5 +42,26 @@ public final class DownloadDao {
     /** Runs one write on the database, in its own transaction. */
     public final void assignPositionSync(Function1<SQLiteConnection, ?> task) {
         DBUtil.performBlocking(database, false, true, task);
+    }
+
+    /** The user's reading time of the day that starts at [day] (seconds), or null. */
+    public final ReadingStatistic findByDay(int userId, int day) {
+        return DBUtil.performBlocking(database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("select * from reading_statistic where userId=? and date=?");
+            try {
+                statement.bindLong(1, userId);
+                statement.bindLong(2, day);
+                if (!statement.step()) {
+                    return null;
+                }
+                return new ReadingStatistic(
+                        statement.getLong(androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date")),
+                        statement.getLong(androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "userId")),
+                        statement.getLong(androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "totalTimeSeconds")),
+                        statement.getLong(androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pendingTimeSeconds")));
+            } finally {
+                statement.close();
+            }
+        });
     }
 }

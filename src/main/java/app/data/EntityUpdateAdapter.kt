@@ -19,13 +19,13 @@ class EntityUpdateAdapter(
             // reading_statistic
             0 -> {
                 val entity = value as ReadingStatistic
-                statement.bindLong(1, entity.date)
-                statement.bindLong(2, entity.userId)
-                statement.bindLong(3, entity.totalTimeSeconds)
-                statement.bindLong(4, entity.pendingTimeSeconds)
+                statement.bindLong(1, entity.date.toLong())
+                statement.bindLong(2, entity.userId.toLong())
+                statement.bindLong(3, entity.totalTimeSeconds.toLong())
+                statement.bindLong(4, entity.pendingTimeSeconds.toLong())
                 // WHERE params
-                statement.bindLong(5, entity.date)
-                statement.bindLong(6, entity.userId)
+                statement.bindLong(5, entity.date.toLong())
+                statement.bindLong(6, entity.userId.toLong())
             }
             // user
             else -> {

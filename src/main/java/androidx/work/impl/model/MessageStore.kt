@@ -14,7 +14,6 @@ import com.fentalix.app.ui.message.NotificationController
 import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleChapterModel
 import comment.CommentLikeEntity
-import common.BaseAdView2
 import androidx.sqlite.SQLiteConnection
 import useraction.UserActionShowTimeEntity
 
@@ -83,9 +82,9 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                     while (statement.step()) {
                         val id = statement.getText(idIndex)
                         // State, backoff policy, out-of-quota policy and network type are stored
-                        // as integers. They are converted through BaseAdView2 before the WorkSpec
+                        // as integers. They are converted through WorkTypeConverters before the WorkSpec
                         // is built.
-                        val state = BaseAdView2.intToState(statement.getLong(stateIndex).toInt())
+                        val state = WorkTypeConverters.intToState(statement.getLong(stateIndex).toInt())
                         val workerClassName = statement.getText(workerClassNameIndex)
                         val inputMergerClassName = statement.getText(inputMergerClassNameIndex)
                         val input = kotlin.text.n_2.p(statement.getBlob(inputIndex))
@@ -97,7 +96,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                         // range wraps: 4294967297 reads as 1. The same holds for every
                         // getLong(...).toInt() read in this class.
                         val runAttemptCount = statement.getLong(runAttemptCountIndex).toInt()
-                        val backoffPolicy = BaseAdView2.intToBackoffPolicy(statement.getLong(backoffPolicyIndex).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(statement.getLong(backoffPolicyIndex).toInt())
                         val backoffDelayDuration = statement.getLong(backoffDelayDurationIndex)
                         val lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex)
                         val minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex)
@@ -105,7 +104,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                         // Any non-zero integer reads as true, not just 1; only 0 reads as false.
                         // The requires* flags below follow the same rule.
                         val runInForeground = statement.getLong(runInForegroundIndex).toInt() != 0
-                        val outOfQuotaPolicy = BaseAdView2.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyIndex).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyIndex).toInt())
                         val periodCount = statement.getLong(periodCountIndex).toInt()
                         val generation = statement.getLong(generationIndex).toInt()
                         val nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex)
@@ -122,28 +121,24 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                             statement.getLong(backoffOnSystemInterruptionsIndex).toInt()
                         }
                         val backoffOnSystemInterruptions = if (backoffNumber != null) backoffNumber != 0 else null
-                        val networkType = BaseAdView2.intToNetworkType(statement.getLong(requiredNetworkTypeIndex).toInt())
-                        // The network request comes from its own blob column, separate from
-                        // required_network_type. Both go into Constraints.
-                        val networkRequest = BaseAdView2.toNetworkRequest(statement.getBlob(requiredNetworkRequestIndex))
+                        val networkType = WorkTypeConverters.intToNetworkType(statement.getLong(requiredNetworkTypeIndex).toInt())
                         val requiresCharging = statement.getLong(requiresChargingIndex).toInt() != 0
                         val requiresDeviceIdle = statement.getLong(requiresDeviceIdleIndex).toInt() != 0
                         val requiresBatteryNotLow = statement.getLong(requiresBatteryNotLowIndex).toInt() != 0
                         val requiresStorageNotLow = statement.getLong(requiresStorageNotLowIndex).toInt() != 0
                         val triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex)
                         val triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex)
-                        val contentUriTriggers = BaseAdView2.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex))
+                        val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex))
                         // Constraints is built from the requirement columns first, because
                         // WorkSpec takes it as a single argument placed between flexDuration and
                         // runAttemptCount.
-                        val constraints = Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle,
+                        val constraints = Constraints(networkType, requiresCharging, requiresDeviceIdle,
                             requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay,
                             contentUriTriggers)
                         specs.add(WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay,
                             intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration,
                             lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy,
-                            periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason,
-                            traceTag, backoffOnSystemInterruptions))
+                            periodCount, generation))
                     }
                     specs
                 } finally {
@@ -163,7 +158,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 // The cast is unchecked. If model.data is null or not an Iterable, it throws
                 // before any list is built.
                 val chapters = model.data as Iterable<SimpleChapterModel>
-                val list = ArrayList<Any?>(kotlin.collections.n_2.z(chapters))
+                val list = ArrayList<Any?>(if (chapters is Collection<*>) chapters.size else 10)
                 // One entry is added per chapter, in iteration order, and userId is passed to
                 // every mapping call. An empty catalog gives an empty list.
                 for (chapter in chapters) {

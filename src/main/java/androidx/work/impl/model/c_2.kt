@@ -7,26 +7,35 @@ import app.book.entity.BookmarkEntity
 import app.book.entity.DownloadEntity
 import app.book.entity.ImageEntity
 import app.book.entity.PaymentOrderEntity
+import app.book.entity.ReadingStatistic
 import app.book.entity.UserEntity
 
 /**
- * Insert adapter of one DAO, chosen by [kind]: 10 book_shelf, 11 bookmark, 12 download,
- * 14 payment_order, 18 user. Columns and their order follow the reads of the same tables.
+ * Insert adapter of one DAO, chosen by [kind]: 2 SystemIdInfo, 10 book_shelf, 11 bookmark, 12 download,
+ * 14 payment_order, 18 user, 30 reading_statistic. Columns and their order follow the reads of the same tables.
  */
 class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
 
     override fun createQuery(): String = when (kind) {
+        2 -> "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`generation`,`system_id`) VALUES (?,?,?)"
         10 -> "INSERT OR REPLACE INTO `book_shelf` (`userId`,`sectionId`,`bookStatus`,`bookUpdate`,`bookChapters`,`lastChapterId`,`lastChapterTitle`,`isGive`,`bookId`,`bookName`,`subClassName`,`badgeText`,`badgeColor`,`tId`,`folderName`,`orderFile`,`order`,`top`,`createTime`,`bookUpdateState`,`bookChecked`,`totalPv`,`sourceTotalPv`,`book_type`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         // id is left to SQLite: the entity does not carry it.
         11 -> "INSERT OR REPLACE INTO `bookmark` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`markDesc`,`createTime`,`userId`) VALUES (?,?,?,?,?,?,?,?)"
         12 -> "INSERT OR REPLACE INTO `download` (`userId`,`bookId`,`bookName`,`subClassName`,`downloadState`,`downloadedChapterNum`,`chapterId`,`updateTime`,`downloadingChapterNum`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
         14 -> "INSERT OR REPLACE INTO `payment_order` (`skuId`,`id`,`coin`,`premium`,`price`,`createTime`,`status`,`statusDesc`,`expiryTime`,`channel`,`orderType`,`purchaseToken`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
         18 -> "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`,`user_short_story`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        30 -> "INSERT OR REPLACE INTO `reading_statistic` (`date`,`userId`,`totalTimeSeconds`,`pendingTimeSeconds`) VALUES (?,?,?,?)"
         else -> throw IllegalStateException("No insert adapter of kind $kind")
     }
 
     override fun bind(statement: SQLiteStatement, entity: Any?) {
         when (kind) {
+            2 -> {
+                val e = entity as SystemIdInfo
+                statement.bindText(1, e.workSpecId)
+                statement.bindLong(2, e.generation.toLong())
+                statement.bindLong(3, e.systemId.toLong())
+            }
             10 -> {
                 val e = entity as BookShelfEntity
                 statement.bindLong(1, e.userId.toLong())
@@ -119,6 +128,13 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
                 statement.bindLong(19, e.followAuthorNumber.toLong())
                 statement.bindLong(20, e.userIdentity.toLong())
                 statement.bindLong(21, if (e.isShortStoryUser) 1L else 0L)
+            }
+            30 -> {
+                val e = entity as ReadingStatistic
+                statement.bindLong(1, e.date.toLong())
+                statement.bindLong(2, e.userId.toLong())
+                statement.bindLong(3, e.totalTimeSeconds.toLong())
+                statement.bindLong(4, e.pendingTimeSeconds.toLong())
             }
             else -> throw IllegalStateException("No insert adapter of kind $kind")
         }

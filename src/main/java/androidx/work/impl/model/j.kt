@@ -5,7 +5,7 @@ import androidx.room.util.performBlocking
 /**
  * Data access for [SystemIdInfo] rows.
  */
-class j(@JvmField val a: androidx.room.a0_2?) {
+class j(@JvmField val a: androidx.room.RoomDatabase) {
 
     @JvmField
     val b: c_2 = c_2(2)
