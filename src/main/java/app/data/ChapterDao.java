@@ -1,14 +1,27 @@
 package app.data;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.work.impl.model.v_2;
+import app.book.entity.BookEntity;
 
 /**
- * Keeps the database given at construction; queries on the book table run through it.
+ * Reads and writes the book table (book details kept on the device) of the app database.
  */
 public final class ChapterDao {
     public final RoomDatabase database;
 
     public ChapterDao(RoomDatabase database) {
         this.database = database;
+    }
+
+    /** The stored book, or null. */
+    public final BookEntity getBook(int bookId) {
+        return (BookEntity) DBUtil.performBlocking(database, true, false, new v_2(bookId, 9));
+    }
+
+    /** Flags the book as updated (new chapters). */
+    public final void bookCallable(int bookId) {
+        DBUtil.performBlocking(database, false, true, new v_2(bookId, 11));
     }
 }

@@ -2,6 +2,7 @@ package app.data
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import app.book.entity.BookShelfEntity
 import com.elritix.data.DispatchLambda
 import tasks.IntPairTask
@@ -27,8 +28,35 @@ class ChapterDao2 constructor(
     /**
      * Reads pass isReadOnly true and no transaction.
      */
-    fun getFolders(userId: Int): List<*> =
-        performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 19)) as List<*>
+    @Suppress("UNCHECKED_CAST")
+    fun getFolders(userId: Int): List<BookShelfEntity> =
+        performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 19)) as List<BookShelfEntity>
+
+    /**
+     * The user's books (bookId > 0), highest orderFile first.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun positionQueryCallable(userId: Int): List<BookShelfEntity> =
+        performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 22)) as List<BookShelfEntity>
+
+    /**
+     * The user's book row of the given tId (bookId > 0), or null.
+     */
+    fun getShelf(userId: Int, tId: String): BookShelfEntity? =
+        performBlocking(database, true, false, androidx.work.impl.model.i(userId, tId, 6)) as BookShelfEntity?
+
+    /**
+     * The user's folder row (bookId <= 0) named folderName, or null.
+     */
+    fun shelfCallable(userId: Int, folderName: String): BookShelfEntity? =
+        performBlocking(database, true, false, androidx.work.impl.model.i(userId, folderName, 4)) as BookShelfEntity?
+
+    /**
+     * Runs one write, inside its own transaction.
+     */
+    fun running(task: (SQLiteConnection) -> Any?) {
+        performBlocking(database, false, true, task)
+    }
 
     fun getRating(userId: Int): Float =
         (performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 13)) as Number).toFloat()

@@ -1,14 +1,68 @@
 package app.data;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.impl.model.c_2;
+import app.book.entity.BookLibraryEntity;
+import kotlin.jvm.functions.Function1;
+
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 /**
- * Keeps the database given at construction; queries on the library table run through it.
+ * Reads and writes the library table (the user's books: reading position, favourite) of the app database.
  */
 public final class PositionDao {
     public final RoomDatabase database;
+    public final c_2 insertAdapter = new c_2(31);
 
     public PositionDao(RoomDatabase database) {
         this.database = database;
+    }
+
+    /** The user's library row of one book, or null. */
+    public final BookLibraryEntity findBook(int userId, int bookId) {
+        return DBUtil.performBlocking(database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("select * from library where uid=? and bookId=?");
+            try {
+                statement.bindLong(1, userId);
+                statement.bindLong(2, bookId);
+                if (!statement.step()) {
+                    return null;
+                }
+                return new BookLibraryEntity(
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "bookId")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "chapterId")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "chapterPosition")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "indexPosition")),
+                        statement.getText(getColumnIndexOrThrow(statement, "chapterTitle")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "readTime")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "favorite")) != 0L,
+                        statement.getLong(getColumnIndexOrThrow(statement, "autoSubscribe")) != 0L,
+                        statement.getLong(getColumnIndexOrThrow(statement, "favTime")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "isGive")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "uid")),
+                        statement.getText(getColumnIndexOrThrow(statement, "badgeText")),
+                        statement.getText(getColumnIndexOrThrow(statement, "badgeColor")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "firstChapterId")),
+                        (int) statement.getLong(getColumnIndexOrThrow(statement, "book_type")));
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** Inserts the row, replacing the one of the same key. */
+    public final void insertBook(BookLibraryEntity book) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert(connection, book);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Runs one write on the database, in its own transaction. */
+    public final void running(Function1<SQLiteConnection, ?> task) {
+        DBUtil.performBlocking(database, false, true, task);
     }
 }

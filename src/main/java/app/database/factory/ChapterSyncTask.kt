@@ -25,11 +25,11 @@ class ChapterSyncTask(
             0->{
                 val folders =readPosition as ArrayList<String>
                 folders.forEach {
-                    ((mainObj.getTarget() as AppHelper).getWrapped() as AppDatabase).bookShelfDao().insertFolder(userId,it)
+                    ((mainObj.target as AppHelper).wrapped as AppDatabase).bookShelfDao().insertFolder(userId,it)
                 }
             }
             1->{
-                val bookIds = ((mainObj.getTarget() as AppHelper).wrapped as AppDatabase).bookShelfDao()
+                val bookIds = ((mainObj.target as AppHelper).wrapped as AppDatabase).bookShelfDao()
                 bookIds.run {
                     // Both counters start from the values stored for this user and go up by one
                     // per book, so each saved row gets a higher value than any row before it.
@@ -69,7 +69,7 @@ class ChapterSyncTask(
                         )
                     }
                     // Read after the saves above, so it already holds the rows just written.
-                    val dbBooks = getList()
+                    val dbBooks = positionQueryCallable(userId)
                     // Stored books that are missing from the synced list
                     val removes = dbBooks?.filter {
                         val itBook = it
@@ -92,12 +92,12 @@ class ChapterSyncTask(
                 val bookIds = readPosition as ArrayList<Int>
                 bookIds!!.forEachIndexed { index, i ->
                     val scoreRate = bookIds!!.size - index
-                    val db = (mainObj.getTarget() as AppHelper).getWrapped() as AppDatabase
+                    val db = (mainObj.target as AppHelper).wrapped as AppDatabase
                     if (db.libraryDao().findBook(userId, i) == null) {
                         val book = BookLibraryEntity()
                         book.bookId = i
-                        book.isFavorite = true
-                        book.favoriteOrder = scoreRate
+                        book.favorite = true
+                        book.favTime = scoreRate.toLong()
                         db.libraryDao().insertBook(book)
                     } else {
                         // A book already in the library is not reinserted; only this update runs,

@@ -13,7 +13,7 @@ import com.elritix.data.database.AppDatabase
 class FolderEntryTask(private val mainObj: SplashDispatcher,private val shelfId:Int,private val newFolder:Boolean,private val  fetchData: String,private val dataLoading:Set<Int>):
     Runnable{
     override fun run() {
-        val db = (mainObj.getTarget() as AppHelper).getWrapped() as AppDatabase
+        val db = (mainObj.target as AppHelper).wrapped as AppDatabase
         // Counting starts from the stored score. With score 5 the new folder gets 6 and two ids
         // get 7 and 8.
         var order = db.bookShelfDao().getScore(shelfId!!)

@@ -19,10 +19,10 @@ class FolderSyncTask(
     override fun run() {
         // Does nothing at all when itr is above 100.
         if (itr <= 100) {
-            val db = ((mainObj.getTarget() as AppHelper).wrapped as AppDatabase)
+            val db = ((mainObj.target as AppHelper).wrapped as AppDatabase)
             val shelf = db.bookShelfDao()
             userId?.let {
-                val list = shelf.getShelfEntries(it)
+                val list = shelf.getFolders(it)
                 // Stored books with a positive bookId that are absent from dbBooks are removed.
                 // Folder rows (bookId 0, non-empty name, top below 2) whose name matches no tId go
                 // to insertFolder.
@@ -135,7 +135,7 @@ class FolderSyncTask(
                                 // A catalog refresh runs only for flagged books that already have
                                 // a catalog entry.
                                 if (mark){
-                                    val catalog = db.catalogDao()
+                                    val catalog = db.chapterDao()
                                     var cat =catalog.run {
                                         return@run getBook(it.bookId)
                                     }

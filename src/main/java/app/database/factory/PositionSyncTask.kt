@@ -14,7 +14,7 @@ class PositionSyncTask(private val mainObj:SplashDispatcher,private val userId:I
     override fun run() {
         when(sortType){
             0->{
-                val db = (mainObj.getTarget() as AppHelper).getWrapped() as AppDatabase
+                val db = (mainObj.target as AppHelper).wrapped as AppDatabase
                 val keysList = db.bookShelfDao().positionQueryCallable(userId)
                 // Shelf rows are numbered upward from 0, while the folder pass below counts down
                 // from the list size.
@@ -31,7 +31,7 @@ class PositionSyncTask(private val mainObj:SplashDispatcher,private val userId:I
                 }
             }
            else->{
-               val db = (mainObj.getTarget() as AppHelper).getWrapped() as AppDatabase
+               val db = (mainObj.target as AppHelper).wrapped as AppDatabase
                val list = db.downloadDao().readPositionQueryCallable(userId!!)
                list.forEach {
                    // Rows with no downloaded chapters get code 13. Rows with chapters and a

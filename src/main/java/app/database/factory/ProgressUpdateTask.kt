@@ -17,7 +17,7 @@ class ProgressUpdateTask(
     private val  componentName:String?
 ) : Runnable{
     override fun run() {
-        val db = (mainObj.getTarget() as AppHelper).wrapped as AppDatabase
+        val db = (mainObj.target as AppHelper).wrapped as AppDatabase
         if(fetchData){
             db.bookShelfDao().updateProgress(recommendList,localUri!!,userId!!)
         }else{
@@ -27,7 +27,7 @@ class ProgressUpdateTask(
         var value=recommendList.toString()
         // Renumber all orders once the float value has grown too long
         if(value.substring(0,value.indexOf(".")).length>4||value.substring(value.indexOf(".")+1,value.length).length>=7||value.length>13){
-            val db = (mainObj.getTarget() as AppHelper).wrapped as AppDatabase
+            val db = (mainObj.target as AppHelper).wrapped as AppDatabase
             val mainShelfList = db.bookShelfDao().positionQueryCallable(userId)
             // The first row gets the list size and the last gets 1; three rows become 3, 2, 1.
             mainShelfList.forEachIndexed { index, shelf ->

@@ -2,6 +2,7 @@ package androidx.work.impl.model
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import app.book.entity.BookLibraryEntity
 import app.book.entity.BookShelfEntity
 import app.book.entity.BookmarkEntity
 import app.book.entity.DownloadEntity
@@ -12,7 +13,7 @@ import app.book.entity.UserEntity
 
 /**
  * Insert adapter of one DAO, chosen by [kind]: 2 SystemIdInfo, 10 book_shelf, 11 bookmark, 12 download,
- * 14 payment_order, 18 user, 30 reading_statistic. Columns and their order follow the reads of the same tables.
+ * 14 payment_order, 18 user, 30 reading_statistic, 31 library. Columns and their order follow the reads of the same tables.
  */
 class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
 
@@ -25,6 +26,7 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
         14 -> "INSERT OR REPLACE INTO `payment_order` (`skuId`,`id`,`coin`,`premium`,`price`,`createTime`,`status`,`statusDesc`,`expiryTime`,`channel`,`orderType`,`purchaseToken`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
         18 -> "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`,`user_short_story`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         30 -> "INSERT OR REPLACE INTO `reading_statistic` (`date`,`userId`,`totalTimeSeconds`,`pendingTimeSeconds`) VALUES (?,?,?,?)"
+        31 -> "INSERT OR REPLACE INTO `library` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`readTime`,`favorite`,`autoSubscribe`,`favTime`,`isGive`,`uid`,`badgeText`,`badgeColor`,`firstChapterId`,`book_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         else -> throw IllegalStateException("No insert adapter of kind $kind")
     }
 
@@ -135,6 +137,24 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
                 statement.bindLong(2, e.userId.toLong())
                 statement.bindLong(3, e.totalTimeSeconds.toLong())
                 statement.bindLong(4, e.pendingTimeSeconds.toLong())
+            }
+            31 -> {
+                val e = entity as BookLibraryEntity
+                statement.bindLong(1, e.bookId.toLong())
+                statement.bindLong(2, e.chapterId.toLong())
+                statement.bindLong(3, e.chapterPosition.toLong())
+                statement.bindLong(4, e.indexPosition.toLong())
+                statement.bindText(5, e.chapterTitle)
+                statement.bindLong(6, e.readTime)
+                statement.bindLong(7, if (e.favorite) 1L else 0L)
+                statement.bindLong(8, if (e.autoSubscribe) 1L else 0L)
+                statement.bindLong(9, e.favTime)
+                statement.bindLong(10, e.isGive.toLong())
+                statement.bindLong(11, e.uid.toLong())
+                statement.bindText(12, e.badgeText)
+                statement.bindText(13, e.badgeColor)
+                statement.bindLong(14, e.firstChapterId.toLong())
+                statement.bindLong(15, e.bookType.toLong())
             }
             else -> throw IllegalStateException("No insert adapter of kind $kind")
         }

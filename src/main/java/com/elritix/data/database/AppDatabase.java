@@ -38,7 +38,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ChapterDao chapterDao();
 
-    public abstract PositionDao positionDao();
+    public abstract PositionDao libraryDao();
 
     public abstract ChapterDao2 bookShelfDao();
 

@@ -211,7 +211,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun chapterDao(): ChapterDao = chapterDaoLazy.value as ChapterDao
 
-    override fun positionDao(): PositionDao = positionDaoLazy.value as PositionDao
+    override fun libraryDao(): PositionDao = positionDaoLazy.value as PositionDao
 
     override fun bookShelfDao(): ChapterDao2 = chapterDao2Lazy.value as ChapterDao2
 
