@@ -143,9 +143,10 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun clearAllTables() {
-        super.performClear(false, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history",
-            "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark",
-            "ads_config", "book_shelf", "download", "drama_record", "drama_collect")
+        // The tables that androidx.work.impl.s_2 creates.
+        super.performClear(false, "user", "book", "library", "comment_like", "history_op", "reading_statistic",
+            "payment_order", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download",
+            "drama_record", "drama_collect")
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
