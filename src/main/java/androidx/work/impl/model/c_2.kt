@@ -2,6 +2,7 @@ package androidx.work.impl.model
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import app.book.entity.BookEntity
 import app.book.entity.BookLibraryEntity
 import app.book.entity.BookShelfEntity
 import app.book.entity.BookmarkEntity
@@ -13,7 +14,7 @@ import app.book.entity.UserEntity
 
 /**
  * Insert adapter of one DAO, chosen by [kind]: 2 SystemIdInfo, 10 book_shelf, 11 bookmark, 12 download,
- * 14 payment_order, 18 user, 30 reading_statistic, 31 library. Columns and their order follow the reads of the same tables.
+ * 14 payment_order, 18 user, 30 reading_statistic, 31 library, 32 book. Columns and their order follow the reads of the same tables.
  */
 class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
 
@@ -27,6 +28,7 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
         18 -> "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`,`user_short_story`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         30 -> "INSERT OR REPLACE INTO `reading_statistic` (`date`,`userId`,`totalTimeSeconds`,`pendingTimeSeconds`) VALUES (?,?,?,?)"
         31 -> "INSERT OR REPLACE INTO `library` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`readTime`,`favorite`,`autoSubscribe`,`favTime`,`isGive`,`uid`,`badgeText`,`badgeColor`,`firstChapterId`,`book_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        32 -> "INSERT OR REPLACE INTO `book` (`bookId`,`name`,`chapterCount`,`authorName`,`authorId`,`caption`,`shortCaption`,`category`,`subcategory`,`lastChapterId`,`lastChapterTitle`,`chapterUpdateTime`,`voteNumber`,`readNumber`,`status`,`label`,`tags`,`wordCount`,`sectionId`,`entireSubscribe`,`bookUpdateTime`,`chapterLatestUpdate`,`evaluation`,`bookUpdateState`,`score`,`bookTag`,`createTime`,`copyright`,`isOriginal`,`ageClass`,`authorHomeLink`,`totalPv`,`vipBookLabel`,`bookVip`,`isVipPreempt`,`isShortStory`,`subclassId`,`sourceTotalPv`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         else -> throw IllegalStateException("No insert adapter of kind $kind")
     }
 
@@ -155,6 +157,48 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
                 statement.bindText(13, e.badgeColor)
                 statement.bindLong(14, e.firstChapterId.toLong())
                 statement.bindLong(15, e.bookType.toLong())
+            }
+            32 -> {
+                val e = entity as BookEntity
+                statement.bindLong(1, e.bookId.toLong())
+                statement.bindText(2, e.name)
+                statement.bindLong(3, e.chapterCount.toLong())
+                statement.bindText(4, e.authorName)
+                statement.bindLong(5, e.authorId.toLong())
+                statement.bindText(6, e.caption)
+                statement.bindText(7, e.shortCaption)
+                statement.bindText(8, e.category)
+                statement.bindText(9, e.subcategory)
+                statement.bindLong(10, e.lastChapterId.toLong())
+                statement.bindText(11, e.lastChapterTitle)
+                statement.bindLong(12, e.chapterUpdateTime)
+                statement.bindLong(13, e.voteNumber.toLong())
+                statement.bindLong(14, e.readNumber.toLong())
+                statement.bindLong(15, e.status.toLong())
+                statement.bindText(16, e.label)
+                statement.bindText(17, e.tags)
+                statement.bindLong(18, e.wordCount.toLong())
+                statement.bindLong(19, e.sectionId.toLong())
+                statement.bindLong(20, if (e.entireSubscribe) 1L else 0L)
+                statement.bindLong(21, e.bookUpdateTime)
+                statement.bindLong(22, e.chapterLatestUpdate)
+                statement.bindText(23, e.evaluation)
+                statement.bindLong(24, if (e.bookUpdateState) 1L else 0L)
+                statement.bindDouble(25, e.score.toDouble())
+                statement.bindText(26, e.bookTag)
+                statement.bindLong(27, e.createTime)
+                statement.bindText(28, e.copyright)
+                statement.bindLong(29, e.isOriginal.toLong())
+                statement.bindText(30, e.ageClass)
+                statement.bindText(31, e.authorHomeLink)
+                statement.bindText(32, e.totalPv)
+                statement.bindLong(33, e.vipBookLabel.toLong())
+                statement.bindLong(34, e.bookVip.toLong())
+                statement.bindLong(35, e.isVipPreempt.toLong())
+                statement.bindLong(36, if (e.isShortStory) 1L else 0L)
+                statement.bindLong(37, e.subclassId.toLong())
+                statement.bindLong(38, e.sourceTotalPv.toLong())
+                bindCover(statement, 39, e.cover)
             }
             else -> throw IllegalStateException("No insert adapter of kind $kind")
         }

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
 import kotlinx.coroutines.coroutineScope
-import model.Message
+import app.model.Message
 import app.provider3.ServiceLocator
 
 class BookHistoryPullWorker(
