@@ -18,8 +18,16 @@ public final class ChapterDao {
     }
 
     /** The stored book, or null. */
-    public final BookEntity getBook(int bookId) {
+    public final BookEntity findById(int bookId) {
         return (BookEntity) DBUtil.performBlocking(database, true, false, new v_2(bookId, 9));
+    }
+
+    /** Stores the book, replacing the row of the same bookId. */
+    public final void insert(BookEntity book) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert(connection, book);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** Flags the book as updated (new chapters). */

@@ -137,7 +137,7 @@ class FolderSyncTask(
                                 if (mark){
                                     val catalog = db.chapterDao()
                                     var cat =catalog.run {
-                                        return@run getBook(it.bookId)
+                                        return@run findById(it.bookId)
                                     }
                                     if(cat!=null)
                                         catalog.bookCallable(cat.bookId)

@@ -3,7 +3,6 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.o_2
 import app.network.ApiService
 import com.facebook.appevents.i
 import group.deny.fentalix.common.config.AppConfig
@@ -35,11 +34,11 @@ class BookClickWorker(
         val second = store.store.second
         val api = second.second as ApiService
         val single = api.reportBookClick(map)
-        val subscribe = single.b()
+        val subscribe = single.ignoreElement().blockingGet()
         if (subscribe != null) {
-            return@coroutineScope o_2()
+            return@coroutineScope Result.failure()
         } else {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
     }
 }
