@@ -5,16 +5,12 @@ import com.elritix.data.FetchSource;
 import com.elritix.data.ReadFetchSource;
 import com.elritix.data.ReaderRepository;
 
-import app.rx.Call;
-
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.h_2;
+import io.reactivex.schedulers.Schedulers;
 
-import kotlin.c_2;
+import kotlin.Lazy;
 
 import app.data.Counter;
-
-import app.scheduler.IoScheduler;
 
 import emailchange.DelegatingCallback;
 
@@ -31,18 +27,18 @@ public interface ReadRepository {
         appStore.local.saveReadTime(bookId, appStore.userId(), chapterId, seconds, 0);
     }
 
-    static h_2 fetch(int id, ReaderRepository repository) {
+    static Single fetch(int id, ReaderRepository repository) {
         // The fetch runs on the IO scheduler.
         FetchSource fetchSource = new FetchSource(repository, id, false, 1);
-        return io.reactivex.Single.fromCallable(fetchSource).i(IoScheduler.INSTANCE);
+        return io.reactivex.Single.fromCallable(fetchSource).subscribeOn(Schedulers.io());
     }
 
-    static Call fetchForRead(ReaderRepository repository, int bookId, int chapterId, boolean refresh, int defaultMask) {
+    static Single fetchForRead(ReaderRepository repository, int bookId, int chapterId, boolean refresh, int defaultMask) {
         // bit 3 of the mask means the caller left refresh at its default of false
         boolean refreshValue = (defaultMask & 8) != 0 ? false : refresh;
         ReadFetchSource readFetchSource = new ReadFetchSource(repository, bookId, chapterId, refreshValue, "read");
-        h_2 single = io.reactivex.Single.fromCallable(readFetchSource).i(IoScheduler.INSTANCE);
-        c_2 shared = ErrorResolver.shared;
+        Single single = io.reactivex.Single.fromCallable(readFetchSource).subscribeOn(Schedulers.io());
+        Lazy shared = ErrorResolver.INSTANCE.getMoshi();
         Counter counter = new Counter(26);
         DelegatingCallback callback = new DelegatingCallback(counter, 25);
         return single.onErrorResumeNext(callback);

@@ -7,7 +7,7 @@ import androidx.work.workDataOf
 import app.provider3.ServiceLocator
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
-import model.Chapter
+import app.model.Chapter
 import app.model.ChapterPurchaseInfo
 import app.data.repository.ReadRepository
 
@@ -44,7 +44,7 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
             // Chapters download one at a time in list order. An empty list skips the loop, so
             // chapterNum is never a zero divisor.
             waitToDownload.forEachIndexed { index, i ->
-                ReadRepository.readChapter(repository, bookId, i, ignoreCache)
+                ReadRepository.fetchForRead(repository, bookId, i, ignoreCache, 0)
                     .doOnSuccess {
                         // Report the share of chapters handled so far
                         runBlocking {

@@ -326,7 +326,7 @@ class DownloadChaptersWorkerNovelCat(
                         }
                     }
                     // 使用RxJava下载章节，等待当前章节下载完成再继续下一个
-                    val throwable = ReadRepository.readChapter(subsRepository, bookId, chapterId, false)
+                    val throwable = ReadRepository.fetchForRead(subsRepository, bookId, chapterId, false, 0)
                         .doOnSuccess {
                             onChapterDetail(this@DownloadChaptersWorkerNovelCat, chapterId, i, progress, totalSize, bookName, it)
                         }
