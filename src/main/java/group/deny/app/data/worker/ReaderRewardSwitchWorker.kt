@@ -12,7 +12,7 @@ import com.elritix.data.ModelMapper2
 import app.data.Counter
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
-import model.ReaderWelfareCenter
+import app.model.ReaderWelfareCenter
 import app.network.rx.ErrorResolver
 
 private const val READER_REWARD_SWITCH = "reader_reward_switch"
