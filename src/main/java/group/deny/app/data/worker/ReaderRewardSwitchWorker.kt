@@ -50,8 +50,8 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
      * Each flag goes in its own edit block, so the three keys are not written as one transaction.
      */
     private fun applySwitches(c3: ReaderWelfareCenter) {
-        d_2.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.enabled) }
-        d_2.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPopup.enabled) }
-        d_2.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.enabled) }
+        d_2.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.isOpen) }
+        d_2.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPupop.isOpen) }
+        d_2.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.isOpen) }
     }
 }
