@@ -1,6 +1,5 @@
 package app.network.rx
 
-import emailchange.DelegatingCallback
 import app.search.ProviderFactory
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -25,7 +24,7 @@ object ErrorResolver {
      * and 6s.
      */
     fun subscribeMessages(callback: (MessageModel) -> Unit)
-            = androidx.room.util.e_2.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS).doOnNext(DelegatingCallback(kotlin.sequences.k_2(callback, 13), 23)).subscribe() as LambdaObserver
+            = androidx.room.util.e_2.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS).doOnNext { callback(it) }.subscribe() as LambdaObserver<*>
     fun resolveError(error: Throwable): ResolvedErrorException {
         // Every error is printed, including ones returned unchanged.
         error.printStackTrace()
