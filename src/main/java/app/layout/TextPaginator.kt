@@ -5,12 +5,9 @@ import android.graphics.Paint
 import android.text.TextPaint
 import app.reader.style.ReaderStyle
 import app.reader.style.SettingsListener
+import app.reader.page.TextPage
 import app.tls.TextLayouts
-import com.google.common.reflect.PaintSet
 import kotlin.math.abs
-import text.Line
-import text.TextPage
-import text.TextSegment
 
 class TextPaginator(
     val paints: PaintSet,
@@ -29,7 +26,7 @@ class TextPaginator(
         applyStyle()
     }
 
-    fun layoutWords(text: String): ArrayList<TextSegment> {
+    fun layoutWords(text: String): ArrayList<Line> {
 
         val words = segmentText(text, "zh")
 
@@ -130,7 +127,7 @@ class TextPaginator(
     }
 
     fun paginate(
-        segments: ArrayList<TextSegment>,
+        segments: ArrayList<Line>,
         headerLines: Int
     ): ArrayList<TextPage> {
         val fontMetrics = (paints.bodyPaint as TextPaint).fontMetrics
@@ -145,9 +142,9 @@ class TextPaginator(
             }
         }
         // The top and bottom margins count twice, and padding is taken at both ends. For example,
-        // height 1000, marginTop 10, topInset 20, padding 5 and marginBottom 10 leave 930.
+        // height 1000, marginTop 10, marginTopExtra 20, padding 5 and marginBottom 10 leave 930.
         val availHeight =
-            height - (settings.run { marginTop * 2 + topInset } + paints.getTextPadding()) - (settings.run {
+            height - (settings.run { marginTop * 2 + marginTopExtra } + paints.getTextPadding()) - (settings.run {
                 marginBottom * 2
             } + paints.getTextPadding())
 
@@ -327,13 +324,13 @@ class TextPaginator(
         plainPaint.typeface = typeFace
         val headingPaint = paints.headingPaint as TextPaint
         headingPaint.typeface = typeFace
-        bodyPaint.textSize = settings.primaryFontSize
+        bodyPaint.textSize = settings.primaryFontSize.toFloat()
         plainPaint.textSize = settings.secondaryFontSize.toFloat()
         // Heading size is 1.35 times the primary size, truncated to a whole number: 20 gives 27.
         headingPaint.textSize = (settings.primaryFontSize * 1.35).toInt().toFloat()
-        bodyPaint.color = settings.config.textColor
-        plainPaint.color = settings.config.secondaryTextColor
-        headingPaint.color = settings.config.textColor
+        bodyPaint.color = settings.config.textColor()
+        plainPaint.color = settings.config.secondaryTextColor()
+        headingPaint.color = settings.config.textColor()
         // The indent is the body-paint width of a two-character string, so it is re-measured
         // whenever the typeface or size changes.
         indent = bodyPaint.measureText("缩进")

@@ -1,10 +1,11 @@
 package app.reader.page
 
 import androidx.work.c0_2
+import app.layout.Line
 import app.layout.TextPaginator
+import app.layout.TextSegment
 import app.tls.TextLayouts
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import comments.CommentGroup
 import kotlin.math.abs
 import kotlin.math.min
@@ -39,8 +40,8 @@ class ContentChapter(
     private val skipsTitle = footerHeight > 0f
 
     private val extraLines = mutableListOf<String>()
-    private val contentLines = mutableListOf<String>()
-    private val titleLines = mutableListOf<String>()
+    private val contentLines = ArrayList<TextSegment>()
+    private val titleLines = mutableListOf<Line>()
 
     private val pages = mutableListOf<TextPage>()
 
@@ -55,17 +56,16 @@ class ContentChapter(
      * runs at the end.
      */
     override fun paginate(layout: TextPaginator) {
-        val textPaint = layout.paints.textPaint
+        val textPaint = layout.paints.bodyPaint
         val fontMetrics = textPaint.fontMetrics
         val textHeight = abs(fontMetrics.ascent - fontMetrics.descent)
 
 
-        val isLandscape = layout.settings.isLandscape()
-        val lines = layout.wrapWords(contentLines, isLandscape)
+        val lines = layout.wrapWords(contentLines, layout.settings.indent)
         // With the title skipped, zero title lines reach paginate, so the first page reserves no
         // room for a heading.
         val titleLines = if (!skipsTitle) {
-            TextPaginator.layoutWords(layout, title)
+            layout.layoutWords(title)
         } else {
             emptyList()
         }
@@ -113,8 +113,8 @@ class ContentChapter(
         // Id 17, mapped to "th" below, uses TextLayouts.toLines; every other id goes through
         // segmentText with its language code.
         when (languageId) {
-            17 -> contentLines.addAll(TextLayouts.toLines(text))
-            else -> contentLines.addAll(TextPaginator.segmentText(text, languageIdToLanguage(languageId)))
+            17 -> contentLines.addAll(TextLayouts.segmentThai(text))
+            else -> contentLines.addAll(layout.segmentText(text, languageIdToLanguage(languageId)))
         }
     }
 

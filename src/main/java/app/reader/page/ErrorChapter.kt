@@ -1,10 +1,9 @@
 package app.reader.page
 
 import app.layout.TextPaginator
+import app.layout.TextSegment
 import app.tls.TextLayouts
-import paging.Page
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 
 /**
  * Shows an error text as one page; pages after the first are dropped.
@@ -19,14 +18,13 @@ class ErrorChapter(
 ) : ChapterItem() {
     var page: Page? = null
     var text: String = ""
-    private val contentLines = mutableListOf<String>()
+    private val contentLines = ArrayList<TextSegment>()
 
     override fun paginate(layout: TextPaginator) {
-        val isLandscape = layout.settings.isLandscape()
-        val lines = layout.wrapWords(contentLines, isLandscape)
+        val lines = layout.wrapWords(contentLines, layout.settings.indent)
 
         // Room for the title lines is reserved, although the title lines themselves are not kept.
-        val newPages = layout.paginate(lines, TextPaginator.layoutWords(layout, title).size)
+        val newPages = layout.paginate(lines, layout.layoutWords(title).size)
         if (newPages.isNotEmpty()) {
             page = newPages[0]
         }
@@ -37,8 +35,8 @@ class ErrorChapter(
         text = content.ifBlank { "Content is empty, please report the error to us." }
         contentLines.clear()
         when (languageId) {
-            17 -> contentLines.addAll(TextLayouts.toLines(text))
-            else -> contentLines.addAll(TextPaginator.segmentText(text, languageIdToLanguage(languageId)))
+            17 -> contentLines.addAll(TextLayouts.segmentThai(text))
+            else -> contentLines.addAll(layout.segmentText(text, languageIdToLanguage(languageId)))
         }
     }
 

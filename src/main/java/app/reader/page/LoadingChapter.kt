@@ -1,8 +1,7 @@
 package app.reader.page
 
 import app.layout.TextPaginator
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 
 /**
  * Placeholder with no text, so splitting and pagination have nothing to do.

@@ -1,10 +1,10 @@
 package app.reader.page
 
+import app.layout.Line
 import app.layout.TextPaginator
+import app.layout.TextSegment
 import app.tls.TextLayouts
-import paging.Page
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 
 /**
  * Shows a login prompt as one page; any text past the first page is dropped.
@@ -18,15 +18,14 @@ class LoginChapter(
     val languageId: Int
 ) : ChapterItem() {
     var page: Page? = null
-    private val contentLines = mutableListOf<String>()
-    private val titleLines = mutableListOf<String>()
+    private val contentLines = ArrayList<TextSegment>()
+    private val titleLines = mutableListOf<Line>()
     var text: String = ""
 
     override fun paginate(layout: TextPaginator) {
-        val isLandscape = layout.settings.isLandscape()
-        val lines = layout.wrapWords(contentLines, isLandscape)
+        val lines = layout.wrapWords(contentLines, layout.settings.indent)
         // The title lines are kept, unlike in ErrorChapter, so the page can draw the heading.
-        val titleLines = TextPaginator.layoutWords(layout, title)
+        val titleLines = layout.layoutWords(title)
         this.titleLines.clear()
         this.titleLines.addAll(titleLines)
         val newPages = layout.paginate(lines, titleLines.size)
@@ -41,8 +40,8 @@ class LoginChapter(
         text = content.ifBlank { "Content is empty, please report the error to us." }
         contentLines.clear()
         when (languageId) {
-            17 -> contentLines.addAll(TextLayouts.toLines(text))
-            else -> contentLines.addAll(TextPaginator.segmentText(text, languageIdToLanguage(languageId)))
+            17 -> contentLines.addAll(TextLayouts.segmentThai(text))
+            else -> contentLines.addAll(layout.segmentText(text, languageIdToLanguage(languageId)))
         }
     }
 

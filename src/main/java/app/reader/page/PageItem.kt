@@ -1,8 +1,6 @@
 package app.reader.page
 
-import paging.Page
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.layout.Line
 import comments.CommentGroup
 
 data class PageItem(
@@ -13,7 +11,7 @@ data class PageItem(
     val pageSize: Int,
     val hearTitle: String,
     val pageContent: String,
-    val pageTitleLines: List<String>,
+    val pageTitleLines: List<Line>,
 
     val pageChapterProgress: String,
 
@@ -34,4 +32,10 @@ data class PageItem(
     val isEndMarker = page is TextPage && page.charOffset == -1
     var isLastPage = false
 
+    /**
+     * What a page shows, and so how PageView draws it.
+     */
+    enum class PageStyle {
+        CONTENT, COVER, HOME, LOADING, ERROR, LOGIN, PAYMENT, UNLOCK, NATIVE_AD, CHAPTER_END_NATIVE_AD
+    }
 }

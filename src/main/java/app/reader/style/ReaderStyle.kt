@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.PropertyChangeObserver
 import group.deny.reader.config.OptionConfig.LANG
 import reader.SwitchProvider
 
-class ReaderStyle(private var config: ThemeProvider) {
+class ReaderStyle(var config: ThemeProvider) {
 
     private val PCO = SwitchProvider(this, 21)
 
@@ -13,7 +13,7 @@ class ReaderStyle(private var config: ThemeProvider) {
      * Bit mask of changes not yet reported; dispatchChanges reads bits 8, 2 and 4 as its three
      * flags.
      */
-    private var pendingChanges = 0
+    var pendingChanges = 0
 
 
     var fontName = ""
@@ -59,7 +59,7 @@ class ReaderStyle(private var config: ThemeProvider) {
     var justify: Boolean by PropertyChangeObserver(true, PCO)
 
     //字体相关
-    private var typeface: Typeface? by PropertyChangeObserver<Typeface?>(null, PCO)
+    var typeface: Typeface? by PropertyChangeObserver<Typeface?>(null, PCO)
 
     fun dispatchChanges() {
         if (pendingChanges > 0) {
