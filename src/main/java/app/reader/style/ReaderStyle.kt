@@ -2,7 +2,7 @@ package app.reader.style
 
 import android.graphics.Typeface
 import app.framework.common.ui.reader_group.PropertyChangeObserver
-import group.deny.reader.config.OptionConfig.LANG
+import group.deny.reader.graphic.`LayoutHelper2$LANG` as LANG
 import reader.SwitchProvider
 
 class ReaderStyle(var config: ThemeProvider) {
@@ -20,7 +20,7 @@ class ReaderStyle(var config: ThemeProvider) {
 
 
 
-    var language: LANG = LANG.zh_CN
+    var language: LANG = LANG.LANG_ZH
         set(lang) {
             // Assigning the current language again leaves no change pending.
             if (field == lang) return
