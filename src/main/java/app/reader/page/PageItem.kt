@@ -31,6 +31,10 @@ data class PageItem(
      */
     val isEndMarker = page is TextPage && page.charOffset == -1
     var isLastPage = false
+    /**
+     * Whether paragraph 0 shows the author's post entry.
+     */
+    var showPostComment = false
 
     /**
      * What a page shows, and so how PageView draws it.

@@ -53,7 +53,7 @@ import app.drawable.ProgressBarDrawable
 import app.drawable.RestrictedChapterDrawable
 import pagedrawable.StarReadDrawable
 import app.drawable.TagDrawable
-import pageitem.ReaderPage
+import app.reader.page.PageItem as ReaderPage
 import app.layout.TextPaginator
 import pagerender.CoverPageRender
 import pagerender.PageRender
@@ -75,14 +75,14 @@ import app.task.ReaderClickListener
 import recycle.BindingRecycleAction
 import redraw.EmptyReDrawAction
 import app.ui.StatusLayoutObserver
-import textpage.Line
-import textpage.TextPage
+import app.layout.Line
+import app.reader.page.TextPage
 
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.fentalix.app.ui.message.NotificationMenuClickListener
 import com.welvano.app.extra.ExtraView
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 
 import group.deny.app.widgets.StatusLayout
 
@@ -365,11 +365,11 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      * This value and lineHeight are read once on first use. Later changes in mLayout are not seen.
      */
     private val textWidth: Float by lazy {
-        mLayout.textWidth
+        mLayout.getAvailableHeight()
     }
 
     private val lineHeight: Float by lazy {
-        mLayout.lineHeight
+        mLayout.paints.bodyPaint.fontMetrics.let { abs(it.ascent - it.descent) }
     }
 
     // 当前页面是否展示
@@ -989,26 +989,26 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         setBounds(l, t, l + bw, t + bh)
                         draw(canvas)
                     }
-                    currentBookmarkPosition.add(page.position)
+                    currentBookmarkPosition.add(page.charOffset)
                 }
             }
 
-            val startX = textStyle.marginStart2.toFloat()
-            val top = textStyle.marginTop2.toFloat() + textStyle.marginTopExtra2
+            val startX = textStyle.marginStart.toFloat()
+            val top = textStyle.marginTop.toFloat() + textStyle.marginTopExtra
 
             val headerStyle = item.pageStyle
             // Loading, error, login and end-marker pages draw no chapter title or progress.
             if (headerStyle != PageStyle.LOADING && headerStyle != PageStyle.ERROR
                 && headerStyle != PageStyle.LOGIN && !item.isEndMarker
             ) {
-                val mainHeaderText = item.chapterTitle.let {
+                val mainHeaderText = item.hearTitle.let {
                     // A title wider than 60.3% of the view is cut one char at a time until the
                     // rest plus "..." fits. With a 1080 px view the limit is about 651 px, so the
                     // kept text must measure under 651 minus the width of "...".
-                    if (textPaints.b.measureText(it) > mViewWidth * 0.603) {
+                    if (textPaints.plainPaint.measureText(it) > mViewWidth * 0.603) {
                         var newText = it
-                        while (textPaints.b.measureText(newText)
-                            >= mViewWidth * 0.603 - textPaints.b.measureText("...")
+                        while (textPaints.plainPaint.measureText(newText)
+                            >= mViewWidth * 0.603 - textPaints.plainPaint.measureText("...")
                         ) {
                             newText = newText.substring(0, newText.length - 1)
                         }
@@ -1017,16 +1017,16 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         it
                     }
                 }
-                layoutDrawTitle(canvas, mainHeaderText, textStyle.marginStart2.toFloat(), top)
+                layoutDrawTitle(canvas, mainHeaderText, textStyle.marginStart.toFloat(), top)
 
                 // 章节完成度
                 val progressText = item.pageChapterProgress
-                textPaints.b.getTextBounds(progressText, 0, progressText.length, textBounds)
+                textPaints.plainPaint.getTextBounds(progressText, 0, progressText.length, textBounds)
                 mLayout.drawText(
                     canvas,
                     item.pageChapterProgress,
-                    (mLayout.width - textStyle.marginEnd2 - c0_2.h(7) - textBounds.width()).toFloat(),
-                    mLayout.height - textStyle.marginBottom2 - textPaints.m()
+                    (mLayout.width - textStyle.marginEnd - c0_2.h(7) - textBounds.width()).toFloat(),
+                    mLayout.height - textStyle.marginBottom - textPaints.getTextPadding()
                 )
             }
             // 展示页不绘制时间 和 电量
@@ -1042,16 +1042,16 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     canvas,
                     timeString,
                     startX,
-                    mLayout.height - textStyle.marginBottom2 - textPaints.m()
+                    mLayout.height - textStyle.marginBottom - textPaints.getTextPadding()
                 )
                 // 绘制系统电池
-                val batteryHeight = textPaints.m()
+                val batteryHeight = textPaints.getTextPadding()
                 val batteryWidth = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     20f,
                     Resources.getSystem().displayMetrics
                 )
-                val ol = mLayout.height - textStyle.marginBottom2 - textPaints.m()
+                val ol = mLayout.height - textStyle.marginBottom - textPaints.getTextPadding()
                 // Centers an 8 dp bar in the text height. With a 30 px text height at density 3, 8
                 // dp is 24 px, leaving 3 px of padding on each side.
                 val padding = (batteryHeight - TypedValue.applyDimension(
@@ -1059,7 +1059,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     8f,
                     Resources.getSystem().displayMetrics
                 )) / 2
-                textPaints.b.getTextBounds(timeString, 0, timeString.length, timeBounds)
+                textPaints.plainPaint.getTextBounds(timeString, 0, timeString.length, timeBounds)
                 // The battery starts 4 dp to the right of the measured time text.
                 val l = (timeBounds.right - timeBounds.left) + startX.toInt() + TypedValue
                     .applyDimension(
@@ -1079,7 +1079,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             }
 
             // 移动至文本位置
-            val top2 = textPaints.m() + textStyle.marginTop2 + top
+            val top2 = textPaints.getTextPadding() + textStyle.marginTop + top
             // Saved only for TextPage items. The style branches below restore under the same
             // check.
             canvas.save()
@@ -1087,17 +1087,17 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
             // 绘制标题
             if (page.index == 0 && !item.skipsTitle) {
-                var offsetY = textStyle.headerMarginTop2
-                val temp = textPaints.d.fontMetrics
+                var offsetY = textStyle.headerMarginTop
+                val temp = textPaints.headingPaint.fontMetrics
                 val factor = abs(temp.ascent - temp.descent)
                 item.pageTitleLines.forEach { line ->
                     var offsetX = 0f
-                    val text = item.chapterTitle
-                    val paint = textPaints.d
+                    val text = item.hearTitle
+                    val paint = textPaints.headingPaint
                     // Each baseline is one ascent below the running offset. Each title line moves
                     // down by the ascent-to-descent height.
                     val baseline = abs(paint.ascent()) + offsetY
-                    line.segments.forEach {
+                    line.words.forEach {
                         canvas.drawText(text, it.start, it.start + it.length, offsetX, baseline, paint)
                         offsetX += it.width
                     }
@@ -1114,13 +1114,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     // 绘制内容
                     val lines = page.lines
                     // 章节结束后的剩余空间
-                    val chapterEndTop = page.freeHeight
+                    val chapterEndTop = page.remainingHeight
                     if (shield) {
                         shieldDrawable.apply {
                             val tmpWidth =
-                                (mLayout.width - textStyle.marginEnd2 - textStyle.marginStart2).toFloat()
+                                (mLayout.width - textStyle.marginEnd - textStyle.marginStart).toFloat()
                             val tmpHeight = intrinsicHeight
-                            val bl = textStyle.marginStart2
+                            val bl = textStyle.marginStart
                             val bt = (mLayout.height / 2 - tmpHeight / 2).toInt()
                             setBounds(bl, bt, tmpWidth.toInt() + bl, tmpHeight + bt)
                             draw(canvas)
@@ -1129,7 +1129,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             return
                         }
                     }
-                    mLayout.drawPage(canvas, page, textStyle.indent2)
+                    mLayout.drawPage(canvas, page, textStyle.indent)
 
                     // 绘制文本
                     lines.forEach { line ->
@@ -1141,7 +1141,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 val paragraphPosition = line.paragraphIndex
                                 // Badges go only on a paragraph's last line, and only when both
                                 // the normal and the author backgrounds are set.
-                                if (line.isLastLine
+                                if (line.paragraphEnd
                                     && mNormalCommentBgDrawable != null
                                     && mAuthorCommentBgDrawable != null
                                 ) {
@@ -1160,7 +1160,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         // without recomputing.
                                         if (commentRect == null) {
                                             val commentBgWidth = c0_2.h(1)
-                                            val tmp = textPaints.c.fontMetrics
+                                            val tmp = textPaints.bodyPaint.fontMetrics
                                             val factor = abs(tmp.ascent - tmp.descent)
                                             // Width is 1.15 times the text height plus padding.
                                             // With a 40 px text height that is 46 px plus the
@@ -1208,7 +1208,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
                                                 if (rect == null) {
                                                     val commentBgWidth = c0_2.h(4)
-                                                    val tmp = textPaints.c.fontMetrics
+                                                    val tmp = textPaints.bodyPaint.fontMetrics
                                                     val factor = abs(tmp.ascent - tmp.descent)
                                                     val padding = commentBgWidth.toFloat()
                                                     val rectHeight = factor + padding
@@ -1239,7 +1239,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 // A paragraph's last line is highlighted to its own width. Other
                                 // lines span the full text width.
                                 val highlightRight =
-                                    if (line.isLastLine) {
+                                    if (line.paragraphEnd) {
                                         line.width + 0f
                                     } else {
                                         textWidth
@@ -1280,7 +1280,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         canvas.drawLine(
                                             0f,
                                             topHeight,
-                                            (mLayout.width - textStyle.marginStart2 - textStyle.marginEnd2).toFloat(),
+                                            (mLayout.width - textStyle.marginStart - textStyle.marginEnd).toFloat(),
                                             topHeight + c0_2.h(1),
                                             endLinePaint
                                         )
@@ -1289,7 +1289,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                     3 -> {
                                         endBookNamePaint.apply {
                                             textSize =
-                                                textStyle.primaryFontSize2.toFloat()
+                                                textStyle.primaryFontSize.toFloat()
                                             color = if (textStyle.config.hasCustomColors()) {
                                                 textStyle.config.titleColor()
                                             } else {
@@ -1300,7 +1300,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         val baseline =
                                             top + abs(endBookNamePaint.ascent())
                                         var offsetX = 0f
-                                        line.segments.forEach {
+                                        line.words.forEach {
                                             canvas.drawText(
                                                 textContent,
                                                 it.start,
@@ -1359,13 +1359,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             giftDrawable.invalidateSelf()
 
                             val tmpWidth =
-                                (mLayout.width - textStyle.marginEnd2 - textStyle.marginStart2).toFloat()
-                            val bl = textStyle.marginStart2
+                                (mLayout.width - textStyle.marginEnd - textStyle.marginStart).toFloat()
+                            val bl = textStyle.marginStart
                             // With no lines the block sits at a fixed offset below the top
                             // margins. Otherwise it is placed from the remaining free height, so
                             // less free space pushes it lower.
                             val top = if (lines.isEmpty()) {
-                                c0_2.g(72f) + (textStyle.marginTop2 + textStyle.marginTopExtra2)
+                                c0_2.g(72f) + (textStyle.marginTop + textStyle.marginTopExtra)
                             } else {
                                 mLayout.height - chapterEndTop - c0_2.g(36f)
                             }
@@ -1386,18 +1386,18 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             // otherwise.
                             val adHeight = (this as NativeAdDrawable).adHeight
                             val tmpWidth =
-                                (mLayout.width - textStyle.marginEnd2 - textStyle.marginStart2).toFloat()
-                            val bl = textStyle.marginStart2
+                                (mLayout.width - textStyle.marginEnd - textStyle.marginStart).toFloat()
+                            val bl = textStyle.marginStart
                             // Without the gift block, the ad is centered in a band of the free
                             // height above the footer. With it, the ad is centered between the
                             // gift bottom and the footer. A height of 2000, footer 100 and gift
                             // bottom 1200 give a top of (2000 - 1300) / 2 + 1200 = 1550.
                             val top = if (mChapterEndGiftAndCommentDrawable == null) {
-                                mLayout.height - (chapterEndTop / 2 + (textPaints.m() + textStyle.marginBottom2) + adHeight.toInt() / 2)
+                                mLayout.height - (chapterEndTop / 2 + (textPaints.getTextPadding() + textStyle.marginBottom) + adHeight.toInt() / 2)
                             } else {
                                 val giftBottom =
                                     (mChapterEndGiftAndCommentDrawable as GiftAndCommentDrawable).contentRect.bottom
-                                (mLayout.height - (textPaints.m() + textStyle.marginBottom2 + giftBottom)) / 2 + giftBottom
+                                (mLayout.height - (textPaints.getTextPadding() + textStyle.marginBottom + giftBottom)) / 2 + giftBottom
                             }
                             setBounds(
                                 bl,
@@ -1419,7 +1419,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 if (item.page is TextPage) {
                     val page = item.page as TextPage
                     // 绘制内容
-                    mLayout.drawPage(canvas, page, textStyle.indent2)
+                    mLayout.drawPage(canvas, page, textStyle.indent)
                     // 恢复绘制图层
                     canvas.restore()
                 }

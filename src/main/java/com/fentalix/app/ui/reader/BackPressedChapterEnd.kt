@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import rd.FragmentReaderBinding
+import app.binding.FragmentReaderBinding
 
 internal class BackPressedChapterEnd(
     private val fragment: ReaderFragment

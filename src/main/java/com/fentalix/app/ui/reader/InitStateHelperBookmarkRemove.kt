@@ -3,7 +3,7 @@ package com.fentalix.app.ui.reader
 import fe.RxSchedulers
 import io.reactivex.Completable
 import mc.Bookmark
-import rd.FragmentReaderBinding
+import app.binding.FragmentReaderBinding
 
 internal class InitStateHelperBookmarkRemove(
     private val fragment: ReaderFragment,

@@ -38,7 +38,7 @@ import com.fentalix.app.ui.mine.VipViewModel
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.ReaderFragBinding
+import app.binding.FragmentReaderBinding
 import dialog.LoadingDialog
 import format.toRate
 import group.deny.ad.admob.AdDelegateFragment
@@ -75,7 +75,7 @@ import java.util.Timer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.schedule
 
-class ReaderFragment : BaseViewBindingFragment<ReaderFragBinding>(), OptionConfig.OnOptionChangeListener,
+class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionConfig.OnOptionChangeListener,
     ScreenAutoTracker, AdStateListener {
 
     val mAdsFragment: AdDelegateFragment by adFragmentLazy(
@@ -784,8 +784,8 @@ class ReaderFragment : BaseViewBindingFragment<ReaderFragBinding>(), OptionConfi
             if (mBottomAdConfig != null && !isAdFree) View.VISIBLE else View.GONE
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderFragBinding {
-        return ReaderFragBinding.inflate(inflater, container, false)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReaderBinding {
+        return FragmentReaderBinding.inflate(inflater, container, false)
     }
 
     /**
