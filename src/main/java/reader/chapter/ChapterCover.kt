@@ -7,7 +7,7 @@ package reader.chapter
 class ChapterCover(
     val bookId: String,
     val chapterId: Int,
-    val nextChapterId: Int?,
+    nextChapterId: Int?,
 ) : ChapterState(chapterId, null, nextChapterId, null) {
 
     override fun equals(other: Any?): Boolean {

@@ -8,7 +8,7 @@ class ChapterLoading(
     val chapterId: Int,
     preChapterId: Int?,
     val bookId: String,
-    val nextChapterId: Int?,
+    nextChapterId: Int?,
 ) : ChapterState(chapterId, preChapterId, nextChapterId, null) {
 
     override fun equals(other: Any?): Boolean {

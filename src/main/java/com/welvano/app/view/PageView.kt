@@ -104,10 +104,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      * Shows 95 until setBatteryLevel is called.
      */
     private val batteryDrawable by lazy {
-        ProgressBarDrawable(
-            progress = 95,
-            complete = true
-        )
+        ProgressBarDrawable().apply { percent = 95f }
     }
     private val shieldDrawable by lazy {
         RestrictedChapterDrawable()
@@ -132,7 +129,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
     init {
         setWillNotDraw(false)
-        setTag(pageItem.chapterId + " + " + pageItem.pageIndex)
+        setTag("${pageItem.chapterId} + ${pageItem.pageIndex}")
         val itemStyle = pageItem.pageStyle
         val itemIndex = pageItem.pageIndex
         val itemCount = pageItem.pageSize
@@ -1087,7 +1084,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
             // 绘制标题
             if (page.index == 0 && !item.skipsTitle) {
-                var offsetY = textStyle.headerMarginTop
+                var offsetY = textStyle.headerMarginTop.toFloat()
                 val temp = textPaints.headingPaint.fontMetrics
                 val factor = abs(temp.ascent - temp.descent)
                 item.pageTitleLines.forEach { line ->
@@ -1554,7 +1551,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     if (it.paragraphIndex == selectedParagraphPosition) {
                         // A line's text length is the sum of its segment lengths, read from
                         // textContent starting at line.start.
-                        val len = it.segments.map { p -> p.length }.fold(0) { r, v -> r + v }
+                        val len = it.words.map { p -> p.length }.fold(0) { r, v -> r + v }
                         builder.append(textContent, it.start, it.start + len)
                     }
                 }
@@ -1572,7 +1569,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             val builder = StringBuilder()
             (currentPageItem.page as TextPage).lines.forEach {
                 if (it.paragraphIndex == commentParagraphIndex) {
-                    val len = it.segments.map { p -> p.length }.fold(0) { r, v -> r + v }
+                    val len = it.words.map { p -> p.length }.fold(0) { r, v -> r + v }
                     builder.append(textContent, it.start, it.start + len)
                 }
             }
@@ -1632,7 +1629,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 if (!RectF(
                         0.0f,
                         paragraph.top,
-                        (if (paragraph.isLastLine)
+                        (if (paragraph.paragraphEnd)
                             0 + paragraph.width
                         else
                             textWidth),
@@ -1658,10 +1655,10 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      */
     fun setBatteryLevel(level: Int) {
         batteryDrawable.apply {
-            this.level = max(
+            this.percent = max(
                 (max(0, level)),
                 (min(100, level))
-            )
+            ).toFloat()
         }
         batteryDrawable.invalidateSelf()
     }

@@ -1,0 +1,14 @@
+package reader.chapter
+
+import com.elritix.domain.model.ChapterDetail
+
+/**
+ * The load state of one chapter: loading, ready, error, needing an action (unlock or login) or
+ * the book cover. The neighbour ids are filled in later when the catalog arrives.
+ */
+abstract class ChapterState(
+    chapterId: Int,
+    var preChapterId: Int?,
+    var nextChapterId: Int?,
+    content: ChapterDetail?
+)
