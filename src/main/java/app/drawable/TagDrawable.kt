@@ -17,7 +17,7 @@ abstract class TagDrawable : Drawable() {
         // Subclasses must be BadgeTextLayout. Every override here casts and throws otherwise.
         val badge = this as BadgeTextLayout
         // Draw background text drawable;
-        val backgroundColorResId = if (badge.page.settings.theme.isNightMode()) {
+        val backgroundColorResId = if (badge.layout.settings.config.isNightMode()) {
             R.color.color_reader_ad_night
         } else {
             R.color.color_reader_ad_day
@@ -25,20 +25,20 @@ abstract class TagDrawable : Drawable() {
         val backgroundColor = ContextCompat.getColor(badge.context, backgroundColorResId)
         badge.textPaint.color = backgroundColor
 
-        // The background spans the page width less badge.start on each side. Its height is
+        // The background spans the page width less badge.startMargin on each side. Its height is
         // cornerRadius, the same value getIntrinsicHeight returns.
-        badge.rect.set(badge.start.toFloat(), this.bounds.top.toFloat(), badge.page.width - badge.start.toFloat(), this.bounds.top.toFloat() + badge.cornerRadius)
-        canvas.drawRoundRect(badge.rect, badge.cornerRadius / 2, badge.cornerRadius / 2, badge.textPaint)
+        badge.measuredBounds.set(badge.startMargin.toFloat(), this.bounds.top.toFloat(), badge.layout.width - badge.startMargin.toFloat(), this.bounds.top.toFloat() + badge.cornerRadius)
+        canvas.drawRoundRect(badge.measuredBounds, badge.cornerRadius / 2, badge.cornerRadius / 2, badge.textPaint)
         // Draw text;
         val textColor = ContextCompat.getColor(badge.context, R.color.colorAccent)
         badge.textPaint.color = textColor
 
         // Centres the text bounds within the cornerRadius height, then raises them by 1 dp.
         val verticalMargin = (badge.cornerRadius - badge.textBounds.height()) / 2 - DensityUtils.dpToPx(1).toInt()
-        val horizontalMargin = (badge.cornerRadius - badge.recommendBottomMargin) / 2
-        val originalWidth = badge.page.width - (badge.start * 2)
+        val horizontalMargin = (badge.cornerRadius - badge.iconSize) / 2
+        val originalWidth = badge.layout.width - (badge.startMargin * 2)
         // Width left for text after the side margins, the icon (paddingStart) and the border gap.
-        val textMaxWidth = originalWidth - (badge.leftMargin * 2) - badge.paddingStart - badge.borderWidth
+        val textMaxWidth = originalWidth - (badge.textMargin * 2) - badge.iconSize - badge.strokeWidth
         // Text that is too wide is cut with an end ellipsis, and the row starts at the left margin
         // instead of being centred.
         if (badge.textBounds.width() > textMaxWidth) {
@@ -46,13 +46,13 @@ abstract class TagDrawable : Drawable() {
             val contentBounds = Rect()
             badge.textPaint.getTextBounds(content, 0, content.length, contentBounds)
 
-            val imageStart = bounds.left + badge.start + badge.leftMargin
-            val imageEnd = imageStart + badge.paddingStart.toInt()
+            val imageStart = bounds.left + badge.startMargin + badge.textMargin
+            val imageEnd = imageStart + badge.iconSize.toInt()
             // The icon is inset top and bottom by the same margin.
-            badge.endIcon.value.setBounds(imageStart, this.bounds.top + horizontalMargin.toInt(), imageEnd, this.bounds.top + badge.cornerRadius.toInt() - horizontalMargin.toInt())
-            badge.endIcon.value.draw(canvas)
+            (badge.endIcon.value as Drawable).setBounds(imageStart, this.bounds.top + horizontalMargin.toInt(), imageEnd, this.bounds.top + badge.cornerRadius.toInt() - horizontalMargin.toInt())
+            (badge.endIcon.value as Drawable).draw(canvas)
 
-            val textStart = imageStart + badge.paddingStart + badge.borderWidth
+            val textStart = imageStart + badge.iconSize + badge.strokeWidth
             val textHeight = bounds.top.toFloat() + badge.textBounds.height().toFloat() + verticalMargin
             canvas.drawText(content, textStart, textHeight, badge.textPaint)
             return
@@ -60,12 +60,12 @@ abstract class TagDrawable : Drawable() {
 
         // Centres icon, gap and text as one row. With width 300, text 100, border 4 and padding
         // 20: left + (300 - 124) / 2 = left + 88.
-        val imageStart = bounds.left + (bounds.width() - badge.textBounds.width() - badge.borderWidth - badge.paddingStart.toInt()) / 2
-        val imageEnd = imageStart + badge.paddingStart.toInt()
-        badge.endIcon.value.setBounds(imageStart, this.bounds.top + horizontalMargin.toInt(), imageEnd, this.bounds.top + badge.cornerRadius.toInt() - horizontalMargin.toInt())
-        badge.endIcon.value.draw(canvas)
+        val imageStart = bounds.left + (bounds.width() - badge.textBounds.width() - badge.strokeWidth - badge.iconSize.toInt()) / 2
+        val imageEnd = imageStart + badge.iconSize.toInt()
+        (badge.endIcon.value as Drawable).setBounds(imageStart, this.bounds.top + horizontalMargin.toInt(), imageEnd, this.bounds.top + badge.cornerRadius.toInt() - horizontalMargin.toInt())
+        (badge.endIcon.value as Drawable).draw(canvas)
 
-        val textStart = imageStart + badge.paddingStart + badge.borderWidth
+        val textStart = imageStart + badge.iconSize + badge.strokeWidth
         val textHeight = this.bounds.top.toFloat() + badge.textBounds.height().toFloat() + verticalMargin
         canvas.drawText(badge.text, textStart, textHeight, badge.textPaint)
     }

@@ -20,7 +20,7 @@ import com.xm.analytics.AnalyticsTracker
 import group.deny.app.reader.BookPageView2
 import pagerender.ScrollRender
 import app.reader.BadgeTextLayout
-import textlayout.TextPage
+import app.reader.page.TextPage
 import util.DensityUtils
 import java.util.Objects
 
@@ -186,8 +186,8 @@ class ReaderGestureListener(
                     // padding, twice the top padding, the title area height and the spacing. The
                     // paragraph-comment hit test in onSingleTapUp uses the same offsets.
                     val selected = pageView.selectParagraphAt(
-                        e.x - view.mLayout.padding.left(),
-                        e.y - view.mLayout.padding.top() * 2 - view.mLayout.titleArea.height() - view.mLayout.padding.spacing()
+                        e.x - view.mLayout.settings.marginStart,
+                        e.y - view.mLayout.settings.marginTop * 2 - view.mLayout.paints.getTextPadding() - view.mLayout.settings.marginTopExtra
                     )
                     if (selected) {
                         val readerPageCallback = view.readerEventListener!!
@@ -239,9 +239,9 @@ class ReaderGestureListener(
                     val currentPageView = view.currentPageView!!
                     // While a line is selected, a scroll only clears the selection and does not
                     // drag the page.
-                    if (currentPageView.selectedLineIndex >= 0) {
+                    if (currentPageView.selectedParagraphPosition >= 0) {
                         // Scrolling cancels the current selection
-                        view.currentPageView!!.selectedLineIndex = -1
+                        view.currentPageView!!.selectedParagraphPosition = -1
                         view.refreshCurrentPage()
                     } else if ((view.flags and 0x700) != 256) {
                         view.scrollStartX = (e2.x - (e1?.x ?: 0f)).toInt()
@@ -347,8 +347,8 @@ class ReaderGestureListener(
                 // never turns the page.
                 if (readerView.currentPageView != null) {
                     val currentPageView = readerView.currentPageView!!
-                    if (currentPageView.selectedLineIndex >= 0) {
-                        readerView.currentPageView!!.selectedLineIndex = -1
+                    if (currentPageView.selectedParagraphPosition >= 0) {
+                        readerView.currentPageView!!.selectedParagraphPosition = -1
                         readerView.refreshCurrentPage()
                         return true
                     }
@@ -359,7 +359,7 @@ class ReaderGestureListener(
                     val pageView = readerView.currentPageView!!
                     val x = e.x.toInt()
                     val y = e.y.toInt()
-                    val endAd = pageView.chapterEndAdDrawable
+                    val endAd = pageView.mChapterEndAdDrawable
                     if (pageView.endPage && endAd != null) {
                         val bounds = (endAd as BadgeTextLayout).measuredBounds
                         val rect = Rect()
@@ -379,7 +379,7 @@ class ReaderGestureListener(
                     val giftPageView = readerView.currentPageView!!
                     val giftX = e.x.toInt()
                     val giftY = e.y.toInt()
-                    val giftDraw = giftPageView.chapterEndGiftAndCommentDrawable
+                    val giftDraw = giftPageView.mChapterEndGiftAndCommentDrawable
                     if (giftPageView.endPage && giftDraw != null) {
                         val giftRect = (giftDraw as ChapterCommentState).giftRect
                         if (giftRect != null && giftRect.contains(giftX.toFloat(), giftY.toFloat())) {
@@ -393,7 +393,7 @@ class ReaderGestureListener(
                     val emptyPageView = readerView.currentPageView!!
                     val emptyX = e.x.toInt()
                     val emptyY = e.y.toInt()
-                    val emptyDraw = emptyPageView.chapterEndGiftAndCommentDrawable
+                    val emptyDraw = emptyPageView.mChapterEndGiftAndCommentDrawable
                     if (emptyPageView.endPage && emptyDraw != null && RectF().contains(emptyX.toFloat(), emptyY.toFloat())) {
                         readerView.chapterEndActionListener!!
                         return true
@@ -402,7 +402,7 @@ class ReaderGestureListener(
                     val commentPageView = readerView.currentPageView!!
                     val commentX = e.x.toInt()
                     val commentY = e.y.toInt()
-                    val commentDraw = commentPageView.chapterEndGiftAndCommentDrawable
+                    val commentDraw = commentPageView.mChapterEndGiftAndCommentDrawable
                     if (commentPageView.endPage && commentDraw != null) {
                         val commentRect = (commentDraw as ChapterCommentState).commentRect
                         if (commentRect != null && commentRect.contains(commentX.toFloat(), commentY.toFloat())) {
@@ -417,14 +417,14 @@ class ReaderGestureListener(
                     val badgePageView = readerView.currentPageView!!
                     val badgeX = e.x.toInt()
                     val badgeY = e.y.toInt()
-                    val badgeDraw = badgePageView.chapterEndGiftAndCommentDrawable
+                    val badgeDraw = badgePageView.mChapterEndGiftAndCommentDrawable
                     var badgeClicked = false
                     if (badgePageView.endPage && badgeDraw != null) {
                         val badgeRect = (badgeDraw as ChapterCommentState).badgeRect
                         if (badgeRect != null && badgeRect.contains(badgeX.toFloat(), badgeY.toFloat())) {
                             // A hit on the badge only counts when the chapter's stats count is
                             // above zero. A missing count counts as zero.
-                            badgeClicked = (badgePageView.pageItem.chapterStats?.count ?: 0) > 0
+                            badgeClicked = (badgePageView.currentPageItem.chapterStats?.count ?: 0) > 0
                         }
                     }
                     if (badgeClicked) {
@@ -437,7 +437,7 @@ class ReaderGestureListener(
                     val otherPageView = readerView.currentPageView!!
                     val otherX = e.x.toInt()
                     val otherY = e.y.toInt()
-                    val otherDraw = otherPageView.chapterEndGiftAndCommentDrawable
+                    val otherDraw = otherPageView.mChapterEndGiftAndCommentDrawable
                     if (otherPageView.endPage && otherDraw != null && RectF().contains(otherX.toFloat(), otherY.toFloat())) {
                         val chapterEndListener = readerView.chapterEndActionListener!!
                         val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
@@ -453,13 +453,13 @@ class ReaderGestureListener(
                 // Paragraph comment markers
                 if (readerView.currentPageView != null) {
                     val pageView = readerView.currentPageView!!
-                    val pageX = e.x - readerView.mLayout.padding.left()
+                    val pageX = e.x - readerView.mLayout.settings.marginStart
                     // These offsets must stay in step with the long-press selection in
                     // onLongPress.
-                    val pageY = e.y - readerView.mLayout.padding.top() * 2 - readerView.mLayout.titleArea.height() - readerView.mLayout.padding.spacing()
+                    val pageY = e.y - readerView.mLayout.settings.marginTop * 2 - readerView.mLayout.paints.getTextPadding() - readerView.mLayout.settings.marginTopExtra
                     var handled = false
                     if (pageView.showParagraphComments) {
-                        val content = pageView.pageItem.content
+                        val content = pageView.currentPageItem.page
                         if (content is TextPage) {
                             val lines = content.lines
                             // Find the line under the touch point
@@ -467,7 +467,7 @@ class ReaderGestureListener(
                             if (index >= 0) {
                                 val line = lines[index]
                                 val paraIndex = line.paragraphIndex
-                                if (line.isParagraphEnd) {
+                                if (line.paragraphEnd) {
                                     val rect = pageView.paragraphCommentRects[paraIndex]
                                     if (rect != null && RectF(rect).contains(pageX, pageY)) {
                                         pageView.commentParagraphIndex = paraIndex
@@ -568,7 +568,7 @@ class ReaderGestureListener(
                     // y < 270. `quarter` is derived from the width for both tests.
                     if (prevX <= quarter || (prevX <= prevWidth * 3 / 4f && prevY < quarter)) {
                         if ((readerView.flags and 0x700) != 256) {
-                            val currentChapter = readerView.currentPageView!!.currentPageItem.chapterIndex
+                            val currentChapter = readerView.currentPageView!!.currentPageItem.chapterId
                             Objects.toString(readerView.mPreChapterItem)
                             if (!readerView.isNextChapterBlocked()) {
                                 readerView.scrollToPrePage()

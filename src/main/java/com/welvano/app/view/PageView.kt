@@ -355,7 +355,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
         }
 
     val currentBookmarkPosition: MutableSet<Int> = LinkedHashSet()
-    private val paragraphCommentRects = LinkedHashMap<Int, Rect>()
+    val paragraphCommentRects = LinkedHashMap<Int, Rect>()
     private val chapterProofread = LinkedHashMap<Int, Int>()
 
     /**
@@ -399,11 +399,11 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
     /**
      * 支持点击评论段落的坐标
      */
-    private var commentParagraphIndex = -1
+    var commentParagraphIndex = -1
 
 // ------------------------------------------------------------------------
 // 段落-选中
-    private var selectedParagraphPosition = -1
+    var selectedParagraphPosition = -1
 
 // ------------------------------------------------------------------------
 // 文本测量
@@ -1673,5 +1673,18 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
         // Keys must parse as integers. A non-numeric key throws and leaves the map already
         // cleared. Keys that are equal after parsing, such as "01" and "1", keep the later value.
         chapterProofread.putAll(proofreads.map { (key, value) -> Pair(key.toInt(), value) })
+    }
+
+    companion object {
+        /**
+         * Orders a line against a y in page-content space for a binary search: 1 when the line
+         * lies below y, -1 when it ends above y, 0 when y falls inside its line height.
+         */
+        @JvmStatic
+        fun compareLineToY(y: Float, pageView: PageView, line: Line): Int = when {
+            y < line.top -> 1
+            y >= line.top + pageView.lineHeight -> -1
+            else -> 0
+        }
     }
 }
