@@ -14,7 +14,7 @@ class ReaderSeekBarListener(private val view: ReaderSettingView, private val typ
             else -> {
                 if (fromUser) {
                     // Reads brightnessSeekBar instead of the progress argument.
-                    view.settingChangeListener?.onScreenLightChange(view.brightnessSeekBar.progress)
+                    view.settingChangeListener?.onScreenLightChange(view.brightnessProgressSeekBar.progress)
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.fentalix.app.R
 import com.fentalix.app.widgets.SegmentSeekBar
 import app.dispatch4.TaggedDelegate
 import dispatch.ActionConsumer
-import events.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.holder.TaggedWrapper
 import app.reader.ChapterJumpListener
 import app.reader.RadioCheckListener
@@ -77,7 +77,7 @@ class ReaderSettingView : FrameLayout {
     private lateinit var displayRoot: View
 
     private lateinit var brightnessLabel: TextView
-    private lateinit var brightnessProgressSeekBar: SeekBar
+    lateinit var brightnessProgressSeekBar: SeekBar
     private lateinit var brightnessSystemTextView: TextView
 
     private lateinit var themeGroup: RadioGroupLayout
@@ -103,8 +103,8 @@ class ReaderSettingView : FrameLayout {
     private lateinit var previousTextView: View
     private lateinit var nextTextView: View
 
-    private lateinit var progressSeekBar: SeekBar
-    private lateinit var progressTextView: TextView
+    lateinit var progressSeekBar: SeekBar
+    lateinit var progressTextView: TextView
 
     private lateinit var catalogView: TextView
     private lateinit var modeView: TextView
@@ -412,8 +412,8 @@ class ReaderSettingView : FrameLayout {
         // System and any other value fall to index 0. This relies on the order of fontStyleIds:
         // system, lato, libre.
         when (textType) {
-            TextFontType.Lato -> fontStyleGroup.check(fontStyleIds[1])
-            TextFontType.Libre -> fontStyleGroup.check(fontStyleIds[2])
+            TextFontType.LATO -> fontStyleGroup.check(fontStyleIds[1])
+            TextFontType.LIBRE -> fontStyleGroup.check(fontStyleIds[2])
             else -> fontStyleGroup.check(fontStyleIds[0])
         }
     }
@@ -424,7 +424,7 @@ class ReaderSettingView : FrameLayout {
         // larger than sp(26), no entry matches (-1), and progress becomes 1, the same as the
         // smallest size.
         fontProgressBar.setProgress(fontSizeValues.indexOfFirst {
-            DensityUtils.sp(it).toInt() >= size
+            DensityUtils.sp(it.toFloat()).toInt() >= size
         }.let { if (it == -1) 1 else it + 1 })
     }
 
