@@ -46,7 +46,7 @@ abstract class TagDrawable : Drawable() {
             val contentBounds = Rect()
             badge.textPaint.getTextBounds(content, 0, content.length, contentBounds)
 
-            val imageStart = bounds.left + badge.startMargin + badge.textMargin
+            val imageStart = (bounds.left + badge.startMargin + badge.textMargin).toInt()
             val imageEnd = imageStart + badge.iconSize.toInt()
             // The icon is inset top and bottom by the same margin.
             (badge.endIcon.value as Drawable).setBounds(imageStart, this.bounds.top + horizontalMargin.toInt(), imageEnd, this.bounds.top + badge.cornerRadius.toInt() - horizontalMargin.toInt())
@@ -54,7 +54,7 @@ abstract class TagDrawable : Drawable() {
 
             val textStart = imageStart + badge.iconSize + badge.strokeWidth
             val textHeight = bounds.top.toFloat() + badge.textBounds.height().toFloat() + verticalMargin
-            canvas.drawText(content, textStart, textHeight, badge.textPaint)
+            canvas.drawText(content, textStart.toFloat(), textHeight, badge.textPaint)
             return
         }
 
@@ -67,7 +67,7 @@ abstract class TagDrawable : Drawable() {
 
         val textStart = imageStart + badge.iconSize + badge.strokeWidth
         val textHeight = this.bounds.top.toFloat() + badge.textBounds.height().toFloat() + verticalMargin
-        canvas.drawText(badge.text, textStart, textHeight, badge.textPaint)
+        canvas.drawText(badge.text, textStart.toFloat(), textHeight, badge.textPaint)
     }
 
     final override fun setAlpha(alpha: Int) {

@@ -116,7 +116,8 @@ object TextLayouts {
      * (headerHeight). Each line takes lineHeight plus lineSpaceExtra; after the last line of a
      * paragraph come spaceExtra and (spaceMulti - 1) line heights more. A line that does not fit
      * starts the next page; each line's top is set relative to its page. A page's charOffset is the
-     * offset of its first line, remainingHeight the height left under its last line.
+     * offset of its first line (0 for the first page), remainingHeight the height left under its
+     * last line.
      */
     @JvmStatic
     fun paginateLines(
@@ -133,7 +134,7 @@ object TextLayouts {
         var y = headerHeight
         for (line in lines) {
             if (pageLines.isNotEmpty() && y + lineHeight > availHeight) {
-                pages.add(TextPage(pages.size, pageLines, pageLines[0].start, availHeight, availHeight - y))
+                pages.add(TextPage(pages.size, pageLines, pageOffset(pages, pageLines), availHeight, availHeight - y))
                 pageLines = ArrayList()
                 y = 0f
             }
@@ -145,10 +146,17 @@ object TextLayouts {
             }
         }
         if (pageLines.isNotEmpty()) {
-            pages.add(TextPage(pages.size, pageLines, pageLines[0].start, availHeight, availHeight - y))
+            pages.add(TextPage(pages.size, pageLines, pageOffset(pages, pageLines), availHeight, availHeight - y))
         }
         return pages
     }
+
+    /**
+     * The first page starts at the beginning of the text, blanks before its first line included;
+     * a later page at its first line.
+     */
+    private fun pageOffset(pages: List<TextPage>, pageLines: List<Line>) =
+        if (pages.isEmpty()) 0 else pageLines[0].start
 
     /**
      * The value of a theme attribute, or null when the theme does not set it.

@@ -110,7 +110,7 @@ class ContentChapter(
         textLength = text.length.toLong()
         contentLines.clear()
 
-        // Id 17, mapped to "th" below, uses TextLayouts.toLines; every other id goes through
+        // Id 17, mapped to "th" below, uses TextLayouts.segmentThai; every other id goes through
         // segmentText with its language code.
         when (languageId) {
             17 -> contentLines.addAll(TextLayouts.segmentThai(text))
