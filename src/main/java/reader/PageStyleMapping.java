@@ -1,6 +1,6 @@
 package reader;
 
-import com.welvano.app.model.PageItem;
+import app.reader.page.PageItem;
 
 /**
  * Lookup from a PageStyle ordinal to a fixed number from 1 to 6. Styles not listed stay 0.
