@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fentalix.app.R
@@ -19,28 +18,35 @@ import group.deny.app.widgets.StatusLayout
  * Holds the StatusLayout until ON_DESTROY; after that every show and set call does nothing because
  * the reference is null.
  */
-class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleEventObserver{
+class StatusLayoutObserver(var statusLayout: StatusLayout?) : LifecycleEventObserver{
     var owner: LifecycleOwner? = null
 
+    /** Follows [owner]'s lifecycle, which releases the layout on ON_DESTROY. */
+    fun attachTo(owner: LifecycleOwner): StatusLayoutObserver {
+        this.owner = owner
+        owner.lifecycle.addObserver(this)
+        return this
+    }
+
     fun showContent( ) {
-        statusLayout?.c(StatusLayout.State.CONTENT, false)
+        statusLayout?.setState(StatusLayout.State.CONTENT, false)
     }
     fun showEmpty( ) {
-        statusLayout?.c(StatusLayout.State.EMPTY, false)
+        statusLayout?.setState(StatusLayout.State.EMPTY, false)
     }
     fun showError( ) {
-        statusLayout?.c(StatusLayout.State.ERROR, false)
+        statusLayout?.setState(StatusLayout.State.ERROR, false)
     }
     fun showLoading( ) {
-        statusLayout?.b()
+        statusLayout?.showLoading()
     }
     fun showEmptyDetail(icon: Int, title: String?) {
         statusLayout?.let {
             // The looked-up views must be a TextView and an ImageView, or the casts throw.
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
                     (this as TextView).text = title
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(icon)
             }
         }
@@ -48,14 +54,14 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
 
     fun showEmptyWithColor(title: String?, icon: Int, color: Int?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_desc).apply {
                 (this as TextView).text = title
                 (this as TextView).setTextColor(color!!)
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(icon)
             }
-            it.a(StatusLayout.State.EMPTY,R.id.state_empty_view).apply {
+            it.getView(StatusLayout.State.EMPTY,R.id.state_empty_view).apply {
                 // Clears the empty view's background so whatever sits behind the layout shows
                 // through.
                 this.setBackgroundColor(Color.TRANSPARENT)
@@ -63,26 +69,26 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
         }
     }
 
-    fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: g1_2?) {
+    fun showEmptyRecommend(title: String?, recommendTitle: String, recommendView: GridLayoutManager?, adapter: BaseQuickAdapter<*, *>, listener: OnItemClickListener?, itemDecoration: RecyclerView.ItemDecoration?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_desc).apply {
                 (this as TextView).text = title
             }
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend_title).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend_title).apply {
                 (this as TextView).text = recommendTitle
             }
             // The view under state_empty_recommend must be a RecyclerView, or this cast throws.
-            val recyclerView = it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend) as RecyclerView
+            val recyclerView = it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_recommend) as RecyclerView
             recyclerView.apply {
                 this.isNestedScrollingEnabled = false
                 this.layoutManager = recommendView
                 this.adapter = adapter
-                this.i(itemDecoration)
+                this.addItemDecoration(itemDecoration!!)
             }
-            it.a(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
+            it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(R.drawable.img_list_empty_state)
             }
-            recyclerView.k(listener)
+            recyclerView.addOnItemTouchListener(listener!!)
         }
     }
     /**
@@ -91,15 +97,15 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
     fun showErrorWithRetry(errorText: String?, listener: View.OnClickListener?) {
         statusLayout?.let {
             //设置描述
-            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
                 (this as TextView).text = errorText //文字描述
             }
             //设置图标
-            it.a(StatusLayout.State.ERROR,R.id.state_error_image).apply {//图标
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_image).apply {//图标
                 (this as ImageView).setImageResource(R.drawable.img_error_state)
             }
             //设置重试点击响应
-            it.a(StatusLayout.State.ERROR,R.id.state_error_retry).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_retry).apply {
                 (this as TextView).setOnClickListener(listener)
             }
         }
@@ -108,7 +114,7 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
 
     fun setErrorMessage(msg: String?) {
         statusLayout?.let {
-            it.a(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
+            it.getView(StatusLayout.State.ERROR,R.id.state_error_desc).apply {
                 (this as TextView).text = msg
             }
         }
@@ -116,7 +122,7 @@ class StatusLayoutObserver(private var statusLayout: StatusLayout?) : LifecycleE
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // owner is set from outside; if it is null, nothing is called on a lifecycle here.
-            owner?.lifecycle?.b(this)
+            owner?.lifecycle?.removeObserver(this)
             // Dropping the layout lets it be collected after destroy and turns later calls into
             // no-ops.
             statusLayout = null

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import androidx.core.os.bundleOf
 import api.BookService
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.feedback.submit.SubmitCallback
 import com.fentalix.app.ui.library.LibraryConsumer
 import com.fentalix.app.ui.library.LibraryFragment
@@ -32,13 +32,13 @@ class ClickHandler private constructor(
     /**
      * This overload takes kind last and forwards to the private constructor.
      */
-    constructor(fragment: BaseFragment, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
+    constructor(fragment: BaseBindingFragment<*>, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 val host = owner as WelvaNoFragment
-                val dialog = data as per.goweii.anylayer.c_2
+                val dialog = data as per.goweii.anylayer.Layer
                 host.reportDialogShown = true
                 val text = host.selectedText
                 val dialogFragment = IssueReportDialog().apply {
@@ -48,7 +48,7 @@ class ClickHandler private constructor(
                     listener = IssueReportListener(position, host, text)
                 }
                 dialogFragment.A(host.childFragmentManager, "IssueReportDialog")
-                dialog.a(true)
+                dialog.dismiss(true)
                 return
             }
             1 -> {

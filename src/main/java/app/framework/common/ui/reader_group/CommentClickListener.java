@@ -10,9 +10,9 @@ public final class CommentClickListener implements View.OnClickListener {
     public final WelvaNoFragment fragment;
     public final int position;
     public final String text;
-    public final per.goweii.anylayer.c_2 layer;
+    public final per.goweii.anylayer.Layer layer;
 
-    public CommentClickListener(WelvaNoFragment fragment, int position, String text, per.goweii.anylayer.c_2 layer) {
+    public CommentClickListener(WelvaNoFragment fragment, int position, String text, per.goweii.anylayer.Layer layer) {
         this.fragment = fragment;
         this.position = position;
         this.text = text;
@@ -22,9 +22,9 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelvaNoFragment fragment = this.fragment;
-        // The flag is already set when requireLogin is called.
+        // The flag is already set when requireLoginThen is called.
         fragment.commentPending = true;
-        fragment.requireLogin(100, "reader", new ReaderCallable(fragment, position, text, 0));
-        layer.a(true);
+        fragment.requireLoginThen(100, "reader", new ReaderCallable(fragment, position, text, 0));
+        layer.dismiss(true);
     }
 }

@@ -62,7 +62,7 @@ import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.snsauth.SnsAuthHelper
 import h5popup.H5PopupListener
 import helper.MoreMenuHelper
-import helper.StateHelper
+import com.fentalix.app.widgets.DefaultStateHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -132,7 +132,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var autoScrollCatalog = true
     var hasTrackedRead = false
     val readerLayoutLazy = lazy(ReaderAction(this, 18))
-    lateinit var mStateHelper: StateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     val bookIdLazy = lazy(ReaderAction(this, 19))
     val commentViewModelLazy = lazy(ReaderAction(this, 20))
     val giftViewModelLazy = lazy(ReaderAction(this, 29))
@@ -154,15 +154,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var chapterEndVisible: Boolean = false
     private var mReady: Boolean by ReadyFlagDelegate(this)
     var selectedParagraph = ""
-    var popupTooltip: ao.r_2? = null
+    var popupTooltip: per.goweii.anylayer.PopupLayer? = null
     var reportStartTime = 0L
     var adStartChapter = 0
     var adEndChapter = 0
     var adShownCount = 0
     var firstLoad = true
     var reportTimer: Timer? = null
-    var mBookmarkStateHelper: StateHelper? = null
-    var mCatalogStateHelper: StateHelper? = null
+    var mBookmarkStateHelper: DefaultStateHelper? = null
+    var mCatalogStateHelper: DefaultStateHelper? = null
     lateinit var mSocialLoginViewModel: SocialLoginViewModel
     lateinit var mAutoReadingController: AutoReadingController
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
@@ -313,41 +313,41 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun showAutoReadingTooltip(isTop: Boolean, top: Float, id: Int, content: String) {
         // Auto reading is paused before the tooltip appears.
         mAutoReadingController.pause()
-        val pop = ao.r_2(requireContext())
-        pop.l = null
+        val pop = per.goweii.anylayer.PopupLayer(requireContext())
+        pop.callback = null
         // x is half the screen width in pixels.
         val x = (resources.displayMetrics.widthPixels / 2).toFloat()
-        pop.o().m = x
+        pop.config().x = x
         // Converting with COMPLEX_UNIT_PX returns the value unchanged, so each pair of assignments
         // stores the same value.
-        pop.o().m = TypedValue.applyDimension(
+        pop.config().x = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX,
             x,
-            pop.k.resources.displayMetrics
+            pop.context.resources.displayMetrics
         )
-        pop.o().n = top
-        pop.o().n = TypedValue.applyDimension(
+        pop.config().y = top
+        pop.config().y = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX,
             top,
-            pop.k.resources.displayMetrics
+            pop.context.resources.displayMetrics
         )
-        pop.o().d = if (isTop) R.layout.layout_reader_popup_tooltip else R.layout.layout_reader_popup_tooltip_bottom
-        pop.o().c = DialogLayer.AnimStyle.ALPHA
+        pop.config().contentLayoutId = if (isTop) R.layout.layout_reader_popup_tooltip else R.layout.layout_reader_popup_tooltip_bottom
+        pop.config().animStyle = DialogLayer.AnimStyle.ALPHA
 
-        val listeners = pop.c
+        val listeners = pop.listeners
         val showListener = TooltipShowListener(id, this, content)
         // Listener lists are created on first use with room for one entry.
-        if (listeners.a == null) {
-            listeners.a = ArrayList(1)
+        if (listeners.showListeners == null) {
+            listeners.showListeners = ArrayList(1)
         }
-        listeners.a.add(showListener)
+        listeners.showListeners.add(showListener)
         val dismissListener = ReaderDismissListener(this)
-        if (listeners.c == null) {
-            listeners.c = ArrayList(1)
+        if (listeners.dismissListeners == null) {
+            listeners.dismissListeners = ArrayList(1)
         }
-        listeners.c.add(dismissListener)
+        listeners.dismissListeners.add(dismissListener)
         popupTooltip = pop
-        pop.m()
+        pop.show()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderGroupFragBinding {
@@ -1203,26 +1203,26 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         binding.bookmarkList.adapter = mBookmarkAdapter
         binding.catalogTab.isSelected = true
         binding.bookmarkTab.isSelected = false
-        mStateHelper = StateHelper(binding.statusLayout).apply {
+        mStateHelper = DefaultStateHelper(binding.statusLayout).apply {
             lifecycleOwner = viewLifecycleOwner
             // Each state helper follows the view lifecycle, not the fragment's.
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_book_not_exists))
-            setError(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_book_not_exists))
+            showErrorRetry(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
         }
 
-        mBookmarkStateHelper = StateHelper(binding.bookmarkStatus).apply {
+        mBookmarkStateHelper = DefaultStateHelper(binding.bookmarkStatus).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
-            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
+            showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
         }
 
-        mCatalogStateHelper = StateHelper(binding.catalogStatus).apply {
+        mCatalogStateHelper = DefaultStateHelper(binding.catalogStatus).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
-            setEmpty(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
-            setError("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
+            showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
         }
 
         mBookmarkAdapter.setOnItemClickListener(ScoreSubmitListener(this))

@@ -31,7 +31,7 @@ import actions.PostedActions
 import app.framework.common.ui.reader_group.ReaderClickActions
 import app.framework.common.ui.reader_group.ReaderRetryActions
 import com.appsflyer.AppsFlyerLib
-import com.fentalix.app.BaseViewBindingFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentFloatFragment
 import com.fentalix.app.ui.mine.VipViewModel
@@ -69,13 +69,13 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderPopup
 import theme.ThemeManager
 import themes.ImageTheme
-import toast.ToastUtils
+import com.google.android.play.core.appupdate.c_2
 import typesetting.Typesetter
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.schedule
 
-class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionConfig.OnOptionChangeListener,
+class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfig.OnOptionChangeListener,
     ScreenAutoTracker, AdStateListener {
 
     val mAdsFragment: AdDelegateFragment by adFragmentLazy(
@@ -294,11 +294,11 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
         }
 
         override fun onReachStart() {
-            ToastUtils.show(requireContext(), getString(R.string.message_reach_starting))
+            c_2.u(requireContext(), getString(R.string.message_reach_starting))
         }
 
         override fun onReachEnd() {
-            ToastUtils.show(requireContext(), getString(R.string.message_reach_ending))
+            c_2.u(requireContext(), getString(R.string.message_reach_ending))
             endOfChapterSubject.onNext(Unit)
         }
 
@@ -388,7 +388,7 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
             }
             val next = mViewModel.currentChapter().next
             if (next == null) {
-                ToastUtils.show(requireContext(), getString(R.string.message_reach_ending))
+                c_2.u(requireContext(), getString(R.string.message_reach_ending))
                 return
             }
             setChapterLoading(true)
@@ -427,7 +427,7 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
             }
             val prev = mViewModel.currentChapter().prev
             if (prev == null) {
-                ToastUtils.show(requireContext(), getString(R.string.message_reach_starting))
+                c_2.u(requireContext(), getString(R.string.message_reach_starting))
                 return
             }
             setChapterLoading(true)
@@ -468,7 +468,7 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
         }
 
         override fun onSendCommentsClick() {
-            requireLogin(100, "reader", SendCommentAction(this@ReaderFragment))
+            requireLoginThen(100, "reader", SendCommentAction(this@ReaderFragment))
         }
     }
 
@@ -746,22 +746,22 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
 
     fun showParagraphTooltip(above: Boolean, x: Float, y: Float, paragraph: Int) {
         val context = requireContext()
-        val layer = per.goweii.anylayer.e_2(context)
-        layer.q().q = x
-        layer.q().q = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, x, layer.k.resources.displayMetrics)
-        layer.q().r = y
-        layer.q().r = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, y, layer.k.resources.displayMetrics)
-        layer.q().c = if (above) R.layout.layout_reader_popup_tooltip
+        val layer = per.goweii.anylayer.PopupLayer(context)
+        layer.config().x = x
+        layer.config().x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, x, layer.context.resources.displayMetrics)
+        layer.config().y = y
+        layer.config().y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, y, layer.context.resources.displayMetrics)
+        layer.config().contentLayoutId = if (above) R.layout.layout_reader_popup_tooltip
         else R.layout.layout_reader_popup_tooltip_bottom
-        layer.q().b = DialogLayer.AnimStyle.ALPHA
-        layer.c(ParagraphTooltipClickListener(this, paragraph))
+        layer.config().animStyle = DialogLayer.AnimStyle.ALPHA
+        layer.addDataBinder(ParagraphTooltipClickListener(this, paragraph))
         val dismissListener = ParagraphTooltipDismissListener(this)
-        val listeners = layer.c
-        if (listeners.c == null) {
-            listeners.c = ArrayList(1)
+        val listeners = layer.listeners
+        if (listeners.dismissListeners == null) {
+            listeners.dismissListeners = ArrayList(1)
         }
-        listeners.c.add(dismissListener)
-        layer.l()
+        listeners.dismissListeners.add(dismissListener)
+        layer.show()
     }
 
     /**
@@ -784,7 +784,7 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
             if (mBottomAdConfig != null && !isAdFree) View.VISIBLE else View.GONE
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReaderBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReaderBinding {
         return FragmentReaderBinding.inflate(inflater, container, false)
     }
 
@@ -1004,7 +1004,7 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 100 is the one passed to requireLogin for sending comments. A successful
+        // Request code 100 is the one passed to requireLoginThen for sending comments. A successful
         // login reloads the book. Code 2020 is handed to the payment dialog child fragment.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             mStateHelper.showLoading()
@@ -1136,41 +1136,41 @@ class ReaderFragment : BaseViewBindingFragment<FragmentReaderBinding>(), OptionC
         binding.guideView.setOnClickListener(ReaderClickActions(this, 20))
         binding.readerStatus.run {
             mStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.img_reader_empty_state,
                     getString(R.string.reader_empty_text_book_not_exists)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.reader_error_text_open_book_failed),
                     ReaderBookActions(this@ReaderFragment, 1)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
         binding.catalogStatus.run {
             catalogStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.ic_reader_menu_left_empty,
                     getString(R.string.reader_empty_text_catalog_is_empty)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.something_went_wrong),
                     ReaderRetryActions(this@ReaderFragment, 25)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
         binding.bookmarkStatus.run {
             commentStateHelper = DefaultStateHelper(this).apply {
-                setEmptyState(
+                setEmptyContent(
                     R.drawable.ic_book_detail_comment_empty,
                     getString(R.string.there_is_nothing)
                 )
-                setErrorState(
+                showErrorRetry(
                     getString(R.string.something_went_wrong),
                     ReaderNavigationActions(this@ReaderFragment, 1)
                 )
-                bindLifecycle(viewLifecycleOwner)
+                attachLifecycle(viewLifecycleOwner)
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.appsflyer.AppsFlyerLib
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.FentaLixApplication
 import com.fentalix.app.R
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
@@ -34,7 +34,6 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.scheduleShareReport
 import group.deny.app.util.shareContent
 import group.deny.fentalix.injection.RepositoryProvider
-import io.reactivex.disposables.CompositeDisposable
 import navigation.Navigator
 import org.json.JSONObject
 import resource.Resource
@@ -45,10 +44,9 @@ import util.errorMessage
 import util.toast
 import widget.LoadingDialog
 
-class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
+class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
   private lateinit var controller: MissionController
   private lateinit var mStateHelper: DefaultStateHelper
-  private val disposables = CompositeDisposable()
   private val adsDelegateFragment: AdDelegateFragment by adDelegate({ arrayListOf("") }, this)
   private val mViewModel by lazy {
     ViewModelProvider(this, MissionViewModel.Factory()).get(MissionViewModel::class.java)
@@ -79,7 +77,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
     pointWall?.groups?.find { group -> group.type == 10 }?.items?.filter { item -> item.status == 1 }
   }
 
-  override fun onCreateViewBinding(
+  override fun createBinding(
     inflater: LayoutInflater,
     parent: ViewGroup?
   ): MissionFragmentBinding {
@@ -97,7 +95,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
     mStateHelper = DefaultStateHelper(binding!!.statusLayout).also {
       it.attachLifecycle(viewLifecycleOwner)
       it.showErrorRetry(getString(R.string.error_hint_text_common)) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }
@@ -294,7 +292,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
       }
       mStateHelper.showContent()
     } else if (state == resource.LoadingState.instance) {
-      mStateHelper.hideStatus()
+      mStateHelper.showContent()
     } else if (state is ErrorResource) {
       mStateHelper.showError()
       val message = errorMessage(requireContext(), state.desc, state.code)
@@ -406,7 +404,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
       // A nonzero pausedAt means we are back from a timed web mission, whose result arrives
       // through finishMission, so the full refresh is skipped.
       if (pausedAt == 0L) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }
@@ -429,7 +427,7 @@ class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracke
     super.onActivityResult(requestCode, resultCode, data)
     if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 111) {
-        mStateHelper.hideStatus()
+        mStateHelper.showContent()
         mViewModel.refresh()
       }
     }

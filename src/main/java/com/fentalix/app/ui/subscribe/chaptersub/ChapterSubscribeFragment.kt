@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ChapterSubscribeBinding
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fentalix.app.widgets.DefaultStateHelper
@@ -22,7 +22,7 @@ import util.DensityUtils
 import util.StatusBarUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
-class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
+class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() {
 
     companion object {
         /**
@@ -48,7 +48,7 @@ class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
     }
     private lateinit var mStateHelper: DefaultStateHelper
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
         ChapterSubscribeBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
         binding.refreshLayout.setScollUpChild(binding.recyclerView)
 
         val helper = DefaultStateHelper(binding.statusLayout)
-        helper.bindLifecycle(viewLifecycleOwner)
+        helper.attachLifecycle(viewLifecycleOwner)
         // Retry always reloads from the start rather than from the page that failed.
         helper.showErrorRetry(getString(R.string.something_went_wrong)) {
             mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
@@ -128,7 +128,7 @@ class ChapterSubscribeFragment : BaseFragment<ChapterSubscribeBinding>() {
                         // Loading also arrives for load-more requests. The status view is only
                         // hidden while a pull-to-refresh is in progress.
                         if (binding.refreshLayout.isRefresh) {
-                            mStateHelper.hideStatus()
+                            mStateHelper.showContent()
                         }
                     }
                     ResourceStatus.Success -> {
