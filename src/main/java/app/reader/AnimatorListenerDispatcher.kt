@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.overlay.zzu
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.focus.FocusRingDrawable
 import com.google.android.material.sidesheet.SideSheetBehavior
-import databinding.ReaderBinding
+import app.binding.ReaderBinding
 
 /**
  * One listener serves several animators. For each callback, type picks the branch; a type with no

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.reader
 
 import fe.RxSchedulers
 import io.reactivex.Completable
-import mc.Bookmark
+import app.model.Bookmark
 import app.binding.FragmentReaderBinding
 
 internal class InitStateHelperBookmarkRemove(

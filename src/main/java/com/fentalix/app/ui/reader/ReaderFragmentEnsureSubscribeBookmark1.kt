@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import common.MessageMapper
-import model.Bookmark
+import app.model.Bookmark
 import resource.Resource
 import resource.ResourceStatus
 import theme.ERUtil

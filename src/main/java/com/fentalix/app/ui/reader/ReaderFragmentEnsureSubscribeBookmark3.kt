@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import model.Bookmark
+import app.model.Bookmark
 import resource.Resource
 
 internal class ReaderFragmentEnsureSubscribeBookmark3 : (Resource<List<Bookmark>>) -> List<Bookmark> {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import model.Bookmark
+import app.model.Bookmark
 
 internal class ReaderFragmentEnsureSubscribeBookmark4(private val fragment: ReaderFragment) : (List<Bookmark>) -> List<Bookmark> {
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import model.ReadLog
+import app.model.ReadLog
 
 class ReaderFragmentShowReadLogAction(
     private val fragment: ReaderFragment,

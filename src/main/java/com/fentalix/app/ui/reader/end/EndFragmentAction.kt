@@ -14,7 +14,7 @@ import app.endrate.EndRateDialog
 import intents.MessageHelper
 import app.model.Book
 import app.model.DedicatedData
-import model.EndPageBook
+import app.model.EndPageBook
 import app.model.LastPageBookInfo
 import app.model.ShareInfo
 import app.model.UserScoreInfo

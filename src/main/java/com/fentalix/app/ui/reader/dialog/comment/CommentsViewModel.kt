@@ -11,7 +11,7 @@ import io.reactivex.internal.operators.observable.n_2
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import jc.CommentRepository
-import kc.Comment
+import app.model.Comment
 import model.ApiError
 import model.CommentPage
 import mc.ReportResult
