@@ -1,8 +1,6 @@
 package app.reader.page
 
-import paging.Page
-import paging.TextPage
-import com.welvano.app.model.PageItem.PageStyle
+import app.layout.Line
 import comments.CommentGroup
 
 data class PageItem(
@@ -13,7 +11,7 @@ data class PageItem(
     val pageSize: Int,
     val hearTitle: String,
     val pageContent: String,
-    val pageTitleLines: List<String>,
+    val pageTitleLines: List<Line>,
 
     val pageChapterProgress: String,
 
@@ -33,5 +31,15 @@ data class PageItem(
      */
     val isEndMarker = page is TextPage && page.charOffset == -1
     var isLastPage = false
+    /**
+     * Whether paragraph 0 shows the author's post entry.
+     */
+    var showPostComment = false
 
+    /**
+     * What a page shows, and so how PageView draws it.
+     */
+    enum class PageStyle {
+        CONTENT, COVER, HOME, LOADING, ERROR, LOGIN, PAYMENT, UNLOCK, NATIVE_AD, CHAPTER_END_NATIVE_AD
+    }
 }

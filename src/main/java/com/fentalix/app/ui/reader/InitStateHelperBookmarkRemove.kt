@@ -2,8 +2,8 @@ package com.fentalix.app.ui.reader
 
 import fe.RxSchedulers
 import io.reactivex.Completable
-import mc.Bookmark
-import rd.FragmentReaderBinding
+import app.model.Bookmark
+import app.binding.FragmentReaderBinding
 
 internal class InitStateHelperBookmarkRemove(
     private val fragment: ReaderFragment,
