@@ -1,14 +1,15 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.BookChannelFreeItemBinding
+import app.binding.RankingBookItemBinding2
 import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
 
@@ -18,9 +19,9 @@ import app.quasalix.ItemSensorData
  */
 class BookChannelFreeItem(context: Context) : FrameLayout(context, null, 0) {
 
-    private val binding: BookChannelFreeItemBinding by lazy {
+    private val binding: RankingBookItemBinding2 by lazy {
         // The layout is inflated on first access and attached as this view's child.
-        BookChannelFreeItemBinding.inflate(LayoutInflater.from(context), this, true)
+        LayoutInflater.from(context).inflate(R.layout.item_channel_free_book, this, false).also(::addView).let(RankingBookItemBinding2::bind)
     }
 
     var listener: BookClickListener? = null
@@ -42,16 +43,15 @@ class BookChannelFreeItem(context: Context) : FrameLayout(context, null, 0) {
             .placeholder(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.bookCover)
-        binding.bookName.text = book.name
+        binding.bookTitle.text = book.name
         // isNotBlank hides a whitespace-only tag too.
-        binding.bookTag.visibility = if (book.bookTag.isNotBlank()) VISIBLE else GONE
-        binding.bookTag.text = book.bookTag
-        binding.bookTotalPv.text = book.totalPv
+        binding.addOnIcon.visibility = if (book.bookTag.isNotBlank()) VISIBLE else GONE
+        binding.addOnIcon.text = book.bookTag
+        binding.totalPv.text = book.totalPv
         // Hidden only when totalPv is exactly the string "0".
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.totalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
-        setOnClickListener {
-        }
+        setOnClickListener(ClickDispatcher(this, 26))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -8,7 +9,7 @@ import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
 
@@ -51,8 +52,7 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
         // Hidden only when totalPv is exactly the string "0".
         binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
-        setOnClickListener {
-        }
+        setOnClickListener(ClickDispatcher(this, 28))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import app.quasalix.ItemSensorData
 
 /**
@@ -89,8 +90,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             binding.bookTags.visibility = GONE
         }
 
-        binding.root.setOnClickListener {
-        }
+        binding.root.setOnClickListener(ClickDispatcher(this, 29))
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.StoreItemBookBinding
+import app.binding.StoreItemBookBinding2
 import imageloading.ImageRequestOptions
 import app.model.Book
 import app.model.StoreRecommend
@@ -22,11 +22,7 @@ class BookListLiteItem(
      * runs.
      */
     private val binding by lazy {
-        StoreItemBookBinding.inflate(
-            LayoutInflater.from(context),
-            this,
-            true
-        )
+        LayoutInflater.from(context).inflate(R.layout.store_item_book_list_lite, this, false).also(::addView).let(StoreItemBookBinding2::bind)
     }
 
     lateinit var book: Book

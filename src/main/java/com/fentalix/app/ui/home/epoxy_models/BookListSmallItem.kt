@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.StoreBookItemBinding
+import app.binding.StoreBookItemBinding2
 import imageloading.ImageRequestOptions
 import app.model.Book
 import app.model.StoreRecommend
@@ -18,11 +18,7 @@ class BookListSmallItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        StoreBookItemBinding.inflate(
-            LayoutInflater.from(
-                context
-            ), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.store_item_book_list_small, this, false).also(::addView).let(StoreBookItemBinding2::bind)
     }
 
     lateinit var book: Book

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.core.view.isVisible
 
-import binding.HomeRankingItemBookBinding
+import app.binding.BookItemBinding4
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -16,7 +16,7 @@ import com.fentalix.app.ui.home.SensorData
 
 import glide.GlideApp
 
-import model.Book
+import app.model.Book
 import model.Recommend3
 
 /**
@@ -29,8 +29,8 @@ class BookRankingItem(context: Context) : FrameLayout(context) {
 
     // ~ Properties
     // ================================================================================================================
-    private val binding: HomeRankingItemBookBinding by lazy {
-        LayoutInflater.from(context).inflate(R.layout.home_ranking_item_book, this, false).also(::addView).let(HomeRankingItemBookBinding::bind)
+    private val binding: BookItemBinding4 by lazy {
+        LayoutInflater.from(context).inflate(R.layout.home_ranking_item_book, this, false).also(::addView).let(BookItemBinding4::bind)
     }
 
     var listener: ((Book, Recommend3, SensorData) -> Unit)? = null
@@ -47,17 +47,17 @@ class BookRankingItem(context: Context) : FrameLayout(context) {
     // ================================================================================================================
     @SuppressLint("SetTextI18n")
     fun bind() = with(binding) {
-        GlideApp.with(bookCover).load(book.cover?.url).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
-            .transition(DrawableTransitionOptions.withCrossFade()).into(bookCover)
-        bookName.text = book.name
+        GlideApp.with(itemBookIv).load(book.cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
+            .transition(DrawableTransitionOptions.withCrossFade()).into(itemBookIv)
+        itemBookTitle.text = book.name
         // INVISIBLE rather than GONE keeps the layout space when the count is "0".
         totalPv.visibility = if (book.totalPv != "0") View.VISIBLE else View.INVISIBLE
         totalPv.text = book.totalPv
-        rankNumber.isVisible = showRank
+        itemBookRank.isVisible = showRank
         if (showRank) {
             // rankPosition is zero-based; position 0 shows "1" with the first badge.
-            rankNumber.text = (rankPosition + 1).toString()
-            rankNumber.setBackgroundResource(
+            itemBookRank.text = (rankPosition + 1).toString()
+            itemBookRank.setBackgroundResource(
                 when (rankPosition) {
                     // Only the top three ranks get distinct badges; all others share one.
                     0 -> R.drawable.ic_item_ranking_book_1_new

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import callbacks.CommentListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.ItemBookBinding
+import app.binding.ItemBookBinding2
 import imageloading.ImageRequestOptions
 import app.model.Book
 import app.model.StoreRecommend
@@ -19,9 +19,7 @@ class BookRankingSmallItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        ItemBookBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.home_trending_item_book, this, false).also(::addView).let(ItemBookBinding2::bind)
     }
 
     lateinit var book: Book

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.BookItemBinding
+import app.binding.BookItemBinding4
 import imageloading.ImageRequestOptions
 import app.model.StoreRecommend
 import app.search2.SearchBook
@@ -17,9 +17,7 @@ class BookTopTagItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        BookItemBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.home_ranking_item_book, this, false).also(::addView).let(BookItemBinding4::bind)
     }
 
     /**

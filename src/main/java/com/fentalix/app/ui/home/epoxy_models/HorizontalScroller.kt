@@ -11,7 +11,7 @@ import com.fentalix.app.R
 
 import glide.GlideApp
 
-import model.Book
+import app.model.Book
 import model.Recommend3
 
 import elritix.io.component.widget.NestedScrollableHost
@@ -32,7 +32,7 @@ class HorizontalScroller(context: Context, attrs: AttributeSet?) : NestedScrolla
             // Items must be Book; any other type throws ClassCastException here.
             with(item as Book) {
                 val coverView = helper.getView<ImageView>(R.id.item_ranking_book_cover)
-                GlideApp.with(coverView).load(cover?.url).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
+                GlideApp.with(coverView).load(cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(coverView)
                 helper.setText(R.id.item_ranking_book_title, name)
                     .setVisible(R.id.add_on_icon, !addOnText.isBlank())

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import imageloader.ImageLoader
 import imageoptions.ImageTransformOptions
-import model.Book
+import app.model.Book
 import model.Recommend3
 import elritix.io.component.widget.NestedScrollableHost
 
@@ -29,20 +29,20 @@ class RankingRecommendItem(context: Context, attrs: AttributeSet? = null) : Nest
 
         override fun convert(holder: BaseViewHolder, item: Book) {
             val iv = holder.getView<ImageView>(R.id.item_book_iv)
-            ImageLoader.with(iv).load(item.w?.a).placeholder(R.drawable.place_holder_cover)
+            ImageLoader.with(iv).load(item.cover?.vert).placeholder(R.drawable.place_holder_cover)
                 .error(R.drawable.default_cover)
                 .transition(ImageTransformOptions.create())
                 .into(iv)
             // The score shows only when above zero, to one decimal in the default locale (8.66
             // becomes "8.7"). The rank is the adapter position plus one, so position 0 reads "1".
             // The view count hides only when G is exactly "0".
-            holder.setText(R.id.item_book_title, item.d)
-                .setVisible(R.id.item_book_score, item.z >0f)
-                .setText(R.id.item_book_score, String.format("%.1f", item.z))
-                .setText(R.id.item_book_sort, item.q)
+            holder.setText(R.id.item_book_title, item.name)
+                .setVisible(R.id.item_book_score, item.score > 0f)
+                .setText(R.id.item_book_score, String.format("%.1f", item.score))
+                .setText(R.id.item_book_sort, item.subclassName)
                 .setText(R.id.item_book_rank, (holder.bindingAdapterPosition + 1).toString())
-                .setVisible(R.id.tv_total_pv, item.G != "0")
-                .setText(R.id.tv_total_pv, item.G)
+                .setVisible(R.id.tv_total_pv, item.totalPv != "0")
+                .setText(R.id.tv_total_pv, item.totalPv)
                 // The first three ranks get their own badge
                 .setBackgroundRes(
                     R.id.item_book_rank, when (holder.bindingAdapterPosition) {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import binding.TrendingHomeBinding
+import app.binding.FrameRootBinding
 import callback.ThreeArgListener
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import model.Recommend3
 
 class TrendingItem(context: Context) : FrameLayout(context) {
@@ -24,7 +24,7 @@ class TrendingItem(context: Context) : FrameLayout(context) {
      * First access inflates the layout and adds it as a child, so until then the view is empty.
      */
     private val binding by lazy {
-        TrendingHomeBinding.bind(
+        FrameRootBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_trending_home, this, false).also {
                 addView(it)
             }
