@@ -5,7 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.OnModelBoundListener
+import com.airbnb.epoxy.OnModelUnboundListener
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
 import com.fentalix.app.ui.home.epoxy_models.CarouselNoSnap
 import java.util.BitSet
 
@@ -24,7 +28,7 @@ import java.util.BitSet
 
     // @formatter:off
     val assignedFlags = BitSet(9)
-    public var models: List<EpoxyModel<*>?>?= null
+    public var models: List<EpoxyModel<*>>?= null
     public var scrollTo0 : Boolean  = false
 
     public var itemDecoration: RecyclerView.ItemDecoration ? = null
@@ -40,6 +44,14 @@ import java.util.BitSet
     // -1 is the value bound when no padding option is marked.
     public var paddingDp: Int = -1
 
+    public var padding: Carousel.Padding? = null
+
+    var onUnbind: OnModelUnboundListener<CarouselNoSnapModel, CarouselNoSnap>? = null
+
+    var onVisibilityChanged: OnModelVisibilityChangedListener<CarouselNoSnapModel, CarouselNoSnap>? = null
+
+    var onVisibilityStateChanged: OnModelVisibilityStateChangedListener<CarouselNoSnapModel, CarouselNoSnap>? = null
+
    // @formatter:on
 
     // Called once all properties have been bound
@@ -49,11 +61,11 @@ import java.util.BitSet
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Drop the attached decorations and put back the carousel's own one
         for (index in 0 until `object`.itemDecorationCount) {
-            `object`.n0(index)
+            `object`.removeItemDecorationAt(index)
         }
-        val decoration = `object`.currentItemDecoration
+        val decoration = `object`.itemDecoration
         if (decoration != null) {
-            `object`.i(decoration)
+            `object`.addItemDecoration(decoration)
         }
         if (`object`.snapEnabled) {
             // Posted so the jump runs after this bind returns, once the new models are in place.
@@ -88,7 +100,7 @@ import java.util.BitSet
         } else if (assignedFlags.get(6)) {
             `object`.setPaddingDp(paddingDp);
         } else if (assignedFlags.get(7)) {
-            `object`.setPadding(null);
+            `object`.setPadding(padding);
         } else {
             `object`.setPaddingDp(paddingDp);
         }
@@ -103,7 +115,7 @@ import java.util.BitSet
         } else {
             `object`.setNumViewsToShowOnScreen(numViewsToShowOnScreen);
         }
-        run { `object`.setModels(models);}
+        run { `object`.setModels(models.orEmpty());}
         // The item animator is dropped when scrollTo0 is on and is not restored here when it turns
         // off.
         if (scrollTo0) {
@@ -133,7 +145,7 @@ import java.util.BitSet
             // Explicit null padding is reapplied only if the previous model did not already use
             // it.
             if (!that.assignedFlags.get(7)) {
-                `object`.setPadding(null)
+                `object`.setPadding(padding)
             }
         } else if (that.assignedFlags.get(5) || that.assignedFlags.get(6) || that.assignedFlags.get(7)) {
             `object`.setPaddingDp(paddingDp)
@@ -155,7 +167,7 @@ import java.util.BitSet
         }
         // List equality compares element models in order, so an equal list skips setModels.
         if (models != that.models) {
-            `object`.setModels(models)
+            `object`.setModels(models.orEmpty())
         }
         if (scrollTo0 != that.scrollTo0) {
             if (scrollTo0) {
@@ -261,9 +273,116 @@ import java.util.BitSet
 
     override fun unbind(`object`: CarouselNoSnap) {
         super.unbind(`object`)
+        onUnbind?.onModelUnbound(this, `object`)
         // Detaches the decoration so a recycled carousel does not keep this model's one.
         `object`.setItemDecoration(null);
-        `object`.J0();
+        `object`.clear();
+    }
+
+    // Setters of the builder: each marks its value as set (clearing the others of its either-or
+    // group) and returns this model.
+    override fun hasFixedSize(hasFixedSize: Boolean): CarouselNoSnapModel {
+        onMutation()
+        this.hasFixedSize = hasFixedSize
+        return this
+    }
+
+    override fun initialPrefetchItemCount(initialPrefetchItemCount: Int): CarouselNoSnapModel {
+        assignedFlags.set(4)
+        assignedFlags.clear(3)
+        numViewsToShowOnScreen = 0f
+        onMutation()
+        this.initialPrefetchItemCount = initialPrefetchItemCount
+        return this
+    }
+
+    override fun itemDecoration(itemDecoration: RecyclerView.ItemDecoration?): CarouselNoSnapModel {
+        onMutation()
+        this.itemDecoration = itemDecoration
+        return this
+    }
+
+    override fun models(models: List<EpoxyModel<*>>): CarouselNoSnapModel {
+        assignedFlags.set(8)
+        onMutation()
+        this.models = models
+        return this
+    }
+
+    override fun numViewsToShowOnScreen(numViewsToShowOnScreen: Float): CarouselNoSnapModel {
+        assignedFlags.set(3)
+        assignedFlags.clear(4)
+        initialPrefetchItemCount = 0
+        onMutation()
+        this.numViewsToShowOnScreen = numViewsToShowOnScreen
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBind(listener: OnModelBoundListener<*, *>?): CarouselNoSnapModel {
+        onMutation()
+        callback = listener as OnModelBoundListener<CarouselNoSnapModel, CarouselNoSnap>?
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onUnbind(listener: OnModelUnboundListener<*, *>?): CarouselNoSnapModel {
+        onMutation()
+        onUnbind = listener as OnModelUnboundListener<CarouselNoSnapModel, CarouselNoSnap>?
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onVisibilityChanged(listener: OnModelVisibilityChangedListener<*, *>?): CarouselNoSnapModel {
+        onMutation()
+        onVisibilityChanged = listener as OnModelVisibilityChangedListener<CarouselNoSnapModel, CarouselNoSnap>?
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onVisibilityStateChanged(listener: OnModelVisibilityStateChangedListener<*, *>?): CarouselNoSnapModel {
+        onMutation()
+        onVisibilityStateChanged = listener as OnModelVisibilityStateChangedListener<CarouselNoSnapModel, CarouselNoSnap>?
+        return this
+    }
+
+    override fun padding(padding: Carousel.Padding?): CarouselNoSnapModel {
+        assignedFlags.set(7)
+        assignedFlags.clear(5)
+        paddingRes = 0
+        assignedFlags.clear(6)
+        paddingDp = -1
+        onMutation()
+        this.padding = padding
+        return this
+    }
+
+    override fun paddingDp(paddingDp: Int): CarouselNoSnapModel {
+        assignedFlags.set(6)
+        assignedFlags.clear(5)
+        paddingRes = 0
+        assignedFlags.clear(7)
+        padding = null
+        onMutation()
+        this.paddingDp = paddingDp
+        return this
+    }
+
+    override fun paddingRes(paddingRes: Int): CarouselNoSnapModel {
+        assignedFlags.set(5)
+        assignedFlags.clear(6)
+        paddingDp = -1
+        assignedFlags.clear(7)
+        padding = null
+        onMutation()
+        this.paddingRes = paddingRes
+        return this
+    }
+
+    override fun scrollTo0(scrollTo0: Boolean): CarouselNoSnapModel {
+        onMutation()
+        this.scrollTo0 = scrollTo0
+        return this
     }
 
     // These helpers return Unit, so unlike the id overloads they cannot be chained.
@@ -295,7 +414,7 @@ import java.util.BitSet
         super.spanSizeOverride(spanSizeOverride)
     }
 
-    override fun id(id: kotlin.Long): EpoxyModel<CarouselNoSnap> {
+    override fun id(id: kotlin.Long): CarouselNoSnapModel {
         super.id(id)
         return this
     }
@@ -310,7 +429,7 @@ import java.util.BitSet
         return this
     }
 
-    override fun spanSizeOverride(spanSizeOverride: EpoxyModel.SpanSizeOverrideCallback?): EpoxyModel<CarouselNoSnap> {
+    override fun spanSizeOverride(spanSizeOverride: EpoxyModel.SpanSizeOverrideCallback?): CarouselNoSnapModel {
         super.spanSizeOverride(spanSizeOverride)
         return this
     }
@@ -319,27 +438,27 @@ import java.util.BitSet
         throw UnsupportedOperationException("Layout resources are unsupported with programmatic views.")
     }
 
-    override fun id(id: kotlin.CharSequence): EpoxyModel<CarouselNoSnap> {
+    override fun id(id: kotlin.CharSequence?): CarouselNoSnapModel {
         super.id(id)
         return this
     }
 
-    override fun id(key1: kotlin.CharSequence, vararg key2: kotlin.CharSequence): EpoxyModel<CarouselNoSnap> {
+    override fun id(key1: kotlin.CharSequence?, vararg key2: kotlin.CharSequence?): CarouselNoSnapModel {
         super.id(key1, *key2)
         return this
     }
 
-    override fun id(key1: kotlin.CharSequence, key2: kotlin.Long): EpoxyModel<CarouselNoSnap> {
+    override fun id(key1: kotlin.CharSequence?, key2: kotlin.Long): CarouselNoSnapModel {
         super.id(key1, key2)
         return this
     }
 
-    override fun id(key1: kotlin.Long, key2: kotlin.Long): EpoxyModel<CarouselNoSnap> {
+    override fun id(key1: kotlin.Long, key2: kotlin.Long): CarouselNoSnapModel {
         super.id(key1, key2)
         return this
     }
 
-    override fun id(vararg ids: kotlin.Number): EpoxyModel<CarouselNoSnap> {
+    override fun id(vararg ids: kotlin.Number?): CarouselNoSnapModel {
         super.id(*ids)
         return this
     }
@@ -373,11 +492,20 @@ import java.util.BitSet
 
         models = null
 
+        padding = null
+
+        onUnbind = null
+
+        onVisibilityChanged = null
+
+        onVisibilityStateChanged = null
+
         super.reset()
         return this
     }
 
     override fun onVisibilityStateChanged(visibilityState: kotlin.Int, view: CarouselNoSnap) {
+        onVisibilityStateChanged?.onVisibilityStateChanged(this, view, visibilityState)
         super.onVisibilityStateChanged(visibilityState, view)
     }
 
@@ -388,6 +516,7 @@ import java.util.BitSet
         visibleWidth: kotlin.Int,
         view: CarouselNoSnap
     ) {
+        onVisibilityChanged?.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view)
     }
 

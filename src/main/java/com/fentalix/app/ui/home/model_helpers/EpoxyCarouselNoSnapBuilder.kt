@@ -9,8 +9,8 @@ import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.epoxy.OnModelUnboundListener
 import com.airbnb.epoxy.OnModelVisibilityChangedListener
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
-import com.airbnb.epoxy.Padding
-import com.airbnb.epoxy.SpanSizeOverrideCallback
+import com.airbnb.epoxy.Carousel.Padding
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 
 /**
  * DSL helper class for generating [CarouselNoSnapModel]
