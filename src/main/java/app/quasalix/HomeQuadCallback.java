@@ -2,11 +2,11 @@ package app.quasalix;
 
 import com.fentalix.app.ui.home.HomeController;
 
-import app.functions.BookClickListener;
+import kotlin.jvm.functions.Function4;
 import app.model.Book;
 import app.model.StoreRecommend;
 
-public final class HomeQuadCallback implements BookClickListener {
+public final class HomeQuadCallback implements Function4<Object, Object, Object, Object, Object> {
     public final int classId;
     public final HomeController controller;
 

@@ -2,12 +2,12 @@ package app.quasalix;
 
 import com.fentalix.app.ui.home.HomeController;
 
-import app.functions.CommentListener;
+import kotlin.jvm.functions.Function3;
 import app.model.Banner;
 import app.model.Book;
 import app.model.StoreRecommend;
 
-public final class HomeTriCallback implements CommentListener {
+public final class HomeTriCallback implements Function3<Object, Object, Object, Object> {
     public final int classId;
     public final HomeController controller;
 

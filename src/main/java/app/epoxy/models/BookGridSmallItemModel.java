@@ -8,7 +8,7 @@ import com.fentalix.app.ui.home.epoxy_models.BookGridSmallItem;
 import java.util.BitSet;
 
 import app.quasalix.ItemSensorData;
-import callback.BookClickListener;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import app.model.Book;
 import app.model.StoreRecommend;
@@ -30,7 +30,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   public ItemSensorData sensorData_ItemSensorData;
   public Function2 visibleChangeListener_SensorCallback = null;
   public Function2 fullVisibleChangeListener_SensorCallback = null;
-  public BookClickListener clickListener_BookClickListener = null;
+  public Function4 clickListener_BookClickListener = null;
 
   @Override
   public void handlePostBind(Object object, int position) {

@@ -11,7 +11,7 @@ import com.fentalix.app.ui.home.epoxy_models.BookListItem;
 import java.util.BitSet;
 
 import app.quasalix.ItemSensorData;
-import callbacks.BookClickListener;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import app.model.Book;
 import app.model.StoreRecommend;
@@ -29,7 +29,7 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
     public ItemSensorData sensorData;
     public Function2 visibleChangeListener = null;
     public Function2 fullVisibleChangeListener = null;
-    public BookClickListener listener = null;
+    public Function4 listener = null;
 
     public final BookListItemModel withId(String key) {
         super.id(key);

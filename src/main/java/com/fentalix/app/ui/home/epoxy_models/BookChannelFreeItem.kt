@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.RankingBookItemBinding2
-import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -24,7 +23,7 @@ class BookChannelFreeItem(context: Context) : FrameLayout(context, null, 0) {
         LayoutInflater.from(context).inflate(R.layout.item_channel_free_book, this, false).also(::addView).let(RankingBookItemBinding2::bind)
     }
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.StoreItemBookBinding
-import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -28,7 +27,7 @@ class BookGridItem(context: Context) : FrameLayout(context, null, 0) {
 
     var fullVisibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     lateinit var recommend: StoreRecommend
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.StoreItemBookBinding
-import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -24,7 +23,7 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
         StoreItemBookBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 

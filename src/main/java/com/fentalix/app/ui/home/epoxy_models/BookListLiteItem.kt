@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.StoreItemBookBinding2
@@ -31,7 +31,7 @@ class BookListLiteItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -60,9 +60,7 @@ class BookListLiteItem(
         binding.totalPv.isVisible = book.totalPv != "0"
 
         // The listener is read at click time, so it can be set or replaced after binding.
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 1))
 
     }
 

@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.StoreBookItemBinding2
@@ -27,7 +27,7 @@ class BookListSmallItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -58,9 +58,7 @@ class BookListSmallItem(
         binding.totalPv.text = book.totalPv
         // The count is a string, so only the exact text "0" hides it.
         binding.totalPv.isVisible = book.totalPv != "0"
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 2))
 
     }
 

@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import callbacks.CommentListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.ItemBookBinding2
@@ -31,7 +31,7 @@ class BookRankingSmallItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: CommentListener? = null
+    var listener: Function3<Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -72,9 +72,7 @@ class BookRankingSmallItem(
         }
 
         rankTv.setBackgroundResource(bgId)
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 3))
 
     }
 

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -53,9 +54,7 @@ class BookTopTagItem(
         // The rank view is always GONE here, so its space collapses entirely.
         binding.itemBookRank.visibility = View.GONE
 
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 4))
     }
 
     companion object {

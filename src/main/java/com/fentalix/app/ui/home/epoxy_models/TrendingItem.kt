@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.FrameRootBinding
-import callback.ThreeArgListener
 import com.fentalix.app.R
 import app.model.Book
 import model.Recommend3
@@ -18,7 +17,7 @@ class TrendingItem(context: Context) : FrameLayout(context) {
     var page: Int = 0
 
     var listener: ((Recommend3, Book) -> Unit)? = null
-    var visibleChangeListener: ThreeArgListener<in Book, in Int, in Boolean, Unit>? = null
+    var visibleChangeListener: Function3<Book, Int, Boolean, Unit>? = null
 
     /**
      * First access inflates the layout and adds it as a child, so until then the view is empty.
