@@ -37,19 +37,19 @@ class BookGridItem(context: Context) : FrameLayout(context, null, 0) {
 
     fun bindData() {
         // Glide shows the placeholder while loading and the error drawable on failure.
-        Glide.with(binding.bookCover)
+        Glide.with(binding.storeItemBookCover)
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(binding.bookCover)
-        binding.bookName.text = book.name
+            .into(binding.storeItemBookCover)
+        binding.storeItemBookName.text = book.name
         binding.bookTag.text = book.bookTag
         // isNotEmpty keeps a whitespace-only tag visible.
         binding.bookTag.visibility = if (book.bookTag.isNotEmpty()) VISIBLE else GONE
-        binding.bookTotalPv.text = book.totalPv
+        binding.tvTotalPv.text = book.totalPv
         // Hidden only when totalPv is exactly the string "0".
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.tvTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
         setOnClickListener(ClickDispatcher(this, 27))
     }

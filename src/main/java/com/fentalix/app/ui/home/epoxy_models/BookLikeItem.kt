@@ -45,20 +45,20 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.bookCover)
         binding.bookName.text = book.name
-        binding.bookIntro.text = book.intro
+        binding.bookDesc.text = book.intro
         // A score of zero or below hides the score view.
         binding.bookScore.visibility = if (book.score > 0) VISIBLE else GONE
         // One decimal with the default locale, so 4.25 gives "4.3", and some locales use a comma.
         binding.bookScore.text = String.format("%.1f", book.score)
-        binding.bookTotalPv.text = book.totalPv
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.totalPv.text = book.totalPv
+        binding.totalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
         if (book.tags.isNotBlank()) {
-            binding.bookTags.visibility = VISIBLE
+            binding.bookFlowLayout.visibility = VISIBLE
             val tags = book.tags
             // With "a,,b" the empty middle entry is skipped by the blank check below.
             val newTags = tags.split(",")
-            val tabContainer = binding.bookTags
+            val tabContainer = binding.bookFlowLayout
 
             // Keep the current tag views so they can be reused below
             tabContainer.children.forEach { recycledViews.add(it) }
@@ -87,7 +87,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             }
         } else {
             // The container is only hidden, and its old tag views stay attached.
-            binding.bookTags.visibility = GONE
+            binding.bookFlowLayout.visibility = GONE
         }
 
         binding.root.setOnClickListener(ClickDispatcher(this, 29))

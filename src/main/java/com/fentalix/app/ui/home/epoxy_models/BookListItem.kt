@@ -37,16 +37,16 @@ class BookListItem(context: Context) : FrameLayout(context, null, 0) {
 
     fun bindData() {
         // Glide shows the placeholder while loading and the error drawable on failure.
-        Glide.with(binding.bookCover)
+        Glide.with(binding.cover)
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(binding.bookCover)
+            .into(binding.cover)
 
-        binding.bookName.text = book.name
-        binding.bookIntro.text = book.intro
-        binding.bookCategory.text = book.subclassName
+        binding.name.text = book.name
+        binding.desc.text = book.intro
+        binding.categoryName.text = book.subclassName
         binding.bookTag.text = book.bookTag
         // A score of zero or below hides the score view.
         binding.bookScore.visibility = if (book.score > 0) VISIBLE else GONE
@@ -54,9 +54,9 @@ class BookListItem(context: Context) : FrameLayout(context, null, 0) {
         binding.bookScore.text = String.format("%.1f", book.score)
         // isNotEmpty keeps a whitespace-only tag visible.
         binding.bookTag.visibility = if (book.bookTag.isNotEmpty()) VISIBLE else GONE
-        binding.bookTotalPv.text = book.totalPv
+        binding.totalPv.text = book.totalPv
         // Hidden only when totalPv is exactly the string "0".
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.totalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
         setOnClickListener(ItemClickListener(this, 0))
     }

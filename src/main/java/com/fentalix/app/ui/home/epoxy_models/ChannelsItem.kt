@@ -40,13 +40,13 @@ class ChannelsItem(
      */
     fun detachTouchListener() {
 
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     fun refresh() {
         // Removing before adding keeps exactly one registration, however often refresh runs.
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.addOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
         // recommend must be set before refresh, or the lateinit read throws.
         categoryItemAdapter.setNewData(recommend.channels)
     }

@@ -36,14 +36,14 @@ class ChannelsWithTitleItem(
      */
     fun detachTouchListener() {
 
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     fun refresh() {
         // Removing before adding keeps exactly one registration across repeated refreshes.
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.addOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.run {
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.run {
             // With focusable-in-touch-mode off, requestFocus can only succeed when the device is
             // not in touch mode.
             isFocusableInTouchMode = false

@@ -59,13 +59,13 @@ class GenresItem(context: Context) : FrameLayout(context, null, 0) {
      * must be set first.
      */
     fun setupList() {
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.addOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
         genresItemAdapter.setNewData(recommend.genres)
     }
 
     fun removeTouchListener() {
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     companion object {

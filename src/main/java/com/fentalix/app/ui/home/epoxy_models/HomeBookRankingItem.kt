@@ -40,12 +40,12 @@ class HomeBookRankingItem(context: Context) : FrameLayout(context, null, 0) {
      */
     fun bindData() {
 
-        Glide.with(binding.itemBookCover)
+        Glide.with(binding.itemBookIv)
             .load(book.cover?.vert)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(binding.itemBookCover)
+            .into(binding.itemBookIv)
 
         binding.itemBookTitle.text = book.name
 

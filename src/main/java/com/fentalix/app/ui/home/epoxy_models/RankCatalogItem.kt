@@ -28,11 +28,11 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
      */
     fun setupTabs() {
         selectedItem = list[0]
-        binding.rankingContainer.removeAllViews()
+        binding.homeRankingContainer.removeAllViews()
 
         list.forEachIndexed { _, item ->
             val layout = LayoutInflater.from(context)
-                .inflate(R.layout.item_home_ranking_title, binding.rankingContainer, false)
+                .inflate(R.layout.item_home_ranking_title, binding.homeRankingContainer, false)
             val tvTag = layout.findViewById<TextView>(R.id.tv_tag)
             tvTag.text = item.name
             layout.setOnClickListener {
@@ -43,12 +43,12 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
                 }
                 // The child position equals the list position because tabs are added in list order
                 // and the container is cleared first.
-                val indexAny = binding.rankingContainer.indexOfChild(layout)
+                val indexAny = binding.homeRankingContainer.indexOfChild(layout)
                 selectedItem = list[indexAny]
 
-                val count = binding.rankingContainer.childCount
+                val count = binding.homeRankingContainer.childCount
                 for (i in 0 until count) {
-                    val childView = binding.rankingContainer.getChildAt(i)
+                    val childView = binding.homeRankingContainer.getChildAt(i)
                     if (indexAny == i) {
                         childView.isSelected = true
                         (childView as TextView).apply {
@@ -71,17 +71,17 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
                 val offset = 8f
                 val margin = DensityUtils.dpToPx(offset).toInt()
                 val targetScrollX = layout.width / 2 + (layout.left + margin) -
-                    (binding.container.width - binding.allRankings.width - DensityUtils.dpToPx(offset).toInt()) / 2
+                    (binding.root.width - binding.storeItemAllRankings.width - DensityUtils.dpToPx(offset).toInt()) / 2
                 if (binding.topTagsScroll.x != targetScrollX.toFloat()) {
                     // Posted, so the scroll runs after this click handler returns.
                     post { binding.topTagsScroll.smoothScrollTo(targetScrollX, 0) }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            binding.rankingContainer.addView(layout)
+            binding.homeRankingContainer.addView(layout)
         }
         // Matches the tapped style, bold at 16sp, so the default tab looks selected.
-        binding.rankingContainer.apply {
+        binding.homeRankingContainer.apply {
             getChildAt(0).apply {
                 isSelected = true
                 val childAt = this as TextView
@@ -92,7 +92,7 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
             }
         }
 
-        binding.allRankings.setOnClickListener {
+        binding.storeItemAllRankings.setOnClickListener {
             // Always passes true.
             allRankingListener?.invoke(true)
         }
