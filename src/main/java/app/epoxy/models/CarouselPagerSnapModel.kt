@@ -48,13 +48,13 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         if (assignedFlags[2]) {
             if (that.assignedFlags[2]) {
                 if (backgroundDrawableId != that.backgroundDrawableId) {
-                    view.setBackgroundDrawableId(backgroundDrawableId)
+                    view.backgroundDrawableId = backgroundDrawableId
                 }
             } else {
-                view.setBackgroundDrawableId(backgroundDrawableId)
+                view.backgroundDrawableId = backgroundDrawableId
             }
         } else if (that.assignedFlags[2]) {
-            view.setBackgroundDrawableId(null)
+            view.backgroundDrawableId = null
         }
 
         // paddingRes is always 0, so a set paddingRes never needs re-applying
@@ -93,32 +93,32 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         // The default of 5 matches the spanCount that buildView gives a new view.
         if (assignedFlags[0]) {
             if (spanCount != that.spanCount) {
-                view.setSpanCount(spanCount)
+                view.spanCount = spanCount
             }
         } else if (that.assignedFlags[0]) {
-            view.setSpanCount(5)
+            view.spanCount = 5
         }
 
         if (assignedFlags[4]) {
             if (horizonMargin != that.horizonMargin) {
-                view.setHorizonMargin(horizonMargin)
+                view.horizonMargin = horizonMargin
             }
         } else if (that.assignedFlags[4]) {
             // An unset horizonMargin falls back to 0.
-            view.setHorizonMargin(0)
+            view.horizonMargin = 0
         }
 
         if (models != that.models) {
-            view.setModels(models)
+            view.setModels(models.orEmpty())
         }
 
         if (assignedFlags[1]) {
             if (rootBackgroundColor != that.rootBackgroundColor) {
-                view.setRootBackgroundColor(rootBackgroundColor)
+                view.rootBackgroundColor = rootBackgroundColor
             }
         } else if (that.assignedFlags[1]) {
             // An unset rootBackgroundColor falls back to -1.
-            view.setRootBackgroundColor(-1)
+            view.rootBackgroundColor = -1
         }
 
         // Turning scrollTo0 on removes the item animator. Turning it off only clears enabledFlag
@@ -133,7 +133,7 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         // Only a change between null and non-null re-applies the decoration. Equality and hashing
         // also ignore which non-null decoration is held.
         if (itemDecoration == null != (that.itemDecoration == null)) {
-            view.setItemDecoration(itemDecoration)
+            view.itemDecoration = itemDecoration
         }
     }
 
@@ -296,10 +296,10 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
             view.addItemDecoration(decoration)
         }
 
-        // Posting delays resetSmoothScroll to a later main-thread message, after this bind call
+        // Posting delays the scroll back to the start to a later main-thread message, after this bind call
         // returns.
         if (view.enabledFlag) {
-            view.post { view.resetSmoothScroll() }
+            view.post { view.scrollToPosition(0) }
         }
     }
 
@@ -322,9 +322,9 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
 
     fun applyProps(view: CarouselPagerSnap) {
         if (assignedFlags[2]) {
-            view.setBackgroundDrawableId(backgroundDrawableId)
+            view.backgroundDrawableId = backgroundDrawableId
         } else {
-            view.setBackgroundDrawableId(null)
+            view.backgroundDrawableId = null
         }
 
         if (assignedFlags[10]) {
@@ -358,31 +358,31 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         }
 
         if (assignedFlags[0]) {
-            view.setSpanCount(spanCount)
+            view.spanCount = spanCount
         } else {
-            view.setSpanCount(5)
+            view.spanCount = 5
         }
 
         if (assignedFlags[4]) {
-            view.setHorizonMargin(horizonMargin)
+            view.horizonMargin = horizonMargin
         } else {
-            view.setHorizonMargin(0)
+            view.horizonMargin = 0
         }
 
-        view.setModels(models)
+        view.setModels(models.orEmpty())
 
         if (assignedFlags[1]) {
-            view.setRootBackgroundColor(rootBackgroundColor)
+            view.rootBackgroundColor = rootBackgroundColor
         } else {
-            view.setRootBackgroundColor(-1)
+            view.rootBackgroundColor = -1
         }
 
         if (scrollTo0) {
             view.setItemAnimator(null)
         }
-        // a() reads enabledFlag after binding to decide whether to post resetSmoothScroll.
+        // a() reads enabledFlag after binding to decide whether to post the scroll back to the start.
         view.enabledFlag = scrollTo0
-        view.setItemDecoration(itemDecoration)
+        view.itemDecoration = itemDecoration
     }
 
     override fun bind(view: CarouselPagerSnap) {
@@ -391,8 +391,8 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
 
     public override fun unbind(view: CarouselPagerSnap) {
         super.unbind(view)
-        view.setItemDecoration(null)
-        view.J0()
+        view.itemDecoration = null
+        view.clear()
     }
 
     public override fun reset(): EpoxyModel<CarouselPagerSnap> {

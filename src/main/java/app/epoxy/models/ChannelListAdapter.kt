@@ -1,7 +1,7 @@
 package app.epoxy.models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.widget.ImageView
-import app.image.ImageTransitions
 import app.model.Channel
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +20,7 @@ class ChannelListAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolde
         Glide.with(mContext).load(item.img)
             .k(R.drawable.placeholder_rect)
             .e(R.drawable.placeholder_rect)
-            .H(ImageTransitions.defaultTransition())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.channel_cover))
     }
 }

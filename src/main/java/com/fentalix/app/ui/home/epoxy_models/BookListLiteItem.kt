@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.StoreItemBookBinding2
-import imageloading.ImageRequestOptions
 import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
@@ -46,7 +46,7 @@ class BookListLiteItem(
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .H(ImageRequestOptions.create()).into(
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 binding.storeItemBookCover
             )
         binding.storeItemBookName.text = book.name

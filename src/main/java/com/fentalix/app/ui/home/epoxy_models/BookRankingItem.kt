@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorData
 
-import glide.GlideApp
 
 import app.model.Book
 import model.Recommend3
@@ -47,7 +47,7 @@ class BookRankingItem(context: Context) : FrameLayout(context) {
     // ================================================================================================================
     @SuppressLint("SetTextI18n")
     fun bind() = with(binding) {
-        GlideApp.with(itemBookIv).load(book.cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
+        Glide.with(itemBookIv).load(book.cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
             .transition(DrawableTransitionOptions.withCrossFade()).into(itemBookIv)
         itemBookTitle.text = book.name
         // INVISIBLE rather than GONE keeps the layout space when the count is "0".

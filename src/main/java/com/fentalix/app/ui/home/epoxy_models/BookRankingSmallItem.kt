@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.graphics.Color
@@ -9,7 +10,6 @@ import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.ItemBookBinding2
-import imageloading.ImageRequestOptions
 import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
@@ -40,7 +40,7 @@ class BookRankingSmallItem(
     fun bindData() {
 
         Glide.with(binding.cover).load(book.cover?.vert).placeholder(R.drawable.place_holder_cover)
-            .error(R.drawable.default_cover).H(ImageRequestOptions.create()).into(binding.cover)
+            .error(R.drawable.default_cover).transition(DrawableTransitionOptions.withCrossFade()).into(binding.cover)
         val title = binding.title
         val totalPv = binding.totalPv
         val score = binding.score

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.binding.BookItemBinding4
-import imageloading.ImageRequestOptions
 import app.model.StoreRecommend
 import app.search2.SearchBook
 import app.quasalix.ItemSensorData
@@ -42,7 +42,7 @@ class BookTopTagItem(
         Glide.with(binding.itemBookIv).load(book.cover?.vert)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
-            .H(ImageRequestOptions.create()).into(
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 binding.itemBookIv
             )
         val title = binding.itemBookTitle

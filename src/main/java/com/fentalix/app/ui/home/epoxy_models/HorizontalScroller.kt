@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 
-import glide.GlideApp
 
 import app.model.Book
 import model.Recommend3
@@ -32,7 +32,7 @@ class HorizontalScroller(context: Context, attrs: AttributeSet?) : NestedScrolla
             // Items must be Book; any other type throws ClassCastException here.
             with(item as Book) {
                 val coverView = helper.getView<ImageView>(R.id.item_ranking_book_cover)
-                GlideApp.with(coverView).load(cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
+                Glide.with(coverView).load(cover?.vert).placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(coverView)
                 helper.setText(R.id.item_ranking_book_title, name)
                     .setVisible(R.id.add_on_icon, !addOnText.isBlank())

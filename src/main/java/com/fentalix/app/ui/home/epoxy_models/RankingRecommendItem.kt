@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -7,8 +9,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import imageloader.ImageLoader
-import imageoptions.ImageTransformOptions
 import app.model.Book
 import model.Recommend3
 import elritix.io.component.widget.NestedScrollableHost
@@ -29,9 +29,9 @@ class RankingRecommendItem(context: Context, attrs: AttributeSet? = null) : Nest
 
         override fun convert(holder: BaseViewHolder, item: Book) {
             val iv = holder.getView<ImageView>(R.id.item_book_iv)
-            ImageLoader.with(iv).load(item.cover?.vert).placeholder(R.drawable.place_holder_cover)
+            Glide.with(iv).load(item.cover?.vert).placeholder(R.drawable.place_holder_cover)
                 .error(R.drawable.default_cover)
-                .transition(ImageTransformOptions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv)
             // The score shows only when above zero, to one decimal in the default locale (8.66
             // becomes "8.7"). The rank is the adapter position plus one, so position 0 reads "1".

@@ -7,7 +7,7 @@ import app.binding.StoreTopicItemBinding
 import app.model.Banner
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import f4.b_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.Objects
 
 class TopicStreamerItem(context: Context) : FrameLayout(context) {
@@ -75,9 +75,9 @@ class TopicStreamerItem(context: Context) : FrameLayout(context) {
     fun bindBanner() {
         Glide.with(binding.coverImage.context)
             .load(recommendBanner.imageUrl)
-            .e(R.drawable.banner_placeholder)
-            .k(R.drawable.banner_placeholder)
-            .H(b_2.b())
+            .error(R.drawable.banner_placeholder)
+            .placeholder(R.drawable.banner_placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.coverImage)
         binding.nameText.text = recommendBanner.title
         // The click handler covers the whole item. posId and recommendBanner must both be set
