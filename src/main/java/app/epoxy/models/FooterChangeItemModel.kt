@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import app.quasalix.HomeBiCallback
 import app.model.StoreRecommend
-import app.util.DisplayUtils
+import util.DensityUtils
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
@@ -37,7 +37,7 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
      */
     override fun handlePostBind(view: FooterChangeItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        view.applyProps()
+        view.startRotateAnimation()
     }
 
     /**
@@ -90,7 +90,7 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
             params.topMargin = 0
             view.layoutParams = params
         } else {
-            val margin = DisplayUtils.dpToPx(0).toInt()
+            val margin = DensityUtils.dpToPx(0)
             val params = view.layoutParams as MarginLayoutParams
             params.topMargin = margin
             view.layoutParams = params
@@ -103,13 +103,13 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
             view.setBackgroundColor(Color.WHITE)
         }
 
-        view.setIndex(index_Int)
+        view.index = index_Int
 
-        view.setListener(listener)
+        view.listener = listener
 
-        view.recommend = recommend
+        view.recommend = recommend!!
 
-        view.state = state
+        view.state = state!!
     }
 
     /**
@@ -236,7 +236,7 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
     override fun unbind(view: FooterChangeItem) {
         super.unbind(view)
 
-        view.setListener(null)
+        view.listener = null
 
         view.release()
     }
@@ -254,7 +254,7 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
         // The margin and background are restored to their defaults only when the previous model
         // had set them and this one has not.
         if (!modelSetFlags.get(2) && previousFlags.get(2)) {
-            val margin = DisplayUtils.dpToPx(0).toInt()
+            val margin = DensityUtils.dpToPx(0)
             val params = view.layoutParams as MarginLayoutParams
             params.topMargin = margin
             view.layoutParams = params
@@ -263,18 +263,18 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
             view.setBackgroundColor(Color.WHITE)
         }
         if (index_Int != previouslyBoundModel.index_Int) {
-            view.setIndex(index_Int)
+            view.index = index_Int
         }
         // The listener is re-pushed only when its presence changes, which keeps this consistent
         // with equals. A different non-null listener is not applied here.
         if ((listener == null) != (previouslyBoundModel.listener == null)) {
-            view.setListener(listener)
+            view.listener = listener
         }
         if (recommend != previouslyBoundModel.recommend) {
-            view.recommend = recommend
+            view.recommend = recommend!!
         }
         if (state != previouslyBoundModel.state) {
-            view.state = state
+            view.state = state!!
         }
     }
 

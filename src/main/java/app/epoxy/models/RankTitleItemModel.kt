@@ -9,7 +9,7 @@ import app.quasalix.HomeSingleCallback
 import app.model.RankTitle
 import app.model.StoreRecommend
 import com.fentalix.app.ui.home.epoxy_models.RankTitleItem
-import utils.dp
+import util.DensityUtils
 import java.util.BitSet
 
  /**
@@ -34,7 +34,7 @@ import java.util.BitSet
     // Called once all properties have been bound
     override fun handlePostBind(`object`: RankTitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        `object`.afterPropsSet()
+        `object`.bind()
     }
 
     /**
@@ -89,7 +89,7 @@ import java.util.BitSet
                 `object`.setLayoutParams(oldV);
             }
         } else if (that.assignedFlags.get(0)) {
-            val v = 0.dp.toInt()
+            val v = DensityUtils.dp(0)
             val oldV = `object`.getLayoutParams() as ViewGroup.MarginLayoutParams
             oldV.topMargin = v
             `object`.setLayoutParams(oldV);
@@ -127,7 +127,7 @@ import java.util.BitSet
             oldV.topMargin = v
             `object`.setLayoutParams(oldV);
         } else {
-            val v = 0.dp.toInt()
+            val v = DensityUtils.dp(0)
             val oldV = `object`.getLayoutParams() as ViewGroup.MarginLayoutParams
             oldV.topMargin = v
             `object`.setLayoutParams(oldV);

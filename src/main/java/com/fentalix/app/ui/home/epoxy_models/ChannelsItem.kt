@@ -60,7 +60,7 @@ class ChannelsItem(
             return RecyclerViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.recommend_home_channels, item, false).also {
                 item.addView(it)
             }).apply {
-                this.rootRecyclerView.apply {
+                this.recyclerView.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = item.categoryItemAdapter
                     // The decoration is added once, at inflation. refresh never adds another, so

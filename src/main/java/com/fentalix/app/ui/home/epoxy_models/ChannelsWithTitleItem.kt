@@ -62,7 +62,7 @@ class ChannelsWithTitleItem(
             return RecyclerViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.recommend_home_channels, item, false).also {
                 item.addView(it)
             }).apply {
-                this.rootRecyclerView.apply {
+                this.recyclerView.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = item.categoryItemAdapter
                     // Added once, at inflation. A gap of 0 means no spacing between items.

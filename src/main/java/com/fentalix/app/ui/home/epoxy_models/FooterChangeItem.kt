@@ -12,7 +12,7 @@ import app.binding.FooterItemBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.model.StoreRecommend
-import rx.clicksThrottle
+import com.jakewharton.rxbinding3.view.clicks
 
 class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
 
@@ -21,7 +21,7 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
     }
     private val disposables = CompositeDisposable()
 
-    var listener: ((Int, StoreRecommend) -> Unit)? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
     lateinit var recommend: StoreRecommend
     var index = defaultIndex
@@ -72,7 +72,7 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
         // Taps are throttled and then delayed by 500 ms, so the spinner and listener react half a
         // second after the tap.
         disposables.add(
-            binding.storeItemChange.clicksThrottle().delay(500, TimeUnit.MILLISECONDS)
+            binding.storeItemChange.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).delay(500, TimeUnit.MILLISECONDS)
                 .subscribe(change)
         )
     }

@@ -40,7 +40,7 @@ class GenresItem(context: Context) : FrameLayout(context, null, 0) {
         this.addView(view)
         val viewBinding = RootRecyclerViewBinding.bind(view)
 
-        viewBinding.rootRecyclerView.apply {
+        viewBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = genresItemAdapter
             addItemDecoration(CarouselItemDecoration(SpacingBuilder(0).apply {

@@ -28,8 +28,8 @@ class TopTagsItem(context: Context) : FrameLayout(context) {
         }
         // The clicked index is used to look up recommend.tags, so views must stay in tag order,
         // one per tag.
-        binding.flowLayout.setItemClickListener {
-            listener?.invoke(recommend.tags[it].appLink)
+        binding.flowLayout.setItemClickListener { _, _, index ->
+            listener?.invoke(recommend.tags[index].appLink)
         }
     }
 
