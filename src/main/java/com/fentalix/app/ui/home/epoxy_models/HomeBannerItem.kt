@@ -32,8 +32,8 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
     var visibleChangeListener: ((Banner, Int, Boolean) -> Unit)? = null
 
     fun setupBanners() {
-        binding.homeRecommendBanner.adapter.placeholderRes = R.drawable.banner_placeholder
-        binding.homeRecommendBanner.adapter.errorRes = R.drawable.banner_placeholder
+        binding.homeRecommendBanner.adapter.backgroundColor = R.drawable.banner_placeholder
+        binding.homeRecommendBanner.adapter.tintColor = R.drawable.banner_placeholder
         binding.homeRecommendBanner.setData(banners.map { BannerHolder(it) })
         binding.homeRecommendBanner.setOnItemClickListener(HomeBannerItemHolder(this))
         // Each listener gets its own HomeBannerItemHolder instance.

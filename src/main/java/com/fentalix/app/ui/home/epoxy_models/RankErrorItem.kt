@@ -27,7 +27,7 @@ class RankErrorItem(context: Context) : FrameLayout(context, null, 0) {
      * Likewise, 0 keeps the layout's text.
      */
     fun setErrorText(@StringRes text: Int) {
-        if (text != 0) binding.stateErrorDesc.text = ContextCompat.getString(context, text)
+        if (text != 0) binding.stateErrorDesc.text = context.getString(text)
     }
 
     fun setupRetry() {

@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyModel
 import com.fentalix.app.R
 import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
 
 abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: Int) :
     EpoxyModel<View>() {
@@ -12,7 +13,7 @@ abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: In
     /**
      * Resolved once per model instance, on its first bind.
      */
-    private val bindingMethod: Method by lazy { getBindMethodFrom(javaClass) }
+    private val bindingMethod: Method by lazy { findBindingMethod(this) }
 
     override fun getDefaultLayout(): Int = layoutRes
 
@@ -30,4 +31,26 @@ abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: In
     }
 
     abstract fun bind(binding: T)
+
+    companion object {
+        /**
+         * The static bind(View) of the binding class that the model's class (or its nearest
+         * generic superclass) gives as type argument.
+         */
+        @JvmStatic
+        fun findBindingMethod(model: ViewBindingKotlinModel<*>): Method {
+            var type: Class<*>? = model.javaClass
+            while (type != null) {
+                val superType = type.genericSuperclass
+                if (superType is ParameterizedType) {
+                    val argument = superType.actualTypeArguments.firstOrNull()
+                    if (argument is Class<*> && ViewBinding::class.java.isAssignableFrom(argument)) {
+                        return argument.getDeclaredMethod("bind", View::class.java)
+                    }
+                }
+                type = type.superclass
+            }
+            error("No ViewBinding type argument on ${model.javaClass.name}")
+        }
+    }
 }
