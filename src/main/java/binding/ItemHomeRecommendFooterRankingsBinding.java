@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalix.app.R;
-
-import app.util3.CommonUtils;
 
 /**
  * Footer of the home rankings: one button that opens all rankings.
@@ -35,7 +34,7 @@ public final class ItemHomeRecommendFooterRankingsBinding implements ViewBinding
 
   @NonNull
   public static ItemHomeRecommendFooterRankingsBinding bind(@NonNull View rootView) {
-    TextView rankingsButton = (TextView) CommonUtils.findViewByIdRecursive(rootView, R.id.rankings_button);
+    TextView rankingsButton = ViewBindings.findChildViewById(rootView, R.id.rankings_button);
     if (rankingsButton == null) {
       String missingId = rootView.getResources().getResourceName(R.id.rankings_button);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
