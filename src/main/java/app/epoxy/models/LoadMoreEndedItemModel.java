@@ -5,17 +5,16 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem;
-import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
-import com.fentalix.app.ui.personalized.PersonalizedController;
 
 /**
  * Epoxy model for a LoadMoreEndedItem built in code. night is the only attribute pushed to the
- * view; listener only decides whether the post-bind hook runs.
+ * view; listener, when set, hears each bind.
  */
 public final class LoadMoreEndedItemModel extends EpoxyModel implements GeneratedModel {
-    public LibraryCallbackDispatcher listener;
+    public OnModelBoundListener<LoadMoreEndedItemModel, LoadMoreEndedItem> listener;
     public boolean night = false;
 
     public final LoadMoreEndedItemModel withId(String key) {
@@ -212,10 +211,10 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     @Override
     public final void handlePostBind(Object obj, int i) {
         LoadMoreEndedItem loadMoreEndedItem = (LoadMoreEndedItem) obj;
-        // The controller hook runs only when a listener is set. It runs before the state check, so
+        // The bind listener runs only when one is set. It runs before the state check, so
         // it must not change night or the listener's nullness, or the check throws.
         if (this.listener != null) {
-            PersonalizedController.bindLoadMoreEndedItem(this, loadMoreEndedItem, i);
+            this.listener.onModelBound(this, loadMoreEndedItem, i);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // The theme is applied last, after bind has set night.
@@ -226,5 +225,17 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     @Override
     public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    public final LoadMoreEndedItemModel onBind(OnModelBoundListener<LoadMoreEndedItemModel, LoadMoreEndedItem> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final LoadMoreEndedItemModel night(boolean night) {
+        onMutation();
+        this.night = night;
+        return this;
     }
 }

@@ -5,17 +5,16 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItem;
-import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
-import com.fentalix.app.ui.personalized.PersonalizedController;
 
 /**
  * Epoxy model for a LoadMoreFailedItem built in code. night is the only attribute pushed to the
- * view; listener only decides whether the post-bind hook runs.
+ * view; listener, when set, hears each bind.
  */
 public final class LoadMoreFailedItemModel extends EpoxyModel implements GeneratedModel {
-    public LibraryCallbackDispatcher listener;
+    public OnModelBoundListener<LoadMoreFailedItemModel, LoadMoreFailedItem> listener;
     public boolean night = false;
 
     public final LoadMoreFailedItemModel withId(String key) {
@@ -206,10 +205,10 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     @Override
     public final void handlePostBind(Object obj, int i) {
         LoadMoreFailedItem loadMoreFailedItem = (LoadMoreFailedItem) obj;
-        // The hook is skipped when no listener is set. It runs before the state check and must
+        // The bind listener is skipped when none is set. It runs before the state check and must
         // leave night and the listener's nullness unchanged, or that check throws.
         if (this.listener != null) {
-            PersonalizedController.bindLoadMoreFailedItem(this, loadMoreFailedItem, i);
+            this.listener.onModelBound(this, loadMoreFailedItem, i);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // The theme is applied after bind has already set night.
@@ -220,5 +219,17 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     @Override
     public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    public final LoadMoreFailedItemModel onBind(OnModelBoundListener<LoadMoreFailedItemModel, LoadMoreFailedItem> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final LoadMoreFailedItemModel night(boolean night) {
+        onMutation();
+        this.night = night;
+        return this;
     }
 }

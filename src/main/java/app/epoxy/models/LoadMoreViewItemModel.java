@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreViewItem;
-import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
-import com.fentalix.app.ui.personalized.PersonalizedController;
 
 /**
  * Epoxy model for the load-more row, whose view is built in code. Only night and whether a
@@ -22,7 +21,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel<LoadMoreViewItem> im
 
     public boolean night = false;
 
-    public LibraryCallbackDispatcher listener;
+    public OnModelBoundListener<LoadMoreViewItemModel, LoadMoreViewItem> listener;
 
     @Override
     public int getDefaultLayout() {
@@ -76,10 +75,10 @@ public final class LoadMoreViewItemModel extends EpoxyModel<LoadMoreViewItem> im
 
     @Override
     public void handlePostBind(LoadMoreViewItem object, final int position) {
-        // The bind hook in PersonalizedController runs only when a listener is set. With no
+        // The bind listener runs only when one is set. With no
         // listener the view gets only its theme.
         if (this.listener != null) {
-            PersonalizedController.bindLoadMoreViewItem(this, object, position);
+            this.listener.onModelBound(this, object, position);
         }
         // The check runs after the hook, so a change made to this model inside the hook is
         // reported.
@@ -232,6 +231,18 @@ public final class LoadMoreViewItemModel extends EpoxyModel<LoadMoreViewItem> im
     @Override
     public EpoxyModel<LoadMoreViewItem> hide() {
         super.hide();
+        return this;
+    }
+
+    public final LoadMoreViewItemModel onBind(OnModelBoundListener<LoadMoreViewItemModel, LoadMoreViewItem> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final LoadMoreViewItemModel night(boolean night) {
+        onMutation();
+        this.night = night;
         return this;
     }
 }

@@ -10,9 +10,9 @@ import com.elritix.domain.model.State
 import app.quasalix.ItemSensorData
 import app.bookmodel.BookFilterData
 import app.bookmodel.PersonalizedBookData
-import epoxymodels.loadMoreEndedItem
-import epoxymodels.loadMoreFailedItem
-import epoxymodels.loadMoreViewItem
+import app.epoxy.models.loadMoreEndedItem
+import app.epoxy.models.loadMoreFailedItem
+import app.epoxy.models.loadMoreViewItem
 import personalized.bookEmptyItem
 import personalized.bookLoadingItem
 import personalized.personalizedBookGridItem
