@@ -9,7 +9,7 @@ import androidx.core.view.r2_2
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.b1_2
+import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem
@@ -41,7 +41,7 @@ class LibraryCallbackDispatcher(
 ) : Function<Any, Any?>,
     Consumer<Any?>,
     SpanSizeOverrideCallback,
-    b1_2,
+    OnModelBoundListener<EpoxyModel<*>, Any?>,
     SensorsDataTrackEventCallBack,
     b0_2,
     DatabaseFunction,
@@ -49,13 +49,13 @@ class LibraryCallbackDispatcher(
     /**
      * The span size always comes from PaymentController, whatever the kind.
      */
-    override fun c(
+    override fun getSpanSize(
         spanCount: Int, position: Int, itemCount: Int,
     ): Int {
         return PaymentController.resolveSpanSize(spanCount, position, itemCount)
     }
 
-    override fun b(model: EpoxyModel, target: Any?, position: Int) {
+    override fun onModelBound(model: EpoxyModel<*>, target: Any?, position: Int) {
         // Kinds 11 to 14 each expect one model type. Every other kind is treated as a
         // load-more-ended item, so a mismatched kind fails on the casts.
         when (kind) {

@@ -13,10 +13,18 @@ import app.bookmodel.PersonalizedBookData
 import app.epoxy.models.loadMoreEndedItem
 import app.epoxy.models.loadMoreFailedItem
 import app.epoxy.models.loadMoreViewItem
-import personalized.bookEmptyItem
-import personalized.bookLoadingItem
-import personalized.personalizedBookGridItem
-import personalized.personalizedFilterItem
+import app.personalized.bookEmptyItem
+import app.personalized.bookLoadingItem
+import app.personalized.personalizedBookGridItem
+import app.personalized.personalizedFilterItem
+import app.personalized.BookEmptyItemModel
+import app.personalized.BookLoadingItemModel
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
+import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem
+import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItem
+import com.fentalix.app.ui.home.epoxy_models.LoadMoreViewItem
 
 /**
  * Builds the filter header and then the book grid; every setter caches its part and rebuilds with
@@ -37,6 +45,33 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
 
     companion object {
         const val TAG = "PersonalizedController"
+
+        /** Stretches a row over every column of the staggered grid, with the given height. */
+        private fun setFullSpan(view: View, height: Int) {
+            view.layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+        }
+
+        @JvmStatic
+        fun onBookLoadingItem(model: BookLoadingItemModel, view: View, position: Int) =
+            setFullSpan(view, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        // Height is MATCH_PARENT here so the empty view fills the list, not one row.
+        @JvmStatic
+        fun onBookEmptyItem(model: BookEmptyItemModel, view: View, position: Int) =
+            setFullSpan(view, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        @JvmStatic
+        fun onLoadMoreFailedItem(model: LoadMoreFailedItemModel, view: LoadMoreFailedItem, position: Int) =
+            setFullSpan(view, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        @JvmStatic
+        fun onLoadMoreViewItem(model: LoadMoreViewItemModel, view: LoadMoreViewItem, position: Int) =
+            setFullSpan(view, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        @JvmStatic
+        fun onLoadMoreEndedItem(model: LoadMoreEndedItemModel, view: LoadMoreEndedItem, position: Int) =
+            setFullSpan(view, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun onItemClicked(id: Int, target: Any? = null, pageFrom: String? = null, bookExposeInfo: ItemSensorData? = null) {
@@ -137,26 +172,13 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
                 bookLoadingItem {
                     id("bookLoadingItem")
                     // Stretch the row over every column of the staggered grid.
-                    onBind { _, view, _ ->
-                        view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT
-                        )
-                        (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
-                    }
+                    onBind { model, view, position -> onBookLoadingItem(model, view, position) }
                 }
             }
             State.EMPTY -> {
                 bookEmptyItem {
                     id("bookEmptyItem")
-                    // Height is MATCH_PARENT here so the empty view fills the list, not one row.
-                    onBind { _, view, _ ->
-                        view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.MATCH_PARENT
-                        )
-                        (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
-                    }
+                    onBind { model, view, position -> onBookEmptyItem(model, view, position) }
                 }
             }
             State.SUCCESS -> {
@@ -189,37 +211,19 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
                     if (showLoadMoreFailed) {
                         loadMoreFailedItem {
                             id("loadMoreFailedItem")
-                            onBind { _, view, _ ->
-                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    ViewGroup.LayoutParams.WRAP_CONTENT
-                                )
-                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
-                            }
+                            onBind { model, view, position -> onLoadMoreFailedItem(model, view, position) }
                         }
                     } else if (showLoadMore) {
                         loadMoreViewItem {
                             id("loadMoreViewItem")
-                            onBind { _, view, _ ->
-                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    ViewGroup.LayoutParams.WRAP_CONTENT
-                                )
-                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
-                            }
+                            onBind { model, view, position -> onLoadMoreViewItem(model, view, position) }
                         }
                     } else if (showLoadMoreEnded) {
                         loadMoreEndedItem {
                             // The language is part of the id, so a language change produces a
                             // different model id.
                             id("loadMoreEndedItem $language")
-                            onBind { _, view, _ ->
-                                view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    ViewGroup.LayoutParams.WRAP_CONTENT
-                                )
-                                (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
-                            }
+                            onBind { model, view, position -> onLoadMoreEndedItem(model, view, position) }
                         }
                     }
                 }
