@@ -14,7 +14,7 @@ import app.quasalix.HomeQuadCallback;
 import app.quasalix.ItemSensorData;
 import app.model.Book;
 import app.model.StoreRecommend;
-import com.fentalix.app.sensor.SensorCallback;
+import kotlin.jvm.functions.Function2;
 import com.fentalix.app.ui.home.epoxy_models.BookListLiteItem;
 
 import java.util.BitSet;
@@ -317,7 +317,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
                 break;
             }
             case 3: {
-                SensorCallback fullListener = object.fullVisibleChangeListener;
+                Function2 fullListener = object.fullVisibleChangeListener;
                 if (fullListener != null) {
                     // State 3 reports false and state 4 reports true to the full-visibility
                     // listener, each with the view's sensor data.
@@ -328,7 +328,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
                 break;
             }
             case 4: {
-                SensorCallback fullListener = object.fullVisibleChangeListener;
+                Function2 fullListener = object.fullVisibleChangeListener;
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.TRUE, object.getSensorData());
                 }
@@ -337,7 +337,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
                 break;
             }
             case 5: {
-                SensorCallback listener = object.visibleChangeListener;
+                Function2 listener = object.visibleChangeListener;
                 if (listener != null) {
                     // State 5 reports true and state 6 reports false to the visibility listener.
                     listener.invoke(Boolean.TRUE, object.getSensorData());
@@ -347,7 +347,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
                 break;
             }
             case 6: {
-                SensorCallback listener = object.visibleChangeListener;
+                Function2 listener = object.visibleChangeListener;
                 if (listener != null) {
                     listener.invoke(Boolean.FALSE, object.getSensorData());
                 }

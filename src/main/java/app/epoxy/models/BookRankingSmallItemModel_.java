@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import app.quasalix.HomeBiCallback;
 import app.quasalix.HomeTriCallback;
 import app.quasalix.ItemSensorData;
-import app.quasalix.SpanSizeOverride;
 import app.model.Book;
 import app.model.StoreRecommend;
 
@@ -230,7 +229,7 @@ public final class BookRankingSmallItemModel_ extends EpoxyModel<BookRankingSmal
   /**
    * Also returns nothing; the argument is handed to the library's span override.
    */
-  public final void withSpanSizeOverride(SpanSizeOverride spanSizeOverride) {
+  public final void withSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
   }
 

@@ -14,7 +14,6 @@ import com.fentalix.app.ui.home.epoxy_models.HomeBookRankingItem;
 import java.util.BitSet;
 
 import app.quasalix.HomeBiCallback;
-import app.quasalix.HomeSpanSizeCallback;
 import app.quasalix.HomeTriCallback;
 import app.quasalix.ItemSensorData;
 import app.model.Book;
@@ -353,7 +352,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel<HomeBookRankingIt
   /**
    * Epoxy consults this callback ahead of getSpanSize's full-span default.
    */
-  public void setSpanSizeOverride(HomeSpanSizeCallback callback) {
+  public void setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
     super.spanSizeOverride(callback);
   }
 

@@ -12,7 +12,7 @@ import com.fentalix.app.ui.home.epoxy_models.TopicStreamerItem;
 
 import java.util.BitSet;
 
-import model.StoreRecommendBanner;
+import app.model.Banner;
 
 /**
  * Builds a TopicStreamerItem in code. posId and recommendBanner must be assigned before addTo, and
@@ -27,7 +27,7 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
      */
     public final BitSet assignedFlags = new BitSet(5);
 
-    public StoreRecommendBanner recommendBanner;
+    public Banner recommendBanner;
     /**
      * realPos takes part in equals, hashCode and toString, but bind never passes it to the view.
      */
@@ -71,8 +71,8 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
         if ((homeBiCallback2 == null) != (topicStreamerItemModel.listener == null)) {
             topicStreamerItem.setListener(homeBiCallback2);
         }
-        StoreRecommendBanner storeRecommendBanner = this.recommendBanner;
-        StoreRecommendBanner storeRecommendBanner2 = topicStreamerItemModel.recommendBanner;
+        Banner storeRecommendBanner = this.recommendBanner;
+        Banner storeRecommendBanner2 = topicStreamerItemModel.recommendBanner;
         // The early returns skip only the banner assignment. posId and the listeners have already
         // been handled above.
         if (storeRecommendBanner != null) {
@@ -237,7 +237,7 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
         if (this.realPos != topicStreamerItemModel.realPos) {
             return false;
         }
-        StoreRecommendBanner storeRecommendBanner = this.recommendBanner;
+        Banner storeRecommendBanner = this.recommendBanner;
         if (storeRecommendBanner == null ? topicStreamerItemModel.recommendBanner != null : !storeRecommendBanner.equals(topicStreamerItemModel.recommendBanner)) {
             return false;
         }
@@ -253,7 +253,7 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
         // 28629151 is 31^5. Example: a super hash of 1 and realPos 3 give (28629151 + 3) * 31 =
         // 887503774 before the later terms are added.
         int hashCode = ((super.hashCode() * 28629151) + this.realPos) * 31;
-        StoreRecommendBanner storeRecommendBanner = this.recommendBanner;
+        Banner storeRecommendBanner = this.recommendBanner;
         int hashCode2 = (hashCode + (storeRecommendBanner != null ? storeRecommendBanner.hashCode() : 0)) * 31;
         String str = this.posId;
         return ((((hashCode2 + (str != null ? str.hashCode() : 0)) * 31) + (this.listener != null ? 1 : 0)) * 31) + (this.visibleChangeListener != null ? 1 : 0);
@@ -296,7 +296,7 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
         }
     }
 
-    public final TopicStreamerItemModel setRecommendBanner(StoreRecommendBanner storeRecommendBanner) {
+    public final TopicStreamerItemModel setRecommendBanner(Banner storeRecommendBanner) {
         // A null argument throws before any flag is set or onMutation runs, so the model is left
         // unchanged.
         if (storeRecommendBanner != null) {

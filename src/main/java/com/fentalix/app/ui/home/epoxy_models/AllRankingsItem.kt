@@ -8,7 +8,7 @@ import binding.ItemHomeRecommendFooterRankingsBinding
 
 import com.fentalix.app.R
 
-import model.RankTitle
+import app.model.RankTitle
 
 class AllRankingsItem(context: Context) : FrameLayout(context) {
     companion object {
