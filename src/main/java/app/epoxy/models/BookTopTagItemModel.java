@@ -3,7 +3,6 @@ package app.epoxy.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.work.impl.model.x_2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -30,7 +29,7 @@ public final class BookTopTagItemModel extends EpoxyModel implements GeneratedMo
     public int realPos;
     public StoreRecommend recommend;
     public ItemSensorData sensorData;
-    public x_2 visibleChangeListener;
+    public Function1 visibleChangeListener;
     public HomeBiCallback listener;
     public final BitSet requiredFields = new BitSet(6);
 
@@ -182,7 +181,7 @@ public final class BookTopTagItemModel extends EpoxyModel implements GeneratedMo
         this.sensorData = sensorData;
     }
 
-    public void setVisibleChangeListener(x_2 visibleChangeListener) {
+    public void setVisibleChangeListener(Function1 visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
     }

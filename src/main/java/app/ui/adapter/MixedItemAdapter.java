@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.epoxy.models.BannerHolder;
 import app.ui.CoverViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.library.ActOperationHolder;
 
@@ -70,11 +71,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                     int bgColor = bg == -1 ? Color.parseColor("#FFEEEEEE") : bg;
                     int tint = tintColor;
                     int tintColor = tint == -1 ? Color.parseColor("#FFEEEEEE") : tint;
-                    ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.d(imgHolder.itemView.getContext())
-                            .m(item.getImageUrl())
-                            .k(bgColor))
-                            .e(tintColor))
-                            .D(imgHolder.cover);
+                    Glide.with(imgHolder.itemView.getContext())
+                            .load(item.getImageUrl())
+                            .placeholder(bgColor)
+                            .error(tintColor)
+                            .into(imgHolder.cover);
                 }
                 break;
             default:
@@ -88,11 +89,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                     int bgColor2 = bg2 == -1 ? Color.parseColor("#FFEEEEEE") : bg2;
                     int tint2 = tintColor;
                     int tintColor2 = tint2 == -1 ? Color.parseColor("#FFEEEEEE") : tint2;
-                    ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.d(coverHolder.itemView.getContext())
-                            .m(item2.banner.imageUrl)
-                            .k(bgColor2))
-                            .e(tintColor2))
-                            .D(coverHolder.cover);
+                    Glide.with(coverHolder.itemView.getContext())
+                            .load(item2.banner.imageUrl)
+                            .placeholder(bgColor2)
+                            .error(tintColor2)
+                            .into(coverHolder.cover);
                     coverHolder.icon.setText(item2.banner.title);
                 }
                 break;
