@@ -16,10 +16,10 @@ class ChannelListAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolde
         item as Channel
         holder.setText(R.id.channel_name, item.channelName)
 
-        // The same drawable id is passed to both k and e.
+        // The same drawable id is the placeholder and the error image.
         Glide.with(mContext).load(item.img)
-            .k(R.drawable.placeholder_rect)
-            .e(R.drawable.placeholder_rect)
+            .placeholder(R.drawable.placeholder_rect)
+            .error(R.drawable.placeholder_rect)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.channel_cover))
     }
