@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.framework.common.ui.reader_group.ItemClickListener as TagClickListener
 import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
@@ -76,10 +77,8 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
 
                     reuseView.apply {
                         text = d_2.k(tag)
-                        setOnClickListener {
-                            // The raw tag is reported, not the displayed text.
-                            tagListener?.invoke(tag)
-                        }
+                        // The raw tag is reported, not the displayed text.
+                        setOnClickListener(TagClickListener(7, this@BookLikeItem, tag))
                     }
 
                     tabContainer.addView(reuseView)

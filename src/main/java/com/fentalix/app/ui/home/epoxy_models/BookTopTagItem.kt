@@ -22,7 +22,7 @@ class BookTopTagItem(
     }
 
     /**
-     * A SearchBook rather than a Book, so the title comes from bookName.
+     * A SearchBook rather than a Book, so the title comes from its name.
      */
     lateinit var book: SearchBook
 
@@ -47,7 +47,7 @@ class BookTopTagItem(
             )
         val title = binding.itemBookTitle
         val totalPv = binding.totalPv
-        title.text = book.bookName
+        title.text = book.name
         // INVISIBLE keeps the space when the count is the exact string "0".
         totalPv.visibility = if ("0" != book.totalPv) View.VISIBLE else View.INVISIBLE
         totalPv.text = book.totalPv

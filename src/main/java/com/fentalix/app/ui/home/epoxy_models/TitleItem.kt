@@ -45,9 +45,9 @@ class TitleItem(context: Context) : FrameLayout(context) {
         if (recommend.elapseTime > 0) {
             binding.titleMore.isVisible = false
             binding.discountChronometer.isVisible = true
-            binding.discountChronometer.elapseTime = recommend.elapseTime
-            binding.discountChronometer.timePattern = "%1\$02d D %2\$02d : %3\$02d : %4\$02d"
-            binding.discountChronometer.isStyled = true
+            binding.discountChronometer.setElapseTime(recommend.elapseTime)
+            binding.discountChronometer.setTimePattern("%1\$02d D %2\$02d : %3\$02d : %4\$02d")
+            binding.discountChronometer.setStyled(true)
             binding.discountChronometer.start()
         } else {
             binding.titleMore.isVisible =
@@ -59,9 +59,8 @@ class TitleItem(context: Context) : FrameLayout(context) {
         if (!binding.discountChronometer.isVisible) {
             binding.discountChronometer.isVisible = recommend.limitedTimeLeft > 0
             if (binding.discountChronometer.isVisible) {
-                binding.discountChronometer.elapseTime = recommend.limitedTimeLeft
-                binding.discountChronometer.timePattern =
-                    "Limited-time: %1\$02d-Day %2\$02d:%3\$02d:%4\$02d"
+                binding.discountChronometer.setElapseTime(recommend.limitedTimeLeft)
+                binding.discountChronometer.setTimePattern("Limited-time: %1\$02d-Day %2\$02d:%3\$02d:%4\$02d")
                 binding.discountChronometer.start()
             }
         }
