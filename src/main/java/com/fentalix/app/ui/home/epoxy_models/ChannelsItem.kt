@@ -24,7 +24,7 @@ class ChannelsItem(
     /**
      * inflateAndBind reads this adapter, so it is created when the binding is first built.
      */
-    private val categoryItemAdapter by lazy { ChannelListAdapter() }
+    private val categoryItemAdapter by lazy { ChannelListAdapter(R.layout.item_home_channel) }
 
     private val itemTouchListener by lazy {
         ChannelClickListener(this)

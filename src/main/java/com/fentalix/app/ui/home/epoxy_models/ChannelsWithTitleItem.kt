@@ -21,7 +21,7 @@ class ChannelsWithTitleItem(
     var listener: Function2<Any?, Any?, Any?>? = null
 
 
-    private val categoryItemAdapter by lazy { ChannelGridAdapter() }
+    private val categoryItemAdapter by lazy { ChannelGridAdapter(R.layout.item_home_channel) }
 
     private val itemTouchListener by lazy {
         ChannelsWithTitleItemClickListener(this)

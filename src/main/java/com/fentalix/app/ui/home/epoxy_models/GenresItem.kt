@@ -14,7 +14,7 @@ import app.model.StoreRecommend
 
 class GenresItem(context: Context) : FrameLayout(context, null, 0) {
 
-    private val genresItemAdapter by lazy { GenreAdapter() }
+    private val genresItemAdapter by lazy { GenreAdapter(R.layout.item_genre) }
 
     var listener: ((Boolean) -> Unit)? = null
 
