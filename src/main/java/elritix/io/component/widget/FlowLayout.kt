@@ -17,12 +17,18 @@ open class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
     private var itemClickListener: ViewPairListener? = null
 
+    /** Children added before and after get the listener; with none set, children keep their own. */
     fun setItemClickListener(listener: ViewPairListener?) {
         itemClickListener = listener
+        for (i in 0 until childCount) listenTo(getChildAt(i))
     }
 
     override fun onViewAdded(child: View) {
         super.onViewAdded(child)
+        if (itemClickListener != null) listenTo(child)
+    }
+
+    private fun listenTo(child: View) {
         child.setOnClickListener { itemClickListener?.onViewPairChanged(this, it, indexOfChild(it)) }
     }
 
