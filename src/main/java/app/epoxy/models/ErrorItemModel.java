@@ -49,7 +49,7 @@ public final class ErrorItemModel extends EpoxyModel<ErrorItem> implements Gener
         }
         object.setListener(listener);
         object.recommend = recommend;
-        object.setIconResource(errorImage);
+        object.bindData(errorImage);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ErrorItemModel extends EpoxyModel<ErrorItem> implements Gener
         }
         // Compared by value. errorImage stays 0 unless setErrorImage was called.
         if (errorImage != that.errorImage) {
-            object.setIconResource(errorImage);
+            object.bindData(errorImage);
         }
 
     }

@@ -35,6 +35,9 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var book: Book
 
+    /** Position of the item in its list, handed on by its model. */
+    var realPos = 0
+
     fun bindData() {
         // Glide shows the placeholder while loading and the error drawable on failure.
         Glide.with(binding.storeItemBookCover)

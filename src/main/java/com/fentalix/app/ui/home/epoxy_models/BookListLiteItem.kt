@@ -27,6 +27,9 @@ class BookListLiteItem(
 
     lateinit var book: Book
 
+    /** Position of the item in its list, handed on by its model. */
+    var realPos = 0
+
     lateinit var sensorData: ItemSensorData
 
     lateinit var recommend: StoreRecommend
