@@ -4,8 +4,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.view.View
-import androidx.core.view.b0_2
-import androidx.core.view.r2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import com.airbnb.epoxy.EpoxyModel
@@ -43,7 +43,7 @@ class LibraryCallbackDispatcher(
     SpanSizeOverrideCallback,
     OnModelBoundListener<EpoxyModel<*>, Any?>,
     SensorsDataTrackEventCallBack,
-    b0_2,
+    OnApplyWindowInsetsListener,
     DatabaseFunction,
     ListenerNotification {
     /**
@@ -170,7 +170,7 @@ class LibraryCallbackDispatcher(
         value as Message2?
     }
 
-    override fun l(view: View, insets: r2_2): r2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return UCropActivity.i(view, insets)
     }
 
