@@ -13,7 +13,7 @@ import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem;
  * Epoxy model for a LoadMoreEndedItem built in code. night is the only attribute pushed to the
  * view; listener, when set, hears each bind.
  */
-public final class LoadMoreEndedItemModel extends EpoxyModel implements GeneratedModel {
+public final class LoadMoreEndedItemModel extends EpoxyModel<LoadMoreEndedItem> implements GeneratedModel<LoadMoreEndedItem> {
     public OnModelBoundListener<LoadMoreEndedItemModel, LoadMoreEndedItem> listener;
     public boolean night = false;
 
@@ -44,7 +44,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void bind(Object obj, EpoxyModel previousModel) {
+    public final void bind(LoadMoreEndedItem obj, EpoxyModel previousModel) {
         LoadMoreEndedItem loadMoreEndedItem = (LoadMoreEndedItem) obj;
         // If the previous model is another class, the view's night state is unknown, so it is
         // always applied. Otherwise only a changed night is pushed.
@@ -60,12 +60,12 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void bind(Object obj) {
+    public final void bind(LoadMoreEndedItem obj) {
         ((LoadMoreEndedItem) obj).setNight(this.night);
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(LoadMoreEndedItem obj) {
         LoadMoreEndedItem loadMoreEndedItem = (LoadMoreEndedItem) obj;
         super.unbind(loadMoreEndedItem);
         loadMoreEndedItem.getClass();
@@ -85,12 +85,12 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, LoadMoreEndedItem obj) {
         super.onVisibilityChanged(f, f2, i, i2, (LoadMoreEndedItem) obj);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int i, Object obj) {
+    public final void onVisibilityStateChanged(int i, LoadMoreEndedItem obj) {
         super.onVisibilityStateChanged(i, (LoadMoreEndedItem) obj);
     }
 
@@ -209,7 +209,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
 
     // Runs after the view has been bound.
     @Override
-    public final void handlePostBind(Object obj, int i) {
+    public final void handlePostBind(LoadMoreEndedItem obj, int i) {
         LoadMoreEndedItem loadMoreEndedItem = (LoadMoreEndedItem) obj;
         // The bind listener runs only when one is set. It runs before the state check, so
         // it must not change night or the listener's nullness, or the check throws.
@@ -223,7 +223,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
 
     // Runs before the view is bound.
     @Override
-    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, LoadMoreEndedItem obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -13,7 +13,7 @@ import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItem;
  * Epoxy model for a LoadMoreFailedItem built in code. night is the only attribute pushed to the
  * view; listener, when set, hears each bind.
  */
-public final class LoadMoreFailedItemModel extends EpoxyModel implements GeneratedModel {
+public final class LoadMoreFailedItemModel extends EpoxyModel<LoadMoreFailedItem> implements GeneratedModel<LoadMoreFailedItem> {
     public OnModelBoundListener<LoadMoreFailedItemModel, LoadMoreFailedItem> listener;
     public boolean night = false;
 
@@ -44,7 +44,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final void bind(Object obj, EpoxyModel previousModel) {
+    public final void bind(LoadMoreFailedItem obj, EpoxyModel previousModel) {
         LoadMoreFailedItem loadMoreFailedItem = (LoadMoreFailedItem) obj;
         // With no previous model of this class, night is set unconditionally. Otherwise it is
         // pushed only when it differs.
@@ -60,12 +60,12 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final void bind(Object obj) {
+    public final void bind(LoadMoreFailedItem obj) {
         ((LoadMoreFailedItem) obj).setNight(this.night);
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(LoadMoreFailedItem obj) {
         super.unbind((LoadMoreFailedItem) obj);
     }
 
@@ -83,12 +83,12 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, LoadMoreFailedItem obj) {
         super.onVisibilityChanged(f, f2, i, i2, (LoadMoreFailedItem) obj);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int i, Object obj) {
+    public final void onVisibilityStateChanged(int i, LoadMoreFailedItem obj) {
         super.onVisibilityStateChanged(i, (LoadMoreFailedItem) obj);
     }
 
@@ -203,7 +203,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
 
     // Runs after the view has been bound.
     @Override
-    public final void handlePostBind(Object obj, int i) {
+    public final void handlePostBind(LoadMoreFailedItem obj, int i) {
         LoadMoreFailedItem loadMoreFailedItem = (LoadMoreFailedItem) obj;
         // The bind listener is skipped when none is set. It runs before the state check and must
         // leave night and the listener's nullness unchanged, or that check throws.
@@ -217,7 +217,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
 
     // Runs before the view is bound.
     @Override
-    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, LoadMoreFailedItem obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

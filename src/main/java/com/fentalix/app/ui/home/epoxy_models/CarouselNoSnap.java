@@ -25,14 +25,13 @@ public final class CarouselNoSnap extends Carousel {
     }
 
     @Override
-    public Void getSnapHelperFactory() {
+    public Carousel.SnapHelperFactory getSnapHelperFactory() {
         return null;
     }
 
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
-        getContext();
-        return new LinearLayoutManager(0);
+        return new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
     }
 
     public CarouselNoSnap(Context context) {

@@ -13,8 +13,8 @@ abstract class ViewBindingEpoxyModelWithHolder<T : ViewBinding> :
     override fun bind(holder: ViewBindingHolder) {
         // The cast to T is unchecked, so a mismatched binding fails only where the subclass uses
         // it.
-        bind(holder.viewBinding as T)
+        (holder.viewBinding as T).bind()
     }
 
-    abstract fun bind(binding: T)
+    abstract fun T.bind()
 }
