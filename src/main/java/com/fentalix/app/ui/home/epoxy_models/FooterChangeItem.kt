@@ -61,14 +61,7 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
         animSet.interpolator = LinearInterpolator()
         animSet.addAnimation(rotate)
 
-        // Starts the spinner only if it is not already running, then notifies the listener.
-        val change: (Any) -> Unit = {
-            if (binding.footerLoading.animation == null || binding.footerLoading.animation.hasEnded()) {
-                binding.footerLoading.startAnimation(animSet)
-            }
-
-            listener?.invoke(index, recommend)
-        }
+        val change: (Any) -> Unit = { playAnimation(this, animSet) }
         // Taps are throttled and then delayed by 500 ms, so the spinner and listener react half a
         // second after the tap.
         disposables.add(
@@ -79,5 +72,15 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
 
     companion object {
         private const val defaultIndex = 0
+
+        /** Starts the spinner only if it is not already running, then notifies the listener. */
+        @JvmStatic
+        fun playAnimation(item: FooterChangeItem, animSet: AnimationSet) {
+            val loading = item.binding.footerLoading
+            if (loading.animation == null || loading.animation.hasEnded()) {
+                loading.startAnimation(animSet)
+            }
+            item.listener?.invoke(item.index, item.recommend)
+        }
     }
 }
