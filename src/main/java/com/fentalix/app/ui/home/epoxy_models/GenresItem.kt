@@ -30,29 +30,7 @@ class GenresItem(context: Context) : FrameLayout(context, null, 0) {
      * Inflated with attachToRoot false and added by hand. Because this block runs once, on first
      * access to binding, the view is added only once.
      */
-    private val binding by lazy {
-        val inflater = LayoutInflater.from(context)
-        val layoutResId = R.layout.recommend_home_geners
-        val view = inflater.inflate(
-            layoutResId,
-            this, false
-        )
-        this.addView(view)
-        val viewBinding = RootRecyclerViewBinding.bind(view)
-
-        viewBinding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = genresItemAdapter
-            addItemDecoration(CarouselItemDecoration(SpacingBuilder(0).apply {
-                left = 20
-                top = 16
-                gap = 16
-                count = 12
-            }))
-        }
-
-        viewBinding
-    }
+    private val binding by lazy { inflateAndSetup(context, this) }
 
     /**
      * Removing before adding keeps exactly one touch listener across repeated binds. recommend
@@ -69,6 +47,30 @@ class GenresItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     companion object {
+        fun inflateAndSetup(context: Context, item: GenresItem): RootRecyclerViewBinding {
+            val inflater = LayoutInflater.from(context)
+            val layoutResId = R.layout.recommend_home_geners
+            val view = inflater.inflate(
+                layoutResId,
+                item, false
+            )
+            item.addView(view)
+            val viewBinding = RootRecyclerViewBinding.bind(view)
+
+            viewBinding.recyclerView.apply {
+                layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
+                adapter = item.genresItemAdapter
+                addItemDecoration(CarouselItemDecoration(SpacingBuilder(0).apply {
+                    left = 20
+                    top = 16
+                    gap = 16
+                    count = 12
+                }))
+            }
+
+            return viewBinding
+        }
+
         private const val defaultValue = 0
     }
 }

@@ -3,11 +3,13 @@ package com.fentalix.app.ui.home.epoxy_models
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.binding.HomeRankingBinding
+import app.framework.common.ui.reader_group.ItemClickListener
 import app.model.RankTitle
 import util.DensityUtils
 
@@ -35,11 +37,41 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
                 .inflate(R.layout.item_home_ranking_title, binding.homeRankingContainer, false)
             val tvTag = layout.findViewById<TextView>(R.id.tv_tag)
             tvTag.text = item.name
-            layout.setOnClickListener {
+            layout.setOnClickListener(ItemClickListener(8, layout, this))
+            binding.homeRankingContainer.addView(layout)
+        }
+        // Matches the tapped style, bold at 16sp, so the default tab looks selected.
+        binding.homeRankingContainer.apply {
+            getChildAt(0).apply {
+                isSelected = true
+                val childAt = this as TextView
+                childAt.apply {
+                    typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                    textSize = 16f
+                }
+            }
+        }
+
+        binding.storeItemAllRankings.setOnClickListener {
+            // Always passes true.
+            allRankingListener?.invoke(true)
+        }
+
+        post {
+        }
+    }
+
+    companion object {
+        private const val defaultValue = 0
+
+        /** A tab tap: selects the tapped tab, tells the listener and centres the tab. */
+        @JvmStatic
+        fun onTabClick(layout: View, item: RankCatalogItem, v: View) {
+            with(item) {
                 // Tapping the already selected tab is only tracked; the listener is not called.
                 if (layout.isSelected) {
-                    SensorsDataAutoTrackHelper.trackViewOnClick(it)
-                    return@setOnClickListener
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                    return
                 }
                 // The child position equals the list position because tabs are added in list order
                 // and the container is cleared first.
@@ -76,32 +108,8 @@ class RankCatalogItem(context: Context) : FrameLayout(context, null, 0) {
                     // Posted, so the scroll runs after this click handler returns.
                     post { binding.topTagsScroll.smoothScrollTo(targetScrollX, 0) }
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(it)
-            }
-            binding.homeRankingContainer.addView(layout)
-        }
-        // Matches the tapped style, bold at 16sp, so the default tab looks selected.
-        binding.homeRankingContainer.apply {
-            getChildAt(0).apply {
-                isSelected = true
-                val childAt = this as TextView
-                childAt.apply {
-                    typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-                    textSize = 16f
-                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }
-
-        binding.storeItemAllRankings.setOnClickListener {
-            // Always passes true.
-            allRankingListener?.invoke(true)
-        }
-
-        post {
-        }
-    }
-
-    companion object {
-        private const val defaultValue = 0
     }
 }
