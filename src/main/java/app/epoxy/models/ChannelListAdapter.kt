@@ -1,7 +1,7 @@
 package app.epoxy.models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.widget.ImageView
-import app.image.ImageTransitions
 import app.model.Channel
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,11 +16,11 @@ class ChannelListAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolde
         item as Channel
         holder.setText(R.id.channel_name, item.channelName)
 
-        // The same drawable id is passed to both k and e.
+        // The same drawable id is the placeholder and the error image.
         Glide.with(mContext).load(item.img)
-            .k(R.drawable.placeholder_rect)
-            .e(R.drawable.placeholder_rect)
-            .H(ImageTransitions.defaultTransition())
+            .placeholder(R.drawable.placeholder_rect)
+            .error(R.drawable.placeholder_rect)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.channel_cover))
     }
 }

@@ -4,12 +4,12 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.view.View
-import androidx.core.view.b0_2
-import androidx.core.view.r2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.b1_2
+import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItem
@@ -41,21 +41,21 @@ class LibraryCallbackDispatcher(
 ) : Function<Any, Any?>,
     Consumer<Any?>,
     SpanSizeOverrideCallback,
-    b1_2,
+    OnModelBoundListener<EpoxyModel<*>, Any?>,
     SensorsDataTrackEventCallBack,
-    b0_2,
+    OnApplyWindowInsetsListener,
     DatabaseFunction,
     ListenerNotification {
     /**
      * The span size always comes from PaymentController, whatever the kind.
      */
-    override fun c(
+    override fun getSpanSize(
         spanCount: Int, position: Int, itemCount: Int,
     ): Int {
         return PaymentController.resolveSpanSize(spanCount, position, itemCount)
     }
 
-    override fun b(model: EpoxyModel, target: Any?, position: Int) {
+    override fun onModelBound(model: EpoxyModel<*>, target: Any?, position: Int) {
         // Kinds 11 to 14 each expect one model type. Every other kind is treated as a
         // load-more-ended item, so a mismatched kind fails on the casts.
         when (kind) {
@@ -170,7 +170,7 @@ class LibraryCallbackDispatcher(
         value as Message2?
     }
 
-    override fun l(view: View, insets: r2_2): r2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return UCropActivity.i(view, insets)
     }
 

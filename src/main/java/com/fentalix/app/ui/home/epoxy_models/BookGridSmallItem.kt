@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.StoreItemBookBinding
-import callback.BookClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
 
@@ -23,7 +23,7 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
         StoreItemBookBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -35,24 +35,26 @@ class BookGridSmallItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var book: Book
 
+    /** Position of the item in its list, handed on by its model. */
+    var realPos = 0
+
     fun bindData() {
         // Glide shows the placeholder while loading and the error drawable on failure.
-        Glide.with(binding.bookCover)
+        Glide.with(binding.storeItemBookCover)
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(binding.bookCover)
-        binding.bookName.text = book.name
+            .into(binding.storeItemBookCover)
+        binding.storeItemBookName.text = book.name
         binding.bookTag.text = book.bookTag
         // isNotEmpty keeps a whitespace-only tag visible.
         binding.bookTag.visibility = if (book.bookTag.isNotEmpty()) VISIBLE else GONE
-        binding.bookTotalPv.text = book.totalPv
+        binding.tvTotalPv.text = book.totalPv
         // Hidden only when totalPv is exactly the string "0".
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.tvTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
-        setOnClickListener {
-        }
+        setOnClickListener(ClickDispatcher(this, 28))
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import app.framework.common.ui.reader_group.ItemClickListener as TagClickListener
+import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import app.quasalix.ItemSensorData
 
 /**
@@ -44,20 +46,20 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.bookCover)
         binding.bookName.text = book.name
-        binding.bookIntro.text = book.intro
+        binding.bookDesc.text = book.intro
         // A score of zero or below hides the score view.
         binding.bookScore.visibility = if (book.score > 0) VISIBLE else GONE
         // One decimal with the default locale, so 4.25 gives "4.3", and some locales use a comma.
         binding.bookScore.text = String.format("%.1f", book.score)
-        binding.bookTotalPv.text = book.totalPv
-        binding.bookTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.totalPv.text = book.totalPv
+        binding.totalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
         if (book.tags.isNotBlank()) {
-            binding.bookTags.visibility = VISIBLE
+            binding.bookFlowLayout.visibility = VISIBLE
             val tags = book.tags
             // With "a,,b" the empty middle entry is skipped by the blank check below.
             val newTags = tags.split(",")
-            val tabContainer = binding.bookTags
+            val tabContainer = binding.bookFlowLayout
 
             // Keep the current tag views so they can be reused below
             tabContainer.children.forEach { recycledViews.add(it) }
@@ -75,10 +77,8 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
 
                     reuseView.apply {
                         text = d_2.k(tag)
-                        setOnClickListener {
-                            // The raw tag is reported, not the displayed text.
-                            tagListener?.invoke(tag)
-                        }
+                        // The raw tag is reported, not the displayed text.
+                        setOnClickListener(TagClickListener(7, this@BookLikeItem, tag))
                     }
 
                     tabContainer.addView(reuseView)
@@ -86,11 +86,10 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             }
         } else {
             // The container is only hidden, and its old tag views stay attached.
-            binding.bookTags.visibility = GONE
+            binding.bookFlowLayout.visibility = GONE
         }
 
-        binding.root.setOnClickListener {
-        }
+        binding.root.setOnClickListener(ClickDispatcher(this, 29))
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.StoreItemBookBinding
-import imageloading.ImageRequestOptions
+import app.binding.StoreItemBookBinding2
 import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
@@ -22,20 +22,19 @@ class BookListLiteItem(
      * runs.
      */
     private val binding by lazy {
-        StoreItemBookBinding.inflate(
-            LayoutInflater.from(context),
-            this,
-            true
-        )
+        LayoutInflater.from(context).inflate(R.layout.store_item_book_list_lite, this, false).also(::addView).let(StoreItemBookBinding2::bind)
     }
 
     lateinit var book: Book
+
+    /** Position of the item in its list, handed on by its model. */
+    var realPos = 0
 
     lateinit var sensorData: ItemSensorData
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -50,7 +49,7 @@ class BookListLiteItem(
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .H(ImageRequestOptions.create()).into(
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 binding.storeItemBookCover
             )
         binding.storeItemBookName.text = book.name
@@ -64,9 +63,7 @@ class BookListLiteItem(
         binding.totalPv.isVisible = book.totalPv != "0"
 
         // The listener is read at click time, so it can be set or replaced after binding.
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 1))
 
     }
 

@@ -1,13 +1,14 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.BookItemBinding
-import imageloading.ImageRequestOptions
+import app.binding.BookItemBinding4
 import app.model.StoreRecommend
 import app.search2.SearchBook
 import app.quasalix.ItemSensorData
@@ -17,13 +18,11 @@ class BookTopTagItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        BookItemBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.home_ranking_item_book, this, false).also(::addView).let(BookItemBinding4::bind)
     }
 
     /**
-     * A SearchBook rather than a Book, so the title comes from bookName.
+     * A SearchBook rather than a Book, so the title comes from its name.
      */
     lateinit var book: SearchBook
 
@@ -43,21 +42,19 @@ class BookTopTagItem(
         Glide.with(binding.itemBookIv).load(book.cover?.vert)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
-            .H(ImageRequestOptions.create()).into(
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 binding.itemBookIv
             )
         val title = binding.itemBookTitle
         val totalPv = binding.totalPv
-        title.text = book.bookName
+        title.text = book.name
         // INVISIBLE keeps the space when the count is the exact string "0".
         totalPv.visibility = if ("0" != book.totalPv) View.VISIBLE else View.INVISIBLE
         totalPv.text = book.totalPv
         // The rank view is always GONE here, so its space collapses entirely.
         binding.itemBookRank.visibility = View.GONE
 
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 4))
     }
 
     companion object {

@@ -24,7 +24,7 @@ class ChannelsItem(
     /**
      * inflateAndBind reads this adapter, so it is created when the binding is first built.
      */
-    private val categoryItemAdapter by lazy { ChannelListAdapter() }
+    private val categoryItemAdapter by lazy { ChannelListAdapter(R.layout.item_home_channel) }
 
     private val itemTouchListener by lazy {
         ChannelClickListener(this)
@@ -40,13 +40,13 @@ class ChannelsItem(
      */
     fun detachTouchListener() {
 
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     fun refresh() {
         // Removing before adding keeps exactly one registration, however often refresh runs.
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.addOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
         // recommend must be set before refresh, or the lateinit read throws.
         categoryItemAdapter.setNewData(recommend.channels)
     }
@@ -60,7 +60,7 @@ class ChannelsItem(
             return RecyclerViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.recommend_home_channels, item, false).also {
                 item.addView(it)
             }).apply {
-                this.rootRecyclerView.apply {
+                this.recyclerView.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = item.categoryItemAdapter
                     // The decoration is added once, at inflation. refresh never adds another, so

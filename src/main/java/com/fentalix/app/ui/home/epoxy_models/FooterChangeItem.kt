@@ -12,7 +12,7 @@ import app.binding.FooterItemBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.model.StoreRecommend
-import rx.clicksThrottle
+import com.jakewharton.rxbinding3.view.clicks
 
 class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
 
@@ -21,7 +21,7 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
     }
     private val disposables = CompositeDisposable()
 
-    var listener: ((Int, StoreRecommend) -> Unit)? = null
+    var listener: Function2<Any?, Any?, Any?>? = null
 
     lateinit var recommend: StoreRecommend
     var index = defaultIndex
@@ -61,23 +61,26 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
         animSet.interpolator = LinearInterpolator()
         animSet.addAnimation(rotate)
 
-        // Starts the spinner only if it is not already running, then notifies the listener.
-        val change: (Any) -> Unit = {
-            if (binding.footerLoading.animation == null || binding.footerLoading.animation.hasEnded()) {
-                binding.footerLoading.startAnimation(animSet)
-            }
-
-            listener?.invoke(index, recommend)
-        }
+        val change: (Any) -> Unit = { playAnimation(this, animSet) }
         // Taps are throttled and then delayed by 500 ms, so the spinner and listener react half a
         // second after the tap.
         disposables.add(
-            binding.storeItemChange.clicksThrottle().delay(500, TimeUnit.MILLISECONDS)
+            binding.storeItemChange.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).delay(500, TimeUnit.MILLISECONDS)
                 .subscribe(change)
         )
     }
 
     companion object {
         private const val defaultIndex = 0
+
+        /** Starts the spinner only if it is not already running, then notifies the listener. */
+        @JvmStatic
+        fun playAnimation(item: FooterChangeItem, animSet: AnimationSet) {
+            val loading = item.binding.footerLoading
+            if (loading.animation == null || loading.animation.hasEnded()) {
+                loading.startAnimation(animSet)
+            }
+            item.listener?.invoke(item.index, item.recommend)
+        }
     }
 }
