@@ -20,7 +20,7 @@ data class UserActionPopActionDetail(
     val showType: Int,
     val cancelRectF: FloatArray,
     val confirmRectF: FloatArray,
-    val books: java.util.ArrayList<com.fentalix.app.model.ActionPopBook>,
+    val books: java.util.ArrayList<app.model.Book>,
     val popPosition: String,
     val actionCondition: String,
     val actionConditionNum: String,

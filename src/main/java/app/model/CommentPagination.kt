@@ -8,5 +8,5 @@ data class CommentPagination(
     val total: Int, // 评论总数
     val next: Int?, // 下一页的pageEnd
     val allTotal: Int?, //评论总数(包括回复的评论数)
-    val commentInfo: CommentInfo?
+    val commentInfo: Comment?
 )

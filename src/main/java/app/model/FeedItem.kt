@@ -12,7 +12,7 @@ class FeedItem(
     val feedTimestamp: Long,
     val feedType: Int,
     feedTypeContent: String,
-    val feedImages: List<FeedImage>,
+    val feedImages: List<String>,
     val feedStatus: Int,
     val pinned: Boolean,
 )

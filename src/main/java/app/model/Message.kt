@@ -17,3 +17,6 @@ data class Message constructor(
         rewardValue = 0
     )
 }
+
+/** Callers that name the short form of Message. */
+typealias Message2 = Message

@@ -8,5 +8,5 @@ data class Pagination(
     val total: Int,
     val next: Int?,
     val allTotal: Int?,
-    val kolInfo: ReaderFragment?
+    val kolInfo: Any?
 )

@@ -4,7 +4,7 @@ package app.model
  * Entries in all three lists may be null. Only classList is mutable.
  */
 data class PersonalTagAndClass(
-    val choiceTagList: List<TagItem?>,
-    val removeTagList: List<TagItem?>,
-    val classList: ArrayList<ConcatSubclass?>,
+    val choiceTagList: List<String?>,
+    val removeTagList: List<String?>,
+    val classList: ArrayList<BookClass?>,
 )

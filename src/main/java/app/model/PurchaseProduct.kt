@@ -1,7 +1,5 @@
 package app.model
 
-import com.elritix.domain.model.PurchaseProduct.ProductType
-
 /**
  * bonusPercent is worked out once at construction. It is not a constructor field, so equals and
  * toString ignore it, and copy works it out again. It parses premiumNum and coinNum, so a
@@ -79,5 +77,8 @@ data class PurchaseProduct(
         }
 
     }
+
+    /** What a product sells: a one-time coin pack, a weekly pass, or a fuel bag. */
+    enum class ProductType { INAPP, WEEK, FUELBAG }
 
 }

@@ -7,5 +7,5 @@ package app.search2
 data class SearchHotBook(
     val posId: Int,
     val title: String,
-    val books: List<SearchBookInTag>
+    val books: List<SearchBook>
 )

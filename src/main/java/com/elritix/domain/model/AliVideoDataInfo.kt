@@ -17,12 +17,14 @@ data class AliVideoDataInfo(
     val captionVttUrl: String = "",//vtt链接
     val videoWidth: Int = 0,
     val videoHeight: Int = 0,
-    override val expiredTime: Long = 0,//播放地址有效期
-    override val timestamp: Long
+    private val expiredTime: Long = 0,//播放地址有效期
+    private val timestamp: Long
 ) : ExpiringPlayInfo(), Serializable {
-    override val playUrl: String
-        get() = videoUrl
+    override fun getExpiredTime(): Long = expiredTime
 
-    override val playVideoSize: PlayVideoSize
-        get() = PlayVideoSize(videoWidth, videoHeight)
+    override fun getTimestamp(): Long = timestamp
+
+    override fun getPlayUrl(): String = videoUrl
+
+    override fun getPlayVideoSize(): PlayVideoSize = PlayVideoSize(videoWidth, videoHeight)
 }

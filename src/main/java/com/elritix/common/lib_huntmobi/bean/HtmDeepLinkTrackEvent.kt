@@ -160,7 +160,7 @@ data class HtmDeepLinkTrackEvent(
             // If anything in here throws, dp_data keeps its original string.
             runCatching {
                 // 解析dp_data的JSON字符串
-                val dpDataJson = ApiUtils.parseJsonString(dpDataStr).asJsonObject
+                val dpDataJson = com.google.gson.JsonParser.parseString(dpDataStr).asJsonObject
 
                 // 递归展开嵌套的dp_data
                 flattenDpData(dpDataJson)

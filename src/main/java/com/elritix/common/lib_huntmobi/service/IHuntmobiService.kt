@@ -15,7 +15,7 @@ interface IHuntmobiService {
     /**
      * The result is typed as IHuntmobiService, so further calls can be chained on it.
      */
-    fun init(appKey: String, isDebug: Boolean, channel: String, supplier: Function0<Any?>? = null): IHuntmobiService
+    fun init(appKey: String?, isDebug: Boolean, channel: String?, supplier: Function0<Any?>? = null): IHuntmobiService
 
 
     /**=============================================================================================
@@ -24,12 +24,12 @@ interface IHuntmobiService {
 
     fun getAppDeepLinkData(): Uri?
 
-    fun setOnConversionDataResult(data: MutableMap<String, Any>)
-    fun getOnConversionDataResult(): MutableMap<String, Any>?
+    fun setOnConversionDataResult(data: Map<String, Any?>?)
+    fun getOnConversionDataResult(): Map<String, Any?>?
 
     fun setOnConversionDataResultListener(listener: Function1<Any?, Any?>)
 
-    fun setAppDeepLinkData(appKey: String, isDebug: Boolean, uri: Uri, channel: String, callback: Function2<Any?, Any?, Any?>)
+    fun setAppDeepLinkData(appKey: String?, isDebug: Boolean, uri: Uri, channel: String?, callback: Function2<Any?, Any?, Any?>)
 
 
     fun getPasteboardString(): String?

@@ -4,7 +4,6 @@ import androidx.work.c0_2
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonUtf8Reader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
@@ -15,7 +14,7 @@ import java.lang.reflect.Constructor
 
 import app.reflect.JsonUtil
 
-import model.CloudBookModel
+import com.elritix.data.network.model.CloudBookModel
 
 /**
  * Decodes one JSON object into either a CloudBookShelfFolderModel or a CloudBookShelfModel,
@@ -63,40 +62,40 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
      * Reads the object twice: once through reader to choose the shape, then through peek to decode
      * it. Afterwards reader is left past the whole object.
      */
-    public override fun a(reader: JsonReader): CloudBookModel {
+    public override fun fromJson(reader: JsonReader): CloudBookModel {
         var isBook = false
         // The copy must be taken before the first pass, because that pass consumes reader and the
         // chosen branch still needs the object from its start.
-        val peek = JsonUtf8Reader(reader as JsonUtf8Reader)
+        val peek = reader.peekJson()
         // A folder carries an "items" list; an object without one is a single book.
-        reader.l()
+        reader.beginObject()
         // Values under every other name are skipped. Reaching the end without "items" means a
         // book.
         while (true) {
-            if (!reader.z()) {
+            if (!reader.hasNext()) {
                 isBook = true
                 break
             }
             // Only the key is tested, so "items" with any value, even an empty array, makes this a
             // folder.
-            if (reader.E() == "items") {
-                reader.c0()
+            if (reader.nextName() == "items") {
+                reader.skipValue()
                 break
             }
-            reader.c0()
+            reader.skipValue()
         }
         // Skip the entries after "items" so the object can be closed.
-        while (reader.z()) {
-            reader.Y()
-            reader.c0()
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
         }
-        reader.v()
+        reader.endObject()
         if (isBook) {
             // These starting values are placeholders only. An absent field keeps its bit set in
             // mask, and the constructor then uses the model's own default instead.
             var bookUpdate = 0L
             var bookType = 1
-            peek.l()
+            peek.beginObject()
             var order = 0f
             var orderFile = 0f
             var sectionId = 0
@@ -120,114 +119,114 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
             var subclassName: String? = null
             // Each bit cleared here marks a field that was present in the JSON.
             var mask = -1
-            while (peek.z()) {
+            while (peek.hasNext()) {
                 // Example: JSON with only tid and name gives mask = -1 and ~0x3 = -4 (0xFFFFFFFC),
                 // so the other 21 parameters fall back to defaults.
-                when (peek.W(optionsBook)) {
+                when (peek.selectName(optionsBook)) {
                     -1 -> {
                         // Unknown names are skipped instead of failing the parse.
-                        peek.Y()
-                        peek.c0()
+                        peek.skipName()
+                        peek.skipValue()
                     }
                     0 -> {
                         // An absent field is allowed, but an explicit null throws for every book
                         // field except book_cover.
-                        tid = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("tId", "tid", peek)
+                        tid = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("tId", "tid", peek)
                         mask = mask and 0x1.inv()
                     }
                     1 -> {
-                        bookName = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookName", "name", peek)
+                        bookName = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookName", "name", peek)
                         mask = mask and 0x2.inv()
                     }
                     2 -> {
-                        sectionId = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", peek)
+                        sectionId = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", peek)
                         mask = mask and 0x4.inv()
                     }
                     3 -> {
-                        bookStatus = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookStatus", "book_status", peek)
+                        bookStatus = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookStatus", "book_status", peek)
                         mask = mask and 0x8.inv()
                     }
                     4 -> {
-                        bookUpdate = longAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookUpdate", "book_update", peek)
+                        bookUpdate = longAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookUpdate", "book_update", peek)
                         mask = mask and 0x10.inv()
                     }
                     5 -> {
-                        bookChapters = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookChapters", "book_chapters", peek)
+                        bookChapters = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookChapters", "book_chapters", peek)
                         mask = mask and 0x20.inv()
                     }
                     6 -> {
-                        lastChapterId = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("lastChapterId", "last_chapter_id", peek)
+                        lastChapterId = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("lastChapterId", "last_chapter_id", peek)
                         mask = mask and 0x40.inv()
                     }
                     7 -> {
-                        lastChapterTitle = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("lastChapterTitle", "last_chapter_title", peek)
+                        lastChapterTitle = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("lastChapterTitle", "last_chapter_title", peek)
                         mask = mask and 0x80.inv()
                     }
                     8 -> {
-                        isGive = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("isGive", "isGive", peek)
+                        isGive = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("isGive", "isGive", peek)
                         mask = mask and 0x100.inv()
                     }
                     9 -> {
                         // book_cover is the one field that accepts null; its bit is cleared either
                         // way, so null overrides the default.
-                        cover = nullableImageModelAdapter.a(peek)
+                        cover = nullableImageModelAdapter.fromJson(peek)
                         mask = mask and 0x200.inv()
                     }
                     10 -> {
-                        bookScore = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookScore", "book_score", peek)
+                        bookScore = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookScore", "book_score", peek)
                         mask = mask and 0x400.inv()
                     }
                     11 -> {
-                        badgeText = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("badgeText", "badge_text", peek)
+                        badgeText = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("badgeText", "badge_text", peek)
                         mask = mask and 0x800.inv()
                     }
                     12 -> {
-                        badgeColor = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("badgeColor", "badge_color", peek)
+                        badgeColor = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("badgeColor", "badge_color", peek)
                         mask = mask and 0x1000.inv()
                     }
                     13 -> {
-                        order = floatAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("order", "order", peek)
+                        order = floatAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("order", "order", peek)
                         mask = mask and 0x2000.inv()
                     }
                     14 -> {
-                        orderFile = floatAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("orderFile", "order_file", peek)
+                        orderFile = floatAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("orderFile", "order_file", peek)
                         mask = mask and 0x4000.inv()
                     }
                     15 -> {
-                        top = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("top", "top", peek)
+                        top = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("top", "top", peek)
                         mask = mask and 0x8000.inv()
                     }
                     16 -> {
-                        vipBookLabel = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("vipBookLabel", "vip_book_label", peek)
+                        vipBookLabel = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("vipBookLabel", "vip_book_label", peek)
                         mask = mask and 0x10000.inv()
                     }
                     17 -> {
-                        totalPv = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("totalPv", "total_pv", peek)
+                        totalPv = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("totalPv", "total_pv", peek)
                         mask = mask and 0x20000.inv()
                     }
                     18 -> {
-                        className = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("className", "class_name", peek)
+                        className = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("className", "class_name", peek)
                         mask = mask and 0x40000.inv()
                     }
                     19 -> {
-                        subclassName = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("subclassName", "subclass_name", peek)
+                        subclassName = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("subclassName", "subclass_name", peek)
                         mask = mask and 0x80000.inv()
                     }
                     20 -> {
-                        bookChecked = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookChecked", "book_checked", peek)
+                        bookChecked = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookChecked", "book_checked", peek)
                         mask = mask and 0x100000.inv()
                     }
                     21 -> {
-                        sourceTotalPv = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("sourceTotalPv", "source_total_pv", peek)
+                        sourceTotalPv = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("sourceTotalPv", "source_total_pv", peek)
                         mask = mask and 0x200000.inv()
                     }
                     22 -> {
-                        bookType = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("bookType", "book_type", peek)
+                        bookType = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("bookType", "book_type", peek)
                         mask = mask and 0x400000.inv()
                     }
                 }
             }
-            peek.v()
+            peek.endObject()
             // The reflective lookup is cached. Threads racing here may each look it up, but they
             // store equivalent constructors.
             val bookConstructor: Constructor<CloudBookShelfModel> = this.constructorRefBook
@@ -269,7 +268,7 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
             return bookModel
         }
         // Folder path: decodes from the start of the object through the untouched copy.
-        peek.l()
+        peek.beginObject()
         var mask = -1
         var tid: String? = null
         var books: List<CloudBookShelfModel>? = null
@@ -277,37 +276,37 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
         var order = 0f
         var top = 0
         // Bits 0x1 to 0x10 follow options: tid, name, order, top, items.
-        while (peek.z()) {
-            when (peek.W(options)) {
+        while (peek.hasNext()) {
+            when (peek.selectName(options)) {
                 -1 -> {
-                    peek.Y()
-                    peek.c0()
+                    peek.skipName()
+                    peek.skipValue()
                 }
                 0 -> {
-                    tid = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("tid", "tid", peek)
+                    tid = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("tid", "tid", peek)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    folderName = stringAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("folderName", "name", peek)
+                    folderName = stringAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("folderName", "name", peek)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    order = floatAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("order", "order", peek)
+                    order = floatAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("order", "order", peek)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    top = intAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("top", "top", peek)
+                    top = intAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("top", "top", peek)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
                     // If the list adapter yields null, this throws, naming the model field books
                     // and the JSON key items.
-                    books = listOfCloudBookShelfModelAdapter.a(peek) ?: throw JsonUtil.unexpectedNull("books", "items", peek)
+                    books = listOfCloudBookShelfModelAdapter.fromJson(peek) ?: throw JsonUtil.unexpectedNull("books", "items", peek)
                     mask = mask and 0x10.inv()
                 }
             }
         }
-        peek.v()
+        peek.endObject()
         // Five field types, then the Int mask, then the marker; this must match
         // CloudBookShelfFolderModel's parameter order.
         val folderConstructor: Constructor<CloudBookShelfFolderModel> = this.constructorRef
@@ -323,12 +322,12 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
         return folderConstructor.newInstance(tid, folderName, order, top, books, mask, null)
     }
 
-    public override fun e(writer: JsonWriter, value: CloudBookModel?): Unit {
+    public override fun toJson(writer: JsonWriter, value: CloudBookModel?): Unit {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.l()
-        writer.n()
+        writer.beginObject()
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(CloudBookModel)"

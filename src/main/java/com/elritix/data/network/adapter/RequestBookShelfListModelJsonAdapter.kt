@@ -1,6 +1,6 @@
 package com.elritix.data.network.adapter
 
-import bookshelf.BookShelfSyncModel
+import com.elritix.data.network.request.RequestBookShelfListModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
  * Decoding always builds a BookShelfSyncFolderModel. Encoding picks the field set from the value's
  * runtime type, book or folder.
  */
-class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfSyncModel>() {
+class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestBookShelfListModel>() {
 
     override fun toString(): String = buildString(46) { append("GeneratedJsonAdapter(BookShelfSyncFolderModel)") }
     private val options: JsonReader.Options = JsonReader.Options.of("tid", "order", "order_file", "top", "items")
@@ -29,7 +29,7 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelf
     private var constructorRef: Constructor<BookShelfSyncFolderModel>? = null
 
     // Reading always produces a folder entry.
-    override fun fromJson(reader: JsonReader): BookShelfSyncModel {
+    override fun fromJson(reader: JsonReader): RequestBookShelfListModel {
         var tid: String? = null
         var order: Float = 0f
         var orderFile: Int = 0
@@ -84,7 +84,7 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelf
     }
 
     // Book entries are written with the book fields, everything else as a folder.
-    override fun toJson(writer: JsonWriter, value_: BookShelfSyncModel?) {
+    override fun toJson(writer: JsonWriter, value_: RequestBookShelfListModel?) {
         if (value_ == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -99,7 +99,7 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelf
             writer.name("top")
             this.intAdapter.toJson(writer, value_.top)
             writer.name("book_type")
-            this.intAdapter.toJson(writer, value_.book_type)
+            this.intAdapter.toJson(writer, value_.bookType)
             writer.endObject()
             return
         }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
-import androidx.work.PurchaseDataSources
-import com.google.android.gms.internal.ads.ReaderRequestFunction
+import com.squareup.moshi.Types
+import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class AudioCollectionSyncModelJsonAdapter(
 ) : JsonAdapter<AudioCollectionSyncModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of("tids")
 
-    private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(PurchaseDataSources.newParameterizedType(List::class.java,
+    private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
             Int::class.javaObjectType), emptySet(), "tids")
 
     @Volatile
@@ -63,5 +63,5 @@ class AudioCollectionSyncModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = ReaderRequestFunction.sizedString(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
+    override fun toString(): String = c_2.i(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
 }

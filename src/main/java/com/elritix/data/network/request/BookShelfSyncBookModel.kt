@@ -1,6 +1,5 @@
 package com.elritix.data.network.request
 
-import bookshelf.BookShelfSyncModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -14,4 +13,4 @@ class BookShelfSyncBookModel(
     @Json(name = "order_file") val orderFile: Float = 0f,
     @Json(name = "top") val top: Int = 0,
     @Json(name = "book_type") val bookType: Int = 1
-) : BookShelfSyncModel()
+) : RequestBookShelfListModel()

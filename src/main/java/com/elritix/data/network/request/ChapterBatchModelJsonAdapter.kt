@@ -4,8 +4,8 @@ import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import jsonutil.AdapterUtil
-import writeutil.WriteUtil
+import app.reflect.JsonUtil
+import app.util2.Util
 
 /**
  * Reads and writes ChapterBatchModel. book_id and chapter_id may not be JSON null, while
@@ -55,7 +55,7 @@ class ChapterBatchModelJsonAdapter(
                 0 -> {
                     bookId = intAdapter.fromJson(reader)
                     if (bookId == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "bookId", "book_id", reader
                         )
                     } else {
@@ -65,7 +65,7 @@ class ChapterBatchModelJsonAdapter(
                 1 -> {
                     chapterIds = intArrayAdapter.fromJson(reader)
                     if (chapterIds == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "chapterIds", "chapter_id", reader
                         )
                     } else {
@@ -103,7 +103,7 @@ class ChapterBatchModelJsonAdapter(
                     Boolean::class.javaObjectType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType!!,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // Concurrent first calls may each look this up, and the cached reference is reused
                 // after that.
@@ -129,7 +129,7 @@ class ChapterBatchModelJsonAdapter(
                                             )
         writer.beginObject()
         writer.name("book_id")
-        WriteUtil.writeIntThenName(value_.bookId, intAdapter, writer, "chapter_id")
+        Util.writeIntThenName(value_.bookId, intAdapter, writer, "chapter_id")
         intArrayAdapter.toJson(writer, value_.chapterIds)
         writer.name("spread_shield")
         nullableBooleanAdapter.toJson(writer, value_.shield)

@@ -4,8 +4,8 @@ import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import jsonutil.AdapterUtil
-import writeutil.WriteUtil
+import app.reflect.JsonUtil
+import app.util2.Util
 
 class CollectDramaOptModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -51,7 +51,7 @@ class CollectDramaOptModelJsonAdapter(
                 0 -> {
                     id = longAdapter.fromJson(reader)
                     if (id == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "id", "dj_id", reader
                         )
                     } else {
@@ -61,7 +61,7 @@ class CollectDramaOptModelJsonAdapter(
                 1 -> {
                     opt = stringAdapter.fromJson(reader)
                     if (opt == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "opt", "opt", reader
                         )
                     } else {
@@ -71,7 +71,7 @@ class CollectDramaOptModelJsonAdapter(
                 2 -> {
                     sectionId = intAdapter.fromJson(reader)
                     if (sectionId == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "sectionId", "section_id", reader
                         )
                     } else {
@@ -95,7 +95,7 @@ class CollectDramaOptModelJsonAdapter(
                     String::class.java,
                     Int::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 CollectDramaOptModel::class.java.getDeclaredConstructor(
                     *cs)
@@ -118,10 +118,10 @@ class CollectDramaOptModelJsonAdapter(
                                             )
         writer.beginObject()
         writer.name("dj_id")
-        WriteUtil.writeLongThenName(value_.id, longAdapter, writer, "opt")
+        Util.writeLongThenName(value_.id, longAdapter, writer, "opt")
         stringAdapter.toJson(writer, value_.opt)
         writer.name("section_id")
-        WriteUtil.writeLastInt(value_.sectionId, intAdapter, writer)
+        Util.writeIntAndNull(value_.sectionId, intAdapter, writer)
     }
 
     override fun toString(): String {

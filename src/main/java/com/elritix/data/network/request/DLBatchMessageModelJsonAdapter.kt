@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import jsonutil.AdapterUtil
+import app.reflect.JsonUtil
 
 class DLBatchMessageModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -35,7 +35,7 @@ class DLBatchMessageModelJsonAdapter(
                     sections = intArrayAdapter.fromJson(reader)
                     // A JSON null for ids throws instead of falling back to the default.
                     if (sections == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "sections", "ids", reader
                         )
                     } else {
@@ -57,7 +57,7 @@ class DLBatchMessageModelJsonAdapter(
                 val cs = arrayOf<Class<*>>(
                     IntArray::class.java,
                     Int::class.javaPrimitiveType!!,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 DLBatchMessageModel::class.java.getDeclaredConstructor(
                     *cs)

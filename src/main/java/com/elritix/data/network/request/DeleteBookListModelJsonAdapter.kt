@@ -3,8 +3,8 @@ package com.elritix.data.network.request
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import jsonutil.AdapterUtil
-import writeutil.WriteUtil
+import app.reflect.JsonUtil
+import app.util2.Util
 
 /**
  * Both section and sd_id are required. There is no defaults constructor and no mask here.
@@ -36,7 +36,7 @@ class DeleteBookListModelJsonAdapter(
                 0 -> {
                     section = intAdapter.fromJson(reader)
                     if (section == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "section", "section", reader
                         )
                     }
@@ -46,7 +46,7 @@ class DeleteBookListModelJsonAdapter(
                     // The Kotlin property is id while the JSON key is sd_id, and the error names
                     // both.
                     if (sdId == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "id", "sd_id", reader
                         )
                     }
@@ -57,10 +57,10 @@ class DeleteBookListModelJsonAdapter(
         // A missing key throws missingProperty here. An explicit null has already thrown
         // unexpectedNull inside the loop.
         return DeleteBookListModel(
-            section ?: throw AdapterUtil.missingProperty(
+            section ?: throw JsonUtil.missingProperty(
                 "section", "section", reader
                                                               ),
-            sdId ?: throw AdapterUtil.missingProperty(
+            sdId ?: throw JsonUtil.missingProperty(
                 "id", "sd_id", reader
                                                         )
         )
@@ -72,8 +72,8 @@ class DeleteBookListModelJsonAdapter(
                                             )
         writer.beginObject()
         writer.name("section")
-        WriteUtil.writeIntThenName(value_.section, intAdapter, writer, "sd_id")
-        WriteUtil.writeLastInt(value_.id, intAdapter, writer)
+        Util.writeIntThenName(value_.section, intAdapter, writer, "sd_id")
+        Util.writeIntAndNull(value_.sdId, intAdapter, writer)
     }
 
     override fun toString(): String {

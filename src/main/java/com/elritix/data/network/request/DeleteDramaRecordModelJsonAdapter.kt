@@ -5,8 +5,8 @@ import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import jsonutil.AdapterUtil
-import writeutil.WriteUtil
+import app.reflect.JsonUtil
+import app.util2.Util
 
 class DeleteDramaRecordModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -49,7 +49,7 @@ class DeleteDramaRecordModelJsonAdapter(
                     // An explicit null list throws. Only an absent key falls back to the empty
                     // default.
                     if (ids == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "ids", "dj_id_list", reader
                         )
                     } else {
@@ -59,7 +59,7 @@ class DeleteDramaRecordModelJsonAdapter(
                 1 -> {
                     sectionId = intAdapter.fromJson(reader)
                     if (sectionId == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw JsonUtil.unexpectedNull(
                             "sectionId", "section_id", reader
                         )
                     } else {
@@ -82,7 +82,7 @@ class DeleteDramaRecordModelJsonAdapter(
                     List::class.java,
                     Int::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 DeleteDramaRecordModel::class.java.getDeclaredConstructor(
                     *cs)
@@ -105,7 +105,7 @@ class DeleteDramaRecordModelJsonAdapter(
         writer.name("dj_id_list")
         listOfLongAdapter.toJson(writer, value_.ids)
         writer.name("section_id")
-        WriteUtil.writeLastInt(value_.sectionId, intAdapter, writer)
+        Util.writeIntAndNull(value_.sectionId, intAdapter, writer)
     }
 
     override fun toString(): String {

@@ -66,10 +66,10 @@ class PersonalizedBlockBookModelJsonAdapter(moshi: Moshi) :
         // Required keys are checked only after the whole object has been consumed.
         return PersonalizedBlockBookModel(
             section = section ?: throw JsonUtil.missingProperty("section", "section", reader),
-            id = bookId ?: throw JsonUtil.missingProperty("id", "book_id", reader),
+            bookId = bookId ?: throw JsonUtil.missingProperty("id", "book_id", reader),
             opt = opt ?: throw JsonUtil.missingProperty("opt", "opt", reader),
-            tags = removeTagList,
-            subClassId = removeSubclassId
+            removeTagList = removeTagList,
+            removeSubclassId = removeSubclassId
         )
     }
 
@@ -81,12 +81,12 @@ class PersonalizedBlockBookModelJsonAdapter(moshi: Moshi) :
         writer.name("section")
         // The last argument is the key of the field written next.
         Util.writeIntAndString(value_.section, intAdapter, writer, "book_id")
-        Util.writeIntAndString(value_.id, intAdapter, writer, "opt")
+        Util.writeIntAndString(value_.bookId, intAdapter, writer, "opt")
         stringAdapter.toJson(writer, value_.opt)
         writer.name("remove_tag_list")
-        nullableListOfStringAdapter.toJson(writer, value_.tags)
+        nullableListOfStringAdapter.toJson(writer, value_.removeTagList)
         writer.name("remove_subclass_id")
-        nullableIntAdapter.toJson(writer, value_.subClassId)
+        nullableIntAdapter.toJson(writer, value_.removeSubclassId)
         writer.endObject()
     }
 }

@@ -79,9 +79,9 @@ class ProofreadPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadPostMod
         // default is needed.
         if (mask0 == -32) {
             return ProofreadPostModel(
-                bookId = bookId,
-                chapterId = chapterId,
-                indexOfParagraph = indexOfParagraph,
+                bookId = bookId!!,
+                chapterId = chapterId!!,
+                indexOfParagraph = indexOfParagraph!!,
                 content = content as String,
                 proofreadContent = proofreadContent as String
             )

@@ -65,11 +65,11 @@ class ReportBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReportBookListM
         // A required key that never appeared throws here, after the whole object was consumed; an
         // explicit null threw earlier.
         return ReportBookListModel(
-            section = section ?: throw JsonUtil.missingProperty("section", "section", reader),
-            id = sdId ?: throw JsonUtil.missingProperty("id", "sd_id", reader),
-            type = type ?: throw JsonUtil.missingProperty("type", "show_status", reader),
-            userId = userId,
-            complaintType = esp
+            section ?: throw JsonUtil.missingProperty("section", "section", reader),
+            sdId ?: throw JsonUtil.missingProperty("id", "sd_id", reader),
+            type ?: throw JsonUtil.missingProperty("type", "show_status", reader),
+            userId,
+            esp
         )
     }
 
@@ -82,11 +82,11 @@ class ReportBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReportBookListM
         writer.name("section")
         intAdapter.toJson(writer, value.section)
         writer.name("sd_id")
-        intAdapter.toJson(writer, value.id)
+        intAdapter.toJson(writer, value.sdId)
         writer.name("show_status")
-        intAdapter.toJson(writer, value.type)
+        intAdapter.toJson(writer, value.showStatus)
         writer.name("block_user_id")
-        nullableIntAdapter.toJson(writer, value.userId)
+        nullableIntAdapter.toJson(writer, value.blockUserId)
         writer.name("complaint_type")
         nullableIntAdapter.toJson(writer, value.complaintType)
         writer.endObject()

@@ -56,7 +56,7 @@ class RequestMyBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyBoo
             writer.name("section")
             Util.writeIntThenName(value.section, intAdapter, writer, "page")
             Util.writeIntThenName(value.page, intAdapter, writer, "limit")
-            Util.writeIntThenEnd(value.limit, intAdapter, writer)
+            Util.writeIntAndNull(value.limit, intAdapter, writer)
         }
     }
 

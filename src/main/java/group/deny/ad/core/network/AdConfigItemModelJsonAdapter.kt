@@ -3,14 +3,13 @@ package group.deny.ad.core.network
 import app.util2.Util
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.b0_2
-import com.squareup.moshi.n_2
-import com.squareup.moshi.o_2
-import com.squareup.moshi.r_2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.d_2
+import app.reflect.JsonUtil
 
-class AdConfigItemModelJsonAdapter(moshi: b0_2) :
+class AdConfigItemModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdConfigItemModel>() {
 
     /**
@@ -20,7 +19,7 @@ class AdConfigItemModelJsonAdapter(moshi: b0_2) :
     @Volatile
     private var constructorRef: Constructor<AdConfigItemModel>? = null
 
-    private val options: n_2 = n_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "display",
         "refresh_time",
@@ -28,25 +27,25 @@ class AdConfigItemModelJsonAdapter(moshi: b0_2) :
         "type"
     )
 
-    private val stringAdapter: JsonAdapter<String> = moshi.a(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "id"
     )
 
-    private val intAdapter: JsonAdapter<Int> = moshi.a(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "display"
     )
 
-    private val longAdapter: JsonAdapter<Long> = moshi.a(
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!,
         emptySet(),
         "refreshTime"
     )
 
-    override fun a(reader: o_2): AdConfigItemModel {
+    override fun fromJson(reader: JsonReader): AdConfigItemModel {
         var id: String? = null
         var display: Int = 0
         var refreshTime: Long = 0L
@@ -57,46 +56,46 @@ class AdConfigItemModelJsonAdapter(moshi: b0_2) :
         // a cleared bit marks a property that was read from the JSON
         var mask = -1
 
-        reader.l()
+        reader.beginObject()
 
-        while (reader.z()) {
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options. The -1 branch covers names not
             // in that list.
-            when (reader.W(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null throws here instead of falling back to the default.
-                    id = stringAdapter.a(reader)
-                        ?: throw d_2.j("id", "id", reader)
+                    id = stringAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("id", "id", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    display = intAdapter.a(reader)
-                        ?: throw d_2.j("display", "display", reader)
+                    display = intAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("display", "display", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    refreshTime = longAdapter.a(reader)
-                        ?: throw d_2.j("refreshTime", "refresh_time", reader)
+                    refreshTime = longAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("refreshTime", "refresh_time", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    adId = stringAdapter.a(reader)
-                        ?: throw d_2.j("adId", "ad_id", reader)
+                    adId = stringAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("adId", "ad_id", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    type = intAdapter.a(reader)
-                        ?: throw d_2.j("type", "type", reader)
+                    type = intAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("type", "type", reader)
                     mask = mask and 0x10.inv()
                 }
                 -1 -> {
-                    reader.Y()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.v()
+        reader.endObject()
         // -32 has bits 0 to 4 clear, so every property was read. The casts below then cannot fail.
         if (mask == -32) {
             return AdConfigItemModel(
@@ -116,26 +115,26 @@ class AdConfigItemModelJsonAdapter(moshi: b0_2) :
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                d_2.c,
+                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // The mask tells the constructor which defaults to apply. For example, JSON with only id
         // gives -2, so type becomes 1.
         return localConstructor.newInstance(id, display, refreshTime, adId, type, mask, null)
     }
 
-    override fun e(writer: r_2, o: AdConfigItemModel?) {
+    override fun toJson(writer: JsonWriter, o: AdConfigItemModel?) {
         // Null values are rejected.
         if (o == null) throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values.",
         )
-        writer.l()
-        writer.v("id")
-        stringAdapter.e(writer, o.id)
-        writer.v("display")
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, o.id)
+        writer.name("display")
         Util.writeIntAndString(o.display, intAdapter, writer, "refresh_time")
         Util.writeLongAndString(o.refreshTime, longAdapter, writer, "ad_id")
-        stringAdapter.e(writer, o.adId)
-        writer.v("type")
+        stringAdapter.toJson(writer, o.adId)
+        writer.name("type")
         Util.writeIntAndNull(o.type, intAdapter, writer)
     }
 

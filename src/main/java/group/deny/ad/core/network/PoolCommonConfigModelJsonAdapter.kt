@@ -13,7 +13,7 @@ import app.reflect.JsonUtil
  * Maps PoolCommonConfigModel to the single JSON key "cycle_long", which feeds configInterval.
  * Unknown keys are skipped.
  */
-class PoolCommonConfigModelJsonAdapter(moshi: Moshi) :
+internal class PoolCommonConfigModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<PoolCommonConfigModel>() {
 
     private val options: JsonReader.Options =
