@@ -5,13 +5,13 @@ import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import com.bumptech.glide.c_2
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.payment.SkuWrapper
-import event.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 import app.model.CommentPagination
 import app.model.ComplaintChapter
-import model.Message
+import app.model.Message
 import app.model.Pagination
 import app.model.PaymentOrder
-import model.ProductDetail
+import app.model.PurchaseProduct
 import app.search2.Response
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -39,7 +39,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
         return when (mapperId) {
             0 -> {
                 // Null resource data becomes an empty list.
-                val list = (p1 as ComponentResource<List<Any?>>).data
+                val list = (p1 as ComponentResource).data as List<Any?>?
                 list ?: ArrayList<Any?>()
             }
             1 -> {
@@ -67,7 +67,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 ComponentResource(ErrorResource(code, desc))
             }
             6 -> {
-                val data = p1 as List<ProductDetail>
+                val data = p1 as List<PurchaseProduct>
                 // The input is copied before wrapping, and each item is wrapped with a null second
                 // argument.
                 val arr = ArrayList(data)
@@ -124,7 +124,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 Unit
             }
             17 -> {
-                val event = p1 as TextChangeEvent
+                val event = p1 as TextViewAfterTextChangeEvent
                 // Elvis binds tighter than '>', so this is (length ?: 0) > 500. A null editable
                 // counts as 0, giving false.
                 event.editable?.length ?: 0 > 500
@@ -170,7 +170,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 ComponentResource(success, p1 as ComplaintChapter)
             }
             28 -> {
-                val event = p1 as TextChangeEvent
+                val event = p1 as TextViewAfterTextChangeEvent
                 event.editable?.length ?: 0 > 500
             }
             else -> {

@@ -1,6 +1,5 @@
 package com.elritix.common.lib_huntmobi.bean
 
-import app.tls.ApiUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -119,7 +118,7 @@ data class HtmDeepLinkTrackEvent(
                     // on a parse error, it stays as the original string.
                     if (element.isString) {
                         runCatching {
-                            val nestedJson = ApiUtils.parseJsonString(element.asString)
+                            val nestedJson = com.google.gson.JsonParser.parseString(element.asString)
                             if (nestedJson is JsonObject) {
                                 flattenDpData(nestedJson)
                                 nestedJson.entrySet().forEach { entry ->
