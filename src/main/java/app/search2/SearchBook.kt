@@ -23,7 +23,7 @@ data class SearchBook(
     val bookScore: Float,
     val totalPv: String,
     val vipBookLabel: Int,
-    val sourceTotalPv: Int,
-    val length: Int,
-    val traceId: String
+    val sourceTotalPv: Int = 0,
+    val length: Int = 0,
+    val traceId: String = ""
 )
