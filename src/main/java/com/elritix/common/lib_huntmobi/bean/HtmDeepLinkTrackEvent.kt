@@ -1,6 +1,5 @@
 package com.elritix.common.lib_huntmobi.bean
 
-import app.tls.ApiUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -119,7 +118,7 @@ data class HtmDeepLinkTrackEvent(
                     // on a parse error, it stays as the original string.
                     if (element.isString) {
                         runCatching {
-                            val nestedJson = ApiUtils.parseJsonString(element.asString)
+                            val nestedJson = com.google.gson.JsonParser.parseString(element.asString)
                             if (nestedJson is JsonObject) {
                                 flattenDpData(nestedJson)
                                 nestedJson.entrySet().forEach { entry ->
@@ -160,7 +159,7 @@ data class HtmDeepLinkTrackEvent(
             // If anything in here throws, dp_data keeps its original string.
             runCatching {
                 // 解析dp_data的JSON字符串
-                val dpDataJson = ApiUtils.parseJsonString(dpDataStr).asJsonObject
+                val dpDataJson = com.google.gson.JsonParser.parseString(dpDataStr).asJsonObject
 
                 // 递归展开嵌套的dp_data
                 flattenDpData(dpDataJson)
