@@ -20,7 +20,7 @@ import app.provider3.ServiceLocator
 import app.util2.Util
 import imageoptions.ImageOptions
 import uievents.TaskUtils
-import schedulers.MainSchedulers
+import scheduler.MainSchedulers
 import viewbinding.LayoutBinding
 
 class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAutoTracker {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityCenterBinding
 import reader.SwitchProvider
 import app.rx.LambdaAdapter
-import app.scheduler.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.ui.StatusLayoutObserver
 import app.dispatch3.OffsetItemDecoration
 import com.fentalix.app.BaseBindingFragment

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.FilterListBinding
 import app.genre.controller.SpacingDecoration
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
 import viewbinding.ViewBinding
 

@@ -17,7 +17,7 @@ import com.fentalix.app.ui.genre.GenreController
 import com.fentalix.app.ui.genre.GenreTopController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
 import viewevents.ViewEventObservable
 

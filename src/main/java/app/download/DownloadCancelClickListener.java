@@ -9,7 +9,7 @@ import com.fentalix.app.ViewModelAction;
 
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat;
 import app.model.Download;
-import threads.AppSchedulers;
+import scheduler.SchedulerProvider;
 
 /**
  * Handles taps on the cancel button inside rows of the download list.
@@ -41,7 +41,7 @@ public final class DownloadCancelClickListener extends OnItemChildClickListener 
                 DownloadViewModel downloadViewModel = downloadManageFragment.getDownloadViewModel();
                 int bookId = ((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).bookId;
                 ViewModelAction action = new ViewModelAction(downloadViewModel, bookId, 2);
-                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.background).e();
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(action).h(SchedulerProvider.background).e();
                 // Registered with the view model so the work is tied to its disposables.
                 downloadViewModel.disposables.add(disposable);
             }

@@ -33,7 +33,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.o_2
 import okhttp3.u_2
 import retrofit2.f0
-import schedulers.SchedulerHolder
+import scheduler.SchedulerHolder
 import url.UrlBuilder
 
 /** Shared value factory; [kind] selects which value [invoke] produces. */

@@ -8,7 +8,7 @@ import datasource.DataSource
 import mapping.MappingLambda
 import records.SearchRecord
 import rxbridge.ConsumerLambda
-import schedulers.SchedulerHolder
+import scheduler.SchedulerHolder
 import support.SupportLambda
 import transform.TransformLambda
 import wrap.WrapperLambda

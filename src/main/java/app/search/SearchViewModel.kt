@@ -14,7 +14,7 @@ import app.database.factory.CallbackBridge
 import app.model.SearchHint
 import app.brirevel.ErrorMappers
 import app.data.ModelTransforms
-import nk.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class SearchViewModel(
     val repository: androidx.recyclerview.widget.e_2,

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import group.deny.ad.admob.AdInitLambda
 import app.ui.StatusLayoutObserver
 import app.binding.ListPageBinding
-import app.scheduler.UiSchedulers
+import scheduler.UiSchedulers
 import app.callback.CallbackAdapter
 import app.dispatch3.OffsetItemDecoration
 

@@ -18,7 +18,7 @@ import app.model.Book
 import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
-import nk.AppSchedulers
+import scheduler.AppSchedulers
 import okhttp3.ResponseBody
 import qh.BookItemModel
 

@@ -42,7 +42,7 @@ import com.elritix.data.DataMapper
 import com.elritix.data.MapperFunction
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.AnalyticsManager
-import concurrent.SchedulerHolder
+import scheduler.SchedulerHolder
 import app.binding.BookItemBinding2
 import app.binding.BookItemBinding4
 import app.binding.BookStatusBinding

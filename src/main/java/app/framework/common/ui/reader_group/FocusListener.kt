@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import com.fentalix.app.ui.search.SearchActivity
 import databinding.ReaderBinding
-import rx.AppSchedulers
+import scheduler.AppSchedulers
 
 /**
  * kind 0 expects a WelvaNoFragment as target, and any other value a SearchActivity. A

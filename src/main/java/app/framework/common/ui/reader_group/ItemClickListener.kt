@@ -34,7 +34,7 @@ import notice.ActionBanner
 import panel.AnimatedPanel
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
-import scheduling.AppSchedulers
+import scheduler.AppSchedulers
 
 /**
  * One listener type serves many click targets. The kind value picks the handler and fixes what

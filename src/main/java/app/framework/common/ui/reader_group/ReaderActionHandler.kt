@@ -23,7 +23,7 @@ import app.model.TimedPrompt
 import app.model.VipInfo
 import app.data.AutoSubscribeUpdate
 import app.book.entity.ReaderSettingEntity
-import nk.AppSchedulers
+import scheduler.AppSchedulers
 import app.network.rx.CachedFlowables
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady

@@ -12,7 +12,7 @@ import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import app.storage.LocalStorage
 import app.model.Bookmark
-import nk.AppSchedulers
+import scheduler.AppSchedulers
 import app.network.ApiService
 import java.util.TreeSet
 import kotlin.Pair

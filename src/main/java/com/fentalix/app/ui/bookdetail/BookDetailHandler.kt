@@ -20,7 +20,7 @@ import app.model.ShareInfo
 import model.SubmitResult
 import model.TopFans
 import app.model.UserScoreInfo
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import app.share.ShareDialogFragment
 import kotlin.Pair
 import kotlin.Triple

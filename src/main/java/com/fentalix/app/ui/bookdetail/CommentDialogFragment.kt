@@ -23,7 +23,7 @@ import domain.ResourceStatus
 import entity.CommentResult
 import group.deny.app.util.KeyboardUtils
 import io.reactivex.disposables.CompositeDisposable
-import rx.SchedulerProvider
+import scheduler.SchedulerProvider
 import textevents.TextChangeObservable
 import java.util.concurrent.TimeUnit
 

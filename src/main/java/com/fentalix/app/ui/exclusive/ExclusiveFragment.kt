@@ -24,7 +24,7 @@ import com.elritix.domain.model.State
 import group.deny.fentalix.injection.RepositoryProvider
 import org.json.JSONObject
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import util.errorMessage
 import util.showToast
 import java.util.concurrent.TimeUnit

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import rd.DialogGiftPackVoteBinding
 
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 
 @SensorsDataIgnoreTrackAppViewScreen
 class GiftsPackVoteFragmentDialog : DialogFragment() {

@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 
 import model.RecommendBook
 import model.ShelfItem
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import storage.DatabaseProvider
 
 /**

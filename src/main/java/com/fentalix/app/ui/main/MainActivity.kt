@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import login.LoginReceiver
 import app.navigation.DeepLinkRouter
 import app.preference.PreferenceFragment
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import app.provider3.ServiceLocator
 import app.tapjoy.WorkerScheduler
 import java.util.Locale

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import rd.HomeRankingFragBinding
 import ta.IndicatorPageChangeCallback
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class HomeRankingFragment : BaseFragment<HomeRankingFragBinding>() {
     private val featureAdapter by lazy { RankingFeatureAdapter(childFragmentManager, lifecycle) }

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.main.MainViewModel
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter
 import app.binding.RankingBinding
 import java.util.concurrent.TimeUnit
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 
 class RankingFragment : BaseBindingFragment<RankingBinding>() {
 

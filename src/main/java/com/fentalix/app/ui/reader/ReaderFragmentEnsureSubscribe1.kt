@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import io.reactivex.disposables.Disposable
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 
 internal class ReaderFragmentEnsureSubscribe1(private val fragment: ReaderFragment) : () -> Disposable {
     override fun invoke(): Disposable {

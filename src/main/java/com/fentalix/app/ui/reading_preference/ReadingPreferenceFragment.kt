@@ -14,7 +14,7 @@ import databinding.FragmentReadingPreferenceBinding
 import group.deny.app.data.worker.EventLogger
 import org.json.JSONObject
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import util.MessageMapper
 
 class ReadingPreferenceFragment :

@@ -40,7 +40,7 @@ import org.json.JSONObject
 import resource.Resource
 import app.resource.ErrorResource
 import resource.SuccessState
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import util.errorMessage
 import util.toast
 import widget.LoadingDialog

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportErrorBinding
 import io.reactivex.Observable
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import textwatch.TextChangeObservable
 import viewevents.ViewEvents
 

@@ -25,7 +25,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
 import model.Book
 import message.MessageMapper
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import action.ActionDetail
 import snap.RecyclerSnapHelper
 

@@ -13,7 +13,7 @@ import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import resource.ResourceStatus
 import rd.SameAuthorListBinding
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class SameAuthorFragment : BaseFragment() {
 

@@ -15,7 +15,7 @@ import kotlin.collections.EmptySet;
 import app.data.ActionCallback;
 import function.ValueFunction;
 import app.provider3.ServiceLocator;
-import scheduler.AppSchedulers;
+import scheduler.SchedulerProvider;
 
 /**
  * Exposes the book index through subjects. Every subscription made here is added to disposables.
@@ -77,7 +77,7 @@ public final class BookIndexViewModel extends ViewModel {
         ReaderRepository readerRepository = this.repository;
         FetchSource fetchSource = new FetchSource(readerRepository, this.bookId, refresh, 1);
         io.reactivex.internal.operators.single.h_2 chapters = io.reactivex.Single.fromCallable(fetchSource)
-                .i(AppSchedulers.worker);
+                .i(SchedulerProvider.worker);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
         Disposable subscription = chapters.doOnSuccess(dispatchNextCallback).subscribe();
         this.disposables.add(subscription);

@@ -19,7 +19,7 @@ import app.dispatch3.DelegatingFunction
 import group.deny.highlight.HighlightManager
 import helpers.CommentHelper
 import java.util.concurrent.TimeUnit
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.StatusLayoutObserver
 
 /**

@@ -10,7 +10,7 @@ import app.model.CommentReply
 import app.model.ComplaintChapter
 import app.model.Pagination
 import app.model.ResultMessage
-import app.reactive.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource

@@ -22,7 +22,7 @@ import java.util.Locale
 import kotlin.reflect.o_2
 import org.json.JSONObject
 import rd.DownloadManageLayoutBinding
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class ChapterDownloadManageFragment : BaseFragment(), ScreenAutoTracker {
 

@@ -29,7 +29,7 @@ import org.json.JSONObject
 
 import resource.ResourceStatus
 
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 
 import util.MessageMapper
 

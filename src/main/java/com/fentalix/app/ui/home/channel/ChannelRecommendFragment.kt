@@ -35,7 +35,7 @@ import model.BookSnapshot
 import model.StoreRecommend
 import navigation.ReportSubmitter
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import tracking.reportItemClick
 import tracking.reportLinkClick
 

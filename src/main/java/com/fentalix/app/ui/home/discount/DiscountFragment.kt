@@ -15,7 +15,7 @@ import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import util.MessageMapper
 import binding.DiscountListFragBinding
 

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import rc.SameAuthorBook
 import rd.FragmentTagBookListLayoutBinding
 import rd.ItemFilterGroupBinding
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class TagBookListFragment : BaseFragment<FragmentTagBookListLayoutBinding>(), ScreenAutoTracker {
 

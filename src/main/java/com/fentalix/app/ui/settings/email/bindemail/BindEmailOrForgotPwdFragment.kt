@@ -32,7 +32,7 @@ import rd.InputEmailBinding
 import rd.SetPwdBinding
 import rd.VerifyCodeBinding
 import xd.Observable
-import zd.SchedulerProvider
+import scheduler.SchedulerProvider
 import a3.MessageMapper
 import group.deny.app.util.KeyboardUtils
 
