@@ -2,7 +2,7 @@ package app.download
 
 import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
-import app.bundle.BundleBuilder
+import helpers.BundleBuilder
 import app.checkin.CheckInItemClickListener
 import app.dialog.NormalDialogFragment
 import com.fentalix.app.R

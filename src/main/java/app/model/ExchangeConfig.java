@@ -1,6 +1,6 @@
 package app.model;
 
-import app.text.BundleBuilder;
+import helpers.BundleBuilder;
 
 /**
  * Value type. equals and hashCode depend only on show, and the hash is that int itself.

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.text.BundleBuilder;
+import helpers.BundleBuilder;
 import app.util2.Util;
 
 /**

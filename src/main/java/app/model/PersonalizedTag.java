@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import app.text.BundleBuilder;
+import helpers.BundleBuilder;
 import app.util2.Util;
 
 public final class PersonalizedTag {

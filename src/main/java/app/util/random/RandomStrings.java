@@ -1,6 +1,6 @@
 package app.util.random;
 
-import a0.BundleBuilder;
+import helpers.BundleBuilder;
 
 import java.security.SecureRandom;
 

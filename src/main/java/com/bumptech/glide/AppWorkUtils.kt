@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import a0.BundleBuilder
+import helpers.BundleBuilder
 import am.q0_2
 import android.content.ComponentName
 import android.content.Context

@@ -9,7 +9,7 @@ import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.NormalDialogFragment
 import app.provider3.ServiceLocator
-import util.BundleBuilder
+import helpers.BundleBuilder
 
 // Asks to delete the user's own comment or to block another user; kind selects the host screen
 class CommentDeleteOrBlockListener(

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.genre;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 import app.dispatch3.GenreFragment;
 

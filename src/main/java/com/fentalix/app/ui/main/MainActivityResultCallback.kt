@@ -10,7 +10,7 @@ import helper.MessageHelper
 import app.model.AppVersionNew
 import app.resource.ComponentResource
 import resource.SuccessState
-import util.BundleBuilder
+import helpers.BundleBuilder
 
 /**
  * kind 0 treats the result as a WorkInfo list. Any other kind treats it as a ComponentResource

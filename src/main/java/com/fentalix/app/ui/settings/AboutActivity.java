@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 /**
  * The fragment is placed in the window's content container. This activity sets no layout of its

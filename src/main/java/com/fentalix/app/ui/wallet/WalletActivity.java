@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.wallet;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 import android.os.Bundle;
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.fentalix.app.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import helper.BundleBuilder
+import helpers.BundleBuilder
 import navigation.CommentListHelper
 
 @SensorsDataIgnoreTrackAppViewScreen

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class BookIndexActivity extends BaseActivity {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import fragments.BundleBuilder;
+import helpers.BundleBuilder;
 
 /**
  * Hosts one feedback detail fragment that fills the content view.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import fragments.BundleBuilder;
+import helpers.BundleBuilder;
 
 /**
  * Hosts the feedback submit fragment and passes it the reply flag, feed id and feed type.

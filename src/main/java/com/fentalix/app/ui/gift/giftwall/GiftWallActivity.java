@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.gift.giftwall;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 import android.os.Bundle;
 

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
-import transactions.BundleBuilder;
+import helpers.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class HomeMoreActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import kotlin.text.Regex;
 
 import app.ui.subrecommend2.SubRecommendFragment;
 
-import transactions.BundleBuilder;
+import helpers.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class SubRecommendActivity extends BaseActivity {

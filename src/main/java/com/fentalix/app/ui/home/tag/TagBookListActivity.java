@@ -14,7 +14,7 @@ import kotlin.Pair;
 
 import app.brirevel.TagBookListFragment;
 
-import transactions.BundleBuilder;
+import helpers.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class TagBookListActivity extends BaseActivity {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import util.BundleBuilder;
+import helpers.BundleBuilder;
 
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
