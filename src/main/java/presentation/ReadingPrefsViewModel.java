@@ -10,7 +10,7 @@ import app.provider3.ServiceLocator;
 import repository.PreferenceRepository;
 import app.resource.ComponentResource;
 import resource.LoadingState;
-import rx.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 import app.support.Dispatcher;
 
 import com.elritix.data.ActivityDataSource;

@@ -25,7 +25,7 @@ import app.ui.emailbind.BindEmailFragment
 import app.ui.emailbind.BindEmailViewModel
 import emailchange.ChangeEmailFragment
 import emailchange.ChangeEmailViewModel
-import emailchange.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import factory.ViewModelFactory
 import group.deny.google.FCMService
 import app.epoxy.models.ChannelClickListener

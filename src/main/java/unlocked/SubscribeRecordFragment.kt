@@ -16,7 +16,7 @@ import kotlin.sequences.k_2
 import mainthread.MainThreadScheduler
 import org.json.JSONObject
 import app.search.ProviderFactory
-import rxfunction.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import app.ui.GridSpacingDecoration
 import app.ui.StatusLayoutObserver
 import util.DensityUtils

@@ -10,7 +10,7 @@ import app.model.User
 import app.data.LambdaFunction
 import app.data.PaymentDialogFragment
 import app.network.ApiService
-import emailchange.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import app.network.rx.LambdaAdapter
 import app.binding.DownloadDialogBinding
 import z4.EventBus

@@ -3,7 +3,7 @@ package app.dispatch3;
 import androidx.lifecycle.ViewModel;
 
 import app.data.ErrorConsumer;
-import app.dispatch.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 import app.rx.FlowableFactory;
 
 import com.elritix.data.CoreDataRepository;

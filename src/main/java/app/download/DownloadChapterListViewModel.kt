@@ -12,7 +12,7 @@ import app.provider3.ServiceLocator
 import app.mapping2.ModelMapper
 import app.model.Download
 import app.model.Recommend
-import rxfunction.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import scheduler.AppSchedulers
 
 class DownloadChapterListViewModel(

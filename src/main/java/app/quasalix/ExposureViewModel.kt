@@ -1,5 +1,6 @@
 package app.quasalix
 
+import com.fentalix.app.ConsumerAdapter
 import androidx.lifecycle.ViewModel
 import androidx.work.impl.model.x_2
 import com.elritix.data.RecommendSideEffect

@@ -10,7 +10,7 @@ import com.elritix.data.ModelMapper
 import com.elritix.data.SocialRepository
 import com.elritix.data.StoreRecommendLoader
 import com.elritix.domain.model.State
-import consumers.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import io.reactivex.BackpressureStrategy
 import app.mapping.ResultMapper
 import app.model.Book

@@ -3,7 +3,7 @@ package app.reader;
 import androidx.lifecycle.ViewModel;
 
 import app.data.ErrorConsumer;
-import app.dispatch.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 
 import com.elritix.data.CoreDataRepository;
 

@@ -13,7 +13,7 @@ import androidx.room.util.e_2
 import app.binding.RewardDialogBinding2
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.elritix.data.FunctionConsumer
+import com.fentalix.app.FunctionConsumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable

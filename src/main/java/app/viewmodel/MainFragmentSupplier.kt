@@ -4,7 +4,7 @@ import app.dispatch3.ActivityViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
-import g2.MessageMapper
+import a3.MessageMapper
 import p1.ViewModelFactory
 
 /**

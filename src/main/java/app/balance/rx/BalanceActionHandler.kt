@@ -4,7 +4,7 @@ import app.comment.request.SwitchDelegate
 import com.elritix.data.AppStore
 import com.elritix.data.network.model.BalanceModel
 import ek.Call
-import g2.MessageMapper
+import a3.MessageMapper
 import io.reactivex.Single
 import kotlin.text.m_2
 import app.model.Message2

@@ -3,7 +3,7 @@ package app.ui.subrecommend
 import androidx.lifecycle.ViewModel
 import app.network.ApiService
 import com.elritix.data.DataRepository
-import com.elritix.data.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import com.elritix.data.ModelMapper
 import consumers.DataConsumer
 import exposure.ErrorFallback

@@ -16,7 +16,7 @@ import common.DefaultHandlers;
 import group.deny.h5.StepDispatcher;
 
 import io.reactivex.Single;
-import mission.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 
 import reactive.SingleResult;
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AuthModel
-import mapper.MessageMapper
+import a3.MessageMapper
 
 /**
  * kind decides whether the auth model starts a user data migration or is saved directly as an auth

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import converter.MessageMapper
+import a3.MessageMapper
 import com.elritix.common.network.model.MessageModel
 import model.ApiError
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import mapper.MessageMapper
+import a3.MessageMapper
 import model.ApiError
 
 object BlockUserConverter : (MessageModel) -> ApiError {

@@ -4,7 +4,7 @@ import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.request.BookBatchModel
 import db.DatabaseHolder
-import mapper.MessageMapper
+import a3.MessageMapper
 import app.network.ApiService
 import app.database.factory.ChapterSyncTask
 

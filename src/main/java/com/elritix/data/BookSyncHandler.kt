@@ -9,8 +9,8 @@ import com.elritix.data.network.model.CloudBookDataModel
 import com.elritix.data.network.model.CloudBookDataModelJsonAdapter
 import app.db.migrations.AppHelper
 import ek.Call
-import g2.MessageMapper
-import app.mission.FunctionAdapter
+import a3.MessageMapper
+import com.fentalix.app.FunctionAdapter
 import app.reflect.JsonUtil
 import app.database.factory.PositionSyncTask
 import app.database.factory.PositionSyncTask2

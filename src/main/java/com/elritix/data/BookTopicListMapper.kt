@@ -4,7 +4,7 @@ import com.elritix.data.network.model.BookTopicListModel
 import model.BookTopicList
 import model.TopicBook
 import mapping.ActOperationMapper
-import converter.MessageMapper
+import a3.MessageMapper
 
 object BookTopicListMapper : (BookTopicListModel) -> BookTopicList {
     override fun invoke(it: BookTopicListModel): BookTopicList {

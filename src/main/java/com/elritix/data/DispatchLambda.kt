@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.fentalix.app.FunctionAdapter
 import android.content.res.Resources
 import android.view.View
 import android.view.animation.AnimationSet
@@ -66,7 +67,7 @@ import app.recommend.RecommendMoreFragment
 import app.resource.ComponentResource
 import resource.ErrorState
 import resource.SuccessState
-import rx.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import app.tapjoy.WorkerScheduler
 import sqlite.DbConnection
 import java.util.Locale

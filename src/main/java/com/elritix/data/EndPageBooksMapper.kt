@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.EndPageBookModel
-import converter.MessageMapper
+import a3.MessageMapper
 import model.EndPageBook
 import model.EndPageChapter
 

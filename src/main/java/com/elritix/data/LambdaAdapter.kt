@@ -5,7 +5,7 @@ import com.fentalix.app.ui.message.MessageDispatchFunction
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 import com.elritix.data.util.TimeUtils
-import function.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single

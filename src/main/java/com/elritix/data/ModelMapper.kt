@@ -23,7 +23,7 @@ import com.elritix.data.util.ContentCodec
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
 import app.book.entity.BookmarkEntity
-import mapper.MessageMapper
+import a3.MessageMapper
 import app.model.Book2
 import app.model.BookClass
 import model.ChapterPre

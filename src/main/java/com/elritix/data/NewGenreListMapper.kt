@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
-import converter.MessageMapper
+import a3.MessageMapper
 import model.CommentPage
 import model.SearchBook
 

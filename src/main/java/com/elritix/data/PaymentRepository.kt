@@ -10,7 +10,7 @@ import dao.DaoLambda
 import dao.UpdatePurchaseLambda
 import app.model.PaymentOrder
 import entity.PurchaseEntity
-import function.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import group.deny.h5.QueryLambda
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

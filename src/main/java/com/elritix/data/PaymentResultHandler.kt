@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
-import mapper.MessageMapper
+import a3.MessageMapper
 import storage.DatabaseProvider
 
 /**

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 import db.DatabaseProvider
 import app.network.rx.ErrorResolver
-import mapper.MessageMapper
+import a3.MessageMapper
 import app.network.ApiService
 
 class PurchaseDataRepository(private val coreStore: AppStore) {

@@ -4,7 +4,7 @@ import com.fentalix.app.ui.payment.dialog.PaymentDialogLambda
 import com.fentalix.app.ui.web.WebLambdaAdapter
 import com.elritix.common.network.model.MessageModel
 import dao.DaoLambda
-import function.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import io.reactivex.Completable
 import io.reactivex.Single
 

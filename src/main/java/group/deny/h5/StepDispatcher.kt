@@ -1,5 +1,6 @@
 package group.deny.h5
 
+import com.fentalix.app.FunctionConsumer
 import app.resource.ComponentResource
 import app.ads.H5ResourceConfig
 
@@ -49,7 +50,7 @@ import datasource.CallbackAdapter
 import database.DatabaseProvider
 
 import mappers.ListMapper
-import adapters.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import handlers.TickHandler
 import content.ContentData
 import feed.FeedData

@@ -1,6 +1,6 @@
 package com.elritix.data.bookset
 
-import mapper.MessageMapper
+import a3.MessageMapper
 import com.elritix.data.bookset.network.model.BookSetPurchaseInfoModel
 import bookset.BookSetDetail
 import bookset.BookSetPurchaseInfo

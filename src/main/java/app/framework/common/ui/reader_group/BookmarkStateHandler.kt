@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import model.Bookmark
 import resource.Resource
 import resource.ResourceStatus
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Maps bookmark resource states onto the list's state view. Errors only show a toast and leave the

@@ -13,7 +13,7 @@ import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import model.PaymentChannel
 import readerview.ExtraViewFactory
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Supplies layout offsets and binds the reader's non-content pages (payment, unlock, loading,

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.R
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthType
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Handles a failed Facebook sign-in from the reader: closes the loading dialog, shows a message and reports the event.

@@ -5,7 +5,7 @@ import com.fentalix.app.ui.bookdetail.IndexedCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.dialog.CommentReportDialog
 import com.elritix.data.ActivityRepository
-import com.elritix.data.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import com.elritix.data.ReaderRepository
 import com.elritix.data.UserRepository
 import com.elritix.data.network.model.ActOperationListModel

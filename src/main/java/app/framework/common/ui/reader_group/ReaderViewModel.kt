@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader_group
 
+import com.fentalix.app.ReaderRxAdapter
 import android.content.SharedPreferences
 
 import androidx.collection.LruCache
@@ -25,7 +26,7 @@ import com.elritix.data.ChapterContentCallable
 import com.elritix.data.ChapterDataRepository
 import com.elritix.data.DataMappers
 import com.elritix.data.EntityMappers
-import com.elritix.data.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import com.elritix.data.MapperAdapter
 import com.elritix.data.SubscriptionDataRepository
 import com.elritix.data.TransformAdapter

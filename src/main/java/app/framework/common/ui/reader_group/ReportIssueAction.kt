@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import com.fentalix.app.R
 import com.fentalix.app.ui.reader.IssueViewModel
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * 举报问题处理器

@@ -1,5 +1,7 @@
 package app.framework.common.ui.reader_group
 
+import com.fentalix.app.FunctionConsumer
+import com.fentalix.app.ConsumerAdapter
 import account.AccountManager
 import app.ads.AdConfig
 import android.app.Activity

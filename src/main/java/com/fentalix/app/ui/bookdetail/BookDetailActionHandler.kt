@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import adapter.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import api.BookSetApi
 import bookset.BookSetEndRecommendList
 import mapper.ModelMapper

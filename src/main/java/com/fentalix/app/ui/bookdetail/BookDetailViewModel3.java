@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail;
 
 import androidx.lifecycle.ViewModel;
-import adapter.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 import api.CommentApi;
 import com.google.common.reflect.x_2;
 import com.google.firebase.sessions.m_2;

@@ -17,7 +17,7 @@ import binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import common.MessageMapper
+import a3.MessageMapper
 import domain.ComponentResource
 import domain.ResourceStatus
 import entity.CommentResult

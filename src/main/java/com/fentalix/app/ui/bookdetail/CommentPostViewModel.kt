@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import adapter.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.splash.ServiceHolder
 import com.elritix.data.comment.network.model.CommentPostModel

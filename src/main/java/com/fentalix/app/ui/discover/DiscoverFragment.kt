@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import pager.IndicatorPageChangeCallback
-import utils.MessageMapper
+import a3.MessageMapper
 
 /**
  * Opts this fragment out of the analytics SDK's automatic page-view event.

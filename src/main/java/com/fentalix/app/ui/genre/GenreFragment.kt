@@ -18,7 +18,7 @@ import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import org.json.JSONObject
 import resource.ResourceStatus
-import util.MessageMapper
+import a3.MessageMapper
 
 class GenreFragment : BaseFragment<GenreFragBinding>(), ScreenAutoTracker {
 

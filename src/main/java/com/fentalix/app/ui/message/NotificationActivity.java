@@ -23,7 +23,7 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.text.Regex;
 
-import mapping.MessageMapper;
+import a3.MessageMapper;
 
 import app.reader.ProviderFactory;
 

@@ -6,7 +6,7 @@ import app.data.ActionCallback;
 import app.provider3.ServiceLocator;
 import streams.DataFlow;
 
-import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.FunctionAdapter;
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.fentalix.app.ui.message.NotificationCallbackAdapter;
 import com.elritix.data.ActivityDataSource;
@@ -102,7 +102,7 @@ public final class AccountCenterViewModel extends ViewModel
         // Errors go to a shared singleton subscriber wrapped as kind 12, separate from the result
         // path.
         AccountCenterViewModel$requestActOperation$subscribe$2 subscriber = AccountCenterViewModel$requestActOperation$subscribe$2.INSTANCE;
-        ConsumerAdapter errorAdapter = new ConsumerAdapter(12, subscriber);
+        FunctionAdapter errorAdapter = new FunctionAdapter(12, subscriber);
 
         // RequestMax asks the source for an unbounded number of items, so results are not held
         // back by demand.

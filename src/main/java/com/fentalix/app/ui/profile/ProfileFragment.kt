@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
-import util.MessageMapper
+import a3.MessageMapper
 
 class ProfileFragment : BaseFragment(), ScreenAutoTracker {
     // Login type icons, indexed by the user's login type

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.fentalix.app.R
-import common.MessageMapper
+import a3.MessageMapper
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.fentalix.injection.RepositoryProvider
 import group.deny.reader.config.OptionConfig

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.reader
 
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import common.MessageMapper
+import a3.MessageMapper
 import model.FreeInfo
 
 internal class ReaderFragmentEnsureSubscribeBookFreeInfo1(private val fragment: ReaderFragment) :

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import common.MessageMapper
+import a3.MessageMapper
 import model.Bookmark
 import resource.Resource
 import resource.ResourceStatus

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import com.fentalix.app.R
-import util.MessageMapper
+import a3.MessageMapper
 
 class ReaderFragmentShowIssueDialogAction(
     private val fragment: ReaderFragment,

@@ -15,7 +15,7 @@ import group.deny.app.data.worker.EventLogger
 import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
-import util.MessageMapper
+import a3.MessageMapper
 
 class ReadingPreferenceFragment :
     BaseFragment<FragmentReadingPreferenceBinding>(),

@@ -24,7 +24,7 @@ import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
 import model.Book
-import message.MessageMapper
+import a3.MessageMapper
 import scheduler.SchedulerProvider
 import action.ActionDetail
 import snap.RecyclerSnapHelper

@@ -1,6 +1,6 @@
 package com.fentalix.app.worker.actiondialog
 
-import adapters.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters

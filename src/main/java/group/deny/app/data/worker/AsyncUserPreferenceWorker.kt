@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.PrefersModel
-import functions.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import app.ad.lazy.LazyAdContainer
 import app.reflect.JsonUtil
 import kotlinx.coroutines.coroutineScope

@@ -8,7 +8,7 @@ import com.facebook.appevents.internal.d_2
 import com.elritix.data.database.AppDatabase
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
-import mapper.MessageMapper
+import a3.MessageMapper
 import app.db.migrations.AppHelper
 
 class PushRegisterWorker(context: Context, params: WorkerParameters) :

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail.index
 import androidx.core.os.j_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.reader_group.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import app.framework.common.ui.reader_group.ConsumerWithCode
 import app.framework.common.ui.reader_group.ConsumerWithFlag
 import app.framework.common.ui.reader_group.ConsumerWithLimit

@@ -12,7 +12,7 @@ import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
-import g2.MessageMapper
+import a3.MessageMapper
 
 /**
  * One callback for several call sites. `index` picks the branch, and `target` and the argument are

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment.dialog
 
-import adapters.FunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.j1_2
 import app.quasalix.CallbackAdapter

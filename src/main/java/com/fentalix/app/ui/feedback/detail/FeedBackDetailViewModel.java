@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.feedback.detail;
 
-import adapter.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 
 import androidx.lifecycle.ViewModel;
 

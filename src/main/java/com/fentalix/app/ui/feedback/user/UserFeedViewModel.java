@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.feedback.user;
 
-import adapters.FunctionAdapter;
+import com.fentalix.app.FunctionAdapter;
 
 import androidx.lifecycle.ViewModel;
 

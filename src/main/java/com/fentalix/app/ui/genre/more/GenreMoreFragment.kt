@@ -31,7 +31,7 @@ import resource.ResourceStatus
 
 import scheduler.SchedulerProvider
 
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Lists the books of one genre group, with filter chips, pull-to-refresh and paged loading. The

@@ -24,7 +24,7 @@ import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.widgets.DefaultStateHelper
-import errors.MessageMapper
+import a3.MessageMapper
 import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.fentalix.injection.RepositoryProvider

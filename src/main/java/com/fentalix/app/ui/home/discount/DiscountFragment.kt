@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
-import util.MessageMapper
+import a3.MessageMapper
 import binding.DiscountListFragBinding
 
 @SensorsDataIgnoreTrackAppViewScreen

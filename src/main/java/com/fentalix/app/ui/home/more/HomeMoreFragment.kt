@@ -18,7 +18,7 @@ import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import databinding.HomeMoreBinding
-import errors.MessageMapper
+import a3.MessageMapper
 import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider

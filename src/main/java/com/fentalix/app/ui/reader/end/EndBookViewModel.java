@@ -9,7 +9,7 @@ import app.network.ApiService;
 import app.framework.common.ui.reader_group.RunnableDispatcher;
 import app.framework.common.ui.reader_group.payment.SkuMapFunction;
 
-import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.FunctionAdapter;
 import com.fentalix.app.ui.ranking.RankingActionWrapper;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.DataFunctionAdapter;
@@ -113,7 +113,7 @@ public final class EndBookViewModel extends ViewModel {
         // handler.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new RankingActionWrapper(new EndViewModelAction(this, 8), 26),
-                new ConsumerAdapter(20, EndViewModel$fetchBook$disposable$2.INSTANCE));
+                new FunctionAdapter(20, EndViewModel$fetchBook$disposable$2.INSTANCE));
         bookCall.subscribe(observer);
         disposables.add(observer);
 

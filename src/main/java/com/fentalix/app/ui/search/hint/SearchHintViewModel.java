@@ -8,7 +8,7 @@ import androidx.work.impl.constraints.n_2;
 
 import api.ApiService;
 import app.callback.CallbackAdapter;
-import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.FunctionAdapter;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.search.database.AppDataBase;
 import com.elritix.data.search.network.model.SearchHotBookModel;
@@ -89,7 +89,7 @@ public final class SearchHintViewModel extends ViewModel {
         HintListHandler historyHandler = new HintListHandler(this, 0);
         HintActionRouter rxConsumer = new HintActionRouter(historyHandler, 0);
         SearchHintViewModel$refresh$history$2 historyError = SearchHintViewModel$refresh$history$2.INSTANCE;
-        ConsumerAdapter historyErrorConsumer = new ConsumerAdapter(21, historyError);
+        FunctionAdapter historyErrorConsumer = new FunctionAdapter(21, historyError);
         ActionCallback emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer();
         Disposable historyDisposable = transform.d(rxConsumer, historyErrorConsumer, emptyAction);
         searchBookUseCase.getClass();
@@ -101,7 +101,7 @@ public final class SearchHintViewModel extends ViewModel {
         SearchHintViewModel$refresh$hot$2 hotError = SearchHintViewModel$refresh$hot$2.INSTANCE;
         // RequestMax asks for Long.MAX_VALUE items, so subscriber demand never holds the hot-words
         // stream back.
-        Disposable hotDisposable = hotWords.e(hotConsumer, new ConsumerAdapter(22, hotError), FlowableInternalHelper$RequestMax.INSTANCE);
+        Disposable hotDisposable = hotWords.e(hotConsumer, new FunctionAdapter(22, hotError), FlowableInternalHelper$RequestMax.INSTANCE);
         io.reactivex.internal.operators.single.c_2 observable = (io.reactivex.internal.operators.single.c_2) searchBookUseCase.c;
         // The section is read once, at refresh time. A later section change does not query again
         // until refresh runs.
@@ -123,7 +123,7 @@ public final class SearchHintViewModel extends ViewModel {
         HintListHandler recommendHandler = new HintListHandler(this, 2);
         HintActionRouter recommendConsumer = new HintActionRouter(recommendHandler, 2);
         SearchHintViewModel$refresh$recommend$2 recommendError = SearchHintViewModel$refresh$recommend$2.INSTANCE;
-        Disposable recommendDisposable = result.d(recommendConsumer, new ConsumerAdapter(23, recommendError), emptyAction);
+        Disposable recommendDisposable = result.d(recommendConsumer, new FunctionAdapter(23, recommendError), emptyAction);
         // All three subscriptions go into one composite so they end together with the view model.
         CompositeDisposable compositeDisposable = this.disposables;
         compositeDisposable.add(historyDisposable);

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import databinding.ItemCommentLeftLayoutBinding
 import group.deny.fentalix.injection.RepositoryProvider
 import image.ImageLoader
-import mapper.MessageMapper
+import a3.MessageMapper
 import model.Comment
 import util.DensityUtils
 
