@@ -5,7 +5,7 @@ import app.network.rx.ErrorResolver
 import app.resource.ComponentResource
 import app.rx.LambdaAdapter
 import app.brirevel.ResponseMapper
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.data.ModelMapper
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 

@@ -1,5 +1,6 @@
 package app.channel
 
+import com.fentalix.app.RxCallback
 import com.elritix.domain.model.State
 import app.resource.ComponentResource
 import app.resource.ErrorResource

@@ -1,5 +1,6 @@
 package app.channel
 
+import com.fentalix.app.RxCallback
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import com.elritix.data.ContentRepository

@@ -10,7 +10,7 @@ import com.fentalix.app.EventTracker
 import com.fentalix.app.TrackEvent
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.genre.GenreTopController
-import com.fentalix.app.ui.history.ConsumerWrapper
+import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
 import com.fentalix.app.ui.library.CollectListener
 import com.fentalix.app.ui.library.ImpressionListener
@@ -31,7 +31,7 @@ import com.fentalix.app.ui.reader.end.EndViewModel
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.fentalix.app.ui.web.MenuDialog
 import com.elritix.data.CacheWriter
-import com.elritix.data.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 import com.elritix.data.PaymentRepository
 import com.elritix.data.ResultMapper
 import com.elritix.data.network.model.PaymentResultModel

@@ -12,7 +12,7 @@ import resource.SuccessState
 import app.resource.ErrorResource
 import app.rx.TransformerAdapter
 import app.support.ResultTransformer
-import com.elritix.data.DataFunction
+import com.fentalix.app.DataFunction
 import com.elritix.data.ModelMapper
 import com.elritix.data.RepositoryConsumer
 import com.elritix.data.network.request.WelfareFinishModel

@@ -4,7 +4,7 @@ import app.resource.ComponentResource
 import ai.SearchApi
 import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import app.database.factory.CallbackBridge
+import com.fentalix.app.CallbackBridge
 import app.model.SearchHint
 import app.model.SearchPage
 import app.dispatch4.SharedHolder

@@ -7,7 +7,7 @@ import common.CommonLambda
 import datasource.DataSource
 import mapping.MappingLambda
 import records.SearchRecord
-import rxbridge.ConsumerLambda
+import com.fentalix.app.ConsumerLambda
 import scheduler.SchedulerHolder
 import support.SupportLambda
 import transform.TransformLambda

@@ -20,7 +20,7 @@ import events.EventHub
 import events.OnEvent
 import group.deny.ad.admob.AdmobLambda
 import org.json.JSONObject
-import rxbridge.ConsumerLambda
+import com.fentalix.app.ConsumerLambda
 import schedulers.MainThread
 import app.ui.StatusLayoutObserver
 

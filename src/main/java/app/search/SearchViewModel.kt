@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import resource.LoadingState
-import app.database.factory.CallbackBridge
+import com.fentalix.app.CallbackBridge
 import app.model.SearchHint
 import app.brirevel.ErrorMappers
 import app.data.ModelTransforms

@@ -31,7 +31,7 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 import config.ConfigCache
 import config.ConfigContainer
 import app.mapping.ServiceProvider
-import functions.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 import http.HeaderInterceptor
 import inject.InstanceFactory
 import inject.Provider

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import adapters.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 import androidx.work.c0_2
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel

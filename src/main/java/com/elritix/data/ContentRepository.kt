@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import adapters.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 import app.network.rx.ErrorResolver
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit

@@ -26,14 +26,14 @@ class FunctionAdapter(@JvmField val kind: Int, @JvmField val function: kotlin.Fu
         (function as (Any?) -> Any?).invoke(t)
     }
 
-    override fun apply(t: Any?): Any? = (function as (Any?) -> Any?).invoke(t)
+    override fun apply(t: Any): Any? = (function as (Any?) -> Any?).invoke(t)
 
-    override fun test(t: Any?): Boolean = (function as (Any?) -> Any?).invoke(t) as Boolean
+    override fun test(t: Any): Boolean = (function as (Any?) -> Any?).invoke(t) as Boolean
 
-    override fun apply(t1: Any?, t2: Any?): Any? = (function as (Any?, Any?) -> Any?).invoke(t1, t2)
+    override fun apply(t1: Any, t2: Any): Any = (function as (Any?, Any?) -> Any).invoke(t1, t2)
 
-    override fun apply(t1: Any?, t2: Any?, t3: Any?): Any? =
-        (function as (Any?, Any?, Any?) -> Any?).invoke(t1, t2, t3)
+    override fun apply(t1: Any, t2: Any, t3: Any): Any =
+        (function as (Any?, Any?, Any?) -> Any).invoke(t1, t2, t3)
 
     override fun run() {
         (function as () -> Any?).invoke()
@@ -45,3 +45,31 @@ typealias ConsumerAdapter = FunctionAdapter
 typealias FunctionConsumer = FunctionAdapter
 
 typealias ReaderRxAdapter = FunctionAdapter
+
+typealias MapperFunction = FunctionAdapter
+
+typealias FunctionWrapper = FunctionAdapter
+
+typealias RxCallback = FunctionAdapter
+
+typealias ConsumerWrapper = FunctionAdapter
+
+typealias ChapterRxAdapter = FunctionAdapter
+
+typealias CallbackBridge = FunctionAdapter
+
+typealias ResumeFunction = FunctionAdapter
+
+typealias DataFunction = FunctionAdapter
+
+typealias MapperAdapter = FunctionAdapter
+
+typealias RxFunctionAdapter = FunctionAdapter
+
+typealias ConsumerLambda = FunctionAdapter
+
+typealias CommentRxFunction = FunctionAdapter
+
+typealias RxBridge = FunctionAdapter
+
+typealias ObservableConsumer = FunctionAdapter

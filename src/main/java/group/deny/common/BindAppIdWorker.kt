@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import androidx.work.o_2
 import androidx.work.p_2
 import com.elritix.data.MappingFunction
-import com.elritix.data.RxFunctionAdapter
+import com.fentalix.app.RxFunctionAdapter
 import group.deny.fentalix.common.config.AppIdProvider
 import handlers.ResponseHandler
 import app.provider3.ServiceLocator

@@ -48,7 +48,7 @@ import payment.ThrowableLogger
 
 import reader.ReaderLauncher
 
-import rx.ConsumerWrapper
+import com.fentalix.app.ConsumerWrapper
 
 import app.search.SearchResultFragment
 

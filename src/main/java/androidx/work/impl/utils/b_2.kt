@@ -39,7 +39,7 @@ import com.fentalix.app.ui.reader.end.epoxy_model.EndBookStatusItem
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.elritix.data.DataMapper
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.AnalyticsManager
 import scheduler.SchedulerHolder

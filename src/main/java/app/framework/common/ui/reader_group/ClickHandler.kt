@@ -9,7 +9,7 @@ import com.fentalix.app.ui.library.LibraryConsumer
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.data.MessageMapper
 import com.xm.analytics.AnalyticsTracker
 import dialogs.IssueReportDialog

@@ -1,5 +1,7 @@
 package app.framework.common.ui.reader_group
 
+import com.fentalix.app.ConsumerWrapper
+import com.fentalix.app.FunctionWrapper
 import app.dispatch2.ErrorResultFunction
 import app.reader.DataLoader
 import com.elritix.data.RepositoryAction

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkInfo
-import app.dispatch.RxCallback
+import com.fentalix.app.RxCallback
 import app.dispatch2.ErrorMapper
 import app.dispatch3.ResultMapper
 import app.reader.ChapterComplaintHandler

@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader_group
 
+import com.fentalix.app.ChapterRxAdapter
 import com.fentalix.app.ReaderRxAdapter
 import android.content.SharedPreferences
 
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModel
 
 import adapter.MapAdapter
 import book.BookLoader
-import bridge.RxBridge
+import com.fentalix.app.RxBridge
 import cache.CacheFlowable
 import app.framework.common.ui.reader_group.ChapterLoadCallback
 import chapter.IntroChapter
@@ -27,7 +28,7 @@ import com.elritix.data.ChapterDataRepository
 import com.elritix.data.DataMappers
 import com.elritix.data.EntityMappers
 import com.fentalix.app.FunctionAdapter
-import com.elritix.data.MapperAdapter
+import com.fentalix.app.MapperAdapter
 import com.elritix.data.SubscriptionDataRepository
 import com.elritix.data.TransformAdapter
 import com.elritix.data.database.AppDatabase
@@ -53,7 +54,7 @@ import paragraph.ParagraphComments
 import query.DaoQuery
 import resource.LoadingState
 import resource.Resource
-import rxadapter.ResumeFunction
+import com.fentalix.app.ResumeFunction
 import service.ServiceHolder
 import state.ChapterLink
 import state.ChapterLoadState

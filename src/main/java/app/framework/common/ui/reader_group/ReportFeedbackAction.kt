@@ -1,13 +1,13 @@
 package app.framework.common.ui.reader_group
 
 import app.network.ApiService
-import callbacks.ConsumerWrapper
+import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.R
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.data.MessageResultMapper
 import dao.ResultFunction
 import reader.FeedbackResultHandler
-import rxwrap.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 
 /**
  * Used as a (type, content) callback. The chapter text is captured at construction.

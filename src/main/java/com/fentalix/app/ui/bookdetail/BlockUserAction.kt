@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail
 import androidx.fragment.app.Fragment
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentResultHandler
-import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import mapper.BlockUserMapper

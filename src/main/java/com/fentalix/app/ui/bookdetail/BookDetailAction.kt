@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.ReaderResultMapper
 import callbacks.HotWordsCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentResultHandler
-import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.fentalix.app.ui.home.HomeController

@@ -9,7 +9,7 @@ import resource.LoadingState
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.data.DataMapper
-import com.elritix.data.MapperAdapter
+import com.fentalix.app.MapperAdapter
 import functions.ValueConsumer
 import functions.ValueFunction
 import mapper.DetailDataCallable

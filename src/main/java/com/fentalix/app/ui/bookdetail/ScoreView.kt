@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.ConsumerWrapper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.library
 
+import com.fentalix.app.ObservableConsumer
 import com.fentalix.app.FunctionConsumer
 import androidx.lifecycle.ViewModel
 

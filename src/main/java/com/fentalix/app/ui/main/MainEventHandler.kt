@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.main
 
 import com.fentalix.app.ui.history.HistoryDispatcher
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.data.ModelMapper
 import com.elritix.data.network.model.UserBadgeModel
 import io.reactivex.Single

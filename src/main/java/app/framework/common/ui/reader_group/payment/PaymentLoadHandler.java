@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader_group.payment;
 
+import com.fentalix.app.FunctionAdapter;
 import app.framework.common.ui.reader_group.ReaderResultMapper;
 
 import kotlin.jvm.functions.Function1;
@@ -49,20 +50,20 @@ public final class PaymentLoadHandler implements Function1 {
                     // Only the product id and the fixed string "app" go into the request.
                     io.reactivex.Single request = repository.requestPayment(product.id, "app");
                     PaymentProductMapper productMapper = new PaymentProductMapper(viewModel, product);
-                    RxFunctionAdapter productAdapter = new RxFunctionAdapter(productMapper, 3);
+                    FunctionAdapter productAdapter = new FunctionAdapter(productMapper, 3);
                     // Stages run in this order: the product mapper, then ReaderResultMapper 4,
                     // then ReaderResultMapper 5.
                     io.reactivex.Observable mapped = request.flatMapObservable(productAdapter);
                     ReaderResultMapper firstMapper = new ReaderResultMapper(4);
-                    RxFunctionAdapter firstAdapter = new RxFunctionAdapter(firstMapper, 5);
+                    FunctionAdapter firstAdapter = new FunctionAdapter(firstMapper, 5);
                     Observable firstStage = mapped.map(firstAdapter);
                     ReaderResultMapper secondMapper = new ReaderResultMapper(5);
-                    RxFunctionAdapter secondAdapter = new RxFunctionAdapter(secondMapper, 6);
+                    FunctionAdapter secondAdapter = new FunctionAdapter(secondMapper, 6);
                     Observable secondStage = new Observable(firstStage, secondAdapter, 3);
                     // A type 1 copy of this handler, with the same view model, product and second
                     // value, receives each mapped result.
                     PaymentLoadHandler resultHandler = new PaymentLoadHandler(viewModel, product, this.pairSecond, 1);
-                    RxFunctionAdapter resultAdapter = new RxFunctionAdapter(resultHandler, 7);
+                    FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 7);
                     ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.disposables.Disposable disposable;

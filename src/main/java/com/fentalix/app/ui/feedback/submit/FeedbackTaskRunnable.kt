@@ -7,12 +7,12 @@ import app.network.ApiService
 import app.bookdetail2.BookDetailViewModel
 import app.quasalix.SectionViewModel
 import callbacks.ViewModelCallbacks
-import com.fentalix.app.ui.comment.dialog.ConsumerWrapper
+import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.history.HistoryViewModel
 import com.fentalix.app.ui.personalized.dialog.PersonalizedTagViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
 import com.fentalix.app.ui.settings.SettingsViewModel
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.data.ModelMappers
 import com.elritix.data.UserMigrationRepository
 import com.elritix.data.search.database.AppDataBase
@@ -31,7 +31,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.ComponentResource
 import resource.EmptyState
 import resource.SuccessState
-import rxadapter.FunctionWrapper
+import com.fentalix.app.FunctionWrapper
 import searchstore.SearchLocalSource
 import statements.DatabaseBlocks
 

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.payment.dialog
 
+import com.fentalix.app.MapperAdapter
 import app.billing.BillingPaymentManager
 import app.dispatch3.SwitchedFunction
 import io.reactivex.Observable

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.payment.log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fentalix.app.ui.exclusive.ConsumerWrapper
+import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.mine.ConsumerWrapper2
 import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
