@@ -4,9 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import app.book.entity.UserEntity
+import app.model.Chapter
+import app.model.Comment
+import app.model.CommentBook
+import app.model.User
+import com.elritix.common.network.model.CommentModel
+import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
+import com.elritix.domain.model.Image
+import com.facebook.appevents.g_2
+import com.facebook.appevents.cloudbridge.c_2
 import com.fentalix.app.ui.message.NotificationActivity
-import java.util.Calendar
 import kotlin.text.n_2
 import model.ApiError
 import util.DensityUtils
@@ -65,13 +74,13 @@ object MessageMapper {
     @JvmStatic
     fun dpToPx(dp: Float): Float = DensityUtils.dpToPx(dp)
 
-    /** Whether both times (epoch milliseconds) fall on the same local calendar day. */
+    /** Whether both times (epoch milliseconds) fall on the same local day. */
     @JvmStatic
-    fun isSameDay(first: Long, second: Long): Boolean {
-        val a = Calendar.getInstance().apply { timeInMillis = first }
-        val b = Calendar.getInstance().apply { timeInMillis = second }
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
-    }
+    fun isSameDay(first: Long, second: Long): Boolean = g_2.r(first, second)
+
+    /** How long ago a comment was written ([timeSeconds], epoch seconds), as text. */
+    @JvmStatic
+    fun formatTime(context: Context, timeSeconds: Int): String = g_2.l(context, timeSeconds)
 
     /** A user is new for the first 24 hours after [since] (epoch milliseconds), as the home screen counts it. */
     @JvmStatic
@@ -88,4 +97,36 @@ object MessageMapper {
     fun applyType(activity: Activity, type: Int) {
         activity.intent = (activity.intent ?: Intent()).putExtra("type", type)
     }
+
+    /** A cover image model as the app's image. */
+    @JvmStatic
+    fun toCoverImage(model: ImageModel): Image = c_2.w(model)
+
+    @JvmStatic
+    fun mapImage(model: ImageModel): Image = toCoverImage(model)
+
+    /** The signed-in user's stored row as the app's user. */
+    @JvmStatic
+    fun toUser(entity: UserEntity): User = User(
+        entity.uid, entity.nick, entity.avatar, entity.mobile, entity.email, entity.emailVerify == 1,
+        entity.regTime, entity.vipLevel, entity.vipTime, entity.vipExpiredTime, entity.coin, entity.premium,
+        entity.dedicatedPremium, entity.checkedIn, entity.vipState, entity.lastLoginType,
+        entity.followAuthorNumber, entity.userIdentity, entity.isShortStoryUser, entity.coin + entity.premium
+    )
+
+    @JvmStatic
+    fun map(entity: UserEntity): User = toUser(entity)
+
+    /** A comment from the server, with its replies, chapter and book, as the app's comment. */
+    @JvmStatic
+    fun toComment(model: CommentModel): Comment = Comment(
+        model.commentId, model.type, model.target, model.top, model.good, model.parentId, model.userId,
+        model.commentTitle, model.commentContent, model.commentTimeSeconds, model.commentTime, model.sender,
+        model.voteNum, model.isVote, model.userNick, model.userAvatar, model.isVip, model.isAuthor,
+        model.chapter?.let { Chapter(id = it.id, bookId = it.bookId, title = it.title, vip = 0, price = 0, videoInfo = null, chapterCode = 0) },
+        model.replay?.map { toComment(it) }, model.discountVip,
+        model.commentBook?.let { CommentBook(it.bookId, it.bookName, it.bookStatus, it.className, it.bookWords, it.cover?.let(c_2::w)) },
+        model.userVipLevel, model.userVipType, model.isAuthorVote == 1, model.replyCount, model.replyUserNick,
+        model.replyUserId
+    )
 }
