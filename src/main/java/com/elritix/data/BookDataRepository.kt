@@ -17,7 +17,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import mapper.ActOperationMapper
+import mapping.ActOperationMapper
 import model.BookFreeInfo
 import model.HistoryRecord
 import model.SubscribeIds

@@ -5,7 +5,7 @@ import com.elritix.common.transform.handleException
 import io.reactivex.Single
 import model.ApiError
 import model.ReportResult
-import operation.ActOperationMapper
+import mapping.ActOperationMapper
 import repository.BookReportRepository
 
 class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepository {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ChapterDetailNewModel
 import model.ChapterResponse
-import operation.ActOperationMapper
+import mapping.ActOperationMapper
 
 object ChapterDetailToResponseAlt : (ChapterDetailNewModel) -> ChapterResponse {
 

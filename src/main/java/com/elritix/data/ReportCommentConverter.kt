@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ComplaintChapterModel
 import model.ReportResult
-import operation.ActOperationMapper
+import mapping.ActOperationMapper
 
 object ReportCommentConverter : (ComplaintChapterModel) -> ReportResult {
 

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.domain.model.ActOperation
-import mapper.ActOperationMapper
+import mapping.ActOperationMapper
 
 /**
  * Interface delegation: invoking this object runs ActOperationMapper::toActOperation and adds no

@@ -1,0 +1,80 @@
+package mapping
+
+import app.model.Book
+import app.model.BookAiTag
+import app.model.Recommend
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.domain.model.ActOperation
+import com.facebook.appevents.cloudbridge.c_2
+
+/**
+ * The server's operation, book and recommendation models as the app's own.
+ */
+object ActOperationMapper {
+
+    @JvmStatic
+    fun toActOperation(model: ActOperationModel): ActOperation = ActOperation(
+        model.id, model.title, model.desc, model.url, model.groupId, model.startTime, model.endTime,
+        model.updateTime, model.popPosition, model.popType, model.popRelationId, model.image,
+        model.cancelRect, model.confirmRect, model.type, model.eventId
+    )
+
+    /** A book as the server sends it; its author gives the author id and home link, cover_status 1 shows the cover. */
+    @JvmStatic
+    fun toBook(model: BookModel): Book = Book(
+        id = model.id,
+        sectionId = model.sectionId,
+        userId = model.userId,
+        name = model.name,
+        authorName = model.authorName,
+        label = model.label,
+        intro = model.intro,
+        shortIntro = model.shortIntro,
+        tags = model.tags,
+        updateTime = model.updateTime,
+        chapterCount = model.chapterCount,
+        lastChapterId = model.lastChapterId,
+        lastChapterTitle = model.lastChapterTitle,
+        wordCount = model.wordCount,
+        status = model.status,
+        className = model.className,
+        subclassName = model.subclassName,
+        wholeSubscribe = model.wholeSubscribe,
+        voteNumber = model.voteNumber,
+        readNumber = model.readNumber,
+        badgeText = model.badgeText,
+        evaluation = model.evaluation,
+        cover = model.cover?.let(c_2::w),
+        latestChapterUpdate = model.updateTime,
+        bookUpdateState = false,
+        score = model.score,
+        bookTag = model.bookTag,
+        createTime = model.createTime,
+        copyright = model.copyright,
+        isOriginal = model.isOriginal,
+        ageClass = model.ageClass,
+        authorHomeLink = model.author?.authorHomeLink ?: "",
+        totalPv = model.totalPv,
+        vipBookLabel = model.vipBookLabel,
+        bookVip = model.bookVip,
+        isVipPreempt = model.isVipPreempt,
+        rankGroupId = model.rankGroupId,
+        rankType = model.rankType,
+        dataId = model.dataId,
+        sourceTotalPv = model.sourceTotalPv,
+        isShortStory = model.shortStoryFlag == 1,
+        authorId = model.author?.userId ?: 0,
+        showCover = model.coverStatus == 1,
+        traceId = model.traceId,
+        rankId = null,
+        bookAiTags = model.bookAiTags.map { BookAiTag(it.tagId, it.tagName) },
+        subclassId = model.subclassId
+    )
+
+    /** A recommendation block with its books. */
+    @JvmStatic
+    fun toRecommend(model: RecommendModel): Recommend =
+        Recommend(model.name, ArrayList(model.data.map { toBook(it) }), model.type, model.limitTime, model.postId)
+}
