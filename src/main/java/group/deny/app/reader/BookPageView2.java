@@ -35,7 +35,7 @@ import gesture.ChapterEndDrawableClickListener;
 import gesture.ChapterInfo;
 import gesture.GestureController;
 import gesture.MenuAreaClickListener;
-import gesture.ReaderCallback;
+import listeners.ReaderCallback;
 import gesture.ReaderEventListener;
 import reader.gesture.ReaderGestureListener;
 import gesture.UnlockChapterClickListener;
