@@ -130,3 +130,23 @@ object MessageMapper {
         model.replyUserId
     )
 }
+
+/** Shows [message] as a short toast. */
+fun toast(context: Context?, message: CharSequence?) = MessageMapper.showToast(context, message)
+
+fun showToast(context: Context?, message: CharSequence?) = MessageMapper.showToast(context, message)
+
+@JvmName("showToastOn")
+fun Context.showToast(message: CharSequence?) = MessageMapper.showToast(this, message)
+
+/** The text to show for a failed request. */
+fun errorMessage(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)
+
+@JvmName("errorMessageOf")
+fun Context.errorMessage(message: String?, code: Int): String = MessageMapper.getErrorMessage(this, message, code)
+
+fun toMessage(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)
+
+fun Context.showShortToast(message: CharSequence?) = MessageMapper.showToast(this, message)
+
+fun describeError(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)

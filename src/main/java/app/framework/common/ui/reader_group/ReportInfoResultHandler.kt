@@ -5,8 +5,8 @@ import com.fentalix.app.ui.bookdetail.BookInfringementReportDialog
 import model.ReportInfo
 import resource.Resource
 import resource.ResourceStatus
-import util.showToast
-import util.toMessage
+import a3.showToast
+import a3.toMessage
 
 class ReportInfoResultHandler(private val fragment: WelvaNoFragment) : (Resource<List<ReportInfo>>) -> Unit {
     override fun invoke(resource: Resource<List<ReportInfo>>) {

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
-import util.showToast
-import util.toMessage
+import a3.showToast
+import a3.toMessage
 
 class ToastHandler(private val fragment: WelvaNoFragment) : (Pair<Int, String>) -> Unit {
     override fun invoke(pair: Pair<Int, String>) {

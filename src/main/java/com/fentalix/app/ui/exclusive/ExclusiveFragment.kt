@@ -25,8 +25,8 @@ import group.deny.fentalix.injection.RepositoryProvider
 import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
-import util.errorMessage
-import util.showToast
+import a3.errorMessage
+import a3.showToast
 import java.util.concurrent.TimeUnit
 
 class ExclusiveFragment : BaseFragment<FragmentHomeBinding>(), ScreenAutoTracker {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import resource.Status
 import util.getMessage
-import util.showToast
+import a3.showToast
 
 class HomeFragment : BaseFragment<HomeFragBinding>(), ScreenAutoTracker {
     val epoxyVisibilityTracker by lazy {

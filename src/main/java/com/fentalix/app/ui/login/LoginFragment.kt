@@ -26,8 +26,8 @@ import group.deny.app.util.HtmlTextHelper
 import group.deny.fentalix.injection.RepositoryProvider
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
-import helpers.errorMessage
-import helpers.showToast
+import a3.errorMessage
+import a3.showToast
 import navigation.ReportSubmitter
 import org.json.JSONObject
 import resource.ResourceStatus

@@ -41,8 +41,8 @@ import resource.Resource
 import app.resource.ErrorResource
 import resource.SuccessState
 import scheduler.UiSchedulers
-import util.errorMessage
-import util.toast
+import a3.errorMessage
+import a3.toast
 import widget.LoadingDialog
 
 class RewardsFragment : BaseFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {
