@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import app.book.entity.BookEntity
+import app.book.entity.BookShelfEntity
+import app.book.entity.ImageEntity
+import app.book.entity.PaymentOrderEntity
 import app.book.entity.UserEntity
 import app.model.Chapter
 import app.model.Comment
@@ -12,6 +16,8 @@ import app.model.User
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.domain.model.Image
 import com.facebook.appevents.g_2
 import com.facebook.appevents.cloudbridge.c_2
@@ -116,6 +122,41 @@ object MessageMapper {
 
     @JvmStatic
     fun map(entity: UserEntity): User = toUser(entity)
+
+    /** A book from the server as its stored row; its author gives the author id and home link. */
+    @JvmStatic
+    fun toBookEntity(model: BookModel): BookEntity = BookEntity(
+        model.id, model.name, model.chapterCount, model.authorName, model.author?.userId ?: 0,
+        model.cover?.let { ImageEntity(it.vert, it.horz) }, model.intro, model.shortIntro, model.className,
+        model.subclassName, model.lastChapterId, model.lastChapterTitle, model.updateTime, model.voteNumber,
+        model.readNumber, model.status, model.label, model.tags, model.wordCount, model.sectionId,
+        model.wholeSubscribe, model.updateTime, model.updateTime, model.evaluation, false, model.score,
+        model.bookTag, model.createTime, model.copyright, model.isOriginal, model.ageClass,
+        model.author?.authorHomeLink ?: "", model.totalPv, model.vipBookLabel, model.bookVip, model.isVipPreempt,
+        model.shortStoryFlag == 1, model.subclassId, model.sourceTotalPv
+    )
+
+    /** Books from the server as the user's shelf rows. */
+    @JvmStatic
+    fun toBookShelfEntities(models: List<BookModel>): List<BookShelfEntity> = models.map {
+        BookShelfEntity(
+            userId = it.userId, sectionId = it.sectionId, bookStatus = it.status, bookUpdate = it.updateTime,
+            bookChapters = it.chapterCount, lastChapterId = it.lastChapterId, lastChapterTitle = it.lastChapterTitle,
+            bookId = it.id, bookName = it.name, subClassName = it.subclassName,
+            cover = it.cover?.let { cover -> ImageEntity(cover.vert, cover.horz) }, badgeText = it.badgeText,
+            createTime = it.createTime, totalPv = it.totalPv, sourceTotalPv = it.sourceTotalPv
+        )
+    }
+
+    /** A payment order from the server as its stored row, of the given order type. */
+    @JvmStatic
+    fun toPaymentOrderEntity(model: PaymentOrderModel, orderType: Int): PaymentOrderEntity = PaymentOrderEntity(
+        model.skuId, model.id, model.coin, model.premium, model.price, model.createTime, model.status,
+        model.statusDesc, model.expiryTime, model.channel, orderType
+    )
+
+    @JvmStatic
+    fun toEntity(model: PaymentOrderModel, orderType: Int): PaymentOrderEntity = toPaymentOrderEntity(model, orderType)
 
     /** A comment from the server, with its replies, chapter and book, as the app's comment. */
     @JvmStatic

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.fentalix.app.MapperFunction
-import com.elritix.data.MessageMapper
+import a3.MessageMapper
 import com.xm.analytics.AnalyticsTracker
 import dialogs.IssueReportDialog
 import model.PreferenceTag
@@ -64,7 +64,7 @@ class ClickHandler private constructor(
                 // The request is only subscribed here. The item is removed from the list below
                 // without waiting for its result.
                 val source = (remote.c as BookService).dislikeRecommend(bookId, userId)
-                val mapper = MapperFunction(5, MessageMapper(29))
+                val mapper = MapperFunction(5, MessageMapper::toApiError)
                 val mapped = source.map(mapper)
                 val consumer = LibraryConsumer(SubmitCallback(12))
                 val disposable = mapped.doOnSuccess(consumer).subscribe()
