@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.book.entity.BookEntity
+import app.book.entity.BookmarkEntity
 import app.book.entity.BookShelfEntity
 import app.book.entity.ImageEntity
 import app.book.entity.PaymentOrderEntity
 import app.book.entity.UserEntity
+import app.model.Bookmark
 import app.model.Chapter
 import app.model.Comment
 import app.model.CommentBook
@@ -157,6 +159,13 @@ object MessageMapper {
 
     @JvmStatic
     fun toEntity(model: PaymentOrderModel, orderType: Int): PaymentOrderEntity = toPaymentOrderEntity(model, orderType)
+
+    /** A stored bookmark as the app's; the store keeps the row id in extraState. */
+    @JvmStatic
+    fun mapper(entity: BookmarkEntity): Bookmark = Bookmark(
+        entity.extraState, entity.bookId, entity.chapterId, entity.chapterPosition, entity.indexPosition,
+        entity.chapterTitle, entity.markDesc, entity.createTime, entity.userId
+    )
 
     /** A comment from the server, with its replies, chapter and book, as the app's comment. */
     @JvmStatic

@@ -42,6 +42,9 @@ object SchedulerProvider {
 
     @JvmStatic
     fun scheduler(): Scheduler = mainThread()
+
+    @JvmStatic
+    fun get(): Scheduler = mainThread()
 }
 
 typealias AppSchedulers = SchedulerProvider
@@ -51,3 +54,7 @@ typealias UiSchedulers = SchedulerProvider
 typealias MainSchedulers = SchedulerProvider
 
 typealias SchedulerHolder = SchedulerProvider
+
+typealias UiScheduler = SchedulerProvider
+
+typealias MainThreadScheduler = SchedulerProvider

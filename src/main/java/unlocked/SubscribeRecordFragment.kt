@@ -13,7 +13,7 @@ import com.fentalix.app.ui.subscribe.record.SubscribeRecordAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import factory.SubscribeRecordViewModelFactory
 import kotlin.sequences.k_2
-import mainthread.MainThreadScheduler
+import scheduler.MainThreadScheduler
 import org.json.JSONObject
 import app.search.ProviderFactory
 import com.fentalix.app.FunctionAdapter

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.linecorp.linesdk.widget.LoginButton
 import app.binding.ReportIssueBinding
 import group.deny.highlight.HighlightLayer
-import schedulers.IoScheduler
+import scheduler.IoScheduler
 
 // Shared click listener; [type] selects which action runs on [target].
 class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.OnClickListener {

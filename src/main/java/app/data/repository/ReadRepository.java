@@ -14,7 +14,7 @@ import kotlin.c_2;
 
 import app.data.Counter;
 
-import app.scheduler.IoScheduler;
+import scheduler.IoScheduler;
 
 import emailchange.DelegatingCallback;
 

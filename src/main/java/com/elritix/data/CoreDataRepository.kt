@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.fentalix.app.RxCallbackAdapter
 import com.fentalix.app.RxFunctionAdapter
 import adapters.ErrorMappingAdapter
 import androidx.room.RoomDatabase

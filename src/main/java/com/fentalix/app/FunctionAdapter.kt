@@ -73,3 +73,13 @@ typealias CommentRxFunction = FunctionAdapter
 typealias RxBridge = FunctionAdapter
 
 typealias ObservableConsumer = FunctionAdapter
+
+typealias RxCallbackAdapter = FunctionAdapter
+
+typealias BookDetailRxFunction = FunctionAdapter
+
+typealias CommentConsumerDispatcher = FunctionAdapter
+
+typealias TransformAdapter = FunctionAdapter
+
+typealias ResponseFunction = FunctionAdapter

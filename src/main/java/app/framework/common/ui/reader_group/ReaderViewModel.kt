@@ -30,7 +30,7 @@ import com.elritix.data.EntityMappers
 import com.fentalix.app.FunctionAdapter
 import com.fentalix.app.MapperAdapter
 import com.elritix.data.SubscriptionDataRepository
-import com.elritix.data.TransformAdapter
+import com.fentalix.app.TransformAdapter
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookFreeInfoModel
 import com.elritix.data.network.model.ReadLogModel

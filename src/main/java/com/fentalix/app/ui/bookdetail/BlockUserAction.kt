@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.BookDetailRxFunction
 import androidx.fragment.app.Fragment
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentResultHandler

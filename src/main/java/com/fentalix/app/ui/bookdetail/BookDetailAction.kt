@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.BookDetailRxFunction
 import api.BookApi
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import callbacks.HotWordsCallback

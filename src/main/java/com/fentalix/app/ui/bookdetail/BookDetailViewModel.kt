@@ -1,10 +1,11 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.BookDetailRxFunction
 import androidx.lifecycle.ViewModel
 import api.BookApi
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import com.elritix.common.network.model.MessageModel
-import com.elritix.data.ResponseFunction
+import com.fentalix.app.ResponseFunction
 import com.elritix.data.ResponseMapper
 import com.elritix.data.SocialRepository
 import errors.ErrorMapper

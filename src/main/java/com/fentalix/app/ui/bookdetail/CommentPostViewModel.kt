@@ -8,7 +8,7 @@ import convert.ResultConverter
 import network.ApiDefaults
 import network.NetworkClient
 import service.CommentService
-import transform.ResponseFunction
+import com.fentalix.app.ResponseFunction
 
 class CommentPostViewModel(
     val serviceHolder: ServiceHolder

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.comment
 
+import com.fentalix.app.CommentConsumerDispatcher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

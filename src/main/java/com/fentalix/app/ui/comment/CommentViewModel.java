@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.comment;
 
+import com.fentalix.app.FunctionAdapter;
 import androidx.lifecycle.ViewModel;
 
 import com.fentalix.app.ui.splash.SplashDispatcher;
@@ -16,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.resource.ComponentResource;
 import app.resource.NoMoreDataResource;
 
-import schedulers.IoScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Holds paging and sort state for one book's comments and publishes results, status and messages
@@ -60,7 +61,7 @@ public final class CommentViewModel extends ViewModel {
         io.reactivex.internal.operators.single.h_2 scheduled = io.reactivex.Single.fromCallable(fetchSource)
                 .i(IoScheduler.INSTANCE);
         CommentActionFunction fetchAction = new CommentActionFunction(this, 5);
-        CommentConsumerDispatcher fetchConsumer = new CommentConsumerDispatcher(15, fetchAction);
+        FunctionAdapter fetchConsumer = new FunctionAdapter(15, fetchAction);
         this.disposables.add(scheduled.doOnSuccess(fetchConsumer).subscribe());
         // The first page is requested at construction, so the list loads with no user action.
         loadComments();
@@ -69,7 +70,7 @@ public final class CommentViewModel extends ViewModel {
         // Position-and-comment pairs from CommentReplyAction reach action 6 only through the 400
         // ms window, so a burst of taps does not start one handling per tap.
         CommentActionFunction inputAction = new CommentActionFunction(this, 6);
-        CommentConsumerDispatcher inputConsumer = new CommentConsumerDispatcher(16, inputAction);
+        FunctionAdapter inputConsumer = new FunctionAdapter(16, inputAction);
         // Shared handlers are passed for error and completion rather than ones specific to this
         // stream.
         ErrorHandler errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
@@ -106,12 +107,12 @@ public final class CommentViewModel extends ViewModel {
         // applies only to the next call.
         io.reactivex.Single comments = this.commentApi.fetchComments(this.bookId, type, pageIndex, null, null, sortType);
         CommentActionFunction resultAction = new CommentActionFunction(this, 0);
-        CommentConsumerDispatcher resultConsumer = new CommentConsumerDispatcher(10, resultAction);
+        FunctionAdapter resultConsumer = new FunctionAdapter(10, resultAction);
         io.reactivex.Single mapped = comments.map(resultConsumer);
         com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(26);
         io.reactivex.Single recovered = mapped.onErrorReturn(fallback);
         CommentActionFunction errorAction = new CommentActionFunction(this, 4);
-        CommentConsumerDispatcher errorConsumer = new CommentConsumerDispatcher(14, errorAction);
+        FunctionAdapter errorConsumer = new FunctionAdapter(14, errorAction);
         // Each load adds one subscription. Earlier loads are not cancelled when the sort changes,
         // so an older response can still arrive afterwards.
         io.reactivex.disposables.Disposable disposable = recovered.doOnSuccess(errorConsumer).subscribe();

@@ -12,7 +12,7 @@ import com.elritix.data.network.request.DLBatchMessageModel
 import resource.LoadingState
 import app.model.Message2
 import app.network.ApiService
-import emailchange.ResponseFunction
+import com.fentalix.app.ResponseFunction
 
 /**
  * type is passed to every fetch, so one instance only ever shows one message type.

@@ -84,7 +84,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import rx.RxFlowable
 import rx.RxSingle
-import schedulers.IoScheduler
+import scheduler.IoScheduler
 import tasks.CompleteListener
 import tasks.CompletionSource
 import tasks.TaskResult

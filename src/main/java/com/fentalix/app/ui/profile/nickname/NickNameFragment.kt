@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ExNickNameBinding
 import profile.FeedbackErrorReply
 import rxview.clicks
-import schedulers.MainThreadScheduler
+import scheduler.MainThreadScheduler
 
 @SensorsDataIgnoreTrackAppViewScreen
 class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
