@@ -58,3 +58,9 @@ typealias SchedulerHolder = SchedulerProvider
 typealias UiScheduler = SchedulerProvider
 
 typealias MainThreadScheduler = SchedulerProvider
+
+typealias MainThreadSchedulers = SchedulerProvider
+
+typealias BackgroundSchedulers = SchedulerProvider
+
+typealias RxSchedulers = SchedulerProvider

@@ -20,7 +20,7 @@ import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.search.network.model.SearchHotModel
 import com.xm.analytics.Tracker
 import database.DatabaseHolder
-import events.CacheChangeNotifier
+import com.elritix.common.transform.CacheChangeNotifier
 import feed.BookFeedFragment
 import group.deny.common.AppUpdateObserver
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.history
 
 import android.view.View
-import background.BackgroundSchedulers
+import scheduler.BackgroundSchedulers
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 

@@ -19,7 +19,7 @@ import app.ui.adapter.CarouselItemDecoration
 import app.ui.adapter.SpacingBuilder
 import app.dispatch4.TaggedDelegate
 import io.reactivex.subjects.BehaviorSubject
-import mainthread.MainThreadSchedulers
+import scheduler.MainThreadSchedulers
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
 import viewclicks.TaskUtils

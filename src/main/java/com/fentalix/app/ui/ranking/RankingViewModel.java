@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import reactive.FlowableFactory;
 
-import schedulers.BackgroundSchedulers;
+import scheduler.SchedulerProvider;
 
 import resource.LoadingState;
 import resource.ResourceStatus;
@@ -63,7 +63,7 @@ public final class RankingViewModel extends ViewModel {
         rankingSubject.onNext(new LoadingState(ResourceStatus.LOADING));
         // BUFFER keeps every emitted value instead of dropping any when downstream is slower.
         q0_2 model = FlowableFactory.create(new LambdaAdapter(repository, 1), BackpressureStrategy.BUFFER)
-                .h(BackgroundSchedulers.io);
+                .h(SchedulerProvider.io);
 
         Flowable mapped = model.map(new LambdaAdapter(new ModelMapper(18), 2));
 

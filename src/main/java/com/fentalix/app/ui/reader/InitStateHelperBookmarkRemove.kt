@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import fe.RxSchedulers
+import scheduler.RxSchedulers
 import io.reactivex.Completable
 import mc.Bookmark
 import rd.FragmentReaderBinding
