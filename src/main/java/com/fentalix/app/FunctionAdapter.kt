@@ -9,77 +9,78 @@ import io.reactivex.functions.Predicate
 
 /**
  * Hands a Kotlin function to RxJava: as a Consumer, Function, Predicate, zipper or Action, it calls
- * [function] with the values it gets and gives back its result. [kind] only tells the call sites
- * apart; the function must take as many values as the interface hands on.
+ * [function] with the values it gets and gives back its result (of type [R], the function's).
+ * [kind] only tells the call sites apart; the function must take as many values as the interface
+ * hands on.
  */
 @Suppress("UNCHECKED_CAST")
-class FunctionAdapter(@JvmField val kind: Int, @JvmField val function: kotlin.Function<*>) :
-    Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>, BiFunction<Any?, Any?, Any?>,
-    Function3<Any?, Any?, Any?, Any?>, Action {
+class FunctionAdapter<R>(@JvmField val kind: Int, @JvmField val function: kotlin.Function<R>) :
+    Consumer<Any?>, Function<Any?, R>, Predicate<Any?>, BiFunction<Any?, Any?, R>,
+    Function3<Any?, Any?, Any?, R>, Action {
 
-    constructor(function: kotlin.Function<*>, kind: Int) : this(kind, function)
+    constructor(function: kotlin.Function<R>, kind: Int) : this(kind, function)
 
     /** For a lambda written at the call: its one value is typed Any?. */
-    constructor(kind: Int, function: (Any?) -> Any?) : this(kind, function as kotlin.Function<*>)
+    constructor(kind: Int, function: (Any?) -> R) : this(kind, function as kotlin.Function<R>)
 
     override fun accept(t: Any?) {
         (function as (Any?) -> Any?).invoke(t)
     }
 
-    override fun apply(t: Any): Any? = (function as (Any?) -> Any?).invoke(t)
+    override fun apply(t: Any): R = (function as (Any?) -> R).invoke(t)
 
     override fun test(t: Any): Boolean = (function as (Any?) -> Any?).invoke(t) as Boolean
 
-    override fun apply(t1: Any, t2: Any): Any = (function as (Any?, Any?) -> Any).invoke(t1, t2)
+    override fun apply(t1: Any, t2: Any): R & Any = (function as (Any?, Any?) -> R & Any).invoke(t1, t2)
 
-    override fun apply(t1: Any, t2: Any, t3: Any): Any =
-        (function as (Any?, Any?, Any?) -> Any).invoke(t1, t2, t3)
+    override fun apply(t1: Any, t2: Any, t3: Any): R & Any =
+        (function as (Any?, Any?, Any?) -> R & Any).invoke(t1, t2, t3)
 
     override fun run() {
         (function as () -> Any?).invoke()
     }
 }
 
-typealias ConsumerAdapter = FunctionAdapter
+typealias ConsumerAdapter<R> = FunctionAdapter<R>
 
-typealias FunctionConsumer = FunctionAdapter
+typealias FunctionConsumer<R> = FunctionAdapter<R>
 
-typealias ReaderRxAdapter = FunctionAdapter
+typealias ReaderRxAdapter<R> = FunctionAdapter<R>
 
-typealias MapperFunction = FunctionAdapter
+typealias MapperFunction<R> = FunctionAdapter<R>
 
-typealias FunctionWrapper = FunctionAdapter
+typealias FunctionWrapper<R> = FunctionAdapter<R>
 
-typealias RxCallback = FunctionAdapter
+typealias RxCallback<R> = FunctionAdapter<R>
 
-typealias ConsumerWrapper = FunctionAdapter
+typealias ConsumerWrapper<R> = FunctionAdapter<R>
 
-typealias ChapterRxAdapter = FunctionAdapter
+typealias ChapterRxAdapter<R> = FunctionAdapter<R>
 
-typealias CallbackBridge = FunctionAdapter
+typealias CallbackBridge<R> = FunctionAdapter<R>
 
-typealias ResumeFunction = FunctionAdapter
+typealias ResumeFunction<R> = FunctionAdapter<R>
 
-typealias DataFunction = FunctionAdapter
+typealias DataFunction<R> = FunctionAdapter<R>
 
-typealias MapperAdapter = FunctionAdapter
+typealias MapperAdapter<R> = FunctionAdapter<R>
 
-typealias RxFunctionAdapter = FunctionAdapter
+typealias RxFunctionAdapter<R> = FunctionAdapter<R>
 
-typealias ConsumerLambda = FunctionAdapter
+typealias ConsumerLambda<R> = FunctionAdapter<R>
 
-typealias CommentRxFunction = FunctionAdapter
+typealias CommentRxFunction<R> = FunctionAdapter<R>
 
-typealias RxBridge = FunctionAdapter
+typealias RxBridge<R> = FunctionAdapter<R>
 
-typealias ObservableConsumer = FunctionAdapter
+typealias ObservableConsumer<R> = FunctionAdapter<R>
 
-typealias RxCallbackAdapter = FunctionAdapter
+typealias RxCallbackAdapter<R> = FunctionAdapter<R>
 
-typealias BookDetailRxFunction = FunctionAdapter
+typealias BookDetailRxFunction<R> = FunctionAdapter<R>
 
-typealias CommentConsumerDispatcher = FunctionAdapter
+typealias CommentConsumerDispatcher<R> = FunctionAdapter<R>
 
-typealias TransformAdapter = FunctionAdapter
+typealias TransformAdapter<R> = FunctionAdapter<R>
 
-typealias ResponseFunction = FunctionAdapter
+typealias ResponseFunction<R> = FunctionAdapter<R>
