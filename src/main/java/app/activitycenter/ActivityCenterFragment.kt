@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityCenterBinding
 import reader.SwitchProvider
-import app.rx.LambdaAdapter
+import com.fentalix.app.FunctionAdapter
 import scheduler.SchedulerProvider
 import app.ui.StatusLayoutObserver
 import app.dispatch3.OffsetItemDecoration
@@ -89,7 +89,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         val eventSubject = viewModel.eventSubject
         val observable = androidx.room.util.e_2.k(eventSubject, eventSubject)
             .b(SchedulerProvider.getMainThreadScheduler())
-        val consumer = LambdaAdapter(kotlin.sequences.k_2(this, 7), 6)
+        val consumer = FunctionAdapter(kotlin.sequences.k_2(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.
         disposables.add(

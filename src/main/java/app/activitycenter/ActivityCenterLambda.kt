@@ -3,7 +3,7 @@ package app.activitycenter
 import app.error.ErrorReturnFunction
 import app.network.rx.ErrorResolver
 import app.resource.ComponentResource
-import app.rx.LambdaAdapter
+import com.fentalix.app.FunctionAdapter
 import app.brirevel.ResponseMapper
 import com.fentalix.app.MapperFunction
 import com.elritix.data.ModelMapper
@@ -25,7 +25,7 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 val response = viewModel.repository.dataSource.remote.service.getActAllList(next, 10)
                 val resolved = response.onErrorResumeNext(ErrorResolver(androidx.room.util.e_2.t(response), 25))
                 val mapped = resolved.map(MapperFunction(14, ModelMapper(6)))
-                val converted = mapped.map(LambdaAdapter(ResponseMapper(10), 9))
+                val converted = mapped.map(FunctionAdapter(ResponseMapper(10), 9))
                 // A failed request ends with a fallback value from ErrorReturnFunction instead of
                 // an error signal.
                 return SingleOnErrorReturn(converted, ErrorReturnFunction(9), null)

@@ -2,7 +2,7 @@ package app.activitycenter
 
 import androidx.lifecycle.ViewModel
 import app.resource.ComponentResource
-import app.rx.LambdaAdapter
+import com.fentalix.app.FunctionAdapter
 import com.elritix.data.CoreDataRepository
 import io.reactivex.internal.functions.Functions
 
@@ -21,8 +21,8 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
 
     init {
         // each query is turned into a page request, loaded pages are pushed to eventSubject
-        val v = querySubject.flatMapSingle(LambdaAdapter(ActivityCenterLambda(this, 0), 7))
-        disposables.add(v.doOnNext(LambdaAdapter(ActivityCenterLambda(this, 1), 8)).subscribe())
+        val v = querySubject.flatMapSingle(FunctionAdapter(ActivityCenterLambda(this, 0), 7))
+        disposables.add(v.doOnNext(FunctionAdapter(ActivityCenterLambda(this, 1), 8)).subscribe())
 
 
         // The first page is requested as soon as the view model exists, using an empty cursor.

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.web
 
-import adapters.CallbackAdapter
+import com.fentalix.app.FunctionAdapter
 import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.library.LibraryCallbackDispatcher
 import com.fentalix.app.ui.payment.dialog.ResultMapper
@@ -43,7 +43,7 @@ class ReportViewModel : ViewModel() {
         // Order matters: the response is mapped, handled, converted and recovered before key 1
         // passes the result to ActionDispatcher(this, 18).
         val mapped = request.map(FunctionDispatcher(13, ModelMapper(3)))
-        val handled = mapped.onErrorResumeNext(CallbackAdapter(ResponseHandler(26), 25))
+        val handled = mapped.onErrorResumeNext(FunctionAdapter(ResponseHandler(26), 25))
         val converted =
             handled.map(MultiFunctionAdapter(ResultMapper(15), 0))
         val recovered = converted.onErrorReturn(LibraryCallbackDispatcher(20))

@@ -15,7 +15,7 @@ import app.network.rx.ErrorResolver
 import app.model.PersonalizedTagDataL3
 import app.data.Counter
 import app.network.ApiService
-import emailchange.LambdaAdapter
+import com.fentalix.app.FunctionAdapter
 
 /**
  * Dispatches on action: 0 closes the dialog, 1 clears the tags of the page now shown, and any
@@ -106,7 +106,7 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
                         val holder = store.holder
                         val request = (holder.api as ApiService).saveTagOptions(SavePersonalizedTagModel(userId, likeTags, blockTags))
                         val errorResolver = ErrorResolver.instance
-                        request.onErrorResumeNext(LambdaAdapter(Counter(25), 24))
+                        request.onErrorResumeNext(FunctionAdapter(Counter(25), 24))
                                 .doOnError(CallbackAdapter(14, TagViewModelCallback(viewModel, 3)))
                                 .doOnComplete(FeedbackTaskRunnable(viewModel, 2))
                                 .subscribe().also {
