@@ -3,7 +3,6 @@ package a3
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.widget.Toast
 import app.book.entity.BookEntity
 import app.book.entity.BookmarkEntity
 import app.book.entity.BookShelfEntity
@@ -23,6 +22,7 @@ import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.domain.model.Image
 import com.facebook.appevents.g_2
 import com.facebook.appevents.cloudbridge.c_2
+import com.google.android.play.core.appupdate.ToastUtils
 import com.fentalix.app.ui.message.NotificationActivity
 import kotlin.text.n_2
 import model.ApiError
@@ -34,15 +34,15 @@ import util.DensityUtils
  */
 object MessageMapper {
 
-    /** Shows [message] as a short toast; nothing without a context or a message. */
+    /** Shows [message] as a short toast. */
     @JvmStatic
-    fun showToast(context: Context?, message: CharSequence?) {
-        if (context == null || message == null) return
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-    }
+    fun showToast(context: Context?, message: CharSequence?) = ToastUtils.show(context, message)
 
     @JvmStatic
     fun show(context: Context?, message: CharSequence?) = showToast(context, message)
+
+    @JvmStatic
+    fun toast(context: Context?, message: CharSequence?) = showToast(context, message)
 
     /** The text to show for a failed request: no connection for -1, else its message, else the common error. */
     @JvmStatic
@@ -65,6 +65,9 @@ object MessageMapper {
 
     @JvmStatic
     fun toMessage(context: Context, message: String?, code: Int): String = getErrorMessage(context, message, code)
+
+    @JvmStatic
+    fun getCodeErrorMsg(context: Context, message: String?, code: Int): String = getErrorMessage(context, message, code)
 
     @JvmStatic
     fun mapMessage(context: Context, message: String?, code: Int): String = getErrorMessage(context, message, code)
@@ -200,3 +203,5 @@ fun toMessage(context: Context, message: String?, code: Int): String = MessageMa
 fun Context.showShortToast(message: CharSequence?) = MessageMapper.showToast(this, message)
 
 fun describeError(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)
+
+typealias ToastUtil = MessageMapper

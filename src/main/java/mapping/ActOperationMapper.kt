@@ -2,7 +2,9 @@ package mapping
 
 import app.model.Book
 import app.model.BookAiTag
+import app.model.Message2
 import app.model.Recommend
+import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.RecommendModel
@@ -77,4 +79,8 @@ object ActOperationMapper {
     @JvmStatic
     fun toRecommend(model: RecommendModel): Recommend =
         Recommend(model.name, ArrayList(model.data.map { toBook(it) }), model.type, model.limitTime, model.postId)
+
+    /** A server reply ({code, desc}) as the app's message. */
+    @JvmStatic
+    fun toMessage(model: MessageModel): Message2 = c_2.x(model)
 }

@@ -69,7 +69,7 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderPopup
 import theme.ThemeManager
 import themes.ImageTheme
-import toast.ToastUtils
+import com.google.android.play.core.appupdate.ToastUtils
 import typesetting.Typesetter
 import java.util.Timer
 import java.util.concurrent.TimeUnit

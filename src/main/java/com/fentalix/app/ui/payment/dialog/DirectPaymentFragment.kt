@@ -20,7 +20,7 @@ import app.billing.BillingPaymentManager
 import app.binding.PurchaseLoadingBinding
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
-import com.fentalix.app.util.ToastUtils
+import com.google.android.play.core.appupdate.ToastUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.xm.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener

@@ -14,13 +14,24 @@ object c_2 {
         Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
+    fun show(context: Context?, message: CharSequence?) = u(context, message)
+
+    @JvmStatic
+    fun showToast(context: Context?, message: CharSequence?) = u(context, message)
+
     /** Opens the search screen. */
     @JvmStatic
     fun v(context: Context) {
         context.startActivity(Intent(context, SearchActivity::class.java))
     }
 
+    @JvmStatic
+    fun show(context: Context) = v(context)
+
     /** The whole text of the reader. */
     @JvmStatic
     fun t(reader: BufferedReader): String = reader.readText()
 }
+
+typealias ToastUtils = c_2

@@ -27,7 +27,7 @@ import rd.VerifyCodeBinding
 import rd.InputEmailBinding
 import rd.ChangeEmailBinding
 
-import util.ToastUtil
+import a3.ToastUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ChangeEmailFragment : EmailBaseFragment() {
