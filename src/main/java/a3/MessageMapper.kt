@@ -14,6 +14,8 @@ import app.model.Chapter
 import app.model.Comment
 import app.model.CommentBook
 import app.model.User
+import app.network.rx.ErrorResolver
+import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
@@ -205,3 +207,17 @@ fun Context.showShortToast(message: CharSequence?) = MessageMapper.showToast(thi
 fun describeError(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)
 
 typealias ToastUtil = MessageMapper
+
+/** A server reply ({code, desc}) as an ApiError. */
+fun MessageModel.toApiError(): ApiError = MessageMapper.toApiError(this)
+
+/** Any failure as an ApiError, through ErrorResolver. */
+fun Throwable.toApiError(): ApiError = ApiError.from(this)
+
+fun Context.resolveErrorMessage(message: String?, code: Int): String = MessageMapper.getErrorMessage(this, message, code)
+
+/** Any failure as the app's resolved error (its code and description). */
+fun resolveError(error: Throwable): ResolvedErrorException = ErrorResolver.resolveError(error)
+
+@JvmName("resolveErrorOf")
+fun Throwable.resolveError(): ResolvedErrorException = ErrorResolver.resolveError(this)

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import commonmapper.toApiError
+import a3.toApiError
 import model.ApiError
 
 internal object BookShelfDataRepositoryMarkUnlikeRecommendBook1 :

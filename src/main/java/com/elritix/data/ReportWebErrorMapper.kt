@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import messagemapper.toApiError
+import a3.toApiError
 import model.ApiError
 
 object ReportWebErrorMapper : Function1<MessageModel, ApiError> {

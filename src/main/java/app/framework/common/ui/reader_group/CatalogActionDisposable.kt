@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import errors.resolveError
+import a3.resolveError
 import model.Chapter
 import resource.Resource
 import resource.ResourceStatus

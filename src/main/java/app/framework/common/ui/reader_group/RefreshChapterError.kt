@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import errors.resolveError
+import a3.resolveError
 import resource.ResourceStatus
 
 internal class RefreshChapterError(private val model: BookReaderViewModel) : Function1<Throwable, Unit> {

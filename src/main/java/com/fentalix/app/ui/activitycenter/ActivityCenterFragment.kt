@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 import resource.ResourceStatus
 
-import util.resolveErrorMessage
+import a3.resolveErrorMessage
 import util.showMessage
 
 class ActivityCenterFragment : BaseFragment(), ScreenAutoTracker {

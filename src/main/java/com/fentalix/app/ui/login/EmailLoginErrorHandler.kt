@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.login
 
-import errors.toApiError
+import a3.toApiError
 import model.ApiError
 
 /**

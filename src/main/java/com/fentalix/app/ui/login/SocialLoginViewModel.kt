@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.login
 
 import androidx.lifecycle.ViewModel
-import errors.toApiError
+import a3.toApiError
 import group.deny.fentalix.injection.RepositoryProvider
 import resource.Resource
 import resource.ResourceStatus

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.payment
 
+import a3.resolveErrorMessage
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ui.settings.email.EmailState
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import errors.resolveError
+import a3.resolveError
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
