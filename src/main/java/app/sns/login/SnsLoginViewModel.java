@@ -2,7 +2,7 @@ package app.sns.login;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.data.Counter;
 import app.network.ApiService;
 import app.network.rx.ErrorResolver;
@@ -60,7 +60,7 @@ public final class SnsLoginViewModel extends ViewModel {
         // Id 1 routes each emitted list into listResults.
         SubjectForwarder listForwarder = new SubjectForwarder(this, 1);
         ActionConsumer listConsumer = new ActionConsumer(listForwarder, 19);
-        ActionCallback errorCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer errorCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Pushes every emitted migration list into listResults.
         disposables.add(migrationList.doOnNext(listConsumer).subscribe());

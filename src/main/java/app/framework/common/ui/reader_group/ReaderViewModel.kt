@@ -39,8 +39,7 @@ import com.elritix.data.network.model.ReserveChapterModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.domain.model.ChapterDetail
 import comment.CommentApi
-import errors.ErrorTransformer
-import functions.ConstantFunction
+import app.data.Counter
 import inject.Injection
 import mapper.CommentMapper
 import mapping.ReaderMapper
@@ -164,7 +163,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withCallback = purchased.doOnNext(onNext)
         // Falls back to an empty set when the purchased chapters can't be loaded
-        val fallback = ConstantFunction(emptySet<Int>(), 3)
+        val fallback = io.reactivex.internal.functions.Functions.justFunction(emptySet<Int>())
         disposables.add(withCallback.onErrorReturn(fallback).subscribe())
         loadReaderState()
         observeFollowState()
@@ -222,7 +221,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
         val saved = io.reactivex.Completable.fromSingle(request)
             .c(BatchActions(bookId, 0, repository))
-        val transformer = ErrorTransformer(25)
+        val transformer = Counter(25)
         val resume = ResumeFunction(transformer, 24)
         val resumed = saved.onErrorResumeNext(resume)
             .c(ReaderCompleteAction(this, 0))
@@ -362,7 +361,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
         val mapper = FunctionAdapter(21, DataMappers(0))
         val mapped = freeInfo.map(mapper)
-        val resume = ResumeFunction(ErrorTransformer(26), 25)
+        val resume = ResumeFunction(Counter(26), 25)
         val resumed = mapped.onErrorResumeNext(resume)
         val onSuccess = ReaderCallback(this, 7)
         val disposable = resumed.doOnSuccess(ReaderRxAdapter(onSuccess, 5)).subscribe()
@@ -649,7 +648,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val scene = if (autoReadMode == 0) "read" else "auto_reading"
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
             val request = io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
-            val resume = ResumeFunction(ErrorTransformer(26), 25)
+            val resume = ResumeFunction(Counter(26), 25)
             val resumed = request.onErrorResumeNext(resume)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
             content = resumed.map(mapper)
@@ -807,7 +806,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val userId = Injection.currentUserId()
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
         val request = io.reactivex.Single.fromCallable(task).i(io.reactivex.schedulers.Schedulers.io())
-        val resume = ResumeFunction(ErrorTransformer(26), 25)
+        val resume = ResumeFunction(Counter(26), 25)
         val resumed = io.reactivex.Single(request, resume, 1)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
         val disposable = resumed.doOnSuccess(onSuccess).subscribe()

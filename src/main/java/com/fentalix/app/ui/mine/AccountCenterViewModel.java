@@ -2,7 +2,7 @@ package com.fentalix.app.ui.mine;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.provider3.ServiceLocator;
 import streams.DataFlow;
 
@@ -66,7 +66,7 @@ public final class AccountCenterViewModel extends ViewModel
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
-        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.compositeDisposable.add(activityFlow.doOnNext(callbackAdapter).subscribe());
 

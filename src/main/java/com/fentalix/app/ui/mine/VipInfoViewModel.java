@@ -2,7 +2,7 @@ package com.fentalix.app.ui.mine;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.network.rx.KeyedStreams;
 import app.reader.ProviderFactory;
 
@@ -35,7 +35,7 @@ public final class VipInfoViewModel extends ViewModel
         // vipInfoSubject. Swapping the kinds would swap the handlers.
         MineSubscriptionFunction subscriptionFunction = new MineSubscriptionFunction(this, 1);
         MineDispatchListener dispatchListener = new MineDispatchListener(subscriptionFunction, 11);
-        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.compositeDisposable.add(vipFlow.doOnNext(dispatchListener).subscribe());
 

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.framework.common.ui.reader_group.payment.ProductFetchFunction;
 import app.billing.BillingPaymentManager;
 import kotlin.jvm.functions.Function1;
@@ -77,7 +77,7 @@ public final class PaymentProductCallback implements Function1
                 PaymentProductCallback callbackClosure = new PaymentProductCallback(viewModel, product, source, 1);
                 PaymentActionAdapter onEventAdapter = new PaymentActionAdapter(7, callbackClosure);
 
-                ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
                 io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
                 io.reactivex.Observable resultObservable =

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.wallet;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import com.fentalix.app.ui.payment.dialog.ResultMapper;
 import com.fentalix.app.ui.search.hint.HintActionRouter;
 import com.elritix.data.ActivityDataSource;
@@ -42,7 +42,7 @@ public final class WalletViewModel extends ViewModel {
         // for load requests, 1 for events.
         WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);
         HintActionRouter talkDispatcher = new HintActionRouter(walletUpdateHandler, 29);
-        ActionCallback defaultConsumer = Functions.d;
+        Consumer defaultConsumer = Functions.d;
         io.reactivex.functions.Action emptyAction = Functions.c;
 
         Flowable dataStream = flowable.doOnNext(talkDispatcher);

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Flowable;
 import kotlin.collections.EmptySet;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import function.ValueFunction;
 import app.provider3.ServiceLocator;
 import scheduler.SchedulerProvider;
@@ -49,7 +49,7 @@ public final class BookIndexViewModel extends ViewModel {
         // nothing with them.
         BookIndexResultHandler resultHandler = new BookIndexResultHandler(this, 4);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(13, resultHandler);
-        ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action dispatchSubscribeCallback = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         Flowable disposeSubscription = activityFlow.doOnNext(dispatchNextCallback);
         BookIndexResultHandler resultHandler2 = new BookIndexResultHandler(this, 5);

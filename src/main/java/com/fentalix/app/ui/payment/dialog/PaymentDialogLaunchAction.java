@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.billing.BillingPaymentManager;
 import kotlin.jvm.functions.Function1;
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 
 /**
@@ -65,7 +65,7 @@ public final class PaymentDialogLaunchAction implements Function1 {
                     // (storeName, source).
                     PaymentResultEmitter paymentResultEmitter = new PaymentResultEmitter(paymentViewModel, billingPaymentManager, str, 0);
                     PaymentDialogAdapter paymentDialogAdapter4 = new PaymentDialogAdapter(18, paymentResultEmitter);
-                    ActionCallback actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    Consumer actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.Observable resultStream = mappedStream2.doOnNext(paymentDialogAdapter4);
                     io.reactivex.disposables.Disposable disposable = resultStream.c();

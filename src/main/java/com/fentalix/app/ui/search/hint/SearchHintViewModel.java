@@ -12,7 +12,7 @@ import com.fentalix.app.FunctionAdapter;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.search.database.AppDataBase;
 import com.elritix.data.search.network.model.SearchHotBookModel;
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.data.Counter;
 import data.RoomQueryBlock;
 import emailchange.DelegatingCallback;
@@ -90,7 +90,7 @@ public final class SearchHintViewModel extends ViewModel {
         HintActionRouter rxConsumer = new HintActionRouter(historyHandler, 0);
         SearchHintViewModel$refresh$history$2 historyError = SearchHintViewModel$refresh$history$2.INSTANCE;
         FunctionAdapter historyErrorConsumer = new FunctionAdapter(21, historyError);
-        ActionCallback emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer();
         Disposable historyDisposable = transform.d(rxConsumer, historyErrorConsumer, emptyAction);
         searchBookUseCase.getClass();
         // Hot words come from the keyed stream "hot_words", with this same use case as their
