@@ -32,7 +32,8 @@ import util.DensityUtils
 
 /**
  * The app's message helpers: a toast, the text shown for a failed request, a server message as an
- * ApiError, and the small day and size checks that the screens make before they show one.
+ * ApiError, and the small day and size checks that the screens make before they show one; beside
+ * them the mappers of the server's comment, user, book, order and bookmark models to the app's.
  */
 object MessageMapper {
 
@@ -108,7 +109,7 @@ object MessageMapper {
     /** Sets the tab that the notification screen reads from its intent's "type". */
     @JvmStatic
     fun applyType(activity: Activity, type: Int) {
-        activity.intent = (activity.intent ?: Intent()).putExtra("type", type)
+        activity.intent.putExtra("type", type)
     }
 
     /** A cover image model as the app's image. */
