@@ -4,10 +4,12 @@ import app.model.Book
 import app.model.BookAiTag
 import app.model.Message2
 import app.model.Recommend
+import app.search2.SearchBook
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.domain.model.ActOperation
 import com.facebook.appevents.cloudbridge.c_2
 
@@ -83,4 +85,12 @@ object ActOperationMapper {
     /** A server reply ({code, desc}) as the app's message. */
     @JvmStatic
     fun toMessage(model: MessageModel): Message2 = c_2.x(model)
+
+    /** A book of a search or genre list. */
+    @JvmStatic
+    fun toSearchBook(model: SearchBookModel): SearchBook = SearchBook(
+        model.bookId, model.sectionId, model.name, model.authorName, model.label, model.tags, model.intro,
+        model.bookTag, model.words, model.status, model.className, model.subclassName, model.cover?.let(c_2::w),
+        model.score, model.totalPv, model.vipBookLabel, model.sourceTotalPv, model.length, model.traceId
+    )
 }
