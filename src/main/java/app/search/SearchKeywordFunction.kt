@@ -7,8 +7,8 @@ import common.CommonLambda
 import datasource.DataSource
 import mapping.MappingLambda
 import records.SearchRecord
-import rxbridge.ConsumerLambda
-import schedulers.SchedulerHolder
+import com.fentalix.app.ConsumerLambda
+import scheduler.SchedulerHolder
 import support.SupportLambda
 import transform.TransformLambda
 import wrap.WrapperLambda

@@ -12,6 +12,8 @@ import kotlin.Lazy;
 
 import app.data.Counter;
 
+import scheduler.IoScheduler;
+
 import emailchange.DelegatingCallback;
 
 import app.network.rx.ErrorResolver;

@@ -1,5 +1,7 @@
 package app.framework.common.ui.reader_group
 
+import com.fentalix.app.ConsumerWrapper
+import com.fentalix.app.FunctionWrapper
 import app.dispatch2.ErrorResultFunction
 import app.reader.DataLoader
 import com.elritix.data.RepositoryAction
@@ -23,7 +25,7 @@ import app.model.TimedPrompt
 import app.model.VipInfo
 import app.data.AutoSubscribeUpdate
 import app.book.entity.ReaderSettingEntity
-import nk.AppSchedulers
+import scheduler.AppSchedulers
 import app.network.rx.CachedFlowables
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady

@@ -24,9 +24,9 @@ import com.elritix.domain.model.State
 import group.deny.fentalix.injection.RepositoryProvider
 import org.json.JSONObject
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
-import util.errorMessage
-import util.showToast
+import scheduler.SchedulerProvider
+import a3.errorMessage
+import a3.showToast
 import java.util.concurrent.TimeUnit
 
 class ExclusiveFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenAutoTracker {

@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.library
 
+import com.fentalix.app.ObservableConsumer
+import com.fentalix.app.FunctionConsumer
 import androidx.lifecycle.ViewModel
 
 import api.BookApi
@@ -29,7 +31,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 
 import model.RecommendBook
 import model.ShelfItem
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import storage.DatabaseProvider
 
 /**

@@ -2,11 +2,11 @@ package com.fentalix.app.ui.mine;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.provider3.ServiceLocator;
 import streams.DataFlow;
 
-import com.fentalix.app.ConsumerAdapter;
+import com.fentalix.app.FunctionAdapter;
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.fentalix.app.ui.message.NotificationCallbackAdapter;
 import com.elritix.data.ActivityDataSource;
@@ -66,7 +66,7 @@ public final class AccountCenterViewModel extends ViewModel
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
-        ActionCallback errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.compositeDisposable.add(activityFlow.doOnNext(callbackAdapter).subscribe());
 
@@ -102,7 +102,7 @@ public final class AccountCenterViewModel extends ViewModel
         // Errors go to a shared singleton subscriber wrapped as kind 12, separate from the result
         // path.
         AccountCenterViewModel$requestActOperation$subscribe$2 subscriber = AccountCenterViewModel$requestActOperation$subscribe$2.INSTANCE;
-        ConsumerAdapter errorAdapter = new ConsumerAdapter(12, subscriber);
+        FunctionAdapter errorAdapter = new FunctionAdapter(12, subscriber);
 
         // RequestMax asks the source for an unbounded number of items, so results are not held
         // back by demand.

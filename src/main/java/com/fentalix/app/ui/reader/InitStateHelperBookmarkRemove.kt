@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reader
 
-import fe.RxSchedulers
+import scheduler.RxSchedulers
 import io.reactivex.Completable
 import app.model.Bookmark
 import app.binding.FragmentReaderBinding

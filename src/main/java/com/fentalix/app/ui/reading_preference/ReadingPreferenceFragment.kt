@@ -14,8 +14,8 @@ import databinding.FragmentReadingPreferenceBinding
 import group.deny.app.data.worker.EventLogger
 import org.json.JSONObject
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
-import util.MessageMapper
+import scheduler.SchedulerProvider
+import a3.MessageMapper
 
 class ReadingPreferenceFragment :
     BaseBindingFragment<FragmentReadingPreferenceBinding>(),

@@ -39,9 +39,9 @@ import org.json.JSONObject
 import resource.Resource
 import app.resource.ErrorResource
 import resource.SuccessState
-import schedulers.UiSchedulers
-import util.errorMessage
-import util.toast
+import scheduler.UiSchedulers
+import a3.errorMessage
+import a3.toast
 import widget.LoadingDialog
 
 class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAutoTracker, AdListener {

@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Flowable;
 import kotlin.collections.EmptySet;
 
-import app.data.ActionCallback;
+import io.reactivex.functions.Consumer;
 import function.ValueFunction;
 import app.provider3.ServiceLocator;
-import scheduler.AppSchedulers;
+import scheduler.SchedulerProvider;
 
 /**
  * Exposes the book index through subjects. Every subscription made here is added to disposables.
@@ -49,7 +49,7 @@ public final class BookIndexViewModel extends ViewModel {
         // nothing with them.
         BookIndexResultHandler resultHandler = new BookIndexResultHandler(this, 4);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(13, resultHandler);
-        ActionCallback dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer dispatchCompleteCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action dispatchSubscribeCallback = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         Flowable disposeSubscription = activityFlow.doOnNext(dispatchNextCallback);
         BookIndexResultHandler resultHandler2 = new BookIndexResultHandler(this, 5);
@@ -77,7 +77,7 @@ public final class BookIndexViewModel extends ViewModel {
         ReaderRepository readerRepository = this.repository;
         FetchSource fetchSource = new FetchSource(readerRepository, this.bookId, refresh, 1);
         io.reactivex.internal.operators.single.h_2 chapters = io.reactivex.Single.fromCallable(fetchSource)
-                .i(AppSchedulers.worker);
+                .i(SchedulerProvider.worker);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
         Disposable subscription = chapters.doOnSuccess(dispatchNextCallback).subscribe();
         this.disposables.add(subscription);

@@ -29,9 +29,9 @@ import org.json.JSONObject
 
 import resource.ResourceStatus
 
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Lists the books of one genre group, with filter chips, pull-to-refresh and paged loading. The

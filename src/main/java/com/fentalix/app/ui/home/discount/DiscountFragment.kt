@@ -15,8 +15,8 @@ import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
-import util.MessageMapper
+import scheduler.SchedulerProvider
+import a3.MessageMapper
 import binding.DiscountListFragBinding
 
 @SensorsDataIgnoreTrackAppViewScreen
