@@ -3,7 +3,6 @@ package app.balance.rx
 import app.comment.request.SwitchDelegate
 import com.elritix.data.AppStore
 import com.elritix.data.network.model.BalanceModel
-import ek.Call
 import g2.MessageMapper
 import io.reactivex.Single
 import kotlin.text.m_2
@@ -19,7 +18,7 @@ import app.network.ApiService
 class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? = when (kind) {
         0 -> {
-            val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
+            val balance: Single<BalanceModel> = (repo.network.api as ApiService).getBalance()
             // Each fetched balance is passed to a kind-1 handler for saving before the outer chain
             // completes.
             balance.doOnSuccess(SwitchDelegate(BalanceActionHandler(repo, 1), 17)).map(SwitchDelegate(ValueReturner(p0, 1), 18)).onErrorReturn(ValueMapper(p0, 1))
@@ -30,7 +29,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
             Unit
         }
         2 -> {
-            val balance: Call<BalanceModel> = (repo.network.api as ApiService).fetchBalance()
+            val balance: Single<BalanceModel> = (repo.network.api as ApiService).getBalance()
             balance.doOnSuccess(SwitchDelegate(BalanceActionHandler(repo, 3), 14)).map(SwitchDelegate(ValueReturner(p0, 0), 15)).onErrorReturn(ValueMapper(p0, 0))
         }
         3 -> {
@@ -42,9 +41,9 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
             val t = p0.token
             repo.apply {
                 token = t
-                network.updateToken(t.orEmpty())
+                network.setAuthToken(t.orEmpty())
                 user = MessageMapper.toUser(p0)
-                retryCount = p0.id
+                userId = p0.id
                 if (p0.vipType == 9) {
                     p0.vipExpiry.compareTo(System.currentTimeMillis() / 1000)
                 }
@@ -68,7 +67,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
                 if (autoRenewing) {
                     m_2.j0(skuId)
                 }
-                repo.subscribed = opening
+                repo.isVip = opening
             }
             Unit
         }

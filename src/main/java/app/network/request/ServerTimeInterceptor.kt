@@ -24,13 +24,13 @@ class ServerTimeInterceptor(
             .url(
                 request.url.newBuilder().apply {
                     for ((key, value) in metadata.queryParameters) {
-                        addQueryParameter(key, value)
+                        addQueryParameter(key as String, value as String?)
                     }
                 }.build()
             )
             .apply {
-                for ((key, value) in metadata.headers) {
-                    addHeader(key, value)
+                for ((key, value) in metadata.headers as Map<*, *>) {
+                    addHeader(key as String, value as String)
                 }
                 val authorization = this@ServerTimeInterceptor.authorization.get()
                 if (authorization.isNotEmpty()) {

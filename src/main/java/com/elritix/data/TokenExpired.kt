@@ -5,6 +5,6 @@ import model.ApiError
 class TokenExpired constructor(val coreStore: CoreStore) : Function1<ApiError, Unit> {
     override fun invoke(it: ApiError) {
         // Any expiry error clears the stored user; the error's fields are not read.
-        coreStore.clearUser()
+        coreStore.clearSession()
     }
 }

@@ -7,7 +7,7 @@ class TokenUpdate constructor(val coreStore: CoreStore) : Function1<UserModel, U
     override fun invoke(it: UserModel) {
         coreStore.token = it.token
         // A null token reaches the network layer as an empty string, never as null.
-        coreStore.network.setToken(it.token ?: "")
+        coreStore.network.setAuthToken(it.token ?: "")
         coreStore.userInfo = it.toUserInfo()
         coreStore.userId = it.uid
         if (it.gradeCode == 9) {

@@ -14,7 +14,7 @@ internal class FlowableRefreshBalanceFunction(
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return coreStore.remote.api.fetchBalance()
+        return coreStore.remote.api.getBalance()
             .doOnSuccess {
 
                 // Saved only after a successful fetch and before mapping, so a failed fetch leaves

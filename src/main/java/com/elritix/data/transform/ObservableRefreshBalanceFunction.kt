@@ -15,7 +15,7 @@ internal class ObservableRefreshBalanceFunction(
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return coreStore.remote.api.fetchBalance()
+        return coreStore.remote.api.getBalance()
             .doOnSuccess {
 
                 // Written only on success, before mapping; a failed fetch neither saves nor

@@ -10,7 +10,7 @@ internal class SingleRefreshBalanceFunction(
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return coreStore.remote.api.fetchBalance().doOnSuccess {
+        return coreStore.remote.api.getBalance().doOnSuccess {
 
             // Saved only on success; on failure the stored balance stays and t is emitted.
             coreStore.database.saveBalance(it.coins, it.points, it.balance)

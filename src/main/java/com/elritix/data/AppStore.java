@@ -1,0 +1,86 @@
+package com.elritix.data;
+
+import android.content.Context;
+
+import app.model.User;
+
+import com.elritix.common.network.HttpClientBuilder;
+
+import remote.RemoteSource;
+
+/**
+ * The shared data store of the repositories: the API (remote, also named network) and the
+ * signed-in session (user id, token, user, VIP flag).
+ */
+public class AppStore {
+    public final Context context;
+    public final RemoteSource remote;
+    public final RemoteSource network;
+
+    private final HttpClientBuilder httpClientBuilder;
+    private int userId;
+    private String token;
+    private User user;
+    private boolean vip;
+
+    public AppStore(Context context, HttpClientBuilder httpClientBuilder) {
+        this.context = context.getApplicationContext();
+        this.httpClientBuilder = httpClientBuilder;
+        this.remote = new RemoteSource(httpClientBuilder);
+        this.network = remote;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int userId() {
+        return userId;
+    }
+
+    public int currentUserId() {
+        return userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    /** Seconds the device clock is ahead of the server, from the last response's Date. */
+    public long getSOffset() {
+        return httpClientBuilder.getInterceptor().getServerTimeOffset().get();
+    }
+
+    /** Signs out: the session's user, token and VIP flag are dropped. */
+    public void clearSession() {
+        userId = 0;
+        token = null;
+        user = null;
+        vip = false;
+        remote.setAuthToken("");
+    }
+}
