@@ -6,28 +6,34 @@ import app.model.User;
 
 import com.elritix.common.network.HttpClientBuilder;
 
+import io.reactivex.Flowable;
+import io.reactivex.processors.BehaviorProcessor;
+
 import remote.RemoteSource;
 
 /**
- * The shared data store of the repositories: the API (remote, also named network) and the
- * signed-in session (user id, token, user, VIP flag).
+ * The shared data store of the repositories: the API (remote, also named network and
+ * remoteSource) and the signed-in session (user id, token, user, VIP flag).
  */
 public class AppStore {
     public final Context context;
     public final RemoteSource remote;
     public final RemoteSource network;
+    public final RemoteSource remoteSource;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
     private String token;
     private User user;
     private boolean vip;
+    private final BehaviorProcessor<User> updates = BehaviorProcessor.create();
 
     public AppStore(Context context, HttpClientBuilder httpClientBuilder) {
         this.context = context.getApplicationContext();
         this.httpClientBuilder = httpClientBuilder;
         this.remote = new RemoteSource(httpClientBuilder);
         this.network = remote;
+        this.remoteSource = remote;
     }
 
     public int getUserId() {
@@ -60,6 +66,12 @@ public class AppStore {
 
     public void setUser(User user) {
         this.user = user;
+        if (user != null) updates.onNext(user);
+    }
+
+    /** The signed-in user: the latest one at once, then each new one. */
+    public Flowable<User> getUpdates() {
+        return updates;
     }
 
     public boolean isVip() {

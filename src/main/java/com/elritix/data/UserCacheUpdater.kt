@@ -15,7 +15,7 @@ import event.DataEvents
  * list is replaced outright.
  */
 internal fun ShieldListModel.toMap(repository: ActivityDataSource) {
-    val preferences = repository.coreStore.preferences
+    val preferences = repository.dataStore.preferences
     shieldList.forEach {
         val bookId = it.bookId
         val chapters = it.chapterIds
@@ -36,7 +36,7 @@ internal fun ShieldListModel.toMap(repository: ActivityDataSource) {
 
 
 internal fun BindAccountModel.toEntity(repository: ActivityDataSource) {
-    val store = repository.coreStore
+    val store = repository.dataStore
     val preferences = store.preferences
     val userId = store.userId
     val configContext = preferences.cacheContext
@@ -52,7 +52,7 @@ internal fun BindAccountModel.toEntity(repository: ActivityDataSource) {
 }
 
 internal fun UserModel.toEntity(repository: ActivityDataSource) {
-    repository.coreStore.database.store.appDatabase.userDao().let { userStore ->
+    repository.dataStore.database.store.appDatabase.userDao().let { userStore ->
         val snapshot = userStore.loadSnapshot()
         // Fields the model does not carry are filled with 0 and nulls.
         val entity = UserEntity(
@@ -90,7 +90,7 @@ internal fun UserModel.toEntity(repository: ActivityDataSource) {
 internal fun UploadAvatarModel.toEntity(repository: ActivityDataSource) {
     // Nothing changes when the avatar url is absent or no snapshot is stored.
     avatarData?.avatarUrl?.let {
-        repository.coreStore.database.store.appDatabase.userDao().let { userStore: UserDaoHelper ->
+        repository.dataStore.database.store.appDatabase.userDao().let { userStore: UserDaoHelper ->
 
             val snapshot = userStore.loadSnapshot()
             if (null != snapshot) {

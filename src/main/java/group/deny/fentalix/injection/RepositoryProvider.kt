@@ -10,7 +10,6 @@ import android.os.RemoteException
 import android.telephony.TelephonyManager
 
 import androidx.annotation.WorkerThread
-import androidx.core.os.i_2
 import androidx.work.impl.w_2
 
 import com.android.billingclient.api.u_2
@@ -57,7 +56,8 @@ import java.util.TimeZone
 
 import n3.AnalyticsStore
 
-import rb.ApiService
+import app.network.ApiService
+import app.provider3.ServiceLocator
 
 import qd.DeviceIdProvider
 
@@ -77,10 +77,11 @@ object RepositoryProvider {
     private var initialized = false
 
     /**
-     * These lateinit stores are assigned only in inject. Calling any provide method or
+     * These lateinit stores are assigned only in init. Calling any provide method or
      * hasCachedData earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var store: CoreStore
+    lateinit var store: CoreStore
+        private set
 
     private lateinit var preferenceStore: PreferenceStore
 
@@ -95,16 +96,17 @@ object RepositoryProvider {
     private lateinit var workStore: w_2
 
     /**
-     * Until inject reads the cached language, the US locale is used. So the language sent first in
+     * Until init reads the cached language, the US locale is used. So the language sent first in
      * NetworkConfig is derived from it.
      */
-    private var userLocale: Locale = Locale.US
+    var userLocale: Locale = Locale.US
+        private set
 
     /**
      * Only a language of "in" is rewritten: the first "in" in the tag becomes "id", e.g. "in-ID"
      * gives "id-ID". Other tags pass through, as does a tag with no "in".
      */
-    private fun getUserLanguageTag() = with(userLocale) {
+    fun getUserLanguageTag() = with(userLocale) {
         val tag = toLanguageTag()
         if (language != "in") {
             tag
@@ -117,7 +119,7 @@ object RepositoryProvider {
     /**
      * Every provide method builds a new repository on each call, over the shared stores.
      */
-    fun provideServerApi() = store.serverApi
+    fun provideServerApi() = store.remote.api
 
     fun providePreferenceRepository() = PreferenceDataRepository(preferenceStore)
 
@@ -132,7 +134,7 @@ object RepositoryProvider {
     fun provideBookRepository() = BookDataRepository(store)
 
     @SuppressLint("CheckResult")
-    fun inject(context: Context) {
+    fun init(context: Context) {
         // The flag is set before any work, so later calls return at once, even if this one throws
         // partway.
         if (initialized) return
@@ -148,7 +150,7 @@ object RepositoryProvider {
         // Configuration.locales exists from Android N. Older releases expose only the single
         // locale field.
         val systemLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i_2.h(Resources.getSystem().configuration.locales).toLanguageTag()
+            Resources.getSystem().configuration.locales.get(0).toLanguageTag()
         } else {
             Resources.getSystem().configuration.locale.toLanguageTag()
         }
@@ -177,6 +179,7 @@ object RepositoryProvider {
         val httpClientBuilder = HttpClientBuilder()
 
         store = CoreStore(context, httpClientBuilder)
+        ServiceLocator.store = store
 
         // This is set after CoreStore is built but before the ContentStore instances.
         NetworkConfig.platform = "1"
@@ -231,7 +234,7 @@ object RepositoryProvider {
                 }
                 zzbbf.zza(context)
                 // The first two branches hand initialization to background executors. The last one
-                // runs it synchronously on the thread calling inject.
+                // runs it synchronously on the thread calling init.
                 if (zzbcw.zza.zze() as Boolean && AdsFlagConfig.instance.flags.zzb(zzbbf.zzjz) as Boolean) {
                     zzbzo.zze("Initializing on bg thread")
                     zzbzd.zza.execute(AdsInitTask(manager, context))
@@ -268,7 +271,7 @@ object RepositoryProvider {
      * is positive.
      */
     @WorkerThread
-    fun hasCachedData(): Boolean = store.dataVersion() > 0
+    fun hasCachedData(): Boolean = store.userId > 0
 
     fun provideCategoryRepository() = CategoryDataRepository(store)
 
@@ -294,7 +297,13 @@ object RepositoryProvider {
 
     fun provideUserActionRepository() = UserActionDataRepository(userActionStore)
 
-    fun getDataVersion() = store.dataVersion()
+    fun getDataVersion() = store.userId
+
+    fun getUserId() = store.userId
+
+    fun isLoggedIn() = store.userId > 0
+
+    fun getCurrentLocale() = userLocale
 
     fun provideBookReportRepository() = BookReportDataRepository(store)
 
