@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
 import java.lang.reflect.Constructor
-import app.reflect.d_2
+import app.reflect.JsonUtil
 
 /**
  * Reads and writes BookSetDetailModel under snake_case keys; only bookCover may be null, and every
@@ -156,7 +156,7 @@ class BookSetDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetDetailMod
                             Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
-                            d_2.c).also { this.constructorRef = it }
+                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                     // Example: if only book_id and book_name were read, bits 2 and 3 are cleared
                     // and mask = -1 - 4 - 8 = -13. The other 18 bits stay set and select those
                     // parameters' defaults.
@@ -197,7 +197,7 @@ class BookSetDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetDetailMod
                 0 -> {
                     // JSON null for a non-null property throws instead of falling back to a
                     // default. The bit is cleared only after a successful read.
-                    bookAddonIcon = this.stringAdapter.fromJson(reader) ?: throw d_2.j("bookAddonIcon", "book_addon_icon", reader)
+                    bookAddonIcon = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookAddonIcon", "book_addon_icon", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
@@ -207,75 +207,75 @@ class BookSetDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetDetailMod
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    bookId = this.intAdapter.fromJson(reader) ?: throw d_2.j("bookId", "book_id", reader)
+                    bookId = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    bookName = this.stringAdapter.fromJson(reader) ?: throw d_2.j("bookName", "book_name", reader)
+                    bookName = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    bookScore = this.intAdapter.fromJson(reader) ?: throw d_2.j("bookScore", "book_score", reader)
+                    bookScore = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookScore", "book_score", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    bookStatus = this.intAdapter.fromJson(reader) ?: throw d_2.j("bookStatus", "book_status", reader)
+                    bookStatus = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookStatus", "book_status", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    bookTags = this.stringAdapter.fromJson(reader) ?: throw d_2.j("bookTags", "book_tags", reader)
+                    bookTags = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookTags", "book_tags", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    bookWords = this.intAdapter.fromJson(reader) ?: throw d_2.j("bookWords", "book_words", reader)
+                    bookWords = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookWords", "book_words", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    className = this.stringAdapter.fromJson(reader) ?: throw d_2.j("className", "class_name", reader)
+                    className = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("className", "class_name", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    discount = this.stringAdapter.fromJson(reader) ?: throw d_2.j("discount", "discount", reader)
+                    discount = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discount", "discount", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
                 0xa -> {
-                    discountRelief = this.stringAdapter.fromJson(reader) ?: throw d_2.j("discountRelief", "discount_relief", reader)
+                    discountRelief = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discountRelief", "discount_relief", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 0xb -> {
-                    discountText = this.stringAdapter.fromJson(reader) ?: throw d_2.j("discountText", "discount_text", reader)
+                    discountText = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discountText", "discount_text", reader)
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 0xc -> {
-                    sectionId = this.intAdapter.fromJson(reader) ?: throw d_2.j("sectionId", "section_id", reader)
+                    sectionId = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
                 0xd -> {
-                    subclassName = this.stringAdapter.fromJson(reader) ?: throw d_2.j("subclassName", "subclass_name", reader)
+                    subclassName = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("subclassName", "subclass_name", reader)
                     mask = mask and 0xffffdfff.toInt()
                 }
                 0xe -> {
-                    totalPv = this.stringAdapter.fromJson(reader) ?: throw d_2.j("totalPv", "total_pv", reader)
+                    totalPv = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("totalPv", "total_pv", reader)
                     mask = mask and 0xffffbfff.toInt()
                 }
                 0xf -> {
-                    userId = this.intAdapter.fromJson(reader) ?: throw d_2.j("userId", "user_id", reader)
+                    userId = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 0xffff7fff.toInt()
                 }
                 0x10 -> {
-                    vipBookLabel = this.intAdapter.fromJson(reader) ?: throw d_2.j("vipBookLabel", "vip_book_label", reader)
+                    vipBookLabel = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipBookLabel", "vip_book_label", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 0x11 -> {
-                    volumeNumber = this.intAdapter.fromJson(reader) ?: throw d_2.j("volumeNumber", "volume_number", reader)
+                    volumeNumber = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("volumeNumber", "volume_number", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 0x12 -> {
-                    wholeOriginalPrice = this.intAdapter.fromJson(reader) ?: throw d_2.j("wholeOriginalPrice", "whole_original_price", reader)
+                    wholeOriginalPrice = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("wholeOriginalPrice", "whole_original_price", reader)
                     mask = mask and 0xfffbffff.toInt()
                 }
                 0x13 -> {
-                    wholePrice = this.intAdapter.fromJson(reader) ?: throw d_2.j("wholePrice", "whole_price", reader)
+                    wholePrice = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("wholePrice", "whole_price", reader)
                     mask = mask and 0xfff7ffff.toInt()
                 }
             }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.d_2
+import app.reflect.JsonUtil
 
 /**
  * Reads and writes BookSetEndRecommendListModel. An absent key falls back to the data class
@@ -49,11 +49,11 @@ class BookSetEndRecommendListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSe
                 0 -> {
                     // A null list throws even though the property defaults to emptyList(); only an
                     // absent "list" key gets the default.
-                    list = listOfBookSetOtherBookModelAdapter.fromJson(reader) ?: throw d_2.j("list", "list", reader)
+                    list = listOfBookSetOtherBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("list", "list", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    posId = intAdapter.fromJson(reader) ?: throw d_2.j("posId", "pos_id", reader)
+                    posId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("posId", "pos_id", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
             }
@@ -68,7 +68,7 @@ class BookSetEndRecommendListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSe
         } else {
             // The signature is (List, int, int mask, trailing slot). Example: if only pos_id is
             // present, mask is -3, so list becomes emptyList().
-            val constructorRef = this.constructorRef ?: BookSetEndRecommendListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, d_2.c).also { this.constructorRef = it }
+            val constructorRef = this.constructorRef ?: BookSetEndRecommendListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return constructorRef.newInstance(
                     list,
                     posId,

@@ -1,5 +1,6 @@
 package com.elritix.data.comment.network.model
 
+import com.elritix.data.network.model.ParagraphCommentDataModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elritix.common.network.model.CommentModel

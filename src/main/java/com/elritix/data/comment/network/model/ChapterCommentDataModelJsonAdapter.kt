@@ -1,5 +1,6 @@
 package com.elritix.data.comment.network.model
 
+import com.elritix.data.network.model.ParagraphCommentDataModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,8 +1,8 @@
 package com.elritix.data.preference.network.model
 
-import androidx.work.PurchaseDataSources
+import com.squareup.moshi.Types
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.ReaderRequestFunction
+import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
     private val options: JsonReader.Options = JsonReader.Options.of("list")
 
     private val listOfBookLabelModelAdapter: JsonAdapter<List<BookLabelModel>> = moshi.adapter(
-        PurchaseDataSources.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java, BookLabelModel::class.java
         ), emptySet(), "list"
     )
@@ -75,5 +75,5 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
     /**
      * 37 is the length of the given text.
      */
-    override fun toString(): String = ReaderRequestFunction.buildString(37, "GeneratedJsonAdapter(PreferenceModel)")
+    override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(PreferenceModel)")
 }

@@ -1,5 +1,6 @@
 package com.elritix.data.search.network.model
 
+import com.elritix.data.network.model.BookNameModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

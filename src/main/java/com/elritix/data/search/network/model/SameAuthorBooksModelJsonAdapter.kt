@@ -1,5 +1,7 @@
 package com.elritix.data.search.network.model
 
+import com.elritix.data.network.model.AuthorModel
+import com.elritix.data.network.model.BookModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -193,20 +193,20 @@ public class SearchBookModelJsonAdapter(
         if (mask0 == -524288) {
             // Every property was present, so the primary constructor can be used directly.
             return SearchBookModel(
-                    id = id as Int,
+                    bookId = id as Int,
                     sectionId = sectionId as Int,
                     name = name as String,
                     authorName = authorName as String,
                     label = label as String,
                     intro = intro as String,
-                    wordCount = wordCount as Int,
+                    words = wordCount as Int,
                     status = status as Int,
                     tags = tags as String,
                     bookTag = bookTag as String,
                     className = className as String,
                     subclassName = subclassName as String,
                     cover = cover,
-                    bookScore = bookScore as Float,
+                    score = bookScore as Float,
                     totalPv = totalPv as String,
                     vipBookLabel = vipBookLabel as Int,
                     sourceTotalPv = sourceTotalPv as Int,
@@ -268,7 +268,7 @@ public class SearchBookModelJsonAdapter(
         writer.name("book_id")
         // No writer.name call precedes section_id or book_name. Those names are passed into these
         // calls, so changing them changes the keys written.
-        Util.writeIntAndString(value_.id, intAdapter, writer, "section_id")
+        Util.writeIntAndString(value_.bookId, intAdapter, writer, "section_id")
         Util.writeIntAndString(value_.sectionId, intAdapter, writer, "book_name")
         stringAdapter.toJson(writer, value_.name)
         writer.name("author_name")
@@ -278,7 +278,7 @@ public class SearchBookModelJsonAdapter(
         writer.name("book_intro")
         stringAdapter.toJson(writer, value_.intro)
         writer.name("book_words")
-        Util.writeIntAndString(value_.wordCount, intAdapter, writer, "book_status")
+        Util.writeIntAndString(value_.words, intAdapter, writer, "book_status")
         Util.writeIntAndString(value_.status, intAdapter, writer, "book_tags")
         stringAdapter.toJson(writer, value_.tags)
         writer.name("book_addon_icon")
@@ -292,7 +292,7 @@ public class SearchBookModelJsonAdapter(
         writer.name("book_score")
         // Here "total_pv" is passed into the call instead of a writer.name call appearing before
         // totalPv.
-        e_2.w(value_.bookScore, floatAdapter, writer, "total_pv")
+        e_2.w(value_.score, floatAdapter, writer, "total_pv")
         stringAdapter.toJson(writer, value_.totalPv)
         writer.name("vip_book_label")
         Util.writeIntAndString(value_.vipBookLabel, intAdapter, writer, "source_total_pv")

@@ -1,5 +1,7 @@
 package com.elritix.data.search.network.model
 
+import com.elritix.data.network.model.StatusItemModel
+import com.elritix.data.network.model.TagItemModel
 import androidx.work.c0_2
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
