@@ -5,6 +5,7 @@ import android.content.Context;
 import app.model.User;
 
 import com.elritix.common.network.HttpClientBuilder;
+import com.elritix.data.cache.CacheClient;
 
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -13,13 +14,17 @@ import remote.RemoteSource;
 
 /**
  * The shared data store of the repositories: the API (remote, also named network and
- * remoteSource) and the signed-in session (user id, token, user, VIP flag).
+ * remoteSource), the key-value cache (cache, also named preferences and localSource) and the
+ * signed-in session (user id, token, user, VIP flag).
  */
 public class AppStore {
     public final Context context;
     public final RemoteSource remote;
     public final RemoteSource network;
     public final RemoteSource remoteSource;
+    public final CacheClient cache;
+    public final CacheClient preferences;
+    public final CacheClient localSource;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
@@ -34,6 +39,9 @@ public class AppStore {
         this.remote = new RemoteSource(httpClientBuilder);
         this.network = remote;
         this.remoteSource = remote;
+        this.cache = new CacheClient(this.context);
+        this.preferences = cache;
+        this.localSource = cache;
     }
 
     public int getUserId() {

@@ -4,6 +4,9 @@ import android.content.Context
 
 import storage.BaseCacheClient
 
+import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
+import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
+
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 
@@ -37,4 +40,14 @@ class CacheClient(context: Context) : BaseCacheClient(context) {
             add(bookshelf.RequestBookShelfListModel::class.java, adapterRequest)
         }.build()
     }
+}
+
+/** Builds the cloud shelf book adapter on the serializer's first use. */
+private object CloudBookAdapterInitializer : () -> CloudBookModelJsonAdapter {
+    override fun invoke() = CloudBookModelJsonAdapter(Moshi.Builder().build())
+}
+
+/** Builds the shelf-sync request adapter on the serializer's first use. */
+private object RequestBookShelfListAdapterInitializer : () -> RequestBookShelfListModelJsonAdapter {
+    override fun invoke() = RequestBookShelfListModelJsonAdapter(Moshi.Builder().build())
 }
