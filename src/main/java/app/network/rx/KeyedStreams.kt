@@ -4,7 +4,6 @@ import emailchange.DelegatingCallback
 import com.facebook.q_2
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import io.reactivex.internal.operators.flowable.f0
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import app.data.Counter
@@ -15,12 +14,12 @@ object KeyedStreams {
     /**
      * Each call builds a fresh pipeline; nothing is shared between calls for the same key.
      */
-    fun observeKey(key: String, supplier: () -> Any?): Flowable {
+    fun observeKey(key: String, supplier: () -> Any?): Flowable<Any> {
         // LATEST keeps only the newest item while downstream lags, and the subscription happens on
         // the io scheduler.
         val source = Flowable.create(q_2(key, 3), BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
         val supplied = source.map(DelegatingCallback(supplier, 26))
-        val intermediate = f0(supplied, DelegatingCallback(Counter(27), 28))
+        val intermediate = supplied.filter(DelegatingCallback(Counter(27), 28))
         return intermediate.map(DelegatingCallback(Counter(28), 29))
     }
     fun emitKey(key: String) { keySubject.onNext(key) }

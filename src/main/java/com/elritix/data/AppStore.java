@@ -3,9 +3,10 @@ package com.elritix.data;
 import android.content.Context;
 
 import app.model.User;
+import app.storage.CacheContextWrapper;
+import app.storage.KeyValueCache;
 
 import com.elritix.common.network.HttpClientBuilder;
-import com.elritix.data.cache.CacheClient;
 
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -22,9 +23,9 @@ public class AppStore {
     public final RemoteSource remote;
     public final RemoteSource network;
     public final RemoteSource remoteSource;
-    public final CacheClient cache;
-    public final CacheClient preferences;
-    public final CacheClient localSource;
+    public final KeyValueCache cache;
+    public final KeyValueCache preferences;
+    public final KeyValueCache localSource;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
@@ -39,7 +40,7 @@ public class AppStore {
         this.remote = new RemoteSource(httpClientBuilder);
         this.network = remote;
         this.remoteSource = remote;
-        this.cache = new CacheClient(this.context);
+        this.cache = new KeyValueCache(new CacheContextWrapper(this.context));
         this.preferences = cache;
         this.localSource = cache;
     }

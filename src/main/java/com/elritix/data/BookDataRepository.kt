@@ -1,8 +1,9 @@
 package com.elritix.data
 
+import app.storage.CacheContextWrapper
 import com.tencent.mmkv.MMKV
 import com.elritix.common.transform.ExceptionTransform
-import com.elritix.common.transform.RefreshTrigger
+import app.network.rx.KeyedStreams
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.ChapterBatchModel
@@ -146,7 +147,7 @@ class BookDataRepository(
             .map { ActOperationMapper.toMessage(it) }
 
     fun getCachedChapterIds(bookId: Int) =
-        RefreshTrigger.observe(cachedChapterIdsKey) {
+        KeyedStreams.observeKey(cachedChapterIdsKey) {
             dataSources.cache.getCachedChapterIds(bookId)
         }
 
@@ -178,7 +179,7 @@ class BookDataRepository(
         return if (json.isBlank()) {
             emptyList()
         } else {
-            com.google.android.play.core.appupdate.d_2.z(cache.client.moshi(), Int::class.javaObjectType, json)
+            com.google.android.play.core.appupdate.d_2.z(cache.cacheContext.moshi, Int::class.javaObjectType, json)
                 ?.map { it }
                 ?: emptyList()
         }
@@ -246,7 +247,7 @@ class BookDataRepository(
     fun saveDownloadedChapterIds(bookId: Int, chapters: List<Int>) {
         val cache = dataSources.cache
         val userId = dataSources.currentUserId()
-        val moshi = cache.client.moshi()
+        val moshi = cache.cacheContext.moshi
         val json = com.google.android.play.core.appupdate.d_2.A(moshi, Int::class.javaObjectType, chapters.map { it })
         // This must use the same key format as getDownloadedChapterIds, or the saved ids are never
         // read back.
@@ -337,7 +338,7 @@ class BookDataRepository(
     override fun clearChapterCache(bookId: Int) {
         val cache = dataSources.cache
         // Both the chapter cache and the paragraph cache of the book are cleared.
-        cache.client.chapterCache(bookId).clearAll()
+        CacheContextWrapper.chapterCache(bookId).clearAll()
         cache.client.paragraphCache(bookId).clearAll()
     }
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.common.transform.handleException
 import io.reactivex.Single
 import model.ApiError
@@ -45,7 +45,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
                         }
                     }
                     // Observers of book_shield_list are notified only when the status is 1.
-                    CacheChangeNotifier.notifyChanged("book_shield_list")
+                    KeyedStreams.emitKey("book_shield_list")
                 }
                 // A result is returned for every status, not only for status 1.
                 ActOperationMapper.toReportResult(it)

@@ -11,6 +11,6 @@ internal class BookShelfDataRepositoryPullCloudBookShelfAllWithResponse1(
         val cacheManager = repository.sources.cacheManager
         // Reads the whole body as a string, which consumes it. Returns null when the JSON is a
         // literal null.
-        return CloudBookDataModelJsonAdapter(cacheManager.jsonProvider.moshi()).fromJson(it.string())
+        return CloudBookDataModelJsonAdapter(cacheManager.cacheContext.moshi).fromJson(it.string())
     }
 }

@@ -9,7 +9,7 @@ internal class BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2_1(
 ) : (ResponseBody) -> List<CloudBookItem> {
     override fun invoke(it: ResponseBody): List<CloudBookItem> {
         val cacheManager = repository.sources.cacheManager
-        val list = cacheManager.jsonProvider.moshi()
+        val list = cacheManager.cacheContext.moshi
             .adapter<List<CloudBookItem>>(Types.newParameterizedType(List::class.java, CloudBookItem::class.java))
             .fromJson(it.string())
         // A body that parses to JSON null gives an empty list, so downstream always receives a

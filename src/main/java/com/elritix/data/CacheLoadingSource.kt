@@ -37,7 +37,7 @@ class CacheLoadingSource(
                 val (time, cachedData) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val model = DiscoverChannelListModelJsonAdapter(preferences.provider.moshi()).fromJson(json)
+                    val model = DiscoverChannelListModelJsonAdapter(preferences.cacheContext.moshi).fromJson(json)
                     Pair(preferences.getLong("discover_channel_time_" + section + "_" + language), model)
                 }
 
@@ -78,7 +78,7 @@ class CacheLoadingSource(
                 val (time, menuItems) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val list = preferences.provider.moshi()
+                    val list = preferences.cacheContext.moshi
                         .adapter(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 class ChapterUnlockHandler(
@@ -17,7 +17,7 @@ class ChapterUnlockHandler(
             if (notCache) return
             repository.dataSources.cache.putChapterIds(bookId, model.d)
             // Listeners are notified only after the ids are stored.
-            CacheChangeNotifier.notifyChanged(repository.cachedChapterIdsKey)
+            KeyedStreams.emitKey(repository.cachedChapterIdsKey)
         }
     }
 }

@@ -59,7 +59,7 @@ class CoreDataRepository(
             val coreStore = repository.coreStore
             // The section id is read from the cache on each call, so the request carries whatever
             // section is current at that moment.
-            val sectionId = coreStore.cache.getSectionId()
+            val sectionId = coreStore.cache.getSection()
             val remote = coreStore.remote
             val request = (remote.api as ApiService).blockPersonalizedBooks(
                 PersonalizedBlockBookModel(sectionId, productType, label, bookIds, uid)
@@ -128,7 +128,7 @@ class CoreDataRepository(
             // name.
             val page = if ((flags and 0x20) != 0) "" else "首页"
             val coreStore = repository.coreStore
-            val sectionId = coreStore.cache.getSectionId()
+            val sectionId = coreStore.cache.getSection()
             val remote = coreStore.remote
             val api = remote.api as ApiService
             // A null array sends null; [1, 2] is sent as "1,2". The request asks for 10 items

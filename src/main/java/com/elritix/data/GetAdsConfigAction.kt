@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.data.network.model.AdsConfigModel
 import com.elritix.data.network.model.AdsConfigModelJsonAdapter
 import model.AdConfigItem
@@ -21,7 +21,7 @@ internal class GetAdsConfigAction(private val repository: SystemDataRepository, 
                   val time =
                     repository.sources.cache.getLong("config.ads:time")
                   Pair(
-                    time, AdsConfigModelJsonAdapter(repository.sources.cache.provider.moshi())
+                    time, AdsConfigModelJsonAdapter(repository.sources.cache.cacheContext.moshi)
                     .fromJson(it)
                       ?: AdsConfigModel()
                   )
@@ -36,13 +36,13 @@ internal class GetAdsConfigAction(private val repository: SystemDataRepository, 
               .doOnSuccess { result ->
                   run {
                       repository.sources.cache.putString("config.ads",
-                        AdsConfigModelJsonAdapter(repository.sources.cache.provider.moshi())
+                        AdsConfigModelJsonAdapter(repository.sources.cache.cacheContext.moshi)
                           .toJson(result))
                       // The value comes first and the key second, the reverse of
                       // getString/getLong.
                       repository.sources.cache.putLong(System.currentTimeMillis(),
                         "config.ads:time")
-                      CacheChangeNotifier.notify(key)
+                      KeyedStreams.emitKey(key)
                   }
               }
               .subscribe()

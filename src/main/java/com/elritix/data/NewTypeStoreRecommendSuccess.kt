@@ -18,13 +18,13 @@ private class NewTypeStoreRecommendSuccess(
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
         cacheStore.prefix().let { prefix ->
-            val json = cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+            val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                 Types.newParameterizedType(
                     MutableList::class.java,
                     StoreRecommendModel::class.java
                 )
             ).toJson(t)
-            cacheStore.putTime(
+            cacheStore.putLong(
                 time,
                 "$prefix:store_recommend_new_type_time$sect" +
                         "_$userId"

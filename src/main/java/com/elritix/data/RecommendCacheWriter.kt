@@ -28,7 +28,7 @@ class RecommendCacheWriter(
                 val data = value as DiscoverChannelListModel
                 val preferences = owner.store.preferences
                 val currentTimeMillis = System.currentTimeMillis()
-                val json = DiscoverChannelListModelJsonAdapter(preferences.provider.moshi()).toJson(data)
+                val json = DiscoverChannelListModelJsonAdapter(preferences.cacheContext.moshi).toJson(data)
                 // These keys match the ones CacheLoadingSource reads. For channel 3 and language
                 // "en" they are discover_channel_time_3_en and discover_channel_list_3_en.
                 preferences.putLong(currentTimeMillis, "discover_channel_time_" + channelId + "_" + language)
@@ -43,7 +43,7 @@ class RecommendCacheWriter(
                 val recommends = data.recommends
                 val userId = owner.store.userId().toString()
                 val prefix = preferences.getLanguage()
-                val json = preferences.provider.moshi()
+                val json = preferences.cacheContext.moshi
                     .adapter(c0_2.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                     .toJson(recommends)
                 // The keys start with the stored language prefix and end with the user id. This

@@ -93,7 +93,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 val currentTimeMillis = System.currentTimeMillis()
                 val userId = repository.coreStore.getUserId().toString()
                 val prefix = cache.getKeyPrefix()
-                val json = RecommendModelJsonAdapter(cache.provider.getMoshi()).toJson(recommend)
+                val json = RecommendModelJsonAdapter(cache.cacheContext.moshi).toJson(recommend)
                 // The keys combine prefix, scenario, index and user id, so slots and users never
                 // overwrite each other's entries.
                 cache.putLong(

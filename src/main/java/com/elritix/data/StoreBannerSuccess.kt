@@ -19,11 +19,11 @@ private class StoreBannerSuccess(
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
         cacheStore.prefix().let { it1 ->
-            cacheStore.putTime(
+            cacheStore.putLong(
                 time,
                 "$it1:store_banner_time" + sect + "_" + userId + "_" + channelId
             )
-            val json = cacheStore.json.moshi()
+            val json = cacheStore.cacheContext.moshi
                 .adapter<List<BannerModel>>(
                     Types.newParameterizedType(
                         MutableList::class.java,

@@ -40,7 +40,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         ) {
             val cacheStore = repository.dataSource.cache
 
-            val lang = languageId ?: cacheStore.languageId()
+            val lang = languageId ?: cacheStore.getSection()
             val id = repository.dataSource.userId().toString()
 
             val list = cacheStore.prefix().let {
@@ -51,9 +51,9 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                             // list always lead to a network request below.
                             0L to null
                         } else {
-                            val time = cacheStore.getTime("$it:exclusive_recommend_time${lang}_${channelId}_$id")
+                            val time = cacheStore.getLong("$it:exclusive_recommend_time${lang}_${channelId}_$id")
                             val cacheValue: List<StoreRecommendModel>? =
-                                cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+                                cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                                     Types.newParameterizedType(
                                         MutableList::class.java,
                                         StoreRecommendModel::class.java
@@ -82,7 +82,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 emitter.onComplete()
             } else {
                 // Resolves to the same value as lang above.
-                val languageId = languageId ?: cacheStore.languageId()
+                val languageId = languageId ?: cacheStore.getSection()
                 // Results and errors reach subscribers only through the emitter. The inner chain
                 // is subscribed without handlers, and onErrorComplete keeps errors from being
                 // raised a second time.
@@ -99,13 +99,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                         val recommend = it.recommend
                         cacheStore.prefix().let { fix ->
                             val userId = repository.dataSource.userId().toString()
-                            val json = cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+                            val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                                 Types.newParameterizedType(
                                     MutableList::class.java,
                                     StoreRecommendModel::class.java
                                 )
                             ).toJson(recommend)
-                            cacheStore.putTime(
+                            cacheStore.putLong(
                                 time,
                                 "$fix:exclusive_recommend_time${lang}_${channelId}_${userId}"
                             )
@@ -151,7 +151,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
 
     override fun getSubRecommend(id: Int, languageId: Int?): Single<RecommendPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             b_2.g(
                 bookNetwork.service.subRecommend(id, lang)
             )
@@ -164,7 +164,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         num: Int?
     ): Single<List<Book>> {
         return dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
             b_2.g(
@@ -220,7 +220,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int?
     ): Single<RecommendPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             b_2.g(
                 bookNetwork.service.channelRecommend(
                     channelId,
@@ -236,7 +236,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int?
     ): Single<Recommend3> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             b_2.g(
                 bookNetwork.service.storeRecommend(
                     posName,
@@ -304,7 +304,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         num: Int?
     ): Single<BookPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
             b_2.g(
@@ -325,11 +325,11 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
      */
     fun getChannelList(refresh: Boolean): Single<ChannelList> {
         val cacheStore = dataSource.cache
-        val languageId = cacheStore.languageId()
+        val languageId = cacheStore.getSection()
         val userId = cacheStore.prefix()
         val cache =
             cacheStore.getString("discover_channel_list${languageId}$userId", "").run {
-                if (isBlank()) null else DiscoverChannelListModelJsonAdapter(cacheStore.json.moshi()).fromJson(
+                if (isBlank()) null else DiscoverChannelListModelJsonAdapter(cacheStore.cacheContext.moshi).fromJson(
                     this
                 )
             }
@@ -343,7 +343,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 .doOnSuccess { model ->
                     dataSource.cache.also {
                         val channelListAdapter =
-                            DiscoverChannelListModelJsonAdapter((it.json.moshi())).toJson(model)
+                            DiscoverChannelListModelJsonAdapter((it.cacheContext.moshi)).toJson(model)
                         it.putString("discover_channel_list${languageId}", channelListAdapter)
                     }
                 }.map { it.toChannelList() }

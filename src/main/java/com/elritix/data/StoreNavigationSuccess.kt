@@ -18,7 +18,7 @@ private class StoreNavigationSuccess(
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
 
-        val json = cacheStore.json.moshi()
+        val json = cacheStore.cacheContext.moshi
             .adapter<List<StoreNavigationModel>>(
                 Types.newParameterizedType(
                     MutableList::class.java,
@@ -26,7 +26,7 @@ private class StoreNavigationSuccess(
                 )
             ).toJson(t)
         // Unlike the banner and recommend keys, these keys carry no cache prefix.
-        cacheStore.putTime(time, "store_navigation_time$sect" + "_$userId")
+        cacheStore.putLong(time, "store_navigation_time$sect" + "_$userId")
         cacheStore.putString("store_navigation$sect" + "_$userId", json)
 
         emitter.onNext(t)

@@ -18,13 +18,13 @@ private class StoreRecommendSuccess(
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
         cacheStore.prefix().let { it1 ->
-            val json = cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+            val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                 Types.newParameterizedType(
                     MutableList::class.java,
                     StoreRecommendModel::class.java
                 )
             ).toJson(t)
-            cacheStore.putTime(time, "$it1:store_recommend_time$sect" + "_$userId")
+            cacheStore.putLong(time, "$it1:store_recommend_time$sect" + "_$userId")
             cacheStore.putString("$it1:store_recommend$sect" + "_$userId", json)
         }
         emitter.onNext(t)

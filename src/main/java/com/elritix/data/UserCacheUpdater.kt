@@ -8,7 +8,7 @@ import com.elritix.data.network.model.ShieldListModel
 import com.elritix.data.network.model.UploadAvatarModel
 import com.elritix.data.network.model.UserModel
 import dao.UserDaoHelper
-import event.DataEvents
+import app.network.rx.KeyedStreams
 
 /**
  * For each book, the new chapter ids are appended after the stored ones. An empty or absent stored
@@ -31,7 +31,7 @@ internal fun ShieldListModel.toMap(repository: ActivityDataSource) {
         }
     }
     // Listeners are notified once, after every book has been saved.
-    DataEvents.notifyChanged("book_shield_list")
+    KeyedStreams.emitKey("book_shield_list")
 }
 
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.tencent.mmkv.MMKV
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.common.transform.CompletableExceptionTransformer
 import com.elritix.common.transform.SingleExceptionTransformer
 import com.elritix.data.network.model.BindAccountModelJsonAdapter
@@ -205,7 +205,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * Re-reads the current user's cached VIP detail whenever "user_detail_vip_info" is signalled.
      */
-    fun getUserVIPDetailInfo() = CacheChangeNotifier.observe("user_detail_vip_info") {
+    fun getUserVIPDetailInfo() = KeyedStreams.observeKey("user_detail_vip_info") {
         dataSource.cache.getVipDetail(dataSource.getUserId())
     }
 
@@ -215,7 +215,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
             val userId = dataSource.getUserId()
             // The bound accounts are kept per user as JSON in a dedicated MMKV instance.
             val mmkv = MMKV.mmkvWithID("user:$userId:account")
-            val json = BindAccountModelJsonAdapter(dataSource.cache.client.moshi).toJson(it)
+            val json = BindAccountModelJsonAdapter(dataSource.cache.cacheContext.moshi).toJson(it)
             // Inside the per-user instance, the JSON is stored under the user id as its key.
             mmkv.encode(userId.toString(), json)
         }
@@ -227,7 +227,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * Re-reads this book's shield list whenever "book_shield_list" is signalled.
      */
-    fun rxBookShieldList(bookId: Int) = CacheChangeNotifier.observe("book_shield_list") {
+    fun rxBookShieldList(bookId: Int) = KeyedStreams.observeKey("book_shield_list") {
         dataSource.cache.getBookShieldList(bookId)
     }
 

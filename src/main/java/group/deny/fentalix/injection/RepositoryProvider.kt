@@ -249,7 +249,7 @@ object RepositoryProvider {
 
         // An empty cached language falls back to toSupportedLocale(null). The resolved locale then
         // replaces the initial US default.
-        val language = store.cache.readLanguage()
+        val language = store.cache.getSystemLang()
         userLocale =
             if (language.isEmpty()) LocaleUtil.toSupportedLocale(null) else LocaleUtil.toSupportedLocale(Locale.forLanguageTag(language))
         store.cache.putString("system:lang", userLocale.toLanguageTag())
