@@ -26,7 +26,7 @@ import org.json.JSONObject
 import repository.BookRepository
 
 class BookDataRepository(
-    private val dataSources: CoreStore
+    val dataSources: CoreStore
 ) : BookRepository {
 
     /**
