@@ -91,10 +91,10 @@ class BookDataRepository(
             .compose(ExceptionTransform.singleObserver())
 
     override fun postBookScore(bookId: Int, score: Int) =
-        dataSources.remote.api.postBookScore(bookId, 0, score).map { ActOperationMapper.toMessage(it) }
+        dataSources.remote.api.postScore(bookId, 0, score).map { ActOperationMapper.toMessage(it) }
 
     override fun getBookRewardRanking(bookId: Int) =
-        dataSources.remote.api.getBookRewardRanking(bookId, 20).map { ActOperationMapper.toRewardRanking(it) }
+        dataSources.remote.api.getFanRanks(bookId, 20).map { ActOperationMapper.toRewardRanking(it) }
 
     override fun getReadLog(bookId: Int) =
         dataSources.remote.api.getReadLog(bookId)
@@ -143,7 +143,7 @@ class BookDataRepository(
         lastId = lastId).map { ActOperationMapper.toRewardList(it) }
 
     fun deleteCloudHistory(bookIdList: ArrayList<String>) =
-        dataSources.remote.api.deleteCloudHistory(HistoryCloudDelete(bookIdList.toTypedArray()))
+        dataSources.remote.api.deleteReadLogs(HistoryCloudDelete(bookIdList.toTypedArray()))
             .map { ActOperationMapper.toMessage(it) }
 
     fun getCachedChapterIds(bookId: Int) =
@@ -202,7 +202,7 @@ class BookDataRepository(
     fun getListChapterDownload(
         bookId: Int,
         chapterId: Int?
-    ) = dataSources.remote.api.getListChapterDownload(bookId, chapterId)
+    ) = dataSources.remote.api.getChapterDownloadList(bookId, chapterId)
         .map { ActOperationMapper.toChapterDownloads(it) }
 
     fun getReserveChapter(bookId: Int) =
@@ -239,7 +239,7 @@ class BookDataRepository(
 
     fun saveCloudHistory(bookIdList: ArrayList<String>) =
         bookIdList.toString().let {
-            dataSources.remote.api.saveCloudHistory(HistoryCloudSave(bookIdList.toTypedArray()))
+            dataSources.remote.api.batchSaveReadLogs(HistoryCloudSave(bookIdList.toTypedArray()))
                 .doOnSuccess { bookIdList.toString() }
                 .map { ActOperationMapper.toMessage(it) }
         }
@@ -298,7 +298,7 @@ class BookDataRepository(
     }
 
     override fun searchBookScore(bookId: Int) =
-        dataSources.remote.api.searchBookScore(bookId).map { ActOperationMapper.toBookScore(it) }
+        dataSources.remote.api.getUserScore(bookId).map { ActOperationMapper.toBookScore(it) }
 
     override fun pullCloudHistory(limit: Int, type: String, page: String) =
         dataSources.remote.api.pullCloudHistory(type, limit, page)
@@ -316,7 +316,7 @@ class BookDataRepository(
             .map { ActOperationMapper.toMessage(it) }
 
     override fun rewardTopThree(bookId: Int) =
-        dataSources.remote.api.rewardTopThree(bookId).map { ActOperationMapper.toRewardTopThree(it) }
+        dataSources.remote.api.getRewardTopThree(bookId).map { ActOperationMapper.toRewardTopThree(it) }
 
     override fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> =
         dataSources.remote.api.getBookFreeInfo(bookId)
@@ -422,7 +422,7 @@ class BookDataRepository(
         if (dataSources.currentUserId() <= 0) {
             return Single.just(ActOperationMapper.toSubscribeIds(BookSubscriptionModel()))
         }
-        return dataSources.remote.api.getSubscriptionChapterIds(bookId, true)
+        return dataSources.remote.api.getBookSubscription(bookId, true)
             .compose(ExceptionTransform.singleObserver())
             .doOnSuccess { item ->
                 if (item.result) {

@@ -12,7 +12,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
 
     override fun reportBook(bookId: Int, type: String): Single<ApiError> {
 
-        return dataSources.network.api.reportBook(bookId, 0, type)
+        return dataSources.network.api.reportBookContent(bookId, 0, type)
             .map(ReportBookConverter)
             .handleException()
 
@@ -24,7 +24,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
         type: Int
     ): Single<ReportResult> {
         // handleException wraps the whole chain, including the cache update inside map.
-        return dataSources.network.api.reportChapter(bookId, chapterId, type)
+        return dataSources.network.api.complainChapter(bookId, chapterId, type)
             .map {
                 // Status 1: add the chapter to the book's shield list
                 if (it.c.b == 1) {
@@ -63,7 +63,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
      * Unlike reportChapter, this changes no local cache.
      */
     override fun reportComment(commentId: Int, type: Int): Single<ReportResult> {
-        return dataSources.network.api.reportComment(commentId, type)
+        return dataSources.network.api.complainComment(commentId, type)
             .map(ReportCommentConverter)
             .handleException()
     }

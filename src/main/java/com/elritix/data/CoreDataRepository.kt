@@ -61,7 +61,7 @@ class CoreDataRepository(
             // section is current at that moment.
             val sectionId = coreStore.cache.getSection()
             val remote = coreStore.remote
-            val request = (remote.api as ApiService).blockPersonalizedBooks(
+            val request = (remote.api as ApiService).saveBlockBookOptions(
                 PersonalizedBlockBookModel(sectionId, productType, label, bookIds, uid)
             )
             // Reading the resolver initialises the shared error handling.

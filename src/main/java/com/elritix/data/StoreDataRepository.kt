@@ -87,7 +87,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 // is subscribed without handlers, and onErrorComplete keeps errors from being
                 // raised a second time.
                 b_2.g(
-                    repository.dataSource.bookNetwork.service.channelRecommend(
+                    repository.dataSource.remote.api.getChannelIndex(
                         channelId,
                         languageId
                     )
@@ -153,7 +153,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         dataSource.run {
             val lang = languageId ?: cache.getSection()
             b_2.g(
-                bookNetwork.service.subRecommend(id, lang)
+                remote.api.getChannelIndex(id, lang)
             )
         }.map { it.toRecommendPage() }
 
@@ -222,7 +222,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         dataSource.run {
             val lang = languageId ?: cache.getSection()
             b_2.g(
-                bookNetwork.service.channelRecommend(
+                remote.api.getChannelIndex(
                     channelId,
                     lang
                 )
@@ -336,7 +336,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         // A blank string or a null parse result both count as no cache.
         return if (refresh || cache == null) {
             b_2.g(
-                dataSource.bookNetwork.service.channelList(
+                dataSource.remote.api.getDiscoverChannels(
                     languageId
                 )
             )

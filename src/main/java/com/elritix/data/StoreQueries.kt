@@ -30,7 +30,7 @@ class StoreQueries(
      * UserCacheUpdater(this, 1), then ReaderMapper(11).
      */
     fun getBindAccount(): io.reactivex.Single {
-        val source = (coreStore.net.endpoint as ApiService).getBindAccount()
+        val source = (coreStore.net.endpoint as ApiService).fetchBindAccountInfo()
         val resolver = ErrorResolver.instance
         val handler = androidx.room.util.e_2.t(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))

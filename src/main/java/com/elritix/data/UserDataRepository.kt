@@ -6,7 +6,6 @@ import com.elritix.common.transform.CompletableExceptionTransformer
 import com.elritix.common.transform.SingleExceptionTransformer
 import com.elritix.data.network.model.BindAccountModelJsonAdapter
 import com.elritix.data.network.request.DLBatchMessageModel
-import com.elritix.data.network.request.SnsModel
 import converter.MessageConverter
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -46,7 +45,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * The raw response is saved locally before being mapped, and only when the call succeeds.
      */
-    override fun getUserInfo() = dataSource.remote.api.getUserInfo()
+    override fun getUserInfo() = dataSource.remote.api.fetchUserInfo()
         .doOnSuccess { dataSource.saveUser(it) }
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
@@ -69,7 +68,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
             "vip_detail_info:user:${dataSource.getUserId()}"
         // The VIP detail is cached under the current user's key only after the transformer lets
         // the result through.
-        return dataSource.remote.api.getUserVipDetail()
+        return dataSource.remote.api.fetchVipOwnerDetail()
             .compose(SingleExceptionTransformer())
             .doOnSuccess { dataSource.cache.saveVipDetail(cacheKey, it) }
             .map { it.toDomain() }
@@ -89,12 +88,12 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun batchReadDLMessageList(idArr: IntArray): Single<ApiError> {
-        return dataSource.remote.api.batchReadDLMessage(DLBatchMessageModel(idArr))
+        return dataSource.remote.api.batchReadSiteMessages(DLBatchMessageModel(idArr))
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
 
-    fun getUserTicketBalance() = dataSource.remote.api.getUserTicketBalance()
+    fun getUserTicketBalance() = dataSource.remote.api.getMonthTicketBalance()
         .map { it.toDomain() }
 
     override fun getUserFeedList(page: Int): Single<List<UserFeed>> {
@@ -140,7 +139,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         .observeUser()
         .map { it.toDomain() }
 
-    override fun getUserBadgeV3() = dataSource.remote.api.getUserBadgeV3()
+    override fun getUserBadgeV3() = dataSource.remote.api.getUserCenterBadgeV3()
         .map { it.toDomain() }
 
     fun getUserShieldList(): Completable {
@@ -168,7 +167,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun bindDevice(deviceId: String): Completable {
-        return dataSource.remote.api.bindSnsToken(SnsModel(deviceId))
+        return dataSource.remote.api.bindDevice(deviceId)
             .ignoreElement()
             .compose(CompletableExceptionTransformer())
     }
@@ -196,7 +195,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun changeUsername(nick: String): Completable {
-        return dataSource.remote.api.changeNick(nick)
+        return dataSource.remote.api.setNickname(nick)
             .ignoreElement()
             .doOnComplete(UpdateNickAction(this, nick))
             .compose(CompletableExceptionTransformer())
@@ -209,7 +208,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         dataSource.cache.getVipDetail(dataSource.getUserId())
     }
 
-    override fun bindAccount() = dataSource.remote.api.getBindAccount()
+    override fun bindAccount() = dataSource.remote.api.fetchBindAccountInfo()
         .compose(SingleExceptionTransformer())
         .doOnSuccess {
             val userId = dataSource.getUserId()

@@ -7,7 +7,7 @@ internal class FlowableRefreshPointsFunction(private val store: CoreStore) : (An
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return store.remote.api.fetchVipOwner()
+        return store.remote.api.fetchVipOwnerDetail()
             .doOnSuccess {
                 // Runs only when the fetch succeeds, so a failed request never overwrites the
                 // saved VIP owner.
