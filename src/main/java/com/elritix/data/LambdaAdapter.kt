@@ -61,7 +61,7 @@ class LambdaAdapter(
       return
     }
 
-    val request: Single<RankingTabListModel> = repository.coreStore.network.api.fetchRankingTabsV2(section)
+    val request: Single<RankingTabListModel> = repository.coreStore.network.api.getRankingTabsV2(section)
     val protector = androidx.room.util.e_2.t(request)
     val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))
     val onSuccess = LambdaAdapter(MessageDispatchFunction(repository, section, f, 1), 3)

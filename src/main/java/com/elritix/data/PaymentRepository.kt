@@ -88,7 +88,7 @@ class PaymentRepository(val coreStore: AppStore) {
     fun fetchProductPayInfo(skuId: String, channel: String): Single<*> {
         // Only product_id and channel_code are sent. subscribeOn(io) means callers may subscribe
         // from the main thread.
-        val request = coreStore.network.api.productPayInfo(mapOf("product_id" to skuId, "channel_code" to channel))
+        val request = coreStore.network.api.getProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .subscribeOn(Schedulers.io())
         val guarded = request.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
         return guarded.map(LambdaDispatcher(25, ModelMapper(14)))
@@ -98,7 +98,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // notInChannel goes as a decimal string, so 3 is sent as "3". source may be null and is
         // put in the map as null.
         val productPayInfo = mapOf("not_in_channel" to notInChannel.toString(), "source" to source)
-        val request: Single<PaymentChannelsPayListModel> = coreStore.network.api.channelPayList(productPayInfo)
+        val request: Single<PaymentChannelsPayListModel> = coreStore.network.api.getChannelPayList(productPayInfo)
         val protector = androidx.room.util.e_2.t(request)
         // The guard here wraps a protector built from this request, not DaoLambda(26) as in the
         // other calls.
@@ -116,7 +116,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // The match is exact and case-sensitive: "alipay" or "weixin" gives "CNY", while "Alipay"
         // or "googleplay" gives "USD".
         val currency = if (channel.equals("alipay") || channel.equals("weixin")) "CNY" else "USD"
-        val request: Single<PurchaseWithBannerModel> = coreStore.network.api.purchaseWithBanner(
+        val request: Single<PurchaseWithBannerModel> = coreStore.network.api.fetchChargeList(
             mapOf(
                 "channel_code" to channel,
                 "currency" to currency,

@@ -20,7 +20,7 @@ class PurchaseVerifyCallable(
 
     override fun call(): Any {
         val section = owner.coreStore.preferences.getSection()
-        return ((owner.coreStore.network.service as ApiService).submitGooglePayment(
+        return ((owner.coreStore.network.api as ApiService).chargeGoogle(
                 mutableMapOf(
                     "package_name" to packageName,
                     "product_id" to sku,

@@ -21,7 +21,7 @@ class PurchaseVerifyWithChannelCallable(
 
     override fun call(): Any {
         val section = owner.coreStore.preferences.getSection()
-        return ((owner.coreStore.network.service as ApiService).submitHuaweiPayment(
+        return ((owner.coreStore.network.api as ApiService).chargeHuawei(
                 mutableMapOf(
                     "package_name" to packageName,
                     "product_id" to sku,
