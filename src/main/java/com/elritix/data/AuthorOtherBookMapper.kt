@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.search.network.model.SearchBookModel
 import mapper.toSearchBook
 import model.SearchBook
 

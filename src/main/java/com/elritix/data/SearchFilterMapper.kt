@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.network.model.SearchFilterModel
+import com.elritix.data.search.network.model.SearchFilterModel
 import model.SearchFilter
 import model.SortItem
 import model.StatusItem

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
-import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.search.network.model.SearchBookModel
 import model.CommentPage
 import model.SearchBook
 import pagination.toPage
