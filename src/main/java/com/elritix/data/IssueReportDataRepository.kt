@@ -22,7 +22,7 @@ class IssueReportDataRepository(private val coreStore: CoreStore) : IssueReportR
         // All five fields go as strings under their form keys, with numeric ids sent as decimal
         // text.
         return with(coreStore.network) {
-            api.postChapterIssues(
+            api.reportChapterError(
                 mapOf(
                     Pair("book_id", bookId.toString()),
                     Pair("chapter_id", chapterId.toString()),
@@ -44,10 +44,10 @@ class IssueReportDataRepository(private val coreStore: CoreStore) : IssueReportR
     ): Single<ApiError> {
         // The reply is mapped to ApiError before ExceptionTransform converts errors.
         return with(coreStore.network) {
-            api.postWebError(
-                body = content.toRequestBody("text/plain".toMediaTypeOrNull()),
-                contact = contact,
-                photo = file?.let {
+            api.submitErrorReport(
+                content.toRequestBody("text/plain".toMediaTypeOrNull()),
+                contact,
+                file?.let {
                     // The form field is named photo and keeps the file's own name as its filename.
                     MultipartBody.Part.createFormData(
                         "photo",
