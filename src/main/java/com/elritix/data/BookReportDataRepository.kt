@@ -29,10 +29,10 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
                 // Status 1: add the chapter to the book's shield list
                 if (it.c.b == 1) {
                     dataSources.cache.apply {
-                        getShieldChapters(bookId).apply {
+                        getShieldedChapters(bookId).apply {
                             // A missing or empty list starts over with just this chapter.
                             if (isNullOrEmpty())
-                                putShieldChapters(bookId, listOf(chapterId))
+                                saveShieldedChapters(bookId, listOf(chapterId))
                             else {
                                 // A new list is built from the cached entries plus this chapter.
                                 // Duplicates are not filtered, so reporting twice adds the chapter
@@ -40,7 +40,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
                                 val list = mutableListOf<Int>()
                                 list.addAll(this)
                                 list.add(chapterId)
-                                putShieldChapters(bookId, list)
+                                saveShieldedChapters(bookId, list)
                             }
                         }
                     }

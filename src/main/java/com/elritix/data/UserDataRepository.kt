@@ -227,7 +227,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
      * Re-reads this book's shield list whenever "book_shield_list" is signalled.
      */
     fun rxBookShieldList(bookId: Int) = KeyedStreams.observeKey("book_shield_list") {
-        dataSource.cache.getBookShieldList(bookId)
+        dataSource.cache.getShieldedChapters(bookId)
     }
 
     override fun getGiftPackList() = this.dataSource.remote.api
