@@ -37,7 +37,7 @@ import com.elritix.data.TaskDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.VipDataRepository
 import com.elritix.data.comment.CommentDataRepository
-import com.elritix.data.drawer.cache.CacheClient
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.preference.PreferenceDataRepository
 import com.elritix.data.search.SearchDataRepository
 import com.elritix.data.useraction.UserActionDataRepository
@@ -59,7 +59,7 @@ import n3.AnalyticsStore
 import app.network.ApiService
 import app.provider3.ServiceLocator
 
-import qd.DeviceIdProvider
+import group.deny.fentalix.common.config.Identity
 
 import v1.PreferenceStore
 
@@ -143,7 +143,7 @@ object RepositoryProvider {
         // The model is URL-encoded so spaces are safe in the header, e.g. "Pixel 7" becomes
         // "Pixel+7".
         val ua = "Fentalix/Android " + URLEncoder.encode(Build.MODEL, "utf-8")
-        val deviceId = DeviceIdProvider.getInstallId(context)
+        val deviceId = Identity.sId
         val userLanguageTag = getUserLanguageTag()
         val timeZoneId = TimeZone.getDefault().id
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
