@@ -273,7 +273,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val callback = ChapterLoadCallback2(i7, j, database8, merged)
                     val adapter = FunctionAdapter(callback, 28)
                     // The write runs on the background scheduler and is then followed by case 3.
-                    val scheduled = obj2.doOnSuccess(adapter).i(AppSchedulers.background)
+                    val scheduled = obj2.doOnSuccess(adapter).subscribeOn(AppSchedulers.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(20, BookSyncHandler(b1, 3)))
 
                 } else {

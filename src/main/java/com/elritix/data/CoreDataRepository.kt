@@ -41,7 +41,7 @@ class CoreDataRepository(
     companion object {
 
         @JvmStatic
-        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single {
+        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
             val cached = loadFromCache(repository, id)
             val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)))
             val observed = mapped.doOnSuccess(RxFunctionAdapter(18, RepositoryAction(repository, 2)))
@@ -71,13 +71,13 @@ class CoreDataRepository(
         }
 
         @JvmStatic
-        fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.h_2 {
+        fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
             val loader = androidx.work.impl.utils.e_2(repository, id, 3)
-            return io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
+            return io.reactivex.Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
 
         @JvmStatic
-        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.Flowable {
+        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.Flowable<*> {
             val coreStore = repository.coreStore
             val local = coreStore.local
             val userId = coreStore.getUserId()
@@ -91,7 +91,7 @@ class CoreDataRepository(
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
-            val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+            val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
             return flowable.map(RxCallbackAdapter(4, EntityConverter(28)))
         }
 
@@ -101,7 +101,7 @@ class CoreDataRepository(
             repository: CoreDataRepository,
             appPage: String?,
             flags: Int
-        ): io.reactivex.Flowable {
+        ): io.reactivex.Flowable<*> {
             val defaultSize: Int? = 6
             // flags = 6 has the 4 bit set, so size becomes null; flags = 2 leaves it clear, so
             // size stays 6.
@@ -110,7 +110,7 @@ class CoreDataRepository(
             val source = io.reactivex.Flowable.create(
                 androidx.credentials.playservices.d_2(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
-            ).h(io.reactivex.schedulers.Schedulers.io())
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             return source.map(FlowableAdapter(ModelConverter(26), 5))
         }
 
@@ -123,7 +123,7 @@ class CoreDataRepository(
             finished: Int,
             order: String?,
             flags: Int
-        ): io.reactivex.Single {
+        ): io.reactivex.Single<*> {
             // flags = 0x21 has the 0x20 bit set and sends ""; flags = 0x01 sends the fixed page
             // name.
             val page = if ((flags and 0x20) != 0) "" else "首页"
@@ -159,7 +159,7 @@ class CoreDataRepository(
         database.p(androidx.room.x_2(task, 1))
     }
 
-    fun observeBookShelfChanges(length: Int): io.reactivex.Flowable {
+    fun observeBookShelfChanges(length: Int): io.reactivex.Flowable<*> {
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
@@ -172,11 +172,11 @@ class CoreDataRepository(
         val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val queryContext = database.i()
         val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
-        val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))
     }
 
-    fun observeActOperation(length: Int): io.reactivex.Flowable {
+    fun observeActOperation(length: Int): io.reactivex.Flowable<*> {
         // The key adds length after "act_operation:", so each length has its own entry.
         return SharedRequest.share(
             com.google.android.gms.internal.ads.c_2.l("act_operation:", length),
@@ -184,7 +184,7 @@ class CoreDataRepository(
         )
     }
 
-    fun checkMigration(): io.reactivex.Single {
+    fun checkMigration(): io.reactivex.Single<*> {
         val cache = coreStore.cache
         val userId = coreStore.getUserId()
         // The flag is stored per user and falls back to false, so a user with no stored value

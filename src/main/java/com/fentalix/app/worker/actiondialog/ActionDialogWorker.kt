@@ -33,7 +33,7 @@ class ActionDialogWorker(
                 .createApiProxy(ApiService::class.java) as ApiService)
                 .getActionDialogData()
             val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26), 25))
-            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).a() as ActionDataCache
+            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).blockingGet() as ActionDataCache
             // The user id is set before the data is published to the application.
             dialogData.userId = ServiceLocator.getUserId()
             application.router = dialogData

@@ -33,7 +33,7 @@ class AsyncUserPreferenceWorker(
         val dispatcher = preferenceStore.dispatcher as Dispatcher
         val second = dispatcher.second as Dispatcher
         val firstValue = second.first
-        val json = MMKV.defaultMMKV().g("prefers_list", "") ?: ""
+        val json = MMKV.defaultMMKV().decodeString("prefers_list", "") ?: ""
         val list =
             if (json.isBlank()) {
                 emptyList()
@@ -68,7 +68,7 @@ class AsyncUserPreferenceWorker(
             // Clear the locally cached preferences once they are uploaded
             val saved =
                 single.doOnSuccess({ preferenceStore.savePrefers(emptyList()) })
-            val obj = io.reactivex.Completable.fromSingle(saved).b()
+            val obj = io.reactivex.Completable.fromSingle(saved).blockingGet()
             if (obj != null) {
                 if (runAttemptCount >= 3) {
                     f_2.b
