@@ -4,7 +4,7 @@ import adapters.FunctionWrapper
 import androidx.work.c0_2
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
-import com.elritix.data.util.CacheTime
+import com.elritix.data.util.CacheTimeUtil
 import app.network.rx.ErrorResolver
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
@@ -44,10 +44,10 @@ class CacheLoadingSource(
                 // Cached data is emitted before any network result, so subscribers see it first.
                 if (cachedData != null) emitter.onNext(cachedData)
                 val cacheDuration = repository.cacheDurationMillis
-                // The cache ends the stream only if the time passes CacheTime.isValid, is no older
+                // The cache ends the stream only if the time passes CacheTimeUtil.isValid, is no older
                 // than cacheDurationMillis, and data was parsed. A time 300000 ms before now still
                 // counts as fresh.
-                if (CacheTime.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && cachedData != null) {
+                if (CacheTimeUtil.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && cachedData != null) {
                     emitter.onComplete()
                     return
                 }
@@ -87,7 +87,7 @@ class CacheLoadingSource(
                 // cache is fresh, so a stale empty cache emits nothing before the fetch.
                 if (menuItems != null && menuItems.isNotEmpty()) emitter.onNext(menuItems)
                 val cacheDuration = source.cacheDurationMillis
-                if (CacheTime.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && menuItems != null) {
+                if (CacheTimeUtil.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && menuItems != null) {
                     if (menuItems.isEmpty()) {
                         emitter.onNext(emptyList<Any>())
                     }

@@ -4,7 +4,7 @@ import com.elritix.data.FunctionDispatcher
 import com.fentalix.app.ui.message.MessageDispatchFunction
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
-import com.elritix.data.util.TimeUtils
+import com.elritix.data.util.CacheTimeUtil
 import function.FunctionAdapter
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -56,7 +56,7 @@ class LambdaAdapter(
     val fixTime = TimeUnit.MINUTES.toMillis(10)
     // Example: a fetch at 1,000,000 ms stays fresh through 1,600,000 ms (10 min = 600,000 ms),
     // inclusive. An empty cached list always refetches.
-    if (TimeUtils.isValid(lastFetchTime) && lastFetchTime + fixTime >= System.currentTimeMillis() && list.list.isNotEmpty()) {
+    if (CacheTimeUtil.isValid(lastFetchTime) && lastFetchTime + fixTime >= System.currentTimeMillis() && list.list.isNotEmpty()) {
       f.onComplete()
       return
     }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import androidx.activity.t_2
-import androidx.core.splashscreen.b_2
+import com.elritix.data.util.CacheTimeUtil
+import com.elritix.common.transform.SingleExceptionTransformer
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -76,7 +76,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             val expire = if (refresh) repository.refreshDuration else repository.cacheDuration
 
             // A fresh, non-empty cache ends the stream; otherwise the list is fetched again.
-            if (t_2.u(time) && time + expire >= System.currentTimeMillis() &&
+            if (CacheTimeUtil.isValid(time) && time + expire >= System.currentTimeMillis() &&
                 !cache.isNullOrEmpty()
             ) {
                 emitter.onComplete()
@@ -86,12 +86,12 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 // Results and errors reach subscribers only through the emitter. The inner chain
                 // is subscribed without handlers, and onErrorComplete keeps errors from being
                 // raised a second time.
-                b_2.g(
+                (
                     repository.dataSource.remote.api.getChannelIndex(
                         channelId,
                         languageId
                     )
-                )
+                ).compose(SingleExceptionTransformer())
                     .doOnSuccess {
                         // The JSON and its timestamp are written before emitting, so a later call
                         // already finds this list cached.
@@ -152,9 +152,9 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
     override fun getSubRecommend(id: Int, languageId: Int?): Single<RecommendPage> =
         dataSource.run {
             val lang = languageId ?: cache.getSection()
-            b_2.g(
+            (
                 remote.api.getChannelIndex(id, lang)
-            )
+            ).compose(SingleExceptionTransformer())
         }.map { it.toRecommendPage() }
 
     override fun getStoreMoreRecommend(
@@ -167,14 +167,14 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
-            b_2.g(
+            (
                 bookNetwork.service.storeMoreRecommend(
                     lang,
                     id,
                     numPage,
                     channelId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
 
 
         }.map { it.map { book -> book.toBook() } }
@@ -221,12 +221,12 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
     ): Single<RecommendPage> =
         dataSource.run {
             val lang = languageId ?: cache.getSection()
-            b_2.g(
+            (
                 remote.api.getChannelIndex(
                     channelId,
                     lang
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map { it.toRecommendPage() }
 
     override fun refreshRecommend(
@@ -237,7 +237,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
     ): Single<Recommend3> =
         dataSource.run {
             val lang = languageId ?: cache.getSection()
-            b_2.g(
+            (
                 bookNetwork.service.storeRecommend(
                     posName,
                     lang,
@@ -245,7 +245,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                     posValue,
                     "home"
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             it.toRecommend3()
         }
@@ -286,13 +286,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int
     ): Single<Recommend3> =
         dataSource.run {
-            b_2.g(
+            (
                 bookNetwork.service.discountList(
                     page,
                     10,
                     languageId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             it.toRecommend3()
         }
@@ -307,14 +307,14 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
-            b_2.g(
+            (
                 bookNetwork.service.channelMoreRecommend(
                     lang,
                     id,
                     numPage,
                     channelId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             BookPage(it.title, it.books.map { book -> book.toBook() })
         }
@@ -335,11 +335,11 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             }
         // A blank string or a null parse result both count as no cache.
         return if (refresh || cache == null) {
-            b_2.g(
+            (
                 dataSource.remote.api.getDiscoverChannels(
                     languageId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
                 .doOnSuccess { model ->
                     dataSource.cache.also {
                         val channelListAdapter =
