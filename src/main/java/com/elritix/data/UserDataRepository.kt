@@ -98,14 +98,14 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
 
     override fun getUserFeedList(page: Int): Single<List<UserFeed>> {
         return this.dataSource.remote.api
-            .getUserFeedList(page, 15)
+            .getMyFeedbacks(page, 15)
             .map { list -> list.map { it.toDomain() } }
             .compose(SingleExceptionTransformer())
     }
 
     override fun getFeedDetailList(feedId: Int): Single<List<FeedDetail>> {
         return this.dataSource.remote.api
-            .getFeedDetailList(feedId)
+            .getFeedbackDetail(feedId)
             .map { list -> list.map { it.toDomain() } }
             .compose(SingleExceptionTransformer())
     }
@@ -117,7 +117,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         platform: String,
         images: ArrayList<ByteArray>
     ) = dataSource.remote.api
-        .postFeed(
+        .addFeedback(
             content.toRequestBody("text/plain".toMediaType()),
             bookId,
             authorId,
@@ -174,14 +174,14 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
 
     override fun dlMessageList(type: Int, page: Int) = dataSource.remote
         .api
-        .dlMessageList(type, page, 15)
+        .getSiteMessages(type, page, 15)
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
 
     override fun allReadDLMessageList(type: Int): Single<ApiError> {
         return dataSource.remote
             .api
-            .allReadDLMessage(type)
+            .readAllSiteMessages(type)
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
@@ -189,7 +189,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     override fun batchDeleteDLMessageList(idArr: IntArray): Single<ApiError> {
         return dataSource.remote
             .api
-            .batchDeleteDLMessage(DLBatchMessageModel(idArr))
+            .batchDeleteSiteMessages(DLBatchMessageModel(idArr))
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
@@ -231,7 +231,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun getGiftPackList() = this.dataSource.remote.api
-        .getGiftPackList()
+        .fetchGiftPackItems()
         .compose(SingleExceptionTransformer())
         .map { list -> list.map { it.toDomain() } }
 }
