@@ -55,7 +55,7 @@ class CacheLoadingSource(
                 // Otherwise the channels are fetched. The writer caches and emits the result, and
                 // the error step receives the cached data and the emitter.
                 val single = store.network.second.fetchDiscoverChannels(section)
-                val errorResolver = ErrorResolver.instance
+                val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val writer = RecommendCacheWriter(repository, section, language, emitter, 0)
@@ -95,7 +95,7 @@ class CacheLoadingSource(
                     return
                 }
                 val single = currentStore.network.second.fetchMotionMenu()
-                val errorResolver = ErrorResolver.instance
+                val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val successAction = DispatchLambda(3, source, emitter)

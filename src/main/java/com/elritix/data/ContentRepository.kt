@@ -22,7 +22,7 @@ class ContentRepository(coreStore: AppStore) {
     fun fetchRecommend(version: Int, numOfElements: Int) = store.run {
         // Page size is fixed at 10.
         val single = network.second.fetchSubRecommend(version, 10, numOfElements)
-        val errorResolver = ErrorResolver.instance
+        val errorResolver = ErrorResolver.moshi
         val errorHandler = androidx.room.util.e_2.t(single)
         val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
         // The response goes through apply with a ModelMapper3 built with 4.
@@ -39,7 +39,7 @@ class ContentRepository(coreStore: AppStore) {
             // The position is always requested for "home", with the section taken from
             // preferences.
             val single = api.second.refreshPosRecommend(posName, section, showType, filterLevel, "home")
-            val errorResolver = ErrorResolver.instance
+            val errorResolver = ErrorResolver.moshi
             val errorHandler = androidx.room.util.e_2.t(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
             resumed.map(CacheLoadingSource(ModelMapper3(2), 1))
@@ -55,7 +55,7 @@ class ContentRepository(coreStore: AppStore) {
             val section = preferences.getSection()
             // Page size is fixed at 10. id is empty when the flag checked above is set.
             val single = api.second.fetchGuessYouLike(section, version, 10, id)
-            val errorResolver = ErrorResolver.instance
+            val errorResolver = ErrorResolver.moshi
             val errorHandler = androidx.room.util.e_2.t(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
             resumed.map(LambdaAdapter(ModelMapper(27), 23))

@@ -65,7 +65,7 @@ class CoreDataRepository(
                 PersonalizedBlockBookModel(sectionId, productType, label, bookIds, uid)
             )
             // Reading the resolver initialises the shared error handling.
-            ErrorResolver.lazyMapper
+            ErrorResolver.moshi
             val errorHandler = ErrorMappingAdapter(ErrorMapping(25), 24)
             return request.onErrorResumeNext(errorHandler)
         }
@@ -138,7 +138,7 @@ class CoreDataRepository(
                 api.getPersonalizedFilter(sectionId, index, sexIds, finished, order, 10, page)
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
-            ErrorResolver.lazyMapper
+            ErrorResolver.moshi
             val errorMapping = androidx.room.util.e_2.t(request)
             val resumed = request.onErrorResumeNext(ErrorMappingAdapter(errorMapping, 25))
             return resumed.map(RxCallbackAdapter(15, ModelConverter(5)))
@@ -200,7 +200,7 @@ class CoreDataRepository(
         )
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
         val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
-        ErrorResolver.lazyMapper
+        ErrorResolver.moshi
         val resumed = migrating.onErrorResumeNext(ErrorMappingAdapter(ErrorMapping(26), 25))
         return resumed.doFinally(RxCallbackAdapter(8, RepositoryAction(this, 8)))
     }

@@ -31,7 +31,7 @@ class StoreQueries(
      */
     fun getBindAccount(): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).fetchBindAccountInfo()
-        val resolver = ErrorResolver.instance
+        val resolver = ErrorResolver.moshi
         val handler = androidx.room.util.e_2.t(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         val recovered = checked.doOnSuccess(CacheLoadingSource(UserCacheUpdater(this, 1), 10))
@@ -40,7 +40,7 @@ class StoreQueries(
 
     fun getDLMessages(targetLevel: Int, expAdded: Int): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).getDLMessages(targetLevel, expAdded, 15)
-        val resolver = ErrorResolver.instance
+        val resolver = ErrorResolver.moshi
         val handler = androidx.room.util.e_2.t(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         return checked.map(CallbackAdapter(ReaderMapper(25), 2))
@@ -51,7 +51,7 @@ class StoreQueries(
         // Unlike getBindAccount, the UserCacheUpdater step wraps the raw response here. The later
         // DelegatingCallback check therefore sees that step's output rather than the raw response.
         val recovered = source.doOnSuccess(CacheLoadingSource(UserCacheUpdater(this, 2), 12))
-        val resolver = ErrorResolver.instance
+        val resolver = ErrorResolver.moshi
         val checked = recovered.onErrorResumeNext(DelegatingCallback(Counter(26), 25))
         return checked.map(CacheLoadingSource(ReaderMapper(12), 14))
     }
@@ -73,7 +73,7 @@ class StoreQueries(
         val store = coreStore
         val cacheKey = com.google.android.gms.internal.ads.c_2.l("vip_detail_info:user:", store.userId())
         val source = (store.net.endpoint as ApiService).getUserVipOwner()
-        val resolver = ErrorResolver.instance
+        val resolver = ErrorResolver.moshi
         val handler = androidx.room.util.e_2.t(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         // This step sees the checked response before ReaderMapper(24) maps it. cacheKey ties it to

@@ -62,7 +62,7 @@ class AsyncUserPreferenceWorker(
             val call = api.savePreferences(model)
             val mapped =
                 call.map(FunctionAdapter(DelegatingCallback(21), 9))
-            val handler = ErrorResolver.handler
+            val handler = ErrorResolver.moshi
             val single =
                 mapped.onErrorResumeNext(FunctionAdapter(DelegatingCallback(26), 25))
             // Clear the locally cached preferences once they are uploaded
