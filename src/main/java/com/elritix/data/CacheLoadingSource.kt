@@ -54,7 +54,7 @@ class CacheLoadingSource(
 
                 // Otherwise the channels are fetched. The writer caches and emits the result, and
                 // the error step receives the cached data and the emitter.
-                val single = store.network.second.fetchDiscoverChannels(section)
+                val single = store.network.api.getDiscoverChannels(section)
                 val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
@@ -94,7 +94,7 @@ class CacheLoadingSource(
                     emitter.onComplete()
                     return
                 }
-                val single = currentStore.network.second.fetchMotionMenu()
+                val single = currentStore.network.api.fetchMotionMenu()
                 val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))

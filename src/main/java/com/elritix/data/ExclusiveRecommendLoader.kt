@@ -71,7 +71,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                 val currentSection2 = repo.store.run {
                     preferences.getSection()
                 }
-                repo.store.network.first.fetchChannelIndex(channelId, currentSection2)
+                repo.store.network.api.getChannelIndex(channelId, currentSection2)
                     .resolveErrors()
                     .doOnSuccess { result ->
                         val list = result.data
