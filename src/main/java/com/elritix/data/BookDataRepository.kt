@@ -289,7 +289,7 @@ class BookDataRepository(
     }
 
     override fun getLasePageBookInfo(bookId: Int) =
-        dataSources.remote.getLasePageBookInfo(bookId)
+        dataSources.remote.api.getLastPageBookInfo(bookId)
             .compose(ExceptionTransform.singleObserver())
             .map { ActOperationMapper.toLastPageBookInfo(it) }
 
@@ -383,7 +383,7 @@ class BookDataRepository(
     }
 
     override fun getDedicatedCouponInfo(bookId: Int) =
-        dataSources.remote.getDedicatedCouponInfo(bookId).map { ActOperationMapper.toCouponInfo(it) }
+        dataSources.remote.api.getDedicatedCouponInfo(bookId).map { ActOperationMapper.toCouponInfo(it) }
 
     override fun isNewBook2(bookId: Int) =
         dataSources.remote.api.isNewBook2(bookId).map { ActOperationMapper.toNewBookInfo(it) }

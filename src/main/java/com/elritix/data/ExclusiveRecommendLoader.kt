@@ -3,7 +3,7 @@ package com.elritix.data
 import android.content.Context
 import android.content.Intent
 import app.launch.IntentLauncher
-import app.network.rx.resolveErrors
+import com.elritix.common.transform.handleException
 import app.platform.RuntimeChecks
 import app.reactive.Emitter
 import app.reactive.SourceOnSubscribe
@@ -72,7 +72,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                     preferences.getSection()
                 }
                 repo.store.network.api.getChannelIndex(channelId, currentSection2)
-                    .resolveErrors()
+                    .handleException()
                     .doOnSuccess { result ->
                         val list = result.data
                         // Unlike the store loader, the result is cached even when empty.

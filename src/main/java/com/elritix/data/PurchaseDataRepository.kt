@@ -14,7 +14,7 @@ class PurchaseDataRepository(private val coreStore: AppStore) {
         val orderType = 0
         val userId = store.preferences.getUserId()
         val model = try {
-            (store.network.service as ApiService).createOrder(null, null, 0, null, userId, null, null, null, null)
+            (store.network.api as ApiService).createOrder(null, null, 0, null, userId, null, null, null, null)
         } catch (ex: Exception) {
             // A failed request is rethrown through ErrorResolver before anything is written
             // locally.

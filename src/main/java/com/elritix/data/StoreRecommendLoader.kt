@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.network.rx.resolveErrors
+import com.elritix.common.transform.handleException
 import app.reactive.Emitter
 import app.reactive.SourceOnSubscribe
 import app.reflect.JsonUtil
@@ -71,12 +71,10 @@ class StoreRecommendLoader(
                 }
                 return
             }
-            val network = store.network.run {
-                first
-            }
+            val network = store.network.api
             // Errors are handled in doOnError and then swallowed by onErrorComplete, so this
             // subscription never reports an error.
-            network.fetchRecommendIndexV2(currentSection, tmp).resolveErrors()
+            network.getStoreRecommendV2(currentSection, tmp).handleException()
                 .doOnSuccess { list ->
                     if (list.isNotEmpty()) {
                         source.store.preferences.run {
