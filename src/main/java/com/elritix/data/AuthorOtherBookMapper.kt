@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.search.network.model.SearchBookModel
 import mapper.toSearchBook
-import model.SearchBook
+import app.search2.SearchBook
 
 /**
  * Maps each model in order; an empty list gives an empty list.

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.exception.ResolvedErrorException
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import model.Book
+import app.model.Book
 
 /**
  * Capacity gate before adding a book. At 100 or more shelved books it errors with -3; otherwise it

@@ -3,7 +3,7 @@ package com.elritix.data
 import io.reactivex.CompletableSource
 import io.reactivex.internal.operators.completable.CompletableEmpty
 import io.reactivex.internal.operators.completable.CompletableFromSingle
-import model.Book
+import app.model.Book
 
 /**
  * Sends the add request for a book already stored locally. It returns an empty completable when

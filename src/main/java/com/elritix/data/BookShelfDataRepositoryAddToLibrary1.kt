@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.exception.ResolvedErrorException
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import model.Book
+import app.model.Book
 
 internal class BookShelfDataRepositoryAddToLibrary1(private val repository: BookShelfDataRepository) :
     (Book) -> SingleSource<out Book> {

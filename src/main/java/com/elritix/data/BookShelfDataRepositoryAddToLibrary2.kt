@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import entitymapper.toEntity
-import model.Book
+import app.model.Book
 
 internal class BookShelfDataRepositoryAddToLibrary2(
     private val repository: BookShelfDataRepository,

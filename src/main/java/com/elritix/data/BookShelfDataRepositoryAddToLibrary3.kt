@@ -3,7 +3,7 @@ package com.elritix.data
 import io.reactivex.CompletableSource
 import io.reactivex.internal.operators.completable.CompletableEmpty
 import io.reactivex.internal.operators.completable.CompletableFromSingle
-import model.Book
+import app.model.Book
 
 /**
  * Cloud add into a chosen folder. The book argument is not read; only bookId and folderName are

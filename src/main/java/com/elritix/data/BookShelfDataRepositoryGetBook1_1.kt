@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import entity.BookEntity
+import app.book.entity.BookEntity
 import entitymapper.toBookEntity
 
 internal class BookShelfDataRepositoryGetBook1_1(private val repository: BookShelfDataRepository) :

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import entity.BookEntity
+import app.book.entity.BookEntity
 import io.reactivex.Single
 import io.reactivex.SingleSource
 

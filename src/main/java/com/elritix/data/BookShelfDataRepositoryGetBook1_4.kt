@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import entity.BookEntity
+import app.book.entity.BookEntity
 import entitymapper.toBook
-import model.Book
+import app.model.Book
 
 internal object BookShelfDataRepositoryGetBook1_4 : (BookEntity) -> Book {
     /**

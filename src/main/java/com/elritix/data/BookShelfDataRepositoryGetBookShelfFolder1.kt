@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import entity.BookShelfEntity
+import app.book.entity.BookShelfEntity
 import model.BookShelfFolder
 
 internal object BookShelfDataRepositoryGetBookShelfFolder1 : (List<BookShelfEntity>) -> List<BookShelfFolder> {

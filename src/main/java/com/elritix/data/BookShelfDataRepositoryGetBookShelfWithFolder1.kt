@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import entity.BookShelfEntity
+import app.book.entity.BookShelfEntity
 import entitymapper.toShelfBook
 import model.Book2
 

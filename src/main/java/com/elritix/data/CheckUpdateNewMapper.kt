@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AppVersionNewModel
-import model.AppVersionNew
+import app.model.AppVersionNew
 
 /**
  * Positional destructuring of nine components, so the order must match the model's component

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.CloudShelfModel
 import entity.CloudShelfEntity
-import entity.ImageEntity
+import app.book.entity.ImageEntity
 
 /**
  * Function object that turns downloaded shelf models into entities and stores them in one call.

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.EndPageBookModel
 import converter.MessageMapper
-import model.EndPageBook
+import app.model.EndPageBook
 import model.EndPageChapter
 
 object EndPageBooksMapper : (EndPageBookModel) -> EndPageBook {

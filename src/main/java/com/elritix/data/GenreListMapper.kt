@@ -4,7 +4,7 @@ import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.SearchBookModel
 import converter.MessageMapper
 import model.CommentPage
-import model.SearchBook
+import app.search2.SearchBook
 
 object GenreListMapper : (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
     override fun invoke(it: PaginationModel<SearchBookModel>): CommentPage<SearchBook> {

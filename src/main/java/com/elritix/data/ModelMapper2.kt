@@ -29,25 +29,25 @@ import com.elritix.data.network.model.ScoreModel
 import com.elritix.data.network.model.WelfareSignModel
 import app.book.entity.ExtendBookEntity
 import mapper.toBook
-import model.ActAllList
+import app.model.ActAllList
 import app.model.ActivityEvent
 import app.model.BookAndExtension
 import app.model.BookExtension
-import model.FanRanksList
+import app.model.FanRanksList
 import model.LinkBanner
 import app.model.Mission
 import model.PointWall
 import model.PointWallList
 import model.PointWallPosition
-import model.ReaderWelfare
-import model.ReaderWelfareCenter
-import model.RecentCollect
-import model.RewardTopThree
-import model.RewardTopThreeItem
+import app.model.ReaderWelfare
+import app.model.ReaderWelfareCenter
+import app.model.RecentCollect
+import app.model.RewardTopThree
+import app.model.RewardTopThreeItem
 import app.model.ScoreDetail
 import app.model.ShelfRecentCollectBook
 import app.model.UserScoreInfo
-import model.WelfareSign
+import app.model.WelfareSign
 import app.model.WelfareSignItem
 
 /**

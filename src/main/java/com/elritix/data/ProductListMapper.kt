@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.PurchaseProductModel
-import com.elritix.domain.model.PurchaseProduct
+import app.model.PurchaseProduct
 import modelmapper.toPurchaseProduct
 
 /**

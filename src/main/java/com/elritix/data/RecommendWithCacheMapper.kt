@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
-import model.Recommend
+import app.model.Recommend
 import mapping.ActOperationMapper
 
 object RecommendWithCacheMapper : (RecommendModel) -> Recommend {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RewardTopThreeModel
 import model.RewardInfo
-import model.RewardTopThreeItem
+import app.model.RewardTopThreeItem
 
 object RewardTopThreeConverter : (RewardTopThreeModel) -> RewardInfo {
 

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import entity.BookmarkModel
 import entitymapper.toBookmark
-import model.Bookmark
+import app.model.Bookmark
 
 /**
  * Maps one stored bookmark entity to the domain Bookmark.

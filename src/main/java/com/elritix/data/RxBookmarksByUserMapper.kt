@@ -2,7 +2,7 @@ package com.elritix.data
 
 import entity.BookmarkModel
 import entitymapper.toBookmark
-import model.Bookmark
+import app.model.Bookmark
 
 /**
  * Element-wise bookmark conversion that keeps input order and returns empty for empty input.

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import entity.BookmarkModel
 import entitymapper.toBookmark
-import model.Bookmark
+import app.model.Bookmark
 
 /**
  * Converts bookmarks one by one; an empty list stays empty.

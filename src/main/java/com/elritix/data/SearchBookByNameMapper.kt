@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.SearchBookModel
 import model.CommentPage
-import model.SearchBook
+import app.search2.SearchBook
 import pagination.toPage
 
 /**

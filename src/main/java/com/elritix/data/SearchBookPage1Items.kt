@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.SearchBookModel
 import mapper.toSearchBook
-import model.SearchBook
+import app.search2.SearchBook
 
 /**
  * Mapping runs on every invoke; results are not cached between calls.

@@ -2,9 +2,9 @@ package com.elritix.data
 
 import com.elritix.data.search.network.model.SearchFilterModel
 import model.SearchFilter
-import model.SortItem
-import model.StatusItem
-import model.TagItem
+import app.search2.SortItem
+import app.search2.StatusItem
+import app.search2.TagItem
 
 /**
  * Order of tag, status and sort entries is kept; only sort entries carry a type.

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.SearchHotBookModel
 import mapper.toSearchBook
-import model.SearchHotBook
+import app.search2.SearchHotBook
 
 /**
  * total and currentPage pass through unchanged; only books are converted, in order.

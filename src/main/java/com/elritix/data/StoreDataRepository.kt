@@ -17,7 +17,7 @@ import mapper.toBook
 import mapper.toChannelList
 import mapper.toRecommend3
 import mapper.toRecommendPage
-import model.Book
+import app.model.Book
 import model.BookPage
 import model.ChannelList
 import model.Recommend3

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreNavigationModel
-import model.StoreNavigation
+import app.model.StoreNavigation
 
 private class StoreNavigationMapper(private val sect: Int) :
     (List<StoreNavigationModel>) -> List<StoreNavigation> {

@@ -2,7 +2,7 @@ package com.elritix.data.comment
 
 import com.android.billingclient.api.d0_2
 import kb.DatabaseHolder
-import kc.Comment
+import app.model.Comment
 import model.CommentPage
 
 private class GetCommentsCacheWriter(private val repository: CommentDataRepository) :

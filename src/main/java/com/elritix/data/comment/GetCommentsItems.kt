@@ -3,7 +3,7 @@ package com.elritix.data.comment
 import a3.MessageMapper
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.network.model.CommentModel
-import kc.Comment
+import app.model.Comment
 
 /**
  * Maps the page's items only when invoked, keeping their original order.

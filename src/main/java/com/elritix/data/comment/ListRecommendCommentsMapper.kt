@@ -1,6 +1,6 @@
 package com.elritix.data.comment
 
-import kc.Comment
+import app.model.Comment
 import model.CommentPage
 
 /**

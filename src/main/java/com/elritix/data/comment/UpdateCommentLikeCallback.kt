@@ -3,7 +3,7 @@ package com.elritix.data.comment
 import com.android.billingclient.api.d0_2
 import io.reactivex.disposables.Disposable
 import kb.DatabaseHolder
-import mb.CommentLikeEntity
+import comment.CommentLikeEntity
 
 private class UpdateCommentLikeCallback(
     private val repository: CommentDataRepository,

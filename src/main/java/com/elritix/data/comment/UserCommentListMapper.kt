@@ -2,7 +2,7 @@ package com.elritix.data.comment
 
 import a3.MessageMapper
 import com.elritix.common.network.model.CommentModel
-import kc.Comment
+import app.model.Comment
 
 /**
  * Maps a user's comment models one to one, preserving order.

@@ -45,7 +45,7 @@ import com.elritix.data.useraction.UserActionDataRepository
 import e4.UserActionStore
 
 import group.deny.ad.core.AdLoader
-import group.deny.ad.manager.AdmobManager
+import group.deny.ad.admob.AdmobManager
 import group.deny.app.util.LocaleUtil
 
 import io.reactivex.internal.operators.observable.d_2

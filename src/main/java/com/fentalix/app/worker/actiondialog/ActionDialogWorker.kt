@@ -4,7 +4,7 @@ import adapters.FunctionAdapter
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.ApiService
+import app.network.ApiService
 import com.fentalix.app.FentaLixApplication
 import com.fentalix.app.ui.library.LibraryController
 import com.elritix.data.DataFunctionAdapter
@@ -13,7 +13,7 @@ import app.db.migrations.AppHelper
 import useraction.ActionDataCache
 import io.reactivex.Single
 import app.provider3.ServiceLocator
-import mapping.ResponseMapper
+import app.brirevel.ResponseMapper
 
 class ActionDialogWorker(
     @JvmField val context: Context,
