@@ -8,7 +8,7 @@ import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.CloudBookDataModel
 import com.elritix.data.network.model.CloudBookDataModelJsonAdapter
 import app.db.migrations.AppHelper
-import ek.Call
+import io.reactivex.Single
 import g2.MessageMapper
 import app.mission.FunctionAdapter
 import app.reflect.JsonUtil
@@ -54,9 +54,9 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 if ((count ?: 0) >= 100) {
                     // The add is rejected once 100 rows exist, so the 101st book fails with code
                     // -3. Below that limit the book passes through unchanged.
-                    return Call.error(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+                    return Single.error(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
                 }
-                return Call.just(book22)
+                return Single.just(book22)
 
             }
 
@@ -146,7 +146,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val flag: Boolean = preferences.getBoolean("uer_is_migration:$userId", false)
                 val database5 = coreStore3.database
                 val i = coreStore3.getUserId()
-                val just = Call.just(android.support.v4.media.session.a_2.S(
+                val just = Single.just(android.support.v4.media.session.a_2.S(
                     ((database5.target as AppHelper).wrapped as AppDatabase).bookShelfDao().loadBooks(i)))
                 // Loaded books go through the DataMapper(26) filter first. Only the survivors are
                 // mapped with the migration flag.
@@ -269,7 +269,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // Counted before the merged list is written, so this is the row count before
                     // the merge.
                     val i7 = appDatabase.bookShelfDao().countBookShelf(j) ?: 0
-                    val obj2 = Call.just(merged)
+                    val obj2 = Single.just(merged)
                     val callback = ChapterLoadCallback2(i7, j, database8, merged)
                     val adapter = FunctionAdapter(callback, 28)
                     // The write runs on the background scheduler and is then followed by case 3.
@@ -284,7 +284,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val database7 = coreStore4.database
                     val cloudBooks = MessageMapper.toBookShelfEntities(cloudBookDataModel2)
                     val j = coreStore4.getUserId()
-                    val obj2 = Call.just(cloudBooks)
+                    val obj2 = Single.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
                     val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                         .i(AppSchedulers.background)
@@ -302,7 +302,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val database4 = coreStore3.database
                 val books = MessageMapper.toBookShelfEntities(list)
                 val userId = coreStore3.getUserId()
-                val obj2 = Call.just(books)
+                val obj2 = Single.just(books)
                 val dispatch = MessageDispatchFunction(database4, userId, books, 5)
                 val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                     .i(AppSchedulers.background)

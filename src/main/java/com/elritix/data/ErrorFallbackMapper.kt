@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.book.entity.BookEntity
-import reactive.SingleValue
+import io.reactivex.Single
 
 /**
  * Falls back to a cached value when the source fails.
@@ -20,9 +20,9 @@ class ErrorFallbackMapper(
         val error = arg as Throwable
         val cached = value
         return if (cached != null) {
-            SingleValue.just(cached)
+            Single.just(cached)
         } else {
-            SingleValue.error(error)
+            Single.error(error)
         }
     }
 }

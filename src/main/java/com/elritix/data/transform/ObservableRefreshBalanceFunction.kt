@@ -1,7 +1,7 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import reactive.SingleSource
+import io.reactivex.SingleSource
 
 internal class ObservableRefreshBalanceFunction(
     private val coreStore: CoreStore
