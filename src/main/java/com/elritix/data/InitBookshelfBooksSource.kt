@@ -1,10 +1,10 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import xd.x_2
+import io.reactivex.Single
 
 class InitBookshelfBooksSource(private val repository: RecommendDataRepository) :
-    (List<Int>) -> x_2<out List<BookModel>> {
+    (List<Int>) -> Single<out List<BookModel>> {
     /**
      * One batched fetch for every id. The returned stream type is inferred.
      */
