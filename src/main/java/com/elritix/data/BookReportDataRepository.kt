@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.common.transform.handleException
 import io.reactivex.Single
 import model.ApiError
@@ -12,7 +12,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
 
     override fun reportBook(bookId: Int, type: String): Single<ApiError> {
 
-        return dataSources.network.api.reportBook(bookId, 0, type)
+        return dataSources.network.api.reportBookContent(bookId, 0, type)
             .map(ReportBookConverter)
             .handleException()
 
@@ -24,15 +24,15 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
         type: Int
     ): Single<ReportResult> {
         // handleException wraps the whole chain, including the cache update inside map.
-        return dataSources.network.api.reportChapter(bookId, chapterId, type)
+        return dataSources.network.api.complainChapter(bookId, chapterId, type)
             .map {
                 // Status 1: add the chapter to the book's shield list
                 if (it.c.b == 1) {
                     dataSources.cache.apply {
-                        getShieldChapters(bookId).apply {
+                        getShieldedChapters(bookId).apply {
                             // A missing or empty list starts over with just this chapter.
                             if (isNullOrEmpty())
-                                putShieldChapters(bookId, listOf(chapterId))
+                                saveShieldedChapters(bookId, listOf(chapterId))
                             else {
                                 // A new list is built from the cached entries plus this chapter.
                                 // Duplicates are not filtered, so reporting twice adds the chapter
@@ -40,12 +40,12 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
                                 val list = mutableListOf<Int>()
                                 list.addAll(this)
                                 list.add(chapterId)
-                                putShieldChapters(bookId, list)
+                                saveShieldedChapters(bookId, list)
                             }
                         }
                     }
                     // Observers of book_shield_list are notified only when the status is 1.
-                    CacheChangeNotifier.notifyChanged("book_shield_list")
+                    KeyedStreams.emitKey("book_shield_list")
                 }
                 // A result is returned for every status, not only for status 1.
                 ActOperationMapper.toReportResult(it)
@@ -63,7 +63,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
      * Unlike reportChapter, this changes no local cache.
      */
     override fun reportComment(commentId: Int, type: Int): Single<ReportResult> {
-        return dataSources.network.api.reportComment(commentId, type)
+        return dataSources.network.api.complainComment(commentId, type)
             .map(ReportCommentConverter)
             .handleException()
     }

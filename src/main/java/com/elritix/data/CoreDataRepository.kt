@@ -43,7 +43,7 @@ class CoreDataRepository(
     companion object {
 
         @JvmStatic
-        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single {
+        fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
             val cached = loadFromCache(repository, id)
             val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)))
             val observed = mapped.doOnSuccess(RxFunctionAdapter(18, RepositoryAction(repository, 2)))
@@ -61,25 +61,25 @@ class CoreDataRepository(
             val coreStore = repository.coreStore
             // The section id is read from the cache on each call, so the request carries whatever
             // section is current at that moment.
-            val sectionId = coreStore.cache.getSectionId()
+            val sectionId = coreStore.cache.getSection()
             val remote = coreStore.remote
-            val request = (remote.api as ApiService).blockPersonalizedBooks(
+            val request = (remote.api as ApiService).saveBlockBookOptions(
                 PersonalizedBlockBookModel(sectionId, productType, label, bookIds, uid)
             )
             // Reading the resolver initialises the shared error handling.
-            ErrorResolver.lazyMapper
+            ErrorResolver.moshi
             val errorHandler = ErrorMappingAdapter(ErrorMapping(25), 24)
             return request.onErrorResumeNext(errorHandler)
         }
 
         @JvmStatic
-        fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.internal.operators.single.h_2 {
+        fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
             val loader = androidx.work.impl.utils.e_2(repository, id, 3)
-            return io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
+            return io.reactivex.Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
 
         @JvmStatic
-        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.Flowable {
+        fun observeExtendBookShelf(repository: CoreDataRepository): io.reactivex.Flowable<*> {
             val coreStore = repository.coreStore
             val local = coreStore.local
             val userId = coreStore.getUserId()
@@ -93,7 +93,7 @@ class CoreDataRepository(
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
-            val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+            val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
             return flowable.map(RxCallbackAdapter(4, EntityConverter(28)))
         }
 
@@ -103,7 +103,7 @@ class CoreDataRepository(
             repository: CoreDataRepository,
             appPage: String?,
             flags: Int
-        ): io.reactivex.Flowable {
+        ): io.reactivex.Flowable<*> {
             val defaultSize: Int? = 6
             // flags = 6 has the 4 bit set, so size becomes null; flags = 2 leaves it clear, so
             // size stays 6.
@@ -112,7 +112,7 @@ class CoreDataRepository(
             val source = io.reactivex.Flowable.create(
                 androidx.credentials.playservices.d_2(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
-            ).h(io.reactivex.schedulers.Schedulers.io())
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             return source.map(FlowableAdapter(ModelConverter(26), 5))
         }
 
@@ -125,12 +125,12 @@ class CoreDataRepository(
             finished: Int,
             order: String?,
             flags: Int
-        ): io.reactivex.Single {
+        ): io.reactivex.Single<*> {
             // flags = 0x21 has the 0x20 bit set and sends ""; flags = 0x01 sends the fixed page
             // name.
             val page = if ((flags and 0x20) != 0) "" else "首页"
             val coreStore = repository.coreStore
-            val sectionId = coreStore.cache.getSectionId()
+            val sectionId = coreStore.cache.getSection()
             val remote = coreStore.remote
             val api = remote.api as ApiService
             // A null array sends null; [1, 2] is sent as "1,2". The request asks for 10 items
@@ -140,7 +140,7 @@ class CoreDataRepository(
                 api.getPersonalizedFilter(sectionId, index, sexIds, finished, order, 10, page)
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
-            ErrorResolver.lazyMapper
+            ErrorResolver.moshi
             val errorMapping = androidx.room.util.e_2.t(request)
             val resumed = request.onErrorResumeNext(ErrorMappingAdapter(errorMapping, 25))
             return resumed.map(RxCallbackAdapter(15, ModelConverter(5)))
@@ -161,7 +161,7 @@ class CoreDataRepository(
         database.p(androidx.room.x_2(task, 1))
     }
 
-    fun observeBookShelfChanges(length: Int): io.reactivex.Flowable {
+    fun observeBookShelfChanges(length: Int): io.reactivex.Flowable<*> {
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
@@ -174,11 +174,11 @@ class CoreDataRepository(
         val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val queryContext = database.i()
         val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
-        val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))
     }
 
-    fun observeActOperation(length: Int): io.reactivex.Flowable {
+    fun observeActOperation(length: Int): io.reactivex.Flowable<*> {
         // The key adds length after "act_operation:", so each length has its own entry.
         return SharedRequest.share(
             com.google.android.gms.internal.ads.c_2.l("act_operation:", length),
@@ -186,7 +186,7 @@ class CoreDataRepository(
         )
     }
 
-    fun checkMigration(): io.reactivex.Single {
+    fun checkMigration(): io.reactivex.Single<*> {
         val cache = coreStore.cache
         val userId = coreStore.getUserId()
         // The flag is stored per user and falls back to false, so a user with no stored value
@@ -202,7 +202,7 @@ class CoreDataRepository(
         )
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
         val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
-        ErrorResolver.lazyMapper
+        ErrorResolver.moshi
         val resumed = migrating.onErrorResumeNext(ErrorMappingAdapter(ErrorMapping(26), 25))
         return resumed.doFinally(RxCallbackAdapter(8, RepositoryAction(this, 8)))
     }

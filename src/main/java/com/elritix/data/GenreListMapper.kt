@@ -1,10 +1,10 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
-import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.search.network.model.SearchBookModel
 import a3.MessageMapper
 import model.CommentPage
-import model.SearchBook
+import app.search2.SearchBook
 
 object GenreListMapper : (PaginationModel<SearchBookModel>) -> CommentPage<SearchBook> {
     override fun invoke(it: PaginationModel<SearchBookModel>): CommentPage<SearchBook> {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import androidx.activity.t_2
-import androidx.core.splashscreen.b_2
+import com.elritix.data.util.CacheTimeUtil
+import com.elritix.common.transform.SingleExceptionTransformer
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -17,7 +17,7 @@ import mapper.toBook
 import mapper.toChannelList
 import mapper.toRecommend3
 import mapper.toRecommendPage
-import model.Book
+import app.model.Book
 import model.BookPage
 import model.ChannelList
 import model.Recommend3
@@ -40,7 +40,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         ) {
             val cacheStore = repository.dataSource.cache
 
-            val lang = languageId ?: cacheStore.languageId()
+            val lang = languageId ?: cacheStore.getSection()
             val id = repository.dataSource.userId().toString()
 
             val list = cacheStore.prefix().let {
@@ -51,9 +51,9 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                             // list always lead to a network request below.
                             0L to null
                         } else {
-                            val time = cacheStore.getTime("$it:exclusive_recommend_time${lang}_${channelId}_$id")
+                            val time = cacheStore.getLong("$it:exclusive_recommend_time${lang}_${channelId}_$id")
                             val cacheValue: List<StoreRecommendModel>? =
-                                cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+                                cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                                     Types.newParameterizedType(
                                         MutableList::class.java,
                                         StoreRecommendModel::class.java
@@ -76,22 +76,22 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             val expire = if (refresh) repository.refreshDuration else repository.cacheDuration
 
             // A fresh, non-empty cache ends the stream; otherwise the list is fetched again.
-            if (t_2.u(time) && time + expire >= System.currentTimeMillis() &&
+            if (CacheTimeUtil.isValid(time) && time + expire >= System.currentTimeMillis() &&
                 !cache.isNullOrEmpty()
             ) {
                 emitter.onComplete()
             } else {
                 // Resolves to the same value as lang above.
-                val languageId = languageId ?: cacheStore.languageId()
+                val languageId = languageId ?: cacheStore.getSection()
                 // Results and errors reach subscribers only through the emitter. The inner chain
                 // is subscribed without handlers, and onErrorComplete keeps errors from being
                 // raised a second time.
-                b_2.g(
-                    repository.dataSource.bookNetwork.service.channelRecommend(
+                (
+                    repository.dataSource.remote.api.getChannelIndex(
                         channelId,
                         languageId
                     )
-                )
+                ).compose(SingleExceptionTransformer())
                     .doOnSuccess {
                         // The JSON and its timestamp are written before emitting, so a later call
                         // already finds this list cached.
@@ -99,13 +99,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                         val recommend = it.recommend
                         cacheStore.prefix().let { fix ->
                             val userId = repository.dataSource.userId().toString()
-                            val json = cacheStore.json.moshi().adapter<List<StoreRecommendModel>>(
+                            val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                                 Types.newParameterizedType(
                                     MutableList::class.java,
                                     StoreRecommendModel::class.java
                                 )
                             ).toJson(recommend)
-                            cacheStore.putTime(
+                            cacheStore.putLong(
                                 time,
                                 "$fix:exclusive_recommend_time${lang}_${channelId}_${userId}"
                             )
@@ -151,10 +151,10 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
 
     override fun getSubRecommend(id: Int, languageId: Int?): Single<RecommendPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
-            b_2.g(
-                bookNetwork.service.subRecommend(id, lang)
-            )
+            val lang = languageId ?: cache.getSection()
+            (
+                remote.api.getChannelIndex(id, lang)
+            ).compose(SingleExceptionTransformer())
         }.map { it.toRecommendPage() }
 
     override fun getStoreMoreRecommend(
@@ -164,17 +164,17 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         num: Int?
     ): Single<List<Book>> {
         return dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
-            b_2.g(
+            (
                 bookNetwork.service.storeMoreRecommend(
                     lang,
                     id,
                     numPage,
                     channelId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
 
 
         }.map { it.map { book -> book.toBook() } }
@@ -220,13 +220,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int?
     ): Single<RecommendPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
-            b_2.g(
-                bookNetwork.service.channelRecommend(
+            val lang = languageId ?: cache.getSection()
+            (
+                remote.api.getChannelIndex(
                     channelId,
                     lang
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map { it.toRecommendPage() }
 
     override fun refreshRecommend(
@@ -236,8 +236,8 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int?
     ): Single<Recommend3> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
-            b_2.g(
+            val lang = languageId ?: cache.getSection()
+            (
                 bookNetwork.service.storeRecommend(
                     posName,
                     lang,
@@ -245,7 +245,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                     posValue,
                     "home"
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             it.toRecommend3()
         }
@@ -286,13 +286,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         languageId: Int
     ): Single<Recommend3> =
         dataSource.run {
-            b_2.g(
+            (
                 bookNetwork.service.discountList(
                     page,
                     10,
                     languageId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             it.toRecommend3()
         }
@@ -304,17 +304,17 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         num: Int?
     ): Single<BookPage> =
         dataSource.run {
-            val lang = languageId ?: cache.languageId()
+            val lang = languageId ?: cache.getSection()
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
-            b_2.g(
+            (
                 bookNetwork.service.channelMoreRecommend(
                     lang,
                     id,
                     numPage,
                     channelId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
         }.map {
             BookPage(it.title, it.books.map { book -> book.toBook() })
         }
@@ -325,25 +325,25 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
      */
     fun getChannelList(refresh: Boolean): Single<ChannelList> {
         val cacheStore = dataSource.cache
-        val languageId = cacheStore.languageId()
+        val languageId = cacheStore.getSection()
         val userId = cacheStore.prefix()
         val cache =
             cacheStore.getString("discover_channel_list${languageId}$userId", "").run {
-                if (isBlank()) null else DiscoverChannelListModelJsonAdapter(cacheStore.json.moshi()).fromJson(
+                if (isBlank()) null else DiscoverChannelListModelJsonAdapter(cacheStore.cacheContext.moshi).fromJson(
                     this
                 )
             }
         // A blank string or a null parse result both count as no cache.
         return if (refresh || cache == null) {
-            b_2.g(
-                dataSource.bookNetwork.service.channelList(
+            (
+                dataSource.remote.api.getDiscoverChannels(
                     languageId
                 )
-            )
+            ).compose(SingleExceptionTransformer())
                 .doOnSuccess { model ->
                     dataSource.cache.also {
                         val channelListAdapter =
-                            DiscoverChannelListModelJsonAdapter((it.json.moshi())).toJson(model)
+                            DiscoverChannelListModelJsonAdapter((it.cacheContext.moshi)).toJson(model)
                         it.putString("discover_channel_list${languageId}", channelListAdapter)
                     }
                 }.map { it.toChannelList() }

@@ -1,7 +1,7 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import reactive.SingleSource
+import io.reactivex.SingleSource
 
 internal class ObservableRefreshBalanceFunction(
     private val coreStore: CoreStore
@@ -15,7 +15,7 @@ internal class ObservableRefreshBalanceFunction(
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return coreStore.remote.api.fetchBalance()
+        return coreStore.remote.api.getBalance()
             .doOnSuccess {
 
                 // Written only on success, before mapping; a failed fetch neither saves nor

@@ -4,7 +4,7 @@ import com.fentalix.app.FunctionAdapter
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.ApiService
+import app.network.ApiService
 import com.fentalix.app.FentaLixApplication
 import com.fentalix.app.ui.library.LibraryController
 import com.elritix.data.DataFunctionAdapter
@@ -13,7 +13,7 @@ import app.db.migrations.AppHelper
 import useraction.ActionDataCache
 import io.reactivex.Single
 import app.provider3.ServiceLocator
-import mapping.ResponseMapper
+import app.brirevel.ResponseMapper
 
 class ActionDialogWorker(
     @JvmField val context: Context,
@@ -33,7 +33,7 @@ class ActionDialogWorker(
                 .createApiProxy(ApiService::class.java) as ApiService)
                 .getActionDialogData()
             val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26), 25))
-            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).a() as ActionDataCache
+            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).blockingGet() as ActionDataCache
             // The user id is set before the data is published to the application.
             dialogData.userId = ServiceLocator.getUserId()
             application.router = dialogData

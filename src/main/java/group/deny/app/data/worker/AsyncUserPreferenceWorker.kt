@@ -62,13 +62,13 @@ class AsyncUserPreferenceWorker(
             val call = api.savePreferences(model)
             val mapped =
                 call.map(FunctionAdapter(DelegatingCallback(21), 9))
-            val handler = ErrorResolver.handler
+            val handler = ErrorResolver.moshi
             val single =
                 mapped.onErrorResumeNext(FunctionAdapter(DelegatingCallback(26), 25))
             // Clear the locally cached preferences once they are uploaded
             val saved =
                 single.doOnSuccess({ preferenceStore.savePrefers(emptyList()) })
-            val obj = io.reactivex.Completable.fromSingle(saved).b()
+            val obj = io.reactivex.Completable.fromSingle(saved).blockingGet()
             if (obj != null) {
                 if (runAttemptCount >= 3) {
                     f_2.b

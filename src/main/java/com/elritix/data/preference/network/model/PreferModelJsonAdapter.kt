@@ -96,7 +96,7 @@ class PreferModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferModel>() {
         Util.writeIntThenName(value.classId, intAdapter, writer, "class_name")
         stringAdapter.toJson(writer, value.className)
         writer.name("is_checked")
-        Util.writeInt(value.isChecked, intAdapter, writer)
+        Util.writeIntAndNull(value.isChecked, intAdapter, writer)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import androidx.work.PurchaseDataSources
+import com.squareup.moshi.Types
 import app.reflect.JsonUtil
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
@@ -14,7 +14,7 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
     private val options: JsonReader.Options = JsonReader.Options.of("list")
 
     private val listOfBookLabelModelAdapter: JsonAdapter<List<BookLabelModel>> = moshi.adapter(
-        PurchaseDataSources.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java, BookLabelModel::class.java
         ), emptySet(), "list"
     )
