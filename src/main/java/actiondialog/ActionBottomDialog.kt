@@ -10,22 +10,23 @@ import android.view.WindowManager
 import app.binding.UserActionDialogBinding
 import app.provider3.ServiceLocator
 import com.bumptech.glide.Glide
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import image.ImageTransitions
 import screen.ScreenUtils
 import useraction.UserActionPopActionDetail
+import useractiondialog.UserActionDialog
 
 /**
  * `binding` must be assigned before `bindData` or `show`, because both read it directly.
  */
-class ActionBottomDialog(context:Context):Dialog(context),ActionView {
+class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
 
     lateinit var binding: UserActionDialogBinding
 
-    var cancelListener:ClickDispatcher?=null
-    var confirmListener:ClickDispatcher?=null
+    var cancelListener:OnClickListener?=null
+    var confirmListener:OnClickListener?=null
 
     var actionDetail:UserActionPopActionDetail?=null
 
@@ -66,11 +67,11 @@ class ActionBottomDialog(context:Context):Dialog(context),ActionView {
 
 
 
-    override fun setConfirmListener(confirmListener: ClickDispatcher) {
+    override fun setConfirmListener(confirmListener: OnClickListener) {
         this.confirmListener=confirmListener
     }
 
-    override fun setCancelListener(cancelListener: ClickDispatcher) {
+    override fun setCancelListener(cancelListener: OnClickListener) {
         this.cancelListener=cancelListener
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DialogTypeFourBinding
 import app.provider3.ServiceLocator
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogType4.ExitDialogUserActionPopActionDetailAdapter
 import com.xm.analytics.SensorsAnalytics
@@ -55,11 +55,11 @@ class ActionType4Holder(context: FragmentActivity) : ActionHolder(context) {
         mBinding.cancelButton.setOnClickListener(PaymentClickHandler(this, 17))
     }
 
-    override fun setConfirmListener(confirmListener: ClickDispatcher) {
+    override fun setConfirmListener(confirmListener: OnClickListener) {
         this.confirmListener = confirmListener
     }
 
-    override fun setCancelListener(cancelListener: ClickDispatcher) {
+    override fun setCancelListener(cancelListener: OnClickListener) {
         this.cancelListener = cancelListener
     }
 }

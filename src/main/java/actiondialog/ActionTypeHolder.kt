@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.o_2
 import com.bumptech.glide.request.RequestOptions
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import image.ImageTransitions
@@ -199,9 +199,9 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
 
             1 -> {
                 (mBinding as DialogUserActionBinding2).run {
-                    dialogActionCancel.setOnClickListener(TypeTwoClickListener(this@ActionTypeHolder, 0))
-                    dialogActionCheck.setOnClickListener(TypeTwoClickListener(this@ActionTypeHolder, 1))
-                    userActionCover.setOnClickListener(TypeTwoClickListener(this@ActionTypeHolder, 2))
+                    dialogActionCancel.setOnClickListener(TypeOneClickListener(this@ActionTypeHolder, 0))
+                    dialogActionCheck.setOnClickListener(TypeOneClickListener(this@ActionTypeHolder, 1))
+                    userActionCover.setOnClickListener(TypeOneClickListener(this@ActionTypeHolder, 2))
                 }
             }
 
@@ -217,7 +217,7 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
      * Every type stores the listener the same way. The branches only keep the per-type layout of
      * the other methods.
      */
-    override fun setConfirmListener(confirmListener: ClickDispatcher) {
+    override fun setConfirmListener(confirmListener: OnClickListener) {
         when (type) {
             0 -> {
                 this.confirmListener = confirmListener
@@ -234,7 +234,7 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
 
     }
 
-    override fun setCancelListener(cancelListener: ClickDispatcher) {
+    override fun setCancelListener(cancelListener: OnClickListener) {
         when (type) {
             0 -> {
                 this.cancelListener = cancelListener

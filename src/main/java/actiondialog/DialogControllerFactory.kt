@@ -5,7 +5,7 @@ import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class DialogControllerFactory(val fragment:DialogSixFragment, val type:Int):Function0<Any?>{
+class DialogControllerFactory(val fragment:UserActionDialogFragment, val type:Int):Function0<Any?>{
     override fun invoke(): Any {
         // Type 0 builds a new controller with an item-click listener. Any other type fetches
         // `ActionTypeSixViewModel` from the fragment's store.

@@ -3,7 +3,7 @@ package actiondialog
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
 
-class DialogUpdateCallback(val fragment:DialogSixFragment, val type:Int):Function1<Any?, Any?>{
+class DialogUpdateCallback(val fragment:UserActionDialogFragment, val type:Int):Function1<Any?, Any?>{
     override fun invoke(data: Any?) {
         // Type 0 shows the library-full message. Other types require `data` to be a non-null list
         // of book ids, because null throws.

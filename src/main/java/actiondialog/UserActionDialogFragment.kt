@@ -15,25 +15,26 @@ import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import app.ui.GravitySnapHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.xm.analytics.SensorsAnalytics
 import scheduler.RxAndroidPlugins
 import useraction.UserActionPopActionDetail
+import useractiondialog.UserActionDialog
 
-class UserActionDialogFragment : DialogFragment(), SearchFragment {
+class UserActionDialogFragment : DialogFragment(), UserActionDialog {
 
     /**
      * Lazy, so the view model is first resolved from onViewCreated, after the fragment is
      * attached.
      */
-    private val controller: Lazy<DialogSixController> = lazy { DialogSixController(viewModel.value) }
+    val controller: Lazy<DialogSixController> = lazy { DialogControllerFactory(this, 0).invoke() as DialogSixController }
     private val viewModel: Lazy<ActionTypeSixViewModel> = lazy {
-        ViewModelProvider(this)[ActionTypeSixViewModel::class.java]
+        DialogControllerFactory(this, 1).invoke() as ActionTypeSixViewModel
     }
-    private var listener: ClickDispatcher? = null
+    var listener: OnClickListener? = null
     private lateinit var mBinding: RecommendBookDialogBinding
     /**
      * Appended to on every setActionDetail call and never cleared.
@@ -49,20 +50,20 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
      * Must be set through setActionDetail before onViewCreated, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mActionDetail: UserActionPopActionDetail
+    lateinit var mActionDetail: UserActionPopActionDetail
 
-    override fun setActionDetail(actionDetail: UserActionPopActionDetail) {
+    override fun bindData(actionDetail: UserActionPopActionDetail) {
         this.mActionDetail = actionDetail
         actionDetail.books.forEach {
             ids.add(it.bookId)
         }
     }
 
-    override fun setListener(listener: ClickDispatcher) {
+    override fun setConfirmListener(listener: OnClickListener) {
         this.listener = listener
     }
 
-    override fun removeListener(listener: ClickDispatcher) {
+    override fun setCancelListener(listener: OnClickListener) {
 
     }
 
@@ -139,7 +140,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
     override fun show() {
     }
 
-    override fun onPageChange(page: String) {
+    override fun trackPage(page: String) {
 
     }
 
