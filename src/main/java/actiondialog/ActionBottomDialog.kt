@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
-import image.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import screen.ScreenUtils
 import useraction.UserActionPopActionDetail
 import useractiondialog.UserActionDialog
@@ -46,12 +46,12 @@ class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
         binding.desc.text=data.desc
         Glide.with(context)
             .load(data.image)
-            .e(
+            .placeholder(
                 R.color.color_F2F2F2
             )
-            .k(R.color.color_F2F2F2)
-            .H(
-                ImageTransitions.defaultTransition()
+            .error(R.color.color_F2F2F2)
+            .transition(
+                DrawableTransitionOptions.withCrossFade()
             )
             .into(binding.cover)
 
@@ -100,8 +100,8 @@ class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
 
         // Because content now extends under the status bar, the top padding is replaced with its
         // height. The left, right and bottom padding are kept.
-        binding.dialogFrame.setPadding(binding.dialogFrame.paddingLeft,
-            ScreenUtils.getStatusBarHeight(),binding.dialogFrame.paddingRight,binding.dialogFrame.paddingBottom)
+        binding.container.setPadding(binding.container.paddingLeft,
+            ScreenUtils.getStatusBarHeight(),binding.container.paddingRight,binding.container.paddingBottom)
 
         binding.cancel.setOnClickListener(ActionButtonClickListener(this,0))
         binding.check.setOnClickListener(ActionButtonClickListener(this,1))

@@ -26,12 +26,12 @@ class ActionType4Holder(context: FragmentActivity) : ActionHolder(context) {
         val books = data.books
         actionDetail=data
         mBinding.title.text=data.title
-        val manager = LinearLayoutManager(1)
+        val manager = LinearLayoutManager(activity, 1, false)
         mBinding.list.layoutManager=manager
         val adapter = ExitDialogUserActionPopActionDetailAdapter()
         // The click listener holds the same adapter given data below, so tapped positions map to
         // these books.
-        mBinding.list.k(ActionItemClickListener(this,adapter,data))
+        mBinding.list.addOnItemTouchListener(ActionItemClickListener(this,adapter,data))
         // Data is set before the adapter is attached, so the list lays out the full book set on
         // its first pass.
         adapter.setNewData(books)

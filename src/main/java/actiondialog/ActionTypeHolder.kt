@@ -12,15 +12,14 @@ import app.provider3.ServiceLocator
 import app.support2.TaggedHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.o_2
 import com.bumptech.glide.request.RequestOptions
 import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
-import image.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import popup.ActionHolder
 import useraction.UserActionPopActionDetail
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * `type` picks the layout: 0 uses type1, 1 uses type2, and any other value uses the cover layout
@@ -77,11 +76,11 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
                     desc.text = data.desc
                     check.text = data.actionName
                     val requestOptions = RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
 
                     Glide.with(root.context)
                         .load(data.image)
-                        .C(
+                        .thumbnail(
                             Glide.with(activity).`as`(Drawable::class.java)
                                 .load(
                                     ContextCompat.getDrawable(
@@ -91,12 +90,9 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
                                 )
                                 .apply(requestOptions)
                         )
-                        .t(
-                            o_2.d,
-                            com.bumptech.glide.load.resource.bitmap.i()
-                        )
-                        .k(R.drawable.banner_placeholder)
-                        .H(ImageTransitions.defaultTransition())
+                        .centerCrop()
+                        .error(R.drawable.banner_placeholder)
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(cover)
                 }
 
@@ -119,12 +115,12 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
                     userActionDesc.text = data.desc
                     Glide.with(rootView.context)
                         .load(data.image)
-                        .e(
+                        .placeholder(
                             R.drawable.placeholder_gray
                         )
-                        .k(R.drawable.placeholder_gray)
-                        .H(
-                            ImageTransitions.defaultTransition()
+                        .error(R.drawable.placeholder_gray)
+                        .transition(
+                            DrawableTransitionOptions.withCrossFade()
                         )
                         .into(userActionCover)
                 }
@@ -164,8 +160,8 @@ class ActionTypeHolder(activity: FragmentActivity, val type: Int) : ActionHolder
 
                     Glide.with(root.context)
                         .load(data.image)
-                        .e(R.color.placeholder_color)
-                        .H(ImageTransitions.defaultTransition())
+                        .placeholder(R.color.placeholder_color)
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(userActionCover)
                 }
 

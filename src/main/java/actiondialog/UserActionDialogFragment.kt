@@ -20,7 +20,7 @@ import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.xm.analytics.SensorsAnalytics
-import scheduler.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
 import useraction.UserActionPopActionDetail
 import useractiondialog.UserActionDialog
 
@@ -80,7 +80,7 @@ class UserActionDialogFragment : DialogFragment(), UserActionDialog {
                 false
             )
         )
-        return mBinding.rootLayout
+        return mBinding.root
     }
 
     override fun onDestroyView() {
@@ -102,14 +102,14 @@ class UserActionDialogFragment : DialogFragment(), UserActionDialog {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scrollHelper.value.k = 75
-        scrollHelper.value.a(mBinding.recommendList)
+        scrollHelper.value.partialImpressionThresholdPercentage = 75
+        scrollHelper.value.attach(mBinding.rvRecommendBookList)
         // Orientation 0 is horizontal, not reversed.
-        mBinding.recommendList.layoutManager = LinearLayoutManager(mBinding.recommendList.context, 0, false)
-        mBinding.recommendList.adapter = controller.value.adapter
-        mBinding.recommendList.i(OffsetItemDecoration(22))
+        mBinding.rvRecommendBookList.layoutManager = LinearLayoutManager(mBinding.rvRecommendBookList.context, 0, false)
+        mBinding.rvRecommendBookList.adapter = controller.value.adapter
+        mBinding.rvRecommendBookList.addItemDecoration(OffsetItemDecoration(22))
         val snaps = GravitySnapHelper(4)
-        snaps.attachToRecyclerView(mBinding.recommendList)
+        snaps.attachToRecyclerView(mBinding.rvRecommendBookList)
         controller.value.setData(mActionDetail)
         // Reported on every view creation, so a recreated view logs another show.
         SensorsAnalytics.trackPopupShow(
@@ -121,18 +121,18 @@ class UserActionDialogFragment : DialogFragment(), UserActionDialog {
             ServiceLocator.getAppVersion()
         )
         // Allowing state loss avoids an exception if tapped after the state is saved.
-        mBinding.closeButton.setOnClickListener {
+        mBinding.btnClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // Close is disabled only while loading emits true; false or null enables it.
         disposables.add(
             androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ loading -> mBinding.closeButton.isEnabled = loading != true }).subscribe()
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext({ loading -> mBinding.btnClose.isEnabled = loading != true }).subscribe()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
         disposables.add(
             androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
         )
 
     }
