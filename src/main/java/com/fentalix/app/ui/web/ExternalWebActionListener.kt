@@ -2,28 +2,28 @@ package com.fentalix.app.ui.web
 
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.j3_2
+import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class ExternalWebActionListener(val fragment: ExternalWebFragment): j3_2,
+class ExternalWebActionListener(val fragment: ExternalWebFragment): Toolbar.OnMenuItemClickListener,
   SwipeRefreshLayout.OnRefreshListener {
 
   override fun onRefresh() {
-    fragment.bindingOfWeb.progress.progress = 0
-    fragment.bindingOfWeb.progress.visibility = View.VISIBLE
-    fragment.bindingOfWeb.webView.reload()
+    fragment.binding.progress.progress = 0
+    fragment.binding.progress.visibility = View.VISIBLE
+    fragment.binding.webView.reload()
     // The swipe spinner stops at once; loading is shown by the progress bar reset to 0.
-    fragment.bindingOfWeb.refreshLayout.isRefreshing = false
+    fragment.binding.refreshLayout.isRefreshing = false
   }
 
   override fun onMenuItemClick(item: MenuItem): Boolean {
     item.apply {
       if (itemId == R.id.web_action_refresh) {
-        fragment.bindingOfWeb.progress.progress = 0
-        fragment.bindingOfWeb.progress.visibility = View.VISIBLE
-        fragment.bindingOfWeb.webView.reload()
+        fragment.binding.progress.progress = 0
+        fragment.binding.progress.visibility = View.VISIBLE
+        fragment.binding.webView.reload()
       } else if (this.itemId == R.id.web_action_more) {
         val dialog = MenuDialog()
         // The dialog is passed along so the handler can dismiss it.

@@ -12,14 +12,14 @@ class ExternalWebChromeClient(val fragment: ExternalWebFragment) : WebChromeClie
 
   override fun onProgressChanged(view: WebView, newProgress: Int) {
 
-    if (fragment.isBindingReleased()) return
+    if (fragment.isBindingReleased) return
 
     // At 100 the bar keeps its last value.
     if (newProgress == 100) {
       return
     }
 
-    fragment.bindingOfWeb.progress.run {
+    fragment.binding.progress.run {
       progress = newProgress
     }
   }
@@ -29,8 +29,8 @@ class ExternalWebChromeClient(val fragment: ExternalWebFragment) : WebChromeClie
     // Titles that match a web URL pattern are ignored, so a bare address never becomes the toolbar
     // title.
     if (fragment.activity != null && !Patterns.WEB_URL.matcher(title).matches()) {
-      fragment.bindingOfWeb.toolbar.title = title
-      fragment.viewModel.urlData.i(title)
+      fragment.binding.toolbar.title = title
+      fragment.viewModel.urlData.value = title
     }
   }
 

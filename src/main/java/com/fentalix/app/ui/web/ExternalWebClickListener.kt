@@ -12,7 +12,7 @@ class ExternalWebClickListener(val fragment: ExternalWebFragment, val index: Int
   override fun onClick(v: View?) {
     when(index) {
       0 -> {
-        fragment.bindingOfWeb.webView.reload()
+        fragment.binding.webView.reload()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       else -> {

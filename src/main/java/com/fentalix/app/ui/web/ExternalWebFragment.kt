@@ -19,7 +19,6 @@ import android.webkit.WebSettings
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import com.facebook.internal.u0_2
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.BackPressCallback
@@ -34,6 +33,8 @@ import app.provider3.ServiceLocator
 import app.ui.StatusLayoutObserver
 import app.webbridge.JsBridge
 import app.webbridge.WebCallbackDispatcher
+import app.dispatch3.ActionDispatcher
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
@@ -63,7 +64,7 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
             mUrl = it.getString(URL, "")
             showTitleBar = it.getBoolean(SHOW_TITLE_BAR)
         }
-        activity?.onBackPressedDispatcher?.a(BackPressCallback(this, 2), this)
+        activity?.onBackPressedDispatcher?.addCallback(this, BackPressCallback(this, 2))
         val applicationContext = requireContext().applicationContext
         if (applicationContext != null) {
             try {
@@ -81,9 +82,9 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mDelegate = WebCallbackDispatcher(binding.webView)
-        r1.b_2.a(requireContext()).b(refreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
-        r1.b_2.a(requireContext()).b(loginReceiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
-        r1.b_2.a(requireContext()).b(purchaseReceiver, IntentFilter("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(loginReceiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(purchaseReceiver, IntentFilter("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS"))
         val resizeHelper = BugFixer()
         resizeHelper.visibleRect = Rect()
         val contentView = requireActivity().findViewById<View>(android.R.id.content) as ViewGroup
@@ -121,17 +122,16 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
         }
         binding.header.isVisible = showTitleBar
         statusController = StatusLayoutObserver(binding.statusLayout).also { observer ->
-            observer.lifecycleOwner = viewLifecycleOwner
-            observer.lifecycleOwner.lifecycle.a(observer)
+            observer.attachTo(viewLifecycleOwner)
             observer.showErrorWithRetry(getString(R.string.something_went_wrong), ExternalWebClickListener(this, 0))
         }
-        binding.toolbar.m(R.menu.web_menu)
+        binding.toolbar.inflateMenu(R.menu.web_menu)
         binding.toolbar.setOnMenuItemClickListener(ExternalWebActionListener(this))
         binding.toolbar.setNavigationOnClickListener(ExternalWebClickListener(this, 1))
         CookieManager.getInstance().setAcceptCookie(true)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(binding.webView, false)
-        binding.webView.webViewClient = u0_2(this, 1)
+        binding.webView.webViewClient = ExternalWebViewClient(this)
         binding.webView.webChromeClient = ExternalWebChromeClient(this)
         binding.refreshLayout.isEnabled = false
         binding.refreshLayout.setOnRefreshListener(ExternalWebActionListener(this))
@@ -196,9 +196,28 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
         mBugFixed.mChildOfContent = null
         binding.webView.destroy()
         super.onDestroyView()
-        r1.b_2.a(requireContext()).d(refreshReceiver)
-        r1.b_2.a(requireContext()).d(loginReceiver)
-        r1.b_2.a(requireContext()).d(purchaseReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(loginReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(purchaseReceiver)
+    }
+
+    /** A MenuDialog button: close ends the page, the others run as an [Action] through ActionDispatcher kind 17. */
+    fun handleMenuAction(bundle: Bundle, dialog: MenuDialog) {
+        val action = when (bundle.getString("module")) {
+            "refresh" -> Action.REFRESH
+            "back" -> Action.BACK
+            "forward" -> Action.FORWARD
+            "report" -> Action.REPORT
+            "close" -> {
+                requireActivity().finish()
+                return
+            }
+            else -> return
+        }
+        ActionDispatcher(this, 17).invoke(action)
+    }
+
+    fun onMenuDismiss() {
     }
 
     var lastUrl: String? = null

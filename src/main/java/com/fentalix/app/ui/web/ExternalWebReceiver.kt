@@ -35,7 +35,7 @@ class ExternalWebReceiver(val fragment: ExternalWebFragment, val index: Int): Br
         // Skips the fragment that sent the broadcast; with no "sender" extra the value is 0 and
         // the page reloads unless hashCode() is 0.
         if (intent != null && intent.getIntExtra("sender", 0) != fragment.hashCode()) {
-          fragment.bindingOfWeb.webView.reload()
+          fragment.binding.webView.reload()
         }
       }
     }

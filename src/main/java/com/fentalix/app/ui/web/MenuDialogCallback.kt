@@ -19,7 +19,7 @@ class MenuDialogCallback(private val dialog: MenuDialog, private val index: Int)
       }
       // page title
       1 -> {
-        dialog.mBinding.titleView.text = p1 as String?
+        dialog.mBinding.webMenuTitle.text = p1 as String?
       }
       // menu entry clicked
       else -> {
