@@ -282,26 +282,25 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             }
             17 -> {
                 val callback = target as JsBridge
-                val result = argument as ArrayList<String>
-                val handler = callback.handler!!
-                ((handler.owner as ExternalWebFragment).viewModelLazy.value as WebViewModel).pickedFiles.emit(result)
+                // The page's menu entries, which MenuDialog lists from titleData.
+                val result = argument as List<*>
+                (callback.host!!.fragment as ExternalWebFragment).viewModel.titleData.value = result
             }
             18 -> {
                 val callbackRouter = target as JsBridge
                 val options = argument as Bundle
-                val activityController = callbackRouter.handler!!
-                val fragment = activityController.owner as ExternalWebFragment
+                val fragment = callbackRouter.host!!.fragment as ExternalWebFragment
                 // Nothing is restyled unless the title bar is shown. The option keys must match
                 // what the page sends, character for character.
                 if (fragment.showTitleBar) {
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string.
                     options.getString("jssdk:titlebar:backgroudColor")?.let { hex ->
-                        (fragment.binding!! as WebViewBinding).titleBarBackground.setBackgroundColor(Color.parseColor(hex))
+                        (fragment.binding!! as WebViewBinding).toolbarImage.setBackgroundColor(Color.parseColor(hex))
                     }
                     options.getString("jssdk:titlebar:backgroud")?.let { imageUrl ->
-                        val request = Glide.with((fragment.binding!! as WebViewBinding).titleBarBackground).load(imageUrl)
-                        request.into((fragment.binding!! as WebViewBinding).titleBarBackground)
+                        val request = Glide.with((fragment.binding!! as WebViewBinding).toolbarImage).load(imageUrl)
+                        request.into((fragment.binding!! as WebViewBinding).toolbarImage)
                     }
                     // A missing key counts as light. Any value other than "true", in any case,
                     // selects the dark variant.

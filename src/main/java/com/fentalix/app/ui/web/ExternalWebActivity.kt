@@ -5,8 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import com.fentalix.app.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import helper.BundleBuilder
-import navigation.CommentListHelper
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ExternalWebActivity : BaseActivity() {
@@ -33,10 +31,10 @@ class ExternalWebActivity : BaseActivity() {
             }
             val titlebar = Uri.parse(url).getQueryParameter("titlebar")
             val id = Uri.parse(url).getQueryParameter("source_book_id") ?: "0"
-            val transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
                 android.R.id.content,
-                CommentListHelper.newWebFragment(
+                ExternalWebFragment.newInstance(
                     url,
                     4,
                     id,

@@ -41,6 +41,8 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
     lateinit var mUrl: String
     var showTitleBar = false
     lateinit var mBugFixed: BugFixer
+    /** The book the page was opened from, "0" for none. */
+    val pageSource: String by lazy { WebArgumentSupplier(this, 0).invoke() as String }
     lateinit var statusController: StatusLayoutObserver
 
     override fun createBinding(
@@ -250,6 +252,18 @@ class ExternalWebFragment : BaseBindingFragment<WebViewBinding>() {
     companion object {
         private const val URL = "url"
         private const val SHOW_TITLE_BAR = "show_title_bar"
+
+        /** The page at [url]; [source] tells the opening screen, [sourceBookId] the book it came from. */
+        @JvmStatic
+        fun newInstance(url: String, source: Int, sourceBookId: String?, showTitleBar: Boolean): ExternalWebFragment =
+            ExternalWebFragment().apply {
+                arguments = Bundle().apply {
+                    putString(URL, url)
+                    putInt("source", source)
+                    putString("source_book_id", sourceBookId)
+                    putBoolean(SHOW_TITLE_BAR, showTitleBar)
+                }
+            }
 
         init {
             listOf(

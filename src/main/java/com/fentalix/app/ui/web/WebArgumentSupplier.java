@@ -21,8 +21,6 @@ public final class WebArgumentSupplier implements Function0 {
         ExternalWebFragment externalWebFragment = this.fragment;
         switch (this.index) {
             case 0:
-                int code = ExternalWebFragment.resultCode;
-
                 BaseBundle arguments = externalWebFragment.getArguments();
                 String source_book_id = "source_book_id";
                 String value = "0";
@@ -36,8 +34,6 @@ public final class WebArgumentSupplier implements Function0 {
                 }
                 return value;
             default:
-                int code2 = ExternalWebFragment.resultCode;
-
                 BaseBundle arguments2 = externalWebFragment.getArguments();
                 String from_feed_back = "from_feed_back";
                 boolean fallback = false;
