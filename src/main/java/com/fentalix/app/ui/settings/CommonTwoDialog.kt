@@ -19,12 +19,12 @@ class CommonTwoDialog: BaseDialogFragment<DialogBinding>() {
     /**
      * Each property reads the dialog argument at its index, 0 to 5, the first time it is used.
      */
-    private val titleText by lazy(DialogArgumentSupplier<String>(this, 0))
-    private val leftButtonText by lazy(DialogArgumentSupplier<String>(this, 1))
-    private val rightButtonText by lazy(DialogArgumentSupplier<String>(this, 2))
-    private val messageText by lazy(DialogArgumentSupplier<String>(this, 3))
-    private val backgroundRes by lazy(DialogArgumentSupplier<Int?>(this, 4))
-    private val textColor by lazy(DialogArgumentSupplier<Int?>(this, 5))
+    private val titleText by lazy { DialogArgumentSupplier(this, 0).invoke() as String? }
+    private val leftButtonText by lazy { DialogArgumentSupplier(this, 1).invoke() as String? }
+    private val rightButtonText by lazy { DialogArgumentSupplier(this, 2).invoke() as String? }
+    private val messageText by lazy { DialogArgumentSupplier(this, 3).invoke() as String? }
+    private val backgroundRes by lazy { DialogArgumentSupplier(this, 4).invoke() as Int? }
+    private val textColor by lazy { DialogArgumentSupplier(this, 5).invoke() as Int? }
 
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): DialogBinding {
         return DialogBinding.inflate(inflater, viewGroup, false)
@@ -32,26 +32,26 @@ class CommonTwoDialog: BaseDialogFragment<DialogBinding>() {
 
     override fun initViews() {
         binding!!.apply {
-            dialogDescTitle.text = titleText
+            dialogTitle.text = titleText
             // Argument 1 fills the message view, argument 2 the cancel button and argument 3 the
             // OK button.
-            dialogDescMsg.text = leftButtonText
-            dialogDescCancel.text = rightButtonText
-            dialogDescOk.text = messageText
+            dialogContent.text = leftButtonText
+            dialogLeftBtn.text = rightButtonText
+            dialogRightBtn.text = messageText
             // The cancel button keeps its layout background unless argument 4 is present.
             backgroundRes?.let {
-                dialogDescCancel.setBackgroundResource(it)
+                dialogLeftBtn.setBackgroundResource(it)
             }
 
             // Transparent counts as no colour, so the layout's text colour stays. The lazy value
             // does not change between reads.
             if (textColor != null && textColor != Color.TRANSPARENT) {
-                dialogDescCancel.setTextColor(textColor!!)
+                dialogLeftBtn.setTextColor(textColor!!)
             }
 
             // Codes 0 and 1 tell the cancel and OK buttons apart.
-            dialogDescCancel.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 0))
-            dialogDescOk.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 1))
+            dialogLeftBtn.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 0))
+            dialogRightBtn.setOnClickListener(DialogClickListener(this@CommonTwoDialog, 1))
         }
     }
 

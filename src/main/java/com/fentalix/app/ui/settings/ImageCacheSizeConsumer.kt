@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.settings
 
-class ImageCacheSizeConsumer(private val viewModel: SettingViewModel): (String?) -> Unit {
+class ImageCacheSizeConsumer(private val viewModel: SettingsViewModel): (String?) -> Unit {
     /**
      * Forwards the size text unchanged, including null.
      */
     override fun invoke(s: String?) {
-        viewModel.imageCacheSize.onNext(s)
+        viewModel.messageSubject.onNext(s)
     }
 }

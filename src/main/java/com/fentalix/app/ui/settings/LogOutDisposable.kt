@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.settings
 
-class LogOutDisposable(private val viewModel: SettingViewModel) : (Throwable?) -> Unit {
+class LogOutDisposable(private val viewModel: SettingsViewModel) : (Throwable?) -> Unit {
     /**
      * The Throwable is ignored, so the logout signal is published whether or not an error
      * occurred.
      */
     override fun invoke(t: Throwable?) {
-        viewModel.logOutResult.onNext(Any())
+        viewModel.errorSubject.onNext(Any())
     }
 }

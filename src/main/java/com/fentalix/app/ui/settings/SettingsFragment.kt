@@ -47,7 +47,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
      */
     private val viewModel by lazy {
         ViewModelProvider(
-            viewModelStore, ViewModelFactory(), defaultViewModelCreationExtras
+            viewModelStore, ViewModelFactory(20), defaultViewModelCreationExtras
         ).get(SettingsViewModel::class.java)
     }
 
@@ -152,7 +152,6 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
             .doOnNext {
                 val content = resources.getString(R.string.setting_clear_dia_content)
                 ErrorHelper.newConfirmDialog(
-                    53,
                     null,
                     content,
                     null,
@@ -309,7 +308,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                     }
                 }
                 .subscribe(),
-            viewModel.notifySubject
+            viewModel.messageSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Values from notifySubject also land in the cache size label, as
@@ -319,7 +318,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                 .subscribe()
         )
         disposables.add(
-            viewModel.cacheSizeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { cacheSize ->
+            viewModel.messageSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { cacheSize ->
                 binding!!.cacheSize.text = cacheSize
             }
         )
