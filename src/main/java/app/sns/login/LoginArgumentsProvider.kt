@@ -23,8 +23,8 @@ class LoginArgumentsProvider(private val fragment: LoginFragment, private val mo
             1 -> {
                 val fm = fragment.childFragmentManager
                 return AuthManager(fm, FragmentBuilder(fm).apply {
-                    this.googleClientId = "YOUR_GOOGLE_CLIENT_ID"
-                    this.lineChannelId = "YOUR_LINE_CHANNEL_ID"
+                    this.title = "YOUR_GOOGLE_CLIENT_ID"
+                    this.message = "YOUR_LINE_CHANNEL_ID"
                 })
             }
             // A missing arguments bundle or key both give false.

@@ -5,11 +5,12 @@ import android.net.Uri
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.g1_2
+import androidx.fragment.app.FragmentManager
 
 
 import com.facebook.AccessToken
-import com.facebook.internal.s0_2
+import com.facebook.FacebookSdk
+import com.fentalix.app.R
 import com.facebook.login.LoginManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -22,7 +23,7 @@ import com.linecorp.linesdk.auth.LineLoginApi
  * its AuthType.
  */
 class AuthManager(
-    private val host: g1_2,
+    private val host: FragmentManager,
     fragmentBuilder: FragmentBuilder,
 
     ) {
@@ -33,9 +34,10 @@ class AuthManager(
     val googleClientId: String? = fragmentBuilder.title
     val lineChannelId: String? = fragmentBuilder.message
 
-    var googleLauncher: Function2<Any?, Any?, Any?>? = null
-    var facebookLauncher: Function2<Any?, Any?, Any?>? = null
-    var lineLauncher: Function2<Any?, Any?, Any?>? = null
+    /** Called with (tokens, AuthType), (null, AuthType) and (error code, AuthType). */
+    var loginCallback: Function2<Any?, Any?, Any?>? = null
+    var cancelCallback: Function2<Any?, Any?, Any?>? = null
+    var failureCallback: Function2<Any?, Any?, Any?>? = null
 
     // headless fragment attached to the host so that it receives the login results
     private val mAuthFragment: AuthFragment by lazy {
@@ -158,7 +160,7 @@ class AuthManager(
                     LoginManager.getInstance().logOut()
                 }
                 // Runs after any logout above and before the login request.
-                s0_2.e(authFragment.requireContext())
+                FacebookSdk.sdkInitialize(authFragment.requireContext())
                 LoginManager.getInstance().logInWithReadPermissions(
                     authFragment,
                     listOf("email", "public_profile")
@@ -178,13 +180,11 @@ class AuthManager(
         // is not delivered several times.
         authFragment.viewModel.authLiveData.removeObservers(authFragment)
         authFragment.viewModel.authLiveData.observe(authFragment) { event ->
-            val callback = when (event.authType) {
-                AuthType.AUTH_TYPE_GOOGLE -> googleLauncher
-                AuthType.AUTH_TYPE_FACEBOOK -> facebookLauncher
-                AuthType.AUTH_TYPE_LINE -> lineLauncher
-                else -> null
+            when (event) {
+                is SuccessEvent -> loginCallback?.invoke(event.params, event.authType)
+                is CancelEvent -> cancelCallback?.invoke(null, event.authType)
+                is ErrorEvent -> failureCallback?.invoke(event.code, event.authType)
             }
-            callback?.invoke(event)
         }
     }
 }

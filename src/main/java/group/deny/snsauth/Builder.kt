@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Equality and copy use only fragmentManager, not message or title.
  */
-data class Builder(val fragmentManager: FragmentManager) {
+data class FragmentBuilder(val fragmentManager: FragmentManager) {
     var message: String? = null
 
     var title: String? = null

@@ -106,7 +106,7 @@ class GoogleLoginManager(
         /**
          * Only a Google ID token credential gives a SuccessEvent, carrying idToken alone and no
          * serverAuthCode. Every other credential, and a token that fails to parse, gives
-         * FailureEvent 1001.
+         * ErrorEvent 1001.
          */
         fun handleCredentialResponse(manager: GoogleLoginManager, response: GetCredentialResponse) {
             val credential = response.credential
@@ -120,15 +120,15 @@ class GoogleLoginManager(
                             val event = SuccessEvent(mapOf("idToken" to googleIdTokenCredential.idToken), AuthType.AUTH_TYPE_GOOGLE)
                             manager.listener?.startAuthOrDeliver(null, event)
                         } catch (e: GoogleIdTokenParsingException) {
-                            manager.listener?.startAuthOrDeliver(null, FailureEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
+                            manager.listener?.startAuthOrDeliver(null, ErrorEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
                         }
                     } else {
-                        manager.listener?.startAuthOrDeliver(null, FailureEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
+                        manager.listener?.startAuthOrDeliver(null, ErrorEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
                     }
                 }
                 else -> {
                     // Catch any unrecognized credential type here.
-                    manager.listener?.startAuthOrDeliver(null, FailureEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
+                    manager.listener?.startAuthOrDeliver(null, ErrorEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
                 }
             }
         }

@@ -10,23 +10,24 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.snsauth.AuthManager
+import group.deny.snsauth.AuthType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.AccountList
 import app.model.User
 import org.json.JSONObject
 import app.dialog2.LoadingDialog
 
-class AccountSettingFragment : BaseBindingFragment<AccountLinkBinding>(),
+class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
     ScreenAutoTracker {
 
     /**
      * The view model is created on first read of viewModel, not when the fragment is constructed.
      */
-    val viewModelLazy = lazy { AccountViewModelFactory(this).create<AccountSettingViewModel>() }
+    val viewModelLazy = lazy { AccountViewModelFactory(this, 0).invoke() as AccountSettingViewModel }
     val viewModel: AccountSettingViewModel
         get() = viewModelLazy.value
 
-    val snsAuthLazy = lazy { AccountViewModelFactory(this).create<AuthManager>() }
+    val snsAuthLazy = lazy { AccountViewModelFactory(this, 1).invoke() as AuthManager }
     val snsAuth: AuthManager
         get() = snsAuthLazy.value
 
@@ -71,13 +72,13 @@ class AccountSettingFragment : BaseBindingFragment<AccountLinkBinding>(),
             it.findNavController().navigate(bindEmailId)
         }
         binding.linkToFacebook.setOnClickListener {
-            snsAuth.facebook(requireActivity())
+            snsAuth.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
         }
         binding.linkToGoogle.setOnClickListener {
-            snsAuth.google(requireActivity())
+            snsAuth.startLogin(AuthType.AUTH_TYPE_GOOGLE)
         }
         binding.linkToLine.setOnClickListener {
-            snsAuth.line(requireActivity())
+            snsAuth.startLogin(AuthType.AUTH_TYPE_LINE)
         }
         binding.linkToApple.setOnClickListener {
             snsAuth.apple()
@@ -107,11 +108,11 @@ class AccountSettingFragment : BaseBindingFragment<AccountLinkBinding>(),
 
         disposables.addAll(bindAccountDisposable, stateDisposable, errorDisposable, userDisposable)
 
-        // Only facebook, google and line get a launcher. The apple button calls snsAuth.apple()
-        // without an activity.
-        snsAuth.facebookLauncher = AccountAuthCallback(this, 0)
-        snsAuth.googleLauncher = AccountAuthCallback(this, 1)
-        snsAuth.lineLauncher = AccountAuthCallback(this, 2)
+        // Cancel, failure and sign-in results each get a callback. The apple button calls
+        // snsAuth.apple(), which AuthManager does not offer.
+        snsAuth.cancelCallback = AccountAuthCallback(this, 0)
+        snsAuth.failureCallback = AccountAuthCallback(this, 1)
+        snsAuth.loginCallback = AccountAuthCallback(this, 2)
     }
 
     /**

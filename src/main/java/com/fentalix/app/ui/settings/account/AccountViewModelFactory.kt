@@ -42,8 +42,8 @@ class AccountViewModelFactory(
                 // lifecycle.
                 val childFragmentManager = fragment.childFragmentManager
                 val builder = FragmentBuilder(childFragmentManager)
-                builder.googleClientId = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
-                builder.lineChannelId = "YOUR_LINE_CHANNEL_ID"
+                builder.title = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
+                builder.message = "YOUR_LINE_CHANNEL_ID"
                 return AuthManager(childFragmentManager, builder)
             }
         }
