@@ -41,20 +41,19 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         return "login"
     }
 
-    private val viewModel by lazy(LoginLazyInitializer(this, 0))
+    val viewModel: SnsLoginViewModel by lazy { LoginArgumentsProvider(this, 0).invoke() as SnsLoginViewModel }
 
-    private val authManager by lazy(LoginLazyInitializer(this, 1))
+    val authManager = lazy { LoginArgumentsProvider(this, 1).invoke() as AuthManager }
 
-    @JvmField
-    var loadingDialog: LoadingDialog? = null
+    lateinit var loadingDialog: LoadingDialog
 
-    private val isLoginMenuEnabled by lazy(LoginLazyInitializer(this, 2))
-    private val termsController by lazy(LoginLazyInitializer(this, 3))
-    private val adController by lazy(LoginLazyInitializer(this, 4))
+    val showSkip = lazy { LoginArgumentsProvider(this, 2).invoke() as Boolean }
+    val loginUri = lazy { LoginArgumentsProvider(this, 3).invoke() as String }
+    val sourcePage = lazy { LoginArgumentsProvider(this, 4).invoke() as String }
     private val resumeFlag by lazy(DefaultValueProvider(2))
 
     fun loginViewModel(): SnsLoginViewModel {
-        return viewModel as SnsLoginViewModel
+        return viewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,17 +67,17 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         loadingDialog = LoadingDialog(requireContext())
 
         // Initialize rich text parser for terms text
-        RichTextParser(binding.agreementText.text.toString()).apply {
+        RichTextParser(binding.hint.text.toString()).apply {
             parse()
             linkClickListener = SplashDispatcher(this@LoginFragment, 25)
             // Without LinkMovementMethod, the link spans in the built text do not react to taps.
-            binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
-            binding.agreementText.text = build(requireContext())
+            binding.hint.movementMethod = LinkMovementMethod.getInstance()
+            binding.hint.text = build(requireContext())
         }
 
         // When the menu is shown, the navigation icon is removed. The navigation listener below is
         // still attached, but there is no icon to tap.
-        if (isLoginMenuEnabled as Boolean) {
+        if (showSkip.value) {
             binding.toolbar.apply {
                 navigationIcon = null
                 inflateMenu(R.menu.login_menu)
@@ -86,30 +85,30 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener(LoginClickListener(this, 0))
-        binding.twitterLogin.setOnClickListener(LoginClickListener(this, 1))
-        binding.googleLogin.setOnClickListener(LoginClickListener(this, 2))
-        binding.lineLogin.setOnClickListener(LoginClickListener(this, 3))
+        binding.toolbar.setNavigationOnClickListener(SocialLoginClickListener(this, 0))
+        binding.facebookLogin.setOnClickListener(SocialLoginClickListener(this, 1))
+        binding.googleLogin.setOnClickListener(SocialLoginClickListener(this, 3))
+        binding.lineLogin.setOnClickListener(SocialLoginClickListener(this, 2))
 
-        val state = loginViewModel().state
+        val state = loginViewModel().authResults
         // State updates are delivered on the main thread because the handler touches views.
         val stateObservable = androidx.room.util.e_2.l(state, state).b(UiSchedulers.mainThread())
-        val onState = CallbackAdapter(LoginEventHandler(this, 0), 15)
+        val onState = CallbackAdapter(LoginStateObserver(this, 0), 15)
         val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Both subscriptions go into disposables, which onDestroyView releases, so the handlers
         // never outlive the view.
         disposables.add(stateObservable.doOnNext(onState).subscribe())
 
-        val error = loginViewModel().error
+        val error = loginViewModel().listResults
         val errorObservable = androidx.room.util.e_2.k(error, error).b(UiSchedulers.mainThread())
-        val onError = CallbackAdapter(LoginEventHandler(this, 1), 16)
+        val onError = CallbackAdapter(LoginStateObserver(this, 1), 16)
         disposables.add(errorObservable.doOnNext(onError).subscribe())
 
-        (authManager as AuthManager).apply {
-            loginCallback = LoginAuthCallback(this@LoginFragment, 1)
-            cancelCallback = LoginAuthCallback(this@LoginFragment, 2)
-            failureCallback = LoginAuthCallback(this@LoginFragment, 0)
+        authManager.value.apply {
+            loginCallback = SocialLoginResultCallback(this@LoginFragment, 0)
+            cancelCallback = SocialLoginResultCallback(this@LoginFragment, 1)
+            failureCallback = SocialLoginResultCallback(this@LoginFragment, 2)
         }
     }
 

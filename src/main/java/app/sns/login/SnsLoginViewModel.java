@@ -74,10 +74,22 @@ public final class SnsLoginViewModel extends ViewModel {
     }
 
     public final void loginWithFacebook(String token) {
+        // The request carries sns_platform "facebook" and the caller's access token.
+        loginWithSns(v_2.I(new Pair<>("sns_platform", "facebook"), new Pair<>("access_token", token)));
+    }
+
+    public final void loginWithLine(String token) {
+        loginWithSns(v_2.I(new Pair<>("sns_platform", "line"), new Pair<>("access_token", token)));
+    }
+
+    /** An ID token goes as id_token, a server auth code as code. */
+    public final void loginWithGoogle(String token, boolean isIdToken) {
+        loginWithSns(v_2.I(new Pair<>("sns_platform", "google"), new Pair<>(isIdToken ? "id_token" : "code", token)));
+    }
+
+    private void loginWithSns(LinkedHashMap params) {
         UserMigrationRepository userMigrationRepository = (UserMigrationRepository) this.repositoryLazy$delegate.getValue();
         ApiService apiService = (ApiService) userMigrationRepository.coreStore.second.second;
-        // The request carries sns_platform "facebook" and the caller's access token.
-        LinkedHashMap params = v_2.I(new Pair<>("sns_platform", "facebook"), new Pair<>("access_token", token));
         Single<AuthModel> single = apiService.fetchSnsAuth(params);
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);

@@ -34,7 +34,7 @@ class AuthFragment : Fragment(), AuthResultListener {
                 }
 
                 override fun onCancel() {
-                    viewModel.observeAuth(CancelEvent(AuthType.AUTH_TYPE_FACEBOOK))
+                    viewModel.observeAuth(CancelEvent(0, AuthType.AUTH_TYPE_FACEBOOK))
                 }
 
                 override fun onError(error: FacebookException) {
@@ -73,13 +73,13 @@ class AuthFragment : Fragment(), AuthResultListener {
             } catch (e: ApiException) {
                 // 12501 is the user backing out of the account picker.
                 viewModel.observeAuth(
-                    if (e.statusCode == 12501) CancelEvent(AuthType.AUTH_TYPE_GOOGLE) else ErrorEvent(e.statusCode, AuthType.AUTH_TYPE_GOOGLE)
+                    if (e.statusCode == 12501) CancelEvent(e.statusCode, AuthType.AUTH_TYPE_GOOGLE) else ErrorEvent(e.statusCode, AuthType.AUTH_TYPE_GOOGLE)
                 )
             }
             REQUEST_LINE -> {
                 val result = LineLoginApi.getLoginResultFromIntent(data)
                 viewModel.observeAuth(
-                    if (result.responseCode == LineApiResponseCode.CANCEL) CancelEvent(AuthType.AUTH_TYPE_LINE)
+                    if (result.responseCode == LineApiResponseCode.CANCEL) CancelEvent(result.errorData.httpResponseCode, AuthType.AUTH_TYPE_LINE)
                     else ErrorEvent(result.errorData.httpResponseCode, AuthType.AUTH_TYPE_LINE)
                 )
             }

@@ -34,7 +34,7 @@ class AuthManager(
     val googleClientId: String? = fragmentBuilder.title
     val lineChannelId: String? = fragmentBuilder.message
 
-    /** Called with (tokens, AuthType), (null, AuthType) and (error code, AuthType). */
+    /** Called with (tokens, AuthType), (code, AuthType) and (error code, AuthType). */
     var loginCallback: Function2<Any?, Any?, Any?>? = null
     var cancelCallback: Function2<Any?, Any?, Any?>? = null
     var failureCallback: Function2<Any?, Any?, Any?>? = null
@@ -182,7 +182,7 @@ class AuthManager(
         authFragment.viewModel.authLiveData.observe(authFragment) { event ->
             when (event) {
                 is SuccessEvent -> loginCallback?.invoke(event.params, event.authType)
-                is CancelEvent -> cancelCallback?.invoke(null, event.authType)
+                is CancelEvent -> cancelCallback?.invoke(event.code, event.authType)
                 is ErrorEvent -> failureCallback?.invoke(event.code, event.authType)
             }
         }

@@ -6,7 +6,7 @@ sealed class EmailEvent(val authType: AuthType)
 /** Signed in; [params] holds the provider's tokens ("token", "idToken", "serverAuthCode"). */
 class SuccessEvent(val params: Map<String, String?>, authType: AuthType) : EmailEvent(authType)
 
-class CancelEvent(authType: AuthType) : EmailEvent(authType)
+class CancelEvent(val code: Int, authType: AuthType) : EmailEvent(authType)
 
 class ErrorEvent(val code: Int, authType: AuthType) : EmailEvent(authType)
 
