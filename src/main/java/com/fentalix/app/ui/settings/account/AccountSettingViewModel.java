@@ -34,10 +34,10 @@ import kotlin.collections.v_2;
 public final class AccountSettingViewModel extends ViewModel {
     public final ActivityDataSource activityDataSource;
     public final io.reactivex.disposables.CompositeDisposable disposables;
-    public final io.reactivex.subjects.PublishSubject stateSubject;
-    public final io.reactivex.subjects.PublishSubject errorSubject;
-    public final io.reactivex.subjects.PublishSubject successSubject;
-    public final io.reactivex.subjects.BehaviorSubject eventSubject;
+    public final io.reactivex.subjects.PublishSubject<ComponentResource> stateSubject;
+    public final io.reactivex.subjects.PublishSubject<ComponentResource> errorSubject;
+    public final io.reactivex.subjects.PublishSubject<List<app.model.AccountList>> successSubject;
+    public final io.reactivex.subjects.BehaviorSubject<app.model.User> eventSubject;
     /**
      * Starts as an empty list rather than null, so readers can iterate before the first list
      * arrives.
