@@ -1,7 +1,7 @@
 package app.sns.login
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.w1_2
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.FragmentBuilder
 
@@ -19,7 +19,7 @@ class LoginArgumentsProvider(private val fragment: LoginFragment, private val mo
      */
     override fun invoke(): Any? {
         when (mode) {
-            0 -> return ViewModelProvider(fragment.viewModelStore, w1_2(), fragment.defaultViewModelCreationExtras).get(SnsLoginViewModel::class)
+            0 -> return ViewModelProvider(fragment.viewModelStore, NewInstanceFactory(), fragment.defaultViewModelCreationExtras).get(SnsLoginViewModel::class.java)
             1 -> {
                 val fm = fragment.childFragmentManager
                 return AuthManager(fm, FragmentBuilder(fm).apply {

@@ -33,7 +33,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                 // A state other than loading, success or ErrorResource has no effect.
                 when {
                     state == LoadingState.instance -> {
-                        fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
+                        fragment.loadingDialog.message2 = fragment.getString(R.string.sign_in_signing)
                         fragment.loadingDialog.show()
                     }
                     state == SuccessState.instance -> {

@@ -24,17 +24,17 @@ class SocialLoginClickListener(private val fragment: LoginFragment, private val 
             1 -> {
                 // The loading dialog goes up before startLogin; the result callback dismisses it
                 // on failure.
-                fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
+                fragment.loadingDialog.message2 = fragment.getString(R.string.sign_in_signing)
                 fragment.loadingDialog.show()
                 fragment.authManager.value.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
             }
             2 -> {
-                fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
+                fragment.loadingDialog.message2 = fragment.getString(R.string.sign_in_signing)
                 fragment.loadingDialog.show()
                 fragment.authManager.value.startLogin(AuthType.AUTH_TYPE_LINE)
             }
             else -> {
-                fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
+                fragment.loadingDialog.message2 = fragment.getString(R.string.sign_in_signing)
                 fragment.loadingDialog.show()
                 fragment.authManager.value.startLogin(AuthType.AUTH_TYPE_GOOGLE)
             }

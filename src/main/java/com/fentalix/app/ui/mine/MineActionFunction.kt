@@ -15,11 +15,10 @@ import app.navigation.DeepLinkRouter
 import app.data.ModuleAdapter
 import org.json.JSONObject
 import androidx.lifecycle.ViewModelProvider
-import wk.Producer
 import app.dialog2.LoadingDialog
 
 /** Lazy values and click actions of [MineFragment]; the action is selected by [branch]. */
-class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val branch: Int) : Producer {
+class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val branch: Int) : () -> Any? {
 
     /**
      * Branches 0–4 return lazily needed values. Branches 5 and up are click actions and return

@@ -20,10 +20,10 @@ class AccountAuthCallback(
         when (type) {
             0 -> {
                 // Type 0 closes the dialog silently; type 1 also reports the failure.
-                aboutFragment.mLoadingDialog.dismiss()
+                aboutFragment.loadingDialog!!.dismiss()
             }
             1 -> {
-                aboutFragment.mLoadingDialog.dismiss()
+                aboutFragment.loadingDialog!!.dismiss()
                 c_2.u(
                     aboutFragment.requireContext(),
                     aboutFragment.getString(R.string.link_in_failed)
@@ -52,7 +52,7 @@ class AccountAuthCallback(
                                 Pair("googleAuthParams", googleParams)
                             )
                         )
-                        val vm: AccountSettingViewModel = aboutFragment.getViewModel()
+                        val vm: AccountSettingViewModel = aboutFragment.viewModel
                         vm.loginWithSns(
                             authParams.get("token") ?: idToken,
                             "google",
@@ -60,7 +60,7 @@ class AccountAuthCallback(
                         )
                     }
                     1 -> {
-                        val loginVm: AccountSettingViewModel = aboutFragment.getViewModel()
+                        val loginVm: AccountSettingViewModel = aboutFragment.viewModel
                         loginVm.loginWithSns(
                             authParams.get("token") ?: authToken,
                             "facebook",
@@ -72,7 +72,7 @@ class AccountAuthCallback(
                         )
                     }
                     2 -> {
-                        val lineVm: AccountSettingViewModel = aboutFragment.getViewModel()
+                        val lineVm: AccountSettingViewModel = aboutFragment.viewModel
                         lineVm.loginWithSns(
                             authParams.get("token") ?: authToken,
                             "line",

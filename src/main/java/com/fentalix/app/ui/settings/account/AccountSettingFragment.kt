@@ -92,12 +92,12 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
 
         val stateDisposable = viewModel.stateSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(AccountUnbindResultHandler(this, 0))
+            .doOnNext(AccountUnbindResultHandler(this, 0)::invoke)
             .subscribe()
 
         val errorDisposable = viewModel.errorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(AccountUnbindResultHandler(this, 1))
+            .doOnNext(AccountUnbindResultHandler(this, 1)::invoke)
             .subscribe()
 
         // Keeps only the latest User emitted by the view model.

@@ -26,13 +26,13 @@ class AccountUnbindResultHandler(
                 // Binding results drive the loading dialog: loading shows it, and success or error
                 // dismisses it before the toast.
                 if (state == LoadingState.instance) {
-                    val waitDialog = settingsFragment.mLoadingDialog
+                    val waitDialog = settingsFragment.loadingDialog!!
                     val waitText: String = settingsFragment.getString(R.string.account_linking)
-                    waitDialog.message = waitText
-                    val showDialog = settingsFragment.mLoadingDialog
+                    waitDialog.message2 = waitText
+                    val showDialog = settingsFragment.loadingDialog!!
                     showDialog.show()
                 } else if (state == SuccessState.instance) {
-                    val successDialog = settingsFragment.mLoadingDialog
+                    val successDialog = settingsFragment.loadingDialog!!
                     successDialog.dismiss()
                     val successMsg: String =
                         settingsFragment.getString(R.string.account_bind_success_toast)
@@ -41,7 +41,7 @@ class AccountUnbindResultHandler(
                     // new set of bindings.
                     settingsFragment.updateBindings(comp.data as List<Nothing>)
                 } else if (state is ErrorResource) {
-                    val errorDialog = settingsFragment.mLoadingDialog
+                    val errorDialog = settingsFragment.loadingDialog!!
                     errorDialog.dismiss()
                     // The toast text is built from the error's message and code.
                     val errorHint: String =
@@ -60,7 +60,7 @@ class AccountUnbindResultHandler(
                     if (state == SuccessState.instance) {
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
-                        settingsFragment.updateBindings(settingsFragment.getViewModel().boundAccounts)
+                        settingsFragment.updateBindings(settingsFragment.viewModel.boundAccounts)
                         c_2.u(
                             settingsFragment.requireContext(),
                             settingsFragment.getString(R.string.account_unbind_success_toast)
