@@ -1,6 +1,7 @@
 package app.share
 
 import com.fentalix.app.R
+import com.fentalix.app.ui.payment.LoadingDialog
 
 /**
  * Supplies the lazy values of ShareDialogFragment by type: 0 is the loading dialog, 1 the title, 2

@@ -4,7 +4,9 @@ import android.net.Uri
 import android.view.View
 import androidx.work.c0_2
 import app.framework.common.ui.reader_group.ImageLoadTarget
+import com.bumptech.glide.Glide
 import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.xm.analytics.SensorsAnalytics
 
@@ -17,19 +19,16 @@ class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.
         when (type) {
             0 -> {
                 val link = dialog.linkArg as String?
-                val mode = com.facebook.internal.n_2.d
+                val mode = ShareDialog.Mode.FEED
                 // A non-empty link takes priority over the image, so the link is shared directly
                 // and no image is loaded.
                 if (link != null && link.length != 0) {
                     dialog.dismiss()
                     val title = dialog.titleArg as String
                     val value2 = dialog.linkArg as String?
-                    val builder = p5.a_2(0)
-                    builder.g = title
                     // linkArg was checked as non-empty above, so the !! holds here.
-                    builder.a = Uri.parse(value2!!)
-                    var content = ShareLinkContent(builder)
-                    q5.d_2(dialog).c(content, mode)
+                    val content = ShareLinkContent.Builder().setQuote(title).setContentUrl(Uri.parse(value2!!)).build()
+                    ShareDialog(dialog).show(content, mode)
                     val uri = Uri.parse(dialog.linkArg as String?)
                     // Matches only this exact path string, including its double leading slash.
                     if (uri.path.toString() == "//v1/h5/enjoy/novelcat_share_write.html") {
@@ -45,18 +44,14 @@ class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.
                         val value2 = dialog.imageUrlArg as String?
                         value2!!
                         (dialog.loadingDialog as LoadingDialog).show()
-                        val j1 = com.bumptech.glide.b_2.d(dialog.requireContext()).j().G(value2)
-                        j1.E(ImageLoadTarget(dialog, 1), j1)
+                        Glide.with(dialog.requireContext()).asBitmap().load(value2).into(ImageLoadTarget(dialog, 1))
                     } else {
                         dialog.dismiss()
                         val value2 = dialog.titleArg as String
                         val value3 = dialog.linkArg as String?
                         var s1 = if (value3 == null) "" else value3
-                        val builder = p5.a_2(0)
-                        builder.g = value2
-                        builder.a = Uri.parse(s1)
-                        var content = ShareLinkContent(builder)
-                        q5.d_2(dialog).c(content, mode)
+                        val content = ShareLinkContent.Builder().setQuote(value2).setContentUrl(Uri.parse(s1)).build()
+                        ShareDialog(dialog).show(content, mode)
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.binding.ShareDialogBinding
 import com.fentalix.app.R
+import com.fentalix.app.ui.payment.LoadingDialog
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
