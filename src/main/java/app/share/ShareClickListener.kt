@@ -5,6 +5,7 @@ import android.view.View
 import androidx.work.c0_2
 import app.framework.common.ui.reader_group.ImageLoadTarget
 import com.bumptech.glide.Glide
+import com.fentalix.app.ui.payment.LoadingDialog
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -8,9 +8,9 @@ import com.elritix.data.DataCallback
 import app.dispatch3.ActionDispatcher
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import functions.ResultPredicate
-import reactive.SingleCreator
-import reactive.SingleResultEmitter
+import io.reactivex.functions.Predicate
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Adapts a wrapped callback to the reactive function interfaces; [typeKey] tells
@@ -19,17 +19,17 @@ import reactive.SingleResultEmitter
 class MultiFunctionAdapter(
     val delegate: Any,
     val typeKey: Int
-) : Function<Any, Any>,
+) : Function<Any, Any?>,
     Consumer<Any>,
-    ResultPredicate<Any>,
-    SingleCreator<Any> {
+    Predicate<Any>,
+    SingleOnSubscribe<Any> {
 
     /**
      * Dispatch is on typeKey alone; a delegate of another type throws ClassCastException. Keys 0,
      * 13, 15–20, 23, 25 and any unlisted key go to ResultMapper, 21, 24 and 26 to
      * AuthModelHandler, and 14 to ActionCallback.
      */
-    override fun apply(it: Any): Any {
+    override fun apply(it: Any): Any? {
         return when (typeKey) {
             0 -> (delegate as ResultMapper).invoke(it)
             13 -> (delegate as ResultMapper).invoke(it)
@@ -58,11 +58,11 @@ class MultiFunctionAdapter(
     }
 
     /**
-     * Ignores typeKey and emits one value, the delegate's detail.pay, so the delegate must be an
+     * Ignores typeKey and emits one value, the delegate's detail.books, so the delegate must be an
      * ActionTypeSixViewModel.
      */
-    override fun subscribe(emitter: SingleResultEmitter<Any>) {
-        emitter.onSuccess((delegate as ActionTypeSixViewModel).detail.pay)
+    override fun subscribe(emitter: SingleEmitter<Any>) {
+        emitter.onSuccess((delegate as ActionTypeSixViewModel).detail.books)
     }
 
     /**

@@ -21,14 +21,14 @@ class ReportWebViewViewModel : ViewModel() {
     val reportResults = io.reactivex.subjects.BehaviorSubject.create<Resource<ApiError>>()
 
     /**
-     * Failures become an Error resource with null data, so the subject never receives an error and
+     * Failures become an Error resource, with the resolved code and message and null data, so the subject never receives an error and
      * stays open; each call emits exactly one result.
      */
     fun submitReport(content: String, webPageUrl: String?, photoFile: File?) {
         disposables.add(
             repository.reportWebError(content, webPageUrl, photoFile).map {
                 Resource(ResourceStatus.Success, it)
-            }.onErrorReturn { Resource(ResourceStatus.Error, null) }
+            }.onErrorReturn { Resource(ResourceStatus.Error(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("it", it)), null) }
                 .doOnSuccess { reportResults.onNext(it) }
                 .subscribe()
         )
