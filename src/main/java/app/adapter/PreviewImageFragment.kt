@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import j2.a_2
 import app.ui.adapter.LongPressListener
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -27,7 +26,7 @@ class PreviewImageFragment : BaseBindingFragment<PhotoViewBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PhotoViewBinding {
         return PhotoViewBinding.bind(inflater.inflate(R.layout.preview_frag, parent, false))
     }
 
@@ -36,9 +35,9 @@ class PreviewImageFragment : BaseBindingFragment<PhotoViewBinding>() {
         // CENTER shows the image at its own size, without scaling it to the view.
         binding!!.photoView.scaleType = ImageView.ScaleType.CENTER
         binding!!.photoView.setOnLongClickListener(LongPressListener(1))
-        Glide.d(requireContext())
+        Glide.with(requireContext())
             .load(mUrl)
-            .f()
+            .dontTransform()
             .into(binding!!.photoView)
     }
 }
