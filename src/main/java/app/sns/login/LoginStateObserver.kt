@@ -58,9 +58,9 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                         if (fragment.loginUri.value.isNotBlank()) {
                             DeepLinkRouter().openUrlFromSource(fragment.requireContext(), fragment.loginUri.value, fragment.sourcePage.value)
                         }
-                        // With showSkip set, S() on the activity's fragment manager runs instead
+                        // With showSkip set, popBackStack() on the activity's fragment manager runs instead
                         // of a back press.
-                        if (fragment.showSkip.value) fragment.requireActivity().supportFragmentManager.S()
+                        if (fragment.showSkip.value) fragment.requireActivity().supportFragmentManager.popBackStack()
                         else fragment.requireActivity().onBackPressed()
                     }
                     state is ErrorResource -> {

@@ -1,7 +1,7 @@
 package app.ui.emailbind
 
 import android.view.MenuItem
-import androidx.appcompat.widget.j3_2
+import androidx.appcompat.widget.Toolbar
 import app.comment2.ReplyTitleAction
 import app.sns.login.LoginFragment
 import app.sns.login.LoginStateObserver
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
 class ActionConsumer(
     val target: Any,
     val kind: Int
-) : Consumer<Any>, Function<Any, Any?>, j3_2 {
+) : Consumer<Any>, Function<Any, Any?>, Toolbar.OnMenuItemClickListener {
 
 
     /**
@@ -79,7 +79,7 @@ class ActionConsumer(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val target = target as LoginFragment
         if (item.itemId == R.id.login_skip) {
-            target.requireActivity().supportFragmentManager.S()
+            target.requireActivity().supportFragmentManager.popBackStack()
          }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         return true
