@@ -5,9 +5,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.fentalix.app.R
-import model.MessageInfo
-import result.ResultMessage
-import result.SuccessState
+import app.model.Message
+import app.resource.ComponentResource
+import resource.SuccessState
 import rx.textview.TextViewAfterTextChangeEvent
 import java.io.File
 
@@ -53,7 +53,7 @@ class ReportDialogHandler(
             }
 
             2 -> {
-                proxy.x(false, false)
+                proxy.dismiss()
             }
 
             3 -> {
@@ -80,14 +80,14 @@ class ReportDialogHandler(
             }
 
             else -> {
-                val key = (it as ResultMessage<MessageInfo>)
+                val key = (it as ComponentResource)
                 val state = key.state
-                val data = key.data
+                val data = key.data as Message?
                 proxy.let { dialog ->
                     com.google.android.play.core.appupdate.c_2.u(dialog.requireContext(), data?.desc)
                     // The message's desc is shown either way, but the dialog closes only on
                     // SuccessState, so a failed upload leaves it open for another try.
-                    if (state == SuccessState) dialog.x(false, false)
+                    if (state == SuccessState.instance) dialog.dismiss()
                 }
             }
         }
