@@ -8,7 +8,7 @@ import com.fentalix.app.R
 import app.model.Message
 import app.resource.ComponentResource
 import resource.SuccessState
-import rx.textview.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 import java.io.File
 
 /** Handles the report dialog's events; [typeKey] selects which one. */

@@ -9,10 +9,10 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ReportErrorBinding
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import io.reactivex.Observable
-import schedulers.AppSchedulers
-import textwatch.TextChangeObservable
-import viewevents.ViewEvents
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SensorsDataIgnoreTrackAppViewScreen
 class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
@@ -29,7 +29,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
 
     override fun initViews() {
         val editText = binding!!.reportErrorEditInput
-        val textChanges = TextChangeObservable(editText, 0)
+        val textChanges = editText.afterTextChangeEvents()
         val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer()
         val defaultHandler = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each edit updates the counter through handler key 1, routed by adapter key 2.
@@ -41,30 +41,31 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
 
         Glide.with(binding!!.webReportScreenshot)
             .load(photoPath)
-            .r()
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            // The screenshot file is overwritten on each report, so neither cache may answer.
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding!!.webReportScreenshot)
 
         val errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         // Adapter keys 5, 6 and 7 route checkbox, close and submit clicks to handler keys 0, 2 and
         // 3.
         disposables.add(
-            ViewEvents.clicks(binding!!.webReportErrorCb)
-                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 0), 5), errorHandler, emptyAction)
+            binding!!.webReportErrorCb.clicks()
+                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 0), 5), errorHandler, defaultHandler)
         )
         disposables.add(
-            ViewEvents.clicks(binding!!.reportClose)
-                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 2), 6), errorHandler, emptyAction)
+            binding!!.reportClose.clicks()
+                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 2), 6), errorHandler, defaultHandler)
         )
         disposables.add(
-            ViewEvents.clicks(binding!!.submit)
-                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 3), 7), errorHandler, emptyAction)
+            binding!!.submit.clicks()
+                .subscribe(MultiFunctionAdapter(ReportDialogHandler(this, 3), 7), errorHandler, defaultHandler)
         )
 
         val subject = viewModel.subject
         // Handler key 4 touches the dialog, so results from the view model's subject are observed
         // on the main thread.
-        val observed = androidx.room.util.e_2.k(subject, subject).observeOn(AppSchedulers.mainThread())
+        val observed = androidx.room.util.e_2.k(subject, subject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             observed.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 4), 8)).subscribe()
         )
