@@ -30,18 +30,18 @@ import slideanim.SlideAnimatedFragment
 @SensorsDataIgnoreTrackAppViewScreen
 class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, InjectorUtils.provideChangeEmailViewModelFactory(requireContext()))
             .get(ChangeEmailViewModel::class.java)
     }
-    private lateinit var mInputEmailRoot : BindEmailBinding
-    private lateinit var mVerifyCodeRoot : VerifyCodeBinding
-    private var email :String = ""
+    lateinit var mInputEmailRoot : BindEmailBinding
+    lateinit var mVerifyCodeRoot : VerifyCodeBinding
+    var email :String = ""
     private var codeInput : String = ""
     /**
      * Sent with every code request. onAttach replaces it whenever arguments exist.
      */
-    private var codeType = "reset_email"
+    var codeType = "reset_email"
     private var pendingEmail: String = ""
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MailVerifyBinding =
@@ -214,5 +214,5 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
     }
 
     /** 倒计时任务 */
-    private val countdownTask = SplashCountdownTimer(this, 2)
+    val countdownTask = SplashCountdownTimer(this, 2)
 }

@@ -32,7 +32,7 @@ class BindEmailFragment :
     lateinit var mVerifyCodeRoot: VerifyCodeBinding
     lateinit var mSetPwdRoot: PasswordSetBinding
 
-    private val viewModel by lazy { ViewModelProvider(this).get(BindEmailViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(BindEmailViewModel::class.java) }
 
     private var email = ""
     private var code = ""

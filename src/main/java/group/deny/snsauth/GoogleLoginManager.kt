@@ -31,7 +31,7 @@ class GoogleLoginManager(
     private val serverClientId: String?
 ) : DefaultLifecycleObserver {
 
-    private lateinit var mGoogleSignInClient: GoogleSignInClient
+    lateinit var mGoogleSignInClient: GoogleSignInClient
     var listener: AuthResultListener? = null
     private lateinit var credentialRequest: GetCredentialRequest
     private lateinit var scope: LifecycleCoroutineScope

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.app.R
 
-class MenuItemViewHolder(view: View, private val onClick: MenuDialogCallback) : RecyclerView.ViewHolder(view) {
+class MenuItemViewHolder(view: View, val onClick: MenuDialogCallback) : RecyclerView.ViewHolder(view) {
 
   val icon: ImageView = view.findViewById(R.id.icon)
   val title: TextView = view.findViewById(R.id.title)
