@@ -191,7 +191,7 @@ class ActionDispatcher(
         16 -> (target as RankingFragment2).run {
             if (p as Int? == 2) {
                 // Scroll the ranking list back to the top
-                binding.rankingFragmentList.s0(0)
+                binding.rankingFragmentList.scrollToPosition(0)
             }
             Unit
         }
