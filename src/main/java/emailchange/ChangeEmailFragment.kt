@@ -91,7 +91,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                     mInputEmailRoot.root.visibility = View.VISIBLE
                     mVerifyCodeRoot.root.visibility = View.GONE
                 }
-                EmailState.CODE_VERIFY -> {
+                EmailState.VERIFY_CODE -> {
 
                     // Filled with email as it is at the moment of the state change.
                     mVerifyCodeRoot.tvAlertFigure.text = String.format(getString(R.string.change_code_tips), email)

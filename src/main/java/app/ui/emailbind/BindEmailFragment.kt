@@ -119,7 +119,7 @@ class BindEmailFragment :
                     mVerifyCodeRoot.root.isVisible = true
                     mSetPwdRoot.root.isVisible = false
                 }
-                EmailState.SET_PASSWORD -> {
+                EmailState.SET_PWD -> {
                     mSetPwdRoot.root.isVisible = true
                     mInputEmailRoot.root.isVisible = false
                     mVerifyCodeRoot.root.isVisible = false
@@ -149,7 +149,7 @@ class BindEmailFragment :
                             when (type) {
                                 "bind" -> EmailState.VERIFY_CODE
                                 "reset_email" -> EmailState.VERIFY_CODE
-                                "reset_pass" -> EmailState.SET_PASSWORD
+                                "reset_pass" -> EmailState.SET_PWD
                                 else -> EmailState.VERIFY_CODE
                             }
                         )

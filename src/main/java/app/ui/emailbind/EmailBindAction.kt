@@ -21,8 +21,8 @@ class EmailBindAction(
     override fun invoke(value: Any) {
         when (kind) {
             0 -> {
-                fragment.inputEmailRoot.emailEdit.requestFocus()
-                d_2.Y(fragment.inputEmailRoot.emailEdit, true)
+                fragment.mInputEmailRoot.emailEdit.requestFocus()
+                d_2.Y(fragment.mInputEmailRoot.emailEdit, true)
             }
             1 -> {
                 val message = value as Message2
@@ -31,23 +31,23 @@ class EmailBindAction(
                 // On failure, the controls re-enabled are the ones for the current step. The state
                 // is never changed here, so the user stays on the same screen.
                 when (fragment.viewModel.state.value) {
-                    EmailState.INPUT -> {
-                        fragment.inputEmailRoot.emailLoadingProgress.visibility = View.GONE
-                        fragment.inputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
-                        fragment.inputEmailRoot.sendCodeButton.isClickable = true
+                    EmailState.INPUT_EMAIL -> {
+                        fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                        fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                        fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
                         c_2.u(fragment.requireContext(), msg)
                     }
 
                     EmailState.VERIFY_CODE -> {
-                        fragment.verifyCodeRoot.continueLoadingProgress.visibility = View.GONE
-                        fragment.verifyCodeRoot.continueButton.isClickable = true
+                        fragment.mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
+                        fragment.mVerifyCodeRoot.continueButton.isClickable = true
                         // Only code 9055 tints the code input. Kind 4 sets the accent colour back
                         // once the input drops below 5 characters.
                         if (code == 9055) {
-                            fragment.verifyCodeRoot.codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
-                            fragment.verifyCodeRoot.codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"))
+                            fragment.mVerifyCodeRoot.codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
+                            fragment.mVerifyCodeRoot.codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
@@ -55,8 +55,8 @@ class EmailBindAction(
                     }
 
                     EmailState.SET_PWD -> {
-                        fragment.setPwdRoot.completeLoadingProgress.visibility = View.GONE
-                        fragment.setPwdRoot.completeButton.isClickable = true
+                        fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
+                        fragment.mSetPwdRoot.completeButton.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
                         c_2.u(fragment.requireContext(), msg)
@@ -67,14 +67,14 @@ class EmailBindAction(
             }
             2 -> {
                 val sequence = value as CharSequence
-                fragment.inputEmailRoot.clearButton.visibility = if (sequence.length > 0) View.VISIBLE else View.GONE
-                fragment.inputEmailRoot.sendCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
+                fragment.mInputEmailRoot.clearButton.visibility = if (sequence.length > 0) View.VISIBLE else View.GONE
+                fragment.mInputEmailRoot.sendCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
             }
             3 -> {
                 val message = value as Message2
-                fragment.inputEmailRoot.emailLoadingProgress.visibility = View.GONE
-                fragment.inputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
-                fragment.inputEmailRoot.sendCodeButton.isClickable = true
+                fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                 // The state is only set and fragment.cancellable started when not already in
                 // VERIFY_CODE, so a repeated success does not start it a second time.
                 if (fragment.viewModel.state.value != EmailState.VERIFY_CODE) {
@@ -86,15 +86,15 @@ class EmailBindAction(
                 val sequence = value as CharSequence
                 // Continue is enabled at exactly 5 characters, so both 4 and 6 characters disable
                 // it.
-                fragment.verifyCodeRoot.continueButton.isEnabled = sequence.length==5
+                fragment.mVerifyCodeRoot.continueButton.isEnabled = sequence.length==5
                 if(sequence.length<5){
-                    fragment.verifyCodeRoot.codeInput.setHighlightPaintColor(fragment.resources.getColor(R.color.colorAccent))
-                    fragment.verifyCodeRoot.codeInput.setTextPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                    fragment.mVerifyCodeRoot.codeInput.setHighlightPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                    fragment.mVerifyCodeRoot.codeInput.setTextPaintColor(fragment.resources.getColor(R.color.colorAccent))
                 }
             }
             5 -> {
-                fragment.setPwdRoot.completeLoadingProgress.visibility = View.GONE
-                fragment.setPwdRoot.completeButton.isClickable = true
+                fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
+                fragment.mSetPwdRoot.completeButton.isClickable = true
             }
             6 -> {
                 fragment.requireActivity().finish()
@@ -102,7 +102,7 @@ class EmailBindAction(
             }
             else -> {
                 val sequence = value as CharSequence
-                fragment.setPwdRoot.completeButton.isEnabled = sequence.isNotEmpty()
+                fragment.mSetPwdRoot.completeButton.isEnabled = sequence.isNotEmpty()
             }
         }
     }

@@ -54,30 +54,30 @@ class EmailObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 (target as BindEmailFragment).run {
                     // Unlike the change-email branch, a null or unlisted state throws here.
                     when (value as EmailState?) {
-                        EmailState.STATE_INPUT -> {
+                        EmailState.INPUT_EMAIL -> {
                             // Only animate when coming back; the page sliding out is whichever of
                             // verify-code or set-password is showing.
-                            if (inputEmailRoot.root.visibility == View.GONE) {
-                                slideInFromLeft(inputEmailRoot.root)
-                                if (verifyCodeRoot.root.visibility == View.VISIBLE) {
-                                    slideOutToRight(verifyCodeRoot.root)
+                            if (mInputEmailRoot.root.visibility == View.GONE) {
+                                slideInFromLeft(mInputEmailRoot.root)
+                                if (mVerifyCodeRoot.root.visibility == View.VISIBLE) {
+                                    slideOutToRight(mVerifyCodeRoot.root)
                                 } else {
-                                    slideOutToRight(setPwdRoot.root)
+                                    slideOutToRight(mSetPwdRoot.root)
                                 }
                             }
 
-                            inputEmailRoot.descriptionText.text =
+                            mInputEmailRoot.descriptionText.text =
                                 getString(R.string.email_enter_your_email_des)
-                            inputEmailRoot.clearButton.setOnClickListener(
+                            mInputEmailRoot.clearButton.setOnClickListener(
                                 EmailBindClickListener(
                                     this,
                                     0
                                 )
                             )
                             // Next stays disabled until some email text is present.
-                            inputEmailRoot.nextButton.isEnabled =
-                                !inputEmailRoot.emailEdit.text.isNullOrEmpty()
-                            inputEmailRoot.nextButton.setOnClickListener(
+                            mInputEmailRoot.nextButton.isEnabled =
+                                !mInputEmailRoot.emailEdit.text.isNullOrEmpty()
+                            mInputEmailRoot.nextButton.setOnClickListener(
                                 EmailBindClickListener(
                                     this,
                                     1
@@ -85,55 +85,55 @@ class EmailObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             )
                         }
 
-                        EmailState.STATE_VERIFY_CODE -> {
-                            slideInFromRight(verifyCodeRoot.root)
-                            slideOutToLeft(inputEmailRoot.root)
+                        EmailState.VERIFY_CODE -> {
+                            slideInFromRight(mVerifyCodeRoot.root)
+                            slideOutToLeft(mInputEmailRoot.root)
                             // The set-password page is hidden without animation so only two pages
                             // take part in the slide.
-                            setPwdRoot.root.visibility = View.GONE
+                            mSetPwdRoot.root.visibility = View.GONE
 
-                            verifyCodeRoot.continueButton.isClickable = true
+                            mVerifyCodeRoot.continueButton.isClickable = true
 
-                            verifyCodeRoot.editEmailCode.requestFocus()
-                            verifyCodeRoot.editEmailCode.text?.clear()
+                            mVerifyCodeRoot.editEmailCode.requestFocus()
+                            mVerifyCodeRoot.editEmailCode.text?.clear()
                             // Highlight and text colours are both reset, together with the cleared
                             // code, every time this page is entered.
-                            verifyCodeRoot.editEmailCode.highlightPaintColor = Color.parseColor("#FFFF6666")
-                            verifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
-                            verifyCodeRoot.verifyCodeDes.text = getString(
+                            mVerifyCodeRoot.editEmailCode.highlightPaintColor = Color.parseColor("#FFFF6666")
+                            mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
+                            mVerifyCodeRoot.verifyCodeDes.text = getString(
                                 R.string.email_verify_code_des,
                                 EmailFormatter.maskEmail(emailText)
                             )
-                            verifyCodeRoot.continueButton.setOnClickListener(
+                            mVerifyCodeRoot.continueButton.setOnClickListener(
                                 EmailBindClickListener(this, 2)
                             )
                         }
 
-                        EmailState.STATE_SET_NEW_PWD -> {
-                            slideInFromRight(setPwdRoot.root)
-                            slideOutToLeft(verifyCodeRoot.root)
-                            inputEmailRoot.root.visibility = View.GONE
-                            setPwdRoot.confirmButton.isClickable = true
+                        EmailState.SET_PWD -> {
+                            slideInFromRight(mSetPwdRoot.root)
+                            slideOutToLeft(mVerifyCodeRoot.root)
+                            mInputEmailRoot.root.visibility = View.GONE
+                            mSetPwdRoot.confirmButton.isClickable = true
                             // Only the "bind" code type shows the password tip and the
                             // set-password title; any other value gets the set-new-password title.
                             if (codeType == "bind") {
-                                setPwdRoot.passwordTip.visibility = View.VISIBLE
-                                setPwdRoot.titleText.text = getString(R.string.email_set_pwd)
+                                mSetPwdRoot.passwordTip.visibility = View.VISIBLE
+                                mSetPwdRoot.titleText.text = getString(R.string.email_set_pwd)
                             } else {
-                                setPwdRoot.passwordTip.visibility = View.GONE
-                                setPwdRoot.titleText.text = getString(R.string.email_set_new_pwd)
+                                mSetPwdRoot.passwordTip.visibility = View.GONE
+                                mSetPwdRoot.titleText.text = getString(R.string.email_set_new_pwd)
                             }
-                            setPwdRoot.passwordEdit.requestFocus()
-                            setPwdRoot.passwordEdit.text?.clear()
+                            mSetPwdRoot.passwordEdit.requestFocus()
+                            mSetPwdRoot.passwordEdit.text?.clear()
                             // Each entry starts with the password hidden, and the toggle icon is
                             // set to match.
-                            setPwdRoot.passwordEdit.transformationMethod =
+                            mSetPwdRoot.passwordEdit.transformationMethod =
                                 PasswordTransformationMethod.getInstance()
-                            setPwdRoot.passwordToggle.setImageResource(R.drawable.ic_email_input_hide_pwd)
-                            setPwdRoot.passwordToggle.setOnClickListener(
+                            mSetPwdRoot.passwordToggle.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                            mSetPwdRoot.passwordToggle.setOnClickListener(
                                 EmailBindClickListener(this, 3)
                             )
-                            setPwdRoot.confirmButton.setOnClickListener(
+                            mSetPwdRoot.confirmButton.setOnClickListener(
                                 EmailBindClickListener(this, 4)
                             )
 
@@ -148,7 +148,7 @@ class EmailObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 (target as ChangeEmailFragment).run {
                     // A null or unlisted state is ignored here.
                     when (value as EmailState?) {
-                        EmailState.STATE_INPUT -> {
+                        EmailState.INPUT_EMAIL -> {
                             if (mInputEmailRoot.root.visibility == View.GONE) {
                                 slideInFromLeft(mInputEmailRoot.root)
                                 slideOutToRight(mVerifyCodeRoot.root)
@@ -165,7 +165,7 @@ class EmailObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             )
                         }
 
-                        EmailState.STATE_VERIFY_CODE -> {
+                        EmailState.VERIFY_CODE -> {
                             slideInFromRight(mVerifyCodeRoot.root)
                             slideOutToLeft(mInputEmailRoot.root)
 
