@@ -145,7 +145,7 @@ class BindEmailFragment :
                     // Code 1 is success. "reset_pass" skips code entry and goes to the password
                     // panel. "retrieve_pass" and unknown types take the code step.
                     1 -> {
-                        viewModel.state.i(
+                        viewModel.state.setValue(
                             when (type) {
                                 "bind" -> EmailState.VERIFY_CODE
                                 "reset_email" -> EmailState.VERIFY_CODE
@@ -175,7 +175,7 @@ class BindEmailFragment :
         viewModel.resendSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                viewModel.state.i(EmailState.VERIFY_CODE)
+                viewModel.state.value = EmailState.VERIFY_CODE
                 // A successful resend restarts the same lockout used on resume.
                 setBtnClickableDelay()
             }

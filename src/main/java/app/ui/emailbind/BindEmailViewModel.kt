@@ -33,7 +33,7 @@ class BindEmailViewModel(
             .subscribe()
             .addTo(disposables)
         // 初始化状态
-        state.i(EmailState.INPUT_EMAIL)
+        state.value = EmailState.INPUT_EMAIL
     }
 
     fun requestVerifyCode(email: String, type: String) {

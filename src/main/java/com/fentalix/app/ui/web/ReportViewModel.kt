@@ -12,6 +12,10 @@ import handlers.ResponseHandler
 import app.provider3.ServiceLocator
 import app.network.ApiService
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ReportViewModel : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -32,14 +36,14 @@ class ReportViewModel : ViewModel() {
         val network = repository.store.network
         // The screenshot, when present, goes along as the "photo" form part.
         val part = if (file != null) {
-            val mediaType = okhttp3.l_2.i("multipart/form-data")
-            val body = okhttp3.w_2(mediaType, file, 0)
-            okhttp3.l_2.d("photo", file.name, body)
+            val mediaType = "multipart/form-data".toMediaType()
+            val body = file.asRequestBody(mediaType)
+            MultipartBody.Part.createFormData("photo", file.name, body)
         } else {
             null
         }
         val api = network.api as ApiService
-        val request = api.submitErrorReport(okhttp3.b_2.c(content, okhttp3.l_2.i("text/plain")), position, part)
+        val request = api.submitErrorReport(content.toRequestBody("text/plain".toMediaType()), position, part)
         // Order matters: the response is mapped, handled, converted and recovered before key 1
         // passes the result to ActionDispatcher(this, 18).
         val mapped = request.map(FunctionDispatcher(13, ModelMapper(3)))
