@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.settings
 
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.common.AppUpdateObserver
-import u9.g_2
 
 /**
  * When an in-app update has downloaded, shows a snackbar on the fragment's root view. Its action
@@ -17,11 +17,13 @@ class UpdateSnackbar(
     AppUpdateObserver(activity) {
 
     override fun onUpdateDownloaded() {
-        g_2.f(
+        // Stays until the user installs, as the downloaded update waits for this action.
+        Snackbar.make(
             fragment.binding!!.rootAlias,
-            fragment.getString(R.string.in_app_update_desc)
+            fragment.getString(R.string.in_app_update_desc),
+            Snackbar.LENGTH_INDEFINITE
         ).apply {
-            g(fragment.getString(R.string.in_app_update_install)) {
+            setAction(fragment.getString(R.string.in_app_update_install)) {
                 // Reaches this same observer through the fragment's lazy property.
                 fragment.updateSnackbar.completeUpdate2()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -29,9 +31,9 @@ class UpdateSnackbar(
             val green = fragment.resources.getColor(R.color.bg_sign_user_color)
             // The first child is cast to SnackbarContentLayout to reach the action view and tint
             // it.
-            val view = i.getChildAt(0) as SnackbarContentLayout
+            val view = this.view.getChildAt(0) as SnackbarContentLayout
             view.getActionView().setTextColor(green)
-            h()
+            show()
         }
     }
 }
