@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.settings
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -31,7 +32,7 @@ class UpdateSnackbar(
             val green = fragment.resources.getColor(R.color.bg_sign_user_color)
             // The first child is cast to SnackbarContentLayout to reach the action view and tint
             // it.
-            val view = this.view.getChildAt(0) as SnackbarContentLayout
+            val view = (this.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
             view.getActionView().setTextColor(green)
             show()
         }

@@ -30,7 +30,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     override fun initViews() {
         val editText = binding!!.reportErrorEditInput
         val textChanges = editText.afterTextChangeEvents()
-        val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyAction = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val defaultHandler = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each edit updates the counter through handler key 1, routed by adapter key 2.
         val counted = textChanges.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 1), 2))
