@@ -10,22 +10,23 @@ import android.view.WindowManager
 import app.binding.UserActionDialogBinding
 import app.provider3.ServiceLocator
 import com.bumptech.glide.Glide
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
-import image.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import screen.ScreenUtils
 import useraction.UserActionPopActionDetail
+import useractiondialog.UserActionDialog
 
 /**
  * `binding` must be assigned before `bindData` or `show`, because both read it directly.
  */
-class ActionBottomDialog(context:Context):Dialog(context),ActionView {
+class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
 
     lateinit var binding: UserActionDialogBinding
 
-    var cancelListener:ClickDispatcher?=null
-    var confirmListener:ClickDispatcher?=null
+    var cancelListener:OnClickListener?=null
+    var confirmListener:OnClickListener?=null
 
     var actionDetail:UserActionPopActionDetail?=null
 
@@ -45,12 +46,12 @@ class ActionBottomDialog(context:Context):Dialog(context),ActionView {
         binding.desc.text=data.desc
         Glide.with(context)
             .load(data.image)
-            .e(
+            .placeholder(
                 R.color.color_F2F2F2
             )
-            .k(R.color.color_F2F2F2)
-            .H(
-                ImageTransitions.defaultTransition()
+            .error(R.color.color_F2F2F2)
+            .transition(
+                DrawableTransitionOptions.withCrossFade()
             )
             .into(binding.cover)
 
@@ -66,11 +67,11 @@ class ActionBottomDialog(context:Context):Dialog(context),ActionView {
 
 
 
-    override fun setConfirmListener(confirmListener: ClickDispatcher) {
+    override fun setConfirmListener(confirmListener: OnClickListener) {
         this.confirmListener=confirmListener
     }
 
-    override fun setCancelListener(cancelListener: ClickDispatcher) {
+    override fun setCancelListener(cancelListener: OnClickListener) {
         this.cancelListener=cancelListener
     }
 
@@ -99,8 +100,8 @@ class ActionBottomDialog(context:Context):Dialog(context),ActionView {
 
         // Because content now extends under the status bar, the top padding is replaced with its
         // height. The left, right and bottom padding are kept.
-        binding.dialogFrame.setPadding(binding.dialogFrame.paddingLeft,
-            ScreenUtils.getStatusBarHeight(),binding.dialogFrame.paddingRight,binding.dialogFrame.paddingBottom)
+        binding.container.setPadding(binding.container.paddingLeft,
+            ScreenUtils.getStatusBarHeight(),binding.container.paddingRight,binding.container.paddingBottom)
 
         binding.cancel.setOnClickListener(ActionButtonClickListener(this,0))
         binding.check.setOnClickListener(ActionButtonClickListener(this,1))

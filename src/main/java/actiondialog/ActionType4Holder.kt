@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DialogTypeFourBinding
 import app.provider3.ServiceLocator
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogType4.ExitDialogUserActionPopActionDetailAdapter
 import com.xm.analytics.SensorsAnalytics
@@ -26,12 +26,12 @@ class ActionType4Holder(context: FragmentActivity) : ActionHolder(context) {
         val books = data.books
         actionDetail=data
         mBinding.title.text=data.title
-        val manager = LinearLayoutManager(1)
+        val manager = LinearLayoutManager(activity, 1, false)
         mBinding.list.layoutManager=manager
         val adapter = ExitDialogUserActionPopActionDetailAdapter()
         // The click listener holds the same adapter given data below, so tapped positions map to
         // these books.
-        mBinding.list.k(ActionItemClickListener(this,adapter,data))
+        mBinding.list.addOnItemTouchListener(ActionItemClickListener(this,adapter,data))
         // Data is set before the adapter is attached, so the list lays out the full book set on
         // its first pass.
         adapter.setNewData(books)
@@ -55,11 +55,11 @@ class ActionType4Holder(context: FragmentActivity) : ActionHolder(context) {
         mBinding.cancelButton.setOnClickListener(PaymentClickHandler(this, 17))
     }
 
-    override fun setConfirmListener(confirmListener: ClickDispatcher) {
+    override fun setConfirmListener(confirmListener: OnClickListener) {
         this.confirmListener = confirmListener
     }
 
-    override fun setCancelListener(cancelListener: ClickDispatcher) {
+    override fun setCancelListener(cancelListener: OnClickListener) {
         this.cancelListener = cancelListener
     }
 }

@@ -15,25 +15,26 @@ import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import app.ui.GravitySnapHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.ClickDispatcher
+import android.view.View.OnClickListener
 import com.fentalix.app.R
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.xm.analytics.SensorsAnalytics
-import scheduler.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
 import useraction.UserActionPopActionDetail
+import useractiondialog.UserActionDialog
 
-class UserActionDialogFragment : DialogFragment(), SearchFragment {
+class UserActionDialogFragment : DialogFragment(), UserActionDialog {
 
     /**
      * Lazy, so the view model is first resolved from onViewCreated, after the fragment is
      * attached.
      */
-    private val controller: Lazy<DialogSixController> = lazy { DialogSixController(viewModel.value) }
+    val controller: Lazy<DialogSixController> = lazy { DialogControllerFactory(this, 0).invoke() as DialogSixController }
     private val viewModel: Lazy<ActionTypeSixViewModel> = lazy {
-        ViewModelProvider(this)[ActionTypeSixViewModel::class.java]
+        DialogControllerFactory(this, 1).invoke() as ActionTypeSixViewModel
     }
-    private var listener: ClickDispatcher? = null
+    var listener: OnClickListener? = null
     private lateinit var mBinding: RecommendBookDialogBinding
     /**
      * Appended to on every setActionDetail call and never cleared.
@@ -49,20 +50,20 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
      * Must be set through setActionDetail before onViewCreated, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mActionDetail: UserActionPopActionDetail
+    lateinit var mActionDetail: UserActionPopActionDetail
 
-    override fun setActionDetail(actionDetail: UserActionPopActionDetail) {
+    override fun bindData(actionDetail: UserActionPopActionDetail) {
         this.mActionDetail = actionDetail
         actionDetail.books.forEach {
             ids.add(it.bookId)
         }
     }
 
-    override fun setListener(listener: ClickDispatcher) {
+    override fun setConfirmListener(listener: OnClickListener) {
         this.listener = listener
     }
 
-    override fun removeListener(listener: ClickDispatcher) {
+    override fun setCancelListener(listener: OnClickListener) {
 
     }
 
@@ -79,7 +80,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
                 false
             )
         )
-        return mBinding.rootLayout
+        return mBinding.root
     }
 
     override fun onDestroyView() {
@@ -101,14 +102,14 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scrollHelper.value.k = 75
-        scrollHelper.value.a(mBinding.recommendList)
+        scrollHelper.value.partialImpressionThresholdPercentage = 75
+        scrollHelper.value.attach(mBinding.rvRecommendBookList)
         // Orientation 0 is horizontal, not reversed.
-        mBinding.recommendList.layoutManager = LinearLayoutManager(mBinding.recommendList.context, 0, false)
-        mBinding.recommendList.adapter = controller.value.adapter
-        mBinding.recommendList.i(OffsetItemDecoration(22))
+        mBinding.rvRecommendBookList.layoutManager = LinearLayoutManager(mBinding.rvRecommendBookList.context, 0, false)
+        mBinding.rvRecommendBookList.adapter = controller.value.adapter
+        mBinding.rvRecommendBookList.addItemDecoration(OffsetItemDecoration(22))
         val snaps = GravitySnapHelper(4)
-        snaps.attachToRecyclerView(mBinding.recommendList)
+        snaps.attachToRecyclerView(mBinding.rvRecommendBookList)
         controller.value.setData(mActionDetail)
         // Reported on every view creation, so a recreated view logs another show.
         SensorsAnalytics.trackPopupShow(
@@ -120,18 +121,18 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
             ServiceLocator.getAppVersion()
         )
         // Allowing state loss avoids an exception if tapped after the state is saved.
-        mBinding.closeButton.setOnClickListener {
+        mBinding.btnClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // Close is disabled only while loading emits true; false or null enables it.
         disposables.add(
             androidx.room.util.e_2.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ loading -> mBinding.closeButton.isEnabled = loading != true }).subscribe()
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext({ loading -> mBinding.btnClose.isEnabled = loading != true }).subscribe()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
         disposables.add(
             androidx.room.util.e_2.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
-                    .b(RxAndroidPlugins.getMainThreadScheduler()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
         )
 
     }
@@ -139,7 +140,7 @@ class UserActionDialogFragment : DialogFragment(), SearchFragment {
     override fun show() {
     }
 
-    override fun onPageChange(page: String) {
+    override fun trackPage(page: String) {
 
     }
 

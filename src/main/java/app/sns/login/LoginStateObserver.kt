@@ -33,7 +33,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                 // A state other than loading, success or ErrorResource has no effect.
                 when {
                     state == LoadingState.instance -> {
-                        fragment.loadingDialog.setMessage(fragment.getString(R.string.sign_in_signing))
+                        fragment.loadingDialog.message2 = fragment.getString(R.string.sign_in_signing)
                         fragment.loadingDialog.show()
                     }
                     state == SuccessState.instance -> {
@@ -58,9 +58,9 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                         if (fragment.loginUri.value.isNotBlank()) {
                             DeepLinkRouter().openUrlFromSource(fragment.requireContext(), fragment.loginUri.value, fragment.sourcePage.value)
                         }
-                        // With showSkip set, S() on the activity's fragment manager runs instead
+                        // With showSkip set, popBackStack() on the activity's fragment manager runs instead
                         // of a back press.
-                        if (fragment.showSkip.value) fragment.requireActivity().supportFragmentManager.S()
+                        if (fragment.showSkip.value) fragment.requireActivity().supportFragmentManager.popBackStack()
                         else fragment.requireActivity().onBackPressed()
                     }
                     state is ErrorResource -> {

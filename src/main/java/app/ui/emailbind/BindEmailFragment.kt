@@ -32,7 +32,7 @@ class BindEmailFragment :
     lateinit var mVerifyCodeRoot: VerifyCodeBinding
     lateinit var mSetPwdRoot: PasswordSetBinding
 
-    private val viewModel by lazy { ViewModelProvider(this).get(BindEmailViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(BindEmailViewModel::class.java) }
 
     private var email = ""
     private var code = ""
@@ -119,7 +119,7 @@ class BindEmailFragment :
                     mVerifyCodeRoot.root.isVisible = true
                     mSetPwdRoot.root.isVisible = false
                 }
-                EmailState.SET_PASSWORD -> {
+                EmailState.SET_PWD -> {
                     mSetPwdRoot.root.isVisible = true
                     mInputEmailRoot.root.isVisible = false
                     mVerifyCodeRoot.root.isVisible = false
@@ -145,11 +145,11 @@ class BindEmailFragment :
                     // Code 1 is success. "reset_pass" skips code entry and goes to the password
                     // panel. "retrieve_pass" and unknown types take the code step.
                     1 -> {
-                        viewModel.state.i(
+                        viewModel.state.setValue(
                             when (type) {
                                 "bind" -> EmailState.VERIFY_CODE
                                 "reset_email" -> EmailState.VERIFY_CODE
-                                "reset_pass" -> EmailState.SET_PASSWORD
+                                "reset_pass" -> EmailState.SET_PWD
                                 else -> EmailState.VERIFY_CODE
                             }
                         )
@@ -175,7 +175,7 @@ class BindEmailFragment :
         viewModel.resendSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                viewModel.state.i(EmailState.VERIFY_CODE)
+                viewModel.state.value = EmailState.VERIFY_CODE
                 // A successful resend restarts the same lockout used on resume.
                 setBtnClickableDelay()
             }
