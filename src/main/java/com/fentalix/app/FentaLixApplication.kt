@@ -10,11 +10,11 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.fentalix.app.worker.actiondialog.ClearUserActionDialogDataWorker
-import com.xm.analytics.AnalyticsManager
+import com.xm.analytics.SensorsAnalytics
 import group.deny.platform_api.PlatformManager
 import group.deny.platform_google.GooglePlatform
 import group.deny.fentalix.common.config.AppConfig
-import group.deny.fentalix.common.config.fetchDeviceId
+import group.deny.fentalix.common.config.Identity
 import hooks.AppHooks
 import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineScope
@@ -32,15 +32,15 @@ import locale.LocaleHelper
 import model.NavigationInfo
 import offline.H5OfflineConfig
 import org.json.JSONObject
-import repository.RepositoryProvider
-import route.Router
-import sensors.SensorParam
-import work.WorkScheduler
+import group.deny.fentalix.injection.RepositoryProvider
+import useraction.ActionDataCache
+import session.UserState
+import app.tapjoy.WorkerScheduler
 
 class FentaLixApplication : Application() {
 
     var navigator: NavigationInfo? = null
-    var router: Router? = null
+    var router: ActionDataCache? = null
 
     /**
      * With replay = 1, a collector that subscribes late still receives the most recent deeplink,
@@ -54,7 +54,7 @@ class FentaLixApplication : Application() {
     val deeplinks: SharedFlow<DeeplinkEvent> = deeplinkFlow.asSharedFlow()
 
     private val preferenceStore by lazy {
-        RepositoryProvider.preferenceRepository()
+        RepositoryProvider.providePreferenceRepository()
     }
 
     fun postDeeplink(uri: Uri) {
@@ -73,7 +73,7 @@ class FentaLixApplication : Application() {
         // needs this initialization to have finished.
         runBlocking {
             AppConfig.init(this@FentaLixApplication)
-            RepositoryProvider.init(this@FentaLixApplication)
+            RepositoryProvider.inject(this@FentaLixApplication)
         }
 
         com.bumptech.glide.c_2.workManager = WorkManager.getInstance(applicationContext.applicationContext)
@@ -82,20 +82,20 @@ class FentaLixApplication : Application() {
             getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
         com.bumptech.glide.c_2.l()
         // This must be assigned before enqueueWork below runs.
-        WorkScheduler.workManager = WorkManager.getInstance(applicationContext.applicationContext)
+        WorkerScheduler.workManager = WorkManager.getInstance(applicationContext.applicationContext)
         if (RepositoryProvider.isLogin()) {
-            WorkScheduler.enqueueWork()
+            WorkerScheduler.scheduleAppConfigWorker()
         }
         RepositoryProvider.store.updates.subscribe { }
 
         val distinctId = preferenceStore.getDistinctId()
         val userId = RepositoryProvider.getUserId()
         val isVip = RepositoryProvider.store.user?.isVip ?: false
-        val sensorParam = SensorParam(RepositoryProvider.getLanguage(), userId, isVip)
+        val sensorParam = UserState(RepositoryProvider.getLanguage(), userId, isVip)
         // With no stored distinct id, the async path derives one from the device id and persists
         // it for later launches.
         if (distinctId.isNotBlank()) {
-            AnalyticsManager.init(distinctId, this, sensorParam)
+            SensorsAnalytics.initialize(distinctId, this, sensorParam)
         } else {
             initSensors(this, sensorParam)
         }
@@ -107,10 +107,10 @@ class FentaLixApplication : Application() {
         }
         PlatformManager.init(this) { }
 
-        val lifecycleWatcher = ActivityLifecycleWatcher.getInstance()
+        val lifecycleWatcher = ActivityTracker.getInstance()
         lifecycleWatcher.isEnabled = true
         registerActivityLifecycleCallbacks(lifecycleWatcher)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppInitialLifecycle(this))
 
         WorkManager.getInstance(this).enqueue(
             OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java)
@@ -123,21 +123,21 @@ class FentaLixApplication : Application() {
 
     }
 
-    private fun initSensors(context: Context, sensorParam: SensorParam) {
+    private fun initSensors(context: Context, sensorParam: UserState) {
         CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()).launch {
-            val deviceId = fetchDeviceId(this@FentaLixApplication)
+            val deviceId = Identity.getGaid(this@FentaLixApplication)
             if (deviceId.isNotBlank()) {
                 val distinctId = "readerapp_" + deviceId
                 preferenceStore.saveDistinctId(distinctId)
-                AnalyticsManager.init(distinctId, context, sensorParam)
+                SensorsAnalytics.initialize(distinctId, context, sensorParam)
             } else {
                 // Persist the id the analytics SDK generates on its own.
-                AnalyticsManager.distinctIdListener = { id ->
-                    RepositoryProvider.preferenceRepository().saveDistinctId(id)
+                SensorsAnalytics.distinctIdCallback = { id ->
+                    RepositoryProvider.providePreferenceRepository().saveDistinctId(id)
                 }
                 // The blank deviceId is passed through on purpose. The listener above must be set
                 // before init so that the id the SDK makes is saved.
-                AnalyticsManager.init(deviceId, context, sensorParam)
+                SensorsAnalytics.initialize(deviceId, context, sensorParam)
             }
         }
     }
@@ -208,7 +208,7 @@ class FentaLixApplication : Application() {
 
     private fun channelFromWhich() {
         preferenceStore.updateChannel("google")
-        AnalyticsManager.sensorsApi?.profileSetOnce(JSONObject().put("from_channel", "google"))
+        SensorsAnalytics.sensorsDataApi?.profileSetOnce(JSONObject().put("from_channel", "google"))
         com.bumptech.glide.c_2.a()
     }
 }

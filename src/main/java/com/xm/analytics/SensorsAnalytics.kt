@@ -6,7 +6,7 @@ import com.fentalix.app.ui.library.LibraryCallbackDispatcher
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
-import config.BuildParam
+import session.UserState
 import app.dispatch.Dispatcher
 import java.util.LinkedHashMap
 import java.util.UUID
@@ -29,7 +29,7 @@ object SensorsAnalytics {
     /**
      * Stays null until initialize runs. Every ?. call before that is a silent no-op.
      */
-    private var sensorsDataApi: SensorsDataAPI? = null
+    var sensorsDataApi: SensorsDataAPI? = null
 
     /**
      * Guards sdkReady, isFlushing and pendingEvents, which track() and initialize may touch from
@@ -74,7 +74,7 @@ object SensorsAnalytics {
      * @param context 应用上下文
      * @param buildParam 构建参数（含 userId）
      */
-    fun initialize(distinctId: String, context: Context, buildParam: BuildParam) {
+    fun initialize(distinctId: String, context: Context, buildParam: UserState) {
         val config = SAConfigOptions(SA_SERVER_URL).apply {
             setAutoTrackEventType(11)?.enableLog(false)
             enableVisualizedAutoTrack(false)
@@ -296,7 +296,7 @@ object SensorsAnalytics {
         // Main.immediate runs putAllowTrack inline when already on the main thread and posts it
         // otherwise. Each call creates its own scope.
         CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
-            putAllowTrack(context)
+            com.xm.analytics.putPushEnableAndAllowTrack(context)
         }
     }
 
