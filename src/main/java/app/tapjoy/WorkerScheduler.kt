@@ -2,7 +2,8 @@ package app.tapjoy
 
 import androidx.room.util.e_2
 import androidx.work.ExistingWorkPolicy
-import androidx.work.impl.v_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.tapjoy.TJSetUserIDListener
 import group.deny.app.data.PointWallWorker
 import group.deny.app.data.TapjoyWorker
@@ -13,19 +14,19 @@ object WorkerScheduler : TJSetUserIDListener {
     /**
      * Must be assigned before any schedule call, or access throws.
      */
-    lateinit var workManager: v_2
+    lateinit var workManager: WorkManager
 
     fun scheduleTapjoyWorker() {
         // REPLACE cancels any pending work with this unique name before enqueuing the new request.
-        workManager.a("TapjoyWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("TapjoyWorker")).g0()
+        workManager.enqueueUniqueWork("TapjoyWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("TapjoyWorker"))
     }
 
     fun scheduleAppConfigWorker() {
-        workManager.a("AppConfigWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("AppConfigWorker")).g0()
+        workManager.enqueueUniqueWork("AppConfigWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("AppConfigWorker"))
     }
 
     fun schedulePointWallWorker() {
-        workManager.a("PointWallWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("PointWallWorker")).g0()
+        workManager.enqueueUniqueWork("PointWallWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("PointWallWorker"))
     }
 
     override fun onSetUserIDSuccess() {
@@ -38,7 +39,7 @@ object WorkerScheduler : TJSetUserIDListener {
     /**
      * Tags must match these names exactly; any other string throws IllegalArgumentException.
      */
-    fun createWorkRequest(tag: String): androidx.work.v_2 = when (tag) {
+    fun createWorkRequest(tag: String): OneTimeWorkRequest = when (tag) {
         "TapjoyWorker" -> e_2.i(TapjoyWorker::class.java, tag)
         "AppConfigWorker" -> e_2.i(AppConfigWorker::class.java, tag)
         "PointWallWorker" -> e_2.i(PointWallWorker::class.java, tag)

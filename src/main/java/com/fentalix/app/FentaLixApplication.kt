@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import locale.LocaleHelper
+import group.deny.app.util.LocaleUtil
 import model.NavigationInfo
 import offline.H5OfflineConfig
 import org.json.JSONObject
@@ -76,14 +76,14 @@ class FentaLixApplication : Application() {
             RepositoryProvider.inject(this@FentaLixApplication)
         }
 
-        com.bumptech.glide.c_2.workManager = WorkManager.getInstance(applicationContext.applicationContext)
+        com.bumptech.glide.AppWorkUtils.workManager = WorkManager.getInstance(applicationContext.applicationContext)
         com.facebook.appevents.internal.d_2.a = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
         com.facebook.appevents.internal.d_2.mPreferences2 =
             getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
         com.bumptech.glide.c_2.l()
         // This must be assigned before enqueueWork below runs.
         WorkerScheduler.workManager = WorkManager.getInstance(applicationContext.applicationContext)
-        if (RepositoryProvider.isLogin()) {
+        if (RepositoryProvider.isLoggedIn()) {
             WorkerScheduler.scheduleAppConfigWorker()
         }
         RepositoryProvider.store.updates.subscribe { }
@@ -91,7 +91,7 @@ class FentaLixApplication : Application() {
         val distinctId = preferenceStore.getDistinctId()
         val userId = RepositoryProvider.getUserId()
         val isVip = RepositoryProvider.store.user?.isVip ?: false
-        val sensorParam = UserState(RepositoryProvider.getLanguage(), userId, isVip)
+        val sensorParam = UserState(RepositoryProvider.getUserLanguageTag(), userId, isVip)
         // With no stored distinct id, the async path derives one from the device id and persists
         // it for later launches.
         if (distinctId.isNotBlank()) {
@@ -119,7 +119,7 @@ class FentaLixApplication : Application() {
         )
         resolveDeferDeeplink()
         initOfflineH5App()
-        LocaleHelper.applyLocale(this)
+        LocaleUtil.apply(this)
 
     }
 

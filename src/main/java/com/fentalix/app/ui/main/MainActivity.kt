@@ -35,10 +35,10 @@ import com.xm.analytics.SensorsAnalytics
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.HuntmobiAttribution
 import group.deny.attribution.bean.AttributionDeepLinkRoute
-import group.deny.platform_api.PlatformRegistry
+import group.deny.platform_api.PlatformManager
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.fentalix.common.config.AppConfig
-import i18n.LocaleHelper
+import group.deny.app.util.LocaleUtil
 import inflater.MultiFactory
 import inflater.TextViewHandler
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         // existing subscriptions stay as they are.
         if (currentTopic != null) {
             val topics = arrayOf(currentTopic)
-            for (platform in PlatformRegistry.platforms.values) {
+            for (platform in PlatformManager.platforms.values) {
                 for (topic in topics) {
                     FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 }
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             // Dropping every other language's topic leaves the device on a single language topic
             // after a switch.
             val otherTopics = CommentListHelper.topicMap.filter { it.key != language }.values.toList()
-            for (platform in PlatformRegistry.platforms.values) {
+            for (platform in PlatformManager.platforms.values) {
                 for (topic in otherTopics) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 }
@@ -133,10 +133,10 @@ class MainActivity : BaseActivity(), PaymentListener {
         val contentView = findViewById<View>(android.R.id.content)
         inflaterFactory.refreshViews(newCtx, contentView)
         // Only the first locale in the list decides the app language.
-        val appLang = LocaleHelper.resolveLocale(newConfig.locales[0])
+        val appLang = LocaleUtil.toSupportedLocale(newConfig.locales[0])
 
         getMainViewModel().settingRepository.localSource.preferences
-            .putInt(LocaleHelper.getSection(appLang), "section")
+            .putInt(LocaleUtil.sectionOf(appLang), "section")
         // updateLanguageTopics reads ServiceLocator.locale, so this assignment has to happen
         // before the topic update below.
         ServiceLocator.locale = appLang
