@@ -29,6 +29,7 @@ object SensorsAnalytics {
     /**
      * Stays null until initialize runs. Every ?. call before that is a silent no-op.
      */
+    @JvmField
     var sensorsDataApi: SensorsDataAPI? = null
 
     /**

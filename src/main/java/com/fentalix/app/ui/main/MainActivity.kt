@@ -453,7 +453,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             ) {
                                 getMainViewModel().appRepository.updateChannel("huntmobi")
                                 val properties = androidx.room.util.e_2.u("from_channel", "huntmobi")
-                                SensorsAnalytics.sensorsApi?.profileSetOnce(properties)
+                                SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
                                 com.bumptech.glide.c_2.a()
                             }
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)

@@ -47,7 +47,7 @@ class PrivacyAgreementDialog : DialogFragment(), ScreenAutoTracker {
     override fun onStart() {
         super.onStart()
         // The width is fixed at 300 dp converted to pixels, and the height wraps the content.
-        dialog?.window?.setLayout(DensityUtils.dp2px(300), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(DensityUtils.dp2px(300f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,9 +26,10 @@ class SplashActivity : BaseActivity() {
      */
     val prefsHolder by lazy {
         SplashPrefsHolder(
-            ServiceLocator.instance().repository
+            ServiceLocator.store
         )
     }
+    val viewModel by lazy { SplashLazyProvider(this, 3).invoke() as SplashViewModel }
     lateinit var mLoadingDialog: LoadingDialog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +83,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showSplashAct() {
-        val repository = ServiceLocator.instance().repository
+        val repository = ServiceLocator.store
         val prefs = repository.preferences
         val userId = repository.userId()
         val lang = prefs.systemLang
@@ -102,7 +103,7 @@ class SplashActivity : BaseActivity() {
             time = prefs.getLong("$lang:$key:time")
         }
 
-        val actData = model?.let { android.support.v4.media.session.a_2.x(it) }
+        val actData = model?.let { mapping.ActOperationMapper.toActOperation(it) }
         val lastTime = time
         // The splash activity is shown only while it is running
         if (actData != null

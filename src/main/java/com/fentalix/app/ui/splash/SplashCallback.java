@@ -2,14 +2,18 @@ package com.fentalix.app.ui.splash;
 
 import android.os.CountDownTimer;
 
-import androidx.work.WorkInfo$State;
-import androidx.work.b0_2;
+import androidx.work.WorkInfo;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xm.analytics.SensorsAnalytics;
 
 import kotlin.Unit;
-import kotlinx.coroutines.y_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONObject;
 
@@ -60,7 +64,6 @@ public final class SplashCallback implements Function1 {
                         splashFragment2.navigateToMain(splashFragment2.bannerUrl);
                         String str = splashFragment2.bannerUrl;
                         String str2 = splashFragment2.bannerId;
-                        boolean enabled = SensorsAnalytics.enabled;
                         JSONObject properties = androidx.room.util.e_2.v(str, "uri", str2, "bannerId");
                         properties.put("banner_id", str2);
                         properties.put("action_uri", str);
@@ -74,13 +77,14 @@ public final class SplashCallback implements Function1 {
                 }
                 default: {
                     SplashActivity splashActivity = (SplashActivity) this.target;
-                    b0_2 workInfo = (b0_2) obj;
+                    WorkInfo workInfo = (WorkInfo) obj;
                     if (workInfo != null) {
-                        WorkInfo$State state = workInfo.b;
+                        WorkInfo.State state = workInfo.getState();
                         // Only finished work moves on, and FAILED moves on as SUCCEEDED does. A
                         // null info or any other state waits for a later update.
-                        if (state == WorkInfo$State.SUCCEEDED || state == WorkInfo$State.FAILED) {
-                            y_2.v(y_2.c(), null, null, new SplashActivity$ensureUUIDLogin$1$1$1(splashActivity, null), 3);
+                        if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
+                            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    (Function2) (scope, continuation) -> EnsureUuidLoginTaskKt.ensureUUIDLogin(splashActivity, (Continuation) continuation));
                         }
                     }
                     return Unit.INSTANCE;

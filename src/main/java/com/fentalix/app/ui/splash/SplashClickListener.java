@@ -19,20 +19,20 @@ public final class SplashClickListener implements View.OnClickListener {
         // first, then reports refusal.
         switch (this.kind) {
             case 0: {
-                SplashDispatcher splashDispatcher = this.dialog.agreeListener;
-                // agreeListener may be unset; the click is tracked either way.
+                SplashDispatcher splashDispatcher = this.dialog.getListener();
+                // The listener may be unset; the click is tracked either way.
                 if (splashDispatcher != null) {
-                    splashDispatcher.handleConsent(true);
+                    splashDispatcher.clearGoogleAdsId(true);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             default: {
                 PrivacyAgreementDialog privacyAgreementDialog = this.dialog;
-                privacyAgreementDialog.x(false, false);
-                SplashDispatcher splashDispatcher2 = privacyAgreementDialog.agreeListener;
+                privacyAgreementDialog.dismiss();
+                SplashDispatcher splashDispatcher2 = privacyAgreementDialog.getListener();
                 if (splashDispatcher2 != null) {
-                    splashDispatcher2.handleConsent(false);
+                    splashDispatcher2.clearGoogleAdsId(false);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

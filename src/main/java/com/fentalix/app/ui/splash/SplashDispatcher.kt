@@ -75,7 +75,7 @@ import links.TermsLinkListener
 import app.sns.login.LoginFragment
 import app.mission.MissionFragment
 import org.json.JSONObject
-import prefs.AppSettings
+import app.provider3.ServiceLocator
 import provider.InstanceProvider
 import queries.IdPairQuery
 import retrofit2.Call
@@ -327,27 +327,27 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         if (handleConsent) {
             val viewModel = splashActivity.viewModel
             val isChinese = Locale.getDefault().language == "zh"
-            viewModel.settingsRepository.localSource.preferences.putBoolean("show_preference_guide", isChinese)
+            viewModel.repository.coreStore.preferences.putBoolean("show_preference_guide", isChinese)
             if (Locale.getDefault().language != "zh") {
-                val language = AppSettings.getLanguage()
+                val language = ServiceLocator.getLanguageTag()
                 val properties = JSONObject()
                 properties.put("app_first_language", language)
-                val sensorsApi: SensorsDataAPI? = SensorsAnalytics.sensorsApi
+                val sensorsApi: SensorsDataAPI? = SensorsAnalytics.sensorsDataApi
                 // profileSetOnce keeps the first value, so later launches do not overwrite it. It
                 // is skipped silently when the analytics API is null.
                 sensorsApi?.profileSetOnce(properties)
-                SensorsAnalytics.registerLanguage(language)
+                SensorsAnalytics.setAppLanguage(language)
             }
             // Without a logged-in user id, the flow shows the loading dialog and continues from
             // the observer instead of navigating at once.
-            if (AppSettings.getUserId() <= 0) {
+            if (ServiceLocator.getUserId() <= 0) {
                 splashActivity.mLoadingDialog.show()
                 val liveData = com.bumptech.glide.c_2.h(com.bumptech.glide.c_2.l())
                 val callback = SplashCallback(splashActivity, 2)
-                liveData.e(splashActivity, androidx.lifecycle.h_2(5, callback))
+                liveData.observe(splashActivity) { callback.invoke(it) }
                 return
             }
-            SplashActivity.navigateNext(splashActivity)
+            splashActivity.goToMain()
             return
         }
         splashActivity.finish()
