@@ -1,12 +1,14 @@
 package com.fentalix.app
 
 import android.os.SystemClock
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.facebook.FacebookSdk
 import com.bumptech.glide.c_2
 import com.facebook.appevents.internal.d_2
 import com.elritix.common.lib_huntmobi.helper.HuntmobiHelper
 import com.xm.analytics.SensorsAnalytics
-import group.deny.app.analytics.HuntmobiAttribution
+import group.deny.app.analytics.HuntmobiW2aEvent
 import group.deny.app.analytics.W2aTracker
 import group.deny.attribution.bean.AttributionStatus
 import kotlinx.coroutines.MainScope
@@ -19,27 +21,12 @@ import java.util.UUID
  * Starts one attribution session per call to l, with a fresh random attribution id each time.
  */
 class AppInitialLifecycle(val application: FentaLixApplication) :
-    androidx.lifecycle.i {
+    DefaultLifecycleObserver {
 
-    override fun l(owner: androidx.lifecycle.i0_2) {
-        // Enable the Facebook SDK user setting; persist it if the SDK is initialized, otherwise initialize
-        val settingsManager = com.facebook.i0_2.a
-        // Runs only when l5.a_2.b returns false. Any Throwable is passed to l5.a_2.a instead of
-        // propagating.
-        if (!l5.a_2.b(com.facebook.i0_2::class.java)) {
-            try {
-                val setting = com.facebook.i0_2.f
-                setting.c = true
-                setting.d = System.currentTimeMillis()
-                if (com.facebook.i0_2.b.get()) {
-                    settingsManager.l(setting)
-                } else {
-                    settingsManager.e()
-                }
-            } catch (e: Throwable) {
-                l5.a_2.a(com.facebook.i0_2::class.java, e)
-            }
-        }
+    override fun onStart(owner: LifecycleOwner) {
+        // Enable the Facebook SDK's advertiser id collection; it is persisted if the SDK is
+        // initialized, and initializes the SDK's settings otherwise.
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true)
 
         // Record attribution status for the first open
         val isFirstOpen =
@@ -76,12 +63,12 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
         }
         // An elapsed-realtime anchor, so later durations ignore wall-clock changes.
         val start = SystemClock.elapsedRealtime()
-        val huntmobi = HuntmobiAttribution()
+        val huntmobi = HuntmobiW2aEvent()
         val listeners = W2aTracker.listeners
         // The helper is configured only when this instance is added to the listeners.
         if (!listeners.contains(huntmobi)) {
             listeners.add(huntmobi)
-            huntmobi.helper =
+            huntmobi.htmW2a =
                 HuntmobiHelper.getInstance().apply {
                     setApplication(application)
                     setDebugModel(false)
@@ -103,5 +90,13 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
         }
     }
 
-    override fun onDestroy(owner: i0_2) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
+
+    /** Runs every tracker's attribution; a deferred deep link found goes to DeepLinkAttributionHandler. */
+    private suspend fun startHuntmobiInit(attribution: AttributionSession, seconds: Long, start: Long, isFirstOpen: Boolean) {
+        val handler = DeepLinkAttributionHandler(start, attribution, this, seconds)
+        for (listener in W2aTracker.listeners) {
+            listener.attribution(isFirstOpen, handler)
+        }
+    }
 }

@@ -89,7 +89,7 @@ class DeepLinkAttributionHandler(
             put("from_scheme_url", false)
             put("ddl_media_external_id", ddl_media_external_id_privite)
         })
-        W2aTracker.updateUserInfoDefault(28, "Facebook", null, null, null)
+        W2aTracker.updateUserInfo("Facebook")
         // The forwarded URI still carries the two _sa_ parameters.
         lifecycle.application.postDeeplink(uriWithParams)
     }

@@ -52,4 +52,12 @@ class HuntmobiW2aEvent : AnalyticsTracker {
             }
         }
     }
+
+    override fun updateUserInfo(country: String, type: String?, faceBookId: String, email: String?, firstName: String?, lastName: String?) =
+        htmW2a.updateUserInfo(country, type ?: "", faceBookId, email, firstName, lastName)
+
+    override fun addToCart(price: Float, bookId: String) = htmW2a.addToCart(price, bookId)
+
+    override fun logPurchase(amount: Float, currency: String?, bookId: String, purchaseType: String?) =
+        htmW2a.logPurchase(amount, currency ?: "USD", bookId, purchaseType ?: "")
 }

@@ -32,8 +32,8 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.xm.analytics.SensorsAnalytics
-import group.deny.app.analytics.AnalyticsTracker
-import group.deny.app.analytics.HuntmobiAttribution
+import group.deny.app.analytics.W2aTracker
+import group.deny.app.analytics.HuntmobiW2aEvent
 import group.deny.attribution.bean.AttributionDeepLinkRoute
 import group.deny.platform_api.PlatformManager
 import group.deny.platform_api.payment.PaymentListener
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             // uri.
             val uri = intent.data ?: Uri.EMPTY
             val attribution =
-                AnalyticsTracker.trackers.firstOrNull { it is HuntmobiAttribution } as HuntmobiAttribution?
+                W2aTracker.listeners.firstOrNull { it is HuntmobiW2aEvent } as HuntmobiW2aEvent?
             if (attribution != null) {
                 val isFirstOpen = ServiceLocator.getAppRepository().localSource.preferences
                     .getBoolean("is_first_open", true)
