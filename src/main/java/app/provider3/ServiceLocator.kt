@@ -44,6 +44,11 @@ public object ServiceLocator {
 
     public var initialized : Boolean = false
 
+    /** RepositoryProvider.init fills the store at the app's start; the locator counts as ready once it has. */
+    public fun ensureInitialized() {
+        initialized = ::store.isInitialized
+    }
+
     public fun provideUserDao(): ActivityDataSource {
         return ActivityDataSource(store)
     }

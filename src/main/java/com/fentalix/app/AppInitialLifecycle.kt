@@ -30,7 +30,7 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
 
         // Record attribution status for the first open
         val isFirstOpen =
-            ServiceLocator.provideTaskRepository().local.preferences.getBoolean("is_first_open", true)
+            ServiceLocator.provideTaskRepository().coreStore.preferences.getBoolean("is_first_open", true)
         // The flag defaults to true when it was never stored. It is not written here.
         if (isFirstOpen) {
             val attributionStatus = AttributionStatus.PENDING.code.toString()

@@ -60,17 +60,17 @@ class MainActivity : BaseActivity(), PaymentListener {
     private var initialized = false
     private val disposables = CompositeDisposable()
     private val inflaterFactory = LibraryMultiHandler(20)
-    private val mainViewModel = lazy(MainLazyInitializer(this, 1))
+    private val mainViewModel = lazy(MainActivityComponentFactory(this, 1))
     private val topicsHelper = lazy(LibraryObjectFactory(1))
     private val lifecycleObserver = InAppUpdateSnackbar(this)
-    private val paymentHelper = lazy(MainLazyInitializer(this, 2))
-    private val paymentViewModel = lazy(MainLazyInitializer(this, 3))
-    private val loginReceiver = lazy(MainLazyInitializer(this, 4))
-    private val profileReceiver = lazy(MainLazyInitializer(this, 5))
+    private val paymentHelper = lazy(MainActivityComponentFactory(this, 2))
+    private val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
+    private val loginReceiver = lazy(MainActivityComponentFactory(this, 4))
+    private val profileReceiver = lazy(MainActivityComponentFactory(this, 5))
     private val restoreBillsReceiver = com.facebook.internal.e_2(this, 6)
 
-    fun getMainViewModel(): NotificationItemListener {
-        return mainViewModel.value as NotificationItemListener
+    fun getMainViewModel(): MainViewModel {
+        return mainViewModel.value as MainViewModel
     }
 
     private fun updateLanguageTopics() {
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         // Only the first locale in the list decides the app language.
         val appLang = LocaleUtil.toSupportedLocale(newConfig.locales[0])
 
-        getMainViewModel().settingRepository.localSource.preferences
+        getMainViewModel().appConfigRepository.coreStore.preferences
             .putInt(LocaleUtil.sectionOf(appLang), "section")
         // updateLanguageTopics reads ServiceLocator.locale, so this assignment has to happen
         // before the topic update below.
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // LayoutInflater accepts factory2 only once, so it is installed before super.onCreate can
         // set its own. This happens only while is_first_open is still true.
-        if (getMainViewModel().appRepository.localSource.preferences.getBoolean("is_first_open", true)) {
+        if (getMainViewModel().appConfigRepository.coreStore.preferences.getBoolean("is_first_open", true)) {
             val factory = inflaterFactory
             val handlers = factory.viewHandlers
             LayoutInflater.from(this@MainActivity).factory2 = MultiFactory(factory)
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     override fun onResume() {
         super.onResume()
 
-        getMainViewModel().refreshSubject.onNext(Unit)
+        getMainViewModel().countSubject.onNext(Unit)
         val lastVipRewardDate = (paymentViewModel.value as PaymentViewModel).vipRewardStore.getLastRewardTime()
         val currentTimeMillis = System.currentTimeMillis()
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
@@ -291,9 +291,9 @@ class MainActivity : BaseActivity(), PaymentListener {
                 val matcher = regex.matcher(uri.path ?: "")
                 if (matcher.find()) {
                     lifecycleScope.launch {
-                        getMainViewModel().showRanking = true
-                        getMainViewModel().rankingId = (matcher.group(1) ?: "0").toIntOrNull() ?: 0
-                        getMainViewModel().pageFlow.emit(2)
+                        getMainViewModel().needSelectRanking = true
+                        getMainViewModel().selectedRankId = (matcher.group(1) ?: "0").toIntOrNull() ?: 0
+                        getMainViewModel().stateFlow.emit(2)
                     }
                 } else {
                     // A path ending in "/ranking" with no id opens page 2 without setting
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                     val rankingMarch = "/ranking$".toRegex().toPattern()
                     if (rankingMarch.matcher(uri.path ?: "").find()) {
                         lifecycleScope.launch {
-                            getMainViewModel().pageFlow.emit(2)
+                            getMainViewModel().stateFlow.emit(2)
                         }
                     } else if (androidx.credentials.t_2.m(uri.toString())) {
                         DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     fun initPage(isColdStart: Boolean) {
         // The preference guide only shows for "zh" while show_preference_guide is true. Returning
         // here skips tab selection, MainFragment and all cold-start setup.
-        if (getMainViewModel().appRepository.localSource.preferences.getBoolean("show_preference_guide", true) &&
+        if (getMainViewModel().appConfigRepository.coreStore.preferences.getBoolean("show_preference_guide", true) &&
             ServiceLocator.locale.language == "zh"
         ) {
             supportFragmentManager.commit {
@@ -357,12 +357,12 @@ class MainActivity : BaseActivity(), PaymentListener {
         // ignored.
         val tabName = if (data != null) data.getQueryParameter("tab") else intent.getStringExtra("tab")
         lifecycleScope.launch {
-            var tabIndex = getMainViewModel().tabs.indexOf(tabName)
+            var tabIndex = getMainViewModel().tabNames.indexOf(tabName)
             // indexOf returns -1 for a null or unknown tab name, so those fall back to index 1.
             if (tabIndex < 0) {
                 tabIndex = 1
             }
-            getMainViewModel().pageFlow.emit(tabIndex)
+            getMainViewModel().stateFlow.emit(tabIndex)
         }
         supportFragmentManager.commit {
             setCustomAnimations(
@@ -448,10 +448,10 @@ class MainActivity : BaseActivity(), PaymentListener {
                         kotlin.text.n_2.d = AppConfig.mediaSource!!
                         com.bumptech.glide.c_2.q(deepLinkArgsBase)
                         if (fc == "15000") {
-                            if (getMainViewModel().appRepository.localSource.preferences
+                            if (getMainViewModel().appConfigRepository.coreStore.preferences
                                     .getBoolean("is_first_update_channel", true)
                             ) {
-                                getMainViewModel().appRepository.updateChannel("huntmobi")
+                                getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
                                 val properties = androidx.room.util.e_2.u("from_channel", "huntmobi")
                                 SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
                                 com.bumptech.glide.c_2.a()
@@ -523,7 +523,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             ) {
                 val viewModel = getMainViewModel()
                 viewModel.disposables.add(
-                    viewModel.appRepository.checkVersion()
+                    viewModel.appConfigRepository.checkAppVersion()
                         .map(HistoryDispatcher(15, FeedbackMapper(18)))
                         .onErrorReturn(LibraryCallbackDispatcher(1))
                         .doOnSuccess(HistoryDispatcher(16, MainViewModelActions(viewModel, 5)))

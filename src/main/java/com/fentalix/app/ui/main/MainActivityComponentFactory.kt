@@ -21,13 +21,13 @@ class MainActivityComponentFactory(val activity: MainActivity, val index: Int) :
             1 -> {
                 return with(activity) {
                     // Same store and ViewModelFactory(11) as in MainFragment, so a fragment of
-                    // this activity receives the same NotificationItemListener.
+                    // this activity receives the same MainViewModel.
                     with(
                         ViewModelProvider(
                             with(viewModelStore) { this }, ViewModelFactory(11),
                             with(defaultViewModelCreationExtras) { this })
                     ) {
-                        get(NotificationItemListener::class.java)
+                        get(MainViewModel::class.java)
                     }
                 }
             }

@@ -31,8 +31,8 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
      * Scoped to the activity's store with ViewModelFactory(11), so other users of that store and
      * factory get this same instance.
      */
-    val viewModel: NotificationItemListener by lazy {
-        ViewModelProvider(requireActivity(), ViewModelFactory(11))[NotificationItemListener::class.java]
+    val viewModel: MainViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(11))[MainViewModel::class.java]
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -41,7 +41,7 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
 
     override fun onMenuSelected(newIndex: Int) {
         lifecycleScope.launch {
-            viewModel.selectedMenuIndex.value = newIndex
+            viewModel.stateFlow.value = newIndex
         }
     }
 
@@ -53,9 +53,7 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
         // resumes.
         if (!ServiceLocator.isLoggedIn()) {
 
-            viewModel.refreshCount = 0
-
-            viewModel.refresh()
+            viewModel.countSubject.onNext(Unit)
         }
 
 
@@ -103,7 +101,7 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
 
 
         // This runs on every view creation, not only the first.
-        viewModel.repository.localSource.preferences.putBoolean("is_first_open", false)
+        viewModel.appConfigRepository.coreStore.preferences.putBoolean("is_first_open", false)
 
         lifecycleScope.launch {
             savedInstanceState?.run {
@@ -111,12 +109,12 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
                 // getInt returns 0 for a missing key, so a saved library tab (0) is never re-sent
                 // and the default of 1 stays.
                 if (menuItemId > 0) {
-                    viewModel.navigationSelected.onNext( menuItemId)
+                    viewModel.tabSubject.onNext( menuItemId)
                 }
             }
             // collect suspends this coroutine while the flow runs, so the saved-state check has to
             // come before it.
-            viewModel.selectedMenuIndex.collect(o_2(this@MainFragment, 1))
+            viewModel.stateFlow.collect(o_2(this@MainFragment, 1))
         }
 
 
@@ -146,6 +144,6 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
     }
 
     override fun onMenuItemClicked(position: Int) {
-        viewModel.navigationSelected.onNext(position)
+        viewModel.tabSubject.onNext(position)
     }
 }

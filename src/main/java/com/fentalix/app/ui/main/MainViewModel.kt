@@ -17,8 +17,7 @@ import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.a3_2
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.model.DiscoverChannel
 import model.UserBadge
 import app.provider3.ServiceLocator
@@ -44,7 +43,7 @@ class MainViewModel(
     val tabSubject: PublishSubject<Any?> = PublishSubject.create()
     val countSubject: PublishSubject<Unit?> = PublishSubject.create()
     val channelSubject: PublishSubject<Unit?> = PublishSubject.create()
-    val stateFlow: a3_2<Int> = h_2.b(0)
+    val stateFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     val bookShelfSubject: PublishSubject<Unit?> = PublishSubject.create()
     val shelfObservable = bookShelfSubject.hide()
     val tabObservable = tabSubject.hide()
@@ -61,6 +60,9 @@ class MainViewModel(
     var userId: Int = ServiceLocator.getUserId()
     val shelfDisposable = CompositeDisposable()
     var noticeShown: Boolean = false
+    /** Set by a ranking deep link; the ranking tab then opens the tab holding selectedRankId. */
+    var needSelectRanking: Boolean = false
+    var selectedRankId: Int = 0
     var tipShown: Boolean = false
 
     /**
