@@ -5,15 +5,13 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import channel.ChannelSetup
 import com.facebook.appevents.internal.d_2
 import com.google.android.gms.internal.ads.b_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.sessions.settings.a_2
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import compat.NotificationCompatBuilder
+import androidx.core.app.NotificationCompat
 import group.deny.app.data.worker.WorkerUtils
 import java.util.Objects
 
@@ -27,19 +25,15 @@ class FCMService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        val data = message.a
-        // Fills message.c from the data bundle only when it is still null; a message whose c stays
-        // null posts nothing.
-        if (message.c == null && a_2.k(data)) {
-            message.c = io.reactivex.internal.operators.single.c_2(a_2(data))
-        }
-        val notification = message.c
+        val data = message.toIntent().extras ?: android.os.Bundle()
+        // A message with no notification part posts nothing.
+        val notification = message.notification
         if (notification == null) {
             return
         }
         // Create the push channel once on Android O and later
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && b_2.c(notificationManager) == null) {
-            ChannelSetup.prepare()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel("fentalix-push-channel") == null) {
+            WorkerUtils.noop()
             val channel = WorkerUtils.createPushChannel()
             b_2.r(channel)
             b_2.C(channel)
@@ -48,30 +42,15 @@ class FCMService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
         val context = applicationContext
-        val builder = NotificationCompatBuilder(context, "fentalix-push-channel")
-        builder.setFlag(8, true)
-        builder.notification.icon = R.mipmap.ic_launcher
+        val builder = NotificationCompat.Builder(context, "fentalix-push-channel")
+        builder.setOnlyAlertOnce(true)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
         val intent = Intent()
         intent.putExtras(data)
-        if (message.b == null) {
-            val ret = androidx.collection.f_2<String, String>(0)
-            // Only String values are copied. Keys with the "google." or "gcm." prefix and the
-            // reserved keys "from", "message_type" and "collapse_key" are left out.
-            for (key in data.keySet()) {
-                val item = data.get(key)
-                if (item is String) {
-                    val strVal = item as String
-                    if (key.startsWith("google.") || key.startsWith("gcm.") || key == "from" || key == "message_type" || key == "collapse_key") {
-                        continue
-                    }
-                    ret.put(key, strVal)
-                }
-            }
-            // Cached on the message, so the map is built once even if b is read again.
-            message.b = ret
-        }
-        Objects.toString(message.b)
-        val clickAction = notification.d
+        // The message's data map holds only String values; keys with the "google." or "gcm."
+        // prefix and the reserved keys "from", "message_type" and "collapse_key" are left out.
+        Objects.toString(message.data)
+        val clickAction = notification.clickAction
         if (clickAction != null) {
             val resolveInfos = application.packageManager.queryIntentActivities(
                 Intent(clickAction).addCategory(Intent.CATEGORY_DEFAULT), PackageManager.GET_RESOLVED_FILTER
@@ -97,10 +76,10 @@ class FCMService : FirebaseMessagingService() {
         PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, flags)
         val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flags)
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, flags)
-        builder.contentIntent = pendingIntent
-        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(notification.b_3)
-        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(notification.c)
-        builder.setFlag(16, true)
+        builder.setContentIntent(pendingIntent)
+        builder.setContentTitle(notification.title)
+        builder.setContentText(notification.body)
+        builder.setAutoCancel(true)
         builder.priority = 1
         // A time-based id adds a new notification instead of replacing the last one. Ids collide
         // only within the same millisecond.

@@ -18,7 +18,7 @@ class ClearUserActionDialogDataWorker(context: Context, params: WorkerParameters
         return try {
             val store = ServiceLocator.userActionStore
             val clearAll =
-                inputData.a("clear_all")
+                inputData.getBoolean("clear_all", false)
             val database = ((store.local as AppHelper).owner as LibraryController).target as AppDatabase
             if (clearAll) {
                 database.userActionDao().deleteAll()
