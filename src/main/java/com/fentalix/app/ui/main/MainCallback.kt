@@ -4,7 +4,6 @@ import android.view.View
 import app.binding.MainHomeBinding
 import com.bumptech.glide.c_2
 import model.UserBadge
-import wk.b_2
 
 /**
  * Typed replacement for lambdas `{ ... }` in MainFragment.
@@ -13,7 +12,7 @@ import wk.b_2
 internal class MainCallback(
     private val fragment: MainFragment,
     private val kind: Int
-) : b_2 {
+) : (Any?) -> Any? {
     /**
      * The kind fixes p1's type. An argument of the wrong type throws ClassCastException before any
      * view changes.

@@ -11,7 +11,6 @@ import model.User
 import model.UserBadge
 import app.network.ApiService
 import app.resource.ComponentResource
-import wk.b_2
 
 /**
  * Typed replacement for lambdas `{ ... }` in MainViewModel.
@@ -20,7 +19,7 @@ import wk.b_2
 internal class MainEventHandler(
     private val viewModel: MainViewModel,
     private val kind: Int
-) : b_2 {
+) : (Any?) -> Any? {
     /**
      * Each kind fixes p1's type. Kind 2 ignores p1 and returns the object built from c_2. Every
      * other kind returns Unit.

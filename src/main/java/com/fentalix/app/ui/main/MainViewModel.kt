@@ -72,9 +72,8 @@ class MainViewModel(
     init {
         val unit = TimeUnit.SECONDS
         val scheduler = io.reactivex.schedulers.Schedulers.computation()
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-        val throttled = Observable(countSubject, scheduler)
+        // At most one badge refresh a second; further requests within it are dropped.
+        val throttled = countSubject.throttleFirst(1L, unit, scheduler)
         disposables.add(
             throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2))).subscribe()
         )
@@ -109,7 +108,7 @@ class MainViewModel(
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
         val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
         val countFlowable = io.reactivex.Observable.create(countObservable)
-            .h(BackpressureStrategy.LATEST)
+            .toFlowable(BackpressureStrategy.LATEST)
         val disposable =
             countFlowable.doOnNext(HistoryDispatcher(14, MainEventHandler(this, 4))).subscribe()
         // Kept apart from disposables, so each call can reset it without touching the other
@@ -126,7 +125,7 @@ class MainViewModel(
             // to "home". No list yet gives 0, and an id not in the list gives 1. With [home,
             // fantasy, romance] and "romance" saved, the result is 2.
             return appConfigRepository.coreStore.preferences.getString("ab_test_position", "home")
-                .let { id -> channelsSubject.i()?.indexOfFirst { id == it.channelId } }
+                .let { id -> channelsSubject.value?.indexOfFirst { id == it.channelId } }
                 .let { if (it == null) 0 else if (it < 0) 1 else it }
         }
 }

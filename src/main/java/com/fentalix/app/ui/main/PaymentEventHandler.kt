@@ -6,7 +6,6 @@ import com.fentalix.app.ui.payment.CompleteOrder
 import kotlin.text.m_2
 import app.model.PaymentResult
 import app.model.UserVipOwner
-import wk.b_2
 
 /**
  * Typed replacement for lambdas `{ ... }` in PaymentViewModel.
@@ -15,7 +14,7 @@ import wk.b_2
 internal class PaymentEventHandler(
     private val viewModel: PaymentViewModel,
     private val kind: Int
-) : b_2 {
+) : (Any?) -> Any? {
     /**
      * Each kind is one stage of the order chain in PaymentViewModel. Kind 0 fills in orderId, 1
      * verifies, 2 acknowledges, and any other kind publishes the VIP owner.
