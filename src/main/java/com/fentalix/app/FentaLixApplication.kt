@@ -57,7 +57,7 @@ class FentaLixApplication : Application() {
         RepositoryProvider.providePreferenceRepository()
     }
 
-    fun postDeeplink(uri: Uri) {
+    fun postDeeplink(uri: Uri?) {
         // tryEmit never suspends. If a collector is still behind on the previous event, the call
         // returns false and this link is dropped.
         deeplinkFlow.tryEmit(DeeplinkEvent(uri))

@@ -12,11 +12,11 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.work.ExistingWorkPolicy
 import app.framework.common.ui.reader_group.Function2Dispatcher
-import auth.ProfileReceiver
+import receiver.ReceiverComponent
 import app.payment.ConsumeResult
 import billing.PurchaseRecord
 import app.payment.PurchaseResult
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.CommentListHelper
@@ -45,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import login.LoginReceiver
+import config.ContextHolder
 import app.navigation.DeepLinkRouter
 import app.preference.PreferenceFragment
 import schedulers.UiSchedulers
@@ -206,17 +206,17 @@ class MainActivity : BaseActivity(), PaymentListener {
         lifecycle.removeObserver(lifecycleObserver)
         // Reading value creates the receiver if it was never used. The registered flag limits
         // unregistering to receivers that were actually registered.
-        val login = loginReceiver.value as LoginReceiver
-        if (login.registered) {
-            LocalBroadcaster.getInstance(login.context).unregisterReceiver(login.receiver)
-            login.registered = false
+        val login = loginReceiver.value as ContextHolder
+        if (login.flag) {
+            LocalBroadcastManager.getInstance(login.context).unregisterReceiver(login.store)
+            login.flag = false
         }
-        val profile = profileReceiver.value as ProfileReceiver
+        val profile = profileReceiver.value as ReceiverComponent
         if (profile.registered) {
-            LocalBroadcaster.getInstance(profile.context).unregisterReceiver(profile.receiver)
+            LocalBroadcastManager.getInstance(profile.context).unregisterReceiver(profile.receiver)
             profile.registered = false
         }
-        LocalBroadcaster.getInstance(this@MainActivity).unregisterReceiver(restoreBillsReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity).unregisterReceiver(restoreBillsReceiver)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -492,21 +492,21 @@ class MainActivity : BaseActivity(), PaymentListener {
                 "BookHistoryPushWorker",
                 policy
             )
-            val login = loginReceiver.value as LoginReceiver
+            val login = loginReceiver.value as ContextHolder
             // The registered flags keep a repeated cold-start pass from registering the same
             // receiver twice.
-            if (!login.registered) {
-                LocalBroadcaster.getInstance(login.context)
-                    .registerReceiver(login.receiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
-                login.registered = true
+            if (!login.flag) {
+                LocalBroadcastManager.getInstance(login.context)
+                    .registerReceiver(login.store, IntentFilter("elritix.intent.action.USER_LOGIN"))
+                login.flag = true
             }
-            val profile = profileReceiver.value as ProfileReceiver
+            val profile = profileReceiver.value as ReceiverComponent
             if (!profile.registered) {
-                LocalBroadcaster.getInstance(profile.context)
+                LocalBroadcastManager.getInstance(profile.context)
                     .registerReceiver(profile.receiver, IntentFilter("sns.auth.profile.Request"))
                 profile.registered = true
             }
-            LocalBroadcaster.getInstance(this@MainActivity)
+            LocalBroadcastManager.getInstance(this@MainActivity)
                 .registerReceiver(restoreBillsReceiver, IntentFilter("elritix.intent.action.ACTION_RESTORE_BILLS"))
             (paymentViewModel.value as PaymentViewModel).restorePurchases()
             val events = getMainViewModel().events
