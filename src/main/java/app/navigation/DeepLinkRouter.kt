@@ -3,7 +3,6 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.credentials.t_2
 import app.provider3.ServiceLocator
 
 /** 딥링크 URL을 웹 페이지 또는 앱 내 화면으로 연결한다. */
@@ -37,6 +36,12 @@ object DeepLinkRouter {
         Regex("""/brirevel$""") to false,
         Regex("""/channel/\d+$""") to false,
     )
+
+    /** Whether [path] is one of routeRules' in-app routes, and whether that route needs a login. */
+    fun matchRoute(path: String): Pair<Boolean, Boolean> {
+        val rule = routeRules.firstOrNull { it.first.containsMatchIn(path) } ?: return false to false
+        return true to rule.second
+    }
 
     fun openUrlFromSource(
         context: Context,
@@ -123,7 +128,7 @@ object DeepLinkRouter {
 
         } else if (uri.scheme == "fentalix") {
             val path = uri.path ?: ""
-            val (matchedPath, requiresLogin) = t_2.j(path)
+            val (matchedPath, requiresLogin) = matchRoute(path)
 
             // An unmatched path is sent to "home", but the original query parameters are kept.
             val builtUri = uri.buildUpon()

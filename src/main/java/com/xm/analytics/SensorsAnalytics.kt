@@ -37,7 +37,8 @@ object SensorsAnalytics {
      * different threads.
      */
     private val lock = Any()
-    private var sdkReady = false
+    var sdkReady = false
+        private set
 
     /**
      * Events passed to track() before sdkReady is set. initialize sends them in arrival order.

@@ -58,6 +58,8 @@ class MainActivity : BaseActivity(), PaymentListener {
 
     private var pendingFlag = false
     private var initialized = false
+    /** Set once the VIP daily reward dialog has been shown, so it shows once per activity. */
+    var rewardDialogShown = false
     private val disposables = CompositeDisposable()
     private val inflaterFactory = LibraryMultiHandler(20)
     private val mainViewModel = lazy(MainActivityComponentFactory(this, 1))
@@ -194,7 +196,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         WorkerScheduler.scheduleTapjoyWorker()
 
         if (SensorsAnalytics.sdkReady && SensorsAnalytics.isEnabled) {
-            SensorsAnalytics.updatePushEnabled(this@MainActivity)
+            SensorsAnalytics.putPushEnableAndAllowTrack(this@MainActivity)
             return
         }
         SensorsAnalytics.isEnabled = true
@@ -251,7 +253,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 ExistingWorkPolicy.REPLACE
             )
             com.bumptech.glide.c_2.i("GetVipDailyRewardsWorker")
-                .observe(this@MainActivity, androidx.lifecycle.h_2(4, MainActivityActions(this@MainActivity, 0)))
+                .observe(this@MainActivity) { MainActivityResultCallback(this@MainActivity, 0).invoke(it) }
         }
 
         lifecycleScope.launch {
@@ -262,13 +264,13 @@ class MainActivity : BaseActivity(), PaymentListener {
             val attribution =
                 W2aTracker.listeners.firstOrNull { it is HuntmobiW2aEvent } as HuntmobiW2aEvent?
             if (attribution != null) {
-                val isFirstOpen = ServiceLocator.getAppRepository().localSource.preferences
+                val isFirstOpen = ServiceLocator.store.preferences
                     .getBoolean("is_first_open", true)
                 attribution.htmW2a.setAppDeepLinkData(
                     "fentalix",
                     isFirstOpen,
                     uri,
-                    AppConfig.appKey,
+                    AppConfig.gaid,
                     Function2Dispatcher(attribution)
                 )
             }
@@ -281,7 +283,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             if (uri.path == "/h5") {
                 uri.getQueryParameter("url")?.let { deep ->
                     if (androidx.credentials.t_2.m(deep)) {
-                        DeepLinkRouter().openUrlFromSource(this@MainActivity, deep)
+                        DeepLinkRouter.openUrlFromSource(this@MainActivity, deep)
                     }
                 }
             } else {
@@ -304,7 +306,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             getMainViewModel().stateFlow.emit(2)
                         }
                     } else if (androidx.credentials.t_2.m(uri.toString())) {
-                        DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
+                        DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString())
                     }
                 }
             }
@@ -316,13 +318,13 @@ class MainActivity : BaseActivity(), PaymentListener {
                 // sees an empty value.
                 setIntent(Intent())
                 if (androidx.credentials.t_2.m(it)) {
-                    DeepLinkRouter().openUrlFromSource(this@MainActivity, it, "push")
+                    DeepLinkRouter.openUrlFromSource(this@MainActivity, it, "push")
                 }
             }
         }
         val target = intent.getStringExtra("splash_act") ?: ""
         if (target.isNotBlank()) {
-            val router = DeepLinkRouter()
+            val router = DeepLinkRouter
             val scheme = router.openUrlFromSource(this@MainActivity, target)
             // When the router does not open the target, it is handed to LoginActivity as
             // login_uri.
@@ -459,7 +461,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)
                             // A link the router cannot open sends the user to LoginActivity, with
                             // "refer" as the source page or "ddl_huntmobi" when that is blank.
-                            if (!DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
+                            if (!DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
                                 val urlPage = uri.getQueryParameter("refer") ?: ""
                                 val sourcePage = urlPage.takeIf {
                                     it.isNotBlank()
@@ -474,7 +476,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             if (isDeepLinkConsumedBase) {
                                 return@collectLatest
                             }
-                            DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
+                            DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
                             SensorsAnalytics.trackDeeplinkOpen("unknown", deepLinkArgs)
                         }
                         // Null events fail the eventUri check above, so posting null ends handling
@@ -509,11 +511,11 @@ class MainActivity : BaseActivity(), PaymentListener {
             LocalBroadcastManager.getInstance(this@MainActivity)
                 .registerReceiver(restoreBillsReceiver, IntentFilter("elritix.intent.action.ACTION_RESTORE_BILLS"))
             (paymentViewModel.value as PaymentViewModel).restorePurchases()
-            val events = getMainViewModel().events
+            val events = getMainViewModel().resourceSubject
             disposables.add(
                 androidx.room.util.e_2.k(events, events)
                     .observeOn(UiSchedulers.main())
-                    .doOnNext(HistoryDispatcher(5, MainActivityActions(this@MainActivity, 1)))
+                    .doOnNext(HistoryDispatcher(5, MainActivityResultCallback(this@MainActivity, 1)))
                     .subscribe()
             )
 
@@ -526,7 +528,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                     viewModel.appConfigRepository.checkAppVersion()
                         .map(HistoryDispatcher(15, FeedbackMapper(18)))
                         .onErrorReturn(LibraryCallbackDispatcher(1))
-                        .doOnSuccess(HistoryDispatcher(16, MainViewModelActions(viewModel, 5)))
+                        .doOnSuccess(HistoryDispatcher(16, MainEventHandler(viewModel, 5)))
                         .subscribe()
                 )
             }
