@@ -25,7 +25,7 @@ public final class CheckedDialogClickListener implements View.OnClickListener {
                     // The button callback always runs first; x is called afterwards only when the
                     // autoDismiss flag reads true.
                     if ((Boolean) fragment.autoDismiss.getValue()) {
-                        fragment.x(false, false);
+                        fragment.dismiss();
                     }
                     // Click tracking happens last on both branches, after the callback and any x
                     // call.
@@ -37,7 +37,7 @@ public final class CheckedDialogClickListener implements View.OnClickListener {
                     CheckedDialogFragment fragment = this.fragment;
                     fragment.secondButtonCallback.invoke();
                     if ((Boolean) fragment.autoDismiss.getValue()) {
-                        fragment.x(false, false);
+                        fragment.dismiss();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;

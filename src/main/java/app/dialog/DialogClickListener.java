@@ -24,7 +24,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     fragment.firstButtonCallback.invoke();
                     // Unlike the checked variant, x is always called after the callback, with no
                     // autoDismiss check.
-                    fragment.x(false, false);
+                    fragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     SimpleDialogFragment fragment = this.fragment;
                     fragment.secondButtonCallback.invoke();
-                    fragment.x(false, false);
+                    fragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

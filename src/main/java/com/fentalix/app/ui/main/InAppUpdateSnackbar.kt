@@ -5,15 +5,15 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.fentalix.app.R
 import app.reader.ClickDispatcher
 import group.deny.common.AppUpdateObserver
-import snackbar.AppSnackbar
+import com.google.android.material.snackbar.Snackbar
 
 class InAppUpdateSnackbar(val activity2: MainActivity) : AppUpdateObserver(activity2) {
     override fun onUpdateDownloaded() {
         // The window's decor view is used when the current layout has no home container.
         val findViewById = activity2.findViewById<View>(R.id.main_home_container)
         ?: activity2.window.decorView
-        val make = AppSnackbar.make(
-                findViewById, activity2.getString(R.string.in_app_update_desc))
+        val make = Snackbar.make(
+                findViewById, activity2.getString(R.string.in_app_update_desc), Snackbar.LENGTH_INDEFINITE)
         make.setAction(activity2.getString(R.string.in_app_update_install),ClickDispatcher(activity2,8))
         val color = activity2.resources.getColor(R.color.bg_sign_user_color)
         // This assumes the snackbar's first child is a SnackbarContentLayout. Any other view makes

@@ -110,19 +110,19 @@ class MainActivity : BaseActivity(), PaymentListener {
      * Each restored purchase becomes its own CompleteOrder, always tagged "googleplay". An empty
      * list pushes nothing.
      */
-    override fun onRestoreSkus(restoreSkus: List<PurchaseRecord>) {
-        restoreSkus.forEach {
+    override fun onRestoreSkus(restoreSkus: List<*>) {
+        restoreSkus.filterIsInstance<PurchaseRecord>().forEach {
             val viewModel = paymentViewModel.value as PaymentViewModel
-            viewModel.restoreOrders.onNext(
+            viewModel.orderSubject.onNext(
                 CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, "googleplay")
             )
         }
     }
 
-    override fun onPurchaseResult(purchaseResult: PurchaseResult?) {
+    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
     }
 
-    override fun onPurchaseError(consumeResult: ConsumeResult?) {
+    override fun onPurchaseError(consumeResult: ConsumeResult) {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         super.onResume()
 
         getMainViewModel().countSubject.onNext(Unit)
-        val lastVipRewardDate = (paymentViewModel.value as PaymentViewModel).vipRewardStore.getLastRewardTime()
+        val lastVipRewardDate = (paymentViewModel.value as PaymentViewModel).appConfigRepository.getLastVipRewardsTime()
         val currentTimeMillis = System.currentTimeMillis()
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.

@@ -14,17 +14,17 @@ internal class MainClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     /**
-     * Both buttons call dialog.x(false, false) first. The right button then opens the system
+     * Both buttons call dialog.dismiss() first. The right button then opens the system
      * notification settings for this app.
      */
     override fun onClick(p0: View) {
         when (kind) {
             0 -> {
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(p0)
             }
             else -> {
-                dialog.x(false, false)
+                dialog.dismiss()
 
                 val intent = Intent()
                 // From Android 8.0 (API 26) the settings screen reads the package from the
