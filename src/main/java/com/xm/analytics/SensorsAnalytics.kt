@@ -622,7 +622,7 @@ object SensorsAnalytics {
 
     fun trackDeeplinkOpen(
         deeplinkType: String,
-        params: LinkedHashMap<String, String>
+        params: Map<String, String>
     ) {
         // campaign_id & ad_id 取 ndl 字段、p 字段兜底，都没有为空
         val deeplinkCampaignId = params["ndl_campaign_id"] ?: params["p2"] ?: ""

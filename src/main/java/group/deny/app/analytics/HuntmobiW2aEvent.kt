@@ -21,11 +21,12 @@ class HuntmobiW2aEvent : AnalyticsTracker {
             launch(Dispatchers.IO) {
                 // The listener is set before init so a result delivered during init has a
                 // receiver.
-                htmW2a.setOnConversionDataResultListener {
-                    // A missing key gives the string "null" here, which is why the check below
-                    // rejects it.
-                    val dlp = it["deep_link_value"].toString()
-                    val did = it["dtid"].toString()
+                htmW2a.setOnConversionDataResultListener { result ->
+                    // The helper hands over its conversion data map. A missing key gives the
+                    // string "null" here, which is why the check below rejects it.
+                    val data = result as Map<*, *>
+                    val dlp = data["deep_link_value"].toString()
+                    val did = data["dtid"].toString()
                     // Forward the deferred deep link, tagged with the attribution details
                     if (dlp.isNotEmpty() && dlp != "null") {
                         val uri = dlp.toUri()
@@ -33,7 +34,7 @@ class HuntmobiW2aEvent : AnalyticsTracker {
                         val builder = uri.buildUpon()
                             .appendQueryParameter("ddl_type", "15000")
                             .appendQueryParameter("ddl_callback_type", "attribution")
-                        val link = AttributionDeepLinkRoute.findRoute(uri.pathSegments)
+                        val link = app.deeplink.findRoute(uri.pathSegments)
                         // ddl_work_type is added only when the path matches a route that has a
                         // workType.
                         link?.workType?.let { workType ->

@@ -388,7 +388,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                         var uri: Uri = eventUri
                         val bookId = uri.getQueryParameter("ndl_book_id")
                         if (bookId.isNullOrBlank()) {
-                            if (AttributionDeepLinkRoute.findRoute(uri.pathSegments) != null) {
+                            if (app.deeplink.findRoute(uri.pathSegments) != null) {
                                 // For a recognised route without ndl_book_id, the third path
                                 // segment becomes the book id, e.g. ".../x/y/123" adds
                                 // ndl_book_id=123.
@@ -435,8 +435,8 @@ class MainActivity : BaseActivity(), PaymentListener {
                         val isDeepLinkConsumedBase =
                             (uri.getQueryParameter("is_deep_link_consumed") ?: "false").toBoolean()
                         val context = applicationContext
-                        AppConfig.isDefaultChannel = false
-                        AppConfig.channel = fc
+                        AppConfig.readChannel = false
+                        AppConfig.channelCode = fc
                         AppConfig.mediaSource = mediaSource
                         context.getSharedPreferences("channel", Context.MODE_PRIVATE).edit()
                             .putString("fc", fc)
@@ -444,7 +444,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             .apply()
                         // Reading the store fails early when it has not been initialised yet.
                         ServiceLocator.store
-                        kotlin.text.n_2.c = AppConfig.channel
+                        kotlin.text.n_2.c = AppConfig.channelCode
                         ServiceLocator.store
                         // AppConfig.mediaSource was assigned a non-null value just above.
                         kotlin.text.n_2.d = AppConfig.mediaSource!!
