@@ -40,6 +40,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     companion object {
+        @JvmField
         var instance: ActivityTracker? = null
 
         fun getInstance(): ActivityTracker = instance ?: synchronized(ActivityTracker::class.java) {

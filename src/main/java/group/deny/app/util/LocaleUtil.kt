@@ -2,7 +2,6 @@ package group.deny.app.util
 
 import android.content.Context
 import android.content.res.Resources
-import app.provider3.ServiceLocator
 import java.util.Locale
 
 /**
@@ -41,12 +40,15 @@ object LocaleUtil {
     /** The section of [locale]: its place in the supported list (0 for an unsupported one). */
     fun sectionOf(locale: Locale): Int = supportedLocales.indexOf(toSupportedLocale(locale)).coerceAtLeast(0)
 
-    /** Puts the app's language (ServiceLocator.locale) on the resources of [context]. */
+    /**
+     * Puts the app's language on the resources of [context]: the default locale, which
+     * RepositoryProvider.init and a language change set to it.
+     */
     @Suppress("DEPRECATION")
     fun apply(context: Context) {
         val resources = context.resources
         val configuration = resources.configuration
-        configuration.setLocale(ServiceLocator.locale)
+        configuration.setLocale(Locale.getDefault())
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }
