@@ -3,16 +3,17 @@ package com.fentalix.app.ui.library
 import action.ActionDetail
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v1_2
+import androidx.lifecycle.ViewModelProvider
 
-import com.fentalix.app.ui.main.MainViewModel
+import com.fentalix.app.ui.main.PaymentViewModel
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
-import com.elritix.data.BookRepository
+import com.elritix.data.PaymentRepository
+import com.elritix.data.ReaderRepository
 
 import group.deny.ad.admob.BaseFragmentViewModel
 import group.deny.ad.manager.AdManager
 
-import injection.RepositoryProvider
+import app.provider3.ServiceLocator
 
 import java.util.ArrayList
 
@@ -20,7 +21,7 @@ import java.util.ArrayList
  * Picks the ViewModel to build from kind. Each constructor fixes the argument type that branch
  * will cast.
  */
-class LibraryViewModelFactory2 : v1_2 {
+class LibraryViewModelFactory2 : ViewModelProvider.Factory {
     val argument: Any
     val kind: Int
 
@@ -47,7 +48,10 @@ class LibraryViewModelFactory2 : v1_2 {
     /**
      * Each branch checks that modelClass can hold its ViewModel before casting the argument.
      */
-    override fun a(modelClass: Class<*>): ViewModel {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = createViewModel(modelClass) as T
+
+    private fun createViewModel(modelClass: Class<*>): ViewModel {
         when (kind) {
             0 -> {
                 if (!modelClass.isAssignableFrom(BookListViewModel::class.java)) {
@@ -55,23 +59,24 @@ class LibraryViewModelFactory2 : v1_2 {
                         "not ActionTypeSixViewModel class"
                     )
                 }
-                val repository = RepositoryProvider.bookRepository()
+                val repository = ServiceLocator.provideAccountRepository()
                 val list = argument as ArrayList<*>
                 return BookListViewModel(repository, list)
             }
 
             1 -> {
-                if (!modelClass.isAssignableFrom(MainViewModel::class.java)) {
+                if (!modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
                     throw IllegalArgumentException("No such ViewModel.")
                 }
-                // This branch builds its own BookRepository(store, 4) instead of using
-                // RepositoryProvider.bookRepository().
-                val paymentRepository = RepositoryProvider.paymentRepository()
-                val map = argument as Map<*, *>
-                val store = RepositoryProvider.store
-                val bookRepository = BookRepository(store, 4)
-                val settingsRepository = RepositoryProvider.settingsRepository()
-                return MainViewModel(paymentRepository, map, bookRepository, settingsRepository)
+                // This branch builds its own ReaderRepository(store, 4) instead of using
+                // ServiceLocator.provideAccountRepository().
+                val store = ServiceLocator.store
+                val paymentRepository = PaymentRepository(store)
+                @Suppress("UNCHECKED_CAST")
+                val map = argument as Map<String, app.billing.BillingPaymentManager>
+                val bookRepository = ReaderRepository(store, 4)
+                val settingsRepository = ServiceLocator.provideTaskRepository()
+                return PaymentViewModel(paymentRepository, map, bookRepository, settingsRepository)
             }
 
             2 -> {
@@ -80,7 +85,7 @@ class LibraryViewModelFactory2 : v1_2 {
                         "not ActionTypeSixViewModel class"
                     )
                 }
-                val repository = RepositoryProvider.bookRepository()
+                val repository = ServiceLocator.provideAccountRepository()
                 val detail = argument as ActionDetail
                 return ActionTypeSixViewModel(repository, detail)
             }

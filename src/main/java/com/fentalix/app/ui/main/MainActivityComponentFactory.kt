@@ -57,7 +57,7 @@ class MainActivityComponentFactory(val activity: MainActivity, val index: Int) :
                             LibraryViewModelFactory2(with(observers) { this }),
                             with(defaultViewModelCreationExtras) { this })
                     ) {
-                        get(LazyFieldInitializer::class.java)
+                        get(PaymentViewModel::class.java)
                     }
                 }) {
                     this
