@@ -43,7 +43,7 @@ internal class MainEventHandler(
                 // never gets an empty list.
                 p1 as Throwable
                 viewModel.channelsSubject.onNext(
-                    listOf(DiscoverChannel(channelId = "home", channelName = "Home"))
+                    listOf(DiscoverChannel(channelId = "home", name = "Home"))
                 )
             }
 
@@ -80,7 +80,7 @@ internal class MainEventHandler(
                 ArrayList<DiscoverChannel>().apply {
                     // "home" always comes first, ahead of the server list. homeTabPosition indexes
                     // into this order.
-                    add(DiscoverChannel(channelId = "home", channelName = "Home"))
+                    add(DiscoverChannel(channelId = "home", name = "Home"))
                     addAll(p1.list)
                 }.let {
                     viewModel.channelsSubject.onNext(it)

@@ -69,10 +69,10 @@ internal class PaymentEventHandler(
             2 -> {
                 p1 as PaymentResult
                 // errorDetail is the key into paymentClients, and a key with no client
-                // acknowledges nothing. skuId goes into the skuDetails argument.
+                // acknowledges nothing.
                 viewModel.paymentClients[p1.errorDetail]?.acknowledgePurchase(
                     purchaseToken = p1.purchaseToken,
-                    skuDetails = p1.skuId
+                    skuId = p1.skuId
                 )
                 Unit
             }
