@@ -15,7 +15,8 @@ class ActionDispatchFunction(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                return `FentaLixApplication$initSensors$1`.invoke(value as String)
+                // The id the analytics SDK made on its own is kept for later launches.
+                return group.deny.fentalix.injection.RepositoryProvider.providePreferenceRepository().saveDistinctId(value as String)
             }
             1 -> {
                 val e = value as Throwable?
