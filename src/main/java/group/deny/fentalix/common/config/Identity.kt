@@ -2,7 +2,7 @@ package group.deny.fentalix.common.config
 
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import data.StoreHolder
+import app.provider3.ServiceLocator
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
@@ -56,7 +56,7 @@ object Identity {
                 sId = pairs
                 AppConfig.gaid = sId
                 // Requires the store to be initialized.
-                StoreHolder.store
+                ServiceLocator.store
                 n_2.g = sId
             } else {
                 // Falls back to the file-based id, which throws if init has not run first.
