@@ -61,14 +61,12 @@ import entity.RecordEntity
 import entity.StatsEntity
 import app.book.entity.UserEntity
 import factory.ProviderFactory
-import functions.Transformer
-import functions.TriFunction
+import io.reactivex.functions.Function3
 import gesture.ReaderGestureHelper
 import reader.gesture.ReaderGestureListener
 import group.deny.h5.StepDispatcher
 import gift.GiftClickHandler
 import app.db.migrations.AppHelper
-import imaging.ImageTarget
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.functions.ObjectHelper
 import links.TermsLinkListener
@@ -85,11 +83,11 @@ import retrofit2.Response
 import rx.RxFlowable
 import rx.RxSingle
 import schedulers.IoScheduler
-import tasks.CompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import tasks.CompletionSource
-import tasks.TaskResult
+import com.google.android.gms.tasks.Task
 import tracking.HmTracker
-import transition.ViewTransition
+import com.bumptech.glide.request.transition.Transition
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
@@ -97,8 +95,8 @@ import java.util.concurrent.CountDownLatch
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, ViewTransition, r_2,
-    BookDetailListener, TermsLinkListener, Callback<Any?>, CompleteListener {
+class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2,
+    BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
     @JvmField
@@ -129,12 +127,13 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         }
     }
 
-    override fun transition(current: Any?, adapter: ImageTarget): Boolean {
+    override fun transition(current: Any?, adapter: Transition.ViewAdapter): Boolean {
         val resources: Resources = adapter.view.resources
         // The bitmap is wrapped using the target view's resources so that density matches the
         // view. current must be a Bitmap.
         val drawable = BitmapDrawable(resources, current as Bitmap)
-        return (target as ViewTransition).transition(drawable, adapter)
+        @Suppress("UNCHECKED_CAST")
+        return (target as Transition<Any?>).transition(drawable, adapter)
     }
 
     /**
@@ -184,13 +183,14 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
                 if (values.size != 3) {
                     throw IllegalArgumentException("Array of size 3 expected but got " + values.size)
                 }
-                return (target as TriFunction).apply(values[0], values[1], values[2])
+                @Suppress("UNCHECKED_CAST")
+                return (target as Function3<Any?, Any?, Any?, Any?>).apply(values[0], values[1], values[2])
             }
 
             else -> {
                 // The single value is wrapped in a one-element array for the zipper. A null result
                 // is rejected with a NullPointerException instead of being passed on.
-                val result = ((target as io.reactivex.internal.operators.single.h_2).c as Transformer).apply(arrayOf(o))
+                val result = ((target as io.reactivex.internal.operators.single.h_2).c as io.reactivex.functions.Function<Any?, Any?>).apply(arrayOf(o))
                 ObjectHelper.requireNonNull(result, "The zipper returned a null value")
                 return result
             }
@@ -392,7 +392,7 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
      * Releases one waiter count per completed task, so the latch count must equal the number of
      * tasks reporting here.
      */
-    override fun onComplete(task: TaskResult) {
+    override fun onComplete(task: Task<Any?>) {
         (target as CountDownLatch).countDown()
     }
 
@@ -646,7 +646,7 @@ class SplashDispatcher : ProviderFactory, Transformer, TJPlacementListener, View
         }
     }
 
-    constructor(handler: LibraryMultiHandler, transition: ViewTransition) {
+    constructor(handler: LibraryMultiHandler, transition: Transition<*>) {
         kind = 13
         target = transition
     }
