@@ -17,7 +17,7 @@ class SplashCountdownTimer private constructor(val kind: Int, val owner: BaseBin
     /**
      * The verify-code cooldown is fixed at 30 s.
      */
-    constructor(owner: SlideAnimatedFragment, kind: Int) : this(kind, owner, 30000L)
+    constructor(owner: SlideAnimatedFragment<*>, kind: Int) : this(kind, owner, 30000L)
     override fun onFinish() {
         when (kind) {
             0 -> {
@@ -30,8 +30,8 @@ class SplashCountdownTimer private constructor(val kind: Int, val owner: BaseBin
                 // The owner may have left the screen before the timer ends, so updates are skipped
                 // then.
                 if (!owner.isDetached) {
-                    owner.getVerifyCodeRoot().resendButton.isEnabled = true
-                    owner.getVerifyCodeRoot().resendButton.text = owner.getString(R.string.email_verify_code_resend)
+                    owner.mVerifyCodeRoot.resendButton.isEnabled = true
+                    owner.mVerifyCodeRoot.resendButton.text = owner.getString(R.string.email_verify_code_resend)
                 }
             }
             else -> {
@@ -51,9 +51,9 @@ class SplashCountdownTimer private constructor(val kind: Int, val owner: BaseBin
             1 -> {
                 val owner = owner as BindEmailFragment
                 if (!owner.isDetached) {
-                    owner.getVerifyCodeRoot().resendButton.isEnabled = false
+                    owner.mVerifyCodeRoot.resendButton.isEnabled = false
                     // The seconds are capped at 60 whatever the timer length.
-                    owner.getVerifyCodeRoot().resendButton.text = owner.getString(R.string.email_verify_code_resend_holder, (min(60L, (millisUntilFinished / 1000) + 1L)).toString())
+                    owner.mVerifyCodeRoot.resendButton.text = owner.getString(R.string.email_verify_code_resend_holder, (min(60L, (millisUntilFinished / 1000) + 1L)).toString())
                 }
             }
             else -> {
