@@ -15,13 +15,12 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.FilterListBinding
 import app.genre.controller.SpacingDecoration
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
-import viewbinding.ViewBinding
 
 class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FilterListBinding {
         return FilterListBinding.bind(inflater.inflate(R.layout.fragment_tag_book_list_layout, container, false))
     }
 

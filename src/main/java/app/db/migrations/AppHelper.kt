@@ -76,7 +76,8 @@ import transition.DefaultImageTransition
 import transition.ImageTransition
 import transition.NoImageTransition
 import transition.TransitionBuilder
-import utils.TaskUtils
+import androidx.core.content.ContextCompat
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import webkitfactory.WebViewFactory
 import webkitfeatures.WebViewFeatureSource
 import java.lang.reflect.Proxy
@@ -120,12 +121,12 @@ class AppHelper(
 	constructor(context: Context, kind: Int) : this(null) {
 		when(kind) {
 			10 -> {
-				val a1: MigrationStep = MigrationStep(30, 31, 1)
-				val a2: MigrationStep = MigrationStep(31, 32, 2)
-				val a3: MigrationStep = MigrationStep(32, 33, 3)
-				val a4: MigrationStep = MigrationStep(33, 34, 4)
-				val a5: MigrationStep = MigrationStep(34, 35, 5)
-				val a6: MigrationStep = MigrationStep(35, 36, 6)
+				val a1: DatabaseMigration = DatabaseMigration(30, 31, 1)
+				val a2: DatabaseMigration = DatabaseMigration(31, 32, 2)
+				val a3: DatabaseMigration = DatabaseMigration(32, 33, 3)
+				val a4: DatabaseMigration = DatabaseMigration(33, 34, 4)
+				val a5: DatabaseMigration = DatabaseMigration(34, 35, 5)
+				val a6: DatabaseMigration = DatabaseMigration(35, 36, 6)
 				val packageName: String = context.packageName
 				// Schema versions 30 through 36 upgrade step by step through these migrations. Any
 				// other starting version has no path, so fallbackToDestructiveMigration drops and
@@ -188,7 +189,7 @@ class AppHelper(
 	}
 
 	override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			WebViewProviderBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
 		) as WebViewProviderBoundaryInterface
@@ -238,21 +239,21 @@ class AppHelper(
 	}
 
 	override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			DropDataContentProviderBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getDropDataProvider()
 		) as DropDataContentProviderBoundaryInterface
 	}
 
 	override fun getProfileStore(): ProfileStoreBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			ProfileStoreBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getProfileStore()
 		) as ProfileStoreBoundaryInterface
 	}
 
 	override fun getStatics(): StaticsBoundaryInterface {
-		return TaskUtils.castToBoundary(
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
 			StaticsBoundaryInterface::class.java,
 			(this.wrapped as WebViewProviderFactoryBoundaryInterface).getStatics()
 		) as StaticsBoundaryInterface
@@ -449,7 +450,7 @@ class AppHelper(
 		// own attribute, so earlier contents do not affect it.
 		theme.resolveAttribute(SplashScreenAttrs.windowSplashScreenBackground, typedValue, true);
 		if (theme.resolveAttribute(SplashScreenAttrs.windowSplashScreenAnimatedIcon, typedValue, true)) {
-			TaskUtils.getDrawable(splashActivity, typedValue.resourceId)
+			ContextCompat.getDrawable(splashActivity, typedValue.resourceId)
 		}
 
 		theme.resolveAttribute(SplashScreenAttrs.splashScreenIconSize, typedValue, true);

@@ -39,10 +39,10 @@ import com.fentalix.app.ui.reader.end.epoxy_model.EndBookStatusItem
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.elritix.data.DataMapper
-import com.elritix.data.MapperFunction
+import com.fentalix.app.MapperFunction
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.AnalyticsManager
-import concurrent.SchedulerHolder
+import scheduler.SchedulerHolder
 import app.binding.BookItemBinding2
 import app.binding.BookItemBinding4
 import app.binding.BookStatusBinding

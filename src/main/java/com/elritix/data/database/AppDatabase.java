@@ -28,6 +28,8 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public abstract DownloadDao progressDao();
 
+    public abstract DownloadDao downloadDao();
+
     public abstract ReadHistoryDao readHistoryDao();
 
     public abstract UserDao userDao();
@@ -36,9 +38,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ChapterDao chapterDao();
 
-    public abstract PositionDao positionDao();
+    public abstract PositionDao libraryDao();
 
-    public abstract ChapterDao2 chapterDao2();
+    public abstract ChapterDao2 bookShelfDao();
 
     public abstract ScheduleDao scheduleDao();
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import model.Bookmark
 import resource.Resource
 import resource.ResourceStatus
-import util.MessageMapper
+import a3.MessageMapper
 
 /**
  * Maps bookmark resource states onto the list's state view. Errors only show a toast and leave the
@@ -19,7 +19,7 @@ internal class BookmarkStateHandler(
                 fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Idle -> {
-                fragment.mBookmarkStateHelper.hideStatus()
+                fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Loading -> {
                 // The loading state reuses the empty view.

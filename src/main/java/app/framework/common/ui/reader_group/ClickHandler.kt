@@ -3,14 +3,14 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import androidx.core.os.bundleOf
 import api.BookService
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.feedback.submit.SubmitCallback
 import com.fentalix.app.ui.library.LibraryConsumer
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.data.MapperFunction
-import com.elritix.data.MessageMapper
+import com.fentalix.app.MapperFunction
+import a3.MessageMapper
 import com.xm.analytics.AnalyticsTracker
 import dialogs.IssueReportDialog
 import model.PreferenceTag
@@ -32,7 +32,7 @@ class ClickHandler private constructor(
     /**
      * This overload takes kind last and forwards to the private constructor.
      */
-    constructor(fragment: BaseFragment, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
+    constructor(fragment: BaseBindingFragment<*>, position: Int, data: Any, kind: Int) : this(kind, fragment, position, data)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -64,7 +64,7 @@ class ClickHandler private constructor(
                 // The request is only subscribed here. The item is removed from the list below
                 // without waiting for its result.
                 val source = (remote.c as BookService).dislikeRecommend(bookId, userId)
-                val mapper = MapperFunction(5, MessageMapper(29))
+                val mapper = MapperFunction(5, MessageMapper::toApiError)
                 val mapped = source.map(mapper)
                 val consumer = LibraryConsumer(SubmitCallback(12))
                 val disposable = mapped.doOnSuccess(consumer).subscribe()

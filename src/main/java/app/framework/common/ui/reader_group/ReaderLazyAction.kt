@@ -5,14 +5,14 @@ import com.fentalix.app.ui.bookdetail.IndexedCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.dialog.CommentReportDialog
 import com.elritix.data.ActivityRepository
-import com.elritix.data.ConsumerAdapter
+import com.fentalix.app.ConsumerAdapter
 import com.elritix.data.ReaderRepository
 import com.elritix.data.UserRepository
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import app.storage.LocalStorage
 import app.model.Bookmark
-import nk.AppSchedulers
+import scheduler.AppSchedulers
 import app.network.ApiService
 import java.util.TreeSet
 import kotlin.Pair

@@ -1,9 +1,10 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.BookDetailRxFunction
 import androidx.fragment.app.Fragment
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentResultHandler
-import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import mapper.BlockUserMapper

@@ -1,11 +1,12 @@
 package com.fentalix.app.ui.bookdetail
 
+import com.fentalix.app.BookDetailRxFunction
 import api.BookApi
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import callbacks.HotWordsCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentResultHandler
-import com.fentalix.app.ui.comment.CommentRxFunction
+import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.fentalix.app.ui.home.HomeController
@@ -19,7 +20,7 @@ import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.search.network.model.SearchHotModel
 import com.xm.analytics.Tracker
 import database.DatabaseHolder
-import events.CacheChangeNotifier
+import com.elritix.common.transform.CacheChangeNotifier
 import feed.BookFeedFragment
 import group.deny.common.AppUpdateObserver
 import io.reactivex.Single

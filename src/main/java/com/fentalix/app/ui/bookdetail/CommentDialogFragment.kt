@@ -17,13 +17,13 @@ import binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import common.MessageMapper
+import a3.MessageMapper
 import domain.ComponentResource
 import domain.ResourceStatus
 import entity.CommentResult
 import group.deny.app.util.KeyboardUtils
 import io.reactivex.disposables.CompositeDisposable
-import rx.SchedulerProvider
+import scheduler.SchedulerProvider
 import textevents.TextChangeObservable
 import java.util.concurrent.TimeUnit
 

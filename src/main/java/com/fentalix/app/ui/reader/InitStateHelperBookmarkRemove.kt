@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.reader
 
-import fe.RxSchedulers
+import scheduler.RxSchedulers
 import io.reactivex.Completable
-import mc.Bookmark
-import rd.FragmentReaderBinding
+import app.model.Bookmark
+import app.binding.FragmentReaderBinding
 
 internal class InitStateHelperBookmarkRemove(
     private val fragment: ReaderFragment,

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
-import common.MessageMapper
-import model.Bookmark
+import a3.MessageMapper
+import app.model.Bookmark
 import resource.Resource
 import resource.ResourceStatus
 import theme.ERUtil
@@ -22,7 +22,7 @@ internal class ReaderFragmentEnsureSubscribeBookmark1(private val fragment: Read
                 fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Idle -> {
-                fragment.mBookmarkStateHelper.hideStatus()
+                fragment.mBookmarkStateHelper.showContent()
             }
             ResourceStatus.Loading -> {
                 fragment.mBookmarkStateHelper.showEmpty()

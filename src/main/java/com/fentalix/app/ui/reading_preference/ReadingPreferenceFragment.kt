@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -14,11 +14,11 @@ import databinding.FragmentReadingPreferenceBinding
 import group.deny.app.data.worker.EventLogger
 import org.json.JSONObject
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
-import util.MessageMapper
+import scheduler.SchedulerProvider
+import a3.MessageMapper
 
 class ReadingPreferenceFragment :
-    BaseFragment<FragmentReadingPreferenceBinding>(),
+    BaseBindingFragment<FragmentReadingPreferenceBinding>(),
     ScreenAutoTracker {
     companion object {
         const val
@@ -49,7 +49,7 @@ class ReadingPreferenceFragment :
         ReadingPrefersAdapter()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReadingPreferenceBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReadingPreferenceBinding {
         return FragmentReadingPreferenceBinding.bind(
             inflater.inflate(
                 R.layout.fragment_reading_preference,
@@ -105,7 +105,7 @@ class ReadingPreferenceFragment :
             .doOnNext {
                 when (val status = it.status) {
                     ResourceStatus.Loading -> {
-                        mStateHelper.hideStatus()
+                        mStateHelper.showContent()
                     }
                     ResourceStatus.Success -> {
                         mStateHelper.showContent()
@@ -129,6 +129,6 @@ class ReadingPreferenceFragment :
                 }
 
             }
-        addDisposable(readingPrefers.subscribe())
+        addDisposables(readingPrefers.subscribe())
     }
 }

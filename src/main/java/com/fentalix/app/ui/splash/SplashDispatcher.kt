@@ -82,7 +82,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import rx.RxFlowable
 import rx.RxSingle
-import schedulers.IoScheduler
+import scheduler.IoScheduler
 import com.google.android.gms.tasks.OnCompleteListener
 import tasks.CompletionSource
 import com.google.android.gms.tasks.Task

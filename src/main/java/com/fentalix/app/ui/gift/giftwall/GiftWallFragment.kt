@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.binding.GiftListBinding
 import app.tortevia.ChapterListener
 import app.ui.StatusLayoutObserver
@@ -33,7 +32,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
      */
     private val viewModel by viewModels<GiftWallViewModel> { GiftWallViewModel.Factory(bookId) }
 
-    override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(
             inflater.inflate(
                 R.layout.bookreward_frag,
@@ -77,7 +76,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
         binding.toolbar.title = getString(R.string.gift_wall)
         disposables.add(binding.sendGift.clicks()
             .subscribe {
-                requireLoginWithDefaults(null, "gift_wall") {
+                requireLoginThen(null, "gift_wall") {
                     openVoteFragment(
                         parentFragmentManager,
                         this@GiftWallFragment,

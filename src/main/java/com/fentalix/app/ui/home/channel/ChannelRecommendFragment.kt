@@ -12,7 +12,7 @@ import app.framework.common.ui.reader_group.NavigationClickListener
 import app.framework.common.ui.reader_group.extra.RetryClickListener
 import binding.SubRecommendFragmentBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailLauncher
 import com.fentalix.app.ui.home.HomeController
@@ -24,7 +24,7 @@ import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.widgets.DefaultStateHelper
-import errors.MessageMapper
+import a3.MessageMapper
 import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.fentalix.injection.RepositoryProvider
@@ -35,11 +35,11 @@ import model.BookSnapshot
 import model.StoreRecommend
 import navigation.ReportSubmitter
 import resource.ResourceStatus
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import tracking.reportItemClick
 import tracking.reportLinkClick
 
-class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
+class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>() {
     private lateinit var stateHelper: DefaultStateHelper
 
     /**
@@ -253,7 +253,7 @@ class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
                 when (val status = state.status) {
                     // Loading only hides the status overlay; the spinner is not started here.
                     ResourceStatus.Loading -> {
-                        stateHelper.hideStatus()
+                        stateHelper.showContent()
                     }
                     ResourceStatus.Success -> {
                         mBinding.toolbar.title = state.data?.title
@@ -283,7 +283,7 @@ class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
                 }
             }
             .subscribe()
-        addDisposable(subRecommend)
+        addDisposables(subRecommend)
         val moreRecommends = viewModel.moreRecommendsSubject.hide()
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
@@ -320,6 +320,6 @@ class ChannelRecommendFragment: BaseFragment<SubRecommendFragmentBinding>() {
                 }
             }
             .subscribe()
-        addDisposable(moreRecommends)
+        addDisposables(moreRecommends)
     }
 }

@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import callbacks.BookClickListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.StoreBookItemBinding
-import imageloading.ImageRequestOptions
+import app.binding.StoreBookItemBinding2
 import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
@@ -18,11 +18,7 @@ class BookListSmallItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        StoreBookItemBinding.inflate(
-            LayoutInflater.from(
-                context
-            ), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.store_item_book_list_small, this, false).also(::addView).let(StoreBookItemBinding2::bind)
     }
 
     lateinit var book: Book
@@ -31,7 +27,7 @@ class BookListSmallItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: BookClickListener? = null
+    var listener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -46,7 +42,7 @@ class BookListSmallItem(
             .load(book.cover?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .H(ImageRequestOptions.create()).into(
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 binding.bookCover
             )
         binding.bookName.text = book.name
@@ -62,9 +58,7 @@ class BookListSmallItem(
         binding.totalPv.text = book.totalPv
         // The count is a string, so only the exact text "0" hides it.
         binding.totalPv.isVisible = book.totalPv != "0"
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 2))
 
     }
 

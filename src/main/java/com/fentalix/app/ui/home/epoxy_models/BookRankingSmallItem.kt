@@ -1,15 +1,15 @@
 package com.fentalix.app.ui.home.epoxy_models
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.epoxy.models.ItemClickListener
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import callbacks.CommentListener
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.ItemBookBinding
-import imageloading.ImageRequestOptions
+import app.binding.ItemBookBinding2
 import app.model.Book
 import app.model.StoreRecommend
 import app.quasalix.ItemSensorData
@@ -19,9 +19,7 @@ class BookRankingSmallItem(
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        ItemBookBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
+        LayoutInflater.from(context).inflate(R.layout.home_trending_item_book, this, false).also(::addView).let(ItemBookBinding2::bind)
     }
 
     lateinit var book: Book
@@ -33,7 +31,7 @@ class BookRankingSmallItem(
 
     lateinit var recommend: StoreRecommend
 
-    var listener: CommentListener? = null
+    var listener: Function3<Any?, Any?, Any?, Any?>? = null
 
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
 
@@ -42,7 +40,7 @@ class BookRankingSmallItem(
     fun bindData() {
 
         Glide.with(binding.cover).load(book.cover?.vert).placeholder(R.drawable.place_holder_cover)
-            .error(R.drawable.default_cover).H(ImageRequestOptions.create()).into(binding.cover)
+            .error(R.drawable.default_cover).transition(DrawableTransitionOptions.withCrossFade()).into(binding.cover)
         val title = binding.title
         val totalPv = binding.totalPv
         val score = binding.score
@@ -74,9 +72,7 @@ class BookRankingSmallItem(
         }
 
         rankTv.setBackgroundResource(bgId)
-        this.setOnClickListener {
-            listener?.onItemClick(it, sensorData, book, recommend.sensor_keyword)
-        }
+        this.setOnClickListener(ItemClickListener(this, 3))
 
     }
 

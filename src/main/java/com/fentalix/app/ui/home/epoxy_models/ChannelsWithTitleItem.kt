@@ -21,7 +21,7 @@ class ChannelsWithTitleItem(
     var listener: Function2<Any?, Any?, Any?>? = null
 
 
-    private val categoryItemAdapter by lazy { ChannelGridAdapter() }
+    private val categoryItemAdapter by lazy { ChannelGridAdapter(R.layout.item_home_channel) }
 
     private val itemTouchListener by lazy {
         ChannelsWithTitleItemClickListener(this)
@@ -36,14 +36,14 @@ class ChannelsWithTitleItem(
      */
     fun detachTouchListener() {
 
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     fun refresh() {
         // Removing before adding keeps exactly one registration across repeated refreshes.
-        binding.rootRecyclerView.removeOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.addOnItemTouchListener(itemTouchListener)
-        binding.rootRecyclerView.run {
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.run {
             // With focusable-in-touch-mode off, requestFocus can only succeed when the device is
             // not in touch mode.
             isFocusableInTouchMode = false
@@ -62,7 +62,7 @@ class ChannelsWithTitleItem(
             return RecyclerViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.recommend_home_channels, item, false).also {
                 item.addView(it)
             }).apply {
-                this.rootRecyclerView.apply {
+                this.recyclerView.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = item.categoryItemAdapter
                     // Added once, at inflation. A gap of 0 means no spacing between items.

@@ -4,10 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import binding.TrendingHomeBinding
-import callback.ThreeArgListener
+import app.binding.FrameRootBinding
 import com.fentalix.app.R
-import model.Book
+import app.model.Book
 import model.Recommend3
 
 class TrendingItem(context: Context) : FrameLayout(context) {
@@ -18,13 +17,13 @@ class TrendingItem(context: Context) : FrameLayout(context) {
     var page: Int = 0
 
     var listener: ((Recommend3, Book) -> Unit)? = null
-    var visibleChangeListener: ThreeArgListener<in Book, in Int, in Boolean, Unit>? = null
+    var visibleChangeListener: Function3<Book, Int, Boolean, Unit>? = null
 
     /**
      * First access inflates the layout and adds it as a child, so until then the view is empty.
      */
     private val binding by lazy {
-        TrendingHomeBinding.bind(
+        FrameRootBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_trending_home, this, false).also {
                 addView(it)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.fentalix.app.BaseFragment
+import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.SensorData
 import com.fentalix.app.ui.home.SensorsAnalyticsViewModel
@@ -18,12 +18,12 @@ import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import databinding.HomeMoreBinding
-import errors.MessageMapper
+import a3.MessageMapper
 import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
 
-class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
+class HomeMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAutoTracker {
 
     /**
      * Assigned only in onAttach, and only when arguments exist; reading mViewModel without

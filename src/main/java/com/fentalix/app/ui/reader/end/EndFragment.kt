@@ -17,7 +17,7 @@ import dynamite.ContentStateHelper
 import app.tortevia.ChapterListener
 import io.reactivex.Observable
 import org.json.JSONObject
-import taskutils.TaskUtils
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 
 /**
@@ -39,7 +39,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
     val viewPool = lazy(LibraryObjectFactory(18))
     val trackLazy = lazy(EndLazyProvider(this, 0))
     lateinit var mStateHelper: StatusLayoutObserver
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         BookEndBinding.bind(inflater.inflate(R.layout.read_end_fragment, container, false))
 
     /**
@@ -147,7 +147,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
         disposables4.add(
-            TaskUtils.clicks(binding!!.readNow).doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
+            binding!!.readNow.clicks().doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()
         )
     }
 
