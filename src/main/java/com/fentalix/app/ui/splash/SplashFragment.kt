@@ -91,7 +91,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             val heightDiff = (Point().also { (requireContext().getSystemService("window") as WindowManager).defaultDisplay.getRealSize(it) }.y - display.x * 16 / 9).toFloat()
             val activeLogo = heightDiff > DensityUtils.dpToPx(46f)
             val activeExpandLogo = heightDiff > DensityUtils.dpToPx(118f)
-            com.bumptech.glide.b_2.e(mBinding!!.splashActive).m(actOp.image).D(mBinding!!.splashActive)
+            com.bumptech.glide.Glide.with(mBinding!!.splashActive).load(actOp.image).into(mBinding!!.splashActive)
             val properties = androidx.room.util.e_2.v(bannerUrl, "uri", bannerId, "bannerId")
             properties.put("banner_id", bannerId)
             properties.put("action_uri", bannerUrl)
@@ -109,7 +109,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             // REPLACE means repeated launches leave one pending request.
             androidx.room.util.e_2.y("SplashActWorker", null, com.bumptech.glide.c_2.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
-        disposables.add(mBinding!!.splashCountdown.clicks().subscribe(SplashClickConsumer(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()),
-            mBinding!!.splashActive.clicks().subscribe(SplashClickConsumer(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        disposables.addAll(mBinding!!.splashCountdown.clicks().subscribe(ConsumerCallback(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()),
+            mBinding!!.splashActive.clicks().subscribe(ConsumerCallback(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
     }
 }
