@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import config.ContextHolder
 import app.navigation.DeepLinkRouter
+import app.deeplink.findRoute
 import app.preference.PreferenceFragment
 import scheduler.UiSchedulers
 import app.provider3.ServiceLocator
@@ -388,7 +389,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                         var uri: Uri = eventUri
                         val bookId = uri.getQueryParameter("ndl_book_id")
                         if (bookId.isNullOrBlank()) {
-                            if (app.deeplink.findRoute(uri.pathSegments) != null) {
+                            if (findRoute(uri.pathSegments) != null) {
                                 // For a recognised route without ndl_book_id, the third path
                                 // segment becomes the book id, e.g. ".../x/y/123" adds
                                 // ndl_book_id=123.
