@@ -1,21 +1,21 @@
 package refresh
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import observable.Observable
-import observer.Observer
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 class SwipeRefreshEmitter(
         val refreshLayout: SwipeRefreshLayout,
-        val observer: Observer<Unit>) : Observable<Unit>(), SwipeRefreshLayout.OnRefreshListener {
+        val observer: Observer<Unit>) : MainThreadDisposable(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Refreshes that arrive once the disposed flag is set are not passed to the observer.
-        if (!disposed.get()) {
+        if (!isDisposed) {
             observer.onNext(Unit)
         }
     }
 
-    override fun dispose() {
+    override fun onDispose() {
         // Detaching the listener stops the layout from calling onRefresh on this emitter.
         refreshLayout.setOnRefreshListener(null)
     }
