@@ -533,11 +533,11 @@ class MainActivity : BaseActivity(), PaymentListener {
                         .subscribe()
                 )
             }
-            com.bumptech.glide.c_2.a.a(
+            com.bumptech.glide.c_2.workManager.enqueueUniqueWork(
                 "SplashActWorker",
                 policy,
                 com.bumptech.glide.c_2.b("SplashActWorker", null)
-            ).g0()
+            )
             com.bumptech.glide.c_2.a()
             // Runs only when no positive user id is stored.
             if (ServiceLocator.getUserId() <= 0) {
