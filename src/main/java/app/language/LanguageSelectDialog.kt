@@ -147,8 +147,8 @@ class LanguageSelectDialog : BaseDialogFragment<LanguageSelectBinding>() {
                     adapter.notifyItemChanged(oldIndex)
                 }
             }
-            // Passes the starting selection on after the locale mapping has settled it.
-            s0(adapter.selectedPosition)
+            // Scrolls so the current language is visible when the list opens.
+            scrollToPosition(adapter.selectedPosition)
             this.adapter = adapter
         }
         binding.cancel.setOnClickListener(ItemClickListener(this, 22))
