@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.provider3.ServiceLocator
-import tasks.MainExecutors
+import com.google.android.gms.tasks.TaskExecutors
 
 abstract class AppUpdateObserver(
     activity: FragmentActivity
@@ -37,7 +37,7 @@ abstract class AppUpdateObserver(
      */
     fun startUpdateFlow(updateType: Int) {
         val statlyUpdateTask = getAppUpdateManager().appUpdateInfo
-        statlyUpdateTask.addOnSuccessListener(MainExecutors.MAIN_THREAD) { info ->
+        statlyUpdateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { info ->
             //2：有可用更新
             if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(updateType)) {
                 // Request code 0 is the value the hosting activity receives in its result

@@ -1,13 +1,12 @@
 package group.deny.common;
 
-import com.google.android.play.core.install.zza;
-
-import install.InstallStateCallback;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Forwards install state updates to the observer only when the status is 11.
  */
-public final class InstallStateListener implements InstallStateCallback {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final AppUpdateObserver action;
 
     public InstallStateListener(AppUpdateObserver appUpdateObserver) {
@@ -15,9 +14,9 @@ public final class InstallStateListener implements InstallStateCallback {
     }
 
     @Override
-    public final void onStateUpdate(zza state) {
+    public final void onStateUpdate(InstallState state) {
         // 11 is the "downloaded" install status
-        if (state.a == 11) {
+        if (state.installStatus() == 11) {
             // Every other status is ignored.
             this.action.onUpdateDownloaded();
         }
