@@ -44,6 +44,7 @@ import inflater.TextViewHandler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import config.ContextHolder
 import app.navigation.DeepLinkRouter
@@ -383,7 +384,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             val app = application as FentaLixApplication
             lifecycleScope.launch {
                 // collectLatest cancels handling of an earlier deeplink when a newer one arrives.
-                kotlinx.coroutines.flow.h_2.h(app.deeplinks).collectLatest { event ->
+                app.deeplinks.distinctUntilChanged().collectLatest { event ->
                     val eventUri = event.uri
                     if (eventUri != null) {
                         var uri: Uri = eventUri
