@@ -75,7 +75,8 @@ class MainViewModel(
         // At most one badge refresh a second; further requests within it are dropped.
         val throttled = countSubject.throttleFirst(1L, unit, scheduler)
         disposables.add(
-            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2))).subscribe()
+            @Suppress("UNCHECKED_CAST")
+            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2)) as io.reactivex.functions.Function<Unit?, io.reactivex.CompletableSource>).subscribe()
         )
         // Starts the shelf count for the starting userId. A later user change restarts it through
         // MainEventHandler kind 0.

@@ -33,9 +33,10 @@ class PaymentViewModel(
      */
     init {
         AtomicReference<Any>()
-        val observedOrders = orderSubject.b(io.reactivex.schedulers.Schedulers.io())
+        val observedOrders = orderSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
         val withOrderId = observedOrders.map(HistoryDispatcher(19, PaymentEventHandler(this, 0)))
-        val verified = withOrderId.flatMapSingle(HistoryDispatcher(20, PaymentEventHandler(this, 1)))
+        @Suppress("UNCHECKED_CAST")
+        val verified = withOrderId.flatMapSingle(HistoryDispatcher(20, PaymentEventHandler(this, 1)) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
         disposables.add(
             verified.doOnNext(HistoryDispatcher(21, PaymentEventHandler(this, 2))).subscribe()
         )
