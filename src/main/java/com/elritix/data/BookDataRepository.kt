@@ -1,8 +1,9 @@
 package com.elritix.data
 
+import app.storage.CacheContextWrapper
 import com.tencent.mmkv.MMKV
 import com.elritix.common.transform.ExceptionTransform
-import com.elritix.common.transform.RefreshTrigger
+import app.network.rx.KeyedStreams
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.ChapterBatchModel
@@ -25,7 +26,7 @@ import org.json.JSONObject
 import repository.BookRepository
 
 class BookDataRepository(
-    private val dataSources: CoreStore
+    val dataSources: CoreStore
 ) : BookRepository {
 
     /**
@@ -90,10 +91,10 @@ class BookDataRepository(
             .compose(ExceptionTransform.singleObserver())
 
     override fun postBookScore(bookId: Int, score: Int) =
-        dataSources.remote.api.postBookScore(bookId, 0, score).map { ActOperationMapper.toMessage(it) }
+        dataSources.remote.api.postScore(bookId, 0, score).map { ActOperationMapper.toMessage(it) }
 
     override fun getBookRewardRanking(bookId: Int) =
-        dataSources.remote.api.getBookRewardRanking(bookId, 20).map { ActOperationMapper.toRewardRanking(it) }
+        dataSources.remote.api.getFanRanks(bookId, 20).map { ActOperationMapper.toRewardRanking(it) }
 
     override fun getReadLog(bookId: Int) =
         dataSources.remote.api.getReadLog(bookId)
@@ -142,11 +143,11 @@ class BookDataRepository(
         lastId = lastId).map { ActOperationMapper.toRewardList(it) }
 
     fun deleteCloudHistory(bookIdList: ArrayList<String>) =
-        dataSources.remote.api.deleteCloudHistory(HistoryCloudDelete(bookIdList.toTypedArray()))
+        dataSources.remote.api.deleteReadLogs(HistoryCloudDelete(bookIdList.toTypedArray()))
             .map { ActOperationMapper.toMessage(it) }
 
     fun getCachedChapterIds(bookId: Int) =
-        RefreshTrigger.observe(cachedChapterIdsKey) {
+        KeyedStreams.observeKey(cachedChapterIdsKey) {
             dataSources.cache.getCachedChapterIds(bookId)
         }
 
@@ -178,7 +179,7 @@ class BookDataRepository(
         return if (json.isBlank()) {
             emptyList()
         } else {
-            com.google.android.play.core.appupdate.d_2.z(cache.client.moshi(), Int::class.javaObjectType, json)
+            com.google.android.play.core.appupdate.d_2.z(cache.cacheContext.moshi, Int::class.javaObjectType, json)
                 ?.map { it }
                 ?: emptyList()
         }
@@ -201,7 +202,7 @@ class BookDataRepository(
     fun getListChapterDownload(
         bookId: Int,
         chapterId: Int?
-    ) = dataSources.remote.api.getListChapterDownload(bookId, chapterId)
+    ) = dataSources.remote.api.getChapterDownloadList(bookId, chapterId)
         .map { ActOperationMapper.toChapterDownloads(it) }
 
     fun getReserveChapter(bookId: Int) =
@@ -238,7 +239,7 @@ class BookDataRepository(
 
     fun saveCloudHistory(bookIdList: ArrayList<String>) =
         bookIdList.toString().let {
-            dataSources.remote.api.saveCloudHistory(HistoryCloudSave(bookIdList.toTypedArray()))
+            dataSources.remote.api.batchSaveReadLogs(HistoryCloudSave(bookIdList.toTypedArray()))
                 .doOnSuccess { bookIdList.toString() }
                 .map { ActOperationMapper.toMessage(it) }
         }
@@ -246,7 +247,7 @@ class BookDataRepository(
     fun saveDownloadedChapterIds(bookId: Int, chapters: List<Int>) {
         val cache = dataSources.cache
         val userId = dataSources.currentUserId()
-        val moshi = cache.client.moshi()
+        val moshi = cache.cacheContext.moshi
         val json = com.google.android.play.core.appupdate.d_2.A(moshi, Int::class.javaObjectType, chapters.map { it })
         // This must use the same key format as getDownloadedChapterIds, or the saved ids are never
         // read back.
@@ -288,7 +289,7 @@ class BookDataRepository(
     }
 
     override fun getLasePageBookInfo(bookId: Int) =
-        dataSources.remote.getLasePageBookInfo(bookId)
+        dataSources.remote.api.getLastPageBookInfo(bookId)
             .compose(ExceptionTransform.singleObserver())
             .map { ActOperationMapper.toLastPageBookInfo(it) }
 
@@ -297,7 +298,7 @@ class BookDataRepository(
     }
 
     override fun searchBookScore(bookId: Int) =
-        dataSources.remote.api.searchBookScore(bookId).map { ActOperationMapper.toBookScore(it) }
+        dataSources.remote.api.getUserScore(bookId).map { ActOperationMapper.toBookScore(it) }
 
     override fun pullCloudHistory(limit: Int, type: String, page: String) =
         dataSources.remote.api.pullCloudHistory(type, limit, page)
@@ -315,7 +316,7 @@ class BookDataRepository(
             .map { ActOperationMapper.toMessage(it) }
 
     override fun rewardTopThree(bookId: Int) =
-        dataSources.remote.api.rewardTopThree(bookId).map { ActOperationMapper.toRewardTopThree(it) }
+        dataSources.remote.api.getRewardTopThree(bookId).map { ActOperationMapper.toRewardTopThree(it) }
 
     override fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> =
         dataSources.remote.api.getBookFreeInfo(bookId)
@@ -337,7 +338,7 @@ class BookDataRepository(
     override fun clearChapterCache(bookId: Int) {
         val cache = dataSources.cache
         // Both the chapter cache and the paragraph cache of the book are cleared.
-        cache.client.chapterCache(bookId).clearAll()
+        CacheContextWrapper.chapterCache(bookId).clearAll()
         cache.client.paragraphCache(bookId).clearAll()
     }
 
@@ -382,7 +383,7 @@ class BookDataRepository(
     }
 
     override fun getDedicatedCouponInfo(bookId: Int) =
-        dataSources.remote.getDedicatedCouponInfo(bookId).map { ActOperationMapper.toCouponInfo(it) }
+        dataSources.remote.api.getDedicatedCouponInfo(bookId).map { ActOperationMapper.toCouponInfo(it) }
 
     override fun isNewBook2(bookId: Int) =
         dataSources.remote.api.isNewBook2(bookId).map { ActOperationMapper.toNewBookInfo(it) }
@@ -421,7 +422,7 @@ class BookDataRepository(
         if (dataSources.currentUserId() <= 0) {
             return Single.just(ActOperationMapper.toSubscribeIds(BookSubscriptionModel()))
         }
-        return dataSources.remote.api.getSubscriptionChapterIds(bookId, true)
+        return dataSources.remote.api.getBookSubscription(bookId, true)
             .compose(ExceptionTransform.singleObserver())
             .doOnSuccess { item ->
                 if (item.result) {

@@ -4,7 +4,7 @@ import com.fentalix.app.FunctionWrapper
 import androidx.work.c0_2
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
-import com.elritix.data.util.CacheTime
+import com.elritix.data.util.CacheTimeUtil
 import app.network.rx.ErrorResolver
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
@@ -37,25 +37,25 @@ class CacheLoadingSource(
                 val (time, cachedData) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val model = DiscoverChannelListModelJsonAdapter(preferences.provider.moshi()).fromJson(json)
+                    val model = DiscoverChannelListModelJsonAdapter(preferences.cacheContext.moshi).fromJson(json)
                     Pair(preferences.getLong("discover_channel_time_" + section + "_" + language), model)
                 }
 
                 // Cached data is emitted before any network result, so subscribers see it first.
                 if (cachedData != null) emitter.onNext(cachedData)
                 val cacheDuration = repository.cacheDurationMillis
-                // The cache ends the stream only if the time passes CacheTime.isValid, is no older
+                // The cache ends the stream only if the time passes CacheTimeUtil.isValid, is no older
                 // than cacheDurationMillis, and data was parsed. A time 300000 ms before now still
                 // counts as fresh.
-                if (CacheTime.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && cachedData != null) {
+                if (CacheTimeUtil.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && cachedData != null) {
                     emitter.onComplete()
                     return
                 }
 
                 // Otherwise the channels are fetched. The writer caches and emits the result, and
                 // the error step receives the cached data and the emitter.
-                val single = store.network.second.fetchDiscoverChannels(section)
-                val errorResolver = ErrorResolver.instance
+                val single = store.network.api.getDiscoverChannels(section)
+                val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val writer = RecommendCacheWriter(repository, section, language, emitter, 0)
@@ -78,7 +78,7 @@ class CacheLoadingSource(
                 val (time, menuItems) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val list = preferences.provider.moshi()
+                    val list = preferences.cacheContext.moshi
                         .adapter(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)
@@ -87,15 +87,15 @@ class CacheLoadingSource(
                 // cache is fresh, so a stale empty cache emits nothing before the fetch.
                 if (menuItems != null && menuItems.isNotEmpty()) emitter.onNext(menuItems)
                 val cacheDuration = source.cacheDurationMillis
-                if (CacheTime.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && menuItems != null) {
+                if (CacheTimeUtil.isValid(time) && time + cacheDuration >= System.currentTimeMillis() && menuItems != null) {
                     if (menuItems.isEmpty()) {
                         emitter.onNext(emptyList<Any>())
                     }
                     emitter.onComplete()
                     return
                 }
-                val single = currentStore.network.second.fetchMotionMenu()
-                val errorResolver = ErrorResolver.instance
+                val single = currentStore.network.api.fetchMotionMenu()
+                val errorResolver = ErrorResolver.moshi
                 val errorHandler = androidx.room.util.e_2.t(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val successAction = DispatchLambda(3, source, emitter)

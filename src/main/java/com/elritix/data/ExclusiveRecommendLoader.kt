@@ -3,7 +3,7 @@ package com.elritix.data
 import android.content.Context
 import android.content.Intent
 import app.launch.IntentLauncher
-import app.network.rx.resolveErrors
+import com.elritix.common.transform.handleException
 import app.platform.RuntimeChecks
 import app.reactive.Emitter
 import app.reactive.SourceOnSubscribe
@@ -71,8 +71,8 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                 val currentSection2 = repo.store.run {
                     preferences.getSection()
                 }
-                repo.store.network.first.fetchChannelIndex(channelId, currentSection2)
-                    .resolveErrors()
+                repo.store.network.api.getChannelIndex(channelId, currentSection2)
+                    .handleException()
                     .doOnSuccess { result ->
                         val list = result.data
                         // Unlike the store loader, the result is cached even when empty.

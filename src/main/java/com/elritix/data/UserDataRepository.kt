@@ -1,12 +1,11 @@
 package com.elritix.data
 
 import com.tencent.mmkv.MMKV
-import com.elritix.common.transform.CacheChangeNotifier
+import app.network.rx.KeyedStreams
 import com.elritix.common.transform.CompletableExceptionTransformer
 import com.elritix.common.transform.SingleExceptionTransformer
 import com.elritix.data.network.model.BindAccountModelJsonAdapter
 import com.elritix.data.network.request.DLBatchMessageModel
-import com.elritix.data.network.request.SnsModel
 import converter.MessageConverter
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -46,7 +45,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * The raw response is saved locally before being mapped, and only when the call succeeds.
      */
-    override fun getUserInfo() = dataSource.remote.api.getUserInfo()
+    override fun getUserInfo() = dataSource.remote.api.fetchUserInfo()
         .doOnSuccess { dataSource.saveUser(it) }
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
@@ -69,7 +68,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
             "vip_detail_info:user:${dataSource.getUserId()}"
         // The VIP detail is cached under the current user's key only after the transformer lets
         // the result through.
-        return dataSource.remote.api.getUserVipDetail()
+        return dataSource.remote.api.fetchVipOwnerDetail()
             .compose(SingleExceptionTransformer())
             .doOnSuccess { dataSource.cache.saveVipDetail(cacheKey, it) }
             .map { it.toDomain() }
@@ -89,24 +88,24 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun batchReadDLMessageList(idArr: IntArray): Single<ApiError> {
-        return dataSource.remote.api.batchReadDLMessage(DLBatchMessageModel(idArr))
+        return dataSource.remote.api.batchReadSiteMessages(DLBatchMessageModel(idArr))
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
 
-    fun getUserTicketBalance() = dataSource.remote.api.getUserTicketBalance()
+    fun getUserTicketBalance() = dataSource.remote.api.getMonthTicketBalance()
         .map { it.toDomain() }
 
     override fun getUserFeedList(page: Int): Single<List<UserFeed>> {
         return this.dataSource.remote.api
-            .getUserFeedList(page, 15)
+            .getMyFeedbacks(page, 15)
             .map { list -> list.map { it.toDomain() } }
             .compose(SingleExceptionTransformer())
     }
 
     override fun getFeedDetailList(feedId: Int): Single<List<FeedDetail>> {
         return this.dataSource.remote.api
-            .getFeedDetailList(feedId)
+            .getFeedbackDetail(feedId)
             .map { list -> list.map { it.toDomain() } }
             .compose(SingleExceptionTransformer())
     }
@@ -118,7 +117,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         platform: String,
         images: ArrayList<ByteArray>
     ) = dataSource.remote.api
-        .postFeed(
+        .addFeedback(
             content.toRequestBody("text/plain".toMediaType()),
             bookId,
             authorId,
@@ -140,7 +139,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         .observeUser()
         .map { it.toDomain() }
 
-    override fun getUserBadgeV3() = dataSource.remote.api.getUserBadgeV3()
+    override fun getUserBadgeV3() = dataSource.remote.api.getUserCenterBadgeV3()
         .map { it.toDomain() }
 
     fun getUserShieldList(): Completable {
@@ -168,21 +167,21 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     }
 
     override fun bindDevice(deviceId: String): Completable {
-        return dataSource.remote.api.bindSnsToken(SnsModel(deviceId))
+        return dataSource.remote.api.bindDevice(deviceId)
             .ignoreElement()
             .compose(CompletableExceptionTransformer())
     }
 
     override fun dlMessageList(type: Int, page: Int) = dataSource.remote
         .api
-        .dlMessageList(type, page, 15)
+        .getSiteMessages(type, page, 15)
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
 
     override fun allReadDLMessageList(type: Int): Single<ApiError> {
         return dataSource.remote
             .api
-            .allReadDLMessage(type)
+            .readAllSiteMessages(type)
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
@@ -190,13 +189,13 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     override fun batchDeleteDLMessageList(idArr: IntArray): Single<ApiError> {
         return dataSource.remote
             .api
-            .batchDeleteDLMessage(DLBatchMessageModel(idArr))
+            .batchDeleteSiteMessages(DLBatchMessageModel(idArr))
             .compose(SingleExceptionTransformer())
             .map { MessageConverter.toApiError(it) }
     }
 
     override fun changeUsername(nick: String): Completable {
-        return dataSource.remote.api.changeNick(nick)
+        return dataSource.remote.api.setNickname(nick)
             .ignoreElement()
             .doOnComplete(UpdateNickAction(this, nick))
             .compose(CompletableExceptionTransformer())
@@ -205,17 +204,17 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * Re-reads the current user's cached VIP detail whenever "user_detail_vip_info" is signalled.
      */
-    fun getUserVIPDetailInfo() = CacheChangeNotifier.observe("user_detail_vip_info") {
+    fun getUserVIPDetailInfo() = KeyedStreams.observeKey("user_detail_vip_info") {
         dataSource.cache.getVipDetail(dataSource.getUserId())
     }
 
-    override fun bindAccount() = dataSource.remote.api.getBindAccount()
+    override fun bindAccount() = dataSource.remote.api.fetchBindAccountInfo()
         .compose(SingleExceptionTransformer())
         .doOnSuccess {
             val userId = dataSource.getUserId()
             // The bound accounts are kept per user as JSON in a dedicated MMKV instance.
             val mmkv = MMKV.mmkvWithID("user:$userId:account")
-            val json = BindAccountModelJsonAdapter(dataSource.cache.client.moshi).toJson(it)
+            val json = BindAccountModelJsonAdapter(dataSource.cache.cacheContext.moshi).toJson(it)
             // Inside the per-user instance, the JSON is stored under the user id as its key.
             mmkv.encode(userId.toString(), json)
         }
@@ -227,12 +226,12 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
     /**
      * Re-reads this book's shield list whenever "book_shield_list" is signalled.
      */
-    fun rxBookShieldList(bookId: Int) = CacheChangeNotifier.observe("book_shield_list") {
-        dataSource.cache.getBookShieldList(bookId)
+    fun rxBookShieldList(bookId: Int) = KeyedStreams.observeKey("book_shield_list") {
+        dataSource.cache.getShieldedChapters(bookId)
     }
 
     override fun getGiftPackList() = this.dataSource.remote.api
-        .getGiftPackList()
+        .fetchGiftPackItems()
         .compose(SingleExceptionTransformer())
         .map { list -> list.map { it.toDomain() } }
 }

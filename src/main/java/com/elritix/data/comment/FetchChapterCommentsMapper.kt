@@ -1,8 +1,8 @@
 package com.elritix.data.comment
 
 import a3.MessageMapper
-import com.elritix.data.comment.network.model.CommentModel
-import kc.Comment
+import com.elritix.common.network.model.CommentModel
+import app.model.Comment
 
 /**
  * Maps each model in order; an empty list yields an empty list.

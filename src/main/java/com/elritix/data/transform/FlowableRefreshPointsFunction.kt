@@ -1,13 +1,13 @@
 package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
-import reactive.SingleSource
+import io.reactivex.SingleSource
 
 internal class FlowableRefreshPointsFunction(private val store: CoreStore) : (Any) -> SingleSource<Any> {
 
     override fun invoke(t: Any): SingleSource<Any> {
 
-        return store.remote.api.fetchVipOwner()
+        return store.remote.api.fetchVipOwnerDetail()
             .doOnSuccess {
                 // Runs only when the fetch succeeds, so a failed request never overwrites the
                 // saved VIP owner.
