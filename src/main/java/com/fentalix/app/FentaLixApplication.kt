@@ -73,7 +73,7 @@ class FentaLixApplication : Application() {
         // needs this initialization to have finished.
         runBlocking {
             AppConfig.init(this@FentaLixApplication)
-            RepositoryProvider.inject(this@FentaLixApplication)
+            RepositoryProvider.init(this@FentaLixApplication)
         }
 
         com.bumptech.glide.AppWorkUtils.workManager = WorkManager.getInstance(applicationContext.applicationContext)
