@@ -90,7 +90,7 @@ class FentaLixApplication : Application() {
 
         val distinctId = preferenceStore.getDistinctId()
         val userId = RepositoryProvider.getUserId()
-        val isVip = RepositoryProvider.store.user?.isVip ?: false
+        val isVip = RepositoryProvider.store.user?.vipState ?: false
         val sensorParam = UserState(RepositoryProvider.getUserLanguageTag(), userId, isVip)
         // With no stored distinct id, the async path derives one from the device id and persists
         // it for later launches.

@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
 
         // A missing key defaults to true, so the privacy dialog keeps showing until false is
         // stored.
-        if (prefsHolder.repository.preferences.cacheContext.getBoolean("is_first_open", true)) {
+        if (prefsHolder.repository.preferences.getBoolean("is_first_open", true)) {
             val dialog = PrivacyAgreementDialog().apply {
                 listener = SplashDispatcher(this@SplashActivity, 0)
             }
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity() {
         val repository = ServiceLocator.store
         val prefs = repository.preferences
         val userId = repository.userId()
-        val lang = prefs.systemLang
+        val lang = prefs.getSystemLang()
         // Cache is per language and user, e.g. lang "en" and user 42 give "en:act_splash:42".
         val key = "$lang:act_splash:$userId"
         var model: ActOperationModel? = null
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
         // A blank or missing entry leaves model null and time 0, which leads straight to the main
         // screen.
         if (value.isNotBlank()) {
-            model = ActOperationModelJsonAdapter(prefs.cacheContext.moshi())
+            model = ActOperationModelJsonAdapter(prefs.cacheContext.moshi)
                 .fromJson(value)
             // The key already holds the language, so this reads e.g. "en:en:act_splash:42:time".
             time = prefs.getLong("$lang:$key:time")
