@@ -75,8 +75,8 @@ class MainActivityResultCallback(
                                     val negativeButton = activity.getString(R.string.version_dia_negative)
                                     val positiveButton = activity.getString(R.string.version_dia_positive)
                                     with(MessageHelper.createUpdateDialog(desc, message, negativeButton, positiveButton)) {
-                                        cancelAction = MainActivityFunction(activity,appVersionNew,1)
-                                        show(activity.supportFragmentManager, null)
+                                        cancelAction = MainActivityFunction(this@MainActivityResultCallback.activity,appVersionNew,1)
+                                        show(this@MainActivityResultCallback.activity.supportFragmentManager, null)
                                     }
                                     // The check time is stored only on the optional-update path.
                                     val editor = d_2.mPreferences2.edit()
@@ -97,10 +97,11 @@ class MainActivityResultCallback(
                                         putString("dia_positive", positiveButton)
                                         putBoolean("dia_dismiss", false)
                                     }
-                                    confirmAction = MainActivityComponentFactory(activity,0)
-                                    cancelAction = MainActivityFunction(activity,appVersionNew, 0)
+                                    // Inside with(), activity would be the dialog's own (still null) activity.
+                                    confirmAction = MainActivityComponentFactory(this@MainActivityResultCallback.activity,0)
+                                    cancelAction = MainActivityFunction(this@MainActivityResultCallback.activity,appVersionNew, 0)
                                     isCancelable = false
-                                    show(activity.supportFragmentManager, null)
+                                    show(this@MainActivityResultCallback.activity.supportFragmentManager, null)
                                 }
                                 return Unit
                             }
