@@ -3,7 +3,7 @@ package com.fentalix.app.ui.main
 import android.view.View
 import app.binding.MainHomeBinding
 import com.bumptech.glide.c_2
-import model.UserBadge
+import app.model.UserBadge
 
 /**
  * Typed replacement for lambdas `{ ... }` in MainFragment.
@@ -45,10 +45,10 @@ internal class MainCallback(
                         } else {
                             unreadNum.toString()
                         }
-                        ((fragment.binding) as MainHomeBinding).navigation.setBadge(3, value)
+                        ((fragment.binding) as MainHomeBinding).navigation.updateBadge(3, value)
                         c_2.s(fragment.requireContext(), unreadNum)
                     } else {
-                        ((fragment.binding) as MainHomeBinding).navigation.setBadge(3, "")
+                        ((fragment.binding) as MainHomeBinding).navigation.updateBadge(3, "")
                         c_2.s(fragment.requireContext(), 0)
                     }
                 }
@@ -58,7 +58,7 @@ internal class MainCallback(
                 // For kind 2 and above, tab 0 shows the same capped text. Zero or a negative count
                 // clears it.
                 if (p1 > 0) {
-                    ((fragment.binding) as MainHomeBinding).navigation.setBadge(
+                    ((fragment.binding) as MainHomeBinding).navigation.updateBadge(
                         0, if (p1 > 99) {
                             "99+"
                         } else {
@@ -66,7 +66,7 @@ internal class MainCallback(
                         }
                     )
                 } else {
-                    ((fragment.binding) as MainHomeBinding).navigation.setBadge(0, "")
+                    ((fragment.binding) as MainHomeBinding).navigation.updateBadge(0, "")
                 }
             }
         }

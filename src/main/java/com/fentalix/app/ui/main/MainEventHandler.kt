@@ -7,8 +7,8 @@ import com.elritix.data.network.model.UserBadgeModel
 import io.reactivex.Single
 import app.model.DiscoverChannel
 import app.model.DiscoverChannelList
-import model.User
-import model.UserBadge
+import app.model.User
+import app.model.UserBadge
 import app.network.ApiService
 import app.resource.ComponentResource
 

@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.model.DiscoverChannel
-import model.UserBadge
+import app.model.UserBadge
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import storage.DatabaseHolder
