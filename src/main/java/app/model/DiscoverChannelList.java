@@ -1,6 +1,6 @@
 package app.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the given list itself, so later changes to that list alter equality and hash. list must
@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 public final class DiscoverChannelList {
 
-  public final ArrayList list;
+  public final List<DiscoverChannel> list;
 
-  public DiscoverChannelList(ArrayList list) {
+  public DiscoverChannelList(List<DiscoverChannel> list) {
     this.list = list;
   }
 

@@ -18,7 +18,7 @@ class InAppUpdateSnackbar(val activity2: MainActivity) : AppUpdateObserver(activ
         val color = activity2.resources.getColor(R.color.bg_sign_user_color)
         // This assumes the snackbar's first child is a SnackbarContentLayout. Any other view makes
         // the cast throw.
-        val actionView = (make.view.getChildAt(0) as SnackbarContentLayout).actionView
+        val actionView = ((make.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
         val button = actionView
         button.setTextColor(color)
         make.show()
