@@ -12,11 +12,11 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.work.ExistingWorkPolicy
 import app.framework.common.ui.reader_group.Function2Dispatcher
-import auth.ProfileReceiver
+import receiver.ReceiverComponent
 import app.payment.ConsumeResult
 import billing.PurchaseRecord
 import app.payment.PurchaseResult
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.CommentListHelper
@@ -32,21 +32,23 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.xm.analytics.SensorsAnalytics
-import group.deny.app.analytics.AnalyticsTracker
-import group.deny.app.analytics.HuntmobiAttribution
+import group.deny.app.analytics.W2aTracker
+import group.deny.app.analytics.HuntmobiW2aEvent
 import group.deny.attribution.bean.AttributionDeepLinkRoute
-import group.deny.platform_api.PlatformRegistry
+import group.deny.platform_api.PlatformManager
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.fentalix.common.config.AppConfig
-import i18n.LocaleHelper
+import group.deny.app.util.LocaleUtil
 import inflater.MultiFactory
 import inflater.TextViewHandler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import login.LoginReceiver
+import config.ContextHolder
 import app.navigation.DeepLinkRouter
+import app.deeplink.findRoute
 import app.preference.PreferenceFragment
 import scheduler.UiSchedulers
 import app.provider3.ServiceLocator
@@ -58,19 +60,21 @@ class MainActivity : BaseActivity(), PaymentListener {
 
     private var pendingFlag = false
     private var initialized = false
+    /** Set once the VIP daily reward dialog has been shown, so it shows once per activity. */
+    var rewardDialogShown = false
     private val disposables = CompositeDisposable()
     private val inflaterFactory = LibraryMultiHandler(20)
-    private val mainViewModel = lazy(MainLazyInitializer(this, 1))
+    private val mainViewModel = lazy(MainActivityComponentFactory(this, 1))
     private val topicsHelper = lazy(LibraryObjectFactory(1))
     private val lifecycleObserver = InAppUpdateSnackbar(this)
-    private val paymentHelper = lazy(MainLazyInitializer(this, 2))
-    private val paymentViewModel = lazy(MainLazyInitializer(this, 3))
-    private val loginReceiver = lazy(MainLazyInitializer(this, 4))
-    private val profileReceiver = lazy(MainLazyInitializer(this, 5))
+    private val paymentHelper = lazy(MainActivityComponentFactory(this, 2))
+    private val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
+    private val loginReceiver = lazy(MainActivityComponentFactory(this, 4))
+    private val profileReceiver = lazy(MainActivityComponentFactory(this, 5))
     private val restoreBillsReceiver = com.facebook.internal.e_2(this, 6)
 
-    fun getMainViewModel(): NotificationItemListener {
-        return mainViewModel.value as NotificationItemListener
+    fun getMainViewModel(): MainViewModel {
+        return mainViewModel.value as MainViewModel
     }
 
     private fun updateLanguageTopics() {
@@ -85,7 +89,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         // existing subscriptions stay as they are.
         if (currentTopic != null) {
             val topics = arrayOf(currentTopic)
-            for (platform in PlatformRegistry.platforms.values) {
+            for (platform in PlatformManager.platforms.values) {
                 for (topic in topics) {
                     FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 }
@@ -93,7 +97,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             // Dropping every other language's topic leaves the device on a single language topic
             // after a switch.
             val otherTopics = CommentListHelper.topicMap.filter { it.key != language }.values.toList()
-            for (platform in PlatformRegistry.platforms.values) {
+            for (platform in PlatformManager.platforms.values) {
                 for (topic in otherTopics) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 }
@@ -108,19 +112,19 @@ class MainActivity : BaseActivity(), PaymentListener {
      * Each restored purchase becomes its own CompleteOrder, always tagged "googleplay". An empty
      * list pushes nothing.
      */
-    override fun onRestoreSkus(restoreSkus: List<PurchaseRecord>) {
-        restoreSkus.forEach {
+    override fun onRestoreSkus(restoreSkus: List<*>) {
+        restoreSkus.filterIsInstance<PurchaseRecord>().forEach {
             val viewModel = paymentViewModel.value as PaymentViewModel
-            viewModel.restoreOrders.onNext(
+            viewModel.orderSubject.onNext(
                 CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, "googleplay")
             )
         }
     }
 
-    override fun onPurchaseResult(purchaseResult: PurchaseResult?) {
+    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
     }
 
-    override fun onPurchaseError(consumeResult: ConsumeResult?) {
+    override fun onPurchaseError(consumeResult: ConsumeResult) {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -133,10 +137,10 @@ class MainActivity : BaseActivity(), PaymentListener {
         val contentView = findViewById<View>(android.R.id.content)
         inflaterFactory.refreshViews(newCtx, contentView)
         // Only the first locale in the list decides the app language.
-        val appLang = LocaleHelper.resolveLocale(newConfig.locales[0])
+        val appLang = LocaleUtil.toSupportedLocale(newConfig.locales[0])
 
-        getMainViewModel().settingRepository.localSource.preferences
-            .putInt(LocaleHelper.getSection(appLang), "section")
+        getMainViewModel().appConfigRepository.coreStore.preferences
+            .putInt(LocaleUtil.sectionOf(appLang), "section")
         // updateLanguageTopics reads ServiceLocator.locale, so this assignment has to happen
         // before the topic update below.
         ServiceLocator.locale = appLang
@@ -164,7 +168,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // LayoutInflater accepts factory2 only once, so it is installed before super.onCreate can
         // set its own. This happens only while is_first_open is still true.
-        if (getMainViewModel().appRepository.localSource.preferences.getBoolean("is_first_open", true)) {
+        if (getMainViewModel().appConfigRepository.coreStore.preferences.getBoolean("is_first_open", true)) {
             val factory = inflaterFactory
             val handlers = factory.viewHandlers
             LayoutInflater.from(this@MainActivity).factory2 = MultiFactory(factory)
@@ -194,7 +198,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         WorkerScheduler.scheduleTapjoyWorker()
 
         if (SensorsAnalytics.sdkReady && SensorsAnalytics.isEnabled) {
-            SensorsAnalytics.updatePushEnabled(this@MainActivity)
+            SensorsAnalytics.putPushEnableAndAllowTrack(this@MainActivity)
             return
         }
         SensorsAnalytics.isEnabled = true
@@ -206,17 +210,17 @@ class MainActivity : BaseActivity(), PaymentListener {
         lifecycle.removeObserver(lifecycleObserver)
         // Reading value creates the receiver if it was never used. The registered flag limits
         // unregistering to receivers that were actually registered.
-        val login = loginReceiver.value as LoginReceiver
-        if (login.registered) {
-            LocalBroadcaster.getInstance(login.context).unregisterReceiver(login.receiver)
-            login.registered = false
+        val login = loginReceiver.value as ContextHolder
+        if (login.flag) {
+            LocalBroadcastManager.getInstance(login.context).unregisterReceiver(login.store)
+            login.flag = false
         }
-        val profile = profileReceiver.value as ProfileReceiver
+        val profile = profileReceiver.value as ReceiverComponent
         if (profile.registered) {
-            LocalBroadcaster.getInstance(profile.context).unregisterReceiver(profile.receiver)
+            LocalBroadcastManager.getInstance(profile.context).unregisterReceiver(profile.receiver)
             profile.registered = false
         }
-        LocalBroadcaster.getInstance(this@MainActivity).unregisterReceiver(restoreBillsReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity).unregisterReceiver(restoreBillsReceiver)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -237,8 +241,8 @@ class MainActivity : BaseActivity(), PaymentListener {
     override fun onResume() {
         super.onResume()
 
-        getMainViewModel().refreshSubject.onNext(Unit)
-        val lastVipRewardDate = (paymentViewModel.value as PaymentViewModel).vipRewardStore.getLastRewardTime()
+        getMainViewModel().countSubject.onNext(Unit)
+        val lastVipRewardDate = (paymentViewModel.value as PaymentViewModel).appConfigRepository.getLastVipRewardsTime()
         val currentTimeMillis = System.currentTimeMillis()
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.
@@ -251,7 +255,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 ExistingWorkPolicy.REPLACE
             )
             com.bumptech.glide.c_2.i("GetVipDailyRewardsWorker")
-                .observe(this@MainActivity, androidx.lifecycle.h_2(4, MainActivityActions(this@MainActivity, 0)))
+                .observe(this@MainActivity) { MainActivityResultCallback(this@MainActivity, 0).invoke(it) }
         }
 
         lifecycleScope.launch {
@@ -260,15 +264,15 @@ class MainActivity : BaseActivity(), PaymentListener {
             // uri.
             val uri = intent.data ?: Uri.EMPTY
             val attribution =
-                AnalyticsTracker.trackers.firstOrNull { it is HuntmobiAttribution } as HuntmobiAttribution?
+                W2aTracker.listeners.firstOrNull { it is HuntmobiW2aEvent } as HuntmobiW2aEvent?
             if (attribution != null) {
-                val isFirstOpen = ServiceLocator.getAppRepository().localSource.preferences
+                val isFirstOpen = ServiceLocator.store.preferences
                     .getBoolean("is_first_open", true)
                 attribution.htmW2a.setAppDeepLinkData(
                     "fentalix",
                     isFirstOpen,
                     uri,
-                    AppConfig.appKey,
+                    AppConfig.gaid,
                     Function2Dispatcher(attribution)
                 )
             }
@@ -281,7 +285,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             if (uri.path == "/h5") {
                 uri.getQueryParameter("url")?.let { deep ->
                     if (androidx.credentials.t_2.m(deep)) {
-                        DeepLinkRouter().openUrlFromSource(this@MainActivity, deep)
+                        DeepLinkRouter.openUrlFromSource(this@MainActivity, deep)
                     }
                 }
             } else {
@@ -291,9 +295,9 @@ class MainActivity : BaseActivity(), PaymentListener {
                 val matcher = regex.matcher(uri.path ?: "")
                 if (matcher.find()) {
                     lifecycleScope.launch {
-                        getMainViewModel().showRanking = true
-                        getMainViewModel().rankingId = (matcher.group(1) ?: "0").toIntOrNull() ?: 0
-                        getMainViewModel().pageFlow.emit(2)
+                        getMainViewModel().needSelectRanking = true
+                        getMainViewModel().selectedRankId = (matcher.group(1) ?: "0").toIntOrNull() ?: 0
+                        getMainViewModel().stateFlow.emit(2)
                     }
                 } else {
                     // A path ending in "/ranking" with no id opens page 2 without setting
@@ -301,10 +305,10 @@ class MainActivity : BaseActivity(), PaymentListener {
                     val rankingMarch = "/ranking$".toRegex().toPattern()
                     if (rankingMarch.matcher(uri.path ?: "").find()) {
                         lifecycleScope.launch {
-                            getMainViewModel().pageFlow.emit(2)
+                            getMainViewModel().stateFlow.emit(2)
                         }
                     } else if (androidx.credentials.t_2.m(uri.toString())) {
-                        DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
+                        DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString())
                     }
                 }
             }
@@ -316,13 +320,13 @@ class MainActivity : BaseActivity(), PaymentListener {
                 // sees an empty value.
                 setIntent(Intent())
                 if (androidx.credentials.t_2.m(it)) {
-                    DeepLinkRouter().openUrlFromSource(this@MainActivity, it, "push")
+                    DeepLinkRouter.openUrlFromSource(this@MainActivity, it, "push")
                 }
             }
         }
         val target = intent.getStringExtra("splash_act") ?: ""
         if (target.isNotBlank()) {
-            val router = DeepLinkRouter()
+            val router = DeepLinkRouter
             val scheme = router.openUrlFromSource(this@MainActivity, target)
             // When the router does not open the target, it is handed to LoginActivity as
             // login_uri.
@@ -338,7 +342,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     fun initPage(isColdStart: Boolean) {
         // The preference guide only shows for "zh" while show_preference_guide is true. Returning
         // here skips tab selection, MainFragment and all cold-start setup.
-        if (getMainViewModel().appRepository.localSource.preferences.getBoolean("show_preference_guide", true) &&
+        if (getMainViewModel().appConfigRepository.coreStore.preferences.getBoolean("show_preference_guide", true) &&
             ServiceLocator.locale.language == "zh"
         ) {
             supportFragmentManager.commit {
@@ -357,12 +361,12 @@ class MainActivity : BaseActivity(), PaymentListener {
         // ignored.
         val tabName = if (data != null) data.getQueryParameter("tab") else intent.getStringExtra("tab")
         lifecycleScope.launch {
-            var tabIndex = getMainViewModel().tabs.indexOf(tabName)
+            var tabIndex = getMainViewModel().tabNames.indexOf(tabName)
             // indexOf returns -1 for a null or unknown tab name, so those fall back to index 1.
             if (tabIndex < 0) {
                 tabIndex = 1
             }
-            getMainViewModel().pageFlow.emit(tabIndex)
+            getMainViewModel().stateFlow.emit(tabIndex)
         }
         supportFragmentManager.commit {
             setCustomAnimations(
@@ -380,13 +384,13 @@ class MainActivity : BaseActivity(), PaymentListener {
             val app = application as FentaLixApplication
             lifecycleScope.launch {
                 // collectLatest cancels handling of an earlier deeplink when a newer one arrives.
-                kotlinx.coroutines.flow.h_2.h(app.deeplinks).collectLatest { event ->
+                app.deeplinks.distinctUntilChanged().collectLatest { event ->
                     val eventUri = event.uri
                     if (eventUri != null) {
                         var uri: Uri = eventUri
                         val bookId = uri.getQueryParameter("ndl_book_id")
                         if (bookId.isNullOrBlank()) {
-                            if (AttributionDeepLinkRoute.findRoute(uri.pathSegments) != null) {
+                            if (findRoute(uri.pathSegments) != null) {
                                 // For a recognised route without ndl_book_id, the third path
                                 // segment becomes the book id, e.g. ".../x/y/123" adds
                                 // ndl_book_id=123.
@@ -433,8 +437,8 @@ class MainActivity : BaseActivity(), PaymentListener {
                         val isDeepLinkConsumedBase =
                             (uri.getQueryParameter("is_deep_link_consumed") ?: "false").toBoolean()
                         val context = applicationContext
-                        AppConfig.isDefaultChannel = false
-                        AppConfig.channel = fc
+                        AppConfig.readChannel = false
+                        AppConfig.channelCode = fc
                         AppConfig.mediaSource = mediaSource
                         context.getSharedPreferences("channel", Context.MODE_PRIVATE).edit()
                             .putString("fc", fc)
@@ -442,24 +446,24 @@ class MainActivity : BaseActivity(), PaymentListener {
                             .apply()
                         // Reading the store fails early when it has not been initialised yet.
                         ServiceLocator.store
-                        kotlin.text.n_2.c = AppConfig.channel
+                        kotlin.text.n_2.c = AppConfig.channelCode
                         ServiceLocator.store
                         // AppConfig.mediaSource was assigned a non-null value just above.
                         kotlin.text.n_2.d = AppConfig.mediaSource!!
                         com.bumptech.glide.c_2.q(deepLinkArgsBase)
                         if (fc == "15000") {
-                            if (getMainViewModel().appRepository.localSource.preferences
+                            if (getMainViewModel().appConfigRepository.coreStore.preferences
                                     .getBoolean("is_first_update_channel", true)
                             ) {
-                                getMainViewModel().appRepository.updateChannel("huntmobi")
+                                getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
                                 val properties = androidx.room.util.e_2.u("from_channel", "huntmobi")
-                                SensorsAnalytics.sensorsApi?.profileSetOnce(properties)
+                                SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
                                 com.bumptech.glide.c_2.a()
                             }
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)
                             // A link the router cannot open sends the user to LoginActivity, with
                             // "refer" as the source page or "ddl_huntmobi" when that is blank.
-                            if (!DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
+                            if (!DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
                                 val urlPage = uri.getQueryParameter("refer") ?: ""
                                 val sourcePage = urlPage.takeIf {
                                     it.isNotBlank()
@@ -474,7 +478,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             if (isDeepLinkConsumedBase) {
                                 return@collectLatest
                             }
-                            DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
+                            DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
                             SensorsAnalytics.trackDeeplinkOpen("unknown", deepLinkArgs)
                         }
                         // Null events fail the eventUri check above, so posting null ends handling
@@ -492,28 +496,28 @@ class MainActivity : BaseActivity(), PaymentListener {
                 "BookHistoryPushWorker",
                 policy
             )
-            val login = loginReceiver.value as LoginReceiver
+            val login = loginReceiver.value as ContextHolder
             // The registered flags keep a repeated cold-start pass from registering the same
             // receiver twice.
-            if (!login.registered) {
-                LocalBroadcaster.getInstance(login.context)
-                    .registerReceiver(login.receiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
-                login.registered = true
+            if (!login.flag) {
+                LocalBroadcastManager.getInstance(login.context)
+                    .registerReceiver(login.store, IntentFilter("elritix.intent.action.USER_LOGIN"))
+                login.flag = true
             }
-            val profile = profileReceiver.value as ProfileReceiver
+            val profile = profileReceiver.value as ReceiverComponent
             if (!profile.registered) {
-                LocalBroadcaster.getInstance(profile.context)
+                LocalBroadcastManager.getInstance(profile.context)
                     .registerReceiver(profile.receiver, IntentFilter("sns.auth.profile.Request"))
                 profile.registered = true
             }
-            LocalBroadcaster.getInstance(this@MainActivity)
+            LocalBroadcastManager.getInstance(this@MainActivity)
                 .registerReceiver(restoreBillsReceiver, IntentFilter("elritix.intent.action.ACTION_RESTORE_BILLS"))
             (paymentViewModel.value as PaymentViewModel).restorePurchases()
-            val events = getMainViewModel().events
+            val events = getMainViewModel().resourceSubject
             disposables.add(
                 androidx.room.util.e_2.k(events, events)
                     .observeOn(UiSchedulers.main())
-                    .doOnNext(HistoryDispatcher(5, MainActivityActions(this@MainActivity, 1)))
+                    .doOnNext(HistoryDispatcher(5, MainActivityResultCallback(this@MainActivity, 1)))
                     .subscribe()
             )
 
@@ -523,18 +527,18 @@ class MainActivity : BaseActivity(), PaymentListener {
             ) {
                 val viewModel = getMainViewModel()
                 viewModel.disposables.add(
-                    viewModel.appRepository.checkVersion()
+                    viewModel.appConfigRepository.checkAppVersion()
                         .map(HistoryDispatcher(15, FeedbackMapper(18)))
                         .onErrorReturn(LibraryCallbackDispatcher(1))
-                        .doOnSuccess(HistoryDispatcher(16, MainViewModelActions(viewModel, 5)))
+                        .doOnSuccess(HistoryDispatcher(16, MainEventHandler(viewModel, 5)))
                         .subscribe()
                 )
             }
-            com.bumptech.glide.c_2.a.a(
+            com.bumptech.glide.c_2.workManager.enqueueUniqueWork(
                 "SplashActWorker",
                 policy,
                 com.bumptech.glide.c_2.b("SplashActWorker", null)
-            ).g0()
+            )
             com.bumptech.glide.c_2.a()
             // Runs only when no positive user id is stored.
             if (ServiceLocator.getUserId() <= 0) {

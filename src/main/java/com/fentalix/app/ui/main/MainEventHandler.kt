@@ -7,11 +7,10 @@ import com.elritix.data.network.model.UserBadgeModel
 import io.reactivex.Single
 import app.model.DiscoverChannel
 import app.model.DiscoverChannelList
-import model.User
-import model.UserBadge
+import app.model.User
+import app.model.UserBadge
 import app.network.ApiService
 import app.resource.ComponentResource
-import wk.b_2
 
 /**
  * Typed replacement for lambdas `{ ... }` in MainViewModel.
@@ -20,7 +19,7 @@ import wk.b_2
 internal class MainEventHandler(
     private val viewModel: MainViewModel,
     private val kind: Int
-) : b_2 {
+) : (Any?) -> Any? {
     /**
      * Each kind fixes p1's type. Kind 2 ignores p1 and returns the object built from c_2. Every
      * other kind returns Unit.
@@ -44,7 +43,7 @@ internal class MainEventHandler(
                 // never gets an empty list.
                 p1 as Throwable
                 viewModel.channelsSubject.onNext(
-                    listOf(DiscoverChannel(channelId = "home", channelName = "Home"))
+                    listOf(DiscoverChannel(channelId = "home", name = "Home"))
                 )
             }
 
@@ -81,7 +80,7 @@ internal class MainEventHandler(
                 ArrayList<DiscoverChannel>().apply {
                     // "home" always comes first, ahead of the server list. homeTabPosition indexes
                     // into this order.
-                    add(DiscoverChannel(channelId = "home", channelName = "Home"))
+                    add(DiscoverChannel(channelId = "home", name = "Home"))
                     addAll(p1.list)
                 }.let {
                     viewModel.channelsSubject.onNext(it)

@@ -17,10 +17,9 @@ import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.a3_2
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.model.DiscoverChannel
-import model.UserBadge
+import app.model.UserBadge
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import storage.DatabaseHolder
@@ -44,7 +43,7 @@ class MainViewModel(
     val tabSubject: PublishSubject<Any?> = PublishSubject.create()
     val countSubject: PublishSubject<Unit?> = PublishSubject.create()
     val channelSubject: PublishSubject<Unit?> = PublishSubject.create()
-    val stateFlow: a3_2<Int> = h_2.b(0)
+    val stateFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     val bookShelfSubject: PublishSubject<Unit?> = PublishSubject.create()
     val shelfObservable = bookShelfSubject.hide()
     val tabObservable = tabSubject.hide()
@@ -61,6 +60,9 @@ class MainViewModel(
     var userId: Int = ServiceLocator.getUserId()
     val shelfDisposable = CompositeDisposable()
     var noticeShown: Boolean = false
+    /** Set by a ranking deep link; the ranking tab then opens the tab holding selectedRankId. */
+    var needSelectRanking: Boolean = false
+    var selectedRankId: Int = 0
     var tipShown: Boolean = false
 
     /**
@@ -70,11 +72,11 @@ class MainViewModel(
     init {
         val unit = TimeUnit.SECONDS
         val scheduler = io.reactivex.schedulers.Schedulers.computation()
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-        val throttled = Observable(countSubject, scheduler)
+        // At most one badge refresh a second; further requests within it are dropped.
+        val throttled = countSubject.throttleFirst(1L, unit, scheduler)
         disposables.add(
-            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2))).subscribe()
+            @Suppress("UNCHECKED_CAST")
+            throttled.flatMapCompletable(HistoryDispatcher(11, MainEventHandler(this, 2)) as io.reactivex.functions.Function<Unit?, io.reactivex.CompletableSource>).subscribe()
         )
         // Starts the shelf count for the starting userId. A later user change restarts it through
         // MainEventHandler kind 0.
@@ -107,7 +109,7 @@ class MainViewModel(
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
         val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
         val countFlowable = io.reactivex.Observable.create(countObservable)
-            .h(BackpressureStrategy.LATEST)
+            .toFlowable(BackpressureStrategy.LATEST)
         val disposable =
             countFlowable.doOnNext(HistoryDispatcher(14, MainEventHandler(this, 4))).subscribe()
         // Kept apart from disposables, so each call can reset it without touching the other
@@ -124,7 +126,7 @@ class MainViewModel(
             // to "home". No list yet gives 0, and an id not in the list gives 1. With [home,
             // fantasy, romance] and "romance" saved, the result is 2.
             return appConfigRepository.coreStore.preferences.getString("ab_test_position", "home")
-                .let { id -> channelsSubject.i()?.indexOfFirst { id == it.channelId } }
+                .let { id -> channelsSubject.value?.indexOfFirst { id == it.channelId } }
                 .let { if (it == null) 0 else if (it < 0) 1 else it }
         }
 }

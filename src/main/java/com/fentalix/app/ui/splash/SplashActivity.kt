@@ -26,9 +26,10 @@ class SplashActivity : BaseActivity() {
      */
     val prefsHolder by lazy {
         SplashPrefsHolder(
-            ServiceLocator.instance().repository
+            ServiceLocator.store
         )
     }
+    val viewModel by lazy { SplashLazyProvider(this, 3).invoke() as SplashViewModel }
     lateinit var mLoadingDialog: LoadingDialog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +72,7 @@ class SplashActivity : BaseActivity() {
 
         // A missing key defaults to true, so the privacy dialog keeps showing until false is
         // stored.
-        if (prefsHolder.repository.preferences.cacheContext.getBoolean("is_first_open", true)) {
+        if (prefsHolder.repository.preferences.getBoolean("is_first_open", true)) {
             val dialog = PrivacyAgreementDialog().apply {
                 listener = SplashDispatcher(this@SplashActivity, 0)
             }
@@ -82,10 +83,10 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showSplashAct() {
-        val repository = ServiceLocator.instance().repository
+        val repository = ServiceLocator.store
         val prefs = repository.preferences
         val userId = repository.userId()
-        val lang = prefs.systemLang
+        val lang = prefs.getSystemLang()
         // Cache is per language and user, e.g. lang "en" and user 42 give "en:act_splash:42".
         val key = "$lang:act_splash:$userId"
         var model: ActOperationModel? = null
@@ -96,13 +97,13 @@ class SplashActivity : BaseActivity() {
         // A blank or missing entry leaves model null and time 0, which leads straight to the main
         // screen.
         if (value.isNotBlank()) {
-            model = ActOperationModelJsonAdapter(prefs.cacheContext.moshi())
+            model = ActOperationModelJsonAdapter(prefs.cacheContext.moshi)
                 .fromJson(value)
             // The key already holds the language, so this reads e.g. "en:en:act_splash:42:time".
             time = prefs.getLong("$lang:$key:time")
         }
 
-        val actData = model?.let { android.support.v4.media.session.a_2.x(it) }
+        val actData = model?.let { mapping.ActOperationMapper.toActOperation(it) }
         val lastTime = time
         // The splash activity is shown only while it is running
         if (actData != null
