@@ -57,7 +57,7 @@ class AdDelegateFragment : Fragment() {
         // enabled.
         if (adManager.mixPages.contains(scene)) {
             val readyGroups = adManager.pageAdIds[scene]?.count { id ->
-                groupByKey[id]?.any { it.isLoaded() && adManager.isPageEnabled(scene) } == true
+                groupByKey[id]?.any { it.isLoaded && adManager.isPageEnabled(scene) } == true
             } ?: 0
 
             return readyGroups > 0
@@ -67,7 +67,7 @@ class AdDelegateFragment : Fragment() {
             if (id.isNullOrEmpty()) return false
             // "chapter_ads_merc" entries are keyed by the scene itself rather than by the ad id.
             val group = groupByKey[if (scene == "chapter_ads_merc") scene else id]
-            return group?.any { it.isLoaded() && adManager.isPageEnabled(scene) } == true
+            return group?.any { it.isLoaded && adManager.isPageEnabled(scene) } == true
         }
     }
 

@@ -48,7 +48,7 @@ class AdListenerWrapper : AdListener {
         when (mode) {
             0 -> {
                 super.onAdImpression()
-                (owner as AdmobNativeAd).data?.responseInfo?.responseId
+                (owner as AdmobNativeAd).nativeAd?.responseInfo?.responseId
             }
 
             else -> synchronized(lock) {
@@ -86,7 +86,7 @@ class AdListenerWrapper : AdListener {
         when (mode) {
             0 -> {
                 super.onAdClicked()
-                (owner as AdmobNativeAd).data?.responseInfo?.responseId
+                (owner as AdmobNativeAd).nativeAd?.responseInfo?.responseId
             }
 
             else -> synchronized(lock) {
@@ -100,7 +100,7 @@ class AdListenerWrapper : AdListener {
 
             0 -> {
                 val viewModel = delegate as AdmobManager
-                val liveData1 = viewModel.nativeAdState
+                val liveData1 = viewModel.pageStatusEvents
                 val context = viewModel.context
 
                 // Checks whether this device is a registered test device; the result is not used.
@@ -111,10 +111,10 @@ class AdListenerWrapper : AdListener {
                     ArrayList(requestConfiguration.a).contains(deviceId)
                 }
 
-                (owner as AdmobNativeAd).setState(LoadingState.FAILED)
+                (owner as AdmobNativeAd).state = LoadingState.FAILED
                 // Posts FAILED only when the last state is not already FAILED.
                 if (liveData1.value?.second != LoadingState.FAILED) {
-                    liveData1.i(Pair(lock as String, LoadingState.FAILED))
+                    liveData1.postValue(Pair(lock as String, LoadingState.FAILED))
                 }
             }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 abstract class AdLoadEntry(
     val id: String,
     var state: LoadingState,
-    val loadedAt: Long
+    var loadedAt: Long
 ) {
 
     /**

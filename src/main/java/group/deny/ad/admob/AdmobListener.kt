@@ -67,7 +67,7 @@ class AdmobListener : AdListener {
 
             else -> {
                 super.onAdImpression()
-                (adView as AdmobNativeAd).data?.responseInfo?.responseId
+                (adView as AdmobNativeAd).nativeAd?.responseInfo?.responseId
             }
         }
     }
@@ -77,7 +77,7 @@ class AdmobListener : AdListener {
             0, 1 -> {
                 super.onAdLoaded()
                 val loadEntry = holder as AdmobCustomAd
-                loadEntry.setState(LoadingState.LOADED)
+                loadEntry.state = LoadingState.LOADED
                 // The loaded AdView is wrapped in a custom view and handed to the holder after its
                 // state is set.
                 val customView = AdmobAdCustomView(viewModel.context)
@@ -85,8 +85,8 @@ class AdmobListener : AdListener {
                 loadEntry.adView = customView
                 // Posts only when the last state is not already LOADED, so repeated loads do not
                 // re-notify observers.
-                if (viewModel.bannerAdState.value?.second != LoadingState.LOADED) {
-                    viewModel.bannerAdState.i(Pair(pageId, LoadingState.LOADED))
+                if (viewModel.pageStatusUpdates.value?.second != LoadingState.LOADED) {
+                    viewModel.pageStatusUpdates.postValue(Pair(pageId, LoadingState.LOADED))
                 }
             }
 
@@ -103,7 +103,7 @@ class AdmobListener : AdListener {
 
             else -> {
                 super.onAdClicked()
-                (adView as AdmobNativeAd).data?.responseInfo?.responseId
+                (adView as AdmobNativeAd).nativeAd?.responseInfo?.responseId
             }
         }
     }
@@ -114,30 +114,30 @@ class AdmobListener : AdListener {
             // Modes 0 and 1 handle failure identically.
             0 -> {
                 val loadEntry = holder as AdmobCustomAd
-                loadEntry.setState(LoadingState.FAILED)
-                val liveData = viewModel.bannerAdState
+                loadEntry.state = LoadingState.FAILED
+                val liveData = viewModel.pageStatusUpdates
                 if (liveData.value?.second != LoadingState.FAILED) {
-                    liveData.i(Pair(pageId, LoadingState.FAILED))
+                    liveData.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
 
             1 -> {
                 val loadEntry = holder as AdmobCustomAd
-                loadEntry.setState(LoadingState.FAILED)
-                val liveData = viewModel.bannerAdState
+                loadEntry.state = LoadingState.FAILED
+                val liveData = viewModel.pageStatusUpdates
                 if (liveData.value?.second != LoadingState.FAILED) {
-                    liveData.i(Pair(pageId, LoadingState.FAILED))
+                    liveData.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
 
             else -> {
                 val state = viewModel
 
-                val liveCustomNextAd = state.nativeAdState
+                val liveCustomNextAd = state.pageStatusEvents
 
                 val adKey = holder as String
 
-                val ads = state.pageConfigs()
+                val ads = state.pageAds
 
 
                 // Waterfall: on failure, load the ad unit id after adKey in the page's list, and
@@ -145,15 +145,15 @@ class AdmobListener : AdListener {
                 // nothing. An adKey missing from the list gives indexOf -1, so the first id is
                 // loaded.
                 ads[pageId]?.also {
-                    if (it.adUnitIds.last() != adKey) {
-                        state.loadNativeAd(pageId, it.adUnitIds[it.adUnitIds.indexOf(adKey) + 1])
+                    if (it.last() != adKey) {
+                        state.loadNative(pageId, it[it.indexOf(adKey) + 1])
                     }
                 }
 
-                (adView as AdmobNativeAd).setState(LoadingState.FAILED)
+                (adView as AdmobNativeAd).state = LoadingState.FAILED
                 // FAILED is posted with pageId only when the last state is not already FAILED.
                 if (liveCustomNextAd.value?.second != LoadingState.FAILED) {
-                    liveCustomNextAd.i(Pair(pageId, LoadingState.FAILED))
+                    liveCustomNextAd.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
         }

@@ -31,15 +31,16 @@ class AdmobManager {
 
     // Context用于广告加载
     lateinit var context: Context
+    val hasContext get() = ::context.isInitialized
 
     private val compositeDisposable = CompositeDisposable()
     private var disposable: Disposable? = null
 
 
-    private var openAppAdLoading = false
+    var openAppAdLoading = false
 
     // 页面与广告ID、广告key的映射
-    private val pageAds: MutableMap<String, List<String>> = mutableMapOf()
+    val pageAds: MutableMap<String, List<String>> = mutableMapOf()
 
     // 广告key与广告实例队列的映射
     private val adsByKey: MutableMap<String, MutableList<AdLoadEntry>> = mutableMapOf()
@@ -92,7 +93,7 @@ class AdmobManager {
                 pageAds[page]?.get(0)?.let { adsByKey[it] } ?: mutableListOf()
             }
             // Any loaded ad already cached suppresses a new request.
-            if (list.any { it.isLoaded() }) return
+            if (list.any { it.isLoaded }) return
             requestAd(page, config.id)
         }
     }
@@ -127,7 +128,7 @@ class AdmobManager {
                 if (mOpenAppAdLoadState) return
 
                 val list = adsByKey.getOrPut(id) { mutableListOf() }
-                list.removeAll { !it.isLoaded() }
+                list.removeAll { !it.isLoaded }
                 if (list.size > 0) return
                 val ad = AppOpenAdHolder(
                     id = id
@@ -140,8 +141,8 @@ class AdmobManager {
                 AppOpenAd.load(context, id, AdRequest.Builder().build(), object : AppOpenAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: AppOpenAd) {
                         ad.ad = interstitialAd
-                        ad.status = LoadingState.LOADED
-                        ad.timeStamp = SystemClock.elapsedRealtime()
+                        ad.state = LoadingState.LOADED
+                        ad.loadedAt = SystemClock.elapsedRealtime()
                         // An app-open entry joins the queue only after it has loaded. The other
                         // formats add their entry before the request starts.
                         list.add(ad)
@@ -167,7 +168,7 @@ class AdmobManager {
                 // This queue is keyed by page name rather than ad unit id; loadIfNeeded and takeAd
                 // read it the same way.
                 val list =adsByKey.getOrPut(page){ mutableListOf()}
-                list.removeAll { !it.isLoaded() }
+                list.removeAll { !it.isLoaded }
                 // Keeps at most two loaded merc ads cached.
                 if (list.size >= maxNum)  return
                 val ad = AdmobCustomAd(
@@ -178,7 +179,7 @@ class AdmobManager {
                 val adView = AdView(context)
                 adView.adSize = AdSize.MEDIUM_RECTANGLE
                 adView.adUnitId = id
-                adView.adListener = MercAdListener(id, ad, this, page,adView)
+                adView.adListener = AdmobListener(id, ad, this, page, adView)
                 adView.loadAd(AdRequest.Builder().build())
             }
 
@@ -196,7 +197,7 @@ class AdmobManager {
         // Banners are keyed by ad unit id, with at most one cached.
         val list = adsByKey.getOrPut(id) { mutableListOf() }
 
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
 
         if (list.size > maxNum - 1) return
         val ad = AdmobCustomAd(id = id)
@@ -249,8 +250,8 @@ class AdmobManager {
                 }
             }
         }
-        list.removeAll { !it.isLoaded() }
-        val ad = list.firstOrNull { it.isLoaded() }
+        list.removeAll { !it.isLoaded }
+        val ad = list.firstOrNull { it.isLoaded }
         ad?.let { entry ->
             list.remove(entry)
             // This removes the entry from the stored queue keyed by its ad unit id, not just from
@@ -295,7 +296,7 @@ class AdmobManager {
         val maxNum = 2
         val list = adsByKey.getOrPut(id) { mutableListOf() }
 
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
 
         if (list.size > maxNum - 1) return
         val ad = AdmobNativeAd(id)
@@ -305,13 +306,14 @@ class AdmobManager {
         pageStatusEvents.postValue(page to LoadingState.LOADING)
         AdLoader.Builder(context, id)
             .forNativeAd(
-                ReaderNativeAdListener(
-                    page,
+                NativeAdListener(
+                    this@AdmobManager,
                     ad,
-                    this@AdmobManager
+                    page,
+                    id
                 )
             )
-            .withAdListener(AdmobLoadListener(this@AdmobManager, ad, page, id))
+            .withAdListener(AdmobListener(this@AdmobManager, ad, page, id))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(
@@ -329,14 +331,14 @@ class AdmobManager {
     private fun requestNativeAd(page: String, id: String) {
         val maxNum = 2
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         if (list.size >= maxNum) return
         val ad = AdmobNativeAd(id)
         list.add(ad)
         pageStatusEvents.postValue(page to LoadingState.LOADING)
         AdLoader.Builder(context, id)
             .forNativeAd(NativeAdListener(this@AdmobManager, ad, page, id))
-            .withAdListener(NativeLoadListener(this@AdmobManager, ad, page, id))
+            .withAdListener(AdListenerWrapper(this@AdmobManager, ad, page, id))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(
@@ -353,7 +355,7 @@ class AdmobManager {
     // 激励广告加载
     fun loadRewarded(page: String, id: String) {
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         // Each ad unit id holds at most one rewarded ad.
         if (list.size > 0) return
         val ad = NativeAdHolder(id = id)
@@ -368,7 +370,7 @@ class AdmobManager {
     private fun requestInterstitialAd(page: String, id: String) {
         val maxNum = 1
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         if (list.size > maxNum - 1) return
         val ad = InterstitialAdHolder(
             id = id
@@ -395,7 +397,7 @@ class AdmobManager {
     fun subscribeRefresh() {
         // Drops the previous subscription so that repeated calls do not stack observers.
         disposable?.let { compositeDisposable.remove(it) }
-        AdManager.adsRepository.observeConfigs()
+        AdManager.adsRepository.observeConfig()
             .map(ResultMapper(this@AdmobManager))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {

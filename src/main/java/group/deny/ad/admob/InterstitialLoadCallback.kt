@@ -11,11 +11,11 @@ class InterstitialLoadCallback(orientation: String, adId: String, private val ho
         // The ad is stored before the state becomes LOADED, so anything reacting to the state can
         // read it.
         holder.ad = ad
-        holder.setState(LoadingState.LOADED)
+        holder.state = LoadingState.LOADED
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        holder.setState(LoadingState.FAILED)
+        holder.state = LoadingState.FAILED
     }
 
 }

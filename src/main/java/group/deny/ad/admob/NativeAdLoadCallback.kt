@@ -17,13 +17,13 @@ class NativeAdLoadCallback(
      */
     override fun onAdLoaded(ad: RewardedAd) {
         holder.ad = ad
-        holder.setState(LoadingState.LOADED)
-        viewModel.nativeHolderState.i(pageId to LoadingState.LOADED)
+        holder.state = LoadingState.LOADED
+        viewModel.pageStatusChanges.postValue(pageId to LoadingState.LOADED)
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        holder.setState(LoadingState.FAILED)
-        viewModel.nativeHolderState.i(pageId to LoadingState.FAILED)
+        holder.state = LoadingState.FAILED
+        viewModel.pageStatusChanges.postValue(pageId to LoadingState.FAILED)
     }
 
 }

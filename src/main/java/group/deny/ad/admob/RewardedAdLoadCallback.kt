@@ -12,23 +12,23 @@ class RewardedAdLoadCallback(
     AppOpenAd.AppOpenAdLoadCallback() {
 
     /**
-     * Both outcomes mark app-open finished and clear isAppOpenLoading. Only success adds adHolder
+     * Both outcomes mark app-open finished and clear openAppAdLoading. Only success adds adHolder
      * to pageAdHolderS.
      */
     override fun onAdLoaded(ad: AppOpenAd) {
-        manager.setAppOpenFinished(true)
+        manager.mOpenAppAdLoadState = true
         adHolder.ad = ad
-        adHolder.setState(LoadingState.LOADED)
+        adHolder.state = LoadingState.LOADED
         // The holder joins the list only after its ad and state are set.
         pageAdHolderS.add(adHolder)
-        manager.appOpenAdState.i(LoadingState.LOADED)
-        manager.isAppOpenLoading = false
+        manager.loadingState.postValue(LoadingState.LOADED)
+        manager.openAppAdLoading = false
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        manager.setAppOpenFinished(true)
-        adHolder.setState(LoadingState.FAILED)
-        manager.appOpenAdState.i(LoadingState.FAILED)
-        manager.isAppOpenLoading = false
+        manager.mOpenAppAdLoadState = true
+        adHolder.state = LoadingState.FAILED
+        manager.loadingState.postValue(LoadingState.FAILED)
+        manager.openAppAdLoading = false
     }
 }

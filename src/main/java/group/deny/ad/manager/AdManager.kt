@@ -1,11 +1,11 @@
-package group.deny.ad.admob
+package group.deny.ad.manager
 
 import android.content.Context
 import android.text.format.DateUtils
 
 import com.google.android.gms.ads.MobileAds
 
-import group.deny.ad.admob.AdmobController
+import group.deny.ad.admob.AdmobManager
 
 import io.reactivex.subjects.PublishSubject
 
@@ -13,37 +13,37 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import ads.config.AdsRepository
+import ads.config.AdConfigRepository
 
-object AdmobManager {
+object AdManager {
 
     /**
      * Must be assigned before refresh() is called, or reading it throws
      * UninitializedPropertyAccessException.
      */
     @JvmStatic
-    lateinit var adsRepository: AdsRepository
+    lateinit var adsRepository: AdConfigRepository
 
     val admobManager = lazy {
-        AdmobController.newInstance()
+        AdmobManager.instance
     }
 
     val refreshSubject = PublishSubject.create<Boolean>()
 
     init {
-        // Every emission calls refreshAds after it is delivered. The subscription is never
+        // Every emission calls subscribeRefresh after it is delivered. The subscription is never
         // disposed.
         refreshSubject
-            .doAfterNext { admobManager.value.refreshAds() }
+            .doAfterNext { admobManager.value.subscribeRefresh() }
             .subscribe()
     }
 
     @JvmStatic
     fun refresh() {
-        val refresh = DateUtils.isToday(adsRepository.lastRefreshTime())
+        val refresh = DateUtils.isToday(adsRepository.getUpdateTime())
         if (refresh) System.currentTimeMillis()
         // A single refresh() call refreshes twice: once directly, and once through refreshSubject.
-        admobManager.value.refreshAds()
+        admobManager.value.subscribeRefresh()
         refreshSubject.onNext(true)
     }
 
@@ -58,9 +58,9 @@ object AdmobManager {
         }
         val manager = admobManager.value
         // Only the first context is kept. Later calls skip this initial refresh.
-        if (manager.context == null) {
+        if (!manager.hasContext) {
             manager.context = context
-            manager.refreshAds()
+            manager.subscribeRefresh()
         }
 
         initSubject
