@@ -1,6 +1,6 @@
 package app.ads2
 
-import b2.DbConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Decrements the remaining show count of a page's ad config and stores the last show time.
@@ -10,11 +10,11 @@ class PageAdShowUpdater(
     private val page: String,
     private val userId: Int
 ) :
-    Function1<DbConnection, Unit> {
+    Function1<SQLiteConnection, Unit> {
     /**
      * A positive showNum drops by one; zero or below becomes -1, so 1 becomes 0, then -1.
      */
-    override fun invoke(_connection: DbConnection) {
+    override fun invoke(_connection: SQLiteConnection) {
         val statement =
             _connection.prepare("update ads_config set showNum = case when showNum > 0 then showNum - 1 else -1 end, lastShowTime=?  where page=? and userId=?")
         try {

@@ -10,6 +10,7 @@ import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
+import app.ads.AdConfig
 import io.reactivex.disposables.CompositeDisposable
 import androidx.viewbinding.ViewBinding
 
@@ -62,7 +63,7 @@ abstract class BaseAdFragment<VB : ViewBinding> : Fragment(),
         super.onDestroyView()
     }
 
-    override fun onDataLoaded(configs: Map<String, *>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
     }
 
     override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {

@@ -17,7 +17,7 @@ suspend fun decrementConfigShowNum(id: Int) {
         val store = H5ConfigManager.repo.store
         val adapter = store.d as CallbackAdapter
         val userId = store.h()
-        val dao = ((adapter.provider as DatabaseProvider).database as AppDatabase).h5ConfigDao()
+        val dao = ((adapter.provider as DatabaseProvider).database as AppDatabase).chapterDao()
         val currentTimeMillis = System.currentTimeMillis()
         // The update carries the current time, this config id, the store's user value and a fixed
         // 1.

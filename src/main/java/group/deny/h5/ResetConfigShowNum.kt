@@ -18,6 +18,6 @@ suspend fun resetConfigShowNum() {
         val store = H5ConfigManager.repo.store
         val adapter = store.d as CallbackAdapter
         val userId = store.h()
-        a_2.l(((adapter.provider as DatabaseProvider).database as AppDatabase).h5ConfigDao().db, false, true, ShelfQueryAction(userId, 10))
+        a_2.l(((adapter.provider as DatabaseProvider).database as AppDatabase).chapterDao().db, false, true, ShelfQueryAction(userId, 10))
     }
 }

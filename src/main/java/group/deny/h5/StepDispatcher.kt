@@ -78,7 +78,7 @@ class StepDispatcher(
                 val localSource = repo.localSource
                 val holder = localSource.d as CallbackAdapter
                 val userId = localSource.h()
-                val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).h5ConfigDao()
+                val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).chapterDao()
                 val database = dao.db
                 // 监听 h5_config 表中的配置变化
                 val flow = x_2.a(database, arrayOf("h5_config"), ShelfQueryAction(userId, dao, 13))

@@ -58,7 +58,7 @@ class AdDelegateCallback(
 
             5 -> {
                 obj as Boolean
-                val data = fragment.adViewModel.pageConfigs()
+                val data = fragment.adViewModel.configMap()
                 // If the data was last updated on another day, a refresh is requested before the
                 // listeners get the current configs.
                 if (!DateUtils.isToday(fragment.viewModel.updateTime)) {

@@ -1,5 +1,7 @@
 package group.deny.ad.admob
 
+import app.ads.AdConfig
+
 interface PageAdListener {
 
     /**
@@ -12,7 +14,7 @@ interface PageAdListener {
 
     fun onPageSelected(str: String)
 
-    fun onDataLoaded(map: Map<*, *>)
+    fun onDataLoaded(map: Map<String, AdConfig>)
 
     fun onLoadingStateChanged(str: String, state: LoadingState);
 

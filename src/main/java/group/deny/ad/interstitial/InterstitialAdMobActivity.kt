@@ -8,7 +8,7 @@ import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
-import group.deny.ad.core.network.AdConfigModel
+import app.ads.AdConfig
 
 class InterstitialAdMobActivity : AppCompatActivity(), PageAdListener {
 
@@ -36,7 +36,7 @@ class InterstitialAdMobActivity : AppCompatActivity(), PageAdListener {
         adDelegate.value.showAd(adPage, null)
     }
 
-    override fun onDataLoaded(configs: Map<String, List<AdConfigModel>>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
 
     }
 

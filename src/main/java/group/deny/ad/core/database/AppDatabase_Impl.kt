@@ -6,9 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.work.impl.s_2
 import app.ads2.AdConfigDao
-import app.ads2.AdDaoInitializer
 import app.ads2.H5ConfigProvider
-import app.ads2.H5ConfigProviderInitializer
 import kotlin.reflect.KClass
 
 class AppDatabase_Impl : AppDatabase() {
@@ -18,13 +16,13 @@ class AppDatabase_Impl : AppDatabase() {
      * synchronized.
      */
     private val _bookDao: Lazy<AdConfigDao> =
-        lazy { AdDaoInitializer(this) }
+        lazy { AdConfigDao(this) }
 
     /**
      * Created on the first chapterDao() call and then reused.
      */
     private val _chapterDao: Lazy<H5ConfigProvider> =
-        lazy { H5ConfigProviderInitializer(this) }
+        lazy { H5ConfigProvider(this) }
 
     /**
      * Always returns an empty list, whatever map is passed.
