@@ -1,7 +1,7 @@
 package group.deny.ad.admob
 
 import adconfig.AdConfigResult
-import adconfig.PageAdConfig
+import app.ads.AdConfig
 import android.text.format.DateUtils
 import group.deny.ad.manager.AdManager
 import kotlin.Pair
@@ -13,8 +13,8 @@ import kotlin.Pair
 class AdDelegateCallback(
     private val fragment: AdDelegateFragment,
     private val mode: Int
-) : (Any?) -> Any {
-    override fun invoke(obj: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
         when (mode) {
             0 -> {
                 val (type, state) = obj as Pair<*, *>
@@ -45,9 +45,9 @@ class AdDelegateCallback(
             }
 
             3 -> {
-                val event = obj as PageAdConfig
+                val event = obj as AdConfig
                 val viewModel = fragment.adViewModel
-                viewModel.applyConfig(event)
+                viewModel.loadIfNeeded(event)
             }
 
             4 -> {
@@ -61,7 +61,7 @@ class AdDelegateCallback(
                 val data = fragment.adViewModel.configMap()
                 // If the data was last updated on another day, a refresh is requested before the
                 // listeners get the current configs.
-                if (!DateUtils.isToday(fragment.viewModel.updateTime)) {
+                if (!DateUtils.isToday(fragment.viewModel.source.getUpdateTime())) {
                     AdManager.refresh()
                 }
                 fragment.listeners.forEach {
@@ -83,6 +83,5 @@ class AdDelegateCallback(
                 }
             }
         }
-        return Unit
     }
 }

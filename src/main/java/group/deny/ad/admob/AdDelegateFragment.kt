@@ -27,7 +27,7 @@ class AdDelegateFragment : Fragment() {
     private val adManagerInstance by lazy(LibraryObjectFactory(26))
 
     @Suppress("UNCHECKED_CAST")
-    private val viewModel by viewModels<AdsDelegateViewModel>(
+    val viewModel by viewModels<AdPreloadViewModel>(
         factoryProducer = AdDelegateInitializer(this, 0) as () -> ViewModelProvider.Factory
     )
     private val pageConfigs by lazy(LibraryObjectFactory(27))
@@ -36,7 +36,7 @@ class AdDelegateFragment : Fragment() {
     private val pageKeys by lazy(AdDelegateInitializer(this, 1))
 
     private val loadingStates by lazy { mutableMapOf<String, LoadingState>() }
-    private val listeners = mutableListOf<PageAdListener>()
+    val listeners = mutableListOf<PageAdListener>()
 
     val adViewModel: AdmobManager get() = adManagerInstance as AdmobManager
 
@@ -44,36 +44,36 @@ class AdDelegateFragment : Fragment() {
      * False when there is no "check_in" config; otherwise the config decides.
      */
     fun isCheckInAvailable(): Boolean {
-        val config = adViewModel.adConfigs["check_in"]
+        val config = adViewModel.configMap()["check_in"]
         return config?.let {
-            return AdmobManager.isConfigAvailable(config)
+            return adViewModel.shouldLoad(config)
         } ?: false
     }
 
     fun hasReadyAds(scene: String): Boolean {
         val adManager = adViewModel
-        val groupByKey = adManager.entriesByAdId
+        val groupByKey = adManager.adsByKey
         // Mix pages count as ready if any of their ad ids has a loaded entry, and the page is
         // enabled.
-        if (adManager.mixPages.contains(scene)) {
-            val readyGroups = adManager.pageAdIds[scene]?.count { id ->
-                groupByKey[id]?.any { it.isLoaded && adManager.isPageEnabled(scene) } == true
+        if (adManager.nativeKeys.contains(scene)) {
+            val readyGroups = adManager.pageAds[scene]?.count { id ->
+                groupByKey[id]?.any { it.isLoaded && adManager.isDue(scene) } == true
             } ?: 0
 
             return readyGroups > 0
         } else {
             // Other pages look only at their first ad id. A null or empty id means not ready.
-            val id = adManager.pageAdIds[scene]?.get(0)
+            val id = adManager.pageAds[scene]?.get(0)
             if (id.isNullOrEmpty()) return false
             // "chapter_ads_merc" entries are keyed by the scene itself rather than by the ad id.
             val group = groupByKey[if (scene == "chapter_ads_merc") scene else id]
-            return group?.any { it.isLoaded && adManager.isPageEnabled(scene) } == true
+            return group?.any { it.isLoaded && adManager.isDue(scene) } == true
         }
     }
 
     fun notifyPageVisible(scene: String) {
         listeners.forEach { listener ->
-            listener.onPageVisible(scene)
+            listener.onPageSelected(scene)
         }
     }
 
@@ -84,7 +84,7 @@ class AdDelegateFragment : Fragment() {
         val model = viewModel
         model.viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                model.adConfigRepository.decrementShowNum(page)
+                model.source.recordPageView(page)
             }
         }
     }
@@ -95,11 +95,11 @@ class AdDelegateFragment : Fragment() {
      */
     fun showAd(page: String, callback: () -> Unit): Boolean {
         val adManager = adViewModel
-        val holder: AdEntryHolder<*> = adManager.getEntry(page) ?: return false
+        val holder: AdLoadEntry = adManager.takeAd(page) ?: return false
         when (holder) {
             is AppOpenAdHolder -> {
                 holder.ad?.run {
-                    fullScreenContentCallback = AdFullScreenCallback(0,this@AdDelegateFragment,page)
+                    setFullScreenContentCallback(AdFullScreenCallback(0,this@AdDelegateFragment,page))
                     show(requireActivity())
                 }
                 // Counted as soon as show is requested, not when the ad is dismissed.
@@ -109,7 +109,7 @@ class AdDelegateFragment : Fragment() {
 
             is InterstitialAdHolder -> {
                 holder.ad?.run {
-                    fullScreenContentCallback = AdFullScreenCallback(1,this@AdDelegateFragment,page)
+                    setFullScreenContentCallback(AdFullScreenCallback(1,this@AdDelegateFragment,page))
                     show(requireActivity())
                 }
                 decrementShowNum(page)
@@ -126,12 +126,12 @@ class AdDelegateFragment : Fragment() {
                         .setCustomData(page)
                         .build()
                     ad.setServerSideVerificationOptions(options)
-                    ad.fullScreenContentCallback = AdFullScreenCallback(2,this,page)
+                    ad.setFullScreenContentCallback(AdFullScreenCallback(2,this,page))
                     // The callback, entry reset and show count run only when the show listener
                     // fires, not on dismissal.
                     ad.show(requireActivity()) { _ ->
                         callback()
-                        adManager.resetEntryStatus(adManager.scene2AdPlaceId[page]!!)
+                        adManager.requestAd(page, adManager.pageAds[page]!![0])
 
                         decrementShowNum(page)
                     }
@@ -151,54 +151,54 @@ class AdDelegateFragment : Fragment() {
             loadingStates[pageKey] = LoadingState.NONE
         }
 
-        adViewModel.pageSelectedEvents.observe(
+        adViewModel.ready.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 5
                 )
             )
         )
 
-        adViewModel.pageVisibleEvents.observe(
+        adViewModel.pageStatusChanges.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 6
                 )
             )
         )
 
-        adViewModel.adShowEvents.observe(
+        adViewModel.pageStatusUpdates.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 7
                 )
             )
         )
 
-        adViewModel.adDismissEvents.observe(
+        adViewModel.pageStatusEvents.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 0
                 )
             )
         )
 
-        adViewModel.loadingEvents.observe(
+        adViewModel.pageStatus.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 1
                 )
             )
         )
 
         // Results are delivered on the main thread. The subscriptions live until onDetach.
-        disposables.add(viewModel.resultObservable.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext(CallbackAdapter(17, AdDelegateCallback(this, 2))).subscribe())
-        disposables.add(viewModel.loadObservable.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.loadSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext(CallbackAdapter(18, AdDelegateCallback(this, 3))).subscribe())
-        adViewModel.adErrorEvents.observe(
+        adViewModel.loadingState.observe(
             this, FunctionObserver(
-                1, AdDelegateCallback(
+                AdDelegateCallback(
                     this, 4
                 )
             )

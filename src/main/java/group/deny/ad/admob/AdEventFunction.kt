@@ -1,7 +1,7 @@
 package group.deny.ad.admob
 
 import adconfig.AdConfigResult
-import adconfig.PageAdConfig
+import app.ads.AdConfig
 
 /**
  * Mode 0 forwards a config result. Mode 1 tests a page config. Other modes forward the page config
@@ -19,14 +19,14 @@ class AdEventFunction(private val relay: AdPreloadViewModel, private val mode: I
             }
 
             1 -> {
-                val it = p1 as PageAdConfig
+                val it = p1 as AdConfig
                 // The only mode that returns a value other than Unit: whether the page is in
                 // relay.pages.
                 it.page in relay.pages
             }
 
             else -> {
-                val it = p1 as PageAdConfig
+                val it = p1 as AdConfig
                 relay.loadSubject.onNext(it)
                 Unit
             }

@@ -1,6 +1,7 @@
 package group.deny.ad.admob
 
 import ads.config.AdConfigRepository
+import app.ads.AdConfig
 import androidx.lifecycle.ViewModel
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
@@ -8,33 +9,32 @@ import io.reactivex.subjects.BehaviorSubject
 
 class AdPreloadViewModel(
     val pages: List<String>,
-    private val source: AdConfigRepository,
+    val source: AdConfigRepository,
 ) : ViewModel() {
 
-    val loadSubject: BehaviorSubject.create<Any> =
+    val loadSubject: BehaviorSubject<Any> =
         BehaviorSubject.create<Any>()
 
-    val resultSubject: BehaviorSubject.create<Any> =
+    val resultSubject: BehaviorSubject<Any> =
         BehaviorSubject.create<Any>()
 
     private val disposables: Lazy<CompositeDisposable> =
         lazy { CompositeDisposable() }
 
     /**
-     * Each config item goes to loadSubject first, then the same item to resultSubject; the
-     * subscription is kept in disposables.
+     * Each stored config goes to loadSubject; results of watched ads reach resultSubject through
+     * AdEventFunction. The subscription is kept in disposables.
      */
     init {
-        disposables.value.b(
+        disposables.value.add(
             source.observeConfig()
-                .flatMap { configs -> Flowable.fromIterable(configs) }
+                .flatMap { configs -> Flowable.fromIterable(configs as List<AdConfig>) }
                 .map { config -> config.also { loadSubject.onNext(it) } }
-                .doOnNext { resultSubject.onNext(it) }
                 .subscribe(),
         )
     }
 
     override fun onCleared() {
-        disposables.value.e()
+        disposables.value.dispose()
     }
 }

@@ -43,10 +43,10 @@ class AdmobManager {
     val pageAds: MutableMap<String, List<String>> = mutableMapOf()
 
     // 广告key与广告实例队列的映射
-    private val adsByKey: MutableMap<String, MutableList<AdLoadEntry>> = mutableMapOf()
+    val adsByKey: MutableMap<String, MutableList<AdLoadEntry>> = mutableMapOf()
 
     // 全部广告配置
-    private var configs: List<AdConfig> = emptyList()
+    var configs: List<AdConfig> = emptyList()
 
     // 配置ID索引
     private val lazyConfigs by lazy {
@@ -60,17 +60,18 @@ class AdmobManager {
     val pageStatusEvents = MutableLiveData<Pair<String, LoadingState>>()
 
     val loadingState = MutableLiveData<LoadingState>()
+    val ready = MutableLiveData<Boolean>()
     val adState = MutableLiveData<LoadingState>()
 
     var mOpenAppAdLoadState: Boolean by PropertyChangeObserver(this)
 
 
     // 原生广告key列表
-    private val nativeKeys = mutableListOf("chapter_ads_native", "chapter_end_native", "reader_fullscreen_native")
+    val nativeKeys = mutableListOf("chapter_ads_native", "chapter_end_native", "reader_fullscreen_native")
 
 
     // 判断广告是否需要加载
-    private fun shouldLoad(config: AdConfig): Boolean {
+    fun shouldLoad(config: AdConfig): Boolean {
         // The interval is in seconds and lastShowTime is in milliseconds. With interval 30 and the
         // last show 20,000 ms ago, 20000 < 30000, so the ad is not due yet. An interval of 0 or
         // less skips the wait. Only a remainingTimes of exactly 0 blocks loading; negative values

@@ -11,7 +11,7 @@ import kotlin.Lazy
  */
 class LazyAdDelegate(
     private val owner: Any,
-    private val provider: () -> ArrayList<PageAdListener>,
+    private val provider: () -> Any?,
     private val mode: Int
 ) : Lazy<AdDelegateFragment> {
 
@@ -36,7 +36,7 @@ class LazyAdDelegate(
                             fragment = AdDelegateFactory.newInstance(provider())
                             fm.beginTransaction()
                                 .add(fragment!!, AdDelegateFragment::class.java.simpleName)
-                                .e()
+                                .commit()
                             result = fragment!!
                         } else if (result == null) {
                             val found = fm.findFragmentByTag(AdDelegateFragment::class.java.simpleName)
@@ -46,7 +46,7 @@ class LazyAdDelegate(
                             } else {
                                 fm.beginTransaction()
                                     .add(fragment!!, AdDelegateFragment::class.java.simpleName)
-                                    .e()
+                                    .commit()
                                 result = fragment!!
                             }
                         }
@@ -66,7 +66,7 @@ class LazyAdDelegate(
                             fragment = AdDelegateFactory.newInstance(provider())
                             fm.beginTransaction()
                                 .add(fragment!!, AdDelegateFragment::class.java.simpleName)
-                                .e()
+                                .commit()
                             result = fragment!!
                         } else if (result == null) {
                             val found = fm.findFragmentByTag(AdDelegateFragment::class.java.simpleName)
@@ -76,7 +76,7 @@ class LazyAdDelegate(
                             } else {
                                 fm.beginTransaction()
                                     .add(fragment!!, AdDelegateFragment::class.java.simpleName)
-                                    .e()
+                                    .commit()
                                 result = fragment!!
                             }
                         }

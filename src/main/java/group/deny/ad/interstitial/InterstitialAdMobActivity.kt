@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import group.deny.ad.admob.AdDelegateFragment
+import app.reader.ProviderFactory
 import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
@@ -15,12 +15,10 @@ class InterstitialAdMobActivity : AppCompatActivity(), PageAdListener {
     var adPage = ""
 
     /**
-     * The factory uses supportFragmentManager. Its value is first read in onCreate, after
-     * super.onCreate.
+     * The provider reads adPage, so its value is first read in onCreate, after adPage is set and
+     * after super.onCreate.
      */
-    val adDelegate = LazyAdDelegate(this, {
-        AdDelegateFragment.newFragment(supportFragmentManager, this)
-    }, 0)
+    val adDelegate = LazyAdDelegate(this, ProviderFactory(this, 7), 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
