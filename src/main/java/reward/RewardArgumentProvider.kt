@@ -28,7 +28,7 @@ class RewardArgumentProvider(private val dialog: ExitRewardDialog, private val t
             else -> {
                 // Built on first access, so the dialog must be attached.
                 LoadingDialog(dialog.requireContext()).apply {
-                    this.message = dialog.getString(R.string.loading_message)
+                    this.message2 = dialog.getString(R.string.loading_message)
                 }
             }
         }

@@ -29,7 +29,7 @@ class AdConfig
         val timeReward: Int,
         val ids: List<String>,
         val ruleId: Int,
-        val loadRule: AdLoadRule,
+        val loadRule: Int,
         val mixAdIdList: List<MixAdConfig>,
     ) {
         // Compares every property, including lastShowTime and timer, so a copy from

@@ -12,5 +12,5 @@ data class H5PageConfig(
     val showTimeMax: Int,
     val clickPro: Int,
     val resumePro: Int,
-    val rules: List<H5PageRule>,
+    val rules: List<String>,
 )

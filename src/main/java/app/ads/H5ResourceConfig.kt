@@ -8,5 +8,5 @@ data class H5ResourceConfig(
     val intervalTime: Int,
     val cycleTime: Int,
     val blockNetworkImage: Boolean,
-    val list: List<H5ResourceItem>
+    val list: List<H5PageConfig>
 )

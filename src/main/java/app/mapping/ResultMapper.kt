@@ -108,12 +108,12 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             25 -> {
                 val repository = AdManager.adsRepository
-                val store = repository.store
+                val store = repository.context
                 val remote = store.b as RemoteDataSource
                 // Stored configs present: request with an explicit argument instead of the plain call
                 val hasStoredConfigs = store.h() > 0
                 val api = remote.api as AdApi
-                val request = if (hasStoredConfigs) api.fetchAdsConfigsFor(0) else api.fetchAdsConfigs()
+                val request = if (hasStoredConfigs) api.getAdsList(0) else api.getUnloginAdsConfigs()
                 // Steps are chained in order: the response is transformed, then passed to updater
                 // 1, then to updater 2. Reordering changes what each step receives.
                 val mapped = request.map(WrappedCallback(ResponseTransform(12), 20))
@@ -127,7 +127,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             27 -> {
                 val repository = H5ConfigManager.repo
-                val request = ((repository.store.b as RemoteDataSource).api as AdApi).fetchH5Configs()
+                val request = ((repository.store.b as RemoteDataSource).api as AdApi).getH5Config()
                 // Same chain shape as kind 25, but the last step goes through the step dispatcher
                 // instead of a second updater.
                 val mapped = request.map(WrappedCallback(ResponseTransform(16), 23))

@@ -26,7 +26,7 @@ class RewardsLazyFactory(val owner: MissionFragment, val kind: Int) : Function0<
         2 -> {
             val context = owner.requireContext()
             val loadingDialog = LoadingDialog(context)
-            loadingDialog.message = owner.getString(R.string.loading_message)
+            loadingDialog.message2 = owner.getString(R.string.loading_message)
             loadingDialog
         }
         else -> {

@@ -1,15 +1,15 @@
 package app.ads.api;
 
 import io.reactivex.Single;
-import group.deny.ad.core.network.AdPoolConfigModel;
-import group.deny.ad.core.network.AdRewardModel;
-import group.deny.ad.core.network.AdsConfigModel;
-import group.deny.ad.core.network.AdsConfigsModel;
-import group.deny.ad.core.network.AdsRewardModel;
+import group.deny.ad.core.network.PoolConfigModel;
+import com.elritix.data.network.model.AdRewardModel;
+import com.elritix.data.network.model.AdsConfigModel;
+import com.elritix.data.network.model.AdsConfigsModel;
+import com.elritix.data.network.model.AdsRewardModel;
 import group.deny.ad.core.network.H5ConfigsModel;
 
-import io.f_2;
-import io.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 广告相关
@@ -17,31 +17,31 @@ import io.t_2;
 public interface AdApi {
 
 
-    @f_2("v1/mn/getInfo")
+    @GET("v1/mn/getInfo")
     Single<H5ConfigsModel> getH5Config();
 
-    @f_2("v1/ads.config")
+    @GET("v1/ads.config")
     Single<AdsConfigModel> getAdsConfig();
 
     /**
      * chapterId is boxed and may be null, unlike the int id and versionId.
      */
-    @f_2("v1/ads.finish_new")
-    Single<AdRewardModel> finishAdReward(@t_2("id") int id, @t_2("version_id") int versionId, @t_2("chapter_id") Integer chapterId);
+    @GET("v1/ads.finish_new")
+    Single<AdRewardModel> finishAdReward(@Query("id") int id, @Query("version_id") int versionId, @Query("chapter_id") Integer chapterId);
 
-    @f_2("v1/ads.unlogin_list_new")
+    @GET("v1/ads.unlogin_list_new")
     Single<AdsConfigsModel> getUnloginAdsConfigs();
 
-    @f_2("v1/ads.poolCfg")
-    Single<AdPoolConfigModel> getAdPoolConfig();
+    @GET("v1/ads.poolCfg")
+    Single<PoolConfigModel> getAdPoolConfig();
 
     /**
      * Unlike the unlogin list, this takes a book id but returns the same model type.
      */
-    @f_2("v1/ads.list_new")
-    Single<AdsConfigsModel> getAdsList(@t_2("book_id") int bookId);
+    @GET("v1/ads.list_new")
+    Single<AdsConfigsModel> getAdsList(@Query("book_id") int bookId);
 
-    @f_2("v1/ads.reward")
+    @GET("v1/ads.reward")
     Single<AdsRewardModel> getAdsReward();
 
 }

@@ -93,7 +93,7 @@ class AdDelegateFragment : Fragment() {
      * False only when the page has no entry or an unhandled holder type. True even if the holder
      * has no ad yet.
      */
-    fun showAd(page: String, callback: () -> Unit): Boolean {
+    fun showAd(page: String, callback: (() -> Unit)?): Boolean {
         val adManager = adViewModel
         val holder: AdLoadEntry = adManager.takeAd(page) ?: return false
         when (holder) {
@@ -130,7 +130,7 @@ class AdDelegateFragment : Fragment() {
                     // The callback, entry reset and show count run only when the show listener
                     // fires, not on dismissal.
                     ad.show(requireActivity()) { _ ->
-                        callback()
+                        callback?.invoke()
                         adManager.requestAd(page, adManager.pageAds[page]!![0])
 
                         decrementShowNum(page)

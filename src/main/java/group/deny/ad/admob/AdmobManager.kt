@@ -74,10 +74,10 @@ class AdmobManager {
     fun shouldLoad(config: AdConfig): Boolean {
         // The interval is in seconds and lastShowTime is in milliseconds. With interval 30 and the
         // last show 20,000 ms ago, 20000 < 30000, so the ad is not due yet. An interval of 0 or
-        // less skips the wait. Only a remainingTimes of exactly 0 blocks loading; negative values
+        // less skips the wait. Only a showNum of exactly 0 blocks loading; negative values
         // pass.
         if (config.interval <= 0 || System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L) {
-            return config.remainingTimes != 0
+            return config.showNum != 0
         }
         return false
     }
@@ -278,7 +278,7 @@ class AdmobManager {
         return ad
     }
 
-    fun configMap(): Map<String, AdConfig> {
+    fun configMap(): MutableMap<String, AdConfig> {
         return lazyConfigs
     }
     fun isDue(id: String): Boolean {
@@ -286,7 +286,7 @@ class AdmobManager {
         // Ids missing from the config map are never due. Unlike shouldLoad, there is no shortcut
         // for interval <= 0, so only the elapsed-time check applies.
         if (config != null && System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L) {
-            return config.remainingTimes != 0
+            return config.showNum != 0
         }
         return false
     }
@@ -339,7 +339,7 @@ class AdmobManager {
         pageStatusEvents.postValue(page to LoadingState.LOADING)
         AdLoader.Builder(context, id)
             .forNativeAd(NativeAdListener(this@AdmobManager, ad, page, id))
-            .withAdListener(AdListenerWrapper(this@AdmobManager, ad, page, id))
+            .withAdListener(AdmobListener(this@AdmobManager, ad, page, id))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(
@@ -399,7 +399,7 @@ class AdmobManager {
         // Drops the previous subscription so that repeated calls do not stack observers.
         disposable?.let { compositeDisposable.remove(it) }
         AdManager.adsRepository.observeConfig()
-            .map(ResultMapper(this@AdmobManager))
+            .map(ResultMapper(this@AdmobManager)::invoke)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on the main thread for each emission. It loads from the configs property,
