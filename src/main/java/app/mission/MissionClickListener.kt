@@ -14,7 +14,7 @@ class MissionClickListener(val fragment: MissionFragment, val type: Int) : View.
             }
             else -> {
                 this.fragment.mStateHelper.showLoading()
-                this.fragment.getViewModel().loadMissions()
+                this.fragment.viewModel.loadWelfareData()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -66,7 +66,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         // -1 is Activity.RESULT_OK. Any other result or request code is ignored.
         if ((-1 == resultCode) && (111 == requestCode)) {
             mStateHelper.showLoading()
-            viewModel.loadWelfare()
+            viewModel.loadWelfareData()
         }
     }
 
@@ -94,7 +94,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
             // resume start from 0.
             if (lastPauseTime == 0L) {
                 mStateHelper.showLoading()
-                viewModel.loadWelfare()
+                viewModel.loadWelfareData()
             }
         }
         lastPauseTime = 0

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.rewards
 
-import ads.AdConfig
+import app.ads.AdConfig
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

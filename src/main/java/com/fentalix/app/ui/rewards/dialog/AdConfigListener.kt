@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.rewards.dialog
 
-import ads.AdConfig
+import app.ads.AdConfig
 
 /**
  * Accepts a loaded AdConfig and returns without acting on it or on missionAdsDialog.
