@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.LinearRootBinding
-import rewardlisteners.ToActiveCenterListener
 
 class MissionToActiveCenterItem(
     context: Context
@@ -13,14 +12,14 @@ class MissionToActiveCenterItem(
     private val binding: LinearRootBinding by lazy {
         LinearRootBinding.inflate(LayoutInflater.from(context), this, true)
     }
-    var toActiveCenterListener: ToActiveCenterListener? = null
+    var toActiveCenterListener: Function0<Any?>? = null
 
     /**
      * A tap anywhere on the root is forwarded; with no listener set, it is ignored.
      */
     fun bind(){
         binding.root.setOnClickListener {
-            toActiveCenterListener?.toActiveCenter()
+            toActiveCenterListener?.invoke()
         }
     }
 
