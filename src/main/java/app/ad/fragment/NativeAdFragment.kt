@@ -10,7 +10,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.reader.ClickDispatcher
 import com.google.android.gms.ads.nativead.NativeAd
-import group.deny.ad.admob.AdLayoutIds
+import com.fentalix.app.R
+import app.ads.AdConfig
 import group.deny.ad.admob.AdmobNativeAd
 import group.deny.ad.admob.LoadingState
 
@@ -39,11 +40,11 @@ class NativeAdFragment : BaseAdFragment<FragmentInterstitialBinding>() {
     ): FragmentInterstitialBinding {
         // Inflated without a parent, so the root's layout_ attributes are not applied as
         // LayoutParams.
-        val view = inflater.inflate(AdLayoutIds.fragment_interstitial, null, false)
+        val view = inflater.inflate(R.layout.fragment_interstitial, null, false)
         return FragmentInterstitialBinding.bind(view)
     }
 
-    override fun onDataLoaded(configs: Map<String, *>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
 
     }
 
@@ -70,9 +71,9 @@ class NativeAdFragment : BaseAdFragment<FragmentInterstitialBinding>() {
 
         (adDelegate
             .adViewModel
-            .getAd(page) as? AdmobNativeAd)
+            .takeAd(page) as? AdmobNativeAd)
             ?.run {
-                nativeAd = nativeAdOptions
+                this@NativeAdFragment.nativeAd = nativeAd
                 binding!!.run {
                     // Asset views are registered before setNativeAd so the ad view knows them when
                     // the ad is attached.
