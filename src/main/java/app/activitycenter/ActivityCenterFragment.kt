@@ -64,7 +64,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         mStateHelper =
             StatusLayoutObserver(binding.statusLayout).apply {
                 owner = viewLifecycleOwner
-                viewLifecycleOwner.lifecycle.a(this)
+                viewLifecycleOwner.lifecycle.addObserver(this)
                 showEmptyDetail(
                     R.drawable.bg_library_empty,
                     getString(R.string.actcenter_empty_hint)
@@ -75,12 +75,12 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         mAdapter.disableLoadMoreIfNotFullPage()
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = mAdapter
-        binding.list.i(OffsetItemDecoration(16))
+        binding.list.addItemDecoration(OffsetItemDecoration(16))
         binding.toolbar.setNavigationOnClickListener(FragmentClickListener(this,0))
         // The retry action in the error state uses type 1, which shows loading and asks again for
         // the first page.
         mStateHelper.showErrorWithRetry(getString(R.string.error_hint_text_common), FragmentClickListener(this,1))
-        binding.list.k(SubmitItemClickListener(this,2))
+        binding.list.addOnItemTouchListener(SubmitItemClickListener(this,2))
         // Pull-to-refresh and load-more share the same request function, built around this
         // fragment.
         binding.refreshLayout.setOnRefreshListener(ReaderRequestFunction(this))

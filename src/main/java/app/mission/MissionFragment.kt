@@ -108,8 +108,8 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         mDialog = LoadingDialog(requireContext())
         mStateHelper = StatusLayoutObserver(binding.missionStatus).apply {
             val owner = viewLifecycleOwner
-            lifecycleOwner = owner
-            owner.lifecycle.a(this)
+            this.owner = owner
+            owner.lifecycle.addObserver(this)
             showErrorWithRetry(getString(R.string.error_hint_text_common), MissionClickListener(this@MissionFragment, 1))
         }
 

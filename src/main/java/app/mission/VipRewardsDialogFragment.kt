@@ -8,16 +8,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.DialogFragment
 import com.fentalix.app.R
 import app.binding.RewardDialogBinding
 import app.epoxy.models.ItemClickListener
 
-class VipRewardsDialogFragment(val rewards: String, desc: String) : w_2() {
+class VipRewardsDialogFragment(val rewards: String, desc: String) : DialogFragment() {
 
     lateinit var mBinding: RewardDialogBinding
 
-    override fun y(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), R.style.DialogTheme)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), R.style.DialogTheme)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = RewardDialogBinding.bind(inflater.inflate(R.layout.vip_rewards_dialog, container, false))
@@ -43,10 +43,10 @@ class VipRewardsDialogFragment(val rewards: String, desc: String) : w_2() {
         // 设置宽度为屏幕宽度的 0.67 倍
         val desiredWidth = (width * 0.67f).toInt()
         // toInt truncates, so a 1080 px wide screen gives 723 (from 723.6). Height wraps the
-        // content. When l is null, neither the size nor the background is set.
-        l?.window?.setLayout(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // content. When dialog is null, neither the size nor the background is set.
+        dialog?.window?.setLayout(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 设置背景为透明
-        l?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
 }
