@@ -34,7 +34,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
     override fun invoke(source: Any?): Any {
         return when (action) {
             0 -> viewModel.refreshTrigger.onNext(source as User)
-            1 -> viewModel.loadTrigger.onNext(source as ComponentResource)
+            1 -> viewModel.signInError.onNext(source as ComponentResource)
             2 -> {
                 val day = source as Int
                 val repository = viewModel.repository
@@ -102,7 +102,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val desc = androidx.room.util.e_2.q("desc", error)
                 events.onNext(ComponentResource(ErrorResource(code, desc)))
             }
-            8 -> viewModel.pageEvents.onNext(source as ComponentResource)
+            8 -> viewModel.loadTrigger.onNext(source as ComponentResource)
             else -> {
                 // Every action above 8 treats the source as a welfare id to finish.
                 val id = source as Int

@@ -1,9 +1,9 @@
 package app.mission
 
 import account.UserSession
-import ads.AdMission
 import android.content.Intent
 import androidx.work.c0_2
+import app.ads.AdConfig
 import app.checkin.CheckInSuccessDialog
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
@@ -25,7 +25,7 @@ import resource.SuccessState
 import router.AdConfigRouter
 
 /**
- * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdMission, as each
+ * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdConfig, as each
  * branch casts it.
  */
 class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Function1<Any?, Any?> {
@@ -40,19 +40,19 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         val page = state.data as MissionPageData?
                         if (page != null) {
                             val sign = page.sign
-                            fragment.todayVouchers = sign.todayPremium.toInt()
+                            fragment.pendingCount = sign.todayPremium.toInt()
                             val items = sign.welfareList
                             // welfareList must hold an entry whose date equals todayDate; with
                             // none, index is -1 and newList[index] throws.
                             val index = items.indexOfFirst { v -> v.date == sign.todayDate }
-                            val checkIn = fragment.getAdDelegate().isCheckInAvailable
+                            val checkIn = fragment.adDelegate.isCheckInAvailable()
                             // Copying into a new list keeps the replacement below out of
                             // sign.welfareList.
                             val newList = ArrayList<WelfareSignItem>()
                             newList.addAll(items)
                             val target = newList[index]
                             // today's entry shows whether the check-in is still open and its ad reward
-                            newList[index] = target.copy(status = checkIn.not(), adReward = fragment.adMission?.rewardPoints ?: 0)
+                            newList[index] = target.copy(status = checkIn.not(), adReward = fragment.checkInConfig?.reward ?: 0)
                             fragment.controller.setCheckIn(sign.copy(welfareList = newList))
 
                             val groups = page.missions
@@ -123,35 +123,35 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         try {
                             if (url.isNotEmpty()) {
                                 val opener = AdConfigRouter()
-                                // The loading dialog, start time and pendingMission are set only
+                                // The loading dialog, start time and pendingItem are set only
                                 // when the URL opened, the mission is special and the URL starts
                                 // with "http".
                                 if (opener.openUrl(fragment.requireContext(), item.url, "lottery") && item.isSpecial && url.startsWith("http")) {
-                                    fragment.mDialog.message = fragment.getString(R.string.loading_message)
+                                    fragment.mDialog.message2 = fragment.getString(R.string.loading_message)
                                     fragment.mDialog.show()
-                                    fragment.taskStartTime = System.currentTimeMillis()
-                                    fragment.pendingMission = item
+                                    fragment.lastPauseTime = System.currentTimeMillis()
+                                    fragment.pendingItem = item
                                 }
                             } else if (item.appLink.isNotEmpty()) {
                                 AdConfigRouter().openUrl(fragment.requireContext(), item.appLink, "lottery")
                             } else if ("share" == action) {
-                                fragment.getViewModel().requestShareInfo()
+                                fragment.viewModel.loadShareInfo()
                             } else {
                                 val intent = Intent(action)
                                 intent.setPackage(fragment.requireContext().packageName)
                                 fragment.requireContext().startActivity(intent)
                             }
-                            // Reached only if no branch threw; an exception leaves needRefresh
+                            // Reached only if no branch threw; an exception leaves needsRefresh
                             // unchanged and is otherwise ignored.
-                            fragment.needRefresh = true
+                            fragment.needsRefresh = true
                         } catch (ex: Exception) {
                         }
                     } else if (status == "receive") {
                         // The dialog is shown before the claim is queued on claimRequests, so it
                         // is up before any result can come back.
-                        fragment.mDialog.message = "Claiming reward"
+                        fragment.mDialog.message2 = "Claiming reward"
                         fragment.mDialog.show()
-                        fragment.getViewModel().claimRequests.onNext(item)
+                        fragment.viewModel.claimRequests.onNext(item)
                     }
                 } else {
                     val context = fragment.requireContext()
@@ -165,9 +165,9 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val fragment = this.fragment
                 val state = p1 as ComponentResource<*>
                 when (val status = state.state) {
-                    is LoadingState -> fragment.getDialog().show()
+                    is LoadingState -> fragment.loadingDialog.show()
                     is SuccessState -> {
-                        fragment.getDialog().dismiss()
+                        fragment.loadingDialog.dismiss()
                         val share = state.data as ShareInfo?
                         if (share != null) {
                             c0_2.r(fragment.requireContext(), share.link, share.title, share.description, share.imageUrl)
@@ -175,7 +175,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         }
                     }
                     is ErrorResource -> {
-                        fragment.getDialog().dismiss()
+                        fragment.loadingDialog.dismiss()
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
                         c_2.u(fragment.context, message)
                     }
@@ -187,13 +187,13 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 if (UserSession.getUserId() > 0) {
                     if (Tapjoy.isConnected()) {
                         // Content is shown only when both available and ready; otherwise it is
-                        // requested, and waitingOfferwall records that a show is still owed.
+                        // requested, and dialogPending records that a show is still owed.
                         if (fragment.mOfferwallPlacement.isContentAvailable && fragment.mOfferwallPlacement.isContentReady) {
-                            fragment.waitingOfferwall = false
+                            fragment.dialogPending = false
                             fragment.mOfferwallPlacement.showContent()
                         } else {
-                            fragment.getDialog().show()
-                            fragment.waitingOfferwall = true
+                            fragment.loadingDialog.show()
+                            fragment.dialogPending = true
                             fragment.mOfferwallPlacement.requestContent()
                         }
                     } else {
@@ -209,14 +209,14 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
             }
             6 -> {
                 val fragment = this.fragment
-                val item = p1 as AdMission
-                val delegate = fragment.getAdDelegate()
-                val placementId = item.placementId
-                // When showAd returns false, the placement id is kept in pendingAdId and a loading
+                val item = p1 as AdConfig
+                val delegate = fragment.adDelegate
+                val placementId = item.page
+                // When showAd returns false, the placement id is kept in pendingPage and a loading
                 // dialog covers the wait.
                 if (!delegate.showAd(placementId, null)) {
-                    fragment.pendingAdId = placementId
-                    fragment.mDialog.message = fragment.getString(R.string.brvah_loading)
+                    fragment.pendingPage = placementId
+                    fragment.mDialog.message2 = fragment.getString(R.string.brvah_loading)
                     fragment.mDialog.show()
                 }
                 return Unit
@@ -232,8 +232,8 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         val recommend = state.data as DialogRecommend?
                         if (recommend != null) {
                             val dialog = CheckInSuccessDialog()
-                            val vouchers = fragment.todayVouchers
-                            val points = fragment.adMission?.rewardPoints ?: 0
+                            val vouchers = fragment.pendingCount
+                            val points = fragment.checkInConfig?.reward ?: 0
                             val message = fragment.getString(R.string.welfare_check_in_success_text)
                             dialog.vouchers = vouchers
                             dialog.recommend = recommend
@@ -243,10 +243,10 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             dialog.show(fragment.parentFragmentManager, "CheckInSuccessDialog")
                         }
                         // Missions reload on success even when no recommendation came back.
-                        fragment.getViewModel().loadMissions()
+                        fragment.viewModel.loadWelfareData()
                         c_2.u(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
                         val checkedDays = fragment.controller.checkedDays
-                        val vouchers = fragment.todayVouchers
+                        val vouchers = fragment.pendingCount
                         val properties = JSONObject()
                         properties.put("days", checkedDays)
                         properties.put("vouchers", vouchers)

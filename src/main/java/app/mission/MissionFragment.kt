@@ -114,11 +114,11 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         }
 
         controller = MissionController().apply {
-            advancedTitle = getString(R.string.rewards_advanced_title)
-            dailyTitle = getString(R.string.rewards_daily_title)
-            readingTitle = getString(R.string.rewards_reading_title)
-            setPointWallListener(MissionCallback(this@MissionFragment, 5))
-            setAdClickedListener(MissionCallback(this@MissionFragment, 6))
+            setAdvancedTitle(getString(R.string.rewards_advanced_title))
+            setDailyTitle(getString(R.string.rewards_daily_title))
+            setReadingTitle(getString(R.string.rewards_reading_title))
+            pointWallListener = MissionActionHandler2(this@MissionFragment, 5)
+            adClickedListener = MissionActionHandler2(this@MissionFragment, 6)
         }
 
         binding.missionList.apply {
@@ -131,7 +131,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         binding.missionRefresh.setOnRefreshListener(TapjoyHandler(this, 13))
         with(controller) {
             setOnSignListener(LibraryMultiHandler(this@MissionFragment, 15))
-            setOnDailyListener(MissionCallback(this@MissionFragment, 3))
+            setOnDailyListener(MissionActionHandler2(this@MissionFragment, 3))
             setOnToActiveCenterListener(RewardsLazyFactory(this@MissionFragment, 0))
         }
 
@@ -140,17 +140,17 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
-        val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 0), 15)).subscribe()
+        val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
         val benefitsState = viewModel.benefitsState
-        val benefitsDisposable = androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 7), 16)).subscribe()
+        val benefitsDisposable = androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 7), 16)).subscribe()
         val signInResult = viewModel.signInResult
-        val signInDisposable = androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 8), 17)).subscribe()
+        val signInDisposable = androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 8), 17)).subscribe()
         val refreshTrigger = viewModel.refreshTrigger
-        val refreshDisposable = androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 1), 11)).subscribe()
+        val refreshDisposable = androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 1), 11)).subscribe()
         val signInError = viewModel.signInError
-        val signInErrorDisposable = androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 2), 12)).subscribe()
+        val signInErrorDisposable = androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 2), 12)).subscribe()
         val signInEvents = viewModel.signInEvents
-        val signInEventsDisposable = androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionCallback(this, 4), 14)).subscribe()
+        val signInEventsDisposable = androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 4), 14)).subscribe()
         val benefitsEvents = viewModel.benefitsEvents
         disposables6.add(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe()))
 
@@ -169,9 +169,9 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         // This is null when the configs have no "check_in" entry.
         checkInConfig = configs["check_in"]
         // Only type 2 configs are listed, copied into a new ArrayList.
-        controller.ads = ArrayList(configs.filterValues {
-            it.type == 2
-        }.values)
+        controller.setAds(ArrayList(configs.filterValues {
+            it.advertisType == 2
+        }.values))
     }
 
     override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {

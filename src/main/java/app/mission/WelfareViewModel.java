@@ -36,31 +36,31 @@ public final class WelfareViewModel extends ViewModel {
     public final CoreDataRepository repository;
     public final ReaderRepository readerRepository;
     public final io.reactivex.disposables.CompositeDisposable disposables;
-    public final BehaviorSubject eventSubject;
+    public final BehaviorSubject refreshTrigger;
     public final PublishSubject actionSubject;
-    public final PublishSubject stateSubject;
-    public final PublishSubject clickSubject;
-    public final PublishSubject infoSubject;
-    public final PublishSubject dataSubject;
-    public final PublishSubject claimSubject;
-    public final BehaviorSubject shareResultSubject;
-    public final PublishSubject shareStateSubject;
-    public final PublishSubject resultSubject;
+    public final PublishSubject benefitsState;
+    public final PublishSubject claimRequests;
+    public final PublishSubject signInResult;
+    public final PublishSubject loadTrigger;
+    public final PublishSubject welfareResult;
+    public final BehaviorSubject benefitsEvents;
+    public final PublishSubject signInEvents;
+    public final PublishSubject signInError;
 
     public WelfareViewModel(CoreDataRepository repository, ActivityDataSource activityDataSource, ReaderRepository readerRepository) {
         this.repository = repository;
         this.readerRepository = readerRepository;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
-        this.eventSubject = BehaviorSubject.create();
+        this.refreshTrigger = BehaviorSubject.create();
         this.actionSubject = PublishSubject.create();
-        this.stateSubject = PublishSubject.create();
-        this.clickSubject = PublishSubject.create();
-        this.infoSubject = PublishSubject.create();
-        this.dataSubject = PublishSubject.create();
-        this.claimSubject = PublishSubject.create();
-        this.shareResultSubject = BehaviorSubject.create();
-        this.shareStateSubject = PublishSubject.create();
-        this.resultSubject = PublishSubject.create();
+        this.benefitsState = PublishSubject.create();
+        this.claimRequests = PublishSubject.create();
+        this.signInResult = PublishSubject.create();
+        this.loadTrigger = PublishSubject.create();
+        this.welfareResult = PublishSubject.create();
+        this.benefitsEvents = BehaviorSubject.create();
+        this.signInEvents = PublishSubject.create();
+        this.signInError = PublishSubject.create();
         // The welfare load starts here, before the action, click, activity and claim streams below
         // are subscribed.
         loadWelfareData();
@@ -75,7 +75,7 @@ public final class WelfareViewModel extends ViewModel {
         io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.disposables.add(actionStream.doOnNext(actionResultCallback).subscribe());
         // Clicks closer together than 300 ms are handled once
-        b0_2 throttledClicks = clickSubject.f(300L, TimeUnit.MILLISECONDS);
+        b0_2 throttledClicks = claimRequests.f(300L, TimeUnit.MILLISECONDS);
         MissionActionHandler clickHandler = new MissionActionHandler(this, 4);
         DelegatingCallback clickMapper = new DelegatingCallback(clickHandler, 28);
         Observable clickStream = throttledClicks.flatMapSingle(clickMapper);
@@ -91,7 +91,7 @@ public final class WelfareViewModel extends ViewModel {
         // Claims go through ActionConsumer mode 10. Their results go to handler mode 1.
         MissionActionHandler claimHandler = new MissionActionHandler(this, 9);
         ActionConsumer claimMapper = new ActionConsumer(claimHandler, 10);
-        Observable claimStream = claimSubject.flatMapSingle(claimMapper);
+        Observable claimStream = welfareResult.flatMapSingle(claimMapper);
         MissionActionHandler claimResultHandler = new MissionActionHandler(this, 1);
         DelegatingCallback claimResultCallback = new DelegatingCallback(claimResultHandler, 25);
         this.disposables.add(claimStream.doOnNext(claimResultCallback).subscribe());
@@ -108,7 +108,7 @@ public final class WelfareViewModel extends ViewModel {
      */
     public final void loadShareInfo() {
         ComponentResource loading = new ComponentResource(LoadingState.instance);
-        shareStateSubject.onNext(loading);
+        signInEvents.onNext(loading);
         Call shareInfo = readerRepository.getShareInfo(2, 0);
         // Handler mode 6 takes the fetched share info, and mode 7 takes the failure.
         MissionActionHandler successHandler = new MissionActionHandler(this, 6);
