@@ -34,14 +34,14 @@ class MissionDailyItem @JvmOverloads constructor(
     @AfterPropsSet
     @SuppressLint("SetTextI18n")
     fun bindDaily() {
-        binding.nameText.text = daily.name
+        binding.missionDailyName.text = daily.name
         if (daily.hasProgress) {
             // For example, rewardCount 10 with completed 1 and total 3 reads "+10 <rewardName>
             // (1/3)".
-            binding.descText.text =
+            binding.missionDailyDesc.text =
                 "+" + daily.rewardCount + " " + daily.rewardName + " (" + daily.completed + "/" + daily.total + ")"
         } else {
-            binding.descText.text = "+" + daily.rewardCount + " " + daily.rewardName
+            binding.missionDailyDesc.text = "+" + daily.rewardCount + " " + daily.rewardName
         }
 
         // The first item in the group hides its top line.
@@ -49,67 +49,67 @@ class MissionDailyItem @JvmOverloads constructor(
 
         // Reset on every bind because only the already_received branch disables it and views are
         // recycled.
-        binding.dailyButton.isEnabled = true
+        binding.missionDailyButton.isEnabled = true
 
         // statusCode 1008 is checked before status and takes precedence over it. This branch hides
         // the description and shows the go text.
         if (daily.statusCode == 1008) {
 
-            binding.descText.visibility = View.GONE
+            binding.missionDailyDesc.visibility = View.GONE
 
-            binding.buttonImage.visibility = View.GONE
-            binding.dailyButton.setBackgroundResource(R.drawable.button_mission_daily_complete)
-            binding.buttonText.setText(R.string.mission_daily_go)
+            binding.missionDailyButtonImage.visibility = View.GONE
+            binding.missionDailyButton.setBackgroundResource(R.drawable.button_mission_daily_complete)
+            binding.missionDailyButtonText.setText(R.string.mission_daily_go)
 
         } else if (daily.status == "already_received") {
 
-            binding.dailyButton.isEnabled = false
-            binding.progressBar.visibility = View.GONE
+            binding.missionDailyButton.isEnabled = false
+            binding.missionDailyProgress.visibility = View.GONE
 
-            binding.dailyButton.visibility = View.VISIBLE
-            binding.dailyButton.setBackgroundResource(R.drawable.button_mission_daily_finish)
-            binding.buttonText.visibility = View.GONE
-            binding.buttonImage.visibility = View.VISIBLE
+            binding.missionDailyButton.visibility = View.VISIBLE
+            binding.missionDailyButton.setBackgroundResource(R.drawable.button_mission_daily_finish)
+            binding.missionDailyButtonText.visibility = View.GONE
+            binding.missionDailyButtonImage.visibility = View.VISIBLE
 
         } else if (daily.status == "hang_in_the_air") {
 
             // A maxProgress of 0 or less shows no bar, so the bar never gets a max of 0.
             if (daily.maxProgress > 0) {
-                binding.progressBar.visibility = View.VISIBLE
-                binding.progressBar.max = daily.maxProgress
-                binding.progressBar.progress = daily.progress
+                binding.missionDailyProgress.visibility = View.VISIBLE
+                binding.missionDailyProgress.max = daily.maxProgress
+                binding.missionDailyProgress.progress = daily.progress
 
                 // Overrides the name set above; for example, progress 2 of 5 shows "<name> (2/5)".
-                binding.nameText.text =
+                binding.missionDailyName.text =
                     daily.name + " (" + daily.progress + "/" + daily.maxProgress + ")"
             } else {
-                binding.progressBar.visibility = View.GONE
+                binding.missionDailyProgress.visibility = View.GONE
             }
 
-            binding.dailyButton.visibility = View.VISIBLE
-            binding.dailyButton.setBackgroundResource(R.drawable.button_mission_daily_complete)
-            binding.buttonText.visibility = View.VISIBLE
-            binding.buttonImage.visibility = View.GONE
+            binding.missionDailyButton.visibility = View.VISIBLE
+            binding.missionDailyButton.setBackgroundResource(R.drawable.button_mission_daily_complete)
+            binding.missionDailyButtonText.visibility = View.VISIBLE
+            binding.missionDailyButtonImage.visibility = View.GONE
 
-            binding.buttonText.setText(R.string.mission_daily_go)
-            binding.buttonText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+            binding.missionDailyButtonText.setText(R.string.mission_daily_go)
+            binding.missionDailyButtonText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
 
         } else if (daily.status == "receive") {
 
-            binding.progressBar.visibility = View.GONE
+            binding.missionDailyProgress.visibility = View.GONE
 
-            binding.dailyButton.visibility = View.VISIBLE
-            binding.dailyButton.setBackgroundResource(R.drawable.button_mission_daily_claim)
-            binding.buttonText.visibility = View.VISIBLE
-            binding.buttonText.setText(R.string.mission_daily_claim)
-            binding.buttonImage.visibility = View.GONE
+            binding.missionDailyButton.visibility = View.VISIBLE
+            binding.missionDailyButton.setBackgroundResource(R.drawable.button_mission_daily_claim)
+            binding.missionDailyButtonText.visibility = View.VISIBLE
+            binding.missionDailyButtonText.setText(R.string.mission_daily_claim)
+            binding.missionDailyButtonImage.visibility = View.GONE
 
-            binding.buttonText.setTextColor(Color.parseColor("#FFFFFF"))
+            binding.missionDailyButtonText.setTextColor(Color.parseColor("#FFFFFF"))
         }
 
         // Clicks reach the listener for every status except already_received, where the button is
         // disabled.
-        binding.dailyButton.setOnClickListener {
+        binding.missionDailyButton.setOnClickListener {
             dailyListener?.invoke(daily)
         }
     }

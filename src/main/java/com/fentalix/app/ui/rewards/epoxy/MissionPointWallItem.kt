@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import databinding.MissionDailyBinding
+import app.binding.MissionDailyBinding2
 import app.model.PointWall
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -22,8 +22,8 @@ class MissionPointWallItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
 
-    private val binding: MissionDailyBinding by lazy {
-        MissionDailyBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: MissionDailyBinding2 by lazy {
+        MissionDailyBinding2.bind(LayoutInflater.from(context).inflate(R.layout.mission_daily2, this, false).also { addView(it) })
     }
     /**
      * Must be assigned before bind(), which reads it straight away.
