@@ -77,12 +77,12 @@ class MissionPointWallItem(
             binding.missionDailyName.setText(fullText)
         }
         Glide.with(binding.pointStoreView).load(pointWall.imageUrl)
-            .e(R.drawable.banner_placeholder)
-            .k(R.drawable.banner_placeholder)
+            .placeholder(R.drawable.banner_placeholder)
+            .error(R.drawable.banner_placeholder)
             .into(binding.pointStoreView)
         // Only the image reports taps; with no listener set, a tap does nothing.
         binding.pointStoreView.setOnClickListener {
-            pointWallListener?.call(true)
+            pointWallListener?.invoke(pointWall)
         }
     }
 }
