@@ -31,21 +31,22 @@ class AdmobManager {
 
     // Context用于广告加载
     lateinit var context: Context
+    val hasContext get() = ::context.isInitialized
 
     private val compositeDisposable = CompositeDisposable()
     private var disposable: Disposable? = null
 
 
-    private var openAppAdLoading = false
+    var openAppAdLoading = false
 
     // 页面与广告ID、广告key的映射
-    private val pageAds: MutableMap<String, List<String>> = mutableMapOf()
+    val pageAds: MutableMap<String, List<String>> = mutableMapOf()
 
     // 广告key与广告实例队列的映射
-    private val adsByKey: MutableMap<String, MutableList<AdLoadEntry>> = mutableMapOf()
+    val adsByKey: MutableMap<String, MutableList<AdLoadEntry>> = mutableMapOf()
 
     // 全部广告配置
-    private var configs: List<AdConfig> = emptyList()
+    var configs: List<AdConfig> = emptyList()
 
     // 配置ID索引
     private val lazyConfigs by lazy {
@@ -59,23 +60,24 @@ class AdmobManager {
     val pageStatusEvents = MutableLiveData<Pair<String, LoadingState>>()
 
     val loadingState = MutableLiveData<LoadingState>()
+    val ready = MutableLiveData<Boolean>()
     val adState = MutableLiveData<LoadingState>()
 
     var mOpenAppAdLoadState: Boolean by PropertyChangeObserver(this)
 
 
     // 原生广告key列表
-    private val nativeKeys = mutableListOf("chapter_ads_native", "chapter_end_native", "reader_fullscreen_native")
+    val nativeKeys = mutableListOf("chapter_ads_native", "chapter_end_native", "reader_fullscreen_native")
 
 
     // 判断广告是否需要加载
-    private fun shouldLoad(config: AdConfig): Boolean {
+    fun shouldLoad(config: AdConfig): Boolean {
         // The interval is in seconds and lastShowTime is in milliseconds. With interval 30 and the
         // last show 20,000 ms ago, 20000 < 30000, so the ad is not due yet. An interval of 0 or
-        // less skips the wait. Only a remainingTimes of exactly 0 blocks loading; negative values
+        // less skips the wait. Only a showNum of exactly 0 blocks loading; negative values
         // pass.
         if (config.interval <= 0 || System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L) {
-            return config.remainingTimes != 0
+            return config.showNum != 0
         }
         return false
     }
@@ -92,7 +94,7 @@ class AdmobManager {
                 pageAds[page]?.get(0)?.let { adsByKey[it] } ?: mutableListOf()
             }
             // Any loaded ad already cached suppresses a new request.
-            if (list.any { it.isLoaded() }) return
+            if (list.any { it.isLoaded }) return
             requestAd(page, config.id)
         }
     }
@@ -127,7 +129,7 @@ class AdmobManager {
                 if (mOpenAppAdLoadState) return
 
                 val list = adsByKey.getOrPut(id) { mutableListOf() }
-                list.removeAll { !it.isLoaded() }
+                list.removeAll { !it.isLoaded }
                 if (list.size > 0) return
                 val ad = AppOpenAdHolder(
                     id = id
@@ -140,8 +142,8 @@ class AdmobManager {
                 AppOpenAd.load(context, id, AdRequest.Builder().build(), object : AppOpenAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: AppOpenAd) {
                         ad.ad = interstitialAd
-                        ad.status = LoadingState.LOADED
-                        ad.timeStamp = SystemClock.elapsedRealtime()
+                        ad.state = LoadingState.LOADED
+                        ad.loadedAt = SystemClock.elapsedRealtime()
                         // An app-open entry joins the queue only after it has loaded. The other
                         // formats add their entry before the request starts.
                         list.add(ad)
@@ -167,7 +169,7 @@ class AdmobManager {
                 // This queue is keyed by page name rather than ad unit id; loadIfNeeded and takeAd
                 // read it the same way.
                 val list =adsByKey.getOrPut(page){ mutableListOf()}
-                list.removeAll { !it.isLoaded() }
+                list.removeAll { !it.isLoaded }
                 // Keeps at most two loaded merc ads cached.
                 if (list.size >= maxNum)  return
                 val ad = AdmobCustomAd(
@@ -178,7 +180,7 @@ class AdmobManager {
                 val adView = AdView(context)
                 adView.adSize = AdSize.MEDIUM_RECTANGLE
                 adView.adUnitId = id
-                adView.adListener = MercAdListener(id, ad, this, page,adView)
+                adView.adListener = AdmobListener(id, ad, this, page, adView)
                 adView.loadAd(AdRequest.Builder().build())
             }
 
@@ -196,7 +198,7 @@ class AdmobManager {
         // Banners are keyed by ad unit id, with at most one cached.
         val list = adsByKey.getOrPut(id) { mutableListOf() }
 
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
 
         if (list.size > maxNum - 1) return
         val ad = AdmobCustomAd(id = id)
@@ -249,8 +251,8 @@ class AdmobManager {
                 }
             }
         }
-        list.removeAll { !it.isLoaded() }
-        val ad = list.firstOrNull { it.isLoaded() }
+        list.removeAll { !it.isLoaded }
+        val ad = list.firstOrNull { it.isLoaded }
         ad?.let { entry ->
             list.remove(entry)
             // This removes the entry from the stored queue keyed by its ad unit id, not just from
@@ -276,7 +278,7 @@ class AdmobManager {
         return ad
     }
 
-    fun configMap(): Map<String, AdConfig> {
+    fun configMap(): MutableMap<String, AdConfig> {
         return lazyConfigs
     }
     fun isDue(id: String): Boolean {
@@ -284,7 +286,7 @@ class AdmobManager {
         // Ids missing from the config map are never due. Unlike shouldLoad, there is no shortcut
         // for interval <= 0, so only the elapsed-time check applies.
         if (config != null && System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L) {
-            return config.remainingTimes != 0
+            return config.showNum != 0
         }
         return false
     }
@@ -295,7 +297,7 @@ class AdmobManager {
         val maxNum = 2
         val list = adsByKey.getOrPut(id) { mutableListOf() }
 
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
 
         if (list.size > maxNum - 1) return
         val ad = AdmobNativeAd(id)
@@ -305,13 +307,14 @@ class AdmobManager {
         pageStatusEvents.postValue(page to LoadingState.LOADING)
         AdLoader.Builder(context, id)
             .forNativeAd(
-                ReaderNativeAdListener(
-                    page,
+                NativeAdListener(
+                    this@AdmobManager,
                     ad,
-                    this@AdmobManager
+                    page,
+                    id
                 )
             )
-            .withAdListener(AdmobLoadListener(this@AdmobManager, ad, page, id))
+            .withAdListener(AdmobListener(this@AdmobManager, ad, page, id))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(
@@ -329,14 +332,14 @@ class AdmobManager {
     private fun requestNativeAd(page: String, id: String) {
         val maxNum = 2
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         if (list.size >= maxNum) return
         val ad = AdmobNativeAd(id)
         list.add(ad)
         pageStatusEvents.postValue(page to LoadingState.LOADING)
         AdLoader.Builder(context, id)
             .forNativeAd(NativeAdListener(this@AdmobManager, ad, page, id))
-            .withAdListener(NativeLoadListener(this@AdmobManager, ad, page, id))
+            .withAdListener(AdmobListener(this@AdmobManager, ad, page, id))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(
@@ -353,7 +356,7 @@ class AdmobManager {
     // 激励广告加载
     fun loadRewarded(page: String, id: String) {
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         // Each ad unit id holds at most one rewarded ad.
         if (list.size > 0) return
         val ad = NativeAdHolder(id = id)
@@ -368,7 +371,7 @@ class AdmobManager {
     private fun requestInterstitialAd(page: String, id: String) {
         val maxNum = 1
         val list = adsByKey.getOrPut(id) { mutableListOf() }
-        list.removeAll { !it.isLoaded() }
+        list.removeAll { !it.isLoaded }
         if (list.size > maxNum - 1) return
         val ad = InterstitialAdHolder(
             id = id
@@ -395,8 +398,8 @@ class AdmobManager {
     fun subscribeRefresh() {
         // Drops the previous subscription so that repeated calls do not stack observers.
         disposable?.let { compositeDisposable.remove(it) }
-        AdManager.adsRepository.observeConfigs()
-            .map(ResultMapper(this@AdmobManager))
+        AdManager.adsRepository.observeConfig()
+            .map(ResultMapper(this@AdmobManager)::invoke)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on the main thread for each emission. It loads from the configs property,

@@ -4,23 +4,21 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import group.deny.ad.admob.AdDelegateFragment
+import app.reader.ProviderFactory
 import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
-import group.deny.ad.core.network.AdConfigModel
+import app.ads.AdConfig
 
 class InterstitialAdMobActivity : AppCompatActivity(), PageAdListener {
 
     var adPage = ""
 
     /**
-     * The factory uses supportFragmentManager. Its value is first read in onCreate, after
-     * super.onCreate.
+     * The provider reads adPage, so its value is first read in onCreate, after adPage is set and
+     * after super.onCreate.
      */
-    val adDelegate = LazyAdDelegate(this, {
-        AdDelegateFragment.newFragment(supportFragmentManager, this)
-    }, 0)
+    val adDelegate = LazyAdDelegate(this, ProviderFactory(this, 7), 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +34,7 @@ class InterstitialAdMobActivity : AppCompatActivity(), PageAdListener {
         adDelegate.value.showAd(adPage, null)
     }
 
-    override fun onDataLoaded(configs: Map<String, List<AdConfigModel>>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
 
     }
 
