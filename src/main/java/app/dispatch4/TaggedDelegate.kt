@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import am.r_2
-import app.api.ApiService
+import app.network.ApiService
 import app.binding.ReaderBinding
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.ReaderSettingsListener

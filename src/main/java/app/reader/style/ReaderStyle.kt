@@ -59,7 +59,7 @@ class ReaderStyle(var config: ThemeProvider) {
     var justify: Boolean by PropertyChangeObserver(true, PCO)
 
     //字体相关
-    var typeface: Typeface? by PropertyChangeObserver<Typeface?>(null, PCO)
+    var typeface: Typeface? by PropertyChangeObserver(null, PCO)
 
     fun dispatchChanges() {
         if (pendingChanges > 0) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 
 /**
  * 添加到书架确认点击处理器

@@ -1,11 +1,10 @@
 package app.framework.common.ui.reader_group
 
-import com.welvano.app.model.PageItem
-import content.CoverPage
+import app.reader.page.PageItem
+import app.reader.page.CoverPage
 import app.layout.TextPaginator
 import app.model.Book
 import app.reader.page.ChapterItem
-import page.ReaderPage
 import reader.chapter.ReaderHomePageData
 
 /**
@@ -20,13 +19,13 @@ class BookCoverPageFactory(
     var isAuthor: Boolean
 ) : ChapterItem() {
 
-    override fun onLayoutStart(layout: TextPaginator) {
+    override fun splitContent(layout: TextPaginator) {
     }
 
-    override fun onLayoutEnd(layout: TextPaginator) {
+    override fun paginate(layout: TextPaginator) {
     }
 
-    override fun getPageIndex(): Int {
+    override fun getChapterId(): Int {
         return pageIndex
     }
 
@@ -34,8 +33,8 @@ class BookCoverPageFactory(
      * createFirstPage and createPageAt build identical pages and ignore the index, so the cover is
      * always page 1 of 1.
      */
-    override fun createFirstPage(): ReaderPage {
-        return ReaderPage(
+    override fun getCurrentPage(): PageItem {
+        return PageItem(
             PageItem.PageStyle.COVER,
             pageIndex,
             CoverPage(),
@@ -55,12 +54,12 @@ class BookCoverPageFactory(
     /**
      * Always null. Pages exist only through createFirstPage and createPageAt.
      */
-    override fun getPageAt(index: Int): ReaderPage? {
+    override fun getPreviousPage(index: Int): PageItem? {
         return null
     }
 
-    override fun createPageAt(index: Int): ReaderPage {
-        return ReaderPage(
+    override fun getPage(index: Int): PageItem {
+        return PageItem(
             PageItem.PageStyle.COVER,
             pageIndex,
             CoverPage(),
@@ -75,7 +74,7 @@ class BookCoverPageFactory(
         }
     }
 
-    override fun getPageForward(i: Int): ReaderPage? {
+    override fun getNextPage(i: Int): PageItem? {
         return null
     }
 

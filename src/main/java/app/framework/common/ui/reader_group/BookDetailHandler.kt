@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.framework.common.ui.reader_group.drawable.CommentDrawable
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import group.deny.fentalix.injection.RepositoryProvider
 import group.deny.reader.config.OptionConfig
 import imageloader.ImageRequestBuilder

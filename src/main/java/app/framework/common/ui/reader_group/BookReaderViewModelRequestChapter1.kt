@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import state.ChapterState
+import reader.chapter.ChapterState
 import loader.ChapterLoadResult
 import resource.ResourceStatus
 

@@ -4,13 +4,13 @@ import group.deny.fentalix.injection.RepositoryProvider
 import model.DownloadChapter
 import model.DownloadList
 import state.ChapterItemFull
-import state.ChapterState
+import reader.chapter.ChapterState
 import state.LockedChapterState
 import loader.ChapterLoadResult
 import resource.ResourceStatus
 import util.toPx
 import com.welvano.app.model.TextChapter
-import com.welvano.app.model.ErrorChapter
+import app.reader.page.ErrorChapter
 import com.welvano.app.model.VipChapter
 
 /**

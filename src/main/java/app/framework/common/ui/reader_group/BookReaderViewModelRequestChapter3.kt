@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import state.ChapterPlaceholder
 import loader.ChapterLoadResult
-import com.welvano.app.model.ErrorChapter
+import app.reader.page.ErrorChapter
 
 class BookReaderViewModelRequestChapter3(private val viewModel: BookReaderViewModel,
                                          private val chapterId: Int,

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import model.DownloadList
-import state.ChapterState
+import reader.chapter.ChapterState
 
 /**
  * Drops the download list and passes on only the chapter state.

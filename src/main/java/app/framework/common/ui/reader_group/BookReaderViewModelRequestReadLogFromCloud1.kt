@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.ReadLog
+import app.model.ReadLog
 
 /**
  * Keeps only read logs whose chapter differs from the given id.

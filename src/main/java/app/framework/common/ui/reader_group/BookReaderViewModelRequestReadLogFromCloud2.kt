@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.ReadLog
+import app.model.ReadLog
 
 /**
  * Forwards each read log to the view model's read log subject.

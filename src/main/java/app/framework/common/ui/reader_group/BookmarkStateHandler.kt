@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.Bookmark
+import app.model.Bookmark
 import resource.Resource
 import resource.ResourceStatus
 import util.MessageMapper

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import errors.resolveError
-import model.Chapter
+import app.model.Chapter
 import resource.Resource
 import resource.ResourceStatus
 import xd.x_2

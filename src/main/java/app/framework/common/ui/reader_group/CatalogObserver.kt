@@ -5,7 +5,7 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import ed.AdProvider
 import resource.Resource
 import resource.ResourceStatus
-import mc.Chapter
+import app.model.Chapter
 
 /**
  * Feeds the chapter catalog into the index list. Loading, empty and error each map to one state of

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import state.ChapterRequest
-import state.ChapterState
+import reader.chapter.ChapterState
 import xd.x_2
 
 /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import model.DownloadList
-import state.ChapterState
+import reader.chapter.ChapterState
 
 /**
  * Pairs a chapter state with its download list for one subscriber.

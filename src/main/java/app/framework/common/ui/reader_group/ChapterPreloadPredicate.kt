@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import model.ChapterInfo
-import model.Chapter
+import app.model.Chapter
 
 /**
  * Matches the chapter whose id equals the content's id.

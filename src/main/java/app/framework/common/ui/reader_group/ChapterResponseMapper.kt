@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import io.reactivex.subjects.PublishSubject
 import model.ChapterResponse
 import state.ChapterItemFull
-import state.ChapterState
+import reader.chapter.ChapterState
 import state.LockedChapterState
 
 /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import group.deny.app.analytics.Analytics
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import q1.ChapterItemFull
 
 internal object ChapterUnlockedObserver : (ChapterItemFull) -> Unit {

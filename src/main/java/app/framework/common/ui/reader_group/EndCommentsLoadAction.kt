@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import comment.Comment
+import app.model.Comment
 
 internal class EndCommentsLoadAction(private val chapterId: Int,
                             private val model: BookReaderViewModel) : Function1<List<Comment>, Unit> {

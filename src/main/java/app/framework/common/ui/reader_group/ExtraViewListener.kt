@@ -7,11 +7,11 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.payment.PaymentInfo
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.welvano.app.extra.ExtraView
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.ReaderView
 import group.deny.app.analytics.Analytics
-import group.deny.app.analytics.SensorsAnalytics
-import model.PaymentChannel
+import com.xm.analytics.SensorsAnalytics
+import app.model.PaymentChannel
 import readerview.ExtraViewFactory
 import util.MessageMapper
 

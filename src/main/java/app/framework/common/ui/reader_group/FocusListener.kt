@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import com.fentalix.app.ui.search.SearchActivity
-import databinding.ReaderBinding
+import app.binding.ReaderBinding
 import rx.AppSchedulers
 
 /**

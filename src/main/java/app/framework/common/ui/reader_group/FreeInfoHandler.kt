@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.play.core.appupdate.d_2
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import model.FreeInfo
 
 /**

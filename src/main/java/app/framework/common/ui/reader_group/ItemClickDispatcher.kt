@@ -4,7 +4,7 @@ import account.AccountStore
 import android.content.Context
 import android.view.View
 import android.widget.AdapterView
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexFragment
 import com.fentalix.app.ui.reader.ReaderActivity

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import com.fentalix.app.R
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthType
 import util.MessageMapper
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fentalix.app.R
 import group.deny.app.analytics.Analytics
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import resource.Resource
 import resource.ResourceStatus
 import a3.errorMessage

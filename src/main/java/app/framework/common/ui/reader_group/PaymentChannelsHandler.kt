@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.PaymentChannel
+import app.model.PaymentChannel
 
 class PaymentChannelsHandler(private val fragment: WelvaNoFragment) : (List<PaymentChannel>) -> Unit {
     override fun invoke(channels: List<PaymentChannel>) {

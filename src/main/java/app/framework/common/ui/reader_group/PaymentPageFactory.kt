@@ -1,13 +1,14 @@
 package app.framework.common.ui.reader_group
 
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.elritix.domain.model.Balance
 import com.elritix.domain.model.ChapterUnlockHint
-import content.Page
-import content.TextPage
+import app.reader.page.Page
+import app.reader.page.TextPage
+import app.layout.Line
 import app.layout.TextPaginator
+import app.layout.TextSegment
 import app.reader.page.ChapterItem
-import page.ReaderPage
 import reader.chapter.ReaderPaymentData
 import app.tls.TextLayouts
 
@@ -23,21 +24,17 @@ class PaymentPageFactory(
 ) : ChapterItem() {
 
     var paymentLayout: ReaderPaymentData? = null
-    val flattenedWords = ArrayList<Any>()
-    val titleParts = ArrayList<Any>()
+    val flattenedWords = ArrayList<TextSegment>()
+    val titleParts = ArrayList<Line>()
     var currentLayoutItem: Page? = null
     var actualContent: String = ""
 
-    /**
-     * flattenedWords is filled in onLayoutEnd, so this pass uses the words from the last
-     * onLayoutEnd call. Before any such call the list is empty.
-     */
-    override fun onLayoutStart(layout: TextPaginator) {
-        val config = layout.settings.isJustified()
+    override fun paginate(layout: TextPaginator) {
+        val config = layout.settings.indent
 
         val wrappedParagraphs = layout.wrapWords(flattenedWords, config)
 
-        val titleWords = TextPaginator.layoutWords(layout, chapterTitle)
+        val titleWords = layout.layoutWords(chapterTitle)
         titleParts.clear()
         titleParts.addAll(titleWords)
 
@@ -50,7 +47,7 @@ class PaymentPageFactory(
         }
     }
 
-    override fun onLayoutEnd(layout: TextPaginator) {
+    override fun splitContent(layout: TextPaginator) {
         // Null or blank content is replaced with a notice, so segmentation always receives
         // non-blank text.
         if (chapterContent.isNullOrBlank()) {
@@ -77,27 +74,26 @@ class PaymentPageFactory(
                  27 -> "de"
                  else -> ""
             }
-            flattenedWords.addAll(TextPaginator.segmentText(actualContent, languageCode))
+            flattenedWords.addAll(layout.segmentText(actualContent, languageCode))
         }
     }
 
-    override fun getPageIndex(): Int {
+    override fun getChapterId(): Int {
         return chapterIndex
     }
 
     /**
-     * Always labelled "1/1". The raw chapterContent is passed, not actualContent, so the page can
-     * carry null.
+     * Always labelled "1/1". The raw chapterContent is passed, not actualContent; null becomes "".
      */
-    override fun createFirstPage(): ReaderPage {
-        return ReaderPage(
+    override fun getCurrentPage(): PageItem {
+        return PageItem(
             PageItem.PageStyle.PAYMENT,
             chapterIndex,
             currentLayoutItem ?: TextPage(),
             0,
             1,
             chapterTitle,
-            chapterContent,
+            chapterContent.orEmpty(),
             titleParts,
             "1/1"
         ).apply {
@@ -106,19 +102,19 @@ class PaymentPageFactory(
         }
     }
 
-    override fun getPageAt(index: Int): ReaderPage? {
+    override fun getPreviousPage(index: Int): PageItem? {
         return null
     }
 
-    override fun createPageAt(index: Int): ReaderPage {
-        return ReaderPage(
+    override fun getPage(index: Int): PageItem {
+        return PageItem(
             PageItem.PageStyle.PAYMENT,
             chapterIndex,
             currentLayoutItem ?: TextPage(),
             0,
             1,
             chapterTitle,
-            chapterContent,
+            chapterContent.orEmpty(),
             titleParts,
             "1/1"
         ).apply {
@@ -126,7 +122,7 @@ class PaymentPageFactory(
         }
     }
 
-    override fun getPageForward(i: Int): ReaderPage? {
+    override fun getNextPage(i: Int): PageItem? {
         return null
     }
 

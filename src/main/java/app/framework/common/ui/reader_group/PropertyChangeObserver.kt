@@ -32,7 +32,7 @@ class PropertyChangeObserver : o1_2 {
         this.owner = owner
     }
 
-    constructor(initialValue: Any?, owner: () -> Unit) : super(initialValue, 11) {
+    constructor(initialValue: Any?, owner: () -> Any?) : super(initialValue, 11) {
         kind = 3
         this.owner = owner
     }
@@ -68,7 +68,7 @@ class PropertyChangeObserver : o1_2 {
             else -> {
                 // Any change by equals() invokes the callback; setting an equal value does not.
                 if (oldValue != newValue) {
-                    (owner as () -> Unit).invoke()
+                    (owner as () -> Any?).invoke()
                 }
             }
         }

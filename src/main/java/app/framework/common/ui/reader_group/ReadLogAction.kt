@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.ReadLog
+import app.model.ReadLog
 
 /**
  * 阅读记录点击处理器

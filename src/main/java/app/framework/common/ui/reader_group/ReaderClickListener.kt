@@ -5,7 +5,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.google.android.play.core.appupdate.c_2
 import com.google.android.material.internal.n_2
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.reader.click.AutoReadWatchAdDialog
 import app.reader.page.ContentChapter

@@ -6,8 +6,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
-import databinding.ReaderBinding
-import dialogs.ViewAllDialog
+import app.binding.ReaderBinding
+import app.framework.common.ui.reader_group.dialog.ViewAllDialog
 import group.deny.app.analytics.W2aTracker
 import app.data.ErrorHelper
 import app.model.Bookmark

@@ -15,7 +15,7 @@ import app.dispatch2.ErrorMapper
 import app.dispatch3.ResultMapper
 import app.reader.ChapterComplaintHandler
 import b.AccountSync
-import bk.TextPage
+import app.reader.page.TextPage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
@@ -23,7 +23,7 @@ import com.fentalix.app.ui.payment.PurchaseRequest
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
 import com.fentalix.app.ui.reader.ReaderActivity
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.PageView
 import com.elritix.data.RxFunction
 import com.xm.analytics.SensorsReporter
@@ -53,7 +53,7 @@ import app.data.ModelMapper
 import org.json.JSONObject
 import app.network.ApiService
 import emailchange.RxMapper
-import u2.CloseBannerAdDialog
+import app.framework.common.ui.reader_group.dialog.CloseBannerAdDialog
 import u4.dpToPx
 import app.binding.FragmentReaderBinding
 import app.reader.drawables.CommentBackground

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import chapter.ChapterStatus
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentSentListener
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import group.deny.ad.interstitial.InterstitialActivity
 import guide.LongPressGuideDialog
 import kotlin.math.abs

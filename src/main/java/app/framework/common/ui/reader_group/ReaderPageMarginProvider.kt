@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import pageview.ExtraViewFactory
 
 class ReaderPageMarginProvider(

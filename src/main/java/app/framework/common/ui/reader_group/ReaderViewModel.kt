@@ -42,7 +42,7 @@ import functions.ConstantFunction
 import inject.Injection
 import mapper.CommentMapper
 import mapping.ReaderMapper
-import model.ChapterPurchaseInfo
+import app.model.ChapterPurchaseInfo
 import model.ChapterStatus
 import model.ReaderBook
 import model.ReadingBook

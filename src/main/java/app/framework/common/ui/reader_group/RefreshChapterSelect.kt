@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import model.BookSettings
-import state.ChapterState
+import reader.chapter.ChapterState
 import xd.x_2
 
 internal class RefreshChapterSelect(private val model: BookReaderViewModel,

@@ -2,15 +2,17 @@ package app.framework.common.ui.reader_group
 
 import reader.chapter.ReaderBalance
 import reader.chapter.ReaderUnlockData
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem
+import app.reader.page.PageItem.PageStyle
 import com.elritix.domain.model.Balance
 import com.elritix.domain.model.ChapterUnlockHint
+import app.layout.Line
 import app.layout.TextPaginator
+import app.layout.TextSegment
 import app.model.ChapterDownloadList
 import app.reader.page.ChapterItem
-import page.ReaderPage
-import paging.Page
-import paging.TextPage
+import app.reader.page.Page
+import app.reader.page.TextPage
 import app.tls.TextLayouts
 
 /**
@@ -23,27 +25,27 @@ class UnlockPageItem(
     @JvmField val nextChapterId: Int?,
     @JvmField val balance: Balance?,
     @JvmField val unlockHint: ChapterUnlockHint,
-    @JvmField val chapter: ChapterDownloadList?,
+    @JvmField val chapter: ChapterDownloadList,
     @JvmField val title: String,
     @JvmField val content: String,
     @JvmField val pageType: Int
 ) : ChapterItem() {
 
     @JvmField var line: Page? = null
-    @JvmField val lines = ArrayList<Any?>()
-    @JvmField val pageLines = ArrayList<Any?>()
+    @JvmField val lines = ArrayList<TextSegment>()
+    @JvmField val pageLines = ArrayList<Line>()
     @JvmField var text = ""
 
     /**
      * This needs prepare to have filled lines first. The title is laid out into pageLines, and its
      * line count tells paginate where the body starts.
      */
-    override fun layoutPages(textPaginator: TextPaginator) {
-        val justified = textPaginator.settings.isJustified()
+    override fun paginate(textPaginator: TextPaginator) {
+        val justified = textPaginator.settings.indent
 
         val splitLines = textPaginator.wrapWords(lines, justified)
         pageLines.clear()
-        pageLines.addAll(TextPaginator.layoutWords(textPaginator, title))
+        pageLines.addAll(textPaginator.layoutWords(title))
         textPaginator.paginate(splitLines, pageLines.size).let {
             if (it.isNotEmpty()) {
                 // Only the first page is kept, because this item is always one page. An empty
@@ -53,7 +55,7 @@ class UnlockPageItem(
         }
     }
 
-    override fun prepare(textPaginator: TextPaginator) {
+    override fun splitContent(textPaginator: TextPaginator) {
         // A blank content becomes a fallback message. text feeds only the line layout, while the
         // pages carry content.
         text = content.ifBlank {
@@ -63,8 +65,8 @@ class UnlockPageItem(
         lines.addAll(
             when (pageType) {
                 // pageType 17 uses TextLayouts.splitText instead of language segmentation.
-                17 -> TextLayouts.splitText(text)
-                else -> TextPaginator.segmentText(
+                17 -> TextLayouts.segmentThai(text)
+                else -> textPaginator.segmentText(
                     text,
                     when (pageType) {
                         // The segmentation language comes from pageType, and types not listed fall
@@ -85,23 +87,23 @@ class UnlockPageItem(
         )
     }
 
-    override fun index(): Int = chapterIndex
+    override fun getChapterId(): Int = chapterIndex
 
     /**
      * The page is always page 0 of 1 with progress "1/1". A null balance gives 0 coin and 0
      * premium.
      */
-    override fun firstPage(): ReaderPage =
-        ReaderPage(
+    override fun getCurrentPage(): PageItem =
+        PageItem(
             pageStyle = PageStyle.UNLOCK,
-            chapterIndex = chapterIndex,
-            line = line ?: TextPage(),
+            chapterId = chapterIndex,
+            page = line ?: TextPage(),
             pageIndex = 0,
-            pageTotal = 1,
-            title = title,
-            text = content,
-            wordLines = pageLines,
-            pageProgress = "1/1"
+            pageSize = 1,
+            hearTitle = title,
+            pageContent = content,
+            pageTitleLines = pageLines,
+            pageChapterProgress = "1/1"
         ).apply {
             tag = ReaderUnlockData(this@UnlockPageItem.chapter).apply {
                 balance = ReaderBalance(
@@ -120,22 +122,22 @@ class UnlockPageItem(
      * There are no neighbouring pages. Navigation leaves this item through nextChapter and
      * previousChapter.
      */
-    override fun pageBefore(i: Int): ReaderPage? = null
+    override fun getPreviousPage(i: Int): PageItem? = null
 
     /**
      * i is ignored. Each call builds a new page identical to firstPage.
      */
-    override fun pageAt(i: Int): ReaderPage =
-        ReaderPage(
+    override fun getPage(i: Int): PageItem =
+        PageItem(
             pageStyle = PageStyle.UNLOCK,
-            chapterIndex = chapterIndex,
-            line = line?: TextPage(),
+            chapterId = chapterIndex,
+            page = line?: TextPage(),
             pageIndex = 0,
-            pageTotal = 1,
-            title = title,
-            text = content,
-            wordLines = pageLines,
-            pageProgress = "1/1"
+            pageSize = 1,
+            hearTitle = title,
+            pageContent = content,
+            pageTitleLines = pageLines,
+            pageChapterProgress = "1/1"
         ).apply {
             tag = ReaderUnlockData(this@UnlockPageItem.chapter).apply {
                 balance = ReaderBalance(
@@ -149,9 +151,9 @@ class UnlockPageItem(
             }
         }
 
-    override fun pageAfter(i: Int): ReaderPage? = null
+    override fun getNextPage(i: Int): PageItem? = null
 
-    override fun nextChapter(): Int? = nextChapterId
+    override fun getNextChapterId(): Int? = nextChapterId
 
-    override fun previousChapter(): Int? = prevChapterId
+    override fun getPrevChapterId(): Int? = prevChapterId
 }

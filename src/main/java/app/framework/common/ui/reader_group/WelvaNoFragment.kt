@@ -37,7 +37,7 @@ import com.fentalix.app.ui.comment.dialog.CommentReplyDialog
 import com.fentalix.app.ui.mine.MineViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import com.welvano.app.view.PageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.xm.analytics.Analytics
@@ -89,7 +89,7 @@ import readerui.ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
 import readerui.ReportReadingTimeAction
 import readerview.ReaderViewRunnable
-import sociallogin.SocialLoginViewModel
+import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
 import java.util.ArrayList
 import java.util.LinkedHashMap

@@ -47,9 +47,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-import mc.Book
+import app.model.Book
 import mc.DownloadChapter
-import mc.PaymentChannel
+import app.model.PaymentChannel
 
 import mh.GlideApp
 

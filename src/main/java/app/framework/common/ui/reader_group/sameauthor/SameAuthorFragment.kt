@@ -13,7 +13,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.DefaultStateHelper
 import resource.ResourceStatus
-import rd.SameAuthorListBinding
+import app.binding.SameAuthorListBinding
 import zd.SchedulerProvider
 
 class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
