@@ -90,7 +90,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                             // below.
                             val chapterItem = when (status.code) {
                                 5002 -> {
-                                    hint?.let { LoginChapter(chapter.id, status.prevChapterId, status.nextChapterId, chapter.name, formatContent(cause), convertMode) }
+                                    hint?.let { LoginChapter(chapter.id, status.preChapterId, status.nextChapterId, chapter.name, formatContent(cause), convertMode) }
                                 }
                                 9006, 9008 -> {
                                     hint?.let {
@@ -174,7 +174,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
 
                                             }
 
-                                            val prev = status.prevChapterId
+                                            val prev = status.preChapterId
                                             val next = status.nextChapterId
                                             val balance = status.balance
                                             val hint = it
@@ -184,12 +184,12 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                                             val convertMode = convertMode
                                             UnlockPageItem(chapter.id, prev, next, balance, hint, updateData, chapterName, content, convertMode)
                                         } else {
-                                            PaymentPageFactory(chapter.id, status.prevChapterId, status.nextChapterId, status.balance, it, chapter.name, formatContent(cause), convertMode)
+                                            PaymentPageFactory(chapter.id, status.preChapterId, status.nextChapterId, status.balance, it, chapter.name, formatContent(cause), convertMode)
                                         }
                                     }
                                 }
                                 else -> {
-                                    ErrorChapter(chapter.id, status.prevChapterId, status.nextChapterId, chapter.name, formatContent(cause), convertMode)
+                                    ErrorChapter(chapter.id, status.preChapterId, status.nextChapterId, chapter.name, formatContent(cause), convertMode)
                                 }
                             }
                             val cI = ContentItem(chapter.id, -1, tableId, false, chapterItem)

@@ -9,7 +9,7 @@ import group.deny.ad.admob.AdDelegateFragment
  * Pauses auto reading when a listed ad fragment appears and resumes it once no other started
  * fragment is left.
  */
-internal class AutoReadingLifecycleCallbacks(val fragment: ReaderFragment) :
+internal class AutoReadingLifecycleCallbacks(val fragment: WelvaNoFragment) :
     com.facebook.appevents.internal.d_2() {
 
     /**

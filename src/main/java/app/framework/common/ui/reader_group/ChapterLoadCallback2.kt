@@ -39,7 +39,7 @@ class ChapterLoadCallback2 private constructor(
 
                 val bookData = viewModel.bookState.i() as BookAndExtension?
                 bookData?.book?.let { book ->
-                    val prevChapterId = current.prevChapterId
+                    val prevChapterId = current.preChapterId
                     val nextChapterId = current.nextChapterId
                     val commentCount =
                         (viewModel.commentCountState.i() as ComponentResource<*>?)?.data as Int? ?: 0

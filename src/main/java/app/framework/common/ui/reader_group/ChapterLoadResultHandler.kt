@@ -55,7 +55,7 @@ class ChapterLoadResultHandler(
                             chapterId,
                             detail.name,
                             formatContent(detail.content),
-                            first.prevChapterId,
+                            first.preChapterId,
                             first.nextChapterId,
                             downloadedIds,
                             convertMode,
@@ -103,7 +103,7 @@ class ChapterLoadResultHandler(
                                 // 9006/9008 path.
                                 LoginChapter(
                                     chapterId,
-                                    first.prevChapterId,
+                                    first.preChapterId,
                                     first.nextChapterId,
                                     chapter.name,
                                     viewModel.formatContent(content),
@@ -196,7 +196,7 @@ class ChapterLoadResultHandler(
                                     // downloadList above.
                                     UnlockPageItem(
                                         chapterId,
-                                        first.prevChapterId,
+                                        first.preChapterId,
                                         first.nextChapterId,
                                         first.balance,
                                         hint,
@@ -208,7 +208,7 @@ class ChapterLoadResultHandler(
                                 } else {
                                     PaymentPageFactory(
                                         chapterId,
-                                        first.prevChapterId,
+                                        first.preChapterId,
                                         first.nextChapterId,
                                         first.balance,
                                         hint,
@@ -229,7 +229,7 @@ class ChapterLoadResultHandler(
                         true,
                         ErrorChapter(
                             chapterId,
-                            first.prevChapterId,
+                            first.preChapterId,
                             first.nextChapterId,
                             chapter.name,
                             viewModel.formatContent(content),

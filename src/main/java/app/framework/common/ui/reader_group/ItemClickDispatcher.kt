@@ -20,7 +20,7 @@ class ItemClickDispatcher(
         when (selector) {
             // Chapter drawer in the reader.
             0 -> {
-                val m1 = target as ReaderFragment
+                val m1 = target as WelvaNoFragment
                 val c0 = m1.readerAdapter.chapters[position]
                 val indexId = c0.id
                 // Tapping the chapter already open only records the click and does not reload it.

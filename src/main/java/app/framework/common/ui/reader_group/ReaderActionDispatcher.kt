@@ -35,7 +35,7 @@ class ReaderActionDispatcher(
         // mismatched pair throws ClassCastException.
         when (actionId) {
             0 -> {
-                val fragment = owner as ReaderFragment
+                val fragment = owner as WelvaNoFragment
                 val price = p1 as Int
                 val isShowGift = p3 as Boolean
                 val canBatchPurchase = p4 as Boolean

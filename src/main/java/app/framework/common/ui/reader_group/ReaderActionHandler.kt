@@ -320,8 +320,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                         if (state.nextChapterId == null && index < size - 1) {
                             state.nextChapterId = list[index + 1].id
                         }
-                        if (state.prevChapterId == null && index > 0) {
-                            state.prevChapterId = list[index - 1].id
+                        if (state.preChapterId == null && index > 0) {
+                            state.preChapterId = list[index - 1].id
                         }
                         cache.put(id, state)
                         // The current chapter is swapped for the updated cached instance, so the

@@ -19,7 +19,7 @@ import util.DensityUtils
  * [kind]=0 刷新章节、1 电量与时间、2 设置 clearCacheReq、其他 任务提醒。
  */
 class ReaderBroadcastReceiver(
-    val reader: ReaderFragment,
+    val reader: WelvaNoFragment,
     val kind: Int
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {

@@ -16,7 +16,7 @@ import group.deny.fentalix.common.config.AppConfig
  * action picks the behaviour, so each view gets its own instance. Every path ends in click
  * tracking, and early returns track before leaving.
  */
-class ReaderClickListener(val fragment: ReaderFragment, val action: Int) : View.OnClickListener {
+class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0->fragment.mStateHelper.showLoading().also { fragment.viewModel.resetReader() }

@@ -15,7 +15,7 @@ class ReaderDialogCancelListener(
     override fun onCancel(dialog: DialogInterface?) {
         when (type) {
             0 -> {
-                val reader = target as ReaderFragment
+                val reader = target as WelvaNoFragment
                 if (!reader.isGuideDismissed()) {
                     reader.dismissGuide()
                 }

@@ -19,14 +19,14 @@ class ReaderDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
-                val reader = target as ReaderFragment
+                val reader = target as WelvaNoFragment
                 if (!reader.isGuideDismissed()) {
                     reader.dismissGuide()
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             }
             1 -> {
-                val reader = target as ReaderFragment
+                val reader = target as WelvaNoFragment
                 // The retry flag is set before the refresh is posted, and the loading state is
                 // shown after it.
                 reader.retryAfterError = true

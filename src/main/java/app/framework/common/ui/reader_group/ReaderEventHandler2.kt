@@ -68,7 +68,7 @@ import xh.newReportDialog
  * ClassCastException. Every branch returns Unit except action 21 when no web view exists.
  */
 class ReaderEventHandler2(
-    val reader: ReaderFragment,
+    val reader: WelvaNoFragment,
     val actionId: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

@@ -28,7 +28,7 @@ class ReaderLazyAction(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val fragment = owner as ReaderFragment
+                val fragment = owner as WelvaNoFragment
                 val viewModel = fragment.readerViewModel
                 // The bookmark is looked up when the action runs, so index must still be in range
                 // for the adapter's data at that time.

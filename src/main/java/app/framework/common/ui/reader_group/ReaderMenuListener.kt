@@ -19,7 +19,7 @@ import app.data.ErrorHelper
 /**
  * One object serves bookmark list clicks, activity results and toolbar menu clicks.
  */
-class ReaderMenuListener(val fragment: ReaderFragment) : BaseQuickAdapter.OnItemClickListener,
+class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemLongClickListener, f.a_2<ActivityResult>,
     j3_2 {
     override fun e(result: ActivityResult) {

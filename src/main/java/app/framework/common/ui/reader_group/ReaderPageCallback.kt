@@ -231,18 +231,18 @@ class ReaderPageCallback(
         }
 
         val shouldShowPreAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
         } else {
             false
         }
         val shouldShowNextAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && dragFromBoundary
         } else false
         val shouldShowPay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
         } else false
         val shouldShowPrePay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
         } else false
 
         val chapterInfo = fragment.viewModel.requireChapterInfo()

@@ -4,7 +4,7 @@ import app.reader.page.PageItem.PageStyle
 import pageview.ExtraViewFactory
 
 class ReaderPageMarginProvider(
-    val reader: ReaderFragment
+    val reader: WelvaNoFragment
 ) : ExtraViewFactory() {
     /**
      * CONTENT gets zero margin, PAYMENT and COVER keep defaultMargin, and every other style uses

@@ -15,7 +15,7 @@ import highlightparams.HighlightParameter
  * 2 and 6. Every branch dereferences binding with !!, so the task must run while the fragment's
  * view binding is set, or it throws.
  */
-class ReaderSettingVisibilityTask(@JvmField val fragment: ReaderFragment, @JvmField val mode: Int) : Runnable {
+class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmField val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {

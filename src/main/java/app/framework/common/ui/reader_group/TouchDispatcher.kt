@@ -17,9 +17,9 @@ class TouchDispatcher(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (selector) {
             0 -> {
-                val r1 = target as ReaderFragment
+                val r1 = target as WelvaNoFragment
                 val handle: Handler = r1.idleHandler
-                val companion = ReaderFragment.Companion
+                val companion = WelvaNoFragment.Companion
                 val action = event!!.action
                 // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. A touch clears every
                 // pending callback on this handler, and lifting the finger re-arms the idle

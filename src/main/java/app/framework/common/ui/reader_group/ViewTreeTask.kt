@@ -30,7 +30,7 @@ class ViewTreeTask(
             0 -> {
                 // Save the seconds read since the previous tick.
                 val current = System.currentTimeMillis();
-                val fragment = (target as ReaderFragment);
+                val fragment = (target as WelvaNoFragment);
                 // Elapsed time is counted in whole seconds, truncated: 2500 ms since
                 // reportStartTime gives 2.
                 val time = ((current - fragment.reportStartTime) / 1000L).toInt()

@@ -710,9 +710,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             userInfo = CommentUserInfo(avatarRef.element, commentUser.nick, commentUser.uid, commentUser.level)
         }
         val readerView = binding.readerView
-        val item = readerView.currentItem
+        val item = readerView.mCurrentChapterItem
         if (item is ChapterItem && item.chapterId == pair.first) {
-            val chapterItem = readerView.currentItem as ChapterItem
+            val chapterItem = readerView.mCurrentChapterItem as ChapterItem
             val comments = pair.second
             chapterItem.comments = comments
             chapterItem.commentUser = userInfo

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import app.framework.common.ui.reader_group.ReaderFragment
+import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.R
@@ -74,7 +74,7 @@ class ReaderActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
             android.R.id.content,
-            ReaderFragment().apply {
+            WelvaNoFragment().apply {
                 arguments = bundleOf(
                     "book_id" to bookId,
                     "chapter_id" to chapterId,
@@ -98,7 +98,7 @@ class ReaderActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val fragment = supportFragmentManager.findFragmentByTag("WelvaNoFragment")
-        if (fragment is ReaderFragment) {
+        if (fragment is WelvaNoFragment) {
             fragment.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -109,7 +109,7 @@ class ReaderActivity : BaseActivity() {
         if (hasFocus) {
             val fm = supportFragmentManager
             val fragment = fm.findFragmentById(android.R.id.content)
-            if (fragment is ReaderFragment &&
+            if (fragment is WelvaNoFragment &&
                 !fragment.binding.readerSettingView.isShown
             ) {
                 d_2.F(fragment.requireView())
@@ -120,7 +120,7 @@ class ReaderActivity : BaseActivity() {
     override fun onBackPressed() {
         val fm = supportFragmentManager
         val fragment = fm.findFragmentById(android.R.id.content)
-        if (fragment is ReaderFragment) {
+        if (fragment is WelvaNoFragment) {
             val baseActivity = fragment.requireActivity() as BaseActivity
             // While a chapter load is pending, handleBackPressed may consume the key. isVip is
             // true when the chapter is unlocked, or when its detail has vip 0.
