@@ -37,4 +37,15 @@ public final class ReaderSettingsViewModel extends ViewModel {
         return value != 1 ? (value != 2 ? TextFontType.SYSTEM : TextFontType.LIBRE) : TextFontType.LATO;
     }
 
+    public final void setAutoReadingSpeed(int speed) {
+        KeyValueCache preferences = this.repository.coreStore.preferences;
+        preferences.putInt(speed, this.repository.coreStore.getUserId() + "_reader_auto_reading_speed");
+    }
+
+    public final void setTextFontType(TextFontType type) {
+        // Stored as getTextFontType reads it: 1 LATO, 2 LIBRE, 0 SYSTEM.
+        int value = type == TextFontType.LATO ? 1 : (type == TextFontType.LIBRE ? 2 : 0);
+        this.repository.coreStore.preferences.putInt(value, "reader_text_font_type");
+    }
+
 }

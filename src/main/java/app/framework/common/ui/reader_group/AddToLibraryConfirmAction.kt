@@ -7,13 +7,13 @@ import com.xm.analytics.SensorsAnalytics
  */
 class AddToLibraryConfirmAction(private val fragment: WelvaNoFragment) : () -> Unit {
     override fun invoke() {
-        fragment.readerViewModel.addBookToLibrary()
+        fragment.viewModel.addBookToLibrary()
         fragment.updateCoverVisibility(true)
         // A null current book still gets tracked, because toString on a null id yields the text
         // "null".
         SensorsAnalytics.trackAddToLibrary(
             fragment.pageId.toString(),
-            fragment.readerViewModel.currentBook()?.bookId.toString(),
+            fragment.viewModel.currentBook()?.bookId.toString(),
             true,
             "0"
         )

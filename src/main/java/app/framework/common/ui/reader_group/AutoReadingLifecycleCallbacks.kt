@@ -10,13 +10,13 @@ import group.deny.ad.admob.AdDelegateFragment
  * fragment is left.
  */
 internal class AutoReadingLifecycleCallbacks(val fragment: WelvaNoFragment) :
-    com.facebook.appevents.internal.d_2() {
+    FragmentManager.FragmentLifecycleCallbacks() {
 
     /**
      * Pauses only if playback is running and the fragment's simple class name is in
      * adFragmentNames; any other fragment leaves playback alone.
      */
-    override fun K(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         if (fragment.mAutoReadingController.isPlaying()
             && fragment.adFragmentNames.contains(f.javaClass.simpleName)
         ) {
@@ -24,13 +24,13 @@ internal class AutoReadingLifecycleCallbacks(val fragment: WelvaNoFragment) :
         }
     }
 
-    override fun L(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         // Resumes only from controller state 2.
         if (fragment.mAutoReadingController.state != 2) {
             return
         }
         // Inside the loop `fragment` is the child fragment, shadowing the property; the resume
-        // call after the loop uses the ReaderFragment.
+        // call after the loop uses the WelvaNoFragment.
         for (fragment in fm.fragments) {
             // 过滤掉广告 Fragment
             if (fragment is AdDelegateFragment) {

@@ -106,7 +106,7 @@ internal class BookDetailHandler(private val fragment: WelvaNoFragment) : Functi
         SensorsAnalytics.trackReaderOpen(
             fragment.getPageId().toString(),
             fragment.sourcePage.value,
-            fragment.readerViewModel.trackingSource,
+            fragment.viewModel.trackingSource,
             fragment.adConfig.value
         )
     }

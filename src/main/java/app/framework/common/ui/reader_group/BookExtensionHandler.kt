@@ -12,12 +12,12 @@ internal class BookExtensionHandler(private val fragment: WelvaNoFragment) : Fun
         // A false result while a next chapter exists requests an extension. It also forces the
         // cover visible, overriding the update just above, and reports an unlock event.
         if (!it && fragment.isNextChapterAvailable.value) {
-            fragment.readerViewModel.requestExtension()
+            fragment.viewModel.requestExtension()
             fragment.updateCoverVisibility(true)
             Analytics.logBookEvent(fragment.getPageId().toString())
             SensorsAnalytics.trackChapterUnlock(
                 fragment.getPageId().toString(),
-                fragment.readerViewModel.currentBook()?.id?.toString() ?: "0",
+                fragment.viewModel.currentBook()?.id?.toString() ?: "0",
                 false,
                 "6"
             )

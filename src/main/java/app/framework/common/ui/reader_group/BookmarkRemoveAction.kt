@@ -8,6 +8,6 @@ class BookmarkRemoveAction(
     override fun invoke() {
         // position must be a valid index into the adapter data, and that bookmark's id must be
         // non-null, or this throws.
-        fragment.readerViewModel.deleteBookmark(fragment.mBookmarkAdapter.data[position].id!!)
+        fragment.viewModel.deleteBookmark(fragment.mBookmarkAdapter.data[position].id!!)
     }
 }

@@ -8,7 +8,7 @@ class ChapterChangeListener(private val fragment: WelvaNoFragment) : CommentActi
      * Forwards the bitmask and book id to the view model unchanged.
      */
     override fun onSelectionChanged(filterBitmask: Int, bookId: Int) {
-        fragment.readerViewModel.updateSelection(filterBitmask, bookId)
+        fragment.viewModel.updateSelection(filterBitmask, bookId)
     }
 
 }

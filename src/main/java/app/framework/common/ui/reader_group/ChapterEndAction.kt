@@ -7,7 +7,7 @@ class ChapterEndAction(private val fragment: WelvaNoFragment) :
     override fun invoke() {
         // Records the current chapter id before the chapter-end ad is requested, then redraws the
         // page.
-        fragment.chapterPageCounter = fragment.readerViewModel.currentPosition().chapterId
+        fragment.chapterPageCounter = fragment.viewModel.currentPosition().chapterId
         fragment.adDelegate.showAd("chapter_end", null)
         (fragment.binding as ReaderGroupBinding).readerView.refreshPage()
     }

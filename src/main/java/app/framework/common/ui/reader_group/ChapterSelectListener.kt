@@ -8,7 +8,7 @@ class ChapterSelectListener(private val fragment: WelvaNoFragment) : CommentRepl
      * Forwards the chosen chapter id and count unchanged.
      */
     override fun onSelectionConfirmed(chapterId: Int, chapterCount: Int) {
-        fragment.readerViewModel.confirmSelection(
+        fragment.viewModel.confirmSelection(
             chapterId, chapterCount
         )
     }

@@ -8,6 +8,6 @@ import com.fentalix.app.ui.bookdetail.CommentActionCallback
 class CommentLikeListener(private val fragment: WelvaNoFragment) : CommentActionCallback {
     override fun onCommentLike(commentId: Int, position: Int) {
         // The comment id and list position are forwarded unchanged to the view model.
-        fragment.readerViewModel.likeComment(commentId, position)
+        fragment.viewModel.likeComment(commentId, position)
     }
 }

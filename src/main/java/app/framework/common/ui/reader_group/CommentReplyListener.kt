@@ -8,6 +8,6 @@ import com.fentalix.app.ui.bookdetail.CommentReplyCallback
 class CommentReplyListener(private val fragment: WelvaNoFragment) : CommentReplyCallback {
     override fun onCommentReply(commentId: Int, position: Int) {
         // The same comment id and position pair is forwarded unchanged to replyToComment.
-        fragment.readerViewModel.replyToComment(commentId, position)
+        fragment.viewModel.replyToComment(commentId, position)
     }
 }

@@ -7,11 +7,11 @@ class EnsureSubscribeVipInfo(private val owner: WelvaNoFragment) : (VipInfo) -> 
         // bookId2 is stored on every call, but the reader refreshes only when the VIP flag
         // changes.
         owner.bookId2 = vipInfo.bookId2
-        val current = owner.readerViewModel.isVip
+        val current = owner.viewModel.isVip
 
         if (vipInfo.vip != current) {
-            owner.readerViewModel.isVip = vipInfo.vip
-            owner.readerViewModel.refresh(0, false)
+            owner.viewModel.isVip = vipInfo.vip
+            owner.viewModel.refresh(0, false)
         }
     }
 }

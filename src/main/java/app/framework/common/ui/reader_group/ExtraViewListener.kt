@@ -74,7 +74,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                         }
                         // The auto-unlock state is pushed only when no voucher was used.
                         if (isUseVoucher == false) {
-                            fragment.readerViewModel.autoUnlockSubject.onNext(isPaid)
+                            fragment.viewModel.autoUnlockSubject.onNext(isPaid)
                         }
                         when (id) {
                             13 -> {
@@ -178,17 +178,17 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                             // For payType 4, the current chapter id is recorded before the unlock
                             // request is sent.
                             fragment.bookmarkCount =
-                                fragment.readerViewModel.currentPosition().chapterId
+                                fragment.viewModel.currentPosition().chapterId
                             fragment.setBottomBarVisible(true)
-                            fragment.readerViewModel.requestUnlock()
+                            fragment.viewModel.requestUnlock()
                         } else {
                             // The checkbox state goes both to the view model and to the menu, so
                             // the two stay in step.
-                            fragment.readerViewModel.autoUnlockSubject.onNext(isCheck)
+                            fragment.viewModel.autoUnlockSubject.onNext(isCheck)
                             (fragment.binding as ReaderGroupBinding).menuView.setAutoUnlock(
                                 isCheck
                             )
-                            fragment.readerViewModel.subscribeChapters(
+                            fragment.viewModel.subscribeChapters(
                                 autoBuyAmount
                             )
                         }
@@ -206,7 +206,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                     view,
                     callback = { o: Any? ->
                         if (o is Int) {
-                            fragment.readerViewModel.loadChapter(0L, o, false)
+                            fragment.viewModel.loadChapter(0L, o, false)
                         }
                     })
             PageItem.PageStyle.LOGIN ->

@@ -5,7 +5,7 @@ import group.deny.app.analytics.Analytics
 
 class GenerateExtraView6(private val owner: WelvaNoFragment) : () -> Unit {
     override fun invoke() {
-        owner.readerViewModel.getReportInfo()
+        owner.viewModel.getReportInfo()
         // Report info is requested first, then the same "title" click is logged to both analytics
         // channels.
         Analytics.mFbLogger.a(

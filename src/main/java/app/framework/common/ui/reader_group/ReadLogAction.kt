@@ -14,6 +14,6 @@ class ReadLogAction(
         fragment.setBottomBarVisible(true)
         // The fragment keeps the same bookmarkCount that openPage receives for this log's book.
         fragment.bookmarkCount = log.bookmarkCount
-        fragment.readerViewModel.openPage(bookId, log.bookmarkCount, false)
+        fragment.viewModel.openPage(bookId, log.bookmarkCount, false)
     }
 }

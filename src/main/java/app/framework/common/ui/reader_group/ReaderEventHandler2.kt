@@ -76,19 +76,19 @@ class ReaderEventHandler2(
         when(actionId) {
             11 -> {
                 val ids = p1 as IntArray
-                val viewModel = reader.readerViewModel
+                val viewModel = reader.viewModel
                 viewModel.downloadIds.addAll(ids.toList())
                 viewModel.downloadSubject.onNext(Unit)
                 reader.setProgressVisible(true)
                 // Both chapter caches are emptied before the current chapter is reloaded below, so
                 // the reload cannot take entries cached before these download ids were added.
-                reader.readerViewModel.apply {
+                reader.viewModel.apply {
                     mCacheChapter.evictAll()
                     mCacheChapterResult.evictAll()
                 }
-                val currentChapterId = reader.readerViewModel.currentChapter().id
+                val currentChapterId = reader.viewModel.currentChapter().id
                 reader.setProgressVisible(true)
-                reader.readerViewModel.loadChapter(0L, currentChapterId, true)
+                reader.viewModel.loadChapter(0L, currentChapterId, true)
                 com.google.android.play.core.appupdate.c_2.u(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
@@ -631,7 +631,7 @@ class ReaderEventHandler2(
             }
 
             15 -> {
-                val viewModel = reader.readerViewModel
+                val viewModel = reader.viewModel
                 val mergedEvent = Pair(viewModel.downloadIds, viewModel.autoPurchase)
                 val adapter = reader.mAdapter
                 // Download ids are added to the adapter's pending items, never replacing them.
@@ -718,9 +718,9 @@ class ReaderEventHandler2(
 
             20 -> {
                 val reason = p1 as Int
-                val viewModel = reader.readerViewModel
+                val viewModel = reader.viewModel
                 // The complaint targets the chapter that is current when this runs.
-                val chapterId = reader.readerViewModel.currentChapter().id
+                val chapterId = reader.viewModel.currentChapter().id
                 val repository = viewModel.repository
                 val bookId = viewModel.bookId
                 val request = (repository.remote.network.api as ApiService)

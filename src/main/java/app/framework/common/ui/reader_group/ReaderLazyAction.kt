@@ -29,7 +29,7 @@ class ReaderLazyAction(
         return when (kind) {
             0 -> {
                 val fragment = owner as WelvaNoFragment
-                val viewModel = fragment.readerViewModel
+                val viewModel = fragment.viewModel
                 // The bookmark is looked up when the action runs, so index must still be in range
                 // for the adapter's data at that time.
                 val bookmarkId = (fragment.mBookmarkAdapter.data[index] as Bookmark).id

@@ -19,7 +19,7 @@ class ReportIssueAction(
         (fragment.chapterLazy.value as IssueViewModel)
             .reportIssue(
                 fragment.pageId,
-                fragment.readerViewModel.currentPosition().bookId,
+                fragment.viewModel.currentPosition().bookId,
                 text,
                 position,
                 indexOfParagraph,

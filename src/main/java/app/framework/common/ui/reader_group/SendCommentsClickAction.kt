@@ -12,7 +12,7 @@ class SendCommentsClickAction(private val fragment: WelvaNoFragment) : () -> Uni
         CommentDialogFragment.Factory.newInstance(
             2,
             fragment.pageId,
-            fragment.readerViewModel.currentPosition().bookId
+            fragment.viewModel.currentPosition().bookId
         )
             .show(fragment.childFragmentManager, "CommentDialogFragment")
     }

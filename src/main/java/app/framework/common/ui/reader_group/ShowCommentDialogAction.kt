@@ -12,11 +12,11 @@ class ShowCommentDialogAction(
     override fun invoke() {
         // Falls back to chapter id 0 when the current position has no chapter, so the dialog still
         // opens.
-        val currentChapterId = fragment.readerViewModel.currentPosition().chapter?.chapterId ?: 0
+        val currentChapterId = fragment.viewModel.currentPosition().chapter?.chapterId ?: 0
         CommentFloatFragment.newInstance(
             5,
             fragment.pageId,
-            fragment.readerViewModel.currentPosition().bookId,
+            fragment.viewModel.currentPosition().bookId,
             currentChapterId,
             indexOfParagraph,
             fragment.shareHelper.viewer.isOpened(),

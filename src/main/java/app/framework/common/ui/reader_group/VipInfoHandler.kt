@@ -5,9 +5,9 @@ import model.VipInfo
 class VipInfoHandler(private val fragment: WelvaNoFragment) : (VipInfo) -> Unit {
     override fun invoke(vipInfo: VipInfo) {
         // Acts only on a change of VIP status, so repeated equal values cause no reload.
-        if (vipInfo.isVip != fragment.readerViewModel.isVipUser) {
-            fragment.readerViewModel.isVipUser = vipInfo.isVip
-            fragment.readerViewModel.reloadChapter(0, false)
+        if (vipInfo.isVip != fragment.viewModel.isVipUser) {
+            fragment.viewModel.isVipUser = vipInfo.isVip
+            fragment.viewModel.reloadChapter(0, false)
             fragment.updateAdContainer(0)
         }
     }

@@ -42,7 +42,7 @@ import com.welvano.app.view.PageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.xm.analytics.Analytics
 import comment.ChapterComments
-import databinding.ReaderGroupFragBinding
+import app.binding.ReaderBinding
 import app.dialog2.LoadingDialog
 import drawable.BookmarkDrawable
 import drawable.ChapterEndGiftCommentDrawable
@@ -74,17 +74,16 @@ import paymentmodel.PaymentResult
 import paymentmodel.PurchaseInfo
 import per.goweii.anylayer.DialogLayer
 import readerfunctions.ReaderMapper
-import readerlayout.ReaderLayout
+import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
-import readeroption.ReaderOptionListener
+import app.reader.style.SettingsListener
 import readerstate.ChapterUnlockInfo
-import readertheme.CustomTheme
 import readerui.AutoReadingController
 import readerui.CatalogAdapter
 import readerui.ChapterEndAdDrawable
 import readerui.ReaderExtraViewModel
-import readerui.ReaderSettings
+import app.reader.ReaderSettingsViewModel
 import readerui.ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
 import readerui.ReportReadingTimeAction
@@ -97,7 +96,7 @@ import java.util.Timer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOptionListener,
+class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     ScreenAutoTracker, PaymentListener, AdEventListener,
     H5PopupListener {
 
@@ -109,8 +108,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var chapterEndShown: Boolean = false
     var bannerHidden: Boolean = false
     var bookmarkLoaded = false
-    private val adDelegate = AdDelegateLazy(this, ValueFactory(8), 1)
-    val shareHelperLazy = lazy(ReaderAction(this, 8))
+    val adDelegateLazy = AdDelegateLazy(this, ValueFactory(8), 1)
+    val shareHelperLazy = lazy(ReaderSetupSupplier(this, 8))
     val pendingPurchases: ArrayList<PurchaseInfo> = ArrayList()
     val productsLazy = lazy(ValueFactory(7))
     var pendingPurchase: Product? = null
@@ -121,32 +120,32 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var paymentChannel = ""
     val unlockInfo = ChapterUnlockInfo(emptyList(), emptyList(), null, null, null, "")
     val loadedChapters = LinkedHashMap<Any?, Any?>()
-    val snsAuthLazy = lazy(ReaderAction(this, 14))
+    val snsAuthLazy = lazy(ReaderSetupSupplier(this, 14))
     var shouldOpenAutoReading = false
     var pageTag: String = ""
-    val extraViewFactoryLazy = lazy(ReaderAction(this, 15))
+    val extraViewFactoryLazy = lazy(ReaderSetupSupplier(this, 15))
     var isRealRead = false
     var lastResumeTime = 0L
-    val sourcePageLazy = lazy(ReaderAction(this, 16))
-    val referrerLazy = lazy(ReaderAction(this, 17))
+    val sourcePageLazy = lazy(ReaderSetupSupplier(this, 16))
+    val referrerLazy = lazy(ReaderSetupSupplier(this, 17))
     var autoScrollCatalog = true
     var hasTrackedRead = false
-    val readerLayoutLazy = lazy(ReaderAction(this, 18))
+    val readerLayoutLazy = lazy(ReaderSetupSupplier(this, 18))
     lateinit var mStateHelper: DefaultStateHelper
-    val bookIdLazy = lazy(ReaderAction(this, 19))
-    val commentViewModelLazy = lazy(ReaderAction(this, 20))
-    val giftViewModelLazy = lazy(ReaderAction(this, 29))
+    val bookIdLazy = lazy(ReaderSetupSupplier(this, 19))
+    val commentViewModelLazy = lazy(ReaderSetupSupplier(this, 20))
+    val giftViewModelLazy = lazy(ReaderSetupSupplier(this, 29))
     val viewModelLazy = lazy(ReaderViewModelInit(this, 0))
     val bookDetailLazy = lazy(ReaderViewModelInit(this, 1))
     val readingTimeLazy = lazy(ReaderViewModelInit(this, 2))
-    val extraViewModelLazy = lazy(ReaderAction(this, 0))
-    val mineViewModelLazy = lazy(ReaderAction(this, 1))
-    val unlockViewModelLazy = lazy(ReaderAction(this, 2))
+    val extraViewModelLazy = lazy(ReaderSetupSupplier(this, 0))
+    val mineViewModelLazy = lazy(ReaderSetupSupplier(this, 1))
+    val unlockViewModelLazy = lazy(ReaderSetupSupplier(this, 2))
     var selectedText: String? = null
-    val billingClientsLazy = lazy(ReaderAction(this, 3))
-    val paymentViewModelLazy = lazy(ReaderAction(this, 4))
+    val billingClientsLazy = lazy(ReaderSetupSupplier(this, 3))
+    val paymentViewModelLazy = lazy(ReaderSetupSupplier(this, 4))
     val bookmarks = ArrayList<Any?>()
-    val channelsLazy = lazy(ReaderAction(this, 7))
+    val channelsLazy = lazy(ReaderSetupSupplier(this, 7))
     lateinit var mAdapter: CatalogAdapter
     lateinit var mBookmarkAdapter: BookmarkAdapter
     var firstChapterLoaded = false
@@ -176,8 +175,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     var unlockDialogShown = false
     var rewardPending = false
     var autoReadingPaused = false
-    val settingsStoreLazy = lazy(ReaderAction(this, 12))
-    val moreMenuHelperLazy = lazy(ReaderAction(this, 13))
+    val settingsStoreLazy = lazy(ReaderSetupSupplier(this, 12))
+    val moreMenuHelperLazy = lazy(ReaderSetupSupplier(this, 13))
     var webView: GestureWebView? = null
     val adFragmentNames = listOf(
         AdDelegateFragment::class.simpleName,
@@ -188,12 +187,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         ReaderShareDialog::class.simpleName,
         ReaderReportDialog::class.simpleName
     )
-    val pageCallback: ReaderPageCallback = ReaderPageCallback(this)
+    private val pageCallback = AutoReadingLifecycleCallbacks(this)
     var hasReportedStay = false
     val dismissFlagsLazy = lazy(ValueFactory(6))
     var fullscreenMode = 0
     var fullscreenStyle = "4"
-    val readerEventListener = ReaderMenuListener(this, 3)
+    val readerEventListener = ReaderPageCallback(this, 3)
     val menuEventListener = ReaderSettingsListener(this, 2)
     val readerSettingsListener: ReaderSettingsListener = ReaderSettingsListener(this, 4)
     val readerCallback = ChapterEndListener(this, 4)
@@ -208,7 +207,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun shouldShowChapterAd(): Boolean {
         // Positions are 1-based. indexOfChapter returns 0 both for the first chapter and for an id
         // missing from the catalog, so either case gives 1 here.
-        val index = indexOfChapter(getViewModel().currentChapter().chapterId) + 1
+        val index = indexOfChapter(viewModel.currentChapter().chapterId) + 1
         if (index != 0) {
             // Example with adStartChapter 3 and adEndChapter 9. Positions 1 to 3 show while
             // adEndChapter differs from adShownCount. Positions 4 and 5, below the midpoint (3 +
@@ -236,15 +235,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     }
 
     fun trackReadChapter(chapterId: Int) {
-        val bookId = getBookId().toString()
+        val bookId = bookId.toString()
         val chapter = chapterId.toString()
         // chapter_code is 0 when the chapter detail is missing.
-        val chapterCode = getViewModel().currentChapter().detail?.chapterCode ?: 0
-        val isLastFree = getViewModel().isLastFree()
-        val isFirstLocked = getViewModel().isFirstLocked()
-        val free = getViewModel().currentChapter().detail?.vip == 1
+        val chapterCode = viewModel.currentChapter().detail?.chapterCode ?: 0
+        val isLastFree = viewModel.isLastFree()
+        val isFirstLocked = viewModel.isFirstLocked()
+        val free = viewModel.currentChapter().detail?.vip == 1
         val isAutoReading = mAutoReadingController.isRunning()
-        val isLastChapter = getViewModel().currentChapter().nextChapter == null
+        val isLastChapter = viewModel.currentChapter().nextChapter == null
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("chapter_id", chapter)
@@ -260,8 +259,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
 
     fun trackReadStart() {
         val source = sourcePageLazy.value as String
-        val bookId = getBookId().toString()
-        val readLog = getViewModel().readLog()
+        val bookId = bookId.toString()
+        val readLog = viewModel.readLog()
         // With no read log, the chapter id reports as "0".
         Analytics.trackReaderEnter(source, bookId, true, (readLog?.chapterId ?: 0).toString())
         hasReportedStay = true
@@ -270,15 +269,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun trackChapterUnlock(chapterId: Int) {
         // Nothing is tracked without a current item or while logged out. Type "3" marks subscribe
         // pages and "4" pay pages, and the discount flag compares real and original price.
-        val currentChapterItem = binding.readerView.mCurrentChapterItem ?: return
+        val currentChapterItem = binding.readerPageView.mCurrentChapterItem ?: return
 
         if (currentChapterItem is SubscribeChapterItem) {
             if (AccountManager.isLoggedIn()) {
-                val chapterCode = getViewModel().mCurrentChapter.detail?.chapterCode ?: 0
-                val locked = getViewModel().isChapterLocked(chapterId)
+                val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
+                val locked = viewModel.isChapterLocked(chapterId)
                 val hint = currentChapterItem.unlockHint
                 Analytics.trackUnlockShow(
-                    getBookId().toString(),
+                    bookId.toString(),
                     chapterId.toString(),
                     chapterCode,
                     locked,
@@ -288,11 +287,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 )
             }
         } else if (currentChapterItem is PayChapterItem && AccountManager.isLoggedIn()) {
-            val chapterCode = getViewModel().mCurrentChapter.detail?.chapterCode ?: 0
-            val locked = getViewModel().isChapterLocked(chapterId)
+            val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
+            val locked = viewModel.isChapterLocked(chapterId)
             val hint = currentChapterItem.unlockHint
             Analytics.trackUnlockShow(
-                getBookId().toString(),
+                bookId.toString(),
                 chapterId.toString(),
                 chapterCode,
                 locked,
@@ -306,8 +305,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun toggleContentVisibility(isVisible: Boolean) {
         // Exactly one sort label is visible. INVISIBLE keeps the space of both so the layout does
         // not shift.
-        binding.catalogSortAsc.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
-        binding.catalogSortDesc.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
+        binding.readerCatalogPositionPointerTop.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+        binding.readerCatalogPositionPointerBottom.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
     }
 
     fun showAutoReadingTooltip(isTop: Boolean, top: Float, id: Int, content: String) {
@@ -350,15 +349,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         pop.show()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderGroupFragBinding {
-        return ReaderGroupFragBinding.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderBinding {
+        return ReaderBinding.bind(inflater.inflate(R.layout.reader, container, false))
     }
 
     fun reportChapterLoaded() {
-        getViewModel().loadChapter()
-        val readLog = getViewModel().readLog()
+        viewModel.loadChapter()
+        val readLog = viewModel.readLog()
         Analytics.trackLoadChapter(
-            getBookId().toString(),
+            bookId.toString(),
             readLog?.chapterId.toString(),
             true,
             "2"
@@ -378,7 +377,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     }
 
     fun showPlugScreenAd() {
-        if (!getViewModel().adFree && getAdDelegate().isAdReady(PLUG_SCREEN)) {
+        if (!viewModel.adFree && adDelegate.isAdReady(PLUG_SCREEN)) {
             val context = requireContext()
             val intent = Intent(context, InterstitialAdMobActivity::class.java)
             intent.putExtra(PAGE_KEY, PLUG_SCREEN)
@@ -402,11 +401,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         activity?.finish()
     }
 
-    fun getAdDelegate(): AdDelegateFragment = adDelegate.value as AdDelegateFragment
+    val adDelegate: AdDelegateFragment get() = adDelegateLazy.value as AdDelegateFragment
 
-    fun getBookId(): Int = (bookIdLazy.value as Number).toInt()
+    val bookId: Int get() = (bookIdLazy.value as Number).toInt()
 
-    fun readerLayout(): ReaderLayout = readerLayoutLazy.value as ReaderLayout
+    fun readerLayout(): TextPaginator = readerLayoutLazy.value as TextPaginator
 
     fun moreMenuHelper(): MoreMenuHelper = moreMenuHelperLazy.value as MoreMenuHelper
 
@@ -414,12 +413,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         return paymentViewModelLazy.value as ReaderPaymentViewModel
     }
 
-    fun getViewModel(): ReaderViewModel = viewModelLazy.value as ReaderViewModel
+    val viewModel: ReaderViewModel get() = viewModelLazy.value as ReaderViewModel
 
     @Suppress("UNCHECKED_CAST")
     fun products(): List<Product> = productsLazy.value as List<Product>
 
-    fun getSettingsStore(): ReaderSettings = settingsStoreLazy.value as ReaderSettings
+    val settingsStore: ReaderSettingsViewModel get() = settingsStoreLazy.value as ReaderSettingsViewModel
 
     fun showPaymentError(productId: String, reason: String, message: String?) {
         mLoadingDialog.dismiss()
@@ -471,14 +470,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     }
 
     fun loadBottomAd() {
-        val ad = getAdDelegate().adManager().findAd(BOTTOM_READER_AD)
+        val ad = adDelegate.adManager().findAd(BOTTOM_READER_AD)
         // Only a loaded BannerAdHolder is attached. Any other holder type or state leaves the
         // current banner as it is.
         if (ad != null && ad is BannerAdHolder && ad.loadingState == LoadingState.LOADED) {
             val adCustomView = ad.adView
             if (adCustomView != null) {
                 this.adCustomView = adCustomView
-                binding.bannerAdClose.visibility = View.VISIBLE
+                binding.adContainerClose.visibility = View.VISIBLE
 
                 val adView = adCustomView.adView
                 if (adView != null) {
@@ -492,8 +491,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                     adView.d()
                 }
                 // The container is emptied first, so at most one banner view is attached.
-                binding.bannerAdContainer.removeAllViews()
-                binding.bannerAdContainer.addView(adCustomView)
+                binding.adContainer.removeAllViews()
+                binding.adContainer.addView(adCustomView)
             }
         }
     }
@@ -501,13 +500,13 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun updateBannerAd(reason: Int) {
         // Reason 1 forces the banner hidden. Otherwise it needs a bottom ad config, no ad-free
         // flag and bannerHidden unset.
-        val shouldShow = !(reason == 1 || bottomAdConfig == null || getViewModel().adFree || bannerHidden)
+        val shouldShow = !(reason == 1 || bottomAdConfig == null || viewModel.adFree || bannerHidden)
         // Only a real change of visibility resizes the reader. The else branch still refreshes the
         // auto-reading measurements.
-        if ((binding.bannerLayout.visibility == View.VISIBLE) != shouldShow) {
-            binding.bannerLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
-            binding.readerView.setBannerAdHeight(if (shouldShow) u4.i.u(64).toInt() else 0)
-            val readerView = binding.readerView
+        if ((binding.adContainerParent.visibility == View.VISIBLE) != shouldShow) {
+            binding.adContainerParent.visibility = if (shouldShow) View.VISIBLE else View.GONE
+            binding.readerPageView.setBannerAdHeight(if (shouldShow) u4.i.u(64).toInt() else 0)
+            val readerView = binding.readerPageView
             readerView.post(ReaderViewRunnable(readerView, 1))
             readerView.invalidate()
             val listener = readerView.readerEventListener
@@ -515,7 +514,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 // The reader's event listener must be a ReaderMenuListener, or this cast fails.
                 val fragment = (listener as ReaderMenuListener).fragment
                 val controller = fragment.mAutoReadingController
-                controller.contentHeight = fragment.readerLayout().contentHeight
+                controller.contentHeight = fragment.readerLayout().height
                 if (controller.state == -1) {
                     val lineView = controller.lineViewRef.get()
                     if (lineView != null) {
@@ -529,21 +528,21 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                     controller.pendingMeasure = true
                 }
             }
-            binding.bannerNightMask.visibility =
-                if (!shouldShow || !readerLayout().option.theme.isNight()) View.GONE else View.VISIBLE
+            binding.adContainerMark.visibility =
+                if (!shouldShow || !readerLayout().settings.config.isNightMode()) View.GONE else View.VISIBLE
             // For chapter id -1 the banner is made visible but offset downwards with translationY.
             // While the menu shows, it is made fully transparent instead.
-            if (shouldShow && getViewModel().currentChapter().chapterId == -1) {
-                binding.bannerLayout.translationY = u4.i.u(64.0f)
+            if (shouldShow && viewModel.currentChapter().chapterId == -1) {
+                binding.adContainerParent.translationY = u4.i.u(64.0f)
                 return
             }
-            if (shouldShow && binding.readerView.isMenuShowing()) {
-                binding.bannerLayout.alpha = 0.0f
+            if (shouldShow && binding.readerPageView.isMenuShowing()) {
+                binding.adContainerParent.alpha = 0.0f
                 return
             }
         } else {
             val controller = mAutoReadingController
-            controller.contentHeight = readerLayout().contentHeight
+            controller.contentHeight = readerLayout().height
             if (controller.state != -1) {
                 controller.pendingMeasure = true
                 return
@@ -561,7 +560,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         val config = chapterEndConfig
         if (config != null) {
             val intervalSeconds = config.intervalSeconds
-            getAdDelegate().isAdReady(REWARDED_CHAPTER_END)
+            adDelegate.isAdReady(REWARDED_CHAPTER_END)
             System.currentTimeMillis()
             // Available when no interval is set or enough time has passed. With intervalSeconds 60
             // and the last show 45 s ago, 45000 < 60000, so it is not available.
@@ -574,16 +573,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             } else {
                 false
             }
-            if (getAdDelegate().isAdReady(REWARDED_CHAPTER_END) && available) {
+            if (adDelegate.isAdReady(REWARDED_CHAPTER_END) && available) {
                 chapterEndShown = true
             }
         }
 
-        getViewModel().currentChapter()
+        viewModel.currentChapter()
         // Even when the ad is ready, the drawable is not attached while pendingChapterId equals
         // the current chapter id, and that path also resets chapterEndShown.
-        if (chapterEndConfig != null && chapterEndShown && pendingChapterId != getViewModel().currentChapter().chapterId) {
-            binding.readerView.setChapterEndDrawable(
+        if (chapterEndConfig != null && chapterEndShown && pendingChapterId != viewModel.currentChapter().chapterId) {
+            binding.readerPageView.setChapterEndDrawable(
                 ChapterEndAdDrawable(
                     requireContext(),
                     readerLayout(),
@@ -592,100 +591,100 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             )
         } else {
             chapterEndShown = false
-            if (binding.readerView.pageEndAdDrawable != null) {
-                binding.readerView.clearChapterEndDrawable()
+            if (binding.readerPageView.pageEndAdDrawable != null) {
+                binding.readerPageView.clearChapterEndDrawable()
             }
         }
         // The view model receives the final value, which is false whenever the drawable was not
         // attached.
-        getViewModel().chapterEndAdShown = chapterEndShown
+        viewModel.chapterEndAdShown = chapterEndShown
     }
 
     fun updateCoverVisibility(hidden: Boolean) {
         // The cover button only changes while the menu is hidden. The previous item takes
         // precedence over the current one.
-        if (binding.readerMenu.menuLayout.visibility != View.VISIBLE) {
+        if (binding.readerSettingView.menuLayout.visibility != View.VISIBLE) {
             binding.coverButton.visibility = if (hidden) View.GONE else View.VISIBLE
         }
-        if (binding.readerView.mPreChapterItem is CoverItem) {
-            (binding.readerView.mPreChapterItem as CoverItem).coverHidden = hidden
-        } else if (binding.readerView.mCurrentChapterItem is CoverItem) {
-            (binding.readerView.mCurrentChapterItem as CoverItem).coverHidden = hidden
+        if (binding.readerPageView.mPreChapterItem is CoverItem) {
+            (binding.readerPageView.mPreChapterItem as CoverItem).coverHidden = hidden
+        } else if (binding.readerPageView.mCurrentChapterItem is CoverItem) {
+            (binding.readerPageView.mCurrentChapterItem as CoverItem).coverHidden = hidden
         }
-        binding.readerView.setCoverHidden(hidden)
+        binding.readerPageView.setCoverHidden(hidden)
     }
 
-    override fun onReaderOptionChanged(themeChanged: Boolean, fontChanged: Boolean, layoutChanged: Boolean) {
+    override fun onSettingsChanged(themeChanged: Boolean, fontChanged: Boolean, layoutChanged: Boolean) {
         // Only theme changes are handled. Every catalog and bookmark row depends on the theme,
         // hence a full notifyDataSetChanged.
         if (themeChanged) {
             applyThemeColors()
-            mAdapter.isNightMode = readerLayout().option.theme.isNight()
-            mAdapter.isCustomTheme = readerLayout().option.theme is CustomTheme
+            mAdapter.isNightMode = readerLayout().settings.config.isNightMode()
+            mAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
             mAdapter.notifyDataSetChanged()
-            mBookmarkAdapter.isNightMode = readerLayout().option.theme.isNight()
-            mBookmarkAdapter.isCustomTheme = readerLayout().option.theme is CustomTheme
+            mBookmarkAdapter.isNightMode = readerLayout().settings.config.isNightMode()
+            mBookmarkAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
             mBookmarkAdapter.notifyDataSetChanged()
         }
     }
 
     fun applyThemeColors() {
-        binding.readerView.background = readerLayout().option.theme.background(requireContext(), true)
-        binding.catalogPanel.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.readerPageView.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
+        binding.readerCatalogPanel.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
         // The night mask is shown only while the banner itself is visible.
-        binding.bannerNightMask.visibility =
-            if (binding.bannerLayout.visibility == View.VISIBLE && readerLayout().option.theme.isNight()) View.VISIBLE else View.GONE
-        if (readerLayout().option.theme.isNight()) {
-            binding.bannerAdContainer.setBackgroundColor(
+        binding.adContainerMark.visibility =
+            if (binding.adContainerParent.visibility == View.VISIBLE && readerLayout().settings.config.isNightMode()) View.VISIBLE else View.GONE
+        if (readerLayout().settings.config.isNightMode()) {
+            binding.adContainer.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.color_2A292D
                 )
             )
-            binding.drawerBookTitle.setTextColor(
+            binding.readerBookName.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.color_A3A1A6
                 )
             )
-            binding.catalogSortAsc.setTextColor(
+            binding.readerCatalogPositionPointerTop.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white
                 )
             )
-            binding.catalogSortDesc.setTextColor(
+            binding.readerCatalogPositionPointerBottom.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white
                 )
             )
-            binding.catalogLocate.setTextColor(
+            binding.readerCatalogCurrentChapter.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white
                 )
             )
-            binding.catalogChapterCount.setTextColor(
+            binding.chaptersTotalDes.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.color_A3A1A6
                 )
             )
         } else {
-            binding.bannerAdContainer.background = readerLayout().option.theme.background(requireContext(), true)
-            binding.drawerBookTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
-            binding.catalogSortAsc.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
-            binding.catalogSortDesc.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
-            binding.catalogLocate.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
-            binding.catalogChapterCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.adContainer.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
+            binding.readerBookName.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.readerCatalogPositionPointerTop.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.readerCatalogPositionPointerBottom.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.readerCatalogCurrentChapter.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
+            binding.chaptersTotalDes.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_22162E))
         }
     }
 
     fun onCommentsLoaded(pair: Pair<Int, ChapterComments>) {
-        if (binding.readerView.mCurrentChapterItem == null) return
-        if (binding.readerView.mCurrentChapterItem !is ChapterItem) return
-        val currentChapterItem = binding.readerView.mCurrentChapterItem
+        if (binding.readerPageView.mCurrentChapterItem == null) return
+        if (binding.readerPageView.mCurrentChapterItem !is ChapterItem) return
+        val currentChapterItem = binding.readerPageView.mCurrentChapterItem
         // Comments for any chapter other than the one currently shown are dropped.
         if (currentChapterItem == null || currentChapterItem.chapterId() != pair.first) {
             return
@@ -709,7 +708,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             // CommentUserInfo takes the drawable avatarRef holds at this moment.
             userInfo = CommentUserInfo(avatarRef.element, commentUser.nick, commentUser.uid, commentUser.level)
         }
-        val readerView = binding.readerView
+        val readerView = binding.readerPageView
         val item = readerView.mCurrentChapterItem
         if (item is ChapterItem && item.chapterId == pair.first) {
             val chapterItem = readerView.mCurrentChapterItem as ChapterItem
@@ -743,24 +742,24 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         super<AdEventListener>.onAdStateChanged(page, loadingState)
         // A banner is attached only while the banner is visible and the container is still empty,
         // so an attached banner is never replaced here.
-        if (binding.bannerLayout.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
-            if (binding.bannerAdContainer.childCount == 0) {
+        if (binding.adContainerParent.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
+            if (binding.adContainer.childCount == 0) {
                 loadBottomAd()
             }
         }
     }
 
     fun applyToolbarTheme() {
-        binding.appBar.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.topPanel.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
         binding.toolbar.setNavigationIcon(
-            if (readerLayout().option.theme.isNight()) R.drawable.ic_arrow_back_24dp_99fff else R.drawable.ic_arrow_back_24dp
+            if (readerLayout().settings.config.isNightMode()) R.drawable.ic_arrow_back_24dp_99fff else R.drawable.ic_arrow_back_24dp
         )
         binding.toolbar.menu.findItem(R.id.more).setIcon(
-            if (readerLayout().option.theme.isNight()) R.drawable.ic_reader_menu_more_99fff else R.drawable.ic_reader_menu_more
+            if (readerLayout().settings.config.isNightMode()) R.drawable.ic_reader_menu_more_99fff else R.drawable.ic_reader_menu_more
         )
-        binding.batteryView.isSelected = readerLayout().option.theme.isNight()
-        binding.timeView.isSelected = readerLayout().option.theme.isNight()
-        binding.bookmarkPanel.background = readerLayout().option.theme.background(requireContext(), true)
+        binding.batteryView.isSelected = readerLayout().settings.config.isNightMode()
+        binding.timeView.isSelected = readerLayout().settings.config.isNightMode()
+        binding.bookMarkView.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
     }
 
     override fun getScreenUrl(): String {
@@ -778,8 +777,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     }
 
     fun startAutoReading(isThreeTimes: Boolean, isAd: Boolean) {
-        binding.autoReadingStop.visibility = View.VISIBLE
-        val speed = getSettingsStore().autoReadingSpeed()
+        binding.readerAutoReadingController.visibility = View.VISIBLE
+        val speed = settingsStore.autoReadingSpeed
         val controller = mAutoReadingController
         // No animation starts while distance is 0 or negative. The tracking event and
         // readingMethod below are still recorded.
@@ -797,7 +796,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         properties.put("is_3times", isThreeTimes)
         properties.put("is_ad", isAd)
         Analytics.sensors?.track("enter_auto_reading", properties)
-        getViewModel().readingMethod = 1
+        viewModel.readingMethod = 1
     }
 
     override fun onPopupProgress(progress: Int) {
@@ -835,16 +834,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
     fun toggleBottomBar() {
         // Hiding slides the bar down by its own height. Showing starts the slide back and posts a
         // view update 50 ms later.
-        if (binding.bottomBar.isShown) {
+        if (binding.readerBottomPanel.isShown) {
             com.facebook.appevents.internal.d_2.F(requireView())
-            binding.bottomBar.animate()
-                .translationY(binding.bottomBar.height.toFloat())
+            binding.readerBottomPanel.animate()
+                .translationY(binding.readerBottomPanel.height.toFloat())
                 .withEndAction(ReaderRunnable(this, 8))
             return
         }
         val rootView = requireView()
         rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
-        binding.bottomBar.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 9))
+        binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 9))
     }
 
     override fun onAdDismissed(page: String) {
@@ -855,7 +854,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 requireContext(),
                 getString(R.string.ad_claimed_success, pendingAdReward)
             )
-            getViewModel().refreshBalance(0, false)
+            viewModel.refreshBalance(0, false)
             pendingAdReward = 0
         }
 
@@ -875,20 +874,20 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
 
     fun toggleMenu() {
         // Both bars slide out by their own heights, and each has its own end action.
-        if (binding.appBar.isShown) {
+        if (binding.topPanel.isShown) {
             com.facebook.appevents.internal.d_2.F(requireView())
-            binding.appBar.animate()
-                .translationY(-binding.appBar.height.toFloat())
+            binding.topPanel.animate()
+                .translationY(-binding.topPanel.height.toFloat())
                 .withEndAction(ReaderRunnable(this, 0))
-            binding.bottomBar.animate()
-                .translationY(binding.bottomBar.height.toFloat())
+            binding.readerBottomPanel.animate()
+                .translationY(binding.readerBottomPanel.height.toFloat())
                 .withEndAction(ReaderRunnable(this, 1))
             return
         }
         val rootView = requireView()
         rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
-        binding.appBar.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 2))
-        binding.bottomBar.animate().translationY(0.0f)
+        binding.topPanel.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 2))
+        binding.readerBottomPanel.animate().translationY(0.0f)
             .withStartAction(ReaderRunnable(this, 3))
             .withEndAction(ReaderRunnable(this, 4))
     }
@@ -973,7 +972,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         // removed from the manager first.
         if (requestCode == TOP_UP_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mStateHelper.showLoading()
-            getViewModel().refresh()
+            viewModel.refresh()
             val manager = paymentManager()
             val pending = manager.pendingDisposable
             if (pending != null) {
@@ -1009,7 +1008,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             ExistingWorkPolicy.REPLACE
         )
 
-        binding.bannerAdContainer.removeAllViews()
+        binding.adContainer.removeAllViews()
         val customView = adCustomView
         if (customView != null) {
             customView.adView?.a()
@@ -1039,25 +1038,25 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         // Stopped first so the reported reading time ends at the pause.
         stopReportTimer()
         if (mReady) {
-            val detail = getViewModel().currentChapterDetail
+            val detail = viewModel.currentChapterDetail
             if (detail != null) {
                 val readTime = System.currentTimeMillis() - lastResumeTime
                 // Progress is the 1-based chapter position as a percentage of the catalog: index 4
                 // of 20 chapters gives 25.0. An empty catalog divides by zero in float arithmetic
                 // and gives Infinity, not an exception.
                 val progress = (indexOfChapter(detail.id) + 1) * 100.0f / mAdapter.chapters.size
-                val bookId = getBookId().toString()
+                val bookId = bookId.toString()
                 val chapterId = detail.id.toString()
                 val chapterCode = detail.chapterCode
                 val readProgress = c9.c_2.m(progress)
-                val readChapters = getViewModel().readChapterIds.size
-                val isLastFree = getViewModel().isLastFree()
-                val isFirstLocked = getViewModel().isFirstLocked()
+                val readChapters = viewModel.readChapterIds.size
+                val isLastFree = viewModel.isLastFree()
+                val isFirstLocked = viewModel.isFirstLocked()
                 // read_time is in whole seconds since the last onResume.
                 val readSeconds = readTime / 1000
                 val isLastChapter = detail.nextChapter == null
                 val realRead = isRealRead
-                val userFirstRead = getViewModel().userFirstRead
+                val userFirstRead = viewModel.userFirstRead
                 val properties = JSONObject()
                 properties.put("book_id", bookId)
                 properties.put("chapter_id", chapterId)
@@ -1074,9 +1073,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 Analytics.sensors?.track("read_stop", properties)
                 // Progress is saved only for ordinary chapter pages. The history push request uses
                 // REPLACE like the reading report.
-                if (binding.readerView.mCurrentChapterItem is ChapterItem) {
-                    val viewModel = getViewModel()
-                    val currentPosition = binding.readerView.currentPosition
+                if (binding.readerPageView.mCurrentChapterItem is ChapterItem) {
+                    val viewModel = viewModel
+                    val currentPosition = binding.readerPageView.currentPosition
                     val index = indexOfChapter(detail.id)
                     val action = SaveReadProgressAction(
                         viewModel.repository,
@@ -1097,7 +1096,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 }
             }
         }
-        val option = readerLayout().option
+        val option = readerLayout().settings
         // Mode 0 is Context.MODE_PRIVATE, and apply() writes asynchronously.
         val sharedPreferences = requireContext().getSharedPreferences("reader_option", 0)
         val editor = sharedPreferences.edit()
@@ -1116,7 +1115,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             // The first report comes 5 s after resume and then one every minute. An already
             // running timer is kept as is.
             startReportTimer(TimeUnit.SECONDS.toMillis(5L))
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             val viewedChapters = viewModel.readChapterIds
             // Resets the viewed-chapter set to just the current chapter, so read_chapters in
             // read_stop counts since this resume. An already empty set stays empty.
@@ -1131,9 +1130,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             lastResumeTime = System.currentTimeMillis()
 
             Analytics.trackReaderStart(
-                getBookId().toString(),
+                bookId.toString(),
                 sourcePageLazy.value as String,
-                getViewModel().userFirstRead,
+                viewModel.userFirstRead,
                 referrerLazy.value as String
             )
             mAutoReadingController.resume()
@@ -1146,7 +1145,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
 
         // Sync only runs for a nonzero user id.
         if (AccountManager.userId() != 0) {
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             viewModel.disposables.add(viewModel.syncReadingRecords().subscribe())
         }
 
@@ -1158,14 +1157,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             isPendingRefresh = false
         }
 
-        val curChapter = binding.readerView.mCurrentChapterItem
+        val curChapter = binding.readerPageView.mCurrentChapterItem
         // The balance check applies only on pay or subscribe pages, and only once unlockInfo
         // carries a balance. A mismatch in coins or premium triggers a refresh.
         if (curChapter !is PayChapterItem && curChapter !is SubscribeChapterItem) return
         val user = AccountManager.currentUser() ?: return
         val balance = unlockInfo.balance ?: return
         if (user.coins != balance.coins || user.premium != balance.premium) {
-            getViewModel().refreshBalance(0, false)
+            viewModel.refreshBalance(0, false)
         }
     }
 
@@ -1184,7 +1183,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             // UninitializedPropertyAccessException.
             mSocialLoginViewModel = ViewModelProvider(this).get(SocialLoginViewModel::class.java)
         }
-        binding.readerMenu.setOnApplyWindowInsetsListener(ReaderInsetsListener())
+        binding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener())
         // Cleared before inflating so a recreated view does not end up with duplicate menu items.
         binding.toolbar.menu.clear()
         binding.toolbar.inflateMenu(R.menu.reader_setting_more_menu)
@@ -1199,11 +1198,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         }
         readerLayout()
         mBookmarkAdapter = BookmarkAdapter(R.layout.item_book_mark)
-        binding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
-        binding.bookmarkList.adapter = mBookmarkAdapter
-        binding.catalogTab.isSelected = true
-        binding.bookmarkTab.isSelected = false
-        mStateHelper = DefaultStateHelper(binding.statusLayout).apply {
+        binding.bookmarksList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bookmarksList.adapter = mBookmarkAdapter
+        binding.tableContent.isSelected = true
+        binding.tableMark.isSelected = false
+        mStateHelper = DefaultStateHelper(binding.readerStatus).apply {
             lifecycleOwner = viewLifecycleOwner
             // Each state helper follows the view lifecycle, not the fragment's.
             viewLifecycleOwner.lifecycle.addObserver(this)
@@ -1211,14 +1210,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             showErrorRetry(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this@WelvaNoFragment, 0))
         }
 
-        mBookmarkStateHelper = DefaultStateHelper(binding.bookmarkStatus).apply {
+        mBookmarkStateHelper = DefaultStateHelper(binding.bookmarkStatusLayout).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
             showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
         }
 
-        mCatalogStateHelper = DefaultStateHelper(binding.catalogStatus).apply {
+        mCatalogStateHelper = DefaultStateHelper(binding.readerCatalogState).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
@@ -1228,16 +1227,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         mBookmarkAdapter.setOnItemClickListener(ScoreSubmitListener(this))
         mBookmarkAdapter.setOnItemLongClickListener(ScoreSubmitListener(this))
 
-        val option = readerLayout().option
+        val option = readerLayout().settings
         option.brightness = z4.q_2.k()
 
-        val readerView = binding.readerView
+        val readerView = binding.readerPageView
         readerView.readerLayout = readerLayout()
 
         applyThemeColors()
-        binding.readerMenu.background = readerLayout().option.theme.background(requireContext(), true)
-        binding.outlineView.setBackgroundResource(
-            if (readerLayout().option.theme.isNight()) {
+        binding.readerSettingView.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
+        binding.readerSettingOutline.setBackgroundResource(
+            if (readerLayout().settings.config.isNightMode()) {
                 R.drawable.background_reader_outline_night
             } else {
                 R.drawable.background_reader_outline_normal
@@ -1245,29 +1244,29 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         )
 
         applyToolbarTheme()
-        readerLayout().option.addListener(this)
-        readerLayout().option.addListener(binding.readerView)
-        binding.readerView.setExtraViewFactory(extraViewFactoryLazy.value as ReaderListener)
-        binding.readerView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
+        readerLayout().settings.addListener(this)
+        readerLayout().settings.addListener(binding.readerPageView)
+        binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as ReaderListener)
+        binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
-        binding.readerView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
-        binding.readerView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
-        binding.readerView.setChapterEndGiftAndCommentDrawable(ChapterEndGiftCommentDrawable(requireContext(), readerLayout()))
-        binding.readerView.setOnEndAdClickListener(ReaderAction(this, 27))
-        binding.readerMenu.setBrightness(true)
-        binding.readerMenu.setMoreLayout(false)
-        binding.readerMenu.setTheme(readerLayout().option.theme.themeIndex())
-        binding.readerMenu.setNightTheme(readerLayout().option.theme.isNight())
+        binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
+        binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
+        binding.readerPageView.setChapterEndGiftAndCommentDrawable(ChapterEndGiftCommentDrawable(requireContext(), readerLayout()))
+        binding.readerPageView.setOnEndAdClickListener(ReaderSetupSupplier(this, 27))
+        binding.readerSettingView.setBrightness(true)
+        binding.readerSettingView.setMoreLayout(false)
+        binding.readerSettingView.setTheme(readerLayout().settings.config.themeName())
+        binding.readerSettingView.setNightTheme(readerLayout().settings.config.isNightMode())
         // With no stored flip_animation value, 0 is used.
         val animatorRender = com.facebook.appevents.internal.d_2.mPreferences2.getInt("flip_animation", 0)
-        binding.readerView.setAnimatorRender(animatorRender)
-        binding.readerMenu.setAnimation(animatorRender)
-        binding.readerMenu.setTextSize(readerLayout().option.textSize())
-        binding.readerMenu.setTextFont(getSettingsStore().textFont())
-        binding.readerMenu.setAutoReadingSpeed(getSettingsStore().autoReadingSpeed())
+        binding.readerPageView.setAnimatorRender(animatorRender)
+        binding.readerSettingView.setAnimation(animatorRender)
+        binding.readerSettingView.setTextSize(readerLayout().settings.primaryFontSize)
+        binding.readerSettingView.setTextFont(settingsStore.textFontType)
+        binding.readerSettingView.setAutoReadingSpeed(settingsStore.autoReadingSpeed)
 
-        mAdapter = CatalogAdapter(requireContext(), readerLayout().option)
-        binding.catalogList.adapter = mAdapter
+        mAdapter = CatalogAdapter(requireContext(), readerLayout().settings)
+        binding.readerCatalog.adapter = mAdapter
 
         val intentFilter = IntentFilter().apply {
             addAction(Intent.ACTION_BATTERY_CHANGED)
@@ -1283,32 +1282,32 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             .registerReceiver(receiverH5Refresh, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
         val disposables = disposables
-        disposables.add(lo.a_2.k(binding.bannerAdClose).subscribe(ConsumerAdapter(1, ReaderConsumer(this, 22))))
-        disposables.add(lo.a_2.k(binding.catalogTab).subscribe(ConsumerAdapter(2, ReaderConsumer(this, 24))))
-        disposables.add(lo.a_2.k(binding.bookmarkTab).subscribe(ConsumerAdapter(3, ReaderConsumer(this, 25))))
+        disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderConsumer(this, 22))))
+        disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderConsumer(this, 24))))
+        disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderConsumer(this, 25))))
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
-        binding.readerView.setOnMenuAreaClick(ReaderMenuListener(this, 0))
-        binding.statusLayout.setOnClickListener(ReaderClickListener(this, 15))
-        binding.catalogLocate.setOnClickListener(ReaderClickListener(this, 3))
-        binding.catalogSortAsc.setOnClickListener(ReaderClickListener(this, 4))
-        binding.catalogSortDesc.setOnClickListener(ReaderClickListener(this, 5))
-        binding.catalogList.setOnItemClickListener(CatalogItemClickListener(this, 0))
-        binding.catalogList.setOnScrollListener(CatalogScrollListener(this))
+        binding.readerPageView.setOnMenuAreaClick(ReaderMenuListener(this, 0))
+        binding.readerStatus.setOnClickListener(ReaderClickListener(this, 15))
+        binding.readerCatalogCurrentChapter.setOnClickListener(ReaderClickListener(this, 3))
+        binding.readerCatalogPositionPointerTop.setOnClickListener(ReaderClickListener(this, 4))
+        binding.readerCatalogPositionPointerBottom.setOnClickListener(ReaderClickListener(this, 5))
+        binding.readerCatalog.setOnItemClickListener(CatalogItemClickListener(this, 0))
+        binding.readerCatalog.setOnScrollListener(CatalogScrollListener(this))
         requireView().setOnTouchListener(ReaderTouchListener(this, 0))
         requireView().setOnFocusChangeListener(ReaderFocusListener(this, 0))
         binding.drawerClose.setOnClickListener(ReaderClickListener(this, 6))
-        binding.readerView.setReaderEventListener(readerEventListener)
-        binding.readerView.setCallback(readerCallback)
-        binding.readerMenu.setMenuEventListener(menuEventListener)
-        binding.readerMenu.setSettingChangeListener(readerSettingsListener)
+        binding.readerPageView.setReaderEventListener(readerEventListener)
+        binding.readerPageView.setCallback(readerCallback)
+        binding.readerSettingView.setMenuEventListener(menuEventListener)
+        binding.readerSettingView.setSettingChangeListener(readerSettingsListener)
         binding.drawerLayout.addDrawerListener(drawerListener)
-        com.bumptech.glide.c_2.i(getBookId().toString())
+        com.bumptech.glide.c_2.i(bookId.toString())
             .observe(viewLifecycleOwner, androidx.lifecycle.h_2(2, ReaderConsumer(this, 23)))
         binding.coverButton.setOnClickListener(ReaderClickListener(this, 7))
         binding.coverAction.setOnClickListener(ReaderClickListener(this, 8))
-        binding.autoReadingStop.setOnClickListener(ReaderClickListener(this, 9))
+        binding.readerAutoReadingController.setOnClickListener(ReaderClickListener(this, 9))
         binding.batteryView.setOnClickListener(ReaderClickListener(this, 10))
         binding.timeView.setOnClickListener(ReaderClickListener(this, 11))
         childFragmentManager.registerFragmentLifecycleCallbacks(pageCallback, true)
@@ -1317,18 +1316,18 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
 
         val mainThread = AndroidSchedulers.mainThread()
         disposables.add(
-            getViewModel().bookSubject.hide().observeOn(mainThread)
+            viewModel.bookSubject.hide().observeOn(mainThread)
                 .doOnNext(ConsumerAdapter(9, ReaderConsumer(this, 26))).subscribe()
         )
         disposables.add(
             (mineViewModelLazy.value as MineViewModel).userSubject.hide().observeOn(mainThread)
                 .doOnNext(ConsumerAdapter(0, ReaderConsumer(this, 17))).subscribe()
         )
-        val chapterListDisposable = getViewModel().chapterListSubject.hide().observeOn(mainThread)
+        val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderSubscriber(this, 10), 16)).subscribe()
-        val catalogDisposable = getViewModel().catalogSubject.hide().observeOn(mainThread)
+        val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 9), 27)).subscribe()
-        val progressSource = getViewModel().progressSubject.hide().observeOn(mainThread)
+        val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
         val sampled = io.reactivex.internal.operators.observable.b0_2(
             progressSource,
             500L,
@@ -1337,36 +1336,36 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             0
         )
         val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderConsumer(this, 15), 29)).subscribe()
-        val chapterContentDisposable = getViewModel().chapterContentSubject.hide().observeOn(mainThread)
+        val chapterContentDisposable = viewModel.chapterContentSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(4, ReaderConsumer(this, 16))).subscribe()
-        val bookmarkDisposable = getViewModel().bookmarkSubject.hide().observeOn(mainThread)
+        val bookmarkDisposable = viewModel.bookmarkSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(5, ReaderConsumer(this, 27))).subscribe()
-        val bookmarkDeleteDisposable = getViewModel().bookmarkDeleteSubject.hide().observeOn(mainThread)
+        val bookmarkDeleteDisposable = viewModel.bookmarkDeleteSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(6, ReaderConsumer(this, 28))).subscribe()
         // The first doOnNext runs on whatever thread emits chapterDetailSubject, before observeOn.
         // Only the second one runs on the main thread.
-        val chapterDetailDisposable = getViewModel().chapterDetailSubject.hide()
+        val chapterDetailDisposable = viewModel.chapterDetailSubject.hide()
             .doOnNext(ConsumerAdapter(7, ReaderConsumer(this, 29)))
             .observeOn(mainThread)
             .doOnNext(ConsumerAdapter(8, ReaderSubscriber(this, 0))).subscribe()
-        val giftDisposable = getViewModel().giftSubject.hide().observeOn(mainThread)
+        val giftDisposable = viewModel.giftSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(10, ReaderSubscriber(this, 1))).subscribe()
-        val bookInfoDisposable = getViewModel().bookInfoSubject.hide().observeOn(mainThread)
+        val bookInfoDisposable = viewModel.bookInfoSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(11, ReaderSubscriber(this, 2))).subscribe()
-        val errorDisposable = getViewModel().errorSubject.hide().observeOn(mainThread)
+        val errorDisposable = viewModel.errorSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(12, ReaderSubscriber(this, 3))).subscribe()
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderSubscriber(this, 4))).subscribe()
-        val loadStateDisposable = getViewModel().loadStateSubject.hide().observeOn(mainThread).subscribe()
+        val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
         val extraSource = (extraViewModelLazy.value as ReaderExtraViewModel).updates.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderSubscriber(this, 5))).subscribe()
-        val commentDisposable = getViewModel().commentSubject.hide().observeOn(mainThread)
+        val commentDisposable = viewModel.commentSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(16, ReaderSubscriber(this, 6))).subscribe()
         // This chain starts on the main thread and moves to Schedulers.io() for the following
         // steps. It returns to the main thread only before the final consumer, so the middle steps
         // must not touch views.
-        val unlockSource = getViewModel().unlockSubject.hide().observeOn(mainThread)
+        val unlockSource = viewModel.unlockSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(17, ReaderSubscriber(this, 7)))
             .observeOn(Schedulers.io())
         val unlockMapped = unlockSource.filter(ConsumerAdapter(18, ReaderSubscriber(this, 8)))
@@ -1374,11 +1373,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         val unlockStep2 = unlockStep1.map(FunctionConsumer(ReaderSubscriber(this, 9), 11))
         val unlockStep3 = unlockStep2.map(FunctionConsumer(ReaderMapper(28), 12)).observeOn(mainThread)
         val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderConsumer(this, 0), 13)).subscribe()
-        val autoUnlockDisposable = getViewModel().autoUnlockSubject.hide().observeOn(mainThread)
+        val autoUnlockDisposable = viewModel.autoUnlockSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 1), 14)).subscribe()
-        val purchaseDisposable = getViewModel().purchaseSubject.hide().observeOn(mainThread)
+        val purchaseDisposable = viewModel.purchaseSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 2), 15)).subscribe()
-        val batchDisposable = getViewModel().batchSubject.hide().observeOn(mainThread)
+        val batchDisposable = viewModel.batchSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 3), 17)).subscribe()
         val productsDisposable = paymentManager().productsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 4), 18)).subscribe()
@@ -1392,11 +1391,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 8), 22)).subscribe()
         val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 10), 23)).subscribe()
-        val rewardDisposable = getViewModel().rewardSubject.hide().observeOn(mainThread)
+        val rewardDisposable = viewModel.rewardSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 11), 24)).subscribe()
-        val voteDisposable = getViewModel().voteSubject.hide().observeOn(mainThread)
+        val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 12), 25)).subscribe()
-        val messageDisposable = getViewModel().messageSubject.hide().observeOn(mainThread)
+        val messageDisposable = viewModel.messageSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderConsumer(this, 13), 26)).subscribe()
         addDisposables(orderStatusDisposable, restoreDisposable, rewardDisposable, voteDisposable, messageDisposable)
         if (!AccountManager.isLoggedIn()) {
@@ -1446,7 +1445,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
         // onViewCreated. updateBannerAd, startAutoReading, onResume, onPause and onDestroyView all
         // read it, and any path reaching them before this line throws
         // UninitializedPropertyAccessException.
-        mAutoReadingController = AutoReadingController(binding.autoReadingLine)
+        mAutoReadingController = AutoReadingController(binding.autoReadLine)
     }
 
     override fun onPopupUrl(url: String) {
@@ -1483,7 +1482,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderOpt
                 LoadingState.LOADED -> {
                     mLoadingDialog.dismiss()
                     if (pageTag == FULLSCREEN_AUTO_READING) {
-                        getAdDelegate().showRewardAd(page, ReaderAction(this, 28))
+                        adDelegate.showRewardAd(page, ReaderSetupSupplier(this, 28))
                         pageTag = ""
                     }
                 }
