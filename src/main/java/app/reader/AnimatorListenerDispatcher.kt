@@ -92,7 +92,7 @@ class AnimatorListenerDispatcher(
                 if (!animator.reversed) {
                     val callback = animator.listener
                     if (callback != null) {
-                        (callback.reader.binding!! as ReaderBinding).readerPageView.onAutoReadLineHidden()
+                        (callback.fragment.binding!! as ReaderBinding).readerPageView.onAutoReadLineHidden()
                     }
                 }
                 // Cleared on every end so the next run starts uncanceled.

@@ -24,6 +24,8 @@ public final class AutoReadingAnimator {
     public float startProgress;
     public ReaderPageCallback listener;
     public long durationMillis;
+    public float contentHeight;
+    public boolean pendingMeasure;
 
     public final WeakReference viewRef;
 

@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group
 
-import binding.ReaderGroupBinding
 
 class ChapterEndAction(private val fragment: WelvaNoFragment) :
     () -> Unit {
@@ -9,6 +8,6 @@ class ChapterEndAction(private val fragment: WelvaNoFragment) :
         // page.
         fragment.chapterPageCounter = fragment.viewModel.currentPosition().chapterId
         fragment.adDelegate.showAd("chapter_end", null)
-        (fragment.binding as ReaderGroupBinding).readerView.refreshPage()
+        fragment.binding.readerPageView.refreshCurrentPage()
     }
 }

@@ -17,7 +17,7 @@ class ChapterEndListener(
      */
     override fun showCommentsDialog(chapterId: Int) {
         with(host) {
-            val bookId = getBookId()
+            val bookId = bookId
             val chapterCode = viewModel.currentPage().chapter?.chapterCode ?: 0
             val nightMode = defaultConfig.settings.preferences.isNightMode()
             val isAuthor = viewModel.isAuthor()

@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group
 
 import androidx.core.os.bundleOf
 import app.framework.common.ui.reader_group.extra.ReaderAdvertisingManagement
-import binding.ReaderGroupBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.PaymentInfo
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
@@ -57,7 +56,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                     { id: Int, data: Any?, isPaid: Boolean, isUseVoucher: Boolean, payChannel: PaymentChannel?, currPlatform: String ->
                         isUseVoucher.toString() + "---" + payChannel
                         val bindingVM =
-                            (fragment.binding as ReaderGroupBinding).readerView.mCurrentChapterItem as? PaymentItem
+                            fragment.binding.readerPageView.mCurrentChapterItem as? PaymentItem
                         if (bindingVM != null) {
                             // Replaces the helper's product list rather than appending to it. If
                             // the current item has no payment data or items, the list is left
@@ -185,7 +184,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                             // The checkbox state goes both to the view model and to the menu, so
                             // the two stay in step.
                             fragment.viewModel.autoUnlockSubject.onNext(isCheck)
-                            (fragment.binding as ReaderGroupBinding).menuView.setAutoUnlock(
+                            fragment.binding.readerSettingView.setAutoUnlock(
                                 isCheck
                             )
                             fragment.viewModel.subscribeChapters(

@@ -101,7 +101,7 @@ class ReaderActionDispatcher(
                                 fragment.currPlatform,
                                 null,
                                 null,
-                                fragment.getBookId().toString()
+                                fragment.bookId.toString()
                             )
                         }
                     }

@@ -150,16 +150,16 @@ class ReaderEventHandler(
                 val v = value as ComponentResource
                 val state = v.state
                 if (state == NoMoreDataResource) {
-                    val vm = fragment.getViewModel()
+                    val vm = fragment.viewModel
                     // Both caches are emptied before the pending chapter is preloaded again with
                     // true as the third argument.
                     vm.chapterCache.evictAll()
                     vm.pageCache.evictAll()
                     val index = fragment.pendingChapterIndex
                     fragment.setChapterEndVisible(true)
-                    fragment.getViewModel().preloadChapter(0, index, true)
+                    fragment.viewModel.preloadChapter(0, index, true)
                     com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
-                    com.bumptech.glide.c_2.c(fragment.getBookId(), !fragment.wifiOnly)
+                    com.bumptech.glide.c_2.c(fragment.bookId, !fragment.wifiOnly)
                 } else if (state is ErrorResource) {
                     fragment.setChapterEndVisible(false)
                     com.google.android.play.core.appupdate.c_2.u(
@@ -249,7 +249,7 @@ class ReaderEventHandler(
             }
             8 -> {
                 val v = value as ComponentResource
-                val chapter = fragment.getViewModel().currentChapter
+                val chapter = fragment.viewModel.currentChapter
                 // The result only says whether a current chapter exists. The resource itself is
                 // not inspected.
                 return chapter != null
@@ -261,7 +261,7 @@ class ReaderEventHandler(
                     // Keeps bookmarks of the current chapter in their original order. An empty
                     // list gives an empty result, and requireCurrentChapter is called once per
                     // bookmark.
-                    if ((b as Bookmark).chapterId == fragment.getViewModel().requireCurrentChapter().id) out.add(b)
+                    if ((b as Bookmark).chapterId == fragment.viewModel.requireCurrentChapter().id) out.add(b)
                 }
                 return out
             }
@@ -279,7 +279,7 @@ class ReaderEventHandler(
                 // Null and non-Int values are ignored.
                 if (value == null || value !is Int) return Unit
                 // Passes false as the third argument, unlike the download-completed branch.
-                fragment.getViewModel().preloadChapter(0, value, false)
+                fragment.viewModel.preloadChapter(0, value, false)
                 return Unit
             }
             12 -> {
@@ -307,7 +307,7 @@ class ReaderEventHandler(
                                 // priceValue is divided by 100, so 499 becomes 4.99.
                                 W2aTracker.addToCart(
                                     product.priceValue / 100f,
-                                    fragment.getBookId().toString()
+                                    fragment.bookId.toString()
                                 )
                             }
                         }

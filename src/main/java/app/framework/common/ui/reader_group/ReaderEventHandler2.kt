@@ -55,7 +55,7 @@ import app.network.ApiService
 import emailchange.RxMapper
 import app.framework.common.ui.reader_group.dialog.CloseBannerAdDialog
 import u4.dpToPx
-import app.binding.FragmentReaderBinding
+import app.binding.ReaderBinding
 import app.reader.drawables.CommentBackground
 import app.reader.drawables.PostCommentBackground
 import app.provider3.AppSession
@@ -93,7 +93,7 @@ class ReaderEventHandler2(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
                 )
-                com.bumptech.glide.c_2.c(reader.getBookId(), !reader.isDownloading)
+                com.bumptech.glide.c_2.c(reader.bookId, !reader.isDownloading)
                 return Unit
             }
             10 -> {
@@ -164,15 +164,15 @@ class ReaderEventHandler2(
                             paymentInfo.extraData = data.second
                         }
                         val extraData = data.second
-                        val pageView = (reader.binding as FragmentReaderBinding).readerPageView
+                        val pageView = (reader.binding as ReaderBinding).readerPageView
                         if (pageView.mCurrentChapterItem is PaymentItem) {
                             val info = (pageView.mCurrentChapterItem as PaymentItem).paymentInfo
                             if (info != null) {
                                 info.extraData = extraData
                             }
                         }
-                        if ((reader.binding as FragmentReaderBinding).readerPageView.isPaymentPageVisible()) {
-                            (reader.binding as FragmentReaderBinding).readerPageView
+                        if ((reader.binding as ReaderBinding).readerPageView.isPaymentPageVisible()) {
+                            (reader.binding as ReaderBinding).readerPageView
                                 .paymentPageView?.updateExtraData(extraData)
                         }
                     }
@@ -250,7 +250,7 @@ class ReaderEventHandler2(
                                 if (product != null) {
                                     AttributionTracker.purchaseSuccess(
                                         product.cost / 100f,
-                                        getBookId().toString(),
+                                        bookId.toString(),
                                         result.orderNumber,
                                         2
                                     )
@@ -324,7 +324,7 @@ class ReaderEventHandler2(
                             val product = getPlatformMap().firstOrNull { it.productId == purchaseOrder.skuId }
                             if (product != null) {
                                 val amount = product.cost / 100f
-                                val bookId = getBookId().toString()
+                                val bookId = bookId.toString()
                                 val orderId = purchaseOrder.orderId
                                 // The checkout event is sent only when the tracker allows a report
                                 // under this key.
@@ -378,7 +378,7 @@ class ReaderEventHandler2(
                     if (state == SuccessState.instance) {
                         val collection = data as Collection<*>?
                         if (collection != null && !collection.isEmpty()) {
-                            val pageView = (binding as FragmentReaderBinding).readerPageView
+                            val pageView = (binding as ReaderBinding).readerPageView
                             // This test reads billing's values from before the assignments below.
                             // The first non-empty load therefore takes the else branch and fills
                             // billing, and later loads update only the current page item.
@@ -456,7 +456,7 @@ class ReaderEventHandler2(
                     if (!booleanValue && readerDownloadFlag.value) {
                         readerViewModel.refreshDownloadInfo()
                         updateDownloadMenu(true)
-                        val bookId = getBookId().toString()
+                        val bookId = bookId.toString()
                         // Without a current book or read chapter, the event reports chapter id
                         // "0".
                         val chapterId = readerViewModel.currentBook()?.readChapterId?.toString() ?: "0"
@@ -474,23 +474,23 @@ class ReaderEventHandler2(
                     val hasBonus = countdownBonus.bonus != 0
                     timedPromptVisible = hasBonus
                     if (hasBonus) {
-                        val params = (binding as FragmentReaderBinding).limitTime
+                        val params = (binding as ReaderBinding).limitTime
                             .layoutParams as ConstraintLayout.LayoutParams
                         // The prompt sits 1 dp into the footer. For example, a footer height of
                         // 120 and 1 dp of 3 px give a bottom margin of 117.
                         params.bottomMargin = readerEngine.config.footerHeight() - dpToPx(1).toInt()
-                        (binding as FragmentReaderBinding).limitTime.layoutParams = params
+                        (binding as ReaderBinding).limitTime.layoutParams = params
 
-                        (binding as FragmentReaderBinding).limitTime.setElapseTime(countdownBonus.remainingTime)
-                        (binding as FragmentReaderBinding).limitTime.setTimePattern("%1\$2dDay %2\$2d:%3\$2d:%4\$2d")
+                        (binding as ReaderBinding).limitTime.setElapseTime(countdownBonus.remainingTime)
+                        (binding as ReaderBinding).limitTime.setTimePattern("%1\$2dDay %2\$2d:%3\$2d:%4\$2d")
 
-                        (binding as FragmentReaderBinding).limitTime.start()
-                        (binding as FragmentReaderBinding).limitTime.setOnClickListener(
+                        (binding as ReaderBinding).limitTime.start()
+                        (binding as ReaderBinding).limitTime.setOnClickListener(
                             ReaderClickListener(0, reader, countdownBonus)
                         )
                     }
 
-                    (binding as FragmentReaderBinding).limitTime.visibility =
+                    (binding as ReaderBinding).limitTime.visibility =
                         if (pageStyle != PageItem.PageStyle.COVER && timedPromptVisible) {
                             View.VISIBLE
                         } else {
@@ -504,8 +504,8 @@ class ReaderEventHandler2(
                 with(reader) {
                     // Bookmarks are applied only when the current item is a chapter entry. The
                     // chapter's bookmark list is replaced, not merged.
-                    if ((binding as FragmentReaderBinding).readerPageView.mCurrentChapterItem is ChapterItemEntry) {
-                        val view = (binding as FragmentReaderBinding).readerPageView
+                    if ((binding as ReaderBinding).readerPageView.mCurrentChapterItem is ChapterItemEntry) {
+                        val view = (binding as ReaderBinding).readerPageView
                         bookmarkList.toString()
                         val chapter = view.currentChapter
                         if (chapter != null) {
@@ -554,7 +554,7 @@ class ReaderEventHandler2(
                 // A null id leaves the chapter selection unchanged.
                 val currentId = resourceState.data as Int?
                 if (currentId != null) {
-                    (reader.binding as FragmentReaderBinding).readerPageView.selectChapter(currentId)
+                    (reader.binding as ReaderBinding).readerPageView.selectChapter(currentId)
                 }
                 return Unit
             }
@@ -701,7 +701,7 @@ class ReaderEventHandler2(
 
             18 -> {
                 val message = p1 as String
-                reader.reportViewModel.value.report(reader.getBookId(), message)
+                reader.reportViewModel.value.report(reader.bookId, message)
                 return Unit
             }
             19 -> {
@@ -744,7 +744,7 @@ class ReaderEventHandler2(
 
                     if (h5DispatchConfig != null) {
                         reader.initWebView()
-                        val touchView = (reader.binding as FragmentReaderBinding).touchView
+                        val touchView = (reader.binding as ReaderBinding).touchView
                         var touchEnable = true
                         val percent = h5DispatchConfig.touchPercent
                         // A value of 100 skips the draw, so touch stays enabled. A value of 0
@@ -784,7 +784,7 @@ class ReaderEventHandler2(
                         // is cleared in every path, even when the view was already null.
                         if (wView != null) {
                             wView.destroy()
-                            (reader.binding as FragmentReaderBinding).touchView.removeView(wView)
+                            (reader.binding as ReaderBinding).touchView.removeView(wView)
                         }
 
                         reader.webView = null
@@ -793,7 +793,7 @@ class ReaderEventHandler2(
                     val wView = reader.webView
                     if (wView != null) {
                         wView.destroy()
-                        (reader.binding as FragmentReaderBinding).touchView.removeView(wView)
+                        (reader.binding as ReaderBinding).touchView.removeView(wView)
                     }
                     reader.webView = null
                 }
@@ -840,7 +840,7 @@ class ReaderEventHandler2(
         // was running.
         if (infoList.isEmpty()) {
             if (reader.isDownloading) {
-                (reader.binding as FragmentReaderBinding).readerDownload.text = reader.getString(R.string.detail_download)
+                (reader.binding as ReaderBinding).readerDownload.text = reader.getString(R.string.detail_download)
                 com.google.android.play.core.appupdate.c_2.u(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_complete)
@@ -852,7 +852,7 @@ class ReaderEventHandler2(
             val workInfo = infoList[0]
             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                 if (reader.isDownloading) {
-                    (reader.binding as FragmentReaderBinding).readerDownload.text = reader.getString(
+                    (reader.binding as ReaderBinding).readerDownload.text = reader.getString(
                         R.string.detail_download
                     )
                     com.google.android.play.core.appupdate.c_2.u(
@@ -873,7 +873,7 @@ class ReaderEventHandler2(
                 // so 0.375 shows 37% and 0.999 shows 99%.
                 val progress: Float = progressData.keyValueMap["download_progress"] as? Float ?: 0.0f
                 reader.isDownloading = true
-                (reader.binding as FragmentReaderBinding).readerDownload.text = reader.getString(
+                (reader.binding as ReaderBinding).readerDownload.text = reader.getString(
                     R.string.detail_download
                 ) + "(" + (progress * 100).toInt() + "%)"
             }
@@ -884,10 +884,10 @@ class ReaderEventHandler2(
     private fun showCatalog(data: Any?): Any {
         data as Unit
         with(reader) {
-            (binding as FragmentReaderBinding).readerCatalogState.visibility = View.VISIBLE
-            (binding as FragmentReaderBinding).bookMarkView.visibility = View.GONE
-            (binding as FragmentReaderBinding).tableContent.isSelected = true
-            (binding as FragmentReaderBinding).tableMark.isSelected = false
+            (binding as ReaderBinding).readerCatalogState.visibility = View.VISIBLE
+            (binding as ReaderBinding).bookMarkView.visibility = View.GONE
+            (binding as ReaderBinding).tableContent.isSelected = true
+            (binding as ReaderBinding).tableMark.isSelected = false
         }
         return Unit
     }
@@ -895,10 +895,10 @@ class ReaderEventHandler2(
     private fun hideCatalog(data: Any?): Any {
         data as Unit
         with(reader) {
-            (binding as FragmentReaderBinding).readerCatalogState.visibility = View.GONE
-            (binding as FragmentReaderBinding).bookMarkView.visibility = View.VISIBLE
-            (binding as FragmentReaderBinding).tableContent.isSelected = false
-            (binding as FragmentReaderBinding).tableMark.isSelected = true
+            (binding as ReaderBinding).readerCatalogState.visibility = View.GONE
+            (binding as ReaderBinding).bookMarkView.visibility = View.VISIBLE
+            (binding as ReaderBinding).tableContent.isSelected = false
+            (binding as ReaderBinding).tableMark.isSelected = true
         }
         return Unit
     }
@@ -932,7 +932,7 @@ class ReaderEventHandler2(
         val initialChapterId = reader.initialChapterId
         val bookInfo = data as ReaderBookInfo
         with(reader) {
-            val settingView = (binding as FragmentReaderBinding).readerSettingView
+            val settingView = (binding as ReaderBinding).readerSettingView
             val book = bookInfo.book
             val readingState = bookInfo.readingState
             // Book types 1 and 2 hide the page-mode options and get a fixed layout and font below.
@@ -940,14 +940,14 @@ class ReaderEventHandler2(
             val isSpecialBook = book.type == 1 || book.type == 2
             settingView.layoutPageMode.visibility = if (!isSpecialBook) View.VISIBLE else View.GONE
             settingView.textPageMode.visibility = if (!isSpecialBook) View.VISIBLE else View.GONE
-            (binding as FragmentReaderBinding).readerSettingView.setAutoUnlock(readingState.autoUnlock)
+            (binding as ReaderBinding).readerSettingView.setAutoUnlock(readingState.autoUnlock)
 
-            (binding as FragmentReaderBinding).readerBookName.text = book.name
+            (binding as ReaderBinding).readerBookName.text = book.name
             // Paragraph comments default to shown when no preference is stored. Comment
             // backgrounds are set up only when they are shown.
             showParagraphComments = settingsViewModel.repository.localSource.preferences
                 .getBoolean("show_paragraph_comments", true)
-            (binding as FragmentReaderBinding).commentSwitch.setImageResource(
+            (binding as ReaderBinding).commentSwitch.setImageResource(
                 if (showParagraphComments) {
                     R.drawable.ic_reader_comment_open
                 } else {
@@ -955,7 +955,7 @@ class ReaderEventHandler2(
                 }
             )
             if (showParagraphComments) {
-                with((binding as FragmentReaderBinding).readerPageView) {
+                with((binding as ReaderBinding).readerPageView) {
                     normalCommentBgDrawable =
                         CommentBackground(
                             reader.resources.getDrawable(
@@ -982,7 +982,7 @@ class ReaderEventHandler2(
                             ContextCompat.getString(reader.requireContext(), R.string.reader_first_paragraph_post),
                         )
                 }
-                (binding as FragmentReaderBinding).readerPageView.setShowParagraphComments2(true)
+                (binding as ReaderBinding).readerPageView.setShowParagraphComments2(true)
             }
             with(readerEngine.config) {
                 if (book.type != 1 && book.type != 2) {
@@ -1013,13 +1013,13 @@ class ReaderEventHandler2(
                 .error(R.drawable.default_cover)
                 .placeholder(R.drawable.place_holder_cover)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into((binding as FragmentReaderBinding).indexBookImage)
+                .into((binding as ReaderBinding).indexBookImage)
 
             // The report timer starts and the resume time is set here, when book info arrives.
             startReportTimer(0L)
             lastResumeTime = System.currentTimeMillis()
             SensorsReporter.trackReadBook(
-                getBookId().toString(),
+                bookId.toString(),
                 pageTag.value,
                 readerViewModel.bookStatus,
                 sourcePage.value
@@ -1040,7 +1040,7 @@ class ReaderEventHandler2(
                 // catalog.
                 if (pendingBookIndexRefresh) {
                     pendingBookIndexRefresh = false
-                    ReaderActivity.openReader(requireContext(), getBookId())
+                    ReaderActivity.openReader(requireContext(), bookId)
                 } else {
                     // A loaded but empty or null chapter list shows the empty state.
                     val collection = chapters as Collection<*>?
@@ -1057,7 +1057,7 @@ class ReaderEventHandler2(
                         adapterChapters.clear()
                         adapterChapters.addAll(chapterList)
                         mAdapter.notifyDataSetChanged()
-                        (binding as FragmentReaderBinding).chaptersTotalDes.text = String.format(
+                        (binding as ReaderBinding).chaptersTotalDes.text = String.format(
                             getString(R.string.reader_catalog_chapters_total_des),
                             chapterList.size.toString()
                         )
@@ -1066,7 +1066,7 @@ class ReaderEventHandler2(
                         val firstVisibleChapterPosition = indexOfChapter(
                             readerViewModel.currentChapter().id
                         )
-                        (binding as FragmentReaderBinding).readerCatalog.setSelection(firstVisibleChapterPosition)
+                        (binding as ReaderBinding).readerCatalog.setSelection(firstVisibleChapterPosition)
                         hasTrackedRead = true
                     } else {
                         mBookIndexStateHelper.showEmpty()

@@ -24,7 +24,7 @@ class ReportFeedbackAction(
         val viewModel = activity.feedbackViewModel.value
         val bookId = activity.bookId
         // The chapter id is read when the callback runs, not when the chapter text was captured.
-        val chapterId = activity.getViewModel().currentChapter().id
+        val chapterId = activity.viewModel.currentChapter().id
         val remoteSource = viewModel.repository.dataStore.remoteSource
         // Every value is sent as a string.
         val params = mapOf(

@@ -79,7 +79,7 @@ import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
 import readerstate.ChapterUnlockInfo
-import readerui.AutoReadingController
+import app.reader.AutoReadingAnimator
 import readerui.CatalogAdapter
 import readerui.ChapterEndAdDrawable
 import readerui.ReaderExtraViewModel
@@ -163,7 +163,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var mBookmarkStateHelper: DefaultStateHelper? = null
     var mCatalogStateHelper: DefaultStateHelper? = null
     lateinit var mSocialLoginViewModel: SocialLoginViewModel
-    lateinit var mAutoReadingController: AutoReadingController
+    lateinit var mAutoReadingController: AutoReadingAnimator
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
     val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
     val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ScoreSubmitListener(this))
@@ -242,7 +242,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val isLastFree = viewModel.isLastFree()
         val isFirstLocked = viewModel.isFirstLocked()
         val free = viewModel.currentChapter().detail?.vip == 1
-        val isAutoReading = mAutoReadingController.isRunning()
+        val isAutoReading = mAutoReadingController.isPlaying()
         val isLastChapter = viewModel.currentChapter().nextChapter == null
         val properties = JSONObject()
         properties.put("book_id", bookId)
@@ -511,17 +511,17 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             readerView.invalidate()
             val listener = readerView.readerEventListener
             if (listener != null) {
-                // The reader's event listener must be a ReaderMenuListener, or this cast fails.
-                val fragment = (listener as ReaderMenuListener).fragment
+                // The reader's event listener must be a ReaderPageCallback, or this cast fails.
+                val fragment = (listener as ReaderPageCallback).fragment
                 val controller = fragment.mAutoReadingController
                 controller.contentHeight = fragment.readerLayout().height
                 if (controller.state == -1) {
-                    val lineView = controller.lineViewRef.get()
+                    val lineView = controller.viewRef.get() as View?
                     if (lineView != null) {
                         // When state is -1 the distance is recomputed at once, e.g. 1800 px of
                         // content minus a 4 px line gives 1796. In any other state, pendingMeasure
                         // defers it.
-                        controller.distance = controller.contentHeight - lineView.height
+                        controller.progress = controller.contentHeight - lineView.height
                         controller.pendingMeasure = false
                     }
                 } else {
@@ -547,9 +547,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 controller.pendingMeasure = true
                 return
             }
-            val lineView = controller.lineViewRef.get()
+            val lineView = controller.viewRef.get() as View?
             if (lineView != null) {
-                controller.distance = controller.contentHeight - lineView.height
+                controller.progress = controller.contentHeight - lineView.height
                 controller.pendingMeasure = false
             }
         }
@@ -782,16 +782,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val controller = mAutoReadingController
         // No animation starts while distance is 0 or negative. The tracking event and
         // readingMethod below are still recorded.
-        if (!(controller.distance <= 0.0f)) {
+        if (!(controller.progress <= 0.0f)) {
             // Duration in ms is (18 - speed) * 10000. Speed 8 gives 100000 ms and speed 10 gives
             // 80000 ms, so a higher speed scrolls faster.
-            controller.duration = (18 - speed) * 10000L
-            controller.cancel()
-            val animator = controller.createAnimator(controller.duration, 0.0f)
+            controller.durationMillis = (18 - speed) * 10000L
+            controller.reset()
+            val animator = controller.createAnimator(controller.durationMillis, 0.0f)
             animator.start()
             controller.animator = animator
         }
-        mAutoReadingController.onFinished = ReaderMenuListener(this, 4)
+        mAutoReadingController.listener = ReaderPageCallback(this, 4)
         val properties = JSONObject()
         properties.put("is_3times", isThreeTimes)
         properties.put("is_ad", isAd)
@@ -1021,9 +1021,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Drops the finish callback and the line view reference so the controller keeps nothing
         // from this view.
         val controller = mAutoReadingController
-        controller.cancel()
-        controller.onFinished = null
-        controller.lineViewRef.clear()
+        controller.reset()
+        controller.listener = null
+        controller.viewRef.clear()
         super.onDestroyView()
         // These H5Manager members are shared beyond this view. Clearing rewardCallback drops the
         // reference to this fragment set in onViewCreated.
@@ -1282,9 +1282,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .registerReceiver(receiverH5Refresh, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
         val disposables = disposables
-        disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderConsumer(this, 22))))
-        disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderConsumer(this, 24))))
-        disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderConsumer(this, 25))))
+        disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
+        disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
+        disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
@@ -1304,7 +1304,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerSettingView.setSettingChangeListener(readerSettingsListener)
         binding.drawerLayout.addDrawerListener(drawerListener)
         com.bumptech.glide.c_2.i(bookId.toString())
-            .observe(viewLifecycleOwner, androidx.lifecycle.h_2(2, ReaderConsumer(this, 23)))
+            .observe(viewLifecycleOwner, androidx.lifecycle.h_2(2, ReaderEventHandler2(this, 23)))
         binding.coverButton.setOnClickListener(ReaderClickListener(this, 7))
         binding.coverAction.setOnClickListener(ReaderClickListener(this, 8))
         binding.readerAutoReadingController.setOnClickListener(ReaderClickListener(this, 9))
@@ -1317,16 +1317,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val mainThread = AndroidSchedulers.mainThread()
         disposables.add(
             viewModel.bookSubject.hide().observeOn(mainThread)
-                .doOnNext(ConsumerAdapter(9, ReaderConsumer(this, 26))).subscribe()
+                .doOnNext(ConsumerAdapter(9, ReaderEventHandler2(this, 26))).subscribe()
         )
         disposables.add(
             (mineViewModelLazy.value as MineViewModel).userSubject.hide().observeOn(mainThread)
-                .doOnNext(ConsumerAdapter(0, ReaderConsumer(this, 17))).subscribe()
+                .doOnNext(ConsumerAdapter(0, ReaderEventHandler2(this, 17))).subscribe()
         )
         val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderSubscriber(this, 10), 16)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler(this, 10), 16)).subscribe()
         val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 9), 27)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
         val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
         val sampled = io.reactivex.internal.operators.observable.b0_2(
             progressSource,
@@ -1335,73 +1335,73 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             Schedulers.computation(),
             0
         )
-        val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderConsumer(this, 15), 29)).subscribe()
+        val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 15), 29)).subscribe()
         val chapterContentDisposable = viewModel.chapterContentSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(4, ReaderConsumer(this, 16))).subscribe()
+            .doOnNext(ConsumerAdapter(4, ReaderEventHandler2(this, 16))).subscribe()
         val bookmarkDisposable = viewModel.bookmarkSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(5, ReaderConsumer(this, 27))).subscribe()
+            .doOnNext(ConsumerAdapter(5, ReaderEventHandler2(this, 27))).subscribe()
         val bookmarkDeleteDisposable = viewModel.bookmarkDeleteSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(6, ReaderConsumer(this, 28))).subscribe()
+            .doOnNext(ConsumerAdapter(6, ReaderEventHandler2(this, 28))).subscribe()
         // The first doOnNext runs on whatever thread emits chapterDetailSubject, before observeOn.
         // Only the second one runs on the main thread.
         val chapterDetailDisposable = viewModel.chapterDetailSubject.hide()
-            .doOnNext(ConsumerAdapter(7, ReaderConsumer(this, 29)))
+            .doOnNext(ConsumerAdapter(7, ReaderEventHandler2(this, 29)))
             .observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(8, ReaderSubscriber(this, 0))).subscribe()
+            .doOnNext(ConsumerAdapter(8, ReaderEventHandler(this, 0))).subscribe()
         val giftDisposable = viewModel.giftSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(10, ReaderSubscriber(this, 1))).subscribe()
+            .doOnNext(ConsumerAdapter(10, ReaderEventHandler(this, 1))).subscribe()
         val bookInfoDisposable = viewModel.bookInfoSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(11, ReaderSubscriber(this, 2))).subscribe()
+            .doOnNext(ConsumerAdapter(11, ReaderEventHandler(this, 2))).subscribe()
         val errorDisposable = viewModel.errorSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(12, ReaderSubscriber(this, 3))).subscribe()
+            .doOnNext(ConsumerAdapter(12, ReaderEventHandler(this, 3))).subscribe()
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(13, ReaderSubscriber(this, 4))).subscribe()
+            .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
         val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
         val extraSource = (extraViewModelLazy.value as ReaderExtraViewModel).updates.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
-        val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderSubscriber(this, 5))).subscribe()
+        val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
         val commentDisposable = viewModel.commentSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(16, ReaderSubscriber(this, 6))).subscribe()
+            .doOnNext(ConsumerAdapter(16, ReaderEventHandler(this, 6))).subscribe()
         // This chain starts on the main thread and moves to Schedulers.io() for the following
         // steps. It returns to the main thread only before the final consumer, so the middle steps
         // must not touch views.
         val unlockSource = viewModel.unlockSubject.hide().observeOn(mainThread)
-            .doOnNext(ConsumerAdapter(17, ReaderSubscriber(this, 7)))
+            .doOnNext(ConsumerAdapter(17, ReaderEventHandler(this, 7)))
             .observeOn(Schedulers.io())
-        val unlockMapped = unlockSource.filter(ConsumerAdapter(18, ReaderSubscriber(this, 8)))
+        val unlockMapped = unlockSource.filter(ConsumerAdapter(18, ReaderEventHandler(this, 8)))
         val unlockStep1 = unlockMapped.map(ConsumerAdapter(19, ReaderPredicate(0)))
-        val unlockStep2 = unlockStep1.map(FunctionConsumer(ReaderSubscriber(this, 9), 11))
+        val unlockStep2 = unlockStep1.map(FunctionConsumer(ReaderEventHandler(this, 9), 11))
         val unlockStep3 = unlockStep2.map(FunctionConsumer(ReaderMapper(28), 12)).observeOn(mainThread)
-        val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderConsumer(this, 0), 13)).subscribe()
+        val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 0), 13)).subscribe()
         val autoUnlockDisposable = viewModel.autoUnlockSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 1), 14)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 1), 14)).subscribe()
         val purchaseDisposable = viewModel.purchaseSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 2), 15)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 2), 15)).subscribe()
         val batchDisposable = viewModel.batchSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 3), 17)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 3), 17)).subscribe()
         val productsDisposable = paymentManager().productsSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 4), 18)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 4), 18)).subscribe()
         val paymentLoadingDisposable = paymentManager().loadingSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 5), 19)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 5), 19)).subscribe()
         val paymentStateDisposable = paymentManager().paymentStateSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 6), 20)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 6), 20)).subscribe()
         val paymentErrorDisposable = paymentManager().errorSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 7), 21)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 7), 21)).subscribe()
         val orderStatusDisposable = paymentManager().orderStatusSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 8), 22)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 8), 22)).subscribe()
         val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 10), 23)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
         val rewardDisposable = viewModel.rewardSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 11), 24)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()
         val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 12), 25)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 12), 25)).subscribe()
         val messageDisposable = viewModel.messageSubject.hide().observeOn(mainThread)
-            .doOnNext(FunctionConsumer(ReaderConsumer(this, 13), 26)).subscribe()
+            .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 13), 26)).subscribe()
         addDisposables(orderStatusDisposable, restoreDisposable, rewardDisposable, voteDisposable, messageDisposable)
         if (!AccountManager.isLoggedIn()) {
             disposables.add(
                 mSocialLoginViewModel.loginResultSubject.hide().observeOn(mainThread)
-                    .doOnNext(FunctionConsumer(ReaderConsumer(this, 14), 28)).subscribe()
+                    .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 14), 28)).subscribe()
             )
         }
         disposables.addAll(
@@ -1440,12 +1440,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             }
             H5Manager.markShown()
         }
-        H5Manager.rewardCallback = ReaderConsumer(this, 21)
+        H5Manager.rewardCallback = ReaderEventHandler2(this, 21)
         // mAutoReadingController is lateinit and is only assigned here, at the end of
         // onViewCreated. updateBannerAd, startAutoReading, onResume, onPause and onDestroyView all
         // read it, and any path reaching them before this line throws
         // UninitializedPropertyAccessException.
-        mAutoReadingController = AutoReadingController(binding.autoReadLine)
+        mAutoReadingController = AutoReadingAnimator(binding.autoReadLine)
     }
 
     override fun onPopupUrl(url: String) {
