@@ -534,7 +534,7 @@ class ReaderGestureListener(
                 if (readerView.centerRect!!.contains(tapX, tapY)) {
                     val callback = readerView.centerTapListener
                     if (callback != null) {
-                        val reader = (callback as ReaderPageCallback).reader
+                        val reader = (callback as ReaderPageCallback).fragment
                         // During auto reading the bottom bar is toggled, otherwise the top bar.
                         if (reader.mAutoReadingController.isPlaying()) {
                             reader.toggleBottomBar()

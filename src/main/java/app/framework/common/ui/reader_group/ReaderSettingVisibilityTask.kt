@@ -97,7 +97,7 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
             }
             7 -> {
                 // Only clears the keep-screen-on flag; nothing in this task sets it back.
-                fragment.binding!!.readerView.keepScreenOn = false
+                fragment.binding!!.readerPageView.keepScreenOn = false
             }
             8 -> {
                 fragment.binding!!.readerSettingBackground.visibility = View.GONE

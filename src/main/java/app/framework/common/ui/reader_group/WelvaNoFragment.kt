@@ -135,9 +135,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val bookIdLazy = lazy(ReaderSetupSupplier(this, 19))
     val commentViewModelLazy = lazy(ReaderSetupSupplier(this, 20))
     val giftViewModelLazy = lazy(ReaderSetupSupplier(this, 29))
-    val viewModelLazy = lazy(ReaderViewModelInit(this, 0))
-    val bookDetailLazy = lazy(ReaderViewModelInit(this, 1))
-    val readingTimeLazy = lazy(ReaderViewModelInit(this, 2))
+    val viewModelLazy = lazy(ReaderActionFunction(this, 0))
+    val bookDetailLazy = lazy(ReaderActionFunction(this, 1))
+    val readingTimeLazy = lazy(ReaderActionFunction(this, 2))
     val extraViewModelLazy = lazy(ReaderSetupSupplier(this, 0))
     val mineViewModelLazy = lazy(ReaderSetupSupplier(this, 1))
     val unlockViewModelLazy = lazy(ReaderSetupSupplier(this, 2))
@@ -166,10 +166,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     lateinit var mAutoReadingController: AutoReadingAnimator
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
     val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
-    val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ScoreSubmitListener(this))
+    val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ReaderMenuListener(this))
     var isPendingRefresh = false
     val receiverH5Refresh = ReaderBroadcastReceiver(this, 2)
-    val readerRunnable = ReaderRunnable(this, 7)
+    val readerRunnable = ReaderSettingVisibilityTask(this, 7)
     val handler = Handler(Looper.getMainLooper())
     lateinit var mLoadingDialog: LoadingDialog
     var unlockDialogShown = false
@@ -838,12 +838,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             com.facebook.appevents.internal.d_2.F(requireView())
             binding.readerBottomPanel.animate()
                 .translationY(binding.readerBottomPanel.height.toFloat())
-                .withEndAction(ReaderRunnable(this, 8))
+                .withEndAction(ReaderSettingVisibilityTask(this, 8))
             return
         }
         val rootView = requireView()
         rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
-        binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 9))
+        binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 9))
     }
 
     override fun onAdDismissed(page: String) {
@@ -872,24 +872,24 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
     }
 
-    fun toggleMenu() {
+    fun toggleTopBar() {
         // Both bars slide out by their own heights, and each has its own end action.
         if (binding.topPanel.isShown) {
             com.facebook.appevents.internal.d_2.F(requireView())
             binding.topPanel.animate()
                 .translationY(-binding.topPanel.height.toFloat())
-                .withEndAction(ReaderRunnable(this, 0))
+                .withEndAction(ReaderSettingVisibilityTask(this, 0))
             binding.readerBottomPanel.animate()
                 .translationY(binding.readerBottomPanel.height.toFloat())
-                .withEndAction(ReaderRunnable(this, 1))
+                .withEndAction(ReaderSettingVisibilityTask(this, 1))
             return
         }
         val rootView = requireView()
         rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
-        binding.topPanel.animate().translationY(0.0f).withStartAction(ReaderRunnable(this, 2))
+        binding.topPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 2))
         binding.readerBottomPanel.animate().translationY(0.0f)
-            .withStartAction(ReaderRunnable(this, 3))
-            .withEndAction(ReaderRunnable(this, 4))
+            .withStartAction(ReaderSettingVisibilityTask(this, 3))
+            .withEndAction(ReaderSettingVisibilityTask(this, 4))
     }
 
     override fun onPaymentResult(result: PaymentResult) {
@@ -1187,7 +1187,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Cleared before inflating so a recreated view does not end up with duplicate menu items.
         binding.toolbar.menu.clear()
         binding.toolbar.inflateMenu(R.menu.reader_setting_more_menu)
-        binding.toolbar.setOnMenuItemClickListener(ScoreSubmitListener(this))
+        binding.toolbar.setOnMenuItemClickListener(ReaderMenuListener(this))
         val vibrator = requireContext().getSystemService("vibrator") as Vibrator
 
         mLoadingDialog = LoadingDialog(requireContext())
@@ -1224,8 +1224,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 2))
         }
 
-        mBookmarkAdapter.setOnItemClickListener(ScoreSubmitListener(this))
-        mBookmarkAdapter.setOnItemLongClickListener(ScoreSubmitListener(this))
+        mBookmarkAdapter.setOnItemClickListener(ReaderMenuListener(this))
+        mBookmarkAdapter.setOnItemLongClickListener(ReaderMenuListener(this))
 
         val option = readerLayout().settings
         option.brightness = z4.q_2.k()
@@ -1288,7 +1288,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
         moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
-        binding.readerPageView.setOnMenuAreaClick(ReaderMenuListener(this, 0))
+        binding.readerPageView.setOnMenuAreaClick(ReaderPageCallback(this, 0))
         binding.readerStatus.setOnClickListener(ReaderClickListener(this, 15))
         binding.readerCatalogCurrentChapter.setOnClickListener(ReaderClickListener(this, 3))
         binding.readerCatalogPositionPointerTop.setOnClickListener(ReaderClickListener(this, 4))
