@@ -49,7 +49,7 @@ internal class CatalogObserver(
 
                         // Scrolls to the chapter the reader shows now. isFirstReady is set only
                         // after content is shown and positioned.
-                        val adapterPosition = findAdapterPosition(readerViewModel.currentChapter().index)
+                        val adapterPosition = findAdapterPosition(viewModel.currentChapter().index)
                         binding.chapterList.setSelection(adapterPosition)
                         isFirstReady = true
                     }

@@ -439,9 +439,9 @@ class ReaderEventHandler2(
                     val flag = config.contentFlag
                     // The chapter is reloaded only when the content flag actually changes. This
                     // path keeps the current page, while action 17 also jumps to page 0.
-                    if (flag != readerViewModel.contentFlag) {
-                        readerViewModel.contentFlag = flag
-                        readerViewModel.reloadChapter(0, false)
+                    if (flag != viewModel.contentFlag) {
+                        viewModel.contentFlag = flag
+                        viewModel.reloadChapter(0, false)
                     }
                 }
                 return Unit
@@ -454,12 +454,12 @@ class ReaderEventHandler2(
                     // leaves the menu in its true state. In every other case the menu simply
                     // follows the value.
                     if (!booleanValue && readerDownloadFlag.value) {
-                        readerViewModel.refreshDownloadInfo()
+                        viewModel.refreshDownloadInfo()
                         updateDownloadMenu(true)
                         val bookId = bookId.toString()
                         // Without a current book or read chapter, the event reports chapter id
                         // "0".
-                        val chapterId = readerViewModel.currentBook()?.readChapterId?.toString() ?: "0"
+                        val chapterId = viewModel.currentBook()?.readChapterId?.toString() ?: "0"
                         SensorsReporter.buttonClickEvent(bookId, chapterId, false, "6")
                     } else {
                         updateDownloadMenu(booleanValue)
@@ -598,7 +598,7 @@ class ReaderEventHandler2(
                         // does not keep showing content from before sign-in.
                         mStateHelper.showLoading()
 
-                        readerViewModel.reloadBook()
+                        viewModel.reloadBook()
 
                         val payment = paymentViewModel
                         val pending = payment.pendingDisposable
@@ -680,7 +680,7 @@ class ReaderEventHandler2(
                         // case included.
                         if (mAutoReadingController.isAutoReading()) {
                             mAutoReadingController.stop()
-                            readerViewModel.autoReadingPage = 0
+                            viewModel.autoReadingPage = 0
                         }
                     }
                 }
@@ -690,9 +690,9 @@ class ReaderEventHandler2(
             17 -> {
                 val event = p1 as ReaderConfig
                 with(reader) {
-                    if (event.contentFlag != readerViewModel.contentFlag) {
-                        readerViewModel.contentFlag = event.contentFlag
-                        readerViewModel.reloadChapter(0, false)
+                    if (event.contentFlag != viewModel.contentFlag) {
+                        viewModel.contentFlag = event.contentFlag
+                        viewModel.reloadChapter(0, false)
                         jumpToPage(0)
                     }
                 }
@@ -1021,7 +1021,7 @@ class ReaderEventHandler2(
             SensorsReporter.trackReadBook(
                 bookId.toString(),
                 pageTag.value,
-                readerViewModel.bookStatus,
+                viewModel.bookStatus,
                 sourcePage.value
             )
         }
@@ -1064,7 +1064,7 @@ class ReaderEventHandler2(
                         // The catalog scrolls to the position of the chapter that is current when
                         // the list arrives.
                         val firstVisibleChapterPosition = indexOfChapter(
-                            readerViewModel.currentChapter().id
+                            viewModel.currentChapter().id
                         )
                         (binding as ReaderBinding).readerCatalog.setSelection(firstVisibleChapterPosition)
                         hasTrackedRead = true
