@@ -23,7 +23,7 @@ internal class ChapterDetailsObserver(
             item?.run {
                 reset()
 
-                if (this is PaymentItem) {
+                if (this is PaymentPageFactory) {
                     val chapterState = chapterState
                     // The first load builds the calculator from chapterInfo, and a missing price
                     // counts as base and local price 0.

@@ -27,8 +27,8 @@ class EnsureSubscribeUpPercent(private val owner: WelvaNoFragment) : (Resource<L
                 }else{
                     result.data.toString()
                     //获取当前页面
-                    if(  owner.mBinding.readerPageView.mCurrentChapterItem is PaymentItem){
-                        var mCurrent= owner.mBinding.readerPageView.mCurrentChapterItem as PaymentItem
+                    if(  owner.mBinding.readerPageView.mCurrentChapterItem is PaymentPageFactory){
+                        var mCurrent= owner.mBinding.readerPageView.mCurrentChapterItem as PaymentPageFactory
                         mCurrent.paymentInfo?.resourceStatus=result.status
                         // The purchased list comes from owner.pendingItems and the unlocked list
                         // from result.data.
@@ -48,20 +48,20 @@ class EnsureSubscribeUpPercent(private val owner: WelvaNoFragment) : (Resource<L
                 // The current, next or previous page is redrawn if any one of them has paymentInfo
                 // matching the new state.
                 var refreshCurrent =false
-                if( ( owner.mBinding.readerPageView?.mCurrentChapterItem is PaymentItem) ){
-                    var mCurrent= owner.mBinding.readerPageView.mCurrentChapterItem as PaymentItem
+                if( ( owner.mBinding.readerPageView?.mCurrentChapterItem is PaymentPageFactory) ){
+                    var mCurrent= owner.mBinding.readerPageView.mCurrentChapterItem as PaymentPageFactory
                     if (mCurrent.paymentInfo?.matches(owner.chapterState) == true) {
                         refreshCurrent = true
                     }
                 }
-                if( (owner.mBinding.readerPageView?.mNextChapterItem is PaymentItem) ){
-                    var mNext= owner.mBinding.readerPageView.mNextChapterItem as PaymentItem
+                if( (owner.mBinding.readerPageView?.mNextChapterItem is PaymentPageFactory) ){
+                    var mNext= owner.mBinding.readerPageView.mNextChapterItem as PaymentPageFactory
                     if (mNext.paymentInfo?.matches(owner.chapterState) == true) {
                         refreshCurrent = true
                     }
                 }
-                if( (owner.mBinding.readerPageView?.mPreChapterItem is PaymentItem) ){
-                    var mPre= owner.mBinding.readerPageView.mPreChapterItem as PaymentItem
+                if( (owner.mBinding.readerPageView?.mPreChapterItem is PaymentPageFactory) ){
+                    var mPre= owner.mBinding.readerPageView.mPreChapterItem as PaymentPageFactory
                     if (mPre.paymentInfo?.matches(owner.chapterState) == true) {
                         refreshCurrent = true
                     }

@@ -56,7 +56,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                     { id: Int, data: Any?, isPaid: Boolean, isUseVoucher: Boolean, payChannel: PaymentChannel?, currPlatform: String ->
                         isUseVoucher.toString() + "---" + payChannel
                         val bindingVM =
-                            fragment.binding.readerPageView.mCurrentChapterItem as? PaymentItem
+                            fragment.binding.readerPageView.mCurrentChapterItem as? PaymentPageFactory
                         if (bindingVM != null) {
                             // Replaces the helper's product list rather than appending to it. If
                             // the current item has no payment data or items, the list is left

@@ -23,7 +23,7 @@ class PaymentStateHandler(private val fragment: WelvaNoFragment) : (Resource<Pai
                 // The current page item and shown page still get the new value.
                 fragment.binding.readerView.apply {
                     val item = mCurrentChapterItem
-                    if (item is PaymentItem) { item.paymentInfo?.extraData = extraData }
+                    if (item is PaymentPageFactory) { item.paymentInfo?.extraData = extraData }
                     if (isPageShown) {
                         pageView?.updateExtraData(extraData)
                     }

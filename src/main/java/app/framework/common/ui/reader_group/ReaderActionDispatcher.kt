@@ -43,9 +43,9 @@ class ReaderActionDispatcher(
                 val currPlatform = p6 as String
                 // The SKU list is rebuilt only while the current chapter item is a PaymentItem. It
                 // is cleared first, so a null layout or SKU list leaves it empty.
-                if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentItem) {
+                if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentPageFactory) {
                     fragment.chapterList.clear()
-                    (fragment.binding!!.readerPageView.mCurrentChapterItem as PaymentItem)
+                    (fragment.binding!!.readerPageView.mCurrentChapterItem as PaymentPageFactory)
                         .paymentLayout?.skus?.map { wrapper -> wrapper.sku }?.also {
                             fragment.chapterList.addAll(it)
                         }

@@ -165,8 +165,8 @@ class ReaderEventHandler2(
                         }
                         val extraData = data.second
                         val pageView = (reader.binding as ReaderBinding).readerPageView
-                        if (pageView.mCurrentChapterItem is PaymentItem) {
-                            val info = (pageView.mCurrentChapterItem as PaymentItem).paymentInfo
+                        if (pageView.mCurrentChapterItem is PaymentPageFactory) {
+                            val info = (pageView.mCurrentChapterItem as PaymentPageFactory).paymentInfo
                             if (info != null) {
                                 info.extraData = extraData
                             }
@@ -385,8 +385,8 @@ class ReaderEventHandler2(
                             if (billing.preloadIds.isNotEmpty() && billing.vipIndexes.isNotEmpty()) {
                                 val vipIndexes = data as List<Int>
                                 Objects.toString(vipIndexes)
-                                if (pageView.mCurrentChapterItem is PaymentItem) {
-                                    val currentChapterItem = pageView.mCurrentChapterItem as PaymentItem
+                                if (pageView.mCurrentChapterItem is PaymentPageFactory) {
+                                    val currentChapterItem = pageView.mCurrentChapterItem as PaymentPageFactory
                                     val info = currentChapterItem.paymentInfo
                                     if (info != null) {
                                         info.state = state
@@ -405,18 +405,18 @@ class ReaderEventHandler2(
                                 billing.preloadIds = preloadList
                                 billing.vipIndexes = data as List<Int>
                                 // Refresh only when one of the loaded chapters uses this payment info
-                                var needUpdate = if (pageView.mCurrentChapterItem is PaymentItem) {
-                                    (pageView.mCurrentChapterItem as PaymentItem).paymentInfo?.matches(billing) == true
+                                var needUpdate = if (pageView.mCurrentChapterItem is PaymentPageFactory) {
+                                    (pageView.mCurrentChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true
                                 } else {
                                     false
                                 }
-                                if (pageView.mNextChapterItem is PaymentItem) {
-                                    if ((pageView.mNextChapterItem as PaymentItem).paymentInfo?.matches(billing) == true) {
+                                if (pageView.mNextChapterItem is PaymentPageFactory) {
+                                    if ((pageView.mNextChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true) {
                                         needUpdate = true
                                     }
                                 }
-                                if (pageView.mPreChapterItem is PaymentItem) {
-                                    if ((pageView.mPreChapterItem as PaymentItem).paymentInfo?.matches(billing) == true) {
+                                if (pageView.mPreChapterItem is PaymentPageFactory) {
+                                    if ((pageView.mPreChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true) {
                                         needUpdate = true
                                     }
                                 }

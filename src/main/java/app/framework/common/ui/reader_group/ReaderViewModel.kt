@@ -156,7 +156,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         observeProgress()
         observeAutoBuy()
         val purchased = chapterRepository.observePurchasedChapters(bookId)
-        val callback = ReaderCallback(this, 15)
+        val callback = ReaderActionHandler(this, 15)
         val onNext = ReaderRxAdapter(callback, 22)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -169,7 +169,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         observeBookmarks()
         // Fires every 60 seconds for as long as disposables holds the subscription.
         val interval = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
-        val tick = ReaderCallback(this, 13)
+        val tick = ReaderActionHandler(this, 13)
         val onTick = ReaderRxAdapter(tick, 14)
         disposables.add(interval.doOnNext(onTick).subscribe())
         loadFreeInfo()
@@ -224,7 +224,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resume = ResumeFunction(transformer, 24)
         val resumed = saved.onErrorResumeNext(resume)
             .c(ReaderCompleteAction(this, 0))
-        val onError = ReaderCallback(this, 21)
+        val onError = ReaderActionHandler(this, 21)
         val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
         disposables.add(disposable)
     }
@@ -291,13 +291,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 1)
         val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
-        val mapper = ReaderCallback(this, 14)
+        val mapper = ReaderActionHandler(this, 14)
         val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
-        val onError = ReaderCallback(this, 16)
+        val onError = ReaderActionHandler(this, 16)
         val withError = mapped.doOnError(ReaderRxAdapter(onError, 17))
-        val onSuccess = ReaderCallback(this, 17)
+        val onSuccess = ReaderActionHandler(this, 17)
         val withSuccess = withError.doOnSuccess(ReaderRxAdapter(onSuccess, 18))
-        val finally = ReaderCallback(this, 18)
+        val finally = ReaderActionHandler(this, 18)
         val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).e()
         disposables.add(disposable)
     }
@@ -350,7 +350,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val delayed = zipped.b(20L)
         val reload = ChapterReloadCallback(this, flag, chapterId)
         val mapped = delayed.flatMap(ReaderRxAdapter(reload, 11))
-        val onError = ReaderCallback(this, 11)
+        val onError = ReaderActionHandler(this, 11)
         val disposable = mapped.doOnError(ReaderRxAdapter(onError, 12)).subscribe()
         disposables.add(disposable)
     }
@@ -362,7 +362,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapped = freeInfo.map(mapper)
         val resume = ResumeFunction(ErrorTransformer(26), 25)
         val resumed = mapped.onErrorResumeNext(resume)
-        val onSuccess = ReaderCallback(this, 7)
+        val onSuccess = ReaderActionHandler(this, 7)
         val disposable = resumed.doOnSuccess(ReaderRxAdapter(onSuccess, 5)).subscribe()
         disposables.add(disposable)
     }
@@ -378,11 +378,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val bookmarks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9, BookmarkMappers(1))
         val mapped = bookmarks.map(mapper).h(io.reactivex.schedulers.Schedulers.io())
-        val onNext = RxBridge(ReaderCallback(this, 5), 29)
+        val onNext = RxBridge(ReaderActionHandler(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withNext = mapped.doOnNext(onNext)
-        val onError = ReaderRxAdapter(ReaderCallback(this, 6), 0)
+        val onError = ReaderRxAdapter(ReaderActionHandler(this, 6), 0)
         val disposable = withNext.doOnError(onError).subscribe()
         disposables.add(disposable)
     }
@@ -396,7 +396,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadBookPurchaseInfo() {
         val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
-        val onSuccess = ReaderCallback(this, 20)
+        val onSuccess = ReaderActionHandler(this, 20)
         val disposable = purchaseInfo.doOnSuccess(ReaderRxAdapter(onSuccess, 21)).subscribe()
         disposables.add(disposable)
     }
@@ -413,7 +413,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapped = resumed.map(mapper)
         val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
         val filtered = mapped.filter(predicate)
-        val onSuccess = ReaderRxAdapter(ReaderCallback(this, 23), 27)
+        val onSuccess = ReaderRxAdapter(ReaderActionHandler(this, 23), 27)
         val maybe = io.reactivex.Maybe(filtered, onSuccess, 1)
         val observer = MaybeCallbackObserver<Any>(
             io.reactivex.internal.functions.Functions.emptyConsumer(),
@@ -438,7 +438,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resumed = similar.onErrorResumeNext(resume)
         val mapper = FunctionAdapter(13, EntityMappers(25))
         val mapped = resumed.map(mapper).i(io.reactivex.schedulers.Schedulers.io())
-        val onSuccess = ReaderCallback(this, 9)
+        val onSuccess = ReaderActionHandler(this, 9)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 8)).subscribe()
         disposables.add(disposable)
     }
@@ -449,7 +449,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             return io.reactivex.Single.just(true)
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
-        val onSuccess = ReaderCallback(this, 22)
+        val onSuccess = ReaderActionHandler(this, 22)
         val saved = autoSubscribe.doOnSuccess(ReaderRxAdapter(onSuccess, 24))
         val mapper = ReaderMapper(26)
         val mapped = saved.map(ReaderRxAdapter(mapper, 25))
@@ -515,7 +515,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun observeProgress() {
         val observed = progressSubject.b(io.reactivex.schedulers.Schedulers.io())
-        val onNext = ReaderRxAdapter(ReaderCallback(this, 10), 9)
+        val onNext = ReaderRxAdapter(ReaderActionHandler(this, 10), 9)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = observed.doOnNext(onNext).subscribe()
@@ -523,9 +523,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun observeAutoBuy() {
-        val mapper = RxBridge(ReaderCallback(this, 2), 27)
+        val mapper = RxBridge(ReaderActionHandler(this, 2), 27)
         val mapped = autoBuySubject.flatMapSingle(mapper)
-        val onNext = RxBridge(ReaderCallback(this, 4), 28)
+        val onNext = RxBridge(ReaderActionHandler(this, 4), 28)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = mapped.doOnNext(onNext).subscribe()
@@ -571,7 +571,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resumed = comments.onErrorResumeNext(resume)
         val mapper = MapAdapter(CommentMapper(9), 13)
         val mapped = resumed.map(mapper)
-        val onSuccess = ReaderCallback(this, 12)
+        val onSuccess = ReaderActionHandler(this, 12)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 13)).subscribe()
         disposables.add(disposable)
     }
@@ -582,7 +582,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val book = BookLoader.load(bookId, repository)
         val writer = MapperAdapter(11, BookFunctions(bookId, 4, repository))
         val cached = book.map(writer)
-        val onSuccess = ReaderCallback(this, 29)
+        val onSuccess = ReaderActionHandler(this, 29)
         return cached.doOnSuccess(ChapterRxAdapter(onSuccess, 7))
     }
 
@@ -694,7 +694,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val resumed = reserved.onErrorResumeNext(resume)
         val mapper = MapperAdapter(12, DataMappers(17))
         val mapped = resumed.map(mapper)
-        val onSuccess = ReaderCallback(this, 27)
+        val onSuccess = ReaderActionHandler(this, 27)
         val saved = mapped.doOnSuccess(ChapterRxAdapter(onSuccess, 4))
         val result = ReaderMapper(27)
         val converted = saved.map(ChapterRxAdapter(result, 5))
@@ -815,7 +815,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun observeShieldList() {
         val repository = bookRepository
         val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
-        val onNext = ReaderRxAdapter(ReaderCallback(this, 8), 7)
+        val onNext = ReaderRxAdapter(ReaderActionHandler(this, 8), 7)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         disposables.add(shieldList.doOnNext(onNext).subscribe())
@@ -828,7 +828,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val repository = chapterRepository
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
         val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(io.reactivex.schedulers.Schedulers.io())
-        val onNext = ReaderRxAdapter(ReaderCallback(this, 19), 20)
+        val onNext = ReaderRxAdapter(ReaderActionHandler(this, 19), 20)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         chapterListDisposable =
@@ -837,7 +837,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun observeFollowState() {
         val follow = subscriptionRepository.observeFollow(bookId)
-        val onNext = ChapterRxAdapter(ReaderCallback(this, 24), 1)
+        val onNext = ChapterRxAdapter(ReaderActionHandler(this, 24), 1)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = follow.doOnNext(onNext).subscribe()
@@ -856,7 +856,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val extendBooks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
         val mapped = extendBooks.map(mapper)
-        val onNext = ChapterRxAdapter(ReaderCallback(this, 28), 10)
+        val onNext = ChapterRxAdapter(ReaderActionHandler(this, 28), 10)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = mapped.doOnNext(onNext).subscribe()
