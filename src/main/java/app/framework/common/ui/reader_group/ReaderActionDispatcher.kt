@@ -41,7 +41,7 @@ class ReaderActionDispatcher(
                 val canBatchPurchase = p4 as Boolean
                 val channel = p5 as PaymentChannel?
                 val currPlatform = p6 as String
-                // The SKU list is rebuilt only while the current chapter item is a PaymentItem. It
+                // The SKU list is rebuilt only while the current chapter item is a PaymentPageFactory. It
                 // is cleared first, so a null layout or SKU list leaves it empty.
                 if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentPageFactory) {
                     fragment.chapterList.clear()

@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
 import app.framework.common.ui.reader_group.payment.CloseOrderAction
-import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModel
+import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
 import billing.BillingClientWrapper
 import bottomsheet.ReaderReportDialog
@@ -34,7 +34,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.fentalix.app.ui.comment.dialog.CommentReplyDialog
-import com.fentalix.app.ui.mine.MineViewModel
+import com.fentalix.app.ui.mine.VipInfoViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
 import app.reader.page.PageItem.PageStyle
@@ -61,7 +61,7 @@ import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.snsauth.SnsAuthHelper
 import h5popup.H5PopupListener
-import helper.MoreMenuHelper
+import app.ui.PopupViewHolder
 import com.fentalix.app.widgets.DefaultStateHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -82,7 +82,7 @@ import readerstate.ChapterUnlockInfo
 import app.reader.AutoReadingAnimator
 import readerui.CatalogAdapter
 import readerui.ChapterEndAdDrawable
-import readerui.ReaderExtraViewModel
+import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import readerui.ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
@@ -407,10 +407,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     fun readerLayout(): TextPaginator = readerLayoutLazy.value as TextPaginator
 
-    fun moreMenuHelper(): MoreMenuHelper = moreMenuHelperLazy.value as MoreMenuHelper
+    fun moreMenuHelper(): PopupViewHolder = moreMenuHelperLazy.value as PopupViewHolder
 
-    fun paymentManager(): ReaderPaymentViewModel {
-        return paymentViewModelLazy.value as ReaderPaymentViewModel
+    fun paymentManager(): PaymentViewModel {
+        return paymentViewModelLazy.value as PaymentViewModel
     }
 
     val viewModel: ReaderViewModel get() = viewModelLazy.value as ReaderViewModel
@@ -1138,7 +1138,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             mAutoReadingController.resume()
         }
 
-        (mineViewModelLazy.value as MineViewModel).refreshSubject.onNext(1)
+        (mineViewModelLazy.value as VipInfoViewModel).refreshSubject.onNext(1)
         // 300000 ms is 5 minutes, and onPause removes the runnable before it can fire in the
         // background.
         handler.postDelayed(readerRunnable, 300000L)
@@ -1285,8 +1285,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
         disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
         disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
-        moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
-        moreMenuHelper().setOnItemClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
+        moreMenuHelper().bindClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
+        moreMenuHelper().bindClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
         binding.readerPageView.setOnMenuAreaClick(ReaderPageCallback(this, 0))
         binding.readerStatus.setOnClickListener(ReaderClickListener(this, 15))
@@ -1320,7 +1320,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 .doOnNext(ConsumerAdapter(9, ReaderEventHandler2(this, 26))).subscribe()
         )
         disposables.add(
-            (mineViewModelLazy.value as MineViewModel).userSubject.hide().observeOn(mainThread)
+            (mineViewModelLazy.value as VipInfoViewModel).userSubject.hide().observeOn(mainThread)
                 .doOnNext(ConsumerAdapter(0, ReaderEventHandler2(this, 17))).subscribe()
         )
         val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
@@ -1357,7 +1357,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
         val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
-        val extraSource = (extraViewModelLazy.value as ReaderExtraViewModel).updates.hide().observeOn(mainThread)
+        val extraSource = (extraViewModelLazy.value as ChapterViewModel).updates.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
         val commentDisposable = viewModel.commentSubject.hide().observeOn(mainThread)
