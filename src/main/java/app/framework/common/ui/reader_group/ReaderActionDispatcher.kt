@@ -97,7 +97,7 @@ class ReaderActionDispatcher(
                                 sku.premium.toIntOrNull() ?: 0,
                                 sku.id,
                                 "1",
-                                fragment.sourcePage,
+                                fragment.sourcePage.value,
                                 fragment.currPlatform,
                                 null,
                                 null,

@@ -59,7 +59,7 @@ import group.deny.ad.interstitial.InterstitialAdMobActivity
 import group.deny.h5.H5Manager
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
-import group.deny.snsauth.SnsAuthHelper
+import group.deny.snsauth.AuthManager
 import h5popup.H5PopupListener
 import app.ui.PopupViewHolder
 import com.fentalix.app.widgets.DefaultStateHelper
@@ -120,20 +120,23 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var paymentChannel = ""
     val unlockInfo = ChapterUnlockInfo(emptyList(), emptyList(), null, null, null, "")
     val loadedChapters = LinkedHashMap<Any?, Any?>()
-    val snsAuthLazy = lazy(ReaderSetupSupplier(this, 14))
+    @Suppress("UNCHECKED_CAST")
+    val authManager = lazy(ReaderSetupSupplier(this, 14)) as Lazy<AuthManager>
     var shouldOpenAutoReading = false
     var pageTag: String = ""
     val extraViewFactoryLazy = lazy(ReaderSetupSupplier(this, 15))
     var isRealRead = false
     var lastResumeTime = 0L
-    val sourcePageLazy = lazy(ReaderSetupSupplier(this, 16))
+    @Suppress("UNCHECKED_CAST")
+    val sourcePage = lazy(ReaderSetupSupplier(this, 16)) as Lazy<String>
     val referrerLazy = lazy(ReaderSetupSupplier(this, 17))
     var autoScrollCatalog = true
     var hasTrackedRead = false
     val readerLayoutLazy = lazy(ReaderSetupSupplier(this, 18))
     lateinit var mStateHelper: DefaultStateHelper
     val bookIdLazy = lazy(ReaderSetupSupplier(this, 19))
-    val commentViewModelLazy = lazy(ReaderSetupSupplier(this, 20))
+    @Suppress("UNCHECKED_CAST")
+    val initialChapter = lazy(ReaderSetupSupplier(this, 20)) as Lazy<Int>
     val giftViewModelLazy = lazy(ReaderSetupSupplier(this, 29))
     val viewModelLazy = lazy(ReaderActionFunction(this, 0))
     val bookDetailLazy = lazy(ReaderActionFunction(this, 1))
@@ -145,7 +148,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val billingClientsLazy = lazy(ReaderSetupSupplier(this, 3))
     val paymentViewModelLazy = lazy(ReaderSetupSupplier(this, 4))
     val bookmarks = ArrayList<Any?>()
-    val channelsLazy = lazy(ReaderSetupSupplier(this, 7))
+    @Suppress("UNCHECKED_CAST")
+    val platformList = lazy(ReaderSetupSupplier(this, 7)) as Lazy<List<String>>
     lateinit var mAdapter: CatalogAdapter
     lateinit var mBookmarkAdapter: BookmarkAdapter
     var firstChapterLoaded = false
@@ -258,7 +262,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     fun trackReadStart() {
-        val source = sourcePageLazy.value as String
+        val source = sourcePage.value
         val bookId = bookId.toString()
         val readLog = viewModel.readLog()
         // With no read log, the chapter id reports as "0".
@@ -456,7 +460,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         isSuccess,
                         channel,
                         "1",
-                        sourcePageLazy.value as String,
+                        sourcePage.value,
                         reason
                     )
                 }
@@ -1131,7 +1135,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
             Analytics.trackReaderStart(
                 bookId.toString(),
-                sourcePageLazy.value as String,
+                sourcePage.value,
                 viewModel.userFirstRead,
                 referrerLazy.value as String
             )
@@ -1312,7 +1316,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.timeView.setOnClickListener(ReaderClickListener(this, 11))
         childFragmentManager.registerFragmentLifecycleCallbacks(pageCallback, true)
         // The first configured channel becomes the default, and an empty channel list throws here.
-        paymentChannel = (channelsLazy.value as List<*>)[0] as String
+        paymentChannel = platformList.value[0]
 
         val mainThread = AndroidSchedulers.mainThread()
         disposables.add(
@@ -1412,7 +1416,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             catalogDisposable, paymentLoadingDisposable, paymentStateDisposable, paymentErrorDisposable
         )
 
-        val snsAuth = snsAuthLazy.value as SnsAuthHelper
+        val snsAuth = authManager.value
         snsAuth.onAuthSuccess = SnsAuthCallback(this, 0)
         snsAuth.onAuthFailed = SnsAuthCallback(this, 1)
         snsAuth.onAuthCancel = SnsAuthCallback(this, 2)
