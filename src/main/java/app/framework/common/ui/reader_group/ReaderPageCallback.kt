@@ -63,7 +63,7 @@ class ReaderPageCallback(
         }
 
         // 更新自动阅读进度
-        with(fragment.autoReadingController) {
+        with(fragment.mAutoReadingController) {
             if (isPlaying()) {
                 // This return leaves the whole callback, so an auto-reading run with no progress
                 // yet is not restarted.
@@ -152,8 +152,8 @@ class ReaderPageCallback(
             } else if (pageTracker.userProfile.value != null) {
                 throw ClassCastException()
             }
-            fragment.readerAdapter.currentChapterId = chapterId
-            fragment.readerAdapter.notifyDataSetChanged()
+            fragment.mAdapter.currentChapterId = chapterId
+            fragment.mAdapter.notifyDataSetChanged()
 
             //加载评论和阅读进度
             pageTracker.mBatchCache[chapterId]?.let { commentGroup ->
@@ -171,11 +171,11 @@ class ReaderPageCallback(
 
             }
             fragment.updateChapterEnd()
-            if (fragment.autoReadingController.isPlaying()
+            if (fragment.mAutoReadingController.isPlaying()
                 && (fragment.binding.readerPageView.hasNext()
                         || fragment.binding.readerPageView.currentPageView?.getCurrentPageItem()?.pageStyle == PageStyle.UNLOCK)
             ) {
-                fragment.autoReadingController.reset()
+                fragment.mAutoReadingController.reset()
                 fragment.viewModel.readingMode = 0
                 fragment.binding.readerAutoReadingController.isVisible = false
                 if (fragment.binding.readerBottomPanel.isShown) {

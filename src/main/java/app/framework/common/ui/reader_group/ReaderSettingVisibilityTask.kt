@@ -43,9 +43,9 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                 // Shown at most once. The flag is written before the tip is shown, so later runs
                 // skip it whatever happens to this one. It is also skipped when there is no
                 // download content for the text.
-                if (!fragment.settingsViewModel.repository.localStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
+                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
                     && fragment.viewModel.downloadTipContent.isNotEmpty()) {
-                    fragment.settingsViewModel.repository.localStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
+                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_reader_download_tip_pop, null)
                     tooltipView.findViewById<TextView>(R.id.download_tip)
                             .text = fragment.getString(R.string.reader_download_pop_desc, fragment.viewModel.downloadTipContent)
@@ -69,8 +69,8 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                 // Shown at most once, after the download tip when both are due. When this layer
                 // closes, it calls show() again on the download tip if that tip has not been
                 // dismissed yet.
-                if (!fragment.settingsViewModel.repository.localStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
-                    fragment.settingsViewModel.repository.localStore.preferences.putBoolean("reader_setting_pop_tip", true)
+                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
+                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_auto_reading_tip_pop, null)
                     val layer = HighlightLayer(fragment)
                     layer.setHighlightParas {

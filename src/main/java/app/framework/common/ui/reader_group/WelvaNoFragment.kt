@@ -411,7 +411,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     fun readerLayout(): TextPaginator = readerLayoutLazy.value as TextPaginator
 
-    fun moreMenuHelper(): PopupViewHolder = moreMenuHelperLazy.value as PopupViewHolder
+    val statusHelper: PopupViewHolder get() = moreMenuHelperLazy.value as PopupViewHolder
 
     fun paymentManager(): PaymentViewModel {
         return paymentViewModelLazy.value as PaymentViewModel
@@ -1289,8 +1289,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
         disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
         disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
-        moreMenuHelper().bindClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
-        moreMenuHelper().bindClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
+        statusHelper.bindClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
+        statusHelper.bindClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
         binding.readerPageView.setOnMenuAreaClick(ReaderPageCallback(this, 0))
         binding.readerStatus.setOnClickListener(ReaderClickListener(this, 15))
