@@ -93,7 +93,7 @@ class ReaderPageCallback(
     override fun onChapterSelected(currentChapterIndex: Int, isLastPage: Boolean) {
         val shownChapterIds = fragment.shownChapterIds.value
         if (!fragment.viewModel.isAutoPaging) {
-            fragment.binding.readerPageView.currentPageView?.getCurrentPageItem()?.pageStyle?.let { pageStyle ->
+            fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle?.let { pageStyle ->
                 if (pageStyle == PageStyle.CONTENT && isLastPage) {
                     if (fragment.adDelegate.isAdEnabled("reader_fullscreen_native")) { // 全屏广告开启
                         // Each chapter index counts once, so revisiting the last page of a chapter
@@ -173,7 +173,7 @@ class ReaderPageCallback(
             fragment.updateChapterEnd()
             if (fragment.mAutoReadingController.isPlaying()
                 && (fragment.binding.readerPageView.hasNext()
-                        || fragment.binding.readerPageView.currentPageView?.getCurrentPageItem()?.pageStyle == PageStyle.UNLOCK)
+                        || fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle == PageStyle.UNLOCK)
             ) {
                 fragment.mAutoReadingController.reset()
                 fragment.viewModel.readingMode = 0
@@ -231,18 +231,18 @@ class ReaderPageCallback(
         }
 
         val shouldShowPreAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
         } else {
             false
         }
         val shouldShowNextAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.CONTENT && dragFromBoundary
         } else false
         val shouldShowPay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
         } else false
         val shouldShowPrePay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPages.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
         } else false
 
         val chapterInfo = fragment.viewModel.requireChapterInfo()
