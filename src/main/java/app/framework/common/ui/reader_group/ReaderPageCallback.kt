@@ -41,11 +41,11 @@ class ReaderPageCallback(
         }
 
         // Read tracking is skipped on the first and last page of a chapter.
-        if (!fragment.chapterReadTracked && currentPage != 0 && currentPage != lastPage - 1) {
+        if (!fragment.hasTrackedRead && currentPage != 0 && currentPage != lastPage - 1) {
             fragment.trackReadChapter(chapterId)
         }
         if (chapterId == -1) {
-            if (!fragment.readStartTracked) {
+            if (!fragment.hasReportedStay) {
                 fragment.trackReadStart()
             }
         }
@@ -144,7 +144,7 @@ class ReaderPageCallback(
         // A pending id only survives while that same chapter stays selected.
         if (fragment.pendingChapterId != chapterId) fragment.pendingChapterId = 0
 
-        if (chapterId == -1 && !fragment.readStartTracked) fragment.trackReadStart()
+        if (chapterId == -1 && !fragment.hasReportedStay) fragment.trackReadStart()
         if (chapterId >= 0) {
             if (chapterId != pageTracker.loadedChapterId) {
                 fragment.trackReadChapter(chapterId)

@@ -275,7 +275,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // pages and "4" pay pages, and the discount flag compares real and original price.
         val currentChapterItem = binding.readerPageView.mCurrentChapterItem ?: return
 
-        if (currentChapterItem is SubscribeChapterItem) {
+        if (currentChapterItem is UnlockPageItem) {
             if (AccountManager.isLoggedIn()) {
                 val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
                 val locked = viewModel.isChapterLocked(chapterId)
@@ -290,7 +290,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     "3"
                 )
             }
-        } else if (currentChapterItem is PayChapterItem && AccountManager.isLoggedIn()) {
+        } else if (currentChapterItem is PaymentPageFactory && AccountManager.isLoggedIn()) {
             val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
             val locked = viewModel.isChapterLocked(chapterId)
             val hint = currentChapterItem.unlockHint
@@ -1164,7 +1164,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val curChapter = binding.readerPageView.mCurrentChapterItem
         // The balance check applies only on pay or subscribe pages, and only once unlockInfo
         // carries a balance. A mismatch in coins or premium triggers a refresh.
-        if (curChapter !is PayChapterItem && curChapter !is SubscribeChapterItem) return
+        if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
         val user = AccountManager.currentUser() ?: return
         val balance = unlockInfo.balance ?: return
         if (user.coins != balance.coins || user.premium != balance.premium) {
