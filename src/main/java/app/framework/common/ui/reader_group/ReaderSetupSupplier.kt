@@ -16,7 +16,6 @@ import store.channel.StoreChannels
 import com.bumptech.glide.c_2
 import com.facebook.appevents.i
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.common.reflect.x_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel
 import com.fentalix.app.ui.bookdetail.BookReportDialog
@@ -24,11 +23,12 @@ import com.fentalix.app.ui.mine.VipInfoViewModel
 import com.fentalix.app.ui.reader.TextFontType
 import com.xm.analytics.SensorsAnalytics
 import app.dispatch3.ViewModelFactory
-import group.deny.reader.config.OptionConfig.LANG
+import group.deny.reader.graphic.`LayoutHelper2$LANG` as LANG
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.FragmentBuilder
 import history.BookHistoryStore
 import java.util.Locale
+import app.layout.PaintSet
 import app.layout.TextPaginator
 import app.navigation.DeepLinkRouter
 import app.ui.PopupViewHolder
@@ -37,7 +37,7 @@ import app.reader.ReaderSettingsViewModel
 import app.reader.style.ReaderStyle
 import android.content.Intent
 import com.fentalix.app.ui.rewards.RewardsActivity
-import theme.ThemeRegistry
+import app.reader.style.ThemeProvider
 
 /**
  * One Function0<Any?> that switches on caseId. Value cases return an object. Action cases return Unit.
@@ -112,9 +112,9 @@ class ReaderSetupSupplier(
                     arguments = Bundle().apply {
                         putBoolean("is_report_chapter", true)
                     }
-                    // ReaderActionHandler case 20 handles the chapter type chosen in the report
+                    // ReaderEventHandler2 case 20 handles the chapter type chosen in the report
                     // dialog. The popup is then dismissed and the top bar toggled.
-                    chapterTypeListener = ReaderActionHandler(fragment, 20)
+                    chapterTypeListener = ReaderEventHandler2(fragment, 20)
                 }.show(fragment.childFragmentManager, null)
                 fragment.statusHelper.popupWindow.dismiss()
                 fragment.toggleTopBar()
@@ -162,7 +162,7 @@ class ReaderSetupSupplier(
             }
             18 -> {
                 val context = fragment.requireContext()
-                val themeProvider = ThemeRegistry.provide(
+                val themeProvider = ThemeProvider.create(
                     i.r(context)
                         .getString(
                             "theme_id",
@@ -247,7 +247,7 @@ class ReaderSetupSupplier(
                         else -> Typeface.DEFAULT
                     }
                 }
-                TextPaginator(x_2(8), readerStyle)
+                TextPaginator(PaintSet(), readerStyle)
             }
             19 -> {
                 // Returns 0 when arguments are missing or have no book_id.
