@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.Bookmark
+import app.model.Bookmark
 import resource.Resource
 
 /**
@@ -12,6 +12,6 @@ internal class BookmarkReadyFilter(
     private val fragment: WelvaNoFragment,
 ) : (Resource<List<Bookmark>>) -> Boolean {
     override fun invoke(it: Resource<List<Bookmark>>): Boolean {
-        return fragment.readerViewModel.currentChapter != null
+        return fragment.viewModel.currentChapter != null
     }
 }

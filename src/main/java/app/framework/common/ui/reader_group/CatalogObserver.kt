@@ -5,7 +5,7 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import ed.AdProvider
 import resource.Resource
 import resource.ResourceStatus
-import mc.Chapter
+import app.model.Chapter
 
 /**
  * Feeds the chapter catalog into the index list. Loading, empty and error each map to one state of
@@ -49,7 +49,7 @@ internal class CatalogObserver(
 
                         // Scrolls to the chapter the reader shows now. isFirstReady is set only
                         // after content is shown and positioned.
-                        val adapterPosition = findAdapterPosition(readerViewModel.currentChapter().index)
+                        val adapterPosition = findAdapterPosition(viewModel.currentChapter().index)
                         binding.chapterList.setSelection(adapterPosition)
                         isFirstReady = true
                     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.Bookmark
+import app.model.Bookmark
 
 @Suppress("UNCHECKED_CAST")
 internal class CurrentChapterBookmarkFilter(
@@ -10,7 +10,7 @@ internal class CurrentChapterBookmarkFilter(
         // Keeps only the bookmarks whose chapter id matches the chapter the reader state points to
         // when filtering runs.
         return it.filter { bookmark ->
-            bookmark.chapterId == fragment.readerViewModel.currentState().chapterId
+            bookmark.chapterId == fragment.viewModel.currentState().chapterId
         }
     }
 }

@@ -2,16 +2,15 @@ package app.framework.common.ui.reader_group
 
 import androidx.core.os.bundleOf
 import app.framework.common.ui.reader_group.extra.ReaderAdvertisingManagement
-import binding.ReaderGroupBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.PaymentInfo
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.welvano.app.extra.ExtraView
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.ReaderView
 import group.deny.app.analytics.Analytics
-import group.deny.app.analytics.SensorsAnalytics
-import model.PaymentChannel
+import com.xm.analytics.SensorsAnalytics
+import app.model.PaymentChannel
 import readerview.ExtraViewFactory
 import a3.MessageMapper
 
@@ -57,7 +56,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                     { id: Int, data: Any?, isPaid: Boolean, isUseVoucher: Boolean, payChannel: PaymentChannel?, currPlatform: String ->
                         isUseVoucher.toString() + "---" + payChannel
                         val bindingVM =
-                            (fragment.binding as ReaderGroupBinding).readerView.mCurrentChapterItem as? PaymentItem
+                            fragment.binding.readerPageView.mCurrentChapterItem as? PaymentPageFactory
                         if (bindingVM != null) {
                             // Replaces the helper's product list rather than appending to it. If
                             // the current item has no payment data or items, the list is left
@@ -74,7 +73,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                         }
                         // The auto-unlock state is pushed only when no voucher was used.
                         if (isUseVoucher == false) {
-                            fragment.readerViewModel.autoUnlockSubject.onNext(isPaid)
+                            fragment.viewModel.autoUnlockSubject.onNext(isPaid)
                         }
                         when (id) {
                             13 -> {
@@ -178,17 +177,17 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                             // For payType 4, the current chapter id is recorded before the unlock
                             // request is sent.
                             fragment.bookmarkCount =
-                                fragment.readerViewModel.currentPosition().chapterId
+                                fragment.viewModel.currentPosition().chapterId
                             fragment.setBottomBarVisible(true)
-                            fragment.readerViewModel.requestUnlock()
+                            fragment.viewModel.requestUnlock()
                         } else {
                             // The checkbox state goes both to the view model and to the menu, so
                             // the two stay in step.
-                            fragment.readerViewModel.autoUnlockSubject.onNext(isCheck)
-                            (fragment.binding as ReaderGroupBinding).menuView.setAutoUnlock(
+                            fragment.viewModel.autoUnlockSubject.onNext(isCheck)
+                            fragment.binding.readerSettingView.setAutoUnlock(
                                 isCheck
                             )
-                            fragment.readerViewModel.subscribeChapters(
+                            fragment.viewModel.subscribeChapters(
                                 autoBuyAmount
                             )
                         }
@@ -206,7 +205,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                     view,
                     callback = { o: Any? ->
                         if (o is Int) {
-                            fragment.readerViewModel.loadChapter(0L, o, false)
+                            fragment.viewModel.loadChapter(0L, o, false)
                         }
                     })
             PageItem.PageStyle.LOGIN ->

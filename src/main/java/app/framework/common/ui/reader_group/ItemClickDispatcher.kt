@@ -4,7 +4,7 @@ import account.AccountStore
 import android.content.Context
 import android.view.View
 import android.widget.AdapterView
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexFragment
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -20,7 +20,7 @@ class ItemClickDispatcher(
         when (selector) {
             // Chapter drawer in the reader.
             0 -> {
-                val m1 = target as ReaderFragment
+                val m1 = target as WelvaNoFragment
                 val c0 = m1.readerAdapter.chapters[position]
                 val indexId = c0.id
                 // Tapping the chapter already open only records the click and does not reload it.

@@ -35,17 +35,17 @@ class ReaderActionDispatcher(
         // mismatched pair throws ClassCastException.
         when (actionId) {
             0 -> {
-                val fragment = owner as ReaderFragment
+                val fragment = owner as WelvaNoFragment
                 val price = p1 as Int
                 val isShowGift = p3 as Boolean
                 val canBatchPurchase = p4 as Boolean
                 val channel = p5 as PaymentChannel?
                 val currPlatform = p6 as String
-                // The SKU list is rebuilt only while the current chapter item is a PaymentItem. It
+                // The SKU list is rebuilt only while the current chapter item is a PaymentPageFactory. It
                 // is cleared first, so a null layout or SKU list leaves it empty.
-                if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentItem) {
+                if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentPageFactory) {
                     fragment.chapterList.clear()
-                    (fragment.binding!!.readerPageView.mCurrentChapterItem as PaymentItem)
+                    (fragment.binding!!.readerPageView.mCurrentChapterItem as PaymentPageFactory)
                         .paymentLayout?.skus?.map { wrapper -> wrapper.sku }?.also {
                             fragment.chapterList.addAll(it)
                         }
@@ -97,11 +97,11 @@ class ReaderActionDispatcher(
                                 sku.premium.toIntOrNull() ?: 0,
                                 sku.id,
                                 "1",
-                                fragment.sourcePage,
+                                fragment.sourcePage.value,
                                 fragment.currPlatform,
                                 null,
                                 null,
-                                fragment.getBookId().toString()
+                                fragment.bookId.toString()
                             )
                         }
                     }

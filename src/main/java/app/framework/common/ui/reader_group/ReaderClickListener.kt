@@ -5,7 +5,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.google.android.play.core.appupdate.c_2
 import com.google.android.material.internal.n_2
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.reader.click.AutoReadWatchAdDialog
 import app.reader.page.ContentChapter
@@ -16,7 +16,7 @@ import group.deny.fentalix.common.config.AppConfig
  * action picks the behaviour, so each view gets its own instance. Every path ends in click
  * tracking, and early returns track before leaving.
  */
-class ReaderClickListener(val fragment: ReaderFragment, val action: Int) : View.OnClickListener {
+class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0->fragment.mStateHelper.showLoading().also { fragment.viewModel.resetReader() }

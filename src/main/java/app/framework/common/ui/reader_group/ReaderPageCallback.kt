@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import chapter.ChapterStatus
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentSentListener
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import group.deny.ad.interstitial.InterstitialActivity
 import guide.LongPressGuideDialog
 import kotlin.math.abs
@@ -41,11 +41,11 @@ class ReaderPageCallback(
         }
 
         // Read tracking is skipped on the first and last page of a chapter.
-        if (!fragment.chapterReadTracked && currentPage != 0 && currentPage != lastPage - 1) {
+        if (!fragment.hasTrackedRead && currentPage != 0 && currentPage != lastPage - 1) {
             fragment.trackReadChapter(chapterId)
         }
         if (chapterId == -1) {
-            if (!fragment.readStartTracked) {
+            if (!fragment.hasReportedStay) {
                 fragment.trackReadStart()
             }
         }
@@ -63,7 +63,7 @@ class ReaderPageCallback(
         }
 
         // 更新自动阅读进度
-        with(fragment.autoReadingController) {
+        with(fragment.mAutoReadingController) {
             if (isPlaying()) {
                 // This return leaves the whole callback, so an auto-reading run with no progress
                 // yet is not restarted.
@@ -93,7 +93,7 @@ class ReaderPageCallback(
     override fun onChapterSelected(currentChapterIndex: Int, isLastPage: Boolean) {
         val shownChapterIds = fragment.shownChapterIds.value
         if (!fragment.viewModel.isAutoPaging) {
-            fragment.binding.readerPageView.currentPageView?.getCurrentPageItem()?.pageStyle?.let { pageStyle ->
+            fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle?.let { pageStyle ->
                 if (pageStyle == PageStyle.CONTENT && isLastPage) {
                     if (fragment.adDelegate.isAdEnabled("reader_fullscreen_native")) { // 全屏广告开启
                         // Each chapter index counts once, so revisiting the last page of a chapter
@@ -144,7 +144,7 @@ class ReaderPageCallback(
         // A pending id only survives while that same chapter stays selected.
         if (fragment.pendingChapterId != chapterId) fragment.pendingChapterId = 0
 
-        if (chapterId == -1 && !fragment.readStartTracked) fragment.trackReadStart()
+        if (chapterId == -1 && !fragment.hasReportedStay) fragment.trackReadStart()
         if (chapterId >= 0) {
             if (chapterId != pageTracker.loadedChapterId) {
                 fragment.trackReadChapter(chapterId)
@@ -152,8 +152,8 @@ class ReaderPageCallback(
             } else if (pageTracker.userProfile.value != null) {
                 throw ClassCastException()
             }
-            fragment.readerAdapter.currentChapterId = chapterId
-            fragment.readerAdapter.notifyDataSetChanged()
+            fragment.mAdapter.currentChapterId = chapterId
+            fragment.mAdapter.notifyDataSetChanged()
 
             //加载评论和阅读进度
             pageTracker.mBatchCache[chapterId]?.let { commentGroup ->
@@ -171,11 +171,11 @@ class ReaderPageCallback(
 
             }
             fragment.updateChapterEnd()
-            if (fragment.autoReadingController.isPlaying()
+            if (fragment.mAutoReadingController.isPlaying()
                 && (fragment.binding.readerPageView.hasNext()
-                        || fragment.binding.readerPageView.currentPageView?.getCurrentPageItem()?.pageStyle == PageStyle.UNLOCK)
+                        || fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle == PageStyle.UNLOCK)
             ) {
-                fragment.autoReadingController.reset()
+                fragment.mAutoReadingController.reset()
                 fragment.viewModel.readingMode = 0
                 fragment.binding.readerAutoReadingController.isVisible = false
                 if (fragment.binding.readerBottomPanel.isShown) {
@@ -231,18 +231,18 @@ class ReaderPageCallback(
         }
 
         val shouldShowPreAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.CONTENT && !dragFromBoundary
         } else {
             false
         }
         val shouldShowNextAdAnim = if (binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.CONTENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.CONTENT && dragFromBoundary
         } else false
         val shouldShowPay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.prePageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
+            binding.readerPageView.prePages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.PAYMENT && !dragFromBoundary
         } else false
         val shouldShowPrePay = if (!binding.readerPageView.hasNext()) {
-            binding.readerPageView.nextPageViews.lastOrNull()?.getCurrentPageItem()?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
+            binding.readerPageView.nextPages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
         } else false
 
         val chapterInfo = fragment.viewModel.requireChapterInfo()

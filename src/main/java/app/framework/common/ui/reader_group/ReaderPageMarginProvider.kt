@@ -1,10 +1,10 @@
 package app.framework.common.ui.reader_group
 
-import com.welvano.app.model.PageItem.PageStyle
+import app.reader.page.PageItem.PageStyle
 import pageview.ExtraViewFactory
 
 class ReaderPageMarginProvider(
-    val reader: ReaderFragment
+    val reader: WelvaNoFragment
 ) : ExtraViewFactory() {
     /**
      * CONTENT gets zero margin, PAYMENT and COVER keep defaultMargin, and every other style uses

@@ -15,7 +15,7 @@ import highlightparams.HighlightParameter
  * 2 and 6. Every branch dereferences binding with !!, so the task must run while the fragment's
  * view binding is set, or it throws.
  */
-class ReaderSettingVisibilityTask(@JvmField val fragment: ReaderFragment, @JvmField val mode: Int) : Runnable {
+class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmField val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
@@ -43,9 +43,9 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: ReaderFragment, @JvmFi
                 // Shown at most once. The flag is written before the tip is shown, so later runs
                 // skip it whatever happens to this one. It is also skipped when there is no
                 // download content for the text.
-                if (!fragment.settingsViewModel.repository.localStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
+                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
                     && fragment.viewModel.downloadTipContent.isNotEmpty()) {
-                    fragment.settingsViewModel.repository.localStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
+                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_reader_download_tip_pop, null)
                     tooltipView.findViewById<TextView>(R.id.download_tip)
                             .text = fragment.getString(R.string.reader_download_pop_desc, fragment.viewModel.downloadTipContent)
@@ -69,8 +69,8 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: ReaderFragment, @JvmFi
                 // Shown at most once, after the download tip when both are due. When this layer
                 // closes, it calls show() again on the download tip if that tip has not been
                 // dismissed yet.
-                if (!fragment.settingsViewModel.repository.localStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
-                    fragment.settingsViewModel.repository.localStore.preferences.putBoolean("reader_setting_pop_tip", true)
+                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
+                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_auto_reading_tip_pop, null)
                     val layer = HighlightLayer(fragment)
                     layer.setHighlightParas {
@@ -97,7 +97,7 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: ReaderFragment, @JvmFi
             }
             7 -> {
                 // Only clears the keep-screen-on flag; nothing in this task sets it back.
-                fragment.binding!!.readerView.keepScreenOn = false
+                fragment.binding!!.readerPageView.keepScreenOn = false
             }
             8 -> {
                 fragment.binding!!.readerSettingBackground.visibility = View.GONE
