@@ -28,7 +28,7 @@ class CallbackDispatcher(
      */
     override fun accept(value: Any?) {
         when (kind) {
-            0, 1, 2, 3 -> (target as HomeStateObserver).invoke(value)
+            0, 1, 2, 3 -> (target as HomeResultHandler).invoke(value)
             4 -> (target as DispatchLambda).invoke(value)
             5, 6, 11, 12, 13, 14 -> (target as ChannelAction).invoke(value)
             8, 16 -> (target as BookListLoadFunction).invoke(value)

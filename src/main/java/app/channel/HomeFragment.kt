@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.d0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.framework.common.ui.reader_group.ReaderActionDispatcher
@@ -51,7 +51,7 @@ import emailchange.ResponseTransformer
 
 import payment.RetryClickListener
 
-import app.binding.HomeFragBinding
+import app.binding.HomePageBinding
 
 import app.mapping2.ModelMapper
 
@@ -67,9 +67,9 @@ import com.fentalix.app.widgets.DefaultStateHelper
  * One fragment per channel, set by the channel_id and channel_name arguments. Screen tracking
  * reports "channel_" plus the name.
  */
-class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
+class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
-    var statusHelper: DefaultStateHelper? = null
+    lateinit var mStateHelper: DefaultStateHelper
     lateinit var exclusiveController: HomeController
 
     var modelBuildListener: ModelBuildCallback? = null
@@ -116,8 +116,8 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         FragmentProvider(this, 5).invoke() as ControllerDetachRunnable
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeFragBinding {
-        return HomeFragBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomePageBinding {
+        return HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
     }
 
     fun loadMore() {
@@ -164,8 +164,8 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
      * The adapter is detached from the list before super runs.
      */
     override fun onDestroyView() {
-        binding!!.homePageList.i1?.clear()
-        binding!!.homePageList.adapter = null
+        binding!!.list.clearOnScrollListeners()
+        binding!!.list.adapter = null
         super.onDestroyView()
         // exclusiveController is a field that outlives the view. Its listeners were built with
         // this fragment, so they are cleared here.
@@ -178,30 +178,30 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        exposureTracker.detach(binding!!.homePageList)
+        exposureTracker.detach(binding!!.list)
     }
 
     override fun onResume() {
         super.onResume()
-        exposureTracker.attach(binding!!.homePageList)
+        exposureTracker.attach(binding!!.list)
         val root: ConstraintLayout = binding!!.root
-        d0_2.a(root, PageRefreshTask(14, root, this))
+        OneShotPreDrawListener.add(root, PageRefreshTask(14, root, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.topBar.visibility = View.GONE
-        val statusLayout: StatusLayout = binding!!.statusLayout
+        val statusLayout: StatusLayout = binding!!.state
         val helper = DefaultStateHelper(statusLayout)
         // helper takes the view's lifecycle owner, not the fragment's.
         val owner = viewLifecycleOwner
         helper.lifecycleOwner = owner
-        owner.lifecycle.a(helper)
+        owner.lifecycle.addObserver(helper)
         helper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         helper.showErrorRetry(getString(R.string.something_went_wrong), RetryClickListener(this, 13))
-        statusHelper = helper
-        val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refreshLayout
-        refreshLayout.setScollUpChild(binding!!.homePageList)
+        mStateHelper = helper
+        val refreshLayout: ScrollChildSwipeRefreshLayout = binding!!.refresh
+        refreshLayout.setScollUpChild(binding!!.list)
         exposureTracker.partialImpressionThresholdPercentage = 75
         // The language is read once each time the view is created.
         val controller = HomeController(channelId, AppSettings.currentLanguage())
@@ -215,7 +215,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         modelBuildListener = ModelBuildCallback(this, 6)
         controller.addModelBuildListener(modelBuildListener)
 
-        val list: NestEpoxyRecyclerView = binding!!.homePageList
+        val list: NestEpoxyRecyclerView = binding!!.list
         // With no item animator, rebuilt models swap in without change animations.
         list.setItemAnimator(null)
 
@@ -225,28 +225,28 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         // There are 12 spans, and the controller's lookup sets each model's width. For example, a
         // model spanning 4 fills a third of a row.
         val layoutManager = GridLayoutManager(requireContext(), 12)
-        layoutManager.K = exclusiveController.getSpanSizeLookup()
+        layoutManager.spanSizeLookup = exclusiveController.getSpanSizeLookup()
         list.layoutManager = layoutManager
 
         list.adapter = exclusiveController.getAdapter()
 
-        list.i(OffsetItemDecoration(21))
+        list.addItemDecoration(OffsetItemDecoration(21))
 
-        val layouyManage = binding!!.homePageList.layoutManager ?: GridLayoutManager(requireContext(), 6)
+        val layouyManage = binding!!.list.layoutManager ?: GridLayoutManager(requireContext(), 6)
         loadMoreListener = LoadMoreListener(this, layouyManage, 9)
-        list.l(loadMoreListener)
+        list.addOnScrollListener(loadMoreListener)
 
-        binding!!.refreshLayout.setOnRefreshListener(CallbackAdapter(this, 28))
+        binding!!.refresh.setOnRefreshListener(CallbackAdapter(this, 28))
 
         val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
 
-        val channelDataSubject = viewModel.channelDataSubject
+        val channelDataSubject = viewModel.linkStateSubject
         val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).b(hk.c_2.a())
-        // Each stream gets its own HomeStateObserver kind, 0 to 4. CallbackDispatcher kinds 0 to 3
-        // forward values to the observer unchanged.
-        val channelDataConsumer = CallbackAdapter(HomeStateObserver(this, 0), 29)
+        // Each stream gets its own HomeResultHandler kind, 0 to 4. CallbackDispatcher kinds 0 to 3
+        // forward values to the handler unchanged.
+        val channelDataConsumer = CallbackAdapter(HomeResultHandler(this, 4), 29)
         val channelDataDisposable = channelDataObservable.d(channelDataConsumer, onError, emptyConsumer)
         // These subscriptions go into the fragment's disposables, unlike loadMore's request, which
         // the view model holds.
@@ -256,25 +256,25 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
         val listSubject = viewModel.listSubject
         val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
         disposables.add(
-            listObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 1), 0)).subscribe()
+            listObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
         val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
         disposables.add(
-            resultObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 2), 1)).subscribe()
+            resultObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 2), 1)).subscribe()
         )
 
         // 1000 in MICROSECONDS is 1 ms.
         val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
         disposables.add(
-            mainEvents.doOnNext(CallbackDispatcher(HomeStateObserver(this, 3), 2)).subscribe()
+            mainEvents.doOnNext(CallbackDispatcher(HomeResultHandler(this, 3), 2)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
         disposables.add(
-            errorObservable.doOnNext(CallbackDispatcher(HomeStateObserver(this, 4), 3)).subscribe()
+            errorObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 0), 3)).subscribe()
         )
     }
 }

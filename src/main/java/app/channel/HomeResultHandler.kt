@@ -59,9 +59,9 @@ class HomeResultHandler(
                     val resd = state.message
                     val deD = state.code
                     val resc = n_2.u(resb, resd, deD)
-                    // The error screen is shown only when adapter.i is 0. Otherwise the current
+                    // The error screen is shown only when the adapter is empty. Otherwise the current
                     // content stays and the message goes to c_2.u.
-                    if (owner.exclusiveController.adapter.i == 0) {
+                    if (owner.exclusiveController.adapter.itemCount == 0) {
                         owner.mStateHelper.setErrorMessage(resc)
                         owner.mStateHelper.showError()
                     } else {
@@ -92,7 +92,7 @@ class HomeResultHandler(
                 // Only the value 1 scrolls to position 0. Null and other values are ignored.
                 val resource = p1 as Int?
                 if (resource == null || resource != 1) return Unit
-                (owner.binding as HomePageBinding).list.s0(0)
+                (owner.binding as HomePageBinding).list.scrollToPosition(0)
                 return Unit
             }
             else -> {

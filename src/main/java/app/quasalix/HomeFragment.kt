@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.HomePageBinding
 import app.dispatch3.OffsetItemDecoration
@@ -70,7 +70,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      * adapter.
      */
     override fun onDestroyView() {
-        binding.homePageList.i1?.clear()
+        binding.homePageList.clearOnScrollListeners()
         binding.homePageList.setAdapter(null)
         super.onDestroyView()
         // homeController and mStateHelper outlive the view, so their references back to it and to
@@ -96,7 +96,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         super.onResume()
         getPagingHelper().a(binding.homePageList)
         val owner = binding.root
-        d0_2.a(owner, e2_2(owner, 12, this, false))
+        OneShotPreDrawListener.add(owner, e2_2(owner, 12, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             viewLifecycleOwner = owner
             // The observer is bound to the view lifecycle, not the fragment's, so it is recreated
             // with each view.
-            owner.lifecycle.a(this)
+            owner.lifecycle.addObserver(this)
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong), ClickDispatcher(this@HomeFragment, 24))
         }
@@ -142,10 +142,10 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         // The list has 12 columns; the controller's span lookup sets how many of the 12 each model
         // fills.
         val layoutManager = GridLayoutManager(12)
-        layoutManager.K = homeController.getSpanSizeLookup()
+        layoutManager.spanSizeLookup = homeController.getSpanSizeLookup()
         binding.homePageList.layoutManager = layoutManager
         binding.homePageList.setAdapter(homeController.getAdapter())
-        binding.homePageList.i(OffsetItemDecoration(9))
+        binding.homePageList.addItemDecoration(OffsetItemDecoration(9))
 
         // The fallback is only used when the list has no layout manager; since the grid was set
         // above, the grid is normally used.
@@ -154,7 +154,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             GridLayoutManager(6)
         }, 5)
         this.scrollListener = scrollListener
-        binding.homePageList.l(scrollListener)
+        binding.homePageList.addOnScrollListener(scrollListener)
 
         binding.refresh.setOnRefreshListener(GiftClickHandler(this, 19))
 
