@@ -3,8 +3,8 @@ package app.channel
 import app.dispatch3.ViewModelFactory
 import app.genre.controller.GenreViewModelFactory
 import com.fentalix.app.ui.main.MainViewModel
-import app.quasalix.BookListViewModel
-import qb.o_2
+import app.quasalix.ExposureViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Each kind yields one lazy value for HomeFragment: 0 the channel id, 1 the screen name, 2 to 4
@@ -40,13 +40,13 @@ class FragmentProvider(
                 val factory = GenreViewModelFactory(fragment.channelIdArg, 3)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = o_2(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = ChannelViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key follows ViewModelProvider's default key format, so a lookup by class
                 // alone in the same store returns this instance.
-                return provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as ChannelViewModel
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as ChannelViewModel
             }
             3 -> {
                 // This is scoped to the activity, so every HomeFragment in it shares one
@@ -55,22 +55,22 @@ class FragmentProvider(
                 val factory = ViewModelFactory(11)
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val provider = o_2(viewModelStore, factory, defaultViewModelCreationExtras)
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
                 val modelClass = MainViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as MainViewModel
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as MainViewModel
             }
             4 -> {
                 val factory = ViewModelFactory(25)
                 val fragment = fragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val provider = o_2(viewModelStore, factory, defaultViewModelCreationExtras)
-                val modelClass = BookListViewModel::class
+                val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+                val modelClass = ExposureViewModel::class
                 val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                return provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as BookListViewModel
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as ExposureViewModel
             }
             else -> return ControllerDetachRunnable(fragment)
         }

@@ -32,7 +32,7 @@ import com.elritix.data.network.model.UpdateBookListModel
 
 import io.reactivex.Single
 
-import app.quasalix.BookListViewModel
+import app.quasalix.ExposureViewModel
 
 import group.deny.app.widgets.StatusLayout
 
@@ -97,11 +97,11 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             3
         ).invoke() as MainViewModel
     }
-    private val listViewModel by lazy {
+    val listViewModel by lazy {
         FragmentProvider(
             this,
             4
-        ).invoke() as BookListViewModel
+        ).invoke() as ExposureViewModel
     }
 
     val exposureTracker by lazy {
@@ -206,10 +206,10 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         // The language is read once each time the view is created.
         val controller = HomeController(channelId, AppSettings.currentLanguage())
         controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))
-        controller.setOnBookItemVisibleChangeListener(BookVisibilityListener(this, 2))
-        controller.setOnBookItemFullVisibleChangeListener(BookVisibilityListener(this, 0))
+        controller.setOnBookItemVisibleChangeListener(ReaderCallbackAdapter(this, 2))
+        controller.setOnBookItemFullVisibleChangeListener(ReaderCallbackAdapter(this, 0))
         controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(this, 5))
-        controller.setOnTopTagBookItemVisibleChangeListener(BookVisibilityListener(this, 1))
+        controller.setOnTopTagBookItemVisibleChangeListener(ReaderCallbackAdapter(this, 1))
         exclusiveController = controller
         // Kept in a field so that ControllerDetachRunnable removes this same instance.
         modelBuildListener = ModelBuildCallback(this, 6)

@@ -1,13 +1,13 @@
 package app.framework.common.ui.reader_group
 
-import bannerlist.BannerListFragment
 import callbacks.BannerVisibleListener
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.fentalix.app.ui.payment.PaymentFragment
 import com.xm.analytics.SensorsAnalytics
-import home.HomeFragment
+import app.quasalix.HomeFragment
+import app.quasalix.ExposureViewModel
 import app.model.PaymentChannel
 import app.ui.subrecommend.RecommendFragment
 import app.ui.subrecommend2.SubRecommendFragment
@@ -19,7 +19,7 @@ import app.ui.subrecommend2.SubRecommendFragment
  * - others: banner tracking
  */
 class ReaderActionDispatcher(
-    private val owner: BaseBindingFragment,
+    private val owner: BaseBindingFragment<*>,
     private val actionId: Int
 ) : BannerVisibleListener {
 
@@ -119,26 +119,26 @@ class ReaderActionDispatcher(
                 }
             }
             // Banner branches pass all six arguments through unchanged. Any actionId outside 0 to
-            // 4 expects a BannerListFragment.
+            // 4 expects a channel HomeFragment.
             1 -> {
                 val fragment = owner as PaymentFragment
                 fragment.sourcePageLazy.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
             2 -> {
                 val fragment = owner as HomeFragment
-                fragment.homeViewModel.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
+                fragment.homeViewModel.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
             3 -> {
                 val fragment = owner as RecommendFragment
-                fragment.sharedViewModel.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
+                (fragment.exposureViewModelLazy.value as ExposureViewModel).trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
             4 -> {
                 val fragment = owner as SubRecommendFragment
-                fragment.listViewModel.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
+                fragment.listViewModel.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
             else -> {
-                val fragment = owner as BannerListFragment
-                fragment.listViewModel.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
+                val fragment = owner as app.channel.HomeFragment
+                fragment.listViewModel.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
         }
     }
