@@ -61,7 +61,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
             3    -> {
                 val event = value as Int?
                 if (event != null && event == 1) {
-                    fragment.binding!!.list.s0(0)
+                    fragment.binding!!.list.scrollToPosition(0)
                 }
             }
             4    -> {
@@ -174,9 +174,9 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                         val context = fragment.requireContext()
                         val errorMessage: String = n_2.u(context, state.message, state.code)
 
-                        // When the adapter's i is 0, the error replaces the page. Otherwise the
+                        // When the adapter is empty, the error replaces the page. Otherwise the
                         // current content stays and only the message is shown.
-                        if (fragment.homeController.adapter.i == 0) {
+                        if (fragment.homeController.adapter.itemCount == 0) {
                             fragment.mStateHelper.setErrorMessage(errorMessage)
                             fragment.mStateHelper.showError()
                         } else {
@@ -188,8 +188,8 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                     LoadingState.instance -> fragment.mStateHelper.showLoading()
                     NoMoreDataResource   -> {
                         fragment.binding!!.refresh.setRefreshing(false)
-                        // NoMoreDataResource shows the empty state only when the adapter's i is 0.
-                        if (fragment.homeController.adapter.i == 0) {
+                        // NoMoreDataResource shows the empty state only when the adapter is empty.
+                        if (fragment.homeController.adapter.itemCount == 0) {
                             fragment.mStateHelper.showEmpty()
                         }
                     }

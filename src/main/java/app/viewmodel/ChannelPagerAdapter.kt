@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import quasalix.HomeFragment
-import channel.HomeFragment as ChannelHomeFragment
+import app.quasalix.HomeFragment
+import app.channel.HomeFragment as ChannelHomeFragment
 import app.model.DiscoverChannel
 
 class ChannelPagerAdapter(

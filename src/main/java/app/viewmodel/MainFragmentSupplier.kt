@@ -1,11 +1,10 @@
 package app.viewmodel
 
-import app.dispatch3.ActivityViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
 import g2.MessageMapper
-import p1.ViewModelFactory
+import app.dispatch3.ViewModelFactory
 
 /**
  * Supplies values for [DiscoverFragment], selected by [behavior].
@@ -36,7 +35,7 @@ class MainFragmentSupplier(
                 fragment.viewModelStore,
                 ViewModelFactory(5),
                 fragment.defaultViewModelCreationExtras
-            )[DisposableViewModel::class]
+            )[DisposableViewModel::class.java]
 
             else -> {
                 // Using the activity's store shares one MainViewModel instance across all
@@ -44,9 +43,9 @@ class MainFragmentSupplier(
                 val activity = fragment.requireActivity()
                 ViewModelProvider(
                     activity.viewModelStore,
-                    ActivityViewModelFactory(11),
+                    ViewModelFactory(11),
                     activity.defaultViewModelCreationExtras
-                )[MainViewModel::class]
+                )[MainViewModel::class.java]
             }
         }
     }
