@@ -91,14 +91,14 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         val refreshHandler = EventForwarder(RecommendStateHandler(this, 0), 6)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        // The subscription is passed to addDisposable so it is released together with the
+        // The subscription is passed to addDisposables so it is released together with the
         // fragment's other subscriptions.
-        addDisposable(refreshStream.doOnNext(refreshHandler).subscribe())
+        addDisposables(refreshStream.doOnNext(refreshHandler).subscribe())
 
         // load-more results are rendered on the main thread
         val loadMoreSubject = (viewModelLazy.value as RecommendViewModel).loadMoreSubject
         val loadMoreStream = androidx.room.util.e_2.l(loadMoreSubject, loadMoreSubject).b(AndroidSchedulers.mainThread())
         val loadMoreHandler = EventForwarder(RecommendStateHandler(this, 1), 7)
-        addDisposable(loadMoreStream.doOnNext(loadMoreHandler).subscribe())
+        addDisposables(loadMoreStream.doOnNext(loadMoreHandler).subscribe())
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.subrecommend
 
 import kotlin.text.n_2
-import model.SubRecommend
+import app.model.SubRecommend
 import app.resource.ComponentResource
-import status.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import status.LoadingState
-import status.SuccessState
+import resource.LoadingState
+import resource.SuccessState
 
 // 0: page refresh results, else: load-more results
 class RecommendStateHandler(
@@ -21,9 +21,9 @@ class RecommendStateHandler(
                 // A null emission throws NullPointerException here.
                 val state = resource!!.state
                 val data = resource.data
-                if (state == LoadingState) {
+                if (state == LoadingState.instance) {
                     fragment.mStateHelper.showLoading()
-                } else if (state == SuccessState) {
+                } else if (state == SuccessState.instance) {
                     // With null data the spinner still stops, but the current content and status
                     // view stay as they were.
                     val subRecommend = data as SubRecommend?
@@ -49,7 +49,7 @@ class RecommendStateHandler(
                 // scroll listener may request again.
                 fragment.getLoadMoreListener().setIsLoadMore(false)
                 val state = resource!!.state
-                if (state == SuccessState) {
+                if (state == SuccessState.instance) {
                     val list = resource.data as List<*>?
                     if (list != null) {
                         if (fragment.getController().hasMoreBooks()) {
@@ -58,9 +58,9 @@ class RecommendStateHandler(
                             fragment.getController().addMoreBooks(list, "")
                         }
                     }
-                } else if (state == LoadingState) {
+                } else if (state == LoadingState.instance) {
                     // nothing to do while loading
-                } else if (state == EmptyState) {
+                } else if (state == EmptyState.instance) {
                     // An empty page ends paging. No further requests happen until the retry button
                     // sets hasMoreData back to true.
                     fragment.getLoadMoreListener().setHasMoreData(false)

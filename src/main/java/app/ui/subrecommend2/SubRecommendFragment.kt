@@ -86,7 +86,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // Updates are observed on the main thread because the consumer touches views.
         val observable = androidx.room.util.e_2.k(subject, subject).b(UiSchedulers.main())
         val consumer = CallbackAdapter(kotlin.sequences.k_2(this, 2), 24)
-        addDisposable(
+        addDisposables(
             observable.doOnNext(consumer).subscribe()
         )
     }

@@ -136,7 +136,7 @@ public class HomeController extends EpoxyController {
                 (List) none, (List) none, (List) none, (List) none, (List) none, (List) none, (List) none);
     }
 
-    public void setHomePage(List<StoreRecommend> list) {
+    public void setHomePage(List list) {
         homePage.clear();
         homePage.addAll(list);
         moreBooks.clear();
@@ -145,14 +145,14 @@ public class HomeController extends EpoxyController {
         requestModelBuild();
     }
 
-    public void addMoreBooks(List<Book> books, String title) {
+    public void addMoreBooks(List books, String title) {
         moreTitle = title;
         moreBooks.addAll(books);
         loadMoreState = LOAD_MORE_NONE;
         requestModelBuild();
     }
 
-    public void addPersonalizedBooks(List<Book> books, String title) {
+    public void addPersonalizedBooks(List books, String title) {
         personalizedEmpty = false;
         addMoreBooks(books, title);
     }
@@ -190,7 +190,7 @@ public class HomeController extends EpoxyController {
     }
 
     /** The books of the page's top-tag section, page by page; a failed or loading page keeps the section's own books. */
-    public void refreshTopBrireVel(State state, int page, List<Book> books) {
+    public void refreshTopBrireVel(State state, int page, List books) {
         topTagState = state;
         topTagPage = page;
         if (state == State.SUCCESS) {
