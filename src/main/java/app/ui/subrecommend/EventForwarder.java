@@ -10,13 +10,18 @@ import kotlin.jvm.functions.Function1;
  * Index picks the target: 0 pushes to refreshSubject, any other index to loadMoreSubject. The
  * value must be a ComponentResource or the cast throws.
  */
-public final class EventForwarder implements Function1 {
+public final class EventForwarder implements Function1, io.reactivex.functions.Consumer {
     public final int index;
     public final RecommendViewModel owner;
 
     public EventForwarder(RecommendViewModel owner, int index) {
         this.index = index;
         this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        invoke(value);
     }
 
     @Override

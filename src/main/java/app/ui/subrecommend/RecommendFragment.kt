@@ -64,7 +64,7 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // Retry reuses the same reload path as RecommendClickListener type 0.
         statusLayoutObserver.showErrorWithRetry(string2, RecommendClickListener(this, 0))
         mStateHelper = statusLayoutObserver
-        binding!!.refreshLayout.setOnRefreshListener(EventForwarder(this, 5))
+        binding!!.refreshLayout.setOnRefreshListener { (viewModelLazy.value as RecommendViewModel).loadData() }
         binding!!.toolbar.setNavigationOnClickListener(RecommendClickListener(this, 1))
         (visibilityTrackerLazy.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         val visibilityTracker = visibilityTrackerLazy.value as EpoxyVisibilityTracker
@@ -88,7 +88,7 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // Reading the view model here runs its init load, so the first request is already running
         // when this subscription starts.
         val refreshStream = androidx.room.util.e_2.k(refreshSubject, refreshSubject).b(AndroidSchedulers.mainThread())
-        val refreshHandler = EventForwarder(RecommendStateHandler(this, 0), 6)
+        val refreshHandler = RecommendStateHandler(this, 0)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The subscription is passed to addDisposables so it is released together with the
@@ -98,7 +98,7 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // load-more results are rendered on the main thread
         val loadMoreSubject = (viewModelLazy.value as RecommendViewModel).loadMoreSubject
         val loadMoreStream = androidx.room.util.e_2.l(loadMoreSubject, loadMoreSubject).b(AndroidSchedulers.mainThread())
-        val loadMoreHandler = EventForwarder(RecommendStateHandler(this, 1), 7)
+        val loadMoreHandler = RecommendStateHandler(this, 1)
         addDisposables(loadMoreStream.doOnNext(loadMoreHandler).subscribe())
     }
 }

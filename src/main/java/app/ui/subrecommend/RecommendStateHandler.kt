@@ -12,7 +12,9 @@ import resource.SuccessState
 class RecommendStateHandler(
     val fragment: RecommendFragment,
     val type: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, io.reactivex.functions.Consumer<Any?> {
+
+    override fun accept(value: Any?) = invoke(value)
 
     override fun invoke(value: Any?) {
         val resource = value as ComponentResource?

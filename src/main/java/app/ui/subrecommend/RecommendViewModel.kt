@@ -39,7 +39,7 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
         val mapped = saved.map(FunctionAdapter(ModelMapper(29), 21))
         val converted = mapped.map(EventForwarder(DataMapper(3), 8))
         val fallback = converted.onErrorReturn(ErrorFallback(10))
-        val resultHandler = EventForwarder(RecommendResultConsumer(this, 0), 9)
+        val resultHandler = EventForwarder(this, 0)
         val disposable = fallback.doOnSuccess(resultHandler).subscribe()
         // Every load adds to the shared container, so a retry during a running load leaves both
         // active until they finish or the model is cleared.
