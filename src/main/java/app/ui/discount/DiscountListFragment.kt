@@ -32,7 +32,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
     private val exposureViewModel: ExposureViewModel by lazy {
         ViewModelProvider(viewModelStore, ViewModelFactory(25), defaultViewModelCreationExtras)[ExposureViewModel::class.java]
     }
-    private val viewModel: HomeViewModel by lazy {
+    val viewModel: HomeViewModel by lazy {
         ViewModelProvider(
             viewModelStore,
             BookDetailViewModelFactory(
@@ -55,7 +55,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         HomeLoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         DiscountController().apply {
             setOnBookItemClickedListener(androidx.sqlite.db.framework.a_2(this@DiscountListFragment, 4))
         }
@@ -85,8 +85,8 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
-            i(OffsetItemDecoration(11))
-            l(this@DiscountListFragment.layoutManager)
+            addItemDecoration(OffsetItemDecoration(11))
+            addOnScrollListener(this@DiscountListFragment.layoutManager)
         }
 
 
@@ -94,7 +94,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         // fragment's.
         mStateHelper = StatusLayoutObserver(binding.statusLayout).also { observer ->
             observer.owner = viewLifecycleOwner
-            viewLifecycleOwner.lifecycle.a(observer)
+            viewLifecycleOwner.lifecycle.addObserver(observer)
             observer.showEmptyDetail(
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing)
@@ -185,7 +185,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                                 // and shows the ended footer.
                                 if (books.isEmpty()) {
                                     mStateHelper.showContent()
-                                    layoutManager.hasMoreData = false
+                                    layoutManager.setHasMoreData(false)
                                     controller.showLoadMoreEnded()
                                 } else {
                                     // Non-empty pages go to addBooks, while the first-page stream

@@ -1,6 +1,6 @@
 package app.ui.discount;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.quasalix.TaggedCallback;
 
@@ -13,7 +13,7 @@ import io.reactivex.Single;
 public final class HomeLoadMoreListener extends LoadMoreRecyclerViewScrollListener {
     public final DiscountListFragment viewModel;
 
-    public HomeLoadMoreListener(DiscountListFragment discountListFragment, j1_2 layoutManager) {
+    public HomeLoadMoreListener(DiscountListFragment discountListFragment, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.viewModel = discountListFragment;
     }
@@ -23,7 +23,7 @@ public final class HomeLoadMoreListener extends LoadMoreRecyclerViewScrollListen
         // The load is flagged as in progress before the request starts.
         this.setIsLoadMore(true);
         this.viewModel.getController().showLoadMore();
-        HomeViewModel value = (HomeViewModel) this.viewModel.viewModel.getValue();
+        HomeViewModel value = this.viewModel.getViewModel();
         // Requests the page at currentOffset, which ItemCountHandler advances when a response
         // arrives.
         io.reactivex.Single source = value.repository.fetchRecommend(value.pageSize, value.currentOffset);

@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.home.discount
 
-import callback.BookClickListener
 import com.airbnb.epoxy.TypedEpoxyController
-import epoxy.LoadMoreEndedItemModel_
-import epoxy.LoadMoreFailedItemModel_
-import epoxy.LoadMoreViewItemModel_
-import model.Book
-import recommend.BookMoreListItemModel_
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
+import app.model.Book
+import app.quasalix.ItemSensorData
+import app.recommend.BookMoreListItemModel
 
 /**
  * Every rebuild renders all of totalBooks plus at most one load-more footer.
@@ -18,9 +18,9 @@ internal class DiscountController : TypedEpoxyController<List<Book>>() {
     private var showLoadMoreEnded = false
     private var showLoadMoreFailed = false
 
-    private var bookItemClickedListener: BookClickListener? = null
+    private var bookItemClickedListener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
-    fun setOnBookItemClickedListener(bookItemClickedListener: BookClickListener?) {
+    fun setOnBookItemClickedListener(bookItemClickedListener: Function4<Any?, Any?, Any?, Any?, Any?>?) {
         this.bookItemClickedListener = bookItemClickedListener
     }
 
@@ -67,35 +67,35 @@ internal class DiscountController : TypedEpoxyController<List<Book>>() {
     }
 
     override fun buildModels(data: List<Book>) {
-        for (book in data) {
-            // Model ids come from bookId, so each book needs a distinct bookId for Epoxy's diffing
+        data.forEachIndexed { index, book ->
+            // Model ids come from the book id, so each book needs a distinct id for Epoxy's diffing
             // to stay stable.
-            add(
-                BookMoreListItemModel_().id("bookMoreListItem ${book.bookId}")
-                    .book(book)
-                    .listener {
-                        // Only the bookId, as a string, is passed on. The other three arguments
-                        // are always null.
-                        bookItemClickedListener?.invoke(it.bookId.toString(), null, null, null)
-                    },
-            )
+            val model = BookMoreListItemModel().withStringId("bookMoreListItem ${book.id}")
+            model.book = book
+            model.sensorData = ItemSensorData(book.id.toString(), index, index)
+            model.setFlags.set(1)
+            model.setFlags.set(2)
+            // Only the book id, as a string, is passed on. The other three arguments are always
+            // null.
+            model.listener = { it: Any? -> bookItemClickedListener?.invoke((it as Book).id.toString(), null, null, null) }
+            add(model)
         }
 
         // Only one footer shows, in the order ended, failed, loading. If both showLoadMore and
         // showLoadMoreFailed are true, only the failed footer appears.
         if (showLoadMoreEnded) {
             add(
-                LoadMoreEndedItemModel_()
+                LoadMoreEndedItemModel()
                     .id("loadMoreEndedItem"),
             )
         } else if (showLoadMoreFailed) {
             add(
-                LoadMoreFailedItemModel_()
+                LoadMoreFailedItemModel()
                     .id("loadMoreFailedItem"),
             )
         } else if (showLoadMore) {
             add(
-                LoadMoreViewItemModel_()
+                LoadMoreViewItemModel()
                     .id("loadMoreViewItem"),
             )
         }
