@@ -11,7 +11,7 @@ import app.recommend.BookMoreListItemModel
 /**
  * Every rebuild renders all of totalBooks plus at most one load-more footer.
  */
-internal class DiscountController : TypedEpoxyController<List<Book>>() {
+class DiscountController : TypedEpoxyController<List<Book>>() {
 
     private val totalBooks: MutableList<Book> = mutableListOf()
     var showLoadMore = false
