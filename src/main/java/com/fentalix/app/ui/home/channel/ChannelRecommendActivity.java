@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.home.channel;
 
-import helpers.BundleBuilder;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +42,7 @@ public final class ChannelRecommendActivity extends BaseActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         String stringExtra = getIntent().getStringExtra("channel_id");
         // A missing id reaches the fragment as an empty string, never null.
         if (stringExtra == null) {

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.home.discount;
 
-import helpers.BundleBuilder;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +39,7 @@ public final class DiscountActivity extends BaseActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 0 is used when neither a deep link nor an extra supplies an id.
         int discountId = getIntent().getIntExtra("discount_id", 0);
         Fragment fragment = new DiscountListFragment();

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
-import transactions.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class HomeMoreActivity extends BaseActivity {
@@ -47,7 +46,7 @@ public final class HomeMoreActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         String tj_id = getIntent().getStringExtra("tj_id");
         Fragment fragment = new RecommendMoreFragment();
         Bundle args = new Bundle();

@@ -19,7 +19,6 @@ import kotlin.text.Regex;
 
 import app.ui.subrecommend2.SubRecommendFragment;
 
-import transactions.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class SubRecommendActivity extends BaseActivity {
@@ -43,7 +42,7 @@ public final class SubRecommendActivity extends BaseActivity {
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Pair[] pairs = new Pair[1];
         // -1 means neither the link nor the extras gave an id. It is passed to the fragment
         // unchanged.

@@ -14,7 +14,6 @@ import kotlin.Pair;
 
 import app.brirevel.TagBookListFragment;
 
-import transactions.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class TagBookListActivity extends BaseActivity {
@@ -47,7 +46,7 @@ public final class TagBookListActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new TagBookListFragment();
         fragment.setArguments(BundleKt.bundleOf(new Pair<>("keyword", keyword), new Pair<>("section_id", sectionId)));
         transaction.replace(android.R.id.content, fragment, null);
