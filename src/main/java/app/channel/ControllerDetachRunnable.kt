@@ -8,8 +8,8 @@ class ControllerDetachRunnable(private val fragment: HomeFragment) : Runnable {
         if (fragment.isDetached || !fragment.isVisible) {
             return
         }
-        fragment.exposureTracker.b()
-        fragment.exposureTracker.d(true)
+        fragment.exposureTracker.clearVisibilityStates()
+        fragment.exposureTracker.requestVisibilityCheck()
         fragment.exclusiveController.removeModelBuildListener(fragment.modelBuildListener)
     }
 }

@@ -16,8 +16,8 @@ import app.dispatch3.OffsetItemDecoration
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.fentalix.app.ui.comment.dialog.LoadMoreListener
-import com.fentalix.app.ui.comment.dialog.ModelBuildCallback
+import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
+import com.fentalix.app.ui.comment.dialog.FragmentResultDispatcher
 import com.fentalix.app.ui.home.HomeController
 import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import com.fentalix.app.ui.main.MainViewModel
@@ -72,8 +72,8 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: DefaultStateHelper
     lateinit var exclusiveController: HomeController
 
-    var modelBuildListener: ModelBuildCallback? = null
-    lateinit var loadMoreListener: LoadMoreListener
+    var modelBuildListener: FragmentResultDispatcher? = null
+    lateinit var loadMoreListener: FragmentLoadMoreListener
 
     /**
      * These are read from the arguments on first access. Later changes to the arguments are not
@@ -184,7 +184,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     override fun onResume() {
         super.onResume()
         exposureTracker.attach(binding!!.list)
-        val root: ConstraintLayout = binding!!.root
+        val root = binding!!.root
         OneShotPreDrawListener.add(root, PageRefreshTask(14, root, this))
     }
 
@@ -212,7 +212,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         controller.setOnTopTagBookItemVisibleChangeListener(ReaderCallbackAdapter(this, 1))
         exclusiveController = controller
         // Kept in a field so that ControllerDetachRunnable removes this same instance.
-        modelBuildListener = ModelBuildCallback(this, 6)
+        modelBuildListener = FragmentResultDispatcher(this, 6)
         controller.addModelBuildListener(modelBuildListener)
 
         val list: NestEpoxyRecyclerView = binding!!.list
@@ -233,7 +233,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         list.addItemDecoration(OffsetItemDecoration(21))
 
         val layouyManage = binding!!.list.layoutManager ?: GridLayoutManager(requireContext(), 6)
-        loadMoreListener = LoadMoreListener(this, layouyManage, 9)
+        loadMoreListener = FragmentLoadMoreListener(this, layouyManage, 9)
         list.addOnScrollListener(loadMoreListener)
 
         binding!!.refresh.setOnRefreshListener(CallbackAdapter(this, 28))

@@ -89,12 +89,12 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      */
     override fun onPause() {
         super.onPause()
-        getPagingHelper().c(binding.homePageList)
+        getPagingHelper().detach(binding.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        getPagingHelper().a(binding.homePageList)
+        getPagingHelper().attach(binding.homePageList)
         val owner = binding.root
         OneShotPreDrawListener.add(owner, e2_2(owner, 12, this, false))
     }
@@ -118,7 +118,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         binding.refresh.setScollUpChild(binding.homePageList)
 
-        getPagingHelper().k = 75
+        getPagingHelper().partialImpressionThresholdPercentage = 75
 
         // Reading uiType here creates bookDetailViewModel if it does not exist yet.
         val controller = HomeController("home", ServiceLocator.getLanguageTag(), bookDetailViewModel.uiType)

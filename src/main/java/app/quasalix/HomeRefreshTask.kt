@@ -5,8 +5,8 @@ class HomeRefreshTask(private val fragment: HomeFragment) : Runnable {
         // While the fragment is detached or hidden this does nothing, and the model build listener
         // stays registered.
         if (!fragment.isDetached && fragment.isVisible) {
-            fragment.getPagingHelper().b()
-            fragment.getPagingHelper().d(true)
+            fragment.getPagingHelper().clearVisibilityStates()
+            fragment.getPagingHelper().requestVisibilityCheck()
             fragment.homeController.removeModelBuildListener(fragment.modelBuildListener)
             return
         }
