@@ -50,7 +50,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      */
     val refreshTask: Runnable by lazy { HomeRefreshTask(this) }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): j2.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomePageBinding {
         return HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
     }
 
@@ -70,8 +70,8 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      * adapter.
      */
     override fun onDestroyView() {
-        binding.homePageList.clearOnScrollListeners()
-        binding.homePageList.setAdapter(null)
+        binding.list.clearOnScrollListeners()
+        binding.list.setAdapter(null)
         super.onDestroyView()
         // homeController and mStateHelper outlive the view, so their references back to it and to
         // this fragment are cleared here.
@@ -89,12 +89,12 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      */
     override fun onPause() {
         super.onPause()
-        getPagingHelper().detach(binding.homePageList)
+        getPagingHelper().detach(binding.list)
     }
 
     override fun onResume() {
         super.onResume()
-        getPagingHelper().attach(binding.homePageList)
+        getPagingHelper().attach(binding.list)
         val owner = binding.root
         OneShotPreDrawListener.add(owner, e2_2(owner, 12, this, false))
     }
@@ -108,7 +108,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val owner = viewLifecycleOwner
         mStateHelper = StatusLayoutObserver(binding.state).apply {
-            viewLifecycleOwner = owner
+            this.owner = owner
             // The observer is bound to the view lifecycle, not the fragment's, so it is recreated
             // with each view.
             owner.lifecycle.addObserver(this)
@@ -116,7 +116,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             showErrorWithRetry(getString(R.string.something_went_wrong), ClickDispatcher(this@HomeFragment, 24))
         }
 
-        binding.refresh.setScollUpChild(binding.homePageList)
+        binding.refresh.setScollUpChild(binding.list)
 
         getPagingHelper().partialImpressionThresholdPercentage = 75
 
@@ -135,26 +135,21 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         this.modelBuildListener = modelBuildListener
         controller.addModelBuildListener(modelBuildListener)
 
-        binding.homePageList.setItemAnimator(null)
-        binding.homePageList.setDelayMsWhenRemovingAdapterOnDetach(1)
-        // throws when the fragment is no longer attached
-        requireContext()
+        binding.list.setItemAnimator(null)
+        binding.list.setDelayMsWhenRemovingAdapterOnDetach(1)
         // The list has 12 columns; the controller's span lookup sets how many of the 12 each model
         // fills.
-        val layoutManager = GridLayoutManager(12)
+        val layoutManager = GridLayoutManager(requireContext(), 12)
         layoutManager.spanSizeLookup = homeController.getSpanSizeLookup()
-        binding.homePageList.layoutManager = layoutManager
-        binding.homePageList.setAdapter(homeController.getAdapter())
-        binding.homePageList.addItemDecoration(OffsetItemDecoration(9))
+        binding.list.layoutManager = layoutManager
+        binding.list.setAdapter(homeController.getAdapter())
+        binding.list.addItemDecoration(OffsetItemDecoration(9))
 
         // The fallback is only used when the list has no layout manager; since the grid was set
         // above, the grid is normally used.
-        val scrollListener = FragmentLoadMoreListener(this, binding.homePageList.layoutManager ?: run {
-            requireContext()
-            GridLayoutManager(6)
-        }, 5)
+        val scrollListener = FragmentLoadMoreListener(this, binding.list.layoutManager ?: GridLayoutManager(requireContext(), 6), 5)
         this.scrollListener = scrollListener
-        binding.homePageList.addOnScrollListener(scrollListener)
+        binding.list.addOnScrollListener(scrollListener)
 
         binding.refresh.setOnRefreshListener(GiftClickHandler(this, 19))
 
@@ -193,6 +188,6 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs
         // adding too, or it outlives the view.
-        disposables.add(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
+        disposables.addAll(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
     }
 }
