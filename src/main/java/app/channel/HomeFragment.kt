@@ -247,7 +247,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         // Each stream gets its own HomeResultHandler kind, 0 to 4. CallbackDispatcher kinds 0 to 3
         // forward values to the handler unchanged.
         val channelDataConsumer = CallbackAdapter(HomeResultHandler(this, 4), 29)
-        val channelDataDisposable = channelDataObservable.d(channelDataConsumer, onError, emptyConsumer)
+        val channelDataDisposable = channelDataObservable.subscribe(channelDataConsumer, onError)
         // These subscriptions go into the fragment's disposables, unlike loadMore's request, which
         // the view model holds.
         val disposables = disposables

@@ -155,13 +155,13 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         // Every subscription must end up in disposables. Numbers 0, 7 and 8 are added when
         // created; 1 to 6 are added together at the end.
-        val disposable0 = binding.rewardsClose.clicks().d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
+        val disposable0 = binding.rewardsClose.clicks().subscribe(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList)
         disposables.add(disposable0)
 
         val v2 = bookDetailViewModel.stateSubject
         val disposable1 = androidx.room.util.e_2.l(v2, v2)
             .b(hk.c_2.a())
-            .d(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList, emptyBlock)
+            .subscribe(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList)
 
         val v3 = bookDetailViewModel.updateSubject
         val disposable2 = androidx.room.util.e_2.k(v3, v3).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 8), 25)).subscribe()
@@ -171,7 +171,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val v5 = mainViewModel.eventSubject
         val disposable4 = androidx.room.util.e_2.k(v5, v5).b(hk.c_2.a())
-            .d(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList, emptyBlock)
+            .subscribe(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList)
 
         val disposable5 = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
 
