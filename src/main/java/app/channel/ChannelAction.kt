@@ -39,7 +39,7 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
                     io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
-                        RxCallback(ChannelAction(viewModel, position, 5), 13),
+                        CallbackDispatcher(ChannelAction(viewModel, position, 5), 13),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
@@ -81,7 +81,7 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
                     io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
-                        RxCallback(ChannelAction(viewModel, position, 6), 14),
+                        CallbackDispatcher(ChannelAction(viewModel, position, 6), 14),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.emptyConsumer()
                     )

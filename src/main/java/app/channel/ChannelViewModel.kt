@@ -76,9 +76,9 @@ class ChannelViewModel(
         val source = io.reactivex.Flowable.create(ExclusiveRecommendLoader(repository, channelId, isRefresh), BackpressureStrategy.BUFFER)
             .h(io.reactivex.schedulers.Schedulers.io())
         val mapped = source.map(LambdaAdapter(ModelMapper3(0), 22))
-        val withState = mapped.map(RxCallback(ChannelLoadAction(this, 0), 9))
-        val withFallback = withState.onErrorReturn(RxCallback(ModelMapper(20), 15))
-        val disposable = withFallback.doOnNext(RxCallback(ChannelLoadAction(this, 2), 16)).subscribe()
+        val withState = mapped.map(CallbackDispatcher(BookListLoadFunction(this, 0), 9))
+        val withFallback = withState.onErrorReturn(CallbackDispatcher(ModelMapper(20), 15))
+        val disposable = withFallback.doOnNext(CallbackDispatcher(BookListLoadFunction(this, 2), 16)).subscribe()
 
         disposables.add(disposable)
     }
@@ -114,9 +114,9 @@ class ChannelViewModel(
                 currentPageIndex.toString(),
                 12, 0, 10
             )
-            val mapped = rankBooks.map(RxCallback(ChannelAction(this, currentPageIndex, 2), 10))
-            val withError = mapped.doOnError(RxCallback(ChannelAction(this, positionStart, 3), 11))
-            val disposable = withError.doOnSuccess(RxCallback(ChannelAction(this, positionStart, 4), 12)).subscribe()
+            val mapped = rankBooks.map(CallbackDispatcher(ChannelAction(this, currentPageIndex, 2), 10))
+            val withError = mapped.doOnError(CallbackDispatcher(ChannelAction(this, positionStart, 3), 11))
+            val disposable = withError.doOnSuccess(CallbackDispatcher(ChannelAction(this, positionStart, 4), 12)).subscribe()
 
             disposables.add(disposable)
         }
@@ -139,9 +139,9 @@ class ChannelViewModel(
             linkStateSubject.onNext(ComponentResource(LoadingState.instance))
 
             val search = adapter.j(section, decodedKeyword)
-            val mapped = search.map(RxCallback(ModelMapper(21), 17))
+            val mapped = search.map(CallbackDispatcher(ModelMapper(21), 17))
             val withFallback = mapped.onErrorReturn(ResultMapper(3))
-            val disposable = withFallback.doOnSuccess(RxCallback(DispatchLambda(25, this, decodedKeyword), 4)).subscribe()
+            val disposable = withFallback.doOnSuccess(CallbackDispatcher(DispatchLambda(25, this, decodedKeyword), 4)).subscribe()
 
             disposables.add(disposable)
         }
