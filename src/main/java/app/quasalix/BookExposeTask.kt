@@ -24,7 +24,7 @@ internal class BookExposeTask(
             bookId = sensorData.bookId,
             recommendId = sensorData.recommendId,
             rankingType = sensorData.rankingType,
-            rankingId = sensorData.rankingId,
+            rankingId = sensorData.rankId,
             rankingScope = sensorData.rankingScope,
             uiType = sensorData.uiType,
             indexInGroup = sensorData.indexInGroup,

@@ -41,7 +41,7 @@ class NotifierAnimationTask(
                     animate()
                         .withStartAction(NotifierAnimationTask(view, ACTION_SET_INITIAL_POSITION))
                         .withEndAction(NotifierAnimationTask(view, ACTION_ANIMATE_OUT))
-                        .translationY(view.shownTranslationY)
+                        .translationY(0f)
                         .setInterpolator(OvershootInterpolator())
                         .start()
                 }
@@ -50,7 +50,7 @@ class NotifierAnimationTask(
             ACTION_SET_INITIAL_POSITION -> {
                 view.apply {
                     // Starts exactly one view-height above its resting place. With measuredHeight
-                    // 200, translationY is -200 before overshooting to shownTranslationY.
+                    // 200, translationY is -200 before overshooting to 0.
                     translationY = -measuredHeight.toFloat()
                 }
 
@@ -64,7 +64,7 @@ class NotifierAnimationTask(
 
             ACTION_REMOVE_CLICK_LISTENER -> {
                 // Once the slide out starts, taps on the content no longer fire.
-                view.binding.content.setOnClickListener(null)
+                view.setOnClickListener(null)
             }
 
             ACTION_ANIMATE_OUT -> {
@@ -88,7 +88,7 @@ class NotifierAnimationTask(
 
             else -> {
                 // Unknown action codes only drop the click listener.
-                view.binding.content.setOnClickListener(null)
+                view.setOnClickListener(null)
             }
         }
     }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import common.EventBus
 import app.binding.NotifierViewBinding
 import app.ui.notifier.NotifierAnimationTask
 import util.DensityUtils
@@ -45,7 +44,7 @@ class NotifierView(context: Context) : FrameLayout(context, null, DEFAULT_VALUE)
         val padding = DensityUtils.dpToPx(4)
         setPadding(padding, padding, padding, padding)
         setOnClickListener(this)
-        uniqueId = EventBus.nextId()
+        uniqueId = View.generateViewId()
     }
 
     fun setMessage(message: CharSequence) {
