@@ -1,7 +1,6 @@
 package app.channel
 
 import app.quasalix.ItemSensorData
-import app.callback.CommentListener
 
 /**
  * kind fixes the argument layout. 0 expects (String, Boolean, Int), 1 expects (Boolean, String,
@@ -11,7 +10,7 @@ import app.callback.CommentListener
 class ReaderCallbackAdapter(
     val owner: HomeFragment,
     val kind: Int,
-) : CommentListener {
+) : (Any?, Any?, Any?) -> Any {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when (kind) {

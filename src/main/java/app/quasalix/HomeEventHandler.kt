@@ -1,11 +1,10 @@
 package app.quasalix
 
-import app.function.CommentListener
 
 class HomeEventHandler(
     private val fragment: HomeFragment,
     private val kind: Int
-) : CommentListener {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * The argument order differs by kind: kind 1 passes p3 before p2, and kind 2 reads p2 and p3
      * before p1.
