@@ -1,6 +1,5 @@
 package app.framework.common.ui.reader_group
 
-import callbacks.BannerVisibleListener
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -21,7 +20,7 @@ import app.ui.subrecommend2.SubRecommendFragment
 class ReaderActionDispatcher(
     private val owner: BaseBindingFragment<*>,
     private val actionId: Int
-) : BannerVisibleListener {
+) : (Any?, Any?, Any?, Any?, Any?, Any?) -> Unit {
 
     override fun invoke(
         p1: Any?,
