@@ -50,28 +50,27 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
     override fun onDestroyView() {
         // Detaches the controller from the list while the binding is still available, before
         // super.onDestroyView runs.
-        epoxyController.c(binding!!.list)
+        epoxyController.detach(binding!!.list)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        epoxyController.k = 75
-        epoxyController.a(binding!!.list)
+        epoxyController.partialImpressionThresholdPercentage = 75
+        epoxyController.attach(binding!!.list)
         with(binding!!.list) {
             // No item animator, so rebuilt models replace rows without animation.
             itemAnimator = null
-            requireContext()
-            layoutManager = LinearLayoutManager(1)
-            i(OffsetItemDecoration(12))
+            layoutManager = LinearLayoutManager(requireContext())
+            addItemDecoration(OffsetItemDecoration(12))
         }
         mStateHelper =
             StatusLayoutObserver(binding!!.statusLayout).apply {
                 // Bound to the view lifecycle rather than the fragment's, so the observer ends
                 // with the view.
                 val owner = viewLifecycleOwner
-                lifecycleOwner = owner
-                owner.lifecycle.a(this)
+                this.owner = owner
+                owner.lifecycle.addObserver(this)
                 showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
                 showErrorWithRetry(
                     getString(R.string.something_went_wrong),

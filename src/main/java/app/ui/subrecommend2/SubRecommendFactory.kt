@@ -3,7 +3,7 @@ package app.ui.subrecommend2
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.ReaderActionDispatcher
 import app.quasalix.ExposureViewModel
-import app.dispatch3.SimpleViewModelFactory
+import app.dispatch3.ViewModelFactory
 import app.settings.AppSettings
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.home.HomeController
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.internal.overlay.f_2
  * 创建曝光统计用的 ViewModel
  */
 internal fun SubRecommendFragment.createExposureViewModel(): ExposureViewModel {
-    val factory = SimpleViewModelFactory(25)
+    val factory = ViewModelFactory(25)
     // Scoped to this fragment's ViewModelStore, so later calls return the same instance.
     return ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         .get(ExposureViewModel::class.java)
