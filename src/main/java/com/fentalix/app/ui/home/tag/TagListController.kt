@@ -1,11 +1,12 @@
 package com.fentalix.app.ui.home.tag
 
 import com.airbnb.epoxy.TypedEpoxyController
-import models.LoadMoreEndedItemModel_
-import models.LoadMoreFailedItemModel_
-import models.LoadMoreViewItemModel_
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
 import app.search2.SearchBook
-import brirevel.TagListItemModel_
+import app.brirevel.TagListItemModel
+import app.dispatch3.DelegatingFunction
 
 internal class TagListController :
   TypedEpoxyController<List<SearchBook>>() {
@@ -57,35 +58,31 @@ internal class TagListController :
 
   override fun buildModels(data: List<SearchBook>) {
     data.forEach {
-      TagListItemModel_()
+      val model = TagListItemModel()
         // 必须的 id（Epoxy 用于 diff 识别）
-        .id("bookMoreListItem "+it.bookId)
-        // 绑定数据
-        .book(it)
-          // 点击事件：把书的 id 交给监听器
-        .listener { book ->
-          bookItemClickedListener?.invoke(book.bookId.toString(), null, null, null)
-        }
-        .flItemClick { s, s1 ->
-          mFlItemClick?.invoke(s!!, s1!!)
-        }
-        // 添加到列表
-        .addTo(this)
+        .withStringId("bookMoreListItem "+it.id)
+      // 绑定数据
+      model.book = it
+      model.assignedAttributes.set(1)
+      // 标签点击交给 mFlItemClick
+      model.flItemClick = DelegatingFunction(this, 14)
+      // 添加到列表
+      model.addTo(this)
     }
     // At most one footer is shown, with ended over failed over loading. Flags are cleared only by
     // resetLoadMoreState, so after showLoadMoreEnded a later showLoadMore still shows the ended
     // footer.
     if (showLoadMoreEnded) {
-      LoadMoreEndedItemModel_()
-        .id("loadMoreEndedItem")
+      LoadMoreEndedItemModel()
+        .withId("loadMoreEndedItem")
         .addTo(this)
     }else if (showLoadMoreFailed) {
-      LoadMoreFailedItemModel_()
-        .id("loadMoreFailedItem")
+      LoadMoreFailedItemModel()
+        .withId("loadMoreFailedItem")
         .addTo(this)
     } else if (showLoadMore) {
-      LoadMoreViewItemModel_()
-        .id("loadMoreViewItem")
+      LoadMoreViewItemModel()
+        .withStringId("loadMoreViewItem")
         .addTo(this)
     }
   }
@@ -109,5 +106,11 @@ internal class TagListController :
 
   companion object {
     const val TAG = "TagListController"
+
+    /** A tag tap inside a row: the tag and its section go to mFlItemClick. */
+    @JvmStatic
+    fun hitTestDrawInternal(controller: TagListController, tag: String, section: String) {
+      controller.mFlItemClick?.invoke(tag, section)
+    }
 
   }}
