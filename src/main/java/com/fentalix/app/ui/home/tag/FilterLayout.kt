@@ -92,7 +92,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     appliedCategory = null
     appliedTag = null
     binding.statusFlow.removeAllViews()
-    filterData.statusItems.toMutableList().apply {
+    filterData.statuses.toMutableList().apply {
       // A synthetic entry with id 0 goes first. The click handlers treat id 0 as "no filter".
       // toMutableList works on a copy, so filterData is not changed.
       add(DEFAULT_TAG, StatusItem(0, filterAllLabel))
@@ -104,7 +104,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
       binding.statusFlow.addView(tabView)
     }
     binding.sortFlow.removeAllViews()
-    filterData.sortItems.toMutableList().apply {
+    filterData.sorts.toMutableList().apply {
       // The default sort entry uses the same label for both of its text fields, with id 0.
       add(DEFAULT_TAG, SortItem(0, filterDefaultLabel, filterDefaultLabel))
     }.forEachIndexed { i, item ->
@@ -160,9 +160,9 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
       binding.filterGroup.setPadding(0, 0, 0, DensityUtils.dp(50).toInt())
     }
     // 设置分类状态点击监听器
-    binding.statusFlow.setItemClickListener { onCategoryClicked(it) }
+    binding.statusFlow.setItemClickListener { _, view, _ -> onCategoryClicked(view) }
      //设置排序状态点击监听器
-    binding.sortFlow.setItemClickListener { onTagClicked(it) }
+    binding.sortFlow.setItemClickListener { _, view, _ -> onTagClicked(view) }
     binding.submitButton.setOnClickListener { submit() }
     // A tap on the area around the panel dismisses it without applying.
     binding.root.setOnClickListener { resetFilters() }
