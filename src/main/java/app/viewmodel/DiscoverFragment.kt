@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 @SensorsDataIgnoreTrackAppViewScreen
 class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
 
-    private val viewModel: MainViewModel by lazy { MainFragmentSupplier(this, 3).invoke() as MainViewModel }
+    val viewModel: MainViewModel by lazy { MainFragmentSupplier(this, 3).invoke() as MainViewModel }
 
     lateinit var pagerAdapter: ChannelPagerAdapter
 

@@ -14,7 +14,9 @@ import app.provider3.ServiceLocator
 class HomeStateHandler(
     private val fragment: DiscoverFragment,
     private val behavior: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, io.reactivex.functions.Consumer<Any?> {
+
+    override fun accept(value: Any?) = invoke(value)
 
     override fun invoke(value: Any?): Unit {
         when (behavior) {
@@ -28,7 +30,7 @@ class HomeStateHandler(
                     // title; a list without it is left unchanged.
                     channelList.firstOrNull { channel -> channel.channelId == "home" }?.name =
                         fragment.getString(R.string.home_title_featured)
-                    with(fragment.featureAdapter) {
+                    with(fragment.pagerAdapter) {
                         // Tabs and pager are rebuilt only when the list differs by equality from
                         // the adapter's current one, so equal emissions skip the setup.
                         if (this.channels != channelList) {
@@ -56,9 +58,9 @@ class HomeStateHandler(
                             binding.typePager.adapter = this
                             // Tabs and pager both start at the view model's stored index; false
                             // jumps there without a scroll animation.
-                            binding.typeTab.onPageSelected(fragment.getViewModel().getCurrentIndex())
+                            binding.typeTab.onPageSelected(fragment.viewModel.getCurrentIndex())
                             binding.typePager.setCurrentItem(
-                                fragment.getViewModel().getCurrentIndex(),
+                                fragment.viewModel.getCurrentIndex(),
                                 false
                             )
                             binding.typePager.registerOnPageChangeCallback(
