@@ -38,10 +38,9 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 // The delayed kind 5 callback only makes sense when there are items to mark.
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
-                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
+                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(
                         CallbackDispatcher(ChannelAction(viewModel, position, 5), 13),
-                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                        io.reactivex.internal.functions.Functions.emptyConsumer()
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                     )
                 }
                 viewModel.errorSubject.onNext(
@@ -80,10 +79,9 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 val cause = result as Throwable
                 if (viewModel.items.isNotEmpty()) {
                     // Mark the item as failed after a short delay
-                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).d(
+                    io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(
                         CallbackDispatcher(ChannelAction(viewModel, position, 6), 14),
-                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                        io.reactivex.internal.functions.Functions.emptyConsumer()
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                     )
                 }
                 viewModel.errorSubject.onNext(

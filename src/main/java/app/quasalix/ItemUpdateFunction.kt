@@ -8,7 +8,6 @@ import app.model.RankingBookList
 import app.model.StoreRecommend
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import rx.Stream
 
 /**
  * Updates one slot of viewModel.items; kind picks the branch and decides what p1 must be. When
@@ -64,17 +63,16 @@ class ItemUpdateFunction(
                 viewModel.apply {
                     if (items.isNotEmpty()) {
                         // Marks the item as failed shortly after the error.
-                        Stream.timer(200, TimeUnit.MILLISECONDS).subscribe(
+                        io.reactivex.Observable.timer(200, TimeUnit.MILLISECONDS).subscribe(
                             CallbackAdapter(8, ItemUpdateFunction(this, index, 6)),
-                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                            io.reactivex.internal.functions.Functions.emptyConsumer()
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                         )
                     }
                     stateSubject.onNext(
                         ComponentResource(
                             ErrorResource(
                                 code = androidx.room.util.e_2.g(throwable, throwable),
-                                desc = androidx.room.util.e_2.q("desc", throwable)
+                                message = androidx.room.util.e_2.q("desc", throwable)
                             )
                         )
                     )
@@ -118,17 +116,16 @@ class ItemUpdateFunction(
                 viewModel.apply {
                     if (items.isNotEmpty()) {
                         // Marks the item as failed shortly after the error.
-                        Stream.timer(200, TimeUnit.MILLISECONDS).subscribe(
+                        io.reactivex.Observable.timer(200, TimeUnit.MILLISECONDS).subscribe(
                             CallbackAdapter(7, ItemUpdateFunction(this, index, 5)),
-                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                            io.reactivex.internal.functions.Functions.emptyConsumer()
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                         )
                     }
                     stateSubject.onNext(
                         ComponentResource(
                             ErrorResource(
                                 code = androidx.room.util.e_2.g(throwable, throwable),
-                                desc = androidx.room.util.e_2.q("desc", throwable)
+                                message = androidx.room.util.e_2.q("desc", throwable)
                             )
                         )
                     )
