@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: StatusLayoutObserver
     lateinit var homeController: HomeController
-    lateinit var scrollListener: FragmentLoadMoreListener
+    lateinit var loadMoreListener: FragmentLoadMoreListener
     var modelBuildListener: FragmentResultDispatcher? = null
 
     val firstLaunchFlag: Any by lazy { HomeLazyInitializer(this, 0).invoke() }
@@ -148,7 +148,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         // The fallback is only used when the list has no layout manager; since the grid was set
         // above, the grid is normally used.
         val scrollListener = FragmentLoadMoreListener(this, binding.list.layoutManager ?: GridLayoutManager(requireContext(), 6), 5)
-        this.scrollListener = scrollListener
+        this.loadMoreListener = scrollListener
         binding.list.addOnScrollListener(scrollListener)
 
         binding.refresh.setOnRefreshListener(GiftClickHandler(this, 19))
