@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.framework.common.ui.reader_group.ChapterLoadCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
-import comment.CommentGroup
+import app.comment.CommentGroup
 import model.CommentPage
 import app.quasalix.HomeFragment
 import app.quasalix.HomeFragmentCallback

@@ -6,7 +6,7 @@ import app.layout.TextPaginator
 import app.layout.TextSegment
 import app.tls.TextLayouts
 import app.reader.page.PageItem.PageStyle
-import comments.CommentGroup
+import app.comment.CommentGroup
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -1,7 +1,7 @@
 package app.reader.page
 
 import app.layout.Line
-import comments.CommentGroup
+import app.comment.CommentGroup
 
 data class PageItem(
     val pageStyle: PageStyle,

@@ -3,7 +3,7 @@ package com.elritix.data.comment
 import com.google.android.gms.measurement.internal.g7_2
 import com.google.android.play.core.appupdate.d_2
 import com.tencent.mmkv.MMKV
-import com.elritix.data.comment.network.model.CommentModel
+import com.elritix.common.network.model.CommentModel
 import com.elritix.data.commentcache.CacheClient
 
 /**

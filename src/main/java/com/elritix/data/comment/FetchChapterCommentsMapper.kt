@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import a3.MessageMapper
-import com.elritix.data.comment.network.model.CommentModel
+import com.elritix.common.network.model.CommentModel
 import kc.Comment
 
 /**

@@ -237,4 +237,10 @@ class NotificationController(public val type: Int) : EpoxyController() {
         showLoadMoreFailed = true
         requestModelBuild()
     }
+
+    companion object {
+        /** True when the message carries the given id. */
+        @JvmStatic
+        public fun isSameId(messageId: Int, message: DeepLinkMessage): Boolean = message.messageId == messageId
+    }
 }

@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.fentalix.app.ui.comment.dialog.Consumer
 import comment2.CommentSortKey
 import app.ui.StatusLayoutObserver
+import app.model.Comment
 import app.comment.request.CommentViewModel
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Models the list shows; created on first access.
  */
 class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBinding>() {
-    val listItems by lazy { mutableListOf<EpoxyModel<*>>() }
+    val listItems by lazy { mutableListOf<Comment>() }
 
     /**
      * Scoped to this fragment, so the same instance survives as long as the dialog's fragment
@@ -39,15 +40,15 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
      * fragment need
      */
     val paddingTop by lazy {
-        resources.getDimensionPixelSize(R.dimen.x40)
+        requireArguments().getInt("book_id")
     }
 
     val paddingBottom by lazy {
-        resources.getDimensionPixelSize(R.dimen.y15)
+        requireArguments().getInt("chapter_id")
     }
 
     val itemSpacing by lazy {
-        resources.getDimensionPixelSize(R.dimen.x18)
+        requireArguments().getInt("index_of_paragraph")
     }
 
     /**
@@ -69,13 +70,13 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
     val contentType by lazy {
         // A missing bundle gives 2 (chapter comments). A bundle without the key gives 0, which
         // matches no branch below.
-        arguments?.getInt("content_type") ?: 2
+        arguments?.getInt("type") ?: 2
     }
 
     private val nightModeFlag by lazy {
         // Night styling follows this argument only, not the system theme; a missing value means
         // day styling.
-        arguments?.getBoolean("is_night") ?: false
+        arguments?.getBoolean("night_mode") ?: false
     }
 
 

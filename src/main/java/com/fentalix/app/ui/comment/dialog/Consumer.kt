@@ -27,7 +27,7 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Function1<Any?, Any?> {
+class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {
@@ -38,7 +38,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 if (t is SuccessState) {
                     if (v != null) {
                         CommentRefresher.refresh(
-                            owner.getViewModel(),
+                            owner.viewModel,
                             false,
                         )
                         c_2.u(
@@ -136,15 +136,15 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                             if (index >= 0) {
                                 owner.listItems.removeAt(index)
                             }
-                            val title = owner.replyTitle
+                            val title = owner.inputHelper
                             // Only the count drops by one; the current sort is kept.
-                            owner.replyTitle = CommentSortKey(
-                                title.count - 1,
-                                title.sort,
+                            owner.inputHelper = CommentSortKey(
+                                title.commentCount - 1,
+                                title.sortType,
                             )
                             owner.controller.setCommentsAndReplyTitle(
                                 owner.listItems,
-                                owner.replyTitle,
+                                owner.inputHelper,
                             )
                             // Removing the last visible reply switches to the empty state.
                             if (owner.listItems.size == 0) {
@@ -170,14 +170,14 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
 
                         val commentData = v.items
                         // The reply guide is shown only once per comment type
-                        if (owner.type == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
+                        if (owner.contentType == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("chapter_comment_reply_guide", true)
                             guide.A(
                                 owner.parentFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
-                        } else if (owner.type == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
+                        } else if (owner.contentType == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("paragraph_comment_reply_guide", true)
                             guide.A(
@@ -192,8 +192,8 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         owner.listItems.clear()
                         owner.listItems.addAll(commentData)
                         // A missing total counts as zero.
-                        val title = CommentSortKey(v.total ?: 0, owner.getViewModel().sortType)
-                        owner.replyTitle = title
+                        val title = CommentSortKey(v.total ?: 0, owner.viewModel.sortType)
+                        owner.inputHelper = title
                         owner.controller.setAllComments(
                             null,
                             commentData,
@@ -204,7 +204,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         // A negative next marks the last page; null or non-negative leaves paging
                         // on.
                         if (next != null && next < 0) {
-                            owner.loadMoreListener.setHasMoreData(false)
+                            owner.scrollListener.setHasMoreData(false)
                             owner.controller.showLoadMoreEnded()
                         }
 
@@ -234,7 +234,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 val s = value as ComponentResource
                 // Cleared before the state is checked, so every result, including errors, ends the
                 // load-more in progress.
-                owner.loadMoreListener.setIsLoadMore(false)
+                owner.scrollListener.setIsLoadMore(false)
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
@@ -249,7 +249,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
 
                             val next = v.next
                             if (next != null && next < 0) {
-                                owner.loadMoreListener.setHasMoreData(false)
+                                owner.scrollListener.setHasMoreData(false)
                                 owner.controller.showLoadMoreEnded()
                             }
                         }
@@ -306,16 +306,16 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             else -> {
                 val comment = value as Comment
                 val fragment = androidx.work.impl.model.g_2.h(
-                    owner.type,
+                    owner.contentType,
                     owner.paddingTop,
                     comment.id,
                     owner.paddingBottom,
-                    (owner.spanCount.value as Number).toInt(),
+                    owner.requireArguments().getInt("chapter_code"),
                     owner.itemSpacing,
-                    owner.isNightMode.value as Boolean?,
-                    owner.maxHeight,
-                    owner.paragraphContent.value as String?,
-                    when (owner.type) {
+                    owner.requireArguments().getBoolean("isAuthor"),
+                    owner.isNightMode(),
+                    owner.requireArguments().getString("paragraph_content").orEmpty(),
+                    when (owner.contentType) {
                         // Type 2 is the chapter source; every other type is reported as paragraph.
                         2 -> "chapter_comment_details"
                         else -> "paragraph_comment_details"
@@ -335,7 +335,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                     comment.id.toString(),
                     owner.paddingTop.toString(),
                     owner.paddingBottom.toString(),
-                    when (owner.type) {
+                    when (owner.contentType) {
                         2 -> "chapter_comment"
                         else -> "paragraph_comment"
                     },

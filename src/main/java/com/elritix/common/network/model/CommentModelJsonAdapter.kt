@@ -1,11 +1,11 @@
-package com.elritix.data.comment.network.model
+package com.elritix.common.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.Util
+import app.util2.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -276,17 +276,17 @@ class CommentModelJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             return CommentModel(
                     commentId = commentId as Int,
-                    commentType = commentType as Int,
-                    commentTarget = commentTarget as Int,
-                    commentTop = commentTop as Int,
-                    commentGood = commentGood as Int,
+                    type = commentType as Int,
+                    target = commentTarget as Int,
+                    top = commentTop as Int,
+                    good = commentGood as Int,
                     parentId = parentId as Int,
                     userId = userId as Int,
                     commentTitle = commentTitle as String,
                     commentContent = commentContent as String,
                     commentTimeSeconds = commentTimeSeconds as Int,
                     commentTime = commentTime as String,
-                    commentSender = commentSender as Int,
+                    sender = commentSender as Int,
                     voteNum = voteNum as Int,
                     isVote = isVote as Int,
                     userNick = userNick as String,
@@ -395,13 +395,13 @@ class CommentModelJsonAdapter(
         writer.name("comment_id")
         intAdapter.toJson(writer, value_.commentId)
         writer.name("comment_type")
-        intAdapter.toJson(writer, value_.commentType)
+        intAdapter.toJson(writer, value_.type)
         writer.name("comment_target")
-        intAdapter.toJson(writer, value_.commentTarget)
+        intAdapter.toJson(writer, value_.target)
         writer.name("comment_top")
-        intAdapter.toJson(writer, value_.commentTop)
+        intAdapter.toJson(writer, value_.top)
         writer.name("comment_good")
-        intAdapter.toJson(writer, value_.commentGood)
+        intAdapter.toJson(writer, value_.good)
         writer.name("parent_id")
         intAdapter.toJson(writer, value_.parentId)
         writer.name("user_id")
@@ -415,7 +415,7 @@ class CommentModelJsonAdapter(
         writer.name("comment_time")
         stringAdapter.toJson(writer, value_.commentTime)
         writer.name("comment_sender")
-        intAdapter.toJson(writer, value_.commentSender)
+        intAdapter.toJson(writer, value_.sender)
         writer.name("vote_num")
         intAdapter.toJson(writer, value_.voteNum)
         writer.name("is_vote")
