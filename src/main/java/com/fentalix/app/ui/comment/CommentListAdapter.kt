@@ -15,7 +15,7 @@ import account.UserAccount
 import commentview.createRepliesView
 import util.DensityUtils
 import app.util2.Util
-import model.Comment
+import app.model.Comment
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.bookdetail.HighlightRequestFactory
 import com.xm.analytics.EventTracker
 import account.UserAccount
 import group.deny.highlight.HighlightManager
-import model.Comment
+import app.model.Comment
 import app.resource.ComponentResource
 import resource.LoadState
 

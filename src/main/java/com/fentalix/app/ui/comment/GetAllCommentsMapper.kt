@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment
 
 import resource.Resource
 import resource.ResourceStatus
-import kc.Comment
+import app.model.Comment
 import model.CommentPage
 
 internal class GetAllCommentsMapper(

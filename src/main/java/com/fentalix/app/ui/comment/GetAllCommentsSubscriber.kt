@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment
 
 import resource.Resource
-import kc.Comment
+import app.model.Comment
 import model.CommentPage
 
 internal class GetAllCommentsSubscriber(

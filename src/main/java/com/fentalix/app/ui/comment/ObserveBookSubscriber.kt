@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment
 
-import mc.Book
+import app.model.Book
 
 internal class ObserveBookSubscriber(
     private val viewModel: CommentViewModel

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment
 
-import kc.Comment
+import app.model.Comment
 
 internal class ObserveClickVoteCommentSubscriber(
     private val viewModel: CommentViewModel

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.comment
 import androidx.core.os.j_2
 import resource.Resource
 import resource.ResourceStatus
-import kc.Comment
+import app.model.Comment
 
 internal class VoteCommentErrorHandler(
     private val comment: Comment,

@@ -40,7 +40,7 @@ import resource.Resource
 import resource.ResourceStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import kc.Comment
+import app.model.Comment
 import kc.ComponentResource
 
 class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {

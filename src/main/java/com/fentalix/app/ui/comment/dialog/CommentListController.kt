@@ -9,7 +9,7 @@ import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItemModel
 import com.fentalix.app.ui.home.epoxy_models.LoadMoreViewItemModel
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import group.deny.fentalix.injection.RepositoryProvider
-import model.Comment
+import app.model.Comment
 
 /**
  * Renders a header, one row per comment and at most one load-more footer. The list it holds is the

@@ -2,7 +2,6 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.account.UserSession
 import app.binding.PostCommentDialogBinding
-import app.comment.CommentRefresher
 import app.comment.DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
 import app.model.Comment
@@ -37,8 +36,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                 val v = s.data as Triple<*, *, *>?
                 if (t is SuccessState) {
                     if (v != null) {
-                        CommentRefresher.refresh(
-                            owner.viewModel,
+                        owner.viewModel.reload(
                             false,
                         )
                         c_2.u(
@@ -192,7 +190,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         owner.listItems.clear()
                         owner.listItems.addAll(commentData)
                         // A missing total counts as zero.
-                        val title = CommentSortKey(v.total ?: 0, owner.viewModel.sortType)
+                        val title = CommentSortKey(v.total ?: 0, owner.viewModel.orderType)
                         owner.inputHelper = title
                         owner.controller.setAllComments(
                             null,

@@ -5,7 +5,7 @@ import com.xm.analytics.SensorsAnalytics
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import domain.Success
-import response.PostCommentResponse
+import app.comment.PostCommentResult
 
 /**
  * PostCommentDialogFragment dispatchResult 回调：评论发布结果处理。
@@ -40,7 +40,7 @@ class DispatchResultCallback(
             return
         }
         if (status == Success) {
-            val result = p0.data as PostCommentResponse?
+            val result = p0.data as PostCommentResult?
             if (result != null) {
                 val comment = result.comment
                 if (comment != null) {

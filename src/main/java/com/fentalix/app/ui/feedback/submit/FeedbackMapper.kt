@@ -5,7 +5,7 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.AppVersionNew
 import app.model.Book
 import app.model.ExtendBookShelf
-import model.Message
+import app.model.Message
 import app.model.PaymentOrder
 import app.model.PurchaseProduct
 import app.model.Recommend

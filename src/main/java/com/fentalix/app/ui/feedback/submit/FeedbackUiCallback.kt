@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.feedback.submit
 
-import model.Message
+import app.model.Message
 import textview.TextChangeEvent
 
 class FeedbackUiCallback(val fragment: SubmitFeedBackFragment, val kind: Int): (Any?) -> Any {

@@ -16,7 +16,7 @@ import databinding.ItemCommentRightLayoutBinding
 import group.deny.fentalix.injection.RepositoryProvider
 import image.ImageLoader
 import a3.MessageMapper
-import model.Comment
+import app.model.Comment
 import util.DensityUtils
 
 class CommentSelfItem @JvmOverloads constructor(
