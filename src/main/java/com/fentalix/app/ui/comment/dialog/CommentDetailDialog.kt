@@ -39,33 +39,33 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     @JvmField
     val commentList = lazy(AdLoaderLambda(16))
     @JvmField
-    val requestModel = lazy(CommentDetailLazyValue(this, 10))
+    val requestModel = lazy(DialogArgumentsProvider(this, 10))
     @JvmField
-    val viewModel = lazy(CommentDetailLazyValue(this, 11))
+    val viewModel = lazy(DialogArgumentsProvider(this, 11))
     @JvmField
-    val commentId = lazy(CommentDetailLazyValue(this, 12))
+    val commentId = lazy(DialogArgumentsProvider(this, 3))
     @JvmField
-    val commentType = lazy(CommentDetailLazyValue(this, 13))
+    val commentType = lazy(DialogArgumentsProvider(this, 13))
     @JvmField
-    val bookId = lazy(CommentDetailLazyValue(this, 0))
+    val bookId = lazy(DialogArgumentsProvider(this, 12))
     @JvmField
-    val chapterId = lazy(CommentDetailLazyValue(this, 1))
+    val chapterId = lazy(DialogArgumentsProvider(this, 0))
     @JvmField
-    val chapterCode = lazy(CommentDetailLazyValue(this, 2))
+    val chapterCode = lazy(DialogArgumentsProvider(this, 1))
     @JvmField
-    val paragraphIndex = lazy(CommentDetailLazyValue(this, 3))
+    val paragraphIndex = lazy(DialogArgumentsProvider(this, 2))
     @JvmField
-    val isAuthor = lazy(CommentDetailLazyValue(this, 4))
+    val isAuthor = lazy(DialogArgumentsProvider(this, 4))
     @JvmField
-    val nightMode = lazy(CommentDetailLazyValue(this, 5))
+    val nightMode = lazy(DialogArgumentsProvider(this, 5))
     @JvmField
-    val paragraphContent = lazy(CommentDetailLazyValue(this, 6))
+    val paragraphContent = lazy(DialogArgumentsProvider(this, 6))
     @JvmField
-    val pageState = lazy(CommentDetailLazyValue(this, 7))
+    val pageState = lazy(DialogArgumentsProvider(this, 7))
     @JvmField
-    val transparentWindow = lazy(CommentDetailLazyValue(this, 8))
+    val transparentWindow = lazy(DialogArgumentsProvider(this, 8))
     @JvmField
-    val userId = lazy(CommentDetailLazyValue(this, 9))
+    val userId = lazy(DialogArgumentsProvider(this, 9))
 
 
     /**

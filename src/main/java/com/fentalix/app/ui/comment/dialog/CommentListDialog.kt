@@ -32,23 +32,25 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
      * Scoped to this fragment, so the same instance survives as long as the dialog's fragment
      * does.
      */
-    val viewModel by lazy {
-        ViewModelProvider(this)[CommentViewModel::class.java]
-    }
+    val viewModel by lazy { CommentDetailFactory(this, 1)() as CommentViewModel }
+    val requestModel = lazy(CommentDetailFactory(this, 0))
+    val bookId by lazy { CommentDetailFactory(this, 2)() as Int }
+    val chapterCode by lazy { CommentDetailFactory(this, 5)() as Int }
+    val paragraphIndex by lazy { CommentDetailFactory(this, 6)() as Int }
 
     /**
      * fragment need
      */
     val paddingTop by lazy {
-        requireArguments().getInt("book_id")
+        resources.getDimensionPixelSize(R.dimen.x40)
     }
 
     val paddingBottom by lazy {
-        requireArguments().getInt("chapter_id")
+        resources.getDimensionPixelSize(R.dimen.y15)
     }
 
     val itemSpacing by lazy {
-        requireArguments().getInt("index_of_paragraph")
+        resources.getDimensionPixelSize(R.dimen.x18)
     }
 
     /**
@@ -86,10 +88,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
     }
 
 
-    private val chapterId by lazy {
-        // Empty when the bundle is missing or has no such key.
-        arguments?.getString("chapter_id") ?: ""
-    }
+    val chapterId by lazy { CommentDetailFactory(this, 4)() as Int }
 
     private val paragraphId by lazy {
         arguments?.getString("paragraph_id") ?: ""

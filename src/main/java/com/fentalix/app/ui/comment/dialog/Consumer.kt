@@ -73,8 +73,8 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     if (v != null) {
                         val helper = owner.welvaNoHelper
                         if (helper != null) {
-                            val cid = owner.paddingBottom
-                            val floor = owner.itemSpacing
+                            val cid = owner.chapterId
+                            val floor = owner.paragraphIndex
                             when (helper.type) {
                                 // Type 1 reloads the paragraph's comments from the source instead
                                 // of editing the cached counts below.
@@ -305,11 +305,11 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                 val comment = value as Comment
                 val fragment = androidx.work.impl.model.g_2.h(
                     owner.contentType,
-                    owner.paddingTop,
+                    owner.bookId,
                     comment.id,
-                    owner.paddingBottom,
-                    owner.requireArguments().getInt("chapter_code"),
-                    owner.itemSpacing,
+                    owner.chapterId,
+                    owner.chapterCode,
+                    owner.paragraphIndex,
                     owner.requireArguments().getBoolean("isAuthor"),
                     owner.isNightMode(),
                     owner.requireArguments().getString("paragraph_content").orEmpty(),
@@ -327,12 +327,12 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                 AnalyticsEvents.commentClick(
                     when {
                         // An itemSpacing of 0 is sent to analytics as null rather than 0.
-                        owner.itemSpacing != 0 -> owner.itemSpacing
+                        owner.paragraphIndex != 0 -> owner.paragraphIndex
                         else -> null
                     },
                     comment.id.toString(),
-                    owner.paddingTop.toString(),
-                    owner.paddingBottom.toString(),
+                    owner.bookId.toString(),
+                    owner.chapterId.toString(),
                     when (owner.contentType) {
                         2 -> "chapter_comment"
                         else -> "paragraph_comment"

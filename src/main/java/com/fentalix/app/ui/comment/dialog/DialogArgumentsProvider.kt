@@ -47,8 +47,8 @@ internal class DialogArgumentsProvider(
         // one is first used.
         10 -> RequestCommentModel(fragment.pageState.value, fragment.commentType.value, 2, fragment.bookId.value, fragment.chapterCode.value, fragment.paragraphIndex.value)
         11 -> {
-            // sourcePage must hold a RequestCommentModel, otherwise the cast throws.
-            val requestModel = fragment.sourcePage.value as RequestCommentModel
+            // requestModel must hold a RequestCommentModel, otherwise the cast throws.
+            val requestModel = fragment.requestModel.value as RequestCommentModel
             val factory = CommentViewModelFactory(requestModel, true)
             // The view model is scoped to the fragment's own store. The factory is used only when
             // that store has no CommentDialogViewModel yet.

@@ -32,7 +32,7 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : c1_2 {
                 // time to settle.
                 if (!dialog.isDetached && dialog.isVisible) {
                     (dialog.binding!! as CommentDialogBinding).rootView.postDelayed(
-                        dialog.nightModeFlag.value,
+                        dialog.userId.value as Runnable,
                         200L
                     )
                 }
@@ -42,7 +42,7 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : c1_2 {
                 val dialog = receiver as CommentListDialog
                 if (!dialog.isDetached && dialog.isVisible) {
                     (dialog.binding!! as PostCommentDialogBinding).root.postDelayed(
-                        dialog.exposureRunnable.value,
+                        ModelBuildListenerRemover2(dialog),
                         200L
                     )
                 }

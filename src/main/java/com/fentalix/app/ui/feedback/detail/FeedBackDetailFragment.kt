@@ -17,7 +17,7 @@ import feedback.FeedbackHeader
 import feedback.FeedbackReply
 import feedback.FeedbackUserReply
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.FeedbackDetail
+import app.model.ListingPair
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
 
@@ -25,7 +25,7 @@ import app.ui.StatusLayoutObserver
  * Screen name and title reported for analytics are both "feedback_details".
  */
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {
-    private val viewModel: FeedBackDetailViewModel by lazy {
+    val viewModel: FeedBackDetailViewModel by lazy {
         ViewModelProvider(this).get(FeedBackDetailViewModel::class.java)
     }
     private val adapter = DetailAdapter()
@@ -128,10 +128,10 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
     }
 
     // Flattens each detail into list rows; with a header, the first message is shown as the header row.
-    private fun buildItems(details: List<FeedbackDetail>, withHeader: Boolean): ArrayList<Any> {
+    private fun buildItems(details: List<ListingPair>, withHeader: Boolean): ArrayList<Any> {
         val items = ArrayList<Any>()
         for (detail in details) {
-            val message = detail.message
+            val message = detail.feedItem
             if (message != null) {
                 if (items.isEmpty() && withHeader) {
                     items.add(FeedbackHeader(message))
@@ -139,7 +139,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
                     items.add(FeedbackUserReply(message))
                 }
             }
-            val reply = detail.reply
+            val reply = detail.chapter
             if (reply != null) {
                 items.add(FeedbackReply(reply))
             }

@@ -5,4 +5,4 @@ import app.model.FeedItem
 /**
  * Passes 1 to FeedbackItem, while Reply passes 2 and UserReply passes 3.
  */
-data class Header(val feedback: FeedItem) : FeedbackItem(1)
+data class FeedbackHeader(val feedback: FeedItem) : FeedbackItem(1)

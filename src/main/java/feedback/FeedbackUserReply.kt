@@ -5,4 +5,4 @@ import app.model.FeedItem
 /**
  * Passes 3 to FeedbackItem, while Header passes 1 and Reply passes 2.
  */
-data class UserReply(val userReply: FeedItem) : FeedbackItem(3)
+data class FeedbackUserReply(val userReply: FeedItem) : FeedbackItem(3)
