@@ -178,71 +178,71 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         // These subscriptions are held in disposables, which keeps them tied to this fragment.
         disposables.add(
             binding.commentSortLiked.clicks()
-                .subscribe(DetailConsumerDispatcher(21, CommentFragmentAction(this, 0)))
+                .subscribe(DetailConsumerDispatcher(21, CommentEventHandler(this, 0)))
         )
         disposables.add(
             binding.commentSortLatest.clicks()
-                .subscribe(DetailConsumerDispatcher(22, CommentFragmentAction(this, 1)))
+                .subscribe(DetailConsumerDispatcher(22, CommentEventHandler(this, 1)))
         )
         disposables.add(
             binding.continueRead.clicks()
-                .subscribe(DetailConsumerDispatcher(23, CommentFragmentAction(this, 2)))
+                .subscribe(DetailConsumerDispatcher(23, CommentEventHandler(this, 2)))
         )
         addDisposables(binding.commentListRefresh.refreshes()
-            .doOnNext(DetailConsumerDispatcher(24, CommentFragmentAction(this, 3)))
+            .doOnNext(DetailConsumerDispatcher(24, CommentEventHandler(this, 3)))
             .subscribe()
         )
 
         // Every view model stream is observed on the main thread because its handlers update
         // views.
         disposables.add(viewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DetailConsumerDispatcher(29, CommentFragmentAction(this, 4))))
+            .subscribe(DetailConsumerDispatcher(29, CommentEventHandler(this, 4))))
         // Both handlers run in order on every refresh emission, after the switch to the main
         // thread.
         addDisposables(
             viewModel.refreshSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(CommentConsumerDispatcher(0, CommentFragmentAction(this, 9)))
-                .doOnNext(CommentConsumerDispatcher(1, CommentFragmentAction(this, 10)))
+                .doOnNext(CommentConsumerDispatcher(0, CommentEventHandler(this, 9)))
+                .doOnNext(CommentConsumerDispatcher(1, CommentEventHandler(this, 10)))
                 .subscribe()
         )
         addDisposables(
             viewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommentConsumerDispatcher(2, CommentFragmentAction(this, 11)))
+                .subscribe(CommentConsumerDispatcher(2, CommentEventHandler(this, 11)))
         )
         addDisposables(
             viewModel.sortSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(CommentConsumerDispatcher(3, CommentFragmentAction(this, 12)))
+                .doOnNext(CommentConsumerDispatcher(3, CommentEventHandler(this, 12)))
                 .subscribe()
         )
 
         addDisposables(
             viewModel.inputSubject.hide().debounce(1000, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(DetailConsumerDispatcher(25, CommentFragmentAction(this, 5)))
+                .doOnNext(DetailConsumerDispatcher(25, CommentEventHandler(this, 5)))
                 .subscribe()
         )
         disposables.add(
             viewModel.toastSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommentConsumerDispatcher(4, CommentFragmentAction(this, 13)))
+                .subscribe(CommentConsumerDispatcher(4, CommentEventHandler(this, 13)))
         )
         addDisposables(
             viewModel.pageSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .doOnNext(DetailConsumerDispatcher(26, CommentFragmentAction(this, 6)))
+                .doOnNext(DetailConsumerDispatcher(26, CommentEventHandler(this, 6)))
                 .subscribe()
         )
         disposables.add(
             detailViewModel.dataObservable.observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(DetailConsumerDispatcher(27, CommentFragmentAction(this, 7)))
+                .doOnNext(DetailConsumerDispatcher(27, CommentEventHandler(this, 7)))
                 .subscribe()
         )
         disposables.add(
             detailViewModel.statusSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(DetailConsumerDispatcher(28, CommentFragmentAction(this, 8)))
+                .doOnNext(DetailConsumerDispatcher(28, CommentEventHandler(this, 8)))
                 .subscribe()
         )
     }

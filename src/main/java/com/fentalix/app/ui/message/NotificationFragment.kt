@@ -38,13 +38,13 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
     var scrollListener: FragmentLoadMoreListener? = null
     var isInitialized = false
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
-    val typeLazy = lazy(NotificationFragmentProvider(this, 0))
-    val screenTitle = lazy(NotificationFragmentProvider(this, 1))
+    val typeLazy = lazy(NotificationFragmentSupplier(this, 0))
+    val screenTitle = lazy(NotificationFragmentSupplier(this, 1))
 
     // The shared provider returns untyped values, so the factory producers are cast.
     @Suppress("UNCHECKED_CAST")
     val viewModel: MessageViewModel by viewModels(
-        factoryProducer = NotificationFragmentProvider(this, 2) as () -> ViewModelProvider.Factory
+        factoryProducer = NotificationFragmentSupplier(this, 2) as () -> ViewModelProvider.Factory
     )
 
     @Suppress("UNCHECKED_CAST")
@@ -52,7 +52,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         factoryProducer = LibraryObjectFactory(2) as () -> ViewModelProvider.Factory
     )
     val visibilityTracker = lazy(LibraryObjectFactory(3))
-    val auxiliaryValue = lazy(NotificationFragmentProvider(this, 3))
+    val auxiliaryValue = lazy(NotificationFragmentSupplier(this, 3))
     val auxiliaryObject = lazy(LibraryObjectFactory(4))
 
     /**
@@ -188,22 +188,22 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // never emit. observeOn moves every handler to the main thread because they update views.
         addDisposables(
             viewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                HistoryDispatcher(25, NotificationSubjectHandler(this, 5))
+                HistoryDispatcher(25, NotificationFragmentCallback(this, 5))
             ),
             viewModel.firstPageSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                HistoryDispatcher(26, NotificationSubjectHandler(this, 1))
+                HistoryDispatcher(26, NotificationFragmentCallback(this, 1))
             ).subscribe(),
             viewModel.loadingSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                HistoryDispatcher(27, NotificationSubjectHandler(this, 2))
+                HistoryDispatcher(27, NotificationFragmentCallback(this, 2))
             ).subscribe(),
             viewModel.listSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                HistoryDispatcher(28, NotificationSubjectHandler(this, 3))
+                HistoryDispatcher(28, NotificationFragmentCallback(this, 3))
             ).subscribe(),
             viewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                HistoryDispatcher(29, NotificationSubjectHandler(this, 4))
+                HistoryDispatcher(29, NotificationFragmentCallback(this, 4))
             ).subscribe(),
             viewModel.removedIdsSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                HistoryDispatcher(24, NotificationSubjectHandler(this, 0))
+                HistoryDispatcher(24, NotificationFragmentCallback(this, 0))
             ).subscribe()
         )
     }
