@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.comment
 
 import app.resource.ComponentResource
-import domain.Empty
-import domain.NoMore
-import domain.Success
+import resource.EmptyState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 import app.model.Book
 import app.model.Comment
 import app.model.Pagination
@@ -31,15 +31,15 @@ internal class CommentActionFunction(
                 val pagination = p0 as Pagination
                 // A total of 0 wins over every other check, so an empty result is reported as
                 // Empty on any page.
-                if (pagination.total == 0) return ComponentResource(Empty)
+                if (pagination.total == 0) return ComponentResource(EmptyState.instance)
                 val next = pagination.next
                 // NoMore needs all of these: a negative next cursor, a page other than the first
                 // (pageIndex is not 0), and no data. A negative cursor that still has data gives
                 // Success.
                 if (next != null && next < 0 && owner.pageIndex != 0 && pagination.data.isEmpty()) {
-                    return ComponentResource(NoMore)
+                    return ComponentResource(NoMoreDataResource)
                 }
-                return ComponentResource(Success, pagination)
+                return ComponentResource(SuccessState.instance, pagination)
             }
 
             1 -> {

@@ -6,11 +6,11 @@ import android.view.View
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import app.resource.ComponentResource
-import dispatch.EmptyState
+import resource.EmptyState
 import app.resource.ErrorResource
-import dispatch.LoadingState
-import dispatch.NoMoreState
-import dispatch.SuccessState
+import resource.LoadingState
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 import helper.MessageHelper
 import kotlin.text.n_2
 import app.model.Book
@@ -250,7 +250,7 @@ class CommentEventHandler(
                             fragment.commentAdapter.loadMoreEnd()
                         }
                     }
-                    is NoMoreState -> {
+                    is NoMoreDataResource -> {
                         if (fragment.commentAdapter.data.size == 0) {
                             fragment.mStateHelper.showEmpty()
                         } else {

@@ -25,7 +25,7 @@ import group.deny.highlight.HighlightManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
-import util.dp2Px
+import util.DensityUtils
 import java.util.concurrent.TimeUnit
 
 class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTracker {
@@ -139,12 +139,12 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         binding.commentListRv.layoutManager = LinearLayoutManager(context)
 
         (binding.addCommentLayout.root.layoutParams as LinearLayout.LayoutParams).let {
-            val dp20 = 20f.dp2Px.toInt()
+            val dp20 = DensityUtils.dpToPx(20f).toInt()
             it.setMargins(
                 dp20,
                 0,
                 dp20,
-                10f.dp2Px.toInt()
+                DensityUtils.dpToPx(10f).toInt()
             )
         }
 

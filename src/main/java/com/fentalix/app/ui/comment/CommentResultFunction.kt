@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment
 
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import domain.Success
+import resource.SuccessState
 import app.model.Comment
 
 /**
@@ -25,7 +25,7 @@ internal class CommentResultFunction(
                 // or not the vote worked.
                 item.selected = false
                 val pageSubject = owner.sortSubject
-                pageSubject.onNext(ComponentResource(Success, pendingPair))
+                pageSubject.onNext(ComponentResource(SuccessState.instance, pendingPair))
                 // On failure the vote state and count stay as they were. The item refresh is
                 // emitted before the error.
                 val code = kotlin.reflect.v_2.b0(throwable).code
@@ -45,7 +45,7 @@ internal class CommentResultFunction(
                     item.isVote = 1
                     item.voteNum++
                 }
-                owner.sortSubject.onNext(ComponentResource(Success, pendingPair))
+                owner.sortSubject.onNext(ComponentResource(SuccessState.instance, pendingPair))
             }
         }
         return Unit

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.MessageItemBinding
+import app.binding.MessageItemBinding
 import com.fentalix.app.R
 import app.model.DeepLinkMessage
 import java.text.DateFormat

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.MessageHeaderBinding
+import app.binding.MessageHeaderBinding
 import com.fentalix.app.R
 
 /**

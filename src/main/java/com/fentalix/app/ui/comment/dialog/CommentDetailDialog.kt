@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment.dialog
 
 import ads.AdLoaderLambda
-import adapters.CommentListAdapter
+import com.fentalix.app.ui.comment.CommentListAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater

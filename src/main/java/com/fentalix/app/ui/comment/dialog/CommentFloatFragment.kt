@@ -41,7 +41,7 @@ import resource.ResourceStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import app.model.Comment
-import kc.ComponentResource
+import app.resource.ComponentResource
 
 class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
     var commentListener: CommentActionCallback? = null

@@ -4,9 +4,9 @@ import com.airbnb.epoxy.TypedEpoxyController
 import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentHeaderItemModel
 import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentOtherItemModel
 import com.fentalix.app.ui.comment.dialog.epoxy_models.CommentSelfItemModel
-import com.fentalix.app.ui.home.epoxy_models.LoadMoreEndedItemModel
-import com.fentalix.app.ui.home.epoxy_models.LoadMoreFailedItemModel
-import com.fentalix.app.ui.home.epoxy_models.LoadMoreViewItemModel
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import group.deny.fentalix.injection.RepositoryProvider
 import app.model.Comment

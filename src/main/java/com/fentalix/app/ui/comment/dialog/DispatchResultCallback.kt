@@ -4,7 +4,7 @@ import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import domain.Success
+import resource.SuccessState
 import app.comment.PostCommentResult
 
 /**
@@ -39,7 +39,7 @@ class DispatchResultCallback(
             com.google.android.play.core.appupdate.c_2.u(receiver.requireContext(), msg)
             return
         }
-        if (status == Success) {
+        if (status == SuccessState.instance) {
             val result = p0.data as PostCommentResult?
             if (result != null) {
                 val comment = result.comment
