@@ -14,7 +14,7 @@ import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
 import resource.SuccessState
-import textview.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 
 /**
  * kind selects the function. Each branch casts p1 to the type it expects, so wrong input throws
@@ -31,11 +31,11 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
         return when (kind) {
             0 -> {
                 // True only when the text is longer than 500 characters.
-                val event = p1 as TextChangeEvent
+                val event = p1 as TextViewAfterTextChangeEvent
                 (event.editable?.length ?: 0) > 500
             }
             1 -> {
-                val editable = (p1 as TextChangeEvent).editable
+                val editable = (p1 as TextViewAfterTextChangeEvent).editable
                 // Keeps the first 500 characters, e.g. 620 characters become 500.
                 editable?.delete(500, editable.length)
                 Unit
