@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.message
 
-import exception.toApiException
+import a3.toApiError
 import model.ApiError
 
 internal class DeleteMessageErrorHandler  constructor(
@@ -8,6 +8,6 @@ internal class DeleteMessageErrorHandler  constructor(
 )  : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        viewModel.deleteResult.onNext(ApiError(error.toApiException().code, error.toApiException().desc))
+        viewModel.deleteResult.onNext(ApiError(error.toApiError().code, error.toApiError().desc))
     }
 }

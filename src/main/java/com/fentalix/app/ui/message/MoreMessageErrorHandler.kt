@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.message
 
-import exception.toApiException
+import a3.toApiError
 import resource.Resource
 import resource.ResourceStatus
 
@@ -13,7 +13,7 @@ internal class MoreMessageErrorHandler constructor(
 
     override fun invoke(error: Throwable) {
         viewModel.moreMessageState.onNext(
-            Resource(ResourceStatus.Error(error.toApiException().code, error.toApiException().desc), null)
+            Resource(ResourceStatus.Error(error.toApiError().code, error.toApiError().desc), null)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.UserDataRepository
-import exception.toApiException
+import a3.toApiError
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -66,7 +66,7 @@ internal class NotificationViewModel internal constructor(
             }
             .onErrorReturn { throwable: Throwable ->
                 Resource<MessagePage>(
-                    ResourceStatus.Error(throwable.toApiException().code, throwable.toApiException().desc),
+                    ResourceStatus.Error(throwable.toApiError().code, throwable.toApiError().desc),
                     null
                 )
             }

@@ -2,8 +2,8 @@ package com.fentalix.app.ui.comment.dialog
 
 import androidx.fragment.app.Fragment
 
-import com.airbnb.epoxy.c1_2
-import com.google.common.reflect.x_2
+import com.airbnb.epoxy.OnModelBuildFinishedListener
+import com.airbnb.epoxy.DiffResult
 import com.fentalix.app.ui.message.NotificationFragment
 import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.ranking.RankingFragment2
@@ -19,11 +19,11 @@ import sensor.FeedFragment
 import home.HomeFragment
 
 // Posts the fragment's delayed runnable once a model build has finished, selected by kind.
-class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : c1_2 {
+class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelBuildFinishedListener {
     /**
      * The result is not read. Every branch only reschedules the receiver's runnable.
      */
-    override fun a(result: x_2) {
+    override fun onModelBuildFinished(result: DiffResult) {
         when (kind) {
             0 -> {
                 val dialog = receiver as CommentDetailDialog

@@ -37,7 +37,7 @@ class FeedbackClickListener(val fragment: SubmitFeedBackFragment, val kind: Int)
                 } else {
                     // Decoding and compressing images blocks, so the upload runs on the io
                     // scheduler. The disposable is kept so it can be cleared with the fragment.
-                    fragment.mLoadingDialog.show()
+                    fragment.loadingDialog.show()
                     fragment.disposables.add(
                         Completable.fromAction(
                             FeedbackTaskRunnable(

@@ -16,7 +16,7 @@ class FeedbackUiCallback(val fragment: SubmitFeedBackFragment, val kind: Int): (
             else -> {
                 // Any message closes the loading dialog; nothing else in it is read.
                 p1 as Message
-                fragment.mLoadingDialog.dismiss()
+                fragment.loadingDialog.dismiss()
             }
         }
         return Unit
