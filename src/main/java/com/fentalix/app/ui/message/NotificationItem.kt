@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.MessageItemBinding
+import app.binding.MessageItemBinding3
 import com.fentalix.app.R
 import app.model.DeepLinkMessage
 import java.text.DateFormat
@@ -24,7 +24,7 @@ class NotificationItem @JvmOverloads constructor(
      * bind().
      */
     private val binding by lazy {
-        MessageItemBinding.inflate(LayoutInflater.from(context), this, true)
+        MessageItemBinding3.bind(LayoutInflater.from(context).inflate(R.layout.notification_list_item, this, false).also { addView(it) })
     }
 
     var sameDay: Boolean = false

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.MessageHeaderBinding
+import app.binding.MessageHeaderBinding2
 import com.fentalix.app.R
 
 /**
@@ -15,7 +15,7 @@ class NotificationTopItem @JvmOverloads constructor(
     FrameLayout(context, null, 0){
 
     private val binding by lazy {
-        MessageHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+        MessageHeaderBinding2.bind(LayoutInflater.from(context).inflate(R.layout.notification_top_item, this, false).also { addView(it) })
     }
     var type: Int = 0
     var showReadAll: Boolean = false
