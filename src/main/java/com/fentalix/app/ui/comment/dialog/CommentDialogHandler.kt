@@ -28,8 +28,8 @@ private fun submitComment(text: String, dialog: PostCommentDialog) {
     // Submit and input stay disabled until restoreSubmitStateAfterApiResult re-enables them, which
     // blocks a second post while one is in flight.
     dialog.hasPendingLayout = true
-    dialog.mBinding.commentSubmit.isEnabled = false
-    dialog.mBinding.commentInput.isEnabled = false
+    dialog.binding.commentSubmit.isEnabled = false
+    dialog.binding.commentInput.isEnabled = false
     // Zero ids are sent as absent values; the parent and reply ids only apply when not replying to the parent.
     dialog.postViewModel.postComment(
         dialog.bookId,
@@ -44,7 +44,7 @@ private fun submitComment(text: String, dialog: PostCommentDialog) {
 }
 
 private fun readTrimmedInput(dialog: PostCommentDialog): String {
-    return dialog.mBinding.commentInput.text.toString().trim()
+    return dialog.binding.commentInput.text.toString().trim()
 }
 
 private fun validateBeforeSend(text: String, dialog: PostCommentDialog): Boolean {
@@ -66,23 +66,23 @@ private fun validateBeforeSend(text: String, dialog: PostCommentDialog): Boolean
 
 private fun updateInputCount(event: TextViewAfterTextChangeEvent, dialog: PostCommentDialog) {
     val length = event.editable?.length ?: 0
-    dialog.mBinding.commentCount.text = length.toString()
-    dialog.mBinding.commentCount.setTextColor(
+    dialog.binding.commentCount.text = length.toString()
+    dialog.binding.commentCount.setTextColor(
         Color.parseColor(if (length > 0) "#AB52FF" else "#B0B0B0")
     )
     // Whitespace-only input keeps submit disabled, though the counter still counts those
     // characters.
-    dialog.mBinding.commentSubmit.isEnabled = !dialog.mBinding.commentInput.text?.trim().isNullOrEmpty()
+    dialog.binding.commentSubmit.isEnabled = !dialog.binding.commentInput.text?.trim().isNullOrEmpty()
 }
 
 private fun restoreFieldAfterLocalValidation(event: TextViewAfterTextChangeEvent, dialog: PostCommentDialog) {
-    dialog.mBinding.commentCount.text = "500"
+    dialog.binding.commentCount.text = "500"
     // Cuts the text back to its first 500 characters.
     event.editable?.let { it.delete(500, it.length) }
 }
 
 private fun restoreSubmitStateAfterApiResult(result: ComponentResource, dialog: PostCommentDialog) {
     dialog.hasPendingLayout = false
-    dialog.mBinding.commentSubmit.isEnabled = true
-    dialog.mBinding.commentInput.isEnabled = true
+    dialog.binding.commentSubmit.isEnabled = true
+    dialog.binding.commentInput.isEnabled = true
 }

@@ -26,11 +26,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlin.text.Regex
-import app.binding.CommentEditBinding
+import app.binding.CommentEditBinding2
 
 class PostCommentDialog : DialogFragment() {
 
-    private lateinit var binding: CommentEditBinding
+    lateinit var binding: CommentEditBinding2
 
     private val viewModel by lazy { ViewModelProvider(this).get(CommentPostViewModel::class.java) }
     /**
@@ -69,10 +69,10 @@ class PostCommentDialog : DialogFragment() {
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     private var listHelper: CommentListHelper? = null
-    private var hasPendingLayout = false
+    var hasPendingLayout = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CommentEditBinding.bind(layoutInflater.inflate(R.layout.dialog_post_comment, null, false))
+        binding = CommentEditBinding2.bind(layoutInflater.inflate(R.layout.dialog_post_comment, null, false))
         return binding.root
     }
 
@@ -159,7 +159,7 @@ class PostCommentDialog : DialogFragment() {
         // Character counter
         disposables.add(
             binding.commentInput.textChanges()
-                .doOnNext { binding.wordNumber.isVisible = it.length > 350 }
+                .doOnNext { binding.commentCount.isVisible = it.length > 350 }
                 .map { it.length }
                 .doOnNext { charCount ->
                     if (charCount > 350) {
@@ -168,11 +168,11 @@ class PostCommentDialog : DialogFragment() {
                         // counter is hidden and its text is left unchanged.
                         val remaining = maxLength - charCount
                         if (remaining >= 0) {
-                            binding.wordNumber.text = "${remaining} characters left"
-                            binding.wordNumber.setTextColor(ContextCompat.getColor(requireContext(), if (!isNightMode()) R.color.color_707070 else R.color.color_CCFFFFFF))
+                            binding.commentCount.text = "${remaining} characters left"
+                            binding.commentCount.setTextColor(ContextCompat.getColor(requireContext(), if (!isNightMode()) R.color.color_707070 else R.color.color_CCFFFFFF))
                         } else {
-                            binding.wordNumber.text = "Exceeded the limit by ${-remaining} characters"
-                            binding.wordNumber.setTextColor(ContextCompat.getColor(requireContext(), if (!isNightMode()) R.color.color_EF4B1A else R.color.color_CC8767F9))
+                            binding.commentCount.text = "Exceeded the limit by ${-remaining} characters"
+                            binding.commentCount.setTextColor(ContextCompat.getColor(requireContext(), if (!isNightMode()) R.color.color_EF4B1A else R.color.color_CC8767F9))
                         }
                     }
                 }
