@@ -9,9 +9,9 @@ import commentdetail.commentDetailReplyTitle
 import commentdetail.detailParentCommentItem
 import commentitem.detailCommentItem
 import comment2.CommentSortKey
-import loadmore.loadMoreEndedItem
-import loadmore.loadMoreFailedItem
-import loadmore.loadMoreViewItem
+import app.epoxy.models.loadMoreEndedItem
+import app.epoxy.models.loadMoreFailedItem
+import app.epoxy.models.loadMoreViewItem
 import app.model.Comment
 import app.quasalix.ItemSensorData
 

@@ -3,9 +3,9 @@ package com.fentalix.app.ui.message
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.facebook.appevents.g_2
-import loadmore.LoadMoreEndedItemModel_
-import loadmore.LoadMoreFailedItemModel_
-import loadmore.LoadMoreViewItemModel_
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
 import app.model.DeepLinkMessage
 
 class NotificationController(public val type: Int) : EpoxyController() {
@@ -82,7 +82,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
                     // Row ids come from messageId, so two messages with the same id would give
                     // duplicate Epoxy ids.
                     add(
-                        NotificationBookItemModel_()
+                        NotificationBookItemModel()
                             .id("notificationBookItem ${notification.messageId}")
                             .model(notification)
                             .hide(isCurrentDayMessage)
@@ -97,7 +97,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
                 }
                 notification.image.isNotEmpty() -> {
                     add(
-                        NotificationActiveItemModel_()
+                        NotificationActiveItemModel()
                             .id("notificationActiveItem ${notification.messageId}")
                             .model(notification)
                             .hide(isCurrentDayMessage)
@@ -112,7 +112,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
                 }
                 else -> {
                     add(
-                        NotificationItemModel_()
+                        NotificationItemModel()
                             .id("notificationItem ${notification.messageId}")
                             .model(notification)
                             .hide(isCurrentDayMessage)
@@ -132,15 +132,15 @@ class NotificationController(public val type: Int) : EpoxyController() {
             // setters never clear the other flags, so resetLoadMoreState is the only way to step
             // back down.
             showLoadMoreEnded -> add(
-                LoadMoreEndedItemModel_()
+                LoadMoreEndedItemModel()
                     .id("loadMoreEndedItem")
             )
             showLoadMoreFailed -> add(
-                LoadMoreFailedItemModel_()
+                LoadMoreFailedItemModel()
                     .id("loadMoreFailedItem")
             )
             showLoadMore -> add(
-                LoadMoreViewItemModel_()
+                LoadMoreViewItemModel()
                     .id("loadMoreViewItem")
             )
         }
