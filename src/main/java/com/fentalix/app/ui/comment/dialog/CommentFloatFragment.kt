@@ -40,8 +40,8 @@ import resource.Resource
 import resource.ResourceStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import kc.Comment
-import kc.ComponentResource
+import app.model.Comment
+import app.resource.ComponentResource
 
 class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
     var commentListener: CommentActionCallback? = null

@@ -4,8 +4,8 @@ import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import domain.Success
-import response.PostCommentResponse
+import resource.SuccessState
+import app.comment.PostCommentResult
 
 /**
  * PostCommentDialogFragment dispatchResult 回调：评论发布结果处理。
@@ -39,8 +39,8 @@ class DispatchResultCallback(
             com.google.android.play.core.appupdate.c_2.u(receiver.requireContext(), msg)
             return
         }
-        if (status == Success) {
-            val result = p0.data as PostCommentResponse?
+        if (status == SuccessState.instance) {
+            val result = p0.data as PostCommentResult?
             if (result != null) {
                 val comment = result.comment
                 if (comment != null) {

@@ -1,4 +1,4 @@
-package com.elritix.data.comment.network.model
+package com.elritix.common.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -6,9 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.util2.Util
-import com.elritix.common.network.model.CommentBookModel
-import com.elritix.common.network.model.CommentChapterModel
-import com.elritix.common.network.model.CommentModel
 import java.lang.reflect.Constructor
 
 /**
