@@ -23,7 +23,7 @@ public final class BookEmptyItemModel extends EpoxyModel implements GeneratedMod
     public final void handlePostBind(Object obj, int position) {
         View view = (View) obj;
         if (this.kind != null) {
-            PersonalizedController.onEmptyItemBound(this, view, position);
+            this.kind.onModelBound(this, view, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

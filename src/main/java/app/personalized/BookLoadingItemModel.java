@@ -24,7 +24,7 @@ public final class BookLoadingItemModel extends EpoxyModel implements GeneratedM
     public final void handlePostBind(Object obj, int position) {
         View view = (View) obj;
         if (this.kind != null) {
-            PersonalizedController.onLoadingItemBound(this, view, position);
+            this.kind.onModelBound(this, view, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

@@ -37,6 +37,44 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
   public PersonalizedBookGridItemModel() {
   }
 
+  public PersonalizedBookGridItemModel item(PersonalizedBookListData item) {
+    assignedFlags.set(1);
+    onMutation();
+    this.item_PersonalizedBookListData = item;
+    return this;
+  }
+
+  public PersonalizedBookGridItemModel sensorData(ItemSensorData sensorData) {
+    assignedFlags.set(2);
+    onMutation();
+    this.sensorData_ItemSensorData = sensorData;
+    return this;
+  }
+
+  public PersonalizedBookGridItemModel realPos(int realPos) {
+    onMutation();
+    this.realPos_Int = realPos;
+    return this;
+  }
+
+  public PersonalizedBookGridItemModel listener(PersonalizedDispatch2 listener) {
+    onMutation();
+    this.listener_PersonalizedDispatch2 = listener;
+    return this;
+  }
+
+  public PersonalizedBookGridItemModel visibleChangeListener(PersonalizedDispatch2 visibleChangeListener) {
+    onMutation();
+    this.visibleChangeListener_PersonalizedDispatch2 = visibleChangeListener;
+    return this;
+  }
+
+  public PersonalizedBookGridItemModel longClickListener(PersonalizedDispatch3 longClickListener) {
+    onMutation();
+    this.longClickListener_PersonalizedDispatch3 = longClickListener;
+    return this;
+  }
+
   @Override
   public void handlePostBind(Object o, int position) {
     PersonalizedBookGridItem object = (PersonalizedBookGridItem) o;

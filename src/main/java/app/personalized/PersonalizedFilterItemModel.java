@@ -29,6 +29,31 @@ public final class PersonalizedFilterItemModel extends EpoxyModel<PersonalizedFi
   public PersonalizedFilterItemModel() {
   }
 
+  public PersonalizedFilterItemModel filterData(BookFilterData filterData) {
+    assignedFlags.set(0);
+    onMutation();
+    this.filterData_BookFilterData = filterData;
+    return this;
+  }
+
+  public PersonalizedFilterItemModel classListener(PersonalizedDispatch1 classListener) {
+    onMutation();
+    this.classListener_PersonalizedDispatch1 = classListener;
+    return this;
+  }
+
+  public PersonalizedFilterItemModel stateListener(PersonalizedDispatch1 stateListener) {
+    onMutation();
+    this.stateListener_PersonalizedDispatch1 = stateListener;
+    return this;
+  }
+
+  public PersonalizedFilterItemModel sortListener(PersonalizedDispatch1 sortListener) {
+    onMutation();
+    this.sortListener_PersonalizedDispatch1 = sortListener;
+    return this;
+  }
+
   @Override
   public void handlePostBind(Object o, int position) {
     PersonalizedFilterItem object = (PersonalizedFilterItem) o;

@@ -38,7 +38,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	 * view exists.
 	 */
 	private val bookViewModel by lazy { RecommendViewModelInitializer(this, 0).invoke() as RecommendViewModel }
-	private val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() }
+	val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() }
 	var selectedPage: BookDetailViewPagerInfo? = null
 	private val carouselLayout by lazy { ProviderFactory(2).invoke() as EpoxyVisibilityTracker }
 	val controller by lazy { RecommendViewModelInitializer(this, 2).invoke() as RecommendDialogController }

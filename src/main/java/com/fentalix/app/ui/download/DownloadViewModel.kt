@@ -16,7 +16,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import model.Book
+import app.model.Book
 import model.DownloadBook
 import model.DownloadList
 import model.UserInfo

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.library
 
 import kotlin.jvm.functions.Function1
 
-import mc.Recommend
+import app.model.Recommend
 
 object BookIdsMapper : Function1<Recommend, List<Int>> {
     override fun invoke(it: Recommend): List<Int> {

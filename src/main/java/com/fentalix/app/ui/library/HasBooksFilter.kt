@@ -2,7 +2,7 @@ package com.fentalix.app.ui.library
 
 import kotlin.jvm.functions.Function1
 
-import mc.Recommend
+import app.model.Recommend
 
 object HasBooksFilter : Function1<Recommend, Boolean> {
     override fun invoke(it: Recommend): Boolean {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import model.Book2
+import app.model.Book2
 import image.ImageRequests
 import binding.DialogBookInfoBinding
 

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.library
 
 import androidx.recyclerview.widget.DiffUtil
 import ext.objectsEqual
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 import app.model.PersonalizedTagDataL3
 import app.model.ReadLogItem
 import app.bookmodel.TagLevel2Data

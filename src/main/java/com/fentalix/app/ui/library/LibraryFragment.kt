@@ -54,13 +54,13 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
     private var isResumed2 = false
     private var guideShown = false
-    private var dragGuideShown = false
+    var dragGuideShown = false
     private var canDrag = false
     private var sortHinted = false
 
     private lateinit var libraryEmptyView: View
 
-    private var actOperationList: ActOperationList? = null
+    var actOperationList: ActOperationList? = null
     private var titleEditing = false
     private var isEditMode = false
 
@@ -75,15 +75,15 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     private val moreMenu: PopupMenuHelper by lazy { PopupMenuHelper(requireContext()) }
     private var isFirstLoad = true
 
-    private var folderName = ""
+    var folderName = ""
 
-    private val selectAdapter by lazy { LibrarySelectAdapter() }
-    private val folderAdapter: LibraryFolderBookAdapter by lazy { LibraryFolderBookAdapter() }
+    val selectAdapter by lazy { LibrarySelectAdapter() }
+    val folderAdapter: LibraryFolderBookAdapter by lazy { LibraryFolderBookAdapter() }
     private val folderAdapter2: LibraryBookAdapter by lazy { LibraryBookAdapter() }
     private var isFirstShow = true
     private val headerHelper: HeaderWrapperAdapter by lazy { HeaderWrapperAdapter() }
 
-    private val viewModel by viewModels<BookshelfViewModel> { BookshelfViewModel.Factory() }
+    val viewModel by viewModels<BookshelfViewModel> { BookshelfViewModel.Factory() }
 
     private val itemAdapterFactory: ItemViewFactory by lazy { ItemViewFactory() }
     private val spacingDecoration by lazy { LibraryGridSpacingDecoration() }
@@ -352,7 +352,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
      * Only entering edit mode enables the back callback; the callback disables itself when it
      * fires.
      */
-    private fun setEditMode(isEdit: Boolean) {
+    fun setEditMode(isEdit: Boolean) {
         if (isEditMode && !isEdit) {
             com.bumptech.glide.c_2.o()
         }

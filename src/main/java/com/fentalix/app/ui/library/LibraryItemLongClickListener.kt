@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.history.HistoryFragment
-import model.ExtendBookShelf
+import app.model.ExtendBookShelf
 import common.LongPressHelper
 
 /**

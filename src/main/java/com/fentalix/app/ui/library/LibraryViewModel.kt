@@ -23,9 +23,9 @@ import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
 import mc.ActOperation2
-import mc.Book2
+import app.model.Book2
 import mc.Book3
-import mc.Recommend
+import app.model.Recommend
 
 import pc.BenefitsRepository
 import pc.BookRepository

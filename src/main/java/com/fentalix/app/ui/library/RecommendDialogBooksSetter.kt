@@ -3,7 +3,7 @@ package com.fentalix.app.ui.library
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-import mc.Recommend
+import app.model.Recommend
 
 private class RecommendDialogBooksSetter(
     private val viewModel: LibraryViewModel

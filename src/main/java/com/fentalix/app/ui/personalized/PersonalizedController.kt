@@ -8,6 +8,9 @@ import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemLongClickListener
 import com.elritix.domain.model.State
 import app.quasalix.ItemSensorData
+import app.model.BookClass
+import app.model.PersonalizedBookItem
+import com.fentalix.app.ui.library.LibraryCallbackDispatcher
 import app.bookmodel.BookFilterData
 import app.bookmodel.PersonalizedBookData
 import app.epoxy.models.loadMoreEndedItem
@@ -72,6 +75,28 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
         @JvmStatic
         fun onLoadMoreEndedItem(model: LoadMoreEndedItemModel, view: LoadMoreEndedItem, position: Int) =
             setFullSpan(view, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        // Bodies of the filter (20, 21, 22) and book-item listeners (PersonalizedDispatch1/2/3).
+        @JvmStatic
+        fun onBookClassSelected(controller: PersonalizedController, target: BookClass) = controller.onItemClicked(20, target)
+
+        @JvmStatic
+        fun onPositionSelected(controller: PersonalizedController, target: Int?) = controller.onItemClicked(21, target)
+
+        @JvmStatic
+        fun onPositionClicked(controller: PersonalizedController, target: Int?) = controller.onItemClicked(22, target)
+
+        @JvmStatic
+        fun trackItemAt(controller: PersonalizedController, target: Int?, bookExposeInfo: ItemSensorData?) =
+            controller.onItemClicked(1, target, bookExposeInfo = bookExposeInfo)
+
+        @JvmStatic
+        fun trackItemVisibility(controller: PersonalizedController, isVisible: Boolean?, bookExposeInfo: ItemSensorData?) =
+            controller.onItemVisibleChangeListener(isVisible!!, bookExposeInfo!!)
+
+        @JvmStatic
+        fun onBookItemClicked(controller: PersonalizedController, target: PersonalizedBookItem, bookExposeInfo: ItemSensorData?, view: View, position: Int?) =
+            controller.onItemLongClicked(25, target, bookExposeInfo = bookExposeInfo, view = view, position = position!!)
     }
 
     private fun onItemClicked(id: Int, target: Any? = null, pageFrom: String? = null, bookExposeInfo: ItemSensorData? = null) {
@@ -106,7 +131,7 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
         resetLoadMoreState()
         // Every filter option is stored with its selection cleared.
         this.filterData = BookFilterData(
-            filter.classList.map { it.copy(selected = false) },
+            filter.classList.map { it.copy(status = false) },
             filter.stateList.map { it.copy(selected = false) },
             filter.sortList.map { it.copy(selected = false) },
         )
@@ -161,9 +186,9 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
             id("personalizedFilterId")
             filterData(filter)
             // 20, 21 and 22 tell the click listener which filter list was tapped.
-            classListener { target -> onItemClicked(20, target) }
-            stateListener { target -> onItemClicked(21, target) }
-            sortListener { target -> onItemClicked(22, target) }
+            classListener(PersonalizedDispatch1(this@PersonalizedController, 0))
+            stateListener(PersonalizedDispatch1(this@PersonalizedController, 1))
+            sortListener(PersonalizedDispatch1(this@PersonalizedController, 2))
         }
 
         // Any other state builds only the filter header.
@@ -172,13 +197,13 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
                 bookLoadingItem {
                     id("bookLoadingItem")
                     // Stretch the row over every column of the staggered grid.
-                    onBind { model, view, position -> onBookLoadingItem(model, view, position) }
+                    kind = LibraryCallbackDispatcher(11)
                 }
             }
             State.EMPTY -> {
                 bookEmptyItem {
                     id("bookEmptyItem")
-                    onBind { model, view, position -> onBookEmptyItem(model, view, position) }
+                    kind = LibraryCallbackDispatcher(12)
                 }
             }
             State.SUCCESS -> {
@@ -197,14 +222,11 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
                                     indexInPage = index,
                                     recommendIndex = 0,
                                     recommendId = ""))
-                            listener { target, bookExposeInfo -> onItemClicked(1, target, bookExposeInfo = bookExposeInfo) }
-                            longClickListener { target, bookExposeInfo, view, position ->  onItemLongClicked(25,
-                                target, bookExposeInfo = bookExposeInfo , view = view, position = position!!)}
+                            listener(PersonalizedDispatch2(this@PersonalizedController, 0))
+                            longClickListener(PersonalizedDispatch3(this@PersonalizedController))
                             realPos(index)
-                            visibleChangeListener {
-                                // Throws if either value arrives null.
-                                isVisible, bookExposeInfo -> onItemVisibleChangeListener(isVisible!!, bookExposeInfo!!)
-                            }
+                            // Throws if either value arrives null.
+                            visibleChangeListener(PersonalizedDispatch2(this@PersonalizedController, 1))
                         }
                     }
                     // Footers are added only after a non-empty book list.

@@ -5,9 +5,9 @@ import android.view.View;
 import app.model.PersonalizedBookItem;
 import app.quasalix.ItemSensorData;
 
-import callbacks.BookClickListener;
+import kotlin.jvm.functions.Function4;
 
-public final class PersonalizedDispatch3 implements BookClickListener {
+public final class PersonalizedDispatch3 implements Function4 {
     public final PersonalizedController controller;
 
     public PersonalizedDispatch3(PersonalizedController controller) {

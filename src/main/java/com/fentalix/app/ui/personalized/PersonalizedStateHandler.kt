@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bookmodel.BookFilterData
 import app.bookmodel.FilterData
 import app.bookmodel.PersonalizedBookData
+import app.bookmodel.PersonalizedBookListData
 import app.binding.PersonalizedHomeBinding
 import app.model.PersonalTagAndClass
 import app.resource.ComponentResource
@@ -47,7 +48,7 @@ class PersonalizedStateHandler(
                         val bookList = resource.data as List<*>?
                         if (bookList != null) {
                             fragment.mController.resetLoadMoreState()
-                            fragment.mController.setBookList(PersonalizedBookData(bookList, State.SUCCESS))
+                            fragment.mController.setBookList(PersonalizedBookData(bookList as List<PersonalizedBookListData>, State.SUCCESS))
                             // The follow-up load runs in the fragment's lifecycleScope, so it is
                             // cancelled when the fragment is destroyed.
                             if (fragment.personalizedViewModel.hasMore) {
@@ -64,7 +65,7 @@ class PersonalizedStateHandler(
                         // The loading placeholder would replace the current books, so it is
                         // skipped while pull-to-refresh already shows a spinner.
                         if (!(fragment.binding as PersonalizedHomeBinding).personalizedRefresh.isRefreshing()) {
-                            fragment.mController.setBookList(PersonalizedBookData(emptyList<Any>(), State.LOADING))
+                            fragment.mController.setBookList(PersonalizedBookData(emptyList(), State.LOADING))
                         }
                     }
                     resource.state is ErrorResource -> {
@@ -88,7 +89,7 @@ class PersonalizedStateHandler(
                     resource.state == EmptyState.instance -> {
                         (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
                         fragment.mController.resetLoadMoreState()
-                        fragment.mController.setBookList(PersonalizedBookData(emptyList<Any>(), State.EMPTY))
+                        fragment.mController.setBookList(PersonalizedBookData(emptyList(), State.EMPTY))
                     }
                 }
                 return Unit

@@ -65,7 +65,7 @@ class PersonalizedViewModel(
      * waiting for the server. A list left empty emits EmptyState.instance instead of an empty success.
      */
     fun updateSelectedTags(bookId: Int, data: List<BlockPopData>?, isPersonalized: Boolean) {
-        val items = chosenItems.filter { it.book.id != bookId }
+        val items = chosenItems.filter { it.book.bookId != bookId }
         chosenItems.clear()
         chosenItems.addAll(items)
         if (items.isEmpty()) {

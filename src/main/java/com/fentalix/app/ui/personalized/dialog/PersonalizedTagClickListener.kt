@@ -48,14 +48,14 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
                                             1 -> 0
                                             else -> it.status
                                         }
-                                        PersonalizedTagDataL3.withStatus(status, it)
+                                        it.withStatus(status)
                                     }
                                     else -> {
                                         val status = when (it.status) {
                                             3 -> 0
                                             else -> it.status
                                         }
-                                        PersonalizedTagDataL3.withStatus(status, it)
+                                        it.withStatus(status)
                                     }
                                 }
                             })

@@ -33,13 +33,13 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         PersonalizedPagerAdapter(childFragmentManager, lifecycle)
     }
 
-    private lateinit var titleList: ArrayList<String>
+    lateinit var titleList: ArrayList<String>
 
     /**
      * Taken through the parent fragment, so this dialog and its pages work on one tag state.
      * requireParentFragment throws if the dialog has no parent fragment.
      */
-    private val viewModel: PersonalizedTagViewModel by lazy {
+    val viewModel: PersonalizedTagViewModel by lazy {
         requireParentFragment().obtainViewModel(PersonalizedTagViewModel::class.java)
     }
 
@@ -96,7 +96,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         }
     }
 
-    private val commonNavigator by lazy {
+    val commonNavigator by lazy {
         CommonNavigator(requireContext())
     }
 
@@ -185,7 +185,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         )
     }
 
-    private fun updateTitles() {
+    fun updateTitles() {
         // Stream callbacks can arrive after the view is gone, so stop here when there is no
         // binding.
         if (this.isDetached || binding == null) {

@@ -62,14 +62,14 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
                         } else {
                             1
                         }
-                        PersonalizedTagDataL3.withStatus(status, it)
+                        it.withStatus(status)
                     } else {
                         val status = if (it.status == 3) {
                             0
                         } else {
                             3
                         }
-                        PersonalizedTagDataL3.withStatus(status, it)
+                        it.withStatus(status)
                     }
                 } else {
                     it

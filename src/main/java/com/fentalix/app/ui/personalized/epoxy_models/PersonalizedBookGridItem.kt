@@ -11,7 +11,6 @@ import app.framework.common.ui.reader_group.ItemClickListener
 import app.binding.StoreBookItemBinding3
 import app.quasalix.ItemSensorData
 import app.bookmodel.PersonalizedBookListData
-import callback.BookClickListener
 import com.bumptech.glide.b_2
 import com.fentalix.app.R
 import app.model.PersonalizedBookItem
@@ -87,5 +86,5 @@ class PersonalizedBookGridItem(
     }
 
 
-    var longClickListener: BookClickListener? = null
+    var longClickListener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 }
