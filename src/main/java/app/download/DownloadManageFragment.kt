@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
 import org.json.JSONObject
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import scheduler.RxAndroidPlugins
 import com.jakewharton.rxbinding3.view.clicks
 
@@ -50,7 +50,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
      */
     lateinit var mStateHelper: StatusLayoutObserver
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DownloadListBinding {
         return DownloadListBinding.bind(
             inflater.inflate(R.layout.download_manage_layout, container, false)
         )
@@ -97,54 +97,54 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             downloadList.layoutManager = LinearLayoutManager(requireContext())
             downloadList.adapter = selectAdapter
             downloadList.addOnScrollListener(DownloadScrollListener(this@DownloadManageFragment))
-            downloadList.addOnScrollListener(SubmitItemClickListener(this@DownloadManageFragment, 4))
+            downloadList.addOnItemTouchListener(SubmitItemClickListener(this@DownloadManageFragment, 4))
             val countSubject = selectAdapter.selectCountSubject.subject
             // Selection counts go to case 4 on the main thread.
-            addDisposable(
-                androidx.room.util.e_2.k(countSubject, countSubject).observeOn(RxAndroidPlugins.mainThread()).subscribe(
+            addDisposables(
+                androidx.room.util.e_2.k(countSubject, countSubject).observeOn(RxAndroidPlugins.getMainThreadScheduler()).subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 4), 9),
-                    Functions.e,
-                    Functions.d
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
             )
             // Clicks on selectAllGroup run case 6, the select-all toggle.
-            addDisposable(
+            addDisposables(
                 selectAllGroup.clicks().subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 6), 2),
-                    Functions.e,
-                    Functions.d
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
             )
             val chapterListSubject = downloadViewModel.chapterListSubject
             // Chapter lists go to case 1 on the main thread.
             disposables.add(
-                androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3)).subscribe()
+                androidx.room.util.e_2.k(chapterListSubject, chapterListSubject).observeOn(RxAndroidPlugins.getMainThreadScheduler()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3)).subscribe()
             )
             val downloadEventSubject = downloadViewModel.downloadEventSubject
             // Recommend events go to case 2.
             disposables.add(
-                androidx.room.util.e_2.k(downloadEventSubject, downloadEventSubject).observeOn(RxAndroidPlugins.mainThread()).subscribe(
+                androidx.room.util.e_2.k(downloadEventSubject, downloadEventSubject).observeOn(RxAndroidPlugins.getMainThreadScheduler()).subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 2), 4),
-                    Functions.e,
-                    Functions.d
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
             )
             val refreshSubject = downloadViewModel.refreshSubject
             // Refresh events run case 3, which leaves select mode.
-            addDisposable(
-                androidx.room.util.e_2.l(refreshSubject, refreshSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5)).subscribe()
+            addDisposables(
+                androidx.room.util.e_2.l(refreshSubject, refreshSubject).observeOn(RxAndroidPlugins.getMainThreadScheduler()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5)).subscribe()
             )
             val scrollToSubject = downloadViewModel.scrollToSubject
             // Scroll positions go to case 5.
-            addDisposable(
-                androidx.room.util.e_2.l(scrollToSubject, scrollToSubject).observeOn(RxAndroidPlugins.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8)).subscribe()
+            addDisposables(
+                androidx.room.util.e_2.l(scrollToSubject, scrollToSubject).observeOn(RxAndroidPlugins.getMainThreadScheduler()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8)).subscribe()
             )
             // Delete clicks run case 0, the confirmation dialog.
-            addDisposable(
+            addDisposables(
                 taskDelete.clicks().subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 0), 6),
-                    Functions.e,
-                    Functions.d
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 )
             )
         }

@@ -15,7 +15,7 @@ class HistoryClickListener(val fragment: HistoryFragment, val kind: Int) : View.
         when (kind) {
             0 -> {
                 // The loading state is set before the reload starts.
-                fragment.mStateHelper.showLoading();
+                fragment.statusHelper.showLoading();
                 fragment.viewModel.loadHistory();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

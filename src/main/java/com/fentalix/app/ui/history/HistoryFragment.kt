@@ -79,7 +79,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
         binding.list.stopNestedScroll()
         // The reload waits 300 ms on the animation timeline, so it runs after the scroll above and
         // the resume pass.
-        list.postOnAnimationDelayed({ viewModel.loadingList(false) }, 300L)
+        list.postOnAnimationDelayed({ viewModel.loadHistory() }, 300L)
     }
 
     /**
@@ -92,7 +92,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.m(R.menu.history_manager_menu)
+        binding.toolbar.inflateMenu(R.menu.history_manager_menu)
         // Items 0 and 1 start hidden; their order in history_manager_menu decides which entries
         // these are.
         binding.toolbar.menu.getItem(0).isVisible = false
@@ -112,7 +112,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
         list.itemAnimator = null
         list.adapter = adapter
 
-        list.i(CarouselItemDecoration(
+        list.addItemDecoration(CarouselItemDecoration(
             SpacingBuilder( 0).apply {
                 leftEdge = 20
                 topEdge = 20
@@ -121,12 +121,12 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
                 gap = 14
                 maxLargeNum = 14
             }))
-        list.k(SubmitItemClickListener(this, 1))
-        list.k(LibraryItemLongClickListener(this, 2))
+        list.addOnItemTouchListener(SubmitItemClickListener(this, 1))
+        list.addOnItemTouchListener(LibraryItemLongClickListener(this, 2))
 
         statusHelper = StatusLayoutObserver(binding.listState).also {
             it.owner = viewLifecycleOwner
-            viewLifecycleOwner.lifecycle.a(it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
             it.showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             it.showErrorWithRetry(getString(R.string.something_went_wrong),  HistoryClickListener(this, 0))
         }
@@ -140,23 +140,23 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
         // The cast assumes the adapter's subject carries Int values; clearSelection pushes 0 into
         // it.
         val selection = adapter.selectionSubject.subject as BehaviorSubject<Int>
-        addDisposable(
+        addDisposables(
             selection
                 .hide()
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(DelegatingCallback(HistoryUiUpdater(this, 0), 29))
         )
 
-        addDisposable(
-            viewModel.clickSubject
+        addDisposables(
+            viewModel.historySubject
                 .hide()
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(HistoryDispatcher(0, HistoryUiUpdater(this, 1)))
         )
 
         // State is handled in doOnNext; the empty subscribe only starts the stream.
-        addDisposable(
-            viewModel.stateSubject
+        addDisposables(
+            viewModel.statusSubject
                 .hide()
                 .observeOn(MainThreadSchedulers.mainThread())
                 .doOnNext(HistoryDispatcher(1, HistoryUiUpdater(this, 2)))
@@ -164,11 +164,11 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
         )
 
         //全选
-        addDisposable(
+        addDisposables(
             binding.selectAllGroup.clicks()
                 .subscribe(HistoryDispatcher(2, HistoryUiUpdater(this, 3)))
         )
-        addDisposable(
+        addDisposables(
             binding.deleteLayout.clicks()
                 .subscribe(HistoryDispatcher(3, HistoryUiUpdater(this, 4)))
         )

@@ -59,9 +59,9 @@ class HistoryUiUpdater(val fragment: HistoryFragment, val kind: Int) : Function1
                 }
                 // This reads the adapter after the update, so it reflects the new list.
                 if (fragment.adapter.data.isEmpty()) {
-                    fragment.mStateHelper.showEmpty()
+                    fragment.statusHelper.showEmpty()
                 } else {
-                    fragment.mStateHelper.showContent()
+                    fragment.statusHelper.showContent()
                 }
                 fragment.binding!!.toolbar.getMenu().getItem(0).setVisible(fragment.adapter.data.size != 0)
             }

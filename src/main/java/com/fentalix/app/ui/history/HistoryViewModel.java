@@ -1,6 +1,8 @@
 package com.fentalix.app.ui.history;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.provider3.ServiceLocator;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.k_2;
 import androidx.room.coroutines.x_2;
@@ -80,5 +82,14 @@ public final class HistoryViewModel extends ViewModel {
         // Added to disposables so that this subscription shares the view model's composite
         // lifetime.
         this.disposables.add(subscribe);
+    }
+
+    /** Builds the view model on the reading repository. */
+    public static final class Factory implements ViewModelProvider.Factory {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T) new HistoryViewModel(ServiceLocator.INSTANCE.provideReadingRepository());
+        }
     }
 }

@@ -22,7 +22,7 @@ class PersonalizedClickListener(
             1 -> {
                 // Retry shows the loading page, re-arms load-more and resets paging before
                 // fetching tags, so the reload starts from reset paging.
-                fragment.mStateHelper.showLoading()
+                fragment.stateHelper.showLoading()
                 fragment.loadMoreListener.setHasMoreData(true)
                 fragment.personalizedViewModel.resetPaging()
                 fragment.personalizedViewModel.loadTags(false)

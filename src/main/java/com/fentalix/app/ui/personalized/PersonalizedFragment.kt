@@ -176,33 +176,33 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
 
         // The unit is microseconds, so 1000 is one millisecond. All subscriptions deliver on the
         // main thread because the handlers touch views. They are held in compositeDisposable.
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 3), 4))
                 .subscribe()
         )
 
         val tagStateSubject = personalizedViewModel.tagStateSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(tagStateSubject, tagStateSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 4), 5))
                 .subscribe()
         )
 
         val resultSubject = personalizedViewModel.resultSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 0), 0))
                 .subscribe()
         )
         val refreshSubject = personalizedViewModel.refreshSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 1), 1))
                 .subscribe()
         )
         val contentSubject = personalizedViewModel.contentSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(contentSubject, contentSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 2), 2))
                 .subscribe()

@@ -124,7 +124,7 @@ class PersonalizedStateHandler(
                         // stopped above.
                         val tagData = resource.data as PersonalTagAndClass?
                         if (tagData != null) {
-                            fragment.mStateHelper.showContent()
+                            fragment.stateHelper.showContent()
                             val viewModel = fragment.personalizedViewModel
                             val stateList = fragment.filterStateList
                             val sortList = fragment.filterSortList
@@ -214,15 +214,15 @@ class PersonalizedStateHandler(
                         }
                     }
                     resource.state == LoadingState.instance -> {
-                        fragment.mStateHelper.showLoading()
+                        fragment.stateHelper.showLoading()
                     }
                     // Tag errors replace the page with the error state instead of showing a toast.
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
                         (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
                         val message = formatErrorMessage(fragment.requireContext(), error.message, error.code)
-                        fragment.mStateHelper.setErrorMessage(message)
-                        fragment.mStateHelper.showError()
+                        fragment.stateHelper.setErrorMessage(message)
+                        fragment.stateHelper.showError()
                     }
                 }
                 return Unit

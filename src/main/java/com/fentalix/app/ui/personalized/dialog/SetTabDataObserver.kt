@@ -31,7 +31,7 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
             SuccessState.instance -> p0.data?.let {
                 // The left column is visible only when showType is 3 and is gone for any other
                 // value.
-                dialogFragment.mStateHelper.showContent()
+                dialogFragment.statusHelper.showContent()
                 (dialogFragment.binding!! as TagListBinding).leftRoot.visibility =
                     if (it.showType == 3) View.VISIBLE else View.GONE
                 dialogFragment.leftAdapter.setNewData(it.list)
@@ -43,12 +43,12 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
                 dialogFragment.rightAdapter.value.setNewData(tagList)
             }
 
-            LoadingState.instance -> dialogFragment.mStateHelper.showLoading()
-            EmptyState.instance -> dialogFragment.mStateHelper.showEmpty()
+            LoadingState.instance -> dialogFragment.statusHelper.showLoading()
+            EmptyState.instance -> dialogFragment.statusHelper.showEmpty()
             is ErrorResource -> {
                 val message = n_2.u(dialogFragment.requireContext(), state.message, state.code)
-                dialogFragment.mStateHelper.setErrorMessage(message)
-                dialogFragment.mStateHelper.showError()
+                dialogFragment.statusHelper.setErrorMessage(message)
+                dialogFragment.statusHelper.showError()
             }
         }
     }
