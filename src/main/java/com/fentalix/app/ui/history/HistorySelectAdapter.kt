@@ -7,11 +7,11 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import holder.DialogStateHolder
-import imageoptions.ImageRequestOptions
+import com.fentalix.app.ui.library.LibraryEventSource
+import com.bumptech.glide.request.RequestOptions
 import io.reactivex.subjects.BehaviorSubject
 import app.model.ReadLogItem
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,7 +31,7 @@ class HistorySelectAdapter :
     //已选中的下标
     val selectedItems = ArraySet<Int>(0)
 
-    val selectionSubject = DialogStateHolder(25)
+    val selectionSubject = LibraryEventSource(25)
 
     //取消全选
     fun clearSelection() {
@@ -60,10 +60,10 @@ class HistorySelectAdapter :
         val imageView = helper.getView<ImageView>(R.id.history_item_book_cover)
 
         // place_holder_cover shows while the cover loads.
-        val options = (ImageRequestOptions.placeholder(R.drawable.place_holder_cover) as com.bumptech.glide.request.e_2)
-            .e(R.drawable.default_cover)
-        Glide.d(mContext)
-            .m(item.bookCover).a(options).H(ImageTransitions.create()).D(imageView)
+        val options = RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+            .error(R.drawable.default_cover)
+        Glide.with(mContext)
+            .load(item.bookCover).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
     override fun getItem(position: Int): ReadLogItem {

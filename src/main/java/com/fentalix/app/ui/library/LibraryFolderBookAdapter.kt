@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import java.util.Collections
 import app.model.ExtendBookShelf
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -96,7 +96,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolde
         Glide.with(mContext)
             .load(book.cover?.vert)
             .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-            .transition(ImageTransitions.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(imageView)
 
         // The badge shows only without an update marker, so the two never appear together.

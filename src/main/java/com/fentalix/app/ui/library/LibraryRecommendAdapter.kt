@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import android.widget.ImageView
 import app.model.Book
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 class LibraryRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_library_recommend) {
@@ -20,7 +20,7 @@ class LibraryRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.
         Glide.with(mContext)
             .load(item.cover?.vert ?: "")
             .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-            .transition(ImageTransitions.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(helper.getView<ImageView>(R.id.book_item_cover))
     }
 

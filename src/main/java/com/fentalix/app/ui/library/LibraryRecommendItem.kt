@@ -10,7 +10,7 @@ import listener.CommentListener
 import app.model.Book
 import app.model.Recommend
 import app.quasalix.ItemSensorData
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -39,7 +39,7 @@ class LibraryRecommendItem(context: Context) : FrameLayout(context, null, 0) {
             Glide.with(binding.cover)
                 .load(book.cover?.vert ?: "")
                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                .transition(ImageTransitions.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.cover)
         }
         // Every bind replaces the previous click listener, so rebinding does not stack handlers.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import java.util.Collections
 import app.model.ExtendBookShelf
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -98,7 +98,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
             Glide.with(mContext)
                 .load(cover?.vert)
                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                .transition(ImageTransitions.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
 
             // Tint the recommendation badge with the item's color
@@ -131,7 +131,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
                                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover1))
                         }
                         1 -> {
@@ -139,7 +139,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
                                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover2))
                         }
                         2 -> {
@@ -147,7 +147,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
                                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover3))
                         }
                         3 -> {
@@ -155,7 +155,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
                                 .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover4))
                         }
                     }
@@ -187,7 +187,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                 Glide.with(mContext)
                     .load(cover?.vert)
                     .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                    .transition(ImageTransitions.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
 
                 // The badge shows only without an update marker and with text set

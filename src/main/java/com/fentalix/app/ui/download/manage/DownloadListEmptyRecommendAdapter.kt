@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import model.ChapterTags
-import transition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Every item must be a ChapterTags; anything else makes the cast in convert throw.
@@ -23,7 +23,7 @@ class DownloadListEmptyRecommendAdapter :
         Glide.with(mContext).load(tag.cover?.vert ?: "")
             .e(R.drawable.default_cover)
             .k(R.drawable.place_holder_cover)
-            .transition(ImageTransition.standard())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.cover))
 
         // setGone takes a visible flag, so the tag view shows only when the tag text is non-empty.

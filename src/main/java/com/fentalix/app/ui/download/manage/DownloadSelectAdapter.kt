@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.LibraryEventSource
 import app.model.Download
-import transition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -82,7 +82,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
                 Util.requestOptionsOf(R.drawable.place_holder_cover)
                     .e(R.drawable.default_cover)
             )
-            .transition(ImageTransition.standard())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
 
         // 加载状态

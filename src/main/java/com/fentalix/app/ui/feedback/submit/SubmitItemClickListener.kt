@@ -141,7 +141,7 @@ class SubmitItemClickListener(val target: BaseBindingFragment<*>, val kind: Int)
                         selectedIds.add(bookId)
                         selectedItems.add(position)
                     }
-                    selectAdapter.selectCountSubject.countSubject.onNext(selectedIds.size)
+                    selectAdapter.selectCountSubject.subject.onNext(selectedIds.size)
                     selectAdapter.notifyItemChanged(position)
                 } else {
                     // Only items whose downloadState is 0 open the reader. Other states ignore the
