@@ -19,7 +19,7 @@ class DownloadChapterListViewModel(
     val bookId: Int
 ) : ViewModel() {
     val disposables = CompositeDisposable()
-    val repository = ServiceLocator.provideReaderRepository()
+    val repository = ServiceLocator.provideReadingRepository()
 
     val chapterListSubject = BehaviorSubject.create<List<Download>>()
     val downloadEventSubject = BehaviorSubject.create<Recommend>()
@@ -34,9 +34,9 @@ class DownloadChapterListViewModel(
     val scrollToSubject = PublishSubject.create<Int>()
 
     init {
-        val coreRepository = ServiceLocator.provideCoreDataRepository()
+        val coreRepository = ServiceLocator.provideLocalStore()
         observeChapters()
-        val events = CoreDataRepository.observeQuery(coreRepository, "download_chapter_list", 4)
+        val events = CoreDataRepository.observeRecommend(coreRepository, "download_chapter_list", 4)
         // Events from the "download_chapter_list" query go to ChapterListAction type 0, which
         // casts each one to Recommend.
         val consumer = FunctionAdapter(ChapterListAction(this, 0), 10)
@@ -49,8 +49,8 @@ class DownloadChapterListViewModel(
         val task = RunnableDispatcher(7, bookIds, this)
         // Starting downloads runs on AppSchedulers.io. Its subscription is kept in disposables
         // alongside the list subscriptions.
-        val disposable = io.reactivex.Completable.fromAction(task).h(AppSchedulers.io)
-            .c(FeedbackTaskRunnable(this, 9)).e()
+        val disposable = io.reactivex.Completable.fromAction(task).subscribeOn(AppSchedulers.io)
+            .doOnComplete(FeedbackTaskRunnable(this, 9)).subscribe()
         disposables.add(disposable)
     }
 

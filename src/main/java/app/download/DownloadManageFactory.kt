@@ -40,7 +40,7 @@ class DownloadManageFactory(private val fragment: DownloadManageFragment, privat
 
             else -> {
                 fragment.apply {
-                    downloadViewModel.submitDownload(selectAdapter.selectedIds)
+                    downloadViewModel.start(selectAdapter.selectedIds)
                 }
             }
         }

@@ -43,9 +43,9 @@ class HistoryDeleteClickListener(
                     if (selectedIds.isNotEmpty()) {
                         val viewModel = fragment.viewModel
                         val remove = io.reactivex.Completable.fromAction(RemoveHistoryTask(selectedIds, viewModel, enableDeleteServer))
-                            .h(BackgroundSchedulers.io)
-                            .c(FeedbackTaskRunnable(viewModel, 1))
-                            .e()
+                            .subscribeOn(BackgroundSchedulers.io)
+                            .doOnComplete(FeedbackTaskRunnable(viewModel, 1))
+                            .subscribe()
                         // Kept with the view model rather than the dialog, which is dismissed
                         // right after.
                         viewModel.disposables.add(remove)

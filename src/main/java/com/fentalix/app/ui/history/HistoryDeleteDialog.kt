@@ -37,7 +37,7 @@ class HistoryDeleteDialog :
         super.onResume()
         val width = requireContext().resources.displayMetrics.widthPixels
         // Width is 83% of the screen, e.g. 1080 px gives 896 px; reapplied on every resume.
-        l?.window?.setLayout((width * 0.83).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout((width * 0.83).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     }
 

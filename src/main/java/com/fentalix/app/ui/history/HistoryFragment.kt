@@ -114,12 +114,12 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
 
         list.addItemDecoration(CarouselItemDecoration(
             SpacingBuilder( 0).apply {
-                leftEdge = 20
-                topEdge = 20
-                rightEdge = 14
-                bottomEdge = 14
+                left = 20
+                top = 20
+                right = 14
+                bottom = 14
                 gap = 14
-                maxLargeNum = 14
+                count = 14
             }))
         list.addOnItemTouchListener(SubmitItemClickListener(this, 1))
         list.addOnItemTouchListener(LibraryItemLongClickListener(this, 2))

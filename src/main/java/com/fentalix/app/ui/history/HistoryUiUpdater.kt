@@ -37,21 +37,21 @@ class HistoryUiUpdater(val fragment: HistoryFragment, val kind: Int) : Function1
                 val result: List<ReadLogItem> =
                         it.map {
                             ReadLogItem(
-                                    it.book.bookId,
-                                    it.extension.chapterId,
-                                    it.extension.indexPosition + 1,
-                                    it.book.name,
-                                    it.extension.chapterTitle,
-                                    it.extension.chapterPosition,
-                                    it.extension.readTime,
-                                    it.book.cover?.vert
+                                    bookId = it.book.id,
+                                    chapterId = it.extension.chapterId,
+                                    chapterCode = it.extension.indexPosition + 1,
+                                    bookName = it.book.name,
+                                    chapterTitle = it.extension.chapterTitle,
+                                    position = it.extension.chapterPosition,
+                                    readTime = it.extension.readTime,
+                                    bookCover = it.book.cover?.vert
                                             ?: "")
                         }
                 // Diffing needs an old list. An empty adapter takes the new list whole.
                 if (fragment.adapter.data.isNotEmpty()) {
                     val diffCallback = LibraryDiffCallback()
-                    diffCallback.oldList = fragment.adapter.data
-                    diffCallback.newList = result
+                    diffCallback.mOldList = fragment.adapter.data
+                    diffCallback.mNewList = result
                     val diffResult = DiffUtil.calculateDiff(diffCallback, true)
                     fragment.adapter.setNewDiffData(diffResult, result)
                 } else {

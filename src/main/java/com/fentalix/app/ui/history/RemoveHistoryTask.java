@@ -16,7 +16,7 @@ import com.elritix.data.database.AppDatabase;
 
 import app.db.migrations.AppHelper;
 import queries.DaoQuery;
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 import java.util.Set;
 
@@ -26,7 +26,7 @@ import kotlin.collections.EmptyList;
  * Removes books from the reading history (mode 0, HistoryViewModel) or from the bookshelf (mode 1,
  * BookshelfViewModel). The constructor used fixes the mode, and run() casts viewModel to match it.
  */
-public final class RemoveHistoryTask implements Task {
+public final class RemoveHistoryTask implements Action {
     /**
      * Only 0 and 1 are ever set. Any value other than 0 takes the bookshelf path.
      */

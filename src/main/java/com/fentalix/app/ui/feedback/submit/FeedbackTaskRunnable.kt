@@ -106,7 +106,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
             // The remaining cases each do one action on target.
             1 -> {
                 val viewModel = target as HistoryViewModel
-                viewModel.stateSubject.onNext(true)
+                viewModel.statusSubject.onNext(true)
             }
             2 -> {
                 val viewModel = target as PersonalizedTagViewModel
