@@ -148,8 +148,8 @@ class DownloadManageActions(private val fragment: DownloadManageFragment, privat
                         // handles, and rebinds every row.
                         binding.selectAll.isChecked = true
                         val adapter = selectAdapter
-                        adapter.selectedIds.addAll(adapter.data.map { it.id })
-                        (0 until adapter.data.size).toCollection(adapter.selectedPositions)
+                        adapter.selectedIds.addAll(adapter.data.map { it.bookId })
+                        (0 until adapter.data.size).toCollection(adapter.selectedItems)
                         adapter.selectCountSubject.subject.onNext(adapter.data.size)
                         adapter.notifyDataSetChanged()
                     }

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.download
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
-import router.LoginRouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
@@ -37,7 +36,7 @@ class DownloadAdapter : BaseQuickAdapter<ChapterDownloadItem, BaseViewHolder>(R.
             .setText(R.id.download_desc,
                 mContext.getString(if (originPrice != 0) R.string.download_list_desc else if (item.selected) R.string.download_list_downloaded_desc else R.string.download_list_download_desc).format(item.chapterTitle))
             .setText(R.id.download_discount,
-                if ((mContext.resources.configuration.locale == Locale.SIMPLIFIED_CHINESE) or (mContext.resources.configuration.locale == Locale.TRADITIONAL_CHINESE)) mContext.getString(R.string.download_chapter_discount, BigDecimal((LoginRouter.round(100 * discount) / 10.0).toString()).stripTrailingZeros().toPlainString()) else mContext.getString(R.string.download_chapter_discount, LoginRouter.round((1 - discount) * 100).toString() + "%"))
+                if ((mContext.resources.configuration.locale == Locale.SIMPLIFIED_CHINESE) or (mContext.resources.configuration.locale == Locale.TRADITIONAL_CHINESE)) mContext.getString(R.string.download_chapter_discount, BigDecimal((Math.round(100 * discount) / 10.0).toString()).stripTrailingZeros().toPlainString()) else mContext.getString(R.string.download_chapter_discount, Math.round((1 - discount) * 100).toString() + "%"))
             .setGone(R.id.download_discount, discount < 1.0f)
         val originPriceTv = helper.getView<TextView>(R.id.original_price)
         // Holders are reused, so the strike-through and colour are reset when there is no

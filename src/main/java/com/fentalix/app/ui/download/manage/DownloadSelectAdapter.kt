@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.collection.ArraySet
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
@@ -23,7 +24,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
      */
     val selectedIds = ArraySet<Int>(0)
 
-    val selectedItems = ArraySet<Download>(0)
+    val selectedItems = ArraySet<Int>(0)
     val selectCountSubject = LibraryEventSource()
 
 
@@ -79,8 +80,8 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
         Glide.with(cover)
             .load(download.cover?.vert)
             .apply(
-                Util.requestOptionsOf(R.drawable.place_holder_cover)
-                    .e(R.drawable.default_cover)
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             )
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
