@@ -18,7 +18,7 @@ class PersonalizedCallbackAdapter(
      */
     override fun onRefresh() {
         val fragment = handler as PersonalizedFragment
-        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(true)
+        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(true)
         fragment.loadMoreListener.setHasMoreData(true)
         fragment.personalizedViewModel.resetPaging()
         fragment.personalizedViewModel.loadTags(false)

@@ -123,9 +123,9 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         sortItems = arrayListOf(getString(R.string.personalized_filter_sort), getString(R.string.personalized_filter_sort_new), getString(R.string.personalized_filter_sort_popularity), getString(R.string.personalized_filter_sort_wordcount))
 
         LoadingDialog(requireContext())
-        binding.personalizedRefresh.setOnRefreshListener(PersonalizedCallbackAdapter(this, 3))
+        binding.personalizedPageRefresh.setOnRefreshListener(PersonalizedCallbackAdapter(this, 3))
 
-        DefaultStateHelper(binding.personalizedState).also { helper ->
+        DefaultStateHelper(binding.personalizedPageState).also { helper ->
             val owner = viewLifecycleOwner
             // The helper follows the view lifecycle rather than the fragment lifecycle, so it ends
             // with each view.
@@ -140,7 +140,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
             stateHelper = helper
         }
 
-        binding.personalizedRefresh.setScollUpChild(binding.personalizedBookList)
+        binding.personalizedPageRefresh.setScollUpChild(binding.personalizedBookList)
         // An item counts as partly seen only once at least 75% of it is on screen.
         visibilityTracker.partialImpressionThresholdPercentage = 75
         val controller = PersonalizedController(ServiceLocator.getLanguageTag())

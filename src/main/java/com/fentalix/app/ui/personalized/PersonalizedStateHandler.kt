@@ -42,13 +42,13 @@ class PersonalizedStateHandler(
                 fragment.loadMoreListener.setIsLoadMore(false)
                 when {
                     resource.state == SuccessState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // Null data on SuccessState.instance disables load-more and leaves the shown list
                         // untouched.
                         val bookList = resource.data as List<*>?
                         if (bookList != null) {
-                            fragment.mController.resetLoadMoreState()
-                            fragment.mController.setBookList(PersonalizedBookData(bookList as List<PersonalizedBookListData>, State.SUCCESS))
+                            fragment.controller.resetLoadMoreState()
+                            fragment.controller.setBookList(PersonalizedBookData(bookList as List<PersonalizedBookListData>, State.SUCCESS))
                             // The follow-up load runs in the fragment's lifecycleScope, so it is
                             // cancelled when the fragment is destroyed.
                             if (fragment.personalizedViewModel.hasMore) {
@@ -64,32 +64,32 @@ class PersonalizedStateHandler(
                     resource.state == LoadingState.instance -> {
                         // The loading placeholder would replace the current books, so it is
                         // skipped while pull-to-refresh already shows a spinner.
-                        if (!(fragment.binding as PersonalizedHomeBinding).personalizedRefresh.isRefreshing()) {
-                            fragment.mController.setBookList(PersonalizedBookData(emptyList(), State.LOADING))
+                        if (!(fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.isRefreshing()) {
+                            fragment.controller.setBookList(PersonalizedBookData(emptyList(), State.LOADING))
                         }
                     }
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // With more data pending, the toast carries the formatted message with its
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
                             c_2.u(fragment.requireContext(), formatErrorMessage(fragment.requireContext(), error.message, error.code))
                         } else {
-                            fragment.mController.showLoadMoreFailed()
+                            fragment.controller.showLoadMoreFailed()
                             c_2.u(fragment.requireContext(), error.message)
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
                     resource.state == NoMoreDataResource -> {
-                        fragment.mController.showLoadMoreEnded()
+                        fragment.controller.showLoadMoreEnded()
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
                     resource.state == EmptyState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
-                        fragment.mController.resetLoadMoreState()
-                        fragment.mController.setBookList(PersonalizedBookData(emptyList(), State.EMPTY))
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
+                        fragment.controller.resetLoadMoreState()
+                        fragment.controller.setBookList(PersonalizedBookData(emptyList(), State.EMPTY))
                     }
                 }
                 return Unit
@@ -105,7 +105,7 @@ class PersonalizedStateHandler(
             }
             2 -> {
                 val filterData = p1 as BookFilterData
-                fragment.mController.setFilterData(filterData)
+                fragment.controller.setFilterData(filterData)
                 return Unit
             }
             3 -> {
@@ -119,7 +119,7 @@ class PersonalizedStateHandler(
                 val resource = p1 as ComponentResource<*>
                 when {
                     resource.state == SuccessState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // Null tag data leaves the page as it is, apart from the refresh spinner
                         // stopped above.
                         val tagData = resource.data as PersonalTagAndClass?
@@ -219,7 +219,7 @@ class PersonalizedStateHandler(
                     // Tag errors replace the page with the error state instead of showing a toast.
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         val message = formatErrorMessage(fragment.requireContext(), error.message, error.code)
                         fragment.stateHelper.setErrorMessage(message)
                         fragment.stateHelper.showError()

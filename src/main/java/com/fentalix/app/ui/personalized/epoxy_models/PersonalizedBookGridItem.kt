@@ -6,12 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.k2_2
 import app.framework.common.ui.reader_group.ItemClickListener
 import app.binding.StoreBookItemBinding3
 import app.quasalix.ItemSensorData
 import app.bookmodel.PersonalizedBookListData
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import app.model.PersonalizedBookItem
 import app.personalized.BookGridLongClickListener
@@ -41,17 +40,17 @@ class PersonalizedBookGridItem(
      */
     fun bindData() {
         val app = item.book
-        b_2.e(binding.c).m(app.cover?.vert ?: "")
-            .e(R.drawable.default_cover)
-            .k(R.drawable.place_holder_cover)
-            .D(binding.c)
-        binding.e.setText(app.bookName)
-        binding.b.setText(app.bookSubclassName)
-        binding.d.setText(app.bookIntro)
-        binding.f.setText(app.totalPv)
+        Glide.with(binding.cover).load(app.cover?.vert ?: "")
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(binding.cover)
+        binding.name.setText(app.bookName)
+        binding.category.setText(app.bookSubclassName)
+        binding.intro.setText(app.bookIntro)
+        binding.totalPv.setText(app.totalPv)
         // The view count text is always set, but it is shown only above 10000 (exactly 10000 stays
         // hidden).
-        binding.f.isVisible = app.sourceTotalPv > 10000
+        binding.totalPv.isVisible = app.sourceTotalPv > 10000
         setOnClickListener(ItemClickListener(21, this, app))
         setOnLongClickListener(BookGridLongClickListener(this, app))
     }
@@ -69,8 +68,7 @@ class PersonalizedBookGridItem(
         ) {
             val layoutParams = v.layoutParams
             val position: Int = if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val layoutParams1: k2_2? = layoutParams.e
-                layoutParams1?.e ?: -1
+                layoutParams.spanIndex
             } else {
                 0
             }
@@ -79,7 +77,7 @@ class PersonalizedBookGridItem(
             // assigned.
             listener?.invoke(
                 item, gridItem.sensorData,
-                gridItem.binding.c,
+                gridItem.binding.cover,
                 position
             )
         }

@@ -34,11 +34,11 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
          * adds exactly one child per entry, in order.
          */
         fun onClassItemClick(view: View, self: View, item: PersonalizedFilterItem) {
-            val indexOfChild = item.binding.d.indexOfChild(view)
+            val indexOfChild = item.binding.filterSubclass.indexOfChild(view)
             var index = 0
-            val childCount = item.binding.d.childCount
+            val childCount = item.binding.filterSubclass.childCount
             while (index < childCount) {
-                val itemView = item.binding.d.getChildAt(index)
+                val itemView = item.binding.filterSubclass.getChildAt(index)
                 if (indexOfChild == index) {
                     // The loop visits every child, but only the matching index fires. Unlike state
                     // and sort, an already-selected class still fires.
@@ -57,11 +57,11 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(self)
                 return
             }
-            val indexOfChild = item.binding.c.indexOfChild(view)
+            val indexOfChild = item.binding.filterState.indexOfChild(view)
             var index = 0
-            val childCount = item.binding.c.childCount
+            val childCount = item.binding.filterState.childCount
             while (index < childCount) {
-                val itemView = item.binding.c.getChildAt(index)
+                val itemView = item.binding.filterState.getChildAt(index)
                 if (indexOfChild == index) {
                     // The child index equals the stateList position because the row is rebuilt one
                     // child per entry, in order.
@@ -77,11 +77,11 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(self)
                 return
             }
-            val indexOfChild = item.binding.b.indexOfChild(view)
+            val indexOfChild = item.binding.filterSort.indexOfChild(view)
             var index = 0
-            val childCount = item.binding.b.childCount
+            val childCount = item.binding.filterSort.childCount
             while (index < childCount) {
-                val itemView = item.binding.b.getChildAt(index)
+                val itemView = item.binding.filterSort.getChildAt(index)
                 if (indexOfChild == index) {
                     // The child index equals the sortList position, as with the state row.
                     item.sortListener?.invoke(index)
@@ -110,16 +110,16 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
             layoutParams = (params)
             params
         } as StaggeredGridLayoutManager.LayoutParams
-        params.f = true
+        params.isFullSpan = true
 
         //分类
-        binding.d.isVisible = filterData.classList.isNotEmpty()
+        binding.filterSubclass.isVisible = filterData.classList.isNotEmpty()
         if (filterData.classList.isNotEmpty()) {
             // Cleared before adding so rebinding does not duplicate chips.
-            binding.d.removeAllViews()
+            binding.filterSubclass.removeAllViews()
             filterData.classList.forEach {
                 val view = LayoutInflater.from(context)
-                    .inflate(R.layout.item_personalized_class, binding.d, false)
+                    .inflate(R.layout.item_personalized_class, binding.filterSubclass, false)
                 val tvClass = view.findViewById<TextView>(R.id.tv_class)
                 val text = it.className
                 val selected = it.status
@@ -133,7 +133,7 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
                 } else {
                     tvClass.setPadding(0, 0, 0, 0)
                 }
-                binding.d.addView(view)
+                binding.filterSubclass.addView(view)
                 view.setOnClickListener {
                     onClassItemClick(view, it, this)
                 }
@@ -143,10 +143,10 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
         //状态选择
         filterData.stateList.also {
             // The state row is always rebuilt. An empty stateList leaves it with no children.
-            binding.c.removeAllViews()
+            binding.filterState.removeAllViews()
             it.forEach { state ->
                 val view = LayoutInflater.from(context)
-                    .inflate(R.layout.item_personalized_filter_sort, binding.d, false)
+                    .inflate(R.layout.item_personalized_filter_sort, binding.filterSubclass, false)
                 val tvName = view.findViewById<TextView>(R.id.tv_name)
                 val text = state.name
                 val selected = state.selected
@@ -159,7 +159,7 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
                 } else {
                     tvName.typeface = null
                 }
-                binding.c.addView(view)
+                binding.filterState.addView(view)
                 view.setOnClickListener {
                     onStateItemClick(view, it, this)
                 }
@@ -170,10 +170,10 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
         filterData.sortList.also {
             // The sort row is rebuilt the same way as the state row, so an empty sortList also
             // empties it.
-            binding.b.removeAllViews()
+            binding.filterSort.removeAllViews()
             it.forEach { state ->
                 val view = LayoutInflater.from(context)
-                    .inflate(R.layout.item_personalized_filter_sort, binding.d, false)
+                    .inflate(R.layout.item_personalized_filter_sort, binding.filterSubclass, false)
                 val tvName = view.findViewById<TextView>(R.id.tv_name)
                 val text = state.name
                 val selected = state.selected
@@ -186,7 +186,7 @@ class PersonalizedFilterItem(context: Context) : FrameLayout(context, null, 0) {
                     tvName.typeface = null
 
                 }
-                binding.b.addView(view)
+                binding.filterSort.addView(view)
                 view.setOnClickListener {
                     onSortItemClick(view, it, this)
                 }
