@@ -29,12 +29,12 @@ class PersonalizedClickListener(
             }
             2 -> {
                 // Actions 2 and 3 both open the dialog at position 0 and differ only in the
-                // invoker action, 5 or 4, passed as emptyAction.
+                // invoker action, 5 or 4, passed as action.
                 val tagEditDialog = PersonalizedTagEditDialog()
                 tagEditDialog.arguments = Bundle().apply {
                     putInt("select_position", 0)
                 }
-                tagEditDialog.emptyAction = PersonalizedInvoker(fragment, 5)
+                tagEditDialog.action = PersonalizedInvoker(fragment, 5)
                 tagEditDialog.show(fragment.parentFragmentManager, "PersonalizedTagEditDialog")
             }
             3 -> {
@@ -42,7 +42,7 @@ class PersonalizedClickListener(
                 tagEditDialog.arguments = Bundle().apply {
                     putInt("select_position", 0)
                 }
-                tagEditDialog.emptyAction = PersonalizedInvoker(fragment, 4)
+                tagEditDialog.action = PersonalizedInvoker(fragment, 4)
                 tagEditDialog.show(fragment.parentFragmentManager, "PersonalizedTagEditDialog")
             }
             else -> {
@@ -51,7 +51,7 @@ class PersonalizedClickListener(
                 tagEditDialog.arguments = Bundle().apply {
                     putInt("select_position", 1)
                 }
-                tagEditDialog.emptyAction = PersonalizedInvoker(fragment, 6)
+                tagEditDialog.action = PersonalizedInvoker(fragment, 6)
                 tagEditDialog.show(fragment.parentFragmentManager, "PersonalizedTagEditDialog")
             }
         }

@@ -34,7 +34,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
      */
     private val mainViewModelLazy = lazy(PersonalizedInvoker(this, 0))
     private val personalizedViewModelLazy = lazy(PersonalizedInvoker(this, 1))
-    private val sharedViewModelLazy = lazy(PersonalizedInvoker(this, 2))
+    val sharedViewModelLazy = lazy(PersonalizedInvoker(this, 2))
 
     val mainViewModel: MainViewModel
         get() = mainViewModelLazy.value as MainViewModel
@@ -213,7 +213,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     // Highlights the second book cover of the list as a guide
     fun showHomeGuide() {
         // The guide needs the list view, so it returns when the view is gone.
-        if (isDetached || isBindingReleased()) return
+        if (isDetached || isBindingReleased) return
 
         // If that item is not laid out or has no cover view, nothing happens and the flag stays
         // unset.

@@ -29,7 +29,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
                     11
                 ),
                 activity.defaultViewModelCreationExtras
-            )[MainViewModel::class]
+            )[MainViewModel::class.java]
         }
         1 -> {
             val fragment = target as PersonalizedFragment
@@ -40,7 +40,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
                     15
                 ),
                 fragment.defaultViewModelCreationExtras
-            )[PersonalizedViewModel::class]
+            )[PersonalizedViewModel::class.java]
         }
         2 -> {
             val fragment = target as PersonalizedFragment
@@ -50,7 +50,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
                     25
                 ),
                 fragment.defaultViewModelCreationExtras
-            )[ExposureViewModel::class]
+            )[ExposureViewModel::class.java]
         }
         3 -> {
             val fragment = target as PersonalizedFragment
@@ -90,7 +90,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             // they skip it.
             fragment.mainViewModel.repository.localSource.preferences.putBoolean("show_personalized_guide", true)
             // The guide needs a live binding and at least one chosen item.
-            if (!fragment.isDetached && !fragment.isBindingReleased() && !fragment.personalizedViewModel.chosenItems.isEmpty()) {
+            if (!fragment.isDetached && !fragment.isBindingReleased && !fragment.personalizedViewModel.chosenItems.isEmpty()) {
                 fragment.showHomeGuide()
             }
         }

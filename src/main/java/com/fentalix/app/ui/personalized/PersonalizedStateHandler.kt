@@ -126,12 +126,12 @@ class PersonalizedStateHandler(
                         if (tagData != null) {
                             fragment.stateHelper.showContent()
                             val viewModel = fragment.personalizedViewModel
-                            val stateList = fragment.filterStateList
-                            val sortList = fragment.filterSortList
+                            val stateList = fragment.stateItems
+                            val sortList = fragment.sortItems
                             // The state and sort lists need at least 3 and 4 entries, or indexing
                             // throws. One item is selected only when the default lies in range.
                             // For example, defaultSex 3 selects none.
-                            viewModel.stateFilterItems = arrayListOf(
+                            viewModel.bookItems = arrayListOf(
                                 FilterData(stateList[0] as String, viewModel.defaultSex == 0),
                                 FilterData(stateList[1] as String, viewModel.defaultSex == 1),
                                 FilterData(stateList[2] as String, viewModel.defaultSex == 2)
@@ -144,8 +144,8 @@ class PersonalizedStateHandler(
                             )
                             // Primary items are passed through unchanged. Only the state and sort
                             // selections are rebuilt here.
-                            viewModel.filterSubject.onNext(
-                                BookFilterData(viewModel.primaryFilterItems, viewModel.stateFilterItems, sortItems)
+                            viewModel.contentSubject.onNext(
+                                BookFilterData(viewModel.tagItems, viewModel.bookItems, sortItems)
                             )
 
                             val choiceList = tagData.choiceTagList

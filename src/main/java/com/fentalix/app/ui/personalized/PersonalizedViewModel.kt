@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.network.ApiService
 import app.bookmodel.BlockPopData
 import app.bookmodel.BookFilterData
+import app.bookmodel.FilterData
+import app.model.BookClass
 import app.bookmodel.PersonalizedBookListData
 import app.bookmodel.TagLevel2Data
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
@@ -37,8 +39,8 @@ class PersonalizedViewModel(
     var defaultSex = repository.getDefaultSex()
     var defaultSortType = repository.getDefaultSortType()
 
-    val tagItems: ArrayList<TagLevel2Data> = ArrayList()
-    var bookItems: ArrayList<Any> = ArrayList()
+    val tagItems: ArrayList<BookClass> = ArrayList()
+    var bookItems: ArrayList<FilterData> = ArrayList()
 
     val resultSubject = BehaviorSubject.create<ComponentResource<List<PersonalizedBookListData>>>()
     val refreshSubject = BehaviorSubject.create<ComponentResource<Boolean>>()
@@ -85,6 +87,12 @@ class PersonalizedViewModel(
         disposables.add(cancel)
     }
 
+    /** Starts paging over: the next load begins at page 0 with more data expected. */
+    fun resetPaging() {
+        hasMore = true
+        page = 0
+    }
+
     /**
      * A true argument restarts the list: it clears chosen items, resets to page 0 and emits
      * LoadingState. False continues from the current page.
@@ -98,7 +106,7 @@ class PersonalizedViewModel(
         }
         // The `!!` throws a NullPointerException if no filter is available, so a filter must be
         // set before books are loaded.
-        val filter = contentSubject.i()!!
+        val filter = contentSubject.value!!
         val classList = filter.classList.filter { it.status }.map { it.subclassId }.toIntArray()
         // With no selected state this falls back to index 0 instead of sending -1.
         val state = filter.stateList.indexOfFirst { it.selected }

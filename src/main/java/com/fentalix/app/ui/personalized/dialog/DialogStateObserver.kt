@@ -35,13 +35,13 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                             ComposeEvent -> {
                                 // The loading dialog is hidden before this dialog closes, and
                                 // emptyAction runs last.
-                                target.mLoadingDialog.dismiss()
-                                target.dismissDialog()
+                                target.helperTip.dismiss()
+                                target.dismiss()
                                 target.emptyAction?.invoke()
                             }
-                            StoreEvent -> target.mLoadingDialog.show()
+                            StoreEvent -> target.helperTip.show()
                             is ErrorResource -> {
-                                target.mLoadingDialog.dismiss()
+                                target.helperTip.dismiss()
                                 val context = target.requireContext()
                                 val errorMessage = n_2.u(context, message, code)
                                 c_2.u(target.requireContext(), errorMessage)

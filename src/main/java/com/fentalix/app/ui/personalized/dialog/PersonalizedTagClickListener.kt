@@ -26,7 +26,7 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                target.dismissDialog()
+                target.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {

@@ -145,7 +145,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         super.onDestroyView()
     }
 
-    private lateinit var helperTip: LoadingDialog
+    lateinit var helperTip: LoadingDialog
 
     lateinit var action: Function0<Any?>
 
