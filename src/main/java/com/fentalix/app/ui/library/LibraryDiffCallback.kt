@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.library
 
 import androidx.recyclerview.widget.DiffUtil
-import ext.objectsEqual
+import app.util.AppUtils
 import app.model.ExtendBookShelf
 import app.model.PersonalizedTagDataL3
 import app.model.ReadLogItem
@@ -43,12 +43,12 @@ class LibraryDiffCallback private constructor(
                 val oldItem = mOldList[oldItemPosition] as ExtendBookShelf
                 val newItem = mNewList[newItemPosition] as ExtendBookShelf
                 // Shelf rows are identified by tId, not bookId.
-                oldItem.bookShelf.tId.objectsEqual(newItem.bookShelf.tId)
+                AppUtils.objectsEqual(oldItem.bookShelf.tId, newItem.bookShelf.tId)
             }
             1 -> {
                 val oldItem = mOldList[oldItemPosition] as TagLevel2Data
                 val newItem = mNewList[newItemPosition] as TagLevel2Data
-                oldItem.name.objectsEqual(newItem.name)
+                AppUtils.objectsEqual(oldItem.name, newItem.name)
             }
             else -> {
                 val oldItem = mOldList[oldItemPosition] as ReadLogItem
@@ -77,12 +77,12 @@ class LibraryDiffCallback private constructor(
                 // Folders (bookId 0 on both sides) also compare folderName.
                 if (oldBook.bookId == 0 && newBook.bookId == 0) {
                     sameContent =
-                        sameContent and oldBook.folderName.objectsEqual(newBook.folderName)
+                        sameContent and AppUtils.objectsEqual(oldBook.folderName, newBook.folderName)
                 }
                 // A change in indexPosition alone counts as a content change.
-                sameContent = sameContent and oldPos.objectsEqual(newPos)
-                    .and(oldBook.badgeText.objectsEqual(newBook.badgeText))
-                    .and(oldBook.badgeColor.objectsEqual(newBook.badgeColor))
+                sameContent = sameContent and AppUtils.objectsEqual(oldPos, newPos)
+                    .and(AppUtils.objectsEqual(oldBook.badgeText, newBook.badgeText))
+                    .and(AppUtils.objectsEqual(oldBook.badgeColor, newBook.badgeColor))
                 // For two folders of equal size, the books inside are compared by order at each
                 // index, so a reorder inside a folder marks the folder changed.
                 if (oldFolders.size == newFolders.size && oldBook.bookId == 0 && newBook.bookId == 0) {
@@ -122,13 +122,13 @@ class LibraryDiffCallback private constructor(
             else -> {
                 val old = mOldList[oldItemPosition] as ReadLogItem
                 val new = mNewList[newItemPosition] as ReadLogItem
-                old.bookId.objectsEqual(new.bookId)
-                    .and(old.bookName.objectsEqual(new.bookName))
-                    .and(old.chapterTitle.objectsEqual(new.chapterTitle))
-                    .and(old.chapterId.objectsEqual(new.chapterId))
-                    .and(old.position.objectsEqual(new.position))
-                    .and(old.readTime.objectsEqual(new.readTime))
-                    .and(old.bookCover.objectsEqual(new.bookCover))
+                AppUtils.objectsEqual(old.bookId, new.bookId)
+                    .and(AppUtils.objectsEqual(old.bookName, new.bookName))
+                    .and(AppUtils.objectsEqual(old.chapterTitle, new.chapterTitle))
+                    .and(AppUtils.objectsEqual(old.chapterId, new.chapterId))
+                    .and(AppUtils.objectsEqual(old.position, new.position))
+                    .and(AppUtils.objectsEqual(old.readTime, new.readTime))
+                    .and(AppUtils.objectsEqual(old.bookCover, new.bookCover))
             }
         }
     }
@@ -147,7 +147,7 @@ class LibraryDiffCallback private constructor(
                 // When bookId differs, or only the position or inner order changed, null is
                 // returned.
                 if (oldBook.bookId == newBook.bookId) {
-                    if (oldBook.bookId == 0 && newBook.bookId == 0 && !oldBook.folderName.objectsEqual(newBook.folderName)){
+                    if (oldBook.bookId == 0 && newBook.bookId == 0 && !AppUtils.objectsEqual(oldBook.folderName, newBook.folderName)){
                         return 2
                     }else if (oldBook.bookUpdateState != newBook.bookUpdateState){
                         return 3
@@ -160,10 +160,10 @@ class LibraryDiffCallback private constructor(
                 val old = mOldList[oldItemPosition] as TagLevel2Data
                 val new = mNewList[newItemPosition] as TagLevel2Data
                 if(old.name == new.name){
-                    if(!old.selectedCount.objectsEqual(new.selectedCount)){
+                    if(!AppUtils.objectsEqual(old.selectedCount, new.selectedCount)){
                         return 1
                     }
-                    if(!old.expandStatus.objectsEqual(new.expandStatus)){
+                    if(!AppUtils.objectsEqual(old.expandStatus, new.expandStatus)){
                         return 2
                     }
                 }
