@@ -49,7 +49,7 @@ import retrofit2.HttpException
 import style.ViewStyler
 import support.CoverTransitionFactory
 import app.db.migrations.DatabaseMigration
-import tag.Tag
+import app.bookmodel.BlockPopData
 import util.DisplayUtil
 
 /**
@@ -315,15 +315,15 @@ class LibraryController :
         when (kind) {
             1 -> {
                 if (type == 25 && item is RecommendBook) {
-                    val tags = ArrayList<Tag>()
+                    val tags = ArrayList<BlockPopData>()
                     if (item.tags.isNotEmpty()) {
                         // Tags are split on commas without trimming, so "a, b" gives "a" and " b".
-                        tags.addAll(item.tags.split(",").map { Tag(it) })
+                        tags.addAll(item.tags.split(",").map { BlockPopData(it) })
                     }
                     if (item.category.isNotEmpty()) {
                         // The category goes to index 0 so it is shown first. distinct() then drops
-                        // repeats as judged by Tag.equals, keeping the first occurrence.
-                        tags.add(0, Tag(item.category, 0, item.categoryId))
+                        // repeats as judged by BlockPopData.equals, keeping the first occurrence.
+                        tags.add(0, BlockPopData(item.category, 0, item.categoryId))
                     }
                     if (tags.isNotEmpty()) {
                         val fragment = target as PersonalizedFragment
@@ -356,12 +356,12 @@ class LibraryController :
             }
             else -> {
                 if (type == 25 && item is RecommendBook) {
-                    val tags = ArrayList<Tag>()
+                    val tags = ArrayList<BlockPopData>()
                     if (item.tags.isNotEmpty()) {
-                        tags.addAll(item.tags.split(",").map { Tag(it) })
+                        tags.addAll(item.tags.split(",").map { BlockPopData(it) })
                     }
                     if (item.category.isNotEmpty()) {
-                        tags.add(0, Tag(item.category, 0, item.categoryId))
+                        tags.add(0, BlockPopData(item.category, 0, item.categoryId))
                     }
                     if (tags.isNotEmpty()) {
                         val fragment = target as FeedFragment

@@ -18,11 +18,11 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
         when (action) {
             0 -> {
                 target.updateTitles()
-                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+                (target.commonNavigator as CommonNavigator).adapter?.notifyDataSetChanged()
             }
             1 -> {
                 target.updateTitles()
-                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+                (target.commonNavigator as CommonNavigator).adapter?.notifyDataSetChanged()
             }
             else -> {
                 // Any other value type throws ClassCastException here.
@@ -34,10 +34,10 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                         !target.isDetached && target.binding != null -> when (this) {
                             ComposeEvent -> {
                                 // The loading dialog is hidden before this dialog closes, and
-                                // emptyAction runs last.
+                                // action runs last.
                                 target.helperTip.dismiss()
                                 target.dismiss()
-                                target.emptyAction?.invoke()
+                                target.action.invoke()
                             }
                             StoreEvent -> target.helperTip.show()
                             is ErrorResource -> {

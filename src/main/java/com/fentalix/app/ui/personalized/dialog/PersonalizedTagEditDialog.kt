@@ -126,11 +126,11 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         // page.
         binding!!.pager.registerOnPageChangeCallback(pageChangeCallback)
 
-        binding!!.closeButton.setOnClickListener(TagEditClickListener(this, 0))
+        binding!!.closeButton.setOnClickListener(PersonalizedTagClickListener(this, 0))
 
-        binding!!.clearButton.setOnClickListener(TagEditClickListener(this, 1))
+        binding!!.clearButton.setOnClickListener(PersonalizedTagClickListener(this, 1))
 
-        binding!!.saveButton.setOnClickListener(TagEditClickListener(this, 2))
+        binding!!.saveButton.setOnClickListener(PersonalizedTagClickListener(this, 2))
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -154,33 +154,33 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         helperTip = LoadingDialog(requireContext())
         val detailsSubject = viewModel.detailsSubject
         val detailsObservable = androidx.room.util.e_2.k(detailsSubject, detailsSubject)
-            .b(SchedulerHolder.scheduler())
+            .observeOn(SchedulerHolder.scheduler())
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.
-        autoDispose.b(
-            detailsObservable.doOnNext(CallbackAdapter(8, TagEditDialogCallback(this, 0))).subscribe()
+        disposables.add(
+            detailsObservable.doOnNext(CallbackAdapter(8, DialogStateObserver(this, 0))).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateObservable = androidx.room.util.e_2.k(stateSubject, stateSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
-            stateObservable.doOnNext(CallbackAdapter(9, TagEditDialogCallback(this, 1))).subscribe()
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
+            stateObservable.doOnNext(CallbackAdapter(9, DialogStateObserver(this, 1))).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.k(errorSubject, errorSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
-            errorObservable.doOnNext(CallbackAdapter(10, TagEditDialogCallback(this, 2))).subscribe()
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
+            errorObservable.doOnNext(CallbackAdapter(10, DialogStateObserver(this, 2))).subscribe()
         )
 
         val limitSubject = viewModel.limitSubject
         val limitObservable = androidx.room.util.e_2.k(limitSubject, limitSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
             limitObservable.doOnNext(CallbackAdapter(7, ResultMapper(this, 7))).subscribe()
         )
     }

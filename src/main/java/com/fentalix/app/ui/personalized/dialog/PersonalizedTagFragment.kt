@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.personalized.dialog
 
+import scheduler.MainThreadSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -104,7 +105,7 @@ class PersonalizedTagFragment :
         val stateSubject = viewModel.stateSubject
         this.disposables.add(
             androidx.room.util.e_2.k(stateSubject, stateSubject)
-                .b(hk.c_2.a())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .d(
                     ConsumerAdapter(15, SubscribeHandler(
                         this@PersonalizedTagFragment
@@ -118,7 +119,7 @@ class PersonalizedTagFragment :
         // and rebuild the right list.
         this.disposables.add(
             androidx.room.util.e_2.k(detailsSubject, detailsSubject)
-                .b(hk.c_2.a())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .d(
                     ConsumerAdapter(16, UpdateTagListHandler(
                         this@PersonalizedTagFragment
@@ -129,7 +130,7 @@ class PersonalizedTagFragment :
 
         val summarySubject = viewModel.summarySubject
         val summaryObservable = androidx.room.util.e_2.k(summarySubject, summarySubject)
-            .b(hk.c_2.a())
+            .observeOn(MainThreadSchedulers.mainThread())
         // The summary uses the same handler class as the right adapter's tagListener, told apart
         // only by the second argument.
         this.disposables.add(

@@ -40,7 +40,7 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
                 val tagList = dialogFragment.tagList
                 tagList.clear()
                 tagList.addAll(it.level2List)
-                dialogFragment.rightAdapter.value.setNewData(tagList)
+                dialogFragment.rightAdapter.setNewData(tagList)
             }
 
             LoadingState.instance -> dialogFragment.statusHelper.showLoading()

@@ -15,7 +15,7 @@ class TagEditResultHandler(
         when (kind) {
             0 -> {
                 val list = value as List<TagLevel1Data>
-        owner.getLeftAdapter().setNewData(list)
+        owner.leftAdapter.setNewData(list)
             }
             else -> {
                 val pair = value as Pair<PersonalizedTagDataL3, Int>
@@ -24,8 +24,8 @@ class TagEditResultHandler(
         // Only tags with status 0 are checked against the limit. Any other status toggles without
         // a check.
         if (item.status == 0) {
-            val vm = owner.getViewModel()
-            val pos = owner.getSelectedIndex()
+            val vm = owner.viewModel
+            val pos = owner.selectedIndex
             val sum = if (pos == 0) {
                 vm.tagList.sumOf {
                     it.selectCount
@@ -48,8 +48,8 @@ class TagEditResultHandler(
                 vm.updateTagSelection(pos, item)
             }
         } else {
-            val vm = owner.getViewModel()
-            val pos = owner.getSelectedIndex()
+            val vm = owner.viewModel
+            val pos = owner.selectedIndex
             vm.updateTagSelection(pos, item)
         }
             }

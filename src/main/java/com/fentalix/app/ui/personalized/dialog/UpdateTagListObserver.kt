@@ -20,7 +20,7 @@ internal class UpdateTagListObserver(private val dialogFragment: PersonalizedTag
         // The diff must be computed before tagList is overwritten. Clearing it first would diff
         // against an empty list and redraw every row.
         val result = DiffUtil.calculateDiff(LibraryDiffCallback(1, tagList, p0), true)
-        dialogFragment.rightAdapter.value.setNewDiffData(result, p0)
+        dialogFragment.rightAdapter.setNewDiffData(result, p0)
         tagList.clear()
         tagList.addAll(p0)
     }
