@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.collection.ArraySet
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
@@ -80,7 +79,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
         Glide.with(cover)
             .load(download.cover?.vert)
             .apply(
-                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                Util.requestOptionsOf(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)
             )
             .transition(DrawableTransitionOptions.withCrossFade())

@@ -36,19 +36,19 @@ class PersonalizedTagClickListener2(
         }
         val tagList = fragment.binding.rightList
         val mLayoutManager = fragment.binding.rightList.layoutManager as LinearLayoutManager
-        val first = mLayoutManager.X0()
-        val last = mLayoutManager.Z0()
+        val first = mLayoutManager.findFirstVisibleItemPosition()
+        val last = mLayoutManager.findLastVisibleItemPosition()
         // Three cases: the target is at or above the first visible row, inside the visible range,
         // or below the last visible row.
         if (rightIndex <= first) {
-            tagList.s0(rightIndex)
+            tagList.scrollToPosition(rightIndex)
         } else if (rightIndex <= last) {
             // A visible target is moved to the top edge by scrolling its current top offset. When
             // no view is returned, it scrolls by 0.
-            val top = mLayoutManager.t(rightIndex)?.top ?: 0
+            val top = mLayoutManager.findViewByPosition(rightIndex)?.top ?: 0
             tagList.scrollBy(0, top)
         } else {
-            mLayoutManager.o1(rightIndex, 0)
+            mLayoutManager.scrollToPositionWithOffset(rightIndex, 0)
         }
     }
 
