@@ -20,19 +20,19 @@ class LibraryClickListener(private val owner: Any, private val action: Int) :
             }
             1 -> {
                 val it = owner as LibraryDeleteDialog
-                it.x(false, false)
+                it.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
                 val dFragment = owner as LibraryDeleteDialog
                 val prevFragment = dFragment.callback
-                // The callback receives the checkbox state before x(false, false) runs.
+                // The callback receives the checkbox state before dismiss() runs.
                 prevFragment.invoke(
                     (dFragment.binding as LibraryDialogBinding)
                         .checkBox
                         .isChecked
                 )
-                dFragment.x(false, false)
+                dFragment.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

@@ -17,9 +17,9 @@ class LibraryGridSpacingDecoration : RecyclerView.ItemDecoration() {
         // Other layout managers get only the offsets from super.
         if (parent.layoutManager is GridLayoutManager) {
             val lm = parent.layoutManager as GridLayoutManager
-            val maxSpan = lm.F
+            val maxSpan = lm.spanCount
             // The modulo keeps viewSpan within 0..maxSpan-1.
-            val viewSpan = RecyclerView.Q(view) % maxSpan
+            val viewSpan = parent.getChildAdapterPosition(view) % maxSpan
             val itemSpace = DensityUtils.dpToPx(19f)
             val itemArround = DensityUtils.dpToPx(19f)
             val lRatio = viewSpan * 1f
