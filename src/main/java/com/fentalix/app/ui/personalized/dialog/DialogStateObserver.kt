@@ -18,11 +18,11 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
         when (action) {
             0 -> {
                 target.updateTitles()
-                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+                (target.commonNavigator as CommonNavigator).adapter?.notifyDataSetChanged()
             }
             1 -> {
                 target.updateTitles()
-                (target.commonNavigator.value as CommonNavigator).adapter?.notifyDataSetChanged()
+                (target.commonNavigator as CommonNavigator).adapter?.notifyDataSetChanged()
             }
             else -> {
                 // Any other value type throws ClassCastException here.
@@ -34,14 +34,14 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                         !target.isDetached && target.binding != null -> when (this) {
                             ComposeEvent -> {
                                 // The loading dialog is hidden before this dialog closes, and
-                                // emptyAction runs last.
-                                target.mLoadingDialog.dismiss()
-                                target.dismissDialog()
-                                target.emptyAction?.invoke()
+                                // action runs last.
+                                target.helperTip.dismiss()
+                                target.dismiss()
+                                target.action.invoke()
                             }
-                            StoreEvent -> target.mLoadingDialog.show()
+                            StoreEvent -> target.helperTip.show()
                             is ErrorResource -> {
-                                target.mLoadingDialog.dismiss()
+                                target.helperTip.dismiss()
                                 val context = target.requireContext()
                                 val errorMessage = n_2.u(context, message, code)
                                 c_2.u(target.requireContext(), errorMessage)
