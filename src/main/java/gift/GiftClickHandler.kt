@@ -73,7 +73,7 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
             12 -> (target as ResultMapper).invoke(t) as Pagination
             13 -> (target as ResultMapper).invoke(t) as Pagination
             14 -> (target as ResultMapper).invoke(t) as CommentPagination
-            else -> (target as ResultMapper).invoke(t) as ComponentResource
+            else -> (target as ResultMapper).invoke(t) as ComponentResource<*>
         }
     }
 

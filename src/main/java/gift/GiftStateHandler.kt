@@ -69,7 +69,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
             }
 
             else -> {
-                val state = t as ComponentResource
+                val state = t as ComponentResource<*>
                 val selectedIndex = owner.selectedIndex
                 val source = owner.source
                 if (selectedIndex != 0) {

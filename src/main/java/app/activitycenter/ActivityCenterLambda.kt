@@ -30,7 +30,7 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 // an error signal.
                 return SingleOnErrorReturn(converted, ErrorReturnFunction(9), null)
             }
-            else -> viewModel.eventSubject.onNext(param1 as ComponentResource)
+            else -> viewModel.eventSubject.onNext(param1 as ComponentResource<*>)
         }
         return Unit
     }

@@ -15,7 +15,7 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
      val repository = repository
-    val eventSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource>()
+    val eventSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<*>>()
 
 
 

@@ -21,7 +21,7 @@ internal class FilterStateObserver(
     private val type: Int,
 ) : (ComponentResource?) -> Unit {
 
-    override fun invoke(p1: ComponentResource?) {
+    override fun invoke(p1: ComponentResource<*>?) {
         // A null resource throws here.
         val it = p1!!
         when (type) {

@@ -23,7 +23,7 @@ class HomeResultHandler(
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 if (resource.state is ErrorResource) {
                     val str = (resource.state as ErrorResource).message
                     val u = n_2.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
@@ -32,7 +32,7 @@ class HomeResultHandler(
                 return Unit
             }
             1 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 // Success and loading are matched by identity against singleton instances, errors
                 // by type.
@@ -71,7 +71,7 @@ class HomeResultHandler(
                 return Unit
             }
             2 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 // The loading flag is cleared for every state, including ones not handled below.
                 owner.loadMoreListener.setIsLoadMore(false)
                 val state = resource.state
@@ -96,7 +96,7 @@ class HomeResultHandler(
                 return Unit
             }
             else -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 if (state == SuccessState.instance) {
                     val data = resource.data

@@ -28,7 +28,7 @@ class GenreActionHandler(
                 com.google.android.play.core.appupdate.c_2.v(fragment.requireContext())
             }
             2 -> {
-                val result = p1 as ComponentResource
+                val result = p1 as ComponentResource<*>
                 (fragment.binding as GenrePageBinding).genreRefresh.isRefreshing = false
                 when (val state = result.state) {
                     LoadingState.instance -> {

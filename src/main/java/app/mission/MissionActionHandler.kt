@@ -34,7 +34,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
     override fun invoke(source: Any?): Any {
         return when (action) {
             0 -> viewModel.refreshTrigger.onNext(source as User)
-            1 -> viewModel.signInError.onNext(source as ComponentResource)
+            1 -> viewModel.signInError.onNext(source as ComponentResource<*>)
             2 -> {
                 val day = source as Int
                 val repository = viewModel.repository
@@ -51,7 +51,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 // Errors go through ErrorFallback instead of reaching the subscriber.
                 SingleOnErrorReturn(handled, ErrorFallback(21), null)
             }
-            3 -> viewModel.benefitsState.onNext(source as ComponentResource)
+            3 -> viewModel.benefitsState.onNext(source as ComponentResource<*>)
             4 -> { // receive
                 val repository = viewModel.repository
                 val benefit = source as BenefitItem
@@ -86,7 +86,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                     }
                 }
             }
-            5 -> viewModel.signInResult.onNext(source as ComponentResource)
+            5 -> viewModel.signInResult.onNext(source as ComponentResource<*>)
             6 -> viewModel.signInEvents.onNext(
                 ComponentResource(
                     SuccessState.LOADING,
@@ -102,7 +102,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val desc = androidx.room.util.e_2.q("desc", error)
                 events.onNext(ComponentResource(ErrorResource(code, desc)))
             }
-            8 -> viewModel.loadTrigger.onNext(source as ComponentResource)
+            8 -> viewModel.loadTrigger.onNext(source as ComponentResource<*>)
             else -> {
                 // Every action above 8 treats the source as a welfare id to finish.
                 val id = source as Int

@@ -46,12 +46,12 @@ class HomeStateMapper(
                 return ComponentResource(SuccessState.instance, history)
             }
             1 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 viewModel.errorSubject.onNext(resource)
                 return Unit
             }
             2 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 viewModel.rankSubject.onNext(resource)
                 return Unit
             }
@@ -81,7 +81,7 @@ class HomeStateMapper(
                 return ComponentResource(SuccessState.instance, items)
             }
             else -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 viewModel.updateSubject.onNext(resource)
                 return Unit
             }

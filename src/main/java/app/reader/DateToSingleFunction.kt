@@ -14,12 +14,12 @@ class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: In
                     val date = p1 as Int
                     // Failures emit ComponentResource.Error instead of an error signal.
                     repository.getReadingTime(ServiceLocator.getUserId(), date)
-                        .map<ComponentResource> { ComponentResource.Success(it) }
+                        .map<ComponentResource<*>> { ComponentResource.Success(it) }
                         .onErrorReturn { ComponentResource.Error() }
                 }
                 else -> {
                     // Forward the loaded result to the observers
-                    readingTimeResult.onNext(p1 as ComponentResource)
+                    readingTimeResult.onNext(p1 as ComponentResource<*>)
                     Unit
                 }
             }

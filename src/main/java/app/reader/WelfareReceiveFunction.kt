@@ -13,12 +13,12 @@ class WelfareReceiveFunction(val owner: ChapterViewModel, private val type: Int)
                     val idArray = p1 as IntArray
                     // Failures emit ComponentResource.Error instead of an error signal.
                     repository.receiveWelfare(idArray.toList())
-                        .map<ComponentResource> { ComponentResource.Success(it) }
+                        .map<ComponentResource<*>> { ComponentResource.Success(it) }
                         .onErrorReturn { ComponentResource.Error() }
                 }
                 else -> {
                     // Forward the receive result to the observers
-                    welfareReceiveResult.onNext(p1 as ComponentResource)
+                    welfareReceiveResult.onNext(p1 as ComponentResource<*>)
                     Unit
                 }
             }

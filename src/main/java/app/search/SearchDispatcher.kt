@@ -135,9 +135,9 @@ class SearchDispatcher(
 
     override fun apply(t: Any): Any? {
         return when (kind) {
-            1 -> (target as ModelTransforms).invoke(t) as ComponentResource
+            1 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
             7 -> (target as StreamLambdas).invoke(t) as ValueSource
-            9 -> (target as ModelTransforms).invoke(t) as ComponentResource
+            9 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
             12 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
             13 -> (target as ModelTransforms).invoke(t) as LastPageBookInfoModel
             14 -> (target as ChapterTransforms).invoke(t) as ChapterDetailNewModel

@@ -27,14 +27,14 @@ class SearchEventHandler(
     override fun invoke(any: Any?): Any? {
         when (type) {
             0 -> {
-                val action = any as ComponentResource
+                val action = any as ComponentResource<*>
                 viewModel.loadingSubject.onNext(action)
                 // A resource with no page data sets total to 0.
                 viewModel.total = (action.data as SearchPage?)?.next ?: 0
             }
 
             1 -> {
-                viewModel.resultSubject.onNext(any as ComponentResource)
+                viewModel.resultSubject.onNext(any as ComponentResource<*>)
             }
 
             2 -> {
@@ -61,7 +61,7 @@ class SearchEventHandler(
             }
 
             3 -> {
-                val action = any as ComponentResource
+                val action = any as ComponentResource<*>
                 viewModel.pageStateSubject.onNext(action)
                 viewModel.total = (action.data as SearchPage?)?.next ?: 0
             }

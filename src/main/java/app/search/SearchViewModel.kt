@@ -44,10 +44,10 @@ class SearchViewModel(
      * These subjects must be declared before the second init block, which subscribes to them.
      * Initializers and init blocks run top to bottom.
      */
-    val loadingSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
-    val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
-    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
-    val resultSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
+    val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
+    val pageStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
     val hintSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHint>()
     val keywordSubject = io.reactivex.subjects.PublishSubject.create<String>()
     var keyword = ""

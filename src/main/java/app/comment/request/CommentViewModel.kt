@@ -28,14 +28,14 @@ class CommentViewModel(
      */
     var orderType = 1
     val disposables = CompositeDisposable()
-    val loadingSubject = BehaviorSubject.create<ComponentResource>()
+    val loadingSubject = BehaviorSubject.create<ComponentResource<*>>()
     val resultSubject = BehaviorSubject.create<CommentResource>()
     val refreshSubject = PublishSubject.create<Boolean>()
     val pageSubject = PublishSubject.create<String>()
     val errorSubject = BehaviorSubject.create<String>()
     val pageResultSubject = PublishSubject.create<PageCommentResource>()
     val chapterSubject = BehaviorSubject.create<CommentResource>()
-    val refreshStateSubject = BehaviorSubject.create<ComponentResource>()
+    val refreshStateSubject = BehaviorSubject.create<ComponentResource<*>>()
     val loadMoreSubject = BehaviorSubject.create<String>()
     var lastResult = Pair(0, "")
 

@@ -23,7 +23,7 @@ class StateObserver(
      */
     override fun invoke(o: Any?) = when (kind) {
         0 -> {
-            val a = o as ComponentResource
+            val a = o as ComponentResource<*>
             with(owner) {
                 // Only SuccessState.instance acts. Old chips and both selections are cleared before the new
                 // options reach the filter layout, so chips and selections start empty alongside
@@ -42,7 +42,7 @@ class StateObserver(
             Unit
         }
         1 -> {
-            val a = o as ComponentResource
+            val a = o as ComponentResource<*>
             with(owner) {
                 when (val state = a.state) {
                     EmptyState.instance -> {
@@ -88,7 +88,7 @@ class StateObserver(
             Unit
         }
         else -> {
-            val a = o as ComponentResource
+            val a = o as ComponentResource<*>
             with(owner) {
                 // This is cleared before branching, so every outcome, even an ignored state,
                 // resets the load-more flag.

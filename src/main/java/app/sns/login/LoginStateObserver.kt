@@ -27,7 +27,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
     override fun invoke(item: Any?): Any {
         when (mode) {
             0 -> {
-                val resource = item as ComponentResource
+                val resource = item as ComponentResource<*>
                 val state = resource.state
                 val tip = resource.data
                 // A state other than loading, success or ErrorResource has no effect.

@@ -33,7 +33,7 @@ class ActionConsumer(
         }
         else-> {
             val target = target as Counter
-            target.invoke(t) as ComponentResource
+            target.invoke(t) as ComponentResource<*>
         }
     }
 

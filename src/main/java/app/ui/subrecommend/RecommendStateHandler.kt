@@ -17,7 +17,7 @@ class RecommendStateHandler(
     override fun accept(value: Any?) = invoke(value)
 
     override fun invoke(value: Any?) {
-        val resource = value as ComponentResource?
+        val resource = value as ComponentResource<*>?
         when (type) {
             0 -> {
                 // A null emission throws NullPointerException here.

@@ -5,7 +5,7 @@ import kc.ComponentResource
 import kc.ComponentResourceItem
 
 private object SendCommentsMapper : (PostCommentResultModel) -> ComponentResource {
-    override fun invoke(it: PostCommentResultModel): ComponentResource {
+    override fun invoke(it: PostCommentResultModel): ComponentResource<*> {
         // Code and message copy straight through; a null data gives a null item.
         return ComponentResource(
             it.code,

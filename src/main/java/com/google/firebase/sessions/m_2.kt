@@ -6,7 +6,7 @@ import app.resource.ComponentResource
 import app.resource.ErrorResource
 import io.reactivex.functions.Function
 
-class m_2(private val kind: Int) : Function<Throwable, ComponentResource> {
-    override fun apply(error: Throwable): ComponentResource =
+class m_2(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
+    override fun apply(error: Throwable): ComponentResource<*> =
         ComponentResource(ErrorResource(e_2.f(error, "it", error), e_2.q("desc", error)))
 }

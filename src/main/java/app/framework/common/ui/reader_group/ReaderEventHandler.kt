@@ -147,7 +147,7 @@ class ReaderEventHandler(
                 return Unit
             }
             2 -> {
-                val v = value as ComponentResource
+                val v = value as ComponentResource<*>
                 val state = v.state
                 if (state == NoMoreDataResource) {
                     val vm = fragment.viewModel
@@ -185,7 +185,7 @@ class ReaderEventHandler(
                 return Unit
             }
             4 -> {
-                val v = value as ComponentResource
+                val v = value as ComponentResource<*>
                 val state = v.state
                 if (state is SuccessState) {
                     val data = v.data as FinishNotice?
@@ -211,7 +211,7 @@ class ReaderEventHandler(
                 return Unit
             }
             5 -> {
-                val v = value as ComponentResource
+                val v = value as ComponentResource<*>
                 com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), fragment.getString(R.string.reading_rewards_success))
                 return Unit
             }
@@ -226,7 +226,7 @@ class ReaderEventHandler(
                 return Unit
             }
             7 -> {
-                val v = value as ComponentResource
+                val v = value as ComponentResource<*>
                 val state = v.state
                 // LoadingState.instance and EmptyState.instance are matched by equality, while errors are matched by type
                 // because they carry a message and a code. Any other state leaves the list
@@ -248,7 +248,7 @@ class ReaderEventHandler(
                 return Unit
             }
             8 -> {
-                val v = value as ComponentResource
+                val v = value as ComponentResource<*>
                 val chapter = fragment.viewModel.currentChapter
                 // The result only says whether a current chapter exists. The resource itself is
                 // not inspected.

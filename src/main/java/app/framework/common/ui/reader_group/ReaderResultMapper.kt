@@ -39,7 +39,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
         return when (mapperId) {
             0 -> {
                 // Null resource data becomes an empty list.
-                val list = (p1 as ComponentResource).data as List<Any?>?
+                val list = (p1 as ComponentResource<*>).data as List<Any?>?
                 list ?: ArrayList<Any?>()
             }
             1 -> {

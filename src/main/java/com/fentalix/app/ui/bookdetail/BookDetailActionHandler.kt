@@ -57,7 +57,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
             9 -> if (androidx.room.util.e_2.g(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
             10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as ShareInfo))
             11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
-            12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource)
+            12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource<*>)
             13 -> viewModel.finishSubject.onNext(p1 as BookSetEndRecommendList)
             14 -> viewModel.rewardSubject.onNext(p1 as User)
             15 -> viewModel.javaClass

@@ -26,8 +26,8 @@ class BookDetailConsumer(@JvmField val kind: Int, @JvmField val handler: Functio
 
     override fun apply(p1: Any): Any = when (kind) {
         9 -> (handler as DetailResponseHandler)(p1) as String
-        18, 20 -> (handler as ReaderResultMapper)(p1) as ComponentResource
-        else -> (handler as FeedDataLoader)((p1)) as ComponentResource
+        18, 20 -> (handler as ReaderResultMapper)(p1) as ComponentResource<*>
+        else -> (handler as FeedDataLoader)((p1)) as ComponentResource<*>
     }
 
     override fun test(p1: Any): Boolean = when (kind) {

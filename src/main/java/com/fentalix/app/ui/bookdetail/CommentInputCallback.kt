@@ -149,7 +149,7 @@ internal class CommentInputCallback(
                 Unit
             }
             6 -> {
-                any as ComponentResource
+                any as ComponentResource<*>
                 val binding = owner.mBinding
                 // Re-enables the inputs disabled at submission, whatever the resource state.
                 binding.commentEditSubmit.setEnabled(true)
@@ -157,7 +157,7 @@ internal class CommentInputCallback(
                 Unit
             }
             else -> {
-                any as ComponentResource
+                any as ComponentResource<*>
                 // Only this state with non-null data updates currentScore; anything else leaves it
                 // as it was.
                 if (any.state == SuccessState.instance) {

@@ -28,7 +28,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
             }
             1 -> view.submitScore()
             2 -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 if (resource.state == SuccessState.instance) {
                     view.isVisible = true
                     // Null data leaves the view visible and its current rating unchanged.
@@ -48,7 +48,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                 }
             }
             else -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 val state = resource.state
                 if (state == SuccessState.instance) {
                     if (view.submitAutoGone) {

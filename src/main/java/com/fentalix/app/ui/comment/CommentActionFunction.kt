@@ -43,19 +43,19 @@ internal class CommentActionFunction(
             }
 
             1 -> {
-                owner.pageSubject.onNext(p0 as ComponentResource)
+                owner.pageSubject.onNext(p0 as ComponentResource<*>)
             }
 
             2 -> {
-                owner.toastSubject.onNext(p0 as ComponentResource)
+                owner.toastSubject.onNext(p0 as ComponentResource<*>)
             }
 
             3 -> {
-                owner.messageSubject.onNext(p0 as ComponentResource)
+                owner.messageSubject.onNext(p0 as ComponentResource<*>)
             }
 
             4 -> {
-                val resource = p0 as ComponentResource
+                val resource = p0 as ComponentResource<*>
                 owner.resultSubject.onNext(resource)
                 // pageIndex follows the returned next cursor. Null data or a null cursor resets it
                 // to 0.

@@ -44,15 +44,15 @@ class CommentConsumerAdapter(
     override fun apply(p0: Any): Any? {
         return when (index) {
             7 -> {
-                (target as BookQueryCallable).invoke(p0) as ComponentResource
+                (target as BookQueryCallable).invoke(p0) as ComponentResource<*>
             }
             9 -> {
-                (target as ReaderResultMapper).invoke(p0) as ComponentResource
+                (target as ReaderResultMapper).invoke(p0) as ComponentResource<*>
             }
             10 -> {
-                (target as CommentActionFunction).invoke(p0) as ComponentResource
+                (target as CommentActionFunction).invoke(p0) as ComponentResource<*>
             }
-            else -> (target as BookQueryCallable).invoke(p0) as ComponentResource
+            else -> (target as BookQueryCallable).invoke(p0) as ComponentResource<*>
         }
     }
 

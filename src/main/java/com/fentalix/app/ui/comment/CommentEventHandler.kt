@@ -83,7 +83,7 @@ class CommentEventHandler(
                 fragment.firstLoad = true
             }
             4 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 val state = it.state
                 val data = it.data as Triple<*, *, Message2>?
                 when (state) {
@@ -109,7 +109,7 @@ class CommentEventHandler(
                 fragment.commentAdapter.notifyItemChanged(position)
             }
             6 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 val state = it.state
                 val data = it.data as Triple<Int, Int, *>?
                 when (state) {
@@ -151,7 +151,7 @@ class CommentEventHandler(
                 }
             }
             7 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 if (it.state == SuccessState) {
                     val item = it.data as UserScoreInfo?
                     if (item != null) {
@@ -199,7 +199,7 @@ class CommentEventHandler(
                 }
             }
             8 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 if (it.state == SuccessState) {
                     fragment.detailViewModel.value.fetchScore(
                         fragment.bookId.toIntOrNull() ?: 0
@@ -213,7 +213,7 @@ class CommentEventHandler(
                 fragment.binding!!.toolbar.title = fragment.bookDetail?.name
             }
             11 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 val state = it.state
                 val data = it.data as Pagination<Comment>?
                 when (state) {
@@ -286,7 +286,7 @@ class CommentEventHandler(
                 fragment.binding!!.commentListRefresh.isRefreshing = false
             }
             12 -> {
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 val state = it.state
                 val data = it.data as Pair<Int, *>?
                 when (state) {
@@ -312,7 +312,7 @@ class CommentEventHandler(
             else -> {
                 // Every index not listed above treats success data as ComplaintChapter. Null data
                 // passes a null desc.
-                val it = obj as ComponentResource
+                val it = obj as ComponentResource<*>
                 when (val state = it.state) {
                     is SuccessState -> {
                         val context = fragment.requireContext()

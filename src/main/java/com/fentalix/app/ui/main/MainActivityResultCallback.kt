@@ -48,7 +48,7 @@ class MainActivityResultCallback(
                     }
                 }
                 else -> {
-                    result as ComponentResource
+                    result as ComponentResource<*>
                     if (result.state == SuccessState.instance) {
                         val appVersionNew = result.data as AppVersionNew?
                         if (appVersionNew != null) {

@@ -71,7 +71,7 @@ internal class MainEventHandler(
             }
 
             5 -> {
-                p1 as ComponentResource
+                p1 as ComponentResource<*>
                 viewModel.resourceSubject.onNext(p1)
             }
 

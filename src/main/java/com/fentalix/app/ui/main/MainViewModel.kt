@@ -37,7 +37,7 @@ class MainViewModel(
     }
 
     val contentRepository: ContentRepository = ServiceLocator.provideShelfRepository()
-    val resourceSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val resourceSubject: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val disposables = CompositeDisposable()
     val badgeSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
     val tabSubject: PublishSubject<Any?> = PublishSubject.create()

@@ -50,7 +50,7 @@ class NotificationStateHandler(
                 )
             }
             3 -> {
-                data as ComponentResource
+                data as ComponentResource<*>
                 viewModel.loadingSubject.onNext(data)
             }
             4 -> {

@@ -144,12 +144,12 @@ class PaymentActionHandler(
             }
 
             4 -> {
-                val resource = t as ComponentResource
+                val resource = t as ComponentResource<*>
                 viewModel.checkoutSubject.onNext(resource)
             }
 
             5 -> {
-                val resource = t as ComponentResource
+                val resource = t as ComponentResource<*>
                 viewModel.productSubject.onNext(resource)
             }
 

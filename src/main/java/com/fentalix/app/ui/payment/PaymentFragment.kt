@@ -329,7 +329,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         viewModel.createOrder(requireActivity(), currPlatform, sku.product)
     }
 
-    private fun onChannelSelected(result: ComponentResource) {
+    private fun onChannelSelected(result: ComponentResource<*>) {
         controller.setSelectedChannel(result.data)
     }
 
@@ -344,7 +344,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
      * error shows loading.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun onProductsLoaded(result: ComponentResource) {
+    private fun onProductsLoaded(result: ComponentResource<*>) {
         when (val state = result.status) {
             SuccessState.instance -> {
                 statusController?.showContent()
@@ -357,13 +357,13 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         }
     }
 
-    private fun onProductResult(result: ComponentResource) {
+    private fun onProductResult(result: ComponentResource<*>) {
         if (result.status == SuccessState.instance) {
             viewModel.fetchStoreProducts()
         }
     }
 
-    private fun onCheckoutResult(result: ComponentResource) {
+    private fun onCheckoutResult(result: ComponentResource<*>) {
         // Closed on every checkout result. Only an error also shows a toast.
         loadingDialog.dismiss()
         val state = result.status

@@ -37,7 +37,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
             }
             1 -> {
                 val loadingDialog = b.loadingLazy
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 // Every state other than LoadingState.instance dismisses the dialog, so errors and EmptyState.instance also
                 // close it.
                 if (resource.state == LoadingState.instance) {
@@ -59,7 +59,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                 }
             }
             2 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 if (state == LoadingState.instance) {
                     b.mStateHelper.showLoading()
@@ -100,7 +100,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                 }
             }
             4 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 if (state == LoadingState.instance) {
                     b.loadingDialog.message = b.getString(R.string.dialog_text_purchasing)
@@ -141,7 +141,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                 }
             }
             5 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 // pendingCount is the number of confirmations still outstanding: the last branch
                 // adds one per order, and every SuccessState.instance or Error here takes one away.
                 val pendingCount = b.pendingCount

@@ -38,7 +38,7 @@ class PaymentViewModel(
     val disposables = CompositeDisposable()
     val skuRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
     val accountRepository: ActivityDataSource
-    val loadingState: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val loadingState: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
     val productSubject: PublishSubject<Any> = PublishSubject.create()
     val orderSubject: PublishSubject<Any> = PublishSubject.create()
@@ -46,7 +46,7 @@ class PaymentViewModel(
     val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
     val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val retrySubject: PublishSubject<Any> = PublishSubject.create()
-    val progressSubject: PublishSubject<ComponentResource> = PublishSubject.create()
+    val progressSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
 
     init {
         val actOperationRepository = ServiceLocator.provideLocalStore()

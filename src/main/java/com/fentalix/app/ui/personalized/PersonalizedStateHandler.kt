@@ -29,7 +29,7 @@ class PersonalizedStateHandler(
     val action: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Each action expects its own p1 type: ComponentResource for 0, 1 and the default,
+     * Each action expects its own p1 type: ComponentResource<*> for 0, 1 and the default,
      * BookFilterData for 2, a nullable Int for 3. A wrong type throws at the cast. The result is
      * always Unit.
      */

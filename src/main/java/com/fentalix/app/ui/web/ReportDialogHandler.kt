@@ -80,7 +80,7 @@ class ReportDialogHandler(
             }
 
             else -> {
-                val key = (it as ComponentResource)
+                val key = (it as ComponentResource<*>)
                 val state = key.state
                 val data = key.data as Message?
                 proxy.let { dialog ->

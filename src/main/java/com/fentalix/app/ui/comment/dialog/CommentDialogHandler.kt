@@ -19,7 +19,7 @@ class CommentDialogHandler(val dialog: PostCommentDialog, val kind: Int) : Funct
         1 -> updateInputCount(input as TextViewAfterTextChangeEvent, dialog)
         2 -> readTrimmedInput(dialog)
         3 -> restoreFieldAfterLocalValidation(input as TextViewAfterTextChangeEvent, dialog)
-        4 -> restoreSubmitStateAfterApiResult(input as ComponentResource, dialog)
+        4 -> restoreSubmitStateAfterApiResult(input as ComponentResource<*>, dialog)
         else -> validateBeforeSend(input as String, dialog)
     }
 }
@@ -81,7 +81,7 @@ private fun restoreFieldAfterLocalValidation(event: TextViewAfterTextChangeEvent
     event.editable?.let { it.delete(500, it.length) }
 }
 
-private fun restoreSubmitStateAfterApiResult(result: ComponentResource, dialog: PostCommentDialog) {
+private fun restoreSubmitStateAfterApiResult(result: ComponentResource<*>, dialog: PostCommentDialog) {
     dialog.hasPendingLayout = false
     dialog.binding.commentSubmit.isEnabled = true
     dialog.binding.commentInput.isEnabled = true

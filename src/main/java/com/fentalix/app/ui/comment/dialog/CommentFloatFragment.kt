@@ -514,7 +514,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
 
     }
 
-    private fun dispatchResult(resource: Resource<ComponentResource>) {
+    private fun dispatchResult(resource: Resource<ComponentResource<*>>) {
         when (resource.status) {
             is ResourceStatus.Error -> {
                 val error = resource.status as ResourceStatus.Error

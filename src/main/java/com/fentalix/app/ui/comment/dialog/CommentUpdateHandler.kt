@@ -27,7 +27,7 @@ class CommentUpdateHandler(
     override fun invoke(result: Any?): Any {
         when (type) {
             0 -> {
-                val r = (result as ComponentResource)
+                val r = (result as ComponentResource<*>)
                 val state = r.state
                 // Data is read before the state check, so it may be null or stale for non-success
                 // states.
@@ -55,7 +55,7 @@ class CommentUpdateHandler(
             }
 
             1 -> {
-                val r = (result as ComponentResource)
+                val r = (result as ComponentResource<*>)
                 val state = r.state
                 val dialog = fragment
                 if (state is SuccessState) {
@@ -69,7 +69,7 @@ class CommentUpdateHandler(
             }
 
             2 -> {
-                val r = (result as ComponentResource)
+                val r = (result as ComponentResource<*>)
                 val state = r.state
                 val data = r.data as Triple<Int, Int, Message2>?
                 val dialog = fragment
@@ -101,7 +101,7 @@ class CommentUpdateHandler(
             }
 
             3 -> {
-                val r = (result as ComponentResource)
+                val r = (result as ComponentResource<*>)
                 val state = r.state
                 val data = r.data as CommentPagination?
                 val dialog = fragment
@@ -157,7 +157,7 @@ class CommentUpdateHandler(
             }
 
             4 -> {
-                val r = (result as ComponentResource)
+                val r = (result as ComponentResource<*>)
                 val dialog = fragment
                 // The loading flag is cleared before any outcome, so an error still allows the
                 // next load-more.
@@ -190,7 +190,7 @@ class CommentUpdateHandler(
             }
 
             5 -> {
-                val r = result as ComponentResource
+                val r = result as ComponentResource<*>
                 val state = r.state
                 val data = r.data as Pair<Int, Comment>?
                 val dialog = fragment

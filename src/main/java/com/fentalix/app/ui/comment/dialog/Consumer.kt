@@ -31,7 +31,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
     override fun invoke(value: Any?): Any {
         when (branch) {
             0 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
                 if (t is SuccessState) {
@@ -51,7 +51,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             }
 
             1 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
@@ -66,7 +66,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             }
 
             2 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
                 if (t is SuccessState) {
@@ -159,7 +159,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             }
 
             3 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
@@ -229,7 +229,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             }
 
             4 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 // Cleared before the state is checked, so every result, including errors, ends the
                 // load-more in progress.
                 owner.scrollListener.setIsLoadMore(false)
@@ -269,7 +269,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             }
 
             5 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Pair<*, *>?
                 if (t is SuccessState) {

@@ -18,14 +18,14 @@ class DispatchResultCallback(
     private val receiver: PostCommentDialogFragment
 ) : (Any?) -> Any {
     override fun invoke(p0: Any?): Any {
-        dispatchResult(p0 as ComponentResource)
+        dispatchResult(p0 as ComponentResource<*>)
         return Unit
     }
 
     /**
      * Statuses other than ErrorResource and Success are ignored.
      */
-    fun dispatchResult(p0: ComponentResource) {
+    fun dispatchResult(p0: ComponentResource<*>) {
         val source = receiver.source
         val bookId = receiver.bookId
         val commentType = receiver.commentType

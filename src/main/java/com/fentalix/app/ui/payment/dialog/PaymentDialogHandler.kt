@@ -52,7 +52,7 @@ class PaymentDialogHandler(
                 )
             }
             2 -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 viewModel.messageSubject.onNext(resource)
             }
             3 -> {
@@ -117,7 +117,7 @@ class PaymentDialogHandler(
                 }
             }
             6 -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 viewModel.skuListSubject.onNext(resource)
             }
             7 -> {

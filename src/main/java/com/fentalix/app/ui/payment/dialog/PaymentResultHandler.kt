@@ -34,7 +34,7 @@ class PaymentResultHandler(
                 // case picks the stream being handled: 0 is the product list, 1 is order creation,
                 // 2 is purchase completion, and any other value is a list of orders to complete. A
                 // value of the wrong type throws ClassCastException.
-                val dataFlow = value as ComponentResource
+                val dataFlow = value as ComponentResource<*>
                 val state = dataFlow.state
                 val dataObject = dataFlow.data
 
@@ -111,7 +111,7 @@ class PaymentResultHandler(
                 return Unit
             }
             1 -> {
-                val purchaseResult = value as ComponentResource
+                val purchaseResult = value as ComponentResource<*>
                 val state = purchaseResult.state
                 val data = purchaseResult.data
 
@@ -166,7 +166,7 @@ class PaymentResultHandler(
                 return Unit
             }
             2 -> {
-                val dataFlow = value as ComponentResource
+                val dataFlow = value as ComponentResource<*>
                 val state = dataFlow.state
                 val dataObject = dataFlow.data
                 when (state) {

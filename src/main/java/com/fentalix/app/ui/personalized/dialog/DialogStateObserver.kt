@@ -26,7 +26,7 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
             }
             else -> {
                 // Any other value type throws ClassCastException here.
-                value as ComponentResource
+                value as ComponentResource<*>
                 with(value.state) {
                     when {
                         // Skipped once the dialog is detached or its binding is gone, so

@@ -49,7 +49,7 @@ class EndFragmentAction(
                 (owner.bookDetailViewModel.value as BookDetailViewModel2).fetchScore(owner.bookId)
             }
             1 -> {
-                val o0 = o as ComponentResource
+                val o0 = o as ComponentResource<*>
                 val n0 = o0.state
                 if (n0 is ErrorResource) {
                     val context = owner.requireContext()
@@ -66,7 +66,7 @@ class EndFragmentAction(
 
             }
             2 -> {
-                val o0 = o as ComponentResource
+                val o0 = o as ComponentResource<*>
                 val n0 = o0.state
                 when (n0) {
                     is NoMoreDataResource -> {
@@ -84,7 +84,7 @@ class EndFragmentAction(
 
             }
             3 -> {
-                val o0 = o as ComponentResource
+                val o0 = o as ComponentResource<*>
                 val n0 = o0.state
                 if (n0 == NoMoreDataResource) {
                     // On NoMoreDataResource, data must be non-null. The rating dialog opens only when the
@@ -111,7 +111,7 @@ class EndFragmentAction(
                 // pageDataLazy is read before the state check but its value is only resolved when
                 // books arrive.
                 val pageData = owner.pageDataLazy
-                val o0 = o as ComponentResource
+                val o0 = o as ComponentResource<*>
                 val n0 = o0.state
                 if (n0 == NoMoreDataResource) {
                     val data = o0.data as List<EndPageBook>?
@@ -149,7 +149,7 @@ class EndFragmentAction(
                 // Detail shows the loading dialog, and both NoMoreDataResource and ErrorResource dismiss it,
                 // so every request that shows it also hides it.
                 val trackLazy = owner.trackLazy
-                val o0 = o as ComponentResource
+                val o0 = o as ComponentResource<*>
                 when (val n0 = o0.state) {
                     is Detail -> {
                         (trackLazy.value as LoadingDialog).show()

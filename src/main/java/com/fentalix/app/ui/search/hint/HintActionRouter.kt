@@ -60,8 +60,8 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun apply(p1: Any): Any {
         // Only 4, 6 and 15 map to a typed result here; any other kind goes to WalletUpdateHandler.
         return when (kind) {
-            15 -> (target as ResultMapper<Any?, ComponentResource>).invoke(p1)
-            4 -> (target as ResultMapper<Any?, ComponentResource>).invoke(p1)
+            15 -> (target as ResultMapper<Any?, ComponentResource<*>>).invoke(p1)
+            4 -> (target as ResultMapper<Any?, ComponentResource<*>>).invoke(p1)
             6 -> (target as ResultMapper<Any?, String>).invoke(p1)
             else -> (target as WalletUpdateHandler).invoke(p1)
         }

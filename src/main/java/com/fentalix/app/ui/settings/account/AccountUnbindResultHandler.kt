@@ -18,7 +18,7 @@ class AccountUnbindResultHandler(
 
     @Override
     override fun invoke(resource: Any?) {
-        val comp: ComponentResource = resource as ComponentResource
+        val comp: ComponentResource<*> = resource as ComponentResource<*>
         val settingsFragment: AccountSettingsFragment = fragment
         val state = comp.state
         when (type) {
