@@ -1,5 +1,6 @@
 package datamatrix.encoder;
 
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public final class EncoderContext {
     public final void updateSymbolInfo(int len) {
         // A new symbol is looked up only when none is set or the current one is too small, so the
         // chosen capacity never shrinks.
-        if (this.symbolInfo == null || len > this.symbolInfo.dataCapacity) {
+        if (this.symbolInfo == null || len > this.symbolInfo.getDataCapacity()) {
             this.symbolInfo = SymbolInfo.lookup(len, this.shape);
         }
     }

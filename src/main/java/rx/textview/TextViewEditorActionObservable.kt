@@ -2,12 +2,12 @@ package rx.textview
 
 import android.view.KeyEvent
 import android.widget.TextView
-import fk.MainThreadDisposable
+import io.reactivex.android.MainThreadDisposable
 import app.data.Counter
 
 internal class TextViewEditorActionObservable(
     private val view: TextView,
-    private val observer: ek.Observer<in Any?>,
+    private val observer: io.reactivex.Observer<in Any?>,
     private val predicate: Counter
 ) : MainThreadDisposable(), TextView.OnEditorActionListener {
 

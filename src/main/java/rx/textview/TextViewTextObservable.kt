@@ -1,14 +1,14 @@
 package rx.textview
 
 import android.widget.TextView
-import ek.Observable
+import io.reactivex.Observable
 
 internal class TextViewTextObservable(
     private val view: TextView,
     private val behavior: Int
 ) : Observable<Any?>() {
 
-    override fun subscribeActual(observer: ek.Observer<in Any?>) {
+    override fun subscribeActual(observer: io.reactivex.Observer<in Any?>) {
         when (behavior) {
             0 -> {
                 val listener = TextViewTextWatcher(

@@ -3,7 +3,7 @@ package rx.textview
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import fk.MainThreadDisposable
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * Behavior 0 emits an after-change event carrying the Editable; any other value emits the raw
@@ -11,7 +11,7 @@ import fk.MainThreadDisposable
  */
 internal class TextViewTextWatcher(
     private val view: TextView,
-    private val observer: ek.Observer<in Any?>,
+    private val observer: io.reactivex.Observer<in Any?>,
     private val behavior: Int
 ) : MainThreadDisposable(), TextWatcher {
     override fun afterTextChanged(s: Editable) {

@@ -9,7 +9,7 @@ import com.facebook.gamingservices.model.ContextSwitchContent
  */
 class ContextSwitchContentCreator : Parcelable.Creator<ContextSwitchContent> {
     override fun createFromParcel(parcel: Parcel): ContextSwitchContent {
-        return ContextSwitchContent(parcel)
+        return ContextSwitchContent.CREATOR.createFromParcel(parcel)
     }
 
     override fun newArray(size: Int): Array<ContextSwitchContent?> {

@@ -1,7 +1,6 @@
 package com.bumptech.glide
 
 import helpers.BundleBuilder
-import am.q0_2
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -11,19 +10,19 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.o3_2
-import androidx.appcompat.widget.q3_2
-import androidx.lifecycle.v0_2
-import androidx.room.a0_2
-import androidx.room.e0_2
+import androidx.appcompat.widget.TooltipCompat
+import androidx.lifecycle.LiveData
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.v_2
-import androidx.work.u_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.webkit.WebViewFeature
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.internal.ads.zzbld
 import com.google.android.gms.internal.ads.zzcgj
 import com.google.android.gms.internal.ads.zzcgm
@@ -57,8 +56,17 @@ import java.net.ProtocolException
 import java.util.Collections
 import java.util.UUID
 import okhttp3.Protocol
-import om.a_2
-import org.spongycastle.crypto.c_2
+import okhttp3.internal.http.StatusLine
+import org.spongycastle.asn1.DERNull
+import org.spongycastle.asn1.nist.NISTObjectIdentifiers
+import org.spongycastle.asn1.oiw.OIWObjectIdentifiers
+import org.spongycastle.asn1.x509.AlgorithmIdentifier
+import org.spongycastle.crypto.Digest
+import org.spongycastle.crypto.digests.SHA1Digest
+import org.spongycastle.crypto.digests.SHA224Digest
+import org.spongycastle.crypto.digests.SHA256Digest
+import org.spongycastle.crypto.digests.SHA384Digest
+import org.spongycastle.crypto.digests.SHA512Digest
 import s9.x_2
 import app.holder.TaggedWrapper
 
@@ -70,7 +78,7 @@ abstract class AppWorkUtils {
          * This must be assigned before any enqueue or query in this object runs. Otherwise the
          * first access throws UninitializedPropertyAccessException.
          */
-        lateinit var workManager: v_2
+        lateinit var workManager: WorkManager
 
         @JvmStatic
         fun createPlayStoreOverlayIntent(pId: String, referrer: String, callerId: String, params: HashMap<String, String>): Intent {
@@ -109,15 +117,15 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun createWorkRequest(tag: String, data: Data?): androidx.work.v_2 {
+        fun createWorkRequest(tag: String, data: Data?): OneTimeWorkRequest {
             // Each tag maps to exactly one worker class. A tag not listed throws
             // IllegalArgumentException, so a new worker needs a branch here.
             return when (tag) {
                 "SaveUserPrefersWorker" -> {
-                    val builder = u_2(SaveUserPrefersWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(SaveUserPrefersWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "UuidLoginWorker" -> androidx.room.util.e_2.i(UuidLoginWorker::class.java, tag)
                 "ReaderRewardSwitchWorker" -> androidx.room.util.e_2.i(ReaderRewardSwitchWorker::class.java, tag)
@@ -125,10 +133,10 @@ abstract class AppWorkUtils {
                 "NewUserRecommendWorker" -> androidx.room.util.e_2.i(NewUserRecommendWorker::class.java, tag)
                 "PushRegisterWorker" -> androidx.room.util.e_2.i(PushRegisterWorker::class.java, tag)
                 "BookExposeWorker" -> {
-                    val builder = u_2(BookExposeWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(BookExposeWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "ShieldChapterWorker" -> androidx.room.util.e_2.i(ShieldChapterWorker::class.java, tag)
                 "BookHistoryPullWorker" -> androidx.room.util.e_2.i(BookHistoryPullWorker::class.java, tag)
@@ -136,10 +144,10 @@ abstract class AppWorkUtils {
                 "SplashActWorker" -> androidx.room.util.e_2.i(SplashActWorker::class.java, tag)
                 "BookHistoryPushWorker" -> androidx.room.util.e_2.i(BookHistoryPushWorker::class.java, tag)
                 "AdCovertWorker" -> {
-                    val builder = u_2(AdCovertWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(AdCovertWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "FinishBenefitsWorker" -> androidx.room.util.e_2.i(FinishBenefitsWorker::class.java, tag)
                 "H5OfflineCheckWorker" -> androidx.room.util.e_2.i(H5OfflineCheckWorker::class.java, tag)
@@ -149,42 +157,41 @@ abstract class AppWorkUtils {
                     val networkType = NetworkType.CONNECTED
                     // The only constraint set is the CONNECTED network type. The content-URI
                     // trigger set passed in is empty.
-                    val constraints = Constraints(androidx.work.impl.utils.g_2(null), networkType, false, false, false,
-                            false, -1L, -1L, contentUriTriggers.toSet())
-                    val builder = u_2(AddToBookshelfWorker::class.java)
-                    (builder.c as WorkSpec).j = constraints
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val constraints = Constraints(networkType, false, false, false, false, -1L, -1L, contentUriTriggers.toSet())
+                    val builder = OneTimeWorkRequest.Builder(AddToBookshelfWorker::class.java)
+                    builder.setConstraints(constraints)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "GetVipDailyRewardsWorkerFox" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorkerFox::class.java, tag)
                 "BookshelfPullWorker" -> androidx.room.util.e_2.i(BookshelfPullWorker::class.java, tag)
                 "BookshelfPushWorker" -> {
-                    val builder = u_2(BookshelfPushWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(BookshelfPushWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "ReadingReportWorker" -> androidx.room.util.e_2.i(ReadingReportWorker::class.java, tag)
                 "InitBookshelfWorker" -> androidx.room.util.e_2.i(InitBookshelfWorker::class.java, tag)
                 "SavePersonalizedSelectTagWorker" -> {
-                    val builder = u_2(SavePersonalizedSelectTagWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(SavePersonalizedSelectTagWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "BookClickWorker" -> {
-                    val builder = u_2(BookClickWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(BookClickWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 "GetVipDailyRewardsWorker" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorker::class.java, tag)
                 "PersonalizedBookExposeWorker" -> {
-                    val builder = u_2(PersonalizedBookExposeWorker::class.java)
-                    (builder.c as WorkSpec).e = data!!
-                    builder.b(tag)
-                    builder.c()
+                    val builder = OneTimeWorkRequest.Builder(PersonalizedBookExposeWorker::class.java)
+                    builder.setInputData(data!!)
+                    builder.addTag(tag)
+                    builder.build()
                 }
                 else -> throw IllegalArgumentException("no such TAG to create workRequest")
             }
@@ -205,10 +212,10 @@ abstract class AppWorkUtils {
             // The unique key is the decimal book id, so 42 becomes "42". Calls for the same book
             // share a key, and calls for different books do not.
             val key = bookId.toString()
-            val builder = u_2(DownloadBookWorker::class.java)
-            (builder.c as WorkSpec).e = data
-            builder.b(bookId.toString())
-            workManager.a(key, ExistingWorkPolicy.REPLACE, builder.c()).g0()
+            val builder = OneTimeWorkRequest.Builder(DownloadBookWorker::class.java)
+            builder.setInputData(data)
+            builder.addTag(bookId.toString())
+            workManager.enqueueUniqueWork(key, ExistingWorkPolicy.REPLACE, builder.build())
         }
 
         @JvmStatic
@@ -217,17 +224,17 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun digestAlgorithmIdentifier(digestName: String): a_2 {
+        fun digestAlgorithmIdentifier(digestName: String): AlgorithmIdentifier {
             if (digestName == "SHA-1") {
-                return a_2(gm.b_2.a, q0_2.a)
+                return AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1, DERNull.INSTANCE)
             } else if (digestName == "SHA-224") {
-                return a_2(fm.b_2.d, q0_2.a)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha224, DERNull.INSTANCE)
             } else if (digestName == "SHA-256") {
-                return a_2(fm.b_2.a, q0_2.a)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE)
             } else if (digestName == "SHA-384") {
-                return a_2(fm.b_2.b, q0_2.a)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha384, DERNull.INSTANCE)
             } else if (digestName == "SHA-512") {
-                return a_2(fm.b_2.c, q0_2.a)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha512, DERNull.INSTANCE)
             } else {
                 // Names match exactly and are case-sensitive, so "sha-256" is rejected.
                 throw IllegalArgumentException("unrecognised digest algorithm: $digestName")
@@ -235,27 +242,19 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun createDigest(digAlgId: a_2): c_2 {
-            val digestOID = digAlgId.a
+        fun createDigest(digAlgId: AlgorithmIdentifier): Digest {
+            val digestOID = digAlgId.algorithm
 
-            if (digestOID.equals(gm.b_2.a)) {
-                // The SHA-1 and SHA-224 branches assign an int array and call k() before
-                // returning. The other three are returned as constructed.
-                val digest = qm.c_2()
-                digest.i = IntArray(80)
-                digest.k()
-                return digest
-            } else if (digestOID.equals(fm.b_2.d)) {
-                val digest = qm.d_2()
-                digest.l = IntArray(64)
-                digest.k()
-                return digest
-            } else if (digestOID.equals(fm.b_2.a)) {
-                return qm.e_2()
-            } else if (digestOID.equals(fm.b_2.b)) {
-                return qm.f_2()
-            } else if (digestOID.equals(fm.b_2.c)) {
-                return qm.g_2()
+            if (digestOID.equals(OIWObjectIdentifiers.idSHA1)) {
+                return SHA1Digest()
+            } else if (digestOID.equals(NISTObjectIdentifiers.id_sha224)) {
+                return SHA224Digest()
+            } else if (digestOID.equals(NISTObjectIdentifiers.id_sha256)) {
+                return SHA256Digest()
+            } else if (digestOID.equals(NISTObjectIdentifiers.id_sha384)) {
+                return SHA384Digest()
+            } else if (digestOID.equals(NISTObjectIdentifiers.id_sha512)) {
+                return SHA512Digest()
             }
 
             // An identifier that is not one of the five produced by digestAlgorithmIdentifier ends
@@ -279,68 +278,33 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun getWorkInfoById(requestId: UUID): v0_2<*> {
-            return workManager.M(requestId)
+        fun getWorkInfoById(requestId: UUID): LiveData<WorkInfo> {
+            return workManager.getWorkInfoByIdLiveData(requestId)
         }
 
         @JvmStatic
-        fun getWorkInfosByTag(tag: String): v0_2<*> {
-            val dao = workManager.d.x()
-            val tracker = dao.a.g()
-            val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec", "workname")
-            val computeFunction = ae.d_2(8, tag, dao)
-            // The same table names are passed to the tracker and to the live data, so both watch
-            // the same tables.
-            tracker.b.h(tableNames)
-            val container = tracker.g
-            val trackingLiveData = e0_2(container.b as a0_2, container, tableNames, computeFunction)
-            val mapper = WorkSpec.z
-            val taskExecutor = workManager.e
-            // Each call gets its own lock, so separate results do not share one.
-            val lock = Any()
-            val result = v0_2<Any?>()
-            // Maps the raw rows on the task executor and only publishes changed results
-            result.l(trackingLiveData, androidx.work.impl.utils.f_2(taskExecutor, lock, mapper, result))
-            return result
+        fun getWorkInfosByTag(tag: String): LiveData<List<WorkInfo>> {
+            return workManager.getWorkInfosByTagLiveData(tag)
         }
 
         @JvmStatic
         fun isFeatureSupported(featureName: String): Boolean {
-            val features = Collections.unmodifiableSet(o2.c_2.c)
-            val matching = HashSet<o2.d_2>()
-            for (feature in features) {
-                // Several features may share one name. Any of them counts.
-                if ((feature as o2.c_2).a == featureName) {
-                    matching.add(feature)
-                }
-            }
-            if (matching.isEmpty()) {
-                // An unknown name throws instead of returning false, so callers must pass a name
-                // present in the feature set.
-                throw RuntimeException("Unknown feature $featureName")
-            }
-            for (feature in matching) {
-                val apiFeature = feature as o2.c_2
-                // A feature is supported if either check passes for any matching entry.
-                if (apiFeature.a() || apiFeature.b()) {
-                    return true
-                }
-            }
-            return false
+            // An unknown name throws instead of returning false.
+            return WebViewFeature.isFeatureSupported(featureName)
         }
 
         @JvmStatic
         fun enqueueUuidLogin(): UUID {
             val request = createWorkRequest("UuidLoginWorker", null)
-            workManager.a("UuidLoginWorker", ExistingWorkPolicy.REPLACE, request).g0()
+            workManager.enqueueUniqueWork("UuidLoginWorker", ExistingWorkPolicy.REPLACE, request)
             // The returned UUID comes from the same request object that was just enqueued, so it
             // can be passed to getWorkInfoById.
-            return request.a
+            return request.id
         }
 
         @JvmStatic
         @Throws(ProtocolException::class)
-        fun parseStatusLine(statusLine: String): am.r_2 {
+        fun parseStatusLine(statusLine: String): StatusLine {
             val statusStart: Int
             val protocol: Protocol
             if (statusLine.startsWith("HTTP/1.")) {
@@ -391,7 +355,7 @@ abstract class AppWorkUtils {
                 // message stays "".
                 message = statusLine.substring(statusStart + 4)
             }
-            return am.r_2(protocol, code, message)
+            return StatusLine(protocol, code, message)
         }
 
         @JvmStatic
@@ -543,43 +507,19 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun <T> setResultOrApiException(status: Status, result: T, taskSource: w8.i<T>) {
-            // When R() holds for the status, the result is delivered. Otherwise the task fails
+        fun <T> setResultOrApiException(status: Status, result: T, taskSource: TaskCompletionSource<T>) {
+            // When the status is a success, the result is delivered. Otherwise the task fails
             // with an exception built from the status.
-            if (status.R()) {
-                taskSource.b(result)
+            if (status.isSuccess) {
+                taskSource.setResult(result)
                 return
             }
-            taskSource.a(com.google.android.gms.common.internal.z_2.m(status))
+            taskSource.setException(ApiExceptionUtil.fromStatus(status))
         }
 
         @JvmStatic
         fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            // From API 26 the tooltip goes through o3_2. The handling below applies only to older
-            // versions.
-            if (Build.VERSION.SDK_INT >= 26) {
-                o3_2.a(view, tooltipText)
-                return
-            }
-            val pendingHandler = q3_2.k
-            // A pending handler bound to this view is cleared before the text changes.
-            if (pendingHandler != null && pendingHandler.a === view) {
-                q3_2.b(null)
-            }
-            // Null or empty text hides this view's active tooltip and removes the long-click and
-            // hover listeners, which also turns off long-clicking.
-            if (TextUtils.isEmpty(tooltipText)) {
-                val activeHandler = q3_2.l
-                if (activeHandler != null && activeHandler.a === view) {
-                    activeHandler.a()
-                }
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            // The instance is created only for its side effects. The reference is not kept.
-            q3_2(view, tooltipText)
+            TooltipCompat.setTooltipText(view, tooltipText)
         }
 
         @JvmStatic

@@ -54,7 +54,7 @@ object c_2 {
     fun s(context: Context?, count: Int) = AppWorkUtils.setBadgeCount(context, count)
 
     @JvmStatic
-    fun <T> u(status: Status, result: T, taskSource: w8.i<T>) = AppWorkUtils.setResultOrApiException(status, result, taskSource)
+    fun <T> u(status: Status, result: T, taskSource: com.google.android.gms.tasks.TaskCompletionSource<T>) = AppWorkUtils.setResultOrApiException(status, result, taskSource)
 
     @JvmStatic
     fun y(serverClientId: String) = AppWorkUtils.createSignInRequestBundle(serverClientId)
