@@ -68,7 +68,6 @@ import org.spongycastle.crypto.digests.SHA256Digest
 import org.spongycastle.crypto.digests.SHA384Digest
 import org.spongycastle.crypto.digests.SHA512Digest
 import s9.x_2
-import app.holder.TaggedWrapper
 
 abstract class AppWorkUtils {
 
@@ -204,11 +203,11 @@ abstract class AppWorkUtils {
                     Pair("ignore_cache", false),
                     Pair("subscribe_only", subscribeOnly)
             )
-            val dataBuilder = TaggedWrapper(9)
+            val dataBuilder = Data.Builder()
             for (pair in pairs) {
-                dataBuilder.i(pair.first, pair.second)
+                dataBuilder.put(pair.first, pair.second)
             }
-            val data = dataBuilder.a()
+            val data = dataBuilder.build()
             // The unique key is the decimal book id, so 42 becomes "42". Calls for the same book
             // share a key, and calls for different books do not.
             val key = bookId.toString()
@@ -367,9 +366,9 @@ abstract class AppWorkUtils {
         fun enqueueBookshelfPush() {
             // "is_first" is always false on this path.
             val pair = Pair<String, Any?>("is_first", false)
-            val dataBuilder = TaggedWrapper(9)
-            dataBuilder.i(pair.first, pair.second)
-            val data = dataBuilder.a()
+            val dataBuilder = Data.Builder()
+            dataBuilder.put(pair.first, pair.second)
+            val data = dataBuilder.build()
             androidx.room.util.e_2.y("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
         }
 
@@ -386,11 +385,11 @@ abstract class AppWorkUtils {
                     *data.toList().toTypedArray(),
                     Pair("isEmptyReport", data.isEmpty())
             )
-            val dataBuilder = TaggedWrapper(9)
+            val dataBuilder = Data.Builder()
             for (pair in pairs) {
-                dataBuilder.i(pair.first, pair.second)
+                dataBuilder.put(pair.first, pair.second)
             }
-            val inputData = dataBuilder.a()
+            val inputData = dataBuilder.build()
             // Only this enqueue uses APPEND instead of REPLACE, so a new report is chained after
             // pending ones rather than replacing them.
             androidx.room.util.e_2.y("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
@@ -400,9 +399,9 @@ abstract class AppWorkUtils {
         fun enqueueSaveUserPrefers(intData: IntArray) {
             // The whole int array is stored under one key, "extra_prefers".
             val pair = Pair<String, Any?>("extra_prefers", intData)
-            val dataBuilder = TaggedWrapper(9)
-            dataBuilder.i(pair.first, pair.second)
-            val data = dataBuilder.a()
+            val dataBuilder = Data.Builder()
+            dataBuilder.put(pair.first, pair.second)
+            val data = dataBuilder.build()
             androidx.room.util.e_2.y("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
         }
 
@@ -568,14 +567,14 @@ abstract class AppWorkUtils {
                     return
                 }
                 if (developmentSettings != 0) {
-                    // The flag is read under the same lock object, v6.f_2.b.
-                    val debugEnabled = synchronized(v6.f_2.b) {
-                        v6.f_2.c
+                    // The flag is read under the same lock object, AdDebugState.lock.
+                    val debugEnabled = synchronized(ads.AdDebugState.lock) {
+                        ads.AdDebugState.isEnabled
                     }
                     // An update is started only when the flag read under the lock is false.
                     if (!debugEnabled) {
                         val enablementFuture = com.google.android.gms.ads.internal.overlay.h_2(context).zzb()
-                        v6.i.c("Updating ad debug logging enablement.")
+                        ads.AdLogger.d("Updating ad debug logging enablement.")
                         zzcgm.zza(enablementFuture, "AdDebugLogUpdater.updateEnablement", zzcgj.zzh)
                         return
                     }
