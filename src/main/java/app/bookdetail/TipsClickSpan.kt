@@ -15,7 +15,7 @@ class TipsClickSpan(
      * The tips listener is non-null, so it always runs before the click is tracked.
      */
     override fun onClick(view: View) {
-        tips.listener.invoke()
+        tips.listener!!.invoke()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import kc.Comment
+import app.model.Comment
 
 /**
  * Pushes the tapped position and comment into the view model's like stream when invoked.

@@ -4,7 +4,7 @@ import com.fentalix.app.FunctionAdapter
 import api.BookSetApi
 import bookset.BookSetEndRecommendList
 import mapper.ModelMapper
-import model.Book
+import app.model.Book
 import app.model.Comment
 import app.model.NewBook
 import app.model.RewardTopThree

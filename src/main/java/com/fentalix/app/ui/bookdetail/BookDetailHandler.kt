@@ -13,8 +13,8 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import com.elritix.data.LibraryHelper
 import com.xm.analytics.EventTracker
 import dialog.DialogFactory
-import model.BookExtension
-import model.Comment
+import app.model.BookExtension
+import app.model.Comment
 import model.ResultMessage
 import app.model.ShareInfo
 import model.SubmitResult

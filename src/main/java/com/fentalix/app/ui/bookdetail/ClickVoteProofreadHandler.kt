@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import kc.Comment
+import app.model.Comment
 
 internal class ClickVoteProofreadHandler(
   private val fragment: BookDetailFragment,

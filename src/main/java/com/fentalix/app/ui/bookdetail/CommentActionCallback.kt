@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import kc.Comment
+import app.model.Comment
 
 internal class CommentActionCallback(
   private val f: BookDetailFragment,

@@ -13,12 +13,12 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.ResourceMerger
-import binding.CommentEditBinding
+import app.binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import a3.MessageMapper
-import domain.ComponentResource
+import app.resource.ComponentResource
 import domain.ResourceStatus
 import entity.CommentResult
 import group.deny.app.util.KeyboardUtils

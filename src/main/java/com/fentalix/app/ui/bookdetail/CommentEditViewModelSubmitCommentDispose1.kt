@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import entity.ComponentResource
+import app.resource.ComponentResource
 import resource.Resource
 import resource.ResourceStatus
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.fentalix.app.R
 import group.deny.highlight.HighlightBuilder
 import group.deny.fentalix.injection.RepositoryProvider
-import kc.Comment
+import app.model.Comment
 import me.ThreeArgListener
 
 internal class CommentMoreListener(private val f: BookDetailFragment) : ThreeArgListener {

@@ -11,9 +11,9 @@ class ExpandToggleSpan(textView: FolderTextView) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         // Flipped before the listener runs, so the listener receives the new state.
-        textView.expanded = !textView.expanded
-        val expanded = textView.expanded
-        textView.foldListener?.invoke(expanded)
+        textView.isExpand = !textView.isExpand
+        val expanded = textView.isExpand
+        textView.mListener?.invoke(expanded)
         // Reset before invalidate so the redraw doesn't treat the content as already drawn.
         textView.contentDrawn = false
         textView.invalidate()

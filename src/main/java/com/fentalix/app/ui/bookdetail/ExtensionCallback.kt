@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import mc.BookExtension
+import app.model.BookExtension
 
 /**
  * Forwards each loaded book extension straight to the fragment's controller.

@@ -31,16 +31,16 @@ class FolderTextView(
     attrs: AttributeSet?
 ) : AppCompatTextView(context, attrs, 0) {
 
-    private var isExpand = false
-    private var contentDrawn = false
+    var isExpand = false
+    var contentDrawn = false
     private var isUpdateText = false
     var fullText: String? = null
         private set
     private var lineSpacingExtra = 0f
-    private var mListener: BookDetailListener? = null
+    var mListener: ((Boolean) -> Unit)? = null
     private var isDisableTouch = false
     private var lineSpacingMultiplier: Float = 1.2f
-    private val mFoldSpan: FoldSpan = FoldSpan(this)
+    private val mFoldSpan: ExpandToggleSpan = ExpandToggleSpan(this)
     var foldText: String? = null
         set(foldText) {
             field = foldText
@@ -287,7 +287,7 @@ class FolderTextView(
         this.requestLayout()
     }
 
-    fun setFoldListener(listener: BookDetailListener?) {
+    fun setFoldListener(listener: ((Boolean) -> Unit)?) {
         this.mListener = listener
     }
 

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit
  */
 class ScoreView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
-    private lateinit var mViewModel: BookDetailViewModel
-    private var submitListener: OnSubmitListener? = null
+    private lateinit var mViewModel: BookScoreViewModel
+    internal var submitListener: ScoreSubmitListener? = null
     private var bookId: Int = DEFAULT_VALUE
     private var showSubmitButton: Boolean = false
     private var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
     private var submitAutoGone: Boolean = true
-    private val binding: StoryDevelopmentSimpleBinding
+    internal val binding: StoryDevelopmentSimpleBinding
 
     init {
         binding =
@@ -43,10 +43,10 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     fun submitScore() {
         val binding = this.binding
         // The rating is truncated, so 3.5 stars becomes 3.
-        val score: Int = binding.storyDevelopmentRating.getRating().toInt()
+        val score: Int = binding.rating.getRating().toInt()
         scoreChangeListener.invoke(0, score)
         if (score > 0) {
-            mViewModel.loadMessages(bookId, binding.storyDevelopmentRating.getRating().toInt())
+            mViewModel.loadMessages(bookId, binding.rating.getRating().toInt())
         }
     }
 
@@ -55,7 +55,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     }
 
     fun getStarView(): StarView {
-        return binding.storyDevelopmentRating
+        return binding.rating
     }
 
     fun getSubmitAutoGone(): Boolean {
@@ -65,8 +65,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     public override fun onFinishInflate() {
         super.onFinishInflate()
         val binding = this.binding
-        binding.storyDevelopmentRating.setOnRatingChangeListener(ScoreViewListener(this, 0))
-        val clicks = binding.submit.clicks().f(400L, TimeUnit.MILLISECONDS)
+        binding.rating.setOnRatingChangeListener(ScoreViewListener(this, 0))
+        val clicks = binding.submit.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS)
         val clickListener = ScoreViewListener(this, 1)
         val clickConsumer = ConsumerWrapper(24, clickListener)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -82,7 +82,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         scoreChangeListener = listener
     }
 
-    fun setOnSubmitListener(listener: OnSubmitListener) {
+    fun setOnSubmitListener(listener: ScoreSubmitListener) {
         submitListener = listener
     }
 
@@ -96,11 +96,11 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         this.submitAutoGone = submitAutoGone
     }
 
-    public fun setViewModel(viewModel: BookDetailViewModel) {
+    public fun setViewModel(viewModel: BookScoreViewModel) {
         mViewModel = viewModel
         // Results are observed on the main-thread scheduler because the listeners touch views.
         val dataObservable = viewModel.getDataObservable()
-            .b(SchedulerProvider.getMainThreadScheduler())
+            .observeOn(SchedulerProvider.getMainThreadScheduler())
         val dataListener = ScoreViewListener(this, 2)
         val dataConsumer = ConsumerWrapper(25, dataListener)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -109,7 +109,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
 
         val statusSubject = mViewModel.statusSubject
         val statusObservable = androidx.room.util.e_2.l(statusSubject, statusSubject)
-            .b(SchedulerProvider.getMainThreadScheduler())
+            .observeOn(SchedulerProvider.getMainThreadScheduler())
         val statusListener = ScoreViewListener(this, 3)
         val statusConsumer = ConsumerWrapper(26, statusListener)
         statusObservable.doOnNext(statusConsumer).subscribe()
@@ -130,6 +130,12 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         LOVE(5, R.drawable.score_view_emoji_love);
 
         companion object
+    }
+
+    /** Told when a submitted score was saved (onSubmit) or failed (onSubmitFinished). */
+    interface ScoreSubmitListener {
+        fun onSubmit()
+        fun onSubmitFinished()
     }
 
     companion object {

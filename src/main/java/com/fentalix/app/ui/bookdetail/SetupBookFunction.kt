@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import mc.Book
+import app.model.Book
 
 /**
  * Each call forwards to setupBook on the fragment captured at construction.

@@ -6,7 +6,7 @@ import com.fentalix.app.ui.share.ShareDialogFragment
 import group.deny.app.data.worker.EventLogger
 import resource.Resource
 import resource.ResourceStatus
-import mc.ShareInfo
+import app.model.ShareInfo
 
 internal class ShareInfoCallback(private val f: BookDetailFragment) :
     (Resource<ShareInfo>) -> Unit {

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
-import kc.Comment
-import mc.Pagination
+import app.model.Comment
+import app.model.Pagination
 
 /**
  * Each call forwards to showComments on the captured fragment.

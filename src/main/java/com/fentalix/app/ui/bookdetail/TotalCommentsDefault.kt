@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import comment.Comment
+import app.model.Comment
 
 internal object TotalCommentsDefault : () -> List<Comment> {
     override fun invoke(): List<Comment> {

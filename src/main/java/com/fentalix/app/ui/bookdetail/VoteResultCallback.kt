@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail
 import a3.MessageMapper
 import resource.Resource
 import resource.ResourceStatus
-import kc.Comment
+import app.model.Comment
 
 internal class VoteResultCallback(private val f: BookDetailFragment) :
     (Resource<Pair<Int, Comment>>) -> Unit {

@@ -26,6 +26,6 @@ class DetailCatalogItem : FrameLayout {
         val countFormat = context.getString(R.string.book_detail_chapter_num)
         binding.bookDetailChapterNum.text = String.format(countFormat, book.chapterCount)
         // listener is read at click time, so assigning it after binding still takes effect.
-        binding.rootView.setOnClickListener { listener?.onSupplierAvailable() }
+        binding.rootView.setOnClickListener { listener?.invoke() }
     }
 }

@@ -63,9 +63,9 @@ class DetailCommentAddItem : FrameLayout {
         )
         // Fires both callbacks, listener first.
         binding.bookDetailRightScore.setOnClickListener {
-            listener?.onSupplierAvailable()
-            commentlistener?.onSupplierAvailable()
+            listener?.invoke()
+            commentlistener?.invoke()
         }
-        binding.detailCommentPeoples.setOnClickListener { commentlistener?.onSupplierAvailable() }
+        binding.detailCommentPeoples.setOnClickListener { commentlistener?.invoke() }
     }
 }

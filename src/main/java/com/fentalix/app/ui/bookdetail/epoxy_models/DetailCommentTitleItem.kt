@@ -18,6 +18,6 @@ class DetailCommentTitleItem : FrameLayout {
      * binding.
      */
     fun bindTitle() {
-        binding.detailCommentAll.setOnClickListener { listener?.onSupplierAvailable() }
+        binding.detailCommentAll.setOnClickListener { listener?.invoke() }
     }
 }

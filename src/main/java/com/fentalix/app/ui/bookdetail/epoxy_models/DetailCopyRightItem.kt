@@ -92,7 +92,7 @@ class DetailCopyRightItem : FrameLayout {
             }
         }
 
-        binding.reportView.setOnClickListener { listenerReport?.onSupplierAvailable() }
+        binding.reportView.setOnClickListener { listenerReport?.invoke() }
 
         // Original-work text needs all three: isOriginal == 1, a positive userId and a non-empty
         // author name. Anything else gets the non-original text.

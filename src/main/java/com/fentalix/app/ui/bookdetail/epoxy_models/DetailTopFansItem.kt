@@ -40,7 +40,7 @@ class DetailTopFansItem(context: Context) : FrameLayout(context, null, defaultVa
              Glide.with(this)
                  .load(item.avatarUrl)
                  .apply(
-                     (Util.requestOptionsOf(R.drawable.img_user) as RequestOptions)
+                     (Util.glideOp(R.drawable.img_user) as RequestOptions)
                          .error(R.drawable.img_user)
                  )
                  .into(when(index){
@@ -69,7 +69,7 @@ class DetailTopFansItem(context: Context) : FrameLayout(context, null, defaultVa
         binding.userHead1.setOnClickListener(TopFansClickListener(this, CLICK_USER_HEAD_1))
         binding.userHead2.setOnClickListener(TopFansClickListener(this, CLICK_USER_HEAD_2))
         binding.userHead3.setOnClickListener(TopFansClickListener(this, CLICK_USER_HEAD_3))
-        binding.sendGift.setOnClickListener(TopFansClickListener(this, CLICK_SEND_GIFT))
+        binding.bookDetailSendGift.setOnClickListener(TopFansClickListener(this, CLICK_SEND_GIFT))
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 import app.binding.TextPairBinding
 import app.bookdetail.TipsClickSpan
 import app.framework.common.ui.reader_group.TouchDispatcher
@@ -16,14 +15,14 @@ import com.fentalix.app.ui.bookdetail.DetailSupplier
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 @SuppressLint("NonConstantResourceId")
-abstract class DetailTopTips(val isOrigin: Boolean) : ViewBindingEpoxyModelWithHolder() {
+abstract class DetailTopTips(val isOrigin: Boolean) : ViewBindingEpoxyModelWithHolder<TextPairBinding>() {
     var listener: DetailSupplier? =null
 
     /**
-     * The cast requires the holder to use TextPairBinding, or it throws ClassCastException.
+     * The holder must use TextPairBinding, or the base class cast throws ClassCastException.
      */
-    final override fun bind(endView: ViewBinding) {
-        (endView as TextPairBinding).apply {
+    final override fun TextPairBinding.bind() {
+        apply {
             val res = textView.context.resources
             val title = res.getString(R.string.book_detail_content_tip_title)
             val tip = res.getString(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import binding.ItemVoteTicketBinding
 import com.fentalix.app.R
-import model.BookExtension
+import app.model.BookExtension
 
 class DetailVoteItem : FrameLayout {
     var listenerVoteTicket: (() -> Unit)? = null

@@ -17,9 +17,9 @@ import io.reactivex.internal.operators.flowable.e_2
 import io.reactivex.internal.operators.single.c_2
 import io.reactivex.internal.operators.single.d_2
 import io.reactivex.subjects.PublishSubject
-import model.Book
-import model.Chapter
-import model.SubscribeIds
+import app.model.Book
+import app.model.Chapter
+import app.model.SubscribeIds
 import model.UserInfo
 import repository.BookRepository
 import repository.UserRepository

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail.index
 
-import model.SubscribeIds
+import app.model.SubscribeIds
 
 /**
  * Forwards each SubscribeIds value into the model's subscriptionIdsSubject.

@@ -14,7 +14,7 @@ class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.ite
     override fun convert(holder: BaseViewHolder, item: BookReward) {
         Glide.with(mContext)
             .load(item.avatarUrl)
-            .apply(app.util2.Util.requestOptionsOf(R.drawable.img_user).error(R.drawable.img_user))
+            .apply(app.util2.Util.glideOp(R.drawable.img_user).error(R.drawable.img_user))
             .into(holder.getView<ImageView>(R.id.fan_user_head))
         holder.setText(R.id.fan_user_name, item.name)
         val rank = item.ranking

@@ -7,7 +7,7 @@ import com.elritix.data.BookDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import resource.Resource
 import resource.ResourceStatus
-import mc.BookReward
+import app.model.BookReward
 import pc.BookRepository
 
 /**

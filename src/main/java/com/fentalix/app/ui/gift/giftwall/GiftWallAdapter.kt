@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import imageloader.requestOptionsOf
+import app.util2.Util
 import richtext.RichTextParser
 
 class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_giftwall_detail) {
@@ -17,7 +17,7 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gift
     override fun convert(holder: BaseViewHolder, item: Any) {
         val list = item as BookReward
         Glide.with(mContext).load(list.avatarUrl)
-            .apply((requestOptionsOf(R.drawable.img_user) as RequestOptions).e(R.drawable.img_user))
+            .apply((Util.glideOp(R.drawable.img_user) as RequestOptions).error(R.drawable.img_user))
             .into(holder.getView<ImageView>(R.id.user_head))
         holder.setText(R.id.user_name, list.name)
         var resources = mContext.resources.getString(R.string.relate_time_latest)

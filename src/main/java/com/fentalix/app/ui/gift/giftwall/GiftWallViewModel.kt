@@ -7,7 +7,7 @@ import com.elritix.data.BookDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import model.BookReward
+import app.model.BookReward
 import repository.BookRepository
 
 /**

@@ -19,7 +19,7 @@ import group.deny.ad.admob.AdListener
 import group.deny.ad.admob.LoadingState
 import group.deny.app.analytics.SensorsAnalytics
 import kotlin.reflect.o_2
-import model.RewardItem
+import app.model.RewardItem
 import org.json.JSONObject
 import resource.ResourceStatus
 import scheduler.SchedulerProvider
