@@ -16,7 +16,6 @@ import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentItem;
 import java.util.BitSet;
 
 import kotlin.jvm.functions.Function1;
-import callback.CommentListener;
 import kotlin.jvm.functions.Function2;
 import app.model.Comment;
 import util.DensityUtils;
@@ -37,7 +36,7 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
      * This has no initializer. It is applied only when bit 2 is set; otherwise the view gets 0 dp.
      */
     public int customPaddingStart_Int;
-    public CommentListener listener_CommentListener = null;
+    public kotlin.jvm.functions.Function3 listener_CommentListener = null;
     public DetailDelegateFunction fullVisibleChangeListener_DetailDelegateFunction = null;
     public Function2 replyCommentListener_SensorCallback = null;
     public Function1 commentDetailListener_BooleanCallback = null;

@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.quasalix.ItemSensorData
-import callback.CommentListener
 import com.fentalix.app.R
 import group.deny.highlight.HighlightManager
 import app.model.Comment
 import app.provider3.ServiceLocator
 
 // kind selects the action: 0 = comment "more" popup, 1 = book exposure tracking, else recommend tracking
-class BookDetailCommentHandler(val owner: BookDetailFragment, val kind: Int) : CommentListener {
+class BookDetailCommentHandler(val owner: BookDetailFragment, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * The three arguments are untyped and their types depend on kind; passing the wrong types for
      * a kind throws ClassCastException at the casts below.

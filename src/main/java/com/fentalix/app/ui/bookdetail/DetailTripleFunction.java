@@ -2,7 +2,6 @@ package com.fentalix.app.ui.bookdetail;
 
 import android.view.View;
 
-import functions.CommentListener;
 import app.model.Comment;
 import recommend.BookSetEndRecommendList;
 import recommend.BookSetOtherBook;
@@ -12,7 +11,7 @@ import app.quasalix.ItemSensorData;
  * Routes three-argument callbacks. The meaning of each argument differs per kind and must match
  * the casts below.
  */
-public final class DetailTripleFunction implements CommentListener {
+public final class DetailTripleFunction implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final DetailController receiver;
 

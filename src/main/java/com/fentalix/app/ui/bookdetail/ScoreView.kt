@@ -69,7 +69,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val clicks = binding.submit.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS)
         val clickListener = ScoreViewListener(this, 1)
         val clickConsumer = ConsumerWrapper(24, clickListener)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         clicks.doOnNext(clickConsumer).subscribe()
     }
@@ -103,7 +103,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
             .observeOn(SchedulerProvider.getMainThreadScheduler())
         val dataListener = ScoreViewListener(this, 2)
         val dataConsumer = ConsumerWrapper(25, dataListener)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         dataObservable.doOnNext(dataConsumer).subscribe()
 

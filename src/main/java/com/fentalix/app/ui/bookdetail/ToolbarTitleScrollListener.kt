@@ -7,6 +7,6 @@ class ToolbarTitleScrollListener(val host: BookDetailFragment, val layoutManager
     RecyclerView.OnScrollListener() {
     override fun onScrolled(p1: RecyclerView, p2: Int, p3: Int) {
         // Shows the book name once the first item has scrolled away.
-        host.binding!!.titleToolbar.title = if (layoutManager.X0() != 0) host.bookInfo?.name ?: "" else ""
+        host.binding!!.titleToolbar.title = if (layoutManager.findFirstVisibleItemPosition() != 0) host.bookInfo?.name ?: "" else ""
     }
 }

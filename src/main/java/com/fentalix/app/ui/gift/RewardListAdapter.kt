@@ -23,7 +23,7 @@ class RewardListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_re
         holder.setText(
             R.id.item_reward_coin, if (holder.bindingAdapterPosition == 0) mContext.resources.getString(
                 R.string.free
-            ) else rewardItem.value + rewardItem.coinName
+            ) else rewardItem.value.toString() + rewardItem.coin_name
         )
             .setVisible(R.id.item_reward_selected, selectedPosition == holder.bindingAdapterPosition)
             .setEnabled(R.id.item_reward_coin, selectedPosition == holder.bindingAdapterPosition)

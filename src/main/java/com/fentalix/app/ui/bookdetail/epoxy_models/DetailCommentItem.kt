@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import callbacks.CommentListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fentalix.app.R
@@ -35,7 +34,7 @@ class DetailCommentItem : FrameLayout {
     var night: Boolean = false
     var detail: Boolean = false
     var showDivider: Boolean = true
-    var listener: CommentListener? = null
+    var listener: Function3<Any?, Any?, Any?, Any?>? = null
     var commentDetailListener: Function1<Any?, Any?>? = null
     var fullVisibleChangeListener: Function1<Any?, Any?>? = null
     var replyCommentListener: Function2<Any?, Any?, Any?>? = null
@@ -101,8 +100,8 @@ class DetailCommentItem : FrameLayout {
 
 
         val options = RequestOptions()
-            .e(R.drawable.img_user)
-            .k(R.drawable.img_user)
+            .error(R.drawable.img_user)
+            .placeholder(R.drawable.img_user)
         Glide.with(binding.avatar)
             .load(comment.userAvatar)
             .apply(options)
@@ -187,7 +186,7 @@ class DetailCommentItem : FrameLayout {
 
         binding.content.text = displayText
         binding.likeNum.text = if (likes <= 0) "" else likes.toString()
-        binding.topTag.visibility = if (comment.isTop == 1) View.VISIBLE else View.GONE
+        binding.topTag.visibility = if (comment.top == 1) View.VISIBLE else View.GONE
         binding.likeNum.setTextColor(Color.parseColor(if (comment.isVoted) "#AB52FF" else "#888888"))
         binding.author.visibility = if (comment.isAuthor) View.VISIBLE else View.GONE
 
@@ -223,14 +222,14 @@ class DetailCommentItem : FrameLayout {
         // Outside the detail screen a click also calls commentDetailListener(true). That happens
         // only when listener is set, because it runs inside the let.
         binding.commentLayout.setOnClickListener { listener?.let {
-            it.onCommentTextClicked(this@DetailCommentItem)
+            it.invoke(this@DetailCommentItem, comment, index)
             if (!detail) {
                 commentDetailListener?.invoke(true)
             }
         } }
 
         binding.replayLayout.setOnClickListener { listener?.let {
-            it.onCommentReplyLayoutClicked(this@DetailCommentItem)
+            it.invoke(this@DetailCommentItem, comment, index)
             if (!detail) {
                 commentDetailListener?.invoke(true)
             }
@@ -255,11 +254,11 @@ class DetailCommentItem : FrameLayout {
             when  {
                 tailTag == 1 -> {
                     binding.replayFlag.visibility = View.VISIBLE
-                    binding.replayFlag.text = ContextCompat.getString(context, R.string.comment_author)
+                    binding.replayFlag.text = context.getString(R.string.comment_author)
                 }
                 tailTag == 3 -> {
                     binding.replayFlag.visibility = View.VISIBLE
-                    binding.replayFlag.text = ContextCompat.getString(context, R.string.comment_most_like)
+                    binding.replayFlag.text = context.getString(R.string.comment_most_like)
                 }
                 else -> {
                     binding.replayFlag.visibility = View.GONE

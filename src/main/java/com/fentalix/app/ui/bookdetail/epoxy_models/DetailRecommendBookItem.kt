@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.binding.BookItemBinding
 import app.quasalix.ItemSensorData
-import app.callback.CommentListener
 import app.epoxy.models.ItemClickListener
 import app.model.BookSetEndRecommendList
 import app.model.BookSetOtherBook
@@ -25,7 +24,7 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context, null, def
     lateinit var recommend: BookSetEndRecommendList
     lateinit var book: BookSetOtherBook
     lateinit var sensorData: ItemSensorData
-    var listener: CommentListener? = null
+    var listener: Function3<Any?, Any?, Any?, Any?>? = null
     var visibleChangeListener:Function2<Any?, Any?, Any?>? = null
     var fullVisibleChangeListener:Function2<Any?, Any?, Any?>? = null
 

@@ -27,10 +27,9 @@ import app.quasalix.ItemSensorData
 import app.recommend.RecommendMoreFragment
 import app.search.SearchResultFragment
 import app.bookdetail2.BookDetailViewModel
-import callback.CommentListener
 
 // Shared callback whose behaviour is selected by kind.
-class CommentDialogFunction(val receiver: Any, val kind: Int) : CommentListener {
+class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * The owner argument is not stored. This instance always takes branch 6 with the mutex as its
