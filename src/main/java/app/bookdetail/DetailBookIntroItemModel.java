@@ -3,7 +3,6 @@ package app.bookdetail;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.framework.common.ui.reader_group.ReaderResultMapper;
 import app.model.Book;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -23,7 +22,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
      */
     public final BitSet assignedProps = new BitSet(3);
     public Book book;
-    public ReaderResultMapper listener = null;
+    public kotlin.jvm.functions.Function1 listener = null;
 
     @Override
     public final void handlePostBind(Object target, int i) {
@@ -56,7 +55,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
     public final void bind(Object target) {
         DetailBookIntroItem item = (DetailBookIntroItem) target;
         item.book = book;
-        ReaderResultMapper mapper = listener;
+        kotlin.jvm.functions.Function1 mapper = listener;
         item.setListener(mapper);
     }
 
@@ -86,9 +85,9 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
                 DetailBookIntroItemModel that = (DetailBookIntroItemModel) other;
                 Book ownBook = book;
                 if ((ownBook != null ? ownBook.equals(that.book) : that.book == null)) {
-                    ReaderResultMapper mapper = listener;
+                    kotlin.jvm.functions.Function1 mapper = listener;
                     boolean nullListener = mapper == null;
-                    ReaderResultMapper otherMapper = that.listener;
+                    kotlin.jvm.functions.Function1 otherMapper = that.listener;
                     boolean otherNullListener = otherMapper == null;
                     if (nullListener == otherNullListener) {
                         return true;
@@ -131,7 +130,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
         int bookHashCode = ownBook != null ? ownBook.hashCode() : 0;
         result = result + bookHashCode;
         result = result * 31;
-        ReaderResultMapper mapper = listener;
+        kotlin.jvm.functions.Function1 mapper = listener;
         int listenerHashCode = mapper != null ? 1 : 0;
         return result + listenerHashCode;
     }
@@ -234,9 +233,9 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
             if (!(ownBook != null ? ownBook.equals(that.book) : that.book == null)) {
                 item.book = book;
             }
-            ReaderResultMapper mapper = listener;
+            kotlin.jvm.functions.Function1 mapper = listener;
             boolean nullListener = mapper == null;
-            ReaderResultMapper otherMapper = that.listener;
+            kotlin.jvm.functions.Function1 otherMapper = that.listener;
             boolean otherNullListener = otherMapper == null;
             if (nullListener != otherNullListener) {
                 item.setListener(mapper);
@@ -259,6 +258,19 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
     @Override
     public final EpoxyModel id(CharSequence key, long value) {
         super.id(key, value);
+        return this;
+    }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailBookIntroItemModel book(Book value) {
+        onMutation();
+        this.book = value;
+        return this;
+    }
+
+    public final DetailBookIntroItemModel listener(kotlin.jvm.functions.Function1 value) {
+        onMutation();
+        this.listener = value;
         return this;
     }
 }

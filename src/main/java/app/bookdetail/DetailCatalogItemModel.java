@@ -8,13 +8,12 @@ import app.model.Book;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCatalogItem;
 
 import java.util.BitSet;
 
 /**
- * Epoxy model that builds a DetailCatalogItem in code and hands it the book and the DetailSupplier
+ * Epoxy model that builds a DetailCatalogItem in code and hands it the book and the kotlin.jvm.functions.Function0
  * listener when bound.
  */
 public final class DetailCatalogItemModel extends EpoxyModel implements GeneratedModel {
@@ -23,7 +22,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
      */
     public final BitSet assignedProps = new BitSet(2);
     public Book book;
-    public DetailSupplier listener = null;
+    public kotlin.jvm.functions.Function0 listener = null;
 
     @Override
     public final void handlePostBind(Object object, int i) {
@@ -56,7 +55,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     public final void bind(Object target) {
         DetailCatalogItem item = (DetailCatalogItem) target;
         item.book = book;
-        DetailSupplier supplier = listener;
+        kotlin.jvm.functions.Function0 supplier = listener;
         item.setListener(supplier);
     }
 
@@ -79,15 +78,15 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     @Override
     public final boolean equals(Object other) {
         // Book is compared with equals, but the listener only by presence. A different non-null
-        // DetailSupplier alone does not make the model unequal, so Epoxy does not see a change.
+        // kotlin.jvm.functions.Function0 alone does not make the model unequal, so Epoxy does not see a change.
         if (other != this) {
             if (other instanceof DetailCatalogItemModel && super.equals(other)) {
                 DetailCatalogItemModel that = (DetailCatalogItemModel) other;
                 Book ownBook = book;
                 if ((ownBook != null ? ownBook.equals(that.book) : that.book == null)) {
-                    DetailSupplier supplier = listener;
+                    kotlin.jvm.functions.Function0 supplier = listener;
                     boolean nullListener = supplier == null;
-                    DetailSupplier otherSupplier = that.listener;
+                    kotlin.jvm.functions.Function0 otherSupplier = that.listener;
                     boolean otherNullListener = otherSupplier == null;
                     if (nullListener == otherNullListener) {
                         return true;
@@ -130,7 +129,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
         int bookHashCode = ownBook != null ? ownBook.hashCode() : 0;
         result = result + bookHashCode;
         result = result * 31;
-        DetailSupplier supplier = listener;
+        kotlin.jvm.functions.Function0 supplier = listener;
         int listenerHashCode = supplier != null ? 1 : 0;
         return result + listenerHashCode;
     }
@@ -232,9 +231,9 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
             if (!(ownBook != null ? ownBook.equals(that.book) : that.book == null)) {
                 item.book = book;
             }
-            DetailSupplier supplier = listener;
+            kotlin.jvm.functions.Function0 supplier = listener;
             boolean nullListener = supplier == null;
-            DetailSupplier otherSupplier = that.listener;
+            kotlin.jvm.functions.Function0 otherSupplier = that.listener;
             boolean otherNullListener = otherSupplier == null;
             if (nullListener != otherNullListener) {
                 item.setListener(supplier);
@@ -257,6 +256,19 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     @Override
     public final EpoxyModel id(CharSequence key, long value) {
         super.id(key, value);
+        return this;
+    }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCatalogItemModel book(Book value) {
+        onMutation();
+        this.book = value;
+        return this;
+    }
+
+    public final DetailCatalogItemModel listener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.listener = value;
         return this;
     }
 }

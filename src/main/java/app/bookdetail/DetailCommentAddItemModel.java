@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentAddItem;
 
 import java.util.BitSet;
@@ -28,8 +27,8 @@ public final class DetailCommentAddItemModel extends EpoxyModel<DetailCommentAdd
      * No initializer. The value must be set before addTo or the build throws.
      */
     public BookDetailScore bookDetailScoreInfo_BookDetailScoreInfo;
-    public DetailSupplier listener_DetailSupplier = null;
-    public DetailSupplier commentListener_DetailSupplier = null;
+    public kotlin.jvm.functions.Function0 listener_DetailSupplier = null;
+    public kotlin.jvm.functions.Function0 commentListener_DetailSupplier = null;
 
     // called after the view was bound
     @Override
@@ -292,4 +291,22 @@ public final class DetailCommentAddItemModel extends EpoxyModel<DetailCommentAdd
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCommentAddItemModel bookDetailScoreInfo(BookDetailScore value) {
+        onMutation();
+        this.bookDetailScoreInfo_BookDetailScoreInfo = value;
+        return this;
+    }
+
+    public final DetailCommentAddItemModel listener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.listener_DetailSupplier = value;
+        return this;
+    }
+
+    public final DetailCommentAddItemModel commentListener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.commentListener_DetailSupplier = value;
+        return this;
+    }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailDelegateFunction;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentItem;
 
 import java.util.BitSet;
@@ -37,7 +36,7 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
      */
     public int customPaddingStart_Int;
     public kotlin.jvm.functions.Function3 listener_CommentListener = null;
-    public DetailDelegateFunction fullVisibleChangeListener_DetailDelegateFunction = null;
+    public kotlin.jvm.functions.Function1 fullVisibleChangeListener_DetailDelegateFunction = null;
     public Function2 replyCommentListener_SensorCallback = null;
     public Function1 commentDetailListener_BooleanCallback = null;
 
@@ -370,4 +369,64 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCommentItemModel comment(Comment value) {
+        onMutation();
+        this.comment_Comment = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel customPaddingStart(int value) {
+        onMutation();
+        this.customPaddingStart_Int = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel listener(kotlin.jvm.functions.Function3 value) {
+        onMutation();
+        this.listener_CommentListener = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function1 value) {
+        onMutation();
+        this.fullVisibleChangeListener_DetailDelegateFunction = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel replyCommentListener(Function2 value) {
+        onMutation();
+        this.replyCommentListener_SensorCallback = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel commentDetailListener(Function1 value) {
+        onMutation();
+        this.commentDetailListener_BooleanCallback = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel index(int value) {
+        onMutation();
+        this.index_Int = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel showDivider(boolean value) {
+        onMutation();
+        this.showDivider_Boolean = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel night(boolean value) {
+        onMutation();
+        this.night_Boolean = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel detail(boolean value) {
+        onMutation();
+        this.detail_Boolean = value;
+        return this;
+    }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentTitleItem;
 
 /**
@@ -22,7 +21,7 @@ public final class DetailCommentTitleItemModel extends EpoxyModel<DetailCommentT
     /**
      * There is no initializer, so Java leaves the field null.
      */
-    public DetailSupplier listener_DetailSupplier;
+    public kotlin.jvm.functions.Function0 listener_DetailSupplier;
 
     // called after the view was bound
     @Override
@@ -231,4 +230,10 @@ public final class DetailCommentTitleItemModel extends EpoxyModel<DetailCommentT
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCommentTitleItemModel listener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.listener_DetailSupplier = value;
+        return this;
+    }
 }

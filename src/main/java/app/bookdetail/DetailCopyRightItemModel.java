@@ -7,8 +7,6 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
-import com.fentalix.app.ui.bookdetail.DetailDelegateFunction;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCopyRightItem;
 
 import java.util.BitSet;
@@ -27,8 +25,8 @@ public final class DetailCopyRightItemModel extends EpoxyModel
     public boolean showMore_Boolean = false;
     public Book book_Book;
 
-    public DetailDelegateFunction listener_Function = null;
-    public DetailSupplier listenerReport_Supplier = null;
+    public kotlin.jvm.functions.Function1 listener_Function = null;
+    public kotlin.jvm.functions.Function0 listenerReport_Supplier = null;
 
     // Runs after the view has been bound.
     @Override
@@ -204,7 +202,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
         // Listeners are dropped on recycle so the view holds no callbacks from this model. The
         // book reference stays until the next bind.
         view.setListener(null);
-        view.setListenerReport((DetailSupplier) null);
+        view.setListenerReport((kotlin.jvm.functions.Function0) null);
     }
 
     @Override
@@ -265,6 +263,31 @@ public final class DetailCopyRightItemModel extends EpoxyModel
     @Override
     public final EpoxyModel id(CharSequence key, long id) {
         super.id(key, id);
+        return this;
+    }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCopyRightItemModel book(Book value) {
+        onMutation();
+        this.book_Book = value;
+        return this;
+    }
+
+    public final DetailCopyRightItemModel listener(kotlin.jvm.functions.Function1 value) {
+        onMutation();
+        this.listener_Function = value;
+        return this;
+    }
+
+    public final DetailCopyRightItemModel listenerReport(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.listenerReport_Supplier = value;
+        return this;
+    }
+
+    public final DetailCopyRightItemModel showMore(boolean value) {
+        onMutation();
+        this.showMore_Boolean = value;
         return this;
     }
 }

@@ -7,7 +7,6 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCoverHeaderItem;
 
 import java.util.BitSet;
@@ -25,7 +24,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
 
     public Book book_Book;
 
-    public DetailSupplier listener_Function = null;
+    public kotlin.jvm.functions.Function0 listener_Function = null;
 
     // Runs after the view has been bound.
     @Override
@@ -247,6 +246,19 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
     @Override
     public final EpoxyModel id(CharSequence key, long id) {
         super.id(key, id);
+        return this;
+    }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCoverHeaderItemModel book(Book value) {
+        onMutation();
+        this.book_Book = value;
+        return this;
+    }
+
+    public final DetailCoverHeaderItemModel listener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.listener_Function = value;
         return this;
     }
 }

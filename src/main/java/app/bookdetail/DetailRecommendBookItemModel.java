@@ -11,8 +11,6 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
-import com.fentalix.app.ui.bookdetail.DetailBiFunction;
-import com.fentalix.app.ui.bookdetail.DetailTripleFunction;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailRecommendBookItem;
 
 import java.util.BitSet;
@@ -30,9 +28,9 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
     public BookSetOtherBook book_BookSetOtherBook;
     public BookSetEndRecommendList recommend_BookSetEndRecommendList;
     public ItemSensorData sensorData_ItemSensorData;
-    public DetailTripleFunction listener_Function = null;
-    public DetailBiFunction visibleChangeListener_Function = null;
-    public DetailBiFunction fullVisibleChangeListener_Function = null;
+    public kotlin.jvm.functions.Function3 listener_Function = null;
+    public kotlin.jvm.functions.Function2 visibleChangeListener_Function = null;
+    public kotlin.jvm.functions.Function2 fullVisibleChangeListener_Function = null;
 
     // Runs after the view has been bound.
     @Override
@@ -317,5 +315,48 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
         if (recommend_BookSetEndRecommendList != null ? !recommend_BookSetEndRecommendList.equals(that.recommend_BookSetEndRecommendList) : that.recommend_BookSetEndRecommendList != null) {
             view.recommend = recommend_BookSetEndRecommendList;
         }
+    }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailRecommendBookItemModel book(BookSetOtherBook value) {
+        onMutation();
+        this.book_BookSetOtherBook = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel recommend(BookSetEndRecommendList value) {
+        onMutation();
+        this.recommend_BookSetEndRecommendList = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel sensorData(ItemSensorData value) {
+        onMutation();
+        this.sensorData_ItemSensorData = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel listener(kotlin.jvm.functions.Function3 value) {
+        onMutation();
+        this.listener_Function = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel visibleChangeListener(kotlin.jvm.functions.Function2 value) {
+        onMutation();
+        this.visibleChangeListener_Function = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function2 value) {
+        onMutation();
+        this.fullVisibleChangeListener_Function = value;
+        return this;
+    }
+
+    public final DetailRecommendBookItemModel realPos(int value) {
+        onMutation();
+        this.realPos_Int = value;
+        return this;
     }
 }

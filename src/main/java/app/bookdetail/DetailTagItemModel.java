@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailDelegateFunction;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailTagItem;
 
 import java.util.BitSet;
@@ -22,7 +21,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
 
   public String tag;
 
-  public DetailDelegateFunction listener = null;
+  public kotlin.jvm.functions.Function1 listener = null;
 
   public DetailTagItemModel() {
   }
@@ -237,4 +236,17 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   public int getViewType() {
     return 0;
   }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailTagItemModel tag(String value) {
+        onMutation();
+        this.tag = value;
+        return this;
+    }
+
+    public final DetailTagItemModel listener(kotlin.jvm.functions.Function1 value) {
+        onMutation();
+        this.listener = value;
+        return this;
+    }
 }

@@ -227,4 +227,11 @@ public final class DetailTitleItemModel extends EpoxyModel<DetailTitleItem> impl
   public int getViewType() {
     return 0;
   }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailTitleItemModel title(String value) {
+        onMutation();
+        this.title = value;
+        return this;
+    }
 }

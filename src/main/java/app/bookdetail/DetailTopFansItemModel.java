@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailTopFansItem;
 
 import java.util.BitSet;
@@ -14,7 +13,7 @@ import java.util.BitSet;
 import app.model.RewardTopThree;
 
 /**
- * Top fans row built in code. rewardTopThree is required, and both DetailSupplier callbacks are
+ * Top fans row built in code. rewardTopThree is required, and both kotlin.jvm.functions.Function0 callbacks are
  * optional.
  */
 public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> implements GeneratedModel<DetailTopFansItem> {
@@ -25,9 +24,9 @@ public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> 
 
   public RewardTopThree rewardTopThree;
 
-  public DetailSupplier sendGiftListener = null;
+  public kotlin.jvm.functions.Function0 sendGiftListener = null;
 
-  public DetailSupplier lookTopFansListener = null;
+  public kotlin.jvm.functions.Function0 lookTopFansListener = null;
 
   public DetailTopFansItemModel() {
   }
@@ -256,4 +255,23 @@ public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> 
   public int getViewType() {
     return 0;
   }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailTopFansItemModel rewardTopThree(RewardTopThree value) {
+        onMutation();
+        this.rewardTopThree = value;
+        return this;
+    }
+
+    public final DetailTopFansItemModel sendGiftListener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.sendGiftListener = value;
+        return this;
+    }
+
+    public final DetailTopFansItemModel lookTopFansListener(kotlin.jvm.functions.Function0 value) {
+        onMutation();
+        this.lookTopFansListener = value;
+        return this;
+    }
 }

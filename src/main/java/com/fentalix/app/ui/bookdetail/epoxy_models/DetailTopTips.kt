@@ -11,12 +11,11 @@ import app.bookdetail.TipsClickSpan
 import app.framework.common.ui.reader_group.TouchDispatcher
 import app.ui.adapter.LinkTouchSelector
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.DetailSupplier
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 @SuppressLint("NonConstantResourceId")
 abstract class DetailTopTips(val isOrigin: Boolean) : ViewBindingEpoxyModelWithHolder<TextPairBinding>() {
-    var listener: DetailSupplier? =null
+    var listener: Function0<Any?>? = null
 
     /**
      * The holder must use TextPairBinding, or the base class cast throws ClassCastException.

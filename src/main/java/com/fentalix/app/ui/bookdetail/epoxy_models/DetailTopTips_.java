@@ -7,7 +7,6 @@ import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.fentalix.app.R;
-import com.fentalix.app.ui.bookdetail.DetailSupplier;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
 @SuppressLint("NonConstantResourceId")
@@ -120,7 +119,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
     // The super hash is multiplied by 28629151 before the listener hash is added, and a null
     // listener adds 0.
     int result = super.hashCode() * 28629151;
-    DetailSupplier current = listener;
+    kotlin.jvm.functions.Function0<Object> current = getListener();
     return result + (current != null ? current.hashCode() : 0);
   }
 
@@ -197,6 +196,13 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
   @Override
   public final EpoxyModel layout(int layoutRes) {
     super.layout(layoutRes);
+    return this;
+  }
+
+  // Property setter that the Kotlin DSL calls.
+  public final DetailTopTips_ listener(kotlin.jvm.functions.Function0<Object> value) {
+    onMutation();
+    setListener(value);
     return this;
   }
 }
