@@ -382,25 +382,25 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
         return this;
     }
 
-    public final DetailCommentItemModel listener(kotlin.jvm.functions.Function3 value) {
+    public final DetailCommentItemModel listener(kotlin.jvm.functions.Function3<? super View, ? super Comment, ? super Integer, ?> value) {
         onMutation();
         this.listener_CommentListener = value;
         return this;
     }
 
-    public final DetailCommentItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function1 value) {
+    public final DetailCommentItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function1<? super Boolean, ?> value) {
         onMutation();
         this.fullVisibleChangeListener_DetailDelegateFunction = value;
         return this;
     }
 
-    public final DetailCommentItemModel replyCommentListener(Function2 value) {
+    public final DetailCommentItemModel commentReplyListener(Function2<? super Integer, ? super Comment, ?> value) {
         onMutation();
         this.replyCommentListener_SensorCallback = value;
         return this;
     }
 
-    public final DetailCommentItemModel commentDetailListener(Function1 value) {
+    public final DetailCommentItemModel commentDetailListener(Function1<? super Comment, ?> value) {
         onMutation();
         this.commentDetailListener_BooleanCallback = value;
         return this;

@@ -273,7 +273,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
         return this;
     }
 
-    public final DetailCopyRightItemModel listener(kotlin.jvm.functions.Function1 value) {
+    public final DetailCopyRightItemModel listener(kotlin.jvm.functions.Function1<? super Boolean, ?> value) {
         onMutation();
         this.listener_Function = value;
         return this;

@@ -336,19 +336,19 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
         return this;
     }
 
-    public final DetailRecommendBookItemModel listener(kotlin.jvm.functions.Function3 value) {
+    public final DetailRecommendBookItemModel listener(kotlin.jvm.functions.Function3<? super BookSetOtherBook, ? super BookSetEndRecommendList, ? super ItemSensorData, ?> value) {
         onMutation();
         this.listener_Function = value;
         return this;
     }
 
-    public final DetailRecommendBookItemModel visibleChangeListener(kotlin.jvm.functions.Function2 value) {
+    public final DetailRecommendBookItemModel visibleChangeListener(kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, ?> value) {
         onMutation();
         this.visibleChangeListener_Function = value;
         return this;
     }
 
-    public final DetailRecommendBookItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function2 value) {
+    public final DetailRecommendBookItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, ?> value) {
         onMutation();
         this.fullVisibleChangeListener_Function = value;
         return this;

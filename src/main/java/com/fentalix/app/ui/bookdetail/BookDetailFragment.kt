@@ -24,7 +24,7 @@ import dynamite.showGiftEffect
 import dynamite.showGiftEffectFromUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.Book
-import lo.asObservable
+import com.jakewharton.rxbinding3.view.clicks
 import org.json.JSONObject
 import app.binding.BookDetailBinding
 import app.ui.StatusLayoutObserver
@@ -242,7 +242,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             lifecycleOwner.lifecycle.addObserver(this)
         }
 
-        binding.bookDetailRead.asObservable()
+        binding.bookDetailRead.clicks()
             .subscribe {
                 // Taps before the first book emission are dropped. isLoaded is only set when
                 // bookSubject delivers.
@@ -256,7 +256,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also {
                 disposables.add(it)
             }
-        binding.bookDetailAdd.asObservable()
+        binding.bookDetailAdd.clicks()
             .subscribe {
                 // Adding is allowed only while the button is visible. toastSubject hides it once
                 // the book is on the shelf, which blocks a second add.
@@ -267,7 +267,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also {
                 disposables.add(it)
             }
-        binding.bookDetailDownload.asObservable()
+        binding.bookDetailDownload.clicks()
             .subscribe {
                 if (!isLoaded) {
                     return@subscribe
@@ -379,7 +379,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .subscribe()
             .also { disposables.add(it) }
         viewModel.chapterSubject.hide()
-            .f(1000L, TimeUnit.MICROSECONDS)
+            .debounce(1000L, TimeUnit.MICROSECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 controller.chapterList = it

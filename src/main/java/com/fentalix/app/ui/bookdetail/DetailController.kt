@@ -142,11 +142,11 @@ class DetailController : EpoxyController() {
                                 // gets a distinct model id.
                                 id("detailTagItem $s $i")
                                 tag(s)
-                                listener { tag -> onItemClicked(9, tag) }
+                                listener { tag -> this@DetailController.onItemClicked(9, tag) }
                             }
                         }
                     }
-                    spanSizeOverride(defaultSpanSize)
+                    spanSizeOverride(this@DetailController.defaultSpanSize)
                 }
             }
         }
@@ -161,7 +161,7 @@ class DetailController : EpoxyController() {
             }
             detailTopFansItem {
                 id("detailTopFansItem")
-                topFans(topFans)
+                rewardTopThree(topFans)
                 sendGiftListener { onItemClicked(7) }
                 lookTopFansListener { onItemClicked(8) }
                 spanSizeOverride(defaultSpanSize)
