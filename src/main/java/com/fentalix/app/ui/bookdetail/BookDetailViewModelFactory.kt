@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import account.AccountBookViewModel
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v1_2
+import androidx.lifecycle.ViewModelProvider
 import bookpage.BookPageViewModel
 import bookuser.BookUserViewModel
 import com.fentalix.app.ui.bookdetail.index.BookIndexViewModel
@@ -22,15 +22,16 @@ import shelfsearch.ShelfSearchViewModel
  * The kind selects which view model to build, and every view model receives bookId. Each kind must
  * be paired with the matching requested class.
  */
-class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: Int) : v1_2 {
-    override fun a(p1: Class<*>): ViewModel = when (kind) {
+@Suppress("UNCHECKED_CAST")
+class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: Int) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(p1: Class<T>): T = when (kind) {
         0 -> {
             // isAssignableFrom passes when the requested class is this class or one of its
             // supertypes. An unrelated class makes require throw IllegalArgumentException with
             // this message.
-            require(p1.isAssignableFrom(BookDetailViewModel::class.java)) { "Unknown ViewModel class" }
+            require(p1.isAssignableFrom(BookDetailViewModel3::class.java)) { "Unknown ViewModel class" }
             // Each call builds a fresh DialogStateHolder around ServiceLocator.bookSetStore.
-            BookDetailViewModel(bookId, ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideUserDao(), DialogStateHolder(ServiceLocator.bookSetStore), ServiceLocator.provideCommentRepository(), ServiceLocator.provideSearchRepository(), ServiceLocator.provideReadingRepository()) }
+            BookDetailViewModel3(bookId, ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideUserDao(), DialogStateHolder(ServiceLocator.bookSetStore), ServiceLocator.provideCommentRepository(), ServiceLocator.provideSearchRepository(), ServiceLocator.provideReadingRepository()) }
         1 -> {
             require(p1.isAssignableFrom(BookIndexViewModel::class.java)) { "Unknown ViewModel class" }
             BookIndexViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
@@ -71,5 +72,5 @@ class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: 
             require(p1.isAssignableFrom(BookPageViewModel::class.java)) { "No such ViewModel." }
             BookPageViewModel(bookId)
         }
-    }
+    } as T
 }

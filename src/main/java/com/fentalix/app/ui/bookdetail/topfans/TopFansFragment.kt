@@ -12,6 +12,7 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.bookdetail.reward.RewardDialog
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
@@ -45,7 +46,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
      * The factory runs on first access and reads `bookId` at that point, so the view model must
      * not be touched before onAttach sets it.
      */
-    private val viewModelDelegate by viewModels<TopFansViewModel> { TopFansViewModel.Factory(bookId) }
+    private val viewModelDelegate by viewModels<TopFansViewModel> { BookDetailViewModelFactory(bookId.toInt(), 2) }
     private val controllerLazy by lazy { TopFansController() }
 
     override fun onAttach(context: Context) {
@@ -64,10 +65,10 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
             val owner = viewLifecycleOwner
             // The status layout follows the view lifecycle, not the fragment's, so it does not
             // outlive the view.
-            helper.lifecycleOwner = owner
+            helper.owner = owner
             owner.lifecycle.addObserver(helper)
-            helper.setEmpty(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            helper.setError(
+            helper.showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            helper.showErrorWithRetry(
                 getString(R.string.something_went_wrong),
                 View.OnClickListener { viewModelDelegate.loadTopFans() }
             )
