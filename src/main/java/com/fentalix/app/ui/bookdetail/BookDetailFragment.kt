@@ -474,7 +474,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             }
     }
 
-    override fun onPageChanged(position: Int) {
+    override fun onRewarded(position: Int) {
         // Plays the gift effect for the chosen position, then reloads the top three so the new
         // gift shows in the ranking.
         binding.giftSuccessFrame.showGiftEffect(binding.giftSuccessImage, position, this)

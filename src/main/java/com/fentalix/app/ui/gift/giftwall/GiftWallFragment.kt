@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.payment.log.PageState
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import dynamite.ContentStateHelper
@@ -30,7 +31,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
      * The factory reads bookId when viewModel is first accessed. onAttach sets bookId before
      * onViewCreated touches viewModel.
      */
-    private val viewModel by viewModels<GiftWallViewModel> { GiftWallViewModel.Factory(bookId) }
+    private val viewModel by viewModels<GiftWallViewModel> { BookDetailViewModelFactory(bookId.toInt(), 5) }
 
     override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(
@@ -53,18 +54,18 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
         // The lazy adapter lives on the fragment and outlives the view, so rows from a previous
         // view are dropped first.
         adapter.value.data.clear()
-        binding.refresh.setScollUpChild(binding.list)
-        binding.list.adapter = adapter.value
-        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.giftListRefresh.setScollUpChild(binding.giftListRv)
+        binding.giftListRv.adapter = adapter.value
+        binding.giftListRv.layoutManager = LinearLayoutManager(context)
         adapter.value.setOnLoadMoreListener(
             {
                 // The offset is the number of rows already loaded, so the next page continues
                 // after them.
                 viewModel.loadRewards(adapter.value.data.size)
             },
-            binding.list
+            binding.giftListRv
         )
-        mStateHelper = StatusLayoutObserver(binding.state).attachTo(viewLifecycleOwner).apply {
+        mStateHelper = StatusLayoutObserver(binding.giftListState).attachTo(viewLifecycleOwner).apply {
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 viewModel.loadRewards(0)
@@ -87,7 +88,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
             }
         )
         addDisposables(
-            binding.refresh.refreshes().doOnNext {
+            binding.giftListRefresh.refreshes().doOnNext {
                 viewModel.loadRewards(0)
                 // Results are delivered through observeOn to the main thread after this handler
                 // returns, so the flag is set before they arrive.
@@ -135,7 +136,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
                         adapter.value.setNewData(it)
                     }
                     if (isRefresh) {
-                        binding.list.s0(0)
+                        binding.giftListRv.scrollToPosition(0)
                         isRefresh = false
                     }
                     // A page shorter than 15 rows is taken as the last one. For example, 10 rows
@@ -146,20 +147,20 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
                         adapter.value.loadMoreComplete()
                     }
                     // This stops the spinner for both pull-to-refresh and load-more.
-                    binding.refresh.setRefreshing(false)
+                    binding.giftListRefresh.setRefreshing(false)
                 }
             )
         )
     }
 
-    override fun showState(state: Int) {
-        ContentStateHelper.showStateAt(binding.successFrame, binding.successImage, state, this)
+    override fun onRewarded(state: Int) {
+        ContentStateHelper.showStateAt(binding.giftSuccessFrame, binding.giftSuccessImage, state, this)
         // The list reloads from offset 0 and is treated as a refresh.
         viewModel.loadRewards(0)
         isRefresh = true
     }
 
-    override fun showWebPage(url: String) {
-        ContentStateHelper.showUrlAt(binding.successFrame, binding.successImage, url, this)
+    override fun openUrl(url: String) {
+        ContentStateHelper.showUrlAt(binding.giftSuccessFrame, binding.giftSuccessImage, url, this)
     }
 }
