@@ -19,7 +19,7 @@ import store.DataStore
  * The kind picks the branch, and each branch casts p1 to one fixed type. A value of any other type
  * throws ClassCastException.
  */
-class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)

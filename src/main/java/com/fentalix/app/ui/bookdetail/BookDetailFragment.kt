@@ -91,7 +91,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "details")
 
     val viewModel by lazy {
-        ViewModelProvider(this)[BookDetailViewModel::class.java]
+        ViewModelProvider(this, BookDetailViewModelFactory(bookId.toInt(), 0))[BookDetailViewModel3::class.java]
     }
     private val commentViewModel by lazy {
         ViewModelProvider(this)[BookScoreViewModel::class.java]
@@ -117,7 +117,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             // Each request code reloads only the section its screen could have changed. A
             // cancelled result reloads nothing.
             requestCode == 665 && resultCode == Activity.RESULT_OK -> {
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
             }
             requestCode == 777 && resultCode == Activity.RESULT_OK -> {
                 viewModel.loadRewardTopThree()
@@ -128,7 +128,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             // After 666 the detail is reloaded and the chapter download screen opens. bookId must
             // parse as an Int here.
             requestCode == 666 && resultCode == Activity.RESULT_OK -> {
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
                 ChapterDownloadActivity.start(
                     requireContext(),
                     bookInfo?.name,
@@ -236,7 +236,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 // Retry reloads the whole detail with the current bookId.
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
             }
             owner = lifecycleOwner
             lifecycleOwner.lifecycle.addObserver(this)

@@ -35,7 +35,7 @@ class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Fun
             4 -> {
                 val factory = ViewModelFactory(7)
                 val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
-                return provider[BookDetailViewModel2::class]
+                return provider[BookScoreViewModel::class]
             }
             5 -> {
                 // The dialog is built with its message but is not shown here; the caller decides

@@ -5,7 +5,7 @@ import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
 
-class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: BookDetailViewModel, @JvmField val pair: Pair<*, *>, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: BookDetailViewModel3, @JvmField val pair: Pair<*, *>, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
             // isVoted is read before isVote is written, so the count moves in the direction of the

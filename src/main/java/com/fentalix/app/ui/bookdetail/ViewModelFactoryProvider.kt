@@ -20,7 +20,7 @@ internal class ViewModelFactoryProvider(val owner: CommentEditDialogFragment, va
                 component.viewModelStore,
                 ViewModelFactory(7),
                 component.defaultViewModelCreationExtras
-            )[BookDetailViewModel2::class.java]
+            )[BookScoreViewModel::class.java]
             // Missing arguments give 0 for book_id and "" for source_page.
             2 -> component.arguments?.getInt("book_id", 0) ?: 0
             else -> component.arguments?.getString("source_page") ?: ("")
