@@ -1,6 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import app.dispatch3.OffsetItemDecoration
+import app.dispatch3.ViewModelFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -94,7 +95,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         ViewModelProvider(this, BookDetailViewModelFactory(bookId.toInt(), 0))[BookDetailViewModel3::class.java]
     }
     private val commentViewModel by lazy {
-        ViewModelProvider(this)[BookScoreViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(7))[BookScoreViewModel::class.java]
     }
     private val recommendViewModel by lazy {
         ViewModelProvider(this)[RecommendBookViewModel::class.java]

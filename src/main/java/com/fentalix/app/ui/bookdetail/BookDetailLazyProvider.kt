@@ -30,12 +30,12 @@ class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Fun
                 // View models are kept in the fragment's viewModelStore, so repeated calls for the
                 // same class return the same instance while the fragment lives.
                 val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
-                return provider[BookDetailViewModel3::class]
+                return provider[BookDetailViewModel3::class.java]
             }
             4 -> {
                 val factory = ViewModelFactory(7)
                 val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
-                return provider[BookScoreViewModel::class]
+                return provider[BookScoreViewModel::class.java]
             }
             5 -> {
                 // The dialog is built with its message but is not shown here; the caller decides
@@ -48,12 +48,12 @@ class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Fun
             6 -> {
                 val factory = ViewModelFactory(6)
                 val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
-                return provider[BookDetailViewModel::class]
+                return provider[BookDetailViewModel::class.java]
             }
             7 -> {
                 val factory = ViewModelFactory(25)
                 val provider = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)
-                return provider[ExposureViewModel::class]
+                return provider[ExposureViewModel::class.java]
             }
             8 -> {
                 val context = owner.requireContext()
