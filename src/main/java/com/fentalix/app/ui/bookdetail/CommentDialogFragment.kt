@@ -106,11 +106,11 @@ class CommentDialogFragment : DialogFragment() {
             if (rating == 0 && type == 1) {
                 mBinding.commentEditSubmit.isEnabled =
                     (mBinding.commentEditInput.text?.trim()
-                        ?.isNotEmpty() == true) || mBinding.scoreView.binding.ratingBar.rating.toInt() != rating
+                        ?.isNotEmpty() == true) || mBinding.scoreView.binding.rating.rating.toInt() != rating
                 // Opaque when the presence of text matches whether the rating was changed
                 mBinding.commentEditSubmit.alpha =
                     if ((mBinding.commentEditInput.text?.trim()
-                            ?.isNotEmpty() == true) == (mBinding.scoreView.binding.ratingBar.rating.toInt() != rating)
+                            ?.isNotEmpty() == true) == (mBinding.scoreView.binding.rating.rating.toInt() != rating)
                     ) 1.0F else 0.3F
             } else {
                 mBinding.commentEditSubmit.isEnabled = true
@@ -180,7 +180,7 @@ class CommentDialogFragment : DialogFragment() {
                 return@filter true
             }
             .doOnNext { content: String ->
-                if (mBinding.scoreView.binding.ratingBar.rating.toInt() != rating) {
+                if (mBinding.scoreView.binding.rating.rating.toInt() != rating) {
                     if (mBinding.commentEditSubmit.alpha == 1.0F) {
                         // Input stays locked until onSubmitFinished or a comment result re-enables
                         // it.
@@ -275,7 +275,7 @@ class CommentDialogFragment : DialogFragment() {
         // Only type 1 wires up the score view. Other types never change the stars, so the rating
         // comparison stays equal.
         if (type == 1) {
-            mBinding.scoreView.bookId = mBookId
+            mBinding.scoreView.setBookId(mBookId)
             mBinding.scoreView.setSubmitAutoGone(false)
             mBinding.scoreView.setViewModel(mScoreViewModel)
             mBinding.scoreView.setOnScoreChangeListener { _, _ ->
@@ -312,8 +312,8 @@ class CommentDialogFragment : DialogFragment() {
                 }
                 MessageMapper.showToast(context, resources.getString(R.string.detail_comment_success))
                 // Zero stars is reported as no score rather than 0.
-                val score = if (mBinding.scoreView.binding.ratingBar.rating.toDouble() > 0) {
-                    mBinding.scoreView.binding.ratingBar.rating
+                val score = if (mBinding.scoreView.binding.rating.rating.toDouble() > 0) {
+                    mBinding.scoreView.binding.rating.rating
                 } else {
                     null
                 }

@@ -123,7 +123,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
                 } else true
             }
             .map {
-                val rating = mBinding.scoreView.binding.ratingBar.rating.toInt()
+                val rating = mBinding.scoreView.binding.rating.rating.toInt()
                 // A score is sent only when the bar differs from the last known score, and only if
                 // sourceId is present. An unchanged rating is never resent.
                 if (currentScore != rating) {
@@ -161,7 +161,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
         // 同步已有评分
         disposables.add(scoreViewModel.dataObservable.observeOn(UiScheduler.mainThread())
             .doOnNext {
-                mBinding.scoreView.binding.ratingBar.rating = it.toFloat()
+                mBinding.scoreView.binding.rating.rating = it.toFloat()
                 // Tracks the latest score from the ViewModel, so the submit check and
                 // updateSubmitButton compare against it.
                 currentScore = it
@@ -182,7 +182,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
      */
     fun updateSubmitButton() {
         if (currentScore == 0) {
-            val rating: Int = mBinding.scoreView.binding.ratingBar.rating.toInt()
+            val rating: Int = mBinding.scoreView.binding.rating.rating.toInt()
             // With no stored score, submit is disabled only when the trimmed input is empty and
             // the bar still reads 0. For example, blank text with a rating of 3 is enabled.
             mBinding.commentEditSubmit.isEnabled = !((mBinding.commentEditInput.text?.trim()?.length ?: 0) <= 0 && rating == currentScore)

@@ -65,8 +65,8 @@ internal class CommentInputCallback(
                 any as String?
                 val binding = owner.mBinding
                 // The rating is truncated, so 3.5 stars compares as 3.
-                val rating = binding.scoreView.ratingBinding.ratingBar.rating.toInt()
-                // A changed rating goes through scoreView.submit, with a listener carrying the
+                val rating = binding.scoreView.binding.rating.rating.toInt()
+                // A changed rating goes through scoreView.submitScore, with a listener carrying the
                 // comment text. An unchanged rating posts the comment directly.
                 if (rating != owner.currentScore) {
                     // Full alpha marks the submit button as ready. Both views stay disabled until
@@ -77,7 +77,7 @@ internal class CommentInputCallback(
                         binding.scoreView.setOnSubmitListener(
                             MessageBanner(18, owner, any)
                         )
-                        binding.scoreView.submit()
+                        binding.scoreView.submitScore()
                     } else {
                         // Two pulses, 1 → 1.08 → 1 → 1.08 → 1, over 500 ms.
                         val animatorSet = ObjectAnimator.ofPropertyValuesHolder(
