@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.quasalix.ItemSensorData;
-import bookset.BookSetEndRecommendList;
-import bookset.BookSetOtherBook;
+import app.model.BookSetEndRecommendList;
+import app.model.BookSetOtherBook;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;

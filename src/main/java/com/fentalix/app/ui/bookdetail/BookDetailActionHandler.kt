@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.FunctionAdapter
 import api.BookSetApi
-import bookset.BookSetEndRecommendList
+import app.model.BookSetEndRecommendList
 import mapper.ModelMapper
 import app.model.Book
 import app.model.Comment

@@ -17,7 +17,7 @@ import bookdetail.detailTagsTitleItem
 import bookdetail.detailTitleItem
 import bookdetail.detailTopBooksItem
 import bookdetail.detailTopFansItem
-import bookset.BookSetEndRecommendList
+import app.model.BookSetEndRecommendList
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.group

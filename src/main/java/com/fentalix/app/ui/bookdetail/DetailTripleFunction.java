@@ -3,8 +3,8 @@ package com.fentalix.app.ui.bookdetail;
 import android.view.View;
 
 import app.model.Comment;
-import recommend.BookSetEndRecommendList;
-import recommend.BookSetOtherBook;
+import app.model.BookSetEndRecommendList;
+import app.model.BookSetOtherBook;
 import app.quasalix.ItemSensorData;
 
 /**

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import ic.BookSetEndRecommendList
+import app.model.BookSetEndRecommendList
 
 internal class RecommendCallback(private val receiver: BookDetailFragment) :
     (BookSetEndRecommendList) -> Unit {
