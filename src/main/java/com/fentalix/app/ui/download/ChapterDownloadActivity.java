@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.download;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.bookdetail2.DownloadChapterFragment;
 
@@ -39,10 +39,16 @@ public final class ChapterDownloadActivity extends BaseActivity {
         }
         Fragment downloadChapterFragment = new DownloadChapterFragment();
         downloadChapterFragment.setArguments(BundleKt.bundleOf(new Pair("book_id", Integer.valueOf(intExtra)), new Pair("begin_chapter_id", Integer.valueOf(intExtra2)), new Pair("book_name", stringExtra)));
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.k(android.R.id.content, downloadChapterFragment, null);
-        transaction.e();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, downloadChapterFragment, null).commit();
+    }
+
+    /** Opens the chapter download screen for a book, from its first chapter. */
+    public static void start(Context context, String bookName, int bookId) {
+        context.startActivity(new Intent(context, ChapterDownloadActivity.class).putExtra("book_id", bookId).putExtra("book_name", bookName));
+    }
+
+    /** Opens the chapter download screen for a result under requestCode. */
+    public static void launchForResult(Activity activity, int bookId, String bookName, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ChapterDownloadActivity.class).putExtra("book_id", bookId).putExtra("book_name", bookName), requestCode);
     }
 }
