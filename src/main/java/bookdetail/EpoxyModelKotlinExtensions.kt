@@ -63,6 +63,10 @@ inline fun ModelCollector.detailTitleItem(modelInitializer: DetailTitleItemModel
     add(DetailTitleItemModel().apply { modelInitializer() })
 }
 
+inline fun ModelCollector.detailTopBooksItem(modelInitializer: DetailTopBooksItemModel.() -> Unit) {
+    add(DetailTopBooksItemModel().apply { modelInitializer() })
+}
+
 inline fun ModelCollector.detailTopFansItem(modelInitializer: DetailTopFansItemModel.() -> Unit) {
     add(DetailTopFansItemModel().apply { modelInitializer() })
 }

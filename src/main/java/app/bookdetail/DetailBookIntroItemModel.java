@@ -264,6 +264,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel implements Genera
     // Property setters that the Kotlin DSL calls.
     public final DetailBookIntroItemModel book(Book value) {
         onMutation();
+        assignedProps.set(1);
         this.book = value;
         return this;
     }

@@ -294,6 +294,7 @@ public final class DetailCommentAddItemModel extends EpoxyModel<DetailCommentAdd
     // Property setters that the Kotlin DSL calls.
     public final DetailCommentAddItemModel bookDetailScoreInfo(BookDetailScore value) {
         onMutation();
+        setFlags.set(0);
         this.bookDetailScoreInfo_BookDetailScoreInfo = value;
         return this;
     }

@@ -372,12 +372,14 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
     // Property setters that the Kotlin DSL calls.
     public final DetailCommentItemModel comment(Comment value) {
         onMutation();
+        setFlags.set(5);
         this.comment_Comment = value;
         return this;
     }
 
     public final DetailCommentItemModel customPaddingStart(int value) {
         onMutation();
+        setFlags.set(2);
         this.customPaddingStart_Int = value;
         return this;
     }

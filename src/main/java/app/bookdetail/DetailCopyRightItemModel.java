@@ -269,6 +269,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel
     // Property setters that the Kotlin DSL calls.
     public final DetailCopyRightItemModel book(Book value) {
         onMutation();
+        setFlags.set(1);
         this.book_Book = value;
         return this;
     }

@@ -252,6 +252,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel
     // Property setters that the Kotlin DSL calls.
     public final DetailCoverHeaderItemModel book(Book value) {
         onMutation();
+        setFlags.set(0);
         this.book_Book = value;
         return this;
     }

@@ -320,18 +320,21 @@ public final class DetailRecommendBookItemModel extends EpoxyModel
     // Property setters that the Kotlin DSL calls.
     public final DetailRecommendBookItemModel book(BookSetOtherBook value) {
         onMutation();
+        setFlags.set(1);
         this.book_BookSetOtherBook = value;
         return this;
     }
 
     public final DetailRecommendBookItemModel recommend(BookSetEndRecommendList value) {
         onMutation();
+        setFlags.set(2);
         this.recommend_BookSetEndRecommendList = value;
         return this;
     }
 
     public final DetailRecommendBookItemModel sensorData(ItemSensorData value) {
         onMutation();
+        setFlags.set(3);
         this.sensorData_ItemSensorData = value;
         return this;
     }

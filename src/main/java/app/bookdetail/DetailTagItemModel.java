@@ -240,6 +240,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
     // Property setters that the Kotlin DSL calls.
     public final DetailTagItemModel tag(String value) {
         onMutation();
+        setFlags.set(0);
         this.tag = value;
         return this;
     }

@@ -231,6 +231,7 @@ public final class DetailTitleItemModel extends EpoxyModel<DetailTitleItem> impl
     // Property setters that the Kotlin DSL calls.
     public final DetailTitleItemModel title(String value) {
         onMutation();
+        setFlags.set(0);
         this.title = value;
         return this;
     }

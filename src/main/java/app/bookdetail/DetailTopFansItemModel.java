@@ -259,6 +259,7 @@ public final class DetailTopFansItemModel extends EpoxyModel<DetailTopFansItem> 
     // Property setters that the Kotlin DSL calls.
     public final DetailTopFansItemModel rewardTopThree(RewardTopThree value) {
         onMutation();
+        setFlags.set(0);
         this.rewardTopThree = value;
         return this;
     }

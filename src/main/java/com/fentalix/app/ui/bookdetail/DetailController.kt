@@ -64,7 +64,7 @@ class DetailController : EpoxyController() {
      * block, this@detail is the Book, so its fields (tags, name, isOriginal) are read without a
      * prefix.
      */
-    override fun buildModels(): Unit = with(book ?: return) detail@{
+    override fun buildModels() { with(book ?: return) detail@{
         // 顶部书籍
         mTopBooksInfo?.let {
             detailTopBooksItem {
@@ -195,15 +195,10 @@ class DetailController : EpoxyController() {
                     sensorData(
                         ItemSensorData(
                             bookId = book.bookId.toString(),
-                            realPosition = i,
-                            showPosition = i,
-                            groupChangeIndex = 0,
-                            groupRecommendId = recommend.id.toString(),
-                            magazineId = null,
-                            position = null,
-                            tabId = null,
-                            tagId = null,
+                            indexInGroup = i,
+                            indexInPage = i,
                             recommendIndex = book.recommendIndex,
+                            recommendId = recommend.id.toString(),
                         )
                     )
                     listener { clickedBook, clickedRecommend, sensorData ->
@@ -219,7 +214,7 @@ class DetailController : EpoxyController() {
                         onItemVisibleChangeListener(visible!!, sensorData!!)
                     }
                     fullVisibleChangeListener { visible, sensorData ->
-                        onItemFullVisibleChangeListener(sensorData.itemId.toString(), visible!!)
+                        onItemFullVisibleChangeListener(sensorData.bookId, visible!!)
                     }
                     // Recommended books take 1 span unit while every other row takes 4, so up to
                     // four share a row.
@@ -256,7 +251,7 @@ class DetailController : EpoxyController() {
             } else {
                 curComments.forEachIndexed { index, comment ->
                     detailCommentItem {
-                        id("detailCommentItem ${comment.id} $index")
+                        id("detailCommentItem ${comment.commentId} $index")
                         comment(comment)
                         index(index)
                         customPaddingStart(DensityUtils.dpToPx(8).toInt())
@@ -315,7 +310,7 @@ class DetailController : EpoxyController() {
             listenerReport { onItemClicked(6) }
             spanSizeOverride(defaultSpanSize)
         }
-    }
+    } }
 
     private var showMoreCopyRight = false
 
