@@ -7,10 +7,10 @@ import com.fentalix.app.ui.bookdetail.epoxy_models.DetailTopViewPagerItem;
 
 /**
  * Routes an adapter item click to selectPage on the held item, passing the adapter position
- * unchanged.
+ * unchanged; as the pager's page transformer it hands each page to the item's transformPage.
  */
 public final class TopViewPagerClickListener implements BaseQuickAdapter.OnItemClickListener,
-    androidx.viewpager2.widget.k_2 {
+    androidx.viewpager2.widget.ViewPager2.PageTransformer {
     public TopViewPagerClickListener(DetailTopViewPagerItem detailTopViewPagerItem) {
         this.item=detailTopViewPagerItem;
     }
@@ -20,5 +20,10 @@ public final class TopViewPagerClickListener implements BaseQuickAdapter.OnItemC
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DetailTopViewPagerItem.selectPage(item,position);
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        DetailTopViewPagerItem.transformPage(item, page, position);
     }
 }

@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.ViewPager2
 import app.bookdetail.PagerDimensionProvider
 import app.bookdetail.TopViewPagerClickListener
 import app.binding.BookDetailTopBinding
 import app.model.BookDetailViewPagerInfo
 import app.search.ProviderFactory
 import com.fentalix.app.ui.bookdetail.topfans.BookDetailTopAdapter
-import kotlin.sequences.k_2
 
 class DetailTopViewPagerItem(context: Context) : FrameLayout(context, null, defaultValue) {
     private val binding: BookDetailTopBinding by lazy {
@@ -30,7 +29,7 @@ class DetailTopViewPagerItem(context: Context) : FrameLayout(context, null, defa
     private val offset: Float by lazy(PagerDimensionProvider(this, Offset))
     private val pageTransformer = TopViewPagerClickListener(this)
 
-    private val bookDetailRecommendAdapter: BookDetailTopAdapter by lazy(ProviderFactory(3))
+    private val bookDetailRecommendAdapter: BookDetailTopAdapter by lazy { ProviderFactory(3).invoke() as BookDetailTopAdapter }
 
     fun setupViewPager() {
         binding.pager.apply {
@@ -49,11 +48,16 @@ class DetailTopViewPagerItem(context: Context) : FrameLayout(context, null, defa
         // jump, and the jump is not animated.
         bookDetailRecommendAdapter.setNewData( bookDetailViewPagerInfo.items)
         bookDetailViewPagerInfo.items?.run {
-            binding.pager.setCurrentItem(indexOfFirst(k_2(this@DetailTopViewPagerItem, 8)), false)
+            binding.pager.setCurrentItem(indexOfFirst { it.id.toString() == bookDetailViewPagerInfo.bookId }, false)
         }
         bookDetailRecommendAdapter.setOnItemClickListener(TopViewPagerClickListener(this))
         // Each call registers another callback, so repeated setup calls stack them.
-        binding.pager.registerOnPageChangeCallback(b_2(this, 3))
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The book paged to is handed to the listener by its id.
+            override fun onPageSelected(position: Int) {
+                listener?.invoke(bookDetailViewPagerInfo.items[position].id)
+            }
+        })
     }
 
     companion object {
