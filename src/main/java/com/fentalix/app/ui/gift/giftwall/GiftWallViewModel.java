@@ -17,6 +17,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 
 import java.util.List;
+import app.model.BookReward;
+import com.fentalix.app.ui.payment.log.PageState;
 
 import n7.h_2;
 
@@ -30,8 +32,8 @@ public final class GiftWallViewModel extends ViewModel {
     public final int bookId;
     public final ReaderRepository repository;
     public final CompositeDisposable disposables;
-    public final io.reactivex.subjects.BehaviorSubject rewardsSubject;
-    public final io.reactivex.subjects.BehaviorSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject<PageState> rewardsSubject;
+    public final io.reactivex.subjects.BehaviorSubject<List<BookReward>> errorSubject;
 
     public GiftWallViewModel(int bookId, ReaderRepository repository) {
         this.bookId = bookId;
