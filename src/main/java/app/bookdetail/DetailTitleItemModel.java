@@ -227,4 +227,12 @@ public final class DetailTitleItemModel extends EpoxyModel<DetailTitleItem> impl
   public int getViewType() {
     return 0;
   }
+
+    // Property setters that the Kotlin DSL calls.
+    public final DetailTitleItemModel title(String value) {
+        onMutation();
+        setFlags.set(0);
+        this.title = value;
+        return this;
+    }
 }

@@ -1,6 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import app.dispatch3.OffsetItemDecoration
+import app.dispatch3.ViewModelFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ import dynamite.showGiftEffect
 import dynamite.showGiftEffectFromUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.Book
-import lo.asObservable
+import com.jakewharton.rxbinding3.view.clicks
 import org.json.JSONObject
 import app.binding.BookDetailBinding
 import app.ui.StatusLayoutObserver
@@ -91,10 +92,10 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "details")
 
     val viewModel by lazy {
-        ViewModelProvider(this)[BookDetailViewModel::class.java]
+        ViewModelProvider(this, BookDetailViewModelFactory(bookId.toInt(), 0))[BookDetailViewModel3::class.java]
     }
     private val commentViewModel by lazy {
-        ViewModelProvider(this)[BookScoreViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(7))[BookScoreViewModel::class.java]
     }
     private val recommendViewModel by lazy {
         ViewModelProvider(this)[RecommendBookViewModel::class.java]
@@ -117,7 +118,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             // Each request code reloads only the section its screen could have changed. A
             // cancelled result reloads nothing.
             requestCode == 665 && resultCode == Activity.RESULT_OK -> {
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
             }
             requestCode == 777 && resultCode == Activity.RESULT_OK -> {
                 viewModel.loadRewardTopThree()
@@ -128,7 +129,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             // After 666 the detail is reloaded and the chapter download screen opens. bookId must
             // parse as an Int here.
             requestCode == 666 && resultCode == Activity.RESULT_OK -> {
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
                 ChapterDownloadActivity.start(
                     requireContext(),
                     bookInfo?.name,
@@ -236,13 +237,13 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 // Retry reloads the whole detail with the current bookId.
-                viewModel.loadBookDetail(bookId)
+                viewModel.loadData(bookId)
             }
             owner = lifecycleOwner
             lifecycleOwner.lifecycle.addObserver(this)
         }
 
-        binding.bookDetailRead.asObservable()
+        binding.bookDetailRead.clicks()
             .subscribe {
                 // Taps before the first book emission are dropped. isLoaded is only set when
                 // bookSubject delivers.
@@ -256,7 +257,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also {
                 disposables.add(it)
             }
-        binding.bookDetailAdd.asObservable()
+        binding.bookDetailAdd.clicks()
             .subscribe {
                 // Adding is allowed only while the button is visible. toastSubject hides it once
                 // the book is on the shelf, which blocks a second add.
@@ -267,7 +268,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also {
                 disposables.add(it)
             }
-        binding.bookDetailDownload.asObservable()
+        binding.bookDetailDownload.clicks()
             .subscribe {
                 if (!isLoaded) {
                     return@subscribe
@@ -379,7 +380,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .subscribe()
             .also { disposables.add(it) }
         viewModel.chapterSubject.hide()
-            .f(1000L, TimeUnit.MICROSECONDS)
+            .debounce(1000L, TimeUnit.MICROSECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 controller.chapterList = it
@@ -474,7 +475,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             }
     }
 
-    override fun onPageChanged(position: Int) {
+    override fun onRewarded(position: Int) {
         // Plays the gift effect for the chosen position, then reloads the top three so the new
         // gift shows in the ranking.
         binding.giftSuccessFrame.showGiftEffect(binding.giftSuccessImage, position, this)
