@@ -18,10 +18,10 @@ public final class FilterClickListener implements ViewPairListener {
     public final void onViewPairChanged(View view, View view2, int index) {
         switch (this.kind) {
             case 0:
-                FilterLayout.onCategoryClicked(this.layout, view2);
+                this.layout.onCategoryClicked(view2);
                 break;
             default:
-                FilterLayout.onTagClicked(this.layout, view2);
+                this.layout.onTagClicked(view2);
                 break;
         }
     }

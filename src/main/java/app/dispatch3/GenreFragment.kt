@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GenrePageBinding
-import clickevents.ViewClickEvents
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -18,8 +19,7 @@ import com.fentalix.app.ui.genre.GenreTopController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.json.JSONObject
 import scheduler.UiSchedulers
-import app.ui.StatusLayoutObserver
-import viewevents.ViewEventObservable
+import com.fentalix.app.widgets.DefaultStateHelper
 
 class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
     ScreenAutoTracker {
@@ -31,7 +31,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
     var pendingScroll = false
     var pendingPosition = 0
     var syncEnabled = true
-    lateinit var mStateHelper: StatusLayoutObserver
+    lateinit var mStateHelper: DefaultStateHelper
     /**
      * This is created lazily once, so the adapter, span lookup and scroll listener all share one
      * controller.
@@ -59,8 +59,8 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
     }
 
     val viewModel by lazy {
-        ViewModelProvider(viewModelStore, GenreViewModelFactory(0), defaultViewModelCreationExtras)
-            .get(ChapterListViewModel::class)
+        ViewModelProvider(viewModelStore, ViewModelFactory(0), defaultViewModelCreationExtras)
+            .get(ChapterListViewModel::class.java)
     }
 
 
@@ -72,36 +72,36 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         binding!!.genreTopList.adapter = genreTopController.adapter
         // The grid has 2 columns. The controller's span lookup decides how many each item covers.
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        layoutManager.K = genreController.spanSizeLookup
+        layoutManager.spanSizeLookup = genreController.spanSizeLookup
         binding!!.genreList.layoutManager = layoutManager
 
         binding!!.genreList.adapter = genreController.adapter
-        binding!!.genreList.i(NotificationItemListener(0))
+        binding!!.genreList.addItemDecoration(NotificationItemListener(0))
 
 
         // 设置滚动监听器
-        binding!!.genreList.l(GenreScrollListener(this, 0))
+        binding!!.genreList.addOnScrollListener(GenreScrollListener(this, 0))
         // The helper is bound to the view lifecycle, not the fragment's, so it follows view
         // recreation.
-        val stateHelper = StatusLayoutObserver(binding!!.genreState)
+        val stateHelper = DefaultStateHelper(binding!!.genreState)
         val owner = viewLifecycleOwner
         stateHelper.lifecycleOwner = owner
-        owner.lifecycle.a(stateHelper)
-        stateHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-        stateHelper.setErrorView(getString(R.string.something_went_wrong), ReaderRequestFunction(this, 1))
+        owner.lifecycle.addObserver(stateHelper)
+        stateHelper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        stateHelper.showErrorRetry(getString(R.string.something_went_wrong), ReaderRequestFunction(this, 1))
         // This must be assigned before the dataSubject subscription below, because the kind 2
         // handler reads this lateinit field.
         mStateHelper = stateHelper
 
         val onRefresh = GenreActionHandler(this, 3)
-        ViewEventObservable(binding!!.genreRefresh, 1)
+        binding!!.genreRefresh.refreshes()
             .doOnNext { onRefresh(it) }
             .subscribe()
 
         binding!!.genreTitle.setOnClickListener(ReaderRequestFunction(this, 0))
         val onSearchClick = GenreActionHandler(this, 1)
         disposables.add(
-            ViewClickEvents.clicks(binding!!.searchIcon)
+            RxView.clicks(binding!!.searchIcon)
                 .subscribe { onSearchClick(it) }
         )
 
@@ -109,18 +109,18 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         val onResult = GenreActionHandler(this, 2)
         disposables.add(
             androidx.room.util.e_2.k(dataSubject, dataSubject)
-                .b(UiSchedulers.mainThread())
+                .observeOn(UiSchedulers.mainThread())
                 .doOnNext { onResult(it) }
                 .subscribe()
         )
     }
 
     fun scrollToPosition(view: EpoxyRecyclerView, position: Int) {
-        val firstPos = RecyclerView.R(view.getChildAt(0))
-        val lastPos = RecyclerView.R(view.getChildAt(view.childCount - 1))
+        val firstPos = view.getChildLayoutPosition(view.getChildAt(0))
+        val lastPos = view.getChildLayoutPosition(view.getChildAt(view.childCount - 1))
         // When the target lies above the visible items, jump straight to it.
         if (position < firstPos) {
-            view.w0(position)
+            view.smoothScrollToPosition(position)
             return
         }
         if (position <= lastPos) {
@@ -128,12 +128,12 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
             // position 13 give child 3, whose top offset is used.
             val index = position - firstPos
             if (index >= 0 && index < view.childCount) {
-                view.v0(0, view.getChildAt(index).top, false)
+                view.smoothScrollBy(0, view.getChildAt(index).top)
             }
             return
         }
         // Target lies below the visible items: scroll there first and finish once scrolling stops
-        view.w0(position)
+        view.smoothScrollToPosition(position)
         pendingPosition = position
         pendingScroll = true
     }
