@@ -38,17 +38,13 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
      */
     val genreController by lazy {
         GenreController().apply {
-            setOnGenreItemClickedListener(
-                GenreActionHandler(this@GenreFragment, 0)
-            )
+            setOnGenreItemClickedListener { GenreActionHandler(this@GenreFragment, 0)(it) }
         }
     }
 
     val genreTopController by lazy {
         GenreTopController().apply {
-            setOnGenreItemClickedListener(
-               SwitchedFunction(0, this, this@GenreFragment)
-            )
+            setOnGenreItemClickedListener { SwitchedFunction(0, this, this@GenreFragment)(it) }
         }
     }
     override fun createBinding(
@@ -88,7 +84,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         stateHelper.lifecycleOwner = owner
         owner.lifecycle.addObserver(stateHelper)
         stateHelper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-        stateHelper.showErrorRetry(getString(R.string.something_went_wrong), ReaderRequestFunction(this, 1))
+        stateHelper.showErrorRetry(getString(R.string.something_went_wrong), ClickHandler(this, 1))
         // This must be assigned before the dataSubject subscription below, because the kind 2
         // handler reads this lateinit field.
         mStateHelper = stateHelper
@@ -98,7 +94,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
             .doOnNext { onRefresh(it) }
             .subscribe()
 
-        binding!!.genreTitle.setOnClickListener(ReaderRequestFunction(this, 0))
+        binding!!.genreTitle.setOnClickListener(ClickHandler(this, 0))
         val onSearchClick = GenreActionHandler(this, 1)
         disposables.add(
             RxView.clicks(binding!!.searchIcon)
