@@ -10,7 +10,7 @@ import com.fentalix.app.ui.search.result.SearchFilterLayout
  * Lazy initializers of the search screen: the filter panel and its view models.
  */
 class SearchComponentFactory(
-    private val fragment: SearchFragment,
+    private val fragment: SearchResultFragment,
     private val mode: Int
 ) : () -> Any? {
 

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * Click handlers of the search result screen; [mode] selects the action.
  */
 class SearchFragmentClickListener(
-    private val fragment: SearchFragment,
+    private val fragment: SearchResultFragment,
     private val mode: Int
 ) : android.view.View.OnClickListener {
 

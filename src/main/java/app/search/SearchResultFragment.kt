@@ -15,23 +15,24 @@ import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
 import com.fentalix.app.ui.search.SearchActivity
 import com.fentalix.app.ui.search.result.SearchResultController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.SearchResultFragBinding
+import app.binding.SearchResultBinding
+import com.fentalix.app.ui.search.result.SearchFilterLayout
 import events.EventHub
 import events.OnEvent
 import group.deny.ad.admob.AdmobLambda
 import org.json.JSONObject
 import com.fentalix.app.ConsumerLambda
-import schedulers.MainThread
+import scheduler.SchedulerProvider
 import app.ui.StatusLayoutObserver
 
-class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), ScreenAutoTracker {
+class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenAutoTracker {
 
     val loadingModelLazy = lazy(AdmobLambda(28))
-    val keywordsLazy = lazy(FragmentLazyValue(this, 0))
-    val viewModelLazy = lazy(FragmentLazyValue(this, 1))
+    val keywordsLazy = lazy { SearchComponentFactory(this, 0)() as SearchFilterLayout }
+    val viewModelLazy = lazy(SearchComponentFactory(this, 1))
 
     val hotLazy = lazy(AdmobLambda(29))
-    val recommendLazy = lazy(FragmentLazyValue(this, 2))
+    val recommendLazy = lazy(SearchComponentFactory(this, 2))
 
     /**
      * Kind 0 gives a new EpoxyVisibilityTracker. It is created on first use and attached to the result list in
@@ -39,9 +40,9 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
      */
     val suggestionsLazy = lazy(ProviderFactory(0))
 
-    var scrollListener: FragmentLoadMoreListener? = null
+    lateinit var loadMoreListener: FragmentLoadMoreListener
 
-    lateinit var statusHelper: StatusLayoutObserver
+    lateinit var mStateHelper: StatusLayoutObserver
 
     lateinit var controller: SearchResultController
     var keyword: String = ""
@@ -50,9 +51,9 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
     val viewModel: SearchViewModel
         get() = viewModelLazy.value as SearchViewModel
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultFragBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultBinding {
         val view = inflater.inflate(R.layout.search_result_frag, container, false)
-        return SearchResultFragBinding.bind(view)
+        return SearchResultBinding.bind(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +87,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
             // layoutManager was assigned just above, so the fallback exists only because the
             // property is nullable. The listener is also added to the list and kept for later
             // removal.
-            scrollListener =
+            loadMoreListener =
                 FragmentLoadMoreListener(
                     this@SearchResultFragment,
                     layoutManager ?: LinearLayoutManager(requireContext()),
@@ -97,20 +98,20 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         binding.searchResultStatus.run {
             // The helper follows the view lifecycle, not the fragment's, so it is recreated with
             // each new view.
-            statusHelper = StatusLayoutObserver(this).apply {
+            mStateHelper = StatusLayoutObserver(this).apply {
                 val lifecycleOwner = viewLifecycleOwner
                 owner = lifecycleOwner
                 lifecycleOwner.lifecycle.addObserver(this)
                 showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
                 showErrorWithRetry(
                     getString(R.string.something_went_wrong),
-                    ResultClickListener(this@SearchResultFragment, 0)
+                    SearchFragmentClickListener(this@SearchResultFragment, 0)
                 )
             }
         }
-        binding.searchFilter.setOnClickListener(ResultClickListener(this, 1))
-        binding.searchResultStatus.emptyRecommendView?.setOnClickListener(ResultClickListener(this, 2))
-        binding.searchResultStatus.setOnClickListener(ResultClickListener(this, 3))
+        binding.searchFilter.setOnClickListener(SearchFragmentClickListener(this, 1))
+        binding.searchResultStatus.emptyRecommendView?.setOnClickListener(SearchFragmentClickListener(this, 2))
+        binding.searchResultStatus.setOnClickListener(SearchFragmentClickListener(this, 3))
         // Runs the first search before the streams below are subscribed.
         viewModel.search(keyword)
 
@@ -120,30 +121,30 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
         val resultSubject = viewModel.resultSubject
         // Results are delivered on the main thread because they update views. Each subscription
         // goes into disposables so it can be cleared.
-        val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).b(MainThread.scheduler())
+        val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
-            resultSource.doOnNext(ConsumerLambda(ResultObserver(this, 0), 17)).subscribe()
+            resultSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 0), 17)).subscribe()
         )
 
         val pageSubject = viewModel.pageSubject
-        val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).b(MainThread.scheduler())
+        val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
-            pageSource.doOnNext(ConsumerLambda(ResultObserver(this, 1), 18)).subscribe()
+            pageSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 1), 18)).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
-        val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).b(MainThread.scheduler())
+        val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
-            stateSource.doOnNext(ConsumerLambda(ResultObserver(this, 2), 19)).subscribe()
+            stateSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 2), 19)).subscribe()
         )
 
         val actionSubject = viewModel.actionSubject
         // Actions use a different source operator and subscribe method from the three streams
         // above.
-        val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).b(MainThread.scheduler())
+        val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
-            actionSource.d(
-                ConsumerLambda(ResultObserver(this, 3), 20),
+            actionSource.subscribe(
+                ConsumerLambda(SearchResultObserver(this, 3), 20),
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                 emptyConsumer
             )
@@ -180,4 +181,11 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
     override fun getScreenUrl() = "search"
 
     override fun getTrackProperties(): JSONObject = androidx.room.util.e_2.u("\$title", "search")
+
+    companion object {
+        /** The keyword is read back in onCreate as "args_keyword". */
+        fun newInstance(keyword: String) = SearchResultFragment().apply {
+            arguments = Bundle().apply { putString("args_keyword", keyword) }
+        }
+    }
 }

@@ -19,7 +19,7 @@ import group.deny.app.widgets.StatusLayout
  * 2 the following result pages, any other the recommendations shown for an empty result.
  */
 class SearchResultObserver(
-    private val fragment: SearchFragment,
+    private val fragment: SearchResultFragment,
     private val mode: Int
 ) : (Any?) -> Any? {
     override fun invoke(resource: Any?): Any? {

@@ -8,7 +8,7 @@ import app.binding.SearchWordItemBinding
  * Removes a selected filter tag and searches again; [mode] is the filter slot (0 to 2).
  */
 class SearchTabRemoveListener(
-    private val fragment: SearchFragment,
+    private val fragment: SearchResultFragment,
     private val holder: SearchWordItemBinding,
     private val filterLayout: SearchFilterLayout,
     private val mode: Int

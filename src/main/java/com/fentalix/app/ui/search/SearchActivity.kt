@@ -19,13 +19,15 @@ import app.binding.SearchBinding
 import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.d0_2
 import kg.h_2
 import org.json.JSONObject
 import app.search.SearchResultFragment
 import app.search.SearchViewModel
 import app.quasalix.ItemSensorData
-import viewtools.findChildAt
+import app.util.AppUtils
+import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding3.widget.textChanges
+import scheduler.SchedulerProvider
 
 /**
  * Hosts the search field, the suggestion list and the hint/result fragments in R.id.container.
@@ -53,7 +55,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_UP) {
             if (binding.searchView.isFocused) {
-                val v = findChildAt(window.decorView as ViewGroup, ev.x.toInt(), ev.y.toInt())
+                val v = AppUtils.findChildAt(window.decorView as ViewGroup, ev.x.toInt(), ev.y.toInt())
                 if (v == binding.searchView) {
                     if (v == binding.searchViewCancel) {
                         return super.dispatchTouchEvent(ev)
@@ -135,14 +137,14 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         }
 
         // start an auto-complete search on every keyword change
-        val startSearchSubscription = uc.c_2(binding.searchView, 1)
+        val startSearchSubscription = binding.searchView.textChanges()
             .doOnNext { startSearch(it.toString()) }
             .subscribe()
         // Every subscription goes into disposables so onDestroy releases them together.
         disposables.add(startSearchSubscription)
 
         // perform the search on the keyboard's editor action
-        val editorActionSubscription = d0_2(1, binding.searchView) { true }
+        val editorActionSubscription = binding.searchView.editorActions { true }
             .doOnNext { performSearch(binding.searchView.text ?: "") }
             .subscribe()
         disposables.add(editorActionSubscription)
@@ -172,7 +174,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         transaction.commit()
         binding.searchView.requestFocus()
 
-        binding.rvSearchBooks.apply {
+        binding.searchBooks.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = controller.adapter
             addItemDecoration(OffsetItemDecoration(14))
@@ -181,8 +183,8 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         // show the auto-complete suggestions emitted by the view model
         val resultSubject = mViewModel.resultSubject
-        androidx.room.util.e_2.l(resultSubject, resultSubject)
-            .b(hk.c_2.a())
+        resultSubject.hide()
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext { result ->
                 searchSource = 2
                 // Only SearchResult emissions update the list; hintKey travels with its books to
@@ -273,7 +275,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         // The empty list lifts the cleared state, so old rows disappear until suggestions for key
         // arrive.
         controller.setCurData(key, emptyList())
-        binding.rvSearchBooks.visibility = View.VISIBLE
+        binding.searchBooks.visibility = View.VISIBLE
         mViewModel.hintSubject.onNext(key)
     }
 
@@ -294,13 +296,13 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
                 z4.q_2.a().e(SearchEvent.KEYWORD.setKeyword(key))
             } else {
                 fm.beginTransaction().apply {
-                    k(R.id.container, SearchResultFragment.newInstance(key.toString()), "SearchResultFragment")
+                    add(R.id.container, SearchResultFragment.newInstance(key.toString()), "SearchResultFragment")
                     addToBackStack("SearchResultFragment")
-                    e()
+                    commit()
                 }
             }
         } else {
-            fm.S()
+            fm.popBackStack()
         }
     }
 

@@ -1,13 +1,13 @@
 package com.fentalix.app.ui.search.result
 
-import entity.SameAuthorBook
+import app.search2.SearchBook
 import model.CommentPage
 import resource.Resource
 
 class MoreSearchResultConsumer(
     private val viewModel: SearchViewModel
-) : (Resource<CommentPage<SameAuthorBook>>) -> Unit {
-    override fun invoke(data: Resource<CommentPage<SameAuthorBook>>) {
+) : (Resource<CommentPage<SearchBook>>) -> Unit {
+    override fun invoke(data: Resource<CommentPage<SearchBook>>) {
         // Completed carries no data, so nextPage falls back to 0 after emitting.
         viewModel.moreResults.onNext(data)
         // 下一页

@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.search.result
 
-import entity.SearchFilter
+import app.search2.Response
 import resource.Resource
 import resource.ResourceStatus
 
-object SearchFilterMapper : (SearchFilter) -> Resource<SearchFilter> {
-    override fun invoke(data: SearchFilter): Resource<SearchFilter> {
+object SearchFilterMapper : (Response) -> Resource<Response> {
+    override fun invoke(data: Response): Resource<Response> {
         // Every fetched filter becomes Success; fetch errors are replaced by the caller's
         // onErrorReturn.
         return Resource(ResourceStatus.Success, data)

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.search.result
 
-import entity.SameAuthorBook
+import app.search2.SearchBook
 import io.reactivex.Completable
 import model.CommentPage
 import scheduler.AppSchedulers
@@ -11,11 +11,11 @@ import scheduler.AppSchedulers
 class SearchResultConsumer(
     private val viewModel: SearchViewModel,
     private val keyword : String
-) : (CommentPage<SameAuthorBook>) -> Unit {
+) : (CommentPage<SearchBook>) -> Unit {
     /**
      * lastKeyword must be compared before it is overwritten below, or filters would never load.
      */
-    override fun invoke(t: CommentPage<SameAuthorBook>) {
+    override fun invoke(t: CommentPage<SearchBook>) {
         // 保存搜索关键词
         Completable.fromAction(SaveKeywordAction(viewModel, keyword)).g(AppSchedulers.io).e()
         // 当前搜索关键词和之前不一样才获取筛选项

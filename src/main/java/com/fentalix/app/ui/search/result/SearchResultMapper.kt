@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.search.result
 
-import entity.SameAuthorBook
+import app.search2.SearchBook
 import model.CommentPage
 import resource.Resource
 import resource.ResourceStatus
 
-object SearchResultMapper : (CommentPage<SameAuthorBook>) -> Resource<CommentPage<SameAuthorBook>> {
-    override fun invoke(data: CommentPage<SameAuthorBook>): Resource<CommentPage<SameAuthorBook>> {
+object SearchResultMapper : (CommentPage<SearchBook>) -> Resource<CommentPage<SearchBook>> {
+    override fun invoke(data: CommentPage<SearchBook>): Resource<CommentPage<SearchBook>> {
         return when {
             // Checked first, so a zero total gives Empty even if nextPage is negative; a null
             // nextPage counts as 0.
