@@ -2,7 +2,6 @@ package com.fentalix.app.ui.search
 
 import com.airbnb.epoxy.TypedEpoxyController
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
-import searchfooter.SearchFooterItem
 import app.search2.SearchBook
 
 class BooksByNameController : TypedEpoxyController<List<SearchBook>>() {
@@ -34,8 +33,9 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>>() {
 
         // The footer is added only when at least one book is listed.
         if (!data.isNullOrEmpty()) {
-            val footer = SearchFooterItem()
-            footer.assignId()
+            val footer = SearchBookFooterItem_()
+            footer.bookName = bookName
+            footer.id("searchBookFooterItem")
             add(footer)
         }
     }

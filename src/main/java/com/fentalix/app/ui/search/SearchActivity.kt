@@ -183,7 +183,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         // show the auto-complete suggestions emitted by the view model
         val resultSubject = mViewModel.resultSubject
-        resultSubject.hide()
+        androidx.room.util.e_2.l(resultSubject, resultSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { result ->
                 searchSource = 2

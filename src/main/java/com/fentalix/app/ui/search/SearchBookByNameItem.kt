@@ -8,7 +8,6 @@ import app.binding.SearchItemBinding2
 import com.airbnb.epoxy.EpoxyAttribute
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import java.util.regex.Pattern
-import kotlin.sequences.k_2
 import listener.ModelClickListener
 import app.search2.SearchBook
 
@@ -20,7 +19,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
     lateinit var bookName: String
 
     @EpoxyAttribute
-    lateinit var clickListener: k_2
+    lateinit var clickListener: (SearchBook) -> Unit
 
     override fun SearchItemBinding2.bind() {
         // The typed keyword is trimmed before highlighting, so spaces at either end never become

@@ -130,6 +130,21 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
     super.unbind(dataBindingHolder);
   }
 
+  public final SearchBookByNameItem_ book(app.search2.SearchBook book) {
+    setBook(book);
+    return this;
+  }
+
+  public final SearchBookByNameItem_ bookName(String bookName) {
+    setBookName(bookName);
+    return this;
+  }
+
+  public final SearchBookByNameItem_ clickListener(kotlin.jvm.functions.Function1<app.search2.SearchBook, kotlin.Unit> clickListener) {
+    setClickListener(clickListener);
+    return this;
+  }
+
   public final SearchBookByNameItem_ withBookName(String bookName) {
     // This sets only the model ID; the bookName field is left unchanged and needs its own
     // assignment. Two results with the same name would get the same ID.

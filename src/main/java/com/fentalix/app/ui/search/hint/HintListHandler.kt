@@ -12,11 +12,11 @@ class HintListHandler(
         // kind 0 feeds hints, 1 history, any other kind hot books; p1 must be of the type that
         // kind casts to, or the cast throws.
         when (kind) {
-            0 -> owner.hintListSubject.onNext(p1 as List<String>)
-            1 -> owner.historyListSubject.onNext(p1 as List<String>)
+            0 -> owner.historySubject.onNext(p1 as List<String>)
+            1 -> owner.hotSubject.onNext(p1 as List<String>)
             else -> {
                 val hotBook = p1 as SearchHotBook
-                owner.hotBooksSubject.onNext(
+                owner.recommendSubject.onNext(
                     SearchHotBook(
                         hotBook.posId,
                         hotBook.title,

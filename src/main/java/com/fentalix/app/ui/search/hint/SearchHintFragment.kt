@@ -77,7 +77,7 @@ class SearchHintFragment : BaseBindingFragment<SearchBinding2>(),
         mAdapter = SearchRecommendAdapter()
         mAdapter.setOnItemClickListener(SearchHintItemClickListener(this, 0))
         binding.recommendList.adapter = mAdapter
-        binding.recommendList.i(OffsetItemDecoration(8))
+        binding.recommendList.addItemDecoration(OffsetItemDecoration(8))
         binding.hotContainer.setItemClickListener(SearchHintItemClickListener(this, 1))
         // Kind 2 falls into the listener's default branch, which handles history keywords.
         binding.historyContainer.setItemClickListener(SearchHintItemClickListener(this, 2))
@@ -96,30 +96,30 @@ class SearchHintFragment : BaseBindingFragment<SearchBinding2>(),
     lateinit var mAdapter: SearchRecommendAdapter
 
     private fun observeData() {
-        val disposable1 = searchViewModel.historyList
+        val disposable1 = searchViewModel.historySubject
             .hide()
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 RankingActionWrapper(HintListCallback(this, 0), 27),
-                Functions.e,
-                Functions.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
-        val disposable2 = searchViewModel.hotWordList
+        val disposable2 = searchViewModel.hotSubject
             .hide()
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 RankingActionWrapper(HintListCallback(this, 1), 28),
-                Functions.e,
-                Functions.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
 
-        val disposable3 = searchViewModel.hotBooks
+        val disposable3 = searchViewModel.recommendSubject
             .hide()
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 RankingActionWrapper(HintListCallback(this, 2), 29),
-                Functions.e,
-                Functions.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
         addDisposables(disposable1, disposable2, disposable3)
     }
