@@ -18,9 +18,9 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
      * Each lazy resolves through RankingProvider. Selector 0 is cast to RankingPagerAdapter, 1 to
      * RankingViewModel and 2 to MainViewModel.
      */
-    val adapter = lazy(RankingProvider(this, 0))
-    val viewModel = lazy(RankingProvider(this, 1))
-    val mainViewModel = lazy(RankingProvider(this, 2))
+    val adapter = lazy { RankingProvider(this).adapter }
+    val viewModel = lazy { RankingProvider(this).rankingViewModel }
+    val mainViewModel = lazy { RankingProvider(this).mainViewModel }
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -35,23 +35,23 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
             rankSearch.setOnClickListener(ClickDispatcher(this@RankingFragment, 17))
         }
 
-        val resultFlow = (viewModel.value as RankingViewModel).resultFlow
+        val resultFlow = viewModel.value.rankingSubject
         // Results are observed on the UI scheduler because the type 0 binder touches views and the
         // pager.
-        val tabsSource = androidx.room.util.e_2.k(resultFlow, resultFlow).b(AppSchedulers.ui())
+        val tabsSource = androidx.room.util.e_2.k(resultFlow, resultFlow).observeOn(AppSchedulers.ui())
         val tabsConsumer = CallbackAdapter(28, RankingTabsBinder(this, 0))
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val tabsDisposable =
             tabsSource.doOnNext(tabsConsumer).subscribe()
-        val eventSource = (mainViewModel.value as MainViewModel).tabEvents()
-            .f(1000L, TimeUnit.MICROSECONDS)
-            .b(AppSchedulers.ui())
+        val eventSource = (mainViewModel.value as MainViewModel).tabObservable
+            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            .observeOn(AppSchedulers.ui())
         // Binder type 1 expands the app bar, so tab events are also moved to the UI scheduler.
         val eventConsumer = CallbackAdapter(29, RankingTabsBinder(this, 1))
         // Both subscriptions go into compositeDisposable so they are released together with the
         // fragment's other subscriptions.
-        compositeDisposable.addAll(
+        disposables.addAll(
             tabsDisposable,
             eventSource.doOnNext(eventConsumer).subscribe()
         )
