@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.ranking
 
-import callback.ValueCallback
 import app.model.RankingBookList
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -10,7 +9,7 @@ import resource.SuccessState
 class RankingResultMapper(
     val viewModel: RankingViewModel,
     val type: Int,
-) : ValueCallback {
+) : (Any?) -> Any? {
     //0: 接口结果转为状态, 1: 推送书单状态, 其他: 推送排行分类状态
     override fun invoke(value: Any?): Any? {
         when (type) {
@@ -30,7 +29,7 @@ class RankingResultMapper(
                 return result
             }
             1 -> {
-                val resource = value as ComponentResource<Any?>
+                val resource = value as ComponentResource
                 val subject = viewModel.errorSubject
                 subject.onNext(resource)
                 // Success is pushed before NoMore, so the rows are shown first and paging is
@@ -45,7 +44,7 @@ class RankingResultMapper(
                 return Unit
             }
             else -> {
-                val resource = value as ComponentResource<Any?>
+                val resource = value as ComponentResource
                 viewModel.rankingSubject.onNext(resource)
                 return Unit
             }

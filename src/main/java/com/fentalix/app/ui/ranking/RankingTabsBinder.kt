@@ -20,7 +20,7 @@ class RankingTabsBinder(
         when (type) {
             0 -> {
                 fragment.run {
-                    (p1 as ComponentResource<List<RankingTab>>).data?.let {
+                    ((p1 as ComponentResource).data as List<RankingTab>?)?.let {
                         (adapter.value as RankingPagerAdapter).run {
                             // The new tab list goes into the pager adapter before the navigator
                             // and pager are rebuilt, so both read the same list.
@@ -53,8 +53,8 @@ class RankingTabsBinder(
                         } else {
                             index = 0
                         }
-                        (binding.tabIndicator.navigator as CommonNavigator?)?.c(index)
-                        binding.pager.b(index, false)
+                        (binding.tabIndicator.navigator as CommonNavigator?)?.onPageSelected(index)
+                        binding.pager.setCurrentItem(index, false)
                     }
                 }
                 return Unit
