@@ -42,7 +42,7 @@ class SearchResultObserver(
                             } else {
                                 fragment.mStateHelper.showContent()
                                 fragment.controller.setBooks(data)
-                                fragment.binding.searchResultList.s0(0)
+                                fragment.binding.searchResultList.scrollToPosition(0)
                             }
                         }
                     }

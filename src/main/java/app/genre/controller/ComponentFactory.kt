@@ -27,7 +27,7 @@ class ComponentFactory(
                 owner.viewModelStore,
                 factory,
                 owner.defaultViewModelCreationExtras
-            )[GenreListViewModel::class]
+            )[GenreListViewModel::class.java]
         }
         1 -> FilterLayout(owner.requireContext()).apply {
             setOnSubmitListener(FilterObserver(owner, this, 0))
@@ -38,7 +38,7 @@ class ComponentFactory(
                 owner.viewModelStore,
                 factory,
                 owner.defaultViewModelCreationExtras
-            )[ExposureViewModel::class]
+            )[ExposureViewModel::class.java]
         }
         // A new LinearLayoutManager is used only when the list has no layout manager set.
         3 -> LoadMoreScrollListener(owner, (owner.binding as GenreListBinding).genreList.layoutManager ?: LinearLayoutManager(owner.requireContext()))

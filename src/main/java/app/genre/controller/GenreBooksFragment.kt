@@ -8,9 +8,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import a3.InstanceFactory
+import app.search.ProviderFactory
 
-import app.framework.common.ui.reader_group.payment.IndexedCallback
+import com.fentalix.app.FunctionAdapter
 
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
@@ -38,21 +38,21 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
 
     private lateinit var mTitle: String
 
-    lateinit var statusHandler: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
-    private val viewModelLazy = lazy(GenreBooksInitializer(this, 0))
+    private val viewModelLazy = lazy(ComponentFactory(this, 0))
 
-    private val extraLazy = lazy(GenreBooksInitializer(this, 1))
+    val statusFactory = lazy(ComponentFactory(this, 1))
 
-    private val boost = lazy(InstanceFactory(10))
+    private val boost = lazy(ProviderFactory(0))
 
     init {
-        lazy(GenreBooksInitializer(this, 2))
+        lazy(ComponentFactory(this, 2))
     }
 
-    private val scrollListener = lazy(GenreBooksInitializer(this, 3))
+    val scrollListener = lazy { ComponentFactory(this, 3)() as LoadMoreScrollListener }
 
-    private val controllerLazy = lazy(GenreBooksInitializer(this, 4))
+    private val controllerLazy = lazy(ComponentFactory(this, 4))
 
     override fun getPageName(): String {
         return _groupId
@@ -62,7 +62,7 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         return GenreListBinding.bind(inflater.inflate(R.layout.genre_list_frag, null, false))
     }
 
-    val controller: GenreMoreController
+    val genreController: GenreMoreController
         get() = controllerLazy.value as GenreMoreController
 
     val viewModel: GenreListViewModel
@@ -99,50 +99,50 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
         binding.genreList.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = controller.adapter
-            i(HandlerAdapter(this@GenreBooksFragment, 0))
-            l(scrollListener.value as GenreBooksScrollListener)
+            adapter = genreController.adapter
+            addItemDecoration(SpacingDecoration(this@GenreBooksFragment, 0))
+            addOnScrollListener(scrollListener.value)
         }
 
         // The status handler is bound to viewLifecycleOwner rather than the fragment, so it
         // follows the view, which can be destroyed and recreated while the fragment lives on.
-        val handler = DefaultStateHelper(binding.statusLayout)
+        val handler = DefaultStateHelper(binding.genreState)
         val owner = viewLifecycleOwner
         handler.lifecycleOwner = owner
-        owner.lifecycle.a(handler)
+        owner.lifecycle.addObserver(handler)
         handler.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.page_empty))
-        handler.showErrorRetry(getString(R.string.something_went_wrong), GenreBooksClickListener(this, 2))
+        handler.showErrorRetry(getString(R.string.something_went_wrong), ClickHandler(this, 2))
         // statusHandler is lateinit, so it must not be read before onViewCreated reaches this
         // point.
-        statusHandler = handler
+        mStateHelper = handler
 
-        binding.refreshLayout.setOnRefreshListener(IndexedCallback(this, 18))
+        binding.genreRefresh.setOnRefreshListener { viewModel.reload() }
 
-        binding.toolbar.setNavigationOnClickListener(GenreBooksClickListener(this, 0))
-        binding.actionButton.setOnClickListener(GenreBooksClickListener(this, 1))
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 0))
+        binding.searchFilter.setOnClickListener(ClickHandler(this, 1))
 
         // The same error and completion callbacks are shared by all three subscriptions below.
-        val onError = Functions.d
-        val onComplete = Functions.c
+        val onError = Functions.ON_ERROR_MISSING
+        val onComplete = Functions.EMPTY_ACTION
 
         val loadingSubject = viewModel.loadingSubject
         // Events are delivered on the UI thread because the handlers touch views.
-        val loadingEvents = androidx.room.util.e_2.l(loadingSubject, loadingSubject).b(SchedulerProvider.ui())
+        val loadingEvents = androidx.room.util.e_2.l(loadingSubject, loadingSubject).observeOn(SchedulerProvider.ui())
         // Each subscription is kept in disposables so they all end together with the view.
         disposables.addAll(
-            loadingEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 1), 19)).subscribe()
+            loadingEvents.doOnNext(FunctionAdapter(StateObserver(this, 1), 19)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
-        val resultEvents = androidx.room.util.e_2.l(resultSubject, resultSubject).b(SchedulerProvider.ui())
+        val resultEvents = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(SchedulerProvider.ui())
         disposables.addAll(
-            resultEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 2), 20)).subscribe()
+            resultEvents.doOnNext(FunctionAdapter(StateObserver(this, 2), 20)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).b(SchedulerProvider.ui())
+        val errorEvents = androidx.room.util.e_2.l(errorSubject, errorSubject).observeOn(SchedulerProvider.ui())
         disposables.add(
-            errorEvents.doOnNext(IndexedCallback(GenreBooksUpdateHandler(this, 0), 17)).subscribe()
+            errorEvents.doOnNext(FunctionAdapter(StateObserver(this, 0), 17)).subscribe()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.genre.controller;
 
 import androidx.recyclerview.widget.e_2;
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.common.ui.reader_group.ReaderResultMapper;
 import app.framework.common.ui.reader_group.payment.PaymentDispatcher;
@@ -16,7 +16,7 @@ import kotlin.Pair;
 public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollListener {
     public final GenreBooksFragment presenter;
 
-    public LoadMoreScrollListener(GenreBooksFragment genreBooksFragment, j1_2 layoutManager) {
+    public LoadMoreScrollListener(GenreBooksFragment genreBooksFragment, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.presenter = genreBooksFragment;
     }

@@ -61,7 +61,7 @@ class StateObserver(
                             @Suppress("UNCHECKED_CAST")
                             (pagination as Pagination).data?.let { books ->
                                 genreController.setBooks(books)
-                                (binding as GenreListBinding).genreList.s0(0)
+                                (binding as GenreListBinding).genreList.scrollToPosition(0)
                                 mStateHelper.showContent()
                             }
                         }
