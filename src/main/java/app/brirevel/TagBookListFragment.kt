@@ -33,16 +33,16 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     }
 
 
-    private val title by lazy { "#$pageTitle" }
+    val title by lazy { "#$pageTitle" }
 
-    private val adapterHelper by lazy {
+    val adapterHelper by lazy {
         StatusLayoutObserver(layoutId = R.layout.view_status_layout)
     }
 
     private val prefetcher by lazy {
         EpoxyVisibilityTracker()
     }
-    private lateinit var controller: TagListController
+    lateinit var controller: TagListController
 
     private lateinit var scrollListener: FragmentLoadMoreListener
 
@@ -57,7 +57,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
      * First touched at getStateSubject in onViewCreated, so the view model's init requests start
      * there.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         val repository = Requests.create<androidx.recyclerview.widget.e_2>()
         TagBookViewModel(repository, pageTitle, entry)
     }
@@ -95,21 +95,21 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         }
 
 
-        prefetcher.k = 75
-        prefetcher.a(binding!!.recyclerView)
+        prefetcher.partialImpressionThresholdPercentage = 75
+        prefetcher.attach(binding!!.recyclerView)
         val rv = binding!!.recyclerView
         // Without an item animator, submitList updates show without change animations.
         rv.itemAnimator = null
 
         rv.layoutManager = LinearLayoutManager(requireContext())
         rv.adapter = controller.adapter
-        rv.i(SpacingDecoration(this, 1))
+        rv.addItemDecoration(SpacingDecoration(this, 1))
         // The load-more listener falls back to its own layout manager when the list has none
         val layoutManager = binding!!.recyclerView.layoutManager ?: LinearLayoutManager(requireContext())
         // Built after the layout manager is set above, so it gets the list's own manager and not
         // the fallback.
         scrollListener = FragmentLoadMoreListener(this, layoutManager, 7)
-        rv.l(scrollListener)
+        rv.addOnScrollListener(scrollListener)
         // Reloads with the view model's current page; the spinner stops when the refresh subject
         // emits.
         binding!!.tagListRefresh.setOnRefreshListener {

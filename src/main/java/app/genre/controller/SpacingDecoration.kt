@@ -16,7 +16,7 @@ import com.fentalix.app.BaseBindingFragment
  * - Bottom spacing 14dp (15dp untuk kind lain), side spacing 20dp.
  */
 class SpacingDecoration(
-    private val owner: BaseBindingFragment,
+    private val owner: BaseBindingFragment<*>,
     private val kind: Int
 ) : RecyclerView.ItemDecoration() {
     /**
@@ -28,7 +28,7 @@ class SpacingDecoration(
             0 -> {
                 // Top spacing applies only to the view for which Q returns 0, and only while the
                 // filter group is not VISIBLE. GONE and INVISIBLE both count as hidden.
-                if (RecyclerView.Q(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     val binding = (owner as GenreBooksFragment).binding as GenreListBinding
                     if (binding.filterGroup.visibility != View.VISIBLE) {
                         outRect.top = DensityUtils.dpToPx(14f).toInt()
@@ -41,7 +41,7 @@ class SpacingDecoration(
             else -> {
                 // Only this branch calls super before setting its own offsets.
                 super.getItemOffsets(outRect, view, parent, state)
-                if (RecyclerView.Q(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     val binding = (owner as TagBookListFragment).binding as FilterListBinding
                     if (binding.filterGroup.visibility != View.VISIBLE) {
                         outRect.top = DensityUtils.dpToPx(15f).toInt()

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.binding.SearchItemBinding2
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.ModelCollector
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import java.util.regex.Pattern
 import listener.ModelClickListener
@@ -28,6 +29,11 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
         root.setOnClickListener(ModelClickListener(this@SearchBookByNameItem, 21))
     }
 }
+/** Kotlin DSL of the row: builds the model, lets the block set it up and adds it to the controller. */
+inline fun ModelCollector.searchBookByNameItem(modelInitializer: SearchBookByNameItem_.() -> Unit) {
+    add(SearchBookByNameItem_().apply { modelInitializer() })
+}
+
 /**
  * 高亮展示搜索关键字
  */
