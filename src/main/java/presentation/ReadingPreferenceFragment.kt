@@ -15,7 +15,6 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.json.JSONObject
 import scheduler.MainThreadScheduler
 import app.ui.StatusLayoutObserver
-import viewbinding.ViewBinding
 
 /**
  * Screen for picking reading preferences; unchecked items can be checked and vice versa, and the
@@ -27,7 +26,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
     val adapter: ReadingPrefersAdapter by lazy { ReadingPrefersAdapter() }
     lateinit var statusHelper: StatusLayoutObserver
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PreferListBinding {
         return PreferListBinding.bind(inflater.inflate(R.layout.fragment_reading_preference, container, false))
     }
 
@@ -41,12 +40,12 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         statusHelper = StatusLayoutObserver(binding.statusLayout).apply {
             val owner = this@ReadingPreferenceFragment.viewLifecycleOwner
-            lifecycleOwner = owner
+            this.owner = owner
             owner.lifecycle.addObserver(this)
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             // Retry asks the view model for the sections again, and the result comes back through
             // sectionsSubject.
-            showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.getSections() }
+            showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.loadSections() }
         }
         binding.rvPrefersList.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -60,7 +59,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
             }
             adapter.setData(position, adapter.data[position])
         }
-        autoDispose(
+        addDisposables(
             viewModel.sectionsSubject
                 .hide()
                 .observeOn(MainThreadScheduler.mainThread())
