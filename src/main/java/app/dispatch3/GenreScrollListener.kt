@@ -108,8 +108,8 @@ class GenreScrollListener(
                 } else if (p1 == RecyclerView.SCROLL_STATE_IDLE && fragment.syncEnabled) {
                     val firstChild = p0.getChildAt(0)
                     val lastChild = p0.getChildAt(p0.childCount - 1)
-                    val firstChildPos = RecyclerView.R(firstChild)
-                    val lastChildPos = RecyclerView.R(lastChild)
+                    val firstChildPos = p0.getChildLayoutPosition(firstChild)
+                    val lastChildPos = p0.getChildLayoutPosition(lastChild)
                     // Tabs follow the list only when the first visible child is a section start
                     // listed in topMap2.
                     val list = fragment.genreController.topMap2.keys
@@ -120,7 +120,7 @@ class GenreScrollListener(
                             } else {
                                 fragment.genreController.topMap2[firstChildPos] ?: 0
                             }
-                        (fragment.binding as GenrePageBinding).genreTopList.w0(position)
+                        (fragment.binding as GenrePageBinding).genreTopList.smoothScrollToPosition(position)
                         fragment.genreTopController.setSelect(position)
                     }
                 } else if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
@@ -135,7 +135,7 @@ class GenreScrollListener(
                 if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
                     viewPager.clearFocus()
                     val position =
-                        (p0.layoutManager as LinearLayoutManager).X0()
+                        (p0.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     bannerView.currentPosition = position
                     val indicators = bannerView.indicatorLayout
                     val childCount = indicators.childCount
@@ -167,7 +167,7 @@ class GenreScrollListener(
                 if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
                     viewPager.clearFocus()
                     val position =
-                        (p0.layoutManager as LinearLayoutManager).X0()
+                        (p0.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     ref.currentPosition = position
                     RecommendBannerView.updateIndicator(ref, position)
                     ref.startAutoScroll(ref.autoScrollIntervalMs)
