@@ -45,7 +45,7 @@ class GenreController : TypedEpoxyController<GenreGroupList>() {
     override fun buildModels(data: GenreGroupList) {
         var groupIndex = 0
         var position = 0
-        for (group in data.groups) {
+        for (group in data.genres) {
             topMap[groupIndex++] = position
             topMap2[position] = groupIndex - 1
             GenreTitleItem_()
