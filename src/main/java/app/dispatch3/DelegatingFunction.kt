@@ -43,7 +43,7 @@ class DelegatingFunction(
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
-            0 -> GenreTopController.notifyTopClicked(target as GenreTopController, p1 as GenreGroup, p2 as Int?)
+            0 -> GenreTopController.notifyTopClicked(target as GenreTopController, p1 as GenreGroup, p2 as Int)
             1 -> ReaderPaymentDialogController.handleBannerVisibility(target as ReaderPaymentDialogController, p1 as Boolean, p2 as ActOperation)
             2 -> GenreMoreController.notifyFlItemClicked(target as GenreMoreController, p1 as String, p2 as String)
             // Kinds 3, 13 and 15 run the same code.

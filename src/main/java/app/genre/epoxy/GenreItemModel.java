@@ -131,6 +131,27 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
         return this;
     }
 
+    public GenreItemModel realPos(int realPos) {
+        setFlags.set(0);
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public GenreItemModel genre(GenreInfo genre) {
+        setFlags.set(1);
+        onMutation();
+        this.genre = genre;
+        return this;
+    }
+
+    public GenreItemModel listener(ActionDispatcher listener) {
+        setFlags.set(2);
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
     public GenreItemModel withSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;

@@ -145,6 +145,34 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
         return this;
     }
 
+    public GenreTopItemModel realPos(int realPos) {
+        setFlags.set(0);
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public GenreTopItemModel selectPos(int selectPos) {
+        setFlags.set(1);
+        onMutation();
+        this.selectPos = selectPos;
+        return this;
+    }
+
+    public GenreTopItemModel group(GenreGroup group) {
+        setFlags.set(2);
+        onMutation();
+        this.group = group;
+        return this;
+    }
+
+    public GenreTopItemModel listener(DelegatingFunction listener) {
+        setFlags.set(3);
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public EpoxyModel<GenreTopItem> id(long id) {
         super.id(id);

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.genre
 
+import app.dispatch3.ActionDispatcher
 import app.genre.epoxy.GenreItemModel
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.TypedEpoxyController
@@ -29,7 +30,7 @@ class GenreController : TypedEpoxyController<GenreGroupList>() {
 
     companion object {
         const val TAG = "DiscountController"
-        private fun notifyBookItemClicked(controller: GenreController, genre: GenreInfo) {
+        fun notifyBookItemClicked(controller: GenreController, genre: GenreInfo) {
             controller.bookItemClickedListener?.invoke(genre)
         }
     }
@@ -49,19 +50,19 @@ class GenreController : TypedEpoxyController<GenreGroupList>() {
             topMap[groupIndex++] = position
             topMap2[position] = groupIndex - 1
             GenreTitleItem_()
-                .id("genreTitleItem ${group.title}")
+                .withId("genreTitleItem ${group.title}")
                 .group(group)
-                .spanSizeOverride(defaultSpanSize)
+                .withSpanSizeOverride(defaultSpanSize)
                 .addTo(this)
             for ((index, genre) in group.genres.withIndex()) {
                 // Pre-increment so the first genre sits one after its title.
                 topMap2[++position] = groupIndex - 1
                 GenreItemModel()
-                    .id("genreItem ${group.title} ${group.genres.size} ${genre.id}")
+                    .withId("genreItem ${group.title} ${group.genres.size} ${genre.id}")
                     .genre(genre)
                     .realPos(index)
-                    .listener { notifyBookItemClicked(this, it) }
-                    .spanSizeOverride(spanSize2)
+                    .listener(ActionDispatcher(this, 0))
+                    .withSpanSizeOverride(spanSize2)
                     .addTo(this)
             }
             // Step past the last genre so the next title gets a fresh position.

@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.genre
 
+import app.dispatch3.DelegatingFunction
 import app.genre.epoxy.GenreTopItemModel
 import com.airbnb.epoxy.TypedEpoxyController
 import app.model.GenreGroup
@@ -10,7 +11,7 @@ class GenreTopController : TypedEpoxyController<List<GenreGroup>>() {
     var selected = 0
     companion object {
         const val TAG = "GenreTopController"
-        private fun notifyTopClicked(controller: GenreTopController, group: GenreGroup, pos: Int) {
+        fun notifyTopClicked(controller: GenreTopController, group: GenreGroup, pos: Int) {
             controller.topClickedListener?.invoke(pos)
         }
     }
@@ -36,11 +37,11 @@ class GenreTopController : TypedEpoxyController<List<GenreGroup>>() {
         var index = 0
         for (group in data) {
             GenreTopItemModel()
-                .id("genreTopItem ${group.title} index $index")
+                .withId("genreTopItem ${group.title} index $index")
                 .realPos(index)
                 .selectPos(selected)
                 .group(group)
-                .listener { clickedGroup, pos -> notifyTopClicked(this, clickedGroup, pos) }
+                .listener(DelegatingFunction(this, 0))
                 .addTo(this)
             index++
         }

@@ -42,7 +42,13 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel {
      * Returns this subclass rather than EpoxyModel, so calls can be chained with other
      * GenreTitleItem_ setters.
      */
-    public final GenreTitleItem_ withId(String id) {
+    public final GenreTitleItem_ group(app.model.GenreGroup group) {
+    onMutation();
+    setGroup(group);
+    return this;
+  }
+
+  public final GenreTitleItem_ withId(String id) {
         super.id(id);
         return this;
     }
