@@ -40,7 +40,7 @@ class SearchHintFragment : BaseBindingFragment<SearchBinding2>(),
      * Created lazily on first access, through the fragment-scoped provider in
      * HintViewModelInitializer.
      */
-    private val searchViewModel: SearchHintViewModel by lazy {
+    val searchViewModel: SearchHintViewModel by lazy {
         HintViewModelInitializer(
             this,
             0
