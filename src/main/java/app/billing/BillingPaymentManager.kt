@@ -4,52 +4,44 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.i
-import androidx.lifecycle.i0_2
-import androidx.work.y_2
-import app.data.Counter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.dispatch.Dispatcher
-import app.dispatch4.TaggedDelegate
-import app.holder.TaggedWrapper
 import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
-import app.util.AcknowledgeParams
-import app.util.AppUtils
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.l_2
-import com.android.billingclient.api.w_2
-import com.google.android.gms.internal.play_billing.zzbg
-import encoding.ReedSolomonEncoder
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
-import messaging.MessageHelper
+import org.json.JSONObject
+import payment.GooglePayClient
 import product.ProductRequest
-import query.QueryBuilder
-import request.QueryParams
-import viewmodel.ViewModelProviderHelper
 import java.util.ArrayList
-import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Receives purchase updates (onPurchasesUpdated), connection results (m) and reconnect requests
- * (o), and follows the owner's lifecycle through the overrides below.
+ * Receives purchase updates (onPurchasesUpdated), connection results (onBillingSetupFinished) and
+ * reconnect requests (onBillingServiceDisconnected), and follows the owner's lifecycle through the
+ * overrides below.
  */
 class BillingPaymentManager(
     context: Context
-) : d_2, i {
+) : PurchasesUpdatedListener, BillingClientStateListener, DefaultLifecycleObserver {
     // The main billing client for the app
-    val billingClient: com.android.billingclient.api.c_2
-    val billingState: ViewModelProviderHelper
+    val billingClient: BillingClient
+    val billingState: GooglePayClient
     val storeName = "googleplay"
-    val purchaseSubject = BehaviorSubject.create()
+    val purchaseSubject = BehaviorSubject.create<Boolean>()
     val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Delay before the next reconnect. It doubles on each attempt and is capped at 15 minutes:
@@ -60,39 +52,11 @@ class BillingPaymentManager(
     val mainHandler = Handler(Looper.getMainLooper())
 
     init {
-        val billingParams = com.android.billingclient.api.b_2(context)
-        billingParams.a = MessageHelper(4)
-        billingParams.d = true
-        billingParams.c = this
-        if (billingParams.c == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (billingParams.a == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-
-        val pendingPurchasesParams = billingParams.a
-        billingClient = if (billingParams.c != null) {
-            val listener = billingParams.c
-            if (billingParams.a()) {
-                w_2(pendingPurchasesParams, context, listener, billingParams)
-            } else {
-                com.android.billingclient.api.c_2(pendingPurchasesParams, context, listener, billingParams)
-            }
-        } else {
-            if (billingParams.a()) {
-                w_2(pendingPurchasesParams, context, billingParams)
-            } else {
-                com.android.billingclient.api.c_2(pendingPurchasesParams, context, billingParams)
-            }
-        }
-
-        val state = ViewModelProviderHelper()
-        state.client = billingClient
-        state.productDetails = LinkedHashMap<String, l_2>()
-        AtomicReference<Any>()
-        state.pendingPurchases = LinkedHashMap<String, String>()
-        billingState = state
+        billingClient = BillingClient.newBuilder(context)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .setListener(this)
+            .build()
+        billingState = GooglePayClient(billingClient)
     }
 
     var paymentListener: PaymentListener? = null
@@ -100,11 +64,12 @@ class BillingPaymentManager(
 
     fun acknowledgePurchase(purchaseToken: String, skuId: String) {
         val state = billingState
-        // setPendingAcks
-        (state.pendingPurchases as LinkedHashMap<String, String>)[purchaseToken] = skuId
-        val params = AcknowledgeParams()
-        params.purchaseToken = purchaseToken
-        (state.client as com.android.billingclient.api.c_2).a(params, state)
+        // setPendingAcks; the entry is dropped once the store confirms the acknowledgement.
+        state.pendingAcks[purchaseToken] = skuId
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        state.billingClient.acknowledgePurchase(params) { result ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) state.pendingAcks.remove(purchaseToken)
+        }
     }
 
     fun launchBillingFlow(
@@ -115,69 +80,63 @@ class BillingPaymentManager(
         content: String?
     ) {
         val state = billingState
-        val billingClient = state.client as com.android.billingclient.api.c_2
+        val billingClient = state.billingClient
 
-        // Uncached product details are fetched first. That path returns without launching, and y_2
-        // carries content, orderId, state, fragment and skuId to continue the purchase.
-        val productDetail = (state.productDetails as LinkedHashMap<String, l_2>)[skuId]
+        // Uncached product details are fetched first. That path returns without launching; the
+        // callback caches the details and continues the purchase.
+        val productDetail = state.productDetailsCache[skuId]
         if (productDetail == null) {
-            val productBuilder = com.android.billingclient.api.n_2()
-            productBuilder.a = skuId
             // Only SUBSCRIPTION maps to "subs". CONSUMABLE and every other type are queried as
             // "inapp".
-            productBuilder.b = when (skuType) {
-                SkuType.SUBSCRIPTION -> "subs"
-                else -> "inapp"
-            }
-            val product = productBuilder.a()
-            val queryBuilder = QueryBuilder(14, false)
-            queryBuilder.setProductList(AppUtils.singletonList(product))
-            if (queryBuilder.productList == null) {
-                throw IllegalArgumentException("Product list must be set to a non empty list.")
-            }
+            val product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(skuId)
+                .setProductType(when (skuType) {
+                    SkuType.SUBSCRIPTION -> "subs"
+                    else -> "inapp"
+                })
+                .build()
+            val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
 
             // Query the product details first; the callback continues the purchase
-            billingClient.d(QueryParams(queryBuilder), y_2(content, orderId, state, fragment, skuId))
+            billingClient.queryProductDetailsAsync(params) { result, details ->
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    details.forEach { state.productDetailsCache[it.productId] = it }
+                    if (state.productDetailsCache[skuId] != null) {
+                        launchBillingFlow(fragment, skuId, skuType, orderId, content)
+                    }
+                }
+            }
             return
         }
 
-        val detailsBuilder = ReedSolomonEncoder(6, false)
-        detailsBuilder.productDetails = productDetail
+        val detailsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        detailsBuilder.setProductDetails(productDetail)
         // The offer token is copied only when one is present. Otherwise the builder has no offer
         // token.
-        if (productDetail.a() != null) {
-            val offerToken = productDetail.a()!!.d
-            if (offerToken != null) {
-                detailsBuilder.offerToken = offerToken
-            }
+        val offerToken = productDetail.subscriptionOfferDetails?.firstOrNull()?.offerToken
+        if (offerToken != null) {
+            detailsBuilder.setOfferToken(offerToken)
         }
-        zzbg.zzc(
-            detailsBuilder.productDetails as l_2,
-            "ProductDetails is required for constructing ProductDetailsParams."
-        )
-        val productDetailsParamsList = AppUtils.singletonList(
-            com.android.billingclient.api.e_2(detailsBuilder)
-        )
+        val productDetailsParamsList = listOf(detailsBuilder.build())
 
         // Launch the billing flow
-        val flowBuilder = ViewModelProviderHelper()
-        flowBuilder.pendingPurchases = androidx.work.impl.model.g_2(4)
-        flowBuilder.productDetails = ArrayList(productDetailsParamsList)
-        flowBuilder.client = content
-        flowBuilder.listener = orderId
+        val flowBuilder = BillingFlowParams.newBuilder()
+        flowBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+        if (content != null) flowBuilder.setObfuscatedAccountId(content)
+        flowBuilder.setObfuscatedProfileId(orderId)
         val flowParams = flowBuilder.build()
 
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
-        billingClient.c(fragment.requireActivity(), flowParams)
+        billingClient.launchBillingFlow(fragment.requireActivity(), flowParams)
     }
 
     /**
      * A null purchase list is treated as empty. The listener is null outside onStart..onStop, so
      * results arriving then are dropped.
      */
-    fun onPurchasesUpdated(
-        billingResult: g_2,
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
         purchases: List<Purchase>?
     ) {
 
@@ -185,13 +144,13 @@ class BillingPaymentManager(
         val state = billingState
         list.toString()
         // Play Billing response codes: 0 OK, 1 user canceled, 7 item already owned.
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             0 -> {
                 // Handle purchases
                 if (list.isNotEmpty()) {
                     // Only the first purchase in the list is examined and reported.
                     val purchase = list.first()
-                    val json = purchase.c
+                    val json = JSONObject(purchase.originalJson)
                     // A purchase is reported only when purchaseState isn't 4 and it is not
                     // acknowledged. A missing acknowledged flag counts as true, so such purchases
                     // are skipped.
@@ -200,29 +159,22 @@ class BillingPaymentManager(
                         !json.optBoolean("acknowledged", true)
                     ) {
 
-                        val skuId = purchase.a()[0] as String
+                        val skuId = purchase.products[0]
                         // Uses "token" and falls back to "purchaseToken". If neither key exists,
                         // the token is empty.
                         val purchaseToken = json.optString("token", json.optString("purchaseToken"))
-                        val profileId = json.optString("obfuscatedAccountId")
-                        val accountId = json.optString("obfuscatedProfileId")
-
-                        val extraInfo = if (profileId == null && accountId == null) {
-                            null
-                        } else {
-                            com.android.billingclient.api.a_2(accountId, 0)
-                        }
+                        val extraInfo = purchase.accountIdentifiers
                         val info = PurchaseInfo(
                             productId = skuId,
                             purchaseToken = purchaseToken,
                             purchaseCompleted = true,
-                            profileId = extraInfo?.b ?: ""
+                            profileId = extraInfo?.obfuscatedProfileId ?: ""
                         )
-                        (state.listener as PaymentListener?)?.onPurchaseResult(
+                        state.paymentListener?.onPurchaseResult(
                             PurchaseResult(
                                 status = ActionStatus.SUCCESS,
-                                skuId = purchase.a()[0] as String,
-                                result = info
+                                skuId = purchase.products[0],
+                                purchaseInfo = info
                             )
                         )
                     } else {
@@ -234,7 +186,7 @@ class BillingPaymentManager(
             // No purchase is identified for cancel, owned or error results, so skuId is empty.
             1 -> {
                 // User canceled the purchase
-                (state.listener as PaymentListener?)?.onPurchaseResult(
+                state.paymentListener?.onPurchaseResult(
                     PurchaseResult(
                         status = ActionStatus.USER_CANCEL,
                         skuId = "",
@@ -244,7 +196,7 @@ class BillingPaymentManager(
 
             7 -> {
                 // Item already owned
-                (state.listener as PaymentListener?)?.onPurchaseResult(
+                state.paymentListener?.onPurchaseResult(
                     PurchaseResult(
                         status = ActionStatus.PRODUCT_OWNED,
                         skuId = "",
@@ -254,10 +206,10 @@ class BillingPaymentManager(
 
             else -> {
                 // Handle any other error codes
-                (state.listener as PaymentListener?)?.onPurchaseResult(
+                state.paymentListener?.onPurchaseResult(
                     PurchaseResult(
                         status = ActionStatus.UNKNOWN_ERROR,
-                        errorMsg = "gp_${billingResult.a}",
+                        errorCode = "gp_${billingResult.responseCode}",
                         skuId = "",
                     )
                 )
@@ -266,45 +218,45 @@ class BillingPaymentManager(
         }
     }
 
-    fun observePurchases(): Observable {
-        val subject = purchaseSubject
-        val source = androidx.room.util.e_2.k(subject, subject)
-        val wrapped = source.hide()
-        return wrapped.filter(TaggedDelegate(Counter(19), 7))
+    /**
+     * Emits each time the store connection becomes ready.
+     */
+    fun observePurchases(): Observable<Boolean> {
+        return purchaseSubject.hide().filter { it }
     }
 
-    override fun l(owner: i0_2) {
-        billingClient.e(this)
+    override fun onCreate(owner: LifecycleOwner) {
+        billingClient.startConnection(this)
     }
 
     /**
      * Ends the billing connection, stops result delivery and disposes the held subscriptions.
      */
-    override fun onDestroy(owner: i0_2) {
-        billingClient.b()
-        billingState.listener = null
+    override fun onDestroy(owner: LifecycleOwner) {
+        billingClient.endConnection()
+        billingState.paymentListener = null
         disposables.clear()
     }
 
-    override fun onStart(owner: i0_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // Results reach paymentListener only between onStart and onStop.
-        billingState.listener = paymentListener
-        // Queries run only when i() yields true; a false or null result skips them.
-        if (purchaseSubject.i() == true) {
+        billingState.paymentListener = paymentListener
+        // Queries run only once the connection is ready; a false or missing value skips them.
+        if (purchaseSubject.value == true) {
             billingState.queryByType("inapp", false)
             billingState.queryByType("subs", false)
         }
     }
 
-    override fun onStop(owner: i0_2) {
-        billingState.listener = null
+    override fun onStop(owner: LifecycleOwner) {
+        billingState.paymentListener = null
     }
 
     /**
      * Code 0 marks the connection ready. Any other code publishes false, so onStart won't query.
      */
-    override fun m(billingResult: g_2) {
-        when (billingResult.a) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        when (billingResult.responseCode) {
             0 -> {
                 purchaseSubject.onNext(true)
                 // query right after connecting
@@ -319,11 +271,11 @@ class BillingPaymentManager(
     }
 
     // Schedule reconnection with exponential backoff
-    override fun o() {
+    override fun onBillingServiceDisconnected() {
         // Use the Handler to schedule the reconnection attempt
         val delay = this.retryDelayMillis
         // The current delay is used before it is doubled, so the first retry waits 1000 ms.
-        mainHandler.postDelayed(TaggedWrapper(this, 3), delay)
+        mainHandler.postDelayed({ billingClient.startConnection(this) }, delay)
 
         // Update the delay for the next attempt
         this.retryDelayMillis = Math.min(this.retryDelayMillis * 2, TimeUnit.SECONDS.toMillis(15 * 60))
@@ -331,11 +283,11 @@ class BillingPaymentManager(
 
     companion object {
         @JvmStatic
-        fun queryProductDetails(manager: BillingPaymentManager, productIds: ArrayList<String>): Observable {
+        fun queryProductDetails(manager: BillingPaymentManager, productIds: ArrayList<String>): Observable<Any?> {
             val state = manager.billingState
-            val requests = productIds.map { productId ->
+            val requests = ArrayList(productIds.map { productId ->
                 ProductRequest(productId, SkuType.CONSUMABLE)
-            }
+            })
             return io.reactivex.Observable.create(Dispatcher(13, requests, state))
         }
     }
