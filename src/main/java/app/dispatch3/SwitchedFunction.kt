@@ -37,7 +37,7 @@ import com.elritix.data.ResultMapper
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.domain.model.ActOperation
-import com.elritix.domain.model.PurchaseProduct
+import app.model.PurchaseProduct
 import com.xm.analytics.AnalyticsTracker
 import converters.WorkTypeConverters
 import databinding.GenreTopBinding

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment
 
-import billing.PurchaseInfo
+import app.payment.PurchaseInfo
 import com.elritix.data.PurchaseDataRepository
 import model.PaymentChannelResult
 import model.PaymentConfig
@@ -14,7 +14,7 @@ import resource.SuccessState
  * so a mismatched argument throws ClassCastException.
  */
 class PaymentActionHandler(
-    private val viewModel: PaymentOrderViewModel,
+    private val viewModel: PaymentViewModel,
     private val type: Int
 ) : Function1<Any?, Any?> {
     /**
@@ -160,8 +160,8 @@ class PaymentActionHandler(
                 purchases.forEach {
                     PurchaseDataRepository.savePurchaseRecord(
                         viewModel.skuRepository,
-                        it.skuId,
-                        it.token
+                        it.productId,
+                        it.purchaseToken
                     )
                 }
                 Unit

@@ -39,7 +39,7 @@ public final class PaymentClickListener implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             default:
-                PaymentOrderViewModel viewModel = owner.getViewModel();
+                PaymentViewModel viewModel = owner.getViewModel();
                 AtomicReference pendingPayment = viewModel.pendingPayment;
                 // A payment chain left from an earlier attempt is handed to disposables before
                 // reloading. The field itself is not reset here.

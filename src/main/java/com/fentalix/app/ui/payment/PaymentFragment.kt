@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.PurchaseInfo
+import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 import app.binding.ProductListBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
@@ -61,9 +61,9 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
     private val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
     private val platformMapLazy by lazy { viewModel.paymentClients }
 
-    private val platformMap get() = platformMapLazy
+    val platformMap get() = platformMapLazy
     private val viewModelLazy by lazy {
-        ViewModelProvider(requireActivity())[PaymentOrderViewModel::class.java]
+        ViewModelProvider(requireActivity())[PaymentViewModel::class.java]
     }
 
     private val viewModel get() = viewModelLazy
@@ -112,7 +112,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
      */
     fun handlePaymentState(otSku: String, code: String, success: Boolean) {
         if (purchasingProduct == null) {
-            val pendingSku = purchasedSkus.firstOrNull { it.skuId == otSku } ?: return
+            val pendingSku = purchasedSkus.firstOrNull { it.productId == otSku } ?: return
             purchasedSkus.remove(pendingSku)
             val skuInfo = products.firstOrNull { it.id == otSku } ?: return
             // Any platform key without "huawei" is reported as "googleplay".

@@ -74,7 +74,7 @@ class PaymentFragmentSupplier(private val fragment: PaymentFragment, private val
                 val viewModelStore = b.viewModelStore
                 val defaultViewModelCreationExtras = b.defaultViewModelCreationExtras
                 val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
-                provider[PaymentOrderViewModel::class]
+                provider[PaymentViewModel::class]
             }
             else -> {
                 // Other kinds retry the payment and return Unit.

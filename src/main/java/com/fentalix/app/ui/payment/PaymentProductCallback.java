@@ -24,11 +24,11 @@ import kotlin.Unit;
 public final class PaymentProductCallback implements Function1
 {
     public final int kind;
-    public final PaymentOrderViewModel viewModel;
+    public final PaymentViewModel viewModel;
     public final BillingPaymentManager product;
     public final String source;
 
-    public PaymentProductCallback(PaymentOrderViewModel viewModel, BillingPaymentManager product, String source, int kind)
+    public PaymentProductCallback(PaymentViewModel viewModel, BillingPaymentManager product, String source, int kind)
     {
         this.kind = kind;
         this.viewModel = viewModel;
@@ -42,7 +42,7 @@ public final class PaymentProductCallback implements Function1
         switch (kind)
         {
             case 0:
-                PaymentOrderViewModel viewModel = this.viewModel;
+                PaymentViewModel viewModel = this.viewModel;
                 Boolean isSelected = (Boolean) param;
 
                 PurchaseDataRepository skuRepository = viewModel.skuRepository;
@@ -91,7 +91,7 @@ public final class PaymentProductCallback implements Function1
                 viewModel.disposables.add(newDisposable);
                 break;
             default:
-                PaymentOrderViewModel viewModel3 = this.viewModel;
+                PaymentViewModel viewModel3 = this.viewModel;
                 // param must be a ComponentResource. The pair puts storeName in the product slot,
                 // matching the pair shape PaymentResultCallback emits.
                 viewModel3.loadingState.onNext((ComponentResource) param);

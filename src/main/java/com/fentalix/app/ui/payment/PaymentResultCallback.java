@@ -16,11 +16,11 @@ import kotlin.Unit;
 public final class PaymentResultCallback implements Function1
 {
     public final int kind;
-    public final PaymentOrderViewModel viewModel;
+    public final PaymentViewModel viewModel;
     public final String productId;
     public final String source;
 
-    public PaymentResultCallback(PaymentOrderViewModel viewModel, String productId, String source, int kind)
+    public PaymentResultCallback(PaymentViewModel viewModel, String productId, String source, int kind)
     {
         this.kind = kind;
         this.viewModel = viewModel;

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.subscribe.record.SubscribeRecordActivity
 import app.highlight.Constraint
 import app.highlight.HighlightController
 import app.highlight.HighlightState
-import payment.PayIntents
+import com.fentalix.app.ui.payment.PayActivity
 import util.DensityUtils
 import app.dispatch3.ViewModelFactory
 
@@ -31,7 +31,7 @@ class WalletActions(val fragment: WalletFragment, val action: Int) : () -> Any {
                 val factory = ViewModelFactory(23)
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                return ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[WalletViewModel::class]
+                return ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[WalletViewModel::class.java]
             }
             1 -> {
                 val context = fragment.requireContext()
@@ -40,7 +40,7 @@ class WalletActions(val fragment: WalletFragment, val action: Int) : () -> Any {
             }
             2 -> {
                 val context = fragment.requireContext()
-                fragment.startActivity(PayIntents.createIntent(context, null, "wallet", false, 118))
+                fragment.startActivity(PayActivity.createIntent(context, null, "wallet", false))
                 return Unit
             }
             3 -> {
@@ -52,7 +52,7 @@ class WalletActions(val fragment: WalletFragment, val action: Int) : () -> Any {
                 val controller = HighlightController()
                 // binding is non-null only between view creation and destruction, so this must run
                 // while the view exists.
-                controller.targetView = fragment.binding!!.walletHelpIcon
+                controller.targetView = fragment.binding!!.ivWalletHelp
                 controller.stepIndex = R.layout.pop_wallet_balance_tips_top
                 val list = listOf<Constraint>(HighlightState.End, HighlightState.Dismissing)
                 val constraints = controller.constraints

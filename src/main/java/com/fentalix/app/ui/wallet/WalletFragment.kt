@@ -49,34 +49,34 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
 
         // throttleFirst drops taps within 300 ms of the first, so a double tap opens only one
         // screen.
-        disposables5.add(binding!!.walletHelpIcon.clicks()
+        disposables5.add(binding!!.ivWalletHelp.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(HintActionRouter(WalletClickHandlers(this, 1), 22), Functions.e, Functions.d))
+                .subscribe(HintActionRouter(WalletClickHandler(this, 1), 22), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        disposables5.add(binding!!.topUpButton.clicks()
+        disposables5.add(binding!!.btnTopUp.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(HintActionRouter(WalletClickHandlers(this, 2), 23), Functions.e, Functions.d))
+                .subscribe(HintActionRouter(WalletClickHandler(this, 2), 23), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        disposables5.add(binding!!.topupHistoryLayout.clicks()
+        disposables5.add(binding!!.llTopupHistory.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(HintActionRouter(WalletClickHandlers(this, 3), 24), Functions.e, Functions.d))
+                .subscribe(HintActionRouter(WalletClickHandler(this, 3), 24), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        disposables5.add(binding!!.vouchersHistoryLayout.clicks()
+        disposables5.add(binding!!.llVouchersHistory.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(HintActionRouter(WalletClickHandlers(this, 4), 25), Functions.e, Functions.d))
+                .subscribe(HintActionRouter(WalletClickHandler(this, 4), 25), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        disposables5.add(binding!!.myUnlockLayout.clicks()
+        disposables5.add(binding!!.llMyUnlock.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(HintActionRouter(WalletClickHandlers(this, 0), 21), Functions.e, Functions.d))
+                .subscribe(HintActionRouter(WalletClickHandler(this, 0), 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
         val userSubject = (viewModel.value as WalletViewModel).userSubject
         // This switches to the main thread because the subscriber writes to views.
         val userObservable = androidx.room.util.e_2.k(userSubject, userSubject).observeOn(AndroidSchedulers.mainThread())
         // The view shows coin and premium balances from each User pushed by the view model.
         val user: (User) -> Unit = {
-            binding!!.coin.text = it.coin.toString()
-            binding!!.vouchers.text = it.premiumBalance.toString()
+            binding!!.tvCoinValue.text = it.coin.toString()
+            binding!!.tvVoucherValue.text = it.premium.toString()
         }
-        disposables5.add(userObservable.subscribe(ConsumerAdapter(26, user), Functions.e, Functions.d))
+        disposables5.add(userObservable.subscribe(ConsumerAdapter(26, user), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 }

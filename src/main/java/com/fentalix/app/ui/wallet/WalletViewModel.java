@@ -25,7 +25,7 @@ public final class WalletViewModel extends ViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final io.reactivex.subjects.BehaviorSubject clickSubject;
+    public final io.reactivex.subjects.BehaviorSubject userSubject;
 
     public final PublishSubject loadSubject;
 
@@ -34,10 +34,10 @@ public final class WalletViewModel extends ViewModel {
     public WalletViewModel(ActivityDataSource dataSource) {
         this.dataSource = dataSource;
         disposables = new CompositeDisposable();
-        clickSubject = io.reactivex.subjects.BehaviorSubject.create();
+        userSubject = io.reactivex.subjects.BehaviorSubject.create();
         loadSubject = PublishSubject.create();
         errorSubject = io.reactivex.subjects.BehaviorSubject.create();
-        Flowable flowable = dataSource.observeData();
+        Flowable flowable = dataSource.observeUser();
         // One handler class serves all three streams, and its int picks the branch: 2 for data, 0
         // for load requests, 1 for events.
         WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);

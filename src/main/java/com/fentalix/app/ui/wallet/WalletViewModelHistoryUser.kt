@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.wallet
 
-import model.User
+import app.model.User
 
 /**
  * Republishes each history list on historyUserSubject for its subscribers.

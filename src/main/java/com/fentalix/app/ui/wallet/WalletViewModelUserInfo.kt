@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.wallet
 
-import model.User
+import app.model.User
 
 /**
  * Each User goes to userSubject, which WalletFragment renders into the balance views.

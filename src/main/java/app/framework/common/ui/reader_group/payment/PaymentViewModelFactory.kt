@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fentalix.app.ui.payment.PaymentOrderViewModel
+import com.fentalix.app.ui.payment.PaymentViewModel as PaymentOrderViewModel
 
 /**
  * Kind 0 builds PaymentViewModel and any other value builds PaymentOrderViewModel, both from the
@@ -19,7 +19,7 @@ class PaymentViewModelFactory(
         if (!modelClass.isAssignableFrom(PaymentOrderViewModel::class.java)) {
             throw IllegalArgumentException("No such ViewModel.")
         }
-        PaymentOrderViewModel(paymentClients, platforms, themeId) as T
+        PaymentOrderViewModel(paymentClients as MutableMap<String, app.billing.BillingPaymentManager>, platforms, themeId) as T
     } else if (!modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
         throw IllegalArgumentException("No such ViewModel.")
     } else {

@@ -10,7 +10,7 @@ import app.payment.epoxy.ReaderPaymentSkuDialogItemModel
 import com.airbnb.epoxy.EpoxyController
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.fentalix.app.ui.payment.SkuWrapper
-import com.elritix.domain.model.PurchaseProduct.ProductType
+import app.model.PurchaseProduct.ProductType
 import payment.PaymentCarouselNoSnapModel
 import payment.PaymentHorizontalScrollerModel
 import reader.chapter.ReaderPaymentData

@@ -27,7 +27,7 @@ import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.PurchaseProduct
 import app.payment.ConsumeResult
-import payment.PurchaseInfo
+import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 import app.payment.SkuItem
 import app.ui.StatusLayoutObserver
@@ -60,7 +60,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     private val platformName: String by lazy { arguments?.getString("platform_name").orEmpty() }
     private val trackTag: String by lazy { arguments?.getString("tag").orEmpty() }
     private val skuId: String by lazy { arguments?.getString("sku_id").orEmpty() }
-    private val channelInfoMap: Map<String, BillingPaymentManager> by lazy {
+    val channelInfoMap: Map<String, BillingPaymentManager> by lazy {
         // An absent argument or a value that is not a map gives an empty map, so no billing
         // manager is found later.
         arguments?.getSerializable("channel_info_map") as? Map<String, BillingPaymentManager> ?: emptyMap()
@@ -257,7 +257,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         } ?: run {
             // Restored purchases are matched by order ID and removed once reported, so each one is
             // tracked at most once; a product is tracked only if its id equals that order ID.
-            restoreQueue.find { it.orderId == orderId }?.let { item ->
+            restoreQueue.find { it.productId == orderId }?.let { item ->
                 restoreQueue.remove(item)
                 productList.find { prod -> prod.id == orderId }?.let { prod ->
                     val productType = if (channelCode.contains("huawei")) "huawei" else "googleplay"

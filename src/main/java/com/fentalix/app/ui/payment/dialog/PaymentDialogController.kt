@@ -12,7 +12,7 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelItem_
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
-import com.elritix.domain.model.PurchaseProduct
+import app.model.PurchaseProduct
 import payment.PaymentFuelBagSkuItemModel
 import payment.PaymentHorizontalScrollerModel
 import payment.PaymentSkuDialogItemModel

@@ -108,8 +108,8 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * requireActivity() is reached only once the fragment is attached. A repeated name yields a
      * single entry.
      */
-    private val platformMap: Map<String, BillingPaymentManager> by lazy {
-        platformList.associateWith { BillingPaymentManager(requireActivity(), it, this) }
+    val platformMap: Map<String, BillingPaymentManager> by lazy {
+        platformList.associateWith { BillingPaymentManager(requireActivity()).apply { paymentListener = this@PaymentDialogFragment } }
     }
     private val viewModel by lazy {
         ViewModelProvider(this).get(PaymentDialogViewModel::class.java)

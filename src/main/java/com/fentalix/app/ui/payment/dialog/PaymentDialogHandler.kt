@@ -8,7 +8,7 @@ import com.fentalix.app.ui.feedback.submit.FeedbackSubmitFunctions
 import com.fentalix.app.ui.library.LibraryFunctions
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
-import com.elritix.domain.model.PurchaseProduct
+import app.model.PurchaseProduct
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import model.ChapterTags

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.payment.dialog
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v1_2
+import androidx.lifecycle.ViewModelProvider
 
 class PaymentViewModelFactory(
     val paymentClients: Map<*, *>,
@@ -11,18 +11,18 @@ class PaymentViewModelFactory(
     val quantity: Int,
     val price: String,
     val currencyCode: String,
-) : v1_2 {
+) : ViewModelProvider.Factory {
     /**
      * Builds only PaymentViewModel, or a class it can be assigned to, and passes the constructor
      * values through unchanged.
      */
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return when {
             modelClass.isAssignableFrom(PaymentViewModel::class.java) -> PaymentViewModel(
-                paymentClients = paymentClients,
-                orderId = orderId,
-                platforms = platforms,
+                paymentClients = paymentClients as Map<String, app.billing.BillingPaymentManager>,
+                userId = orderId,
+                platforms = platforms as List<String>,
                 skuId = skuId,
                 quantity = quantity,
                 price = price,

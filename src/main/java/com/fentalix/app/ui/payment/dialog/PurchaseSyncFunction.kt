@@ -4,7 +4,7 @@ import com.fentalix.app.MapperAdapter
 import app.billing.BillingPaymentManager
 import app.dispatch3.SwitchedFunction
 import io.reactivex.Observable
-import model.PurchaseProduct
+import app.model.PurchaseProduct
 
 // Queries product details for the payment dialog; [kind] selects the variant.
 class PurchaseSyncFunction(

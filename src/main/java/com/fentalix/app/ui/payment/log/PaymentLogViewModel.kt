@@ -8,8 +8,8 @@ import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import mapper.ErrorResultMapper
-import model.PaymentOrder
-import repository.PaymentRepository
+import app.model.PaymentOrder
+import com.elritix.data.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 

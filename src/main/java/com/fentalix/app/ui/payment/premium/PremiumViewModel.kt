@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.k_2
 
 import model.Premium
 
-import repository.PaymentRepository
+import com.elritix.data.PaymentRepository
 import repository.UserRepository
 
 import resource.Resource

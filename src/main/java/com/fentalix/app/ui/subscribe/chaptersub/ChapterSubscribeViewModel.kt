@@ -7,7 +7,7 @@ import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import model.ChapterSubscribe
-import repository.PaymentRepository
+import com.elritix.data.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 
