@@ -50,7 +50,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         stateSubject.onNext(resource);
 
         // Page size is fixed at 15; the constructor starts numbering at page 0.
-        Call<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.apiService).fetchPurchaseHistory(page, 15);
+        Call<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.apiService).getPurchaseDetails(page, 15);
         kotlin.c_2 sharedValue = GlobalValues.value;
         Counter fetchSingle = androidx.room.util.e_2.t(call);
 

@@ -1,5 +1,6 @@
 package app.purchase
 
+import purchase.PurchaseDetailsViewModel
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -12,7 +13,7 @@ class PaymentClickListener(val fragment: RechargeHistoryFragment, val type: Int)
         when (type) {
             0 -> {
                 fragment.mStateHelper.showLoading()
-                val viewModel = fragment.viewModel as PurchaseDetailViewModel
+                val viewModel = fragment.viewModel as PurchaseDetailsViewModel
                 viewModel.disposables.clear()
                 viewModel.loadPurchaseDetails(0)
             }

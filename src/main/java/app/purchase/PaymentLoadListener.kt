@@ -1,5 +1,6 @@
 package app.purchase
 
+import purchase.PurchaseDetailsViewModel
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -8,7 +9,7 @@ class PaymentLoadListener(val fragment: RechargeHistoryFragment) : BaseQuickAdap
      * Pull-to-refresh takes the same path as retry and restarts at offset 0.
      */
     override fun onRefresh() {
-        val viewModel = fragment.viewModel as PurchaseDetailViewModel
+        val viewModel = fragment.viewModel as PurchaseDetailsViewModel
         viewModel.disposables.clear()
         viewModel.loadPurchaseDetails(0)
     }
@@ -19,6 +20,6 @@ class PaymentLoadListener(val fragment: RechargeHistoryFragment) : BaseQuickAdap
      */
     override fun onLoadMoreRequested() {
         val data = fragment.orderAdapter.data
-        (fragment.viewModel as PurchaseDetailViewModel).loadPurchaseDetails(data.size)
+        (fragment.viewModel as PurchaseDetailsViewModel).loadPurchaseDetails(data.size)
     }
 }

@@ -1,5 +1,6 @@
 package app.purchase
 
+import purchase.PurchaseDetailsViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +55,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         // each recreation of the view.
         val owner = viewLifecycleOwner
         stateHelper.owner = owner
-        owner.lifecycle.a(stateHelper)
+        owner.lifecycle.addObserver(stateHelper)
         val errorMessage = getString(R.string.something_went_wrong)
         val action = PaymentClickListener(this, 0)
         // Retry reuses PaymentClickListener type 0, which reads mStateHelper. It works because
@@ -79,8 +80,8 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         paymentRefresh.setScollUpChild(binding.paymentList)
         binding.paymentRefresh.setOnRefreshListener(PaymentLoadListener(this))
         // Emissions from stateSubject reach this fragment through DelegatingCallback.
-        val stateSubject = (viewModel as PurchaseDetailViewModel).stateSubject
-        val observable = androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a())
+        val stateSubject = (viewModel as PurchaseDetailsViewModel).stateSubject
+        val observable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val callback = kotlin.sequences.k_2(this, 9)
         val onNext = DelegatingCallback(callback, 12)
         val complete = io.reactivex.internal.functions.Functions.emptyConsumer()

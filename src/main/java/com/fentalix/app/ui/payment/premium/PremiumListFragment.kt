@@ -58,8 +58,8 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
     val loadState = viewModel.loadState
     val disposable = androidx.room.util.e_2.k(loadState, loadState)
       .observeOn(UiSchedulers.main())
-      .subscribe(CallbackAdapter(4, ActionDispatcher(this, 13)), Functions.e,
-          Functions.d)
+      .subscribe(CallbackAdapter(4, ActionDispatcher(this, 13)), Functions.ON_ERROR_MISSING,
+          Functions.EMPTY_ACTION)
     disposables.add(disposable)
     binding.toolbar.title = getString(R.string.premium_list_title)
     binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
@@ -71,7 +71,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
     binding.list.adapter = adapter
     with(binding.list) {
       layoutManager = LinearLayoutManager(requireContext())
-      i(OffsetItemDecoration(5))
+      addItemDecoration(OffsetItemDecoration(5))
     }
     with(adapter) {
       // The adapter must be bound to the RecyclerView before disableLoadMoreIfNotFullPage, which
@@ -84,8 +84,8 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
     // The observer is attached to the view lifecycle, not the fragment's, so it follows view
     // recreation.
     mStateHelper = StatusLayoutObserver(binding.status).also {
-      it.lifecycleOwner = viewLifecycleOwner
-      viewLifecycleOwner.lifecycle.a(it)
+      it.owner = viewLifecycleOwner
+      viewLifecycleOwner.lifecycle.addObserver(it)
       // Action 1 makes retry show loading and request offset 0 again.
       it.showErrorWithRetry(getString(R.string.something_went_wrong),
           NavOrRetryClickListener(this, 1))
