@@ -4,7 +4,7 @@ import helpers.BundleBuilder;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -25,7 +25,7 @@ public final class WalletActivity extends BaseActivity {
         super.onCreate(bundle);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         transaction.replace(android.R.id.content, new WalletFragment(), null);
         transaction.commit();
     }

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.payment.log;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -22,10 +22,10 @@ public final class PaymentLogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_common);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The history fragment goes into the window's root content container, not into a view of
         // activity_mine_common, with no tag.
-        fragmentTransaction.k(android.R.id.content, new RechargeHistoryFragment(), null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(android.R.id.content, new RechargeHistoryFragment(), null);
+        fragmentTransaction.commit();
     }
 }

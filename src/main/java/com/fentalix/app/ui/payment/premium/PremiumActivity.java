@@ -2,7 +2,7 @@ package com.fentalix.app.ui.payment.premium;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -20,10 +20,10 @@ public final class PremiumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_common);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The premium list fragment goes into the window's root content container with no tag.
-        fragmentTransaction.k(android.R.id.content, new PremiumListFragment(), null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(android.R.id.content, new PremiumListFragment(), null);
+        fragmentTransaction.commit();
     }
 
 }

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.subscribe.batchsubscribeLog;
 import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import kotlin.Pair;
 
-import batchlog.SubscribeRecordFragment;
 
 /**
  * Every Intent extra this screen reads falls back to DEFAULT_VALUE when the caller left it out.
@@ -36,13 +35,13 @@ public final class BatchSubscribeLogActivity extends BaseActivity {
         int defaultId = DEFAULT_VALUE;
         int bookId = getIntent().getIntExtra("book_id", defaultId);
         int batchId = getIntent().getIntExtra("batch_id", defaultId);
-        Fragment fragment = new SubscribeRecordFragment();
+        Fragment fragment = new BatchSubscribeLogFragment();
         // The argument keys reuse the intent extra names. The ids are boxed because bundleOf takes
         // Pair objects.
         fragment.setArguments(BundleKt.bundleOf(new Pair("book_id", Integer.valueOf(bookId)), new Pair("batch_id", Integer.valueOf(batchId))));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

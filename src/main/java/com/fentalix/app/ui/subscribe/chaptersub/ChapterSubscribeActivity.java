@@ -2,7 +2,7 @@ package com.fentalix.app.ui.subscribe.chaptersub;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,6 @@ import com.fentalix.app.BaseActivity;
 import com.fentalix.app.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import chaptersub.SubscribeRecordFragment;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class ChapterSubscribeActivity extends BaseActivity {
@@ -24,7 +23,7 @@ public final class ChapterSubscribeActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mine_common);
-        Fragment subscribeRecordFragment = new SubscribeRecordFragment();
+        Fragment subscribeRecordFragment = new ChapterSubscribeFragment();
         Bundle arguments = new Bundle();
         // Only book_id is passed on. A missing extra becomes 0 rather than being left out of the
         // arguments.
@@ -35,8 +34,8 @@ public final class ChapterSubscribeActivity extends BaseActivity {
         // after it is added and its state is saved throws.
         subscribeRecordFragment.setArguments(arguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.k(android.R.id.content, subscribeRecordFragment, null);
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(android.R.id.content, subscribeRecordFragment, null);
+        transaction.commit();
     }
 }

@@ -2,14 +2,14 @@ package com.fentalix.app.ui.subscribe.record;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
 import com.fentalix.app.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import subscriberecord.SubscribeRecordFragment;
+import unlocked.SubscribeRecordFragment;
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class SubscribeRecordActivity extends BaseActivity {
@@ -24,10 +24,10 @@ public final class SubscribeRecordActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mine_common);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Unlike the batch and chapter screens, no intent extras are read and the fragment gets no
         // arguments.
-        transaction.k(android.R.id.content, new SubscribeRecordFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new SubscribeRecordFragment(), null);
+        transaction.commit();
     }
 }
