@@ -22,7 +22,7 @@ class RecordClickListener(
                 owner. stateHelper.showLoading()
                 owner. viewModel.apply {
                     disposables.clear()
-                    requestRecords(0)
+                    requestCostBook(0)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

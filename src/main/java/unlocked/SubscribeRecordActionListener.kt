@@ -1,22 +1,22 @@
 package unlocked
 
 import android.view.View
-import androidx.swiperefreshlayout.widget.i
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.ui.subscribe.chaptersub.ChapterSubscribeActivity
 import android.content.Intent
 
 class SubscribeRecordActionListener(
     private val owner: SubscribeRecordFragment,
-) : i, BaseQuickAdapter.OnItemChildClickListener,
+) : SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Pull-to-refresh restarts paging at offset 0.
      */
-    override fun a() {
+    override fun onRefresh() {
         owner.viewModel.apply {
             disposables.clear()
-            requestRecords( 0)
+            requestCostBook( 0)
         }
     }
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -36,6 +36,6 @@ class SubscribeRecordActionListener(
         // The current item count is the next offset. For example, 20 loaded rows request records
         // starting at 20.
         owner.recordAdapter.data.run {
-            owner.viewModel.requestRecords(size) }
+            owner.viewModel.requestCostBook(size) }
     }
 }

@@ -11,7 +11,8 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.SubmitItemClickListener
 import com.fentalix.app.ui.subscribe.record.SubscribeRecordAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import factory.SubscribeRecordViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import com.fentalix.app.ui.subscribe.record.SubscribeRecordViewModel
 import kotlin.sequences.k_2
 import scheduler.MainThreadScheduler
 import org.json.JSONObject
@@ -29,7 +30,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
      * The view model is created lazily on first use, after the fragment has been constructed.
      */
     val viewModel: SubscribeRecordViewModel by lazy {
-        SubscribeRecordViewModelFactory(this, 18).invoke() as SubscribeRecordViewModel
+        ViewModelProvider(this, SubscribeRecordViewModel.ViewModelFactory())[SubscribeRecordViewModel::class.java]
     }
 
     /**
@@ -65,28 +66,28 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         binding!!.toolbar.setNavigationOnClickListener(RecordClickListener(this, 0))
 
         // record
-        binding!!.recordList.run {
+        binding!!.recordListView.run {
             requireContext()
-            setLayoutManager(LinearLayoutManager(1))
+            setLayoutManager(LinearLayoutManager(requireContext()))
             // Item spacing is 8dp on top and 16dp horizontally, converted to pixels for the
             // decoration.
             val top = DensityUtils.dp2px(8.0f).toInt()
             val horizontal = DensityUtils.dp2px(16.0f).toInt()
             val decoration = GridSpacingDecoration(top, horizontal)
-            i(decoration)
+            addItemDecoration(decoration)
             adapter = recordAdapter
         }
-        binding!!.refreshLayout.run {
-            setScollUpChild(binding!!.recordList)
+        binding!!.recordRefresh.run {
+            setScollUpChild(binding!!.recordListView)
         }
 
-        binding!!.pageState.run {
+        binding!!.subPageState.run {
             stateHelper = StatusLayoutObserver(this)
             val owner = viewLifecycleOwner
             // The helper is tied to viewLifecycleOwner rather than the fragment, so it follows the
             // view, which can be recreated while the fragment lives on.
-            stateHelper.lifecycleOwner = owner
-            owner.lifecycle.a(stateHelper)
+            stateHelper.owner = owner
+            owner.lifecycle.addObserver(stateHelper)
             // Retry uses RecordClickListener type 1, which shows loading and reloads from offset
             // 0.
             stateHelper.showErrorWithRetry(
@@ -96,28 +97,28 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         }
 
         recordAdapter.run {
-            bindToRecyclerView(binding!!.recordList)
+            bindToRecyclerView(binding!!.recordListView)
             // Load-more stays off when the first page does not fill the list, so a short page does
             // not trigger a second request.
             disableLoadMoreIfNotFullPage()
-            binding!!.recordList.k(SubmitItemClickListener(this@SubscribeRecordFragment, 5))
+            binding!!.recordListView.addOnItemTouchListener(SubmitItemClickListener(this@SubscribeRecordFragment, 5))
             setOnItemChildClickListener(SubscribeRecordActionListener(this@SubscribeRecordFragment))
             // Child click, load-more and refresh each get their own listener instance, and all of
             // them act on this fragment.
             setOnLoadMoreListener(SubscribeRecordActionListener(this@SubscribeRecordFragment),
-                binding!!.recordList)
+                binding!!.recordListView)
         }
-        binding!!.refreshLayout.run {
+        binding!!.recordRefresh.run {
             setOnRefreshListener(SubscribeRecordActionListener(this@SubscribeRecordFragment))
         }
         // view model
-        val recordsSubject = viewModel.recordsSubject
+        val recordsSubject = viewModel.resultSubject
         val records = androidx.room.util.e_2.k(recordsSubject, recordsSubject)
             .observeOn(MainThreadScheduler.get())
         val disposable = records.subscribe(
             FunctionAdapter(k_2(this, 17), 13),
             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-            io.reactivex.internal.functions.Functions.emptyConsumer()
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
         disposables.add(disposable)
     }

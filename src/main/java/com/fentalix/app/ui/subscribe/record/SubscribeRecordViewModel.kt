@@ -12,7 +12,7 @@ import resource.ResourceStatus
 
 class SubscribeRecordViewModel(repository: CategoryDataRepository) : ViewModel() {
     private val repository: BookRepository = repository
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ResourceStatusItem>>>()
 
     init {
