@@ -166,15 +166,15 @@ class ResultMapper(
             it as List<CostDetailModel>
             it.map {
                 CostDetail(
+                    it.id,
                     it.bookId,
-                    it.bookName,
-                    it.label,
-                    it.updateTime,
-                    it.costLabel,
-                    it.totalChapter,
-                    it.cost,
-                    it.isPart,
-                    it.bookCover == 1
+                    it.chapterId,
+                    it.coin,
+                    it.premium,
+                    it.costTime,
+                    it.discountCoin,
+                    it.chapterTitle,
+                    it.batch == 1
                 )
             }
         }
@@ -200,13 +200,13 @@ class ResultMapper(
             it as List<PurchaseDetailModel>
             it.map {
                 PurchaseDetail(
-                    it.paymentMethod,
-                    it.status,
-                    it.amount,
-                    it.currencyCode,
-                    it.createdTime,
-                    it.finishedTime,
-                    it.isMonthlyCardPayment
+                    it.orderFee,
+                    it.orderCoin,
+                    it.orderPremium,
+                    it.orderModify,
+                    it.productName,
+                    it.channelName,
+                    it.currencyCode
                 )
             }
         }
@@ -231,7 +231,7 @@ class ResultMapper(
         24 -> {
             it as List<BatchSubscribeDetailModel>
             it.map {
-                BatchSubscribeDetail(it.status, it.amount, it.books, it.externalPaymentId)
+                BatchSubscribeDetail(it.bookId, it.chapterId, it.time, it.chapterTitle)
             }
         }
         25 -> {

@@ -9,7 +9,7 @@ import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import mapper.ErrorResultMapper
 import app.model.PaymentOrder
-import com.elritix.data.PaymentRepository
+import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 

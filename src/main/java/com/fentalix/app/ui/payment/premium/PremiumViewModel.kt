@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.k_2
 
 import model.Premium
 
-import com.elritix.data.PaymentRepository
+import repository.PaymentRepository
 import repository.UserRepository
 
 import resource.Resource

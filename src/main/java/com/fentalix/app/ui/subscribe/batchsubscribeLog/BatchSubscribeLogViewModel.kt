@@ -6,8 +6,8 @@ import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import model.SubscribeLog
-import com.elritix.data.PaymentRepository
+import app.model.BatchSubscribeDetail
+import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 
@@ -35,7 +35,7 @@ type,
 
     private val repository: PaymentRepository = categoryRepository
     private val disposables = CompositeDisposable()
-    val resultSubject = BehaviorSubject.create<Resource<List<SubscribeLog>>>()
+    val resultSubject = BehaviorSubject.create<Resource<List<BatchSubscribeDetail>>>()
 
     init {
         // Page 0 is requested as soon as the model is built, so the first load needs no call from
@@ -59,7 +59,7 @@ type,
                 // exactly one result.
                 Resource.pageError(it)
             }
-            .doOnSuccess { resource: Resource<List<SubscribeLog>> ->
+            .doOnSuccess { resource: Resource<List<BatchSubscribeDetail>> ->
                 resultSubject.onNext(resource)
             }
             .subscribe()

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import decoration.SpaceItemDecoration
 import extensions.getChatErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.ChapterSubscribe
+import app.model.CostDetail
 import resource.ResourceStatus
 import util.DensityUtils
 import util.StatusBarUtil

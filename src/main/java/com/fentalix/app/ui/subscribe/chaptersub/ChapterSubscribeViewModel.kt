@@ -6,8 +6,8 @@ import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import model.ChapterSubscribe
-import com.elritix.data.PaymentRepository
+import app.model.CostDetail
+import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 
@@ -31,7 +31,7 @@ class ChapterSubscribeViewModel(
     }
     private val repository: PaymentRepository = categoryRepository
     private val disposables = CompositeDisposable()
-    val resultSubject = BehaviorSubject.create<Resource<List<ChapterSubscribe>>>()
+    val resultSubject = BehaviorSubject.create<Resource<List<CostDetail>>>()
 
     init {
         // The first page is requested at construction, so the fragment only asks again for retry,
@@ -55,7 +55,7 @@ class ChapterSubscribeViewModel(
                 // the subject keeps emitting for later requests.
                 Resource.pageError(it)
             }
-            .doOnSuccess { resource: Resource<List<ChapterSubscribe>> ->
+            .doOnSuccess { resource: Resource<List<CostDetail>> ->
                 resultSubject.onNext(resource)
             }
             .subscribe()
