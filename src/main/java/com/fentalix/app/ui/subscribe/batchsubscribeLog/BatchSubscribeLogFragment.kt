@@ -21,7 +21,7 @@ import resource.ResourceStatus
 import util.DensityUtils
 import nh.StatusBarUtil
 
-import rd.BatchSubscribeLogBinding
+import app.binding.RecordListBinding
 
 import ta.SpacingItemDecoration
 
@@ -48,31 +48,31 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        return BatchSubscribeLogBinding.inflate(inflater, container)
+        return RecordListBinding.bind(inflater.inflate(R.layout.subscribe_record_frag, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtil.setup(requireActivity().window)
 
-        val mBinding = binding as BatchSubscribeLogBinding
+        val mBinding = binding as RecordListBinding
 
         mBinding.toolbar.setTitle(getString(R.string.my_unlocked_title))
-        mBinding.recyclerView.setLayoutManager(
+        mBinding.recordListView.setLayoutManager(
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         )
         val spacingHorizontal = DensityUtils.dpToPx(8f).toInt()
         val spacingVertical = DensityUtils.dpToPx(16f).toInt()
-        mBinding.recyclerView.g(
+        mBinding.recordListView.addItemDecoration(
             SpacingItemDecoration(
                 spacingHorizontal,
                 spacingVertical
             )
         )
-        mBinding.recyclerView.setAdapter(adapter)
-        mBinding.refreshLayout.setScollUpChild(mBinding.recyclerView)
+        mBinding.recordListView.setAdapter(adapter)
+        mBinding.recordRefresh.setScollUpChild(mBinding.recordListView)
 
-        mStateHelper = DefaultStateHelper(mBinding.statusLayout)
+        mStateHelper = DefaultStateHelper(mBinding.subPageState)
         mStateHelper.attachLifecycle(viewLifecycleOwner)
         // Registers the retry action; the error state itself is shown only when an Error result
         // arrives.
@@ -85,25 +85,25 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
         )
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
-        adapter.bindToRecyclerView(mBinding.recyclerView)
+        adapter.bindToRecyclerView(mBinding.recordListView)
         adapter.disableLoadMoreIfNotFullPage()
-        mBinding.refreshLayout.setOnRefreshListener {
+        mBinding.recordRefresh.setOnRefreshListener {
             // A pull-to-refresh passes false, while load-more below relies on the default
             // argument.
             viewModel.getSubscriptionRecord(false)
         }
-        adapter.setOnLoadMoreListener({ viewModel.getSubscriptionRecord() }, mBinding.recyclerView)
+        adapter.setOnLoadMoreListener({ viewModel.getSubscriptionRecord() }, mBinding.recordListView)
         val costBookObserver = viewModel.resultSubject
             .let { b_2.e(it, it) }
             .d(zd.a_2.b())
             .f { result ->
-                val mBinding = binding as BatchSubscribeLogBinding
+                val mBinding = binding as RecordListBinding
                 val data = result.data
                 when (result.status) {
                     ResourceStatus.Loading -> {
                         // On Loading, the status overlay is hidden only while refreshLayout.c
                         // holds.
-                        if (mBinding.refreshLayout.c) {
+                        if (mBinding.recordRefresh.isRefreshing) {
                             mStateHelper.showContent()
                         }
                     }
@@ -124,7 +124,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
                                 mStateHelper.showContent()
                                 // While refreshLayout.c holds, the page replaces the list;
                                 // otherwise it is appended as the next page.
-                                if (mBinding.refreshLayout.c) {
+                                if (mBinding.recordRefresh.isRefreshing) {
                                     adapter.setNewData(data)
                                 } else {
                                     adapter.addData(data)
@@ -137,7 +137,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
 
                         // Stops the refresh spinner for every success, whether or not data came
                         // back.
-                        mBinding.refreshLayout.setRefreshing(false)
+                        mBinding.recordRefresh.setRefreshing(false)
                     }
                     is ResourceStatus.Error -> {
                         // Builds the shown message from both the error message and its code.

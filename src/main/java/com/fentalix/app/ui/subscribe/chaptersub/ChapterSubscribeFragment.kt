@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ChapterSubscribeBinding
+import app.binding.RecordListBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
@@ -22,7 +22,7 @@ import util.DensityUtils
 import util.StatusBarUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
-class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() {
+class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
 
     companion object {
         /**
@@ -48,21 +48,21 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
     }
     private lateinit var mStateHelper: DefaultStateHelper
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterSubscribeBinding =
-        ChapterSubscribeBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordListBinding =
+        RecordListBinding.bind(inflater.inflate(R.layout.subscribe_record_frag, container, false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtil.setupStatusBar(requireActivity().window)
         binding.toolbar.title = getString(R.string.my_unlocked_title)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.addItemDecoration(
+        binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recordListView.addItemDecoration(
             SpaceItemDecoration(DensityUtils.dpToPx(14f).toInt(), DensityUtils.dpToPx(0f).toInt())
         )
-        binding.recyclerView.adapter = mAdapter
-        binding.refreshLayout.setScollUpChild(binding.recyclerView)
+        binding.recordListView.adapter = mAdapter
+        binding.recordRefresh.setScollUpChild(binding.recordListView)
 
-        val helper = DefaultStateHelper(binding.statusLayout)
+        val helper = DefaultStateHelper(binding.subPageState)
         helper.attachLifecycle(viewLifecycleOwner)
         // Retry always reloads from the start rather than from the page that failed.
         helper.showErrorRetry(getString(R.string.something_went_wrong)) {
@@ -73,14 +73,14 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
         }
-        mAdapter.bindToRecyclerView(binding.recyclerView)
+        mAdapter.bindToRecyclerView(binding.recordListView)
         mAdapter.disableLoadMoreIfNotFullPage()
 
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.recordRefresh.setOnRefreshListener {
             mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
         }
-        binding.recyclerView.addOnScrollListener(ChapterSubscribeScrollListener())
+        binding.recordListView.addOnScrollListener(ChapterSubscribeScrollListener())
 
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -118,7 +118,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
             // The "page" passed here is the count of rows already shown, not a page index. With 20
             // rows loaded, the next request passes 20.
             mViewModel.requestChapterSubscribeData(mAdapter.data.size)
-        }, binding.recyclerView)
+        }, binding.recordListView)
 
         val disposable = mViewModel.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
                     ResourceStatus.Loading -> {
                         // Loading also arrives for load-more requests. The status view is only
                         // hidden while a pull-to-refresh is in progress.
-                        if (binding.refreshLayout.isRefresh) {
+                        if (binding.recordRefresh.isRefreshing) {
                             mStateHelper.showContent()
                         }
                     }
@@ -149,7 +149,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
                                 // A refresh replaces the list while a load-more appends to it.
                                 // This depends on the refresh flag still being set when the result
                                 // arrives.
-                                if (binding.refreshLayout.isRefresh) {
+                                if (binding.recordRefresh.isRefreshing) {
                                     mAdapter.setNewData(data)
                                 } else {
                                     mAdapter.addData(data)
@@ -159,7 +159,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
                             // Null data is treated as the end of the list.
                             mAdapter.loadMoreEnd()
                         }
-                        binding.refreshLayout.isRefreshing = false
+                        binding.recordRefresh.isRefreshing = false
                     }
                     is ResourceStatus.Error -> {
                         // The message is built from the error's desc and code.
