@@ -23,7 +23,7 @@ import nh.StatusBarUtil
 
 import app.binding.RecordListBinding
 
-import ta.SpacingItemDecoration
+import app.ui.GridSpacingDecoration
 
 import a3.MessageMapper
 
@@ -64,7 +64,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
         val spacingHorizontal = DensityUtils.dpToPx(8f).toInt()
         val spacingVertical = DensityUtils.dpToPx(16f).toInt()
         mBinding.recordListView.addItemDecoration(
-            SpacingItemDecoration(
+            GridSpacingDecoration(
                 spacingHorizontal,
                 spacingVertical
             )

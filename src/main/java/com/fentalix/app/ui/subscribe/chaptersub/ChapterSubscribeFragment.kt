@@ -13,7 +13,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import decoration.SpaceItemDecoration
+import app.ui.GridSpacingDecoration
 import extensions.getChatErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.CostDetail
@@ -57,7 +57,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
         binding.toolbar.title = getString(R.string.my_unlocked_title)
         binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
         binding.recordListView.addItemDecoration(
-            SpaceItemDecoration(DensityUtils.dpToPx(14f).toInt(), DensityUtils.dpToPx(0f).toInt())
+            GridSpacingDecoration(DensityUtils.dpToPx(14f).toInt(), DensityUtils.dpToPx(0f).toInt())
         )
         binding.recordListView.adapter = mAdapter
         binding.recordRefresh.setScollUpChild(binding.recordListView)
