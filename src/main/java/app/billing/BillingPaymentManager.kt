@@ -283,7 +283,7 @@ class BillingPaymentManager(
 
     companion object {
         @JvmStatic
-        fun queryProductDetails(manager: BillingPaymentManager, productIds: ArrayList<String>): Observable<Any?> {
+        fun queryProductDetails(manager: BillingPaymentManager, productIds: List<String>): Observable<Any?> {
             val state = manager.billingState
             val requests = ArrayList(productIds.map { productId ->
                 ProductRequest(productId, SkuType.CONSUMABLE)

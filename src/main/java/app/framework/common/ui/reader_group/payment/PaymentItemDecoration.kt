@@ -21,7 +21,7 @@ class PaymentItemDecoration(
                 super.getItemOffsets(outRect, view, parent, state)
                 // The when takes the first matching branch. With a single item, position 0 matches
                 // first, so that item gets no right inset here.
-                when (RecyclerView.Q(view)) {
+                when (parent.getChildAdapterPosition(view)) {
                     0 -> outRect.left = DensityUtils.dpToPx(20).toInt()
                     items.size - 1 -> {
                         outRect.left = DensityUtils.dpToPx(14).toInt()
@@ -34,7 +34,7 @@ class PaymentItemDecoration(
             }
             1 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                val position = RecyclerView.Q(view)
+                val position = parent.getChildAdapterPosition(view)
                 when (position) {
                     // The first item is indented 24 dp instead of 20.
                     0 -> outRect.left = DensityUtils.dpToPx(24).toInt()
@@ -50,7 +50,7 @@ class PaymentItemDecoration(
             }
             else -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                val position = RecyclerView.Q(view)
+                val position = parent.getChildAdapterPosition(view)
                 when (position) {
                     0 -> outRect.left = DensityUtils.dpToPx(20).toInt()
                     else -> outRect.left = DensityUtils.dpToPx(14).toInt()

@@ -39,7 +39,7 @@ class PaymentBanner(context: Context) : FrameLayout(context, null, 0) {
 
     // Touches the lazily inflated binding root.
     fun traceBinding() {
-        val root: ConstraintLayout = binding.root
+        val root: ConstraintLayout = binding.rootView
         System.identityHashCode(this)
         Objects.toString(root)
     }
