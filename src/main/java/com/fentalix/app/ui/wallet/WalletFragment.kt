@@ -14,7 +14,6 @@ import app.binding.WalletTopUpBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import listeners.ClickListeners
 import app.model.User
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -45,7 +44,7 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.toolbar.setNavigationOnClickListener(ClickListeners(this, 19))
+        binding!!.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
         // throttleFirst drops taps within 300 ms of the first, so a double tap opens only one
         // screen.
