@@ -180,7 +180,7 @@ class PaymentFlowCallback(
                                 }
 
                                 else -> {
-                                    DeepLinkRouter().openUrlFromSource(dialog.requireContext(), order1.paypalUrl)
+                                    DeepLinkRouter.openUrlFromSource(dialog.requireContext(), order1.paypalUrl)
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ class PaymentFlowCallback(
                             LocalBroadcaster.getInstance(dialog.requireContext().applicationContext).sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
                             // The platform is looked up by errorDetail. When the map has no such
                             // entry, nothing is acknowledged.
-                            dialog.getPlatformMap()[pay_result.errorDetail]?.acknowledgePurchase(token = pay_result.purchaseToken, sku = sku)
+                            dialog.getPlatformMap()[pay_result.errorDetail]?.acknowledgePurchase(pay_result.purchaseToken, sku)
                             // Success reporting is kept apart from the first check on code so it
                             // runs after the purchase is acknowledged. Non-200 results still set
                             // RESULT_OK, refresh tasks, broadcast and acknowledge.

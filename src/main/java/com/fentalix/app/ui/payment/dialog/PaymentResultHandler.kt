@@ -143,10 +143,10 @@ class PaymentResultHandler(
                             }
                             else -> {
                                 // 其他渠道：跳转到web支付页面
-                                val deepLinkRouter = DeepLinkRouter()
+                                val deepLinkRouter = DeepLinkRouter
                                 deepLinkRouter.openUrlFromSource(
                                     fragment.requireContext(),
-                                    orderData.paypalUrl, sceneType = fragment.sceneType.value ?: "0"
+                                    orderData.paypalUrl, source = fragment.sceneType.value ?: "0"
                                 )
                             }
                         }
