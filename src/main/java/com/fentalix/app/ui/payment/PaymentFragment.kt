@@ -71,7 +71,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         LoadingDialog(requireContext())
     }
 
-    private val loadingDialog get() = loadingDialogLazy
+    val loadingDialog get() = loadingDialogLazy
     private var orderInfo: PaymentChannel? = null
     private var statusController: StatusLayoutObserver? = null
 

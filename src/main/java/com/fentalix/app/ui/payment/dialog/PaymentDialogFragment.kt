@@ -229,7 +229,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * by order id and removed, so it is reported at most once. Prices are in cents, so a
      * priceValue of 499 is reported as 4.99.
      */
-    private fun reportPurchaseResult(s: String, f: String, success: Boolean) {
+    fun reportPurchaseResult(s: String, f: String, success: Boolean) {
         if (pendingProduct == null) {
             val purchase = pendingPurchases.firstOrNull { it.orderId == s }
             if (purchase != null) {

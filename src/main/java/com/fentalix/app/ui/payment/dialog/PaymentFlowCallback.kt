@@ -169,14 +169,14 @@ class PaymentFlowCallback(
                         val order = resource.data
                         order?.let { order1 ->
                             dialog.loadingDialog.dismiss()
-                            Objects.toString(dialog.getPlatformMap()[dialog.currentPlatform])
+                            Objects.toString(dialog.platformMap[dialog.currentPlatform])
                             // Huawei and Google Play go through the platform billing flow. Every
                             // other platform opens the order's paypalUrl. If the map has no entry
                             // for the platform, nothing launches, yet the loading dialog is
                             // already dismissed.
                             when (dialog.currentPlatform) {
                                 "huawei", "googleplay" -> {
-                                    dialog.getPlatformMap()[dialog.currentPlatform]?.launchBillingFlow(dialog, order1.skuId, SkuType.CONSUMABLE, order1.id, ServiceLocator.getUserIdMd5())
+                                    dialog.platformMap[dialog.currentPlatform]?.launchBillingFlow(dialog, order1.skuId, SkuType.CONSUMABLE, order1.id, ServiceLocator.getUserIdMd5())
                                 }
 
                                 else -> {
@@ -230,7 +230,7 @@ class PaymentFlowCallback(
                             LocalBroadcaster.getInstance(dialog.requireContext().applicationContext).sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
                             // The platform is looked up by errorDetail. When the map has no such
                             // entry, nothing is acknowledged.
-                            dialog.getPlatformMap()[pay_result.errorDetail]?.acknowledgePurchase(pay_result.purchaseToken, sku)
+                            dialog.platformMap[pay_result.errorDetail]?.acknowledgePurchase(pay_result.purchaseToken, sku)
                             // Success reporting is kept apart from the first check on code so it
                             // runs after the purchase is acknowledged. Non-200 results still set
                             // RESULT_OK, refresh tasks, broadcast and acknowledge.
