@@ -281,14 +281,11 @@ class BillingPaymentManager(
         this.retryDelayMillis = Math.min(this.retryDelayMillis * 2, TimeUnit.SECONDS.toMillis(15 * 60))
     }
 
-    companion object {
-        @JvmStatic
-        fun queryProductDetails(manager: BillingPaymentManager, productIds: List<String>): Observable<Any?> {
-            val state = manager.billingState
-            val requests = ArrayList(productIds.map { productId ->
-                ProductRequest(productId, SkuType.CONSUMABLE)
-            })
-            return io.reactivex.Observable.create(Dispatcher(13, requests, state))
-        }
+    fun queryProductDetails(productIds: List<String>): Observable<Any?> {
+        val state = billingState
+        val requests = ArrayList(productIds.map { productId ->
+            ProductRequest(productId, SkuType.CONSUMABLE)
+        })
+        return io.reactivex.Observable.create(Dispatcher(13, requests, state))
     }
 }

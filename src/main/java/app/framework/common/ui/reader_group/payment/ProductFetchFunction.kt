@@ -29,14 +29,14 @@ class ProductFetchFunction(
                 // changes to the caller's list do not reach the mapping.
                 val products = ArrayList(p1 as List<PurchaseProduct>)
                 val productIds = products.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 val mapper = PaymentFunctionAdapter(SkuMapFunction(products, 1), 12)
                 return skuDetails.map(mapper)
             }
             2 -> {
                 val products = p1 as List<PurchaseProduct>
                 val productIds = products.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 // This branch passes the input list straight to the mapper, without copying it.
                 val mapper = PaymentActionAdapter(13, SkuResultMapper(products, 12))
                 return skuDetails.map(mapper)

@@ -22,19 +22,19 @@ class SkuQueryFunction(
         return when (index) {
             0 -> {
                 val productIds = purchaseProducts.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 // PaymentFlowFunction creates this class with index 0, so its store path goes
                 // through this branch.
                 skuDetails.map(ActionDispatcher(28, SkuMapFunction(purchaseProducts, 0)))
             }
             1 -> {
                 val productIds = purchaseProducts.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 skuDetails.map(PaymentActionAdapter(14, SkuMapFunction(purchaseProducts, 2)))
             }
             else -> {
                 val productIds = purchaseProducts.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 skuDetails.map(PaymentDialogAdapter(28, SkuMapFunction(purchaseProducts, 3)))
             }
         }
