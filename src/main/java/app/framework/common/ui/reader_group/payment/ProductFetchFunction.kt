@@ -20,9 +20,9 @@ class ProductFetchFunction(
     override fun invoke(p1: Any?): Any {
         when (index) {
             0 -> {
-                // Index 0, index 3 and any other index outside 1 and 2 only mark "inapp" as true
-                // in billingState.
-                billingPaymentManager.billingState.put("inapp", true)
+                // Index 0, index 3 and any other index outside 1 and 2 only query the "inapp"
+                // purchases through billingState.
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
             1 -> {
                 // The input is copied into a new ArrayList because SkuMapFunction needs one. Later
@@ -42,10 +42,10 @@ class ProductFetchFunction(
                 return skuDetails.map(mapper)
             }
             3 -> {
-                billingPaymentManager.billingState.put("inapp", true)
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
             else -> {
-                billingPaymentManager.billingState.put("inapp", true)
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
         }
         return Unit
