@@ -281,7 +281,7 @@ class BillingPaymentManager(
         this.retryDelayMillis = Math.min(this.retryDelayMillis * 2, TimeUnit.SECONDS.toMillis(15 * 60))
     }
 
-    fun queryProductDetails(productIds: List<String>): Observable<Any?> {
+    fun queryProductDetails(productIds: List<String>): Observable<Any> {
         val state = billingState
         val requests = ArrayList(productIds.map { productId ->
             ProductRequest(productId, SkuType.CONSUMABLE)
