@@ -20,32 +20,32 @@ class ProductFetchFunction(
     override fun invoke(p1: Any?): Any {
         when (index) {
             0 -> {
-                // Index 0, index 3 and any other index outside 1 and 2 only mark "inapp" as true
-                // in billingState.
-                billingPaymentManager.billingState.put("inapp", true)
+                // Index 0, index 3 and any other index outside 1 and 2 only query the "inapp"
+                // purchases through billingState.
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
             1 -> {
                 // The input is copied into a new ArrayList because SkuMapFunction needs one. Later
                 // changes to the caller's list do not reach the mapping.
                 val products = ArrayList(p1 as List<PurchaseProduct>)
                 val productIds = products.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 val mapper = PaymentFunctionAdapter(SkuMapFunction(products, 1), 12)
                 return skuDetails.map(mapper)
             }
             2 -> {
                 val products = p1 as List<PurchaseProduct>
                 val productIds = products.map { product -> product.id }
-                val skuDetails = BillingPaymentManager.queryProductDetails(billingPaymentManager, productIds)
+                val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 // This branch passes the input list straight to the mapper, without copying it.
                 val mapper = PaymentActionAdapter(13, SkuResultMapper(products, 12))
                 return skuDetails.map(mapper)
             }
             3 -> {
-                billingPaymentManager.billingState.put("inapp", true)
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
             else -> {
-                billingPaymentManager.billingState.put("inapp", true)
+                billingPaymentManager.billingState.queryByType("inapp", true)
             }
         }
         return Unit

@@ -8,7 +8,7 @@ import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import mapper.ErrorResultMapper
-import model.PaymentOrder
+import app.model.PaymentOrder
 import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
