@@ -6,18 +6,12 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
-import android.os.RemoteException
 import android.telephony.TelephonyManager
 
 import androidx.annotation.WorkerThread
 import androidx.work.impl.w_2
 
-import com.android.billingclient.api.u_2
-import com.google.android.gms.internal.ads.zzbbf
-import com.google.android.gms.internal.ads.zzbcw
-import com.google.android.gms.internal.ads.zzbnq
-import com.google.android.gms.internal.ads.zzbzd
-import com.google.android.gms.internal.ads.zzbzo
+import com.google.android.gms.ads.MobileAds
 import com.elritix.common.network.HttpClientBuilder
 import com.elritix.common.network.NetworkConfig
 import com.elritix.data.AuthDataRepository
@@ -63,10 +57,6 @@ import group.deny.fentalix.common.config.Identity
 
 import v1.PreferenceStore
 
-import v4.AdsFlagConfig
-import v4.AdsInitCallback
-import v4.AdsInitTask
-import v4.AdsSettingsManager
 import v4.ContentStore
 
 /**
@@ -212,40 +202,9 @@ object RepositoryProvider {
         val toObservable = store.observeAdConfig().toObservable()
         d_2(toObservable).subscribe(admobManager.adConfigObserver)
 
-        // Mobile Ads SDK initialization, started at most once.
-        val manager = AdsSettingsManager.getInstance()
-        // The check-and-set runs under lock, so only one caller wins and starts initialization.
-        // The slow work then runs outside that lock.
-        var startInitialization = false
-        synchronized(manager.lock) {
-            if (!manager.isInitializing && !manager.isInitialized) {
-                manager.isInitializing = true
-                startInitialization = true
-            }
-        }
-        if (startInitialization) {
-            synchronized(manager.settingManagerLock) {
-                try {
-                    manager.ensureSettingManager(context)
-                    manager.settingManager.zzs(AdsInitCallback(manager))
-                    manager.settingManager.zzo(zzbnq())
-                } catch (e: RemoteException) {
-                    zzbzo.zzk("MobileAdsSettingManager initialization failed", e)
-                }
-                zzbbf.zza(context)
-                // The first two branches hand initialization to background executors. The last one
-                // runs it synchronously on the thread calling init.
-                if (zzbcw.zza.zze() as Boolean && AdsFlagConfig.instance.flags.zzb(zzbbf.zzjz) as Boolean) {
-                    zzbzo.zze("Initializing on bg thread")
-                    zzbzd.zza.execute(AdsInitTask(manager, context))
-                } else if (zzbcw.zzb.zze() as Boolean && AdsFlagConfig.instance.flags.zzb(zzbbf.zzjz) as Boolean) {
-                    zzbzd.zzb.execute(u_2(manager, context))
-                } else {
-                    zzbzo.zze("Initializing on calling thread")
-                    manager.startInitialization(context)
-                }
-            }
-        }
+        // Mobile Ads SDK initialization; init itself runs at most once. Ads never load from the
+        // stand-in SDK.
+        MobileAds.initialize(context)
 
         // An empty cached language falls back to toSupportedLocale(null). The resolved locale then
         // replaces the initial US default.
