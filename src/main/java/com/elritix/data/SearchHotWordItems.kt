@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.search.SearchDataRepository
+
 /**
  * Creating the lambda never throws; each call to it throws instead.
  */

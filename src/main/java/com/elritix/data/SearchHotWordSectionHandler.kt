@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.search.SearchDataRepository
+
 /**
  * Calling invoke only builds the lambda; the throw happens when it runs.
  */

@@ -1,0 +1,4 @@
+package com.elritix.data
+
+/** The vip repository over the shared store; RepositoryProvider builds it. */
+class VipDataRepository(val coreStore: CoreStore)
