@@ -84,6 +84,9 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
         return getString("system:lang", "")
     }
 
+    /** The prefix of cached server content: the app language, so each language keeps its own copies. */
+    fun keyPrefix(): String = getSystemLang()
+
     /**
      * 获取整数
      * @param default 默认值

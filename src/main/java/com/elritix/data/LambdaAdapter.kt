@@ -32,7 +32,7 @@ class LambdaAdapter(
     val repository = target as SocialRepository
     val section = repository.coreStore.preferences.getSection()
     val preferences = repository.coreStore.preferences
-    val prefix = preferences.getKeyPrefix()
+    val prefix = preferences.keyPrefix()
     // Example: prefix "p" and section "1" give the key "p:rank_tab2:1".
     val key = prefix + ":rank_tab2:" + section
     val cached = preferences.getString(key, "")

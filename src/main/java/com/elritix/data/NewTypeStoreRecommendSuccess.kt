@@ -17,7 +17,7 @@ private class NewTypeStoreRecommendSuccess(
         val cacheStore = repository.dataSource.cache
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
-        cacheStore.prefix().let { prefix ->
+        cacheStore.keyPrefix().let { prefix ->
             val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                 Types.newParameterizedType(
                     MutableList::class.java,

@@ -92,7 +92,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 val cache = repository.coreStore.cache
                 val currentTimeMillis = System.currentTimeMillis()
                 val userId = repository.coreStore.getUserId().toString()
-                val prefix = cache.getKeyPrefix()
+                val prefix = cache.keyPrefix()
                 val json = RecommendModelJsonAdapter(cache.cacheContext.moshi).toJson(recommend)
                 // The keys combine prefix, scenario, index and user id, so slots and users never
                 // overwrite each other's entries.

@@ -18,7 +18,7 @@ private class StoreBannerSuccess(
         val cacheStore = repository.dataSource.cache
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
-        cacheStore.prefix().let { it1 ->
+        cacheStore.keyPrefix().let { it1 ->
             cacheStore.putLong(
                 time,
                 "$it1:store_banner_time" + sect + "_" + userId + "_" + channelId

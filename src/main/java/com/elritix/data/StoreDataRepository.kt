@@ -43,7 +43,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             val lang = languageId ?: cacheStore.getSection()
             val id = repository.dataSource.userId().toString()
 
-            val list = cacheStore.prefix().let {
+            val list = cacheStore.keyPrefix().let {
                 cacheStore.getString("$it:exclusive_recommend_${lang}_${channelId}_$id", "")
                     .run {
                         if (isBlank()) {
@@ -97,7 +97,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                         // already finds this list cached.
                         val time = System.currentTimeMillis()
                         val recommend = it.recommend
-                        cacheStore.prefix().let { fix ->
+                        cacheStore.keyPrefix().let { fix ->
                             val userId = repository.dataSource.userId().toString()
                             val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                                 Types.newParameterizedType(
@@ -326,7 +326,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
     fun getChannelList(refresh: Boolean): Single<ChannelList> {
         val cacheStore = dataSource.cache
         val languageId = cacheStore.getSection()
-        val userId = cacheStore.prefix()
+        val userId = cacheStore.keyPrefix()
         val cache =
             cacheStore.getString("discover_channel_list${languageId}$userId", "").run {
                 if (isBlank()) null else DiscoverChannelListModelJsonAdapter(cacheStore.cacheContext.moshi).fromJson(

@@ -17,7 +17,7 @@ private class StoreRecommendSuccess(
         val cacheStore = repository.dataSource.cache
         val time = System.currentTimeMillis()
         val userId = repository.dataSource.userId().toString()
-        cacheStore.prefix().let { it1 ->
+        cacheStore.keyPrefix().let { it1 ->
             val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
                 Types.newParameterizedType(
                     MutableList::class.java,

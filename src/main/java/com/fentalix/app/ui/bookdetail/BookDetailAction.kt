@@ -87,7 +87,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val cache = store.cache
                 val currentTimeMillis = System.currentTimeMillis()
                 val userId = store.getUserId()
-                val prefix = cache.getKeyPrefix()
+                val prefix = cache.keyPrefix()
                 val json = ActOperationListModelJsonAdapter(cache.provider.getMoshi()).toJson(model)
                 // Both keys begin with "$prefix:$userId-$param", so each user and param gets its
                 // own entry. For example, prefix "c", user 7 and param 3 give

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.elritix.data.search.SearchDataRepository
 
-import domain.SearchRepository
+import repository.SearchRepository
 
 import group.deny.fentalix.injection.RepositoryProvider
 
