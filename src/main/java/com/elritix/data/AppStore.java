@@ -15,8 +15,9 @@ import remote.RemoteSource;
 
 /**
  * The shared data store of the repositories: the API (remote, also named network and
- * remoteSource), the key-value cache (cache, also named preferences and localSource) and the
- * signed-in session (user id, token, user, VIP flag).
+ * remoteSource), the key-value cache (cache, also named preferences and localSource), the Room
+ * database side (local, also named database) and the signed-in session (user id, token, user, VIP
+ * flag).
  */
 public class AppStore {
     public final Context context;
@@ -26,6 +27,8 @@ public class AppStore {
     public final KeyValueCache cache;
     public final KeyValueCache preferences;
     public final KeyValueCache localSource;
+    public final LocalDataSource local;
+    public final LocalDataSource database;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
@@ -43,6 +46,8 @@ public class AppStore {
         this.cache = new KeyValueCache(new CacheContextWrapper(this.context));
         this.preferences = cache;
         this.localSource = cache;
+        this.local = new LocalDataSource(this.context);
+        this.database = local;
     }
 
     public int getUserId() {
