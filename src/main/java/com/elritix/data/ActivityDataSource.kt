@@ -1,9 +1,26 @@
 package com.elritix.data
 
 import app.model.User
+import io.reactivex.Completable
 import io.reactivex.Flowable
+import java.io.File
 
-/** The signed-in user's data over the shared store. */
+/**
+ * The signed-in user's data over the shared store. The account calls are UserDataRepository's
+ * over the same store, under the names these callers use.
+ */
 class ActivityDataSource(@JvmField val dataStore: AppStore) {
+    private val users = UserDataRepository(dataStore)
+
     fun observeUser(): Flowable<User> = dataStore.updates
+
+    /** Fetches the user from the server and saves it locally. */
+    fun loadUserInfo() = users.getUserInfo()
+
+    fun fetchUser() = users.getUserInfo()
+
+    fun uploadAvatar(file: File): Completable = users.uploadAvatar(file)
+
+    /** Changes the nickname. */
+    fun update(nick: String): Completable = users.changeUsername(nick)
 }

@@ -50,7 +50,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         .compose(SingleExceptionTransformer())
         .map { it.toDomain() }
 
-    override fun listUserHistory() = dataSource.local.database.db.userDao().observeHistory()
+    override fun listUserHistory() = dataSource.local.database.userDao().observeHistory()
         .map { list -> list.map { it.toDomain() } }
 
     override fun updateUserSection(section: Int) {
@@ -135,7 +135,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         .map { it.toDomain() }
         .compose(SingleExceptionTransformer())
 
-    override fun rxUser() = dataSource.local.database.db.userDao()
+    override fun rxUser() = dataSource.local.database.userDao()
         .observeUser()
         .map { it.toDomain() }
 
