@@ -18,6 +18,7 @@ import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.ReaderRepository
 import com.elritix.data.SocialRepository
 import com.elritix.data.UserMigrationRepository
+import e4.UserActionStore
 import group.deny.app.util.MessageDigestUtils
 import io.reactivex.internal.operators.single.c_2
 import java.math.BigInteger
@@ -41,6 +42,7 @@ public object ServiceLocator {
     public lateinit var commentStore: x_2
     public lateinit var searchStore: c_2
     public lateinit var taggedWrapper: TaggedWrapper
+    public lateinit var userActionStore: UserActionStore
 
     public var initialized : Boolean = false
 

@@ -176,6 +176,7 @@ object RepositoryProvider {
         commentStore = ContentStore(context, httpClientBuilder, 1)
 
         userActionStore = UserActionStore(context, httpClientBuilder)
+        ServiceLocator.userActionStore = userActionStore
 
         val apiService = httpClientBuilder.create(ApiService::class.java)
 

@@ -4,7 +4,7 @@ import reader.chapter.ChapterCover
 import app.database.factory.ChapterSyncTask
 import com.fentalix.app.ui.splash.SplashDispatcher
 import com.elritix.data.database.AppDatabase
-import datasource.LocalDataSource
+import com.elritix.data.LocalDataSource
 import app.model.BookAndExtension
 import app.reader.page.ContentItem
 import app.resource.ComponentResource

@@ -3,9 +3,7 @@ package com.fentalix.app.worker.actiondialog
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.fentalix.app.ui.library.LibraryController
 import com.elritix.data.useraction.database.AppDatabase
-import app.db.migrations.AppHelper
 import app.provider3.ServiceLocator
 
 class ClearUserActionDialogDataWorker(context: Context, params: WorkerParameters) :
@@ -19,7 +17,7 @@ class ClearUserActionDialogDataWorker(context: Context, params: WorkerParameters
             val store = ServiceLocator.userActionStore
             val clearAll =
                 inputData.getBoolean("clear_all", false)
-            val database = ((store.local as AppHelper).owner as LibraryController).target as AppDatabase
+            val database = store.database
             if (clearAll) {
                 database.userActionDao().deleteAll()
             } else {
