@@ -1,4 +1,4 @@
 package com.elritix.data
 
-/** The task repository over the shared store; RepositoryProvider builds it. */
-class TaskDataRepository(val coreStore: CoreStore)
+/** The task (settings) repository RepositoryProvider builds is AppConfigRepository, as ServiceLocator names it. */
+typealias TaskDataRepository = AppConfigRepository
