@@ -4,15 +4,17 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.elritix.common.network.HttpClientBuilder
+import com.squareup.moshi.Moshi
 import remote.RemoteSource
 
 /**
  * The store of the comment (kind 1) and search (kind 2) repositories: the API on the shared HTTP
- * stack and the kind's own Room database, opened on first use.
+ * stack, its Moshi for cached JSON, and the kind's own Room database, opened on first use.
  */
 class ContentStore(context: Context, httpClientBuilder: HttpClientBuilder, val kind: Int) {
     private val appContext: Context = context.applicationContext
     val remote = RemoteSource(httpClientBuilder)
+    val moshi: Moshi = httpClientBuilder.moshi
 
     val database: RoomDatabase by lazy {
         if (kind == 1) {

@@ -1,10 +1,8 @@
 package com.elritix.data.comment
 
-import com.google.android.gms.measurement.internal.g7_2
-import com.google.android.play.core.appupdate.d_2
+import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV
 import com.elritix.common.network.model.CommentModel
-import com.elritix.data.commentcache.CacheClient
 
 /**
  * Caches one chapter's end comments, keyed by chapter id, and records the fetch time per user.
@@ -15,13 +13,13 @@ class FetchChapterCommentsCacheWriter(
     private val userId: Int
 ) : (List<CommentModel>) -> Unit {
     override fun invoke(it: List<CommentModel>) {
-        val cacheSource = repository.dataSource.analytics as g7_2
         val timestamp = System.currentTimeMillis()
-        val cacheClient = cacheSource.a as CacheClient
         // Store the comments as JSON, then remember when this user last fetched them.
         val mmkv = MMKV.mmkvWithID("book:$chapterId:chapter:end_comment")
         MMKV.mmkvWithID("book:$chapterId:chapter:end_comment")
-        val json = d_2.A(cacheClient.serializer, CommentModel::class.java, it)
+        val json = repository.dataSource.moshi
+            .adapter<List<CommentModel>>(Types.newParameterizedType(List::class.java, CommentModel::class.java))
+            .toJson(it)
         mmkv.encode(chapterId.toString(), json)
         // Comments are shared by chapter but the time is per user, e.g.
         // chapter:12:end_comments_time:7.

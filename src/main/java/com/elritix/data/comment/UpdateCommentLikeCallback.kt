@@ -1,8 +1,7 @@
 package com.elritix.data.comment
 
-import com.android.billingclient.api.d0_2
 import io.reactivex.disposables.Disposable
-import kb.DatabaseHolder
+import com.elritix.data.comment.database.AppDatabase
 import comment.CommentLikeEntity
 
 private class UpdateCommentLikeCallback(
@@ -15,8 +14,7 @@ private class UpdateCommentLikeCallback(
      * state.
      */
     override fun invoke(disposable: Disposable) {
-        val client = repository.dataSource.client as d0_2
-        (client.a as DatabaseHolder).database.commentLikeDao().upsert(
+        (repository.dataSource.database as AppDatabase).commentDao().upsert(
             CommentLikeEntity(
                 id = id,
                 isLiked = liked
