@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 class NewUserRecommendWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.section
+        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.getSection()
         val api = RepositoryProvider.provideServerApi() as ApiService
         val error = api.getNewUserRecommend(section, 1).ignoreElement().blockingGet()
         if (error != null) Result.failure() else Result.success()

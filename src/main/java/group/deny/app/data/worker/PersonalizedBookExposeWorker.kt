@@ -17,7 +17,7 @@ class PersonalizedBookExposeWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         val bookId = inputData.getInt("book_id", 0)
-        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.section
+        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.getSection()
         val timestamp = System.currentTimeMillis()
         val authToken = i.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
         val api = RepositoryProvider.provideServerApi() as ApiService

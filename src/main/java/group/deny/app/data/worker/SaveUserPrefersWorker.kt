@@ -16,7 +16,7 @@ class SaveUserPrefersWorker(context: Context, params: WorkerParameters) : Corout
 
     override suspend fun doWork(): Result = coroutineScope {
         val ids = inputData.getIntArray("extra_prefers") ?: IntArray(0)
-        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.section
+        val section = ServiceLocator.provideTaskRepository().coreStore.preferences.getSection()
         val api = RepositoryProvider.provideServerApi() as ApiService
         val error = api.saveUserPreference(SavePreferModel(ids, section)).ignoreElement().blockingGet()
         if (error != null) Result.failure() else Result.success()
