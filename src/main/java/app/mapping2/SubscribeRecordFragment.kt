@@ -15,7 +15,7 @@ import com.fentalix.app.ui.subscribe.chaptersub.ChapterSubscribeAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.network.rx.LambdaAdapter
 import util.DensityUtils
-import windowutil.WindowUtils
+import util.WindowUtils
 import kotlin.sequences.k_2
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -49,7 +49,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WindowUtils.setupWindow(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
         binding!!.toolbar.title = getString(R.string.my_unlocked_title)
 
         binding!!.recordList.layoutManager = LinearLayoutManager(requireContext())

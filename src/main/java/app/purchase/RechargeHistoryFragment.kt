@@ -41,7 +41,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        z4.q_2.o(requireActivity().window)
+        util.WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.title = getString(R.string.account_center_recharge_log_group)
         binding.paymentList.setHasFixedSize(true)
         val paymentList = binding.paymentList

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.fentalix.app.ui.search.SearchActivity;
 
@@ -20,7 +20,7 @@ public final class SearchBackCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         // An empty keyword is posted to subscribers before the activity's fragment manager is
         // called.
-        EventBus.get().post(SearchActivity.SearchEvent.KEYWORD.setKeyword(""));
+        EventBus.getDefault().post(SearchActivity.SearchEvent.KEYWORD.setKeyword(""));
         this.fragment.requireActivity().getSupportFragmentManager().S();
     }
 }

@@ -17,8 +17,8 @@ import com.fentalix.app.ui.search.result.SearchResultController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.SearchResultBinding
 import com.fentalix.app.ui.search.result.SearchFilterLayout
-import events.EventHub
-import events.OnEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import group.deny.ad.admob.AdmobLambda
 import org.json.JSONObject
 import com.fentalix.app.ConsumerLambda
@@ -155,15 +155,15 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         super.onResume()
         // Registering only while resumed means keyword events sent while paused are not delivered
         // here.
-        EventHub.get().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        EventHub.get().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @OnEvent
+    @Subscribe
     fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
         // An empty keyword is ignored, keeping the current keyword and results.
         if (event.keyword.isEmpty()) return

@@ -13,7 +13,7 @@ import emailchange.DelegatingCallback
 import app.ui.GridSpacingDecoration
 import app.ui.StatusLayoutObserver
 import app.binding.RecordListBinding
-import app.ui.EventBus
+import util.WindowUtils
 import app.search.ProviderFactory
 import util.DensityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.setupWindow(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.title = getString(R.string.my_unlocked_title)
         this.binding.recordList.layoutManager = LinearLayoutManager(this.requireContext())
         // Spacing is given in dp (8 and 16) and converted to pixels for the current density.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import pager.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public final class RankingPagerAdapter extends FragmentStateAdapter {
 

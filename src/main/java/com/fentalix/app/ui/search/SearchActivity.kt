@@ -19,7 +19,8 @@ import app.binding.SearchBinding
 import app.dispatch3.OffsetItemDecoration
 import app.provider3.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
-import kg.h_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import app.search.SearchResultFragment
 import app.search.SearchViewModel
@@ -216,7 +217,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         disposables.clear()
     }
 
-    @h_2
+    @Subscribe
     fun onHistoryEvent(event: HistoryEvent) {
         // Marks the search as coming from history before running it.
         searchSource = 1
@@ -242,11 +243,11 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
     override fun onPause() {
         super.onPause()
-        z4.q_2.a().h(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
-    @h_2
+    @Subscribe
     fun onReceiveKeyword(event: SearchEvent) {
         binding.searchView.setText(event.keyword)
     }
@@ -255,7 +256,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     override fun onResume() {
         super.onResume()
 
-        z4.q_2.a().f(this)
+        EventBus.getDefault().register(this)
         if (binding.searchView.isFocused) {
             d_2.Y(binding.searchView, true)
         }
@@ -293,7 +294,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
             // An existing result fragment gets the new keyword as a SearchEvent instead of a
             // second fragment; otherwise one is added with a back stack entry.
             if (fm.findFragmentByTag("SearchResultFragment") != null) {
-                z4.q_2.a().e(SearchEvent.KEYWORD.setKeyword(key))
+                EventBus.getDefault().post(SearchEvent.KEYWORD.setKeyword(key))
             } else {
                 fm.beginTransaction().apply {
                     add(R.id.container, SearchResultFragment.newInstance(key.toString()), "SearchResultFragment")

@@ -19,7 +19,7 @@ import errors.ErrorMessages
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import resource.ResourceStatus
-import statusbar.StatusBarUtil
+import util.WindowUtils
 
 /**
  * Recharge history list with pull-to-refresh and paged loading.
@@ -60,7 +60,7 @@ class PaymentLogFragment : BaseBindingFragment<FragmentPaymentBinding>(), Screen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.applyStyle(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.setTitle(getString(R.string.account_center_recharge_log_group))
         binding.recycler.setHasFixedSize(true)
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())

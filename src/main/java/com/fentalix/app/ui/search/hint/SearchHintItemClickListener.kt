@@ -2,7 +2,7 @@ package com.fentalix.app.ui.search.hint
 
 import app.ui.adapter.ViewPairListener
 import android.view.View
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
 import com.fentalix.app.ui.search.SearchActivity
@@ -25,7 +25,7 @@ class SearchHintItemClickListener(private val owner: SearchHintFragment, private
         when (kind) {
             1 -> {
                 val key = owner.hotKeywords[position]
-                EventBus.getInstance().post(
+                EventBus.getDefault().post(
                     SearchActivity.HistoryEvent.EVENT.setKeyword(key)
                 )
                 val properties = JSONObject().apply {
@@ -40,7 +40,7 @@ class SearchHintItemClickListener(private val owner: SearchHintFragment, private
             }
             else -> {
                 val key = owner.historyKeywords[position]
-                EventBus.getInstance().post(
+                EventBus.getDefault().post(
                     SearchActivity.HistoryEvent.EVENT.setKeyword(key)
                 )
             }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding
 import resource.ResourceStatus
 
 import util.DensityUtils
-import nh.StatusBarUtil
+import util.WindowUtils
 
 import rd.BatchSubscribeLogBinding
 
@@ -53,7 +53,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.setup(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
 
         val mBinding = binding as BatchSubscribeLogBinding
 

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import model.ChapterSubscribe
 import resource.ResourceStatus
 import util.DensityUtils
-import util.StatusBarUtil
+import util.WindowUtils
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() {
@@ -53,7 +53,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<ChapterSubscribeBinding>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.setupStatusBar(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.title = getString(R.string.my_unlocked_title)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(
