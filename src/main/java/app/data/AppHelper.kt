@@ -38,7 +38,7 @@ import navigation.LottieOptions
 import navigation.LottieParams
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import spans.DeletableSpan
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import tasks.TaskHandler
 import com.google.android.gms.tasks.Tasks
 

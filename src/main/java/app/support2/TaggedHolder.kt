@@ -47,7 +47,7 @@ import rpc.DirectExecutor
 import rpc.RpcClient
 import tasks.Continuation
 import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import tasks.TaskCompletionSource
 import text.StringHelper
 import util.LruCache

@@ -41,7 +41,7 @@ import tasks.ContinuationListener
 import tasks.FailureListener
 import tasks.SuccessListener
 import tasks.SuccessTransform
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import tasks.TaskCallbackHolder
 import tasks.TaskImpl
 import tasks.TaskRunners

@@ -6,9 +6,8 @@ import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import span.HighlightSpan
-import span.LinkTouchHelper
-import span.TouchableSpan
+import app.ui.adapter.ColorLinkSpan
+import app.ui.adapter.LinkTouchSelector
 
 class TouchDispatcher(
     val target: Any,
@@ -33,7 +32,7 @@ class TouchDispatcher(
                 return false
             }
             else -> {
-                val holder = target as LinkTouchHelper
+                val holder = target as LinkTouchSelector
                 val hostView = holder.view
                 val view = v as TextView
                 val viewLayout = view.layout
@@ -68,10 +67,10 @@ class TouchDispatcher(
                 when (action) {
                     0 -> {
                         val offset = layout.getOffsetForHorizontal(l, xf)
-                        val os = text.getSpans(offset, offset, TouchableSpan::class.java)
+                        val os = text.getSpans(offset, offset, ColorLinkSpan::class.java)
                         if (os.isNotEmpty()) {
                             val span = os[0]
-                            (span as HighlightSpan).highlighted = true
+                            span.highlighted = true
                             holder.pressedSpan = span
                             hostView.invalidate()
                             // Consuming ACTION_DOWN is what makes the view deliver the matching

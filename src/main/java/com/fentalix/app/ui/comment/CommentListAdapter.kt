@@ -42,7 +42,7 @@ class CommentListAdapter :
         val subSet = comment.reply
         val avatar = helper.getView<CircleImageView>(R.id.comment_item_avatar)
         val options =
-            Util.requestOptionsOf(R.drawable.img_user).error(R.drawable.img_user)
+            Util.glideOp(R.drawable.img_user).error(R.drawable.img_user)
         Glide.with(avatar).load(comment.userAvatar)
             .apply(options).into(avatar)
 

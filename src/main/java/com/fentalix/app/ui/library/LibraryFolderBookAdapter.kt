@@ -95,7 +95,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolde
 
         Glide.with(mContext)
             .load(book.cover?.vert)
-            .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+            .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(imageView)
 

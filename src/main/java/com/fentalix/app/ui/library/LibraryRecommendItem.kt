@@ -38,7 +38,7 @@ class LibraryRecommendItem(context: Context) : FrameLayout(context, null, 0) {
             category.text = book.subclassName
             Glide.with(binding.cover)
                 .load(book.cover?.vert ?: "")
-                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.cover)
         }

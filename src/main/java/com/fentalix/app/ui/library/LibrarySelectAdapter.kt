@@ -97,7 +97,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
             val imageView = helper.getView<ImageView>(R.id.item_shelf_cover);
             Glide.with(mContext)
                 .load(cover?.vert)
-                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
 
@@ -130,7 +130,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             helper.setVisible(R.id.item_shelf_folder_cover1, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover1))
                         }
@@ -138,7 +138,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             helper.setVisible(R.id.item_shelf_folder_cover2, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover2))
                         }
@@ -146,7 +146,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             helper.setVisible(R.id.item_shelf_folder_cover3, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover3))
                         }
@@ -154,7 +154,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             helper.setVisible(R.id.item_shelf_folder_cover4, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover4))
                         }
@@ -186,7 +186,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
 
                 Glide.with(mContext)
                     .load(cover?.vert)
-                    .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                    .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
 

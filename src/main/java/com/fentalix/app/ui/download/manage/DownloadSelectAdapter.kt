@@ -79,7 +79,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
         Glide.with(cover)
             .load(download.cover?.vert)
             .apply(
-                Util.requestOptionsOf(R.drawable.place_holder_cover)
+                Util.glideOp(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)
             )
             .transition(DrawableTransitionOptions.withCrossFade())

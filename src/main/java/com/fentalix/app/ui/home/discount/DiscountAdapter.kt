@@ -34,7 +34,7 @@ internal class DiscountAdapter :
         // drawable shows.
         requestManager.load(book.cover?.vert)
             .apply(
-                Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover),
+                Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover),
                 )
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(bookCover)

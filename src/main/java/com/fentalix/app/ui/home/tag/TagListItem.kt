@@ -55,7 +55,7 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
     )
     Glide.with(binding.cover)
       .load(book.cover?.vert)
-      .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+      .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
       .transition(ImageTransitions.defaultTransition())
       .into(binding.cover)
 

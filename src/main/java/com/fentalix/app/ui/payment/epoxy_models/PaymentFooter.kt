@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment.epoxy_models
 
-import adapter.LinkTouchHandler
+import app.ui.adapter.LinkTouchSelector
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -37,8 +37,8 @@ class PaymentFooter(context: Context) : FrameLayout(context, null, 0) {
         binding.tipHelp.text = parser.build(context)
 
         val tipHelp = binding.tipHelp
-        // Touches on tipHelp are routed through LinkTouchHandler.
-        tipHelp.setOnTouchListener(TouchDispatcher(LinkTouchHandler(tipHelp), 1))
+        // Touches on tipHelp are routed through LinkTouchSelector.
+        tipHelp.setOnTouchListener(TouchDispatcher(LinkTouchSelector(tipHelp), 1))
     }
 
 

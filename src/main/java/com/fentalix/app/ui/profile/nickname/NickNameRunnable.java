@@ -2,12 +2,12 @@ package com.fentalix.app.ui.profile.nickname;
 
 import profile.ProfileAction;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Task that pushes a value into one of the owner's subjects, chosen by type.
  */
-public final class NickNameRunnable implements Task
+public final class NickNameRunnable implements Action
 {
   public final int type;
 

@@ -77,7 +77,7 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
 
         Glide.with(binding.bookCover)
             .load(book.cover?.vert)
-            .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).e(R.drawable.default_cover))
+            .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .H(ImageTransitions.defaultTransition())
             .into(binding.bookCover)
         // realPos is the row's index in the controller's data.

@@ -33,7 +33,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
             .let(Glide::with)
             .load(dedicatedData.book.bookId)
             .transition(DrawableTransitionOptions.with(CoverTransitionFactory()))
-            .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+            .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(endCouponCover)
         endCouponBookName.text = dedicatedData.book.userId
         endCouponGems.text = String.format(

@@ -26,7 +26,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverIt
             .let(Glide::with)
             .load(endPageBook.cover?.vert)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+            .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(cover)
 
         // A flagged book is raised on an accent background, and others are flat on white. Both
