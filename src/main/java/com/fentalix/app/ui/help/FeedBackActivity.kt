@@ -6,7 +6,7 @@ import app.binding.FeedbackBinding
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.sensorsdata.analytics.android.sdk.AopConstants
+import com.sensorsdata.analytics.android.autotrack.core.beans.AutoTrackConstants
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import fe.FeedBackClickListener
 import org.json.JSONObject
@@ -34,7 +34,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
      */
     override fun getTrackProperties(): JSONObject {
         return JSONObject().apply {
-            put(AopConstants.TITLE, "help_center")
+            put(AutoTrackConstants.TITLE, "help_center")
         }
     }
 

@@ -13,7 +13,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.DelegatingCallback
 import com.fentalix.app.ui.feedback.submit.SubmitItemClickListener
 import com.fentalix.app.ui.library.LibraryItemLongClickListener
-import com.sensorsdata.analytics.android.sdk.AopConstants
+import com.sensorsdata.analytics.android.autotrack.core.beans.AutoTrackConstants
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.adapter.CarouselItemDecoration
 import app.ui.adapter.SpacingBuilder
@@ -60,7 +60,7 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
 
     override fun getTrackProperties(): JSONObject {
         return JSONObject().apply {
-            put(AopConstants.TITLE, "history")
+            put(AutoTrackConstants.TITLE, "history")
         }
     }
 

@@ -12,7 +12,7 @@ import com.fentalix.app.ui.main.MainViewModel
 import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import rd.HomeRankingFragBinding
-import ta.IndicatorPageChangeCallback
+import pager.IndicatorPageChangeCallback
 import scheduler.SchedulerProvider
 
 class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
