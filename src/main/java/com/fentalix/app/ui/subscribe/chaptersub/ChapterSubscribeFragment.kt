@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.CostDetail
 import resource.ResourceStatus
 import util.DensityUtils
-import util.StatusBarUtil
+import util.WindowUtils
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
@@ -53,7 +53,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarUtil.setupStatusBar(requireActivity().window)
+        WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.title = getString(R.string.my_unlocked_title)
         binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
         binding.recordListView.addItemDecoration(
