@@ -67,7 +67,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final CoordinatorLayout getRoot() {
     return root;
   }
 

@@ -58,7 +58,7 @@ public final class BindEmailBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

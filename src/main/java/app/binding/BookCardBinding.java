@@ -36,7 +36,7 @@ public final class BookCardBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final CardView getRoot() {
     return rootView;
   }
 

@@ -57,7 +57,7 @@ public final class BookDetailBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

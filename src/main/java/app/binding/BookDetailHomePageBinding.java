@@ -101,7 +101,7 @@ public final class BookDetailHomePageBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

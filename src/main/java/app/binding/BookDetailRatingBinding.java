@@ -53,7 +53,7 @@ public final class BookDetailRatingBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

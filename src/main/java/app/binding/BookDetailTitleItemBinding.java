@@ -34,7 +34,7 @@ public final class BookDetailTitleItemBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

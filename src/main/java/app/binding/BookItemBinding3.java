@@ -51,7 +51,7 @@ public final class BookItemBinding3 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -45,7 +45,7 @@ public final class BookItemBinding4 implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

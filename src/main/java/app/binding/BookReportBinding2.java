@@ -45,7 +45,7 @@ public final class BookReportBinding2 implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final NestedScrollView getRoot() {
     return root;
   }
 

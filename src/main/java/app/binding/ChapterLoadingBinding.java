@@ -166,7 +166,7 @@ public final class ChapterLoadingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ShimmerFrameLayout getRoot() {
     return rootView;
   }
 

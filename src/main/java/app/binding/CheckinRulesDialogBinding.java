@@ -47,7 +47,7 @@ public final class CheckinRulesDialogBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

@@ -86,7 +86,7 @@ public final class CheckinSuccessBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return this.rootView;
     }
 }

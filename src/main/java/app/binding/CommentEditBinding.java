@@ -50,7 +50,7 @@ public final class CommentEditBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ScrollView getRoot() {
     return rootView;
   }
 

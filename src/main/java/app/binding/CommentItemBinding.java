@@ -179,7 +179,7 @@ public final class CommentItemBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

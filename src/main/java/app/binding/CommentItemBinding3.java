@@ -91,7 +91,7 @@ public final class CommentItemBinding3 implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 

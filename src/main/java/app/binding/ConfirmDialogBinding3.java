@@ -34,7 +34,7 @@ public final class ConfirmDialogBinding3 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

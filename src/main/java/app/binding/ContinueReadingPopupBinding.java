@@ -44,7 +44,7 @@ public final class ContinueReadingPopupBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -30,7 +30,7 @@ public final class CoverItemBinding implements ViewBinding {
 
   @NonNull
   @Override
-  public final View getRoot() {
+  public final CardView getRoot() {
     return rootView;
   }
 

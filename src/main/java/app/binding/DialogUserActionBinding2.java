@@ -49,7 +49,7 @@ public final class DialogUserActionBinding2 implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

@@ -70,7 +70,7 @@ public final class DownloadIndexBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -44,7 +44,7 @@ public final class EndCouponBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final CardView getRoot() {
         return rootView;
     }
 

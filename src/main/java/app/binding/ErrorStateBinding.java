@@ -38,7 +38,7 @@ public final class ErrorStateBinding implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return root;
   }
 

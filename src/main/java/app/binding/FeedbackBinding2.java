@@ -53,7 +53,7 @@ public final class FeedbackBinding2 implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final CoordinatorLayout getRoot() {
     return root;
   }
 

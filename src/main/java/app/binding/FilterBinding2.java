@@ -39,7 +39,7 @@ public final class FilterBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 

@@ -36,7 +36,7 @@ public final class FilterSearchItemBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final TextView getRoot() {
         return this.rootView;
     }
 }

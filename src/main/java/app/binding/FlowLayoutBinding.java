@@ -27,7 +27,7 @@ public final class FlowLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FlowLayout getRoot() {
     return rootView;
   }
 

@@ -246,7 +246,7 @@ public final class FragmentReaderBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final CustomDrawerLayout getRoot() {
         return rootView;
     }
 

@@ -58,7 +58,7 @@ public final class GiftListBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final CoordinatorLayout getRoot() {
     return rootView;
   }
 

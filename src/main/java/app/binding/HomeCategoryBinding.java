@@ -36,7 +36,7 @@ public final class HomeCategoryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public HorizontalScrollView getRoot() {
     return rootView;
   }
 

@@ -40,7 +40,7 @@ public final class HotWordItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return root;
   }
 

@@ -48,7 +48,7 @@ public final class LoginBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final CoordinatorLayout getRoot() {
     return rootView;
   }
 

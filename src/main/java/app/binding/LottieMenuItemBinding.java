@@ -32,7 +32,7 @@ public final class LottieMenuItemBinding implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return root;
   }
 

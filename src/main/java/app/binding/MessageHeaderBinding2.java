@@ -41,7 +41,7 @@ public final class MessageHeaderBinding2 implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -61,7 +61,7 @@ public final class MessageItemBinding3 implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

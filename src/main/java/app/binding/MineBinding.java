@@ -190,7 +190,7 @@ public final class MineBinding implements ViewBinding {
      * Returns rootView, the view originally passed to bind, rather than any child.
      */
     @Override
-    public final View getRoot() {
+    public final CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -50,7 +50,7 @@ public final class MissionAdBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

@@ -46,7 +46,7 @@ public final class MissionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public CoordinatorLayout getRoot() {
     return root;
   }
 

@@ -40,7 +40,7 @@ public final class MissionDailyBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -44,7 +44,7 @@ public final class MoveToFolderDialogBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -97,7 +97,7 @@ public final class PersonalizedHomeBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

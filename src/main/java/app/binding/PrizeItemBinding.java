@@ -41,7 +41,7 @@ public final class PrizeItemBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final CardView getRoot() {
         return this.rootView;
     }
 }

@@ -43,7 +43,7 @@ public final class PurchaseLoadingBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

@@ -32,7 +32,7 @@ public final class RatingSuggestionBinding implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final LinearLayoutCompat getRoot() {
     return root;
   }
 

@@ -268,7 +268,7 @@ public final class ReaderBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public CustomDrawerLayout getRoot() {
         return rootView;
     }
 

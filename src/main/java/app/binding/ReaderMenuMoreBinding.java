@@ -26,7 +26,7 @@ public final class ReaderMenuMoreBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -47,7 +47,7 @@ public final class RecyclerRefreshToolbarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -26,7 +26,7 @@ public final class RecyclerViewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final NestedScrollableRecyclerView getRoot() {
         return rootView;
     }
 

@@ -50,7 +50,7 @@ public final class ReportIssueBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 

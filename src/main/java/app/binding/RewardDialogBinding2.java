@@ -46,7 +46,7 @@ public final class RewardDialogBinding2 implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

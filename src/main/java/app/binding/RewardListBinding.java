@@ -33,7 +33,7 @@ public final class RewardListBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 

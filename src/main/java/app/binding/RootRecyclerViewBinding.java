@@ -26,7 +26,7 @@ public final class RootRecyclerViewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final NestedScrollableRecyclerView getRoot() {
         return rootView;
     }
 

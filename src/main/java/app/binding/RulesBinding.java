@@ -42,7 +42,7 @@ public final class RulesBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

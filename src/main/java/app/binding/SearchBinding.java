@@ -54,7 +54,7 @@ public final class SearchBinding implements ViewBinding {
 
     // region Override Methods
     @Override
-    public View getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
     // endregion Override Methods

@@ -52,7 +52,7 @@ public final class SearchBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final NestedScrollView getRoot() {
     return rootView;
   }
 

@@ -27,7 +27,7 @@ public final class SearchMoreBinding implements ViewBinding {
   }
 
    @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return root;
   }
 

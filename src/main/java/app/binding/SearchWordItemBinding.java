@@ -54,7 +54,7 @@ public final class SearchWordItemBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final LinearLayoutCompat getRoot() {
         return this.rootView;
     }
 }

@@ -20,7 +20,7 @@ public final class SingleRecyclerBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final EpoxyRecyclerView getRoot() {
     return rootView;
   }
 

@@ -19,7 +19,7 @@ public final class SingleTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AppCompatTextView getRoot() {
     return rootView;
   }
 

@@ -57,7 +57,7 @@ public final class StoreBookItemBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -53,7 +53,7 @@ public final class StoreBookItemBinding3 implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -22,7 +22,7 @@ public final class StoreItemTitleBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

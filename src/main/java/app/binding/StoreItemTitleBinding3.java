@@ -50,7 +50,7 @@ public final class StoreItemTitleBinding3 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -46,7 +46,7 @@ public final class StoryDevelopmentRatingBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

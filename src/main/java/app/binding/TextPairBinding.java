@@ -23,7 +23,7 @@ public final class TextPairBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AppCompatTextView getRoot() {
     return rootView;
   }
 

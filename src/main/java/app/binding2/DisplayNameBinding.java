@@ -30,7 +30,7 @@ public final class DisplayNameBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 

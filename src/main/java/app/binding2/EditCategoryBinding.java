@@ -63,7 +63,7 @@ public final class EditCategoryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ScrollView getRoot() {
     return root;
   }
 

@@ -32,7 +32,7 @@ public final class ToolbarProgressBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
