@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the home page views: the list, the pull-to-refresh layout, the rewards layout and its
- * close image, and the status layout.
+ * close image, the status layout and the top bar.
  */
 public final class HomePageBinding implements ViewBinding {
   @NonNull
@@ -37,15 +37,20 @@ public final class HomePageBinding implements ViewBinding {
   @NonNull
   public final StatusLayout state;
 
+  @NonNull
+  public final View topBar;
+
   public HomePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull NestEpoxyRecyclerView list, @NonNull ScrollChildSwipeRefreshLayout refresh,
-      @NonNull FrameLayout rewards, @NonNull ImageView rewardsClose, @NonNull StatusLayout state) {
+      @NonNull FrameLayout rewards, @NonNull ImageView rewardsClose, @NonNull StatusLayout state,
+      @NonNull View topBar) {
     this.rootView = rootView;
     this.list = list;
     this.refresh = refresh;
     this.rewards = rewards;
     this.rewardsClose = rewardsClose;
     this.state = state;
+    this.topBar = topBar;
   }
 
   @Override
@@ -92,8 +97,14 @@ public final class HomePageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.home_page_top_bar;
+      View homePageTopBar = CommonUtils.findViewByIdRecursive(rootView, id);
+      if (homePageTopBar == null) {
+        break missingId;
+      }
+
       return new HomePageBinding((ConstraintLayout) rootView, homePageList, homePageRefresh,
-          homePageRewards, homePageRewardsClose, homePageState);
+          homePageRewards, homePageRewardsClose, homePageState, homePageTopBar);
     }
     // If the id cannot be resolved, getResourceName throws Resources.NotFoundException instead of
     // producing this message.

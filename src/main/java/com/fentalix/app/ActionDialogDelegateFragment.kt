@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.fentalix.app.databinding.DialogUserActionType5Binding
+import app.binding.UserActionDialogBinding
 import com.fentalix.app.worker.actiondialog.ActionDialogWorker
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -186,7 +186,7 @@ class ActionDialogDelegateFragment : Fragment() {
                 items = ArrayList()
             }
             5 -> ActionBottomDialog(activity).apply {
-                binding = DialogUserActionType5Binding.bind(
+                binding = UserActionDialogBinding.bind(
                     LayoutInflater.from(
                         context
                     ).inflate(R.layout.dialog_user_action_type5, null, false)

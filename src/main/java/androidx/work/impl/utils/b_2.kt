@@ -55,7 +55,7 @@ import app.binding.MessageItemBinding2
 import app.binding.MessageItemBinding3
 import app.binding.RankingBookItemBinding
 import app.binding.RankingBookItemBinding2
-import databinding.ReaderBinding
+import app.binding.ReaderBinding
 import app.binding.RecommendBookBinding
 import app.binding.RecommendChapterBinding
 import app.binding.ShelfFolderBinding

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import app.binding.PaymentBinding
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import app.checkin.CheckInSuccessDialog
 import com.linecorp.linesdk.widget.LoginButton
 import com.fentalix.app.R

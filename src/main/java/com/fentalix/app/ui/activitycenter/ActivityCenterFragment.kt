@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import binding.ActivityCenterBinding
+import app.binding.ActivityCenterBinding
 
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.ResourceMerger
-import binding.CommentEditBinding
+import app.binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen

@@ -17,7 +17,7 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.HomeMoreBinding
+import app.binding.HomeMoreBinding
 import a3.MessageMapper
 import org.json.JSONObject
 import resource.ResourceStatus
