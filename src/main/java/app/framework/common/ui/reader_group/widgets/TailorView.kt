@@ -32,6 +32,8 @@ class TailorView(context: Context?, attrs: AttributeSet?) : View(context, attrs,
         invalidate()
     }
 
+    fun setShadowColor(startColor: Int, endColor: Int) = setColors(startColor, endColor)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Unset colours become transparent on the first draw and stay stored, so later draws reuse
