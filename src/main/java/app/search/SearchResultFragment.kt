@@ -15,7 +15,7 @@ import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
 import com.fentalix.app.ui.search.SearchActivity
 import com.fentalix.app.ui.search.result.SearchResultController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.SearchResultFragBinding
+import app.binding.SearchResultBinding
 import events.EventHub
 import events.OnEvent
 import group.deny.ad.admob.AdmobLambda
@@ -24,7 +24,7 @@ import com.fentalix.app.ConsumerLambda
 import schedulers.MainThread
 import app.ui.StatusLayoutObserver
 
-class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), ScreenAutoTracker {
+class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenAutoTracker {
 
     val loadingModelLazy = lazy(AdmobLambda(28))
     val keywordsLazy = lazy(FragmentLazyValue(this, 0))
@@ -50,9 +50,9 @@ class SearchResultFragment : BaseBindingFragment<SearchResultFragBinding>(), Scr
     val viewModel: SearchViewModel
         get() = viewModelLazy.value as SearchViewModel
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultFragBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultBinding {
         val view = inflater.inflate(R.layout.search_result_frag, container, false)
-        return SearchResultFragBinding.bind(view)
+        return SearchResultBinding.bind(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import app.model.ExtendBookShelf
 import app.model.Recommend
 import org.json.JSONObject
 import app.library.dialog.RecommendDialogFragment
-import app.binding.FragmentLibraryBinding
+import app.binding.ShelfFolderBinding
 import app.ui.SnapAttacher
 
 /** Handles action invocations for [LibraryFragment]. */
@@ -119,7 +119,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                     // Tracking is skipped when sdkReady is null; the list update below still runs.
                     SensorsAnalytics.sdkReady?.track("in_library_recommend_show", track)
                 }
-                val recyclerView = (f.sortFragmentData!! as FragmentLibraryBinding).shelfList
+                val recyclerView = (f.sortFragmentData!! as ShelfFolderBinding).shelfList
                 // Item animations are turned off before the list is replaced.
                 recyclerView.itemAnimator = null
                 val data = ArrayList<ExtendBookShelf>()
@@ -133,7 +133,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                     data.addAll(adapter)
                 }
                 f.updateBookList(data)
-                val animator = (f.sortFragmentData!! as FragmentLibraryBinding).shelfList
+                val animator = (f.sortFragmentData!! as ShelfFolderBinding).shelfList
                 animator.postDelayed(PageAdManager(f, 2), 200L)
                 return Unit
             }
@@ -149,8 +149,8 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                     // The banner is shown only when total is positive and the list has items;
                     // otherwise the card is hidden.
                     if (total > 0 && !list.isEmpty()) {
-                        (f.sortFragmentData!! as FragmentLibraryBinding).libraryRecommendBannerCard.visibility = View.VISIBLE
-                        val libraryRecommendBanner = (f.sortFragmentData!! as FragmentLibraryBinding).libraryRecommendBanner
+                        (f.sortFragmentData!! as ShelfFolderBinding).libraryRecommendBannerCard.visibility = View.VISIBLE
+                        val libraryRecommendBanner = (f.sortFragmentData!! as ShelfFolderBinding).libraryRecommendBanner
                         val indicatorLayout = libraryRecommendBanner.indicatorLayout
                         val adapter = libraryRecommendBanner.bannerAdapter
                         adapter.backgroundColor = R.drawable.banner_placeholder
@@ -165,8 +165,8 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                             View.VISIBLE
                         }
                         indicatorLayout.visibility = visibility
-                        if (!LibraryFragment.isRecyclerAtTop((f.sortFragmentData!! as FragmentLibraryBinding).shelfList)) {
-                            val adapter3 = (f.sortFragmentData!! as FragmentLibraryBinding).shelfList
+                        if (!LibraryFragment.isRecyclerAtTop((f.sortFragmentData!! as ShelfFolderBinding).shelfList)) {
+                            val adapter3 = (f.sortFragmentData!! as ShelfFolderBinding).shelfList
                             adapter3.postDelayed(PageAdManager(f, 5), 400L)
                         }
                         // Exposure is reported for the first entry only; list is known non-empty
@@ -180,12 +180,12 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                             ArgsListener(3, f, actOperationList)
                         )
                     } else {
-                        (f.sortFragmentData!! as FragmentLibraryBinding).libraryRecommendBannerCard.visibility = View.GONE
+                        (f.sortFragmentData!! as ShelfFolderBinding).libraryRecommendBannerCard.visibility = View.GONE
                     }
                     // The delayed sort-bar task is skipped on the first load and runs on every
                     // later one.
                     if (!f.firstLoad) {
-                        (f.sortFragmentData!! as FragmentLibraryBinding).librarySortType.postDelayed(PageAdManager(f, 6), 500L)
+                        (f.sortFragmentData!! as ShelfFolderBinding).librarySortType.postDelayed(PageAdManager(f, 6), 500L)
                     }
                     f.firstLoad = false
                 }
@@ -207,7 +207,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                 if (input != null && input.toInt() == 0) {
                     val isEmpty = f.selectAdapter.getData().isNotEmpty()
                     if (isEmpty) {
-                        (f.sortFragmentData!! as FragmentLibraryBinding).shelfList.s0(0)
+                        (f.sortFragmentData!! as ShelfFolderBinding).shelfList.s0(0)
                     }
                 }
                 return Unit
@@ -255,7 +255,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             15 -> {
                 val input = p1 as Unit
-                val sortRead = (f.sortFragmentData!! as FragmentLibraryBinding).sortRead
+                val sortRead = (f.sortFragmentData!! as ShelfFolderBinding).sortRead
                 // Picking the option that is already selected does nothing, so no duplicate sort
                 // change or analytics event is sent.
                 if (!sortRead.isSelected()) {
@@ -270,7 +270,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             16 -> {
                 val input = p1 as Unit
-                val sortUpdate = (f.sortFragmentData!! as FragmentLibraryBinding).sortUpdate
+                val sortUpdate = (f.sortFragmentData!! as ShelfFolderBinding).sortUpdate
                 if (!sortUpdate.isSelected()) {
                     val vm = f.bookshelfViewModel
                     vm.setSortType(2)
@@ -282,7 +282,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             17 -> {
                 val input = p1 as Unit
-                val sortSelf = (f.sortFragmentData!! as FragmentLibraryBinding).sortSelf
+                val sortSelf = (f.sortFragmentData!! as ShelfFolderBinding).sortSelf
                 if (!sortSelf.isSelected()) {
                     val vm = f.bookshelfViewModel
                     vm.setSortType(-1)
@@ -314,7 +314,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
             19 -> {
                 val input = p1 as Unit
                 if (f.folderEditing) {
-                    val etFolderName = (f.sortFragmentData!! as FragmentLibraryBinding).etFolderName
+                    val etFolderName = (f.sortFragmentData!! as ShelfFolderBinding).etFolderName
                     val nameText = etFolderName.getText()
                     // An empty field closes the editor without renaming.
                     if (nameText.isNullOrEmpty()) {
@@ -370,7 +370,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                         }
                     }
                 } else {
-                    (f.sortFragmentData!! as FragmentLibraryBinding).bgFolderView.visibility = View.GONE
+                    (f.sortFragmentData!! as ShelfFolderBinding).bgFolderView.visibility = View.GONE
                     // Closing without editing hides the panel and forgets the current folder.
                     f.folderName = ""
                 }
@@ -379,7 +379,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             20 -> {
                 val input = p1 as Unit
-                val etFolderName = (f.sortFragmentData!! as FragmentLibraryBinding).etFolderName
+                val etFolderName = (f.sortFragmentData!! as ShelfFolderBinding).etFolderName
                 etFolderName.text?.clear()
                 return Unit
             }
@@ -394,7 +394,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
             22 -> {
                 val it = p1 as Unit
                 f.folderEditing = true
-                val etFolderName = (f.sortFragmentData!! as FragmentLibraryBinding).etFolderName
+                val etFolderName = (f.sortFragmentData!! as ShelfFolderBinding).etFolderName
                 if (etFolderName.isFocused.not()) {
                     // Edit state is only entered when the field is not already focused, to avoid
                     // repeating it.

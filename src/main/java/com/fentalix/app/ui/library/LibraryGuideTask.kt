@@ -3,7 +3,7 @@ package com.fentalix.app.ui.library
 import android.graphics.Color
 import android.view.View
 
-import binding.LibraryBinding
+import app.binding.ShelfFolderBinding
 
 import com.fentalix.app.R
 
@@ -41,14 +41,14 @@ class LibraryGuideTask(
             2 -> {
                 val f: LibraryFragment = fragment
                 if (f.isVisible && !f.isDetached) {
-                    (f.binding as LibraryBinding).shelfList.setItemAnimator(androidx.recyclerview.widget.m_2())
+                    (f.binding as ShelfFolderBinding).shelfList.setItemAnimator(androidx.recyclerview.widget.m_2())
                 }
             }
 
             3 -> {
                 val f: LibraryFragment = fragment
                 if (f.isVisible) {
-                    (f.binding as LibraryBinding).shelfList.setItemAnimator(androidx.recyclerview.widget.m_2())
+                    (f.binding as ShelfFolderBinding).shelfList.setItemAnimator(androidx.recyclerview.widget.m_2())
                 }
             }
 
@@ -66,11 +66,11 @@ class LibraryGuideTask(
             5 -> {
                 val f: LibraryFragment = fragment
                 if (f.isVisible) {
-                    (f.binding as LibraryBinding).shelfList.w0(0)
+                    (f.binding as ShelfFolderBinding).shelfList.w0(0)
                     // Guide task 0 is posted 200 ms later, and only when showGuideAfterScroll is
                     // set.
                     if (f.showGuideAfterScroll) {
-                        (f.binding as LibraryBinding).shelfList.postDelayed(
+                        (f.binding as ShelfFolderBinding).shelfList.postDelayed(
                             LibraryGuideTask(f, 0), 200L
                         )
                     }
@@ -118,7 +118,7 @@ class LibraryGuideTask(
                     }
 
                     if (item.element != null) {
-                        (f.binding as LibraryBinding).shelfList.w0(0)
+                        (f.binding as ShelfFolderBinding).shelfList.w0(0)
                         f.dragGuideShown = true
                         // Recorded before the highlight is shown.
                         f.viewModel().configRepository.coreStore.preferences.putBoolean("show_library_drag_guide", true)

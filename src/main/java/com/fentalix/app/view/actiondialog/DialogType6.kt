@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.DialogUserActionType6Binding
+import app.binding.RecommendBookDialogBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.ActionClickListener
 import com.fentalix.app.ActionDismissListener
@@ -32,7 +32,7 @@ import snap.RecyclerSnapHelper
 class DialogType6 : DialogFragment(),
     ActionDialog {
 
-    private lateinit var mBinding: DialogUserActionType6Binding
+    private lateinit var mBinding: RecommendBookDialogBinding
     private lateinit var mActionDetail: ActionDetail
     private var clickListener: View.OnClickListener? = null
     private var dismissListener: View.OnClickListener? = null
@@ -63,7 +63,7 @@ class DialogType6 : DialogFragment(),
         val view = inflater.inflate(
             R.layout.dialog_user_action_type6, container, false
         )
-        mBinding = DialogUserActionType6Binding.bind(view)
+        mBinding = RecommendBookDialogBinding.bind(view)
         return view
     }
 

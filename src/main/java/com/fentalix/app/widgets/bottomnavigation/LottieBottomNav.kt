@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.airbnb.lottie.RenderMode
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.LayoutLottieBottomNavigationBinding
+import app.binding.LottieMenuItemBinding
 import navmenu.ItemClickCallback
 import navmenu.LottieParams
 
@@ -32,7 +32,7 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
     var callback: ItemClickCallback = createDefaultCallback()
 
     @JvmField
-    var itemViews: ArrayList<LayoutLottieBottomNavigationBinding>? = null
+    var itemViews: ArrayList<LottieMenuItemBinding>? = null
     @JvmField
     var menuItems: List<LottieParams>? = null
 
@@ -111,11 +111,11 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
      */
     fun setMenuItemList(menuItemList: List<LottieParams>) {
         menuItems = menuItemList
-        itemViews = ArrayList<LayoutLottieBottomNavigationBinding>(menuItemList.size).apply { clear() }
+        itemViews = ArrayList<LottieMenuItemBinding>(menuItemList.size).apply { clear() }
         menuItems!!.forEachIndexed { i, params ->
             val isActivate = current == i
             val tabBinding =
-                LayoutLottieBottomNavigationBinding.inflate(
+                LottieMenuItemBinding.inflate(
                     LayoutInflater.from(context), this@LottieBottomNav, false
                 )
             val view = tabBinding.root
