@@ -4,30 +4,30 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.BaseFooterBinding
-import app.binding.BaseNoMoreBinding
+import app.binding.FrameRootBinding
+import app.binding.EmptyStateBinding
 import app.binding.CheckInBinding
 import app.binding.ErrorStateBinding
-import app.binding.ItemHomeMoreBookBinding
-import app.binding.ItemHomeRecommendFooterChangeBinding
-import app.binding.ItemHomeRecommendTitleNewBinding
-import app.binding.ItemHomeRecommendTitleRankBinding
-import app.binding.ItemMissionDailyGroupLayoutBinding
-import app.binding.ItemMissionDailyLayoutBinding
-import app.binding.ItemMissionPointLayoutBinding
-import app.binding.ItemMissionToActiveCenterLayoutBinding
-import app.binding.ItemMissionWatchAdBinding
-import app.binding.ItemMissionWatchAdLayoutBinding
-import app.binding.ItemRankCatalogBinding
-import app.binding.ItemSearchListBinding
-import app.binding.ItemSearchTagListBinding
+import app.binding.BookItemBinding3
+import app.binding.FooterItemBinding
+import app.binding.StoreItemTitleBinding3
+import app.binding.StoreItemTitleBinding
+import app.binding.DailyCardBinding
+import app.binding.MissionDailyBinding
+import app.binding.MissionDailyBinding2
+import app.binding.LinearRootBinding
+import app.binding.MissionRewardBinding
+import app.binding.MissionAdCardBinding
+import app.binding.HomeRankingBinding
+import app.binding.SearchItemBinding
+import app.binding.SearchBookItemBinding
 import app.binding.ItemUserActionDialogBookBinding
 import app.binding.LoadFailedBinding
 import app.binding.MissionAdBinding
 import app.binding.RecommendBannerBinding
-import app.binding.RecommendHomeToptagsBinding
-import app.binding.RecommendHomeToptagsNewBinding
-import app.binding.RecommendRankingItemBookBinding
+import app.binding.FlowLayoutBinding
+import app.binding.HomeCategoryBinding
+import app.binding.ItemBookBinding
 import app.binding.StoreTopicItemBinding
 import app.checkin.CheckInSuccessDialog
 import app.mission.MissionFragment
@@ -94,9 +94,9 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             3 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as FooterChangeItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_footer_change, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.footer_item, parent, false)
                 parent.addView(view)
-                ItemHomeRecommendFooterChangeBinding.bind(view)
+                FooterItemBinding.bind(view)
             }
             4 -> GenresItem.inflateAndSetup(host as Context, item as GenresItem)
             5 -> {
@@ -109,16 +109,16 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             6 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as HomeBookRankingItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.recommend_ranking_item_book, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.item_book_layout, parent, false)
                 parent.addView(view)
-                RecommendRankingItemBookBinding.bind(view)
+                ItemBookBinding.bind(view)
             }
             7 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as LoadMoreEndedItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.base_no_more, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.empty_state, parent, false)
                 parent.addView(view)
-                BaseNoMoreBinding.bind(view)
+                EmptyStateBinding.bind(view)
             }
             8 -> {
                 val context = host as Context
@@ -130,16 +130,16 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             9 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as LoadMoreViewItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.base_footer, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.frame_root, parent, false)
                 parent.addView(view)
-                BaseFooterBinding.bind(view)
+                FrameRootBinding.bind(view)
             }
             10 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as RankCatalogItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_rank_catalog, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.home_ranking, parent, false)
                 parent.addView(view)
-                ItemRankCatalogBinding.bind(view)
+                HomeRankingBinding.bind(view)
             }
             11 -> {
                 val context = host as Context
@@ -153,30 +153,30 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             12 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as RankTitleItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_title_rank, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.store_item_title, parent, false)
                 parent.addView(view)
-                ItemHomeRecommendTitleRankBinding.bind(view)
+                StoreItemTitleBinding.bind(view)
             }
             13 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as TitleItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_title_new, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.store_item_title3, parent, false)
                 parent.addView(view)
-                ItemHomeRecommendTitleNewBinding.bind(view)
+                StoreItemTitleBinding3.bind(view)
             }
             14 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as TopTagsItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.recommend_home_toptags, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.flow_layout, parent, false)
                 parent.addView(view)
-                RecommendHomeToptagsBinding.bind(view)
+                FlowLayoutBinding.bind(view)
             }
             15 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as TopTagsNewItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.recommend_home_toptags_new, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.home_category, parent, false)
                 parent.addView(view)
-                RecommendHomeToptagsNewBinding.bind(view)
+                HomeCategoryBinding.bind(view)
             }
             16 -> {
                 val context = host as Context
@@ -206,7 +206,7 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
                 val parent: ViewGroup = item as BookMoreListItem
                 val view: View = LayoutInflater.from(context).inflate(R.layout.item_home_more_book, parent, false)
                 parent.addView(view)
-                ItemHomeMoreBookBinding.bind(view)
+                BookItemBinding3.bind(view)
             }
             19 -> {
                 val context = host as Context
@@ -218,9 +218,9 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             20 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionAdsGroupItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_watch_ad_layout, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.mission_ad_card, parent, false)
                 parent.addView(view)
-                ItemMissionWatchAdLayoutBinding.bind(view)
+                MissionAdCardBinding.bind(view)
             }
             21 -> {
                 val context = host as Context
@@ -232,51 +232,51 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             22 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionDailyGroup
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_daily_group_layout, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.daily_card, parent, false)
                 parent.addView(view)
-                ItemMissionDailyGroupLayoutBinding.bind(view)
+                DailyCardBinding.bind(view)
             }
             23 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionDailyItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_daily_layout, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.mission_daily, parent, false)
                 parent.addView(view)
-                ItemMissionDailyLayoutBinding.bind(view)
+                MissionDailyBinding.bind(view)
             }
             24 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionPointWallItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_point_layout, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.mission_daily2, parent, false)
                 parent.addView(view)
-                ItemMissionPointLayoutBinding.bind(view)
+                MissionDailyBinding2.bind(view)
             }
             25 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionToActiveCenterItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_to_active_center_layout, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.linear_root, parent, false)
                 parent.addView(view)
-                ItemMissionToActiveCenterLayoutBinding.bind(view)
+                LinearRootBinding.bind(view)
             }
             26 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as MissionWatchAdItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_mission_watch_ad, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.mission_reward, parent, false)
                 parent.addView(view)
-                ItemMissionWatchAdBinding.bind(view)
+                MissionRewardBinding.bind(view)
             }
             27 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as TagListItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_search_tag_list, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.search_book_item, parent, false)
                 parent.addView(view)
-                ItemSearchTagListBinding.bind(view)
+                SearchBookItemBinding.bind(view)
             }
             28 -> {
                 val context = host as Context
                 val parent: ViewGroup = item as SearchResultItem
-                val view: View = LayoutInflater.from(context).inflate(R.layout.item_search_list, parent, false)
+                val view: View = LayoutInflater.from(context).inflate(R.layout.search_item, parent, false)
                 parent.addView(view)
-                ItemSearchListBinding.bind(view)
+                SearchItemBinding.bind(view)
             }
             else -> {
                 val context = host as Context
