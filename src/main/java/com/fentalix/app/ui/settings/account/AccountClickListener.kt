@@ -6,7 +6,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
 import com.fentalix.app.ui.settings.email.changeemail.ChangeEmailActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.FragmentAccountBinding
+import app.binding.AccountLinkBinding
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 
@@ -59,8 +59,8 @@ class AccountClickListener(
             2 -> {
                 // binding!! throws if the view binding is null, so this must run while the view
                 // exists.
-                val b: FragmentAccountBinding =
-                    aboutFragment.binding!! as FragmentAccountBinding
+                val b: AccountLinkBinding =
+                    aboutFragment.binding!! as AccountLinkBinding
                 // A checked switch means the account is already linked, so the click offers
                 // unbinding. Otherwise the loading dialog is shown before login, and the auth
                 // callbacks dismiss it on cancel or failure.
@@ -78,8 +78,8 @@ class AccountClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             3 -> {
-                val b: FragmentAccountBinding =
-                    aboutFragment.binding!! as FragmentAccountBinding
+                val b: AccountLinkBinding =
+                    aboutFragment.binding!! as AccountLinkBinding
                 if (b.googleSwitch.isChecked()) {
                     aboutFragment.showUnbindDialog("google")
                 } else {
@@ -94,8 +94,8 @@ class AccountClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             4 -> {
-                val b: FragmentAccountBinding =
-                    aboutFragment.binding!! as FragmentAccountBinding
+                val b: AccountLinkBinding =
+                    aboutFragment.binding!! as AccountLinkBinding
                 if (b.lineSwitch.isChecked()) {
                     aboutFragment.showUnbindDialog("line")
                 } else {
@@ -110,8 +110,8 @@ class AccountClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {
-                val b: FragmentAccountBinding =
-                    aboutFragment.binding!! as FragmentAccountBinding
+                val b: AccountLinkBinding =
+                    aboutFragment.binding!! as AccountLinkBinding
                 // This branch can only unbind. With the switch off, nothing happens except
                 // tracking.
                 if (b.appleSwitch.isChecked()) {

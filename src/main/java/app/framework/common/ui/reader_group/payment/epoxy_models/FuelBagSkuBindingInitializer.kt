@@ -5,17 +5,17 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import com.google.android.play.core.appupdate.d_2
 import com.fentalix.app.R
-import rd.FuelBagSkuBinding
+import app.binding.StartPurchaseBinding
 
 internal class FuelBagSkuBindingInitializer(
     private val context: Context,
     private val item: ReaderPaymentFuelBagSkuItem
-) : () -> FuelBagSkuBinding {
-    override fun invoke(): FuelBagSkuBinding {
+) : () -> StartPurchaseBinding {
+    override fun invoke(): StartPurchaseBinding {
         val inflater = LayoutInflater.from(context)
         // Inflating against item without attaching builds the right layout params. The view is
         // then added by hand, once, when the lazy binding is first read.
-        return FuelBagSkuBinding
+        return StartPurchaseBinding
             .bind(inflater.inflate(R.layout.item_fuel_bag_sku, item, false).also { item.addView(it) })
             .apply {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.fentalix.app.ui.payment.PaymentInfo
-import rd.FuelBagSkuBinding
+import app.binding.StartPurchaseBinding
 
 class ReaderPaymentFuelBagSkuItem : FrameLayout {
 
@@ -22,7 +22,7 @@ class ReaderPaymentFuelBagSkuItem : FrameLayout {
      * after construction.
      */
     @Suppress("LeakingThis")
-    private val binding: FuelBagSkuBinding by lazy(FuelBagSkuBindingInitializer(context, this))
+    private val binding: StartPurchaseBinding by lazy(FuelBagSkuBindingInitializer(context, this))
 
 
 }
