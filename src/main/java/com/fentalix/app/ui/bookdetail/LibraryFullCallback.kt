@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import a3.MessageMapper
 import com.fentalix.app.R
-import rd.BookDetailBinding
+import app.binding.BookDetailBinding
 
 internal class LibraryFullCallback(private val f: BookDetailFragment) : (Boolean) -> Unit {
   override fun invoke(p1: Boolean) {
