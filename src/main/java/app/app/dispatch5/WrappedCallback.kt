@@ -16,8 +16,8 @@ import com.google.firebase.encoders.EncodingException
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import databinding.DownloadManagerBinding
-import databinding.ExclusiveBinding
+import app.binding.DownloadListBinding
+import app.binding.HomePageBinding
 
 import downloads.DownloadCallback
 import downloads.DownloadManagerFragment
@@ -81,7 +81,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
 
     override fun onRefresh() {
         val fragment = target as ExclusiveFragment
-        (fragment.binding as ExclusiveBinding).refresh.isRefreshing = true
+        (fragment.binding as HomePageBinding).refresh.isRefreshing = true
         // Paging is re-armed before the reload so later pages can load again.
         fragment.loadMoreListener.setHasMoreData(true)
         fragment.exclusiveController.refreshData()
@@ -234,15 +234,15 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         }
         // Edit hides item 0 and shows item 1; cancel swaps them back, keeping exactly one visible.
         if (menuItem.getItemId() == R.id.download_manager_edit) {
-            (fragment.binding as DownloadManagerBinding).toolbar.getMenu().getItem(0).setVisible(false)
-            (fragment.binding as DownloadManagerBinding).toolbar.getMenu().getItem(1).setVisible(true)
+            (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(0).setVisible(false)
+            (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(1).setVisible(true)
             fragment.switchEditMode(true)
             SensorsDataAutoTrackHelper.trackMenuItem(menuItem)
             return true
         }
         if (menuItem.getItemId() == R.id.download_manager_cancel) {
-            (fragment.binding as DownloadManagerBinding).toolbar.getMenu().getItem(1).setVisible(false)
-            (fragment.binding as DownloadManagerBinding).toolbar.getMenu().getItem(0).setVisible(true)
+            (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(1).setVisible(false)
+            (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(0).setVisible(true)
             fragment.switchEditMode(false)
         }
         // Each path records the item click before returning.
