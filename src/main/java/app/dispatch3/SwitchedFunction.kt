@@ -40,7 +40,7 @@ import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.PurchaseProduct
 import com.xm.analytics.AnalyticsTracker
 import converters.WorkTypeConverters
-import databinding.GenreTopBinding
+import app.binding.GenrePageBinding
 import functions.MapFunction
 import handler.HandlerDispatcher
 import kotlin.jvm.internal.Ref
@@ -74,7 +74,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 self.setSelect(sel)
                 //定位到列表正确位置
                 fragment.smoothScrollsEnabled = false
-                fragment.scrollToPosition((fragment.binding!! as GenreTopBinding).genreList,
+                fragment.scrollToPosition((fragment.binding!! as GenrePageBinding).genreList,
                     fragment.getGenreController().getTopMap()[sel] ?: 0)
                 Unit
             }
