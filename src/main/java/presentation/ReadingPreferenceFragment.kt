@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.json.JSONObject
 import scheduler.MainThreadScheduler
 import app.ui.StatusLayoutObserver
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Screen for picking reading preferences; unchecked items can be checked and vice versa, and the

@@ -21,7 +21,6 @@ import app.util2.Util
 import imageoptions.ImageOptions
 import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
-import viewbinding.LayoutBinding
 
 class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAutoTracker {
 
@@ -47,7 +46,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
     val activityResultLauncher =
         registerForActivityResult(androidx.fragment.app.c1_2(2), ProfileAvatarHandler(this, 0))
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountCenterBinding2 {
         return AccountCenterBinding2.bind(inflater.inflate(R.layout.profile_frag, container, false))
     }
 

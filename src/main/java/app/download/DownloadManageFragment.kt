@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
 import org.json.JSONObject
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import scheduler.RxAndroidPlugins
 import com.jakewharton.rxbinding3.view.clicks
 

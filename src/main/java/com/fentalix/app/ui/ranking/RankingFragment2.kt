@@ -23,7 +23,6 @@ import com.fentalix.app.ui.ranking.adapter.RankingTabAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.RankingSelect
 import java.util.concurrent.TimeUnit
-import layoutbinding.LayoutBinding
 import org.json.JSONObject
 import resource.EmptyState
 import resource.LoadingState
@@ -57,7 +56,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
     lateinit var modelBuildListener: FragmentResultDispatcher
     val extraLazy = lazy(RankingFragmentLazyValues(this, 4))
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RankingBinding2 {
         return RankingBinding2.bind(inflater.inflate(R.layout.ranking_frag, container, false))
     }
 

@@ -14,7 +14,6 @@ import app.binding.UserFeedBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import viewbinding.LayoutBinding
 import org.json.JSONObject
 import scheduler.UiScheduler
 
@@ -38,7 +37,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
      */
     lateinit var mStateHelper: StatusLayoutObserver
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): UserFeedBinding {
         return UserFeedBinding.bind(inflater.inflate(R.layout.user_feed_back_frag, container, false))
     }
 

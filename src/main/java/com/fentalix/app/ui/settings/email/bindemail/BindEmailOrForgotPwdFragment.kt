@@ -27,7 +27,6 @@ import java.util.regex.Pattern
 
 import kotlin.math.min
 
-import d1.ViewBinding
 import rd.BindEmailBinding
 import rd.InputEmailBinding
 import rd.SetPwdBinding
