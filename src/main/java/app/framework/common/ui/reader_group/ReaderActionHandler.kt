@@ -129,7 +129,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             10 -> {
                 // A null value throws here, before autoSubscribe or the database is touched.
                 val autoSubscribe = (value as Boolean?)!!
-                viewModel.autoSubscribe = autoSubscribe
+                viewModel.isAutoBuyEnabled = autoSubscribe
                 val repository = viewModel.bookRepository
                 val bookId = viewModel.bookId
                 val context = repository.context
@@ -230,7 +230,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // This branch can set the whole-book flag but never clears it. Branch 22
                     // overwrites the flag either way.
                     if (isWholeBook) {
-                        viewModel.isWholeBookPurchased = true
+                        viewModel.isFullBookPurchased = true
                     }
                     viewModel.purchaseChanged.onNext(Unit)
                 }
@@ -250,7 +250,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                         (items as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
                             ?.let {
                                 it.discountText?.let { text ->
-                                    viewModel.bestDiscountText = text
+                                    viewModel.downloadTipContent = text
                                 }
                             }
                     }
@@ -270,7 +270,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     viewModel.purchaseChanged.onNext(Unit)
                     viewModel.purchaseStatus = status
-                    viewModel.isWholeBookPurchased = isWholeBook
+                    viewModel.isFullBookPurchased = isWholeBook
                 }
                 Unit
             }
@@ -361,7 +361,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             else -> {
                 (value as BookAndExtension).run {
-                    viewModel.autoSubscribe = extension.autoSubscribe
+                    viewModel.isAutoBuyEnabled = extension.autoSubscribe
                     // The book counts as updated whenever its latest chapter id differs from the
                     // cached latest chapter id.
                     viewModel.isUpdated = book.latestChapterId != book.cachedLatestChapterId

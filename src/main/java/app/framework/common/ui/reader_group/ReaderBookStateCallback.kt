@@ -15,12 +15,12 @@ class ReaderBookStateCallback(
         val res = p1 as BookAndExtension
         return when (kind) {
             0 -> {
-                viewModel.reserveSubject.onNext(!res.book.wholeSubscribe && !viewModel.isFreeTrialActive())
+                viewModel.reserveSubject.onNext(!res.book.wholeSubscribe && !viewModel.isInFreeTrial())
                 res.extension
             }
             else -> {
                 res.book.let { book ->
-                    viewModel.reserveSubject.onNext(!book.wholeSubscribe && !viewModel.isFreeTrialActive())
+                    viewModel.reserveSubject.onNext(!book.wholeSubscribe && !viewModel.isInFreeTrial())
                     viewModel.run {
                         convertMode = book.sectionId
                         isNightMode = book.wholeSubscribe

@@ -64,7 +64,7 @@ class ReaderBroadcastReceiver(
                                 selected = adapter.data[adapter.selectedPosition].chapterNum
                             }
                         }
-                        viewModel.reloadChapters(selected, refresh)
+                        viewModel.reloadChapter(selected, refresh)
                     }
                     // needRefresh is cleared after it has been consulted once.
                     if (needRefresh) {

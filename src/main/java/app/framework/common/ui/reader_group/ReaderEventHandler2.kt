@@ -439,8 +439,8 @@ class ReaderEventHandler2(
                     val flag = config.contentFlag
                     // The chapter is reloaded only when the content flag actually changes. This
                     // path keeps the current page, while action 17 also jumps to page 0.
-                    if (flag != viewModel.contentFlag) {
-                        viewModel.contentFlag = flag
+                    if (flag != viewModel.convertMode) {
+                        viewModel.convertMode = flag
                         viewModel.reloadChapter(0, false)
                     }
                 }
@@ -632,7 +632,7 @@ class ReaderEventHandler2(
 
             15 -> {
                 val viewModel = reader.viewModel
-                val mergedEvent = Pair(viewModel.downloadIds, viewModel.autoPurchase)
+                val mergedEvent = Pair(viewModel.downloadIds, viewModel.isAutoBuyEnabled)
                 val adapter = reader.mAdapter
                 // Download ids are added to the adapter's pending items, never replacing them.
                 adapter.pendingItems.addAll(mergedEvent.first)
@@ -690,8 +690,8 @@ class ReaderEventHandler2(
             17 -> {
                 val event = p1 as ReaderConfig
                 with(reader) {
-                    if (event.contentFlag != viewModel.contentFlag) {
-                        viewModel.contentFlag = event.contentFlag
+                    if (event.contentFlag != viewModel.convertMode) {
+                        viewModel.convertMode = event.contentFlag
                         viewModel.reloadChapter(0, false)
                         jumpToPage(0)
                     }

@@ -36,7 +36,7 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
             }
         }
         if (result.resultCode == 1001) {
-            fragment.viewModel.reloadChapters(0, false)
+            fragment.viewModel.reloadChapter(0, false)
         }
     }
 

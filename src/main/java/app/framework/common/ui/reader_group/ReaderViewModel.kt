@@ -146,6 +146,32 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val pageLineCache = LruCache<Any, Any>(5)
     val unlockSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     var contentText = ""
+    val catalogResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
+    val contentResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val chapterListResult = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
+    val pagedListResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
+    val totalResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val batchResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val chapterResultSubject = io.reactivex.subjects.PublishSubject.create<Pair<app.reader.page.ContentItem, Int>>()
+    val timedPromptSubject = io.reactivex.subjects.PublishSubject.create<app.model.TimedPrompt>()
+    val newChapterIdsSubject = io.reactivex.subjects.PublishSubject.create<List<Int>>()
+    val recentCollectSubject = io.reactivex.subjects.PublishSubject.create<app.model.RecentCollect>()
+    val updateSubject = io.reactivex.subjects.PublishSubject.create<Set<*>>()
+    val purchaseChanged = io.reactivex.subjects.PublishSubject.create<Unit>()
+    val readerEventSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+    val hasBookmarksSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    val loadedChapterIds = LinkedHashSet<Int>()
+    val downloadIds = LinkedHashSet<Int>()
+    val pageEntries = LinkedHashMap<Any?, Any?>()
+    var requestedChapterId = 0
+    var purchaseStatus = 0
+    var timerFinished = false
+    var hasBookmarks = false
+    var bookLoaded = false
+    var isUpdated = false
+    var isVipUser = false
+    var downloadTipContent = ""
 
     init {
         // The read log is marked LoadingState.instance before the subscription that fills it is made.
@@ -338,7 +364,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         loadBookPurchaseInfo()
     }
 
-    fun reloadCurrentChapter(chapterId: Int, flag: Boolean) {
+    fun reloadChapter(chapterId: Int, flag: Boolean) {
         // Chapter and purchase caches are evicted first, so the reload after the settings zip
         // fetches fresh content and prices.
         chapterCache.evictAll()
@@ -678,7 +704,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     /**
      * 重拉当前章节
      */
-    fun retryChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
+    fun preloadChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
         // The progress is truncated to Int. Direction 0 makes the retried chapter the current one.
         val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).f()
         disposables.add(disposable)
