@@ -172,6 +172,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     var isUpdated = false
     var isVipUser = false
     var downloadTipContent = ""
+    val readChapterIds = LinkedHashSet<Int>()
+    var userFirstRead = false
+    var adFree = false
 
     init {
         // The read log is marked LoadingState.instance before the subscription that fills it is made.

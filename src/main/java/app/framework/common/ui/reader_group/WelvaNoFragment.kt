@@ -245,8 +245,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val chapter = chapterId.toString()
         // chapter_code is 0 when the chapter detail is missing.
         val chapterCode = viewModel.currentChapter().detail?.chapterCode ?: 0
-        val isLastFree = viewModel.isLastFree()
-        val isFirstLocked = viewModel.isFirstLocked()
+        val isLastFree = viewModel.isLastFreeChapter()
+        val isFirstLocked = viewModel.isFirstVipChapter()
         val free = viewModel.currentChapter().detail?.vip == 1
         val isAutoReading = mAutoReadingController.isPlaying()
         val isLastChapter = viewModel.currentChapter().nextChapter == null
@@ -860,7 +860,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 requireContext(),
                 getString(R.string.ad_claimed_success, pendingAdReward)
             )
-            viewModel.refreshBalance(0, false)
+            viewModel.reloadChapter(0, false)
             pendingAdReward = 0
         }
 
@@ -1044,7 +1044,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Stopped first so the reported reading time ends at the pause.
         stopReportTimer()
         if (mReady) {
-            val detail = viewModel.currentChapterDetail
+            val detail = viewModel.chapterDetail
             if (detail != null) {
                 val readTime = System.currentTimeMillis() - lastResumeTime
                 // Progress is the 1-based chapter position as a percentage of the catalog: index 4
@@ -1056,8 +1056,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val chapterCode = detail.chapterCode
                 val readProgress = c9.c_2.m(progress)
                 val readChapters = viewModel.readChapterIds.size
-                val isLastFree = viewModel.isLastFree()
-                val isFirstLocked = viewModel.isFirstLocked()
+                val isLastFree = viewModel.isLastFreeChapter()
+                val isFirstLocked = viewModel.isFirstVipChapter()
                 // read_time is in whole seconds since the last onResume.
                 val readSeconds = readTime / 1000
                 val isLastChapter = detail.nextChapter == null
@@ -1170,7 +1170,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val user = AccountManager.currentUser() ?: return
         val balance = unlockInfo.balance ?: return
         if (user.coins != balance.coins || user.premium != balance.premium) {
-            viewModel.refreshBalance(0, false)
+            viewModel.reloadChapter(0, false)
         }
     }
 
