@@ -9,7 +9,7 @@ import app.binding.BookEndBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -72,7 +72,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         )
     }
 
-    override fun onInsetChanged(bottomInset: Int) {
+    override fun onRewarded(bottomInset: Int) {
         ContentStateHelper.applyInset(
             binding!!.frame,
             binding!!.webView,
@@ -139,7 +139,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
                         .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
                 viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
                         .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
-                ((bookDetailViewModel.value as BookDetailViewModel2).dataObservable()
+                ((bookDetailViewModel.value as BookScoreViewModel).dataObservable
                         .b(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
             )
         )
@@ -151,7 +151,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         )
     }
 
-    override fun loadWebUrl(url: String) {
+    override fun openUrl(url: String) {
         ContentStateHelper.loadWebUrl(
             binding!!.frame,
             binding!!.webView,

@@ -7,7 +7,7 @@ import androidx.work.c0_2
 import app.quasalix.ExposureViewModel
 import app.quasalix.ItemSensorData
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.xm.analytics.SensorsAnalytics
 import app.dialog2.LoadingDialog
 import app.endrate.EndRateDialog
@@ -46,7 +46,7 @@ class EndFragmentAction(
                 // through branch 3.
                 owner.mStateHelper.showContent()
                 owner.endController.setBook(o0)
-                (owner.bookDetailViewModel.value as BookDetailViewModel2).fetchScore(owner.bookId)
+                (owner.bookDetailViewModel.value as BookScoreViewModel).fetchScore(owner.bookId)
             }
             1 -> {
                 val o0 = o as ComponentResource<*>

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.reader.end
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import app.dispatch3.ViewModelFactory
 import app.data.ActionCallback
@@ -27,7 +27,7 @@ class EndLazyProvider(
         // Yields 0 if there are no arguments, and also if the key is absent, because of getInt's
         // default.
         2 -> owner.arguments?.getInt("book_id") ?: 0
-        3 -> ViewModelProvider(owner, ViewModelFactory(7))[BookDetailViewModel2::class.java]
+        3 -> ViewModelProvider(owner, ViewModelFactory(7))[BookScoreViewModel::class.java]
         4 -> ViewModelProvider(owner, ViewModelFactory(25))[ExposureViewModel::class.java]
         5-> EndController().apply {
             this.bottomVisibleListener = Function1Dispatcher(owner,                    8)

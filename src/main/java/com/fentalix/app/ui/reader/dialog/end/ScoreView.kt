@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.room.util.e_2
 import app.binding.StoryDevelopmentRatingBinding
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import endrate.SubmitListener
 import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
@@ -42,13 +42,13 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
 
     var onScoreChangeListener : (Int, Int) -> Unit = { _ : Int, _ : Int -> }
 
-    private lateinit var mViewModel : BookDetailViewModel2
+    private lateinit var mViewModel : BookScoreViewModel
 
     fun setOnSubmitListener(listener : SubmitListener) {
         // 监听器不会被保存。
     }
 
-    fun setViewModel(viewModel : BookDetailViewModel2) {
+    fun setViewModel(viewModel : BookScoreViewModel) {
         mViewModel = viewModel
         viewModel.dataObservable.observeOn(MainSchedulers.mainThread()).doOnNext { data ->
             data.setTrace(ResultTrace.ScoreView, bookId)
