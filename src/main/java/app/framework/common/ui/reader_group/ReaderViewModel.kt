@@ -152,7 +152,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val pagedListResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
     val totalResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
     val batchResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
-    val chapterResultSubject = io.reactivex.subjects.PublishSubject.create<Pair<app.reader.page.ContentItem, Int>>()
+    internal val chapterResultSubject = io.reactivex.subjects.PublishSubject.create<Pair<app.reader.page.ContentItem, Int>>()
     val timedPromptSubject = io.reactivex.subjects.PublishSubject.create<app.model.TimedPrompt>()
     val newChapterIdsSubject = io.reactivex.subjects.PublishSubject.create<List<Int>>()
     val recentCollectSubject = io.reactivex.subjects.PublishSubject.create<app.model.RecentCollect>()

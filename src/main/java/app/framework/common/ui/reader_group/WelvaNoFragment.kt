@@ -155,9 +155,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     lateinit var mAdapter: CatalogAdapter
     lateinit var mBookmarkAdapter: BookmarkAdapter
     var firstChapterLoaded = false
-    var catalogScrollPosition = 0
+    var catalogIndex = 0
     var chapterEndVisible: Boolean = false
     private var mReady: Boolean by ReadyFlagDelegate(this)
+    fun isReady(): Boolean = mReady
     var selectedParagraph = ""
     var popupTooltip: per.goweii.anylayer.PopupLayer? = null
     var reportStartTime = 0L
@@ -208,6 +209,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var bottomAdConfig: AdConfig? = null
     var bannerCloseConfig: AdConfig? = null
     var chapterEndConfig: AdConfig? = null
+    var isDownloading = false
+    var showParagraphComments = true
+    var firstPageShown = false
+    var chapterUnlockTracked = false
+    var pendingChapterIndex = 0
+    var pendingProductId: String? = null
 
     // Decides from the current chapter position whether the chapter ad may show.
     fun shouldShowChapterAd(): Boolean {
