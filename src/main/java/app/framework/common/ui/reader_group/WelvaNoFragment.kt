@@ -215,6 +215,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var chapterUnlockTracked = false
     var pendingChapterIndex = 0
     var pendingProductId: String? = null
+    var timedPromptVisible = false
+    var pendingBookIndexRefresh = false
 
     // Decides from the current chapter position whether the chapter ad may show.
     fun shouldShowChapterAd(): Boolean {
@@ -432,6 +434,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun products(): List<Product> = productsLazy.value as List<Product>
 
     val settingsStore: ReaderSettingsViewModel get() = settingsStoreLazy.value as ReaderSettingsViewModel
+
+    val paymentViewModel: PaymentViewModel get() = paymentViewModelLazy.value as PaymentViewModel
 
     fun showPaymentError(productId: String, reason: String, message: String?) {
         mLoadingDialog.dismiss()
