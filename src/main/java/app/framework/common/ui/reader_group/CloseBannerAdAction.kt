@@ -7,6 +7,6 @@ class CloseBannerAdAction(private val fragment: WelvaNoFragment) : () -> Unit {
     override fun invoke() {
         // Closing the banner turns autoPlay back on before the ad container is set to 0.
         fragment.autoPlay = true
-        fragment.updateAdContainer(0)
+        fragment.updateBannerAd(0)
     }
 }

@@ -8,7 +8,7 @@ class VipInfoHandler(private val fragment: WelvaNoFragment) : (VipInfo) -> Unit 
         if (vipInfo.isVip != fragment.viewModel.isVipUser) {
             fragment.viewModel.isVipUser = vipInfo.isVip
             fragment.viewModel.reloadChapter(0, false)
-            fragment.updateAdContainer(0)
+            fragment.updateBannerAd(0)
         }
     }
 }
