@@ -18,6 +18,8 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.download.ChapterDownloadActivity
+import com.fentalix.app.ui.payment.PayActivity
+import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
 import group.deny.highlight.HighlightManager
@@ -251,7 +253,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                     return@subscribe
                 }
                 bookInfo?.also { book ->
-                    ReadActivity.start(requireContext(), book)
+                    ReaderActivity.start(requireContext(), book)
                 }
             }
             .also {
@@ -466,7 +468,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                     return@doOnNext
                 }
                 bookInfo?.also { book ->
-                    ReadActivity.start(requireContext(), book)
+                    ReaderActivity.start(requireContext(), book)
                 }
             }
             .subscribe()

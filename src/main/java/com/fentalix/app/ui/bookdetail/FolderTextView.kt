@@ -20,7 +20,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.fentalix.app.R
-import store.channel.FolderTextViewStyleables
 
 /**
  * Shows at most foldLine lines, ending in "... " plus unFoldText when folded; when expanded, shows
@@ -67,7 +66,7 @@ class FolderTextView(
 
     init {
         val typedArray: TypedArray =
-            context.obtainStyledAttributes(attrs, FolderTextViewStyleables.FolderTextView)
+            context.obtainStyledAttributes(attrs, R.styleable.FolderTextView)
         // Missing attributes fall back to an ideographic space (U+3000).
         foldText = typedArray.getString(3) ?: "\u3000"
         unFoldText = typedArray.getString(6) ?: "\u3000"

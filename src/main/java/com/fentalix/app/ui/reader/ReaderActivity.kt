@@ -28,6 +28,10 @@ class ReaderActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        // Opens the reader at the book's first chapter; showReaderFragment reads the id as a string extra.
+        fun start(context: android.content.Context, book: app.model.Book) =
+            context.startActivity(Intent(context, ReaderActivity::class.java).putExtra("book_id", book.id.toString()))
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
