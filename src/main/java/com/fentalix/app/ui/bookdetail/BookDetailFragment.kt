@@ -317,22 +317,22 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also { disposables.add(it) }
         // The book emission is the only place that clears the status layout, stores bookInfo and
         // opens the read and download buttons through isLoaded.
-        val book = viewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val book = viewModel.loadingSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                statusHelper?.showSuccess()
-                bookInfo = it
+                statusHelper?.showContent()
+                bookInfo = it as Book
                 isLoaded = true
-                controller.book = it
+                controller.setBook(it)
             }
         disposables.add(book)
-        val comment = viewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val comment = viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                controller.comments = it
+                controller.setComments(it as MutableList<app.model.Comment>)
             }
         disposables.add(comment)
-        val recommend = viewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val recommend = viewModel.finishSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                controller.recommends = it
+                controller.setRecommend(it as app.model.BookSetEndRecommendList)
             }
         disposables.add(recommend)
         val bookFav = viewModel.favoriteSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -342,7 +342,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         disposables.add(bookFav)
         // Any detail error switches the status layout to its error view, which offers the retry
         // set up in onViewCreated.
-        val bookError = viewModel.bookErrorSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val bookError = viewModel.bookStateSubject.hide().filter { (it as app.resource.ComponentResource<*>).state is app.resource.ErrorResource }.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 statusHelper?.showError()
             }
