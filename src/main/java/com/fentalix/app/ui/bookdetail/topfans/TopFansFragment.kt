@@ -22,6 +22,12 @@ import io.reactivex.rxkotlin.plusAssign
 import org.json.JSONObject
 import app.binding.GiftListBinding
 import app.ui.StatusLayoutObserver
+import app.model.BookReward
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import app.resource.NoMoreDataResource
+import resource.LoadingState
+import resource.SuccessState
 
 /**
  * Lists a book's top fans, opens the gift dialog, and reports the screen to the analytics SDK.
@@ -87,24 +93,24 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
             // States are delivered on the main thread because processUiState changes views.
             disposables += viewModelDelegate.stateSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it.processUiState() }
+                .subscribe { (it as ComponentResource<*>).processUiState() }
         }
     }
 
-    private fun GiftUiState.processUiState() {
-        when (this) {
-            is GiftFanssSuccessUiState -> {
+    private fun ComponentResource<*>.processUiState() {
+        when (state) {
+            SuccessState.instance -> {
                 binding.giftListRefresh.isRefreshing = false
                 statusHelper?.showContent()
-                controllerLazy.setData(this.giftFans)
+                controllerLazy.setData(data as List<BookReward>)
             }
-            is GiftUiState.Loading -> {
+            LoadingState.instance -> {
                 statusHelper?.showLoading()
             }
-            is GiftUiState.NoMore -> {
+            NoMoreDataResource -> {
                 statusHelper?.showContent()
             }
-            is GiftUiState.Error -> {
+            is ErrorResource -> {
                 // An error during pull-to-refresh keeps the current list on screen instead of
                 // switching to the error page.
                 if (!binding.giftListRefresh.isRefreshing) {
