@@ -444,7 +444,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         commentViewModel.dataObservable
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { score ->
-                controller.bookScore = score ?: 0
+                (score as app.resource.ComponentResource<*>).data?.let { controller.setUserScoreInfo(it as app.model.UserScoreInfo) }
             }
             .subscribe()
             .also {
