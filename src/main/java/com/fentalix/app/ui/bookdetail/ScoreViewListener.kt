@@ -24,13 +24,13 @@ class ScoreViewListener(
         when (kind) {
             1 -> view.submitScore()
             2 -> {
-                val info = (value as ComponentResource).data as? UserScoreInfo
+                val info = (value as ComponentResource<*>).data as? UserScoreInfo
                 if (value.state is SuccessState && info != null && info.isScored) {
                     view.getStarView().setRating(info.scoreInfo.storyDevelopment.toDouble())
                 }
             }
             else -> {
-                if ((value as ComponentResource).state is SuccessState) {
+                if ((value as ComponentResource<*>).state is SuccessState) {
                     if (view.getSubmitAutoGone()) view.setShowSubmitButton(false)
                     view.submitListener?.onSubmit()
                 } else {
