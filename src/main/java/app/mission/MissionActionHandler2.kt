@@ -10,7 +10,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.login.LoginActivity
 import com.tapjoy.Tapjoy
 import com.elritix.domain.model.DialogRecommend
-import com.xm.analytics.SensorsTracker
+import com.xm.analytics.SensorsAnalytics
 import app.binding.MissionBinding
 import listeners.DialogActionListener
 import app.model.Mission
@@ -251,7 +251,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         properties.put("days", checkedDays)
                         properties.put("vouchers", vouchers)
                         // Tracking is skipped when sensorsApi is null.
-                        SensorsTracker.sensorsApi?.track("check_in", properties)
+                        SensorsAnalytics.sensorsDataApi?.track("check_in", properties)
                     }
                     is ErrorResource -> {
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.provider3.ServiceLocator
 
 /** 딥링크 URL을 웹 페이지 또는 앱 내 화면으로 연결한다. */
-object DeepLinkRouter {
+class DeepLinkRouter {
 
     /** 앱 내 경로 패턴과 로그인 필요 여부 목록. */
     @JvmField
@@ -84,7 +84,6 @@ object DeepLinkRouter {
     }
 
     /** 딥링크를 매칭하여 웹 페이지 또는 앱 내 화면으로 라우팅한다. */
-    @JvmStatic
     fun openUri(context: Context, uri: Uri): Boolean {
         val urlString = uri.toString()
         val trimmed = urlString.trim()

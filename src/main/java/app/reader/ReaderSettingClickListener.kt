@@ -150,7 +150,7 @@ class ReaderSettingClickListener(
                     json.put("is_last_free", isLastFree)
                     json.put("is_first_locked", isFirstLocked)
                     json.put("free", free)
-                    SensorsAnalytics.sensorsApi?.track("quit_auto_reading", json)
+                    SensorsAnalytics.sensorsDataApi?.track("quit_auto_reading", json)
                 }
             }
             8 -> {

@@ -63,7 +63,7 @@ public class ReaderClickListener(
                 if (data is ActOperation) {
                     val operate = data
                     // The click is tracked only when navigate returns true.
-                    if (DeepLinkRouter().navigate(
+                    if (DeepLinkRouter().openUrlFromSource(
                             context,
                             operate.url,
                             "reader"

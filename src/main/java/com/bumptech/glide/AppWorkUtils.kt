@@ -70,7 +70,7 @@ abstract class AppWorkUtils {
          * This must be assigned before any enqueue or query in this object runs. Otherwise the
          * first access throws UninitializedPropertyAccessException.
          */
-        lateinit var workManager: v_2
+        lateinit var workManager: androidx.work.WorkManager
 
         @JvmStatic
         fun createPlayStoreOverlayIntent(pId: String, referrer: String, callerId: String, params: HashMap<String, String>): Intent {
@@ -109,7 +109,7 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun createWorkRequest(tag: String, data: Data?): androidx.work.v_2 {
+        fun createWorkRequest(tag: String, data: Data?): androidx.work.OneTimeWorkRequest {
             // Each tag maps to exactly one worker class. A tag not listed throws
             // IllegalArgumentException, so a new worker needs a branch here.
             return when (tag) {
@@ -208,7 +208,7 @@ abstract class AppWorkUtils {
             val builder = u_2(DownloadBookWorker::class.java)
             (builder.c as WorkSpec).e = data
             builder.b(bookId.toString())
-            workManager.a(key, ExistingWorkPolicy.REPLACE, builder.c()).g0()
+            workManager.enqueueUniqueWork(key, ExistingWorkPolicy.REPLACE, builder.c())
         }
 
         @JvmStatic
@@ -279,29 +279,13 @@ abstract class AppWorkUtils {
         }
 
         @JvmStatic
-        fun getWorkInfoById(requestId: UUID): v0_2<*> {
-            return workManager.M(requestId)
+        fun getWorkInfoById(requestId: UUID): androidx.lifecycle.LiveData<androidx.work.WorkInfo> {
+            return workManager.getWorkInfoByIdLiveData(requestId)
         }
 
         @JvmStatic
-        fun getWorkInfosByTag(tag: String): v0_2<*> {
-            val dao = workManager.d.x()
-            val tracker = dao.a.g()
-            val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec", "workname")
-            val computeFunction = ae.d_2(8, tag, dao)
-            // The same table names are passed to the tracker and to the live data, so both watch
-            // the same tables.
-            tracker.b.h(tableNames)
-            val container = tracker.g
-            val trackingLiveData = e0_2(container.b as a0_2, container, tableNames, computeFunction)
-            val mapper = WorkSpec.z
-            val taskExecutor = workManager.e
-            // Each call gets its own lock, so separate results do not share one.
-            val lock = Any()
-            val result = v0_2<Any?>()
-            // Maps the raw rows on the task executor and only publishes changed results
-            result.l(trackingLiveData, androidx.work.impl.utils.f_2(taskExecutor, lock, mapper, result))
-            return result
+        fun getWorkInfosByTag(tag: String): androidx.lifecycle.LiveData<List<androidx.work.WorkInfo>> {
+            return workManager.getWorkInfosByTagLiveData(tag)
         }
 
         @JvmStatic
@@ -332,10 +316,10 @@ abstract class AppWorkUtils {
         @JvmStatic
         fun enqueueUuidLogin(): UUID {
             val request = createWorkRequest("UuidLoginWorker", null)
-            workManager.a("UuidLoginWorker", ExistingWorkPolicy.REPLACE, request).g0()
+            workManager.enqueueUniqueWork("UuidLoginWorker", ExistingWorkPolicy.REPLACE, request)
             // The returned UUID comes from the same request object that was just enqueued, so it
             // can be passed to getWorkInfoById.
-            return request.a
+            return request.id
         }
 
         @JvmStatic

@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.room.util.e_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.o_2
-import androidx.work.p_2
 import com.elritix.data.MappingFunction
 import com.fentalix.app.RxFunctionAdapter
 import group.deny.fentalix.common.config.AppIdProvider
@@ -32,7 +30,7 @@ class BindAppIdWorker(
             // A blank distinct id or channel means there is nothing to bind yet, so no request is
             // made.
             if (distinctId.isBlank() || channel.isBlank()){
-                p_2()
+                Result.failure()
             }else {
                 // A null app id is sent as an empty string rather than skipping the call.
                 val appId = AppIdProvider.getAppId(appContext)
@@ -47,10 +45,10 @@ class BindAppIdWorker(
                 val mapped = handled.map(RxFunctionAdapter(MappingFunction(6), 5))
                 // The result depends only on whether this blocking read of the mapped chain
                 // returns non-null.
-                if (io.reactivex.Completable.fromSingle(mapped).b() != null) {
-                    o_2()
+                if (io.reactivex.Completable.fromSingle(mapped).blockingGet() != null) {
+                    Result.retry()
                 } else {
-                    Result.a()
+                    Result.success()
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.fentalix.app.MapperFunction
 import a3.MessageMapper
-import com.xm.analytics.AnalyticsTracker
+import com.xm.analytics.SensorsAnalytics
 import dialogs.IssueReportDialog
 import model.PreferenceTag
 import model.RecommendItem
@@ -75,7 +75,7 @@ class ClickHandler private constructor(
                 val properties = JSONObject()
                 properties.put("book_id", bid)
                 properties.put("group_id", gid)
-                AnalyticsTracker.sensorsApi?.track("in_library_recommend_dislike", properties)
+                SensorsAnalytics.sensorsDataApi?.track("in_library_recommend_dislike", properties)
                 // The view-model list is updated through data[position] before the adapter removes
                 // that position. In the reverse order, data[position] would be the following item.
                 fragment.viewModel().recommendItems.remove(fragment.recommendAdapter().data[position])

@@ -285,7 +285,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             if (uri.path == "/h5") {
                 uri.getQueryParameter("url")?.let { deep ->
                     if (androidx.credentials.t_2.m(deep)) {
-                        DeepLinkRouter.openUrlFromSource(this@MainActivity, deep)
+                        DeepLinkRouter().openUrlFromSource(this@MainActivity, deep)
                     }
                 }
             } else {
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             getMainViewModel().stateFlow.emit(2)
                         }
                     } else if (androidx.credentials.t_2.m(uri.toString())) {
-                        DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString())
+                        DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
                     }
                 }
             }
@@ -320,13 +320,13 @@ class MainActivity : BaseActivity(), PaymentListener {
                 // sees an empty value.
                 setIntent(Intent())
                 if (androidx.credentials.t_2.m(it)) {
-                    DeepLinkRouter.openUrlFromSource(this@MainActivity, it, "push")
+                    DeepLinkRouter().openUrlFromSource(this@MainActivity, it, "push")
                 }
             }
         }
         val target = intent.getStringExtra("splash_act") ?: ""
         if (target.isNotBlank()) {
-            val router = DeepLinkRouter
+            val router = DeepLinkRouter()
             val scheme = router.openUrlFromSource(this@MainActivity, target)
             // When the router does not open the target, it is handed to LoginActivity as
             // login_uri.
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)
                             // A link the router cannot open sends the user to LoginActivity, with
                             // "refer" as the source page or "ddl_huntmobi" when that is blank.
-                            if (!DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
+                            if (!DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "ddl_huntmobi")) {
                                 val urlPage = uri.getQueryParameter("refer") ?: ""
                                 val sourcePage = urlPage.takeIf {
                                     it.isNotBlank()
@@ -478,7 +478,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                             if (isDeepLinkConsumedBase) {
                                 return@collectLatest
                             }
-                            DeepLinkRouter.openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
+                            DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString(), "deeplink")
                             SensorsAnalytics.trackDeeplinkOpen("unknown", deepLinkArgs)
                         }
                         // Null events fail the eventUri check above, so posting null ends handling

@@ -1,14 +1,14 @@
 package com.fentalix.app.ui.main
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o_2
+import androidx.fragment.app.commit
+import android.text.SpannableString
 import androidx.room.util.e_2
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -18,13 +18,19 @@ import app.binding.MainHomeBinding
 import app.dispatch3.ViewModelFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
-import navigation.MenuCallback
-import navigation.MenuItemBuilder
+import navmenu.ItemClickCallback
+import navmenu.LottieParams
+import navmenu.TextStyle
+import com.fentalix.app.widgets.bottomnavigation.MenuItem
+import app.viewmodel.DiscoverFragment
+import com.fentalix.app.ui.library.LibraryFragment
+import com.fentalix.app.ui.mine.MineFragment
+import com.fentalix.app.ui.ranking.HomeRankingFragment
+import util.DensityUtils
 import app.provider3.ServiceLocator
-import widget.MenuItemFactory
 
 @SensorsDataIgnoreTrackAppViewScreen
-class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
+class MainFragment : BaseBindingFragment<MainHomeBinding>() ,ItemClickCallback{
 
     /**
      * Scoped to the activity's store with ViewModelFactory(11), so other users of that store and
@@ -38,7 +44,7 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
         return MainHomeBinding.bind(inflater.inflate(R.layout.main_frag, container, false))
     }
 
-    override fun onMenuSelected(newIndex: Int) {
+    override fun onItemSelected(newIndex: Int) {
         lifecycleScope.launch {
             viewModel.stateFlow.value = newIndex
         }
@@ -70,29 +76,21 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val libraryFont = MenuItemBuilder().setTitle(getString(R.string.main_nav_library))
-            .setTitleColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
-            .setTitleColorUnselected(
-                ContextCompat.getColor(
-                    requireContext(),
-                    R.color.color_666666
-                )
-            )
-            .build()
-        // menuItemStates indices 0 to 3 follow the tab order of menuItems below.
-        val libraryItem = MenuItemFactory.createLottie("lottie/nav_library.json", libraryFont, viewModel.menuItemStates[0]).build()
-        // every following tab is built from the previous tab's font settings
-        val discoverFont = a_2.h(libraryFont).setTitle(getString(R.string.main_nav_discover)).build()
-        val discoverItem = MenuItemFactory.createLottie("lottie/nav_recommend.json", discoverFont, viewModel.menuItemStates[1]).build()
-        val rankingFont = a_2.h(discoverFont).setTitle(getString(R.string.main_nav_ranking)).build()
-        val rankingItem = MenuItemFactory.createLottie("lottie/nav_ranking.json", rankingFont, viewModel.menuItemStates[2]).build()
-        val mineFont = a_2.h(rankingFont).setTitle(getString(R.string.main_nav_user)).build()
-        val mineItem = MenuItemFactory.createLottie("lottie/nav_mine.json", mineFont, viewModel.menuItemStates[3]).build()
-
-        val menuItems = arrayListOf(libraryItem, discoverItem, rankingItem, mineItem)
+        val selectedColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
+        val normalColor = ContextCompat.getColor(requireContext(), R.color.color_666666)
+        val iconSize = DensityUtils.dpInt(24)
+        // The tabs follow tabNames' order: library, discover, ranking, mine.
+        val menuItems = listOf(
+            R.string.main_nav_library to "lottie/nav_library.json",
+            R.string.main_nav_discover to "lottie/nav_recommend.json",
+            R.string.main_nav_ranking to "lottie/nav_ranking.json",
+            R.string.main_nav_user to "lottie/nav_mine.json"
+        ).map { (title, file) ->
+            LottieParams(TextStyle(SpannableString(getString(title)), selectedColor, normalColor), MenuItem.Source.LOTTIE, file, iconSize)
+        }
 
         binding.navigation.setCallback(this)
-        binding.navigation.menuItemList = menuItems
+        binding.navigation.setMenuItemList(menuItems)
         // Discover, at index 1, is the initial tab. A saved index restored below may replace it.
         binding.navigation.selectedIndex = 1
 
@@ -113,28 +111,28 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
             }
             // collect suspends this coroutine while the flow runs, so the saved-state check has to
             // come before it.
-            viewModel.stateFlow.collect(o_2(this@MainFragment, 1))
+            viewModel.stateFlow.collect { index -> showTab(index) }
         }
 
 
         // Events are handled on the main thread.
-        addDisposable(
-            viewModel.actionEvents
+        addDisposables(
+            viewModel.bottomBarVisible
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(HistoryDispatcher(6, FragmentAction(this, 0)))
+                .doOnNext(HistoryDispatcher(6, MainCallback(this, 0)))
                 .subscribe()
         )
 
-        addDisposable(
-            e_2.k(viewModel.popUpEvents, viewModel.popUpEvents)
+        addDisposables(
+            e_2.k(viewModel.badgeSubject, viewModel.badgeSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(HistoryDispatcher(7, FragmentAction(this, 1)))
+                .subscribe(HistoryDispatcher(7, MainCallback(this, 1)))
         )
 
-        addDisposable(
-            e_2.k(viewModel.queueEvents, viewModel.queueEvents)
+        addDisposables(
+            e_2.k(viewModel.unreadSubject, viewModel.unreadSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(HistoryDispatcher(8, FragmentAction(this, 2)))
+                .doOnNext(HistoryDispatcher(8, MainCallback(this, 2)))
                 .subscribe()
         )
 
@@ -142,7 +140,23 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,MenuCallback{
 
     }
 
-    override fun onMenuItemClicked(position: Int) {
+    override fun onItemReselected(position: Int) {
         viewModel.tabSubject.onNext(position)
+    }
+
+    /** Selects the tab and shows its page, made once and kept under its tab name. */
+    private fun showTab(index: Int) {
+        binding.navigation.selectedIndex = index
+        val tag = viewModel.tabNames[index]
+        val page = childFragmentManager.findFragmentByTag(tag) ?: when (index) {
+            0 -> LibraryFragment()
+            1 -> DiscoverFragment()
+            2 -> HomeRankingFragment()
+            else -> MineFragment()
+        }
+        childFragmentManager.commit {
+            childFragmentManager.fragments.filter { it !== page }.forEach { hide(it) }
+            if (page.isAdded) show(page) else add(R.id.main_home_container, page, tag)
+        }
     }
 }

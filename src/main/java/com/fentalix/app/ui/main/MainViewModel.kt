@@ -50,6 +50,9 @@ class MainViewModel(
     val channelsSubject: BehaviorSubject<List<DiscoverChannel>> = BehaviorSubject.create()
     val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
     val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    /** The library tab hides the bottom bar while it edits the shelf. */
+    val bottomBarVisible: PublishSubject<Boolean> = PublishSubject.create()
+    var showEditMenu: Boolean = false
     var position: Int = 0
     var restored: Boolean = false
     val coreRepository: CoreDataRepository = ServiceLocator.provideChapterStore()

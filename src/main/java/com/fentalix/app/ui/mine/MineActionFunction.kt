@@ -8,7 +8,7 @@ import com.fentalix.app.ui.payment.log.PaymentLogActivity
 import com.fentalix.app.ui.payment.premium.PremiumActivity
 import com.fentalix.app.ui.profile.ProfileActivity
 import com.fentalix.app.ui.wallet.WalletActivity
-import com.xm.analytics.AnalyticsTracker
+import com.xm.analytics.SensorsAnalytics
 import g2.NotificationNavigator
 import app.quasalix.ExposureViewModel
 import app.navigation.DeepLinkRouter
@@ -99,11 +99,11 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
                     r1.b_2.a(fragment.requireContext()).c(Intent("elritix.intent.action.ACTION_RESTORE_BILLS"))
                     val router = DeepLinkRouter()
                     val context = fragment.requireContext()
-                    router.navigate(context, vipUrl, "mine")
+                    router.openUrlFromSource(context, vipUrl, "mine")
                     val isVipValid = fragment.isVipValid
                     val properties = JSONObject()
                     properties.put("is_vip_valid", isVipValid)
-                    val sensorsApi = AnalyticsTracker.sensorsApi
+                    val sensorsApi = SensorsAnalytics.sensorsDataApi
                     // Tracking is skipped while the analytics API is not set.
                     if (sensorsApi != null) {
                         sensorsApi.track("mine_vip_click", properties)

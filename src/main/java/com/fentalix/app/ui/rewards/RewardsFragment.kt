@@ -30,7 +30,7 @@ import group.deny.ad.admob.AdListener
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.adDelegate
 import group.deny.app.analytics.AppAnalytics
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import group.deny.app.data.worker.scheduleShareReport
 import group.deny.app.util.shareContent
 import group.deny.fentalix.injection.RepositoryProvider
@@ -334,7 +334,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
       val properties = JSONObject()
       properties.put("days", controller.getCheckedDays())
       properties.put("vouchers", vouchers)
-      SensorsAnalytics.api?.track("check_in", properties)
+      SensorsAnalytics.sensorsDataApi?.track("check_in", properties)
     } else if (state is ErrorResource) {
       val message = errorMessage(requireContext(), state.desc, state.code)
       toast(requireContext(), message)

@@ -11,7 +11,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.airbnb.lottie.RenderMode
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.LayoutLottieBottomNavigationBinding
+import app.binding.LottieMenuItemBinding
+import com.fentalix.app.R
 import navmenu.ItemClickCallback
 import navmenu.LottieParams
 
@@ -32,7 +33,7 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
     var callback: ItemClickCallback = createDefaultCallback()
 
     @JvmField
-    var itemViews: ArrayList<LayoutLottieBottomNavigationBinding>? = null
+    var itemViews: ArrayList<LottieMenuItemBinding>? = null
     @JvmField
     var menuItems: List<LottieParams>? = null
 
@@ -77,14 +78,14 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
             val newMenuItemViews = itemViews!![index]
             newMenuItem.textStyle?.let { newMenuItemViews.menuItemText.setTextColor(it.selectedColor) }
             newMenuItem.textStyle?.let { newMenuItemViews.menuItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.selectedSize.toFloat()) }
-            newMenuItemViews.menuItemIcon.e()
+            newMenuItemViews.menuItemIcon.playAnimation()
         }
         // The old tab's animation goes back to frame 0, so it replays from the start the next time
         // it is selected.
         run {
             val oldMenuItemViews = itemViews!![current]
             val oldMenuItem = menuItems!![current]
-            oldMenuItemViews.menuItemIcon.a()
+            oldMenuItemViews.menuItemIcon.cancelAnimation()
             oldMenuItemViews.menuItemIcon.setProgress(0f)
             oldMenuItem.textStyle?.let { oldMenuItemViews.menuItemText.setTextColor(it.normalColor) }
             oldMenuItem.textStyle?.let { oldMenuItemViews.menuItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.normalSize.toFloat()) }
@@ -111,12 +112,12 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
      */
     fun setMenuItemList(menuItemList: List<LottieParams>) {
         menuItems = menuItemList
-        itemViews = ArrayList<LayoutLottieBottomNavigationBinding>(menuItemList.size).apply { clear() }
+        itemViews = ArrayList<LottieMenuItemBinding>(menuItemList.size).apply { clear() }
         menuItems!!.forEachIndexed { i, params ->
             val isActivate = current == i
             val tabBinding =
-                LayoutLottieBottomNavigationBinding.inflate(
-                    LayoutInflater.from(context), this@LottieBottomNav, false
+                LottieMenuItemBinding.bind(
+                    LayoutInflater.from(context).inflate(R.layout.lottie_menu_item, this@LottieBottomNav, false)
                 )
             val view = tabBinding.root
             val icon = tabBinding.menuItemIcon
@@ -143,8 +144,8 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
             }
 
             val layoutParams: ViewGroup.LayoutParams = icon.getLayoutParams()
-            layoutParams.height = params.iconSize.value
-            layoutParams.width = params.iconSize.value
+            layoutParams.height = params.iconSize
+            layoutParams.width = params.iconSize
             icon.setLayoutParams(layoutParams)
 
             // The tag holds the tab index, which onItemClick reads back.

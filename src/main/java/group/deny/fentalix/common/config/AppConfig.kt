@@ -2,7 +2,7 @@ package group.deny.fentalix.common.config
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.theme.ThemeProvider
+import app.reader.style.ThemeProvider
 import com.facebook.appevents.i
 import java.io.File
 import util.DensityUtils
@@ -56,10 +56,10 @@ object AppConfig {
         // The style built on an empty-named theme is assigned to i.a.
         val skin = ThemeProvider.create("")
         val style = i.d(skin).apply {
-            setPrimaryFontSize(DensityUtils.dp(18f).toInt())
-            setLineSpaceExtra(DensityUtils.dpInt(6))
-            setIndent(false)
-            setJustify(false)
+            primaryFontSize = DensityUtils.dp(18f).toInt()
+            lineSpaceExtra = DensityUtils.dpInt(6)
+            indent = false
+            justify = false
         }
         i.a = style
     }

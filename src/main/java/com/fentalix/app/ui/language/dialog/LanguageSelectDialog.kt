@@ -26,7 +26,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import group.deny.app.analytics.SensorsAnalytics
+import com.xm.analytics.SensorsAnalytics
 import group.deny.app.util.LocaleUtils
 import group.deny.fentalix.injection.RepositoryProvider
 import viewmodel.SettingViewModel
@@ -105,12 +105,12 @@ class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
             mainViewModel.languageChanged = true
             mainViewModel.navigator.navigateTo("home")
             
-            SensorsAnalytics.setLanguage(selectedLocale.toLanguageTag())
+            SensorsAnalytics.setAppLanguage(selectedLocale.toLanguageTag())
             val systemLanguage = LocaleUtils.getSystemFirstLocale()
             val properties = JSONObject()
             properties.put("language", selectedLocale.toLanguageTag())
             properties.put("system_language", systemLanguage.toLanguageTag())
-            SensorsAnalytics.sensorsDataAPI?.track("user_change_language", properties)
+            SensorsAnalytics.sensorsDataApi?.track("user_change_language", properties)
             // Ad state is reset after a language change, before the main activity restarts.
             AdManager.reset()
             // main activity

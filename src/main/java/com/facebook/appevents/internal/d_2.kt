@@ -1,0 +1,46 @@
+// The app's stored preferences, install time and window helpers that callers reach under this name.
+package com.facebook.appevents.internal
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+object d_2 {
+    /** The "global_pref" preferences; the Application assigns them. */
+    lateinit var a: SharedPreferences
+
+    /** The "global_pref_2" preferences; the Application assigns them. */
+    lateinit var mPreferences2: SharedPreferences
+
+    /** The same "global_pref_2" preferences, under the name most readers use. */
+    @JvmStatic
+    val b: SharedPreferences get() = mPreferences2
+
+    /** When the app was first installed, in milliseconds. */
+    @JvmStatic
+    fun x(context: Context): Long =
+        context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+
+    /** Hides the status and navigation bars of the view's window; a swipe shows them for a while. */
+    @JvmStatic
+    fun F(view: View) {
+        val controller = ViewCompat.getWindowInsetsController(view) ?: return
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** Shows the soft keyboard for the view, or hides it. */
+    @JvmStatic
+    fun Y(view: View, show: Boolean) {
+        val controller = ViewCompat.getWindowInsetsController(view) ?: return
+        if (show) {
+            view.requestFocus()
+            controller.show(WindowInsetsCompat.Type.ime())
+        } else {
+            controller.hide(WindowInsetsCompat.Type.ime())
+        }
+    }
+}
