@@ -1,17 +1,21 @@
 package com.elritix.data
 
+import app.model.AppVersionNew
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
 class AppConfigRepository(
     val coreStore: AppStore
 ) {
-    fun fetchAppConfig() = coreStore.network.client
-        .fetchAppConfig(coreStore.preferences.section)
-        .wrap()
-        .map { it.toEntity() }
+    fun fetchAppConfig() = coreStore.network.api
+        .getAppConfig(coreStore.preferences.getSection())
+        .subscribeOn(Schedulers.io())
+        .map { ModelMapper3(7).invoke(it) }
 
-    fun checkAppVersion() = coreStore.network.client
-        .fetchUpdateTips()
-        .wrap()
-        .map { it.toEntity() }
+    fun checkAppVersion(): Single<AppVersionNew> = coreStore.network.api
+        .getUpdateTips()
+        .subscribeOn(Schedulers.io())
+        .map { AppVersionNew(it.content, it.downloadUrl, it.forcedUpdate, it.siteName, it.title, it.updateVersion, it.version, it.versionCode, it.abTest) }
 
     fun saveVipRewardsTime() {
         coreStore.preferences.apply {

@@ -68,7 +68,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     private val topicsHelper = lazy(LibraryObjectFactory(1))
     private val lifecycleObserver = InAppUpdateSnackbar(this)
     private val paymentHelper = lazy(MainActivityComponentFactory(this, 2))
-    private val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
+    val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
     private val loginReceiver = lazy(MainActivityComponentFactory(this, 4))
     private val profileReceiver = lazy(MainActivityComponentFactory(this, 5))
     private val restoreBillsReceiver = com.facebook.internal.e_2(this, 6)

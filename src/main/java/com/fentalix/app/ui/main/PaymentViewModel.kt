@@ -46,6 +46,14 @@ class PaymentViewModel(
         disposables.clear()
     }
 
+    /** Asks every payment client again for the purchases it holds, in-app products and subscriptions. */
+    fun restorePurchases() {
+        for (client in paymentClients.values) {
+            client.billingState.queryByType("inapp", false)
+            client.billingState.queryByType("subs", false)
+        }
+    }
+
     /**
      * Not called from init. Each call adds one more subscription per client to disposables.
      */

@@ -86,7 +86,7 @@ import scheduler.IoScheduler
 import com.google.android.gms.tasks.OnCompleteListener
 import tasks.CompletionSource
 import com.google.android.gms.tasks.Task
-import tracking.HmTracker
+import app.splash2.Tracker
 import com.bumptech.glide.request.transition.Transition
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
@@ -360,14 +360,14 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      */
     fun saveGoogleAdsId(googleAdsId: String?) {
         val editor: SharedPreferences.Editor =
-            HmTracker.appContext.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
+            Tracker.appContext!!.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
         if (googleAdsId != null) {
             editor.putString("HM_Google_ADS", googleAdsId)
         } else {
             editor.putString("HM_Google_ADS", "")
         }
         editor.apply()
-        val tracker = target as HmTracker
+        val tracker = target as Tracker
         // The flag is set before continueInit so that initialisation sees the id as ready.
         tracker.adsIdReady = true
         tracker.continueInit()
@@ -378,10 +378,10 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      */
     fun clearGoogleAdsId() {
         val editor: SharedPreferences.Editor =
-            HmTracker.appContext.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
+            Tracker.appContext!!.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
         editor.putString("HM_Google_ADS", "")
         editor.apply()
-        val tracker = target as HmTracker
+        val tracker = target as Tracker
         tracker.adsIdReady = true
         tracker.continueInit()
     }
@@ -468,10 +468,10 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      */
     fun resetGoogleAdsId() {
         val editor: SharedPreferences.Editor =
-            HmTracker.appContext.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
+            Tracker.appContext!!.getSharedPreferences("HM_SharedPreferences_Info", 0).edit()
         editor.putString("HM_Google_ADS", "")
         editor.apply()
-        val tracker = target as HmTracker
+        val tracker = target as Tracker
         tracker.adsIdReady = true
         tracker.continueInit()
     }
