@@ -135,4 +135,18 @@ class UpdateVersionDialogFragment : DialogFragment() {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
+    companion object {
+        /** The dialog with its title, text and button labels under the keys it reads. */
+        @JvmStatic
+        fun newInstance(title: String, content: String, cancelText: String, confirmText: String, cancelable: Boolean = true) =
+            UpdateVersionDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("content", content)
+                    putString("cancel_text", cancelText)
+                    putString("confirm_text", confirmText)
+                }
+                isCancelable = cancelable
+            }
+    }
 }

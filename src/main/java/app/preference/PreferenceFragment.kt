@@ -12,7 +12,7 @@ import com.fentalix.app.ui.library.BackPressCallback
 import com.xm.analytics.SensorsAnalytics
 import app.binding.PreferenceSelectBinding
 import app.provider3.ServiceLocator
-import helper.MessageHelper
+import app.navigation.MessageHelper
 import viewmodel.ViewModelFactory
 import qb.o_2
 import org.json.JSONObject
@@ -113,7 +113,7 @@ class PreferenceFragment : Fragment() {
             val data = JSONObject()
             data.put("app_first_language", languageTag)
             // Set-once property: a later language does not replace the first value stored.
-            SensorsAnalytics.api?.profileSetOnce(data)
+            SensorsAnalytics.sensorsDataApi?.profileSetOnce(data)
             SensorsAnalytics.setAppLanguage(languageTag)
 
             MessageHelper.open(requireContext(), "")

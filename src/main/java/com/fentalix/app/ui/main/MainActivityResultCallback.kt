@@ -6,7 +6,7 @@ import androidx.work.WorkInfo
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
 import app.dialog.UpdateVersionDialogFragment
-import helper.MessageHelper
+import app.navigation.MessageHelper
 import app.model.AppVersionNew
 import app.resource.ComponentResource
 import resource.SuccessState
@@ -92,9 +92,9 @@ class MainActivityResultCallback(
                                 // false. Confirm runs factory index 0, which finishes the
                                 // activity.
                                 with(UpdateVersionDialogFragment()) {
-                                    arguments = BundleBuilder.createBundle("dia_title", desc, "dia_desc", message).apply {
-                                        putString("dia_negative", negativeButton)
-                                        putString("dia_positive", positiveButton)
+                                    arguments = BundleBuilder.createBundle("title", desc, "content", message).apply {
+                                        putString("cancel_text", negativeButton)
+                                        putString("confirm_text", positiveButton)
                                         putBoolean("dia_dismiss", false)
                                     }
                                     // Inside with(), activity would be the dialog's own (still null) activity.

@@ -31,7 +31,7 @@ import app.model.AppVersionNew
 import org.json.JSONObject
 import app.resource.ErrorResource
 import resource.SuccessState
-import util.MessageHelper
+import app.navigation.MessageHelper
 import app.dispatch3.ViewModelFactory
 
 /**
@@ -240,12 +240,12 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                             getString(R.string.version_dia_negative)
                                         val confirmContent =
                                             getString(R.string.version_dia_positive)
-                                        val dialog = MessageHelper.newUpdateDialog(
+                                        val dialog = MessageHelper.createUpdateDialog(
                                             title, content, cancelContent, confirmContent
                                         )
                                         dialog.confirmAction = {
                                             MessageHelper.showMessage(
-                                                requireContext(), anv.url
+                                                requireContext(), anv.downloadUrl
                                             )
                                         }
                                         dialog.show(childFragmentManager, null)
@@ -278,7 +278,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                                 confirmAction = {
                                                     MessageHelper.showMessage(
                                                         this@SettingsFragment.requireContext(),
-                                                        anv.url
+                                                        anv.downloadUrl
                                                     )
                                                 }
                                                 // Back and outside taps cannot dismiss it, so the
