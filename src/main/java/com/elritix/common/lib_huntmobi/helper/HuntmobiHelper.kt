@@ -84,6 +84,11 @@ class HuntmobiHelper : IHuntmobiService {
         logDebug("AppContext set: ${app != null}")
     }
 
+    /** The data store whose preferences hold the attribution data. */
+    fun setCoreStore(store: AppStore) {
+        coreStore = store
+    }
+
     /**
      * Set debug mode
      */

@@ -49,7 +49,7 @@ internal class MainEventHandler(
 
             2 -> {
                 val badgeSingle: Single<UserBadgeModel> =
-                    (viewModel.activityDataSource.store.remote.api as ApiService).fetchUserCenterBadge()
+                    viewModel.activityDataSource.dataStore.network.api.getUserCenterBadge()
                 val mapper = MapperFunction(ModelMapper(21), 27)
                 val mapped = badgeSingle.map(mapper)
                 // Each badge result is sent back through kind 3, which passes it on to
