@@ -3,7 +3,6 @@ package com.fentalix.app.ui.main
 import app.framework.common.ui.reader_group.payment.OrderReceiptFunction
 import com.fentalix.app.ui.history.HistoryDispatcher
 import com.fentalix.app.ui.payment.CompleteOrder
-import kotlin.text.m_2
 import app.model.PaymentResult
 import app.model.UserVipOwner
 
@@ -41,10 +40,10 @@ internal class PaymentEventHandler(
                 p1 as CompleteOrder
                 val packageName = p1.packageName
 
-                // Orders whose channel passes m_2.b0 against "huawei" go through
+                // Orders whose channel contains "huawei" (any case) go through
                 // verifyPurchaseForOrder, which also takes the channel. All other orders use
                 // verifyPurchase.
-                if (m_2.b0(p1.channel, "huawei")) {
+                if (p1.channel.contains("huawei", true)) {
                     val verifyRequest = viewModel.paymentRepository.verifyPurchaseForOrder(
                         packageName,
                         p1.sku,
