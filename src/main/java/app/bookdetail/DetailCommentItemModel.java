@@ -10,13 +10,11 @@ import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.fentalix.app.ui.bookdetail.DetailDelegateFunction;
 import com.fentalix.app.ui.bookdetail.epoxy_models.DetailCommentItem;
 
 import java.util.BitSet;
 
 import kotlin.jvm.functions.Function1;
-import callback.CommentListener;
 import kotlin.jvm.functions.Function2;
 import app.model.Comment;
 import util.DensityUtils;
@@ -37,8 +35,8 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
      * This has no initializer. It is applied only when bit 2 is set; otherwise the view gets 0 dp.
      */
     public int customPaddingStart_Int;
-    public CommentListener listener_CommentListener = null;
-    public DetailDelegateFunction fullVisibleChangeListener_DetailDelegateFunction = null;
+    public kotlin.jvm.functions.Function3 listener_CommentListener = null;
+    public kotlin.jvm.functions.Function1 fullVisibleChangeListener_DetailDelegateFunction = null;
     public Function2 replyCommentListener_SensorCallback = null;
     public Function1 commentDetailListener_BooleanCallback = null;
 
@@ -371,4 +369,66 @@ public final class DetailCommentItemModel extends EpoxyModel<DetailCommentItem> 
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
+    // Property setters that the Kotlin DSL calls.
+    public final DetailCommentItemModel comment(Comment value) {
+        onMutation();
+        setFlags.set(5);
+        this.comment_Comment = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel customPaddingStart(int value) {
+        onMutation();
+        setFlags.set(2);
+        this.customPaddingStart_Int = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel listener(kotlin.jvm.functions.Function3<? super View, ? super Comment, ? super Integer, ?> value) {
+        onMutation();
+        this.listener_CommentListener = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel fullVisibleChangeListener(kotlin.jvm.functions.Function1<? super Boolean, ?> value) {
+        onMutation();
+        this.fullVisibleChangeListener_DetailDelegateFunction = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel commentReplyListener(Function2<? super Integer, ? super Comment, ?> value) {
+        onMutation();
+        this.replyCommentListener_SensorCallback = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel commentDetailListener(Function1<? super Comment, ?> value) {
+        onMutation();
+        this.commentDetailListener_BooleanCallback = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel index(int value) {
+        onMutation();
+        this.index_Int = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel showDivider(boolean value) {
+        onMutation();
+        this.showDivider_Boolean = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel night(boolean value) {
+        onMutation();
+        this.night_Boolean = value;
+        return this;
+    }
+
+    public final DetailCommentItemModel detail(boolean value) {
+        onMutation();
+        this.detail_Boolean = value;
+        return this;
+    }
 }

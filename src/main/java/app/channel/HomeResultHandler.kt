@@ -23,7 +23,7 @@ class HomeResultHandler(
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 if (resource.state is ErrorResource) {
                     val str = (resource.state as ErrorResource).message
                     val u = n_2.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
@@ -32,7 +32,7 @@ class HomeResultHandler(
                 return Unit
             }
             1 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 // Success and loading are matched by identity against singleton instances, errors
                 // by type.
@@ -59,9 +59,9 @@ class HomeResultHandler(
                     val resd = state.message
                     val deD = state.code
                     val resc = n_2.u(resb, resd, deD)
-                    // The error screen is shown only when adapter.i is 0. Otherwise the current
+                    // The error screen is shown only when the adapter is empty. Otherwise the current
                     // content stays and the message goes to c_2.u.
-                    if (owner.exclusiveController.adapter.i == 0) {
+                    if (owner.exclusiveController.adapter.itemCount == 0) {
                         owner.mStateHelper.setErrorMessage(resc)
                         owner.mStateHelper.showError()
                     } else {
@@ -71,7 +71,7 @@ class HomeResultHandler(
                 return Unit
             }
             2 -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 // The loading flag is cleared for every state, including ones not handled below.
                 owner.loadMoreListener.setIsLoadMore(false)
                 val state = resource.state
@@ -92,11 +92,11 @@ class HomeResultHandler(
                 // Only the value 1 scrolls to position 0. Null and other values are ignored.
                 val resource = p1 as Int?
                 if (resource == null || resource != 1) return Unit
-                (owner.binding as HomePageBinding).list.s0(0)
+                (owner.binding as HomePageBinding).list.scrollToPosition(0)
                 return Unit
             }
             else -> {
-                val resource = p1 as ComponentResource
+                val resource = p1 as ComponentResource<*>
                 val state = resource.state
                 if (state == SuccessState.instance) {
                     val data = resource.data

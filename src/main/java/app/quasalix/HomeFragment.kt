@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.HomePageBinding
 import app.dispatch3.OffsetItemDecoration
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     lateinit var mStateHelper: StatusLayoutObserver
     lateinit var homeController: HomeController
-    lateinit var scrollListener: FragmentLoadMoreListener
+    lateinit var loadMoreListener: FragmentLoadMoreListener
     var modelBuildListener: FragmentResultDispatcher? = null
 
     val firstLaunchFlag: Any by lazy { HomeLazyInitializer(this, 0).invoke() }
@@ -50,7 +50,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      */
     val refreshTask: Runnable by lazy { HomeRefreshTask(this) }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): j2.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomePageBinding {
         return HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
     }
 
@@ -70,8 +70,8 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      * adapter.
      */
     override fun onDestroyView() {
-        binding.homePageList.i1?.clear()
-        binding.homePageList.setAdapter(null)
+        binding.list.clearOnScrollListeners()
+        binding.list.setAdapter(null)
         super.onDestroyView()
         // homeController and mStateHelper outlive the view, so their references back to it and to
         // this fragment are cleared here.
@@ -89,14 +89,14 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
      */
     override fun onPause() {
         super.onPause()
-        getPagingHelper().c(binding.homePageList)
+        getPagingHelper().detach(binding.list)
     }
 
     override fun onResume() {
         super.onResume()
-        getPagingHelper().a(binding.homePageList)
+        getPagingHelper().attach(binding.list)
         val owner = binding.root
-        d0_2.a(owner, e2_2(owner, 12, this, false))
+        OneShotPreDrawListener.add(owner, e2_2(owner, 12, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,17 +108,17 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val owner = viewLifecycleOwner
         mStateHelper = StatusLayoutObserver(binding.state).apply {
-            viewLifecycleOwner = owner
+            this.owner = owner
             // The observer is bound to the view lifecycle, not the fragment's, so it is recreated
             // with each view.
-            owner.lifecycle.a(this)
+            owner.lifecycle.addObserver(this)
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong), ClickDispatcher(this@HomeFragment, 24))
         }
 
-        binding.refresh.setScollUpChild(binding.homePageList)
+        binding.refresh.setScollUpChild(binding.list)
 
-        getPagingHelper().k = 75
+        getPagingHelper().partialImpressionThresholdPercentage = 75
 
         // Reading uiType here creates bookDetailViewModel if it does not exist yet.
         val controller = HomeController("home", ServiceLocator.getLanguageTag(), bookDetailViewModel.uiType)
@@ -135,38 +135,33 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         this.modelBuildListener = modelBuildListener
         controller.addModelBuildListener(modelBuildListener)
 
-        binding.homePageList.setItemAnimator(null)
-        binding.homePageList.setDelayMsWhenRemovingAdapterOnDetach(1)
-        // throws when the fragment is no longer attached
-        requireContext()
+        binding.list.setItemAnimator(null)
+        binding.list.setDelayMsWhenRemovingAdapterOnDetach(1)
         // The list has 12 columns; the controller's span lookup sets how many of the 12 each model
         // fills.
-        val layoutManager = GridLayoutManager(12)
-        layoutManager.K = homeController.getSpanSizeLookup()
-        binding.homePageList.layoutManager = layoutManager
-        binding.homePageList.setAdapter(homeController.getAdapter())
-        binding.homePageList.i(OffsetItemDecoration(9))
+        val layoutManager = GridLayoutManager(requireContext(), 12)
+        layoutManager.spanSizeLookup = homeController.getSpanSizeLookup()
+        binding.list.layoutManager = layoutManager
+        binding.list.setAdapter(homeController.getAdapter())
+        binding.list.addItemDecoration(OffsetItemDecoration(9))
 
         // The fallback is only used when the list has no layout manager; since the grid was set
         // above, the grid is normally used.
-        val scrollListener = FragmentLoadMoreListener(this, binding.homePageList.layoutManager ?: run {
-            requireContext()
-            GridLayoutManager(6)
-        }, 5)
-        this.scrollListener = scrollListener
-        binding.homePageList.l(scrollListener)
+        val scrollListener = FragmentLoadMoreListener(this, binding.list.layoutManager ?: GridLayoutManager(requireContext(), 6), 5)
+        this.loadMoreListener = scrollListener
+        binding.list.addOnScrollListener(scrollListener)
 
         binding.refresh.setOnRefreshListener(GiftClickHandler(this, 19))
 
         // Every subscription must end up in disposables. Numbers 0, 7 and 8 are added when
         // created; 1 to 6 are added together at the end.
-        val disposable0 = binding.rewardsClose.clicks().d(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList, emptyBlock)
+        val disposable0 = binding.rewardsClose.clicks().subscribe(GiftClickHandler(HomeFragmentCallback(this, 5), 20), configBookList)
         disposables.add(disposable0)
 
         val v2 = bookDetailViewModel.stateSubject
         val disposable1 = androidx.room.util.e_2.l(v2, v2)
             .b(hk.c_2.a())
-            .d(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList, emptyBlock)
+            .subscribe(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList)
 
         val v3 = bookDetailViewModel.updateSubject
         val disposable2 = androidx.room.util.e_2.k(v3, v3).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 8), 25)).subscribe()
@@ -176,7 +171,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val v5 = mainViewModel.eventSubject
         val disposable4 = androidx.room.util.e_2.k(v5, v5).b(hk.c_2.a())
-            .d(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList, emptyBlock)
+            .subscribe(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList)
 
         val disposable5 = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
 
@@ -193,6 +188,6 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs
         // adding too, or it outlives the view.
-        disposables.add(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
+        disposables.addAll(disposable1, disposable2, disposable4, disposable3, disposable5, disposable6)
     }
 }

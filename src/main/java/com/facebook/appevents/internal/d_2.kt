@@ -1,13 +1,14 @@
-// The app's stored preferences, install time and window helpers that callers reach under this name.
 package com.facebook.appevents.internal
 
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
+/** The app's shared helper object (moved into this package): stored preferences, install time, system bars and the soft keyboard. */
 object d_2 {
     /** The "global_pref" preferences; the Application assigns them. */
     lateinit var a: SharedPreferences
@@ -32,15 +33,15 @@ object d_2 {
         controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
-    /** Shows the soft keyboard for the view, or hides it. */
+    /** Shows the soft keyboard for [view] (focusing it first) when [show], else hides it from the view's window. */
     @JvmStatic
     fun Y(view: View, show: Boolean) {
-        val controller = ViewCompat.getWindowInsetsController(view) ?: return
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         if (show) {
             view.requestFocus()
-            controller.show(WindowInsetsCompat.Type.ime())
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         } else {
-            controller.hide(WindowInsetsCompat.Type.ime())
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 }

@@ -2,9 +2,9 @@ package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.FunctionAdapter
 import api.BookSetApi
-import bookset.BookSetEndRecommendList
+import app.model.BookSetEndRecommendList
 import mapper.ModelMapper
-import model.Book
+import app.model.Book
 import app.model.Comment
 import app.model.NewBook
 import app.model.RewardTopThree
@@ -19,7 +19,7 @@ import store.DataStore
  * The kind picks the branch, and each branch casts p1 to one fixed type. A value of any other type
  * throws ClassCastException.
  */
-class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)
@@ -57,7 +57,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel, @Jvm
             9 -> if (androidx.room.util.e_2.g(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
             10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as ShareInfo))
             11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource(ErrorResource(androidx.room.util.e_2.g(error, error), androidx.room.util.e_2.q("desc", error)))) }
-            12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource)
+            12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource<*>)
             13 -> viewModel.finishSubject.onNext(p1 as BookSetEndRecommendList)
             14 -> viewModel.rewardSubject.onNext(p1 as User)
             15 -> viewModel.javaClass

@@ -17,7 +17,7 @@ import bookdetail.detailTagsTitleItem
 import bookdetail.detailTitleItem
 import bookdetail.detailTopBooksItem
 import bookdetail.detailTopFansItem
-import bookset.BookSetEndRecommendList
+import app.model.BookSetEndRecommendList
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.group
@@ -64,7 +64,7 @@ class DetailController : EpoxyController() {
      * block, this@detail is the Book, so its fields (tags, name, isOriginal) are read without a
      * prefix.
      */
-    override fun buildModels(): Unit = with(book ?: return) detail@{
+    override fun buildModels() { with(book ?: return) detail@{
         // 顶部书籍
         mTopBooksInfo?.let {
             detailTopBooksItem {
@@ -142,11 +142,11 @@ class DetailController : EpoxyController() {
                                 // gets a distinct model id.
                                 id("detailTagItem $s $i")
                                 tag(s)
-                                listener { tag -> onItemClicked(9, tag) }
+                                listener { tag -> this@DetailController.onItemClicked(9, tag) }
                             }
                         }
                     }
-                    spanSizeOverride(defaultSpanSize)
+                    spanSizeOverride(this@DetailController.defaultSpanSize)
                 }
             }
         }
@@ -161,7 +161,7 @@ class DetailController : EpoxyController() {
             }
             detailTopFansItem {
                 id("detailTopFansItem")
-                topFans(topFans)
+                rewardTopThree(topFans)
                 sendGiftListener { onItemClicked(7) }
                 lookTopFansListener { onItemClicked(8) }
                 spanSizeOverride(defaultSpanSize)
@@ -195,15 +195,10 @@ class DetailController : EpoxyController() {
                     sensorData(
                         ItemSensorData(
                             bookId = book.bookId.toString(),
-                            realPosition = i,
-                            showPosition = i,
-                            groupChangeIndex = 0,
-                            groupRecommendId = recommend.id.toString(),
-                            magazineId = null,
-                            position = null,
-                            tabId = null,
-                            tagId = null,
+                            indexInGroup = i,
+                            indexInPage = i,
                             recommendIndex = book.recommendIndex,
+                            recommendId = recommend.id.toString(),
                         )
                     )
                     listener { clickedBook, clickedRecommend, sensorData ->
@@ -219,7 +214,7 @@ class DetailController : EpoxyController() {
                         onItemVisibleChangeListener(visible!!, sensorData!!)
                     }
                     fullVisibleChangeListener { visible, sensorData ->
-                        onItemFullVisibleChangeListener(sensorData.itemId.toString(), visible!!)
+                        onItemFullVisibleChangeListener(sensorData.bookId, visible!!)
                     }
                     // Recommended books take 1 span unit while every other row takes 4, so up to
                     // four share a row.
@@ -256,7 +251,7 @@ class DetailController : EpoxyController() {
             } else {
                 curComments.forEachIndexed { index, comment ->
                     detailCommentItem {
-                        id("detailCommentItem ${comment.id} $index")
+                        id("detailCommentItem ${comment.commentId} $index")
                         comment(comment)
                         index(index)
                         customPaddingStart(DensityUtils.dpToPx(8).toInt())
@@ -315,7 +310,7 @@ class DetailController : EpoxyController() {
             listenerReport { onItemClicked(6) }
             spanSizeOverride(defaultSpanSize)
         }
-    }
+    } }
 
     private var showMoreCopyRight = false
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import java.util.Collections
 import app.model.ExtendBookShelf
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -97,8 +97,8 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
             val imageView = helper.getView<ImageView>(R.id.item_shelf_cover);
             Glide.with(mContext)
                 .load(cover?.vert)
-                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                .transition(ImageTransitions.withCrossFade())
+                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
 
             // Tint the recommendation badge with the item's color
@@ -130,32 +130,32 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                             helper.setVisible(R.id.item_shelf_folder_cover1, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover1))
                         }
                         1 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover2, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover2))
                         }
                         2 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover3, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover3))
                         }
                         3 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover4, true)
                             Glide.with(mContext)
                                 .load(extendBookShelf.bookShelf.cover!!.vert)
-                                .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                                .transition(ImageTransitions.withCrossFade())
+                                .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover4))
                         }
                     }
@@ -186,8 +186,8 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
 
                 Glide.with(mContext)
                     .load(cover?.vert)
-                    .apply(Util.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                    .transition(ImageTransitions.withCrossFade())
+                    .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
 
                 // The badge shows only without an update marker and with text set

@@ -34,7 +34,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
      */
     private val mainViewModelLazy = lazy(PersonalizedInvoker(this, 0))
     private val personalizedViewModelLazy = lazy(PersonalizedInvoker(this, 1))
-    private val sharedViewModelLazy = lazy(PersonalizedInvoker(this, 2))
+    val sharedViewModelLazy = lazy(PersonalizedInvoker(this, 2))
 
     val mainViewModel: MainViewModel
         get() = mainViewModelLazy.value as MainViewModel
@@ -123,9 +123,9 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         sortItems = arrayListOf(getString(R.string.personalized_filter_sort), getString(R.string.personalized_filter_sort_new), getString(R.string.personalized_filter_sort_popularity), getString(R.string.personalized_filter_sort_wordcount))
 
         LoadingDialog(requireContext())
-        binding.personalizedRefresh.setOnRefreshListener(PersonalizedCallbackAdapter(this, 3))
+        binding.personalizedPageRefresh.setOnRefreshListener(PersonalizedCallbackAdapter(this, 3))
 
-        DefaultStateHelper(binding.personalizedState).also { helper ->
+        DefaultStateHelper(binding.personalizedPageState).also { helper ->
             val owner = viewLifecycleOwner
             // The helper follows the view lifecycle rather than the fragment lifecycle, so it ends
             // with each view.
@@ -140,7 +140,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
             stateHelper = helper
         }
 
-        binding.personalizedRefresh.setScollUpChild(binding.personalizedBookList)
+        binding.personalizedPageRefresh.setScollUpChild(binding.personalizedBookList)
         // An item counts as partly seen only once at least 75% of it is on screen.
         visibilityTracker.partialImpressionThresholdPercentage = 75
         val controller = PersonalizedController(ServiceLocator.getLanguageTag())
@@ -176,33 +176,33 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
 
         // The unit is microseconds, so 1000 is one millisecond. All subscriptions deliver on the
         // main thread because the handlers touch views. They are held in compositeDisposable.
-        compositeDisposable.add(
+        disposables.add(
             mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 3), 4))
                 .subscribe()
         )
 
         val tagStateSubject = personalizedViewModel.tagStateSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(tagStateSubject, tagStateSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 4), 5))
                 .subscribe()
         )
 
         val resultSubject = personalizedViewModel.resultSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 0), 0))
                 .subscribe()
         )
         val refreshSubject = personalizedViewModel.refreshSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 1), 1))
                 .subscribe()
         )
         val contentSubject = personalizedViewModel.contentSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.room.util.e_2.k(contentSubject, contentSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 2), 2))
                 .subscribe()
@@ -213,7 +213,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     // Highlights the second book cover of the list as a guide
     fun showHomeGuide() {
         // The guide needs the list view, so it returns when the view is gone.
-        if (isDetached || isBindingReleased()) return
+        if (isDetached || isBindingReleased) return
 
         // If that item is not laid out or has no cover view, nothing happens and the flag stays
         // unset.

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bookmodel.BookFilterData
 import app.bookmodel.FilterData
 import app.bookmodel.PersonalizedBookData
+import app.bookmodel.PersonalizedBookListData
 import app.binding.PersonalizedHomeBinding
 import app.model.PersonalTagAndClass
 import app.resource.ComponentResource
@@ -28,7 +29,7 @@ class PersonalizedStateHandler(
     val action: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Each action expects its own p1 type: ComponentResource for 0, 1 and the default,
+     * Each action expects its own p1 type: ComponentResource<*> for 0, 1 and the default,
      * BookFilterData for 2, a nullable Int for 3. A wrong type throws at the cast. The result is
      * always Unit.
      */
@@ -41,13 +42,13 @@ class PersonalizedStateHandler(
                 fragment.loadMoreListener.setIsLoadMore(false)
                 when {
                     resource.state == SuccessState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // Null data on SuccessState.instance disables load-more and leaves the shown list
                         // untouched.
                         val bookList = resource.data as List<*>?
                         if (bookList != null) {
-                            fragment.mController.resetLoadMoreState()
-                            fragment.mController.setBookList(PersonalizedBookData(bookList, State.SUCCESS))
+                            fragment.controller.resetLoadMoreState()
+                            fragment.controller.setBookList(PersonalizedBookData(bookList as List<PersonalizedBookListData>, State.SUCCESS))
                             // The follow-up load runs in the fragment's lifecycleScope, so it is
                             // cancelled when the fragment is destroyed.
                             if (fragment.personalizedViewModel.hasMore) {
@@ -63,32 +64,32 @@ class PersonalizedStateHandler(
                     resource.state == LoadingState.instance -> {
                         // The loading placeholder would replace the current books, so it is
                         // skipped while pull-to-refresh already shows a spinner.
-                        if (!(fragment.binding as PersonalizedHomeBinding).personalizedRefresh.isRefreshing()) {
-                            fragment.mController.setBookList(PersonalizedBookData(emptyList<Any>(), State.LOADING))
+                        if (!(fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.isRefreshing()) {
+                            fragment.controller.setBookList(PersonalizedBookData(emptyList(), State.LOADING))
                         }
                     }
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // With more data pending, the toast carries the formatted message with its
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
                             c_2.u(fragment.requireContext(), formatErrorMessage(fragment.requireContext(), error.message, error.code))
                         } else {
-                            fragment.mController.showLoadMoreFailed()
+                            fragment.controller.showLoadMoreFailed()
                             c_2.u(fragment.requireContext(), error.message)
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
                     resource.state == NoMoreDataResource -> {
-                        fragment.mController.showLoadMoreEnded()
+                        fragment.controller.showLoadMoreEnded()
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
                     resource.state == EmptyState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
-                        fragment.mController.resetLoadMoreState()
-                        fragment.mController.setBookList(PersonalizedBookData(emptyList<Any>(), State.EMPTY))
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
+                        fragment.controller.resetLoadMoreState()
+                        fragment.controller.setBookList(PersonalizedBookData(emptyList(), State.EMPTY))
                     }
                 }
                 return Unit
@@ -104,7 +105,7 @@ class PersonalizedStateHandler(
             }
             2 -> {
                 val filterData = p1 as BookFilterData
-                fragment.mController.setFilterData(filterData)
+                fragment.controller.setFilterData(filterData)
                 return Unit
             }
             3 -> {
@@ -118,19 +119,19 @@ class PersonalizedStateHandler(
                 val resource = p1 as ComponentResource<*>
                 when {
                     resource.state == SuccessState.instance -> {
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         // Null tag data leaves the page as it is, apart from the refresh spinner
                         // stopped above.
                         val tagData = resource.data as PersonalTagAndClass?
                         if (tagData != null) {
-                            fragment.mStateHelper.showContent()
+                            fragment.stateHelper.showContent()
                             val viewModel = fragment.personalizedViewModel
-                            val stateList = fragment.filterStateList
-                            val sortList = fragment.filterSortList
+                            val stateList = fragment.stateItems
+                            val sortList = fragment.sortItems
                             // The state and sort lists need at least 3 and 4 entries, or indexing
                             // throws. One item is selected only when the default lies in range.
                             // For example, defaultSex 3 selects none.
-                            viewModel.stateFilterItems = arrayListOf(
+                            viewModel.bookItems = arrayListOf(
                                 FilterData(stateList[0] as String, viewModel.defaultSex == 0),
                                 FilterData(stateList[1] as String, viewModel.defaultSex == 1),
                                 FilterData(stateList[2] as String, viewModel.defaultSex == 2)
@@ -143,8 +144,8 @@ class PersonalizedStateHandler(
                             )
                             // Primary items are passed through unchanged. Only the state and sort
                             // selections are rebuilt here.
-                            viewModel.filterSubject.onNext(
-                                BookFilterData(viewModel.primaryFilterItems, viewModel.stateFilterItems, sortItems)
+                            viewModel.contentSubject.onNext(
+                                BookFilterData(viewModel.tagItems, viewModel.bookItems, sortItems)
                             )
 
                             val choiceList = tagData.choiceTagList
@@ -213,15 +214,15 @@ class PersonalizedStateHandler(
                         }
                     }
                     resource.state == LoadingState.instance -> {
-                        fragment.mStateHelper.showLoading()
+                        fragment.stateHelper.showLoading()
                     }
                     // Tag errors replace the page with the error state instead of showing a toast.
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
-                        (fragment.binding as PersonalizedHomeBinding).personalizedRefresh.setRefreshing(false)
+                        (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
                         val message = formatErrorMessage(fragment.requireContext(), error.message, error.code)
-                        fragment.mStateHelper.setErrorMessage(message)
-                        fragment.mStateHelper.showError()
+                        fragment.stateHelper.setErrorMessage(message)
+                        fragment.stateHelper.showError()
                     }
                 }
                 return Unit

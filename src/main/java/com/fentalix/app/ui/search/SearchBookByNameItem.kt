@@ -6,9 +6,9 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.binding.SearchItemBinding2
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.ModelCollector
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import java.util.regex.Pattern
-import kotlin.sequences.k_2
 import listener.ModelClickListener
 import app.search2.SearchBook
 
@@ -20,7 +20,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
     lateinit var bookName: String
 
     @EpoxyAttribute
-    lateinit var clickListener: k_2
+    lateinit var clickListener: (SearchBook) -> Unit
 
     override fun SearchItemBinding2.bind() {
         // The typed keyword is trimmed before highlighting, so spaces at either end never become
@@ -29,6 +29,11 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
         root.setOnClickListener(ModelClickListener(this@SearchBookByNameItem, 21))
     }
 }
+/** Kotlin DSL of the row: builds the model, lets the block set it up and adds it to the controller. */
+inline fun ModelCollector.searchBookByNameItem(modelInitializer: SearchBookByNameItem_.() -> Unit) {
+    add(SearchBookByNameItem_().apply { modelInitializer() })
+}
+
 /**
  * 高亮展示搜索关键字
  */

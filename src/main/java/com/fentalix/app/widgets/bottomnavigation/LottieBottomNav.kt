@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.RenderMode
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.binding.LottieMenuItemBinding
-import com.fentalix.app.R
 import navmenu.ItemClickCallback
 import navmenu.LottieParams
 
@@ -116,8 +115,8 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
         menuItems!!.forEachIndexed { i, params ->
             val isActivate = current == i
             val tabBinding =
-                LottieMenuItemBinding.bind(
-                    LayoutInflater.from(context).inflate(R.layout.lottie_menu_item, this@LottieBottomNav, false)
+                LottieMenuItemBinding.inflate(
+                    LayoutInflater.from(context), this@LottieBottomNav, false
                 )
             val view = tabBinding.root
             val icon = tabBinding.menuItemIcon

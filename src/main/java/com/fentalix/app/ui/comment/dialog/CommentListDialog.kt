@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.fentalix.app.ui.comment.dialog.Consumer
 import comment2.CommentSortKey
 import app.ui.StatusLayoutObserver
+import app.model.Comment
 import app.comment.request.CommentViewModel
 import java.util.concurrent.TimeUnit
 
@@ -25,15 +26,17 @@ import java.util.concurrent.TimeUnit
  * Models the list shows; created on first access.
  */
 class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBinding>() {
-    val listItems by lazy { mutableListOf<EpoxyModel<*>>() }
+    val listItems by lazy { mutableListOf<Comment>() }
 
     /**
      * Scoped to this fragment, so the same instance survives as long as the dialog's fragment
      * does.
      */
-    val viewModel by lazy {
-        ViewModelProvider(this)[CommentViewModel::class.java]
-    }
+    val viewModel by lazy { CommentDetailFactory(this, 1)() as CommentViewModel }
+    val requestModel = lazy(CommentDetailFactory(this, 0))
+    val bookId by lazy { CommentDetailFactory(this, 2)() as Int }
+    val chapterCode by lazy { CommentDetailFactory(this, 5)() as Int }
+    val paragraphIndex by lazy { CommentDetailFactory(this, 6)() as Int }
 
     /**
      * fragment need
@@ -69,13 +72,13 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
     val contentType by lazy {
         // A missing bundle gives 2 (chapter comments). A bundle without the key gives 0, which
         // matches no branch below.
-        arguments?.getInt("content_type") ?: 2
+        arguments?.getInt("type") ?: 2
     }
 
     private val nightModeFlag by lazy {
         // Night styling follows this argument only, not the system theme; a missing value means
         // day styling.
-        arguments?.getBoolean("is_night") ?: false
+        arguments?.getBoolean("night_mode") ?: false
     }
 
 
@@ -85,10 +88,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
     }
 
 
-    private val chapterId by lazy {
-        // Empty when the bundle is missing or has no such key.
-        arguments?.getString("chapter_id") ?: ""
-    }
+    val chapterId by lazy { CommentDetailFactory(this, 4)() as Int }
 
     private val paragraphId by lazy {
         arguments?.getString("paragraph_id") ?: ""

@@ -2,7 +2,6 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.account.UserSession
 import app.binding.PostCommentDialogBinding
-import app.comment.CommentRefresher
 import app.comment.DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
 import app.model.Comment
@@ -27,18 +26,17 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Function1<Any?, Any?> {
+class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {
             0 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
                 if (t is SuccessState) {
                     if (v != null) {
-                        CommentRefresher.refresh(
-                            owner.getViewModel(),
+                        owner.viewModel.reload(
                             false,
                         )
                         c_2.u(
@@ -53,7 +51,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             }
 
             1 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
@@ -68,15 +66,15 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             }
 
             2 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Triple<*, *, *>?
                 if (t is SuccessState) {
                     if (v != null) {
                         val helper = owner.welvaNoHelper
                         if (helper != null) {
-                            val cid = owner.paddingBottom
-                            val floor = owner.itemSpacing
+                            val cid = owner.chapterId
+                            val floor = owner.paragraphIndex
                             when (helper.type) {
                                 // Type 1 reloads the paragraph's comments from the source instead
                                 // of editing the cached counts below.
@@ -136,15 +134,15 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                             if (index >= 0) {
                                 owner.listItems.removeAt(index)
                             }
-                            val title = owner.replyTitle
+                            val title = owner.inputHelper
                             // Only the count drops by one; the current sort is kept.
-                            owner.replyTitle = CommentSortKey(
-                                title.count - 1,
-                                title.sort,
+                            owner.inputHelper = CommentSortKey(
+                                title.commentCount - 1,
+                                title.sortType,
                             )
                             owner.controller.setCommentsAndReplyTitle(
                                 owner.listItems,
-                                owner.replyTitle,
+                                owner.inputHelper,
                             )
                             // Removing the last visible reply switches to the empty state.
                             if (owner.listItems.size == 0) {
@@ -161,7 +159,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             }
 
             3 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
@@ -170,14 +168,14 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
 
                         val commentData = v.items
                         // The reply guide is shown only once per comment type
-                        if (owner.type == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
+                        if (owner.contentType == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("chapter_comment_reply_guide", true)
                             guide.A(
                                 owner.parentFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
-                        } else if (owner.type == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
+                        } else if (owner.contentType == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("paragraph_comment_reply_guide", true)
                             guide.A(
@@ -192,8 +190,8 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         owner.listItems.clear()
                         owner.listItems.addAll(commentData)
                         // A missing total counts as zero.
-                        val title = CommentSortKey(v.total ?: 0, owner.getViewModel().sortType)
-                        owner.replyTitle = title
+                        val title = CommentSortKey(v.total ?: 0, owner.viewModel.orderType)
+                        owner.inputHelper = title
                         owner.controller.setAllComments(
                             null,
                             commentData,
@@ -204,7 +202,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                         // A negative next marks the last page; null or non-negative leaves paging
                         // on.
                         if (next != null && next < 0) {
-                            owner.loadMoreListener.setHasMoreData(false)
+                            owner.scrollListener.setHasMoreData(false)
                             owner.controller.showLoadMoreEnded()
                         }
 
@@ -231,10 +229,10 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             }
 
             4 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 // Cleared before the state is checked, so every result, including errors, ends the
                 // load-more in progress.
-                owner.loadMoreListener.setIsLoadMore(false)
+                owner.scrollListener.setIsLoadMore(false)
                 val t = s.state
                 val v = s.data as Pagination?
                 when (t) {
@@ -249,7 +247,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
 
                             val next = v.next
                             if (next != null && next < 0) {
-                                owner.loadMoreListener.setHasMoreData(false)
+                                owner.scrollListener.setHasMoreData(false)
                                 owner.controller.showLoadMoreEnded()
                             }
                         }
@@ -271,7 +269,7 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             }
 
             5 -> {
-                val s = value as ComponentResource
+                val s = value as ComponentResource<*>
                 val t = s.state
                 val v = s.data as Pair<*, *>?
                 if (t is SuccessState) {
@@ -306,16 +304,16 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
             else -> {
                 val comment = value as Comment
                 val fragment = androidx.work.impl.model.g_2.h(
-                    owner.type,
-                    owner.paddingTop,
+                    owner.contentType,
+                    owner.bookId,
                     comment.id,
-                    owner.paddingBottom,
-                    (owner.spanCount.value as Number).toInt(),
-                    owner.itemSpacing,
-                    owner.isNightMode.value as Boolean?,
-                    owner.maxHeight,
-                    owner.paragraphContent.value as String?,
-                    when (owner.type) {
+                    owner.chapterId,
+                    owner.chapterCode,
+                    owner.paragraphIndex,
+                    owner.requireArguments().getBoolean("isAuthor"),
+                    owner.isNightMode(),
+                    owner.requireArguments().getString("paragraph_content").orEmpty(),
+                    when (owner.contentType) {
                         // Type 2 is the chapter source; every other type is reported as paragraph.
                         2 -> "chapter_comment_details"
                         else -> "paragraph_comment_details"
@@ -329,13 +327,13 @@ class Consumer(val owner: CommentDetailDialogFragment, val branch: Int) : Functi
                 AnalyticsEvents.commentClick(
                     when {
                         // An itemSpacing of 0 is sent to analytics as null rather than 0.
-                        owner.itemSpacing != 0 -> owner.itemSpacing
+                        owner.paragraphIndex != 0 -> owner.paragraphIndex
                         else -> null
                     },
                     comment.id.toString(),
-                    owner.paddingTop.toString(),
-                    owner.paddingBottom.toString(),
-                    when (owner.type) {
+                    owner.bookId.toString(),
+                    owner.chapterId.toString(),
+                    when (owner.contentType) {
                         2 -> "chapter_comment"
                         else -> "paragraph_comment"
                     },

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.LibraryEventSource
 import app.model.Download
-import transition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.Util
 
 /**
@@ -23,7 +23,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
      */
     val selectedIds = ArraySet<Int>(0)
 
-    val selectedItems = ArraySet<Download>(0)
+    val selectedItems = ArraySet<Int>(0)
     val selectCountSubject = LibraryEventSource()
 
 
@@ -79,10 +79,10 @@ class DownloadSelectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf<
         Glide.with(cover)
             .load(download.cover?.vert)
             .apply(
-                Util.requestOptionsOf(R.drawable.place_holder_cover)
-                    .e(R.drawable.default_cover)
+                Util.glideOp(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             )
-            .transition(ImageTransition.standard())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
 
         // 加载状态

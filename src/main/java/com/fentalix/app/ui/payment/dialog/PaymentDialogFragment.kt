@@ -108,8 +108,8 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * requireActivity() is reached only once the fragment is attached. A repeated name yields a
      * single entry.
      */
-    private val platformMap: Map<String, BillingPaymentManager> by lazy {
-        platformList.associateWith { BillingPaymentManager(requireActivity(), it, this) }
+    val platformMap: Map<String, BillingPaymentManager> by lazy {
+        platformList.associateWith { BillingPaymentManager(requireActivity()).apply { paymentListener = this@PaymentDialogFragment } }
     }
     private val viewModel by lazy {
         ViewModelProvider(this).get(PaymentDialogViewModel::class.java)
@@ -229,7 +229,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * by order id and removed, so it is reported at most once. Prices are in cents, so a
      * priceValue of 499 is reported as 4.99.
      */
-    private fun reportPurchaseResult(s: String, f: String, success: Boolean) {
+    fun reportPurchaseResult(s: String, f: String, success: Boolean) {
         if (pendingProduct == null) {
             val purchase = pendingPurchases.firstOrNull { it.orderId == s }
             if (purchase != null) {

@@ -33,13 +33,13 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         PersonalizedPagerAdapter(childFragmentManager, lifecycle)
     }
 
-    private lateinit var titleList: ArrayList<String>
+    lateinit var titleList: ArrayList<String>
 
     /**
      * Taken through the parent fragment, so this dialog and its pages work on one tag state.
      * requireParentFragment throws if the dialog has no parent fragment.
      */
-    private val viewModel: PersonalizedTagViewModel by lazy {
+    val viewModel: PersonalizedTagViewModel by lazy {
         requireParentFragment().obtainViewModel(PersonalizedTagViewModel::class.java)
     }
 
@@ -96,7 +96,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         }
     }
 
-    private val commonNavigator by lazy {
+    val commonNavigator by lazy {
         CommonNavigator(requireContext())
     }
 
@@ -126,11 +126,11 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         // page.
         binding!!.pager.registerOnPageChangeCallback(pageChangeCallback)
 
-        binding!!.closeButton.setOnClickListener(TagEditClickListener(this, 0))
+        binding!!.closeButton.setOnClickListener(PersonalizedTagClickListener(this, 0))
 
-        binding!!.clearButton.setOnClickListener(TagEditClickListener(this, 1))
+        binding!!.clearButton.setOnClickListener(PersonalizedTagClickListener(this, 1))
 
-        binding!!.saveButton.setOnClickListener(TagEditClickListener(this, 2))
+        binding!!.saveButton.setOnClickListener(PersonalizedTagClickListener(this, 2))
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -145,7 +145,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         super.onDestroyView()
     }
 
-    private lateinit var helperTip: LoadingDialog
+    lateinit var helperTip: LoadingDialog
 
     lateinit var action: Function0<Any?>
 
@@ -154,38 +154,38 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         helperTip = LoadingDialog(requireContext())
         val detailsSubject = viewModel.detailsSubject
         val detailsObservable = androidx.room.util.e_2.k(detailsSubject, detailsSubject)
-            .b(SchedulerHolder.scheduler())
+            .observeOn(SchedulerHolder.scheduler())
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.
-        autoDispose.b(
-            detailsObservable.doOnNext(CallbackAdapter(8, TagEditDialogCallback(this, 0))).subscribe()
+        disposables.add(
+            detailsObservable.doOnNext(CallbackAdapter(8, DialogStateObserver(this, 0))).subscribe()
         )
 
         val stateSubject = viewModel.stateSubject
         val stateObservable = androidx.room.util.e_2.k(stateSubject, stateSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
-            stateObservable.doOnNext(CallbackAdapter(9, TagEditDialogCallback(this, 1))).subscribe()
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
+            stateObservable.doOnNext(CallbackAdapter(9, DialogStateObserver(this, 1))).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
         val errorObservable = androidx.room.util.e_2.k(errorSubject, errorSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
-            errorObservable.doOnNext(CallbackAdapter(10, TagEditDialogCallback(this, 2))).subscribe()
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
+            errorObservable.doOnNext(CallbackAdapter(10, DialogStateObserver(this, 2))).subscribe()
         )
 
         val limitSubject = viewModel.limitSubject
         val limitObservable = androidx.room.util.e_2.k(limitSubject, limitSubject)
-            .b(SchedulerHolder.scheduler())
-        autoDispose.b(
+            .observeOn(SchedulerHolder.scheduler())
+        disposables.add(
             limitObservable.doOnNext(CallbackAdapter(7, ResultMapper(this, 7))).subscribe()
         )
     }
 
-    private fun updateTitles() {
+    fun updateTitles() {
         // Stream callbacks can arrive after the view is gone, so stop here when there is no
         // binding.
         if (this.isDetached || binding == null) {
