@@ -22,7 +22,7 @@ import app.model.DiscoverChannel
 import app.model.UserBadge
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import storage.DatabaseHolder
+import holder.InstanceHolder
 
 class MainViewModel(
     val appConfigRepository: AppConfigRepository,
@@ -106,7 +106,7 @@ class MainViewModel(
      */
     fun observeBookShelf() {
         val id = userId
-        val roomDatabase = ((coreRepository.coreStore.localSource.databaseHolder as DatabaseHolder)
+        val roomDatabase = ((coreRepository.coreStore.local.databaseHolder as InstanceHolder)
             .instance as AppDatabase).bookShelfDao().database
         val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
