@@ -22,7 +22,7 @@ import app.model.DiscoverChannel
 import app.model.UserBadge
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import storage.DatabaseHolder
+import holder.InstanceHolder
 
 class MainViewModel(
     val appConfigRepository: AppConfigRepository,
@@ -50,6 +50,9 @@ class MainViewModel(
     val channelsSubject: BehaviorSubject<List<DiscoverChannel>> = BehaviorSubject.create()
     val tabNames: Array<String> = arrayOf("bookshelf", "discover", "ranking", "user")
     val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    /** The library tab hides the bottom bar while it edits the shelf. */
+    val bottomBarVisible: PublishSubject<Boolean> = PublishSubject.create()
+    var showEditMenu: Boolean = false
     var position: Int = 0
     var restored: Boolean = false
     val coreRepository: CoreDataRepository = ServiceLocator.provideChapterStore()
@@ -103,7 +106,7 @@ class MainViewModel(
      */
     fun observeBookShelf() {
         val id = userId
-        val roomDatabase = ((coreRepository.coreStore.localSource.databaseHolder as DatabaseHolder)
+        val roomDatabase = ((coreRepository.coreStore.local.databaseHolder as InstanceHolder)
             .instance as AppDatabase).bookShelfDao().database
         val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)

@@ -77,14 +77,14 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
             val newMenuItemViews = itemViews!![index]
             newMenuItem.textStyle?.let { newMenuItemViews.menuItemText.setTextColor(it.selectedColor) }
             newMenuItem.textStyle?.let { newMenuItemViews.menuItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.selectedSize.toFloat()) }
-            newMenuItemViews.menuItemIcon.e()
+            newMenuItemViews.menuItemIcon.playAnimation()
         }
         // The old tab's animation goes back to frame 0, so it replays from the start the next time
         // it is selected.
         run {
             val oldMenuItemViews = itemViews!![current]
             val oldMenuItem = menuItems!![current]
-            oldMenuItemViews.menuItemIcon.a()
+            oldMenuItemViews.menuItemIcon.cancelAnimation()
             oldMenuItemViews.menuItemIcon.setProgress(0f)
             oldMenuItem.textStyle?.let { oldMenuItemViews.menuItemText.setTextColor(it.normalColor) }
             oldMenuItem.textStyle?.let { oldMenuItemViews.menuItemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.normalSize.toFloat()) }
@@ -143,8 +143,8 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
             }
 
             val layoutParams: ViewGroup.LayoutParams = icon.getLayoutParams()
-            layoutParams.height = params.iconSize.value
-            layoutParams.width = params.iconSize.value
+            layoutParams.height = params.iconSize
+            layoutParams.width = params.iconSize
             icon.setLayoutParams(layoutParams)
 
             // The tag holds the tab index, which onItemClick reads back.
