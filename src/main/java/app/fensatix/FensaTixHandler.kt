@@ -1,11 +1,10 @@
 package app.fensatix
 
-import com.facebook.i0_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
-import app.EventBus
-import app.BaseAdView2
+import com.facebook.internal.instrument.ExceptionAnalyzer
 
 object FensaTixHandler {
 
@@ -25,9 +24,9 @@ object FensaTixHandler {
         // While disabled nothing is recorded, so isCrashed stays false.
         if (!enabled) return
         crashedObjects.add(o)
-        if (i0_2.c()) {
-            EventBus.send(e)
-            BaseAdView2.report(e, InstrumentData.Type.FensaTix).b()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
     }
 

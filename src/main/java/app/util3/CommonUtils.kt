@@ -17,16 +17,15 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialException
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w0
-import androidx.room.m0_2
-import androidx.work.t_2
-import androidx.work.y_2
+import androidx.work.Operation
+import androidx.work.impl.OperationImpl
+import java.util.concurrent.Executor
+import android.os.Trace
 import app.fensatix.FensaTixHandler
-import bn.ECConstants
-import bn.ECCurve
-import bn.ECFieldElement
-import bn.ECPoint
-import com.facebook.appevents.j
+import org.spongycastle.math.ec.ECConstants
+import org.spongycastle.math.ec.ECCurve
+import org.spongycastle.math.ec.ECFieldElement
+import org.spongycastle.math.ec.ECPoint
 import java.lang.reflect.Modifier
 import java.math.BigInteger
 import java.util.LinkedHashMap
@@ -208,16 +207,29 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun traceAsync(
-            tracer: t_2,
+            tracer: Any?,
             label: String,
-            executor: m0_2,
+            executor: Executor,
             runnable: Function0<*>?,
-        ): t_2 {
-            val atomicBoolean = w0(0)
-            CallbackToFutureAdapter.getFuture(y_2(executor, tracer, label, runnable, atomicBoolean))
-            return t_2()
+        ): Operation {
+            val operation = OperationImpl()
+            // The block runs on the executor inside a trace section; its outcome becomes the operation's state.
+            executor.execute {
+                Trace.beginSection(label.take(127))
+                try {
+                    runnable?.invoke()
+                    operation.markState(Operation.SUCCESS)
+                } catch (th: Throwable) {
+                    operation.markState(Operation.State.FAILURE(th))
+                } finally {
+                    Trace.endSection()
+                }
+            }
+            return operation
         }
 
+        // createFrom maps the DOM error types; the library keeps it to its own group.
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
         @JvmStatic
         fun toCredentialException(sequence: CharSequence?, errorType: String): GetCredentialException =
             when (errorType) {
@@ -239,7 +251,7 @@ abstract class CommonUtils {
                     // prefix. Any other unknown type becomes a custom exception that keeps the
                     // type string.
                     if (errorType.startsWith("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION")) {
-                        GetPublicKeyCredentialException.Companion.a(
+                        GetPublicKeyCredentialException.createFrom(
                             errorType,
                             sequence?.toString()
                         )
@@ -270,6 +282,18 @@ abstract class CommonUtils {
                 if (index == key) return value
             }
             return 1
+        }
+
+        // The anonymous app-events id and its lock, the state that the Facebook SDK's logger keeps
+        // under these names (a the id, c the lock, f the field).
+        private object j {
+            @JvmStatic
+            var f: String? = null
+            private val lock = Any()
+            @JvmStatic
+            fun a(): String? = f
+            @JvmStatic
+            fun c(): Any = lock
         }
     }
 }
