@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import util.Targets;
+import java.util.Collections;
 
 public final class HighlightManager {
     public final HighlightLayer layer;
@@ -25,12 +25,12 @@ public final class HighlightManager {
             return;
         }
         // The supplier is invoked now, not when the layer shows, so this call captures whichever
-        // view it returns at this moment.
-        layer.targets.add(Targets.of((View) supplier.invoke()));
+        // parameters it returns at this moment.
+        layer.parameters.add(Collections.singletonList(supplier.invoke()));
     }
 
     public final void disableHighlight() {
-        this.layer.highlightView.setEnableHighlight$highlight_release(false);
+        this.layer.maskContainer.setEnableHighlight(false);
     }
 
     public final void dismiss() {
@@ -38,14 +38,14 @@ public final class HighlightManager {
     }
 
     public final void interceptBackPressed() {
-        this.layer.highlightView.setInterceptBackPressed$highlight_release(true);
+        this.layer.maskContainer.setInterceptBackPressed(true);
     }
 
     public final void show() {
         this.layer.show();
     }
 
-    public HighlightManager(l0_2 fragmentActivity) {
+    public HighlightManager(FragmentActivity fragmentActivity) {
         this.layer = new HighlightLayer(fragmentActivity);
     }
 

@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import com.fentalix.app.R
 import group.deny.highlight.HighlightLayer
 import group.deny.highlight.HighlightManager
-import highlightparams.Constraints
-import highlightparams.HighlightParameter
+import guide.Constraints
+import guide.HighlightParameter
 
 /**
  * Runs one fixed set of view changes chosen by mode. Modes 0 and 5 do the same thing, as do modes
@@ -50,7 +50,7 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                     tooltipView.findViewById<TextView>(R.id.download_tip)
                             .text = fragment.getString(R.string.reader_download_pop_desc, fragment.viewModel.downloadTipContent)
                     val highlight = HighlightManager(fragment)
-                    highlight.setHighlightParas {
+                    highlight.layer.setHighlightParas {
                         val parameter = HighlightParameter()
                         parameter.highlightView = fragment.binding!!.readerSettingDownload
                         parameter.tipsView = tooltipView
@@ -83,7 +83,7 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                     layer.dismissCallback = {
                         downloadTipHighlight?.show()
                     }
-                    layer.enableHighlight(false)
+                    layer.maskContainer.enableHighlight = false
                     layer.show()
                 }
             }

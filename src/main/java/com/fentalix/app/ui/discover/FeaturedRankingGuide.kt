@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import com.google.android.play.core.appupdate.d_2
 import com.fentalix.app.R
 import dimens.DimensUtils
-import group.deny.highlight.shape.RoundRectShape
+import group.deny.highlight.shape.RectShape
 import guide.Constraints
 import guide.HighlightParameter
 import guide.MarginOffset
@@ -21,7 +21,7 @@ internal object FeaturedRankingGuide : () -> HighlightParameter {
             targetViewId = R.id.featured_title_ranking
             layoutView = R.layout.layout_feature_ranking_guide_view
             // Both corner radii are 15dp.
-            shape = RoundRectShape(DimensUtils.dpToPx(15F), DimensUtils.dpToPx(15F), 0F)
+            shape = RectShape(DimensUtils.dpToPx(15F), DimensUtils.dpToPx(15F), 0F)
             setConstraints(Constraints.TopToTopOf + Constraints.StartToStartOf)
             // The negative end margin pushes the guide 10 units past the target's start edge.
             marginOffset = MarginOffset(top = d_2.J(8), end = d_2.J(-10))

@@ -19,7 +19,7 @@ internal class FeaturedSearchGuide(private val fragment: DiscoverFragment) :
     () -> HighlightParameter {
     override fun invoke(): HighlightParameter {
         return HighlightParameter().apply {
-            targetView = fragment.mBinding.imgMainSearch
+            highlightView = fragment.mBinding.imgMainSearch
             layoutView = R.layout.layout_featured_search_guide_view
             shape = CircleShape()
             // Shifts the circle highlight by 5dp on each axis relative to the search icon.

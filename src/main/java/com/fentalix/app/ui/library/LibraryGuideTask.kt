@@ -7,7 +7,7 @@ import app.binding.ShelfFolderBinding
 
 import com.fentalix.app.R
 
-import group.deny.highlight.Highlighter
+import group.deny.highlight.HighlightLayer
 
 import kotlin.jvm.internal.Ref
 
@@ -88,17 +88,17 @@ class LibraryGuideTask(
                     f.filterGuideShown = true
                     if (f.isVisible && !f.isDetached) {
                         val activity = f.requireActivity()
-                        val highlighter = Highlighter(activity)
+                        val highlighter = HighlightLayer(activity)
                         val target = LibraryGuideAction(f, 10)
                         // A target is only added when the highlighter is not already showing.
                         if (!highlighter.isShowing) {
                             val list = Lists.of(target.invoke())
-                            highlighter.highlightList.add(list)
+                            highlighter.parameters.add(list)
                         }
                         // ARGB: alpha 0xB3 (179 of 255, about 70%) over black.
                         val parseColor = Color.parseColor("#B3000000")
-                        highlighter.maskLayout.setBackgroundColor(parseColor)
-                        highlighter.dismissListener = LibraryGuideAction(f, 0)
+                        highlighter.maskContainer.setBackgroundColor(parseColor)
+                        highlighter.dismissCallback = LibraryGuideAction(f, 0)
                         highlighter.show()
                     }
                 }
@@ -123,14 +123,14 @@ class LibraryGuideTask(
                         // Recorded before the highlight is shown.
                         f.viewModel().configRepository.coreStore.preferences.putBoolean("show_library_drag_guide", true)
                         val activity = f.requireActivity()
-                        val highlighter = Highlighter(activity)
+                        val highlighter = HighlightLayer(activity)
                         // Ref lets the target provider read the view chosen above.
                         val target = HighlightTargetProvider(item, 2)
                         if (!highlighter.isShowing) {
                             val list = Lists.of(target.invoke())
-                            highlighter.highlightList.add(list)
+                            highlighter.parameters.add(list)
                         }
-                        highlighter.dismissListener = LibraryGuideAction(f, 1)
+                        highlighter.dismissCallback = LibraryGuideAction(f, 1)
                         highlighter.show()
                     }
                 }

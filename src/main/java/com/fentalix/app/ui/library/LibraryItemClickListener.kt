@@ -191,7 +191,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                         val colorBg1 =
                             ContextCompat.getColor(libraryFragment1.requireContext(), R.color.transparent)
                         // A transparent layer keeps the screen behind the tip from being dimmed.
-                        highlightManager.host.layer.setBackgroundColor(colorBg1)
+                        highlightManager.layer.maskContainer.setBackgroundColor(colorBg1)
                         highlightManager.show()
                         // The handler keeps the position from when the tip opened, not the item
                         // itself.

@@ -338,9 +338,9 @@ class MineActionHandler(
         HighlightLayer(fragment).apply {
             // The balance tip step is added only while the layer is unreleased. The mask settings
             // and show() below run either way.
-            if (!released) {
+            if (!isShowing) {
                 val t = fragment.binding as MineBinding
-                highlightSteps.add(listOf(HighlightController().apply {
+                parameters.add(listOf(HighlightController().apply {
                     anchor = t.balanceTip
                     layoutId = R.layout.pop_account_center_balance_tips_top
                     setHighlightSteps(listOf(HighlightState.End, HighlightState.Dismissing))

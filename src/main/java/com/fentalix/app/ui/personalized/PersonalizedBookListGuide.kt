@@ -13,15 +13,13 @@ suspend fun PersonalizedFragment.showPersonalizedGuideAfterDelay() {
         if (isVisible && !isDetached) {
             HighlightLayer(this).run {
                 // Areas can only be added while the layer is not yet showing.
-                if (!isShown) {
-                    addHighLightArea(listOf(personalizedGuideParameter()))
+                if (!isShowing) {
+                    parameters.add(listOf(personalizedGuideParameter()))
                 }
-                setOverlayColor(Color.parseColor("#B3000000"))
-                setOnLayerListener { _, _, position ->
-                    if (position == -1) {
-                        mainViewModel.repository.localSource.preferences.putBoolean("show_personalized_guide", true)
-                        showHomeGuide()
-                    }
+                maskContainer.setBackgroundColor(Color.parseColor("#B3000000"))
+                dismissCallback = {
+                    mainViewModel.repository.localSource.preferences.putBoolean("show_personalized_guide", true)
+                    showHomeGuide()
                 }
                 show()
             }

@@ -18,7 +18,7 @@ import com.fentalix.app.ui.main.MainViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.PersonalizedHomeBinding
 import app.dialog2.LoadingDialog
-import group.deny.highlight.HighlightGuide
+import group.deny.highlight.HighlightLayer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.provider3.ServiceLocator
 import org.json.JSONObject
@@ -224,7 +224,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
                     "show_home_personalized_gird_guide",
                     true
                 )
-                val guide = HighlightGuide(this)
+                val guide = HighlightLayer(this)
                 val parameterSupplier: () -> Any = PersonalizedInvoker(it, 8)
                 // Parameters are added only when no guide is showing, so a visible guide does not
                 // get a duplicate step.

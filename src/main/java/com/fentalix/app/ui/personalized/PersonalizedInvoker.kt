@@ -98,11 +98,11 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             // Guide tip anchored to the given book cover view
             val parameter = HighlightParameter()
             parameter.highlightView = target as View
-            parameter.tipsViewId = R.layout.layout_personalized_gird_guide3
-            parameter.highlightShape = RectShape(DensityUtils.dp(10.0f), DensityUtils.dp(10.0f), 0.0f)
+            parameter.layoutView = R.layout.layout_personalized_gird_guide3
+            parameter.shape = RectShape(DensityUtils.dp(10.0f), DensityUtils.dp(10.0f), 0.0f)
             parameter.horizontalPadding = DensityUtils.dp(2.5f)
             parameter.verticalPadding = DensityUtils.dp(1.5f)
-            val constraints = listOf(Constraints.TOP_TO_BOTTOM, Constraints.END_TO_END)
+            val constraints = listOf(Constraints.TopToBottomOf, Constraints.EndToEndOf)
             // Clearing first makes these two the only constraints: the tip sits below the view and
             // lines up with its end edge.
             parameter.constraints.clear()
@@ -111,7 +111,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             val animation = AlphaAnimation(0.0f, 1.0f)
             animation.duration = 400L
             animation.interpolator = AccelerateDecelerateInterpolator()
-            parameter.tipViewDisplayAnimation = animation
+            parameter.enterAnim = animation
             parameter
         }
     }

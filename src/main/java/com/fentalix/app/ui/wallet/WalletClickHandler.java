@@ -38,15 +38,15 @@ public final class WalletClickHandler implements Function1 {
                 // while the layer is not shown, so a visible layer never gets duplicate steps.
                 HighlightLayer highlightLayer = new HighlightLayer(fragment);
                 WalletActions mHelper = new WalletActions(fragment, 4);
-                if (!highlightLayer.shown) {
+                if (!highlightLayer.isShowing) {
                     List list = CollectionHelper.toList(mHelper.invoke());
-                    highlightLayer.steps.add(list);
+                    highlightLayer.parameters.add(list);
                 }
 
                 MaskContainer maskContainer = highlightLayer.maskContainer;
                 // Highlighting is turned off, and the mask intercepts back presses while it shows.
-                maskContainer.setEnableHighlight$highlight_release(false);
-                maskContainer.setInterceptBackPressed$highlight_release(true);
+                maskContainer.setEnableHighlight(false);
+                maskContainer.setInterceptBackPressed(true);
                 highlightLayer.show();
                 break;
             case 2:

@@ -72,8 +72,8 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 val coordinatorRoot = (dialog.binding!! as CommentDialogBinding).coordinatorRoot
                 // The manager is fully configured and stored on the dialog before show().
                 val highlight = HighlightManager(coordinatorRoot)
-                highlight.addHighlight(HighlightRequestFactory(view, popupView, 2))
-                highlight.autoDismiss()
+                highlight.addTarget(HighlightRequestFactory(view, popupView, 2))
+                highlight.layer.dismissOnClick = true
                 highlight.interceptBackPressed()
                 dialog.highlight = highlight
                 highlight.show()
@@ -103,8 +103,8 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 reportView.setOnClickListener(ClickActionListener(commentId, 3, dialog))
                 val coordinatorRoot = (dialog.binding!! as PostCommentDialogBinding).coordinatorRoot
                 val highlight = HighlightManager(coordinatorRoot)
-                highlight.addHighlight(HighlightRequestFactory(view, popupView, 3))
-                highlight.autoDismiss()
+                highlight.addTarget(HighlightRequestFactory(view, popupView, 3))
+                highlight.layer.dismissOnClick = true
                 highlight.interceptBackPressed()
                 dialog.highlight = highlight
                 highlight.show()
