@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.elritix.data.DataMapper
 import com.fentalix.app.MapperFunction
 import com.elritix.domain.model.ActOperation
-import com.xm.analytics.AnalyticsManager
+import com.xm.analytics.SensorsAnalytics
 import scheduler.SchedulerHolder
 import app.binding.BookItemBinding2
 import app.binding.BookItemBinding4
@@ -302,7 +302,7 @@ class b_2(
                 val properties = JSONObject()
                 properties.put("type", messageType)
                 properties.put("unread_count", unreadCount)
-                val sensorsApi: SensorsDataAPI? = AnalyticsManager.sensorsApi
+                val sensorsApi: SensorsDataAPI? = SensorsAnalytics.sensorsDataApi
                 // When no analytics instance is set, the event is skipped.
                 sensorsApi?.track("message_all_mark", properties)
                 Unit

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.library
 
 import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
 import com.xm.analytics.SensorsAnalytics
-import helpers.MessageHelper
+import app.navigation.MessageHelper
 import app.model.Book
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
@@ -43,8 +43,7 @@ class LibraryFolderInvokeHandler(
             this.fragment.requireContext(),
             book.bookId,
             0,
-            "library",
-            20
+            "library"
         )
         SensorsAnalytics.track(
             this.position,

@@ -46,7 +46,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                     properties.put("book_id", tId)
                     properties.put("group_id", groupId)
                     // If sensorsApi is null, the event is dropped without error.
-                    SensorsAnalytics.sensorsApi?.track("in_library_recommend_click", properties)
+                    SensorsAnalytics.sensorsDataApi?.track("in_library_recommend_click", properties)
                 } else if (l != 0) {
                     // While selectGroup is visible, a tap toggles selection instead of opening the
                     // reader.

@@ -20,7 +20,7 @@ import app.model.ActivityEvent
 import app.model.ChapterDownloadItem
 import app.model.ReadLogItem
 import dynamite.ContentStateHelper
-import launcher.MessageHelper
+import app.navigation.MessageHelper
 import unlocked.SubscribeRecordFragment
 import record.RecordFragment
 
