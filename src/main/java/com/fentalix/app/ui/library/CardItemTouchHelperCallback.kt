@@ -29,4 +29,27 @@ class CardItemTouchHelperCallback(
         )
     }
 
+    /** Moves the dragged row in its own adapter and remembers where the drag started and now points. */
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
+        if (dragView != viewHolder.itemView) {
+            dragView = viewHolder.itemView
+            dragStartPosition = from
+        }
+        dragTargetPosition = to
+        when (adapter) {
+            is LibrarySelectAdapter -> adapter.moveItem(from, to)
+            is LibraryFolderBookAdapter -> adapter.moveItem(from, to)
+        }
+        return true
+    }
+
+    // Swiping is off (getMovementFlags gives no swipe flags), so this is never called.
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
 }

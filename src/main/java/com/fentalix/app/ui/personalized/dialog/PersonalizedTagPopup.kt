@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.BlockFlowBinding
 import app.bookmodel.BlockPopData
-import com.fentalix.app.ClickDispatcher
 import com.fentalix.app.R
 import razerdp.basepopup.BasePopupWindow
 
@@ -21,6 +20,10 @@ class PersonalizedTagPopup(
     var tagSelectListener: ((Boolean) -> Unit)? = null
     val tagViews = ArrayList<BlockPopData>()
     var isSingleChoice = true
+    /** Whether the popup sits at the anchor's start side (true) or its end side; the opener sets it. */
+    var alignStart = true
+    /** Called with the tag whose chip was tapped. */
+    var onTagClick: ((BlockPopData) -> Unit)? = null
     private val context = dialogFragment.context
 
     fun setTags(data: List<BlockPopData>) {
@@ -32,9 +35,9 @@ class PersonalizedTagPopup(
             val view = LayoutInflater.from(context).inflate(R.layout.item_personalized_tag_item, null)
             val tvTag = view.findViewById<TextView>(R.id.tv_tag)
             tvTag.text = t.label
-            // Each chip's click carries the popup, its own BlockPopData and its TextView, so the
-            // handler knows which tag was tapped.
-            tvTag.setOnClickListener(ClickDispatcher(this, 3, t, tvTag))
+            // Each chip's click hands its own BlockPopData to onTagClick, so the handler knows
+            // which tag was tapped.
+            tvTag.setOnClickListener { onTagClick?.invoke(t) }
             mBinding.flowLayout.addView(view)
         }
     }
