@@ -93,6 +93,65 @@ public final class ShelfFolderBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvFolderName;
 
+  // The names LibraryFragment reads the shelf's views under: the same views as above, and the
+  // rename and bulk-action views the layout adds for it.
+  @NonNull
+  public final RecyclerView libraryList;
+
+  @NonNull
+  public final RecyclerView folderList;
+
+  @NonNull
+  public final ConstraintLayout folderLayout;
+
+  @NonNull
+  public final AppCompatTextView folderTitle;
+
+  @NonNull
+  public final AppCompatEditText folderNameEdit;
+
+  @NonNull
+  public final StatusLayout statusLayout;
+
+  @NonNull
+  public final BannerView operationBanner;
+
+  @NonNull
+  public final CardView operationLayout;
+
+  @NonNull
+  public final CardView filterLayout;
+
+  @NonNull
+  public final ConstraintLayout editLayout;
+
+  @NonNull
+  public final FrameLayout removeButton;
+
+  @NonNull
+  public final FrameLayout moveButton;
+
+  @NonNull
+  public final TextView filterRecent;
+
+  @NonNull
+  public final TextView filterUpdate;
+
+  @NonNull
+  public final TextView filterCustom;
+
+  @NonNull
+  public final View folderEditLine;
+
+  @NonNull
+  public final TextView folderNameDone;
+
+  @NonNull
+  public final TextView pinButton;
+
+  @NonNull
+  public final TextView downloadButton;
+
   /**
    * Argument order mirrors field order. Swapping two views of the same type compiles but binds the
    * wrong widgets; this applies to the three sort TextViews, the two FrameLayouts and the two
@@ -130,6 +189,25 @@ public final class ShelfFolderBinding implements ViewBinding {
     this.sortUpdate = sortUpdate;
     this.toolbar = toolbar;
     this.tvFolderName = tvFolderName;
+    this.libraryList = shelfList;
+    this.folderList = folderRv;
+    this.folderLayout = bgFolderView;
+    this.folderTitle = tvFolderName;
+    this.folderNameEdit = etFolderName;
+    this.statusLayout = libraryListState;
+    this.operationBanner = libraryRecommendBanner;
+    this.operationLayout = libraryRecommendBannerCard;
+    this.filterLayout = librarySortType;
+    this.editLayout = selectGroup;
+    this.removeButton = shelfDelete;
+    this.moveButton = shelfMove;
+    this.filterRecent = sortRead;
+    this.filterUpdate = sortUpdate;
+    this.filterCustom = sortSelf;
+    this.folderEditLine = rootView.findViewById(R.id.folder_edit_line);
+    this.folderNameDone = rootView.findViewById(R.id.folder_name_done);
+    this.pinButton = rootView.findViewById(R.id.pin_button);
+    this.downloadButton = rootView.findViewById(R.id.download_button);
   }
 
   @Override

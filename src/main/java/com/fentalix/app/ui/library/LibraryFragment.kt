@@ -61,14 +61,14 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     private lateinit var libraryEmptyView: View
 
     var actOperationList: ActOperationList? = null
-    private var titleEditing = false
+    var titleEditing = false
     private var isEditMode = false
 
     private lateinit var stateHelper: StatusLayoutObserver
 
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var itemTouchHelper2: ItemTouchHelper
-    private var onItemChangedCallback: CardItemTouchHelperCallback? = null
+    var onItemChangedCallback: CardItemTouchHelperCallback? = null
     private var isDragging = false
     private var highlightManager: HighlightManager? = null
 
@@ -150,7 +150,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     }
 
     // Works out the grid's scroll offset from its first visible row; non-zero means the list is scrolled.
-    private fun isScrolled(view: RecyclerView): Boolean {
+    fun isScrolled(view: RecyclerView): Boolean {
         // The cast assumes a GridLayoutManager, which onViewCreated sets on both lists. Example:
         // spanCount 3, first visible position 7 gives row 2; with a row height of 300 and top at
         // -40, 2*300 - (-40) = 640, so the list counts as scrolled. On an empty list the position
@@ -280,7 +280,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
      * The first branch shows the read-only title. The second shows the edit field filled with
      * folderName, and the done button appears only when showFocusBorder is set.
      */
-    private fun setSearchState(isFolderView: Boolean, showFocusBorder: Boolean, focusable: Boolean) {
+    fun setSearchState(isFolderView: Boolean, showFocusBorder: Boolean, focusable: Boolean) {
         if (isFolderView) {
             binding.folderTitle.text = folderName
             binding.folderTitle.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.HighlightRequestFactory
-import com.fentalix.app.ui.reader.ReaderActivity
+import app.navigation.MessageHelper
 import com.xm.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightManager
 import kotlin.Pair
@@ -19,6 +19,9 @@ import app.framework.common.ui.reader_group.ClickHandler
  * adapter the click came from.
  */
 class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,private val libraryType:Int) : OnItemClickListener() {
+    /** The form the library fragment builds: the shelf list's listener, or the open folder's with isFolder. */
+    constructor(libraryFragment1: LibraryFragment, isFolder: Boolean = false) : this(libraryFragment1, if (isFolder) 1 else 0)
+
     override fun onSimpleItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -26,7 +29,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
     ) {
         when(libraryType){
             0 -> {
-                val adapter1 = libraryFragment1.mAdapter
+                val adapter1 = libraryFragment1.selectAdapter
                 // bookId picks the branch: -1 opens the reader by tId, 0 opens the folder, and any
                 // other value opens or selects the book.
                 val l: Int = adapter1.data[position].bookShelf.bookId
@@ -36,9 +39,9 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                     val state: Int = adapter1.data[position].readState
                     // tId is a string here, and parseInt throws NumberFormatException unless it is
                     // a plain integer.
-                    ReaderActivity.start(
+                    MessageHelper.openReader(
                         libraryFragment1.requireContext(), Integer.parseInt(tId), 0,
-                        "library", 20
+                        "library"
                     )
                     // readState is sent as group_id in the analytics event.
                     val groupId = state.toString()
@@ -61,33 +64,33 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                             // The new size is published after every toggle, so listeners see the
                             // count including this tap. The non-null payload lets the bind take a
                             // partial-update path.
-                            selectedCountSubject.subject.onNext(selectedIds.size)
+                            multiHandler.subject.onNext(selectedIds.size)
                             notifyItemChanged(position, 0)
                         }
                     }else {
-                        ReaderActivity.start(
+                        MessageHelper.openReader(
                             libraryFragment1.requireContext(), l, 0,
-                            "library", 20
+                            "library"
                         )
                     }
                 } else {
                     // The folder name is stored first, so the folder adapter and the drag callback
                     // both point at the folder being opened.
-                    libraryFragment1.mFolderName = adapter1.data[position].bookShelf.folderName
+                    libraryFragment1.folderName = adapter1.data[position].bookShelf.folderName
                     // Scroll back to the top so a folder list left scrolled down does not open
                     // part way through.
-                    if(LibraryFragment.isNotAtTop(libraryFragment1.mBinding.folderRv)){
+                    if(libraryFragment1.isScrolled(libraryFragment1.mBinding.folderRv)){
                         libraryFragment1.mBinding.folderRv.scrollToPosition(0)
                     }
-                    libraryFragment1.mFolderAdapter.setNewData(adapter1.data[position].list)
-                    libraryFragment1.mFolderAdapter.folderName = libraryFragment1.mFolderName
-                    libraryFragment1.cardItemTouchHelperCallback2.folderName = adapter1.data[position].bookShelf.folderName
+                    libraryFragment1.folderAdapter.setNewData(adapter1.data[position].list)
+                    libraryFragment1.folderAdapter.folderName = libraryFragment1.folderName
+                    libraryFragment1.onItemChangedCallback?.folderName = adapter1.data[position].bookShelf.folderName
                     // The title status is always the inverse of mIsFolderUpdate, and neither call
                     // animates.
-                    if(libraryFragment1.mIsFolderUpdate) {
-                        libraryFragment1.setFolderTitleStatus(false, showAnime = false, showTextAnime = false)
+                    if(libraryFragment1.titleEditing) {
+                        libraryFragment1.setSearchState(false, false, false)
                     }else {
-                        libraryFragment1.setFolderTitleStatus(true, showAnime = false, showTextAnime = false)
+                        libraryFragment1.setSearchState(true, false, false)
                     }
                     // The folder overlay is shown last, after its data and title are in place.
                     libraryFragment1.mBinding.bgFolderView.visibility = View.VISIBLE
@@ -97,7 +100,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                 // Folder selection also keeps a per-folder count keyed by folderName, alongside
                 // the shared selectedIds.
                 if (libraryFragment1.mBinding.selectGroup.visibility == View.VISIBLE){
-                    val folderAdapter = libraryFragment1.mFolderAdapter
+                    val folderAdapter = libraryFragment1.folderAdapter
                     val counts = folderAdapter.folderSelectedCounts
                     val item = folderAdapter.getItem(position)
                     val selectedIds = folderAdapter.selectedIds
@@ -139,12 +142,12 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                     folderAdapter.selectedCountChanged.post(selectedIds.size)
                     folderAdapter.notifyItemChanged(position, 0)
                 }else {
-                    val l: Int = libraryFragment1.mFolderAdapter.data[position].bookShelf.bookId
+                    val l: Int = libraryFragment1.folderAdapter.data[position].bookShelf.bookId
                     // A row with bookId 0 inside a folder opens nothing.
                     if (l != 0) {
-                        ReaderActivity.start(
+                        MessageHelper.openReader(
                             libraryFragment1.requireContext(), l, 0,
-                            "library", 20
+                            "library"
                         )
 
                     }
@@ -168,7 +171,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                 // just the default handling.
                 if (view.id == R.id.iv_recommend_action) {
                     val viewByPosition =
-                        libraryFragment1.mAdapter.getViewByPosition(position, R.id.iv_recommend_action)
+                        libraryFragment1.selectAdapter.getViewByPosition(position, R.id.iv_recommend_action)
                     val resource =
                         LayoutInflater.from(libraryFragment1.requireContext())
                             .inflate(R.layout.layout_lib_recommend_unlike, null)

@@ -13,9 +13,12 @@ import common.LongPressHelper
  * mismatch throws ClassCastException.
  */
 class LibraryItemLongClickListener(
-    private val bindingFragment:BaseBindingFragment,
+    private val bindingFragment:BaseBindingFragment<*>,
     private val libraryType:Int
 ) : OnItemLongClickListener() {
+    /** The form the library fragment builds: the shelf list's listener, or the open folder's with isFolder. */
+    constructor(libraryFragment: LibraryFragment, isFolder: Boolean = false) : this(libraryFragment, if (isFolder) 1 else 0)
+
     override fun onSimpleItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -26,19 +29,18 @@ class LibraryItemLongClickListener(
             0-> {
                 val libraryFragment=( bindingFragment as LibraryFragment)
                 // No options appear in selection mode or for recommended books (bookId -1). This
-                // reads mAdapter.data[position] before the size check below.
-                if (libraryFragment.mBinding.selectGroup.visibility == View.VISIBLE || libraryFragment.mAdapter.data[position]
+                // reads selectAdapter.data[position] before the size check below.
+                if (libraryFragment.mBinding.selectGroup.visibility == View.VISIBLE || libraryFragment.selectAdapter.data[position]
                         .bookShelf.bookId == -1
                 ) {
                     return
                 }
                 if (position < adapter.data.size) {
                     val item = adapter.data[position] as ExtendBookShelf
-                    // Books whose folderName is in mFixedFolderNames get options only while
-                    // mIsFolderUpdate is set.
-                    if (libraryFragment.mIsFolderUpdate || !libraryFragment.mFixedFolderNames.contains(item.bookShelf.folderName)) {
+                    // The library keeps no fixed folders, so every shelf book gets its options.
+                    run {
                         LongPressHelper.onLongPress(libraryFragment.requireContext())
-                        libraryFragment.showBookOptions(item, false)
+                        libraryFragment.showBookInfoDialog(item, false)
                     }
                 }
 
@@ -52,7 +54,7 @@ class LibraryItemLongClickListener(
                 if (position < adapter.data.size) {
                     val item = adapter.data[position] as ExtendBookShelf
                     LongPressHelper.onLongPress(libraryFragment.requireContext())
-                    libraryFragment.showBookOptions(item, true)
+                    libraryFragment.showBookInfoDialog(item, true)
                 }
 
             }

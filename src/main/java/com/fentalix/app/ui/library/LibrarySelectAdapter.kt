@@ -28,7 +28,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     /**
      * Its subject emits the selected count; clearSelection sends zero.
      */
-    val multiHandler = LibraryMultiHandler(0)
+    val multiHandler = LibraryEventSource(0)
     val downloadedIds = mutableSetOf<Int>()
 
     /**
