@@ -79,15 +79,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
     val selectAdapter by lazy { LibrarySelectAdapter() }
     val folderAdapter: LibraryFolderBookAdapter by lazy { LibraryFolderBookAdapter() }
-    private val folderAdapter2: LibraryBookAdapter by lazy { LibraryBookAdapter() }
     private var isFirstShow = true
-    private val headerHelper: HeaderWrapperAdapter by lazy { HeaderWrapperAdapter() }
 
     val viewModel by viewModels<BookshelfViewModel> { BookshelfViewModel.Factory() }
 
-    private val itemAdapterFactory: ItemViewFactory by lazy { ItemViewFactory() }
     private val spacingDecoration by lazy { LibraryGridSpacingDecoration() }
-    private val popupHolder: PopupViewHolder by lazy { PopupViewHolder(this) }
     private val mainViewModel: MainViewModel by lazy {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
@@ -116,10 +112,10 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         }
     }
 
-    private fun checkBottomViewEnable(count: Int) {
+    private fun checkBottomViewEnable(count: Any?) {
         // The bottom actions are enabled when either the shelf or the open folder has at least one
         // selected item.
-        val enabled = !(selectAdapter.selection.count <= 0 && folderAdapter.selection.count <= 0)
+        val enabled = !(selectAdapter.selectedIds.size <= 0 && folderAdapter.selectedIds.size <= 0)
         binding.removeButton.isEnabled = enabled
         binding.moveButton.isEnabled = enabled
         binding.pinButton.isEnabled = enabled
@@ -227,7 +223,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         if (binding.folderLayout.visibility == View.VISIBLE) {
             list.find { it.bookShelf.folderName == folderName }?.let { folderModel ->
                 val callback = LibraryDiffCallback(0, folderAdapter.data, folderModel.list)
-                folderAdapter.setNewDiffData(DiffUtil.calculateDiff(callback, true), folderModel.list)
+                folderAdapter.setNewDiffData(DiffUtil.calculateDiff(callback, true), folderModel.list as List<ExtendBookShelf>)
             }
         }
 
@@ -336,7 +332,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 // "show_library_filter_guide" stays true.
                 this@LibraryFragment.highlightManager?.dismiss()
                 val manager = HighlightManager(this.requireActivity())
-                manager.addStep { it.targetView = imgView }
+                manager.addTarget { imgView }
                 manager.layer.onDismiss = {
                     lifecycleScope.launch { showFilterGuide() }
                 }
@@ -359,7 +355,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         binding.libraryList.itemAnimator = null
         if (isEdit) backPressCallback.isEnabled = true
         isEditMode = isEdit
-        viewModel.isEditMode = isEdit
+        viewModel.editing = isEdit
         mainViewModel.bottomBarVisible.onNext(!isEdit)
         binding.filterLayout.visibility = if (isEdit) View.GONE else View.VISIBLE
         // The operation layout is toggled only when there are operations. After leaving edit mode
@@ -385,10 +381,10 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             }
         }
         binding.editLayout.visibility = if (isEdit) View.VISIBLE else View.GONE
-        selectAdapter.isEditMode = isEdit
-        selectAdapter.notifyEditModeChanged()
-        folderAdapter.isEditMode = isEdit
-        folderAdapter.notifyEditModeChanged()
+        selectAdapter.editMode = isEdit
+        selectAdapter.notifyItemRangeChanged(0, selectAdapter.itemCount, 4)
+        folderAdapter.editMode = isEdit
+        folderAdapter.notifyItemRangeChanged(0, folderAdapter.itemCount, 4)
         // Drag reordering is attached only in custom sort (-1), and only while canDrag is false.
         // In any other case both helpers are detached by passing null.
         if (isEdit && !canDrag && viewModel.sortType == -1) {
@@ -467,6 +463,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             when (item.itemId) {
 
                 R.id.bookshelf_manager_more -> {
+                    moreMenu.show(binding.toolbar)
                     true
                 }
 
@@ -507,7 +504,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
 
         stateHelper = StatusLayoutObserver(binding.statusLayout).apply {
-            lifecycleOwner = viewLifecycleOwner
+            owner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             val string = getString(R.string.desc_empty_library)
             // Opaque grey in ARGB form.
@@ -522,7 +519,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                     .setBackgroundColor(color)
             }
             val errorTip = getString(R.string.something_went_wrong)
-            setError(errorTip) {
+            showErrorWithRetry(errorTip) {
             }
         }
         libraryEmptyView = LayoutInflater.from(requireContext())
@@ -530,7 +527,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         libraryEmptyView.findViewById<TextView>(R.id.state_empty_action).setOnClickListener {
             // Launched in the view's lifecycle scope, so the emit is cancelled if the view is
             // destroyed first.
-            viewLifecycleOwner.lifecycleScope.launch { mainViewModel.switchTab.emit(1) }
+            viewLifecycleOwner.lifecycleScope.launch { mainViewModel.stateFlow.emit(1) }
         }
 
         folderAdapter.openLoadAnimation()
@@ -545,7 +542,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         binding.folderList.addOnItemTouchListener(LibraryItemLongClickListener(this, true))
         binding.operationBanner.run {
             setOnItemClickListener {
-                    _, _, _, _ ->
+                    _ ->
 
             }
         }
@@ -625,22 +622,18 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         // Both selection counters feed the same check, so a selection in either list enables the
         // bottom actions.
-        val countEvents = selectAdapter.selectCount.subject
+        val countEvents = selectAdapter.multiHandler.subject
         val count = androidx.room.util.e_2.k(countEvents, countEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(count)
-        val folderCountEvents = folderAdapter.folderCount.subject
+        val folderCountEvents = folderAdapter.selectedCountSubject.subject
         val folderBookCount = androidx.room.util.e_2.k(folderCountEvents, folderCountEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(folderBookCount)
-        val folderLongClicks = folderAdapter.longClick.subject
-        disposables.add(
-            androidx.room.util.e_2.k(folderLongClicks, folderLongClicks)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { showBookInfoDialog(it, true) }
-        )
+        // Long clicks in the open folder reach showBookInfoDialog through the folder list's
+        // LibraryItemLongClickListener.
         val emptyRecommends = viewModel.emptyRecommends
         disposables.add(
             androidx.room.util.e_2.k(emptyRecommends, emptyRecommends)
@@ -704,7 +697,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 .subscribe()
         )
         disposables.add(
-            mainViewModel.tabReselected()
+            mainViewModel.tabObservable
                 .throttleFirst(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.libraryList.scrollToPosition(0) }

@@ -11,6 +11,7 @@ import app.navigation.MessageHelper
 import com.xm.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightManager
 import kotlin.Pair
+import app.model.ExtendBookShelf
 import org.json.JSONObject
 import app.framework.common.ui.reader_group.ClickHandler
 
@@ -82,7 +83,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                     if(libraryFragment1.isScrolled(libraryFragment1.mBinding.folderRv)){
                         libraryFragment1.mBinding.folderRv.scrollToPosition(0)
                     }
-                    libraryFragment1.folderAdapter.setNewData(adapter1.data[position].list)
+                    libraryFragment1.folderAdapter.setNewData(adapter1.data[position].list as MutableList<ExtendBookShelf>)
                     libraryFragment1.folderAdapter.folderName = libraryFragment1.folderName
                     libraryFragment1.onItemChangedCallback?.folderName = adapter1.data[position].bookShelf.folderName
                     // The title status is always the inverse of mIsFolderUpdate, and neither call
@@ -101,7 +102,7 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                 // the shared selectedIds.
                 if (libraryFragment1.mBinding.selectGroup.visibility == View.VISIBLE){
                     val folderAdapter = libraryFragment1.folderAdapter
-                    val counts = folderAdapter.folderSelectedCounts
+                    val counts = folderAdapter.folderSelections
                     val item = folderAdapter.getItem(position)
                     val selectedIds = folderAdapter.selectedIds
                     val bookId = item.bookShelf.bookId
@@ -135,11 +136,11 @@ class LibraryItemClickListener(private val libraryFragment1: LibraryFragment,pri
                         if (count != null) {
                             // When folderName is non-empty, an entry always exists after the
                             // branches above, so this post always happens.
-                            folderAdapter.folderCountChanged.post(Pair(folderAdapter.folderName, count))
+                            folderAdapter.selectionSubject.publish(Pair(folderAdapter.folderName, count))
                         }
                     }
                     // The total is posted even when folderName is empty.
-                    folderAdapter.selectedCountChanged.post(selectedIds.size)
+                    folderAdapter.selectedCountSubject.publish(selectedIds.size)
                     folderAdapter.notifyItemChanged(position, 0)
                 }else {
                     val l: Int = libraryFragment1.folderAdapter.data[position].bookShelf.bookId
