@@ -69,7 +69,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 }
                 // Runs whether or not a submit listener is set, so the dialog always leaves after
                 // a valid selection.
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
@@ -121,7 +121,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             9 -> {
                 val dialog = target as VipDailyRewardsDialog
-                dialog.x(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             10 -> {
@@ -164,7 +164,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                     listener.invoke(popup.tagViews)
                 }
                 // The listener receives tagViews before the popup is dismissed.
-                popup.dismissPopup(true)
+                popup.dismiss(true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             15 -> {

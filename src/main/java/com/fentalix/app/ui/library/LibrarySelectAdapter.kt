@@ -124,7 +124,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                     .setText(R.id.tv_folder_select_count, item.readProgress.toString())
                     // Folder update marker follows the folder's bookUpdateState.
                     .setGone(R.id.iv_updated_logo_folder, book.bookUpdateState)
-                for ((i, extendBookShelf) in item.list.withIndex()) { // set the book covers of a folder
+                for ((i, extendBookShelf) in (item.list as List<ExtendBookShelf>).withIndex()) { // set the book covers of a folder
                     when (i) {
                         0 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover1, true)

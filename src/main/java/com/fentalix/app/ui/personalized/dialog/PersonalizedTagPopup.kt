@@ -17,7 +17,7 @@ class PersonalizedTagPopup(
      * UninitializedPropertyAccessException.
      */
     lateinit var mBinding: BlockFlowBinding
-    var tagSelectListener: ((Boolean) -> Unit)? = null
+    var tagSelectListener: ((List<BlockPopData>) -> Unit)? = null
     val tagViews = ArrayList<BlockPopData>()
     var isSingleChoice = true
     /** Whether the popup sits at the anchor's start side (true) or its end side; the opener sets it. */

@@ -4,6 +4,7 @@ import app.bookmodel.PersonalizedTagData
 import app.bookmodel.TagLevel1Data
 import app.bookmodel.TagLevel2Data
 import app.model.PersonalizedTag
+import app.model.PersonalizedTagDataL1
 import app.resource.ComponentResource
 import resource.EmptyState
 import resource.SuccessState
@@ -27,7 +28,7 @@ class TagEditCallback(
         viewModel.includeLimit = model.limitChoice
         viewModel.blockLimit = model.limitRemove
         viewModel.selectedList.clear()
-        val list = model.list
+        val list = model.list as List<PersonalizedTagDataL1>
         list.forEach { l2 ->
             val children = l2.children
             viewModel.selectedList.addAll(children.map {
