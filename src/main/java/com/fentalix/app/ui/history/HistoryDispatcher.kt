@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.history
 
 import com.fentalix.app.ui.main.MainActivityResultCallback
-import com.fentalix.app.ui.main.MainEventCallback
+import com.fentalix.app.ui.main.MainCallback
 import com.fentalix.app.ui.main.MainRequestCallback
 import com.fentalix.app.ui.main.MainResultMapper
 import com.fentalix.app.ui.message.NotificationFragmentCallback
@@ -45,7 +45,7 @@ class HistoryDispatcher(val kind: Int, val callback: Function1<Any?, Any?>) : Co
             5  ->  {
                 (callback as MainActivityResultCallback).invoke(t);
             }
-            6, 7, 8  ->   (callback as MainEventCallback).invoke(t)
+            6, 7, 8  ->   (callback as MainCallback).invoke(t)
             9, 10, 12, 13, 14, 16  ->   (callback as MainRequestCallback).invoke(t)
             17, 18  ->  {
                 (callback as OrderReceiptFunction).invoke(t);

@@ -20,8 +20,8 @@ class LibraryFolderInvokeHandler(
     override fun invoke(p1: Any?, p2: Any?): Any {
         val book = p1 as Book
         val recommend = p2 as Recommend
-        val bookIdText = book.bookId.toString()
-        val books: List<Book> = recommend.data
+        val bookIdText = book.id.toString()
+        val books: List<Book> = recommend.data as List<Book>
         val recommendId = recommend.id
         // There is one top-book entry per recommended book, kept in list order. A missing cover
         // becomes an empty string.
@@ -30,7 +30,7 @@ class LibraryFolderInvokeHandler(
             topBooks.add(
                 BookDetailTopBook(
                     item.cover?.vert ?: "",
-                    item.bookId,
+                    item.id,
                     item.totalPv
                 )
             )
@@ -41,23 +41,22 @@ class LibraryFolderInvokeHandler(
         WeakListenerRegistry.register(recommendId.toString(), this.fragment.pagerInfo)
         MessageHelper.openReader(
             this.fragment.requireContext(),
-            book.bookId,
+            book.id,
             0,
             "library"
         )
-        SensorsAnalytics.track(
+        SensorsAnalytics.trackItemClick(
             this.position,
             this.position,
             recommendId.toString(),
             "library",
             null,
-            book.bookId.toString(),
+            book.id.toString(),
             null,
             null,
             null,
             ServiceLocator.trackingId(),
             book.trackData,
-            2496,
         )
         return Unit
     }

@@ -28,6 +28,6 @@ class LibraryRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.
      * bookId serves as the item id; a position with no item yields 0.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.bookId ?: 0L
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import app.binding.BookItemBinding2
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
-import listener.CommentListener
 import app.model.Book
 import app.model.Recommend
 import app.quasalix.ItemSensorData
@@ -29,7 +28,7 @@ class LibraryRecommendItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var sensorData: ItemSensorData
     var listener: Function2<Any?, Any?, Any?>? = null
     var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
-    var fullVisibleChangeListener: CommentListener? = null
+    var fullVisibleChangeListener: Function3<Any?, Any?, Any?, Any?>? = null
 
     fun bind() {
         binding.apply {

@@ -1,9 +1,8 @@
 package com.fentalix.app.ui.library
 
 import app.quasalix.ExposureViewModel
-import functions.CommentListener
 
-class LibraryStateHandler(val fragment: LibraryFragment) : CommentListener {
+class LibraryStateHandler(val fragment: LibraryFragment) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val flag = p1 as Boolean?
         p2 as String?

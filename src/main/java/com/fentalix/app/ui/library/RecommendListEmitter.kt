@@ -10,6 +10,6 @@ private class RecommendListEmitter(
 ) : Function1<Recommend?, Unit> {
     override fun invoke(it: Recommend?) {
         // RxJava 2 subjects reject null, so the value must be non-null here.
-        viewModel.recommendListSubject.onNext(it)
+        viewModel.recommendListSubject.onNext(it!!)
     }
 }

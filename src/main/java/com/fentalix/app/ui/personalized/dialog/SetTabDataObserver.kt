@@ -16,7 +16,7 @@ import resource.SuccessState
  * and adapters.
  */
 internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFragment) :
-    (ComponentResource<PersonalizedTagData>) -> Unit,
+    (ComponentResource<PersonalizedTagData>) -> Any?,
     FunctionReferenceImpl(
         1,
         dialogFragment,

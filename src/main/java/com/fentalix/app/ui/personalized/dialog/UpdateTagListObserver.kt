@@ -6,7 +6,7 @@ import com.fentalix.app.ui.library.LibraryDiffCallback
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class UpdateTagListObserver(private val dialogFragment: PersonalizedTagFragment) :
-    (MutableList<TagLevel2Data>) -> Unit,
+    (MutableList<TagLevel2Data>) -> Any?,
     FunctionReferenceImpl(
         1,
         dialogFragment,
