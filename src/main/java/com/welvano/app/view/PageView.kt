@@ -511,7 +511,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
                         bookDetailReviews.text = context.getString(
                             R.string.reader_page_home_reviews,
-                            PaymentViewBinder.formatCount(data.reviewCount ?: 0)
+                            PaymentViewBinder.formatCount(data.reviewsNum ?: 0)
                         )
 
                         // Only an empty intro is replaced. A blank one is shown as it is.
@@ -524,7 +524,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             DelayedUiRunnable(bookDetailDesc, layout)
                         )
 
-                        bookDetailAddLibrary.visibility = if (data.inLibrary) View.GONE else View.VISIBLE
+                        bookDetailAddLibrary.visibility = if (data.addToLibrary) View.GONE else View.VISIBLE
 
                         layout.reportEmailText.text =
                             context.getString(R.string.reader_page_report_email_code, "contact@mail.example")

@@ -14,6 +14,8 @@ import app.reader.page.ContentChapter
 import app.reader.page.LoadingChapter
 import app.reader.page.PageItem
 import app.reader.page.TextPage
+import extrafactory.ExtraViewFactory
+import reader.chapter.ReaderHomePageData
 import callbacks.ReaderChapterEndCallback
 import callbacks.ReaderNavCallback
 import pagerender.CoverPageRender
@@ -91,6 +93,11 @@ class ReaderView @JvmOverloads constructor(
     @JvmField
     var onStartReadClickListener: (() -> Unit)? = null
 
+    /**
+     * Builds the extra views of the non-content pages; every page view gets it.
+     */
+    var extraViewFactory: ExtraViewFactory? = null
+
     private var battery = 100
 
     /**
@@ -140,6 +147,48 @@ class ReaderView @JvmOverloads constructor(
     }
 
     fun getPrePageView(): PageView? = prePages.lastOrNull()
+
+    fun setExtraViewFactory(factory: ExtraViewFactory?) {
+        extraViewFactory?.onReaderDetached()
+        extraViewFactory = factory
+        factory?.onReaderAttached(this)
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? PageView)?.extraViewFactory = factory
+        }
+    }
+
+    /**
+     * True while the current page is a payment page: the banner ad is hidden there and auto
+     * reading stops.
+     */
+    fun hasNext(): Boolean = currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.PAYMENT
+
+    /**
+     * True while the current page asks to unlock or pay for its chapter.
+     */
+    fun isLockedPageShown(): Boolean = hasNext() ||
+        currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.UNLOCK
+
+    /**
+     * The auto-reading line reached the bottom of the page: the next page is shown, or the
+     * chapter end at the last page of the book.
+     */
+    fun onAutoReadLineHidden() {
+        if (nextPages.isEmpty()) tryOpenChapterEnd() else scrollToNextPage()
+    }
+
+    /**
+     * The book went in or out of the library: the cover pages shown hide or show their
+     * add-to-library button.
+     */
+    fun setCoverHidden(hidden: Boolean) {
+        for (i in 0 until childCount) {
+            val page = getChildAt(i) as? PageView ?: continue
+            val data = page.currentPageItem.tag as? ReaderHomePageData ?: continue
+            data.addToLibrary = hidden
+            page.extraView?.refreshExtraData?.invoke(data)
+        }
+    }
 
     fun hasPrePageInChapter(): Boolean = (currentPageView?.currentPageItem?.pageIndex ?: 0) > 0
 
@@ -417,6 +466,7 @@ class ReaderView @JvmOverloads constructor(
     private fun addPage(item: PageItem): PageView =
         PageView(mLayout, context, item).also {
             it.render = render
+            it.extraViewFactory = extraViewFactory
             it.setBatteryLevel(battery)
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }

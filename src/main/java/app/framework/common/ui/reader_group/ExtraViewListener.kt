@@ -11,7 +11,7 @@ import com.welvano.app.view.ReaderView
 import group.deny.app.analytics.Analytics
 import com.xm.analytics.SensorsAnalytics
 import app.model.PaymentChannel
-import readerview.ExtraViewFactory
+import extrafactory.ExtraViewFactory
 import a3.MessageMapper
 
 /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import app.reader.page.PageItem.PageStyle
-import pageview.ExtraViewFactory
+import extrafactory.ExtraViewFactory
 
 class ReaderPageMarginProvider(
     val reader: WelvaNoFragment

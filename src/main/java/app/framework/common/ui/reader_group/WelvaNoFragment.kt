@@ -623,10 +623,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (binding.readerSettingView.menuLayout.visibility != View.VISIBLE) {
             binding.coverButton.visibility = if (hidden) View.GONE else View.VISIBLE
         }
-        if (binding.readerPageView.mPreChapterItem is CoverItem) {
-            (binding.readerPageView.mPreChapterItem as CoverItem).coverHidden = hidden
-        } else if (binding.readerPageView.mCurrentChapterItem is CoverItem) {
-            (binding.readerPageView.mCurrentChapterItem as CoverItem).coverHidden = hidden
+        if (binding.readerPageView.mPreChapterItem is BookCoverPageFactory) {
+            (binding.readerPageView.mPreChapterItem as BookCoverPageFactory).isAuthor = hidden
+        } else if (binding.readerPageView.mCurrentChapterItem is BookCoverPageFactory) {
+            (binding.readerPageView.mCurrentChapterItem as BookCoverPageFactory).isAuthor = hidden
         }
         binding.readerPageView.setCoverHidden(hidden)
     }
@@ -1263,7 +1263,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         applyToolbarTheme()
         readerLayout().settings.addListener(this)
         readerLayout().settings.addListener(binding.readerPageView)
-        binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as ReaderListener)
+        binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
         binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
