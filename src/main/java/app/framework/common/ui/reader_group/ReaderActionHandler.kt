@@ -205,9 +205,9 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // report the chapter id.
                     viewModel.showLoading(false)
                     if (this is ChapterReady) {
-                        viewModel.onChapterReady(info.id)
+                        viewModel.syncReadLog(info.id)
                     } else if (this is ChapterNeedAction) {
-                        viewModel.onChapterReady(info.id)
+                        viewModel.syncReadLog(info.id)
                     }
                 }
                 Unit

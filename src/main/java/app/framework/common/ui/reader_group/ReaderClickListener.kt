@@ -19,10 +19,10 @@ import group.deny.fentalix.common.config.AppConfig
 class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            0->fragment.mStateHelper.showLoading().also { fragment.viewModel.resetReader() }
+            0->fragment.mStateHelper.showLoading().also { fragment.viewModel.refresh() }
             1->fragment.mBookmarkStateHelper.showLoading().also { fragment.viewModel.observeBookmarks() }
             2-> fragment.mBookIndexStateHelper.showLoading().also {
-                fragment.viewModel.postRefresh(true)
+                fragment.viewModel.updateAutoBuy(true)
             }
             3->{
                 val chapterId = fragment.viewModel.currentChapter.chapterId

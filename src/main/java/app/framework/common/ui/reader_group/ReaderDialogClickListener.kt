@@ -30,7 +30,7 @@ class ReaderDialogClickListener(
                 // The retry flag is set before the refresh is posted, and the loading state is
                 // shown after it.
                 reader.retryAfterError = true
-                reader.viewModel.postRefresh(true)
+                reader.viewModel.updateAutoBuy(true)
                 reader.mStateHelper.showLoading()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             }

@@ -78,7 +78,7 @@ class ReaderEventHandler2(
                 val ids = p1 as IntArray
                 val viewModel = reader.viewModel
                 viewModel.downloadIds.addAll(ids.toList())
-                viewModel.downloadSubject.onNext(Unit)
+                viewModel.downloadSubject.onNext(true)
                 reader.setProgressVisible(true)
                 // Both chapter caches are emptied before the current chapter is reloaded below, so
                 // the reload cannot take entries cached before these download ids were added.
@@ -1029,7 +1029,7 @@ class ReaderEventHandler2(
     }
 
     private fun updateChapterList(data: Any?): Any {
-        val resourceState = data as ResourceState
+        val resourceState = data as app.resource.ComponentResource<*>
         val result = resourceState.state
         val chapters = resourceState.data
         with(reader) {

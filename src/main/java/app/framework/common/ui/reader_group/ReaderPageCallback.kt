@@ -33,7 +33,7 @@ class ReaderPageCallback(
         }
         fragment.pageStyle = pageType
         val isLimitTimeVisibility =
-            fragment.viewModel.requireChapterInfo().chapterId != -1 && fragment.limitTimeEnabled
+            fragment.viewModel.currentChapter().chapterId != -1 && fragment.limitTimeEnabled
         binding.limitTime.isVisible = isLimitTimeVisibility
 
         if (!fragment.firstPageShown) {
@@ -120,7 +120,7 @@ class ReaderPageCallback(
         }
         val pageTracker = fragment.viewModel
 
-        // A missing cache entry leaves chapterInfo unchanged, so requireChapterInfo below reads
+        // A missing cache entry leaves chapterInfo unchanged, so currentChapter below reads
         // the previously selected chapter.
         when (val result = pageTracker.chapterCache[currentChapterIndex]) {
             is ChapterStatus.Success -> {
@@ -138,7 +138,7 @@ class ReaderPageCallback(
             }
         }
 
-        val chapter = pageTracker.requireChapterInfo()
+        val chapter = pageTracker.currentChapter()
         val chapterId = chapter.chapterId
         val chapterName = chapter.chapterDetail?.name
         // A pending id only survives while that same chapter stays selected.
@@ -190,7 +190,7 @@ class ReaderPageCallback(
             // A missing chapter code counts as 0, so the guide appears only past code 3. The
             // stored flag limits it to a single showing.
             val pageChapterCode = if (pageTracker.chapterInfo != null) {
-                pageTracker.requireChapterInfo().chapterDetail?.chapterCode
+                pageTracker.currentChapter().chapterDetail?.chapterCode
             } else {
                 0
             }
@@ -245,7 +245,7 @@ class ReaderPageCallback(
             binding.readerPageView.nextPages.lastOrNull()?.currentPageItem?.pageStyle == PageStyle.PAYMENT && dragFromBoundary
         } else false
 
-        val chapterInfo = fragment.viewModel.requireChapterInfo()
+        val chapterInfo = fragment.viewModel.currentChapter()
         if (chapterInfo.chapterId != -1 && !shouldShowPreAdAnim && !shouldShowNextAdAnim) {
             val pageIndex = chapterInfo.pageIndex
             // Outside the ad animations, the container only follows the drag when a payment page

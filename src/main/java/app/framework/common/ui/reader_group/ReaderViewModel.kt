@@ -52,6 +52,9 @@ import paragraph.ParagraphComment
 import paragraph.ParagraphComments
 import query.DaoQuery
 import resource.LoadingState
+import resource.EmptyState
+import com.elritix.data.ReaderRepository
+import app.provider3.ServiceLocator
 import resource.Resource
 import com.fentalix.app.ResumeFunction
 import service.ServiceHolder
@@ -175,6 +178,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val readChapterIds = LinkedHashSet<Int>()
     var userFirstRead = false
     var adFree = false
+    val repository: ReaderRepository = ServiceLocator.provideReadingRepository()
+
+    /**
+     * True while chapters of the book are being downloaded; the reader's download menu follows it.
+     */
+    val downloadSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+
+    /**
+     * Chapter ids saved for download, passed on to the reader.
+     */
+    val idsSubject = io.reactivex.subjects.PublishSubject.create<IntArray>()
 
     init {
         // The read log is marked LoadingState.instance before the subscription that fills it is made.
@@ -570,6 +584,18 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         return null
     }
+
+    /**
+     * Shows or hides the reader's loading state.
+     */
+    fun showLoading(show: Boolean) {
+        readLogSubject.onNext(if (show) LoadingState.instance else EmptyState.instance)
+    }
+
+    /**
+     * The saved reading progress of the book, null before the book is loaded.
+     */
+    fun readLog() = bookSubject.value?.progress
 
     fun currentChapter(): ReaderChapter {
         // Throws if no chapter has been assigned yet, because mCurrentChapter is lateinit.

@@ -289,7 +289,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (currentChapterItem is UnlockPageItem) {
             if (AccountManager.isLoggedIn()) {
                 val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
-                val locked = viewModel.isChapterLocked(chapterId)
+                val locked = viewModel.isFirstLockedChapter(chapterId)
                 val hint = currentChapterItem.unlockHint
                 Analytics.trackUnlockShow(
                     bookId.toString(),
@@ -303,7 +303,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             }
         } else if (currentChapterItem is PaymentPageFactory && AccountManager.isLoggedIn()) {
             val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
-            val locked = viewModel.isChapterLocked(chapterId)
+            val locked = viewModel.isFirstLockedChapter(chapterId)
             val hint = currentChapterItem.unlockHint
             Analytics.trackUnlockShow(
                 bookId.toString(),
@@ -1163,7 +1163,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Sync only runs for a nonzero user id.
         if (AccountManager.userId() != 0) {
             val viewModel = viewModel
-            viewModel.disposables.add(viewModel.syncReadingRecords().subscribe())
+            viewModel.disposables.add(viewModel.bookRepository.syncBookHistory(viewModel.bookId).subscribe())
         }
 
         LocalBroadcastManager.getInstance(requireContext())
@@ -1353,21 +1353,21 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             0
         )
         val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 15), 29)).subscribe()
-        val chapterContentDisposable = viewModel.chapterContentSubject.hide().observeOn(mainThread)
+        val chapterContentDisposable = viewModel.readLogSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(4, ReaderEventHandler2(this, 16))).subscribe()
         val bookmarkDisposable = viewModel.bookmarkSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(5, ReaderEventHandler2(this, 27))).subscribe()
-        val bookmarkDeleteDisposable = viewModel.bookmarkDeleteSubject.hide().observeOn(mainThread)
+        val bookmarkDeleteDisposable = viewModel.chapterListResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(6, ReaderEventHandler2(this, 28))).subscribe()
-        // The first doOnNext runs on whatever thread emits chapterDetailSubject, before observeOn.
+        // The first doOnNext runs on whatever thread emits chapterResultSubject, before observeOn.
         // Only the second one runs on the main thread.
-        val chapterDetailDisposable = viewModel.chapterDetailSubject.hide()
+        val chapterDetailDisposable = viewModel.chapterResultSubject.hide()
             .doOnNext(ConsumerAdapter(7, ReaderEventHandler2(this, 29)))
             .observeOn(mainThread)
             .doOnNext(ConsumerAdapter(8, ReaderEventHandler(this, 0))).subscribe()
         val giftDisposable = viewModel.giftSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(10, ReaderEventHandler(this, 1))).subscribe()
-        val bookInfoDisposable = viewModel.bookInfoSubject.hide().observeOn(mainThread)
+        val bookInfoDisposable = viewModel.batchResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(11, ReaderEventHandler(this, 2))).subscribe()
         val errorDisposable = viewModel.errorSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(12, ReaderEventHandler(this, 3))).subscribe()
@@ -1377,7 +1377,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val extraSource = (extraViewModelLazy.value as ChapterViewModel).updates.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
-        val commentDisposable = viewModel.commentSubject.hide().observeOn(mainThread)
+        val commentDisposable = viewModel.updateSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(16, ReaderEventHandler(this, 6))).subscribe()
         // This chain starts on the main thread and moves to Schedulers.io() for the following
         // steps. It returns to the main thread only before the final consumer, so the middle steps
@@ -1392,7 +1392,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 0), 13)).subscribe()
         val autoUnlockDisposable = viewModel.autoUnlockSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 1), 14)).subscribe()
-        val purchaseDisposable = viewModel.purchaseSubject.hide().observeOn(mainThread)
+        val purchaseDisposable = viewModel.downloadSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 2), 15)).subscribe()
         val batchDisposable = viewModel.batchSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 3), 17)).subscribe()
@@ -1408,7 +1408,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 8), 22)).subscribe()
         val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
-        val rewardDisposable = viewModel.rewardSubject.hide().observeOn(mainThread)
+        val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()
         val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 12), 25)).subscribe()
