@@ -61,6 +61,11 @@ class ReaderStyle(var config: ThemeProvider) {
     //字体相关
     var typeface: Typeface? by PropertyChangeObserver(null, PCO)
 
+    /**
+     * The band under the text where the page footer (time, battery, progress) is drawn.
+     */
+    fun footerHeight(): Int = marginBottom
+
     fun dispatchChanges() {
         if (pendingChanges > 0) {
             // The mask is cleared before listeners run, so changes they make stay pending for the

@@ -40,7 +40,7 @@ class ReaderEventHandler(
                 val (pageFactory, args) = value as Pair<*, *>
                 val pf = pageFactory as ContentItem
                 val chapterItem = pf.chapterItem
-                chapterItem?.applyConfig(fragment.getConfig())
+                chapterItem?.applyConfig(fragment.readerLayout())
                 val pageFac = pf.chapterItem
                 fragment.mStateHelper.showContent()
                 val count = pf.direction
@@ -324,7 +324,7 @@ class ReaderEventHandler(
                 // Any other kind shows the string in a ViewAllDialog, passing the current night
                 // mode setting.
                 val desc = value as String
-                val night = fragment.getConfig().settings.prefs.isNightMode()
+                val night = fragment.readerLayout().settings.config.isNightMode()
                 ViewAllDialog().apply { arguments = bundleOf(
                     kotlin.Pair("desc", desc),
                     kotlin.Pair("nightMode", night)

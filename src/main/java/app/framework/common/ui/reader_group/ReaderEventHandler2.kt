@@ -478,7 +478,7 @@ class ReaderEventHandler2(
                             .layoutParams as ConstraintLayout.LayoutParams
                         // The prompt sits 1 dp into the footer. For example, a footer height of
                         // 120 and 1 dp of 3 px give a bottom margin of 117.
-                        params.bottomMargin = readerEngine.config.footerHeight() - dpToPx(1).toInt()
+                        params.bottomMargin = readerLayout().settings.footerHeight() - dpToPx(1).toInt()
                         (binding as ReaderBinding).limitTime.layoutParams = params
 
                         (binding as ReaderBinding).limitTime.setElapseTime(countdownBonus.remainingTime)
@@ -828,7 +828,7 @@ class ReaderEventHandler2(
                 // Any action id not listed above must pass a Pair whose first value is a
                 // ChapterResult, or the cast throws.
                 val pair = p1 as Pair<*, *>
-                (pair.first as ChapterResult).chapterItem?.bind(reader.readerEngine)
+                (pair.first as ChapterResult).chapterItem?.bind(reader.readerLayout())
                 return Unit
             }
         }
@@ -984,7 +984,7 @@ class ReaderEventHandler2(
                 }
                 (binding as ReaderBinding).readerPageView.setShowParagraphComments2(true)
             }
-            with(readerEngine.config) {
+            with(readerLayout().settings) {
                 if (book.type != 1 && book.type != 2) {
                     setFixedLayout(false)
                     setFixedFont(false)
@@ -1047,8 +1047,8 @@ class ReaderEventHandler2(
                     if (collection != null && !collection.isEmpty()) {
                         mBookIndexStateHelper.showContent()
 
-                        val darkMode = readerEngine.config.theme.isDark()
-                        val customTheme = readerEngine.config.theme is CustomTheme
+                        val darkMode = readerLayout().settings.config.isNightMode()
+                        val customTheme = readerLayout().settings.config.hasCustomColors()
                         mAdapter.darkMode = darkMode
                         mAdapter.customTheme = customTheme
 
