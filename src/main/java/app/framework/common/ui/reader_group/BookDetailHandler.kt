@@ -104,7 +104,7 @@ internal class BookDetailHandler(private val fragment: WelvaNoFragment) : Functi
         fragment.lastSyncTime = System.currentTimeMillis()
 
         SensorsAnalytics.trackReaderOpen(
-            fragment.getPageId().toString(),
+            fragment.bookId.toString(),
             fragment.sourcePage.value,
             fragment.viewModel.trackingSource,
             fragment.adConfig.value

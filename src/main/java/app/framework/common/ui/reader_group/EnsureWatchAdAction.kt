@@ -8,6 +8,6 @@ class EnsureWatchAdAction(private val fragment: WelvaNoFragment, private val dia
     override fun invoke() {
         // Set before startActivity, so the flag is already in place when the payment screen opens.
         fragment.isReturningFromInterstitial = true
-        dialog.startActivity(PayActivity.newInstance(dialog.requireContext(), true, fragment.pageId.toString(), "reader"))
+        dialog.startActivity(PayActivity.newInstance(dialog.requireContext(), true, fragment.bookId.toString(), "reader"))
     }
 }

@@ -13,7 +13,7 @@ class SendGiftAction(private val fragment: WelvaNoFragment) :
      */
     override fun invoke() {
         val fragmentDialog = GiftsPackVoteFragmentDialog.Factory.newInstanceWithDefaults(
-            fragment.pageId, POS, true, 8
+            fragment.bookId, POS, true, 8
         )
         fragmentDialog.setOnSendGiftSuccessListener(fragment)
         fragmentDialog.show(fragment.childFragmentManager, null)

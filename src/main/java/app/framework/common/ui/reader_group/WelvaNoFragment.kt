@@ -111,7 +111,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var bannerHidden: Boolean = false
     var bookmarkLoaded = false
     val adDelegateLazy = AdDelegateLazy(this, ValueFactory(8), 1)
-    val shareHelperLazy = lazy(ReaderSetupSupplier(this, 8))
+    val adDelegateOwner = lazy(ReaderSetupSupplier(this, 8)) as Lazy<app.framework.common.ui.reader_group.payment.PaymentLoadingDialog>
     val pendingPurchases: ArrayList<PurchaseInfo> = ArrayList()
     val productsLazy = lazy(ValueFactory(7))
     var pendingPurchase: Product? = null
@@ -167,8 +167,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var adShownCount = 0
     var firstLoad = true
     var reportTimer: Timer? = null
-    var mBookmarkStateHelper: DefaultStateHelper? = null
-    var mCatalogStateHelper: DefaultStateHelper? = null
+    lateinit var mBookmarkStateHelper: DefaultStateHelper
+    lateinit var mBookIndexStateHelper: DefaultStateHelper
     lateinit var mSocialLoginViewModel: SocialLoginViewModel
     lateinit var mAutoReadingController: AutoReadingAnimator
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
@@ -1234,7 +1234,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
         }
 
-        mCatalogStateHelper = DefaultStateHelper(binding.readerCatalogState).apply {
+        mBookIndexStateHelper = DefaultStateHelper(binding.readerCatalogState).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
