@@ -56,7 +56,7 @@ class ReaderGestureListener(
                 val view = view as ReaderView
                 // A new touch clears the current text selection and its popup
                 view.readerEventListener?.let { listener ->
-                    val reader = (listener as ReaderPageCallback).reader
+                    val reader = (listener as ReaderPageCallback).fragment
                     reader.selectedText = ""
                     reader.popupTooltip?.dismiss(true)
                 }
@@ -196,7 +196,7 @@ class ReaderGestureListener(
                         val touchY = e.y
                         val firstLine = view.currentPageView!!.selectedParagraph
                         view.currentPageView!!.paragraphEdited
-                        val reader = (readerPageCallback as ReaderPageCallback).reader
+                        val reader = (readerPageCallback as ReaderPageCallback).fragment
                         reader.selectedText = selectedText
                         // Place the popup above the touch point unless it is too close to the top
                         if (touchY > DensityUtils.dpToPx(150f)) {
@@ -483,7 +483,7 @@ class ReaderGestureListener(
                         val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
                         val paragraphText = readerView.currentPageView!!.textOfParagraph
                         val isVip = readerView.currentPageView!!.currentPageItem.vip
-                        val reader = (readerPageCallback as ReaderPageCallback).reader
+                        val reader = (readerPageCallback as ReaderPageCallback).fragment
                         // Paragraph index 1 on a chapter with `vip` set goes through the login
                         // flow with ReaderCallable instead of opening the comment list directly.
                         if (paraIndex == 1 && isVip) {
@@ -497,7 +497,7 @@ class ReaderGestureListener(
                             // The chapter code is 0 when there is no chapter detail.
                             val chapterCode = reader.viewModel().currentChapterState().chapterDetail?.chapterCode ?: 0
                             val isAuthor = reader.viewModel().isAuthor()
-                            val isNight = reader.settingsViewModel().repository.preferences.isNightMode()
+                            val isNight = reader.readerLayout().settings.config.isNightMode()
                             val commentListDialog = CommentListDialog()
                             val bundle = Bundle()
                             bundle.putInt("type", 5)

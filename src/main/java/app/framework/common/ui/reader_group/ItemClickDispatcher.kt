@@ -30,7 +30,7 @@ class ItemClickDispatcher(
                 }
                 val cp = m1.binding as ReaderBinding
                 cp.drawerLayout.c()
-                m1.showLoading(true)
+                m1.setProgressVisible(true)
                 m1.pendingChapterId = indexId
                 m1.viewModel().loadChapter(0L, indexId, false)
                 val cp3 = m1.binding as ReaderBinding

@@ -945,7 +945,7 @@ class ReaderEventHandler2(
             (binding as ReaderBinding).readerBookName.text = book.name
             // Paragraph comments default to shown when no preference is stored. Comment
             // backgrounds are set up only when they are shown.
-            showParagraphComments = settingsViewModel.repository.localSource.preferences
+            showParagraphComments = settingsStore.repository.coreStore.preferences
                 .getBoolean("show_paragraph_comments", true)
             (binding as ReaderBinding).commentSwitch.setImageResource(
                 if (showParagraphComments) {

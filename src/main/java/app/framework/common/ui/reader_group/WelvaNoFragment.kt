@@ -863,6 +863,38 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 9))
     }
 
+    fun setProgressVisible(visible: Boolean) {
+        binding.readerLoadingIndicator.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The menu's download entry shows whether chapters of the book are being downloaded.
+     */
+    fun updateDownloadMenu(downloading: Boolean) {
+        binding.readerDownload.isSelected = downloading
+    }
+
+    /**
+     * Shows the given page of the current chapter.
+     */
+    fun jumpToPage(page: Int) {
+        val chapter = binding.readerPageView.mCurrentChapterItem ?: return
+        val offset = (chapter.getPage(page)?.page as? app.reader.page.TextPage)?.charOffset ?: 0
+        binding.readerPageView.loadChapter(chapter, offset)
+    }
+
+    /**
+     * The reader is already closing; the book error dialog then has nothing left to close.
+     */
+    fun isGuideDismissed(): Boolean = activity?.isFinishing ?: true
+
+    /**
+     * Leaves the reader after its book could not be opened.
+     */
+    fun dismissGuide() {
+        activity?.finish()
+    }
+
     override fun onAdDismissed(page: String) {
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
