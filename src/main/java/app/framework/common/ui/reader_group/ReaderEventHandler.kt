@@ -47,7 +47,7 @@ class ReaderEventHandler(
                 val index = pf.position
                 val arg = pf.refresh
                 (args as Number).toInt()
-                val data = fragment.paymentData
+                val data = fragment.chapterState
                 if (pageFac != null) {
                     when (pageFac) {
                         is PaymentPageFactory -> {

@@ -80,7 +80,7 @@ import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
-import readerstate.ChapterUnlockInfo
+import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
 import readerui.CatalogAdapter
 import readerui.ChapterEndAdDrawable
@@ -120,7 +120,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var coverShown = false
     val pageTurnCount = AtomicInteger(0)
     var paymentChannel = ""
-    val unlockInfo = ChapterUnlockInfo(emptyList(), emptyList(), null, null, null, "")
+    val chapterState = ReaderPaymentData(emptyList(), emptyList(), null, null, null, "")
     val loadedChapters = LinkedHashMap<Any?, Any?>()
     @Suppress("UNCHECKED_CAST")
     val authManager = lazy(ReaderSetupSupplier(this, 14)) as Lazy<AuthManager>
@@ -217,6 +217,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var pendingProductId: String? = null
     var timedPromptVisible = false
     var pendingBookIndexRefresh = false
+    var bookId2: String? = null
 
     // Decides from the current chapter position whether the chapter ad may show.
     fun shouldShowChapterAd(): Boolean {
@@ -1207,12 +1208,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
 
         val curChapter = binding.readerPageView.mCurrentChapterItem
-        // The balance check applies only on pay or subscribe pages, and only once unlockInfo
+        // The balance check applies only on pay or subscribe pages, and only once chapterState
         // carries a balance. A mismatch in coins or premium triggers a refresh.
         if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
         val user = AccountManager.currentUser() ?: return
-        val balance = unlockInfo.balance ?: return
-        if (user.coins != balance.coins || user.premium != balance.premium) {
+        val balance = chapterState.balance ?: return
+        if (user.coins != balance.coin || user.premium != balance.premium) {
             viewModel.reloadChapter(0, false)
         }
     }
