@@ -19,7 +19,7 @@ import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
 import app.model.ListPage
 import app.model.PageEntry
-import app.model.ReaderEvent
+import app.model.ReadLog
 import app.model.RecentCollect
 import app.model.TimedPrompt
 import app.model.VipInfo
@@ -275,7 +275,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 Unit
             }
             23 -> {
-                (value as ReaderEvent).apply {
+                (value as ReadLog).apply {
                     viewModel.readerEventSubject.onNext(this)
                 }
                 Unit

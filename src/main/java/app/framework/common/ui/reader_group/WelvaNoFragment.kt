@@ -1128,7 +1128,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val currentPosition = binding.readerPageView.currentPosition
                     val index = indexOfChapter(detail.id)
                     val action = SaveReadProgressAction(
-                        viewModel.repository,
+                        viewModel.bookRepository,
                         viewModel.bookId,
                         detail.id,
                         detail.name,
@@ -1402,7 +1402,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(ConsumerAdapter(10, ReaderEventHandler(this, 1))).subscribe()
         val bookInfoDisposable = viewModel.batchResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(11, ReaderEventHandler(this, 2))).subscribe()
-        val errorDisposable = viewModel.errorSubject.hide().observeOn(mainThread)
+        val errorDisposable = viewModel.readerEventSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(12, ReaderEventHandler(this, 3))).subscribe()
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
