@@ -120,7 +120,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var coverShown = false
     val pageTurnCount = AtomicInteger(0)
     var paymentChannel = ""
-    val chapterState = ReaderPaymentData(emptyList(), emptyList(), null, null, null, "")
+    val chapterState = ReaderPaymentData(emptyList<Any>(), emptyList<Any>(), null, null, null, "")
     val loadedChapters = LinkedHashMap<Any?, Any?>()
     @Suppress("UNCHECKED_CAST")
     val authManager = lazy(ReaderSetupSupplier(this, 14)) as Lazy<AuthManager>
