@@ -14,6 +14,7 @@ import app.reader.page.ContentChapter
 import app.reader.page.LoadingChapter
 import app.reader.page.PageItem
 import app.reader.page.TextPage
+import app.reader.style.SettingsListener
 import extrafactory.ExtraViewFactory
 import reader.chapter.ReaderHomePageData
 import callbacks.ReaderChapterEndCallback
@@ -40,7 +41,7 @@ import reader.gesture.ReaderGestureListener
 class ReaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+) : FrameLayout(context, attrs), SettingsListener {
 
     lateinit var mLayout: TextPaginator
 
@@ -251,6 +252,13 @@ class ReaderView @JvmOverloads constructor(
     fun refresh() {
         listOfNotNull(mPreChapterItem, mCurrentChapterItem, mNextChapterItem).forEach { layoutChapter(it) }
         rebuildPages()
+    }
+
+    /**
+     * A font, padding or line change of the reader style lays the pages out again.
+     */
+    override fun onSettingsChanged(fontChanged: Boolean, paddingChanged: Boolean, lineMetricsChanged: Boolean) {
+        refresh()
     }
 
     fun refreshCurrentPage() {

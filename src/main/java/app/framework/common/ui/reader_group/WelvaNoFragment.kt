@@ -1281,7 +1281,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         option.brightness = z4.q_2.k()
 
         val readerView = binding.readerPageView
-        readerView.readerLayout = readerLayout()
+        readerView.mLayout = readerLayout()
 
         applyThemeColors()
         binding.readerSettingView.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
