@@ -493,10 +493,10 @@ class ReaderGestureListener(
                                 ReaderCallable(reader, paraIndex, paragraphText, 0)
                             )
                         } else {
-                            val bookId = reader.currentBookId()
+                            val bookId = reader.bookId
                             // The chapter code is 0 when there is no chapter detail.
-                            val chapterCode = reader.viewModel().currentChapterState().chapterDetail?.chapterCode ?: 0
-                            val isAuthor = reader.viewModel().isAuthor()
+                            val chapterCode = reader.viewModel.currentChapter().chapterDetail?.chapterCode ?: 0
+                            val isAuthor = reader.viewModel.isAuthor()
                             val isNight = reader.readerLayout().settings.config.isNightMode()
                             val commentListDialog = CommentListDialog()
                             val bundle = Bundle()
@@ -516,7 +516,7 @@ class ReaderGestureListener(
                                 reader.childFragmentManager,
                                 "CommentsListDialog"
                             )
-                            val bookIdText = reader.currentBookId().toString()
+                            val bookIdText = reader.bookId.toString()
                             val chapterIdText = chapterId.toString()
                             val paragraphIndexText = paraIndex.toString()
                             val analyticsReady = AnalyticsTracker.initialized

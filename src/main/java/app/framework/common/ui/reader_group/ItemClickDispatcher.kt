@@ -24,7 +24,7 @@ class ItemClickDispatcher(
                 val c0 = m1.readerAdapter.chapters[position]
                 val indexId = c0.id
                 // Tapping the chapter already open only records the click and does not reload it.
-                if (m1.viewModel().currentChapter().id == indexId) {
+                if (m1.viewModel.currentChapter().id == indexId) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position)
                     return
                 }
@@ -32,7 +32,7 @@ class ItemClickDispatcher(
                 cp.drawerLayout.c()
                 m1.setProgressVisible(true)
                 m1.pendingChapterId = indexId
-                m1.viewModel().loadChapter(0L, indexId, false)
+                m1.viewModel.loadChapter(0L, indexId, false)
                 val cp3 = m1.binding as ReaderBinding
                 val currentAlpha = cp3.adContainerParent.alpha
                 val cp4 = m1.binding as ReaderBinding

@@ -156,7 +156,7 @@ class ReaderActivity : BaseActivity() {
                         val dialogChapterId = fragment.viewModel.currentChapter().chapterId.toString()
                         // chapterCode falls back to 0 when the chapter detail is null.
                         val dialogChapterCode = fragment.viewModel.currentChapter().detail?.chapterCode ?: 0
-                        val dialogBookId = fragment.currentBookId().toString()
+                        val dialogBookId = fragment.bookId.toString()
                         val dialog = ExitRewardDialog()
                         val bundle = Bundle()
                         bundle.putBoolean("showWatchAds", showWatchAds)
@@ -172,7 +172,7 @@ class ReaderActivity : BaseActivity() {
 
                         val trackChapterId = fragment.viewModel.currentChapter().chapterId.toString()
                         val trackChapterCode = fragment.viewModel.currentChapter().detail?.chapterCode ?: 0
-                        val trackBookId = fragment.currentBookId().toString()
+                        val trackBookId = fragment.bookId.toString()
                         val properties = JSONObject()
                         properties.put("chapter_id", trackChapterId)
                         properties.put("chapter_code", trackChapterCode)
@@ -192,7 +192,7 @@ class ReaderActivity : BaseActivity() {
                             fragment.showPlugScreenAd()
                         }
                         confirmListener = {
-                            fragment.addBook()
+                            fragment.viewModel.addToLibrary()
                         }
                         A(fragment.childFragmentManager, "AddToLibraryDialog")
                     }
