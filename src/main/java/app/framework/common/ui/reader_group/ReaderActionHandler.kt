@@ -19,7 +19,7 @@ import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
 import app.model.ListPage
 import app.model.PageEntry
-import app.model.ReaderEvent
+import app.model.ReadLog
 import app.model.RecentCollect
 import app.model.TimedPrompt
 import app.model.VipInfo
@@ -205,9 +205,9 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // report the chapter id.
                     viewModel.showLoading(false)
                     if (this is ChapterReady) {
-                        viewModel.onChapterReady(info.id)
+                        viewModel.syncReadLog(info.id)
                     } else if (this is ChapterNeedAction) {
-                        viewModel.onChapterReady(info.id)
+                        viewModel.syncReadLog(info.id)
                     }
                 }
                 Unit
@@ -275,7 +275,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 Unit
             }
             23 -> {
-                (value as ReaderEvent).apply {
+                (value as ReadLog).apply {
                     viewModel.readerEventSubject.onNext(this)
                 }
                 Unit

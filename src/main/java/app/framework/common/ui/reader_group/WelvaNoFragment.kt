@@ -80,7 +80,7 @@ import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
-import readerstate.ChapterUnlockInfo
+import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
 import readerui.CatalogAdapter
 import readerui.ChapterEndAdDrawable
@@ -111,7 +111,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var bannerHidden: Boolean = false
     var bookmarkLoaded = false
     val adDelegateLazy = AdDelegateLazy(this, ValueFactory(8), 1)
-    val shareHelperLazy = lazy(ReaderSetupSupplier(this, 8))
+    val adDelegateOwner = lazy(ReaderSetupSupplier(this, 8)) as Lazy<app.framework.common.ui.reader_group.payment.PaymentLoadingDialog>
     val pendingPurchases: ArrayList<PurchaseInfo> = ArrayList()
     val productsLazy = lazy(ValueFactory(7))
     var pendingPurchase: Product? = null
@@ -120,7 +120,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var coverShown = false
     val pageTurnCount = AtomicInteger(0)
     var paymentChannel = ""
-    val unlockInfo = ChapterUnlockInfo(emptyList(), emptyList(), null, null, null, "")
+    val chapterState = ReaderPaymentData(emptyList<Any>(), emptyList<Any>(), null, null, null, "")
     val loadedChapters = LinkedHashMap<Any?, Any?>()
     @Suppress("UNCHECKED_CAST")
     val authManager = lazy(ReaderSetupSupplier(this, 14)) as Lazy<AuthManager>
@@ -167,8 +167,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var adShownCount = 0
     var firstLoad = true
     var reportTimer: Timer? = null
-    var mBookmarkStateHelper: DefaultStateHelper? = null
-    var mCatalogStateHelper: DefaultStateHelper? = null
+    lateinit var mBookmarkStateHelper: DefaultStateHelper
+    lateinit var mBookIndexStateHelper: DefaultStateHelper
     lateinit var mSocialLoginViewModel: SocialLoginViewModel
     lateinit var mAutoReadingController: AutoReadingAnimator
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
@@ -217,6 +217,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var pendingProductId: String? = null
     var timedPromptVisible = false
     var pendingBookIndexRefresh = false
+    var bookId2: String? = null
 
     // Decides from the current chapter position whether the chapter ad may show.
     fun shouldShowChapterAd(): Boolean {
@@ -289,7 +290,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (currentChapterItem is UnlockPageItem) {
             if (AccountManager.isLoggedIn()) {
                 val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
-                val locked = viewModel.isChapterLocked(chapterId)
+                val locked = viewModel.isFirstLockedChapter(chapterId)
                 val hint = currentChapterItem.unlockHint
                 Analytics.trackUnlockShow(
                     bookId.toString(),
@@ -303,7 +304,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             }
         } else if (currentChapterItem is PaymentPageFactory && AccountManager.isLoggedIn()) {
             val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
-            val locked = viewModel.isChapterLocked(chapterId)
+            val locked = viewModel.isFirstLockedChapter(chapterId)
             val hint = currentChapterItem.unlockHint
             Analytics.trackUnlockShow(
                 bookId.toString(),
@@ -623,10 +624,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (binding.readerSettingView.menuLayout.visibility != View.VISIBLE) {
             binding.coverButton.visibility = if (hidden) View.GONE else View.VISIBLE
         }
-        if (binding.readerPageView.mPreChapterItem is CoverItem) {
-            (binding.readerPageView.mPreChapterItem as CoverItem).coverHidden = hidden
-        } else if (binding.readerPageView.mCurrentChapterItem is CoverItem) {
-            (binding.readerPageView.mCurrentChapterItem as CoverItem).coverHidden = hidden
+        if (binding.readerPageView.mPreChapterItem is BookCoverPageFactory) {
+            (binding.readerPageView.mPreChapterItem as BookCoverPageFactory).isAuthor = hidden
+        } else if (binding.readerPageView.mCurrentChapterItem is BookCoverPageFactory) {
+            (binding.readerPageView.mCurrentChapterItem as BookCoverPageFactory).isAuthor = hidden
         }
         binding.readerPageView.setCoverHidden(hidden)
     }
@@ -863,6 +864,38 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 9))
     }
 
+    fun setProgressVisible(visible: Boolean) {
+        binding.readerLoadingIndicator.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The menu's download entry shows whether chapters of the book are being downloaded.
+     */
+    fun updateDownloadMenu(downloading: Boolean) {
+        binding.readerDownload.isSelected = downloading
+    }
+
+    /**
+     * Shows the given page of the current chapter.
+     */
+    fun jumpToPage(page: Int) {
+        val chapter = binding.readerPageView.mCurrentChapterItem ?: return
+        val offset = (chapter.getPage(page)?.page as? app.reader.page.TextPage)?.charOffset ?: 0
+        binding.readerPageView.loadChapter(chapter, offset)
+    }
+
+    /**
+     * The reader is already closing; the book error dialog then has nothing left to close.
+     */
+    fun isGuideDismissed(): Boolean = activity?.isFinishing ?: true
+
+    /**
+     * Leaves the reader after its book could not be opened.
+     */
+    fun dismissGuide() {
+        activity?.finish()
+    }
+
     override fun onAdDismissed(page: String) {
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
@@ -1095,7 +1128,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val currentPosition = binding.readerPageView.currentPosition
                     val index = indexOfChapter(detail.id)
                     val action = SaveReadProgressAction(
-                        viewModel.repository,
+                        viewModel.bookRepository,
                         viewModel.bookId,
                         detail.id,
                         detail.name,
@@ -1163,7 +1196,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Sync only runs for a nonzero user id.
         if (AccountManager.userId() != 0) {
             val viewModel = viewModel
-            viewModel.disposables.add(viewModel.syncReadingRecords().subscribe())
+            viewModel.disposables.add(viewModel.bookRepository.syncBookHistory(viewModel.bookId).subscribe())
         }
 
         LocalBroadcastManager.getInstance(requireContext())
@@ -1175,12 +1208,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
 
         val curChapter = binding.readerPageView.mCurrentChapterItem
-        // The balance check applies only on pay or subscribe pages, and only once unlockInfo
+        // The balance check applies only on pay or subscribe pages, and only once chapterState
         // carries a balance. A mismatch in coins or premium triggers a refresh.
         if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
         val user = AccountManager.currentUser() ?: return
-        val balance = unlockInfo.balance ?: return
-        if (user.coins != balance.coins || user.premium != balance.premium) {
+        val balance = chapterState.balance ?: return
+        if (user.coins != balance.coin || user.premium != balance.premium) {
             viewModel.reloadChapter(0, false)
         }
     }
@@ -1234,7 +1267,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             showErrorRetry("Something went wrong", ReaderClickListener(this@WelvaNoFragment, 1))
         }
 
-        mCatalogStateHelper = DefaultStateHelper(binding.readerCatalogState).apply {
+        mBookIndexStateHelper = DefaultStateHelper(binding.readerCatalogState).apply {
             lifecycleOwner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.reader_empty_text_catalog_is_empty))
@@ -1248,7 +1281,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         option.brightness = z4.q_2.k()
 
         val readerView = binding.readerPageView
-        readerView.readerLayout = readerLayout()
+        readerView.mLayout = readerLayout()
 
         applyThemeColors()
         binding.readerSettingView.background = readerLayout().settings.config.backgroundDrawable(requireContext(), true)
@@ -1263,7 +1296,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         applyToolbarTheme()
         readerLayout().settings.addListener(this)
         readerLayout().settings.addListener(binding.readerPageView)
-        binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as ReaderListener)
+        binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
         binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
@@ -1353,23 +1386,23 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             0
         )
         val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 15), 29)).subscribe()
-        val chapterContentDisposable = viewModel.chapterContentSubject.hide().observeOn(mainThread)
+        val chapterContentDisposable = viewModel.readLogSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(4, ReaderEventHandler2(this, 16))).subscribe()
         val bookmarkDisposable = viewModel.bookmarkSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(5, ReaderEventHandler2(this, 27))).subscribe()
-        val bookmarkDeleteDisposable = viewModel.bookmarkDeleteSubject.hide().observeOn(mainThread)
+        val bookmarkDeleteDisposable = viewModel.chapterListResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(6, ReaderEventHandler2(this, 28))).subscribe()
-        // The first doOnNext runs on whatever thread emits chapterDetailSubject, before observeOn.
+        // The first doOnNext runs on whatever thread emits chapterResultSubject, before observeOn.
         // Only the second one runs on the main thread.
-        val chapterDetailDisposable = viewModel.chapterDetailSubject.hide()
+        val chapterDetailDisposable = viewModel.chapterResultSubject.hide()
             .doOnNext(ConsumerAdapter(7, ReaderEventHandler2(this, 29)))
             .observeOn(mainThread)
             .doOnNext(ConsumerAdapter(8, ReaderEventHandler(this, 0))).subscribe()
         val giftDisposable = viewModel.giftSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(10, ReaderEventHandler(this, 1))).subscribe()
-        val bookInfoDisposable = viewModel.bookInfoSubject.hide().observeOn(mainThread)
+        val bookInfoDisposable = viewModel.batchResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(11, ReaderEventHandler(this, 2))).subscribe()
-        val errorDisposable = viewModel.errorSubject.hide().observeOn(mainThread)
+        val errorDisposable = viewModel.readerEventSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(12, ReaderEventHandler(this, 3))).subscribe()
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
@@ -1377,7 +1410,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val extraSource = (extraViewModelLazy.value as ChapterViewModel).updates.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
-        val commentDisposable = viewModel.commentSubject.hide().observeOn(mainThread)
+        val commentDisposable = viewModel.updateSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(16, ReaderEventHandler(this, 6))).subscribe()
         // This chain starts on the main thread and moves to Schedulers.io() for the following
         // steps. It returns to the main thread only before the final consumer, so the middle steps
@@ -1392,7 +1425,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 0), 13)).subscribe()
         val autoUnlockDisposable = viewModel.autoUnlockSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 1), 14)).subscribe()
-        val purchaseDisposable = viewModel.purchaseSubject.hide().observeOn(mainThread)
+        val purchaseDisposable = viewModel.downloadSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 2), 15)).subscribe()
         val batchDisposable = viewModel.batchSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 3), 17)).subscribe()
@@ -1408,7 +1441,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 8), 22)).subscribe()
         val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
-        val rewardDisposable = viewModel.rewardSubject.hide().observeOn(mainThread)
+        val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()
         val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 12), 25)).subscribe()
