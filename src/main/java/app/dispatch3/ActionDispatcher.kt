@@ -62,7 +62,6 @@ import app.resource.ErrorResource
 import app.search2.SearchBook
 import app.mission.VipRewardsDialogFragment
 import app.recommend.RecommendMoreViewModel
-import app.util.ListHelper
 import presentation.ReadingPreferenceFragment
 import group.deny.ad.admob.AdmobManager
 import com.welvano.app.model.TextPage
@@ -267,30 +266,30 @@ class ActionDispatcher(
             val manager = target as AdmobManager
             val configs = p as List<AdConfig>
             manager.configs = configs
-            val adUnits = manager.adUnits
+            val adUnits = manager.pageAds
             // Both maps are emptied before refilling so positions from an earlier config list do
             // not remain.
             adUnits.clear()
-            manager.configsByPosition().clear()
+            manager.configMap().clear()
             // Readiness is posted even when the list is empty.
             manager.ready.postValue(true)
             if (configs.isNotEmpty()) {
                 adUnits.putAll(configs.map {
-                    // Positions in multiUnitPositions keep every unit id, while others are wrapped
-                    // from their single unitId; for a repeated position, the later config wins.
-                    val units = if (manager.multiUnitPositions.contains(it.position)) it.unitIds else ListHelper.wrap(it.unitId)
-                    it.position to units
+                    // Pages in nativeKeys keep every unit id, while others are wrapped
+                    // from their single id; for a repeated page, the later config wins.
+                    val units = if (manager.nativeKeys.contains(it.page)) it.ids else listOf(it.id)
+                    it.page to units
                 })
-                manager.configsByPosition().putAll(configs.map { it.position to it })
-                val openScreen = configs.firstOrNull { it.position == "openscreen" }
+                manager.configMap().putAll(configs.map { it.page to it })
+                val openScreen = configs.firstOrNull { it.page == "openscreen" }
                 // The open-screen ad loads on its own only when present, not skipped and
                 // available; every other case loads all configs.
                 if (openScreen == null) {
                     manager.loadAll(configs)
-                } else if (manager.skipOpenScreen) {
+                } else if (manager.mOpenAppAdLoadState) {
                     manager.loadAll(configs)
-                } else if (AdmobManager.isAvailable(openScreen)) {
-                    manager.loadAd(openScreen.position, openScreen.unitId)
+                } else if (manager.shouldLoad(openScreen)) {
+                    manager.requestAd(openScreen.page, openScreen.id)
                 } else {
                     manager.loadAll(configs)
                 }

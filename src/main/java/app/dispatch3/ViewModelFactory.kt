@@ -14,7 +14,7 @@ import app.search.SearchViewModel
 import app.useraction.DialogStateHolder
 import com.fentalix.app.ActionDialogViewModel
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.bookdetail.CommentPostViewModel
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackViewModel
 import com.fentalix.app.ui.feedback.user.UserFeedViewModel
@@ -55,7 +55,7 @@ class ViewModelFactory(val kind: Int) : ViewModelProvider.Factory {
             4 -> if (modelClass.isAssignableFrom(ActionDialogViewModel::class.java)) ActionDialogViewModel(DialogStateHolder(ServiceLocator.userActionStore)) as? T else throw ClassCastException("not BaseFragmentViewModel class")
             5 -> if (modelClass.isAssignableFrom(CommentPostViewModel::class.java)) CommentPostViewModel(ServiceLocator.provideCommentRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             6 -> BookDetailViewModel(ServiceLocator.provideCacheRepository()) as? T
-            7 -> if (modelClass.isAssignableFrom(BookDetailViewModel2::class.java)) BookDetailViewModel2(ServiceLocator.provideSubscriptionRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
+            7 -> if (modelClass.isAssignableFrom(BookScoreViewModel::class.java)) BookScoreViewModel(ServiceLocator.provideSubscriptionRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             8 -> if (modelClass.isAssignableFrom(SubmitFeedBackViewModel::class.java)) SubmitFeedBackViewModel(ServiceLocator.provideUserDao()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             9 -> if (modelClass.isAssignableFrom(UserFeedViewModel::class.java)) UserFeedViewModel(ServiceLocator.provideUserDao()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             10 -> if (modelClass.isAssignableFrom(HistoryViewModel::class.java)) HistoryViewModel(ServiceLocator.provideSubscriptionRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
