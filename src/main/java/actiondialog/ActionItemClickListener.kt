@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.view.actiondialog.DialogType4.ExitDialogUserActionPopActionDetailAdapter
 import com.xm.analytics.SensorsAnalytics
-import helpers.MessageHelper
+import app.navigation.MessageHelper
 import useraction.UserActionPopActionDetail
 
 class ActionItemClickListener(
@@ -22,12 +22,11 @@ class ActionItemClickListener(
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         val value = ReaderActivity.DEFAULT_VALUE
-        MessageHelper.openBook(
+        MessageHelper.openReader(
             dialog.activity,
             this.adapter.getItemId(position).toInt(),
             0,
-            "popup",
-            20
+            "popup"
         )
         SensorsAnalytics.trackPopupClick(
             actionDetail.id.toString(),

@@ -72,7 +72,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         binding!!.genreList.layoutManager = layoutManager
 
         binding!!.genreList.adapter = genreController.adapter
-        binding!!.genreList.addItemDecoration(NotificationItemListener(0))
+        binding!!.genreList.addItemDecoration(OffsetItemDecoration(0))
 
 
         // 设置滚动监听器

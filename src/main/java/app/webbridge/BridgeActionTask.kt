@@ -15,7 +15,7 @@ class BridgeActionTask(
         when (action) {
             0 -> {
                 bridge.host?.let {
-                    val fragment = it.fragment as ExternalWebFragment
+                    val fragment = it.target as ExternalWebFragment
                     val context = fragment.requireContext()
                     val intent = Intent(context, LoginActivity::class.java)
                     intent.putExtra("source_page", "h5")
@@ -26,14 +26,14 @@ class BridgeActionTask(
                 bridge.host!!
             }
             2 -> {
-                val fragment = bridge.host!!.fragment as ExternalWebFragment
+                val fragment = bridge.host!!.target as ExternalWebFragment
                 val dialog = MenuDialog()
                 dialog.menuItemCallback = ActionDispatcher(27, fragment, dialog)
                 dialog.actionCallback = SwitchedFunction(fragment, 17)
                 val childFragmentManager = fragment.childFragmentManager
                 dialog.show(childFragmentManager, null)
             }
-            else -> (bridge.host!!.fragment as ExternalWebFragment).requireActivity().finish()
+            else -> (bridge.host!!.target as ExternalWebFragment).requireActivity().finish()
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.credentials.UriValidator
 import androidx.fragment.app.PurchaseLaunchTask
 import app.platform.callbacks.TaskDispatcher
 import app.provider3.ServiceLocator
-import com.fentalix.app.ui.library.WebBridgeHost
+import com.fentalix.app.ui.library.LibraryMultiHandler
 import group.deny.fentalix.common.config.AppConfig
 import org.json.JSONArray
 import org.json.JSONException
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class JsBridge(val context: Context) {
 
-    var host: WebBridgeHost? = null
+    var host: LibraryMultiHandler? = null
 
     val handler = Handler(Looper.getMainLooper())
 

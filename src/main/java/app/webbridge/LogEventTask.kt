@@ -17,7 +17,7 @@ class LogEventTask(
             0 -> {
                 val host = bridge.host!!
                 val bundle = JsBridge.parseBundle(functionId)
-                val fragment = host.fragment as ExternalWebFragment
+                val fragment = host.target as ExternalWebFragment
                 val source = fragment.pageSource
                 val params = bundle.keySet().associateWith { bundle[it]?.toString() ?: "" }
                 if (page == "purchase") {

@@ -13,13 +13,13 @@ class UriOrToastTask(
         when (action) {
             0 -> {
                 val host = bridge.host!!
-                DeepLinkRouter().openUrlFromSource((host.fragment as ExternalWebFragment).requireContext(), message, "h5")
+                DeepLinkRouter().openUrlFromSource((host.target as ExternalWebFragment).requireContext(), message, "h5")
             }
             else -> {
                 val host = bridge.host!!
                 val text = message
                 if (text != null) {
-                    Toast.makeText((host.fragment as ExternalWebFragment).requireContext(), text, Toast.LENGTH_SHORT).show()
+                    Toast.makeText((host.target as ExternalWebFragment).requireContext(), text, Toast.LENGTH_SHORT).show()
                 }
             }
         }

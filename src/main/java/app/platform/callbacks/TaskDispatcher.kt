@@ -284,12 +284,12 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val callback = target as JsBridge
                 // The page's menu entries, which MenuDialog lists from titleData.
                 val result = argument as List<*>
-                (callback.host!!.fragment as ExternalWebFragment).viewModel.titleData.value = result
+                (callback.host!!.target as ExternalWebFragment).viewModel.titleData.value = result
             }
             18 -> {
                 val callbackRouter = target as JsBridge
                 val options = argument as Bundle
-                val fragment = callbackRouter.host!!.fragment as ExternalWebFragment
+                val fragment = callbackRouter.host!!.target as ExternalWebFragment
                 // Nothing is restyled unless the title bar is shown. The option keys must match
                 // what the page sends, character for character.
                 if (fragment.showTitleBar) {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import action.ActionDetail
+import useraction.UserActionPopActionDetail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +30,7 @@ class LibraryViewModelFactory2 : ViewModelProvider.Factory {
         argument = paymentClients
     }
 
-    constructor(detail: ActionDetail) {
+    constructor(detail: UserActionPopActionDetail) {
         kind = 2
         argument = detail
     }
@@ -86,7 +86,7 @@ class LibraryViewModelFactory2 : ViewModelProvider.Factory {
                     )
                 }
                 val repository = ServiceLocator.provideAccountRepository()
-                val detail = argument as ActionDetail
+                val detail = argument as UserActionPopActionDetail
                 return ActionTypeSixViewModel(repository, detail)
             }
 
