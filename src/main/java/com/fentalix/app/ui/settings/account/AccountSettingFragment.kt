@@ -16,6 +16,7 @@ import app.model.AccountList
 import app.model.User
 import org.json.JSONObject
 import app.dialog2.LoadingDialog
+import app.provider3.ServiceLocator
 
 class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
     ScreenAutoTracker {
@@ -67,7 +68,7 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
         binding.bindEmail.setOnClickListener {
             // The navigation action depends on login state, so each case leaves through its own
             // graph route.
-            val bindEmailId = if (Account.isLogin) R.id.action_accountSettings_to_bindEmailFragment
+            val bindEmailId = if (ServiceLocator.getUserId() > 0) R.id.action_accountSettings_to_bindEmailFragment
             else R.id.action_fragmentAccount_to_fragmentBindEmail
             it.findNavController().navigate(bindEmailId)
         }
@@ -81,7 +82,8 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
             snsAuth.startLogin(AuthType.AUTH_TYPE_LINE)
         }
         binding.linkToApple.setOnClickListener {
-            snsAuth.apple()
+            // There is no Apple sign-in here: a bound Apple account can only be unbound.
+            if (appleBound) showUnbindDialog("apple")
         }
 
         // Every list that arrives rewrites all four switches and name labels on the main thread.
@@ -108,8 +110,7 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
 
         disposables.addAll(bindAccountDisposable, stateDisposable, errorDisposable, userDisposable)
 
-        // Cancel, failure and sign-in results each get a callback. The apple button calls
-        // snsAuth.apple(), which AuthManager does not offer.
+        // Cancel, failure and sign-in results each get a callback.
         snsAuth.cancelCallback = AccountAuthCallback(this, 0)
         snsAuth.failureCallback = AccountAuthCallback(this, 1)
         snsAuth.loginCallback = AccountAuthCallback(this, 2)

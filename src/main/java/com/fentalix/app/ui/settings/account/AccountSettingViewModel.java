@@ -9,6 +9,7 @@ import com.fentalix.app.ui.search.hint.HintActionRouter;
 import com.elritix.data.ActivityDataSource;
 
 import app.network.ApiService;
+import com.elritix.data.network.request.SnsModel;
 import app.data.Counter;
 import data.EmptyConsumer;
 import app.network.rx.ErrorResolver;
@@ -101,6 +102,20 @@ public final class AccountSettingViewModel extends ViewModel {
         // bound=true.
         io.reactivex.disposables.Disposable subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 19)).c(new BindStateAction(this, 0)).e();
         disposables.add(subscribe);
+    }
+
+    /**
+     * Unbinds the platform's account. Progress and errors go to errorSubject (kind 3), as the
+     * unbind dialog's own listener sends them; on completion the list is reloaded with bound=false.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final void unbindAccount(String platform) {
+        errorSubject.onNext(new ComponentResource(LoadingState.instance));
+        RemoteSource remote = activityDataSource.dataStore.remote;
+        io.reactivex.Completable completable = io.reactivex.Completable.fromSingle(((ApiService) remote.api).cancelSns(new SnsModel(platform)));
+        io.reactivex.Completable mapped = completable.onErrorResumeNext((io.reactivex.functions.Function) new DelegatingCallback(new Counter(25), 24));
+        disposables.add(mapped.doOnError((io.reactivex.functions.Consumer) new HintActionRouter(new SubscriptionCallback(this, 3), 20))
+                .doOnComplete(new BindStateAction(this, 1)).onErrorComplete().subscribe());
     }
 
     /**
