@@ -37,7 +37,7 @@ class ActionType4Holder(context: FragmentActivity) : ActionHolder(context) {
         adapter.setNewData(books)
         mBinding.list.adapter=adapter
         for (book in books){
-            bookIds.add(book.bookId)
+            bookIds.add(book.id)
         }
 
         // Reported with "1", matching the item clicks sent from `ActionItemClickListener`.

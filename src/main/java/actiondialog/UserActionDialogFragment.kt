@@ -55,7 +55,7 @@ class UserActionDialogFragment : DialogFragment(), UserActionDialog {
     override fun bindData(actionDetail: UserActionPopActionDetail) {
         this.mActionDetail = actionDetail
         actionDetail.books.forEach {
-            ids.add(it.bookId)
+            ids.add(it.id)
         }
     }
 

@@ -5,5 +5,8 @@ package useraction
  */
 data class ActionDataCache(
     var userId: Int,
-    val actions: Map<String, UserActionPop>
-)
+    val actions: MutableMap<String, UserActionPop>
+) {
+    /** Seconds until which the cache is fresh; ActionDialogDelegateFragment reloads once it has passed. */
+    var startTime: Long = 0
+}

@@ -11,7 +11,7 @@ import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import app.reader.ReaderSubscriptionViewModel
 import app.search.SearchViewModel
-import app.useraction.DialogStateHolder
+import com.elritix.data.useraction.UserActionDataRepository
 import com.fentalix.app.ActionDialogViewModel
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
@@ -52,7 +52,7 @@ class ViewModelFactory(val kind: Int) : ViewModelProvider.Factory {
             // the other.
             2 -> if (modelClass.isAssignableFrom(ReaderSettingsViewModel::class.java)) ReaderSettingsViewModel(ServiceLocator.provideTaskRepository()) as? T else throw ClassCastException("not a ReaderConfigViewModel class")
             3 -> ChapterViewModel(ServiceLocator.provideLocalStore()) as? T
-            4 -> if (modelClass.isAssignableFrom(ActionDialogViewModel::class.java)) ActionDialogViewModel(DialogStateHolder(ServiceLocator.userActionStore)) as? T else throw ClassCastException("not BaseFragmentViewModel class")
+            4 -> if (modelClass.isAssignableFrom(ActionDialogViewModel::class.java)) ActionDialogViewModel(UserActionDataRepository(ServiceLocator.userActionStore)) as? T else throw ClassCastException("not BaseFragmentViewModel class")
             5 -> if (modelClass.isAssignableFrom(CommentPostViewModel::class.java)) CommentPostViewModel(ServiceLocator.provideCommentRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             6 -> BookDetailViewModel(ServiceLocator.provideCacheRepository()) as? T
             7 -> if (modelClass.isAssignableFrom(BookScoreViewModel::class.java)) BookScoreViewModel(ServiceLocator.provideSubscriptionRepository()) as? T else throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,6 +1,6 @@
 package com.fentalix.app
 
-import account.UserRepository
+import app.provider3.ServiceLocator
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import useraction.UserActionDataCache
+import useraction.ActionDataCache
 import useraction.UserActionPop
 import useraction.UserActionPopActionDetail
 import actiondialog.ActionBottomDialog
@@ -49,13 +49,13 @@ class ActionDialogDelegateFragment : Fragment() {
 
     private fun setupRemoteData(event: BaseActivity.PageData) {
         val type = event.eventName
-        val cache = getFentaLixApp().deeplinkFlow
+        val cache = getFentaLixApp().router
         if (cache != null) {
             // Keeps the existing runtime flag, or true for a new type, and replaces the params
             // with the event's.
             cache.actions[type] = UserActionPop(cache.actions[type]?.runtime ?: true, event.params)
         }
-        val cache1 = getFentaLixApp().deeplinkFlow
+        val cache1 = getFentaLixApp().router
         val action = cache1?.actions?.get(type)
         if (action != null) {
             // APP maps to the foreground scene; every other type uses enter.
@@ -83,11 +83,11 @@ class ActionDialogDelegateFragment : Fragment() {
     }
 
     fun loadActionData(page: String) {
-        val cache = getFentaLixApp().deeplinkFlow
+        val cache = getFentaLixApp().router
         // Cached data is used only while startTime, scaled from seconds to milliseconds, is still
         // in the future and updateTime equals the current user id. Otherwise the worker reloads
         // it.
-        if (cache != null && cache.startTime * 1000L > System.currentTimeMillis() && cache.updateTime == UserRepository.getUserId()) {
+        if (cache != null && cache.startTime * 1000L > System.currentTimeMillis() && cache.userId == ServiceLocator.getUserId()) {
             handlePageActions(page, cache)
         } else {
             val workRequest = OneTimeWorkRequestBuilder<ActionDialogWorker>().build()
@@ -99,13 +99,13 @@ class ActionDialogDelegateFragment : Fragment() {
                 if (it == null || it.state != WorkInfo.State.SUCCEEDED) {
                     return@observe
                 }
-                val loaded = getFentaLixApp().deeplinkFlow ?: return@observe
+                val loaded = getFentaLixApp().router ?: return@observe
                 handlePageActions(page, loaded)
             }
         }
     }
 
-    fun handlePageActions(page: String, cache: UserActionDataCache) {
+    fun handlePageActions(page: String, cache: ActionDataCache) {
         val action = cache.actions[page] ?: return
         // Runtime actions are requested through the view model instead of being shown from the
         // cache.
@@ -128,7 +128,7 @@ class ActionDialogDelegateFragment : Fragment() {
         scene: String
     ): Boolean {
         val now = System.currentTimeMillis()
-        val popAction = action.actions[scene] ?: return false
+        val popAction = action.actions[scene]?.firstOrNull() ?: return false
         // startTime and endTime are in seconds and are scaled to milliseconds here; for example,
         // endTime 60 becomes 60000 ms.
         if (now > popAction.startTime * 1000L && now < popAction.endTime * 1000L) {
@@ -141,7 +141,7 @@ class ActionDialogDelegateFragment : Fragment() {
                 .blockingFirst()
                 .showTime
             // Mode 1 shows the action only once, mode 2 again after loopTime seconds.
-            val show = when (popAction.showCount) {
+            val show = when (popAction.isLoop) {
                 1 -> {
                     if (lastShowTime > 0) {
                         false
@@ -183,7 +183,7 @@ class ActionDialogDelegateFragment : Fragment() {
             2 -> ActionTypeHolder(activity, 1)
             3 -> ActionTypeHolder(activity, 2)
             4 -> ActionType4Holder(activity).apply {
-                items = ArrayList()
+                bookIds = ArrayList()
             }
             5 -> ActionBottomDialog(activity).apply {
                 binding = UserActionDialogBinding.bind(
@@ -218,7 +218,7 @@ class ActionDialogDelegateFragment : Fragment() {
     fun showExitDialog(hasAd: Boolean): Boolean {
         // With an ad, the APP entry is used instead of this page's entry.
         val page = if (hasAd) "APP" else this.page
-        val cache = getFentaLixApp().deeplinkFlow
+        val cache = getFentaLixApp().router
         val action = if (cache != null) cache.actions[page] else null
         // No exit dialog is shown for an empty page, missing data, or the reader page.
         if (page.isEmpty() || cache == null || action == null || page == "reader") {
