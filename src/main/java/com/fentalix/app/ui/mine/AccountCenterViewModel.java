@@ -12,7 +12,7 @@ import com.fentalix.app.ui.message.NotificationCallbackAdapter;
 import com.elritix.data.ActivityDataSource;
 import com.elritix.data.AppConfigRepository;
 import com.elritix.data.CoreDataRepository;
-import com.elritix.data.LocalDataSource;
+import com.elritix.data.ReaderRepository;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
 import io.reactivex.Flowable;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class AccountCenterViewModel extends ViewModel
 {
-    public final LocalDataSource localDataSource;
+    public final ReaderRepository repository;
     public final ActivityDataSource userRepository;
     public final CoreDataRepository activityRepository;
     public final AppConfigRepository settingRepository;
@@ -42,12 +42,12 @@ public final class AccountCenterViewModel extends ViewModel
     public int retryCount;
     public io.reactivex.disposables.Disposable disposable;
 
-    public AccountCenterViewModel(ActivityDataSource userRepository, CoreDataRepository activityRepository, AppConfigRepository settingRepository, LocalDataSource localDataSource)
+    public AccountCenterViewModel(ActivityDataSource userRepository, CoreDataRepository activityRepository, AppConfigRepository settingRepository, ReaderRepository repository)
     {
         this.userRepository = userRepository;
         this.activityRepository = activityRepository;
         this.settingRepository = settingRepository;
-        this.localDataSource = localDataSource;
+        this.repository = repository;
         this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // All subjects are assigned before any subscription below, because callbacks built with
         // this could otherwise reach a field that is still null.
@@ -108,6 +108,28 @@ public final class AccountCenterViewModel extends ViewModel
         // back by demand.
         io.reactivex.disposables.Disposable subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
         compositeDisposable.add(subscription);
+    }
+
+    /** Asks for the user to be fetched again; stateSubject passes it on only while someone is signed in. */
+    public final void refresh()
+    {
+        stateSubject.onNext(ServiceLocator.getUserId());
+    }
+
+    /** Sends the stored user, and each change of it, to refreshSubject; a later call replaces the earlier subscription. */
+    public final void observeUser()
+    {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = userRepository.observeUser().subscribe(refreshSubject::onNext);
+        compositeDisposable.add(disposable);
+    }
+
+    /** Signed in means a positive user id, as the stateSubject filter counts it. */
+    public final boolean isLogin()
+    {
+        return ServiceLocator.getUserId() > 0;
     }
 
     @Override

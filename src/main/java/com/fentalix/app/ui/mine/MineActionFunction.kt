@@ -9,7 +9,7 @@ import com.fentalix.app.ui.payment.premium.PremiumActivity
 import com.fentalix.app.ui.profile.ProfileActivity
 import com.fentalix.app.ui.wallet.WalletActivity
 import com.xm.analytics.SensorsAnalytics
-import g2.NotificationNavigator
+import a3.MessageMapper
 import app.quasalix.ExposureViewModel
 import app.navigation.DeepLinkRouter
 import app.data.ModuleAdapter
@@ -92,15 +92,15 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
                 }
             }
             5 -> {
-                val vipUrl = fragment.vipUrl
+                val vipUrl = fragment.pendingScreenUrl
                 // Without a vipUrl the click does nothing at all, including analytics.
                 if (vipUrl != null) {
                     // The restore-bills intent is sent before navigating.
-                    r1.b_2.a(fragment.requireContext()).c(Intent("elritix.intent.action.ACTION_RESTORE_BILLS"))
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(Intent("elritix.intent.action.ACTION_RESTORE_BILLS"))
                     val router = DeepLinkRouter()
                     val context = fragment.requireContext()
                     router.openUrlFromSource(context, vipUrl, "mine")
-                    val isVipValid = fragment.isVipValid
+                    val isVipValid = fragment.isLoading
                     val properties = JSONObject()
                     properties.put("is_vip_valid", isVipValid)
                     val sensorsApi = SensorsAnalytics.sensorsDataApi
@@ -140,7 +140,7 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
             else -> {
                 // Every branch value above 10 lands here.
                 val context = fragment.requireContext()
-                NotificationNavigator.open(context, 2)
+                MessageMapper.open(context, 2)
                 return Unit
             }
         }

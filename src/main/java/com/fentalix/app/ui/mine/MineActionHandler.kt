@@ -27,7 +27,7 @@ import app.model.ActOperationList
 import app.model.MotionMenu
 import app.model.ShareInfo
 import app.model.UserBadge
-import model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVipOwner
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
@@ -35,6 +35,7 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import resource.SuccessState
 import app.share.ShareDialogFragment
+import app.quasalix.ExposureViewModel
 import util.DensityUtils
 
 /** Handles MineFragment observer results and click actions, selected by [type]. */
@@ -147,8 +148,8 @@ class MineActionHandler(
         }
 
         // The level and VIP avatar in the header follow the same opening flag as the VIP card.
-        binding.headerView.accountCenterUserLevel.isVisible = fragment.isLoading
-        binding.headerView.accountCenterHeaderAvatarVip.isVisible = fragment.isLoading
+        binding.headerView.userLevel.isVisible = fragment.isLoading
+        binding.headerView.avatarVip.isVisible = fragment.isLoading
             }
       2 -> {
         val binding = fragment.binding as MineBinding
@@ -161,18 +162,18 @@ class MineActionHandler(
             // A non-positive user id counts as a visitor. Only then is the list not read, so
             // logged-in users need at least one entry.
             ServiceLocator.getUserId() <= 0 -> { // visitor
-                mineHeaderView.accountCenterLoginIcon.isVisible = false
+                mineHeaderView.bgLoginMethod.isVisible = false
             }
             // Type 0 shows the id without an icon. Any other type indexes menuIcons and must be
             // within its bounds.
             r[0].lastLoginType == 0 -> {
-                mineHeaderView.accountCenterLoginIcon.isVisible = false
-                mineHeaderView.accountCenterUserId.text = fragment.resources.getString(R.string.mine_user_id).format(r[0].id)
+                mineHeaderView.bgLoginMethod.isVisible = false
+                mineHeaderView.accountId.text = fragment.resources.getString(R.string.mine_user_id).format(r[0].id)
             }
             else -> {
-                mineHeaderView.accountCenterLoginIcon.isVisible = true
-                mineHeaderView.accountCenterLoginIcon.setImageResource(fragment.menuIcons[r[0].lastLoginType])
-                mineHeaderView.accountCenterUserId.text = fragment.resources.getString(R.string.mine_user_id).format(r[0].id)
+                mineHeaderView.bgLoginMethod.isVisible = true
+                mineHeaderView.bgLoginMethod.setImageResource(fragment.menuIcons[r[0].lastLoginType])
+                mineHeaderView.accountId.text = fragment.resources.getString(R.string.mine_user_id).format(r[0].id)
             }
         }
             }
@@ -204,7 +205,7 @@ class MineActionHandler(
 
             // Only the first banner is tracked here, as the one shown first. Later positions are
             // reported through the indicator listener below.
-            fragment.messageViewModel.value.trackBanner(
+            (fragment.messageViewModel as ExposureViewModel).trackBanner(
                 "2",
                 list[0].id.toString(),
                 "0",
@@ -230,10 +231,10 @@ class MineActionHandler(
         // it never stays open after a result.
         when (val s = r.state) {
             is LoadingState -> {
-                (dialogLazy.value as LoadingDialog).show()
+                (dialogLazy as LoadingDialog).show()
             }
             is SuccessState -> {
-                val loadingDialog = dialogLazy.value as LoadingDialog
+                val loadingDialog = dialogLazy as LoadingDialog
                 loadingDialog.dismiss()
                 val shareInfo = r.data as ShareInfo?
                 if (shareInfo != null) {
@@ -243,9 +244,9 @@ class MineActionHandler(
                         // drops that field from the sheet.
                         arguments = bundleOf(
                             Pair("title", shareInfo.title),
-                            Pair("des", shareInfo.description),
-                            Pair("img_url", shareInfo.imageUrl),
-                            Pair("link", shareInfo.link)
+                            Pair("des", shareInfo.desc),
+                            Pair("img_url", shareInfo.cover),
+                            Pair("link", shareInfo.url)
                         )
                     }
                     .show(fragment.childFragmentManager, "ShareDialogFragment")
@@ -257,7 +258,7 @@ class MineActionHandler(
                 }
             }
             is ErrorResource -> {
-                val loadingDialog = dialogLazy.value as LoadingDialog
+                val loadingDialog = dialogLazy as LoadingDialog
                 loadingDialog.dismiss()
                 val context = fragment.requireContext()
                 // The shown text is built from both the server message and the error code.
@@ -278,7 +279,7 @@ class MineActionHandler(
             }
       6 -> {
         val it = p1 as Unit
-        fragment.startActivity(RewardsActivity.getIntent(fragment.requireContext()))
+        fragment.startActivity(Intent(fragment.requireContext(), RewardsActivity::class.java))
         }
       7 -> {
         val it = p1 as Unit
@@ -299,9 +300,9 @@ class MineActionHandler(
         val viewModel = fragment.viewModel
         // Observers of errorSubject get Loading before the request starts, so the loading state is
         // visible during the refresh.
-        viewModel.errorSubject.onNext(ComponentResource(LoadingState.instance))
+        viewModel.errorSubject.onNext(ComponentResource<Any>(LoadingState.instance))
 
-        val disposable = viewModel.repository.refreshUserInfo(2, 0)
+        val disposable = viewModel.repository.getShareInfo(2, 0)
             .doOnSuccess(NotificationCallbackAdapter(10, MineEventFunction(viewModel, 2)))
             .doOnError(NotificationCallbackAdapter(11, MineEventFunction(viewModel, 3)))
             .subscribe()
@@ -420,8 +421,8 @@ class MineActionHandler(
             }
         }
 
-        (fragment.menuAdapter.value as MineFragment.MotionMenuAdapter).setNewData(up)
-        (fragment.secondaryMenuAdapter.value as MineFragment.MotionMenuAdapter).setNewData(bottom)
+        (fragment.menuAdapter as MineFragment.MotionMenuAdapter).setNewData(up)
+        (fragment.secondaryMenuAdapter as MineFragment.MotionMenuAdapter).setNewData(bottom)
 
         (fragment.binding as MineBinding).motionMenuUp.visibility = if (up.isNotEmpty()) View.VISIBLE else View.GONE
         (fragment.binding as MineBinding).motionMenuDown.visibility = if (bottom.isNotEmpty()) View.VISIBLE else View.GONE

@@ -2,11 +2,11 @@ package com.fentalix.app.ui.mine
 
 import app.resource.ComponentResource
 import com.elritix.domain.model.ActOperation
-import app.resource.Failure
+import app.resource.ErrorResource
 import resource.SuccessState
 import app.model.ActOperationList
 import app.model.ShareInfo
-import app.model.UserInfo
+import app.model.User as UserInfo
 
 /** Callback for [AccountCenterViewModel]; the handled event is selected by [branch]. */
 class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmField val branch: Int) : Function1<Any?, Any?> {
@@ -44,7 +44,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 // The failure carries a code and the "desc" text taken from the throwable.
                 val code = androidx.room.util.e_2.g(it, it)
                 val desc = androidx.room.util.e_2.q("desc", it)
-                subject.onNext(ComponentResource(Failure(code, desc)))
+                subject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
                 return Unit
             }
             4 -> {
@@ -76,7 +76,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 val subject = viewModel.eventSubject
                 val code = androidx.room.util.e_2.g(it, it)
                 val desc = androidx.room.util.e_2.q("desc", it)
-                subject.onNext(ComponentResource(Failure(code, desc)))
+                subject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
                 return Unit
             }
         }

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit
 import language.LanguageRegions
 import org.json.JSONObject
 import app.provider3.ServiceLocator
+import group.deny.fentalix.injection.RepositoryProvider
 
 class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
     /**
@@ -92,7 +93,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
                 systemWarnDisplayOnly()
             }
         }
-        (motionViewModel as VipInfoViewModel).refreshRequests.onNext(1)
+        (motionViewModel as VipInfoViewModel).vipInfoSubject.onNext(1)
         viewModel.observeUser()
         // Logged-in users keep their balances here; refreshSubject delivers the user and setUpUser
         // fills them in.
@@ -109,7 +110,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentLocale = ServiceLocator.getCurrentLocale()
+        val currentLocale = RepositoryProvider.getCurrentLocale()
         // Lowercased with Locale.ROOT so the comparison does not depend on the device language,
         // for example Turkish casing rules.
         val script = currentLocale.script.lowercase(Locale.ROOT)
@@ -132,7 +133,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
             else -> "English"
         }
         // The preference row appears only for Chinese locales, whatever the script or region.
-        binding.preference.isVisible = ServiceLocator.getCurrentLocale().language == "zh"
+        binding.preference.isVisible = RepositoryProvider.getCurrentLocale().language == "zh"
         binding.messageIcon.setAnimation("lottie_home_message.json")
         binding.messageIcon.repeatCount = LottieDrawable.INFINITE
         // The rewards animation resolves its images from the lottie/ assets folder; the message
@@ -158,7 +159,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         binding.earnRewards.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).doOnNext(NotificationCallbackAdapter(25, MineActionHandler(this, 6))).subscribe()
         // throttleFirst drops further taps within 300 ms so a double tap does not act twice.
         disposables.addAll(
-            binding.headerView.infoLayout.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 10), 3)),
+            binding.headerView.signInLayout.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 10), 3)),
             binding.balanceDetail.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 17), 6)),
             Observable.merge(binding.clickGems.clicks(), binding.clickVoucher.clicks()).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 18), 7)),
             binding.clickCoin.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 19), 8)),
@@ -178,7 +179,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         // hide() keeps subscribers from casting back to the Subject and emitting. observeOn moves
         // delivery to the main thread because every handler updates views.
         disposables.add(viewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(ConsumerAdapter(13, ::setUpUser)))
-        disposables.add((mainViewModel as MainViewModel).gemRefreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add((mainViewModel as MainViewModel).badgeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe(NotificationCallbackAdapter(19, MineActionHandler(this, 0))))
         disposables.add((motionViewModel as VipInfoViewModel).vipSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext(NotificationCallbackAdapter(20, MineActionHandler(this, 1))).subscribe())
@@ -212,8 +213,8 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
                         )
                     ), 0, spanned.length - requireContext().getString(R.string.app_name).length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                binding.headerView.name.text = spanned
-            } else binding.headerView.name.text = user.nick
+                binding.headerView.accountNick.text = spanned
+            } else binding.headerView.accountNick.text = user.nick
         }
     }
 

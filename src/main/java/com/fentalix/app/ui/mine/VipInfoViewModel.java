@@ -7,6 +7,7 @@ import app.network.rx.KeyedStreams;
 import app.reader.ProviderFactory;
 
 import com.elritix.data.ActivityDataSource;
+import com.fentalix.app.FunctionAdapter;
 
 import io.reactivex.Flowable;
 import io.reactivex.internal.operators.observable.b0_2;
@@ -34,7 +35,7 @@ public final class VipInfoViewModel extends ViewModel
         // MineSubscriptionFunction kind 1 handles the loaded data, and kind 0 below handles
         // vipInfoSubject. Swapping the kinds would swap the handlers.
         MineSubscriptionFunction subscriptionFunction = new MineSubscriptionFunction(this, 1);
-        MineDispatchListener dispatchListener = new MineDispatchListener(subscriptionFunction, 11);
+        FunctionAdapter dispatchListener = new FunctionAdapter(subscriptionFunction, 11);
         Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.compositeDisposable.add(vipFlow.doOnNext(dispatchListener).subscribe());
@@ -42,7 +43,7 @@ public final class VipInfoViewModel extends ViewModel
         // The timing argument is 250 ms, shorter than the 300 ms used in AccountCenterViewModel.
         b0_2 debounced = this.vipInfoSubject.f(250L, TimeUnit.MILLISECONDS);
         MineSubscriptionFunction refreshFunction = new MineSubscriptionFunction(this, 0);
-        MineDispatchListener refreshListener = new MineDispatchListener(refreshFunction, 10);
+        FunctionAdapter refreshListener = new FunctionAdapter(refreshFunction, 10);
         this.compositeDisposable.add(debounced.flatMapCompletable(refreshListener).subscribe());
     }
 
