@@ -88,7 +88,7 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
             4 -> {
                 // Each call builds a new dialog.
                 return LoadingDialog(fragment.requireContext()).apply {
-                    message = fragment.getString(R.string.loading_message)
+                    message2 = fragment.getString(R.string.loading_message)
                 }
             }
             5 -> {
@@ -114,7 +114,7 @@ class MineActionFunction(@JvmField val fragment: MineFragment, @JvmField val bra
             6 -> {
                 val context = fragment.requireContext()
                 // This starts from the fragment, while the branches below start from its context.
-                fragment.startActivity(ModuleAdapter.createPayIntent(context, null, "mine", false, 118))
+                fragment.startActivity(ModuleAdapter.createPayIntent(context, null, "mine", false))
                 return Unit
             }
             7 -> {

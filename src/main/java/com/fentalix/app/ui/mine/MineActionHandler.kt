@@ -195,9 +195,9 @@ class MineActionHandler(
             // The indicator follows the reported total, not the list size, so a total of 1 hides
             // it.
             if (total < 2) {
-                binding.mineRecommendBanner.indicator.isVisible = false
+                binding.mineRecommendBanner.indicatorLayout.isVisible = false
             } else {
-                binding.mineRecommendBanner.indicator.isVisible = true
+                binding.mineRecommendBanner.indicatorLayout.isVisible = true
             }
 
             binding.mineRecommendBannerWrap.isVisible = true

@@ -83,7 +83,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
     }
     var isLoading = false
     private var isVisitor = false
-    private var pendingScreenUrl: String? = null
+    var pendingScreenUrl: String? = null
 
     override fun onResume() {
         super.onResume()

@@ -12,7 +12,7 @@ class MineSubscriptionFunction(@JvmField val viewModel: VipInfoViewModel, @JvmFi
             0 -> Completable.fromSingle(viewModel.userRepository.getUserVipOwner()).onErrorComplete()
             // The cached VIP details, as loaded under the key.
             else -> {
-                viewModel.vipSubject.onNext(input)
+                viewModel.vipSubject.onNext(input as Any)
                 Unit
             }
         }
