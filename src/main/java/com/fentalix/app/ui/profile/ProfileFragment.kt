@@ -34,7 +34,7 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.profile.nickname.NickViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.yalantis.ucrop.UCrop
-import dialog.LoadingDialog
+import app.dialog2.LoadingDialog
 import group.deny.app.util.PathUtils
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers

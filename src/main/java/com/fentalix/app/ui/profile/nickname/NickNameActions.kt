@@ -2,7 +2,7 @@ package com.fentalix.app.ui.profile.nickname
 
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
-import model.UserInfo
+import app.model.User as UserInfo
 
 /**
  * 昵称页面中各个订阅使用的回调。
@@ -12,8 +12,8 @@ class NickNameActions(private val f: NickNameFragment) {
         val text = it
         f.viewModel.nicknameSubject.onNext(text)
     }
-    val renderUserInfoCallback: (UserInfo) -> Unit = {
-        val result = it
+    val renderUserInfoCallback: (Any?) -> Unit = {
+        val result = it as UserInfo
         f.binding.nickName.setText(result.nick)
     }
     /**

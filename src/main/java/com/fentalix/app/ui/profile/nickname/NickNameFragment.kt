@@ -11,8 +11,8 @@ import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.ExNickNameBinding
 import profile.FeedbackErrorReply
-import rxview.clicks
-import scheduler.MainThreadScheduler
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SensorsDataIgnoreTrackAppViewScreen
 class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
@@ -43,7 +43,7 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
         }
         // 点击确认：空昵称给出提示，非空昵称交给 ViewModel
         disposables.add(
-            binding.confirm.clicks()
+            binding.save.clicks()
                 .map(actions.getNicknameInputTextCallback)
                 .doOnNext(actions.showEmptyToastCallback)
                 .filter { it.isNotBlank() }
@@ -57,18 +57,18 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
     private fun ensureSubscribe() {
         // Success is also emitted as code 0 with an empty desc, so this also runs after a
         // successful save or upload.
-        val msg: (FeedbackErrorReply) -> Unit = { reply ->
-            c_2.u(context, reply.desc)
+        val msg: (Any?) -> Unit = { reply ->
+            c_2.u(context, (reply as FeedbackErrorReply).message)
         }
         // hide() exposes only the Observable side, so this subscriber cannot push into the
         // subject; observeOn keeps view work on the main thread.
         val messageDisposable = viewModel.errorSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(msg)
             .subscribe()
 
-        val userDisposable = viewModel.userSubject.hide()
-            .observeOn(MainThreadScheduler.get())
+        val userDisposable = viewModel.refreshSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(actions.renderUserInfoCallback)
             .subscribe()
 

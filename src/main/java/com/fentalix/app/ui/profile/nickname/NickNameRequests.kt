@@ -3,7 +3,7 @@ package com.fentalix.app.ui.profile.nickname
 import io.reactivex.Completable
 import kotlin.reflect.v_2
 import profile.FeedbackErrorReply
-import model.UserInfo
+import app.model.User as UserInfo
 import app.model.UserVipOwner
 import java.io.File
 
@@ -13,7 +13,7 @@ import java.io.File
 class NickNameRequests(private val vm: NickNameViewModel) {
 
     val getUserInfoCallback: (UserInfo) -> Unit = {
-        vm.userSubject.onNext(it)
+        vm.refreshSubject.onNext(it)
     }
 
     val updateErrorCallback: (Throwable) -> Unit = {
