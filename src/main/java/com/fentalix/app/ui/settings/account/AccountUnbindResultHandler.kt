@@ -2,7 +2,6 @@ package com.fentalix.app.ui.settings.account
 
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
-import kotlin.text.ErrorMessages
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.LoadingState
@@ -45,7 +44,7 @@ class AccountUnbindResultHandler(
                     errorDialog.dismiss()
                     // The toast text is built from the error's message and code.
                     val errorHint: String =
-                        ErrorMessages.format(
+                        kotlin.text.n_2.u(
                             settingsFragment.requireContext(),
                             state.message,
                             state.code
@@ -60,14 +59,14 @@ class AccountUnbindResultHandler(
                     if (state == SuccessState.instance) {
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
-                        settingsFragment.updateBindings(settingsFragment.viewModel.boundAccounts)
+                        settingsFragment.updateBindings(settingsFragment.viewModel.accounts as List<Nothing>)
                         c_2.u(
                             settingsFragment.requireContext(),
                             settingsFragment.getString(R.string.account_unbind_success_toast)
                         )
                     } else if (state is ErrorResource) {
                         val errorHint: String =
-                            ErrorMessages.format(
+                            kotlin.text.n_2.u(
                                 settingsFragment.requireContext(),
                                 state.message,
                                 state.code
