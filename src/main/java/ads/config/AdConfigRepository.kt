@@ -1,6 +1,6 @@
 package ads.config
 
-import androidx.lifecycle.t1_2
+import group.deny.ad.core.AdLoader
 import app.addata.AdConfigFetcher
 import app.dispatch5.WrappedCallback
 import reader.SwitchProvider
@@ -15,7 +15,7 @@ import io.reactivex.Flowable
  * Every storage key and query is scoped by context.h(), so each user has separate config and
  * timestamps.
  */
-public class AdConfigRepository(public val context: t1_2) {
+public class AdConfigRepository(public val context: AdLoader) {
     /**
      * The last show time is stored per page, and AdConfigUpdater carries it over by page when the
      * config is refreshed.

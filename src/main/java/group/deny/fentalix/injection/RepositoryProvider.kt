@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager
 import androidx.annotation.WorkerThread
 import androidx.work.impl.w_2
 
-import com.google.android.gms.ads.MobileAds
+import ads.config.AdConfigRepository
 import com.elritix.common.network.HttpClientBuilder
 import com.elritix.common.network.NetworkConfig
 import com.elritix.data.AuthDataRepository
@@ -39,10 +39,8 @@ import com.elritix.data.useraction.UserActionDataRepository
 import e4.UserActionStore
 
 import group.deny.ad.core.AdLoader
-import group.deny.ad.admob.AdmobManager
+import group.deny.ad.manager.AdManager
 import group.deny.app.util.LocaleUtil
-
-import io.reactivex.internal.operators.observable.d_2
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -188,24 +186,10 @@ object RepositoryProvider {
         analyticsStore = AnalyticsStore(context, httpClientBuilder)
         workStore = w_2(context, httpClientBuilder)
 
-        val admobManager = AdmobManager
-
-        // The AB-config hook calls back into store each time it runs, rather than taking a
-        // snapshot now.
-        admobManager.cache(AdLoader(context, httpClientBuilder).apply {
-            abConfig = {
-                store.refreshAbConfig()
-            }
-        })
-
-        admobManager.configDispose = false
-
-        val toObservable = store.observeAdConfig().toObservable()
-        d_2(toObservable).subscribe(admobManager.adConfigObserver)
-
-        // Mobile Ads SDK initialization; init itself runs at most once. Ads never load from the
-        // stand-in SDK.
-        MobileAds.initialize(context)
+        // The ad store and its config repository; initialize starts Mobile Ads and the first ad
+        // config refresh.
+        AdManager.adsRepository = AdConfigRepository(AdLoader(context, httpClientBuilder))
+        AdManager.initialize(context)
 
         // An empty cached language falls back to toSupportedLocale(null). The resolved locale then
         // replaces the initial US default.
