@@ -80,4 +80,8 @@ public class MMKV {
     public boolean decodeBool(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }
+
+    public String[] allKeys() {
+        return preferences.getAll().keySet().toArray(new String[0]);
+    }
 }

@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.request.BookBatchModel
 import io.reactivex.Single
 
 class InitBookshelfBooksSource(private val repository: RecommendDataRepository) :
@@ -8,5 +9,5 @@ class InitBookshelfBooksSource(private val repository: RecommendDataRepository) 
     /**
      * One batched fetch for every id. The returned stream type is inferred.
      */
-    override fun invoke(it: List<Int>) = repository.coreStore.bookShelfDataSources.fetchBooks(it.toIntArray())
+    override fun invoke(it: List<Int>) = repository.coreStore.remote.api.getBooksBatch(BookBatchModel(it.toIntArray(), true))
 }

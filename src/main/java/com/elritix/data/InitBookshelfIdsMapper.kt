@@ -6,5 +6,5 @@ object InitBookshelfIdsMapper : (RecommendModel) -> List<Int> {
     /**
      * Same id extraction as the library and read-log mappers, with order preserved.
      */
-    override fun invoke(it: RecommendModel): List<Int> = it.b.map { it.a }
+    override fun invoke(it: RecommendModel): List<Int> = it.data.map { it.id }
 }

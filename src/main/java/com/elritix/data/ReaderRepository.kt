@@ -1,8 +1,15 @@
 package com.elritix.data
 
+import androidx.room.util.performBlocking
+import app.data.ShelfQueryAction
+import app.book.entity.HistoryOp
+import app.model.ChapterPurchaseInfo
 import app.model.Message
+import app.storage.CacheContextWrapper
 import com.elritix.common.transform.handleException
 import com.elritix.data.network.request.HistoryCloudDelete
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.request.BookBatchModel
 import com.elritix.data.network.request.HistoryCloudSave
 import io.reactivex.Single
 import mapping.ActOperationMapper
@@ -33,4 +40,39 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
     /** Reports the signed-in user's reading time in seconds; the token names the user. */
     fun reportReading(userId: Int, during: Int) =
         store.remote.api.reportReading(during).handleException()
+
+    /** The signed-in user's reading-history changes not yet sent to the cloud (history_op), newest first. */
+    @Suppress("UNCHECKED_CAST")
+    fun getDownloadedBooks(): List<HistoryOp> =
+        performBlocking(store.local.database, true, false, ShelfQueryAction(store.userId, 1)) as List<HistoryOp>
+
+    /** Drops the signed-in user's pending reading-history changes once the cloud has them. */
+    fun clearDownloads() {
+        performBlocking(store.local.database, false, true, ShelfQueryAction(store.userId, 2))
+    }
+
+    /** The ids of the books in the cloud reading history of the current section. */
+    fun pullHistoryCloud(): Single<List<Int>> =
+        store.remote.api.pullReadLogs("", 100, store.preferences.getSection().toString())
+            .map { page -> page.data.map { it.bookId } }
+            .handleException()
+
+    /** The books of the given ids in one request; spreadShield asks the server to hold back shielded books. */
+    fun getBooksBatch(bookIds: IntArray, spreadShield: Boolean): Single<List<BookModel>> =
+        store.remote.api.getBooksBatch(BookBatchModel(bookIds, spreadShield)).handleException()
+
+    /** The chapters the user has bought of a book; isVip when the user is VIP or owns the whole book. */
+    fun getBookSubscription(bookId: Int): Single<ChapterPurchaseInfo> =
+        store.remote.api.getBookSubscription(bookId, true)
+            .map { ChapterPurchaseInfo(it.chapterIds.toList().toIntArray(), store.isVip || it.result) }
+            .handleException()
+
+    /** The ids (as text, sorted) of the book's chapters held in the chapter cache. */
+    fun observeCachedChapterIds(bookId: Int): Single<Set<String>> =
+        Single.fromCallable { CacheContextWrapper.chapterCache(bookId).allKeys()?.toSortedSet() ?: sortedSetOf() }
+
+    fun getDownloadChapterIds(bookId: Int): List<Int> = BookDataRepository(store).getDownloadedChapterIds(bookId)
+
+    fun saveChapterDownloads(bookId: Int, chapterIds: List<Int>) =
+        BookDataRepository(store).saveDownloadedChapterIds(bookId, chapterIds)
 }

@@ -1,5 +1,9 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.ActOperationModelJsonAdapter
+import io.reactivex.Completable
+
 /**
  * Book, ranking and report repository over the shared store; ServiceLocator and the view model
  * factories build it per use (kind 0 book, 1 cache, 2 report, 3 channel and ranking).
@@ -7,4 +11,22 @@ package com.elritix.data
 class SocialRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
     @JvmField
     val coreStore: AppStore = store
+
+    /**
+     * Fetches the splash activity and caches it where SplashActivity reads it: the operation JSON
+     * under "<lang>:act_splash:<userId>" and the save time under "<lang>:" + that key + ":time".
+     */
+    fun requestSplashAct(): Completable = store.remote.api.getSplash()
+        .doOnSuccess {
+            val prefs = store.preferences
+            val lang = prefs.getSystemLang()
+            val key = "$lang:act_splash:${store.userId()}"
+            val model = ActOperationModel(
+                title = it.title, desc = it.desc, url = it.url, startTime = it.startTime, endTime = it.endTime,
+                image = it.image, type = it.type.toIntOrNull() ?: 0, popRelationId = it.bookId
+            )
+            prefs.putString(key, ActOperationModelJsonAdapter(prefs.cacheContext.moshi).toJson(model))
+            prefs.putLong(System.currentTimeMillis(), "$lang:$key:time")
+        }
+        .ignoreElement()
 }

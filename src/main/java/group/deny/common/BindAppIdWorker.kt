@@ -34,7 +34,7 @@ class BindAppIdWorker(
             }else {
                 // A null app id is sent as an empty string rather than skipping the call.
                 val appId = AppIdProvider.getAppId(appContext)
-                val response = (taskRepository.coreStore.remoteSource.api as ApiService).bindChannel(
+                val response = (taskRepository.coreStore.remoteSource.api as ApiService).reportAppId(
                     appId ?: "",
                     "",
                     distinctId,

@@ -22,7 +22,7 @@ class AdLoader(context: Context, httpClientBuilder: HttpClientBuilder) {
     val b = RemoteDataSource(httpClientBuilder, AdApi::class.java)
 
     @JvmField
-    val c = g_2(0)
+    val c = g_2(kind = 0)
 
     @JvmField
     val d = DatabaseProvider {
