@@ -2,6 +2,9 @@ package com.elritix.data
 
 import app.model.BatchSubscribeDetail
 import app.model.CostDetail
+import app.model.PaymentOrder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
 import io.reactivex.Single
 
 /** Spending records over the API (v1/user.cost_detail, v1/user.batch_detail), mapped to app models. */
@@ -18,4 +21,31 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
         store.remote.api.getBatchSubscribeDetails(bookId, batchId, offset).map { list ->
             list.map { BatchSubscribeDetail(it.bookId, it.chapterId, it.time, it.chapterTitle) }
         }
+
+    /** One page (20 rows, page 0 first) of the payment orders kept on this device, newest first. */
+    fun fetchPaymentOrders(page: Int): Single<List<PaymentOrder>> = Single.fromCallable {
+        performBlocking(store.local.database, true, false) { connection ->
+            val statement = connection.prepare("select * from payment_order order by createTime desc limit ? offset ?")
+            try {
+                statement.bindLong(1, 20)
+                statement.bindLong(2, page * 20L)
+                val columns = listOf("id", "skuId", "coin", "premium", "price", "createTime", "status", "statusDesc", "expiryTime", "channel")
+                    .map { getColumnIndexOrThrow(statement, it) }
+                val orders = mutableListOf<PaymentOrder>()
+                while (statement.step()) {
+                    orders.add(
+                        PaymentOrder(
+                            statement.getText(columns[0]), statement.getText(columns[1]), statement.getLong(columns[2]).toInt(),
+                            statement.getLong(columns[3]).toInt(), statement.getDouble(columns[4]), statement.getLong(columns[5]),
+                            statement.getLong(columns[6]).toInt(), statement.getText(columns[7]), statement.getLong(columns[8]),
+                            statement.getText(columns[9]), ""
+                        )
+                    )
+                }
+                orders
+            } finally {
+                statement.close()
+            }
+        }
+    }
 }

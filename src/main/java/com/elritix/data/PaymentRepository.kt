@@ -206,4 +206,17 @@ class PaymentRepository(val coreStore: AppStore) {
         // purchaseToken may be null and is passed to the user store as null.
         coreStore.user.deletePaymentOrderRecord(skuId, purchaseToken)
     }
+
+    /** The id of the order created on this device for the product and channel, or null if there is none. */
+    fun orderVerifyRequestId(skuId: String, channel: String): String? =
+        performBlocking(coreStore.local.database, true, false) { connection ->
+            val statement = connection.prepare("select id from payment_order where skuId=? and channel=?")
+            try {
+                statement.bindText(1, skuId)
+                statement.bindText(2, channel)
+                if (statement.step()) statement.getText(0) else null
+            } finally {
+                statement.close()
+            }
+        }
 }

@@ -6,6 +6,6 @@ import modelmapper.toVipInfo
 class VipInfoProvider constructor(val coreStore: CoreStore) : Function0<VipInfo?> {
     override fun invoke(): VipInfo? {
         // The cache key is per user id, and the result is null when nothing is cached for it.
-        return coreStore.cache.get("vip_detail_info:user:${coreStore.userId}")?.toVipInfo()
+        return coreStore.cache.getUserVipOwner("vip_detail_info:user:${coreStore.userId}")?.toVipInfo()
     }
 }
