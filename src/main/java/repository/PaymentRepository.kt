@@ -2,11 +2,14 @@ package repository
 
 import app.model.BatchSubscribeDetail
 import app.model.CostDetail
+import app.model.PaymentOrder
 import io.reactivex.Single
 
-/** The user's spending records: chapters unlocked in a book, and the chapters of one batch unlock. */
+/** The user's spending records: chapters unlocked in a book, the chapters of one batch unlock, and the payment orders kept on this device. */
 interface PaymentRepository {
     fun fetchChapterSubscribes(bookId: Int, offset: Int): Single<List<CostDetail>>
 
     fun fetchBatchSubscribeDetail(bookId: Int, batchId: Int, offset: Int): Single<List<BatchSubscribeDetail>>
+
+    fun fetchPaymentOrders(page: Int): Single<List<PaymentOrder>>
 }

@@ -23,7 +23,7 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
         }
 
     /** One page (20 rows, page 0 first) of the payment orders kept on this device, newest first. */
-    fun fetchPaymentOrders(page: Int): Single<List<PaymentOrder>> = Single.fromCallable {
+    override fun fetchPaymentOrders(page: Int): Single<List<PaymentOrder>> = Single.fromCallable {
         performBlocking(store.local.database, true, false) { connection ->
             val statement = connection.prepare("select * from payment_order order by createTime desc limit ? offset ?")
             try {
