@@ -12,4 +12,7 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
     /** The ranking tabs of the current section: the cached ones first, then fresh ones unless the cache is under 10 minutes old. */
     fun getRankingTabList(section: Int?): Observable<RankingTabList> =
         Observable.create(LambdaAdapter(SocialRepository(store, 3), 0)).map { ModelMapper(18).invoke(it) as RankingTabList }
+
+    /** The reader's "add to library": the shelf repository's add. */
+    fun addToBookshelf(bookId: Int) = BannerDataRepository(store).addToLibrary(bookId)
 }
