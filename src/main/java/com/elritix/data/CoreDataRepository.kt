@@ -9,6 +9,8 @@ import callbacks.ErrorMapping
 import callbacks.ShelfQuery
 import com.fentalix.app.ui.bookdetail.RepositoryIdAction
 import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.request.BookBatchModel
+import a3.MessageMapper
 import com.elritix.data.network.model.PersonalizedFilterModel
 import com.elritix.data.network.request.PersonalizedBlockBookModel
 import holder.InstanceHolder
@@ -222,4 +224,13 @@ class CoreDataRepository(
         return cache.getInt(0, "${userId}_personalized_filter_state")
     }
 
+    /** The book's details kept on the device (the book table): one row, or none. */
+    fun getBookRecords(bookId: Int): io.reactivex.Single<List<app.book.entity.BookEntity>> =
+        io.reactivex.Single.fromCallable { listOfNotNull(coreStore.local.database.chapterDao().findById(bookId)) }
+
+    /** Fetches the book's details and keeps them on the device, replacing any earlier row. */
+    fun addBookRecord(bookId: Int): io.reactivex.Completable =
+        coreStore.remote.api.getBooksBatch(BookBatchModel(intArrayOf(bookId), true))
+            .doOnSuccess { books -> books.forEach { coreStore.local.database.chapterDao().insert(MessageMapper.toBookEntity(it)) } }
+            .ignoreElement()
 }
