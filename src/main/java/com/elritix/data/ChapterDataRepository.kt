@@ -1,5 +1,9 @@
 package com.elritix.data
 
+import androidx.room.InvalidationTracker
+import app.book.entity.BookLibraryEntity
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import model.RankingTabList
 
@@ -15,4 +19,23 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
 
     /** The reader's "add to library": the shelf repository's add. */
     fun addToBookshelf(bookId: Int) = BannerDataRepository(store).addToLibrary(bookId)
+
+    /** The chapter ids the signed-in user has bought of the book; none for a guest. */
+    fun observePurchasedChapters(bookId: Int): Flowable<Set<Int>> =
+        if (store.userId <= 0) Flowable.just(emptySet())
+        else store.remote.api.getBookSubscription(bookId, true).map { it.chapterIds.toList().toSet() }.toFlowable()
+
+    /** The user's library row of the book (reading place, favourite, auto-subscribe), or none; again on each library change. */
+    fun observeBookExtension(bookId: Int): Flowable<List<BookLibraryEntity>> = Flowable.create({ emitter ->
+        val database = store.local.database
+        val read = { listOfNotNull(database.libraryDao().findBook(store.userId, bookId)) }
+        val observer = object : InvalidationTracker.Observer("library") {
+            override fun onInvalidated(tables: Set<String>) {
+                emitter.onNext(read())
+            }
+        }
+        database.invalidationTracker.addObserver(observer)
+        emitter.setCancellable { database.invalidationTracker.removeObserver(observer) }
+        emitter.onNext(read())
+    }, BackpressureStrategy.LATEST)
 }
