@@ -14,7 +14,7 @@ import androidx.work.ExistingWorkPolicy
 import app.framework.common.ui.reader_group.Function2Dispatcher
 import receiver.ReceiverComponent
 import app.payment.ConsumeResult
-import billing.PurchaseRecord
+import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
@@ -68,6 +68,9 @@ class MainActivity : BaseActivity(), PaymentListener {
     private val topicsHelper = lazy(LibraryObjectFactory(1))
     private val lifecycleObserver = InAppUpdateSnackbar(this)
     private val paymentHelper = lazy(MainActivityComponentFactory(this, 2))
+    /** The platforms whose billing clients [paymentHelper] builds, and the built client map. */
+    val observerSpecs: List<String> get() = store.channel.StoreChannels.channelNames.toList()
+    val observers: Map<*, *> get() = paymentHelper.value as Map<*, *>
     val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
     private val loginReceiver = lazy(MainActivityComponentFactory(this, 4))
     private val profileReceiver = lazy(MainActivityComponentFactory(this, 5))
@@ -113,10 +116,10 @@ class MainActivity : BaseActivity(), PaymentListener {
      * list pushes nothing.
      */
     override fun onRestoreSkus(restoreSkus: List<*>) {
-        restoreSkus.filterIsInstance<PurchaseRecord>().forEach {
+        restoreSkus.filterIsInstance<PurchaseInfo>().forEach {
             val viewModel = paymentViewModel.value as PaymentViewModel
             viewModel.orderSubject.onNext(
-                CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, "googleplay")
+                CompleteOrder(packageName, it.productId, it.purchaseToken, it.profileId, "googleplay")
             )
         }
     }
@@ -135,7 +138,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         @Suppress("DEPRECATION")
         this@MainActivity.resources.updateConfiguration(newConfig, resources.displayMetrics)
         val contentView = findViewById<View>(android.R.id.content)
-        inflaterFactory.refreshViews(newCtx, contentView)
+        inflaterFactory.applyStyles(newCtx, contentView)
         // Only the first locale in the list decides the app language.
         val appLang = LocaleUtil.toSupportedLocale(newConfig.locales[0])
 
@@ -170,7 +173,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         // set its own. This happens only while is_first_open is still true.
         if (getMainViewModel().appConfigRepository.coreStore.preferences.getBoolean("is_first_open", true)) {
             val factory = inflaterFactory
-            val handlers = factory.viewHandlers
+            val handlers = factory.target as LinkedHashMap<String, style.ViewStyler>
             LayoutInflater.from(this@MainActivity).factory2 = MultiFactory(factory)
             val handler = TextViewHandler()
 
@@ -529,7 +532,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 viewModel.disposables.add(
                     viewModel.appConfigRepository.checkAppVersion()
                         .map(HistoryDispatcher(15, FeedbackMapper(18)))
-                        .onErrorReturn(LibraryCallbackDispatcher(1))
+                        .onErrorReturn { LibraryCallbackDispatcher(1).apply(it) }
                         .doOnSuccess(HistoryDispatcher(16, MainEventHandler(viewModel, 5)))
                         .subscribe()
                 )

@@ -5,7 +5,7 @@ import com.fentalix.app.ui.library.LibraryViewModelFactory2
 import config.ContextHolder
 import app.dispatch3.ViewModelFactory
 import receiver.ReceiverComponent
-import selling.SellingUtilities
+import billing.PaymentClientFactory
 
 /**
  * index picks which activity-bound object to build. Every index above 4 yields a
@@ -33,7 +33,7 @@ class MainActivityComponentFactory(val activity: MainActivity, val index: Int) :
             }
             2 -> {
                 return with(with(activity) {
-                    SellingUtilities.createObservers(
+                    PaymentClientFactory.create(
                         this,
                         this,
                         with(observerSpecs) { this })

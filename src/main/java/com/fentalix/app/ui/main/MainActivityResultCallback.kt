@@ -32,7 +32,7 @@ class MainActivityResultCallback(
                         if (workInfo.state === WorkInfo.State.SUCCEEDED) {
                             val string = workInfo.outputData.getString("OUTPUT_STR")
                             if (string != null) {
-                                activity.libraryViewModel.sharedSubscriptionComponent.refresh()
+                                activity.getMainViewModel().activityDataSource.loadUserInfo().ignoreElement().onErrorComplete().subscribe()
                                 // The subscription refresh above runs on every success, but once
                                 // the activity flag is set the reward dialog is not shown again.
                                 if (!activity.rewardDialogShown) {
