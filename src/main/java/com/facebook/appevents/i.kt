@@ -3,8 +3,10 @@ package com.facebook.appevents
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import app.reader.style.ReaderStyle
 import app.reader.style.ThemeProvider
+import java.security.MessageDigest
 
 object i {
     /** The default reader style; AppConfig sets it at start. */
@@ -18,4 +20,25 @@ object i {
     /** The reader's stored options, the "reader_option" preferences. */
     @JvmStatic
     fun r(context: Context): SharedPreferences = context.getSharedPreferences("reader_option", Context.MODE_PRIVATE)
+
+    /** Lower-case hex MD5 of the text's UTF-8 bytes (the workers' auth tokens). */
+    @JvmStatic
+    fun getMD5(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    @JvmStatic
+    fun q(text: String): String = getMD5(text)
+
+    /** The log tag of a transport component. */
+    @JvmStatic
+    fun s(tag: String): String = "TRuntime.$tag"
+
+    /** Logs one formatted line at debug level under the component's tag. */
+    @JvmStatic
+    fun j(tag: String, format: String, arg: Any?) {
+        val logTag = s(tag)
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
+            Log.d(logTag, String.format(format, arg))
+        }
+    }
 }

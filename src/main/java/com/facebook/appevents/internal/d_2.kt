@@ -44,4 +44,13 @@ object d_2 {
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
+
+    /** A tag as the book lists show it: each word starting with a capital letter. */
+    @JvmStatic
+    fun k(tag: String): String = w(tag)
+
+    /** The text with the first letter of each word in upper case. */
+    @JvmStatic
+    fun w(text: String): String =
+        text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 }
