@@ -13,7 +13,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.app.s_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.room.a0_2
 import androidx.work.impl.constraints.n_2
 import androidx.work.impl.model.v_2
 import api.BookApi
@@ -60,9 +59,8 @@ import app.book.entity.DownloadEntity
 import entity.RecordEntity
 import entity.StatsEntity
 import app.book.entity.UserEntity
-import factory.ProviderFactory
 import io.reactivex.functions.Function3
-import gesture.ReaderGestureHelper
+import reader.GestureHelper
 import reader.gesture.ReaderGestureListener
 import group.deny.h5.StepDispatcher
 import gift.GiftClickHandler
@@ -80,8 +78,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import rx.RxFlowable
-import rx.RxSingle
 import scheduler.IoScheduler
 import com.google.android.gms.tasks.OnCompleteListener
 import tasks.CompletionSource
@@ -89,13 +85,16 @@ import com.google.android.gms.tasks.Task
 import app.splash2.Tracker
 import com.bumptech.glide.request.transition.Transition
 import java.util.Locale
+import androidx.room.util.performBlocking
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.rx2.asObservable
 import java.util.concurrent.CountDownLatch
 
 /**
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2,
+class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2,
     BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
@@ -117,7 +116,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      * stored values. Nothing is written when no user snapshot exists.
      */
     fun updateStats(coin: Int, premium: Int, dedicatedPremium: Int) {
-        val userDao = ((target as AppHelper).wrapped as AppDatabase).userDao()
+        val userDao = ((target as AppHelper).wrapped as AppDatabase).snapshotStore()
         val user = userDao.loadSnapshot()
         if (user != null) {
             user.coin = coin
@@ -174,7 +173,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         when (kind) {
             7 -> {
                 val values = o as Array<*>
@@ -184,13 +183,13 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
                     throw IllegalArgumentException("Array of size 3 expected but got " + values.size)
                 }
                 @Suppress("UNCHECKED_CAST")
-                return (target as Function3<Any?, Any?, Any?, Any?>).apply(values[0], values[1], values[2])
+                return (target as Function3<Any, Any, Any, Any>).apply(values[0]!!, values[1]!!, values[2]!!)
             }
 
             else -> {
                 // The single value is wrapped in a one-element array for the zipper. A null result
                 // is rejected with a NullPointerException instead of being passed on.
-                val result = ((target as io.reactivex.internal.operators.single.h_2).c as io.reactivex.functions.Function<Any?, Any?>).apply(arrayOf(o))
+                val result = (target as io.reactivex.functions.Function<Any?, Any?>).apply(arrayOf(o))
                 ObjectHelper.requireNonNull(result, "The zipper returned a null value")
                 return result
             }
@@ -200,19 +199,19 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
     fun insertRecord(id: Int, valueS: Int, valueM: Int, valueNS: Int) {
         val statsDao = ((target as AppHelper).wrapped as AppDatabase).statsDao()
         val entity = StatsEntity(null, id, valueS, valueM, valueNS)
-        androidx.room.util.a_2.l(statsDao.db, false, true, DispatchLambda(18, statsDao, entity))
+        performBlocking(statsDao.database, false, true, DispatchLambda(18, statsDao, entity))
     }
 
     // Kind 26 completes a future; every other kind resumes a coroutine.
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             26 -> {
-                (target as retrofit2.h_2).completeExceptionally(t)
+                (target as java.util.concurrent.CompletableFuture<Any?>).completeExceptionally(t)
                 return
             }
 
             else -> {
-                (target as kotlinx.coroutines.h_2).resumeWith(Result.failure<Any?>(t))
+                (target as kotlin.coroutines.Continuation<Any?>).resumeWith(Result.failure<Any?>(t))
                 return
             }
         }
@@ -232,7 +231,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         record.userId = userId
         record.itemId = itemId
         record.value = value
-        androidx.room.util.a_2.l(recordDao.db, false, true, DispatchLambda(20, recordDao, record))
+        performBlocking(recordDao.database, false, true, DispatchLambda(20, recordDao, record))
     }
 
     /**
@@ -242,12 +241,12 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             26 -> {
-                (target as retrofit2.h_2).complete(response)
+                (target as java.util.concurrent.CompletableFuture<Any?>).complete(response)
                 return
             }
 
             else -> {
-                val continuation = target as kotlinx.coroutines.h_2
+                val continuation = target as kotlin.coroutines.Continuation<Any?>
                 if (response.isSuccessful) {
                     continuation.resumeWith(Result.success(response.body()))
                 } else {
@@ -258,11 +257,11 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         }
     }
 
-    fun loadItemSingle(id: Int): io.reactivex.Single {
+    fun loadItemSingle(id: Int): io.reactivex.Single<*> {
         val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
         // The request is subscribed on the IO scheduler before the two mapping stages are wrapped
         // around it.
-        val single: io.reactivex.internal.operators.single.h_2 = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
+        val single: io.reactivex.Single<*> = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = single.onErrorResumeNext(adapter)
@@ -276,22 +275,22 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      * contract named in the message.
      */
     override fun get(): Any? {
-        val packageName = ((target as InstanceProvider).get() as Context).packageName
+        val packageName = ((target as InstanceProvider<*>).get() as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return packageName
     }
 
     fun insertSku(skuId: String, payload: String?) {
         val skuDao = ((target as AppHelper).wrapped as AppDatabase).skuDao()
-        androidx.room.util.a_2.l(skuDao.db, false, true, SkuUpdateAction(skuId, payload, 1))
+        performBlocking(skuDao.database, false, true, SkuUpdateAction(skuId, payload, 1))
     }
 
     /**
      * A missing row and an empty stored text both come back as "".
      */
     fun queryString(id: Int): String {
-        val text = androidx.room.util.a_2.l(
-            ((target as AppHelper).wrapped as AppDatabase).textDao().db, true, false, v_2(id, 21)
+        val text = performBlocking(
+            ((target as AppHelper).wrapped as AppDatabase), true, false, v_2(id, 21)
         ) as String?
         return text ?: ""
     }
@@ -303,11 +302,11 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         paragraphId: Int?,
         commentType: Int?,
         sortType: Int
-    ): io.reactivex.Single {
+    ): io.reactivex.Single<*> {
         val helper = (target as x_2).b as AppHelper
         // lastId is always sent as 0, and the page size is fixed at 20.
         val lastId: Int? = 0
-        val source: RxSingle<PaginationModel<CommentModel>> =
+        val source: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).create(BookApi::class.java) as BookApi)
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
         val mapper = androidx.room.util.e_2.t(source)
@@ -414,7 +413,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         val fragment = target as MissionFragment
         // Content is shown only while the user is still waiting. Otherwise it stays ready without
         // being displayed.
-        if (fragment.waitingForContent) {
+        if (fragment.dialogPending) {
             if (fragment.loadingDialog.isShowing) {
                 fragment.loadingDialog.dismiss()
             }
@@ -432,7 +431,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
             }
         }
         // Clearing the flag stops a later onContentReady from showing the content a second time.
-        fragment.waitingForContent = false
+        fragment.dialogPending = false
         fragment.loadingDialog.dismiss()
     }
 
@@ -480,13 +479,10 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      * Emits whenever the "user" table changes. LATEST keeps only the newest value when the
      * consumer falls behind.
      */
-    fun observeUser(): RxFlowable {
-        val database: a0_2 = ((target as AppHelper).wrapped as AppDatabase).userDao().db
-        val flow = androidx.room.coroutines.x_2.a(database, arrayOf("user"), DaoFunction(2))
-        val mapped = n_2(flow, 3)
-        val context = database.i()
-        val source = kotlinx.coroutines.rx2.d_2(context, mapped)
-        return io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+    fun observeUser(): io.reactivex.Flowable<UserEntity> {
+        val userDao = ((target as AppHelper).wrapped as AppDatabase).userDao()
+        val flow = userDao.database.invalidationTracker.createFlow("user").mapNotNull { userDao.getUser() }
+        return flow.asObservable(kotlinx.coroutines.Dispatchers.IO).toFlowable(BackpressureStrategy.LATEST)
     }
 
     /**
@@ -495,52 +491,53 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      */
     fun clearUserData(user: UserEntity) {
         val database = (target as AppHelper).wrapped as AppDatabase
-        val userDao = database.userDao()
-        androidx.room.util.a_2.l(userDao.db, false, true, RoomDaoAction(userDao, user, 0))
+        val userDao = database.snapshotStore()
+        performBlocking(userDao.database, false, true, RoomDaoAction(userDao, user, 0))
         val userId = user.uid
-        androidx.room.util.a_2.l(database.userDataDao().db, false, true, v_2(userId, 12))
-        androidx.room.util.a_2.l(database.userDataDao().db, false, true, StepDispatcher(25))
-        androidx.room.util.a_2.l(database.recordDao().db, false, true, ShelfQueryAction(userId, 4))
-        androidx.room.util.a_2.l(database.cacheDao().db, false, true, v_2(userId, 23))
-        androidx.room.util.a_2.l(database.statsDao().db, false, true, ShelfQueryAction(userId, 3))
+        performBlocking(database, false, true, v_2(userId, 12))
+        performBlocking(database, false, true, StepDispatcher(25))
+        performBlocking(database, false, true, ShelfQueryAction(userId, 4))
+        performBlocking(database, false, true, v_2(userId, 23))
+        performBlocking(database, false, true, ShelfQueryAction(userId, 3))
     }
 
     fun mergeRecord(book: BookEntity): BookEntity {
         val chapterUpdateTime = book.chapterUpdateTime
         val database = (target as AppHelper).wrapped as AppDatabase
-        val stored = database.bookDao().find(book.bookId)
+        val stored = database.chapterDao().findById(book.bookId)
         if (stored == null) {
-            database.bookDao().save(BookEntity.copyMasked(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153))
+            database.chapterDao().insert(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000L))
             return book
         }
         val storedUpdateTime = stored.chapterUpdateTime
         if (chapterUpdateTime == storedUpdateTime && book.copyright == stored.copyright) {
-            database.bookDao().save(BookEntity.copyMasked(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153))
+            database.chapterDao().insert(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000L))
             return stored
         }
         // && binds tighter than ||, so a flag already set on the stored row stays set. For
         // example, stored time 100 and incoming 120 with a different last chapter gives true.
         // Incoming 120 with the same last chapter and an unset stored flag gives false.
         val hasUpdate = chapterUpdateTime > storedUpdateTime && book.lastChapterId != stored.lastChapterId || stored.bookUpdateState
-        val merged = BookEntity.copyMasked(
-            book, System.currentTimeMillis() / 1000L, stored.chapterLatestUpdate, hasUpdate, -23068673
+        val merged = book.copy(
+            bookUpdateTime = System.currentTimeMillis() / 1000L, chapterLatestUpdate = stored.chapterLatestUpdate, bookUpdateState = hasUpdate
         )
-        database.bookDao().save(merged)
+        database.chapterDao().insert(merged)
         return merged
     }
 
     fun insertAll(bookIds: ArrayList<*>, fromNotification: Boolean) {
-        val bookDao = ((target as AppHelper).wrapped as AppDatabase).bookDao()
-        androidx.room.util.a_2.l(bookDao.db, false, true, SyncUpdateAction(bookDao, bookIds, fromNotification))
+        val bookDao = ((target as AppHelper).wrapped as AppDatabase).chapterDao()
+        @Suppress("UNCHECKED_CAST")
+        performBlocking(bookDao.database, false, true, SyncUpdateAction(bookDao, bookIds as ArrayList<BookEntity>, fromNotification))
     }
 
     fun updateReadingState(bookId: Int, userId: Int) {
         val markDao = ((target as AppHelper).wrapped as AppDatabase).chapterMarkDao()
-        androidx.room.util.a_2.l(markDao.db, false, true, IdPairQuery(userId, bookId, 19))
+        performBlocking(markDao.database, false, true, IdPairQuery(userId, bookId, 19))
         // This mark uses chapter 0 and true, unlike the per-chapter marks from insertBatch, which
         // use false.
         val mark = ChapterMarkEntity(true, userId, 0, bookId)
-        androidx.room.util.a_2.l(markDao.db, false, true, DispatchLambda(21, markDao, mark))
+        performBlocking(markDao.database, false, true, DispatchLambda(21, markDao, mark))
     }
 
     fun insertBatch(chapterIds: IntArray, bookId: Int, userId: Int) {
@@ -550,13 +547,13 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
             marks.add(ChapterMarkEntity(false, userId, chapterId, bookId))
         }
         val markDao = ((target as AppHelper).wrapped as AppDatabase).chapterMarkDao()
-        androidx.room.util.a_2.l(markDao.db, false, true, DispatchLambda(22, markDao, marks))
+        performBlocking(markDao.database, false, true, DispatchLambda(22, markDao, marks))
     }
 
-    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int): io.reactivex.Single {
+    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int): io.reactivex.Single<*> {
         val helper = (target as x_2).b as AppHelper
         val pageValue: Int? = page
-        val source: RxSingle<CommentPaginationModel<CommentModel>> =
+        val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).create(BookApi::class.java) as BookApi)
                 .getCommentReplies(bookId, commentId, 20, pageValue)
         val mapper = androidx.room.util.e_2.t(source)
@@ -567,9 +564,9 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
         return mapped.map(handler)
     }
 
-    fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.Single {
+    fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.Single<*> {
         val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
-        val single: io.reactivex.internal.operators.single.h_2 =
+        val single: io.reactivex.Single<*> =
             api.voteComment(commentId, if (liked) "give" else "cancel").subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
@@ -585,9 +582,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      */
     fun accumulateDuration(bookId: Int, userId: Int, state: Int, added: Int, total: Int) {
         val helper = target as AppHelper
-        val download = androidx.room.util.a_2.l(
-            (helper.wrapped as AppDatabase).downloadDao().db, true, false, IdPairQuery(bookId, userId, 12)
-        ) as DownloadEntity?
+        val download = (helper.wrapped as AppDatabase).downloadDao().queryDownloadNoFlow(bookId, userId)
         if (download != null) {
             val downloaded = download.downloadedChapterNum
             val downloadDao = (helper.wrapped as AppDatabase).downloadDao()
@@ -606,8 +601,8 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
                     downloading = download.downloadingChapterNum
                 }
             }
-            androidx.room.util.a_2.l(
-                downloadDao.db, false, true,
+            performBlocking(
+                downloadDao.database, false, true,
                 DownloadStateUpdater(state, newDownloaded, currentTimeMillis, downloading, bookId, userId)
             )
         }
@@ -617,11 +612,11 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
      * Nothing is written when no user snapshot exists. Only the two VIP fields are replaced.
      */
     fun updateVipOwner(userVipOwner: UserVipOwnerModel) {
-        val userDao = ((target as AppHelper).wrapped as AppDatabase).userDao()
+        val userDao = ((target as AppHelper).wrapped as AppDatabase).snapshotStore()
         val user = userDao.loadSnapshot()
         if (user != null) {
             user.vipExpiredTime = userVipOwner.expiryTime
-            user.vipTime = userVipOwner.opening
+            user.vipState = userVipOwner.opening
             userDao.saveSnapshot(user)
         }
     }
@@ -653,7 +648,7 @@ class SplashDispatcher : ProviderFactory, io.reactivex.functions.Function<Any?, 
 
     constructor(context: Context, listener: ReaderGestureListener) {
         kind = 3
-        target = ReaderGestureHelper(context, listener)
+        target = GestureHelper(context, listener)
     }
 
     companion object {
