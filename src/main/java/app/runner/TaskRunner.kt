@@ -319,10 +319,10 @@ class TaskRunner(
                 val bannerView = target as BannerView
                 // The next tick is posted before advancing, so auto-scroll keeps ticking while
                 // hidden or with fewer than two items. The index only ever increases here.
-                bannerView.handler.postDelayed(bannerView.autoScrollRunnable, bannerView.interval)
+                bannerView.handler.postDelayed(bannerView.autoScrollRunnable, bannerView.autoScrollIntervalMs)
                 if (bannerView.isShown && bannerView.adapter.items.size >= 2) {
-                    val i = ++bannerView.currentIndex
-                    bannerView.recyclerView.w0(i)
+                    val i = ++bannerView.currentPosition
+                    bannerView.recyclerView.smoothScrollToPosition(i)
                 }
 
             }

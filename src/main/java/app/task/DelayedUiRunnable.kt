@@ -28,7 +28,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Formatter
 import java.util.concurrent.ScheduledExecutorService
-import spans.ColorTextSpan
+import android.text.style.ForegroundColorSpan as ColorTextSpan
 import state.StateHolder
 import com.google.android.gms.tasks.Tasks
 import tasks.CancelListener
@@ -173,13 +173,13 @@ public final class DelayedUiRunnable(
             }
             8 -> {
                 val item = target as BookDetailHomePageBinding
-                val linesCount = item.textContent.lineCount
+                val linesCount = item.bookDetailDesc.lineCount
                 // More than 5 lines shows the view-all control and clamps to 5. Five or fewer
                 // hides it and leaves maxLines unchanged.
                 val canExpand = linesCount > 5
                 item.bookDetailDescViewAll.visibility = if (canExpand) View.VISIBLE else View.GONE
                 if(canExpand) {
-                    item.textContent.maxLines = 5
+                    item.bookDetailDesc.maxLines = 5
                 }
             }
             9 -> {
@@ -202,10 +202,10 @@ public final class DelayedUiRunnable(
                 if (deltaSecond < 0) deltaSecond = 0
 
                 if (deltaSecond > 0) {
-                    val timeFormat = chronometer.timeFormat
+                    val timeFormat = chronometer.timePattern
                     val formatStr: String = if (timeFormat == null) {
                         com.facebook.appevents.g_2.f(deltaSecond, "%1\$02d:%2\$02d:%3\$02d:%4\$02d")
-                    } else if (chronometer.showMinutesOnly) {
+                    } else if (chronometer.timePatternIsMinAndSecond) {
                         // Example: 90061 s drops whole days to 3661, then whole hours to 61, then
                         // splits into minutes 1 and seconds 1, giving format(timeFormat, 1, 1).
                         if (deltaSecond >= 86400L) {
@@ -229,7 +229,7 @@ public final class DelayedUiRunnable(
                     val spannable = SpannableStringBuilder(formatStr)
                     // The spans cover fixed ranges up to index 17, so formatStr must be at least
                     // 17 characters or setSpan throws.
-                    if (chronometer.highlightDigits) {
+                    if (chronometer.styled) {
                         spannable.setSpan(
                             ColorTextSpan(ContextCompat.getColor(chronometer.context, R.color.colorAccent)),
                             0,
@@ -261,8 +261,8 @@ public final class DelayedUiRunnable(
 
                 } else {
                     // At zero, ticking stops. onFinish replaces the "OVER" text when set.
-                    chronometer.isRunning = false
-                    val onFinish = chronometer.onFinish
+                    chronometer.running = false
+                    val onFinish = chronometer.onTimerFinishListener
                     if (onFinish != null) {
                         onFinish.invoke()
                     } else {
@@ -272,13 +272,13 @@ public final class DelayedUiRunnable(
             }
             else -> {
                 (target as RecommendBannerView).let { recommendBanner ->
-                    recommendBanner.loopHandler.postDelayed(recommendBanner.loopRunnable, recommendBanner.interval)
+                    recommendBanner.handler.postDelayed(recommendBanner.autoScrollRunnable, recommendBanner.autoScrollIntervalMs)
                     if (recommendBanner.isShown && recommendBanner.adapter.items.size >= 2){
                         // The next loop is scheduled first, so it continues even when the banner
                         // is hidden or has fewer than 2 items. It only advances when shown with at
                         // least 2 items.
-                        recommendBanner.recyclerView.w0(++recommendBanner.currentIndex)
-                        RecommendBannerView.selectIndicator(recommendBanner, recommendBanner.currentIndex)
+                        recommendBanner.recyclerView.smoothScrollToPosition(++recommendBanner.currentPosition)
+                        RecommendBannerView.updateIndicator(recommendBanner, recommendBanner.currentPosition)
                     }
                 }
 

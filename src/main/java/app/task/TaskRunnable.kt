@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.zzcfq
 import com.google.android.gms.internal.ads.zzguz
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.fentalix.app.ui.personalized.dialog.PersonalizedDialog
-import coroutines.ContinuationSupport
+import kotlin.coroutines.intrinsics.intercepted
 import app.binding.BlockFlowBinding
 import dispatch.Dispatcher
 import dynamic.WrappedObject
@@ -109,7 +109,7 @@ public final class TaskRunnable(
                     dialog.requireBinding().actionButton.setOnClickListener(DialogClickListener(dialog, 14))
                 }
             }
-            2 -> ContinuationSupport.intercepted(target as Continuation<Any?>)
+            2 -> (target as Continuation<Any?>).intercepted()
                 .resumeWithException(argument as Throwable)
             3 -> {
                 val scheduler = argument as ConstrainedWorkScheduler

@@ -48,7 +48,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
      */
     var endTime: Long = 0
 
-    private var styled = false
+    var styled = false
 
     /**
      * Converts a wall-clock end time in seconds to elapsedRealtime seconds, plus sOffset. With
@@ -68,7 +68,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
         endTime = elapse
     }
 
-    private var onTimerFinishListener: (() -> Unit)? = null
+    var onTimerFinishListener: (() -> Unit)? = null
 
     fun setOnTimerFinishListener(listener: (() -> Unit)?) {
         onTimerFinishListener = listener
@@ -88,7 +88,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
         this.timePatternIsMinAndSecond = isMinAndSecond
     }
 
-    private var timePattern: String? = null
+    var timePattern: String? = null
 
     fun setTimePattern(timePattern: String?) {
         this.timePattern = timePattern
