@@ -74,7 +74,7 @@ import elritix.io.component.widget.RadioGroupLayout
  * The kind picks which interface this instance serves and what target holds. Every method casts
  * target, so calling a method that does not match the kind throws ClassCastException.
  */
-open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, e_2, Callback, Function<Any?, Any?>, d_2, CommentSentListener, CheckedChangeListener {
+open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, e_2, Callback, Function<Any?, Any?>, d_2, CommentSentListener, CheckedChangeListener, app.ui.ScrollListener {
 
     companion object {
         @Volatile

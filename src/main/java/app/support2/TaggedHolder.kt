@@ -1,6 +1,10 @@
 package app.support2
 
+import actiondialog.ActionTypeHolder
+import actiondialog.TypeOneClickListener
 import ads.UrlPinger
+import app.binding.UserActionCoverBinding
+import group.deny.app.widgets.AreaClickView
 import adservices.AdServices
 import adsutil.AdUtil
 import adsutil.UrlPing
@@ -78,7 +82,7 @@ import org.json.JSONObject
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "UNUSED_PARAMETER", "UNUSED_VARIABLE", "SENSELESS_COMPARISON")
 class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<Any?>,
-    com.google.firebase.remoteconfig.c_2, UrlPinger, Continuation<Any?, Any?>, Provider<Any?> {
+    com.google.firebase.remoteconfig.c_2, UrlPinger, Continuation<Any?, Any?>, Provider<Any?>, AreaClickView.AreaClickListener {
     @JvmField
     val kind: Int
 
@@ -594,6 +598,15 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         } else {
             task
         }
+    }
+
+    /**
+     * Kind 20: a tap on the action cover goes to the holder as its type-one buttons do (0 cancel,
+     * 1 confirm, 2 the cover itself).
+     */
+    override fun onAreaClick(area: Int) {
+        val holder = first as ActionTypeHolder
+        TypeOneClickListener(holder, area).onClick((holder.mBinding as UserActionCoverBinding).userActionCover)
     }
 
     override fun toString(): String {
