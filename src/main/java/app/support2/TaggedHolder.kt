@@ -35,7 +35,6 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 import config.ConfigCache
 import config.ConfigContainer
 import app.mapping.ServiceProvider
-import com.fentalix.app.FunctionWrapper
 import http.HeaderInterceptor
 import inject.InstanceFactory
 import inject.Provider
@@ -43,7 +42,6 @@ import keys.CacheKey
 import messaging.TaskRegistry
 import pool.FactoryPools
 import providers.ValueProvider
-import reactive.Call
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import rpc.BundleContinuation
@@ -358,9 +356,9 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         otherFlag: Boolean,
         bookId: Int,
         chapterId: Int,
-    ): io.reactivex.Single {
+    ): io.reactivex.Single<*> {
         // Both flags are sent as 1 or 0.
-        val call: Call<ChapterDetailNewModel> = (second as ApiService).getChapterDetail(
+        val call: io.reactivex.Single<ChapterDetailNewModel> = (second as ApiService).getChapterDetailNew(
             bookId,
             chapterId,
             if (flag) 1 else 0,
@@ -368,8 +366,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
             dataSetAsString,
         )
         val action = ShelfQueryAction(bookId, 5)
-        val mapper = FunctionWrapper(action, 14)
-        return call.map(mapper)
+        return call.map { action(it) }
     }
 
     /**
