@@ -1,7 +1,7 @@
 package app.data
 
-import sqlite.DbConnection
-import sqlite.DbStatement
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteStatement as DbStatement
 
 class DownloadStateUpdater(
     val downloadState: Int,

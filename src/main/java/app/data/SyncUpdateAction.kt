@@ -36,7 +36,7 @@ class SyncUpdateAction private constructor(
                     if (existing == null) {
                         bookDao.insert(
                             entity.copy(
-                                lastSyncTime = System.currentTimeMillis() / 1000,
+                                bookUpdateTime = System.currentTimeMillis() / 1000,
                             )
                         )
                     } else if (existing.chapterUpdateTime != entity.chapterUpdateTime) {
@@ -49,7 +49,7 @@ class SyncUpdateAction private constructor(
                                     existing.bookUpdateState
                             bookDao.insert(
                                 entity.copy(
-                                    lastSyncTime = System.currentTimeMillis() / 1000,
+                                    bookUpdateTime = System.currentTimeMillis() / 1000,
                                     chapterLatestUpdate = existing.chapterLatestUpdate,
                                     bookUpdateState = shouldUpdate,
                                 )
@@ -57,7 +57,7 @@ class SyncUpdateAction private constructor(
                         } else {
                             bookDao.insert(
                                 entity.copy(
-                                    lastSyncTime = System.currentTimeMillis() / 1000,
+                                    bookUpdateTime = System.currentTimeMillis() / 1000,
                                     chapterLatestUpdate = existing.chapterLatestUpdate,
                                 )
                             )
