@@ -1,6 +1,10 @@
 package app.support2
 
+import actiondialog.ActionTypeHolder
+import actiondialog.TypeOneClickListener
 import ads.UrlPinger
+import app.binding.UserActionCoverBinding
+import group.deny.app.widgets.AreaClickView
 import adservices.AdServices
 import adsutil.AdUtil
 import adsutil.UrlPing
@@ -31,7 +35,6 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 import config.ConfigCache
 import config.ConfigContainer
 import app.mapping.ServiceProvider
-import com.fentalix.app.FunctionWrapper
 import http.HeaderInterceptor
 import inject.InstanceFactory
 import inject.Provider
@@ -39,7 +42,6 @@ import keys.CacheKey
 import messaging.TaskRegistry
 import pool.FactoryPools
 import providers.ValueProvider
-import reactive.Call
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import rpc.BundleContinuation
@@ -78,7 +80,7 @@ import org.json.JSONObject
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "UNUSED_PARAMETER", "UNUSED_VARIABLE", "SENSELESS_COMPARISON")
 class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<Any?>,
-    com.google.firebase.remoteconfig.c_2, UrlPinger, Continuation<Any?, Any?>, Provider<Any?> {
+    com.google.firebase.remoteconfig.c_2, UrlPinger, Continuation<Any?, Any?>, Provider<Any?>, AreaClickView.AreaClickListener {
     @JvmField
     val kind: Int
 
@@ -354,9 +356,9 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         otherFlag: Boolean,
         bookId: Int,
         chapterId: Int,
-    ): io.reactivex.Single {
+    ): io.reactivex.Single<*> {
         // Both flags are sent as 1 or 0.
-        val call: Call<ChapterDetailNewModel> = (second as ApiService).getChapterDetail(
+        val call: io.reactivex.Single<ChapterDetailNewModel> = (second as ApiService).getChapterDetailNew(
             bookId,
             chapterId,
             if (flag) 1 else 0,
@@ -364,8 +366,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
             dataSetAsString,
         )
         val action = ShelfQueryAction(bookId, 5)
-        val mapper = FunctionWrapper(action, 14)
-        return call.map(mapper)
+        return call.map { action(it) }
     }
 
     /**
@@ -594,6 +595,15 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         } else {
             task
         }
+    }
+
+    /**
+     * Kind 20: a tap on the action cover goes to the holder as its type-one buttons do (0 cancel,
+     * 1 confirm, 2 the cover itself).
+     */
+    override fun onAreaClick(area: Int) {
+        val holder = first as ActionTypeHolder
+        TypeOneClickListener(holder, area).onClick((holder.mBinding as UserActionCoverBinding).userActionCover)
     }
 
     override fun toString(): String {
