@@ -1,0 +1,32 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+/**
+ * [JsonAdapter] for [BatchSubscribeItemModel], which holds no properties: every key of the object
+ * is skipped.
+ */
+class BatchSubscribeItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<BatchSubscribeItemModel>() {
+    override fun toString(): String = buildString(45) { append("GeneratedJsonAdapter(").append("BatchSubscribeItemModel").append(')') }
+
+    override fun fromJson(reader: JsonReader): BatchSubscribeItemModel {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
+        }
+        reader.endObject()
+        return BatchSubscribeItemModel()
+    }
+
+    override fun toJson(writer: JsonWriter, value_: BatchSubscribeItemModel?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.endObject()
+    }
+}

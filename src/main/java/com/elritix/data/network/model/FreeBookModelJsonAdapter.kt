@@ -1,0 +1,31 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+/**
+ * [JsonAdapter] for [FreeBookModel], which holds no properties: every key of the object is skipped.
+ */
+class FreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<FreeBookModel>() {
+    override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(").append("FreeBookModel").append(')') }
+
+    override fun fromJson(reader: JsonReader): FreeBookModel {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
+        }
+        reader.endObject()
+        return FreeBookModel()
+    }
+
+    override fun toJson(writer: JsonWriter, value_: FreeBookModel?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.endObject()
+    }
+}
