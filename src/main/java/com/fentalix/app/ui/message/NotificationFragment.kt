@@ -94,7 +94,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // The sort header is shown only for type 2, the same type whose sort options get click
         // listeners further down.
         if (type != 2) {
-            binding.headerBinding.sortLayout.isVisible = false
+            binding.headerRoot.sortLayout.isVisible = false
         }
         (visibilityTracker.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         val controller = NotificationController(type)
@@ -131,7 +131,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                 )
         )
         binding.toolbar.setNavigationOnClickListener(NotificationFragmentClickListener(this, 4))
-        binding.refreshLayout.setOnRefreshListener(NotificationRefreshListener(this))
+        binding.messageListRefresh.setOnRefreshListener(NotificationRefreshListener(this))
         val epoxyAdapter = this.controller.adapter
         val epoxyRv = (binding.messageList)
         epoxyRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -145,7 +145,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         }
         // Both status helpers follow viewLifecycleOwner, not the fragment, so they stop observing
         // when the view is destroyed and a recreated view gets fresh helpers.
-        binding.pageState.let { statusLayout ->
+        binding.messagePageState.let { statusLayout ->
             primaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
@@ -162,7 +162,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                     }
         }
         // This is the second status layout for the list area, with its own retry listener.
-        binding.listState.let { statusLayout ->
+        binding.messageListState.let { statusLayout ->
             secondaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
@@ -179,10 +179,10 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                     }
         }
         if (type == 2) {
-            binding.headerBinding.chapterSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 0))
-            binding.headerBinding.newestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 1))
-            binding.headerBinding.oldestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 2))
-            binding.headerBinding.publicationSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 3))
+            binding.headerRoot.chapterSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 0))
+            binding.headerRoot.newestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 1))
+            binding.headerRoot.oldestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 2))
+            binding.headerRoot.publicationSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 3))
         }
         // hide() exposes each subject only as an Observable, so this fragment can only listen and
         // never emit. observeOn moves every handler to the main thread because they update views.

@@ -37,7 +37,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 // Load more is re-enabled and the refresh spinner stopped before the result is
                 // checked, so errors also clear both.
                 fragment.loadMoreListener.hasMoreData = true
-                val refreshLayout = fragment.binding.refreshLayout
+                val refreshLayout = fragment.binding.messageListRefresh
                 refreshLayout.isRefreshing = false
 
                 val type = it.state
@@ -50,22 +50,22 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     // Badges are updated only for fragment type 2. Type 2 entries get no badge,
                     // and unknown types fall through to the type one badge.
                     if (fragment.type == 2) {
-                        val headerBinding = fragment.binding.headerBinding
+                        val headerBinding = fragment.binding.headerRoot
                         headerBinding.typeFiveDot.visibility = if (types.firstOrNull { it.type == 5 } != null) View.VISIBLE else View.GONE
                         types.filter {
                             it.type != 2
                         }.forEach {
                             val badgeView = when (it.type) {
                                 3 -> {
-                                    headerBinding.typeThreeBadge
+                                    headerBinding.tvCommentUnread
                                 }
                                 4 -> {
-                                    headerBinding.typeFourBadge
+                                    headerBinding.tvFollowUnread
                                 }
                                 5 -> {
-                                    headerBinding.typeFiveBadge
+                                    headerBinding.tvWriterUnread
                                 }
-                                else -> headerBinding.typeOneBadge
+                                else -> headerBinding.tvSystemUnread
                             }
 
                             val count = it.unreadNum
