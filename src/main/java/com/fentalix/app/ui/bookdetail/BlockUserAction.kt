@@ -45,8 +45,8 @@ class BlockUserAction(
             }
             // The dialogs hand all three values to their own view model instead of building the
             // chain here.
-            2 -> (fragment as CommentDetailDialog).getViewModel().blockUser(arg, arg2, text)
-            else -> (fragment as CommentListDialog).getViewModel().blockUser(arg, arg2, text)
+            2 -> (fragment as CommentDetailDialog).getCommentViewModel().blockUser(arg, arg2, text)
+            else -> (fragment as CommentListDialog).viewModel.blockUser(arg, arg2, text)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
-import helper.MessageHelper
+import app.navigation.MessageHelper
 import kotlin.text.n_2
 import app.model.Book
 import app.model.Comment
@@ -74,7 +74,7 @@ class CommentEventHandler(
                 val context = fragment.requireContext()
                 // toInt throws NumberFormatException for a non-numeric bookId. Case 8 uses
                 // toIntOrNull instead.
-                MessageHelper.startReader(context, fragment.bookId.toInt(), 0, "comment_all", 20)
+                MessageHelper.openReader(context, fragment.bookId.toInt(), 0, "comment_all", "20")
             }
             3 -> {
                 // Refetches with the current sort. firstLoad makes the next result replace the

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.core.beans.AutoTrackConstants
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import fe.FeedBackClickListener
 import org.json.JSONObject
-import webpage.WebFragmentFactory
+import com.fentalix.app.ui.web.ExternalWebFragment
 
 /**
  * 联系客服
@@ -51,7 +51,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         mBinding.feedbackAction.setOnClickListener(FeedBackClickListener(this, 2))
 
         val uri = "https://h5.reader.example/v1/h5/common/helpCenter.html"
-        val webFragment = WebFragmentFactory.newInstance(uri, 8, null, false)
+        val webFragment = ExternalWebFragment.newInstance(uri, 8, null, false)
         // replace instead of add, so when onCreate runs again after recreation the web fragment is
         // swapped rather than stacked twice.
         supportFragmentManager.beginTransaction().replace(R.id.container, webFragment).commit()

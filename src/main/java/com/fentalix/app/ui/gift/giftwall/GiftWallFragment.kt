@@ -24,14 +24,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener {
 
     lateinit var mStateHelper: StatusLayoutObserver
-    private val adapter = lazy { GiftWallAdapter() }
+    val adapter = lazy { GiftWallAdapter() }
     private var bookId: String = ""
     private var isRefresh = true
     /**
      * The factory reads bookId when viewModel is first accessed. onAttach sets bookId before
      * onViewCreated touches viewModel.
      */
-    private val viewModel by viewModels<GiftWallViewModel> { BookDetailViewModelFactory(bookId.toInt(), 5) }
+    val viewModel by viewModels<GiftWallViewModel> { BookDetailViewModelFactory(bookId.toInt(), 5) }
 
     override fun createBinding(inflater: LayoutInflater, host: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(
