@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
-import app.reader.ProviderFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Epoxy model for the NotificationTopItem header row. It has no required values, so addTo adds it
@@ -16,7 +16,7 @@ import app.reader.ProviderFactory;
 public final class NotificationTopItemModel extends EpoxyModel implements GeneratedModel {
     public boolean showReadAll = false;
     public int type = 0;
-    public ProviderFactory listener = null;
+    public Function0<Object> listener = null;
 
     @Override
     public final void handlePostBind(Object obj, int i) {
@@ -76,6 +76,22 @@ public final class NotificationTopItemModel extends EpoxyModel implements Genera
         // MATCH_PARENT width and WRAP_CONTENT height.
         notificationTopItem.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return notificationTopItem;
+    }
+
+    public final NotificationTopItemModel type(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public final NotificationTopItemModel showReadAll(boolean showReadAll) {
+        this.showReadAll = showReadAll;
+        return this;
+    }
+
+    /** Runs when the row's read-all button is tapped. */
+    public final NotificationTopItemModel readAllListener(Function0<Object> listener) {
+        this.listener = listener;
+        return this;
     }
 
     public final NotificationTopItemModel id(String str) {
