@@ -3,8 +3,8 @@ package app.comment.request
 import androidx.lifecycle.ViewModel
 import resource.LoadingState
 import app.resource.ComponentResource
-import com.fentalix.app.ui.splash.CommentRepository
-import com.elritix.data.BlockRepository
+import com.fentalix.app.ui.splash.SplashDispatcher
+import repository.BookReportRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
 
 class CommentViewModel(
     val requestCommentModel: RequestCommentModel,
-    val commentRepository: CommentRepository,
-    val blockRepository: BlockRepository,
+    val commentRepository: SplashDispatcher,
+    val blockRepository: BookReportRepository,
     fromCommentId: Boolean
 ) : ViewModel() {
 
@@ -29,14 +29,14 @@ class CommentViewModel(
     var orderType = 1
     val disposables = CompositeDisposable()
     val loadingSubject = BehaviorSubject.create<ComponentResource<*>>()
-    val resultSubject = BehaviorSubject.create<CommentResource>()
+    val resultSubject = BehaviorSubject.create<ComponentResource<*>>()
     val refreshSubject = PublishSubject.create<Boolean>()
-    val pageSubject = PublishSubject.create<String>()
-    val errorSubject = BehaviorSubject.create<String>()
-    val pageResultSubject = PublishSubject.create<PageCommentResource>()
-    val chapterSubject = BehaviorSubject.create<CommentResource>()
+    val pageSubject = PublishSubject.create<ComponentResource<*>>()
+    val errorSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val pageResultSubject = PublishSubject.create<ComponentResource<*>>()
+    val chapterSubject = BehaviorSubject.create<ComponentResource<*>>()
     val refreshStateSubject = BehaviorSubject.create<ComponentResource<*>>()
-    val loadMoreSubject = BehaviorSubject.create<String>()
+    val loadMoreSubject = BehaviorSubject.create<ComponentResource<*>>()
     var lastResult = Pair(0, "")
 
     init {
@@ -50,7 +50,7 @@ class CommentViewModel(
         }
         // 刷新请求经过时间处理后重新加载
         disposables.add(refreshSubject.hide()
-            .f(400L, TimeUnit.MICROSECONDS)
+            .throttleFirst(400L, TimeUnit.MICROSECONDS)
             .doOnNext {
                 // A refresh always goes back to page 0 with orderType 1, whichever list is
                 // showing.
@@ -60,14 +60,14 @@ class CommentViewModel(
     }
 
     fun reportComment(bookGroup: Int, commentId: Int) {
-        // Both results reach the user as text on errorSubject: "code : msg" on success, or the
-        // exception message on failure.
+        // Both results reach errorSubject as a resource: the report's reply on success, or the
+        // API error on failure.
         disposables.add(
             blockRepository.reportComment(bookGroup, commentId)
-                .map { SimpleResponse.newInstance(data = "${it.code} : ${it.msg}") }
-                .onErrorReturn { SimpleResponse.newInstance(data = it.message) }
+                .map { CommentResponseResult.warp(it) }
+                .onErrorReturn { CommentResponseResult.warpError(it) }
                 .doOnSuccess {
-                    errorSubject.onNext(it.data)
+                    errorSubject.onNext(it)
                 }
                 .subscribe()
         )
@@ -90,16 +90,16 @@ class CommentViewModel(
         disposables.add(
                 commentRepository.fetchComments(
                         requestCommentModel.bookId,
-                        requestCommentModel.type,
-                        page,
                         requestCommentModel.chapterId,
-                        requestCommentModel.paragraphId,
+                        page,
+                        requestCommentModel.indexOfParagraph,
+                        requestCommentModel.type,
                         orderType
                 )
                         .map { CommentResponseResult.warp(it) }
                         .onErrorReturn { CommentResponseResult.warpError(it) }
                         .doOnSuccess { CommentResponseResult
-                        .warpResult(it, loadingSubject, resultSubject, pageSubject) }
+                        .warpResult(it, loadingSubject) }
                         .subscribe())
     }
 
@@ -121,13 +121,13 @@ class CommentViewModel(
      */
     fun loadNextPage(fromCommentId: Boolean) {
         if (fromCommentId) {
-            // Comment-based paging reports to pageResultSubject and loadMoreSubject. The return
+            // Comment-based paging reports to loadMoreSubject. The return
             // stops the paragraph fetch below from running as well.
-            disposables.add(commentRepository.fetchCommentPage(requestCommentModel.commentId, page, orderType)
+            disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
                 .map { CommentResponseResult.warp(it) }
                 .onErrorReturn { CommentResponseResult.warpError(it) }
                 .doOnSuccess {
-                    CommentResponseResult.warpResult(it, pageResultSubject, loadMoreSubject)
+                    CommentResponseResult.warpResult(it, loadMoreSubject)
                 }
                 .subscribe())
             return
@@ -135,17 +135,17 @@ class CommentViewModel(
         // Page 0 results wait 400 ms before delivery. Later pages are delivered at once.
         disposables.add(commentRepository.fetchComments(
                 requestCommentModel.bookId,
-                requestCommentModel.type,
-                page,
                 requestCommentModel.chapterId,
-                requestCommentModel.paragraphId,
+                page,
+                requestCommentModel.indexOfParagraph,
+                requestCommentModel.type,
                 orderType
         )
             .map { CommentResponseResult.warp(it) }
             .onErrorReturn { CommentResponseResult.warpError(it) }
             .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
             .doOnSuccess {
-                CommentResponseResult.warpResult(it, resultSubject, pageSubject)
+                CommentResponseResult.warpResult(it, resultSubject)
             }
             .subscribe())
     }
@@ -158,12 +158,12 @@ class CommentViewModel(
             refreshStateSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // The same 400 ms wait applies here to page 0 only.
-        disposables.add(commentRepository.fetchCommentPage(requestCommentModel.commentId, page, orderType)
+        disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
             .map { CommentResponseResult.warp(it) }
             .onErrorReturn { CommentResponseResult.warpError(it) }
             .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
             .doOnSuccess {
-                CommentResponseResult.warpResult(it, pageResultSubject, refreshStateSubject)
+                CommentResponseResult.warpResult(it, refreshStateSubject)
             }
             .subscribe())
     }
@@ -184,7 +184,7 @@ class CommentViewModel(
                 .map { CommentResponseResult.warp(it, bookId, chapterId) }
                 .onErrorReturn { CommentResponseResult.warpError(it) }
                 .doOnSuccess {
-                    CommentResponseResult.warpResult(it, errorSubject)
+                    CommentResponseResult.warpResult(it, chapterSubject)
                 }
                 .subscribe())
     }

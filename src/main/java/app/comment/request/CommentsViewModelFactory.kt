@@ -3,7 +3,8 @@ package app.comment.request
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.provider3.RepositoryProvider
+import app.provider3.ServiceLocator
+import group.deny.fentalix.injection.RepositoryProvider
 
 class CommentsViewModelFactory(
     private val requestCommentModel: RequestCommentModel,
@@ -16,8 +17,8 @@ class CommentsViewModelFactory(
             throw ClassCastException("not CommentsViewModel")
         }
         // The repositories are fetched again on every create call.
-        val splashRepository = RepositoryProvider.provideSplashRepository()
-        val commentRepository = RepositoryProvider.provideCommentRepository()
+        val splashRepository = ServiceLocator.provideCommentRepository()
+        val commentRepository = RepositoryProvider.provideBookReportRepository()
         @Suppress("UNCHECKED_CAST")
         return CommentViewModel(
             requestCommentModel,

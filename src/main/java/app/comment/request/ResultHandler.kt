@@ -29,11 +29,11 @@ class ResultHandler(
                 comment.voteNum = 1
                 comment.voteCount++
             }
-            viewModel.chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
+            viewModel.pageSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
         } else {
             val throwable = value as Throwable
             comment.isSelected = false
-            val chapterSubject = viewModel.chapterSubject
+            val chapterSubject = viewModel.pageSubject
             // The pair is sent as success first, so observers see the selection cleared before the
             // error that follows.
             chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))

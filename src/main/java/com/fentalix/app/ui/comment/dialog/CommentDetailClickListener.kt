@@ -19,7 +19,7 @@ class CommentDetailClickListener(
                 // The loading state is shown before the reload starts, so the error view is
                 // replaced at once.
                 dialog.mStateHelper.showLoading()
-                CommentViewModel.reload(dialog.viewModel, false)
+                dialog.viewModel.reload(false)
                 // Each branch reports the click to SensorsData after handling it.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

@@ -19,7 +19,7 @@ class CommentDialogClickListener(
             0 -> {
                 // Loading is shown first so the error view is replaced while reload runs.
                 fragment.mStateHelper.showLoading();
-                CommentViewModel.reload(fragment.viewModel, true)
+                fragment.getCommentViewModel().reload(true)
             }
 
             1 -> {

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.comment.CommentDetailController
 import app.binding.PostCommentDialogBinding
 import group.deny.highlight.HighlightManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.fentalix.app.ui.comment.dialog.Consumer
+import com.fentalix.app.ui.comment.CommentConsumerAdapter
 import comment2.CommentSortKey
 import app.ui.StatusLayoutObserver
 import app.model.Comment
@@ -265,9 +265,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
         disposables.add(
             viewModel.chapterSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer {
-
-                })
+                .subscribe(CommentConsumerAdapter(26, CommentDialogEventHandler(this, 0)))
 
         )
 
@@ -275,9 +273,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.loadingSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(27, CommentDialogEventHandler(this, 3))
                 ).subscribe()
         )
 
@@ -285,10 +281,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                            requestResponseBean ->
-                    }
+                    CommentConsumerAdapter(28, CommentDialogEventHandler(this, 4))
                 ).subscribe()
         )
 
@@ -296,9 +289,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.pageSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(29, CommentDialogEventHandler(this, 5))
                 ).subscribe()
         )
 
@@ -307,18 +298,14 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.refreshSubject.hide().delay(1000,
                 TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(30, CommentDialogEventHandler(this, 6))
                 ).subscribe()
         )
 
         disposables.add(
             viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(24, CommentDialogEventHandler(this, 1))
                 )
         )
 
@@ -326,11 +313,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.pageResultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                            requestResponseBean ->
-
-                    }
+                    CommentConsumerAdapter(25, CommentDialogEventHandler(this, 2))
                 ).subscribe()
         )
 

@@ -37,7 +37,7 @@ class CommentUpdateHandler(
                     if (data != null) {
                         // The comments are reloaded before the message from the third element is
                         // shown.
-                        CommentViewModel.reload(dialog.viewModel, true)
+                        dialog.getCommentViewModel().reload(true)
                         data.third.desc.let { desc ->
                             c_2.u(
                                 dialog.requireContext(), desc
@@ -127,7 +127,7 @@ class CommentUpdateHandler(
                         dialog.items.addAll(comments)
                         // The title count comes from the server total, not from the size of this
                         // page.
-                        val sort = CommentSortKey(data.total, dialog.viewModel.orderType)
+                        val sort = CommentSortKey(data.total, dialog.getCommentViewModel().orderType)
                         dialog.replyTitle = sort
                         dialog.controller.setAllComments(dialog.mParentComment, comments, sort, true)
                         // A negative next means there are no more pages. A null next leaves

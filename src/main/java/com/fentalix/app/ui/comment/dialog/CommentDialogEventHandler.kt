@@ -26,7 +26,7 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
+class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {
