@@ -8,7 +8,7 @@ import app.model.Comment
 import app.model.CommentReply
 import app.model.ComplaintChapter
 import app.model.Pagination
-import app.model.ResultMessage
+import model.ApiError
 import scheduler.SchedulerProvider
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -41,11 +41,11 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         )
                         c_2.u(
                             owner.requireContext(),
-                            (v.third as ResultMessage).message,
+                            (v.third as ApiError).desc,
                         )
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -57,10 +57,10 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     val msg = s.data as ComplaintChapter?
                     c_2.u(
                         owner.requireContext(),
-                        msg?.message,
+                        msg?.desc,
                     )
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -153,7 +153,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         }
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -211,7 +211,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                         // When adapter.i is 0 the error takes over the whole view. Otherwise only
                         // a toast is shown, and the rows already loaded stay visible.
                         if (owner.controller.adapter.i == 0) {
@@ -254,7 +254,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                         c_2.u(owner.requireContext(), msg)
                         // Marks the footer as failed and leaves hasMoreData unchanged, so paging
                         // is not ended by the error.
@@ -282,7 +282,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.controller.setComments(owner.listItems)
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
