@@ -66,7 +66,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
         val item = (target as FeedBackDetailFragment).adapter.data[position]
         when (item) {
             is FeedbackHeader -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.feedback.images)
+                val imageUrlList = item.feedback.feedImages.toTypedArray()
                 when (view?.id) {
                     // Image slots 1 to 4 open the preview at index 0 to 3. For example,
                     // feedback_detail_image_3 starts at the third URL. A null view or any other id
@@ -86,7 +86,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
                 }
             }
             is FeedbackReply -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.reply.images)
+                val imageUrlList = item.reply.replyImages.toTypedArray()
                 when (view?.id) {
                     R.id.feedback_reply_image_1 -> {
                         CommonUtils.openPreview((target as FeedBackDetailFragment).requireContext(), imageUrlList, 0)
@@ -103,7 +103,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
                 }
             }
             is FeedbackUserReply -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.userReply.images)
+                val imageUrlList = item.userReply.feedImages.toTypedArray()
                 when (view?.id) {
                     R.id.feedback_reply_user_image_1 -> {
                         CommonUtils.openPreview((target as FeedBackDetailFragment).requireContext(), imageUrlList, 0)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.feedback.preview.PreviewActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.FeedDetailBinding
@@ -26,15 +27,15 @@ import app.ui.StatusLayoutObserver
  */
 class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenAutoTracker {
     val viewModel: FeedBackDetailViewModel by lazy {
-        ViewModelProvider(this).get(FeedBackDetailViewModel::class.java)
+        ViewModelProvider(this, BookDetailViewModelFactory(feedId, 4)).get(FeedBackDetailViewModel::class.java)
     }
-    private val adapter = DetailAdapter()
-    private var statusPresenter: StatusLayoutObserver? = null
+    val adapter = DetailAdapter()
+    var statusPresenter: StatusLayoutObserver? = null
     /**
-     * Stays 0 when no "feed_id" argument is given, and 0 is still passed to refresh and
-     * submitReply.
+     * Stays 0 when no "feed_id" argument is given, and 0 still goes to the view model and
+     * the reply form.
      */
-    private var feedId = 0
+    var feedId = 0
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedDetailBinding {
         return FeedDetailBinding.bind(inflater.inflate(R.layout.feed_back_detail_frag, container, false))
@@ -84,7 +85,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
             // Each pull-to-refresh gesture reloads the same feedId; the spinner is cleared when
             // the next detail list arrives.
             it.refreshes()
-                .doOnNext { viewModel.refresh(feedId) }
+                .doOnNext { viewModel.loadDetail() }
                 .subscribe()
             it.setScollUpChild(binding.feedDetailList)
         }
@@ -94,7 +95,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
         } else {
             binding.feedReplySubmit.textSize = 12f
         }
-        binding.feedReplySubmit.setOnClickListener { viewModel.submitReply(feedId) }
+        binding.feedReplySubmit.setOnClickListener(FeedbackDetailClickListener(this, 1))
         adapter.setEnableLoadMore(false)
         // Only views whose tag is a List<String> open the preview, which always starts at the
         // first image.
@@ -107,12 +108,12 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
             )
         }
         statusPresenter = StatusLayoutObserver(binding.feedDetailStatus).also {
-            it.bindLifeCycleOwner(viewLifecycleOwner)
+            it.attachTo(viewLifecycleOwner)
             it.showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             // Retry reloads the same feedId as pull-to-refresh.
             it.showErrorWithRetry(
                 getString(R.string.error_hint_text_common),
-                View.OnClickListener { viewModel.refresh(feedId) }
+                FeedbackDetailClickListener(this, 2)
             )
         }
     }
@@ -122,7 +123,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { details ->
                 binding.feedDetailRefresh.isRefreshing = false
-                adapter.setNewData(buildItems(details, true))
+                adapter.setNewData(buildItems(details as List<ListingPair>, true))
             }
         disposables.add(list)
     }

@@ -36,7 +36,7 @@ class FeedbackDetailClickListener(
                     }
                 }
                 else -> {
-                    host.statusPresenter.showLoading()
+                    host.statusPresenter?.showLoading()
                     host.viewModel.loadDetail()
                 }
             }
