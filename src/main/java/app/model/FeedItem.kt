@@ -8,7 +8,7 @@ class FeedItem(
     val userNick: String,
     val userAvatar: String,
     val feedContent: String,
-    val feedPubtime: String,
+    feedPubtime: String,
     val feedTimestamp: Long,
     val feedType: Int,
     feedTypeContent: String,

@@ -66,7 +66,7 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 )
                 // Times are in seconds and are multiplied by a Long for Date's milliseconds, so
                 // 1700000000 becomes 1700000000000 without overflowing Int.
-                val time = feedback.feedPubtime * 1000L
+                val time = feedback.feedTimestamp * 1000L
                 val format =
                     SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds), Locale.getDefault()).format(
                         Date(time)
@@ -154,7 +154,7 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 val userReply = feedItem.userReply
                 holder.setText(R.id.feedback_reply_user_content, userReply.feedContent)
                     .setText(R.id.feedback_reply_user_nick, userReply.userNick)
-                val time = userReply.feedPubtime * 1000L
+                val time = userReply.feedTimestamp * 1000L
                 val format =
                     SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds), Locale.getDefault()).format(
                         Date(time)

@@ -45,7 +45,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.
         holder.setText(R.id.user_feed_time, SimpleDateFormat(
             mContext.getString(R.string.datetime_format_seconds),
             Locale.getDefault()
-        ).format(Date(item.feedPubtime * 1000L)))
+        ).format(Date(item.feedTimestamp * 1000L)))
         holder.setText(R.id.user_feed_content, item.feedContent)
         holder.setText(R.id.user_feed_back_num, item.feedStatus.toString())
         val feedType = item.feedType
