@@ -14,7 +14,7 @@ import feedback.FeedbackUserReply
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import transition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Rows are FeedbackItem objects; viewType 1 is the header, 2 an admin reply, 3 a user reply.
@@ -99,8 +99,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             // INVISIBLE rather than GONE keeps the empty slots' space, so filled
@@ -141,8 +141,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE
@@ -172,9 +172,9 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 // The avatar is bound before the image slots and falls back to img_user.
                 Glide.with(holder.itemView)
                     .load(userReply.userAvatar)
-                    .e(R.drawable.img_user)
-                    .k(R.drawable.img_user)
-                    .transition(ImageTransition.standard())
+                    .error(R.drawable.img_user)
+                    .placeholder(R.drawable.img_user)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.getView<ImageView>(R.id.feedback_reply_user_avatar))
 
                 if (images.isNotEmpty()) {
@@ -191,8 +191,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.fentalix.app.R
-import imageload.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Holds picked images (view type 0) and one add button (view type 1) in a single list.
@@ -32,14 +32,14 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
         when (helper.itemViewType) {
             0 -> {
 
-                val uri = (item as SubmitImageItem).imageUri
+                val uri = (item as SubmitImageItem).imgUri
                 // Registers the remove icon so the adapter's child-click listener gets taps on it.
                 helper.addOnClickListener(R.id.item_feed_back_img_remove)
                 // Loads at 150x150 so thumbnails stay small in memory; the add entry needs no
                 // binding.
                 Glide.with(mContext).asBitmap().load(uri)
                     .apply(
-                        ImageOptions.placeholderOf(R.drawable.bg_boxing_default_image)
+                        RequestOptions.placeholderOf(R.drawable.bg_boxing_default_image)
                             .centerCrop()
                             .override(150, 150)
                     )

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
 import decode.DecodeOptions
-import imagerequest.RequestOptionsFactory
-import transition.ImageTransitions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,7 +31,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.
             imageView.visibility = View.VISIBLE
             Glide.with(imageView)
                 .load(url)
-                .transition(ImageTransitions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         }
     }
@@ -81,8 +81,8 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.
         // img_user is the placeholder while loading and the image shown on error.
         Glide.with(mContext).load(item.userAvatar)
             .apply(
-                RequestOptionsFactory.fromDrawable(R.drawable.img_user)
-                    .e(R.drawable.img_user).f()
+                RequestOptions.placeholderOf(R.drawable.img_user)
+                    .error(R.drawable.img_user).f()
                     .set(DecodeOptions.BOOLEAN_OPTION, true)
             )
             .into(holder.getView<ImageView>(R.id.user_feed_avatar))
@@ -117,6 +117,6 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.
     override fun getItemId(position: Int): Long {
         // Returns 0 when no item exists at the position. The row-click handler passes this id to
         // the detail screen.
-        return getItem(position)?.feedId ?: 0L
+        return getItem(position)?.feedId?.toLong() ?: 0L
     }
 }
