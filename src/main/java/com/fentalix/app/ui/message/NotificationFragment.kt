@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -69,7 +69,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // reading it for any other type throws UninitializedPropertyAccessException.
         if (type == 2) {
             resultLauncher = registerForActivityResult(
-                    c1_2(4),
+                    ActivityResultContracts.StartActivityForResult(),
                     NotificationRefreshListener(this)
             )
         }
@@ -149,13 +149,13 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
             primaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
-                        it.lifecycleOwner = owner
+                        it.owner = owner
                         owner.lifecycle.addObserver(it)
-                        it.showEmpty(
+                        it.showEmptyDetail(
                                 R.drawable.img_list_empty_state,
                                 getString(R.string.there_is_nothing)
                         )
-                        it.showError(
+                        it.showErrorWithRetry(
                                 getString(R.string.something_went_wrong),
                                 NotificationFragmentClickListener(this, 5)
                         )
@@ -166,13 +166,13 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
             secondaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
-                        it.lifecycleOwner = owner
+                        it.owner = owner
                         owner.lifecycle.addObserver(it)
-                        it.showEmpty(
+                        it.showEmptyDetail(
                                 R.drawable.img_list_empty_state,
                                 getString(R.string.there_is_nothing)
                         )
-                        it.showError(
+                        it.showErrorWithRetry(
                                 getString(R.string.something_went_wrong),
                                 NotificationFragmentClickListener(this, 6)
                         )

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.message
 
-import activityresult.ActivityResultHandler
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResult
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * Swipe-to-refresh and a returning activity both reload the list the same way; the activity's
  * result itself is ignored.
  */
-class NotificationRefreshListener(private val fragment: NotificationFragment) : SwipeRefreshLayout.OnRefreshListener, ActivityResultHandler<ActivityResult> {
+class NotificationRefreshListener(private val fragment: NotificationFragment) : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
 
     override fun onRefresh() {
         fragment.viewModel.let {

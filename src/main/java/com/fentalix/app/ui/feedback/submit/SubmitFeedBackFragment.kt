@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.play.core.appupdate.c_2
@@ -49,7 +49,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
      * Registered as a property initializer so it exists before the fragment is created. The
      * Activity Result API rejects registration after that point.
      */
-    val imagePicker = registerForActivityResult(c1_2(2), SubmitFeedBackListener(this))
+    val imagePicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SubmitFeedBackListener(this))
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,12 +6,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentalix.app.R;
 
-import io.reactivex.functions.Function;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles picked images, image removal and label selection for the submit feedback fragment.
  */
-public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, Function {
+public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, ActivityResultCallback {
     public final SubmitFeedBackFragment fragment;
 
     public SubmitFeedBackListener(SubmitFeedBackFragment submitFeedBackFragment) {
@@ -19,7 +19,7 @@ public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClic
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         // A null result leaves the image list untouched.
         if (uri != null) {

@@ -19,8 +19,9 @@ import app.attribution.CommonUtils
 import app.model.ActivityEvent
 import app.model.ChapterDownloadItem
 import app.model.ReadLogItem
-import dynamite.ContentStateHelper
-import launcher.MessageHelper
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import app.navigation.MessageHelper
 import unlocked.SubscribeRecordFragment
 import record.RecordFragment
 
@@ -39,7 +40,7 @@ class SubmitItemClickListener(val target: BaseBindingFragment<*>, val kind: Int)
 
                 // 点击加号项目选择图片
                 if (item is AddImageItem) {
-                    fragment.imagePicker.launch(ContentStateHelper.imageRequest())
+                    fragment.imagePicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 } else if (item is SubmitImageItem) {
                     // 点击已有图片显示预览，但排除加号项目
                     val allImageUris = fragment.imgAdapter.data

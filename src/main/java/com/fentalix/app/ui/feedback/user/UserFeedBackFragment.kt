@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.reactive.MultiObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusLayoutObserver
 import app.binding.UserFeedBinding
 import com.fentalix.app.BaseBindingFragment
@@ -102,7 +102,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
                 )
             )
             // Pull-to-refresh always reloads from offset 0.
-            MultiObservable(userFeedRefresh, 1)
+            userFeedRefresh.refreshes()
                 .doOnNext { viewModel.loadFeedback(0) }
                 .subscribe()
             userFeedRefresh.setScollUpChild(userFeedList)
