@@ -28,7 +28,6 @@ import kotlin.Lazy;
 
 import mapper.ResponseMapper;
 
-import network.Call;
 
 /**
  * Loads the feedback detail for a single feed id as soon as the model is built. The loaded result
@@ -59,7 +58,7 @@ public final class FeedBackDetailViewModel extends ViewModel {
      * ResponseMapper and ReaderResultMapper in that order before the fallback and the dispatcher.
      */
     public final void loadDetail() {
-        Call<List<FeedDetailModel>> call = ((ApiService) this.dataSource.remoteSource.client.service).getFeedDetail(this.feedId);
+        Single<List<FeedDetailModel>> call = ((ApiService) this.dataSource.dataStore.remote.api).getFeedbackDetail(this.feedId);
         ModelMapper3 modelMapper = new ModelMapper3(18);
         CacheLoadingSource cacheLoadingSource = new CacheLoadingSource(modelMapper, 20);
         Single mapped = call.map(cacheLoadingSource);

@@ -85,7 +85,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                         return@map bytes
                     }
 
-                val remote = viewModel.repository.store.remote
+                val remote = viewModel.dataSource.dataStore.remote
                 val parts = ArrayList<MultipartBody.Part>()
                 for (bytes in pathList) {
                     val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), bytes)
@@ -94,7 +94,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                     parts.add(MultipartBody.Part.createFormData("feedback_image[]", "${System.currentTimeMillis()}.png", body))
                 }
                 val api = remote.api as ApiService
-                val request = api.submitFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
+                val request = api.addFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
                 val mapped = request.map(MapperFunction(ModelMappers(19), 22))
                 val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(ResultMappers(26), 25))
                 val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.m_2(28))

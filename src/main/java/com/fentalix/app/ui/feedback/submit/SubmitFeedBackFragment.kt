@@ -21,11 +21,14 @@ import com.fentalix.app.ui.comment.dialog.DelegatingCallback
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.FeedbackBinding2
 import app.dialog2.LoadingDialog
+import app.dispatch3.ViewModelFactory
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 @SensorsDataIgnoreTrackAppViewScreen
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
-    val viewModel by lazy { ViewModelProvider(this)[SubmitFeedBackViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this, ViewModelFactory(8))[SubmitFeedBackViewModel::class.java] }
     val imgAdapter by lazy { SubmitFeedBackImgAdapter() }
     val labelAdapter by lazy { SubmitFeedBackLableAdapter() }
     var isReply = false
@@ -57,7 +60,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
 
         val subject = viewModel.subject
         androidx.room.util.e_2.k(subject, subject)
-            .observeOn(hk.c_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(DelegatingCallback(FeedbackUiCallback(this, 1), 15))
             .subscribe(ConsumerAdapter(10, EnsureSubscribeCallback(this)))
             .let { disposables.add(it) }
@@ -89,7 +92,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
 
         // Lateinit: reading loadingDialog before onViewCreated throws.
         loadingDialog = LoadingDialog(requireContext()).apply {
-            message = getString(R.string.feed_back_img_uploading)
+            message2 = getString(R.string.feed_back_img_uploading)
 
         }
 
@@ -104,7 +107,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
         binding.typeGrid.setAdapter(labelAdapter)
         labelAdapter.setNewData(resources.getStringArray(R.array.use_feed_items).toList())
         labelAdapter.setOnItemClickListener(SubmitFeedBackListener(this))
-        uc.c_2(binding.editInput, 0)
+        binding.editInput.afterTextChangeEvents()
                 .doOnNext(DelegatingCallback(FeedbackUiCallback(this, 0), 12)).filter(DelegatingCallback(FeedbackMapper(0), 13))
             .doOnNext(DelegatingCallback(FeedbackMapper(1), 14))
             .subscribe()

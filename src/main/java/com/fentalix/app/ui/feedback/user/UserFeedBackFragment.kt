@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusLayoutObserver
+import app.dispatch3.ViewModelFactory
 import app.binding.UserFeedBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -24,7 +25,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
      * Lazy, so ViewModelProvider runs on first use, after the fragment is attached, not during
      * construction.
      */
-    val viewModel by lazy { ViewModelProvider(this).get(UserFeedViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this, ViewModelFactory(9)).get(UserFeedViewModel::class.java) }
     /**
      * Created with the fragment, so it is kept across view re-creation. Listeners reach it through
      * the fragment.

@@ -19,7 +19,6 @@ import com.elritix.data.CacheLoadingSource;
 import com.elritix.data.ModelMapper3;
 import com.elritix.data.network.model.UserFeedModel;
 
-import reactive.Call;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -57,7 +56,7 @@ public final class UserFeedViewModel extends ViewModel {
      */
     public final void loadFeedback(int page) {
         // 15 is the page size. The same 15 is passed to CacheLoadingSource below.
-        Call<List<UserFeedModel>> feeds = ((ApiService) this.repository.dataStore.remote.api).fetchUserFeeds(page, 15);
+        Single<List<UserFeedModel>> feeds = ((ApiService) this.repository.dataStore.remote.api).getMyFeedbacks(page, 15);
         ModelMapper3 mapper = new ModelMapper3(13);
         CacheLoadingSource cacheSource = new CacheLoadingSource(mapper, 15);
         Single mapped = feeds.map(cacheSource);
