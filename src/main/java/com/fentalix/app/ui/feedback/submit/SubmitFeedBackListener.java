@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Handles picked images, image removal and label selection for the submit feedback fragment.
  */
-public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, ActivityResultCallback {
+public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, ActivityResultCallback<Uri> {
     public final SubmitFeedBackFragment fragment;
 
     public SubmitFeedBackListener(SubmitFeedBackFragment submitFeedBackFragment) {
@@ -19,7 +19,7 @@ public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClic
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Uri obj) {
         Uri uri = (Uri) obj;
         // A null result leaves the image list untouched.
         if (uri != null) {

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusLayoutObserver
+import app.resource.ComponentResource
+import resource.SuccessState
 import app.dispatch3.ViewModelFactory
 import app.binding.UserFeedBinding
 import com.fentalix.app.BaseBindingFragment
@@ -78,11 +80,11 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
         super.onViewCreated(view, savedInstanceState)
         val list = viewModel.feedbackSubject.hide().observeOn(UiScheduler.get())
                 .subscribe {
-                    // Any state other than SUCCEED shows the error view with its retry button.
-                    if (it == LoadState.SUCCEED) mStateHelper.showContent()
+                    // Any state other than success shows the error view with its retry button.
+                    if ((it as ComponentResource<*>).state is SuccessState) mStateHelper.showContent()
                     else mStateHelper.showError()
                 }
-        subscribeList.add(list)
+        disposables.add(list)
         binding.run {
             toolbar.title = getString(R.string.use_feed_toolbar_title)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
