@@ -31,7 +31,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     var listAdapter: CommentListAdapter? = null
     var highlighter: HighlightManager? = null
     lateinit var modelBuildListener: FragmentResultDispatcher
-    lateinit var scrollListener: FragmentLoadMoreListener
+    lateinit var loadMoreListener: FragmentLoadMoreListener
     lateinit var mStateHelper: StatusLayoutObserver
     lateinit var controller: CommentDetailController
     var commentHelper: CommentHelper? = null
@@ -165,13 +165,13 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
             itemAnimator = null
         }
         // add loadmore
-        scrollListener = FragmentLoadMoreListener(
+        loadMoreListener = FragmentLoadMoreListener(
             this@CommentDetailDialog,
             binding!!.rvComments.layoutManager ?: LinearLayoutManager(requireContext()),
             0
         )
         // Paging is driven by scrolling the same list the controller fills.
-        binding!!.rvComments.addOnScrollListener(scrollListener)
+        binding!!.rvComments.addOnScrollListener(loadMoreListener)
 
         binding!!.postCommentRoot.setOnClickListener(CommentDialogClickListener(this, 2))
         val error = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING

@@ -180,24 +180,22 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
         ).apply {
             // The status helper follows the view lifecycle, not the fragment's, so it stops with
             // the view.
-            lifecycleOwner = viewLifecycleOwner
+            owner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
 
             showEmptyWithColor(
-                msg = getString(R.string.there_is_nothing),
-                imgId = if (isNightMode()) {
+                title = getString(R.string.there_is_nothing),
+                icon = if (isNightMode()) {
                     R.drawable.img_list_empty_state_night
                 } else {
                     R.drawable.img_list_empty_state
                 },
-                textColor = if (isNightMode()) "#CCFFFFFF".toColorInt() else
+                color = if (isNightMode()) "#CCFFFFFF".toColorInt() else
                     "#333333".toColorInt()
             )
             showErrorWithRetry(
-                msg = getString(R.string.something_went_wrong),
-                onRetry = {
-
-                }
+                errorText = getString(R.string.something_went_wrong),
+                listener = CommentDetailClickListener(this@CommentListDialog, 0)
             )
         }
 
@@ -205,10 +203,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             btnDialogClose.apply {
                 // Turns the close icon by 270 degrees.
                 rotation = 270f
-                setOnClickListener {
-
-
-                }
+                setOnClickListener(CommentDetailClickListener(this@CommentListDialog, 1))
             }
 
             controller = CommentDetailController().apply {
@@ -247,17 +242,12 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
                 // With no item animator, rebuilt models are swapped in without change animations.
                 itemAnimator = null
                 scrollListener = FragmentLoadMoreListener(
-                    layoutManager ?: LinearLayoutManager(requireContext()),
-                    loadMore = {
-
-
-                    })
+                    this@CommentListDialog,
+                    layoutManager ?: LinearLayoutManager(requireContext()), 1)
                 addOnScrollListener(scrollListener)
             }
 
-            postCommentRoot.setOnClickListener {
-
-            }
+            postCommentRoot.setOnClickListener(CommentDetailClickListener(this@CommentListDialog, 2))
         }
 
         // hide() hands out the subject as a plain Observable, so nothing here can push values into

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment.dialog
 
 import com.fentalix.app.FunctionAdapter
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.j1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.quasalix.CallbackAdapter
 import quasalix.HomeFragment
 import app.quasalix.HomeStateMapper
@@ -37,7 +37,7 @@ import app.brirevel.TagBookListFragment
  */
 class FragmentLoadMoreListener(
     val fragment: Fragment,
-    layoutManager: j1_2?,
+    layoutManager: RecyclerView.LayoutManager?,
     val type: Int
 ) : LoadMoreRecyclerViewScrollListener(layoutManager) {
 
@@ -47,20 +47,20 @@ class FragmentLoadMoreListener(
                 val df = fragment as CommentDetailDialog
                 // Skips the request while a page is already loading or when nothing is left, so
                 // fast scrolling can't queue duplicate pages.
-                if (!df.controller.isLoadMore && df.loadMoreListener.hasMoreToLoad()) {
+                if (!df.controller.isLoadMore() && df.loadMoreListener.hasMoreToLoad()) {
                     // The flag is set before the request starts so scroll events arriving
                     // meanwhile see a load in progress.
                     df.loadMoreListener.setIsLoadMore(true)
                     df.controller.showLoadMore()
-                    df.viewModel.loadComments(true)
+                    df.getCommentViewModel().loadNextPage(true)
                 }
             }
             1 -> { // CommentList
                 val df = fragment as CommentListDialog
-                if (!df.controller.isLoadMore && df.loadMoreListener.hasMoreToLoad()) {
-                    df.loadMoreListener.setIsLoadMore(true)
+                if (!df.controller.isLoadMore() && df.scrollListener.hasMoreToLoad()) {
+                    df.scrollListener.setIsLoadMore(true)
                     df.controller.showLoadMore()
-                    df.viewModel.loadComments(false)
+                    df.viewModel.loadNextPage(false)
                 }
             }
             2 -> { // Notification
