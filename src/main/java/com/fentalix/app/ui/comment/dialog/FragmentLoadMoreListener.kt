@@ -37,7 +37,7 @@ import app.brirevel.TagBookListFragment
  */
 class FragmentLoadMoreListener(
     val fragment: Fragment,
-    layoutManager: RecyclerView.LayoutManager?,
+    layoutManager: RecyclerView.LayoutManager,
     val type: Int
 ) : LoadMoreRecyclerViewScrollListener(layoutManager) {
 
