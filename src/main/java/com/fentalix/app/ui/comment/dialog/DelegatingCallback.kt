@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import callback.ResultHandler
+import io.reactivex.functions.Predicate
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
@@ -27,7 +27,7 @@ import feedback.FeedbackUserReply
  * [target] holds for the value-based callbacks.
  */
 class DelegatingCallback(val target: Any, val kind: Int) :
-    Consumer<Any?>, ResultHandler, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener,
+    Consumer<Any?>, Predicate<Any>, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
     Toolbar.OnMenuItemClickListener {
 
