@@ -77,11 +77,11 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             10 -> {
                 val recommend = p1 as Recommend
                 // True when at least one recommended item exists.
-                recommend.items.isNotEmpty()
+                recommend.data.isNotEmpty()
             }
             11 -> {
                 val recommend = p1 as Recommend
-                recommend.items.isNotEmpty()
+                recommend.data.isNotEmpty()
             }
             12 -> {
                 p1 as Message
@@ -89,11 +89,11 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             13 -> {
                 val recommend = p1 as Recommend
-                recommend.items.isNotEmpty()
+                recommend.data.isNotEmpty()
             }
             14 -> {
                 val recommend = p1 as Recommend
-                recommend.items.map { book: Book -> book.id }
+                recommend.data.map { book -> (book as Book).id }
             }
             15 -> {
                 val list = p1 as List<*>
@@ -107,7 +107,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             17 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = p1 as List<ExtendBookShelf>
-                list.map { shelf -> shelf.book.bookId }
+                list.map { shelf -> shelf.bookShelf.bookId }
             }
             18 -> {
                 val version = p1 as AppVersionNew
