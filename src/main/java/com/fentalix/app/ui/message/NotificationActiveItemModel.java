@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -27,17 +29,17 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
      */
     public final BitSet setFields;
 
-    public NotificationControllerCallback2 actionListener;
+    public Function2<Object, Object, Object> actionListener;
 
-    public Function2Dispatcher fullVisibleChangeListener;
+    public Function2<Object, Object, Object> fullVisibleChangeListener;
 
-    public NotificationItemListener listener;
+    public Function1<Object, Object> listener;
 
     public boolean sameDay;
 
-    public NotificationItemListener expandListener;
+    public Function1<Object, Object> expandListener;
 
-    public NotificationControllerCallback2 visibleChangeListener;
+    public Function2<Object, Object, Object> visibleChangeListener;
 
     public NotificationActiveItemModel() {
         this.setFields = new BitSet(7);
@@ -187,6 +189,43 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
 
             return false;
         }
+    }
+
+    public final NotificationActiveItemModel model(DeepLinkMessage message) {
+        this.setFields.set(1);
+        this.message = message;
+        return this;
+    }
+
+    /** Whether the row hides its date because the message before it is from the same day. */
+    public final NotificationActiveItemModel hide(boolean sameDay) {
+        this.sameDay = sameDay;
+        return this;
+    }
+
+    public final NotificationActiveItemModel clickListener(Function1<DeepLinkMessage, Unit> listener) {
+        this.listener = (Function1) listener;
+        return this;
+    }
+
+    public final NotificationActiveItemModel actionListener(Function2<DeepLinkMessage, View, Unit> listener) {
+        this.actionListener = (Function2) listener;
+        return this;
+    }
+
+    public final NotificationActiveItemModel expandListener(Function1<DeepLinkMessage, Unit> listener) {
+        this.expandListener = (Function1) listener;
+        return this;
+    }
+
+    public final NotificationActiveItemModel onItemVisibleChangeListener(Function2<Boolean, DeepLinkMessage, Unit> listener) {
+        this.visibleChangeListener = (Function2) listener;
+        return this;
+    }
+
+    public final NotificationActiveItemModel visibilityChangedListener(Function2<Object, Object, Unit> listener) {
+        this.fullVisibleChangeListener = (Function2) listener;
+        return this;
     }
 
     public final NotificationActiveItemModel withId(String id) {

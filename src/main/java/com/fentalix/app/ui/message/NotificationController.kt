@@ -98,7 +98,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
                 notification.image.isNotEmpty() -> {
                     add(
                         NotificationActiveItemModel()
-                            .id("notificationActiveItem ${notification.messageId}")
+                            .withId("notificationActiveItem ${notification.messageId}")
                             .model(notification)
                             .hide(isCurrentDayMessage)
                             .clickListener { message -> clickMessageListener?.invoke(message) }

@@ -10,6 +10,8 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.model.DeepLinkMessage;
 
@@ -26,10 +28,10 @@ public final class NotificationItemModel extends EpoxyModel implements Generated
     public final BitSet assigned = new BitSet(6);
     public boolean sameDay = false;
     public DeepLinkMessage message;
-    public NotificationControllerCallback listener = null;
-    public NotificationControllerCallback2 actionListener = null;
-    public NotificationControllerCallback2 visibleChangeListener = null;
-    public Function2Dispatcher fullVisibleChangeListener = null;
+    public Function1<Object, Object> listener = null;
+    public Function2<Object, Object, Object> actionListener = null;
+    public Function2<Object, Object, Object> visibleChangeListener = null;
+    public Function2<Object, Object, Object> fullVisibleChangeListener = null;
 
     @Override
     public final void handlePostBind(Object obj, int i) {
@@ -139,6 +141,38 @@ public final class NotificationItemModel extends EpoxyModel implements Generated
     @Override
     public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
+        return this;
+    }
+
+    public final NotificationItemModel model(DeepLinkMessage message) {
+        this.assigned.set(1);
+        this.message = message;
+        return this;
+    }
+
+    /** Whether the row hides its date because the message before it is from the same day. */
+    public final NotificationItemModel hide(boolean sameDay) {
+        this.sameDay = sameDay;
+        return this;
+    }
+
+    public final NotificationItemModel clickListener(Function1<DeepLinkMessage, Unit> listener) {
+        this.listener = (Function1) listener;
+        return this;
+    }
+
+    public final NotificationItemModel actionListener(Function2<DeepLinkMessage, View, Unit> listener) {
+        this.actionListener = (Function2) listener;
+        return this;
+    }
+
+    public final NotificationItemModel onItemVisibleChangeListener(Function2<Boolean, DeepLinkMessage, Unit> listener) {
+        this.visibleChangeListener = (Function2) listener;
+        return this;
+    }
+
+    public final NotificationItemModel visibilityChangedListener(Function2<Object, Object, Unit> listener) {
+        this.fullVisibleChangeListener = (Function2) listener;
         return this;
     }
 
