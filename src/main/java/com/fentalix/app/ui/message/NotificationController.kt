@@ -2,6 +2,7 @@ package com.fentalix.app.ui.message
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.ModelCollector
 import com.facebook.appevents.g_2
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.epoxy.models.LoadMoreFailedItemModel
@@ -243,4 +244,12 @@ class NotificationController(public val type: Int) : EpoxyController() {
         @JvmStatic
         public fun isSameId(messageId: Int, message: DeepLinkMessage): Boolean = message.messageId == messageId
     }
+}
+
+/**
+ * Kotlin DSL of the notification header model: builds the model, lets the block set it up and adds
+ * it to the controller.
+ */
+inline fun ModelCollector.notificationTopItem(modelInitializer: NotificationTopItemModel.() -> Unit) {
+    add(NotificationTopItemModel().apply { modelInitializer() })
 }
