@@ -15,13 +15,13 @@ class NotificationController(public val type: Int) : EpoxyController() {
      * Item callbacks read these properties when they fire, so assigning a listener after models
      * are built still takes effect.
      */
-    public var clickMessageListener: ((DeepLinkMessage) -> Unit)? = null
-    public var messageItemVisibleChangeListener: ((DeepLinkMessage, Boolean) -> Unit)? = null
+    public var clickMessageListener: ((DeepLinkMessage) -> Any?)? = null
+    public var messageItemVisibleChangeListener: ((DeepLinkMessage, Boolean) -> Any?)? = null
 
-    public var readAllListener: (() -> Unit)? = null
+    public var readAllListener: (() -> Any?)? = null
 
-    public var actionListener: ((DeepLinkMessage, View) -> Unit)? = null
-    public var expandListener: ((DeepLinkMessage) -> Unit)? = null
+    public var actionListener: ((DeepLinkMessage, View) -> Any?)? = null
+    public var expandListener: ((DeepLinkMessage) -> Any?)? = null
 
     private val totalNotifications = mutableListOf<DeepLinkMessage>()
 
@@ -79,7 +79,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
             // A message whose book has a non-zero id always uses the book row, even if it also has
             // an image. A null book counts as id 0.
             when {
-                (notification.book?.bookId ?: 0) != 0 -> {
+                (notification.book?.id ?: 0) != 0 -> {
                     // Row ids come from messageId, so two messages with the same id would give
                     // duplicate Epoxy ids.
                     add(

@@ -98,16 +98,16 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         }
         (visibilityTracker.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         val controller = NotificationController(type)
-        controller.setExpandListener(
+        controller.expandListener = (
             NotificationControllerCallback(
                 controller,
                 5
             )
         )
-        controller.setReadAllListener(b_2(12, this, controller))
-        controller.setClickMessageListener(SwitchedFunction(17, this, controller))
-        controller.setActionListener(NotificationMenuAction(0, this, controller))
-        controller.setMessageItemVisibleChangeListener(NotificationMenuAction(1, this, controller))
+        controller.readAllListener = b_2(12, this, controller)
+        controller.clickMessageListener = SwitchedFunction(17, this, controller)
+        controller.actionListener = NotificationMenuAction(0, this, controller)
+        controller.messageItemVisibleChangeListener = NotificationMenuAction(1, this, controller)
         // The listeners are set on the local controller before it is published to the field.
         this.controller = controller
         val buildListener = FragmentResultDispatcher(this, 2)
