@@ -132,7 +132,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
                 // and description.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
             23 -> {
                 val list = p1 as List<*>
@@ -142,7 +142,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
                 val error = p1 as Throwable
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
             25 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -167,7 +167,7 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
                 val error = p1 as Throwable
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
         }
     }
