@@ -128,7 +128,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         // stops when the view is destroyed.
         mStateHelper = StatusLayoutObserver(binding!!.statusLayout).apply {
             val owner = viewLifecycleOwner
-            lifecycleOwner = owner
+            this.owner = owner
             owner.lifecycle.addObserver(this)
             // The empty state's text color is the same pair as the title: #333333 by day and
             // #CCFFFFFF by night.
