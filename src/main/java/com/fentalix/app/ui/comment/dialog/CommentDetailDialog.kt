@@ -15,6 +15,8 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentConsumerAdapter
 import com.fentalix.app.ui.comment.CommentDetailController
 import app.comment.request.CommentViewModel
+import app.model.Comment
+import comment2.CommentSortKey
 import app.dispatch3.DelegatingFunction
 import group.deny.highlight.HighlightManager
 import helpers.CommentHelper
@@ -223,6 +225,23 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     fun getCommentViewModel(): CommentViewModel = viewModel.value as CommentViewModel
 
     fun getComments(): List<*> = commentList.value as List<*>
+
+    /** The comment whose replies the dialog shows; set once its page has loaded. */
+    lateinit var mParentComment: Comment
+
+    /** The reply count and sort order shown above the replies. */
+    lateinit var replyTitle: CommentSortKey
+
+    /** The replies shown, the list that commentList holds. */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<Comment>
+        get() = commentList.value as MutableList<Comment>
+
+    val dataBindingInternal: CommentDialogBinding
+        get() = binding!!
+
+    /** Fetches the thread again from its first page. */
+    fun reloadComments() = getCommentViewModel().reload(true)
 
     fun isNightMode(): Boolean = nightMode.value as Boolean
 

@@ -111,7 +111,7 @@ class CommentUpdateHandler(
                         val dto = data.commentInfo as Comment
                         // The current draft is carried onto the new parent so replacing
                         // mParentComment keeps the typed text.
-                        dto.replyDraft = dialog.paragraphContent.value
+                        dto.replyDraft = dialog.paragraphContent.value as String
                         dialog.mParentComment = dto
                         // The reply hint is set only for a positive user id and a non-empty nick.
                         // Otherwise tvInput keeps its previous text.
@@ -200,7 +200,7 @@ class CommentUpdateHandler(
                             // Working on a copy keeps replyDraft from being written onto
                             // data.second.
                             val comment = data.second.copy()
-                            comment.replyDraft = dialog.paragraphContent.value
+                            comment.replyDraft = dialog.paragraphContent.value as String
                             dialog.mParentComment = comment
                             dialog.controller.setParentComments(comment)
                         } else {
@@ -230,7 +230,7 @@ class CommentUpdateHandler(
                 val dialog = fragment
                 if (index == 0) {
                     val parentComment = comment.copy()
-                    parentComment.replyDraft = dialog.paragraphContent.value
+                    parentComment.replyDraft = dialog.paragraphContent.value as String
                     dialog.mParentComment = parentComment
                     dialog.controller.setParentComments(parentComment)
                 } else {

@@ -1,8 +1,8 @@
 package com.fentalix.app.ui.comment.dialog
 
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.CommentDialogViewModel
-import viewmodel.CommentViewModelFactory
+import app.comment.request.CommentViewModel
+import app.comment.request.CommentsViewModelFactory
 import app.comment.request.RequestCommentModel
 
 /**
@@ -20,7 +20,7 @@ import app.comment.request.RequestCommentModel
  *   8 — arguments?.getBoolean("background_alpha") → 默认 false
  *   9 — ModelBuildListenerRemover(fragment)
  *  10 — 构造 RequestCommentModel
- *  11 — 通过 ViewModelProvider 获取 CommentDialogViewModel
+ *  11 — 通过 ViewModelProvider 获取 CommentViewModel
  *  12 — arguments?.getInt("book_id") → 默认 0
  *  其他 — arguments?.getInt("type")   → 默认 0
  */
@@ -49,11 +49,11 @@ internal class DialogArgumentsProvider(
         11 -> {
             // requestModel must hold a RequestCommentModel, otherwise the cast throws.
             val requestModel = fragment.requestModel.value as RequestCommentModel
-            val factory = CommentViewModelFactory(requestModel, true)
+            val factory = CommentsViewModelFactory(requestModel, true)
             // The view model is scoped to the fragment's own store. The factory is used only when
-            // that store has no CommentDialogViewModel yet.
+            // that store has no CommentViewModel yet.
             val provider = ViewModelProvider(fragment.viewModelStore, factory, fragment.defaultViewModelCreationExtras)
-            provider[CommentDialogViewModel::class]
+            provider[CommentViewModel::class]
         }
         12 -> fragment.arguments?.getInt("book_id") ?: 0
         else -> fragment.arguments?.getInt("type") ?: 0
