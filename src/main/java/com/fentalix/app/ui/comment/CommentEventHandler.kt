@@ -239,7 +239,7 @@ class CommentEventHandler(
                         if (fragment.firstLoad) {
                             // The list scrolls back to the top after a sort change, retry or first
                             // page. The flag is then cleared so later pages keep the position.
-                            fragment.binding!!.commentListRv.s0(0)
+                            fragment.binding!!.commentListRv.scrollToPosition(0)
                             fragment.firstLoad = false
                         }
                         // More pages remain while the total exceeds the loaded rows. For example,

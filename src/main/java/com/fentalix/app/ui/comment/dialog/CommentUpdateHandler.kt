@@ -136,7 +136,7 @@ class CommentUpdateHandler(
                             dialog.loadMoreListener.setHasMoreData(false)
                             dialog.controller.showLoadMoreEnded()
                         }
-                        dialog.dataBindingInternal.rvComments.s0(0)
+                        dialog.dataBindingInternal.rvComments.scrollToPosition(0)
                     }
                 } else if (state is ErrorResource) {
                     val msg = n_2.u(dialog.requireContext(), state.message, state.code)

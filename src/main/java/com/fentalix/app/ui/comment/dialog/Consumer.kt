@@ -207,7 +207,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         }
 
                         (owner.binding!! as PostCommentDialogBinding)
-                            .commentList.s0(0)
+                            .commentList.scrollToPosition(0)
                     }
 
                     is ErrorResource -> {

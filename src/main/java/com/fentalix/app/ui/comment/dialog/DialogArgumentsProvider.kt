@@ -45,7 +45,7 @@ internal class DialogArgumentsProvider(
         9  -> ModelBuildListenerRemover(fragment)
         // This reads other lazy properties of the fragment, so those must be resolvable when this
         // one is first used.
-        10 -> RequestCommentModel(fragment.pageState.value, fragment.commentType.value, 2, fragment.bookId.value, fragment.chapterCode.value, fragment.paragraphIndex.value)
+        10 -> RequestCommentModel(fragment.pageState.value as Int, fragment.commentType.value as Int, 2, fragment.bookId.value as Int, fragment.chapterCode.value as Int, fragment.paragraphIndex.value as Int)
         11 -> {
             // requestModel must hold a RequestCommentModel, otherwise the cast throws.
             val requestModel = fragment.requestModel.value as RequestCommentModel
@@ -53,7 +53,7 @@ internal class DialogArgumentsProvider(
             // The view model is scoped to the fragment's own store. The factory is used only when
             // that store has no CommentViewModel yet.
             val provider = ViewModelProvider(fragment.viewModelStore, factory, fragment.defaultViewModelCreationExtras)
-            provider[CommentViewModel::class]
+            provider[CommentViewModel::class.java]
         }
         12 -> fragment.arguments?.getInt("book_id") ?: 0
         else -> fragment.arguments?.getInt("type") ?: 0
