@@ -127,7 +127,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         // dialog closes.
                         if ((v.first as Number).toInt() != 0) {
                             val index = owner.listItems.indexOfFirst { k ->
-                                k.id == (v.second as Number).toInt()
+                                k.commentId == (v.second as Number).toInt()
                             }
                             // A reply already missing from the list is skipped, but the title
                             // count below is still lowered by one.
@@ -166,19 +166,19 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     SuccessState.instance -> {
                         if (v == null) return Unit
 
-                        val commentData = v.items
+                        val commentData = v.data as List<Comment>
                         // The reply guide is shown only once per comment type
                         if (owner.contentType == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("chapter_comment_reply_guide", true)
-                            guide.A(
+                            guide.show(
                                 owner.parentFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
                         } else if (owner.contentType == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("paragraph_comment_reply_guide", true)
-                            guide.A(
+                            guide.show(
                                 owner.childFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
@@ -212,9 +212,9 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
 
                     is ErrorResource -> {
                         val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                        // When adapter.i is 0 the error takes over the whole view. Otherwise only
+                        // When the adapter has no rows the error takes over the whole view. Otherwise only
                         // a toast is shown, and the rows already loaded stay visible.
-                        if (owner.controller.adapter.i == 0) {
+                        if (owner.controller.adapter.itemCount == 0) {
                             owner.mStateHelper.setErrorMessage(msg)
                             owner.mStateHelper.showError()
                         } else {
@@ -239,7 +239,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     SuccessState.instance -> {
                         owner.mStateHelper.showContent()
                         if (v != null) {
-                            val commentData = v.items
+                            val commentData = v.data as List<Comment>
                             // Pages are appended in arrival order; listItems and the controller
                             // must receive the same items to stay aligned.
                             owner.listItems.addAll(commentData)
@@ -275,7 +275,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                 if (t is SuccessState) {
                     if (v != null) {
                         val comment = v.second as Comment
-                        val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                        val index = owner.listItems.indexOfFirst { k -> k.commentId == comment.commentId }
                         // The comment must already be in listItems. indexOfFirst gives -1
                         // otherwise, and the assignment throws.
                         owner.listItems[index] = comment.copy()
@@ -290,11 +290,11 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
             6 -> {
                 val v = value as Pair<*, *>
                 val comment = v.component2() as Comment
-                val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                val index = owner.listItems.indexOfFirst { k -> k.commentId == comment.commentId }
                 val updated = comment.copy()
-                // flagged is set on the new instance, and that instance replaces the entry in
+                // selected is set on the new instance, and that instance replaces the entry in
                 // listItems.
-                updated.flagged = true
+                updated.selected = true
                 // Same rule as the update branch: a comment not in listItems makes the index -1
                 // and this throws.
                 owner.listItems[index] = updated
@@ -306,7 +306,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                 val fragment = androidx.work.impl.model.g_2.h(
                     owner.contentType,
                     owner.bookId,
-                    comment.id,
+                    comment.commentId,
                     owner.chapterId,
                     owner.chapterCode,
                     owner.paragraphIndex,
@@ -320,7 +320,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     },
                     true,
                 )
-                fragment.A(
+                fragment.show(
                     owner.childFragmentManager,
                     "CommentListDetailDialog",
                 )
@@ -330,7 +330,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.paragraphIndex != 0 -> owner.paragraphIndex
                         else -> null
                     },
-                    comment.id.toString(),
+                    comment.commentId.toString(),
                     owner.bookId.toString(),
                     owner.chapterId.toString(),
                     when (owner.contentType) {
