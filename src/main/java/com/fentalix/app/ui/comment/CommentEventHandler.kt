@@ -11,7 +11,7 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
-import helper.MessageHelper
+import app.navigation.MessageHelper
 import kotlin.text.n_2
 import app.model.Book
 import app.model.Comment
@@ -74,7 +74,7 @@ class CommentEventHandler(
                 val context = fragment.requireContext()
                 // toInt throws NumberFormatException for a non-numeric bookId. Case 8 uses
                 // toIntOrNull instead.
-                MessageHelper.startReader(context, fragment.bookId.toInt(), 0, "comment_all", 20)
+                MessageHelper.openReader(context, fragment.bookId.toInt(), 0, "comment_all", "20")
             }
             3 -> {
                 // Refetches with the current sort. firstLoad makes the next result replace the
@@ -239,7 +239,7 @@ class CommentEventHandler(
                         if (fragment.firstLoad) {
                             // The list scrolls back to the top after a sort change, retry or first
                             // page. The flag is then cleared so later pages keep the position.
-                            fragment.binding!!.commentListRv.s0(0)
+                            fragment.binding!!.commentListRv.scrollToPosition(0)
                             fragment.firstLoad = false
                         }
                         // More pages remain while the total exceeds the loaded rows. For example,

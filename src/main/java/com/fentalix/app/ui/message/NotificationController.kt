@@ -2,6 +2,7 @@ package com.fentalix.app.ui.message
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.ModelCollector
 import com.facebook.appevents.g_2
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.epoxy.models.LoadMoreFailedItemModel
@@ -14,13 +15,13 @@ class NotificationController(public val type: Int) : EpoxyController() {
      * Item callbacks read these properties when they fire, so assigning a listener after models
      * are built still takes effect.
      */
-    public var clickMessageListener: ((DeepLinkMessage) -> Unit)? = null
-    public var messageItemVisibleChangeListener: ((DeepLinkMessage, Boolean) -> Unit)? = null
+    public var clickMessageListener: ((DeepLinkMessage) -> Any?)? = null
+    public var messageItemVisibleChangeListener: ((DeepLinkMessage, Boolean) -> Any?)? = null
 
-    public var readAllListener: (() -> Unit)? = null
+    public var readAllListener: (() -> Any?)? = null
 
-    public var actionListener: ((DeepLinkMessage, View) -> Unit)? = null
-    public var expandListener: ((DeepLinkMessage) -> Unit)? = null
+    public var actionListener: ((DeepLinkMessage, View) -> Any?)? = null
+    public var expandListener: ((DeepLinkMessage) -> Any?)? = null
 
     private val totalNotifications = mutableListOf<DeepLinkMessage>()
 
@@ -78,7 +79,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
             // A message whose book has a non-zero id always uses the book row, even if it also has
             // an image. A null book counts as id 0.
             when {
-                (notification.book?.bookId ?: 0) != 0 -> {
+                (notification.book?.id ?: 0) != 0 -> {
                     // Row ids come from messageId, so two messages with the same id would give
                     // duplicate Epoxy ids.
                     add(
@@ -98,7 +99,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
                 notification.image.isNotEmpty() -> {
                     add(
                         NotificationActiveItemModel()
-                            .id("notificationActiveItem ${notification.messageId}")
+                            .withId("notificationActiveItem ${notification.messageId}")
                             .model(notification)
                             .hide(isCurrentDayMessage)
                             .clickListener { message -> clickMessageListener?.invoke(message) }
@@ -243,4 +244,12 @@ class NotificationController(public val type: Int) : EpoxyController() {
         @JvmStatic
         public fun isSameId(messageId: Int, message: DeepLinkMessage): Boolean = message.messageId == messageId
     }
+}
+
+/**
+ * Kotlin DSL of the notification header model: builds the model, lets the block set it up and adds
+ * it to the controller.
+ */
+inline fun ModelCollector.notificationTopItem(modelInitializer: NotificationTopItemModel.() -> Unit) {
+    add(NotificationTopItemModel().apply { modelInitializer() })
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -69,7 +69,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // reading it for any other type throws UninitializedPropertyAccessException.
         if (type == 2) {
             resultLauncher = registerForActivityResult(
-                    c1_2(4),
+                    ActivityResultContracts.StartActivityForResult(),
                     NotificationRefreshListener(this)
             )
         }
@@ -94,20 +94,20 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // The sort header is shown only for type 2, the same type whose sort options get click
         // listeners further down.
         if (type != 2) {
-            binding.headerBinding.sortLayout.isVisible = false
+            binding.headerRoot.sortLayout.isVisible = false
         }
         (visibilityTracker.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         val controller = NotificationController(type)
-        controller.setExpandListener(
+        controller.expandListener = (
             NotificationControllerCallback(
                 controller,
                 5
             )
         )
-        controller.setReadAllListener(b_2(12, this, controller))
-        controller.setClickMessageListener(SwitchedFunction(17, this, controller))
-        controller.setActionListener(NotificationMenuAction(0, this, controller))
-        controller.setMessageItemVisibleChangeListener(NotificationMenuAction(1, this, controller))
+        controller.readAllListener = b_2(12, this, controller)
+        controller.clickMessageListener = SwitchedFunction(17, this, controller)
+        controller.actionListener = NotificationMenuAction(0, this, controller)
+        controller.messageItemVisibleChangeListener = NotificationMenuAction(1, this, controller)
         // The listeners are set on the local controller before it is published to the field.
         this.controller = controller
         val buildListener = FragmentResultDispatcher(this, 2)
@@ -131,7 +131,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                 )
         )
         binding.toolbar.setNavigationOnClickListener(NotificationFragmentClickListener(this, 4))
-        binding.refreshLayout.setOnRefreshListener(NotificationRefreshListener(this))
+        binding.messageListRefresh.setOnRefreshListener(NotificationRefreshListener(this))
         val epoxyAdapter = this.controller.adapter
         val epoxyRv = (binding.messageList)
         epoxyRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -145,44 +145,44 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         }
         // Both status helpers follow viewLifecycleOwner, not the fragment, so they stop observing
         // when the view is destroyed and a recreated view gets fresh helpers.
-        binding.pageState.let { statusLayout ->
+        binding.messagePageState.let { statusLayout ->
             primaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
-                        it.lifecycleOwner = owner
+                        it.owner = owner
                         owner.lifecycle.addObserver(it)
-                        it.showEmpty(
+                        it.showEmptyDetail(
                                 R.drawable.img_list_empty_state,
                                 getString(R.string.there_is_nothing)
                         )
-                        it.showError(
+                        it.showErrorWithRetry(
                                 getString(R.string.something_went_wrong),
                                 NotificationFragmentClickListener(this, 5)
                         )
                     }
         }
         // This is the second status layout for the list area, with its own retry listener.
-        binding.listState.let { statusLayout ->
+        binding.messageListState.let { statusLayout ->
             secondaryStatusHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
-                        it.lifecycleOwner = owner
+                        it.owner = owner
                         owner.lifecycle.addObserver(it)
-                        it.showEmpty(
+                        it.showEmptyDetail(
                                 R.drawable.img_list_empty_state,
                                 getString(R.string.there_is_nothing)
                         )
-                        it.showError(
+                        it.showErrorWithRetry(
                                 getString(R.string.something_went_wrong),
                                 NotificationFragmentClickListener(this, 6)
                         )
                     }
         }
         if (type == 2) {
-            binding.headerBinding.chapterSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 0))
-            binding.headerBinding.newestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 1))
-            binding.headerBinding.oldestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 2))
-            binding.headerBinding.publicationSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 3))
+            binding.headerRoot.chapterSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 0))
+            binding.headerRoot.newestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 1))
+            binding.headerRoot.oldestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 2))
+            binding.headerRoot.publicationSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 3))
         }
         // hide() exposes each subject only as an Observable, so this fragment can only listen and
         // never emit. observeOn moves every handler to the main thread because they update views.

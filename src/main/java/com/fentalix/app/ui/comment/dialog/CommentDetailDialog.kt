@@ -15,6 +15,8 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentConsumerAdapter
 import com.fentalix.app.ui.comment.CommentDetailController
 import app.comment.request.CommentViewModel
+import app.model.Comment
+import comment2.CommentSortKey
 import app.dispatch3.DelegatingFunction
 import group.deny.highlight.HighlightManager
 import helpers.CommentHelper
@@ -31,7 +33,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     var listAdapter: CommentListAdapter? = null
     var highlighter: HighlightManager? = null
     lateinit var modelBuildListener: FragmentResultDispatcher
-    lateinit var scrollListener: FragmentLoadMoreListener
+    lateinit var loadMoreListener: FragmentLoadMoreListener
     lateinit var mStateHelper: StatusLayoutObserver
     lateinit var controller: CommentDetailController
     var commentHelper: CommentHelper? = null
@@ -128,7 +130,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         // stops when the view is destroyed.
         mStateHelper = StatusLayoutObserver(binding!!.statusLayout).apply {
             val owner = viewLifecycleOwner
-            lifecycleOwner = owner
+            this.owner = owner
             owner.lifecycle.addObserver(this)
             // The empty state's text color is the same pair as the title: #333333 by day and
             // #CCFFFFFF by night.
@@ -165,13 +167,13 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
             itemAnimator = null
         }
         // add loadmore
-        scrollListener = FragmentLoadMoreListener(
+        loadMoreListener = FragmentLoadMoreListener(
             this@CommentDetailDialog,
             binding!!.rvComments.layoutManager ?: LinearLayoutManager(requireContext()),
             0
         )
         // Paging is driven by scrolling the same list the controller fills.
-        binding!!.rvComments.addOnScrollListener(scrollListener)
+        binding!!.rvComments.addOnScrollListener(loadMoreListener)
 
         binding!!.postCommentRoot.setOnClickListener(CommentDialogClickListener(this, 2))
         val error = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
@@ -223,6 +225,23 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     fun getCommentViewModel(): CommentViewModel = viewModel.value as CommentViewModel
 
     fun getComments(): List<*> = commentList.value as List<*>
+
+    /** The comment whose replies the dialog shows; set once its page has loaded. */
+    lateinit var mParentComment: Comment
+
+    /** The reply count and sort order shown above the replies. */
+    lateinit var replyTitle: CommentSortKey
+
+    /** The replies shown, the list that commentList holds. */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<Comment>
+        get() = commentList.value as MutableList<Comment>
+
+    val dataBindingInternal: CommentDialogBinding
+        get() = binding!!
+
+    /** Fetches the thread again from its first page. */
+    fun reloadComments() = getCommentViewModel().reload(true)
 
     fun isNightMode(): Boolean = nightMode.value as Boolean
 

@@ -15,7 +15,7 @@ import com.fentalix.app.ui.comment.CommentDetailController
 import app.binding.PostCommentDialogBinding
 import group.deny.highlight.HighlightManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.fentalix.app.ui.comment.dialog.Consumer
+import com.fentalix.app.ui.comment.CommentConsumerAdapter
 import comment2.CommentSortKey
 import app.ui.StatusLayoutObserver
 import app.model.Comment
@@ -180,24 +180,22 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
         ).apply {
             // The status helper follows the view lifecycle, not the fragment's, so it stops with
             // the view.
-            lifecycleOwner = viewLifecycleOwner
+            owner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
 
             showEmptyWithColor(
-                msg = getString(R.string.there_is_nothing),
-                imgId = if (isNightMode()) {
+                title = getString(R.string.there_is_nothing),
+                icon = if (isNightMode()) {
                     R.drawable.img_list_empty_state_night
                 } else {
                     R.drawable.img_list_empty_state
                 },
-                textColor = if (isNightMode()) "#CCFFFFFF".toColorInt() else
+                color = if (isNightMode()) "#CCFFFFFF".toColorInt() else
                     "#333333".toColorInt()
             )
             showErrorWithRetry(
-                msg = getString(R.string.something_went_wrong),
-                onRetry = {
-
-                }
+                errorText = getString(R.string.something_went_wrong),
+                listener = CommentDetailClickListener(this@CommentListDialog, 0)
             )
         }
 
@@ -205,10 +203,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             btnDialogClose.apply {
                 // Turns the close icon by 270 degrees.
                 rotation = 270f
-                setOnClickListener {
-
-
-                }
+                setOnClickListener(CommentDetailClickListener(this@CommentListDialog, 1))
             }
 
             controller = CommentDetailController().apply {
@@ -247,17 +242,12 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
                 // With no item animator, rebuilt models are swapped in without change animations.
                 itemAnimator = null
                 scrollListener = FragmentLoadMoreListener(
-                    layoutManager ?: LinearLayoutManager(requireContext()),
-                    loadMore = {
-
-
-                    })
+                    this@CommentListDialog,
+                    layoutManager ?: LinearLayoutManager(requireContext()), 1)
                 addOnScrollListener(scrollListener)
             }
 
-            postCommentRoot.setOnClickListener {
-
-            }
+            postCommentRoot.setOnClickListener(CommentDetailClickListener(this@CommentListDialog, 2))
         }
 
         // hide() hands out the subject as a plain Observable, so nothing here can push values into
@@ -265,9 +255,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
         disposables.add(
             viewModel.chapterSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer {
-
-                })
+                .subscribe(CommentConsumerAdapter(26, CommentDialogEventHandler(this, 0)))
 
         )
 
@@ -275,9 +263,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.loadingSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(27, CommentDialogEventHandler(this, 3))
                 ).subscribe()
         )
 
@@ -285,10 +271,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                            requestResponseBean ->
-                    }
+                    CommentConsumerAdapter(28, CommentDialogEventHandler(this, 4))
                 ).subscribe()
         )
 
@@ -296,9 +279,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.pageSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(29, CommentDialogEventHandler(this, 5))
                 ).subscribe()
         )
 
@@ -307,18 +288,14 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.refreshSubject.hide().delay(1000,
                 TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(30, CommentDialogEventHandler(this, 6))
                 ).subscribe()
         )
 
         disposables.add(
             viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    Consumer {
-
-                    }
+                    CommentConsumerAdapter(24, CommentDialogEventHandler(this, 1))
                 )
         )
 
@@ -326,11 +303,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
             viewModel.pageResultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    Consumer {
-
-                            requestResponseBean ->
-
-                    }
+                    CommentConsumerAdapter(25, CommentDialogEventHandler(this, 2))
                 ).subscribe()
         )
 

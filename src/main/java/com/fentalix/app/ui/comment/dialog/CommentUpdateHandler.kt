@@ -37,7 +37,7 @@ class CommentUpdateHandler(
                     if (data != null) {
                         // The comments are reloaded before the message from the third element is
                         // shown.
-                        CommentViewModel.reload(dialog.viewModel, true)
+                        dialog.getCommentViewModel().reload(true)
                         data.third.desc.let { desc ->
                             c_2.u(
                                 dialog.requireContext(), desc
@@ -111,7 +111,7 @@ class CommentUpdateHandler(
                         val dto = data.commentInfo as Comment
                         // The current draft is carried onto the new parent so replacing
                         // mParentComment keeps the typed text.
-                        dto.replyDraft = dialog.paragraphContent.value
+                        dto.replyDraft = dialog.paragraphContent.value as String
                         dialog.mParentComment = dto
                         // The reply hint is set only for a positive user id and a non-empty nick.
                         // Otherwise tvInput keeps its previous text.
@@ -127,7 +127,7 @@ class CommentUpdateHandler(
                         dialog.items.addAll(comments)
                         // The title count comes from the server total, not from the size of this
                         // page.
-                        val sort = CommentSortKey(data.total, dialog.viewModel.orderType)
+                        val sort = CommentSortKey(data.total, dialog.getCommentViewModel().orderType)
                         dialog.replyTitle = sort
                         dialog.controller.setAllComments(dialog.mParentComment, comments, sort, true)
                         // A negative next means there are no more pages. A null next leaves
@@ -136,7 +136,7 @@ class CommentUpdateHandler(
                             dialog.loadMoreListener.setHasMoreData(false)
                             dialog.controller.showLoadMoreEnded()
                         }
-                        dialog.dataBindingInternal.rvComments.s0(0)
+                        dialog.dataBindingInternal.rvComments.scrollToPosition(0)
                     }
                 } else if (state is ErrorResource) {
                     val msg = n_2.u(dialog.requireContext(), state.message, state.code)
@@ -200,7 +200,7 @@ class CommentUpdateHandler(
                             // Working on a copy keeps replyDraft from being written onto
                             // data.second.
                             val comment = data.second.copy()
-                            comment.replyDraft = dialog.paragraphContent.value
+                            comment.replyDraft = dialog.paragraphContent.value as String
                             dialog.mParentComment = comment
                             dialog.controller.setParentComments(comment)
                         } else {
@@ -230,7 +230,7 @@ class CommentUpdateHandler(
                 val dialog = fragment
                 if (index == 0) {
                     val parentComment = comment.copy()
-                    parentComment.replyDraft = dialog.paragraphContent.value
+                    parentComment.replyDraft = dialog.paragraphContent.value as String
                     dialog.mParentComment = parentComment
                     dialog.controller.setParentComments(parentComment)
                 } else {

@@ -8,7 +8,7 @@ import app.model.Comment
 import app.model.CommentReply
 import app.model.ComplaintChapter
 import app.model.Pagination
-import app.model.ResultMessage
+import model.ApiError
 import scheduler.SchedulerProvider
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -26,7 +26,7 @@ import comment2.CommentSortKey
  * Single callback whose branch value selects which handler runs; owner is the dialog whose list,
  * title and state views get updated.
  */
-class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
+class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         when (branch) {
@@ -41,11 +41,11 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         )
                         c_2.u(
                             owner.requireContext(),
-                            (v.third as ResultMessage).message,
+                            (v.third as ApiError).desc,
                         )
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -57,10 +57,10 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     val msg = s.data as ComplaintChapter?
                     c_2.u(
                         owner.requireContext(),
-                        msg?.message,
+                        msg?.desc,
                     )
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -127,7 +127,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         // dialog closes.
                         if ((v.first as Number).toInt() != 0) {
                             val index = owner.listItems.indexOfFirst { k ->
-                                k.id == (v.second as Number).toInt()
+                                k.commentId == (v.second as Number).toInt()
                             }
                             // A reply already missing from the list is skipped, but the title
                             // count below is still lowered by one.
@@ -153,7 +153,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         }
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -166,19 +166,19 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     SuccessState.instance -> {
                         if (v == null) return Unit
 
-                        val commentData = v.items
+                        val commentData = v.data as List<Comment>
                         // The reply guide is shown only once per comment type
                         if (owner.contentType == 2 && !MMKV.defaultMMKV().decodeBool("chapter_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("chapter_comment_reply_guide", true)
-                            guide.A(
+                            guide.show(
                                 owner.parentFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
                         } else if (owner.contentType == 5 && !MMKV.defaultMMKV().decodeBool("paragraph_comment_reply_guide", false)) {
                             val guide = ReplyTipsDialogFragment()
                             MMKV.defaultMMKV().encode("paragraph_comment_reply_guide", true)
-                            guide.A(
+                            guide.show(
                                 owner.childFragmentManager,
                                 "CommentReplyGuideFragment",
                             )
@@ -207,14 +207,14 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         }
 
                         (owner.binding!! as PostCommentDialogBinding)
-                            .commentList.s0(0)
+                            .commentList.scrollToPosition(0)
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
-                        // When adapter.i is 0 the error takes over the whole view. Otherwise only
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                        // When the adapter has no rows the error takes over the whole view. Otherwise only
                         // a toast is shown, and the rows already loaded stay visible.
-                        if (owner.controller.adapter.i == 0) {
+                        if (owner.controller.adapter.itemCount == 0) {
                             owner.mStateHelper.setErrorMessage(msg)
                             owner.mStateHelper.showError()
                         } else {
@@ -239,7 +239,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     SuccessState.instance -> {
                         owner.mStateHelper.showContent()
                         if (v != null) {
-                            val commentData = v.items
+                            val commentData = v.data as List<Comment>
                             // Pages are appended in arrival order; listItems and the controller
                             // must receive the same items to stay aligned.
                             owner.listItems.addAll(commentData)
@@ -254,7 +254,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                         c_2.u(owner.requireContext(), msg)
                         // Marks the footer as failed and leaves hasMoreData unchanged, so paging
                         // is not ended by the error.
@@ -275,14 +275,14 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                 if (t is SuccessState) {
                     if (v != null) {
                         val comment = v.second as Comment
-                        val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                        val index = owner.listItems.indexOfFirst { k -> k.commentId == comment.commentId }
                         // The comment must already be in listItems. indexOfFirst gives -1
                         // otherwise, and the assignment throws.
                         owner.listItems[index] = comment.copy()
                         owner.controller.setComments(owner.listItems)
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.desc, t.code)
+                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
                     c_2.u(owner.requireContext(), msg)
                 }
             }
@@ -290,11 +290,11 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
             6 -> {
                 val v = value as Pair<*, *>
                 val comment = v.component2() as Comment
-                val index = owner.listItems.indexOfFirst { k -> k.id == comment.id }
+                val index = owner.listItems.indexOfFirst { k -> k.commentId == comment.commentId }
                 val updated = comment.copy()
-                // flagged is set on the new instance, and that instance replaces the entry in
+                // selected is set on the new instance, and that instance replaces the entry in
                 // listItems.
-                updated.flagged = true
+                updated.selected = true
                 // Same rule as the update branch: a comment not in listItems makes the index -1
                 // and this throws.
                 owner.listItems[index] = updated
@@ -306,7 +306,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                 val fragment = androidx.work.impl.model.g_2.h(
                     owner.contentType,
                     owner.bookId,
-                    comment.id,
+                    comment.commentId,
                     owner.chapterId,
                     owner.chapterCode,
                     owner.paragraphIndex,
@@ -320,7 +320,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                     },
                     true,
                 )
-                fragment.A(
+                fragment.show(
                     owner.childFragmentManager,
                     "CommentListDetailDialog",
                 )
@@ -330,7 +330,7 @@ class Consumer(val owner: CommentListDialog, val branch: Int) : Function1<Any?, 
                         owner.paragraphIndex != 0 -> owner.paragraphIndex
                         else -> null
                     },
-                    comment.id.toString(),
+                    comment.commentId.toString(),
                     owner.bookId.toString(),
                     owner.chapterId.toString(),
                     when (owner.contentType) {

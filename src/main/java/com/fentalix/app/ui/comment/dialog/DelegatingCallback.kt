@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import callback.ResultHandler
+import io.reactivex.functions.Predicate
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
@@ -27,7 +27,7 @@ import feedback.FeedbackUserReply
  * [target] holds for the value-based callbacks.
  */
 class DelegatingCallback(val target: Any, val kind: Int) :
-    Consumer<Any?>, ResultHandler, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener,
+    Consumer<Any?>, Predicate<Any>, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
     Toolbar.OnMenuItemClickListener {
 
@@ -66,7 +66,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
         val item = (target as FeedBackDetailFragment).adapter.data[position]
         when (item) {
             is FeedbackHeader -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.feedback.images)
+                val imageUrlList = item.feedback.feedImages.toTypedArray()
                 when (view?.id) {
                     // Image slots 1 to 4 open the preview at index 0 to 3. For example,
                     // feedback_detail_image_3 starts at the third URL. A null view or any other id
@@ -86,7 +86,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
                 }
             }
             is FeedbackReply -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.reply.images)
+                val imageUrlList = item.reply.replyImages.toTypedArray()
                 when (view?.id) {
                     R.id.feedback_reply_image_1 -> {
                         CommonUtils.openPreview((target as FeedBackDetailFragment).requireContext(), imageUrlList, 0)
@@ -103,7 +103,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
                 }
             }
             is FeedbackUserReply -> {
-                val imageUrlList = (target as FeedBackDetailFragment).toStringArray(item.userReply.images)
+                val imageUrlList = item.userReply.feedImages.toTypedArray()
                 when (view?.id) {
                     R.id.feedback_reply_user_image_1 -> {
                         CommonUtils.openPreview((target as FeedBackDetailFragment).requireContext(), imageUrlList, 0)
@@ -128,7 +128,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
      */
     override fun onLoadMoreRequested() {
         val fragment = target as GiftWallFragment
-        fragment.viewModel.queryGiftList(fragment.adapter.data.size)
+        fragment.viewModel.loadRewards(fragment.adapter.value.data.size)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

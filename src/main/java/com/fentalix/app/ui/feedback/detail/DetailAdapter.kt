@@ -14,7 +14,7 @@ import feedback.FeedbackUserReply
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import transition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Rows are FeedbackItem objects; viewType 1 is the header, 2 an admin reply, 3 a user reply.
@@ -66,7 +66,7 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 )
                 // Times are in seconds and are multiplied by a Long for Date's milliseconds, so
                 // 1700000000 becomes 1700000000000 without overflowing Int.
-                val time = feedback.feedPubtime * 1000L
+                val time = feedback.feedTimestamp * 1000L
                 val format =
                     SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds), Locale.getDefault()).format(
                         Date(time)
@@ -99,8 +99,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             // INVISIBLE rather than GONE keeps the empty slots' space, so filled
@@ -141,8 +141,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE
@@ -154,7 +154,7 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 val userReply = feedItem.userReply
                 holder.setText(R.id.feedback_reply_user_content, userReply.feedContent)
                     .setText(R.id.feedback_reply_user_nick, userReply.userNick)
-                val time = userReply.feedPubtime * 1000L
+                val time = userReply.feedTimestamp * 1000L
                 val format =
                     SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds), Locale.getDefault()).format(
                         Date(time)
@@ -172,9 +172,9 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                 // The avatar is bound before the image slots and falls back to img_user.
                 Glide.with(holder.itemView)
                     .load(userReply.userAvatar)
-                    .e(R.drawable.img_user)
-                    .k(R.drawable.img_user)
-                    .transition(ImageTransition.standard())
+                    .error(R.drawable.img_user)
+                    .placeholder(R.drawable.img_user)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.getView<ImageView>(R.id.feedback_reply_user_avatar))
 
                 if (images.isNotEmpty()) {
@@ -191,8 +191,8 @@ class DetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(arrayListOf()) {
                             image.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(images[index])
-                                .k(R.drawable.placeholder_gray)
-                                .transition(ImageTransition.standard())
+                                .placeholder(R.drawable.placeholder_gray)
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE

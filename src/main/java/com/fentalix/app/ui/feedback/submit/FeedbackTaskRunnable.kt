@@ -60,7 +60,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 // Only SubmitImageItem entries are sent, so the trailing add entry is skipped.
                 val pathList: List<ByteArray> = list.filterIsInstance<SubmitImageItem>()
                     .map { item ->
-                        val bitmap = BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(item.imageUri))
+                        val bitmap = BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(item.imgUri))
                         // An image that fails to decode still adds a part, with zero bytes.
                         var bytes = ByteArray(0)
                         bitmap?.let { bmp ->
@@ -85,7 +85,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                         return@map bytes
                     }
 
-                val remote = viewModel.repository.store.remote
+                val remote = viewModel.dataSource.dataStore.remote
                 val parts = ArrayList<MultipartBody.Part>()
                 for (bytes in pathList) {
                     val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), bytes)
@@ -94,7 +94,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                     parts.add(MultipartBody.Part.createFormData("feedback_image[]", "${System.currentTimeMillis()}.png", body))
                 }
                 val api = remote.api as ApiService
-                val request = api.submitFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
+                val request = api.addFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
                 val mapped = request.map(MapperFunction(ModelMappers(19), 22))
                 val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(ResultMappers(26), 25))
                 val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.m_2(28))

@@ -8,8 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.reactive.MultiObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusLayoutObserver
+import app.resource.ComponentResource
+import resource.SuccessState
+import app.dispatch3.ViewModelFactory
 import app.binding.UserFeedBinding
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -24,7 +27,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
      * Lazy, so ViewModelProvider runs on first use, after the fragment is attached, not during
      * construction.
      */
-    val viewModel by lazy { ViewModelProvider(this).get(UserFeedViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this, ViewModelFactory(9)).get(UserFeedViewModel::class.java) }
     /**
      * Created with the fragment, so it is kept across view re-creation. Listeners reach it through
      * the fragment.
@@ -77,11 +80,11 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
         super.onViewCreated(view, savedInstanceState)
         val list = viewModel.feedbackSubject.hide().observeOn(UiScheduler.get())
                 .subscribe {
-                    // Any state other than SUCCEED shows the error view with its retry button.
-                    if (it == LoadState.SUCCEED) mStateHelper.showContent()
+                    // Any state other than success shows the error view with its retry button.
+                    if ((it as ComponentResource<*>).state is SuccessState) mStateHelper.showContent()
                     else mStateHelper.showError()
                 }
-        subscribeList.add(list)
+        disposables.add(list)
         binding.run {
             toolbar.title = getString(R.string.use_feed_toolbar_title)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
@@ -102,7 +105,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
                 )
             )
             // Pull-to-refresh always reloads from offset 0.
-            MultiObservable(userFeedRefresh, 1)
+            userFeedRefresh.refreshes()
                 .doOnNext { viewModel.loadFeedback(0) }
                 .subscribe()
             userFeedRefresh.setScollUpChild(userFeedList)
