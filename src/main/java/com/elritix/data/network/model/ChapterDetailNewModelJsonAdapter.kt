@@ -1,0 +1,139 @@
+package com.elritix.data.network.model
+
+import app.reflect.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Constructor
+
+/**
+ * Moshi adapter for ChapterDetailNewModel. Every key may be absent: a missing key takes the model's default, an explicit
+ * null fails for a non-null property.
+ */
+class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ChapterDetailNewModel>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "chapter_detail", "price", "actual_unlock", "coin", "gift_coin", "bonus_coin", "auto_subscribe", "is_preview_content"
+    )
+
+    private val nullableChapterDetailModelAdapter: JsonAdapter<ChapterDetailModel?> =
+        moshi.adapter(ChapterDetailModel::class.java, emptySet(), "chapterDetail")
+
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "price")
+
+    @Volatile
+    private var constructorRef: Constructor<ChapterDetailNewModel>? = null
+
+    override fun toString(): String = "GeneratedJsonAdapter(ChapterDetailNewModel)"
+
+    override fun fromJson(reader: JsonReader): ChapterDetailNewModel {
+        // Bit i of the mask is cleared once the key at options index i is read.
+        var mask0 = -1
+        var chapterDetail: ChapterDetailModel? = null
+        var price: Int = 0
+        var actualUnlock: Int = 0
+        var coin: Int = 0
+        var giftCoin: Int = 0
+        var bonusCoin: Int = 0
+        var autoSubscribe: Int = 0
+        var isPreviewContent: Int = 0
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    chapterDetail = nullableChapterDetailModelAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x1.inv()
+                }
+                1 -> {
+                    price = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("price", "price", reader)
+                    mask0 = mask0 and 0x2.inv()
+                }
+                2 -> {
+                    actualUnlock = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("actualUnlock", "actual_unlock", reader)
+                    mask0 = mask0 and 0x4.inv()
+                }
+                3 -> {
+                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coin", "coin", reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
+                4 -> {
+                    giftCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("giftCoin", "gift_coin", reader)
+                    mask0 = mask0 and 0x10.inv()
+                }
+                5 -> {
+                    bonusCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonusCoin", "bonus_coin", reader)
+                    mask0 = mask0 and 0x20.inv()
+                }
+                6 -> {
+                    autoSubscribe = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("autoSubscribe", "auto_subscribe", reader)
+                    mask0 = mask0 and 0x40.inv()
+                }
+                7 -> {
+                    isPreviewContent = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isPreviewContent", "is_preview_content", reader)
+                    mask0 = mask0 and 0x80.inv()
+                }
+            }
+        }
+        reader.endObject()
+        if (mask0 == 0xffffff00.toInt()) {
+            // Every key was read: call the primary constructor directly.
+            @Suppress("UNCHECKED_CAST")
+            return ChapterDetailNewModel(
+                chapterDetail,
+                price,
+                actualUnlock,
+                coin,
+                giftCoin,
+                bonusCoin,
+                autoSubscribe,
+                isPreviewContent
+            )
+        }
+        // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
+        val localConstructor = this.constructorRef ?: ChapterDetailNewModel::class.java.getDeclaredConstructor(
+            ChapterDetailModel::class.java,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+        ).also { this.constructorRef = it }
+        return localConstructor.newInstance(
+            chapterDetail, price, actualUnlock, coin, giftCoin, bonusCoin, autoSubscribe, isPreviewContent, mask0, null
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ChapterDetailNewModel?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("chapter_detail")
+        nullableChapterDetailModelAdapter.toJson(writer, value_.chapterDetail)
+        writer.name("price")
+        intAdapter.toJson(writer, value_.price)
+        writer.name("actual_unlock")
+        intAdapter.toJson(writer, value_.actualUnlock)
+        writer.name("coin")
+        intAdapter.toJson(writer, value_.coin)
+        writer.name("gift_coin")
+        intAdapter.toJson(writer, value_.giftCoin)
+        writer.name("bonus_coin")
+        intAdapter.toJson(writer, value_.bonusCoin)
+        writer.name("auto_subscribe")
+        intAdapter.toJson(writer, value_.autoSubscribe)
+        writer.name("is_preview_content")
+        intAdapter.toJson(writer, value_.isPreviewContent)
+        writer.endObject()
+    }
+}

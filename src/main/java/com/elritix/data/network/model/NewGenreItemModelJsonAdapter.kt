@@ -1,0 +1,103 @@
+package com.elritix.data.network.model
+
+import app.reflect.JsonUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Constructor
+
+/**
+ * Moshi adapter for NewGenreItemModel. Every key may be absent: a missing key takes the model's default, an explicit
+ * null fails for a non-null property.
+ */
+class NewGenreItemModelJsonAdapter(moshi: Moshi) :
+    JsonAdapter<NewGenreItemModel>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "id", "name", "icon", "platform"
+    )
+
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "name")
+
+    @Volatile
+    private var constructorRef: Constructor<NewGenreItemModel>? = null
+
+    override fun toString(): String = "GeneratedJsonAdapter(NewGenreItemModel)"
+
+    override fun fromJson(reader: JsonReader): NewGenreItemModel {
+        // Bit i of the mask is cleared once the key at options index i is read.
+        var mask0 = -1
+        var id: Int = 0
+        var name: String? = null
+        var icon: String? = null
+        var platform: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                    mask0 = mask0 and 0x1.inv()
+                }
+                1 -> {
+                    name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                    mask0 = mask0 and 0x2.inv()
+                }
+                2 -> {
+                    icon = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("icon", "icon", reader)
+                    mask0 = mask0 and 0x4.inv()
+                }
+                3 -> {
+                    platform = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("platform", "platform", reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
+            }
+        }
+        reader.endObject()
+        if (mask0 == 0xfffffff0.toInt()) {
+            // Every key was read: call the primary constructor directly.
+            @Suppress("UNCHECKED_CAST")
+            return NewGenreItemModel(
+                id,
+                name as String,
+                icon as String,
+                platform as String
+            )
+        }
+        // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
+        val localConstructor = this.constructorRef ?: NewGenreItemModel::class.java.getDeclaredConstructor(
+            Int::class.javaPrimitiveType,
+            String::class.java,
+            String::class.java,
+            String::class.java,
+            Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+        ).also { this.constructorRef = it }
+        return localConstructor.newInstance(
+            id, name, icon, platform, mask0, null
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: NewGenreItemModel?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("id")
+        intAdapter.toJson(writer, value_.id)
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("icon")
+        stringAdapter.toJson(writer, value_.icon)
+        writer.name("platform")
+        stringAdapter.toJson(writer, value_.platform)
+        writer.endObject()
+    }
+}
