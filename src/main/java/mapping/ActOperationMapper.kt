@@ -4,10 +4,12 @@ import app.model.Book
 import app.model.BookAiTag
 import app.model.Message2
 import app.model.Recommend
+import app.model.ReportResult
 import app.search2.SearchBook
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.ComplaintChapterModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.domain.model.ActOperation
@@ -81,6 +83,10 @@ object ActOperationMapper {
     @JvmStatic
     fun toRecommend(model: RecommendModel): Recommend =
         Recommend(model.name, ArrayList(model.data.map { toBook(it) }), model.type, model.limitTime, model.postId)
+
+    /** The reply to a chapter or comment report: its code and the message for the user. */
+    @JvmStatic
+    fun toReportResult(model: ComplaintChapterModel): ReportResult = ReportResult(model.code, model.desc)
 
     /** A server reply ({code, desc}) as the app's message. */
     @JvmStatic

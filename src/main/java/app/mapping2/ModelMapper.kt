@@ -26,7 +26,7 @@ import group.deny.ad.core.network.H5ConfigsModel
 import kotlin.text.n_2
 import app.layout.TextPaginator
 import app.model.Download
-import model.Pagination
+import app.model.Pagination
 import app.model.UpdateBookList
 import paging.PaginationItemMapper
 import app.provider3.ServiceLocator

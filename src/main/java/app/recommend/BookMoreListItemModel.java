@@ -14,7 +14,7 @@ import app.quasalix.ItemSensorData;
 
 import java.util.BitSet;
 
-import model.Book;
+import app.model.Book;
 import kotlin.jvm.functions.Function1;
 import callback.CommentListener;
 

@@ -53,7 +53,7 @@ import localdao.Operations
 import localentity.Entity
 import localization.LanguageManager
 import app.provider3.ServiceLocator
-import model.Book
+import app.model.Book
 import app.model.Pagination
 import app.model.StoreRecommend
 import navigation.ActivityLauncher

@@ -45,7 +45,7 @@ import app.model.PersonalizedTagDataL2
 import app.model.PersonalizedTagDataL3
 import app.model.RankingBookList
 import model.RankingTabList
-import model.ShareInfo
+import app.model.ShareInfo
 import java.util.Collections
 
 /**

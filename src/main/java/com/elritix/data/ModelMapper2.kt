@@ -34,7 +34,7 @@ import app.model.ActivityEvent
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.FanRanksList
-import model.LinkBanner
+import app.model.LinkBanner
 import app.model.Mission
 import model.PointWall
 import model.PointWallList

@@ -27,11 +27,11 @@ import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import app.book.entity.UserEntity
 import mapper.EntityMapper
 import app.model.AccountList
-import model.AppConfig
+import app.model.AppConfig
 import app.model.AppVersionNew
 import model.BindAccount
 import model.Config
-import model.DLMessageData
+import app.model.DLMessageData
 import app.model.DailyRewards
 import app.model.DeepLinkMessage
 import app.model.DiscoverChannel

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ComplaintChapterModel
-import model.ReportResult
+import app.model.ReportResult
 import mapping.ActOperationMapper
 
 object ReportCommentConverter : (ComplaintChapterModel) -> ReportResult {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BannerModel
-import model.Banner
+import app.model.Banner
 
 /**
  * Copies each network banner field by field into a domain Banner, keeping order and count.

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.SubscribeIds
+import app.model.SubscribeIds
 
 object SubscribeIdsFromBoolean : (Boolean) -> SubscribeIds {
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.SubscribeIds
+import app.model.SubscribeIds
 
 /**
  * Accepts every SubscribeIds value, so nothing is ever filtered out.

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.ReportResult
+import app.model.ReportResult
 import resource.Resource
 import resource.ResourceStatus
 

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail
 import androidx.lifecycle.ViewModel
 import io.reactivex.subjects.PublishSubject
 import model.ApiError
-import model.ReportResult
+import app.model.ReportResult
 import repository.BookReportRepository
 import repository.IssueReportRepository
 import resource.Resource

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail
 
-import model.ReportResult
+import app.model.ReportResult
 import resource.Resource
 
 /**

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail
 import a3.MessageMapper
 import resource.Resource
 import resource.ResourceStatus
-import mc.ReportResult
+import app.model.ReportResult
 
 internal class ReportCommentResultCallback(private val f: BookDetailFragment) :
   (Resource<ReportResult>) -> Unit {

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment
 
 import resource.Resource
 import resource.ResourceStatus
-import mc.ReportResult
+import app.model.ReportResult
 
 internal object ReportCommentMapper : (ReportResult) -> Resource<ReportResult> {
     /**

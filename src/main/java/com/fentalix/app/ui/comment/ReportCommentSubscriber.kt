@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment
 
 import resource.Resource
-import mc.ReportResult
+import app.model.ReportResult
 
 internal class ReportCommentSubscriber(
     private val viewModel: CommentViewModel

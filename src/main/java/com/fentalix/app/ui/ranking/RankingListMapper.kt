@@ -3,7 +3,7 @@ package com.fentalix.app.ui.ranking
 import resource.Resource
 import resource.ResourceStatus
 import mc.RankingBook
-import mc.RankingBookList
+import app.model.RankingBookList
 
 class RankingListMapper(private val viewModel: RankingViewModel) :
     (RankingBookList) -> Resource<List<RankingBook>> {

@@ -34,7 +34,7 @@ import app.model.Chapter
 import model.ChapterInfo
 import model.FreeInfo
 import app.model.ReadLog
-import model.ReportResult
+import app.model.ReportResult
 import repository.BookRepository
 import repository.TaskRepository
 import resource.Resource

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.reader
 
 import a3.showShortToast
 import resource.Resource
-import mc.ReportResult
+import app.model.ReportResult
 
 internal class EnsureSubscribeReportChapterResult(
     private val fragment: ReaderFragment

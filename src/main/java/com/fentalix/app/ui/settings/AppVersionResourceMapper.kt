@@ -2,7 +2,7 @@ package com.fentalix.app.ui.settings
 
 import resource.Resource
 import resource.ResourceStatus
-import model.AppVersionNew
+import app.model.AppVersionNew
 
 object AppVersionResourceMapper : (AppVersionNew) -> Resource<AppVersionNew> {
     /**

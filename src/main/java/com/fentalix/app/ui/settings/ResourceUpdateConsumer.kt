@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.settings
 
 import resource.Resource
-import model.AppVersionNew
+import app.model.AppVersionNew
 
 class ResourceUpdateConsumer(private val viewModel: SettingViewModel) :
     (Resource<AppVersionNew>) -> Unit {

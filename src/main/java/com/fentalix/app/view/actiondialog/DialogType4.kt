@@ -16,7 +16,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.reader.ReaderActivity
 import group.deny.app.analytics.SensorsAnalytics
 import imageloader.ImageLoader
-import model.Book
+import app.model.Book
 import transition.ImageTransformOptions
 import action.ActionDetail
 

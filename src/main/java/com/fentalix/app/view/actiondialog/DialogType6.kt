@@ -23,7 +23,7 @@ import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
-import model.Book
+import app.model.Book
 import a3.MessageMapper
 import scheduler.SchedulerProvider
 import action.ActionDetail

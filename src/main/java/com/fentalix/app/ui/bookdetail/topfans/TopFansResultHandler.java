@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import model.FanRanksList;
+import app.model.FanRanksList;
 
 import app.resource.ComponentResource;
 import resource.EmptyState;

@@ -28,11 +28,11 @@ import a3.MessageMapper
 import group.deny.app.analytics.Analytics
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.fentalix.injection.RepositoryProvider
-import model.Banner
-import model.Book
+import app.model.Banner
+import app.model.Book
 import model.BookDetailArgs
 import model.BookSnapshot
-import model.StoreRecommend
+import app.model.StoreRecommend
 import navigation.ReportSubmitter
 import resource.ResourceStatus
 import scheduler.SchedulerProvider

@@ -7,7 +7,7 @@ import group.deny.fentalix.injection.RepositoryProvider
 import resource.Resource
 import resource.ResourceStatus
 import io.reactivex.subjects.PublishSubject
-import model.Book
+import app.model.Book
 import model.RecommendPage
 import repository.ChannelRepository
 import java.lang.IllegalArgumentException

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.home.channel
 
 import resource.Resource
 import resource.ResourceStatus
-import model.Book
+import app.model.Book
 
 // An empty list is reported as an empty state instead of a success.
 private val RecommendListToResource = { books: List<Book> ->

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.home.channel
 
 import resource.Resource
-import model.Book
+import app.model.Book
 
 private class RecommendResultEmitter(private val owner: ChannelRecommendViewModel) :
     Function1<Resource<List<Book>>, Unit> {

@@ -27,7 +27,7 @@ import com.elritix.domain.model.DialogRecommend
 import imageloader.ImageLoader
 import imageloader.ImageRequestBuilder
 import imageoptions.ImageTransformOptions
-import model.Book
+import app.model.Book
 
 /**
  * Automatic screen-view tracking is skipped here; recommendation exposure and clicks are reported

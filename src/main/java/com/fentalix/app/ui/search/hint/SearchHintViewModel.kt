@@ -7,7 +7,7 @@ import com.elritix.data.search.SearchDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import model.RecommendBookList
+import app.model.RecommendBookList
 import model.SameAuthorBook
 
 /**

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.search.result
 
-import model.Recommend
+import app.model.Recommend
 
 class RecommendConsumer(private val viewModel: SearchViewModel) : (Recommend) -> Unit {
     override fun invoke(t: Recommend) {

@@ -14,7 +14,7 @@ import jc.CommentRepository
 import app.model.Comment
 import model.ApiError
 import model.CommentPage
-import mc.ReportResult
+import app.model.ReportResult
 import pc.BookReportRepository
 
 /**
