@@ -10,7 +10,7 @@ import app.network.rx.KeyedStreams
 import app.storage.DatabaseProvider
 import com.tencent.mmkv.MMKV
 import group.deny.ad.core.database.AppDatabase
-import group.deny.ad.core.network.AdRewardModel
+import com.elritix.data.network.model.AdRewardModel
 
 /**
  * One callback whose branch is picked by type: 0 takes a reward result, 1 a fresh ad config, 2 a

@@ -45,7 +45,7 @@ import app.model.Message2
 import app.model.PageList
 import app.model.Pagination
 import app.model.PaymentChannel
-import app.model.Premium
+import app.model.PremiumDetail as Premium
 import app.model.PurchaseProduct
 import app.model.ReadingFontBackgroundColor
 import app.ads.AdConfig

@@ -19,7 +19,7 @@ import com.elritix.data.search.network.model.SearchPaginationModel
 import com.elritix.data.search.network.model.SearchTagItemModel
 import db.DbConnection
 import group.deny.ad.core.network.AdConfigModel
-import group.deny.ad.core.network.AdRewardModel
+import com.elritix.data.network.model.AdRewardModel
 import group.deny.ad.core.network.AdsConfigsModel
 import group.deny.ad.core.network.H5ConfigModel
 import group.deny.ad.core.network.H5ConfigsModel

@@ -1,13 +1,14 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ReadingReportModel
-import model.ReadingReport
+import app.model.ReadingReport
 
 object ReadingReportConverter : (ReadingReportModel) -> ReadingReport {
 
     /**
-     * Passes fields a, c, d, e positionally; the order must match ReadingReport's constructor.
+     * Passes the next interval, target, notice flag and message; the order must match
+     * ReadingReport's constructor.
      */
     override fun invoke(model: ReadingReportModel): ReadingReport =
-        ReadingReport(model.a, model.c, model.d, model.e)
+        ReadingReport(model.nextInterval, model.target, model.showNotice, model.message)
 }

@@ -1,16 +1,16 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ScoreModel
-import model.BookScore
-import model.ScoreInfo
+import app.model.UserScoreInfo as BookScore
+import app.model.ScoreDetail as ScoreInfo
 
 object ScoreModelConverter : (ScoreModel) -> BookScore {
 
     /**
-     * Nested field d is flattened into ScoreInfo from its own a, b and c.
+     * The nested score info is flattened into ScoreInfo from its three scores.
      */
     override fun invoke(model: ScoreModel): BookScore =
-        BookScore(model.a, model.b, model.c, model.d.run {
-            ScoreInfo(a, b, c)
+        BookScore(model.isShow, model.level, model.points, model.scoreInfo.run {
+            ScoreInfo(translationQuality, storyDevelopment, storyTheme)
         })
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.VipInfo
+import app.model.VipInfo
 import modelmapper.toVipInfo
 
 class VipInfoProvider constructor(val coreStore: CoreStore) : Function0<VipInfo?> {

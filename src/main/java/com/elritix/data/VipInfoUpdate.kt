@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.VipInfo
+import app.model.VipInfo
 
 class VipInfoUpdate constructor(private val coreStore: CoreStore) :
     Function1<VipInfo, Unit> {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.VipInfo
+import app.model.VipInfo
 
 class BookReaderViewModelSubscribeVipInfo1(private val viewModel: BookReaderViewModel) : (VipInfo) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.VipInfo
+import app.model.VipInfo
 
 class EnsureSubscribeVipInfo(private val owner: WelvaNoFragment) : (VipInfo) -> Unit {
     override fun invoke(vipInfo: VipInfo) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import model.VipInfo
+import app.model.VipInfo
 
 class VipInfoHandler(private val fragment: WelvaNoFragment) : (VipInfo) -> Unit {
     override fun invoke(vipInfo: VipInfo) {

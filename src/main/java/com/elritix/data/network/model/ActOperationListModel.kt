@@ -8,5 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ActOperationListModel(
-    @Json(name = "list") val list: List<ActOperationModel> = emptyList()
+    @Json(name = "list") val list: List<ActOperationModel> = emptyList(),
+    @Json(name = "total") val total: Int = 0
 )

@@ -14,11 +14,17 @@ import java.lang.reflect.Constructor
 class ReadingReportModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ReadingReportModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "during", "minutes"
+        "during", "minutes", "next_interval", "target", "show_notice", "message"
     )
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "during")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "target")
+
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "showNotice")
 
     @Volatile
     private var constructorRef: Constructor<ReadingReportModel>? = null
@@ -30,6 +36,10 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
         var mask0 = -1
         var during: Int = 0
         var minutes: Int = 0
+        var nextInterval: Int = 0
+        var target: String? = null
+        var showNotice: Boolean = false
+        var message: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -46,25 +56,49 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
                     minutes = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("minutes", "minutes", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
+                2 -> {
+                    nextInterval = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("nextInterval", "next_interval", reader)
+                    mask0 = mask0 and 0x4.inv()
+                }
+                3 -> {
+                    target = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("target", "target", reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
+                4 -> {
+                    showNotice = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("showNotice", "show_notice", reader)
+                    mask0 = mask0 and 0x10.inv()
+                }
+                5 -> {
+                    message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("message", "message", reader)
+                    mask0 = mask0 and 0x20.inv()
+                }
             }
         }
         reader.endObject()
-        if (mask0 == 0xfffffffc.toInt()) {
+        if (mask0 == 0xffffffc0.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return ReadingReportModel(
                 during,
-                minutes
+                minutes,
+                nextInterval,
+                target as String,
+                showNotice,
+                message as String
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
         val localConstructor = this.constructorRef ?: ReadingReportModel::class.java.getDeclaredConstructor(
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            String::class.java,
+            Boolean::class.javaPrimitiveType,
+            String::class.java,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            during, minutes, mask0, null
+            during, minutes, nextInterval, target, showNotice, message, mask0, null
         )
     }
 
@@ -77,6 +111,14 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
         intAdapter.toJson(writer, value_.during)
         writer.name("minutes")
         intAdapter.toJson(writer, value_.minutes)
+        writer.name("next_interval")
+        intAdapter.toJson(writer, value_.nextInterval)
+        writer.name("target")
+        stringAdapter.toJson(writer, value_.target)
+        writer.name("show_notice")
+        booleanAdapter.toJson(writer, value_.showNotice)
+        writer.name("message")
+        stringAdapter.toJson(writer, value_.message)
         writer.endObject()
     }
 }

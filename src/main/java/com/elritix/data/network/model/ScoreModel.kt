@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
 data class ScoreModel(
     @Json(name = "is_show") val isShow: Boolean = false,
     @Json(name = "level") val level: Int = 0,
-    @Json(name = "points") val points: Float = 0f,
+    @Json(name = "points") val points: Long = 0L,
     @Json(name = "score_info") val scoreInfo: ScoreInfoModel = ScoreInfoModel()
 )

@@ -23,8 +23,8 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "level")
 
-    private val floatAdapter: JsonAdapter<Float> =
-        moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "points")
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "points")
 
     private val scoreInfoModelAdapter: JsonAdapter<ScoreInfoModel> =
         moshi.adapter(ScoreInfoModel::class.java, emptySet(), "scoreInfo")
@@ -39,7 +39,7 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
         var mask0 = -1
         var isShow: Boolean = false
         var level: Int = 0
-        var points: Float = 0f
+        var points: Long = 0L
         var scoreInfo: ScoreInfoModel? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -58,7 +58,7 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    points = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("points", "points", reader)
+                    points = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("points", "points", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
@@ -82,7 +82,7 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
         val localConstructor = this.constructorRef ?: ScoreModel::class.java.getDeclaredConstructor(
             Boolean::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
-            Float::class.javaPrimitiveType,
+            Long::class.javaPrimitiveType,
             ScoreInfoModel::class.java,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
@@ -101,7 +101,7 @@ class ScoreModelJsonAdapter(moshi: Moshi) :
         writer.name("level")
         intAdapter.toJson(writer, value_.level)
         writer.name("points")
-        floatAdapter.toJson(writer, value_.points)
+        longAdapter.toJson(writer, value_.points)
         writer.name("score_info")
         scoreInfoModelAdapter.toJson(writer, value_.scoreInfo)
         writer.endObject()

@@ -7,7 +7,7 @@ import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import model.BookScore
+import app.model.UserScoreInfo as BookScore
 import repository.BookRepository
 import resource.Resource
 import resource.ResourceStatus

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import app.resource.ComponentResource
 import resource.ResourceStatus
-import mc.BookScore
+import app.model.UserScoreInfo as BookScore
 
 internal class SubscribeUserScoreHandler(
   private val fragment: BookDetailFragment,

@@ -5,7 +5,7 @@ import com.fentalix.app.R
 import com.fentalix.app.widgets.swipedismiss.Notifier
 import resource.Resource
 import resource.ResourceStatus
-import mc.ReadingReport
+import app.model.ReadingReport
 import nh.dp
 
 /**

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader
 
 import androidx.core.view.isVisible
-import model.VipInfo
+import app.model.VipInfo
 
 internal class ReaderFragmentEnsureSubscribe1Dot1(private val fragment: ReaderFragment) : (VipInfo) -> Unit {
 

@@ -9,7 +9,7 @@ import io.reactivex.SingleSource
 import resource.Resource
 import resource.ResourceStatus
 
-import model.ReadingReport
+import app.model.ReadingReport
 
 class ReportViewModelActionReportFetch(
     private val reportViewModel: ReportingViewModel,

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.reader
 
 
 import app.resource.ComponentResource
-import model.ReadingReport
+import app.model.ReadingReport
 
 class ReportViewModelActionReportStore(
     private val reportViewModel: ReportingViewModel

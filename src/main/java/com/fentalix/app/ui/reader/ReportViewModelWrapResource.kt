@@ -3,7 +3,7 @@ package com.fentalix.app.ui.reader
 import resource.Resource
 import resource.ResourceStatus
 
-import model.ReadingReport
+import app.model.ReadingReport
 
 object ReportViewModelWrapResource : (ReadingReport) -> Resource<ReadingReport> {
 

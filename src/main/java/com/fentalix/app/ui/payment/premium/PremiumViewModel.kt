@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.j_2
 import io.reactivex.internal.operators.single.k_2
 
-import model.Premium
+import app.model.PremiumDetail as Premium
 
 import repository.PaymentRepository
 import repository.UserRepository
