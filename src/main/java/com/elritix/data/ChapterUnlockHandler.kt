@@ -11,11 +11,11 @@ class ChapterUnlockHandler(
 
     override fun invoke(model: ChapterDetailNewModel) {
         // Status 1: store the new balance and, unless caching is off, the returned chapter ids
-        if (model.a == 1) {
-            model.e?.run { repository.dataSources.bookDao.saveBalance(a, b, c) }
+        if (model.status == 1) {
+            model.balance?.run { repository.dataSources.bookDao.saveBalance(coin, premium, bonus) }
             // The balance is saved before this check, so it is kept even when caching is off.
             if (notCache) return
-            repository.dataSources.cache.putChapterIds(bookId, model.d)
+            repository.dataSources.cache.putChapterIds(bookId, model.chapterIds)
             // Listeners are notified only after the ids are stored.
             KeyedStreams.emitKey(repository.cachedChapterIdsKey)
         }

@@ -14,18 +14,18 @@ class CloudShelfSaver(private val repository: BookDataRepository) :
         // Every entry is stored under the current user's id. An empty list still reaches the DAO.
         return repository.dataSources.bookDao.saveCloudShelf(list.map { model ->
             CloudShelfEntity(
-                id = model.a,
-                sectionId = model.b,
-                updateTime = model.c,
-                bookId = model.d,
-                markedChapterId = model.e,
-                isUpdated = model.f,
-                cover = model.g?.let { ImageEntity(it.a) },
-                newestChapterId = model.h,
-                title = model.i,
-                isCompleted = model.j,
-                referer = model.k,
-                wordCount = model.l,
+                id = model.id,
+                sectionId = model.sectionId,
+                updateTime = model.updateTime,
+                bookId = model.bookId,
+                markedChapterId = model.markedChapterId,
+                isUpdated = model.isUpdated,
+                cover = model.cover?.let { ImageEntity(it.vert, it.horz) },
+                newestChapterId = model.newestChapterId,
+                title = model.title,
+                isCompleted = model.isCompleted,
+                referer = model.referer,
+                wordCount = model.wordCount,
             )
         }, repository.dataSources.currentUserId())
     }

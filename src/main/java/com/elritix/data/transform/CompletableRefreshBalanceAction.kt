@@ -9,7 +9,7 @@ internal class CompletableRefreshBalanceAction(private val coreStore: CoreStore)
 
     override fun invoke(model: BalanceModel) {
 
-        // Stores the model's coins, points and balance; nothing is returned.
-        coreStore.database.saveBalance(model.coins, model.points, model.balance)
+        // Stores the model's coins, vouchers and bonus coins; nothing is returned.
+        coreStore.database.saveBalance(model.coin, model.premium, model.bonus)
     }
 }

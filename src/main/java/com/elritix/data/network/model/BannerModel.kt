@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * One banner of a section.
+ * One banner of a section: its image, the link it opens, and its type, order and value.
  */
 @JsonClass(generateAdapter = true)
 data class BannerModel(
@@ -12,7 +12,7 @@ data class BannerModel(
     @Json(name = "title") val title: String = "",
     @Json(name = "image") val image: String = "",
     @Json(name = "url") val url: String = "",
-    @Json(name = "book_id") val bookId: Int = 0,
-    @Json(name = "platform") val platform: String = "",
-    @Json(name = "position") val position: Int = 0
+    @Json(name = "type") val type: Int = 0,
+    @Json(name = "sort") val sort: Int = 0,
+    @Json(name = "value") val value: String = ""
 )

@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
 class BannerModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<BannerModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "title", "image", "url", "book_id", "platform", "position"
+        "id", "title", "image", "url", "type", "sort", "value"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -35,9 +35,9 @@ class BannerModelJsonAdapter(moshi: Moshi) :
         var title: String? = null
         var image: String? = null
         var url: String? = null
-        var bookId: Int = 0
-        var platform: String? = null
-        var position: Int = 0
+        var type: Int = 0
+        var sort: Int = 0
+        var value: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -63,15 +63,15 @@ class BannerModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
+                    type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    platform = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("platform", "platform", reader)
+                    sort = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("sort", "sort", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    position = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("position", "position", reader)
+                    value = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("value", "value", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
             }
@@ -85,9 +85,9 @@ class BannerModelJsonAdapter(moshi: Moshi) :
                 title as String,
                 image as String,
                 url as String,
-                bookId,
-                platform as String,
-                position
+                type,
+                sort,
+                value as String
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -97,12 +97,12 @@ class BannerModelJsonAdapter(moshi: Moshi) :
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            String::class.java,
             Int::class.javaPrimitiveType,
+            String::class.java,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            id, title, image, url, bookId, platform, position, mask0, null
+            id, title, image, url, type, sort, value, mask0, null
         )
     }
 
@@ -119,12 +119,12 @@ class BannerModelJsonAdapter(moshi: Moshi) :
         stringAdapter.toJson(writer, value_.image)
         writer.name("url")
         stringAdapter.toJson(writer, value_.url)
-        writer.name("book_id")
-        intAdapter.toJson(writer, value_.bookId)
-        writer.name("platform")
-        stringAdapter.toJson(writer, value_.platform)
-        writer.name("position")
-        intAdapter.toJson(writer, value_.position)
+        writer.name("type")
+        intAdapter.toJson(writer, value_.type)
+        writer.name("sort")
+        intAdapter.toJson(writer, value_.sort)
+        writer.name("value")
+        stringAdapter.toJson(writer, value_.value)
         writer.endObject()
     }
 }

@@ -4,13 +4,16 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * A chapter with its unlock price and the balance after it.
+ * A chapter with its unlock price, the unlock status with the chapter ids it unlocked, and the balance after it.
  */
 @JsonClass(generateAdapter = true)
 data class ChapterDetailNewModel(
-    @Json(name = "chapter_detail") val chapterDetail: ChapterDetailModel? = null,
+    @Json(name = "chapter_detail") val chapterDetail: ChapterDetailModel = ChapterDetailModel(),
     @Json(name = "price") val price: Int = 0,
     @Json(name = "actual_unlock") val actualUnlock: Int = 0,
+    @Json(name = "status") val status: Int = 0,
+    @Json(name = "chapter_ids") val chapterIds: List<Int> = emptyList(),
+    @Json(name = "balance") val balance: BalanceModel? = null,
     @Json(name = "coin") val coin: Int = 0,
     @Json(name = "gift_coin") val giftCoin: Int = 0,
     @Json(name = "bonus_coin") val bonusCoin: Int = 0,

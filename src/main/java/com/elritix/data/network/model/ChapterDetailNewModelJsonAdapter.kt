@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -14,14 +15,20 @@ import java.lang.reflect.Constructor
 class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ChapterDetailNewModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "chapter_detail", "price", "actual_unlock", "coin", "gift_coin", "bonus_coin", "auto_subscribe", "is_preview_content"
+        "chapter_detail", "price", "actual_unlock", "status", "chapter_ids", "balance", "coin", "gift_coin", "bonus_coin", "auto_subscribe", "is_preview_content"
     )
 
-    private val nullableChapterDetailModelAdapter: JsonAdapter<ChapterDetailModel?> =
+    private val chapterDetailModelAdapter: JsonAdapter<ChapterDetailModel> =
         moshi.adapter(ChapterDetailModel::class.java, emptySet(), "chapterDetail")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "price")
+
+    private val listOfIntAdapter: JsonAdapter<List<Int>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "chapterIds")
+
+    private val nullableBalanceModelAdapter: JsonAdapter<BalanceModel?> =
+        moshi.adapter(BalanceModel::class.java, emptySet(), "balance")
 
     @Volatile
     private var constructorRef: Constructor<ChapterDetailNewModel>? = null
@@ -34,6 +41,9 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
         var chapterDetail: ChapterDetailModel? = null
         var price: Int = 0
         var actualUnlock: Int = 0
+        var status: Int = 0
+        var chapterIds: List<Int>? = null
+        var balance: BalanceModel? = null
         var coin: Int = 0
         var giftCoin: Int = 0
         var bonusCoin: Int = 0
@@ -48,7 +58,7 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
                     reader.skipValue()
                 }
                 0 -> {
-                    chapterDetail = nullableChapterDetailModelAdapter.fromJson(reader)
+                    chapterDetail = chapterDetailModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterDetail", "chapter_detail", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
@@ -60,35 +70,50 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coin", "coin", reader)
+                    status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    giftCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("giftCoin", "gift_coin", reader)
+                    chapterIds = listOfIntAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterIds", "chapter_ids", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    bonusCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonusCoin", "bonus_coin", reader)
+                    balance = nullableBalanceModelAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    autoSubscribe = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("autoSubscribe", "auto_subscribe", reader)
+                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coin", "coin", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    isPreviewContent = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isPreviewContent", "is_preview_content", reader)
+                    giftCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("giftCoin", "gift_coin", reader)
                     mask0 = mask0 and 0x80.inv()
+                }
+                8 -> {
+                    bonusCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonusCoin", "bonus_coin", reader)
+                    mask0 = mask0 and 0x100.inv()
+                }
+                9 -> {
+                    autoSubscribe = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("autoSubscribe", "auto_subscribe", reader)
+                    mask0 = mask0 and 0x200.inv()
+                }
+                10 -> {
+                    isPreviewContent = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isPreviewContent", "is_preview_content", reader)
+                    mask0 = mask0 and 0x400.inv()
                 }
             }
         }
         reader.endObject()
-        if (mask0 == 0xffffff00.toInt()) {
+        if (mask0 == 0xfffff800.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return ChapterDetailNewModel(
-                chapterDetail,
+                chapterDetail as ChapterDetailModel,
                 price,
                 actualUnlock,
+                status,
+                chapterIds as List<Int>,
+                balance,
                 coin,
                 giftCoin,
                 bonusCoin,
@@ -102,6 +127,9 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
+            List::class.java,
+            BalanceModel::class.java,
+            Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
@@ -109,7 +137,7 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            chapterDetail, price, actualUnlock, coin, giftCoin, bonusCoin, autoSubscribe, isPreviewContent, mask0, null
+            chapterDetail, price, actualUnlock, status, chapterIds, balance, coin, giftCoin, bonusCoin, autoSubscribe, isPreviewContent, mask0, null
         )
     }
 
@@ -119,11 +147,17 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
         }
         writer.beginObject()
         writer.name("chapter_detail")
-        nullableChapterDetailModelAdapter.toJson(writer, value_.chapterDetail)
+        chapterDetailModelAdapter.toJson(writer, value_.chapterDetail)
         writer.name("price")
         intAdapter.toJson(writer, value_.price)
         writer.name("actual_unlock")
         intAdapter.toJson(writer, value_.actualUnlock)
+        writer.name("status")
+        intAdapter.toJson(writer, value_.status)
+        writer.name("chapter_ids")
+        listOfIntAdapter.toJson(writer, value_.chapterIds)
+        writer.name("balance")
+        nullableBalanceModelAdapter.toJson(writer, value_.balance)
         writer.name("coin")
         intAdapter.toJson(writer, value_.coin)
         writer.name("gift_coin")

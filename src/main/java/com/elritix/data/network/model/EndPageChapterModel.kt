@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 data class EndPageChapterModel(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "title") val title: String = "",
-    @Json(name = "content") val content: String = ""
+    @Json(name = "content") var content: String = ""
 )
