@@ -25,7 +25,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
         }
         1 -> {
             // The cast throws ClassCastException if anything other than a BalanceModel arrives.
-            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonus)
+            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonusCoin)
             Unit
         }
         2 -> {
@@ -33,7 +33,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
             balance.doOnSuccess(SwitchDelegate(BalanceActionHandler(repo, 3), 14)).map(SwitchDelegate(ValueReturner(p0, 0), 15)).onErrorReturn(ValueMapper(p0, 0))
         }
         3 -> {
-            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonus)
+            repo.database.saveBalance((p0 as BalanceModel).coin, p0.premium, p0.bonusCoin)
             Unit
         }
         4 -> {

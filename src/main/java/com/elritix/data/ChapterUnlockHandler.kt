@@ -12,7 +12,7 @@ class ChapterUnlockHandler(
     override fun invoke(model: ChapterDetailNewModel) {
         // Status 1: store the new balance and, unless caching is off, the returned chapter ids
         if (model.status == 1) {
-            model.balance?.run { repository.dataSources.bookDao.saveBalance(coin, premium, bonus) }
+            model.balance?.run { repository.dataSources.bookDao.saveBalance(coin, premium, bonusCoin) }
             // The balance is saved before this check, so it is kept even when caching is off.
             if (notCache) return
             repository.dataSources.cache.putChapterIds(bookId, model.chapterIds)

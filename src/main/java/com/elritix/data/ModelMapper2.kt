@@ -249,14 +249,14 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
                 // The outer model's price and actualUnlock are written after R() runs, so they
                 // replace whatever the mapped chapter held. For example, an outer price of 30
                 // always yields price 30.
-                return model.chapterDetail.R().also {
+                return model.chapter.R().also {
                     it.price = model.price
                     it.actualUnlock = model.actualUnlock == 1
                 }
             }
             23 -> {
                 val model = o as ChapterDetailNewModel
-                return model.chapterDetail.R().also {
+                return model.chapter.R().also {
                     it.price = model.price
                     it.actualUnlock = model.actualUnlock == 1
                 }

@@ -10,6 +10,6 @@ internal class CompletableRefreshBalanceAction(private val coreStore: CoreStore)
     override fun invoke(model: BalanceModel) {
 
         // Stores the model's coins, vouchers and bonus coins; nothing is returned.
-        coreStore.database.saveBalance(model.coin, model.premium, model.bonus)
+        coreStore.database.saveBalance(model.coin, model.premium, model.bonusCoin)
     }
 }

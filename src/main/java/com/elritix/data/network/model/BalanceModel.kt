@@ -12,5 +12,5 @@ data class BalanceModel(
     @Json(name = "premium") val premium: Int = 0,
     @Json(name = "dedicated_premium") val dedicatedPremium: Int = 0,
     @Json(name = "gift_coin") val giftCoin: Int = 0,
-    @Json(name = "bonus_coin") val bonus: Int = 0
+    @Json(name = "bonus_coin") val bonusCoin: Int = 0
 )

@@ -32,7 +32,7 @@ class BalanceModelJsonAdapter(moshi: Moshi) :
         var premium: Int = 0
         var dedicatedPremium: Int = 0
         var giftCoin: Int = 0
-        var bonus: Int = 0
+        var bonusCoin: Int = 0
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -58,7 +58,7 @@ class BalanceModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    bonus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonus", "bonus_coin", reader)
+                    bonusCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonusCoin", "bonus_coin", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
             }
@@ -72,7 +72,7 @@ class BalanceModelJsonAdapter(moshi: Moshi) :
                 premium,
                 dedicatedPremium,
                 giftCoin,
-                bonus
+                bonusCoin
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -85,7 +85,7 @@ class BalanceModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            coin, premium, dedicatedPremium, giftCoin, bonus, mask0, null
+            coin, premium, dedicatedPremium, giftCoin, bonusCoin, mask0, null
         )
     }
 
@@ -103,7 +103,7 @@ class BalanceModelJsonAdapter(moshi: Moshi) :
         writer.name("gift_coin")
         intAdapter.toJson(writer, value_.giftCoin)
         writer.name("bonus_coin")
-        intAdapter.toJson(writer, value_.bonus)
+        intAdapter.toJson(writer, value_.bonusCoin)
         writer.endObject()
     }
 }

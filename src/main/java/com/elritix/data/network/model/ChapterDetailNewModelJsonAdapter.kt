@@ -15,14 +15,17 @@ import java.lang.reflect.Constructor
 class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ChapterDetailNewModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "chapter_detail", "price", "actual_unlock", "status", "chapter_ids", "balance", "coin", "gift_coin", "bonus_coin", "auto_subscribe", "is_preview_content"
+        "chapter", "price", "actual_unlock", "status", "code", "message", "chapter_ids", "balance"
     )
 
     private val chapterDetailModelAdapter: JsonAdapter<ChapterDetailModel> =
-        moshi.adapter(ChapterDetailModel::class.java, emptySet(), "chapterDetail")
+        moshi.adapter(ChapterDetailModel::class.java, emptySet(), "chapter")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "price")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "message")
 
     private val listOfIntAdapter: JsonAdapter<List<Int>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "chapterIds")
@@ -38,17 +41,14 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): ChapterDetailNewModel {
         // Bit i of the mask is cleared once the key at options index i is read.
         var mask0 = -1
-        var chapterDetail: ChapterDetailModel? = null
+        var chapter: ChapterDetailModel? = null
         var price: Int = 0
         var actualUnlock: Int = 0
         var status: Int = 0
+        var code: Int = 0
+        var message: String? = null
         var chapterIds: List<Int>? = null
         var balance: BalanceModel? = null
-        var coin: Int = 0
-        var giftCoin: Int = 0
-        var bonusCoin: Int = 0
-        var autoSubscribe: Int = 0
-        var isPreviewContent: Int = 0
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -58,7 +58,7 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
                     reader.skipValue()
                 }
                 0 -> {
-                    chapterDetail = chapterDetailModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterDetail", "chapter_detail", reader)
+                    chapter = chapterDetailModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapter", "chapter", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
@@ -74,51 +74,36 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    chapterIds = listOfIntAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterIds", "chapter_ids", reader)
+                    code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    balance = nullableBalanceModelAdapter.fromJson(reader)
+                    message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("message", "message", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coin", "coin", reader)
+                    chapterIds = listOfIntAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterIds", "chapter_ids", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    giftCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("giftCoin", "gift_coin", reader)
+                    balance = nullableBalanceModelAdapter.fromJson(reader)
                     mask0 = mask0 and 0x80.inv()
-                }
-                8 -> {
-                    bonusCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bonusCoin", "bonus_coin", reader)
-                    mask0 = mask0 and 0x100.inv()
-                }
-                9 -> {
-                    autoSubscribe = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("autoSubscribe", "auto_subscribe", reader)
-                    mask0 = mask0 and 0x200.inv()
-                }
-                10 -> {
-                    isPreviewContent = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isPreviewContent", "is_preview_content", reader)
-                    mask0 = mask0 and 0x400.inv()
                 }
             }
         }
         reader.endObject()
-        if (mask0 == 0xfffff800.toInt()) {
+        if (mask0 == 0xffffff00.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return ChapterDetailNewModel(
-                chapterDetail as ChapterDetailModel,
+                chapter as ChapterDetailModel,
                 price,
                 actualUnlock,
                 status,
+                code,
+                message as String,
                 chapterIds as List<Int>,
-                balance,
-                coin,
-                giftCoin,
-                bonusCoin,
-                autoSubscribe,
-                isPreviewContent
+                balance
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -127,17 +112,14 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            String::class.java,
             List::class.java,
             BalanceModel::class.java,
-            Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            chapterDetail, price, actualUnlock, status, chapterIds, balance, coin, giftCoin, bonusCoin, autoSubscribe, isPreviewContent, mask0, null
+            chapter, price, actualUnlock, status, code, message, chapterIds, balance, mask0, null
         )
     }
 
@@ -146,28 +128,22 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("chapter_detail")
-        chapterDetailModelAdapter.toJson(writer, value_.chapterDetail)
+        writer.name("chapter")
+        chapterDetailModelAdapter.toJson(writer, value_.chapter)
         writer.name("price")
         intAdapter.toJson(writer, value_.price)
         writer.name("actual_unlock")
         intAdapter.toJson(writer, value_.actualUnlock)
         writer.name("status")
         intAdapter.toJson(writer, value_.status)
+        writer.name("code")
+        intAdapter.toJson(writer, value_.code)
+        writer.name("message")
+        stringAdapter.toJson(writer, value_.message)
         writer.name("chapter_ids")
         listOfIntAdapter.toJson(writer, value_.chapterIds)
         writer.name("balance")
         nullableBalanceModelAdapter.toJson(writer, value_.balance)
-        writer.name("coin")
-        intAdapter.toJson(writer, value_.coin)
-        writer.name("gift_coin")
-        intAdapter.toJson(writer, value_.giftCoin)
-        writer.name("bonus_coin")
-        intAdapter.toJson(writer, value_.bonusCoin)
-        writer.name("auto_subscribe")
-        intAdapter.toJson(writer, value_.autoSubscribe)
-        writer.name("is_preview_content")
-        intAdapter.toJson(writer, value_.isPreviewContent)
         writer.endObject()
     }
 }
