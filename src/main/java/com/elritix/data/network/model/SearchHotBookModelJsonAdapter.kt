@@ -32,7 +32,7 @@ internal class SearchHotBookModelJsonAdapter(moshi: Moshi) :
         "posId"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "title"

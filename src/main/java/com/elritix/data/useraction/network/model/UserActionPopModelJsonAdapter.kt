@@ -71,8 +71,8 @@ public class UserActionPopModelJsonAdapter(
       // the defaults to fill in. The reflective lookup is cached, and a race only repeats it.
       val localConstructor: Constructor<UserActionPopModel> = this.constructorRef ?:
           UserActionPopModel::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-          MutableMap::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          MutableMap::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           runtime,
           actions,
