@@ -2,7 +2,7 @@ package app.search
 
 import app.resource.ComponentResource
 import ai.SearchApi
-import com.elritix.data.search.network.model.request.SearchByBookNameModel
+import com.elritix.data.network.request.SearchByBookNameModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import com.fentalix.app.CallbackBridge
 import app.model.SearchHint

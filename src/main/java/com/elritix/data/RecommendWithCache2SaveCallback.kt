@@ -16,7 +16,7 @@ class RecommendWithCache2SaveCallback(
                 val page = appPage
                 val userId = userId().toString()
                 val k = keyPrefix()
-                val value = Recommend2ModelJsonAdapter(app.moshi()).e(it)
+                val value = Recommend2ModelJsonAdapter(app.moshi()).toJson(it)
                 // The section is always defaultSection() here. Page "home" and user 42 give
                 // "p:home:recommend2:<defaultSection>_42".
                 putTime(
