@@ -29,8 +29,8 @@ import mapper.EntityMapper
 import app.model.AccountList
 import app.model.AppConfig
 import app.model.AppVersionNew
-import model.BindAccount
-import model.Config
+import app.model.BindAccount
+import app.model.AppConfig2 as Config
 import app.model.DLMessageData
 import app.model.DailyRewards
 import app.model.DeepLinkMessage
@@ -42,7 +42,7 @@ import model.FeedDetailReply
 import app.model.ForceAdConfig
 import app.model.GiftPackItem
 import app.model.MessageTypeList
-import model.MonTicket
+import app.model.MonTicket
 import app.model.MotionMenu
 import app.model.PersonalizedConfig
 import app.model.ReaderConfig
@@ -50,7 +50,7 @@ import app.model.UpdateBookList
 import app.model.UserBadge
 import app.model.VipDailyRewards
 import app.model.Wz4Config
-import model.Wz4Exchange
+import app.model.ExchangeConfig as Wz4Exchange
 import useraction.ActionDataCache
 import useraction.UserActionPop
 
@@ -114,22 +114,22 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             7 -> {
                 p1 as AppConfigModel
-                val config = p1.config
-                val personalized = config.personalizedConfig
+                val config = p1.cfg
+                val personalized = config.pr2
                 // Every nested config section is read directly, so the model must carry all of
                 // them. The arguments follow Config's parameter order by position, not by name.
                 AppConfig(
                     Config(
-                        PersonalizedConfig(personalized.type, personalized.value),
-                        config.mode,
-                        config.status,
-                        config.forceAds.map { forceAdModel -> ForceAdConfig(forceAdModel.position, forceAdModel.interval, forceAdModel.limit) },
-                        config.interval,
-                        config.updateTime,
-                        config.level,
-                        ReaderConfig(config.reader.mode),
-                        Wz4Config(Wz4Exchange(config.wz4.exchange.rate)),
-                        DramaConfig(config.dramaConfig.status)
+                        PersonalizedConfig(personalized.uiType, personalized.updateTip),
+                        config.guessYouLikeType,
+                        config.autoTurnPageNum,
+                        config.forceAd.map { forceAdModel -> ForceAdConfig(forceAdModel.readMin, forceAdModel.duration, forceAdModel.probability) },
+                        config.adsMove,
+                        config.hotOpenAppAdDelay,
+                        config.homeForYouSwitch,
+                        ReaderConfig(config.readerConfig.readingIdleTimeout),
+                        Wz4Config(Wz4Exchange(config.wz4.exchangeBadge.show)),
+                        DramaConfig(config.dramaConfig.showDrama)
                     )
                 )
             }

@@ -7,7 +7,7 @@ import com.elritix.data.RecommendDataRepository
 import domain.RecommendRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import model.NewGenreList
+import app.model.GenreGroupList as NewGenreList
 import resource.Resource
 import resource.ResourceStatus
 
