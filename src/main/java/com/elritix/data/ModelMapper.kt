@@ -175,7 +175,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     it.title,
                     it.list.map { item ->
                         Book2(
-                            item.bookId, item.sectionId, item.bookName, item.wordCount,
+                            item.bookId, item.sectionId, item.name, item.wordCount,
                             item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> c_2.w(cover) },
                             item.subCategory, item.bookTags, item.shortIntro, item.authorName,
                             item.score, item.totalPv, item.vipBookLabel, item.dataId,

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 data class GiftPackItemModel(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "name") val name: String = "",
-    @Json(name = "platform") val platform: String = "",
+    @Json(name = "type") val type: Int = 0,
     @Json(name = "amount") val amount: Int = 0,
     @Json(name = "status") val status: Int = 0
 )

@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
 class GiftPackItemModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<GiftPackItemModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "name", "platform", "amount", "status"
+        "id", "name", "type", "amount", "status"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -33,7 +33,7 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) :
         var mask0 = -1
         var id: Int = 0
         var name: String? = null
-        var platform: String? = null
+        var type: Int = 0
         var amount: Int = 0
         var status: Int = 0
         reader.beginObject()
@@ -53,7 +53,7 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    platform = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("platform", "platform", reader)
+                    type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
@@ -73,7 +73,7 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) :
             return GiftPackItemModel(
                 id,
                 name as String,
-                platform as String,
+                type,
                 amount,
                 status
             )
@@ -82,13 +82,13 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) :
         val localConstructor = this.constructorRef ?: GiftPackItemModel::class.java.getDeclaredConstructor(
             Int::class.javaPrimitiveType,
             String::class.java,
-            String::class.java,
+            Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            id, name, platform, amount, status, mask0, null
+            id, name, type, amount, status, mask0, null
         )
     }
 
@@ -101,8 +101,8 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) :
         intAdapter.toJson(writer, value_.id)
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.name("platform")
-        stringAdapter.toJson(writer, value_.platform)
+        writer.name("type")
+        intAdapter.toJson(writer, value_.type)
         writer.name("amount")
         intAdapter.toJson(writer, value_.amount)
         writer.name("status")

@@ -11,5 +11,5 @@ data class NewGenreItemModel(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "name") val name: String = "",
     @Json(name = "icon") val icon: String = "",
-    @Json(name = "platform") val platform: String = ""
+    @Json(name = "type") val type: Int = 0
 )

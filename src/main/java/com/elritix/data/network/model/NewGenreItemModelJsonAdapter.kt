@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
 class NewGenreItemModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<NewGenreItemModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "name", "icon", "platform"
+        "id", "name", "icon", "type"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -34,7 +34,7 @@ class NewGenreItemModelJsonAdapter(moshi: Moshi) :
         var id: Int = 0
         var name: String? = null
         var icon: String? = null
-        var platform: String? = null
+        var type: Int = 0
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -56,7 +56,7 @@ class NewGenreItemModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    platform = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("platform", "platform", reader)
+                    type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
             }
@@ -69,7 +69,7 @@ class NewGenreItemModelJsonAdapter(moshi: Moshi) :
                 id,
                 name as String,
                 icon as String,
-                platform as String
+                type
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -77,11 +77,11 @@ class NewGenreItemModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             String::class.java,
             String::class.java,
-            String::class.java,
+            Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            id, name, icon, platform, mask0, null
+            id, name, icon, type, mask0, null
         )
     }
 
@@ -96,8 +96,8 @@ class NewGenreItemModelJsonAdapter(moshi: Moshi) :
         stringAdapter.toJson(writer, value_.name)
         writer.name("icon")
         stringAdapter.toJson(writer, value_.icon)
-        writer.name("platform")
-        stringAdapter.toJson(writer, value_.platform)
+        writer.name("type")
+        intAdapter.toJson(writer, value_.type)
         writer.endObject()
     }
 }
