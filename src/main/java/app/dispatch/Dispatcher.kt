@@ -53,7 +53,7 @@ import payment.GooglePayClient
 import payment.IntentHandler
 import payment.PendingRequests
 import product.OfferDetail
-import product.PurchaseRecord
+import app.payment.PurchaseInfo as PurchaseRecord
 import product.SkuDetail
 import query.ProductQueryParams
 import reactive.EmitterSource
