@@ -19,14 +19,14 @@ import com.elritix.data.search.network.model.SearchPaginationModel
 import com.elritix.data.search.network.model.SearchTagItemModel
 import db.DbConnection
 import group.deny.ad.core.network.AdConfigModel
-import group.deny.ad.core.network.AdRewardModel
+import com.elritix.data.network.model.AdRewardModel
 import group.deny.ad.core.network.AdsConfigsModel
 import group.deny.ad.core.network.H5ConfigModel
 import group.deny.ad.core.network.H5ConfigsModel
 import kotlin.text.n_2
 import app.layout.TextPaginator
 import app.model.Download
-import model.Pagination
+import app.model.Pagination
 import app.model.UpdateBookList
 import paging.PaginationItemMapper
 import app.provider3.ServiceLocator

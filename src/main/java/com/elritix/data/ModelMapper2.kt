@@ -34,7 +34,7 @@ import app.model.ActivityEvent
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.FanRanksList
-import model.LinkBanner
+import app.model.LinkBanner
 import app.model.Mission
 import model.PointWall
 import model.PointWallList
@@ -249,14 +249,14 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
                 // The outer model's price and actualUnlock are written after R() runs, so they
                 // replace whatever the mapped chapter held. For example, an outer price of 30
                 // always yields price 30.
-                return model.chapterDetail.R().also {
+                return model.chapter.R().also {
                     it.price = model.price
                     it.actualUnlock = model.actualUnlock == 1
                 }
             }
             23 -> {
                 val model = o as ChapterDetailNewModel
-                return model.chapterDetail.R().also {
+                return model.chapter.R().also {
                     it.price = model.price
                     it.actualUnlock = model.actualUnlock == 1
                 }
