@@ -10,8 +10,9 @@ import android.text.format.DateUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.DirectExecutor
 import banner.OnBannerClickListener
-import billingresult.ProductDetailsQueryResult
 import callbacks.Producer
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -52,13 +53,10 @@ import org.json.JSONObject
 import payment.GooglePayClient
 import payment.IntentHandler
 import payment.PendingRequests
-import product.OfferDetail
-import product.PurchaseRecord
-import product.SkuDetail
-import query.ProductQueryParams
-import reactive.EmitterSource
-import reactive.ValueEmitter
-import reactive.ValueObserver
+import app.payment.PurchaseInfo
+import app.payment.SkuItem
+import app.payment.SkuOffer
+import product.ProductRequest
 import remoteconfig.ConfigMetadata
 import remoteconfig.ConfigSnapshot
 import remoteconfig.ConfigStore
@@ -68,8 +66,6 @@ import remoteconfig.RealtimeConnection
 import reporting.InstallReporter
 import scheduling.EventUploader
 import session.UserState
-import sku.SkuRequest
-import support.ProductQueryBuilder
 import support.VersionEntry
 import synchronization.GuardedBlock
 import tasks.BaseTask
@@ -100,8 +96,9 @@ class Dispatcher(
     ProviderCallback<Any?>,
     OnTaskCompleteListener<Any?>,
     TaskContinuation<Any?, Any?>,
-    EmitterSource<Any?>,
-    com.android.billingclient.api.m_2,
+    io.reactivex.ObservableOnSubscribe<Any?>,
+    com.android.billingclient.api.PurchasesResponseListener,
+    com.android.billingclient.api.ProductDetailsResponseListener,
     InstanceFactory<Any?>,
     TaskSuccessContinuation<Any?, ConfigSnapshot>,
     ApiCall<Any?> {
@@ -348,26 +345,22 @@ class Dispatcher(
         second.handle(provider)
     }
 
-    override fun queryProducts(emitter: ValueEmitter<Any?>) {
-        val skus = primary as ArrayList<SkuRequest>
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
+        val skus = primary as ArrayList<ProductRequest>
         val client = secondary as GooglePayClient
         val products = skus.map { sku ->
-            val product = com.android.billingclient.api.n_2()
-            product.a = sku.id
+            val product = com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+            product.setProductId(sku.id)
             // Every SKU type other than SUBSCRIPTION is queried as "inapp".
-            product.b = when (sku.type) {
+            product.setProductType(when (sku.type) {
                 SkuType.SUBSCRIPTION -> "subs"
                 else -> "inapp"
-            }
-            product.a()
+            })
+            product.build()
         }
-        val queryBuilder = ProductQueryBuilder(14, false)
-        queryBuilder.setProductList(products)
-        if (queryBuilder.productList == null) {
-            throw IllegalArgumentException("Product list must be set to a non empty list.")
-        }
-        val params = ProductQueryParams(queryBuilder)
-        (client.billingClient as com.android.billingclient.api.c_2).d(params, Dispatcher(14, emitter, client))
+        // The builder refuses an empty product list.
+        val params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        client.billingClient.queryProductDetailsAsync(params, Dispatcher(14, emitter, client))
     }
 
     override fun sendChange(accessToken: AccessTokenInfo): ApiResponse<Any?> {
@@ -457,51 +450,50 @@ class Dispatcher(
         }
     }
 
-    override fun i(billingResult: com.android.billingclient.api.g_2, result: ProductDetailsQueryResult) {
-        val observer: ValueObserver<Any?> = primary as ValueEmitter<Any?>
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
+        val observer = primary as io.reactivex.ObservableEmitter<Any?>
         val client = secondary as GooglePayClient
-        val productDetailsList = result.productDetailsList as List<com.android.billingclient.api.l_2>
         // A response code of 0 is the only case that emits product details. Any other code emits
         // an empty list. onComplete is always called.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             val skuDetails = productDetailsList.map { productDetails ->
-                val productId = productDetails.c
-                var skuDetail = SkuDetail(96, productId, "", "", 0L)
+                val productId = productDetails.productId
+                var skuDetail = SkuItem(productId, "", "", 0L, introductory = false)
                 // For subscriptions, an offer with a non-empty id contributes its first phase with
-                // d == 2. An offer without an id supplies the base phase, taken as its first phase
-                // with d == 1, and a later base offer overrides an earlier one. If no base phase
+                // recurrence mode 2. An offer without an id supplies the base phase, taken as its first phase
+                // with recurrence mode 1, and a later base offer overrides an earlier one. If no base phase
                 // is found, the placeholder detail with empty prices is kept.
-                if (productDetails.d == "subs") {
-                    var basePhase: com.android.billingclient.api.j? = null
-                    val offers = ArrayList<OfferDetail>()
-                    val offerDetailsList = productDetails.h
+                if (productDetails.productType == "subs") {
+                    var basePhase: ProductDetails.PricingPhase? = null
+                    val offers = ArrayList<SkuOffer>()
+                    val offerDetailsList = productDetails.subscriptionOfferDetails
                     if (offerDetailsList != null) {
-                        for (offer in offerDetailsList as Iterable<com.android.billingclient.api.k_2>) {
-                            val offerId = offer.a
-                            val pricingPhases = offer.b
+                        for (offer in offerDetailsList) {
+                            val offerId = offer.offerId
+                            val pricingPhases = offer.pricingPhases
                             if (!offerId.isNullOrEmpty()) {
-                                val offerPhase = (pricingPhases.phaseList as List<com.android.billingclient.api.j>)
-                                    .firstOrNull { it.d == 2 }
+                                val offerPhase = pricingPhases.pricingPhaseList
+                                    .firstOrNull { it.recurrenceMode == 2 }
                                 if (offerPhase != null) {
-                                    offers.add(OfferDetail(offer.a ?: "", offerPhase.a, offerPhase.b))
+                                    offers.add(SkuOffer(offer.offerId ?: "", offerPhase.formattedPrice, offerPhase.priceAmountMicros))
                                 }
                             } else {
-                                basePhase = (pricingPhases.phaseList as List<com.android.billingclient.api.j>)
-                                    .firstOrNull { it.d == 1 }
+                                basePhase = pricingPhases.pricingPhaseList
+                                    .firstOrNull { it.recurrenceMode == 1 }
                             }
                         }
                     }
                     val phase = basePhase
                     if (phase != null) {
-                        skuDetail = SkuDetail(
-                            productId, phase.c, phase.a, phase.b,
+                        skuDetail = SkuItem(
+                            productId, phase.priceCurrencyCode, phase.formattedPrice, phase.priceAmountMicros,
                             offers.isNotEmpty(), true, offers
                         )
                     }
                 } else {
-                    val oneTimeOffer = productDetails.a()
+                    val oneTimeOffer = productDetails.oneTimePurchaseOfferDetails
                     if (oneTimeOffer != null) {
-                        skuDetail = SkuDetail(80, productId, oneTimeOffer.c, oneTimeOffer.a, oneTimeOffer.b)
+                        skuDetail = SkuItem(productId, oneTimeOffer.priceCurrencyCode, oneTimeOffer.formattedPrice, oneTimeOffer.priceAmountMicros, isVersion5Subs = false)
                     }
                 }
                 skuDetail
@@ -511,11 +503,11 @@ class Dispatcher(
             // refilled only on success, keyed by product id.
             observer.onNext(skuDetails)
 
-            val cache = client.productDetailsCache as LinkedHashMap<String, Any?>
+            val cache = client.productDetailsCache
             cache.clear()
 
             for (productDetails in productDetailsList) {
-                cache[productDetails.c] = productDetails
+                cache[productDetails.productId] = productDetails
             }
         } else {
             observer.onNext(emptyList<Any?>())
@@ -524,34 +516,25 @@ class Dispatcher(
         observer.onComplete()
     }
 
-    fun onPurchasesUpdated(billingResult: com.android.billingclient.api.g_2, purchases: List<*>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
         val productType = primary as String
         val client = secondary as GooglePayClient
-        var records: List<PurchaseRecord> = emptyList()
+        var records: List<PurchaseInfo> = emptyList()
 
         // On a non-zero response code the listener still gets called, with an empty list.
-        if (billingResult.a == 0) {
-            val mapped = (purchases as List<Purchase>)
-                .filter { it.c.optInt("purchaseState", 1) != 4 }
+        if (billingResult.responseCode == 0) {
+            val mapped = purchases
+                .filter { JSONObject(it.originalJson).optInt("purchaseState", 1) != 4 }
                 .map { purchase ->
-                    val json = purchase.c
-                    val sku = purchase.a()[0] as String
+                    val json = JSONObject(purchase.originalJson)
+                    val sku = purchase.products[0]
                     // The "token" field is preferred, and "purchaseToken" is the fallback.
                     val purchaseToken = json.optString("token", json.optString("purchaseToken"))
-                    val account = json.optString("obfuscatedAccountId")
-                    val profile = json.optString("obfuscatedProfileId")
-
-                    val identifiers = if (account == null && profile == null) {
-                        null
-                    } else {
-                        com.android.billingclient.api.a_2(profile, 0)
-                    }
-
-                    val profileId = identifiers?.b ?: ""
+                    val profileId = purchase.accountIdentifiers?.obfuscatedProfileId ?: ""
                     // A purchase without an "acknowledged" field is treated as acknowledged.
                     val acknowledged = json.optBoolean("acknowledged", true)
 
-                    PurchaseRecord(sku, purchaseToken, acknowledged, profileId)
+                    PurchaseInfo(sku, purchaseToken, acknowledged, profileId)
                 }
             mapped.toString()
             records = mapped
@@ -559,9 +542,9 @@ class Dispatcher(
 
         // Product types other than "inapp" and "subs" deliver nothing to the listener.
         if (productType == "inapp") {
-            (client.paymentListener as PaymentListener?)?.d(records)
+            client.paymentListener?.onRestoreSkus(records)
         } else if (productType == "subs") {
-            (client.paymentListener as PaymentListener?)?.l(records)
+            client.paymentListener?.onSkuListChanged(records)
         }
 
         purchases.size

@@ -1,6 +1,7 @@
 package group.deny.platform_api.payment
 
 import app.payment.ConsumeResult
+import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 
 /**
@@ -15,7 +16,7 @@ interface PaymentListener {
     /**
      * Restore
      */
-    fun onRestoreSkus(restoreSkus: List<*>) {}
+    fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {}
 
     /**
      * 购买成功
@@ -25,5 +26,5 @@ interface PaymentListener {
     /**
      * 购买失败
      */
-    fun onPurchaseError(error: ConsumeResult)
+    fun onPurchaseError(error: ConsumeResult) {}
 }

@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), PaymentListener {
      * Each restored purchase becomes its own CompleteOrder, always tagged "googleplay". An empty
      * list pushes nothing.
      */
-    override fun onRestoreSkus(restoreSkus: List<*>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
         restoreSkus.filterIsInstance<PurchaseInfo>().forEach {
             val viewModel = paymentViewModel.value as PaymentViewModel
             viewModel.orderSubject.onNext(

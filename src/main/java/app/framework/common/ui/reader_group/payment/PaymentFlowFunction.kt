@@ -9,7 +9,7 @@ import com.elritix.data.PaymentRepository
 import app.dispatch2.CaseDispatcher
 import io.reactivex.Observable
 import model.ChannelProducts
-import purchase.PurchaseRecord
+import app.payment.PurchaseInfo
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
@@ -29,10 +29,10 @@ class PaymentFlowFunction(
     override fun invoke(it: Any?): Any {
         when (index) {
             0 -> {
-                val skuList = it as List<PurchaseRecord>
+                val skuList = it as List<PurchaseInfo>
                 for (sku in skuList) {
-                    // Each record is saved by its id and currency, in list order.
-                    PaymentRepository.savePurchaseRecord(viewModel.repository, sku.id, sku.currency)
+                    // Each record is saved by its sku id and token, in list order.
+                    PaymentRepository.savePurchaseRecordToDatabase(viewModel.repository, sku.productId, sku.purchaseToken)
                     sku.toString()
                 }
                 return Unit

@@ -312,7 +312,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         }
     }
 
-    override fun onRestoreSkus(restoreSkus: List<String>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
 
     }
 

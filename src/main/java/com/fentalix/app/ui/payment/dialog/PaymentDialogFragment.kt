@@ -298,7 +298,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
         }
     }
 
-    override fun onRestoreSkus(restoreSkus: List<*>) {
+    override fun onRestoreSkus(restoreSkus: List<app.payment.PurchaseInfo>) {
     }
 
     /**
