@@ -30,7 +30,7 @@ class PaymentActionHandler(
             }
 
             1 -> {
-                val orderSubject = viewModel.orderSubject
+                val orderSubject = viewModel.loadingState
                 val r = t as PaymentChannelResult
                 val channels = r.channels
                 // An empty channel list publishes EmptyState.
@@ -95,7 +95,7 @@ class PaymentActionHandler(
                 val error = t as Throwable
                 val code = androidx.room.util.e_2.g(error, error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                viewModel.orderSubject.onNext(ComponentResource(ErrorState(code, desc)))
+                viewModel.loadingState.onNext(ComponentResource(ErrorState(code, desc)))
             }
 
             3 -> {

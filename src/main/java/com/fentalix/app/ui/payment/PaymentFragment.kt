@@ -199,7 +199,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         if (!needsRefresh) return
 
         viewModel.cacheHolder.cache.clear()
-        viewModel.fetchStoreProducts()
+        viewModel.loadProducts()
         needsRefresh = false
     }
 
@@ -216,7 +216,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
             setOnBannerItemVisibleChangeListener {
             }
             setLimitFinishListener {
-                viewModel.fetchStoreProducts()
+                viewModel.loadProducts()
             }
         }
 
@@ -240,7 +240,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
                 )
                 // Retry from the error state refetches the products.
                 it.setErrorConfig(getString(R.string.page_retry)) {
-                    viewModel.fetchStoreProducts()
+                    viewModel.loadProducts()
                 }
             }
 
@@ -279,7 +279,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
                 .subscribe()
         )
         disposables.add(
-            viewModel.orderSubject.hide()
+            viewModel.loadingState.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     onProductsLoaded(it)
@@ -359,7 +359,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
 
     private fun onProductResult(result: ComponentResource<*>) {
         if (result.status == SuccessState.instance) {
-            viewModel.fetchStoreProducts()
+            viewModel.loadProducts()
         }
     }
 

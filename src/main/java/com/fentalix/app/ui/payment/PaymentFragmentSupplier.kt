@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.fentalix.app.R
 import dialog.MessageLoadingDialog
-import platform.createBillingManagers
+import billing.PaymentClientFactory
 import store.channel.StoreChannels
 
 /**
@@ -58,7 +58,7 @@ class PaymentFragmentSupplier(private val fragment: PaymentFragment, private val
                 val platforms = b.platforms.value
                 val lifecycle = b.lifecycle
                 // Every billing manager is registered as an observer of the fragment lifecycle.
-                createBillingManagers(context, b, platforms).also {
+                PaymentClientFactory.create(context, b, platforms).also {
                     lifecycle.let { lifecycle->
                         it.values.forEach { lifecycle.addObserver(it) }
                     }

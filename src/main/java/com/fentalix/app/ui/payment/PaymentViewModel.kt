@@ -18,6 +18,9 @@ import io.reactivex.subjects.PublishSubject
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
+import app.model.PaymentChannel
+import app.payment.PurchaseInfo
+import model.PaymentConfig
 import scheduler.UiSchedulers
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
@@ -31,7 +34,7 @@ class PaymentViewModel(
     val platforms: List<String>,
     val channel: String?,
 ) : ViewModel() {
-    var checkoutHelper: CompleteOrder? = null
+    var orderInfo: CompleteOrder? = null
     var pendingPayment: AtomicReference<*>? = null
     var productLoadObserver: ConsumerSingleObserver<*>? = null
     var selectedChannel: Pair<String, String>? = null
@@ -40,13 +43,17 @@ class PaymentViewModel(
     val accountRepository: ActivityDataSource
     val loadingState: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
-    val productSubject: PublishSubject<Any> = PublishSubject.create()
+    val pendingPurchaseSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
+    val productSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
     val orderSubject: PublishSubject<Any> = PublishSubject.create()
-    val checkoutSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
+    val checkoutSubject: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
+    val purchaseSubject: PublishSubject<List<*>> = PublishSubject.create()
     val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val retrySubject: PublishSubject<Any> = PublishSubject.create()
     val progressSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
+    val selectedChannelSubject: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
+    val channelSubject: BehaviorSubject<List<PaymentChannel>> = BehaviorSubject.create()
+    val configSubject: BehaviorSubject<PaymentConfig> = BehaviorSubject.create()
 
     init {
         val actOperationRepository = ServiceLocator.provideLocalStore()
@@ -59,7 +66,7 @@ class PaymentViewModel(
         val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
-            productSubject.b(SchedulerPool.IO).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
+            pendingPurchaseSubject.b(SchedulerPool.IO).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
         disposables.add(
             productStream.doOnNext(PaymentActionAdapter(16, PaymentActionHandler(this, 7))).subscribe()
         )
@@ -163,6 +170,14 @@ class PaymentViewModel(
         // Replaced on every call, so only the latest load's observer is kept here.
         productLoadObserver = observer as ConsumerSingleObserver<*>
         disposables.add(observer)
+    }
+
+    /** Asks every payment client again for the purchases it holds, in-app products and subscriptions. */
+    fun restorePurchases() {
+        for (client in paymentClients.values) {
+            client.billingState.queryByType("inapp", false)
+            client.billingState.queryByType("subs", false)
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ class WalletUpdateHandler(val viewModel: WalletViewModel, val action: Int) : (An
                 // The value is only cast, and its number is unused. Any non-Int value throws
                 // ClassCastException.
                 value as Int
-                val userRequest = viewModel.repository.fetchUserInfo()
+                val userRequest = viewModel.dataSource.fetchUser()
                 val completable = io.reactivex.Completable.fromSingle(userRequest)
                 return completable.onErrorComplete()
             }

@@ -22,7 +22,7 @@ class DirectPaymentArgumentProvider(private val fragment: DirectPaymentFragment,
             6 -> fragment.arguments?.getString("event_type")
             7 -> fragment.arguments?.getString("country_code") ?: ""
             8 -> PaymentClientFactory.create(fragment.requireContext(), fragment, fragment.platforms.value).also {
-                it.values.forEach(fragment.lifecycle::a)
+                it.values.forEach(fragment.lifecycle::addObserver)
             }
 
             9 -> PaymentViewModelFactory(

@@ -37,6 +37,9 @@ type,
     private val disposables = CompositeDisposable()
     val resultSubject = BehaviorSubject.create<Resource<List<BatchSubscribeDetail>>>()
 
+    /** Offset of the next page to request. */
+    private var offset = 0
+
     init {
         // Page 0 is requested as soon as the model is built, so the first load needs no call from
         // the screen.
@@ -52,6 +55,8 @@ type,
         resultSubject.onNext(Resource(ResourceStatus.Loading, null))
         val disposable = repository
             .fetchBatchSubscribeDetail(bookId,type,page)
+            // The next page starts after the rows loaded so far.
+            .doOnSuccess { offset = page + it.size }
             .map { Resource(ResourceStatus.Success, it) }
             .onErrorReturn {
                 // Failures become a Resource value instead of an error signal. The bare
@@ -64,5 +69,16 @@ type,
             }
             .subscribe()
         disposables.add(disposable)
+    }
+
+    /** Loads the next page, or the first one again when [loadMore] is false (pull to refresh). */
+    fun getSubscriptionRecord(loadMore: Boolean = true) {
+        if (!loadMore) offset = 0
+        listBatchSubscribeDetail(offset)
+    }
+
+    /** Repeats the request that failed. */
+    fun tryAgain() {
+        listBatchSubscribeDetail(offset)
     }
 }
