@@ -96,7 +96,7 @@ class Dispatcher(
     ProviderCallback<Any?>,
     OnTaskCompleteListener<Any?>,
     TaskContinuation<Any?, Any?>,
-    io.reactivex.ObservableOnSubscribe<Any?>,
+    io.reactivex.ObservableOnSubscribe<Any>,
     com.android.billingclient.api.PurchasesResponseListener,
     com.android.billingclient.api.ProductDetailsResponseListener,
     InstanceFactory<Any?>,
@@ -345,7 +345,7 @@ class Dispatcher(
         second.handle(provider)
     }
 
-    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         val skus = primary as ArrayList<ProductRequest>
         val client = secondary as GooglePayClient
         val products = skus.map { sku ->
@@ -451,7 +451,7 @@ class Dispatcher(
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
-        val observer = primary as io.reactivex.ObservableEmitter<Any?>
+        val observer = primary as io.reactivex.ObservableEmitter<Any>
         val client = secondary as GooglePayClient
         // A response code of 0 is the only case that emits product details. Any other code emits
         // an empty list. onComplete is always called.

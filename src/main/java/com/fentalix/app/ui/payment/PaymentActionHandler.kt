@@ -1,12 +1,12 @@
 package com.fentalix.app.ui.payment
 
 import app.payment.PurchaseInfo
-import com.elritix.data.PurchaseDataRepository
+import com.elritix.data.PaymentRepository
 import model.PaymentChannelResult
 import model.PaymentConfig
 import app.resource.ComponentResource
 import resource.EmptyState
-import resource.ErrorState
+import app.resource.ErrorResource
 import resource.SuccessState
 
 /**
@@ -95,7 +95,7 @@ class PaymentActionHandler(
                 val error = t as Throwable
                 val code = androidx.room.util.e_2.g(error, error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                viewModel.loadingState.onNext(ComponentResource(ErrorState(code, desc)))
+                viewModel.loadingState.onNext(ComponentResource(ErrorResource(code, desc)))
             }
 
             3 -> {
@@ -117,7 +117,7 @@ class PaymentActionHandler(
                         .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
-                                ErrorState(
+                                ErrorResource(
                                     androidx.room.util.e_2.g(it, it),
                                     androidx.room.util.e_2.q("desc", it)
                                 )
@@ -134,7 +134,7 @@ class PaymentActionHandler(
                         .map { ComponentResource(SuccessState.instance, order) }
                         .onErrorReturn {
                             ComponentResource(
-                                ErrorState(
+                                ErrorResource(
                                     androidx.room.util.e_2.g(it, it),
                                     androidx.room.util.e_2.q("desc", it)
                                 )
@@ -158,7 +158,7 @@ class PaymentActionHandler(
                 val purchases = t as List<PurchaseInfo>
                 // Each purchase is saved by sku id and token.
                 purchases.forEach {
-                    PurchaseDataRepository.savePurchaseRecord(
+                    PaymentRepository.savePurchaseRecordToDatabase(
                         viewModel.skuRepository,
                         it.productId,
                         it.purchaseToken

@@ -33,7 +33,7 @@ import app.model.PurchaseProduct
 import org.json.JSONObject
 import app.resource.ComponentResource
 import resource.EmptyState
-import resource.ErrorState
+import app.resource.ErrorResource
 import resource.SuccessState
 import app.ui.StatusLayoutObserver
 import util.WindowUtils
@@ -345,20 +345,20 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
      */
     @Suppress("UNCHECKED_CAST")
     private fun onProductsLoaded(result: ComponentResource<*>) {
-        when (val state = result.status) {
+        when (val state = result.state) {
             SuccessState.instance -> {
                 statusController?.showContent()
                 controller.setProducts(result.data as List<SkuWrapper>)
             }
 
             EmptyState.instance -> statusController?.showEmpty()
-            is ErrorState -> statusController?.showError(state.desc)
+            is ErrorResource -> statusController?.showError(state.message)
             else -> statusController?.showLoading()
         }
     }
 
     private fun onProductResult(result: ComponentResource<*>) {
-        if (result.status == SuccessState.instance) {
+        if (result.state == SuccessState.instance) {
             viewModel.loadProducts()
         }
     }
@@ -366,9 +366,9 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
     private fun onCheckoutResult(result: ComponentResource<*>) {
         // Closed on every checkout result. Only an error also shows a toast.
         loadingDialog.dismiss()
-        val state = result.status
-        if (state is ErrorState) {
-            Toast.makeText(requireContext(), state.desc, Toast.LENGTH_SHORT).show()
+        val state = result.state
+        if (state is ErrorResource) {
+            Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -429,7 +429,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
                     // "googleplay" as the platform.
                     viewModel.cancelOrder(
                         otSku,
-                        platformMap[currPlatform]?.platform
+                        platformMap[currPlatform]?.storeName
                             ?: "googleplay"
                     )
                 }

@@ -8,7 +8,6 @@ import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.fentalix.app.ui.mine.MineDispatchListener
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
-import concurrency.SchedulerPool
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -39,7 +38,7 @@ class PaymentViewModel(
     var productLoadObserver: ConsumerSingleObserver<*>? = null
     var selectedChannel: Pair<String, String>? = null
     val disposables = CompositeDisposable()
-    val skuRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
+    val skuRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
     val accountRepository: ActivityDataSource
     val loadingState: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
@@ -66,7 +65,7 @@ class PaymentViewModel(
         val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
-            pendingPurchaseSubject.b(SchedulerPool.IO).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
+            pendingPurchaseSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
         disposables.add(
             productStream.doOnNext(PaymentActionAdapter(16, PaymentActionHandler(this, 7))).subscribe()
         )
@@ -83,6 +82,7 @@ class PaymentViewModel(
                 .subscribe(
                     MineDispatchListener(PaymentActionHandler(this, 0), 25),
                     ConsumerAdapter(14) { _: Throwable -> },
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE,
                 )
         )
@@ -142,7 +142,7 @@ class PaymentViewModel(
     fun loadProducts() {
         loadingState.onNext(ComponentResource(ResourceState.LOADING))
 
-        productLoadObserver?.let(disposables::a)
+        productLoadObserver?.let(disposables::remove)
 
         // Only a single-entry list narrows the query: ["googleplay"] gives 1 and ["huawei"] gives
         // 2. An empty list, ["googleplay", "huawei"] or an unknown single entry gives 0.

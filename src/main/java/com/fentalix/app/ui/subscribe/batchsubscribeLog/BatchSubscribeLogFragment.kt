@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -94,9 +94,9 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
         }
         adapter.setOnLoadMoreListener({ viewModel.getSubscriptionRecord() }, mBinding.recordListView)
         val costBookObserver = viewModel.resultSubject
-            .let { b_2.e(it, it) }
-            .d(zd.a_2.b())
-            .f { result ->
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result ->
                 val mBinding = binding as RecordListBinding
                 val data = result.data
                 when (result.status) {
