@@ -162,7 +162,7 @@ class PaymentViewModel(
         val channelRequest =
             skuRepository
                 .fetchPaymentChannels(restrictedProvider, "app")
-                .e(UiSchedulers.main())
+                .observeOn(UiSchedulers.main())
         val loadedRequest =
             channelRequest.doOnSuccess(MineDispatchListener(PaymentActionHandler(this, 1), 21))
         val observer =

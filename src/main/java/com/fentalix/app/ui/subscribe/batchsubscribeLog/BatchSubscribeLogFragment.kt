@@ -150,6 +150,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
                         )
                         mStateHelper.showError()
                     }
+                    else -> Unit
                 }
             }
         // The subscription is added to disposables, so it is released along with them.
