@@ -29,7 +29,7 @@ class BookDetailCommentHandler(val owner: BookDetailFragment, val kind: Int) : F
                 
                 // Comments by the current user offer Delete and anyone else's offer Block;
                 // CommentDeleteOrBlockListener repeats this check when the item is tapped.
-                val isSelf = commentUserId == ServiceLocator.currentUserId()
+                val isSelf = commentUserId == ServiceLocator.getUserId()
                 deleteTv.text = if (isSelf) owner.getString(R.string.delete) else owner.getString(R.string.block)
                 deleteTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (isSelf) R.drawable.ic_comment_delete else R.drawable.ic_comment_block,
@@ -51,7 +51,7 @@ class BookDetailCommentHandler(val owner: BookDetailFragment, val kind: Int) : F
                 }
                 // This is stored on the fragment before show() so CommentDeleteOrBlockListener can
                 // dismiss the popup once a choice is made.
-                owner.highlighter = highlight
+                owner.highlightManager = highlight
                 
                 highlight.show()
             }

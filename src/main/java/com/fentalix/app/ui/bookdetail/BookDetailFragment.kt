@@ -18,6 +18,11 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.download.ChapterDownloadActivity
+import com.fentalix.app.ui.comment.CommentActivity
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
+import app.quasalix.ItemSensorData
+import com.xm.analytics.SensorsAnalytics
+import androidx.work.impl.model.g_2
 import com.fentalix.app.ui.payment.PayActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -106,8 +111,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     val downloadViewModel by lazy {
         ViewModelProvider(this)[DownloadViewModel::class.java]
     }
-    private val favoriteViewModel by lazy {
-        ViewModelProvider(this)[FavoriteViewModel::class.java]
+    val favoriteViewModel = lazy {
+        ViewModelProvider(this, ViewModelFactory(25))[app.quasalix.ExposureViewModel::class.java]
     }
 
     override fun onActivityResult(
@@ -167,54 +172,51 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         // its adapter is set below.
         controller = DetailController().apply {
             // This bookId is the lambda parameter from the controller, not the fragment field.
-            bookCommentMoreClick = { bookId ->
-                CommentListActivity.start(requireContext(), bookId)
+            bookCommentMoreClick = { view, comment, position ->
+                BookDetailCommentHandler(this@BookDetailFragment, 0)(view, comment, position)
             }
-            onEpoxyItemClickedListener = { epoxyModel ->
-                Log.d("TAG", epoxyModel.javaClass.simpleName)
+            setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener { override fun onClick(position: Int, data: Any?, text: String?, sensorData: ItemSensorData?) {
+                Log.d("TAG", data?.javaClass?.simpleName.toString())
+                // A comment's vote (type 2) goes to the view model, which votes after a short debounce.
+                if (position == 2) viewModel.chapterSubject.onNext(data!!)
+                // The comment section's title (type 5) opens the book's full comment list.
+                if (position == 5) startActivity(Intent(requireContext(), CommentActivity::class.java).putExtra("book_id", bookId))
+            } })
+            setOnBookItemVisibleChangeListener { visible, sensorData, fullVisible ->
+                BookDetailCommentHandler(
+                    this@BookDetailFragment,
+                    1
+                )(visible, sensorData, fullVisible)
             }
-            onBookItemVisibleChangeListener = { position, bookId, info ->
-                BookShowEvent(
-                    position,
-                    bookId,
-                    info
+            setOnBookItemFullVisibleChangeListener { bookId, isBuffer, position ->
+                SensorsAnalytics.track(if (isBuffer) "buffering" else "book_event", JSONObject()
+                    .put("position", position)
+                    .put("book_id", bookId)
                 )
             }
-            onBookItemFullVisibleChangeListener = { isBuffer, position, bookId, info ->
-                if (isBuffer) BufferingEvent(
-                    position,
-                    bookId,
-                    info
-                ) else BookEvent(
-                    position,
-                    bookId,
-                    info
-                )
+            setOnBookCommentItemVisibleChangeListener { _ ->
+                SensorsAnalytics.track("book_review_show", JSONObject().put("book_id", numericBookId))
             }
-            onBookCommentItemVisibleChangeListener = { _ ->
-                BookReviewShowEvent(bookId = numericBookId)
-            }
-            bookCommentReplyClick = { commentId, topReview ->
-                ReviewDetailActivity.start(
-                    requireActivity(),
+            bookCommentReplyClick = { _, topReview ->
+                g_2.i(
+                    false, "details",
                     bookId.toInt(),
-                    commentId,
-                    topReview
-                )
+                    topReview.commentId
+                )?.show(childFragmentManager, "CommentListDetailDialog")
             }
-            bookCommentDetailClick = { commentId ->
-                ReviewDetailActivity.start(requireActivity(), bookId.toInt(), commentId)
+            bookCommentDetailClick = { comment ->
+                g_2.i(false, "details", bookId.toInt(), comment.commentId)?.show(childFragmentManager, "CommentListDetailDialog")
             }
             // Reuse the top books that the opening screen cached under this id
             if (bookIdText.isNotBlank()) {
                 // The text id is tried first. The numeric id is used only when the text one is
                 // blank. If the entry is absent or get() yields null, topBooks is left unchanged.
                 TopBooksCache.books[bookIdText]?.get()?.let { item->
-                    topBooks = item
+                    setTopBooks(item)
                 }
             } else if (numericBookId != 0) {
                 TopBooksCache.books[numericBookId.toString()]?.get()?.let { item->
-                    topBooks = item
+                    setTopBooks(item)
                 }
             }
         }
@@ -335,9 +337,10 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 controller.setRecommend(it as app.model.BookSetEndRecommendList)
             }
         disposables.add(recommend)
-        val bookFav = viewModel.favoriteSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val bookFav = viewModel.rewardEventSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                controller.isFavorite = it
+                // Whether the book is on the shelf: the add button shows only while it is not.
+                binding.bookDetailAdd.visibility = if (it as Boolean) View.GONE else View.VISIBLE
             }
         disposables.add(bookFav)
         // Any detail error switches the status layout to its error view, which offers the retry
@@ -385,7 +388,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .debounce(1000L, TimeUnit.MICROSECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                controller.chapterList = it
+                controller.requestModelBuild()
             }
             .subscribe()
             .also {
@@ -404,12 +407,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 disposables.add(it)
             }
         viewModel.followSubject.hide().observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { isFollow ->
-                Toast.makeText(
-                    requireContext(),
-                    if (isFollow) R.string.toast_added_to_favorites else R.string.toast_remove_favorites,
-                    Toast.LENGTH_SHORT
-                ).show()
+            .doOnNext { topFans ->
+                controller.setTopFans(topFans as app.model.RewardTopThree)
             }
             .subscribe()
             .also {
@@ -435,6 +434,9 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             .also {
                 disposables.add(it)
             }
+        viewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { controller.setBookExtension(it as app.model.NewBook) }
+            .also { disposables.add(it) }
         viewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()

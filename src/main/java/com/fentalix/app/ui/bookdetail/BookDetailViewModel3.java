@@ -23,6 +23,7 @@ import app.db.migrations.AppHelper;
 import app.mapping.ResultMapper;
 import app.network.ApiService;
 import app.provider3.ServiceLocator;
+import group.deny.fentalix.injection.RepositoryProvider;
 import remote.Call;
 import app.comment.request.BookQueryCallable;
 import app.resource.ComponentResource;
@@ -249,5 +250,36 @@ public final class BookDetailViewModel3 extends ViewModel {
         // Only the newest reward request stays tracked in rewardObserver, so repeated calls
         // replace rather than stack it.
         disposables.add(rewardDisposable);
+    }
+
+    // The add button: the book goes on the shelf, then toastSubject tells the fragment; a refused
+    // add (-3, the shelf is full) goes through handler 9.
+    public final void addBook() {
+        BookDetailActionHandler refused = new BookDetailActionHandler(this, 9);
+        disposables.add(RepositoryProvider.INSTANCE.provideBannerRepository().addToLibrary(this.bookId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> toastSubject.onNext(true), refused::invoke));
+    }
+
+    // Loads the chapter list of the book; chapterStateSubject carries it (handler 6) or the error
+    // (handler 7), and the fragment opens the reader on it.
+    public final void readBook(int bookId) {
+        BookDetailActionHandler loaded = new BookDetailActionHandler(this, 6);
+        BookDetailActionHandler failed = new BookDetailActionHandler(this, 7);
+        disposables.add(RepositoryProvider.INSTANCE.provideBookRepository().getChapterSubscriptionState(bookId, false)
+                .subscribe(loaded::invoke, failed::invoke));
+    }
+
+    // Downloads the whole book's chapters in the background.
+    public final void createDownload() {
+        disposables.add(RepositoryProvider.INSTANCE.provideBookRepository().downloadBookChapters(this.bookId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> { }, error -> { }));
+    }
+
+    // Keeps the chapter ids chosen for download with the book's other downloaded chapters.
+    @SuppressWarnings("unchecked")
+    public final void downloadBooks(Object selected) {
+        commentRepository.saveChapterDownloads(this.bookId, (java.util.List<Integer>) selected);
     }
 }
