@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import app.model.RewardItem
-import reward.RewardViewModel
+import com.fentalix.app.ui.gift.RewardViewModel
 
 /**
  * type 0 and 1 give label strings, 2 the gift list, any other value the RewardViewModel.

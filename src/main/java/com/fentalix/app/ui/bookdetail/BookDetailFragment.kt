@@ -28,8 +28,7 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
 import group.deny.highlight.HighlightManager
-import dynamite.showGiftEffect
-import dynamite.showGiftEffectFromUrl
+import dynamite.GiftSuccessHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.Book
 import com.jakewharton.rxbinding3.view.clicks
@@ -482,11 +481,11 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     override fun onRewarded(position: Int) {
         // Plays the gift effect for the chosen position, then reloads the top three so the new
         // gift shows in the ranking.
-        binding.giftSuccessFrame.showGiftEffect(binding.giftSuccessImage, position, this)
+        GiftSuccessHelper.showRewardSuccess(binding.giftSuccessFrame, binding.giftSuccessImage, position, this)
         viewModel.loadRewardTopThree()
     }
 
     override fun openUrl(url: String) {
-        binding.giftSuccessFrame.showGiftEffectFromUrl(binding.giftSuccessImage, url, this)
+        GiftSuccessHelper.openPaymentUrl(binding.giftSuccessFrame, binding.giftSuccessImage, url, this)
     }
 }

@@ -4,7 +4,7 @@ import account.AccountBookViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import bookpage.BookPageViewModel
-import bookuser.BookUserViewModel
+import com.fentalix.app.ui.gift.RewardViewModel
 import com.fentalix.app.ui.bookdetail.index.BookIndexViewModel
 import com.fentalix.app.ui.bookdetail.topfans.TopFansViewModel
 import com.fentalix.app.ui.comment.CommentViewModel
@@ -54,8 +54,8 @@ class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: 
         // Kind 7 performs no class check and always returns an EndBookViewModel.
         7 -> EndBookViewModel(bookId, ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideHistoryStore())
         8 -> {
-            require(p1.isAssignableFrom(BookUserViewModel::class.java)) { "Unknown ViewModel class" }
-            BookUserViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
+            require(p1.isAssignableFrom(RewardViewModel::class.java)) { "Unknown ViewModel class" }
+            RewardViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
         9 -> {
             require(p1.isAssignableFrom(ShelfSearchViewModel::class.java)) { "Unknown ViewModel class" }
             ShelfSearchViewModel(ServiceLocator.provideShelfRepository(), bookId, ServiceLocator.provideSearchRepository()) }

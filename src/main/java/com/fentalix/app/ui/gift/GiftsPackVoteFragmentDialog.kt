@@ -46,7 +46,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
-            RewardViewModel.Factory(mBookId)
+            com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory(mBookId, 8)
         )[RewardViewModel::class.java]
     }
     lateinit var giftAdapter: GiftPagerAdapter

@@ -17,7 +17,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.payment.log.PageState
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import dynamite.ContentStateHelper
+import dynamite.GiftSuccessHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -154,13 +154,13 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
     }
 
     override fun onRewarded(state: Int) {
-        ContentStateHelper.showStateAt(binding.giftSuccessFrame, binding.giftSuccessImage, state, this)
+        GiftSuccessHelper.showRewardSuccess(binding.giftSuccessFrame, binding.giftSuccessImage, state, this)
         // The list reloads from offset 0 and is treated as a refresh.
         viewModel.loadRewards(0)
         isRefresh = true
     }
 
     override fun openUrl(url: String) {
-        ContentStateHelper.showUrlAt(binding.giftSuccessFrame, binding.giftSuccessImage, url, this)
+        GiftSuccessHelper.openPaymentUrl(binding.giftSuccessFrame, binding.giftSuccessImage, url, this)
     }
 }

@@ -47,7 +47,7 @@ class RewardFragment(
     val viewModel by lazy {
         ViewModelProvider(
             requireParentFragment(),
-            RewardViewModel.ViewModelFactory(bookId)
+            com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory(bookId, 8)
         ).get(RewardViewModel::class.java)
     }
 
@@ -183,7 +183,7 @@ class RewardFragment(
         viewModel.userInfo.observeOn(SchedulerProvider.ui()).doOnNext {
             // Both coin kinds count toward the balance. For example, 30 coins plus 25 bonus coins
             // gives 55, which covers the 50-coin item but not the 100-coin one.
-            balance = it.coins + it.bonusCoins
+            balance = it.coin + it.premium
             if (selectedIndex == 0) {
                 binding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_watch_ad)
             } else if (balance >= rewardItems[selectedIndex].price) {
