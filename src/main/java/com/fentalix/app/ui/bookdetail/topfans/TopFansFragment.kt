@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
-import com.fentalix.app.ui.bookdetail.reward.RewardDialog
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
 import dynamite.GiftSuccessHelper
@@ -88,7 +88,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
                 }
                 .subscribe()
             disposables += sendGift.clicks().subscribe {
-                RewardDialog.newInstance(bookId).show(childFragmentManager, null)
+                GiftsPackVoteFragmentDialog.newInstance(bookId.toInt()).show(childFragmentManager, null)
             }
             // States are delivered on the main thread because processUiState changes views.
             disposables += viewModelDelegate.stateSubject.hide()
