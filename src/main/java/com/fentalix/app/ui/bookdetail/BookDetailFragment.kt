@@ -19,6 +19,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.download.ChapterDownloadActivity
 import com.fentalix.app.ui.comment.CommentActivity
+import com.fentalix.app.ui.bookdetail.topfans.TopFansActivity
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.quasalix.ItemSensorData
 import com.xm.analytics.SensorsAnalytics
@@ -180,6 +181,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 if (position == 2) viewModel.chapterSubject.onNext(data!!)
                 // The comment section's title (type 5) opens the book's full comment list.
                 if (position == 5) startActivity(Intent(requireContext(), CommentActivity::class.java).putExtra("book_id", bookId))
+                // The top fans strip (type 8) opens the ranking; a gift sent there reloads the top three (777).
+                if (position == 8) startActivityForResult(Intent(requireContext(), TopFansActivity::class.java).putExtra("book_id", bookId), 777)
             } })
             setOnBookItemVisibleChangeListener { visible, sensorData, fullVisible ->
                 BookDetailCommentHandler(

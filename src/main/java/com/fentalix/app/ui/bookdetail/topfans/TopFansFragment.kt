@@ -13,7 +13,6 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
-import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
 import dynamite.GiftSuccessHelper
@@ -43,7 +42,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
     }
 
     private var statusHelper: StatusLayoutObserver? = null
-    private var bookId = ""
+    @JvmField var bookId = ""
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(inflater.inflate(R.layout.book_reward_top_fans, container, false))
     }
@@ -88,7 +87,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
                 }
                 .subscribe()
             disposables += sendGift.clicks().subscribe {
-                GiftsPackVoteFragmentDialog.newInstance(bookId.toInt()).show(childFragmentManager, null)
+                TopFansInitializer(this@TopFansFragment, 0).invoke()
             }
             // States are delivered on the main thread because processUiState changes views.
             disposables += viewModelDelegate.stateSubject.hide()
