@@ -141,7 +141,7 @@ public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupIt
     }
 
     @Override
-    public EpoxyModel<MissionAdsGroupItem> id(long id) {
+    public MissionAdsGroupItemModel id(long id) {
         super.id(id);
         return this;
     }
@@ -248,4 +248,25 @@ public final class MissionAdsGroupItemModel extends EpoxyModel<MissionAdsGroupIt
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MissionAdsGroupItem object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
+
+  public MissionAdsGroupItemModel models(List<? extends EpoxyModel<?>> models) {
+    requiredFlags.set(0);
+    onMutation();
+    this.models = new ArrayList(models);
+    return this;
+  }
+
+  public MissionAdsGroupItemModel list(List list) {
+    requiredFlags.set(1);
+    onMutation();
+    this.list = list;
+    return this;
+  }
+
+  public MissionAdsGroupItemModel adClickListener(MissionDispatcher adClickListener) {
+    requiredFlags.set(2);
+    onMutation();
+    this.adClickListener = adClickListener;
+    return this;
+  }
 }

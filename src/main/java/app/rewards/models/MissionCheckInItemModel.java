@@ -143,7 +143,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     }
 
     @Override
-    public EpoxyModel<MissionCheckInItem> id(long id) {
+    public MissionCheckInItemModel id(long id) {
         super.id(id);
         return this;
     }
@@ -254,4 +254,32 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MissionCheckInItem object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
+
+  public MissionCheckInItemModel sign(WelfareSign sign) {
+    requiredFlags.set(1);
+    onMutation();
+    this.sign = sign;
+    return this;
+  }
+
+  public MissionCheckInItemModel todayPosition(int todayPosition) {
+    requiredFlags.set(0);
+    onMutation();
+    this.todayPosition = todayPosition;
+    return this;
+  }
+
+  public MissionCheckInItemModel checkInListener(MissionDispatcher checkInListener) {
+    requiredFlags.set(2);
+    onMutation();
+    this.checkInListener = checkInListener;
+    return this;
+  }
+
+  public MissionCheckInItemModel checkRuleListener(MissionSupplier checkRuleListener) {
+    requiredFlags.set(3);
+    onMutation();
+    this.checkRuleListener = checkRuleListener;
+    return this;
+  }
 }

@@ -10,6 +10,7 @@ import com.fentalix.app.ui.rewards.epoxy.MissionDailyGroup;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /**
  * Epoxy model for a full-width MissionDailyGroup built in code. Both models and title must be set
@@ -240,7 +241,7 @@ public final class MissionDailyGroupModel
   }
 
   @Override
-  public EpoxyModel<MissionDailyGroup> id(CharSequence key) {
+  public MissionDailyGroupModel id(CharSequence key) {
     super.id(key);
     return this;
   }
@@ -273,5 +274,13 @@ public final class MissionDailyGroupModel
     if (title_String != null ? !title_String.equals(that.title_String) : that.title_String != null) {
       object.title = title_String;
     }
+  }
+
+  public MissionDailyGroupModel title(String title) {
+    return setTitle(title);
+  }
+
+  public MissionDailyGroupModel models(List<? extends EpoxyModel<?>> models) {
+    return setModels(new ArrayList(models));
   }
 }

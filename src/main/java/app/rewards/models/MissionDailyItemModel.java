@@ -224,7 +224,7 @@ public final class MissionDailyItemModel
   }
 
   @Override
-  public EpoxyModel<MissionDailyItem> id(CharSequence key) {
+  public MissionDailyItemModel id(CharSequence key) {
     super.id(key);
     return this;
   }
@@ -262,5 +262,24 @@ public final class MissionDailyItemModel
     if (firstItem_Boolean != that.firstItem_Boolean) {
       object.setFirstItem(firstItem_Boolean);
     }
+  }
+
+  public MissionDailyItemModel daily(BenefitItem daily) {
+    setDaily(daily);
+    return this;
+  }
+
+  public MissionDailyItemModel isFirstItem(boolean isFirstItem) {
+    requiredFlags.set(0);
+    onMutation();
+    this.firstItem_Boolean = isFirstItem;
+    return this;
+  }
+
+  public MissionDailyItemModel dailyListener(Function1 dailyListener) {
+    requiredFlags.set(2);
+    onMutation();
+    this.dailyListener_BooleanCallback = dailyListener;
+    return this;
   }
 }

@@ -218,7 +218,7 @@ public final class MissionPointWallItemModel
   }
 
   @Override
-  public EpoxyModel<MissionPointWallItem> id(CharSequence key) {
+  public MissionPointWallItemModel id(CharSequence key) {
     super.id(key);
     return this;
   }
@@ -254,5 +254,26 @@ public final class MissionPointWallItemModel
     if (realPos_Int != that.realPos_Int) {
       object.getClass();
     }
+  }
+
+  public MissionPointWallItemModel realPos(int realPos) {
+    requiredFlags.set(0);
+    onMutation();
+    this.realPos_Int = realPos;
+    return this;
+  }
+
+  public MissionPointWallItemModel pointWall(PointWall pointWall) {
+    requiredFlags.set(1);
+    onMutation();
+    this.pointWall_PointWall = pointWall;
+    return this;
+  }
+
+  public MissionPointWallItemModel pointWallListener(MissionDispatcher pointWallListener) {
+    requiredFlags.set(2);
+    onMutation();
+    this.pointWallListener_MissionDispatcher = pointWallListener;
+    return this;
   }
 }

@@ -148,7 +148,7 @@ public final class MissionToActiveCenterItemModel
   }
 
   @Override
-  public EpoxyModel<MissionToActiveCenterItem> id(long id) {
+  public MissionToActiveCenterItemModel id(long id) {
     super.id(id);
     return this;
   }
@@ -223,5 +223,11 @@ public final class MissionToActiveCenterItemModel
     if ((toActiveCenterListener_MissionSupplier == null) != (that.toActiveCenterListener_MissionSupplier == null)) {
       object.setToActiveCenterListener(toActiveCenterListener_MissionSupplier);
     }
+  }
+
+  public MissionToActiveCenterItemModel toActiveCenterListener(MissionSupplier toActiveCenterListener) {
+    onMutation();
+    this.toActiveCenterListener_MissionSupplier = toActiveCenterListener;
+    return this;
   }
 }

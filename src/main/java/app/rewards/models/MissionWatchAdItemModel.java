@@ -183,7 +183,7 @@ public final class MissionWatchAdItemModel extends EpoxyModel implements Generat
   }
 
   @Override
-  public final EpoxyModel id(CharSequence key) {
+  public final MissionWatchAdItemModel id(CharSequence key) {
     super.id(key);
     return this;
   }
@@ -233,5 +233,12 @@ public final class MissionWatchAdItemModel extends EpoxyModel implements Generat
     return "MissionWatchAdItemModel_{" +
         "ad_AdConfig=" + ad +
         "}" + super.toString();
+  }
+
+  public MissionWatchAdItemModel ad(AdConfig ad) {
+    assignedFields.set(0);
+    onMutation();
+    this.ad = ad;
+    return this;
   }
 }

@@ -7,6 +7,9 @@ import model.AdModel
 import app.model.BenefitItem
 import app.model.PointWall
 import app.model.WelfareSign
+import app.model.WelfareSignItem
+import app.mission.MissionDispatcher
+import app.mission.MissionSupplier
 import app.rewards.models.MissionAdsGroupItemModel
 import app.rewards.models.MissionCheckInItemModel
 import app.rewards.models.MissionDailyGroupModel
@@ -73,7 +76,7 @@ class MissionController : EpoxyController() {
                 } else 1
             } else 5
             // Each entry is replaced in the caller's list, and that same list is kept below.
-            ads[index] = item.withStateAndTimer(newState, countDownDuration)
+            ads[index] = AdConfig.copyStateAndTimer(item, newState, countDownDuration)
         }
         adList = ads
         // Ads alone do not trigger a rebuild; they appear once the check-in data is set.
@@ -137,7 +140,7 @@ class MissionController : EpoxyController() {
                     val item = it[position]
                     // For example, total 3 and progress 1 give diff 2, so an item with hasHang
                     // goes to hang_in_the_air.
-                    val diff = item.total - item.progress
+                    val diff = item.maxProgress - item.progress
                     if (item.hasHang && diff > 0) {
                         it[position] = item.copy(
                             status = "hang_in_the_air"
@@ -217,7 +220,7 @@ class MissionController : EpoxyController() {
     fun markCheckInWatchAd() {
         sign?.let {
             val welfareList = it.welfareList.toMutableList()
-            val signItem = welfareList[mCurrentPosition]
+            val signItem = welfareList[mCurrentPosition] as WelfareSignItem
             welfareList[mCurrentPosition] = signItem.copy(watchedCheckInAd = true)
             sign = it.copy(welfareList = welfareList)
             requestModelBuild()
@@ -227,7 +230,7 @@ class MissionController : EpoxyController() {
     fun markChecked() {
         sign?.let {
             val welfareList = it.welfareList.toMutableList()
-            val signItem = welfareList[mCurrentPosition]
+            val signItem = welfareList[mCurrentPosition] as WelfareSignItem
             // Clears the watched-ad flag for today after the check-in.
             welfareList[mCurrentPosition] =
                 signItem.copy(watchedCheckInAd = false)
@@ -236,7 +239,7 @@ class MissionController : EpoxyController() {
             sign = newSign
             // Counts entries whose status is already "signed" in the stored sign; this method
             // changes no status.
-            mCheckedDays = newSign.welfareList.count { item -> item.status == "signed" }
+            mCheckedDays = newSign.welfareList.count { item -> (item as WelfareSignItem).status == "signed" }
             requestModelBuild()
         }
     }
@@ -256,17 +259,13 @@ class MissionController : EpoxyController() {
     override fun buildModels() {
         sign?.let {
             // Recomputed on every build. It is -1 when no entry matches todayDate.
-            mCurrentPosition = it.welfareList.indexOfFirst { item -> item.date == it.todayDate }
+            mCurrentPosition = it.welfareList.indexOfFirst { item -> (item as WelfareSignItem).date == it.todayDate }
             MissionCheckInItemModel()
                 .id(1)
                 .sign(it)
                 .todayPosition(mCurrentPosition)
-                .checkInListener { item ->
-                    signListener?.onSignListener(item)
-                }
-                .checkRuleListener {
-                    signListener?.onRuleClicked()
-                }
+                .checkInListener(MissionDispatcher(this, 0))
+                .checkRuleListener(MissionSupplier(this, 0))
                 .addTo(this)
         }
 
@@ -274,9 +273,7 @@ class MissionController : EpoxyController() {
             if (adList.isNotEmpty()) {
                 MissionAdsGroupItemModel()
                     .id(1)
-                    .adClickListener {
-                        adClickedListener?.invoke(it)
-                    }
+                    .adClickListener(MissionDispatcher(this, 1))
                     .list(adList)
                     .models(adList.mapIndexed { pos, it ->
                         MissionWatchAdItemModel()
@@ -292,9 +289,7 @@ class MissionController : EpoxyController() {
                     .id("missionPointWallItem ${index}")
                     .realPos(index)
                     .pointWall(it)
-                    .pointWallListener { item ->
-                        pointWallListener?.invoke(item)
-                    }.addTo(this)
+                    .pointWallListener(MissionDispatcher(this, 2)).addTo(this)
             }
 
         if (!onceList.isNullOrEmpty())
@@ -308,9 +303,7 @@ class MissionController : EpoxyController() {
                         .id("missionDaily${item.id} ${position}")
                         .daily(item)
                         .isFirstItem(position == 0)
-                        .dailyListener {
-                            dailyListener?.invoke(it)
-                        }
+                        .dailyListener(MissionDispatcher(this, 3))
                 }).addTo(this)
 
         if (!dailyList.isNullOrEmpty())
@@ -322,9 +315,7 @@ class MissionController : EpoxyController() {
                         .id("missionDaily${item.id} ${position}")
                         .daily(item)
                         .isFirstItem(position == 0)
-                        .dailyListener {
-                            dailyListener?.invoke(it)
-                        }
+                        .dailyListener(MissionDispatcher(this, 4))
                 }).addTo(this)
 
         if (!readList.isNullOrEmpty())
@@ -336,17 +327,40 @@ class MissionController : EpoxyController() {
                         .id("missionDaily${item.id} ${position}")
                         .daily(item)
                         .isFirstItem(position == 0)
-                        .dailyListener {
-                            dailyListener?.invoke(it)
-                        }
+                        .dailyListener(MissionDispatcher(this, 5))
                 }).addTo(this)
 
         // Added on every build, even when every list is empty.
         MissionToActiveCenterItemModel()
             .id(1)
-            .toActiveCenterListener {
-                toActiveCenterListener?.invoke()
-            }
+            .toActiveCenterListener(MissionSupplier(this, 1))
             .addTo(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun bindWelfareSignItem(controller: MissionController, item: WelfareSignItem) =
+            controller.signListener?.onSignListener(item)
+
+        @JvmStatic
+        fun onSignRuleClicked(controller: MissionController) = controller.signListener?.onRuleClicked()
+
+        @JvmStatic
+        fun bindAdItem(controller: MissionController, item: AdConfig) = controller.adClickedListener?.invoke(item)
+
+        @JvmStatic
+        fun bindPointWallItem(controller: MissionController, item: PointWall) = controller.pointWallListener?.invoke(item)
+
+        @JvmStatic
+        fun bindOnceItem(controller: MissionController, item: BenefitItem) = controller.dailyListener?.invoke(item)
+
+        @JvmStatic
+        fun bindDailyItem(controller: MissionController, item: BenefitItem) = controller.dailyListener?.invoke(item)
+
+        @JvmStatic
+        fun bindReadItem(controller: MissionController, item: BenefitItem) = controller.dailyListener?.invoke(item)
+
+        @JvmStatic
+        fun onToActiveCenterClicked(controller: MissionController) = controller.toActiveCenterListener?.invoke()
     }
 }

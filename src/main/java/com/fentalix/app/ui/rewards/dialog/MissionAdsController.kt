@@ -48,7 +48,7 @@ class MissionAdsController : EpoxyController() {
                     // Model ids come from page, so pages must be unique within the list.
                     id("missionAdItem ${ad.page}")
 
-                    ad(AdConfig.withStateAndTimer(ad, adState, adTimer))
+                    ad(AdConfig.copyStateAndTimer(ad, adState, adTimer))
 
                     adClickedListener { clickedAd ->
                         this@MissionAdsController.adClickedListener?.invoke(clickedAd!!)

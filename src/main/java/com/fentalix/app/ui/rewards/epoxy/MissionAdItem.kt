@@ -58,12 +58,12 @@ class MissionAdItem @JvmOverloads constructor(
                 showClaimButton(this@MissionAdItem)
             }
 
-            binding.missionAdTiming.isTimePatterIsMinAndSecond = true
+            binding.missionAdTiming.setTimePatterIsMinAndSecond(true)
             binding.missionAdTiming.timePattern = "%1\$02d:%2\$02d"
 
             // The value is in whole seconds: the current time plus the ad.timer milliseconds,
             // divided by 1000. For example, 180000 ms remaining adds 180 s.
-            binding.missionAdTiming.elapseTime = (System.currentTimeMillis() + ad.timer) / 1000L
+            binding.missionAdTiming.setElapseTime((System.currentTimeMillis() + ad.timer) / 1000L)
 
             binding.missionAdTiming.start()
 

@@ -84,7 +84,7 @@ class MissionAdsGroupItem @JvmOverloads constructor(
                     showCheckInState(this@MissionAdsGroupItem)
                 }
 
-                binding.missionAdTiming.isTimePatterIsMinAndSecond = true
+                binding.missionAdTiming.setTimePatterIsMinAndSecond(true)
                 binding.missionAdTiming.timePattern = "%1\$02d:%2\$02d"
 
                 // Here the timer is given as a duration in seconds rather than an end time; for

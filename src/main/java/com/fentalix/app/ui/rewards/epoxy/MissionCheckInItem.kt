@@ -11,7 +11,7 @@ import app.binding.CheckInBinding
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.ModelView
 import com.fentalix.app.R
-import model.WelfareDay
+import app.model.WelfareSignItem
 import app.model.WelfareSign
 import androidx.core.content.ContextCompat
 
@@ -54,12 +54,16 @@ class MissionCheckInItem @JvmOverloads constructor(
 
     lateinit var sign: WelfareSign
 
+    /** The days of sign; welfareList holds WelfareSignItem entries. */
+    @Suppress("UNCHECKED_CAST")
+    private val days get() = sign.welfareList as List<WelfareSignItem>
+
     /**
      * This must be a valid index into welfareList, because it is read directly below.
      */
     var toDayPosition = 0
 
-    var checkInListener: ((WelfareDay) -> Unit)? = null
+    var checkInListener: ((WelfareSignItem) -> Unit)? = null
 
     var checkRuleListener: (() -> Unit)? = null
 
@@ -68,8 +72,8 @@ class MissionCheckInItem @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun bindSignState() {
 
-        // Only today's entry sets the check-in click, which passes that day's WelfareDay.
-        sign.welfareList.forEachIndexed { index, s ->
+        // Only today's entry sets the check-in click, which passes that day's WelfareSignItem.
+        days.forEachIndexed { index, s ->
             dayRewards[index].text = "+" + s.finalPremium
             dayIvs[index].isSelected = s.status == "signed"
             if (toDayPosition == index) {
@@ -81,22 +85,22 @@ class MissionCheckInItem @JvmOverloads constructor(
 
         // Signed and ad watched: the button is selected and shows tomorrow's reward. After day 6
         // it wraps back to day 0.
-        if (sign.welfareList[toDayPosition].status == "signed" && sign.welfareList[toDayPosition].watchedCheckInAd) { //签过
+        if (days[toDayPosition].status == "signed" && days[toDayPosition].watchedCheckInAd) { //签过
             binding.checkInBtnParent.isSelected = true
             binding.checkIn.text =
                 context.getString(
                     R.string.mission_check_in_watch_ad_tomorrow,
-                    sign.welfareList[if (toDayPosition == 6) 0 else toDayPosition + 1].finalPremium
+                    days[if (toDayPosition == 6) 0 else toDayPosition + 1].finalPremium
                 )
             binding.checkIn.setDrawableLeft(null)
 
-        } else if (sign.welfareList[toDayPosition].status == "signed" && !sign.welfareList[toDayPosition].watchedCheckInAd) {  //签到后，广告未播放
+        } else if (days[toDayPosition].status == "signed" && !days[toDayPosition].watchedCheckInAd) {  //签到后，广告未播放
             // Signed but ad not watched: the text offers the ad vouchers and shows a video icon.
             binding.checkInBtnParent.isSelected = false
             binding.checkIn.text =
                 context.getString(
                     R.string.mission_check_in_watch_ad,
-                    sign.welfareList[toDayPosition].watchedCheckInAdVouchers
+                    days[toDayPosition].watchedCheckInAdVouchers
                 )
             binding.checkIn.setDrawableLeft(ContextCompat.getDrawable(context, R.drawable.ic_mission_checkin_ad_video))
 
