@@ -30,7 +30,7 @@ public class AdConfigRepository(public val context: AdLoader) {
         return MMKV.defaultMMKV().decodeLong("ads_config_update_time:${context.h()}")
     }
 
-    public fun observeConfig(): Flowable<Boolean> {
+    public fun observeConfig(): Flowable<Any?> {
         return KeyedStreams.observeKey(
                 "ads",
                 AdConfigFetcher(0, context.d as DatabaseProvider, SwitchProvider(this, 20))

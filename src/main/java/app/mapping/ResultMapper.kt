@@ -122,12 +122,12 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 io.reactivex.Completable.fromSingle(applied)
             }
             26 -> {
-                AdManager.initialize()
+                AdManager.initialize(AdManager.admobManager.value.context)
                 Unit
             }
             27 -> {
                 val repository = H5ConfigManager.repo
-                val request = ((repository.store.b as RemoteDataSource).api as AdApi).getH5Config()
+                val request = ((repository.context.b as RemoteDataSource).api as AdApi).getH5Config()
                 // Same chain shape as kind 25, but the last step goes through the step dispatcher
                 // instead of a second updater.
                 val mapped = request.map(WrappedCallback(ResponseTransform(16), 23))

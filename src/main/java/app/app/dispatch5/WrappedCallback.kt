@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import api.OpenChatApi
 
-import callbacks.ValueConsumer
-import callbacks.ValueMapper
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
 
 import com.google.firebase.encoders.EncodingException
 import com.fentalix.app.R
@@ -31,7 +31,7 @@ import events.EventCallback
 import exclusive.ExclusiveCallback
 import exclusive.ExclusiveFragment
 
-import functions.MappingFunction
+import kotlin.jvm.functions.Function1 as MappingFunction
 
 import io.reactivex.internal.operators.single.c_2
 
@@ -76,7 +76,7 @@ import util.UriUtils
 
 // One callback type for many call sites; [kind] selects what is done with [target].
 class WrappedCallback(val target: Any?, val kind: Int) :
-    ValueConsumer, ValueMapper, j3_2, OpenChatCall,
+    ValueConsumer<Any?>, ValueMapper<Any, Any?>, j3_2, OpenChatCall,
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {

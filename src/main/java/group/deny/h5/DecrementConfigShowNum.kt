@@ -14,7 +14,7 @@ import storage.DatabaseProvider
 suspend fun decrementConfigShowNum(id: Int) {
     // The database write runs on Dispatchers.IO, so callers may suspend from the main thread.
     withContext(Dispatchers.IO) {
-        val store = H5ConfigManager.repo.store
+        val store = H5ConfigManager.repo.context
         val adapter = store.d as CallbackAdapter
         val userId = store.h()
         val dao = ((adapter.provider as DatabaseProvider).database as AppDatabase).chapterDao()

@@ -15,7 +15,7 @@ suspend fun resetConfigShowNum() {
     // Same IO dispatch as the decrement. No config id is passed, so the action covers the user
     // value as a whole.
     withContext(Dispatchers.IO) {
-        val store = H5ConfigManager.repo.store
+        val store = H5ConfigManager.repo.context
         val adapter = store.d as CallbackAdapter
         val userId = store.h()
         a_2.l(((adapter.provider as DatabaseProvider).database as AppDatabase).chapterDao().db, false, true, ShelfQueryAction(userId, 10))

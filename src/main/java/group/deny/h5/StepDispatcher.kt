@@ -76,7 +76,7 @@ class StepDispatcher(
                 // configDisposable only ever holds the latest one.
                 if (dis != null) disposables.remove(dis)
                 val repo = H5ConfigManager.repo
-                val localSource = repo.localSource
+                val localSource = repo.context
                 val holder = localSource.d as CallbackAdapter
                 val userId = localSource.h()
                 val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).chapterDao()
@@ -112,8 +112,8 @@ class StepDispatcher(
                 }
 
                 val repo = H5ConfigManager.repo
-                val tag = repo.configTag()
-                val localSource = repo.localSource
+                val tag = repo.getH5ConfigMd5()
+                val localSource = repo.context
                 val prefs = localSource.c as androidx.work.impl.model.g_2
                 val userId = localSource.h()
                 // These keys end in the user id, so each user keeps their own values. For example,
@@ -133,7 +133,7 @@ class StepDispatcher(
                 // Unlike the keys above, this one has no user suffix, so one index is shared by
                 // all users.
                 H5ConfigManager.configIndex =
-                    (H5ConfigManager.repo.localSource.c as androidx.work.impl.model.g_2).j("h5_config_index")
+                    (H5ConfigManager.repo.context.c as androidx.work.impl.model.g_2).j("h5_config_index")
                 with(H5ConfigManager.configResponse!!) {
                     // showCount starts at the interval time. Step 2 uses it as the timer delay in
                     // seconds.
@@ -166,7 +166,7 @@ class StepDispatcher(
                 )
                 // This cast assumes d returns a LambdaObserver. Any other type throws here before
                 // the observer is stored.
-                H5ConfigManager.pollObserver = disposable as LambdaObserver
+                H5ConfigManager.pollObserver = disposable as LambdaObserver<*>
                 disposables.add(disposable)
                 Unit
             }
