@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityCenterBinding
-import reader.SwitchProvider
+import app.provider3.ServiceLocator
 import com.fentalix.app.FunctionAdapter
 import scheduler.SchedulerProvider
 import app.ui.StatusLayoutObserver
@@ -28,7 +28,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
      * query. Lazy creation delays that until first access.
      */
     val viewModel by lazy { ActivityCenterViewModel(
-               SwitchProvider.getInstance(
+               ServiceLocator.provideLocalStore(
            )
     ) }
     lateinit var mAdapter: ActivityAdapter
@@ -88,7 +88,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         // pages delivered by the view model are handled on the main thread
         val eventSubject = viewModel.eventSubject
         val observable = androidx.room.util.e_2.k(eventSubject, eventSubject)
-            .b(SchedulerProvider.getMainThreadScheduler())
+            .observeOn(SchedulerProvider.getMainThreadScheduler())
         val consumer = FunctionAdapter(kotlin.sequences.k_2(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.

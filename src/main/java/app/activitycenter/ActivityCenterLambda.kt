@@ -1,13 +1,13 @@
 package app.activitycenter
 
-import app.error.ErrorReturnFunction
 import app.network.rx.ErrorResolver
+import app.network.ApiService
 import app.resource.ComponentResource
 import com.fentalix.app.FunctionAdapter
-import app.brirevel.ResponseMapper
-import com.fentalix.app.MapperFunction
-import com.elritix.data.ModelMapper
-import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import app.data.Counter
+import app.mapping2.ModelMapper
+import com.elritix.data.ModelMapper2
+import io.reactivex.Single
 
 /**
  * Type 0 turns a cursor into a page-request Single. Any other type pushes a loaded page to
@@ -22,13 +22,13 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 // loads one page of activities starting at the given cursor
                 val next = param1 as String
                 // Each request asks for a page of 10 activities.
-                val response = viewModel.repository.dataSource.remote.service.getActAllList(next, 10)
-                val resolved = response.onErrorResumeNext(ErrorResolver(androidx.room.util.e_2.t(response), 25))
-                val mapped = resolved.map(MapperFunction(14, ModelMapper(6)))
-                val converted = mapped.map(FunctionAdapter(ResponseMapper(10), 9))
-                // A failed request ends with a fallback value from ErrorReturnFunction instead of
+                val response = (viewModel.repository.coreStore.remote.api as ApiService).getChargeTasks(next, 10)
+                val resolved = response.onErrorResumeNext { error: Throwable -> Single.error(ErrorResolver.resolveError(error)) }
+                val mapped = resolved.map(FunctionAdapter<Any>(ModelMapper2(6), 14))
+                val converted = mapped.map(FunctionAdapter<Any>(Counter(10), 9))
+                // A failed request ends with an error resource from ModelMapper(20) instead of
                 // an error signal.
-                return SingleOnErrorReturn(converted, ErrorReturnFunction(9), null)
+                return converted.onErrorReturn(FunctionAdapter<Any>(ModelMapper(20), 9))
             }
             else -> viewModel.eventSubject.onNext(param1 as ComponentResource<*>)
         }

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import f4.LoadOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.ActivityEvent
 import app.activitycenter.GrayscaleTransformation
 import app.provider3.ServiceLocator
@@ -23,8 +23,8 @@ class ActivityAdapter() :
         // expiryTime is in seconds, so it is scaled to milliseconds; e.g. 90 becomes 90000.
         val millis: Long = item.expiryTime * 1000L
         val pattern: String = context.getString(R.string.date_format)
-        val locale: Locale = ServiceLocator.currentLocale
-        // The pattern comes from resources but the locale from ServiceLocator.currentLocale, not
+        val locale: Locale = ServiceLocator.locale
+        // The pattern comes from resources but the locale from ServiceLocator.locale, not
         // the device default.
         val format: DateFormat = SimpleDateFormat(pattern, locale)
         val calendar: Calendar = Calendar.getInstance()
@@ -49,14 +49,14 @@ class ActivityAdapter() :
             )
         if (item.eventStatus == 2) {
             // Expired events are drawn in grayscale; both branches share the gray placeholder and
-            // LoadOptions.
-            Glide.with(helper.itemView).load(imgUrl).k(R.drawable.placeholder_gray)
-                .H(LoadOptions.create())
-                .v(GrayscaleTransformation(), true)
+            // cross-fade.
+            Glide.with(helper.itemView).load(imgUrl).placeholder(R.drawable.placeholder_gray)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(GrayscaleTransformation())
                 .into(helper.getView<ImageView>(R.id.item_actcenter_image))
         } else {
-            Glide.with(helper.itemView).load(imgUrl).k(R.drawable.placeholder_gray)
-                .H(LoadOptions.create())
+            Glide.with(helper.itemView).load(imgUrl).placeholder(R.drawable.placeholder_gray)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(helper.getView<ImageView>(R.id.item_actcenter_image))
         }
     }

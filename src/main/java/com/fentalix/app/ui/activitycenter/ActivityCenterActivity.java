@@ -2,7 +2,7 @@ package com.fentalix.app.ui.activitycenter;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.activitycenter.ActivityCenterFragment;
@@ -24,10 +24,10 @@ public final class ActivityCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_common);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment goes into android.R.id.content, the window's root container, not into a
         // view declared in activity_mine_common.
-        transaction.k(android.R.id.content, new ActivityCenterFragment(), null);
-        transaction.e();
+        transaction.replace(android.R.id.content, new ActivityCenterFragment(), null);
+        transaction.commit();
     }
 }
