@@ -11,7 +11,8 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.rewards.epoxy.MissionAdItem;
 
-import listeners.AdClickedListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.BitSet;
 
@@ -26,7 +27,7 @@ public final class MissionAdItemModel extends EpoxyModel<MissionAdItem> implemen
      */
     public final BitSet requiredFlags = new BitSet(2);
     public AdConfig adConfig;
-    public AdClickedListener adClickListener = null;
+    public Function1 adClickListener = null;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -235,5 +236,19 @@ public final class MissionAdItemModel extends EpoxyModel<MissionAdItem> implemen
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MissionAdItem object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    }
+
+    public MissionAdItemModel ad(AdConfig ad) {
+        requiredFlags.set(0);
+        onMutation();
+        this.adConfig = ad;
+        return this;
+    }
+
+    public MissionAdItemModel adClickedListener(Function1<? super AdConfig, Unit> adClickedListener) {
+        requiredFlags.set(1);
+        onMutation();
+        this.adClickListener = adClickedListener;
+        return this;
     }
 }

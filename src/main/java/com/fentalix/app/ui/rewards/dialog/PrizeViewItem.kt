@@ -1,6 +1,7 @@
 package com.fentalix.app.ui.rewards.dialog
 
 import app.binding.PrizeItemBinding
+import app.model.PrizeItem
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -15,10 +16,10 @@ abstract class PrizeViewItem : ViewBindingEpoxyModelWithHolder<PrizeItemBinding>
      * item is not rebound for it.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    lateinit var prize: MinePrizeModel
+    lateinit var prize: PrizeItem
 
     override fun PrizeItemBinding.bind() {
         Glide.with(prizeIcon)
-        prizeNum.text = "+ ${prize.prizesAmount}"
+        prizeNum.text = "+ ${prize.number}"
     }
 }

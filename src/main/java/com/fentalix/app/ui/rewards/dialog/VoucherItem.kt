@@ -17,10 +17,10 @@ abstract class VoucherItem : ViewBindingEpoxyModelWithHolder<PrizeItemBinding>()
 
     @JvmField
     @EpoxyAttribute
-    var amount: Int = 0
+    var premium: Int = 0
 
     override fun PrizeItemBinding.bind() {
         prizeIcon.setImageResource(R.drawable.ic_mine_vouchers)
-        prizeNum.text = "+ $amount"
+        prizeNum.text = "+ $premium"
     }
 }
