@@ -24,11 +24,11 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 // Each request asks for a page of 10 activities.
                 val response = (viewModel.repository.coreStore.remote.api as ApiService).getChargeTasks(next, 10)
                 val resolved = response.onErrorResumeNext { error: Throwable -> Single.error(ErrorResolver.resolveError(error)) }
-                val mapped = resolved.map(FunctionAdapter<Any>(ModelMapper2(6), 14))
-                val converted = mapped.map(FunctionAdapter<Any>(Counter(10), 9))
+                val mapped = resolved.map(FunctionAdapter<Any?>(ModelMapper2(6), 14))
+                val converted = mapped.map(FunctionAdapter<Any?>(Counter(10), 9))
                 // A failed request ends with an error resource from ModelMapper(20) instead of
                 // an error signal.
-                return converted.onErrorReturn(FunctionAdapter<Any>(ModelMapper(20), 9))
+                return converted.onErrorReturn(FunctionAdapter<Any?>(ModelMapper(20), 9))
             }
             else -> viewModel.eventSubject.onNext(param1 as ComponentResource<*>)
         }

@@ -21,7 +21,7 @@ class ActivityCenterViewModel constructor(repository: CoreDataRepository) : View
 
     init {
         // each query is turned into a page request, loaded pages are pushed to eventSubject
-        val v = querySubject.flatMapSingle(FunctionAdapter<io.reactivex.Single<Any>>(ActivityCenterLambda(this, 0), 7))
+        val v = querySubject.flatMapSingle(FunctionAdapter(7) { ActivityCenterLambda(this, 0).invoke(it) as io.reactivex.Single<Any> })
         disposables.add(v.doOnNext(FunctionAdapter(ActivityCenterLambda(this, 1), 8)).subscribe())
 
 

@@ -1,12 +1,11 @@
 package group.deny.h5
 
-import androidx.room.util.a_2
+import androidx.room.util.performBlocking
 import app.data.ShelfQueryAction
 import group.deny.ad.core.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.callback.CallbackAdapter
-import storage.DatabaseProvider
+import app.storage.DatabaseProvider
 
 /**
  * 重置H5配置的显示次数
@@ -16,8 +15,7 @@ suspend fun resetConfigShowNum() {
     // value as a whole.
     withContext(Dispatchers.IO) {
         val store = H5ConfigManager.repo.context
-        val adapter = store.d as CallbackAdapter
         val userId = store.h()
-        a_2.l(((adapter.provider as DatabaseProvider).database as AppDatabase).chapterDao().db, false, true, ShelfQueryAction(userId, 10))
+        performBlocking((store.d as DatabaseProvider).provideDatabase<AppDatabase>(), false, true, ShelfQueryAction(userId, 10))
     }
 }

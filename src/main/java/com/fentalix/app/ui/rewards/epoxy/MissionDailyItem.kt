@@ -39,7 +39,7 @@ class MissionDailyItem @JvmOverloads constructor(
             // For example, rewardCount 10 with completed 1 and total 3 reads "+10 <rewardName>
             // (1/3)".
             binding.missionDailyDesc.text =
-                "+" + daily.rewardCount + " " + daily.rewardName + " (" + daily.completed + "/" + daily.total + ")"
+                "+" + daily.rewardCount + " " + daily.rewardName + " (" + daily.progress + "/" + daily.maxProgress + ")"
         } else {
             binding.missionDailyDesc.text = "+" + daily.rewardCount + " " + daily.rewardName
         }
