@@ -28,6 +28,7 @@ import group.deny.h5.StepDispatcher
 import app.model.BenefitItem
 import app.model.PointWall
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.StatusLayoutObserver
 
 class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker, PageAdListener {
@@ -80,9 +81,9 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val it = pendingItem
         if (it != null) {
             // The item counts only if a pause time was recorded and the time away is longer than
-            // durationSeconds. For example, durationSeconds 30 needs more than 30000 ms since
+            // taskSeconds. For example, taskSeconds 30 needs more than 30000 ms since
             // lastPauseTime. pendingItem is cleared either way, so each item is judged once.
-            if ((lastPauseTime > 0) && ((System.currentTimeMillis() - lastPauseTime) > (it.durationSeconds * 1000L))) {
+            if ((lastPauseTime > 0) && ((System.currentTimeMillis() - lastPauseTime) > (it.taskSeconds * 1000L))) {
                 viewModel.welfareResult.onNext(it.id)
             }
             pendingItem = null
@@ -140,19 +141,19 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
-        val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
+        val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
         val benefitsState = viewModel.benefitsState
-        val benefitsDisposable = androidx.room.util.e_2.l(benefitsState, benefitsState).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 7), 16)).subscribe()
+        val benefitsDisposable = androidx.room.util.e_2.l(benefitsState, benefitsState).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 7), 16)).subscribe()
         val signInResult = viewModel.signInResult
-        val signInDisposable = androidx.room.util.e_2.l(signInResult, signInResult).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 8), 17)).subscribe()
+        val signInDisposable = androidx.room.util.e_2.l(signInResult, signInResult).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 8), 17)).subscribe()
         val refreshTrigger = viewModel.refreshTrigger
-        val refreshDisposable = androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 1), 11)).subscribe()
+        val refreshDisposable = androidx.room.util.e_2.k(refreshTrigger, refreshTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 1), 11)).subscribe()
         val signInError = viewModel.signInError
-        val signInErrorDisposable = androidx.room.util.e_2.l(signInError, signInError).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 2), 12)).subscribe()
+        val signInErrorDisposable = androidx.room.util.e_2.l(signInError, signInError).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 2), 12)).subscribe()
         val signInEvents = viewModel.signInEvents
-        val signInEventsDisposable = androidx.room.util.e_2.l(signInEvents, signInEvents).b(hk.c_2.a()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 4), 14)).subscribe()
+        val signInEventsDisposable = androidx.room.util.e_2.l(signInEvents, signInEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 4), 14)).subscribe()
         val benefitsEvents = viewModel.benefitsEvents
-        disposables6.add(*arrayOf(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).b(hk.c_2.a()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe()))
+        disposables6.addAll(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.e_2.l(benefitsEvents, benefitsEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe())
 
         // Each offerwall item overwrites mOfferwallPlacement, so only the last placement is kept.
         // Content is requested only if Tapjoy is already connected.
@@ -200,8 +201,8 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         // A check_in reward closes any open CheckInSuccessDialog before marking the check-in ad as
         // watched.
         if (page == "check_in") {
-            parentFragmentManager.E("CheckInSuccessDialog")?.let {
-                (it as CheckInSuccessDialog).w()
+            parentFragmentManager.findFragmentByTag("CheckInSuccessDialog")?.let {
+                (it as CheckInSuccessDialog).dismiss()
             }
             controller.markCheckInWatchAd()
         }
