@@ -28,7 +28,7 @@ class ActivityCenterLambda(viewModel: ActivityCenterViewModel, private val type:
                 val converted = mapped.map(FunctionAdapter<Any?>(Counter(10), 9))
                 // A failed request ends with an error resource from ModelMapper(20) instead of
                 // an error signal.
-                return converted.onErrorReturn(FunctionAdapter<Any?>(ModelMapper(20), 9))
+                return converted.onErrorReturn { error -> ModelMapper(20).invoke(error) }
             }
             else -> viewModel.eventSubject.onNext(param1 as ComponentResource<*>)
         }
