@@ -49,7 +49,9 @@ import app.book.entity.UserEntity
 import datasource.CallbackAdapter
 import database.DatabaseProvider
 
-import mappers.ListMapper
+import app.mapping2.ModelMapper as ListMapper
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asObservable
 import com.fentalix.app.FunctionAdapter
 import handlers.TickHandler
 import content.ContentData
@@ -77,19 +79,15 @@ class StepDispatcher(
                 if (dis != null) disposables.remove(dis)
                 val repo = H5ConfigManager.repo
                 val localSource = repo.context
-                val holder = localSource.d as CallbackAdapter
                 val userId = localSource.h()
-                val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).chapterDao()
+                val dao = (localSource.d as app.storage.DatabaseProvider).provideDatabase<AppDatabase>().chapterDao()
                 val database = dao.db
                 // 监听 h5_config 表中的配置变化
-                val flow = x_2.a(database, arrayOf("h5_config"), ShelfQueryAction(userId, dao, 13))
-                val mapped = n_2(flow, 3)
-                val context = database.i()
-                val observable = d_2(context, mapped)
-                val flowable = io.reactivex.Observable.create(observable)
-                    .h(BackpressureStrategy.LATEST)
-                val mapper = FunctionAdapter(ListMapper(15), 19)
-                val mainFlowable = flowable.map(mapper).c(hk.c_2.a())
+                val flow = database.invalidationTracker.createFlow("h5_config").map { dao.getAll(userId) }
+                val flowable = flow.asObservable(kotlinx.coroutines.Dispatchers.IO)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                val mapper = FunctionAdapter<Any?>(ListMapper(15), 19)
+                val mainFlowable = flowable.map(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Each new config list from the table is handed to step 1.
                 val onNext = FunctionConsumer(StepDispatcher(1), 2)
                 val disposable = mainFlowable.doOnNext(onNext).subscribe()
@@ -157,9 +155,9 @@ class StepDispatcher(
                 )
                 val scheduler = io.reactivex.schedulers.Schedulers.io()
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-                val observable = timer.subscribeOn(scheduler).b(hk.c_2.a())
+                val observable = timer.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val handler = TickHandler(28)
-                val disposable = observable.d(
+                val disposable = observable.subscribe(
                     TimerCallbackAdapter(28, handler),
                     io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     io.reactivex.internal.functions.Functions.emptyConsumer()
