@@ -6,7 +6,6 @@ import app.ads.H5ResourceConfig
 
 import android.view.View
 
-import androidx.room.coroutines.x_2
 import androidx.work.impl.constraints.n_2
 
 import com.welvano.app.model.PageItem
@@ -32,7 +31,6 @@ import state.ErrorStatus
 
 import kotlin.coroutines.f_2
 
-import kotlinx.coroutines.rx2.d_2
 import kotlinx.coroutines.s_2
 
 import app.model.StoreRecommend
@@ -46,8 +44,7 @@ import entities.CoverInfo
 import app.book.entity.PaymentOrderEntity
 import app.book.entity.UserEntity
 
-import datasource.CallbackAdapter
-import database.DatabaseProvider
+import app.storage.DatabaseProvider
 
 import app.mapping2.ModelMapper as ListMapper
 import kotlinx.coroutines.flow.map
@@ -80,7 +77,7 @@ class StepDispatcher(
                 val repo = H5ConfigManager.repo
                 val localSource = repo.context
                 val userId = localSource.h()
-                val dao = (localSource.d as app.storage.DatabaseProvider).provideDatabase<AppDatabase>().chapterDao()
+                val dao = (localSource.d as DatabaseProvider).provideDatabase<AppDatabase>().chapterDao()
                 val database = dao.db
                 // 监听 h5_config 表中的配置变化
                 val flow = database.invalidationTracker.createFlow("h5_config").map { dao.getAll(userId) }
@@ -160,9 +157,9 @@ class StepDispatcher(
                 val disposable = observable.subscribe(
                     TimerCallbackAdapter(28, handler),
                     io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                    io.reactivex.internal.functions.Functions.emptyConsumer()
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
-                // This cast assumes d returns a LambdaObserver. Any other type throws here before
+                // This cast assumes subscribe returns a LambdaObserver. Any other type throws here before
                 // the observer is stored.
                 H5ConfigManager.pollObserver = disposable as LambdaObserver<*>
                 disposables.add(disposable)
