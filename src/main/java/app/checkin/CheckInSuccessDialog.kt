@@ -19,6 +19,7 @@ import app.quasalix.ExposureViewModel
 import app.epoxy.models.ViewHolderFactory
 import util.DensityUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
 import com.fentalix.app.ui.rewards.dialog.CheckInSuccessDialogEnsureView2Adapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -96,7 +97,7 @@ class CheckInSuccessDialog : DialogFragment() {
             if (recommend?.banner != null) {
                 Glide.with(this@CheckInSuccessDialog)
                     .load(recommend?.banner?.imageUrl)
-                    .H(f4.b_2.b())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(mBinding.bannerImage)
                 mBinding.bannerImage.setOnClickListener(ItemClickListener(10,this@CheckInSuccessDialog,recommend?.banner))
             }else{
@@ -114,7 +115,7 @@ class CheckInSuccessDialog : DialogFragment() {
             // Clicks do nothing until adTask is set.
             mBinding.watchAdParent.setOnClickListener {
                 adTask?.let{
-                    it.onBind()
+                    it.invoke()
                 }
             }
         }
