@@ -6,7 +6,6 @@ import app.ads.H5ResourceConfig
 
 import android.view.View
 
-import androidx.room.coroutines.x_2
 import androidx.work.impl.constraints.n_2
 
 import com.welvano.app.model.PageItem
@@ -32,7 +31,6 @@ import state.ErrorStatus
 
 import kotlin.coroutines.f_2
 
-import kotlinx.coroutines.rx2.d_2
 import kotlinx.coroutines.s_2
 
 import app.model.StoreRecommend
@@ -46,10 +44,11 @@ import entities.CoverInfo
 import app.book.entity.PaymentOrderEntity
 import app.book.entity.UserEntity
 
-import datasource.CallbackAdapter
-import database.DatabaseProvider
+import app.storage.DatabaseProvider
 
-import mappers.ListMapper
+import app.mapping2.ModelMapper as ListMapper
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asObservable
 import com.fentalix.app.FunctionAdapter
 import handlers.TickHandler
 import content.ContentData
@@ -76,20 +75,16 @@ class StepDispatcher(
                 // configDisposable only ever holds the latest one.
                 if (dis != null) disposables.remove(dis)
                 val repo = H5ConfigManager.repo
-                val localSource = repo.localSource
-                val holder = localSource.d as CallbackAdapter
+                val localSource = repo.context
                 val userId = localSource.h()
-                val dao = ((holder.provider as DatabaseProvider).database as AppDatabase).chapterDao()
+                val dao = (localSource.d as DatabaseProvider).provideDatabase<AppDatabase>().chapterDao()
                 val database = dao.db
                 // 监听 h5_config 表中的配置变化
-                val flow = x_2.a(database, arrayOf("h5_config"), ShelfQueryAction(userId, dao, 13))
-                val mapped = n_2(flow, 3)
-                val context = database.i()
-                val observable = d_2(context, mapped)
-                val flowable = io.reactivex.Observable.create(observable)
-                    .h(BackpressureStrategy.LATEST)
-                val mapper = FunctionAdapter(ListMapper(15), 19)
-                val mainFlowable = flowable.map(mapper).c(hk.c_2.a())
+                val flow = database.invalidationTracker.createFlow("h5_config").map { dao.getAll(userId) }
+                val flowable = flow.asObservable(kotlinx.coroutines.Dispatchers.IO)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                val mapper = FunctionAdapter<Any?>(ListMapper(15), 19)
+                val mainFlowable = flowable.map(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Each new config list from the table is handed to step 1.
                 val onNext = FunctionConsumer(StepDispatcher(1), 2)
                 val disposable = mainFlowable.doOnNext(onNext).subscribe()
@@ -112,8 +107,8 @@ class StepDispatcher(
                 }
 
                 val repo = H5ConfigManager.repo
-                val tag = repo.configTag()
-                val localSource = repo.localSource
+                val tag = repo.getH5ConfigMd5()
+                val localSource = repo.context
                 val prefs = localSource.c as androidx.work.impl.model.g_2
                 val userId = localSource.h()
                 // These keys end in the user id, so each user keeps their own values. For example,
@@ -133,7 +128,7 @@ class StepDispatcher(
                 // Unlike the keys above, this one has no user suffix, so one index is shared by
                 // all users.
                 H5ConfigManager.configIndex =
-                    (H5ConfigManager.repo.localSource.c as androidx.work.impl.model.g_2).j("h5_config_index")
+                    (H5ConfigManager.repo.context.c as androidx.work.impl.model.g_2).j("h5_config_index")
                 with(H5ConfigManager.configResponse!!) {
                     // showCount starts at the interval time. Step 2 uses it as the timer delay in
                     // seconds.
@@ -157,16 +152,16 @@ class StepDispatcher(
                 )
                 val scheduler = io.reactivex.schedulers.Schedulers.io()
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-                val observable = timer.subscribeOn(scheduler).b(hk.c_2.a())
+                val observable = timer.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val handler = TickHandler(28)
-                val disposable = observable.d(
+                val disposable = observable.subscribe(
                     TimerCallbackAdapter(28, handler),
                     io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                    io.reactivex.internal.functions.Functions.emptyConsumer()
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
-                // This cast assumes d returns a LambdaObserver. Any other type throws here before
+                // This cast assumes subscribe returns a LambdaObserver. Any other type throws here before
                 // the observer is stored.
-                H5ConfigManager.pollObserver = disposable as LambdaObserver
+                H5ConfigManager.pollObserver = disposable as LambdaObserver<*>
                 disposables.add(disposable)
                 Unit
             }
