@@ -58,7 +58,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
      * there.
      */
     val viewModel by lazy {
-        val repository = Requests.create<androidx.recyclerview.widget.e_2>()
+        val repository = group.deny.fentalix.injection.RepositoryProvider.provideSearchRepository()
         TagBookViewModel(repository, pageTitle, entry)
     }
 

@@ -11,7 +11,7 @@ import resource.LoadingState
  * The fragment observes the three subjects, and every loadPage result is sent to all of them.
  */
 class TagBookViewModel(
-    private val repository: androidx.recyclerview.widget.e_2,
+    private val repository: com.elritix.data.search.SearchDataRepository,
     private val tag: String,
     private val extra: String?,
 ) : ViewModel() {

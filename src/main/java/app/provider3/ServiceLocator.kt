@@ -1,7 +1,6 @@
 package app.provider3
 
 import androidx.lifecycle.t1_2
-import androidx.recyclerview.widget.e_2
 import app.codec.ReedSolomonEncoder
 import app.holder.TaggedWrapper
 import app.model.User
@@ -176,8 +175,8 @@ public object ServiceLocator {
         return SocialRepository(store, 1)
     }
 
-    public fun provideSearchRepository(): e_2 {
-        return e_2(searchStore)
+    public fun provideSearchRepository(): com.elritix.data.search.SearchDataRepository {
+        return group.deny.fentalix.injection.RepositoryProvider.provideSearchRepository()
     }
 
     public fun provideShelfRepository(): ContentRepository {

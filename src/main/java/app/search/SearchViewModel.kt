@@ -17,7 +17,7 @@ import app.data.ModelTransforms
 import scheduler.SchedulerProvider
 
 class SearchViewModel(
-    val repository: androidx.recyclerview.widget.e_2,
+    val repository: com.elritix.data.search.SearchDataRepository,
     coreRepository: CoreRepository,
 ) : ViewModel() {
     /**
@@ -85,8 +85,7 @@ class SearchViewModel(
         loadingSubject.onNext(ComponentResource(LoadingState.instance))
 
         // A filter that was never set passes null for its field.
-        val request = androidx.recyclerview.widget.e_2.k(
-            repository,
+        val request = repository.k(
             keyword,
             total,
             null,
@@ -94,7 +93,6 @@ class SearchViewModel(
             filter?.second,
             minFilter?.first,
             maxFilter?.first,
-            3072,
         )
         val withResult = request.doOnSuccess(CallbackBridge(SearchCallbacks(this, keyword), 22))
         val mapped = withResult.map(CallbackBridge(ModelTransforms(6), 23))

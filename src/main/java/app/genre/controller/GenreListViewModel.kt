@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import kotlin.Pair
 
-import app.provider3.RepositoryProvider
+import group.deny.fentalix.injection.RepositoryProvider
 
 /**
  * groupId is fixed for the instance. page and the filters change between requests.
@@ -28,7 +28,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
 
     val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
 
-    private val pageBuffer = RepositoryProvider.provideBookRepository()
+    private val pageBuffer = RepositoryProvider.provideSearchRepository()
 
     val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
 
@@ -50,7 +50,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      */
     init {
         reload()
-        val request = androidx.recyclerview.widget.e_2.l(pageBuffer, 0, null, groupId, null, 232)
+        val request = pageBuffer.l(0, null, groupId, null)
         val mapped = request.map(IndexedCallback(ReaderResultMapper(8), 23))
         val fallback = mapped.onErrorReturn(CaseDispatcher(16))
         disposables.add(
@@ -71,16 +71,14 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
         // The loading state is emitted before the request, so observers see it before any result.
         loadingSubject.onNext(app.resource.ComponentResource(resource.LoadingState.instance))
 
-        val request = androidx.recyclerview.widget.e_2.k(
-            pageBuffer,
+        val request = pageBuffer.k(
             "",
             page,
             groupId,
             null,
             null,
             selectedStatusFilter?.first,
-            selectedSortFilter?.first,
-            3168
+            selectedSortFilter?.first
         )
         val mapped = request.map(IndexedCallback(ReaderResultMapper(9), 21))
         val fallback = mapped.onErrorReturn(CaseDispatcher(15))

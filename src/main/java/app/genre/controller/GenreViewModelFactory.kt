@@ -3,7 +3,7 @@ package app.genre.controller
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.provider3.RepositoryProvider
+import group.deny.fentalix.injection.RepositoryProvider
 
 /**
  * value is passed to whichever ViewModel type selects: 0 builds GenreListViewModel, 1

@@ -61,7 +61,7 @@ public final class ReaderViewModelFactory implements ViewModelProvider.Factory {
                     if (!modelClass.isAssignableFrom(SearchViewModel.class)) {
                         throw new IllegalArgumentException("Unknown ViewModel class");
                     }
-                    androidx.recyclerview.widget.e_2 repository = ServiceLocator.provideSearchRepository();
+                    com.elritix.data.search.SearchDataRepository repository = ServiceLocator.provideSearchRepository();
                     int first = this.first;
                     int second = this.second;
                     return new SearchViewModel(repository, first, second);
