@@ -25,10 +25,10 @@ internal class FilterChipRemoveListener(
                     if (childCount == 0) visibility = View.GONE
                 }
                 // Also cleared in the panel, so reopening it does not bring the removed pick back.
-                filterLayout.clearRowSelection(rowType = 2, alsoClearCurrentPicks = true)
-                fragment.getViewModel().selectedFilter = null
+                filterLayout.clearRowSelection(2, true)
+                fragment.viewModel.selectedFilter = null
                 // The reload starts from the first page because the result set changed.
-                fragment.getViewModel().apply {
+                fragment.viewModel.apply {
                     page = 0
                     loadPage()
                 }
@@ -41,9 +41,9 @@ internal class FilterChipRemoveListener(
                     if (childCount == 0) visibility = View.GONE
                 }
                 // Row 3 is cleared so the removed sort does not reappear when the panel reopens.
-                filterLayout.clearRowSelection(rowType = 3, alsoClearCurrentPicks = true)
-                fragment.getViewModel().sortFilter = null
-                fragment.getViewModel().apply {
+                filterLayout.clearRowSelection(3, true)
+                fragment.viewModel.sortFilter = null
+                fragment.viewModel.apply {
                     page = 0
                     loadPage()
                 }

@@ -22,7 +22,7 @@ internal class TagFragmentProvider(
             0 -> {
                 // Submitting this layout goes to FilterObserver with type 1.
                 FilterLayout(fragment.requireContext()).also {
-                    it.setOnSubmitListener(FilterObserver(fragment, it, 1))
+                    it.setOnSubmitListener { id1, name1, id2, name2 -> FilterObserver(fragment, it, 1)(true, null, id1?.let { id -> Pair(id, name1) }, id2?.let { id -> Pair(id, name2) }) }
                 }
             }
 

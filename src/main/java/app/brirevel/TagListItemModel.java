@@ -15,7 +15,7 @@ import java.util.BitSet;
 public final class TagListItemModel extends EpoxyModel implements GeneratedModel {
     public SearchBook book;
     public final BitSet assignedAttributes = new BitSet(5);
-    public kotlin.sequences.k_2 listener = null;
+    public kotlin.jvm.functions.Function1<app.search2.SearchBook, kotlin.Unit> listener = null;
     public DelegatingFunction flItemClick = null;
 
     @Override

@@ -7,9 +7,9 @@ import com.elritix.domain.model.Image
  * field is non-null.
  */
 data class SearchBook(
-    val id: Int,
+    val bookId: Int,
     val sectionId: Int,
-    val name: String,
+    val bookName: String,
     val authorName: String,
     val label: String,
     val tags: String,

@@ -6,7 +6,6 @@ import app.binding.FilterListBinding
 import app.binding.GenreListBinding
 import app.binding.SearchResultBinding
 import app.binding.SearchWordItemBinding
-import app.functions.BookClickListener
 import app.search.SearchResultFragment
 import app.search.SearchTabRemoveListener
 import app.brirevel.FilterChipRemoveListener
@@ -23,17 +22,17 @@ class FilterObserver(
     private val owner: BaseBindingFragment,
     private val layout: FrameLayout,
     private val kind: Int
-) : BookClickListener {
+) : (Any?, Any?, Any?, Any?) -> Unit {
     /**
      * o is the submit flag and o1 to o3 are the chosen pairs. Nothing changes unless o is true.
      * Each pair's second value becomes a chip label.
      */
-    override fun invoke(o: Any, o1: Any, o2: Any, o3: Any) = when (kind) {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?) = when (kind) {
         0 -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as FilterLayout
             with(owner as GenreBooksFragment) {
                 if (booleanValue) {
@@ -88,9 +87,9 @@ class FilterObserver(
         }
         1 -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as FilterLayout
             with(owner as TagBookListFragment) {
                 if (booleanValue) {
@@ -146,9 +145,9 @@ class FilterObserver(
         }
         else -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as SearchFilterLayout
             with(owner as SearchResultFragment) {
                 if (booleanValue) {

@@ -160,9 +160,9 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
       binding.filterGroup.setPadding(0, 0, 0, DensityUtils.dp(50).toInt())
     }
     // 设置分类状态点击监听器
-    binding.statusFlow.setItemClickListener { _, view, _ -> onCategoryClicked(view) }
+    binding.statusFlow.setItemClickListener(app.brirevel.FilterClickListener(this, 0))
      //设置排序状态点击监听器
-    binding.sortFlow.setItemClickListener { _, view, _ -> onTagClicked(view) }
+    binding.sortFlow.setItemClickListener(app.brirevel.FilterClickListener(this, 1))
     binding.submitButton.setOnClickListener { submit() }
     // A tap on the area around the panel dismisses it without applying.
     binding.root.setOnClickListener { resetFilters() }
@@ -170,7 +170,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     binding.filterGroup.setOnClickListener { }
   }
 
-  private fun onCategoryClicked(view: View) {
+  fun onCategoryClicked(view: View) {
     if (view.isSelected) {
       // 如果当前已被选中 → 取消选中，重置为"不过滤"
       clearRowSelection(2, false)
@@ -189,7 +189,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     }
   }
 
-  private fun onTagClicked(view: View) {
+  fun onTagClicked(view: View) {
     // 如果当前已被选中 → 取消选中，重置为"不过滤"
     if (view.isSelected) {
       // The "default" entry becomes selected, and only the pending sort is cleared; the applied

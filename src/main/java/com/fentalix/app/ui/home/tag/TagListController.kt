@@ -14,7 +14,7 @@ internal class TagListController :
   var showLoadMore = false // 是否显示加载更多状态
   private var showLoadMoreEnded = false // 是否显示加载结束状态
   private var showLoadMoreFailed = false
-  private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
+  private var bookItemClickedListener: ((SearchBook) -> Unit)? = null
   var mFlItemClick: ((String, String) -> Unit)? = null
 
   /**
@@ -51,7 +51,7 @@ internal class TagListController :
     return !totalBooks.isEmpty()
   }
 
-  fun setOnBookItemClickedListener(listener: ((String, String?, String?, String?) -> Unit)?) {
+  fun setOnBookItemClickedListener(listener: ((SearchBook) -> Unit)?) {
     this.bookItemClickedListener = listener
   }
 
@@ -60,10 +60,11 @@ internal class TagListController :
     data.forEach {
       val model = TagListItemModel()
         // 必须的 id（Epoxy 用于 diff 识别）
-        .withStringId("bookMoreListItem "+it.id)
+        .withStringId("bookMoreListItem "+it.bookId)
       // 绑定数据
       model.book = it
       model.assignedAttributes.set(1)
+      model.listener = bookItemClickedListener
       // 标签点击交给 mFlItemClick
       model.flItemClick = DelegatingFunction(this, 14)
       // 添加到列表

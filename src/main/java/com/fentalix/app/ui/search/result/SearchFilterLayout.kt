@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.binding.FilterBinding
 import app.binding.FilterSearchItemBinding
-import callbacks.BookClickListener
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.BackPressCallback
 import com.fentalix.app.ui.library.TrackedClickListener
@@ -45,7 +44,7 @@ class SearchFilterLayout @JvmOverloads constructor(
     var secondFilter: Pair<Int, String>? = null
     var thirdFilter: Pair<Int, String>? = null
 
-    var submitListener: BookClickListener? = null
+    var submitListener: ((Any?, Any?, Any?, Any?) -> Unit)? = null
 
     init {
         val view = mLayoutInflater.inflate(R.layout.search_filter_layout, this, false)
@@ -180,7 +179,7 @@ class SearchFilterLayout @JvmOverloads constructor(
         }
     }
 
-    fun setOnSubmitListener(listener: BookClickListener) {
+    fun setOnSubmitListener(listener: (Any?, Any?, Any?, Any?) -> Unit) {
         submitListener = listener
     }
 
