@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
+import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
 import com.fentalix.app.ui.home.tag.TagListController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -42,7 +43,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     private val prefetcher by lazy {
         EpoxyVisibilityTracker()
     }
-    lateinit var controller: TagListController
+    internal lateinit var controller: TagListController
 
     private lateinit var scrollListener: FragmentLoadMoreListener
 
@@ -82,13 +83,10 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         controller = TagListController().apply {
             setOnBookItemClickedListener { b ->
                 activity?.let {
-                    BookDetailActivity.start(
-                        it,
-                        b.bookId
-                    )
+                    startActivity(Intent(it, BookDetailActivity::class.java).putExtra("book_id", b.bookId.toString()))
                 }
             }
-            setMFlItemClick {
+            mFlItemClick = { _, _ ->
                 startActivity(Intent(activity, VipCenterActivity::class.java))
             }
 

@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.resource.ComponentResource
-import app.resource.ErrorResource
+import app.resource.NoMoreDataResource
 import resource.LoadingState
+import resource.SuccessState
 
 /**
  * The fragment observes the three subjects, and every loadPage result is sent to all of them.
@@ -45,26 +46,7 @@ class TagBookViewModel(
         loadPage()
 
         val single = repository.l(page, tag, null, extra)
-            .map { result ->
-
-                when {
-                    !result.isSuccess -> {
-                        // A failed result without an error throws here; onErrorReturn below turns
-                        // that into an error resource as well.
-                        result.error!!
-                        val error = result.error
-                        val exception = error.exception
-                        val desc = error.desc
-                        ComponentResource(
-                            ErrorResource(exception, desc)
-                        )
-                    }
-                    else -> {
-                        val list = result.data?.data
-                        ComponentResource(list)
-                    }
-                }
-            }
+            .map<Any> { filters -> ComponentResource(SuccessState.instance, filters) }
             .onErrorReturn(ResponseMapper(0))
             .doOnSuccess {
                 stateSubject.onNext(it)
@@ -99,22 +81,10 @@ class TagBookViewModel(
                 )
 
 
-                .map { result ->
-
-                    when {
-                        !result.isSuccess -> {
-                            val error = result.error!!
-                            val exception = error.exception
-                            val desc = error.desc
-                            ComponentResource(
-                                ErrorResource(exception, desc)
-                            )
-                        }
-                        else -> {
-                            val data = result.data!!.data
-                            ComponentResource(data)
-                        }
-                    }
+                .map<Any> { page ->
+                    // A negative next offset means there is no further page.
+                    val next = page.next
+                    if (next != null && next < 0) ComponentResource(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
                 }
                 .onErrorReturn(ResponseMapper(1))
                 .doOnSuccess {

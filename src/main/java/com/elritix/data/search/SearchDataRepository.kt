@@ -1,20 +1,20 @@
 package com.elritix.data.search
 
+import app.model.Pagination
 import app.search2.Response
 import app.search2.SearchBook
 import app.search2.SearchHotBook
 import app.search2.SortItem
 import app.search2.StatusItem
 import app.search2.TagItem
+import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.transform.handleException
 import com.elritix.data.AuthorOtherBookMapper
-import com.elritix.data.SearchBookByNameMapper
-import com.elritix.data.SearchBookPage1Mapper
 import com.elritix.data.network.request.SearchByBookNameModel
+import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.data.search.network.model.request.SearchModel
 import io.reactivex.Single
 import mapper.toSearchBook
-import model.CommentPage
 import repository.SearchRepository
 import v4.ContentStore
 
@@ -29,9 +29,9 @@ class SearchDataRepository(val dataSource: ContentStore) : SearchRepository {
         dataSource.remote.api.getSameAuthorBooks(bookId, isGetCurrentBook).map { AuthorOtherBookMapper(it) }.handleException()
 
     /** A page of books by keyword, tag group, section list or tag; a null filter is left out of the request. */
-    fun k(keyword: String, offset: Int, groupId: String?, section: String?, bookTag: String?, status: Int?, order: Int?): Single<CommentPage<SearchBook>> =
+    fun k(keyword: String, offset: Int, groupId: String?, section: String?, bookTag: String?, status: Int?, order: Int?): Single<Pagination> =
         dataSource.remote.api.searchMulti(SearchModel(offset = offset, keyword = keyword, section = section, status = status, order = order, bookTag = bookTag, groupId = groupId))
-            .map(SearchBookPage1Mapper).handleException()
+            .map(::toPagination).handleException()
 
     /** The tag, status and sort filters that a tag, tag group or section list offers. */
     fun l(offset: Int, bookTag: String?, groupId: String?, section: String?): Single<Response> =
@@ -58,7 +58,11 @@ class SearchDataRepository(val dataSource: ContentStore) : SearchRepository {
         dataSource.remote.api.getHotSearchBooks(null)
             .map { SearchHotBook(it.posId, it.title, it.books.map { book -> book.toSearchBook() }) }.handleException()
 
-    fun searchByBookName(bookName: String, section: Int?): Single<CommentPage<SearchBook>> =
+    fun searchByBookName(bookName: String, section: Int?): Single<Pagination> =
         dataSource.remote.api.searchByBookName(SearchByBookNameModel(0, null, bookName, section))
-            .map(SearchBookByNameMapper).handleException()
+            .map(::toPagination).handleException()
+
+    /** A page of books, each mapped to a [SearchBook], with the server's paging numbers. */
+    private fun toPagination(page: PaginationModel<SearchBookModel>) =
+        Pagination(page.data.map { it.toSearchBook() }, page.total, page.next, page.allTotal, null)
 }
