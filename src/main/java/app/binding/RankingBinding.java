@@ -40,10 +40,12 @@ public final class RankingBinding implements ViewBinding {
 
   public final AppBarLayout appBar;
 
+  public final AppCompatTextView tabTitle;
+
   public RankingBinding(CoordinatorLayout rootView, ImageView rankSearch,
       ViewPager2 pager, MagicIndicator tabIndicator,
       ConstraintLayout toolbarBackground, TextView title,
-      AppBarLayout appBar) {
+      AppBarLayout appBar, AppCompatTextView tabTitle) {
     this.rootView = rootView;
     this.rankSearch = rankSearch;
     this.pager = pager;
@@ -51,6 +53,7 @@ public final class RankingBinding implements ViewBinding {
     this.toolbarBackground = toolbarBackground;
     this.title = title;
     this.appBar = appBar;
+    this.tabTitle = tabTitle;
   }
 
   @Override
@@ -98,8 +101,8 @@ public final class RankingBinding implements ViewBinding {
         break missingId;
       }
 
-      // ranking_title and toolbar_title are distinct ids. The title field is filled from
-      // toolbar_title, not from this view.
+      // ranking_title and toolbar_title are distinct ids: ranking_title fills tabTitle, and the
+      // title field is filled from toolbar_title.
       id = R.id.ranking_title;
       AppCompatTextView rankingTitle = (AppCompatTextView) CommonUtils.findViewByIdRecursive(rootView, id);
       if (rankingTitle == null) {
@@ -150,7 +153,7 @@ public final class RankingBinding implements ViewBinding {
 
       // The root is cast to CoordinatorLayout only after all lookups succeed.
       return new RankingBinding((CoordinatorLayout) rootView, rankSearch, pager, tabIndicator,
-          toolbarIvBg, title, topPanel);
+          toolbarIvBg, title, topPanel, rankingTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

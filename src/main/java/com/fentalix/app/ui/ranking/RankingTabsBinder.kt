@@ -37,14 +37,14 @@ class RankingTabsBinder(
                         kotlin.reflect.v_2.n(binding.pager, binding.tabIndicator)
                         binding.pager.adapter = adapter.value as RankingPagerAdapter
                         var index: Int
-                        if ((mainViewModel.value as MainViewModel).hasTargetRank) {
+                        if ((mainViewModel.value as MainViewModel).needSelectRanking) {
                             // This stays 0 when no tab holds the target rank, so the first tab is
                             // selected.
                             index = 0
                             // The last tab containing the target rank wins
                             it.mapIndexed { position, tab ->
                                 val select = tab.rankingSelectList.firstOrNull { select ->
-                                    select.rankId == (mainViewModel.value as MainViewModel).targetRankId
+                                    select.rankId == (mainViewModel.value as MainViewModel).selectedRankId
                                 }
                                 if (select != null) {
                                     index = position

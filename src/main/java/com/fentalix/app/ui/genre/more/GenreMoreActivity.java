@@ -2,6 +2,8 @@ package com.fentalix.app.ui.genre.more;
 
 import helpers.BundleBuilder;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.BackStackRecord;
@@ -16,6 +18,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 @SensorsDataIgnoreTrackAppViewScreen
 public final class GenreMoreActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+
+    /** Opens the books of one genre group under the given title. */
+    public static void start(Context context, String title, String groupId) {
+        Intent intent = new Intent(context, GenreMoreActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("group_id", groupId);
+        context.startActivity(intent);
+    }
     /**
      * Passes title and group_id from the intent on to GenreBooksFragment.
      */
