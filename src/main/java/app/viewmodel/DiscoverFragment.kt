@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
-import com.fentalix.app.ui.main.NoticeTipsDialog
+import com.fentalix.app.ui.main.NoticeTipsDialogFragment
 import com.fentalix.app.ui.ranking.RankingAppBarListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.MainTypeBinding
@@ -82,7 +82,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
         val enabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         // The dialog appears only when notifications are disabled. Nothing here records the time
         // it was shown.
-        if (!enabled) NoticeTipsDialog().show(
+        if (!enabled) NoticeTipsDialogFragment().show(
             childFragmentManager,
             "NoticeTipsDialog"
         )
@@ -112,21 +112,21 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
             lifecycle
         )
         // The index passed with this fragment picks which action each view triggers.
-        binding.searchImage.setOnClickListener(HomeClickListener(this, 0))
+        binding.mainSearchImage.setOnClickListener(HomeClickListener(this, 0))
         binding.searchBackground.setOnClickListener(HomeClickListener(this, 1))
         binding.messageAnim.setOnClickListener(HomeClickListener(this, 2))
         binding.rewardAnim.setOnClickListener(HomeClickListener(this, 3))
 
         //监听刷新事件
         disposables.add(
-            viewModel.refreshSubject.hide()
+            viewModel.badgeSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HomeStateHandler(this, 1))
                 .subscribe()
         )
         // 监听滑动
         disposables.add(
-            viewModel.pageTicker()
+            viewModel.tabObservable
                 .throttleFirst(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HomeStateHandler(this, 2))
@@ -134,7 +134,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
         )
         // 监听整体状态
         disposables.add(
-            viewModel.stateSubject
+            viewModel.channelSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HomeStateHandler(this, 3))
                 .subscribe()
@@ -144,7 +144,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
         binding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
         //监听channel变化
         disposables.add(
-            viewModel.channelSubject.hide()
+            viewModel.channelsSubject.hide()
                 .throttleFirst(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HomeStateHandler(this, 0))

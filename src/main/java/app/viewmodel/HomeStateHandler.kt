@@ -58,9 +58,9 @@ class HomeStateHandler(
                             binding.typePager.adapter = this
                             // Tabs and pager both start at the view model's stored index; false
                             // jumps there without a scroll animation.
-                            binding.typeTab.onPageSelected(fragment.viewModel.getCurrentIndex())
+                            binding.typeTab.onPageSelected(fragment.viewModel.homeTabPosition)
                             binding.typePager.setCurrentItem(
-                                fragment.viewModel.getCurrentIndex(),
+                                fragment.viewModel.homeTabPosition,
                                 false
                             )
                             binding.typePager.registerOnPageChangeCallback(

@@ -121,6 +121,22 @@ class MainViewModel(
         shelfDisposable.add(disposable)
     }
 
+    /** Loads the discover channels: the list, or "home" alone on an error, goes to channelsSubject. */
+    fun loadChannel() {
+        disposables.add(
+            group.deny.fentalix.injection.RepositoryProvider.provideStoreRepository().getChannelList(false)
+                .subscribe({ MainEventHandler(this, 6).invoke(it) }, { MainEventHandler(this, 1).invoke(it) })
+        )
+    }
+
+    /** When the notification tip was last closed, as NoticeTipsDialogFragment stores it. */
+    fun getLastNoticeTime(): Long = appConfigRepository.coreStore.preferences.getLong("show_push_notice")
+
+    /** Keeps the channel shown at [index] as "ab_test_position", which homeTabPosition reads back. */
+    fun recordCurrentPage(index: Int) {
+        channelsSubject.value?.getOrNull(index)?.let { appConfigRepository.coreStore.preferences.putString("ab_test_position", it.channelId) }
+    }
+
     fun observeChannels() = androidx.room.util.e_2.l(channelSubject, channelSubject)
 
     val homeTabPosition: Int

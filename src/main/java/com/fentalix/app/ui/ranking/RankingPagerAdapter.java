@@ -19,7 +19,7 @@ public final class RankingPagerAdapter extends FragmentStateAdapter {
      * Must be set before the adapter is first asked for its count, because getItemCount
      * dereferences it directly.
      */
-    public List tabs;
+    public List<RankingTab> tabs;
 
     public RankingPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
         super(fm, lifecycle);

@@ -29,7 +29,7 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
     override fun getCount(): Int = when (action) {
         0 -> (owner as PersonalizedTagEditDialog).titleList.size
         1 -> (owner as RankingFragment).adapter.value.tabs.size
-        else -> (owner as DiscoverFragment).featureAdapter.channels.size
+        else -> (owner as DiscoverFragment).pagerAdapter.channels.size
     }
 
     override fun getIndicator(context: Context): IPagerIndicator =
@@ -82,7 +82,7 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
         }
         1 -> TextSizeTransitionPageTitleView(context).apply {
             owner as RankingFragment
-            text = owner.adapter.value.tabs[index].getRankGroupTitle()
+            text = owner.adapter.value.tabs[index].rankGroupTitle
             // parseColor reads eight hex digits as AARRGGBB, so alpha 0x99 is 153 of 255, about
             // 60% opacity.
             normalColor = Color.parseColor("#9922162E")
@@ -101,7 +101,7 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
         }
         else -> TextSizeTransitionPageTitleView(context).apply {
             owner as DiscoverFragment
-            text = owner.featureAdapter.channels[index].name
+            text = owner.pagerAdapter.channels[index].name
             normalColor = ContextCompat.getColor(context, R.color.color_4C4B4D)
             selectedColor = ContextCompat.getColor(context, R.color.color_22162E)
             normalTextSize = 16F
