@@ -86,7 +86,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
                     startActivity(Intent(it, BookDetailActivity::class.java).putExtra("book_id", b.bookId.toString()))
                 }
             }
-            mFlItemClick = { _, _ ->
+            setMFlItemClick { _, _ ->
                 startActivity(Intent(activity, VipCenterActivity::class.java))
             }
 

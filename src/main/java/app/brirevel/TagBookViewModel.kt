@@ -84,7 +84,7 @@ class TagBookViewModel(
                 .map<Any> { page ->
                     // A negative next offset means there is no further page.
                     val next = page.next
-                    if (next != null && next < 0) ComponentResource(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
+                    if (next != null && next < 0) ComponentResource<Any>(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
                 }
                 .onErrorReturn(ResponseMapper(1))
                 .doOnSuccess {

@@ -5,7 +5,6 @@ import app.dispatch2.CaseDispatcher
 import androidx.lifecycle.ViewModel
 
 import app.framework.common.ui.reader_group.ReaderResultMapper
-import app.framework.common.ui.reader_group.payment.IndexedCallback
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -24,13 +23,13 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
+    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 
-    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
+    val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 
     private val pageBuffer = RepositoryProvider.provideSearchRepository()
 
-    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource>()
+    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 
     /**
      * reload resets page to 0.
@@ -51,10 +50,11 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     init {
         reload()
         val request = pageBuffer.l(0, null, groupId, null)
-        val mapped = request.map(IndexedCallback(ReaderResultMapper(8), 23))
-        val fallback = mapped.onErrorReturn(CaseDispatcher(16))
+        val mapped = request.map { ReaderResultMapper(8)(it) as app.resource.ComponentResource<*> }
+        val fallback = mapped.onErrorReturn { CaseDispatcher(16).apply(it) as app.resource.ComponentResource<*> }
+        // The filters go to errorSubject, which GenreBooksFragment hands to its filter layout.
         disposables.add(
-            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 1), 24)).subscribe()
+            fallback.doOnSuccess { errorSubject.onNext(it) }.subscribe()
         )
     }
 
@@ -80,10 +80,10 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
             selectedStatusFilter?.first,
             selectedSortFilter?.first
         )
-        val mapped = request.map(IndexedCallback(ReaderResultMapper(9), 21))
-        val fallback = mapped.onErrorReturn(CaseDispatcher(15))
+        val mapped = request.map { ReaderResultMapper(9)(it) as app.resource.ComponentResource<*> }
+        val fallback = mapped.onErrorReturn { CaseDispatcher(15).apply(it) as app.resource.ComponentResource<*> }
         disposables.add(
-            fallback.doOnSuccess(IndexedCallback(LazyFieldInitializer(this, 0), 22)).subscribe()
+            fallback.doOnSuccess { loadingSubject.onNext(it) }.subscribe()
         )
     }
 }

@@ -16,7 +16,8 @@ class GenreMoreController :
     private var showLoadMoreFailed = false
     private var showLoadMoreEnded = false
     var showLoadMore = false
-    var mFlItemClick: ((String, String) -> Unit)? = null
+    private var mFlItemClick: ((String, String) -> Any?)? = null
+    fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
     private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
 
     companion object {

@@ -34,16 +34,16 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
    */
   private var submitListener: ((Int?, String?, Int?, String?) -> Unit)? = null
   /** Currently applied category (status) filter (id, name). Restored when the panel is dismissed. */
-  private var appliedCategory: Pair<Int, String>? = null
+  var appliedCategory: Pair<Int, String>? = null
 
   /** Currently applied tag (sort) filter (id, name). Restored when the panel is dismissed. */
-  private var appliedTag: Pair<Int, String>? = null
+  var appliedTag: Pair<Int, String>? = null
 
   /** Pending category selection (not applied until submit). Pair(id, name). */
-  private var categoryFilter: Pair<Int, String>? = null
+  var categoryFilter: Pair<Int, String>? = null
 
   /** Pending tag/sort selection (not applied until submit). Pair(id, name). */
-  private var tagFilter: Pair<Int, String>? = null
+  var tagFilter: Pair<Int, String>? = null
 
     /**
      * Dismisses the panel without applying anything. Pending picks are dropped and the highlight

@@ -15,7 +15,8 @@ internal class TagListController :
   private var showLoadMoreEnded = false // 是否显示加载结束状态
   private var showLoadMoreFailed = false
   private var bookItemClickedListener: ((SearchBook) -> Unit)? = null
-  var mFlItemClick: ((String, String) -> Unit)? = null
+  private var mFlItemClick: ((String, String) -> Any?)? = null
+  fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
 
   /**
    * Replaces the whole list. Unlike addBooks, the load-more flags are left as they are.

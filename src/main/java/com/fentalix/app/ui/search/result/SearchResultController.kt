@@ -21,7 +21,8 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
      */
     private var bookItemClickedListener: ((String, String?, String?, Int?) -> Unit)? = null
     private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData, Boolean) -> Unit)? = null
-    var mFlItemClick: ((String, String) -> Unit)? = null
+    private var mFlItemClick: ((String, String) -> Any?)? = null
+    fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
     private val totalBooks = mutableListOf<SearchBook>()
     var showLoadMore = false
     private var showLoadMoreEnded = false
