@@ -25,8 +25,8 @@ class SearchViewModel(
      */
     var total = 0
     var filter: Pair<Int, String?>? = null
-    var minFilter: Pair<Int, Int>? = null
-    var maxFilter: Pair<Int, Int>? = null
+    var minFilter: Pair<Int, String?>? = null
+    var maxFilter: Pair<Int, String?>? = null
 
     var searchObserver: ConsumerSingleObserver<*>? = null
     val disposables = io.reactivex.disposables.CompositeDisposable()

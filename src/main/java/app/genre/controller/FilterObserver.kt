@@ -19,7 +19,7 @@ import com.fentalix.app.ui.search.result.SearchFilterLayout
  * otherwise. The owner must be the matching fragment, or the casts throw.
  */
 class FilterObserver(
-    private val owner: BaseBindingFragment,
+    private val owner: BaseBindingFragment<*>,
     private val layout: FrameLayout,
     private val kind: Int
 ) : (Any?, Any?, Any?, Any?) -> Unit {
@@ -153,16 +153,16 @@ class FilterObserver(
                 if (booleanValue) {
                     // Search keeps all three pairs, in order, and reruns the current keyword with
                     // them.
-                    viewModel.firstSelected = pair
-                    viewModel.secondSelected = pair1
-                    viewModel.thirdSelected = pair2
+                    viewModel.filter = pair
+                    viewModel.minFilter = pair1
+                    viewModel.maxFilter = pair2
                     controller.showLoadMore()
                     // updateSelectedState runs after the selections are stored, so it sees the new
                     // values.
                     viewModel.search(keyword)
                     updateSelectedState()
                     (binding as SearchResultBinding).filterGroup.removeAllViews()
-                    viewModel.firstSelected?.let {
+                    viewModel.filter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup
@@ -179,7 +179,7 @@ class FilterObserver(
                         )
                         (binding as SearchResultBinding).filterGroup.addView(item.root)
                     }
-                    viewModel.secondSelected?.let {
+                    viewModel.minFilter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup
@@ -195,7 +195,7 @@ class FilterObserver(
                         )
                         (binding as SearchResultBinding).filterGroup.addView(item.root)
                     }
-                    viewModel.thirdSelected?.let {
+                    viewModel.maxFilter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup
