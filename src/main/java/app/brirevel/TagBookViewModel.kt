@@ -65,7 +65,7 @@ class TagBookViewModel(
     fun loadPage() {
         // The loading state is shown only for page 0.
         if (page == 0) {
-            stateSubject.onNext(ComponentResource(LoadingState.instance))
+            stateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // Each filter pair's first value must be an Int or null. Any other type throws while the
         // arguments are built, before onErrorReturn is attached.

@@ -22,7 +22,7 @@ class GenreMoreController :
 
     companion object {
         const val TAG = "GenreMoreController"
-        private fun notifyBookClicked(controller: GenreMoreController, book: SearchBook) {
+        fun notifyBookClicked(controller: GenreMoreController, book: SearchBook) {
             // Only the book id is passed; the other three arguments are always null.
             controller.bookItemClickedListener?.invoke(book.bookId.toString(), null, null, null)
         }
