@@ -1,19 +1,12 @@
 package app.search
 
 import app.resource.ComponentResource
-import ai.SearchApi
-import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import com.fentalix.app.CallbackBridge
 import app.model.SearchHint
 import app.model.SearchPage
-import app.dispatch4.SharedHolder
 import app.brirevel.ErrorMappers
 import app.data.ModelTransforms
-import emailchange.FunctionBridge
-import app.network.rx.SharedLazy
-import app.network.rx.TransformBridge
-import app.mapping2.ResultTransforms
 
 /**
  * Routes one value by type. 0 and 3 publish a page resource and reset total from it, 1 publishes
@@ -41,17 +34,9 @@ class SearchEventHandler(
                 val text = any as String
                 val disposables = viewModel.disposables
                 // A new keyword drops the book-name search that is still running.
-                viewModel.searchObserver?.let(disposables::a)
-                val searchSource = viewModel.repository.c as io.reactivex.internal.operators.single.c_2
-                val section = (searchSource.b_3 as SharedHolder).storedValue()
-                val holder = searchSource.c as SharedHolder
-                val request = (holder.service as SearchApi)
-                    .searchByBookName(SearchByBookNameModel(0, null, text, section, null))
-                val lazyValue = SharedLazy.instance
-                val transforms = androidx.room.util.e_2.t(request)
-                val converted = request.onErrorResumeNext(FunctionBridge(transforms, 25))
-                val mapped = converted.map(TransformBridge(ResultTransforms(3), 24))
-                val wrapped = mapped.map(CallbackBridge(ModelTransforms(8), 28))
+                viewModel.searchObserver?.let(disposables::remove)
+                val request = viewModel.repository.searchByBookName(text, null)
+                val wrapped = request.map(CallbackBridge(ModelTransforms(8), 28))
                 val recovered = wrapped.onErrorReturn(ErrorMappers(7))
                 val observer = recovered.doOnSuccess(CallbackBridge(SearchCallbacks(text, viewModel), 29)).subscribe()
                 // Kept so the next keyword can remove it before its own request starts. Adding it
