@@ -47,7 +47,7 @@ class BookTopTagItem(
             )
         val title = binding.itemBookTitle
         val totalPv = binding.totalPv
-        title.text = book.name
+        title.text = book.bookName
         // INVISIBLE keeps the space when the count is the exact string "0".
         totalPv.visibility = if ("0" != book.totalPv) View.VISIBLE else View.INVISIBLE
         totalPv.text = book.totalPv

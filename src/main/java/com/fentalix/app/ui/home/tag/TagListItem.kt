@@ -30,7 +30,7 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
   var flItemClick: ((String?, String?) -> Unit)? = null
 
   fun bindBook() {
-    binding.name.text = book.name
+    binding.name.text = book.bookName
     binding.intro.text = book.intro
     binding.bookScore.visibility = if (book.bookScore > 0) VISIBLE else GONE
     // One decimal in the default locale, e.g. 7.96 shows as "8.0".
@@ -83,7 +83,7 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
                   ) as TextView)
               tagView.text = d_2.k(tagName)
               // Reports the clicked tag name together with this row's book id.
-              tagView.setOnClickListener { flItemClick?.invoke(tagName, book.id.toString()) }
+              tagView.setOnClickListener { flItemClick?.invoke(tagName, book.bookId.toString()) }
               addView(tagView)
             }
           }
