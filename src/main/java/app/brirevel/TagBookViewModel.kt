@@ -12,12 +12,12 @@ import resource.SuccessState
  * The fragment observes the three subjects, and every loadPage result is sent to all of them.
  */
 class TagBookViewModel(
-    private val repository: com.elritix.data.search.SearchDataRepository,
-    private val tag: String,
-    private val extra: String?,
+    val repository: com.elritix.data.search.SearchDataRepository,
+    val tag: String,
+    val extra: String?,
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val stateSubject = PublishSubject.create<Any>()
     private val refreshSubject = PublishSubject.create<Any>()
     private val loadMoreSubject = PublishSubject.create<Any>()

@@ -69,7 +69,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
     fun reload() {
         page = 0
         // The loading state is emitted before the request, so observers see it before any result.
-        loadingSubject.onNext(app.resource.ComponentResource(resource.LoadingState.instance))
+        loadingSubject.onNext(app.resource.ComponentResource<Any>(resource.LoadingState.instance))
 
         val request = pageBuffer.k(
             "",

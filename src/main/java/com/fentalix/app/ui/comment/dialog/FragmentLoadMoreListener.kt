@@ -131,9 +131,9 @@ class FragmentLoadMoreListener(
                 f.loadMoreListener.setIsLoadMore(true)
                 f.controller.showLoadMore()
                 val vm = f.viewModel
-                val source = androidx.recyclerview.widget.e_2.k(
-                    vm.searchRepository, "", vm.offset, null, vm.sectionIds, vm.tag,
-                    vm.primaryFilter?.first, vm.secondaryFilter?.first, 3136
+                val source = vm.repository.k(
+                    "", vm.page, null, vm.extra, vm.tag,
+                    vm.selectedFilter?.first as Int?, vm.sortFilter?.first as Int?
                 )
                 val mapped = source.map(FunctionAdapter(StepDispatcher(23), 9))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(2), null)
@@ -148,15 +148,15 @@ class FragmentLoadMoreListener(
                 controller.showLoadMore()
                 val vm = f.viewModel
                 val keyword = vm.keyword
-                val repository = vm.searchRepository
+                val repository = vm.repository
                 // Paging continues from the view model's offset, with the same filters as the
                 // first page.
-                val offset = vm.offset
-                val category = vm.categoryFilter?.second
-                val primary = vm.primaryFilter?.first
-                val source = androidx.recyclerview.widget.e_2.k(
-                    repository, keyword, offset, null, "1,2,7,9,11,13,17,21,25",
-                    category, primary, vm.secondaryFilter?.first, 3072
+                val offset = vm.total
+                val category = vm.filter?.second
+                val primary = vm.minFilter?.first
+                val source = repository.k(
+                    keyword, offset, null, "1,2,7,9,11,13,17,21,25",
+                    category, primary, vm.maxFilter?.first
                 )
                 val mapped = source.map(SearchEventHandler(ResultConverter(9), 1))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
