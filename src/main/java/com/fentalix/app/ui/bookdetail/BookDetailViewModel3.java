@@ -81,7 +81,7 @@ public final class BookDetailViewModel3 extends ViewModel {
     public final io.reactivex.subjects.PublishSubject refreshSubject;
 
     public BookDetailViewModel3(int initialBookId, ReaderRepository bookRepo, ActivityDataSource userRepo,
-                               DialogStateHolder navigator, SplashDispatcher sessionHolder, androidx.recyclerview.widget.e_2 adsDialogProvider,
+                               DialogStateHolder navigator, SplashDispatcher sessionHolder, com.elritix.data.search.SearchDataRepository adsDialogProvider,
                                ReaderRepository commentRepository) {
         // Every field must be set before the loadData call at the end, because loadData
         // immediately uses bookStateSubject, chapterSubject, the repositories and disposables.
