@@ -14,7 +14,7 @@ import com.elritix.data.network.request.SearchByBookNameModel
 import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.data.search.network.model.request.SearchModel
 import io.reactivex.Single
-import mapper.toSearchBook
+import mapping.ActOperationMapper
 import repository.SearchRepository
 import v4.ContentStore
 
@@ -56,7 +56,7 @@ class SearchDataRepository(val dataSource: ContentStore) : SearchRepository {
 
     fun searchHotBook(): Single<SearchHotBook> =
         dataSource.remote.api.getHotSearchBooks(null)
-            .map { SearchHotBook(it.posId, it.title, it.books.map { book -> book.toSearchBook() }) }.handleException()
+            .map { SearchHotBook(it.posId, it.title, it.books.map(ActOperationMapper::toSearchBook)) }.handleException()
 
     fun searchByBookName(bookName: String, section: Int?): Single<Pagination> =
         dataSource.remote.api.searchByBookName(SearchByBookNameModel(0, null, bookName, section))
@@ -64,5 +64,5 @@ class SearchDataRepository(val dataSource: ContentStore) : SearchRepository {
 
     /** A page of books, each mapped to a [SearchBook], with the server's paging numbers. */
     private fun toPagination(page: PaginationModel<SearchBookModel>) =
-        Pagination(page.data.map { it.toSearchBook() }, page.total, page.next, page.allTotal, null)
+        Pagination(page.data.map(ActOperationMapper::toSearchBook), page.total, page.next, page.allTotal, null)
 }
