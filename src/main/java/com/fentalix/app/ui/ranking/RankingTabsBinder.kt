@@ -20,7 +20,7 @@ class RankingTabsBinder(
         when (type) {
             0 -> {
                 fragment.run {
-                    ((p1 as ComponentResource).data as List<RankingTab>?)?.let {
+                    ((p1 as ComponentResource<*>).data as List<RankingTab>?)?.let {
                         (adapter.value as RankingPagerAdapter).run {
                             // The new tab list goes into the pager adapter before the navigator
                             // and pager are rebuilt, so both read the same list.
