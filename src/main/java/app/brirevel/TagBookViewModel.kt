@@ -4,19 +4,20 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.resource.ComponentResource
-import app.resource.ErrorResource
+import app.resource.NoMoreDataResource
 import resource.LoadingState
+import resource.SuccessState
 
 /**
  * The fragment observes the three subjects, and every loadPage result is sent to all of them.
  */
 class TagBookViewModel(
-    private val repository: androidx.recyclerview.widget.e_2,
-    private val tag: String,
-    private val extra: String?,
+    val repository: com.elritix.data.search.SearchDataRepository,
+    val tag: String,
+    val extra: String?,
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val stateSubject = PublishSubject.create<Any>()
     private val refreshSubject = PublishSubject.create<Any>()
     private val loadMoreSubject = PublishSubject.create<Any>()
@@ -45,26 +46,7 @@ class TagBookViewModel(
         loadPage()
 
         val single = repository.l(page, tag, null, extra)
-            .map { result ->
-
-                when {
-                    !result.isSuccess -> {
-                        // A failed result without an error throws here; onErrorReturn below turns
-                        // that into an error resource as well.
-                        result.error!!
-                        val error = result.error
-                        val exception = error.exception
-                        val desc = error.desc
-                        ComponentResource(
-                            ErrorResource(exception, desc)
-                        )
-                    }
-                    else -> {
-                        val list = result.data?.data
-                        ComponentResource(list)
-                    }
-                }
-            }
+            .map<Any> { filters -> ComponentResource(SuccessState.instance, filters) }
             .onErrorReturn(ResponseMapper(0))
             .doOnSuccess {
                 stateSubject.onNext(it)
@@ -83,7 +65,7 @@ class TagBookViewModel(
     fun loadPage() {
         // The loading state is shown only for page 0.
         if (page == 0) {
-            stateSubject.onNext(ComponentResource(LoadingState.instance))
+            stateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // Each filter pair's first value must be an Int or null. Any other type throws while the
         // arguments are built, before onErrorReturn is attached.
@@ -99,22 +81,10 @@ class TagBookViewModel(
                 )
 
 
-                .map { result ->
-
-                    when {
-                        !result.isSuccess -> {
-                            val error = result.error!!
-                            val exception = error.exception
-                            val desc = error.desc
-                            ComponentResource(
-                                ErrorResource(exception, desc)
-                            )
-                        }
-                        else -> {
-                            val data = result.data!!.data
-                            ComponentResource(data)
-                        }
-                    }
+                .map<Any> { page ->
+                    // A negative next offset means there is no further page.
+                    val next = page.next
+                    if (next != null && next < 0) ComponentResource<Any>(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
                 }
                 .onErrorReturn(ResponseMapper(1))
                 .doOnSuccess {

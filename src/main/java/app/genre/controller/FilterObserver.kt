@@ -6,7 +6,6 @@ import app.binding.FilterListBinding
 import app.binding.GenreListBinding
 import app.binding.SearchResultBinding
 import app.binding.SearchWordItemBinding
-import app.functions.BookClickListener
 import app.search.SearchResultFragment
 import app.search.SearchTabRemoveListener
 import app.brirevel.FilterChipRemoveListener
@@ -20,20 +19,20 @@ import com.fentalix.app.ui.search.result.SearchFilterLayout
  * otherwise. The owner must be the matching fragment, or the casts throw.
  */
 class FilterObserver(
-    private val owner: BaseBindingFragment,
+    private val owner: BaseBindingFragment<*>,
     private val layout: FrameLayout,
     private val kind: Int
-) : BookClickListener {
+) : (Any?, Any?, Any?, Any?) -> Unit {
     /**
      * o is the submit flag and o1 to o3 are the chosen pairs. Nothing changes unless o is true.
      * Each pair's second value becomes a chip label.
      */
-    override fun invoke(o: Any, o1: Any, o2: Any, o3: Any) = when (kind) {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?) = when (kind) {
         0 -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as FilterLayout
             with(owner as GenreBooksFragment) {
                 if (booleanValue) {
@@ -88,9 +87,9 @@ class FilterObserver(
         }
         1 -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as FilterLayout
             with(owner as TagBookListFragment) {
                 if (booleanValue) {
@@ -146,24 +145,24 @@ class FilterObserver(
         }
         else -> {
             val booleanValue = o as Boolean
-            val pair = o1 as Pair<*, *>
-            val pair1 = o2 as Pair<*, *>
-            val pair2 = o3 as Pair<*, *>
+            val pair = o1 as Pair<Int, String?>?
+            val pair1 = o2 as Pair<Int, String?>?
+            val pair2 = o3 as Pair<Int, String?>?
             val filter = layout as SearchFilterLayout
             with(owner as SearchResultFragment) {
                 if (booleanValue) {
                     // Search keeps all three pairs, in order, and reruns the current keyword with
                     // them.
-                    viewModel.firstSelected = pair
-                    viewModel.secondSelected = pair1
-                    viewModel.thirdSelected = pair2
+                    viewModel.filter = pair
+                    viewModel.minFilter = pair1
+                    viewModel.maxFilter = pair2
                     controller.showLoadMore()
                     // updateSelectedState runs after the selections are stored, so it sees the new
                     // values.
                     viewModel.search(keyword)
                     updateSelectedState()
                     (binding as SearchResultBinding).filterGroup.removeAllViews()
-                    viewModel.firstSelected?.let {
+                    viewModel.filter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup
@@ -180,7 +179,7 @@ class FilterObserver(
                         )
                         (binding as SearchResultBinding).filterGroup.addView(item.root)
                     }
-                    viewModel.secondSelected?.let {
+                    viewModel.minFilter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup
@@ -196,7 +195,7 @@ class FilterObserver(
                         )
                         (binding as SearchResultBinding).filterGroup.addView(item.root)
                     }
-                    viewModel.thirdSelected?.let {
+                    viewModel.maxFilter?.let {
                         val item = SearchWordItemBinding.inflate(
                             layoutInflater,
                             (binding as SearchResultBinding).filterGroup

@@ -16,12 +16,13 @@ class GenreMoreController :
     private var showLoadMoreFailed = false
     private var showLoadMoreEnded = false
     var showLoadMore = false
-    var mFlItemClick: ((String, String) -> Unit)? = null
+    private var mFlItemClick: ((String, String) -> Any?)? = null
+    fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
     private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
 
     companion object {
         const val TAG = "GenreMoreController"
-        private fun notifyBookClicked(controller: GenreMoreController, book: SearchBook) {
+        fun notifyBookClicked(controller: GenreMoreController, book: SearchBook) {
             // Only the book id is passed; the other three arguments are always null.
             controller.bookItemClickedListener?.invoke(book.bookId.toString(), null, null, null)
         }

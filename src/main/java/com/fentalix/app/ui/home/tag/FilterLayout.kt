@@ -34,16 +34,16 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
    */
   private var submitListener: ((Int?, String?, Int?, String?) -> Unit)? = null
   /** Currently applied category (status) filter (id, name). Restored when the panel is dismissed. */
-  private var appliedCategory: Pair<Int, String>? = null
+  var appliedCategory: Pair<Int, String>? = null
 
   /** Currently applied tag (sort) filter (id, name). Restored when the panel is dismissed. */
-  private var appliedTag: Pair<Int, String>? = null
+  var appliedTag: Pair<Int, String>? = null
 
   /** Pending category selection (not applied until submit). Pair(id, name). */
-  private var categoryFilter: Pair<Int, String>? = null
+  var categoryFilter: Pair<Int, String>? = null
 
   /** Pending tag/sort selection (not applied until submit). Pair(id, name). */
-  private var tagFilter: Pair<Int, String>? = null
+  var tagFilter: Pair<Int, String>? = null
 
     /**
      * Dismisses the panel without applying anything. Pending picks are dropped and the highlight
@@ -160,9 +160,9 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
       binding.filterGroup.setPadding(0, 0, 0, DensityUtils.dp(50).toInt())
     }
     // 设置分类状态点击监听器
-    binding.statusFlow.setItemClickListener { _, view, _ -> onCategoryClicked(view) }
+    binding.statusFlow.setItemClickListener(app.brirevel.FilterClickListener(this, 0))
      //设置排序状态点击监听器
-    binding.sortFlow.setItemClickListener { _, view, _ -> onTagClicked(view) }
+    binding.sortFlow.setItemClickListener(app.brirevel.FilterClickListener(this, 1))
     binding.submitButton.setOnClickListener { submit() }
     // A tap on the area around the panel dismisses it without applying.
     binding.root.setOnClickListener { resetFilters() }
@@ -170,7 +170,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     binding.filterGroup.setOnClickListener { }
   }
 
-  private fun onCategoryClicked(view: View) {
+  fun onCategoryClicked(view: View) {
     if (view.isSelected) {
       // 如果当前已被选中 → 取消选中，重置为"不过滤"
       clearRowSelection(2, false)
@@ -189,7 +189,7 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
     }
   }
 
-  private fun onTagClicked(view: View) {
+  fun onTagClicked(view: View) {
     // 如果当前已被选中 → 取消选中，重置为"不过滤"
     if (view.isSelected) {
       // The "default" entry becomes selected, and only the pending sort is cleared; the applied
