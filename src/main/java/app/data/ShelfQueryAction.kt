@@ -6,7 +6,7 @@ import app.ads2.H5ConfigEntity
 import app.ads2.H5ConfigProvider
 import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookShelfEntity
-import app.book.entity.HistoryOp
+import app.model.HistoryOp
 import app.book.entity.ImageEntity
 import androidx.sqlite.SQLiteConnection
 import com.elritix.data.network.model.ChapterDetailNewModel
@@ -192,7 +192,7 @@ class ShelfQueryAction(
                     // readTime is narrowed to Int here, while the shelf query keeps its readTime
                     // as Long.
                     _tmpReadTime_1 = _stmt_1.getLong(_columnIndexOfReadTime).toInt()
-                    _item_1 = HistoryOp(_tmpId,_tmpUid,_tmpBookId_1,_tmpChapterId,_tmpReadTime_1)
+                    _item_1 = HistoryOp(_tmpId ?: 0L,_tmpBookId_1,_tmpChapterId,_tmpReadTime_1)
                     _result_1.add(_item_1)
                 }
                 _result_1

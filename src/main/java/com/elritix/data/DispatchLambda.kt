@@ -40,7 +40,7 @@ import app.book.entity.BookLibraryEntity
 import app.book.entity.BookShelfEntity
 import app.book.entity.BookmarkEntity
 import app.book.entity.DownloadEntity
-import app.book.entity.HistoryOp
+import app.model.HistoryOp
 import app.book.entity.PaymentOrderEntity
 import entity.ReadHistoryEntity
 import entity.UserEntity

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import androidx.room.util.performBlocking
 import app.data.ShelfQueryAction
-import app.book.entity.HistoryOp
+import app.model.HistoryOp
 import app.model.ChapterPurchaseInfo
 import app.model.Message
 import app.storage.CacheContextWrapper
