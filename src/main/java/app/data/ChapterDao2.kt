@@ -81,4 +81,19 @@ class ChapterDao2 constructor(
         performBlocking(database, false, true, UpdateFolderOrder(progress, folderName, tid, userId))
     }
 
+    /** The name of the user's default folder (its row with top 2), empty when there is none. */
+    fun defaultFolderName(userId: Int): String =
+        performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 21)) as String? ?: ""
+
+    /** Removes the user's shelf row of the book. */
+    fun deleteBook(userId: Int, bookId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("delete from book_shelf where userId=? and bookId=?").use {
+                it.bindLong(1, userId.toLong())
+                it.bindLong(2, bookId.toLong())
+                it.step()
+            }
+        }
+    }
+
 }

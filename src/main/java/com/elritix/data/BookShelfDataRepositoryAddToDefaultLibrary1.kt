@@ -14,7 +14,7 @@ internal class BookShelfDataRepositoryAddToDefaultLibrary1(private val repositor
     override fun invoke(it: Book): SingleSource<out Book> {
         val sources = repository.sources
         // the shelf holds at most 100 books
-        return if ((sources.bookDao.store.database.bookShelfDao().countBooks(sources.userId()) ?: 0) >= 100) {
+        return if ((sources.bookDao.store.database.bookShelfDao().getCount(sources.userId()) ?: 0) >= 100) {
             Single.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
         } else Single.just(it)
     }

@@ -19,12 +19,12 @@ internal class BookShelfDataRepositoryAddToDefaultLibrary3(
             // Places the book after existing entries. Each sort value is the current maximum plus
             // one, so a maximum of 4.0 gives 5.0.
             CompletableFromSingle(
-                sources.bookNetworkSource.api.addBookShelf(
+                sources.bookNetworkSource.api.saveBookShelfItem(
                     bookId,
                     1,
                     0,
-                    sources.bookDao.store.database.bookShelfDao().maxSortOrder(sources.userId()) + 1f,
-                    sources.bookDao.store.database.bookShelfDao().maxFolderSortOrder(sources.userId()) + 1f,
+                    sources.bookDao.store.database.bookShelfDao().getRating(sources.userId()) + 1f,
+                    sources.bookDao.store.database.bookShelfDao().getScore(sources.userId()) + 1f,
                     sources.bookDao.defaultFolderName(sources.userId())
                 )
             )

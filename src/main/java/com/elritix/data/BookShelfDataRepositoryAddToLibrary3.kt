@@ -21,12 +21,12 @@ internal class BookShelfDataRepositoryAddToLibrary3(
             // Sort values are one past the current maxima, so 7.0 becomes 8.0. This keeps the new
             // book after all others.
             CompletableFromSingle(
-                sources.bookNetworkSource.api.addBookShelf(
+                sources.bookNetworkSource.api.saveBookShelfItem(
                     bookId,
                     1,
                     0,
-                    sources.bookDao.store.database.bookShelfDao().maxSortOrder(sources.userId()) + 1f,
-                    sources.bookDao.store.database.bookShelfDao().maxFolderSortOrder(sources.userId()) + 1f,
+                    sources.bookDao.store.database.bookShelfDao().getRating(sources.userId()) + 1f,
+                    sources.bookDao.store.database.bookShelfDao().getScore(sources.userId()) + 1f,
                     folderName
                 )
             )

@@ -233,4 +233,12 @@ class CoreDataRepository(
         coreStore.remote.api.getBooksBatch(BookBatchModel(intArrayOf(bookId), true))
             .doOnSuccess { books -> books.forEach { coreStore.local.database.chapterDao().insert(MessageMapper.toBookEntity(it)) } }
             .ignoreElement()
+
+    /** Sends the user's shelf of the current section to the cloud (BookshelfPushWorker). */
+    fun pushBookshelf(): io.reactivex.Completable =
+        BookShelfDataRepository(coreStore).pushCloudBookShelfAllWithResponse(coreStore.preferences.getSection().toString())
+
+    /** Takes the cloud shelf of the current section (BookshelfPullWorker). */
+    fun pullBookshelf(): io.reactivex.Completable =
+        BookShelfDataRepository(coreStore).pullCloudBookShelfAllWithResponse(coreStore.preferences.getSection().toString())
 }

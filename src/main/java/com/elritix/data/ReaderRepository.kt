@@ -9,6 +9,9 @@ import app.storage.CacheContextWrapper
 import com.elritix.common.transform.handleException
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.SimpleBookCatalogModel
+import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
+import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.network.request.BookBatchModel
 import com.elritix.data.network.request.HistoryCloudSave
 import io.reactivex.Single
@@ -75,4 +78,33 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
 
     fun saveChapterDownloads(bookId: Int, chapterIds: List<Int>) =
         BookDataRepository(store).saveDownloadedChapterIds(bookId, chapterIds)
+
+    /**
+     * Takes the book out of the signed-in user's reading history (its library row keeps no chapter)
+     * and queues the removal (history_op with no chapter) for the cloud.
+     */
+    fun deleteHistory(bookId: Int) {
+        val userId = store.userId().toLong()
+        performBlocking(store.local.database, false, true) { connection ->
+            connection.prepare("update library set chapterId=0, readTime=0 where bookId=? and uid=?").use {
+                it.bindLong(1, bookId.toLong())
+                it.bindLong(2, userId)
+                it.step()
+            }
+            connection.prepare("insert into history_op (uid, bookId, chapterId, readTime) values (?, ?, 0, 0)").use {
+                it.bindLong(1, userId)
+                it.bindLong(2, bookId.toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** Drops the book's cached chapters and paragraphs. */
+    fun deleteCache(bookId: Int) = BookDataRepository(store).clearChapterCache(bookId)
+
+    /** Replaces the book's cached catalog with the given chapters. */
+    fun updateChapters(bookId: Int, chapters: List<SimpleChapterModel>) {
+        CacheContextWrapper.catalogCache(bookId).encode(bookId.toString(),
+            SimpleBookCatalogModelJsonAdapter(store.cache.cacheContext.moshi).toJson(SimpleBookCatalogModel(chapters, chapters.size)))
+    }
 }

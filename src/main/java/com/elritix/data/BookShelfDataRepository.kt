@@ -1,0 +1,105 @@
+package com.elritix.data
+
+import app.book.entity.BookEntity
+import app.book.entity.BookShelfEntity
+import app.data.ChapterDao
+import app.model.Book
+import app.storage.KeyValueCache
+import io.reactivex.Completable
+import io.reactivex.Single
+import remote.RemoteSource
+import shelfmapper.toSyncData
+
+/**
+ * The user's bookshelf: the book_shelf rows of the signed-in user, the cloud add (v1/bookshelf.save)
+ * and the whole-shelf sync with the cloud (v1/bookshelf.pull, v1/bookshelf.sync).
+ */
+class BookShelfDataRepository(store: AppStore) {
+    @JvmField
+    val sources = Sources(store)
+
+    /** What the shelf steps read: the local shelf, the API, the key-value cache and the user. */
+    class Sources(private val store: AppStore) {
+        val bookDao = BookShelfLocalSource(store.local)
+        val bookNetworkSource: RemoteSource = store.remote
+        val cacheManager: KeyValueCache = store.cache
+        fun userId(): Int = store.userId()
+    }
+
+    /** The shelf rows and stored books in the app database. */
+    class BookShelfLocalSource(val store: LocalDataSource) {
+
+        /** The name of the user's default folder (its top-2 row), empty when there is none. */
+        fun defaultFolderName(userId: Int): String = store.database.bookShelfDao().defaultFolderName(userId)
+
+        /** Stores the book and shelves it in the folder, after all the user's other books. */
+        fun addToBookShelf(book: BookEntity, userId: Int, folderName: String) {
+            saveBook(book)
+            val shelf = store.database.bookShelfDao()
+            shelf.saveBookmarks(
+                BookShelfEntity(
+                    userId, book.sectionId, book.status, book.bookUpdateTime, book.chapterCount, book.lastChapterId,
+                    book.lastChapterTitle, 0, book.bookId, book.name, book.subcategory, book.cover, "", "",
+                    book.bookId.toString(), folderName, shelf.getScore(userId) + 1f, shelf.getRating(userId) + 1f, 0,
+                    System.currentTimeMillis() / 1000L, book.bookUpdateState
+                )
+            )
+        }
+
+        /** Stores the book (replacing the row of its id) and hands it back. */
+        fun saveBook(book: BookEntity): BookEntity {
+            ChapterDao(store.database).insert(book)
+            return book
+        }
+
+        /**
+         * Puts the cloud shelf in place of the user's book rows. Emits true when the cloud had no
+         * books but this device had, so the local shelf is to be pushed up instead.
+         */
+        fun replaceCloudBookShelf(userId: Int, books: List<BookShelfEntity>): Single<Boolean> = Single.fromCallable {
+            val shelf = store.database.bookShelfDao()
+            val local = shelf.positionQueryCallable(userId)
+            if (books.isEmpty() && local.isNotEmpty()) return@fromCallable true
+            local.forEach { shelf.deleteBook(userId, it.bookId) }
+            books.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
+            false
+        }
+    }
+
+    /** Shelves the book in the user's default folder, locally and for a signed-in user in the cloud. */
+    fun addToDefaultLibrary(bookId: Int): Completable = getBook(bookId)
+        .flatMap(BookShelfDataRepositoryAddToDefaultLibrary1(this))
+        .doOnSuccess(BookShelfDataRepositoryAddToDefaultLibrary2(this))
+        .flatMapCompletable(BookShelfDataRepositoryAddToDefaultLibrary3(this, bookId))
+
+    /** Shelves the book in the named folder, locally and for a signed-in user in the cloud. */
+    fun addToLibrary(bookId: Int, folderName: String): Completable = getBook(bookId)
+        .flatMap(BookShelfDataRepositoryAddToLibrary1(this))
+        .doOnSuccess(BookShelfDataRepositoryAddToLibrary2(this, folderName))
+        .flatMapCompletable(BookShelfDataRepositoryAddToLibrary3(this, bookId, folderName))
+
+    /** The book, fetched and stored; the stored copy stands in when the fetch fails. */
+    fun getBook(bookId: Int): Single<Book> {
+        val local = ChapterDao(sources.bookDao.store.database).findById(bookId)
+        return sources.bookNetworkSource.api.getBook(bookId)
+            .map(BookShelfDataRepositoryGetBook1_1(this))
+            .onErrorResumeNext(BookShelfDataRepositoryGetBook1_2(local))
+            .map(BookShelfDataRepositoryGetBook1_3)
+    }
+
+    /** Sends the user's whole shelf to the cloud and keeps the cloud's answer as the local shelf. */
+    fun pushCloudBookShelfAllWithResponse(section: String): Completable {
+        val userId = sources.userId()
+        val isFirst = sources.cacheManager.getBoolean("uer_is_migration:$userId", false)
+        return Single.just(sources.bookDao.store.database.bookShelfDao().positionQueryCallable(userId).toSyncData())
+            .filter(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse1)
+            .flatMapSingle(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2(this, isFirst, section))
+            .flatMapCompletable(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse3(this))
+    }
+
+    /** Takes the cloud shelf of the section in place of the local one, pushing the local one up where due. */
+    fun pullCloudBookShelfAllWithResponse(section: String): Completable =
+        sources.bookNetworkSource.api.pullBookShelf(1, section)
+            .map(BookShelfDataRepositoryPullCloudBookShelfAllWithResponse1(this))
+            .flatMapCompletable(BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2(this, section))
+}
