@@ -68,38 +68,38 @@ class BookShelfDataRepository(store: AppStore) {
 
     /** Shelves the book in the user's default folder, locally and for a signed-in user in the cloud. */
     fun addToDefaultLibrary(bookId: Int): Completable = getBook(bookId)
-        .flatMap(BookShelfDataRepositoryAddToDefaultLibrary1(this))
-        .doOnSuccess(BookShelfDataRepositoryAddToDefaultLibrary2(this))
-        .flatMapCompletable(BookShelfDataRepositoryAddToDefaultLibrary3(this, bookId))
+        .flatMap { BookShelfDataRepositoryAddToDefaultLibrary1(this)(it) }
+        .doOnSuccess { BookShelfDataRepositoryAddToDefaultLibrary2(this)(it) }
+        .flatMapCompletable { BookShelfDataRepositoryAddToDefaultLibrary3(this, bookId)(it) }
 
     /** Shelves the book in the named folder, locally and for a signed-in user in the cloud. */
     fun addToLibrary(bookId: Int, folderName: String): Completable = getBook(bookId)
-        .flatMap(BookShelfDataRepositoryAddToLibrary1(this))
-        .doOnSuccess(BookShelfDataRepositoryAddToLibrary2(this, folderName))
-        .flatMapCompletable(BookShelfDataRepositoryAddToLibrary3(this, bookId, folderName))
+        .flatMap { BookShelfDataRepositoryAddToLibrary1(this)(it) }
+        .doOnSuccess { BookShelfDataRepositoryAddToLibrary2(this, folderName)(it) }
+        .flatMapCompletable { BookShelfDataRepositoryAddToLibrary3(this, bookId, folderName)(it) }
 
     /** The book, fetched and stored; the stored copy stands in when the fetch fails. */
     fun getBook(bookId: Int): Single<Book> {
         val local = ChapterDao(sources.bookDao.store.database).findById(bookId)
         return sources.bookNetworkSource.api.getBook(bookId)
-            .map(BookShelfDataRepositoryGetBook1_1(this))
-            .onErrorResumeNext(BookShelfDataRepositoryGetBook1_2(local))
-            .map(BookShelfDataRepositoryGetBook1_3)
+            .map { BookShelfDataRepositoryGetBook1_1(this)(it) }
+            .onErrorResumeNext(io.reactivex.functions.Function { BookShelfDataRepositoryGetBook1_2(local)(it) })
+            .map { BookShelfDataRepositoryGetBook1_3(it) }
     }
 
     /** Sends the user's whole shelf to the cloud and keeps the cloud's answer as the local shelf. */
     fun pushCloudBookShelfAllWithResponse(section: String): Completable {
         val userId = sources.userId()
         val isFirst = sources.cacheManager.getBoolean("uer_is_migration:$userId", false)
-        return Single.just(sources.bookDao.store.database.bookShelfDao().positionQueryCallable(userId).toSyncData())
-            .filter(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse1)
-            .flatMapSingle(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2(this, isFirst, section))
-            .flatMapCompletable(BookShelfDataRepositoryPushCloudBookShelfAllWithResponse3(this))
+        return Single.just(sources.bookDao.store.database.bookShelfDao().getFolders(userId).toSyncData())
+            .filter { BookShelfDataRepositoryPushCloudBookShelfAllWithResponse1(it) }
+            .flatMapSingle { BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2(this, isFirst, section)(it) }
+            .flatMapCompletable { BookShelfDataRepositoryPushCloudBookShelfAllWithResponse3(this)(it) }
     }
 
     /** Takes the cloud shelf of the section in place of the local one, pushing the local one up where due. */
     fun pullCloudBookShelfAllWithResponse(section: String): Completable =
         sources.bookNetworkSource.api.pullBookShelf(1, section)
-            .map(BookShelfDataRepositoryPullCloudBookShelfAllWithResponse1(this))
-            .flatMapCompletable(BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2(this, section))
+            .map { BookShelfDataRepositoryPullCloudBookShelfAllWithResponse1(this)(it) }
+            .flatMapCompletable { BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2(this, section)(it) }
 }

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
 import kotlin.Pair
 import shelfmapper.toSyncData
-import sync.SyncItem
+import com.elritix.data.network.request.RequestBookShelfListModel as SyncItem
 
 internal class BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2_1(
     private val repository: BookShelfDataRepository
@@ -23,7 +23,7 @@ internal class BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2_1(
         val isMigration = cacheManager.getBoolean("uer_is_migration:" + repository.sources.userId(), false)
         // The local shelf is read once, when this runs, after the migration write has finished.
         val single = Single.just(
-            repository.sources.bookDao.store.database.bookShelfDao().positionQueryCallable(repository.sources.userId()).toSyncData()
+            repository.sources.bookDao.store.database.bookShelfDao().getFolders(repository.sources.userId()).toSyncData()
         )
         // Shelves counting more than 100 complete without any push.
         val filtered = MaybeFilterSingle(

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.Pair
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import sync.SyncItem
+import com.elritix.data.network.request.RequestBookShelfListModel as SyncItem
 
 internal class BookShelfDataRepositoryPushCloudBookShelfAllWithMigration2(
     private val repository: BookShelfDataRepository,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import kotlin.Pair
-import sync.SyncItem
+import com.elritix.data.network.request.RequestBookShelfListModel as SyncItem
 
 internal object BookShelfDataRepositoryPushCloudBookShelfAllWithResponse1 :
     (Pair<Int, List<SyncItem>>) -> Boolean {

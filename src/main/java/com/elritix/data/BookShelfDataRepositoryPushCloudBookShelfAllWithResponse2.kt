@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import cloud.CloudBookItem
+import com.elritix.data.network.model.CloudBookModel as CloudBookItem
 import com.squareup.moshi.Moshi
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.network.request.BookShelfSyncListModel
@@ -12,7 +12,7 @@ import kotlin.Pair
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import sync.SyncItem
+import com.elritix.data.network.request.RequestBookShelfListModel as SyncItem
 
 internal class BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2(
     private val repository: BookShelfDataRepository,

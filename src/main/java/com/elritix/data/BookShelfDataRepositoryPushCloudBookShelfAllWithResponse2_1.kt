@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import cloud.CloudBookItem
+import com.elritix.data.network.model.CloudBookModel as CloudBookItem
 import com.squareup.moshi.Types
 import okhttp3.ResponseBody
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import cloud.CloudBookItem
+import com.elritix.data.network.model.CloudBookModel as CloudBookItem
 import entitymapper.toShelfEntities
 import io.reactivex.CompletableSource
 import io.reactivex.internal.operators.completable.CompletableFromSingle

@@ -1,0 +1,26 @@
+package entitymapper
+
+import app.book.entity.BookShelfEntity
+import app.book.entity.ImageEntity
+import com.elritix.data.network.model.CloudBookModel
+import com.elritix.data.network.model.CloudBookShelfFolderModel
+import com.elritix.data.network.model.CloudBookShelfModel
+
+/** The cloud shelf as local rows: each folder as a row without a book, then the books filed under it. */
+fun List<CloudBookModel>.toShelfEntities(): List<BookShelfEntity> = flatMap { item ->
+    when (item) {
+        is CloudBookShelfFolderModel ->
+            listOf(BookShelfEntity(tId = item.tid, folderName = item.folderName, order = item.order, top = item.top)) +
+                item.books.map { it.toShelfEntity(item.folderName) }
+        is CloudBookShelfModel -> listOf(item.toShelfEntity(""))
+        else -> emptyList()
+    }
+}
+
+private fun CloudBookShelfModel.toShelfEntity(folderName: String) = BookShelfEntity(
+    sectionId = sectionId, bookStatus = bookStatus, bookUpdate = bookUpdate, bookChapters = bookChapters,
+    lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle, isGive = isGive, bookId = tId.toIntOrNull() ?: 0,
+    bookName = bookName, subClassName = subclassName, cover = cover?.let { ImageEntity(it.vert, it.horz) },
+    badgeText = badgeText, badgeColor = badgeColor, tId = tId, folderName = folderName, orderFile = orderFile,
+    order = order, top = top, bookChecked = bookChecked, totalPv = totalPv, sourceTotalPv = sourceTotalPv, bookType = bookType
+)
