@@ -64,6 +64,17 @@ class BookShelfDataRepository(store: AppStore) {
             books.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
             false
         }
+
+        /**
+         * Joins the cloud shelf to this device's on a first pull: cloud rows the device lacks are
+         * added, the device's own rows stay. Emits the user's folder rows afterwards.
+         */
+        fun migrateCloudBookShelf(userId: Int, books: List<BookShelfEntity>): Single<List<BookShelfEntity>> = Single.fromCallable {
+            val shelf = store.database.bookShelfDao()
+            val local = shelf.getFolders(userId)
+            books.filter { cloud -> local.none { it.tId == cloud.tId } }.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
+            shelf.getFolders(userId).filter { it.bookId <= 0 }
+        }
     }
 
     /** Shelves the book in the user's default folder, locally and for a signed-in user in the cloud. */

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.CloudBookDataModel
-import entity.FolderEntity
+import app.book.entity.BookShelfEntity as FolderEntity
 import entitymapper.toShelfEntities
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
@@ -16,7 +16,7 @@ internal class BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2(
      * push; otherwise the shelf is replaced and a push may follow.
      */
     override fun invoke(it: CloudBookDataModel): CompletableSource {
-        val isMigration = it.isMigration
+        val isMigration = it.isFirstPull
         val items = it.books
         return if (isMigration) {
             val cacheManager = repository.sources.cacheManager

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import entity.FolderEntity
+import app.book.entity.BookShelfEntity as FolderEntity
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.functions.Function

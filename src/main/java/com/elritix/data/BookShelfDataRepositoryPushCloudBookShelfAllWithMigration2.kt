@@ -26,6 +26,6 @@ internal class BookShelfDataRepositoryPushCloudBookShelfAllWithMigration2(
         val body =
             json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // Only completion matters; the response value is dropped.
-        return CompletableFromSingle(repository.sources.bookNetworkSource.api.syncBookShelfMigration(body))
+        return CompletableFromSingle(repository.sources.bookNetworkSource.api.uploadBookShelf(body))
     }
 }
