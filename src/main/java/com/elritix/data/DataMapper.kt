@@ -34,7 +34,7 @@ import com.elritix.data.network.model.ReadingReportModel
 import com.elritix.data.network.model.ReserveChapterModel
 import com.elritix.data.network.model.ShelfGradeBookModel
 import com.elritix.data.network.model.TortBookInfoModel
-import mapper.toBook
+import entitymapper.toBook
 import mapper.toBookShelfItem
 import mapper.toDownloadBook
 
