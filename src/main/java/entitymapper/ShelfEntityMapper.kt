@@ -5,6 +5,9 @@ import app.book.entity.ImageEntity
 import com.elritix.data.network.model.CloudBookModel
 import com.elritix.data.network.model.CloudBookShelfFolderModel
 import com.elritix.data.network.model.CloudBookShelfModel
+import app.model.BookShelf
+import app.model.ExtendBookShelf
+import com.elritix.domain.model.Image
 
 /** The cloud shelf as local rows: each folder as a row without a book, then the books filed under it. */
 fun List<CloudBookModel>.toShelfEntities(): List<BookShelfEntity> = flatMap { item ->
@@ -23,4 +26,14 @@ private fun CloudBookShelfModel.toShelfEntity(folderName: String) = BookShelfEnt
     bookName = bookName, subClassName = subclassName, cover = cover?.let { ImageEntity(it.vert, it.horz) },
     badgeText = badgeText, badgeColor = badgeColor, tId = tId, folderName = folderName, orderFile = orderFile,
     order = order, top = top, bookChecked = bookChecked, totalPv = totalPv, sourceTotalPv = sourceTotalPv, bookType = bookType
+)
+
+/** A shelf row as the library shows it; reading progress is not part of the row. */
+fun BookShelfEntity.toShelfBook(): ExtendBookShelf = ExtendBookShelf(
+    BookShelf(
+        sectionId, bookStatus, bookUpdate, bookChapters, lastChapterId, lastChapterTitle, isGive,
+        cover?.let { Image(it.vert, it.horz) }, badgeText, badgeColor, tId, bookId, folderName, userId, bookName,
+        subClassName, orderFile, order, top, createTime, bookUpdateState, subClassName, bookChecked == 1, totalPv,
+        sourceTotalPv, bookType
+    ), 0, 0, 0, null, 0L, false, false, 0L
 )

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.book.entity.BookShelfEntity
 import entitymapper.toShelfBook
-import app.model.Book2
+import app.model.ExtendBookShelf as Book2
 
 internal object BookShelfDataRepositoryGetBookShelfFileWithFolderDefault1 : (List<BookShelfEntity>) -> List<Book2> {
     override fun invoke(entity: List<BookShelfEntity>): List<Book2> {
