@@ -61,4 +61,7 @@ class BannerDataRepository(val coreStore: CoreStore) {
             coreStore.remote.api.saveBookShelfItem(bookId, 1, 0, entity.order, entity.orderFile, "").blockingGet()
         }
     }
+
+    /** The user's shelf, again on every change (BookShelfDataRepository.getBookShelfAll). */
+    fun getBookshelf() = BookShelfDataRepository(coreStore).getBookShelfAll()
 }

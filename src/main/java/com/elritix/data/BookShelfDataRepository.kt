@@ -4,8 +4,12 @@ import app.book.entity.BookEntity
 import app.book.entity.BookShelfEntity
 import app.data.ChapterDao
 import app.model.Book
+import app.model.ExtendBookShelf
 import app.storage.KeyValueCache
+import androidx.room.coroutines.createFlow
 import io.reactivex.Completable
+import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.asFlowable
 import io.reactivex.Single
 import remote.RemoteSource
 import shelfmapper.toSyncData
@@ -75,6 +79,15 @@ class BookShelfDataRepository(store: AppStore) {
             books.filter { cloud -> local.none { it.tId == cloud.tId } }.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
             shelf.getFolders(userId).filter { it.bookId <= 0 }
         }
+    }
+
+    /** The user's shelf (books and folder rows, highest order first), again on every change of book_shelf. */
+    fun getBookShelfAll(): Flowable<List<ExtendBookShelf>> {
+        val database = sources.bookDao.store.database
+        val userId = sources.userId()
+        return createFlow(database, false, arrayOf("book_shelf")) { database.bookShelfDao().getFolders(userId) }
+            .asFlowable()
+            .map { BookShelfDataRepositoryGetBookShelfAll1(it) }
     }
 
     /** Shelves the book in the user's default folder, locally and for a signed-in user in the cloud. */
