@@ -1,7 +1,10 @@
 package entitymapper
 
 import app.book.entity.BookEntity
+import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
+import app.model.BookAndExtension
+import app.model.BookExtension
 import app.model.Book
 import com.elritix.domain.model.Image
 
@@ -26,4 +29,13 @@ fun Book.toEntity(): BookEntity = BookEntity(
     tags, wordCount, sectionId, wholeSubscribe, updateTime, latestChapterUpdate, evaluation, bookUpdateState, score,
     bookTag, createTime, copyright, isOriginal, ageClass, authorHomeLink, totalPv, vipBookLabel, bookVip, isVipPreempt,
     isShortStory, subclassId, sourceTotalPv
+)
+
+/** A reading-history row (extend_book) as the book with its reading state. */
+fun ExtendBookEntity.toBookAndExtension(): BookAndExtension = BookAndExtension(
+    book.toBook(),
+    BookExtension(
+        bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, favorite, autoSubscribe, uid,
+        isGive > 0, badgeText, badgeColor, firstChapterId, bookType
+    )
 )

@@ -1,6 +1,18 @@
 package app.data;
 
 import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.work.impl.model.v_2;
+
+import java.util.List;
+
+import app.book.entity.ExtendBookEntity;
+import app.model.BookAndExtension;
+import entitymapper.BookEntityMapperKt;
+import io.reactivex.Flowable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 /**
  * Keeps the database given at construction; queries on the reading history table run through it.
@@ -10,5 +22,20 @@ public final class ReadHistoryDao {
 
     public ReadHistoryDao(RoomDatabase database) {
         this.database = database;
+    }
+
+    /**
+     * The user's reading history (books with a read chapter, newest first, at most 50), read again
+     * whenever library or book change.
+     */
+    @SuppressWarnings("unchecked")
+    public final Flowable<List<BookAndExtension>> observeHistory(int userId) {
+        Flow<List<ExtendBookEntity>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"},
+                connection -> (List<ExtendBookEntity>) new v_2(userId, 27).invoke(connection));
+        return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE).map(list -> {
+            java.util.ArrayList<BookAndExtension> books = new java.util.ArrayList<>(list.size());
+            for (ExtendBookEntity entity : list) books.add(BookEntityMapperKt.toBookAndExtension(entity));
+            return books;
+        });
     }
 }
