@@ -2,7 +2,6 @@ package app.data;
 
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
-import androidx.work.impl.model.v_2;
 
 import java.util.List;
 
@@ -28,10 +27,9 @@ public final class ReadHistoryDao {
      * The user's reading history (books with a read chapter, newest first, at most 50), read again
      * whenever library or book change.
      */
-    @SuppressWarnings("unchecked")
     public final Flowable<List<BookAndExtension>> observeHistory(int userId) {
         Flow<List<ExtendBookEntity>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"},
-                connection -> (List<ExtendBookEntity>) new v_2(userId, 27).invoke(connection));
+                connection -> new ReadHistoryQuery(userId).invoke(connection));
         return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE).map(list -> {
             java.util.ArrayList<BookAndExtension> books = new java.util.ArrayList<>(list.size());
             for (ExtendBookEntity entity : list) books.add(BookEntityMapperKt.toBookAndExtension(entity));
