@@ -57,13 +57,13 @@ class BookShelfDataRepository(store: AppStore) {
         }
 
         /**
-         * Puts the cloud shelf in place of the user's book rows. Emits true when the cloud had no
+         * Puts the cloud shelf (books and folders) in place of the user's. Emits true when the cloud had no
          * books but this device had, so the local shelf is to be pushed up instead.
          */
         fun replaceCloudBookShelf(userId: Int, books: List<BookShelfEntity>): Single<Boolean> = Single.fromCallable {
             val shelf = store.database.bookShelfDao()
-            val local = shelf.positionQueryCallable(userId)
-            if (books.isEmpty() && local.isNotEmpty()) return@fromCallable true
+            val local = shelf.getFolders(userId)
+            if (books.isEmpty() && local.any { it.bookId > 0 }) return@fromCallable true
             local.forEach { shelf.deleteBook(userId, it.bookId) }
             books.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
             false
