@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.Pair
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import sync.SyncItem
+import com.elritix.data.network.request.RequestBookShelfListModel as SyncItem
 
 internal class BookShelfDataRepositoryPushCloudBookShelfAllWithMigration2(
     private val repository: BookShelfDataRepository,
@@ -26,6 +26,6 @@ internal class BookShelfDataRepositoryPushCloudBookShelfAllWithMigration2(
         val body =
             json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // Only completion matters; the response value is dropped.
-        return CompletableFromSingle(repository.sources.bookNetworkSource.api.syncBookShelfMigration(body))
+        return CompletableFromSingle(repository.sources.bookNetworkSource.api.uploadBookShelf(body))
     }
 }
