@@ -15,7 +15,7 @@ class EmailCallback(
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             0 -> owner.codeSentSubject.onNext(p1 as User)
-            1 -> owner.repository.refreshUser()
+            1 -> owner.repository.fetchUser()
             2 -> owner.resultSubject.onNext(p1 as Message2)
             3 -> {
                 val error = p1 as Throwable

@@ -92,7 +92,7 @@ class ActionReceiver(
                     AdDebugState.isStale = false
                     AdLogger.d("Ad debug logging enablement is out of date.")
                 }
-                c_2.z(context)
+                c_2.z(context!!)
             }
         }
     }

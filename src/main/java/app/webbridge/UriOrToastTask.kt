@@ -13,7 +13,7 @@ class UriOrToastTask(
         when (action) {
             0 -> {
                 val host = bridge.host!!
-                DeepLinkRouter().openUrlFromSource((host.target as ExternalWebFragment).requireContext(), message, "h5")
+                DeepLinkRouter().openUrlFromSource((host.target as ExternalWebFragment).requireContext(), message!!, "h5")
             }
             else -> {
                 val host = bridge.host!!

@@ -38,7 +38,7 @@ public final class RequestCommentModel {
      * Uses the same six fields as equals, so equal models hash equally.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.commentId) + Util.combineHash(this.indexOfParagraph, Util.combineHash(this.chapterId, Util.combineHash(this.listType, Util.combineHash(this.type, Integer.hashCode(this.bookId) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.commentId) + Util.combineIntHash(this.indexOfParagraph, Util.combineIntHash(this.chapterId, Util.combineIntHash(this.listType, Util.combineIntHash(this.type, Integer.hashCode(this.bookId) * 31, 31), 31), 31), 31);
     }
 
     /**

@@ -5,7 +5,7 @@ import app.binding.GenreListBinding
 import app.binding.SearchWordItemBinding
 import com.fentalix.app.ui.home.tag.FilterLayout
 
-class TagRemoveListener(
+internal class TagRemoveListener(
     private val owner: GenreBooksFragment,
     private val row: SearchWordItemBinding,
     private val filter: FilterLayout,

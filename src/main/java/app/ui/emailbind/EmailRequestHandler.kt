@@ -13,7 +13,7 @@ class EmailRequestHandler(private val viewModel: BindEmailViewModel, private val
         when (type) {
             0 -> viewModel.emailSubject.onNext(t as User)
             1 -> viewModel.errorSubject.onNext(Message2(v_2.b0(t as Throwable).code, v_2.b0(t).desc))
-            2 -> return viewModel.repository.refreshUser()
+            2 -> return viewModel.repository.fetchUser()
             3 -> viewModel.resendSubject.onNext(t as User)
 
             // for request verify code

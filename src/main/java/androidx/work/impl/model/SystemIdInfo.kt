@@ -21,7 +21,7 @@ class SystemIdInfo(@JvmField val workSpecId: String,
 
     override fun hashCode(): Int {
         // Hashes the same three fields that [equals] compares, so equal objects always hash alike.
-        return Util.combineHash(generation, workSpecId.hashCode() * 31, 31) + Integer.hashCode(systemId)
+        return Util.combineIntHash(generation, workSpecId.hashCode() * 31, 31) + Integer.hashCode(systemId)
     }
 
     override fun toString(): String {

@@ -16,7 +16,7 @@ class PushRegisterWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
 
-        val store = ServiceLocator.provideUserDao().store
+        val store = ServiceLocator.provideUserDao().dataStore
         val user = ((store.database.shared as AppHelper).wrapped as AppDatabase).userDao().getUser()
         // Only a signed-in user registers the push token.
         if (user?.let { user -> MessageMapper.map(user) } != null) {
