@@ -243,7 +243,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
 
         val channelDataSubject = viewModel.linkStateSubject
-        val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).b(hk.c_2.a())
+        val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).observeOn(hk.c_2.a())
         // Each stream gets its own HomeResultHandler kind, 0 to 4. CallbackDispatcher kinds 0 to 3
         // forward values to the handler unchanged.
         val channelDataConsumer = CallbackAdapter(HomeResultHandler(this, 4), 29)
@@ -254,13 +254,13 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         disposables.add(channelDataDisposable)
 
         val listSubject = viewModel.listSubject
-        val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).b(hk.c_2.a())
+        val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).observeOn(hk.c_2.a())
         disposables.add(
             listObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
-        val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).b(hk.c_2.a())
+        val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(hk.c_2.a())
         disposables.add(
             resultObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 2), 1)).subscribe()
         )
@@ -272,7 +272,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).b(hk.c_2.a())
+        val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).observeOn(hk.c_2.a())
         disposables.add(
             errorObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 0), 3)).subscribe()
         )

@@ -86,7 +86,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         )
         val subject = viewModel.resultSubject
         // Results are delivered on the main thread because the handler updates views.
-        val observable = e_2.k(subject, subject).b(MainSchedulers.mainThread())
+        val observable = e_2.k(subject, subject).observeOn(MainSchedulers.mainThread())
         val onNext = TapjoyHandler(RecommendUiStateHandler(this, 0), 19)
         // Added to the fragment's disposables so the subscription does not outlive the view.
         disposables.add(observable.doOnNext(onNext).subscribe())

@@ -118,7 +118,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 		// Both streams deliver on the main thread because the callbacks update the controller and
 		// show a message. Each subscription is added to disposables so it ends with the view.
 		val resultSubject = bookViewModel.resultSubject
-		androidx.room.util.e_2.k(resultSubject, resultSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 0), 10)).subscribe().apply {
+		androidx.room.util.e_2.k(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 0), 10)).subscribe().apply {
 			disposables.add(this)
 		}
 

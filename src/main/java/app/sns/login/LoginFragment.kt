@@ -92,7 +92,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
 
         val state = loginViewModel().authResults
         // State updates are delivered on the main thread because the handler touches views.
-        val stateObservable = androidx.room.util.e_2.l(state, state).b(UiSchedulers.mainThread())
+        val stateObservable = androidx.room.util.e_2.l(state, state).observeOn(UiSchedulers.mainThread())
         val onState = CallbackAdapter(LoginStateObserver(this, 0), 15)
         val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -101,7 +101,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         disposables.add(stateObservable.doOnNext(onState).subscribe())
 
         val error = loginViewModel().listResults
-        val errorObservable = androidx.room.util.e_2.k(error, error).b(UiSchedulers.mainThread())
+        val errorObservable = androidx.room.util.e_2.k(error, error).observeOn(UiSchedulers.mainThread())
         val onError = CallbackAdapter(LoginStateObserver(this, 1), 16)
         disposables.add(errorObservable.doOnNext(onError).subscribe())
 

@@ -17,7 +17,7 @@ class PushRegisterWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
 
         val store = ServiceLocator.provideUserDao().dataStore
-        val user = ((store.database.shared as AppHelper).wrapped as AppDatabase).userDao().getUser()
+        val user = store.database.database.userDao().getUser()
         // Only a signed-in user registers the push token.
         if (user?.let { user -> MessageMapper.map(user) } != null) {
             // A missing token is read as an empty string, so the upload call never receives null.
