@@ -12,6 +12,6 @@ internal class BookmarkReadyFilter(
     private val fragment: WelvaNoFragment,
 ) : (Resource<List<Bookmark>>) -> Boolean {
     override fun invoke(it: Resource<List<Bookmark>>): Boolean {
-        return fragment.viewModel.currentChapter != null
+        return fragment.viewModel.currentChapter() != null
     }
 }

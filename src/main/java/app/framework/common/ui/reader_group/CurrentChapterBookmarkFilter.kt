@@ -10,7 +10,7 @@ internal class CurrentChapterBookmarkFilter(
         // Keeps only the bookmarks whose chapter id matches the chapter the reader state points to
         // when filtering runs.
         return it.filter { bookmark ->
-            bookmark.chapterId == fragment.viewModel.currentState().chapterId
+            bookmark.chapterId == fragment.viewModel.currentChapterId()
         }
     }
 }
