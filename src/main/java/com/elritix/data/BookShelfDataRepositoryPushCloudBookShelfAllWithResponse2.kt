@@ -21,7 +21,7 @@ internal class BookShelfDataRepositoryPushCloudBookShelfAllWithResponse2(
 ) : (Pair<Int, List<SyncItem>>) -> SingleSource<out List<CloudBookItem>> {
     override fun invoke(it: Pair<Int, List<SyncItem>>): SingleSource<out List<CloudBookItem>> {
         // Carries the section and sends 0 as the second field, unlike the migration push.
-        val model = BookShelfSyncListModel(isFirst, 0, 2, it.second, section)
+        val model = BookShelfSyncListModel(isFirst, 0, 2, it.second, section.toIntOrNull())
         val adapter = RequestBookShelfListModelJsonAdapter(Moshi.Builder().build())
         // SyncItem must be written by the custom adapter inside the list model.
         val moshi = Moshi.Builder().add(SyncItem::class.java, adapter).build()

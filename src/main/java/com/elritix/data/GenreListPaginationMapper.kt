@@ -11,6 +11,6 @@ import mapping.ActOperationMapper
 class GenreListPaginationMapper(private val page: PaginationModel<SearchBookModel>) :
     () -> List<SearchBook> {
     override fun invoke(): List<SearchBook> {
-        return page.a.map { ActOperationMapper.toSearchBook(it) }
+        return page.data.map { ActOperationMapper.toSearchBook(it) }
     }
 }

@@ -11,6 +11,6 @@ class NewGenreListPaginationMapper(private val page: PaginationModel<SearchBookM
      * Converts only page.a. Paging metadata is handled by MessageMapper.toCommentPage.
      */
     override fun invoke(): List<SearchBook> {
-        return page.a.map { ActOperationMapper.toSearchBook(it) }
+        return page.data.map { ActOperationMapper.toSearchBook(it) }
     }
 }

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.SearchHotModel
  * Returning the lambda never throws; invoking it with any model does.
  */
 object SearchHotWordNewHandler {
-    operator fun invoke(repository: SearchDataRepository): (SearchHotModel) -> Unit = {
+    internal operator fun invoke(repository: SearchDataRepository): (SearchHotModel) -> Unit = {
         // Always throws.
         throw NullPointerException()
     }

@@ -11,6 +11,6 @@ import app.model.Comment
 internal class GetCommentsItems(private val page: PaginationModel<CommentModel>) :
     () -> List<Comment> {
     override fun invoke(): List<Comment> {
-        return page.list.map { MessageMapper.toComment(it) }
+        return page.data.map { MessageMapper.toComment(it) }
     }
 }

@@ -10,6 +10,6 @@ import app.model.Comment
  */
 internal class GetNewCommentsItems(private val page: PaginationModel<CommentModel>) : () -> List<Comment> {
     override fun invoke(): List<Comment> {
-        return page.list.map { item -> MessageMapper.toComment(item) }
+        return page.data.map { item -> MessageMapper.toComment(item) }
     }
 }

@@ -60,7 +60,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
 
     private val source by lazy { arguments?.getString("source").orEmpty() }
 
-    private lateinit var controller: DetailController
+    internal lateinit var controller: DetailController
 
     private var statusHelper: StatusLayoutObserver? = null
 

@@ -7,6 +7,6 @@ import app.model.Recommend
 object HasBooksFilter : Function1<Recommend, Boolean> {
     override fun invoke(it: Recommend): Boolean {
         // Lets through only recommendations that carry at least one book.
-        return it.books.isNotEmpty()
+        return it.data.isNotEmpty()
     }
 }
