@@ -25,7 +25,7 @@ import com.fentalix.app.ui.reward.RewardsActivity
 import com.fentalix.app.ui.search.SearchActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import databinding.FragmentDiscoverBinding
-import dimens.DimensUtils
+import util.DensityUtils as DimensUtils
 import group.deny.app.analytics.Analytics
 import group.deny.app.util.KeyboardUtils
 import group.deny.fentalix.injection.RepositoryProvider

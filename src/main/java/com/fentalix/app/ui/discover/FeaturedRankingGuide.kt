@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.google.android.play.core.appupdate.d_2
 import com.fentalix.app.R
-import dimens.DimensUtils
+import util.DensityUtils as DimensUtils
 import group.deny.highlight.shape.RectShape
 import guide.Constraints
 import guide.HighlightParameter

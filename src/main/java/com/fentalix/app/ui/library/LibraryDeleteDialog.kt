@@ -10,7 +10,6 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.binding.LibraryDialogBinding
-import j2.a_2
 
 // 删除图书的对话框
 @SensorsDataIgnoreTrackAppViewScreen
@@ -26,7 +25,7 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDialogBinding>() {
     override fun initViews() {
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryDialogBinding {
         return LibraryDialogBinding.bind(inflater.inflate(R.layout.dialog_library_delete, container, false))
     }
 
@@ -41,7 +40,7 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDialogBinding>() {
         super.onResume()
         val dm = requireContext().resources.displayMetrics
         // Width is 83% of the screen, e.g. 1080 px gives 896 px; height wraps content.
-        l?.window?.setLayout(
+        dialog?.window?.setLayout(
             (dm.widthPixels * 0.83).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )

@@ -32,10 +32,10 @@ class EndBookRecommendContentItem(context: Context) : FrameLayout(context, null,
         if (!book.chapters.isEmpty()) {
             body.visibility = View.VISIBLE
 
-            title.text = book.chapters[0].title
+            title.text = book.chapters[0]!!.title
             // Empty content leaves the previous text in place.
-            if (book.chapters[0].content.isNotEmpty()) {
-                content.text = book.chapters[0].content
+            if (book.chapters[0]!!.content.isNotEmpty()) {
+                content.text = book.chapters[0]!!.content
             }
         } else {
             body.visibility = View.GONE
