@@ -47,7 +47,7 @@ class BookDetailCommentHandler(val owner: BookDetailFragment, val kind: Int) : F
                 val highlight = HighlightManager(owner).apply {
                     addTarget(HighlightRequestFactory(view, popupView, 0))
                     disableHighlight()
-                    enableFinishOnInterceptBack()
+                    interceptBackPressed()
                 }
                 // This is stored on the fragment before show() so CommentDeleteOrBlockListener can
                 // dismiss the popup once a choice is made.

@@ -11,6 +11,6 @@ internal class GiftDialogAction(private val fragment: BookDetailFragment) : () -
       "details",
       true
     ).also { it.setOnSendGiftSuccessListener(fragment) }
-      .showDialog(fragment.childFragmentManager, null)
+      .show(fragment.childFragmentManager, null)
   }
 }

@@ -12,7 +12,7 @@ internal class ReportResultCallback(private val f: BookDetailFragment) :
     // Success toasts the returned message, which may be null; errors toast a formatted message;
     // other statuses show nothing.
     when (val status = p1.status) {
-      is ResourceStatus.Success -> MessageMapper.showToast(f.requireContext(), p1.data?.message)
+      is ResourceStatus.Success -> MessageMapper.showToast(f.requireContext(), p1.data?.desc)
       is ResourceStatus.Error -> MessageMapper.showToast(
         f.context,
         MessageMapper.formatError(f.requireContext(), status.message, status.code)

@@ -43,6 +43,6 @@ internal class DiscountAdapter :
     override fun getItemId(position: Int): Long {
         // A null item maps to id 0.
         val book = getItem(position) as Book?
-        return book?.bookId ?: 0
+        return book?.id?.toLong() ?: 0
     }
 }

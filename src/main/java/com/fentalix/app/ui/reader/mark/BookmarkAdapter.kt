@@ -23,7 +23,7 @@ class BookmarkAdapter(layoutResId: Int) : BaseQuickAdapter<Bookmark, BaseViewHol
         // layout follows the app language rather than a fixed format.
         val format = SimpleDateFormat(
             mContext.resources.getString(R.string.datetime_format_minute),
-            ServiceLocator.getCurrentLocale()
+            ServiceLocator.locale
         )
         // createTime is read as epoch milliseconds and shown in the device's default time zone.
         val calendar = Calendar.getInstance()
