@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.message
 
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+
 class ModelBuildCompleteRunnable(private val fragment: NotificationFragment) : Runnable {
 
     override fun run() {
@@ -11,8 +13,8 @@ class ModelBuildCompleteRunnable(private val fragment: NotificationFragment) : R
             return
         }
 
-        tracker.value.b()
-        tracker.value.d(true)
+        (tracker.value as EpoxyVisibilityTracker).clearVisibilityStates()
+        (tracker.value as EpoxyVisibilityTracker).requestVisibilityCheck()
         // The listener is removed after one completed run, so the tracker calls happen only once.
         fragment.controller.removeModelBuildListener(fragment.modelBuildListener)
 

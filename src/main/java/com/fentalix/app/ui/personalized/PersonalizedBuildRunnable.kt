@@ -7,8 +7,8 @@ class PersonalizedBuildRunnable(val fragment: PersonalizedFragment) : Runnable {
         // When it is skipped, the listener stays registered, so a later build tries again.
         if (fragment.isDetached || !fragment.isVisible) return
 
-        fragment.visibilityTracker.b()
-        fragment.visibilityTracker.d(true)
+        fragment.visibilityTracker.clearVisibilityStates()
+        fragment.visibilityTracker.requestVisibilityCheck()
 
         // This makes the build callback one-shot once it has run while visible.
         fragment.controller.removeModelBuildListener(fragment.modelBuildListener)

@@ -9,8 +9,8 @@ class RankingModelRefresher(val fragment: RankingFragment2) : Runnable {
             if (isDetached || !isVisible) {
                 return
             }
-            visibilityTracker.clear()
-            visibilityTracker.setEnabled(true)
+            visibilityTracker.clearVisibilityStates()
+            visibilityTracker.requestVisibilityCheck()
             rankingController.run {
                 removeModelBuildListener(modelBuildListener)
             }
