@@ -34,7 +34,7 @@ class BookDataRepository(
      * 1,800,000.
      */
     private val cacheExpiryMillis: Long = 30 * 60 * 1000L
-    private val cachedChapterIdsKey = "cached_chapter_ids"
+    internal val cachedChapterIdsKey = "cached_chapter_ids"
 
     override fun getParagraphComments(
         bookId: Int,

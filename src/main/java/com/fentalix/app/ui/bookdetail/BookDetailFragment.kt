@@ -101,7 +101,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     val viewModel by lazy {
         ViewModelProvider(this, BookDetailViewModelFactory(bookId.toInt(), 0))[BookDetailViewModel3::class.java]
     }
-    private val commentViewModel by lazy {
+    internal val commentViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(7))[BookScoreViewModel::class.java]
     }
     private val recommendViewModel by lazy {

@@ -27,13 +27,13 @@ import app.binding.CommentEditBinding
  */
 class CommentEditDialogFragment constructor() : DialogFragment() {
     /** ViewBinding 持有的评论编辑视图集合 */
-    private lateinit var mBinding: CommentEditBinding
+    internal lateinit var mBinding: CommentEditBinding
 
     /** 评论提交回调接口 */
     private var commentDialog: CommentSentListener? = null
 
     /** ViewModel 懒加载：评论提交处理 */
-    private val commentViewModel: CommentViewModel by lazy { ViewModelProvider(this).get(CommentViewModel::class.java) }
+    internal val commentViewModel: CommentViewModel by lazy { ViewModelProvider(this).get(CommentViewModel::class.java) }
 
     /** ViewModel 懒加载：评分管理 */
     private val scoreViewModel: ScoreViewModel by lazy { ViewModelProvider(this).get(ScoreViewModel::class.java) }
@@ -42,7 +42,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
     private val disposables = CompositeDisposable()
 
     /** 参数缓存用于构造 Dialog 时传入的业务数据 */
-    private val bookId by lazy {
+    internal val bookId by lazy {
         // Falls back to 0 when the argument is absent.
         arguments?.getInt(BookDetailActivity.BOOK_ID) ?: 0
     }
@@ -52,7 +52,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
     }
 
     /** 当前用户已打出的评分，若为 0 表示尚未提交过评分 */
-    private var currentScore = 0
+    internal var currentScore = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         return Dialog(requireContext(), R.style.InputDialog).apply {

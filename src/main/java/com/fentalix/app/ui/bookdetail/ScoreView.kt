@@ -24,7 +24,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     private var bookId: Int = DEFAULT_VALUE
     private var showSubmitButton: Boolean = false
     private var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
-    private var submitAutoGone: Boolean = true
+    internal var submitAutoGone: Boolean = true
     internal val binding: StoryDevelopmentSimpleBinding
 
     init {

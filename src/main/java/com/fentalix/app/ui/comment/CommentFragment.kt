@@ -39,7 +39,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
     /**
      * Scoped to the activity, so this instance is shared with other screens of the same activity.
      */
-    private val detailViewModel: BookDetailViewModel2 by lazy {
+    internal val detailViewModel: BookDetailViewModel2 by lazy {
         ViewModelProvider(requireActivity()).get(BookDetailViewModel2::class.java)
     }
     val commentAdapter: CommentListAdapter by lazy {
@@ -59,7 +59,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         true
     }
 
-    private val helperLazy by lazy {
+    internal val helperLazy by lazy {
         HighlightManager(this, binding.commentListRv)
     }
 

@@ -57,7 +57,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
      * The keys of viewModel.paymentClients. The count is how many onRestoreSkus calls make one
      * restore round, and the first key becomes currPlatform.
      */
-    private val platforms by lazy { platformMap.keys.toList() }
+    internal val platforms by lazy { platformMap.keys.toList() }
     private val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
     private val platformMapLazy by lazy { viewModel.paymentClients }
 
@@ -66,7 +66,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         ViewModelProvider(requireActivity())[PaymentViewModel::class.java]
     }
 
-    private val viewModel get() = viewModelLazy
+    internal val viewModel get() = viewModelLazy
     private val loadingDialogLazy by lazy {
         LoadingDialog(requireContext())
     }
@@ -78,7 +78,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
     /**
      * Set in onViewCreated. Reading it earlier throws.
      */
-    private lateinit var currPlatform: String
+    internal lateinit var currPlatform: String
 
     // Product whose purchase flow is currently running
     private var purchasingProduct: PurchaseProduct? = null

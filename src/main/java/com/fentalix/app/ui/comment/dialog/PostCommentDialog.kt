@@ -56,7 +56,7 @@ class PostCommentDialog : DialogFragment() {
 
     private val disposables = CompositeDisposable()
 
-    private val rootView: View by lazy { requireActivity().window.decorView }
+    internal val rootView: View by lazy { requireActivity().window.decorView }
 
     private val extraValueA: Int by lazy { requireArguments().getInt("extra_value_a") }
 
