@@ -83,7 +83,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
     // Product whose purchase flow is currently running
     private var purchasingProduct: PurchaseProduct? = null
 
-    private val pendingCount = AtomicInteger(0)
+    internal val pendingCount = AtomicInteger(0)
 
     /**
      * Holds restore results until every platform has reported. purchasedSkus keeps restored
