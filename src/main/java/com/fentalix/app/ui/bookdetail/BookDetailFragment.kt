@@ -60,7 +60,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
 
     private val source by lazy { arguments?.getString("source").orEmpty() }
 
-    private lateinit var controller: DetailController
+    internal lateinit var controller: DetailController
 
     private var statusHelper: StatusLayoutObserver? = null
 
@@ -101,7 +101,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     val viewModel by lazy {
         ViewModelProvider(this, BookDetailViewModelFactory(bookId.toInt(), 0))[BookDetailViewModel3::class.java]
     }
-    private val commentViewModel by lazy {
+    internal val commentViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(7))[BookScoreViewModel::class.java]
     }
     private val recommendViewModel by lazy {
