@@ -16,4 +16,8 @@ public final class Tapjoy {
     public static boolean isConnected() {
         return false;
     }
+
+    public static void setUserID(String userId, TJSetUserIDListener listener) {
+        if (listener != null) listener.onSetUserIDFailure("not connected");
+    }
 }

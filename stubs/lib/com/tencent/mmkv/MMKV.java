@@ -84,4 +84,8 @@ public class MMKV {
     public String[] allKeys() {
         return preferences.getAll().keySet().toArray(new String[0]);
     }
+
+    public void clearAll() {
+        preferences.edit().clear().apply();
+    }
 }
