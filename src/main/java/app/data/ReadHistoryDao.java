@@ -29,7 +29,7 @@ public final class ReadHistoryDao {
      */
     public final Flowable<List<BookAndExtension>> observeHistory(int userId) {
         Flow<List<ExtendBookEntity>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"},
-                connection -> new ReadHistoryQuery(userId).invoke(connection));
+                connection -> (List<ExtendBookEntity>) new androidx.work.impl.model.v_2(userId, 27).invoke(connection));
         return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE).map(list -> {
             java.util.ArrayList<BookAndExtension> books = new java.util.ArrayList<>(list.size());
             for (ExtendBookEntity entity : list) books.add(BookEntityMapperKt.toBookAndExtension(entity));
