@@ -1,6 +1,6 @@
 package app.dispatch
 
-import adapter.OperationBannerAdapter
+import app.ui.adapter.MixedItemAdapter as OperationBannerAdapter
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -9,8 +9,8 @@ import android.os.Trace
 import android.text.format.DateUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.DirectExecutor
-import banner.OnBannerClickListener
-import callbacks.Producer
+import app.ui.adapter.OnPageSelectedListener as OnBannerClickListener
+import kotlin.jvm.functions.Function0 as Producer
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -24,17 +24,17 @@ import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.mine.MineFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import com.elritix.domain.model.ActOperation
-import components.InstanceFactory
-import components.RegisteredComponent
-import crashguard.FensaTix
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.Component as RegisteredComponent
+import app.fensatix.FensaTixHandler as FensaTix
 import eventstore.DbFunction
 import eventstore.MetadataEntry
 import eventstore.SqlEventStore
-import eventstore.StoredEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
-import inject.ProviderCallback
-import inject.ProviderHandle
+import com.google.firebase.inject.Deferred.DeferredHandler as ProviderCallback
+import com.google.firebase.inject.Provider as ProviderHandle
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -67,16 +67,16 @@ import reporting.InstallReporter
 import scheduling.EventUploader
 import session.UserState
 import support.VersionEntry
-import synchronization.GuardedBlock
-import tasks.BaseTask
-import tasks.CompletableTask
-import tasks.OnTaskCompleteListener
-import tasks.TaskContinuation
-import tasks.TaskSuccessContinuation
-import taskutil.TaskFactory
-import text.StringUtil
-import tracking.OperationTracker
-import transport.EventContext
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedBlock
+import com.google.android.gms.tasks.Task as BaseTask
+import com.google.android.gms.tasks.Task as CompletableTask
+import com.google.android.gms.tasks.OnCompleteListener as OnTaskCompleteListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.SuccessContinuation as TaskSuccessContinuation
+import com.google.android.gms.tasks.Tasks as TaskFactory
+import helpers.BundleBuilder as StringUtil
+import app.quasalix.ExposureViewModel as OperationTracker
+import com.google.android.datatransport.runtime.TransportContext as EventContext
 import uri.UriHelper
 
 /**
@@ -87,7 +87,7 @@ class Dispatcher(
     @JvmField val kind: Int,
     @JvmField val primary: Any?,
     @JvmField val secondary: Any?
-) : com.facebook.appevents.internal.i,
+) : com.facebook.appevents.internal.FileDownloadTask.Callback,
     CallbackToFutureAdapter.Resolver<Any?>,
     OnBannerClickListener,
     SensorsDataDynamicSuperProperties,
@@ -147,7 +147,7 @@ class Dispatcher(
      * The source and file are stored on the receiver before onReady runs, so the callback sees
      * both. A null onReady is skipped.
      */
-    override fun a(file: File) {
+    override fun onComplete(file: File) {
         val receiver = primary as FileReceiver
         val source = secondary as FileSource
         receiver.source = source
@@ -217,14 +217,14 @@ class Dispatcher(
             for (entry in metadataByEvent.getValue(id)) {
                 builder.addMetadata(entry.name, entry.value)
             }
-            iterator.set(StoredEvent(id, stored.context, builder.build()))
+            iterator.set(StoredEvent.create(id, stored.transportContext, builder.build()))
         }
         return events
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val executor = primary as Executor
-        val block = secondary as Producer
+        val block = secondary as Producer<*>
         // The cancellation listener and the submitted work share this flag. The listener is
         // registered before the work is queued, so a cancel that arrives before the work starts is
         // still seen.
@@ -238,12 +238,12 @@ class Dispatcher(
         return Unit
     }
 
-    override fun create(container: androidx.appcompat.widget.s_2): Any? {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         when (kind) {
             15 -> {
                 val libraryName = primary as String
                 val extractor = secondary as com.facebook.appevents.k_2
-                val context = container.a(Context::class.java) as Context
+                val context = container.get(Context::class.java) as Context
                 // The selector picks which value to report: 20 gives the target SDK, 21 the
                 // minimum SDK, 22 the device form factor, and any other value the installer
                 // package. An empty string stands for "unavailable".
@@ -279,7 +279,7 @@ class Dispatcher(
                         val installerPackageName = context.packageManager
                             .getInstallerPackageName(context.packageName)
                         if (installerPackageName != null) {
-                            FirebaseCommonRegistrar.a(installerPackageName)
+                            installerPackageName.replace(' ', '_').replace('/', '_')
                         } else {
                             ""
                         }
@@ -289,7 +289,7 @@ class Dispatcher(
             }
             else -> {
                 val sectionName = primary as String
-                val component = secondary as RegisteredComponent
+                val component = secondary as RegisteredComponent<*>
                 try {
                     // endSection sits in finally so trace sections stay balanced even when the
                     // factory throws.
@@ -306,7 +306,7 @@ class Dispatcher(
      * Kind 3 tracks clicks from the library screen, and any other kind tracks clicks from the mine
      * screen. The position must index adapter.items, or the lookup throws.
      */
-    override fun onBannerClick(position: Int) {
+    override fun onSelected(position: Int) {
         when (kind) {
             3 -> {
                 val fragment = primary as LibraryFragment
@@ -315,7 +315,7 @@ class Dispatcher(
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items
-                tracker.trackOperation(
+                tracker.trackBanner(
                     "2", operationId, positionText, true, (items[position] as ActOperation).eventId,
                     (items[position] as ActOperation).groupId.toString()
                 )
@@ -328,7 +328,7 @@ class Dispatcher(
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items
-                tracker.trackOperation(
+                tracker.trackBanner(
                     "2", operationId, positionText, true, (items[position] as ActOperation).eventId,
                     (items[position] as ActOperation).groupId.toString()
                 )
@@ -383,20 +383,20 @@ class Dispatcher(
         } catch (e: JSONException) {
             "{}"
         }
-        return httpClient.h(uri, headers, body, OpenChatClient.responseParser)
+        return httpClient.post(uri, headers, body, OpenChatClient.responseParser)
     }
 
     /**
      * The incoming value is ignored. The cached task and the returned task are separate completed
      * tasks that hold the same snapshot, and the cache is written under the store's lock.
      */
-    override fun setResult(value: Any?): CompletableTask<ConfigSnapshot> {
+    override fun then(value: Any?): CompletableTask<ConfigSnapshot> {
         val store = primary as ConfigStore
         val config = secondary as ConfigSnapshot
         synchronized(store) {
-            store.cachedTask = TaskFactory.completed(config)
+            store.cachedTask = TaskFactory.forResult(config)
         }
-        return TaskFactory.completed(config)
+        return TaskFactory.forResult(config)
     }
 
     override fun getDynamicSuperProperties(): JSONObject? {
@@ -419,7 +419,7 @@ class Dispatcher(
         }
     }
 
-    override fun value(): Any? {
+    override fun execute(): Any? {
         when (kind) {
             6 -> {
                 val uploader = primary as EventUploader
@@ -551,41 +551,40 @@ class Dispatcher(
     }
 
     fun reportInstall() {
-        val appSettings = primary as com.facebook.internal.d0_2?
+        val appSettings = primary as com.facebook.internal.FetchedAppSettings?
         val appId = secondary as String
         // Each stage is wrapped in its own crash-shield check, so a failure is contained to the
         // class that threw it.
-        if (!FensaTix.isDisabled(InstallReporter::class.java)) {
+        if (!FensaTix.isCrashed(InstallReporter::class.java)) {
             try {
                 var sdkEnabled = false
                 // Reporting needs both settings that allow it and an enabled SDK. Null settings
                 // are never eligible.
-                val eligible = appSettings != null && appSettings.h
-                if (!FensaTix.isDisabled(com.facebook.i0_2::class.java)) {
+                val eligible = appSettings != null && appSettings.iAPAutomaticLoggingEnabled
+                if (!FensaTix.isCrashed(com.facebook.UserSettingsManager::class.java)) {
                     try {
-                        com.facebook.i0_2.a.e()
-                        sdkEnabled = com.facebook.i0_2.g.a()
+                        sdkEnabled = com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
-                        FensaTix.handle(com.facebook.i0_2::class.java, e)
+                        FensaTix.recordCrash(com.facebook.UserSettingsManager::class.java, e)
                     }
                 }
                 if (eligible && sdkEnabled) {
                     val reporter = InstallReporter.INSTANCE
-                    if (!FensaTix.isDisabled(reporter)) {
+                    if (!FensaTix.isCrashed(reporter)) {
                         try {
                             // The started flag limits the report to a single submission while it
                             // stays set.
                             if (!InstallReporter.started) {
                                 InstallReporter.started = true
-                                com.facebook.u_2.c().execute(com.facebook.appevents.r_2(appId, 1))
+                                com.facebook.FacebookSdk.getExecutor().execute(com.facebook.appevents.r_2(appId, 1))
                             }
                         } catch (e: Throwable) {
-                            FensaTix.handle(reporter, e)
+                            FensaTix.recordCrash(reporter, e)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handle(InstallReporter::class.java, e)
+                FensaTix.recordCrash(InstallReporter::class.java, e)
             }
         }
     }
@@ -608,7 +607,7 @@ class Dispatcher(
                 // a later call with the same key starts a new request. The task is returned
                 // unchanged.
                 synchronized(pending) {
-                    (pending.requests as androidx.collection.f_2<String, Any?>).remove(key)
+                    (pending.requests as androidx.collection.ArrayMap<String, Any?>).remove(key)
                 }
                 return task
             }
@@ -632,7 +631,7 @@ class Dispatcher(
                         cacheValid = now.before(Date(expiry))
                     }
                     if (cacheValid) {
-                        return TaskFactory.completed(FetchOutcome(2, null, null))
+                        return TaskFactory.forResult(FetchOutcome(2, null, null))
                     }
                 }
                 val backoffEndTime = metadata.getBackoffMetadata().backoffEndTime
@@ -648,11 +647,11 @@ class Dispatcher(
                         "Fetch is throttled. Please wait before calling fetch again: ",
                         DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(remaining))
                     )
-                    TaskFactory.failed(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
+                    TaskFactory.forException(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
                 } else {
-                    val installationsClient = installations as com.google.firebase.installations.a_2
-                    val idTask = installationsClient.c()
-                    val tokenTask = installationsClient.d()
+                    val installationsClient = installations as com.google.firebase.installations.FirebaseInstallationsApi
+                    val idTask = installationsClient.id
+                    val tokenTask = installationsClient.getToken(false)
                     // The fetch continues only after both the installation id task and the token
                     // task have finished.
                     TaskFactory.whenAll(idTask, tokenTask).continueWithTask(
@@ -727,7 +726,7 @@ class Dispatcher(
                         realtime.retry()
                     }
                 }
-                return TaskFactory.completed(null)
+                return TaskFactory.forResult(null)
             }
         }
     }
