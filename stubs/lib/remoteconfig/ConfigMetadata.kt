@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's fetch metadata (the internal metadata client), which no registry serves: the last fetch
-// status and time in the preferences it is given, and the fetch and realtime back-off end times.
+// status and time in the preferences it is given, and the fetch and realtime back-offs (failure count and end time).
 package remoteconfig
 
 import android.content.SharedPreferences
@@ -10,8 +10,6 @@ class ConfigMetadata(@JvmField val preferences: SharedPreferences) {
     @JvmField
     val lock = Any()
 
-    private var realtimeBackoffEnd: Date = NO_BACKOFF_TIME
-
     class BackoffMetadata(@JvmField val numFailedFetches: Int, @JvmField val backoffEndTime: Date)
 
     fun getBackoffMetadata(): BackoffMetadata = BackoffMetadata(
@@ -19,8 +17,12 @@ class ConfigMetadata(@JvmField val preferences: SharedPreferences) {
         Date(preferences.getLong("backoff_end_time_in_millis", -1L))
     )
 
+    fun getRealtimeBackoffMetadata(): BackoffMetadata = BackoffMetadata(
+        preferences.getInt("num_failed_realtime_streams", 0),
+        Date(preferences.getLong("realtime_backoff_end_time_in_millis", -1L))
+    )
+
     fun setRealtimeBackoff(numFailedStreams: Int, backoffEnd: Date) {
-        realtimeBackoffEnd = backoffEnd
         preferences.edit().putInt("num_failed_realtime_streams", numFailedStreams)
             .putLong("realtime_backoff_end_time_in_millis", backoffEnd.time).apply()
     }

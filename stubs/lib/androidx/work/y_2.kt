@@ -17,8 +17,8 @@ class y_2(
     private val tokenTask: Task<InstallationTokenResult>,
     private val now: Date,
     private val customHeaders: Map<*, *>
-) : Continuation<List<Task<*>>, Task<FetchOutcome>> {
-    override fun then(task: Task<List<Task<*>>>): Task<FetchOutcome> {
+) : Continuation<Void, Task<FetchOutcome>> {
+    override fun then(task: Task<Void>): Task<FetchOutcome> {
         if (!idTask.isSuccessful) {
             return Tasks.forException(FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", idTask.exception))
         }

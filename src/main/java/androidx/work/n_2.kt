@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class n_2(
     private val cancelled: AtomicBoolean,
     private val completer: CallbackToFutureAdapter.Completer<Any?>,
-    private val block: Function0<Any?>,
+    private val block: kotlin.jvm.functions.Function0<*>,
     private val kind: Int
 ) : Runnable {
     override fun run() {

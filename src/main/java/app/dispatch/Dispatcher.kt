@@ -561,11 +561,11 @@ class Dispatcher(
                 // Reporting needs both settings that allow it and an enabled SDK. Null settings
                 // are never eligible.
                 val eligible = appSettings != null && appSettings.iAPAutomaticLoggingEnabled
-                if (!FensaTix.isCrashed(com.facebook.UserSettingsManager::class.java)) {
+                if (!FensaTix.isCrashed(com.facebook.FacebookSdk::class.java)) {
                     try {
-                        sdkEnabled = com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()
+                        sdkEnabled = com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
-                        FensaTix.recordCrash(com.facebook.UserSettingsManager::class.java, e)
+                        FensaTix.recordCrash(com.facebook.FacebookSdk::class.java, e)
                     }
                 }
                 if (eligible && sdkEnabled) {
@@ -647,7 +647,7 @@ class Dispatcher(
                         "Fetch is throttled. Please wait before calling fetch again: ",
                         DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(remaining))
                     )
-                    TaskFactory.forException(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
+                    TaskFactory.forException<FetchOutcome>(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
                 } else {
                     val installationsClient = installations as com.google.firebase.installations.FirebaseInstallationsApi
                     val idTask = installationsClient.id
@@ -661,7 +661,7 @@ class Dispatcher(
                 }
                 // Kind 18 records the outcome in the metadata preferences, using `now` as the
                 // fetch time.
-                return fetchTask.continueWithTask(executor, Dispatcher(18, handler, now))
+                return fetchTask.continueWithTask(executor, Dispatcher(18, handler, now) as TaskContinuation<FetchOutcome, BaseTask<Any?>>)
             }
             18 -> {
                 recordFetchStatus(task)

@@ -16,9 +16,9 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.g1_2
+import androidx.fragment.app.FragmentManager as g1_2
 import app.data.ChildNodeProvider
-import app.data.ManagerFactory
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
 import app.data.ShelfQueryAction
 import app.network.ApiService
 import applinks.AppLinks
@@ -34,25 +34,25 @@ import com.fentalix.app.ui.library.LibraryMultiHandler
 import com.elritix.data.network.model.ChapterDetailNewModel
 import config.ConfigCache
 import config.ConfigContainer
-import app.mapping.ServiceProvider
-import http.HeaderInterceptor
-import inject.InstanceFactory
-import inject.Provider
-import keys.CacheKey
+import com.elritix.common.network.HttpClientBuilder as ServiceProvider
+import app.network.request.ServerTimeInterceptor as HeaderInterceptor
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory
+import javax.inject.Provider
+import com.bumptech.glide.load.Key as CacheKey
 import messaging.TaskRegistry
-import pool.FactoryPools
-import providers.ValueProvider
+import com.bumptech.glide.util.pool.FactoryPools
+import javax.inject.Provider as ValueProvider
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import rpc.BundleContinuation
 import rpc.DirectExecutor
-import rpc.RpcClient
-import tasks.Continuation
-import tasks.OnCompleteListener
+import com.google.android.gms.cloudmessaging.Rpc as RpcClient
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import tasks.TaskCompletionSource
-import text.StringHelper
-import util.LruCache
+import com.google.android.gms.tasks.TaskCompletionSource
+import helpers.BundleBuilder as StringHelper
+import com.bumptech.glide.util.LruCache
 import app.util2.Util
 import java.io.File
 import java.io.FileOutputStream
@@ -79,8 +79,8 @@ import org.json.JSONObject
  * `first` and `second` carry the values that role needs.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "UNUSED_PARAMETER", "UNUSED_VARIABLE", "SENSELESS_COMPARISON")
-class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<Any?>,
-    com.google.firebase.remoteconfig.c_2, UrlPinger, Continuation<Any?, Any?>, Provider<Any?>, AreaClickView.AreaClickListener {
+class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteListener<Any?>,
+    com.google.firebase.inject.Provider<Any?>, UrlPinger, Continuation<Any?, Any?>, Provider<Any?>, AreaClickView.AreaClickListener {
     @JvmField
     val kind: Int
 
@@ -117,13 +117,13 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
         this.kind = kind
         when (kind) {
             21 -> {
-                first = LruCache(1000L)
+                first = LruCache<Any?, Any?>(1000L)
                 second = FactoryPools.threadSafe(10, androidx.work.impl.model.g_2(26))
             }
 
             else -> {
                 first = AtomicReference<Any?>()
-                second = androidx.collection.f_2<Any?, Any?>(0)
+                second = androidx.collection.ArrayMap<Any?, Any?>(0)
             }
         }
     }
@@ -182,14 +182,14 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
             if (firstAttach) {
                 // second is nulled below, so this value-then-detach step runs at most once per
                 // holder.
-                val liveData: androidx.lifecycle.r0_2? = holder.second as razerdp.basepopup.p_2?
+                val liveData: razerdp.basepopup.p_2? = holder.second as razerdp.basepopup.p_2?
                 if (liveData != null) {
                     liveData.k(true)
                     // Detach every observer that was registered before the first activity arrived.
                     val observable = holder.second as razerdp.basepopup.p_2
                     val observers = observable.l
                     if (observers != null) {
-                        for (observer in observers as ArrayList<androidx.lifecycle.x0_2<Any?>>) {
+                        for (observer in observers as ArrayList<androidx.lifecycle.Observer<Any?>>) {
                             observable.j(observer)
                         }
                         observable.l.clear()
@@ -284,9 +284,9 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
      * The failure is handed to the callback on the executor taken from second, not on the calling
      * thread.
      */
-    override fun c(call: retrofit2.d_2<Any?>?, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         val executor = (second as retrofit2.l_2<*>).a
-        val callback = first as retrofit2.g_2<Any?>
+        val callback = first as retrofit2.Callback<Any?>
         executor.execute(androidx.fragment.app.c_2(this, 9, callback, t))
     }
 
@@ -372,9 +372,9 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
     /**
      * The response is delivered to the callback on the executor from second.
      */
-    override fun f(call: retrofit2.d_2<Any?>?, response: retrofit2.k0<Any?>?) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         val executor = (second as retrofit2.l_2<*>).a
-        val callback = first as retrofit2.g_2<Any?>
+        val callback = first as retrofit2.Callback<Any?>
         executor.execute(androidx.fragment.app.c_2(this, 8, callback, response))
     }
 
@@ -384,19 +384,19 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
      */
     fun getRequestManager(
         context: Context,
-        glide: com.bumptech.glide.b_2,
-        lifecycle: androidx.lifecycle.x_2,
+        glide: com.bumptech.glide.Glide,
+        lifecycle: androidx.lifecycle.Lifecycle,
         childFragmentManager: g1_2,
         isParentVisible: Boolean,
-    ): com.bumptech.glide.l_2 {
+    ): com.bumptech.glide.RequestManager {
         Util.assertMainThread()
         Util.assertMainThread()
         val managers = first as HashMap<Any?, Any?>
-        val existing = managers[lifecycle] as com.bumptech.glide.l_2?
+        val existing = managers[lifecycle] as com.bumptech.glide.RequestManager?
         if (existing == null) {
             val wrapper = LifecycleWrapper(lifecycle)
             val treeNode = ChildNodeProvider(this, childFragmentManager)
-            val manager = com.bumptech.glide.l_2(glide, wrapper, treeNode, context)
+            val manager = com.bumptech.glide.RequestManager(glide, wrapper, treeNode, context)
             managers[lifecycle] = manager
             // Drops the cached manager once its lifecycle ends.
             wrapper.addListener(LifecycleRemovalListener(this, lifecycle))
@@ -409,8 +409,8 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
     }
 
     override fun get(): Any? {
-        val context = (first as InstanceFactory<*>).instance as Context
-        val value = (second as ValueProvider).get()
+        val context = (first as InstanceFactory<*>).get() as Context
+        val value = (second as ValueProvider<*>).get()
         return BackendContext(context, value as io.reactivex.internal.operators.single.c_2)
     }
 
@@ -421,15 +421,15 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
      */
     fun hashKey(cookieKey: CacheKey): String? {
         var hash: String?
-        synchronized(first as LruCache) {
-            hash = (first as LruCache).get(cookieKey) as String?
+        synchronized(first as LruCache<*, *>) {
+            hash = (first as LruCache<Any?, Any?>).get(cookieKey) as String?
         }
 
         if (hash == null) {
             val messageDigest: PoolableDigest =
-                (second as io.reactivex.internal.operators.single.c_2).g() as PoolableDigest
+                (second as androidx.core.util.Pools.Pool<*>).acquire() as PoolableDigest
             try {
-                cookieKey.updateDigest(messageDigest.messageDigest)
+                cookieKey.updateDiskCacheKey(messageDigest.messageDigest)
                 val bytes = messageDigest.messageDigest.digest()
                 // Hex-encodes the digest into the shared buffer.
                 val buffer = Util.hexBuffer
@@ -449,11 +449,11 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
                     hash = String(buffer)
                 }
             } finally {
-                (second as io.reactivex.internal.operators.single.c_2).b(messageDigest)
+                (second as androidx.core.util.Pools.Pool<PoolableDigest>).release(messageDigest)
             }
         }
-        synchronized(first as LruCache) {
-            (first as LruCache).put(cookieKey, hash)
+        synchronized(first as LruCache<*, *>) {
+            (first as LruCache<Any?, Any?>).put(cookieKey, hash)
             return hash
         }
     }
@@ -508,9 +508,9 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
                 params = Bundle()
             }
             val listener: EventListener? = if ("clx" == params.getString("_o")) {
-                first as io.reactivex.internal.operators.single.c_2?
+                first as EventListener?
             } else {
-                second as LibraryMultiHandler?
+                second as EventListener?
             }
             if (listener != null) {
                 listener.onEvent(params, name)
@@ -531,22 +531,20 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
     }
 
     /**
-     * Each side passed to CardView.a is the requested padding plus the same side of cardView.c.
-     * For example, left 8 with c.left 4 gives 12.
+     * The padding is the card's content padding: CardView adds its shadow insets to each side, so
+     * left 8 with a left inset of 4 gives 12.
      */
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = second as CardView
-        cardView.d.set(left, top, right, bottom)
-        val rect: Rect = cardView.c
-        CardView.a(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom)
+        cardView.setContentPadding(left, top, right, bottom)
     }
 
     fun setAuthToken(token: String) {
         // Reading value creates the interceptor if it does not exist yet. A token "abc" is sent as
         // "Bearer abc".
-        val value = ((first as ServiceProvider).headerInterceptor as Lazy<*>).value as HeaderInterceptor
+        val value = (first as ServiceProvider).interceptor as HeaderInterceptor
         val header = "Bearer " + token
-        value.headers.authorization.set(header)
+        value.authorization.set(header)
     }
 
     /**
@@ -585,7 +583,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.g_2<Any?>, OnCompleteListener<
      */
     override fun then(task: Task<Any?>): Any? {
         val client = first as RpcClient
-        val request = second as Bundle?
+        val request = second as Bundle
         if (!task.isSuccessful()) {
             return task
         }

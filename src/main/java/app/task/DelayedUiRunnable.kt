@@ -12,7 +12,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import callbacks.CompletionCallback
+import app.dispatch.Dispatcher as CompletionCallback
 import com.google.android.gms.internal.ads.zzbgg
 import com.google.android.gms.internal.ads.zzbky
 import com.google.android.gms.internal.ads.zzbso
@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.zzguz
 import com.fentalix.app.R
 import com.fentalix.app.widgets.LimitChronometer
 import com.fentalix.app.widgets.RecommendBannerView
-import config.ConfigFetchScheduler
+import remoteconfig.RealtimeConnection as ConfigFetchScheduler
 import app.binding.BookDetailHomePageBinding
 import java.io.IOException
 import java.util.Collections
@@ -31,9 +31,9 @@ import java.util.concurrent.ScheduledExecutorService
 import android.text.style.ForegroundColorSpan as ColorTextSpan
 import state.StateHolder
 import com.google.android.gms.tasks.Tasks
-import tasks.CancelListener
+import com.google.android.gms.tasks.OnCanceledListener as CancelListener
 import tasks.TaskCallbackHolder
-import tasks.TimeoutSource
+import com.google.android.gms.tasks.TaskCompletionSource as TimeoutSource
 import wakelock.ManagedWakeLock
 
 /**
@@ -84,24 +84,24 @@ public final class DelayedUiRunnable(
             }
             3 -> {
                 val exception = IOException("TIMEOUT")
-                (target as TimeoutSource).setError(exception)
+                (target as TimeoutSource<*>).trySetException(exception)
             }
             4 -> {
                 val fetcher = target as ConfigFetchScheduler
                 val executor: ScheduledExecutorService = fetcher.executor
                 if (fetcher.canFetch()) {
-                    val backoff = fetcher.metadataStore.getBackoff()
+                    val backoff = fetcher.metadata.getRealtimeBackoffMetadata()
                     val currentTime = System.currentTimeMillis()
 
                     // Inside the backoff window no fetch is started; retryLater handles it
                     // instead.
-                    if (Date(currentTime).before(backoff.endTime)) {
+                    if (Date(currentTime).before(backoff.backoffEndTime)) {
                         fetcher.retryLater()
                     } else {
                         val firebaseInstallations =
-                            fetcher.installations as com.google.firebase.installations.a_2
-                        val task = firebaseInstallations.d()
-                        val task2 = firebaseInstallations.c()
+                            fetcher.installations as com.google.firebase.installations.FirebaseInstallationsApi
+                        val task = firebaseInstallations.getToken(false)
+                        val task2 = firebaseInstallations.id
                         // whenAllComplete waits for both installation tasks even if one fails, so
                         // the continuation always runs.
                         val successTask =
@@ -121,7 +121,7 @@ public final class DelayedUiRunnable(
                         Tasks.whenAllComplete(successTask)
                             .continueWith(
                                 executor,
-                                CompletionCallback(19, fetcher, successTask)
+                                CompletionCallback(19, fetcher, successTask) as com.google.android.gms.tasks.Continuation<List<com.google.android.gms.tasks.Task<*>>, Any?>
                             )
                     }
                 }

@@ -316,4 +316,15 @@ object Util {
     adapter.toJson(writer, value)
     writer.endObject()
   }
+
+  /** The hex digits of a digest, and the shared buffer a 32-byte digest is written into (two digits a byte). */
+  @JvmField
+  val hexDigits: CharArray = "0123456789abcdef".toCharArray()
+
+  @JvmField
+  val hexBuffer = CharArray(64)
+
+  /** Throws unless called on the main thread. */
+  @JvmStatic
+  fun assertMainThread() = com.bumptech.glide.util.Util.assertMainThread()
 }
