@@ -21,7 +21,7 @@ import blockstore.RestoreCredentialClient
 import blockstore.RestoreCredentialService
 import blockstore.RestoreCredentialServiceProxy
 import com.google.android.gms.auth.blockstore.restorecredential.ClearRestoreCredentialRequest
-import com.google.android.gms.common.api.internal.r_2
+import com.google.android.gms.common.api.internal.RemoteCall as r_2
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.internal.identity_credentials.zza
 import com.google.android.gms.internal.identity_credentials.zzc
@@ -50,7 +50,7 @@ import dao.DaoFunction
 import app.data.DownloadStateUpdater
 import app.data.RoomDaoAction
 import app.data.ShelfQueryAction
-import dao.SkuUpdateAction
+import app.data.PaymentOrderUpdate as SkuUpdateAction
 import app.data.SyncUpdateAction
 import app.mapping.ResultMapper
 import app.book.entity.BookEntity
@@ -80,7 +80,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import scheduler.IoScheduler
 import com.google.android.gms.tasks.OnCompleteListener
-import tasks.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import com.google.android.gms.tasks.Task
 import app.splash2.Tracker
 import com.bumptech.glide.request.transition.Transition
@@ -94,7 +94,7 @@ import java.util.concurrent.CountDownLatch
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2,
+class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any?, Any?>,
     BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
@@ -147,9 +147,9 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
             17 -> {
                 val request = target as GetCredentialRequest
                 val credentialClient = client as CredentialClient
-                val source = completionSource as CompletionSource
+                val source = completionSource as CompletionSource<*>
                 val callback = CredentialCallbacksStub(source)
-                val service: zza = credentialClient.service as CredentialService as CredentialServiceProxy
+                val service = credentialClient.service as CredentialService as CredentialServiceProxy
                 val parcel: Parcel = service.obtainAndWriteInterfaceToken()
                 zzc.zzc(parcel, callback)
                 zzc.zzb(parcel, request)
@@ -160,9 +160,9 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
             else -> {
                 val request = target as ClearRestoreCredentialRequest
                 val restoreClient = client as RestoreCredentialClient
-                val source = completionSource as CompletionSource
+                val source = completionSource as CompletionSource<*>
                 val callback = ClearCredentialCallbackStub(source)
-                val service: com.google.android.gms.internal.auth_blockstore.zza =
+                val service =
                     restoreClient.service as RestoreCredentialService as RestoreCredentialServiceProxy
                 val parcel: Parcel = service.obtainAndWriteInterfaceToken()
                 com.google.android.gms.internal.auth_blockstore.zzc.zzb(parcel, request)
@@ -258,7 +258,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
     }
 
     fun loadItemSingle(id: Int): io.reactivex.Single<*> {
-        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
+        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         // The request is subscribed on the IO scheduler before the two mapping stages are wrapped
         // around it.
         val single: io.reactivex.Single<*> = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
@@ -281,8 +281,8 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
     }
 
     fun insertSku(skuId: String, payload: String?) {
-        val skuDao = ((target as AppHelper).wrapped as AppDatabase).skuDao()
-        performBlocking(skuDao.database, false, true, SkuUpdateAction(skuId, payload, 1))
+        val skuDao = ((target as AppHelper).wrapped as AppDatabase).workNameDao()
+        performBlocking(skuDao.database, false, true, SkuUpdateAction(skuId, payload.orEmpty(), 1))
     }
 
     /**
@@ -307,7 +307,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
         // lastId is always sent as 0, and the page size is fixed at 20.
         val lastId: Int? = 0
         val source: io.reactivex.Single<PaginationModel<CommentModel>> =
-            ((helper.wrapped as AppHelper).create(BookApi::class.java) as BookApi)
+            ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
@@ -554,7 +554,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
         val helper = (target as x_2).b as AppHelper
         val pageValue: Int? = page
         val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
-            ((helper.wrapped as AppHelper).create(BookApi::class.java) as BookApi)
+            ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getCommentReplies(bookId, commentId, 20, pageValue)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
@@ -565,7 +565,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
     }
 
     fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.Single<*> {
-        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).create(BookApi::class.java) as BookApi
+        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         val single: io.reactivex.Single<*> =
             api.voteComment(commentId, if (liked) "give" else "cancel").subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)

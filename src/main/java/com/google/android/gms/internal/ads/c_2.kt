@@ -31,4 +31,8 @@ object c_2 {
     @JvmStatic
     fun p(sb: StringBuilder, a: String?, b: String?, c: String?, d: String?): String =
         sb.append(a).append(b).append(c).append(d).toString()
+
+    /** The error for a list that should have been used up: it names the first element left. */
+    @JvmStatic
+    fun f(rest: Iterator<*>): IllegalStateException = IllegalStateException("Unexpected element left: " + rest.next())
 }
