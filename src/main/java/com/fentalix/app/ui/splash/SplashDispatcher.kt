@@ -94,7 +94,7 @@ import java.util.concurrent.CountDownLatch
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any?, Any?>,
+class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any, Any>,
     BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
@@ -142,7 +142,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
      * callback then request, while the other branch writes request then callback. The transaction
      * codes 1 and 4 pick the remote method.
      */
-    override fun accept(client: Any?, completionSource: Any?) {
+    override fun accept(client: Any, completionSource: Any) {
         when (kind) {
             17 -> {
                 val request = target as GetCredentialRequest
