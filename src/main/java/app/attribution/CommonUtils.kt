@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.holder.TaggedWrapper
 import com.fentalix.app.ui.feedback.preview.PreviewActivity
 import com.fentalix.app.ui.library.LibraryController
-import core.AppContext
+import app.support2.TaggedHolder
 import geometry.PointTarget
 import java.lang.ref.WeakReference
 import kotlin.random.Random
-import logging.LogContext
-import logging.LogHolder
-import logging.LogRecord
+import app.concurrent.TaskQueue as LogContext
+import app.concurrent.TaskScheduler as LogHolder
+import app.concurrent.ScheduledTask as LogRecord
 import org.json.JSONArray
 import org.json.JSONObject
 import org.spongycastle.pqc.crypto.xmss.XMSSNode
@@ -26,8 +26,8 @@ import org.spongycastle.pqc.crypto.xmss.e_2
 import org.spongycastle.pqc.crypto.xmss.f_2
 import org.spongycastle.pqc.crypto.xmss.h_2
 import org.spongycastle.pqc.crypto.xmss.j
-import platform.PlatformVersion
-import util.ArrayCopies
+import com.google.android.gms.common.util.PlatformVersion
+import org.spongycastle.pqc.crypto.xmss.XMSSUtil as ArrayCopies
 
 abstract class CommonUtils {
 
@@ -100,8 +100,8 @@ abstract class CommonUtils {
         }
 
         fun pickNonNaN(left: Double, right: Double): Double {
-            if (com.google.common.primitives.a_2.O(left)) return right
-            return if (!com.google.common.primitives.a_2.O(right) && left != right) Double.NaN else left
+            if (left.isNaN()) return right
+            return if (!right.isNaN() && left != right) Double.NaN else left
         }
 
         /**
@@ -168,7 +168,7 @@ abstract class CommonUtils {
                     else -> {
                         val newParentTemp = parent.parent
                         pool = if (newParentTemp != null) findRecycledViewPool(newParentTemp)
-                        else com.airbnb.epoxy.r0_2()
+                        else RecyclerView.RecycledViewPool()
                     }
                 }
             }
@@ -218,7 +218,7 @@ abstract class CommonUtils {
             return if (peek) {
                 // Falls back to a stored WeakReference. The result is null when that reference is
                 // absent or its referent has been collected.
-                val topActivity = razerdp.basepopup.f_2.a.b as WeakReference<*>? ?: return null
+                val topActivity = razerdp.basepopup.f_2.a.first as WeakReference<*>? ?: return null
                 topActivity.get() as Activity?
             } else null
         }
@@ -228,7 +228,7 @@ abstract class CommonUtils {
             // string rather than null.
             if (resId == 0) return null
             return try {
-                AppContext.context.resources.getString(resId, *args)
+                TaggedHolder.sharedApplication!!.resources.getString(resId, *args)
             } catch (e: Exception) {
                 ""
             }
@@ -237,12 +237,12 @@ abstract class CommonUtils {
         fun getSupportDatabase(
             refHolder: TaggedWrapper,
             database: SQLiteDatabase
-        ): androidx.sqlite.db.framework.c_2 {
-            // The stored wrapper is reused only while its `a` equals [database]; otherwise a new
+        ): androidx.sqlite.db.framework.FrameworkSQLiteDatabase {
+            // The stored wrapper is reused only while it wraps [database]; otherwise a new
             // one is built and stored in refHolder.
-            val cached = refHolder.target as androidx.sqlite.db.framework.c_2?
-            if (cached != null && cached.a == database) return cached
-            return androidx.sqlite.db.framework.c_2(database).also { refHolder.target = it }
+            val cached = refHolder.target as androidx.sqlite.db.framework.FrameworkSQLiteDatabase?
+            if (cached != null && cached.isDelegate(database)) return cached
+            return androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database).also { refHolder.target = it }
         }
 
         /**
@@ -340,7 +340,7 @@ abstract class CommonUtils {
          */
         fun buildXmssTree(params: h_2, leaves: LibraryController, address: f_2): XMSSNode? {
             var tmpSize = params.a.c
-            val leafValues = ArrayCopies.cloneByteArrays(leaves.nodeValues as Array<ByteArray>)
+            val leafValues = ArrayCopies.cloneArray(leaves.nodeValues as Array<ByteArray>)
             val nodes = arrayOfNulls<XMSSNode>(leafValues.size)
             for (i in leafValues.indices) {
                 nodes[i] = XMSSNode(0, leafValues[i])
@@ -460,7 +460,7 @@ abstract class CommonUtils {
             }
             val seed = params.d
             val hashFunctions = params.b
-            val rand: ByteArray = ArrayCopies.cloneBytes(seed)
+            val rand: ByteArray = ArrayCopies.cloneArray(seed)
             // Three copies of the address that differ only in `d` (0, 1, 2) derive the key, the
             // left mask and the right mask from the same seed copy. Other address kinds are used
             // unchanged.
