@@ -136,7 +136,7 @@ class TaskRunner(
                     try {
                         while (true) {
                             b1.cleanupReference(
-                                (b1.referenceQueue as ReferenceQueue<*>).remove() as com.bumptech.glide.load.engine.b_2
+                                (b1.referenceQueue as ReferenceQueue<*>).remove() as java.lang.ref.WeakReference<*>
                             )
                         }
                     } catch (e: InterruptedException) {
@@ -409,8 +409,8 @@ class TaskRunner(
                             sp.edit().putString("HM_PendingVersionLogs", remaining.toString()).apply()
                         }
 
-                        if (info.debug) arrayVersionInfo.length()
-                        if (info.debug) remaining.length()
+                        if (info.debugMode) arrayVersionInfo.length()
+                        if (info.debugMode) remaining.length()
                     }
                 } catch (ignored: Throwable) {
                 }
