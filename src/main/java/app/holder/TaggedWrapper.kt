@@ -22,12 +22,12 @@ import asn1.Primitive
 import asn1.SubStream
 import app.provider3.ServiceLocator
 import barcode.BitMatrix
-import cache.LruCache
+import com.bumptech.glide.util.LruCache
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.facebook.internal.GamingAction
-import com.facebook.u_2
+import com.facebook.FacebookSdk as u_2
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.common.internal.e_2
@@ -54,12 +54,12 @@ import core.Callback
 import databinding.ReaderGroupBinding
 import dynamic.ObjectWrapper
 import font.TypefaceCallback
-import layout.ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import app.model.Comment
 import result.ResultCallback
 import service.RemoteService
 import app.reader.style.ThemeProvider
-import widget.CheckedChangeListener
+import app.ui.adapter.OnRadioCheckedListener as CheckedChangeListener
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.EnumMap
@@ -93,18 +93,18 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                 rawValues.add(gamingAction.rawValue)
             }
             // Only actions that are a GamingAction raw value use the "fb.gg" host. Anything else
-            // goes to the default host with u_2.d() prefixed to the path.
+            // goes to the default host with the Graph API version prefixed to the path.
             if (rawValues.contains(action)) {
-                return com.facebook.internal.s0_2.b(bundle, String.format("%s", *arrayOf<Any>("fb.gg")), "/dialog/$action")
+                return com.facebook.internal.Utility.buildUri(String.format("%s", *arrayOf<Any>("fb.gg")), "/dialog/$action", bundle)
             }
-            return com.facebook.internal.s0_2.b(bundle, com.facebook.internal.j.d(), u_2.d() + "/dialog/" + action)
+            return com.facebook.internal.Utility.buildUri(com.facebook.internal.ServerProtocol.getDialogAuthority(), u_2.getGraphApiVersion() + "/dialog/" + action, bundle)
         }
 
         private fun initialTarget(kind: Int): Any? {
             return when (kind) {
                 7 -> null
                 9 -> LinkedHashMap<Any, Any>()
-                11 -> LruCache(500L)
+                11 -> LruCache<Any, Any>(500L)
                 16 -> {
                     HashMap<Any, Any>()
                     HashMap<Any, Any>()
