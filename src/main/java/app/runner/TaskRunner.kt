@@ -90,7 +90,7 @@ class TaskRunner(
             17 -> (target as com.google.android.gms.ads.internal.overlay.i).E()
             19 -> {
                 val b1 = (target as TaggedWrapper)
-                val client = b1.value as b0_2
+                val client = b1.target as b0_2
                 client.b.disconnect("${client.b.javaClass.name} disconnecting because it was signed out.")
             }
             20 -> {
@@ -204,7 +204,7 @@ class TaskRunner(
                                 // 2000 px screen the cap is 1200 px.
                                 layoutParamsImpl.height = Math.min(
                                     context.resources.getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height),
-                                    (AppUtils.screenHeight(context) * 0.6f).toInt()
+                                    (AppUtils.getScreenHeightPx(context) * 0.6f).toInt()
                                 )
                                 // Screens wider than 640 dp get a fixed 640 dp width. Narrower
                                 // ones use -1, which fills the parent.

@@ -1,0 +1,10 @@
+// Stand-in for a Play services connection callback (internal to play-services-base): hands a connection result to its listener.
+package com.google.android.gms.common.api.internal
+
+import com.google.android.gms.common.ConnectionResult
+
+class j0_2(@JvmField val g: Listener) {
+    fun interface Listener {
+        fun b(result: ConnectionResult)
+    }
+}

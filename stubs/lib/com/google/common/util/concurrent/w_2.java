@@ -1,0 +1,11 @@
+// Stand-in for Guava's closing-future logger (private to Guava's ClosingFuture): where failures of close() are written.
+package com.google.common.util.concurrent;
+
+import java.util.logging.Logger;
+
+public final class w_2 {
+    public static final Logger a = Logger.getLogger("com.google.common.util.concurrent.ClosingFuture");
+
+    private w_2() {
+    }
+}
