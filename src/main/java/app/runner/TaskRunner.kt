@@ -90,7 +90,7 @@ class TaskRunner(
             17 -> (target as com.google.android.gms.ads.internal.overlay.i).E()
             19 -> {
                 val b1 = (target as TaggedWrapper)
-                val client = b1.value as b0_2
+                val client = b1.target as b0_2
                 client.b.disconnect("${client.b.javaClass.name} disconnecting because it was signed out.")
             }
             20 -> {
@@ -136,7 +136,7 @@ class TaskRunner(
                     try {
                         while (true) {
                             b1.cleanupReference(
-                                (b1.referenceQueue as ReferenceQueue<*>).remove() as com.bumptech.glide.load.engine.b_2
+                                (b1.referenceQueue as ReferenceQueue<*>).remove() as java.lang.ref.WeakReference<*>
                             )
                         }
                     } catch (e: InterruptedException) {
@@ -204,7 +204,7 @@ class TaskRunner(
                                 // 2000 px screen the cap is 1200 px.
                                 layoutParamsImpl.height = Math.min(
                                     context.resources.getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height),
-                                    (AppUtils.screenHeight(context) * 0.6f).toInt()
+                                    (AppUtils.getScreenHeightPx(context) * 0.6f).toInt()
                                 )
                                 // Screens wider than 640 dp get a fixed 640 dp width. Narrower
                                 // ones use -1, which fills the parent.
@@ -409,8 +409,8 @@ class TaskRunner(
                             sp.edit().putString("HM_PendingVersionLogs", remaining.toString()).apply()
                         }
 
-                        if (info.debug) arrayVersionInfo.length()
-                        if (info.debug) remaining.length()
+                        if (info.debugMode) arrayVersionInfo.length()
+                        if (info.debugMode) remaining.length()
                     }
                 } catch (ignored: Throwable) {
                 }
