@@ -87,31 +87,31 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
         // Entry 0 is the watch-ad gift; it is enabled only when an ad for "reward_item_list" is
         // ready.
         if (position == 0) { // ad
-            target.binding.commitButton.text = target.requireContext().getString(R.string.send_gift_watch_ad)
+            target.binding.dialogRewardCommit.text = target.requireContext().getString(R.string.send_gift_watch_ad)
             if (target.adDelegate.value.hasReadyAds("reward_item_list")) {
-                target.binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-                target.binding.commitButton.isEnabled = true
+                target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                target.binding.dialogRewardCommit.isEnabled = true
             } else {
-                target.binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
-                target.binding.commitButton.isEnabled = false
+                target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
+                target.binding.dialogRewardCommit.isEnabled = false
             }
         } else {
             // selectedIndexTemp holds the balance (coin + premium). With 120 and a 100-value gift
             // the button sends; with 40 it offers coins.
             if (target.selectedIndexTemp >= target.getRewardItems()[position].value) {
-                target.binding.commitButton.text = target.requireContext().getString(R.string.send_gift_dia)
-                target.binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-                target.binding.commitButton.isEnabled = true
+                target.binding.dialogRewardCommit.text = target.requireContext().getString(R.string.send_gift_dia)
+                target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                target.binding.dialogRewardCommit.isEnabled = true
             } else {
-                target.binding.commitButton.text = target.requireContext().getString(R.string.get_coins_dia)
-                target.binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                target.binding.dialogRewardCommit.text = target.requireContext().getString(R.string.get_coins_dia)
+                target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                 com.google.android.play.core.appupdate.c_2.u(
                     target.requireContext(),
                     target.getString(R.string.insufficient_balance)
                 )
                 // Kept enabled when the balance is short so a tap opens the pay screen instead of
                 // sending.
-                target.binding.commitButton.isEnabled = true
+                target.binding.dialogRewardCommit.isEnabled = true
             }
         }
     }

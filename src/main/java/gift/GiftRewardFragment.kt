@@ -103,8 +103,8 @@ class GiftRewardFragment(
         // The selection is set before data is added, so the first bind already highlights it.
         rewardAdapter.selectedPosition = selectedIndex
         rewardAdapter.addData(rewardItems)
-        binding.rewardList.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.rewardList.adapter = rewardAdapter
+        binding.dialogRewardRv.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.dialogRewardRv.adapter = rewardAdapter
         rewardAdapter.setOnItemChildClickListener { _, _, position ->
             selectedIndexTemp = position
             // 全vip全部逻辑
@@ -120,8 +120,8 @@ class GiftRewardFragment(
                         rewardAdapter.selectedPosition = selectedIndex
                     }
                     else -> {
-                        binding.commitButton.isEnabled = true
-                        binding.commitButton.background = if (rewardItems[position].hasVideoShow() && !fromReader)
+                        binding.dialogRewardCommit.isEnabled = true
+                        binding.dialogRewardCommit.background = if (rewardItems[position].hasVideoShow() && !fromReader)
                             ContextCompat.getDrawable(requireContext(), R.drawable.dia_send_gift_commit_watch_bg)
                         else
                             ContextCompat.getDrawable(requireContext(), R.drawable.dia_send_gift_commit_bg)
@@ -133,7 +133,7 @@ class GiftRewardFragment(
                 // Outside all-VIP mode every tap becomes the selection.
                 rewardAdapter.selectedPosition = selectedIndex
                 val selectedItem = rewardItems[selectedIndex]
-                binding.commitButton.background = if (selectedItem.hasVideoShow() && !fromReader)
+                binding.dialogRewardCommit.background = if (selectedItem.hasVideoShow() && !fromReader)
                     ContextCompat.getDrawable(requireContext(), R.drawable.dia_send_gift_commit_watch_bg)
                 else
                     ContextCompat.getDrawable(requireContext(), R.drawable.dia_send_gift_commit_bg)
@@ -141,7 +141,7 @@ class GiftRewardFragment(
         }
 
         val oldClick =
-                binding.commitButton.clicks()
+                binding.dialogRewardCommit.clicks()
                     .subscribe {
                         // Commit always acts on selectedIndex, never on selectedIndexTemp.
                         val rewardItem = rewardItems[selectedIndex]
@@ -174,16 +174,16 @@ class GiftRewardFragment(
                                 }
                                 // After a commit the button shows the item's text with the plain
                                 // background and stays enabled.
-                                binding.commitButton.text =
+                                binding.dialogRewardCommit.text =
                                     rewardItems[selectedIndex].getOldRewardsText(
                                         requireContext()
                                     )
-                                binding.commitButton.background =
+                                binding.dialogRewardCommit.background =
                                     ContextCompat.getDrawable(
                                         requireContext(),
                                         R.drawable.dia_send_gift_commit_bg
                                     )
-                                binding.commitButton.isEnabled = true
+                                binding.dialogRewardCommit.isEnabled = true
                             }
                         } else {
                             // 非以上2种逻辑，正常点击
@@ -200,16 +200,16 @@ class GiftRewardFragment(
                                     selectedIndex
                                 ).play(requireActivity())
                             }
-                            binding.commitButton.text =
+                            binding.dialogRewardCommit.text =
                                 rewardItems[selectedIndex].getOldRewardsText(
                                     requireContext()
                                 )
-                            binding.commitButton.background =
+                            binding.dialogRewardCommit.background =
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.dia_send_gift_commit_bg
                                 )
-                            binding.commitButton.isEnabled = true
+                            binding.dialogRewardCommit.isEnabled = true
                         }
                     }
 
@@ -219,16 +219,16 @@ class GiftRewardFragment(
         // On each vote event the button switches to the watch background, shows the last tapped
         // item's text and is disabled. User info is refreshed when the host is ReaderActivity.
         e_2.k(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
-            binding.commitButton.background =
+            binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.dia_send_gift_commit_watch_bg
                 )
-            binding.commitButton.text =
+            binding.dialogRewardCommit.text =
                 rewardItems[selectedIndexTemp].getOldRewardsText(
                     requireContext()
                 )
-            binding.commitButton.isEnabled = false
+            binding.dialogRewardCommit.isEnabled = false
             if (requireActivity() is ReaderActivity) (requireActivity() as ReaderActivity).updateUserInfo()
         }.subscribe().apply {
             addDisposables(this)
@@ -238,16 +238,16 @@ class GiftRewardFragment(
         val stateSubject = reader.stateSubject
         // Same as the vote handler, without the user info refresh.
         e_2.k(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
-            binding.commitButton.background =
+            binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.dia_send_gift_commit_watch_bg
                 )
-            binding.commitButton.text =
+            binding.dialogRewardCommit.text =
                 rewardItems[selectedIndexTemp].getOldRewardsText(
                     requireContext()
                 )
-            binding.commitButton.isEnabled = false
+            binding.dialogRewardCommit.isEnabled = false
         }.subscribe().apply {
             addDisposables(this)
         }
@@ -264,10 +264,10 @@ class GiftRewardFragment(
             selectedIndex = 0
             rewardAdapter.selectedPosition = selectedIndex
             rewardAdapter.notifyDataSetChanged()
-            binding.commitButton.text = requireContext().getString(R.string.send_gift_watch_ad)
+            binding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_watch_ad)
             // The watch-ad text is paired with the plain background, not the watch background.
-            binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-            binding.commitButton.isEnabled = true
+            binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+            binding.dialogRewardCommit.isEnabled = true
         }
     }
 

@@ -23,12 +23,12 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                 owner.selectedIndexTemp = t.coin + t.premium
 
                 if (owner.selectedIndex == 0) {
-                    owner.binding.commitButton.text = owner.requireContext().getString(R.string.send_gift_watch_ad)
+                    owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.send_gift_watch_ad)
                 } else {
                     if (owner.selectedIndexTemp >= owner.getRewardItems()[owner.selectedIndex].value) {
-                        owner.binding.commitButton.text = owner.requireContext().getString(R.string.send_gift_dia)
+                        owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.send_gift_dia)
                     } else {
-                        owner.binding.commitButton.text = owner.requireContext().getString(R.string.get_coins_dia)
+                        owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.get_coins_dia)
                     }
                 }
             }
@@ -42,8 +42,8 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     }
                     // The button is disabled even when no ad was ready, so a tap never repeats the
                     // ad request.
-                    owner.binding.commitButton.isEnabled = false
-                    owner.binding.commitButton.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
+                    owner.binding.dialogRewardCommit.isEnabled = false
+                    owner.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
                 } else {
                     if (owner.selectedIndexTemp >= owner.getRewardItems()[owner.selectedIndex].value) {
                         owner.reader.value.sendGift(
@@ -52,7 +52,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                         )
                         // Disabled until the send result arrives; the result branch enables it
                         // again for non-ad items.
-                        owner.binding.commitButton.isEnabled = false
+                        owner.binding.dialogRewardCommit.isEnabled = false
                     } else {
                         //start pay activity
                         val context = owner.requireContext()
@@ -74,7 +74,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                 val source = owner.source
                 if (selectedIndex != 0) {
                     // Entry 0 stays disabled; it is re-enabled only by a new item click.
-                    owner.binding.commitButton.isEnabled = true
+                    owner.binding.dialogRewardCommit.isEnabled = true
                 }
                 // Tracked only on success and never for the "reader_end" source.
                 if (state.status is SuccessState && source != "reader_end") {

@@ -7,19 +7,14 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j1_2
-import androidx.recyclerview.widget.r0_2
-import androidx.recyclerview.widget.s0_2
-import androidx.recyclerview.widget.u0_2
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w0
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import java.util.Locale
 import kotlin.math.abs
 
 class GravitySnapHelper(
     flags: Int
-) : s0_2(0) {
+) : LinearSnapHelper() {
     private val allowSnapToEnd: Boolean
 
     /**
@@ -31,12 +26,12 @@ class GravitySnapHelper(
     private val maxFlingPx = -1
     private val maxFlingRatio = -1f
 
-    private var horizontalHelper: u0_2? = null
-    private var verticalHelper: u0_2? = null
+    private var horizontalHelper: OrientationHelper? = null
+    private var verticalHelper: OrientationHelper? = null
     private var rtl = false
     private var recyclerView: RecyclerView? = null
 
-    private val scrollListener = SnapScrollListener()
+    private val scrollListener = NoopScrollListener()
 
     init {
         // Any flags value with bit 2 clear allows snapping even when the list already rests at
@@ -48,32 +43,32 @@ class GravitySnapHelper(
     // wrapping to the end when the view starts past the middle.
     private fun distanceToStart(
         targetView: View,
-        helper: v0_2
+        helper: OrientationHelper
     ): Int {
-        val childStart = helper.e(targetView)
+        val childStart = helper.getDecoratedStart(targetView)
         // A start at or beyond half of k() is measured from k() instead; e.g. with k() = 1000, a
         // start of 700 gives -300, a start of 300 gives 300.
-        return if (childStart >= helper.k() / 2) {
-            childStart - helper.k()
+        return if (childStart >= helper.startAfterPadding / 2) {
+            childStart - helper.startAfterPadding
         } else childStart
     }
 
-    override fun b(layoutManager: j1_2, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         if (gravity == Gravity.CENTER) {
-            return super.b(layoutManager, targetView)
+            return super.calculateDistanceToFinalSnap(layoutManager, targetView)!!
         }
 
         // Index 0 holds the horizontal distance and 1 the vertical; the other axis stays 0, and
         // managers that are not LinearLayoutManager get {0, 0}.
         val out = IntArray(2)
-        if (layoutManager is LinearLayoutManager && layoutManager.f()) {
+        if (layoutManager is LinearLayoutManager && layoutManager.canScrollHorizontally()) {
             // In RTL, END is the leading edge, so it is measured like START in LTR.
             if (rtl && gravity == Gravity.END || !rtl && gravity == Gravity.START) {
                 out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager))
             } else {
                 out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager))
             }
-        } else if (layoutManager is LinearLayoutManager && layoutManager.g()) {
+        } else if (layoutManager is LinearLayoutManager && layoutManager.canScrollVertically()) {
             if (gravity == Gravity.TOP) {
                 out[1] =
                     distanceToStart(targetView, getVerticalHelper(layoutManager))
@@ -84,7 +79,7 @@ class GravitySnapHelper(
         return out
     }
 
-    override fun c(velocityX: Int, velocityY: Int): IntArray {
+    override fun calculateScrollDistance(velocityX: Int, velocityY: Int): IntArray {
         if (recyclerView != null && (verticalHelper != null || horizontalHelper != null)) {
             // With both at -1 there is no cap and the base class computes the fling.
             if (maxFlingPx != -1 || maxFlingRatio != -1f) {
@@ -105,12 +100,12 @@ class GravitySnapHelper(
                 return intArrayOf(scroller.finalX, scroller.finalY)
             }
         }
-        return super.c(velocityX, velocityY)
+        return super.calculateScrollDistance(velocityX, velocityY)
     }
 
-    override fun i(layoutManager: j1_2): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         return when (gravity) {
-            Gravity.CENTER -> if (layoutManager.f()) {
+            Gravity.CENTER -> if (layoutManager.canScrollHorizontally()) {
                 findSnapViewForDirection(layoutManager,getHorizontalHelper(layoutManager), Gravity.CENTER)
             } else findSnapViewForDirection(
                 layoutManager,getVerticalHelper(layoutManager), Gravity.CENTER)
@@ -126,20 +121,20 @@ class GravitySnapHelper(
                 // Needs a prior a() call; once a view is found, recyclerView!! throws if nothing
                 // is attached.
                 recyclerView!!
-                RecyclerView.Q(it)
+                recyclerView!!.getChildAdapterPosition(it)
             }
         }
     }
 
     private fun findSnapViewForDirection(
-        layoutManager: j1_2,
-        helper: v0_2,
+        layoutManager: RecyclerView.LayoutManager,
+        helper: OrientationHelper,
         direction: Int
     ): View? {
         var closestChild: View? = null
         // No children, or a manager that is not LinearLayoutManager, yields null.
-        if (layoutManager.y() != 0 && layoutManager is LinearLayoutManager) {
-            val reverseLayout = layoutManager.t
+        if (layoutManager.childCount != 0 && layoutManager is LinearLayoutManager) {
+            val reverseLayout = layoutManager.reverseLayout
 
             // Only snap when the list is not already resting against the edge it would snap to,
             // unless snapping there is allowed.
@@ -148,43 +143,42 @@ class GravitySnapHelper(
                 || !reverseLayout && gravity == Gravity.TOP
                 || reverseLayout && gravity == Gravity.BOTTOM
             ) {
-                layoutManager.Y0() != layoutManager.I() - 1
+                layoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.itemCount - 1
             } else if (gravity == Gravity.CENTER) {
-                layoutManager.U0() != 0 && layoutManager.Y0() != layoutManager.I() - 1
+                layoutManager.findFirstCompletelyVisibleItemPosition() != 0 && layoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.itemCount - 1
             } else {
-                layoutManager.U0() != 0
+                layoutManager.findFirstCompletelyVisibleItemPosition() != 0
             }
 
             // allowSnapToEnd overrides canSnap, so a list resting at its edge can still snap.
             if (canSnap || allowSnapToEnd) {
-                val parent = layoutManager.b
                 // e.g. k() = 20 and l() = 600 give a center of 320; otherwise f() = 1000 gives
                 // 500.
-                val center: Int = if (parent != null && parent.h) {
-                    helper.k() + helper.l() / 2
-                } else helper.f() / 2
+                val center: Int = if (layoutManager.clipToPadding) {
+                    helper.startAfterPadding + helper.totalSpace / 2
+                } else helper.end / 2
 
                 val isStart = (direction == Gravity.START && !rtl
                         || direction == Gravity.END && rtl)
                 val isEnd = (direction == Gravity.START && rtl
                         || direction == Gravity.END && !rtl)
 
-                val childCount = layoutManager.y()
+                val childCount = layoutManager.childCount
                 // Starting at MAX_VALUE makes the first child the initial candidate; the strict
                 // comparison keeps the earlier child on ties.
                 var absClosest = Integer.MAX_VALUE
 
                 for (i in 0 until childCount) {
-                    val child = layoutManager.x(i)
+                    val child = layoutManager.getChildAt(i)!!
 
                     val childDistanceFromCenter = if (isStart) {
-                        abs(helper.e(child))
+                        abs(helper.getDecoratedStart(child))
                     } else if (isEnd) {
-                        abs(helper.b(child) - helper.f())
+                        abs(helper.getDecoratedEnd(child) - helper.end)
                     } else {
                         // Directions other than START and END compare e(child) plus half of
                         // c(child) with center.
-                        abs(helper.e(child) + helper.c(child) / 2 - center)
+                        abs(helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2 - center)
                     }
 
                     if (childDistanceFromCenter < absClosest) {
@@ -199,12 +193,12 @@ class GravitySnapHelper(
     }
 
 
-    override fun d(layoutManager: j1_2): r0_2? {
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
         val smoothScroller = recyclerView?.let {
-            // Only w1_2 managers get a smooth scroller; null comes back otherwise and before
+            // Only ScrollVectorProvider managers get a smooth scroller; null comes back otherwise and before
             // attachment.
-            if (layoutManager is w1_2) {
-                w0(3, it.context, this)
+            if (layoutManager is RecyclerView.SmoothScroller.ScrollVectorProvider) {
+                super.createScroller(layoutManager)
             }
             else
                 null
@@ -213,37 +207,37 @@ class GravitySnapHelper(
     }
 
 
-    private fun getHorizontalHelper(layoutManager: j1_2): v0_2 {
+    private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The cached helper is reused only while its b is this same layout manager instance; any
         // other manager rebuilds it.
-        if (horizontalHelper == null || horizontalHelper!!.b !== layoutManager) {
-            horizontalHelper = u0_2(layoutManager, 0)
+        if (horizontalHelper == null || horizontalHelper!!.layoutManager !== layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }
 
     
-    private fun getVerticalHelper(layoutManager: j1_2): v0_2 {
-        if (verticalHelper == null || verticalHelper!!.b !== layoutManager) {
-            verticalHelper = u0_2(layoutManager, 1)
+    private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
+        if (verticalHelper == null || verticalHelper!!.layoutManager !== layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return verticalHelper!!
     }
 
     
-    override fun a(recyclerView: RecyclerView) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         // Detaches the listener from any previously attached list so re-attaching never registers
         // it twice.
-        this.recyclerView?.i1?.remove(scrollListener)
-        recyclerView.onFlingListener = null
+        this.recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.onFlingListener = null
         if (gravity == Gravity.START || gravity == Gravity.END) {
             // RTL is read from the default locale once here; a later locale change takes effect
             // only after the next attach.
             rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
         }
-        recyclerView.l(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
         this.recyclerView = recyclerView
-        super.a(recyclerView)
+        super.attachToRecyclerView(recyclerView)
     }
 
     companion object {
@@ -251,17 +245,17 @@ class GravitySnapHelper(
 
         private fun distanceToCenter(
             targetView: View,
-            helper: v0_2
+            helper: OrientationHelper
         ): Int {
-            val childCenter = helper.b(targetView)
+            val childCenter = helper.getDecoratedEnd(targetView)
             // e.g. g() = 0 and f() = 1000 give a container center of 500.
-            val containerCenter = helper.f() - (helper.f() - helper.g()) / 2
+            val containerCenter = helper.end - (helper.end - helper.endAfterPadding) / 2
             val distance: Int = if (childCenter >= containerCenter) {
                 // At or past the center, the distance is measured from f(), otherwise from g();
                 // e.g. a child center of 700 with g() = 0 and f() = 1000 gives -300.
-                helper.b(targetView) - helper.f()
+                helper.getDecoratedEnd(targetView) - helper.end
             } else {
-                childCenter - helper.g()
+                childCenter - helper.endAfterPadding
             }
             return distance
         }

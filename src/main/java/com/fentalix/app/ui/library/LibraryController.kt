@@ -13,27 +13,49 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.widget.w1_2
+import androidx.appcompat.view.menu.CascadingMenuHover
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.q1_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.room.Room
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import com.bumptech.glide.gifdecoder.GifHeaderParser
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.util.Util
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.transition.TransitionFactory
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.fido.fido2.Fido2ApiClient
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.google.firebase.encoders.DataEncoder
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.fentalix.app.ui.bookdetail.BookDetailActions
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemLongClickListener
 import com.fentalix.app.ui.personalized.PersonalizedFragment
-import com.fentalix.app.ui.personalized.PersonalizedTagClickListener
-import com.fentalix.app.ui.personalized.dialog.TagPopup
-import com.fentalix.app.ui.splash.SplashDelegate
+import com.fentalix.app.ui.personalized.dialog.PersonalizedTagPopup
+import app.binding.BlockFlowBinding
+import app.model.PersonalizedBookItem
+import app.quasalix.HomeFragment
+import app.quasalix.ItemSensorData
+import com.fentalix.app.R
 import com.elritix.data.useraction.database.AppDatabase
-import feed.FeedFragment
-import feed.FeedItemModel
+import io.reactivex.CompletableObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.io.StringWriter
@@ -41,16 +63,20 @@ import java.lang.reflect.Type
 import java.util.ArrayDeque
 import java.util.concurrent.CompletableFuture
 import kotlin.coroutines.Continuation
-import model.RecommendBook
 import org.json.JSONException
 import org.json.JSONObject
 import razerdp.basepopup.BasePopupWindow.GravityMode
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
 import retrofit2.HttpException
+import retrofit2.Response
+import javax.inject.Provider
 import style.ViewStyler
-import support.CoverTransitionFactory
+import com.bumptech.glide.request.transition.Transition.ViewAdapter
 import app.db.migrations.DatabaseMigration
 import app.bookmodel.BlockPopData
-import util.DisplayUtil
+import util.DensityUtils
 
 /**
  * Backs several small callbacks at once; [kind] tells which one an instance serves
@@ -59,18 +85,16 @@ import util.DisplayUtil
 class LibraryController :
     EpoxyOnItemLongClickListener,
     OnApplyWindowInsetsListener,
-    a6.b_2<Any?>,
-    yj.c_2,
-    w8.d_2<String>,
-    ek.z_2<Any?>,
-    jf.d_2,
-    com.google.android.gms.common.api.internal.r_2<zzp, w8.i<Any?>>,
-    w1_2,
+    Provider<Any>,
+    OnCompleteListener<String>,
+    SingleObserver<Any?>,
+    RemoteCall<zzp, TaskCompletionSource<Any?>>,
+    MenuItemHoverListener,
     TransitionFactory<Any?>,
-    qa.b_2,
-    ra.a_2,
-    retrofit2.g_2<Any?, Any?>,
-    retrofit2.f_2<Any?> {
+    AnalyticsEventReceiver,
+    BreadcrumbSource,
+    CallAdapter<Any?, Any?>,
+    Callback<Any?> {
 
     /**
      * Fixed at construction. Only the single-argument constructor and onLongClick branch on it.
@@ -79,6 +103,9 @@ class LibraryController :
      */
     val kind: Int
     var target: Any? = null
+
+    /** The bottom sheet callback that the insets listener (kind of a sheet dialog) registered last. */
+    private var edgeToEdgeCallback: SheetEdgeToEdgeCallback? = null
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -89,7 +116,7 @@ class LibraryController :
         this.target = target
     }
 
-    constructor(client: k8.a_2, options: PublicKeyCredentialCreationOptions) {
+    constructor(client: Fido2ApiClient, options: PublicKeyCredentialCreationOptions) {
         kind = 16
         target = options
     }
@@ -128,12 +155,12 @@ class LibraryController :
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
-        target = i8.d_2.h(publicKeys)
+        target = Array(publicKeys.size) { publicKeys[it]!!.clone() }
     }
 
     constructor(text: EditText) {
         kind = 6
-        target = n7.h_2(text)
+        target = EmojiEditTextHelper(text)
     }
 
     constructor(client: pc.l_2, callback: pc.k_2?) {
@@ -144,12 +171,14 @@ class LibraryController :
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            11 -> {
-                val hexChars = p4.n_2.a
-                target = ArrayDeque<v3.c_2>(0)
-            }
+            11 -> target = Util.createQueue<GifHeaderParser>(0)
             20 -> target = LinkedHashMap<String, ViewStyler>()
-            21 -> target = if (Build.VERSION.SDK_INT >= 26) o0.h_2(this) else o0.g_2(this)
+            // The platform provider (API 19 or 26 form, picked by the compat class) hands its calls to q, s and v.
+            21 -> target = object : AccessibilityNodeProviderCompat() {
+                override fun createAccessibilityNodeInfo(virtualViewId: Int) = q(virtualViewId)
+                override fun findFocus(focus: Int) = s(focus)
+                override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?) = v(virtualViewId, action, arguments)
+            }.provider
             23 -> target = com.google.android.gms.measurement.internal.m0_2(nl.d_2.h)
             else -> target = io.reactivex.subjects.BehaviorSubject.create<Any>()
         }
@@ -159,7 +188,7 @@ class LibraryController :
      * With newInstance true, every call gets a fresh drawable that is never cached. Otherwise one
      * drawable is created lazily in target and shared by all later callers.
      */
-    override fun a(context: Context, newInstance: Boolean): Drawable {
+    fun a(context: Context, newInstance: Boolean): Drawable {
         if (newInstance) {
             return ColorDrawable(Color.parseColor("#F3D89C"))
         }
@@ -169,74 +198,74 @@ class LibraryController :
         return target as ColorDrawable
     }
 
-    override fun accept(client: zzp, completionSource: w8.i<Any?>) {
+    override fun accept(client: zzp, completionSource: TaskCompletionSource<Any?>) {
         val callback = k8.b_2(completionSource)
         (client.service as zzs).zzc(callback, target as PublicKeyCredentialCreationOptions)
     }
 
     override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Any?> {
-        val transition = (target as CoverTransitionFactory).build(dataSource, isFirstResource)
-        return SplashDelegate(this, transition)
+        val transition = (target as TransitionFactory<Drawable>).build(dataSource, isFirstResource)
+        // The bitmap is shown through the drawable transition as a BitmapDrawable.
+        return Transition { current, adapter: ViewAdapter ->
+            transition.transition(BitmapDrawable(adapter.view.resources, current as Bitmap), adapter)
+        }
     }
 
-    override fun c(call: retrofit2.d_2<Any?>, e: Throwable) {
-        (target as retrofit2.h_2<Any?>).completeExceptionally(e)
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
+        (target as CompletableFuture<Any?>).completeExceptionally(e)
     }
 
-    override fun d(menu: n.l_2, item: MenuItem) {
-        (target as n.f_2).g.removeCallbacksAndMessages(menu)
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        CascadingMenuHover.handler(target!!).removeCallbacksAndMessages(menu)
     }
 
-    override fun e(): Type = target as Type
+    override fun responseType(): Type = target as Type
 
     /**
      * A response passing response.a.l() completes the future with its body, which may be null. Any
      * other response fails the future with an HttpException carrying the response.
      */
-    override fun f(call: retrofit2.d_2<Any?>, response: retrofit2.k0<Any?>) {
-        val future: CompletableFuture<Any?> = target as retrofit2.h_2<Any?>
-        if (response.a.l()) {
-            future.complete(response.b)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val future = target as CompletableFuture<Any?>
+        if (response.isSuccessful) {
+            future.complete(response.body())
             return
         }
         future.completeExceptionally(HttpException(response))
     }
 
-    override fun g(): Int = Color.parseColor("#454545")
+    fun g(): Int = Color.parseColor("#454545")
 
     override fun get(): Any {
-        val context = (target as ok.a_2<*>).get() as Context
-        return f6.j(context, "com.google.android.datatransport.events", f6.j.d)
+        val context = (target as Provider<*>).get() as Context
+        return SchemaManager_Factory.newInstance(context, "com.google.android.datatransport.events", EventStoreModule_SchemaVersionFactory.schemaVersion())
     }
 
     /**
      * Dropped silently when no handler has been set through j, or when x throws. Bundle {id=7}
      * with name "open" yields a message such as $A$:{"name":"open","parameters":{"id":7}}.
      */
-    override fun h(bundle: Bundle, name: String) {
-        val handler = target as com.google.firebase.crashlytics.internal.common.m_2?
+    override fun onEvent(name: String, bundle: Bundle) {
+        val handler = target as BreadcrumbHandler?
         if (handler != null) {
             try {
                 val message = "\$A\$:" + x(bundle, name)
-                val core = handler.a
-                // The timestamp is relative to core.d, not to the epoch.
-                val timestamp = System.currentTimeMillis() - core.d
-                core.o.a.a(com.google.firebase.crashlytics.internal.common.n_2(core, timestamp, message, 0))
+                handler.handleBreadcrumb(message)
             } catch (e: JSONException) {
             }
         }
     }
 
-    override fun i(): String = "theme.2"
+    fun i(): String = "theme.2"
 
     /**
      * Passing null turns h into a no-op.
      */
-    override fun j(handler: com.google.firebase.crashlytics.internal.common.m_2?) {
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
         target = handler
     }
 
-    override fun k(): Boolean = false
+    fun k(): Boolean = false
 
     /**
      * The earlier callback is removed before a new one is made, so repeated inset dispatches do
@@ -244,28 +273,32 @@ class LibraryController :
      * Insets are returned unconsumed.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val dialog = target as d9.g_2
-        val previous = dialog.h
+        val dialog = target as BottomSheetDialog
+        val previous = edgeToEdgeCallback
         if (previous != null) {
-            dialog.a.a0.remove(previous)
+            dialog.behavior.removeBottomSheetCallback(previous)
         }
-        val callback = d9.f_2(dialog.d, insets)
-        dialog.h = callback
-        callback.e(dialog.window)
-        val behavior: BottomSheetBehavior<*> = dialog.a
-        val current = dialog.h
-        val callbacks = behavior.a0
-        if (!callbacks.contains(current)) {
-            callbacks.add(current)
-        }
+        val callback = SheetEdgeToEdgeCallback(dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)!!, insets)
+        edgeToEdgeCallback = callback
+        callback.setWindow(dialog.window)
+        // addBottomSheetCallback itself skips a callback that is already registered.
+        dialog.behavior.addBottomSheetCallback(callback)
         return insets
     }
 
-    override fun m(): Int = Color.parseColor("#80000000")
+    fun m(): Int = Color.parseColor("#80000000")
 
-    override fun n(call: retrofit2.u_2<Any?>): Any {
-        val future = retrofit2.h_2<Any?>(call)
-        com.fentalix.app.R(SplashDelegate(future, 26))
+    override fun adapt(call: Call<Any?>): Any {
+        // Cancelling the future cancels the call.
+        val future = object : CompletableFuture<Any?>() {
+            override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+                if (mayInterruptIfRunning) {
+                    call.cancel()
+                }
+                return super.cancel(mayInterruptIfRunning)
+            }
+        }
+        call.enqueue(LibraryController(future, 26))
         return future
     }
 
@@ -275,35 +308,35 @@ class LibraryController :
      * scheduled when menu is not among the showing entries, and next is null when menu is the last
      * one.
      */
-    override fun o(menu: n.l_2, item: n.n_2) {
-        val popup = target as n.f_2
-        val handler: Handler = popup.g
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val popup = target!!
+        val handler: Handler = CascadingMenuHover.handler(popup)
         handler.removeCallbacksAndMessages(null)
-        val showing = popup.i
-        val index = showing.indexOfFirst { menu === (it as n.e_2).b }
+        val showing = CascadingMenuHover.showingMenus(popup)
+        val index = showing.indexOfFirst { menu === it }
         if (index == -1) {
             return
         }
         val nextIndex = index + 1
-        val next = if (nextIndex < showing.size) showing[nextIndex] as n.e_2 else null
-        handler.postAtTime(q1_2(this, next, item, menu, 17, false), menu, SystemClock.uptimeMillis() + 200L)
+        val next = if (nextIndex < showing.size) showing[nextIndex] else null
+        handler.postAtTime(CascadingMenuHover.openSubMenu(popup, next, item, menu), menu, SystemClock.uptimeMillis() + 200L)
     }
 
     /**
      * A failed task also resumes successfully, with an empty string. Callers therefore cannot tell
      * failure from an empty result.
      */
-    override fun onComplete(task: w8.h_2<String>) {
+    override fun onComplete(task: Task<String>) {
         val continuation = target as Continuation<String>
-        if (task.l()) {
-            continuation.resumeWith(Result.success(task.i()))
+        if (task.isSuccessful) {
+            continuation.resumeWith(Result.success(task.result))
             return
         }
         continuation.resumeWith(Result.success(""))
     }
 
     override fun onError(e: Throwable) {
-        (target as ek.b_2).onError(e)
+        (target as CompletableObserver).onError(e)
     }
 
     /**
@@ -311,81 +344,77 @@ class LibraryController :
      * to anchor it. Kind 1 targets a PersonalizedFragment and every other kind a FeedFragment. The
      * two branches differ only in the tag click handler.
      */
-    override fun onLongClick(type: Int, item: Any?, label: String?, model: FeedItemModel?, view: View?, position: Int) {
+    override fun onLongClick(type: Int, item: Any?, label: String?, model: ItemSensorData?, view: View, position: Int) {
         when (kind) {
             1 -> {
-                if (type == 25 && item is RecommendBook) {
+                if (type == 25 && item is PersonalizedBookItem) {
                     val tags = ArrayList<BlockPopData>()
-                    if (item.tags.isNotEmpty()) {
+                    if (item.bookTag.isNotEmpty()) {
                         // Tags are split on commas without trimming, so "a, b" gives "a" and " b".
-                        tags.addAll(item.tags.split(",").map { BlockPopData(it) })
+                        tags.addAll(item.bookTag.split(",").map { BlockPopData(it) })
                     }
-                    if (item.category.isNotEmpty()) {
+                    if (item.bookSubclassName.isNotEmpty()) {
                         // The category goes to index 0 so it is shown first. distinct() then drops
                         // repeats as judged by BlockPopData.equals, keeping the first occurrence.
-                        tags.add(0, BlockPopData(item.category, 0, item.categoryId))
+                        tags.add(0, BlockPopData(item.bookSubclassName, 0, item.bookSubclassId))
                     }
                     if (tags.isNotEmpty()) {
                         val fragment = target as PersonalizedFragment
                         val distinctTags = tags.distinct()
-                        val bookId = item.id
+                        val bookId = item.bookId
                         if (view != null) {
-                            val popup = TagPopup(fragment)
-                            popup.g()
-                            popup.c.L = DisplayUtil.dpToPx(300).toInt()
-                            popup.c.M = DisplayUtil.dpToPx(240).toInt()
+                            val popup = PersonalizedTagPopup(fragment)
+                            popup.setContentView(R.layout.block_flow)
+                            popup.mBinding = BlockFlowBinding.bind(popup.contentView)
+                            popup.setMaxWidth(DensityUtils.dpToPx(300f).toInt())
+                            popup.setMaxHeight(DensityUtils.dpToPx(240f).toInt())
                             popup.setTags(distinctTags)
-                            popup.f()
-                            val helper = popup.c
-                            helper.u = GravityMode.ALIGN_TO_ANCHOR_SIDE
-                            helper.v = GravityMode.RELATIVE_TO_ANCHOR
+                            popup.setPopupGravityMode(GravityMode.ALIGN_TO_ANCHOR_SIDE, GravityMode.RELATIVE_TO_ANCHOR)
                             // Even positions align the popup to the anchor's start and odd
                             // positions to its end.
                             if (position % 2 == 0) {
                                 popup.alignStart = true
-                                helper.w = Gravity.START or Gravity.BOTTOM
+                                popup.setPopupGravity(Gravity.START or Gravity.BOTTOM)
                             } else {
                                 popup.alignStart = false
-                                helper.w = Gravity.END or Gravity.BOTTOM
+                                popup.setPopupGravity(Gravity.END or Gravity.BOTTOM)
                             }
-                            popup.onTagClick = PersonalizedTagClickListener(fragment, bookId)
-                            popup.h(view)
+                            popup.onTagClick = { tag -> fragment.personalizedViewModel.updateSelectedTags(bookId, listOf(tag), true) }
+                            popup.showPopupWindow(view)
                         }
                     }
                 }
             }
             else -> {
-                if (type == 25 && item is RecommendBook) {
+                if (type == 25 && item is PersonalizedBookItem) {
                     val tags = ArrayList<BlockPopData>()
-                    if (item.tags.isNotEmpty()) {
-                        tags.addAll(item.tags.split(",").map { BlockPopData(it) })
+                    if (item.bookTag.isNotEmpty()) {
+                        tags.addAll(item.bookTag.split(",").map { BlockPopData(it) })
                     }
-                    if (item.category.isNotEmpty()) {
-                        tags.add(0, BlockPopData(item.category, 0, item.categoryId))
+                    if (item.bookSubclassName.isNotEmpty()) {
+                        tags.add(0, BlockPopData(item.bookSubclassName, 0, item.bookSubclassId))
                     }
                     if (tags.isNotEmpty()) {
-                        val fragment = target as FeedFragment
+                        val fragment = target as HomeFragment
                         val distinctTags = tags.distinct()
-                        val bookId = item.id
+                        val bookId = item.bookId
                         if (view != null) {
-                            val popup = TagPopup(fragment)
-                            popup.g()
-                            popup.c.L = DisplayUtil.dpToPx(300).toInt()
-                            popup.c.M = DisplayUtil.dpToPx(240).toInt()
+                            val popup = PersonalizedTagPopup(fragment)
+                            popup.setContentView(R.layout.block_flow)
+                            popup.mBinding = BlockFlowBinding.bind(popup.contentView)
+                            popup.setMaxWidth(DensityUtils.dpToPx(300f).toInt())
+                            popup.setMaxHeight(DensityUtils.dpToPx(240f).toInt())
                             popup.setTags(distinctTags)
-                            popup.f()
-                            val helper = popup.c
-                            helper.u = GravityMode.ALIGN_TO_ANCHOR_SIDE
-                            helper.v = GravityMode.RELATIVE_TO_ANCHOR
+                            popup.setPopupGravityMode(GravityMode.ALIGN_TO_ANCHOR_SIDE, GravityMode.RELATIVE_TO_ANCHOR)
                             if (position % 2 == 0) {
                                 popup.alignStart = true
-                                helper.w = Gravity.START or Gravity.BOTTOM
+                                popup.setPopupGravity(Gravity.START or Gravity.BOTTOM)
                             } else {
                                 popup.alignStart = false
-                                helper.w = Gravity.END or Gravity.BOTTOM
+                                popup.setPopupGravity(Gravity.END or Gravity.BOTTOM)
                             }
-                            popup.onTagClick = BookDetailActions(fragment, bookId, 9)
-                            popup.h(view)
+                            popup.onTagClick = { tag -> BookDetailAction(fragment, bookId, 9).invoke(tag) }
+                            popup.showPopupWindow(view)
                         }
                     }
                 }
@@ -394,14 +423,14 @@ class LibraryController :
     }
 
     override fun onSubscribe(d: Disposable) {
-        (target as ek.b_2).onSubscribe(d)
+        (target as CompletableObserver).onSubscribe(d)
     }
 
     /**
      * The success value is discarded and only completion is forwarded.
      */
-    override fun onSuccess(value: Any?) {
-        (target as ek.b_2).onComplete()
+    override fun onSuccess(value: Any) {
+        (target as CompletableObserver).onComplete()
     }
 
     /** Walks the view tree and lets the styler registered for each leaf view's class name style it. */
@@ -424,7 +453,7 @@ class LibraryController :
         }
     }
 
-    fun q(id: Int): o0.f_2? = null
+    fun q(id: Int): AccessibilityNodeInfoCompat? = null
 
     /**
      * An IOException is swallowed, so the result may be empty or partial.
@@ -432,17 +461,13 @@ class LibraryController :
     fun r(value: Any?): String {
         val writer = StringWriter()
         try {
-            val builder = target as eb.d_2
-            val context = eb.e_2(writer, builder.a, builder.b, builder.c, builder.d)
-            context.h(value)
-            context.j()
-            context.b.flush()
+            (target as DataEncoder).encode(value as Any, writer)
         } catch (e: IOException) {
         }
         return writer.toString()
     }
 
-    fun s(id: Int): o0.f_2? = null
+    fun s(id: Int): AccessibilityNodeInfoCompat? = null
 
     /**
      * client.e ends up true whenever enabled is false or registration throws, even if the recovery
@@ -476,14 +501,13 @@ class LibraryController :
     fun v(id: Int, action: Int, arguments: Bundle?): Boolean = false
 
     /**
-     * b and c are cleared so pooled entries hold no references. Synchronized because ArrayDeque is
+     * The parser's data and header are cleared so pooled entries hold no references. Synchronized because ArrayDeque is
      * not thread-safe.
      */
     @Synchronized
-    fun w(entry: v3.c_2) {
-        entry.b = null
-        entry.c = null
-        (target as ArrayDeque<v3.c_2>).offer(entry)
+    fun w(entry: GifHeaderParser) {
+        entry.clear()
+        (target as java.util.Queue<GifHeaderParser>).offer(entry)
     }
 
     companion object {
