@@ -14,17 +14,18 @@ import app.dispatch3.OffsetItemDecoration
 import app.epoxy.models.ItemClickListener
 import app.model.BookDetailViewPagerInfo
 import app.model.Recommend
-import app.search.CallbackConsumer
+import app.quasalix.ExposureViewModel
+import com.fentalix.app.FunctionAdapter
 import app.search.ProviderFactory
-import app.ui.ItemSnapHelper
+import app.ui.GravitySnapHelper
+import app.provider3.ServiceLocator
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.RecommendViewModel
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
-import com.xm.analytics.SensorsReportUtils
+import com.xm.analytics.SensorsAnalytics
 import io.reactivex.Observable
 import scheduler.SchedulerProvider
-import tracking.TrackParams
 
 /**
  * The recommend passed in feeds the list, the exposure report and the view model factory.
@@ -38,7 +39,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 	 * view exists.
 	 */
 	private val bookViewModel by lazy { RecommendViewModelInitializer(this, 0).invoke() as RecommendViewModel }
-	val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() }
+	val detailViewModel by lazy { RecommendViewModelInitializer(this, 1).invoke() as ExposureViewModel }
 	var selectedPage: BookDetailViewPagerInfo? = null
 	private val carouselLayout by lazy { ProviderFactory(2).invoke() as EpoxyVisibilityTracker }
 	val controller by lazy { RecommendViewModelInitializer(this, 2).invoke() as RecommendDialogController }
@@ -65,7 +66,7 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 			)
 		)
 
-		return mBinding.rootLayout
+		return mBinding.rootView
 	}
 
 	override fun onDestroyView() {
@@ -97,33 +98,33 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 
 		carouselLayout.partialImpressionThresholdPercentage = 75
 
-		carouselLayout.attach(mBinding.recommendList)
-		mBinding.recommendList.setLayoutManager(
-			LinearLayoutManager(mBinding.recommendList.context, LinearLayoutManager.HORIZONTAL, false)
+		carouselLayout.attach(mBinding.rvRecommendBookList)
+		mBinding.rvRecommendBookList.setLayoutManager(
+			LinearLayoutManager(mBinding.rvRecommendBookList.context, LinearLayoutManager.HORIZONTAL, false)
 		)
-		mBinding.recommendList.setAdapter(controller.adapter)
+		mBinding.rvRecommendBookList.setAdapter(controller.adapter)
 
-		mBinding.recommendList.i(OffsetItemDecoration(17))
-		val snap = ItemSnapHelper(4)
-		snap.attachToRecyclerView(mBinding.recommendList)
+		mBinding.rvRecommendBookList.addItemDecoration(OffsetItemDecoration(17))
+		val snap = GravitySnapHelper(4)
+		snap.attachToRecyclerView(mBinding.rvRecommendBookList)
 
 		// Data is set after the adapter is attached, so the first build renders into the list.
 		controller.setData(recommend)
-		SensorsReportUtils.exposure(
-			recommend.id.toString(), "1", "init_bookshelf", "", "", TrackParams.current()
+		SensorsAnalytics.trackPopupShow(
+			recommend.id.toString(), "1", "init_bookshelf", "", "", ServiceLocator.getAppVersion()
 		)
 
-		mBinding.closeButton.setOnClickListener(ItemClickListener(this, 24))
+		mBinding.btnClose.setOnClickListener(ItemClickListener(this, 24))
 
 		// Both streams deliver on the main thread because the callbacks update the controller and
 		// show a message. Each subscription is added to disposables so it ends with the view.
-		val resultSubject = bookViewModel.resultSubject
-		androidx.room.util.e_2.k(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 0), 10)).subscribe().apply {
+		val resultSubject = bookViewModel.booksSubject as io.reactivex.subjects.BehaviorSubject<Any?>
+		androidx.room.util.e_2.k(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 0), 10)).subscribe().apply {
 			disposables.add(this)
 		}
 
-		val stateSubject = bookViewModel.stateSubject
-		androidx.room.util.e_2.l(stateSubject, stateSubject).b(SchedulerProvider.mainThread()).doOnNext(CallbackConsumer(RecommendCallback(this, 1), 11)).subscribe().apply {
+		val stateSubject = bookViewModel.updateSubject as io.reactivex.subjects.PublishSubject<Any?>
+		androidx.room.util.e_2.l(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 1), 11)).subscribe().apply {
 			disposables.add(this)
 		}
 	}

@@ -18,7 +18,6 @@ import app.highlight.Constraint
 import app.highlight.HighlightController
 import app.highlight.HighlightState
 import kotlin.random.Random
-import tabs.MainTabs
 import app.dispatch3.ViewModelFactory
 
 /**
@@ -32,8 +31,9 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
      */
     override fun invoke(): Any {
         return when (type) {
-            0 -> AccountFragment()
-            1 -> kotlin.collections.k_2.Q(MainTabs.ALL)
+            0 -> MineFragment()
+            // The main screen's tabs, as MainViewModel.tabNames names them.
+            1 -> listOf("bookshelf", "discover", "ranking", "user")
             2 -> ViewModelFactory(25)
             3 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             4 -> LinkedHashSet<String>()
@@ -49,7 +49,7 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
                 currentIndex = R.id.layout_header_tag
                 stepIndex = R.layout.layout_personalized_guide1
                 shape = HighlightShape(0f, 0f, 0f)
-                val list = kotlin.collections.m_2.t(
+                val list = mutableListOf(*
                     arrayOf<Constraint>(
                         HighlightState.End,
                         HighlightState.Visible,
@@ -74,7 +74,7 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             19 -> CloudBookModelJsonAdapter(Moshi.Builder().build())
             20 -> RequestBookShelfListModelJsonAdapter(Moshi.Builder().build())
             21 -> RewardListAdapter()
-            22 -> kotlin.collections.m_2.r(arrayOf("reward_item_list"))
+            22 -> listOf(*arrayOf("reward_item_list"))
             // nextInt gives 0..2147418111, so the result lies in 65536..2147483647 and the
             // addition never overflows Int.
             23 -> Random.nextInt(2147418112) + 65536

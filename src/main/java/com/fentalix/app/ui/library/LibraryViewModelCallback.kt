@@ -5,7 +5,7 @@ package com.fentalix.app.ui.library
  * kind picks how o is read: 0 as a Throwable, 1 and others as a List. A different type throws
  * ClassCastException.
  */
-class LibraryViewModelCallback(val viewModel: BookListViewModel, val kind: Int) : Function1<Any?, Any?> {
+class LibraryViewModelCallback(val viewModel: RecommendViewModel, val kind: Int) : Function1<Any?, Any?> {
 
 
     override fun invoke(o: Any?): Any {
@@ -14,7 +14,7 @@ class LibraryViewModelCallback(val viewModel: BookListViewModel, val kind: Int) 
                 val e = o as Throwable
                 // Only an error resolving to -3 reaches errorSubject. Any other error is ignored.
                 if (androidx.room.util.e_2.g(e, e) == -3) {
-                    viewModel.errorSubject.onNext(true)
+                    viewModel.updateSubject.onNext(true)
                 }
                 return Unit
             }
@@ -22,12 +22,12 @@ class LibraryViewModelCallback(val viewModel: BookListViewModel, val kind: Int) 
             1 -> {
                 val list = o as List<*>
                 // The returned lookup replaces the list.
-                return viewModel.bookRepository.getBooks(kotlin.collections.l_2.Z(list), true)
+                return viewModel.repository.getBooksBatch((list as List<Int>).toIntArray(), true)
             }
 
             else -> {
                 val list = o as List<*>
-                viewModel.listSubject.onNext(list)
+                viewModel.booksSubject.onNext(list)
                 return Unit
             }
         }

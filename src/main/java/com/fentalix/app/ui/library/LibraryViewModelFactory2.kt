@@ -10,7 +10,7 @@ import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.elritix.data.PaymentRepository
 import com.elritix.data.ReaderRepository
 
-import group.deny.ad.admob.BaseFragmentViewModel
+import group.deny.ad.admob.AdPreloadViewModel
 import group.deny.ad.manager.AdManager
 
 import app.provider3.ServiceLocator
@@ -54,14 +54,14 @@ class LibraryViewModelFactory2 : ViewModelProvider.Factory {
     private fun createViewModel(modelClass: Class<*>): ViewModel {
         when (kind) {
             0 -> {
-                if (!modelClass.isAssignableFrom(BookListViewModel::class.java)) {
+                if (!modelClass.isAssignableFrom(RecommendViewModel::class.java)) {
                     throw ClassCastException(
                         "not ActionTypeSixViewModel class"
                     )
                 }
                 val repository = ServiceLocator.provideAccountRepository()
                 val list = argument as ArrayList<*>
-                return BookListViewModel(repository, list)
+                return RecommendViewModel(repository, list)
             }
 
             1 -> {
@@ -91,14 +91,14 @@ class LibraryViewModelFactory2 : ViewModelProvider.Factory {
             }
 
             else -> {
-                if (!modelClass.isAssignableFrom(BaseFragmentViewModel::class.java)) {
+                if (!modelClass.isAssignableFrom(AdPreloadViewModel::class.java)) {
                     throw ClassCastException(
                         "not BaseFragmentViewModel class"
                     )
                 }
-                val list = argument as List<*>
-                val adProvider = AdManager.getAdProvider()
-                return BaseFragmentViewModel(list, adProvider)
+                val list = argument as List<String>
+                val adProvider = AdManager.adsRepository
+                return AdPreloadViewModel(list, adProvider)
             }
         }
     }

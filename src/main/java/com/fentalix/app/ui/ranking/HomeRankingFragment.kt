@@ -16,7 +16,7 @@ import pager.IndicatorPageChangeCallback
 import scheduler.SchedulerProvider
 
 class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
-    private val featureAdapter by lazy { RankingFeatureAdapter(childFragmentManager, lifecycle) }
+    private val featureAdapter by lazy { RankingPagerAdapter(childFragmentManager, lifecycle) }
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
@@ -41,14 +41,14 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.appBar.addOnOffsetChangedListener(AppBarOffsetChangedListener(this))
         mBinding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
-        val tabsDisposable = androidx.appcompat.widget.b_2.e(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
+        val tabsDisposable = androidx.room.util.e_2.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { resource ->
                 val list = resource.data
                 // Only Success carries a tab list. Loading, empty and Error states have null data
                 // and leave the tabs as they are.
                 if (list != null) {
-                    featureAdapter.rankingTabs = list
+                    featureAdapter.tabs = list
                     featureAdapter.notifyDataSetChanged()
                     // This runs on every non-null emission, including the replay of the last value
                     // when the view is recreated, so the navigator is rebuilt each time.
@@ -77,8 +77,8 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
                 }
             }
             .subscribe()
-        val expandDisposable = mainViewModel.tabClickEvents()
-            .h(1000L, TimeUnit.MICROSECONDS)
+        val expandDisposable = mainViewModel.tabObservable
+            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 // Only event value 2 re-expands the app bar. Null and other values are ignored.

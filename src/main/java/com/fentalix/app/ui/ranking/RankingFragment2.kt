@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
+import androidx.core.view.OneShotPreDrawListener
+import app.model.Book2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.util.e_2
@@ -77,7 +78,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         // for.
         if (list.isNotEmpty()) {
             rankingViewModel.getRankings(
-                adapter.getSelectedItem().rankId, page
+                adapter.selectedItem.rankId, page
             )
         }
     }
@@ -91,15 +92,15 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         super.onResume()
         visibilityTracker.attach(binding!!.rankingFragmentList)
         val view = binding!!.root
-        d0_2.a(view, e2_2(view, 8, this, false))
+        OneShotPreDrawListener.add(view, e2_2(view, 8, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rankingController = RankingController().apply {
             //监听布局item点击
-            setEpoxyOnItemClickListener(a_2(this@RankingFragment2, 3))
-            setBookItemVisibleChangeListener(CommentDialogFunction(this@RankingFragment2, 3))
+            epoxyOnItemClickListener = { code, data, key, position -> a_2(this@RankingFragment2, 3).invoke(code, data, key, position) }
+            bookItemVisibleChangeListener = { book, visible, position -> CommentDialogFunction(this@RankingFragment2, 3).invoke(book, visible, position) }
         }
         //数据更新监听
         modelBuildListener = FragmentResultDispatcher(this, 4)
@@ -109,7 +110,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
-                RankingRetryListener(this@RankingFragment2, 0)
+                RankingClickListener(this@RankingFragment2, 0)
             )
             // Both status layouts are tied to the view lifecycle, which ends when the view is
             // destroyed, not when the fragment is.
@@ -122,7 +123,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
-                RankingRetryListener(this@RankingFragment2, 1)
+                RankingClickListener(this@RankingFragment2, 1)
             )
             val lifecycleOwner = viewLifecycleOwner
             owner = lifecycleOwner
@@ -141,8 +142,8 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
             )
             addOnScrollListener(loadMoreListener)
         }
-        tabAdapter.setOnItemClickListener(RankingInteractionListener(this))
-        binding!!.rankingFragmentRefresh.setOnRefreshListener(RankingInteractionListener(this))
+        tabAdapter.setOnItemClickListener(RankingListListener(this))
+        binding!!.rankingFragmentRefresh.setOnRefreshListener(RankingListListener(this))
         //排行分类数据
         val rankingSubject = rankingViewModel.rankingSubject
         val subscribe = e_2.k(rankingSubject, rankingSubject)
@@ -150,7 +151,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
                 when (resource.state) {
                     LoadingState.instance -> mainStatusHelper.showLoading()
                     SuccessState.instance -> {
-                        mainStatusHelper.hide()
+                        mainStatusHelper.showContent()
                         tabAdapter.setNewData(resource.data as List<RankingSelect>)
                         // New tab data always restarts the book list at page 1 for the selected
                         // tab.
@@ -174,8 +175,8 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
                 when (resource.state) {
                     LoadingState.instance -> secondaryStatusHelper.showLoading()
                     SuccessState.instance -> {
-                        secondaryStatusHelper.hide()
-                        rankingController.setData(resource.data as List<*>)
+                        secondaryStatusHelper.showContent()
+                        rankingController.setData(tabAdapter.selectedItem.rankId, resource.data as List<Book2>)
                     }
                     // NoMore leaves the status layout untouched, so rows already shown stay
                     // visible and only further paging stops.

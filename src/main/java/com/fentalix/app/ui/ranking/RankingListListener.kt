@@ -2,20 +2,20 @@ package com.fentalix.app.ui.ranking
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.swiperefreshlayout.widget.i
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elritix.domain.model.RankingSelect
 import app.binding.RankingBinding2
 
 class RankingListListener(
     val fragment: RankingFragment2
-) : BaseQuickAdapter.OnItemClickListener, i {
+) : BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Pull-to-refresh shows the spinner first. With tabs present only page 1 reloads, and
      * otherwise the whole view model refreshes.
      */
-    override fun a() {
+    override fun onRefresh() {
         val binding = fragment.binding as RankingBinding2
         binding.rankingFragmentRefresh.setRefreshing(true)
         val isTabDataInvalid = (fragment.tabAdapter.data as Collection<RankingSelect>?).let {
@@ -25,7 +25,7 @@ class RankingListListener(
             fragment.loadRankings(1)
             return
         }
-        fragment.rankingViewModel.refresh()
+        fragment.rankingViewModel.loadRankings()
     }
 
     override fun onItemClick(
@@ -52,8 +52,8 @@ class RankingListListener(
             //靠近中点
             val b = fragment.binding as RankingBinding2
             val layoutManager = b.rankingTabList.layoutManager as LinearLayoutManager
-            val firstItemPosition = layoutManager.X0()
-            val lastItemPosition = layoutManager.Z0()
+            val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastItemPosition = layoutManager.findLastVisibleItemPosition()
 
             // Example: with first 0, last 6 and a click on 5, children 5 and 1 are compared, and
             // the list scrolls by half the gap between their tops.

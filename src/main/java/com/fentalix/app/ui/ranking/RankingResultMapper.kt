@@ -29,7 +29,7 @@ class RankingResultMapper(
                 return result
             }
             1 -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 val subject = viewModel.errorSubject
                 subject.onNext(resource)
                 // Success is pushed before NoMore, so the rows are shown first and paging is
@@ -44,7 +44,7 @@ class RankingResultMapper(
                 return Unit
             }
             else -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 viewModel.rankingSubject.onNext(resource)
                 return Unit
             }

@@ -61,14 +61,14 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
             {
                 // The offset is the number of rows already loaded, so the next page continues
                 // after them.
-                viewModel.loadRewards(adapter.value.data.size)
+                viewModel.loadRewardList(adapter.value.data.size)
             },
             binding.giftListRv
         )
         mStateHelper = StatusLayoutObserver(binding.giftListState).attachTo(viewLifecycleOwner).apply {
             showEmptyDetail(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
-                viewModel.loadRewards(0)
+                viewModel.loadRewardList(0)
             }
         }
         binding.toolbar.setNavigationOnClickListener {
@@ -89,13 +89,13 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
         )
         addDisposables(
             binding.giftListRefresh.refreshes().doOnNext {
-                viewModel.loadRewards(0)
+                viewModel.loadRewardList(0)
                 // Results are delivered through observeOn to the main thread after this handler
                 // returns, so the flag is set before they arrive.
                 isRefresh = true
             }.subscribe()
         )
-        addDisposables(viewModel.rewardsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
+        addDisposables(viewModel.pageState.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
             { state: PageState ->
                 adapter.value.loadMoreComplete()
                 when (state) {
@@ -126,9 +126,9 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
                 }
             }
         ))
-        // errorSubject carries the loaded page of rewards, which callback kind 1 publishes.
+        // rewardList carries the loaded page of rewards.
         addDisposables(
-            viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
+            viewModel.rewardList.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { it ->
                     if (!isRefresh) {
                         adapter.value.addData(it)
@@ -156,7 +156,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
     override fun onRewarded(state: Int) {
         GiftSuccessHelper.showRewardSuccess(binding.giftSuccessFrame, binding.giftSuccessImage, state, this)
         // The list reloads from offset 0 and is treated as a refresh.
-        viewModel.loadRewards(0)
+        viewModel.loadRewardList(0)
         isRefresh = true
     }
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ui.payment.log.PageState
 import com.elritix.data.BookDataRepository
-import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.model.BookReward
-import repository.BookRepository
+import com.elritix.data.ReaderRepository
+import app.provider3.ServiceLocator
 
 /**
  * Loads page 0 on construction. Both subjects replay their latest value, so a view that subscribes
@@ -16,9 +16,10 @@ import repository.BookRepository
  */
 class GiftWallViewModel(
     val bookId: Int,
-    repository: BookDataRepository,
+    repository: ReaderRepository,
 ) : ViewModel() {
-    val repository: BookRepository = repository
+    // The gift history is the book repository's, over the same store.
+    val repository = BookDataRepository(repository.store)
     val disposables = CompositeDisposable()
     val pageState = BehaviorSubject.create<PageState>()
     val rewardList = BehaviorSubject.create<List<BookReward>>()
@@ -34,7 +35,7 @@ class GiftWallViewModel(
     fun loadRewardList(page: Int) {
         // An empty page only sets EMPTY and is filtered out, so rewardList keeps its previous
         // list. The page state is always emitted before the list it belongs to.
-        val disposable = repository.getBookRewardList(bookId = bookId, page = page)
+        val disposable = repository.getBookRewardList(bookId = bookId, lastId = page)
             .filter { list ->
                 if (list.isEmpty()) {
                     pageState.onNext(PageState.EMPTY)
@@ -56,7 +57,7 @@ class GiftWallViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only GiftWallViewModel is supported; any other class throws.
             if (modelClass.isAssignableFrom(GiftWallViewModel::class.java)) {
-                val repository = RepositoryProvider.provideBookRepository()
+                val repository = ServiceLocator.provideSubscriptionRepository()
                 return GiftWallViewModel(bookId, repository) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -18,9 +18,9 @@ class GiftWallViewModelCallback(
                     // p1 must be a List, otherwise a ClassCastException is thrown.
                     val list = p1 as List<*>
                     if (list.isEmpty()) {
-                        viewModel.rewardsSubject.onNext(PageState.EMPTY)
+                        viewModel.pageState.onNext(PageState.EMPTY)
                     } else {
-                        viewModel.rewardsSubject.onNext(PageState.COMPLETE)
+                        viewModel.pageState.onNext(PageState.COMPLETE)
                     }
                     !list.isEmpty()
 
@@ -28,7 +28,7 @@ class GiftWallViewModelCallback(
             1 -> {
 
                     val list = p1 as List<BookReward>
-                    viewModel.errorSubject.onNext(list)
+                    viewModel.rewardList.onNext(list)
                     Unit
 
             }
@@ -37,7 +37,7 @@ class GiftWallViewModelCallback(
                     // The Throwable is only cast; subscribers receive just the ERROR state, not
                     // the error details.
                     val throwable = p1 as Throwable
-                    viewModel.rewardsSubject.onNext(PageState.ERROR)
+                    viewModel.pageState.onNext(PageState.ERROR)
                     Unit
 
             }

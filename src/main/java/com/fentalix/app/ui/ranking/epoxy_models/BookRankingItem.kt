@@ -7,11 +7,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import app.binding.RankingItemBookBinding
-import callback.CommentListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
-import kotlin.collections.j
 import app.model.Book2
 
 /**
@@ -21,13 +20,15 @@ import app.model.Book2
 class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var book: Book2
 
+    @JvmField
     var rankIndex: Int = 0
     var listener: Function1<Any?, Any?>? = null
     var mFlItemClick: Function3<Any?, Any?, Any?, Any?>? = null
-    var visibleChangeListener: CommentListener? = null
+    @JvmField
+    var visibleChangeListener: ((Book2, Boolean, Int) -> Unit)? = null
 
     // Tag views removed from the flow layout, reused on the next bind
-    private val viewPool = j<View>()
+    private val viewPool = ArrayDeque<View>()
     /**
      * Inflated on first access and attached to this view.
      */
@@ -40,7 +41,7 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
             .load(book.cover?.vert)
             .placeholder(R.drawable.default_cover)
             .error(R.drawable.place_holder_cover)
-            .H(f4.b_2.b())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.cover)
         binding.title.text = book.name
         binding.score.text = String.format("%.1f", book.score)
@@ -77,9 +78,9 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
                 }
             }
         )
-        if (book.style.isNotBlank()) {
+        if (book.tags.isNotBlank()) {
             binding.flowLayout.visibility = View.VISIBLE
-            val tabList = book.style.split(",")
+            val tabList = book.tags.split(",")
             // Current tags go into the pool before removeAllViews, so later binds reuse those
             // TextViews instead of inflating new ones.
             binding.flowLayout.children.iterator().forEach {
@@ -89,7 +90,7 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
             tabList.iterator().forEach { tag ->
                 if (tag.isNotBlank() && binding.flowLayout.childCount <= 2) {
                     val view =
-                        viewPool.g() as TextView?
+                        viewPool.removeFirstOrNull() as TextView?
                             ?: LayoutInflater.from(context).inflate(
                                 R.layout.ranking_item_book_tab,
                                 binding.flowLayout,
