@@ -69,7 +69,7 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
             7 -> (target as ResultMapper).invoke(t) as List<*>
             8 -> (target as ResultMapper).invoke(t) as Message2
             10 -> (target as ResultMapper).invoke(t) as CommentGroup
-            11 -> (target as ResultMapper).invoke(t) as CommentPage
+            11 -> (target as ResultMapper).invoke(t) as CommentPage<*>
             12 -> (target as ResultMapper).invoke(t) as Pagination
             13 -> (target as ResultMapper).invoke(t) as Pagination
             14 -> (target as ResultMapper).invoke(t) as CommentPagination
@@ -82,8 +82,8 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
         // Both the fragment and the adapter hold the index, and both are updated before the redraw
         // so the highlight matches the selection.
         target.selectedIndex = position
-        target.getRewardAdapter().selectedIndex = position
-        target.getRewardAdapter().notifyDataSetChanged()
+        target.rewardAdapter.selectedPosition = position
+        target.rewardAdapter.notifyDataSetChanged()
         // Entry 0 is the watch-ad gift; it is enabled only when an ad for "reward_item_list" is
         // ready.
         if (position == 0) { // ad
@@ -98,7 +98,7 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
         } else {
             // selectedIndexTemp holds the balance (coin + premium). With 120 and a 100-value gift
             // the button sends; with 40 it offers coins.
-            if (target.selectedIndexTemp >= target.getRewardItems()[position].value) {
+            if (target.selectedIndexTemp >= target.rewardItems[position].value) {
                 target.binding.dialogRewardCommit.text = target.requireContext().getString(R.string.send_gift_dia)
                 target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                 target.binding.dialogRewardCommit.isEnabled = true
@@ -122,7 +122,7 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
         // Paging may have marked the end earlier; a refresh starts from the first page again.
         target.loadMoreListener.setHasMoreData(true)
         target.homeController.refreshData()
-        val viewModel = target.getBookDetailViewModel()
+        val viewModel = target.bookDetailViewModel
         viewModel.reset()
         // State and cached sections are cleared before loadItems(true) so the reload does not
         // reuse old sections.

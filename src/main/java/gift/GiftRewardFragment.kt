@@ -25,12 +25,12 @@ import scheduler.AppSchedulers
  * ALL_VIP_READER, on the guest type and on fromReader.
  */
 class GiftRewardFragment(
-    private val source: String,
+    internal val source: String,
     private val type: Int,
     private val fromReader: Boolean
 ) : BaseBindingFragment<RewardListBinding>(), PageAdListener {
 
-    private val rewardAdapter by lazy { RewardListAdapter() }
+    internal val rewardAdapter by lazy { RewardListAdapter() }
 
     /**
      * When arguments or the key are absent, both ids fall back to PUSH_NOTIFICATION, so the
@@ -49,14 +49,14 @@ class GiftRewardFragment(
      * the last tapped position. In the all-VIP path a rejected tap leaves the two different, and
      * the vote and state handlers read selectedIndexTemp.
      */
-    private var selectedIndex: Int = 1
-    private var selectedIndexTemp = 0
+    internal var selectedIndex: Int = 1
+    internal var selectedIndexTemp = 0
 
 
     /**
      * Never null. The list is empty when there are no arguments or no GIFT_LIST_ARG entry.
      */
-    private val rewardItems by lazy {
+    internal val rewardItems by lazy {
         val bundle = arguments
         if (bundle == null) arrayListOf<RewardItem>()
         else bundle.getParcelableArrayList<RewardItem>(PageContentContainer.GIFT_LIST_ARG)
@@ -69,7 +69,7 @@ class GiftRewardFragment(
      * Listener registration waits until the end of onViewCreated, after the adapter and binding
      * are set up.
      */
-    private val adDelegate = LazyAdDelegate(this, { AdDelegateFragment() }, 1)
+    internal val adDelegate = LazyAdDelegate(this, { AdDelegateFragment() }, 1)
 
 
 

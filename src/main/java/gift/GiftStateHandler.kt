@@ -25,7 +25,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                 if (owner.selectedIndex == 0) {
                     owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.send_gift_watch_ad)
                 } else {
-                    if (owner.selectedIndexTemp >= owner.getRewardItems()[owner.selectedIndex].value) {
+                    if (owner.selectedIndexTemp >= owner.rewardItems[owner.selectedIndex].value) {
                         owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.send_gift_dia)
                     } else {
                         owner.binding.dialogRewardCommit.text = owner.requireContext().getString(R.string.get_coins_dia)
@@ -45,10 +45,10 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     owner.binding.dialogRewardCommit.isEnabled = false
                     owner.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
                 } else {
-                    if (owner.selectedIndexTemp >= owner.getRewardItems()[owner.selectedIndex].value) {
+                    if (owner.selectedIndexTemp >= owner.rewardItems[owner.selectedIndex].value) {
                         owner.reader.value.sendGift(
-                            owner.getRewardItems()[owner.selectedIndex].prizeId,
-                            owner.getRewardItems()[owner.selectedIndex].img
+                            owner.rewardItems[owner.selectedIndex].prize_id,
+                            owner.rewardItems[owner.selectedIndex].img
                         )
                         // Disabled until the send result arrives; the result branch enables it
                         // again for non-ad items.
@@ -82,7 +82,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     // The gift id comes from the first value of the result pair, or is empty when
                     // no data came back.
                     val giftId = (state.data as Pair<*, *>?)?.let { (it.first as Number).toInt().toString() } ?: ""
-                    val giftValue = owner.getRewardItems()[owner.selectedIndex].value
+                    val giftValue = owner.rewardItems[owner.selectedIndex].value
                     val properties = JSONObject()
                     properties.put("book_id", bookId)
                     properties.put("gift_id", giftId)

@@ -31,7 +31,7 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                 val data = adapter.data as List<Book>
                 val book = data[position]
                 MessageHelper.openReader(
-                    (mFragment as CheckInSuccessDialog).requireContext(), book.bookId,
+                    (mFragment as CheckInSuccessDialog).requireContext(), book.id,
                     source = "checkin_popup "
                 )
                 SensorsAnalytics.trackItemClick(
@@ -39,9 +39,9 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                     position,
                     (mData as StoreRecommend).id.toString(),
                     "checkin_popup ",
-                    bookId = book.bookId.toString(),
-                    appVersion = ServiceLocator.getAppVersion(),
-                    trackInfo = book.trackInfo
+                    bookId = book.id.toString(),
+                    section = ServiceLocator.getAppVersion(),
+                    trace_id = book.traceId
                 )
                 return
             }

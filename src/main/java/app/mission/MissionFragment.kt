@@ -159,7 +159,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         // Content is requested only if Tapjoy is already connected.
         offerwallItems?.forEach {
             Tapjoy.setActivity(requireActivity())
-            mOfferwallPlacement = Tapjoy.getPlacement(it.placementName, SplashDispatcher(this, 9))
+            mOfferwallPlacement = Tapjoy.getPlacement(it.link, SplashDispatcher(this, 9))
             if (Tapjoy.isConnected()) {
                 mOfferwallPlacement.requestContent()
             }

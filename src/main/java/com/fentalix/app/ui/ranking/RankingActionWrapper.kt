@@ -49,7 +49,7 @@ class RankingActionWrapper(
                 }
                 // The error is wrapped as a resource instead of rethrown, so the stream keeps
                 // running.
-                ComponentResource(
+                ComponentResource<Any>(
                     ErrorResource(
                         kotlin.reflect.v_2.b0(throwable).code,
                         message = androidx.room.util.e_2.q("desc", throwable)

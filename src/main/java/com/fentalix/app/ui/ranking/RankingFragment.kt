@@ -40,7 +40,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         // pager.
         val tabsSource = androidx.room.util.e_2.k(resultFlow, resultFlow).observeOn(AppSchedulers.ui())
         val tabsConsumer = CallbackAdapter(28, RankingTabsBinder(this, 0))
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val tabsDisposable =
             tabsSource.doOnNext(tabsConsumer).subscribe()

@@ -38,7 +38,7 @@ class RankingResultMapper(
                     val list = resource.data as List<*>?
                     //不足一页(15条)时没有更多数据
                     if ((list?.size ?: 0) < 15) {
-                        subject.onNext(ComponentResource(NoMoreDataResource))
+                        subject.onNext(ComponentResource<Any>(NoMoreDataResource))
                     }
                 }
                 return Unit

@@ -33,7 +33,7 @@ class MissionPointWallItem(
 
     fun bind() {
         // 高亮文本中的数字部分
-        val fullText = pointWall.text
+        val fullText = pointWall.name
         var reSultString = ""
         if (fullText.isNotEmpty()) {
             // 全部匹配 es连续数字匹配 进行遍历匹配
@@ -76,7 +76,7 @@ class MissionPointWallItem(
         } else {
             binding.missionDailyName.setText(fullText)
         }
-        Glide.with(binding.pointStoreView).load(pointWall.imageUrl)
+        Glide.with(binding.pointStoreView).load(pointWall.icon)
             .placeholder(R.drawable.banner_placeholder)
             .error(R.drawable.banner_placeholder)
             .into(binding.pointStoreView)
