@@ -29,8 +29,9 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-import model.RecommendBook
-import model.ShelfItem
+import app.model.ActOperationList
+import app.model.ExtendBookShelf
+import app.model.Recommend
 import scheduler.AppSchedulers
 import storage.DatabaseProvider
 
@@ -46,22 +47,25 @@ class BookshelfViewModel(
     installTime: Long
 ) : ViewModel() {
     var sortType: Int
-    var recommend: RecommendBook? = null
+    var recommend: Recommend? = null
     var editing: Boolean = false
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    /** The shelf as shown: grade books first until the shelf has loaded, then folders and books. */
+    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<List<ExtendBookShelf>>()
 
-    val emptySubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    /** The names of the shelf's folders. */
+    val emptySubject = io.reactivex.subjects.BehaviorSubject.create<Set<String>>()
 
-    val shelfSubject = io.reactivex.subjects.PublishSubject.create<List<ShelfItem>>()
+    val shelfSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
 
-    val folderSubject = io.reactivex.subjects.PublishSubject.create<Pair<Boolean, List<ShelfItem>>>()
+    val folderSubject = io.reactivex.subjects.PublishSubject.create<Pair<Boolean, List<ExtendBookShelf>>>()
 
-    val selectionSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, Int>>()
-    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    val selectionSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
+    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
 
-    val guideSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    /** The shelf's operation banners. */
+    val guideSubject = io.reactivex.subjects.BehaviorSubject.create<ActOperationList>()
 
 
     val store = RepositoryProvider.shelfRepository()
@@ -76,21 +80,27 @@ class BookshelfViewModel(
         AtomicReference<Any>()
     }
 
-    val selectedBooks = HashSet<Int>()
+    val selectedBooks = HashSet<String>()
 
-    val folderMap = HashMap<Int, Any>()
+    val folderMap = HashMap<String, ArrayList<ExtendBookShelf>>()
 
-    val bookListSubject = io.reactivex.subjects.PublishSubject.create<List<Int>>()
+    val bookListSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
     val sortSubject = io.reactivex.subjects.PublishSubject.create<Int>()
-    val deleteSubject = io.reactivex.subjects.PublishSubject.create<Unit>()
+    /** True while the shelf holds more than 100 books (it is full). */
+    val deleteSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
-    val moveSubject = io.reactivex.subjects.BehaviorSubject.create<Unit>()
+    /** The ids of the shelf's books that have downloaded chapters. */
+    val moveSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
 
-    val books = ArrayList<ShelfItem>()
-    val folders = ArrayList<ShelfItem>()
+    val books = ArrayList<ExtendBookShelf>()
+    val folders = ArrayList<ExtendBookShelf>()
 
+    /** The recommendation the shelf shows, kept to be shown again. */
+    var loadTask: Recommend? = null
+    var loaded = false
 
-    val progressSubject = io.reactivex.subjects.PublishSubject.create<Int>()
+    /** The grade books shown ahead of the shelf. */
+    val progressSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
 
     val messageSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
 
@@ -118,7 +128,7 @@ class BookshelfViewModel(
         observeSortChanges()
 
         val recommendFlow = bookRepository.observeRecommend()
-        val onRecommend = BookshelfViewModelHandler(this, 4)
+        val onRecommend = LibraryUpdateHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -163,7 +173,7 @@ class BookshelfViewModel(
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
         val source = io.reactivex.Observable(sortSubject, scheduler)
-        val handler = BookshelfViewModelHandler(this, 3)
+        val handler = LibraryUpdateHandler(this, 3)
         // Every value pushed to sortSubject reaches handler 3.
         val consumer = ObservableConsumer(29, handler)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -175,7 +185,7 @@ class BookshelfViewModel(
     fun observeBookshelfUpdates() {
         // Operation results go to handler 0.
         val operations = bookshelfStore.getActOperation(18)
-        val handler = BookshelfViewModelHandler(this, 0)
+        val handler = LibraryUpdateHandler(this, 0)
         val consumer = FunctionConsumer(handler, 1)
         // Errors are swallowed by the empty consumer. An error still ends this stream without
         // reaching the UI. RequestMax requests items without a limit.
@@ -206,7 +216,7 @@ class BookshelfViewModel(
         val mapper = SingleMapper(29, DataMappers(25))
         val mapped = withErrors.map(mapper)
             .i(AppSchedulers.io)
-        val handler = BookshelfViewModelHandler(this, 5)
+        val handler = LibraryUpdateHandler(this, 5)
         val consumer = FunctionConsumer(handler, 2)
         val disposable = mapped.doOnSuccess(consumer).subscribe()
         disposables.add(disposable)
@@ -231,7 +241,7 @@ class BookshelfViewModel(
         val shelfBooks = io.reactivex.Observable.create(observable).h(BackpressureStrategy.LATEST)
         val mapper = FlowableMapper(3, DataMappers(27))
         val source = shelfBooks.map(mapper)
-        val handler = BookshelfViewModelHandler(this, 7)
+        val handler = LibraryUpdateHandler(this, 7)
         val consumer = FunctionConsumer(handler, 4)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION

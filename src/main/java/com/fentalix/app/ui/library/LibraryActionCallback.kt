@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.library
 
 
-import model.ShelfItem
+import app.model.ExtendBookShelf
 
-class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ShelfItem, val kind: Int) : Function1<Any?, Any?> {
+class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ExtendBookShelf, val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * The target is always a set holding only this item's book id. kinds 0 and 1 take a folder
@@ -13,18 +13,18 @@ class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: ShelfI
     override fun invoke(o1: Any?): Any = when (kind) {
         0 -> {
             val folderName = o1 as String
-            fragment.viewModel().moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.book.id)), true)
+            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.bookShelf.bookId)), true)
         }
 
         1 -> {
             val folderName = o1 as String
-            fragment.viewModel().moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.book.id)), false)
+            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.d_2.r(arrayOf(shelfItem.bookShelf.bookId)), false)
         }
 
         else -> {
             val booleanValue = o1 as Boolean
-            fragment.viewModel().removeBooks(com.bumptech.glide.d_2.y(
-                shelfItem.book.id),
+            fragment.viewModel.removeBooks(com.bumptech.glide.d_2.y(
+                shelfItem.bookShelf.bookId),
                 booleanValue)
         }
     }

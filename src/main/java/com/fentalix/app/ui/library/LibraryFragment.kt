@@ -333,7 +333,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 this@LibraryFragment.highlightManager?.dismiss()
                 val manager = HighlightManager(this.requireActivity())
                 manager.addTarget { imgView }
-                manager.layer.onDismiss = {
+                manager.layer.dismissCallback = {
                     lifecycleScope.launch { showFilterGuide() }
                 }
                 this@LibraryFragment.highlightManager = manager
@@ -592,14 +592,14 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             e.printStackTrace()
         }
 
-        val shelfBooks = viewModel.shelfBooks
+        val shelfBooks = viewModel.loadingSubject
         disposables.add(
             androidx.room.util.e_2.k(shelfBooks, shelfBooks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { submitList(it) }
                 .subscribe()
         )
-        val operations = viewModel.operations
+        val operations = viewModel.guideSubject
         disposables.add(
             androidx.room.util.e_2.l(operations, operations)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -703,7 +703,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 .doOnNext { binding.libraryList.scrollToPosition(0) }
                 .subscribe()
         )
-        val sortChanged = viewModel.sortChanged
+        val sortChanged = viewModel.sortSubject
         disposables.add(
             androidx.room.util.e_2.k(sortChanged, sortChanged)
                 .observeOn(AndroidSchedulers.mainThread())

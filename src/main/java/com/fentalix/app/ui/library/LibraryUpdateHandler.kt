@@ -69,10 +69,10 @@ class LibraryUpdateHandler(
                                 0,
                                 0L,
                                 false,
-                                false,
-                                "",
-                                0,
-                                0
+                                bookChecked = false,
+                                totalPv = "",
+                                sourceTotalPv = 0,
+                                bookType = 0
                         )
                 ExtendBookShelf(bookShelf, 0, 0, 0, "", 0L, false, false, 0L).apply {
                     // readState carries the group id of the grade entry.
@@ -110,7 +110,7 @@ class LibraryUpdateHandler(
                                 val folder = extendBookShelf.bookShelf
                                 // Children are rebuilt from the full list each time, so books that
                                 // left the folder do not linger.
-                                val children = extendBookShelf.list; val folderName = folder.folderName; t_new3.add(folderName); children.clear()
+                                val children = extendBookShelf.list as MutableList<ExtendBookShelf>; val folderName = folder.folderName; t_new3.add(folderName); children.clear()
                                 children.addAll(list.filter { it.bookShelf.folderName == folderName && it.bookShelf.bookId != 0 })
                                 // Empty folders are collected for deletion and left out of the
                                 // shown list; non-empty ones get a copy of their children in

@@ -10,14 +10,13 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Book
-import repository.BookRepository
 
 class RecommendDialogViewModel(
     private val books: List<Book>,
     bookDataRepository: BookDataRepository
 ) : ViewModel() {
 
-    private val bookRepository: BookRepository = bookDataRepository
+    private val bookRepository = bookDataRepository
     private val disposables = CompositeDisposable()
     private val libraryRepository = RepositoryProvider.provideBannerRepository()
     /**
@@ -44,7 +43,7 @@ class RecommendDialogViewModel(
         disposables.add(
             libraryRepository.getBookshelf()
                 .subscribeOn(Schedulers.io())
-                .map { array -> array.map { it.book.id.toInt() } }
+                .map { array -> array.map { it.bookShelf.bookId } }
                 .doOnNext { bookIdsSubject.onNext(it) }
                 .subscribe()
         )
@@ -61,7 +60,7 @@ class RecommendDialogViewModel(
             libraryRepository.addToLibrary(bookId)
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable ->
-                    if (throwable.errCode() == -3) {
+                    if (androidx.room.util.e_2.g(throwable, throwable) == -3) {
                         // Emits true only when the add fails with error code -3; a successful add
                         // and every other error emit nothing here.
                         addedEvents.onNext(true)
