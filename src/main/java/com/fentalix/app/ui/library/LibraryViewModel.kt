@@ -22,15 +22,11 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
-import mc.ActOperation2
-import app.model.Book2
-import mc.Book3
+import app.model.ActOperationList
+import app.model.BookShelf
+import app.model.ExtendBookShelf
 import app.model.Recommend
 
-import pc.BenefitsRepository
-import pc.BookRepository
-import pc.RecommendRepository
-import pc.TaskRepository
 
 /**
  * Holds bookshelf, folder, grade-book and promotion state for the library screen; every
@@ -42,38 +38,38 @@ class LibraryViewModel(
     taskRepository: TaskDataRepository,
     benefitsRepository: BenefitsDataRepository
 ) : ViewModel() {
-    val bookRepository: BookRepository = bookRepository
-    val recommendRepository: RecommendRepository = recommendRepository
-    val taskRepository: TaskRepository = taskRepository
-    val benefitsRepository: BenefitsRepository = benefitsRepository
+    val bookRepository = bookRepository
+    val recommendRepository = recommendRepository
+    val taskRepository = taskRepository
+    val benefitsRepository = benefitsRepository
 
     /**
      * Disposed in onCleared, which stops every subscription started in this class.
      */
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    val bookShelfSubject: BehaviorSubject<List<Book2>> = BehaviorSubject.create()
+    val bookShelfSubject: BehaviorSubject<List<ExtendBookShelf>> = BehaviorSubject.create()
     val folderNamesSubject: BehaviorSubject<Set<String>> = BehaviorSubject.create()
     val editSubject = PublishSubject.create<Boolean>()
     val selectSubject = PublishSubject.create<Boolean>()
     val recommendDialogSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
     val recommendListSubject: BehaviorSubject<Recommend> = BehaviorSubject.create()
-    val actOperationSubject: BehaviorSubject<ActOperation2> = BehaviorSubject.create()
+    val actOperationSubject: BehaviorSubject<ActOperationList> = BehaviorSubject.create()
 
     /**
      * folderNameSet, folderBooks and shelfBooks are cleared and rebuilt on each bookshelf
      * emission, never patched.
      */
     val folderNameSet = HashSet<String>()
-    val folderBooks = HashMap<String, MutableList<Book2>>()
+    val folderBooks = HashMap<String, MutableList<ExtendBookShelf>>()
     val menuItemSubject = PublishSubject.create<Boolean>()
     val menuClickSubject = PublishSubject.create<Boolean>()
     val hasManyBooksSubject = PublishSubject.create<Boolean>()
     val downloadIdsSubject: BehaviorSubject<List<Int>> = BehaviorSubject.create()
 
-    val shelfBooks = ArrayList<Book2>()
-    val gradeBooks = ArrayList<Book2>()
-    val gradeBookSubject = PublishSubject.create<List<Book2>>()
+    val shelfBooks = ArrayList<ExtendBookShelf>()
+    val gradeBooks = ArrayList<ExtendBookShelf>()
+    val gradeBookSubject = PublishSubject.create<List<ExtendBookShelf>>()
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     var recommendDialogBooks: Recommend? = null
 
@@ -176,11 +172,11 @@ class LibraryViewModel(
                 gradeBookList.toMutableList().also { bookList ->
                     for (ma in bookList) {
                         gradeBooks.add(
-                            Book2(
-                                Book3(
+                            ExtendBookShelf(
+                                BookShelf(
                                     ma.bookId, 0, 0L, 0, 0, "", 0, ma.cover, ma.name, ma.intro,
                                     ma.id.toString(), -1, "", 0, ma.label, "", 0.0f, 0.0f, 0, 0L,
-                                    false, ""
+                                    false, bookChecked = false, totalPv = "", sourceTotalPv = 0
                                 ),
                                 0, 0, 0, "", 0L, false, false, 0L
                             ).apply {
@@ -194,7 +190,7 @@ class LibraryViewModel(
                     if (shelfBooks.isNotEmpty()) {
                         gradeBooks.removeAll(gradeBooks.filter { gradeBook ->
                             shelfBooks.find {
-                                it.book.bookKey == gradeBook.book.bookKey
+                                it.bookShelf.tId == gradeBook.bookShelf.tId
                             } != null
                         })
                     }
@@ -220,10 +216,10 @@ class LibraryViewModel(
                 folderNameSet.clear()
 
                 //Whether the shelf holds more than 100 books
-                val db: List<Book2> = bookShelfs.filter {
+                val db: List<ExtendBookShelf> = bookShelfs.filter {
                     // Rows with bookId 0 are folders, so only real books count; 101 books gives
                     // true.
-                    it.book.bookId > 0
+                    it.bookShelf.bookId > 0
                 }
                 hasManyBooksSubject.onNext(db.count() > 100)
 
@@ -232,39 +228,39 @@ class LibraryViewModel(
                 // The top level holds books outside any folder plus the folder rows.
                 val bookList = bookShelfs
                     .filter {
-                        (it.book.bookId > 0 && it.book.folderName.isEmpty()) || it.book.bookId == 0
+                        (it.bookShelf.bookId > 0 && it.bookShelf.folderName.isEmpty()) || it.bookShelf.bookId == 0
                     }
-                val deleteBooks = ArrayList<Book2>()
-                bookList.filter { it.book.bookId == 0 }
+                val deleteBooks = ArrayList<ExtendBookShelf>()
+                bookList.filter { it.bookShelf.bookId == 0 }
                     .forEach { sf ->
-                        folderNames.add(sf.book.folderName)   // 书籍或目录在归属目录的名字
-                        sf.children.clear()
+                        folderNames.add(sf.bookShelf.folderName)   // 书籍或目录在归属目录的名字
+                        (sf.list as MutableList<ExtendBookShelf>).clear()
                         // Children are every non-folder row with the same folderName, rebuilt from
                         // scratch each time.
-                        sf.children.addAll(bookShelfs.filter { f -> f.book.folderName == sf.book.folderName && f.book.bookId != 0 })
+                        (sf.list as MutableList<ExtendBookShelf>).addAll(bookShelfs.filter { f -> f.bookShelf.folderName == sf.bookShelf.folderName && f.bookShelf.bookId != 0 })
                         //If no books are added to the directory, delete it
-                        if (sf.children.isEmpty()) {
+                        if ((sf.list as MutableList<ExtendBookShelf>).isEmpty()) {
                             // An empty folder is hidden now and deleted from the repository
                             // afterwards.
                             deleteBooks.add(sf)
                         } else {
                             //Cache the folder's books
-                            val mSfs = folderBooks[sf.book.folderName]
+                            val mSfs = folderBooks[sf.bookShelf.folderName]
                             if (mSfs == null) {
-                                val sfs = ArrayList<Book2>()
-                                sfs.addAll(sf.children)
-                                folderBooks[sf.book.folderName] = sfs
+                                val sfs = ArrayList<ExtendBookShelf>()
+                                sfs.addAll((sf.list as MutableList<ExtendBookShelf>))
+                                folderBooks[sf.bookShelf.folderName] = sfs
                             } else {
                                 mSfs.clear()
-                                mSfs.addAll(sf.children)
+                                mSfs.addAll((sf.list as MutableList<ExtendBookShelf>))
                             }
                         }
 
                         // The folder shows an update when any child has one; this loop never sets
                         // it back to false.
-                        sf.children.forEach {
-                            if (it.book.hasUpdate) {
-                                sf.book.hasUpdate = true
+                        (sf.list as MutableList<ExtendBookShelf>).forEach {
+                            if (it.bookShelf.bookUpdateState) {
+                                sf.bookShelf.bookUpdateState = true
                             }
                         }
                     }
@@ -276,10 +272,10 @@ class LibraryViewModel(
                 // Grade books go ahead of shelf items, after removing those whose bookKey is
                 // already shelved, unless isGradeBookLoaded is set.
                 if (gradeBooks.isNotEmpty() && !isGradeBookLoaded) {
-                    val newSfs = mutableListOf<Book2>()
+                    val newSfs = mutableListOf<ExtendBookShelf>()
                     gradeBooks.removeAll(gradeBooks.filter { gradeBook ->
                         sfs.find {
-                            it.book.bookKey == gradeBook.book.bookKey
+                            it.bookShelf.tId == gradeBook.bookShelf.tId
                         } != null
                     })
                     newSfs.addAll(gradeBooks)
@@ -295,7 +291,7 @@ class LibraryViewModel(
                 //Delete empty folders
                 if (deleteBooks.isNotEmpty()) {
                     // Folder names are passed in the order their rows appeared.
-                    bannerRepository.deleteFolders(deleteBooks.map { it.book.folderName })
+                    bannerRepository.deleteFolders(deleteBooks.map { it.bookShelf.folderName })
                 }
             }
             .subscribe()
