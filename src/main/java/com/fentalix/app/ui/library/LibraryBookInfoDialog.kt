@@ -12,9 +12,10 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import app.model.Book2
-import image.ImageRequests
-import binding.DialogBookInfoBinding
+import app.model.ExtendBookShelf
+import app.binding.BookShelfItemBinding
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 @SensorsDataIgnoreTrackAppViewScreen
 class LibraryBookInfoDialog : DialogFragment() {
@@ -26,21 +27,21 @@ class LibraryBookInfoDialog : DialogFragment() {
    * Inflated with no parent, so the XML root's layout params are dropped. The dialog window's
    * setLayout in onStart sizes it instead.
    */
-  private val binding by lazy { DialogBookInfoBinding.bind(layoutInflater.inflate(R.layout.dialog_book_info, null, false)) }
+  private val binding by lazy { BookShelfItemBinding.bind(layoutInflater.inflate(R.layout.dialog_book_info, null, false)) }
   private val isFolderBook: Boolean by lazy { arguments?.getBoolean("is_folder_book") == true }
 
   /**
    * Set by the caller, not saved in arguments. After the fragment is recreated this is null, the
    * fields stay blank and every button does nothing.
    */
-  var book: Book2? = null
-  var onOpenDetail: (Book2) -> Unit = {}
-  var onOpenCatelog: (Book2) -> Unit = {}
+  var book: ExtendBookShelf? = null
+  var onOpenDetail: (ExtendBookShelf) -> Unit = {}
+  var onOpenCatelog: (ExtendBookShelf) -> Unit = {}
 
-  var onDelete: (Book2) -> Unit = {}
-  var onReadNow: (Book2) -> Unit = {}
-  var onMoveInto: (Book2) -> Unit = {}
-  var onRemove: (Book2) -> Unit = {}
+  var onDelete: (ExtendBookShelf) -> Unit = {}
+  var onReadNow: (ExtendBookShelf) -> Unit = {}
+  var onMoveInto: (ExtendBookShelf) -> Unit = {}
+  var onRemove: (ExtendBookShelf) -> Unit = {}
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = Dialog(requireContext(), R.style.BottomDialog)
@@ -68,27 +69,27 @@ class LibraryBookInfoDialog : DialogFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     book?.run {
-      binding.bookName.text = book.name
+      binding.bookTitle.text = bookShelf.bookName
       // Only status 2 counts as finished. Any other value shows the publishing label.
-      binding.bookStatus.text = getString(if (book.status == 2) R.string.book_finished_briefness else R.string.book_publishing_briefness)
-      // readChapterIndex is zero-based. Index 4 is shown as 5.
-      binding.bookLatestRead.text = requireContext().getString(R.string.dialog_book_info_latest_read)
-        .format(readChapterIndex + 1)
-      // Move-out appears only for a book whose collectionId is non-empty.
-      binding.actionBookMoveOut.visibility = if (book.collectionId.isNotEmpty()) View.VISIBLE else View.GONE
-      (Glide.with(this@LibraryBookInfoDialog) as ImageRequests)
-        .load(book.cover?.url)
-        .transition(o2.c_2().apply { a = w2.c_2(300) })
-        .apply((androidx.appcompat.widget.b_2.d(R.drawable.place_holder_cover) as com.bumptech.glide.request.e_2).m(R.drawable.default_cover))
+      binding.bookSerialStatus.text = getString(if (bookShelf.bookStatus == 2) R.string.book_finished_briefness else R.string.book_publishing_briefness)
+      // The read chapter's index is zero-based. Index 4 is shown as 5.
+      binding.bookLatestReading.text = requireContext().getString(R.string.dialog_book_info_latest_read)
+        .format(indexPosition + 1)
+      // Move-out appears only for a book that sits in a folder (collection).
+      binding.actionBookMoveOut.visibility = if (bookShelf.folderName.isNotEmpty()) View.VISIBLE else View.GONE
+      Glide.with(this@LibraryBookInfoDialog)
+        .load(bookShelf.cover?.vert)
+        .transition(DrawableTransitionOptions.withCrossFade(300))
+        .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.default_cover))
         .into(binding.bookCover)
     }
     binding.actionBookDetail.setOnClickListener { onOpenDetail(book ?: return@setOnClickListener) }
-    binding.actionBookCatalog.setOnClickListener { onOpenCatelog(book ?: return@setOnClickListener) }
-    binding.actionBookRead.setOnClickListener { onReadNow(book ?: return@setOnClickListener) }
+    binding.actionBookCatelog.setOnClickListener { onOpenCatelog(book ?: return@setOnClickListener) }
+    binding.readNow.setOnClickListener { onReadNow(book ?: return@setOnClickListener) }
     binding.actionBookDelete.setOnClickListener { onDelete(book ?: return@setOnClickListener) }
     // The label depends only on the "is_folder_book" argument. A missing argument counts as false.
-    binding.actionBookMoveInto.text = if (isFolderBook) getString(R.string.move_into_other_collection) else getString(R.string.move_into_collection)
-    binding.actionBookMoveInto.setOnClickListener { onMoveInto(book ?: return@setOnClickListener) }
+    binding.actionBookMoveTo.text = if (isFolderBook) getString(R.string.move_into_other_collection) else getString(R.string.move_into_collection)
+    binding.actionBookMoveTo.setOnClickListener { onMoveInto(book ?: return@setOnClickListener) }
     binding.actionBookMoveOut.setOnClickListener { onRemove(book ?: return@setOnClickListener) }
   }
 
