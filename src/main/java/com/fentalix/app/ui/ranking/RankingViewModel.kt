@@ -53,7 +53,7 @@ class RankingViewModel(repository: SocialRepository, val rankGroupId: Int = 0) :
     fun requestRankingTabList() {
         // Emitted before the request starts, with no data.
         tabStateSubject.onNext(Resource(ResourceStatus.Loading2, null))
-        rankingSubject.onNext(ComponentResource(LoadingState.instance))
+        rankingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         val subscribe = ChapterDataRepository(repository.store).getRankingTabList(null).map<Resource<List<RankingTab>>> { tabList ->
             if (tabList.tabs.isEmpty()) {
                 Resource(ResourceStatus.Loading, null)
@@ -96,7 +96,7 @@ class RankingViewModel(repository: SocialRepository, val rankGroupId: Int = 0) :
         this.page = page
         if (page == 1) {
             items.clear()
-            errorSubject.onNext(ComponentResource(LoadingState.instance))
+            errorSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         val store = repository.store
         val request = store.network.api.getRankingBooksV2(rankId.toString(), store.preferences.getSection(), 15, page)
