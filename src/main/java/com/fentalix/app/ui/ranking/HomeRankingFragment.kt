@@ -16,7 +16,7 @@ import pager.IndicatorPageChangeCallback
 import scheduler.SchedulerProvider
 
 class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
-    private val featureAdapter by lazy { RankingPagerAdapter(childFragmentManager, lifecycle) }
+    internal val featureAdapter by lazy { RankingPagerAdapter(childFragmentManager, lifecycle) }
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
