@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.room.a0_2
 import androidx.room.x_2
 import app.bookdetail2.BookDetailViewModel
-import callbacks.BackgroundAction
+import io.reactivex.functions.Action
 import com.elritix.data.DispatchLambda
 import com.elritix.data.database.AppDatabase
 import app.book.entity.DownloadEntity
@@ -25,7 +25,7 @@ class LibraryBookTaskRunnable(
     val index: Int,
     val otherIndex: Int,
     val kind: Int,
-) : BackgroundAction {
+) : Action {
     override fun run() {
         when (kind) {
             0 -> {

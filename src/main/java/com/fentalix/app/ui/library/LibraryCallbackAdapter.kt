@@ -3,15 +3,15 @@ package com.fentalix.app.ui.library
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import functions.ValueMapper
-import reactive.ResultEmitter
-import reactive.SuccessSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Predicate
 
 @Suppress("UNCHECKED_CAST")
 class LibraryCallbackAdapter(
     private val target: Any,
     private val branch: Int,
-) : Consumer<Any?>, ValueMapper, SuccessSource, Function<Any, Any?> {
+) : Consumer<Any?>, Predicate<Any>, SingleOnSubscribe<Any?>, Function<Any, Any?> {
     /**
      * Branches 0 to 5 forward to LibraryUpdateHandler, all others to LibraryViewModelCallback; a
      * target of another type throws.
@@ -47,9 +47,9 @@ class LibraryCallbackAdapter(
             }
         }
     }
-    override fun subscribe(emitter: ResultEmitter) {
-        val t_new  = target as ScoreEnumCompanion
-        // Emits the target's result as the single success value.
-        emitter.onSuccess(t_new.result)
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
+        val t_new  = target as RecommendViewModel
+        // Emits the view model's recommended items as the single success value.
+        emitter.onSuccess(t_new.items)
     }
 }

@@ -36,10 +36,10 @@ class RankingNavigatorAdapter(private val fragment: HomeRankingFragment) : Commo
             text = fragment.featureAdapter.tabs[index].rankGroupTitle
             normalColor = Color.parseColor("#9922162E")
             selectedColor = ContextCompat.getColor(context, R.color.colorAccent)
-            normalTextSize = 14F
-            selectedTextSize = 16F
+            setNormalTextSize(14F)
+            setSelectedTextSize(16F)
             textSize = 14F
-            isStressIfSelected = true
+            setStressIfSelected(true)
             setPadding(DensityUtils.dp(12f).toInt(), 0, DensityUtils.dp(12f).toInt(), 0)
             setOnClickListener {
                 val pager = fragment.mBinding.rankingPager
