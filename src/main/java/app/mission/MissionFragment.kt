@@ -138,7 +138,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
 
         // Every subscription below goes into disposables6, so onDestroyView disposes them
         // together. A subscription left out of the final call would outlive the view.
-        val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
         val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
