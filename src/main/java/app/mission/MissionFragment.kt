@@ -138,7 +138,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
 
         // Every subscription below goes into disposables6, so onDestroyView disposes them
         // together. A subscription left out of the final call would outlive the view.
-        val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
         val loadDisposable = androidx.room.util.e_2.k(loadTrigger, loadTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
@@ -159,7 +159,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         // Content is requested only if Tapjoy is already connected.
         offerwallItems?.forEach {
             Tapjoy.setActivity(requireActivity())
-            mOfferwallPlacement = Tapjoy.getPlacement(it.placementName, SplashDispatcher(this, 9))
+            mOfferwallPlacement = Tapjoy.getPlacement(it.link, SplashDispatcher(this, 9))
             if (Tapjoy.isConnected()) {
                 mOfferwallPlacement.requestContent()
             }

@@ -29,7 +29,7 @@ class RankingResultMapper(
                 return result
             }
             1 -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 val subject = viewModel.errorSubject
                 subject.onNext(resource)
                 // Success is pushed before NoMore, so the rows are shown first and paging is
@@ -38,13 +38,13 @@ class RankingResultMapper(
                     val list = resource.data as List<*>?
                     //不足一页(15条)时没有更多数据
                     if ((list?.size ?: 0) < 15) {
-                        subject.onNext(ComponentResource(NoMoreDataResource))
+                        subject.onNext(ComponentResource<Any>(NoMoreDataResource))
                     }
                 }
                 return Unit
             }
             else -> {
-                val resource = value as ComponentResource
+                val resource = value as ComponentResource<*>
                 viewModel.rankingSubject.onNext(resource)
                 return Unit
             }
