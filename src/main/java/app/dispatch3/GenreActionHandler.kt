@@ -21,7 +21,7 @@ class GenreActionHandler(
         when(kind) {
             0 -> {
                 val genre = p1 as GenreInfo
-                com.facebook.appevents.cloudbridge.c_2.t(fragment.requireContext(), genre.name, genre.id.toString())
+                com.fentalix.app.ui.genre.more.GenreMoreActivity.start(fragment.requireContext(), genre.name, genre.id.toString())
                 SensorsAnalytics.trackViewGenres(genre.id.toString())
             }
             1 -> {
@@ -46,7 +46,7 @@ class GenreActionHandler(
                     }
                     is ErrorResource -> {
                         fragment.mStateHelper.setErrorMessage(
-                            fragment.requireContext().u(
+                            kotlin.text.n_2.u(fragment.requireContext(),
                                 state.message,
                                 state.code
                             )

@@ -16,15 +16,15 @@ import presentation.ReadingPreferenceFragment
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import app.ui.subrecommend.RecommendFragment
-import tasks.AppSetIdInfo
-import tasks.CompleteListener
+import com.google.android.gms.tasks.Task as AppSetIdInfo
+import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
 
 /**
  * Callback that forwards each interface call to [target], choosing the behaviour by [type].
  */
 class DelegatingCallback(
     val target: Any, val type: Int
-) : Consumer<Any?>, CompleteListener, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
+) : Consumer<Any?>, CompleteListener<Any?>, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
 
 
     /**
@@ -84,9 +84,9 @@ class DelegatingCallback(
             // refresh.
             target as RecommendFragment
             (target.binding as ListPageBinding).refreshLayout.isRefreshing = true
-            target.loadMoreListener.setHasMoreData(true)
-            target.controller.refreshData()
-            target.viewModel.loadData()
+            target.getLoadMoreListener().setHasMoreData(true)
+            target.getController().refreshData()
+            (target.viewModelLazy.value as app.ui.subrecommend.RecommendViewModel).loadData()
         } else {
             target as DiscountListFragment
             target.layoutManager.setHasMoreData(true)
@@ -120,9 +120,9 @@ class DelegatingCallback(
     /**
      * p0 is not read. If listener is null, the sign-in intent is built but never delivered.
      */
-    override fun onComplete(p0: AppSetIdInfo) {
+    override fun onComplete(p0: AppSetIdInfo<Any?>) {
         val signInClient = (target as GoogleLoginManager).mGoogleSignInClient
-        val signInIntent = signInClient.signInIntent()
+        val signInIntent = signInClient.signInIntent
         val resultListener = target.listener
         if (resultListener != null) {
             (resultListener as AuthFragment).startAuthOrDeliver(signInIntent, null)

@@ -8,13 +8,13 @@ import android.view.View
 
 import androidx.work.impl.constraints.n_2
 
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.PageView
 import com.tapjoy.internal.h1_2
 import com.tencent.mmkv.MMKV
 import com.elritix.domain.model.DialogRecommend
 
-import callback.CallbackAdapter as TimerCallbackAdapter
+import app.quasalix.CallbackAdapter as TimerCallbackAdapter
 
 import group.deny.ad.core.database.AppDatabase
 
@@ -27,11 +27,11 @@ import java.util.concurrent.TimeUnit
 
 import resource.SuccessState
 import resource.EmptyState
-import state.ErrorStatus
+import app.resource.ErrorResource as ErrorStatus
 
-import kotlin.coroutines.f_2
+import kotlin.coroutines.CoroutineContext.Element as f_2
 
-import kotlinx.coroutines.s_2
+import kotlinx.coroutines.ThreadContextElement as s_2
 
 import app.model.StoreRecommend
 import app.model.SubRecommend
@@ -40,7 +40,7 @@ import app.model.Pagination
 import app.data.ShelfQueryAction
 
 import app.book.entity.BookShelfEntity
-import entities.CoverInfo
+import app.book.entity.ImageEntity as CoverInfo
 import app.book.entity.PaymentOrderEntity
 import app.book.entity.UserEntity
 
@@ -50,11 +50,10 @@ import app.mapping2.ModelMapper as ListMapper
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import com.fentalix.app.FunctionAdapter
-import handlers.TickHandler
+import app.mapping.ResultMapper as TickHandler
 import content.ContentData
-import feed.FeedData
+import app.mission.MissionPageData as FeedData
 
-import wk.b_2
 
 /**
  * Each step expects one fixed type in p1 and casts it directly, so the wrong type throws
@@ -63,7 +62,7 @@ import wk.b_2
  */
 class StepDispatcher(
     val step: Int
-) : b_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         return when (step) {
@@ -184,12 +183,12 @@ class StepDispatcher(
             6 -> {
                 val view = p1 as View
                 // Any View that is not a PageView gives false before getCurrentPageItem is called.
-                view is PageView && view.getCurrentPageItem().style == PageItem.PageStyle.CONTENT
+                view is PageView && view.currentPageItem.pageStyle == PageItem.PageStyle.CONTENT
             }
 
             7 -> {
                 val view = p1 as View
-                view is PageView && view.getCurrentPageItem().style == PageItem.PageStyle.COVER
+                view is PageView && view.currentPageItem.pageStyle == PageItem.PageStyle.COVER
             }
 
             8 -> {
@@ -219,7 +218,7 @@ class StepDispatcher(
                 // here, and returned as a value.
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                io.reactivex.Single.just(ComponentResource(ErrorStatus(code, desc)))
+                io.reactivex.Single.just(ComponentResource<Nothing>(ErrorStatus(code, desc)))
             }
 
             13 -> ComponentResource(SuccessState.instance, p1 as DialogRecommend)
@@ -239,7 +238,7 @@ class StepDispatcher(
             18 -> {
                 val element = p1 as f_2
                 // A non-s_2 element gives null here, not an exception.
-                element as? s_2
+                element as? s_2<*>
             }
 
             19 -> ComponentResource(SuccessState.instance, p1 as SubRecommend)
@@ -259,7 +258,7 @@ class StepDispatcher(
                 if (pagination.total == 0) {
                     ComponentResource(EmptyState.instance)
                 } else {
-                    val nextIndex = pagination.nextIndex
+                    val nextIndex = pagination.next
                     if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
                 }
             }
@@ -268,7 +267,7 @@ class StepDispatcher(
 
             23 -> {
                 val pagination = p1 as Pagination
-                val nextIndex = pagination.nextIndex
+                val nextIndex = pagination.next
                 // This repeats the nextIndex rule from step 21 without the total check, so a total
                 // of 0 with a null or non-negative nextIndex is returned as data.
                 if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
@@ -277,12 +276,12 @@ class StepDispatcher(
             24 -> h1_2.a(p1 as Boolean)
 
             25 -> {
-                val connection = p1 as b2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 // This removes library rows whose uid is zero or negative.
-                val statement = connection.P0("delete from library where uid<=0")
+                val statement = connection.prepare("delete from library where uid<=0")
                 // finally closes the statement even when the delete throws.
                 try {
-                    statement.J0()
+                    statement.step()
                 } finally {
                     statement.close()
                 }
@@ -290,11 +289,11 @@ class StepDispatcher(
             }
 
             26 -> {
-                val connection = p1 as b2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 // Rows with top of 2 or more are kept, even when userId is zero or negative.
-                val statement = connection.P0("delete from book_shelf where userId<=0 and top < 2")
+                val statement = connection.prepare("delete from book_shelf where userId<=0 and top < 2")
                 try {
-                    statement.J0()
+                    statement.step()
                 } finally {
                     statement.close()
                 }
@@ -302,40 +301,40 @@ class StepDispatcher(
             }
 
             27 -> {
-                val connection = p1 as b2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 // This selects only books owned by a userId of zero or below and with a positive
                 // bookId.
-                val statement = connection.P0("select * from book_shelf where userId<=0 and bookId > 0")
+                val statement = connection.prepare("select * from book_shelf where userId<=0 and bookId > 0")
                 try {
                     // Columns are found by name, so the column order of select * does not matter.
-                    val userIdIndex = androidx.room.util.a_2.g(statement, "userId")
-                    val sectionIdIndex = androidx.room.util.a_2.g(statement, "sectionId")
-                    val bookStatusIndex = androidx.room.util.a_2.g(statement, "bookStatus")
-                    val bookUpdateIndex = androidx.room.util.a_2.g(statement, "bookUpdate")
-                    val bookChaptersIndex = androidx.room.util.a_2.g(statement, "bookChapters")
-                    val lastChapterIdIndex = androidx.room.util.a_2.g(statement, "lastChapterId")
-                    val lastChapterTitleIndex = androidx.room.util.a_2.g(statement, "lastChapterTitle")
-                    val isGiveIndex = androidx.room.util.a_2.g(statement, "isGive")
-                    val bookIdIndex = androidx.room.util.a_2.g(statement, "bookId")
-                    val bookNameIndex = androidx.room.util.a_2.g(statement, "bookName")
-                    val subClassNameIndex = androidx.room.util.a_2.g(statement, "subClassName")
-                    val badgeTextIndex = androidx.room.util.a_2.g(statement, "badgeText")
-                    val badgeColorIndex = androidx.room.util.a_2.g(statement, "badgeColor")
-                    val tIdIndex = androidx.room.util.a_2.g(statement, "tId")
-                    val folderNameIndex = androidx.room.util.a_2.g(statement, "folderName")
-                    val orderFileIndex = androidx.room.util.a_2.g(statement, "orderFile")
-                    val orderIndex = androidx.room.util.a_2.g(statement, "order")
-                    val topIndex = androidx.room.util.a_2.g(statement, "top")
-                    val createTimeIndex = androidx.room.util.a_2.g(statement, "createTime")
-                    val bookUpdateStateIndex = androidx.room.util.a_2.g(statement, "bookUpdateState")
-                    val bookCheckedIndex = androidx.room.util.a_2.g(statement, "bookChecked")
-                    val totalPvIndex = androidx.room.util.a_2.g(statement, "totalPv")
-                    val sourceTotalPvIndex = androidx.room.util.a_2.g(statement, "sourceTotalPv")
-                    val bookTypeIndex = androidx.room.util.a_2.g(statement, "book_type")
-                    val vertIndex = androidx.room.util.a_2.g(statement, "vert")
-                    val horzIndex = androidx.room.util.a_2.g(statement, "horz")
+                    val userIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "userId")
+                    val sectionIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "sectionId")
+                    val bookStatusIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookStatus")
+                    val bookUpdateIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookUpdate")
+                    val bookChaptersIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookChapters")
+                    val lastChapterIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "lastChapterId")
+                    val lastChapterTitleIndex = androidx.room.util.getColumnIndexOrThrow(statement, "lastChapterTitle")
+                    val isGiveIndex = androidx.room.util.getColumnIndexOrThrow(statement, "isGive")
+                    val bookIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookId")
+                    val bookNameIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookName")
+                    val subClassNameIndex = androidx.room.util.getColumnIndexOrThrow(statement, "subClassName")
+                    val badgeTextIndex = androidx.room.util.getColumnIndexOrThrow(statement, "badgeText")
+                    val badgeColorIndex = androidx.room.util.getColumnIndexOrThrow(statement, "badgeColor")
+                    val tIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "tId")
+                    val folderNameIndex = androidx.room.util.getColumnIndexOrThrow(statement, "folderName")
+                    val orderFileIndex = androidx.room.util.getColumnIndexOrThrow(statement, "orderFile")
+                    val orderIndex = androidx.room.util.getColumnIndexOrThrow(statement, "order")
+                    val topIndex = androidx.room.util.getColumnIndexOrThrow(statement, "top")
+                    val createTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "createTime")
+                    val bookUpdateStateIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookUpdateState")
+                    val bookCheckedIndex = androidx.room.util.getColumnIndexOrThrow(statement, "bookChecked")
+                    val totalPvIndex = androidx.room.util.getColumnIndexOrThrow(statement, "totalPv")
+                    val sourceTotalPvIndex = androidx.room.util.getColumnIndexOrThrow(statement, "sourceTotalPv")
+                    val bookTypeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "book_type")
+                    val vertIndex = androidx.room.util.getColumnIndexOrThrow(statement, "vert")
+                    val horzIndex = androidx.room.util.getColumnIndexOrThrow(statement, "horz")
                     val list = ArrayList<BookShelfEntity>()
-                    while (statement.J0()) {
+                    while (statement.step()) {
                         // Integer columns are read as Long and narrowed with toInt, so values
                         // outside the Int range wrap around.
                         val userId = statement.getLong(userIdIndex).toInt()
@@ -344,15 +343,15 @@ class StepDispatcher(
                         val bookUpdate = statement.getLong(bookUpdateIndex)
                         val bookChapters = statement.getLong(bookChaptersIndex).toInt()
                         val lastChapterId = statement.getLong(lastChapterIdIndex).toInt()
-                        val lastChapterTitle = statement.f0(lastChapterTitleIndex)
+                        val lastChapterTitle = statement.getText(lastChapterTitleIndex)
                         val isGive = statement.getLong(isGiveIndex).toInt()
                         val bookId = statement.getLong(bookIdIndex).toInt()
-                        val bookName = statement.f0(bookNameIndex)
-                        val subClassName = statement.f0(subClassNameIndex)
-                        val badgeText = statement.f0(badgeTextIndex)
-                        val badgeColor = statement.f0(badgeColorIndex)
-                        val tId = statement.f0(tIdIndex)
-                        val folderName = statement.f0(folderNameIndex)
+                        val bookName = statement.getText(bookNameIndex)
+                        val subClassName = statement.getText(subClassNameIndex)
+                        val badgeText = statement.getText(badgeTextIndex)
+                        val badgeColor = statement.getText(badgeColorIndex)
+                        val tId = statement.getText(tIdIndex)
+                        val folderName = statement.getText(folderNameIndex)
                         val orderFile = statement.getDouble(orderFileIndex).toFloat()
                         val order = statement.getDouble(orderIndex).toFloat()
                         val top = statement.getLong(topIndex).toInt()
@@ -360,15 +359,15 @@ class StepDispatcher(
                         // Any nonzero stored value becomes true.
                         val bookUpdateState = statement.getLong(bookUpdateStateIndex).toInt() != 0
                         val bookChecked = statement.getLong(bookCheckedIndex).toInt()
-                        val totalPv = statement.f0(totalPvIndex)
+                        val totalPv = statement.getText(totalPvIndex)
                         val sourceTotalPv = statement.getLong(sourceTotalPvIndex).toInt()
                         val bookType = statement.getLong(bookTypeIndex).toInt()
                         val cover: CoverInfo? =
                             if (statement.isNull(vertIndex) && statement.isNull(horzIndex)) {
                                 null
                             } else {
-                                val vert = if (statement.isNull(vertIndex)) null else statement.f0(vertIndex)
-                                val horz = if (statement.isNull(horzIndex)) null else statement.f0(horzIndex)
+                                val vert = if (statement.isNull(vertIndex)) null else statement.getText(vertIndex)
+                                val horz = if (statement.isNull(horzIndex)) null else statement.getText(horzIndex)
                                 CoverInfo(vert, horz)
                             }
                         list.add(
@@ -388,36 +387,36 @@ class StepDispatcher(
             }
 
             28 -> {
-                val connection = p1 as b2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 val statement =
-                    connection.P0("select * from payment_order where purchaseToken <> '' order by createTime desc")
+                    connection.prepare("select * from payment_order where purchaseToken <> '' order by createTime desc")
                 try {
-                    val skuIdIndex = androidx.room.util.a_2.g(statement, "skuId")
-                    val idIndex = androidx.room.util.a_2.g(statement, "id")
-                    val coinIndex = androidx.room.util.a_2.g(statement, "coin")
-                    val premiumIndex = androidx.room.util.a_2.g(statement, "premium")
-                    val priceIndex = androidx.room.util.a_2.g(statement, "price")
-                    val createTimeIndex = androidx.room.util.a_2.g(statement, "createTime")
-                    val statusIndex = androidx.room.util.a_2.g(statement, "status")
-                    val statusDescIndex = androidx.room.util.a_2.g(statement, "statusDesc")
-                    val expiryTimeIndex = androidx.room.util.a_2.g(statement, "expiryTime")
-                    val channelIndex = androidx.room.util.a_2.g(statement, "channel")
-                    val orderTypeIndex = androidx.room.util.a_2.g(statement, "orderType")
-                    val purchaseTokenIndex = androidx.room.util.a_2.g(statement, "purchaseToken")
+                    val skuIdIndex = androidx.room.util.getColumnIndexOrThrow(statement, "skuId")
+                    val idIndex = androidx.room.util.getColumnIndexOrThrow(statement, "id")
+                    val coinIndex = androidx.room.util.getColumnIndexOrThrow(statement, "coin")
+                    val premiumIndex = androidx.room.util.getColumnIndexOrThrow(statement, "premium")
+                    val priceIndex = androidx.room.util.getColumnIndexOrThrow(statement, "price")
+                    val createTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "createTime")
+                    val statusIndex = androidx.room.util.getColumnIndexOrThrow(statement, "status")
+                    val statusDescIndex = androidx.room.util.getColumnIndexOrThrow(statement, "statusDesc")
+                    val expiryTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "expiryTime")
+                    val channelIndex = androidx.room.util.getColumnIndexOrThrow(statement, "channel")
+                    val orderTypeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "orderType")
+                    val purchaseTokenIndex = androidx.room.util.getColumnIndexOrThrow(statement, "purchaseToken")
                     val list = ArrayList<PaymentOrderEntity>()
-                    while (statement.J0()) {
-                        val skuId = statement.f0(skuIdIndex)
-                        val id = statement.f0(idIndex)
+                    while (statement.step()) {
+                        val skuId = statement.getText(skuIdIndex)
+                        val id = statement.getText(idIndex)
                         val coin = statement.getLong(coinIndex).toInt()
                         val premium = statement.getLong(premiumIndex).toInt()
                         val price = statement.getDouble(priceIndex)
                         val createTime = statement.getLong(createTimeIndex)
                         val status = statement.getLong(statusIndex).toInt()
-                        val statusDesc = statement.f0(statusDescIndex)
+                        val statusDesc = statement.getText(statusDescIndex)
                         val expiryTime = statement.getLong(expiryTimeIndex)
-                        val channel = statement.f0(channelIndex)
+                        val channel = statement.getText(channelIndex)
                         val orderType = statement.getLong(orderTypeIndex).toInt()
-                        val purchaseToken = statement.f0(purchaseTokenIndex)
+                        val purchaseToken = statement.getText(purchaseTokenIndex)
                         list.add(
                             PaymentOrderEntity(
                                 skuId, id, coin, premium, price, createTime, status, statusDesc, expiryTime,
@@ -432,39 +431,39 @@ class StepDispatcher(
             }
 
             else -> {
-                val connection = p1 as b2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 val statement =
-                    connection.P0("select * from user where token is not NULL order by lastLoginTime desc")
+                    connection.prepare("select * from user where token is not NULL order by lastLoginTime desc")
                 try {
-                    val uidIndex = androidx.room.util.a_2.g(statement, "uid")
-                    val nickIndex = androidx.room.util.a_2.g(statement, "nick")
-                    val avatarIndex = androidx.room.util.a_2.g(statement, "avatar")
-                    val mobileIndex = androidx.room.util.a_2.g(statement, "mobile")
-                    val emailIndex = androidx.room.util.a_2.g(statement, "email")
-                    val emailVerifyIndex = androidx.room.util.a_2.g(statement, "email_verify")
-                    val regTimeIndex = androidx.room.util.a_2.g(statement, "regTime")
-                    val vipLevelIndex = androidx.room.util.a_2.g(statement, "vipLevel")
-                    val vipTimeIndex = androidx.room.util.a_2.g(statement, "vipTime")
-                    val vipExpiredTimeIndex = androidx.room.util.a_2.g(statement, "vipExpiredTime")
-                    val coinIndex = androidx.room.util.a_2.g(statement, "coin")
-                    val premiumIndex = androidx.room.util.a_2.g(statement, "premium")
-                    val dedicatedPremiumIndex = androidx.room.util.a_2.g(statement, "dedicated_premium")
-                    val checkedInIndex = androidx.room.util.a_2.g(statement, "checkedIn")
-                    val vipStateIndex = androidx.room.util.a_2.g(statement, "vipState")
-                    val lastLoginTypeIndex = androidx.room.util.a_2.g(statement, "lastLoginType")
-                    val tokenIndex = androidx.room.util.a_2.g(statement, "token")
-                    val lastLoginTimeIndex = androidx.room.util.a_2.g(statement, "lastLoginTime")
-                    val followAuthorNumberIndex = androidx.room.util.a_2.g(statement, "followAuthorNumber")
-                    val userIdentityIndex = androidx.room.util.a_2.g(statement, "user_identity")
-                    val userShortStoryIndex = androidx.room.util.a_2.g(statement, "user_short_story")
+                    val uidIndex = androidx.room.util.getColumnIndexOrThrow(statement, "uid")
+                    val nickIndex = androidx.room.util.getColumnIndexOrThrow(statement, "nick")
+                    val avatarIndex = androidx.room.util.getColumnIndexOrThrow(statement, "avatar")
+                    val mobileIndex = androidx.room.util.getColumnIndexOrThrow(statement, "mobile")
+                    val emailIndex = androidx.room.util.getColumnIndexOrThrow(statement, "email")
+                    val emailVerifyIndex = androidx.room.util.getColumnIndexOrThrow(statement, "email_verify")
+                    val regTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "regTime")
+                    val vipLevelIndex = androidx.room.util.getColumnIndexOrThrow(statement, "vipLevel")
+                    val vipTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "vipTime")
+                    val vipExpiredTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "vipExpiredTime")
+                    val coinIndex = androidx.room.util.getColumnIndexOrThrow(statement, "coin")
+                    val premiumIndex = androidx.room.util.getColumnIndexOrThrow(statement, "premium")
+                    val dedicatedPremiumIndex = androidx.room.util.getColumnIndexOrThrow(statement, "dedicated_premium")
+                    val checkedInIndex = androidx.room.util.getColumnIndexOrThrow(statement, "checkedIn")
+                    val vipStateIndex = androidx.room.util.getColumnIndexOrThrow(statement, "vipState")
+                    val lastLoginTypeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "lastLoginType")
+                    val tokenIndex = androidx.room.util.getColumnIndexOrThrow(statement, "token")
+                    val lastLoginTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "lastLoginTime")
+                    val followAuthorNumberIndex = androidx.room.util.getColumnIndexOrThrow(statement, "followAuthorNumber")
+                    val userIdentityIndex = androidx.room.util.getColumnIndexOrThrow(statement, "user_identity")
+                    val userShortStoryIndex = androidx.room.util.getColumnIndexOrThrow(statement, "user_short_story")
                     // This uses if, not while, so only the first row, the latest login, becomes a
                     // UserEntity. With no such user the result is null.
-                    if (statement.J0()) {
+                    if (statement.step()) {
                         val uid = statement.getLong(uidIndex).toInt()
-                        val nick = statement.f0(nickIndex)
-                        val avatar = statement.f0(avatarIndex)
-                        val mobile = statement.f0(mobileIndex)
-                        val email = statement.f0(emailIndex)
+                        val nick = statement.getText(nickIndex)
+                        val avatar = statement.getText(avatarIndex)
+                        val mobile = statement.getText(mobileIndex)
+                        val email = statement.getText(emailIndex)
                         val emailVerify = statement.getLong(emailVerifyIndex).toInt()
                         val regTime = statement.getLong(regTimeIndex)
                         val vipLevel = statement.getLong(vipLevelIndex).toInt()
@@ -480,7 +479,7 @@ class StepDispatcher(
                         val lastLoginType = statement.getLong(lastLoginTypeIndex).toInt()
                         // token and lastLoginTime check isNull first, so a NULL column becomes
                         // null instead of an empty string or 0.
-                        val token = if (statement.isNull(tokenIndex)) null else statement.f0(tokenIndex)
+                        val token = if (statement.isNull(tokenIndex)) null else statement.getText(tokenIndex)
                         val lastLoginTime =
                             if (statement.isNull(lastLoginTimeIndex)) null else statement.getLong(lastLoginTimeIndex)
                         val followAuthorNumber = statement.getLong(followAuthorNumberIndex).toInt()
