@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.d1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.folder.FolderListAdapter
@@ -19,34 +18,32 @@ import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.DedicatedDataModel
 import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PaymentResultModel
-import app.db.migrations.ContentInfoWrapper
+import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
 import ek.ValueSource
 import h0.InsetValues
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
-import jb.DependencyProvider
-import jb.ProviderHandler
-import jk.ItemConsumer
-import jk.ItemMapper
-import app.dispatch4.SharedHolder
+import com.google.firebase.inject.Provider as DependencyProvider
+import com.google.firebase.inject.Deferred.DeferredHandler as ProviderHandler
+import io.reactivex.functions.Consumer as ItemConsumer
+import io.reactivex.functions.Function as ItemMapper
 import app.data.ChapterTransforms
 import app.data.ModelTransforms
 import app.data.PaymentTransforms
-import p0.ContentInfoImpl
-import app.proxy.DeferredInstance
+import app.proxy.DelegatingProvider as DeferredInstance
 import app.activitycenter.StreamLambdas
 import app.library.dialog.ObserverLambdas
 import q0.InsetsTarget
 import qb.IntentHandler
 import qb.PendingRequest
 import app.library.folder.FolderLambdas
-import app.library.folder.FolderSelectDialog
+import app.library.folder.MoveToFolderDialog as FolderSelectDialog
 import app.ui.emailbind.AccountLambdas
 import app.ui.emailbind.EmailBindFragment
 import app.context.TaskSource
 import vb.ConfigComponent
-import w8.CompletionListener
-import w8.PendingTask
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.Task as PendingTask
 
 /**
  * One adapter for several listener interfaces. kind picks which cast and call each method makes,
@@ -55,7 +52,7 @@ import w8.PendingTask
 class SearchDispatcher(
     val target: Any?,
     val kind: Int,
-) : ItemConsumer, ItemMapper, ProviderHandler, OnApplyWindowInsetsListener, CompletionListener,
+) : ItemConsumer<Any?>, ItemMapper<Any, Any?>, ProviderHandler<Any?>, OnApplyWindowInsetsListener, CompletionListener<Any?>,
     BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -73,11 +70,11 @@ class SearchDispatcher(
         // Flag 1 asks for the read permission on the content before it is passed on.
         if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.impl as ContentInfoImpl).requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 return false
             }
-            val parcelable = (inputContentInfo.impl as ContentInfoImpl).unwrap() as Parcelable
+            val parcelable = inputContentInfo.unwrap() as Parcelable
             // Copies opts instead of writing into the caller's bundle, and creates one when opts
             // is null.
             opts = if (opts == null) Bundle() else Bundle(opts)
@@ -86,24 +83,16 @@ class SearchDispatcher(
                 parcelable,
             )
         }
-        val info = inputContentInfo.impl as ContentInfoImpl
-        val entrance = ClipData(info.getDescription(), ClipData.Item(info.getContentUri()))
+        val info = inputContentInfo
+        val entrance = ClipData(info.description, ClipData.Item(info.contentUri))
 
-        // From Android S on, SharedHolder builds the payload. Older versions fill the compat
-        // builder with the same clip and source 2.
-        val builder: androidx.core.view.c_2
-        if (sdkInt >= Build.VERSION_CODES.S) {
-            builder = SharedHolder(entrance, 2)
-        } else {
-            val compatBuilder = androidx.core.view.d_2()
-            builder = compatBuilder
-            compatBuilder.b = entrance
-            compatBuilder.c = 2
-        }
-        builder.c(info.getLinkUri())
+        // The payload carries the same clip with source 2 (input method); ContentInfoCompat picks
+        // the platform builder from Android S on and its compat one before.
+        val builder = androidx.core.view.ContentInfoCompat.Builder(entrance, 2)
+        builder.setLinkUri(info.linkUri)
         builder.setExtras(opts)
 
-        return d1_2.k(editText, builder.build()) == null
+        return androidx.core.view.ViewCompat.performReceiveContent(editText, builder.build()) == null
     }
 
     override fun accept(t: Any?) {
@@ -147,7 +136,7 @@ class SearchDispatcher(
         }
     }
 
-    override fun handle(provider: DependencyProvider) {
+    override fun handle(provider: DependencyProvider<Any?>) {
         when (kind) {
             // Kind 4 points the deferred target at the provided instance.
             4 -> (target as DeferredInstance).delegate.set(provider.get() as DeferredInstance)
@@ -188,7 +177,7 @@ class SearchDispatcher(
         return insets
     }
 
-    override fun onComplete(task: PendingTask?) {
+    override fun onComplete(task: PendingTask<Any?>) {
         when (kind) {
             19 -> IntentHandler.handle(target as Intent)
             20 -> (target as PendingRequest).result.complete(null)
@@ -199,9 +188,9 @@ class SearchDispatcher(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val dialog = target as FolderSelectDialog
         // position indexes the adapter data directly, so a position out of range throws.
-        val folderId = (dialog.folderAdapter.value as FolderListAdapter).getData()[position].id
+        val folderId = dialog.folderAdapter.getData()[position].id
         dialog.onFolderSelected.invoke(folderId)
-        dialog.x(false, false)
+        dialog.dismiss()
         // After the folder is reported, the dialog's subscriptions are disposed.
         dialog.disposables.dispose()
     }

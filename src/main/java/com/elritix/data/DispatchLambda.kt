@@ -12,7 +12,7 @@ import cacheentity.Entity as CacheEntity
 import app.channel.ChannelViewModel
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 import com.fentalix.app.ui.home.epoxy_models.FooterChangeItem
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.PageView
 import com.welvano.app.view.ReaderView
 import com.tapjoy.TJAdUnitJSBridge
@@ -43,11 +43,10 @@ import app.book.entity.DownloadEntity
 import app.model.HistoryOp
 import app.book.entity.PaymentOrderEntity
 import entity.ReadHistoryEntity
-import entity.UserEntity
+import app.book.entity.UserEntity
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.network.rx.KeyedStreams
-import json.JsonAnnotations
-import localconfig.AdsDao
+import app.ads2.AdConfigDao as AdsDao
 import app.ads2.H5ConfigProvider
 import localdao.Operations
 import localentity.Entity
@@ -59,17 +58,17 @@ import app.model.StoreRecommend
 import navigation.ActivityLauncher
 import app.network.ApiService
 import org.json.JSONObject
-import page.TextPage
-import reactive.Emitter
+import app.reader.page.TextPage
+import io.reactivex.Emitter
 import app.recommend.BookMoreListItemModel
 import recommend.RecommendAction
 import app.recommend.RecommendMoreFragment
 import app.resource.ComponentResource
-import resource.ErrorState
+import app.resource.ErrorResource as ErrorState
 import resource.SuccessState
 import com.fentalix.app.ConsumerAdapter
 import app.tapjoy.WorkerScheduler
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import java.util.Locale
 
 /**
@@ -83,7 +82,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
         return when (this.caseId) {
             0 -> {
                 val model = this.receiver as RecommendModel
-                val emitter = this.captured as Emitter
+                val emitter = this.captured as Emitter<Any?>
                 val th = p1 as Throwable
                 val data: Collection<*>? = model.data
                 // Completes without emitting the model; the passed error is raised only when data
@@ -97,7 +96,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
             }
             1 -> {
                 val model = this.receiver as NewGenreListModel?
-                val emitter = this.captured as Emitter
+                val emitter = this.captured as Emitter<Any?>
                 val th = p1 as Throwable
                 // A null model is the only failure here; any non-null model completes without
                 // being emitted.
@@ -110,10 +109,10 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
             }
             2 -> {
                 val model = this.receiver as DiscoverChannelListModel?
-                val emitter = this.captured as Emitter
+                val emitter = this.captured as Emitter<Any?>
                 val th = p1 as Throwable
                 // An empty channel list counts as a failure, the same as a null model.
-                if (model != null && model.channels.isNotEmpty()) {
+                if (model != null && model.list.isNotEmpty()) {
                     emitter.onNext(model)
                     emitter.onComplete()
                 } else {
@@ -123,20 +122,20 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
             }
             3 -> {
                 val dataSource = this.receiver as ActivityDataSource
-                val emitter = this.captured as Emitter
+                val emitter = this.captured as Emitter<Any?>
                 val list = p1 as List<*>
-                val preferences = dataSource.store.preferences
+                val preferences = dataSource.dataStore.preferences
                 val currentTimeMillis = System.currentTimeMillis()
-                val store = dataSource.store
+                val store = dataSource.dataStore
                 val userId = store.getUserId().toString()
                 val lang = store.preferences.getSystemLang()
                 // Both keys end with user id plus language, so switching user or language reads a
                 // separate entry. For user 42 with language value en the JSON goes under
                 // motion_menu_42en.
                 preferences.putLong(currentTimeMillis, "motion_menu_time_$userId$lang")
-                val json = preferences.component.moshi()
-                        .a(androidx.work.c0_2.n(List::class.java, MotionMenuModel::class.java), JsonAnnotations.EMPTY, null)
-                        .d(list)
+                val json = preferences.cacheContext.moshi
+                        .adapter<Any>(androidx.work.c0_2.n(List::class.java, MotionMenuModel::class.java), emptySet(), null)
+                        .toJson(list)
                 preferences.putString("motion_menu_$userId$lang", json)
                 emitter.onNext(list)
                 emitter.onComplete()
@@ -146,13 +145,13 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 val dataSource = this.receiver as ActivityDataSource
                 val key = this.captured as String
                 val userVipOwnerModel = p1 as UserVipOwnerModel
-                val store = dataSource.store
+                val store = dataSource.dataStore
                 // Database and preferences are both written before the key is emitted, so
                 // listeners that reload on it see the new VIP data.
                 store.database.updateVipOwner(userVipOwnerModel)
                 val preferences = store.preferences
-                val moshi = preferences.component.moshi()
-                preferences.putString(key, UserVipOwnerModelJsonAdapter(moshi).d(userVipOwnerModel))
+                val moshi = preferences.cacheContext.moshi
+                preferences.putString(key, UserVipOwnerModelJsonAdapter(moshi).toJson(userVipOwnerModel))
                 KeyedStreams.emitKey("user_detail_vip_info")
                 Unit
             }
@@ -164,8 +163,8 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 // notified.
                 readerRepository.store.database.updateVipOwner(userVipOwnerModel)
                 val preferences = readerRepository.store.preferences
-                val moshi = preferences.component.moshi()
-                preferences.putString(key, UserVipOwnerModelJsonAdapter(moshi).d(userVipOwnerModel))
+                val moshi = preferences.cacheContext.moshi
+                preferences.putString(key, UserVipOwnerModelJsonAdapter(moshi).toJson(userVipOwnerModel))
                 KeyedStreams.emitKey("user_detail_vip_info")
                 Unit
             }
@@ -181,7 +180,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 // Null data and an empty page both emit ErrorState(0, "") and leave any earlier
                 // cache entry for this key untouched.
                 if (data != null) {
-                    val items = (data as Pagination<*>).data
+                    val items = (data as Pagination).data as List<Book>
                     if (items.isNotEmpty()) {
                         // The cache holds its own copy, separate from the list sent to
                         // subscribers.
@@ -206,7 +205,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val loader = readerView.loader
                     if (loader != null) {
                         if (view.currentPageItem.chapterId == loader.currentChapterId()
-                                && view.currentPageItem.style == PageItem.PageStyle.CONTENT
+                                && view.currentPageItem.pageStyle == PageItem.PageStyle.CONTENT
                                 && view.currentPageItem.page is TextPage) {
                             val textPage = view.currentPageItem.page as TextPage
                             if (view.currentPageItem.flagged
@@ -249,24 +248,19 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     // would give clashing models.
                     itemModel.id("bookMoreListItem " + book.id)
                     // each setter marks its attribute as assigned before storing the value
-                    val assignedAttributes = itemModel.assignedAttributes
+                    val assignedAttributes = itemModel.setFlags
                     assignedAttributes.set(1)
-                    itemModel.onMutation()
                     itemModel.book = book
                     val sensorData = ItemSensorData(book.id.toString(), index, index, null, fragment.mID,
-                            null, null, null, null, null, 8168)
+                            null, null, null, null, null)
                     assignedAttributes.set(2)
-                    itemModel.onMutation()
                     itemModel.sensorData = sensorData
                     val itemClickAction = RecommendAction(fragment, 1)
-                    itemModel.onMutation()
-                    itemModel.itemClickAction = itemClickAction
+                    itemModel.listener = itemClickAction
                     val tagClickAction = DispatchLambda(10, fragment, book)
-                    itemModel.onMutation()
-                    itemModel.tagClickAction = tagClickAction
+                    itemModel.itemClickListener = tagClickAction
                     val secondaryAction = CommentDialogFunction(fragment, 4)
-                    itemModel.onMutation()
-                    itemModel.secondaryAction = secondaryAction
+                    itemModel.visibilityChangeListener = secondaryAction
                     controller.add(itemModel)
                 }
                 // The end marker is always added, even when there are no books.
@@ -314,7 +308,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 Unit
             }
             22 -> {
-                (receiver as UserDao).insertAdapter.insertAll(p1 as DbConnection, captured as ArrayList<UserEntity>)
+                (receiver as UserDao).insertAdapter.insert(p1 as DbConnection, captured as ArrayList<UserEntity>)
                 Unit
             }
             23 -> {
@@ -342,7 +336,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 // The activity receives the new locale before LanguageManager.apply runs.
                 languageSelectDialog.requireActivity().onConfigurationChanged(configuration)
                 LanguageManager.apply(languageSelectDialog.requireContext().applicationContext)
-                val languageViewModel = languageSelectDialog.activityViewModel.value
+                val languageViewModel = languageSelectDialog.activityViewModel
                 // The server is told only when logged in; a failed request goes to the error
                 // handler, and the disposable is tied to the view model's lifetime.
                 if (ServiceLocator.isLoggedIn()) {
@@ -357,7 +351,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val disposable = mapped.onErrorResumeNext(errorHandler).subscribe()
                     languageViewModel.disposables.add(disposable)
                 }
-                val mainViewModel = languageSelectDialog.mainViewModel.value
+                val mainViewModel = languageSelectDialog.mainViewModel
                 // The next home load is forced to refresh and the A/B test position reset to home.
                 mainViewModel.forceRefresh = true
                 mainViewModel.repository.store.preferences.putString("ab_test_position", "home")
@@ -369,12 +363,12 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 val jsonObject = JSONObject()
                 jsonObject.put("language", languageTag)
                 jsonObject.put("system_language", systemTag)
-                SensorsAnalytics.sensorsApi?.track("user_change_language", jsonObject)
+                SensorsAnalytics.sensorsDataApi?.track("user_change_language", jsonObject)
                 WorkerScheduler.schedulePointWallWorker()
 
                 // Main is relaunched last, after every preference and report above has been
                 // issued, and keeps the dialog's current tab.
-                ActivityLauncher.launchMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName.value)
+                ActivityLauncher.launchMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName)
                 Unit
             }
             24 -> {
@@ -387,7 +381,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 val key = this.captured as String
                 val data = (p1 as ComponentResource<*>).data
                 if (data != null) {
-                    val items = (data as Pagination<*>).data
+                    val items = (data as Pagination).data as List<Book>
                     if (items.isNotEmpty()) {
                         // Same handling as branch 7, using the channel cache and subject.
                         channelViewModel.searchCache.put(key, items.toMutableList())
@@ -404,11 +398,11 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 Unit
             }
             27 -> {
-                (receiver as AdsDao).insertAdapter.insertAll(p1 as DbConnection, this.captured as ArrayList<Nothing>)
+                (receiver as AdsDao).insertAdapter.insert(p1 as DbConnection, this.captured as ArrayList<Nothing>)
                 Unit
             }
             else -> {
-                (receiver as H5ConfigProvider).insertAdapter.insertAll(p1 as DbConnection, this.captured as ArrayList<Nothing>)
+                (receiver as H5ConfigProvider).insertAdapter.insert(p1 as DbConnection, this.captured as ArrayList<Nothing>)
                 Unit
             }
         }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.rx2.asObservable
 import com.fentalix.app.FunctionAdapter
 import app.mapping.ResultMapper as TickHandler
 import content.ContentData
-import app.mission.MissionPageData as FeedData
+import app.mission.MissionPage as FeedData
 
 
 /**

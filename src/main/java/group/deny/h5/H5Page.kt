@@ -1,0 +1,4 @@
+package group.deny.h5
+
+/** The same step callback as [StepDispatcher], reached under this name by some callers. */
+typealias H5Page = StepDispatcher
