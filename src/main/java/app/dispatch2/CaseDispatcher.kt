@@ -1,29 +1,28 @@
 package app.dispatch2
 
 import android.view.View
-import androidx.appcompat.widget.s_2
-import androidx.core.view.b0_2
-import androidx.core.view.r2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.util.e_2
 import androidx.work.impl.model.q_2
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
-import com.facebook.appevents.l_2
-import com.facebook.i0_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsManager
+import com.facebook.internal.FeatureManager
 import com.facebook.internal.FeatureManager.Feature
-import com.facebook.internal.f0
-import com.facebook.internal.u_2
-import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import android.content.Context
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
 import com.fentalix.app.ui.genre.GenreController
 import com.elritix.common.exception.ResolvedErrorException
-import app.callbacks.RegistrarFactory
 import app.fensatix.FensaTixHandler
 import app.quasalix.TaggedCallback
-import app.fragment.strictmode.LoginRouter
-import app.functions.Mapper
+import io.reactivex.functions.Function
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import app.runner.ResultHandler
 import kotlin.reflect.v_2
 
 /**
@@ -32,67 +31,55 @@ import kotlin.reflect.v_2
  */
 class CaseDispatcher(
     val kind: Int
-) : ResultHandler, SpanSizeOverrideCallback, RegistrarFactory, Mapper, b0_2, u_2 {
+) : Function<Any?, Any?>, SpanSizeOverrideCallback, ComponentFactory<Any?>, OnApplyWindowInsetsListener, FeatureManager.Callback {
 
-    override fun l(view: View?, insets: r2_2?): r2_2? {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val it = view as DrawerLayout
         var lastTopInset = false
         // A top inset above zero is what marks the drawer as drawing behind the status bar. The
         // flag and the insets are stored together.
-        if (insets!!.a.m().b > 0) lastTopInset = true
-        it.z = insets
-        it.A = (lastTopInset)
+        if (insets.systemWindowInsetTop > 0) lastTopInset = true
+        // Drawing is skipped only when there is no top inset to paint and no background, and a
+        // layout pass follows.
+        it.setChildInsets(insets.toWindowInsets(), lastTopInset)
 
-        // Drawing is skipped only when there is no top inset to paint and no background. If either
-        // exists, onDraw must still run.
-        it.setWillNotDraw(lastTopInset == false && it.background == null)
-        it.requestLayout()
-
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 
-    override fun d(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         when (kind) {
             25 -> {
-                if (enabled && i0_2.c()) {
+                if (enabled && FacebookSdk.getAutoLogAppEventsEnabled()) {
                     val callback = TaggedCallback(12)
-                    com.facebook.internal.z_2.a(callback, Feature.CrashReport)
-                    com.facebook.internal.z_2.a(TaggedCallback(13), Feature.ErrorReport)
-                    com.facebook.internal.z_2.a(TaggedCallback(14), Feature.AnrReport)
+                    FeatureManager.checkFeature(Feature.CrashReport, callback)
+                    FeatureManager.checkFeature(Feature.ErrorReport, TaggedCallback(13))
+                    FeatureManager.checkFeature(Feature.AnrReport, TaggedCallback(14))
                 }
             }
             26 -> {
                 if (enabled) {
-                    // Once a crash for LoginRouter has been recorded, this branch does nothing
-                    // more. A throw from the add or from f0.d() is recorded instead of
-                    // propagating.
-                    if (!FensaTixHandler.isCrashed(LoginRouter::class.java)) {
-                        try {
-                            f0.e.add(l_2())
-                            f0.d()
-                        } catch (e: Throwable) {
-                            FensaTixHandler.recordCrash(LoginRouter::class.java, e)
-                        }
-                    }
+                    // The SDK's app-events start: it asks for the app's settings and turns on each
+                    // app-events feature they allow, under the SDK's own crash shield.
+                    AppEventsManager.start()
                 }
             }
             27 -> {
                 if (enabled) {
                     // Kinds 27, 28 and all other values each set only their own flag, and only to
                     // true. Passing false never clears a flag.
-                    com.facebook.u_2.n = (enabled)
+                    FacebookSdk.hasCustomTabsPrefetching = (enabled)
                     return
                 }
             }
             28 -> {
                 if (enabled) {
-                    com.facebook.u_2.o = (enabled)
+                    FacebookSdk.ignoreAppSwitchToLoggedOut = (enabled)
                     return
                 }
             }
             else -> {
                 if (enabled) {
-                    com.facebook.u_2.p = (enabled)
+                    FacebookSdk.bypassAppSwitch = (enabled)
                     return
                 }
             }
@@ -102,7 +89,7 @@ class CaseDispatcher(
     /**
      * Kind 3 uses computeSpanSize; every other kind uses the grid variant.
      */
-    override fun c(totalSpanCount: Int, position: Int, itemCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         when (kind) {
             3 ->  return    GenreController.computeSpanSize(
                 totalSpanCount,
@@ -117,13 +104,16 @@ class CaseDispatcher(
         }
     }
 
-    override fun create(container: s_2?): Any? {
+    override fun create(container: ComponentContainer): Any? {
+        // Each factory of the transport registrar first starts the transport runtime with the
+        // app's context; kind 0 sends to the current CCT destination, the others to the legacy one.
+        TransportRuntime.initialize(container.get(Context::class.java))
         when (kind) {
-            0 ->   return  TransportRegistrar.c(container)
-            1 ->   return  TransportRegistrar.b(container)
+            0 ->   return  TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE)
+            1 ->   return  TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
         }
-        // Any kind other than 0 or 1 falls through to a().
-        return TransportRegistrar.a(container)
+        // Any kind other than 0 or 1 falls through to the legacy destination as well.
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
     }
 
     /**

@@ -1,4 +1,4 @@
 package app.dispatch2
 
-/** The same error fallback as [ErrorMapper], reached under this name by some callers. */
-typealias ErrorResultFunction = ErrorMapper
+/** The same error fallback as [CaseDispatcher]'s apply, reached under this name by some callers. */
+typealias ErrorResultFunction = CaseDispatcher

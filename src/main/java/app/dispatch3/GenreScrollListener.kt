@@ -76,7 +76,7 @@ class GenreScrollListener(
                 if ((fragment.binding as TagListBinding).leftList.visibility != View.GONE) {
                     val layoutManager = (fragment.binding as TagListBinding).rightList.layoutManager
                     //右侧列表当前首个项目的位置
-                    val firstVisibleItemPosition = (layoutManager as LinearLayoutManager).X0()
+                    val firstVisibleItemPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     //当第一个显示的项目不等于之前的则刷新
                     if (fragment.leftAdapter.selectedPosition != firstVisibleItemPosition) {
                         // This is -1 when no left entry has the tag's parentName, and
@@ -131,7 +131,7 @@ class GenreScrollListener(
             }
             3 -> {
                 val bannerView = target as BannerView
-                val viewPager = bannerView.viewPager
+                val viewPager = bannerView.recyclerView
                 if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
                     viewPager.clearFocus()
                     val position =
@@ -157,13 +157,13 @@ class GenreScrollListener(
                     // Pause auto scrolling while the user drags
                     if (bannerView.playState == 1) {
                         bannerView.playState = 2
-                        bannerView.autoScrollHandler.removeCallbacksAndMessages(null)
+                        bannerView.handler.removeCallbacksAndMessages(null)
                     }
                 }
             }
             4 -> {
                 val ref = target as RecommendBannerView
-                val viewPager = ref.viewPager
+                val viewPager = ref.recyclerView
                 if (p1 == RecyclerView.SCROLL_STATE_IDLE) {
                     viewPager.clearFocus()
                     val position =
@@ -176,7 +176,7 @@ class GenreScrollListener(
                     // Pause auto scrolling while the user drags
                     if (ref.playState == 1) {
                         ref.playState = 2
-                        ref.autoScrollHandler.removeCallbacksAndMessages(null)
+                        ref.handler.removeCallbacksAndMessages(null)
                     }
                 }
             }

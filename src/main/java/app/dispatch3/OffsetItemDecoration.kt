@@ -18,12 +18,12 @@ import app.epoxy.models.BookListLiteItemModel
 import bookitems.HorizontalListItemModel
 import app.epoxy.models.RankCatalogItemModel
 import app.payment.epoxy.PaymentChannelTitleModel
-import readerpayment.ReaderPaymentBannerModel
+import app.payment.epoxy.PaymentBannerModel as ReaderPaymentBannerModel
 import app.payment.epoxy.ReaderPaymentSkuDialogItemModel
 import app.personalized.PersonalizedBookGridItemModel
 import util.DensityUtils
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.n0_2
+import com.airbnb.epoxy.EpoxyModelGroup as n0_2
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import com.fentalix.app.ui.search.SearchBookByNameItem_
@@ -45,7 +45,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
         // side a branch leaves alone stays 0.
         when (layoutType) {
             0 -> {
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 parent.adapter ?: return
                 // Only GenreItemModel is inset. Any other model, or a non-Epoxy adapter, leaves
                 // outRect untouched, which means no offset.
@@ -68,14 +68,14 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             }
 
             1 -> {
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 parent.adapter ?: return
                 if (realPosition < 0 || !(parent.adapter is EpoxyControllerAdapter)) return
                 val model = (parent.adapter as EpoxyControllerAdapter).getModelAtPosition(realPosition)
                 if (model is DetailRecommendBookItemModel) {
                     // This shadows the adapter position above. From here on, realPosition is the
                     // model's realPos, and that picks the column.
-                    val realPosition = model.realPos
+                    val realPosition = model.realPos_Int
                     // This is the same four-column split as BookGridSmallItemModel: 22 per cell,
                     // 16 between cells, 20 at the edges, and 16 below each row.
                     when (realPosition % 4) {
@@ -102,7 +102,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // Item 0 keeps the zero rect from super; only later items get the side and top
                 // insets.
                 super.getItemOffsets(outRect, view, parent, state)
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 if (realPosition != 0) {
                     outRect.left = DensityUtils.dpToPx(20).toInt()
                     outRect.right = DensityUtils.dpToPx(20).toInt()
@@ -114,7 +114,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // super zeroes the rect first, so any side a branch does not assign stays 0. For
                 // example, PaymentSkuItemModel gets no bottom.
                 super.getItemOffsets(outRect, view, parent, state)
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
                 // A negative position returns with the zero rect from super, before any model
@@ -168,7 +168,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             }
             4 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
                 // As in layout 3, a negative position keeps the zero rect from super, and
@@ -217,7 +217,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             5 -> {
                 super.getItemOffsets(outRect, view, parent, state)
                 val innerOffset = DensityUtils.dpToPxInt(15)
-                val position = RecyclerView.Q(view)
+                val position = parent.getChildAdapterPosition(view)
                 // Only the first item gets a top. Later items rely on the previous item's 5
                 // bottom, so rows sit 5 apart while the list starts 10 from the top.
                 if (position == 0) {
@@ -230,7 +230,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 outRect.bottom = DensityUtils.dpToPxInt(5)
             }
             6 -> {
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
                 // Position 0, any earlier position, and any item from a non-Epoxy adapter get no
                 // offset.
@@ -278,7 +278,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             7 -> {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect.top = DensityUtils.dpToPx(12).toInt()
-                val position = RecyclerView.Q(view)
+                val position = parent.getChildAdapterPosition(view)
                 // Only item 0 gets a left inset, so the row starts 20 from the edge and items sit
                 // 12 apart. The last item keeps its trailing 12 as well.
                 if (position == 0) {//第一个
@@ -294,7 +294,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // The column comes from adapter position parity. The even item gets 10 on its
                 // right and the odd one 10 on its left, for a 20 gap and no outer edge. Any extra
                 // item before the grid flips the column of every item after it.
-                if (RecyclerView.Q(view) % 2 == 0) {
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     // Halving happens after toInt(), so an odd px value loses a pixel; for
                     // example, 25 px gives 12 on each side.
                     outRect.right = DensityUtils.dpToPx(20).toInt() / 2
@@ -304,7 +304,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             }
 
             9 -> {
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
                 if (adapter !is EpoxyControllerAdapter) {
@@ -317,7 +317,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // there they get none. Any model not listed gets an empty rect.
                 when (val model = adapter.getModelAtPosition(realPosition)) {
                     is BookGridItemModel -> {
-                        val isLeft = model.realPos % 2 == 0
+                        val isLeft = model.realPos_Int % 2 == 0
                         if (isLeft) {
                             outRect.set(
                                 DensityUtils.dpToPx(20).toInt(),
@@ -374,7 +374,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                         // the four cells equal width, with 16 between neighbours (2 + 14, 8 + 8,
                         // 14 + 2) and 20 at the outer edges. A negative realPos gives a negative
                         // remainder that matches no branch, so the rect stays zero.
-                        when (model.realPos % 4) {
+                        when (model.realPos_Int % 4) {
                             0 -> {
                                 outRect.set(
                                     DensityUtils.dpToPx(20).toInt(),
@@ -445,7 +445,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                     is PersonalizedBookGridItemModel -> {
                         // Here the column comes from realPos parity, unlike layout 6, which reads
                         // the staggered span index. 20 outer and 5 inner give a 10 gap.
-                        if (model.realPos % 2 == 0) {
+                        if (model.realPos_Int % 2 == 0) {
                             //最左侧
                             outRect.set(
                                 DensityUtils.dpToPx(20).toInt(),
@@ -472,7 +472,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             }
 
             10, 13 -> {
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
                 if (adapter !is EpoxyControllerAdapter) {
@@ -485,7 +485,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // offset.
                 when (val model = adapter.getModelAtPosition(realPosition)) {
                     is BookGridItemModel -> {
-                        val isLeft = model.realPos % 2 == 0
+                        val isLeft = model.realPos_Int % 2 == 0
                         if (isLeft) {
                             outRect.set(
                                 DensityUtils.dpToPx(20).toInt(),
@@ -531,7 +531,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                         }
                     }
                     is BookGridSmallItemModel -> {
-                        when (model.realPos % 4) {
+                        when (model.realPos_Int % 4) {
                             0 -> {
                                 outRect.set(
                                     DensityUtils.dpToPx(20).toInt(),
@@ -607,7 +607,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 super.getItemOffsets(outRect, view, parent, state)
                 // The top is set only on item 0. Each later gap is the previous item's 14 bottom,
                 // so the outer edge and every gap are all 14.
-                if (RecyclerView.Q(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = DensityUtils.dpToPx(14).toInt()
                 }
                 outRect.bottom = DensityUtils.dpToPx(14).toInt()
@@ -618,7 +618,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             12 -> {
                 // There is no super call here. This relies on RecyclerView clearing outRect, so
                 // items after 0 keep a 0 top and are spaced only by the 15 bottom.
-                if (RecyclerView.Q(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = DensityUtils.dpToPx(15).toInt()
                 }
                 outRect.bottom = DensityUtils.dpToPx(15).toInt()
@@ -628,7 +628,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
 
             14 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
                 // Position 0 and any earlier position get no offset. After that, only
                 // SearchBookByNameItem_ gets an 8 top.
@@ -663,7 +663,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             16 -> {
                 super.getItemOffsets(outRect, view, parent, state)
                 val innerOffset = DensityUtils.dpToPxInt(20)
-                val position = RecyclerView.Q(view)
+                val position = parent.getChildAdapterPosition(view)
                 // This is the same pattern as layout 11 with 20 everywhere: only item 0 has a top,
                 // and every later gap is the previous item's bottom.
                 if (position == 0) {
@@ -680,7 +680,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // rect stays as super left it, all zero.
                 val gridLayoutManager = parent.layoutManager as? GridLayoutManager ?: return
                 val spanCount = gridLayoutManager.spanCount
-                val index = RecyclerView.Q(view)
+                val index = parent.getChildAdapterPosition(view)
                 // The column is the position modulo spanCount. This holds only while every item
                 // occupies a single span; an item spanning more would shift the column of every
                 // item after it.
@@ -704,7 +704,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 // super zeroes the rect, so the branches below that set only some sides leave the
                 // rest at 0.
                 super.getItemOffsets(outRect, view, parent, state)
-                val realPosition = RecyclerView.Q(view)
+                val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
                 if (realPosition < 0) {
@@ -791,7 +791,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
      * negative position or a non-Epoxy adapter empties the rect before any model lookup.
      */
     private fun applyItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val realPosition = RecyclerView.Q(view)
+        val realPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
 
         // A negative position or a non-Epoxy adapter gets an empty rect, and getModelAtPosition is
@@ -803,7 +803,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
 
         when (val model = adapter.getModelAtPosition(realPosition)) {
             is BookGridItemModel -> {
-                val isLeft = model.realPos % 2 == 0
+                val isLeft = model.realPos_Int % 2 == 0
                 if (isLeft) {
                     outRect.set(
                         DensityUtils.dpToPx(20).toInt(),
@@ -851,7 +851,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
             is BookGridSmallItemModel -> {
                 // A negative realPos matches no branch here, so the rect keeps the zeros it was
                 // given.
-                when (model.realPos % 4) {
+                when (model.realPos_Int % 4) {
                     0 -> {
                         outRect.set(
                             DensityUtils.dpToPx(20).toInt(),

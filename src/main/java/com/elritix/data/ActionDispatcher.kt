@@ -33,7 +33,7 @@ class ActionDispatcher(
      * The delegate's result becomes the mapped value; unlisted kinds assume a ModelMapper2
      * delegate.
      */
-    override fun apply(t: Any): Any = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         1 -> (delegate as ResultMapper).invoke(t)
         // Kind 3 drops the mapper's result and always yields Boolean.TRUE.
         3 -> (delegate as ModelMapper2).invoke(t).let { java.lang.Boolean.TRUE }

@@ -1,8 +1,7 @@
 package com.fentalix.app
 
-import com.google.firebase.FirebaseApp
 import app.model.Message2
-import oa.CrashlyticsClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.provider3.ServiceLocator
 
 // Runs one of several callbacks, selected by [kind].
@@ -20,20 +19,14 @@ class ActionDispatchFunction(val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val e = value as Throwable?
-                val crashlytics: CrashlyticsClient =
-                    FirebaseApp.getInstance().get(CrashlyticsClient::class.java)
-                        ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                val crashlytics = FirebaseCrashlytics.getInstance()
                 // The user id is recorded even when value is null; only the throwable step is
                 // skipped.
                 val userId = ServiceLocator.getUserId().toString()
-                val core = crashlytics.core
-                core.o.a.a(androidx.appcompat.app.s_2(18, core, userId))
-                val crashlytics2: CrashlyticsClient =
-                    FirebaseApp.getInstance().get(CrashlyticsClient::class.java)
-                        ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                crashlytics.setUserId(userId)
+                val crashlytics2 = FirebaseCrashlytics.getInstance()
                 if (e != null) {
-                    val core2 = crashlytics2.core
-                    core2.o.a.a(androidx.appcompat.app.s_2(17, core2, e))
+                    crashlytics2.recordException(e)
                 }
                 return Unit
             }
