@@ -119,11 +119,11 @@ class CaseDispatcher(
     /**
      * Every kind except 8 expects a Throwable; any other input throws ClassCastException.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         when (kind) {
                 6 ->  {
                     val it = input as Throwable
-                    return ComponentResource(
+                    return ComponentResource<Nothing>(
                        ErrorResource(
                             e_2.f(it, "it", it),
                             e_2.q("desc", it)
@@ -132,7 +132,7 @@ class CaseDispatcher(
                 }
             5 ->  {
                 val it = input as Throwable
-                return ComponentResource(
+                return ComponentResource<Nothing>(
                         ErrorResource(
                             e_2.f(it, "it", it),
                             e_2.q("desc", it)
@@ -146,7 +146,7 @@ class CaseDispatcher(
 
             9 -> {
                 val it = input as Throwable
-                return ComponentResource(
+                return ComponentResource<Nothing>(
                       ErrorResource(
                             e_2.f(it, "it", it),
                             e_2.q("desc", it)
@@ -160,10 +160,10 @@ class CaseDispatcher(
                 // Only kind 10 takes code and description from the exception returned by v_2.b0.
                 // The other kinds build them with the e_2 helpers.
                 val exception: ResolvedErrorException = v_2.b0(it)
-                return ComponentResource(
+                return ComponentResource<Nothing>(
                      ErrorResource(
-                            exception.getCode(),
-                            exception.getDesc()
+                            exception.code,
+                            exception.desc
                         )
                 )
                 }
@@ -171,7 +171,7 @@ class CaseDispatcher(
             11,12,13,15,16,17,18,19,20,21,22,23
             -> {
                 val it = input as Throwable
-                return ComponentResource(
+                return ComponentResource<Nothing>(
                        ErrorResource(
                             e_2.f(it, "it", it),
                             e_2.q("desc", it)
@@ -180,7 +180,7 @@ class CaseDispatcher(
             }
             else -> {
                 val it = input as Throwable
-                return ComponentResource(
+                return ComponentResource<Nothing>(
                        ErrorResource(
                             e_2.f(it, "it", it),
                             e_2.q("desc", it)

@@ -88,7 +88,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> (target as c0_2).a(argument as TJTaskHandler)
+            0 -> (target as c0_2).a(argument as TJTaskHandler<*>)
             1 -> d2_2.a(target as String, argument as TJSetUserIDListener)
             2 -> o_2.a(target as Function1<Any?, Any?>, argument as Function0<Any?>)
             3 -> o1_2.a(target as q2_2, argument as TJOfferwallDiscoverRequestListener)
