@@ -18,14 +18,14 @@ import com.fentalix.app.ui.library.ItemClickListener
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.library.LibraryRecommendItemModel_
 import com.fentalix.app.ui.main.MainConsumer
-import com.fentalix.app.ui.main.MainViewModel
-import com.fentalix.app.ui.message.MessageListViewModel
+import com.fentalix.app.ui.main.PaymentViewModel as MainViewModel
+import com.fentalix.app.ui.message.MessageViewModel as MessageListViewModel
 import com.fentalix.app.ui.message.NotificationController
 import com.fentalix.app.ui.message.NotificationFragment
 import com.fentalix.app.ui.payment.PaymentController
 import com.fentalix.app.ui.payment.ProductItem
 import com.fentalix.app.ui.payment.dialog.PaymentDialogController
-import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
+import com.fentalix.app.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
 import com.fentalix.app.ui.reader.end.EndController
 import com.fentalix.app.ui.reader.end.EndViewModel
 import com.fentalix.app.ui.web.ExternalWebFragment
@@ -46,17 +46,17 @@ import handler.HandlerDispatcher
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import mapper.ModelMapper
-import models.Message
-import models.MessageDeleteResult
-import models.Product
+import app.model.DeepLinkMessage as Message
+import app.model.Message2 as MessageDeleteResult
+import app.model.PurchaseProduct as Product
 import models.RecommendPage
 import models.RecommendShelf
-import navigation.Navigator
+import app.navigation.DeepLinkRouter as Navigator
 import app.network.ApiService
 import org.json.JSONObject
-import rx.CompletionEmitter
-import session.UserSession
-import settings.AppSettings
+import io.reactivex.CompletableEmitter as CompletionEmitter
+import app.provider3.ServiceLocator as UserSession
+import app.billing.BillingPaymentManager as AppSettings
 import resource.SuccessState
 import tracking.ExposureItem
 
@@ -73,9 +73,9 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val sel=p1 as Int
                 self.setSelect(sel)
                 //定位到列表正确位置
-                fragment.smoothScrollsEnabled = false
+                fragment.syncEnabled = false
                 fragment.scrollToPosition((fragment.binding!! as GenrePageBinding).genreList,
-                    fragment.getGenreController().getTopMap()[sel] ?: 0)
+                    fragment.genreController.topMap[sel] ?: 0)
                 Unit
             }
             1 -> {
@@ -305,12 +305,12 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as AppSettings
                 val activity = arg2 as MainViewModel
                 p1 as Boolean?
-                self.preferences.putBoolean("inapp", true)
+                self.billingState.queryByType("inapp", true)
                 if (UserSession.getUserId() > 0) {
-                    val repository = activity.repository
+                    val repository = activity.readerRepository
                     val dataStore = repository.dataStore
                     val cacheKey = com.google.android.gms.internal.ads.c_2.l("vip_detail_info:user:", dataStore.getUserId())
-                    val vipOwner = (dataStore.remote.api as ApiService).getVipOwner()
+                    val vipOwner = (dataStore.remote.api as ApiService).fetchVipOwnerDetail()
                     // cache the result, map it and hand it to the view model
                     val cached = vipOwner.doOnSuccess(FunctionWrapper(CacheWriter(5, repository, cacheKey), 5))
                     val mapped = cached.map(FunctionWrapper(ResultMapper(28), 6))
@@ -323,22 +323,22 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             17 -> {
                 val fragment = arg1 as NotificationFragment
                 val option = p1 as Message
-                val messageId = option.id
-                Navigator().open(fragment.requireContext(), option.link)
+                val messageId = option.messageId
+                Navigator().openUrlFromSource(fragment.requireContext(), option.deepLink)
                 // Only messages with status 0 are marked read. The link is opened and the click is
                 // tracked for every message.
-                if (option.status == 0) fragment.getViewModel().markRead(intArrayOf(messageId))
+                if (option.readStatus == 0) fragment.viewModel.markRead(intArrayOf(messageId))
                 AnalyticsTracker.messageClick(messageId.toString(),
-                    (arg2 as NotificationController).getType().toString(), option.book?.let { it.id.toString() },
-                    option.content.isNotEmpty(), option.category)
+                    (arg2 as NotificationController).type.toString(), option.book?.let { it.id.toString() },
+                    option.content.isNotEmpty(), option.dataType)
                 Unit
             }
             18 -> {
                 val self = arg1 as MessageListViewModel
                 val pos = arg2 as IntArray
                 p1 as MessageDeleteResult?
-                self.removedPosition.onNext(pos[0])
-                self.setCount(self.getCount() - 1)
+                self.removedIdsSubject.onNext(pos)
+                self.unReadCount = self.unReadCount - 1
                 Unit
             }
             19 -> PaymentController.handleActOperation(arg1 as PaymentController, arg2 as ActOperation,
@@ -355,25 +355,25 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 p1 as List<SkuItem>
                 // On a repeated sku the last item wins. skuList[data.productId] is null when no
                 // sku matches.
-                val skuList=p1.map { it.sku to it }.toMap()
+                val skuList=p1.map { it.id to it }.toMap()
                 val items = ArrayList<ProductItem>()
                 // product!! throws when no product was given. The result is always a single-item
                 // list typed as FUELBAG.
-                items.add(ProductItem(Product.withType(product!!, PurchaseProduct.ProductType.FUELBAG),
-                    skuList[data.productId]))
+                items.add(ProductItem(Product.copyWithType(product!!, PurchaseProduct.ProductType.FUELBAG),
+                    skuList[data.skuId]))
                 ComponentResource(SuccessState.instance, items)
             }
             24 -> {
                 val products = arg1 as List<Product>?
-                val productId = (arg2 as PaymentDialogViewModel).productId
+                val productId = (arg2 as PaymentDialogViewModel).skuId
                 p1 as List<SkuItem>
                 // toMap keeps the last item for a repeated sku. A product with no matching sku
                 // gets a null SkuItem.
-                val skuList=p1.map { it.sku to it }.toMap()
+                val skuList=p1.map { it.id to it }.toMap()
 
                 products!!.map {
                     ProductItem(it, skuList[it.id])
-                }.filter { if (!kotlin.text.m_2.j0(productId)) it.product.id==productId else true }
+                }.filter { if (productId.isNotBlank()) it.product.id==productId else true }
             }
             25 -> EndController.buildProductCarousel(arg1 as List<*>, arg2 as EndController,
                 p1 as EpoxyCarouselNoSnapBuilder)
@@ -394,7 +394,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as ExternalWebFragment
                 val dialog = arg2 as MenuDialog
                 (p1 as Bundle).getString("action")
-                    ?.let { self.mDelegate.onAction(it, JSONObject()) }
+                    ?.let { self.mDelegate.dispatchCallback(it, JSONObject()) }
                 dialog.dismiss()
                 Unit
             }
@@ -402,7 +402,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as PaymentRepository
                 val s = arg2 as String
                 p1 as PaymentResultModel?
-                self.store.orderCache.save(s,"googleplay")
+                self.coreStore.orderCache.save(s,"googleplay")
                 Unit
             }
             else -> { // case==29
@@ -411,7 +411,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 (p1 as Throwable).let {
                     // The error reaches the emitter only when the model has no tabs. With at least
                     // one tab the failure is dropped and the stream completes normally.
-                    if (model.tabs.isEmpty()) emitter.onError(it)
+                    if (model.list.isEmpty()) emitter.onError(it)
                     else emitter.onComplete()
                 }
                 Unit
