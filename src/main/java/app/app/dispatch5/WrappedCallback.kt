@@ -3,7 +3,7 @@ package app.dispatch5
 import android.util.Log
 import android.view.MenuItem
 
-import androidx.appcompat.widget.j3_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as j3_2
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -26,10 +26,7 @@ import downloads.DownloadResultCallback
 import encoding.EncoderConfig
 import encoding.JsonValueWriter
 
-import events.EventCallback
-
-import exclusive.ExclusiveCallback
-import exclusive.ExclusiveFragment
+import app.channel.HomeFragment as ExclusiveFragment
 
 import kotlin.jvm.functions.Function1 as MappingFunction
 
@@ -85,7 +82,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         // Paging is re-armed before the reload so later pages can load again.
         fragment.loadMoreListener.setHasMoreData(true)
         fragment.exclusiveController.refreshData()
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         viewModel.onCleared()
         // The search cache is cleared before channels reload with true.
         viewModel.searchCache.clear()
@@ -100,9 +97,9 @@ class WrappedCallback(val target: Any?, val kind: Int) :
             2, 3, 4, 5, 6, 8, 9 -> (target as DownloadCallback<Any?>).invoke(value)
             12, 10 -> (target as DownloadResultCallback<Any?>).invoke(value)
             13, 15 -> (target as k_2<Any?>).invoke(value)
-            17, 21, 22, 24 -> (target as EventCallback<Any?>).invoke(value)
+            17, 21, 22, 24 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             25, 26 -> (target as MappingFunction<Any?, Any?>).invoke(value)
-            else -> (target as ExclusiveCallback<Any?>).invoke(value)
+            else -> (target as MappingFunction<Any?, Any?>).invoke(value)
         }
     }
 
