@@ -29,17 +29,17 @@ import io.reactivex.functions.Consumer as ItemConsumer
 import io.reactivex.functions.Function as ItemMapper
 import app.data.ChapterTransforms
 import app.data.ModelTransforms
-import app.data.PaymentTransforms
+import app.data.PaymentOrderUpdate as PaymentTransforms
 import app.proxy.DelegatingProvider as DeferredInstance
 import app.activitycenter.StreamLambdas
 import app.library.dialog.ObserverLambdas
 import q0.InsetsTarget
 import qb.IntentHandler
 import qb.PendingRequest
-import app.library.folder.FolderLambdas
+import app.library.folder.FolderEventHandler as FolderLambdas
 import app.library.folder.MoveToFolderDialog as FolderSelectDialog
 import app.ui.emailbind.AccountLambdas
-import app.ui.emailbind.EmailBindFragment
+import app.ui.emailbind.BindEmailFragment as EmailBindFragment
 import app.context.TaskSource
 import vb.ConfigComponent
 import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
