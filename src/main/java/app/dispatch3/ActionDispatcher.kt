@@ -29,7 +29,7 @@ import com.fentalix.app.ui.web.ExternalWebFragment
 import com.fentalix.app.ui.web.ReportViewModel
 import com.fentalix.app.ui.web.WebReportDialog
 import com.fentalix.app.ui.splash.SplashDispatcher
-import com.welvano.app.model.PageItem
+import app.reader.page.PageItem
 import com.welvano.app.view.PageView
 import com.elritix.data.comment.database.AppDatabase
 import app.model.Book
@@ -64,7 +64,7 @@ import app.mission.VipRewardsDialogFragment
 import app.recommend.RecommendMoreViewModel
 import presentation.ReadingPreferenceFragment
 import group.deny.ad.admob.AdmobManager
-import com.welvano.app.model.TextPage
+import app.reader.page.TextPage
 import java.io.FileOutputStream
 import java.util.Objects
 
@@ -79,7 +79,7 @@ class ActionDispatcher(
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> GenreController.notifyBookItemClicked(target as GenreController, p as GenreInfo)
         1 -> {
-            (target as ChapterListViewModel).stateSubject.onNext(p as ComponentResource<List<Chapter>>)
+            (target as ChapterListViewModel).dataSubject.onNext(p as ComponentResource<List<Chapter>>)
         }
         2 -> GenreMoreController.notifyBookClicked(target as GenreMoreController, p as SearchBook)
         // Shows the rewards dialog only for a succeeded result whose output string has more than
@@ -259,7 +259,7 @@ class ActionDispatcher(
             result
         }
         20 -> {
-            (target as EndBookCouponItem).listener()
+            (target as EndBookCouponItem).listener?.invoke()
             Unit
         }
         21 -> {
@@ -301,22 +301,22 @@ class ActionDispatcher(
             val resource = p as ComponentResource<List<ReadingFontBackgroundColor>>
             when {
                 resource.state == LoadingState.instance -> {
-                    mStateHelper.showLoading()
+                    statusHelper.showLoading()
                 }
                 resource.state == SuccessState.instance -> {
-                    mStateHelper.showContent()
+                    statusHelper.showContent()
                     adapter.setNewData(resource.data)
                 }
                 // EmptyState.instance shows the empty view without touching the adapter.
                 resource.state == EmptyState.instance -> {
-                    mStateHelper.showEmpty()
+                    statusHelper.showEmpty()
                 }
                 resource.state is ErrorResource -> {
                     val msg = (resource.state as ErrorResource).run {
                         kotlin.text.n_2.u(requireContext(), this.message, this.code)
                     }
-                    mStateHelper.showError()
-                    mStateHelper.setErrorMessage(msg)
+                    statusHelper.showError()
+                    statusHelper.setErrorMessage(msg)
                 }
             }
             Unit
@@ -325,7 +325,7 @@ class ActionDispatcher(
             val pageItem = target as ChapterItem?
             val view = p as View
             // A null chapter item matches any PageView; otherwise the chapter ids must be equal.
-            view is PageView && (pageItem == null || view.currentPageItem.chapterId == pageItem.chapterId())
+            view is PageView && (pageItem == null || view.currentPageItem.chapterId == pageItem.getChapterId())
         }
         24 -> {
             val pair = target as Pair<*, *>
@@ -333,8 +333,8 @@ class ActionDispatcher(
             // Matches only content-style text pages of the chapter in pair.first, and pair.second
             // is ignored.
             view is PageView
-                    && view.currentPageItem.style == PageItem.PageStyle.CONTENT
-                    && view.currentPageItem.content is TextPage
+                    && view.currentPageItem.pageStyle == PageItem.PageStyle.CONTENT
+                    && view.currentPageItem.page is TextPage
                     && view.currentPageItem.chapterId == (pair.first as Number).toInt()
         }
         25 -> DiscountController.onBookClicked(target as DiscountController, p as Book)
