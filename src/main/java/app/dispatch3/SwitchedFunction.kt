@@ -83,31 +83,31 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 // receives the connection, and arg2 supplies the value passed along with it.
                 val pair=p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.d_2
-                self.b.g(pair,arg2 as androidx.work.impl.model.a_2)
+                self.b.insert(pair,arg2 as androidx.work.impl.model.a_2)
                 Unit
             }
             2 -> {
                 val pair=p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.f_2
-                self.b.g(pair,arg2 as androidx.work.impl.model.e_2)
+                self.b.insert(pair,arg2 as androidx.work.impl.model.e_2)
                 Unit
             }
             3 -> {
                 val sqLiteConnection = p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.j
-                self.b.g(sqLiteConnection, arg2 as androidx.work.impl.model.h_2)
+                self.b.insert(sqLiteConnection, arg2 as androidx.work.impl.model.SystemIdInfo)
                 Unit
             }
             4 -> {
                 val database = p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.m_2
-                self.b.g(database,arg2 as androidx.work.impl.model.l_2)
+                self.b.insert(database,arg2 as androidx.work.impl.model.l_2)
                 Unit
             }
             5 -> {
                 val db = p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.o_2
-                self.b.g(db,arg2 as androidx.work.impl.model.n_2)
+                self.b.insert(db,arg2 as androidx.work.impl.model.n_2)
                 Unit
             }
             6 -> {
@@ -236,13 +236,13 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             9 -> {
                 val conn = p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.z_2
-                self.b.g(conn,arg2 as androidx.work.impl.model.r_2)
+                self.b.insert(conn,arg2 as androidx.work.impl.model.r_2)
                 Unit
             }
             10 -> {
                 val db = p1 as SQLiteConnection
                 val self = arg1 as androidx.work.impl.model.b0_2
-                self.b.g(db,arg2 as androidx.work.impl.model.a0_2)
+                self.b.insert(db,arg2 as androidx.work.impl.model.a0_2)
                 Unit
             }
             11 -> {

@@ -19,9 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.binding.DownloadListBinding
 import app.binding.HomePageBinding
 
-import downloads.DownloadCallback
 import downloads.DownloadManagerFragment
-import downloads.DownloadResultCallback
 
 import encoding.EncoderConfig
 import encoding.JsonValueWriter
@@ -94,8 +92,8 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         when (kind) {
             // The kind picks the callback type; a target that does not match its kind fails with
             // ClassCastException.
-            2, 3, 4, 5, 6, 8, 9 -> (target as DownloadCallback<Any?>).invoke(value)
-            12, 10 -> (target as DownloadResultCallback<Any?>).invoke(value)
+            2, 3, 4, 5, 6, 8, 9 -> (target as MappingFunction<Any?, Any?>).invoke(value)
+            12, 10 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             13, 15 -> (target as k_2<Any?>).invoke(value)
             17, 21, 22, 24 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             25, 26 -> (target as MappingFunction<Any?, Any?>).invoke(value)
