@@ -39,7 +39,7 @@ import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.domain.model.ActOperation
 import app.model.PurchaseProduct
 import com.xm.analytics.AnalyticsTracker
-import converters.WorkTypeConverters
+import androidx.work.impl.model.WorkTypeConverters
 import app.binding.GenrePageBinding
 import functions.MapFunction
 import handler.HandlerDispatcher
@@ -116,7 +116,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                     // The try/finally closes the statement even if binding or step() throws. Bind
                     // indexes are 1-based: 1 is output, 2 is the id.
                     try{
-                        bindBlob(1,kotlin.text.n_2.M(arg1 as androidx.work.f_2))
+                        bindBlob(1,androidx.work.Data.toByteArrayInternal(arg1 as androidx.work.Data))
                         bindText(2,arg2 as String)
                         step()
                     }finally {
@@ -136,7 +136,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                         bindLong(1,WorkTypeConverters.stateToInt(state).toLong())
                         bindText(2,id)
                         step()
-                        androidx.room.util.a_2.i(db)
+                        androidx.room.util.getTotalChangedRows(db)
                     }finally {
                         close()
                     }
