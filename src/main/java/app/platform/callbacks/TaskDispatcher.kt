@@ -159,32 +159,32 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val handler = argument as InputListener
                 // Skipped entirely while the crash shield has flagged this class. Only EditText
                 // views are attached; any other view is ignored.
-                if (!FensaTixHandler.isCrashing(InputListener::class.java)) {
+                if (!FensaTixHandler.isCrashed(InputListener::class.java)) {
                     try {
                         if (container is EditText) {
                             handler.attach(container)
                         }
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(InputListener::class.java, e)
+                        FensaTixHandler.recordCrash(InputListener::class.java, e)
                     }
                 }
             }
             13 -> {
                 val eventName = target as String
                 val params = argument as Bundle
-                if (!FensaTixHandler.isCrashing(EventLogger::class.java)) {
+                if (!FensaTixHandler.isCrashed(EventLogger::class.java)) {
                     try {
                         val ctx = u_2.a()
                         j(ctx, null).d(params, eventName)
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(EventLogger::class.java, e)
+                        FensaTixHandler.recordCrash(EventLogger::class.java, e)
                     }
                 }
             }
             14 -> {
                 val monitor = target as SessionTimer
                 val task = argument as ViewTreeTask
-                if (!FensaTixHandler.isCrashing(SessionTimer::class.java)) {
+                if (!FensaTixHandler.isCrashed(SessionTimer::class.java)) {
                     try {
                         val old = monitor.timer
                         // The old timer is cancelled first, so at most one timer from this monitor
@@ -203,14 +203,14 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     } catch (e: Exception) {
                         // Failures while rescheduling are ignored.
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(SessionTimer::class.java, e)
+                        FensaTixHandler.recordCrash(SessionTimer::class.java, e)
                     }
                 }
             }
             15 -> {
                 val pinData = target as String
                 val serverState = argument as SessionTimer
-                if (!FensaTixHandler.isCrashing(SessionTimer::class.java)) {
+                if (!FensaTixHandler.isCrashed(SessionTimer::class.java)) {
                     try {
                         // MD5 as lowercase hex, high nibble first. A byte of 0xA5 (-91 as signed)
                         // gives "a5", and 16 digest bytes give 32 characters. This is null when
@@ -243,7 +243,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                             serverState.upload(param, payloadHash)
                         }
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(SessionTimer::class.java, e)
+                        FensaTixHandler.recordCrash(SessionTimer::class.java, e)
                     }
                 }
             }
