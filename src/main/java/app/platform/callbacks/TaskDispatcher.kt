@@ -13,8 +13,6 @@ import app.framework.common.ui.reader_group.ViewTreeTask
 
 import com.bumptech.glide.Glide
 import com.facebook.AccessToken
-import com.facebook.appevents.j
-import com.facebook.u_2
 import com.google.android.datatransport.Priority
 import com.google.android.gms.measurement.internal.u0_2
 import com.google.firebase.messaging.FirebaseMessaging
@@ -51,7 +49,7 @@ import sa.PageAdManager
 import sa.ReportStore
 import sa.RolloutEntry
 
-import u4.EventLogger
+import com.facebook.appevents.codeless.CodelessLoggingEventListener as EventLogger
 import u4.SessionTimer
 
 import app.binding.WebViewBinding
@@ -174,8 +172,8 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val params = argument as Bundle
                 if (!FensaTixHandler.isCrashed(EventLogger::class.java)) {
                     try {
-                        val ctx = u_2.a()
-                        j(ctx, null).d(params, eventName)
+                        val ctx = com.facebook.FacebookSdk.getApplicationContext()
+                        com.facebook.appevents.InternalAppEventsLogger(ctx).logEvent(eventName, params)
                     } catch (e: Throwable) {
                         FensaTixHandler.recordCrash(EventLogger::class.java, e)
                     }
@@ -216,7 +214,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                         // gives "a5", and 16 digest bytes give 32 characters. This is null when
                         // MD5 is unavailable.
                         val payloadHash = run {
-                            val bytes = pinData.toByteArray(kotlin.text.c_2.a)
+                            val bytes = pinData.toByteArray(Charsets.UTF_8)
                             val digest = try {
                                 MessageDigest.getInstance("MD5")
                             } catch (e: NoSuchAlgorithmException) {
@@ -233,13 +231,13 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                                 sb.toString()
                             } else null
                         }
-                        val currentToken = AccessToken.l
-                        val accessToken = v_2.H()
+                        val currentToken = AccessToken.Companion
+                        val accessToken = AccessToken.getCurrentAccessToken()
                         // Uploads only when the hash is missing or differs from the stored digest,
                         // so unchanged data is not sent again.
                         if (payloadHash == null || payloadHash != serverState.previousDigest) {
                             val tag = SessionTimer.TAG
-                            val param = android.support.v4.media.session.a_2.a(pinData, accessToken, u_2.b())
+                            val param = com.facebook.appevents.codeless.ViewIndexer.buildAppIndexingRequest(pinData, accessToken, com.facebook.FacebookSdk.getApplicationId(), "app_indexing")
                             serverState.upload(param, payloadHash)
                         }
                     } catch (e: Throwable) {
