@@ -68,14 +68,14 @@ import ao.IntentHandler
 
 import qb.TokenProvider
 
-import w8.TaskCompletion
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 
 import r2.ConstraintsState
 
 import xa.SessionTask
 
-import y5.DeliveryContext
-import y5.DeliveryRuntime
+import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
+import com.google.android.datatransport.runtime.TransportRuntime as DeliveryRuntime
 
 /**
  * One Runnable for many jobs: kind picks the branch, and target and argument must hold the types
@@ -123,10 +123,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             8 -> {
                 val messaging = target as FirebaseMessaging
                 val task = argument as TaskCompletion<Any?>
-                val store = FirebaseMessaging.l
                 // Any exception goes into the task, so whoever waits on it sees a failure instead
                 // of waiting forever.
-                try { task.setResult(messaging.a()) }
+                try { task.setResult(com.google.android.gms.tasks.Tasks.await(messaging.token)) }
                 catch (e: Exception) { task.setException(e) }
             }
             9 -> {
@@ -327,7 +326,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     val holder = task.contextHolder
                     val priority = Priority.HIGHEST
                     val context = (holder.a as DeliveryContext).withPriority(priority)
-                    DeliveryRuntime.getInstance().uploader.upload(context, 1)
+                    DeliveryRuntime.getInstance().uploader.logAndUpdateState(context, 1)
                 } catch (e: Exception) {
                     // Upload failures are ignored; the latch is released regardless.
                 }
