@@ -39,7 +39,6 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
-import kotlin.text.m_2
 import app.task.u2_2
 import elritix.io.component.widget.RadioGroupLayout
 import android.content.ClipData
@@ -53,7 +52,6 @@ import android.view.ContentInfo
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.core.view.d1_2
-import androidx.core.view.f_2
 import androidx.core.view.r2_2
 import androidx.core.widget.NestedScrollView
 import androidx.datastore.core.CorruptionException
@@ -66,13 +64,12 @@ import androidx.viewpager2.widget.ViewPager2
 class TaggedDelegate private constructor(
     val kind: Int,
     var target: Any?,
-) : androidx.datastore.core.a_2,
+) : androidx.datastore.core.CorruptionHandler<Any?>,
     androidx.core.view.b0_2,
     OnRadioCheckedListener,
-    androidx.core.view.c_2,
     androidx.core.view.h_2,
     androidx.profileinstaller.c_2,
-    b2.b_2,
+    androidx.sqlite.SQLiteDriver,
     o0.p_2,
     f.a_2,
     q4.a_2,
@@ -80,18 +77,18 @@ class TaggedDelegate private constructor(
     zzhcv,
     com.google.android.material.button.d_2,
     y9.c_2,
-    w8.e_2,
+    com.google.android.gms.tasks.OnFailureListener,
     w8.g_2,
     com.linecorp.linesdk.internal.nwclient.core.b_2 {
     /**
      * Each constructor fixes kind and the type stored in target. Methods cast target to the type
      * their role expects, so calling one on an instance of another kind throws ClassCastException.
      */
-    constructor(produceNewData: wk.b_2) : this(kind = 1, target = produceNewData)
+    constructor(produceNewData: (CorruptionException) -> Any?) : this(kind = 1, target = produceNewData)
 
     constructor(factory: ei.b_2) : this(kind = 4, target = factory.h(ApiService::class.java) as ApiService?)
 
-    constructor(openHelper: c2.d_2) : this(kind = 8, target = openHelper)
+    constructor(openHelper: androidx.sqlite.db.SupportSQLiteOpenHelper) : this(kind = 8, target = openHelper)
 
     /**
      * flag is ignored and target stays null.
@@ -118,10 +115,11 @@ class TaggedDelegate private constructor(
 
     constructor(value: Any?, kindValue: Int) : this(kind = kindValue, target = value)
 
-    constructor(data: ClipData, source: Int) : this(kind = 5, target = androidx.core.os.i.j(data, source))
+    constructor(data: ClipData, source: Int) : this(kind = 5, target = ContentInfo.Builder(data, source))
 
-    override fun a(exception: CorruptionException): Any? =
-        (target as wk.b_2).invoke(exception)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun handleCorruption(exception: CorruptionException): Any? =
+        (target as (CorruptionException) -> Any?).invoke(exception)
 
     @Suppress("UNCHECKED_CAST")
     override fun b(view: View): Boolean =
@@ -177,10 +175,10 @@ class TaggedDelegate private constructor(
                 }
         }
 
-    override fun build(): f_2 = f_2(o2.i((target as ContentInfo.Builder).build()))
+    fun build(): androidx.core.view.ContentInfoCompat = androidx.core.view.ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
 
-    override fun c(uri: Uri) {
-        androidx.core.os.i.v(target as ContentInfo.Builder, uri)
+    fun c(uri: Uri) {
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun create(): Any? {
@@ -295,8 +293,8 @@ class TaggedDelegate private constructor(
         }
     }
 
-    override fun h(source: Int) {
-        androidx.core.os.i.u(target as ContentInfo.Builder, source)
+    fun h(source: Int) {
+        (target as ContentInfo.Builder).setFlags(source)
     }
 
     @Throws(IOException::class)
@@ -308,16 +306,15 @@ class TaggedDelegate private constructor(
             IOException(error).let { throw it }
         }
 
-    override fun j(fileName: String): b2.a_2 {
-        val openHelper = target as c2.d_2
+    override fun open(fileName: String): androidx.sqlite.SQLiteConnection {
+        val openHelper = target as androidx.sqlite.db.SupportSQLiteOpenHelper
         val databaseName = openHelper.databaseName
-        // A configured name matches if it is equal or if both sides give the same m_2.u0 result
+        // A configured name matches if it is equal or if both sides give the same substringAfterLast result
         // with '/'. Otherwise the request is rejected.
         databaseName?.let { name ->
             if (name != fileName &&
-                m_2.u0('/', name, name) != m_2.u0(
+                name.substringAfterLast('/', name) != fileName.substringAfterLast(
                     '/',
-                    fileName,
                     fileName,
                 )
             ) {
@@ -337,7 +334,7 @@ class TaggedDelegate private constructor(
                 )
             }
         }
-        return androidx.sqlite.driver.a_2(openHelper.T())
+        return androidx.room.driver.SupportSQLiteConnection(openHelper.writableDatabase)
     }
 
     override fun k(velocity: Float): Boolean {
@@ -376,7 +373,7 @@ class TaggedDelegate private constructor(
     }
 
     override fun onFailure(exception: Exception) {
-        (target as kotlinx.coroutines.channels.s_2).g(exception)
+        (target as kotlinx.coroutines.channels.SendChannel<*>).close(exception)
     }
 
     fun findCachedFile(url: String): File? {
@@ -416,8 +413,8 @@ class TaggedDelegate private constructor(
         return file
     }
 
-    override fun setExtras(bundle: Bundle) {
-        androidx.core.os.i.w(target as ContentInfo.Builder, bundle)
+    fun setExtras(bundle: Bundle) {
+        (target as ContentInfo.Builder).setExtras(bundle)
     }
 
     fun resolveTypeVariable(
@@ -460,7 +457,7 @@ class TaggedDelegate private constructor(
             // boolean) constructor with true, fall back to a plain Handler, and rethrow the
             // constructor's own exception.
             return if (Build.VERSION.SDK_INT >= 28) {
-                androidx.core.os.f_2.a(looper)
+                Handler.createAsync(looper)
             } else {
                 try {
                     val declaredConstructor = Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
