@@ -64,7 +64,7 @@ import androidx.viewpager2.widget.ViewPager2
 class TaggedDelegate private constructor(
     val kind: Int,
     var target: Any?,
-) : androidx.datastore.core.CorruptionHandler<Any?>,
+) : androidx.datastore.core.a_2,
     androidx.core.view.b0_2,
     OnRadioCheckedListener,
     androidx.core.view.h_2,
@@ -84,7 +84,7 @@ class TaggedDelegate private constructor(
      * Each constructor fixes kind and the type stored in target. Methods cast target to the type
      * their role expects, so calling one on an instance of another kind throws ClassCastException.
      */
-    constructor(produceNewData: (CorruptionException) -> Any?) : this(kind = 1, target = produceNewData)
+    constructor(produceNewData: wk.b_2) : this(kind = 1, target = produceNewData)
 
     constructor(factory: ei.b_2) : this(kind = 4, target = factory.h(ApiService::class.java) as ApiService?)
 
@@ -117,9 +117,8 @@ class TaggedDelegate private constructor(
 
     constructor(data: ClipData, source: Int) : this(kind = 5, target = ContentInfo.Builder(data, source))
 
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun handleCorruption(exception: CorruptionException): Any? =
-        (target as (CorruptionException) -> Any?).invoke(exception)
+    override fun a(exception: CorruptionException): Any? =
+        (target as wk.b_2).invoke(exception)
 
     @Suppress("UNCHECKED_CAST")
     override fun b(view: View): Boolean =
