@@ -13,8 +13,6 @@ import app.framework.common.ui.reader_group.ViewTreeTask
 
 import com.bumptech.glide.Glide
 import com.facebook.AccessToken
-import com.facebook.appevents.j
-import com.facebook.u_2
 import com.google.android.datatransport.Priority
 import com.google.android.gms.measurement.internal.u0_2
 import com.google.firebase.messaging.FirebaseMessaging
@@ -51,7 +49,7 @@ import sa.PageAdManager
 import sa.ReportStore
 import sa.RolloutEntry
 
-import u4.EventLogger
+import com.facebook.appevents.codeless.CodelessLoggingEventListener as EventLogger
 import u4.SessionTimer
 
 import app.binding.WebViewBinding
@@ -70,14 +68,14 @@ import ao.IntentHandler
 
 import qb.TokenProvider
 
-import w8.TaskCompletion
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 
 import r2.ConstraintsState
 
 import xa.SessionTask
 
-import y5.DeliveryContext
-import y5.DeliveryRuntime
+import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
+import com.google.android.datatransport.runtime.TransportRuntime as DeliveryRuntime
 
 /**
  * One Runnable for many jobs: kind picks the branch, and target and argument must hold the types
@@ -88,7 +86,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> (target as c0_2).a(argument as TJTaskHandler)
+            0 -> (target as c0_2).a(argument as TJTaskHandler<*>)
             1 -> d2_2.a(target as String, argument as TJSetUserIDListener)
             2 -> o_2.a(target as Function1<Any?, Any?>, argument as Function0<Any?>)
             3 -> o1_2.a(target as q2_2, argument as TJOfferwallDiscoverRequestListener)
@@ -125,10 +123,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             8 -> {
                 val messaging = target as FirebaseMessaging
                 val task = argument as TaskCompletion<Any?>
-                val store = FirebaseMessaging.l
                 // Any exception goes into the task, so whoever waits on it sees a failure instead
                 // of waiting forever.
-                try { task.setResult(messaging.a()) }
+                try { task.setResult(com.google.android.gms.tasks.Tasks.await(messaging.token)) }
                 catch (e: Exception) { task.setException(e) }
             }
             9 -> {
@@ -159,32 +156,32 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val handler = argument as InputListener
                 // Skipped entirely while the crash shield has flagged this class. Only EditText
                 // views are attached; any other view is ignored.
-                if (!FensaTixHandler.isCrashing(InputListener::class.java)) {
+                if (!FensaTixHandler.isCrashed(InputListener::class.java)) {
                     try {
                         if (container is EditText) {
                             handler.attach(container)
                         }
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(InputListener::class.java, e)
+                        FensaTixHandler.recordCrash(InputListener::class.java, e)
                     }
                 }
             }
             13 -> {
                 val eventName = target as String
                 val params = argument as Bundle
-                if (!FensaTixHandler.isCrashing(EventLogger::class.java)) {
+                if (!FensaTixHandler.isCrashed(EventLogger::class.java)) {
                     try {
-                        val ctx = u_2.a()
-                        j(ctx, null).d(params, eventName)
+                        val ctx = com.facebook.FacebookSdk.getApplicationContext()
+                        com.facebook.appevents.InternalAppEventsLogger(ctx).logEvent(eventName, params)
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(EventLogger::class.java, e)
+                        FensaTixHandler.recordCrash(EventLogger::class.java, e)
                     }
                 }
             }
             14 -> {
                 val monitor = target as SessionTimer
                 val task = argument as ViewTreeTask
-                if (!FensaTixHandler.isCrashing(SessionTimer::class.java)) {
+                if (!FensaTixHandler.isCrashed(SessionTimer::class.java)) {
                     try {
                         val old = monitor.timer
                         // The old timer is cancelled first, so at most one timer from this monitor
@@ -203,20 +200,20 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     } catch (e: Exception) {
                         // Failures while rescheduling are ignored.
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(SessionTimer::class.java, e)
+                        FensaTixHandler.recordCrash(SessionTimer::class.java, e)
                     }
                 }
             }
             15 -> {
                 val pinData = target as String
                 val serverState = argument as SessionTimer
-                if (!FensaTixHandler.isCrashing(SessionTimer::class.java)) {
+                if (!FensaTixHandler.isCrashed(SessionTimer::class.java)) {
                     try {
                         // MD5 as lowercase hex, high nibble first. A byte of 0xA5 (-91 as signed)
                         // gives "a5", and 16 digest bytes give 32 characters. This is null when
                         // MD5 is unavailable.
                         val payloadHash = run {
-                            val bytes = pinData.toByteArray(kotlin.text.c_2.a)
+                            val bytes = pinData.toByteArray(Charsets.UTF_8)
                             val digest = try {
                                 MessageDigest.getInstance("MD5")
                             } catch (e: NoSuchAlgorithmException) {
@@ -233,17 +230,17 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                                 sb.toString()
                             } else null
                         }
-                        val currentToken = AccessToken.l
-                        val accessToken = v_2.H()
+                        val currentToken = AccessToken.Companion
+                        val accessToken = AccessToken.getCurrentAccessToken()
                         // Uploads only when the hash is missing or differs from the stored digest,
                         // so unchanged data is not sent again.
                         if (payloadHash == null || payloadHash != serverState.previousDigest) {
                             val tag = SessionTimer.TAG
-                            val param = android.support.v4.media.session.a_2.a(pinData, accessToken, u_2.b())
+                            val param = com.facebook.appevents.codeless.ViewIndexer.buildAppIndexingRequest(pinData, accessToken, com.facebook.FacebookSdk.getApplicationId(), "app_indexing")
                             serverState.upload(param, payloadHash)
                         }
                     } catch (e: Throwable) {
-                        FensaTixHandler.handleThrowable(SessionTimer::class.java, e)
+                        FensaTixHandler.recordCrash(SessionTimer::class.java, e)
                     }
                 }
             }
@@ -329,7 +326,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     val holder = task.contextHolder
                     val priority = Priority.HIGHEST
                     val context = (holder.a as DeliveryContext).withPriority(priority)
-                    DeliveryRuntime.getInstance().uploader.upload(context, 1)
+                    DeliveryRuntime.getInstance().uploader.logAndUpdateState(context, 1)
                 } catch (e: Exception) {
                     // Upload failures are ignored; the latch is released regardless.
                 }
