@@ -19,6 +19,7 @@ import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.domain.model.Image
@@ -131,6 +132,16 @@ object MessageMapper {
     @JvmStatic
     fun map(entity: UserEntity): User = toUser(entity)
 
+    /** A sign-in reply as the stored user row: its session token, signed in now by [loginType]. */
+    @JvmStatic
+    fun toAuthEntity(model: AuthModel, loginType: Int): UserEntity = model.user.let {
+        UserEntity(
+            it.id, it.nickname, it.avatar, it.mobile, it.email, it.emailVerify, it.registerTime, it.vipLevel, 0L,
+            it.vipExpireTime, it.coin, it.premium, it.dedicatedPremium, it.checkedIn, it.vipStatus, loginType,
+            model.token, System.currentTimeMillis() / 1000L, 0, it.userIdentity, false
+        )
+    }
+
     /** A book from the server as its stored row; its author gives the author id and home link. */
     @JvmStatic
     fun toBookEntity(model: BookModel): BookEntity = BookEntity(
@@ -208,6 +219,9 @@ fun Context.showShortToast(message: CharSequence?) = MessageMapper.showToast(thi
 fun describeError(context: Context, message: String?, code: Int): String = MessageMapper.getErrorMessage(context, message, code)
 
 typealias ToastUtil = MessageMapper
+
+/** A book from the server as its stored row. */
+fun BookModel.toBookEntity(): BookEntity = MessageMapper.toBookEntity(this)
 
 /** A server reply ({code, desc}) as an ApiError. */
 fun MessageModel.toApiError(): ApiError = MessageMapper.toApiError(this)

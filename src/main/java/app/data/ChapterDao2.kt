@@ -5,7 +5,6 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import app.book.entity.BookShelfEntity
 import com.elritix.data.DispatchLambda
-import tasks.IntPairTask
 
 /**
  * Runs each of its operations on [database] through a callback chosen by a kind number.
@@ -15,8 +14,8 @@ class ChapterDao2 constructor(
     val insertAdapter: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(10)
 
     fun removeBookmark(userId: Int, chapterId: Int) {
-        // IntPairTask receives chapterId before userId.
-        performBlocking(database, false, true, IntPairTask(chapterId, userId, 9))
+        // The second argument is a book id (FolderSyncTask hands one in): the user's shelf row of it goes.
+        deleteBook(userId, chapterId)
     }
 
     fun insertFolder(userId: Int, folderName: String) {

@@ -23,7 +23,7 @@ import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PurchaseWithBannerModel
 import com.elritix.data.preference.network.model.ReadingPrefersModel
 import androidx.sqlite.SQLiteConnection
-import rx.Call
+import io.reactivex.Single
 
 /**
  * Callback whose work is selected by [kind]: user table queries, result mappers and filters.
@@ -369,7 +369,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
             }
             26->{
                 val occurError = ErrorResolver.resolveError(it as Throwable)
-                Call.error(occurError)
+                Single.error<Any>(occurError)
             }
             27->{
                (it as ValueHolder<*>).value!=null

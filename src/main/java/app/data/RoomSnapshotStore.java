@@ -8,8 +8,8 @@ import group.deny.h5.StepDispatcher;
 
 public final class RoomSnapshotStore {
     public final RoomDatabase database;
-    public final CachedSource source = new CachedSource(1);
-    public final c_2 tag = new c_2(18);
+    public final EntityUpdateAdapter cache = new EntityUpdateAdapter(1);
+    public final c_2 counter = new c_2(18);
 
     public RoomSnapshotStore(RoomDatabase database) {
         this.database = database;

@@ -2,12 +2,12 @@ package app.storage
 
 import android.content.Context
 import app.reader.ProviderFactory
-import base.BaseAdView2
+import android.content.ContextWrapper
 import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 
-class CacheContextWrapper(context: Context) : BaseAdView2(context) {
+class CacheContextWrapper(context: Context) : ContextWrapper(context) {
 
     /**
      * Kept as the Lazy itself, not a delegate; the moshi getter below casts its value on every

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
-import dynamite.ContentStateHelper
+import com.google.android.play.core.appupdate.d_2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -75,7 +75,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      */
     fun getBookCatalog(bookId: Int): List<*>? {
         // No cached catalog for the book gives null.
-        return CacheContextWrapper.catalogCache(bookId).f(bookId.toString())?.let {
+        return CacheContextWrapper.catalogCache(bookId).decodeString(bookId.toString())?.let {
             SimpleBookCatalogModelJsonAdapter(cacheContext.moshi).fromJson(it)?.data
         }
     }
@@ -83,6 +83,9 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     fun getSystemLang(): String {
         return getString("system:lang", "")
     }
+
+    /** The app language, which keys the cached server content. */
+    fun getLanguage(): String = getSystemLang()
 
     /** The prefix of cached server content: the app language, so each language keeps its own copies. */
     fun keyPrefix(): String = getSystemLang()
@@ -140,7 +143,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
         val shieldedData = getString("shield_chapters:$bookId", "")
         // Blank means nothing saved, so an empty list is returned without parsing.
         if (shieldedData.isBlank()) return emptyList()
-        return ContentStateHelper.listFromJson(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
+        return d_2.z(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
             ?: emptyList()
     }
 
@@ -198,7 +201,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param shieldedChapters 屏蔽的章节列表
      */
     fun saveShieldedChapters(bookId: Int, shieldedChapters: List<Int>) {
-        val shieldedChaptersStr = ContentStateHelper.listToJson(
+        val shieldedChaptersStr = d_2.A(
             cacheContext.moshi,
             Int::class.javaObjectType,
             shieldedChapters.toList()
@@ -215,7 +218,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     fun saveChapterDetail(bookId: Int, chapter: ChapterDetailModel) {
         // Stored in the book's chapter store under the chapter id, e.g. chapter 12 under "12".
         CacheContextWrapper.chapterCache(bookId)
-            .k(
+            .encode(
                 chapter.id.toString(), ChapterDetailModelJsonAdapter(cacheContext.moshi)
                     .toJson(chapter)
             )

@@ -16,7 +16,7 @@ import remote.RemoteSource;
 /**
  * The shared data store of the repositories: the API (remote, also named network and
  * remoteSource), the key-value cache (cache, also named preferences and localSource), the Room
- * database side (local, also named database) and the signed-in session (user id, token, user, VIP
+ * database side (local, also named database and bookDao) and the signed-in session (user id, token, user, VIP
  * flag).
  */
 public class AppStore {
@@ -29,6 +29,7 @@ public class AppStore {
     public final KeyValueCache localSource;
     public final LocalDataSource local;
     public final LocalDataSource database;
+    public final LocalDataSource bookDao;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
@@ -48,6 +49,7 @@ public class AppStore {
         this.localSource = cache;
         this.local = new LocalDataSource(this.context);
         this.database = local;
+        this.bookDao = local;
     }
 
     public int getUserId() {

@@ -21,14 +21,11 @@ class AuthModelHandler(
             // These kinds migrate data for the model's user id and token and save no auth record
             // here.
             0, 1, 3, 7 -> {
-                io.reactivex.internal.operators.completable.g_2(
-                    this.repository.migrateUserData(
+                this.repository.migrateUserData(
                         0,
                         model.user.id,
                         model.token
-                    ),
-                    com.airbnb.lottie.j(model, 6)
-                )
+                    ).toSingleDefault(model)
             }
 
             // The second argument of toAuthEntity is the login type of the stored auth record.

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ShelfGradeBookModel
-import commonmapper.toImage
-import model.GradeBook
+import com.facebook.appevents.cloudbridge.c_2
+import app.model.ShelfGradeBook as GradeBook
 
 internal object BookShelfDataRepositoryGetShelfGradeBook1 :
     (Map<String, List<ShelfGradeBookModel>>) -> List<GradeBook>? {
@@ -13,11 +13,11 @@ internal object BookShelfDataRepositoryGetShelfGradeBook1 :
             GradeBook(
                 it.bookId,
                 it.bookName,
-                it.authorName,
-                it.cover.toImage(),
-                it.label,
-                it.score,
-                it.readCount
+                it.sectionId,
+                c_2.w(it.bookCover),
+                it.badgeText,
+                it.badgeColor,
+                it.groupId
             )
         }
     }

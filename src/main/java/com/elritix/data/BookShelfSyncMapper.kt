@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.network.ApiService
-import bookshelf.RequestBookShelfListModel
+import com.elritix.data.network.request.RequestBookShelfListModel
 import com.squareup.moshi.Moshi
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.network.request.BookShelfSyncListModel
@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Variant 0 posts through syncBookshelf. Any other value posts through syncBookshelfRaw and routes
+ * Variant 0 posts through uploadBookShelf. Any other value posts through syncBookShelf and routes
  * the response through a BookSyncHandler.
  */
 class BookShelfSyncMapper(
@@ -24,7 +24,7 @@ class BookShelfSyncMapper(
             // This cast is unchecked for the list's element type. A wrong element type only fails
             // later, when the adapter reads an element.
             val pair = it as Pair<*, List<RequestBookShelfListModel>>
-            val apiService = owner.coreStore.holder.second as ApiService
+            val apiService: ApiService = owner.coreStore.remote.api
 
             val localData: List<RequestBookShelfListModel> = pair.second
             val requestModel = BookShelfSyncListModel(forceSync, 1, 2, localData)
@@ -41,12 +41,12 @@ class BookShelfSyncMapper(
             // parses, so the body is always sent as JSON.
             val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-            val call = apiService.syncBookshelf(requestBody)
+            val call = apiService.uploadBookShelf(requestBody)
             io.reactivex.Completable.fromSingle(call)
         }
         else -> {
             val pair = it as Pair<*, List<RequestBookShelfListModel>>
-            val rawApiService = owner.coreStore.holder.second as ApiService
+            val rawApiService: ApiService = owner.coreStore.remote.api
 
             val localData: List<RequestBookShelfListModel> = pair.second
             // This branch differs from variant 0 only in the second argument (0, not 1) and in the
@@ -61,9 +61,9 @@ class BookShelfSyncMapper(
             val requestJson = requestAdapter.toJson(requestModel)
             val requestBody = requestJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-            val call = rawApiService.syncBookshelfRaw(requestBody)
+            val call = rawApiService.syncBookShelf(requestBody)
             val handler = BookSyncHandler(owner, 5)
-            val mapper = AdItem(23, handler)
+            val mapper = CallbackAdapter(23, handler)
             call.map(mapper)
         }
     }

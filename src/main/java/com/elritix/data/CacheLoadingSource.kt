@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.reflect.JsonUtil
-import reactive.Call
-import reactive.CallSource
+import io.reactivex.FlowableEmitter as Call
+import io.reactivex.FlowableOnSubscribe as CallSource
 
 /**
  * In subscribe, kind 2 loads discover channels and any other kind loads the motion menu. apply and

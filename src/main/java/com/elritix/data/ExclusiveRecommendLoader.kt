@@ -5,8 +5,8 @@ import android.content.Intent
 import app.launch.IntentLauncher
 import com.elritix.common.transform.handleException
 import app.platform.RuntimeChecks
-import app.reactive.Emitter
-import app.reactive.SourceOnSubscribe
+import io.reactivex.FlowableEmitter as Emitter
+import io.reactivex.FlowableOnSubscribe as SourceOnSubscribe
 import app.reflect.JsonUtil
 import app.brirevel.ResponseMapper
 import app.tasks.VelvoTorInfo
@@ -36,7 +36,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                 if (data.isBlank()) {
                     0L to null
                 } else {
-                    val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi().adapter(
+                    val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
                         androidx.work.c0_2.n(List::class.java, StoreRecommendModel::class.java),
                         JsonUtil.NO_ANNOTATIONS,
                         null
@@ -78,7 +78,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                         // Unlike the store loader, the result is cached even when empty.
                         repo.run {
                             store.preferences.run {
-                                val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi().adapter(
+                                val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
                                     androidx.work.c0_2.n(List::class.java, StoreRecommendModel::class.java),
                                     JsonUtil.NO_ANNOTATIONS,
                                     null
@@ -87,7 +87,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                                 putString(
                                     existingRepo, json
                                 )
-                                putLong(existingRepo2, System.currentTimeMillis())
+                                putLong(System.currentTimeMillis(), existingRepo2)
                             }
                         }
                         emitter.onNext(list)

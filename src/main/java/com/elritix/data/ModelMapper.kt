@@ -19,7 +19,7 @@ import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.ShareInfoModel
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.SubRecommendModel
-import com.elritix.data.util.ContentCodec
+import com.elritix.data.util.ChapterDecoder as ContentCodec
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
 import app.book.entity.BookmarkEntity

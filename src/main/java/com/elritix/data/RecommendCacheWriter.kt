@@ -6,7 +6,7 @@ import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.SubRecommendModel
 import app.reflect.JsonUtil
-import reactive.Call
+import io.reactivex.FlowableEmitter as Call
 import strings.StringConcat
 
 /**

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.transform.handleException
-import app.reactive.Emitter
-import app.reactive.SourceOnSubscribe
+import io.reactivex.FlowableEmitter as Emitter
+import io.reactivex.FlowableOnSubscribe as SourceOnSubscribe
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -31,7 +31,7 @@ class StoreRecommendLoader(
                 if (json.isBlank()) {
                     0L to null
                 } else {
-                    val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi().adapter(
+                    val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
                         androidx.work.c0_2.n(List::class.java, StoreRecommendModel::class.java),
                         JsonUtil.NO_ANNOTATIONS,
                         null
@@ -78,7 +78,7 @@ class StoreRecommendLoader(
                 .doOnSuccess { list ->
                     if (list.isNotEmpty()) {
                         source.store.preferences.run {
-                            val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi().adapter(
+                            val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
                                 androidx.work.c0_2.n(List::class.java, StoreRecommendModel::class.java),
                                 JsonUtil.NO_ANNOTATIONS,
                                 null
@@ -88,7 +88,7 @@ class StoreRecommendLoader(
                                 storeRecommendKey,
                                 json
                             )
-                            putLong(localTimeKey, System.currentTimeMillis())
+                            putLong(System.currentTimeMillis(), localTimeKey)
                         }
                     }
                     emitter.onNext(list)

@@ -36,8 +36,8 @@ class CacheClient(context: Context) : BaseCacheClient(context) {
      */
     val serializer by lazy {
         Moshi.Builder().apply {
-            add(cloudbook.CloudBookModel::class.java, adapter)
-            add(bookshelf.RequestBookShelfListModel::class.java, adapterRequest)
+            add(com.elritix.data.network.model.CloudBookModel::class.java, adapter)
+            add(com.elritix.data.network.request.RequestBookShelfListModel::class.java, adapterRequest)
         }.build()
     }
 }

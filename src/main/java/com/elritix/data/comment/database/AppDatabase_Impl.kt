@@ -6,8 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.work.impl.s_2
-import dao.CommentLikeDao
-import dao.CommentLikeDao_Impl
+import comment.CommentLikeDao
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -17,7 +16,7 @@ class AppDatabase_Impl : AppDatabase() {
    * default.
    */
   private val _coDao: Lazy<CommentLikeDao> = lazy {
-    CommentLikeDao_Impl(this)
+    CommentLikeDao(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
