@@ -2,13 +2,24 @@ package comment
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import androidx.work.impl.model.v_2
 
 /** The comment database's `comment_like` table: the like state this device stored per comment. */
 class CommentLikeDao(val database: RoomDatabase) {
 
     /** The stored state of the comment, or null. */
-    fun get(id: Int): CommentLikeEntity? = performBlocking(database, true, false, v_2(id, 7)) as CommentLikeEntity?
+    fun get(id: Int): CommentLikeEntity? = performBlocking(database, true, false) { connection ->
+        connection.prepare("select * from comment_like where id=?").use {
+            it.bindLong(1, id.toLong())
+            if (it.step()) {
+                CommentLikeEntity().apply {
+                    this.id = it.getLong(0).toInt()
+                    like = it.getLong(1) != 0L
+                }
+            } else {
+                null
+            }
+        }
+    }
 
     /** Stores the state, replacing the row of its comment. */
     fun upsert(entity: CommentLikeEntity) {

@@ -11,9 +11,11 @@ import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ComplaintChapterModel
 import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.domain.model.ActOperation
 import com.facebook.appevents.cloudbridge.c_2
+import model.Recommend3
 
 /**
  * The server's operation, book and recommendation models as the app's own.
@@ -99,4 +101,17 @@ object ActOperationMapper {
         model.bookTag, model.words, model.status, model.className, model.subclassName, model.cover?.let(c_2::w),
         model.score, model.totalPv, model.vipBookLabel, model.sourceTotalPv, model.length, model.traceId
     )
+
+    /** A recommendation list of the store with its books; next_id is the next page. */
+    @JvmStatic
+    fun toRecommend3(model: StoreRecommendModel): Recommend3 = Recommend3(
+        model.name, model.title, model.books.map { toBook(it) }, model.type, model.posId, model.actionName,
+        model.action, model.limitTime, model.discountTime, model.nextId
+    )
 }
+
+/** A book of a search or genre list. */
+fun SearchBookModel.toSearchBook(): SearchBook = ActOperationMapper.toSearchBook(this)
+
+/** A recommendation list of the store with its books. */
+fun StoreRecommendModel.toRecommend3(): Recommend3 = ActOperationMapper.toRecommend3(this)

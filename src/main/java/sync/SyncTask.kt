@@ -1,18 +1,13 @@
 package sync
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException
-import com.google.common.reflect.x_2
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.fentalix.app.ui.splash.SplashDispatcher
-import com.elritix.data.DataTask
+import com.elritix.data.LocalDataSource
 import com.elritix.data.database.AppDatabase
 import app.db.migrations.AppHelper
 import app.book.entity.BookLibraryEntity
 import app.book.entity.ReadLogItemEntity
-import eventstore.EventStoreImpl
-import transport.TransportContext
 import kotlin.math.max
 
 /**
@@ -50,40 +45,19 @@ class SyncTask : Runnable {
     override fun run() {
         when (dispatchTarget) {
             0 -> {
-                val uploader = function1 as Uploader
-                val transportContext = function2 as TransportContext
-                val attempt = type
-                val callback = action as Runnable
-                val guard = uploader.guard
-
-                try {
-                    (guard as EventStoreImpl).runGuarded(DataTask(uploader.eventStore, 27))
-                    // The upload is attempted only while a network is connected; otherwise a
-                    // RetryTask is queued under the same guard.
-                    val cm = (uploader.context as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                    val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
-                    if (activeNetwork != null && activeNetwork.isConnected) {
-                        uploader.upload(transportContext, attempt)
-                        // Returning still runs the finally block, so the callback fires on every
-                        // path.
-                        return
-                    }
-                    val retryTask = RetryTask(uploader, transportContext, attempt)
-                    (guard as EventStoreImpl).runGuarded(retryTask)
-                } catch (e: SynchronizationException) {
-                    (uploader.workScheduler as x_2).w(transportContext, attempt + 1, false)
-                } finally {
-                    // Runs after success, retry queuing or failure alike.
-                    callback.run()
-                }
+                // The transport runtime's upload of the context's events: with a network it logs
+                // them and updates their state, else it schedules a retry (attempt + 1). The
+                // callback runs on every path.
+                (function1 as Uploader).upload(function2 as TransportContext, type, action as Runnable)
             }
             1 -> {
-                val target = function1 as SplashDispatcher
+                // The local side of the shared store (MessageStore hands it in) holds the database.
+                val database = (function1 as LocalDataSource).database
                 val mList = function2 as java.util.ArrayList<*>
                 // type carries the user id for this branch; every lookup and saved row uses it.
                 val mid = this.type
                 val mSet = action as java.util.LinkedHashSet<Int>
-                ((target.target as AppHelper).wrapped as AppDatabase).bookLibraryDao().also { appHelper ->
+                database.libraryDao().also { appHelper ->
                     for ((_, value) in mList.withIndex()) {
                         value as ReadLogItemEntity
                         value.bookId.also {
@@ -103,7 +77,7 @@ class SyncTask : Runnable {
                                     0,
                                     value.bookType
                                 )
-                                appHelper.saveBook(bookEntity)
+                                appHelper.insertBook(bookEntity)
                             } else {
                                 bookEntity.chapterId = value.position
                                 bookEntity.chapterTitle = value.chapterTitle
@@ -114,7 +88,7 @@ class SyncTask : Runnable {
                                 bookEntity.uid = mid
                                 bookEntity.bookType = value.bookType
 
-                                appHelper.saveBook(bookEntity)
+                                appHelper.insertBook(bookEntity)
                             }
                             // The set keeps insertion order and ignores a book id already added.
                             mSet.add(value.bookId)
@@ -129,7 +103,7 @@ class SyncTask : Runnable {
                 val mBookId = function2 as String
                 val mChapterId = action as String
                 val mUserId = this.type
-                ((target.target as AppHelper).wrapped as AppDatabase).folderDao().renameFolder(
+                ((target.target as AppHelper).wrapped as AppDatabase).bookShelfDao().renameFolder(
                     mBookId,
                     mChapterId,
                     mUserId,

@@ -95,4 +95,21 @@ class ChapterDao2 constructor(
         }
     }
 
+    /** Renames the user's folder: the folder's own row (its tId is its name) and the books filed in it. */
+    fun renameFolder(oldName: String, newName: String, userId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update book_shelf set tId=? where userId=? and bookId<=0 and tId=?").use {
+                it.bindText(1, newName)
+                it.bindLong(2, userId.toLong())
+                it.bindText(3, oldName)
+                it.step()
+            }
+            connection.prepare("update book_shelf set folderName=? where userId=? and folderName=?").use {
+                it.bindText(1, newName)
+                it.bindLong(2, userId.toLong())
+                it.bindText(3, oldName)
+                it.step()
+            }
+        }
+    }
 }

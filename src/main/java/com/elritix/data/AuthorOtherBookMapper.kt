@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.search.network.model.SearchBookModel
-import mapper.toSearchBook
+import mapping.toSearchBook
 import app.search2.SearchBook
 
 /**

@@ -42,7 +42,7 @@ class LambdaAdapter(
       // The time key puts the prefix before the full key again, e.g. "p:p:rank_tab2:1:time".
       // Writers must use the same form.
       val time = preferences.getLong(prefix + ":" + key + ":time")
-      val model = RankingTabListModelJsonAdapter(preferences.store.moshi()).fromJson(cached)
+      val model = RankingTabListModelJsonAdapter(preferences.cacheContext.moshi).fromJson(cached)
       // JSON that parses to null falls back to an empty model, so list is never null.
       Pair(time, model ?: RankingTabListModel())
     }

@@ -60,4 +60,10 @@ class LocalDataSource(context: Context) {
     fun saveAuth(entity: UserEntity) {
         performBlocking(database, false, true) { database.userDao().insertAdapter.insert(it, entity) }
     }
+
+    /** Stores the book, replacing the row of its id, and hands it back. */
+    fun saveBook(book: BookEntity): BookEntity {
+        ChapterDao(database).insert(book)
+        return book
+    }
 }

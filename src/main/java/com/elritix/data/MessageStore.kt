@@ -4,11 +4,10 @@ import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ReadLogItemModel
-import converters.BookConverter
+import a3.MessageMapper
 import app.book.entity.ImageEntity
 import app.book.entity.ReadLogItemEntity
 import java.util.LinkedHashSet
-import storage.DatabaseHolder
 import sync.SyncTask
 
 /**
@@ -24,36 +23,36 @@ class MessageStore(
      * any other argument fails the cast.
      */
     override fun invoke(arg: Any?): Any? = when (id) {
-        0 -> callback.appStore.local.saveBook(BookConverter.toEntity(arg as BookModel))
+        0 -> callback.appStore.local.saveBook(MessageMapper.toBookEntity(arg as BookModel))
         else -> {
             @Suppress("UNCHECKED_CAST")
             val pagination = arg as PaginationModel<ReadLogItemModel>
             val store = callback.appStore.local
             val models = pagination.data
             val entities = models.map { model ->
-                val imgEntity = model.cover?.let { h ->
-                    ImageEntity(h.url, h.thumbnailUrl)
+                val imgEntity = model.bookCover?.let { h ->
+                    ImageEntity(h.vert, h.horz)
                 }
                 ReadLogItemEntity(
                     model.bookId,
                     model.bookName,
                     model.chapterId,
                     model.chapterTitle,
-                    model.chapterPosition,
+                    model.chapterCode,
+                    model.position,
                     model.readTime,
-                    model.authorName,
                     imgEntity,
-                    model.status,
-                    model.updateTime,
+                    model.bookUpdate,
+                    model.bookType,
                 )
             }
             val app = callback.appStore.userId()
             // The set starts empty and is the same one handed to SyncTask, so anything SyncTask
             // adds reaches the caller. A LinkedHashSet keeps insertion order and drops duplicates.
             val userIds = LinkedHashSet<Any?>()
-            val database = (store.databaseHolder as DatabaseHolder).database as AppDatabase
-            // An empty page still runs the task, with an empty entity list.
-            database.p(androidx.room.x_2(SyncTask(store, entities, app, userIds, 1), 1))
+            val database: AppDatabase = store.database
+            // An empty page still runs the task, with an empty entity list, in one transaction.
+            database.runInTransaction(SyncTask(store, ArrayList(entities), app, userIds, 1))
             userIds
         }
     }

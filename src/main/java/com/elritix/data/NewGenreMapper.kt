@@ -1,26 +1,26 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.NewGenreListModel
-import model.NewGenreGroup
-import model.NewGenreItem
-import model.NewGenreList
+import app.model.GenreGroup as NewGenreGroup
+import app.model.GenreInfo as NewGenreItem
+import app.model.GenreGroupList as NewGenreList
 
 object NewGenreMapper : (NewGenreListModel) -> NewGenreList {
     override fun invoke(it: NewGenreListModel): NewGenreList {
-        // Two-level copy: groups keep their b, and items keep a through d. Order is preserved at
-        // both levels.
+        // Two-level copy: groups keep their name, and items keep id, name, icon and type. Order is
+        // preserved at both levels.
         return NewGenreList(
-            it.a.map {
+            it.groups.map {
                 NewGenreGroup(
-                    it.a.map {
+                    it.name,
+                    it.items.map {
                         NewGenreItem(
-                            it.a,
-                            it.b,
-                            it.c,
-                            it.d
+                            it.id,
+                            it.name,
+                            it.icon,
+                            it.type
                         )
-                    },
-                    it.b
+                    }
                 )
             }
         )

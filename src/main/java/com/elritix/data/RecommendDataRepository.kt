@@ -3,7 +3,7 @@ package com.elritix.data
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import model.NewGenreList
+import app.model.GenreGroupList as NewGenreList
 import model.Recommend3
 
 /** The recommend repository over the shared store; RepositoryProvider builds it. */

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.BindAccountModelJsonAdapter
 import com.elritix.data.network.model.ShieldListModel
 import com.elritix.data.network.model.UploadAvatarModel
 import com.elritix.data.network.model.UserModel
-import dao.UserDaoHelper
+import app.data.RoomSnapshotStore
 import app.network.rx.KeyedStreams
 
 /**
@@ -52,7 +52,7 @@ internal fun BindAccountModel.toEntity(repository: ActivityDataSource) {
 }
 
 internal fun UserModel.toEntity(repository: ActivityDataSource) {
-    repository.dataStore.database.store.appDatabase.userDao().let { userStore ->
+    repository.dataStore.database.database.snapshotStore().let { userStore ->
         val snapshot = userStore.loadSnapshot()
         // Fields the model does not carry are filled with 0 and nulls.
         val entity = UserEntity(
@@ -61,19 +61,19 @@ internal fun UserModel.toEntity(repository: ActivityDataSource) {
             avatar,
             mobile,
             email,
-            gender,
+            emailVerify,
+            registerTime,
+            vipLevel,
+            0L,
+            vipExpireTime,
             coin,
             premium,
-            vipLevel,
-            vipExpireTime,
-            registerTime,
-            signature,
-            level,
+            dedicatedPremium,
             checkedIn,
-            exp,
-            0, null, null, vipStatus,
-            inviteCode,
-            accountStatus == 2
+            vipStatus,
+            0, null, null, 0,
+            userIdentity,
+            false
         )
         // Token and last-login data come only from the stored snapshot. With no snapshot, nothing
         // is saved.
@@ -90,7 +90,7 @@ internal fun UserModel.toEntity(repository: ActivityDataSource) {
 internal fun UploadAvatarModel.toEntity(repository: ActivityDataSource) {
     // Nothing changes when the avatar url is absent or no snapshot is stored.
     avatarData?.avatarUrl?.let {
-        repository.dataStore.database.store.appDatabase.userDao().let { userStore: UserDaoHelper ->
+        repository.dataStore.database.database.snapshotStore().let { userStore: RoomSnapshotStore ->
 
             val snapshot = userStore.loadSnapshot()
             if (null != snapshot) {
