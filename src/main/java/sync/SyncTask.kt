@@ -73,9 +73,9 @@ class SyncTask : Runnable {
                                     value.chapterTitle,
                                     value.readTime,
                                     false,
-                                    mid,
-                                    0,
-                                    value.bookType
+                                    uid = mid,
+                                    isGive = 0,
+                                    bookType = value.bookType
                                 )
                                 appHelper.insertBook(bookEntity)
                             } else {

@@ -311,10 +311,10 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 (it as BaseDataModel<*>).data as LastPageBookInfoModel
             }
             12->{
-                (it as DedicatedCouponInfoModel).coupon
+                it as DedicatedCouponInfoModel
             }
             13->{
-                (it as PurchaseWithBannerModel).purchase
+                (it as PurchaseWithBannerModel).data
             }
             14->{
                 // Only checks that the value is a String. The text itself is dropped.

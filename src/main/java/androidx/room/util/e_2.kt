@@ -47,7 +47,7 @@ object e_2 {
 
     /** The error step of a request: every failure goes on as the resolved error. */
     @JvmStatic
-    fun t(request: Any?): (Throwable) -> Single<Any?> = { error -> Single.error(ErrorResolver.resolveError(error)) }
+    fun <T> t(request: Single<T>): (Throwable) -> Single<T> = { error -> Single.error(ErrorResolver.resolveError(error)) }
 
     /** A read-only view of a subject. */
     @JvmStatic

@@ -15,8 +15,8 @@ import kotlin.Pair
  * One class serves three interfaces; kind decides which delegate type the function is cast to, and
  * a kind paired with another type throws ClassCastException when called.
  */
-class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: Int) : Consumer<Any?>, Function<Any, Any?>, io.reactivex.functions.Function3<Any?, Any?, Any?, Any?> {
-    override fun apply(p0: Any?, p1: Any?, p2: Any?): Any? {
+class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: Int) : Consumer<Any?>, Function<Any, Any?>, io.reactivex.functions.Function3<Any, Any, Any, Any> {
+    override fun apply(p0: Any, p1: Any, p2: Any): Any {
         // The three-argument apply ignores kind; the result must be a Pair or the cast throws.
         return (delegate as CommentDialogFunction).invoke(p0, p1, p2) as Pair<*, *>
     }

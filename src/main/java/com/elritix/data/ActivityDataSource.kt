@@ -4,6 +4,7 @@ import app.model.User
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The signed-in user's data over the shared store. The account calls are UserDataRepository's
@@ -11,6 +12,12 @@ import java.io.File
  */
 class ActivityDataSource(@JvmField val dataStore: AppStore) {
     private val users = UserDataRepository(dataStore)
+
+    /** The shared store, under the name the cache loaders read. */
+    val store: AppStore get() = dataStore
+
+    /** Cached motion menus older than this (five minutes) are fetched again. */
+    val cacheDurationMillis: Long = TimeUnit.MINUTES.toMillis(5)
 
     fun observeUser(): Flowable<User> = dataStore.updates
 

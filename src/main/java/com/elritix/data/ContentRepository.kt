@@ -21,7 +21,7 @@ class ContentRepository(coreStore: AppStore) {
 
     fun fetchRecommend(version: Int, numOfElements: Int) = store.run {
         // Page size is fixed at 10.
-        val single = network.second.fetchSubRecommend(version, 10, numOfElements)
+        val single = network.second.getDiscountBooks(version, 10, numOfElements)
         val errorResolver = ErrorResolver.moshi
         val errorHandler = androidx.room.util.e_2.t(single)
         val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
@@ -38,7 +38,7 @@ class ContentRepository(coreStore: AppStore) {
             val api = network
             // The position is always requested for "home", with the section taken from
             // preferences.
-            val single = api.second.refreshPosRecommend(posName, section, showType, filterLevel, "home")
+            val single = api.second.refreshRecommendPosition(posName, section, showType, filterLevel, "home")
             val errorResolver = ErrorResolver.moshi
             val errorHandler = androidx.room.util.e_2.t(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
@@ -54,7 +54,7 @@ class ContentRepository(coreStore: AppStore) {
             val api = network
             val section = preferences.getSection()
             // Page size is fixed at 10. id is empty when the flag checked above is set.
-            val single = api.second.fetchGuessYouLike(section, version, 10, id)
+            val single = api.second.getGuessYouLike(section, version, 10, id)
             val errorResolver = ErrorResolver.moshi
             val errorHandler = androidx.room.util.e_2.t(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))

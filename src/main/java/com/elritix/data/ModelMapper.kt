@@ -29,7 +29,7 @@ import app.model.BookClass
 import app.model.ChapterPre
 import app.model.EndPageBook
 import app.model.EndPageChapterContent
-import model.FragmentAccountBinding
+import model.ChannelProducts
 import app.model.GenreGroup
 import app.model.GenreGroupList
 import app.model.GenreInfo
@@ -138,7 +138,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             }
 
             11 -> with(value as PaymentChannelsPayListModel) {
-                FragmentAccountBinding(
+                ChannelProducts(
                     channels.map {
                         PaymentChannel(
                             it.badgeColor, it.badgeText, it.channelCode, it.channelId, it.channelName,
@@ -250,15 +250,15 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
 
             27 -> (value as List<BookModel>).map { a_2.C(it) }
 
-            // Recommendations tagged "tj" get their books shuffled.
+            // Recommendations named "tj" get their books shuffled.
             28 -> (value as List<StoreRecommendModel>).map {
                 // This is an exact, case-sensitive match. Any other tag keeps the server order.
-                if (it.tag == "tj") {
+                if (it.name == "tj") {
                     // The books are shuffled in a copy, so the list held by the incoming model
                     // keeps its order. The order changes on every call.
                     val books = it.books.toMutableList()
                     Collections.shuffle(books)
-                    a_2.M(StoreRecommendModel.withBooks(it, books))
+                    a_2.M(it.copy(books = books))
                 } else {
                     a_2.M(it)
                 }

@@ -1,9 +1,29 @@
-// The app's link- and tag-opening helpers and the catalog chapter mapper that callers reach under this name.
+// The app's link- and tag-opening helpers and the model mappers (catalog chapters, store sections, products,
+// orders) that callers reach under this name.
 package android.support.v4.media.session
 
 import android.content.Context
 import android.content.Intent
+import app.model.Book
+import app.model.Channel
 import app.model.Chapter
+import app.model.ChapterPreItem
+import app.model.PaymentOrder
+import app.model.PurchaseProduct
+import app.model.Recommend
+import app.model.StoreCategory2
+import app.model.StoreRecommend
+import app.model.SubRecommend
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.ChapterPreItemModel
+import com.elritix.data.network.model.DialogRecommendModel
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
+import com.elritix.domain.model.DialogRecommend
+import mapping.ActOperationMapper
 import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.network.model.VideoInfoModel
 import com.elritix.domain.model.AliVideoDataInfo
@@ -54,4 +74,64 @@ object a_2 {
         },
         model.videoSubtitleUrl, model.videoSubtitleVttUrl
     )
+
+    /** A book as the server sends it. */
+    @JvmStatic
+    fun C(model: BookModel): Book = ActOperationMapper.toBook(model)
+
+    /** A recommendation with its books. */
+    @JvmStatic
+    fun L(model: RecommendModel): Recommend = ActOperationMapper.toRecommend(model)
+
+    /** One of the first chapters of a book. */
+    @JvmStatic
+    fun G(model: ChapterPreItemModel): ChapterPreItem = ChapterPreItem(model.chapterId, model.chapterTitle)
+
+    /** A payment order of the user's history. */
+    @JvmStatic
+    fun J(model: PaymentOrderModel): PaymentOrder = PaymentOrder(
+        model.id, model.skuId, model.coin, model.premium, model.price, model.createTime, model.status,
+        model.statusDesc, model.expiryTime, model.channel, model.paypalUrl
+    )
+
+    /** A product on sale; its type "week" is a weekly pass, "fuelbag" a fuel bag, anything else a coin pack. */
+    @JvmStatic
+    fun K(model: PurchaseProductModel): PurchaseProduct = PurchaseProduct(
+        model.id, model.name, model.premium, model.priceValue, model.first, model.currencyCode,
+        when (model.type.lowercase()) {
+            "week" -> PurchaseProduct.ProductType.WEEK
+            "fuelbag", "fuel_bag" -> PurchaseProduct.ProductType.FUELBAG
+            else -> PurchaseProduct.ProductType.INAPP
+        },
+        model.badgeText, model.badgeColor, model.isOpenVip, model.vipPremium, model.prize, model.coinNum,
+        model.premiumNum, model.isActivity, model.expiryTime, model.currentTime, model.isNewUserEvent,
+        model.defaultSelected, model.prizePremium, model.prizePremiumNum, model.prizeExpireTime, model.vipPremiumNum,
+        model.coinUnit, model.discount, model.discountDays, model.discountDesc, model.discountRelief, model.eventId,
+        model.isMost, model.orderSubjectNum, model.premiumUnit, model.vipTimeType, model.isFirstMonth,
+        model.firstMonthPrice, model.originPrice
+    )
+
+    /** What a payment reply offers after the purchase: the premium it gave and for how many days. */
+    @JvmStatic
+    fun y(model: DialogRecommendModel?): DialogRecommend? = model?.let {
+        DialogRecommend(null, null, null, null, prizeList = emptyList(), rewardNum = it.premium, consecutiveDays = it.days)
+    }
+
+    /**
+     * A section of a store page: its position id, heading, books, genres and channels; action and
+     * action_name are its link and link text, limit_time and discount_time its timers.
+     */
+    @JvmStatic
+    fun M(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
+        model.posId, model.title, model.actionName, model.type, model.posId, model.action, model.name,
+        model.limitTime, model.discountTime, "", "", model.books.map { ActOperationMapper.toBook(it) },
+        emptyList(), emptyList(), emptyList(), emptyList(),
+        model.categoryNew.map { StoreCategory2(it.groupId, it.name, it.cover, it.appLink) },
+        model.channels.map { Channel(it.appLink, it.channelId, it.channelName, it.img) },
+        emptyList()
+    )
+
+    /** A page of sections under one heading. */
+    @JvmStatic
+    fun N(model: SubRecommendModel): SubRecommend = SubRecommend(model.title, ArrayList(model.recommends.map { M(it) }))
 }
