@@ -79,7 +79,7 @@ class CacheLoadingSource(
                     Pair(0L, null)
                 } else {
                     val list = preferences.cacheContext.moshi
-                        .adapter(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                        .adapter<List<MotionMenuModel>>(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)
                 }

@@ -25,7 +25,7 @@ import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.VipDailyRewardsModel
 import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import app.book.entity.UserEntity
-import mapper.EntityMapper
+import a3.MessageMapper
 import app.model.AccountList
 import app.model.AppConfig
 import app.model.AppVersionNew
@@ -70,8 +70,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // fails inside map, when an element is handed to the mapper.
                 p1 as List<StoreRecommendModel>
                 p1.map { storeRecommendModel ->
-                    // Recommendations of type "tj" show their books in random order
-                    if (storeRecommendModel.type == "tj") {
+                    // Recommendations named "tj" show their books in random order
+                    if (storeRecommendModel.name == "tj") {
                         // shuffled() returns a new list, and copy() makes a new model, so the
                         // input model's book order is never changed. Each call gives a fresh
                         // order.
@@ -94,7 +94,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             3 -> {
                 p1 as DiscoverChannelListModel
-                DiscoverChannelList(list = p1.list.map { discoverChannelModel -> DiscoverChannel(id = discoverChannelModel.channelId, name = discoverChannelModel.name) })
+                DiscoverChannelList(p1.list.map { discoverChannelModel -> DiscoverChannel(channelId = discoverChannelModel.channelId, name = discoverChannelModel.name) })
             }
 
             4 -> {
@@ -146,7 +146,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             10 -> {
                 p1 as List<UserEntity>
-                p1.map { EntityMapper.fromUserEntity(it) }
+                p1.map { MessageMapper.toUser(it) }
             }
 
             11 -> {
@@ -166,7 +166,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             14 -> {
                 p1 as List<MotionMenuModel>
-                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position, showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
+                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position.toString(), showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
             }
 
             15 -> {
@@ -181,7 +181,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             17 -> {
                 p1 as UserEntity
-                EntityMapper.fromUserEntity(p1)
+                MessageMapper.toUser(p1)
             }
 
             18 -> {

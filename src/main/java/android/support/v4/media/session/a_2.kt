@@ -4,6 +4,7 @@ package android.support.v4.media.session
 
 import android.content.Context
 import android.content.Intent
+import app.model.BadgeItem
 import app.model.Book
 import app.model.Channel
 import app.model.Chapter
@@ -14,6 +15,13 @@ import app.model.Recommend
 import app.model.StoreCategory2
 import app.model.StoreRecommend
 import app.model.SubRecommend
+import app.model.User
+import app.model.UserVipOwner
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.UserModel
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.domain.model.ActOperation
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ChapterPreItemModel
 import com.elritix.data.network.model.DialogRecommendModel
@@ -134,4 +142,29 @@ object a_2 {
     /** A page of sections under one heading. */
     @JvmStatic
     fun N(model: SubRecommendModel): SubRecommend = SubRecommend(model.title, ArrayList(model.recommends.map { M(it) }))
+
+    /** An operation (pop-up, banner, event) of the app. */
+    @JvmStatic
+    fun x(model: ActOperationModel): ActOperation = ActOperationMapper.toActOperation(model)
+
+    /** The signed-in user as the server sends it; the balance is coins and premium together. */
+    @JvmStatic
+    fun O(model: UserModel): User = User(
+        model.id, model.nickname, model.avatar, model.mobile, model.email, model.emailVerify == 1, model.registerTime,
+        model.vipLevel, 0L, model.vipExpireTime, model.coin, model.premium, model.dedicatedPremium, model.checkedIn,
+        model.vipStatus, 0, 0, model.userIdentity, false, model.coin + model.premium
+    )
+
+    /** A red dot of the "me" tab. */
+    @JvmStatic
+    fun A(model: BadgeItemModel): BadgeItem =
+        BadgeItem(model.show, model.message, model.multiparty, model.unreadNum, model.maxRewardValue)
+
+    /** The user's VIP membership; auto_renewing 1 renews. */
+    @JvmStatic
+    fun Q(model: UserVipOwnerModel): UserVipOwner = UserVipOwner(
+        model.desc, model.opening, model.expiryTime, model.autoRenewing == 1, model.skuId, model.purchaseToken,
+        model.platform, model.memberDesc, model.vipDesc, model.vipType, model.isHasActive, model.subscript,
+        model.vipPausedStatus, model.pausedAutoResumeTime, model.vipLevel
+    )
 }
