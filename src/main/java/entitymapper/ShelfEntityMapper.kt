@@ -1,11 +1,14 @@
 package entitymapper
 
 import app.book.entity.BookShelfEntity
+import app.book.entity.DownloadEntity
+import app.book.entity.ExtendBookShelfEntity
 import app.book.entity.ImageEntity
 import com.elritix.data.network.model.CloudBookModel
 import com.elritix.data.network.model.CloudBookShelfFolderModel
 import com.elritix.data.network.model.CloudBookShelfModel
 import app.model.BookShelf
+import app.model.Download
 import app.model.ExtendBookShelf
 import com.elritix.domain.model.Image
 
@@ -36,4 +39,16 @@ fun BookShelfEntity.toShelfBook(): ExtendBookShelf = ExtendBookShelf(
         subClassName, orderFile, order, top, createTime, bookUpdateState, subClassName, bookChecked == 1, totalPv,
         sourceTotalPv, bookType
     ), 0, 0, 0, null, 0L, false, false, 0L
+)
+
+/** A shelf row with the user's reading state of its book, as the library shows it. */
+fun ExtendBookShelfEntity.toBookShelfItem(): ExtendBookShelf = ExtendBookShelf(
+    bookShelf.toShelfBook().bookShelf, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, favorite,
+    autoSubscribe, favTime
+)
+
+/** A downloaded book of the user, as the download list shows it. */
+fun DownloadEntity.toDownloadBook(): Download = Download(
+    userId, bookId, bookName, subClassName, cover?.let { Image(it.vert, it.horz) }, downloadState, downloadedChapterNum,
+    chapterId, updateTime, downloadingChapterNum
 )

@@ -35,8 +35,8 @@ import com.elritix.data.network.model.ReserveChapterModel
 import com.elritix.data.network.model.ShelfGradeBookModel
 import com.elritix.data.network.model.TortBookInfoModel
 import entitymapper.toBook
-import mapper.toBookShelfItem
-import mapper.toDownloadBook
+import entitymapper.toBookShelfItem
+import entitymapper.toDownloadBook
 
 /**
  * Maps the free-status model to a prompt with its fields in the same order.
@@ -50,31 +50,31 @@ internal fun List<TortBookInfoModel>.toEntity(): List<TortBookInfo> {
 }
 
 internal fun TortBookInfoModel.toEntity(): TortBookInfo {
-    return TortBookInfo(bookName, imageUrl, type, chapterUrl)
+    return TortBookInfo(title, intro, type, url)
 }
 
 internal fun LastPageBookInfoModel.toEntity(): LastPageBookInfo {
-    return LastPageBookInfo(userId, followStatus, bookId, bookName)
+    return LastPageBookInfo(userId, followStatus, bookId, isOriginalBook)
 }
 
 internal fun MessageModel.toEntity() = com.facebook.appevents.cloudbridge.c_2.x(this)
 
-internal fun ComplaintChapterModel.toEntity() = android.support.v4.media.session.a_2.I(this)
+internal fun ComplaintChapterModel.toEntity() = mapping.ActOperationMapper.toReportResult(this)
 
 internal fun ChapterDownloadListModel.toEntity(): ChapterDownloadList {
     val items = data.map { model ->
         ChapterDownloadItem(
-            model.chapterId,
+            model.chapterNum,
             model.chapterTitle,
-            model.chapterCode,
-            model.volumeId,
-            model.price,
-            model.originPrice,
+            model.chapterCodeDesc,
+            model.count,
             model.discount,
-            model.vip,
-            model.purchased,
-            model.downloaded,
-            model.wordCount
+            model.discountRelief,
+            model.ifDiscountPrice,
+            model.originPrice,
+            model.realPrice,
+            model.discountReliefZH,
+            model.chapterId
         )
     }
     val wholeSubscribe = this.wholeSubscribe
@@ -111,7 +111,7 @@ internal fun DedicatedEventModel.toEntity(): DedicatedEvent {
 }
 
 internal fun CheckNewBookModel.toEntity(): NewBook {
-    return NewBook(bookId, bookName, authorName, cover, intro, label, status)
+    return NewBook(isNewBook, time, voteNumber, fuzzyVoteNumber, rewardNum, fuzzyRewardNum, bookMonthTicket)
 }
 
 internal fun ReadingReportModel.toEntity(): FinishNotice {
@@ -159,7 +159,7 @@ internal fun List<DownloadEntity>.toEntity() = map { it.toEntity() }
 internal fun DownloadEntity.toEntity() = toDownloadBook()
 
 
-internal fun PaginationModel<ReserveChapterModel>.toEntity(): Pagination<ReserveChapter> {
+internal fun PaginationModel<ReserveChapterModel>.toEntity(): Pagination {
     val items = data.map { model ->
         ReserveChapter(
             model.appyTime,
@@ -172,11 +172,11 @@ internal fun PaginationModel<ReserveChapterModel>.toEntity(): Pagination<Reserve
             model.userFreeStatus
         )
     }
-    val first = this.first
+    val total = this.total
     val next = this.next
     val allTotal = this.allTotal
     // The last pagination field is always null here.
-    return Pagination(items, first, next, allTotal, null)
+    return Pagination(items, total, next, allTotal, null)
 }
 
 /**
@@ -200,11 +200,11 @@ internal fun Map<String, Any>.toEntity(): List<ShelfGradeBook>? {
         ShelfGradeBook(
             model.bookId,
             model.bookName,
-            model.authorName,
-            com.facebook.appevents.cloudbridge.c_2.w(model.cover),
-            model.score,
-            model.label,
-            model.intro
+            model.sectionId,
+            com.facebook.appevents.cloudbridge.c_2.w(model.bookCover),
+            model.badgeText,
+            model.badgeColor,
+            model.groupId
         )
     }
 }

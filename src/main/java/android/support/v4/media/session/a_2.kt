@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.model.BadgeItem
 import app.model.Book
+import app.model.BookReward
 import app.model.Channel
 import app.model.Chapter
 import app.model.ChapterPreItem
@@ -23,6 +24,7 @@ import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.domain.model.ActOperation
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.BookRewardModel
 import com.elritix.data.network.model.ChapterPreItemModel
 import com.elritix.data.network.model.DialogRecommendModel
 import com.elritix.data.network.model.PaymentOrderModel
@@ -166,5 +168,12 @@ object a_2 {
         model.desc, model.opening, model.expiryTime, model.autoRenewing == 1, model.skuId, model.purchaseToken,
         model.platform, model.memberDesc, model.vipDesc, model.vipType, model.isHasActive, model.subscript,
         model.vipPausedStatus, model.pausedAutoResumeTime, model.vipLevel
+    )
+
+    /** A reward given to a book, with the giver. */
+    @JvmStatic
+    fun D(model: BookRewardModel): BookReward = BookReward(
+        model.userID, model.num, model.costTime, model.avatarUrl, model.prizeDesc, model.name, model.ranking,
+        model.userVipLevel, model.userVipType
     )
 }
