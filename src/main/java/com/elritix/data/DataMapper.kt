@@ -14,6 +14,7 @@ import app.model.LastPageBookInfo
 import app.model.NewBook
 import app.model.Pagination
 import app.model.ReadLog
+import app.model.ReadingReport
 import app.model.ReserveChapter
 import app.model.ShelfGradeBook
 import app.model.TimedPrompt
@@ -114,8 +115,8 @@ internal fun CheckNewBookModel.toEntity(): NewBook {
     return NewBook(isNewBook, time, voteNumber, fuzzyVoteNumber, rewardNum, fuzzyRewardNum, bookMonthTicket)
 }
 
-internal fun ReadingReportModel.toEntity(): FinishNotice {
-    return FinishNotice(bookId, title, content, image)
+internal fun ReadingReportModel.toEntity(): ReadingReport {
+    return ReadingReport(nextInterval, target, showNotice, message)
 
 }
 

@@ -80,7 +80,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             5 -> (value as PersonalizedFilterModel).data.let {
                 PersonalizedFilter(
                     PersonalizedFilterBook(
-                        it.list.map { item ->
+                        ArrayList(it.list.map { item ->
                             PersonalizedBookItem(
                                 item.bookId, item.bookName, item.cover?.let { cover -> c_2.w(cover) },
                                 item.chapterPre4.let { pre ->
@@ -95,7 +95,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                                 item.tags, item.intro, item.totalPv, item.sourceTotalPv,
                                 item.subclassId
                             )
-                        }, it.lastBookId
+                        }), it.lastBookId
                     )
                 )
             }
@@ -104,7 +104,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                 PersonalTagAndClass(
                     it.choiceTagList,
                     it.removeTagList,
-                    it.classList.map { item -> BookClass(item.className, item.classId, item.status == 1) }
+                    ArrayList<BookClass?>(it.classList.map { item -> BookClass(item.classId, item.className, item.status == 1) })
                 )
             }
 
@@ -113,7 +113,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     it.showType,
                     it.limitChoice,
                     it.limitRemove,
-                    it.tags.map { l1 ->
+                    ArrayList(it.tags.map { l1 ->
                         PersonalizedTagDataL1(
                             l1.name,
                             l1.children.map { l2 ->
@@ -125,7 +125,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                                 )
                             }
                         )
-                    }
+                    })
                 )
             }
 
@@ -134,7 +134,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             9 -> c_2.x(value as MessageModel)
 
             10 -> (value as ShareInfoModel).let {
-                ShareInfo(it.title, it.desc, it.url, it.cover)
+                ShareInfo(it.title, it.content, it.link, it.img)
             }
 
             11 -> with(value as PaymentChannelsPayListModel) {
@@ -173,7 +173,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             17 -> (value as RankingBookListModel).let {
                 RankingBookList(
                     it.title,
-                    it.list.map { item ->
+                    ArrayList<Any>(it.list.map { item ->
                         Book2(
                             item.bookId, item.sectionId, item.name, item.wordCount,
                             item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> c_2.w(cover) },
@@ -181,7 +181,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                             item.score, item.totalPv, item.vipBookLabel, item.dataId,
                             item.rankGroupId, item.rankType, item.sourceTotalPv, item.traceId
                         )
-                    }
+                    })
                 )
             }
 
@@ -235,16 +235,16 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     it.subCategory, it.bookTags, it.authorName, it.lastChapterTitle, it.vipBookLabel,
                     it.cover?.let { cover -> c_2.w(cover) },
                     it.subclassId, it.readCount, it.sourceTotalPv, it.totalPv, it.traceId,
-                    it.chapters.map { chapter ->
+                    ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->
                         EndPageChapterContent(chapter.id, chapter.title, chapter.content)
-                    },
+                    }),
                     it.score, it.badgeText,
                     it.tagNames.split(",")
                 )
             }
 
             // The ids keep the order of data, and duplicates are not removed.
-            25 -> (value as RecommendModel).data.map { it.bookId }
+            25 -> (value as RecommendModel).data.map { it.id }
 
             26 -> a_2.L(value as RecommendModel)
 

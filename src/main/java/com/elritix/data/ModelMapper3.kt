@@ -84,7 +84,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             1 -> {
                 p1 as UpdateBookListModel
-                UpdateBookList(p1.title, p1.books.map { a_2.C(it) })
+                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { a_2.C(it) }))
             }
 
             2 -> {
@@ -229,7 +229,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             23 -> {
                 p1 as MonTicketModel
-                MonTicket(p1.count)
+                MonTicket(p1.monthTicketNumber)
             }
 
             24 -> {
@@ -240,8 +240,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
             25 -> {
                 p1 as DLMessageDataModel
                 DLMessageData(
-                    p1.types.map { MessageTypeList(it.id, it.name, it.selected, it.unreadCount, it.sort) },
-                    p1.messages.map { DeepLinkMessage(it.id, it.title, it.content, it.image, it.link, it.type, it.status, it.bookId, it.createTime, it.expireTime, it.book?.let { book -> a_2.C(book) }, it.extra) }
+                    p1.typeList.map { MessageTypeList(it.id, it.title, it.show, it.unreadNum, 0) },
+                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> a_2.C(book) }, it.allMessageId) }
                 )
             }
 
