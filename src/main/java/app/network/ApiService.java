@@ -570,6 +570,10 @@ public interface ApiService {
     @GET("v1/user.syncCostData")
     Single<MessageModel> syncCostData();
 
+    /** Imports the followed authors of the account that the token names, as syncCostData imports its spending. */
+    @GET("v1/user.syncFollowData")
+    Single<MessageModel> syncFollowData();
+
     /**
      * rewardBookPrize binds book.reward2 with the same two fields. This method reads the reply as
      * Object and that one as MessageModel. Any change to the endpoint's fields must be made in

@@ -1,7 +1,7 @@
 package app.provider3
 
 import androidx.lifecycle.t1_2
-import app.codec.ReedSolomonEncoder
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import app.holder.TaggedWrapper
 import app.model.User
 import app.store.StoreHolder
@@ -18,7 +18,7 @@ import com.elritix.data.ReaderRepository
 import com.elritix.data.SocialRepository
 import com.elritix.data.UserMigrationRepository
 import e4.UserActionStore
-import group.deny.app.util.MessageDigestUtils
+import group.deny.app.util.`MessageDigestUtils$ALGORITHM`
 import io.reactivex.internal.operators.single.c_2
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -100,8 +100,9 @@ public object ServiceLocator {
         return locale.toLanguageTag()
     }
 
+    /** The current section (its callers report it as the analytics section). */
     public fun getAppVersion(): String {
-        return store.preferences.getAppVersion().toString()
+        return store.preferences.getSection().toString()
     }
 
     public fun getAccountInfo(): User? {
@@ -117,7 +118,7 @@ public object ServiceLocator {
         try {
             // The MD5 is taken over the decimal text of the user id, so it changes whenever the
             // user id changes.
-            val md5 = MessageDigest.getInstance(MessageDigestUtils.ALGORITHM.toAlgorithmName(MessageDigestUtils.ALGORITHM.MD5))
+            val md5 = MessageDigest.getInstance(`MessageDigestUtils$ALGORITHM`.getName(`MessageDigestUtils$ALGORITHM`.MD5))
             val md5Bytes = md5.digest(userId.toByteArray())
             // Signum 1 keeps the number positive. toString(16) drops leading zeros, so a digest
             // that starts with byte 0x0f gives a hex string starting with "f" and shorter than 32

@@ -2,15 +2,14 @@ package com.elritix.data
 
 import android.content.Context
 import android.content.Intent
-import app.launch.IntentLauncher
+import android.os.Build
 import com.elritix.common.transform.handleException
-import app.platform.RuntimeChecks
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import io.reactivex.FlowableEmitter as Emitter
 import io.reactivex.FlowableOnSubscribe as SourceOnSubscribe
 import app.reflect.JsonUtil
-import app.brirevel.ResponseMapper
-import app.tasks.VelvoTorInfo
-import app.tasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.squareup.moshi.JsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.util.CacheTimeUtil
@@ -20,7 +19,7 @@ import com.elritix.data.util.CacheTimeUtil
  * ContentRepository and a channel String, while then casts them to Context and Intent.
  */
 class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefresh: Boolean)
-    : SourceOnSubscribe<List<StoreRecommendModel>>, TaskContinuation {
+    : SourceOnSubscribe<List<StoreRecommendModel>>, Continuation<Any?, Any?> {
 
         override fun subscribe(emitter: Emitter<List<StoreRecommendModel>>) {
             val repo = owner as ContentRepository
@@ -74,7 +73,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                 repo.store.network.api.getChannelIndex(channelId, currentSection2)
                     .handleException()
                     .doOnSuccess { result ->
-                        val list = result.data
+                        val list = result.recommends
                         // Unlike the store loader, the result is cached even when empty.
                         repo.run {
                             store.preferences.run {
@@ -106,16 +105,17 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                     .subscribe()
             }
         }
-    override fun then(task: VelvoTorInfo?): Any? {
-        // task!! is reached only when isSupported() is true, and throws if task is null. In every
-        // other case task is returned unchanged.
-        return if (RuntimeChecks.isSupported() && (task!!.getStatusCode() as Int) == 402) {
-            IntentLauncher.launch(
-                owner as Context,
-                channelId as Intent,
-                forceRefresh
+    override fun then(task: Task<Any?>): Any? {
+        // From Android O a start refused with 402 (no background service start) is handed to the
+        // messaging service again through the served library, which binds to it; that answer
+        // counts as 403. In every other case task is returned unchanged.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (task.result as Int) == 402) {
+            FcmBroadcastProcessor(
+                owner as Context
+            ).process(
+                channelId as Intent
             )
-                .continueWith(androidx.credentials.d_2(0), ResponseMapper(10))
+                .continueWith({ it.run() }, Continuation<Int, Int> { 403 })
         } else {
             task
         }

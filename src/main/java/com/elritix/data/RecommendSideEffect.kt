@@ -5,12 +5,11 @@ import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
-import com.xm.analytics.Analytics
-import exposure.ExposureTracker
+import com.xm.analytics.SensorsAnalytics
+import app.quasalix.ExposureViewModel as ExposureTracker
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import section.HomeSection
-import strings.KeyFormatter
+import strings.StringConcat
 
 /**
  * A single function type serves three callbacks. The constructor sets switchId, and receiver,
@@ -20,7 +19,7 @@ import strings.KeyFormatter
 class RecommendSideEffect : (Any?) -> Any? {
 
     constructor(
-        tracker: HomeSection,
+        tracker: Any,
         controller: HomeController,
         recommendDisplayStartIndex: Ref.IntRef,
         index: Int,
@@ -36,7 +35,7 @@ class RecommendSideEffect : (Any?) -> Any? {
         store: CoreDataRepository,
         index: Int,
         scenario: String,
-        result: ek.f_2,
+        result: io.reactivex.FlowableEmitter<Any>,
     ) {
         switchId = 0
         this.index = index
@@ -72,7 +71,7 @@ class RecommendSideEffect : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? {
         when (switchId) {
             1 -> return HomeController.sideEffectForRecommendModels(
-                receiver as HomeSection,
+                receiver!!,
                 argument as HomeController,
                 target as Ref.IntRef,
                 index,
@@ -82,7 +81,7 @@ class RecommendSideEffect : (Any?) -> Any? {
             // The model and the save time are written to the cache before anything is emitted, so
             // a subscriber only sees the result after both values are stored.
             0 -> {
-                val collector: ek.d_2 = target as ek.f_2
+                @Suppress("UNCHECKED_CAST") val collector = target as io.reactivex.FlowableEmitter<Any>
                 val repository: CoreDataRepository = receiver as CoreDataRepository
 
                 val scenario =
@@ -98,7 +97,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 // overwrite each other's entries.
                 cache.putLong(
                     currentTimeMillis,
-                    KeyFormatter.appendSuffix(
+                    StringConcat.concat(
                         StringBuilder().append(prefix).append(":").append(scenario)
                             .append(":recommend_time:").append(index),
                         "_",
@@ -107,7 +106,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 )
                 val builder = StringBuilder()
                 builder.append(prefix)
-                com.google.android.gms.internal.ads.c_2.w(builder, index, ":", scenario, ":recommend:")
+                androidx.room.util.e_2.A(builder, scenario, ":", ":recommend:", index)
                 cache.putString(builder.append("_").append(userId).toString(), json)
                 // Exactly one model is emitted, and then the stream completes.
                 collector.onNext(recommend)
@@ -119,22 +118,22 @@ class RecommendSideEffect : (Any?) -> Any? {
                 val recommendId = argument as String
                 val scenario = receiver as String
                 val tracker = target as ExposureTracker
-                Analytics.enabled
+                SensorsAnalytics.sdkReady
                 val properties: JSONObject =
                     androidx.room.util.e_2.v(recommendId, "recommendId", scenario, "page")
                 // JSONObject.put replaces any value already stored under the same key.
                 properties.put("recommend_id", recommendId)
                 properties.put("page", scenario)
                 properties.put("index_in_page", index)
-                val sensors: SensorsDataAPI? = Analytics.sensors
+                val sensors: SensorsDataAPI? = if (SensorsAnalytics.sdkReady) SensorsDataAPI.sharedInstance() else null
                 // With no sensors instance, no event is sent.
                 if (sensors != null) {
                     sensors.track("recommend_show", properties)
                 }
                 // The id moves from pending to reported even when no event was sent, so it is not
                 // reported again.
-                tracker.reported.add(recommendId)
-                tracker.pending.remove(recommendId)
+                tracker.exposedRecommendIds.add(recommendId)
+                tracker.recommendTimers.remove(recommendId)
                 return Unit
             }
         }

@@ -1,9 +1,7 @@
 package com.elritix.data
 
-import com.fentalix.app.ui.payment.dialog.PaymentDialogLambda
-import com.fentalix.app.ui.web.WebLambdaAdapter
+import a3.MessageMapper
 import com.elritix.common.network.model.MessageModel
-import dao.DaoLambda
 import com.fentalix.app.FunctionAdapter
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -27,7 +25,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
                 if (preferences.getBoolean("save_user_migrationData:" + idx, true)) {
                     val request: Single<MessageModel> = coreStore.network.api.syncCostData()
                     val callback = MigrationCallback(this, idx, 1)
-                    val onSuccess = MigrationLambdaAdapter(0, callback)
+                    val onSuccess = CallbackAdapter(0, callback)
                     val synced = request.doOnSuccess(onSuccess)
                     return io.reactivex.Completable.fromSingle(synced)
                 }
@@ -41,7 +39,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
                 if (preferences.getBoolean("save_user_migrationData_FM:" + idx, true)) {
                     val request: Single<MessageModel> = coreStore.network.api.syncFollowData()
                     val callback = MigrationCallback(this, idx, 0)
-                    val onSuccess = WebLambdaAdapter(callback, 29)
+                    val onSuccess = CallbackAdapter(0, callback)
                     val synced = request.doOnSuccess(onSuccess)
                     return io.reactivex.Completable.fromSingle(synced)
                 }
@@ -49,7 +47,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
         }
         // Any other type, or a flag already false, reaches this shared result without making a
         // request.
-        return io.reactivex.internal.operators.completable.b_2.a
+        return Completable.complete()
     }
 
     /**
@@ -60,8 +58,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
      */
     fun sendEmailVerification(email: String, type: String): Single<*> {
         val request: Single<MessageModel> = coreStore.network.api.sendEmail(email, type)
-        val mapper = WebLambdaAdapter(PaymentDialogLambda(27), 25)
-        val mapped = request.map(mapper)
-        return mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val mapped = request.map { MessageMapper.toApiError(it) }
+        return mapped.onErrorResumeNext(FunctionAdapter(androidx.room.util.e_2.t(mapped), 25))
     }
 }
