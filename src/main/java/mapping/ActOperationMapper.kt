@@ -1,5 +1,43 @@
 package mapping
 
+import app.book.entity.DownloadEntity
+import app.model.BookAndExtension
+import app.model.BookReward
+import app.model.ChapterDownloadItem
+import app.model.ChapterDownloadList
+import app.model.DedicatedCouponInfo
+import app.model.Download
+import app.model.FanRanksList
+import app.model.LastPageBookInfo
+import app.model.NewBook
+import app.model.ReadLog
+import app.model.ReadLogItem
+import app.model.RecentCollect
+import app.model.RewardTopThree
+import app.model.RewardTopThreeItem
+import app.model.ShelfRecentCollectBook
+import app.model.SubscribeIds
+import app.model.TimedPrompt
+import app.model.TortBookInfo
+import app.model.UserScoreInfo
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.ScoreModelConverter
+import com.elritix.data.network.model.BaseDataModel
+import com.elritix.data.network.model.BookFreeInfoModel
+import com.elritix.data.network.model.BookRewardModel
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.ChapterDownloadListModel
+import com.elritix.data.network.model.CheckNewBookModel
+import com.elritix.data.network.model.DedicatedCouponInfoModel
+import com.elritix.data.network.model.FanRanksListModel
+import com.elritix.data.network.model.LastPageBookInfoModel
+import com.elritix.data.network.model.ReadLogItemModel
+import com.elritix.data.network.model.ReadLogModel
+import com.elritix.data.network.model.RecentCollectModel
+import com.elritix.data.network.model.RewardTopThreeModel
+import com.elritix.data.network.model.ScoreModel
+import com.elritix.data.network.model.TortBookInfoModel
+import entitymapper.toDownloadBook
 import app.model.Book
 import app.model.BookAiTag
 import app.model.Message2
@@ -108,6 +146,120 @@ object ActOperationMapper {
         model.name, model.title, model.books.map { toBook(it) }, model.type, model.posId, model.actionName,
         model.action, model.limitTime, model.discountTime, model.nextId
     )
+
+    /** The fans of a book, most giving first. */
+    @JvmStatic
+    fun toRewardRanking(model: FanRanksListModel): FanRanksList =
+        FanRanksList(ArrayList(model.list.map { toBookReward(it) }), model.rewardNum, model.fuzzyRewardNum)
+
+    /** Where the user stopped reading the book, as the cloud keeps it. */
+    @JvmStatic
+    fun toReadLog(model: ReadLogModel): ReadLog =
+        ReadLog(model.bookId, model.chapterId, model.chapterTitle, model.position, model.readTime)
+
+    /** A reward given to a book, with the giver. */
+    @JvmStatic
+    fun toBookReward(model: BookRewardModel): BookReward = BookReward(
+        model.userID, model.num, model.costTime, model.avatarUrl, model.prizeDesc, model.name, model.ranking,
+        model.userVipLevel, model.userVipType
+    )
+
+    /** The rewards given to a book, newest first. */
+    @JvmStatic
+    fun toRewardList(models: List<BookRewardModel>): List<BookReward> = models.map { toBookReward(it) }
+
+    /** The chapters of a book offered for download. */
+    @JvmStatic
+    fun toChapterDownloads(model: ChapterDownloadListModel): ChapterDownloadList = ChapterDownloadList(
+        model.data.map {
+            ChapterDownloadItem(
+                it.chapterNum, it.chapterTitle, it.chapterCodeDesc, it.count, it.discount, it.discountRelief,
+                it.ifDiscountPrice, it.originPrice, it.realPrice, it.discountReliefZH, it.chapterId
+            )
+        },
+        model.wholeSubscribe, model.dedicatedPremium, model.defaultSelected
+    )
+
+    /** Books like the given one that the user has not read yet. */
+    @JvmStatic
+    fun toRecentCollect(model: RecentCollectModel): RecentCollect = RecentCollect(
+        model.name, model.title,
+        ArrayList(model.data.map {
+            ShelfRecentCollectBook(
+                it.id, it.sectionId, it.userId, it.name, it.tags, it.status, it.className, it.subclassName,
+                it.cover?.let(c_2::w), it.score, it.bookTag, it.vipBookLabel, it.totalPv, it.traceId,
+                it.bookTagTextColor, it.bookTagBgColor, it.bookChapters
+            )
+        }),
+        model.id
+    )
+
+    /** A download of the user. */
+    @JvmStatic
+    fun toDownloadBook(entity: DownloadEntity): Download = entity.toDownloadBook()
+
+    /** The user's downloads. */
+    @JvmStatic
+    fun toDownloadBooks(entities: List<DownloadEntity>): List<Download> = entities.map { it.toDownloadBook() }
+
+    /** The history entries of a book (none or one), as the history list shows them. */
+    @JvmStatic
+    fun toBookHistory(rows: List<BookAndExtension>): List<BookAndExtension> = rows
+
+    /** The user's history, as the history list shows it. */
+    @JvmStatic
+    fun toBookHistories(rows: List<BookAndExtension>): List<BookAndExtension> = rows
+
+    /** The author and follow state shown on a book's last page. */
+    @JvmStatic
+    fun toLastPageBookInfo(model: BaseDataModel<LastPageBookInfoModel>): LastPageBookInfo =
+        model.data.let { LastPageBookInfo(it.userId, it.followStatus, it.bookId, it.isOriginalBook) }
+
+    /** The user's score of a book. */
+    @JvmStatic
+    fun toBookScore(model: ScoreModel): UserScoreInfo = ScoreModelConverter(model)
+
+    /** A page of the user's cloud reading history. */
+    @JvmStatic
+    fun toCloudHistory(page: PaginationModel<ReadLogItemModel>): List<ReadLogItem> = page.data.map {
+        ReadLogItem(
+            it.bookId, it.bookName, it.chapterId, it.chapterTitle, it.chapterCode, it.position, it.readTime,
+            it.bookCover?.vert.orEmpty(), it.sectionId.toString(), it.bookUpdate, it.lastChapterCode, it.className,
+            it.subclassName, it.bookCover?.let(c_2::w), it.bookChapters
+        )
+    }
+
+    /** The three fans who gave a book the most. */
+    @JvmStatic
+    fun toRewardTopThree(model: RewardTopThreeModel): RewardTopThree = RewardTopThree(
+        model.list.map { RewardTopThreeItem(it.num, it.userId, it.avatarUrl, it.name) }, model.rewardNum, model.fuzzyRewardNum
+    )
+
+    /** Whether, and until when, a book is free. */
+    @JvmStatic
+    fun toBookFreeInfo(model: BookFreeInfoModel): TimedPrompt = TimedPrompt(model.freeStatus, model.endTime, model.prompt)
+
+    /** The rights reports of a book. */
+    @JvmStatic
+    fun toReportInfo(models: List<TortBookInfoModel>): List<TortBookInfo> =
+        models.map { TortBookInfo(it.title, it.intro, it.type, it.url) }
+
+    /** The dedicated coupon a book offers. */
+    @JvmStatic
+    fun toCouponInfo(model: DedicatedCouponInfoModel): DedicatedCouponInfo =
+        DedicatedCouponInfo(model.bookId, model.dedicatedPremium, model.expiryTime, model.desc)
+
+    /** Whether a book is new, with its votes and rewards. */
+    @JvmStatic
+    fun toNewBookInfo(model: CheckNewBookModel): NewBook = NewBook(
+        model.isNewBook, model.time, model.voteNumber, model.fuzzyVoteNumber, model.rewardNum, model.fuzzyRewardNum,
+        model.bookMonthTicket
+    )
+
+    /** The chapters of a book the user bought; whole_subscribe 1 means all of them. */
+    @JvmStatic
+    fun toSubscribeIds(model: BookSubscriptionModel): SubscribeIds =
+        SubscribeIds(model.subscribeChapterIds.toIntArray(), model.wholeSubscribe == 1)
 }
 
 /** A book of a search or genre list. */

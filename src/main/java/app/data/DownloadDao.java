@@ -1,5 +1,6 @@
 package app.data;
 
+import io.reactivex.Single;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -62,6 +63,52 @@ public final class DownloadDao {
             } finally {
                 statement.close();
             }
+        });
+    }
+
+    /** The user's reading time of the day that starts at [day] (seconds), or null. */
+    public final ReadingStatistic get(int userId, int day) {
+        return findByDay(userId, day);
+    }
+
+    /** Stores the day's reading time, replacing the row of the same day and user. */
+    public final void insert(ReadingStatistic statistic) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert(connection, statistic);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Writes the day's new reading time over its row. */
+    public final void update(ReadingStatistic statistic) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            updateAdapter.handle(connection, statistic);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The user's download of the book; fails when there is none. */
+    public final Single<DownloadEntity> getDownload(int bookId, int userId) {
+        return Single.fromCallable(() -> queryDownloadNoFlow(bookId, userId));
+    }
+
+    /** The user's downloads. */
+    public final Single<List<DownloadEntity>> getDownloads(int userId) {
+        return Single.fromCallable(() -> readPositionQueryCallable(userId));
+    }
+
+    /** Removes the user's download row of the book. */
+    public final void delete(int bookId, int userId) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("delete from download where bookId=? and userId=?");
+            try {
+                statement.bindLong(1, bookId);
+                statement.bindLong(2, userId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

@@ -65,4 +65,45 @@ public final class PositionDao {
     public final void running(Function1<SQLiteConnection, ?> task) {
         DBUtil.performBlocking(database, false, true, task);
     }
+
+    /** The user's row of the book (its settings: auto-subscribe, favourite), or null. */
+    public final BookLibraryEntity get(int userId, int bookId) {
+        return findBook(userId, bookId);
+    }
+
+    /** Stores the row, replacing the one of the same key. */
+    public final void insert(BookLibraryEntity book) {
+        insertBook(book);
+    }
+
+    /** Turns the automatic unlock of the book's chapters on or off for the user. */
+    public final void updateAutoSubscribe(int userId, int bookId, boolean autoSubscribe) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("update library set autoSubscribe=? where uid=? and bookId=?");
+            try {
+                statement.bindLong(1, autoSubscribe ? 1 : 0);
+                statement.bindLong(2, userId);
+                statement.bindLong(3, bookId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Removes the user's row of the book. */
+    public final void delete(int userId, int bookId) {
+        DBUtil.performBlocking(database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("delete from library where uid=? and bookId=?");
+            try {
+                statement.bindLong(1, userId);
+                statement.bindLong(2, bookId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

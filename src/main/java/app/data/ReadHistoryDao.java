@@ -36,4 +36,20 @@ public final class ReadHistoryDao {
             return books;
         });
     }
+
+    /** The user's reading history, again on each change. */
+    public final Flowable<List<BookAndExtension>> getBookHistories(int userId) {
+        return observeHistory(userId);
+    }
+
+    /** The user's history entries of one book (none or one), again on each change. */
+    public final Flowable<List<BookAndExtension>> getBookHistory(int userId, int bookId) {
+        return observeHistory(userId).map(list -> {
+            java.util.ArrayList<BookAndExtension> rows = new java.util.ArrayList<>();
+            for (BookAndExtension row : list) {
+                if (row.getBook().getId() == bookId) rows.add(row);
+            }
+            return rows;
+        });
+    }
 }

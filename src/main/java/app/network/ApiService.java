@@ -570,6 +570,25 @@ public interface ApiService {
     @GET("v1/user.syncCostData")
     Single<MessageModel> syncCostData();
 
+    /** Reports that the user read the chapter (free: read without paying). */
+    @FormUrlEncoded
+    @POST("v1/report.read_chapter")
+    Single<MessageModel> reportReadingTime(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
+            @Field("is_free") boolean free);
+
+    /** The reader's state after the book's last chapter; the reply only acknowledges it. */
+    @GET("v1/chapter.last_state")
+    Single<MessageModel> getLastChapterState(@Query("book_id") int bookId, @Query("chapter_id") int chapterId);
+
+    /** Takes the book's dedicated coupon prize after reading [time] minutes. */
+    @FormUrlEncoded
+    @POST("v1/book.dedicated_prize")
+    Single<MessageModel> getDedicatedCouponPrize(@Field("book_id") int bookId, @Field("time") int time);
+
+    /** Asks for the given chapters of a book for download. */
+    @POST("v1/chapter.download_batch")
+    Single<Object> getChapterBatch(@Body ChapterBatchModel model);
+
     /** Imports the followed authors of the account that the token names, as syncCostData imports its spending. */
     @GET("v1/user.syncFollowData")
     Single<MessageModel> syncFollowData();

@@ -20,6 +20,9 @@ class CacheContextWrapper(context: Context) : ContextWrapper(context) {
     val moshi: Moshi
         get() = moshiDelegate.value as Moshi
 
+    /** The book's store of paragraph comment counts, chapter id as key. */
+    fun paragraphCache(bookId: Int): MMKV = MMKV.mmkvWithID("book:$bookId:chapter:paragraph")
+
     companion object {
         /**
          * Each book gets its own stores, keyed by id; book 7 uses "book:7:chapter" and

@@ -224,4 +224,27 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
             )
     }
 
+    /** The cache's context, under the name the repositories read (its per-book stores). */
+    val client: CacheContextWrapper get() = cacheContext
+
+    /**
+     * Keeps the paragraph comment counts of a chapter (JSON by paragraph) in the book's paragraph
+     * store, and when they were saved for the user.
+     */
+    fun saveParagraphComments(bookId: Int, chapterId: Int, userId: Int, comments: Map<String, Int>) {
+        cacheContext.paragraphCache(bookId).encode(chapterId.toString(), JSONObject(comments).toString())
+        putLong(System.currentTimeMillis(), "book:$bookId:chapter:$chapterId:comments_time:$userId")
+    }
+
+    /** The ids of the book's chapters held in its chapter store. */
+    fun getCachedChapterIds(bookId: Int): List<Int> =
+        CacheContextWrapper.chapterCache(bookId).allKeys()?.mapNotNull { it.toIntOrNull() }?.sorted() ?: emptyList()
+
+    /** The user's reading preference as saved (JSON), empty when none. */
+    fun getUserPreference(): String = getString("user_preference", "")
+
+    /** Forgets the last chapter state the reader kept. */
+    fun clearLastChapterState() {
+        putString("last_chapter_state", "")
+    }
 }

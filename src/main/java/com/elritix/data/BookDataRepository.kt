@@ -9,19 +9,19 @@ import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
-import convert.EntityMapper
-import entity.BookSettingEntity
+import a3.MessageMapper as EntityMapper
+import app.book.entity.BookLibraryEntity as BookSettingEntity
 import entity.ChapterSubscriptionEntity
 import entity.HistoryRecordEntity
-import entity.ReadingTimeEntity
+import app.book.entity.ReadingStatistic as ReadingTimeEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import mapping.ActOperationMapper
-import model.BookFreeInfo
-import model.HistoryRecord
-import model.SubscribeIds
+import app.model.TimedPrompt as BookFreeInfo
+import app.model.HistoryOp as HistoryRecord
+import app.model.SubscribeIds
 import org.json.JSONObject
 import repository.BookRepository
 
@@ -65,10 +65,10 @@ class BookDataRepository(
                 Pair(time, map)
             }
             // Cached comments are used until they are older than cacheExpiryMillis
-            if (androidx.activity.t_2.u(time) && time + cacheExpiryMillis >= System.currentTimeMillis() && comments != null) {
+            if (com.elritix.data.util.CacheTimeUtil.isValid(time) && time + cacheExpiryMillis >= System.currentTimeMillis() && comments != null) {
                 Single.just<Map<String, Int>>(comments)
             } else {
-                dataSources.remote.api.getParagraphComments(bookId, chapterId)
+                dataSources.remote.api.getCommentParagraph(bookId, chapterId)
                     .compose(ExceptionTransform.singleObserver())
                     .doOnSuccess {
                         // Only a successful fetch is cached, under the user id that is current
@@ -137,10 +137,10 @@ class BookDataRepository(
     override fun getBookRewardList(
         bookId: Int,
         lastId: Int
-    ) = dataSources.remote.api.getBookRewardList(bookId,
-        type_ = 1,
-        orderType = 15,
-        lastId = lastId).map { ActOperationMapper.toRewardList(it) }
+    ) = dataSources.remote.api.getRewardHistory(bookId,
+        1,
+        15,
+        lastId).map { ActOperationMapper.toRewardList(it) }
 
     fun deleteCloudHistory(bookIdList: ArrayList<String>) =
         dataSources.remote.api.deleteReadLogs(HistoryCloudDelete(bookIdList.toTypedArray()))
@@ -206,9 +206,9 @@ class BookDataRepository(
         .map { ActOperationMapper.toChapterDownloads(it) }
 
     fun getReserveChapter(bookId: Int) =
-        dataSources.remote.api.getReserveChapter(bookId)
+        dataSources.remote.api.getUserFreeChapters(bookId)
             .compose(ExceptionTransform.singleObserver())
-            .map { ActOperationMapper.toReserveChapters(it) }
+            .map { it.toEntity() }
 
     fun getSimilarHotUnreadBook(
         bookId: Int,
@@ -216,7 +216,7 @@ class BookDataRepository(
     ): Single<*> {
         val remote = dataSources.remote
         dataSources.cache.getUserPreference()
-        return remote.api.getSimilarHotUnreadBook(bookId, user_id)
+        return remote.api.getSimilarHotUnread(bookId, user_id)
             .compose(ExceptionTransform.singleObserver())
             .map { ActOperationMapper.toRecentCollect(it) }
     }
@@ -257,7 +257,7 @@ class BookDataRepository(
     fun updateReadingTime(bookId: Int, duration: Int) {
         val db = dataSources.local.source.db
         // The user id comes from the user table and falls back to 0 when there is no current user.
-        val userId = db.userDao().currentUser()?.id ?: 0
+        val userId = db.userDao().user?.uid ?: 0
         val readingTime = Math.min(duration, (System.currentTimeMillis() / 1000 - bookId).toInt())
         val dao = db.readingTimeDao()
         val statement = dao.get(userId, bookId)
@@ -266,7 +266,7 @@ class BookDataRepository(
         if (statement == null) {
             dao.insert(ReadingTimeEntity(bookId, userId, readingTime, readingTime))
         } else {
-            dao.update(statement.copy(duration = statement.duration + readingTime, todayDuration = statement.todayDuration + readingTime))
+            dao.update(statement.copy(totalTimeSeconds = statement.totalTimeSeconds + readingTime, pendingTimeSeconds = statement.pendingTimeSeconds + readingTime))
         }
     }
 
@@ -301,7 +301,7 @@ class BookDataRepository(
         dataSources.remote.api.getUserScore(bookId).map { ActOperationMapper.toBookScore(it) }
 
     override fun pullCloudHistory(limit: Int, type: String, page: String) =
-        dataSources.remote.api.pullCloudHistory(type, limit, page)
+        dataSources.remote.api.pullReadLogs(type, limit, page)
             .compose(ExceptionTransform.singleObserver())
             .map {
                 // The cloud history is saved locally before mapping. If the save fails, the Single
@@ -333,7 +333,7 @@ class BookDataRepository(
     }
 
     override fun getReportInfo(bookId: Int) =
-        dataSources.remote.api.getReportInfo(bookId).map { ActOperationMapper.toReportInfo(it) }
+        dataSources.remote.api.getTortBookInfo(bookId).map { ActOperationMapper.toReportInfo(it) }
 
     override fun clearChapterCache(bookId: Int) {
         val cache = dataSources.cache
@@ -368,7 +368,7 @@ class BookDataRepository(
         // inserted.
         dao.get(userId, bookId)?.let {
             dao.updateAutoSubscribe(userId, bookId, subscription)
-        } ?: dao.insert(BookSettingEntity(bookId = bookId, autoSubscribe = subscription, userId = userId))
+        } ?: dao.insert(BookSettingEntity(bookId = bookId, autoSubscribe = subscription, uid = userId))
     }
 
     override fun getBookHistorys() =
@@ -386,7 +386,7 @@ class BookDataRepository(
         dataSources.remote.api.getDedicatedCouponInfo(bookId).map { ActOperationMapper.toCouponInfo(it) }
 
     override fun isNewBook2(bookId: Int) =
-        dataSources.remote.api.isNewBook2(bookId).map { ActOperationMapper.toNewBookInfo(it) }
+        dataSources.remote.api.getBookExtension(bookId).map { ActOperationMapper.toNewBookInfo(it) }
 
     override fun removeDownloadedBook(bookId: Int) {
         // The stored downloaded chapter ids are emptied before the download row is deleted.
@@ -425,7 +425,7 @@ class BookDataRepository(
         return dataSources.remote.api.getBookSubscription(bookId, true)
             .compose(ExceptionTransform.singleObserver())
             .doOnSuccess { item ->
-                if (item.result) {
+                if (item.wholeSubscribe == 1) {
                     // The whole book is subscribed: replace the chapter entries by one entry for the book
                     val userId = dataSources.currentUserId()
                     val dao = dataSources.local.source.db.chapterSubscriptionDao()
@@ -436,7 +436,7 @@ class BookDataRepository(
                 } else {
                     // For a partial subscription, only the listed chapter ids are stored for this
                     // user.
-                    dataSources.local.saveSubscribedChapters(dataSources.currentUserId(), bookId, item.chapterIds)
+                    dataSources.local.saveSubscribedChapters(dataSources.currentUserId(), bookId, item.subscribeChapterIds)
                 }
             }
             .map { ActOperationMapper.toSubscribeIds(it) }

@@ -4,10 +4,17 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.util.performBlocking
 import app.book.entity.BookEntity
+import app.book.entity.BookLibraryEntity
+import app.book.entity.ImageEntity
+import app.book.entity.ReadLogItemEntity
 import app.book.entity.UserEntity
 import app.data.ChapterDao
 import app.db.migrations.DatabaseMigration
+import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.ReadLogItemModel
+import com.tencent.mmkv.MMKV
+import sync.SyncTask
 
 /**
  * The local side of the shared store: the app's Room database (<package>.db), opened on first use.
@@ -66,4 +73,85 @@ class LocalDataSource(context: Context) {
         ChapterDao(database).insert(book)
         return book
     }
+
+    /** This source, under the name the repositories read (local.source.db). */
+    val source: LocalDataSource get() = this
+
+    /** The database, under the name the repositories read. */
+    val db: AppDatabase get() = database
+
+    /** The signed-in user of the user table (0 without one). */
+    private fun currentUserId(): Int = database.userDao().user?.uid ?: 0
+
+    /**
+     * Where reading stopped inside the chapter: the paragraph, its text and the progress, kept per
+     * book in the key-value store ("book:<id>:progress", chapter id as key).
+     */
+    fun saveChapterProgress(bookId: Int, chapterId: Int, content: String, paragraphId: Int, progress: Int?) {
+        MMKV.mmkvWithID("book:$bookId:progress").encode(chapterId.toString(), "$paragraphId,${progress ?: 0},$content")
+    }
+
+    /** Removes the user's library rows (reading places and book settings). */
+    fun clearBooks(userId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("delete from library where uid=?").use {
+                it.bindLong(1, userId.toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** Stores where the user stopped reading the book: chapter, paragraph index and offset in it. */
+    fun saveBookProgress(bookId: Int, userId: Int, chapterId: Int, index: Int, offset: Int) {
+        val dao = database.libraryDao()
+        val now = System.currentTimeMillis() / 1000L
+        val row = dao.findBook(userId, bookId)?.also {
+            it.chapterId = chapterId
+            it.indexPosition = index
+            it.readTime = now
+        }?.copy(chapterPosition = offset)
+            ?: BookLibraryEntity(bookId = bookId, chapterId = chapterId, chapterPosition = offset, indexPosition = index, readTime = now, uid = userId)
+        dao.insertBook(row)
+    }
+
+    /** Puts the cloud reading history into the signed-in user's library (reading places). */
+    fun saveCloudHistory(page: PaginationModel<ReadLogItemModel>) {
+        val entities = page.data.map { model ->
+            ReadLogItemEntity(
+                model.bookId, model.bookName, model.chapterId, model.chapterTitle, model.chapterCode, model.position,
+                model.readTime, model.bookCover?.let { ImageEntity(it.vert, it.horz) }, model.bookUpdate, model.bookType
+            )
+        }
+        database.runInTransaction(SyncTask(this, ArrayList(entities), currentUserId(), LinkedHashSet<Int>(), 1))
+    }
+
+    /** Marks the signed-in user's download of the book as finished (state 2): every chosen chapter is there. */
+    fun markBookDownloaded(bookId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download set downloadState=2, downloadedChapterNum=downloadedChapterNum+downloadingChapterNum, downloadingChapterNum=0 where bookId=? and userId=?").use {
+                it.bindLong(1, bookId.toLong())
+                it.bindLong(2, currentUserId().toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** Queues the user's reading place of the book (its library row) for the cloud history. */
+    fun syncBookHistory(userId: Int, bookId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("insert into history_op (uid, bookId, chapterId, readTime) select uid, bookId, chapterId, readTime from library where uid=? and bookId=?").use {
+                it.bindLong(1, userId.toLong())
+                it.bindLong(2, bookId.toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** Replaces the chapters of the book the user may read. */
+    fun saveSubscribedChapters(userId: Int, bookId: Int, chapterIds: List<Int>) {
+        database.chapterSubscriptionDao().save(userId, bookId, chapterIds)
+    }
+
+    /** The signed-in user's library row of the book (reading place, favourite, auto-subscribe), or null. */
+    fun getBookExtension(bookId: Int): BookLibraryEntity? = database.libraryDao().findBook(currentUserId(), bookId)
 }

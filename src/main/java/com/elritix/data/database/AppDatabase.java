@@ -3,6 +3,9 @@ package com.elritix.data.database;
 import androidx.room.RoomDatabase;
 
 import app.data.AlarmDao;
+import app.data.BookDao;
+import app.data.ChapterSubscriptionDao;
+import app.data.HistoryRecordDao;
 import app.data.ChapterDao;
 import app.data.ChapterDao2;
 import app.data.DependencyDao;
@@ -51,4 +54,39 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AlarmDao alarmDao();
 
     public abstract ProgressDao readingProgressDao();
+
+    /** The reading-history changes waiting for the cloud (history_op). */
+    public HistoryRecordDao historyRecordDao() {
+        return new HistoryRecordDao(this);
+    }
+
+    /** The chapters each user may read of a book. */
+    public ChapterSubscriptionDao chapterSubscriptionDao() {
+        return new ChapterSubscriptionDao();
+    }
+
+    /** The stored books, read and watched. */
+    public BookDao bookDao() {
+        return new BookDao(this);
+    }
+
+    /** The user's settings of a book (auto-subscribe, favourite) are its library row. */
+    public PositionDao bookSettingDao() {
+        return libraryDao();
+    }
+
+    /** The daily reading time rows are kept by the download DAO. */
+    public DownloadDao readingTimeDao() {
+        return downloadDao();
+    }
+
+    /** The reading history, as the history screen reads it. */
+    public ReadHistoryDao bookHistoryDao() {
+        return readHistoryDao();
+    }
+
+    /** Where the user stopped reading a book. */
+    public ProgressDao bookProgressDao() {
+        return readingProgressDao();
+    }
 }

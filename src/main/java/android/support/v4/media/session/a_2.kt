@@ -172,8 +172,5 @@ object a_2 {
 
     /** A reward given to a book, with the giver. */
     @JvmStatic
-    fun D(model: BookRewardModel): BookReward = BookReward(
-        model.userID, model.num, model.costTime, model.avatarUrl, model.prizeDesc, model.name, model.ranking,
-        model.userVipLevel, model.userVipType
-    )
+    fun D(model: BookRewardModel): BookReward = ActOperationMapper.toBookReward(model)
 }
