@@ -247,12 +247,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             26 -> {
                 p1 as VipDailyRewardsModel
-                VipDailyRewards(p1.title, p1.desc, p1.received, p1.reward)
+                VipDailyRewards(p1.reward, p1.premiumName, p1.hasReceived, p1.desc)
             }
 
             27 -> {
                 p1 as DailyRewardsModel
-                DailyRewards(p1.title, p1.desc)
+                DailyRewards(p1.reward, p1.premiumName)
             }
 
             28 -> {

@@ -166,7 +166,8 @@ object a_2 {
     @JvmStatic
     fun Q(model: UserVipOwnerModel): UserVipOwner = UserVipOwner(
         model.desc, model.opening, model.expiryTime, model.autoRenewing == 1, model.skuId, model.purchaseToken,
-        model.platform, model.memberDesc, model.vipDesc, model.vipType, model.isHasActive, model.subscript,
+        model.platform, model.memberH5, model.memberPrivilegeH5, model.memberDesc, model.vipDesc, model.vipType,
+        model.isHasActive, model.subscript,
         model.vipPausedStatus, model.pausedAutoResumeTime, model.vipLevel
     )
 
