@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import com.elritix.data.network.model.ShieldListModel
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
@@ -246,5 +247,18 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     /** Forgets the last chapter state the reader kept. */
     fun clearLastChapterState() {
         putString("last_chapter_state", "")
+    }
+
+    /** Keeps the user's VIP detail (JSON) under [key], where getUserVipOwner reads it. */
+    fun saveVipDetail(key: String, model: UserVipOwnerModel) {
+        putString(key, UserVipOwnerModelJsonAdapter(cacheContext.moshi).toJson(model))
+    }
+
+    /** The user's kept VIP detail, or null. */
+    fun getVipDetail(userId: Int): UserVipOwnerModel? = getUserVipOwner("vip_detail_info:user:$userId")
+
+    /** Adds the shielded chapters of each book to the ones kept for it. */
+    fun saveShieldList(userId: Int, model: ShieldListModel) {
+        model.shieldList.forEach { saveShieldedChapters(it.bookId, getShieldedChapters(it.bookId) + it.chapterIds) }
     }
 }

@@ -2,11 +2,15 @@ package com.elritix.data;
 
 import android.content.Context;
 
+import android.support.v4.media.session.a_2;
+
 import app.model.User;
 import app.storage.CacheContextWrapper;
 import app.storage.KeyValueCache;
 
 import com.elritix.common.network.HttpClientBuilder;
+import com.elritix.data.network.model.UploadAvatarModel;
+import com.elritix.data.network.model.UserModel;
 
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -110,5 +114,16 @@ public class AppStore {
         user = null;
         vip = false;
         remote.setAuthToken("");
+    }
+
+    /** Stores the user the server sent (over the device's row, keeping its token) and makes it the session's. */
+    public void saveUser(UserModel model) {
+        UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
+        setUser(a_2.O(model));
+    }
+
+    /** Stores the new avatar link in the user's row. */
+    public void saveUser(UploadAvatarModel model) {
+        UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
     }
 }

@@ -161,7 +161,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             13 -> {
                 p1 as List<UserFeedModel>
-                p1.map { a_2.P(it) }
+                p1.map { it.toDomain() }
             }
 
             14 -> {
@@ -191,8 +191,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     // A missing reply or feed stays null in the FeedDetail and is never replaced
                     // by an empty value.
                     FeedDetail(
-                        if (reply != null) FeedDetailReply(reply.name, reply.avatar, reply.content, reply.createTime, reply.images) else null,
-                        feedDetailModel.feed?.let { a_2.P(it) }
+                        if (reply != null) FeedDetailReply(reply.admName, reply.admContent, reply.admCtime, reply.replyTimeSeconds, reply.replyImages) else null,
+                        feedDetailModel.userFeed?.let { it.toDomain() }
                     )
                 }
             }

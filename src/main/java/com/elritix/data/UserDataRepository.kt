@@ -6,19 +6,19 @@ import com.elritix.common.transform.CompletableExceptionTransformer
 import com.elritix.common.transform.SingleExceptionTransformer
 import com.elritix.data.network.model.BindAccountModelJsonAdapter
 import com.elritix.data.network.request.DLBatchMessageModel
-import converter.MessageConverter
+import a3.MessageMapper as MessageConverter
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import model.AccountItem
+import app.model.AccountList as AccountItem
 import model.ApiError
-import model.BindAccountResult
+import app.model.BindAccount as BindAccountResult
 import model.FeedDetail
 import model.UserFeed
-import model.UserVipDetail
+import app.model.UserVipOwner as UserVipDetail
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -219,8 +219,8 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
             mmkv.encode(userId.toString(), json)
         }
         .map {
-            // Only platform and account are kept from each bound account.
-            BindAccountResult(it.accounts.map { account -> AccountItem(account.platform, account.account) })
+            // Only the nick and site are kept from each bound account.
+            BindAccountResult(it.accounts.map { account -> AccountItem(account.nick, account.site) })
         }
 
     /**
