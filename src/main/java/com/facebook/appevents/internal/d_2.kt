@@ -7,8 +7,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
+import mapping.ActOperationMapper
+import useraction.UserActionPopActionDetail
 
-/** The app's shared helper object (moved into this package): stored preferences, install time, system bars and the soft keyboard. */
+/**
+ * The app's shared helper object (moved into this package): stored preferences, install time, system bars, the soft
+ * keyboard and the user-action pop-up details.
+ */
 object d_2 {
     /** The "global_pref" preferences; the Application assigns them. */
     lateinit var a: SharedPreferences
@@ -53,4 +59,16 @@ object d_2 {
     @JvmStatic
     fun w(text: String): String =
         text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+
+    /** A user-action pop-up as the server sends it, as the one entry its action shows. */
+    @JvmStatic
+    fun a0(model: UserActionPopActionDetailModel): List<UserActionPopActionDetail> = listOf(
+        UserActionPopActionDetail(
+            model.id, model.title, model.desc, model.action, model.actionName, model.startTime, model.endTime,
+            model.updateTime, model.image, model.popupWeight, model.isLoop, model.loopTime, model.showType,
+            model.cancelRect.toFloatArray(), model.confirmRect.toFloatArray(),
+            ArrayList(model.books.map { ActOperationMapper.toBook(it) }), model.popPosition, model.actionCondition,
+            model.actionConditionNum, model.eventId, model.groupId
+        )
+    )
 }
