@@ -25,7 +25,7 @@ import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.VipDailyRewardsModel
 import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import app.book.entity.UserEntity
-import mapper.EntityMapper
+import a3.MessageMapper
 import app.model.AccountList
 import app.model.AppConfig
 import app.model.AppVersionNew
@@ -70,8 +70,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // fails inside map, when an element is handed to the mapper.
                 p1 as List<StoreRecommendModel>
                 p1.map { storeRecommendModel ->
-                    // Recommendations of type "tj" show their books in random order
-                    if (storeRecommendModel.type == "tj") {
+                    // Recommendations named "tj" show their books in random order
+                    if (storeRecommendModel.name == "tj") {
                         // shuffled() returns a new list, and copy() makes a new model, so the
                         // input model's book order is never changed. Each call gives a fresh
                         // order.
@@ -84,7 +84,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             1 -> {
                 p1 as UpdateBookListModel
-                UpdateBookList(p1.title, p1.books.map { a_2.C(it) })
+                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { a_2.C(it) }))
             }
 
             2 -> {
@@ -94,7 +94,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             3 -> {
                 p1 as DiscoverChannelListModel
-                DiscoverChannelList(list = p1.list.map { discoverChannelModel -> DiscoverChannel(id = discoverChannelModel.channelId, name = discoverChannelModel.name) })
+                DiscoverChannelList(p1.list.map { discoverChannelModel -> DiscoverChannel(channelId = discoverChannelModel.channelId, name = discoverChannelModel.name) })
             }
 
             4 -> {
@@ -146,7 +146,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             10 -> {
                 p1 as List<UserEntity>
-                p1.map { EntityMapper.fromUserEntity(it) }
+                p1.map { MessageMapper.toUser(it) }
             }
 
             11 -> {
@@ -161,12 +161,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             13 -> {
                 p1 as List<UserFeedModel>
-                p1.map { a_2.P(it) }
+                p1.map { it.toDomain() }
             }
 
             14 -> {
                 p1 as List<MotionMenuModel>
-                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position, showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
+                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position.toString(), showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
             }
 
             15 -> {
@@ -181,7 +181,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             17 -> {
                 p1 as UserEntity
-                EntityMapper.fromUserEntity(p1)
+                MessageMapper.toUser(p1)
             }
 
             18 -> {
@@ -191,8 +191,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     // A missing reply or feed stays null in the FeedDetail and is never replaced
                     // by an empty value.
                     FeedDetail(
-                        if (reply != null) FeedDetailReply(reply.name, reply.avatar, reply.content, reply.createTime, reply.images) else null,
-                        feedDetailModel.feed?.let { a_2.P(it) }
+                        if (reply != null) FeedDetailReply(reply.admName, reply.admContent, reply.admCtime, reply.replyTimeSeconds, reply.replyImages) else null,
+                        feedDetailModel.userFeed?.let { it.toDomain() }
                     )
                 }
             }
@@ -229,7 +229,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             23 -> {
                 p1 as MonTicketModel
-                MonTicket(p1.count)
+                MonTicket(p1.monthTicketNumber)
             }
 
             24 -> {
@@ -240,19 +240,19 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
             25 -> {
                 p1 as DLMessageDataModel
                 DLMessageData(
-                    p1.types.map { MessageTypeList(it.id, it.name, it.selected, it.unreadCount, it.sort) },
-                    p1.messages.map { DeepLinkMessage(it.id, it.title, it.content, it.image, it.link, it.type, it.status, it.bookId, it.createTime, it.expireTime, it.book?.let { book -> a_2.C(book) }, it.extra) }
+                    p1.typeList.map { MessageTypeList(it.id, it.title, it.show, it.unreadNum, 0) },
+                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> a_2.C(book) }, it.allMessageId) }
                 )
             }
 
             26 -> {
                 p1 as VipDailyRewardsModel
-                VipDailyRewards(p1.title, p1.desc, p1.received, p1.reward)
+                VipDailyRewards(p1.reward, p1.premiumName, p1.hasReceived, p1.desc)
             }
 
             27 -> {
                 p1 as DailyRewardsModel
-                DailyRewards(p1.title, p1.desc)
+                DailyRewards(p1.reward, p1.premiumName)
             }
 
             28 -> {
