@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.framework.common.ui.reader_group.ReportFeedbackAction
-import app.dispatch.ConsumerCallback
-import app.dispatch3.FunctionCallback
+import com.fentalix.app.FunctionAdapter as ConsumerCallback
+import app.framework.common.ui.reader_group.ReaderResultMapper
 import com.fentalix.app.R
 import com.fentalix.app.BaseDialogFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -27,7 +27,7 @@ class ReportIssueDialog : BaseDialogFragment<ReportIssueBinding>() {
     /**
      * Must yield a String, because onViewCreated casts it.
      */
-    private val title by lazy(DialogValueProvider(this, 1))
+    private val title by lazy(ProviderFactory(this, 1))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportIssueBinding {
         return ReportIssueBinding.bind(inflater.inflate(R.layout.issue_report_frag, container, false))
@@ -61,7 +61,7 @@ class ReportIssueDialog : BaseDialogFragment<ReportIssueBinding>() {
         val actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
         val actionCallback2 = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val observable = textObservable.doOnNext(consumerCallback)
-        val functionCallback = FunctionCallback(2)
+        val functionCallback = ReaderResultMapper(17)
         val functionCallback2 = ConsumerCallback(functionCallback, 8)
         val observable2 = observable.filter(functionCallback2)
         val textLimitHandler2 = TextLimitHandler(reportIssueDialog, 1)

@@ -11,4 +11,7 @@ abstract class ChapterState(
     var preChapterId: Int?,
     var nextChapterId: Int?,
     content: ChapterDetail?
-)
+) {
+    /** The chapter's text and links, null until it has loaded. */
+    val detail: ChapterDetail? = content
+}

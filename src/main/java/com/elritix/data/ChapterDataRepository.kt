@@ -23,7 +23,7 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
     /** The chapter ids the signed-in user has bought of the book; none for a guest. */
     fun observePurchasedChapters(bookId: Int): Flowable<Set<Int>> =
         if (store.userId <= 0) Flowable.just(emptySet())
-        else store.remote.api.getBookSubscription(bookId, true).map { it.chapterIds.toList().toSet() }.toFlowable()
+        else store.remote.api.getBookSubscription(bookId, true).map { it.subscribeChapterIds.toSet() }.toFlowable()
 
     /** The user's library row of the book (reading place, favourite, auto-subscribe), or none; again on each library change. */
     fun observeBookExtension(bookId: Int): Flowable<List<BookLibraryEntity>> = Flowable.create({ emitter ->

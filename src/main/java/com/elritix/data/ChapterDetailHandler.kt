@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 class ChapterDetailHandler(
-    val handler: CoreAction,
+    val handler: (Any?) -> Any?,
     val kind: Int,
 ) : Function1<Any?, Any> {
 

@@ -33,7 +33,7 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
             }
             3 -> {
                 // The add-to-library entry is shown only while the book is not in the library.
-                fragment.binding!!.readerSettingAddLibraryText.isVisible = !fragment.viewModel.inLibrary
+                fragment.binding!!.readerSettingAddLibraryText.isVisible = fragment.viewModel.libraryStateSubject.value != true
                 fragment.binding!!.readerSettingAutoRead.isVisible = true
                 fragment.binding!!.readerSettingView.setMoreLayout(false)
                 fragment.binding!!.readerBottomPanel.visibility = View.VISIBLE
@@ -43,16 +43,16 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                 // Shown at most once. The flag is written before the tip is shown, so later runs
                 // skip it whatever happens to this one. It is also skipped when there is no
                 // download content for the text.
-                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
+                if (!fragment.settingsStore.repository.coreStore.preferences.getBoolean("reader_setting_download_pop_tip", false)
                     && fragment.viewModel.downloadTipContent.isNotEmpty()) {
-                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
+                    fragment.settingsStore.repository.coreStore.preferences.putBoolean("reader_setting_download_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_reader_download_tip_pop, null)
                     tooltipView.findViewById<TextView>(R.id.download_tip)
                             .text = fragment.getString(R.string.reader_download_pop_desc, fragment.viewModel.downloadTipContent)
                     val highlight = HighlightManager(fragment)
                     highlight.layer.setHighlightParas {
                         val parameter = HighlightParameter()
-                        parameter.highlightView = fragment.binding!!.readerSettingDownload
+                        parameter.highlightView = fragment.binding!!.readerDownload
                         parameter.tipsView = tooltipView
                         listOf(parameter)
                     }
@@ -69,8 +69,8 @@ class ReaderSettingVisibilityTask(@JvmField val fragment: WelvaNoFragment, @JvmF
                 // Shown at most once, after the download tip when both are due. When this layer
                 // closes, it calls show() again on the download tip if that tip has not been
                 // dismissed yet.
-                if (!fragment.settingsStore.repository.localStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
-                    fragment.settingsStore.repository.localStore.preferences.putBoolean("reader_setting_pop_tip", true)
+                if (!fragment.settingsStore.repository.coreStore.preferences.getBoolean("reader_setting_pop_tip", false)) {
+                    fragment.settingsStore.repository.coreStore.preferences.putBoolean("reader_setting_pop_tip", true)
                     val tooltipView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_auto_reading_tip_pop, null)
                     val layer = HighlightLayer(fragment)
                     layer.setHighlightParas {

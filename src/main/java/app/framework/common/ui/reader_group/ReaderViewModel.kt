@@ -7,29 +7,28 @@ import android.content.SharedPreferences
 import androidx.collection.LruCache
 import androidx.lifecycle.ViewModel
 
-import adapter.MapAdapter
+import com.fentalix.app.FunctionAdapter as MapAdapter
 import book.BookLoader
 import com.fentalix.app.RxBridge
 import cache.CacheFlowable
 import app.framework.common.ui.reader_group.ChapterLoadCallback
-import chapter.IntroChapter
-import app.reader.page.LoadingChapter
-import chapter.ReaderChapter
+import reader.chapter.ChapterCover as IntroChapter
+import reader.chapter.ChapterLoading as LoadingChapter
+import reader.chapter.ChapterState as ReaderChapter
 import com.luhuiguo.chinese.Converter
-import com.fentalix.app.ui.splash.RepositoryHolder
+import com.fentalix.app.ui.splash.SplashDispatcher as RepositoryHolder
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.BatchActions
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookFunctions
-import com.elritix.data.BookmarkMappers
+import a3.MessageMapper as BookmarkMappers
 import com.elritix.data.ChapterContentCallable
 import com.elritix.data.ChapterDataRepository
-import com.elritix.data.DataMappers
-import com.elritix.data.EntityMappers
+import com.elritix.data.DataMapper as DataMappers
+import com.elritix.data.ModelMapper2 as EntityMappers
 import com.fentalix.app.FunctionAdapter
 import com.fentalix.app.MapperAdapter
-import com.elritix.data.SubscriptionDataRepository
 import com.fentalix.app.TransformAdapter
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookFreeInfoModel
@@ -38,16 +37,16 @@ import com.elritix.data.network.model.RecentCollectModel
 import com.elritix.data.network.model.ReserveChapterModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.domain.model.ChapterDetail
-import comment.CommentApi
+import api.BookApi as CommentApi
 import app.data.Counter
-import inject.Injection
+import group.deny.fentalix.injection.RepositoryProvider as Injection
 import mapper.CommentMapper
 import mapping.ReaderMapper
 import app.model.ChapterPurchaseInfo
 import model.ChapterStatus
-import model.ReaderBook
-import model.ReadingBook
-import network.ReaderApi
+import app.model.Book as ReaderBook
+import app.model.BookAndExtension as ReadingBook
+import app.network.ApiService as ReaderApi
 import paragraph.ParagraphComment
 import paragraph.ParagraphComments
 import query.DaoQuery
@@ -57,7 +56,7 @@ import com.elritix.data.ReaderRepository
 import app.provider3.ServiceLocator
 import resource.Resource
 import com.fentalix.app.ResumeFunction
-import service.ServiceHolder
+import app.db.migrations.AppHelper as ServiceHolder
 import state.ChapterLink
 import state.ChapterLoadState
 import task.ChapterFollowTask
@@ -90,17 +89,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     val defaultChapterId = -100
     val pageSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
-    val bookRepository: BookDataRepository = Injection.bookRepository()
-    val subscriptionRepository: SubscriptionDataRepository = Injection.subscriptionRepository()
-    val chapterRepository: ChapterDataRepository = Injection.chapterRepository()
+    val bookRepository: BookDataRepository = Injection.provideBookRepository()
+    val subscriptionRepository: ChapterDataRepository = Injection.provideChapterRepository()
+    val chapterRepository: ChapterDataRepository = Injection.provideChapterRepository()
     val bookmarkRepository = ChapterDataRepository(Injection.store, 2)
-    val userRepository: RepositoryHolder = Injection.userRepository()
+    val userRepository: RepositoryHolder = ServiceLocator.provideCommentRepository()
 
     init {
-        Injection.readingRepository()
+        ServiceLocator.provideReadingRepository()
     }
 
-    val settingsRepository = Injection.settingsRepository()
+    val settingsRepository = Injection.providePreferenceRepository()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<ReadingBook>()
     val chapterListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ChapterStatus>>>()
     val bookmarkSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
@@ -245,7 +244,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val mapper = ReaderRxAdapter(result, 1)
             return just.map(mapper)
         }
-        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).e(io.reactivex.schedulers.Schedulers.io())
+        val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
         val onLoaded = ReaderRxAdapter(loaded, 2)
         val withLoaded = request.doOnSuccess(onLoaded)
@@ -261,15 +260,15 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val repository = chapterRepository
         val bookId = this.bookId
         val request: io.reactivex.Single<Any> = (repository.store.remote.api as ReaderApi)
-            .subscribeChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
+            .batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
         val saved = io.reactivex.Completable.fromSingle(request)
-            .c(BatchActions(bookId, 0, repository))
+            .andThen(BatchActions(bookId, 0, repository))
         val transformer = Counter(25)
         val resume = ResumeFunction(transformer, 24)
         val resumed = saved.onErrorResumeNext(resume)
-            .c(ReaderCompleteAction(this, 0))
+            .doOnComplete(ReaderCompleteAction(this, 0))
         val onError = ReaderActionHandler(this, 21)
-        val disposable = resumed.d(ReaderRxAdapter(onError, 23)).e()
+        val disposable = resumed.doOnError(ReaderRxAdapter(onError, 23)).subscribe()
         disposables.add(disposable)
     }
 
@@ -323,7 +322,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
                 }
             }
         }
-        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).e(io.reactivex.schedulers.Schedulers.io())
+        val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val callback = ChapterLoadCallback(chapterId, direction, 1, this)
         val onLoaded = ChapterRxAdapter(callback, 2)
         disposables.add(request.doOnSuccess(onLoaded).subscribe())
@@ -334,7 +333,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 1)
-        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
+        val zipped = io.reactivex.Single.zip(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
         val mapper = ReaderActionHandler(this, 14)
         val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
         val onError = ReaderActionHandler(this, 16)
@@ -342,7 +341,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onSuccess = ReaderActionHandler(this, 17)
         val withSuccess = withError.doOnSuccess(ReaderRxAdapter(onSuccess, 18))
         val finally = ReaderActionHandler(this, 18)
-        val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).e()
+        val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).subscribe()
         disposables.add(disposable)
     }
 
@@ -390,8 +389,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val autoSubscribe = loadAutoSubscribe()
         val reserve = loadReserveState()
         val zipper = ReaderSettingsZipper(this, 0)
-        val zipped = io.reactivex.Single.k(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
-        val delayed = zipped.b(20L)
+        val zipped = io.reactivex.Single.zip(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 10))
+        val delayed = zipped.delay(20L, TimeUnit.MILLISECONDS)
         val reload = ChapterReloadCallback(this, flag, chapterId)
         val mapped = delayed.flatMap(ReaderRxAdapter(reload, 11))
         val onError = ReaderActionHandler(this, 11)
@@ -412,16 +411,15 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun observeBookmarks() {
-        val userId = Injection.currentUserId()
-        val database = ((bookmarkRepository.store.local.source as ServiceHolder).value as AppDatabase)
-            .bookmarkDao().database
+        val userId = Injection.getUserId()
+        val database = bookmarkRepository.store.local.database
         val flow = androidx.room.coroutines.x_2.a(database, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val bookmarks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        val bookmarks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9, BookmarkMappers(1))
-        val mapped = bookmarks.map(mapper).h(io.reactivex.schedulers.Schedulers.io())
+        val mapped = bookmarks.map(mapper).observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderActionHandler(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -432,7 +430,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun updateAutoBuy(autoBuy: Boolean) {
-        chapterListSubject.onNext(Resource(LoadingState.instance))
+        chapterListSubject.onNext(Resource(resource.ResourceStatus.LOADING))
         // allowAutoBuy forces true, so a false argument cannot turn auto-buy off while it is set.
         // The chapter list is set to LoadingState.instance before the new value is pushed.
         autoBuySubject.onNext(autoBuy || allowAutoBuy)
@@ -447,7 +445,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun syncReadLog(chapterId: Int) {
         // Guests, with an id of 0 or below, have no server read log, so nothing is requested.
-        if (Injection.currentUserId() <= 0) {
+        if (Injection.getUserId() <= 0) {
             return
         }
         val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
@@ -458,13 +456,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
         val filtered = mapped.filter(predicate)
         val onSuccess = ReaderRxAdapter(ReaderActionHandler(this, 23), 27)
-        val maybe = io.reactivex.Maybe(filtered, onSuccess, 1)
+        val maybe = filtered.doOnSuccess(onSuccess)
         val observer = MaybeCallbackObserver<Any>(
             io.reactivex.internal.functions.Functions.emptyConsumer(),
             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
             io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
-        maybe.a(observer)
+        maybe.subscribe(observer)
         disposables.add(observer)
     }
 
@@ -476,12 +474,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val store = chapterRepository.store
         val remote = store.remote
-        store.session.check()
-        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarBooks(bookId, 9)
+        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarHotUnread(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
         val resumed = similar.onErrorResumeNext(resume)
         val mapper = FunctionAdapter(13, EntityMappers(25))
-        val mapped = resumed.map(mapper).i(io.reactivex.schedulers.Schedulers.io())
+        val mapped = resumed.map(mapper).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onSuccess = ReaderActionHandler(this, 9)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 8)).subscribe()
         disposables.add(disposable)
@@ -489,7 +486,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadAutoSubscribe(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
-        if (Injection.currentUserId() <= 0) {
+        if (Injection.getUserId() <= 0) {
             return io.reactivex.Single.just(true)
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
@@ -524,14 +521,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         } else {
             ParagraphComments(0, listOf(ParagraphComment(paragraphId, 1, isLastReadUser())), emptyList())
         }
-        val userId = Injection.currentUserId()
+        val userId = Injection.getUserId()
         // The updated comments are saved through the task. The cache is not written in this
         // method.
         val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
         val disposable = io.reactivex.Completable.fromAction(save)
-            .h(io.reactivex.schedulers.Schedulers.io())
-            .c(ChapterCommentAction(this, chapterId, 2))
-            .e()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnComplete(ChapterCommentAction(this, chapterId, 2))
+            .subscribe()
         disposables.add(disposable)
     }
 
@@ -548,17 +545,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun addToLibrary() {
-        val completable = SubscriptionDataRepository.addToLibrary(subscriptionRepository, bookId).h(io.reactivex.schedulers.Schedulers.io())
+        val completable = subscriptionRepository.addToBookshelf(bookId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onError = FollowErrorCallback(this, 0)
         val disposable = completable
-            .d(ChapterRxAdapter(onError, 8))
-            .c(ReaderCompleteAction(this, 1))
-            .e()
+            .doOnError(ChapterRxAdapter(onError, 8))
+            .doOnComplete(ReaderCompleteAction(this, 1))
+            .subscribe()
         disposables.add(disposable)
     }
 
     fun observeProgress() {
-        val observed = progressSubject.b(io.reactivex.schedulers.Schedulers.io())
+        val observed = progressSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 10), 9)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -578,7 +575,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun currentBook(): ReaderBook? {
         // Returns null when bookSubject holds no book yet.
-        val book = bookSubject.i()
+        val book = bookSubject.value
         if (book != null) {
             return book.book
         }
@@ -595,7 +592,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     /**
      * The saved reading progress of the book, null before the book is loaded.
      */
-    fun readLog() = bookSubject.value?.progress
+    fun readLog() = bookSubject.value?.extension
 
     fun currentChapter(): ReaderChapter {
         // Throws if no chapter has been assigned yet, because mCurrentChapter is lateinit.
@@ -611,17 +608,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (chapterIds.isNotEmpty()) {
             return chapterIds.first()
         }
-        val book = bookSubject.i()
+        val book = bookSubject.value
         if (book != null) {
-            return book.progress.chapterId
+            return book.extension.chapterId
         }
         return 0
     }
 
     fun loadComments() {
-        val service = (userRepository.source as com.google.common.reflect.x_2).b as ServiceHolder
+        val service = (userRepository.target as com.google.common.reflect.x_2).b as ServiceHolder
         val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
-            ((service.value as ServiceHolder).create(CommentApi::class.java) as CommentApi)
+            ((service.wrapped as ServiceHolder).create(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
         val resumed = comments.onErrorResumeNext(resume)
@@ -645,7 +642,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun fetchChapter(chapterId: Int, direction: Int, autoBuy: Boolean, forceUpdate: Boolean): io.reactivex.Single<*> {
         val cache = chapterCache
         val chapter = cache.get(chapterId)
-        val status = chapterListSubject.i()?.data?.firstOrNull { it.id == chapterId }?.status
+        val status = chapterListSubject.value?.data?.firstOrNull { it.id == chapterId }?.status
         val purchased = purchasedChapterIds
         // Purchase info is needed only if purchase is enabled, the chapter is not in
         // purchasedChapterIds, and its listed status is 1 or still unknown. Chapter 0 and auto-buy
@@ -660,19 +657,19 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // one, carrying its chapter code, when purchase info must still be fetched.
         if (chapter != null && detail != null && !detail.content.isBlank()) {
             if (needPurchaseInfo && purchaseInfo == null) {
-                val link = ChapterLink(chapterId, chapter.prevId, chapter.nextId)
+                val link = ChapterLink(chapterId, chapter.preChapterId, chapter.nextChapterId)
                 val state = ChapterLoadState(chapterId, -1, direction, forceUpdate, link)
                 states.onNext(Pair(state, detail.chapterCode))
             }
         } else {
             // On a cache miss, a LoadingChapter placeholder is stored so the view has a page at
             // once. Links the cache lacks are taken from adjacentChapters.
-            var prevId = chapter?.prevId
-            var nextId = chapter?.nextId
-            if (chapter?.prevId == null) {
+            var prevId = chapter?.preChapterId
+            var nextId = chapter?.nextChapterId
+            if (chapter?.preChapterId == null) {
                 prevId = adjacentChapters(chapterId).first
             }
-            if (chapter?.nextId == null) {
+            if (chapter?.nextChapterId == null) {
                 nextId = adjacentChapters(chapterId).second
             }
             val loading = LoadingChapter(chapterId, prevId, bookId.toString(), nextId)
@@ -702,7 +699,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val locked = !(isFullBookPurchased || purchased.contains(chapterId))
             val scene = if (autoReadMode == 0) "read" else "auto_reading"
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
-            val request = io.reactivex.Single.fromCallable(loader).i(io.reactivex.schedulers.Schedulers.io())
+            val request = io.reactivex.Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             val resume = ResumeFunction(Counter(26), 25)
             val resumed = request.onErrorResumeNext(resume)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
@@ -727,7 +724,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val zipper = ChapterZipper(0)
         // The result is emitted only after both the content and the purchase info have been
         // obtained.
-        return io.reactivex.Single.j(content, purchase, ChapterRxAdapter(zipper, 6))
+        return io.reactivex.Single.zip(content, purchase, ChapterRxAdapter(zipper, 6))
     }
 
     /**
@@ -735,17 +732,17 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
      */
     fun preloadChapter(progress: Long, chapterId: Int, autoBuy: Boolean) {
         // The progress is truncated to Int. Direction 0 makes the retried chapter the current one.
-        val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).f()
+        val disposable = requestChapter(chapterId, autoBuy, progress.toInt(), 0).subscribe()
         disposables.add(disposable)
     }
 
     fun loadReserveState(): io.reactivex.Single<*> {
         // Guests skip the request and get a plain true.
-        if (Injection.currentUserId() <= 0) {
+        if (Injection.getUserId() <= 0) {
             return io.reactivex.Single.just(true)
         }
         val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
-            (chapterRepository.store.remote.api as ReaderApi).getReservedChapters(bookId)
+            (chapterRepository.store.remote.api as ReaderApi).getUserFreeChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
         val resumed = reserved.onErrorResumeNext(resume)
         val mapper = MapperAdapter(12, DataMappers(17))
@@ -765,7 +762,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // Blank content is replaced with a message. It is in Chinese for the simplified or
         // traditional Chinese locale, and in English otherwise.
         if (str.isBlank()) {
-            val locale = Injection.locale
+            val locale = Injection.userLocale
             str = if (locale != Locale.SIMPLIFIED_CHINESE && locale != Locale.TRADITIONAL_CHINESE) {
                 "Content is empty, please report the error to us."
             } else {
@@ -780,7 +777,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             str = str.replace(Regex("[\u3000|\u0020]*"), "")
             // Traditional conversion runs for every locale except simplified Chinese, so both
             // modes 1 and 2 convert here.
-            if (Injection.locale != Locale.SIMPLIFIED_CHINESE) {
+            if (Injection.userLocale != Locale.SIMPLIFIED_CHINESE) {
                 str = Converter.TRADITIONAL.convert(str)
             }
         }
@@ -789,8 +786,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun isLastReadUser(): Boolean {
         // Guests have id 0, so they never match. Both ids must be non-zero and equal.
-        return this.lastReadUserId != 0 && Injection.currentUserId() != 0
-                && this.lastReadUserId == Injection.currentUserId()
+        return this.lastReadUserId != 0 && Injection.getUserId() != 0
+                && this.lastReadUserId == Injection.getUserId()
     }
 
     fun isInFreeTrial(): Boolean {
@@ -829,7 +826,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // Returns false until the chapter list has data. For statuses [0, 0, 1, 1], the chapter at
         // index 2 is the first locked one and the one at index 3 is not. Index 0 counts as first
         // if its status is 1.
-        val statuses = chapterListSubject.i()?.data
+        val statuses = chapterListSubject.value?.data
         if (statuses != null) {
             val index = statuses.indexOfFirst { it.id == chapterId }
             return index >= 0 && statuses[index].status == 1
@@ -858,11 +855,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun followChapter(chapterId: Int, follow: Boolean) {
-        val userId = Injection.currentUserId()
+        val userId = Injection.getUserId()
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
-        val request = io.reactivex.Single.fromCallable(task).i(io.reactivex.schedulers.Schedulers.io())
+        val request = io.reactivex.Single.fromCallable(task).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val resume = ResumeFunction(Counter(26), 25)
-        val resumed = io.reactivex.Single(request, resume, 1)
+        val resumed = request.onErrorResumeNext(resume)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
         val disposable = resumed.doOnSuccess(onSuccess).subscribe()
         disposables.add(disposable)
@@ -883,7 +880,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         chapterListDisposable?.dispose()
         val repository = chapterRepository
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
-        val chapters = io.reactivex.internal.operators.flowable.v_2(source, 1).h(io.reactivex.schedulers.Schedulers.io())
+        val chapters = io.reactivex.Flowable.fromPublisher(source).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 19), 20)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -892,7 +889,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun observeFollowState() {
-        val follow = subscriptionRepository.observeFollow(bookId)
+        val follow = subscriptionRepository.observeBookExtension(bookId)
         val onNext = ChapterRxAdapter(ReaderActionHandler(this, 24), 1)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -904,12 +901,12 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val store = chapterRepository.store
         val local = store.local
         val userId = store.userId()
-        val database = ((local.source as ServiceHolder).value as AppDatabase).extendBookDao().database
+        val database = local.database
         val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        val extendBooks = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)
+        val extendBooks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
         val mapped = extendBooks.map(mapper)
         val onNext = ChapterRxAdapter(ReaderActionHandler(this, 28), 10)

@@ -72,9 +72,9 @@ class ReaderSettingView : FrameLayout {
 
     private lateinit var autoProgressSeekBar: SeekBar
     private lateinit var autoExitView: TextView
-    private lateinit var autoReadingView: View
-    private lateinit var currentView: View
-    private lateinit var displayRoot: View
+    internal lateinit var autoReadingView: View
+    internal lateinit var currentView: View
+    internal lateinit var displayRoot: View
 
     private lateinit var brightnessLabel: TextView
     lateinit var brightnessProgressSeekBar: SeekBar

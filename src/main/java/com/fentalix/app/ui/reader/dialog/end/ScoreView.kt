@@ -115,7 +115,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
      * Property initializers and init blocks run in textual order, so binding must stay above the
      * init that adds its root.
      */
-    private val binding = StoryDevelopmentRatingBinding.bind(
+    internal val binding = StoryDevelopmentRatingBinding.bind(
         LayoutInflater.from(context).inflate(
             R.layout.score_view_layout,
             null,
