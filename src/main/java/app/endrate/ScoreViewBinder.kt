@@ -39,7 +39,7 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
                     me.visibility = View.VISIBLE
                     (resource.data as UserScoreInfo?)?.let {
                         me.binding.apply {
-                            rating.rating = it.userScore.score
+                            rating.rating = it.scoreInfo.storyDevelopment.toFloat()
                             emoji.apply {
                                 if (rating.rating > 0) {
                                     setImageResource(ScoreView.Score.values()[rating.rating.toInt() - 1].iconRes)

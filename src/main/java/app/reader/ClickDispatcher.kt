@@ -3,7 +3,7 @@ package app.reader
 import android.view.View
 import app.ad.fragment.NativeAdFragment
 import app.quasalix.HomeFragment
-import com.facebook.internal.z0_2
+import com.facebook.internal.WebDialog
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
@@ -105,7 +105,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             6 -> {
-                val controller = target as z0_2
+                val controller = target as WebDialog
                 controller.cancel()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

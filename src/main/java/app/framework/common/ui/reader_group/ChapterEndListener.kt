@@ -19,7 +19,7 @@ class ChapterEndListener(
         with(host) {
             val bookId = bookId
             val chapterCode = viewModel.currentPage().chapter?.chapterCode ?: 0
-            val nightMode = defaultConfig.settings.preferences.isNightMode()
+            val nightMode = readerLayout().settings.config.isNightMode()
             val isAuthor = viewModel.isAuthor()
 
             val dialog = CommentListDialog().apply {

@@ -10,7 +10,7 @@ class ReaderDialogCancelListener(
 ) : DialogInterface.OnCancelListener {
     /**
      * Type 0 needs a ReaderFragment and dismisses the guide only if it is still shown. Any other
-     * type casts target to z0_2.
+     * type casts target to the Facebook WebDialog.
      */
     override fun onCancel(dialog: DialogInterface?) {
         when (type) {
@@ -20,7 +20,7 @@ class ReaderDialogCancelListener(
                     reader.dismissGuide()
                 }
             }
-            else -> (target as com.facebook.internal.z0_2).cancel()
+            else -> (target as com.facebook.internal.WebDialog).cancel()
         }
     }
 }

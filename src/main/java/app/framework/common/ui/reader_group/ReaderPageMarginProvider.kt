@@ -13,6 +13,6 @@ class ReaderPageMarginProvider(
     override fun getStyleMargin(type: PageStyle, defaultMargin: Float): Float = when (type) {
         PageStyle.CONTENT -> 0f
         PageStyle.PAYMENT, PageStyle.COVER -> defaultMargin
-        else -> reader.defaultConfig.margin
+        else -> reader.readerLayout().settings.marginStart.toFloat()
     }
 }

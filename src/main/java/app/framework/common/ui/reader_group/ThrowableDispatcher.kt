@@ -17,7 +17,7 @@ class ThrowableDispatcher(
                 }
             }
             else -> {
-                val subject = target.chapterSubject
+                val subject = target.toastSubject
                 // This branch needs a non-null error; null throws here.
                 val e = error!!
                 subject.onNext(Pair(kotlin.reflect.v_2.b0(e).code, kotlin.reflect.v_2.b0(e).desc))

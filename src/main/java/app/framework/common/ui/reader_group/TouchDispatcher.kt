@@ -17,7 +17,7 @@ class TouchDispatcher(
         when (selector) {
             0 -> {
                 val r1 = target as WelvaNoFragment
-                val handle: Handler = r1.idleHandler
+                val handle: Handler = r1.handler
                 val companion = WelvaNoFragment.Companion
                 val action = event!!.action
                 // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. A touch clears every
@@ -26,7 +26,7 @@ class TouchDispatcher(
                 if (action == 0) {
                     handle.removeCallbacksAndMessages(null)
                 } else if (action == 1 || action == 3) {
-                    handle.postDelayed(r1.idleRunnable, 300000L)
+                    handle.postDelayed(r1.readerRunnable, 300000L)
                 }
                 // Returning false lets the touch continue to the view's own handling.
                 return false

@@ -38,11 +38,11 @@ class EndBookStatusItem(context: Context) : FrameLayout(context, null, defaultFl
         // untouched. followed equal to 1 picks the followed icon and text.
         if (lastPageBookInfo.showFollow == 1) {
             authorFollow.visibility = View.VISIBLE
-            authorFollowIcon.setImageResource(if (lastPageBookInfo.followed == 1) R.drawable.ic_end_book_followed else R.drawable.ic_end_book_follow)
-            authorFollowText.text = context.getString(if (lastPageBookInfo.followed == 1) R.string.profile_followed else R.string.profile_follow)
+            authorFollowIv.setImageResource(if (lastPageBookInfo.followed == 1) R.drawable.ic_end_book_followed else R.drawable.ic_end_book_follow)
+            authorFollowTv.text = context.getString(if (lastPageBookInfo.followed == 1) R.string.profile_followed else R.string.profile_follow)
 
             authorFollow.setOnClickListener {
-                listener?.onClickFollow()
+                listener?.invoke()
             }
         }
     }
