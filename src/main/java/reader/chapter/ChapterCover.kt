@@ -6,7 +6,7 @@ package reader.chapter
  */
 class ChapterCover(
     val bookId: String,
-    val chapterId: Int,
+    override val chapterId: Int,
     nextChapterId: Int?,
 ) : ChapterState(chapterId, null, nextChapterId, null) {
 

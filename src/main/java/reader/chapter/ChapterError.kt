@@ -5,7 +5,7 @@ package reader.chapter
  * and neighbours compare equal.
  */
 class ChapterError(
-    val chapterId: Int,
+    override val chapterId: Int,
     preChapterId: Int?,
     val bookId: String,
     nextChapterId: Int?,

@@ -5,7 +5,7 @@ package reader.chapter
  * and ids compare equal.
  */
 class ChapterLoading(
-    val chapterId: Int,
+    override val chapterId: Int,
     preChapterId: Int?,
     val bookId: String,
     nextChapterId: Int?,

@@ -10,7 +10,7 @@ import com.elritix.domain.model.ChapterUnlockHint
  */
 class ChapterNeedAction(
     val bookId: String,
-    val chapterId: Int,
+    override val chapterId: Int,
     val code: Int,
     val desc: String,
     val chapter: ChapterDetail,

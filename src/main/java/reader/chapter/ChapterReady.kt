@@ -7,7 +7,7 @@ import com.elritix.domain.model.ChapterDetail
  */
 class ChapterReady(
     val bookId: String,
-    val chapterId: Int,
+    override val chapterId: Int,
     val unlockPrice: Int,
     val actualUnlock: Boolean,
     val content: ChapterDetail,

@@ -7,7 +7,7 @@ import com.elritix.domain.model.ChapterDetail
  * the book cover. The neighbour ids are filled in later when the catalog arrives.
  */
 abstract class ChapterState(
-    chapterId: Int,
+    open val chapterId: Int,
     var preChapterId: Int?,
     var nextChapterId: Int?,
     content: ChapterDetail?

@@ -38,9 +38,9 @@ import chapterdrawable.GiftAndCommentDrawable
 import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
-import databinding.ReaderErrorLayoutBinding
-import databinding.ReaderHomePageLayoutBinding
-import databinding.ReaderLoadingPageLayoutBinding
+import rd.ReaderErrorLayoutBinding
+import rd.ReaderHomePageLayoutBinding
+import rd.ReaderLoadingPageLayoutBinding
 import app.binding.UnlockListBinding
 import app.dispatch3.OffsetItemDecoration
 import extrafactory.ExtraViewFactory

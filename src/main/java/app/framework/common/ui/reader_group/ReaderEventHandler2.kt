@@ -1049,8 +1049,8 @@ class ReaderEventHandler2(
 
                         val darkMode = readerLayout().settings.config.isNightMode()
                         val customTheme = readerLayout().settings.config.hasCustomColors()
-                        mAdapter.darkMode = darkMode
-                        mAdapter.customTheme = customTheme
+                        mAdapter.darkTheme = darkMode
+                        mAdapter.lightDivider = customTheme
 
                         val chapterList = chapters as List<Nothing>
                         val adapterChapters = mAdapter.chapters

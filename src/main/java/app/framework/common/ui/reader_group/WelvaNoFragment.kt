@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import com.fentalix.app.FunctionConsumer
 import com.fentalix.app.ConsumerAdapter
-import account.AccountManager
+import app.provider3.ServiceLocator as AccountManager
 import app.ads.AdConfig
 import android.app.Activity
 import android.content.Intent
@@ -82,7 +82,7 @@ import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
 import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
-import readerui.CatalogAdapter
+import app.reader.ChapterIndexAdapter as CatalogAdapter
 import readerui.ChapterEndAdDrawable
 import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
@@ -259,7 +259,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val isFirstLocked = viewModel.isFirstVipChapter()
         val free = viewModel.currentChapter().detail?.vip == 1
         val isAutoReading = mAutoReadingController.isPlaying()
-        val isLastChapter = viewModel.currentChapter().nextChapter == null
+        val isLastChapter = viewModel.currentChapter().nextChapterId == null
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("chapter_id", chapter)
@@ -637,8 +637,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // hence a full notifyDataSetChanged.
         if (themeChanged) {
             applyThemeColors()
-            mAdapter.isNightMode = readerLayout().settings.config.isNightMode()
-            mAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
+            mAdapter.darkTheme = readerLayout().settings.config.isNightMode()
+            mAdapter.lightDivider = readerLayout().settings.config.hasCustomColors()
             mAdapter.notifyDataSetChanged()
             mBookmarkAdapter.isNightMode = readerLayout().settings.config.isNightMode()
             mBookmarkAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
@@ -1194,7 +1194,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         handler.postDelayed(readerRunnable, 300000L)
 
         // Sync only runs for a nonzero user id.
-        if (AccountManager.userId() != 0) {
+        if (AccountManager.getUserId() != 0) {
             val viewModel = viewModel
             viewModel.disposables.add(viewModel.bookRepository.syncBookHistory(viewModel.bookId).subscribe())
         }
@@ -1211,7 +1211,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // The balance check applies only on pay or subscribe pages, and only once chapterState
         // carries a balance. A mismatch in coins or premium triggers a refresh.
         if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
-        val user = AccountManager.currentUser() ?: return
+        val user = AccountManager.getAccountInfo() ?: return
         val balance = chapterState.balance ?: return
         if (user.coins != balance.coin || user.premium != balance.premium) {
             viewModel.reloadChapter(0, false)
