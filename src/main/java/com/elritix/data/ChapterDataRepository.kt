@@ -5,6 +5,8 @@ import app.book.entity.BookLibraryEntity
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
+import app.model.ChapterPurchaseInfo
 import model.RankingTabList
 
 /**
@@ -24,6 +26,13 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
     fun observePurchasedChapters(bookId: Int): Flowable<Set<Int>> =
         if (store.userId <= 0) Flowable.just(emptySet())
         else store.remote.api.getBookSubscription(bookId, true).map { it.subscribeChapterIds.toSet() }.toFlowable()
+
+    /** What the user has bought of the book (the whole book counts for each chapter), the same for any chapter of it. */
+    fun getPurchaseInfo(bookId: Int, chapterId: Int): Single<ChapterPurchaseInfo> = ReaderRepository(store, 1).getBookSubscription(bookId)
+
+    /** Whether the reader may buy the book's locked chapters on the way. */
+    fun getAutoSubscribe(bookId: Int): Single<Boolean> =
+        store.remote.api.getBookSubscription(bookId, true).map { it.autoSubscribe == 1 }
 
     /** The user's library row of the book (reading place, favourite, auto-subscribe), or none; again on each library change. */
     fun observeBookExtension(bookId: Int): Flowable<List<BookLibraryEntity>> = Flowable.create({ emitter ->

@@ -67,7 +67,7 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
     /** The chapters the user has bought of a book; isVip when the user is VIP or owns the whole book. */
     fun getBookSubscription(bookId: Int): Single<ChapterPurchaseInfo> =
         store.remote.api.getBookSubscription(bookId, true)
-            .map { ChapterPurchaseInfo(it.chapterIds.toList().toIntArray(), store.isVip || it.result) }
+            .map { ChapterPurchaseInfo(it.subscribeChapterIds.toIntArray(), store.isVip || it.wholeSubscribe == 1) }
             .handleException()
 
     /** The ids (as text, sorted) of the book's chapters held in the chapter cache. */

@@ -8,7 +8,7 @@ import kotlin.Pair
 import app.db.migrations.AppHelper
 import app.reader.page.ContentItem
 import app.reader.page.ErrorChapter
-import states.LoadedState
+import resource.SuccessState
 
 /**
  * Handles a loaded chapter (0), a failed chapter load (1) or loaded chapter comments (others).
@@ -27,21 +27,21 @@ class ChapterLoadCallback(
             // The loaded state is cached before the book check, so it is stored even when nothing
             // is emitted.
             viewModel.chapterCache.put(chapterId, result)
-            val book = viewModel.pageLineSubject.value?.book
+            val book = viewModel.bookSubject.value?.book
             if (book != null) {
-                val bookId = viewModel.mCurrentChapter.bookId
-                val collection = viewModel.mCurrentChapter.chapterId
-                // Missing unlock or download values default to 0 and false.
-                val cd = CommentListHelper(
-                    book, chapterId, bookId,
-                    collection, viewModel.unlockSubject.value?.data ?: 0,
-                    viewModel.downloadSubject.value ?: false
+                val prevChapterId = viewModel.mCurrentChapter.preChapterId
+                val nextChapterId = viewModel.mCurrentChapter.nextChapterId
+                // A missing review count or library state gives 0 and false.
+                val cd = BookCoverPageFactory(
+                    book, chapterId, prevChapterId,
+                    nextChapterId, viewModel.totalResult.value?.data as Int? ?: 0,
+                    viewModel.libraryStateSubject.value as Boolean? ?: false
                 )
                 val val2 = ContentItem(chapterId, chapterIndex, chapterFlag, false, cd)
                 viewModel.chapterResultSubject.onNext(
-                    Pair(val2, viewModel.mCurrentChapter.chapterDetail?.chapterCode ?: 0)
+                    Pair(val2, viewModel.mCurrentChapter.detail?.chapterCode ?: 0)
                 )
-                viewModel.readLogSubject.onNext(LoadedState)
+                viewModel.readLogSubject.onNext(SuccessState.instance)
             }
             // The state is returned whether or not a book was present.
             result
@@ -49,8 +49,8 @@ class ChapterLoadCallback(
         1 -> {
             val viewModel = receiver as ReaderViewModel
             val result = p1 as Throwable
-            // The error code and message come from getPair, not from the Throwable.
-            val (code, msg) = viewModel.getPair(chapterId)
+            // The neighbours come from the catalog (adjacentChapters), not from the Throwable.
+            val (code, msg) = viewModel.adjacentChapters(chapterId)
             viewModel.mCurrentChapter = ChapterError(chapterId, code, viewModel.bookId.toString(), msg)
             // The error replaces the current chapter and is cached under the same chapterId as
             // loaded states.

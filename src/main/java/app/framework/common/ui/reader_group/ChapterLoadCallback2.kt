@@ -35,16 +35,16 @@ class ChapterLoadCallback2 private constructor(
                 val cover = value as ChapterCover
                 // The cover is cached even when no book is loaded. Only the page event below needs
                 // book data.
-                viewModel.chapterCovers.put(index, cover)
+                viewModel.chapterCache.put(index, cover)
 
-                val bookData = viewModel.bookState.i() as BookAndExtension?
+                val bookData = viewModel.bookSubject.value as BookAndExtension?
                 bookData?.book?.let { book ->
                     val prevChapterId = current.preChapterId
                     val nextChapterId = current.nextChapterId
                     val commentCount =
-                        (viewModel.commentCountState.i() as ComponentResource<*>?)?.data as Int? ?: 0
-                    val chapterPaidStore = viewModel.chapterPaidState.i() as Boolean? ?: false
-                    val helper = CommentListHelper(
+                        (viewModel.totalResult.value as ComponentResource<*>?)?.data as Int? ?: 0
+                    val chapterPaidStore = viewModel.libraryStateSubject.value as Boolean? ?: false
+                    val helper = BookCoverPageFactory(
                         book,
                         index,
                         prevChapterId,
@@ -54,7 +54,7 @@ class ChapterLoadCallback2 private constructor(
                     )
 
                     val item = ContentItem(index, 0, chapterId, false, helper)
-                    val pageEvents = viewModel.pageEvents
+                    val pageEvents = viewModel.chapterResultSubject
                     // chapterCode is 0 when the current chapter has no detail.
                     val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
                     pageEvents.onNext(item to chapterCode)

@@ -152,7 +152,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val contentResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
     val chapterListResult = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
     val pagedListResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
-    val totalResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val totalResult = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<*>>()
     val batchResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
     internal val chapterResultSubject = io.reactivex.subjects.PublishSubject.create<Pair<app.reader.page.ContentItem, Int>>()
     val timedPromptSubject = io.reactivex.subjects.PublishSubject.create<app.model.TimedPrompt>()
@@ -194,7 +194,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(LoadingState.instance)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
+        disposables.add(readEventSubject.flatMapSingle(function as io.reactivex.functions.Function<Any, io.reactivex.Single<Any>>).subscribe())
         observeChapterList()
         observeProgress()
         observeAutoBuy()
@@ -240,15 +240,15 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (chapterId == -1) {
             mCurrentChapter = IntroChapter(bookId.toString(), chapterId, currentChapterId())
             val just = io.reactivex.Single.just(mCurrentChapter)
-            val result = ChapterResultCallback(this, chapterId, progress, direction, 0)
+            val result = ChapterLoadCallback(this, chapterId, progress, direction, 0)
             val mapper = ReaderRxAdapter(result, 1)
             return just.map(mapper)
         }
         val request = fetchChapter(chapterId, direction, autoBuy, forceUpdate).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val loaded = ChapterLoadedCallback(this, chapterId, notify, progress, direction, pageIndex)
+        val loaded = ChapterLoadCallback(this, chapterId, progress, direction, 0)
         val onLoaded = ReaderRxAdapter(loaded, 2)
         val withLoaded = request.doOnSuccess(onLoaded)
-        val failed = ChapterResultCallback(this, chapterId, progress, direction, 1)
+        val failed = ChapterLoadCallback(this, chapterId, progress, direction, 1)
         val onFailed = ReaderRxAdapter(failed, 3)
         val withFailed = withLoaded.doOnError(onFailed)
         val mapper = ReaderMapper(24)
@@ -265,8 +265,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .andThen(BatchActions(bookId, 0, repository))
         val transformer = Counter(25)
         val resume = ResumeFunction(transformer, 24)
-        val resumed = saved.onErrorResumeNext(resume)
-            .doOnComplete(ReaderCompleteAction(this, 0))
+        val resumed = saved.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>)
+            .doOnComplete(ReaderRxAdapter(ReaderCompleteAction(this, 0), 30))
         val onError = ReaderActionHandler(this, 21)
         val disposable = resumed.doOnError(ReaderRxAdapter(onError, 23)).subscribe()
         disposables.add(disposable)
@@ -305,7 +305,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (chapterId == -1) {
             val intro = IntroChapter(bookId.toString(), chapterId, currentChapterId())
             val just = io.reactivex.Single.just(intro)
-            val callback = IntroChapterCallback(this, chapterId, direction, intro)
+            val callback = ChapterLoadCallback2(this, chapterId, direction, intro)
             val mapper = ChapterRxAdapter(callback, 0)
             disposables.add(just.map(mapper).subscribe())
             return
@@ -323,7 +323,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             }
         }
         val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val callback = ChapterLoadCallback(chapterId, direction, 1, this)
+        val callback = ChapterLoadCallback(this, chapterId, 0, direction, 0)
         val onLoaded = ChapterRxAdapter(callback, 2)
         disposables.add(request.doOnSuccess(onLoaded).subscribe())
     }
@@ -335,7 +335,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val zipper = ReaderSettingsZipper(this, 1)
         val zipped = io.reactivex.Single.zip(book, autoSubscribe, reserve, ReaderRxAdapter(zipper, 15))
         val mapper = ReaderActionHandler(this, 14)
-        val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16))
+        val mapped = zipped.flatMap(ReaderRxAdapter(mapper, 16) as io.reactivex.functions.Function<Any, io.reactivex.Single<Any>>)
         val onError = ReaderActionHandler(this, 16)
         val withError = mapped.doOnError(ReaderRxAdapter(onError, 17))
         val onSuccess = ReaderActionHandler(this, 17)
@@ -364,7 +364,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         readLogSubject.onNext(LoadingState.instance)
         val mapper = ReaderMapper(25)
         val function = ReaderRxAdapter(mapper, 6)
-        disposables.add(readEventSubject.flatMapSingle(function).subscribe())
+        disposables.add(readEventSubject.flatMapSingle(function as io.reactivex.functions.Function<Any, io.reactivex.Single<Any>>).subscribe())
 
         loadReaderState()
         observeFollowState()
@@ -404,7 +404,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = FunctionAdapter(21, DataMappers(0))
         val mapped = freeInfo.map(mapper)
         val resume = ResumeFunction(Counter(26), 25)
-        val resumed = mapped.onErrorResumeNext(resume)
+        val resumed = mapped.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val onSuccess = ReaderActionHandler(this, 7)
         val disposable = resumed.doOnSuccess(ReaderRxAdapter(onSuccess, 5)).subscribe()
         disposables.add(disposable)
@@ -430,7 +430,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun updateAutoBuy(autoBuy: Boolean) {
-        chapterListSubject.onNext(Resource(resource.ResourceStatus.LOADING))
+        chapterListSubject.onNext(Resource(resource.ResourceStatus.Loading))
         // allowAutoBuy forces true, so a false argument cannot turn auto-buy off while it is set.
         // The chapter list is set to LoadingState.instance before the new value is pushed.
         autoBuySubject.onNext(autoBuy || allowAutoBuy)
@@ -450,7 +450,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(readLog), 25)
-        val resumed = readLog.onErrorResumeNext(resume)
+        val resumed = readLog.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(9, DataMappers(15))
         val mapped = resumed.map(mapper)
         val predicate = ReaderRxAdapter(androidx.work.impl.model.v_2(chapterId, 1), 26)
@@ -476,7 +476,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val remote = store.remote
         val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarHotUnread(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.e_2.t(similar), 25)
-        val resumed = similar.onErrorResumeNext(resume)
+        val resumed = similar.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = FunctionAdapter(13, EntityMappers(25))
         val mapped = resumed.map(mapper).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onSuccess = ReaderActionHandler(this, 9)
@@ -546,10 +546,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun addToLibrary() {
         val completable = subscriptionRepository.addToBookshelf(bookId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val onError = FollowErrorCallback(this, 0)
+        val onError = ThrowableDispatcher(this, 0)
         val disposable = completable
             .doOnError(ChapterRxAdapter(onError, 8))
-            .doOnComplete(ReaderCompleteAction(this, 1))
+            .doOnComplete(ReaderRxAdapter(ReaderCompleteAction(this, 1), 31))
             .subscribe()
         disposables.add(disposable)
     }
@@ -565,7 +565,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun observeAutoBuy() {
         val mapper = RxBridge(ReaderActionHandler(this, 2), 27)
-        val mapped = autoBuySubject.flatMapSingle(mapper)
+        val mapped = autoBuySubject.flatMapSingle(mapper as io.reactivex.functions.Function<Boolean, io.reactivex.Single<Any>>)
         val onNext = RxBridge(ReaderActionHandler(this, 4), 28)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -621,7 +621,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             ((service.wrapped as ServiceHolder).create(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
-        val resumed = comments.onErrorResumeNext(resume)
+        val resumed = comments.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapAdapter(CommentMapper(9), 13)
         val mapped = resumed.map(mapper)
         val onSuccess = ReaderActionHandler(this, 12)
@@ -701,7 +701,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             val loader = ChapterContentCallable(repository, this.bookId, chapterId, locked, subscribe, scene)
             val request = io.reactivex.Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             val resume = ResumeFunction(Counter(26), 25)
-            val resumed = request.onErrorResumeNext(resume)
+            val resumed = request.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
             val mapper = RxBridge(ChapterIdCallback(this, chapterId, 0), 22)
             content = resumed.map(mapper)
         }
@@ -711,14 +711,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // needed, the cached entry when present, or a fresh request. The fresh request is given
         // the same empty value as its fallback.
         if (!needPurchaseInfo) {
-            purchase = io.reactivex.Single.just(ChapterPurchaseInfo(emptyList(), 0, 0, 0))
+            purchase = io.reactivex.Single.just(ChapterPurchaseInfo(IntArray(0), false))
         } else if (purchaseInfo != null) {
             purchase = io.reactivex.Single.just(purchaseInfo)
         } else {
             val request = repository.getPurchaseInfo(bookId, chapterId)
             val onSuccess = RxBridge(ChapterIdCallback(this, chapterId, 2), 21)
             val saved = request.doOnSuccess(onSuccess)
-            val fallback = ChapterPurchaseInfo(emptyList(), 0, 0, 0)
+            val fallback = ChapterPurchaseInfo(IntArray(0), false)
             purchase = saved.onErrorReturnItem(fallback)
         }
         val zipper = ChapterZipper(0)
@@ -744,7 +744,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
             (chapterRepository.store.remote.api as ReaderApi).getUserFreeChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.e_2.t(reserved), 25)
-        val resumed = reserved.onErrorResumeNext(resume)
+        val resumed = reserved.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(12, DataMappers(17))
         val mapped = resumed.map(mapper)
         val onSuccess = ReaderActionHandler(this, 27)
@@ -859,7 +859,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val task = ChapterFollowTask(userRepository, bookId, chapterId, userId, follow)
         val request = io.reactivex.Single.fromCallable(task).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val resume = ResumeFunction(Counter(26), 25)
-        val resumed = request.onErrorResumeNext(resume)
+        val resumed = request.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val onSuccess = ReaderRxAdapter(ChapterIdCallback(this, chapterId, 1), 29)
         val disposable = resumed.doOnSuccess(onSuccess).subscribe()
         disposables.add(disposable)
