@@ -9,12 +9,12 @@ import com.elritix.data.database.AppDatabase
 import app.db.migrations.ValueHolder
 import app.resource.ComponentResource
 import resource.EmptyState
-import app.resource.ErrorState
+import app.resource.ErrorResource as ErrorState
 import resource.SuccessState
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.Chapter
-import app.model.ChapterDownload
+import app.model.ChapterDownloadItem as ChapterDownload
 import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
 import app.model.ListPage
@@ -205,9 +205,9 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // report the chapter id.
                     viewModel.showLoading(false)
                     if (this is ChapterReady) {
-                        viewModel.syncReadLog(info.id)
+                        viewModel.syncReadLog(chapterId)
                     } else if (this is ChapterNeedAction) {
-                        viewModel.syncReadLog(info.id)
+                        viewModel.syncReadLog(chapterId)
                     }
                 }
                 Unit
@@ -229,7 +229,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     // This branch can set the whole-book flag but never clears it. Branch 22
                     // overwrites the flag either way.
-                    if (isWholeBook) {
+                    if (isVip) {
                         viewModel.isFullBookPurchased = true
                     }
                     viewModel.purchaseChanged.onNext(Unit)
@@ -241,15 +241,15 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // Starting at 1.0 means only discounts below 1.0 count. For an empty list, or
                     // one with no item below 1.0, bestDiscountText is left unchanged.
                     var lowestDiscount = 1.0F
-                    for (item in items as List<ChapterDownload>) {
+                    for (item in data as List<ChapterDownload>) {
                         lowestDiscount = Math.min(lowestDiscount, item.discount)
                     }
                     // With discounts 0.9, 0.8, 0.8, the first item at 0.8 supplies the text. A
                     // null text keeps the previous value.
                     if (lowestDiscount != 1.0F) {
-                        (items as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
+                        (data as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
                             ?.let {
-                                it.discountText?.let { text ->
+                                it.discountRelief.let { text ->
                                     viewModel.downloadTipContent = text
                                 }
                             }
@@ -270,7 +270,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     viewModel.purchaseChanged.onNext(Unit)
                     viewModel.purchaseStatus = status
-                    viewModel.isFullBookPurchased = isWholeBook
+                    viewModel.isFullBookPurchased = isVip
                 }
                 Unit
             }
