@@ -59,8 +59,8 @@ class EndRateDialog : DialogFragment() {
                 developmentTitle.isGone = true
                 ratingLayout.gravity = Gravity.CENTER
             }
-            it.viewModel = viewModel as BookScoreViewModel
-            it.onScoreChangeListener = DelegatingFunction(this, 9)
+            it.setViewModel(viewModel as BookScoreViewModel)
+            it.onScoreChangeListener = { score, type -> DelegatingFunction(this, 9).invoke(score, type) }
         }
         mBinding.cancel.setOnClickListener(DialogCloseClickListener(this, 0))
         mBinding.submit.setOnClickListener(DialogCloseClickListener(this, 1))

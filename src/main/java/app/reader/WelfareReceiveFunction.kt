@@ -1,6 +1,9 @@
 package app.reader
 
 import app.resource.ComponentResource
+import app.resource.ErrorResource
+import com.elritix.data.network.request.WelfareReceiveModel
+import resource.SuccessState
 
 class WelfareReceiveFunction(val owner: ChapterViewModel, private val type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -11,14 +14,14 @@ class WelfareReceiveFunction(val owner: ChapterViewModel, private val type: Int)
                 // takes a ComponentResource and returns Unit.
                 0 -> {
                     val idArray = p1 as IntArray
-                    // Failures emit ComponentResource.Error instead of an error signal.
-                    repository.receiveWelfare(idArray.toList())
-                        .map<ComponentResource<*>> { ComponentResource.Success(it) }
-                        .onErrorReturn { ComponentResource.Error() }
+                    // Failures emit an error resource instead of an error signal.
+                    repository.coreStore.remote.api.receiveWelfare(WelfareReceiveModel(idArray))
+                        .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, it) }
+                        .onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))) }
                 }
                 else -> {
                     // Forward the receive result to the observers
-                    welfareReceiveResult.onNext(p1 as ComponentResource<*>)
+                    resultSubject.onNext(p1 as ComponentResource<*>)
                     Unit
                 }
             }

@@ -19,12 +19,12 @@ class AutoReadWatchAdDialog :
 
     override fun initViews() {
         with(binding) {
-            cancelButton.setOnClickListener {
+            tvCancel.setOnClickListener {
                 // dismissAllowingStateLoss avoids an exception if the tap arrives after the host
                 // has saved its state.
                 dismissAllowingStateLoss()
             }
-            watchAdButton.setOnClickListener {
+            btnWatchAd.setOnClickListener {
                 dismissAllowingStateLoss()
             }
         }

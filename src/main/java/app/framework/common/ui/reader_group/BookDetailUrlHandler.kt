@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.ui.bookdetail.InfringementReportDialogFragment
 import app.navigation.DeepLinkRouter
 import app.provider3.ServiceLocator
-import router.LoginRouter
+import com.fentalix.app.ui.login.LoginActivity
 
 class BookDetailUrlHandler(
     val fragment: InfringementReportDialogFragment,
@@ -21,7 +21,7 @@ class BookDetailUrlHandler(
                 if (ServiceLocator.isLoggedIn()) {
                     DeepLinkRouter().openUrlFromSource(fragment.requireContext(), content, "details")
                 } else {
-                    LoginRouter.startLogin(fragment.requireContext())
+                    fragment.requireContext().let { it.startActivity(android.content.Intent(it, LoginActivity::class.java)) }
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class BookDetailUrlHandler(
                 if (ServiceLocator.isLoggedIn()) {
                     DeepLinkRouter().openUrlFromSource(fragment.requireContext(), content, "details")
                 } else {
-                    LoginRouter.startLogin(fragment.requireContext())
+                    fragment.requireContext().let { it.startActivity(android.content.Intent(it, LoginActivity::class.java)) }
                 }
             }
             else -> fragment.cancelHandler?.invoke(any as String)

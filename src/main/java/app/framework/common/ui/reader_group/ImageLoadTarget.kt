@@ -6,8 +6,8 @@ import com.facebook.share.model.SharePhoto
 import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.widget.ShareDialog
 import kotlin.jvm.internal.Ref
-import loadtarget.LoadTarget
-import loadtransition.LoadTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.share.ShareDialogFragment
 
 /**
@@ -17,9 +17,9 @@ import app.share.ShareDialogFragment
 class ImageLoadTarget(
     val target: Any,
     val mode: Int,
-) : LoadTarget(0) {
+) : CustomTarget<Any>() {
 
-    override fun onResourceReady(resource: Any, transition: LoadTransition?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         when (mode) {
             0 -> (target as Ref.ObjectRef<Drawable>).element = resource as Drawable
 
@@ -29,8 +29,8 @@ class ImageLoadTarget(
                 val bitmap = resource as Bitmap
                 val shareDialogFragment = target as ShareDialogFragment
                 // The loading dialog is closed before the share dialog opens.
-                shareDialogFragment.loadingDialog.value.dismiss()
-                shareDialogFragment.x(false, false)
+                (shareDialogFragment.loadingDialog as com.fentalix.app.ui.payment.LoadingDialog).dismiss()
+                shareDialogFragment.dismiss()
                 val sharePhotoContent = SharePhotoContent.Builder()
                     .addPhoto(
                         SharePhoto.Builder().setBitmap(bitmap).build()
@@ -58,7 +58,7 @@ class ImageLoadTarget(
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         when (mode) {
-            1 -> (target as ShareDialogFragment).loadingDialog.value.dismiss()
+            1 -> ((target as ShareDialogFragment).loadingDialog as com.fentalix.app.ui.payment.LoadingDialog).dismiss()
             else -> Unit
         }
     }

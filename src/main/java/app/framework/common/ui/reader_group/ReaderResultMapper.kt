@@ -50,7 +50,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 val err = p1 as Throwable
                 val code = e_2.f(err, "it", err)
                 val desc = e_2.q("desc", err)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
             3 -> {
                 val order = p1 as PaymentOrder
@@ -64,7 +64,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 val err = p1 as Throwable
                 val code = e_2.f(err, "it", err)
                 val desc = e_2.q("desc", err)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
             6 -> {
                 val data = p1 as List<PurchaseProduct>

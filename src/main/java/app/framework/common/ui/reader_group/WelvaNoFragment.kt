@@ -157,7 +157,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var firstChapterLoaded = false
     var catalogIndex = 0
     var chapterEndVisible: Boolean = false
-    private var mReady: Boolean by ReadyFlagDelegate(this)
+    private var mReady: Boolean by PropertyChangeObserver(this)
     fun isReady(): Boolean = mReady
     var selectedParagraph = ""
     var popupTooltip: per.goweii.anylayer.PopupLayer? = null

@@ -34,7 +34,7 @@ class ReaderUnlockBulkAdapter(layoutResId: Int) :
                 .setGone(R.id.download_discount, item.originPrice != item.realPrice)
         }
 
-        val theme = colorTheme.settings.readerTheme.themeName()
+        val theme = colorTheme.settings.config.themeName()
         // The background follows the reader theme: "theme.4", "night_theme", or a shared fallback
         // for all other themes.
         helper.setBackgroundRes(
@@ -51,10 +51,10 @@ class ReaderUnlockBulkAdapter(layoutResId: Int) :
         // Otherwise it uses the theme's primary colour.
         helper.setTextColor(
             R.id.download_title,
-            if (selectedPosition == helper.bindingAdapterPosition && colorTheme.settings.readerTheme.themeName().equals("night_theme")){
+            if (selectedPosition == helper.bindingAdapterPosition && colorTheme.settings.config.themeName().equals("night_theme")){
                 Color.parseColor("#E6FFFFFF")
             }else{
-                colorTheme.settings.readerTheme.primaryTextColor()
+                colorTheme.settings.config.textColor()
             }
         )
         // The chapter label is secondary colour when unselected and primary when selected, with
@@ -62,9 +62,9 @@ class ReaderUnlockBulkAdapter(layoutResId: Int) :
         helper.setTextColor(
             R.id.chapter,
             if (selectedPosition == helper.bindingAdapterPosition)
-                if (colorTheme.settings.readerTheme.themeName().equals("night_theme")) Color.parseColor("#E6FFFFFF") else colorTheme.settings.readerTheme.primaryTextColor()
+                if (colorTheme.settings.config.themeName().equals("night_theme")) Color.parseColor("#E6FFFFFF") else colorTheme.settings.config.textColor()
             else
-                colorTheme.settings.readerTheme.secondaryTextColor()
+                colorTheme.settings.config.secondaryTextColor()
         )
 
         // Selection is compared by bindingAdapterPosition at bind time. Rows must be rebound after

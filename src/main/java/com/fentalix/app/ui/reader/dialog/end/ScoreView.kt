@@ -10,7 +10,7 @@ import androidx.room.util.e_2
 import app.binding.StoryDevelopmentRatingBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
-import endrate.SubmitListener
+import com.fentalix.app.ui.bookdetail.ScoreView.ScoreSubmitListener as SubmitListener
 import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
 import java.util.concurrent.TimeUnit
@@ -51,7 +51,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
     fun setViewModel(viewModel : BookScoreViewModel) {
         mViewModel = viewModel
         viewModel.dataObservable.observeOn(MainSchedulers.mainThread()).doOnNext { data ->
-            data.setTrace(ResultTrace.ScoreView, bookId)
+            app.endrate.ScoreViewBinder(this, 2).invoke(data)
         }.subscribe()
         val statusSubject = mViewModel.statusSubject
         e_2.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
@@ -64,10 +64,10 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
                     // again.
                     when (state.appraisal) {
                         -3 -> {
-                            binding.rootLayout.visibility = View.GONE
+                            binding.root.visibility = View.GONE
                         }
                         else -> {
-                            binding.rootLayout.visibility = View.VISIBLE
+                            binding.root.visibility = View.VISIBLE
                         }
                     }
 
@@ -124,7 +124,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
     )
 
     init {
-        addView(binding.rootLayout)
+        addView(binding.root)
     }
 
     override fun onFinishInflate() {
