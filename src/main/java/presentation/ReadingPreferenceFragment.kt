@@ -15,6 +15,12 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.json.JSONObject
 import scheduler.MainThreadScheduler
 import app.ui.StatusLayoutObserver
+import app.prefs.Prefer
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
 
 /**
  * Screen for picking reading preferences; unchecked items can be checked and vice versa, and the
@@ -63,7 +69,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
             viewModel.sectionsSubject
                 .hide()
                 .observeOn(MainThreadScheduler.mainThread())
-                .doOnNext { onGetSections(it) }
+                .doOnNext { onGetSections(it as ComponentResource<*>) }
                 .subscribe()
         )
     }
@@ -80,22 +86,19 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
         }
     }
 
-    private fun onGetSections(ns: Resource<List<Section>>) {
-        when (ns) {
-            Resource.Loading -> statusHelper.showLoading()
-            is Resource.Failure -> statusHelper.showError()
-            is Resource.Success -> {
-                // An empty result shows the empty state and leaves the adapter's earlier data in
-                // place.
-                if (ns.data.isEmpty()) {
-                    statusHelper.showEmpty()
-                    return
-                }
-                adapter.setData(ns.data)
+    private fun onGetSections(ns: ComponentResource<*>) {
+        when (ns.state) {
+            LoadingState.instance -> statusHelper.showLoading()
+            is ErrorResource -> statusHelper.showError()
+            // An empty result shows the empty state and leaves the adapter's earlier data in
+            // place.
+            EmptyState.instance -> statusHelper.showEmpty()
+            SuccessState.instance -> {
+                adapter.setList(ns.data as List<Prefer>)
                 statusHelper.showContent()
             }
-            // Idle keeps whatever state is already on screen.
-            Resource.Idle -> Unit
+            // Any other state keeps whatever is already on screen.
+            else -> Unit
         }
     }
 }

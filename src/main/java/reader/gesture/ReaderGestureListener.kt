@@ -200,8 +200,7 @@ class ReaderGestureListener(
                         reader.selectedText = selectedText
                         // Place the popup above the touch point unless it is too close to the top
                         if (touchY > DensityUtils.dpToPx(150f)) {
-                            WelvaNoFragment.showAutoReadingTooltip(
-                                reader,
+                            reader.showAutoReadingTooltip(
                                 true,
                                 touchY - DensityUtils.dpToPx(72f),
                                 firstLine,
@@ -210,8 +209,7 @@ class ReaderGestureListener(
                         } else {
                             // Within 150dp of the top, the popup goes 36dp below the touch point
                             // instead of 72dp above it.
-                            WelvaNoFragment.showAutoReadingTooltip(
-                                reader,
+                            reader.showAutoReadingTooltip(
                                 false,
                                 DensityUtils.dpToPx(36f) + touchY,
                                 firstLine,
@@ -495,7 +493,7 @@ class ReaderGestureListener(
                         } else {
                             val bookId = reader.bookId
                             // The chapter code is 0 when there is no chapter detail.
-                            val chapterCode = reader.viewModel.currentChapter().chapterDetail?.chapterCode ?: 0
+                            val chapterCode = reader.viewModel.currentChapter().detail?.chapterCode ?: 0
                             val isAuthor = reader.viewModel.isAuthor()
                             val isNight = reader.readerLayout().settings.config.isNightMode()
                             val commentListDialog = CommentListDialog()

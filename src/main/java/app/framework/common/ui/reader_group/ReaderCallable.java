@@ -8,7 +8,7 @@ import com.fentalix.app.ui.reader.end.EndController;
 import com.elritix.domain.model.ChapterDetail;
 
 import comments.CommentDialogs;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.text.Regex;
@@ -20,7 +20,7 @@ import app.model.EndPageBook;
  * Deferred work selected by type. Each branch casts target and argument to its own types, so a
  * mismatched constructor call fails with ClassCastException.
  */
-public final class ReaderCallable implements Producer {
+public final class ReaderCallable implements Function0 {
     // Selects which deferred action invoke() performs.
     public final int type;
     public final Object target;

@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
-import androidx.appcompat.widget.j3_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
@@ -20,9 +21,9 @@ import app.data.ErrorHelper
  * One object serves bookmark list clicks, activity results and toolbar menu clicks.
  */
 class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnItemClickListener,
-    BaseQuickAdapter.OnItemLongClickListener, f.a_2<ActivityResult>,
-    j3_2 {
-    override fun e(result: ActivityResult) {
+    BaseQuickAdapter.OnItemLongClickListener, ActivityResultCallback<ActivityResult>,
+    Toolbar.OnMenuItemClickListener {
+    override fun onActivityResult(result: ActivityResult) {
         // Result code 1 carries chapter_id in extras; a missing intent or extras is ignored, and a
         // missing key reads as 0.
         if (result.resultCode == 1) {
@@ -53,8 +54,8 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
         val binding = fragment.binding
         binding.drawerLayout.closeDrawers()
         // Records the chapter id before preloading so the jump can be matched to this bookmark.
-        fragment.bookmarkChapterIndex = chapterId
-        fragment.viewModel.preloadChapter(bookmark.chapterPosition, chapterId, false)
+        fragment.pendingChapterId = chapterId
+        fragment.viewModel.preloadChapter(bookmark.chapterPosition.toLong(), chapterId, false)
     }
 
     override fun onItemLongClick(
@@ -65,12 +66,11 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
         // Without a context no dialog is shown, but the long click is still consumed.
         if (fragment.context != null) {
             ErrorHelper.newConfirmDialog(
-                60,
                 fragment.getString(R.string.remove_bookmark_title),
                 fragment.getString(R.string.remove_bookmark_desc),
                 null,
                 null,
-            ).apply { this.confirmListener = BookmarkConfirmListener(fragment, position, 0) }
+            ).apply { this.confirmListener = BookmarkRemoveAction(fragment, position) }
                 .show(fragment.childFragmentManager, "BookmarkDialog")
         }
         return true
@@ -100,9 +100,9 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
                 navDrawable.setCompoundDrawables(it, null, null, null)
             }
             navDrawable.text = if (fragment.binding.readerPageView.currentBookmarkPosition.isNotEmpty()) fragment.getString(R.string.reader_remove_bookmark) else fragment.getString(R.string.reader_add_bookmark)
-            val themeProvider = fragment.themeHolder.themeStore.themeProvider
+            val themeProvider = fragment.readerLayout().settings.config
             // The theme background must be a ColorDrawable for this cast to succeed.
-            val background2 = themeProvider.getBackground(fragment.requireContext(), true) as ColorDrawable
+            val background2 = themeProvider.backgroundDrawable(fragment.requireContext(), true) as ColorDrawable
             fragment.statusHelper.popupWindow.contentView?.findViewById<View>(R.id.reader_more_view)?.background?.let { drawable ->
                 drawable.colorFilter = PorterDuffColorFilter(background2.color, PorterDuff.Mode.SRC_IN)
             }

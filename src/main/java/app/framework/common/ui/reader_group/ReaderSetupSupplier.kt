@@ -69,7 +69,7 @@ class ReaderSetupSupplier(
                     }
             }
             4 -> {
-                ViewModelProvider(fragment, PaymentViewModelFactory(fragment.paymentClientMap.value, fragment.bookId.toString(), fragment.platformList.value, 0))[PaymentViewModel::class.java]
+                ViewModelProvider(fragment, PaymentViewModelFactory(fragment.billingClientsLazy.value as Map<String, Any>, fragment.bookId.toString(), fragment.platformList.value, 0))[PaymentViewModel::class.java]
             }
             5 -> {
                 // Case 11 of this supplier runs as the callback and marks the banner closed.
@@ -125,7 +125,7 @@ class ReaderSetupSupplier(
                 BookHistoryStore.start(fragment.requireContext(), fragment.binding!!.readerBookName.text.toString(), fragment.bookId)
                 Unit
             }
-            11 -> { fragment.bannerAdClosed = true; fragment.updateBannerHeight(0); Unit }
+            11 -> { fragment.bannerHidden = true; fragment.updateBannerAd(0); Unit }
             12 -> {
                 ViewModelProvider(fragment, ViewModelFactory(2))[ReaderSettingsViewModel::class.java]
             }
@@ -269,7 +269,7 @@ class ReaderSetupSupplier(
                 Unit
             }
             24 -> {
-                fragment.viewModel.loadChapter(0, false)
+                fragment.viewModel.reloadChapter(0, false)
                 Unit
             }
             25 -> {
@@ -289,7 +289,7 @@ class ReaderSetupSupplier(
                 {
                     // The current chapter id is saved before the chapter-end ad is shown.
                     // binding!! throws if the binding was released.
-                    fragment.pendingChapterId = fragment.viewModel.currentChapter().id
+                    fragment.pendingChapterId = fragment.viewModel.currentChapter().chapterId
                     fragment.adDelegate.showAd("chapter_end", null)
                     fragment.binding!!.readerPageView.refresh()
                     Unit

@@ -4,8 +4,8 @@ import app.network.ApiService
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.R
 import com.fentalix.app.MapperFunction
-import com.elritix.data.MessageResultMapper
-import dao.ResultFunction
+import com.elritix.data.DataMapper as MessageResultMapper
+import app.data.Counter as ResultFunction
 import reader.FeedbackResultHandler
 import com.fentalix.app.FunctionWrapper
 
@@ -21,10 +21,10 @@ class ReportFeedbackAction(
     private fun invoke2(type: Int, content: String) {
         // The success message is shown before the request is sent.
         com.google.android.play.core.appupdate.c_2.u(activity.requireContext(), activity.getString(R.string.report_issue_success))
-        val viewModel = activity.feedbackViewModel.value
+        val viewModel = activity.viewModel
         val bookId = activity.bookId
         // The chapter id is read when the callback runs, not when the chapter text was captured.
-        val chapterId = activity.viewModel.currentChapter().id
+        val chapterId = activity.viewModel.currentChapter().chapterId
         val remoteSource = viewModel.repository.dataStore.remoteSource
         // Every value is sent as a string.
         val params = mapOf(
@@ -34,9 +34,9 @@ class ReportFeedbackAction(
             "feed_content" to content,
             "chapter_error_content" to chapterText,
         )
-        val request = (remoteSource.api as ApiService).submitFeedback(params)
+        val request = (remoteSource.api as ApiService).reportChapterError(params)
         val mapped = request.map(MapperFunction(14, MessageResultMapper(4)))
-        val checked = mapped.onErrorResumeNext(FunctionWrapper(ResultFunction(26), 25))
+        val checked = mapped.onErrorResumeNext(FunctionWrapper(ResultFunction(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val disposable = checked.doOnSuccess(ConsumerWrapper(FeedbackResultHandler(type, feedType, 0, viewModel), 10)).subscribe()
         // The subscription is passed to viewModel.disposables.
         viewModel.disposables.add(disposable)
