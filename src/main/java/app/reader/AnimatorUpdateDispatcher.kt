@@ -23,12 +23,12 @@ class AnimatorUpdateDispatcher(
             }
             1 -> {
                 // Redraw when async updates are enabled, otherwise push the progress to the layer
-                val view = this.target as com.airbnb.lottie.v_2
-                val isAsync = (view.L0 ?: com.airbnb.lottie.c_2.a) == com.airbnb.lottie.AsyncUpdates.ENABLED
+                val view = this.target as com.airbnb.lottie.LottieDrawable
+                val isAsync = view.asyncUpdatesEnabled
                 if (isAsync) {
                     view.invalidateSelf()
                 } else {
-                    view.p?.r(view.b.a())
+                    view.progress = (anim as com.airbnb.lottie.utils.LottieValueAnimator).animatedValueAbsolute
                 }
             }
             else -> {

@@ -58,7 +58,7 @@ class ReportIssueDialog : BaseDialogFragment<ReportIssueBinding>() {
         // change, and type 1 sits further down the same chain.
         val textLimitHandler = TextLimitHandler(reportIssueDialog, 0)
         val consumerCallback = ConsumerCallback(textLimitHandler, 7)
-        val actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val actionCallback2 = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val observable = textObservable.doOnNext(consumerCallback)
         val functionCallback = ReaderResultMapper(17)

@@ -201,7 +201,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val purchased = chapterRepository.observePurchasedChapters(bookId)
         val callback = ReaderActionHandler(this, 15)
         val onNext = ReaderRxAdapter(callback, 22)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withCallback = purchased.doOnNext(onNext)
         // Falls back to an empty set when the purchased chapters can't be loaded
@@ -421,7 +421,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = TransformAdapter(9, BookmarkMappers(1))
         val mapped = bookmarks.map(mapper).observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderActionHandler(this, 5), 29)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withNext = mapped.doOnNext(onNext)
         val onError = ReaderRxAdapter(ReaderActionHandler(this, 6), 0)
@@ -458,7 +458,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onSuccess = ReaderRxAdapter(ReaderActionHandler(this, 23), 27)
         val maybe = filtered.doOnSuccess(onSuccess)
         val observer = MaybeCallbackObserver<Any>(
-            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.emptyConsumer<Any?>(),
             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
             io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
@@ -557,7 +557,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun observeProgress() {
         val observed = progressSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 10), 9)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = observed.doOnNext(onNext).subscribe()
         disposables.add(disposable)
@@ -567,7 +567,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = RxBridge(ReaderActionHandler(this, 2), 27)
         val mapped = autoBuySubject.flatMapSingle(mapper as io.reactivex.functions.Function<Boolean, io.reactivex.Single<Any>>)
         val onNext = RxBridge(ReaderActionHandler(this, 4), 28)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)
@@ -869,7 +869,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val repository = bookRepository
         val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 8), 7)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         disposables.add(shieldList.doOnNext(onNext).subscribe())
     }
@@ -882,7 +882,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
         val chapters = io.reactivex.Flowable.fromPublisher(source).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 19), 20)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         chapterListDisposable =
             chapters.doOnNext(onNext).subscribe()
@@ -891,7 +891,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun observeFollowState() {
         val follow = subscriptionRepository.observeBookExtension(bookId)
         val onNext = ChapterRxAdapter(ReaderActionHandler(this, 24), 1)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = follow.doOnNext(onNext).subscribe()
         disposables.add(disposable)
@@ -910,7 +910,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val mapper = FunctionAdapter(18, EntityMappers(27))
         val mapped = extendBooks.map(mapper)
         val onNext = ChapterRxAdapter(ReaderActionHandler(this, 28), 10)
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)

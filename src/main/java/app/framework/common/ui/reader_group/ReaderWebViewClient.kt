@@ -46,7 +46,7 @@ class ReaderWebViewClient(
         // Runs in the fragment's lifecycleScope, so the rebuild is cancelled if the fragment is
         // destroyed first.
         fragment.lifecycleScope.launch {
-            fragment.buildNewWebViewOnPageFinished()
+            fragment.initWebView()
         }
     }
 

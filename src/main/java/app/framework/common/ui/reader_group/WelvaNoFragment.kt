@@ -175,6 +175,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
     val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ReaderMenuListener(this))
     var isPendingRefresh = false
+    var retryAfterError = false
     val receiverH5Refresh = ReaderBroadcastReceiver(this, 2)
     val readerRunnable = ReaderSettingVisibilityTask(this, 7)
     val handler = Handler(Looper.getMainLooper())

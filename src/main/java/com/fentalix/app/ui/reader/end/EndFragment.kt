@@ -113,7 +113,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
             layoutManager = LinearLayoutManager(requireContext())
             adapter = endController.adapter
         }
-        val defaultCallback = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val defaultCallback = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
         // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through

@@ -9,14 +9,13 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.binding.EndCouponBinding
-import imageloader.CoverTransitionFactory
 import app.model.DedicatedData
 import app.util2.Util
 import java.util.concurrent.TimeUnit
 
 /**
- * Claim card for a finished book. The cover comes from book.bookId, and the title text from
- * book.userId.
+ * Claim card for a finished book. The cover comes from book.bookCover, and the title text from
+ * book.bookName.
  */
 @EpoxyModelClass
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBinding>() {
@@ -31,24 +30,24 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
         // loading fails.
         endCouponCover
             .let(Glide::with)
-            .load(dedicatedData.book.bookId)
-            .transition(DrawableTransitionOptions.with(CoverTransitionFactory()))
+            .load(dedicatedData.book.bookCover)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(endCouponCover)
-        endCouponBookName.text = dedicatedData.book.userId
-        endCouponGems.text = String.format(
+        endCouponName.text = dedicatedData.book.bookName
+        endCouponPrice.text = String.format(
             root.context.getString(R.string.end_book_coupon_content),
             dedicatedData.event.amount
         )
         // A selected coupon offers to start reading. Otherwise the button offers to claim it.
-        endCouponButton.text = if (dedicatedData.selected) {
+        endCouponOk.text = if (dedicatedData.selected) {
             root.context.getString(R.string.detail_start_reading)
         } else {
             root.context.getString(R.string.claim)
         }
         // Only the first tap in each one-second window reaches the listener, so rapid repeat taps
         // are dropped.
-        endCouponButton
+        endCouponOk
             .clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
