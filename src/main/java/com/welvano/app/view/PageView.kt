@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.core.view.d0_2
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.c0_2
@@ -39,7 +38,7 @@ import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
 import rd.ReaderErrorLayoutBinding
-import rd.ReaderHomePageLayoutBinding
+import app.binding.BookDetailHomePageBinding as ReaderHomePageLayoutBinding
 import rd.ReaderLoadingPageLayoutBinding
 import app.binding.UnlockListBinding
 import app.dispatch3.OffsetItemDecoration
@@ -450,14 +449,14 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     val layout =
                         ReaderHomePageLayoutBinding.bind(
                             LayoutInflater.from(context).inflate(
-                                R.layout.reader_home_page_layout, view, false
+                                R.layout.book_detail_home_page, view, false
                             )
                         )
-                    val bookDetailAddLibrary = layout.bookDetailAddLibrary
+                    val bookDetailAddLibrary = layout.homePageAddLibrary
                     val bookDetailDesc = layout.bookDetailDesc
-                    val bookDetailReviews = layout.bookDetailReviews
-                    val bookDetailCover = layout.bookDetailCover
-                    val bookDetailAuthor = layout.bookDetailAuthor
+                    val bookDetailReviews = layout.homePageReviews
+                    val bookDetailCover = layout.homePageBookCover
+                    val bookDetailAuthor = layout.homePageAuthor
 
                     // A shared holder, so the click listeners and CoverReDrawAction read the same
                     // book after binding.
@@ -475,32 +474,32 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         )
 
                         Glide.with(bookDetailCover)
-                            .j()
+                            .asDrawable()
                             .load(book.cover?.vert ?: "")
-                            .e(R.drawable.reader_default_cover)
-                            .k(R.drawable.place_holder_cover)
+                            .error(R.drawable.reader_default_cover)
+                            .placeholder(R.drawable.place_holder_cover)
                             .into(bookDetailCover)
 
-                        layout.bookDetailTitle.text = book.name
+                        layout.homePageBookTitle.text = book.name
                         bookDetailAuthor.text = book.authorName
                         bookDetailAuthor.visibility =
                             if (book.authorName.isNullOrBlank()) View.GONE else View.VISIBLE
                         layout.bookDetailAuthorDivider.visibility =
                             if (book.authorName.isNullOrBlank()) View.GONE else View.VISIBLE
-                        layout.bookDetailScore.text = if (book.score > 0) {
+                        layout.homePageScore.text = if (book.score > 0) {
                             book.score.toString()
                         } else {
                             context.getString(R.string.reader_page_home_no_score)
                         }
-                        // readNum is a string, and only the exact value "0" shows the no-reads
+                        // totalPv is a string, and only the exact value "0" shows the no-reads
                         // text.
-                        layout.bookDetailReadCount.text = if (book.readNum != "0") {
-                            book.readNum
+                        layout.homePageReadNum.text = if (book.totalPv != "0") {
+                            book.totalPv
                         } else {
                             context.getString(R.string.reader_page_home_no_read)
                         }
-                        layout.bookDetailStatistics.text = book.totalCount.toString()
-                        layout.bookDetailStatus.text = context.getString(
+                        layout.homePageChapterNum.text = book.chapterCount.toString()
+                        layout.serialStatus.text = context.getString(
                             when (book.status) {
                                 // Status 2 shows the finished label. Every other value shows the
                                 // publishing label.
@@ -519,14 +518,14 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             context.getString(R.string.detail_no_intro)
                         }
                         bookDetailDesc.text = introduction
-                        d0_2.a(
+                        androidx.core.view.OneShotPreDrawListener.add(
                             bookDetailDesc,
                             DelayedUiRunnable(bookDetailDesc, layout)
                         )
 
                         bookDetailAddLibrary.visibility = if (data.addToLibrary) View.GONE else View.VISIBLE
 
-                        layout.reportEmailText.text =
+                        layout.homePageReportTips.text =
                             context.getString(R.string.reader_page_report_email_code, "contact@mail.example")
                         bookDetailAuthor.setOnClickListener(
                             ItemClickListener(16, chapterInfo, onAuthorClick)
@@ -534,13 +533,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         bookDetailReviews.setOnClickListener(
                             PaymentClickHandler(onReviewsClick, 8)
                         )
-                        layout.bookDetailMore.setOnClickListener(
+                        layout.bookDetailDescViewAll.setOnClickListener(
                             ItemClickListener(17, onDetailClick, chapterInfo)
                         )
                         bookDetailAddLibrary.setOnClickListener(
                             PaymentClickHandler(onAddLibraryClick, 9)
                         )
-                        layout.bookDetailFeedback.setOnClickListener(
+                        layout.homePageReport.setOnClickListener(
                             PaymentClickHandler(onFeedbackClick, 10)
                         )
                     }
