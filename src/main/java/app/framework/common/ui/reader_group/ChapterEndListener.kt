@@ -18,7 +18,7 @@ class ChapterEndListener(
     override fun showCommentsDialog(chapterId: Int) {
         with(host) {
             val bookId = bookId
-            val chapterCode = viewModel.currentPage().chapter?.chapterCode ?: 0
+            val chapterCode = viewModel.currentChapter().detail?.chapterCode ?: 0
             val nightMode = readerLayout().settings.config.isNightMode()
             val isAuthor = viewModel.isAuthor()
 
@@ -45,25 +45,25 @@ class ChapterEndListener(
 
     /**
      * Direction -1 loads the previous chapter, 1 the next, and 0 both. Ids come from the page
-     * state first, then adjacentChapterIds. A null id skips that load, and any other direction
+     * state first, then adjacentChapters. A null id skips that load, and any other direction
      * does nothing.
      */
     override fun navigateChapter(direction: Int) {
         with(host) {
-            val state = viewModel.currentPage()
-            viewModel.currentPage()
+            val state = viewModel.currentChapter()
+            viewModel.currentChapter()
             when (direction) {
                 -1 -> {
-                    val prev = state.prevChapterId ?: viewModel.adjacentChapterIds(viewModel.currentPage().chapterId).first
+                    val prev = state.preChapterId ?: viewModel.adjacentChapters(viewModel.currentChapter().chapterId).first
                     prev?.let { viewModel.loadChapter(it, -1) }
                 }
                 1 -> {
-                    val next = state.nextChapterId ?: viewModel.adjacentChapterIds(viewModel.currentPage().chapterId).second
+                    val next = state.nextChapterId ?: viewModel.adjacentChapters(viewModel.currentChapter().chapterId).second
                     next?.let { viewModel.loadChapter(it, 1) }
                 }
                 0 -> {
-                    val targetId = state.prevChapterId ?: viewModel.adjacentChapterIds(viewModel.currentPage().chapterId).first
-                    val secondId = state.nextChapterId ?: viewModel.adjacentChapterIds(viewModel.currentPage().chapterId).second
+                    val targetId = state.preChapterId ?: viewModel.adjacentChapters(viewModel.currentChapter().chapterId).first
+                    val secondId = state.nextChapterId ?: viewModel.adjacentChapters(viewModel.currentChapter().chapterId).second
                     // With direction 0 the next chapter is requested before the previous one.
                     if (secondId != null) viewModel.loadChapter(secondId, 1)
                     if (targetId != null) viewModel.loadChapter(targetId, -1)
@@ -80,7 +80,7 @@ class ChapterEndListener(
         with(host) {
             when (kind) {
                 1 -> {
-                    viewModel.refreshComments(bookId, true)
+                    viewModel.loadComments()
                 }
                 else -> {
                     viewModel.updateParagraphComment(bookId, chapterId)

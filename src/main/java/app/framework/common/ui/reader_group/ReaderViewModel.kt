@@ -790,6 +790,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
                 && this.lastReadUserId == Injection.getUserId()
     }
 
+    /**
+     * Whether the signed-in reader wrote the book: its user id is the book's author id.
+     */
+    fun isAuthor(): Boolean {
+        val userId = Injection.getUserId()
+        return userId > 0 && currentBook()?.userId == userId
+    }
+
     fun isInFreeTrial(): Boolean {
         // freeTrialEndTime is compared in epoch seconds. A value of 0 is always in the past, so it
         // means no free trial. For example, an end time of 1000 is in trial only while now is
