@@ -83,12 +83,12 @@ class ReaderEventHandler2(
                 // Both chapter caches are emptied before the current chapter is reloaded below, so
                 // the reload cannot take entries cached before these download ids were added.
                 reader.viewModel.apply {
-                    mCacheChapter.evictAll()
-                    mCacheChapterResult.evictAll()
+                    chapterCache.evictAll()
+                    purchaseInfoCache.evictAll()
                 }
-                val currentChapterId = reader.viewModel.currentChapter().id
+                val currentChapterId = reader.viewModel.currentChapter().chapterId
                 reader.setProgressVisible(true)
-                reader.viewModel.loadChapter(0L, currentChapterId, true)
+                reader.viewModel.preloadChapter(0L, currentChapterId, true)
                 com.google.android.play.core.appupdate.c_2.u(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
@@ -720,7 +720,7 @@ class ReaderEventHandler2(
                 val reason = p1 as Int
                 val viewModel = reader.viewModel
                 // The complaint targets the chapter that is current when this runs.
-                val chapterId = reader.viewModel.currentChapter().id
+                val chapterId = reader.viewModel.currentChapter().chapterId
                 val repository = viewModel.repository
                 val bookId = viewModel.bookId
                 val request = (repository.remote.network.api as ApiService)
@@ -1064,7 +1064,7 @@ class ReaderEventHandler2(
                         // The catalog scrolls to the position of the chapter that is current when
                         // the list arrives.
                         val firstVisibleChapterPosition = indexOfChapter(
-                            viewModel.currentChapter().id
+                            viewModel.currentChapter().chapterId
                         )
                         (binding as ReaderBinding).readerCatalog.setSelection(firstVisibleChapterPosition)
                         hasTrackedRead = true

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.content.Intent
 import androidx.core.view.isVisible
-import chapter.ChapterStatus
+import reader.chapter.ChapterReady
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentSentListener
 import app.reader.page.PageItem.PageStyle
@@ -120,27 +120,27 @@ class ReaderPageCallback(
         }
         val pageTracker = fragment.viewModel
 
-        // A missing cache entry leaves chapterInfo unchanged, so currentChapter below reads
+        // A missing cache entry leaves mCurrentChapter unchanged, so currentChapter below reads
         // the previously selected chapter.
         when (val result = pageTracker.chapterCache[currentChapterIndex]) {
-            is ChapterStatus.Success -> {
-                pageTracker.chapterInfo = result
-                pageTracker.mChapterDetail = result.content
-                pageTracker.failedChapterIdSet.add(result.chapterDetail?.id ?: 0)
-                pageTracker.chapterId = result.chapterId
+            is ChapterReady -> {
+                pageTracker.mCurrentChapter = result
+                pageTracker.chapterDetail = result.content
+                pageTracker.failedIds.add(result.detail?.id ?: 0)
+                pageTracker.chapterIndex = result.chapterId
             }
 
             else -> {
                 result?.let { status ->
-                    pageTracker.chapterInfo = status
-                    pageTracker.chapterId = status.chapterId
+                    pageTracker.mCurrentChapter = status
+                    pageTracker.chapterIndex = status.chapterId
                 }
             }
         }
 
         val chapter = pageTracker.currentChapter()
         val chapterId = chapter.chapterId
-        val chapterName = chapter.chapterDetail?.name
+        val chapterName = chapter.detail?.name
         // A pending id only survives while that same chapter stays selected.
         if (fragment.pendingChapterId != chapterId) fragment.pendingChapterId = 0
 
@@ -190,7 +190,7 @@ class ReaderPageCallback(
             // A missing chapter code counts as 0, so the guide appears only past code 3. The
             // stored flag limits it to a single showing.
             val pageChapterCode = if (pageTracker.chapterInfo != null) {
-                pageTracker.currentChapter().chapterDetail?.chapterCode
+                pageTracker.currentChapter().detail?.chapterCode
             } else {
                 0
             }
