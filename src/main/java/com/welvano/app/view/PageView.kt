@@ -510,7 +510,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
                         bookDetailReviews.text = context.getString(
                             R.string.reader_page_home_reviews,
-                            PaymentViewBinder.formatCount(data.reviewsNum ?: 0)
+                            PaymentViewBinder.run { (data.reviewsNum ?: 0).formatCount() }
                         )
 
                         // Only an empty intro is replaced. A blank one is shown as it is.
