@@ -25,7 +25,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 fragment.viewModel.updateAutoBuy(true)
             }
             3->{
-                val chapterId = fragment.viewModel.currentChapter.chapterId
+                val chapterId = fragment.viewModel.currentChapter().chapterId
                 val position = fragment.indexOfChapter(chapterId)
                 val binding = fragment.binding
                 binding.readerCatalog.setSelection(position)
@@ -123,7 +123,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                     // 当前页已有书签时移除，否则添加书签
                     if (fragment.binding.readerPageView.chapterPageWords.isNotEmpty()) {
                         if (fragment.binding.readerPageView.currentBookmarkPosition.isEmpty()) {
-                            val currentChapter = fragment.viewModel.currentChapter
+                            val currentChapter = fragment.viewModel.currentChapter()
                             fragment.viewModel.addBookmark(
                                 currentChapter.chapterId,
                                 fragment.binding.readerPageView.currentPosition.toInt(),
@@ -133,7 +133,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                             )
                         } else {
                             fragment.viewModel.removeBookmark(
-                                fragment.viewModel.currentChapter.chapterId,
+                                fragment.viewModel.currentChapter().chapterId,
                                 fragment.binding.readerPageView.currentBookmarkPosition,
                             )
                         }
