@@ -5,7 +5,7 @@ import app.book.entity.UserEntity;
 import app.data.ConnectionCallback;
 import app.data.DownloadDao;
 import app.db.migrations.AppHelper;
-import app.functions.RunAction;
+import io.reactivex.functions.Action;
 
 import com.elritix.data.AppStore;
 import com.elritix.data.database.AppDatabase;
@@ -13,7 +13,7 @@ import com.elritix.data.database.AppDatabase;
 /**
  * Adds capped reading seconds to today's statistic row for the active user.
  */
-public final class ReadingTimeSaveTask implements RunAction {
+public final class ReadingTimeSaveTask implements Action {
 
     public final ReadingTimeViewModel owner;
     public final int maxSeconds;

@@ -21,7 +21,7 @@ class BookDetailUrlHandler(
                 if (ServiceLocator.isLoggedIn()) {
                     DeepLinkRouter().openUrlFromSource(fragment.requireContext(), content, "details")
                 } else {
-                    fragment.requireContext().let { it.startActivity(android.content.Intent(it, LoginActivity::class.java)) }
+                    fragment.requireContext().startActivity(android.content.Intent(fragment.requireContext(), LoginActivity::class.java))
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class BookDetailUrlHandler(
                 if (ServiceLocator.isLoggedIn()) {
                     DeepLinkRouter().openUrlFromSource(fragment.requireContext(), content, "details")
                 } else {
-                    fragment.requireContext().let { it.startActivity(android.content.Intent(it, LoginActivity::class.java)) }
+                    fragment.requireContext().startActivity(android.content.Intent(fragment.requireContext(), LoginActivity::class.java))
                 }
             }
             else -> fragment.cancelHandler?.invoke(any as String)

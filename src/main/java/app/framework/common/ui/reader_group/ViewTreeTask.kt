@@ -37,10 +37,10 @@ class ViewTreeTask(
                 // The window restarts here, so each tick reports only the time since the previous
                 // one.
                 fragment.reportStartTime = System.currentTimeMillis();
-                val viewModel = fragment.readingTimeViewModel
+                val viewModel = fragment.readingTimeLazy.value as app.reader.ReadingTimeViewModel
                 io.reactivex.Completable.fromAction(ReadingTimeSaveTask(viewModel, time, true))
-                    .h(io.reactivex.schedulers.Schedulers.io())
-                    .e()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe()
             }
             else -> {
                 // Capture the view tree of the current activity and send it off.
