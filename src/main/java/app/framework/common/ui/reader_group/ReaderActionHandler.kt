@@ -3,7 +3,6 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.FunctionWrapper
 import app.dispatch2.ErrorResultFunction
-import app.reader.DataLoader
 import com.elritix.data.RepositoryAction
 import com.elritix.data.database.AppDatabase
 import app.db.migrations.ValueHolder
@@ -26,7 +25,6 @@ import app.model.VipInfo
 import app.data.AutoSubscribeUpdate
 import app.book.entity.ReaderSettingEntity
 import scheduler.AppSchedulers
-import app.network.rx.CachedFlowables
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
 import reader.chapter.ChapterState
@@ -213,15 +211,12 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 Unit
             }
             18 -> {
-                val vipInfo = CachedFlowables.of(
-                    "user_detail_vip_info",
-                    DataLoader(viewModel.userRepository, 24)
-                )
+                val vipInfo = group.deny.fentalix.injection.RepositoryProvider.provideUserRepository().getUserVIPDetailInfo()
                 val consumer = ConsumerWrapper(ReaderActionHandler(viewModel, 25), 28)
                 val disposable = vipInfo.doOnNext(consumer).subscribe()
                 viewModel.disposables.add(disposable)
                 val action = RepositoryAction(viewModel.bookId, 1, viewModel.bookRepository)
-                io.reactivex.Completable.fromAction(action).h(AppSchedulers.background)
+                io.reactivex.Completable.fromAction(action).subscribeOn(AppSchedulers.background)
             }
 
             19 -> {

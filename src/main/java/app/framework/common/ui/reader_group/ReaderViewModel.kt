@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import com.fentalix.app.FunctionAdapter as MapAdapter
 import book.BookLoader
 import com.fentalix.app.RxBridge
-import cache.CacheFlowable
 import app.framework.common.ui.reader_group.ChapterLoadCallback
 import reader.chapter.ChapterCover as IntroChapter
 import reader.chapter.ChapterLoading as LoadingChapter
@@ -875,7 +874,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun observeShieldList() {
         val repository = bookRepository
-        val shieldList = CacheFlowable.observe("book_shield_list", ShieldListLoader(repository, bookId, 5))
+        val shieldList = Injection.provideUserRepository().rxBookShieldList(bookId)
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 8), 7)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION

@@ -1,0 +1,31 @@
+package app.framework.common.ui.reader_group
+
+import app.model.ChapterPurchaseInfo
+import com.elritix.domain.model.ChapterDetail
+import reader.chapter.ChapterReady
+
+/**
+ * Handles one chapter request of the reader by kind: 0 turns the loaded chapter into a ready
+ * state linked to the neighbours its text names, 1 hands on the result of following the chapter,
+ * any other kind keeps the chapter's purchase info (keyed by the id as a string).
+ */
+class ChapterIdCallback(val viewModel: ReaderViewModel, val chapterId: Int, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> {
+            val detail = value as ChapterDetail
+            viewModel.chapterDetail = detail
+            ChapterReady(
+                viewModel.bookId.toString(), chapterId, detail.price, detail.actualUnlock, detail,
+                detail.prevChapter?.id, detail.nextChapter?.id
+            )
+        }
+        1 -> {
+            viewModel.followSubject.onNext(Pair(chapterId, value))
+            Unit
+        }
+        else -> {
+            viewModel.purchaseInfoCache.put(chapterId.toString(), value as ChapterPurchaseInfo)
+            Unit
+        }
+    }
+}
