@@ -59,14 +59,14 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                             val chapterIds = chapterStore.getDownloadTasks(table, bookId, ServiceLocator.getUserId()).map { it.chapterPosition }.reversed().toMutableList()
                             ContentChapter(
                                     chapterId = status.content.id,
-                                    chapterName = status.content.name,
+                                    title = status.content.name,
                                     content = formatContent(status.content.content),
                                     prevChapterId = status.preChapterId,
                                     nextChapterId = status.nextChapterId,
-                                    downloadedChapters = chapterIds,
-                                    convertMode = convertMode,
+                                    pageIndexes = chapterIds,
+                                    languageId = convertMode,
                                     minTailHeight = DensityUtils.dpToPx(244f),
-                                    footerHeight = DensityUtils.dpToPx(if (isDownloading) 60f else 0f)).let {
+                                    paddingHeight = DensityUtils.dpToPx(if (isDownloading) 60f else 0f)).let {
                                 chapterResultSubject.onNext(ContentItem(status.content.id, -1, tableId, false, it) to status.content.chapterCode)
                             }
                             // Chapter info is requested only after the page has been emitted.
@@ -102,22 +102,22 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                                         val unlockDiscount = it.dedicatedPremium
                                         if (premium + unlockDiscount >= it.realPrice) {
 
-                                            val updatedDownloads = mutableListOf<ChapterDownloadItem>()
+                                            val updatedDownloads = ArrayList<ChapterDownloadItem>()
                                             var currentChapterItem: ChapterDownloadItem? = null
 
                                             (data.second as ChapterDownloadList).data.forEach { original ->
                                                 if (original.chapterNum == -1) {
                                                     var totalPages = 0
-                                                    val paginationData = paginationSubject.i()
+                                                    val paginationData = chapterListResult.value
                                                     var chapters = (paginationData as ComponentResource<*>?)?.data as List<*>?
                                                     totalPages = if (chapters != null) {
                                                         chapters.size
                                                     } else {
-                                                        val bookData = pageLineSubject.i() as BookAndExtension?
+                                                        val bookData = bookSubject.value as BookAndExtension?
                                                         bookData?.book?.chapterCount ?: 0
                                                     }
 
-                                                    val paginationData2 = paginationSubject.i()
+                                                    val paginationData2 = chapterListResult.value
                                                     val chapters2 = (paginationData2 as ComponentResource<*>?)?.data as List<Chapter>?
                                                     var chapterIndex = chapters2?.indexOfFirst { item -> item.id == chapter.id } ?: -1
                                                     // When the chapter is not in the list, its index is
@@ -205,7 +205,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
             }
             2 -> {
                 p0 as ReadingReportModel
-                (((obj as ReaderRepository).store.holder.helper as AppHelper).database as AppDatabase).progressDao().apply {
+                (obj as ReaderRepository).store.local.database.progressDao().apply {
                     // The two queries run in this order, first with 0 and then with firstId.
                     performBlocking(database, false, true, BookQueryCallable(secondId, 0, 18))
                     performBlocking(database, false, true, BookQueryCallable(secondId, firstId, 18))
@@ -235,7 +235,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                     }
                 }
                 // Unlike the other branches, this one returns the wrapped model instead of Unit.
-                return a_2.I(it)
+                return com.elritix.data.DataMapper(20).invoke(it)
             }
 
         }
