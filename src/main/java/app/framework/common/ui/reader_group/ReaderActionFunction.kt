@@ -49,7 +49,7 @@ class ReaderActionFunction(
                 Unit
             }
             4 -> {
-                val payment = fragment.paymentManager
+                val payment = fragment.paymentManager()
                 val pending = payment.requestDisposable
                 // A null pending request is skipped. Channels and the payment client are refreshed
                 // either way.
@@ -93,9 +93,9 @@ class ReaderActionFunction(
                 val ctx = fragment.requireActivity()
                 val bookIdStr = fragment.bookId.toString()
                 val vm = fragment.viewModel
-                val isAuthor = vm.isReadToday()
-                val score = vm.brightness
-                // CommentActivity receives isReadToday() under "is_author" and brightness under
+                val isAuthor = vm.isAuthor()
+                val score = vm.currentBook()?.score ?: 0f
+                // CommentActivity receives isAuthor() under "is_author" and the book's score under
                 // "book_score".
                 val intent = Intent(ctx, CommentActivity::class.java).apply {
                     putExtra("book_id", bookIdStr)
@@ -115,7 +115,7 @@ class ReaderActionFunction(
                 val bookId = vm.bookId
                 // Both outcomes go to ReaderRequestFunction, with selector 0 for success and 1 for
                 // error.
-                val disposable = (repository.store.remote.api as ApiService).fetchTortBookUrls(bookId)
+                val disposable = (repository.store.remote.api as ApiService).getTortBookInfo(bookId)
                     .map(DataMapper(1))
                     .doOnSuccess(ReaderRequestFunction(vm, 0))
                     .doOnError(ReaderRequestFunction(vm, 1))
@@ -132,8 +132,8 @@ class ReaderActionFunction(
             }
             else -> {
                 val bookId = fragment.bookId
-                val chapterId = fragment.viewModel.currentChapter.chapterId
-                val chapterDetail = fragment.viewModel.currentChapter.detail
+                val chapterId = fragment.viewModel.currentChapter().chapterId
+                val chapterDetail = fragment.viewModel.currentChapter().detail
                 // A chapter with no loaded detail is posted with chapter code 0.
                 val dialog = CompatHelper.newCommentDialog(
                     2,

@@ -92,9 +92,9 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.toolbar.setNavigationOnClickListener(EndClickListener(this, 0))
+        binding!!.toolbar.setNavigationOnClickListener(EndClickHandler(this, 0))
         // Tied to viewLifecycleOwner, not the fragment, so it follows each view instance. Retry
-        // goes to EndClickListener branch 1.
+        // goes to EndClickHandler branch 1.
         mStateHelper = StatusLayoutObserver(binding!!.bookEndListStatus).apply {
             owner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
@@ -104,7 +104,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
             )
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
-                EndClickListener(this@EndFragment, 1)
+                EndClickHandler(this@EndFragment, 1)
             )
         }
         (viewPool.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 0
@@ -121,26 +121,26 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         disposables4.add(
             arrayOf(
                 viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
                 viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
                 viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
                 viewModel.errorSubject.let { androidx.room.util.e_2.k(it, it) }
-                    .b(hk.c_2.a())
-                    .d(
+                    .observeOn(hk.c_2.a())
+                    .subscribe(
                         RankingActionWrapper(EndFragmentAction(this, 6), 13),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                        defaultCallback
+                        defaultAction
                     ),
                 viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
                 viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
                 viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .b(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
+                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
                 ((bookDetailViewModel.value as BookScoreViewModel).dataObservable
-                        .b(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
+                        .observeOn(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
             )
         )
         // Item clicks on the controller are routed back to this fragment with index 7.
