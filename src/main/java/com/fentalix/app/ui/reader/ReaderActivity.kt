@@ -168,7 +168,7 @@ class ReaderActivity : BaseActivity() {
                         dialog.watchAdsListener = { fragment.watchRewardAds() }
                         dialog.rechargeListener = { fragment.openRecharge() }
                         dialog.closeListener = { d_2.F(fragment.requireView()) }
-                        dialog.A(fragment.childFragmentManager, "ExitRecommendBookDialog")
+                        dialog.show(fragment.childFragmentManager, "ExitRecommendBookDialog")
 
                         val trackChapterId = fragment.viewModel.currentChapter().chapterId.toString()
                         val trackChapterCode = fragment.viewModel.currentChapter().detail?.chapterCode ?: 0
@@ -181,9 +181,8 @@ class ReaderActivity : BaseActivity() {
                         return
                     }
                 }
-                if (com.fentalix.app.R) {
+                if (fragment.viewModel.libraryStateSubject.value != true) {
                     ErrorHelper.newConfirmDialog(
-                        49,
                         null,
                         fragment.getString(R.string.dialog_message_exit),
                         fragment.getString(R.string.no), fragment.getString(R.string.add)
@@ -194,7 +193,7 @@ class ReaderActivity : BaseActivity() {
                         confirmListener = {
                             fragment.viewModel.addToLibrary()
                         }
-                        A(fragment.childFragmentManager, "AddToLibraryDialog")
+                        show(fragment.childFragmentManager, "AddToLibraryDialog")
                     }
                     return
                 }
