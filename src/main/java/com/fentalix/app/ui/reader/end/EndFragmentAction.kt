@@ -11,7 +11,7 @@ import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.xm.analytics.SensorsAnalytics
 import app.dialog2.LoadingDialog
 import app.endrate.EndRateDialog
-import intents.MessageHelper
+import app.navigation.MessageHelper
 import app.model.Book
 import app.model.DedicatedData
 import app.model.EndPageBook
@@ -102,10 +102,10 @@ class EndFragmentAction(
 
             }
             4 -> {
-                owner.endController.lastPageBookInfo = o as LastPageBookInfo
+                owner.endController.setLastPageBookInfo(o as LastPageBookInfo)
             }
             5 -> {
-                owner.endController.dedicatedData = o as DedicatedData
+                owner.endController.setDedicatedData(o as DedicatedData)
             }
             6 -> {
                 // pageDataLazy is read before the state check but its value is only resolved when
@@ -188,17 +188,15 @@ class EndFragmentAction(
             else -> {
                 // Read-now clicks do nothing until an end-page book id is set. Without a continue
                 // chapter, chapter 0 is passed.
-                owner.endController.endPageBookId?.let {
-                    val chapterId = owner.endController.endPageBookContinueChapterId?.toInt() ?: 0
+                owner.endController.getEndPageBookId()?.let {
+                    val chapterId = owner.endController.getEndPageBookContinueChapterId()?.toInt() ?: 0
                     owner.requireContext().let { context ->
-                        context.startActivity(
-                            MessageHelper.buildReaderIntent(
-                                it.toInt(),
-                                chapterId,
-                                context,
-                                "reader_end",
-                                "1"
-                            )
+                        MessageHelper.openReader(
+                            context,
+                            it.toInt(),
+                            chapterId,
+                            "reader_end",
+                            "1"
                         )
                     }
 

@@ -30,7 +30,7 @@ class EndLazyProvider(
         3 -> ViewModelProvider(owner, ViewModelFactory(7))[BookScoreViewModel::class.java]
         4 -> ViewModelProvider(owner, ViewModelFactory(25))[ExposureViewModel::class.java]
         5-> EndController().apply {
-            this.bottomVisibleListener = Function1Dispatcher(owner,                    8)
+            this.bottomVisibleListener = { visible -> EndFragmentAction(owner, 8).invoke(visible) }
         }
         // The dialog is shown immediately; run returns the result of show, not the dialog.
         6->ActionCallback.create(owner.bookId, 24, "reader_end").run {
