@@ -510,7 +510,7 @@ class ReaderGestureListener(
                             commentListDialog.setArguments(bundle)
                             commentListDialog.commentListHelper = ChapterEndListener(reader, 3)
                             commentListDialog.welvaNoHelper = ReaderSettingsListener(reader, 3)
-                            commentListDialog.showDialog(
+                            commentListDialog.show(
                                 reader.childFragmentManager,
                                 "CommentsListDialog"
                             )

@@ -36,10 +36,10 @@ class ChapterEndListener(
                 }
                 // Kind 1 makes onCommentSent refresh the book's comments instead of updating a
                 // paragraph comment.
-                commentListener = ChapterEndListener(this@with, 1)
-                settingsListener = ReaderSettingsListener(this@with, 1)
+                commentListHelper = ChapterEndListener(this@with, 1)
+                welvaNoHelper = ReaderSettingsListener(this@with, 1)
             }
-            dialog.A(childFragmentManager, "ChapterCommentsListDialog")
+            dialog.show(childFragmentManager, "ChapterCommentsListDialog")
         }
     }
 

@@ -173,14 +173,13 @@ class ReaderEventHandler(
                 // A chapterId of 0 shows no dialog.
                 if (v.chapterId != 0) {
                     val dialog = ErrorHelper.newConfirmDialog(
-                        49,
                         null,
                         fragment.getString(R.string.dialog_message_readlog, v.chapterTitle),
                         fragment.getString(R.string.cancel_cap),
                         fragment.getString(R.string.dialog_message_readlog_submit)
                     )
                     dialog.confirmListener = androidx.work.impl.utils.b_2(3, fragment, v)
-                    dialog.showDialog(fragment.childFragmentManager, "ReadLatestChapterDialog")
+                    dialog.show(fragment.childFragmentManager, "ReadLatestChapterDialog")
                 }
                 return Unit
             }
@@ -249,7 +248,7 @@ class ReaderEventHandler(
             }
             8 -> {
                 val v = value as ComponentResource<*>
-                val chapter = fragment.viewModel.currentChapter
+                val chapter = fragment.viewModel.currentChapter()
                 // The result only says whether a current chapter exists. The resource itself is
                 // not inspected.
                 return chapter != null
@@ -328,7 +327,7 @@ class ReaderEventHandler(
                 ViewAllDialog().apply { arguments = bundleOf(
                     kotlin.Pair("desc", desc),
                     kotlin.Pair("nightMode", night)
-                ) }.showDialog(fragment.childFragmentManager, "ViewAllDialog")
+                ) }.show(fragment.childFragmentManager, "ViewAllDialog")
                 return Unit
             }
         }

@@ -96,7 +96,7 @@ class EndFragmentAction(
                         // The dialog reads the book id from its arguments under the "book_id" key.
                         bundle.putInt("book_id", bookId)
                         dialog.arguments = bundle
-                        dialog.showDialog(owner.parentFragmentManager, null)
+                        dialog.show(owner.parentFragmentManager, null)
                     }
                 }
 
