@@ -21,7 +21,7 @@ import com.fentalix.app.ui.search.result.SearchResultItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.jvm.internal.Ref
 import app.language.LanguageAdapter
-import language.LanguageViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as LanguageViewHolder
 import app.model.DialogRecommendBanner
 import app.model.PersonalizedBookItem
 import app.model.TimedPrompt
@@ -75,7 +75,7 @@ class ItemClickListener(
     private fun onClick2(v: View) {
         val binder = holder as WelvaNoFragment
         val sortedArray = payload as IntArray
-        val chapterViewModel = binder.chapterViewModel.value
+        val chapterViewModel = binder.extraViewModelLazy.value as app.reader.ChapterViewModel
         chapterViewModel.inputSubject.onNext(sortedArray)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1408,7 +1408,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
         val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
-        val extraSource = (extraViewModelLazy.value as ChapterViewModel).updates.hide().observeOn(mainThread)
+        val extraSource = (extraViewModelLazy.value as ChapterViewModel).resultSubject.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
         val commentDisposable = viewModel.updateSubject.hide().observeOn(mainThread)
