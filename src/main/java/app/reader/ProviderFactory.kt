@@ -4,8 +4,8 @@ import app.ad.fragment.BaseAdFragment
 import actiondao.UserActionDaoImpl
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.content.ContextCompat
-import bookshelf.RequestBookShelfListModel
-import cloudbook.CloudBookModel
+import com.elritix.data.network.request.RequestBookShelfListModel
+import com.elritix.data.network.model.CloudBookModel
 import com.fentalix.app.ActionDialogDelegateFragment
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.FentaLixApplication
@@ -172,7 +172,7 @@ class ProviderFactory(
             }
             11 -> {
                 val f = target as FeedBackDetailFragment
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     f.viewModelStore,
                     BookDetailViewModelFactory(
                         f.feedbackId,
@@ -187,14 +187,14 @@ class ProviderFactory(
                 // This key string is the one ViewModelProvider's default get(Class) builds.
                 // Callers using the standard lookup on the same store therefore get this same
                 // instance instead of a second one.
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
             12 -> {
                 val fragment = target as SubmitFeedBackFragment
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     fragment.viewModelStore,
                     ViewModelFactory(8),
                     fragment.defaultViewModelCreationExtras,
@@ -202,14 +202,14 @@ class ProviderFactory(
                 val modelClass = SubmitFeedBackViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
             13 -> {
                 val fragment = target as UserFeedBackFragment
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     fragment.viewModelStore,
                     ViewModelFactory(9),
                     fragment.defaultViewModelCreationExtras,
@@ -217,9 +217,9 @@ class ProviderFactory(
                 val modelClass = UserFeedViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
             14 -> {
@@ -235,7 +235,7 @@ class ProviderFactory(
                 // Uses the activity's store, so MainViewModel outlives this fragment and is shared
                 // with anything else in the activity that asks for it.
                 val activity = fragment.requireActivity()
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     activity.viewModelStore,
                     ViewModelFactory(11),
                     activity.defaultViewModelCreationExtras,
@@ -243,9 +243,9 @@ class ProviderFactory(
                 val modelClass = MainViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
             17 -> {
@@ -269,7 +269,7 @@ class ProviderFactory(
             }
             21 -> {
                 val fragment = target as NickNameFragment
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     fragment.viewModelStore,
                     ViewModelFactory(17),
                     fragment.defaultViewModelCreationExtras,
@@ -277,9 +277,9 @@ class ProviderFactory(
                 val modelClass = NickNameViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
             22 -> {
@@ -301,15 +301,15 @@ class ProviderFactory(
             }
             25 -> {
                 val factory = target as CacheContextWrapper
-                val builder = com.squareup.moshi.y_2(0)
+                val builder = com.squareup.moshi.Moshi.Builder()
                 // Reading value forces both lazy stores. The casts throw if they hold any other
                 // adapter type. Each adapter is bound to its exact model class.
-                builder.a(CloudBookModel::class.java, factory.fallbackStore.value as CloudBookModelJsonAdapter)
-                builder.a(
+                builder.add(CloudBookModel::class.java, factory.fallbackStore.value as CloudBookModelJsonAdapter)
+                builder.add(
                     RequestBookShelfListModel::class.java,
                     factory.secondaryStore.value as RequestBookShelfListModelJsonAdapter,
                 )
-                com.squareup.moshi.b0_2(builder)
+                builder.build()
             }
             26 -> {
                 val database = target as AppDatabase_Impl
@@ -342,7 +342,7 @@ class ProviderFactory(
             }
             else -> {
                 val fragment = target as ReadingPreferenceFragment
-                val provider = qb.o_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     fragment.viewModelStore,
                     ViewModelFactory(26),
                     fragment.defaultViewModelCreationExtras,
@@ -350,9 +350,9 @@ class ProviderFactory(
                 val modelClass = ReadingPrefsViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                provider.q(
-                    modelClass,
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java,
                 )
             }
         }
