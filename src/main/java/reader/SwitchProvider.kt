@@ -26,7 +26,7 @@ import app.ui.emailbind.BindEmailViewModel
 import emailchange.ChangeEmailFragment
 import emailchange.ChangeEmailViewModel
 import com.fentalix.app.ConsumerAdapter
-import factory.ViewModelFactory
+import app.dispatch3.ViewModelFactory
 import group.deny.google.FCMService
 import app.epoxy.models.ChannelClickListener
 import app.epoxy.models.ChannelsWithTitleItemClickListener
@@ -36,7 +36,7 @@ import keyboard.VisibleFrameAdjuster
 import app.ad.lazy.LazyAdContainer
 import lifecycleowner.StateObserver
 import lifecycleowner.StateOwner
-import messages.MessageStore
+import app.quasalix.ExposureViewModel as MessageStore
 import app.network.rx.LambdaAdapter
 import app.purchase.PurchaseDetailViewModel
 import app.purchase.RechargeHistoryFragment
@@ -46,7 +46,7 @@ import searchapi.SearchApi
 import slideanim.SlideAnimatedFragment
 import app.reader.style.ReaderStyle
 import unlocked.SubscribeRecordFragment
-import unlocked.SubscribeRecordViewModel
+import com.fentalix.app.ui.subscribe.record.SubscribeRecordViewModel
 import viewmodels.IndexedViewModelFactory
 
 /**
@@ -104,7 +104,7 @@ class SwitchProvider(
                 val viewModelProvider = ViewModelProvider(
                     factory = ViewModelFactory(25),
                     store = viewModelStoreOwner.viewModelStore,
-                    defaultCreationExtras = viewModelStoreOwner.getDefaultViewModelCreationExtras()
+                    defaultCreationExtras = viewModelStoreOwner.defaultViewModelCreationExtras
                 )
                 val modelClass = MessageStore::class
                 // qualifiedName is null for local and anonymous classes, which cannot be stored
@@ -139,7 +139,7 @@ class SwitchProvider(
                 val fragment = target as ActivityCenterFragment
                 val viewModelStore = fragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(1)
-                val defaultCreationExtras = fragment.getDefaultViewModelCreationExtras()
+                val defaultCreationExtras = fragment.defaultViewModelCreationExtras
                 val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
@@ -162,7 +162,7 @@ class SwitchProvider(
                 // share it.
                 val viewModelFactory = IndexedViewModelFactory(2)
                 val viewModelStore = activity.viewModelStore
-                val defaultCreationExtras = activity.getDefaultViewModelCreationExtras()
+                val defaultCreationExtras = activity.defaultViewModelCreationExtras
                 val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
@@ -183,7 +183,7 @@ class SwitchProvider(
                 // shared within the activity.
                 val viewModelFactory = IndexedViewModelFactory(3)
                 val viewModelStore = activity.viewModelStore
-                val defaultCreationExtras = activity.getDefaultViewModelCreationExtras()
+                val defaultCreationExtras = activity.defaultViewModelCreationExtras
                 val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
@@ -201,7 +201,7 @@ class SwitchProvider(
                 val purchaseDetailFragment = target as RechargeHistoryFragment
                 val viewModelStore = purchaseDetailFragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(4)
-                val defaultCreationExtras = purchaseDetailFragment.getDefaultViewModelCreationExtras()
+                val defaultCreationExtras = purchaseDetailFragment.defaultViewModelCreationExtras
                 val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                     store = viewModelStore,
@@ -255,7 +255,7 @@ class SwitchProvider(
                 val subscribeRecordFragment = target as SubscribeRecordFragment
                 val viewModelStore = subscribeRecordFragment.viewModelStore
                 val viewModelFactory = IndexedViewModelFactory(6)
-                val defaultCreationExtras = subscribeRecordFragment.getDefaultViewModelCreationExtras()
+                val defaultCreationExtras = subscribeRecordFragment.defaultViewModelCreationExtras
                 val viewModelProviderHelper = ViewModelProvider(
                     factory = viewModelFactory,
                         store = viewModelStore,
