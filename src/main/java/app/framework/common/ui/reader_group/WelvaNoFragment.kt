@@ -88,7 +88,7 @@ import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import readerui.ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
-import readerui.ReportReadingTimeAction
+import app.reader.ReadingTimeSaveTask as ReportReadingTimeAction
 import readerview.ReaderViewRunnable
 import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
@@ -641,8 +641,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             mAdapter.darkTheme = readerLayout().settings.config.isNightMode()
             mAdapter.lightDivider = readerLayout().settings.config.hasCustomColors()
             mAdapter.notifyDataSetChanged()
-            mBookmarkAdapter.isNightMode = readerLayout().settings.config.isNightMode()
-            mBookmarkAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
+            mBookmarkAdapter.descMuted = readerLayout().settings.config.isNightMode()
+            mBookmarkAdapter.lineHighlighted = readerLayout().settings.config.hasCustomColors()
             mBookmarkAdapter.notifyDataSetChanged()
         }
     }
@@ -844,8 +844,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // The report is scheduled on Schedulers.io() and not awaited, so the timer is cancelled
         // right away.
         io.reactivex.Completable.fromAction(ReportReadingTimeAction(readingTime, durationSeconds, false))
-            .h(Schedulers.io())
-            .e()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
         timer.cancel()
         reportTimer = null
     }
@@ -1245,7 +1245,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
         val rootView = getView()
         if (rootView != null) {
-            androidx.core.view.d0_2.a(rootView, a4.c_2(rootView, 3, this, false))
+            androidx.core.view.OneShotPreDrawListener.add(rootView, a4.c_2(rootView, 3, this, false))
         }
         readerLayout()
         mBookmarkAdapter = BookmarkAdapter(R.layout.item_book_mark)
