@@ -94,7 +94,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
             // place.
             EmptyState.instance -> statusHelper.showEmpty()
             SuccessState.instance -> {
-                adapter.setList(ns.data as List<Prefer>)
+                adapter.setNewData(ns.data as List<Prefer>)
                 statusHelper.showContent()
             }
             // Any other state keeps whatever is already on screen.

@@ -113,7 +113,7 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
                         fragment.requireContext(),
                         R.color.color_FF4D6A,
                     )
-                    themeProvider.isNightMode -> ContextCompat.getColor(
+                    themeProvider.isNightMode() -> ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.color_99fff,
                     )
@@ -126,7 +126,7 @@ class ReaderMenuListener(val fragment: WelvaNoFragment) : BaseQuickAdapter.OnIte
 
             fragment.statusHelper.popupWindow.contentView?.findViewById<TextView>(R.id.reader_menu_more_report)?.setTextColor(
                 when {
-                    themeProvider.isNightMode -> ContextCompat.getColor(
+                    themeProvider.isNightMode() -> ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.color_99fff,
                     )
