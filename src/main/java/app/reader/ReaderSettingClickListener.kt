@@ -25,11 +25,11 @@ class ReaderSettingClickListener(
         when (id) {
             0 -> {
                 val oldState = settingView.useSystemBrightness
-                val seekerBar = settingView.brightnessSeekBar
+                val seekerBar = settingView.brightnessProgressSeekBar
                 settingView.useSystemBrightness = !oldState
                 // The icon follows the old state, so switching system brightness on shows the
                 // selected icon.
-                settingView.brightnessSystemView.setCompoundDrawablesWithIntrinsicBounds(
+                settingView.brightnessSystemTextView.setCompoundDrawablesWithIntrinsicBounds(
                     if (oldState) {
                         R.drawable.ic_reader_brightness_normal
                     } else {
@@ -71,7 +71,7 @@ class ReaderSettingClickListener(
                         val fragment = (it as ReaderSettingsListener).fragment
                         // By the time the click arrives the switch has already toggled, so its new
                         // checked state is sent.
-                        fragment.viewModel.autoUnlockSubject.onNext(switch.isChecked)
+                        fragment.viewModel.autoSubscribeSubject.onNext(switch.isChecked)
                     }
                 }
 
@@ -100,18 +100,18 @@ class ReaderSettingClickListener(
                     val fragment = (it as ReaderSettingsListener).fragment
                     // The catalog is loaded only when the adapter has nothing yet.
                     if (fragment.mAdapter.isEmpty) {
-                        fragment.viewModel.loadCatalog(false)
+                        fragment.viewModel.updateAutoBuy(false)
                     }
                     fragment.mAdapter.notifyDataSetChanged()
-                    val chapterId = fragment.viewModel.currentChapterState().chapterId
-                    val position = fragment.findChapterPosition(chapterId)
+                    val chapterId = fragment.viewModel.currentChapter().chapterId
+                    val position = fragment.indexOfChapter(chapterId)
                     // currentChapterId is set before the second refresh so the list marks the
                     // current chapter. The list then scrolls to it.
                     fragment.mAdapter.currentChapterId = chapterId
                     fragment.mAdapter.notifyDataSetChanged()
-                    (fragment.mBinding!! as ReaderBinding).readerCatalogList.setSelection(position)
-                    fragment.isCatalogShown = true
-                    (fragment.mBinding!! as ReaderBinding).readerDrawerLayout.openDrawer(GravityCompat.START)
+                    fragment.binding.readerCatalog.setSelection(position)
+                    fragment.catalogOpened = true
+                    fragment.binding.drawerLayout.openDrawer(GravityCompat.START)
                     fragment.hideMenu()
                 }
             }
@@ -132,16 +132,16 @@ class ReaderSettingClickListener(
                     // the current chapter state: chapter_code falls back to 0, free means vip is
                     // not 1, and a null nextChapter marks the last chapter.
                     fragment.viewModel.autoReadProgress = 0
-                    fragment.mAutoReadingController.stop()
+                    fragment.mAutoReadingController.reset()
                     fragment.onAutoReadingStopped()
                     fragment.binding.readerAutoReadingController.visibility = View.GONE
                     val bookId = fragment.bookId.toString()
-                    val chapterId = fragment.viewModel.currentChapterState().chapterId.toString()
-                    val chapterCode = fragment.viewModel.currentChapterState().detail?.chapterCode ?: 0
+                    val chapterId = fragment.viewModel.currentChapter().chapterId.toString()
+                    val chapterCode = fragment.viewModel.currentChapter().detail?.chapterCode ?: 0
                     val isLastFree = fragment.viewModel.isLastFreeChapter()
-                    val isFirstLocked = fragment.viewModel.isFirstLockedChapter()
-                    val free = fragment.viewModel.currentChapterState().detail?.vip != 1
-                    val isLastChapter = fragment.viewModel.currentChapterState().detail?.nextChapter == null
+                    val isFirstLocked = fragment.viewModel.isFirstVipChapter()
+                    val free = fragment.viewModel.currentChapter().detail?.vip != 1
+                    val isLastChapter = fragment.viewModel.currentChapter().detail?.nextChapter == null
                     val json = JSONObject()
                     json.put("is_last_chapter", isLastChapter)
                     json.put("book_id", bookId)

@@ -78,13 +78,15 @@ class ReaderSettingView : FrameLayout {
 
     private lateinit var brightnessLabel: TextView
     lateinit var brightnessProgressSeekBar: SeekBar
-    private lateinit var brightnessSystemTextView: TextView
+    internal lateinit var brightnessSystemTextView: TextView
+    /** Whether the screen follows the system brightness; the brightness bar is off while it does. */
+    var useSystemBrightness = false
 
     private lateinit var themeGroup: RadioGroupLayout
     private lateinit var themeLabel: TextView
 
     private lateinit var fontLabel: TextView
-    private lateinit var fontProgressBar: SegmentSeekBar
+    internal lateinit var fontProgressBar: SegmentSeekBar
     private lateinit var fontSmallImageView: ImageView
     private lateinit var fontBigImageView: ImageView
 
@@ -113,7 +115,7 @@ class ReaderSettingView : FrameLayout {
 
     private lateinit var autoFastView: TextView
     private lateinit var autoSlowView: TextView
-    private lateinit var autoUnlockSwitch: SwitchCompat
+    internal lateinit var autoUnlockSwitch: SwitchCompat
 
     private lateinit var fontSystemView: TextView
     private lateinit var fontLatoView: TextView
