@@ -35,6 +35,15 @@ class ReaderSettingsListener(
     }
 
     /**
+     * A line spacing option of the setting panel, in dp (2, 6 the default, 10): the text is laid
+     * out again with it.
+     */
+    fun onSettingChanged(lineSpaceDp: Int) {
+        fragment.readerLayout().settings.lineSpaceExtra = util.DensityUtils.dpInt(lineSpaceDp)
+        fragment.readerLayout().settings.dispatchChanges()
+    }
+
+    /**
      * The setting panel's progress bar: the current chapter is shown again at page progress.
      */
     override fun onReaderProgressChange(progress: Int, max: Int) {
