@@ -112,13 +112,13 @@ class ReaderSettingClickListener(
                     fragment.binding.readerCatalog.setSelection(position)
                     fragment.catalogOpened = true
                     fragment.binding.drawerLayout.openDrawer(GravityCompat.START)
-                    fragment.hideMenu()
+                    fragment.toggleTopBar()
                 }
             }
             7 -> {
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
-                    fragment.hideMenu()
+                    fragment.toggleTopBar()
                     val intent = Intent(fragment.requireContext(), BookDetailActivity::class.java)
                     intent.putExtra("book_id", fragment.bookId.toString())
                     // The result comes back to the fragment under request code 666.
