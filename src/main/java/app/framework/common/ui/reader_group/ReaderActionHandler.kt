@@ -3,18 +3,17 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.FunctionWrapper
 import app.dispatch2.ErrorResultFunction
-import app.reader.DataLoader
 import com.elritix.data.RepositoryAction
 import com.elritix.data.database.AppDatabase
 import app.db.migrations.ValueHolder
 import app.resource.ComponentResource
 import resource.EmptyState
-import app.resource.ErrorState
+import app.resource.ErrorResource as ErrorState
 import resource.SuccessState
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.Chapter
-import app.model.ChapterDownload
+import app.model.ChapterDownloadItem as ChapterDownload
 import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
 import app.model.ListPage
@@ -26,7 +25,6 @@ import app.model.VipInfo
 import app.data.AutoSubscribeUpdate
 import app.book.entity.ReaderSettingEntity
 import scheduler.AppSchedulers
-import app.network.rx.CachedFlowables
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
 import reader.chapter.ChapterState
@@ -205,23 +203,20 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // report the chapter id.
                     viewModel.showLoading(false)
                     if (this is ChapterReady) {
-                        viewModel.syncReadLog(info.id)
+                        viewModel.syncReadLog(chapterId)
                     } else if (this is ChapterNeedAction) {
-                        viewModel.syncReadLog(info.id)
+                        viewModel.syncReadLog(chapterId)
                     }
                 }
                 Unit
             }
             18 -> {
-                val vipInfo = CachedFlowables.of(
-                    "user_detail_vip_info",
-                    DataLoader(viewModel.userRepository, 24)
-                )
+                val vipInfo = group.deny.fentalix.injection.RepositoryProvider.provideUserRepository().getUserVIPDetailInfo()
                 val consumer = ConsumerWrapper(ReaderActionHandler(viewModel, 25), 28)
                 val disposable = vipInfo.doOnNext(consumer).subscribe()
                 viewModel.disposables.add(disposable)
                 val action = RepositoryAction(viewModel.bookId, 1, viewModel.bookRepository)
-                io.reactivex.Completable.fromAction(action).h(AppSchedulers.background)
+                io.reactivex.Completable.fromAction(action).subscribeOn(AppSchedulers.background)
             }
 
             19 -> {
@@ -229,7 +224,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     // This branch can set the whole-book flag but never clears it. Branch 22
                     // overwrites the flag either way.
-                    if (isWholeBook) {
+                    if (isVip) {
                         viewModel.isFullBookPurchased = true
                     }
                     viewModel.purchaseChanged.onNext(Unit)
@@ -241,15 +236,15 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // Starting at 1.0 means only discounts below 1.0 count. For an empty list, or
                     // one with no item below 1.0, bestDiscountText is left unchanged.
                     var lowestDiscount = 1.0F
-                    for (item in items as List<ChapterDownload>) {
+                    for (item in data as List<ChapterDownload>) {
                         lowestDiscount = Math.min(lowestDiscount, item.discount)
                     }
                     // With discounts 0.9, 0.8, 0.8, the first item at 0.8 supplies the text. A
                     // null text keeps the previous value.
                     if (lowestDiscount != 1.0F) {
-                        (items as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
+                        (data as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
                             ?.let {
-                                it.discountText?.let { text ->
+                                it.discountRelief.let { text ->
                                     viewModel.downloadTipContent = text
                                 }
                             }
@@ -270,7 +265,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     viewModel.purchaseChanged.onNext(Unit)
                     viewModel.purchaseStatus = status
-                    viewModel.isFullBookPurchased = isWholeBook
+                    viewModel.isFullBookPurchased = isVip
                 }
                 Unit
             }

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import com.fentalix.app.FunctionConsumer
 import com.fentalix.app.ConsumerAdapter
-import account.AccountManager
+import app.provider3.ServiceLocator as AccountManager
 import app.ads.AdConfig
 import android.app.Activity
 import android.content.Intent
@@ -82,13 +82,13 @@ import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
 import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
-import readerui.CatalogAdapter
+import app.reader.ChapterIndexAdapter as CatalogAdapter
 import readerui.ChapterEndAdDrawable
 import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import readerui.ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
-import readerui.ReportReadingTimeAction
+import app.reader.ReadingTimeSaveTask as ReportReadingTimeAction
 import readerview.ReaderViewRunnable
 import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
@@ -157,7 +157,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var firstChapterLoaded = false
     var catalogIndex = 0
     var chapterEndVisible: Boolean = false
-    private var mReady: Boolean by ReadyFlagDelegate(this)
+    private var mReady: Boolean by PropertyChangeObserver(this)
     fun isReady(): Boolean = mReady
     var selectedParagraph = ""
     var popupTooltip: per.goweii.anylayer.PopupLayer? = null
@@ -175,6 +175,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
     val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ReaderMenuListener(this))
     var isPendingRefresh = false
+    var retryAfterError = false
     val receiverH5Refresh = ReaderBroadcastReceiver(this, 2)
     val readerRunnable = ReaderSettingVisibilityTask(this, 7)
     val handler = Handler(Looper.getMainLooper())
@@ -259,7 +260,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val isFirstLocked = viewModel.isFirstVipChapter()
         val free = viewModel.currentChapter().detail?.vip == 1
         val isAutoReading = mAutoReadingController.isPlaying()
-        val isLastChapter = viewModel.currentChapter().nextChapter == null
+        val isLastChapter = viewModel.currentChapter().nextChapterId == null
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("chapter_id", chapter)
@@ -637,11 +638,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // hence a full notifyDataSetChanged.
         if (themeChanged) {
             applyThemeColors()
-            mAdapter.isNightMode = readerLayout().settings.config.isNightMode()
-            mAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
+            mAdapter.darkTheme = readerLayout().settings.config.isNightMode()
+            mAdapter.lightDivider = readerLayout().settings.config.hasCustomColors()
             mAdapter.notifyDataSetChanged()
-            mBookmarkAdapter.isNightMode = readerLayout().settings.config.isNightMode()
-            mBookmarkAdapter.isCustomTheme = readerLayout().settings.config.hasCustomColors()
+            mBookmarkAdapter.descMuted = readerLayout().settings.config.isNightMode()
+            mBookmarkAdapter.lineHighlighted = readerLayout().settings.config.hasCustomColors()
             mBookmarkAdapter.notifyDataSetChanged()
         }
     }
@@ -843,8 +844,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // The report is scheduled on Schedulers.io() and not awaited, so the timer is cancelled
         // right away.
         io.reactivex.Completable.fromAction(ReportReadingTimeAction(readingTime, durationSeconds, false))
-            .h(Schedulers.io())
-            .e()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
         timer.cancel()
         reportTimer = null
     }
@@ -1194,7 +1195,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         handler.postDelayed(readerRunnable, 300000L)
 
         // Sync only runs for a nonzero user id.
-        if (AccountManager.userId() != 0) {
+        if (AccountManager.getUserId() != 0) {
             val viewModel = viewModel
             viewModel.disposables.add(viewModel.bookRepository.syncBookHistory(viewModel.bookId).subscribe())
         }
@@ -1211,7 +1212,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // The balance check applies only on pay or subscribe pages, and only once chapterState
         // carries a balance. A mismatch in coins or premium triggers a refresh.
         if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
-        val user = AccountManager.currentUser() ?: return
+        val user = AccountManager.getAccountInfo() ?: return
         val balance = chapterState.balance ?: return
         if (user.coins != balance.coin || user.premium != balance.premium) {
             viewModel.reloadChapter(0, false)
@@ -1244,7 +1245,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
         val rootView = getView()
         if (rootView != null) {
-            androidx.core.view.d0_2.a(rootView, a4.c_2(rootView, 3, this, false))
+            androidx.core.view.OneShotPreDrawListener.add(rootView, a4.c_2(rootView, 3, this, false))
         }
         readerLayout()
         mBookmarkAdapter = BookmarkAdapter(R.layout.item_book_mark)
@@ -1407,7 +1408,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
         val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
-        val extraSource = (extraViewModelLazy.value as ChapterViewModel).updates.hide().observeOn(mainThread)
+        val extraSource = (extraViewModelLazy.value as ChapterViewModel).resultSubject.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
         val commentDisposable = viewModel.updateSubject.hide().observeOn(mainThread)

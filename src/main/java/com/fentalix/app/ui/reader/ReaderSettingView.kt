@@ -15,7 +15,7 @@ import androidx.core.graphics.toColorInt
 import com.fentalix.app.R
 import com.fentalix.app.widgets.SegmentSeekBar
 import app.dispatch4.TaggedDelegate
-import dispatch.ActionConsumer
+import com.fentalix.app.FunctionAdapter as ActionConsumer
 import com.jakewharton.rxbinding3.view.clicks
 import app.holder.TaggedWrapper
 import app.reader.ChapterJumpListener
@@ -72,19 +72,21 @@ class ReaderSettingView : FrameLayout {
 
     private lateinit var autoProgressSeekBar: SeekBar
     private lateinit var autoExitView: TextView
-    private lateinit var autoReadingView: View
-    private lateinit var currentView: View
-    private lateinit var displayRoot: View
+    internal lateinit var autoReadingView: View
+    internal lateinit var currentView: View
+    internal lateinit var displayRoot: View
 
     private lateinit var brightnessLabel: TextView
     lateinit var brightnessProgressSeekBar: SeekBar
-    private lateinit var brightnessSystemTextView: TextView
+    internal lateinit var brightnessSystemTextView: TextView
+    /** Whether the screen follows the system brightness; the brightness bar is off while it does. */
+    var useSystemBrightness = false
 
     private lateinit var themeGroup: RadioGroupLayout
     private lateinit var themeLabel: TextView
 
     private lateinit var fontLabel: TextView
-    private lateinit var fontProgressBar: SegmentSeekBar
+    internal lateinit var fontProgressBar: SegmentSeekBar
     private lateinit var fontSmallImageView: ImageView
     private lateinit var fontBigImageView: ImageView
 
@@ -113,7 +115,7 @@ class ReaderSettingView : FrameLayout {
 
     private lateinit var autoFastView: TextView
     private lateinit var autoSlowView: TextView
-    private lateinit var autoUnlockSwitch: SwitchCompat
+    internal lateinit var autoUnlockSwitch: SwitchCompat
 
     private lateinit var fontSystemView: TextView
     private lateinit var fontLatoView: TextView
@@ -272,10 +274,10 @@ class ReaderSettingView : FrameLayout {
         // A tap within 200 ms of an accepted one is dropped, so a quick double tap moves one
         // chapter, not two.
         nextTextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS)
-            .doOnNext(ActionConsumer(ChapterJumpListener(this, 0)))
+            .doOnNext(ActionConsumer(ChapterJumpListener(this, 0), 0))
             .subscribe()
         previousTextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS)
-            .doOnNext(ActionConsumer(ChapterJumpListener(this, 1)))
+            .doOnNext(ActionConsumer(ChapterJumpListener(this, 1), 1))
             .subscribe()
 
         progressSeekBar.setOnSeekBarChangeListener(ReaderSeekBarListener(this, 0))
