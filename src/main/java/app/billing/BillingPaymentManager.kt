@@ -18,6 +18,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
@@ -25,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
 import payment.GooglePayClient
+import payment.PendingPurchase
 import product.ProductRequest
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -279,6 +281,22 @@ class BillingPaymentManager(
 
         // Update the delay for the next attempt
         this.retryDelayMillis = Math.min(this.retryDelayMillis * 2, TimeUnit.SECONDS.toMillis(15 * 60))
+    }
+
+    /**
+     * Emits whether the store connection is ready, the latest state first.
+     */
+    fun billingStatus(): Observable<Boolean> = purchaseSubject.hide()
+
+    /**
+     * Asks the store once for the one-time purchases that are not acknowledged yet.
+     */
+    fun pendingPurchases(): Observable<List<PendingPurchase>> = Observable.create { emitter ->
+        val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+        billingClient.queryPurchasesAsync(params) { _, purchases ->
+            emitter.onNext(purchases.filter { !it.isAcknowledged }.map { PendingPurchase(it.orderId.orEmpty(), it.products.firstOrNull().orEmpty(), it.purchaseToken) })
+            emitter.onComplete()
+        }
     }
 
     fun queryProductDetails(productIds: List<String>): Observable<Any> {

@@ -12,6 +12,13 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
     private lateinit var mTextView: TextView
     var message2: String? = null
 
+    /** The text shown under the spinner on the next show(); most callers set it under this name. */
+    var message: String?
+        get() = message2
+        set(value) {
+            message2 = value
+        }
+
     init {
         // Back dismisses the dialog; touches outside it do not.
         setCancelable(true)

@@ -17,23 +17,23 @@ class OrderReceiptFunction(
         val result = it as PaymentResult
         when (index) {
             0 -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 return ComponentResource(SuccessState.instance, result)
             }
             1 -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 return ComponentResource(SuccessState.instance, result)
             }
             2 -> {
                 // Branches 2 and 3 change the result in place and return Unit instead of a SuccessState.instance
                 // resource.
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
             }
             3 -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
             }
             4 -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 // Branches 4 and 5 also copy orderId into remark, using an empty string when
                 // orderId is null.
                 result.remark = completeOrder.orderId ?: ""
@@ -41,15 +41,15 @@ class OrderReceiptFunction(
             }
             5 -> {
                 result.remark = completeOrder.orderId ?: ""
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 return ComponentResource(SuccessState.instance, result)
             }
             6 -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 return ComponentResource(SuccessState.instance, result)
             }
             else -> {
-                result.setChannel(completeOrder.channel)
+                result.errorDetail = completeOrder.channel
                 return ComponentResource(SuccessState.instance, result)
             }
         }

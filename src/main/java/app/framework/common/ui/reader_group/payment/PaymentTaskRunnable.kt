@@ -3,8 +3,8 @@ package app.framework.common.ui.reader_group.payment
 import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.payment.PaymentViewModel as PaymentOrderViewModel
-import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
-import tasks.RunnableAction
+import com.fentalix.app.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
+import io.reactivex.functions.Action as RunnableAction
 
 /**
  * time is cast to a different view model for each index, so a mismatch throws ClassCastException
@@ -13,7 +13,7 @@ import tasks.RunnableAction
 class PaymentTaskRunnable(
     val time: ViewModel,
     val value: String,
-    val name: String,
+    val name: String?,
     val index: Int
 ) : RunnableAction {
 

@@ -23,7 +23,7 @@ class PaymentViewModel(
 ) : ViewModel() {
     private val clickSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val repository: PaymentRepository
+    val repository: PaymentRepository
     private val preferences: ActivityDataSource
     private var paymentInfo: CompleteOrder? = null
     private val channelSelectSubject: BehaviorSubject<Any> = BehaviorSubject.create()

@@ -34,6 +34,16 @@ class PaymentDialogController : EpoxyController() {
         this.epoxyOnItemClickListener = epoxyOnItemClickListener
     }
 
+    /**
+     * Whether the store connection is ready; the list is built again when it changes.
+     */
+    private var billingReady = false
+
+    fun setBillingStatus(ready: Boolean) {
+        billingReady = ready
+        requestModelBuild()
+    }
+
     fun setProducts(channels: List<PaymentChannel>, list: List<SkuWrapper>) {
         skus = list
         this.paymentChannels = channels

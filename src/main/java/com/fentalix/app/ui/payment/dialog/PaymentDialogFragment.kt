@@ -18,6 +18,9 @@ import app.billing.BillingPaymentManager
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.PaymentActionAdapter
+import com.fentalix.app.ui.payment.SkuWrapper
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
+import app.quasalix.ItemSensorData
 import com.xm.analytics.SensorsAnalytics
 import app.binding.PurchaseBinding
 import app.dispatch3.OffsetItemDecoration
@@ -29,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.reader.ClickDispatcher
 import app.model.PaymentChannel
-import model.ProductDetail
+import app.model.PurchaseProduct as ProductDetail
 import payment.PendingPurchase
 import app.payment.PurchaseResult
 import app.payment.SkuItem
@@ -41,12 +44,12 @@ import java.util.concurrent.atomic.AtomicInteger
  * BillingPaymentManager in platformMap as their PaymentListener.
  */
 class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentListener {
-    private lateinit var controller: PaymentDialogController
-    private lateinit var statusController: StatusLayoutObserver
-    private var selectedIndex: Int = 0
-    private lateinit var currPlatform: String
+    internal lateinit var paymentController: PaymentDialogController
+    internal lateinit var statusController: StatusLayoutObserver
+    internal var selectedIndex: Int = 0
+    internal lateinit var currentPlatform: String
 
-    private val skuList: MutableList<ProductDetail> by lazy { mutableListOf() }
+    internal val skuList: MutableList<ProductDetail> by lazy { mutableListOf() }
     private val platformList: List<String> by lazy {
         requireArguments().getStringArrayList("platforms").orEmpty()
     }
@@ -60,10 +63,10 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     private val productSource: String? by lazy {
         requireArguments().getString("product_id")
     }
-    private val pageKey: String by lazy {
+    internal val pageKey: String by lazy {
         requireArguments().getString("page_key").orEmpty()
     }
-    private val entryKey: String by lazy {
+    internal val entryKey: String by lazy {
         requireArguments().getString("entry_key").orEmpty()
     }
     private val sceneType: Int by lazy {
@@ -111,8 +114,8 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     val platformMap: Map<String, BillingPaymentManager> by lazy {
         platformList.associateWith { BillingPaymentManager(requireActivity()).apply { paymentListener = this@PaymentDialogFragment } }
     }
-    private val viewModel by lazy {
-        ViewModelProvider(this).get(PaymentDialogViewModel::class.java)
+    internal val viewModel by lazy {
+        ViewModelProvider(this, PaymentViewModelFactory(platformMap, sourceId, platformList, getProductId().orEmpty(), sceneType, pageSize.toString(), initialPage)).get(PaymentViewModel::class.java)
     }
     /**
      * onPurchaseResult acts only while this is true and the dialog is visible.
@@ -121,7 +124,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     /**
      * Passed to dismissCallback on every dismissal.
      */
-    private var dismissResult = true
+    internal var dismissResult = true
     private val dismissCallback: (Boolean) -> Unit = { }
     private val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -132,16 +135,17 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     private var pendingProduct: ProductDetail? = null
     private val pendingOrders = LinkedHashMap<String, SkuItem?>()
     private val pendingPurchases = mutableListOf<PendingPurchase>()
-    private val pendingList = ArrayList<Any?>()
+    internal val pendingList = ArrayList<PaymentChannel>()
 
-    private val loadingDialog by lazy {
+    internal val stateHolder = lazy {
         LoadingDialog(requireContext())
     }
+    internal val loadingDialog by stateHolder
 
-    private var currentOrder: PaymentChannel? = null
+    internal var currentOrder: PaymentChannel? = null
     private var pendingRefresh = false
 
-    private val requestCounter = AtomicInteger(0)
+    internal val requestCounter = AtomicInteger(0)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PurchaseBinding =
         PurchaseBinding.inflate(inflater, container, false)
@@ -149,7 +153,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     override fun initViews() {
     }
 
-    private fun getProductId(): String? {
+    internal fun getProductId(): String? {
         return productSource
     }
 
@@ -183,11 +187,11 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * The visible loading overlay is what handlePurchaseError checks before dismissing.
      * pendingProduct must be set before reportOrderShown, which reads it.
      */
-    private fun startPurchase(detail: ProductDetail, skuItem: SkuItem) {
-        binding.productPageState.visibility = View.GONE
-        binding.flLoadingPurchase.visibility = View.VISIBLE
+    internal fun startPurchase(detail: ProductDetail?, skuItem: SkuItem?) {
+        binding.productState.visibility = View.GONE
+        binding.purchaseLayout.visibility = View.VISIBLE
         val productId = getProductId()
-        createOrder(productId, skuItem, currPlatform)
+        createOrder(productId, skuItem, currentPlatform)
         pendingProduct = detail
         reportOrderShown()
     }
@@ -196,7 +200,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * Does nothing once the fragment is detached. The store's message is shown when present,
      * otherwise a generic error text.
      */
-    private fun showPurchaseError(orderId: String, error: String, callback: String?) {
+    private fun showPurchaseError(orderId: String, error: String?, callback: String?) {
         if (isAdded) {
             loadingDialog.dismiss()
             val message = callback ?: getString(R.string.dialog_text_error_other)
@@ -216,7 +220,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * IllegalStateException, which is ignored here.
      */
     private fun handlePurchaseError() {
-        if (binding.flLoadingPurchase.visibility == View.VISIBLE) {
+        if (binding.purchaseLayout.visibility == View.VISIBLE) {
             try {
                 dismiss()
             } catch (e: IllegalStateException) {
@@ -229,7 +233,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * by order id and removed, so it is reported at most once. Prices are in cents, so a
      * priceValue of 499 is reported as 4.99.
      */
-    fun reportPurchaseResult(s: String, f: String, success: Boolean) {
+    fun reportPurchaseResult(s: String, f: String?, success: Boolean) {
         if (pendingProduct == null) {
             val purchase = pendingPurchases.firstOrNull { it.orderId == s }
             if (purchase != null) {
@@ -238,7 +242,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
                 if (item != null) {
                     // Any platform name containing "huawei", including "google_huawei", is
                     // reported as huawei.
-                    val source = if (currPlatform.contains(
+                    val source = if (currentPlatform.contains(
                             "huawei"
                         )
                     ) "huawei" else "googleplay"
@@ -269,6 +273,13 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     }
 
     /**
+     * Loads the channels and products again through the view model.
+     */
+    internal fun refreshProducts(showLoading: Boolean, force: Boolean) {
+        viewModel.loadProducts()
+    }
+
+    /**
      * A negative index falls back to the first product. This requires skuList to be non-empty.
      */
     fun reportSelectedPrice() {
@@ -290,7 +301,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
                 productId,
                 purchaseScene,
                 sourcePage,
-                currPlatform,
+                currentPlatform,
                 it.eventId.toString(),
                 extraInfo,
                 sourceId
@@ -328,7 +339,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
                     // used when the current platform has no manager.
                     if (orderId.isNotEmpty()) {
                         viewModel.requestRecharge(
-                            orderId, platformMap[currPlatform]?.storeName ?: "googleplay"
+                            orderId, platformMap[currentPlatform]?.storeName ?: "googleplay"
                         )
                     }
                     pendingProduct = null
@@ -376,7 +387,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
         // Set by refreshReceiver while the dialog was in the background. The account cache is
         // refreshed and the dialog closes, and the flag is cleared so this happens once.
         if (pendingRefresh) {
-            viewModel.accountRepository.cache.refresh()
+            viewModel.accountRepository.fetchUser().subscribe({}, {})
             dismiss()
             pendingRefresh = false
         }
@@ -385,16 +396,22 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         SensorsAnalytics.trackShowQuickPurchase(sourcePage, sourceId, referrer, extraInfo)
-        controller = PaymentDialogController()
-        controller.setOnEpoxyItemClickedListener { product: ProductDetail, skuItem: SkuItem ->
-            startPurchase(product, skuItem)
-        }
+        paymentController = PaymentDialogController()
+        paymentController.setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
+            override fun onClick(position: Int, data: Any?, text: String?, sensorData: ItemSensorData?) {
+                // 13 is the buy button of the selected sku, 31 a tap on another sku.
+                when (position) {
+                    13 -> (data as SkuWrapper).let { startPurchase(it.product, it.sku) }
+                    31 -> paymentController.updateCurrentSku(data as Int)
+                }
+            }
+        })
         // Disabling the item animator stops rebinding from animating list changes.
         binding.productList.itemAnimator = null
         binding.productList.layoutManager = LinearLayoutManager(requireContext())
-        binding.productList.adapter = controller.adapter
+        binding.productList.adapter = paymentController.adapter
         binding.productList.addItemDecoration(OffsetItemDecoration(4))
-        statusController = StatusLayoutObserver(binding.productPageState).apply {
+        statusController = StatusLayoutObserver(binding.productState).apply {
             owner = viewLifecycleOwner
             viewLifecycleOwner.lifecycle.addObserver(this)
             showEmptyDetail(
@@ -411,17 +428,17 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
             .registerReceiver(refreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
         // Requires at least one platform argument, otherwise this throws. It must be set before
         // the subscriptions below, which look up this platform with getValue.
-        currPlatform = platformList[0]
+        currentPlatform = platformList[0]
 
         // Shows the billing availability of the current platform.
         fun subscribeBillingStatus(): Disposable =
-            platformMap.getValue(currPlatform).billingStatus()
+            platformMap.getValue(currentPlatform).billingStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { controller.setBillingStatus(it) }
+                .subscribe { paymentController.setBillingStatus(it) }
 
         // Keeps the unfinished purchases of the current platform for restore reporting.
         fun subscribePurchases(): Disposable =
-            platformMap.getValue(currPlatform).pendingPurchases()
+            platformMap.getValue(currentPlatform).pendingPurchases()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Each emission replaces the whole list rather than merging into it.
@@ -433,7 +450,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
         disposables.add(subscribePurchases())
 
         // Each view model stream is observed on the main thread. It is dispatched to
-        // PaymentFlowCallback with its own index, 0 to 3, so one callback can tell the four
+        // PaymentFlowCallback with its own index, 0 to 5, so one callback can tell the six
         // streams apart.
         disposables.add(
             viewModel.stateSubject.hide()
@@ -485,6 +502,17 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
                         )
                     )
                 ).subscribe()
+        )
+        // The chosen channel (4) and the channel list (5) go to the same callback.
+        disposables.add(
+            viewModel.retrySubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(25, PaymentFlowCallback(this, 4))).subscribe()
+        )
+        disposables.add(
+            viewModel.eventSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(26, PaymentFlowCallback(this, 5))).subscribe()
         )
     }
 

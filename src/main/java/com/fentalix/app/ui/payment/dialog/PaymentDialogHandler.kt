@@ -1,18 +1,19 @@
 package com.fentalix.app.ui.payment.dialog
 
-import app.framework.common.ui.reader_group.payment.ReaderPaymentFunctions
-import app.framework.common.ui.reader_group.payment.ReaderPaymentSkuFunctions
-import billing.ProductPrice
+import app.framework.common.ui.reader_group.payment.OrderReceiptFunction as ReaderPaymentFunctions
+import app.framework.common.ui.reader_group.payment.SkuQueryFunction as ReaderPaymentSkuFunctions
+import app.payment.PurchaseInfo as ProductPrice
+import com.elritix.data.PaymentRepository
 import app.payment.SkuItem
-import com.fentalix.app.ui.feedback.submit.FeedbackSubmitFunctions
-import com.fentalix.app.ui.library.LibraryFunctions
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper as FeedbackSubmitFunctions
+import com.fentalix.app.ui.library.LibraryCallbackDispatcher as LibraryFunctions
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PurchaseProduct
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import model.ChapterTags
-import model.Product
+import model.ChannelProducts as ChapterTags
+import app.model.PurchaseProduct as Product
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
@@ -37,7 +38,7 @@ class PaymentDialogHandler(
                 // is read.
                 val prices = value as List<ProductPrice>
                 prices.forEach {
-                    viewModel.paymentRepository.saveProductPrice(it.productId, it.price)
+                    PaymentRepository.savePurchaseRecordToDatabase(viewModel.paymentRepository, it.productId, it.purchaseToken)
                 }
             }
             1 -> {
@@ -45,8 +46,8 @@ class PaymentDialogHandler(
                 viewModel.stateSubject.onNext(
                     ComponentResource(
                         ErrorResource(
-                            ec = androidx.room.util.e_2.g(error, error),
-                            err = androidx.room.util.e_2.q("desc", error)
+                            code = androidx.room.util.e_2.g(error, error),
+                            message = androidx.room.util.e_2.q("desc", error)
                         )
                     )
                 )
@@ -56,7 +57,7 @@ class PaymentDialogHandler(
                 viewModel.messageSubject.onNext(resource)
             }
             3 -> {
-                viewModel.resultSubject.onNext(viewModel.paymentRepository.purchaseRecords)
+                viewModel.errorSubject.onNext(viewModel.paymentRepository.getPurchaseRecords())
             }
             4 -> {
                 val order = value as CompleteOrder
@@ -118,7 +119,7 @@ class PaymentDialogHandler(
             }
             6 -> {
                 val resource = value as ComponentResource<*>
-                viewModel.skuListSubject.onNext(resource)
+                viewModel.resultSubject.onNext(resource)
             }
             7 -> {
                 val id = viewModel.skuId
@@ -169,29 +170,29 @@ class PaymentDialogHandler(
                     // store channels and to requestRecharge for the rest.
                     if (sid.isNotBlank() && products.isEmpty()) {
                         if (channel == "googleplay" || channel == "huawei") {
-                            val billingClient = viewModel1.billingClients[channel]
+                            val billingClient = viewModel1.paymentClients[channel]
                             // With no client registered for the channel, nothing is emitted at
                             // all.
                             if (billingClient != null) {
                                 // The subscription is held in disposables so it can be disposed
                                 // later.
                                 viewModel1.disposables.add(
-                                    billingClient.connect()
+                                    billingClient.observePurchases()
                                         .doOnNext(
                                             PaymentDialogAdapter(
                                                 5,
-                                                PaymentDialogBillingFunctions(viewModel1, billingClient, channel, channelId, 1)
+                                                PaymentDialogLaunchAction(viewModel1, billingClient, channel, channelId.toString(), 1)
                                             )
                                         )
                                         .subscribe()
                                 )
                             }
                         } else {
-                            viewModel1.requestRecharge(channel, channelId)
+                            viewModel1.requestRecharge(channel, channelId.toString())
                         }
                     } else if (products.isNotEmpty()) {
                         if (channel == "googleplay" || channel == "huawei") {
-                            val billingClient = viewModel1.billingClients[channel]
+                            val billingClient = viewModel1.paymentClients[channel]
                             if (billingClient != null) {
                                 // The cast only makes the adapter fit flatMap's signature and is
                                 // not checked at run time.
@@ -201,14 +202,14 @@ class PaymentDialogHandler(
                                     ReaderPaymentSkuFunctions(billingClient, products, 2)
                                 ) as Function<Any, ObservableSource<Any>>
                                 viewModel1.disposables.add(
-                                    billingClient.connect()
+                                    billingClient.observePurchases()
                                         .flatMap(skuQuery, Int.MAX_VALUE)
                                         .map(PaymentDialogAdapter(7, FeedbackSubmitFunctions(28)))
                                         .onErrorReturn(PaymentDialogAdapter(8, FeedbackSubmitFunctions(29)))
                                         .doOnNext(
                                             PaymentDialogAdapter(
                                                 9,
-                                                PaymentDialogChannelFunctions(viewModel1, channel, channelId, 0)
+                                                PaymentResultHandler2(viewModel1, channel, channelId.toString(), 0)
                                             )
                                         )
                                         .subscribe()

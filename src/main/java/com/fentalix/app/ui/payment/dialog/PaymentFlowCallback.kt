@@ -2,7 +2,7 @@ package com.fentalix.app.ui.payment.dialog
 
 import android.app.Activity
 import android.content.Intent
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.CompleteOrder
@@ -10,10 +10,10 @@ import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PaymentChannel
 import app.model.PaymentOrder
 import app.model.PaymentResult
-import app.resource.ComponentError
-import app.resource.ComponentPageInfo
+import resource.EmptyState.instance as ComponentError
+import resource.LoadingState.instance as ComponentPageInfo
 import app.resource.ComponentResource
-import app.resource.ComponentRole
+import resource.SuccessState.instance as ComponentRole
 import app.resource.ErrorResource
 import app.navigation.DeepLinkRouter
 import app.provider3.ServiceLocator
@@ -49,14 +49,14 @@ class PaymentFlowCallback(
                         if (!list.isNullOrEmpty()) {
                             // New products are appended, not replacing earlier ones, so repeated
                             // loads add up. idx is -1 when no product is marked defaultSelected.
-                            skuList.value += list.map { it.product }
-                            val idx = skuList.value.indexOfFirst { it.defaultSelected }
+                            skuList += list.map { it.product }
+                            val idx = skuList.indexOfFirst { it.defaultSelected }
                             dialog.selectedIndex = idx
                             dialog.reportSelectedPrice()
                             when {
                                 // A preset product id starts a purchase directly. Without one, the
                                 // channel list is shown.
-                                dialog.getProductId().isNotBlank() -> {
+                                !dialog.getProductId().isNullOrBlank() -> {
                                     val matched = list.firstOrNull { it.product.id == dialog.getProductId() }
                                     if (matched == null) {
                                         c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
@@ -65,19 +65,19 @@ class PaymentFlowCallback(
                                         // With no pageKey, the channel comes from the pending
                                         // order when there is exactly one. Otherwise pageKey names
                                         // the channel.
-                                        if (pageKey.value.isBlank()) {
+                                        if (pageKey.isBlank()) {
                                             when {
                                                 orderList.size == 1 -> {
                                                     when (orderList[0].channelCode) {
                                                         "googleplay", "huawei", "paypal" -> {
                                                             // The first wrapper's detail is passed, not the
                                                             // matched wrapper's.
-                                                            dialog.startPurchase(product, list[0].detail)
+                                                            dialog.startPurchase(product, list[0].sku)
                                                         }
 
                                                         else -> {
                                                             when {
-                                                                entryKey.value.isNotBlank() -> {
+                                                                entryKey.isNotBlank() -> {
                                                                     // currentOrder is set first because startPurchase
                                                                     // gets no product here.
                                                                     dialog.currentOrder = orderList[0]
@@ -99,17 +99,17 @@ class PaymentFlowCallback(
                                                 }
                                             }
                                         } else {
-                                            when (pageKey.value) {
+                                            when (pageKey) {
                                                 "googleplay", "huawei", "paypal" -> {
-                                                    dialog.startPurchase(product, list[0].detail)
+                                                    dialog.startPurchase(product, list[0].sku)
                                                 }
 
                                                 else -> {
                                                     when {
-                                                        entryKey.value.isNotBlank() -> {
+                                                        entryKey.isNotBlank() -> {
                                                             // This is null when no order's paymentType equals
                                                             // entryKey.
-                                                            dialog.currentOrder = orderList.firstOrNull { it.paymentType == entryKey.value }
+                                                            dialog.currentOrder = orderList.firstOrNull { it.paymentType == entryKey }
                                                             dialog.startPurchase(null, null)
                                                         }
 
@@ -132,14 +132,14 @@ class PaymentFlowCallback(
                         } else {
                             // On an empty or null list, the status view is left as it was. Only a
                             // preset product id gets a message.
-                            if (dialog.getProductId().isNotBlank()) {
+                            if (!dialog.getProductId().isNullOrBlank()) {
                                 c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                             }
                         }
                     }
 
                     ComponentError -> {
-                        if (dialog.getProductId().isNotBlank()) {
+                        if (!dialog.getProductId().isNullOrBlank()) {
                             c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                         }
                         dialog.statusController.showEmpty()
@@ -176,11 +176,11 @@ class PaymentFlowCallback(
                             // already dismissed.
                             when (dialog.currentPlatform) {
                                 "huawei", "googleplay" -> {
-                                    dialog.platformMap[dialog.currentPlatform]?.launchBillingFlow(dialog, order1.skuId, SkuType.CONSUMABLE, order1.id, ServiceLocator.getUserIdMd5())
+                                    dialog.platformMap[dialog.currentPlatform]?.launchBillingFlow(dialog, order1.skuId, SkuType.CONSUMABLE, order1.id, ServiceLocator.getDeviceHash())
                                 }
 
                                 else -> {
-                                    DeepLinkRouter.openUrlFromSource(dialog.requireContext(), order1.paypalUrl)
+                                    DeepLinkRouter().openUrlFromSource(dialog.requireContext(), order1.paypalUrl)
                                 }
                             }
                         }
@@ -237,11 +237,11 @@ class PaymentFlowCallback(
                             when (code) {
                                 200 -> {
                                     dialog.reportPurchaseResult(sku, null, true)
-                                    dialog.skuList.value.firstOrNull { it.id == sku }?.let {
+                                    dialog.skuList.firstOrNull { it.id == sku }?.let {
                                         // priceValue is divided by 100, so 499 is logged as 4.99.
                                         // Nothing is logged when the sku is not in the loaded
                                         // list.
-                                        W2aTracker.logPurchaseDefault(it.priceValue / 100f, null, pay_result.remark, 6)
+                                        W2aTracker.logPurchase(it.priceValue / 100f, purchaseType = pay_result.remark)
                                     }
                                 }
                             }
@@ -252,7 +252,7 @@ class PaymentFlowCallback(
                                 dialog.loadingDialog.dismiss()
                                 dialog.dismissResult = false
                                 LocalBroadcaster.getInstance(dialog.requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
-                                val event = recommend.event
+                                val event = recommend?.event
                                 // With a non-null event, the success dialog is shown only if
                                 // eventList is non-empty, and an empty list does nothing. With no
                                 // event, the message is shown and the products are reloaded.

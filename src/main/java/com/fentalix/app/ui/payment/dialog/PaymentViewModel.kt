@@ -10,7 +10,11 @@ import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.PaymentRepository
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -31,7 +35,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    val paymentRepository: PaymentRepository = ServiceLocator.provideRecordRepository()
+    val paymentRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
     val accountRepository: ActivityDataSource = ServiceLocator.provideUserDao()
 
     val stateSubject = BehaviorSubject.create<Any>()
@@ -51,15 +55,15 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
 
     init {
         loadProducts()
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val products = productsSubject.b(io.reactivex.schedulers.Schedulers.io())
-        val productsHandled = products.doOnNext(PaymentDialogAdapter(1, PaymentViewModelCallback(this, 0)))
-        val entitlementProvider = productsHandled.doOnNext(PaymentDialogAdapter(11, PaymentViewModelCallback(this, 3))).subscribe()
+        val products = productsSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
+        val productsHandled = products.doOnNext(PaymentDialogAdapter(1, PaymentDialogHandler(this, 0)))
+        val entitlementProvider = productsHandled.doOnNext(PaymentDialogAdapter(11, PaymentDialogHandler(this, 3))).subscribe()
         disposables.add(entitlementProvider)
 
-        val orders = orderSubject.flatMapSingle(PaymentDialogAdapter(22, PaymentViewModelCallback(this, 4)))
-        val entitlementConsumer = orders.doOnNext(CallbackAdapter(2, PaymentViewModelCallback(this, 6))).subscribe()
+        val orders = orderSubject.flatMapSingle(PaymentDialogAdapter(22, PaymentDialogHandler(this, 4)) as Function<Any, SingleSource<Any>>)
+        val entitlementConsumer = orders.doOnNext(CallbackAdapter(2, PaymentDialogHandler(this, 6))).subscribe()
         disposables.add(entitlementConsumer)
     }
 
@@ -68,9 +72,9 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String, notifyType: Int? = null) {
         val order = paymentRepository.createPayOrder(productId, channel, userId, paymentType, countryCode, notifyType)
-        val mapped = order.map(PaymentActionAdapter(28, FeedbackMapper(27)))
-        val handled = mapped.onErrorReturn(LibraryCallbackDispatcher(7))
-        val subscription = handled.doOnSuccess(PaymentActionAdapter(29, PaymentViewModelCallback(this, 2))).subscribe()
+        val mapped = order.map(PaymentActionAdapter(28, FeedbackMapper(27))) as Single<Any>
+        val handled = mapped.onErrorReturn(LibraryCallbackDispatcher(7) as Function<Throwable, Any>)
+        val subscription = handled.doOnSuccess(PaymentActionAdapter(29, PaymentDialogHandler(this, 2))).subscribe()
         disposables.add(subscription)
     }
 
@@ -86,11 +90,11 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun startPayment(client: BillingPaymentManager, productId: String, channelId: String) {
         val payInfo = paymentRepository.fetchProductPayInfo(skuId, productId)
-        val clientSteps = payInfo.flatMapObservable(PaymentDialogAdapter(25, PaymentClientCallback(client, this, 2)))
-        val steps = io.reactivex.Observable(clientSteps, PaymentDialogAdapter(26, PaymentStepFunction(5)), 3)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val clientSteps = payInfo.flatMapObservable(PaymentDialogAdapter(25, PurchaseSyncFunction(client, this, 2)) as Function<Any, ObservableSource<Any>>)
+        val steps = clientSteps.concatMap(PaymentDialogAdapter(26, ResultMapper(5)) as Function<Any, ObservableSource<Any>>, 3)
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val subscribe = steps.doOnNext(PaymentDialogAdapter(27, ClientOrderCallback(this, client, channelId, 1))).subscribe()
+        val subscribe = steps.doOnNext(PaymentDialogAdapter(27, PaymentResultEmitter(this, client, channelId, 1))).subscribe()
         disposables.add(subscribe)
     }
 
@@ -99,10 +103,10 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      */
     fun verifyOrder(productId: String, channelId: String) {
         val payInfo = paymentRepository.fetchProductPayInfo(skuId, productId)
-        val firstStep = payInfo.map(PaymentDialogAdapter(10, PaymentStepFunction(0)))
-        val secondStep = firstStep.map(PaymentDialogAdapter(12, PaymentStepFunction(1)))
-        val checked = secondStep.doOnError(PaymentDialogAdapter(13, OrderVerifyCallback(this, productId, channelId, 1)))
-        val subscription = checked.doOnSuccess(PaymentDialogAdapter(14, OrderVerifyCallback(this, productId, channelId, 2))).subscribe()
+        val firstStep = payInfo.map(PaymentDialogAdapter(10, ResultMapper(0))) as Single<Any>
+        val secondStep = firstStep.map(PaymentDialogAdapter(12, ResultMapper(1))) as Single<Any>
+        val checked = secondStep.doOnError(PaymentDialogAdapter(13, PaymentResultHandler2(this, productId, channelId, 1)))
+        val subscription = checked.doOnSuccess(PaymentDialogAdapter(14, PaymentResultHandler2(this, productId, channelId, 2))).subscribe()
         disposables.add(subscription)
     }
 
@@ -111,11 +115,18 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
      * value, not this.skuId.
      */
     fun requestRecharge(skuId: String, channelClass: String?) {
-        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, channelClass, 3)).h(io.reactivex.schedulers.Schedulers.io()).e()
+        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, channelClass, 3)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
+    }
+
+    /**
+     * Asks every store client again for its one-time purchases, so an owned product is restored.
+     */
+    fun restorePurchases() {
+        paymentClients.values.forEach { it.billingState.queryByType("inapp", true) }
     }
 
     fun loadProducts() {
-        stateSubject.onNext(ComponentResource(LoadingState.instance))
+        stateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         // Drops the previous channel request before starting a new one, so a reload cannot deliver
         // two results. On the first call productObserver is null and nothing is removed.
         productObserver?.let { disposables.remove(it) }
@@ -127,9 +138,9 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
             platforms.contains("huawei") -> 2
             else -> 0
         }
-        val channels = paymentRepository.fetchPaymentChannels(productId, "dialog").e(hk.c_2.a())
-        val handled = channels.doOnSuccess(CallbackAdapter(3, PaymentViewModelCallback(this, 8)))
-        val subscription = handled.doOnError(PaymentActionAdapter(27, PaymentViewModelCallback(this, 1))).subscribe()
+        val channels = paymentRepository.fetchPaymentChannels(productId, "dialog").observeOn(hk.c_2.a()) as Single<Any>
+        val handled = channels.doOnSuccess(CallbackAdapter(3, PaymentDialogHandler(this, 8)))
+        val subscription = handled.doOnError(PaymentActionAdapter(27, PaymentDialogHandler(this, 1))).subscribe()
         // Kept so the next loadProducts call can remove this request from disposables.
         this.productObserver = subscription as ConsumerSingleObserver<*>
         disposables.add(subscription)
@@ -141,7 +152,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
     fun observeClientStates() {
         paymentClients.values.forEach { client ->
             val observable = client.observePurchases()
-            val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
             val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             val entitlementConsumer = observable.doOnNext(PaymentDialogAdapter(3, ProductFetchFunction(client, 4))).subscribe()
             disposables.add(entitlementConsumer)
