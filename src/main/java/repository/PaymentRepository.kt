@@ -3,6 +3,7 @@ package repository
 import app.model.BatchSubscribeDetail
 import app.model.CostDetail
 import app.model.PaymentOrder
+import app.model.PremiumDetail
 import io.reactivex.Single
 
 /** The user's spending records: chapters unlocked in a book, the chapters of one batch unlock, and the payment orders kept on this device. */
@@ -12,4 +13,7 @@ interface PaymentRepository {
     fun fetchBatchSubscribeDetail(bookId: Int, batchId: Int, offset: Int): Single<List<BatchSubscribeDetail>>
 
     fun fetchPaymentOrders(page: Int): Single<List<PaymentOrder>>
+
+    /** One page (15 rows from offset) of the user's vouchers. */
+    fun getPremiumList(offset: Int): Single<List<PremiumDetail>>
 }

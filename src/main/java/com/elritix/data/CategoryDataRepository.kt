@@ -3,6 +3,7 @@ package com.elritix.data
 import app.model.BatchSubscribeDetail
 import app.model.CostDetail
 import app.model.PaymentOrder
+import app.model.PremiumDetail
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import io.reactivex.Single
@@ -20,6 +21,11 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
     override fun fetchBatchSubscribeDetail(bookId: Int, batchId: Int, offset: Int): Single<List<BatchSubscribeDetail>> =
         store.remote.api.getBatchSubscribeDetails(bookId, batchId, offset).map { list ->
             list.map { BatchSubscribeDetail(it.bookId, it.chapterId, it.time, it.chapterTitle) }
+        }
+
+    override fun getPremiumList(offset: Int): Single<List<PremiumDetail>> =
+        store.remote.api.fetchPremiumList(offset, 15).map { list ->
+            list.map { PremiumDetail(it.premiumId, it.coin, it.remain, it.createTime, it.endTime, it.type, it.status, it.desc, it.buttonText, it.action, it.bookName) }
         }
 
     /** One page (20 rows, page 0 first) of the payment orders kept on this device, newest first. */

@@ -126,7 +126,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                                 )
                             }
                         } else {
-                            DeepLinkRouter.openUrlFromSource(
+                            DeepLinkRouter().openUrlFromSource(
                                 b.requireContext(),
                                 orderData.paypalUrl,
                                 source = b.source.value

@@ -387,7 +387,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
         // Set by refreshReceiver while the dialog was in the background. The account cache is
         // refreshed and the dialog closes, and the flag is cleared so this happens once.
         if (pendingRefresh) {
-            viewModel.accountRepository.fetchUser().subscribe({}, {})
+            viewModel.accountRepository.fetchUser().ignoreElement().onErrorComplete().subscribe()
             dismiss()
             pendingRefresh = false
         }

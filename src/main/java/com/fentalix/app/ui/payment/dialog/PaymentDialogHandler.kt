@@ -44,7 +44,7 @@ class PaymentDialogHandler(
             1 -> {
                 val error = value as Throwable
                 viewModel.stateSubject.onNext(
-                    ComponentResource(
+                    ComponentResource<Any>(
                         ErrorResource(
                             code = androidx.room.util.e_2.g(error, error),
                             message = androidx.room.util.e_2.q("desc", error)
@@ -75,8 +75,8 @@ class PaymentDialogHandler(
                         order.orderId,
                         viewModel.userId,
                         order.channel
-                    ).map(PaymentDialogAdapter(0, ReaderPaymentFunctions(order, 6)))
-                        .onErrorReturn(LibraryFunctions(8))
+                    ).map(PaymentDialogAdapter(0, ReaderPaymentFunctions(order, 6)) as Function<Any, Any>)
+                        .onErrorReturn(LibraryFunctions(8) as Function<Throwable, Any>)
                 } else {
                     repository.verifyPurchase(
                         packageName,
@@ -84,8 +84,8 @@ class PaymentDialogHandler(
                         order.purchaseToken,
                         order.orderId,
                         viewModel.userId
-                    ).map(PaymentDialogAdapter(2, ReaderPaymentFunctions(order, 7)))
-                        .onErrorReturn(LibraryFunctions(9))
+                    ).map(PaymentDialogAdapter(2, ReaderPaymentFunctions(order, 7)) as Function<Any, Any>)
+                        .onErrorReturn(LibraryFunctions(9) as Function<Throwable, Any>)
                 }
             }
             5 -> {
@@ -159,7 +159,7 @@ class PaymentDialogHandler(
                 }
                 // With no channels, only EmptyState.instance is emitted.
                 if (targets.isEmpty()) {
-                    viewModel1.stateSubject.onNext(ComponentResource(EmptyState.instance))
+                    viewModel1.stateSubject.onNext(ComponentResource<Any>(EmptyState.instance))
                 } else {
                     // All channels are published, but only the first one drives the loading below.
                     viewModel1.eventSubject.onNext(targets)
@@ -233,7 +233,7 @@ class PaymentDialogHandler(
                         }
                     } else {
                         // Reached only when skuId is blank and the product list is empty.
-                        viewModel1.stateSubject.onNext(ComponentResource(EmptyState.instance))
+                        viewModel1.stateSubject.onNext(ComponentResource<Any>(EmptyState.instance))
                     }
                 }
             }

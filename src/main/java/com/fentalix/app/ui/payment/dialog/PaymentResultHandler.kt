@@ -143,7 +143,7 @@ class PaymentResultHandler(
                             }
                             else -> {
                                 // 其他渠道：跳转到web支付页面
-                                val deepLinkRouter = DeepLinkRouter
+                                val deepLinkRouter = DeepLinkRouter()
                                 deepLinkRouter.openUrlFromSource(
                                     fragment.requireContext(),
                                     orderData.paypalUrl, source = fragment.sceneType.value ?: "0"

@@ -11,7 +11,7 @@ import com.elritix.data.network.model.CostDetailModel
 import com.elritix.data.network.model.PremiumModel
 import com.elritix.data.network.model.PurchaseDetailModel
 import app.model.PurchaseProduct.ProductType
-import app.model.AccountList2
+import app.model.BindAccount as AccountList2
 import app.model.AppVersionNew
 import app.model.BatchSubscribeDetail
 import app.model.Book
@@ -60,7 +60,7 @@ class ResultMapper(
         }
         3 -> {
             val errorHandler = it as Throwable
-            ComponentResource(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
         }
         4 -> {
             val details = it as List<*>
@@ -68,13 +68,13 @@ class ResultMapper(
         }
         5 -> {
             val errorHandler = it as Throwable
-            ComponentResource(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
         }
         6 -> {
             val data = it as List<*>
             // An empty list becomes EmptyState.instance with no data, not SuccessState.
             if (data.isEmpty()) {
-                ComponentResource(EmptyState.instance)
+                ComponentResource<Any>(EmptyState.instance)
             } else {
                 ComponentResource(SuccessState.instance, data)
             }
@@ -89,12 +89,12 @@ class ResultMapper(
         9 -> {
             val r = it as PurchaseRecord
             // No rows maps to EmptyState.instance, which differs from the EmptyState.instance used by kind 6.
-            if (r.rows.isEmpty()) ComponentResource(EmptyState.instance)
+            if (r.rows.isEmpty()) ComponentResource<Any>(EmptyState.instance)
             else ComponentResource(SuccessState.instance, r.rows)
         }
         10 -> {
             val errorView = it as Throwable
-            ComponentResource(ErrorResource(e_2.f(errorView, "it", errorView), e_2.q("desc", errorView)))
+            ComponentResource<Any>(ErrorResource(e_2.f(errorView, "it", errorView), e_2.q("desc", errorView)))
         }
         11 -> {
             val data = it as AppVersionNew
@@ -127,7 +127,7 @@ class ResultMapper(
         }
         13 -> {
             val accounts = it as AccountList2
-            ComponentResource(SuccessState.instance, accounts.items)
+            ComponentResource(SuccessState.instance, accounts.accounts)
         }
         14 -> {
             // Kind 14 ignores its input and is true only for a positive stored user id.
@@ -159,7 +159,7 @@ class ResultMapper(
         19 -> {
             it as List<Book>
             it.map {
-                it.bookId
+                it.id
             }
         }
         20 -> {
@@ -182,17 +182,17 @@ class ResultMapper(
             it as List<PremiumModel>
             it.map {
                 PremiumDetail(
-                    it.bookId,
-                    it.authorId,
-                    it.authorName,
-                    it.avatar,
-                    it.bookCover,
+                    it.premiumId,
+                    it.coin,
+                    it.remain,
+                    it.createTime,
+                    it.endTime,
+                    it.type,
+                    it.status,
+                    it.desc,
+                    it.buttonText,
+                    it.action,
                     it.bookName,
-                    it.purchasePrice,
-                    it.currencyCode,
-                    it.days,
-                    it.expireTime,
-                    it.promotedPrice,
                 )
             }
         }
@@ -214,17 +214,17 @@ class ResultMapper(
             it as List<CostBookModel>
             it.map {
                 SubscribeRecord(
-                    it.orderId,
                     it.bookId,
+                    it.section,
                     it.bookName,
-                    it.label,
-                    it.amount,
-                    it.currencyCode,
-                    it.chapterCount,
-                    it.cover?.let { cover -> c_2.w(cover) },
-                    it.createdTime,
-                    it.paymentMethod,
-                    it.isMonthlyCardPayment
+                    it.authorName,
+                    it.coin,
+                    it.premium,
+                    it.costNum,
+                    it.entireSubscription,
+                    it.isDiscount,
+                    it.bookCover?.let { cover -> c_2.w(cover) },
+                    it.costTime
                 )
             }
         }

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.fentalix.app.ui.library.FactoryProducer
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter
 import com.fentalix.app.ui.payment.premium.adapter.PremiumListAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -26,7 +25,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
    * The by viewModels delegate keeps one view model for this fragment, so pages and subscriptions
    * outlive view recreation.
    */
-  val viewModel: PremiumViewModel by viewModels(factoryProducer = FactoryProducer(11))
+  val viewModel: PremiumViewModel by viewModels(factoryProducer = { PremiumViewModel.PremiumViewModelFactory() })
   lateinit var mStateHelper: StatusLayoutObserver
   override fun createBinding(
     inflater: LayoutInflater,

@@ -24,7 +24,7 @@ class PremiumListListener(val fragment: PremiumListFragment) : SwipeRefreshLayou
     // The cast assumes every row holds a PremiumDetail.
     val item = (fragment.adapter.getItem(position) as PremiumDetail)
     // If the item's action cannot be opened as a link, the login screen opens instead.
-    if (!DeepLinkRouter.openUrlFromSource(fragment.requireContext(), item.action)) {
+    if (!DeepLinkRouter().openUrlFromSource(fragment.requireContext(), item.action)) {
       LoginActivity.DEFAULT_MODE
       LoginRouter.open(fragment.requireContext())
     }

@@ -8,10 +8,6 @@ import com.elritix.data.UserDataRepository
 
 import group.deny.fentalix.injection.RepositoryProvider
 
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.j_2
-import io.reactivex.internal.operators.single.k_2
-
 import app.model.PremiumDetail as Premium
 
 import repository.PaymentRepository
@@ -32,23 +28,22 @@ class PremiumViewModel(
     private val userRepository: UserRepository = userDataRepository
     private val productRepository: PaymentRepository = categoryDataRepository
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val premiumListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Premium>>>()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val loadState = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Premium>>>()
     private val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     init {
         this.disposables.clear()
-        requestPremiumList(0)
+        loadPage(0)
     }
 
     public override fun onCleared() {
         this.disposables.clear()
     }
 
-    fun requestPremiumList(page: Int) {
-        val subscribe = d_2(
-            k_2(
-                j_2(this.productRepository.getPremiumList(page)) { it: List<Premium> ->
+    fun loadPage(page: Int) {
+        val subscribe = this.productRepository.getPremiumList(page)
+                .map { it: List<Premium> ->
                     if (it.isEmpty()) Resource<List<Premium>>(
                         status = ResourceStatus.Empty,
                         data = null
@@ -58,8 +53,8 @@ class PremiumViewModel(
                             data = it
                         )
                     }
-                },
-                { it: Throwable ->
+                }
+                .onErrorReturn { it: Throwable ->
                     // Error code and description are resolved from the throwable
                     Resource<List<Premium>>(
                         status = ResourceStatus.Error(
@@ -67,12 +62,10 @@ class PremiumViewModel(
                             androidx.core.os.j_2.h(it, "desc")
                         ), data = null
                     )
-                },
-                null
-            )
-        ) { it: Resource<List<Premium>> ->
-            this.premiumListSubject.onNext(it)
-        }.i()
+                }
+                .subscribe { it: Resource<List<Premium>> ->
+            this.loadState.onNext(it)
+        }
         // Each call adds another subscription to disposables, so loading further pages accumulates
         // entries until e() runs again.
         this.disposables.add(subscribe)
