@@ -1,5 +1,6 @@
 package payment
 
+import android.content.Intent
 import app.dispatch.Dispatcher
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -24,4 +25,13 @@ class GooglePayClient(val billingClient: BillingClient) {
         val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
         billingClient.queryPurchasesAsync(params, Dispatcher(productType, this, flag))
     }
+
+    /**
+     * Play Billing hands purchases to its listener, not to the activity, so an activity result
+     * carries nothing for this client.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
+
+    /** Purchases completed while the screen was away are picked up when it comes back. */
+    fun onResume() = queryByType("inapp", true)
 }

@@ -385,6 +385,10 @@ object SensorsAnalytics {
         sensorsDataApi?.track("show_quick_purchase", properties)
     }
 
+    fun trackViewPurchase(sourcePage: String) {
+        sensorsDataApi?.track("view_purchase", JSONObject().put("source_page", sourcePage))
+    }
+
     fun trackStartPurchase(
         coins_value: Int?,
         purchase_value: Float?,

@@ -2,8 +2,10 @@ package com.fentalix.app.ui.payment
 
 import app.payment.PurchaseInfo
 import com.elritix.data.PaymentRepository
-import model.PaymentChannelResult
-import model.PaymentConfig
+import model.ChannelProducts as PaymentChannelResult
+import app.model.ActOperationList as PaymentConfig
+import app.framework.common.ui.reader_group.payment.SkuQueryFunction
+import io.reactivex.Observable
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
@@ -49,9 +51,9 @@ class PaymentActionHandler(
                         // with no store details.
                         if ((channelCode != "googleplay") && (channelCode != "huawei")) {
                             val products = skus.map { SkuWrapper(it, null) }
-                            orderSubject.onNext(ComponentResource(SuccessState.instance, products))
+                            orderSubject.onNext(ComponentResource<Any>(SuccessState.instance, products))
                             viewModel.selectedChannelSubject.onNext(
-                                ComponentResource(
+                                ComponentResource<Any>(
                                     SuccessState.instance,
                                     channelCode to channelName
                                 )
@@ -61,14 +63,14 @@ class PaymentActionHandler(
                             val paymentClient = viewModel.paymentClients[channelCode]
                             if (paymentClient != null) {
                                 // Store channels need the store's own sku details before the list is shown
-                                val disposable = paymentClient.connect()
-                                    .flatMap { paymentClient.querySkuDetails(skus) }
+                                val disposable = paymentClient.observePurchases()
+                                    .flatMap { SkuQueryFunction(paymentClient, ArrayList(skus), 1).invoke(it) as Observable<List<SkuWrapper>> }
                                     .filter { it.isNotEmpty() }
-                                    .map { list -> list.filter { it.skuDetails != null } }
+                                    .map { list -> list.filter { it.sku != null } }
                                     .doOnNext { list ->
-                                        orderSubject.onNext(ComponentResource(SuccessState.instance, list))
+                                        orderSubject.onNext(ComponentResource<Any>(SuccessState.instance, list))
                                         viewModel.selectedChannelSubject.onNext(
-                                            ComponentResource(
+                                            ComponentResource<Any>(
                                                 SuccessState.instance,
                                                 channelCode to channelName
                                             )
@@ -83,7 +85,7 @@ class PaymentActionHandler(
                     }
                 } else {
                     orderSubject.onNext(
-                        ComponentResource(
+                        ComponentResource<Any>(
                             EmptyState.instance
                         )
                     )
@@ -95,7 +97,7 @@ class PaymentActionHandler(
                 val error = t as Throwable
                 val code = androidx.room.util.e_2.g(error, error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                viewModel.loadingState.onNext(ComponentResource(ErrorResource(code, desc)))
+                viewModel.loadingState.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
 
             3 -> {
@@ -114,9 +116,9 @@ class PaymentActionHandler(
                         viewModel.channel,
                         order.channel
                     )
-                        .map { ComponentResource(SuccessState.instance, order) }
+                        .map { ComponentResource<Any>(SuccessState.instance, order) }
                         .onErrorReturn {
-                            ComponentResource(
+                            ComponentResource<Any>(
                                 ErrorResource(
                                     androidx.room.util.e_2.g(it, it),
                                     androidx.room.util.e_2.q("desc", it)
@@ -131,9 +133,9 @@ class PaymentActionHandler(
                         order.orderId,
                         viewModel.channel
                     )
-                        .map { ComponentResource(SuccessState.instance, order) }
+                        .map { ComponentResource<Any>(SuccessState.instance, order) }
                         .onErrorReturn {
-                            ComponentResource(
+                            ComponentResource<Any>(
                                 ErrorResource(
                                     androidx.room.util.e_2.g(it, it),
                                     androidx.room.util.e_2.q("desc", it)

@@ -28,7 +28,9 @@ import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.PaymentChannel
-import model.PaymentConfig
+import app.model.ActOperationList as PaymentConfig
+import app.model.PaymentOrder
+import app.navigation.DeepLinkRouter
 import app.model.PurchaseProduct
 import org.json.JSONObject
 import app.resource.ComponentResource
@@ -110,7 +112,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
      * With no purchase flow running, the result belongs to a restored purchase. It is matched by
      * sku id and removed so it is tracked once. If either lookup fails, nothing is tracked.
      */
-    fun handlePaymentState(otSku: String, code: String, success: Boolean) {
+    fun handlePaymentState(otSku: String, code: String?, success: Boolean) {
         if (purchasingProduct == null) {
             val pendingSku = purchasedSkus.firstOrNull { it.productId == otSku } ?: return
             purchasedSkus.remove(pendingSku)
@@ -126,7 +128,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
             // For example, a priceValue of 499 is reported as 4.99f.
             val fbPrice = skuInfo.priceValue / 100f
             val tgGemQuality = skuInfo.premiumNum.toIntOrNull() ?: 0
-            SensorsAnalytics.trackPurchase(
+            SensorsAnalytics.trackRestorePurchase(
                 fbQuality,
                 fbPrice,
                 tgGemQuality,
@@ -141,7 +143,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         }
         // This handles a result for the flow started in onSkuItemClicked. Clearing the product
         // sends later results to the restored-purchase branch.
-        SensorsAnalytics.trackPurchaseResult(code, success)
+        SensorsAnalytics.trackPurchaseComplete(code, success)
         purchasingProduct = null
     }
 
@@ -181,7 +183,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
             platformMap["huawei"]
                 ?: platformMap["google_huawei"]
             )
-        client?.billing?.onActivityResult(requestCode, resultCode, data)
+        client?.billingState?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
@@ -192,13 +194,11 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
             platformMap["huawei"]
                 ?: platformMap["google_huawei"]
             )
-        client?.billing?.onResume()
+        client?.billingState?.onResume()
 
-        // The refresh asked for by the broadcast runs at most once per broadcast. The cache is
-        // cleared first so the fetch cannot return the old products.
+        // The refresh asked for by the broadcast runs at most once per broadcast.
         if (!needsRefresh) return
 
-        viewModel.cacheHolder.cache.clear()
         viewModel.loadProducts()
         needsRefresh = false
     }
@@ -214,6 +214,13 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
                 onSkuItemClicked(sku)
             }
             setOnBannerItemVisibleChangeListener {
+            }
+            setOnBannerClickListener {
+                DeepLinkRouter().openUrlFromSource(requireContext(), it.url, "pay")
+            }
+            // Another channel loads its own products.
+            setOnChannelClickListener {
+                viewModel.startPayment(it.channelCode, it.channelName, true)
             }
             setLimitFinishListener {
                 viewModel.loadProducts()
@@ -231,15 +238,15 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         )
         binding!!.productList.adapter = controller.adapter
         binding!!.productList.addItemDecoration(OffsetItemDecoration(3))
-        statusController = StatusLayoutObserver(binding!!.pageState)
+        statusController = StatusLayoutObserver(binding!!.productPageState)
             .also {
-                it.bindLifecycle(viewLifecycleOwner)
-                it.setEmptyConfig(
+                it.attachTo(viewLifecycleOwner)
+                it.showEmptyDetail(
                     R.drawable.img_list_empty_state,
                     getString(R.string.there_is_nothing)
                 )
                 // Retry from the error state refetches the products.
-                it.setErrorConfig(getString(R.string.page_retry)) {
+                it.showErrorWithRetry(getString(R.string.page_retry)) {
                     viewModel.loadProducts()
                 }
             }
@@ -326,7 +333,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         // loading dialog closes in onCheckoutResult or showPurchaseError.
         purchasingProduct = sku.product
         loadingDialog.show()
-        viewModel.createOrder(requireActivity(), currPlatform, sku.product)
+        viewModel.createOrder(this, currPlatform, sku.product)
     }
 
     private fun onChannelSelected(result: ComponentResource<*>) {
@@ -352,7 +359,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
             }
 
             EmptyState.instance -> statusController?.showEmpty()
-            is ErrorResource -> statusController?.showError(state.message)
+            is ErrorResource -> statusController?.run { setErrorMessage(state.message); showError() }
             else -> statusController?.showLoading()
         }
     }
@@ -372,15 +379,22 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         }
     }
 
+    /**
+     * Each stored purchase is sent for verification; pendingCount counts the answers still due.
+     */
     private fun onPurchaseRecordsLoaded(records: List<*>) {
-        controller.setPurchaseRecords(records)
+        records.forEach {
+            val order = it as PaymentOrder
+            pendingCount.incrementAndGet()
+            viewModel.orderSubject.onNext(CompleteOrder(requireContext().packageName, order.skuId, order.extraInfo, order.id, order.channel))
+        }
     }
 
     private fun onPaymentConfigLoaded(config: PaymentConfig) {
         controller.setPaymentConfig(config)
     }
 
-    fun showPurchaseError(otSku: String, code: String, msg: String?) {
+    fun showPurchaseError(otSku: String, code: String?, msg: String?) {
         // Once detached, requireContext would throw, so the error is neither shown nor tracked.
         if (!isAdded) return
         loadingDialog.dismiss()

@@ -19,7 +19,16 @@ import app.resource.ComponentResource
 import app.resource.ResourceState
 import app.model.PaymentChannel
 import app.payment.PurchaseInfo
-import model.PaymentConfig
+import app.model.ActOperationList as PaymentConfig
+import app.model.PurchaseProduct
+import app.navigation.DeepLinkRouter
+import app.resource.ErrorResource
+import androidx.fragment.app.Fragment
+import app.framework.common.ui.reader_group.payment.PaymentTaskRunnable
+import group.deny.platform_api.payment.SkuType
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import app.model.PaymentOrder
 import scheduler.UiSchedulers
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
@@ -62,7 +71,7 @@ class PaymentViewModel(
         // declared above this init block, or they are still null when loadProducts uses them.
         loadProducts()
 
-        val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val productStream =
             pendingPurchaseSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(PaymentActionAdapter(15, PaymentActionHandler(this, 6)))
@@ -70,7 +79,7 @@ class PaymentViewModel(
             productStream.doOnNext(PaymentActionAdapter(16, PaymentActionHandler(this, 7))).subscribe()
         )
 
-        val orderStream = orderSubject.flatMapSingle(MineDispatchListener(PaymentActionHandler(this, 3), 23))
+        val orderStream = orderSubject.flatMapSingle(MineDispatchListener(PaymentActionHandler(this, 3), 23) as io.reactivex.functions.Function<Any, SingleSource<Any>>)
         disposables.add(
             orderStream.doOnNext(MineDispatchListener(PaymentActionHandler(this, 4), 24)).subscribe()
         )
@@ -97,13 +106,13 @@ class PaymentViewModel(
         // after a failed attempt.
         selectedChannel = channelCode to channelName
         if (showLoading) {
-            progressSubject.onNext(ComponentResource(ResourceState.LOADING))
+            progressSubject.onNext(ComponentResource<Any>(ResourceState.LOADING))
         }
 
         // Every channel code except "googleplay" and "huawei" is purchased through the repository
         // request. Those two use the matching client in paymentClients.
         if (channelCode != "googleplay" && channelCode != "huawei") {
-            val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app")
+            val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app") as Single<Any>
             val skuRequest =
                 channelRequest.map(PaymentActionAdapter(8, FeedbackMapper(25)))
             val wrappedRequest =
@@ -123,12 +132,41 @@ class PaymentViewModel(
         // If no client is registered for "googleplay" or "huawei", nothing further happens after
         // the optional loading state.
         if (client != null) {
-            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
             val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             disposables.add(
                 client.observePurchases().doOnNext(PaymentActionAdapter(10, PaymentProductCallback(this, client, channelName, 0))).subscribe()
             )
         }
+    }
+
+    /**
+     * Creates an order for [product] on [channelCode]. A store channel then opens the store's
+     * purchase sheet for it, any other channel its payment page; a failure goes to checkoutSubject.
+     */
+    fun createOrder(fragment: Fragment, channelCode: String, product: PurchaseProduct) {
+        disposables.add(
+            skuRepository.createPayOrder(product.id, channelCode, channel, null, null)
+                .observeOn(UiSchedulers.main())
+                .subscribe({
+                    val order = it as PaymentOrder
+                    val client = paymentClients[channelCode]
+                    if (client != null) {
+                        client.launchBillingFlow(fragment, order.skuId, SkuType.CONSUMABLE, order.id, ServiceLocator.getDeviceHash())
+                    } else {
+                        DeepLinkRouter().openUrlFromSource(fragment.requireContext(), order.paypalUrl)
+                    }
+                }, {
+                    checkoutSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))))
+                })
+        )
+    }
+
+    /** The store gave up on the order for [skuId]: its stored purchase is dropped. */
+    fun cancelOrder(skuId: String, storeName: String) {
+        io.reactivex.Completable.fromAction(PaymentTaskRunnable(this, skuId, storeName, 2))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe()
     }
 
     fun retryPayment() {
@@ -140,7 +178,7 @@ class PaymentViewModel(
     }
 
     fun loadProducts() {
-        loadingState.onNext(ComponentResource(ResourceState.LOADING))
+        loadingState.onNext(ComponentResource<Any>(ResourceState.LOADING))
 
         productLoadObserver?.let(disposables::remove)
 
@@ -186,7 +224,7 @@ class PaymentViewModel(
      */
     fun refreshPaymentClients() {
         paymentClients.forEach { (_, client) ->
-            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val onErrorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
             val onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
             disposables.add(
                 client.observePurchases().doOnNext(MineDispatchListener(ProductFetchFunction(client, 3), 20)).subscribe()

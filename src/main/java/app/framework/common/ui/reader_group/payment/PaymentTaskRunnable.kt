@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.payment.PaymentViewModel as PaymentOrderViewModel
-import com.fentalix.app.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
+import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
 import io.reactivex.functions.Action as RunnableAction
 
 /**
