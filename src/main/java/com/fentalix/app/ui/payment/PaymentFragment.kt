@@ -17,7 +17,7 @@ import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 import app.binding.ProductListBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker

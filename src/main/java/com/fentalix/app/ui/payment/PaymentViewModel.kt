@@ -114,9 +114,9 @@ class PaymentViewModel(
         if (channelCode != "googleplay" && channelCode != "huawei") {
             val channelRequest = skuRepository.fetchPurchaseWithBanner(channelCode, "app") as Single<Any>
             val skuRequest =
-                channelRequest.map(PaymentActionAdapter(8, FeedbackMapper(25)))
+                channelRequest.map(PaymentActionAdapter(8, FeedbackMapper(25))) as Single<Any>
             val wrappedRequest =
-                skuRequest.map(PaymentActionAdapter(9, FeedbackMapper(26)))
+                skuRequest.map(PaymentActionAdapter(9, FeedbackMapper(26))) as Single<Any>
             val resultRequest =
                 wrappedRequest.doOnError(PaymentActionAdapter(11, PaymentResultCallback(this, channelCode, channelName, 1)))
             val pendingHandle =

@@ -4,14 +4,17 @@ import app.framework.common.ui.reader_group.payment.PaymentItemDecoration
 import app.model.ActOperationList
 import app.model.PaymentChannel
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.n0_2
+import com.airbnb.epoxy.GroupModel_
+import android.view.View
+import app.reader.ClickDispatcher
+import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
+import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.fentalix.app.ui.home.model_helpers.carouselNoSnapBuilder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelItem_
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelTitleItem_
-import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import app.model.PurchaseProduct
 import payment.PaymentFuelBagSkuItemModel
 import payment.PaymentHorizontalScrollerModel
@@ -103,30 +106,11 @@ class PaymentDialogController : EpoxyController() {
             val channelTitleItem = PaymentChannelTitleItem_()
             channelTitleItem.id("paymentChannelTitleDialogItem")
             add(channelTitleItem)
-            val channelGroup = n0_2(false)
-            channelGroup.h("paymentChannelsList")
-            channelGroup.j(R.layout.nested_scroll_host_group)
+            val channelGroup = GroupModel_()
+            channelGroup.id("paymentChannelsList")
+            channelGroup.layout(R.layout.nested_scroll_host_group)
             channelGroup.carouselNoSnapBuilder {
-                id("carouselNoSnap")
-                paddingDp(0)
-                itemDecoration(PaymentItemDecoration(channels, 2))
-                channels.forEach { channelItem ->
-                    val item = PaymentChannelItem_()
-                        .apply {
-                            withStringId("paymentChannelDialogItem " + channelItem.channelName)
-                            paymentChannel(channelItem)
-                            // Style 4 is applied only when the single sku on offer is a fuel bag.
-                            if (skus.size == 1 && skus[0].product.type == PurchaseProduct.ProductType.FUELBAG) {
-                                channelStyle(4)
-                            }
-                            selected(currentSelectedChannel == channelItem.channelName)
-                            hidePrompt(channels.size == 1)
-                            listener { channelName ->
-                                onItemClicked(15, channelName)
-                            }
-                        }
-                    add(item)
-                }
+                buildProductCarousel(channels, this@PaymentDialogController, this)
             }
             add(channelGroup)
         }
@@ -146,37 +130,76 @@ class PaymentDialogController : EpoxyController() {
                     upCount = product.bonusPercent
                 }
             }
-            skuListTitleItem.topUpFirst(topUpFirstTag)
-            skuListTitleItem.upCount(upCount)
+            skuListTitleItem.topUpFirst = topUpFirstTag
+            skuListTitleItem.upCount = upCount
             add(skuListTitleItem)
 
             val scroller = PaymentHorizontalScrollerModel()
-            scroller.paymentHorizontalScrollerId()
-            scroller.selectPos(currentSelectedSku)
-            scroller.models(skus.mapIndexed { index, sku ->
-                PaymentSkuDialogItemModel()
-                    .realIndex(index)
-                    .selectPos(currentSelectedSku)
-                    .skuWrapper(sku)
-                    .idFromString("paymentSkuItem ${sku.product.id} ${currentSelectedChannel}")
-                    .listener { skuIndex ->
-                        epoxyOnItemClickListener?.onClick(31, skuIndex, null)
-                    }
+            scroller.defaultId()
+            scroller.selectPos = currentSelectedSku
+            scroller.models = ArrayList(skus.mapIndexed { index, sku ->
+                PaymentSkuDialogItemModel().apply {
+                    realIndex = index
+                    selectPos = currentSelectedSku
+                    skuWrapper = sku
+                    idFromString("paymentSkuItem ${sku.product.id} ${currentSelectedChannel}")
+                    listener = PaymentDialogFunction(this@PaymentDialogController, 1)
+                }
             })
             add(scroller)
         }
         // This item is added even when there is only one sku. It always shows the currently
         // selected sku.
         val fuelBagItem = PaymentFuelBagSkuItemModel()
-        fuelBagItem.fuelBagItemId()
-        fuelBagItem.product(skus[currentSelectedSku])
-        fuelBagItem.listener {
-            onItemClicked(13, skus[currentSelectedSku])
-        }
+        fuelBagItem.defaultId()
+        fuelBagItem.product = skus[currentSelectedSku]
+        fuelBagItem.listener = ClickDispatcher(this, 12)
         add(fuelBagItem)
     }
 
     private fun onItemClicked(type: Int, data: Any? = null, pageType: String? = null) {
         epoxyOnItemClickListener?.onClick(type, data, pageType)
+    }
+
+    companion object {
+        /** Puts one item per payment channel into the channel carousel. */
+        @JvmStatic
+        fun buildProductCarousel(channels: List<*>, controller: PaymentDialogController, builder: EpoxyCarouselNoSnapBuilder) {
+            builder.id("carouselNoSnap")
+            builder.paddingDp(0)
+            builder.itemDecoration(PaymentItemDecoration(channels, 2))
+            val skus = controller.skus
+            channels.forEach {
+                val channelItem = it as PaymentChannel
+                val item = PaymentChannelItem_().apply {
+                    withId("paymentChannelDialogItem " + channelItem.channelName)
+                    paymentChannel = channelItem
+                    // Style 4 is applied only when the single sku on offer is a fuel bag.
+                    if (skus.size == 1 && skus[0].product.type == PurchaseProduct.ProductType.FUELBAG) {
+                        channelStyle = 4
+                    }
+                    selected = controller.currentSelectedChannel == channelItem.channelName
+                    hidePrompt = channels.size == 1
+                    listener = { channel -> handleChannelClick(controller, channel.channelName) }
+                }
+                builder.add(item)
+            }
+        }
+
+        @JvmStatic
+        fun handleChannelClick(controller: PaymentDialogController, channelName: String) {
+            controller.onItemClicked(15, channelName)
+        }
+
+        @JvmStatic
+        fun handleSkuIndexClick(controller: PaymentDialogController, skuIndex: Int) {
+            controller.epoxyOnItemClickListener?.onClick(31, skuIndex, null)
+        }
+
+        /** The buy button always buys the currently selected sku. */
+        @JvmStatic
+        fun handleSubmitClick(controller: PaymentDialogController, view: View?) {
+            controller.onItemClicked(13, controller.skus[controller.currentSelectedSku])
+        }
     }
 }

@@ -10,6 +10,8 @@ import com.fentalix.app.ui.feedback.submit.FeedbackMapper
 import com.elritix.domain.model.DialogRecommend
 import app.binding.DialogRechargeBinding
 import richtext.RichTextParser
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Shown after a recharge. It lists at most two events from recommend.
@@ -25,7 +27,7 @@ class RechargeSuccessDialog : BaseDialogFragment<DialogRechargeBinding>() {
      */
     var onDismissCallback: Function1<Any?, Any?> = FeedbackMapper(9)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): j2.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRechargeBinding {
         // Inflates with no parent, so the root's layout params are not resolved against the
         // container.
         return DialogRechargeBinding.bind(layoutInflater.inflate(R.layout.dialog_recharge_success, null, false))
@@ -47,15 +49,15 @@ class RechargeSuccessDialog : BaseDialogFragment<DialogRechargeBinding>() {
                 if (index == 0) {
                     // The validity text comes from the first event only.
                     binding.couponText.text = requireContext().getString(R.string.recharge_success_value_days, dialogEvent.validDay)
-                    com.bumptech.glide.b_2.d(requireContext()).m(dialogEvent.img).k(R.drawable.ic_mine_vouchers).e(R.drawable.ic_mine_vouchers).H(f4.b_2.b()).D(binding.includeFirst.itemEventIcon)
-                    binding.includeFirst.itemEventName.text = RichTextParser(dialogEvent.prizeName).apply { parse() }.build(requireContext())
-                    binding.includeFirst.itemEventCondition.text = RichTextParser(dialogEvent.prizeCondition).apply { parse() }.build(requireContext())
-                    binding.includeFirst.itemEventRoot.visibility = View.VISIBLE
+                    Glide.with(requireContext()).load(dialogEvent.img).placeholder(R.drawable.ic_mine_vouchers).error(R.drawable.ic_mine_vouchers).transition(DrawableTransitionOptions.withCrossFade()).into(binding.includeFirst.cover)
+                    binding.includeFirst.name.text = RichTextParser(dialogEvent.prizeName).apply { parse() }.build(requireContext())
+                    binding.includeFirst.desc.text = RichTextParser(dialogEvent.prizeCondition).apply { parse() }.build(requireContext())
+                    binding.includeFirst.container.visibility = View.VISIBLE
                 } else if (index == 1) {
-                    com.bumptech.glide.b_2.d(requireContext()).m(dialogEvent.img).k(R.drawable.ic_mine_vouchers).e(R.drawable.ic_mine_vouchers).H(f4.b_2.b()).D(binding.includeSecond.itemEventIcon)
-                    binding.includeSecond.itemEventName.text = RichTextParser(dialogEvent.prizeName).apply { parse() }.build(requireContext())
-                    binding.includeSecond.itemEventCondition.text = RichTextParser(dialogEvent.prizeCondition).apply { parse() }.build(requireContext())
-                    binding.includeSecond.itemEventRoot.visibility = View.VISIBLE
+                    Glide.with(requireContext()).load(dialogEvent.img).placeholder(R.drawable.ic_mine_vouchers).error(R.drawable.ic_mine_vouchers).transition(DrawableTransitionOptions.withCrossFade()).into(binding.includeSecond.cover)
+                    binding.includeSecond.name.text = RichTextParser(dialogEvent.prizeName).apply { parse() }.build(requireContext())
+                    binding.includeSecond.desc.text = RichTextParser(dialogEvent.prizeCondition).apply { parse() }.build(requireContext())
+                    binding.includeSecond.container.visibility = View.VISIBLE
                 }
             }
         }

@@ -3,7 +3,9 @@ package com.fentalix.app.ui.payment.premium
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import com.elritix.data.ActivityDataSource
 import com.elritix.data.CategoryDataRepository
+import com.elritix.data.ReaderRepository
 import com.elritix.data.UserDataRepository
 
 import group.deny.fentalix.injection.RepositoryProvider
@@ -26,6 +28,13 @@ class PremiumViewModel(
      * never read here.
      */
     private val userRepository: UserRepository = userDataRepository
+
+    /**
+     * The shared view model factory passes the account store and the reader repository; the
+     * lists still come from the repositories RepositoryProvider gives.
+     */
+    constructor(activityDataSource: ActivityDataSource, readerRepository: ReaderRepository) :
+        this(RepositoryProvider.provideUserRepository(), RepositoryProvider.provideCategoryRepository())
     private val productRepository: PaymentRepository = categoryDataRepository
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
