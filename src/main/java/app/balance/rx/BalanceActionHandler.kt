@@ -43,13 +43,13 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
                 token = t
                 network.setAuthToken(t.orEmpty())
                 user = MessageMapper.toUser(p0)
-                userId = p0.id
-                if (p0.vipType == 9) {
-                    p0.vipExpiry.compareTo(System.currentTimeMillis() / 1000)
+                userId = p0.uid
+                if (p0.vipLevel == 9) {
+                    p0.vipExpiredTime.compareTo(System.currentTimeMillis() / 1000)
                 }
                 // registerTime is in seconds; 604800000 ms is seven days, so an account registered
                 // over a week ago stops counting as new.
-                if (p0.registerTime < (System.currentTimeMillis() - 604800000) / 1000) {
+                if (p0.regTime < (System.currentTimeMillis() - 604800000) / 1000) {
                     preferences.putBoolean("is_new_user", false)
                 }
             }

@@ -4,6 +4,8 @@ import app.model.BatchSubscribeDetail
 import app.model.CostDetail
 import app.model.PaymentOrder
 import app.model.PremiumDetail
+import app.model.SubscribeRecord
+import com.facebook.appevents.cloudbridge.c_2
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import io.reactivex.Single
@@ -21,6 +23,16 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
     override fun fetchBatchSubscribeDetail(bookId: Int, batchId: Int, offset: Int): Single<List<BatchSubscribeDetail>> =
         store.remote.api.getBatchSubscribeDetails(bookId, batchId, offset).map { list ->
             list.map { BatchSubscribeDetail(it.bookId, it.chapterId, it.time, it.chapterTitle) }
+        }
+
+    override fun getCostBooks(offset: Int): Single<List<SubscribeRecord>> =
+        store.remote.api.fetchCostList(offset, 15).map { list ->
+            list.map {
+                SubscribeRecord(
+                    it.bookId, it.section, it.bookName, it.authorName, it.coin, it.premium, it.costNum,
+                    it.entireSubscription, it.isDiscount, it.bookCover?.let { cover -> c_2.w(cover) }, it.costTime
+                )
+            }
         }
 
     override fun getPremiumList(offset: Int): Single<List<PremiumDetail>> =

@@ -15,7 +15,7 @@ class WalletUpdateHandler(val viewModel: WalletViewModel, val action: Int) : (An
                 // ClassCastException.
                 value as Int
                 val userRequest = viewModel.dataSource.fetchUser()
-                val completable = io.reactivex.Completable.fromSingle(userRequest)
+                val completable = userRequest.ignoreElement()
                 return completable.onErrorComplete()
             }
             1 -> {

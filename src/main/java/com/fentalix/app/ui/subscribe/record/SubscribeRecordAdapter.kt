@@ -2,13 +2,11 @@ package com.fentalix.app.ui.subscribe.record
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import imageloader.ImageTransitions
 import app.model.SubscribeRecord
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +20,7 @@ class SubscribeRecordAdapter : BaseQuickAdapter<SubscribeRecord, BaseViewHolder>
         val isBook = item.wholeBook
         val cover = helper.getView<ImageView>(R.id.item_subscribe_record_cover)
         Glide.with(mContext).load(item.cover?.vert
-            ?: "").apply(RequestOptions().t(DownsampleStrategy.d, i())).transition(ImageTransitions.defaultTransition()).into(cover)
+            ?: "").apply(RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(cover)
 
         // The detail link is visible only for whole-book records.
         if (isBook) {

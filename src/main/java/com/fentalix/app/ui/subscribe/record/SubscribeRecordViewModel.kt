@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import model.ResourceStatusItem
-import repository.BookRepository
+import app.model.SubscribeRecord as ResourceStatusItem
+import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
 
 class SubscribeRecordViewModel(repository: CategoryDataRepository) : ViewModel() {
-    private val repository: BookRepository = repository
+    private val repository: PaymentRepository = repository
     val disposables = CompositeDisposable()
     val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ResourceStatusItem>>>()
 
