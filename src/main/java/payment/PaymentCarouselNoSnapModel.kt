@@ -48,7 +48,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
             carousel.removeItemDecorationAt(i)
         }
         // The carousel's own decoration is added back after the existing ones are removed.
-        carousel.decoration?.also {
+        carousel.itemDecoration?.also {
             carousel.addItemDecoration(it)
         }
     }
@@ -91,7 +91,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
         }
         // The lists are compared with equals, so an equal new list skips setModels.
         if (models_List != previousModel_.models_List) {
-            `object`.setModels(models_List)
+            `object`.setModels(models_List as List<EpoxyModel<*>>)
         }
         // A decoration is only set again when it switches between null and non-null. equals() uses
         // the same null-only check.
@@ -140,7 +140,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
         } else {
             view.setNumViewsToShowOnScreen(0f)
         }
-        view.setModels(models_List)
+        view.setModels(models_List as List<EpoxyModel<*>>)
         view.setItemDecoration(itemDecoration_ItemDecoration_androidRecyclerViewRecyclerView_ItemDecoration)
     }
 

@@ -17,7 +17,7 @@ import com.fentalix.app.ui.ranking.epoxy_models.BookRankingItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.RulesDialogFragment
 import popup.MessageDialogFragment
-import popup.NoticeDialogFragment
+import com.fentalix.app.ui.main.NoticeTipsDialogFragment as NoticeDialogFragment
 
 /**
  * One listener class serves many click targets. The kind value decides which type target is cast
@@ -37,7 +37,7 @@ class PaymentClickHandler(val target : Any, val kind : Int) : View.OnClickListen
                 (target as PaymentChannelItem).run {
                     // Unlike the banner, this listener is called without a null check, so the item
                     // must have one set.
-                    listener.invoke(paymentChannel.channelCode)
+                    listener?.invoke(paymentChannel)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }
@@ -58,15 +58,15 @@ class PaymentClickHandler(val target : Any, val kind : Int) : View.OnClickListen
                 }
             }
             5 -> {
-                (target as RulesDialogFragment).dismissInternal(false, false)
+                (target as RulesDialogFragment).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             6 -> {
-                (target as NoticeDialogFragment).dismissInternal(false, false)
+                (target as NoticeDialogFragment).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             7 -> {
-                (target as MessageDialogFragment).dismissInternal(false, false)
+                (target as MessageDialogFragment).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             // Kinds 8 to 12 all run the ReaderActionFunction the same way. They differ only in the
@@ -139,7 +139,7 @@ class PaymentClickHandler(val target : Any, val kind : Int) : View.OnClickListen
                 (target as UserActionDialogFragment).run {
                     // The dialog closes before its listener is notified, the same order as kind
                     // 17.
-                    dismissInternal(false, false)
+                    dismiss()
                     listener?.onClick(view)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }

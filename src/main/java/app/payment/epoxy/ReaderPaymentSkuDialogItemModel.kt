@@ -50,19 +50,19 @@ class ReaderPaymentSkuDialogItemModel : EpoxyModel<ReaderPaymentSkuDialogItem>()
         // Throws if a field changed after the model was added, because the bound view would then
         // disagree with the diffed state.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        item.afterPropsSet()
+        item.bind()
     }
 
-    override fun bind(`object`: ReaderPaymentSkuDialogItem?) {
-        `object`!!.setSelectedPosition(selectPos_Int)
-        `object`.setProduct(product_SkuWrapper)
-        `object`.setPosition(realIndex_Int)
+    override fun bind(`object`: ReaderPaymentSkuDialogItem) {
+        `object`.selectedPosition = selectPos_Int
+        `object`.product = product_SkuWrapper!!
+        `object`.position = realIndex_Int
         // Binding always clears the limit-finish listener, so a recycled view keeps none from its
         // previous model.
-        `object`.setLimitFinishListener(null)
+        `object`.limitFinishListener = null
         // Throws if themeId was never set. addTo rejects that case before binding.
-        `object`.setThemeName(themeId_String!!)
-        `object`.setListener(listener)
+        `object`.themeName = themeId_String!!
+        `object`.listener = listener
     }
 
 
@@ -75,33 +75,33 @@ class ReaderPaymentSkuDialogItemModel : EpoxyModel<ReaderPaymentSkuDialogItem>()
         // If the previous model is another type, nothing can be diffed, so every property is set
         // just as the full bind does.
         if (previousModel !is ReaderPaymentSkuDialogItemModel) {
-            `object`.setSelectedPosition(selectPos_Int)
-            `object`.setProduct(product_SkuWrapper)
-            `object`.setPosition(realIndex_Int)
-            `object`.setLimitFinishListener(null)
-            `object`.setThemeName(themeId_String!!)
-            `object`.setListener(listener)
+            `object`.selectedPosition = selectPos_Int
+            `object`.product = product_SkuWrapper!!
+            `object`.position = realIndex_Int
+            `object`.limitFinishListener = null
+            `object`.themeName = themeId_String!!
+            `object`.listener = listener
             return
         }
         val that: ReaderPaymentSkuDialogItemModel = previousModel
         if (selectPos_Int != that.selectPos_Int) {
-            `object`.setSelectedPosition(selectPos_Int)
+            `object`.selectedPosition = selectPos_Int
         }
         if (product_SkuWrapper != that.product_SkuWrapper) {
-            `object`.setProduct(product_SkuWrapper)
+            `object`.product = product_SkuWrapper!!
         }
         if (realIndex_Int != that.realIndex_Int) {
-            `object`.setPosition(realIndex_Int)
+            `object`.position = realIndex_Int
         }
         // Null-safe comparison: two null theme ids count as equal and skip the setter.
         if (if (themeId_String != null) themeId_String != that.themeId_String else that.themeId_String != null) {
             val themeName: String = themeId_String!!
-            `object`.setThemeName(themeName)
+            `object`.themeName = themeName
         }
         // The listener is compared only by presence. Swapping one non-null listener for another
         // leaves the view's listener unchanged, which matches equals and hashCode.
         if (listener == null != (that.listener == null)) {
-            `object`.setListener(listener)
+            `object`.listener = listener
         }
     }
 
@@ -242,8 +242,8 @@ class ReaderPaymentSkuDialogItemModel : EpoxyModel<ReaderPaymentSkuDialogItem>()
     override fun unbind(`object`: ReaderPaymentSkuDialogItem) {
         super.unbind(`object`)
         // Detaches callbacks so the recycled view holds no reference to the old listener.
-        `object`.setListener(null)
-        `object`.setLimitFinishListener(null)
+        `object`.listener = null
+        `object`.limitFinishListener = null
     }
 
     override fun onVisibilityStateChanged(

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import app.billing.BillingPaymentManager
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import io.reactivex.Observable
-import mapping.SkuResultMapper
+import app.dispatch3.ActionDispatcher as SkuResultMapper
 import app.model.PurchaseProduct
 
 class ProductFetchFunction(
@@ -30,7 +30,7 @@ class ProductFetchFunction(
                 val products = ArrayList(p1 as List<PurchaseProduct>)
                 val productIds = products.map { product -> product.id }
                 val skuDetails = billingPaymentManager.queryProductDetails(productIds)
-                val mapper = PaymentFunctionAdapter(SkuMapFunction(products, 1), 12)
+                val mapper = PaymentDispatcher(SkuMapFunction(products, 1), 12)
                 return skuDetails.map(mapper)
             }
             2 -> {

@@ -3,8 +3,7 @@ package com.fentalix.app.ui.payment.epoxy_models;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.g1_2;
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.epoxy.Carousel;
 
@@ -12,24 +11,23 @@ import com.airbnb.epoxy.Carousel;
  * A Carousel with snapping turned off. The item decoration is only stored and returned here.
  */
 public final class PaymentCarouselNoSnap extends Carousel {
-    public g1_2 itemDecoration;
+    public RecyclerView.ItemDecoration itemDecoration;
 
-    public final void setItemDecoration(g1_2 itemDecoration) {
+    public final void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         this.itemDecoration = itemDecoration;
     }
 
-    public final g1_2 getItemDecoration() {
+    public final RecyclerView.ItemDecoration getItemDecoration() {
         return this.itemDecoration;
     }
 
     @Override
-    public final j1_2 D0() {
-        getContext();
-        return new LinearLayoutManager(0);
+    protected final RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
-    public Void getSnapHelperFactory() {
+    protected Carousel.SnapHelperFactory getSnapHelperFactory() {
         return null;
     }
 

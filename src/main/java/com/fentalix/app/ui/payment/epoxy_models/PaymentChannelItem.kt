@@ -38,10 +38,10 @@ abstract class PaymentChannelItem :
 
     override fun PaymentChannelBinding.bind() {
         container.run {
-            channelIcon.let { icon ->
-                channelName.text = paymentChannel.channelName
+            ivChannelIcon.let { icon ->
+                tvChannelName.text = paymentChannel.channelName
 
-                channelExtraDiscount.let {
+                tvChannelExtraDiscount.let {
                     // Hidden when the badge text is blank or channelStyle is 4; the text is
                     // assigned either way.
                     it.visibility = if (paymentChannel.badgeText.isBlank() || channelStyle == 4) {
@@ -76,7 +76,7 @@ abstract class PaymentChannelItem :
             // The background follows selected even when hidePrompt hides the check icon.
             setBackgroundResource(if (selected) R.drawable.bg_payment_item_channel_selected else R.drawable.bg_payment_item_channel_unselected)
 
-            selectedIcon.visibility = if (selected && !hidePrompt) View.VISIBLE else View.GONE
+            ivSelected.visibility = if (selected && !hidePrompt) View.VISIBLE else View.GONE
 
             // The click passes the bound paymentChannel back; this item never changes selected
             // itself.

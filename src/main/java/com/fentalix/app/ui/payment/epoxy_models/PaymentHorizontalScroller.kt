@@ -43,12 +43,12 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context, null, 0
         binding.recyclerView.layoutManager = CenterLayoutManager(context)
         binding.recyclerView.addItemDecoration(
             CarouselItemDecoration(SpacingBuilder(0).apply {
-                start = 20
+                left = 20
                 top = 20
-                end = 0
+                right = 0
                 bottom = 0
-                middle = 12
-                middleVertical = 0
+                gap = 12
+                count = 0
             })
         )
         binding.recyclerView.setController(controller)
@@ -66,7 +66,7 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context, null, 0
         controller.setModels(models)
         // The scroll runs 100 ms later, giving the requested model build time to reach the list.
         binding.recyclerView.postDelayed({
-            binding.recyclerView.w0(scrollPosition)
+            binding.recyclerView.smoothScrollToPosition(scrollPosition)
         }, 100)
     }
 }

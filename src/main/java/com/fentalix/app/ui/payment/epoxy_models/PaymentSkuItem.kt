@@ -50,15 +50,15 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             }
 
             // Leading and trailing whitespace in name is dropped.
-            binding.skuTitle.text = name.trim()
+            binding.gpSkuTitle.text = name.trim()
 
-            binding.skuCaption.run {
+            binding.gpSkuCaption.run {
                 // Hidden when premium is blank, though the caption text is still set.
                 visibility = if (premium.isBlank()) View.GONE else View.VISIBLE
                 text = context.getString(R.string.purchase_sku_caption, premium)
             }
 
-            binding.skuPrice.text = localPrice
+            binding.gpSkuPrice.text = localPrice
 
             binding.productBadge.apply {
                 (background as GradientDrawable).apply {
@@ -87,7 +87,7 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             }
 
             // Shown only for a positive prizePremium; the prize text is set either way.
-            binding.skuPrizeRoot.visibility = if (prizePremium > 0) View.VISIBLE else View.GONE
+            binding.gpSkuPrizeRoot.visibility = if (prizePremium > 0) View.VISIBLE else View.GONE
             binding.vouchersPrize.text =
                 context.getString(R.string.purchase_sku_caption_prize, prizePremium)
             // The listener gets the whole SkuWrapper, including its sku.

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.elritix.domain.model.ActOperation
 import app.binding.PaymentBannerBinding
-import f4.b_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.Objects
 import payment.PaymentClickHandler
 
@@ -73,8 +73,8 @@ class ReaderPaymentBanner(context: Context) : FrameLayout(context, null, 0) {
      * is started.
      */
     fun bindBanner() {
-        Glide.with(binding.banner).load(act.image).e(R.drawable.banner_placeholder)
-            .H(b_2.b()).into(binding.banner)
+        Glide.with(binding.banner).load(act.image).error(R.drawable.banner_placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade()).into(binding.banner)
         binding.banner.setOnClickListener(PaymentClickHandler(this, 14))
     }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.binding.PaymentChannelAltBinding
-import f4.b_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.PaymentChannel
 import payment.PaymentClickHandler
 
@@ -38,10 +38,10 @@ abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<
         get() = if (this::paymentChannel.isInitialized) paymentChannel else null
 
     override fun PaymentChannelAltBinding.bind() {
-        val channelExtraDiscount: AppCompatTextView = channelExtraDiscount
+        val channelExtraDiscount: AppCompatTextView = tvChannelExtraDiscount
         val container: View = container
-        val channelIcon: AppCompatImageView = channelIcon
-        val channelName: TextView = channelName
+        val channelIcon: AppCompatImageView = ivChannelIcon
+        val channelName: TextView = tvChannelName
         channelName.setTextColor(ContextCompat.getColor(root.getContext(), if (nightTheme) R.color.white else R.color.color_333333))
         channelName.setText(paymentChannel.channelName)
         // The badge shows only when its text is not blank and orderType is not 4. The values 0 and
@@ -61,7 +61,7 @@ abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<
                 channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
             }
             else -> {
-                Glide.with(channelIcon).load(paymentChannel.paymentLogo).H(b_2.b())
+                Glide.with(channelIcon).load(paymentChannel.paymentLogo).transition(DrawableTransitionOptions.withCrossFade())
                     .into(channelIcon)
             }
         }
@@ -73,7 +73,7 @@ abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<
             container.setBackgroundResource(if (selected) R.drawable.bg_payment_item_channel_selected else R.drawable.bg_payment_item_channel_unselected)
         }
         // The check mark shows only for a selected row when more than one channel exists.
-        selectedIcon.setVisibility(if (!selected || onlyOneChannel) 8 else 0)
+        ivSelected.setVisibility(if (!selected || onlyOneChannel) 8 else 0)
         container.setOnClickListener(PaymentClickHandler(this@ReaderPaymentChannelDialogItem, 15))
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.formatPrice
+import com.bumptech.glide.d_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PurchaseProduct
@@ -28,7 +28,7 @@ class ReaderPaymentSkuDialogItem(
      * is reused on every later bind.
      */
     private val bindingLazy = lazy { SkuItemBinding.inflate(
-        LayoutInflater.from(context), this) }
+        LayoutInflater.from(context), this, true) }
     private val binding: SkuItemBinding by bindingLazy
 
     @JvmField
@@ -47,13 +47,13 @@ class ReaderPaymentSkuDialogItem(
     lateinit var product: SkuWrapper
 
     fun bind() {
-        val purchaseProduct: PurchaseProduct = product.purchaseProduct
-        val skuItem: SkuItem? = product.skuItem
+        val purchaseProduct: PurchaseProduct = product.product
+        val skuItem: SkuItem? = product.sku
 
         // priceValue is in hundredths, so 499 becomes 4.99 before it is formatted with the
         // currency code.
         val price = purchaseProduct.priceValue / 100f
-        val priceValue = formatPrice(price, purchaseProduct.currencyCode)
+        val priceValue = d_2.l(price, purchaseProduct.currencyCode)
 
         binding.title.run {
             text = this@ReaderPaymentSkuDialogItem.context.getString(R.string.payment_sku_coins_unit,
