@@ -22,13 +22,17 @@ import app.model.Book
 import app.model.ChapterDownloadItem
 import app.binding.BookDetailHomePageBinding
 import app.binding.LoginBinding
-import app.binding.PaymentBalanceHeaderBinding
+import app.binding.PaymentUnlockBinding as PaymentBalanceHeaderBinding
 import app.binding.PaymentBinding
 import app.binding.UnlockListBinding
 import app.binding.PaymentUnlockBinding
 import app.ui.StatusLayoutObserver
 import com.facebook.appevents.internal.d_2
-import com.moqing.app.domain.ComponentState
+import app.reader.style.ReaderStyle
+import app.resource.ErrorResource
+import resource.EmptyState
+import resource.LoadingState
+import resource.SuccessState
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.welvano.app.extra.ExtraView
@@ -54,26 +58,26 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         viewGroup: StatusLayoutObserver,
         context: Context,
     ) {
-        val state = data.state
+        val state = data.paymentState
         // The states are checked in order, and each one returns once handled. A state that matches
         // none of them leaves the layout as it is.
-        if (state == ComponentState.Loading) {
+        if (state == LoadingState.instance) {
             viewGroup.showLoading()
             return
         }
-        if (state == ComponentState.Success) {
+        if (state == SuccessState.instance) {
             viewGroup.showContent()
             return
         }
-        if (state == ComponentState.Empty) {
+        if (state == EmptyState.instance) {
             viewGroup.showEmpty()
             return
         }
-        if (state is ComponentState.Error) {
-            val error = data.state as ComponentState.Error
+        if (state is ErrorResource) {
+            val error = state
             // The message is set before showError, so the error view appears with this error's
             // text.
-            viewGroup.setErrorMessage(n_2.u(context, error.desc, error.code))
+            viewGroup.setErrorMessage(n_2.u(context, error.message, error.code))
             viewGroup.showError()
         }
     }
@@ -113,7 +117,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
     }
 
     fun applyButtonTheme(
-        view: LoginBinding, binding: PaymentUnlockBinding, context: Context
+        view: LoginBinding, binding: ReaderStyle, context: Context
     ) {
         view.title.setTextColor(binding.config.textColor())
         view.background.background = binding.config.backgroundDrawable(context, false)
@@ -191,8 +195,8 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         chapter: ChapterDownloadItem,
         viewBinding: UnlockListBinding
     ) {
-        val currentPrice = "${chapter.real_price}"
-        val originalPrice = "${chapter.origin_price}"
+        val currentPrice = "${chapter.realPrice}"
+        val originalPrice = "${chapter.originPrice}"
         // The two prices are compared as text, so any difference in their string forms counts as a
         // discount.
         val isDiscount = currentPrice != originalPrice
@@ -204,14 +208,14 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         )
         // download_status 4 takes the all-chapters wording. Any other status picks the single or
         // batch wording from chapter_num.
-        val price1 = if (chapter.download_status == 4) {
+        val price1 = if (chapter.downloadStatus == 4) {
             context.getString(R.string.subscribe_chapter_price_all)
         } else {
-            if (chapter.chapter_num == 1) {
-                context.getString(R.string.subscribe_chapter_price_next_single, chapter.chapter_num)
+            if (chapter.chapterNum == 1) {
+                context.getString(R.string.subscribe_chapter_price_next_single, chapter.chapterNum)
             } else {
                 context.getString(
-                    R.string.subscribe_chapter_price_next_batch, chapter.chapter_num
+                    R.string.subscribe_chapter_price_next_batch, chapter.chapterNum
                 )
             }
         }
@@ -221,12 +225,12 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
             context,
             isDiscount,
             price,
-            viewBinding.paymentBalanceHeaderView
+            viewBinding.balanceHeader
         )
         // The three balance parts are added together, and a price equal to the total counts as
         // affordable. For example, a price of 30 against 10 + 15 + 5 shows the continue-reading
         // label.
-        viewBinding.bulkUnlockButton.text = if (chapter.real_price <= balance.coin + balance.premium + balance.dedicatedPremium) {
+        viewBinding.bulkUnlockButton.text = if (chapter.realPrice <= balance.coin + balance.premium + balance.dedicatedPremium) {
             context.getString(R.string.reader_unlock_bulk_continue_reading)
         } else {
             context.getString(R.string.reader_unlock_bulk_pay_now)
@@ -241,7 +245,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         payView.paymentBg.background = bgDrawable
         // The check view is selected in night mode so that its selector resources switch to the
         // night state.
-        payView.paymentBalanceHeaderView.checkView.setSelected(paginator.settings.config.isNightMode())
+        payView.autoUnlock.setSelected(paginator.settings.config.isNightMode())
         // unlockBalanceMark1 ends at alpha 1 instead of 5, so its fade reaches closer to full
         // transparency than the other mark.
         if (bgDrawable is ColorDrawable) {
@@ -262,7 +266,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         )
         val bgDrawable = paginator.settings.config.backgroundDrawable(context, false)
         payView.paymentBg.background = bgDrawable
-        payView.paymentBalanceHeader.lockIcon.setImageResource(
+        payView.paymentBalanceHeader.paymentChapterLock.setImageResource(
             if (paginator.settings.config.isNightMode()) {
                 R.drawable.ic_reader_payment_lock_night
             } else {
@@ -297,12 +301,12 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
             return
         }
         // Only notify when forced or when the selected product actually changed
-        if (!close && skuRef.element == skuDetails.productId) {
+        if (!close && skuRef.element == skuDetails.id) {
             return
         }
         // The product id is recorded before the handler runs. The next unforced call with the same
         // product then returns early.
-        skuRef.element = skuDetails.productId
+        skuRef.element = skuDetails.id
         onSkuSelect(selectedSku.element as SkuWrapper)
     }
 
@@ -317,7 +321,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
             // A null book binds nothing, so the views keep whatever styling they had before.
             book?.let { book ->
                 val tab = book.tags
-                val userId = book.user_id
+                val userId = book.userId
                 val isNightMode = pagination.settings.config.isNightMode()
                 val isTheme4 = pagination.settings.config.themeName() == "theme.4"
                 // Night mode and theme.4 share the same selector resources, and isSelected chooses
