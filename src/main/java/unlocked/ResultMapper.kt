@@ -3,15 +3,15 @@ package unlocked
 import entity.Payload
 import io.reactivex.functions.Function
 import java.nio.charset.Charset
-import resource.ComponentError
+import app.resource.ComponentResource as ComponentError
 import app.resource.ErrorResource
 import serialization.PayloadSerializer
-import task.FailureListener
-import task.ResultTransformer
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.datatransport.Transformer as ResultTransformer
 
 class ResultMapper(
  private val type: Int
-) : Function<Any, Any?>, FailureListener, ResultTransformer {
+) : Function<Any, Any?>, FailureListener, ResultTransformer<Any, Any?> {
     /**
      * Failures are ignored for every type.
      */
@@ -23,10 +23,10 @@ class ResultMapper(
         1 -> PayloadSerializer.instance.serialize(it as Payload).toByteArray(Charset.forName("UTF-8"))
         3 -> {
             // Type 3 always yields error code 0 with an empty description, whatever the input.
-            ComponentError(ErrorResource(0, ""))
+            ComponentError<Any>(ErrorResource(0, ""))
         }
-        else -> ComponentError(ErrorResource(
-            errorCode = androidx.room.util.e_2.f(it as Throwable, "it", it),
-            errorDesc = androidx.room.util.e_2.q("desc", it)))
+        else -> ComponentError<Any>(ErrorResource(
+            code = androidx.room.util.e_2.f(it as Throwable, "it", it),
+            message = androidx.room.util.e_2.q("desc", it)))
     }
 }

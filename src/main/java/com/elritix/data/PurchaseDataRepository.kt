@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.database.AppDatabase
-import db.DatabaseProvider
+import kotlinx.coroutines.rx2.await
 import app.network.rx.ErrorResolver
 import a3.MessageMapper
 import app.network.ApiService
@@ -12,9 +12,9 @@ class PurchaseDataRepository(private val coreStore: AppStore) {
         val store = coreStore
         val lastPaymentOrderID: String? = null
         val orderType = 0
-        val userId = store.preferences.getUserId()
+        val userId = store.getUserId()
         val model = try {
-            (store.network.api as ApiService).createOrder(null, null, 0, null, userId, null, null, null, null)
+            (store.network.api as ApiService).createOrder(null, null, 0, null, userId, null, null, null, null).await()
         } catch (ex: Exception) {
             // A failed request is rethrown through ErrorResolver before anything is written
             // locally.
@@ -24,7 +24,7 @@ class PurchaseDataRepository(private val coreStore: AppStore) {
         // later step throws.
         try {
             val entity = MessageMapper.toEntity(model, orderType)
-            ((store.database.provider as DatabaseProvider).database as AppDatabase).paymentOrderDao().insert(entity)
+            store.database.database.paymentOrderDao().insert(entity)
 
             // No order ID is known at this point, so storing it fails and the error is resolved below.
             store.preferences.putString("last_payment_order_id", lastPaymentOrderID!!)

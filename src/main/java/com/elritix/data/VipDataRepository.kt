@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import io.reactivex.Single
-import model.VipInfo
+import app.model.VipInfo
 import modelmapper.toVipInfo
 
 /** The vip repository over the shared store; RepositoryProvider builds it. */

@@ -31,6 +31,7 @@ import app.payment.PurchaseInfo
 import app.payment.PurchaseResult
 import app.payment.SkuItem
 import app.ui.StatusLayoutObserver
+import com.fentalix.app.ui.payment.PaymentActionAdapter
 import java.util.concurrent.atomic.AtomicInteger
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -39,17 +40,17 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     override fun initViews() {}
 
     // 商品列表
-    private val productList: MutableList<PurchaseProduct> by lazy { mutableListOf<PurchaseProduct>() }
+    internal val productList: MutableList<PurchaseProduct> by lazy { mutableListOf<PurchaseProduct>() }
     // 页面场景名
-    private val sceneName: String by lazy { arguments?.getString("scene").orEmpty() }
+    internal val sceneName: String by lazy { arguments?.getString("scene").orEmpty() }
     // 来源
     private val source: String by lazy { arguments?.getString("source").orEmpty() }
     // 入口
     private val entryPoint: String by lazy { arguments?.getString("entry_point").orEmpty() }
     // 订单ID
-    private val orderId: String? by lazy { arguments?.getString("order_id") }
+    internal val orderId: String? by lazy { arguments?.getString("order_id") }
     // 渠道号
-    private val channelCode: String by lazy { arguments?.getString("channel_code").orEmpty() }
+    internal val channelCode: String by lazy { arguments?.getString("channel_code").orEmpty() }
     private val userId: String by lazy { arguments?.getString("user_id").orEmpty() }
     /**
      * Defaults to -1 when the argument is missing; it is tracked as the string "-1".
@@ -59,7 +60,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     private val pageSource: String by lazy { arguments?.getString("page_source").orEmpty() }
     private val platformName: String by lazy { arguments?.getString("platform_name").orEmpty() }
     private val trackTag: String by lazy { arguments?.getString("tag").orEmpty() }
-    private val skuId: String by lazy { arguments?.getString("sku_id").orEmpty() }
+    internal val productId: String by lazy { arguments?.getString("sku_id").orEmpty() }
     val channelInfoMap: Map<String, BillingPaymentManager> by lazy {
         // An absent argument or a value that is not a map gives an empty map, so no billing
         // manager is found later.
@@ -69,11 +70,16 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     // 当前选中的商品
     var selectedProduct: PurchaseProduct? = null
     // 状态布局管理
-    lateinit var statusHelper: StatusLayoutObserver
+    lateinit var mStateHelper: StatusLayoutObserver
     // 收到H5刷新广播后，回到页面时刷新账户并关闭
     var pendingRefresh: Boolean = false
 
-    private val viewModel by viewModels<PaymentViewModel> { PaymentViewModel.Factory(channelInfoMap) }
+    internal val viewModel by viewModels<PaymentViewModel> {
+        PaymentViewModelFactory(
+            channelInfoMap, userId, listOf(channelCode), productId, quantity,
+            arguments?.getString("price").orEmpty(), arguments?.getString("currency_code") ?: "USD"
+        )
+    }
     // h5页面刷新
     private val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -82,10 +88,10 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
             pendingRefresh = true
         }
     }
-    private val requestCounter = AtomicInteger(0)
+    internal val requestCounter = AtomicInteger(0)
 
     // 订单映射表
-    private val pendingOrders = mutableMapOf<String, SkuItem>()
+    private val pendingOrders = mutableMapOf<String, SkuItem?>()
     // 等待恢复队列
     private val restoreQueue = mutableListOf<PurchaseInfo>()
 
@@ -103,7 +109,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SensorsAnalytics.trackDirectPaymentShow(
+        SensorsAnalytics.trackShowQuickPurchase(
             entryPoint,
             source,
             platformName,
@@ -111,17 +117,14 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         )
 
         val stateLayout = binding.productPageState
-        statusHelper = StatusLayoutObserver(stateLayout).apply {
-            bind(viewLifecycleOwner)
+        mStateHelper = StatusLayoutObserver(stateLayout).apply {
+            attachTo(viewLifecycleOwner)
             showEmptyDetail(
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing)
             )
             // Retry reloads client state.
-            showErrorWithRetry(
-                errorMsg = getString(R.string.something_went_wrong),
-                onRetry = { viewModel.observeClientStates() }
-            )
+            showErrorWithRetry(getString(R.string.something_went_wrong)) { viewModel.observeClientStates() }
         }
 
         // 注册H5刷新广播
@@ -132,59 +135,33 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
 
         // Results are observed on the main thread because the handlers touch views and
         // unsynchronized lists.
+        // The products (0), the created order (1), purchase results (2) and the orders to
+        // complete (3) each reach PaymentResultHandler with their own case.
         disposables.add(
-            viewModel.messageSubject
-                .hide()
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { message ->
-                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-                }
-                .subscribe()
+            viewModel.stateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(17, PaymentResultHandler(this, 0))).subscribe()
         )
-
-        // 商品列表更新
         disposables.add(
-            viewModel.skuListSubject
-                .hide()
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { products ->
-                    productList.clear()
-                    // The list is replaced whole, so result lookups use the latest products.
-                    productList.addAll(products)
-                }
-                .subscribe()
+            viewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(18, PaymentResultHandler(this, 1))).subscribe()
         )
-
-        // 待恢复的购买记录
         disposables.add(
-            viewModel.restorePurchasesSubject
-                .hide()
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { purchases ->
-                    restoreQueue.addAll(purchases)
-                }
-                .subscribe()
+            viewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(19, PaymentResultHandler(this, 2))).subscribe()
         )
-
-        // 错误处理
         disposables.add(
-            viewModel.errorSubject
-                .hide()
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { error ->
-                    showPaymentError2(error.skuId, error.errorCode, error.errorMsg)
-                }
-                .subscribe()
+            viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PaymentActionAdapter(20, PaymentResultHandler(this, 3))).subscribe()
         )
 
         // 监听当前渠道的购买更新
-        viewModel.observePurchaseUpdates(channelCode)
+        viewModel.observeClientStates()
     }
 
     /**
      * 创建订单并上报
      */
-    private fun startPayment(selectedProduct: PurchaseProduct?, sku: SkuItem) {
+    internal fun startPayment(selectedProduct: PurchaseProduct?, sku: SkuItem?) {
         binding.productPageState.isVisible = false
         binding.loadingLayout.isVisible = true
 
@@ -199,10 +176,10 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
             // Stored before the request so later callbacks can map the order back to its SKU.
             pendingOrders[orderId] = sku
             viewModel.createOrder(
-                orderId = orderId,
-                channelCode = channelCode,
-                channelId = userId,
-                productId = skuId
+                productId,
+                channelCode,
+                arguments?.getString("payment_type").orEmpty(),
+                arguments?.getString("country_code").orEmpty()
             )
         }
 
@@ -210,17 +187,17 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         // takes.
         this.selectedProduct = selectedProduct
         selectedProduct?.let { product ->
-            SensorsAnalytics.trackPaymentClick(
-                coins = product.coinNum.toIntOrNull() ?: 0,
-                price = product.priceValue / 100f,
-                bonusCoins = product.premiumNum.toIntOrNull() ?: 0,
+            SensorsAnalytics.trackStartPurchase(
+                coins_value = product.coinNum.toIntOrNull() ?: 0,
+                purchase_value = product.priceValue / 100f,
+                vouchers_value = product.premiumNum.toIntOrNull() ?: 0,
                 productId = product.id,
-                sourcePage = quantity.toString(),
-                entrySection = entryPoint,
-                paymentChannel = this.channelCode,
-                productType = product.eventId.toString(),
-                tag = trackTag,
-                source = source
+                purchaseType = quantity.toString(),
+                sourcePage = entryPoint,
+                purchaseMethod = this.channelCode,
+                event_id = product.eventId.toString(),
+                event_type = trackTag,
+                book_id = source
             )
         }
     }
@@ -242,17 +219,17 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
             setTitle(getString(R.string.dialog_title_error_purchase))
         }.create().show()
 
-        reportPaymentResult2(skuId, errorCode, success = false)
+        reportPaymentResult(skuId, errorCode, success = false)
     }
 
     /**
      * 支付结果上报
      */
-    private fun reportPaymentResult2(orderId: String?, skuId: String?, success: Boolean) {
+    internal fun reportPaymentResult(orderId: String?, skuId: String?, success: Boolean) {
         // A result is reported once through the selected product and then cleared, so a later
         // result for the same purchase falls through to the restore-queue branch instead.
         selectedProduct?.let {
-            SensorsAnalytics.trackOrderResult(skuId, success)
+            SensorsAnalytics.trackPurchaseComplete(skuId, success)
             selectedProduct = null
         } ?: run {
             // Restored purchases are matched by order ID and removed once reported, so each one is
@@ -261,16 +238,16 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
                 restoreQueue.remove(item)
                 productList.find { prod -> prod.id == orderId }?.let { prod ->
                     val productType = if (channelCode.contains("huawei")) "huawei" else "googleplay"
-                    SensorsAnalytics.trackPaymentResult(
-                        coins = prod.coinNum.toIntOrNull() ?: 0,
-                        price = prod.priceValue / 100f,
-                        bonusCoins = prod.premiumNum.toIntOrNull() ?: 0,
+                    SensorsAnalytics.trackRestorePurchase(
+                        coins_value = prod.coinNum.toIntOrNull() ?: 0,
+                        purchase_value = prod.priceValue / 100f,
+                        vouchers_value = prod.premiumNum.toIntOrNull() ?: 0,
                         productId = prod.id,
-                        isSuccess = success,
-                        paymentMethod = productType,
-                        sourcePage = quantity.toString(),
-                        entrySection = entryPoint,
-                        tag = skuId,
+                        success = success,
+                        purchase_method = productType,
+                        purchaseType = quantity.toString(),
+                        sourcePage = entryPoint,
+                        error_code = skuId,
                     )
                 }
             }
@@ -297,7 +274,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         dialog?.window?.setGravity(Gravity.BOTTOM)
         // Query first, then dismiss, then clear the flag so the refresh runs once per broadcast.
         if (pendingRefresh) {
-            viewModel.accountRepository.dataSource.queryOverlayPermission()
+            viewModel.accountRepository.fetchUser().ignoreElement().onErrorComplete().subscribe()
             dismiss()
             pendingRefresh = false
         }
@@ -340,10 +317,10 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
                 if (lastSkuId.isNotEmpty()) {
                     viewModel.requestRecharge(
                         skuId = lastSkuId,
-                        storeName = channelInfoMap[channelCode]?.storeName ?: "googleplay"
+                        channelClass = channelInfoMap[channelCode]?.storeName ?: "googleplay"
                     )
                 }
-                reportPaymentResult2(
+                reportPaymentResult(
                     orderId = result.skuId,
                     skuId = null,
                     success = false

@@ -68,10 +68,10 @@ class PaymentResultHandler(
                             }
 
                             val product = matchedSkuWrapper.product
-                            val skuItem = matchedSkuWrapper.skuItem
+                            val skuItem = matchedSkuWrapper.sku
 
                             // 将全部商品加入productList
-                            fragment.productList.value.addAll(skuWrappers.map { it.product })
+                            fragment.productList.addAll(skuWrappers.map { it.product })
 
                             // 根据渠道逻辑继续处理
                             when (fragment.channelCode) {
@@ -82,7 +82,7 @@ class PaymentResultHandler(
                             }
 
                             // An existing order id is resumed without product details.
-                            if (!fragment.orderIdFlow.value.isBlank()) {
+                            if (!fragment.orderId.isNullOrBlank()) {
                                 fragment.startPayment(null, null)
                                 return Unit
                             }
@@ -138,7 +138,7 @@ class PaymentResultHandler(
                                     orderData.skuId,
                                     SkuType.CONSUMABLE,
                                     orderData.id,
-                                    ServiceLocator.getUserIdMd5(),
+                                    ServiceLocator.getDeviceHash(),
                                 )
                             }
                             else -> {
@@ -146,7 +146,7 @@ class PaymentResultHandler(
                                 val deepLinkRouter = DeepLinkRouter()
                                 deepLinkRouter.openUrlFromSource(
                                     fragment.requireContext(),
-                                    orderData.paypalUrl, source = fragment.sceneType.value ?: "0"
+                                    orderData.paypalUrl, source = fragment.sceneName
                                 )
                             }
                         }
@@ -212,14 +212,12 @@ class PaymentResultHandler(
 
                             // 上报支付事件
 
-                            fragment.productList.value.find {
+                            fragment.productList.find {
                                 it.id == skuId
                             }?.let { product ->
-                                W2aTracker.logPurchaseDefault(
+                                W2aTracker.logPurchase(
                                     product.priceValue / 100.0f,
-                                    null,
-                                    paymentResult.remark,
-                                    6
+                                    purchaseType = paymentResult.remark
                                 )
                             }
 
@@ -235,7 +233,7 @@ class PaymentResultHandler(
                                 Intent("elritix.intent.action.PAY_RESULT")
                             )
                             c_2.u(fragment.requireContext(), message)
-                            fragment.dismissDialog(false, false)
+                            fragment.dismiss()
                         }
                     }
                     is ErrorResource -> {
