@@ -9,9 +9,9 @@ import app.genre.controller.GenreBooksFragment
 import app.genre.controller.LoadMoreScrollListener
 import app.genre.controller.StateObserver
 import app.genre.controller.StateUpdateAction
-import jk.g_2
-import jk.i
-import o0.p_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * One class serves several callback interfaces, and `kind` picks the cast applied to `target`. A
@@ -21,10 +21,10 @@ import o0.p_2
 class PaymentDispatcher(
     private val target: Any,
     private val kind: Int
-) : p_2,
+) : AccessibilityViewCommand,
     SwipeRefreshLayout.OnRefreshListener,
-    i<Any?>,
-    g_2<Any, Any?> {
+    Consumer<Any?>,
+    Function<Any, Any?> {
     /**
      * Kinds not listed here fall through to ReaderResultMapper, so a new kind that needs another
      * target type must get its own branch.
@@ -45,13 +45,13 @@ class PaymentDispatcher(
     }
 
     /**
-     * Returns true only when DrawerLayout.l accepts the view and its lock mode is not 2. That is
+     * Returns true only when the view is an open drawer and its lock mode is not 2. That is
      * the only path that closes the drawer.
      */
-    override fun b(drawerView: View): Boolean {
+    override fun perform(drawerView: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val drawerLayout = target as DrawerLayout
         // Lock mode 2 keeps the drawer closed
-        if (DrawerLayout.l(drawerView)) {
+        if (drawerLayout.isDrawerOpen(drawerView)) {
             if (drawerLayout.getDrawerLockMode(drawerView) != 2) {
                 drawerLayout.closeDrawer(drawerView)
                 return true

@@ -67,7 +67,7 @@ class PaymentFlowFunction(
                 // This is a substring match, so any channel name containing "huawei" takes this
                 // path. Only this path also sends the channel to the repository.
                 val confirmation = if (completeOrder.channel.contains("huawei")) {
-                    val request = repository.confirmHuaweiOrder(
+                    val request = repository.verifyPurchaseForOrder(
                         packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,
@@ -80,7 +80,7 @@ class PaymentFlowFunction(
                     val receipt = request.map(ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)))
                     receipt.onErrorReturn(CaseDispatcher(11))
                 } else {
-                    val request = repository.confirmOrder(
+                    val request = repository.verifyPurchase(
                         packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,

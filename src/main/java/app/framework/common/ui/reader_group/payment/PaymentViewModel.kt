@@ -14,26 +14,26 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import resource.ResourceStatus
+import app.resource.ResourceState
 
 class PaymentViewModel(
-    private val paymentClients: Map<String, Any>,
+    val paymentClients: Map<String, Any>,
     private val platforms: List<String>,
-    private val themeId: String?
+    val themeId: String?
 ) : ViewModel() {
     private val clickSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val repository: PaymentRepository
-    private val preferences: ActivityDataSource
-    private var paymentInfo: CompleteOrder? = null
-    private val channelSelectSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val preferences: ActivityDataSource
+    var paymentInfo: CompleteOrder? = null
+    val channelSelectSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private var channelRef: AtomicReference<Any>? = null
     private var channelObserver: ConsumerSingleObserver<*>? = null
     private val stateSubject: PublishSubject<Any> = PublishSubject.create()
     private val loadingSubject: PublishSubject<Any> = PublishSubject.create()
     private val errorSubject: PublishSubject<Any> = PublishSubject.create()
     private val resultSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    private val hintSubject: PublishSubject<Any> = PublishSubject.create()
+    val hintSubject: PublishSubject<Any> = PublishSubject.create()
     private val dialogSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private val toastSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
@@ -43,12 +43,12 @@ class PaymentViewModel(
      */
     init {
         ServiceLocator.provideLocalStore()
-        repository = ServiceLocator.provideRecordRepository()
+        repository = PaymentRepository(ServiceLocator.store)
         preferences = ServiceLocator.provideUserDao()
         loadChannels()
-        var disposable = loadingSubject.b(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
+        var disposable = loadingSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
         disposables.add(disposable)
-        disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13)).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
+        disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)
     }
 
@@ -65,7 +65,7 @@ class PaymentViewModel(
         }
         // Loading is published before the request starts, so observers see it while the request
         // runs.
-        channelSelectSubject.onNext(ComponentResource(ResourceStatus.LOADING))
+        channelSelectSubject.onNext(ComponentResource<Any>(ResourceState.LOADING))
         // channelObserver still holds the previous call's request. It is handed to disposables.a
         // before the new request replaces it below.
         channelObserver?.let {
@@ -78,7 +78,7 @@ class PaymentViewModel(
         ) 2 else 0 else 0
         // For example, platforms ["huawei"] sends 2, while ["googleplay", "huawei"] sends 0,
         // because only a one-element list selects a single store.
-        val disposable = repository.fetchPaymentChannels(platform, "app").e(hk.c_2.a()).doOnSuccess(PaymentDispatcher(PaymentFlowFunction(this, 6), 15)).doOnError(ActionDispatcher(20, PaymentFlowFunction(this, 1))).subscribe()
+        val disposable = (repository.fetchPaymentChannels(platform, "app").observeOn(hk.c_2.a()) as Single<Any>).doOnSuccess(PaymentDispatcher(PaymentFlowFunction(this, 6), 15)).doOnError(ActionDispatcher(20, PaymentFlowFunction(this, 1))).subscribe()
         // Kept so the next loadChannels call can hand this request to disposables.a.
         channelObserver = disposable as ConsumerSingleObserver<*>
         disposables.add(disposable)
