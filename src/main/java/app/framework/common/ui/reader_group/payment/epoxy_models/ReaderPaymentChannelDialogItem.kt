@@ -28,6 +28,9 @@ abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<
 
     var selected: Boolean = false
 
+    /** Told the tapped channel's code; the controller always sets it. */
+    lateinit var listener: Function1<Any?, Any?>
+
     var onlyOneChannel: Boolean = false
     var themeId: String = ""
 
