@@ -83,6 +83,8 @@ class PaymentController : EpoxyController() {
             PaymentBannerModel().apply {
                 id("paymentBanner ${act.id}")
                 this.act = act
+                // The bit tells addTo that the required act was given.
+                setFields.set(0)
                 listener = b_2(15, this@PaymentController, act)
                 visibleChangeListener = SwitchedFunction(19, this@PaymentController, act)
             }.addTo(this)
@@ -140,6 +142,7 @@ class PaymentController : EpoxyController() {
                 builder.add(PaymentSkuItemModel().apply {
                     id("paymentSkuItem ${item.product.id}")
                     skuWrapper = item
+                    setFields.set(1)
                     listener = SwitchedFunction(21, controller, item)
                     limitFinishListener = ProviderFactory(controller, 20)
                 })

@@ -14,8 +14,10 @@ import app.model.PurchaseProduct.ProductType
 import payment.PaymentCarouselNoSnapModel
 import payment.PaymentHorizontalScrollerModel
 import reader.chapter.ReaderPaymentData
-import reader.chapter.WeekCardProduct
-import readerlayout.Layout
+import com.fentalix.app.ui.payment.SkuWrapper as WeekCardProduct
+import app.layout.TextPaginator as Layout
+import app.dispatch3.DelegatingFunction
+import com.elritix.domain.model.ActOperation
 
 /**
  * Builds the payment sheet: an optional banner, a channel picker when there are at least two
@@ -54,21 +56,21 @@ class ReaderPaymentDialogController(
     private fun computeSelectPos(){
         val tempList = mutableListOf<SkuWrapper>()
         skus.forEach {
-            if (it.sku.type!= ProductType.WEEK) {
+            if (it.product.type!= ProductType.WEEK) {
                 tempList.add(it)
             }
         }
         // Non-positive premiums map to Int.MAX_VALUE so they never win. For example, premiums [0,
         // 5, 3] give keys [MAX, 5, 3] and pick index 2. If every premium is zero, minByOrNull
         // still returns the first item, which the check below rejects.
-        val prizeSku = tempList.minByOrNull { if(it.sku.prizePremiumNum > 0) it.sku.prizePremiumNum else Int.MAX_VALUE }
+        val prizeSku = tempList.minByOrNull { if(it.product.prizePremiumNum > 0) it.product.prizePremiumNum else Int.MAX_VALUE }
         // Elvis binds tighter than >, so this reads (premium ?: 0) > 0. An empty list gives null
         // and falls through to the default search.
-        val prizePos = if(prizeSku?.sku?.prizePremiumNum?:0>0){
+        val prizePos = if(prizeSku?.product?.prizePremiumNum?:0>0){
             tempList.indexOf(prizeSku)
         }else{
             val defaultSku = tempList.find {
-                it.sku.defaultSelected
+                it.product.defaultSelected
             }
             tempList.indexOf(defaultSku)
         }
@@ -90,38 +92,27 @@ class ReaderPaymentDialogController(
             val banner = PaymentBannerModel()
             banner.id("paymentBanner")
             // Only the first operation in the list is shown.
-            banner.act(operations[0])
-            banner.listener { operation ->
-                onItemClicked(32, operation)
-            }
-            // Arguments follow the listener's declared order: a fixed "2", operation id, pop
-            // position, visibility, event id, group id.
-            banner.visibleChangeListener { isVisible, operation ->
-                bannerVisibleChangeListener?.invoke(
-                    "2",
-                    operation.id.toString(),
-                    operation.popPosition.toString(),
-                    isVisible,
-                    operation.eventId,
-                    operation.groupId.toString()
-                )
-            }
+            banner.act = operations[0] as ActOperation
+            // The bit tells addTo that the required act was given.
+            banner.assignedAttributes.set(0)
+            banner.listener = PaymentDialogCallback(this, 0)
+            banner.visibleChangeListener = DelegatingFunction(this, 1)
             add(banner)
         }
         val channels = paymentChannels
         if (channels != null && channels.size > 1) {
             val channelTitle = PaymentChannelTitleModel()
             channelTitle.id("paymentChannelTitle")
-            channelTitle.theme(mLayout.config.theme.isNightMode())
+            channelTitle.nightTheme = mLayout.settings.config.isNightMode()
             add(channelTitle)
             val carousel = PaymentCarouselNoSnapModel()
             carousel.id("paymentChannel")
-            carousel.paddingDp(0)
-            carousel.itemDecoration(
-                PaymentItemDecoration(
-                    channels,
-                    spanSpacing = 0
-                )
+            // Bits 5 and 7 mark the padding and the models as given.
+            carousel.paddingDp_Int_Int = 0
+            carousel.changedProps.set(5)
+            carousel.itemDecoration_ItemDecoration_androidRecyclerViewRecyclerView_ItemDecoration = PaymentItemDecoration(
+                channels,
+                2
             )
             val tempList = mutableListOf<ReaderPaymentChannelDialogItem_>()
             channels.forEach {
@@ -129,28 +120,29 @@ class ReaderPaymentDialogController(
                 // The channel name goes into the id so each carousel item keeps a distinct, stable
                 // id across rebuilds.
                 item.id("paymentChannelDialogItem ${it.channelName}")
-                item.nightMode(mLayout.config.theme.isNightMode())
-                item.themeId(mLayout.config.theme.themeId())
-                item.paymentChannel(it)
+                item.nightTheme = mLayout.settings.config.isNightMode()
+                item.themeId = mLayout.settings.config.themeName()
+                item.paymentChannel = it
                 // A lone FUELBAG sku marks every channel item with order type 4.
-                if (skus.size == 1 && skus.first().sku.type == ProductType.FUELBAG) {
-                    item.orderType(4)
+                if (skus.size == 1 && skus.first().product.type == ProductType.FUELBAG) {
+                    item.orderType = 4
                 }
-                item.selected(currentSelectedChannel == it.channelName)
-                item.onlyOneChannel(channels.size == 1)
-                item.listener(this@ReaderPaymentDialogController::channelClickLambda)
+                item.selected = currentSelectedChannel == it.channelName
+                item.onlyOneChannel = channels.size == 1
+                item.listener = PaymentDialogCallback(this@ReaderPaymentDialogController, 1)
                 tempList += item
             }
-            carousel.models(tempList)
+            carousel.models_List = ArrayList(tempList)
+            carousel.changedProps.set(7)
             add(carousel)
         }
         if (skus.size > 1) {
             val skuListTitle = ReaderPaymentSkuListTitleDialogItem_()
             skuListTitle.id("paymentSkuListTitle")
-            skuListTitle.nightTheme(mLayout.config.theme.isNightMode())
+            skuListTitle.nightTheme = mLayout.settings.config.isNightMode()
             val tempList = mutableListOf<SkuWrapper>()
             skus.forEach {
-                if (it.sku.type!= ProductType.WEEK) {
+                if (it.product.type!= ProductType.WEEK) {
                     tempList.add(it)
                 }
             }
@@ -160,40 +152,42 @@ class ReaderPaymentDialogController(
             // With no positive percent the title receives false and 0. For example, percents [10,
             // 20, 20] give 20, taken from the second sku.
             tempList.forEach {
-                if (it.sku.bonusPercent > upToCount) {
-                    topUpFirst = it.sku.isNewUserEvent
-                    upToCount = it.sku.bonusPercent
+                if (it.product.bonusPercent > upToCount) {
+                    topUpFirst = it.product.isNewUserEvent
+                    upToCount = it.product.bonusPercent
                 }
             }
-            skuListTitle.topUpFirst(topUpFirst)
-            skuListTitle.upToCount(upToCount)
+            skuListTitle.topUpFirst = topUpFirst
+            skuListTitle.upToCount = upToCount
             add(skuListTitle)
 
             val skuScroller = PaymentHorizontalScrollerModel()
             skuScroller.id("paymentSkuList")
-            skuScroller.selectPos(currentSelectedSku)
+            skuScroller.selectPos = currentSelectedSku
             val skuList = mutableListOf<SkuWrapper>()
             skus.forEach {
-                if (it.sku.type!= ProductType.WEEK) {
+                if (it.product.type!= ProductType.WEEK) {
                     skuList.add(it)
                 }
             }
-            skuScroller.models(skuList.mapIndexed { index, sku ->
+            skuScroller.models = ArrayList(skuList.mapIndexed { index, sku ->
                 val item = ReaderPaymentSkuDialogItemModel()
-                item.themeId(mLayout.config.theme.themeId())
+                item.themeId_String = mLayout.settings.config.themeName()
+                // Bits 0 and 3 mark the theme and the product as given.
+                item.assignedFields.set(0)
                 // Putting the selected channel in the id makes every sku item a new model after a
                 // channel switch, so Epoxy binds them afresh.
-                item.id("paymentSkuItem ${sku.sku.id} $currentSelectedChannel")
-                item.realIndex(index)
-                item.selectPos(currentSelectedSku)
-                item.product(sku)
+                item.id("paymentSkuItem ${sku.product.id} $currentSelectedChannel")
+                item.realIndex_Int = index
+                item.selectPos_Int = currentSelectedSku
+                item.product_SkuWrapper = sku
+                item.assignedFields.set(3)
                 // Sku taps go out as action 31 with the tapped position. Banner taps use 32, and
                 // channel taps use the default 15.
-                item.listener { position ->
-                    epoxyOnItemClickListener?.onClick(31, position, null)
-                }
+                item.listener = PaymentDialogCallback(this@ReaderPaymentDialogController, 2)
                 item
             })
+            skuScroller.setFields.set(1)
             add(skuScroller)
         }
     }
@@ -232,8 +226,8 @@ class ReaderPaymentDialogController(
      * previous index carries over.
      */
     fun setReaderPaymentData(readerPaymentData: ReaderPaymentData) {
-        this.skus = readerPaymentData.skus
-        this.paymentChannels = readerPaymentData.paymentChannels
+        this.skus = readerPaymentData.skus as List<SkuWrapper>
+        this.paymentChannels = readerPaymentData.paymentChannels as List<PaymentChannel>
         this.actOperation = readerPaymentData.actOperation
         setDefaultSku()
     }
@@ -260,4 +254,43 @@ class ReaderPaymentDialogController(
         onItemClicked(data = channel)
     }
 
+    companion object {
+        /** A banner tap goes out as action 32 with its operation. */
+        @JvmStatic
+        fun handleActOperation(controller: ReaderPaymentDialogController, act: ActOperation): Any {
+            controller.onItemClicked(32, act)
+            return Unit
+        }
+
+        /** A channel tap goes out with the default action 15 and the channel. */
+        @JvmStatic
+        fun handleString(controller: ReaderPaymentDialogController, channel: String): Any {
+            controller.channelClickLambda(channel)
+            return Unit
+        }
+
+        /** Sku taps go out as action 31 with the tapped position. */
+        @JvmStatic
+        fun handleInteger(controller: ReaderPaymentDialogController, position: Int): Any {
+            controller.epoxyOnItemClickListener?.onClick(31, position, null)
+            return Unit
+        }
+
+        /**
+         * Arguments follow the listener's declared order: a fixed "2", operation id, pop position,
+         * visibility, event id, group id.
+         */
+        @JvmStatic
+        fun handleBannerVisibility(controller: ReaderPaymentDialogController, isVisible: Boolean, operation: ActOperation): Any {
+            controller.bannerVisibleChangeListener?.invoke(
+                "2",
+                operation.id.toString(),
+                operation.popPosition.toString(),
+                isVisible,
+                operation.eventId,
+                operation.groupId.toString()
+            )
+            return Unit
+        }
+    }
 }

@@ -142,10 +142,13 @@ class PaymentDialogController : EpoxyController() {
                     realIndex = index
                     selectPos = currentSelectedSku
                     skuWrapper = sku
+                    // Each set bit tells addTo that a required value was given.
+                    setFields.set(2)
                     idFromString("paymentSkuItem ${sku.product.id} ${currentSelectedChannel}")
                     listener = PaymentDialogFunction(this@PaymentDialogController, 1)
                 }
             })
+            scroller.setFields.set(1)
             add(scroller)
         }
         // This item is added even when there is only one sku. It always shows the currently
@@ -153,6 +156,7 @@ class PaymentDialogController : EpoxyController() {
         val fuelBagItem = PaymentFuelBagSkuItemModel()
         fuelBagItem.defaultId()
         fuelBagItem.product = skus[currentSelectedSku]
+        fuelBagItem.setFields.set(0)
         fuelBagItem.listener = ClickDispatcher(this, 12)
         add(fuelBagItem)
     }
