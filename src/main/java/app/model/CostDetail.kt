@@ -13,4 +13,7 @@ data class CostDetail(
     val discountCoin: Int,
     val chapterTitle: String,
     val batch: Boolean
-)
+) {
+    /** Whether the row is opened in the unlocked-chapters list; a screen state, not part of equality. */
+    var expand: Boolean = false
+}

@@ -13,6 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import kotlin.Pair;
 
+import app.model.CostDetail;
+
 
 /**
  * Every Intent extra this screen reads falls back to DEFAULT_VALUE when the caller left it out.
@@ -23,6 +25,17 @@ public final class BatchSubscribeLogActivity extends BaseActivity {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The extras this screen reads for a batch unlock record: its book and, as the batch, the
+     * record's id.
+     */
+    public static Bundle buildArguments(CostDetail item) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("book_id", item.getBookId());
+        arguments.putInt("batch_id", item.getId());
+        return arguments;
     }
 
     @Override

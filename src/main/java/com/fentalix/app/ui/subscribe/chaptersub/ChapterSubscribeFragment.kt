@@ -14,9 +14,10 @@ import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.ui.GridSpacingDecoration
-import extensions.getChatErrorMessage
+import kotlin.text.n_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.CostDetail
+import app.model.CostDetail as ChapterSubscribe
 import resource.ResourceStatus
 import util.DensityUtils
 import util.WindowUtils
@@ -163,7 +164,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                     }
                     is ResourceStatus.Error -> {
                         // The message is built from the error's desc and code.
-                        mStateHelper.setErrorMessage(requireContext().getChatErrorMessage(status.desc,
+                        mStateHelper.setErrorMessage(n_2.u(requireContext(), status.desc,
                             status.code))
                         mStateHelper.showError()
                     }
