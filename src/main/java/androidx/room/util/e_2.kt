@@ -15,10 +15,6 @@ import io.reactivex.Single
 import org.json.JSONObject
 
 object e_2 {
-    /** A subject as the read-only stream its observers get (hide()); callers pass the subject twice. */
-    @JvmStatic
-    fun <T : Any> k(subject: io.reactivex.subjects.Subject<T>, same: Any?): Observable<T> = subject.hide()
-
     /** Track properties holding one key. */
     @JvmStatic
     fun u(key: String, value: Any?): JSONObject {
