@@ -1,5 +1,7 @@
 package app.ui.discount;
 
+import app.resource.ComponentResource;
+
 import androidx.lifecycle.ViewModel;
 import com.elritix.data.ContentRepository;
 
@@ -16,10 +18,10 @@ public final class HomeViewModel extends ViewModel {
      */
     public int currentOffset;
     public final io.reactivex.disposables.CompositeDisposable disposables;
-    public final io.reactivex.subjects.BehaviorSubject errorSubject;
+    public final io.reactivex.subjects.BehaviorSubject<ComponentResource<?>> errorSubject;
     public final int pageSize;
     public final ContentRepository repository;
-    public final io.reactivex.subjects.BehaviorSubject stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject<ComponentResource<?>> stateSubject;
 
     public HomeViewModel(int pageSize, ContentRepository contentRepository) {
         this.repository = contentRepository;

@@ -25,7 +25,7 @@ public final class ItemCountHandler implements Function1 {
         switch (this.branch) {
             case 0:
                 ComponentResource resource = (ComponentResource) obj;
-                StoreRecommend recommend = (StoreRecommend) resource.data;
+                StoreRecommend recommend = (StoreRecommend) resource.getData();
                 // Missing data resets the offset to 0, so the next request starts again from the
                 // beginning.
                 this.viewModel.currentOffset = recommend != null ? recommend.nextOffset : 0;
@@ -34,7 +34,7 @@ public final class ItemCountHandler implements Function1 {
             default:
 
                 ComponentResource resource2 = (ComponentResource) obj;
-                StoreRecommend recommend2 = (StoreRecommend) resource2.data;
+                StoreRecommend recommend2 = (StoreRecommend) resource2.getData();
                 this.viewModel.currentOffset = recommend2 != null ? recommend2.nextOffset : 0;
                 this.viewModel.errorSubject.onNext(resource2);
                 return Unit.INSTANCE;
