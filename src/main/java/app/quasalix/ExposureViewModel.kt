@@ -54,7 +54,7 @@ class ExposureViewModel : ViewModel() {
         if (visible) {
             if (bookTimers[bookId] == null) {
                 io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
-                    .c()
+                    .subscribe()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared
                         // reaches it.
@@ -88,7 +88,7 @@ class ExposureViewModel : ViewModel() {
                             bookId,
                             this
                         )))
-                        .c()
+                        .subscribe()
                         .also {
                             bookTimers[bookId] = it
                             disposables.add(it)
@@ -113,7 +113,7 @@ class ExposureViewModel : ViewModel() {
             if (visible) {
                 if (recommendTimers[recommendId] == null) {
                     io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(15, RecommendSideEffect(recommendId, page, recommendType, this)))
-                        .c()
+                        .subscribe()
                         .also {
                             recommendTimers[recommendId] = it
                             disposables.add(it)
@@ -146,7 +146,7 @@ class ExposureViewModel : ViewModel() {
                             this,
                             0
                         )))
-                        .c()
+                        .subscribe()
                         .also {
                             bannerTimers[bannerId] = it
                             disposables.add(it)
@@ -159,4 +159,37 @@ class ExposureViewModel : ViewModel() {
     }
 
 
+    /**
+     * A message row shown for 1000 ms is reported once per timer, like the books; hiding it first
+     * drops the pending timer.
+     */
+    fun onMessageVisibilityChanged(
+        messageId: String,
+        type: String,
+        bookId: String?,
+        hasImage: Boolean,
+        isFold: Boolean,
+        visible: Boolean,
+    ) {
+        if (visible) {
+            if (itemTimers[messageId] == null) {
+                io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext {
+                    val properties = org.json.JSONObject()
+                    properties.put("msg_id", messageId)
+                    properties.put("type", type)
+                    bookId?.let { properties.put("book_id", it) }
+                    properties.put("has_image", hasImage)
+                    properties.put("is_fold", isFold)
+                    com.xm.analytics.SensorsAnalytics.track("message_item_show", properties)
+                }
+                    .subscribe()
+                    .also {
+                        itemTimers[messageId] = it
+                        disposables.add(it)
+                    }
+            }
+        } else {
+            itemTimers.remove(messageId)?.let { disposables.remove(it) }
+        }
+    }
 }

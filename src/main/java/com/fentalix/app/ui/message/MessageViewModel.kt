@@ -1,23 +1,22 @@
 package com.fentalix.app.ui.message
 
 import app.resource.ComponentResource
-import app.dispatch3.IndexedCallback
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.PropertyChangeObserver
-import com.fentalix.app.ui.library.LibraryCallbackDispatcher
-import com.elritix.data.DataMapper
-import com.elritix.data.FunctionBridge
-import com.elritix.data.MessageStore
+import app.resource.ErrorResource
+import a3.MessageMapper
+import com.elritix.data.ActivityDataSource
+import com.elritix.data.UserDataRepository
 import com.elritix.data.network.request.DLBatchMessageModel
 import resource.LoadingState
 import app.model.Message2
 import app.network.ApiService
-import com.fentalix.app.ResponseFunction
+import com.elritix.common.network.model.MessageModel
 
 /**
  * type is passed to every fetch, so one instance only ever shows one message type.
  */
-class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel() {
+class MessageViewModel(val repository: ActivityDataSource, val type: Int) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val listSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
@@ -45,16 +44,21 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
     }
 
     fun deleteMessages(topicIds: IntArray) {
-        val remote = repository.sources.remote
-        val request = (remote.api as ApiService).batchDeleteMessages(DLBatchMessageModel(topicIds))
+        val remote = repository.dataStore.remote
+        val request = (remote.api as ApiService).batchDeleteSiteMessages(DLBatchMessageModel(topicIds))
         val errorHandler = androidx.room.util.e_2.t(request)
-        val checked = request.onErrorResumeNext(ResponseFunction(errorHandler, 25))
-        val converter = FunctionBridge(DataMapper(15), 18)
-        val mapped = checked.map(converter)
-        val callback = IndexedCallback(18, this, topicIds)
-        val disposable = mapped.doOnSuccess(MessageConsumer(7, callback)).subscribe()
+        @Suppress("UNCHECKED_CAST")
+        val checked = request.onErrorResumeNext { e: Throwable -> errorHandler(e) as io.reactivex.Single<MessageModel> }
+        val mapped = checked.map(MessageMapper::toApiError)
+        val disposable = mapped.subscribe({ _ -> removedIdsSubject.onNext(topicIds) }, { e -> NotificationStateHandler(this, 2).invoke(e) })
         // The deletion is tracked so that onCleared cancels it.
         disposables.add(disposable)
+    }
+
+    /** Marks the messages read; the first id's row is refreshed and the unread count drops by one. */
+    fun readById(ids: IntArray) {
+        val request = UserDataRepository(repository.dataStore).batchReadDLMessageList(ids)
+        disposables.add(request.subscribe({ _ -> firstPageSubject.onNext(ids[0]); unReadCount -= 1 }, { e -> NotificationStateHandler(this, 2).invoke(e) }))
     }
 
     fun loadMessages(showLoading: Boolean) {
@@ -64,10 +68,10 @@ class MessageViewModel(val repository: MessageStore, val type: Int) : ViewModel(
             loadingSubject.onNext(ComponentResource(LoadingState.instance))
         }
         // Always the first page (0).
-        val request = repository.fetchMessages(type, 0)
-        val mapped = request.map(MessageConsumer(4, MessageCallback(this, 0)))
-        val recovered = mapped.onErrorReturn(LibraryCallbackDispatcher(2))
-        val disposable = recovered.doOnSuccess(MessageConsumer(5, MessageCallback(this, 3))).subscribe()
+        val request = UserDataRepository(repository.dataStore).dlMessageList(type, 0)
+        val mapped = request.map { NotificationStateHandler(this, 0).invoke(it) as ComponentResource<*> }
+        val recovered = mapped.onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))) }
+        val disposable = recovered.doOnSuccess { NotificationStateHandler(this, 3).invoke(it) }.subscribe()
         disposables.add(disposable)
     }
 }

@@ -121,8 +121,8 @@ class NotificationActiveItem(context: Context) : FrameLayout(context, null, 0) {
 
         @JvmStatic
         fun updateShowMore(holder: NotificationActiveItem) {
-            val canExpand = holder.binding.title.isExpandable()
-                    || holder.binding.desc.isExpandable()
+            val canExpand = holder.binding.title.needsFolding()
+                    || holder.binding.desc.needsFolding()
             // Show-more appears when either the title or the description is expandable.
             holder.binding.showMore.isVisible = canExpand
             holder.message.enabled = canExpand

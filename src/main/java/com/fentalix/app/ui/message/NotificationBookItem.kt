@@ -39,32 +39,32 @@ class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
      */
     fun bindMessage() {
         if (sameDay) {
-            binding.createTime.visibility = View.GONE
+            binding.messageCreateTime.visibility = View.GONE
         } else {
-            binding.createTime.visibility = View.VISIBLE
+            binding.messageCreateTime.visibility = View.VISIBLE
             // start of today in milliseconds
             val zeroToday = com.facebook.appevents.g_2.m(System.currentTimeMillis())
             if (zeroToday <= message.createTime * 1000L) {
-                binding.createTime.text = context.getString(R.string.message_today)
+                binding.messageCreateTime.text = context.getString(R.string.message_today)
             } else if (zeroToday - 24 * 3600000L <= message.createTime * 1000L) {
-                binding.createTime.text = context.getString(R.string.message_yesterday)
+                binding.messageCreateTime.text = context.getString(R.string.message_yesterday)
             } else {
                 val format: DateFormat =
                     SimpleDateFormat(context.getString(R.string.date_format), Locale.getDefault())
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = message.createTime * 1000L
-                binding.createTime.text = format.format(calendar.time)
+                binding.messageCreateTime.text = format.format(calendar.time)
             }
         }
-        binding.descText.text = message.content
-        binding.descText.isVisible = message.content.isNotEmpty()
+        binding.itemMessageDesc.text = message.content
+        binding.itemMessageDesc.isVisible = message.content.isNotEmpty()
 
-        binding.titleText.text = message.title
+        binding.itemMessageTitle.text = message.title
 
-        binding.hintText.isVisible = message.readStatus == 0
+        binding.itemMessageHint.isVisible = message.readStatus == 0
         // Expandability is read only after a double post, so titleText and descText have been laid
         // out first.
-        binding.titleText.post { refreshLayout(this@NotificationBookItem) }
+        binding.itemMessageTitle.post { refreshLayout(this@NotificationBookItem) }
 
         val book = message.book
         // The book section is filled only when the message carries a book. Otherwise those views
@@ -76,23 +76,23 @@ class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
                 .load(book.cover?.vert)
                 .placeholder(R.drawable.place_holder_cover)
                 .error(R.drawable.default_cover)
-                .into(binding.bookCover)
-            binding.bookTitle.text = book.name
+                .into(binding.messageBookCover)
+            binding.messageBookTitle.text = book.name
             // totalPv is a string. The counter is hidden only when it equals "0" exactly.
-            binding.totalPv.isVisible = tvPvValue != "0"
-            binding.totalPv.text = tvPvValue
+            binding.tvTotalPv.isVisible = tvPvValue != "0"
+            binding.tvTotalPv.text = tvPvValue
             // Hidden when the score is 0 or below. "%.1f" uses the default locale, so 8.67 shows
             // as "8.7", or "8,7" where comma is the decimal separator.
             binding.bookScore.isVisible = scoreValue > 0
             binding.bookScore.text = String.format("%.1f", scoreValue)
         }
 
-        binding.contentLayout.setOnClickListener { listener?.invoke(message) }
-        binding.moreAction.setOnClickListener { actionListener?.invoke(message, it) }
+        binding.clContent.setOnClickListener { listener?.invoke(message) }
+        binding.actionMore.setOnClickListener { actionListener?.invoke(message, it) }
         binding.messageMore.setOnClickListener { onMoreClick(this, it) }
 
-        binding.titleText.setDisableTouche(true)
-        binding.descText.setDisableTouche(true)
+        binding.itemMessageTitle.setDisableTouche(true)
+        binding.itemMessageDesc.setDisableTouche(true)
     }
 
     companion object {
@@ -100,13 +100,13 @@ class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
 
         @JvmStatic
         fun refreshLayout(holder: NotificationBookItem) {
-            holder.binding.descText.post { updateShowMore(holder) }
+            holder.binding.itemMessageDesc.post { updateShowMore(holder) }
         }
 
         @JvmStatic
         fun onMoreClick(holder: NotificationBookItem, actionMore: View) {
-            holder.binding.titleText.setExpand(true)
-            holder.binding.descText.setExpand(true)
+            holder.binding.itemMessageTitle.setExpand(true)
+            holder.binding.itemMessageDesc.setExpand(true)
             actionMore.visibility = View.GONE
             // After expanding, enabled stays false, keeping it in line with the hidden show-more
             // view.
@@ -117,8 +117,8 @@ class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
 
         @JvmStatic
         fun updateShowMore(holder: NotificationBookItem) {
-            val canExpand = holder.binding.titleText.isExpandable()
-                    || holder.binding.descText.isExpandable()
+            val canExpand = holder.binding.itemMessageTitle.needsFolding()
+                    || holder.binding.itemMessageDesc.needsFolding()
             holder.binding.messageMore.isVisible = canExpand
             // enabled mirrors messageMore visibility, so it is true only while title or
             // description can still expand.

@@ -1,9 +1,8 @@
 package com.fentalix.app.ui.message
 
-import com.fentalix.app.ui.feedback.submit.FeedbackInputFilter
-import com.fentalix.app.ui.mine.MineEventHandler
-import com.fentalix.app.ui.mine.MineResultHandler
-import common.EventHandler
+import com.fentalix.app.ui.feedback.submit.FeedbackMapper
+import com.fentalix.app.ui.mine.MineActionHandler
+import com.fentalix.app.ui.mine.MineEventFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -26,15 +25,16 @@ class NotificationCallbackAdapter(
                 (callback as MessageDispatchFunction).invoke(data)
             }
             7 -> {
-               (callback as EventHandler).invoke(data)
+               @Suppress("UNCHECKED_CAST")
+               (callback as Function1<Any?, Any?>).invoke(data)
             }
 
             8, 9, 10, 11, 13, 15, 16, 17 -> {
-                (callback as MineEventHandler).invoke(data)
+                (callback as MineEventFunction).invoke(data)
             }
 
             else -> {
-                (callback as MineResultHandler).invoke(data)
+                (callback as MineActionHandler).invoke(data)
             }
         }
     }
@@ -47,13 +47,13 @@ class NotificationCallbackAdapter(
               (callback as NotificationStateHandler).invoke(data)
             }
             else -> {
-                return (callback as MineEventHandler).invoke(data)
+                return (callback as MineEventFunction).invoke(data)!!
             }
         }
     }
 
     override fun test(data: Any): Boolean {
-        // test ignores action, so the callback must be a FeedbackInputFilter.
-        return (callback as FeedbackInputFilter).invoke(data)
+        // test ignores action, so the callback must be a FeedbackMapper.
+        return (callback as FeedbackMapper).invoke(data) as Boolean
     }
 }

@@ -243,6 +243,22 @@ class NotificationController(public val type: Int) : EpoxyController() {
         /** True when the message carries the given id. */
         @JvmStatic
         public fun isSameId(messageId: Int, message: DeepLinkMessage): Boolean = message.messageId == messageId
+
+        /** The item callbacks the rows hand on: a click goes to clickMessageListener, an expand to expandListener. */
+        @JvmStatic
+        public fun onActiveClick(controller: NotificationController, message: DeepLinkMessage): Any? = controller.clickMessageListener?.invoke(message)
+
+        @JvmStatic
+        public fun onActiveExpand(controller: NotificationController, message: DeepLinkMessage): Any? = controller.expandListener?.invoke(message)
+
+        @JvmStatic
+        public fun onPlainClick(controller: NotificationController, message: DeepLinkMessage): Any? = controller.clickMessageListener?.invoke(message)
+
+        @JvmStatic
+        public fun onBookClick(controller: NotificationController, message: DeepLinkMessage): Any? = controller.clickMessageListener?.invoke(message)
+
+        @JvmStatic
+        public fun onBookExpand(controller: NotificationController, message: DeepLinkMessage): Any? = controller.expandListener?.invoke(message)
     }
 }
 

@@ -21,7 +21,7 @@ class NotificationControllerCallback(
             else -> {
                 val messageId = args.messageId.toString()
                 val type = controller.type.toString()
-                val bookId = args.book?.bookId?.toString()
+                val bookId = args.book?.id?.toString()
                 val hasImage = args.image.isNotEmpty()
 
                 val properties = JSONObject().apply {

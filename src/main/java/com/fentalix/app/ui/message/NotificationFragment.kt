@@ -32,10 +32,10 @@ import app.ui.StatusLayoutObserver
 class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAutoTracker {
 
     var modelBuildListener: FragmentResultDispatcher? = null
-    lateinit var primaryStatusHelper: StatusLayoutObserver
-    lateinit var secondaryStatusHelper: StatusLayoutObserver
+    lateinit var mStateHelper: StatusLayoutObserver
+    lateinit var mListStateHelper: StatusLayoutObserver
     lateinit var controller: NotificationController
-    var scrollListener: FragmentLoadMoreListener? = null
+    lateinit var loadMoreListener: FragmentLoadMoreListener
     var isInitialized = false
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
     val typeLazy = lazy(NotificationFragmentSupplier(this, 0))
@@ -53,7 +53,8 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
     )
     val visibilityTracker = lazy(LibraryObjectFactory(3))
     val auxiliaryValue = lazy(NotificationFragmentSupplier(this, 3))
-    val auxiliaryObject = lazy(LibraryObjectFactory(4))
+    @Suppress("UNCHECKED_CAST")
+    val placeholderDelegate = lazy(LibraryObjectFactory(4)) as Lazy<MutableSet<Any?>>
 
     /**
      * typeLazy yields an untyped value, so it goes through Number before becoming an Int. Type 2
@@ -94,7 +95,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         // The sort header is shown only for type 2, the same type whose sort options get click
         // listeners further down.
         if (type != 2) {
-            binding.headerRoot.sortLayout.isVisible = false
+            binding.headerRoot.clHead.isVisible = false
         }
         (visibilityTracker.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         val controller = NotificationController(type)
@@ -140,13 +141,13 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
             OffsetItemDecoration(2)
         )
         val layoutManager = binding.messageList.layoutManager ?: LinearLayoutManager(requireContext())
-        scrollListener = FragmentLoadMoreListener(this, layoutManager, 2).apply {
+        loadMoreListener = FragmentLoadMoreListener(this, layoutManager, 2).apply {
             epoxyRv.addOnScrollListener(this)
         }
         // Both status helpers follow viewLifecycleOwner, not the fragment, so they stop observing
         // when the view is destroyed and a recreated view gets fresh helpers.
         binding.messagePageState.let { statusLayout ->
-            primaryStatusHelper =
+            mStateHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
                         it.owner = owner
@@ -163,7 +164,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
         }
         // This is the second status layout for the list area, with its own retry listener.
         binding.messageListState.let { statusLayout ->
-            secondaryStatusHelper =
+            mListStateHelper =
                     StatusLayoutObserver(statusLayout).also {
                         val owner = viewLifecycleOwner
                         it.owner = owner
@@ -179,10 +180,10 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                     }
         }
         if (type == 2) {
-            binding.headerRoot.chapterSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 0))
-            binding.headerRoot.newestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 1))
-            binding.headerRoot.oldestSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 2))
-            binding.headerRoot.publicationSortLayout.setOnClickListener(NotificationFragmentClickListener(this, 3))
+            binding.headerRoot.clSystem.setOnClickListener(NotificationFragmentClickListener(this, 0))
+            binding.headerRoot.clComment.setOnClickListener(NotificationFragmentClickListener(this, 1))
+            binding.headerRoot.clFollow.setOnClickListener(NotificationFragmentClickListener(this, 2))
+            binding.headerRoot.clWriter.setOnClickListener(NotificationFragmentClickListener(this, 3))
         }
         // hide() exposes each subject only as an Observable, so this fragment can only listen and
         // never emit. observeOn moves every handler to the main thread because they update views.

@@ -2,11 +2,11 @@ package com.fentalix.app.ui.message
 
 import android.view.View
 import app.model.DLMessageData
-import model.ErrorInfo
+import app.model.Message2
 import app.resource.NoMoreDataResource
 import resource.EmptyState
 import app.resource.ErrorResource
-import resource.Resource
+import app.resource.ComponentResource
 import resource.SuccessState
 
 class NotificationFragmentCallback(private val fragment: NotificationFragment, private val kind: Int) :
@@ -20,8 +20,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 // When deleteData returns 0 the list is reloaded from the first page.
                 if (fragment.controller.deleteData(it as IntArray) == 0){
                     val viewModel = fragment.viewModel
-                    viewModel.pageHelper.reset()
-                    viewModel.loadData(false)
+                    viewModel.loadMessages(false)
                 }
             }
             1 -> {
@@ -33,10 +32,10 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 }
             }
             2 -> {
-                val it = it as Resource
+                val it = it as ComponentResource<*>
                 // Load more is re-enabled and the refresh spinner stopped before the result is
                 // checked, so errors also clear both.
-                fragment.loadMoreListener.hasMoreData = true
+                fragment.loadMoreListener.setHasMoreData(true)
                 val refreshLayout = fragment.binding.messageListRefresh
                 refreshLayout.isRefreshing = false
 
@@ -51,7 +50,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     // and unknown types fall through to the type one badge.
                     if (fragment.type == 2) {
                         val headerBinding = fragment.binding.headerRoot
-                        headerBinding.typeFiveDot.visibility = if (types.firstOrNull { it.type == 5 } != null) View.VISIBLE else View.GONE
+                        headerBinding.tvWriterUnread.visibility = if (types.firstOrNull { it.type == 5 } != null) View.VISIBLE else View.GONE
                         types.filter {
                             it.type != 2
                         }.forEach {
@@ -103,7 +102,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 }
             }
             3 -> {
-                val it = it as Resource
+                val it = it as ComponentResource<*>
                 val status = it.state
                 fragment.loadMoreListener.setIsLoadMore(false)
                 if (status == SuccessState.instance) {
@@ -115,17 +114,17 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     }
                     if (list.isEmpty()) {
                         fragment.mStateHelper.showContent()
-                        fragment.loadMoreListener.hasMoreData = false
+                        fragment.loadMoreListener.setHasMoreData(false)
                         fragment.controller.showLoadMoreEnded()
                     } else {
                         fragment.placeholderDelegate.value.addAll(list.map {
                             it.messageId
                         })
-                        fragment.controller.addData(list)
+                        fragment.controller.addData(list.toMutableList())
                     }
                 } else if (status is NoMoreDataResource) {
                     fragment.mStateHelper.showContent()
-                    fragment.loadMoreListener.hasMoreData = false
+                    fragment.loadMoreListener.setHasMoreData(false)
                     fragment.controller.showLoadMoreEnded()
                 } else if (status is ErrorResource) {
                     // The error text is built from the message and code and then shown to the
@@ -138,7 +137,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 }
             }
             4 -> {
-                val error = it as ErrorInfo
+                val error = it as Message2
                 // The error is ignored once the fragment is detached.
                 if (fragment.isDetached){
                     return Unit

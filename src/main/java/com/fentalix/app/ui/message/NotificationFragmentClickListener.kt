@@ -10,19 +10,19 @@ class NotificationFragmentClickListener(private val fragment: NotificationFragme
             0 -> {
                 // Kinds 0 to 3 open the list for types 1, 3, 4 and 5 through the activity result
                 // launcher.
-                fragment.registerForActivityResult.launch(fragment.newIntent(1))
+                fragment.resultLauncher.launch(fragment.newIntent(1))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
-                fragment.registerForActivityResult.launch(fragment.newIntent(3))
+                fragment.resultLauncher.launch(fragment.newIntent(3))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             2 -> {
-                fragment.registerForActivityResult.launch(fragment.newIntent(4))
+                fragment.resultLauncher.launch(fragment.newIntent(4))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             3 -> {
-                fragment.registerForActivityResult.launch(fragment.newIntent(5))
+                fragment.resultLauncher.launch(fragment.newIntent(5))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             4 -> {
@@ -35,15 +35,13 @@ class NotificationFragmentClickListener(private val fragment: NotificationFragme
                 // click event is recorded after each action.
                 fragment.mStateHelper.showLoading()
                 val viewModel = fragment.viewModel
-                viewModel.pageHelper.reset()
-                viewModel.loadData(false)
+                viewModel.loadMessages(false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {
                 fragment.mStateHelper.showLoading()
                 val viewModel = fragment.viewModel
-                viewModel.pageHelper.reset()
-                viewModel.loadData(false)
+                viewModel.loadMessages(false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

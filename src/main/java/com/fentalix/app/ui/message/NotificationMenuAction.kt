@@ -9,7 +9,6 @@ import com.fentalix.app.ClickDispatcher
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.HighlightRequestFactory
 import group.deny.highlight.HighlightManager
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import app.model.DeepLinkMessage
@@ -68,24 +67,22 @@ class NotificationMenuAction(
                 val controller = controller as NotificationController
                 val message = message as DeepLinkMessage
                 val visible = v as Boolean
-                fragment.exposureViewModel.value.onMessageVisibilityChanged(
+                fragment.exposureViewModel.onMessageVisibilityChanged(
                         message.messageId.toString(),
                         controller.type.toString(),
-                        message.book?.bookId?.toString(),
+                        message.book?.id?.toString(),
                         message.image.isNotEmpty(),
                         message.enabled,
                         visible
                 )
             }
             else -> {
-                // This branch passes through to CombinedContext.b and returns its result instead
-                // of Unit.
-                return CombinedContext.b(
-                        fragment as Array<CoroutineContext?>,
-                        controller as Ref.IntRef,
-                        message as Unit,
-                        v as CoroutineContext.Element
-                )
+                // This branch stores the element at the next index (the fold step of a combined
+                // context) and returns the Unit it was given.
+                val elements = fragment as Array<CoroutineContext?>
+                val index = controller as Ref.IntRef
+                elements[index.element++] = v as CoroutineContext.Element
+                return message as Unit
             }
         }
         // Actions 0 and 1 always return Unit.

@@ -41,7 +41,7 @@ class NotificationMenuClickListener(
                 SensorsAnalytics.trackMessageItemClick(
                         message.messageId.toString(),
                         controller.type.toString(),
-                        message.book?.bookId?.toString(),
+                        message.book?.id?.toString(),
                         message.image.isNotEmpty(),
                         message.enabled
                 )
@@ -60,7 +60,7 @@ class NotificationMenuClickListener(
                 SensorsAnalytics.trackMessageItemMark(
                         v!!.id.toString(),
                         controller.type.toString(),
-                        message.book?.bookId?.toString(),
+                        message.book?.id?.toString(),
                         message.image.isNotEmpty(),
                         message.enabled
                 )

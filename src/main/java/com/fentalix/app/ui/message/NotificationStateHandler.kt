@@ -11,7 +11,7 @@ import app.resource.ErrorResource
  * `action` fixes how `data` is cast and which subject receives the outcome.
  */
 class NotificationStateHandler(
-        private val viewModel: MessageStore,
+        private val viewModel: MessageViewModel,
         private val action: Int
 ) : (Any) -> Any {
 
@@ -25,7 +25,7 @@ class NotificationStateHandler(
                 val unreadNum = data.types
                         .firstOrNull { it.type == viewModel.type }
                         ?.unreadNum ?: 0
-                viewModel.setUnReadCount(unreadNum)
+                viewModel.unReadCount = unreadNum
 
                 // Action 0 returns the wrapped data; every other action emits to a subject and
                 // returns Unit.
@@ -34,7 +34,7 @@ class NotificationStateHandler(
             1 -> {
                 data as Throwable
                 viewModel.listSubject.onNext(
-                        ComponentResource(
+                        ComponentResource<Any>(
                                 ErrorResource(
                                         androidx.room.util.e_2.g(data, data),
                                         androidx.room.util.e_2.q("desc", data)
@@ -55,10 +55,10 @@ class NotificationStateHandler(
             }
             4 -> {
                 data as Message2
-                // On success, removedIdsSubject receives 0 and the unread count is reset to 0; the
+                // On success, firstPageSubject receives 0 and the unread count is reset to 0; the
                 // Message2 contents are not read.
-                viewModel.removedIdsSubject.onNext(0)
-                viewModel.setUnReadCount(0)
+                viewModel.firstPageSubject.onNext(0)
+                viewModel.unReadCount = 0
             }
             else -> {
                 data as DLMessageData
@@ -69,14 +69,14 @@ class NotificationStateHandler(
                         val unreadNum = data.types
                                 .firstOrNull { it.type == viewModel.type }
                                 ?.unreadNum ?: 0
-                        viewModel.setUnReadCount(unreadNum)
+                        viewModel.unReadCount = unreadNum
                         viewModel.listSubject.onNext(
                                 ComponentResource(
                                         SuccessState.instance,
                                         data
                                 )
                         )
-                    } else viewModel.listSubject.onNext(ComponentResource(EmptyState.instance))
+                    } else viewModel.listSubject.onNext(ComponentResource<Any>(EmptyState.instance))
                 }
             }
         }
