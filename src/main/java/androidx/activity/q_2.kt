@@ -13,7 +13,7 @@ import com.tapjoy.TJCurrency
 import com.tapjoy.TJSpendCurrencyListener
 import com.tapjoy.TapjoyConnectCore
 import com.elritix.data.database.AppDatabase
-import db.DatabaseHolder
+import app.db.migrations.AppHelper
 
 /**
  * Runnable whose fields change meaning with type. Values 0 to 7 pick a branch, and any other value
@@ -61,39 +61,26 @@ class q_2(
     }
 
     private fun dispatchResult() {
-        val registry = target as r_2
-        val value = (extra as a6.c_2).a
-        // If arg maps to no key, the result is dropped.
-        val key = registry.a[arg]
-        if (key != null) {
-            val callbackAndContract = registry.e[key]
-            val callback = callbackAndContract?.a
-            // With no callback, the value is kept in f under the key and the key is removed from
-            // g.
-            if (callback == null) {
-                registry.g.remove(key)
-                registry.f.put(key, value)
-            } else {
-                // The callback fires only if the key was still in d. Since remove succeeds once, a
-                // repeat dispatch is ignored.
-                if (registry.d.remove(key)) callback.e(value)
-            }
-        }
+        val registry = target as androidx.activity.result.ActivityResultRegistry
+        val value = (extra as androidx.activity.result.contract.ActivityResultContract.SynchronousResult<*>).value
+        // If arg maps to no key, the result is dropped. With no callback yet the registry keeps the
+        // value for it, and a repeat dispatch of a key already delivered is ignored.
+        registry.dispatchResult(arg, value)
     }
 
     private fun dispatchSendIntentException() {
-        val registry = target as r_2
+        val registry = target as androidx.activity.result.ActivityResultRegistry
         val exception = extra as IntentSender.SendIntentException?
         val intent = Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
             .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception)
         // Result code 0 is the cancelled code; the intent carries the exception, which may be
         // null.
-        registry.a(arg, 0, intent)
+        registry.dispatchResult(arg, 0, intent)
     }
 
     private fun notifyProfileInstaller() {
-        val field = target as androidx.profileinstaller.a_2
-        field.b.f(arg, extra)
+        val field = target as androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
+        field.onResultReceived(arg, extra)
     }
 
     private fun spendCurrency() {
@@ -120,44 +107,47 @@ class q_2(
         for (number in field) {
             // toInt truncates, so 3.9 becomes 3.
             val intValue = number.toInt()
-            // Each number is written to the dispatcher and then to the database. An empty set
+            // Each number is recorded through the dispatcher and its shelf row is then removed. An empty set
             // writes nothing.
             d.insertEntry(arg, intValue, 1)
-            ((d.target as DatabaseHolder).database as AppDatabase).kDao().add(arg, intValue)
+            val database = (d.target as AppHelper).wrapped as AppDatabase
+            database.bookShelfDao().deleteBook(arg, intValue)
         }
     }
 
     private fun removeEntry() {
         val field = target as SplashDispatcher
         val d = extra as String?
-        ((field.target as DatabaseHolder).database as AppDatabase).kDao().remove(arg, d)
+        val database = (field.target as AppHelper).wrapped as AppDatabase
+        // Drops the user's row of the folder named d.
+        androidx.room.util.performBlocking(database, false, true, androidx.work.impl.model.i(d ?: "", arg, 3))
     }
 
     // Scrolls horizontally so that the item at [arg] ends up centred in the list.
     private fun scrollToCenter() {
         val field = target as RecyclerView.LayoutManager
         val d: RecyclerView = extra as EpoxyRecyclerView
-        var view: View? = field.t(arg)
+        var view: View? = field.findViewByPosition(arg)
         // If arg has no view, the cast requires a LinearLayoutManager (anything else throws)
         // before the lookup is retried.
         if (view == null) {
             val manager = field as LinearLayoutManager
-            manager.o1(arg, 0)
-            view = manager.t(arg)
+            manager.scrollToPositionWithOffset(arg, 0)
+            view = manager.findViewByPosition(arg)
         }
         // If the view is still missing, nothing scrolls.
         if (view != null) {
             val scrollDistance: Int
-            if (!field.f()) {
+            if (!field.canScrollHorizontally()) {
                 scrollDistance = 0
             } else {
                 val lp = view.layoutParams as RecyclerView.LayoutParams
-                val left = RecyclerView.LayoutManager.D(view) - lp.leftMargin
-                val right = RecyclerView.LayoutManager.G(view) + lp.rightMargin
-                val paddingLeft = field.K()
-                // With n = 1080, L() = 0, K() = 0, left = 100 and right = 300, the result is 540 -
+                val left = field.getDecoratedLeft(view) - lp.leftMargin
+                val right = field.getDecoratedRight(view) + lp.rightMargin
+                val paddingLeft = field.paddingLeft
+                // With width 1080, no padding, left = 100 and right = 300, the result is 540 -
                 // 200 = 340.
-                scrollDistance = (field.n - field.L() - paddingLeft) / 2 + paddingLeft - ((right - left) / 2 + left)
+                scrollDistance = (field.width - field.paddingRight - paddingLeft) / 2 + paddingLeft - ((right - left) / 2 + left)
             }
             // Negated so the item's centre moves to the centre of the free space.
             d.scrollBy(-scrollDistance, 0)

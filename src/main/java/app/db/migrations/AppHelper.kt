@@ -66,7 +66,6 @@ import retrofit2.g_2
 import retrofit2.h_2
 import retrofit2.k0
 import retrofit2.k_2
-import retrofit2.l0_2
 import retrofit2.p_2
 import retrofit2.u_2
 import snackbar.TransientBar
@@ -376,10 +375,8 @@ class AppHelper(
 			}
 			Collections.addAll(deque, *candidate.getInterfaces())
 		}
-		val classLoader = service.getClassLoader()
-		val array = arrayOf<Class<*>>(service)
-		val invocationHandler = l0_2(retrofit, service)
-		return Proxy.newProxyInstance(classLoader, array, invocationHandler)
+		// Retrofit's own proxy serves the interface.
+		return (retrofit as retrofit2.Retrofit).create(service)
 	}
 
 	fun getDeviceParams(): List<Any?> {

@@ -67,7 +67,6 @@ import org.spongycastle.crypto.digests.SHA224Digest
 import org.spongycastle.crypto.digests.SHA256Digest
 import org.spongycastle.crypto.digests.SHA384Digest
 import org.spongycastle.crypto.digests.SHA512Digest
-import s9.x_2
 
 abstract class AppWorkUtils {
 
@@ -584,7 +583,7 @@ abstract class AppWorkUtils {
 
     }
 
-    abstract fun getProgress(exoPlayer: x_2): Float
+    abstract fun getProgress(exoPlayer: Any): Float
 
-    abstract fun setProgress(exoPlayer: x_2, value: Float)
+    abstract fun setProgress(exoPlayer: Any, value: Float)
 }

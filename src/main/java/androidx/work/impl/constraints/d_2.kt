@@ -54,7 +54,8 @@ class d_2(
                 val data = third as Data
                 val workSpecId = id.toString()
                 Logger.get()
-                val database = updater.mWorkDatabase
+                // The updater's database is the one of the WorkManager it belongs to.
+                val database = androidx.work.impl.WorkManagerImpl.getInstance()!!.workDatabase
                 // The state check and the insert share one transaction, so the state cannot change
                 // between them.
                 database.beginTransaction()
@@ -113,7 +114,7 @@ class d_2(
                 // lifecycle owner; the view is removed either way.
                 if (parentLyfecycle != null) {
                     parentLyfecycle.lifecycle.removeObserver(item)
-                    item.layout = null
+                    item.statusLayout = null
                 }
                 view.removeView(helper.rootView)
                 return Unit

@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
 
 class m_2(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
     override fun apply(error: Throwable): ComponentResource<*> =
-        ComponentResource(ErrorResource(e_2.f(error, "it", error), e_2.q("desc", error)))
+        ComponentResource<Any>(ErrorResource(e_2.f(error, "it", error), e_2.q("desc", error)))
 }

@@ -49,7 +49,7 @@ class NotificationMenuAction(
                 multPop.interceptBackPressed()
                 // A transparent mask keeps the screen behind the menu undimmed.
                 var colorTran = ContextCompat.getColor(fragment.requireContext(), R.color.transparent)
-                multPop.layer.maskView.setBackgroundColor(colorTran)
+                multPop.layer.maskContainer.setBackgroundColor(colorTran)
                 multPop.dismiss()
 
                 (moreView.findViewById(R.id.message_menu_more_delete) as View).setOnClickListener(ClickDispatcher(fragment, 2, message, multPop))
