@@ -3,9 +3,6 @@ package androidx.work.impl.utils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.s_2
-import androidx.room.x_2
-import androidx.work.impl.v_2
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.RunnableDispatcher
 import com.fentalix.app.R
@@ -38,8 +35,6 @@ import com.fentalix.app.ui.reader.end.epoxy_model.EndBookRecommendItem
 import com.fentalix.app.ui.reader.end.epoxy_model.EndBookStatusItem
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.elritix.data.DataMapper
-import com.fentalix.app.MapperFunction
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.SensorsAnalytics
 import scheduler.SchedulerHolder
@@ -64,19 +59,18 @@ import app.binding.StoreBookItemBinding2
 import app.binding.StoreItemBookBinding
 import app.binding.StoreItemBookBinding2
 import app.binding.TextViewBinding
-import fragments.ReaderFragmentBase
-import app.highlight.Constraint
-import app.highlight.HighlightController
-import app.highlight.HighlightState
+import app.framework.common.ui.reader_group.dialog.CloseBannerAdDialog
+import guide.Constraints
+import guide.HighlightParameter
+import guide.MarginOffset
 import kotlin.jvm.internal.Ref
 import app.model.DedicatedData
 import app.model.ExtendBookShelf
 import app.model.ReadLog
-import navigation.ActivityIntents
+import app.data.ModuleAdapter
 import app.network.ApiService
 import org.json.JSONObject
-import reactive.ErrorFunction
-import util.Dimensions
+import util.DensityUtils as Dimensions
 import java.util.UUID
 
 /**
@@ -93,24 +87,22 @@ class b_2(
     override fun invoke(): Any? {
         return when (a) {
             0 -> {
-                val workManager = b as v_2
+                val workManager = b as androidx.work.WorkManager
                 val uuid = c as UUID
-                val workDatabase = workManager.d
-                // Runs the task inside a database transaction, then passes the state on to the schedulers.
-                workDatabase.p(x_2(s_2(3, workManager, uuid), 1))
-                androidx.work.impl.j.b(workManager.c, workManager.d, workManager.f)
+                // Cancels the work inside a database transaction, then passes the state on to the schedulers.
+                workManager.cancelWorkById(uuid)
                 Unit
             }
             1 -> {
                 val welvaNo = b as WelvaNoFragment
-                val fragment = c as ReaderFragmentBase
+                val fragment = c as CloseBannerAdDialog
                 // The flag is set before the launch, so it is already true whenever the reader is
                 // resumed after the payment screen.
                 welvaNo.paymentLaunched = true
                 val context = fragment.requireContext()
                 fragment.startActivity(
-                    ActivityIntents.createPayIntent(
-                        context, welvaNo.getBookId().toString(), "reader", false, 112
+                    ModuleAdapter.createPayIntent(
+                        context, welvaNo.getBookId().toString(), "reader", false
                     )
                 )
                 Unit
@@ -118,14 +110,14 @@ class b_2(
             2 -> {
                 val welvaNo = b as WelvaNoFragment
                 val view = c as View
-                val highlight = HighlightController()
+                val highlight = HighlightParameter()
                 // This fails with a NullPointerException if the fragment's binding is null, for
                 // example before its view exists or after it is destroyed.
-                highlight.highLightView = (welvaNo.binding!! as ReaderBinding).readerDownload
+                highlight.highlightView = (welvaNo.binding!! as ReaderBinding).readerDownload
                 highlight.tipsView = view
-                val list = listOf<Constraint>(HighlightState.End, HighlightState.Start)
-                // The existing constraints are cleared first, so only End and Start remain, in
-                // that order.
+                val list = listOf<Constraints>(Constraints.TopToBottomOf, Constraints.StartToStartOf)
+                // The existing constraints are cleared first, so only below and start-aligned
+                // remain, in that order.
                 highlight.constraints.clear()
                 highlight.constraints.addAll(list)
                 highlight
@@ -171,55 +163,55 @@ class b_2(
             }
             7 -> {
                 val fragment = c as LibraryFragment
-                val start = HighlightState.Start
-                val end = HighlightState.End
-                val highlight = HighlightController()
+                val start = Constraints.StartToStartOf
+                val end = Constraints.TopToBottomOf
+                val highlight = HighlightParameter()
                 // The view is read through the shared reference when this branch runs, not when
                 // the reference was captured.
                 val view = (b as Ref.ObjectRef<*>).element as View
-                highlight.highLightView = view
+                highlight.highlightView = view
                 // The guide layout follows the folder count modulo 3. For example, 3 folders give
                 // 0 and the default guide, 4 give 1 and the centre guide, and 5 give 2 and the
                 // right guide.
-                val i1 = fragment.getViewModel().folders.size % 3
-                highlight.tipsViewLayoutRes = if (i1 != 0) {
+                val i1 = fragment.viewModel.folders.size % 3
+                highlight.layoutView = if (i1 != 0) {
                     if (i1 != 1) R.layout.layout_library_long_click_guide_right else R.layout.layout_library_long_click_guide_center
                 } else {
                     R.layout.layout_library_long_click_guide
                 }
                 // The shape uses 8dp for both of its first two values and 0 for the third.
-                highlight.highLightShape = group.deny.highlight.shape.a_2(
+                highlight.shape = group.deny.highlight.shape.RectShape(
                     Dimensions.dp2px(8.0f), Dimensions.dp2px(8.0f), 0.0f
                 )
                 // The offsets are 2.5dp horizontally and 1.5dp vertically, converted to pixels for
                 // the current density.
                 highlight.offsetX = Dimensions.dp2px(2.5f)
                 highlight.offsetY = Dimensions.dp2px(1.5f)
-                val size = fragment.getViewModel().folders.size
+                val size = fragment.viewModel.folders.size
                 // With zero or one folder the constraints are End then Start. With two or more,
-                // Dismissing replaces Start.
+                // end alignment replaces start alignment.
                 val list = if (size != 0) {
                     if (size != 1) {
-                        listOf<Constraint>(
-                            end, HighlightState.Dismissing
+                        listOf<Constraints>(
+                            end, Constraints.EndToEndOf
                         )
                     } else {
-                        listOf<Constraint>(end, start)
+                        listOf<Constraints>(end, start)
                     }
                 } else {
-                    listOf<Constraint>(end, start)
+                    listOf<Constraints>(end, start)
                 }
                 // The old constraints are cleared first, so only this list applies.
                 highlight.constraints.clear()
                 highlight.constraints.addAll(list)
-                // Exactly one folder shifts the tip 60dp left and 4dp down and uses 12 as the last
-                // argument. Any other count keeps the left edge and uses 13.
-                if (fragment.getViewModel().folders.size == 1) {
+                // Exactly one folder shifts the tip 60dp left and 4dp down.
+                // Any other count keeps the left edge.
+                if (fragment.viewModel.folders.size == 1) {
                     val top = Dimensions.dp2px(4f).toInt()
                     val left = Dimensions.dp2px(-60f).toInt()
-                    highlight.marginOffset = com.google.android.material.internal.p_2(left, top, 0, 12)
+                    highlight.marginOffset = MarginOffset(left, top)
                 } else {
-                    highlight.marginOffset = com.google.android.material.internal.p_2(0, Dimensions.dp2px(4f).toInt(), 0, 13)
+                    highlight.marginOffset = MarginOffset(0, Dimensions.dp2px(4f).toInt())
                 }
                 highlight
             }
@@ -229,24 +221,24 @@ class b_2(
                 // The folder name is read before the move, because it is still needed after the
                 // book leaves the folder.
                 val folderName = item.bookShelf.folderName
-                val viewModel = fragment.getViewModel()
-                viewModel.moveBooks("", com.bumptech.glide.d_2.r(arrayOf(item.bookShelf.bookId)), false)
-                fragment.getAdapter().notifyDataSetChanged()
+                val viewModel = fragment.viewModel
+                viewModel.moveBooksToFolder("", setOf(item.bookShelf.bookId), false)
+                fragment.folderAdapter.notifyDataSetChanged()
                 // The emptiness check runs after the adapter refresh. An empty list means the
                 // moved book was the last one in the open folder.
-                if (fragment.getAdapter().getData()
+                if (fragment.folderAdapter.data
                         .isEmpty()
                 ) {
-                    (fragment.binding!! as ShelfFolderBinding).folderBar.visibility = View.GONE
+                    (fragment.binding!! as ShelfFolderBinding).folderLayout.visibility = View.GONE
                     // The open folder is reset and the folder bar hidden before the follow-up
                     // action runs with the old folder name.
-                    fragment.currentFolderName = ""
-                    val libraryViewModel = fragment.getViewModel()
+                    fragment.folderName = ""
+                    val libraryViewModel = fragment.viewModel
                     val action = RunnableDispatcher(1, libraryViewModel, folderName)
                     // The action runs on the background scheduler. Its disposable is kept in the
                     // view model's disposables.
                     val disposable = io.reactivex.Completable.fromAction(action)
-                        .h(SchedulerHolder.background).e()
+                        .subscribeOn(SchedulerHolder.background).subscribe()
                     libraryViewModel.disposables.add(disposable)
                 }
                 Unit
@@ -279,17 +271,15 @@ class b_2(
             12 -> {
                 val fragment = b as NotificationFragment
                 val controller = c as NotificationController
-                val viewModel = fragment.getViewModel()
-                val type = controller.getType()
+                val viewModel = fragment.viewModel
+                val type = controller.type
                 val disposables = viewModel.disposables
                 // Marks all messages of this type as read and updates the state when the request completes.
-                val request = (viewModel.repository.source.remote.service as ApiService).markAllRead(type)
+                val request = (viewModel.repository.dataStore.remote.api as ApiService).readAllSiteMessages(type)
                 val errorResolver = androidx.room.util.e_2.t(request)
-                val errorFunction = ErrorFunction(errorResolver, 25)
-                val checked = request.onErrorResumeNext(errorFunction)
-                val mapper = DataMapper(16)
-                val mapperFunction = MapperFunction(mapper, 19)
-                val mapped = checked.map(mapperFunction)
+                @Suppress("UNCHECKED_CAST")
+                val checked = request.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.common.network.model.MessageModel> }
+                val mapped = checked.map { app.model.Message2(it.code, it.desc) }
                 val stateHandler = NotificationStateHandler(viewModel, 4)
                 val callback = NotificationCallbackAdapter(6, stateHandler)
                 // The subscription is kept in the view model's disposables together with its other
@@ -297,8 +287,8 @@ class b_2(
                 disposables.add(mapped.doOnSuccess(callback).subscribe())
                 // Tracking does not wait for the request. The type and unread count are read when
                 // this branch runs.
-                val messageType = controller.getType().toString()
-                val unreadCount = fragment.getViewModel().getUnReadCount2()
+                val messageType = controller.type.toString()
+                val unreadCount = fragment.viewModel.unReadCount
                 val properties = JSONObject()
                 properties.put("type", messageType)
                 properties.put("unread_count", unreadCount)
@@ -329,7 +319,7 @@ class b_2(
             }
             16 -> {
                 // The result of the end controller's handler is returned as it stands.
-                EndController.onClaimClicked((b as EndController), (c as DedicatedData))
+                (b as EndController).onClaimClicked(c as DedicatedData)
             }
             17 -> {
                 val fragment =

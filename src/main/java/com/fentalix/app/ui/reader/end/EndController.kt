@@ -148,7 +148,7 @@ class EndController : EpoxyController() {
 
   }
 
-  private fun onClaimClicked(data : DedicatedData) {
+  internal fun onClaimClicked(data : DedicatedData) {
     // Listeners tell clicks apart by type code: 21 status, 22 claim, 1 recommendation, and the
     // gift item supplies its own type.
     onItemClick(22, data, "claim")
