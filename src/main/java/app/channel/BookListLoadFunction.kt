@@ -36,7 +36,7 @@ class BookListLoadFunction(
                         }
                     }
 
-                    storeRecommend.setState(if (books.isEmpty()) State.EMPTY else State.SUCCESS)
+                    storeRecommend.state = if (books.isEmpty()) State.EMPTY else State.SUCCESS
 
                     storeRecommend
                 }
@@ -46,7 +46,7 @@ class BookListLoadFunction(
             }
             // Kinds other than 0 forward the resource to a subject and return Unit.
             1 -> viewModel.resultSubject.onNext(p1 as ComponentResource<*>)
-            else -> viewModel.listSubject.onNext(p1 as ComponentResource<*>)
+            else -> @Suppress("UNCHECKED_CAST") viewModel.listSubject.onNext(p1 as ComponentResource<List<StoreRecommend>>)
         }
         return Unit
     }

@@ -1,8 +1,8 @@
 package app.credentials
 
 import android.os.Parcel
-import app.callback.CredentialCallback
-import com.bumptech.glide.c_2
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.identitycredentials.ClearRegistryResponse
 import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.identity_credentials.zzc
  * Binder stub that unpacks incoming identity-credential callback transactions and hands them on.
  */
 class CredentialCallbacksStub(
-    private val callback: CredentialCallback
+    private val callback: TaskCompletionSource<PendingGetCredentialHandle>
 ) : zzb(IDENTIFIER) {
 
     /**
@@ -31,12 +31,12 @@ class CredentialCallbacksStub(
     ): Boolean {
         return when (code) {
             1 -> {
-                val status = zzc.zza(data, Status.CREATOR)
-                val pendingHandle = zzc.zza(data, PendingGetCredentialHandle.CREATOR)
+                val status = zzc.zza(data, Status.CREATOR) as Status
+                val pendingHandle = zzc.zza(data, PendingGetCredentialHandle.CREATOR) as PendingGetCredentialHandle
                 // Rejects a parcel that still holds unread bytes, so a layout mismatch fails
                 // before anything is dispatched.
                 enforceNoDataAvail(data)
-                c_2.u(status, pendingHandle, callback)
+                TaskUtil.setResultOrApiException(status, pendingHandle, callback)
                 true
             }
 

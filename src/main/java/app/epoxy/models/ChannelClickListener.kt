@@ -14,7 +14,7 @@ class ChannelClickListener(val item: ChannelsItem) : OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         val listener = item.listener
         if (listener != null) {
-            val channel = item.recommend.items[position] as Channel
+            val channel = item.recommend.channels[position]
             listener.invoke(channel.appLink, channel.channelName)
         }
     }

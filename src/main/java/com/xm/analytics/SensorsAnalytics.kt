@@ -569,6 +569,26 @@ object SensorsAnalytics {
         sensorsDataApi?.track("message_item_click", properties)
     }
 
+    /** A message marked read from its menu; the same properties as a click. */
+    @Throws(JSONException::class)
+    fun trackMessageItemMark(
+        messageId: String,
+        messageType: String,
+        bookId: String?,
+        hasImage: Boolean,
+        isFold: Boolean
+    ) {
+        val properties = JSONObject()
+        properties.put("msg_id", messageId)
+        properties.put("type", messageType)
+        bookId?.let {
+            properties.put("book_id", it)
+        }
+        properties.put("has_image", hasImage)
+        properties.put("is_fold", isFold)
+        sensorsDataApi?.track("message_item_mark", properties)
+    }
+
     fun trackPersonalizedBlock(bookId: String, editType: String?) {
         val properties = JSONObject()
         properties.put("book_id", bookId)

@@ -65,7 +65,7 @@ class MessageViewModel(val repository: ActivityDataSource, val type: Int) : View
         if (showLoading) {
             // With showLoading false, no LoadingState.instance state is emitted and the current list stays
             // visible until results arrive.
-            loadingSubject.onNext(ComponentResource(LoadingState.instance))
+            loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // Always the first page (0).
         val request = UserDataRepository(repository.dataStore).dlMessageList(type, 0)

@@ -16,7 +16,7 @@ class GenresItem(context: Context) : FrameLayout(context, null, 0) {
 
     private val genresItemAdapter by lazy { GenreAdapter(R.layout.item_genre) }
 
-    var listener: ((Boolean) -> Unit)? = null
+    var listener: ((app.model.StoreCategory2) -> Unit)? = null
 
     /**
      * A single lazy instance, so the remove in setupList always matches the listener added before.
