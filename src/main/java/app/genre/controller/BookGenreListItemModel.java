@@ -3,8 +3,6 @@ package app.genre.controller;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.dispatch3.ActionDispatcher;
-import app.dispatch3.DelegatingFunction;
 import app.search2.SearchBook;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -14,6 +12,10 @@ import com.fentalix.app.ui.genre.more.BookGenreListItem;
 
 import java.util.BitSet;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Epoxy model for one BookGenreListItem row; the view is built in code, and a book must be set
  * before addTo.
@@ -21,8 +23,8 @@ import java.util.BitSet;
 public final class BookGenreListItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet assignedFlags = new BitSet(5);
     public SearchBook book;
-    public ActionDispatcher listener = null;
-    public DelegatingFunction clickListener = null;
+    public Function1<? super SearchBook, Unit> listener = null;
+    public Function2<? super String, ? super String, Unit> clickListener = null;
 
     /**
      * Runs after binding: checks that the model was not changed during the bind, then calls
@@ -74,6 +76,26 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
 
     public final BookGenreListItemModel withId(String id) {
         super.id(id);
+        return this;
+    }
+
+    /** Sets the row's book (required). */
+    public final BookGenreListItemModel book(SearchBook book) {
+        this.assignedFlags.set(1);
+        onMutation();
+        this.book = book;
+        return this;
+    }
+
+    public final BookGenreListItemModel listener(Function1<? super SearchBook, Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final BookGenreListItemModel flItemClick(Function2<? super String, ? super String, Unit> clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
         return this;
     }
 
@@ -233,7 +255,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
         BookGenreListItem bookGenreListItem = (BookGenreListItem) obj;
         if (previouslyBoundModel instanceof BookGenreListItemModel) {
             BookGenreListItemModel bookGenreListItemModel = (BookGenreListItemModel) previouslyBoundModel;
-            DelegatingFunction delegatingFunction = this.clickListener;
+            Function2<? super String, ? super String, Unit> delegatingFunction = this.clickListener;
             if (delegatingFunction == null) {
                 z = true;
             }
@@ -245,7 +267,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
             if (searchBook == null ? bookGenreListItemModel.book != null : !searchBook.equals(bookGenreListItemModel.book)) {
                 bookGenreListItem.book = this.book;
             }
-            ActionDispatcher actionDispatcher = this.listener;
+            Function1<? super SearchBook, Unit> actionDispatcher = this.listener;
             if ((actionDispatcher == null) != (bookGenreListItemModel.listener == null)) {
                 bookGenreListItem.setListener(actionDispatcher);
                 return;

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import android.view.View
 
-import androidx.sqlite.driver.c_2
 
 import app.framework.common.ui.reader_group.ChapterTaskRunnable
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -14,22 +13,20 @@ import app.framework.common.ui.reader_group.CallbackAdapter
 import app.framework.common.ui.reader_group.ThrowableDispatcher
 import app.framework.common.ui.reader_group.RunnableDispatcher
 
-import booklist.BookListFragment
+import app.ui.discount.DiscountListFragment as BookListFragment
 
-import callback.BookClickListener
 
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
-import com.fentalix.app.ui.ranking.RankingFragment
+import com.fentalix.app.ui.ranking.RankingFragment2 as RankingFragment
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.elritix.data.network.request.ChapterBatchModel
 
-import database.StatementHolder
 
 import databinding.FragmentReaderGroupBinding
 
 import dialog.DialogItemModel
 
-import genre.GenreFragment
+import app.genre.controller.GenreBooksFragment as GenreFragment
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -46,7 +43,7 @@ import org.json.JSONObject
 import payment.PaymentDialogs
 import payment.ThrowableLogger
 
-import reader.ReaderLauncher
+import app.navigation.MessageHelper
 
 import com.fentalix.app.ConsumerWrapper
 
@@ -56,7 +53,7 @@ import service.BookService
 
 import state.LoadResult
 
-import tag.TagBooksFragment
+import app.brirevel.TagBookListFragment as TagBooksFragment
 
 import tracking.PageTracker
 
@@ -65,7 +62,7 @@ import tracking.PageTracker
  * must be of the type that code expects, or the cast throws ClassCastException.
  */
 class a_2(@JvmField val b: Any, @JvmField val a: Int) :
-	BookClickListener {
+	Function4<Any?, Any?, Any?, Any?, Any?> {
 	override fun invoke(
 		p1: Any?,
 		p2: Any?,
@@ -75,45 +72,14 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 		when (a) {
 			0 -> {
 				return run {
-					val _this = b as StatementHolder
+					val _this = b as androidx.sqlite.db.SupportSQLiteQuery
 					val sQLiteDatabase = p1 as SQLiteDatabase?
 					val sQLiteCursorDriver = p2 as SQLiteCursorDriver?
 					val sql = p3 as String?
 					val sQLiteQuery = p4 as SQLiteQuery
-					// Copies the argument arrays held by the statement into the query before the
+					// Copies the arguments held by the query into the SQLite query before the
 					// cursor is built, so the cursor runs with every argument bound.
-					val binding = h_2(sQLiteQuery)
-					val paramsLength = (_this.statement as c_2).d.size
-					// index 0 is unused, bind arguments start at 1
-					for (i in 1..<paramsLength) {
-						// Each index's type code selects the matching array to read from; a code
-						// outside 1 to 5 leaves that index unbound.
-						when ((_this.statement as c_2).d[i]) {
-							1 -> {
-								binding.c(i, (_this.statement as c_2).e[i])
-							}
-
-							2 -> {
-								binding.b(i, (_this.statement as c_2).f[i])
-							}
-
-							3 -> {
-								// Throws NullPointerException if the entry for a code-3 index is
-								// null.
-								binding.t(i, (_this.statement as c_2).g[i]!!)
-							}
-
-							4 -> {
-								// Throws NullPointerException if the entry for a code-4 index is
-								// null.
-								binding.d(i, (_this.statement as c_2).h[i]!!)
-							}
-
-							5 -> {
-								binding.e(i)
-							}
-						}
-					}
+					_this.bindTo(FrameworkSQLiteProgram(sQLiteQuery))
 					SQLiteCursor(sQLiteCursorDriver, sql, sQLiteQuery)
 				}
 			}
@@ -206,7 +172,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val requireContext = _this.requireContext()
 
 					// toInt throws NumberFormatException when bookId is not numeric.
-					ReaderLauncher.start(requireContext, bookId.toInt(), 0, "genres", 20)
+					MessageHelper.openReader(requireContext, bookId.toInt(), 0, "genres")
 					Unit
 				}
 			}
@@ -220,8 +186,8 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						1 -> {
 							val item = p2 as RankBook
 
-							ReaderLauncher.start(_this.requireContext(), item.bookId, 0, "ranking", 20)
-							com.xm.analytics.AnalyticsTracker.trackBookClick(
+							MessageHelper.openReader(_this.requireContext(), item.bookId, 0, "ranking")
+							com.xm.analytics.SensorsAnalytics.trackItemClick(
 								number ?: 0,
 								number ?: 0,
 								null,
@@ -233,7 +199,6 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 								item.recId,
 								PageTracker.currentPage(),
 								item.traceInfo,
-								2048,
 							)
 						}
 
@@ -258,7 +223,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val _this = b as BookListFragment
 					val bookId = p1 as String
 					val requireContext = _this.requireContext()
-					ReaderLauncher.start(requireContext, bookId.toInt(), 0, null, 28)
+					MessageHelper.openReader(requireContext, bookId.toInt())
 					Unit
 				}
 			}
@@ -271,7 +236,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val props = HashMap<String, String>()
 					props.put("book_id", bookId)
 					val requireContext = _this.requireContext()
-					ReaderLauncher.start(requireContext, bookId.toInt(), 0, "tag_books", 20)
+					MessageHelper.openReader(requireContext, bookId.toInt(), 0, "tag_books")
 					Unit
 				}
 			}
@@ -285,7 +250,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					// A missing position is reported as index 0.
 					val index = num?.toInt() ?: 0
 
-					val flag = com.xm.analytics.AnalyticsTracker.enabled
+					val flag = com.xm.analytics.SensorsAnalytics.isEnabled
 					val jSONObject = JSONObject()
                     jSONObject.put("book_id",bookId.toString())
 
@@ -293,10 +258,10 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 
                     jSONObject.put("index",index)
 					// The event is only sent when sensorsApi is non-null.
-					com.xm.analytics.AnalyticsTracker.sensorsApi?.track("search_book_click", jSONObject)
+					com.xm.analytics.SensorsAnalytics.sensorsDataApi?.track("search_book_click", jSONObject)
 					val requireContext =
 						_this.requireContext()
-					ReaderLauncher.start(requireContext, bookId.toInt(), 0, "search", 20)
+					MessageHelper.openReader(requireContext, bookId.toInt(), 0, "search")
 					Unit
 				}
 			}

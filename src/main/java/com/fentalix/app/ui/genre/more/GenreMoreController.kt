@@ -18,7 +18,7 @@ class GenreMoreController :
     var showLoadMore = false
     private var mFlItemClick: ((String, String) -> Any?)? = null
     fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
-    private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
+    private var bookItemClickedListener: ((String, String?, String?, String?) -> Any?)? = null
 
     companion object {
         const val TAG = "GenreMoreController"
@@ -38,7 +38,7 @@ class GenreMoreController :
     override fun buildModels(data: List<SearchBook>) {
         for (book in data) {
             BookGenreListItemModel()
-                .id("bookGenreListItem ${book.bookId}")
+                .withId("bookGenreListItem ${book.bookId}")
                 .book(book)
                 .listener { clicked -> notifyBookClicked(this, clicked) }
                 .flItemClick { a, b -> notifyFlItemClicked(this, a, b) }
@@ -59,7 +59,7 @@ class GenreMoreController :
         }
     }
 
-    fun setOnBookItemClickedListener(bookItemClickedListener: ((String, String?, String?, String?) -> Unit)?) {
+    fun setOnBookItemClickedListener(bookItemClickedListener: ((String, String?, String?, String?) -> Any?)?) {
         this.bookItemClickedListener = bookItemClickedListener
     }
 

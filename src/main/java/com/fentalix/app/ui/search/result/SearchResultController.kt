@@ -19,7 +19,7 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
     /**
      * Receives the book id as a string, two nulls and the clicked position.
      */
-    private var bookItemClickedListener: ((String, String?, String?, Int?) -> Unit)? = null
+    private var bookItemClickedListener: ((String, String?, String?, Int?) -> Any?)? = null
     private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData, Boolean) -> Unit)? = null
     private var mFlItemClick: ((String, String) -> Any?)? = null
     fun setMFlItemClick(listener: ((String, String) -> Any?)?) { mFlItemClick = listener }
@@ -35,7 +35,7 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
         bookItemVisibleChangeListener?.invoke(visible, sensorData, false)
     }
 
-    fun setOnBookItemClickedListener(bookItemClickedListener: ((String, String?, String?, Int?) -> Unit)?) {
+    fun setOnBookItemClickedListener(bookItemClickedListener: ((String, String?, String?, Int?) -> Any?)?) {
         this.bookItemClickedListener = bookItemClickedListener
     }
 
