@@ -3,9 +3,9 @@ package app.search
 import app.resource.ComponentResource
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import com.fentalix.app.CallbackBridge
-import app.model.SearchHint
-import app.model.SearchPage
-import app.brirevel.ErrorMappers
+import app.model.Recommend as SearchHint
+import app.model.Pagination as SearchPage
+import com.google.firebase.sessions.m_2 as ErrorMappers
 import app.data.ModelTransforms
 
 /**

@@ -126,7 +126,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
             resultSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 0), 17)).subscribe()
         )
 
-        val pageSubject = viewModel.pageSubject
+        val pageSubject = viewModel.pageStateSubject
         val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             pageSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 1), 18)).subscribe()
@@ -138,7 +138,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
             stateSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 2), 19)).subscribe()
         )
 
-        val actionSubject = viewModel.actionSubject
+        val actionSubject = viewModel.hintSubject
         // Actions use a different source operator and subscribe method from the three streams
         // above.
         val actionSource = androidx.room.util.e_2.k(actionSubject, actionSubject).observeOn(SchedulerProvider.mainThread())

@@ -2,23 +2,22 @@ package app.search
 
 import app.resource.ComponentResource
 import androidx.lifecycle.ViewModel
-import com.elritix.data.CoreRepository
+import com.elritix.data.CoreDataRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.b0_2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import resource.LoadingState
 import com.fentalix.app.CallbackBridge
-import app.model.SearchHint
-import app.brirevel.ErrorMappers
+import app.model.Recommend as SearchHint
+import com.google.firebase.sessions.m_2 as ErrorMappers
 import app.data.ModelTransforms
 import scheduler.SchedulerProvider
 
 class SearchViewModel(
     val repository: com.elritix.data.search.SearchDataRepository,
-    coreRepository: CoreRepository,
+    coreRepository: CoreDataRepository,
 ) : ViewModel() {
     /**
      * Holds the next page value from the last result, or 0 when there is none.
@@ -53,7 +52,7 @@ class SearchViewModel(
     var keyword = ""
 
     init {
-        val hintSource = CoreRepository.observeConfig(coreRepository, "search_hint", 4)
+        val hintSource = CoreDataRepository.observeRecommend(coreRepository, "search_hint", 4)
         val hintConsumer = CallbackBridge(SearchEventHandler(this, 4), 21)
         val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -66,7 +65,7 @@ class SearchViewModel(
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // With 1000 ms, typing "a", "ab" and "abc" within a second sends only "abc" on.
-        val debounced = b0_2(keywords, 1000L, unit, scheduler, 0)
+        val debounced = keywords.debounce(1000L, unit, scheduler)
         val keywordConsumer = SearchDispatcher(SearchEventHandler(this, 2), 0)
         disposables.add(
             debounced.doOnNext(keywordConsumer).subscribe(),
@@ -82,7 +81,7 @@ class SearchViewModel(
         // Reset first, so the request below always asks from 0.
         total = 0
         // LoadingState.instance is published before the request is subscribed, so observers see it first.
-        loadingSubject.onNext(ComponentResource(LoadingState.instance))
+        loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
 
         // A filter that was never set passes null for its field.
         val request = repository.k(
