@@ -1,16 +1,35 @@
 package app.adapter;
 
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.o1_2;
+import android.os.Bundle;
 
-public final class TitlesPagerAdapter extends o1_2 {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+public final class TitlesPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * This is the caller's array itself, so later changes to it show here.
      */
     public final String[] titles;
 
-    public TitlesPagerAdapter(g1_2 fm, String[] mTitles) {
+    public TitlesPagerAdapter(FragmentManager fm, String[] mTitles) {
         super(fm);
         this.titles = mTitles;
+    }
+
+    /** One page per image address. */
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    /** The page previews the image at that address. */
+    @Override
+    public Fragment getItem(int position) {
+        PreviewImageFragment fragment = new PreviewImageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("url", titles[position]);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

@@ -25,11 +25,11 @@ class LogEventTask(
                     val currency = params["currency"] ?: "USD"
                     if (amount != null && currency.length == 3) {
                         // Completes the pending purchase when its recorded value matches this amount
-                        val pendingPurchase = SensorsAnalytics.purchaseProperties
+                        val pendingPurchase = SensorsAnalytics.pendingPurchase
                         if (pendingPurchase != null) {
                             try {
                                 if ((pendingPurchase.get("purchase_value") as Float) == amount) {
-                                    SensorsAnalytics.finishPurchase(null, true)
+                                    SensorsAnalytics.trackPurchaseComplete(null, true)
                                 }
                             } catch (ignored: Exception) {
                             }

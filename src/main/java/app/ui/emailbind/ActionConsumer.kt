@@ -12,7 +12,7 @@ import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.data.DispatchLambda
 import emailchange.EmailFieldAction
-import rxcore.ResultSource
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 
@@ -23,13 +23,13 @@ class ActionConsumer(
 
 
     /**
-     * Kind 5 expects an EmailRequestHandler returning a ResultSource. Every other kind assumes a
+     * Kind 5 expects an EmailRequestHandler returning a SingleSource. Every other kind assumes a
      * Counter, so a mismatched target throws ClassCastException.
      */
     override fun apply(t: Any) = when (kind) {
         5-> {
             val target = target as EmailRequestHandler
-            target.invoke(t) as ResultSource
+            target.invoke(t) as SingleSource<*>
         }
         else-> {
             val target = target as Counter

@@ -212,7 +212,7 @@ class BindEmailFragment :
             .doOnNext {
                 // Confirm needs at least 6 characters: "abc12" leaves it disabled, "abc123"
                 // enables it.
-                mSetPwdRoot.confirmPwdBtn.isEnabled = it.length >= 6
+                mSetPwdRoot.btnComplete.isEnabled = it.length >= 6
             }
             .subscribe()
             .addTo(disposables)
@@ -231,7 +231,7 @@ class BindEmailFragment :
         // Clearing the field also resets code to "" through its textChanges.
         mVerifyCodeRoot.editEmailCode.setText("")
 
-        mVerifyCodeRoot.tvPinFeedBack.text = context?.getString(R.string.account_code_send_to_email, email
+        mVerifyCodeRoot.verifyCodeDes.text = context?.getString(R.string.account_code_send_to_email, email
             .run {
                 regex(this)
             })

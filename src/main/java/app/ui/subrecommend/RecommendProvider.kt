@@ -26,7 +26,7 @@ class RecommendProvider(
             0 -> {
                 // Item and banner visibility callbacks are routed into exposure tracking through
                 // ChannelTrackAction and ReaderActionDispatcher.
-                val controller = HomeController("ChannelRecommend", ServiceLocator.getSourceTag())
+                val controller = HomeController("ChannelRecommend", ServiceLocator.getLanguageTag())
                 controller.setOnEpoxyItemClickedListener(f_2(fragment, 9))
                 controller.setOnBookItemVisibleChangeListener(ChannelTrackAction(fragment, 0))
                 controller.setOnBookItemFullVisibleChangeListener(ChannelTrackAction(fragment, 1))

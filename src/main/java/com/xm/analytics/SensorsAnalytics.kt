@@ -66,7 +66,8 @@ object SensorsAnalytics {
      * Properties from the last trackStartPurchase, reused by trackPurchaseComplete. Only one
      * purchase is held, so a second start replaces the first.
      */
-    private var pendingPurchase: JSONObject? = null
+    var pendingPurchase: JSONObject? = null
+        private set
 
     /**
      * 初始化神策 SDK。
@@ -243,6 +244,33 @@ object SensorsAnalytics {
         trace_id?.let { properties.put("trace_id", it) }
         ui_type?.let { properties.put("ui_type", it) }
         sensorsDataApi?.track("item_click", properties)
+    }
+
+    /** A book item shown for long enough; the same properties as a click. */
+    fun trackItemShow(
+        page: String,
+        bookId: String,
+        recommendId: String?,
+        rankingType: String?,
+        rankingId: String?,
+        rankingScope: String?,
+        uiType: Int?,
+        indexInGroup: Int,
+        indexInPage: Int,
+        dataId: String?
+    ) {
+        val properties = JSONObject()
+        properties.put("index_in_group", indexInGroup)
+        properties.put("index_in_page", indexInPage)
+        recommendId?.let { properties.put("recommend_id", it) }
+        properties.put("page", page)
+        rankingType?.let { properties.put("ranking_type", it) }
+        properties.put("book_id", bookId)
+        rankingId?.let { properties.put("ranking_id", it) }
+        rankingScope?.let { properties.put("ranking_scope", it) }
+        dataId?.let { properties.put("data_id", it) }
+        uiType?.let { properties.put("ui_type", it) }
+        sensorsDataApi?.track("item_show", properties)
     }
 
     fun trackViewChapterLocked(
