@@ -9,7 +9,7 @@ class MineSubscriptionFunction(@JvmField val viewModel: VipInfoViewModel, @JvmFi
         return when (kind) {
             // A refresh request: the VIP details are fetched again; saving them emits the key
             // that reloads vipSubject. A failed fetch keeps the cached details.
-            0 -> Completable.fromSingle(viewModel.userRepository.getUserVipOwner()).onErrorComplete()
+            0 -> Completable.fromSingle(com.elritix.data.UserDataRepository(viewModel.userRepository.dataStore).refreshUserVIPDetailInfo()).onErrorComplete()
             // The cached VIP details, as loaded under the key.
             else -> {
                 viewModel.vipSubject.onNext(input as Any)

@@ -8,7 +8,8 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>>() {
 
 
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var bookName = ""
+    var bookName = ""
+        private set
     /**
      * Starts true, so nothing is built until setCurData supplies a keyword.
      */

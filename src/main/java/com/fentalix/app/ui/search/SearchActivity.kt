@@ -183,15 +183,18 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         }
 
         // show the auto-complete suggestions emitted by the view model
-        val resultSubject = mViewModel.resultSubject
+        val resultSubject = mViewModel.stateSubject
         androidx.room.util.e_2.l(resultSubject, resultSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { result ->
                 searchSource = 2
-                // Only SearchResult emissions update the list; hintKey travels with its books to
+                // Only a result page updates the list; the typed key travels with its books to
                 // each row.
                 when (result) {
-                    is SearchResult -> controller.setCurData(result.hintKey, result.bookList)
+                    is app.resource.ComponentResource<*> -> (result.data as? app.model.Pagination)?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        controller.setCurData(controller.bookName, it.data as List<app.search2.SearchBook>)
+                    }
                 }
             }
             .doOnError { }
@@ -277,7 +280,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         // arrive.
         controller.setCurData(key, emptyList())
         binding.searchBooks.visibility = View.VISIBLE
-        mViewModel.hintSubject.onNext(key)
+        mViewModel.keywordSubject.onNext(key)
     }
 
     /**

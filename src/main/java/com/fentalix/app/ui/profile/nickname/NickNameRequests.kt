@@ -46,7 +46,7 @@ class NickNameRequests(private val vm: NickNameViewModel) {
     }
 
     val vipLevelsCallback: (List<Any>) -> Unit = {
-        vm.itemsSubject.onNext(it)
+        vm.vipSubject.onNext(it)
     }
 
     /**

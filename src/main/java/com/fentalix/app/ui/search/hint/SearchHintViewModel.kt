@@ -2,27 +2,27 @@ package com.fentalix.app.ui.search.hint
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.elritix.data.RecommendDataRepository
+import com.elritix.data.CoreDataRepository
 import com.elritix.data.search.SearchDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import app.model.RecommendBookList
-import model.SameAuthorBook
+import app.search2.SearchBook
+import app.search2.SearchHotBook
 
 /**
  * Feeds SearchHintFragment; each subject carries the result of the latest refresh.
  */
 class SearchHintViewModel(
     private val mRepository: SearchDataRepository,
-    recommendRepository: RecommendDataRepository
+    recommendRepository: CoreDataRepository
 ) : ViewModel() {
 
     val historySubject = BehaviorSubject.create<List<String>>()
 
     val hotSubject = BehaviorSubject.create<List<String>>()
 
-    val recommendSubject = BehaviorSubject.create<RecommendBookList>()
+    val recommendSubject = BehaviorSubject.create<SearchHotBook>()
 
     private val disposables = CompositeDisposable()
 
@@ -56,9 +56,9 @@ class SearchHintViewModel(
         val disposable3 = mRepository.searchHotBook()
             .toObservable()
             .subscribe({ books ->
-                val origin = books.list
+                val origin = books.books
                 // Interleaves the first half of the list with the second half.
-                val list = arrayListOf<SameAuthorBook>()
+                val list = arrayListOf<SearchBook>()
                 // For 5 books the split point is 5 % 2 + 5 / 2 = 3, giving origin indices [0, 3,
                 // 1, 4, 2]. For 4 books it is 2, giving [0, 2, 1, 3]. An odd count puts the extra
                 // book in the first half, and an empty list stays empty.
@@ -70,8 +70,8 @@ class SearchHintViewModel(
                     }
                 }
                 recommendSubject.onNext(
-                    RecommendBookList(
-                        books.id,
+                    SearchHotBook(
+                        books.posId,
                         books.title,
                         list
                     )
@@ -94,7 +94,7 @@ class SearchHintViewModel(
                 @Suppress("UNCHECKED_CAST")
                 SearchHintViewModel(
                     RepositoryProvider.provideSearchRepository(),
-                    RepositoryProvider.provideRecommendRepository()
+                    app.provider3.ServiceLocator.provideHistoryStore()
                 ) as T
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")

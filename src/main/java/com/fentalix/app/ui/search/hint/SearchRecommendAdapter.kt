@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import imageload.CoverLoadOptions
+import image.ImageTransitions
 import app.search2.SearchBook
 
 class SearchRecommendAdapter :
@@ -17,9 +17,9 @@ class SearchRecommendAdapter :
         helper.setText(R.id.title, item.bookName)
         Glide.with(mContext)
             .load(item.cover?.vert ?: "")
-            .e(R.drawable.default_cover)
-            .k(R.drawable.place_holder_cover)
-            .H(CoverLoadOptions.create())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .transition(ImageTransitions.defaultTransition())
             .into(helper.getView<ImageView>(R.id.cover))
         // Numbering goes down the left column and then down the right column of the 2-column grid.
         // With 5 items the left column holds 3, so positions 0,2,4 become 1,2,3 and positions 1,3
