@@ -13,7 +13,6 @@ import com.fentalix.app.ui.library.ErrorResultMapper
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.FunctionDispatcher
 import com.elritix.data.ModelMapper
-import handler.ErrorResumeFunction
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.resource.ComponentResource
@@ -36,8 +35,8 @@ class PersonalizedViewModel(
     val tagStateSubject = BehaviorSubject.create<ComponentResource<List<TagLevel2Data>>>()
     val contentSubject = BehaviorSubject.create<BookFilterData>()
 
-    var defaultSex = repository.getDefaultSex()
-    var defaultSortType = repository.getDefaultSortType()
+    var defaultSex = repository.getPersonalizedFilterState()
+    var defaultSortType = repository.getPersonalizedFilterSort()
 
     val tagItems: ArrayList<BookClass> = ArrayList()
     var bookItems: ArrayList<FilterData> = ArrayList()
@@ -82,8 +81,8 @@ class PersonalizedViewModel(
         val subclassId = data?.firstOrNull { it.type == 0 }?.subclassId
         // Only "1" or "3" is ever sent here, chosen by isPersonalized.
         val like = if (isPersonalized) "1" else "3"
-        val cancel = repository.submitPersonalizedBlock(bookId, like, labels, subclassId)
-            .e()
+        val cancel = CoreDataRepository.submitPersonalizedBlock(repository, bookId, like, labels, subclassId)
+            .subscribe()
         disposables.add(cancel)
     }
 
@@ -118,7 +117,8 @@ class PersonalizedViewModel(
             3 -> "book_words"
             else -> ""
         }
-        val source = repository.fetchPersonalizedFilter(
+        val source = CoreDataRepository.fetchPersonalizedFilter(
+            repository,
             page,
             classList,
             state,
@@ -140,10 +140,12 @@ class PersonalizedViewModel(
         if (next) {
             tagStateSubject.onNext(ComponentResource(LoadingState.instance))
         }
-        val store = repository.store
-        val userId = store.preferences.getUserId()
-        val source = (store.remote.service as ApiService).getPersonalTagAndClassList(userId)
-        val handled = source.onErrorResumeNext(ErrorResumeFunction(androidx.room.util.e_2.t(source), 25))
+        val store = repository.coreStore
+        val section = store.cache.getSection()
+        val source = (store.remote.api as ApiService).fetchPersonalTagList(section)
+        val errorResolver = androidx.room.util.e_2.t(source)
+        @Suppress("UNCHECKED_CAST")
+        val handled = source.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.data.network.model.PersonalTagAndClassListModel> }
         val mapped = handled.map(FunctionDispatcher(16, ModelMapper(6)))
         val updated = mapped.map(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8))
         val fallback = updated.onErrorReturn(ErrorResultMapper(17))

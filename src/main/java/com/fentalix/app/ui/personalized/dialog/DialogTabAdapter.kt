@@ -74,10 +74,10 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
             selectedColor = ContextCompat.getColor(context, R.color.color_333333)
             // Normal and selected sizes are both 14, so selecting a tab changes only its color and
             // stress, not its size.
-            normalTextSize = 14F
-            selectedTextSize = 14F
+            setNormalTextSize(14F)
+            setSelectedTextSize(14F)
             textSize = 14F
-            isStressIfSelected = true
+            setStressIfSelected(true)
             setOnClickListener(ClickActionListener(index, 4, owner))
         }
         1 -> TextSizeTransitionPageTitleView(context).apply {
@@ -87,11 +87,11 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
             // 60% opacity.
             normalColor = Color.parseColor("#9922162E")
             selectedColor = ContextCompat.getColor(context, R.color.colorAccent)
-            normalTextSize = 14F
+            setNormalTextSize(14F)
             // The selected title grows from 14 to 16.
-            selectedTextSize = 16F
+            setSelectedTextSize(16F)
             textSize = 14F
-            isStressIfSelected = true
+            setStressIfSelected(true)
             setPadding(DensityUtils.dp(12f).toInt(), 0, DensityUtils.dp(12f).toInt(), 0)
             setOnClickListener(ClickActionListener(index, 5, owner))
             // Only the first title gets this fixed id. The discover branch below uses the same id.
@@ -104,12 +104,12 @@ class DialogTabAdapter(private val owner: Fragment, private val action: Int) : C
             text = owner.pagerAdapter.channels[index].name
             normalColor = ContextCompat.getColor(context, R.color.color_4C4B4D)
             selectedColor = ContextCompat.getColor(context, R.color.color_22162E)
-            normalTextSize = 16F
+            setNormalTextSize(16F)
             // The selected title grows from 16 to 18.
-            selectedTextSize = 18F
+            setSelectedTextSize(18F)
             textSize = 16F
             setPadding(DensityUtils.dp(20f).toInt(), 0, DensityUtils.dp(6f).toInt(), 0)
-            isStressIfSelected = true
+            setStressIfSelected(true)
             setOnClickListener(ClickActionListener(index, 7, owner))
             if (index == 0) {
                 id = R.id.featured_title_ranking
