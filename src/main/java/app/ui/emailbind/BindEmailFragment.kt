@@ -38,7 +38,7 @@ class BindEmailFragment :
     private var code = ""
     private var type = ""
 
-    private val timerDisposables = SplashCountdownTimer(this, 1)
+    internal val timerDisposables = SplashCountdownTimer(this, 1)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -21,8 +21,8 @@ class EmailBindAction(
     override fun invoke(value: Any) {
         when (kind) {
             0 -> {
-                fragment.mInputEmailRoot.emailEdit.requestFocus()
-                d_2.Y(fragment.mInputEmailRoot.emailEdit, true)
+                fragment.mInputEmailRoot.editEmail.requestFocus()
+                d_2.Y(fragment.mInputEmailRoot.editEmail, true)
             }
             1 -> {
                 val message = value as Message2
@@ -32,8 +32,8 @@ class EmailBindAction(
                 // is never changed here, so the user stays on the same screen.
                 when (fragment.viewModel.state.value) {
                     EmailState.INPUT_EMAIL -> {
-                        fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
-                        fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                        fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
+                        fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
@@ -46,8 +46,8 @@ class EmailBindAction(
                         // Only code 9055 tints the code input. Kind 4 sets the accent colour back
                         // once the input drops below 5 characters.
                         if (code == 9055) {
-                            fragment.mVerifyCodeRoot.codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
-                            fragment.mVerifyCodeRoot.codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"))
+                            fragment.mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
+                            fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
@@ -56,7 +56,7 @@ class EmailBindAction(
 
                     EmailState.SET_PWD -> {
                         fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                        fragment.mSetPwdRoot.completeButton.isClickable = true
+                        fragment.mSetPwdRoot.btnComplete.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
                         c_2.u(fragment.requireContext(), msg)
@@ -67,19 +67,19 @@ class EmailBindAction(
             }
             2 -> {
                 val sequence = value as CharSequence
-                fragment.mInputEmailRoot.clearButton.visibility = if (sequence.length > 0) View.VISIBLE else View.GONE
+                fragment.mInputEmailRoot.clearText.visibility = if (sequence.length > 0) View.VISIBLE else View.GONE
                 fragment.mInputEmailRoot.sendCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
             }
             3 -> {
                 val message = value as Message2
-                fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
-                fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+                fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
+                fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                 fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                 // The state is only set and fragment.cancellable started when not already in
                 // VERIFY_CODE, so a repeated success does not start it a second time.
                 if (fragment.viewModel.state.value != EmailState.VERIFY_CODE) {
                     fragment.viewModel.state.value = EmailState.VERIFY_CODE
-                    fragment.cancellable.start()
+                    fragment.timerDisposables.start()
                 }
             }
             4 -> {
@@ -88,13 +88,13 @@ class EmailBindAction(
                 // it.
                 fragment.mVerifyCodeRoot.continueButton.isEnabled = sequence.length==5
                 if(sequence.length<5){
-                    fragment.mVerifyCodeRoot.codeInput.setHighlightPaintColor(fragment.resources.getColor(R.color.colorAccent))
-                    fragment.mVerifyCodeRoot.codeInput.setTextPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                    fragment.mVerifyCodeRoot.editEmailCode.setHighlightPaintColor(fragment.resources.getColor(R.color.colorAccent))
+                    fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(fragment.resources.getColor(R.color.colorAccent))
                 }
             }
             5 -> {
                 fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                fragment.mSetPwdRoot.completeButton.isClickable = true
+                fragment.mSetPwdRoot.btnComplete.isClickable = true
             }
             6 -> {
                 fragment.requireActivity().finish()
@@ -102,7 +102,7 @@ class EmailBindAction(
             }
             else -> {
                 val sequence = value as CharSequence
-                fragment.mSetPwdRoot.completeButton.isEnabled = sequence.isNotEmpty()
+                fragment.mSetPwdRoot.btnComplete.isEnabled = sequence.isNotEmpty()
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.fentalix.app.ui.main
 
 import androidx.lifecycle.ViewModel
-import androidx.room.coroutines.x_2
+import androidx.room.coroutines.createFlow
+import kotlinx.coroutines.rx2.asObservable
 import androidx.work.impl.model.v_2
 import com.fentalix.app.ui.history.HistoryDispatcher
 import com.elritix.data.ActivityDataSource
@@ -22,7 +23,6 @@ import app.model.DiscoverChannel
 import app.model.UserBadge
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
-import holder.InstanceHolder
 
 class MainViewModel(
     val appConfigRepository: AppConfigRepository,
@@ -106,12 +106,11 @@ class MainViewModel(
      */
     fun observeBookShelf() {
         val id = userId
-        val roomDatabase = ((coreRepository.coreStore.local.databaseHolder as InstanceHolder)
-            .instance as AppDatabase).bookShelfDao().database
-        val shelfFlow = x_2.a(roomDatabase, arrayOf("book_shelf"), v_2(id, 14))
+        val roomDatabase = coreRepository.coreStore.local.database.bookShelfDao().database
+        val shelfFlow = createFlow(roomDatabase, false, arrayOf("book_shelf"), v_2(id, 14))
         val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
-        val countObservable = kotlinx.coroutines.rx2.d_2(roomDatabase.i(), countFlow)
-        val countFlowable = io.reactivex.Observable.create(countObservable)
+        val countObservable = countFlow.asObservable(roomDatabase.queryContext)
+        val countFlowable = countObservable
             .toFlowable(BackpressureStrategy.LATEST)
         val disposable =
             countFlowable.doOnNext(HistoryDispatcher(14, MainEventHandler(this, 4))).subscribe()
