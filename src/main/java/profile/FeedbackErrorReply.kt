@@ -1,6 +1,6 @@
 package profile
 
 /**
- * Holds an error code and message on top of ReaderRequestFunction.
+ * Holds an error code and message.
  */
-class FeedbackErrorReply(val code: Int, val message: String) : ReaderRequestFunction()
+class FeedbackErrorReply(val code: Int, val message: String)

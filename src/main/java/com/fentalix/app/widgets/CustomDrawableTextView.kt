@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import store.channel.FolderTextViewStyleables
+import com.fentalix.app.R
 
 /**
  * All four compound drawables share one size taken from the attributes.
@@ -19,7 +19,7 @@ class CustomDrawableTextView(context: Context, attrs: AttributeSet?) : AppCompat
     private var drawableHeight = 0
 
     init {
-        context.obtainStyledAttributes(attrs, FolderTextViewStyleables.CustomDrawableTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.CustomDrawableTextView).apply {
             // Only attributes that are actually set are visited. Any attribute left unset keeps
             // its field default.
             for (i in 0 until indexCount) {

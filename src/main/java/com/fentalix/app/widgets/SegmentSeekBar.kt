@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import app.ui.SegmentSeekListener
 import kotlin.math.abs
-import store.channel.FolderTextViewStyleables
+import com.fentalix.app.R
 
 /**
  * The bar is divided into progressMax equal segments. progress is the number of filled segments,
@@ -39,7 +39,7 @@ class SegmentSeekBar(context: Context, attributeSet: AttributeSet?) : View(conte
     init {
         paint.style = Paint.Style.FILL
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-        val a = context.obtainStyledAttributes(attributeSet, FolderTextViewStyleables.SegmentSeekBar, 0, 0)
+        val a = context.obtainStyledAttributes(attributeSet, R.styleable.SegmentSeekBar, 0, 0)
         progressMax = a.getInt(0, 5)
         // Progress is raised to at least 1 so that one segment always shows as filled.
         progress = a.getInt(1, 1).coerceAtLeast(1)

@@ -91,17 +91,17 @@ class NoConflictRecyclerView : RecyclerView {
                     val left = e.x < downStartX
 
                     val lastLayoutManager = layoutManager as LinearLayoutManager
-                    if (lastLayoutManager.f()) {
+                    if (lastLayoutManager.canScrollHorizontally()) {
                         var isBorder = false
                         if (left) {
                             // At the last item while moving left, the pager is given input back so
                             // it can turn the page. The !! throws if no adapter is set.
-                            if ((lastLayoutManager.Y0() == adapter?.itemCount!! - 1)) {
+                            if ((lastLayoutManager.findLastCompletelyVisibleItemPosition() == adapter?.itemCount!! - 1)) {
                                 isBorder = true
                             }
                         }
                         if (!left) {
-                            if ((lastLayoutManager.U0() == 0)) {
+                            if ((lastLayoutManager.findFirstCompletelyVisibleItemPosition() == 0)) {
                                 isBorder = true
                             }
                         }

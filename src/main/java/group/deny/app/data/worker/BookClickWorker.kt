@@ -31,8 +31,8 @@ class BookClickWorker(
         map["timestamp"] = timestamp.toString()
         map["auth_token"] = authToken
 
-        val second = store.store.second
-        val api = second.second as ApiService
+        val second = store.store.remote
+        val api = second.api as ApiService
         val single = api.reportBookClick(map)
         val subscribe = single.ignoreElement().blockingGet()
         if (subscribe != null) {

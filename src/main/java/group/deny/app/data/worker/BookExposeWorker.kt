@@ -30,8 +30,8 @@ class BookExposeWorker(
         authToken = i.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
         map["timestamp"] = timestamp.toString()
         map["auth_token"] = authToken
-        val second = store.store.second
-        val api = second.second as ApiService
+        val second = store.store.remote
+        val api = second.api as ApiService
         val single = api.reportBookShow(map)
         val subscribe = single.ignoreElement().blockingGet()
         if (subscribe != null) {
