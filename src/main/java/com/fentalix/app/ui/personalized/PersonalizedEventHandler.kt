@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.personalized
 
+import app.bookmodel.PersonalizedBookListData
+import app.bookmodel.TagLevel2Data
 import app.model.PersonalTagAndClass
 import app.resource.ComponentResource
 import resource.SuccessState
@@ -16,7 +18,8 @@ class PersonalizedEventHandler(
     override fun invoke(p1: Any?): Any {
         when (type) {
             0 -> {
-                personalizedViewModel.resultSubject.onNext(p1 as ComponentResource<*>)
+                @Suppress("UNCHECKED_CAST")
+                personalizedViewModel.resultSubject.onNext(p1 as ComponentResource<List<PersonalizedBookListData>>)
             }
             1 -> {
                 val data = p1 as PersonalTagAndClass
@@ -24,12 +27,13 @@ class PersonalizedEventHandler(
                     // The list is replaced, not merged, so classes from an earlier load do not
                     // stay behind.
                     this.clear()
-                    addAll(data.classList.sortedWith(androidx.room.util.c_2(12)))
+                    addAll(data.classList.filterNotNull().sortedWith(androidx.room.util.c_2(12)))
                 }
                 return ComponentResource(SuccessState.instance, data)
             }
             else -> {
-                personalizedViewModel.tagStateSubject.onNext(p1 as ComponentResource<*>)
+                @Suppress("UNCHECKED_CAST")
+                personalizedViewModel.tagStateSubject.onNext(p1 as ComponentResource<List<TagLevel2Data>>)
             }
         }
         return Unit

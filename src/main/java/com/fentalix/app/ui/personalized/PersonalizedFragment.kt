@@ -177,7 +177,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         // The unit is microseconds, so 1000 is one millisecond. All subscriptions deliver on the
         // main thread because the handlers touch views. They are held in compositeDisposable.
         disposables.add(
-            mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+            mainViewModel.tabObservable.debounce(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 3), 4))
                 .subscribe()
         )
@@ -217,10 +217,10 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
 
         // If that item is not laid out or has no cover view, nothing happens and the flag stays
         // unset.
-        binding.personalizedBookList.L(1)
+        binding.personalizedBookList.findViewHolderForAdapterPosition(1)
             ?.itemView?.findViewById<View>(R.id.store_item_book_cover)?.let {
 
-                mainViewModel.repository.localSource.preferences.putBoolean(
+                mainViewModel.appConfigRepository.coreStore.preferences.putBoolean(
                     "show_home_personalized_gird_guide",
                     true
                 )

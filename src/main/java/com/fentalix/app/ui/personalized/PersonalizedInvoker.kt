@@ -64,7 +64,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             val fragment = target as PersonalizedFragment
             fragment.loadMoreListener.setHasMoreData(true)
             fragment.personalizedViewModel.run {
-                reloadProfile()
+                resetPaging()
                 loadTags(false)
             }
         }
@@ -72,7 +72,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             val fragment = target as PersonalizedFragment
             fragment.loadMoreListener.setHasMoreData(true)
             fragment.personalizedViewModel.run {
-                reloadProfile()
+                resetPaging()
                 loadTags(false)
             }
         }
@@ -80,7 +80,7 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             val fragment = target as PersonalizedFragment
             fragment.loadMoreListener.setHasMoreData(true)
             fragment.personalizedViewModel.run {
-                reloadProfile()
+                resetPaging()
                 loadTags(false)
             }
         }
@@ -88,11 +88,12 @@ class PersonalizedInvoker(val target: Any, val kind: Int) : () -> Any {
             val fragment = target as PersonalizedFragment
             // The flag is written before the checks below, so the guide counts as shown even when
             // they skip it.
-            fragment.mainViewModel.repository.localSource.preferences.putBoolean("show_personalized_guide", true)
+            fragment.mainViewModel.appConfigRepository.coreStore.preferences.putBoolean("show_personalized_guide", true)
             // The guide needs a live binding and at least one chosen item.
             if (!fragment.isDetached && !fragment.isBindingReleased && !fragment.personalizedViewModel.chosenItems.isEmpty()) {
                 fragment.showHomeGuide()
             }
+            Unit
         }
         else -> {
             // Guide tip anchored to the given book cover view

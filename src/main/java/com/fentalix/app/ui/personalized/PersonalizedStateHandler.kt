@@ -19,7 +19,6 @@ import resource.SuccessState
 import com.fentalix.app.R
 import com.google.android.play.core.appupdate.c_2
 import com.elritix.domain.model.State
-import kotlin.text.formatErrorMessage
 import kotlinx.coroutines.launch
 import util.DensityUtils
 
@@ -52,9 +51,9 @@ class PersonalizedStateHandler(
                             // The follow-up load runs in the fragment's lifecycleScope, so it is
                             // cancelled when the fragment is destroyed.
                             if (fragment.personalizedViewModel.hasMore) {
-                                (fragment.binding as PersonalizedHomeBinding).personalizedBookList.s0(0)
+                                (fragment.binding as PersonalizedHomeBinding).personalizedBookList.scrollToPosition(0)
                                 fragment.lifecycleScope.launch {
-                                    loadPersonalizedBooks(fragment)
+                                    fragment.personalizedViewModel.loadBooks(false)
                                 }
                             }
                         } else {
@@ -75,7 +74,7 @@ class PersonalizedStateHandler(
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
-                            c_2.u(fragment.requireContext(), formatErrorMessage(fragment.requireContext(), error.message, error.code))
+                            c_2.u(fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code))
                         } else {
                             fragment.controller.showLoadMoreFailed()
                             c_2.u(fragment.requireContext(), error.message)
@@ -220,7 +219,7 @@ class PersonalizedStateHandler(
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
                         (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
-                        val message = formatErrorMessage(fragment.requireContext(), error.message, error.code)
+                        val message = kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code)
                         fragment.stateHelper.setErrorMessage(message)
                         fragment.stateHelper.showError()
                     }

@@ -2,9 +2,9 @@ package com.fentalix.app.ui.personalized.dialog
 
 import com.google.android.play.core.appupdate.c_2
 import app.resource.ComponentResource
-import app.resource.ComposeEvent
+import resource.SuccessState
 import app.resource.ErrorResource
-import app.resource.StoreEvent
+import resource.LoadingState
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlin.text.n_2
 
@@ -32,14 +32,14 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                         // Skipped once the dialog is detached or its binding is gone, so
                         // requireContext is never reached without a host.
                         !target.isDetached && target.binding != null -> when (this) {
-                            ComposeEvent -> {
+                            SuccessState.instance -> {
                                 // The loading dialog is hidden before this dialog closes, and
                                 // action runs last.
                                 target.helperTip.dismiss()
                                 target.dismiss()
                                 target.action.invoke()
                             }
-                            StoreEvent -> target.helperTip.show()
+                            LoadingState.instance -> target.helperTip.show()
                             is ErrorResource -> {
                                 target.helperTip.dismiss()
                                 val context = target.requireContext()

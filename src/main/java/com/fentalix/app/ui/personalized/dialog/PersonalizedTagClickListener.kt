@@ -9,7 +9,7 @@ import com.elritix.data.network.request.SavePersonalizedTagModel
 import java.util.Locale
 import app.binding.TagPagerBinding
 import app.resource.ComponentResource
-import app.resource.StoreEvent
+import resource.LoadingState
 import app.provider3.ServiceLocator
 import app.network.rx.ErrorResolver
 import app.model.PersonalizedTagDataL3
@@ -90,9 +90,9 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
             }
             else -> {
                 val viewModel = target.viewModel
-                // StoreEvent is sent before the request so the observer shows the loading dialog
+                // LoadingState is sent before the request so the observer shows the loading dialog
                 // while it runs.
-                viewModel.errorSubject.onNext(ComponentResource(StoreEvent))
+                viewModel.errorSubject.onNext(ComponentResource<Any>(LoadingState.instance))
                 // When true, tag names are converted to simplified Chinese before sending.
                 val sim = ServiceLocator.locale == Locale.TRADITIONAL_CHINESE
                 viewModel.selectedList.run {
