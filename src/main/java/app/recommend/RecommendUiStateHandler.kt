@@ -9,7 +9,7 @@ import resource.SuccessState
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.elritix.data.DispatchLambda
 import kotlin.text.n_2
-import navigation.MessageHelper
+import app.navigation.MessageHelper
 
 class RecommendUiStateHandler(
     val fragment: RecommendMoreFragment,
@@ -34,7 +34,7 @@ class RecommendUiStateHandler(
                         // A null result or one with no books shows the empty state, though the
                         // title is still set first.
                         if (v != null && !v.books.isEmpty()) {
-                            fragment.binding!!.list.I0(DispatchLambda(11, v, fragment))
+                            fragment.binding!!.list.withModels { DispatchLambda(11, v, fragment).invoke(this) }
                             fragment.mStateHelper.showContent()
                         } else {
                             fragment.mStateHelper.showEmpty()
@@ -61,7 +61,7 @@ class RecommendUiStateHandler(
                 val book = p1 as Book
                 ReaderActivity.DEFAULT_VALUE
                 val context = fragment.requireContext()
-                MessageHelper.open(context, book.bookId)
+                MessageHelper.openReader(context, book.id)
             }
         }
         // Returns Unit only to satisfy the (Any?) -> Any? function type.

@@ -66,7 +66,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         // Null-safe inequality: rebinds when exactly one side is null, or when both are non-null
         // and unequal.
         if (if (recommend != null) recommend != previouslyBound.recommend else previouslyBound.recommend != null) {
-            holder.recommend = recommend
+            recommend?.let { holder.recommend = it }
         }
         // drawableStart has no set bit, so it is always compared and applied.
         if (drawableStart != previouslyBound.drawableStart) {
@@ -109,7 +109,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             holder.setBackgroundColor(Color.WHITE)
         }
         holder.listener = listener
-        holder.recommend = recommend
+        recommend?.let { holder.recommend = it }
         holder.setLeftDrawable(drawableStart)
     }
 
@@ -184,12 +184,12 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         return this
     }
 
-    override fun id(key: CharSequence, vararg otherKeys: CharSequence): EpoxyModel<TitleItem> {
+    override fun id(key: CharSequence?, vararg otherKeys: CharSequence?): EpoxyModel<TitleItem> {
         super.id(key, *otherKeys)
         return this
     }
 
-    override fun id(key: CharSequence, id: Long): EpoxyModel<TitleItem> {
+    override fun id(key: CharSequence?, id: Long): EpoxyModel<TitleItem> {
         super.id(key, id)
         return this
     }
