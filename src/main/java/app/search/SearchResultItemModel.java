@@ -13,6 +13,9 @@ import com.fentalix.app.ui.search.result.SearchResultItem;
 
 import java.util.BitSet;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Epoxy model for a SearchResultItem built in code. The book and sensorData values are required:
  * addTo checks requiredFlags bits 2 and 1.
@@ -26,9 +29,9 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
      * again.
      */
     public final BitSet requiredFlags = new BitSet(6);
-    public SearchResultCallback listener = null;
-    public SearchResultCallback flItemClick = null;
-    public SearchResultCallback visibleChangeListener = null;
+    public Function2 listener = null;
+    public Function2 flItemClick = null;
+    public Function2 visibleChangeListener = null;
 
     @Override 
     public final void handlePostBind(Object object, int position) {
@@ -58,7 +61,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
 
     /**
      * Full bind with no previous model: every field is pushed, and realPos_Int goes into
-     * currentState.
+     * the view's realPos.
      */
     @Override 
     public final void bind(Object searchResultItem) {
@@ -67,7 +70,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
         ((SearchResultItem)searchResultItem).book = this.book_SearchBook;
         ((SearchResultItem)searchResultItem).sensorData = this.sensorData_ItemSensorData;
         ((SearchResultItem)searchResultItem).setListener(this.listener);
-        ((SearchResultItem)searchResultItem).currentState = this.realPos_Int;
+        ((SearchResultItem)searchResultItem).setRealPos(this.realPos_Int);
     }
 
     @Override 
@@ -84,6 +87,48 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
      */
     public final SearchResultItemModel withId(String string) {
         super.id(string);
+        return this;
+    }
+
+    /** Sets the row's book (required). */
+    public final SearchResultItemModel book(SearchBook book) {
+        this.requiredFlags.set(2);
+        onMutation();
+        this.book_SearchBook = book;
+        return this;
+    }
+
+    /** Sets the row's index in the controller's data. */
+    public final SearchResultItemModel realPos(int realPos) {
+        this.requiredFlags.set(0);
+        onMutation();
+        this.realPos_Int = realPos;
+        return this;
+    }
+
+    /** Sets the row's tracking data (required). */
+    public final SearchResultItemModel sensorData(ItemSensorData sensorData) {
+        this.requiredFlags.set(1);
+        onMutation();
+        this.sensorData_ItemSensorData = sensorData;
+        return this;
+    }
+
+    public final SearchResultItemModel listener(Function2<? super SearchBook, ? super Integer, Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final SearchResultItemModel flItemClick(Function2<? super String, ? super String, Unit> flItemClick) {
+        onMutation();
+        this.flItemClick = flItemClick;
+        return this;
+    }
+
+    public final SearchResultItemModel visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
+        onMutation();
+        this.visibleChangeListener = visibleChangeListener;
         return this;
     }
 
@@ -123,9 +168,9 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
         if (!matches) {
             return false;
         }
-        SearchResultCallback searchResultCallback = this.listener;
+        Function2 searchResultCallback = this.listener;
         matches = searchResultCallback == null;
-        SearchResultCallback otherCallback = searchResultItemModel.listener;
+        Function2 otherCallback = searchResultItemModel.listener;
         boolean otherIsNull = otherCallback == null;
         if (matches != otherIsNull) {
             return false;
@@ -173,7 +218,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
         SearchBook searchBook = this.book_SearchBook;
         part = searchBook != null ? searchBook.hashCode() : 0;
         result = ((result + part) * 31);
-        SearchResultCallback searchResultCallback = this.listener;
+        Function2 searchResultCallback = this.listener;
         part = searchResultCallback != null ? 1 : 0;
         result = ((result + part) * 31);
         searchResultCallback = this.flItemClick;
@@ -313,7 +358,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
             searchResultItem.book = this.book_SearchBook;
             searchResultItem.sensorData = this.sensorData_ItemSensorData;
             searchResultItem.setListener(this.listener);
-            searchResultItem.currentState = this.realPos_Int;
+            searchResultItem.setRealPos(this.realPos_Int);
             return;
         }
         SearchResultItemModel other = (SearchResultItemModel)previousModel;
@@ -339,7 +384,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
             searchResultItem.setListener(this.listener);
         }
         if (this.realPos_Int != other.realPos_Int) {
-            searchResultItem.currentState = this.realPos_Int;
+            searchResultItem.setRealPos(this.realPos_Int);
         }
     }
 }

@@ -46,7 +46,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 (target as BookListItem).listener?.invoke(
                     target.book,
                     target.recommend,
-                    target.recommend.link,
+                    target.recommend.scheme,
                     target.sensorData
                 )
             }
@@ -54,7 +54,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 (target as BookListLiteItem).listener?.invoke(
                     target.book,
                     target.recommend,
-                    target.recommend.link,
+                    target.recommend.scheme,
                     target.sensorData
                 )
             }
@@ -62,7 +62,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 (target as BookListSmallItem).listener?.invoke(
                     target.book,
                     target.recommend,
-                    target.recommend.link,
+                    target.recommend.scheme,
                     target.sensorData
                 )
             }
@@ -104,14 +104,14 @@ class ItemClickListener(val target: Any?, val type: Int) :
             // parameter: "a/b" with name "X" gives "a/b?name=X", and "a?c=1" gives "a?c=1&name=X".
             10 -> {
                 (target as TitleItem).listener?.invoke(
-                    if (target.recommend.link.isEmpty()) {
-                        target.recommend.link
+                    if (target.recommend.scheme.isEmpty()) {
+                        target.recommend.scheme
                     } else {
-                        target.recommend.link + (if (target.recommend.link.contains("?")) {
+                        target.recommend.scheme + (if (target.recommend.scheme.contains("?")) {
                             "&"
                         } else {
                             "?"
-                        }) + "name=" + target.recommend.name
+                        }) + "name=" + target.recommend.title
                     }
                 )
             }
@@ -122,7 +122,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 )
             }
             12 -> {
-                (target as VipRewardsDialogFragment).x(false, false)
+                (target as VipRewardsDialogFragment).dismiss()
             }
             13 -> {
                 (target as BookMoreListItem).listener?.invoke(
@@ -133,7 +133,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 // The choice depends on adReward being exactly 0. Any other value, negative
                 // included, goes to adTask.
                 if ((target as CheckInSuccessDialog).adReward == 0) {
-                    target.w()
+                    target.dismiss()
                 } else {
                     target.adTask?.invoke()
                 }
@@ -168,19 +168,19 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 )
             }
             21 -> {
-                (target as SearchBookByNameItem).listener.invoke(target.book)
+                (target as SearchBookByNameItem).clickListener.invoke(target.book)
             }
             22 -> {
-                (target as LanguageSelectDialog).x(false, false)
+                (target as LanguageSelectDialog).dismiss()
             }
             23 -> {
                 (target as SearchResultItem).listener?.invoke(
                     target.book,
-                    target.currentState
+                    target.realPos
                 )
             }
             24 -> {
-                (target as RecommendDialogFragment).x(false, false)
+                (target as RecommendDialogFragment).dismiss()
             }
             25 -> {
                 (target as DetailCatalogItem).listener?.invoke()

@@ -2,9 +2,10 @@ package com.fentalix.app.ui.search.result
 
 import app.quasalix.ItemSensorData
 import com.airbnb.epoxy.TypedEpoxyController
-import models.LoadMoreEndedItemModel_
-import models.LoadMoreFailedItemModel_
-import models.LoadMoreViewItemModel_
+import app.epoxy.models.LoadMoreEndedItemModel as LoadMoreEndedItemModel_
+import app.epoxy.models.LoadMoreFailedItemModel as LoadMoreFailedItemModel_
+import app.epoxy.models.LoadMoreViewItemModel as LoadMoreViewItemModel_
+import app.search.SearchResultItemModel as SearchResultItemModel_
 import app.search2.SearchBook
 
 /**
@@ -91,7 +92,7 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
         data.forEachIndexed { index, searchBook ->
             add(
                 SearchResultItemModel_()
-                    .id("searchResultItem ${searchBook.bookId}")
+                    .withId("searchResultItem ${searchBook.bookId}")
                     .book(searchBook)
                     .realPos(index)
                     .sensorData(
@@ -99,7 +100,7 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
                             bookId = searchBook.bookId.toString(),
                             indexInPage = index,
                             indexInGroup = index,
-                            sensorInfo = searchBook.sensorInfo,
+                            traceId = searchBook.traceId,
                         )
                     )
                     .listener { book, position ->

@@ -58,35 +58,35 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
 
     @AfterPropsSet
     fun bindBook() {
-        binding.bookName.text = book.bookName
-        binding.bookIntro.text = book.intro
+        binding.searchItemBookName.text = book.bookName
+        binding.searchItemBookIntro.text = book.intro
 
         // Uses the default locale, so the decimal separator can vary; 7.46f shows as "7.5". The
         // score is hidden when it is zero or below.
-        binding.bookScore.text= String.format("%.1f",book.bookScore)
-        binding.bookScore.visibility = if (book.bookScore <= 0.0f) View.GONE else View.VISIBLE
+        binding.searchItemBookScore.text= String.format("%.1f",book.bookScore)
+        binding.searchItemBookScore.visibility = if (book.bookScore <= 0.0f) View.GONE else View.VISIBLE
         binding.totalPv.text = book.totalPv
         // Hidden only when totalPv is exactly "0".
         binding.totalPv.visibility = if (book.totalPv != "0") View.VISIBLE else View.GONE
 
         // Status 2 gets the completed label and its background. Any other status gets empty text
         // and a transparent background.
-        binding.bookState.text = if (book.status == 2) context.resources.getString(R.string.ranking_compelete) else ""
+        binding.searchItemBookState.text = if (book.status == 2) context.resources.getString(R.string.ranking_compelete) else ""
 
-        binding.bookState.setBackgroundResource( if (book.status == 2)  R.drawable.bg_btn_solid_4d000_6 else android.R.color.transparent)
+        binding.searchItemBookState.setBackgroundResource( if (book.status == 2)  R.drawable.bg_btn_solid_4d000_6 else android.R.color.transparent)
 
-        Glide.with(binding.bookCover)
+        Glide.with(binding.searchItemBookCover)
             .load(book.cover?.vert)
             .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-            .H(ImageTransitions.defaultTransition())
-            .into(binding.bookCover)
+            .transition(ImageTransitions.defaultTransition())
+            .into(binding.searchItemBookCover)
         // realPos is the row's index in the controller's data.
         setOnClickListener {
             listener?.invoke(book, realPos)
         }
 
         //演绎标签
-        val layout = binding.bookTagsFlow
+        val layout = binding.searchItemBookFl
         if (book.tags.isNotBlank()) {
             layout.visibility = View.VISIBLE
             val categories = book.tags.split(",")
@@ -96,7 +96,7 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
 
             categories.forEachIndexed { _, category ->
                 if (category.isNotBlank() && layout.childCount <= 4) {
-                    val view = recycledViews.g() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false) as TextView
+                    val view = recycledViews.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false) as TextView
                     view.text = d_2.k(category)
                     view.setOnClickListener(ItemClickListener(14, this@SearchResultItem, category))
                     layout.addView(view)
