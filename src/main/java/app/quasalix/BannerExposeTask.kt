@@ -47,15 +47,16 @@ internal class BannerExposeTask(
             else -> {
                 (bannerType as Ref.ObjectRef<SkuWrapper?>).element = (p1 as SkuWrapper)
                 // The ref is set to the new SkuWrapper before it is passed on.
+                @Suppress("UNCHECKED_CAST")
                 PaymentViewBinder.selectIfChanged(
-                    bannerType,
+                    bannerType as Ref.ObjectRef<Any?>,
                     eventId as ExtraView,
-                    groupId as Ref.ObjectRef<SkuWrapper?>,
+                    groupId as Ref.ObjectRef<Any?>,
                     owner as ReaderEventHandler,
                     false
                 )
-                val product = p1.first
-                val itemDetail = p1.second
+                val product = p1.product
+                val itemDetail = p1.sku
                 // priceValue is in hundredths: 499 gives 4.99, which is passed with currencyCode.
                 val priceStr: String = product.run {
                     d_2.l(priceValue / 100f, currencyCode)

@@ -25,10 +25,10 @@ class HomeStateMapper(
                 val bookList = personalizedFilterBook.bookList
                 // An empty page returns early, leaving currentPage, hasMore and history unchanged.
                 if (bookList.isEmpty()) {
-                    return ComponentResource(EmptyState.instance)
+                    return ComponentResource<Any>(EmptyState.instance)
                 }
                 var currentPage = viewModel.currentPage
-                val history = viewModel.history
+                val history = viewModel.pageData
                 // hasMore comes from the cursor before it is replaced, so it is true only when the
                 // previous cursor was 0.
                 var hasMore = currentPage == 0
@@ -36,7 +36,7 @@ class HomeStateMapper(
                 // The next cursor is the last book id of this page, not a page count.
                 viewModel.currentPage = personalizedFilterBook.lastBookId
                 val personalizedBookItems = personalizedFilterBook.bookList
-                val personalizedBookListDataList = ArrayList<PersonalizedBookListData>(kotlin.collections.n_2.z(personalizedBookItems))
+                val personalizedBookListDataList = ArrayList<PersonalizedBookListData>(personalizedBookItems.size)
                 for (item in personalizedBookItems) {
                     personalizedBookListDataList.add(PersonalizedBookListData(item))
                 }
@@ -60,7 +60,7 @@ class HomeStateMapper(
                 val items = viewModel.items
                 // Kind 3 replaces the item list outright instead of appending to it.
                 items.clear()
-                val storeRecommends2 = ArrayList<StoreRecommend>(kotlin.collections.n_2.z(storeRecommends))
+                val storeRecommends2 = ArrayList<StoreRecommend>(storeRecommends.size)
                 for (item in storeRecommends) {
                     val bookListDataWrapper = item.rankTitles
                     val bookItemList = item.books
@@ -74,7 +74,7 @@ class HomeStateMapper(
                     }
                     // A section with rank titles but no books is still marked EMPTY.
                     var state = if (bookItemList.isNotEmpty()) State.SUCCESS else State.EMPTY
-                    item.updateState(state)
+                    item.state = state
                     storeRecommends2.add(item)
                 }
                 items.addAll(storeRecommends2)
@@ -82,7 +82,8 @@ class HomeStateMapper(
             }
             else -> {
                 val resource = p1 as ComponentResource<*>
-                viewModel.updateSubject.onNext(resource)
+                @Suppress("UNCHECKED_CAST")
+                viewModel.updateSubject.onNext(resource as ComponentResource<List<StoreRecommend>>)
                 return Unit
             }
         }

@@ -39,7 +39,7 @@ class SectionViewModel(
     val items = ArrayList<StoreRecommend>()
     var currentRankId: Int = 0
     val rankCache = LinkedHashMap<Int, List<Book>>()
-    val rankSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
+    val rankSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<*>>()
     var hasMore = true
     val pageData = ArrayList<Any>()
     val updateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<StoreRecommend>>>()
@@ -56,7 +56,7 @@ class SectionViewModel(
             2,
             "home_guess_you_like_ui_type"
         )
-    val loadSubject = io.reactivex.subjects.BehaviorSubject.create<Long>()
+    val loadSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<*>>()
 
 
     /**

@@ -537,6 +537,25 @@ object SensorsAnalytics {
         sensorsDataApi?.track("banner_click", properties)
     }
 
+    /** A banner shown for long enough, with the same properties as a click. */
+    fun trackBannerShow(
+        bannerType: String,
+        bannerId: String,
+        bannerPosition: String,
+        eventId: String,
+        groupId: String,
+        section: Int
+    ) {
+        val properties = JSONObject()
+        properties.put("banner_type", bannerType)
+        properties.put("banner_id", bannerId)
+        properties.put("banner_position", bannerPosition)
+        properties.put("event_id", eventId)
+        properties.put("group_id", groupId)
+        properties.put("section", section)
+        sensorsDataApi?.track("banner_show", properties)
+    }
+
     fun trackPostComment(
         commentId: String?,
         commentType: String,
