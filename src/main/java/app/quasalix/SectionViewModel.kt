@@ -15,19 +15,17 @@ import io.reactivex.BackpressureStrategy
 import app.mapping.ResultMapper
 import app.model.Book
 import app.model.StoreRecommend
-import pools.WorkerPools
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import resource.LoadingState
 import resource.SuccessState
-import rx.Flow
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 class SectionViewModel(
     val repository: ContentRepository,
     val pageSize: Int,
-    val recyclerPool: androidx.recyclerview.widget.e_2
+    val recyclerPool: com.elritix.data.search.SearchDataRepository
 ) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookDataSource = SocialRepository(ServiceLocator.store, 3)
@@ -52,7 +50,7 @@ class SectionViewModel(
      * Read once at construction; later changes to the setting are not picked up by this instance.
      */
     val uiType =
-        ServiceLocator.provideTaskRepository().settings.source.readInt(
+        ServiceLocator.provideTaskRepository().coreStore.preferences.getInt(
             2,
             "home_guess_you_like_ui_type"
         )
@@ -90,8 +88,8 @@ class SectionViewModel(
 
     fun loadItems(isRefresh: Boolean) {
         // Loading runs on the background pool, and backpressure is buffered.
-        val source = Flow.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
-            .runOn(WorkerPools.background)
+        val source = io.reactivex.Flowable.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
+            .subscribeOn(scheduler.SchedulerProvider.background)
         val mapped = source.map(LambdaAdapter(ModelMapper(28), 20))
         val converted = mapped.map(CallbackAdapter(10, HomeStateMapper(this, 3)))
         val resolved = converted.onErrorReturn(CallbackAdapter(11, ResultMapper(14)))
@@ -157,9 +155,9 @@ class SectionViewModel(
         } else {
             // Loading is emitted before the request is subscribed.
             keywordSubject.onNext(ComponentResource(LoadingState.instance))
-            val request = recyclerPool.j(
-                    section,
-                    keyword
+            val request = recyclerPool.k(
+                    keyword, 0, null,
+                    section, null, null, null
                 ).map(CallbackAdapter(5, ResultMapper(13)))
             val fallback = request.onErrorReturn(TaggedCallback(8))
             disposables.add(
