@@ -15,9 +15,9 @@ import z2.SwipeRefreshHost
 class CallbackDispatcher(
     private val target: Any,
     private val kind: Int
-) : jk.g_2<Any?>, jk.i<Any, Any>, androidx.swiperefreshlayout.widget.i {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any>, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
-    override fun a() {
+    override fun onRefresh() {
         val refresher = (target as SwipeRefreshHost).refresher.value as Refresher
         refresher.refresh()
     }

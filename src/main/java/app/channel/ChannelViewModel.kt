@@ -24,7 +24,7 @@ import app.mapping2.ModelMapper
 class ChannelViewModel(
     val repository: ContentRepository,
     val channelId: String,
-    val adapter: androidx.recyclerview.widget.e_2
+    val adapter: com.elritix.data.search.SearchDataRepository
 ) : ViewModel() {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -75,7 +75,7 @@ class ChannelViewModel(
 
     fun loadChannels(isRefresh: Boolean) {
         val source = io.reactivex.Flowable.create(ExclusiveRecommendLoader(repository, channelId, isRefresh), BackpressureStrategy.BUFFER)
-            .h(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val mapped = source.map(LambdaAdapter(ModelMapper3(0), 22))
         val withState = mapped.map(CallbackDispatcher(BookListLoadFunction(this, 0), 9))
         val withFallback = withState.onErrorReturn(CallbackDispatcher(ModelMapper(20), 15))
@@ -139,7 +139,7 @@ class ChannelViewModel(
         } ?: run {
             linkStateSubject.onNext(ComponentResource(LoadingState.instance))
 
-            val search = adapter.j(section, decodedKeyword)
+            val search = adapter.k(decodedKeyword, 0, null, section, null, null, null)
             val mapped = search.map(CallbackDispatcher(ModelMapper(21), 17))
             val withFallback = mapped.onErrorReturn(ResultMapper(3))
             val disposable = withFallback.doOnSuccess(CallbackDispatcher(DispatchLambda(25, this, decodedKeyword), 4)).subscribe()

@@ -52,7 +52,7 @@ class ItemUpdateFunction(
                         }
                     })
                     // Still reports -5 when items is empty and updateItems dropped the list.
-                    viewModel.stateSubject.onNext(ComponentResource(ErrorResource(-5, "")))
+                    viewModel.stateSubject.onNext(ComponentResource<Any>(ErrorResource(-5, "")))
                 }
             }
 
@@ -69,7 +69,7 @@ class ItemUpdateFunction(
                         )
                     }
                     stateSubject.onNext(
-                        ComponentResource(
+                        ComponentResource<Any>(
                             ErrorResource(
                                 code = androidx.room.util.e_2.g(throwable, throwable),
                                 message = androidx.room.util.e_2.q("desc", throwable)
@@ -122,7 +122,7 @@ class ItemUpdateFunction(
                         )
                     }
                     stateSubject.onNext(
-                        ComponentResource(
+                        ComponentResource<Any>(
                             ErrorResource(
                                 code = androidx.room.util.e_2.g(throwable, throwable),
                                 message = androidx.room.util.e_2.q("desc", throwable)

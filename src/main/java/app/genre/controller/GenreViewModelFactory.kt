@@ -30,8 +30,8 @@ class GenreViewModelFactory(private val value: String, private val type: Int) : 
             }
 
             2 -> {
-                if (c.isAssignableFrom(app.recommend.DetailViewModel::class.java)) {
-                    return app.recommend.DetailViewModel(RepositoryProvider.provideUserRepository(), value) as T
+                if (c.isAssignableFrom(app.recommend.RecommendMoreViewModel::class.java)) {
+                    return app.recommend.RecommendMoreViewModel(app.provider3.ServiceLocator.provideHistoryStore(), value) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
@@ -39,9 +39,9 @@ class GenreViewModelFactory(private val value: String, private val type: Int) : 
             else -> {
                 if (c.isAssignableFrom(app.channel.ChannelViewModel::class.java)) {
                     return app.channel.ChannelViewModel(
-                        RepositoryProvider.provideStoreRepository(),
+                        app.provider3.ServiceLocator.provideShelfRepository(),
                         value,
-                        RepositoryProvider.provideBookRepository()
+                        app.provider3.ServiceLocator.provideSearchRepository()
                     ) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
