@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import com.google.android.material.internal.p_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import com.fentalix.app.ui.help.FeedBackActivity
@@ -20,8 +19,6 @@ import app.binding.MineBinding
 import app.dialog2.LoadingDialog
 import app.dispatch.Dispatcher
 import group.deny.highlight.HighlightLayer
-import app.highlight.HighlightController
-import app.highlight.HighlightState
 import app.language.LanguageSelectDialog
 import app.model.ActOperationList
 import app.model.MotionMenu
@@ -186,8 +183,8 @@ class MineActionHandler(
         val list = r.list
         // Both checks must pass: a positive total with an empty list still hides the banner.
         if (total > 0 && list.isNotEmpty()) {
-            binding.mineRecommendBanner.imageConfig.placeholder = R.drawable.banner_placeholder
-            binding.mineRecommendBanner.imageConfig.error = R.drawable.banner_placeholder
+            binding.mineRecommendBanner.adapter.backgroundColor = R.drawable.banner_placeholder
+            binding.mineRecommendBanner.adapter.tintColor = R.drawable.banner_placeholder
             binding.mineRecommendBanner.setData(list.map { operation ->
                 ActOperationHolder(operation, 1)
             })
@@ -341,13 +338,13 @@ class MineActionHandler(
             // and show() below run either way.
             if (!isShowing) {
                 val t = fragment.binding as MineBinding
-                parameters.add(listOf(HighlightController().apply {
-                    anchor = t.balanceTip
-                    layoutId = R.layout.pop_account_center_balance_tips_top
-                    setHighlightSteps(listOf(HighlightState.End, HighlightState.Dismissing))
-                    // The first value is minus 8.5dp in pixels, truncated toward zero. At 3x
+                parameters.add(listOf(guide.HighlightParameter().apply {
+                    highlightView = t.balanceTip
+                    layoutView = R.layout.pop_account_center_balance_tips_top
+                    setConstraints(listOf(guide.Constraints.TopToBottomOf, guide.Constraints.EndToEndOf))
+                    // The start margin is minus 8.5dp in pixels, truncated toward zero. At 3x
                     // density, -25.5 becomes -25.
-                    margin = p_2((-DensityUtils.dpToPx(8.5f)).toInt(), 0, 0, 14)
+                    marginOffset = guide.MarginOffset((-DensityUtils.dpToPx(8.5f)).toInt())
                 }))
             }
             maskContainer.enableHighlight = false

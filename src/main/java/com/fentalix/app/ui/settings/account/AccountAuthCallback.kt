@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings.account
 
-import analytics.LoginTracker
+import tracking.trackSnsAuth
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
 import group.deny.snsauth.AuthType
@@ -45,8 +45,7 @@ class AccountAuthCallback(
                         val googleParams: String = authParams.get("googleAuthParams") ?: authToken
                         // Google is tracked before the login call and Facebook after it; LINE
                         // logins are not tracked.
-                        LoginTracker.trackLogin(
-                            aboutFragment.requireContext(),
+                        aboutFragment.requireContext().trackSnsAuth(
                             mapOf(
                                 Pair("type", "google"),
                                 Pair("googleAuthParams", googleParams)
@@ -66,8 +65,7 @@ class AccountAuthCallback(
                             "facebook",
                             false
                         )
-                        LoginTracker.trackLogin(
-                            aboutFragment.requireContext(),
+                        aboutFragment.requireContext().trackSnsAuth(
                             mapOf(Pair("type", "facebook"))
                         )
                     }
