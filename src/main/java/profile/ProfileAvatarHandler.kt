@@ -7,19 +7,19 @@ import com.fentalix.app.R
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import app.dialog2.LoadingDialog
-import functions.ValueConsumer
-import io.reactivex.functions.Function
+import androidx.activity.result.ActivityResultCallback
+import io.reactivex.functions.Consumer
 
 /**
- * onImagePicked ignores the action. For accept, action 1 only dismisses the loading dialog. Any
+ * onActivityResult ignores the action. For accept, action 1 only dismisses the loading dialog. Any
  * other value shows the upload toast, reloads the avatar from the stored File, then dismisses the
  * dialog.
  */
 class ProfileAvatarHandler(private val fragment: ProfileFragment, private val action: Int) :
-    ValueConsumer<Any>, Function<Any, Any?>
+    ActivityResultCallback<Uri?>, Consumer<Any?>
 {
 
-    override fun onImagePicked(pickedImage: Any?) {
+    override fun onActivityResult(pickedImage: Uri?) {
 
         // A null Uri means nothing was picked, and nothing happens.
         val it = pickedImage as Uri?
@@ -84,10 +84,10 @@ class ProfileAvatarHandler(private val fragment: ProfileFragment, private val ac
                         context,
                         getString(R.string.user_info_page_upload_complete)
                     )
-                    com.bumptech.glide.b_2.b(context).d(this)
-                        .j()
-                        .G(viewModel().avatarSubject.i() as File)
-                        .D(binding!!.avatar)
+                    com.bumptech.glide.Glide.with(this)
+                        .asBitmap()
+                        .load(viewModel().avatarSubject.value as File)
+                        .into(binding!!.avatar)
                     (dialog.value as LoadingDialog).dismiss()
                 }
             }

@@ -4,9 +4,10 @@ import android.content.Intent
 import android.view.View
 import com.fentalix.app.ui.profile.nickname.NickNameActivity
 import com.fentalix.app.ui.reading_preference.ReadingPreferenceActivity
-import navigation.LoginRouter
 import app.provider3.ServiceLocator
-import picker.PickRequests
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import com.fentalix.app.ui.login.LoginActivity
 
 /**
  * The action picks the behavior: 0 goes back, 1 opens the image picker, 2 opens nickname editing,
@@ -20,14 +21,14 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ac
 
             0 -> fragment.activity?.onBackPressed()
             1 -> {
-                fragment.activityResultLauncher.launch(PickRequests.create())
+                fragment.activityResultLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
             }
             // A user id of 0 counts as signed out, so the user is sent to login instead.
             2 -> if (ServiceLocator.getUserId() != 0) {
                 val context = fragment.requireContext()
                 context.startActivity(Intent(context, NickNameActivity::class.java))
             } else {
-                LoginRouter.startLogin(fragment.requireContext())
+                fragment.requireContext().startActivity(Intent(fragment.requireContext(), LoginActivity::class.java))
             }
             else -> {
                 val context = fragment.requireContext()

@@ -18,7 +18,6 @@ import app.binding.AccountCenterBinding2
 import app.dialog2.LoadingDialog
 import app.provider3.ServiceLocator
 import app.util2.Util
-import imageoptions.ImageOptions
 import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
 
@@ -44,7 +43,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
      * action 0.
      */
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.c1_2(2), ProfileAvatarHandler(this, 0))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), ProfileAvatarHandler(this, 0))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountCenterBinding2 {
         return AccountCenterBinding2.bind(inflater.inflate(R.layout.profile_frag, container, false))
@@ -119,16 +118,16 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
         viewModel.disposables.add(userRequest.onErrorComplete().subscribe())
         if (ServiceLocator.getUserId() == 0) {
             binding!!.nickName.text = ""
-            val requestBuilder = com.bumptech.glide.b_2.b(context).d(this)
-                .i(Drawable::class.java)
-            requestBuilder.z(requestBuilder.G(R.drawable.img_user))
-                .a(
-                    Util.placeholderOptions(R.drawable.img_user)
-                        .e(R.drawable.img_user)
-                        .f()
-                        .p(ImageOptions.FLAG, true)
+            val requestBuilder = com.bumptech.glide.Glide.with(this)
+                .`as`(Drawable::class.java)
+            requestBuilder.thumbnail(requestBuilder.load(R.drawable.img_user))
+                .apply(
+                    Util.glideOp(R.drawable.img_user)
+                        .error(R.drawable.img_user)
+                        .dontAnimate()
+                        .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true)
                 )
-                .D(binding!!.avatar)
+                .into(binding!!.avatar)
             // INVISIBLE keeps the layout space, so the header does not shift.
             binding!!.loginMethodBackground.visibility = View.INVISIBLE
             binding!!.userId.text = ""
@@ -149,43 +148,43 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // Every subscription goes into compositeDisposable and is moved to the main thread
             // before it touches binding.
             viewModel().apply {
-                compositeDisposable.add(
+                disposables.add(
                     androidx.room.util.e_2.k(refreshSubject, refreshSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 2)).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
-                compositeDisposable.add(
+                disposables.add(
                     androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                        io.reactivex.internal.functions.Functions.emptyConsumer()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     )
                 )
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
-                compositeDisposable.add(
+                disposables.add(
                     androidx.room.util.e_2.k(errorSubject, errorSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 3),
                             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                            io.reactivex.internal.functions.Functions.emptyConsumer()
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         )
                 )
                 // Tapping the id copies it to the clipboard, or opens login when the user is
                 // signed out.
-                compositeDisposable.add(
+                disposables.add(
                     userIdGroup.clicks()
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 0),
                             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                            io.reactivex.internal.functions.Functions.emptyConsumer()
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         )
                 )
                 // Action 1 casts each item from toastSubject to UserVipOwner to update the VIP
                 // icon.
-                compositeDisposable.add(
+                disposables.add(
                     androidx.room.util.e_2.k(toastSubject, toastSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )

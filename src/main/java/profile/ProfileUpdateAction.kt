@@ -10,8 +10,6 @@ import app.model.User
 import app.model.UserVipOwner
 import app.provider3.ServiceLocator
 import app.util2.Util
-import imageoptions.ImageOptions
-import navigation.LoginRouter
 
 /**
  * The action picks the branch, and each branch casts param to the type its stream emits: 0 Unit, 1
@@ -20,8 +18,12 @@ import navigation.LoginRouter
  */
 @Suppress("UNCHECKED_CAST")
 class ProfileUpdateAction(private val fragment: ProfileFragment, private val action: Int) :
-    (Any?) -> Any?
+    (Any?) -> Any?, io.reactivex.functions.Consumer<Any?>
 {
+
+    override fun accept(t: Any?) {
+        invoke(t)
+    }
 
     override fun invoke(param: Any?): Any? {
 
@@ -44,21 +46,21 @@ class ProfileUpdateAction(private val fragment: ProfileFragment, private val act
                     }
 
                 } else {
-                    LoginRouter.startLogin(fragment.requireContext())
+                    fragment.requireContext().startActivity(android.content.Intent(fragment.requireContext(), com.fentalix.app.ui.login.LoginActivity::class.java))
                 }
             }
             1 -> {
                 val it = param as UserVipOwner
                 // The icon is visible only while opening is true. A vipType other than 1 or 2
                 // keeps whatever image the icon already had.
-                fragment.binding!!.iconVip.isVisible = it.opening
+                fragment.binding!!.vipIcon.isVisible = it.opening
                 if (it.opening) {
                     when (it.vipType) {
                         1 -> {
-                            fragment.binding!!.iconVip.setImageResource(R.drawable.ic_mine_vip_monthly)
+                            fragment.binding!!.vipIcon.setImageResource(R.drawable.ic_mine_vip_monthly)
                         }
                         2 -> {
-                            fragment.binding!!.iconVip.setImageResource(R.drawable.ic_mine_vip_yearly)
+                            fragment.binding!!.vipIcon.setImageResource(R.drawable.ic_mine_vip_yearly)
                         }
                     }
                 }
@@ -67,15 +69,15 @@ class ProfileUpdateAction(private val fragment: ProfileFragment, private val act
                 val it = param as User
                 fragment.binding!!.userId.text = "${it.id}"
                 fragment.binding!!.nickName.text = it.nick
-                val requestBuilder = com.bumptech.glide.b_2.b(fragment.context).d(fragment)
-                    .m(it.avatar)
-                    .a(
-                        Util.placeholderOptions(R.drawable.img_user)
-                            .e(R.drawable.img_user)
-                            .f()
-                            .p(ImageOptions.FLAG, true)
+                val requestBuilder = com.bumptech.glide.Glide.with(fragment)
+                    .load(it.avatar)
+                    .apply(
+                        Util.glideOp(R.drawable.img_user)
+                            .error(R.drawable.img_user)
+                            .dontAnimate()
+                            .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true)
                     )
-                requestBuilder.D(fragment.binding!!.avatar)
+                requestBuilder.into(fragment.binding!!.avatar)
 
             }
             else -> {

@@ -39,6 +39,9 @@ public final class NickNameViewModel extends ViewModel {
 
     public final PublishSubject finishSubject = PublishSubject.create();
 
+    /** The cropped avatar file being uploaded; the upload-complete handler shows it. */
+    public final BehaviorSubject avatarSubject = BehaviorSubject.create();
+
     public NickNameViewModel(ActivityDataSource repository) {
         this.repository = repository;
         // Profile updates and account updates each reach NickNameRequests with their own type, 0
