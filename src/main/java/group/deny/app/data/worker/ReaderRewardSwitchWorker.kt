@@ -9,7 +9,6 @@ import app.network.ApiService
 import com.facebook.appevents.internal.d_2
 import com.elritix.data.ActionDispatcher
 import com.elritix.data.ModelMapper2
-import app.data.Counter
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
 import app.model.ReaderWelfareCenter
@@ -23,15 +22,15 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        val source = (ServiceLocator.provideLocalStore().store.remote.api as ApiService)
-            .fetchSystemSwitch()
+        val source = (ServiceLocator.provideLocalStore().coreStore.remote.api as ApiService)
+            .getSystemSwitch()
         // Read for its side effect only.
-        Counter.lazyInstance
+        ErrorResolver.moshi
         val errorMapper = e_2.t(source)
         // Errors go through ErrorResolver before mapping, and applySwitches runs only on a
         // successful fetch, so a failed fetch leaves the stored switches as they were.
         val result = source
-            .onErrorResumeNext(ErrorResolver(errorMapper, 25))
+            .onErrorResumeNext { e: Throwable -> @Suppress("UNCHECKED_CAST") (errorMapper(e) as io.reactivex.Single<com.elritix.data.network.model.ReaderWelfareCenterModel>) }
             .map(ActionDispatcher(22, ModelMapper2(10)))
             .doOnSuccess { t ->
                 applySwitches(t)

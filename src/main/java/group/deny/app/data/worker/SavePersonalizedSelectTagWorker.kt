@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.network.ApiService
-import emailchange.DelegatingCallback
 import com.elritix.data.network.request.SavePersonalizedSubClassModel
-import app.data.Counter
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
 import app.network.rx.ErrorResolver
@@ -19,15 +17,15 @@ class SavePersonalizedSelectTagWorker(appContext: Context,params: WorkerParamete
         val array = inputData.getIntArray("data")
         val arr=array?.toList()
         val result = if(arr!=null){
-            val store = coreRepository.store
-            val userId = store.local.getUserId()
+            val store = coreRepository.coreStore
+            val userId = store.getUserId()
             val request = (store.remote.api as ApiService)
                 .saveSubClassOptions(SavePersonalizedSubClassModel(userId, arr))
             // Read for its side effect only.
-            Counter.lazyInstance
+            ErrorResolver.moshi
             // This blocks until the request ends, and failures pass through ErrorResolver first.
             // Any non-null outcome is reported as failure below.
-            request.onErrorResumeNext(ErrorResolver(DelegatingCallback(25), 24))
+            request.onErrorResumeNext { e: Throwable -> io.reactivex.Completable.error(ErrorResolver.resolveError(e)) }
                 .blockingGet()
         }else{
             return@coroutineScope Result.success()
