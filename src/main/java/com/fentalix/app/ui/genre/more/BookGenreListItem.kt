@@ -11,7 +11,6 @@ import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
-import f4.CoverOptions
 import java.util.Objects
 import app.search2.SearchBook
 import app.binding.GenreBookItemBinding
@@ -60,28 +59,28 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
     }
 
     fun bind() {
-        Glide.with(binding.bookCover)
+        Glide.with(binding.genreItemBookCover)
             .load(
                 book.cover?.vert ?: ""
             )
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .apply(CoverOptions.create())
-            .into(binding.bookCover)
-        binding.bookName.text = book.bookName
-        binding.bookDesc.text = book.intro.trim()
+            .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+            .into(binding.genreItemBookCover)
+        binding.genreItemBookName.text = book.bookName
+        binding.genreItemBookDesc.text = book.intro.trim()
         binding.bookScore.apply {
             // A score of zero or below hides the badge; the text is still set.
             visibility = if(book.bookScore > 0) View.VISIBLE else View.GONE
             // Uses the default locale, so the decimal separator may be a comma, e.g. 4.5 as "4,5".
             text = String.format("%.1f", book.bookScore)
         }
-        binding.totalPv.apply {
+        binding.tvTotalPv.apply {
             text = book.totalPv
             // Hidden only when the count is exactly "0".
             visibility = if(book.totalPv != "0") View.VISIBLE else View.GONE
         }
-        binding.bookState.apply {
+        binding.searchItemBookState.apply {
             // Status 2 shows the completed label on its badge background; any other status clears
             // both.
             setText(
@@ -90,7 +89,7 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
                 if(book.status == 2) R.drawable.bg_btn_solid_4d000_6 else android.R.color.transparent
             )
         }
-        binding.searchFlow.apply {
+        binding.searchItemBookFl.apply {
             if (book.tags.isNotBlank()) {
                 visibility = View.VISIBLE
                 val tagList = AppUtils.singletonListOf(book.tags.split(","))[0]
