@@ -5,7 +5,6 @@ import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
 import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.fentalix.app.ui.settings.DialogResultConsumer
-import com.fentalix.app.ui.settings.SettingsActionFunction
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.settings.account.AccountUnbindResultHandler
 import com.fentalix.app.ui.settings.account.SubscriptionCallback
@@ -13,12 +12,12 @@ import com.fentalix.app.ui.wallet.WalletClickHandler
 import com.fentalix.app.ui.wallet.WalletUpdateHandler
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import functions.ResultPredicate
+import io.reactivex.functions.Predicate
 import app.resource.ComponentResource
 
 // Forwards to the wrapped target, chosen by kind
 class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
-    Consumer<Any?>, Function<Any, Any?>, ResultPredicate<Any?> {
+    Consumer<Any?>, Function<Any, Any?>, Predicate<Any> {
 
     /**
      * target must be the type the kind's branch casts to, or a ClassCastException is thrown.
@@ -43,15 +42,15 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             23, 24, 25 -> (target as WalletClickHandler).invoke(p1)
             21, 22 -> (target as WalletClickHandler).invoke(p1)
             16 -> (target as IndexActionHandler).invoke(p1)
-            18, 20 -> (target as SubscriptionCallback).invoke(p1)
-            10, 9 -> (target as SettingsActionFunction).invoke(p1)
-            8 -> (target as SettingsActionFunction).invoke(p1)
-            17 -> (target as SubscriptionCallback).invoke(p1)
+            18, 20 -> (target as SubscriptionCallback).invoke(p1 as Any)
+            10, 9 -> (target as (Any?) -> Any?).invoke(p1)
+            8 -> (target as (Any?) -> Any?).invoke(p1)
+            17 -> (target as SubscriptionCallback).invoke(p1 as Any)
             0 -> (target as HintListHandler).invoke(p1)
-            12 -> (target as SettingsActionFunction).invoke(p1)
+            12 -> (target as (Any?) -> Any?).invoke(p1)
             1 -> (target as HintListHandler).invoke(p1)
             2 -> (target as HintListHandler).invoke(p1)
-            19 -> (target as SubscriptionCallback).invoke(p1)
+            19 -> (target as SubscriptionCallback).invoke(p1 as Any)
             else -> (target as WalletUpdateHandler).invoke(p1)
         }
     }
@@ -60,9 +59,9 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun apply(p1: Any): Any {
         // Only 4, 6 and 15 map to a typed result here; any other kind goes to WalletUpdateHandler.
         return when (kind) {
-            15 -> (target as ResultMapper<Any?, ComponentResource<*>>).invoke(p1)
-            4 -> (target as ResultMapper<Any?, ComponentResource<*>>).invoke(p1)
-            6 -> (target as ResultMapper<Any?, String>).invoke(p1)
+            15 -> (target as ResultMapper).invoke(p1) as ComponentResource<*>
+            4 -> (target as ResultMapper).invoke(p1) as ComponentResource<*>
+            6 -> (target as ResultMapper).invoke(p1) as String
             else -> (target as WalletUpdateHandler).invoke(p1)
         }
     }
@@ -72,5 +71,5 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
      * passed.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun test(p1: Any): Boolean = (target as ResultMapper<Any?, Boolean>).invoke(p1)
+    override fun test(p1: Any): Boolean = (target as ResultMapper).invoke(p1) as Boolean
 }

@@ -77,18 +77,18 @@ class HintListCallback(private val owner: SearchHintFragment, private val kind: 
                 owner.mAdapter.setNewData(b)
                 b.forEachIndexed { index, searchResultBook ->
                     owner.exposureViewModel.trackBook(
-                        booleanValue = true,
-                        pageName = "search_explore",
-                        data = ItemSensorData(
+                        visible = true,
+                        page = "search_explore",
+                        sensorData = ItemSensorData(
                             bookId = searchResultBook.bookId.toString(),
                             indexInGroup = index,
                             indexInPage = index,
                             recommendId = owner.searchId ,
                             traceId = searchResultBook.traceId
                         ),
-                        false
+                        isBatch = false
                     )
-                    owner.exposureViewModel.trackRecommendExposure(owner.searchId, 0, "search_explore", true)
+                    owner.exposureViewModel.trackRecommend(owner.searchId, 0, "search_explore", true)
                 }
             }
             return Unit

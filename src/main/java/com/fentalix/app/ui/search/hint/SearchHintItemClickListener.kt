@@ -4,10 +4,10 @@ import app.ui.adapter.ViewPairListener
 import android.view.View
 import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
+import com.fentalix.app.ui.bookdetail.register
 import com.fentalix.app.ui.search.SearchActivity
 import com.xm.analytics.SensorsAnalytics
-import helper.ActivityContractHelper
+import app.navigation.MessageHelper
 import app.model.BookDetailTopBook
 import app.model.BookDetailViewPagerInfo
 import org.json.JSONObject
@@ -68,21 +68,20 @@ class SearchHintItemClickListener(private val owner: SearchHintFragment, private
         val dList = BookDetailViewPagerInfo(bookId, mergeList)
         // The list is registered under searchId before the reader is opened. The same id is sent
         // as recommendId in the click event.
-        WeakListenerRegistry.register(owner.searchId, dList)
-        ActivityContractHelper.openReader(
+        register(owner.searchId, dList)
+        MessageHelper.openReader(
             owner.requireContext(),
             book.bookId,
-            fromPage = "search_explore"
+            source = "search_explore"
         )
 
         SensorsAnalytics.trackItemClick(
             position,
             position,
-            pageName = "search_explore",
-            pageManualName = null,
+            page = "search_explore",
             bookId = bookId,
-            recommendId = owner.searchId,
-            traceId = book.traceId,
+            recommend_id = owner.searchId,
+            trace_id = book.traceId,
         )
     }
 
