@@ -32,7 +32,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 fragment.mInputEmailRoot.sendCodeButton.isEnabled = s.isNotEmpty() && fragment.mInputEmailRoot.currentEmailEdit.text.toString().isNotEmpty()
             }
             1 -> {
-                fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
                 fragment.mInputEmailRoot.sendCodeButton.setClickable(true)
                 fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                 fragment.mInputEmailRoot.currentEmailContainer.setBackgroundResource(R.drawable.bg_email_edit)
@@ -40,7 +40,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 // The countdown starts only on first entry to VERIFY_CODE. A resend made while
                 // already in that state relies on the click handler to restart it.
                 if (fragment.viewModel.stateLiveData.value != state) {
-                    fragment.viewModel.setState(state)
+                    fragment.viewModel.stateLiveData.value = state
                     fragment.countdownTask.start()
                 }
             }
@@ -79,7 +79,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                         c_2.u(fragment.requireContext(), localized)
                     }
                     EmailState.INPUT_EMAIL -> {
-                        fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                        fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         val localized =
@@ -93,7 +93,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 val p0 = p1 as User
 
                 val email = p0.email
-                fragment.currentEmail = email
+                fragment.email = email
                 fragment.mInputEmailRoot.emailSuffix.setText(
                     email.substring(
                         email.indexOf("@"),

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.message
 
-import a0.StringHelper
 import androidx.room.x_2
 import androidx.work.c0_2
 import com.fentalix.app.ui.home.HomeController
@@ -15,9 +14,9 @@ import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
 import app.db.migrations.ValueHolder
-import ek.ResultEmitter
+import io.reactivex.Emitter
 import group.deny.h5.StepDispatcher
-import app.reflect.JsonAnnotations
+import app.reflect.JsonUtil
 import kotlin.jvm.internal.Ref
 import app.database.factory.ShelfMergeTask
 import app.model.Message2
@@ -98,15 +97,16 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
             }
             1 -> {
                 val repository = target as SocialRepository
-                val resultEmitter = argument as ResultEmitter
+                @Suppress("UNCHECKED_CAST")
+                val resultEmitter = argument as Emitter<Any?>
                 val it = input as RankingTabListModel
-                val cache = repository.sources.cache
+                val cache = repository.coreStore.cache
                 val prefix = cache.keyPrefix()
                 // The cache key ends with index, so each tab gets its own entry; prefix "u1" with
                 // index 2 gives "u1:rank_tab2:2".
                 val key = "$prefix:rank_tab2:$index"
-                cache.putString(key, RankingTabListModelJsonAdapter(cache.core.moshi()).d(it))
-                val timeKey = StringHelper.concat(StringBuilder().append(prefix), ":", key, ":time")
+                cache.putString(key, RankingTabListModelJsonAdapter(cache.cacheContext.moshi).toJson(it))
+                val timeKey = "$prefix:$key:time"
                 // The timestamp is passed before its key in this call.
                 cache.putLong(System.currentTimeMillis(), timeKey)
                 // The cache is written before onNext and onComplete, so a subscriber reacting to
@@ -117,15 +117,16 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
             }
             2 -> {
                 val repository = target as CoreDataRepository
-                val resultEmitter = argument as ResultEmitter
+                @Suppress("UNCHECKED_CAST")
+                val resultEmitter = argument as Emitter<Any?>
                 val it = input as NewGenreListModel
-                val cache = repository.sources.cache
+                val cache = repository.coreStore.cache
                 val prefix = cache.keyPrefix()
                 // Same layout as the ranking branch; prefix "u1" with index 0 gives
                 // "u1:newGenre:0".
                 val key = "$prefix:newGenre:$index"
-                cache.putString(key, NewGenreListModelJsonAdapter(cache.core.moshi()).d(it))
-                val timeKey = StringHelper.concat(StringBuilder().append(prefix), ":", key, ":time")
+                cache.putString(key, NewGenreListModelJsonAdapter(cache.cacheContext.moshi).toJson(it))
+                val timeKey = "$prefix:$key:time"
                 cache.putLong(System.currentTimeMillis(), timeKey)
                 resultEmitter.onNext(it)
                 resultEmitter.onComplete()
@@ -133,17 +134,18 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
             }
             3 -> {
                 val repository = target as ContentRepository
-                val resultEmitter = argument as ResultEmitter
+                @Suppress("UNCHECKED_CAST")
+                val resultEmitter = argument as Emitter<Any?>
                 val it = input as List<*>
-                val cache = repository.sources.cache
+                val cache = repository.store.cache
                 // The time is taken before the list is serialised, so the stored time can be
                 // slightly older than the stored data.
                 val currentTimeMillis = System.currentTimeMillis()
-                val userId = repository.sources.userId().toString()
+                val userId = repository.store.userId().toString()
                 val prefix = cache.keyPrefix()
-                val json = cache.core.moshi()
-                    .a<Any>(c0_2.n(List::class.java, StoreRecommendModel::class.java), JsonAnnotations.EMPTY, null)
-                    .d(it)
+                val json = cache.cacheContext.moshi
+                    .adapter<Any>(c0_2.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                    .toJson(it)
                 // Keys carry both index and user id; prefix "p", index 1 and user "42" give
                 // "p:store_recommend_new_type_time1_42" and "p:store_recommend_new_type1_42". Here
                 // the time is written before the data.
@@ -192,15 +194,15 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
                 // index.
                 val newFolderName = target as String
                 val oldFolderName = argument as String
-                val connection = input as b2.a_2
+                val connection = input as androidx.sqlite.SQLiteConnection
                 // Bind positions 1–3 follow the three placeholders in order: new name, old name,
                 // user id.
-                val statement = connection.P0("update book_shelf set folderName=? where folderName=? and userId=?")
+                val statement = connection.prepare("update book_shelf set folderName=? where folderName=? and userId=?")
                 try {
-                    statement.F(1, newFolderName)
-                    statement.F(2, oldFolderName)
-                    statement.c(3, index.toLong())
-                    statement.J0()
+                    statement.bindText(1, newFolderName)
+                    statement.bindText(2, oldFolderName)
+                    statement.bindLong(3, index.toLong())
+                    statement.step()
                 } finally {
                     statement.close()
                 }

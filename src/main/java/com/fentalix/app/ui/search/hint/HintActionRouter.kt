@@ -41,7 +41,7 @@ class HintActionRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             13, 14 -> (target as AccountUnbindResultHandler).invoke(p1)
             23, 24, 25 -> (target as WalletClickHandler).invoke(p1)
             21, 22 -> (target as WalletClickHandler).invoke(p1)
-            16 -> (target as IndexActionHandler).invoke(p1)
+            16 -> (target as IndexActionHandler).invoke(p1 as Any)
             18, 20 -> (target as SubscriptionCallback).invoke(p1 as Any)
             10, 9 -> (target as (Any?) -> Any?).invoke(p1)
             8 -> (target as (Any?) -> Any?).invoke(p1)
