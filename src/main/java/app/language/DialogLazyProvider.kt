@@ -2,7 +2,7 @@ package app.language
 
 import app.dispatch3.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import app.viewmodel.ActivityViewModel
+import app.viewmodel.DisposableViewModel as ActivityViewModel
 import com.fentalix.app.ui.main.MainViewModel
 
 /**

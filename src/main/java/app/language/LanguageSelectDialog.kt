@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LanguageSelectBinding
 import app.epoxy.models.ItemClickListener
 import app.provider3.ServiceLocator
-import app.viewmodel.ActivityViewModel
+import app.viewmodel.DisposableViewModel as ActivityViewModel
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
