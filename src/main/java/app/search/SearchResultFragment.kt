@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.sqlite.db.framework.a_2
-import clicks.ClickLambda
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.fentalix.app.ui.comment.dialog.CommentDialogLambda
 import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
 import com.fentalix.app.ui.search.SearchActivity
 import com.fentalix.app.ui.search.result.SearchResultController
@@ -19,7 +17,6 @@ import app.binding.SearchResultBinding
 import com.fentalix.app.ui.search.result.SearchFilterLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import group.deny.ad.admob.AdmobLambda
 import org.json.JSONObject
 import com.fentalix.app.ConsumerLambda
 import scheduler.SchedulerProvider
@@ -27,11 +24,11 @@ import app.ui.StatusLayoutObserver
 
 class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenAutoTracker {
 
-    val loadingModelLazy = lazy(AdmobLambda(28))
+    val loadingModelLazy = lazy { ArrayList<Any?>() }
     val keywordsLazy = lazy { SearchComponentFactory(this, 0)() as SearchFilterLayout }
     val viewModelLazy = lazy(SearchComponentFactory(this, 1))
 
-    val hotLazy = lazy(AdmobLambda(29))
+    val hotLazy = lazy { com.fentalix.app.ui.search.result.SearchEmptyRecommendAdapter() }
     val recommendLazy = lazy(SearchComponentFactory(this, 2))
 
     /**
@@ -75,8 +72,10 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         super.onViewCreated(view, savedInstanceState)
         val controller = SearchResultController().also { this.controller = it }
         controller.setOnBookItemClickedListener(a_2(this, 6))
-        controller.setOnBookItemVisibleChangeListener(CommentDialogLambda(this, 8))
-        controller.setMFlItemClick(ClickLambda(this, 15))
+        controller.setOnBookItemVisibleChangeListener { visible, sensorData, isBatch ->
+            (recommendLazy.value as app.quasalix.ExposureViewModel).trackBook(visible, "search", sensorData, isBatch)
+        }
+        controller.setMFlItemClick(app.dispatch3.DelegatingFunction(this, 3))
         (suggestionsLazy.value as EpoxyVisibilityTracker).partialImpressionThresholdPercentage = 75
         (suggestionsLazy.value as EpoxyVisibilityTracker).attach(binding.searchResultList)
         binding.searchResultList.run {
@@ -115,7 +114,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         // Runs the first search before the streams below are subscribed.
         viewModel.search(keyword)
 
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
         val resultSubject = viewModel.resultSubject
@@ -146,7 +145,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
             actionSource.subscribe(
                 ConsumerLambda(SearchResultObserver(this, 3), 20),
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                emptyConsumer
+                emptyAction
             )
         )
     }

@@ -167,8 +167,8 @@ class SearchResultObserver(
                     val listData = recommend.data
 
                     // Replaced, not appended, so repeated recommendations do not pile up.
-                    fragment.suggestionsLazy.value.clear()
-                    fragment.suggestionsLazy.value.addAll(listData)
+                    fragment.loadingModelLazy.value.clear()
+                    fragment.loadingModelLazy.value.addAll(listData)
 
                     // The id is kept as text, e.g. id 42 becomes "42".
                     fragment.pendingQuery = recommend.id.toString()
@@ -183,7 +183,8 @@ class SearchResultObserver(
                         OffsetItemDecoration(15)
                     )
 
-                    fragment.hotLazy.value.setNewData(listData)
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.hotLazy.value.setNewData(listData as List<app.model.Book>)
 
                 }
             }
