@@ -27,7 +27,7 @@ class SearchResultObserver(
             0 -> {
                 // Only the raw ComponentResource type is checked at runtime. The element type is
                 // erased.
-                val result = resource as ComponentResource<Pagination<List<BookCoverCard>>>
+                val result = resource as ComponentResource<Pagination>
                 // Every first-page result resets the more-data flag. Only an EmptyState.instance with books
                 // already listed turns it off again.
                 fragment.loadMoreListener.setHasMoreData(true)
@@ -41,7 +41,8 @@ class SearchResultObserver(
                                 fragment.mStateHelper.showEmpty()
                             } else {
                                 fragment.mStateHelper.showContent()
-                                fragment.controller.setBooks(data)
+                                @Suppress("UNCHECKED_CAST")
+                                fragment.controller.setBooks(data as MutableList<app.search2.SearchBook>)
                                 fragment.binding.searchResultList.scrollToPosition(0)
                             }
                         }
@@ -117,7 +118,7 @@ class SearchResultObserver(
                 }
             }
             2 -> {
-                val result = resource as ComponentResource<Pagination<List<BookCoverCard>>>
+                val result = resource as ComponentResource<Pagination>
 
                 // The load-more request is over whatever its outcome, so the flag is cleared
                 // before the state is read.
@@ -134,7 +135,8 @@ class SearchResultObserver(
                                 fragment.loadMoreListener.setHasMoreData(false)
                                 fragment.controller.showLoadMoreEnded()
                             } else {
-                                fragment.controller.addBooks(data)
+                                @Suppress("UNCHECKED_CAST")
+                                fragment.controller.addBooks(data as MutableList<app.search2.SearchBook>)
                             }
                         }
                     }
