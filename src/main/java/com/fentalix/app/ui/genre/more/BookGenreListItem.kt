@@ -92,7 +92,8 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
         binding.searchItemBookFl.apply {
             if (book.tags.isNotBlank()) {
                 visibility = View.VISIBLE
-                val tagList = AppUtils.singletonListOf(book.tags.split(","))[0]
+                @Suppress("UNCHECKED_CAST")
+                val tagList = AppUtils.singletonListOf(book.tags.split(","))[0] as List<String>
                 // Move every current tag view into the pool before clearing, so this bind can take
                 // them back out.
                 children.forEach {

@@ -11,7 +11,7 @@ import com.facebook.appevents.internal.d_2
 import com.fentalix.app.R
 import app.binding.SearchBookItemBinding
 import image.ImageTransitions
-import lists.toGroups
+import app.util.AppUtils
 import app.search2.SearchBook
 import app.util2.Util
 import java.util.Objects
@@ -66,8 +66,8 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
     binding.tagFlow.apply {
       if (book.tags.isNotBlank()) {
         visibility = VISIBLE
-        // Only the first group returned by toGroups is shown.
-        toGroups(book.tags.split(","))[0].let { tags ->
+        // Only the first group returned by singletonListOf is shown.
+        (AppUtils.singletonListOf(book.tags.split(","))[0] as List<String>).let { tags ->
           tagViews.addAll(children)
           removeAllViews()
 
