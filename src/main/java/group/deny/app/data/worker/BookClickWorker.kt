@@ -34,7 +34,7 @@ class BookClickWorker(
         val second = store.store.remote
         val api = second.api as ApiService
         val single = api.reportBookClick(map)
-        val subscribe = single.ignoreElement().blockingGet()
+        val subscribe = single.blockingGet()
         if (subscribe != null) {
             return@coroutineScope Result.failure()
         } else {

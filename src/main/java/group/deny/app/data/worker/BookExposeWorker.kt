@@ -33,7 +33,7 @@ class BookExposeWorker(
         val second = store.store.remote
         val api = second.api as ApiService
         val single = api.reportBookShow(map)
-        val subscribe = single.ignoreElement().blockingGet()
+        val subscribe = single.blockingGet()
         if (subscribe != null) {
             return@coroutineScope Result.failure()
         } else {

@@ -33,7 +33,7 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
             .onErrorResumeNext { e: Throwable -> @Suppress("UNCHECKED_CAST") (errorMapper(e) as io.reactivex.Single<com.elritix.data.network.model.ReaderWelfareCenterModel>) }
             .map(ActionDispatcher(22, ModelMapper2(10)))
             .doOnSuccess { t ->
-                applySwitches(t)
+                applySwitches(t as ReaderWelfareCenter)
             }
             .ignoreElement()
             .blockingGet()
