@@ -67,9 +67,9 @@ public class AdConfigUpdater(
                         loopUnit = it.loopUnit,
                         loopNum = it.loopNum,
                         timeReward = it.timeReward,
-                        adsIds = it.ids.joinToString(","),
-                        adsRuleId = it.ruleId,
-                        loadRule = it.loadRule,
+                        ids = it.ids.joinToString(","),
+                        ruleId = it.ruleId,
+                        adLoadRule = it.loadRule,
                         mixAdIds = if (it.mixAdIdList.isEmpty()) "" else it.mixAdIdList.joinToString(
                             ","
                         ) { each -> each.toString() }
