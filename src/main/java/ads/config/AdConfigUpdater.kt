@@ -5,7 +5,6 @@ import app.ads2.AdsConfigEntity
 import app.ads2.H5ConfigEntity
 import app.ads.EncodedResult
 import app.ads.H5ResourceConfig
-import app.callback.CallbackAdapter
 import app.network.rx.KeyedStreams
 import app.storage.DatabaseProvider
 import com.tencent.mmkv.MMKV
@@ -27,7 +26,7 @@ public class AdConfigUpdater(
                 // The callback runs only when the reward count is positive, and is skipped when e
                 // is null.
                 if (result.count > 0) {
-                    (repository.context.e as CallbackAdapter?)?.invoke()
+                    (repository.context.e as (() -> Any?)?)?.invoke()
                 }
             }
             1 -> {
