@@ -91,7 +91,7 @@ class DefaultStateHelper(var statusLayout: StatusLayout?) : LifecycleEventObserv
     // The decoration and touch listener are added, not replaced, so each call stacks another one.
     view.addItemDecoration(decoration!!)
     (layout.getView(state, R.id.state_empty_image) as ImageView).setImageResource(R.drawable.img_list_empty_state)
-    view.addOnItemTouchListener(listener)
+    listener?.let { view.addOnItemTouchListener(it) }
   }
 
   /**
