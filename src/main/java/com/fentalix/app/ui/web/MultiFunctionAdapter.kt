@@ -4,7 +4,6 @@ import com.fentalix.app.ui.payment.dialog.ResultMapper
 import com.fentalix.app.view.actiondialog.viewmodel.ActionCallback
 import com.fentalix.app.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import com.elritix.data.AuthModelHandler
-import com.elritix.data.DataCallback
 import app.dispatch3.ActionDispatcher
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
@@ -67,7 +66,7 @@ class MultiFunctionAdapter(
 
     /**
      * Keys 2 and 5–8 go to ReportDialogHandler, so the dialog's click and text streams must use
-     * those keys. Any unlisted key falls to DataCallback.
+     * those keys. Any unlisted key falls to the delegate as a plain function.
      */
     override fun accept(it: Any) {
         when (typeKey) {
@@ -82,7 +81,7 @@ class MultiFunctionAdapter(
             9 -> (delegate as ActionCallback).invoke(it)
             10 -> (delegate as ActionCallback).invoke(it)
             4 -> (delegate as ResultMapper).invoke(it)
-            else -> (delegate as DataCallback).invoke(it)
+            else -> (delegate as (Any?) -> Any?).invoke(it)
         }
     }
 }

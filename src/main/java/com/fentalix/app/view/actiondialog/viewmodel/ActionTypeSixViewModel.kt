@@ -39,7 +39,7 @@ class ActionTypeSixViewModel(
 
         // Publish the ids of the books on the bookshelf
         disposables.add(
-            store.observeExtendBookShelf().subscribe(
+            CoreDataRepository.observeExtendBookShelf(store).subscribe(
                 MultiFunctionAdapter(ActionCallback(this, 2), 9),
                 ConsumerAdapter(27, { _: Throwable -> }),
                 FlowableInternalHelper.RequestMax.INSTANCE
