@@ -66,7 +66,8 @@ object SensorsAnalytics {
      * Properties from the last trackStartPurchase, reused by trackPurchaseComplete. Only one
      * purchase is held, so a second start replaces the first.
      */
-    private var pendingPurchase: JSONObject? = null
+    var pendingPurchase: JSONObject? = null
+        private set
 
     /**
      * 初始化神策 SDK。
@@ -243,6 +244,33 @@ object SensorsAnalytics {
         trace_id?.let { properties.put("trace_id", it) }
         ui_type?.let { properties.put("ui_type", it) }
         sensorsDataApi?.track("item_click", properties)
+    }
+
+    /** A book item shown for long enough; the same properties as a click. */
+    fun trackItemShow(
+        page: String,
+        bookId: String,
+        recommendId: String?,
+        rankingType: String?,
+        rankingId: String?,
+        rankingScope: String?,
+        uiType: Int?,
+        indexInGroup: Int,
+        indexInPage: Int,
+        dataId: String?
+    ) {
+        val properties = JSONObject()
+        properties.put("index_in_group", indexInGroup)
+        properties.put("index_in_page", indexInPage)
+        recommendId?.let { properties.put("recommend_id", it) }
+        properties.put("page", page)
+        rankingType?.let { properties.put("ranking_type", it) }
+        properties.put("book_id", bookId)
+        rankingId?.let { properties.put("ranking_id", it) }
+        rankingScope?.let { properties.put("ranking_scope", it) }
+        dataId?.let { properties.put("data_id", it) }
+        uiType?.let { properties.put("ui_type", it) }
+        sensorsDataApi?.track("item_show", properties)
     }
 
     fun trackViewChapterLocked(
@@ -513,6 +541,25 @@ object SensorsAnalytics {
         sensorsDataApi?.track("banner_click", properties)
     }
 
+    /** A banner shown for long enough, with the same properties as a click. */
+    fun trackBannerShow(
+        bannerType: String,
+        bannerId: String,
+        bannerPosition: String,
+        eventId: String,
+        groupId: String,
+        section: Int
+    ) {
+        val properties = JSONObject()
+        properties.put("banner_type", bannerType)
+        properties.put("banner_id", bannerId)
+        properties.put("banner_position", bannerPosition)
+        properties.put("event_id", eventId)
+        properties.put("group_id", groupId)
+        properties.put("section", section)
+        sensorsDataApi?.track("banner_show", properties)
+    }
+
     fun trackPostComment(
         commentId: String?,
         commentType: String,
@@ -571,6 +618,26 @@ object SensorsAnalytics {
         properties.put("has_image", hasImage)
         properties.put("is_fold", isFold)
         sensorsDataApi?.track("message_item_click", properties)
+    }
+
+    /** A message marked read from its menu; the same properties as a click. */
+    @Throws(JSONException::class)
+    fun trackMessageItemMark(
+        messageId: String,
+        messageType: String,
+        bookId: String?,
+        hasImage: Boolean,
+        isFold: Boolean
+    ) {
+        val properties = JSONObject()
+        properties.put("msg_id", messageId)
+        properties.put("type", messageType)
+        bookId?.let {
+            properties.put("book_id", it)
+        }
+        properties.put("has_image", hasImage)
+        properties.put("is_fold", isFold)
+        sensorsDataApi?.track("message_item_mark", properties)
     }
 
     fun trackPersonalizedBlock(bookId: String, editType: String?) {
