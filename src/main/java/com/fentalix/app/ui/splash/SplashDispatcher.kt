@@ -46,7 +46,7 @@ import credentials.CredentialClient
 import credentials.CredentialService
 import credentials.CredentialServiceProxy
 import emailchange.DelegatingCallback
-import dao.DaoFunction
+import app.data.Counter as DaoFunction
 import app.data.DownloadStateUpdater
 import app.data.RoomDaoAction
 import app.data.ShelfQueryAction
