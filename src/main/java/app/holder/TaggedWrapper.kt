@@ -51,7 +51,6 @@ import com.fentalix.app.ui.comment.dialog.CommentSentListener
 import com.fentalix.app.ui.reader.ReaderSettingView
 import continuation.CallableContinuation
 import core.Callback
-import databinding.ReaderGroupBinding
 import dynamic.ObjectWrapper
 import font.TypefaceCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
@@ -156,35 +155,30 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
 
     override fun onCheckedChanged(group: RadioGroupLayout?, checkedId: Int) {
         val readerSettingView = target as ReaderSettingView
-        val fontSmallView = readerSettingView.fontSmallView
-        val fontBigView = readerSettingView.fontBigView
+        val fontSmallView = readerSettingView.fontSmallImageView
+        val fontBigView = readerSettingView.fontBigImageView
         // getValue throws NoSuchElementException for a checkedId that is not in themeIdMap.
-        val themeId = readerSettingView.themeIdMap.getValue(checkedId)
+        val themeId = readerSettingView.themeChecked.getValue(checkedId)
         readerSettingView.settingChangeListener?.also {
             (it as ReaderSettingsListener).apply {
-                val style = ThemeProvider.getStyle(themeId)
-                (host.binding as ReaderGroupBinding).readerSettingView.setNightTheme(style.isNight)
-                val config = host.readerModel().config
-                // lastDayStyleId is written only on a day-to-night switch. Moving from one night
-                // style to another keeps the day style recorded earlier.
-                if (style.isNight && !config.style.isNight) {
-                    config.lastDayStyleId = config.style.id()
-                }
-                config.style = style
+                val style = ThemeProvider.create(themeId)
+                fragment.binding.readerSettingView.setNightTheme(style.isNightMode())
+                val config = fragment.readerLayout().settings
+                config.config = style
                 // mark the style as changed
-                config.changeFlags = config.changeFlags or 8
+                config.pendingChanges = config.pendingChanges or 8
                 // The style and the flag are both set before notifying, so listeners see both
                 // together.
-                host.readerModel().config.notifyChanged()
-                (host.binding as ReaderGroupBinding).readerSettingView.background =
-                    host.readerModel().config.style.createBackground(host.requireContext(), true)
-                (host.binding as ReaderGroupBinding).outlineView.setBackgroundResource(
-                    if (host.readerModel().config.style.isNight)
+                fragment.readerLayout().settings.dispatchChanges()
+                fragment.binding.readerSettingView.background =
+                    fragment.readerLayout().settings.config.backgroundDrawable(fragment.requireContext(), true)
+                fragment.binding.readerSettingOutline.setBackgroundResource(
+                    if (fragment.readerLayout().settings.config.isNightMode())
                         R.drawable.background_reader_outline_night
                     else
                         R.drawable.background_reader_outline_normal
                 )
-                host.applyToolbarTheme()
+                fragment.applyToolbarTheme()
             }
         }
         // Icons and selection states follow the literal id "night_theme", not style.isNight.
@@ -198,10 +192,10 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         readerSettingView.progressTextView.isSelected = themeId == "night_theme"
         readerSettingView.catalogView.isSelected = themeId == "night_theme"
         readerSettingView.modeView.isSelected = themeId == "night_theme"
-        readerSettingView.settingsDisplayView.isSelected = themeId == "night_theme"
+        readerSettingView.displayView.isSelected = themeId == "night_theme"
         readerSettingView.sendCommentsView.isSelected = themeId == "night_theme"
-        readerSettingView.previousView.isSelected = themeId == "night_theme"
-        readerSettingView.nextView.isSelected = themeId == "night_theme"
+        readerSettingView.previousTextView.isSelected = themeId == "night_theme"
+        readerSettingView.nextTextView.isSelected = themeId == "night_theme"
         readerSettingView.brightnessLabel.isSelected = themeId == "night_theme"
         readerSettingView.themeLabel.isSelected = themeId == "night_theme"
         readerSettingView.fontLabel.isSelected = themeId == "night_theme"
@@ -211,11 +205,11 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         readerSettingView.fontSystemView.isSelected = themeId == "night_theme"
         readerSettingView.fontLatoView.isSelected = themeId == "night_theme"
         readerSettingView.fontLibreView.isSelected = themeId == "night_theme"
-        readerSettingView.applyFontProgress(themeId)
+        readerSettingView.setFontProgress(themeId)
         readerSettingView.autoSlowView.isSelected = themeId == "night_theme"
         readerSettingView.autoFastView.isSelected = themeId == "night_theme"
         readerSettingView.autoExitView.isSelected = themeId == "night_theme"
-        val v = readerSettingView.dividerView
+        val v = readerSettingView.divider
         // Night uses translucent white and day uses translucent dark grey for the divider.
         val themeStyle = if (themeId == "night_theme") "#1AFFFFFF" else "#0D333333"
         v.setBackgroundColor(Color.parseColor(themeStyle))

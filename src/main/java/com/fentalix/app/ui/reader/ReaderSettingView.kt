@@ -49,7 +49,7 @@ class ReaderSettingView : FrameLayout {
      * Five day themes use "theme.N", but the sixth button maps to "night_theme". setTheme and
      * setFontProgress match on these exact strings.
      */
-    private val themeChecked = mapOf(
+    val themeChecked = mapOf(
         R.id.reader_setting_theme_1 to "theme.1",
         R.id.reader_setting_theme_2 to "theme.2",
         R.id.reader_setting_theme_3 to "theme.3",
@@ -71,55 +71,55 @@ class ReaderSettingView : FrameLayout {
     )
 
     private lateinit var autoProgressSeekBar: SeekBar
-    private lateinit var autoExitView: TextView
+    lateinit var autoExitView: TextView
     private lateinit var autoReadingView: View
     private lateinit var currentView: View
     private lateinit var displayRoot: View
 
-    private lateinit var brightnessLabel: TextView
+    lateinit var brightnessLabel: TextView
     lateinit var brightnessProgressSeekBar: SeekBar
     private lateinit var brightnessSystemTextView: TextView
 
     private lateinit var themeGroup: RadioGroupLayout
-    private lateinit var themeLabel: TextView
+    lateinit var themeLabel: TextView
 
-    private lateinit var fontLabel: TextView
+    lateinit var fontLabel: TextView
     private lateinit var fontProgressBar: SegmentSeekBar
-    private lateinit var fontSmallImageView: ImageView
-    private lateinit var fontBigImageView: ImageView
+    lateinit var fontSmallImageView: ImageView
+    lateinit var fontBigImageView: ImageView
 
-    private lateinit var fontStyleView: TextView
+    lateinit var fontStyleView: TextView
     private lateinit var fontStyleGroup: RadioGroup
 
-    private lateinit var lineLabel: TextView
+    lateinit var lineLabel: TextView
     private lateinit var line1: View
     private lateinit var line2: View
     private lateinit var line3: View
     private lateinit var defaultLine: TextView
 
-    private lateinit var animationLabel: TextView
+    lateinit var animationLabel: TextView
     private lateinit var animationGroup: RadioGroupLayout
 
-    private lateinit var previousTextView: View
-    private lateinit var nextTextView: View
+    lateinit var previousTextView: View
+    lateinit var nextTextView: View
 
     lateinit var progressSeekBar: SeekBar
     lateinit var progressTextView: TextView
 
-    private lateinit var catalogView: TextView
-    private lateinit var modeView: TextView
-    private lateinit var displayView: TextView
-    private lateinit var sendCommentsView: TextView
+    lateinit var catalogView: TextView
+    lateinit var modeView: TextView
+    lateinit var displayView: TextView
+    lateinit var sendCommentsView: TextView
 
-    private lateinit var autoFastView: TextView
-    private lateinit var autoSlowView: TextView
+    lateinit var autoFastView: TextView
+    lateinit var autoSlowView: TextView
     private lateinit var autoUnlockSwitch: SwitchCompat
 
-    private lateinit var fontSystemView: TextView
-    private lateinit var fontLatoView: TextView
-    private lateinit var fontLibreView: TextView
+    lateinit var fontSystemView: TextView
+    lateinit var fontLatoView: TextView
+    lateinit var fontLibreView: TextView
 
-    private lateinit var divider: View
+    lateinit var divider: View
 
     @JvmField
     var settingChangeListener: ReaderSettingChangeListener? = null
@@ -134,7 +134,7 @@ class ReaderSettingView : FrameLayout {
      * The first two colours are shared by all five day themes; only the third differs. An unknown
      * theme string leaves the current colours unchanged.
      */
-    private fun setFontProgress(theme: String) {
+    fun setFontProgress(theme: String) {
         val firstThemeColor = ColorDrawable("#F1E8D7".toColorInt())
         val secondThemeColor = ColorDrawable("#F3D89C".toColorInt())
         val thirdThemeColor = ColorDrawable("#F0D0DE".toColorInt())
