@@ -21,7 +21,7 @@ import asn1.EncoderStream
 import asn1.Primitive
 import asn1.SubStream
 import app.provider3.ServiceLocator
-import barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 import com.bumptech.glide.util.LruCache
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.AdView
@@ -38,12 +38,13 @@ import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.base.Function
-import com.google.common.cache.t_2
+import com.google.common.cache.LoadingCache
 import com.google.common.util.concurrent.m0_2
 import com.google.firebase.crashlytics.internal.common.i
 import com.google.firebase.crashlytics.internal.common.x_2
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.d_2
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer as d_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.comment.CommentFragment
@@ -52,7 +53,7 @@ import com.fentalix.app.ui.reader.ReaderSettingView
 import continuation.CallableContinuation
 import core.Callback
 import dynamic.ObjectWrapper
-import font.TypefaceCallback
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import app.model.Comment
 import result.ResultCallback
@@ -108,7 +109,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                     HashMap<Any, Any>()
                     HashMap<Any, Any>()
                 }
-                27 -> com.google.zxing.oned.g_2(0)
+                27 -> com.google.zxing.oned.EAN13Writer()
                 else -> HashSet<Any>()
             }
         }
@@ -126,7 +127,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
     }
 
     override fun apply(key: Any?): Any? {
-        (target as t_2<Any, Any>).b.k(key)
+        (target as LoadingCache<Any, Any>).getUnchecked(key!!)
         return key
     }
 
@@ -234,9 +235,8 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         proxyBillingActivity.finish()
     }
 
-    override fun onTypefaceChanged(typeface: Typeface?) {
-        if ((target as com.google.android.material.internal.c_2).z(typeface))
-            (target as com.google.android.material.internal.c_2).l(false)
+    override fun apply(typeface: Typeface?) {
+        (target as com.google.android.material.internal.CollapsingTextHelper).setCollapsedTypeface(typeface)
     }
 
     open fun openNestedStream(): TaggedWrapper {
@@ -316,13 +316,16 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    override fun k(contents: String?, format: BarcodeFormat?, hints: EnumMap<*, *>?): BitMatrix {
+    override fun encode(contents: String?, format: BarcodeFormat?, width: Int, height: Int): BitMatrix =
+        encode(contents, format, width, height, null)
+
+    override fun encode(contents: String?, format: BarcodeFormat?, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         if (format != BarcodeFormat.UPC_A) {
             throw IllegalArgumentException("Can only encode UPC-A, but got $format")
         } else {
             // A UPC-A code is an EAN-13 code with a leading 0, so the digits are prefixed and
             // encoded as EAN-13.
-            return (target as com.google.zxing.oned.g_2).k("0$contents", BarcodeFormat.EAN_13, hints)
+            return (target as com.google.zxing.oned.EAN13Writer).encode("0$contents", BarcodeFormat.EAN_13, width, height, hints)
         }
     }
 
