@@ -135,9 +135,9 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         return SubStream(target as ByteArrayOutputStream, 0)
     }
 
-    override fun onCommentSent(bookId: Int, commentId: Int, commentContent: String, scoreReason: String?) {
+    override fun onCommentSent(bookId: Int, commentId: Int, commentContent: String, scoreReason: String) {
         val commentFragment = target as CommentFragment
-        (commentFragment.detailViewModel.value as BookScoreViewModel).fetchScore(commentFragment.bookId.toIntOrNull() ?: 0)
+        (commentFragment.detailViewModel as BookScoreViewModel).fetchScore(commentFragment.bookId.toIntOrNull() ?: 0)
         // The new comment goes in at position 0 so it shows first. The count is raised before the
         // text is refreshed so the text shows the new total.
         commentFragment.commentAdapter.addData(0, Comment(
@@ -377,19 +377,19 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    fun validateProducts(list: List<com.android.billingclient.api.o_2>) {
+    fun validateProducts(list: List<com.android.billingclient.api.QueryProductDetailsParams.Product>) {
         if (list.isEmpty()) throw IllegalArgumentException("Product list cannot be empty.")
         val productType1 = HashSet<String?>()
         list.forEach {
             // "play_pass_subs" products are left out of the type check, so they may be mixed with
             // one other type.
-            if ("play_pass_subs" != it.b) {
-                productType1.add(it.b)
+            if ("play_pass_subs" != it.zzb()) {
+                productType1.add(it.zzb())
             }
         }
         if (productType1.size > 1) throw IllegalArgumentException("All products should be of the same product type.")
         // The built list replaces whatever target held before.
-        target = zzbt.zzj(list)
+        target = com.google.android.gms.internal.play_billing.zzco.zzk(list)
     }
 
     @Throws(IOException::class)
