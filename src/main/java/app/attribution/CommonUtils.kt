@@ -237,12 +237,12 @@ abstract class CommonUtils {
         fun getSupportDatabase(
             refHolder: TaggedWrapper,
             database: SQLiteDatabase
-        ): androidx.sqlite.db.framework.FrameworkSQLiteDatabase {
-            // The stored wrapper is reused only while it wraps [database]; otherwise a new
+        ): androidx.sqlite.db.framework.c_2 {
+            // The stored wrapper is reused only while its `a` equals [database]; otherwise a new
             // one is built and stored in refHolder.
-            val cached = refHolder.target as androidx.sqlite.db.framework.FrameworkSQLiteDatabase?
-            if (cached != null && cached.isDelegate(database)) return cached
-            return androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database).also { refHolder.target = it }
+            val cached = refHolder.target as androidx.sqlite.db.framework.c_2?
+            if (cached != null && cached.a == database) return cached
+            return androidx.sqlite.db.framework.c_2(database).also { refHolder.target = it }
         }
 
         /**
