@@ -21,7 +21,7 @@ import asn1.EncoderStream
 import asn1.Primitive
 import asn1.SubStream
 import app.provider3.ServiceLocator
-import barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 import com.bumptech.glide.util.LruCache
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.AdView
@@ -38,12 +38,13 @@ import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.base.Function
-import com.google.common.cache.t_2
+import com.google.common.cache.LoadingCache
 import com.google.common.util.concurrent.m0_2
 import com.google.firebase.crashlytics.internal.common.i
 import com.google.firebase.crashlytics.internal.common.x_2
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.d_2
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer as d_2
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.comment.CommentFragment
@@ -51,9 +52,8 @@ import com.fentalix.app.ui.comment.dialog.CommentSentListener
 import com.fentalix.app.ui.reader.ReaderSettingView
 import continuation.CallableContinuation
 import core.Callback
-import databinding.ReaderGroupBinding
 import dynamic.ObjectWrapper
-import font.TypefaceCallback
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import app.model.Comment
 import result.ResultCallback
@@ -109,7 +109,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                     HashMap<Any, Any>()
                     HashMap<Any, Any>()
                 }
-                27 -> com.google.zxing.oned.g_2(0)
+                27 -> com.google.zxing.oned.EAN13Writer()
                 else -> HashSet<Any>()
             }
         }
@@ -127,7 +127,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
     }
 
     override fun apply(key: Any?): Any? {
-        (target as t_2<Any, Any>).b.k(key)
+        (target as LoadingCache<Any, Any>).getUnchecked(key!!)
         return key
     }
 
@@ -135,9 +135,9 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         return SubStream(target as ByteArrayOutputStream, 0)
     }
 
-    override fun onCommentSent(bookId: Int, commentId: Int, commentContent: String, scoreReason: String?) {
+    override fun onCommentSent(bookId: Int, commentId: Int, commentContent: String, scoreReason: String) {
         val commentFragment = target as CommentFragment
-        (commentFragment.detailViewModel.value as BookScoreViewModel).fetchScore(commentFragment.bookId.toIntOrNull() ?: 0)
+        (commentFragment.detailViewModel as BookScoreViewModel).fetchScore(commentFragment.bookId.toIntOrNull() ?: 0)
         // The new comment goes in at position 0 so it shows first. The count is raised before the
         // text is refreshed so the text shows the new total.
         commentFragment.commentAdapter.addData(0, Comment(
@@ -156,35 +156,30 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
 
     override fun onCheckedChanged(group: RadioGroupLayout?, checkedId: Int) {
         val readerSettingView = target as ReaderSettingView
-        val fontSmallView = readerSettingView.fontSmallView
-        val fontBigView = readerSettingView.fontBigView
+        val fontSmallView = readerSettingView.fontSmallImageView
+        val fontBigView = readerSettingView.fontBigImageView
         // getValue throws NoSuchElementException for a checkedId that is not in themeIdMap.
-        val themeId = readerSettingView.themeIdMap.getValue(checkedId)
+        val themeId = readerSettingView.themeChecked.getValue(checkedId)
         readerSettingView.settingChangeListener?.also {
             (it as ReaderSettingsListener).apply {
-                val style = ThemeProvider.getStyle(themeId)
-                (host.binding as ReaderGroupBinding).readerSettingView.setNightTheme(style.isNight)
-                val config = host.readerModel().config
-                // lastDayStyleId is written only on a day-to-night switch. Moving from one night
-                // style to another keeps the day style recorded earlier.
-                if (style.isNight && !config.style.isNight) {
-                    config.lastDayStyleId = config.style.id()
-                }
-                config.style = style
+                val style = ThemeProvider.create(themeId)
+                fragment.binding.readerSettingView.setNightTheme(style.isNightMode())
+                val config = fragment.readerLayout().settings
+                config.config = style
                 // mark the style as changed
-                config.changeFlags = config.changeFlags or 8
+                config.pendingChanges = config.pendingChanges or 8
                 // The style and the flag are both set before notifying, so listeners see both
                 // together.
-                host.readerModel().config.notifyChanged()
-                (host.binding as ReaderGroupBinding).readerSettingView.background =
-                    host.readerModel().config.style.createBackground(host.requireContext(), true)
-                (host.binding as ReaderGroupBinding).outlineView.setBackgroundResource(
-                    if (host.readerModel().config.style.isNight)
+                fragment.readerLayout().settings.dispatchChanges()
+                fragment.binding.readerSettingView.background =
+                    fragment.readerLayout().settings.config.backgroundDrawable(fragment.requireContext(), true)
+                fragment.binding.readerSettingOutline.setBackgroundResource(
+                    if (fragment.readerLayout().settings.config.isNightMode())
                         R.drawable.background_reader_outline_night
                     else
                         R.drawable.background_reader_outline_normal
                 )
-                host.applyToolbarTheme()
+                fragment.applyToolbarTheme()
             }
         }
         // Icons and selection states follow the literal id "night_theme", not style.isNight.
@@ -198,10 +193,10 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         readerSettingView.progressTextView.isSelected = themeId == "night_theme"
         readerSettingView.catalogView.isSelected = themeId == "night_theme"
         readerSettingView.modeView.isSelected = themeId == "night_theme"
-        readerSettingView.settingsDisplayView.isSelected = themeId == "night_theme"
+        readerSettingView.displayView.isSelected = themeId == "night_theme"
         readerSettingView.sendCommentsView.isSelected = themeId == "night_theme"
-        readerSettingView.previousView.isSelected = themeId == "night_theme"
-        readerSettingView.nextView.isSelected = themeId == "night_theme"
+        readerSettingView.previousTextView.isSelected = themeId == "night_theme"
+        readerSettingView.nextTextView.isSelected = themeId == "night_theme"
         readerSettingView.brightnessLabel.isSelected = themeId == "night_theme"
         readerSettingView.themeLabel.isSelected = themeId == "night_theme"
         readerSettingView.fontLabel.isSelected = themeId == "night_theme"
@@ -211,11 +206,11 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         readerSettingView.fontSystemView.isSelected = themeId == "night_theme"
         readerSettingView.fontLatoView.isSelected = themeId == "night_theme"
         readerSettingView.fontLibreView.isSelected = themeId == "night_theme"
-        readerSettingView.applyFontProgress(themeId)
+        readerSettingView.setFontProgress(themeId)
         readerSettingView.autoSlowView.isSelected = themeId == "night_theme"
         readerSettingView.autoFastView.isSelected = themeId == "night_theme"
         readerSettingView.autoExitView.isSelected = themeId == "night_theme"
-        val v = readerSettingView.dividerView
+        val v = readerSettingView.divider
         // Night uses translucent white and day uses translucent dark grey for the divider.
         val themeStyle = if (themeId == "night_theme") "#1AFFFFFF" else "#0D333333"
         v.setBackgroundColor(Color.parseColor(themeStyle))
@@ -240,9 +235,8 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         proxyBillingActivity.finish()
     }
 
-    override fun onTypefaceChanged(typeface: Typeface?) {
-        if ((target as com.google.android.material.internal.c_2).z(typeface))
-            (target as com.google.android.material.internal.c_2).l(false)
+    override fun apply(typeface: Typeface?) {
+        (target as com.google.android.material.internal.CollapsingTextHelper).setCollapsedTypeface(typeface)
     }
 
     open fun openNestedStream(): TaggedWrapper {
@@ -322,13 +316,16 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    override fun k(contents: String?, format: BarcodeFormat?, hints: EnumMap<*, *>?): BitMatrix {
+    override fun encode(contents: String?, format: BarcodeFormat?, width: Int, height: Int): BitMatrix =
+        encode(contents, format, width, height, null)
+
+    override fun encode(contents: String?, format: BarcodeFormat?, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         if (format != BarcodeFormat.UPC_A) {
             throw IllegalArgumentException("Can only encode UPC-A, but got $format")
         } else {
             // A UPC-A code is an EAN-13 code with a leading 0, so the digits are prefixed and
             // encoded as EAN-13.
-            return (target as com.google.zxing.oned.g_2).k("0$contents", BarcodeFormat.EAN_13, hints)
+            return (target as com.google.zxing.oned.EAN13Writer).encode("0$contents", BarcodeFormat.EAN_13, width, height, hints)
         }
     }
 
@@ -380,19 +377,19 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    fun validateProducts(list: List<com.android.billingclient.api.o_2>) {
+    fun validateProducts(list: List<com.android.billingclient.api.QueryProductDetailsParams.Product>) {
         if (list.isEmpty()) throw IllegalArgumentException("Product list cannot be empty.")
         val productType1 = HashSet<String?>()
         list.forEach {
             // "play_pass_subs" products are left out of the type check, so they may be mixed with
             // one other type.
-            if ("play_pass_subs" != it.b) {
-                productType1.add(it.b)
+            if ("play_pass_subs" != it.zzb()) {
+                productType1.add(it.zzb())
             }
         }
         if (productType1.size > 1) throw IllegalArgumentException("All products should be of the same product type.")
         // The built list replaces whatever target held before.
-        target = zzbt.zzj(list)
+        target = com.google.android.gms.internal.play_billing.zzco.zzk(list)
     }
 
     @Throws(IOException::class)
