@@ -2,7 +2,7 @@ package repository
 
 import io.reactivex.Single
 import model.ApiError
-import model.ReportResult
+import app.model.ReportResult
 
 /** Reports books and comments, and blocks users. */
 interface BookReportRepository {

@@ -70,6 +70,8 @@ data class Comment(
      */
     var selected = false
     var replyDraft = ""
+    var isChildShow = false
+    var isChanged = false
 
     // Computed once from the initial values
     val voteStatus: Int = when {

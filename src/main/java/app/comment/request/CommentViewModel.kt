@@ -87,7 +87,7 @@ class CommentViewModel(
     fun loadComments() {
         // Only the first page shows the full loading state. Later pages are added without it.
         if (page == 0) {
-            loadingSubject.onNext(ComponentResource(LoadingState.instance))
+            loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // onErrorReturn turns a failure into a result value, so every request ends in doOnSuccess
         // and subscribers never get an error.
@@ -159,7 +159,7 @@ class CommentViewModel(
      */
     fun loadMore() {
         if (page == 0) {
-            refreshStateSubject.onNext(ComponentResource(LoadingState.instance))
+            refreshStateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // The same 400 ms wait applies here to page 0 only.
         disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)

@@ -39,7 +39,7 @@ class ResultHandler(
             chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
             val code = v_2.b0(throwable).code
             val desc = androidx.room.util.e_2.q("desc", throwable)
-            chapterSubject.onNext(app.resource.ComponentResource(app.resource.ErrorResource(code, desc)))
+            chapterSubject.onNext(app.resource.ComponentResource<Any>(app.resource.ErrorResource(code, desc)))
         }
         return Unit
     }

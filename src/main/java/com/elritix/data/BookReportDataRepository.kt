@@ -4,7 +4,7 @@ import app.network.rx.KeyedStreams
 import com.elritix.common.transform.handleException
 import io.reactivex.Single
 import model.ApiError
-import model.ReportResult
+import app.model.ReportResult
 import mapping.ActOperationMapper
 import repository.BookReportRepository
 
@@ -27,7 +27,7 @@ class BookReportDataRepository(val dataSources: CoreStore) : BookReportRepositor
         return dataSources.network.api.complainChapter(bookId, chapterId, type)
             .map {
                 // Status 1: add the chapter to the book's shield list
-                if (it.c.b == 1) {
+                if (it.code == 1) {
                     dataSources.cache.apply {
                         getShieldedChapters(bookId).apply {
                             // A missing or empty list starts over with just this chapter.

@@ -18,6 +18,7 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.download.ChapterDownloadActivity
+import com.fentalix.app.ui.download.manage.ChapterDownloadManageActivity
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.bookdetail.topfans.TopFansActivity
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -109,7 +110,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     }
 
     val downloadViewModel by lazy {
-        ViewModelProvider(this)[DownloadViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(6))[BookDetailViewModel::class.java]
     }
     val favoriteViewModel = lazy {
         ViewModelProvider(this, ViewModelFactory(25))[app.quasalix.ExposureViewModel::class.java]
@@ -303,9 +304,9 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                         bookInfo?.name,
                         bookId.toInt()
                     )
-                    is DownloadAction.Storage  -> StorageActivity.start(
-                        requireContext(),
-                        false
+                    is DownloadAction.Storage  -> startActivity(
+                        Intent(requireContext(), ChapterDownloadManageActivity::class.java)
+                            .putExtra("book_id", bookId.toInt())
                     )
                 }
             }
@@ -354,7 +355,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         disposables.add(bookError)
         val otherbooks = viewModel.otherBooksSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                controller.otherBooks = it
+                controller.setSameAuthorBooks(it as app.model.PlaceholderBase)
             }
         disposables.add(otherbooks)
         downloadViewModel.selectedSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -430,7 +431,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             }
         viewModel.topReviewSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                controller.topReview = it
+                controller.setComments(it as MutableList<app.model.Comment>)
             }
             .subscribe()
             .also {

@@ -80,6 +80,9 @@ public final class BookDetailViewModel3 extends ViewModel {
     public final io.reactivex.subjects.PublishSubject vipStateSubject;
     public final io.reactivex.subjects.PublishSubject toastSubject;
     public final io.reactivex.subjects.PublishSubject refreshSubject;
+    /** The author's other books and the book's top review, for the sections that show them. */
+    public final io.reactivex.subjects.BehaviorSubject otherBooksSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject topReviewSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public BookDetailViewModel3(int initialBookId, ReaderRepository bookRepo, ActivityDataSource userRepo,
                                DialogStateHolder navigator, SplashDispatcher sessionHolder, com.elritix.data.search.SearchDataRepository adsDialogProvider,
@@ -281,5 +284,14 @@ public final class BookDetailViewModel3 extends ViewModel {
     @SuppressWarnings("unchecked")
     public final void downloadBooks(Object selected) {
         commentRepository.saveChapterDownloads(this.bookId, (java.util.List<Integer>) selected);
+    }
+
+    // After the shelf changed, the recommendations of the loaded book (finishSubject) are fetched
+    // again; nothing is loaded before the book itself has arrived.
+    public final void loadRelated(String id) {
+        Object book = this.loadingSubject.getValue();
+        if (book != null) {
+            disposables.add(((io.reactivex.Single) new BookDetailActionHandler(this, 4).invoke(book)).subscribe());
+        }
     }
 }

@@ -52,7 +52,7 @@ class ClickActionListener : View.OnClickListener {
                     action = ReaderLazyAction(fragment, position, 1)
                 )
                 // Shown right after the login request on every click; a null highlighter skips it.
-                fragment.highlighter?.show()
+                fragment.highlightManager?.show()
             }
             1 -> {
                 val fragment = target as CommentFragment
@@ -60,7 +60,7 @@ class ClickActionListener : View.OnClickListener {
                     requestCode = 666,
                     action = ReaderLazyAction(fragment, position, 2)
                 )
-                fragment.highlighter?.show()
+                fragment.highlightManager?.show()
             }
             2 -> {
                 val fragment = target as CommentDetailDialog
@@ -69,7 +69,7 @@ class ClickActionListener : View.OnClickListener {
                 if (ServiceLocator.getUserId() > 0) {
                     CommentReportDialog().apply {
                         submitCallback = BookDetailAction(fragment, position, 2)
-                    }.showDialog(fragment.childFragmentManager, null)
+                    }.show(fragment.childFragmentManager, null)
                 } else fragment.startActivityForResult(
                     Intent(fragment.requireContext(), LoginActivity::class.java),
                     2020
@@ -81,7 +81,7 @@ class ClickActionListener : View.OnClickListener {
                 if (ServiceLocator.getUserId() > 0) {
                     CommentReportDialog().apply {
                         submitCallback = BookDetailAction(fragment, position, 3)
-                    }.showDialog(fragment.childFragmentManager, null)
+                    }.show(fragment.childFragmentManager, null)
                 } else fragment.startActivityForResult(
                     Intent(fragment.requireContext(), LoginActivity::class.java),
                     2020

@@ -30,7 +30,7 @@ class CommentDeleteOrBlockListener(
                 // Ownership is checked again at click time against the current user id. The user's
                 // own comment gets a delete confirmation, and anyone else's gets a block
                 // confirmation.
-                if (userId == ServiceLocator.currentUserId()) {
+                if (userId == ServiceLocator.getUserId()) {
                     val title = commentFragment.getString(R.string.comment_delete_title)
                     val message = commentFragment.getString(R.string.comment_delete_desc)
                     val cancelText = commentFragment.getString(R.string.cancel)
@@ -66,7 +66,7 @@ class CommentDeleteOrBlockListener(
                 
                 // The comment popup is closed after the confirmation is shown; it is null when no
                 // popup is open.
-                val highlighter = commentFragment.highlighter
+                val highlighter = commentFragment.highlightManager
                 if (highlighter != null) {
                     highlighter.dismiss()
                 }
@@ -77,7 +77,7 @@ class CommentDeleteOrBlockListener(
                 // Kind 1 requires the host to be a CommentFragment and passes 1 to the delete and
                 // block actions.
                 val commentFragment = host as CommentFragment
-                if (userId == ServiceLocator.currentUserId()) {
+                if (userId == ServiceLocator.getUserId()) {
                     val title = commentFragment.getString(R.string.comment_delete_title)
                     val message = commentFragment.getString(R.string.comment_delete_desc)
                     val cancelText = commentFragment.getString(R.string.cancel)
@@ -104,7 +104,7 @@ class CommentDeleteOrBlockListener(
                     dialog.show(commentFragment.getChildFragmentManager(), null)
                 }
                 
-                val highlighter = commentFragment.highlighter
+                val highlighter = commentFragment.highlightManager
                 if (highlighter != null) {
                     highlighter.dismiss()
                 }
@@ -114,7 +114,7 @@ class CommentDeleteOrBlockListener(
                 // Kind 2 requires the host to be a CommentDetailDialog and passes 2 to the delete
                 // and block actions.
                 val commentFragment = host as CommentDetailDialog
-                if (userId == ServiceLocator.currentUserId()) {
+                if (userId == ServiceLocator.getUserId()) {
                     val title = commentFragment.getString(R.string.comment_delete_title)
                     val message = commentFragment.getString(R.string.comment_delete_desc)
                     val cancelText = commentFragment.getString(R.string.cancel)
@@ -151,7 +151,7 @@ class CommentDeleteOrBlockListener(
                 // Any other kind requires the host to be a CommentListDialog and passes 3 to the
                 // delete and block actions.
                 val commentFragment = host as CommentListDialog
-                if (userId == ServiceLocator.currentUserId()) {
+                if (userId == ServiceLocator.getUserId()) {
                     val title = commentFragment.getString(R.string.comment_delete_title)
                     val message = commentFragment.getString(R.string.comment_delete_desc)
                     val cancelText = commentFragment.getString(R.string.cancel)

@@ -8,8 +8,13 @@ internal class DownloadAction(
   override fun invoke() {
     // bookId must be numeric here, because toInt() throws on anything else.
     ChapterDownloadActivity.start(
-        fragment.requireContext(), fragment.bookId.toInt(),
-        fragment.feedStatus?.author
+        fragment.requireContext(), fragment.bookInfo?.name,
+        fragment.bookId.toInt()
     )
   }
+
+  /** The download choices the detail screen's download stream carries. */
+  object Download
+  object Chapter
+  object Storage
 }

@@ -23,7 +23,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     internal var submitListener: ScoreSubmitListener? = null
     private var bookId: Int = DEFAULT_VALUE
     private var showSubmitButton: Boolean = false
-    private var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
+    internal var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
     internal var submitAutoGone: Boolean = true
     internal val binding: StoryDevelopmentSimpleBinding
 

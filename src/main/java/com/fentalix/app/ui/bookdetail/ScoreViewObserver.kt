@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import callbacks.ScoreSubmitCallback
 import com.fentalix.app.ui.bookdetail.ScoreView.Score
-import model.UserScoreModel
+import app.model.UserScoreInfo
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
@@ -15,13 +15,13 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
             0 -> {
                 val score = value as Double
                 val binding = view.binding
-                val icon = binding.scoreIcon
+                val icon = binding.emoji
                 // The Score index is score minus one, so 3.7 picks index 2. Scores of zero or
                 // below show no icon, and a score above the number of values throws.
                 icon.setImageResource(if (score > 0.0) Score.values()[score.toInt() - 1].iconRes else 0)
-                binding.scoreIcon.isVisible = score > 0.0
-                val submitButton = binding.submitButton
-                val rating = binding.starView.rating.toInt()
+                binding.emoji.isVisible = score > 0.0
+                val submitButton = binding.submit
+                val rating = binding.rating.rating.toInt()
                 // The listener gets the star view's rating, not the incoming score.
                 view.scoreChangeListener(0, rating)
                 submitButton.isEnabled = rating > 0
@@ -32,12 +32,12 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                 if (resource.state == SuccessState.instance) {
                     view.isVisible = true
                     // Null data leaves the view visible and its current rating unchanged.
-                    val userScore = resource.data as UserScoreModel?
+                    val userScore = resource.data as UserScoreInfo?
                     if (userScore != null) {
                         val binding = view.binding
-                        val starView = binding.starView
-                        starView.rating = userScore.vote.rating
-                        val icon = binding.scoreIcon
+                        val starView = binding.rating
+                        starView.rating = userScore.level.toFloat()
+                        val icon = binding.emoji
                         if (starView.rating > 0.0) {
                             icon.setImageResource(Score.values()[starView.rating.toInt() - 1].iconRes)
                             icon.isVisible = true

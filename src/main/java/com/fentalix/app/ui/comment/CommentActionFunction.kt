@@ -31,13 +31,13 @@ internal class CommentActionFunction(
                 val pagination = p0 as Pagination
                 // A total of 0 wins over every other check, so an empty result is reported as
                 // Empty on any page.
-                if (pagination.total == 0) return ComponentResource(EmptyState.instance)
+                if (pagination.total == 0) return ComponentResource<Any>(EmptyState.instance)
                 val next = pagination.next
                 // NoMore needs all of these: a negative next cursor, a page other than the first
                 // (pageIndex is not 0), and no data. A negative cursor that still has data gives
                 // Success.
                 if (next != null && next < 0 && owner.pageIndex != 0 && pagination.data.isEmpty()) {
-                    return ComponentResource(NoMoreDataResource)
+                    return ComponentResource<Any>(NoMoreDataResource)
                 }
                 return ComponentResource(SuccessState.instance, pagination)
             }
@@ -75,7 +75,7 @@ internal class CommentActionFunction(
                 // The request asks for the opposite of the current vote state. The item itself
                 // changes only in the success callback.
                 val nextVote = !item.isVoted
-                val source = owner.commentApi.voteComment(item.commentId, nextVote)
+                val source = owner.commentApi.setLikeState(item.commentId, nextVote)
                 val resultFn = CommentResultFunction(item, owner, pair, 1)
                 val withSuccess = source.doOnSuccess { resultFn.invoke(it) }
                 val errorFn = CommentResultFunction(item, owner, pair, 0)

@@ -47,7 +47,7 @@ class CommentEventHandler(
                     // Set before the fetch so that case 11 replaces the list and scrolls to the
                     // top instead of appending.
                     fragment.firstLoad = true
-                    fragment.viewModel.fetchScore(fragment.pageIndex)
+                    fragment.viewModel.changeSortType(fragment.pageIndex)
 
                     fragment.binding!!.commentSortLiked.typeface =
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
@@ -62,7 +62,7 @@ class CommentEventHandler(
                     fragment.binding!!.commentSortLatest.isSelected = true
                     fragment.binding!!.commentSortLiked.isSelected = false
                     fragment.firstLoad = true
-                    fragment.viewModel.fetchScore(fragment.pageIndex)
+                    fragment.viewModel.changeSortType(fragment.pageIndex)
 
                     fragment.binding!!.commentSortLiked.typeface =
                         Typeface.create("normal", Typeface.NORMAL)
@@ -79,7 +79,7 @@ class CommentEventHandler(
             3 -> {
                 // Refetches with the current sort. firstLoad makes the next result replace the
                 // list.
-                fragment.viewModel.fetchScore(fragment.pageIndex)
+                fragment.viewModel.changeSortType(fragment.pageIndex)
                 fragment.firstLoad = true
             }
             4 -> {
@@ -90,7 +90,7 @@ class CommentEventHandler(
                     is SuccessState -> {
                         if (data != null) {
                             // The list is refetched only when the success carries data.
-                            fragment.viewModel.fetchScore(fragment.pageIndex)
+                            fragment.viewModel.changeSortType(fragment.pageIndex)
                             c_2.u(fragment.requireContext(), data.third.desc)
                         }
                     }
@@ -128,7 +128,7 @@ class CommentEventHandler(
                                         fragment.getString(R.string.dialog_comment_total_des)
                                             .format(fragment.commentCount.toString())
                                 } else {
-                                    fragment.mStateHelper.showEmpty()
+                                    fragment.statusHelper.showEmpty()
                                 }
                             }
                             // RESULT_OK is set on every successful delete, even when no row
@@ -152,44 +152,44 @@ class CommentEventHandler(
             }
             7 -> {
                 val it = obj as ComponentResource<*>
-                if (it.state == SuccessState) {
+                if (it.state is SuccessState) {
                     val item = it.data as UserScoreInfo?
                     if (item != null) {
-                        val score = fragment.helperLazy.value
+                        val score = fragment.bookDetail?.score ?: 0f
                         // A score of zero or below counts as "no score". Only a positive score
                         // gets the bold 22sp figure.
                         if (score > 0f) {
-                            fragment.binding!!.addCommentLayout.scoreUnitText.visibility =
-                                if (fragment.binding!!.addCommentLayout.scoreUnitText.text.isNotEmpty()) {
+                            fragment.binding!!.addCommentLayout.detailCommentBookScoreUnit.visibility =
+                                if (fragment.binding!!.addCommentLayout.detailCommentBookScoreUnit.text.isNotEmpty()) {
                                     View.VISIBLE
                                 } else {
                                     View.GONE
                                 }
                             // One decimal in the default locale. For example, 4.56 shows as "4.6",
                             // and some locales use a comma.
-                            fragment.binding!!.addCommentLayout.scoreText.text = "%.1f".format(fragment.helperLazy.value)
-                            fragment.binding!!.addCommentLayout.scoreText.textSize = 22f
-                            fragment.binding!!.addCommentLayout.scoreText.typeface = Typeface.DEFAULT_BOLD
+                            fragment.binding!!.addCommentLayout.detailCommentBookScore.text = "%.1f".format(score)
+                            fragment.binding!!.addCommentLayout.detailCommentBookScore.textSize = 22f
+                            fragment.binding!!.addCommentLayout.detailCommentBookScore.typeface = Typeface.DEFAULT_BOLD
                         } else {
-                            fragment.binding!!.addCommentLayout.scoreText.text =
+                            fragment.binding!!.addCommentLayout.detailCommentBookScore.text =
                                 fragment.requireContext().resources.getString(R.string.detail_no_score)
-                            fragment.binding!!.addCommentLayout.scoreUnitText.visibility = View.GONE
+                            fragment.binding!!.addCommentLayout.detailCommentBookScoreUnit.visibility = View.GONE
                             // "No score" text longer than 14 characters drops to 16sp so it fits.
                             // Shorter text uses 18sp.
-                            if (fragment.binding!!.addCommentLayout.scoreText.text.length > 14) {
-                                fragment.binding!!.addCommentLayout.scoreText.textSize = 16f
+                            if (fragment.binding!!.addCommentLayout.detailCommentBookScore.text.length > 14) {
+                                fragment.binding!!.addCommentLayout.detailCommentBookScore.textSize = 16f
                             } else {
-                                fragment.binding!!.addCommentLayout.scoreText.textSize = 18f
+                                fragment.binding!!.addCommentLayout.detailCommentBookScore.textSize = 18f
                             }
-                            fragment.binding!!.addCommentLayout.scoreText.typeface = Typeface.DEFAULT
+                            fragment.binding!!.addCommentLayout.detailCommentBookScore.typeface = Typeface.DEFAULT
                         }
                         // Only VIP users see their own score on the bar. Everyone else sees 0.
-                        fragment.binding!!.addCommentLayout.ratingBar.setRating(
-                            if (item.vip) item.userScore.score else 0.0
+                        fragment.binding!!.addCommentLayout.bookDetailRating.setRating(
+                            if (item.isScored) item.level.toDouble() else 0.0
                         )
                         // The add-comment click is wired only after score info arrives, so earlier
                         // taps do nothing.
-                        fragment.binding!!.addCommentLayout.addCommentButton.setOnClickListener(
+                        fragment.binding!!.addCommentLayout.root.setOnClickListener(
                             CommentFragmentClickListener(
                                 fragment,
                                 0
@@ -200,8 +200,8 @@ class CommentEventHandler(
             }
             8 -> {
                 val it = obj as ComponentResource<*>
-                if (it.state == SuccessState) {
-                    fragment.detailViewModel.value.fetchScore(
+                if (it.state is SuccessState) {
+                    fragment.detailViewModel.fetchScore(
                         fragment.bookId.toIntOrNull() ?: 0
                     )
                 }
@@ -215,12 +215,12 @@ class CommentEventHandler(
             11 -> {
                 val it = obj as ComponentResource<*>
                 val state = it.state
-                val data = it.data as Pagination<Comment>?
+                val data = it.data as Pagination?
                 when (state) {
-                    SuccessState -> {
+                    is SuccessState -> {
                         // showContent runs before the null check, so even a success without data
                         // leaves the loading view.
-                        fragment.mStateHelper.showContent()
+                        fragment.statusHelper.showContent()
                         if (data == null) {
                             return Unit
                         }
@@ -252,9 +252,9 @@ class CommentEventHandler(
                     }
                     is NoMoreDataResource -> {
                         if (fragment.commentAdapter.data.size == 0) {
-                            fragment.mStateHelper.showEmpty()
+                            fragment.statusHelper.showEmpty()
                         } else {
-                            fragment.mStateHelper.showContent()
+                            fragment.statusHelper.showContent()
                         }
                         fragment.commentAdapter.loadMoreEnd()
                     }
@@ -262,7 +262,7 @@ class CommentEventHandler(
                         // The error page replaces the list only when nothing is shown yet or on a
                         // first load. Otherwise the existing rows stay and only a message appears.
                         if (fragment.commentAdapter.data.isEmpty() || fragment.firstLoad) {
-                            fragment.mStateHelper.showError()
+                            fragment.statusHelper.showError()
                         }
                         val context = fragment.requireContext()
                         c_2.u(
@@ -270,14 +270,14 @@ class CommentEventHandler(
                             n_2.u(context, state.message, state.code)
                         )
                     }
-                    LoadingState -> {
+                    is LoadingState -> {
                         if (fragment.commentAdapter.data.isEmpty()) {
-                            fragment.mStateHelper.showContent()
+                            fragment.statusHelper.showContent()
                         }
                     }
-                    EmptyState -> {
-                        fragment.mStateHelper.showEmpty()
-                        fragment.binding!!.addCommentLayout.commentHintText.text =
+                    is EmptyState -> {
+                        fragment.statusHelper.showEmpty()
+                        fragment.binding!!.addCommentLayout.detailCommentPeoples.text =
                             fragment.requireContext().resources.getString(R.string.detail_no_comments)
                     }
                     else -> throw NoWhenBranchMatchedException()

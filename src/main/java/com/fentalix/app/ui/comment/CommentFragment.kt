@@ -17,10 +17,13 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.fentalix.app.ui.bookdetail.BookDetailViewModel2
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
+import com.fentalix.app.ui.bookdetail.BookScoreViewModel
+import app.dispatch3.ViewModelFactory
+import app.model.Book
 import com.fentalix.app.ui.bookdetail.DetailConsumerDispatcher
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import dialog.CommentDialog
+import com.fentalix.app.ui.bookdetail.CommentDialogFragment
 import group.deny.highlight.HighlightManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
@@ -35,12 +38,12 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
      * after onAttach has filled bookId from the arguments. Otherwise the view model is built with
      * an empty id.
      */
-    val viewModel: CommentViewModel by viewModels { CommentViewModel.Factory(bookId) }
+    val viewModel: CommentViewModel by viewModels { BookDetailViewModelFactory(bookId.toInt(), 3) }
     /**
      * Scoped to the activity, so this instance is shared with other screens of the same activity.
      */
-    internal val detailViewModel: BookDetailViewModel2 by lazy {
-        ViewModelProvider(requireActivity()).get(BookDetailViewModel2::class.java)
+    internal val detailViewModel: BookScoreViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(7)).get(BookScoreViewModel::class.java)
     }
     val commentAdapter: CommentListAdapter by lazy {
         CommentListAdapter()
@@ -48,11 +51,13 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
 
     lateinit var statusHelper: StatusLayoutObserver
 
-    var commentDialog: CommentDialog? = null
+    var commentDialog: CommentDialogFragment? = null
 
     var highlightManager: HighlightManager? = null
 
     var firstLoad = true
+
+    var bookDetail: Book? = null
 
     var commentCount = 0
     val enabledFlag by lazy {
@@ -60,7 +65,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
     }
 
     internal val helperLazy by lazy {
-        HighlightManager(this, binding.commentListRv)
+        HighlightManager(binding.commentListRv)
     }
 
     companion object {
@@ -88,7 +93,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
 
         // A count of 0 or less shows the no-comments text, 1 to 49 shows a fixed text without the
         // number, and 50 or more shows the number. For example, 120 is formatted with "120".
-        binding.addCommentLayout.commentCountText.text = when {
+        binding.addCommentLayout.detailCommentPeoples.text = when {
             commentCount <= 0 -> requireContext().resources.getString(R.string.detail_no_comments)
             commentCount < 50 -> requireContext().resources.getString(R.string.detail_commentnum_less50)
             else -> {

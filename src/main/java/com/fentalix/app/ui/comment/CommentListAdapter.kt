@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.appevents.g_2
 import com.fentalix.app.R
-import account.UserAccount
+import app.provider3.ServiceLocator
 import commentview.createRepliesView
 import util.DensityUtils
 import app.util2.Util
@@ -163,7 +163,7 @@ class CommentListAdapter :
                     )
                 }
             )
-        helper.setGone(R.id.comment_item_me, UserAccount.isUserType(comment.userId))
+        helper.setGone(R.id.comment_item_me, ServiceLocator.isUserType(comment.userId))
         helper.addOnClickListener(R.id.comment_item_replay)
     }
 

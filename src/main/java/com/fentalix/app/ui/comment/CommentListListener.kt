@@ -128,7 +128,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
         // resultSubject instead of starting another load.
         if (viewModel.pageIndex < 0) {
             viewModel.resultSubject.onNext(
-                ComponentResource(LoadState.NO_MORE)
+                ComponentResource<Any>(LoadState.NO_MORE)
             )
         } else {
             viewModel.loadComments()

@@ -30,7 +30,7 @@ internal class CommentResultFunction(
                 // emitted before the error.
                 val code = kotlin.reflect.v_2.b0(throwable).code
                 val desc = androidx.room.util.e_2.q("desc", throwable)
-                pageSubject.onNext(ComponentResource(ErrorResource(code, desc)))
+                pageSubject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             else -> {
                 // 成功处理

@@ -40,6 +40,8 @@ public final class CommentViewModel extends ViewModel {
     public int sortType;
     public final io.reactivex.subjects.BehaviorSubject statusSubject;
     public final io.reactivex.subjects.BehaviorSubject toastSubject;
+    /** Carries the book that the first load fetches (CommentActionFunction 5). */
+    public final io.reactivex.subjects.BehaviorSubject refreshSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public CommentViewModel(int i, SplashDispatcher splashDispatcher, ReaderRepository readerRepository, SocialRepository socialRepository) {
         this.bookId = i;

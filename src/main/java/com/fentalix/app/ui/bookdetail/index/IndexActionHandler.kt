@@ -63,7 +63,7 @@ class IndexActionHandler(
                 if (pageBooks.isEmpty()) {
                     // An empty page gives EmptyState.instance when `flag` is false and NoMoreDataResource when it
                     // is true.
-                    resource = if (!flag) ComponentResource(EmptyState.instance) else ComponentResource(NoMoreDataResource)
+                    resource = if (!flag) ComponentResource<Any>(EmptyState.instance) else ComponentResource<Any>(NoMoreDataResource)
                 } else {
                     val offset = viewModel.offset
                     val books = viewModel.books

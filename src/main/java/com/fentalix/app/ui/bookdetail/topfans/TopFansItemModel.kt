@@ -20,26 +20,26 @@ abstract class TopFansItemModel : ViewBindingEpoxyModelWithHolder<FanRankItemBin
     lateinit var bookReward: BookReward
 
     override fun FanRankItemBinding.bind() {
-        Glide.with(headImage).load(bookReward.avatarUrl)
+        Glide.with(fanUserHead).load(bookReward.avatarUrl)
             .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user))
-            .into(headImage)
-        nameText.text = bookReward.name
+            .into(fanUserHead)
+        fanUserName.text = bookReward.name
         // The three visibility lines must split at the same rank. The checks "> 3" and "< 4" make
         // medal views and the number view mutually exclusive.
-        avatarImage.visibility = if (bookReward.ranking > 3) View.INVISIBLE else View.VISIBLE
-        rankImage.visibility = if (bookReward.ranking > 3) View.INVISIBLE else View.VISIBLE
-        rankNumText.visibility = if (bookReward.ranking < 4) View.INVISIBLE else View.VISIBLE
+        fanUserAvatar.visibility = if (bookReward.ranking > 3) View.INVISIBLE else View.VISIBLE
+        fanUserRank.visibility = if (bookReward.ranking > 3) View.INVISIBLE else View.VISIBLE
+        fanUserRankNum.visibility = if (bookReward.ranking < 4) View.INVISIBLE else View.VISIBLE
         if (bookReward.ranking < 4) {
             // Any rank below 4 other than 1 or 2 falls to the third-place art, including 0 or
             // negative values.
-            avatarImage.setImageResource(
+            fanUserAvatar.setImageResource(
                 when (bookReward.ranking) {
                     1 -> R.drawable.head_fan_rank_one
                     2 -> R.drawable.head_fan_rank_two
                     else -> R.drawable.head_fan_rank_three
                 },
             )
-            rankImage.setImageResource(
+            fanUserRank.setImageResource(
                 when (bookReward.ranking) {
                     1 -> R.drawable.icon_fan_rank_one
                     2 -> R.drawable.icon_fan_rank_two
@@ -48,24 +48,24 @@ abstract class TopFansItemModel : ViewBindingEpoxyModelWithHolder<FanRankItemBin
             )
         } else {
             // Pads to two digits: rank 7 shows "07", 12 shows "12", 123 shows "123".
-            rankNumText.text = "%02d".format(bookReward.ranking)
+            fanUserRankNum.text = "%02d".format(bookReward.ranking)
         }
-        // Every branch sets levelImage visibility, so a recycled row never keeps a badge from an
+        // Every branch sets fanUserLevel visibility, so a recycled row never keeps a badge from an
         // earlier binding.
         if (bookReward.userVipLevel == 3) {
             when (bookReward.userVipType) {
                 2 -> {
-                    levelImage.visibility = View.VISIBLE
-                    levelImage.setImageResource(R.drawable.icon_user_level_month)
+                    fanUserLevel.visibility = View.VISIBLE
+                    fanUserLevel.setImageResource(R.drawable.icon_user_level_month)
                 }
                 4 -> {
-                    levelImage.visibility = View.VISIBLE
-                    levelImage.setImageResource(R.drawable.ic_vip_inactive)
+                    fanUserLevel.visibility = View.VISIBLE
+                    fanUserLevel.setImageResource(R.drawable.ic_vip_inactive)
                 }
-                else -> levelImage.visibility = View.GONE
+                else -> fanUserLevel.visibility = View.GONE
             }
         } else {
-            levelImage.visibility = View.GONE
+            fanUserLevel.visibility = View.GONE
         }
     }
 }

@@ -30,7 +30,7 @@ class CommentDetailClickListener(
             }
 
             else -> {
-                dialog.runIfLoggedIn(CommentListDialogTask(null, dialog, 0))
+                dialog.runIfLoggedIn(PostCommentAction(null, dialog, 0))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

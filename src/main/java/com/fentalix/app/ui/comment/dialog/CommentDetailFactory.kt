@@ -4,6 +4,7 @@ import app.comment.request.CommentViewModel
 import app.comment.request.CommentsViewModelFactory
 import app.comment.request.RequestCommentModel
 import androidx.lifecycle.ViewModelProvider
+import group.deny.highlight.HighlightManager
 
 /**
  * index chooses which value invoke returns. The return types differ, so callers must cast.
@@ -43,7 +44,7 @@ class CommentDetailFactory(
             8 -> dialog.arguments?.getBoolean("night_mode") ?: false
             9 -> dialog.arguments?.getString("paragraph_content") ?: ""
             10 -> dialog.arguments?.getString("source_page") ?: ""
-            else -> CommentListDialogHelper(dialog)
+            else -> HighlightManager(dialog)
         }
     }
 }

@@ -66,7 +66,7 @@ class CommentReportDialog : DialogFragment() {
         // The close button uses mode 0, which only dismisses.
         mBinding.btnClose.setOnClickListener(ReportOnClickListener(this))
 
-        mBinding.rgTypes.setOnCheckedChangeListener(RadioCheckListener{
+        mBinding.rgTypes.setOnCheckedChangeListener(ReportRadioListener(this) {
             radioButton, check ->
 
             if(check)

@@ -32,7 +32,7 @@ class PostCommentDialog : DialogFragment() {
 
     lateinit var binding: CommentEditBinding2
 
-    private val viewModel by lazy { ViewModelProvider(this).get(CommentPostViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this, app.dispatch3.ViewModelFactory(5)).get(CommentPostViewModel::class.java) }
     /**
      * This is scoped to the activity, so the draft outlives this dialog. viewModel is scoped to
      * this fragment only.
@@ -68,7 +68,7 @@ class PostCommentDialog : DialogFragment() {
 
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
-    private var listHelper: CommentListHelper? = null
+    private var listHelper: CommentSentListener? = null
     var hasPendingLayout = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -151,7 +151,7 @@ class PostCommentDialog : DialogFragment() {
                 .map { binding.commentInput.text?.toString().orEmpty() }
                 .doOnNext { text ->
                     binding.commentSubmit.isEnabled = false
-                    viewModel.postComment(index, commentType, text, viewModel.replyRenzhengAvatar, null, replyId)
+                    viewModel.postComment(commentType, index, null, text, null, replyId, null, null)
                 }
                 .subscribe()
         )
