@@ -112,6 +112,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     val downloadViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(6))[BookDetailViewModel::class.java]
     }
+    val loadingDialog = lazy { BookDetailLazyProvider(this, 5)() as app.dialog2.LoadingDialog }
     val favoriteViewModel = lazy {
         ViewModelProvider(this, ViewModelFactory(25))[app.quasalix.ExposureViewModel::class.java]
     }

@@ -7,18 +7,17 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import resource.SuccessState
 import com.fentalix.app.R
-import com.fentalix.app.checkLoginAndDoAction
-import com.fentalix.app.ui.comment.CommentReplyGuideFragment
+import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.elritix.data.LibraryHelper
-import com.xm.analytics.EventTracker
+import com.xm.analytics.SensorsAnalytics
 import dialog.DialogFactory
-import app.model.BookExtension
+import app.model.NewBook as BookExtension
 import app.model.Comment
-import model.ResultMessage
+import app.model.Message as ResultMessage
 import app.model.ShareInfo
-import model.SubmitResult
-import model.TopFans
+import app.model.ReportResult as SubmitResult
+import app.model.RewardTopThree as TopFans
 import app.model.UserScoreInfo
 import scheduler.AppSchedulers
 import app.share.ShareDialogFragment
@@ -54,7 +53,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -78,7 +77,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -100,7 +99,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -134,7 +133,7 @@ class BookDetailHandler(
                 // Only a SuccessState.instance refreshes the comments. A bookId that is not numeric falls back
                 // to 0.
                 if (resource.state == SuccessState.instance) {
-                    fragment.commentViewModel.value.refresh(
+                    fragment.commentViewModel.fetchScore(
                         fragment.bookId.toIntOrNull() ?: 0,
                     )
                 }
@@ -160,7 +159,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -170,9 +169,9 @@ class BookDetailHandler(
                 val context = fragment.requireContext()
                 // Opens the reader at chapterId 0. A bookId that is not numeric becomes 0, the
                 // same fallback as kind 7.
-                fragment.startActivity(ReaderActivity.intentTo(context,
-                    fragment.bookId.toIntOrNull() ?: 0,
-                    chapterId = 0, from = "details", clickItem = "2"))
+                fragment.startActivity(android.content.Intent(context, ReaderActivity::class.java)
+                    .putExtra("book_id", (fragment.bookId.toIntOrNull() ?: 0).toString())
+                    .putExtra("chapter_id", "0").putExtra("source_page", "details").putExtra("source_position", "2"))
             }
             10 -> {
                 // isLoaded chooses between the remove chain and the add chain.
@@ -194,14 +193,14 @@ class BookDetailHandler(
                         .subscribe()
                     viewModel.disposables.add(disposable)
                     val bookId = fragment.bookId
-                    val book = fragment.book
+                    val book = fragment.bookInfo
                     // The event is sent as soon as the add is subscribed, not after it completes.
                     // When book is null, the chapter argument is the string "null".
-                    EventTracker.trackLibrary(bookId, (book?.chapterId).toString(), true, "1")
+                    SensorsAnalytics.trackAddToLibrary(bookId, (book?.status).toString(), true, "1")
                 }
             }
             11 -> {
-                fragment.checkLoginAndDoAction(onLoggedIn = BookDetailFragmentAction(fragment, 8))
+                fragment.requireLoginThen(action = BookDetailFragmentAction(fragment, 8))
             }
             12 -> {
                 val resource = t as ComponentResource<*>
@@ -215,7 +214,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -229,7 +228,7 @@ class BookDetailHandler(
                     !fragment.getViewModel().bookRepository.dataSource.preferences
                         .getBoolean("book_detail_comment_reply_guide", false)
                 ) {
-                    val guideFragment = CommentReplyGuideFragment()
+                    val guideFragment = ReplyTipsDialogFragment()
                     fragment.getViewModel().bookRepository.dataSource.preferences.putBoolean(
                         "book_detail_comment_reply_guide", true)
                     guideFragment.show(
@@ -241,11 +240,11 @@ class BookDetailHandler(
                 // Unlike kinds 7 and 9, toInt() here throws NumberFormatException for a bookId
                 // that is not numeric. Kinds 16 and 17 use it the same way.
                 val bookId = fragment.bookId.toInt()
-                val commentId = comment.id
+                val commentId = comment.commentId
                 androidx.work.impl.model.g_2.i(fragment.getViewModel().commentSource(),
                     "comment_details",
                     bookId, commentId).show(fragment.childFragmentManager, "CommentListDetailDialog")
-                EventTracker.trackCommentClick(null, commentId.toString(), fragment.bookId, null, "details")
+                SensorsAnalytics.trackViewReplyComments(null, commentId.toString(), fragment.bookId, null, "details")
             }
             15 -> {
                 val resource = t as ComponentResource<*>
@@ -259,13 +258,13 @@ class BookDetailHandler(
                             // The comment at pos is replaced with its replies cleared and
                             // replyCount 0, then the whole list is pushed again. A pos outside
                             // getItems() throws IndexOutOfBoundsException.
-                            fragment.getItems()[pos] = comment.copy(replies = null, replyCount = 0)
+                            fragment.getItems()[pos] = comment.copy(reply = null, replyCount = 0)
                             fragment.controller.setComments(fragment.getItems())
                         }
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}
@@ -275,12 +274,12 @@ class BookDetailHandler(
                 // Kinds 16 and 17 submit the chosen option the same way. Kind 17 is the one wired
                 // to the list dialog from kind 8.
                 val option = t as String
-                fragment.getDownloadViewModel().submit(
+                fragment.downloadViewModel.submitReport(
                     fragment.bookId.toInt(), option)
             }
             17 -> {
                 val option = t as String
-                fragment.getDownloadViewModel().submit(
+                fragment.downloadViewModel.submitReport(
                     fragment.bookId.toInt(), option)
             }
             18 -> {
@@ -288,7 +287,7 @@ class BookDetailHandler(
                 val pos = (pair.component1() as Number).toInt()
                 val comment = pair.component2() as Comment
                 val comments = fragment.getItems()
-                val updated = comment.copy(replies = null, replyCount = 0)
+                val updated = comment.copy(reply = null, replyCount = 0)
                 // Only this path marks the replaced comment with isChanged. Kind 15 makes the same
                 // replacement without the flag.
                 updated.isChanged = true
@@ -311,8 +310,8 @@ class BookDetailHandler(
                         if (data != null) {
                             val title = data.title
                             val desc = data.desc
-                            val imageUrl = data.imageUrl
-                            val link = data.link
+                            val imageUrl = data.cover
+                            val link = data.url
                             val shareDialog = ShareDialogFragment()
                             // The description goes under the key "des", not "desc".
                             shareDialog.arguments = bundleOf(
@@ -324,13 +323,13 @@ class BookDetailHandler(
                             shareDialog.show(
                                 fragment.childFragmentManager, "ShareDialogFragment")
                             com.bumptech.glide.c_2.d()
-                            val trackingEnabled = EventTracker.enabled
+                            val trackingEnabled = SensorsAnalytics.isEnabled
                         }
                     }
                     is ErrorResource -> {
                         loadingDialog.value.dismiss()
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.desc, state.code)
+                        val message = kotlin.text.n_2.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.c_2.u(fragment.context, message)
                     }
                     else -> {}

@@ -9,21 +9,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import binding.BookInfringementReportDialogBinding
-import binding.ItemReportBinding
+import app.binding.BookReportBinding
+import app.binding.ReportBinding
 import com.fentalix.app.R
-import model.ReportInfo
+import app.model.TortBookInfo
 
 class BookInfringementReportDialog : DialogFragment() {
     companion object
 
-    private lateinit var binding: BookInfringementReportDialogBinding
+    private lateinit var binding: BookReportBinding
 
     var onTypeSelected: ((String) -> Unit)? = null
 
     var onContentSelected: ((String) -> Unit)? = null
 
-    var reportTypes: List<ReportInfo>? = null
+    var reportTypes: List<TortBookInfo>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(
@@ -39,7 +39,7 @@ class BookInfringementReportDialog : DialogFragment() {
     ): View? {
         // Inflated without a parent, so the root's layout params are dropped. onStart sizes the
         // window instead.
-        binding = BookInfringementReportDialogBinding.bind(
+        binding = BookReportBinding.bind(
             inflater.inflate(R.layout.book_infringement_report_dialog, null, false),
         )
         return binding.root
@@ -60,10 +60,10 @@ class BookInfringementReportDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Adds no rows when reportTypes is null, so it must be set before the view is created.
         reportTypes?.forEach { typeInfo ->
-            ItemReportBinding.bind(layoutInflater.inflate(R.layout.item_report, binding.dynamicItem, false))
+            ReportBinding.bind(layoutInflater.inflate(R.layout.item_report, binding.dynamicItem, false))
                 .apply {
-                    titleView.text = typeInfo.title
-                    descriptionView.text = typeInfo.description
+                    title.text = typeInfo.title
+                    desc.text = typeInfo.intro
                     root.setOnClickListener {
                         // The title, not the description, is sent as the selected type.
                         onTypeSelected?.invoke(typeInfo.title)
@@ -72,10 +72,10 @@ class BookInfringementReportDialog : DialogFragment() {
                 }
                 .also { binding.dynamicItem.addView(it.root) }
         }
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.bookReportClose.setOnClickListener { dismiss() }
 
         binding
-            .submitButton
+            .reportContent
             .setOnClickListener {
                 // Free-text content from this child dialog reaches the same onTypeSelected
                 // callback. This dialog is not dismissed.
@@ -86,7 +86,7 @@ class BookInfringementReportDialog : DialogFragment() {
                         }
                     }
                     .also {
-                        it.onContentSelected = ContentSelectionForwarder(this@BookInfringementReportDialog)
+                        it.issueListener = { text -> ContentSelectionForwarder(this@BookInfringementReportDialog)(text as String) }
                     }
                     .show(childFragmentManager, null)
             }

@@ -42,8 +42,8 @@ class BookReportDialog : DialogFragment() {
 
     private lateinit var _issueType: Any
     private lateinit var _reportChapterType: Any
-    private lateinit var mBinding: BookReportBinding2
-    private var isDialogReady = false
+    lateinit var mBinding: BookReportBinding2
+    var isDialogReady = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.BottomSheetEditStyle)

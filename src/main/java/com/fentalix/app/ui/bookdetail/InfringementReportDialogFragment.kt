@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.DialogFragment
 import app.framework.common.ui.reader_group.ItemClickListener
 import app.binding.BookReportBinding
 import app.binding.ReportBinding
@@ -17,11 +17,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.model.TortBookInfo
 
-class InfringementReportDialogFragment : w_2() {
+class InfringementReportDialogFragment : DialogFragment() {
     /**
      * The dialog uses BottomSheetEditStyle. Its size, background and gravity are set in onStart.
      */
-    override fun y(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), R.style.BottomSheetEditStyle)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), R.style.BottomSheetEditStyle)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflating with a null parent drops the root's layout_ attributes, so the window layout
@@ -82,9 +82,9 @@ class InfringementReportDialogFragment : w_2() {
         super.onStart()
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window spans the full width and wraps
         // its content height. The transparent background lets the layout's own background show.
-        l?.window?.setLayout(-1, -2)
-        l?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        l?.window?.setGravity(Gravity.BOTTOM) //设置弹窗位置
+        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setGravity(Gravity.BOTTOM) //设置弹窗位置
     }
 
     /**

@@ -234,7 +234,7 @@ class CommentEventHandler(
                         if (fragment.commentAdapter.isLoading && !fragment.firstLoad) {
                             fragment.commentAdapter.addData(items as Collection<Comment>)
                         } else {
-                            fragment.commentAdapter.setNewData(items)
+                            fragment.commentAdapter.setNewData(items as List<Comment>)
                         }
                         if (fragment.firstLoad) {
                             // The list scrolls back to the top after a sort change, retry or first

@@ -12,12 +12,12 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.CommentDeleteOrBlockListener
 import com.fentalix.app.ui.bookdetail.ClickActionListener
 import com.fentalix.app.ui.bookdetail.HighlightRequestFactory
-import com.xm.analytics.EventTracker
-import account.UserAccount
+import com.xm.analytics.SensorsAnalytics
+import app.provider3.ServiceLocator
 import group.deny.highlight.HighlightManager
 import app.model.Comment
 import app.resource.ComponentResource
-import resource.LoadState
+import app.resource.NoMoreDataResource
 
 /**
  * One instance handles child-view clicks, whole-row clicks and load-more for the comment list.
@@ -49,15 +49,15 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
 
             R.id.comment_item_replay -> {
                 g_2.i(
-                    fragment.getEnabledFlag(),
+                    fragment.enabledFlag,
                     "comment_all_details",
                     fragment.bookId.toInt(),
                     commentId
-                ).show(fragment.childFragmentManager, "CommentListDetailDialog")
+                )?.show(fragment.childFragmentManager, "CommentListDetailDialog")
 
                 // Logged after the dialog is shown, with the comment id as a string and the tag
                 // "comment_all".
-                EventTracker.logEvent(
+                SensorsAnalytics.trackViewReplyComments(
                     null,
                     commentId.toString(),
                     fragment.bookId,
@@ -74,11 +74,11 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                 // The same ownership test picks both the label and the icon: delete for the
                 // current user's own comment, block for anyone else's.
                 tooltip_delete.text =
-                    if (userId == UserAccount.currentUserId()) fragment.getString(R.string.delete) else fragment.getString(
+                    if (userId == ServiceLocator.getUserId()) fragment.getString(R.string.delete) else fragment.getString(
                         R.string.block
                     )
                 tooltip_delete.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (userId == UserAccount.currentUserId()) R.drawable.ic_comment_delete else R.drawable.ic_comment_block,
+                    if (userId == ServiceLocator.getUserId()) R.drawable.ic_comment_delete else R.drawable.ic_comment_block,
                     0, 0, 0
                 )
                 tooltip_report.text = fragment.getString(R.string.report_upper)
@@ -101,7 +101,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                 highlighter.addTarget(HighlightRequestFactory(view, popupView, 1))
                 highlighter.disableHighlight()
                 highlighter.interceptBackPressed()
-                fragment.highlighter = highlighter
+                fragment.highlightManager = highlighter
                 highlighter.dismiss()
             }
             else -> {
@@ -128,7 +128,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
         // resultSubject instead of starting another load.
         if (viewModel.pageIndex < 0) {
             viewModel.resultSubject.onNext(
-                ComponentResource<Any>(LoadState.NO_MORE)
+                ComponentResource<Any>(NoMoreDataResource)
             )
         } else {
             viewModel.loadComments()

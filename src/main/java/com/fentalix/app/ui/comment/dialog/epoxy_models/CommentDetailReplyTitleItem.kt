@@ -40,17 +40,17 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
 
     // data must be assigned before bind, or the lateinit read throws.
     fun bind() {
-        binding.likedButton.setTextColor(if (!night) ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color) else ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color_night))
-        binding.latestButton.setTextColor(if (!night) ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color) else ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color_night))
+        binding.commentSortLiked.setTextColor(if (!night) ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color) else ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color_night))
+        binding.commentSortLatest.setTextColor(if (!night) ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color) else ContextCompat.getColorStateList(context, R.color.comment_sort_condition_color_night))
         if (showAllReplies) {
             // Only counts above 1 use the plural string, so 0 and 1 both get the singular form.
-            binding.sizeText.text = if (data?.commentCount!! > 1) {
+            binding.commentsSize.text = if (data?.commentCount!! > 1) {
                 String.format(context.getString(R.string.comment_all_replies), data.commentCount)
             } else {
                 String.format(context.getString(R.string.comment_all_reply), data.commentCount)
             }
         } else {
-            binding.sizeText.text = if (data?.commentCount!! > 1) {
+            binding.commentsSize.text = if (data?.commentCount!! > 1) {
                 String.format(context.getString(R.string.comments), data.commentCount)
             } else {
                 String.format(context.getString(R.string.comment), data.commentCount)
@@ -60,17 +60,17 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
         // does not call the listener.
         setSortSelected(data.sortType)
 
-        disposables.add(binding.likedButton.clicks()
-            .subscribe({ onSortOneClicked(this) }, Functions.e, Functions.d))
-        binding.sizeText.setTextColor(ContextCompat.getColor(context, if (!night) R.color.black else R.color.color_CCFFFFFF))
-        disposables.add(binding.latestButton.clicks()
-            .subscribe({ onSortZeroClicked(this) }, Functions.e, Functions.d))
+        disposables.add(binding.commentSortLiked.clicks()
+            .subscribe({ onSortOneClicked(this) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        binding.commentsSize.setTextColor(ContextCompat.getColor(context, if (!night) R.color.black else R.color.color_CCFFFFFF))
+        disposables.add(binding.commentSortLatest.clicks()
+            .subscribe({ onSortZeroClicked(this) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     // Does nothing if liked is already selected, so repeated taps never call the listener again.
     // The listener gets the current count with sort type 1 before the buttons are restyled.
     private fun onSortOneClicked(model: CommentDetailReplyTitleItem) {
-        if (!model.binding.likedButton.isSelected) {
+        if (!model.binding.commentSortLiked.isSelected) {
             model.listener?.invoke(CommentSortKey(model.data.commentCount, 1))
             model.setSortSelected(1)
         }
@@ -80,21 +80,21 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
     // both select latest.
     private fun setSortSelected(type: Int) {
         if (type != 1) {
-            binding.latestButton.isSelected = true
-            binding.likedButton.isSelected = false
-            binding.likedButton.typeface =
+            binding.commentSortLatest.isSelected = true
+            binding.commentSortLiked.isSelected = false
+            binding.commentSortLiked.typeface =
                 Typeface.create("normal", Typeface.NORMAL)
-            binding.latestButton.typeface =
+            binding.commentSortLatest.typeface =
                 Typeface.create(
                     "sans-serif-medium",
                     Typeface.NORMAL
                 )
         } else {
-            binding.likedButton.isSelected = true
-            binding.latestButton.isSelected = false
-            binding.likedButton.typeface =
+            binding.commentSortLiked.isSelected = true
+            binding.commentSortLatest.isSelected = false
+            binding.commentSortLiked.typeface =
                 Typeface.create("sans-serif-medium", Typeface.NORMAL)
-            binding.latestButton.typeface =
+            binding.commentSortLatest.typeface =
                 Typeface.create(
                     "normal",
                     Typeface.NORMAL
@@ -104,7 +104,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
 
     // Mirrors onSortOneClicked for latest, using sort type 0.
     private fun onSortZeroClicked(model: CommentDetailReplyTitleItem) {
-        if (!model.binding.latestButton.isSelected) {
+        if (!model.binding.commentSortLatest.isSelected) {
             model.listener?.invoke(CommentSortKey(model.data.commentCount, DEFAULT_SORT_INDEX))
             model.setSortSelected(DEFAULT_SORT_INDEX)
         }
