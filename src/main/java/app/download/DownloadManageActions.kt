@@ -67,9 +67,9 @@ class DownloadManageActions(private val fragment: DownloadManageFragment, privat
                     val recommend = p1 as Recommend?
                     if (recommend != null) {
                         val id = recommend.id
-                        val books = recommend.books
+                        val books = recommend.data as List<app.model.Book>
                         mStateHelper.showEmptyRecommend(
-                            getString(R.string.download_list_empty), recommend.description,
+                            getString(R.string.download_list_empty), recommend.name,
                             GridLayoutManager(requireContext(), 3),
                             emptyAdapter,
                             CheckInItemClickListener(this, recommend, 2),
@@ -148,7 +148,7 @@ class DownloadManageActions(private val fragment: DownloadManageFragment, privat
                         // handles, and rebinds every row.
                         binding.selectAll.isChecked = true
                         val adapter = selectAdapter
-                        adapter.selectedIds.addAll(adapter.data.map { it.bookId })
+                        adapter.selectedIds.addAll(adapter.data.map { (it as Download).bookId })
                         (0 until adapter.data.size).toCollection(adapter.selectedItems)
                         adapter.selectCountSubject.subject.onNext(adapter.data.size)
                         adapter.notifyDataSetChanged()

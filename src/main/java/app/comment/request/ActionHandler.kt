@@ -16,7 +16,7 @@ class ActionHandler(private val viewModel: CommentViewModel, private val type: I
     override fun invoke(value: Any?): Any {
         when (type) {
             0 -> {
-                val resource = value as app.resource.ComponentResource
+                val resource = value as app.resource.ComponentResource<*>
                 viewModel.loadingSubject.onNext(resource)
                 // data must be a Pagination or null, or the cast throws ClassCastException.
                 val pagination = resource.data as Pagination?
@@ -24,27 +24,27 @@ class ActionHandler(private val viewModel: CommentViewModel, private val type: I
             }
 
             1 -> {
-                val resource = value as app.resource.ComponentResource
+                val resource = value as app.resource.ComponentResource<*>
                 viewModel.replySubject.onNext(resource)
                 val pagination = resource.data as CommentPagination?
                 viewModel.page = pagination?.next ?: 0
             }
 
             2 -> {
-                val resource = value as app.resource.ComponentResource
+                val resource = value as app.resource.ComponentResource<*>
                 viewModel.moreSubject.onNext(resource)
                 val pagination = resource.data as Pagination?
                 viewModel.page = pagination?.next ?: 0
             }
 
-            3 -> viewModel.commentSubject.onNext(value as app.resource.ComponentResource)
+            3 -> viewModel.commentSubject.onNext(value as app.resource.ComponentResource<*>)
 
-            4 -> viewModel.statusSubject.onNext(value as app.resource.ComponentResource)
+            4 -> viewModel.statusSubject.onNext(value as app.resource.ComponentResource<*>)
 
-            5 -> viewModel.actionSubject.onNext(value as app.resource.ComponentResource)
+            5 -> viewModel.actionSubject.onNext(value as app.resource.ComponentResource<*>)
 
             6 -> {
-                val resource = value as app.resource.ComponentResource
+                val resource = value as app.resource.ComponentResource<*>
                 viewModel.moreReplySubject.onNext(resource)
                 val pagination = resource.data as CommentPagination?
                 viewModel.page = pagination?.next ?: 0
@@ -55,7 +55,7 @@ class ActionHandler(private val viewModel: CommentViewModel, private val type: I
                 // the opposite of the current vote state, toggling it.
                 val pair = value as Pair<*, *>
                 val comment = pair.second as Comment
-                val request = viewModel.repository.voteComment(comment.id, !comment.isVoted())
+                val request = viewModel.commentRepository.setLikeState(comment.commentId, !comment.isVoted)
                 val onSuccess = request.doOnSuccess(SwitchDelegate(ResultHandler(comment, viewModel, pair, 0), 3))
                 // The first stage handles success (action 0) and this stage handles failure
                 // (action 1, which expects a Throwable).

@@ -18,21 +18,21 @@ class ResultHandler(
 ) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         if (mAction == 0) {
-            comment.isSelected = false
+            comment.selected = false
             // The local vote state is flipped to match the request. For example, a voted comment
-            // with voteCount 5 becomes unvoted with 4, and an unvoted one with 5 becomes voted
+            // with voteNum 5 becomes unvoted with 4, and an unvoted one with 5 becomes voted
             // with 6.
-            if (comment.isVoted()) {
-                comment.voteNum = 0
-                comment.voteCount--
+            if (comment.isVoted) {
+                comment.isVote = 0
+                comment.voteNum--
             } else {
-                comment.voteNum = 1
-                comment.voteCount++
+                comment.isVote = 1
+                comment.voteNum++
             }
             viewModel.pageSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
         } else {
             val throwable = value as Throwable
-            comment.isSelected = false
+            comment.selected = false
             val chapterSubject = viewModel.pageSubject
             // The pair is sent as success first, so observers see the selection cleared before the
             // error that follows.

@@ -26,7 +26,7 @@ class HighlightRequestFactory : Function0<Any?> {
         return when (kind) {
             0 -> HighlightController().apply {
                 targetView = highlightView
-                anchor = anchorView
+                anchorView = this@HighlightRequestFactory.anchorView
                 steps.run {
                     clear()
                     // Cleared first so only these two states remain, whatever the controller
@@ -37,7 +37,7 @@ class HighlightRequestFactory : Function0<Any?> {
             }
             1 -> HighlightController().apply {
                 targetView = highlightView
-                anchor = anchorView
+                anchorView = this@HighlightRequestFactory.anchorView
                 steps.run {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
@@ -46,7 +46,7 @@ class HighlightRequestFactory : Function0<Any?> {
             }
             2 -> HighlightController().apply {
                 targetView = highlightView
-                anchor = anchorView
+                anchorView = this@HighlightRequestFactory.anchorView
                 steps.run {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
@@ -55,7 +55,7 @@ class HighlightRequestFactory : Function0<Any?> {
             }
             3 -> HighlightController().apply {
                 targetView = highlightView
-                anchor = anchorView
+                anchorView = this@HighlightRequestFactory.anchorView
                 steps.run {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
@@ -76,7 +76,7 @@ class HighlightRequestFactory : Function0<Any?> {
             }
             else -> HighlightController().apply {
                 targetView = highlightView
-                anchor = anchorView
+                anchorView = this@HighlightRequestFactory.anchorView
                 steps.run {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))

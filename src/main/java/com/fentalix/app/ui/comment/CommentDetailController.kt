@@ -1,13 +1,12 @@
 package com.fentalix.app.ui.comment
 
 import android.view.View
-import callback.CommentListener
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
-import commentdetail.commentDetailReplyTitle
+import commentdetail.*
 import commentdetail.detailParentCommentItem
-import commentitem.detailCommentItem
+import bookdetail.detailCommentItem
 import comment2.CommentSortKey
 import app.epoxy.models.loadMoreEndedItem
 import app.epoxy.models.loadMoreFailedItem
@@ -28,6 +27,7 @@ class CommentDetailController :
 
     private var isNight = false
     private val curComments = ArrayList<Comment>() // 当前评论
+    val currentData: List<Comment> get() = curComments
     private var showLoadMore = false
     private var showLoadMoreFailed = false //显示加载失败
     private var showLoadMoreEnded = false//显示适配器底部
@@ -37,7 +37,7 @@ class CommentDetailController :
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
     var bookCommentReplyClick: Function2<Any?, Any?, Any?>? = null
     var bookCommentDetailClick: Function1<Any?, Any?>? = null
-    var bookCommentMoreClick: CommentListener? = null
+    var bookCommentMoreClick: Function3<Any?, Any?, Any?, Any?>? = null
 
     public override fun buildModels(
         parentComment: Comment?,
@@ -79,7 +79,7 @@ class CommentDetailController :
                 night(isNight)
                 detail(_isCommentDetail)
                 listener(CommentDetailTriHandler(this@CommentDetailController, 1))
-                replyCommentListener(CommentDetailBiHandler(this@CommentDetailController, 1))
+                commentReplyListener(CommentDetailBiHandler(this@CommentDetailController, 1))
                 commentDetailListener(CommentDetailSingleHandler(this@CommentDetailController, 1))
             }//开始添加评论内容
         }

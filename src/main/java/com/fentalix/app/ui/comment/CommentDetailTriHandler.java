@@ -2,7 +2,7 @@ package com.fentalix.app.ui.comment;
 
 import android.view.View;
 
-import functions.CommentListener;
+import kotlin.jvm.functions.Function3;
 
 import app.model.Comment;
 
@@ -10,7 +10,7 @@ import app.model.Comment;
  * Adapts a listener taking view, comment and position. Action 0 goes to the reply handler and any
  * other value to the comment handler.
  */
-public final class CommentDetailTriHandler implements CommentListener {
+public final class CommentDetailTriHandler implements Function3 {
     public final int action;
     public final CommentDetailController controller;
 

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.comment.dialog
 
-import ads.AdLoaderLambda
 import com.fentalix.app.ui.comment.CommentListAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -19,7 +18,6 @@ import app.model.Comment
 import comment2.CommentSortKey
 import app.dispatch3.DelegatingFunction
 import group.deny.highlight.HighlightManager
-import helpers.CommentHelper
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.StatusLayoutObserver
@@ -36,10 +34,10 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
     lateinit var loadMoreListener: FragmentLoadMoreListener
     lateinit var mStateHelper: StatusLayoutObserver
     lateinit var controller: CommentDetailController
-    var commentHelper: CommentHelper? = null
+    var commentHelper: CommentSentListener? = null
 
     @JvmField
-    val commentList = lazy(AdLoaderLambda(16))
+    val commentList = lazy { mutableListOf<Comment>() }
     @JvmField
     val requestModel = lazy(DialogArgumentsProvider(this, 10))
     @JvmField
@@ -178,12 +176,12 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         binding!!.postCommentRoot.setOnClickListener(CommentDialogClickListener(this, 2))
         val error = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         val complete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val subscribe = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val subscribe = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val chapterSubject = getCommentViewModel().chapterSubject
         // Every stream below is observed on the main thread and its subscription is collected in
         // disposables, so each handler runs on the UI thread.
         androidx.room.util.e_2.k(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            CommentConsumerAdapter(19, CommentUpdateHandler(this@CommentDetailDialog, 0)), error, subscribe
+            CommentConsumerAdapter(19, CommentUpdateHandler(this@CommentDetailDialog, 0)), error, complete
         ).also { disposables.add(it) }
         val refreshStateSubject = getCommentViewModel().refreshStateSubject
         androidx.room.util.e_2.k(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3))).subscribe().also {
@@ -204,7 +202,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         }
         val errorSubject = getCommentViewModel().errorSubject
         androidx.room.util.e_2.k(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            CommentConsumerAdapter(17, CommentUpdateHandler(this@CommentDetailDialog, 1)), error, subscribe
+            CommentConsumerAdapter(17, CommentUpdateHandler(this@CommentDetailDialog, 1)), error, complete
         ).also { disposables.add(it) }
         val pageResultSubject = getCommentViewModel().pageResultSubject
         androidx.room.util.e_2.l(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2))).subscribe().also {

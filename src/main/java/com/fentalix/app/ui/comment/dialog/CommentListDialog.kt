@@ -208,20 +208,20 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
 
             controller = CommentDetailController().apply {
                 setNightMode(isNightMode())
-                setBookCommentMoreClick {
+                bookCommentMoreClick = {
                     _, _, _ ->
 
                 }
-                setOnEpoxyItemClickedListener {
+                setOnEpoxyItemClickedListener(object : com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener { override fun onClick(position: Int, data: Any?, text: String?, sensorData: app.quasalix.ItemSensorData?) {
                     controller.currentData
+                } })
+
+                bookCommentReplyClick = {
+                    item, pos ->
+
+
                 }
-
-                setBookCommentReplyClick {
-                    item, pos, from ->
-
-
-                }
-                setBookCommentDetailClick { bean, pos, _ ->
+                bookCommentDetailClick = { bean ->
 
                 }
             }

@@ -68,7 +68,7 @@ class PostCommentDialog : DialogFragment() {
 
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
-    private var listHelper: CommentSentListener? = null
+    var listener: CommentSentListener? = null
     var hasPendingLayout = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -151,7 +151,7 @@ class PostCommentDialog : DialogFragment() {
                 .map { binding.commentInput.text?.toString().orEmpty() }
                 .doOnNext { text ->
                     binding.commentSubmit.isEnabled = false
-                    viewModel.postComment(commentType, index, null, text, null, replyId, null, null)
+                    viewModel.postComment(commentType, index, extraValueA.takeIf { it != 0 }, text, extraValueC.takeIf { it != 0 }, replyId.takeIf { it != 0 }, null, null)
                 }
                 .subscribe()
         )

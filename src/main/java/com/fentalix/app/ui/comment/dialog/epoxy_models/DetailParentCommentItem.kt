@@ -10,7 +10,6 @@ import app.binding.CommentItemBinding3
 import app.model.Comment
 import app.provider3.ServiceLocator
 import app.comment2.CommentItemClickListener
-import callback.CommentListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fentalix.app.R
@@ -46,7 +45,7 @@ constructor(
 
     var commentDetailListener: Function1<Any?, Any?>? = null
 
-    var listener: CommentListener? = null
+    var listener: Function3<Any?, Any?, Any?, Any?>? = null
 
     fun bind() {
         binding.name.setTextColor(if (!night) ContextCompat.getColor(context, R.color.color_333333) else ContextCompat.getColor(context, R.color.color_99fff))
