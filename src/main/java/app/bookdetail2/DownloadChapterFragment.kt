@@ -42,14 +42,14 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
     /** 书籍名称 */
     private val bookName: String by lazy { requireArguments().getString("book_name", "") ?: "" }
     /** 最初章节ID */
-    private val startChapterId: Int by lazy { requireArguments().getInt("start_chapter_id", 0) }
+    val startChapterId: Int by lazy { requireArguments().getInt("begin_chapter_id", 0) }
 
     /** 共享VM */
-    val viewModel by lazy { requireParentFragment().getViewModel<BookDetailViewModel>() }
+    val viewModel by lazy { DownloadFragmentSupplier(this, 5)() as BookDetailViewModel }
     /** 适配器 */
     private val adapter: DownloadAdapter by lazy { DownloadAdapter() }
     /** 加载弹窗 viewmodel */
-    val purchaseViewModel: LoadingDialog by lazy { requireParentFragment().getViewModel<LoadingDialog>() }
+    val purchaseViewModel: LoadingDialog by lazy { DownloadFragmentSupplier(this, 6)() as LoadingDialog }
 
     /** 用户信息 */
     private var userAccount: User? = null
@@ -78,7 +78,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
         // rather than the fragment instance.
         statusHelper = StatusLayoutObserver(binding.subPageState).apply {
             owner = viewLifecycleOwner
-            viewLifecycleOwner.lifecycle.a(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
             showEmptyDetail(
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing),
@@ -90,7 +90,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             downloadListView.run {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@DownloadChapterFragment.adapter
-                k(SubmitItemClickListener(this@DownloadChapterFragment, 3))
+                addOnItemTouchListener(SubmitItemClickListener(this@DownloadChapterFragment, 3))
             }
             toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
@@ -110,11 +110,11 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
+            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
-            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).b(hk.c_2.a()).doOnNext({
+            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).observeOn(hk.c_2.a()).doOnNext({
                     adapter.submitList(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
@@ -128,13 +128,13 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
+            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
-            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
+            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val bookSubject = viewModel.bookSubject
-            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).b(hk.c_2.a()).doOnNext({
+            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).observeOn(hk.c_2.a()).doOnNext({
                     // first is a result code; zero stays silent, and any other value shows the
                     // message in second.
                     if (it.first != 0) {
@@ -177,7 +177,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // waits.
                     taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                     viewModel.disposables.add(
-                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
+                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                     )
                 } else {
                     taskState = 0
@@ -185,7 +185,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             } else if (navigator.downloadState == 0) {
                 taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                 viewModel.disposables.add(
-                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
+                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                 )
             } else {
                 taskState = 0
@@ -238,7 +238,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }
                 cancelAction = {}
                 confirmAction = {}
-            }.A(childFragmentManager, "DownloadStartDialog")
+            }.show(childFragmentManager, "DownloadStartDialog")
         } else {
             com.google.android.play.core.appupdate.c_2.u(context, getString(R.string.no_network))
         }

@@ -3,7 +3,8 @@ package app.bookdetail2
 import app.framework.common.ui.reader_group.ReaderViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.dialog2.LoadingDialog
-import z4.EventBus
+import android.content.Intent
+import com.fentalix.app.ui.download.manage.ChapterDownloadManageActivity
 
 /**
  * Supplies several values for DownloadChapterFragment, chosen by caseId.
@@ -18,7 +19,7 @@ class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, pr
             // Opens download management for this book and closes the screen.
             2 -> {
                 val context = fragment.requireContext()
-                EventBus.startChapterDownloadManage(context, fragment.getBookId())
+                context.startActivity(Intent(context, ChapterDownloadManageActivity::class.java).putExtra("book_id", fragment.bookId))
                 fragment.activity?.finish()
                 Unit
             }
@@ -31,7 +32,7 @@ class DownloadFragmentSupplier(private val fragment: DownloadChapterFragment, pr
                 fragment.run {
                     val provider = ViewModelProvider(
                         viewModelStore,
-                        ReaderViewModelFactory(getBookId(), getStartChapterId(), 2),
+                        ReaderViewModelFactory(bookId, startChapterId, 2),
                         defaultViewModelCreationExtras
                     )
                     val modelClass = BookDetailViewModel::class

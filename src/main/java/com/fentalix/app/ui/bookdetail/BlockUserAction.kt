@@ -23,7 +23,7 @@ class BlockUserAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val viewModel = (fragment as BookDetailFragment).getViewModel()
+                val viewModel = (fragment as BookDetailFragment).viewModel
                 // The text is the value sent to block; arg and arg2 go only to the mapper.
                 val request = viewModel.repository.blockUser(text)
                 val mapped = request.map(BookDetailRxFunction(22, BlockUserMapper(arg, arg2, 3)))
@@ -36,7 +36,7 @@ class BlockUserAction(
             1 -> {
                 // This follows the same chain as kind 0, but with the comment screen's mapper and
                 // handler.
-                val viewModel = (fragment as CommentFragment).getViewModel()
+                val viewModel = (fragment as CommentFragment).viewModel
                 val request = viewModel.repository.blockUser(text)
                 val mapped = request.map(CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)))
                 val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(25))

@@ -44,7 +44,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             0 -> {
                 val fragment = target as BookDetailFragment
                 val intValue = value as Int
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // The constructor's param goes first and the incoming Int second.
                 val request = viewModel.repository.add(param, intValue)
                 val mapped = request.map(BookDetailRxFunction(18, ReaderResultMapper(20)))
@@ -60,7 +60,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             1 -> {
                 val fragment = target as CommentFragment
                 val intValue = value as Int
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val request = viewModel.repository.add(param, intValue)
                 val mapped = request.map(CommentRxFunction(9, ReaderResultMapper(27)))
                 val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(24))
@@ -71,13 +71,13 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             2 -> {
                 val dialog = target as CommentDetailDialog
                 val intValue = value as Int
-                dialog.getViewModel().addAgree(param, intValue)
+                dialog.getCommentViewModel().reportComment(param, intValue)
                 Unit
             }
             3 -> {
                 val dialog = target as CommentListDialog
                 val intValue = value as Int
-                dialog.getViewModel().addAgree(param, intValue)
+                dialog.viewModel.reportComment(param, intValue)
                 Unit
             }
             4 -> {
@@ -141,7 +141,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             9 -> {
                 val fragment = target as BookFeedFragment
                 val books = value as List<BookModel>
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val bookRefState = viewModel.bookRefState
                 val bookRefList = viewModel.bookRefList
                 // Drops the book from the feed before adding it to the bookshelf.

@@ -46,7 +46,7 @@ class BookDetailHandler(
                         // A SuccessState.instance with null data does nothing. Only a present Triple triggers
                         // the reload and the message taken from its third element.
                         if (data != null) {
-                            fragment.getViewModel().reload()
+                            fragment.viewModel.reload()
                             com.google.android.play.core.appupdate.c_2.u(
                                 fragment.requireContext(), (data.third as ResultMessage).message)
                         }
@@ -176,7 +176,7 @@ class BookDetailHandler(
             10 -> {
                 // isLoaded chooses between the remove chain and the add chain.
                 if (fragment.isLoaded) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val action = LibraryAction(viewModel, 0)
                     val disposable = io.reactivex.Completable.fromAction(action)
                         .subscribeOn(AppSchedulers.IO)
@@ -184,7 +184,7 @@ class BookDetailHandler(
                         .subscribe()
                     viewModel.disposables.add(disposable)
                 } else {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val completable = LibraryHelper.addToLibrary(viewModel.libraryRepository, viewModel.bookId)
                         .subscribeOn(AppSchedulers.IO)
                     val handler = BookDetailActionHandler(viewModel, 9)
@@ -225,11 +225,11 @@ class BookDetailHandler(
                 // before show, so the guide does not return even if this showing is dismissed at
                 // once.
                 if ((t as Boolean) &&
-                    !fragment.getViewModel().bookRepository.dataSource.preferences
+                    !fragment.viewModel.bookRepository.dataSource.preferences
                         .getBoolean("book_detail_comment_reply_guide", false)
                 ) {
                     val guideFragment = ReplyTipsDialogFragment()
-                    fragment.getViewModel().bookRepository.dataSource.preferences.putBoolean(
+                    fragment.viewModel.bookRepository.dataSource.preferences.putBoolean(
                         "book_detail_comment_reply_guide", true)
                     guideFragment.show(
                         fragment.childFragmentManager, "CommentReplyGuideFragment")
@@ -241,7 +241,7 @@ class BookDetailHandler(
                 // that is not numeric. Kinds 16 and 17 use it the same way.
                 val bookId = fragment.bookId.toInt()
                 val commentId = comment.commentId
-                androidx.work.impl.model.g_2.i(fragment.getViewModel().commentSource(),
+                androidx.work.impl.model.g_2.i(fragment.viewModel.commentSource(),
                     "comment_details",
                     bookId, commentId).show(fragment.childFragmentManager, "CommentListDetailDialog")
                 SensorsAnalytics.trackViewReplyComments(null, commentId.toString(), fragment.bookId, null, "details")

@@ -1,9 +1,9 @@
 package com.fentalix.app.ui.bookdetail
 
-import account.AccountBookViewModel
+import app.mapping2.SubscribeRecordViewModel as AccountBookViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bookpage.BookPageViewModel
+import app.download.DownloadChapterListViewModel as BookPageViewModel
 import com.fentalix.app.ui.gift.RewardViewModel
 import com.fentalix.app.ui.bookdetail.index.BookIndexViewModel
 import com.fentalix.app.ui.bookdetail.topfans.TopFansViewModel
@@ -12,11 +12,11 @@ import com.fentalix.app.ui.feedback.detail.FeedBackDetailViewModel
 import com.fentalix.app.ui.gift.giftwall.GiftWallViewModel
 import com.fentalix.app.ui.message.MessageViewModel
 import com.fentalix.app.ui.reader.end.EndBookViewModel
-import holder.DialogStateHolder
+import dialog.DialogStateHolder
 import app.provider3.ServiceLocator
-import shelfbook.ShelfBookViewModel
-import shelfdetail.ShelfDetailViewModel
-import shelfsearch.ShelfSearchViewModel
+import app.ui.discount.HomeViewModel as ShelfBookViewModel
+import app.ui.subrecommend2.SubRecommendViewModel as ShelfDetailViewModel
+import app.quasalix.SectionViewModel as ShelfSearchViewModel
 
 /**
  * The kind selects which view model to build, and every view model receives bookId. Each kind must

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import android.view.MenuItem
-import androidx.appcompat.widget.j3_2
+import androidx.appcompat.widget.Toolbar
 import app.network.ApiService
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import app.resource.ComponentResource
@@ -10,15 +10,14 @@ import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.data.DataMapper
 import com.fentalix.app.MapperAdapter
-import functions.ValueConsumer
-import functions.ValueFunction
-import mapper.DetailDataCallable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * One adapter acts as value consumer, menu click listener and mapping function. kind decides which
  * type target is cast to, so target and kind must be passed as a matching pair.
  */
-class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
+class DetailDispatcher : Consumer<Any?>, Toolbar.OnMenuItemClickListener, Function<Any, Any?> {
     val kind: Int
     val target: Any?
 
@@ -66,11 +65,11 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
         // reported as handled.
         if (itemId != R.id.book_detail_report) {
             if (itemId == R.id.book_detail_share) {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // LoadingState.instance is emitted before the share request is built, so listeners get it ahead
                 // of any result.
-                viewModel.shareResult.onNext(ComponentResource(LoadingState.instance))
-                val single = viewModel.shareRepository.getShareInfo(1, viewModel.bookId)
+                viewModel.vipStateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+                val single = (viewModel.bookRepository.store.remote.api as ApiService).getShareInfo(1, viewModel.bookId).map(MapperAdapter(23, com.elritix.data.ModelMapper(10)))
                 // Kinds 27 and 28 both end up in BookDetailActionHandler, 27 through the 24–27
                 // case and 28 through else.
                 val consumer = DetailDispatcher(BookDetailActionHandler(viewModel, 10), 27)
@@ -80,10 +79,10 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
                 viewModel.disposables.add(disposable)
             }
         } else {
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             val repository = viewModel.bookRepository
             val bookId = viewModel.bookId
-            val single = (repository.dataSource.remote.api as ApiService).fetchTortBookInfo(bookId)
+            val single = (repository.store.remote.api as ApiService).getTortBookInfo(bookId)
             val mapper = MapperAdapter(22, DataMapper(1))
             val mapped = single.map(mapper)
             // Kinds 24 and 25 route to BookDetailActionHandler kinds 6 and 7 for the fetched and
@@ -101,12 +100,12 @@ class DetailDispatcher : ValueConsumer<Any?>, j3_2, ValueFunction<Any, Any?> {
 
     /**
      * Only kind 22 maps through BookDetailActionHandler. Every other kind expects target to be a
-     * DetailDataCallable.
+     * one-argument function.
      */
     override fun apply(p0: Any): Any? {
         return when (kind) {
             22 -> (target as BookDetailActionHandler).invoke(p0)
-            else -> (target as DetailDataCallable).invoke(p0)
+            else -> (target as (Any?) -> Any?).invoke(p0)
         }
     }
 }
