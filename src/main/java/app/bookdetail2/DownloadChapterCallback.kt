@@ -49,7 +49,7 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
         }
         6 -> {
             p1 as ChapterDownloadList
-            io.reactivex.Completable.fromSingle(viewModel.localRepository.loadDownloadedChapters()).onErrorComplete()
+            io.reactivex.Completable.fromSingle(viewModel.loadDownloadedChapters()).onErrorComplete()
         }
         7 -> {
             viewModel.downloadSubject.onNext(p1 as ChapterDownloadList)
@@ -79,7 +79,7 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
                 observeDownloads()
                 loadProgress()
             } else {
-                viewModel.disposables.add(viewModel.loadChapters(true, chapters!!).f())
+                viewModel.disposables.add(viewModel.loadChapters(true, chapters!!).subscribe({ }, { }))
             }
             Unit
         }

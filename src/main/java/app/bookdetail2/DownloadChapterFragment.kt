@@ -27,7 +27,7 @@ import app.dialog2.LoadingDialog
 import app.model.ChapterDownloadItem
 import app.model.User
 import org.json.JSONObject
-import rxview.ViewObservables
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 import java.util.concurrent.TimeUnit
 
@@ -40,25 +40,25 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
         requireArguments().getInt("book_id", 0)
     }
     /** 书籍名称 */
-    private val bookName: String by lazy { requireArguments().getString("book_name", "") ?: "" }
+    internal val bookName: String by lazy { requireArguments().getString("book_name", "") ?: "" }
     /** 最初章节ID */
     val startChapterId: Int by lazy { requireArguments().getInt("begin_chapter_id", 0) }
 
     /** 共享VM */
     val viewModel by lazy { DownloadFragmentSupplier(this, 5)() as BookDetailViewModel }
     /** 适配器 */
-    private val adapter: DownloadAdapter by lazy { DownloadAdapter() }
+    internal val adapter: DownloadAdapter by lazy { DownloadAdapter() }
     /** 加载弹窗 viewmodel */
     val purchaseViewModel: LoadingDialog by lazy { DownloadFragmentSupplier(this, 6)() as LoadingDialog }
 
     /** 用户信息 */
-    private var userAccount: User? = null
+    internal var userAccount: User? = null
     /** 当前绑定的章节 */
-    private var chapterItem: ChapterDownloadItem? = null
+    internal var chapterItem: ChapterDownloadItem? = null
     /** 额外货币数 */
-    private var extraCoins: Int = 0
+    internal var extraCoins: Int = 0
     /** 列表状态监听 */
-    private var statusHelper: StatusLayoutObserver? = null
+    internal var statusHelper: StatusLayoutObserver? = null
 
     /**
      * Inflated with attachToRoot false, so the container does not get the view twice.
@@ -100,10 +100,10 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
 
             // Clicks only act once bindChapterInfo has stored an item; until the first list
             // arrives, the button does nothing.
-            val clickDisposable = ViewObservables.fromDebounceView(chapterDownloadUnlock).d(
+            val clickDisposable = chapterDownloadUnlock.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(
                 { this@DownloadChapterFragment.chapterItem?.let(this@DownloadChapterFragment::startDownload) },
                 errorHandler,
-                noOpConsumer,
+                noOpAction,
             )
             // Every subscription goes into one container so that all of them are disposed
             // together.
@@ -115,7 +115,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
             val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).observeOn(hk.c_2.a()).doOnNext({
-                    adapter.submitList(it.data)
+                    adapter.setNewData(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
                     adapter.anim = chapterItem is ChapterDownloadItem
@@ -216,9 +216,9 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             // APPEND_OR_REPLACE chains this request after unfinished work with the same name; if
             // that chain failed or was cancelled, this request starts a new chain. A LINEAR
             // backoff of 10000 ms retries after 10 s, 20 s, 30 s and so on.
-            com.bumptech.glide.c_2.a.a(dataName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest).g0()
+            androidx.work.WorkManager.getInstance(requireContext()).enqueueUniqueWork(dataName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
             //加入任务结果监听
-            com.bumptech.glide.c_2.h(workRequest.id).observe(viewLifecycleOwner) {
+            androidx.work.WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(workRequest.id).observe(viewLifecycleOwner) {
 
             }
             //提示对话框

@@ -12,8 +12,8 @@ class DownloadFragmentClickListener(private val fragment: DownloadChapterFragmen
         when (id) {
             0 -> fragment.activity?.onBackPressed()
             else -> {
-                fragment.mStateHelper.showLoading()
-                val viewModel = fragment.getViewModel()
+                fragment.statusHelper?.showLoading()
+                val viewModel = fragment.viewModel
                 viewModel.loadUserInfo()
                 viewModel.loadDownloadList()
             }

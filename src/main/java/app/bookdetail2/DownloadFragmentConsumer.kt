@@ -13,7 +13,8 @@ import app.network.ApiService
 import com.fentalix.app.FunctionAdapter
 import app.network.rx.LambdaAdapter
 import app.binding.DownloadDialogBinding
-import z4.EventBus
+import android.content.Intent
+import com.fentalix.app.ui.download.manage.ChapterDownloadManageActivity
 
 /**
  * Handles the fragment's results, chosen by caseId; always returns Unit.
@@ -23,21 +24,21 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
     override fun invoke(value: Any?): Any {
         when (caseId) {
             0 -> {
-                fragment.mStateHelper.showError()
+                fragment.statusHelper?.showError()
             }
             // If the download box is ticked, the selected item is downloaded. Otherwise a success
             // message is shown and the activity is closed.
             1 -> {
-                if (fragment.getLoadingDialog().isShowing) {
-                    fragment.getLoadingDialog().dismiss()
+                if (fragment.purchaseViewModel.isShowing) {
+                    fragment.purchaseViewModel.dismiss()
                 }
-                if ((fragment.binding as DownloadDialogBinding).downloadCheckBox.isChecked) {
-                    val item = fragment.selectedItem
+                if ((fragment.binding as DownloadDialogBinding).autoLoadSwitch.isChecked) {
+                    val item = fragment.chapterItem
                     if (item != null) {
-                        fragment.download(item)
+                        fragment.startDownload(item)
                     }
                 } else {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).f())
                     com.google.android.play.core.appupdate.c_2.u(
                         fragment.requireContext(),
@@ -50,38 +51,38 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                 // value must be a Pair whose second element is the message; any other type throws
                 // ClassCastException.
                 val pair = value as Pair<*, *>
-                if (fragment.getLoadingDialog().isShowing) {
-                    fragment.getLoadingDialog().dismiss()
+                if (fragment.purchaseViewModel.isShowing) {
+                    fragment.purchaseViewModel.dismiss()
                 }
                 com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), pair.second as CharSequence)
             }
             // Handles the download button. Order matters: already downloaded comes first, then
             // free, then not enough balance, then paid unlock.
             3 -> {
-                val item = fragment.selectedItem
+                val item = fragment.chapterItem
                 if (item != null) {
-                    val id = item.id
-                    val user = fragment.user
+                    val id = item.chapterId
+                    val user = fragment.userAccount
                     // Nothing happens until both a selected item and a user are loaded.
                     if (user != null) {
-                        if (fragment.getViewModel().isDownloaded(id, item.chapterCount)) {
+                        if (fragment.viewModel.isSelectionValid(item.chapterNum, id)) {
                             val context = fragment.requireContext()
-                            EventBus.startChapterDownloadManage(context, fragment.getBookId())
+                            context.startActivity(Intent(context, ChapterDownloadManageActivity::class.java).putExtra("book_id", fragment.bookId))
                             fragment.activity?.finish()
-                        } else if (item.price <= 0) {
-                            fragment.download(item)
-                        } else if (user.coin + user.premium + fragment.extraBalance < item.discountPrice) {
+                        } else if (item.count <= 0) {
+                            fragment.startDownload(item)
+                        } else if (user.coin + user.premium + fragment.extraCoins < item.realPrice) {
                             PaymentDialogFragment.newInstance(
-                                bookId = fragment.getBookId().toString(),
+                                bookId = fragment.bookId.toString(),
                                 source = "download_chapter"
-                            ).A(fragment.childFragmentManager, "PaymentDialogFragment")
+                            ).show(fragment.childFragmentManager, "PaymentDialogFragment")
                         } else {
                             // The dialog is shown before the request; cases 1 and 2 dismiss it.
-                            if (!fragment.getLoadingDialog().isShowing) {
-                                fragment.getLoadingDialog().show()
+                            if (!fragment.purchaseViewModel.isShowing) {
+                                fragment.purchaseViewModel.show()
                             }
-                            val viewModel = fragment.getViewModel()
-                            val startChapterId = fragment.getStartChapterId()
+                            val viewModel = fragment.viewModel
+                            val startChapterId = fragment.startChapterId
                             val repository = viewModel.repository
                             val bookId = viewModel.bookId
                             val downloadRequest = (repository.remote.client.api as ApiService)
@@ -100,11 +101,11 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                 // A null WorkInfo is ignored, and the toast appears only on SUCCEEDED.
                 val workInfo = value as WorkInfo?
                 if (workInfo != null) {
-                    workInfo.e.getFloat("PROGRESS", 0.0f)
+                    workInfo.progress.getFloat("PROGRESS", 0.0f)
                     if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                         Toast.makeText(
                             fragment.context,
-                            fragment.getString(R.string.download_has_been_successfully, fragment.getBookName()),
+                            fragment.getString(R.string.download_has_been_successfully, fragment.bookName),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -114,40 +115,40 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
             // the label matches what a click will do.
             5 -> {
                 val user = value as User
-                fragment.user = user
+                fragment.userAccount = user
                 val coin = user.coin
-                (fragment.binding as DownloadDialogBinding).coinText.text = coin.toString()
+                (fragment.binding as DownloadDialogBinding).tvCoinValue.text = coin.toString()
                 val premium = user.premium
-                (fragment.binding as DownloadDialogBinding).premiumText.text = premium.toString()
-                val item = fragment.selectedItem
+                (fragment.binding as DownloadDialogBinding).tvGemsValue.text = premium.toString()
+                val item = fragment.chapterItem
                 if (item != null) {
-                    if (fragment.getViewModel().isDownloaded(item.id, item.chapterCount)) {
-                        (fragment.binding as DownloadDialogBinding).downloadButton.text =
+                    if (fragment.viewModel.isSelectionValid(item.chapterNum, item.chapterId)) {
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock.text =
                             fragment.getString(R.string.to_check_downloads)
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setTextColor(fragment.resources.getColor(R.color.colorAccent))
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setBackgroundColor(fragment.resources.getColor(R.color.color_FFDDBAFF))
-                    } else if (item.price <= 0) {
-                        (fragment.binding as DownloadDialogBinding).downloadButton.text =
+                    } else if (item.count <= 0) {
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock.text =
                             fragment.getString(R.string.detail_download)
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setBackgroundColor(fragment.resources.getColor(R.color.colorAccent))
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setTextColor(fragment.resources.getColor(R.color.white))
-                    } else if (coin + premium + fragment.extraBalance < item.discountPrice) {
-                        (fragment.binding as DownloadDialogBinding).downloadButton.text =
+                    } else if (coin + premium + fragment.extraCoins < item.realPrice) {
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock.text =
                             fragment.getString(R.string.subscribe_button_get_coins)
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setBackgroundColor(fragment.resources.getColor(R.color.colorAccent))
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setTextColor(fragment.resources.getColor(R.color.white))
                     } else {
-                        (fragment.binding as DownloadDialogBinding).downloadButton.text =
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock.text =
                             fragment.getString(R.string.chapter_download_unlock)
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setBackgroundColor(fragment.resources.getColor(R.color.colorAccent))
-                        (fragment.binding as DownloadDialogBinding).downloadButton
+                        (fragment.binding as DownloadDialogBinding).chapterDownloadUnlock
                             .setTextColor(fragment.resources.getColor(R.color.white))
                     }
                 }
@@ -156,19 +157,19 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                 // extraBalance is stored first, so later balance checks in cases 3 and 5 include
                 // it.
                 val downloadList = value as ChapterDownloadList
-                fragment.extraBalance = downloadList.extraBalance
-                (fragment.binding as DownloadDialogBinding).extraBalanceText.text =
-                    downloadList.extraBalance.toString()
-                val items = downloadList.items
+                fragment.extraCoins = downloadList.dedicatedPremium
+                (fragment.binding as DownloadDialogBinding).tvVoucherValue.text =
+                    downloadList.dedicatedPremium.toString()
+                val items = downloadList.data
                 if (items.isNotEmpty()) {
-                    fragment.getDownloadAdapter().setNewData(items)
+                    fragment.adapter.setNewData(items)
                     // selectedPosition must be a valid index into the new list, or this throws.
-                    fragment.selectItem(items[fragment.getDownloadAdapter().selectedPosition])
-                    fragment.mStateHelper.showContent()
+                    fragment.bindChapterInfo(items[fragment.adapter.selectedPosition])
+                    fragment.statusHelper?.showContent()
                 } else {
                     // An empty list shows the empty state and leaves the current selection
                     // unchanged.
-                    fragment.mStateHelper.showEmpty()
+                    fragment.statusHelper?.showEmpty()
                 }
             }
         }

@@ -2,11 +2,11 @@ package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.BookDetailRxFunction
 import androidx.lifecycle.ViewModel
-import api.BookApi
+import app.network.ApiService
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import com.elritix.common.network.model.MessageModel
 import com.fentalix.app.ResponseFunction
-import com.elritix.data.ResponseMapper
+import com.elritix.data.DataMapper
 import com.elritix.data.SocialRepository
 import errors.ErrorMapper
 import io.reactivex.Single
@@ -35,8 +35,8 @@ class BookDetailViewModel(
 
     fun submitReport(bookId: Int, type: String) {
         // The book id comes first, then a fixed 0, then the report type.
-        val request: Single<MessageModel> = (repository.store.remote.api as BookApi).report(bookId, 0, type)
-        val mapped = request.map(ResponseFunction(13, ResponseMapper(19)))
+        val request: Single<MessageModel> = (repository.store.remote.api as ApiService).reportBookContent(bookId, 0, type)
+        val mapped = request.map(ResponseFunction(13, DataMapper(19)))
         // The steps run in order: response mapping, the error check, then result mapping, so
         // reordering them changes what each step receives.
         val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25))

@@ -17,6 +17,13 @@ class DownloadAdapter : BaseQuickAdapter<ChapterDownloadItem, BaseViewHolder>(R.
 
     var selectedPosition = 0
 
+    /** Set once a batch was shown, so the rows of later lists fade in (openLoadAnimation). */
+    var anim = false
+        set(value) {
+            field = value
+            if (value) openLoadAnimation()
+        }
+
     override fun convert(helper: BaseViewHolder, item: ChapterDownloadItem) {
         val originPrice = item.originPrice
         val discount = item.discount

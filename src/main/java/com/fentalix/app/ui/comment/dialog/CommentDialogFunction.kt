@@ -211,12 +211,12 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 if (allowedIds.isNotEmpty()) {
                     allowedIds.clear()
                 }
-                allowedIds.addAll(viewModel.repository.loadIds(viewModel.bookId))
+                allowedIds.addAll(viewModel.repository.getDownloadChapterIds(viewModel.bookId))
                 // The flag is true when the first download item's chapter id equals the number
                 // taken from ids. An empty items list throws.
                 Pair(
                     downList,
-                    downList.items[0].chapterId == (kotlin.collections.l_2.S(ids) as Number).toInt()
+                    downList.data[0].chapterId == (ids.last() as Number).toInt()
                 )
             }
         }
