@@ -65,7 +65,7 @@ class HighlightRequestFactory : Function0<Any?> {
             4 -> HighlightController().apply {
                 targetView = highlightView
                 // Kind 4 needs a non-null anchor; a null one throws NullPointerException here.
-                anchor = anchorView!!
+                anchorView = this@HighlightRequestFactory.anchorView!!
                 steps.run {
                     clear()
                     // Kind 4 ends with Start rather than Dismissing.
