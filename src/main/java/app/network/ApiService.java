@@ -1274,6 +1274,11 @@ public interface ApiService {
     Single<ComplaintChapterModel> complainComment(@Field("comment_id") int commentId,
             @Field("complaint_type") int complaintType);
 
+    /** Posts a comment, a reply or a paragraph comment; the reply names the new comment's id. */
+    @POST("v1/comment.save")
+    Single<com.elritix.data.comment.network.model.PostCommentResultModel> postComment(
+            @Body com.elritix.data.comment.network.model.CommentPostModel model);
+
     /**
      * next_offset is a String, and section is declared encoded, as in getBookShelfList. The caller
      * must pass section already URL-encoded.

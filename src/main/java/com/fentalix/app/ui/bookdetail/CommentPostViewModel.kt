@@ -2,12 +2,11 @@ package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.FunctionAdapter
 import androidx.lifecycle.ViewModel
-import com.fentalix.app.ui.splash.ServiceHolder
+import com.fentalix.app.ui.splash.SplashDispatcher as ServiceHolder
 import com.elritix.data.comment.network.model.CommentPostModel
-import convert.ResultConverter
-import network.ApiDefaults
-import network.NetworkClient
-import service.CommentService
+import app.mapping.ResultMapper as ResultConverter
+import app.network.rx.ErrorResolver
+import app.provider3.ServiceLocator
 import com.fentalix.app.ResponseFunction
 
 class CommentPostViewModel(
@@ -35,11 +34,12 @@ class CommentPostViewModel(
         replyUserId: Int?,
     ) {
         val holder = serviceHolder
-        val client = (holder.services as com.google.common.reflect.x_2).b as NetworkClient
-        val single = ((client.delegate as NetworkClient).createService(CommentService::class.java) as CommentService)
+        val client = ServiceLocator.store.remote
+        @Suppress("UNCHECKED_CAST")
+        val single = client.api
             .postComment(CommentPostModel(
-                commentTarget, text, commentType, chapterId, whatParagraph, parentId, replyParentId, replyUserId))
-        val defaults = ApiDefaults.instance
+                commentTarget, text, commentType, chapterId, whatParagraph, parentId, replyParentId, replyUserId)) as io.reactivex.Single<Any?>
+        val defaults = ErrorResolver.moshi
         val transformer = androidx.room.util.e_2.t(single)
         val transformed = single.onErrorResumeNext(ResponseFunction(transformer, 25))
         val converter = FunctionAdapter(ResultConverter(7), 11)
