@@ -46,7 +46,7 @@ class BookDetailHandler(
                         // A SuccessState.instance with null data does nothing. Only a present Triple triggers
                         // the reload and the message taken from its third element.
                         if (data != null) {
-                            fragment.viewModel.reload()
+                            fragment.viewModel.loadData(fragment.bookId)
                             com.google.android.play.core.appupdate.c_2.u(
                                 fragment.requireContext(), (data.third as ResultMessage).message)
                         }
@@ -225,11 +225,11 @@ class BookDetailHandler(
                 // before show, so the guide does not return even if this showing is dismissed at
                 // once.
                 if ((t as Boolean) &&
-                    !fragment.viewModel.bookRepository.dataSource.preferences
+                    !fragment.viewModel.bookRepository.store.cache
                         .getBoolean("book_detail_comment_reply_guide", false)
                 ) {
                     val guideFragment = ReplyTipsDialogFragment()
-                    fragment.viewModel.bookRepository.dataSource.preferences.putBoolean(
+                    fragment.viewModel.bookRepository.store.cache.putBoolean(
                         "book_detail_comment_reply_guide", true)
                     guideFragment.show(
                         fragment.childFragmentManager, "CommentReplyGuideFragment")
@@ -241,9 +241,9 @@ class BookDetailHandler(
                 // that is not numeric. Kinds 16 and 17 use it the same way.
                 val bookId = fragment.bookId.toInt()
                 val commentId = comment.commentId
-                androidx.work.impl.model.g_2.i(fragment.viewModel.commentSource(),
+                androidx.work.impl.model.g_2.i(false,
                     "comment_details",
-                    bookId, commentId).show(fragment.childFragmentManager, "CommentListDetailDialog")
+                    bookId, commentId)?.show(fragment.childFragmentManager, "CommentListDetailDialog")
                 SensorsAnalytics.trackViewReplyComments(null, commentId.toString(), fragment.bookId, null, "details")
             }
             15 -> {

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment.dialog
 
-import app.account.UserSession
+import app.provider3.ServiceLocator
 import app.binding.PostCommentDialogBinding
 import app.comment.DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
@@ -19,7 +19,7 @@ import resource.SuccessState
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.tencent.mmkv.MMKV
-import com.xm.analytics.AnalyticsEvents
+import com.xm.analytics.SensorsAnalytics
 import comment2.CommentSortKey
 
 /**
@@ -105,14 +105,14 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                                             val repository = readerViewModel.repository
                                             val bookId = readerViewModel.bookId
                                             val newGroup = group.copy(items = updated)
-                                            val userId = UserSession.currentUserId()
+                                            val userId = ServiceLocator.getUserId()
                                             val task = DeleteCommentTask(repository, bookId, cid, newGroup, userId)
                                             // The task runs on the background scheduler and
                                             // ReaderRunnable runs when it completes.
                                             val disposable = io.reactivex.Completable.fromAction(task)
-                                                .h(SchedulerProvider.background)
-                                                .c(ReaderRunnable(readerViewModel, cid, 0))
-                                                .e()
+                                                .subscribeOn(SchedulerProvider.background)
+                                                .doOnComplete(ReaderRunnable(readerViewModel, cid, 0))
+                                                .subscribe()
                                             // Added to the view model's disposables, so the task's
                                             // lifetime follows the view model rather than this
                                             // dialog.
@@ -320,11 +320,11 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     },
                     true,
                 )
-                fragment.show(
+                fragment?.show(
                     owner.childFragmentManager,
                     "CommentListDetailDialog",
                 )
-                AnalyticsEvents.commentClick(
+                SensorsAnalytics.trackViewReplyComments(
                     when {
                         // An itemSpacing of 0 is sent to analytics as null rather than 0.
                         owner.paragraphIndex != 0 -> owner.paragraphIndex
