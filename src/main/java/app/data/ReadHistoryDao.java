@@ -14,10 +14,12 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.rx2.RxConvertKt;
 
 /**
- * Keeps the database given at construction; queries on the reading history table run through it.
+ * Keeps the database given at construction; queries on the reading history table run through it,
+ * and the user's shelf changes (table shelf_op) are stored through its insert adapter.
  */
 public final class ReadHistoryDao {
     public final RoomDatabase database;
+    public final androidx.work.impl.model.c_2 insertAdapter = new androidx.work.impl.model.c_2(15);
 
     public ReadHistoryDao(RoomDatabase database) {
         this.database = database;

@@ -31,6 +31,10 @@ class s_2(private val database: RoomDatabase) :
         private val DOWNLOAD = "CREATE TABLE IF NOT EXISTS `download` (`userId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `downloadState` INTEGER NOT NULL, `downloadedChapterNum` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `downloadingChapterNum` INTEGER NOT NULL, `vert` TEXT, `horz` TEXT DEFAULT '', PRIMARY KEY(`userId`, `bookId`))"
         private val DRAMA_RECORD = "CREATE TABLE IF NOT EXISTS `drama_record` (`dramaId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `dramaEps` INTEGER NOT NULL, `dramaSecond` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`dramaId`,`userId`,`sectionId`))"
         private val DRAMA_COLLECT = "CREATE TABLE IF NOT EXISTS `drama_collect` (`dramaId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `dramaEps` INTEGER NOT NULL, `dramaSecond` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`dramaId`,`userId`,`sectionId`))"
+        // Shelf and reading-history changes made while signed out carry uid 0 until a user claims them.
+        private val SHELF_OP = "CREATE TABLE IF NOT EXISTS `shelf_op` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `op` INTEGER NOT NULL)"
+        // The chapters a user may read; chapter 0 with whole set stands for the whole book.
+        private val SUBSCRIBE = "CREATE TABLE IF NOT EXISTS `subscribe` (`whole` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `chapterId`, `userId`))"
         // A library row with its book's details; reading history and favourites read it.
         private val EXTEND_BOOK = "CREATE VIEW IF NOT EXISTS `extend_book` AS SELECT library.*, book.* FROM library INNER JOIN book ON library.bookId = book.bookId"
         // A shelf row with the reading position of its book; folders have no library row.
@@ -46,6 +50,7 @@ class s_2(private val database: RoomDatabase) :
             is com.elritix.data.database.AppDatabase -> listOf(
                 USER, BOOK, LIBRARY, COMMENT_LIKE, HISTORY_OP, READING_STATISTIC, PAYMENT_ORDER,
                 USER_ACTION_SHOW_TIME, BOOKMARK, ADS_CONFIG, BOOK_SHELF, DOWNLOAD, DRAMA_RECORD, DRAMA_COLLECT,
+                SHELF_OP, SUBSCRIBE,
                 EXTEND_BOOK, EXTEND_BOOK_SHELF
             )
             is group.deny.ad.core.database.AppDatabase -> listOf(ADS_CONFIG, H5_CONFIG)

@@ -30,7 +30,7 @@ import app.data.PositionDao
 import app.data.ProgressDao
 import app.data.ReadHistoryDao
 import app.data.ScheduleDao
-import app.data.UserDao
+import app.data.ChapterSubscriptionDao as UserDao
 import app.data.WorkNameDao
 import app.data.WorkTagDao
 import app.language.LanguageSelectDialog
@@ -40,10 +40,10 @@ import app.book.entity.BookLibraryEntity
 import app.book.entity.BookShelfEntity
 import app.book.entity.BookmarkEntity
 import app.book.entity.DownloadEntity
-import app.model.HistoryOp
+import app.book.entity.HistoryOp
 import app.book.entity.PaymentOrderEntity
 import entity.ReadHistoryEntity
-import app.book.entity.UserEntity
+import entity.ChapterSubscriptionEntity as UserEntity
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.network.rx.KeyedStreams
 import app.ads2.AdConfigDao as AdsDao

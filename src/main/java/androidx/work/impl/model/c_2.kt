@@ -11,10 +11,13 @@ import app.book.entity.ImageEntity
 import app.book.entity.PaymentOrderEntity
 import app.book.entity.ReadingStatistic
 import app.book.entity.UserEntity
+import entity.ChapterSubscriptionEntity
+import entity.HistoryRecordEntity
+import entity.RecordEntity
 
 /**
  * Insert adapter of one DAO, chosen by [kind]: 2 SystemIdInfo, 10 book_shelf, 11 bookmark, 12 download,
- * 14 payment_order, 18 user, 30 reading_statistic, 31 library, 32 book. Columns and their order follow the reads of the same tables.
+ * 13 history_op, 14 payment_order, 15 shelf_op, 16 subscribe, 18 user, 30 reading_statistic, 31 library, 32 book. Columns and their order follow the reads of the same tables.
  */
 class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
 
@@ -24,7 +27,11 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
         // id is left to SQLite: the entity does not carry it.
         11 -> "INSERT OR REPLACE INTO `bookmark` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`markDesc`,`createTime`,`userId`) VALUES (?,?,?,?,?,?,?,?)"
         12 -> "INSERT OR REPLACE INTO `download` (`userId`,`bookId`,`bookName`,`subClassName`,`downloadState`,`downloadedChapterNum`,`chapterId`,`updateTime`,`downloadingChapterNum`,`vert`,`horz`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+        // A null id lets SQLite number the row.
+        13 -> "INSERT OR REPLACE INTO `history_op` (`id`,`uid`,`bookId`,`chapterId`,`readTime`) VALUES (?,?,?,?,?)"
         14 -> "INSERT OR REPLACE INTO `payment_order` (`skuId`,`id`,`coin`,`premium`,`price`,`createTime`,`status`,`statusDesc`,`expiryTime`,`channel`,`orderType`,`purchaseToken`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
+        15 -> "INSERT OR REPLACE INTO `shelf_op` (`id`,`uid`,`bookId`,`op`) VALUES (?,?,?,?)"
+        16 -> "INSERT OR REPLACE INTO `subscribe` (`whole`,`bookId`,`chapterId`,`userId`) VALUES (?,?,?,?)"
         18 -> "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`,`user_short_story`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         30 -> "INSERT OR REPLACE INTO `reading_statistic` (`date`,`userId`,`totalTimeSeconds`,`pendingTimeSeconds`) VALUES (?,?,?,?)"
         31 -> "INSERT OR REPLACE INTO `library` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`readTime`,`favorite`,`autoSubscribe`,`favTime`,`isGive`,`uid`,`badgeText`,`badgeColor`,`firstChapterId`,`book_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -92,6 +99,15 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
                 statement.bindLong(9, e.downloadingChapterNum.toLong())
                 bindCover(statement, 10, e.cover)
             }
+            13 -> {
+                val e = entity as HistoryRecordEntity
+                val id = e.id
+                if (id == null) statement.bindNull(1) else statement.bindLong(1, id)
+                statement.bindLong(2, e.userId.toLong())
+                statement.bindLong(3, e.bookId.toLong())
+                statement.bindLong(4, e.chapterId.toLong())
+                statement.bindLong(5, e.position.toLong())
+            }
             14 -> {
                 val e = entity as PaymentOrderEntity
                 statement.bindText(1, e.skuId)
@@ -106,6 +122,21 @@ class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
                 statement.bindText(10, e.channel)
                 statement.bindLong(11, e.orderType.toLong())
                 statement.bindText(12, e.purchaseToken)
+            }
+            15 -> {
+                val e = entity as RecordEntity
+                val id = e.id
+                if (id == null) statement.bindNull(1) else statement.bindLong(1, id)
+                statement.bindLong(2, e.userId.toLong())
+                statement.bindLong(3, e.itemId.toLong())
+                statement.bindLong(4, e.value.toLong())
+            }
+            16 -> {
+                val e = entity as ChapterSubscriptionEntity
+                statement.bindLong(1, if (e.whole) 1L else 0L)
+                statement.bindLong(2, e.bookId.toLong())
+                statement.bindLong(3, e.chapterId.toLong())
+                statement.bindLong(4, e.userId.toLong())
             }
             18 -> {
                 val e = entity as UserEntity

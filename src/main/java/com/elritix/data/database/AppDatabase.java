@@ -5,7 +5,6 @@ import androidx.room.RoomDatabase;
 import app.data.AlarmDao;
 import app.data.BookDao;
 import app.data.ChapterSubscriptionDao;
-import app.data.HistoryRecordDao;
 import app.data.ChapterDao;
 import app.data.ChapterDao2;
 import app.data.DependencyDao;
@@ -56,13 +55,28 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ProgressDao readingProgressDao();
 
     /** The reading-history changes waiting for the cloud (history_op). */
-    public HistoryRecordDao historyRecordDao() {
-        return new HistoryRecordDao(this);
+    public ProgressDao historyRecordDao() {
+        return readingProgressDao();
     }
 
-    /** The chapters each user may read of a book. */
+    /** The reading-history changes, as the splash dispatcher stores them. */
+    public ProgressDao statsDao() {
+        return readingProgressDao();
+    }
+
+    /** The shelf changes waiting for the cloud (shelf_op) are stored through the read-history DAO. */
+    public ReadHistoryDao recordDao() {
+        return readHistoryDao();
+    }
+
+    /** The chapters each user may read of a book (subscribe). */
     public ChapterSubscriptionDao chapterSubscriptionDao() {
-        return new ChapterSubscriptionDao();
+        return new ChapterSubscriptionDao(this);
+    }
+
+    /** The chapters each user may read of a book, as the splash dispatcher marks them. */
+    public ChapterSubscriptionDao chapterMarkDao() {
+        return chapterSubscriptionDao();
     }
 
     /** The stored books, read and watched. */

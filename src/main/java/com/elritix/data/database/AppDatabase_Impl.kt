@@ -146,7 +146,7 @@ class AppDatabase_Impl : AppDatabase() {
         // The tables that androidx.work.impl.s_2 creates.
         super.performClear(false, "user", "book", "library", "comment_like", "history_op", "reading_statistic",
             "payment_order", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download",
-            "drama_record", "drama_collect")
+            "drama_record", "drama_collect", "shelf_op", "subscribe")
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {

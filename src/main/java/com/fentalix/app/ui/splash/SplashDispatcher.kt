@@ -225,7 +225,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
         )
     }
 
-    fun insertEntry(itemId: Int, userId: Int, value: Int) {
+    fun insertEntry(userId: Int, itemId: Int, value: Int) {
         val recordDao = ((target as AppHelper).wrapped as AppDatabase).recordDao()
         val record = RecordEntity()
         record.userId = userId

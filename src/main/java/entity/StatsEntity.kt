@@ -1,0 +1,4 @@
+package entity
+
+/** A row of the reading-history changes (table `history_op`), as the splash dispatcher stores it. */
+typealias StatsEntity = HistoryRecordEntity
