@@ -3,21 +3,22 @@ package com.fentalix.app.ui.library
 import com.fentalix.app.ObservableConsumer
 import com.fentalix.app.FunctionConsumer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import api.BookApi
 
-import com.fentalix.app.ui.history.BookRemovalAction
-import com.elritix.data.BookRepository
+import com.fentalix.app.ui.history.RemoveHistoryTask
+import com.elritix.data.AppConfigRepository
+import com.elritix.data.CoreDataRepository
 import com.elritix.data.DataMappers
 import com.elritix.data.FlowableMapper
-import com.elritix.data.SettingsRepository
-import com.elritix.data.ShelfRepository
+import com.elritix.data.ReaderRepository
 import com.elritix.data.SingleMapper
 import com.elritix.data.database.AppDatabase
 
 import app.network.rx.ErrorResolver
 import handler.ErrorResumeFunction
-import injection.RepositoryProvider
+import group.deny.fentalix.injection.RepositoryProvider
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -32,7 +33,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import app.model.ActOperationList
 import app.model.ExtendBookShelf
 import app.model.Recommend
-import scheduler.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import storage.DatabaseProvider
 
 /**
@@ -40,10 +41,10 @@ import storage.DatabaseProvider
  * ends all of them together.
  */
 class BookshelfViewModel(
-    val bookRepository: BookRepository,
-    val cacheRepository: ShelfRepository,
-    val configRepository: SettingsRepository,
-    val bookshelfStore: ShelfRepository,
+    val bookRepository: ReaderRepository,
+    val cacheRepository: CoreDataRepository,
+    val configRepository: AppConfigRepository,
+    val bookshelfStore: CoreDataRepository,
     installTime: Long
 ) : ViewModel() {
     var sortType: Int
@@ -57,9 +58,10 @@ class BookshelfViewModel(
     /** The names of the shelf's folders. */
     val emptySubject = io.reactivex.subjects.BehaviorSubject.create<Set<String>>()
 
-    val shelfSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
+    /** True after a removal, false after a move (LibraryLoadAction 1 and 4). */
+    val shelfSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
-    val folderSubject = io.reactivex.subjects.PublishSubject.create<Pair<Boolean, List<ExtendBookShelf>>>()
+    val folderSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
     val selectionSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
     val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
@@ -68,7 +70,7 @@ class BookshelfViewModel(
     val guideSubject = io.reactivex.subjects.BehaviorSubject.create<ActOperationList>()
 
 
-    val store = RepositoryProvider.shelfRepository()
+    val store = RepositoryProvider.provideBannerRepository()
 
     init {
         // Created and discarded; has no further effect
@@ -102,7 +104,39 @@ class BookshelfViewModel(
     /** The grade books shown ahead of the shelf. */
     val progressSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
 
-    val messageSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
+    val messageSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
+
+    // The names the library screen (LibraryFragment) and its tasks give the members above.
+    val readerRepository get() = bookRepository
+    val coreDataRepository get() = cacheRepository
+    val settingsRepository get() = configRepository
+    val repository get() = bookshelfStore
+    val removeResult get() = shelfSubject
+    val renameResult get() = folderSubject
+    val moveResult get() = messageSubject
+    val selectionChanged get() = bookListSubject
+    val loadState get() = progressSubject
+
+    /** The starter recommendations of a fresh install (the fragment fetches them). */
+    val recommendResult = io.reactivex.subjects.BehaviorSubject.create<List<*>>()
+
+    /** The recommendations an empty shelf shows (the fragment fetches them). */
+    val emptyRecommends = io.reactivex.subjects.BehaviorSubject.create<Any>()
+
+    /** The books of the folder opened, and its name. */
+    val folderBooks = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
+    val folderOpened = io.reactivex.subjects.PublishSubject.create<String>()
+
+    fun removeBook(book: ExtendBookShelf) = removeBooks(setOf(book.bookShelf.bookId), true)
+
+    /** Removes the books ticked on the shelf and in the open folder. */
+    fun removeSelected(bookIds: Set<Int>) = removeBooks(bookIds, true)
+
+    /** Moves the ticked books out of their folders, back to the shelf's top level (folder name ""). */
+    fun moveSelected(bookIds: Set<Int>) = moveBooksToFolder("", bookIds, false)
+
+    /** Builds the shelf's view model as LibraryViewModelFactory does, with the app's install time. */
+    class Factory(installTime: Long = 0L) : ViewModelProvider.Factory by LibraryViewModelFactory(installTime)
 
     init {
         // Without a saved sort of 1 or 2, use 1 during the first day after installTime and -1 afterwards
@@ -148,9 +182,9 @@ class BookshelfViewModel(
      * passed through unchanged.
      */
     fun removeBooks(bookIds: Set<Int>, removeHistory: Boolean) {
-        val action = BookRemovalAction(this, bookIds, removeHistory)
-        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
-            .c(BookshelfViewModelAction(this, 1)).e()
+        val action = RemoveHistoryTask(this, bookIds, removeHistory)
+        val disposable = io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io())
+            .subscribe(LibraryLoadAction(this, 1))
         disposables.add(disposable)
     }
 
@@ -160,15 +194,15 @@ class BookshelfViewModel(
      */
     fun moveBooksToFolder(folderName: String, bookIds: Set<Int>, isNewFolder: Boolean) {
         val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
-        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
-            .c(BookshelfViewModelAction(this, 4)).e()
+        val disposable = io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io())
+            .subscribe(LibraryLoadAction(this, 4))
         disposables.add(disposable)
     }
 
     fun observeSortChanges() {
         val unit = TimeUnit.MILLISECONDS
         val sortSubject = this.sortSubject
-        val scheduler = AppSchedulers.computation
+        val scheduler = Schedulers.computation()
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
@@ -215,7 +249,7 @@ class BookshelfViewModel(
         val withErrors = request.onErrorResumeNext(resumeFunction)
         val mapper = SingleMapper(29, DataMappers(25))
         val mapped = withErrors.map(mapper)
-            .i(AppSchedulers.io)
+            .i(Schedulers.io())
         val handler = LibraryUpdateHandler(this, 5)
         val consumer = FunctionConsumer(handler, 2)
         val disposable = mapped.doOnSuccess(consumer).subscribe()

@@ -77,6 +77,7 @@ import com.bumptech.glide.request.transition.Transition.ViewAdapter
 import app.db.migrations.DatabaseMigration
 import app.bookmodel.BlockPopData
 import util.DensityUtils
+import com.fentalix.app.ui.splash.SplashDispatcher as SplashDelegate
 
 /**
  * Backs several small callbacks at once; [kind] tells which one an instance serves
@@ -298,7 +299,7 @@ class LibraryController :
                 return super.cancel(mayInterruptIfRunning)
             }
         }
-        call.enqueue(LibraryController(future, 26))
+        call.enqueue(SplashDelegate(future, 26))
         return future
     }
 

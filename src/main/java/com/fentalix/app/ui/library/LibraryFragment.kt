@@ -39,6 +39,9 @@ import group.deny.highlight.HighlightManager
 import helper.PopupMenuHelper
 import app.ui.StatusLayoutObserver
 import io.reactivex.Single
+import io.reactivex.Flowable
+import com.elritix.data.CoreDataRepository
+import mapping.ActOperationMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import app.model.ActOperationList
@@ -127,21 +130,21 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Tells the dialog whether the book sits inside a folder. Folder long clicks pass true.
         dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
         dialog.book = book
-        dialog.onCloseClick = { dialog.dismiss() }
-        dialog.onCancelClick = { dialog.dismiss() }
-        dialog.onEditClick = {
+        dialog.onOpenDetail = { dialog.dismiss() }
+        dialog.onOpenCatelog = { dialog.dismiss() }
+        dialog.onMoveInto = {
             dialog.dismiss()
             setEditMode(true)
         }
-        dialog.onRemoveClick = {
+        dialog.onDelete = {
             dialog.dismiss()
             viewModel.removeBook(book)
         }
-        dialog.onDoneClick = {
+        dialog.onRemove = {
             dialog.dismiss()
             setEditMode(false)
         }
-        dialog.onOutsideClick = { dialog.dismiss() }
+        dialog.onReadNow = { dialog.dismiss() }
         dialog.show(childFragmentManager, "LibraryBooInfoDialog")
     }
 
@@ -234,7 +237,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             if (viewModel.books.isEmpty()) {
                 selectAdapter.setEmptyView(libraryEmptyView)
                 binding.libraryList.removeItemDecoration(spacingDecoration)
-                viewModel.repository.recommendBooks("tj_bookshelf", 2)
+                (CoreDataRepository.observeRecommend(viewModel.repository, "tj_bookshelf", 2) as Flowable<Any>)
                     .doOnNext { viewModel.emptyRecommends.onNext(it) }
                     .subscribe()
             }
@@ -254,7 +257,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 stateHelper.showContent()
                 binding.libraryList.scrollToPosition(0)
 
-                if (!viewModel.settingsRepository.store.prefs.getBoolean(
+                if (!viewModel.settingsRepository.coreStore.preferences.getBoolean(
                         "show_library_long_click_guide",
                         false
                     )
@@ -308,7 +311,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     }
 
     fun showFilterGuide() {
-        if (viewModel.settingsRepository.store.prefs.getBoolean("show_library_filter_guide", false)) {
+        if (viewModel.settingsRepository.coreStore.preferences.getBoolean("show_library_filter_guide", false)) {
             guideShown = true
             // The target is the first entry after the leading viewModel.books rows. Example: with
             // 2 such books, position 2 is used. If the book cover is missing or its root is
@@ -389,7 +392,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // In any other case both helpers are detached by passing null.
         if (isEdit && !canDrag && viewModel.sortType == -1) {
             if (!dragGuideShown &&
-                !viewModel.settingsRepository.store.prefs.getBoolean("show_library_drag_guide", false)
+                !viewModel.settingsRepository.coreStore.preferences.getBoolean("show_library_drag_guide", false)
             ) {
                 // The drag guide flag is set 500 ms after entering edit mode. It is never set
                 // while "show_library_drag_guide" is true.
@@ -568,17 +571,17 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             val firstInstallTime = info.firstInstallTime
             val lastUpdateTime = info.lastUpdateTime
             if (firstInstallTime == lastUpdateTime &&
-                viewModel.settingsRepository.store.prefs.getBoolean("show_recommend_dialog", true)
+                viewModel.settingsRepository.coreStore.preferences.getBoolean("show_recommend_dialog", true)
             ) {
-                val remote = viewModel.repository.remote
+                val remote = viewModel.repository.coreStore
                 val request: Single<RecommendModel> =
-                    remote.client.api.getRecommend("init_bookshelf", remote.account.userId(), null)
+                    remote.remote.api.getRecommend("init_bookshelf", remote.preferences.getSection(), null)
                 val errorResolver = androidx.room.util.e_2.t(request)
                 request
-                    .onErrorResumeNext { error: Throwable -> Single.error(errorResolver.resolve(error)) }
-                    .map { model -> model.toRecommend() }
+                    .onErrorResumeNext { error: Throwable -> errorResolver(error).map { it as RecommendModel } }
+                    .map { model -> ActOperationMapper.toRecommend(model) }
                     .doOnSuccess {
-                        viewModel.settingsRepository.store.prefs.putBoolean("show_recommend_dialog", false)
+                        viewModel.settingsRepository.coreStore.preferences.putBoolean("show_recommend_dialog", false)
                     }
                     .filter { recommend -> recommend.books.isNotEmpty() }
                     .map { recommend -> recommend.books }
@@ -677,11 +680,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         disposables.add(
             binding.removeButton.clicks()
-                .subscribe { viewModel.removeSelected() }
+                .subscribe { viewModel.removeSelected(selectAdapter.selectedIds + folderAdapter.selectedIds) }
         )
         disposables.add(
             binding.moveButton.clicks()
-                .subscribe { viewModel.moveSelected() }
+                .subscribe { viewModel.moveSelected(selectAdapter.selectedIds + folderAdapter.selectedIds) }
         )
         val selectionChanged = viewModel.selectionChanged
         disposables.add(

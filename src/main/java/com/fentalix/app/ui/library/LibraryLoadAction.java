@@ -12,7 +12,7 @@ import app.db.migrations.AppHelper;
  * the database call, 3 signals messageSubject, and any other value signals shelfSubject with
  * false.
  */
-public final class LibraryLoadAction implements jk.a_2 {
+public final class LibraryLoadAction implements io.reactivex.functions.Action {
     public final int actionType;
     public final BookshelfViewModel viewModel;
 

@@ -1,0 +1,20 @@
+package pc
+
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/**
+ * The client that LibraryController's kind 26 switches on and off (u): e marks it as off, x() is the step it takes
+ * after its registration failed. Registration runs on the shared executor j.
+ */
+abstract class l_2 {
+    @JvmField
+    var e: Boolean = false
+
+    abstract fun x()
+
+    companion object {
+        @JvmField
+        val j: Executor = Executors.newSingleThreadExecutor()
+    }
+}
