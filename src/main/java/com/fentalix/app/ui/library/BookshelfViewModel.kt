@@ -5,23 +5,14 @@ import com.fentalix.app.FunctionConsumer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import api.BookApi
 
 import com.fentalix.app.ui.history.RemoveHistoryTask
 import com.elritix.data.AppConfigRepository
 import com.elritix.data.CoreDataRepository
-import com.elritix.data.DataMappers
-import com.elritix.data.FlowableMapper
 import com.elritix.data.ReaderRepository
-import com.elritix.data.SingleMapper
-import com.elritix.data.database.AppDatabase
 
-import app.network.rx.ErrorResolver
-import handler.ErrorResumeFunction
 import group.deny.fentalix.injection.RepositoryProvider
 
-import io.reactivex.BackpressureStrategy
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -34,7 +25,6 @@ import app.model.ActOperationList
 import app.model.ExtendBookShelf
 import app.model.Recommend
 import io.reactivex.schedulers.Schedulers
-import storage.DatabaseProvider
 
 /**
  * ViewModel behind the library shelf. Every subscription it opens goes into disposables, so d()
@@ -164,7 +154,7 @@ class BookshelfViewModel(
         val recommendFlow = bookRepository.observeRecommend()
         val onRecommend = LibraryUpdateHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The recommendation stream goes to handler 4. Its disposable is held until d().
         disposables.add(recommendFlow.doOnNext(consumer).subscribe())
@@ -193,8 +183,7 @@ class BookshelfViewModel(
      * folderName must be created.
      */
     fun moveBooksToFolder(folderName: String, bookIds: Set<Int>, isNewFolder: Boolean) {
-        val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
-        val disposable = io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io())
+        val disposable = io.reactivex.Completable.fromAction { bookshelfStore.saveFolderBooks(folderName, bookIds, isNewFolder) }.subscribeOn(Schedulers.io())
             .subscribe(LibraryLoadAction(this, 4))
         disposables.add(disposable)
     }
@@ -206,29 +195,21 @@ class BookshelfViewModel(
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
-        val source = io.reactivex.Observable(sortSubject, scheduler)
+        val source = sortSubject.observeOn(scheduler)
         val handler = LibraryUpdateHandler(this, 3)
         // Every value pushed to sortSubject reaches handler 3.
         val consumer = ObservableConsumer(29, handler)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = source.doOnNext(consumer).subscribe()
         disposables.add(disposable)
     }
 
     fun observeBookshelfUpdates() {
-        // Operation results go to handler 0.
-        val operations = bookshelfStore.getActOperation(18)
+        // Operation results go to handler 0. Errors are swallowed; an error still ends this
+        // stream without reaching the UI.
         val handler = LibraryUpdateHandler(this, 0)
-        val consumer = FunctionConsumer(handler, 1)
-        // Errors are swallowed by the empty consumer. An error still ends this stream without
-        // reaching the UI. RequestMax requests items without a limit.
-        val disposable = operations.subscribe(
-            consumer,
-            LambdaConsumer(2) { _: Throwable -> },
-            FlowableInternalHelper.RequestMax.INSTANCE
-        )
-        disposables.add(disposable)
+        disposables.add(bookshelfStore.observeActOperation(18).subscribe({ handler.invoke(it) }, {}))
     }
 
     fun loadGradeBooks() {
@@ -236,50 +217,14 @@ class BookshelfViewModel(
         if (!RepositoryProvider.isLoggedIn()) {
             return
         }
-        val coreStore = store.coreStore
-        val remoteSource = coreStore.remoteSource
-        // The user id is read from preferences at call time.
-        val userId = coreStore.preferences.readUserId()
-        val request = (remoteSource.api as BookApi).getShelfGradeBooks(userId)
-        val resolver = ErrorResolver.instance
-        val errorMapper = androidx.room.util.e_2.t(request)
-        val resumeFunction = ErrorResumeFunction(errorMapper, 25)
-        // Request errors pass through ErrorResumeFunction before the result is mapped with
-        // DataMappers(25).
-        val withErrors = request.onErrorResumeNext(resumeFunction)
-        val mapper = SingleMapper(29, DataMappers(25))
-        val mapped = withErrors.map(mapper)
-            .i(Schedulers.io())
         val handler = LibraryUpdateHandler(this, 5)
-        val consumer = FunctionConsumer(handler, 2)
-        val disposable = mapped.doOnSuccess(consumer).subscribe()
-        disposables.add(disposable)
+        disposables.add(store.getGradeBooks().subscribeOn(Schedulers.io()).subscribe({ handler.invoke(it) }, {}))
     }
 
     fun observeShelfBooks() {
-        val coreStore = store.coreStore
-        val localSource = coreStore.localSource
-        val userId = coreStore.currentUserId()
-        val db = ((localSource.databaseHolder as DatabaseProvider).database as AppDatabase).extendBookShelfDao().db
         // Room re-runs the query whenever the extend_book_shelf table changes, so the shelf
         // updates on every write.
-        val shelfFlow = androidx.room.coroutines.x_2.a(
-            db, arrayOf("extend_book_shelf"),
-            androidx.work.impl.model.v_2(userId, 29)
-        )
-        val mappedFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
-        val context = db.i()
-        val observable = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        // LATEST keeps only the newest shelf list when the consumer falls behind, so intermediate
-        // lists are dropped.
-        val shelfBooks = io.reactivex.Observable.create(observable).h(BackpressureStrategy.LATEST)
-        val mapper = FlowableMapper(3, DataMappers(27))
-        val source = shelfBooks.map(mapper)
         val handler = LibraryUpdateHandler(this, 7)
-        val consumer = FunctionConsumer(handler, 4)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
-        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = source.doOnNext(consumer).subscribe()
-        disposables.add(disposable)
+        disposables.add(CoreDataRepository.observeExtendBookShelf(bookshelfStore).subscribe({ handler.invoke(it) }, {}))
     }
 }

@@ -583,8 +583,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                     .doOnSuccess {
                         viewModel.settingsRepository.coreStore.preferences.putBoolean("show_recommend_dialog", false)
                     }
-                    .filter { recommend -> recommend.books.isNotEmpty() }
-                    .map { recommend -> recommend.books }
+                    .filter { recommend -> recommend.data.isNotEmpty() }
+                    .map { recommend -> recommend.data }
                     .doOnSuccess { books -> viewModel.recommendResult.onNext(books) }
                     .doOnError { error -> error.printStackTrace() }
                     .subscribe()
