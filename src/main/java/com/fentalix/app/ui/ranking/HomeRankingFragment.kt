@@ -14,13 +14,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import rd.HomeRankingFragBinding
 import pager.IndicatorPageChangeCallback
 import scheduler.SchedulerProvider
+import app.dispatch3.ViewModelFactory
 
 class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     internal val featureAdapter by lazy { RankingPagerAdapter(childFragmentManager, lifecycle) }
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
-            RankingViewModel.ViewModelFactory()
+            ViewModelFactory(18)
         ).get(RankingViewModel::class.java)
     }
     /**

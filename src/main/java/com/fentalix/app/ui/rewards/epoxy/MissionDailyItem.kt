@@ -35,7 +35,7 @@ class MissionDailyItem @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun bindDaily() {
         binding.missionDailyName.text = daily.name
-        if (daily.hasProgress) {
+        if (daily.maxProgress > 0) {
             // For example, rewardCount 10 with completed 1 and total 3 reads "+10 <rewardName>
             // (1/3)".
             binding.missionDailyDesc.text =
@@ -53,7 +53,7 @@ class MissionDailyItem @JvmOverloads constructor(
 
         // statusCode 1008 is checked before status and takes precedence over it. This branch hides
         // the description and shows the go text.
-        if (daily.statusCode == 1008) {
+        if (daily.taskType == 1008) {
 
             binding.missionDailyDesc.visibility = View.GONE
 
