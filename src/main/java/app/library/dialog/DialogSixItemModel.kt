@@ -27,8 +27,8 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
     var book: Book? = null
     var sensorData: ItemSensorData? = null
     var listener: ((View, Book, Recommend?, ItemSensorData) -> Unit)? = null
-    var visibleChangeListener: DelegatingFunction? = null
-    var fullVisibleChangeListener: CommentDialogFunction? = null
+    var visibleChangeListener: Function2<Any?, Any?, Any?>? = null
+    var fullVisibleChangeListener: Function3<Any?, Any?, Any?, Any?>? = null
 
     /**
      * Epoxy checks here that the model did not change during the bind call, then lets the view

@@ -1,0 +1,70 @@
+package com.fentalix.app.ui.library.dialog
+
+import app.library.dialog.DialogSixItemModel
+import app.model.Book
+import app.model.Recommend
+import app.quasalix.ItemSensorData
+import com.airbnb.epoxy.EpoxyController
+import com.fentalix.app.R
+import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
+
+/**
+ * The recommend pop-up's list: one DialogSixItem per book of the recommend, marked when the book is already on
+ * the shelf (setBookIds). Models are rebuilt whenever setData or setBookIds changes their input.
+ */
+class RecommendDialogController : EpoxyController() {
+    private var data: Recommend? = null
+    private val bookIds = mutableListOf<Int>()
+    private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
+    private var visibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
+    private var fullVisibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
+
+    override fun buildModels() {
+        val recommend = data ?: return
+        recommend.data.forEachIndexed { index, item ->
+            val book = item as Book
+            DialogSixItemModel().withId("dialogSixItem ${book.bookId} $index").also { model ->
+                model.title = recommend.name
+                model.book = book
+                model.inLib = book.bookId in bookIds
+                model.recommend = recommend
+                model.sensorData = ItemSensorData(book.bookId.toString(), index, index, recommendId = recommend.id.toString())
+                // title (bit 0), book (bit 3) and sensorData (bit 4) are the values addTo requires.
+                model.assignedAttributes.set(0)
+                model.assignedAttributes.set(3)
+                model.assignedAttributes.set(4)
+                // The add-to-library button reports type 12, a click anywhere else in the item type 1.
+                model.listener = { itemView, clickedBook, _, _ ->
+                    epoxyOnItemClickListener?.onClick(if (itemView.id == R.id.btn_add_library) 12 else 1, clickedBook, null)
+                }
+                val visible = visibleChangeListener
+                model.visibleChangeListener = visible?.let { { shown: Any?, sensorData: Any? -> it(shown, sensorData, false) } }
+                model.fullVisibleChangeListener = fullVisibleChangeListener
+            }.addTo(this)
+        }
+    }
+
+    fun setData(data: Recommend) {
+        this.data = data
+        requestModelBuild()
+    }
+
+    fun setBookIds(bookIds: List<Int>) {
+        this.bookIds.clear()
+        this.bookIds.addAll(bookIds)
+        // Before setData is called there are no books, so a rebuild would produce nothing.
+        if (data != null) requestModelBuild()
+    }
+
+    fun setOnEpoxyItemClickedListener(listener: EpoxyOnItemClickListener?) {
+        epoxyOnItemClickListener = listener
+    }
+
+    fun setOnBookItemVisibleChangeListener(listener: ((Any?, Any?, Any?) -> Unit)?) {
+        visibleChangeListener = listener
+    }
+
+    fun setOnBookItemFullVisibleChangeListener(listener: ((Any?, Any?, Any?) -> Unit)?) {
+        fullVisibleChangeListener = listener
+    }
+}
