@@ -179,17 +179,17 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
                 view.book.name
             }
             3 -> {
-                view.fullVisibleChangeListener?.invoke(false, view.book.bookId.toString(), view.recommend?.id.toString())
+                view.fullVisibleChangeListener?.invoke(false, view.book.id.toString(), view.recommend?.id.toString())
                 view.book.name
             }
             4 -> {
-                view.fullVisibleChangeListener?.invoke(true, view.book.bookId.toString(), view.recommend?.id.toString())
+                view.fullVisibleChangeListener?.invoke(true, view.book.id.toString(), view.recommend?.id.toString())
                 view.book.name
             }
             5 -> {
                 view.visibleChangeListener?.invoke(true, view.sensorData)
                 view.book.name
-                view.book.bookId
+                view.book.id
             }
             6 -> {
                 view.visibleChangeListener?.invoke(false, view.sensorData)

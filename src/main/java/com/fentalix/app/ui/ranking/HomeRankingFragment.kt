@@ -31,7 +31,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     private val mainViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
-            MainViewModel.ViewModelFactory()
+            ViewModelFactory(11)
         ).get(MainViewModel::class.java)
     }
 

@@ -23,12 +23,12 @@ class RecommendDialogController : EpoxyController() {
         val recommend = data ?: return
         recommend.data.forEachIndexed { index, item ->
             val book = item as Book
-            DialogSixItemModel().withId("dialogSixItem ${book.bookId} $index").also { model ->
+            DialogSixItemModel().withId("dialogSixItem ${book.id} $index").also { model ->
                 model.title = recommend.name
                 model.book = book
-                model.inLib = book.bookId in bookIds
+                model.inLib = book.id in bookIds
                 model.recommend = recommend
-                model.sensorData = ItemSensorData(book.bookId.toString(), index, index, recommendId = recommend.id.toString())
+                model.sensorData = ItemSensorData(book.id.toString(), index, index, recommendId = recommend.id.toString())
                 // title (bit 0), book (bit 3) and sensorData (bit 4) are the values addTo requires.
                 model.assignedAttributes.set(0)
                 model.assignedAttributes.set(3)
