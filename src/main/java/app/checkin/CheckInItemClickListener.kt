@@ -58,7 +58,7 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                 recommend.data.forEach {
                     books.add(
                         BookDetailTopBook(
-                            it.cover?.vert ?:"",it.bookId,it.totalPv
+                            (it as Book).cover?.vert ?:"",it.id,it.totalPv
                         )
                     )
                 }
@@ -76,7 +76,7 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
             else -> {
                 val downloadManageFragment = mFragment as DownloadManageFragment
                 MessageHelper.openReader(
-                    downloadManageFragment.requireContext(), downloadManageFragment.emptyAdapter.value.data[position].bookId,
+                    downloadManageFragment.requireContext(), (downloadManageFragment.emptyAdapter.data[position] as Book).id,
                     source = "download_list"
                 )
                 SensorsAnalytics.trackItemClick(
@@ -84,7 +84,7 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                     position,
                     (mData as Recommend).id.toString(),
                     "download_list",
-                    bookId = downloadManageFragment.emptyAdapter.value.data[position].bookId.toString()
+                    bookId = (downloadManageFragment.emptyAdapter.data[position] as Book).id.toString()
                 )
                 return
             }
