@@ -22,18 +22,16 @@ import com.yalantis.ucrop.UCropActivity
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.epoxy.models.LoadMoreFailedItemModel
 import app.epoxy.models.LoadMoreViewItemModel
-import listeners.ListenerNotification
-import listeners.StateListener
-import listeners.StateSource
+import androidx.transition.Transition
 import app.model.Message2
 import org.json.JSONObject
-import persistence.DatabaseFunction
+import eventstore.DbFunction
 import app.personalized.BookEmptyItemModel
 import app.personalized.BookLoadingItemModel
-import priority.PriorityCodes
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import transport.TransportContexts
+import com.google.android.datatransport.runtime.TransportContext
 
 /** Generic adapter that funnels SAM-callback invocations to one method by dispatch kind. */
 class LibraryCallbackDispatcher(
@@ -44,8 +42,7 @@ class LibraryCallbackDispatcher(
     OnModelBoundListener<EpoxyModel<*>, Any?>,
     SensorsDataTrackEventCallBack,
     OnApplyWindowInsetsListener,
-    DatabaseFunction,
-    ListenerNotification {
+    DbFunction<Any, Any?> {
     /**
      * The span size always comes from PaymentController, whatever the kind.
      */
@@ -99,7 +96,7 @@ class LibraryCallbackDispatcher(
             val url = obj.optString("\$url")!!
             // A screen event with an empty URL, or one for which the check against "." holds, is
             // dropped by returning false.
-            if (url.length == 0 || kotlin.text.m_2.b0(url, ".")) {
+            if (url.length == 0 || url.contains(".")) {
                 return false
             }
         }
@@ -128,14 +125,14 @@ class LibraryCallbackDispatcher(
                 try {
                     val contexts = ArrayList<Any?>()
                     while (cursor.moveToNext()) {
-                        val builder = TransportContexts.builder()
-                        builder.s(cursor.getString(1))
-                        builder.d = PriorityCodes.fromValue(cursor.getInt(2))
+                        val builder = TransportContext.builder()
+                        builder.setBackendName(cursor.getString(1))
+                        builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
                         val extras: String? = cursor.getString(3)
                         // A null extras column stays null. Otherwise it is Base64-decoded with
                         // default flags (0).
-                        builder.c = if (extras == null) null else Base64.decode(extras, 0)
-                        contexts.add(builder.n())
+                        builder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
+                        contexts.add(builder.build())
                     }
                     return contexts
                 } finally {
@@ -149,19 +146,19 @@ class LibraryCallbackDispatcher(
         return (input as Cursor).count > 0
     }
 
-    override fun notifyListener(listener: StateListener, source: StateSource, reverse: Boolean) {
-        // Kinds 25 to 27 pass the source on. Kind 28 and every other kind call without it. The
+    fun notifyListener(listener: Transition.TransitionListener, source: Transition, reverse: Boolean) {
+        // The transition listener's notifications (start, end, cancel, pause, resume) by kind. The
         // reverse flag is never read.
         when (kind) {
-            25 -> listener.onStart(source)
+            25 -> listener.onTransitionStart(source)
 
-            26 -> listener.onEnd(source)
+            26 -> listener.onTransitionEnd(source)
 
-            27 -> listener.onCancel(source)
+            27 -> listener.onTransitionCancel(source)
 
-            28 -> listener.onPause()
+            28 -> listener.onTransitionPause(source)
 
-            else -> listener.onResume()
+            else -> listener.onTransitionResume(source)
         }
     }
 
