@@ -111,7 +111,7 @@ class LibraryCallbackDispatcher(
                 val e = input as Throwable
                 val code = androidx.room.util.e_2.f(e, "it", e)
                 val desc = androidx.room.util.e_2.q("desc", e)
-                return ComponentResource(ErrorResource(code, desc))
+                return ComponentResource<Any>(ErrorResource(code, desc))
             }
 
             // This reads each transport context that has at least one event. The distinct keyword
