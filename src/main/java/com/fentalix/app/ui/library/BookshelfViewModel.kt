@@ -3,24 +3,16 @@ package com.fentalix.app.ui.library
 import com.fentalix.app.ObservableConsumer
 import com.fentalix.app.FunctionConsumer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-import api.BookApi
 
-import com.fentalix.app.ui.history.BookRemovalAction
-import com.elritix.data.BookRepository
-import com.elritix.data.DataMappers
-import com.elritix.data.FlowableMapper
-import com.elritix.data.SettingsRepository
-import com.elritix.data.ShelfRepository
-import com.elritix.data.SingleMapper
-import com.elritix.data.database.AppDatabase
+import com.fentalix.app.ui.history.RemoveHistoryTask
+import com.elritix.data.AppConfigRepository
+import com.elritix.data.CoreDataRepository
+import com.elritix.data.ReaderRepository
 
-import app.network.rx.ErrorResolver
-import handler.ErrorResumeFunction
-import injection.RepositoryProvider
+import group.deny.fentalix.injection.RepositoryProvider
 
-import io.reactivex.BackpressureStrategy
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -32,18 +24,17 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import app.model.ActOperationList
 import app.model.ExtendBookShelf
 import app.model.Recommend
-import scheduler.AppSchedulers
-import storage.DatabaseProvider
+import io.reactivex.schedulers.Schedulers
 
 /**
  * ViewModel behind the library shelf. Every subscription it opens goes into disposables, so d()
  * ends all of them together.
  */
 class BookshelfViewModel(
-    val bookRepository: BookRepository,
-    val cacheRepository: ShelfRepository,
-    val configRepository: SettingsRepository,
-    val bookshelfStore: ShelfRepository,
+    val bookRepository: ReaderRepository,
+    val cacheRepository: CoreDataRepository,
+    val configRepository: AppConfigRepository,
+    val bookshelfStore: CoreDataRepository,
     installTime: Long
 ) : ViewModel() {
     var sortType: Int
@@ -57,9 +48,10 @@ class BookshelfViewModel(
     /** The names of the shelf's folders. */
     val emptySubject = io.reactivex.subjects.BehaviorSubject.create<Set<String>>()
 
-    val shelfSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
+    /** True after a removal, false after a move (LibraryLoadAction 1 and 4). */
+    val shelfSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
-    val folderSubject = io.reactivex.subjects.PublishSubject.create<Pair<Boolean, List<ExtendBookShelf>>>()
+    val folderSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
     val selectionSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
     val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
@@ -68,7 +60,7 @@ class BookshelfViewModel(
     val guideSubject = io.reactivex.subjects.BehaviorSubject.create<ActOperationList>()
 
 
-    val store = RepositoryProvider.shelfRepository()
+    val store = RepositoryProvider.provideBannerRepository()
 
     init {
         // Created and discarded; has no further effect
@@ -102,7 +94,39 @@ class BookshelfViewModel(
     /** The grade books shown ahead of the shelf. */
     val progressSubject = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
 
-    val messageSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
+    val messageSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
+
+    // The names the library screen (LibraryFragment) and its tasks give the members above.
+    val readerRepository get() = bookRepository
+    val coreDataRepository get() = cacheRepository
+    val settingsRepository get() = configRepository
+    val repository get() = bookshelfStore
+    val removeResult get() = shelfSubject
+    val renameResult get() = folderSubject
+    val moveResult get() = messageSubject
+    val selectionChanged get() = bookListSubject
+    val loadState get() = progressSubject
+
+    /** The starter recommendations of a fresh install (the fragment fetches them). */
+    val recommendResult = io.reactivex.subjects.BehaviorSubject.create<List<*>>()
+
+    /** The recommendations an empty shelf shows (the fragment fetches them). */
+    val emptyRecommends = io.reactivex.subjects.BehaviorSubject.create<Any>()
+
+    /** The books of the folder opened, and its name. */
+    val folderBooks = io.reactivex.subjects.PublishSubject.create<List<ExtendBookShelf>>()
+    val folderOpened = io.reactivex.subjects.PublishSubject.create<String>()
+
+    fun removeBook(book: ExtendBookShelf) = removeBooks(setOf(book.bookShelf.bookId), true)
+
+    /** Removes the books ticked on the shelf and in the open folder. */
+    fun removeSelected(bookIds: Set<Int>) = removeBooks(bookIds, true)
+
+    /** Moves the ticked books out of their folders, back to the shelf's top level (folder name ""). */
+    fun moveSelected(bookIds: Set<Int>) = moveBooksToFolder("", bookIds, false)
+
+    /** Builds the shelf's view model as LibraryViewModelFactory does, with the app's install time. */
+    class Factory(installTime: Long = 0L) : ViewModelProvider.Factory by LibraryViewModelFactory(installTime)
 
     init {
         // Without a saved sort of 1 or 2, use 1 during the first day after installTime and -1 afterwards
@@ -130,7 +154,7 @@ class BookshelfViewModel(
         val recommendFlow = bookRepository.observeRecommend()
         val onRecommend = LibraryUpdateHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // The recommendation stream goes to handler 4. Its disposable is held until d().
         disposables.add(recommendFlow.doOnNext(consumer).subscribe())
@@ -148,9 +172,9 @@ class BookshelfViewModel(
      * passed through unchanged.
      */
     fun removeBooks(bookIds: Set<Int>, removeHistory: Boolean) {
-        val action = BookRemovalAction(this, bookIds, removeHistory)
-        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
-            .c(BookshelfViewModelAction(this, 1)).e()
+        val action = RemoveHistoryTask(this, bookIds, removeHistory)
+        val disposable = io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io())
+            .subscribe(LibraryLoadAction(this, 1))
         disposables.add(disposable)
     }
 
@@ -159,42 +183,33 @@ class BookshelfViewModel(
      * folderName must be created.
      */
     fun moveBooksToFolder(folderName: String, bookIds: Set<Int>, isNewFolder: Boolean) {
-        val action = FolderMoveAction(this, folderName, bookIds, isNewFolder)
-        val disposable = io.reactivex.Completable.fromAction(action).h(AppSchedulers.io)
-            .c(BookshelfViewModelAction(this, 4)).e()
+        val disposable = io.reactivex.Completable.fromAction { bookshelfStore.saveFolderBooks(folderName, bookIds, isNewFolder) }.subscribeOn(Schedulers.io())
+            .subscribe(LibraryLoadAction(this, 4))
         disposables.add(disposable)
     }
 
     fun observeSortChanges() {
         val unit = TimeUnit.MILLISECONDS
         val sortSubject = this.sortSubject
-        val scheduler = AppSchedulers.computation
+        val scheduler = Schedulers.computation()
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null")
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // unit and scheduler are null-checked before the source is built.
-        val source = io.reactivex.Observable(sortSubject, scheduler)
+        val source = sortSubject.observeOn(scheduler)
         val handler = LibraryUpdateHandler(this, 3)
         // Every value pushed to sortSubject reaches handler 3.
         val consumer = ObservableConsumer(29, handler)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val disposable = source.doOnNext(consumer).subscribe()
         disposables.add(disposable)
     }
 
     fun observeBookshelfUpdates() {
-        // Operation results go to handler 0.
-        val operations = bookshelfStore.getActOperation(18)
+        // Operation results go to handler 0. Errors are swallowed; an error still ends this
+        // stream without reaching the UI.
         val handler = LibraryUpdateHandler(this, 0)
-        val consumer = FunctionConsumer(handler, 1)
-        // Errors are swallowed by the empty consumer. An error still ends this stream without
-        // reaching the UI. RequestMax requests items without a limit.
-        val disposable = operations.subscribe(
-            consumer,
-            LambdaConsumer(2) { _: Throwable -> },
-            FlowableInternalHelper.RequestMax.INSTANCE
-        )
-        disposables.add(disposable)
+        disposables.add(bookshelfStore.observeActOperation(18).subscribe({ handler.invoke(it) }, {}))
     }
 
     fun loadGradeBooks() {
@@ -202,50 +217,14 @@ class BookshelfViewModel(
         if (!RepositoryProvider.isLoggedIn()) {
             return
         }
-        val coreStore = store.coreStore
-        val remoteSource = coreStore.remoteSource
-        // The user id is read from preferences at call time.
-        val userId = coreStore.preferences.readUserId()
-        val request = (remoteSource.api as BookApi).getShelfGradeBooks(userId)
-        val resolver = ErrorResolver.instance
-        val errorMapper = androidx.room.util.e_2.t(request)
-        val resumeFunction = ErrorResumeFunction(errorMapper, 25)
-        // Request errors pass through ErrorResumeFunction before the result is mapped with
-        // DataMappers(25).
-        val withErrors = request.onErrorResumeNext(resumeFunction)
-        val mapper = SingleMapper(29, DataMappers(25))
-        val mapped = withErrors.map(mapper)
-            .i(AppSchedulers.io)
         val handler = LibraryUpdateHandler(this, 5)
-        val consumer = FunctionConsumer(handler, 2)
-        val disposable = mapped.doOnSuccess(consumer).subscribe()
-        disposables.add(disposable)
+        disposables.add(store.getGradeBooks().subscribeOn(Schedulers.io()).subscribe({ handler.invoke(it) }, {}))
     }
 
     fun observeShelfBooks() {
-        val coreStore = store.coreStore
-        val localSource = coreStore.localSource
-        val userId = coreStore.currentUserId()
-        val db = ((localSource.databaseHolder as DatabaseProvider).database as AppDatabase).extendBookShelfDao().db
         // Room re-runs the query whenever the extend_book_shelf table changes, so the shelf
         // updates on every write.
-        val shelfFlow = androidx.room.coroutines.x_2.a(
-            db, arrayOf("extend_book_shelf"),
-            androidx.work.impl.model.v_2(userId, 29)
-        )
-        val mappedFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
-        val context = db.i()
-        val observable = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
-        // LATEST keeps only the newest shelf list when the consumer falls behind, so intermediate
-        // lists are dropped.
-        val shelfBooks = io.reactivex.Observable.create(observable).h(BackpressureStrategy.LATEST)
-        val mapper = FlowableMapper(3, DataMappers(27))
-        val source = shelfBooks.map(mapper)
         val handler = LibraryUpdateHandler(this, 7)
-        val consumer = FunctionConsumer(handler, 4)
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
-        val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val disposable = source.doOnNext(consumer).subscribe()
-        disposables.add(disposable)
+        disposables.add(CoreDataRepository.observeExtendBookShelf(bookshelfStore).subscribe({ handler.invoke(it) }, {}))
     }
 }

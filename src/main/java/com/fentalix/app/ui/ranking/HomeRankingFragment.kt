@@ -14,13 +14,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import rd.HomeRankingFragBinding
 import pager.IndicatorPageChangeCallback
 import scheduler.SchedulerProvider
+import app.dispatch3.ViewModelFactory
 
 class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     internal val featureAdapter by lazy { RankingPagerAdapter(childFragmentManager, lifecycle) }
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
-            RankingViewModel.ViewModelFactory()
+            ViewModelFactory(18)
         ).get(RankingViewModel::class.java)
     }
     /**
@@ -30,7 +31,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     private val mainViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
-            MainViewModel.ViewModelFactory()
+            ViewModelFactory(11)
         ).get(MainViewModel::class.java)
     }
 
