@@ -4,6 +4,14 @@ public final class CommentLikeEntity {
     public int id;
     public boolean like;
 
+    public CommentLikeEntity() {
+    }
+
+    public CommentLikeEntity(int id, boolean like) {
+        this.id = id;
+        this.like = like;
+    }
+
     @Override
     public final boolean equals(Object other) {
         // The same instance is equal at once. Otherwise both id and like must match.

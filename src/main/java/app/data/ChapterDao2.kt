@@ -68,6 +68,16 @@ class ChapterDao2 constructor(
         return performBlocking(database, true, false, androidx.work.impl.model.v_2(userId, 20)) as Int?
     }
 
+    /** The guest's own folders (top below 2) pass to [userId]; a folder the user already has stays the user's. */
+    fun updatePositions(userId: Int) {
+        performBlocking(database, false, true, androidx.work.impl.model.v_2(userId, 16))
+    }
+
+    /** The guest's shelf rows left after that go, all but the default folder (top 2). */
+    fun userPositionCallable() {
+        performBlocking(database, false, true, group.deny.h5.StepDispatcher(26))
+    }
+
     fun saveBookmarks(book: BookShelfEntity) {
         performBlocking(database, false, true, DispatchLambda(15, this, book))
     }

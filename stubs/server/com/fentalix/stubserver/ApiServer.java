@@ -441,7 +441,7 @@ public final class ApiServer {
         routes.put("v1/bookRank.list", r -> rankTabs());
         routes.put("v1/bookRank2.list", r -> rankTabs());
         Route rankBooks = r -> {
-            String rank = r.param("rank_id") == null ? "popular" : r.param("rank_id");
+            String rank = r.param("rank_id") == null ? "popular" : rankKey(r.param("rank_id"));
             if (!catalog.ranks.containsKey(rank)) throw new ApiError(404, 404, "no such ranking");
             int limit = r.intParam("limit", 20);
             int page = Math.max(1, r.intParam("page", 1));
@@ -761,8 +761,18 @@ public final class ApiServer {
         for (Map.Entry<String, String> e : catalog.ranks.entrySet()) {
             tabs.add(Json.obj("rank_type_id", i++, "rank_type_title", e.getValue(), "rank_group_id", 1,
                     "rank_group_title", "Rankings", "icon_url", "", "icon_url_active", "",
-                    "item", List.of(Json.obj("rank_id", e.getKey(), "title", e.getValue()))));
+                    "item", List.of(Json.obj("rank_id", i - 1, "title", e.getValue(), "rank_type", e.getKey(),
+                            "data_type", 0, "icon_url", "", "icon_url_active", ""))));
         }
         return Json.obj("list", tabs);
+    }
+
+    /** The app asks for a ranking by its number (1 for the first tab's ranking); the catalog keeps it under its name. */
+    private String rankKey(String rankId) {
+        int i = 1;
+        for (String key : catalog.ranks.keySet()) {
+            if (String.valueOf(i++).equals(rankId)) return key;
+        }
+        return rankId;
     }
 }

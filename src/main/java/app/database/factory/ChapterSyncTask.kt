@@ -82,7 +82,7 @@ class ChapterSyncTask(
                         rating++
                         running(UpdateBookShelfUser(score, rating, userId, it.bookId))
                     }
-                    // Positions are recomputed only after all saves and updates are done.
+                    // After all saves and updates, the guest's folders pass to the user and its other rows go.
                     updatePositions(userId)
                     userPositionCallable()
                 }

@@ -52,7 +52,7 @@ class FolderSyncTask(
 
                 }
             }
-            // Positions are recomputed between the removal pass and the save pass.
+            // Between the removal pass and the save pass, the guest's folders pass to the user and its other rows go.
             db.bookShelfDao().updatePositions(userId)
             db.bookShelfDao().userPositionCallable()
             userId?.let {

@@ -186,16 +186,16 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             }
 
             18 -> RankingTabList((value as RankingTabListModel).list.map {
-                RankingTab(it.tabId, it.tabName, it.selects.map { s ->
+                RankingTab(it.iconUrl, it.iconUrlActive, it.list.map { s ->
                     RankingSelect(
-                        s.selectId,
-                        s.selectType,
-                        s.selectName,
-                        s.selectUrl,
-                        s.selectDesc,
-                        s.selectIcon
+                        s.dataType,
+                        s.rankId,
+                        s.rankTitle,
+                        s.iconUrl,
+                        s.iconUrlActive,
+                        s.rankType
                     )
-                }, it.sortOrder, it.tabDesc, it.tabStatus, it.tabUrl)
+                }, it.rankTypeId, it.rankTypeTitle, it.rankGroupId, it.rankGroupTitle)
             })
 
             // This is true only when data has at least one entry. An empty list gives false.

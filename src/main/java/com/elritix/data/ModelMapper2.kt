@@ -28,7 +28,7 @@ import com.elritix.data.network.model.RewardTopThreeModel
 import com.elritix.data.network.model.ScoreModel
 import com.elritix.data.network.model.WelfareSignModel
 import app.book.entity.ExtendBookEntity
-import mapper.toBook
+import entitymapper.toBook
 import app.model.ActAllList
 import app.model.ActivityEvent
 import app.model.BookAndExtension
@@ -36,7 +36,7 @@ import app.model.BookExtension
 import app.model.FanRanksList
 import app.model.LinkBanner
 import app.model.Mission
-import model.PointWall
+import app.model.PointWall
 import model.PointWallList
 import model.PointWallPosition
 import app.model.ReaderWelfare
@@ -70,7 +70,7 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
             }
             2 -> {
                 val model = o as AuthModel
-                return model.token.O()
+                return model.user.O()
             }
             3 -> {
                 val m = o as MessageModel
@@ -107,7 +107,7 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
             6 -> {
                 val model = o as ActAllListModel
                 return ActAllList(
-                    model.list.map {
+                    ArrayList(model.list.map {
                         ActivityEvent(
                             it.eventId,
                             it.eventName,
@@ -120,7 +120,7 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
                             it.isNeedLogin == 1,
                             it.image
                         )
-                    },
+                    }),
                     model.nextId
                 )
             }
@@ -226,9 +226,9 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
                 // rewardNum and fuzzyRewardNum are passed positionally side by side. Swapping them
                 // would not be caught by the compiler if their types match.
                 return RewardTopThree(
-                    model.rewardNum,
-                    model.fuzzyRewardNum,
-                    model.list.map {
+                    rewardNum = model.rewardNum,
+                    fuzzyRewardNum = model.fuzzyRewardNum,
+                    list = model.list.map {
                         RewardTopThreeItem(
                             it.num,
                             it.userId,
@@ -242,7 +242,7 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
                 // The cast does not check element types, so a non-BookModel element fails only
                 // inside map. Order and duplicate ids are kept.
                 @Suppress("UNCHECKED_CAST") val list = o as List<BookModel>
-                return list.map { it.bookId }
+                return list.map { it.id }
             }
             22 -> {
                 val model = o as ChapterDetailNewModel
@@ -268,31 +268,31 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
             25 -> {
                 val model = o as RecentCollectModel
                 return RecentCollect(
-                    model.id,
-                    model.name,
-                    model.title,
-                    model.data.map {
+                    id = model.id,
+                    name = model.name,
+                    title = model.title,
+                    data = ArrayList(model.data.map {
                         // A null bookCover stays null instead of being passed to w().
                         ShelfRecentCollectBook(
-                            it.bookId,
+                            it.id,
                             it.sectionId,
                             it.userId,
-                            it.bookName,
-                            it.bookTags,
-                            it.bookStatus,
+                            it.name,
+                            it.tags,
+                            it.status,
                             it.className,
                             it.subclassName,
-                            it.bookCover?.w(),
-                            it.bookScore,
-                            it.bookAddonIcon,
+                            it.cover?.w(),
+                            it.score,
+                            it.bookTag,
                             it.vipBookLabel,
                             it.totalPv,
                             it.traceId,
-                            it.bookAddonTextColor,
-                            it.bookAddonColor,
+                            it.bookTagTextColor,
+                            it.bookTagBgColor,
                             it.bookChapters
                         )
-                    }
+                    })
                 )
             }
             26 -> {
@@ -347,9 +347,9 @@ class ModelMapper2(private val kind: Int) : Function1<Any?, Any?> {
             28 -> {
                 val model = o as FanRanksListModel
                 return FanRanksList(
-                    model.rewardNum,
-                    model.fuzzyRewardNum,
-                    model.list.map { it.D() }
+                    rewardNum = model.rewardNum,
+                    fuzzyRewardNum = model.fuzzyRewardNum,
+                    list = ArrayList(model.list.map { it.D() })
                 )
             }
             else -> {

@@ -16,8 +16,8 @@ private class UpdateCommentLikeCallback(
     override fun invoke(disposable: Disposable) {
         (repository.dataSource.database as AppDatabase).commentDao().upsert(
             CommentLikeEntity(
-                id = id,
-                isLiked = liked
+                id,
+                liked
             )
         )
     }

@@ -247,6 +247,9 @@ object RepositoryProvider {
 
     fun isLoggedIn() = store.userId > 0
 
+    /** Buying a single chapter is offered only to a signed-in user, whose purchases the server keeps. */
+    fun isChapterPurchaseEnabled() = isLoggedIn()
+
     fun getCurrentLocale() = userLocale
 
     fun provideBookReportRepository() = BookReportDataRepository(store)

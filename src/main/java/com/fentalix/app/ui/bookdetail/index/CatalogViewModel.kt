@@ -53,7 +53,7 @@ class CatalogViewModel(
         disposables.add(
             e_2(
                 e_2(
-                    userRepository.observeUser(),
+                    userRepository.rxUser(),
                     ConsumerWithFlag(16) { userSubject.onNext(it) },
                     Functions.d,
                     Functions.c

@@ -1,0 +1,27 @@
+package com.elritix.data
+
+import java.util.concurrent.Callable
+
+/**
+ * Loads one chapter of [bookId] from the server for the reader. A [locked] chapter is asked for
+ * as a preview; [subscribe] buys it on the way when the user has auto-buy on; [scene] is the
+ * reading method ("read" or "auto_reading"). The answer's balance and bought chapter ids are
+ * stored, then the chapter is returned as a ChapterDetail with its price and unlock state.
+ */
+class ChapterContentCallable(
+    private val repository: ChapterDataRepository,
+    private val bookId: Int,
+    private val chapterId: Int,
+    private val locked: Boolean,
+    private val subscribe: Boolean,
+    private val scene: String,
+) : Callable<Any> {
+    override fun call(): Any {
+        val store = repository.store
+        val model = store.remote.api.getChapterDetailNew(
+            bookId, chapterId, if (subscribe) 1 else 0, if (locked) 1 else 0, scene
+        ).blockingGet()
+        ChapterUnlockHandler(false, BookDataRepository(store), bookId).invoke(model)
+        return ModelMapper2(22).invoke(model)
+    }
+}

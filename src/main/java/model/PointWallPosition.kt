@@ -1,0 +1,9 @@
+package model
+
+import app.model.PointWall
+
+/** The offer walls shown at one placement of the rewards page. */
+data class PointWallPosition(
+    val pointWalls: List<PointWall>,
+    val position: Int
+)
