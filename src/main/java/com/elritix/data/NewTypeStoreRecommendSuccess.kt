@@ -8,7 +8,7 @@ import io.reactivex.FlowableEmitter
  * Success handler: stores the list as JSON, with its timestamp, under keys built from the prefix,
  * sect and user id. It then emits the list and completes.
  */
-private class NewTypeStoreRecommendSuccess(
+internal class NewTypeStoreRecommendSuccess(
     private val repository: StoreDataRepository,
     private val sect: Int,
     private val emitter: FlowableEmitter<List<StoreRecommendModel>>

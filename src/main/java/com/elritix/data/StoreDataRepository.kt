@@ -5,7 +5,7 @@ import com.elritix.common.transform.SingleExceptionTransformer
 import com.squareup.moshi.Types
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
-import domain.ChannelRepository
+import repository.ChannelRepository
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -13,13 +13,13 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import mapper.toBook
-import mapper.toChannelList
-import mapper.toRecommend3
-import mapper.toRecommendPage
+import mapping.toBook
+import mapping.toChannelList
+import mapping.toRecommend3
+import mapping.toRecommendPage
 import app.model.Book
 import model.BookPage
-import model.ChannelList
+import app.model.DiscoverChannelList
 import model.Recommend3
 import model.RecommendPage
 
@@ -96,7 +96,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                         // The JSON and its timestamp are written before emitting, so a later call
                         // already finds this list cached.
                         val time = System.currentTimeMillis()
-                        val recommend = it.recommend
+                        val recommend = it.recommends
                         cacheStore.keyPrefix().let { fix ->
                             val userId = repository.dataSource.userId().toString()
                             val json = cacheStore.cacheContext.moshi.adapter<List<StoreRecommendModel>>(
@@ -115,7 +115,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                             )
                         }
 
-                        emitter.onNext(it.recommend)
+                        emitter.onNext(it.recommends)
                         emitter.onComplete()
                     }
                     .doOnError {
@@ -153,7 +153,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         dataSource.run {
             val lang = languageId ?: cache.getSection()
             (
-                remote.api.getChannelIndex(id, lang)
+                remote.api.getChannelIndex(id.toString(), lang)
             ).compose(SingleExceptionTransformer())
         }.map { it.toRecommendPage() }
 
@@ -168,12 +168,11 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
             (
-                bookNetwork.service.storeMoreRecommend(
+                remote.api.getMoreRecommend(
+                    id.toString(),
                     lang,
-                    id,
-                    numPage,
-                    channelId
-                )
+                    0
+                ).map { it.books }
             ).compose(SingleExceptionTransformer())
 
 
@@ -206,7 +205,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 // Books in "tj" sections are shuffled on every emission. Shuffling a copy leaves
                 // the model's own book list untouched.
                 it.map { recommend3 ->
-                    if (recommend3.type == "tj") {
+                    if (recommend3.name == "tj") {
                         val list = recommend3.books.toMutableList()
                         Collections.shuffle(list)
                         recommend3.copy(books = list).toRecommend3()
@@ -238,7 +237,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         dataSource.run {
             val lang = languageId ?: cache.getSection()
             (
-                bookNetwork.service.storeRecommend(
+                remote.api.refreshRecommendPosition(
                     posName,
                     lang,
                     showType,
@@ -269,7 +268,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
         ).subscribeOn(Schedulers.io())
             .map {
                 it.map { recommend3 ->
-                    if (recommend3.type == "tj") {
+                    if (recommend3.name == "tj") {
                         val list = recommend3.books.toMutableList()
                         Collections.shuffle(list)
                         recommend3.copy(books = list).toRecommend3()
@@ -287,7 +286,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
     ): Single<Recommend3> =
         dataSource.run {
             (
-                bookNetwork.service.discountList(
+                remote.api.getDiscountBooks(
                     page,
                     10,
                     languageId
@@ -308,11 +307,10 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
             // Page size defaults to 12 when num is null.
             val numPage = num ?: 12
             (
-                bookNetwork.service.channelMoreRecommend(
+                remote.api.getMoreRecommend(
+                    id.toString(),
                     lang,
-                    id,
-                    numPage,
-                    channelId
+                    0
                 )
             ).compose(SingleExceptionTransformer())
         }.map {
@@ -323,7 +321,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
      * Returns the stored channel list unless refresh is set or no cached list is read. A fetched
      * list is stored as JSON before it is mapped.
      */
-    fun getChannelList(refresh: Boolean): Single<ChannelList> {
+    fun getChannelList(refresh: Boolean): Single<DiscoverChannelList> {
         val cacheStore = dataSource.cache
         val languageId = cacheStore.getSection()
         val userId = cacheStore.keyPrefix()
