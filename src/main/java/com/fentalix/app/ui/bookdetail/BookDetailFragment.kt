@@ -51,6 +51,10 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         listOf<ItemType>()
     }
 
+    /** The comments the detail list shows: the list the view model last sent (errorSubject), edited in place. */
+    @Suppress("UNCHECKED_CAST")
+    fun getItems(): MutableList<app.model.Comment> = viewModel.errorSubject.value as MutableList<app.model.Comment>
+
     /**
      * Reads the same "book_id" key as an Int. Bundle.getInt returns the default 0 when the key is
      * missing or holds a non-int value.
@@ -400,11 +404,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             }
         viewModel.vipStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Avoids starting the pay screen from an activity that is already destroyed. A
-                // null activity also skips it.
-                if (activity?.isDestroyed == false) {
-                    PayActivity.jumpFromDetails(this, bookId)
-                }
+                // Share results (loading, share info or error): the share branch of BookDetailHandler.
+                BookDetailHandler(this, 19).invoke(it)
             }
             .subscribe()
             .also {

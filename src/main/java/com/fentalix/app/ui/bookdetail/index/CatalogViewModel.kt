@@ -6,16 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ConsumerAdapter
 import app.framework.common.ui.reader_group.ConsumerWithCode
 import app.framework.common.ui.reader_group.ConsumerWithFlag
-import app.framework.common.ui.reader_group.ConsumerWithLimit
 import app.framework.common.ui.reader_group.ConsumerWithScore
-import app.framework.common.ui.reader_group.payment.ConsumerWithResult
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.e_2
-import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
 import io.reactivex.subjects.PublishSubject
 import app.model.Book
 import app.model.Chapter
@@ -85,9 +81,7 @@ class CatalogViewModel(
 
     fun observerBook(refresh: Boolean) {
         disposables.add(
-            d_2(
-                bookRepository.getBookDetail(bookId, refresh),
-                ConsumerWithLimit(10) { book ->
+            bookRepository.getBookDetail(bookId, refresh).doOnSuccess { book ->
                     bookSubject.onNext(book)
 
                     // Refetch the catalog when the cached chapter count differs from the book's
@@ -100,17 +94,12 @@ class CatalogViewModel(
                     // observerBook call, so the chapter subscriptions build up there rather than
                     // replacing one another.
                     disposables.add(
-                        c_2(
-                            d_2(
-                                bookRepository.getChapterSubscriptionState(
+                        bookRepository.getChapterSubscriptionState(
                                     bookId,
                                     refreshCatalog
-                                ),
-                                ConsumerWithResult(9) {
+                                ).doOnSuccess {
                                     catalogSubject.onNext(it)
-                                }
-                            ),
-                            ConsumerAdapter(16) {
+                                }.doOnError {
                                 // A failed chapter load reaches the UI only through errorSubject,
                                 // as an Error Resource with null data.
                                 errorSubject.onNext(
@@ -121,11 +110,9 @@ class CatalogViewModel(
                                         null
                                     )
                                 )
-                            }
-                        ).i()
+                            }.subscribe()
                     )
-                }
-            ).i()
+                }.subscribe()
         )
     }
 
