@@ -9,9 +9,9 @@ import resource.SuccessState
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.fentalix.app.ui.reader.ReaderActivity
-import com.elritix.data.LibraryHelper
+import group.deny.fentalix.injection.RepositoryProvider
 import com.xm.analytics.SensorsAnalytics
-import dialog.DialogFactory
+import app.model.TortBookInfo
 import app.model.NewBook as BookExtension
 import app.model.Comment
 import app.model.Message as ResultMessage
@@ -141,16 +141,16 @@ class BookDetailHandler(
             8 -> {
                 val resource = t as ComponentResource<*>
                 val state = resource.state
-                val data = resource.data as List<String>?
+                val data = resource.data as List<TortBookInfo>?
                 when (state) {
                     is SuccessState -> {
                         // A null or empty option list shows no dialog. The option picked in the
                         // dialog comes back through kind 17.
                         if (!data.isNullOrEmpty()) {
-                            val dialog = DialogFactory.newListDialog()
-                            dialog.items = data
-                            dialog.callback = BookDetailHandler(fragment, 17)
-                            dialog.dismissListener = BookDetailUrlHandler(dialog, 1)
+                            val dialog = InfringementReportDialogFragment()
+                            dialog.reportItems = data
+                            dialog.cancelHandler = BookDetailHandler(fragment, 17)
+                            dialog.confirmHandler = BookDetailUrlHandler(dialog, 1)
                             dialog.show(
                                 fragment.childFragmentManager,
                                 null
@@ -185,7 +185,7 @@ class BookDetailHandler(
                     viewModel.disposables.add(disposable)
                 } else {
                     val viewModel = fragment.viewModel
-                    val completable = LibraryHelper.addToLibrary(viewModel.libraryRepository, viewModel.bookId)
+                    val completable = RepositoryProvider.provideBannerRepository().addToLibrary(viewModel.bookId)
                         .subscribeOn(AppSchedulers.IO)
                     val handler = BookDetailActionHandler(viewModel, 9)
                     val disposable = completable.doOnError(HandlerConsumer(1, handler))
@@ -200,7 +200,7 @@ class BookDetailHandler(
                 }
             }
             11 -> {
-                fragment.requireLoginThen(action = BookDetailFragmentAction(fragment, 8))
+                fragment.requireLoginThen(action = BookDetailLazyProvider(fragment, 8))
             }
             12 -> {
                 val resource = t as ComponentResource<*>
