@@ -41,6 +41,13 @@ class CommentViewModel(
     val chapterSubject = BehaviorSubject.create<ComponentResource<*>>()
     val refreshStateSubject = BehaviorSubject.create<ComponentResource<*>>()
     val loadMoreSubject = BehaviorSubject.create<ComponentResource<*>>()
+    /** The results that ActionHandler hands on: replies, more comments, a comment, status, action, more replies. */
+    val replySubject = BehaviorSubject.create<ComponentResource<*>>()
+    val moreSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val commentSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val statusSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val actionSubject = PublishSubject.create<ComponentResource<*>>()
+    val moreReplySubject = BehaviorSubject.create<ComponentResource<*>>()
     var lastResult = Pair(0, "")
 
     init {

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import app.model.Comment
 
-internal class CommentActionCallback(
+class CommentActionCallback(
   private val f: BookDetailFragment,
   private val position: Int,
   private val comment: Comment
