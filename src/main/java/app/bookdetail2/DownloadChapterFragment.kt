@@ -96,7 +96,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
 
             val errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
             val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-            val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+            val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
 
             // Clicks only act once bindChapterInfo has stored an item; until the first list
             // arrives, the button does nothing.
