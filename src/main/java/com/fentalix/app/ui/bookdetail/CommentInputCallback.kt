@@ -164,7 +164,7 @@ internal class CommentInputCallback(
                     val userScore =
                         any.data as UserScoreInfo?
                     if (userScore != null) {
-                        owner.currentScore = userScore.detail.score
+                        owner.currentScore = userScore.level
                         owner.updateSubmitButton()
                     }
                 }

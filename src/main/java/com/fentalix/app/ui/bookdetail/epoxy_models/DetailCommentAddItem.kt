@@ -59,7 +59,7 @@ class DetailCommentAddItem : FrameLayout {
 
         // The bar shows the user's own score only when isScored is set; otherwise it shows 0.0.
         binding.bookDetailRating.setRating(
-            if (bookDetailScoreInfo.scoreBean.isScored) bookDetailScoreInfo.scoreBean.scoreInfo.score else 0.0
+            if (bookDetailScoreInfo.scoreBean.isScored) bookDetailScoreInfo.scoreBean.level.toDouble() else 0.0
         )
         // Fires both callbacks, listener first.
         binding.bookDetailRightScore.setOnClickListener {
