@@ -37,9 +37,9 @@ class IndexActionHandler(
                 // reload the chapter list when the book has changed or a refresh was requested
                 val forceRefresh = book.lastChapterId != book.cachedLastChapterId || flag
                 viewModel.disposables.add(
-                    viewModel.repository.getChapterList(viewModel.bookId, forceRefresh)
-                        .doOnSuccess { viewModel.onChaptersLoaded(it) }
-                        .doOnError { viewModel.onChaptersFailed(it) }
+                    com.elritix.data.BookDataRepository(viewModel.repository.store).getChapterSubscriptionState(viewModel.bookId, forceRefresh)
+                        .doOnSuccess { BookIndexResultHandler(viewModel, 1).invoke(it) }
+                        .doOnError { BookIndexResultHandler(viewModel, 2).invoke(it) }
                         .subscribe()
                 )
             }
