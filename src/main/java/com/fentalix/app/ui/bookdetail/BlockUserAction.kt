@@ -3,7 +3,7 @@ package com.fentalix.app.ui.bookdetail
 import com.fentalix.app.BookDetailRxFunction
 import androidx.fragment.app.Fragment
 import com.fentalix.app.ui.comment.CommentFragment
-import com.fentalix.app.ui.comment.CommentResultHandler
+import com.fentalix.app.ui.comment.CommentActionFunction
 import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
@@ -40,7 +40,7 @@ class BlockUserAction(
                 val request = viewModel.repository.blockUser(text)
                 val mapped = request.map(CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)))
                 val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(25))
-                val disposable = recovered.doOnSuccess(CommentRxFunction(13, CommentResultHandler(viewModel, 3))).subscribe()
+                val disposable = recovered.doOnSuccess(CommentRxFunction(13, CommentActionFunction(viewModel, 3))).subscribe()
                 viewModel.disposables.add(disposable)
             }
             // The dialogs hand all three values to their own view model instead of building the

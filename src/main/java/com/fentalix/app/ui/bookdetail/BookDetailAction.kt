@@ -5,7 +5,7 @@ import api.BookApi
 import app.framework.common.ui.reader_group.ReaderResultMapper
 import callbacks.HotWordsCallback
 import com.fentalix.app.ui.comment.CommentFragment
-import com.fentalix.app.ui.comment.CommentResultHandler
+import com.fentalix.app.ui.comment.CommentActionFunction
 import com.fentalix.app.CommentRxFunction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
@@ -64,7 +64,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val request = viewModel.repository.add(param, intValue)
                 val mapped = request.map(CommentRxFunction(9, ReaderResultMapper(27)))
                 val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(24))
-                val disposable = recovered.doOnSuccess(CommentRxFunction(11, CommentResultHandler(viewModel, 2))).subscribe()
+                val disposable = recovered.doOnSuccess(CommentRxFunction(11, CommentActionFunction(viewModel, 2))).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit
             }
