@@ -94,7 +94,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
             // ClassCastException.
             2, 3, 4, 5, 6, 8, 9 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             12, 10 -> (target as MappingFunction<Any?, Any?>).invoke(value)
-            13, 15 -> (target as k_2<Any?>).invoke(value)
+            13, 15 -> (target as k_2).invoke(value)
             17, 21, 22, 24 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             25, 26 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             else -> (target as MappingFunction<Any?, Any?>).invoke(value)
