@@ -89,7 +89,7 @@ class CoreDataRepository(
                 ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
             // The flow watches the "extend_book_shelf" table, so Room runs the query again
             // whenever that table changes.
-            val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
+            val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
             val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
             val queryContext = database.i()
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
@@ -168,8 +168,8 @@ class CoreDataRepository(
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
             ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
-        val flow = androidx.room.coroutines.x_2.a(
-            database,
+        val flow = androidx.room.coroutines.createFlow(
+            database, false,
             arrayOf("extend_book_shelf"),
             BookShelfQuery(userId, length, 16)
         )

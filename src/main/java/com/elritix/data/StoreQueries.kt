@@ -59,7 +59,7 @@ class StoreQueries(
     // Observes the local "user" table.
     fun observeUser(): io.reactivex.Flowable {
         val database = ((coreStore.local.databaseHolder as DatabaseHolder).database as AppDatabase).userDao().database
-        val query = androidx.room.coroutines.x_2.a(database, arrayOf("user"), Counter(3))
+        val query = androidx.room.coroutines.createFlow(database, false, arrayOf("user"), Counter(3))
         val flow = androidx.work.impl.constraints.n_2(query, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, flow)

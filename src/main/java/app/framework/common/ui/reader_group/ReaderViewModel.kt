@@ -412,7 +412,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun observeBookmarks() {
         val userId = Injection.getUserId()
         val database = bookmarkRepository.store.local.database
-        val flow = androidx.room.coroutines.x_2.a(database, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
+        val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
@@ -909,7 +909,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val local = store.local
         val userId = store.userId()
         val database = local.database
-        val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
+        val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)

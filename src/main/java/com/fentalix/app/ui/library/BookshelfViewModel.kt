@@ -229,8 +229,8 @@ class BookshelfViewModel(
         val db = ((localSource.databaseHolder as DatabaseProvider).database as AppDatabase).extendBookShelfDao().db
         // Room re-runs the query whenever the extend_book_shelf table changes, so the shelf
         // updates on every write.
-        val shelfFlow = androidx.room.coroutines.x_2.a(
-            db, arrayOf("extend_book_shelf"),
+        val shelfFlow = androidx.room.coroutines.createFlow(
+            db, false, arrayOf("extend_book_shelf"),
             androidx.work.impl.model.v_2(userId, 29)
         )
         val mappedFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)

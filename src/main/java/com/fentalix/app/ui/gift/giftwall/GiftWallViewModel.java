@@ -8,7 +8,6 @@ import com.elritix.data.DataMapper;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.network.model.BookRewardModel;
 
-import dynamite.ContentStateHelper;
 
 import reactive.Call;
 
@@ -74,7 +73,7 @@ public final class GiftWallViewModel extends ViewModel {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ContentStateHelper.reportError(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
                 NullPointerException failure = new NullPointerException("subscribeActual failed");
                 failure.initCause(e);
                 throw failure;
@@ -82,7 +81,7 @@ public final class GiftWallViewModel extends ViewModel {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ContentStateHelper.reportError(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
             NullPointerException failure = new NullPointerException("subscribeActual failed");
             failure.initCause(e);
             throw failure;

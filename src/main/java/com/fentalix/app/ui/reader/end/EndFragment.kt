@@ -13,7 +13,7 @@ import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import dynamite.ContentStateHelper
+import dynamite.GiftSuccessHelper
 import app.tortevia.ChapterListener
 import io.reactivex.Observable
 import org.json.JSONObject
@@ -73,9 +73,9 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
     }
 
     override fun onRewarded(bottomInset: Int) {
-        ContentStateHelper.applyInset(
-            binding!!.frame,
-            binding!!.webView,
+        GiftSuccessHelper.showRewardSuccess(
+            binding!!.giftSuccessFrame,
+            binding!!.giftSuccessImage,
             bottomInset,
             this
         )
@@ -152,9 +152,9 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
     }
 
     override fun openUrl(url: String) {
-        ContentStateHelper.loadWebUrl(
-            binding!!.frame,
-            binding!!.webView,
+        GiftSuccessHelper.openPaymentUrl(
+            binding!!.giftSuccessFrame,
+            binding!!.giftSuccessImage,
             url,
             this
         )

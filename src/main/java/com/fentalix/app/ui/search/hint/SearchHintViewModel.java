@@ -2,8 +2,7 @@ package com.fentalix.app.ui.search.hint;
 
 import androidx.lifecycle.ViewModel;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.k_2;
-import androidx.room.coroutines.x_2;
+import kotlinx.coroutines.flow.Flow;
 import androidx.work.impl.constraints.n_2;
 
 import api.ApiService;
@@ -76,7 +75,7 @@ public final class SearchHintViewModel extends ViewModel {
     public final void refresh() {
         androidx.recyclerview.widget.e_2 searchBookUseCase = this.owner;
         RoomDatabase database = ((AppDataBase) ((CallbackAdapter) ((ServiceCallbackWrapper) ((io.reactivex.internal.operators.single.c_2) searchBookUseCase.c).d).target).target).searchDao().database;
-        k_2 publisher = x_2.a(database, new String[] { "search_keyword_history" }, new RoomQueryBlock(10, 6));
+        Flow publisher = androidx.room.coroutines.FlowUtil.createFlow(database, false, new String[] { "search_keyword_history" }, new RoomQueryBlock(10, 6));
         n_2 historyFlow = new n_2(publisher, 3);
         CoroutineContext coroutineContext = database.i();
         kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
