@@ -9,7 +9,7 @@ import backends.BackendLookup
 import bundles.BundleFactory
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.elritix.domain.model.ActOperation
-import com.xm.analytics.OperationAnalytics
+import com.xm.analytics.SensorsAnalytics
 import app.binding.PaymentBinding
 import dispatch.Dispatcher
 import factory.InstanceFactory
@@ -69,7 +69,7 @@ public class ReaderClickListener(
                             "reader"
                         )
                     ) {
-                        OperationAnalytics.trackClick(
+                        SensorsAnalytics.trackBannerClick(
                             operate.id.toString(),
                             operate.popPosition.toString(),
                             operate.eventId,

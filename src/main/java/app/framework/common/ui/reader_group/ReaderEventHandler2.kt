@@ -26,7 +26,7 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import app.reader.page.PageItem
 import com.welvano.app.view.PageView
 import com.elritix.data.RxFunction
-import com.xm.analytics.SensorsReporter
+import com.xm.analytics.SensorsAnalytics as SensorsReporter
 import app.reader.page.ChapterItemEntry
 import app.reader.page.ChapterResult
 import app.theme.CustomTheme
@@ -141,7 +141,7 @@ class ReaderEventHandler2(
                 // otherwise.
                 properties.put("reading_method", if (!readingMode) "read" else "auto_reading")
                 // When no Sensors API is set up, the event is dropped.
-                SensorsReporter.sensorsApi?.track("unlock_content", properties)
+                SensorsReporter.track("unlock_content", properties)
                 return Unit
             }
             8 -> {
@@ -579,7 +579,7 @@ class ReaderEventHandler2(
 
                         val user = AppSession.getCurrentUser()
                         if (user != null) {
-                            SensorsReporter.login(user.userId)
+                            SensorsReporter.loginWithUserId(user.userId)
                         }
 
                         val pair = data as Pair<Boolean, String>?
@@ -587,9 +587,9 @@ class ReaderEventHandler2(
                             // A true first value is tracked as a sign-up. A false one is tracked
                             // as a successful login from the reader.
                             if (pair.first) {
-                                SensorsReporter.trackSignUp(pair.second)
+                                SensorsReporter.trackRegister(pair.second)
                             } else {
-                                SensorsReporter.trackLoginResult(pair.second, true, "reader")
+                                SensorsReporter.trackLogin(pair.second, true, "reader")
                             }
                         }
                         AccountSync.sync(requireContext())
@@ -623,7 +623,7 @@ class ReaderEventHandler2(
                         }
                         val pair = data as Pair<Boolean, String>?
                         if (pair != null) {
-                            SensorsReporter.trackLoginResult(pair.second, false, "reader", from)
+                            SensorsReporter.trackLogin(pair.second, false, "reader", from)
                         }
                     }
                 }

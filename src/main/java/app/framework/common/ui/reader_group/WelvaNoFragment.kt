@@ -42,7 +42,7 @@ import com.fentalix.app.ui.reader.mark.BookmarkAdapter
 import app.reader.page.PageItem.PageStyle
 import com.welvano.app.view.PageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.xm.analytics.Analytics
+import com.xm.analytics.SensorsAnalytics as Analytics
 import comment.ChapterComments
 import app.binding.ReaderBinding
 import app.dialog2.LoadingDialog
@@ -52,10 +52,10 @@ import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
 import giftdialog.GiftDialog
 import group.deny.ad.admob.AdDelegateFragment
-import group.deny.ad.admob.AdDelegateLazy
+import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
 import group.deny.ad.admob.AdEventListener
 import group.deny.ad.admob.AdmobAdCustomView
-import group.deny.ad.admob.BannerAdHolder
+import group.deny.ad.admob.AdmobCustomAd as BannerAdHolder
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.interstitial.InterstitialAdMobActivity
 import group.deny.h5.H5Manager
@@ -270,7 +270,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         properties.put("free", free)
         properties.put("reading_method", if (!isAutoReading) "read" else "auto_reading")
         properties.put("is_last_chapter", isLastChapter)
-        Analytics.sensors?.track("read_chapter", properties)
+        Analytics.track("read_chapter", properties)
         hasTrackedRead = true
     }
 
@@ -279,7 +279,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val bookId = bookId.toString()
         val readLog = viewModel.readLog()
         // With no read log, the chapter id reports as "0".
-        Analytics.trackReaderEnter(source, bookId, true, (readLog?.chapterId ?: 0).toString())
+        Analytics.trackViewBookDetails(source, bookId, true, (readLog?.chapterId ?: 0).toString())
         hasReportedStay = true
     }
 
@@ -293,7 +293,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
                 val locked = viewModel.isFirstLockedChapter(chapterId)
                 val hint = currentChapterItem.unlockHint
-                Analytics.trackUnlockShow(
+                Analytics.trackViewChapterLocked(
                     bookId.toString(),
                     chapterId.toString(),
                     chapterCode,
@@ -307,7 +307,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
             val locked = viewModel.isFirstLockedChapter(chapterId)
             val hint = currentChapterItem.unlockHint
-            Analytics.trackUnlockShow(
+            Analytics.trackViewChapterLocked(
                 bookId.toString(),
                 chapterId.toString(),
                 chapterCode,
@@ -467,7 +467,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val channel = if (!paymentChannel.contains("huawei")) "googleplay" else "huawei"
                     // Price is divided by 100, e.g. 499 reports 4.99. Coin or premium strings that
                     // are not integers report as 0.
-                    Analytics.trackPayResult(
+                    Analytics.trackRestorePurchase(
                         product.coins.toIntOrNull() ?: 0,
                         product.price / 100.0f,
                         product.premium.toIntOrNull() ?: 0,
@@ -484,7 +484,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
         // With a pendingPurchase, only the reason and outcome are tracked, and pendingPurchases is
         // left as it is.
-        Analytics.trackPurchaseResult(reason, isSuccess)
+        Analytics.trackPurchaseComplete(reason, isSuccess)
         this.pendingPurchase = null
     }
 
@@ -492,7 +492,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val ad = adDelegate.adManager().findAd(BOTTOM_READER_AD)
         // Only a loaded BannerAdHolder is attached. Any other holder type or state leaves the
         // current banner as it is.
-        if (ad != null && ad is BannerAdHolder && ad.loadingState == LoadingState.LOADED) {
+        if (ad != null && ad is BannerAdHolder && ad.state == LoadingState.LOADED) {
             val adCustomView = ad.adView
             if (adCustomView != null) {
                 this.adCustomView = adCustomView
@@ -814,7 +814,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val properties = JSONObject()
         properties.put("is_3times", isThreeTimes)
         properties.put("is_ad", isAd)
-        Analytics.sensors?.track("enter_auto_reading", properties)
+        Analytics.track("enter_auto_reading", properties)
         viewModel.readingMethod = 1
     }
 
@@ -1121,7 +1121,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 properties.put("is_real_read", realRead)
                 properties.put("user_first_read", userFirstRead)
                 properties.put("\$is_first_time", true)
-                Analytics.sensors?.track("read_stop", properties)
+                Analytics.track("read_stop", properties)
                 // Progress is saved only for ordinary chapter pages. The history push request uses
                 // REPLACE like the reading report.
                 if (binding.readerPageView.mCurrentChapterItem is ChapterItem) {
@@ -1180,7 +1180,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
             lastResumeTime = System.currentTimeMillis()
 
-            Analytics.trackReaderStart(
+            Analytics.trackReadStart(
                 bookId.toString(),
                 sourcePage.value,
                 viewModel.userFirstRead,
