@@ -19,7 +19,6 @@ import app.attribution.CommonUtils
 import app.model.ActivityEvent
 import app.model.ChapterDownloadItem
 import app.model.ReadLogItem
-import dynamite.ContentStateHelper
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation.MessageHelper
