@@ -12,6 +12,7 @@ import app.model.Banner
 import app.model.Book
 import app.model.BookClass
 import app.model.EndPageBook
+import app.model.LastPageBookInfo
 import app.navigation.DeepLinkRouter
 import app.quasalix.ItemSensorData
 import actiondialog.UserActionDialogFragment
@@ -25,6 +26,7 @@ import com.fentalix.app.ui.reader.end.EndFragment
 import com.xm.analytics.SensorsAnalytics
 import comment2.CommentSortKey
 import group.deny.fentalix.injection.RepositoryProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickListener {
@@ -68,11 +70,19 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                     }
                 }
             }
-            // Book end page: 1 opens a recommended book.
+            // Book end page: 1 opens a recommended book, 21 follows or unfollows the author.
             7 -> {
                 val fragment = target as EndFragment
                 if (position == 1 && data is EndPageBook) {
                     openBook(fragment.requireContext(), data.bookId, "end", text)
+                } else if (position == 21 && data is LastPageBookInfo) {
+                    val status = if (data.followed == 1) 0 else 1
+                    fragment.disposables4.add(
+                        fragment.viewModel.dataSource.dataStore.remote.api.followAuthor(data.userId, status)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ fragment.endController.updateFollow(status) }, {})
+                    )
                 }
             }
             // Home-style pages built on HomeController.
