@@ -19,7 +19,7 @@ import app.reader.page.TextPage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import com.fentalix.app.ui.payment.PurchaseRequest
+import com.fentalix.app.ui.payment.CompleteOrder as PurchaseRequest
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -39,7 +39,7 @@ import hb.openReader
 import java.util.Locale
 import java.util.Objects
 import app.resource.ErrorResource
-import app.resource.ResourceState
+private typealias ResourceState = app.resource.ComponentResource<*>
 import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState

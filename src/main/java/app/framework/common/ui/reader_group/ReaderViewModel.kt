@@ -188,6 +188,38 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
      */
     val idsSubject = io.reactivex.subjects.PublishSubject.create<IntArray>()
 
+    /** The auto-unlock setting of the payment page; it is pushed as the auto-buy choice. */
+    val settingsSubject get() = autoBuySubject
+
+    /** Set from the book's whole-subscribe flag; the payment refresh then subscribes the whole book. */
+    var isNightMode by this::isFullBookPurchased
+
+    /** The bookmarks of the open book in the local database; their positions mark the chapter's pages. */
+    val chapterStore = ChapterStore(bookmarkRepository.store.local.database)
+
+    class ChapterStore(val database: androidx.room.RoomDatabase) {
+        @Suppress("UNCHECKED_CAST")
+        fun getDownloadTasks(chapterId: Int, bookId: Int, userId: Int): List<app.book.entity.BookmarkEntity> =
+            androidx.room.util.performBlocking(database, true, false) {
+                app.data.QueryBookmarks(chapterId, bookId, userId).invoke(it) as List<app.book.entity.BookmarkEntity>
+            }
+    }
+
+    /** After a whole-book purchase, every chapter of the book is subscribed. */
+    fun downloadChapterBatch() = subscribeAllChapters()
+
+    /**
+     * Loads the paragraph comment counts of the chapter and pushes them as (chapterId, counts);
+     * [reload] drops the cached counts first, as after the user's own comment.
+     */
+    fun loadChapterInfo(chapterId: Int, reload: Boolean) {
+        if (reload) paragraphCommentCache.remove(chapterId)
+        val disposable = bookRepository.getParagraphComments(bookId, chapterId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ paragraphCommentSubject.onNext(chapterId to it) }, { errorSubject.onNext(it) })
+        disposables.add(disposable)
+    }
+
     init {
         // The read log is marked LoadingState.instance before the subscription that fills it is made.
         readLogSubject.onNext(LoadingState.instance)

@@ -422,6 +422,29 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     val bookId: Int get() = (bookIdLazy.value as Number).toInt()
 
+    /** Set when the payment screen is opened; on resume the purchases are queried again. */
+    var paymentLaunched by this::isPendingRefresh
+
+    /** The chapter the reader returns to after a reload. */
+    var currentChapterId by this::pendingChapterId
+
+    /** Set after a purchase reload; the next payment refresh then reloads the chapters once. */
+    var needRefresh = false
+
+    /** The chapter open when a whole-book subscription started. */
+    var lastChapterId = 0
+
+    /** Set by the settings' clear-cache request. */
+    var clearCacheReq = false
+
+    /** The chapter ids to preload, as the view model last gave them. */
+    val preloadList = ArrayList<Int>()
+
+    /** Opens the rewards screen; on return, onResume reloads the chapter if the balance changed. */
+    val rewardsLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+
+    fun showLoading(show: Boolean) = viewModel.showLoading(show)
+
     fun readerLayout(): TextPaginator = readerLayoutLazy.value as TextPaginator
 
     val statusHelper: PopupViewHolder get() = moreMenuHelperLazy.value as PopupViewHolder
@@ -1204,7 +1227,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .registerReceiver(receiverRead, IntentFilter("elritix.intent.action.READ_REPORT"))
 
         if (isPendingRefresh) {
-            paymentManager().billingHelper.client.queryPurchases()
+            paymentManager().billingManagers.values.forEach { it.billingState.onResume() }
             isPendingRefresh = false
         }
 

@@ -39,7 +39,7 @@ class PaymentFlowFunction(
             }
             1 -> {
                 val paymentError = it as Throwable
-                val hint = viewModel.hintSubject
+                val hint = viewModel.productsSubject
                 // The resource is built from this throwable and a "desc" value taken from it, then
                 // pushed to hintSubject.
                 val code = e_2.g(paymentError, paymentError)
@@ -50,7 +50,7 @@ class PaymentFlowFunction(
                 // The input is ignored. The stored records are read again and published as they
                 // are.
                 val records = viewModel.repository.getPurchaseRecords()
-                viewModel.messageSubject.onNext(records)
+                viewModel.errorSubject.onNext(records)
                 records.toString()
             }
             3 -> {
@@ -95,10 +95,10 @@ class PaymentFlowFunction(
             }
             5 -> {
                 val resource = it as ComponentResource<*>
-                viewModel.googleSubject.onNext(resource)
+                viewModel.paymentStateSubject.onNext(resource)
             }
             else -> {
-                val hint = viewModel.hintSubject
+                val hint = viewModel.productsSubject
                 val channelProducts = it as ChannelProducts
                 val channels = channelProducts.channels
                 val products = channelProducts.products
@@ -117,7 +117,7 @@ class PaymentFlowFunction(
                         if (platform != "googleplay" && platform != "huawei") {
                             val wrappers = productList.map { product -> SkuWrapper(product, null) }
                             hint.onNext(ComponentResource(SuccessState.instance, wrappers))
-                            viewModel.selectedChannelSubject.onNext(
+                            viewModel.orderStatusSubject.onNext(
                                 ComponentResource(SuccessState.instance, Pair(platform, channelCode))
                             )
                         } else {

@@ -30,12 +30,29 @@ class PaymentViewModel(
     private var channelRef: AtomicReference<Any>? = null
     private var channelObserver: ConsumerSingleObserver<*>? = null
     private val stateSubject: PublishSubject<Any> = PublishSubject.create()
-    private val loadingSubject: PublishSubject<Any> = PublishSubject.create()
-    private val errorSubject: PublishSubject<Any> = PublishSubject.create()
+    val purchasesSubject: PublishSubject<Any> = PublishSubject.create()
+    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
     private val resultSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val hintSubject: PublishSubject<Any> = PublishSubject.create()
+    val productsSubject: PublishSubject<Any> = PublishSubject.create()
     private val dialogSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private val toastSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The stored purchases whose orders are still to be completed. */
+    val errorSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** The result of completing an order with the server. */
+    val paymentStateSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** The selected channel: its platform and code. */
+    val orderStatusSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The payment channels the server offers. */
+    val channelsSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The store clients by platform name. */
+    @Suppress("UNCHECKED_CAST")
+    val billingManagers: Map<String, app.billing.BillingPaymentManager>
+        get() = paymentClients as Map<String, app.billing.BillingPaymentManager>
 
     /**
      * repository is assigned before loadChannels because that call reads it. Both pipelines below
@@ -46,9 +63,9 @@ class PaymentViewModel(
         repository = PaymentRepository(ServiceLocator.store)
         preferences = ServiceLocator.provideUserDao()
         loadChannels()
-        var disposable = loadingSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
+        var disposable = purchasesSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
         disposables.add(disposable)
-        disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
+        disposable = purchaseSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)
     }
 
