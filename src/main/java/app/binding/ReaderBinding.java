@@ -189,6 +189,17 @@ public final class ReaderBinding implements ViewBinding {
     @NonNull
     public final CustomTouchView touchView;
 
+    /** The battery and time marks of the top bar, looked up by id from the root. */
+    @NonNull
+    public final View batteryView;
+
+    @NonNull
+    public final View timeView;
+
+    /** The view shown over the page at a chapter's end. */
+    @NonNull
+    public final View chapterEndView;
+
     /**
      * Stores the arguments by position. Many neighbouring parameters share a type
      * (AppCompatTextView, FrameLayout, TextView, StatusLayout), so swapping two of the same type
@@ -264,6 +275,9 @@ public final class ReaderBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.topPanel = topPanel;
         this.touchView = touchView;
+        this.batteryView = rootView.findViewById(R.id.battery_view);
+        this.timeView = rootView.findViewById(R.id.time_view);
+        this.chapterEndView = rootView.findViewById(R.id.chapter_end_view);
     }
 
     @Override

@@ -44,7 +44,7 @@ import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState
 import app.model.CountdownBonus
-import app.model.PurchaseOrder
+import app.model.PaymentOrder as PurchaseOrder
 import app.model.PurchaseResult
 import app.model.ReaderBookInfo
 import app.model.ReaderConfig
@@ -199,9 +199,9 @@ class ReaderEventHandler2(
                             val request = PurchaseRequest(
                                 requireContext().packageName,
                                 result.skuId,
-                                result.token,
-                                result.orderId,
-                                result.payload
+                                result.payload,
+                                result.id,
+                                result.channel
                             )
                             paymentViewModel.purchaseSubject.onNext(request)
                         }
@@ -299,9 +299,9 @@ class ReaderEventHandler2(
                         if (pendingCounter.decrementAndGet() == 0) {
                             mLoadingDialog.dismiss()
                         }
-                        val request = paymentViewModel.currentRequest
+                        val request = paymentViewModel.paymentInfo
                         if (request != null) {
-                            reportRechargeResult(request.skuId, code.toString(), false)
+                            reportRechargeResult(request.sku, code.toString(), false)
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class ReaderEventHandler2(
                             if (product != null) {
                                 val amount = product.cost / 100f
                                 val bookId = bookId.toString()
-                                val orderId = purchaseOrder.orderId
+                                val orderId = purchaseOrder.id
                                 // The checkout event is sent only when the tracker allows a report
                                 // under this key.
                                 if (AttributionTracker.shouldReport("w2a_initiate_checkout_last_reported_at")) {
@@ -342,14 +342,14 @@ class ReaderEventHandler2(
                             // call.
                             if (currentPlatform != "huawei" && currentPlatform != "googleplay") {
                                 // Other platforms pay through a web page
-                                WebPayment().launch(requireContext(), purchaseOrder.payUrl)
+                                WebPayment().launch(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
                             paymentClients.value[currentPlatform]?.purchase(
                                 reader,
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
-                                purchaseOrder.orderId,
+                                purchaseOrder.id,
                                 AppSession.getUserIdMd5()
                             )
                             return Unit

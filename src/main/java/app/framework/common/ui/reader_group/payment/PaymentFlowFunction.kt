@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment
 
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.ActionDispatcher
-import app.framework.common.ui.reader_group.ResultTransform
+import app.framework.common.ui.reader_group.ReaderResultMapper as ResultTransform
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
@@ -109,7 +109,7 @@ class PaymentFlowFunction(
                     val productList = ArrayList(products)
                     // Only the first channel decides the platform and code used for the whole
                     // product list.
-                    val platform = channels[0].platform
+                    val platform = channels[0].channelCode
                     val channelCode = channels[0].channelCode
                     if (productList.isNotEmpty()) {
                         // Any platform other than "googleplay" and "huawei" gets wrappers with no
@@ -126,14 +126,14 @@ class PaymentFlowFunction(
                             // If no billing manager is registered for the platform, nothing is
                             // pushed to hintSubject or selectedChannelSubject.
                             if (billingManager != null) {
-                                val connection = billingManager.startConnection()
+                                val connection = billingManager.billingStatus()
                                 val skuQuery = SkuQueryFunction(billingManager, productList, 0)
                                 // Int.MAX_VALUE sets no limit on how many inner product queries
                                 // run at once.
                                 val productStream = connection.flatMap(ActionDispatcher(21, skuQuery), Int.MAX_VALUE)
                                 val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
-                                val secondStage = Observable(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
-                                val consumer = ActionDispatcher(24, ProductListConsumer(viewModel, platform, channelCode, 0))
+                                val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ResultTransform(2)))
+                                val consumer = ActionDispatcher(24, PaymentResultHandler(viewModel, platform, channelCode, 0))
                                 val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
                                 val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
                                 val disposable = secondStage.doOnNext(consumer).subscribe()

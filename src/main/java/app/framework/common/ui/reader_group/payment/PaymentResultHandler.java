@@ -35,8 +35,8 @@ public final class PaymentResultHandler implements Function1 {
                 {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
+                    viewModel.getProductsSubject().onNext(result);
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     Pair pair = new Pair<>(pairFirst, pairSecond);
                     pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
@@ -47,11 +47,11 @@ public final class PaymentResultHandler implements Function1 {
                     // and description, not thrown to the caller.
                     Throwable error = (Throwable) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    io.reactivex.subjects.BehaviorSubject resultSubject = viewModel.resultSubject;
+                    io.reactivex.subjects.Subject resultSubject = viewModel.getProductsSubject();
                     int code = androidx.room.util.e_2.g(error, error);
                     String desc = androidx.room.util.e_2.q("desc", error);
                     resultSubject.onNext(new ComponentResource(new ErrorStatus(code, desc)));
-                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     // On every path the completed pair is sent after the result, so pairSubject
                     // never announces completion before resultSubject has its value.
                     Pair pair = new Pair<>(pairFirst, pairSecond);
@@ -62,8 +62,8 @@ public final class PaymentResultHandler implements Function1 {
                 {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
+                    viewModel.getProductsSubject().onNext(result);
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     Pair pair = new Pair<>(pairFirst, pairSecond);
                     pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;

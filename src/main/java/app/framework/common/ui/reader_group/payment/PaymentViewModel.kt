@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
+import resource.LoadingState
+import resource.SuccessState
 
 class PaymentViewModel(
     val paymentClients: Map<String, Any>,
@@ -68,6 +70,31 @@ class PaymentViewModel(
         disposable = purchaseSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)
     }
+
+    /** The order being created for the chosen product: loading, then the order or the error. */
+    val loadingSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** Purchases restored from the store. */
+    val restoreSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** Creates the server order for the product on the platform; the reader then pays it in the store. */
+    fun createOrder(skuId: String, platform: String, paymentType: String, countryCode: String) {
+        loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+        val order = repository.createPayOrder(skuId, platform, themeId, paymentType, countryCode) as Single<Any>
+        val disposable = order.map { ComponentResource(SuccessState.instance, it) as Any }
+            .onErrorReturn { app.framework.common.ui.reader_group.ReaderResultMapper(2).invoke(it) }
+            .subscribe(loadingSubject::onNext)
+        disposables.add(disposable)
+    }
+
+    /** Chooses the channel the next order is paid through. */
+    fun selectChannel(platform: String, channelCode: String, notify: Boolean) {
+        if (notify) orderStatusSubject.onNext(ComponentResource(SuccessState.instance, Pair(platform, channelCode)))
+    }
+
+    fun pay(channelCode: String, channelName: String) = selectChannel(channelCode, channelName, true)
+
+    fun reload() = loadChannels()
 
     public override fun onCleared() {
         disposables.clear()
