@@ -44,7 +44,7 @@ class PaymentFlowFunction(
                 // pushed to hintSubject.
                 val code = e_2.g(paymentError, paymentError)
                 val desc = e_2.q("desc", paymentError)
-                hint.onNext(ComponentResource(ErrorResource(code, desc)))
+                hint.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             2 -> {
                 // The input is ignored. The stored records are read again and published as they
@@ -130,7 +130,7 @@ class PaymentFlowFunction(
                                 val skuQuery = SkuQueryFunction(billingManager, productList, 0)
                                 // Int.MAX_VALUE sets no limit on how many inner product queries
                                 // run at once.
-                                val productStream = connection.flatMap(ActionDispatcher(21, skuQuery), Int.MAX_VALUE)
+                                val productStream = connection.flatMap(ActionDispatcher(21, skuQuery) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>, Int.MAX_VALUE)
                                 val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
                                 val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ResultTransform(2)))
                                 val consumer = ActionDispatcher(24, PaymentResultHandler(viewModel, platform, channelCode, 0))
@@ -144,7 +144,7 @@ class PaymentFlowFunction(
                         }
                     }
                 } else {
-                    hint.onNext(ComponentResource(EmptyState.instance))
+                    hint.onNext(ComponentResource<Any>(EmptyState.instance))
                 }
                 return Unit
             }
