@@ -26,7 +26,7 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
     public final BitSet setProperties = new BitSet(2);
 
     public EndPageBook book;
-    public EndControllerFunction visibleChangeListener = null;
+    public kotlin.jvm.functions.Function1<Object, Object> visibleChangeListener = null;
 
     /**
      * There is no layout resource; buildView creates the view instead.
@@ -251,6 +251,21 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
 
     public EpoxyModel<EndBookRecommendContentItem> spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
+        return this;
+    }
+
+    /** Setters as the controller's DSL calls them; each marks its property set. */
+    public EndBookRecommendContentItemModel book(EndPageBook book) {
+        setProperties.set(0);
+        onMutation();
+        this.book = book;
+        return this;
+    }
+
+    public EndBookRecommendContentItemModel visibleChangeListener(kotlin.jvm.functions.Function1<Object, Object> visibleChangeListener) {
+        setProperties.set(1);
+        onMutation();
+        this.visibleChangeListener = visibleChangeListener;
         return this;
     }
 }

@@ -239,4 +239,12 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
+
+    /** The book row's setter as the controller's DSL calls it. */
+    public EndBookRecommendItemModel book(EndPageBook book) {
+        setProperties.set(0);
+        onMutation();
+        this.book = book;
+        return this;
+    }
 }

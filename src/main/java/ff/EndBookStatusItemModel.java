@@ -28,7 +28,7 @@ public final class EndBookStatusItemModel extends EpoxyModel<EndBookStatusItem> 
 
     public LastPageBookInfo lastPageBookInfo;
     public Book book;
-    public ProviderFactory listener = null;
+    public kotlin.jvm.functions.Function0<Object> listener = null;
 
     public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
@@ -139,7 +139,7 @@ public final class EndBookStatusItemModel extends EpoxyModel<EndBookStatusItem> 
      */
     public void unbind(EndBookStatusItem object) {
         super.unbind(object);
-        object.setListener((ProviderFactory)null);
+        object.setListener(null);
     }
 
     public int getSpanSize(int totalSpanCount, int position, int itemCount) {
@@ -247,6 +247,28 @@ public final class EndBookStatusItemModel extends EpoxyModel<EndBookStatusItem> 
 
     public EpoxyModel<EndBookStatusItem> spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
+        return this;
+    }
+
+    /** Setters as the controller's DSL calls them; each marks its property set. */
+    public EndBookStatusItemModel lastPageBookInfo(LastPageBookInfo lastPageBookInfo) {
+        setProperties.set(0);
+        onMutation();
+        this.lastPageBookInfo = lastPageBookInfo;
+        return this;
+    }
+
+    public EndBookStatusItemModel book(Book book) {
+        setProperties.set(1);
+        onMutation();
+        this.book = book;
+        return this;
+    }
+
+    public EndBookStatusItemModel listener(kotlin.jvm.functions.Function0<Object> listener) {
+        setProperties.set(2);
+        onMutation();
+        this.listener = listener;
         return this;
     }
 }

@@ -124,6 +124,10 @@ class ReaderView @JvmOverloads constructor(
     val currentBookmarkPosition: Set<Int>
         get() = currentPageView?.currentBookmarkPosition ?: emptySet()
 
+    /** Whether the page on screen is shielded, its text hidden. */
+    val currentPageShield: Boolean
+        get() = currentPageView?.shield ?: false
+
     fun getScroller(): Scroller = scroller
 
     fun getMinFlingVelocityOf(): Int = minFlingVelocity as Int

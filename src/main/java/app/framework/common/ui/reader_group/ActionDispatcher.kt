@@ -13,7 +13,7 @@ import app.framework.common.ui.reader_group.payment.SkuQueryFunction
 class ActionDispatcher(
     val kind: Int,
     val target: Any,
-) : io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Predicate<Any>, io.reactivex.functions.Function<Any, Any?> {
+) : io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Predicate<Any>, io.reactivex.functions.Function<Any, Any> {
 
     /**
      * The kind picks which callback type target is cast to. Any kind not listed falls through to
@@ -32,13 +32,13 @@ class ActionDispatcher(
     /**
      * Kinds 19, 22 and 23 share ReaderResultMapper. Unlisted kinds cast target to SkuMapFunction.
      */
-    override fun apply(t: Any): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
         19 -> (target as ReaderResultMapper).invoke(t)
         21 -> (target as SkuQueryFunction).invoke(t)
         22, 23 -> (target as ReaderResultMapper).invoke(t)
         26, 27 -> (target as OrderReceiptFunction).invoke(t)
         else -> (target as SkuMapFunction).invoke(t)
-    }
+    }!!
 
     /**
      * The callback's result is cast to Boolean, so a non-Boolean return throws.

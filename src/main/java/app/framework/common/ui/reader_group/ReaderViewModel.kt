@@ -59,7 +59,6 @@ import app.db.migrations.AppHelper as ServiceHolder
 import state.ChapterLink
 import state.ChapterLoadState
 import task.ChapterFollowTask
-import task.SaveParagraphCommentsTask
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
@@ -188,6 +187,9 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
      */
     val idsSubject = io.reactivex.subjects.PublishSubject.create<IntArray>()
 
+    /** A chapter's end comments as (chapter id, comments); the reader shows them on the chapter's pages. */
+    val giftSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, comment.ChapterComments>>()
+
     /** The auto-unlock setting of the payment page; it is pushed as the auto-buy choice. */
     val settingsSubject get() = autoBuySubject
 
@@ -216,7 +218,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (reload) paragraphCommentCache.remove(chapterId)
         val disposable = bookRepository.getParagraphComments(bookId, chapterId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .subscribe({ paragraphCommentSubject.onNext(chapterId to it) }, { errorSubject.onNext(it) })
+            .map { counts -> ParagraphComments(System.currentTimeMillis(), counts.map { ParagraphComment(it.key.toInt(), it.value, false) }, emptyList()) }
+            .subscribe({
+                paragraphCommentCache.put(chapterId, it)
+                paragraphCommentSubject.onNext(chapterId to it)
+            }, { errorSubject.onNext(it) })
         disposables.add(disposable)
     }
 
@@ -236,7 +242,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val withCallback = purchased.doOnNext(onNext)
         // Falls back to an empty set when the purchased chapters can't be loaded
-        val fallback = io.reactivex.internal.functions.Functions.justFunction(emptySet<Int>())
+        val fallback = io.reactivex.internal.functions.Functions.justFunction<Throwable, Set<Int>>(emptySet<Int>())
         disposables.add(withCallback.onErrorReturn(fallback).subscribe())
         loadReaderState()
         observeFollowState()
@@ -553,10 +559,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             ParagraphComments(0, listOf(ParagraphComment(paragraphId, 1, isLastReadUser())), emptyList())
         }
         val userId = Injection.getUserId()
-        // The updated comments are saved through the task. The cache is not written in this
+        // The updated comments are saved through the book repository. The cache is not written in this
         // method.
-        val save = SaveParagraphCommentsTask(userRepository, bookId, chapterId, updated, userId)
-        val disposable = io.reactivex.Completable.fromAction(save)
+        val save = bookRepository.saveParagraphComments(bookId, chapterId, updated.comments.associate { it.id.toString() to it.count })
+        val disposable = save
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnComplete(ChapterCommentAction(this, chapterId, 2))
             .subscribe()

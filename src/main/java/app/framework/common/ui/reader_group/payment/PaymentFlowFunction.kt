@@ -134,7 +134,7 @@ class PaymentFlowFunction(
                                 val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
                                 val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ResultTransform(2)))
                                 val consumer = ActionDispatcher(24, PaymentResultHandler(viewModel, platform, channelCode, 0))
-                                val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+                                val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
                                 val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
                                 val disposable = secondStage.doOnNext(consumer).subscribe()
                                 // The subscription is added to viewModel.disposables instead of
