@@ -83,7 +83,7 @@ class ChapterEndListener(
                     viewModel.loadComments()
                 }
                 else -> {
-                    viewModel.updateParagraphComment(bookId, chapterId)
+                    viewModel.addParagraphComment(bookId, chapterId)
                 }
             }
         }

@@ -217,7 +217,7 @@ class ReaderPageCallback(
             }
 
             else -> {
-                fragment.viewModel.updateBatchState(chapterId, paragraphIndex)
+                fragment.viewModel.addParagraphComment(chapterId, paragraphIndex)
             }
         }
     }
