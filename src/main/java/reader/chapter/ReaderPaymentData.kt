@@ -14,6 +14,12 @@ class ReaderPaymentData(
     var paymentState: ResourceState?,
     var defaultSelectChannel: String,
 ) {
+    /** The reader's payment handlers read the channels, products, state and chosen channel under these names. */
+    var preloadIds by this::paymentChannels
+    var vipIndexes by this::skus
+    var state by this::paymentState
+    var extraData by this::defaultSelectChannel
+
     /**
      * Copies each field that differs from readerPaymentData and returns true if at least one
      * changed; an equal argument leaves this object untouched and returns false. Lists are

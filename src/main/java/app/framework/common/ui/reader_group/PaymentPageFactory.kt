@@ -24,6 +24,7 @@ class PaymentPageFactory(
 ) : ChapterItem() {
 
     var paymentLayout: ReaderPaymentData? = null
+    var paymentInfo by this::paymentLayout
     val flattenedWords = ArrayList<TextSegment>()
     val titleParts = ArrayList<Line>()
     var currentLayoutItem: Page? = null

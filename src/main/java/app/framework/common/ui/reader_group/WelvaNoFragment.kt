@@ -437,8 +437,17 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     /** Set by the settings' clear-cache request. */
     var clearCacheReq = false
 
-    /** The chapter ids to preload, as the view model last gave them. */
-    val preloadList = ArrayList<Int>()
+    /** The payment channels, as the payment view model last gave them. */
+    val preloadList = ArrayList<Any?>()
+
+    /** The payment page's shared state: channels, products, state and chosen channel. */
+    val paymentInfo get() = chapterState
+
+    /** The dialog shown while the payment view model loads. */
+    val paymentLoadingDialog get() = adDelegateOwner
+
+    /** The orders still being completed with the server; the finishing dialog closes at zero. */
+    val pendingCounter get() = pageTurnCount
 
     /** Opens the rewards screen; on return, onResume reloads the chapter if the balance changed. */
     val rewardsLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
@@ -1463,7 +1472,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 7), 21)).subscribe()
         val orderStatusDisposable = paymentManager().orderStatusSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 8), 22)).subscribe()
-        val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
+        val restoreDisposable = paymentManager().channelsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
         val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()

@@ -74,9 +74,6 @@ class PaymentViewModel(
     /** The order being created for the chosen product: loading, then the order or the error. */
     val loadingSubject: PublishSubject<Any> = PublishSubject.create()
 
-    /** Purchases restored from the store. */
-    val restoreSubject: PublishSubject<Any> = PublishSubject.create()
-
     /** Creates the server order for the product on the platform; the reader then pays it in the store. */
     fun createOrder(skuId: String, platform: String, paymentType: String, countryCode: String) {
         loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
