@@ -19,7 +19,7 @@ import app.reader.page.TextPage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import com.fentalix.app.ui.payment.PurchaseRequest
+import com.fentalix.app.ui.payment.CompleteOrder as PurchaseRequest
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -39,12 +39,12 @@ import hb.openReader
 import java.util.Locale
 import java.util.Objects
 import app.resource.ErrorResource
-import app.resource.ResourceState
+private typealias ResourceState = app.resource.ComponentResource<*>
 import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState
 import app.model.CountdownBonus
-import app.model.PurchaseOrder
+import app.model.PaymentOrder as PurchaseOrder
 import app.model.PurchaseResult
 import app.model.ReaderBookInfo
 import app.model.ReaderConfig
@@ -199,9 +199,9 @@ class ReaderEventHandler2(
                             val request = PurchaseRequest(
                                 requireContext().packageName,
                                 result.skuId,
-                                result.token,
-                                result.orderId,
-                                result.payload
+                                result.payload,
+                                result.id,
+                                result.channel
                             )
                             paymentViewModel.purchaseSubject.onNext(request)
                         }
@@ -299,9 +299,9 @@ class ReaderEventHandler2(
                         if (pendingCounter.decrementAndGet() == 0) {
                             mLoadingDialog.dismiss()
                         }
-                        val request = paymentViewModel.currentRequest
+                        val request = paymentViewModel.paymentInfo
                         if (request != null) {
-                            reportRechargeResult(request.skuId, code.toString(), false)
+                            reportRechargeResult(request.sku, code.toString(), false)
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class ReaderEventHandler2(
                             if (product != null) {
                                 val amount = product.cost / 100f
                                 val bookId = bookId.toString()
-                                val orderId = purchaseOrder.orderId
+                                val orderId = purchaseOrder.id
                                 // The checkout event is sent only when the tracker allows a report
                                 // under this key.
                                 if (AttributionTracker.shouldReport("w2a_initiate_checkout_last_reported_at")) {
@@ -342,14 +342,14 @@ class ReaderEventHandler2(
                             // call.
                             if (currentPlatform != "huawei" && currentPlatform != "googleplay") {
                                 // Other platforms pay through a web page
-                                WebPayment().launch(requireContext(), purchaseOrder.payUrl)
+                                WebPayment().launch(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
                             paymentClients.value[currentPlatform]?.purchase(
                                 reader,
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
-                                purchaseOrder.orderId,
+                                purchaseOrder.id,
                                 AppSession.getUserIdMd5()
                             )
                             return Unit

@@ -422,6 +422,38 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     val bookId: Int get() = (bookIdLazy.value as Number).toInt()
 
+    /** Set when the payment screen is opened; on resume the purchases are queried again. */
+    var paymentLaunched by this::isPendingRefresh
+
+    /** The chapter the reader returns to after a reload. */
+    var currentChapterId by this::pendingChapterId
+
+    /** Set after a purchase reload; the next payment refresh then reloads the chapters once. */
+    var needRefresh = false
+
+    /** The chapter open when a whole-book subscription started. */
+    var lastChapterId = 0
+
+    /** Set by the settings' clear-cache request. */
+    var clearCacheReq = false
+
+    /** The payment channels, as the payment view model last gave them. */
+    val preloadList = ArrayList<Any?>()
+
+    /** The payment page's shared state: channels, products, state and chosen channel. */
+    val paymentInfo get() = chapterState
+
+    /** The dialog shown while the payment view model loads. */
+    val paymentLoadingDialog get() = adDelegateOwner
+
+    /** The orders still being completed with the server; the finishing dialog closes at zero. */
+    val pendingCounter get() = pageTurnCount
+
+    /** Opens the rewards screen; on return, onResume reloads the chapter if the balance changed. */
+    val rewardsLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+
+    fun showLoading(show: Boolean) = viewModel.showLoading(show)
+
     fun readerLayout(): TextPaginator = readerLayoutLazy.value as TextPaginator
 
     val statusHelper: PopupViewHolder get() = moreMenuHelperLazy.value as PopupViewHolder
@@ -1204,7 +1236,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .registerReceiver(receiverRead, IntentFilter("elritix.intent.action.READ_REPORT"))
 
         if (isPendingRefresh) {
-            paymentManager().billingHelper.client.queryPurchases()
+            paymentManager().billingManagers.values.forEach { it.billingState.onResume() }
             isPendingRefresh = false
         }
 
@@ -1440,7 +1472,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 7), 21)).subscribe()
         val orderStatusDisposable = paymentManager().orderStatusSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 8), 22)).subscribe()
-        val restoreDisposable = paymentManager().restoreSubject.hide().observeOn(mainThread)
+        val restoreDisposable = paymentManager().channelsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
         val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()

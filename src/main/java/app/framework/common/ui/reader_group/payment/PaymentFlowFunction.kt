@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment
 
 import androidx.room.util.e_2
 import app.framework.common.ui.reader_group.ActionDispatcher
-import app.framework.common.ui.reader_group.ResultTransform
+import app.framework.common.ui.reader_group.ReaderResultMapper as ResultTransform
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
@@ -39,18 +39,18 @@ class PaymentFlowFunction(
             }
             1 -> {
                 val paymentError = it as Throwable
-                val hint = viewModel.hintSubject
+                val hint = viewModel.productsSubject
                 // The resource is built from this throwable and a "desc" value taken from it, then
                 // pushed to hintSubject.
                 val code = e_2.g(paymentError, paymentError)
                 val desc = e_2.q("desc", paymentError)
-                hint.onNext(ComponentResource(ErrorResource(code, desc)))
+                hint.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             2 -> {
                 // The input is ignored. The stored records are read again and published as they
                 // are.
                 val records = viewModel.repository.getPurchaseRecords()
-                viewModel.messageSubject.onNext(records)
+                viewModel.errorSubject.onNext(records)
                 records.toString()
             }
             3 -> {
@@ -95,10 +95,10 @@ class PaymentFlowFunction(
             }
             5 -> {
                 val resource = it as ComponentResource<*>
-                viewModel.googleSubject.onNext(resource)
+                viewModel.paymentStateSubject.onNext(resource)
             }
             else -> {
-                val hint = viewModel.hintSubject
+                val hint = viewModel.productsSubject
                 val channelProducts = it as ChannelProducts
                 val channels = channelProducts.channels
                 val products = channelProducts.products
@@ -109,7 +109,7 @@ class PaymentFlowFunction(
                     val productList = ArrayList(products)
                     // Only the first channel decides the platform and code used for the whole
                     // product list.
-                    val platform = channels[0].platform
+                    val platform = channels[0].channelCode
                     val channelCode = channels[0].channelCode
                     if (productList.isNotEmpty()) {
                         // Any platform other than "googleplay" and "huawei" gets wrappers with no
@@ -117,7 +117,7 @@ class PaymentFlowFunction(
                         if (platform != "googleplay" && platform != "huawei") {
                             val wrappers = productList.map { product -> SkuWrapper(product, null) }
                             hint.onNext(ComponentResource(SuccessState.instance, wrappers))
-                            viewModel.selectedChannelSubject.onNext(
+                            viewModel.orderStatusSubject.onNext(
                                 ComponentResource(SuccessState.instance, Pair(platform, channelCode))
                             )
                         } else {
@@ -126,15 +126,15 @@ class PaymentFlowFunction(
                             // If no billing manager is registered for the platform, nothing is
                             // pushed to hintSubject or selectedChannelSubject.
                             if (billingManager != null) {
-                                val connection = billingManager.startConnection()
+                                val connection = billingManager.billingStatus()
                                 val skuQuery = SkuQueryFunction(billingManager, productList, 0)
                                 // Int.MAX_VALUE sets no limit on how many inner product queries
                                 // run at once.
-                                val productStream = connection.flatMap(ActionDispatcher(21, skuQuery), Int.MAX_VALUE)
+                                val productStream = connection.flatMap(ActionDispatcher(21, skuQuery) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>, Int.MAX_VALUE)
                                 val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
-                                val secondStage = Observable(firstStage, ActionDispatcher(23, ResultTransform(2)), 3)
-                                val consumer = ActionDispatcher(24, ProductListConsumer(viewModel, platform, channelCode, 0))
-                                val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+                                val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ResultTransform(2)))
+                                val consumer = ActionDispatcher(24, PaymentResultHandler(viewModel, platform, channelCode, 0))
+                                val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
                                 val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
                                 val disposable = secondStage.doOnNext(consumer).subscribe()
                                 // The subscription is added to viewModel.disposables instead of
@@ -144,7 +144,7 @@ class PaymentFlowFunction(
                         }
                     }
                 } else {
-                    hint.onNext(ComponentResource(EmptyState.instance))
+                    hint.onNext(ComponentResource<Any>(EmptyState.instance))
                 }
                 return Unit
             }

@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ResourceState
+import resource.LoadingState
+import resource.SuccessState
 
 class PaymentViewModel(
     val paymentClients: Map<String, Any>,
@@ -30,12 +32,29 @@ class PaymentViewModel(
     private var channelRef: AtomicReference<Any>? = null
     private var channelObserver: ConsumerSingleObserver<*>? = null
     private val stateSubject: PublishSubject<Any> = PublishSubject.create()
-    private val loadingSubject: PublishSubject<Any> = PublishSubject.create()
-    private val errorSubject: PublishSubject<Any> = PublishSubject.create()
+    val purchasesSubject: PublishSubject<Any> = PublishSubject.create()
+    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
     private val resultSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val hintSubject: PublishSubject<Any> = PublishSubject.create()
+    val productsSubject: PublishSubject<Any> = PublishSubject.create()
     private val dialogSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private val toastSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The stored purchases whose orders are still to be completed. */
+    val errorSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** The result of completing an order with the server. */
+    val paymentStateSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** The selected channel: its platform and code. */
+    val orderStatusSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The payment channels the server offers. */
+    val channelsSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /** The store clients by platform name. */
+    @Suppress("UNCHECKED_CAST")
+    val billingManagers: Map<String, app.billing.BillingPaymentManager>
+        get() = paymentClients as Map<String, app.billing.BillingPaymentManager>
 
     /**
      * repository is assigned before loadChannels because that call reads it. Both pipelines below
@@ -46,11 +65,33 @@ class PaymentViewModel(
         repository = PaymentRepository(ServiceLocator.store)
         preferences = ServiceLocator.provideUserDao()
         loadChannels()
-        var disposable = loadingSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
+        var disposable = purchasesSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(ActionDispatcher(25, PaymentFlowFunction(this, 0))).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 2), 4)).subscribe()
         disposables.add(disposable)
-        disposable = errorSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
+        disposable = purchaseSubject.flatMapSingle(PaymentDispatcher(PaymentFlowFunction(this, 4), 13) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>).doOnNext(PaymentDispatcher(PaymentFlowFunction(this, 5), 14)).subscribe()
         disposables.add(disposable)
     }
+
+    /** The order being created for the chosen product: loading, then the order or the error. */
+    val loadingSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** Creates the server order for the product on the platform; the reader then pays it in the store. */
+    fun createOrder(skuId: String, platform: String, paymentType: String, countryCode: String) {
+        loadingSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+        val order = repository.createPayOrder(skuId, platform, themeId, paymentType, countryCode) as Single<Any>
+        val disposable = order.map { ComponentResource(SuccessState.instance, it) as Any }
+            .onErrorReturn { app.framework.common.ui.reader_group.ReaderResultMapper(2).invoke(it) }
+            .subscribe(loadingSubject::onNext)
+        disposables.add(disposable)
+    }
+
+    /** Chooses the channel the next order is paid through. */
+    fun selectChannel(platform: String, channelCode: String, notify: Boolean) {
+        if (notify) orderStatusSubject.onNext(ComponentResource(SuccessState.instance, Pair(platform, channelCode)))
+    }
+
+    fun pay(channelCode: String, channelName: String) = selectChannel(channelCode, channelName, true)
+
+    fun reload() = loadChannels()
 
     public override fun onCleared() {
         disposables.clear()
