@@ -79,17 +79,16 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 Unit
             }
             1 -> {
-                // Cases 1 to 5, 9 and 10 share this shape: arg1 supplies the object whose b
-                // receives the connection, and arg2 supplies the value passed along with it.
+                // Cases 1, 2, 4, 5, 9 and 10 share this shape: arg1 supplies the DAO and arg2 the row it inserts.
                 val pair=p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.d_2
-                self.b.insert(pair,arg2 as androidx.work.impl.model.a_2)
+                val self = arg1 as androidx.work.impl.model.DependencyDao
+                self.insertDependency(arg2 as androidx.work.impl.model.Dependency)
                 Unit
             }
             2 -> {
                 val pair=p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.f_2
-                self.b.insert(pair,arg2 as androidx.work.impl.model.e_2)
+                val self = arg1 as androidx.work.impl.model.PreferenceDao
+                self.insertPreference(arg2 as androidx.work.impl.model.Preference)
                 Unit
             }
             3 -> {
@@ -100,14 +99,14 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             }
             4 -> {
                 val database = p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.m_2
-                self.b.insert(database,arg2 as androidx.work.impl.model.l_2)
+                val self = arg1 as androidx.work.impl.model.WorkNameDao
+                self.insert(arg2 as androidx.work.impl.model.WorkName)
                 Unit
             }
             5 -> {
                 val db = p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.o_2
-                self.b.insert(db,arg2 as androidx.work.impl.model.n_2)
+                val self = arg1 as androidx.work.impl.model.WorkProgressDao
+                self.insert(arg2 as androidx.work.impl.model.WorkProgress)
                 Unit
             }
             6 -> {
@@ -144,105 +143,20 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             }
             8 -> {
                 val name = arg1 as String
-                val self = arg2 as androidx.work.impl.model.z_2
-                val connection = p1 as SQLiteConnection
-                val sql =
-                    "SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)"
-                connection.prepare(sql).run {
-                    try {
-                        bindText(1, name)
-                        val _tmpTagsCollectionTags = androidx.collection.f_2<String, ArrayList<String>>(0)
-                        val _stmtAndroidxWorkRoomUtilStringSetIndex = androidx.collection.f_2<String, ArrayList<androidx.work.f_2>>(0)
-                        while (step()) {
-                            val _tmpKey = getText(0)
-                            // A repeated id keeps its first list instead of replacing it, so there
-                            // is one entry per distinct id.
-                            if (!_tmpTagsCollectionTags.containsKey(_tmpKey)) {
-                                _tmpTagsCollectionTags.put(_tmpKey, ArrayList())
-                            }
-                            val _tmpKey_1 = getText(0)
-                            if (!_stmtAndroidxWorkRoomUtilStringSetIndex.containsKey(_tmpKey_1)) {
-                                _stmtAndroidxWorkRoomUtilStringSetIndex.put(_tmpKey_1, ArrayList())
-                            }
-                        }
-                        // reset() rewinds the same statement, so the second while loop re-reads
-                        // every row from the start. The first pass only collects one empty list
-                        // per id into both maps.
-                        reset()
-                        // Both maps are handed to self.b and self.a after the key pass and before
-                        // the row pass. Every id read below is then already a key, which getValue
-                        // requires.
-                        self.b(connection,_tmpTagsCollectionTags)
-                        self.a(connection,_stmtAndroidxWorkRoomUtilStringSetIndex)
-                        val _misLookupKey2 = ArrayList<androidx.work.impl.model.q_2>()
-                        // Column indexes follow the SELECT list order, from 0 = id to 22 =
-                        // stop_reason. Adding or moving a column in the SQL shifts every getLong,
-                        // getText and getBlob index after it.
-                        while (step()) {
-                            val id = getText(0)
-                            val state = WorkTypeConverters.intToState(getLong(1).toInt())
-                            val output = kotlin.text.n_2.p(getBlob(2))
-                            val runAttemptCount = getLong(3).toInt()
-                            val generation = getLong(4).toInt()
-                            val initialDelay = getLong(14)
-                            val intervalDuration = getLong(15)
-                            val flexDuration = getLong(16)
-                            val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(getLong(17).toInt())
-                            val backoffDelayDuration = getLong(18)
-                            val lastEnqueueTime = getLong(19)
-                            val periodCount = getLong(20).toInt()
-                            val nextScheduleTimeOverride = getLong(21)
-                            val stopReason = getLong(22).toInt()
-
-                            // Columns 5 to 13 are the constraint fields. They are read apart from
-                            // the rest only to build the constraints object below.
-                            val _tmpNetworkType = WorkTypeConverters.intToNetworkType(getLong(5).toInt())
-                            val _tmpRequiredNetworkRequestCompat = WorkTypeConverters.toNetworkRequest(getBlob(6))
-                            val _tmpRequiresCharging = getLong(7).toInt() != 0
-                            val _tmpRequiresDeviceIdle = getLong(8).toInt() != 0
-                            val _tmpRequiresBatteryNotLow = getLong(9).toInt() != 0
-                            val _tmpRequiresStorageNotLow = getLong(10).toInt() != 0
-                            val _tmpTriggerContentUpdateDelay = getLong(11)
-                            val _tmpTriggerMaxContentDelay = getLong(12)
-                            val _tmpContentUriTriggers = WorkTypeConverters.toContentUriTriggers(getBlob(13))
-
-                            val constraints = androidx.work.d_2(
-                                _tmpRequiredNetworkRequestCompat,
-                                _tmpNetworkType,
-                                _tmpRequiresCharging,
-                                _tmpRequiresDeviceIdle,
-                                _tmpRequiresBatteryNotLow,
-                                _tmpRequiresStorageNotLow,
-                                _tmpTriggerContentUpdateDelay,
-                                _tmpTriggerMaxContentDelay, _tmpContentUriTriggers
-                            )
-                            // getValue throws NoSuchElementException for a missing key. The first
-                            // pass rules that out, because each id returned by this query was
-                            // inserted there.
-                            val tags: List<String> = _tmpTagsCollectionTags.getValue(getText(0))
-                            val progress: List<androidx.work.f_2> =
-                                _stmtAndroidxWorkRoomUtilStringSetIndex.getValue(getText(0))
-                            _misLookupKey2.add(androidx.work.impl.model.q_2(id, state, output, initialDelay,
-                                intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy,
-                                backoffDelayDuration, lastEnqueueTime, periodCount, generation,
-                                nextScheduleTimeOverride, stopReason, tags, progress))
-                        }
-                        _misLookupKey2
-                    } finally {
-                        close()
-                    }
-                }
+                val self = arg2 as androidx.work.impl.model.WorkSpecDao
+                // The DAO reads the rows of the work named name with their tags and progress.
+                self.getWorkStatusPojoForName(name)
             }
             9 -> {
                 val conn = p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.z_2
-                self.b.insert(conn,arg2 as androidx.work.impl.model.r_2)
+                val self = arg1 as androidx.work.impl.model.WorkSpecDao
+                self.insertWorkSpec(arg2 as androidx.work.impl.model.WorkSpec)
                 Unit
             }
             10 -> {
                 val db = p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.b0_2
-                self.b.insert(db,arg2 as androidx.work.impl.model.a0_2)
+                val self = arg1 as androidx.work.impl.model.WorkTagDao
+                self.insert(arg2 as androidx.work.impl.model.WorkTag)
                 Unit
             }
             11 -> {

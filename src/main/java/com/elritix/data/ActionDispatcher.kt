@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.fentalix.app.ui.bookdetail.BookDetailAction
+import app.comment.request.ActionHandler
 import com.fentalix.app.ui.payment.dialog.ResultMapper
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer

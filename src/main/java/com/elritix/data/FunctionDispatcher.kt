@@ -17,7 +17,7 @@ class FunctionDispatcher(val caseIndex: Int, val function: Function1<Any?, Any?>
 		val dataSource: Function1<Any?, Any?>
 		when (this.caseIndex) {
 			// Cases 10 and 11 expect BalanceActionHandler, 22 expects SwitchedFunction, and every
-			// other index expects SystemBarStyle.
+			// other index invokes function as it is.
 			10 -> {
 				dataSource = this.function
 				(dataSource as BalanceActionHandler).invoke(value)
@@ -39,13 +39,13 @@ class FunctionDispatcher(val caseIndex: Int, val function: Function1<Any?, Any?>
 			}
 			27 -> {
 				dataSource = this.function
-				(dataSource as SystemBarStyle).invoke(value)
+				dataSource.invoke(value)
 				return
 
 			}
 			else -> {
 				dataSource = this.function
-				(dataSource as SystemBarStyle).invoke(value)
+				dataSource.invoke(value)
 				return
 
 			}
