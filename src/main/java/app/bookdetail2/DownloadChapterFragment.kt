@@ -27,7 +27,7 @@ import app.dialog2.LoadingDialog
 import app.model.ChapterDownloadItem
 import app.model.User
 import org.json.JSONObject
-import rxview.ViewObservables
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 import java.util.concurrent.TimeUnit
 
@@ -40,25 +40,25 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
         requireArguments().getInt("book_id", 0)
     }
     /** 书籍名称 */
-    private val bookName: String by lazy { requireArguments().getString("book_name", "") ?: "" }
+    internal val bookName: String by lazy { requireArguments().getString("book_name", "") ?: "" }
     /** 最初章节ID */
-    private val startChapterId: Int by lazy { requireArguments().getInt("start_chapter_id", 0) }
+    val startChapterId: Int by lazy { requireArguments().getInt("begin_chapter_id", 0) }
 
     /** 共享VM */
-    val viewModel by lazy { requireParentFragment().getViewModel<BookDetailViewModel>() }
+    val viewModel by lazy { DownloadFragmentSupplier(this, 5)() as BookDetailViewModel }
     /** 适配器 */
-    private val adapter: DownloadAdapter by lazy { DownloadAdapter() }
+    internal val adapter: DownloadAdapter by lazy { DownloadAdapter() }
     /** 加载弹窗 viewmodel */
-    val purchaseViewModel: LoadingDialog by lazy { requireParentFragment().getViewModel<LoadingDialog>() }
+    val purchaseViewModel: LoadingDialog by lazy { DownloadFragmentSupplier(this, 6)() as LoadingDialog }
 
     /** 用户信息 */
-    private var userAccount: User? = null
+    internal var userAccount: User? = null
     /** 当前绑定的章节 */
-    private var chapterItem: ChapterDownloadItem? = null
+    internal var chapterItem: ChapterDownloadItem? = null
     /** 额外货币数 */
-    private var extraCoins: Int = 0
+    internal var extraCoins: Int = 0
     /** 列表状态监听 */
-    private var statusHelper: StatusLayoutObserver? = null
+    internal var statusHelper: StatusLayoutObserver? = null
 
     /**
      * Inflated with attachToRoot false, so the container does not get the view twice.
@@ -78,7 +78,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
         // rather than the fragment instance.
         statusHelper = StatusLayoutObserver(binding.subPageState).apply {
             owner = viewLifecycleOwner
-            viewLifecycleOwner.lifecycle.a(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
             showEmptyDetail(
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing),
@@ -90,7 +90,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             downloadListView.run {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@DownloadChapterFragment.adapter
-                k(SubmitItemClickListener(this@DownloadChapterFragment, 3))
+                addOnItemTouchListener(SubmitItemClickListener(this@DownloadChapterFragment, 3))
             }
             toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
@@ -100,22 +100,22 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
 
             // Clicks only act once bindChapterInfo has stored an item; until the first list
             // arrives, the button does nothing.
-            val clickDisposable = ViewObservables.fromDebounceView(chapterDownloadUnlock).d(
+            val clickDisposable = chapterDownloadUnlock.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(
                 { this@DownloadChapterFragment.chapterItem?.let(this@DownloadChapterFragment::startDownload) },
                 errorHandler,
-                noOpConsumer,
+                noOpAction,
             )
             // Every subscription goes into one container so that all of them are disposed
             // together.
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).b(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
+            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
-            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).b(hk.c_2.a()).doOnNext({
-                    adapter.submitList(it.data)
+            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).observeOn(hk.c_2.a()).doOnNext({
+                    adapter.setNewData(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
                     adapter.anim = chapterItem is ChapterDownloadItem
@@ -128,13 +128,13 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
+            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
-            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).b(hk.c_2.a()).doOnNext({ }).subscribe()
+            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
 
             val bookSubject = viewModel.bookSubject
-            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).b(hk.c_2.a()).doOnNext({
+            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).observeOn(hk.c_2.a()).doOnNext({
                     // first is a result code; zero stays silent, and any other value shows the
                     // message in second.
                     if (it.first != 0) {
@@ -177,7 +177,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // waits.
                     taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                     viewModel.disposables.add(
-                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
+                        io.reactivex.Completable.fromAction(LibraryBookTaskRunnable(viewModel, book, chapterId, size, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                     )
                 } else {
                     taskState = 0
@@ -185,7 +185,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             } else if (navigator.downloadState == 0) {
                 taskState = if (viewModel.pendingIds.isEmpty()) 1 else 2
                 viewModel.disposables.add(
-                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).h(io.reactivex.schedulers.Schedulers.io()).e()
+                    io.reactivex.Completable.fromAction(DownloadTaskRunnable(viewModel, size, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
                 )
             } else {
                 taskState = 0
@@ -216,9 +216,9 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             // APPEND_OR_REPLACE chains this request after unfinished work with the same name; if
             // that chain failed or was cancelled, this request starts a new chain. A LINEAR
             // backoff of 10000 ms retries after 10 s, 20 s, 30 s and so on.
-            com.bumptech.glide.c_2.a.a(dataName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest).g0()
+            androidx.work.WorkManager.getInstance(requireContext()).enqueueUniqueWork(dataName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
             //加入任务结果监听
-            com.bumptech.glide.c_2.h(workRequest.id).observe(viewLifecycleOwner) {
+            androidx.work.WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(workRequest.id).observe(viewLifecycleOwner) {
 
             }
             //提示对话框
@@ -238,7 +238,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }
                 cancelAction = {}
                 confirmAction = {}
-            }.A(childFragmentManager, "DownloadStartDialog")
+            }.show(childFragmentManager, "DownloadStartDialog")
         } else {
             com.google.android.play.core.appupdate.c_2.u(context, getString(R.string.no_network))
         }

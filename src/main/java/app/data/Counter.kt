@@ -23,7 +23,7 @@ import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PurchaseWithBannerModel
 import com.elritix.data.preference.network.model.ReadingPrefersModel
 import androidx.sqlite.SQLiteConnection
-import rx.Call
+import io.reactivex.Single
 
 /**
  * Callback whose work is selected by [kind]: user table queries, result mappers and filters.
@@ -311,10 +311,10 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 (it as BaseDataModel<*>).data as LastPageBookInfoModel
             }
             12->{
-                (it as DedicatedCouponInfoModel).coupon
+                it as DedicatedCouponInfoModel
             }
             13->{
-                (it as PurchaseWithBannerModel).purchase
+                (it as PurchaseWithBannerModel).data
             }
             14->{
                 // Only checks that the value is a String. The text itself is dropped.
@@ -369,7 +369,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
             }
             26->{
                 val occurError = ErrorResolver.resolveError(it as Throwable)
-                Call.error(occurError)
+                Single.error<Any>(occurError)
             }
             27->{
                (it as ValueHolder<*>).value!=null

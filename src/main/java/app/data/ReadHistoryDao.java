@@ -14,10 +14,12 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.rx2.RxConvertKt;
 
 /**
- * Keeps the database given at construction; queries on the reading history table run through it.
+ * Keeps the database given at construction; queries on the reading history table run through it,
+ * and the user's shelf changes (table shelf_op) are stored through its insert adapter.
  */
 public final class ReadHistoryDao {
     public final RoomDatabase database;
+    public final androidx.work.impl.model.c_2 insertAdapter = new androidx.work.impl.model.c_2(15);
 
     public ReadHistoryDao(RoomDatabase database) {
         this.database = database;
@@ -34,6 +36,22 @@ public final class ReadHistoryDao {
             java.util.ArrayList<BookAndExtension> books = new java.util.ArrayList<>(list.size());
             for (ExtendBookEntity entity : list) books.add(BookEntityMapperKt.toBookAndExtension(entity));
             return books;
+        });
+    }
+
+    /** The user's reading history, again on each change. */
+    public final Flowable<List<BookAndExtension>> getBookHistories(int userId) {
+        return observeHistory(userId);
+    }
+
+    /** The user's history entries of one book (none or one), again on each change. */
+    public final Flowable<List<BookAndExtension>> getBookHistory(int userId, int bookId) {
+        return observeHistory(userId).map(list -> {
+            java.util.ArrayList<BookAndExtension> rows = new java.util.ArrayList<>();
+            for (BookAndExtension row : list) {
+                if (row.getBook().getId() == bookId) rows.add(row);
+            }
+            return rows;
         });
     }
 }

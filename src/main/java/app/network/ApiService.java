@@ -570,6 +570,29 @@ public interface ApiService {
     @GET("v1/user.syncCostData")
     Single<MessageModel> syncCostData();
 
+    /** Reports that the user read the chapter (free: read without paying). */
+    @FormUrlEncoded
+    @POST("v1/report.read_chapter")
+    Single<MessageModel> reportReadingTime(@Field("book_id") int bookId, @Field("chapter_id") int chapterId,
+            @Field("is_free") boolean free);
+
+    /** The reader's state after the book's last chapter; the reply only acknowledges it. */
+    @GET("v1/chapter.last_state")
+    Single<MessageModel> getLastChapterState(@Query("book_id") int bookId, @Query("chapter_id") int chapterId);
+
+    /** Takes the book's dedicated coupon prize after reading [time] minutes. */
+    @FormUrlEncoded
+    @POST("v1/book.dedicated_prize")
+    Single<MessageModel> getDedicatedCouponPrize(@Field("book_id") int bookId, @Field("time") int time);
+
+    /** Asks for the given chapters of a book for download. */
+    @POST("v1/chapter.download_batch")
+    Single<Object> getChapterBatch(@Body ChapterBatchModel model);
+
+    /** Imports the followed authors of the account that the token names, as syncCostData imports its spending. */
+    @GET("v1/user.syncFollowData")
+    Single<MessageModel> syncFollowData();
+
     /**
      * rewardBookPrize binds book.reward2 with the same two fields. This method reads the reply as
      * Object and that one as MessageModel. Any change to the endpoint's fields must be made in
@@ -1273,6 +1296,11 @@ public interface ApiService {
     @POST("v1/comment.complaint_save")
     Single<ComplaintChapterModel> complainComment(@Field("comment_id") int commentId,
             @Field("complaint_type") int complaintType);
+
+    /** Posts a comment, a reply or a paragraph comment; the reply names the new comment's id. */
+    @POST("v1/comment.save")
+    Single<com.elritix.data.comment.network.model.PostCommentResultModel> postComment(
+            @Body com.elritix.data.comment.network.model.CommentPostModel model);
 
     /**
      * next_offset is a String, and section is declared encoded, as in getBookShelfList. The caller

@@ -2,12 +2,12 @@ package app.storage
 
 import android.content.Context
 import app.reader.ProviderFactory
-import base.BaseAdView2
+import android.content.ContextWrapper
 import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 
-class CacheContextWrapper(context: Context) : BaseAdView2(context) {
+class CacheContextWrapper(context: Context) : ContextWrapper(context) {
 
     /**
      * Kept as the Lazy itself, not a delegate; the moshi getter below casts its value on every
@@ -19,6 +19,9 @@ class CacheContextWrapper(context: Context) : BaseAdView2(context) {
 
     val moshi: Moshi
         get() = moshiDelegate.value as Moshi
+
+    /** The book's store of paragraph comment counts, chapter id as key. */
+    fun paragraphCache(bookId: Int): MMKV = MMKV.mmkvWithID("book:$bookId:chapter:paragraph")
 
     companion object {
         /**

@@ -4,10 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import com.elritix.data.network.model.ShieldListModel
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
-import dynamite.ContentStateHelper
+import com.google.android.play.core.appupdate.d_2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -75,7 +76,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      */
     fun getBookCatalog(bookId: Int): List<*>? {
         // No cached catalog for the book gives null.
-        return CacheContextWrapper.catalogCache(bookId).f(bookId.toString())?.let {
+        return CacheContextWrapper.catalogCache(bookId).decodeString(bookId.toString())?.let {
             SimpleBookCatalogModelJsonAdapter(cacheContext.moshi).fromJson(it)?.data
         }
     }
@@ -83,6 +84,9 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     fun getSystemLang(): String {
         return getString("system:lang", "")
     }
+
+    /** The app language, which keys the cached server content. */
+    fun getLanguage(): String = getSystemLang()
 
     /** The prefix of cached server content: the app language, so each language keeps its own copies. */
     fun keyPrefix(): String = getSystemLang()
@@ -140,7 +144,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
         val shieldedData = getString("shield_chapters:$bookId", "")
         // Blank means nothing saved, so an empty list is returned without parsing.
         if (shieldedData.isBlank()) return emptyList()
-        return ContentStateHelper.listFromJson(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
+        return d_2.z(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
             ?: emptyList()
     }
 
@@ -198,7 +202,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param shieldedChapters 屏蔽的章节列表
      */
     fun saveShieldedChapters(bookId: Int, shieldedChapters: List<Int>) {
-        val shieldedChaptersStr = ContentStateHelper.listToJson(
+        val shieldedChaptersStr = d_2.A(
             cacheContext.moshi,
             Int::class.javaObjectType,
             shieldedChapters.toList()
@@ -215,10 +219,46 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     fun saveChapterDetail(bookId: Int, chapter: ChapterDetailModel) {
         // Stored in the book's chapter store under the chapter id, e.g. chapter 12 under "12".
         CacheContextWrapper.chapterCache(bookId)
-            .k(
+            .encode(
                 chapter.id.toString(), ChapterDetailModelJsonAdapter(cacheContext.moshi)
                     .toJson(chapter)
             )
     }
 
+    /** The cache's context, under the name the repositories read (its per-book stores). */
+    val client: CacheContextWrapper get() = cacheContext
+
+    /**
+     * Keeps the paragraph comment counts of a chapter (JSON by paragraph) in the book's paragraph
+     * store, and when they were saved for the user.
+     */
+    fun saveParagraphComments(bookId: Int, chapterId: Int, userId: Int, comments: Map<String, Int>) {
+        cacheContext.paragraphCache(bookId).encode(chapterId.toString(), JSONObject(comments).toString())
+        putLong(System.currentTimeMillis(), "book:$bookId:chapter:$chapterId:comments_time:$userId")
+    }
+
+    /** The ids of the book's chapters held in its chapter store. */
+    fun getCachedChapterIds(bookId: Int): List<Int> =
+        CacheContextWrapper.chapterCache(bookId).allKeys()?.mapNotNull { it.toIntOrNull() }?.sorted() ?: emptyList()
+
+    /** The user's reading preference as saved (JSON), empty when none. */
+    fun getUserPreference(): String = getString("user_preference", "")
+
+    /** Forgets the last chapter state the reader kept. */
+    fun clearLastChapterState() {
+        putString("last_chapter_state", "")
+    }
+
+    /** Keeps the user's VIP detail (JSON) under [key], where getUserVipOwner reads it. */
+    fun saveVipDetail(key: String, model: UserVipOwnerModel) {
+        putString(key, UserVipOwnerModelJsonAdapter(cacheContext.moshi).toJson(model))
+    }
+
+    /** The user's kept VIP detail, or null. */
+    fun getVipDetail(userId: Int): UserVipOwnerModel? = getUserVipOwner("vip_detail_info:user:$userId")
+
+    /** Adds the shielded chapters of each book to the ones kept for it. */
+    fun saveShieldList(userId: Int, model: ShieldListModel) {
+        model.shieldList.forEach { saveShieldedChapters(it.bookId, getShieldedChapters(it.bookId) + it.chapterIds) }
+    }
 }

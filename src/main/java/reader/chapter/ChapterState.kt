@@ -7,8 +7,11 @@ import com.elritix.domain.model.ChapterDetail
  * the book cover. The neighbour ids are filled in later when the catalog arrives.
  */
 abstract class ChapterState(
-    chapterId: Int,
+    open val chapterId: Int,
     var preChapterId: Int?,
     var nextChapterId: Int?,
     content: ChapterDetail?
-)
+) {
+    /** The chapter's text and links, null until it has loaded. */
+    val detail: ChapterDetail? = content
+}

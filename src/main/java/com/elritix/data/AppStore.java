@@ -2,11 +2,15 @@ package com.elritix.data;
 
 import android.content.Context;
 
+import android.support.v4.media.session.a_2;
+
 import app.model.User;
 import app.storage.CacheContextWrapper;
 import app.storage.KeyValueCache;
 
 import com.elritix.common.network.HttpClientBuilder;
+import com.elritix.data.network.model.UploadAvatarModel;
+import com.elritix.data.network.model.UserModel;
 
 import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -16,7 +20,7 @@ import remote.RemoteSource;
 /**
  * The shared data store of the repositories: the API (remote, also named network and
  * remoteSource), the key-value cache (cache, also named preferences and localSource), the Room
- * database side (local, also named database) and the signed-in session (user id, token, user, VIP
+ * database side (local, also named database and bookDao) and the signed-in session (user id, token, user, VIP
  * flag).
  */
 public class AppStore {
@@ -29,6 +33,7 @@ public class AppStore {
     public final KeyValueCache localSource;
     public final LocalDataSource local;
     public final LocalDataSource database;
+    public final LocalDataSource bookDao;
 
     private final HttpClientBuilder httpClientBuilder;
     private int userId;
@@ -48,6 +53,7 @@ public class AppStore {
         this.localSource = cache;
         this.local = new LocalDataSource(this.context);
         this.database = local;
+        this.bookDao = local;
     }
 
     public int getUserId() {
@@ -108,5 +114,16 @@ public class AppStore {
         user = null;
         vip = false;
         remote.setAuthToken("");
+    }
+
+    /** Stores the user the server sent (over the device's row, keeping its token) and makes it the session's. */
+    public void saveUser(UserModel model) {
+        UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
+        setUser(a_2.O(model));
+    }
+
+    /** Stores the new avatar link in the user's row. */
+    public void saveUser(UploadAvatarModel model) {
+        UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
     }
 }

@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.reflect.JsonUtil
-import reactive.Call
-import reactive.CallSource
+import io.reactivex.FlowableEmitter as Call
+import io.reactivex.FlowableOnSubscribe as CallSource
 
 /**
  * In subscribe, kind 2 loads discover channels and any other kind loads the motion menu. apply and
@@ -79,7 +79,7 @@ class CacheLoadingSource(
                     Pair(0L, null)
                 } else {
                     val list = preferences.cacheContext.moshi
-                        .adapter(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                        .adapter<List<MotionMenuModel>>(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)
                 }

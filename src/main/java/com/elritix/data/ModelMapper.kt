@@ -19,7 +19,7 @@ import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.ShareInfoModel
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.SubRecommendModel
-import com.elritix.data.util.ContentCodec
+import com.elritix.data.util.ChapterDecoder as ContentCodec
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
 import app.book.entity.BookmarkEntity
@@ -29,7 +29,7 @@ import app.model.BookClass
 import app.model.ChapterPre
 import app.model.EndPageBook
 import app.model.EndPageChapterContent
-import model.FragmentAccountBinding
+import model.ChannelProducts
 import app.model.GenreGroup
 import app.model.GenreGroupList
 import app.model.GenreInfo
@@ -80,7 +80,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             5 -> (value as PersonalizedFilterModel).data.let {
                 PersonalizedFilter(
                     PersonalizedFilterBook(
-                        it.list.map { item ->
+                        ArrayList(it.list.map { item ->
                             PersonalizedBookItem(
                                 item.bookId, item.bookName, item.cover?.let { cover -> c_2.w(cover) },
                                 item.chapterPre4.let { pre ->
@@ -95,7 +95,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                                 item.tags, item.intro, item.totalPv, item.sourceTotalPv,
                                 item.subclassId
                             )
-                        }, it.lastBookId
+                        }), it.lastBookId
                     )
                 )
             }
@@ -104,7 +104,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                 PersonalTagAndClass(
                     it.choiceTagList,
                     it.removeTagList,
-                    it.classList.map { item -> BookClass(item.className, item.classId, item.status == 1) }
+                    ArrayList<BookClass?>(it.classList.map { item -> BookClass(item.classId, item.className, item.status == 1) })
                 )
             }
 
@@ -113,7 +113,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     it.showType,
                     it.limitChoice,
                     it.limitRemove,
-                    it.tags.map { l1 ->
+                    ArrayList(it.tags.map { l1 ->
                         PersonalizedTagDataL1(
                             l1.name,
                             l1.children.map { l2 ->
@@ -125,7 +125,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                                 )
                             }
                         )
-                    }
+                    })
                 )
             }
 
@@ -134,11 +134,11 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             9 -> c_2.x(value as MessageModel)
 
             10 -> (value as ShareInfoModel).let {
-                ShareInfo(it.title, it.desc, it.url, it.cover)
+                ShareInfo(it.title, it.content, it.link, it.img)
             }
 
             11 -> with(value as PaymentChannelsPayListModel) {
-                FragmentAccountBinding(
+                ChannelProducts(
                     channels.map {
                         PaymentChannel(
                             it.badgeColor, it.badgeText, it.channelCode, it.channelId, it.channelName,
@@ -173,7 +173,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             17 -> (value as RankingBookListModel).let {
                 RankingBookList(
                     it.title,
-                    it.list.map { item ->
+                    ArrayList<Any>(it.list.map { item ->
                         Book2(
                             item.bookId, item.sectionId, item.name, item.wordCount,
                             item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> c_2.w(cover) },
@@ -181,7 +181,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                             item.score, item.totalPv, item.vipBookLabel, item.dataId,
                             item.rankGroupId, item.rankType, item.sourceTotalPv, item.traceId
                         )
-                    }
+                    })
                 )
             }
 
@@ -235,30 +235,30 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     it.subCategory, it.bookTags, it.authorName, it.lastChapterTitle, it.vipBookLabel,
                     it.cover?.let { cover -> c_2.w(cover) },
                     it.subclassId, it.readCount, it.sourceTotalPv, it.totalPv, it.traceId,
-                    it.chapters.map { chapter ->
+                    ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->
                         EndPageChapterContent(chapter.id, chapter.title, chapter.content)
-                    },
+                    }),
                     it.score, it.badgeText,
                     it.tagNames.split(",")
                 )
             }
 
             // The ids keep the order of data, and duplicates are not removed.
-            25 -> (value as RecommendModel).data.map { it.bookId }
+            25 -> (value as RecommendModel).data.map { it.id }
 
             26 -> a_2.L(value as RecommendModel)
 
             27 -> (value as List<BookModel>).map { a_2.C(it) }
 
-            // Recommendations tagged "tj" get their books shuffled.
+            // Recommendations named "tj" get their books shuffled.
             28 -> (value as List<StoreRecommendModel>).map {
                 // This is an exact, case-sensitive match. Any other tag keeps the server order.
-                if (it.tag == "tj") {
+                if (it.name == "tj") {
                     // The books are shuffled in a copy, so the list held by the incoming model
                     // keeps its order. The order changes on every call.
                     val books = it.books.toMutableList()
                     Collections.shuffle(books)
-                    a_2.M(StoreRecommendModel.withBooks(it, books))
+                    a_2.M(it.copy(books = books))
                 } else {
                     a_2.M(it)
                 }

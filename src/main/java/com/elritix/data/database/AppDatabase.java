@@ -3,6 +3,8 @@ package com.elritix.data.database;
 import androidx.room.RoomDatabase;
 
 import app.data.AlarmDao;
+import app.data.BookDao;
+import app.data.ChapterSubscriptionDao;
 import app.data.ChapterDao;
 import app.data.ChapterDao2;
 import app.data.DependencyDao;
@@ -51,4 +53,54 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AlarmDao alarmDao();
 
     public abstract ProgressDao readingProgressDao();
+
+    /** The reading-history changes waiting for the cloud (history_op). */
+    public ProgressDao historyRecordDao() {
+        return readingProgressDao();
+    }
+
+    /** The reading-history changes, as the splash dispatcher stores them. */
+    public ProgressDao statsDao() {
+        return readingProgressDao();
+    }
+
+    /** The shelf changes waiting for the cloud (shelf_op) are stored through the read-history DAO. */
+    public ReadHistoryDao recordDao() {
+        return readHistoryDao();
+    }
+
+    /** The chapters each user may read of a book (subscribe). */
+    public ChapterSubscriptionDao chapterSubscriptionDao() {
+        return new ChapterSubscriptionDao(this);
+    }
+
+    /** The chapters each user may read of a book, as the splash dispatcher marks them. */
+    public ChapterSubscriptionDao chapterMarkDao() {
+        return chapterSubscriptionDao();
+    }
+
+    /** The stored books, read and watched. */
+    public BookDao bookDao() {
+        return new BookDao(this);
+    }
+
+    /** The user's settings of a book (auto-subscribe, favourite) are its library row. */
+    public PositionDao bookSettingDao() {
+        return libraryDao();
+    }
+
+    /** The daily reading time rows are kept by the download DAO. */
+    public DownloadDao readingTimeDao() {
+        return downloadDao();
+    }
+
+    /** The reading history, as the history screen reads it. */
+    public ReadHistoryDao bookHistoryDao() {
+        return readHistoryDao();
+    }
+
+    /** Where the user stopped reading a book. */
+    public ProgressDao bookProgressDao() {
+        return readingProgressDao();
+    }
 }

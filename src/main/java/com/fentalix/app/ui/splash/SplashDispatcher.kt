@@ -46,7 +46,7 @@ import credentials.CredentialClient
 import credentials.CredentialService
 import credentials.CredentialServiceProxy
 import emailchange.DelegatingCallback
-import dao.DaoFunction
+import app.data.Counter as DaoFunction
 import app.data.DownloadStateUpdater
 import app.data.RoomDaoAction
 import app.data.ShelfQueryAction
@@ -225,7 +225,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
         )
     }
 
-    fun insertEntry(itemId: Int, userId: Int, value: Int) {
+    fun insertEntry(userId: Int, itemId: Int, value: Int) {
         val recordDao = ((target as AppHelper).wrapped as AppDatabase).recordDao()
         val record = RecordEntity()
         record.userId = userId

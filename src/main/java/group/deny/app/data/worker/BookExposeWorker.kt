@@ -30,10 +30,10 @@ class BookExposeWorker(
         authToken = i.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
         map["timestamp"] = timestamp.toString()
         map["auth_token"] = authToken
-        val second = store.store.second
-        val api = second.second as ApiService
+        val second = store.store.remote
+        val api = second.api as ApiService
         val single = api.reportBookShow(map)
-        val subscribe = single.ignoreElement().blockingGet()
+        val subscribe = single.blockingGet()
         if (subscribe != null) {
             return@coroutineScope Result.failure()
         } else {
