@@ -50,7 +50,7 @@ import sa.ReportStore
 import sa.RolloutEntry
 
 import com.facebook.appevents.codeless.CodelessLoggingEventListener as EventLogger
-import u4.SessionTimer
+import com.facebook.appevents.codeless.ViewIndexer as SessionTimer
 
 import app.binding.WebViewBinding
 
@@ -183,20 +183,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val task = argument as ViewTreeTask
                 if (!FensaTixHandler.isCrashed(SessionTimer::class.java)) {
                     try {
-                        val old = monitor.timer
-                        // The old timer is cancelled first, so at most one timer from this monitor
-                        // keeps firing.
-                        if (old != null) {
-                            old.cancel()
-                        }
-                        // Clearing the stored digest makes the next upload check see a change,
-                        // even for data that matches what was last sent.
-                        monitor.previousDigest = null
-                        val worker = Timer()
-                        // The first run is immediate, then one run every 1000 ms, measured from
-                        // the scheduled start and not from when each run ends.
-                        worker.scheduleAtFixedRate(task, 0L, 1000L)
-                        monitor.timer = worker
+                        // The indexer cancels its old timer, clears its stored digest and runs its
+                        // view-tree task at once, then every 1000 ms at a fixed rate.
+                        monitor.schedule()
                     } catch (e: Exception) {
                         // Failures while rescheduling are ignored.
                     } catch (e: Throwable) {
@@ -234,10 +223,10 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                         val accessToken = AccessToken.getCurrentAccessToken()
                         // Uploads only when the hash is missing or differs from the stored digest,
                         // so unchanged data is not sent again.
-                        if (payloadHash == null || payloadHash != serverState.previousDigest) {
-                            val tag = SessionTimer.TAG
+                        if (payloadHash == null || payloadHash != previousDigests[serverState]) {
                             val param = com.facebook.appevents.codeless.ViewIndexer.buildAppIndexingRequest(pinData, accessToken, com.facebook.FacebookSdk.getApplicationId(), "app_indexing")
-                            serverState.upload(param, payloadHash)
+                            serverState.processRequest(param, payloadHash)
+                            previousDigests[serverState] = payloadHash
                         }
                     } catch (e: Throwable) {
                         FensaTixHandler.recordCrash(SessionTimer::class.java, e)
@@ -333,5 +322,11 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 latch.countDown()
             }
         }
+    }
+
+    private companion object {
+        // The digest last sent for each indexer (the served indexer keeps its own private), so
+        // unchanged view trees are not sent again.
+        val previousDigests = java.util.WeakHashMap<SessionTimer, String?>()
     }
 }
