@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
-import app.viewmodel.ActivityViewModel as StandaloneViewModel
+import app.viewmodel.DisposableViewModel as StandaloneViewModel
 import app.provider3.ServiceLocator
 import app.mission.WelfareViewModel
 import presentation.ReadingPrefsViewModel

@@ -19,7 +19,7 @@ import com.elritix.data.network.model.DedicatedDataModel
 import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PaymentResultModel
 import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
-import ek.ValueSource
+import io.reactivex.SingleSource as ValueSource
 import h0.InsetValues
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
@@ -27,18 +27,18 @@ import com.google.firebase.inject.Provider as DependencyProvider
 import com.google.firebase.inject.Deferred.DeferredHandler as ProviderHandler
 import io.reactivex.functions.Consumer as ItemConsumer
 import io.reactivex.functions.Function as ItemMapper
-import app.data.ChapterTransforms
+import app.data.ShelfQueryAction as ChapterTransforms
 import app.data.ModelTransforms
 import app.data.PaymentOrderUpdate as PaymentTransforms
 import app.proxy.DelegatingProvider as DeferredInstance
-import app.activitycenter.StreamLambdas
-import app.library.dialog.ObserverLambdas
+import app.activitycenter.ActivityCenterLambda as StreamLambdas
+import app.library.dialog.RecommendCallback as ObserverLambdas
 import q0.InsetsTarget
 import qb.IntentHandler
 import qb.PendingRequest
 import app.library.folder.FolderEventHandler as FolderLambdas
 import app.library.folder.MoveToFolderDialog as FolderSelectDialog
-import app.ui.emailbind.AccountLambdas
+import app.ui.emailbind.EmailRequestHandler as AccountLambdas
 import app.ui.emailbind.BindEmailFragment as EmailBindFragment
 import app.context.TaskSource
 import vb.ConfigComponent
@@ -105,10 +105,10 @@ class SearchDispatcher(
             11 -> (target as ObserverLambdas).invoke(t)
             22 -> (target as FolderLambdas).invoke(t)
             23 -> (target as FolderLambdas).invoke(t)
-            25 -> (target as AccountLambdas).invoke(t)
-            26 -> (target as AccountLambdas).invoke(t)
-            27 -> (target as AccountLambdas).invoke(t)
-            28 -> (target as AccountLambdas).invoke(t)
+            25 -> (target as AccountLambdas).invoke(t!!)
+            26 -> (target as AccountLambdas).invoke(t!!)
+            27 -> (target as AccountLambdas).invoke(t!!)
+            28 -> (target as AccountLambdas).invoke(t!!)
             else -> {
                 // Any kind not listed shows the email bind success message and closes the
                 // activity.
@@ -125,7 +125,7 @@ class SearchDispatcher(
     override fun apply(t: Any): Any? {
         return when (kind) {
             1 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
-            7 -> (target as StreamLambdas).invoke(t) as ValueSource
+            7 -> (target as StreamLambdas).invoke(t) as ValueSource<*>
             9 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
             12 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
             13 -> (target as ModelTransforms).invoke(t) as LastPageBookInfoModel
