@@ -29,13 +29,13 @@ class TapjoyHandler(val target: Any, val type: Int) : Consumer<Any?>, Function<A
             // Type 13 expects a MissionFragment, 18 a RecommendMoreFragment, and any other type is
             // treated as a SubRecommendFragment.
             13 -> {
-                (fragment as MissionFragment).getViewModel().loadMissions()
+                (fragment as MissionFragment).viewModel.loadWelfareData()
             }
             18 -> {
-                ((fragment as RecommendMoreFragment).viewModel.value as RecommendMoreViewModel).loadRecommend()
+                (fragment as RecommendMoreFragment).viewModel.loadRecommend()
             }
             else -> {
-                ((fragment as SubRecommendFragment).listViewModel.value as SubRecommendViewModel).loadRecommend()
+                (fragment as SubRecommendFragment).feedViewModel.loadRecommend()
             }
         }
     }

@@ -74,6 +74,8 @@ class SectionViewModel(
         disposables.clear()
     }
 
+    fun reset() = onCleared()
+
     /**
      * An empty list is ignored, so items never becomes empty through this method. Subscribers are
      * notified before items is replaced, so reading items inside onNext returns the old list.

@@ -95,7 +95,8 @@ class LibraryController :
     AnalyticsEventReceiver,
     BreadcrumbSource,
     CallAdapter<Any?, Any?>,
-    Callback<Any?> {
+    Callback<Any?>,
+    mission.MissionSignListener {
 
     /**
      * Fixed at construction. Only the single-argument constructor and onLongClick branch on it.
@@ -345,6 +346,15 @@ class LibraryController :
      * to anchor it. Kind 1 targets a PersonalizedFragment and every other kind a FeedFragment. The
      * two branches differ only in the tag click handler.
      */
+    /** The rewards page's check-in row (kind 15, target a MissionFragment): a tap signs in today. */
+    override fun onSignListener(item: app.model.WelfareSignItem) {
+        (target as app.mission.MissionFragment).viewModel.actionSubject.onNext(item.signedDay)
+    }
+
+    override fun onRuleClicked() {
+        app.dialog.RulesDialogFragment().show((target as app.mission.MissionFragment).childFragmentManager, "RulesDialogFragment")
+    }
+
     override fun onLongClick(type: Int, item: Any?, label: String?, model: ItemSensorData?, view: View, position: Int) {
         when (kind) {
             1 -> {

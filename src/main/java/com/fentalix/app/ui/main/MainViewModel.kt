@@ -52,6 +52,7 @@ class MainViewModel(
     val unreadSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     /** The library tab hides the bottom bar while it edits the shelf. */
     val bottomBarVisible: PublishSubject<Boolean> = PublishSubject.create()
+    val scrollerSeekOffset: PublishSubject<Boolean> = PublishSubject.create()
     var showEditMenu: Boolean = false
     var position: Int = 0
     var restored: Boolean = false
