@@ -1,6 +1,6 @@
 package app.mission
 
-import app.action.ValueCallback
+import app.dispatch3.ActionDispatcher
 import app.common.ErrorFallback
 import app.core.CoreInstances
 import app.model.BenefitItem
@@ -38,16 +38,16 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
             2 -> {
                 val day = source as Int
                 val repository = viewModel.repository
-                val store = repository.store
+                val store = repository.coreStore
                 val userId = store.preferences.userId()
                 // The source is cast to Int before the request is built, so a non-Int value fails
                 // even though the day is not passed on.
-                val recommend = (store.remote.api as ApiService).fetchDialogRecommend(userId, 0)
+                val recommend = (store.remote.api as ApiService).signContinued(userId, 0)
                 val saved = recommend.doOnSuccess(DataFunction(18, RepositoryConsumer(repository, 2)))
                 CoreInstances.instance
                 val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                 val mapped = scheduled.map(DataFunction(19, ModelMapper(9)))
-                val handled = mapped.map(WelfareFunction(H5Function(13), 5))
+                val handled = mapped.map(TapjoyHandler(H5Function(13), 5))
                 // Errors go through ErrorFallback instead of reaching the subscriber.
                 SingleOnErrorReturn(handled, ErrorFallback(21), null)
             }
@@ -60,20 +60,20 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                     // Benefits that can be received use the reuse endpoint and a different
                     // response handler.
                     benefit.canReceive -> {
-                        val remote = repository.store.remote
+                        val remote = repository.coreStore.remote
                         // A single benefit id is sent as a one-element array.
                         val ids = arrayListOf(id)
                         val response = (remote.api as ApiService)
-                            .receiveWelfareReuse(WelfareReceiveModel(ids.toIntArray()))
+                            .receiveReuseWelfare(WelfareReceiveModel(ids.toIntArray()))
                         val saved = response.doOnSuccess(DataFunction(16, RepositoryConsumer(repository, 1)))
                         CoreInstances.instance
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
-                        val handled = mapped.map(WelfareFunction(BenefitAction(0, benefit), 1))
-                        handled.onErrorResumeNext(WelfareFunction(H5Function(12), 2))
+                        val handled = mapped.map(TapjoyHandler(MissionMapper(0, benefit), 1))
+                        handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2))
                     }
                     else -> {
-                        val remote = repository.store.remote
+                        val remote = repository.coreStore.remote
                         val ids = arrayListOf(id)
                         val response = (remote.api as ApiService)
                             .receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
@@ -81,7 +81,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         CoreInstances.instance
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(12, ModelMapper(5)))
-                        val handled = mapped.map(WelfareFunction(BenefitAction(1, benefit), 3))
+                        val handled = mapped.map(TapjoyHandler(MissionMapper(1, benefit), 3))
                         SingleOnErrorReturn(handled, ErrorFallback(18), null)
                     }
                 }
@@ -107,12 +107,12 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 // Every action above 8 treats the source as a welfare id to finish.
                 val id = source as Int
                 val repository = viewModel.repository
-                val response = (repository.store.remote.api as ApiService)
-                    .finishWelfare(WelfareFinishModel(intArrayOf(id)))
+                val response = (repository.coreStore.remote.api as ApiService)
+                    .finishReuseTasks(WelfareFinishModel(intArrayOf(id)))
                 val mapped = response.map(DataFunction(15, ModelMapper(7)))
                 CoreInstances.instance
                 val scheduled = mapped.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
-                val handled = scheduled.map(WelfareFunction(ValueCallback(id, 26), 4))
+                val handled = scheduled.map(TapjoyHandler(ActionDispatcher(id, 26), 4))
                 SingleOnErrorReturn(handled, ErrorFallback(19), null)
             }
         }

@@ -1,7 +1,7 @@
 package app.mission
 
-import app.model.Mission
-import model.RewardResult
+import app.model.BenefitItem as Mission
+import app.model.Message2 as RewardResult
 import app.resource.ComponentResource
 import resource.SuccessState
 
