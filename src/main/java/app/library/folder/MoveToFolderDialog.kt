@@ -27,11 +27,11 @@ import io.reactivex.internal.functions.Functions
 @SensorsDataIgnoreTrackAppViewScreen
 class MoveToFolderDialog : DialogFragment() {
     private lateinit var mBinding: MoveToFolderDialogBinding
-    private val folderAdapter: FolderListAdapter by lazy(ProviderFactory(4))
-    private val disposables = CompositeDisposable()
+    val folderAdapter: FolderListAdapter by lazy { ProviderFactory(4).invoke() as FolderListAdapter }
+    val disposables = CompositeDisposable()
     var onFolderSelected: Function1<Any?, Any?> = Counter(14)
     var onFolderDismissed: Function1<Any?, Any?> = Counter(15)
-    private var newFolderName = ""
+    var newFolderName = ""
 
     private val folders: ArrayList<FolderInfo> by lazy(ReaderRequestFunction(this, 0))
     private val currentFolderName: String by lazy(ReaderRequestFunction(this, 1))
@@ -40,7 +40,7 @@ class MoveToFolderDialog : DialogFragment() {
         // Inflated without a parent, so the window size and position come from onStart instead.
         mBinding = MoveToFolderDialogBinding.bind(layoutInflater.inflate(R.layout.dialog_move_to_folder, null, false))
 
-        return mBinding.rootLayout
+        return mBinding.rootView
     }
 
     @SensorsDataInstrumented
