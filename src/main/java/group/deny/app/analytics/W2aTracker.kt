@@ -21,7 +21,7 @@ sealed class W2aTracker {
         val listeners: CopyOnWriteArrayList<AnalyticsTracker> = CopyOnWriteArrayList()
 
         // True at most once per interval for the given key; stores the time of the report
-        private fun shouldReport(key: String): Boolean {
+        fun shouldReport(key: String): Boolean {
             // The lock makes the read, check and write one step, so two threads cannot both
             // report.
             synchronized(lock) {

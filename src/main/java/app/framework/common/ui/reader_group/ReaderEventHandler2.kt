@@ -248,11 +248,10 @@ class ReaderEventHandler2(
                                 reportRechargeResult(skuId, null, true)
                                 val product = getPlatformMap().firstOrNull { it.productId == skuId }
                                 if (product != null) {
-                                    AttributionTracker.purchaseSuccess(
+                                    AttributionTracker.logPurchase(
                                         product.cost / 100f,
-                                        bookId.toString(),
-                                        result.orderNumber,
-                                        2
+                                        bookId = bookId.toString(),
+                                        purchaseType = result.orderNumber
                                     )
                                 }
                             }
@@ -331,7 +330,7 @@ class ReaderEventHandler2(
                                 if (AttributionTracker.shouldReport("w2a_initiate_checkout_last_reported_at")) {
                                     // Each reporter is cast to HuntmobiReporter, so a reporter of
                                     // any other type throws here.
-                                    for (reporter in AttributionTracker.reporters) {
+                                    for (reporter in AttributionTracker.listeners) {
                                         (reporter as HuntmobiReporter).htmW2a
                                             .startCheckout(amount, "USD", bookId, orderId)
                                     }

@@ -45,7 +45,7 @@ class GenreFragment : BaseBindingFragment<GenreFragBinding>(), ScreenAutoTracker
                 GenreMoreActivity.start(context, item.name, item.id.toString())
                 Analytics.mFbLogger.logEvent("genres_click")
                 Analytics.mAnalytics.logGenreClick()
-                SensorsAnalytics.trackGenreClick(item.id.toString())
+                SensorsAnalytics.trackViewGenres(item.id.toString())
             }
         }
     }

@@ -149,8 +149,7 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                         requireContext().showToast(getString(R.string.sign_in_successful))
                         Analytics.onLogin()
                         RepositoryProvider.currentUser()?.let {
-                            SensorsAnalytics.login(
-                                requireContext(),
+                            SensorsAnalytics.loginWithUserId(
                                 it.userId
                             )
                         }
@@ -159,9 +158,9 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                             // a sign-up rather than a login. second is the platform name sent to
                             // analytics.
                             if (first) {
-                                SensorsAnalytics.trackSignUp(second)
+                                SensorsAnalytics.trackRegister(second)
                             } else {
-                                SensorsAnalytics.trackLogin(second, source, true, null)
+                                SensorsAnalytics.trackLogin(second, true, source, null)
                             }
                         }
 
@@ -207,7 +206,7 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                             }
                         }
                         res?.apply {
-                            SensorsAnalytics.trackLogin(second, source, false, sensorsCode)
+                            SensorsAnalytics.trackLogin(second, false, source, sensorsCode)
                         }
                     }
                 }
@@ -248,7 +247,7 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                 loadingDialog.dismiss()
                 val pName = authTypeName(authType)
                 val extra = "t~$code"
-                SensorsAnalytics.trackLogin(pName, source, false, extra)
+                SensorsAnalytics.trackLogin(pName, false, source, extra)
                 authTypeName(authType)
             }
 
@@ -258,7 +257,7 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                 requireContext().showToast(getString(R.string.sign_in_failed))
                 val pName = authTypeName(authType)
                 val extra = "t~$code"
-                SensorsAnalytics.trackLogin(pName, source, false, extra)
+                SensorsAnalytics.trackLogin(pName, false, source, extra)
                 authTypeName(authType)
             }
 

@@ -14,7 +14,7 @@ internal class BackPressedAnalytics(
         val str = fragment.bookId.toString()
         // With no book info this becomes the string "null".
         val bookStatus = fragment.bookReaderViewModel.getBookInfo()?.status.toString()
-        SensorsAnalytics.exitBookReading(str, bookStatus, true, "3")
+        SensorsAnalytics.trackAddToLibrary(str, bookStatus, true, "3")
         fragment.exitReader()
     }
 }

@@ -13,7 +13,7 @@ internal class ReaderFragmentEnsureSubscribeBookInLib1(private val fragment: Rea
             fragment.bookReaderViewModel.addToBookshelf()
             fragment.setBottomPanelVisible(true)
             // Section id falls back to "0" when book info or its section is missing.
-            SensorsAnalytics.trackAddToShelf(
+            SensorsAnalytics.trackAddToLibrary(
                 fragment.bookId.toString(),
                 fragment.bookReaderViewModel.bookInfo?.sectionId?.toString()
                     ?: "0",

@@ -175,7 +175,7 @@ class RewardFragment(
                     put("gift_value", giftValue)
                     put("gift_value", giftValue)
                 }
-                SensorsAnalytics.sensorsApi?.track("send_gift", params)
+                SensorsAnalytics.sensorsDataApi?.track("send_gift", params)
             }
         }.subscribe().let {
             disposables.add(it)
