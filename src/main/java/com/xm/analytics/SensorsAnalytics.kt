@@ -737,4 +737,87 @@ object SensorsAnalytics {
         // dropped.
         track("go_deeplink", properties)
     }
+
+    fun trackReaderSetting(settingType: String, settingValue: String) {
+        val properties = JSONObject().apply {
+            put("setting_type", settingType)
+            put("setting_value", settingValue)
+        }
+        sensorsDataApi?.track("reader_setting", properties)
+    }
+
+    fun trackOpenBook(bookId: String, sourcePage: String, bookName: String?, sourcePosition: String?) {
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("source_page", sourcePage)
+        properties.put("book_name", bookName)
+        properties.put("source_position", sourcePosition)
+        sensorsDataApi?.track("open_book", properties)
+    }
+
+    fun trackChapterRead(
+        bookId: String,
+        chapterId: String,
+        chapterName: String?,
+        bookName: String?,
+        bookCategory: String?,
+        free: Boolean
+    ) {
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("chapter_id", chapterId)
+        properties.put("chapter_name", chapterName)
+        properties.put("book_name", bookName)
+        properties.put("book_category", bookCategory)
+        properties.put("free", free)
+        sensorsDataApi?.track("read_chapter", properties)
+    }
+
+    fun trackReadExit(
+        bookId: String,
+        chapterId: String,
+        chapterName: String?,
+        readProgress: Any?,
+        readChapters: Int,
+        bookName: String?,
+        bookCategory: String?,
+        readTime: Long,
+        isLastChapter: Boolean,
+        isInputShow: Boolean,
+        sourceType: Any?
+    ) {
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("chapter_id", chapterId)
+        properties.put("chapter_name", chapterName)
+        properties.put("read_progress", readProgress)
+        properties.put("read_chapters", readChapters)
+        properties.put("book_name", bookName)
+        properties.put("book_category", bookCategory)
+        properties.put("read_time", readTime)
+        properties.put("is_last_chapter", isLastChapter)
+        properties.put("is_input_show", isInputShow)
+        properties.put("source_type", sourceType)
+        sensorsDataApi?.track("read_stop", properties)
+    }
+
+    fun trackActionDialogShow(actionId: String, popupType: String, page: String?, position: String?, module: String?) {
+        val properties = JSONObject()
+        properties.put("popup_id", actionId)
+        properties.put("popup_type", popupType)
+        properties.put("page", page)
+        properties.put("popup_position", position)
+        properties.put("module", module)
+        sensorsDataApi?.track("popup_show", properties)
+    }
+
+    fun trackActionDialogClick(actionId: String, popupType: String, page: String?, position: String?, module: String?) {
+        val properties = JSONObject()
+        properties.put("popup_id", actionId)
+        properties.put("popup_type", popupType)
+        properties.put("page", page)
+        properties.put("popup_position", position)
+        properties.put("module", module)
+        sensorsDataApi?.track("popup_click", properties)
+    }
 }

@@ -4,3 +4,5 @@ package group.deny.app.analytics
 typealias SensorsAnalytics = com.xm.analytics.SensorsAnalytics
 typealias AttributionTracker = W2aTracker
 typealias HuntmobiReporter = HuntmobiW2aEvent
+typealias AppAnalytics = Analytics
+typealias AppsFlyerTracker = Analytics

@@ -15,7 +15,7 @@ internal class BookExtensionHandler(private val fragment: WelvaNoFragment) : Fun
             fragment.viewModel.requestExtension()
             fragment.updateCoverVisibility(true)
             Analytics.logBookEvent(fragment.getPageId().toString())
-            SensorsAnalytics.trackChapterUnlock(
+            SensorsAnalytics.trackAddToLibrary(
                 fragment.getPageId().toString(),
                 fragment.viewModel.currentBook()?.id?.toString() ?: "0",
                 false,

@@ -121,7 +121,7 @@ class ExtraViewListener(private val fragment: WelvaNoFragment) :
                                 fragment.purchaseProduct = data.product;
                                 // Prices are divided by 100 here, e.g. 499 becomes 4.99.
                                 // Non-numeric coin or bonus strings are sent as 0.
-                                SensorsAnalytics.trackOrder(
+                                SensorsAnalytics.trackStartPurchase(
                                     product.coins.toIntOrNull() ?: 0,
                                     product.price / 100f,
                                     product.bonusCoins.toIntOrNull() ?: 0,

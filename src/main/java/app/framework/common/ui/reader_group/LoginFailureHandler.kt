@@ -19,8 +19,8 @@ internal class LoginFailureHandler(private val fragment: WelvaNoFragment) : Func
         // after "t~" instead of a task code.
         SensorsAnalytics.trackLogin(
             "facebook",
-            "reader",
             false,
+            "reader",
             "t~$errorCode"
         )
     }

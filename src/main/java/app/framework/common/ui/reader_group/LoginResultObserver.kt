@@ -27,18 +27,18 @@ internal class LoginResultObserver(
             ResourceStatus.Success -> fragment.run {
                 mLoadingDialog.dismiss()
                 toast(requireContext(), getString(R.string.sign_in_successful))
-                Analytics.onUserLogin()
+                Analytics.onLogin()
 
                 // Sensor Analytics 登录成功埋点
                 mSocialLoginViewModel.provideUserInfo()?.let {
-                    SensorsAnalytics.trackLogin(requireContext(), it.id)
+                    SensorsAnalytics.loginWithUserId(it.id)
                 }
                 // 登录方式
                 resource.data?.run {
                     if (first) {
-                        SensorsAnalytics.trackSignUp(second)
+                        SensorsAnalytics.trackRegister(second)
                     } else {
-                        SensorsAnalytics.trackSignIn(second, "reader", true, null)
+                        SensorsAnalytics.trackLogin(second, true, "reader", null)
                     }
                 }
                 // The local USER_LOGIN broadcast is sent before the page reloads.
@@ -74,7 +74,7 @@ internal class LoginResultObserver(
                 }
                 // 登录方式
                 resource.data?.run {
-                    SensorsAnalytics.trackSignIn(second, "reader", false, errorMsg)
+                    SensorsAnalytics.trackLogin(second, false, "reader", errorMsg)
                 }
             }
 

@@ -13,8 +13,8 @@ internal class LoginSuccessHandler(private val fragment: WelvaNoFragment) : Func
         // after a "t~" prefix.
         SensorsAnalytics.trackLogin(
             "facebook",
-            "reader",
             false,
+            "reader",
             "t~$taskCode"
         )
     }

@@ -18,7 +18,7 @@ class SendGiftAction(private val fragment: WelvaNoFragment) :
         fragmentDialog.setOnSendGiftSuccessListener(fragment)
         fragmentDialog.show(fragment.childFragmentManager, null)
         Analytics.mFbLogger.a(bundleOf("position" to "detail"), "send_gift_click")
-        Analytics.mAnalytics.sendGiftClick(
+        Analytics.mAnalytics.logSendGiftClick(
             "detail"
         )
     }

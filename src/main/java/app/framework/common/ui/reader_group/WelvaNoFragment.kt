@@ -373,7 +373,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun reportChapterLoaded() {
         viewModel.loadChapter()
         val readLog = viewModel.readLog()
-        Analytics.trackLoadChapter(
+        Analytics.trackAddToLibrary(
             bookId.toString(),
             readLog?.chapterId.toString(),
             true,

@@ -21,7 +21,7 @@ internal class CommentDialogOpener(
                     }
             }
             .show(bookDetail.childFragmentManager, "CommentDialogFragment")
-        Analytics.fbLogger.a(bundleOf("position" to "detail"), "comment_new")
-        Analytics.analytics.track()
+        Analytics.mFbLogger.a(bundleOf("position" to "detail"), "comment_new")
+        Analytics.mAnalytics.track()
     }
 }

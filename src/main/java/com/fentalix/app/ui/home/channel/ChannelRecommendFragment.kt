@@ -120,7 +120,7 @@ class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>
                                     source = "channel"
                                 )
                                 // Without sensor data both indexes are reported as 0.
-                                SensorsAnalytics.bookClick(sensorData?.sectionIndex ?: 0, sensorData?.itemIndex ?: 0, position, "channel", bookId)
+                                SensorsAnalytics.trackItemClick(sensorData?.sectionIndex ?: 0, sensorData?.itemIndex ?: 0, position, "channel", bookId = bookId)
                             }
                             // Runs even when data is not a Pair.
                             if (extra != null) {
