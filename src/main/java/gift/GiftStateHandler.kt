@@ -89,7 +89,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     properties.put("source_page", source)
                     properties.put("gift_value", giftValue)
                     properties.put("gift_value", giftValue)
-                    SensorsAnalytics.sensorsDataAPI?.track("send_gift", properties)
+                    SensorsAnalytics.sensorsDataApi?.track("send_gift", properties)
                 }
             }
         }

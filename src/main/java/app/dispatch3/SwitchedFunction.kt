@@ -38,7 +38,7 @@ import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.domain.model.ActOperation
 import app.model.PurchaseProduct
-import com.xm.analytics.AnalyticsTracker
+import com.xm.analytics.SensorsAnalytics as AnalyticsTracker
 import androidx.work.impl.model.WorkTypeConverters
 import app.binding.GenrePageBinding
 import functions.MapFunction
@@ -328,7 +328,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 // Only messages with status 0 are marked read. The link is opened and the click is
                 // tracked for every message.
                 if (option.readStatus == 0) fragment.viewModel.markRead(intArrayOf(messageId))
-                AnalyticsTracker.messageClick(messageId.toString(),
+                AnalyticsTracker.trackMessageItemClick(messageId.toString(),
                     (arg2 as NotificationController).type.toString(), option.book?.let { it.id.toString() },
                     option.content.isNotEmpty(), option.dataType)
                 Unit

@@ -103,7 +103,7 @@ internal class BookDetailHandler(private val fragment: WelvaNoFragment) : Functi
         fragment.startReportTimer(0L)
         fragment.lastSyncTime = System.currentTimeMillis()
 
-        SensorsAnalytics.trackReaderOpen(
+        SensorsAnalytics.trackReadStart(
             fragment.bookId.toString(),
             fragment.sourcePage.value,
             fragment.viewModel.trackingSource,

@@ -117,7 +117,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                         put("group_id", (group_id))
                     }
                     // Tracking is skipped when sdkReady is null; the list update below still runs.
-                    SensorsAnalytics.sdkReady?.track("in_library_recommend_show", track)
+                    SensorsAnalytics.sensorsDataApi?.track("in_library_recommend_show", track)
                 }
                 val recyclerView = (f.sortFragmentData!! as ShelfFolderBinding).shelfList
                 // Item animations are turned off before the list is replaced.
