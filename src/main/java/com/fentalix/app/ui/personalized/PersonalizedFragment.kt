@@ -64,7 +64,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     val visibilityTracker: EpoxyVisibilityTracker
         get() = visibilityTrackerLazy.value as EpoxyVisibilityTracker
 
-    private val visibilityRunnableLazy = lazy(
+    val visibilityRunnableLazy = lazy(
         PersonalizedInvoker(
             this,
             3

@@ -15,8 +15,8 @@ import app.binding.PersonalizedHomeBinding
 import app.binding.HomePageBinding
 import app.binding.RankingBinding2
 
-import sensor.FeedFragment
-import home.HomeFragment
+import app.quasalix.HomeFragment as FeedFragment
+import app.channel.HomeFragment
 
 // Posts the fragment's delayed runnable once a model build has finished, selected by kind.
 class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelBuildFinishedListener {
@@ -51,8 +51,8 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelB
             2 -> {
                 val fragment = receiver as NotificationFragment
                 if (!fragment.isDetached && fragment.isVisible) {
-                    (fragment.binding!! as MessageListBinding).rootLayout.postDelayed(
-                        fragment.extraDelegate.value,
+                    (fragment.binding!! as MessageListBinding).rootView.postDelayed(
+                        fragment.auxiliaryValue.value as Runnable,
                         200L
                     )
                 }
@@ -62,7 +62,7 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelB
                 val fragment = receiver as PersonalizedFragment
                 if (!fragment.isDetached && fragment.isVisible) {
                     (fragment.binding!! as PersonalizedHomeBinding).root.postDelayed(
-                        fragment.visibilityRunnable.value,
+                        fragment.visibilityRunnableLazy.value as Runnable,
                         200L
                     )
                 }
@@ -71,8 +71,8 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelB
             4 -> {
                 val fragment = receiver as RankingFragment2
                 if (!fragment.isDetached && fragment.isVisible) {
-                    (fragment.binding!! as RankingBinding2).rootLayout.postDelayed(
-                        fragment.extraLazy.value,
+                    (fragment.binding!! as RankingBinding2).rootView.postDelayed(
+                        fragment.extraLazy.value as Runnable,
                         200L
                     )
                 }
@@ -84,7 +84,7 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelB
                 val fragment = receiver as FeedFragment
                 if (!fragment.isDetached && fragment.isVisible) {
                     (fragment.binding!! as HomePageBinding).root.postDelayed(
-                        fragment.refreshTask.value,
+                        fragment.refreshTask,
                         200L
                     )
                 }
@@ -96,7 +96,7 @@ class FragmentResultDispatcher(val receiver: Fragment, val kind: Int) : OnModelB
                 val fragment = receiver as HomeFragment
                 if (!fragment.isDetached && fragment.isVisible) {
                     (fragment.binding!! as HomePageBinding).root.postDelayed(
-                        fragment.pendingRefresh.value,
+                        fragment.pendingRefresh,
                         200L
                     )
                 }
