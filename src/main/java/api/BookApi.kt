@@ -41,6 +41,11 @@ interface BookApi {
     @POST("v1/comment.vote")
     fun voteComment(@Field("comment_id") commentId: Int, @Field("action") action: String): Single<MessageModel>
 
+    /** Deletes the user's own comment. */
+    @FormUrlEncoded
+    @POST("v1/comment.delete")
+    fun deleteComment(@Field("comment_id") commentId: Int): Single<MessageModel>
+
     @GET("v1/comment.user_state")
     fun fetchById(@Query("user_id") userId: Int): Single<MessageModel>
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentFragment
+import com.fentalix.app.ui.bookdetail.FragmentAction as DeleteCommentAction
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
