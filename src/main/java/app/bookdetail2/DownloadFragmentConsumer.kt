@@ -8,7 +8,7 @@ import com.elritix.data.RepositoryAction
 import app.model.ChapterDownloadList
 import app.model.User
 import app.data.LambdaFunction
-import app.data.PaymentDialogFragment
+import app.data.AppHelper
 import app.network.ApiService
 import com.fentalix.app.FunctionAdapter
 import app.network.rx.LambdaAdapter
@@ -39,7 +39,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                     }
                 } else {
                     val viewModel = fragment.viewModel
-                    viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).f())
+                    viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).subscribe())
                     com.google.android.play.core.appupdate.c_2.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.download_success_unlock)
@@ -72,9 +72,9 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                         } else if (item.count <= 0) {
                             fragment.startDownload(item)
                         } else if (user.coin + user.premium + fragment.extraCoins < item.realPrice) {
-                            PaymentDialogFragment.newInstance(
-                                bookId = fragment.bookId.toString(),
-                                source = "download_chapter"
+                            AppHelper.newPaymentDialog(
+                                source = fragment.bookId.toString(),
+                                sourcePage = "download_chapter"
                             ).show(fragment.childFragmentManager, "PaymentDialogFragment")
                         } else {
                             // The dialog is shown before the request; cases 1 and 2 dismiss it.
@@ -85,13 +85,13 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                             val startChapterId = fragment.startChapterId
                             val repository = viewModel.repository
                             val bookId = viewModel.bookId
-                            val downloadRequest = (repository.remote.client.api as ApiService)
+                            val downloadRequest = (repository.store.remote.api as ApiService)
                                 .downloadChapters(bookId, id, 1, startChapterId)
                             val completable = io.reactivex.Completable.fromSingle(downloadRequest)
-                                .c(RepositoryAction(1, repository))
-                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24)).c(FeedbackTaskRunnable(viewModel, 8))
-                                .d(LambdaAdapter(ViewModelCallback(viewModel, 5), 16))
-                                .e()
+                                .doOnComplete(RepositoryAction(1, repository))
+                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24)).doOnComplete(FeedbackTaskRunnable(viewModel, 8))
+                                .doOnError(LambdaAdapter(DownloadChapterCallback(viewModel, 5), 16))
+                                .subscribe()
                             viewModel.disposables.add(disposable)
                         }
                     }
