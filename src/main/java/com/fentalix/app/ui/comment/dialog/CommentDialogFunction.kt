@@ -35,7 +35,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
      * The owner argument is not stored. This instance always takes branch 6 with the mutex as its
      * receiver.
      */
-    constructor(mutex: kotlinx.coroutines.sync.d_2, owner: kotlinx.coroutines.sync.b_2) : this(mutex, 6)
+    constructor(mutex: kotlinx.coroutines.sync.Mutex, owner: Any?) : this(receiver = mutex, kind = 6)
 
     /**
      * Each branch casts receiver and p1..p3 to its own types, so a kind paired with the wrong
@@ -48,7 +48,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 val view = p1 as View
                 val comment = p2 as Comment
                 val position = p3 as Int
-                val commentId = comment.id
+                val commentId = comment.commentId
                 val userId = comment.userId
                 val popupView = LayoutInflater.from(dialog.requireContext())
                     .inflate(R.layout.book_comment_popup_more, null)
@@ -57,10 +57,10 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 // Authors see delete on their own comments and block on anyone else's. The icon
                 // below repeats the same test, so the label and icon always match.
                 deleteView.text = dialog.getString(
-                    if (userId == ServiceLocator.getCurrentUserId()) R.string.delete else R.string.block
+                    if (userId == ServiceLocator.getUserId()) R.string.delete else R.string.block
                 )
                 deleteView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (userId == ServiceLocator.getCurrentUserId()) R.drawable.ic_comment_delete
+                    if (userId == ServiceLocator.getUserId()) R.drawable.ic_comment_delete
                     else R.drawable.ic_comment_block, 0, 0, 0
                 )
                 reportView.text = dialog.getString(R.string.report_upper)
@@ -69,13 +69,13 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 deleteView.setOnClickListener(CommentDeleteOrBlockListener(userId, dialog, position, commentId, 2))
                 reportView.setOnClickListener(ClickActionListener(commentId, 2, dialog))
                 // This throws if the dialog's binding has already been cleared.
-                val coordinatorRoot = (dialog.binding!! as CommentDialogBinding).coordinatorRoot
+                val coordinatorRoot = (dialog.binding!! as CommentDialogBinding).rootView
                 // The manager is fully configured and stored on the dialog before show().
                 val highlight = HighlightManager(coordinatorRoot)
                 highlight.addTarget(HighlightRequestFactory(view, popupView, 2))
                 highlight.layer.dismissOnClick = true
                 highlight.interceptBackPressed()
-                dialog.highlight = highlight
+                dialog.highlighter = highlight
                 highlight.show()
                 Unit
             }
@@ -85,35 +85,34 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 val view = p1 as View
                 val comment = p2 as Comment
                 val position = p3 as Int
-                val commentId = comment.id
+                val commentId = comment.commentId
                 val userId = comment.userId
                 val popupView = LayoutInflater.from(dialog.requireContext())
                     .inflate(R.layout.book_comment_popup_more, null)
                 val deleteView = popupView.findViewById<TextView>(R.id.tooltips_delete)
                 val reportView = popupView.findViewById<TextView>(R.id.tooltips_report)
                 deleteView.text = dialog.getString(
-                    if (userId == ServiceLocator.getCurrentUserId()) R.string.delete else R.string.block
+                    if (userId == ServiceLocator.getUserId()) R.string.delete else R.string.block
                 )
                 deleteView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (userId == ServiceLocator.getCurrentUserId()) R.drawable.ic_comment_delete
+                    if (userId == ServiceLocator.getUserId()) R.drawable.ic_comment_delete
                     else R.drawable.ic_comment_block, 0, 0, 0
                 )
                 reportView.text = dialog.getString(R.string.report_upper)
                 deleteView.setOnClickListener(CommentDeleteOrBlockListener(userId, dialog, position, commentId, 3))
                 reportView.setOnClickListener(ClickActionListener(commentId, 3, dialog))
-                val coordinatorRoot = (dialog.binding!! as PostCommentDialogBinding).coordinatorRoot
+                val coordinatorRoot = (dialog.binding!! as PostCommentDialogBinding).rootView
                 val highlight = HighlightManager(coordinatorRoot)
                 highlight.addTarget(HighlightRequestFactory(view, popupView, 3))
                 highlight.layer.dismissOnClick = true
                 highlight.interceptBackPressed()
-                dialog.highlight = highlight
+                dialog.highlightHelper = highlight
                 highlight.show()
                 Unit
             }
 
             // This branch returns the controller's result instead of Unit.
-            2 -> RankingController.onBookItemVisibilityChanged(
-                receiver as RankingController,
+            2 -> (receiver as RankingController).bookItemVisibleChangeListener?.invoke(
                 p1 as Book2,
                 p2 as Boolean,
                 p3 as Int
@@ -125,7 +124,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 val visible = p2 as Boolean
                 val position = p3 as Int
                 // The position is passed for both positional fields of the sensor data.
-                fragment.rankingViewModel.value.trackBook(
+                (fragment.sharedLazy.value as app.quasalix.ExposureViewModel).trackBook(
                     visible,
                     "ranking",
                     ItemSensorData(
@@ -133,12 +132,12 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                         position,
                         position,
                         rankingType = fragment.pageLazy.value.toString(),
-                        rankId = fragment.getTabAdapter().getCurrentRank()
-                            .getRankId().toString(),
-                        rankingScope = fragment.getTabAdapter()
-                            .getCurrentRank().getRankType(),
+                        rankId = fragment.tabAdapter.selectedItem
+                            .rankId.toString(),
+                        rankingScope = fragment.tabAdapter
+                            .selectedItem.rankType,
                         dataId = book.dataId,
-                        section = book.section
+                        section = book.section.toString()
                     ),
                     false
                 )
@@ -151,7 +150,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 // assertions below.
                 val visible = p1 as Boolean?
                 val sensorData = p3 as ItemSensorData?
-                val viewModel = fragment.sharedViewModel.value
+                val viewModel = fragment.sharedViewModel
                 viewModel.trackBook(
                     visible!!,
                     "home",
@@ -162,20 +161,19 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
             }
 
             5 -> {
-                (receiver as kotlin.sequences.k_2).invoke(p1 as Throwable)
+                (receiver as (Throwable) -> Any?).invoke(p1 as Throwable)
                 Unit
             }
 
             6 -> {
                 // The field is reset to null before l(null) runs, and this order is kept.
-                val mutex = receiver as kotlinx.coroutines.sync.d_2
-                kotlinx.coroutines.sync.d_2.h.set(mutex, null)
-                mutex.l(null)
+                val mutex = receiver as kotlinx.coroutines.sync.Mutex
+                mutex.unlock(null)
                 Unit
             }
 
             7 -> {
-                (receiver as kotlinx.coroutines.sync.g_2).c()
+                (receiver as kotlinx.coroutines.sync.Semaphore).release()
                 Unit
             }
 
@@ -184,7 +182,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 val visible = p1 as Boolean
                 // p3 is ignored in this branch.
                 val sensorData = p2 as ItemSensorData
-                fragment.recommendLazy.value.trackBook(
+                (fragment.recommendLazy.value as app.quasalix.ExposureViewModel).trackBook(
                     visible,
                     "search",
                     sensorData,
@@ -193,8 +191,7 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 Unit
             }
 
-            9 -> RecommendDialogController.onBookFullVisibleChanged(
-                receiver as RecommendDialogController,
+            9 -> (receiver as RecommendDialogController).fullVisibleChangeListener?.invoke(
                 p1 as Boolean,
                 p2 as String,
                 p3 as String

@@ -17,7 +17,7 @@ class RecommendDialogController : EpoxyController() {
     private val bookIds = mutableListOf<Int>()
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
     private var visibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
-    private var fullVisibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
+    var fullVisibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
 
     override fun buildModels() {
         val recommend = data ?: return
