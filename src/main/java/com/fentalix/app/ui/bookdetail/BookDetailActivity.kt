@@ -53,5 +53,8 @@ class BookDetailActivity : BaseActivity() {
 
     companion object {
         private val DEFAULT_RECOMMEND_ID: Int = 0
+        /** The argument keys that BookDetailFragment reads. */
+        const val BOOK_ID = "book_id"
+        const val BOOK_SOURCE_ID = "source"
     }
 }

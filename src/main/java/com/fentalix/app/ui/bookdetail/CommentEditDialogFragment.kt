@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import scheduler.UiScheduler
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import lo.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 import rx.textview.TextViewTextObservable
 import app.binding.CommentEditBinding
 

@@ -2,10 +2,10 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.provider3.ServiceLocator
 import app.binding.PostCommentDialogBinding
-import app.comment.DeleteCommentTask
+import task.SaveParagraphCommentsTask as DeleteCommentTask
 import app.framework.common.ui.reader_group.ReaderRunnable
 import app.model.Comment
-import app.model.CommentReply
+import paragraph.ParagraphComment as CommentReply
 import app.model.ComplaintChapter
 import app.model.Pagination
 import model.ApiError
@@ -75,36 +75,36 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         if (helper != null) {
                             val cid = owner.chapterId
                             val floor = owner.paragraphIndex
-                            when (helper.type) {
+                            when (helper.kind) {
                                 // Type 1 reloads the paragraph's comments from the source instead
                                 // of editing the cached counts below.
                                 1 -> helper.fragment.viewModel.loadParagraphComments(cid, true)
                                 else -> {
                                     // Lower the paragraph's comment count in the reader, dropping it when none remain
                                     val readerViewModel = helper.fragment.viewModel
-                                    val group = readerViewModel.paragraphComments[cid]
+                                    val group = readerViewModel.paragraphCommentCache.get(cid)
                                     if (group != null) {
-                                        val items = group.items
-                                        val itemIndex = items.indexOfFirst { it.paragraphId == floor }
+                                        val items = group.comments
+                                        val itemIndex = items.indexOfFirst { it.id == floor }
                                         if (itemIndex >= 0) {
                                             // An entry whose count is 1 is removed rather than
                                             // left at 0. For example, counts [3, 1] with the
                                             // second entry matching give [3]; with the first
                                             // matching they give [2, 1].
                                             val updated = if (items[itemIndex].count == 1) {
-                                                items.filter { it.paragraphId != floor }.map { it }
+                                                items.filter { it.id != floor }.map { it }
                                             } else {
                                                 items.map {
-                                                    if (it.paragraphId == floor) {
-                                                        CommentReply(it.paragraphId, it.count - 1, it.marked)
+                                                    if (it.id == floor) {
+                                                        CommentReply(it.id, it.count - 1, it.isOwn)
                                                     } else {
                                                         it
                                                     }
                                                 }
                                             }
-                                            val repository = readerViewModel.repository
+                                            val repository = readerViewModel.userRepository
                                             val bookId = readerViewModel.bookId
-                                            val newGroup = group.copy(items = updated)
+                                            val newGroup = group.copy(comments = updated)
                                             val userId = ServiceLocator.getUserId()
                                             val task = DeleteCommentTask(repository, bookId, cid, newGroup, userId)
                                             // The task runs on the background scheduler and
