@@ -154,7 +154,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             setBookId(bookId)
             setSubmitAutoGone(false)
             setViewModel(scoreViewModel)
-            setOnScoreChangeListener {
+            setOnScoreChangeListener { _, _ ->
                 updateSubmitButton()
             }
         }
