@@ -69,13 +69,13 @@ class SyncUpdateAction private constructor(
                 val vm = target as BookDetailViewModel
                 val chapters = data as? ChapterDownloadList
                 @Suppress("UNCHECKED_CAST")
-                val elements = value as List<Any>
-                val list = vm.selectedIds
+                val elements = value as List<Int>
+                val list = vm.chapterList
                 if (!list.isEmpty()) {
                     list.clear()
                 }
                 list.addAll(elements)
-                vm.sortSubject.onNext(elements)
+                vm.chapterSubject.onNext(elements)
                 val isAscending = flag
                 // Chapter flags and the follow-up loads run only when [flag] is true.
                 if (isAscending) {

@@ -1,10 +1,10 @@
 package app.provider3
 
-import androidx.lifecycle.t1_2
+import group.deny.ad.core.AdLoader
 import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import app.holder.TaggedWrapper
 import app.model.User
-import app.store.StoreHolder
+import repository.PreferenceRepository as StoreHolder
 import app.support.Dispatcher
 import com.google.common.reflect.x_2
 import com.fentalix.app.ui.splash.SplashDispatcher
@@ -35,7 +35,7 @@ public object ServiceLocator {
 
     public var locale: Locale = Locale.US
 
-    public lateinit var adContext: t1_2
+    public lateinit var adContext: AdLoader
 
     public lateinit var preferenceStore: Dispatcher
     public lateinit var commentStore: x_2

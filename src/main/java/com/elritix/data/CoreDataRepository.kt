@@ -13,7 +13,7 @@ import com.elritix.data.network.request.BookBatchModel
 import a3.MessageMapper
 import com.elritix.data.network.model.PersonalizedFilterModel
 import com.elritix.data.network.request.PersonalizedBlockBookModel
-import holder.InstanceHolder
+
 import io.reactivex.BackpressureStrategy
 import queries.BookShelfQuery
 import app.network.rx.ErrorResolver
@@ -86,7 +86,7 @@ class CoreDataRepository(
             val local = coreStore.local
             val userId = coreStore.getUserId()
             val database: RoomDatabase =
-                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+                local.database
             // The flow watches the "extend_book_shelf" table, so Room runs the query again
             // whenever that table changes.
             val flow = androidx.room.coroutines.x_2.a(database, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
@@ -156,7 +156,7 @@ class CoreDataRepository(
     ) {
         val local = coreStore.local
         val userId = coreStore.getUserId()
-        val database: RoomDatabase = (local.databaseHolder as InstanceHolder).instance as AppDatabase
+        val database: RoomDatabase = local.database
         val task = FolderSaveTask(local, userId, override, folderName, bookIds)
         // The save is handed to the database as one task holding the user id, override flag,
         // folder name and ids.
@@ -167,7 +167,7 @@ class CoreDataRepository(
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
-            ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+            local.database
         val flow = androidx.room.coroutines.x_2.a(
             database,
             arrayOf("extend_book_shelf"),
@@ -199,7 +199,7 @@ class CoreDataRepository(
         val currentUserId = coreStore.getUserId()
         val books = io.reactivex.Single.just(
             android.support.v4.media.session.a_2.S(
-                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).bookDao().getBooks(currentUserId)
+                local.database.bookDao().getBooks(currentUserId)
             )
         )
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
