@@ -13,12 +13,12 @@ import a3.MessageMapper
 import com.fentalix.app.FunctionAdapter
 import app.reflect.JsonUtil
 import app.database.factory.PositionSyncTask
-import app.database.factory.PositionSyncTask2
+import com.fentalix.app.FunctionAdapter as PositionSyncTask2
 import app.model.Book
 import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
-import scheduler.AppSchedulers
+import scheduler.SchedulerProvider as AppSchedulers
 import okhttp3.ResponseBody
 import qh.BookItemModel
 
@@ -287,7 +287,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val obj2 = Single.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
                     val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                        .i(AppSchedulers.background)
+                        .subscribeOn(AppSchedulers.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(22, BookSyncHandler(b1, 4)))
                 }
                 return bookShelf118
@@ -305,7 +305,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val obj2 = Single.just(books)
                 val dispatch = MessageDispatchFunction(database4, userId, books, 5)
                 val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                    .i(AppSchedulers.background)
+                    .subscribeOn(AppSchedulers.background)
                 // Same write as the non-migrated path of case 7, but the result is returned
                 // through completable c_2 with no follow-up case.
                 return io.reactivex.Completable.fromSingle(scheduled)

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.fentalix.app.RxCallbackAdapter
 import com.fentalix.app.RxFunctionAdapter
-import adapters.ErrorMappingAdapter
+import com.fentalix.app.FunctionAdapter as ErrorMappingAdapter
 import androidx.room.RoomDatabase
 import app.framework.common.ui.reader_group.ActOperationLoader
 import callbacks.ErrorMapping
