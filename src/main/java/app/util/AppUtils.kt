@@ -16,14 +16,14 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.f_2
-import com.bumptech.glide.load.resource.bitmap.x_2
-import com.google.android.gms.common.api.internal.n_2
-import com.google.android.gms.common.internal.z_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as f_2
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as x_2
+import com.google.android.gms.common.api.internal.ListenerHolder
+import com.google.android.gms.common.api.internal.ListenerHolders
 import com.google.android.gms.internal.ads.zzcaq
 import com.fentalix.app.R
 import files.LoginTracker
-import image.ImageParser
+import com.bumptech.glide.load.ImageHeaderParser as ImageParser
 import chart.Bounds
 import java.io.File
 import java.io.IOException
@@ -195,11 +195,11 @@ class AppUtils {
         fun createListenerHolder(
             looper: Looper?,
             listener: Any?, listenerType: String?
-        ): n_2 {
-            z_2.i(listener, "Listener must not be null")
-            z_2.i(looper, "Looper must not be null")
-            z_2.i(listenerType, "Listener type must not be null")
-            return n_2(looper, listener, listenerType)
+        ): ListenerHolder<Any> {
+            listener ?: throw NullPointerException("Listener must not be null")
+            looper ?: throw NullPointerException("Looper must not be null")
+            listenerType ?: throw NullPointerException("Listener type must not be null")
+            return ListenerHolders.createListenerHolder(listener, looper, listenerType)
         }
 
         @JvmStatic
@@ -267,7 +267,7 @@ class AppUtils {
                 // Reset per parser so a throw cannot leave the previous parser's type in place.
                 var type: ImageHeaderParser.ImageType = ImageType.UNKNOWN
                 try {
-                    type = parser.getStreamType(`is`)
+                    type = parser.getType(`is`)
                 } finally {
                     `is`.reset()
                 }
@@ -299,7 +299,7 @@ class AppUtils {
             for (parser in parsers) {
                 var type: ImageHeaderParser.ImageType = ImageType.UNKNOWN
                 try {
-                    type = parser.getBufferType(byteBuffer)
+                    type = parser.getType(byteBuffer)
                 } finally {
                     (byteBuffer as Buffer).position(0)
                 }
