@@ -39,7 +39,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val body = value as ResponseBody
                 val preferences = b1.coreStore.preferences
                 val string: String = body.string()
-                return CloudBookDataModelJsonAdapter(preferences.cacheContext.moshi()).fromJson(string)
+                return CloudBookDataModelJsonAdapter(preferences.cacheContext.moshi).fromJson(string)
 
             }
 
@@ -49,7 +49,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val database3 = coreStore2.database
                 val i = coreStore2.getUserId()
                 // A null count is treated as 0 below.
-                val count = ((database3.target as AppHelper).wrapped as AppDatabase).bookShelfDao().countBookShelf(i)
+                val count = database3.database.bookShelfDao().getCount(i)
                 // the bookshelf holds at most 100 books
                 if ((count ?: 0) >= 100) {
                     // The add is rejected once 100 rows exist, so the 101st book fails with code
@@ -73,7 +73,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     bookImage.vert,
                     bookImage.horz
                 ) else null
-                val str5 = b0.subcategory
+                val str5 = b0.subclassName
                 val i5 = b0.lastChapterId
                 val str6 = b0.lastChapterTitle
                 val j = b0.updateTime
@@ -81,7 +81,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val i7 = b0.sectionId
                 val userId: Int = coreStore3.getUserId()
                 val section = coreStore3.database.getSection(coreStore3.getUserId())
-                val appDatabase = (database4.target as AppHelper).wrapped as AppDatabase
+                val appDatabase = database4.database
                 val bookShelf = appDatabase.bookShelfDao()
                 // The lookup key is the book id as a string. This matches the tid given to new
                 // rows below, so adding the same book again finds the existing row.
@@ -89,8 +89,8 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val queryBookShelf2: BookShelfEntity? =
                     androidx.room.util.a_2.l(bookShelf.db, true, false,
                         androidx.work.impl.model.i(userId, tid, 6)) as BookShelfEntity?
-                val balance: Float = appDatabase.bookShelfDao().queryBalance(userId)
-                val newBalance: Float = appDatabase.bookShelfDao().queryNewBalance(userId)
+                val balance: Float = appDatabase.bookShelfDao().getRating(userId)
+                val newBalance: Float = appDatabase.bookShelfDao().getScore(userId)
                 if (queryBookShelf2 != null) {
                     // Either counter reaching 10000 triggers PositionSyncTask inside a single
                     // transaction.
@@ -109,25 +109,25 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val newBookShelf = BookShelfEntity()
                     newBookShelf.userId = userId
                     newBookShelf.sectionId = i7
-                    newBookShelf.updateTime = j
-                    newBookShelf.status = i6
-                    newBookShelf.chapterCount = i4
+                    newBookShelf.bookUpdate = j
+                    newBookShelf.bookStatus = i6
+                    newBookShelf.bookChapters = i4
                     newBookShelf.lastChapterId = i5
                     newBookShelf.lastChapterTitle = str6
                     newBookShelf.bookId = i
                     newBookShelf.bookName = i3
-                    newBookShelf.subcategory = str5
+                    newBookShelf.subClassName = str5
                     newBookShelf.cover = imageEntity
-                    newBookShelf.tid = newBookShelf.bookId.toString()
+                    newBookShelf.tId = newBookShelf.bookId.toString()
                     newBookShelf.section = section
                     // Both counters are one above the values read for this user. For example, a
                     // balance of 41.0 gives 42.0 on the new row.
-                    newBookShelf.balance = balance + 1.0f
-                    newBookShelf.newBalance = newBalance + 1.0f
+                    newBookShelf.order = balance + 1.0f
+                    newBookShelf.orderFile = newBalance + 1.0f
                     newBookShelf.readPercent = 0
                     // Stored in seconds. For example, 123456789 ms becomes 123456.
-                    newBookShelf.addTime = System.currentTimeMillis() / 1000L
-                    newBookShelf.isUpdated = false
+                    newBookShelf.createTime = System.currentTimeMillis() / 1000L
+                    newBookShelf.bookUpdateState = false
                     newBookShelf.updateCount = 0
                     newBookShelf.syncState = 1
                     appDatabase.bookShelfDao().insert(newBookShelf)
@@ -147,7 +147,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val database5 = coreStore3.database
                 val i = coreStore3.getUserId()
                 val just = Single.just(android.support.v4.media.session.a_2.S(
-                    ((database5.target as AppHelper).wrapped as AppDatabase).bookShelfDao().loadBooks(i)))
+                    database5.database.bookShelfDao().loadBooks(i)))
                 // Loaded books go through the DataMapper(26) filter first. Only the survivors are
                 // mapped with the migration flag.
                 val filtered = just.filter(FunctionDispatcher(0, DataMapper(26)))
@@ -174,8 +174,8 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n0 = value as ResponseBody
                 val preferences2 = b1.coreStore.preferences
                 val string2: String = n0.string()
-                val list3 = preferences2.cacheContext.moshi().adapter<List<BookItemModel>>(
-                    androidx.work.c0_2.n(List::class.java, BookItemModel::class.java),
+                val list3 = preferences2.cacheContext.moshi.adapter<List<BookItemModel>>(
+                    com.squareup.moshi.Types.newParameterizedType(List::class.java, BookItemModel::class.java),
                     JsonUtil.NO_ANNOTATIONS,
                     null
                 ).fromJson(string2)
@@ -205,7 +205,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val database8 = coreStore4.database
                     val cloudBooks = MessageMapper.toBookShelfEntities(cloudBookDataModel2)
                     val j = coreStore4.getUserId()
-                    val appDatabase = (database8.target as AppHelper).wrapped as AppDatabase
+                    val appDatabase = database8.database
                     val localBooks = androidx.room.util.a_2.l(appDatabase.bookDataDao().db, true, false,
                         androidx.work.impl.model.v_2(j, 28)) as List<*>
                     val merged = ArrayList<Any?>()
