@@ -87,7 +87,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 // rows below, so adding the same book again finds the existing row.
                 val tid = i.toString()
                 val queryBookShelf2: BookShelfEntity? =
-                    androidx.room.util.a_2.l(bookShelf.db, true, false,
+                    androidx.room.util.performBlocking(bookShelf.database, true, false,
                         androidx.work.impl.model.i(userId, tid, 6)) as BookShelfEntity?
                 val balance: Float = appDatabase.bookShelfDao().getRating(userId)
                 val newBalance: Float = appDatabase.bookShelfDao().getScore(userId)
@@ -101,8 +101,8 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // A second write runs only when the existing row's syncState is not 1.
                     if (queryBookShelf2.syncState != 1) {
                         val bookShelf2 = appDatabase.bookShelfDao()
-                        androidx.room.util.a_2.l(bookShelf2.db, false, true,
-                            androidx.work.impl.model.i(userId, queryBookShelf2.tid, 5))
+                        androidx.room.util.performBlocking(bookShelf2.database, false, true,
+                            androidx.work.impl.model.i(userId, queryBookShelf2.tId, 5))
                     }
                 }
                 if (queryBookShelf2 == null) {
