@@ -195,7 +195,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n1: CloudBookDataModel = value as CloudBookDataModel
                 val cloudBookDataModel2 = n1.books
 
-                val bookShelf118: io.reactivex.Single
+                val bookShelf118: io.reactivex.Single<*>
                 if (n1.migrated) {
                     val preferences3 = coreStore4.preferences
                     val userId = coreStore4.getUserId()
