@@ -13,12 +13,12 @@ import a3.MessageMapper
 import com.fentalix.app.FunctionAdapter
 import app.reflect.JsonUtil
 import app.database.factory.PositionSyncTask
-import app.database.factory.PositionSyncTask2
+import com.fentalix.app.FunctionAdapter as PositionSyncTask2
 import app.model.Book
 import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
-import scheduler.AppSchedulers
+import scheduler.SchedulerProvider as AppSchedulers
 import okhttp3.ResponseBody
 import qh.BookItemModel
 
@@ -39,7 +39,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val body = value as ResponseBody
                 val preferences = b1.coreStore.preferences
                 val string: String = body.string()
-                return CloudBookDataModelJsonAdapter(preferences.cacheContext.moshi()).fromJson(string)
+                return CloudBookDataModelJsonAdapter(preferences.cacheContext.moshi).fromJson(string)
 
             }
 
@@ -49,7 +49,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val database3 = coreStore2.database
                 val i = coreStore2.getUserId()
                 // A null count is treated as 0 below.
-                val count = ((database3.target as AppHelper).wrapped as AppDatabase).bookShelfDao().countBookShelf(i)
+                val count = database3.database.bookShelfDao().getCount(i)
                 // the bookshelf holds at most 100 books
                 if ((count ?: 0) >= 100) {
                     // The add is rejected once 100 rows exist, so the 101st book fails with code
@@ -73,7 +73,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     bookImage.vert,
                     bookImage.horz
                 ) else null
-                val str5 = b0.subcategory
+                val str5 = b0.subclassName
                 val i5 = b0.lastChapterId
                 val str6 = b0.lastChapterTitle
                 val j = b0.updateTime
@@ -81,16 +81,16 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val i7 = b0.sectionId
                 val userId: Int = coreStore3.getUserId()
                 val section = coreStore3.database.getSection(coreStore3.getUserId())
-                val appDatabase = (database4.target as AppHelper).wrapped as AppDatabase
+                val appDatabase = database4.database
                 val bookShelf = appDatabase.bookShelfDao()
                 // The lookup key is the book id as a string. This matches the tid given to new
                 // rows below, so adding the same book again finds the existing row.
                 val tid = i.toString()
                 val queryBookShelf2: BookShelfEntity? =
-                    androidx.room.util.a_2.l(bookShelf.db, true, false,
+                    androidx.room.util.performBlocking(bookShelf.database, true, false,
                         androidx.work.impl.model.i(userId, tid, 6)) as BookShelfEntity?
-                val balance: Float = appDatabase.bookShelfDao().queryBalance(userId)
-                val newBalance: Float = appDatabase.bookShelfDao().queryNewBalance(userId)
+                val balance: Float = appDatabase.bookShelfDao().getRating(userId)
+                val newBalance: Float = appDatabase.bookShelfDao().getScore(userId)
                 if (queryBookShelf2 != null) {
                     // Either counter reaching 10000 triggers PositionSyncTask inside a single
                     // transaction.
@@ -101,33 +101,33 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // A second write runs only when the existing row's syncState is not 1.
                     if (queryBookShelf2.syncState != 1) {
                         val bookShelf2 = appDatabase.bookShelfDao()
-                        androidx.room.util.a_2.l(bookShelf2.db, false, true,
-                            androidx.work.impl.model.i(userId, queryBookShelf2.tid, 5))
+                        androidx.room.util.performBlocking(bookShelf2.database, false, true,
+                            androidx.work.impl.model.i(userId, queryBookShelf2.tId, 5))
                     }
                 }
                 if (queryBookShelf2 == null) {
                     val newBookShelf = BookShelfEntity()
                     newBookShelf.userId = userId
                     newBookShelf.sectionId = i7
-                    newBookShelf.updateTime = j
-                    newBookShelf.status = i6
-                    newBookShelf.chapterCount = i4
+                    newBookShelf.bookUpdate = j
+                    newBookShelf.bookStatus = i6
+                    newBookShelf.bookChapters = i4
                     newBookShelf.lastChapterId = i5
                     newBookShelf.lastChapterTitle = str6
                     newBookShelf.bookId = i
                     newBookShelf.bookName = i3
-                    newBookShelf.subcategory = str5
+                    newBookShelf.subClassName = str5
                     newBookShelf.cover = imageEntity
-                    newBookShelf.tid = newBookShelf.bookId.toString()
+                    newBookShelf.tId = newBookShelf.bookId.toString()
                     newBookShelf.section = section
                     // Both counters are one above the values read for this user. For example, a
                     // balance of 41.0 gives 42.0 on the new row.
-                    newBookShelf.balance = balance + 1.0f
-                    newBookShelf.newBalance = newBalance + 1.0f
+                    newBookShelf.order = balance + 1.0f
+                    newBookShelf.orderFile = newBalance + 1.0f
                     newBookShelf.readPercent = 0
                     // Stored in seconds. For example, 123456789 ms becomes 123456.
-                    newBookShelf.addTime = System.currentTimeMillis() / 1000L
-                    newBookShelf.isUpdated = false
+                    newBookShelf.createTime = System.currentTimeMillis() / 1000L
+                    newBookShelf.bookUpdateState = false
                     newBookShelf.updateCount = 0
                     newBookShelf.syncState = 1
                     appDatabase.bookShelfDao().insert(newBookShelf)
@@ -147,7 +147,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val database5 = coreStore3.database
                 val i = coreStore3.getUserId()
                 val just = Single.just(android.support.v4.media.session.a_2.S(
-                    ((database5.target as AppHelper).wrapped as AppDatabase).bookShelfDao().loadBooks(i)))
+                    database5.database.bookShelfDao().loadBooks(i)))
                 // Loaded books go through the DataMapper(26) filter first. Only the survivors are
                 // mapped with the migration flag.
                 val filtered = just.filter(FunctionDispatcher(0, DataMapper(26)))
@@ -174,8 +174,8 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n0 = value as ResponseBody
                 val preferences2 = b1.coreStore.preferences
                 val string2: String = n0.string()
-                val list3 = preferences2.cacheContext.moshi().adapter<List<BookItemModel>>(
-                    androidx.work.c0_2.n(List::class.java, BookItemModel::class.java),
+                val list3 = preferences2.cacheContext.moshi.adapter<List<BookItemModel>>(
+                    com.squareup.moshi.Types.newParameterizedType(List::class.java, BookItemModel::class.java),
                     JsonUtil.NO_ANNOTATIONS,
                     null
                 ).fromJson(string2)
@@ -195,7 +195,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n1: CloudBookDataModel = value as CloudBookDataModel
                 val cloudBookDataModel2 = n1.books
 
-                val bookShelf118: io.reactivex.Single
+                val bookShelf118: io.reactivex.Single<*>
                 if (n1.migrated) {
                     val preferences3 = coreStore4.preferences
                     val userId = coreStore4.getUserId()
@@ -205,7 +205,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val database8 = coreStore4.database
                     val cloudBooks = MessageMapper.toBookShelfEntities(cloudBookDataModel2)
                     val j = coreStore4.getUserId()
-                    val appDatabase = (database8.target as AppHelper).wrapped as AppDatabase
+                    val appDatabase = database8.database
                     val localBooks = androidx.room.util.a_2.l(appDatabase.bookDataDao().db, true, false,
                         androidx.work.impl.model.v_2(j, 28)) as List<*>
                     val merged = ArrayList<Any?>()
@@ -287,7 +287,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val obj2 = Single.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
                     val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                        .i(AppSchedulers.background)
+                        .subscribeOn(AppSchedulers.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(22, BookSyncHandler(b1, 4)))
                 }
                 return bookShelf118
@@ -305,7 +305,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val obj2 = Single.just(books)
                 val dispatch = MessageDispatchFunction(database4, userId, books, 5)
                 val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                    .i(AppSchedulers.background)
+                    .subscribeOn(AppSchedulers.background)
                 // Same write as the non-migrated path of case 7, but the result is returned
                 // through completable c_2 with no follow-up case.
                 return io.reactivex.Completable.fromSingle(scheduled)

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.fentalix.app.RxCallbackAdapter
 import com.fentalix.app.RxFunctionAdapter
-import adapters.ErrorMappingAdapter
+import com.fentalix.app.FunctionAdapter as ErrorMappingAdapter
 import androidx.room.RoomDatabase
 import app.framework.common.ui.reader_group.ActOperationLoader
 import callbacks.ErrorMapping
@@ -13,7 +13,7 @@ import com.elritix.data.network.request.BookBatchModel
 import a3.MessageMapper
 import com.elritix.data.network.model.PersonalizedFilterModel
 import com.elritix.data.network.request.PersonalizedBlockBookModel
-import holder.InstanceHolder
+
 import io.reactivex.BackpressureStrategy
 import queries.BookShelfQuery
 import app.network.rx.ErrorResolver
@@ -86,7 +86,7 @@ class CoreDataRepository(
             val local = coreStore.local
             val userId = coreStore.getUserId()
             val database: RoomDatabase =
-                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+                local.database
             // The flow watches the "extend_book_shelf" table, so Room runs the query again
             // whenever that table changes.
             val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
@@ -156,7 +156,7 @@ class CoreDataRepository(
     ) {
         val local = coreStore.local
         val userId = coreStore.getUserId()
-        val database: RoomDatabase = (local.databaseHolder as InstanceHolder).instance as AppDatabase
+        val database: RoomDatabase = local.database
         val task = FolderSaveTask(local, userId, override, folderName, bookIds)
         // The save is handed to the database as one task holding the user id, override flag,
         // folder name and ids.
@@ -167,9 +167,15 @@ class CoreDataRepository(
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
+<<<<<<< HEAD
             ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
         val flow = androidx.room.coroutines.createFlow(
             database, false,
+=======
+            local.database
+        val flow = androidx.room.coroutines.x_2.a(
+            database,
+>>>>>>> data3
             arrayOf("extend_book_shelf"),
             BookShelfQuery(userId, length, 16)
         )
@@ -199,7 +205,7 @@ class CoreDataRepository(
         val currentUserId = coreStore.getUserId()
         val books = io.reactivex.Single.just(
             android.support.v4.media.session.a_2.S(
-                ((local.databaseHolder as InstanceHolder).instance as AppDatabase).bookDao().getBooks(currentUserId)
+                local.database.bookDao().getBooks(currentUserId)
             )
         )
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
