@@ -167,15 +167,9 @@ class CoreDataRepository(
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase =
-<<<<<<< HEAD
-            ((local.databaseHolder as InstanceHolder).instance as AppDatabase).extendBookShelfDao().database
+            local.database
         val flow = androidx.room.coroutines.createFlow(
             database, false,
-=======
-            local.database
-        val flow = androidx.room.coroutines.x_2.a(
-            database,
->>>>>>> data3
             arrayOf("extend_book_shelf"),
             BookShelfQuery(userId, length, 16)
         )
