@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.User
 import slideanim.SlideAnimatedFragment
+import viewmodels.IndexedViewModelFactory
 
 /**
  * Two-step screen: an email panel, then a code panel. Only one is visible at a time, switched by
@@ -31,7 +32,7 @@ import slideanim.SlideAnimatedFragment
 class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
 
     val viewModel by lazy {
-        ViewModelProvider(this, InjectorUtils.provideChangeEmailViewModelFactory(requireContext()))
+        ViewModelProvider(this, IndexedViewModelFactory(3))
             .get(ChangeEmailViewModel::class.java)
     }
     lateinit var mInputEmailRoot : BindEmailBinding
@@ -94,13 +95,14 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                 EmailState.VERIFY_CODE -> {
 
                     // Filled with email as it is at the moment of the state change.
-                    mVerifyCodeRoot.tvAlertFigure.text = String.format(getString(R.string.change_code_tips), email)
+                    mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips), email)
 
                     mInputEmailRoot.root.visibility = View.GONE
                     mVerifyCodeRoot.root.visibility = View.VISIBLE
                     // Also disables resend and restarts the countdown.
                     showResendTask()
                 }
+                else -> {}
             }
         })
 
@@ -117,7 +119,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                 .doOnNext {
                     // Trimmed, so whitespace-only input keeps submit disabled.
                     email = it.trim().toString()
-                    mInputEmailRoot.submitButton.isEnabled = email.isNotEmpty()
+                    mInputEmailRoot.sendCodeButton.isEnabled = email.isNotEmpty()
                     mInputEmailRoot.clearEmail.visibility =
                         when (email.isNotEmpty()) {
                             true -> View.VISIBLE
@@ -133,7 +135,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                     pendingEmail = it.trim().toString()
                     // Both email fields drive the same submit button and clear view, so the field
                     // edited last decides their state.
-                    mInputEmailRoot.submitButton.isEnabled = pendingEmail.isNotEmpty()
+                    mInputEmailRoot.sendCodeButton.isEnabled = pendingEmail.isNotEmpty()
                     mInputEmailRoot.clearEmail.visibility =
                         when (pendingEmail.isNotEmpty()) {
                             true -> View.VISIBLE
@@ -160,7 +162,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
             RxTextView.textChanges(mVerifyCodeRoot.editEmailCode)
                 .doOnNext {
                     codeInput = it.trim().toString()
-                    mVerifyCodeRoot.submitButton.isEnabled = codeInput.isNotEmpty()
+                    mVerifyCodeRoot.continueButton.isEnabled = codeInput.isNotEmpty()
                     mVerifyCodeRoot.clearVerify.visibility =
                         when (codeInput.isNotEmpty()) {
                             true -> View.VISIBLE
@@ -191,7 +193,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                     )
                     mInputEmailRoot.tvAlertFigure.visibility = View.VISIBLE
                     mInputEmailRoot.tvAlertFigure.text = it.desc
-                    mVerifyCodeRoot.tvAlertFigure.text = it.desc
+                    mVerifyCodeRoot.verifyCodeDes.text = it.desc
                 }
                 .subscribe()
         )
@@ -205,7 +207,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
     }
 
     private fun showResendTask(){
-        mVerifyCodeRoot.tvAlertFigure.text = String.format(getString(R.string.change_code_tips),email)
+        mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips),email)
         mInputEmailRoot.root.visibility = View.GONE
         mVerifyCodeRoot.root.visibility = View.VISIBLE
         // Blocks a repeat request right after one is sent.

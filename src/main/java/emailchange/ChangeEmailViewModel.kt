@@ -39,7 +39,7 @@ class ChangeEmailViewModel(
     fun requestVerifyCode(email: String,type: String) {
         // A failure reaches errorSubject through kind 3 first. onErrorComplete then swallows it,
         // so the subscription itself never errors.
-        dataSource.sendEmailVerificationNew(email,type)
+        dataSource.sendEmailVerification(email,type)
             .doOnSuccess { EmailCallback(this, 2).invoke(it) }
             .doOnError { EmailCallback(this, 3).invoke(it) }
             .ignoreElement()

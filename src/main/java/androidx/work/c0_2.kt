@@ -1,5 +1,7 @@
 package androidx.work
 
+import android.content.Context
+import android.content.Intent
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
 import util.DensityUtils
@@ -26,4 +28,17 @@ object c0_2 {
     /** dp to whole pixels. */
     @JvmStatic
     fun h(dp: Int): Int = DensityUtils.dpToPx(dp)
+
+    /**
+     * Shares a page through the system's share sheet: the title as subject, the text and the link
+     * as body. The cover image stays a remote url, so it is not attached.
+     */
+    @JvmStatic
+    fun r(context: Context, title: String, description: String?, imageUrl: String?, link: String) {
+        val text = listOf(description, link).filter { !it.isNullOrBlank() }.joinToString("\n")
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

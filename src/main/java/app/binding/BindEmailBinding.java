@@ -48,6 +48,13 @@ public final class BindEmailBinding implements ViewBinding {
   @NonNull
   public final TextView sendStatus;
 
+  /** The clear control, the input's divider and the alert line, found under the root. */
+  public final TextView clearEmail;
+
+  public final View dividerEmailInput;
+
+  public final TextView tvAlertFigure;
+
   /**
    * Stores the arguments as given. Parameter order matches the field order.
    */
@@ -65,6 +72,9 @@ public final class BindEmailBinding implements ViewBinding {
     this.loadingProgress = loadingProgress;
     this.emailSuffix = emailSuffix;
     this.sendStatus = sendStatus;
+    this.clearEmail = CommonUtils.findViewByIdRecursive(rootView, R.id.clear_email);
+    this.dividerEmailInput = CommonUtils.findViewByIdRecursive(rootView, R.id.divider_email_input);
+    this.tvAlertFigure = CommonUtils.findViewByIdRecursive(rootView, R.id.tv_alert_figure);
   }
 
   @Override

@@ -32,6 +32,9 @@ public final class VerifyCodeBinding implements ViewBinding {
 
   public final TextView verifyCodeDes;
 
+  /** The control that clears the code, found under the root. */
+  public final View clearVerify;
+
   public VerifyCodeBinding(ConstraintLayout rootView,
       ConstraintLayout continueButton, AppCompatTextView resendButton,
       ProgressBar continueLoadingProgress, SquarePinField editEmailCode,
@@ -42,6 +45,7 @@ public final class VerifyCodeBinding implements ViewBinding {
     this.continueLoadingProgress = continueLoadingProgress;
     this.editEmailCode = editEmailCode;
     this.verifyCodeDes = verifyCodeDes;
+    this.clearVerify = CommonUtils.findViewByIdRecursive(rootView, R.id.clear_verify);
   }
 
   @Override

@@ -170,7 +170,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         fragment.loadingDialog.dismiss()
                         val share = state.data as ShareInfo?
                         if (share != null) {
-                            c0_2.r(fragment.requireContext(), share.link, share.title, share.description, share.imageUrl)
+                            c0_2.r(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
                             com.bumptech.glide.c_2.d()
                         }
                     }

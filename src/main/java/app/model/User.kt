@@ -24,4 +24,7 @@ data class User constructor(
   val userIdentity: Int,
   val isShorStoryUser: Boolean,
   val totalBalance: Int
-)
+) {
+  /** The message of the last e-mail code request made for this user; none until one is set. */
+  var resultMsg: String? = null
+}

@@ -5,84 +5,86 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.DialogUserActionType4Binding
+import app.binding.DialogTypeFourBinding
+import app.navigation.MessageHelper
+import app.provider3.ServiceLocator
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.fentalix.app.ActionClickListener
-import com.fentalix.app.ActionDismissListener
 import com.fentalix.app.R
-import com.fentalix.app.ui.reader.ReaderActivity
-import group.deny.app.analytics.SensorsAnalytics
-import imageloader.ImageLoader
+import com.xm.analytics.SensorsAnalytics
 import app.model.Book
-import transition.ImageTransformOptions
-import action.ActionDetail
+import popup.ActionHolder
+import useraction.UserActionPopActionDetail
 
-class DialogType4(context: FragmentActivity) : BaseActionDialog(context) {
+class DialogType4(context: FragmentActivity) : ActionHolder(context) {
 
-    lateinit var mBinding: DialogUserActionType4Binding
+    lateinit var mBinding: DialogTypeFourBinding
 
-    override fun inflateView() {
-        mBinding = DialogUserActionType4Binding.inflate(LayoutInflater.from(context), null, false)
-        attachContent(mBinding.root)
+    override fun inflateBinding() {
+        mBinding = DialogTypeFourBinding.bind(LayoutInflater.from(activity).inflate(R.layout.dialog_user_action_type4, null, false))
+        attachView(mBinding.root)
     }
 
-    override fun setClickListeners() {
-        mBinding.btnClose.setOnClickListener {
+    override fun bindListeners() {
+        mBinding.cancelButton.setOnClickListener {
             dismiss()
         }
     }
 
     private val bookIds = arrayListOf<Int>()
 
-    override fun setActionDetail(detail: ActionDetail) {
+    override fun bindData(detail: UserActionPopActionDetail) {
         actionDetail = detail
-        mBinding.tvTitle.text = detail.title
-        val linearLayoutManager = LinearLayoutManager(context)
-        mBinding.rvRecommendBookList.layoutManager = linearLayoutManager
+        mBinding.title.text = detail.title
+        val linearLayoutManager = LinearLayoutManager(activity)
+        mBinding.list.layoutManager = linearLayoutManager
         val adapter = ExitDialogUserActionPopActionDetailAdapter()
-        mBinding.rvRecommendBookList.addOnItemTouchListener(object : OnItemClickListener() {
+        mBinding.list.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(
                 simpleAdapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int
             ) {
-                ReaderActivity.start(
-                    context, adapter.getItemId(position).toInt(),
-                    from = "popup"
+                MessageHelper.openReader(
+                    activity, adapter.getItemId(position).toInt(),
+                    source = "popup"
                 )
-                SensorsAnalytics.trackActionDialogClick(
+                SensorsAnalytics.trackPopupClick(
                     detail.id.toString(),
                     "1",
-                    detail.pageName,
-                    detail.positionName,
-                    detail.moduleName
+                    detail.popPosition,
+                    detail.eventId,
+                    detail.groupId,
+                    ServiceLocator.getAppVersion()
                 )
                 dismiss()
             }
         })
         adapter.setNewData(detail.books)
-        mBinding.rvRecommendBookList.adapter = adapter
+        mBinding.list.adapter = adapter
         for (book in detail.books) {
             this.bookIds.add(book.id)
         }
-        SensorsAnalytics.trackActionDialogShow(
+        SensorsAnalytics.trackPopupShow(
             detail.id.toString(),
             "1",
-            detail.pageName,
-            detail.positionName,
-            detail.moduleName
+            detail.popPosition,
+            detail.eventId,
+            detail.groupId,
+            ServiceLocator.getAppVersion()
         )
     }
 
-    override fun setClickListener(listener: ActionClickListener?) {
-        actionListener = listener
+    override fun setConfirmListener(confirmListener: View.OnClickListener) {
+        this.confirmListener = confirmListener
     }
 
-    override fun setDismissListener(listener: ActionDismissListener?) {
-        dismissListener = listener
+    override fun setCancelListener(cancelListener: View.OnClickListener) {
+        this.cancelListener = cancelListener
     }
 
 
@@ -90,20 +92,20 @@ class DialogType4(context: FragmentActivity) : BaseActionDialog(context) {
         BaseQuickAdapter<Book, BaseViewHolder>(R.layout.dialog_recommend_grid_lite) {
         override fun convert(holder: BaseViewHolder, itemBook: Book) {
             val view = holder.getView<View>(R.id.dialog_item_book_cover) as ImageView
-            ImageLoader.load(holder.itemView.context)
-                .load(itemBook.cover!!.url)
+            Glide.with(holder.itemView.context)
+                .load(itemBook.cover!!.vert)
                 .apply(
                     RequestOptions().placeholder(R.drawable.place_holder_cover)
                         .error(R.drawable.default_cover)
                 )
-                .transition(ImageTransformOptions.defaults())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
             holder
                 .setText(
                     R.id.dialog_item_book_name,
                     itemBook.name
                 )
-                .setText(R.id.dialog_item_book_category, itemBook.category)
+                .setText(R.id.dialog_item_book_category, itemBook.className)
         }
 
         override fun getItemId(position: Int): Long {

@@ -160,9 +160,9 @@ class EndFragmentAction(
                             c0_2.r(
                                 owner.requireContext(),
                                 it.title,
-                                it.url,
-                                it.content,
-                                it.imageUrl
+                                it.desc,
+                                it.cover,
+                                it.url
                             )
 
                             com.bumptech.glide.c_2.d()
