@@ -6,24 +6,23 @@ import android.os.Build
 import app.network.ApiService
 import app.bookdetail2.BookDetailViewModel
 import app.quasalix.SectionViewModel
-import callbacks.ViewModelCallbacks
+import app.dispatch3.ActionDispatcher
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.history.HistoryViewModel
 import com.fentalix.app.ui.personalized.dialog.PersonalizedTagViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
 import com.fentalix.app.ui.settings.SettingsViewModel
 import com.fentalix.app.MapperFunction
-import com.elritix.data.ModelMappers
+import com.elritix.data.DataMapper
 import com.elritix.data.UserMigrationRepository
 import com.elritix.data.search.database.AppDataBase
-import dbholder.DatabaseHolder
 import app.download.DownloadChapterListViewModel
 import io.reactivex.functions.Action
 import io.reactivex.internal.observers.LambdaObserver
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.util.ArrayList
-import mapping.ResultMappers
+import app.data.Counter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -32,8 +31,7 @@ import app.resource.ComponentResource
 import resource.EmptyState
 import resource.SuccessState
 import com.fentalix.app.FunctionWrapper
-import searchstore.SearchLocalSource
-import statements.DatabaseBlocks
+import app.mapping2.ModelMapper
 
 /**
  * Dispatches on caseId, and target must be the type that case casts to or a ClassCastException is
@@ -88,17 +86,17 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 val remote = viewModel.dataSource.dataStore.remote
                 val parts = ArrayList<MultipartBody.Part>()
                 for (bytes in pathList) {
-                    val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), bytes)
+                    val body = bytes.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                     // Every part uses the same field name, so the images arrive as one array.
                     // Names come from the current millisecond and can repeat.
                     parts.add(MultipartBody.Part.createFormData("feedback_image[]", "${System.currentTimeMillis()}.png", body))
                 }
                 val api = remote.api as ApiService
                 val request = api.addFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
-                val mapped = request.map(MapperFunction(ModelMappers(19), 22))
-                val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(ResultMappers(26), 25))
+                val mapped = request.map(MapperFunction(DataMapper(19), 22))
+                val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(Counter(26), 25))
                 val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.m_2(28))
-                val disposable = recovered.doOnSuccess(ConsumerWrapper(ViewModelCallbacks(viewModel, 7), 16)).subscribe()
+                val disposable = recovered.doOnSuccess(ConsumerWrapper(ActionDispatcher(viewModel, 7), 16)).subscribe()
                 // Kept on the view model's disposables, so the request is tied to the view model
                 // rather than to this fragment.
                 viewModel.disposables.add(disposable)
@@ -110,17 +108,17 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
             }
             2 -> {
                 val viewModel = target as PersonalizedTagViewModel
-                viewModel.stateSubject.onNext(ComponentResource(SuccessState.instance, true))
+                viewModel.errorSubject.onNext(ComponentResource(SuccessState.instance, true))
             }
             3 -> {
                 val viewModel = target as SearchHintViewModel
-                val localSource = (viewModel.repository.localStore as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
-                val database = (localSource.holder as DatabaseHolder).database as AppDataBase
-                androidx.room.util.a_2.l(database.searchDao().db, false, true, DatabaseBlocks(22))
+                // ModelMapper kind 22 deletes every keyword of the search history.
+                val database = viewModel.mRepository.dataSource.database
+                androidx.room.util.performBlocking(database, false, true, ModelMapper(22))
             }
             4 -> {
                 val viewModel = target as SettingsViewModel
-                viewModel.eventSubject.onNext(Any())
+                viewModel.errorSubject.onNext(Any())
             }
             5 -> {
                 val source = target as UserMigrationRepository
@@ -143,7 +141,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 // Any caseId not listed above lands here, so target must be a
                 // DownloadChapterListViewModel.
                 val viewModel = target as DownloadChapterListViewModel
-                viewModel.completeSubject.onNext(true)
+                viewModel.refreshSubject.onNext(true)
             }
         }
     }

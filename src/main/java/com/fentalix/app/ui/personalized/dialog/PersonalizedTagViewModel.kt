@@ -29,7 +29,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
     val summarySubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel1Data>>()
     val detailsSubject = io.reactivex.subjects.BehaviorSubject.create<List<TagLevel2Data>>()
     val limitSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<Int, Int>>()
-    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<Nothing>>()
+    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<Any>>()
     /**
      * Defaults are kept until a loaded model replaces them in TagEditCallback kind 0.
      */

@@ -14,7 +14,7 @@ import app.search2.SearchHotBook
  * Feeds SearchHintFragment; each subject carries the result of the latest refresh.
  */
 class SearchHintViewModel(
-    private val mRepository: SearchDataRepository,
+    val mRepository: SearchDataRepository,
     recommendRepository: CoreDataRepository
 ) : ViewModel() {
 
