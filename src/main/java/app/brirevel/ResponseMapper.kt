@@ -1,40 +1,36 @@
 package app.brirevel
 
 import android.os.Bundle
-import androidx.appcompat.widget.s_2
-import components.ComponentFactory
-import components.ComponentKey
-import encoding.ReportEncoding
-import events.Event
-import events.EventListener
-import functions.Function
-import logging.LogSink
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
+import com.google.firebase.messaging.ProtoEncoderDoNotUse
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
+import io.reactivex.functions.Function
 import network.HeaderProvider
 import network.RequestHeaders
-import network.RequestListener
-import reports.Report
+import okhttp3.logging.HttpLoggingInterceptor
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import tasks.Continuation
-import tasks.OnFailureListener
-import tasks.Task
-import transport.Transformer
-import useragent.LibraryVersion
-import useragent.LibraryVersionRegistrar
-import useragent.UserAgentPublisher
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
 /**
  * One class serving several callback interfaces; kind selects the branch taken in apply and then.
  */
-class ResponseMapper(val kind: Int) : Function, EventListener, Continuation, OnFailureListener, LogSink,
-    Transformer, ComponentFactory, HeaderProvider, RequestListener {
+class ResponseMapper(val kind: Int) : Function<Any?, Any?>, EventHandler<Any?>, Continuation<Any?, Any?>, OnFailureListener, HttpLoggingInterceptor.Logger,
+    Transformer<Any, Any>, ComponentFactory<Any>, HeaderProvider {
 
     /**
      * Kind 13 matches no special case, so apply and then take their else branches.
      */
-    constructor(container: s_2) : this(13)
+    constructor(container: ComponentContainer) : this(13)
 
     // Walks the message in chunks of 1984 characters; the chunks themselves are not used
     override fun log(it: String) {
@@ -50,17 +46,16 @@ class ResponseMapper(val kind: Int) : Function, EventListener, Continuation, OnF
      * to Throwable and wraps it as an error resource; a value of another type throws
      * ClassCastException.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (kind) {
             7 -> emptyList<Any>()
             14 -> {
-                val report = value as Report
-                val encoder = ReportEncoding.ENCODER
+                val report = value as MessagingClientEventExtension
                 val stream = ByteArrayOutputStream()
                 // An IOException while encoding is dropped, and whatever bytes were written so far
                 // are returned, possibly none.
                 try {
-                    encoder.c(report, stream)
+                    ProtoEncoderDoNotUse.encode(report, stream)
                 } catch (e: IOException) {
                 }
                 stream.toByteArray()
@@ -69,28 +64,14 @@ class ResponseMapper(val kind: Int) : Function, EventListener, Continuation, OnF
                 val error = value as Throwable
                 val code = androidx.room.util.e_2.f(error, "it", error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                ComponentResource(ErrorResource(code, desc))
+                ComponentResource<Any>(ErrorResource(code, desc))
             }
         }
     }
 
-    override fun create(container: s_2): Any {
-        val versions = container.g(ComponentKey.of(LibraryVersion::class.java))
-        // Shared registrar, created once under the class lock
-        var registrar = LibraryVersionRegistrar.instance
-        // Checked again inside the lock so two threads that both saw null create only one
-        // registrar.
-        if (registrar == null) {
-            synchronized(LibraryVersionRegistrar::class.java) {
-                registrar = LibraryVersionRegistrar.instance
-                if (registrar == null) {
-                    registrar = LibraryVersionRegistrar(0)
-                    LibraryVersionRegistrar.instance = registrar
-                }
-            }
-        }
-        return UserAgentPublisher(versions, registrar)
-    }
+    /** The user-agent publisher over the registered library versions and the shared registrar. */
+    override fun create(container: ComponentContainer): Any =
+        DefaultUserAgentPublisher.component().factory.create(container)
 
     /**
      * New maps are built on each call, so values are read at that moment. Authorization is always
@@ -114,12 +95,12 @@ class ResponseMapper(val kind: Int) : Function, EventListener, Continuation, OnF
         return RequestHeaders(headers, query)
     }
 
-    override fun onEvent(event: Event) {}
+    override fun handle(event: Event<Any?>) {}
 
     override fun onFailure(e: Exception) {}
 
     @Throws(IOException::class)
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val code: Int
         when (kind) {
             10 -> code = 403

@@ -240,7 +240,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
 
         val channelDataSubject = viewModel.linkStateSubject
         val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).observeOn(hk.c_2.a())

@@ -2,7 +2,7 @@ package app.quasalix
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import com.fentalix.app.ui.feedback.submit.CompleteAction
+import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import com.elritix.data.ContentRepository
 import com.elritix.data.DispatchLambda
 import com.elritix.data.LambdaAdapter
@@ -93,13 +93,13 @@ class SectionViewModel(
         val mapped = source.map(LambdaAdapter(ModelMapper(28), 20))
         val converted = mapped.map(CallbackAdapter(10, HomeStateMapper(this, 3)))
         val resolved = converted.onErrorReturn(CallbackAdapter(11, ResultMapper(14)))
-        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val observed = resolved.doOnNext(ConsumerAdapter(HomeStateMapper(this, 4), 26))
         // The subscription is added to disposables, so d() reaches it along with the other
         // requests.
         disposables.add(
-            observed.doOnComplete(CompleteAction(this, 6)).subscribe()
+            observed.doOnComplete(FeedbackTaskRunnable(this, 6)).subscribe()
         )
     }
 

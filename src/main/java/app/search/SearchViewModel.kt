@@ -54,7 +54,7 @@ class SearchViewModel(
     init {
         val hintSource = CoreDataRepository.observeRecommend(coreRepository, "search_hint", 4)
         val hintConsumer = CallbackBridge<Any?>(SearchEventHandler(this, 4), 21)
-        val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         hintSource.doOnNext(hintConsumer).subscribe()
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import callback.CallbackAdapter
+import app.ui.emailbind.ActionConsumer
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.TrackedClickListener
@@ -81,7 +81,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
             binding.toolbar.apply {
                 navigationIcon = null
                 inflateMenu(R.menu.login_menu)
-                setOnMenuItemClickListener(CallbackAdapter(this@LoginFragment, 14))
+                setOnMenuItemClickListener(ActionConsumer(this@LoginFragment, 14))
             }
         }
 
@@ -93,8 +93,8 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         val state = loginViewModel().authResults
         // State updates are delivered on the main thread because the handler touches views.
         val stateObservable = androidx.room.util.e_2.l(state, state).observeOn(UiSchedulers.mainThread())
-        val onState = CallbackAdapter(LoginStateObserver(this, 0), 15)
-        val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onState = ActionConsumer(LoginStateObserver(this, 0), 15)
+        val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Both subscriptions go into disposables, which onDestroyView releases, so the handlers
         // never outlive the view.
@@ -102,7 +102,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
 
         val error = loginViewModel().listResults
         val errorObservable = androidx.room.util.e_2.k(error, error).observeOn(UiSchedulers.mainThread())
-        val onError = CallbackAdapter(LoginStateObserver(this, 1), 16)
+        val onError = ActionConsumer(LoginStateObserver(this, 1), 16)
         disposables.add(errorObservable.doOnNext(onError).subscribe())
 
         authManager.value.apply {

@@ -180,7 +180,8 @@ class MineActionHandler(
         val r = p1 as ActOperationList
 
         val total = r.total
-        val list = r.list
+        @Suppress("UNCHECKED_CAST")
+        val list = r.list as List<com.elritix.domain.model.ActOperation>
         // Both checks must pass: a positive total with an empty list still hides the banner.
         if (total > 0 && list.isNotEmpty()) {
             binding.mineRecommendBanner.adapter.backgroundColor = R.drawable.banner_placeholder

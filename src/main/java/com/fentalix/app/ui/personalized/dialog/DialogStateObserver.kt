@@ -12,9 +12,9 @@ import kotlin.text.n_2
  * Actions 0 and 1 only refresh the tab titles. Any other action expects a ComponentResource and
  * drives the loading dialog.
  */
-class DialogStateObserver(private val target: PersonalizedTagEditDialog, private val action: Int) : (Any) -> Unit {
+class DialogStateObserver(private val target: PersonalizedTagEditDialog, private val action: Int) : (Any?) -> Unit {
 
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any?) {
         when (action) {
             0 -> {
                 target.updateTitles()

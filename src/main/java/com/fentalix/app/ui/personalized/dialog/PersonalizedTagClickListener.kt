@@ -101,13 +101,13 @@ class PersonalizedTagClickListener(private val target: PersonalizedTagEditDialog
                     val likeTags = flatMap { it.children }.filter { it.status == 1 }.map { if (sim) Converter.SIMPLIFIED.convert(it.name) else it.name }
                     val blockTags = flatMap { it.children }.filter { it.status == 3 }.map { if (sim) Converter.SIMPLIFIED.convert(it.name) else it.name }
                     with(viewModel) {
-                        val store = repository.store
-                        val userId = store.preferences.currentUserId()
-                        val holder = store.holder
-                        val request = (holder.api as ApiService).saveTagOptions(SavePersonalizedTagModel(userId, likeTags, blockTags))
-                        val errorResolver = ErrorResolver.instance
-                        request.onErrorResumeNext(FunctionAdapter(Counter(25), 24))
-                                .doOnError(CallbackAdapter(14, TagViewModelCallback(viewModel, 3)))
+                        val store = repository.coreStore
+                        val section = store.cache.getSection()
+                        val holder = store.remote
+                        val request = (holder.api as ApiService).saveTagOptions(SavePersonalizedTagModel(section, likeTags, blockTags))
+                        val errorResolver = ErrorResolver
+                        request.onErrorResumeNext(FunctionAdapter(Counter(25), 24) as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>)
+                                .doOnError(CallbackAdapter(14, TagEditCallback(viewModel, 3)))
                                 .doOnComplete(FeedbackTaskRunnable(viewModel, 2))
                                 .subscribe().also {
                                     // The subscription is kept in disposables so it can be

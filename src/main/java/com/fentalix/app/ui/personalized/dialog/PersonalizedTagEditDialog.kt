@@ -6,7 +6,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.dispatch3.ViewModelFactory
 import app.binding.TagPagerBinding
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
@@ -40,7 +42,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
      * requireParentFragment throws if the dialog has no parent fragment.
      */
     val viewModel: PersonalizedTagViewModel by lazy {
-        requireParentFragment().obtainViewModel(PersonalizedTagViewModel::class.java)
+        ViewModelProvider(requireParentFragment(), ViewModelFactory(16)).get(PersonalizedTagViewModel::class.java)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagPagerBinding {
@@ -155,7 +157,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         val detailsSubject = viewModel.detailsSubject
         val detailsObservable = androidx.room.util.e_2.k(detailsSubject, detailsSubject)
             .observeOn(SchedulerHolder.scheduler())
-        val onError = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // Each subscription is observed on SchedulerHolder.scheduler() and registered with
         // autoDispose.

@@ -75,7 +75,7 @@ class PersonalizedTagFragment :
         // the view.
         statusLayoutObserver.owner = viewLifecycleOwner
         //加入生命周期监听
-        viewLifecycleOwner.lifecycle.a(statusLayoutObserver)
+        viewLifecycleOwner.lifecycle.addObserver(statusLayoutObserver)
         statusHelper = statusLayoutObserver
         binding.leftList.adapter = leftAdapter
         leftAdapter.countType = selectedIndex
@@ -93,7 +93,7 @@ class PersonalizedTagFragment :
         // on this fragment.
         leftAdapter.setOnItemClickListener(PersonalizedTagClickListener2(this))
 
-        binding.rightList.l(
+        binding.rightList.addOnScrollListener(
             GenreScrollListener(
                 this@PersonalizedTagFragment,
                 2
@@ -106,10 +106,10 @@ class PersonalizedTagFragment :
         this.disposables.add(
             androidx.room.util.e_2.k(stateSubject, stateSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
-                .d(
-                    ConsumerAdapter(15, SubscribeHandler(
+                .subscribe(
+                    ConsumerAdapter(15, SetTabDataObserver(
                         this@PersonalizedTagFragment
-                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()
+                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
         )
 
@@ -120,10 +120,10 @@ class PersonalizedTagFragment :
         this.disposables.add(
             androidx.room.util.e_2.k(detailsSubject, detailsSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
-                .d(
-                    ConsumerAdapter(16, UpdateTagListHandler(
+                .subscribe(
+                    ConsumerAdapter(16, UpdateTagListObserver(
                         this@PersonalizedTagFragment
-                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer()
+                    )), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
         )
 

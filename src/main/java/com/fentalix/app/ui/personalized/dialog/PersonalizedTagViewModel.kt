@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.bookmodel.PersonalizedTagData
 import app.bookmodel.TagLevel1Data
 import app.bookmodel.TagLevel2Data
+import com.fentalix.app.FunctionAdapter
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter
 import com.elritix.data.CoreDataRepository
 import com.elritix.data.FunctionDispatcher
 import com.elritix.data.ModelMapper
-import config.SharedInstances
 import app.model.PersonalizedTagDataL3
 import app.network.ApiService
 import app.resource.ComponentResource
@@ -18,7 +18,7 @@ import app.network.rx.ErrorResolver
 /**
  * The lists are mutated in place, so anyone holding tagList or selectedList sees updates.
  */
-class PersonalizedTagViewModel(private val repository: CoreDataRepository) : ViewModel() {
+class PersonalizedTagViewModel(val repository: CoreDataRepository) : ViewModel() {
 
     val tagList = ArrayList<TagLevel1Data>()
     val selectedList = ArrayList<TagLevel2Data>()
@@ -112,12 +112,12 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
         // The loading state is published before the request starts.
         stateSubject.onNext(loading)
 
-        val dataSource = repository.dataSource
-        val userId = dataSource.localStore.userId()
-        val single = (dataSource.remote.api as ApiService).getPersonalizedAllTags(userId, 1)
-        val lazyInstance = SharedInstances.lazyInstance
+        val dataSource = repository.coreStore
+        val section = dataSource.cache.getSection()
+        val single = (dataSource.remote.api as ApiService).fetchAllPersonalTags(section, 1)
+        val lazyInstance = ErrorResolver.moshi
         val errorMapper = androidx.room.util.e_2.t(single)
-        val resolved = single.onErrorResumeNext(ErrorResolver(errorMapper, 25))
+        val resolved = single.onErrorResumeNext(FunctionAdapter(errorMapper, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = ModelMapper(7)
         val converted = resolved.map(FunctionDispatcher(17, mapper))
         // TagEditCallback kind 0 builds state from the mapped model. Kind 1 receives a failure and
@@ -128,7 +128,7 @@ class PersonalizedTagViewModel(private val repository: CoreDataRepository) : Vie
         val withFailure = mapped.doOnError(CallbackAdapter(12, failure))
         val success = TagEditCallback(this, 2)
         val subscribe = withFailure.doOnSuccess(CallbackAdapter(13, success))
-            .f()
+            .subscribe()
 
         // Kept so the request subscription belongs to this view model.
         disposables.add(subscribe)
