@@ -24,7 +24,7 @@ import java.io.IOException
 /**
  * One class serving several callback interfaces; kind selects the branch taken in apply and then.
  */
-class ResponseMapper(val kind: Int) : Function<Any?, Any?>, EventHandler<Any?>, Continuation<Any?, Any?>, OnFailureListener, HttpLoggingInterceptor.Logger,
+class ResponseMapper(val kind: Int) : Function<Any?, Any>, EventHandler<Any?>, Continuation<Any?, Any?>, OnFailureListener, HttpLoggingInterceptor.Logger,
     Transformer<Any, Any>, ComponentFactory<Any>, HeaderProvider {
 
     /**

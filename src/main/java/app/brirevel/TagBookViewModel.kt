@@ -47,7 +47,7 @@ class TagBookViewModel(
 
         val single = repository.l(page, tag, null, extra)
             .map<Any> { filters -> ComponentResource(SuccessState.instance, filters) }
-            .onErrorReturn(ResponseMapper(0))
+            .onErrorReturn(ResponseMapper(0)::apply)
             .doOnSuccess {
                 stateSubject.onNext(it)
             }
@@ -86,7 +86,7 @@ class TagBookViewModel(
                     val next = page.next
                     if (next != null && next < 0) ComponentResource<Any>(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
                 }
-                .onErrorReturn(ResponseMapper(1))
+                .onErrorReturn(ResponseMapper(1)::apply)
                 .doOnSuccess {
                     loadMoreSubject.onNext(it)
                     stateSubject.onNext(it)

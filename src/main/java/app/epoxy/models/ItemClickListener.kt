@@ -141,7 +141,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
             15 -> {
                 // Only ad status 1 or 2 reaches the listener. Other statuses ignore the click,
                 // though it is still tracked.
-                if ((target as MissionAdItem).ad.status == 1 || target.ad.status == 2) {
+                if ((target as MissionAdItem).ad.state == 1 || target.ad.state == 2) {
                     target.adClickedListener?.invoke(target.ad)
                 }
             }

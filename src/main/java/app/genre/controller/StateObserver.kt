@@ -60,7 +60,7 @@ class StateObserver(
                         a.data?.let { pagination ->
                             @Suppress("UNCHECKED_CAST")
                             (pagination as Pagination).data?.let { books ->
-                                genreController.setBooks(books)
+                                genreController.setBooks(books as List<app.search2.SearchBook>)
                                 (binding as GenreListBinding).genreList.scrollToPosition(0)
                                 mStateHelper.showContent()
                             }
@@ -106,7 +106,7 @@ class StateObserver(
                         a.data?.let { pagination ->
                             @Suppress("UNCHECKED_CAST")
                             (pagination as Pagination).data?.let { books ->
-                                genreController.addBooks(books)
+                                genreController.addBooks(books as List<app.search2.SearchBook>)
                             }
                         }
                     }

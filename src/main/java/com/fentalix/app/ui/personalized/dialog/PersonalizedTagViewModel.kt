@@ -123,7 +123,7 @@ class PersonalizedTagViewModel(val repository: CoreDataRepository) : ViewModel()
         // TagEditCallback kind 0 builds state from the mapped model. Kind 1 receives a failure and
         // kind 2 the resulting state.
         val callback = TagEditCallback(this, 0)
-        val mapped = converted.map(CallbackAdapter(11, callback))
+        val mapped = (converted as io.reactivex.Single<Any>).map(CallbackAdapter(11, callback))
         val failure = TagEditCallback(this, 1)
         val withFailure = mapped.doOnError(CallbackAdapter(12, failure))
         val success = TagEditCallback(this, 2)

@@ -39,9 +39,10 @@ class ActionTypeSixViewModel(
 
         // Publish the ids of the books on the bookshelf
         disposables.add(
-            CoreDataRepository.observeExtendBookShelf(store).subscribe(
+            (CoreDataRepository.observeExtendBookShelf(store) as io.reactivex.Flowable<Any>).subscribe(
                 MultiFunctionAdapter(ActionCallback(this, 2), 9),
                 ConsumerAdapter(27, { _: Throwable -> }),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         )
