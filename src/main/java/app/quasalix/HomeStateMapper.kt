@@ -38,7 +38,7 @@ class HomeStateMapper(
                 val personalizedBookItems = personalizedFilterBook.bookList
                 val personalizedBookListDataList = ArrayList<PersonalizedBookListData>(personalizedBookItems.size)
                 for (item in personalizedBookItems) {
-                    personalizedBookListDataList.add(PersonalizedBookListData(item))
+                    personalizedBookListDataList.add(PersonalizedBookListData(item as app.model.PersonalizedBookItem))
                 }
                 // The history grows across pages, and the whole accumulated list is returned, not
                 // just this page.

@@ -34,7 +34,7 @@ class ActionTypeSixViewModel(
         // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
         // one batch call.
         disposables.add(
-            mapped.doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
+            (mapped as io.reactivex.Maybe<Any>).doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
         )
 
         // Publish the ids of the books on the bookshelf
