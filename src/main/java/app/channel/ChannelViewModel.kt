@@ -141,7 +141,7 @@ class ChannelViewModel(
 
             val search = adapter.k(decodedKeyword, 0, null, section, null, null, null)
             val mapped = search.map(CallbackDispatcher(ModelMapper(21), 17))
-            val withFallback = mapped.onErrorReturn(ResultMapper(3))
+            val withFallback = mapped.onErrorReturn(ResultMapper(3)::apply)
             val disposable = withFallback.doOnSuccess(CallbackDispatcher(DispatchLambda(25, this, decodedKeyword), 4)).subscribe()
 
             disposables.add(disposable)

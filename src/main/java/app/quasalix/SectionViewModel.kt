@@ -159,7 +159,7 @@ class SectionViewModel(
                     keyword, 0, null,
                     section, null, null, null
                 ).map(CallbackAdapter(5, ResultMapper(13)))
-            val fallback = request.onErrorReturn(TaggedCallback(8))
+            val fallback = request.onErrorReturn(TaggedCallback(8)::apply)
             disposables.add(
                 fallback.doOnSuccess(CallbackAdapter(6, DispatchLambda(7, this, keyword))).subscribe()
             )

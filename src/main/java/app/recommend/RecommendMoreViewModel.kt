@@ -13,7 +13,7 @@ import com.elritix.data.CoreDataRepository
 import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper
 import group.deny.h5.StepDispatcher
-import shared.Singletons
+import com.fentalix.app.FunctionAdapter
 
 class RecommendMoreViewModel(
     val repository: CoreDataRepository,
@@ -39,17 +39,17 @@ class RecommendMoreViewModel(
      * Each call adds another subscription to disposables; earlier requests are not cancelled.
      */
     fun loadRecommend() {
-        val dataSource = repository.dataSource
+        val dataSource = repository.coreStore
         val id = recommendId
-        val section = dataSource.settings.section()
-        val client = dataSource.client
-        val request = (client.service as ApiService).storeRecommend(id, section, 0)
-        Singletons.lazyInstance
+        val section = dataSource.cache.getSection()
+        val client = dataSource.remote
+        val request = (client.api as ApiService).getMoreRecommend(id, section, 0)
+        ErrorResolver.moshi
         val errorMapper = e_2.t(request)
-        val resolved = request.onErrorResumeNext(ErrorResolver(errorMapper, 25))
+        val resolved = request.onErrorResumeNext(FunctionAdapter(errorMapper, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapped = resolved.map(LambdaAdapter(ModelMapper(22), 11))
         val stepped = mapped.map(TapjoyHandler(StepDispatcher(16), 20))
-        val recovered = stepped.onErrorReturn(TaggedCallback(25))
+        val recovered = stepped.onErrorReturn(TaggedCallback(25)::apply)
         // Kept in disposables so that d() releases the request.
         disposables.add(
             recovered.doOnSuccess(TapjoyHandler(ActionDispatcher(this, 27), 21)).subscribe()

@@ -126,7 +126,7 @@ class PersonalizedViewModel(
             33
         )
         val mapped = source.map(PersonalizedCallbackAdapter(IndexActionHandler(next, this, 2), 6))
-        val fallback = mapped.onErrorReturn(ErrorResultMapper(16))
+        val fallback = mapped.onErrorReturn(ErrorResultMapper(16)::apply)
         val disposable = fallback.doOnSuccess(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 0), 7)).subscribe()
         disposables.add(disposable)
     }
@@ -147,8 +147,8 @@ class PersonalizedViewModel(
         @Suppress("UNCHECKED_CAST")
         val handled = source.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.data.network.model.PersonalTagAndClassListModel> }
         val mapped = handled.map(FunctionDispatcher(16, ModelMapper(6)))
-        val updated = mapped.map(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8))
-        val fallback = updated.onErrorReturn(ErrorResultMapper(17))
+        val updated = (mapped as io.reactivex.Single<Any>).map(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 1), 8))
+        val fallback = updated.onErrorReturn(ErrorResultMapper(17)::apply)
         val disposable = fallback.doOnSuccess(PersonalizedCallbackAdapter(PersonalizedEventHandler(this, 2), 9)).subscribe()
         disposables.add(disposable)
     }

@@ -8,7 +8,7 @@ import com.elritix.data.FunctionDispatcher
 import com.elritix.data.ModelMapper
 import com.elritix.data.SocialRepository
 import app.dispatch3.ActionDispatcher
-import handlers.ResponseHandler
+import app.data.Counter
 import app.provider3.ServiceLocator
 import app.network.ApiService
 import java.io.File
@@ -47,11 +47,11 @@ class ReportViewModel : ViewModel() {
         // Order matters: the response is mapped, handled, converted and recovered before key 1
         // passes the result to ActionDispatcher(this, 18).
         val mapped = request.map(FunctionDispatcher(13, ModelMapper(3)))
-        val handled = mapped.onErrorResumeNext(FunctionAdapter(ResponseHandler(26), 25))
+        val handled = mapped.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any>>)
         val converted =
-            handled.map(MultiFunctionAdapter(ResultMapper(15), 0))
-        val recovered = converted.onErrorReturn(LibraryCallbackDispatcher(20))
-        val disposable = recovered.doOnSuccess(MultiFunctionAdapter(ActionDispatcher(this, 18), 1)).subscribe()
+            (handled as io.reactivex.Single<Any>).map(MultiFunctionAdapter(ResultMapper(15), 0))
+        val recovered = converted.onErrorReturn(LibraryCallbackDispatcher(20)::apply)
+        val disposable = (recovered as io.reactivex.Single<Any>).doOnSuccess(MultiFunctionAdapter(ActionDispatcher(this, 18), 1)).subscribe()
         // Kept in disposables, the same container onCleared acts on.
         disposables.add(disposable)
     }
