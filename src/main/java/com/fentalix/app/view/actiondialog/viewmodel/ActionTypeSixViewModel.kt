@@ -34,14 +34,15 @@ class ActionTypeSixViewModel(
         // The last stage hands the id list to ActionCallback kind 1, which loads all the books in
         // one batch call.
         disposables.add(
-            mapped.doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
+            (mapped as io.reactivex.Maybe<Any>).doOnSuccess(MultiFunctionAdapter(ActionCallback(this, 1), 14)).subscribe()
         )
 
         // Publish the ids of the books on the bookshelf
         disposables.add(
-            CoreDataRepository.observeExtendBookShelf(store).subscribe(
+            (CoreDataRepository.observeExtendBookShelf(store) as io.reactivex.Flowable<Any>).subscribe(
                 MultiFunctionAdapter(ActionCallback(this, 2), 9),
                 ConsumerAdapter(27, { _: Throwable -> }),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         )
