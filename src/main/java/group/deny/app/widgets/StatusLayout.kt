@@ -60,6 +60,10 @@ class StatusLayout @JvmOverloads constructor(
         setState(State.LOADING, false)
     }
 
+    fun showContent() {
+        setState(State.CONTENT, false)
+    }
+
     /** The view with [id] inside [state]'s view. */
     fun getView(state: State, id: Int): View = stateView(state)!!.findViewById(id)
 
