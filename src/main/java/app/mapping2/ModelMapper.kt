@@ -17,10 +17,10 @@ import com.elritix.data.search.network.model.SearchFilterModel
 import com.elritix.data.search.network.model.SearchHotBookModel
 import com.elritix.data.search.network.model.SearchPaginationModel
 import com.elritix.data.search.network.model.SearchTagItemModel
-import db.DbConnection
+import androidx.sqlite.SQLiteConnection
 import group.deny.ad.core.network.AdConfigModel
 import com.elritix.data.network.model.AdRewardModel
-import group.deny.ad.core.network.AdsConfigsModel
+import com.elritix.data.network.model.AdsConfigsModel
 import group.deny.ad.core.network.H5ConfigModel
 import group.deny.ad.core.network.H5ConfigsModel
 import kotlin.text.n_2
@@ -126,34 +126,34 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 return (t as AdsConfigsModel).run {
-                    val group = configs.mapValues { entry ->
+                    val group = ads.mapValues { entry ->
                         val value = entry.value as AdConfigModel
                         value.run {
                             // The "," check must come first. "a&Admob,b&MAX" gives two entries,
                             // and "a&Admob" gives one. An entry without "&" has no index[1], so
                             // the split throws.
-                            val multiple = mixAds.contains(",")
-                            val single = mixAds.contains("&")
+                            val multiple = mixAdIds.contains(",")
+                            val single = mixAdIds.contains("&")
                             // Configs read from the network start with 0 in the ninth slot. Kind
                             // 13 fills that slot from the stored lastShowTime instead.
                             AdConfig(
-                                id, name, type, position, extra, interval, limit, priority, 0,
-                                showCount, clickCount, delay, startTime, endTime, retryCount, timeout, params,
-                                minVersion, maxVersion, pages.split(","), width, height,
+                                id, platform, page, pageTitle, desc, reward, showNum, interval, 0,
+                                totalNum, versionId, pageId, 0, 0, showBookNum, dedicatedPremium, advertisType,
+                                nextAdIntervalTime, loopUnit, loopNum, timeReward, ids.split(","), ruleId, adLoadRule,
                                 when {
                                     multiple -> {
-                                        mixAds.split(",").map {
+                                        mixAdIds.split(",").map {
                                             val index = it.split("&")
                                             // Any platform name other than "Admob" maps to 1. Kind
                                             // 23 writes 1 back as "MAX", so other names do not
                                             // round-trip.
-                                            MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                            MixAdConfig(page, if (index[1] == "Admob") 0 else 1, index[0])
                                         }
                                     }
                                     single -> {
-                                        val index = mixAds.split("&")
+                                        val index = mixAdIds.split("&")
                                         listOf(
-                                            MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                            MixAdConfig(page, if (index[1] == "Admob") 0 else 1, index[0])
                                         )
                                     }
                                     else -> {
@@ -162,7 +162,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                                 }
                             )
                         }
-                    }.toMutableMap()
+                    }.mapValues { listOf(it.value) }
                     // The keys of configs are kept as they are. Only the values are converted to
                     // AdConfig.
                     EncodedResult(group)
@@ -171,22 +171,22 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             13 -> {
                 return (t as List<AdsConfigEntity>).map {
                     it.run {
-                        // Stored entities pass 0 for both startTime and endTime.
+                        // Stored entities pass 0 for both state and timer.
                         AdConfig(
-                            id, name, type, position, extra, interval, limit, priority, lastShowTime,
-                            showCount, clickCount, delay, 0, 0, retryCount, timeout, params,
-                            minVersion, maxVersion, pages.split(","), width, height,
+                            id, platform, page, pageTitle, desc, reward, showNum, interval, lastShowTime,
+                            totalNum, versionId, pageId, 0, 0, 0, 0, advertisType,
+                            nextAdIntervalTime, loopUnit, loopNum, timeReward, ids.split(","), ruleId, adLoadRule,
                             when {
-                                mixAds.contains(",") -> {
-                                    mixAds.split(",").map {
+                                mixAdIds.contains(",") -> {
+                                    mixAdIds.split(",").map {
                                         val index = it.split("&")
-                                        MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                        MixAdConfig(page, if (index[1] == "Admob") 0 else 1, index[0])
                                     }
                                 }
-                                mixAds.contains("&") -> {
-                                    val index = mixAds.split("&")
+                                mixAdIds.contains("&") -> {
+                                    val index = mixAdIds.split("&")
                                     listOf(
-                                        MixAdConfig(type, if (index[1] == "Admob") 0 else 1, index[0])
+                                        MixAdConfig(page, if (index[1] == "Admob") 0 else 1, index[0])
                                     )
                                 }
                                 else -> {
@@ -208,27 +208,27 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return (t as List<H5ConfigEntity>).map {
                     H5PageConfig(
                         it.id,
-                        it.url,
-                        it.reward,
-                        it.baseReward,
-                        it.dailyLimit,
-                        it.interval,
-                        it.duration,
-                        it.sort,
-                        it.pages
+                        it.link,
+                        it.showNum,
+                        it.displayNum,
+                        it.showTime,
+                        it.showTimeMax,
+                        it.clickPro,
+                        it.resumePro,
+                        it.rules as List<String>
                     )
                 }
             }
             16 -> {
                 return (t as H5ConfigsModel).run {
-                    // The model's disabled flag is inverted here.
+                    // The model's loadNetworkImage flag is inverted here.
                     H5ResourceConfig(
-                        version, interval, limit, !disabled,
-                        configs.map {
+                        md5, intervalTime, cycleTime, !loadNetworkImage,
+                        list.map {
                             (it as H5ConfigModel).run {
-                                // reward fills both the reward and baseReward slots of
+                                // showNum fills both the showNum and displayNum slots of
                                 // H5PageConfig.
-                                H5PageConfig(id, url, reward, reward, dailyLimit, interval, duration, sort, pages)
+                                H5PageConfig(id, link, showNum, showNum, showTime, showTimeMax, clickPro, resumePro, rules)
                             }
                         }
                     )
@@ -246,7 +246,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             19 -> {
                 return (t as UpdateBookList).run {
                     // A list with no books is reported as EmptyState rather than success.
-                    if (books.isEmpty()) ComponentResource(EmptyState.instance)
+                    if (list.isEmpty()) ComponentResource(EmptyState.instance)
                     else ComponentResource(SuccessState.instance, this)
                 }
             }
@@ -257,7 +257,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return ComponentResource(ErrorResource(code, desc))
             }
             21 -> {
-                return (t as Pagination<*>).run {
+                return (t as Pagination).run {
                     // A total of 0 is reported as an error with code 0 and an empty description,
                     // not as EmptyState.
                     if (total == 0) {
@@ -268,7 +268,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             22 -> {
-                val statement = (t as DbConnection).prepare("delete from `search_keyword_history`")
+                val statement = (t as SQLiteConnection).prepare("delete from `search_keyword_history`")
                 // The finally block closes the statement even if step throws. The statement
                 // removes every row of the keyword history table.
                 try {
@@ -279,7 +279,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             23 -> {
-                return (t as MixAdConfig).run { "$unitId&${ if (platform == 0) "Admob" else "MAX" }" }
+                return (t as MixAdConfig).run { "$adId&${ if (platform == 0) "Admob" else "MAX" }" }
             }
             else -> {
                 // Any kind not listed above expects a list. An empty list yields EmptyState.
