@@ -8,14 +8,14 @@ import app.comment.CommentData
 import app.comment.PostCommentResult
 import app.dispatch5.WrappedCallback
 import app.mapping2.ModelMapper
-import app.model.ListResult
+import app.model.CommentPagination
 import app.model.Pagination
 import app.remote.RemoteDataSource
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
 import resource.SuccessState
-import app.transform.ResponseTransform
+import a3.MessageMapper
 import com.facebook.appevents.cloudbridge.c_2
 import com.facebook.appevents.internal.d_2
 import com.elritix.common.network.model.CommentModel
@@ -25,14 +25,14 @@ import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.network.model.ChapterCommentDataModel
 import com.elritix.data.comment.network.model.PostCommentResultModel
 import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
-import database.DbConnection
+import androidx.sqlite.SQLiteConnection
 import group.deny.ad.admob.AdLoadEntry
 import group.deny.ad.admob.AdmobManager
 import group.deny.ad.manager.AdManager
 import group.deny.h5.DelegatingCallback
 import group.deny.h5.H5ConfigManager
 import group.deny.h5.StepDispatcher
-import reactive.FlowableConfig
+import io.reactivex.Flowable
 import useraction.ActionCount
 import useraction.local.ActionCountEntity
 
@@ -58,7 +58,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             1 -> (p1 as Map<String, UserActionPopActionDetailModel>).mapValues {
                 d_2.a0(it.value)
             }.toMap()
-            2 -> (p1 as ListResult).items
+            2 -> (p1 as Pagination).data
             3 -> c_2.x(p1 as MessageModel)
             4 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 2)) }
             5 -> c_2.x(p1 as MessageModel)
@@ -68,17 +68,17 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             8 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 0)) }
             9 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 1)) }
-            10 -> (p1 as CommentPaginationModel).run {
-                Pagination(
-                    data.map { t_2.t(it) },
+            10 -> (p1 as CommentPaginationModel<*>).run {
+                CommentPagination(
+                    data.map { MessageMapper.toComment(it as CommentModel) },
                     current_page,
                     page_size,
                     total_page,
-                    t_2.t(topComment as CommentModel)
+                    MessageMapper.toComment(topComment as CommentModel)
                 )
             }
             11 -> {
-                val connection = p1 as DbConnection
+                val connection = p1 as SQLiteConnection
                 val statement = connection.prepare("delete from user_action_show_time")
                 // The statement is closed even if step throws.
                 try {
@@ -90,7 +90,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             12 -> (p1 as List<*>)
                 .run { if (isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, this) }
-            13 -> (p1 as ListResult).run {
+            13 -> (p1 as Pagination).run {
                 // A total of 0 is reported as an error with code 0 and an empty message, not as an
                 // empty success.
                 if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState.instance, this)
@@ -103,7 +103,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             16 -> true
             24 -> {
                 val items = p1 as List<*>
-                val bufferSize = FlowableConfig.defaultBufferSize
+                val bufferSize = Flowable.bufferSize()
                 io.reactivex.internal.operators.flowable.v_2(items, 0)
             }
             25 -> {
@@ -116,7 +116,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 val request = if (hasStoredConfigs) api.getAdsList(0) else api.getUnloginAdsConfigs()
                 // Steps are chained in order: the response is transformed, then passed to updater
                 // 1, then to updater 2. Reordering changes what each step receives.
-                val mapped = request.map(WrappedCallback(ResponseTransform(12), 20))
+                val mapped = request.map(WrappedCallback(ModelMapper(12), 20))
                 val saved = mapped.doOnSuccess(WrappedCallback(AdConfigUpdater(repository, 1), 21))
                 val applied = saved.doOnError(WrappedCallback(AdConfigUpdater(repository, 2), 22))
                 io.reactivex.Completable.fromSingle(applied)
@@ -130,7 +130,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 val request = ((repository.context.b as RemoteDataSource).api as AdApi).getH5Config()
                 // Same chain shape as kind 25, but the last step goes through the step dispatcher
                 // instead of a second updater.
-                val mapped = request.map(WrappedCallback(ResponseTransform(16), 23))
+                val mapped = request.map(WrappedCallback(ModelMapper(16), 23))
                 val saved = mapped.doOnSuccess(WrappedCallback(AdConfigUpdater(repository, 3), 24))
                 val dispatched = saved.doOnSuccess(DelegatingCallback(StepDispatcher(0), 1))
                 io.reactivex.Completable.fromSingle(dispatched)
