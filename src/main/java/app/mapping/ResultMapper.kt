@@ -96,7 +96,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState.instance, this)
             }
             14 -> (p1 as Throwable).let {
-                ComponentResource(ErrorResource(e_2.f(it, "it", it), e_2.q("desc", it)))
+                ComponentResource<Nothing>(ErrorResource(e_2.f(it, "it", it), e_2.q("desc", it)))
             }
             // These kinds share one behaviour: the entry resolves itself.
             15, 17, 18, 19, 20, 21, 22, 23 -> (p1 as AdLoadEntry).resolve()

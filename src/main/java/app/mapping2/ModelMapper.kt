@@ -23,7 +23,8 @@ import com.elritix.data.network.model.AdRewardModel
 import com.elritix.data.network.model.AdsConfigsModel
 import group.deny.ad.core.network.H5ConfigModel
 import group.deny.ad.core.network.H5ConfigsModel
-import kotlin.text.n_2
+import mapping.ActOperationMapper
+import com.elritix.data.SearchFilterMapper
 import app.layout.TextPaginator
 import app.model.Download
 import app.model.Pagination
@@ -60,22 +61,22 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             2 -> {
                 return (t as SearchHotBookModel).let {
                     SearchHotBook(
-                        it.id,
-                        it.name,
-                        it.books.map { book -> n_2.O(book as SearchBookModel) }
+                        it.posId,
+                        it.title,
+                        it.books.map { book -> ActOperationMapper.toSearchBook(book as SearchBookModel) }
                     )
                 }
             }
             3 -> {
-                return (t as SearchPaginationModel).let {
+                return (t as SearchPaginationModel<*>).let {
                     SearchPagination(
-                        it.books.map { book -> n_2.O(book as SearchBookModel) },
-                        it.total, it.offset, it.limit,
-                        it.tags.map { tag -> SearchTagItem((tag as SearchTagItemModel).tag) },
-                        it.classes.map { item ->
+                        it.data.map { book -> ActOperationMapper.toSearchBook(book as SearchBookModel) },
+                        it.total, it.next, it.allTotal,
+                        it.tagList.map { tag -> SearchTagItem((tag as SearchTagItemModel).tagName) },
+                        ArrayList(it.classList.map { item ->
                             item as ClassItemModel
-                            ClassItem(item.id, item.name)
-                        }
+                            ClassItem(item.classId, item.className)
+                        })
                     )
                 }
             }
@@ -84,14 +85,14 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return c_2.y(model, PaginationItemMapper(model, 4))
             }
             5 -> {
-                return (t as List<SearchBookModel>).map { book -> n_2.O(book) }
+                return (t as List<SearchBookModel>).map { book -> ActOperationMapper.toSearchBook(book) }
             }
             6 -> {
                 // Kinds 6 and 7 map the filter model the same way.
-                return n_2.P(t as SearchFilterModel)
+                return SearchFilterMapper(t as SearchFilterModel)
             }
             7 -> {
-                return n_2.P(t as SearchFilterModel)
+                return SearchFilterMapper(t as SearchFilterModel)
             }
             8 -> {
                 // This branch only checks the type, throwing if t is not a TextPaginator, and
@@ -254,7 +255,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 val error = t as Throwable
                 val code = e_2.f(error, "it", error)
                 val desc = e_2.q("desc", error)
-                return ComponentResource(ErrorResource(code, desc))
+                return ComponentResource<Nothing>(ErrorResource(code, desc))
             }
             21 -> {
                 return (t as Pagination).run {
