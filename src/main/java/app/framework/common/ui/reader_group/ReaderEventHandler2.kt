@@ -25,9 +25,9 @@ import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import app.reader.page.PageItem
 import com.welvano.app.view.PageView
-import com.elritix.data.RxFunction
+import com.fentalix.app.FunctionAdapter as RxFunction
 import com.xm.analytics.SensorsAnalytics as SensorsReporter
-import app.reader.page.ChapterItemEntry
+import app.reader.page.ContentChapter as ChapterItemEntry
 import app.reader.page.ChapterResult
 import app.theme.CustomTheme
 import group.deny.app.analytics.AttributionTracker
@@ -35,32 +35,32 @@ import group.deny.app.analytics.HuntmobiReporter
 import group.deny.h5.H5Dispatcher
 import group.deny.platform_api.payment.SkuType
 import group.deny.reader.config.OptionConfig
-import hb.openReader
+import app.navigation.MessageHelper
 import java.util.Locale
 import java.util.Objects
 import app.resource.ErrorResource
-private typealias ResourceState = app.resource.ComponentResource<*>
 import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState
 import app.model.CountdownBonus
 import app.model.PaymentOrder as PurchaseOrder
-import app.model.PurchaseResult
+import app.model.PaymentResult as PurchaseResult
 import app.model.ReaderBookInfo
 import app.model.ReaderConfig
 import app.navigation.WebPayment
 import app.data.ModelMapper
 import org.json.JSONObject
 import app.network.ApiService
-import emailchange.RxMapper
+import com.fentalix.app.FunctionAdapter as RxMapper
 import app.framework.common.ui.reader_group.dialog.CloseBannerAdDialog
-import u4.dpToPx
+import util.DensityUtils.dpToPx
 import app.binding.ReaderBinding
-import app.reader.drawables.CommentBackground
-import app.reader.drawables.PostCommentBackground
-import app.provider3.AppSession
+import app.reader.drawables.UnreadBadgeDrawable as CommentBackground
+import app.reader.drawables.LabelDrawable as PostCommentBackground
+import app.provider3.ServiceLocator as AppSession
 import reader.chapter.UnlockEvent
 import xh.newReportDialog
+private typealias ResourceState = app.resource.ComponentResource<*>
 
 /**
  * This callback dispatches on actionId. The same class is created with different ids for different
@@ -222,9 +222,9 @@ class ReaderEventHandler2(
                     } else if (state == SuccessState.instance) {
                         val result = data as PurchaseResult?
                         if (result != null) {
-                            val recommend = result.recommend
+                            val recommend = result.data
                             val message = result.message
-                            val status = result.status
+                            val status = result.code
                             val skuId = result.skuId
                             if (status != 200) {
                                 com.google.android.play.core.appupdate.c_2.u(requireContext(), message)
@@ -349,7 +349,7 @@ class ReaderEventHandler2(
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
                                 purchaseOrder.id,
-                                AppSession.getUserIdMd5()
+                                AppSession.getDeviceHash()
                             )
                             return Unit
                         }
@@ -506,7 +506,7 @@ class ReaderEventHandler2(
                     if ((binding as ReaderBinding).readerPageView.mCurrentChapterItem is ChapterItemEntry) {
                         val view = (binding as ReaderBinding).readerPageView
                         bookmarkList.toString()
-                        val chapter = view.currentChapter
+                        val chapter = view.mCurrentChapterItem
                         if (chapter != null) {
                             val bookmarks = (chapter as ChapterItemEntry).bookmarks
                             bookmarks.clear()
@@ -525,7 +525,7 @@ class ReaderEventHandler2(
                                         val isBookmarkMark = bookmarkList.contains(textPage.position) &&
                                             textPage.lines.isNotEmpty()
                                         pageView.currentPageItem.hasBookmark = isBookmarkMark
-                                        pageView.setMBookmarkDrawable(
+                                        pageView.mBookmarkDrawable = (
                                             if (isBookmarkMark) view.mLastBookmarkDrawable else null
                                         )
                                         pageView.refresh()
@@ -576,7 +576,7 @@ class ReaderEventHandler2(
                         // Accessing the lateinit view model fails early when it is not set up
                         mSocialLoginViewModel
 
-                        val user = AppSession.getCurrentUser()
+                        val user = AppSession.getAccountInfo()
                         if (user != null) {
                             SensorsReporter.loginWithUserId(user.userId)
                         }
@@ -1039,7 +1039,7 @@ class ReaderEventHandler2(
                 // catalog.
                 if (pendingBookIndexRefresh) {
                     pendingBookIndexRefresh = false
-                    ReaderActivity.openReader(requireContext(), bookId)
+                    MessageHelper.openReader(requireContext(), bookId)
                 } else {
                     // A loaded but empty or null chapter list shows the empty state.
                     val collection = chapters as Collection<*>?
