@@ -47,7 +47,7 @@ import app.model.PaymentOrder as PurchaseOrder
 import app.model.PaymentResult as PurchaseResult
 import app.model.ReaderBookInfo
 import app.model.ReaderConfig
-import app.navigation.WebPayment
+import app.navigation.DeepLinkRouter as WebPayment
 import app.data.ModelMapper
 import org.json.JSONObject
 import app.network.ApiService
@@ -125,7 +125,7 @@ class ReaderEventHandler2(
                 val chapterCode = chapter.chapterCode
                 val chapterId = chapter.id.toString()
                 val price = event.price
-                val readingMode = reader.mAutoReadingController.isAutoReading()
+                val readingMode = reader.mAutoReadingController.isPlaying()
                 val properties = JSONObject()
                 properties.put("book_id", bookId)
                 properties.put("is_first_locked", isFirstLocked)
@@ -341,7 +341,7 @@ class ReaderEventHandler2(
                             // call.
                             if (currentPlatform != "huawei" && currentPlatform != "googleplay") {
                                 // Other platforms pay through a web page
-                                WebPayment().launch(requireContext(), purchaseOrder.paypalUrl)
+                                WebPayment().openUrlFromSource(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
                             paymentClients.value[currentPlatform]?.purchase(
@@ -405,17 +405,17 @@ class ReaderEventHandler2(
                                 billing.vipIndexes = data as List<Int>
                                 // Refresh only when one of the loaded chapters uses this payment info
                                 var needUpdate = if (pageView.mCurrentChapterItem is PaymentPageFactory) {
-                                    (pageView.mCurrentChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true
+                                    (pageView.mCurrentChapterItem as PaymentPageFactory).paymentInfo?.update(billing) == true
                                 } else {
                                     false
                                 }
                                 if (pageView.mNextChapterItem is PaymentPageFactory) {
-                                    if ((pageView.mNextChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true) {
+                                    if ((pageView.mNextChapterItem as PaymentPageFactory).paymentInfo?.update(billing) == true) {
                                         needUpdate = true
                                     }
                                 }
                                 if (pageView.mPreChapterItem is PaymentPageFactory) {
-                                    if ((pageView.mPreChapterItem as PaymentPageFactory).paymentInfo?.matches(billing) == true) {
+                                    if ((pageView.mPreChapterItem as PaymentPageFactory).paymentInfo?.update(billing) == true) {
                                         needUpdate = true
                                     }
                                 }
@@ -677,8 +677,8 @@ class ReaderEventHandler2(
                         }
                         // Any error stops auto reading and resets its page to 0, the 6003 dialog
                         // case included.
-                        if (mAutoReadingController.isAutoReading()) {
-                            mAutoReadingController.stop()
+                        if (mAutoReadingController.isPlaying()) {
+                            mAutoReadingController.reset()
                             viewModel.autoReadingPage = 0
                         }
                     }
