@@ -319,7 +319,7 @@ class ReaderEventHandler2(
                         val purchaseOrder = resourceState.data as PurchaseOrder?
                         if (purchaseOrder != null) {
                             mLoadingDialog.dismiss()
-                            Objects.toString(paymentClients.value[currentPlatform])
+                            Objects.toString(paymentClients.value[paymentChannel])
                             val product = getPlatformMap().firstOrNull { it.productId == purchaseOrder.skuId }
                             if (product != null) {
                                 val amount = product.cost / 100f
@@ -339,12 +339,12 @@ class ReaderEventHandler2(
                             // Only huawei and googleplay go through a payment client. Every other
                             // platform opens the order's pay URL and returns before any client
                             // call.
-                            if (currentPlatform != "huawei" && currentPlatform != "googleplay") {
+                            if (paymentChannel != "huawei" && paymentChannel != "googleplay") {
                                 // Other platforms pay through a web page
                                 WebPayment().openUrlFromSource(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
-                            paymentClients.value[currentPlatform]?.purchase(
+                            paymentClients.value[paymentChannel]?.purchase(
                                 reader,
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
