@@ -768,13 +768,13 @@ class ReaderEventHandler2(
                         // cleared so a later pass does not touch it again.
                         H5Dispatcher.configDisposable?.let {
                             it.dispose()
-                            manager.a(it)
+                            manager.delete(it)
                         }
                         H5Dispatcher.configDisposable = null
 
                         H5Dispatcher.timerDisposable?.let {
                             it.dispose()
-                            manager.a(it)
+                            manager.delete(it)
                         }
                         H5Dispatcher.timerDisposable = null
 
