@@ -1,6 +1,6 @@
 package app.db.migrations
 
-import actionrecord.BookRecord
+import useraction.UserActionShowTimeEntity as BookRecord
 import adtiming.AdTimingTracker
 import analytics.EventLogger
 import analyticsconnector.AnalyticsBridge
@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
@@ -22,10 +23,10 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.work.impl.model.v_2
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.z_2
+import com.bumptech.glide.load.engine.Resource as z_2
 import com.google.android.gms.internal.ads.zzatw
 import com.google.android.gms.internal.ads.zzaub
 import com.google.android.gms.internal.ads.zzcgo
@@ -41,16 +42,16 @@ import com.elritix.data.DispatchLambda
 import com.elritix.data.useraction.database.AppDatabase
 import commentcache.ChapterCommentLazy
 import display.DisplayCallback
-import functions.PairFunction
-import functions.ValueFunction
-import imageoptions.ImageOptions
+import io.reactivex.functions.BiFunction as PairFunction
+import io.reactivex.functions.Function as ValueFunction
+import com.bumptech.glide.load.Options as ImageOptions
 import initializers.ServiceInitializer
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
-import logging.AdLogger
+import adsclient.ClientLog
 import network.ApiClient
-import observers.CompletionObserver
-import okhttp3.c0_2
+import io.reactivex.CompletableObserver as CompletionObserver
+import okhttp3.ResponseBody as c0_2
 import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
@@ -60,21 +61,20 @@ import razerdp.util.animation.a_2
 import razerdp.util.animation.c_2
 import remote.RemoteDisplayListener
 import retrofit2.HttpException
-import retrofit2.d_2
-import retrofit2.f_2
-import retrofit2.g_2
-import retrofit2.h_2
-import retrofit2.k0
-import retrofit2.k_2
-import retrofit2.p_2
-import retrofit2.u_2
+import retrofit2.Call as d_2
+import retrofit2.Callback as f_2
+import retrofit2.CallAdapter as g_2
+import retrofit2.Response as k0
+import retrofit2.Converter as k_2
+import retrofit2.Invocation as p_2
+import retrofit2.Call as u_2
 import snackbar.TransientBar
-import splashscreen.SplashScreenAttrs
-import transcode.DrawableTranscoder
-import transition.DefaultImageTransition
-import transition.ImageTransition
-import transition.NoImageTransition
-import transition.TransitionBuilder
+import androidx.core.splashscreen.R.attr as SplashScreenAttrs
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as DrawableTranscoder
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition as DefaultImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.transition.NoTransition as NoImageTransition
+import com.bumptech.glide.request.transition.TransitionFactory as TransitionBuilder
 import androidx.core.content.ContextCompat
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import webkitfactory.WebViewFactory
@@ -97,7 +97,7 @@ import kotlin.Result
  */
 class AppHelper(
 	@JvmField var wrapped: Any?
-) : DrawableTranscoder, ValueFunction<Array<Any?>, Any?>, CompletionObserver, TransitionBuilder, WebViewFactory,
+) : DrawableTranscoder<Bitmap, BitmapDrawable>, ValueFunction<Array<Any?>, Any?>, CompletionObserver, TransitionBuilder<Drawable>, WebViewFactory,
 	WebViewFeatureSource, zzfzg, EventLogger, f_2<Any?>, g_2<Any?, Any?>, k_2<c0_2, Any?>, DisplayCallback, zzatw,
 	OnApplyWindowInsetsListener {
 
@@ -158,9 +158,9 @@ class AppHelper(
 	// The first argument is ignored; only the second one is kept.
 	constructor(owner: Any?, value: Any?) : this(value)
 
-	override fun a(body: c0_2): Any? {
+	override fun convert(body: c0_2): Any? {
 		// A null result from the delegate becomes Optional.empty rather than null.
-		return Optional.ofNullable((this.wrapped as k_2<c0_2, Any?>).a(body))
+		return Optional.ofNullable((this.wrapped as k_2<c0_2, Any?>).convert(body))
 	}
 
 	override fun apply(values: Array<Any?>): Any? {
@@ -168,22 +168,22 @@ class AppHelper(
 		if (values.size != 2) {
 			throw IllegalArgumentException("Array of size 2 expected but got " + values.size)
 		}
-		return (this.wrapped as PairFunction<Any?, Any?, Any?>).apply(values[0], values[1])
+		return (this.wrapped as PairFunction<Any, Any, Any>).apply(values[0]!!, values[1]!!)
 	}
 
-	override fun build(dataSource: DataSource, isFirstResource: Boolean): ImageTransition {
+	override fun build(dataSource: DataSource, isFirstResource: Boolean): ImageTransition<Drawable> {
 		// Memory-cache hits never animate. Every other source shares one DefaultImageTransition,
 		// created on first use.
 		if (dataSource == DataSource.MEMORY_CACHE) {
-			return NoImageTransition.INSTANCE
+			return NoImageTransition.get()
 		}
 		if ((this.wrapped as DefaultImageTransition?) == null) {
-			this.wrapped = DefaultImageTransition()
+			this.wrapped = DefaultImageTransition(300, false)
 		}
 		return this.wrapped as DefaultImageTransition
 	}
 
-	override fun c(call: d_2<Any?>, error: Throwable) {
+	override fun onFailure(call: d_2<Any?>, error: Throwable) {
 		(this.wrapped as CancellableContinuation<Any?>).resumeWith(Result.failure(error))
 	}
 
@@ -198,22 +198,22 @@ class AppHelper(
 		return (this.wrapped as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
 	}
 
-	override fun e(): Type {
+	override fun responseType(): Type {
 		return this.wrapped as Type
 	}
 
-	override fun f(call: d_2<Any?>, response: k0<Any?>) {
+	override fun onResponse(call: d_2<Any?>, response: k0<Any?>) {
 		val continuation = this.wrapped as CancellableContinuation<Any?>
 		// On success a null body still fails the call, with a KotlinNullPointerException naming
 		// service.method, e.g. "Response from Api.getBook was null...". The p_2 tag must be in the
 		// request's f map, or the !! throws instead.
-		if (response.a.l()) {
-			val body = response.b
+		if (response.isSuccessful) {
+			val body = response.body()
 			if (body == null) {
-				val request = call.F0()
-				val invocation = p_2::class.java.cast((request.f as Map<*, *>)[p_2::class.java])!!
-				val service = invocation.a
-				val method = invocation.c
+				val request = call.request()
+				val invocation = request.tag(p_2::class.java)!!
+				val service = invocation.method().declaringClass
+				val method = invocation.method()
 				continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from "
 						+ service.getName() + "." + method.getName()
 						+ " was null but response body type was declared as non-null")))
@@ -227,14 +227,14 @@ class AppHelper(
 		continuation.resumeWith(Result.failure(HttpException(response)))
 	}
 
-	override fun transcode(resource: z_2<Bitmap>?, options: ImageOptions): z_2<BitmapDrawable>? {
+	override fun transcode(resource: z_2<Bitmap>, options: ImageOptions): z_2<BitmapDrawable>? {
 		val resources = this.wrapped as Resources
 		// The Resources cast on the line above runs first, so wrapped must hold Resources even
 		// when the resource is null. A null resource gives null back.
 		if (resource == null) {
 			return null
 		}
-		return com.bumptech.glide.load.resource.bitmap.d_2(resources, resource)
+		return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, resource)
 	}
 
 	override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface {
@@ -273,10 +273,15 @@ class AppHelper(
 		(this.wrapped as AnalyticsBridge).logEvent(bundle, "clx", "_ae")
 	}
 
-	override fun n(call: u_2<Any?>): Any? {
+	override fun adapt(call: u_2<Any?>): Any? {
 		// The future is returned at once, and the call completes it later through the handler.
-		val future = h_2<Any?>(call)
-		call.R(LibraryMultiHandler(future, 28))
+		val future = object : java.util.concurrent.CompletableFuture<Any?>() {
+			override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+				if (mayInterruptIfRunning) call.cancel()
+				return super.cancel(mayInterruptIfRunning)
+			}
+		}
+		call.enqueue(LibraryMultiHandler(future, 28))
 		return future
 	}
 
@@ -293,7 +298,7 @@ class AppHelper(
 				listener.onDismissed(bundle)
 				return
 			} catch (e: RemoteException) {
-				val logger: zzguz = AdLogger.LOGGER
+				val logger: zzguz = ClientLog.handle
 				return
 			}
 		}
@@ -306,7 +311,7 @@ class AppHelper(
 				listener.onError(bundle)
 				return
 			} catch (e: RemoteException) {
-				val logger: zzguz = AdLogger.LOGGER
+				val logger: zzguz = ClientLog.handle
 				return
 			}
 		}
@@ -319,7 +324,7 @@ class AppHelper(
 				listener.onShown(bundle)
 				return
 			} catch (e: RemoteException) {
-				val logger: zzguz = AdLogger.LOGGER
+				val logger: zzguz = ClientLog.handle
 				return
 			}
 		}
@@ -460,16 +465,16 @@ class AppHelper(
 		// With chapterId 0 a record (bookId, 0, false) is inserted only when none exists, so saved
 		// progress is never reset. A nonzero chapterId always writes.
 		if (chapterId == 0) {
-			val find = DBUtil.performBlocking(database.userActionDao().database, true, false, v_2(bookId, 5)) as BookRecord?;
+			val find = performBlocking(database.userActionDao().database, true, false, v_2(bookId, 5)) as BookRecord?;
 			if (find == null) {
 				val dao = database.userActionDao()
 				val bookRecord = BookRecord(bookId, 0, false)
-				DBUtil.performBlocking(dao.database, false, true, DispatchLambda(6, dao, bookRecord));
+				performBlocking(dao.database, false, true, DispatchLambda(6, dao, bookRecord));
 			}
 		} else {
 			val dao = database.userActionDao()
 			val bookRecord = BookRecord(bookId, chapterId, false)
-			DBUtil.performBlocking(dao.database, false, true, DispatchLambda(6, dao, bookRecord));
+			performBlocking(dao.database, false, true, DispatchLambda(6, dao, bookRecord));
 		}
 	}
 
