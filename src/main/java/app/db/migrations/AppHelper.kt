@@ -49,7 +49,7 @@ import initializers.ServiceInitializer
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
 import adsclient.ClientLog
-import network.ApiClient
+import com.elritix.common.network.HttpClientBuilder as ApiClient
 import io.reactivex.CompletableObserver as CompletionObserver
 import okhttp3.ResponseBody as c0_2
 import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
