@@ -30,12 +30,12 @@ import app.framework.common.ui.reader_group.payment.CloseOrderAction
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
 import billing.BillingClientWrapper
-import bottomsheet.ReaderReportDialog
-import bottomsheet.ReaderShareDialog
+import app.reader.ReportIssueDialog as ReaderReportDialog
+import app.share.ShareDialogFragment as ReaderShareDialog
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
-import com.fentalix.app.ui.comment.dialog.CommentReplyDialog
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog as CommentReplyDialog
 import com.fentalix.app.ui.mine.VipInfoViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
@@ -50,7 +50,7 @@ import drawable.BookmarkDrawable
 import drawable.ChapterEndGiftCommentDrawable
 import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
-import giftdialog.GiftDialog
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
 import group.deny.ad.admob.AdEventListener
@@ -73,9 +73,9 @@ import model.Product
 import org.json.JSONObject
 import app.payment.ConsumeResult
 import paymentmodel.PaymentResult
-import paymentmodel.PurchaseInfo
+import app.payment.PurchaseInfo
 import per.goweii.anylayer.DialogLayer
-import readerfunctions.ReaderMapper
+import mapping.ReaderMapper
 import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
