@@ -53,7 +53,7 @@ import factory.ValueFactory
 import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
-import group.deny.ad.admob.AdEventListener
+import group.deny.ad.admob.PageAdListener as AdEventListener
 import group.deny.ad.admob.AdmobAdCustomView
 import group.deny.ad.admob.AdmobCustomAd as BannerAdHolder
 import group.deny.ad.admob.LoadingState
@@ -72,7 +72,7 @@ import kotlin.random.Random
 import model.Product
 import org.json.JSONObject
 import app.payment.ConsumeResult
-import paymentmodel.PaymentResult
+import app.payment.PurchaseResult as PaymentResult
 import app.payment.PurchaseInfo
 import per.goweii.anylayer.DialogLayer
 import mapping.ReaderMapper
@@ -789,8 +789,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
     }
 
-    override fun onAdStateChanged(page: String, loadingState: LoadingState) {
-        super<AdEventListener>.onAdStateChanged(page, loadingState)
+    override fun onPageLoadingChanged(page: String, loadingState: LoadingState) {
+        super<AdEventListener>.onPageLoadingChanged(page, loadingState)
         // A banner is attached only while the banner is visible and the container is still empty,
         // so an attached banner is never replaced here.
         if (binding.adContainerParent.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
@@ -863,7 +863,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         timer.schedule(ReportTimerTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
     }
 
-    override fun onRewardEarned(amount: Int, page: String) {
+    override fun onPageChanged(amount: Int, page: String) {
         pendingAdReward = amount
     }
 
@@ -929,7 +929,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         activity?.finish()
     }
 
-    override fun onAdDismissed(page: String) {
+    override fun onPageSelected(page: String) {
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
         if (pendingAdReward > 0) {
@@ -975,9 +975,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .withEndAction(ReaderSettingVisibilityTask(this, 4))
     }
 
-    override fun onPaymentResult(result: PaymentResult) {
+    override fun onPurchaseResult(result: PaymentResult) {
         val status = result.status
-        val purchase = result.purchase
+        val purchase = result.purchaseInfo
 
         // While the payment dialog is showing, this fragment ignores the result entirely.
         val fragment = childFragmentManager.findFragmentByTag("PaymentDialogFragment")
@@ -988,9 +988,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             }
         }
 
-        val message = result.message
-        val reason = result.reason
-        val productId = result.productId
+        val message = result.errorMsg
+        val reason = result.errorCode ?: ""
+        val productId = result.skuId
         when (status) {
             // The purchase is forwarded to purchasesSubject; pendingPurchase is not cleared on
             // this path.
@@ -1045,7 +1045,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
     }
 
-    override fun onConsumeResult(result: ConsumeResult) {
+    override fun onPurchaseError(result: ConsumeResult) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1535,7 +1535,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         i8.d_2.E(binding.h5PopupContainer, binding.h5PopupContent, url, this)
     }
 
-    override fun onAdConfigLoaded(configs: Map<String, AdConfig>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
         // A missing entry keeps the previous chapter-end and fullscreen settings. The banner
         // configs below are always overwritten, so a missing banner key becomes null and hides the
         // banner.
@@ -1554,7 +1554,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         updateBannerAd(0)
     }
 
-    override fun onAdLoadingStateChanged(page: String, loadingState: LoadingState) {
+    override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {
         // A non-empty pageTag marks an ad requested from this screen, so the loading dialog
         // follows its state.
         if (pageTag.length > 0) {
