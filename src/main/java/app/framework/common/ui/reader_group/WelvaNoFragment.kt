@@ -26,10 +26,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.payment.CloseOrderAction
+import app.framework.common.ui.reader_group.payment.PaymentTaskRunnable as CloseOrderAction
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
-import billing.BillingClientWrapper
+import app.billing.BillingPaymentManager as BillingClientWrapper
 import app.reader.ReportIssueDialog as ReaderReportDialog
 import app.share.ShareDialogFragment as ReaderShareDialog
 import com.fentalix.app.BaseBindingFragment
@@ -67,6 +67,7 @@ import app.ui.PopupViewHolder
 import com.fentalix.app.widgets.DefaultStateHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding3.view.clicks
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import model.Product
@@ -997,7 +998,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             ActionStatus.SUCCESS -> {
                 if (purchase != null) {
                     val manager = paymentManager()
-                    val purchases = ba.b0_2.j(purchase)
+                    val purchases = listOf(purchase)
                     manager.purchasesSubject.onNext(purchases)
                 }
             }
@@ -1009,10 +1010,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 if (productId.length > 0) {
                     val manager = paymentManager()
                     val client = (billingClientsLazy.value as Map<*, *>)[paymentChannel] as BillingClientWrapper?
-                    val channel = client?.channel ?: "googleplay"
+                    val channel = client?.storeName ?: "googleplay"
                     io.reactivex.Completable.fromAction(CloseOrderAction(manager, productId, channel, 0))
-                        .h(Schedulers.io())
-                        .e()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
                 }
                 pendingPurchase = null
                 return
@@ -1025,10 +1026,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val manager = paymentManager()
                 // Every billing client is queried for owned purchases, and each subscription is
                 // kept in the manager's disposables.
-                val iterator = manager.billingClients.entries.iterator()
+                val iterator = manager.billingManagers.entries.iterator()
                 while (iterator.hasNext()) {
                     val client = iterator.next().value as BillingClientWrapper
-                    val ownedPurchases = client.queryOwnedPurchases()
+                    val ownedPurchases = client.pendingPurchases()
                     val restore = RestorePurchaseAction(client, 0)
                     val disposable = ownedPurchases.doOnNext(ConsumerAdapter(29, restore)).subscribe()
                     manager.disposables.add(disposable)
@@ -1168,7 +1169,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         currentPosition.toInt(),
                         index
                     )
-                    io.reactivex.Completable.fromAction(action).h(Schedulers.io()).e()
+                    io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe()
                     androidx.room.util.e_2.y(
                         "BookHistoryPushWorker",
                         null,
@@ -1365,9 +1366,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .registerReceiver(receiverH5Refresh, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
         val disposables = disposables
-        disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
-        disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
-        disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
+        disposables.add(binding.adContainerClose.clicks().subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
+        disposables.add(binding.tableContent.clicks().subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
+        disposables.add(binding.tableMark.clicks().subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
         statusHelper.bindClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
         statusHelper.bindClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
