@@ -540,7 +540,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     }
                     adCustomView.removeAllViews()
                     adCustomView.addView(adView)
-                    adView.d()
+                    adView.resume()
                 }
                 // The container is emptied first, so at most one banner view is attached.
                 binding.adContainer.removeAllViews()
@@ -557,7 +557,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // auto-reading measurements.
         if ((binding.adContainerParent.visibility == View.VISIBLE) != shouldShow) {
             binding.adContainerParent.visibility = if (shouldShow) View.VISIBLE else View.GONE
-            binding.readerPageView.setBannerAdHeight(if (shouldShow) u4.i.u(64).toInt() else 0)
+            binding.readerPageView.setBannerAdHeight(if (shouldShow) util.DensityUtils.dpToPx(64.0f).toInt() else 0)
             val readerView = binding.readerPageView
             readerView.post(ReaderViewRunnable(readerView, 1))
             readerView.invalidate()
@@ -585,7 +585,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             // For chapter id -1 the banner is made visible but offset downwards with translationY.
             // While the menu shows, it is made fully transparent instead.
             if (shouldShow && viewModel.currentChapter().chapterId == -1) {
-                binding.adContainerParent.translationY = u4.i.u(64.0f)
+                binding.adContainerParent.translationY = util.DensityUtils.dpToPx(64.0f)
                 return
             }
             if (shouldShow && binding.readerPageView.isMenuShowing()) {
@@ -1412,12 +1412,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
         val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
-        val sampled = io.reactivex.internal.operators.observable.b0_2(
-            progressSource,
+        val sampled = progressSource.sample(
             500L,
             TimeUnit.MICROSECONDS,
-            Schedulers.computation(),
-            0
+            Schedulers.computation()
         )
         val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 15), 29)).subscribe()
         val chapterContentDisposable = viewModel.readLogSubject.hide().observeOn(mainThread)
