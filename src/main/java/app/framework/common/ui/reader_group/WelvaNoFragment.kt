@@ -1331,7 +1331,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         readerLayout().settings.addListener(this)
         readerLayout().settings.addListener(binding.readerPageView)
         binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
-        binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
+        binding.readerPageView.chapterEndActionListener = ChapterEndListener(this, 2)
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
         binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
