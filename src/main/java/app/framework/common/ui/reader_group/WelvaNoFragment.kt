@@ -26,16 +26,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.payment.CloseOrderAction
+import app.framework.common.ui.reader_group.payment.PaymentTaskRunnable as CloseOrderAction
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
-import billing.BillingClientWrapper
-import bottomsheet.ReaderReportDialog
-import bottomsheet.ReaderShareDialog
+import app.billing.BillingPaymentManager as BillingClientWrapper
+import app.reader.ReportIssueDialog as ReaderReportDialog
+import app.share.ShareDialogFragment as ReaderShareDialog
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
-import com.fentalix.app.ui.comment.dialog.CommentReplyDialog
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog as CommentReplyDialog
 import com.fentalix.app.ui.mine.VipInfoViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
@@ -50,10 +50,10 @@ import drawable.BookmarkDrawable
 import drawable.ChapterEndGiftCommentDrawable
 import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
-import giftdialog.GiftDialog
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
-import group.deny.ad.admob.AdEventListener
+import group.deny.ad.admob.PageAdListener as AdEventListener
 import group.deny.ad.admob.AdmobAdCustomView
 import group.deny.ad.admob.AdmobCustomAd as BannerAdHolder
 import group.deny.ad.admob.LoadingState
@@ -67,15 +67,16 @@ import app.ui.PopupViewHolder
 import com.fentalix.app.widgets.DefaultStateHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding3.view.clicks
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import model.Product
 import org.json.JSONObject
 import app.payment.ConsumeResult
-import paymentmodel.PaymentResult
-import paymentmodel.PurchaseInfo
+import app.payment.PurchaseResult as PaymentResult
+import app.payment.PurchaseInfo
 import per.goweii.anylayer.DialogLayer
-import readerfunctions.ReaderMapper
+import mapping.ReaderMapper
 import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import readermodel.CommentUserInfo
@@ -539,7 +540,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     }
                     adCustomView.removeAllViews()
                     adCustomView.addView(adView)
-                    adView.d()
+                    adView.resume()
                 }
                 // The container is emptied first, so at most one banner view is attached.
                 binding.adContainer.removeAllViews()
@@ -556,7 +557,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // auto-reading measurements.
         if ((binding.adContainerParent.visibility == View.VISIBLE) != shouldShow) {
             binding.adContainerParent.visibility = if (shouldShow) View.VISIBLE else View.GONE
-            binding.readerPageView.setBannerAdHeight(if (shouldShow) u4.i.u(64).toInt() else 0)
+            binding.readerPageView.setBannerAdHeight(if (shouldShow) util.DensityUtils.dpToPx(64.0f).toInt() else 0)
             val readerView = binding.readerPageView
             readerView.post(ReaderViewRunnable(readerView, 1))
             readerView.invalidate()
@@ -584,7 +585,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             // For chapter id -1 the banner is made visible but offset downwards with translationY.
             // While the menu shows, it is made fully transparent instead.
             if (shouldShow && viewModel.currentChapter().chapterId == -1) {
-                binding.adContainerParent.translationY = u4.i.u(64.0f)
+                binding.adContainerParent.translationY = util.DensityUtils.dpToPx(64.0f)
                 return
             }
             if (shouldShow && binding.readerPageView.isMenuShowing()) {
@@ -789,8 +790,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
     }
 
-    override fun onAdStateChanged(page: String, loadingState: LoadingState) {
-        super<AdEventListener>.onAdStateChanged(page, loadingState)
+    override fun onPageLoadingChanged(page: String, loadingState: LoadingState) {
+        super<AdEventListener>.onPageLoadingChanged(page, loadingState)
         // A banner is attached only while the banner is visible and the container is still empty,
         // so an attached banner is never replaced here.
         if (binding.adContainerParent.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
@@ -863,7 +864,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         timer.schedule(ReportTimerTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
     }
 
-    override fun onRewardEarned(amount: Int, page: String) {
+    override fun onPageChanged(amount: Int, page: String) {
         pendingAdReward = amount
     }
 
@@ -929,7 +930,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         activity?.finish()
     }
 
-    override fun onAdDismissed(page: String) {
+    override fun onPageSelected(page: String) {
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
         if (pendingAdReward > 0) {
@@ -975,9 +976,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .withEndAction(ReaderSettingVisibilityTask(this, 4))
     }
 
-    override fun onPaymentResult(result: PaymentResult) {
+    override fun onPurchaseResult(result: PaymentResult) {
         val status = result.status
-        val purchase = result.purchase
+        val purchase = result.purchaseInfo
 
         // While the payment dialog is showing, this fragment ignores the result entirely.
         val fragment = childFragmentManager.findFragmentByTag("PaymentDialogFragment")
@@ -988,16 +989,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             }
         }
 
-        val message = result.message
-        val reason = result.reason
-        val productId = result.productId
+        val message = result.errorMsg
+        val reason = result.errorCode ?: ""
+        val productId = result.skuId
         when (status) {
             // The purchase is forwarded to purchasesSubject; pendingPurchase is not cleared on
             // this path.
             ActionStatus.SUCCESS -> {
                 if (purchase != null) {
                     val manager = paymentManager()
-                    val purchases = ba.b0_2.j(purchase)
+                    val purchases = listOf(purchase)
                     manager.purchasesSubject.onNext(purchases)
                 }
             }
@@ -1009,10 +1010,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 if (productId.length > 0) {
                     val manager = paymentManager()
                     val client = (billingClientsLazy.value as Map<*, *>)[paymentChannel] as BillingClientWrapper?
-                    val channel = client?.channel ?: "googleplay"
+                    val channel = client?.storeName ?: "googleplay"
                     io.reactivex.Completable.fromAction(CloseOrderAction(manager, productId, channel, 0))
-                        .h(Schedulers.io())
-                        .e()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
                 }
                 pendingPurchase = null
                 return
@@ -1025,10 +1026,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val manager = paymentManager()
                 // Every billing client is queried for owned purchases, and each subscription is
                 // kept in the manager's disposables.
-                val iterator = manager.billingClients.entries.iterator()
+                val iterator = manager.billingManagers.entries.iterator()
                 while (iterator.hasNext()) {
                     val client = iterator.next().value as BillingClientWrapper
-                    val ownedPurchases = client.queryOwnedPurchases()
+                    val ownedPurchases = client.pendingPurchases()
                     val restore = RestorePurchaseAction(client, 0)
                     val disposable = ownedPurchases.doOnNext(ConsumerAdapter(29, restore)).subscribe()
                     manager.disposables.add(disposable)
@@ -1045,7 +1046,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
     }
 
-    override fun onConsumeResult(result: ConsumeResult) {
+    override fun onPurchaseError(result: ConsumeResult) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1168,7 +1169,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         currentPosition.toInt(),
                         index
                     )
-                    io.reactivex.Completable.fromAction(action).h(Schedulers.io()).e()
+                    io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe()
                     androidx.room.util.e_2.y(
                         "BookHistoryPushWorker",
                         null,
@@ -1330,7 +1331,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         readerLayout().settings.addListener(this)
         readerLayout().settings.addListener(binding.readerPageView)
         binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
-        binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ChapterEndListener(this, 2))
+        binding.readerPageView.chapterEndActionListener = ChapterEndListener(this, 2)
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
         binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
@@ -1365,9 +1366,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .registerReceiver(receiverH5Refresh, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
         val disposables = disposables
-        disposables.add(lo.a_2.k(binding.adContainerClose).subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
-        disposables.add(lo.a_2.k(binding.tableContent).subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
-        disposables.add(lo.a_2.k(binding.tableMark).subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
+        disposables.add(binding.adContainerClose.clicks().subscribe(ConsumerAdapter(1, ReaderEventHandler2(this, 22))))
+        disposables.add(binding.tableContent.clicks().subscribe(ConsumerAdapter(2, ReaderEventHandler2(this, 24))))
+        disposables.add(binding.tableMark.clicks().subscribe(ConsumerAdapter(3, ReaderEventHandler2(this, 25))))
         statusHelper.bindClickListener(R.id.reader_menu_more_bookmark, ReaderClickListener(this, 12))
         statusHelper.bindClickListener(R.id.reader_menu_more_report, ReaderClickListener(this, 13))
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 14))
@@ -1411,12 +1412,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
         val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
-        val sampled = io.reactivex.internal.operators.observable.b0_2(
-            progressSource,
+        val sampled = progressSource.sample(
             500L,
             TimeUnit.MICROSECONDS,
-            Schedulers.computation(),
-            0
+            Schedulers.computation()
         )
         val progressDisposable = sampled.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 15), 29)).subscribe()
         val chapterContentDisposable = viewModel.readLogSubject.hide().observeOn(mainThread)
@@ -1535,7 +1534,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         i8.d_2.E(binding.h5PopupContainer, binding.h5PopupContent, url, this)
     }
 
-    override fun onAdConfigLoaded(configs: Map<String, AdConfig>) {
+    override fun onDataLoaded(configs: Map<String, AdConfig>) {
         // A missing entry keeps the previous chapter-end and fullscreen settings. The banner
         // configs below are always overwritten, so a missing banner key becomes null and hides the
         // banner.
@@ -1554,7 +1553,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         updateBannerAd(0)
     }
 
-    override fun onAdLoadingStateChanged(page: String, loadingState: LoadingState) {
+    override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {
         // A non-empty pageTag marks an ad requested from this screen, so the loading dialog
         // follows its state.
         if (pageTag.length > 0) {
