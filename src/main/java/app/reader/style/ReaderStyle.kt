@@ -89,4 +89,29 @@ class ReaderStyle(var config: ThemeProvider) {
         if (listeners == null) listeners = ArrayList()
         listeners?.add(listener)
     }
+
+    /** Set for books that keep their own layout; the reader's spacing options do not apply. */
+    var fixedLayout = false
+        private set
+
+    /** Set for books that keep their own font; the reader's font options do not apply. */
+    var fixedFont = false
+        private set
+
+    fun setFixedLayout(fixed: Boolean) {
+        if (fixedLayout == fixed) return
+        fixedLayout = fixed
+        pendingChanges = pendingChanges or 2
+    }
+
+    fun setFixedFont(fixed: Boolean) {
+        if (fixedFont == fixed) return
+        fixedFont = fixed
+        pendingChanges = pendingChanges or 8
+    }
+
+    /** Both Chinese scripts break lines by the same rules. */
+    fun setLanguage(lang: group.deny.reader.config.OptionConfig.LANG) {
+        language = LANG.LANG_ZH
+    }
 }

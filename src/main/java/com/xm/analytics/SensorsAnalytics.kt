@@ -820,4 +820,14 @@ object SensorsAnalytics {
         properties.put("module", module)
         sensorsDataApi?.track("popup_click", properties)
     }
+
+    /** A reader button was tapped: [buttonType] names it, [isAutoReading] tells the reading mode. */
+    fun buttonClickEvent(bookId: String, chapterId: String, isAutoReading: Boolean, buttonType: String) {
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("chapter_id", chapterId)
+        properties.put("is_auto_reading", isAutoReading)
+        properties.put("button_type", buttonType)
+        sensorsDataApi?.track("button_click", properties)
+    }
 }

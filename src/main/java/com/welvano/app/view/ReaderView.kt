@@ -510,4 +510,120 @@ class ReaderView @JvmOverloads constructor(
             view.refreshCurrentPage()
         }
     }
+
+    /** The chapter-end ad drawn at the end of each chapter; null while no ad is ready. */
+    var pageEndAdDrawable: app.drawable.TagDrawable? = null
+
+    /** The drawable marking a bookmarked page. */
+    var bookmarkDrawable: app.drawable.DelegatingDrawable? = null
+
+    /** The highlight over a selected paragraph. */
+    var selectedParagraphDrawable: app.drawable.HighlightDrawable? = null
+
+    /** The gift and comment card at the end of a chapter. */
+    var chapterEndGiftAndCommentDrawable: app.drawable.ChapterCommentDrawable? = null
+
+    fun setChapterEndDrawable(drawable: app.drawable.TagDrawable) {
+        pageEndAdDrawable = drawable
+        applyDrawables()
+    }
+
+    fun clearChapterEndDrawable() {
+        pageEndAdDrawable = null
+        applyDrawables()
+    }
+
+    fun setBookmarkDrawable(drawable: app.drawable.DelegatingDrawable) {
+        bookmarkDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setSelectedParagraphDrawable(drawable: app.drawable.HighlightDrawable) {
+        selectedParagraphDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setChapterEndGiftAndCommentDrawable(drawable: app.drawable.ChapterCommentDrawable) {
+        chapterEndGiftAndCommentDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setOnEndAdClickListener(listener: () -> Any?) {
+        onEndAdClickListener = { listener() }
+    }
+
+    /** Leaves [height] pixels under the pages for the banner ad; the pages are laid out again. */
+    fun setBannerAdHeight(height: Int) {
+        val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        if (params.bottomMargin == height) return
+        params.bottomMargin = height
+        layoutParams = params
+    }
+
+    override fun onViewAdded(child: View?) {
+        super.onViewAdded(child)
+        if (child is PageView) applyDrawables(child)
+    }
+
+    private fun applyDrawables() {
+        for (i in 0 until childCount) (getChildAt(i) as? PageView)?.let { applyDrawables(it) }
+        invalidate()
+    }
+
+    private fun applyDrawables(page: PageView) {
+        page.mChapterEndAdDrawable = pageEndAdDrawable
+        page.mBookmarkDrawable = bookmarkDrawable
+        page.mSelectedParagraphDrawable = selectedParagraphDrawable
+        page.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
+        applyCommentDrawables(page)
+        page.invalidate()
+    }
+
+    /** The backgrounds of the paragraph comment counts: readers', the author's and the post entry. */
+    var normalCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            applyDrawables()
+        }
+
+    var authorCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            applyDrawables()
+        }
+
+    var postCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            applyDrawables()
+        }
+
+    /** Whether the pages show the paragraph comment counts. */
+    var showParagraphComments = false
+
+    fun setShowParagraphComments2(show: Boolean) {
+        showParagraphComments = show
+        applyDrawables()
+    }
+
+    private fun applyCommentDrawables(page: PageView) {
+        page.mNormalCommentBgDrawable = normalCommentBgDrawable
+        page.mAuthorCommentBgDrawable = authorCommentBgDrawable
+        page.mPostCommentBgDrawable = postCommentBgDrawable
+        page.showParagraphComments = showParagraphComments
+    }
+
+    /**
+     * Hands the payment state to the payment pages on screen: those of [item]'s chapter, or every
+     * one when [item] is null.
+     */
+    fun updatePaymentState(info: reader.chapter.ReaderPaymentData, item: ChapterItem?) {
+        for (i in 0 until childCount) {
+            val page = getChildAt(i) as? PageView ?: continue
+            if (page.currentPageItem.pageStyle != PageItem.PageStyle.PAYMENT) continue
+            if (item == null || page.currentPageItem.chapterId == item.getChapterId()) {
+                page.refreshExtraData(info)
+            }
+        }
+    }
 }

@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkInfo
 import com.fentalix.app.RxCallback
 import app.dispatch2.ErrorMapper
-import app.dispatch3.ResultMapper
-import app.reader.ChapterComplaintHandler
-import b.AccountSync
+import app.comment.request.BookQueryCallable as ResultMapper
+import app.reader.ChapterLoadAction as ChapterComplaintHandler
+import tracking.trackLoginSuccess
 import app.reader.page.TextPage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -28,8 +28,8 @@ import com.welvano.app.view.PageView
 import com.fentalix.app.FunctionAdapter as RxFunction
 import com.xm.analytics.SensorsAnalytics as SensorsReporter
 import app.reader.page.ContentChapter as ChapterItemEntry
-import app.reader.page.ChapterResult
-import app.theme.CustomTheme
+import app.reader.page.ContentItem as ChapterResult
+import app.reader.style.ThemeProvider as CustomTheme
 import group.deny.app.analytics.AttributionTracker
 import group.deny.app.analytics.HuntmobiReporter
 import group.deny.h5.H5Dispatcher
@@ -42,13 +42,13 @@ import app.resource.ErrorResource
 import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState
-import app.model.CountdownBonus
+import app.model.TimedPrompt as CountdownBonus
 import app.model.PaymentOrder as PurchaseOrder
 import app.model.PaymentResult as PurchaseResult
-import app.model.ReaderBookInfo
+import app.model.BookAndExtension as ReaderBookInfo
 import app.model.ReaderConfig
 import app.navigation.DeepLinkRouter as WebPayment
-import app.data.ModelMapper
+import app.data.Counter as ModelMapper
 import org.json.JSONObject
 import app.network.ApiService
 import com.fentalix.app.FunctionAdapter as RxMapper
@@ -58,8 +58,11 @@ import app.binding.ReaderBinding
 import app.reader.drawables.UnreadBadgeDrawable as CommentBackground
 import app.reader.drawables.LabelDrawable as PostCommentBackground
 import app.provider3.ServiceLocator as AppSession
-import reader.chapter.UnlockEvent
-import xh.newReportDialog
+import reader.chapter.ChapterReady as UnlockEvent
+import com.fentalix.app.ui.bookdetail.InfringementReportDialogFragment as newReportDialog
+import com.elritix.data.SocialRepository
+import com.fentalix.app.ui.bookdetail.BookDetailViewModel
+import com.fentalix.app.ui.mine.VipInfoViewModel
 private typealias ResourceState = app.resource.ComponentResource<*>
 
 /**
@@ -109,7 +112,7 @@ class ReaderEventHandler2(
             9 -> {
                 val event = p1 as UnlockEvent
                 val bookId = event.bookId
-                val chapter = event.chapter
+                val chapter = event.content
                 // A locked chapter counts as the first locked one when the previous chapter is free or missing
                 val isFirstLocked = if (chapter.vip == 1) {
                     if (chapter.prevChapter != null) {
@@ -124,7 +127,7 @@ class ReaderEventHandler2(
                 val isLastChapter = chapter.nextChapter == null
                 val chapterCode = chapter.chapterCode
                 val chapterId = chapter.id.toString()
-                val price = event.price
+                val price = event.unlockPrice
                 val readingMode = reader.mAutoReadingController.isPlaying()
                 val properties = JSONObject()
                 properties.put("book_id", bookId)
@@ -171,9 +174,9 @@ class ReaderEventHandler2(
                                 info.extraData = extraData
                             }
                         }
-                        if ((reader.binding as ReaderBinding).readerPageView.isPaymentPageVisible()) {
+                        if ((reader.binding as ReaderBinding).readerPageView.hasNext()) {
                             (reader.binding as ReaderBinding).readerPageView
-                                .paymentPageView?.updateExtraData(extraData)
+                                .currentPageView?.refreshExtraData(extraData)
                         }
                     }
                 }
@@ -199,7 +202,7 @@ class ReaderEventHandler2(
                             val request = PurchaseRequest(
                                 requireContext().packageName,
                                 result.skuId,
-                                result.payload,
+                                result.extraInfo,
                                 result.id,
                                 result.channel
                             )
@@ -231,7 +234,7 @@ class ReaderEventHandler2(
                             }
 
                             if (status == 200) {
-                                purchaseSucceeded = true
+                                needRefresh = true
                             }
 
                             LocalBroadcastManager.getInstance(requireContext().applicationContext)
@@ -242,16 +245,16 @@ class ReaderEventHandler2(
 
                             // The lookup is keyed by the result's platform. A platform with no
                             // client skips acknowledgement without error.
-                            paymentClients.value[result.platform]?.acknowledge(result.purchaseToken, skuId)
+                            paymentViewModel.billingManagers[result.errorDetail]?.acknowledgePurchase(result.purchaseToken, skuId)
 
                             if (status == 200) {
-                                reportRechargeResult(skuId, null, true)
-                                val product = getPlatformMap().firstOrNull { it.productId == skuId }
+                                finishPurchase(skuId, "", true)
+                                val product = products().firstOrNull { it.id == skuId }
                                 if (product != null) {
                                     AttributionTracker.logPurchase(
-                                        product.cost / 100f,
+                                        product.priceValue / 100f,
                                         bookId = bookId.toString(),
-                                        purchaseType = result.orderNumber
+                                        purchaseType = result.remark
                                     )
                                 }
                             }
@@ -264,13 +267,13 @@ class ReaderEventHandler2(
                                 mLoadingDialog.dismiss()
                                 LocalBroadcastManager.getInstance(requireContext())
                                     .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
-                                val event = recommend.event
+                                val event = recommend?.event
                                 if (event != null) {
-                                    if (event.items.isNotEmpty()) {
+                                    if (event.eventList.isNotEmpty()) {
                                         val dialog = RechargeSuccessDialog()
                                         // Closing this dialog feeds action 19, which dismisses the
                                         // payment dialog only when the close value is true.
-                                        dialog.onClose = ReaderEventHandler2(reader, 19)
+                                        dialog.onDismissCallback = ReaderEventHandler2(reader, 19)
                                         dialog.recommend = recommend
                                         dialog.show(childFragmentManager, "RechargeSuccessDialog")
                                     }
@@ -300,7 +303,7 @@ class ReaderEventHandler2(
                         }
                         val request = paymentViewModel.paymentInfo
                         if (request != null) {
-                            reportRechargeResult(request.sku, code.toString(), false)
+                            finishPurchase(request.sku, code.toString(), false)
                         }
                     }
                 }
@@ -319,10 +322,10 @@ class ReaderEventHandler2(
                         val purchaseOrder = resourceState.data as PurchaseOrder?
                         if (purchaseOrder != null) {
                             mLoadingDialog.dismiss()
-                            Objects.toString(paymentClients.value[paymentChannel])
-                            val product = getPlatformMap().firstOrNull { it.productId == purchaseOrder.skuId }
+                            Objects.toString(paymentViewModel.billingManagers[paymentChannel])
+                            val product = products().firstOrNull { it.id == purchaseOrder.skuId }
                             if (product != null) {
-                                val amount = product.cost / 100f
+                                val amount = product.priceValue / 100f
                                 val bookId = bookId.toString()
                                 val orderId = purchaseOrder.id
                                 // The checkout event is sent only when the tracker allows a report
@@ -344,7 +347,7 @@ class ReaderEventHandler2(
                                 WebPayment().openUrlFromSource(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
-                            paymentClients.value[paymentChannel]?.purchase(
+                            paymentViewModel.billingManagers[paymentChannel]?.launchBillingFlow(
                                 reader,
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
@@ -452,13 +455,13 @@ class ReaderEventHandler2(
                     // A false value while the download flag is set refreshes download info and
                     // leaves the menu in its true state. In every other case the menu simply
                     // follows the value.
-                    if (!booleanValue && readerDownloadFlag.value) {
-                        viewModel.refreshDownloadInfo()
+                    if (!booleanValue && isDownloading) {
+                        viewModel.observeChapterList()
                         updateDownloadMenu(true)
                         val bookId = bookId.toString()
                         // Without a current book or read chapter, the event reports chapter id
                         // "0".
-                        val chapterId = viewModel.currentBook()?.readChapterId?.toString() ?: "0"
+                        val chapterId = viewModel.readLog()?.chapterId?.toString() ?: "0"
                         SensorsReporter.buttonClickEvent(bookId, chapterId, false, "6")
                     } else {
                         updateDownloadMenu(booleanValue)
@@ -470,7 +473,7 @@ class ReaderEventHandler2(
                 val countdownBonus = p1 as CountdownBonus
                 with(reader) {
                     // A bonus of 0 hides the timed prompt, and none of the setup below runs.
-                    val hasBonus = countdownBonus.bonus != 0
+                    val hasBonus = countdownBonus.promptType != 0
                     timedPromptVisible = hasBonus
                     if (hasBonus) {
                         val params = (binding as ReaderBinding).limitTime
@@ -480,12 +483,12 @@ class ReaderEventHandler2(
                         params.bottomMargin = readerLayout().settings.footerHeight() - dpToPx(1).toInt()
                         (binding as ReaderBinding).limitTime.layoutParams = params
 
-                        (binding as ReaderBinding).limitTime.setElapseTime(countdownBonus.remainingTime)
+                        (binding as ReaderBinding).limitTime.setElapseTime(countdownBonus.showTime)
                         (binding as ReaderBinding).limitTime.setTimePattern("%1\$2dDay %2\$2d:%3\$2d:%4\$2d")
 
                         (binding as ReaderBinding).limitTime.start()
                         (binding as ReaderBinding).limitTime.setOnClickListener(
-                            ReaderClickListener(0, reader, countdownBonus)
+                            ItemClickListener(0, reader, countdownBonus)
                         )
                     }
 
@@ -508,7 +511,7 @@ class ReaderEventHandler2(
                         bookmarkList.toString()
                         val chapter = view.mCurrentChapterItem
                         if (chapter != null) {
-                            val bookmarks = (chapter as ChapterItemEntry).bookmarks
+                            val bookmarks = (chapter as ChapterItemEntry).pageIndexes as MutableList<Int>
                             bookmarks.clear()
                             bookmarks.addAll(bookmarkList)
                             if (view.childCount != 0) {
@@ -518,17 +521,17 @@ class ReaderEventHandler2(
                                         val pageView = child as PageView
                                         // Every PageView child is expected to hold a TextPage. Any
                                         // other content type throws here.
-                                        val textPage = pageView.currentPageItem.content as TextPage
+                                        val textPage = pageView.currentPageItem.page as TextPage
                                         // A page is marked only when its position is in the list
                                         // and it has lines, so an empty page never shows a
                                         // bookmark.
-                                        val isBookmarkMark = bookmarkList.contains(textPage.position) &&
+                                        val isBookmarkMark = bookmarkList.contains(textPage.charOffset) &&
                                             textPage.lines.isNotEmpty()
-                                        pageView.currentPageItem.hasBookmark = isBookmarkMark
+                                        pageView.currentPageItem.hasTitle = isBookmarkMark
                                         pageView.mBookmarkDrawable = (
-                                            if (isBookmarkMark) view.mLastBookmarkDrawable else null
+                                            if (isBookmarkMark) view.bookmarkDrawable else null
                                         )
-                                        pageView.refresh()
+                                        pageView.invalidate()
                                     }
                             }
                         }
@@ -553,7 +556,7 @@ class ReaderEventHandler2(
                 // A null id leaves the chapter selection unchanged.
                 val currentId = resourceState.data as Int?
                 if (currentId != null) {
-                    (reader.binding as ReaderBinding).readerPageView.selectChapter(currentId)
+                    reader.viewModel.preloadChapter(0L, currentId, false)
                 }
                 return Unit
             }
@@ -578,7 +581,7 @@ class ReaderEventHandler2(
 
                         val user = AppSession.getAccountInfo()
                         if (user != null) {
-                            SensorsReporter.loginWithUserId(user.userId)
+                            SensorsReporter.loginWithUserId(user.id)
                         }
 
                         val pair = data as Pair<Boolean, String>?
@@ -591,23 +594,23 @@ class ReaderEventHandler2(
                                 SensorsReporter.trackLogin(pair.second, true, "reader")
                             }
                         }
-                        AccountSync.sync(requireContext())
+                        requireContext().trackLoginSuccess()
 
                         // The loading state is shown before the book is reloaded, so the reader
                         // does not keep showing content from before sign-in.
                         mStateHelper.showLoading()
 
-                        viewModel.reloadBook()
+                        viewModel.refresh()
 
                         val payment = paymentViewModel
-                        val pending = payment.pendingDisposable
+                        val pending = payment.channelObserver
                         if (pending != null) {
                             payment.disposables.remove(pending)
                         }
-                        // Products are loaded again after sign-in, and the product repository is
-                        // reloaded as well.
-                        payment.loadProducts()
-                        payment.productRepository.reload()
+                        // The payment channels are loaded again after sign-in, and the VIP info is
+                        // refreshed as well.
+                        payment.loadChannels()
+                        (mineViewModelLazy.value as VipInfoViewModel).vipInfoSubject.onNext(1)
                     } else if (resource is ErrorResource) {
                         mLoadingDialog.dismiss()
                         val code = resource.code
@@ -634,13 +637,13 @@ class ReaderEventHandler2(
                 val mergedEvent = Pair(viewModel.downloadIds, viewModel.isAutoBuyEnabled)
                 val adapter = reader.mAdapter
                 // Download ids are added to the adapter's pending items, never replacing them.
-                adapter.pendingItems.addAll(mergedEvent.first)
-                adapter.isAutoPurchase = mergedEvent.second
+                adapter.unlockedChapterIds.addAll(mergedEvent.first)
+                adapter.allUnlocked = mergedEvent.second
                 return Unit
             }
 
             16 -> {
-                val state = p1 as app.resource.IResource
+                val state = p1 as app.resource.ResourceState
                 with(reader) {
                     if (state is LoadingState) {
                         mStateHelper.showLoading()
@@ -668,7 +671,7 @@ class ReaderEventHandler2(
                             setProgressVisible(false)
                             // The error view replaces the page only when nothing has loaded yet.
                             // Otherwise the loaded content stays and only the message shows.
-                            if (!hasContent()) {
+                            if (!firstChapterLoaded) {
                                 mStateHelper.showError()
                             }
                             val err = kotlin.text.n_2.u(requireContext(), errorMsg, code)
@@ -679,7 +682,7 @@ class ReaderEventHandler2(
                         // case included.
                         if (mAutoReadingController.isPlaying()) {
                             mAutoReadingController.reset()
-                            viewModel.autoReadingPage = 0
+                            viewModel.autoReadMode = 0
                         }
                     }
                 }
@@ -700,7 +703,7 @@ class ReaderEventHandler2(
 
             18 -> {
                 val message = p1 as String
-                reader.reportViewModel.value.report(reader.bookId, message)
+                (reader.unlockViewModelLazy.value as BookDetailViewModel).submitReport(reader.bookId, message)
                 return Unit
             }
             19 -> {
@@ -722,30 +725,30 @@ class ReaderEventHandler2(
                 val chapterId = reader.viewModel.currentChapter().chapterId
                 val repository = viewModel.repository
                 val bookId = viewModel.bookId
-                val request = (repository.remote.network.api as ApiService)
+                val request = (repository.store.network.api as ApiService)
                     .complainChapter(bookId, chapterId, reason)
-                val saveHandler = ChapterComplaintHandler(bookId, chapterId, 3, repository)
+                val saveHandler = ChapterComplaintHandler(bookId, chapterId, 3, SocialRepository(repository.store, 0))
                 // The request's single result passes through the save handler, two mappings and
                 // then the error fallback, in that order. The subscription is kept in the view
                 // model's disposables.
                 val saved = request.map(RxFunction(14, saveHandler))
-                val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25))
-                val converted = mapped.map(RxCallback(ResultMapper(23), 25))
+                val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any?>>)
+                val converted = mapped.map(RxCallback(ResultMapper(bookId, chapterId, 2), 25))
                 val withFallback = converted.onErrorReturn(ErrorMapper(9))
-                val disposable = withFallback.doOnSuccess(RxCallback(ReaderViewModelCallback(viewModel, 3), 26)).subscribe()
+                val disposable = withFallback.doOnSuccess(RxCallback(ReaderActionHandler(viewModel, 3), 26)).subscribe()
                 viewModel.disposables.add(disposable)
                 return Unit
             }
             21 -> {
                 val enabled = p1 as Boolean
                 if (enabled) {
-                    val h5DispatchConfig = H5Dispatcher.getDispatchConfig()
+                    val h5DispatchConfig = H5Dispatcher.currentConfig
 
                     if (h5DispatchConfig != null) {
                         reader.initWebView()
                         val touchView = (reader.binding as ReaderBinding).touchView
                         var touchEnable = true
-                        val percent = h5DispatchConfig.touchPercent
+                        val percent = h5DispatchConfig.clickPro
                         // A value of 100 skips the draw, so touch stays enabled. A value of 0
                         // disables touch on every draw, because the draw is never below 1. For
                         // example, with 30, draws 1 to 30 keep touch enabled.
@@ -760,7 +763,7 @@ class ReaderEventHandler2(
                         // If no web view exists after initialisation, the URL is not loaded and
                         // this action returns null instead of Unit.
                         val wView = reader.webView ?: return null
-                        wView.loadUrl(h5DispatchConfig.url)
+                        wView.loadUrl(h5DispatchConfig.link)
                     } else {
                         val manager = H5Dispatcher.disposables
 
@@ -772,11 +775,11 @@ class ReaderEventHandler2(
                         }
                         H5Dispatcher.configDisposable = null
 
-                        H5Dispatcher.timerDisposable?.let {
+                        H5Dispatcher.pollObserver?.let {
                             it.dispose()
                             manager.delete(it)
                         }
-                        H5Dispatcher.timerDisposable = null
+                        H5Dispatcher.pollObserver = null
 
                         val wView = reader.webView
                         // The web view is destroyed, then detached from the touch view. The field
@@ -801,11 +804,11 @@ class ReaderEventHandler2(
             22 -> {
                 val closeBannerAdDialog = CloseBannerAdDialog().apply {
                     arguments = bundleOf(
-                        "watch_ad" to (reader.rewardAd != null)
+                        "watch_ad" to (reader.bannerCloseConfig != null)
                     )
-                    dialogClickListener = ReaderCallback(reader, 5)
-                    watchVideoClickListener = androidx.work.impl.utils.b_2(1, reader, this)
-                    showAdsClickListener = ReaderCallback(reader, 6)
+                    onCloseCallback = ReaderSetupSupplier(reader, 5) as () -> Unit
+                    onWatchAdCallback = androidx.work.impl.utils.b_2(1, reader, this) as () -> Unit
+                    onDismissCallback = ReaderSetupSupplier(reader, 6) as () -> Unit
                 }
                 closeBannerAdDialog.show(reader.childFragmentManager, "CloseBannerAdDialog")
                 return Unit
@@ -827,7 +830,7 @@ class ReaderEventHandler2(
                 // Any action id not listed above must pass a Pair whose first value is a
                 // ChapterResult, or the cast throws.
                 val pair = p1 as Pair<*, *>
-                (pair.first as ChapterResult).chapterItem?.bind(reader.readerLayout())
+                (pair.first as ChapterResult).chapterProvider?.splitContent(reader.readerLayout())
                 return Unit
             }
         }
@@ -915,7 +918,7 @@ class ReaderEventHandler2(
                     // Cancelling sends the report through action 18, which reports this book with
                     // the given message.
                     cancelHandler = ReaderEventHandler2(reader, 18)
-                    confirmHandler = ReportDialogListener(this@apply, 0)
+                    confirmHandler = BookDetailUrlHandler(this@apply, 0)
                     show(reader.childFragmentManager, null)
                 }
             }
@@ -928,25 +931,25 @@ class ReaderEventHandler2(
 
 
     private fun updateReaderSettings(data: Any?): Any {
-        val initialChapterId = reader.initialChapterId
+        val initialChapterId = reader.initialChapter
         val bookInfo = data as ReaderBookInfo
         with(reader) {
             val settingView = (binding as ReaderBinding).readerSettingView
             val book = bookInfo.book
-            val readingState = bookInfo.readingState
+            val readingState = bookInfo.extension
             // Book types 1 and 2 hide the page-mode options and get a fixed layout and font below.
             // All other types get the flexible settings.
-            val isSpecialBook = book.type == 1 || book.type == 2
+            val isSpecialBook = readingState.bookType == 1 || readingState.bookType == 2
             settingView.layoutPageMode.visibility = if (!isSpecialBook) View.VISIBLE else View.GONE
             settingView.textPageMode.visibility = if (!isSpecialBook) View.VISIBLE else View.GONE
-            (binding as ReaderBinding).readerSettingView.setAutoUnlock(readingState.autoUnlock)
+            (binding as ReaderBinding).readerSettingView.setAutoUnlock(readingState.autoSubscribe)
 
             (binding as ReaderBinding).readerBookName.text = book.name
             // Paragraph comments default to shown when no preference is stored. Comment
             // backgrounds are set up only when they are shown.
             showParagraphComments = settingsStore.repository.coreStore.preferences
                 .getBoolean("show_paragraph_comments", true)
-            (binding as ReaderBinding).commentSwitch.setImageResource(
+            (binding as ReaderBinding).readerCommentSwitch.setImageResource(
                 if (showParagraphComments) {
                     R.drawable.ic_reader_comment_open
                 } else {
@@ -978,13 +981,13 @@ class ReaderEventHandler2(
                                 null
                             ),
                             Color.parseColor("#FF808080"),
-                            ContextCompat.getString(reader.requireContext(), R.string.reader_first_paragraph_post),
+                            reader.requireContext().getString(R.string.reader_first_paragraph_post),
                         )
                 }
                 (binding as ReaderBinding).readerPageView.setShowParagraphComments2(true)
             }
             with(readerLayout().settings) {
-                if (book.type != 1 && book.type != 2) {
+                if (readingState.bookType != 1 && readingState.bookType != 2) {
                     setFixedLayout(false)
                     setFixedFont(false)
                 } else {
@@ -1001,7 +1004,7 @@ class ReaderEventHandler2(
             }
             // An initial chapter id of 0 or below falls back to the chapter saved in the reading
             // state.
-            defaultChapterId = if (initialChapterId.value <= 0) {
+            pendingChapterId = if (initialChapterId.value <= 0) {
                 readingState.chapterId
             } else {
                 initialChapterId.value
@@ -1017,10 +1020,10 @@ class ReaderEventHandler2(
             // The report timer starts and the resume time is set here, when book info arrives.
             startReportTimer(0L)
             lastResumeTime = System.currentTimeMillis()
-            SensorsReporter.trackReadBook(
+            SensorsReporter.trackOpenBook(
                 bookId.toString(),
-                pageTag.value,
-                viewModel.bookStatus,
+                pageTag,
+                viewModel.currentBook()?.name,
                 sourcePage.value
             )
         }

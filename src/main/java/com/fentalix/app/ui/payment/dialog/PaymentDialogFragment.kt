@@ -516,4 +516,12 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
         )
     }
 
+    /**
+     * Closes the dialog from outside; [result] is what the dismiss callback is told, and
+     * [allowStateLoss] closes it even after the host saved its state.
+     */
+    fun dismissPayment(result: Boolean, allowStateLoss: Boolean) {
+        dismissResult = result
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
 }
