@@ -31,4 +31,13 @@ public final class ReaderConfig {
   public String toString() {
     return BundleBuilder.formatInt(readingIdleTimeout, "ReaderConfig(readingIdleTimeout=", ")");
   }
+
+  /**
+   * The Chinese script the reader shows the text in; the reader reloads the chapter when it differs
+   * from its own. Not part of equals or hashCode.
+   */
+  public int contentFlag;
+
+  /** Further reader settings, kept as given by the reader screen. Not part of equals or hashCode. */
+  public String extraConfig = "";
 }

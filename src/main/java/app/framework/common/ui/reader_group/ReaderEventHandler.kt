@@ -39,13 +39,13 @@ class ReaderEventHandler(
                 // value pairs the loaded ContentItem with a Number.
                 val (pageFactory, args) = value as Pair<*, *>
                 val pf = pageFactory as ContentItem
-                val chapterItem = pf.chapterItem
-                chapterItem?.applyConfig(fragment.readerLayout())
-                val pageFac = pf.chapterItem
+                val chapterItem = pf.chapterProvider
+                chapterItem?.paginate(fragment.readerLayout())
+                val pageFac = pf.chapterProvider
                 fragment.mStateHelper.showContent()
                 val count = pf.direction
                 val index = pf.position
-                val arg = pf.refresh
+                val arg = pf.autoFlip
                 (args as Number).toInt()
                 val data = fragment.chapterState
                 if (pageFac != null) {
@@ -104,7 +104,7 @@ class ReaderEventHandler(
                             }
                         }
                     }
-                    fragment.showSystemBar = true
+                    fragment.firstChapterLoaded = true
                     // Which chapter slot was loaded: previous (-1), current (0) or next (1).
                     when (count) {
                         0 -> {
@@ -116,10 +116,10 @@ class ReaderEventHandler(
                                 pageFac,
                                 index
                             )
-                            fragment.chapterLoading = false
+                            fragment.firstLoad = false
                             // A LoadingChapter placeholder never triggers chapter navigation.
                             if (pageFac !is LoadingChapter) {
-                                fragment.chapterEndListener.navigateChapter(count)
+                                fragment.readerCallback.navigateChapter(count)
                             }
                         }
                         -1 -> {
@@ -142,7 +142,7 @@ class ReaderEventHandler(
                 return Unit
             }
             1 -> {
-                val v = value as Pair<*, *>
+                val v = value as Pair<Int, comment.ChapterComments>
                 fragment.onCommentsLoaded(v)
                 return Unit
             }
@@ -154,12 +154,12 @@ class ReaderEventHandler(
                     // Both caches are emptied before the pending chapter is preloaded again with
                     // true as the third argument.
                     vm.chapterCache.evictAll()
-                    vm.pageCache.evictAll()
+                    vm.purchaseInfoCache.evictAll()
                     val index = fragment.pendingChapterIndex
                     fragment.setChapterEndVisible(true)
                     fragment.viewModel.preloadChapter(0, index, true)
                     com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
-                    com.bumptech.glide.c_2.c(fragment.bookId, !fragment.wifiOnly)
+                    com.bumptech.glide.c_2.c(fragment.bookId, !fragment.isDownloading)
                 } else if (state is ErrorResource) {
                     fragment.setChapterEndVisible(false)
                     com.google.android.play.core.appupdate.c_2.u(
@@ -178,7 +178,7 @@ class ReaderEventHandler(
                         fragment.getString(R.string.cancel_cap),
                         fragment.getString(R.string.dialog_message_readlog_submit)
                     )
-                    dialog.confirmListener = androidx.work.impl.utils.b_2(3, fragment, v)
+                    dialog.confirmListener = androidx.work.impl.utils.b_2(3, fragment, v) as () -> Unit
                     dialog.show(fragment.childFragmentManager, "ReadLatestChapterDialog")
                 }
                 return Unit
@@ -203,7 +203,7 @@ class ReaderEventHandler(
                                 .putExtra("next_time", expireTime)
                                 .putExtra("new_remind", data.expired)
                                 .putExtra("message", data.message)
-                                .putExtra("ids", kotlin.collections.l_2.Z(data.finishIds))
+                                .putExtra("ids", data.finishIds.toIntArray())
                         )
                     }
                 }
@@ -220,7 +220,7 @@ class ReaderEventHandler(
                 // The whole set is replaced and every row is redrawn, so chapters missing from the
                 // new set lose their read mark.
                 adapter.readChapterIds.clear()
-                adapter.readChapterIds.addAll(set)
+                adapter.readChapterIds.addAll(set.map { it.toString() })
                 adapter.notifyDataSetChanged()
                 return Unit
             }
@@ -258,9 +258,9 @@ class ReaderEventHandler(
                 val out = ArrayList<Any?>()
                 for (b in v) {
                     // Keeps bookmarks of the current chapter in their original order. An empty
-                    // list gives an empty result, and requireCurrentChapter is called once per
+                    // list gives an empty result, and currentChapter is called once per
                     // bookmark.
-                    if ((b as Bookmark).chapterId == fragment.viewModel.requireCurrentChapter().id) out.add(b)
+                    if ((b as Bookmark).chapterId == fragment.viewModel.currentChapter().chapterId) out.add(b)
                 }
                 return out
             }
@@ -286,10 +286,10 @@ class ReaderEventHandler(
                 val product = wrapper.product
                 // Nothing is tracked during a purchase, or when the current page is not a payment
                 // page.
-                if (!fragment.isPurchasing) {
+                if (fragment.pendingPurchase == null) {
                     val rpv = (fragment.binding as ReaderBinding).readerPageView
                     val factory = rpv.mCurrentChapterItem
-                    if (factory is PaymentPageFactory && rpv.isPaymentPage()) {
+                    if (factory is PaymentPageFactory && rpv.hasNext()) {
                         val pageView = rpv.currentPageView
                         val payLog = pageView?.currentPageItem
                         if (payLog != null) {

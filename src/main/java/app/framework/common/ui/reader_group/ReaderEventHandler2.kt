@@ -734,7 +734,7 @@ class ReaderEventHandler2(
                 val saved = request.map(RxFunction(14, saveHandler))
                 val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any?>>)
                 val converted = mapped.map(RxCallback(ResultMapper(bookId, chapterId, 2), 25))
-                val withFallback = converted.onErrorReturn(ErrorMapper(9))
+                val withFallback = converted.onErrorReturn(ErrorMapper(9) as io.reactivex.functions.Function<Throwable, Any?>)
                 val disposable = withFallback.doOnSuccess(RxCallback(ReaderActionHandler(viewModel, 3), 26)).subscribe()
                 viewModel.disposables.add(disposable)
                 return Unit

@@ -1604,4 +1604,6 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         private const val FULLSCREEN_READER_NATIVE = "reader_fullscreen_native"
     }
 
+    /** The further reader settings of the last reader config (ReaderEventHandler2 kind 3). */
+    var extraConfig = ""
 }

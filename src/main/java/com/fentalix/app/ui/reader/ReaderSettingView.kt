@@ -448,4 +448,10 @@ class ReaderSettingView : FrameLayout {
          */
         const val DEFAULT_VALUE = 0
     }
+
+    /** The page-turn choices; hidden for books that keep their own layout. */
+    val layoutPageMode: View get() = animationGroup
+
+    /** The font choices; hidden for books that keep their own font. */
+    val textPageMode: View get() = fontStyleGroup
 }
