@@ -70,8 +70,8 @@ class ChapterLoadCallback2 private constructor(
                 // Only indexes up to and including 100 schedule a ChapterSyncTask. Higher indexes
                 // do nothing.
                 if (index <= 100) {
-                    val database = (dispatcher.dataSource as LocalDataSource).database as AppDatabase
-                    database.p(
+                    val database = (dispatcher.target as LocalDataSource).database as AppDatabase
+                    database.runInTransaction(
                         androidx.room.x_2(ChapterSyncTask(dispatcher, chapterId, chapters), 1)
                     )
                 }

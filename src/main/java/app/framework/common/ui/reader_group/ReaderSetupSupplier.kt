@@ -26,7 +26,7 @@ import app.dispatch3.ViewModelFactory
 import group.deny.reader.graphic.`LayoutHelper2$LANG` as LANG
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.FragmentBuilder
-import history.BookHistoryStore
+import com.fentalix.app.ui.download.ChapterDownloadActivity as BookHistoryStore
 import java.util.Locale
 import app.layout.PaintSet
 import app.layout.TextPaginator
@@ -73,7 +73,7 @@ class ReaderSetupSupplier(
             }
             5 -> {
                 // Case 11 of this supplier runs as the callback and marks the banner closed.
-                fragment.adDelegate.showAd("banner_ad_close", ReaderSetupSupplier(fragment, 11))
+                fragment.adDelegate.showAd("banner_ad_close", ReaderSetupSupplier(fragment, 11) as () -> Unit)
                 Unit
             }
             6 -> {

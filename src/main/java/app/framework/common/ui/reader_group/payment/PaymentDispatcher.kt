@@ -67,7 +67,7 @@ class PaymentDispatcher(
     override fun onRefresh() {
         val fragment = target as GenreBooksFragment
         (fragment.scrollListener.value as LoadMoreScrollListener).setHasMoreData(true)
-        fragment.viewModel.refresh()
+        fragment.viewModel.reload()
     }
 
     /**
