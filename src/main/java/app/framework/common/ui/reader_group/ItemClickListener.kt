@@ -26,7 +26,7 @@ import app.model.DialogRecommendBanner
 import app.model.PersonalizedBookItem
 import app.model.TimedPrompt
 import app.model.TortBookInfo
-import model.UserProfile
+import app.model.Book as UserProfile
 import app.model.WelfareSignItem
 import app.navigation.DeepLinkRouter
 import notice.ActionBanner
@@ -34,7 +34,7 @@ import panel.AnimatedPanel
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.PopupLayer
-import scheduler.AppSchedulers
+import scheduler.SchedulerProvider as AppSchedulers
 
 /**
  * One listener type serves many click targets. The kind value picks the handler and fixes what
@@ -94,7 +94,7 @@ class ItemClickListener(
     private fun onClick4(v: View) {
         val item = holder as BookGenreListItem
         val text = payload as String
-        item.flItemClick?.invoke(text, item.getBook().bookId.toString())
+        item.flItemClick?.invoke(text, item.book.bookId.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -109,8 +109,8 @@ class ItemClickListener(
         val fragment = holder as SearchHintFragment
         val keyword = payload as String
         val searchViewModel = fragment.searchViewModel
-        val saveAction = DeferredAction(3, searchViewModel, keyword)
-        io.reactivex.Completable.fromAction(saveAction).h(AppSchedulers.background).e()
+        val saveAction = RunnableDispatcher(3, searchViewModel, keyword)
+        io.reactivex.Completable.fromAction(saveAction).subscribeOn(AppSchedulers.background).subscribe()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -124,7 +124,7 @@ class ItemClickListener(
     private fun onClick8(v: View) {
         val item = holder as BookLikeItem
         val text = payload as String
-        item.tagListener?.invoke(text, item.getBook().bookId.toString())
+        item.tagListener?.invoke(text, item.book.id.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -147,9 +147,9 @@ class ItemClickListener(
         // If the router cannot open the banner URL, the login screen is started instead; the
         // dialog is closed in both cases.
         if (!DeepLinkRouter().openUrlFromSource(dialogFragment.requireContext(), item.url, "checkin_popup ")) {
-            LoginActivity.start(dialogFragment.requireContext())
+            dialogFragment.startActivity(android.content.Intent(dialogFragment.requireContext(), LoginActivity::class.java))
         }
-        dialogFragment.x(false, false)
+        dialogFragment.dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -159,7 +159,7 @@ class ItemClickListener(
         // A signed day whose today item already watched the check-in ad is only tracked. Every
         // other case, including a signed day without the ad, reaches the listener. The index must
         // be within items, and that element must be a WelfareSignItem.
-        if (signItem.status == "signed" && (binder.getSign().items[binder.toDayPosition] as WelfareSignItem).watchedCheckInAd) {
+        if (signItem.status == "signed" && (binder.sign.welfareList[binder.toDayPosition] as WelfareSignItem).watchedCheckInAd) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         } else {
             binder.checkInListener?.invoke(signItem)
@@ -170,7 +170,7 @@ class ItemClickListener(
     private fun onClick13(v: View) {
         val item = holder as TagListItem
         val text = payload as String
-        item.flItemClick?.invoke(text, item.getBook().bookId.toString())
+        item.flItemClick?.invoke(text, item.book.bookId.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -186,7 +186,7 @@ class ItemClickListener(
     private fun onClick15(v: View) {
         val item = holder as SearchResultItem
         val text = payload as String
-        item.flItemClick?.invoke(text, item.getBook().bookId.toString())
+        item.flItemClick?.invoke(text, item.book.bookId.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -213,15 +213,15 @@ class ItemClickListener(
         val user = holder as Function1<Any?, Unit>
         val userReference = payload as Ref.ObjectRef<UserProfile?>
         // The referenced profile must be non-null here too.
-        user.invoke(userReference.element!!.detail)
+        user.invoke(userReference.element!!.intro)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onBindingClick(v: View) {
         val binding = holder as PaymentBinding
         val close = payload as Function0<Unit>
-        // The action view is reset before the close callback runs.
-        binding.actionView.reset()
+        // The product list shows loading again before the close callback runs.
+        binding.productPageState.showLoading()
         close()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -250,7 +250,7 @@ class ItemClickListener(
     private fun onClick22(v: View) {
         val binder = holder as BookRankingItem
         val text = payload as String
-        binder.itemClickListener?.invoke(text)
+        binder.listener?.invoke(text)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
