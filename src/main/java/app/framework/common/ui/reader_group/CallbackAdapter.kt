@@ -1,10 +1,15 @@
 package app.framework.common.ui.reader_group
 
-import action.ListMapper
+import mapping.ReaderMapper as ListMapper
 import reader.chapter.ChapterCover
 import kotlin.Pair
 import app.reader.ChapterLoadAction
 import app.resource.ComponentResource
+import app.framework.common.ui.reader_group.ReaderActionHandler as ReaderRequestFunction
+import app.framework.common.ui.reader_group.ThrowableDispatcher as ChapterTags
+import app.framework.common.ui.reader_group.ReaderEventHandler as OnClickCallback
+import app.framework.common.ui.reader_group.ReaderEventHandler2 as AdItem
+import app.framework.common.ui.reader_group.Function2Dispatcher as BookDetailFragment
 
 /**
  * kind picks the cast and the call. accept handles kinds 1, 2, 4, 7, 8, 9, 10 and 16, and any
@@ -13,7 +18,8 @@ import app.resource.ComponentResource
 class CallbackAdapter(
     @JvmField val function: Function<*>,
     @JvmField val kind: Int
-) : jk.i, jk.g_2, jk.c_2 {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>,
+    io.reactivex.functions.BiFunction<Any?, Any?, Any?> {
 
     override fun accept(t: Any?) {
         when (kind) {

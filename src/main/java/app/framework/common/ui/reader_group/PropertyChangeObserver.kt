@@ -40,12 +40,12 @@ class PropertyChangeObserver : o1_2 {
     override fun g(oldValue: Any?, newValue: Any?, property: KProperty<*>) {
         when (kind) {
             0 -> {
-                // Only a false-to-true change rebinds the page loader and refreshes. True-to-false
-                // and true-to-true do nothing.
+                // Only a false-to-true change hands the page view its layout and refreshes it.
+                // True-to-false and true-to-true do nothing.
                 if (!(oldValue as Boolean) && newValue as Boolean) {
                     val fragment = owner as WelvaNoFragment
-                    fragment.getPageLoader().bind(fragment)
-                    fragment.refreshPage()
+                    fragment.binding.readerPageView.mLayout = fragment.readerLayout()
+                    fragment.binding.readerPageView.refresh()
                 }
             }
             1 -> {
@@ -57,11 +57,11 @@ class PropertyChangeObserver : o1_2 {
                 }
             }
             2 -> {
-                // An ad loads only when the flag switches to true.
+                // The configured ads load only when the flag switches to true.
                 if ((oldValue as Boolean) != (newValue as Boolean)) {
                     if (newValue) {
                         val admobManager = owner as AdmobManager
-                        admobManager.loadAd(admobManager.adUnitId)
+                        admobManager.loadAll(admobManager.configs)
                     }
                 }
             }
