@@ -27,13 +27,13 @@ class ReaderPageCallback(
         val binding = fragment.binding
         // Payment and ad chapter state is cleared as soon as a non-payment page is shown.
         if (pageType != PageStyle.PAYMENT) {
-            fragment.paymentShown = false
+            fragment.unlockDialogShown = false
             fragment.payChapterId = null
             fragment.adShowChapterId = null
         }
         fragment.pageStyle = pageType
         val isLimitTimeVisibility =
-            fragment.viewModel.currentChapter().chapterId != -1 && fragment.limitTimeEnabled
+            fragment.viewModel.currentChapter().chapterId != -1 && fragment.timedPromptVisible
         binding.limitTime.isVisible = isLimitTimeVisibility
 
         if (!fragment.firstPageShown) {
@@ -58,8 +58,8 @@ class ReaderPageCallback(
         //同步进度条
         run {
             // lastPage is used as a page count: 10 pages give a range of 0 to 9 for currentPage.
-            binding.readerSettingView.seekProgress.setMax(lastPage - 1)
-            binding.readerSettingView.seekProgress.progress = currentPage
+            binding.readerSettingView.progressSeekBar.setMax(lastPage - 1)
+            binding.readerSettingView.progressSeekBar.progress = currentPage
         }
 
         // 更新自动阅读进度
@@ -70,11 +70,11 @@ class ReaderPageCallback(
                 if (progress <= 0f) {
                     return
                 }
-                viewRef.get()?.translationY = 0f
+                (viewRef.get() as android.view.View?)?.translationY = 0f
                 state = -1
                 reset()
                 if (paused) {
-                    viewRef.get()?.let {
+                    (viewRef.get() as android.view.View?)?.let {
                         // When resuming from a pause, the view's height is subtracted from
                         // startProgress before the new animator is created.
                         progress = startProgress - it.height
@@ -92,18 +92,18 @@ class ReaderPageCallback(
      */
     override fun onChapterSelected(currentChapterIndex: Int, isLastPage: Boolean) {
         val shownChapterIds = fragment.shownChapterIds.value
-        if (!fragment.viewModel.isAutoPaging) {
+        if (!fragment.viewModel.isAutoScrolling) {
             fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle?.let { pageStyle ->
                 if (pageStyle == PageStyle.CONTENT && isLastPage) {
-                    if (fragment.adDelegate.isAdEnabled("reader_fullscreen_native")) { // 全屏广告开启
+                    if (fragment.adDelegate.hasReadyAds("reader_fullscreen_native")) { // 全屏广告开启
                         // Each chapter index counts once, so revisiting the last page of a chapter
                         // never adds to the count again.
                         if (!shownChapterIds.contains(currentChapterIndex)) {
                             shownChapterIds.add(currentChapterIndex)
-                            // For fullscreenAdType "4", the ad shows on every fullscreenMode-th
+                            // For fullscreenStyle "4", the ad shows on every fullscreenMode-th
                             // newly finished chapter; for other types it shows on every one. With
                             // fullscreenMode 3, the 3rd and 6th distinct chapters trigger it.
-                            val frequency = if (fragment.fullscreenAdType == "4") fragment.fullscreenMode else 1
+                            val frequency = if (fragment.fullscreenStyle == "4") fragment.fullscreenMode else 1
                             if (shownChapterIds.size % frequency == 0) {
                                 val context = fragment.requireContext()
                                 context.startActivity(
@@ -146,7 +146,7 @@ class ReaderPageCallback(
 
         if (chapterId == -1 && !fragment.hasReportedStay) fragment.trackReadStart()
         if (chapterId >= 0) {
-            if (chapterId != pageTracker.loadedChapterId) {
+            if (chapterId != pageTracker.requestedChapterId) {
                 fragment.trackReadChapter(chapterId)
                 fragment.trackChapterUnlock(chapterId)
             } else if (pageTracker.userProfile.value != null) {
@@ -160,12 +160,12 @@ class ReaderPageCallback(
                 fragment.onCommentsLoaded(Pair(chapterId, commentGroup))
             } ?: pageTracker.loadChapterInfo(chapterId, false)
             //Ad 阅读区域
-            fragment.adDelegate.admobLoader().apply {
+            fragment.adDelegate.adViewModel.apply {
                 // Only the first configured "chapter_end" unit id is preloaded; an empty id is
                 // skipped.
-                adUnitIds["chapter_end"]?.get(0)?.let {
+                pageAds["chapter_end"]?.get(0)?.let {
                     if (it.isNotEmpty()) {
-                        preloadAd(adPageKey = "chapter_end", adPageSubKey = it)
+                        requestAd("chapter_end", it)
                     }
                 }
 
@@ -176,7 +176,7 @@ class ReaderPageCallback(
                         || fragment.binding.readerPageView.currentPageView?.currentPageItem?.pageStyle == PageStyle.UNLOCK)
             ) {
                 fragment.mAutoReadingController.reset()
-                fragment.viewModel.readingMode = 0
+                fragment.viewModel.autoReadMode = 0
                 fragment.binding.readerAutoReadingController.isVisible = false
                 if (fragment.binding.readerBottomPanel.isShown) {
                     fragment.toggleBottomBar()
@@ -189,7 +189,7 @@ class ReaderPageCallback(
 
             // A missing chapter code counts as 0, so the guide appears only past code 3. The
             // stored flag limits it to a single showing.
-            val pageChapterCode = if (pageTracker.chapterInfo != null) {
+            val pageChapterCode = if (pageTracker.chapterDetail != null) {
                 pageTracker.currentChapter().detail?.chapterCode
             } else {
                 0
@@ -247,7 +247,7 @@ class ReaderPageCallback(
 
         val chapterInfo = fragment.viewModel.currentChapter()
         if (chapterInfo.chapterId != -1 && !shouldShowPreAdAnim && !shouldShowNextAdAnim) {
-            val pageIndex = chapterInfo.pageIndex
+            val pageIndex = binding.readerPageView.currentPageView?.currentPageItem?.pageIndex
             // Outside the ad animations, the container only follows the drag when a payment page
             // is adjacent, or when direction is 0, pageIndex is -1 and the drag did not start at a
             // boundary. Every other case leaves it unchanged.

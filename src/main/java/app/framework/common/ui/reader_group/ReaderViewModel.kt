@@ -960,4 +960,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
+
+    /** The chapter-end comments already loaded, by chapter id. */
+    val mBatchCache = LruCache<Int, comment.ChapterComments>(5)
+
+    /** The reader's profile while one is loaded for the page callbacks; empty until then. */
+    val userProfile = io.reactivex.subjects.BehaviorSubject.create<Any>()
 }

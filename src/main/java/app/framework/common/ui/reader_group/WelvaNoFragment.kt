@@ -1606,4 +1606,13 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     /** The further reader settings of the last reader config (ReaderEventHandler2 kind 3). */
     var extraConfig = ""
+
+    /** The chapter whose payment page was last shown; cleared when another kind of page shows. */
+    var payChapterId: Int? = null
+
+    /** The chapter whose chapter-end ad was last shown; cleared with payChapterId. */
+    var adShowChapterId: Int? = null
+
+    /** The chapters whose last page was reached, counted for the full-screen ad. */
+    val shownChapterIds = lazy { LinkedHashSet<Int>() }
 }
