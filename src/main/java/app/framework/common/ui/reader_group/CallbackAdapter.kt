@@ -35,7 +35,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (kind) {
             0 -> {
                 val callback = function as ChapterLoadCallback2
@@ -70,7 +70,7 @@ class CallbackAdapter(
     /**
      * The two-argument form ignores kind. function must be a BookDetailFragment.
      */
-    override fun apply(first: Any?, second: Any?): Any? {
+    override fun apply(first: Any, second: Any): Any {
         val b = function as BookDetailFragment
         return b(first!!, second!!) as Pair<*, *>
     }

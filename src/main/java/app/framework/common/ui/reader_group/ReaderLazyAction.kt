@@ -1,19 +1,20 @@
 package app.framework.common.ui.reader_group
 
 import com.fentalix.app.ui.bookdetail.BookDetailFragment
-import com.fentalix.app.ui.bookdetail.IndexedCallback
+import com.fentalix.app.ui.bookdetail.BookDetailAction as IndexedCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.dialog.CommentReportDialog
-import com.elritix.data.ActivityRepository
+import com.elritix.data.CoreDataRepository as ActivityRepository
 import com.fentalix.app.ConsumerAdapter
 import com.elritix.data.ReaderRepository
-import com.elritix.data.UserRepository
+import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
-import app.storage.LocalStorage
+import app.storage.CacheContextWrapper as LocalStorage
 import app.model.Bookmark
-import scheduler.AppSchedulers
+import scheduler.SchedulerProvider as AppSchedulers
 import app.network.ApiService
+import android.support.v4.media.session.z
 import java.util.TreeSet
 import kotlin.Pair
 
@@ -33,27 +34,27 @@ class ReaderLazyAction(
                 // The bookmark is looked up when the action runs, so index must still be in range
                 // for the adapter's data at that time.
                 val bookmarkId = (fragment.mBookmarkAdapter.data[index] as Bookmark).id
-                val disposable = io.reactivex.Completable.fromAction(ReaderCallable(viewModel, bookmarkId, 1)).h(AppSchedulers.background).subscribe()
+                val disposable = io.reactivex.Completable.fromAction { viewModel.deleteBookmark(bookmarkId!!) }.subscribeOn(AppSchedulers.background).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit
             }
             1 -> {
                 val fragment = owner as BookDetailFragment
                 val dialog = CommentReportDialog()
-                dialog.onSubmit = IndexedCallback(fragment, index, 0)
-                dialog.A(fragment.childFragmentManager, null)
+                dialog.submitCallback = IndexedCallback(fragment, index, 0)
+                dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
             2 -> {
                 val fragment = owner as CommentFragment
                 val dialog = CommentReportDialog()
-                dialog.onSubmit = IndexedCallback(fragment, index, 1)
-                dialog.A(fragment.childFragmentManager, null)
+                dialog.submitCallback = IndexedCallback(fragment, index, 1)
+                dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
             3 -> {
                 val repository = owner as ActivityRepository
-                val context = repository.context
+                val context = repository.coreStore
                 val preferences = context.preferences
                 val userId = context.userId()
                 val prefix = preferences.keyPrefix()
@@ -63,7 +64,7 @@ class ReaderLazyAction(
                     Pair(0L, ActOperationListModel())
                 } else {
                     val savedAt = preferences.getLong("$prefix:$userId-$index:act_operation_time")
-                    val model = ActOperationListModelJsonAdapter(preferences.storage.moshi()).fromJson(cached)
+                    val model = ActOperationListModelJsonAdapter(preferences.cacheContext.moshi).fromJson(cached)
                     // JSON that parses to null falls back to an empty model instead of failing.
                     Pair(savedAt, model ?: ActOperationListModel())
                 }
@@ -73,22 +74,22 @@ class ReaderLazyAction(
                 val operations = pair.second
                 // Refresh the cached operations in the background after 30 minutes
                 if (savedAt + 1800000L < System.currentTimeMillis()) {
-                    val request = (context.remote.api as ApiService).getActOperations(index)
+                    val request = (context.remote.api as ApiService).getPopupAdsense(index)
                     val consumer = ConsumerAdapter(10, IndexedCallback(repository, index, 4))
                     request.doOnSuccess(consumer).subscribe()
                 }
                 // Start and end times are in seconds and are compared in milliseconds. Both bounds
                 // are strict, so an operation is excluded at exactly its start or end.
-                val active = operations.data.filter {
+                val active = operations.list.filter {
                     it.startTime * 1000L < System.currentTimeMillis() &&
                         it.endTime * 1000L > System.currentTimeMillis()
                 }
-                android.support.v4.media.session.a_2.z(operations.copy(active, operations.total))
+                operations.copy(active, operations.total).z()
             }
 
             4 -> {
-                val storage = (owner as ReaderRepository).context.preferences.storage
-                val keys = LocalStorage.bookPreferences(index).entries()
+                val storage = (owner as ReaderRepository).store.preferences.cacheContext
+                val keys = LocalStorage.chapterCache(index).allKeys()
                 // The TreeSet sorts the keys and removes duplicates. A null key array gives an
                 // empty set.
                 val set = TreeSet<String>()
@@ -96,7 +97,7 @@ class ReaderLazyAction(
                 set
             }
             else -> {
-                (owner as UserRepository).context.preferences.lookup(index)
+                (owner as UserRepository).dataSource.preferences.getShieldedChapters(index)
             }
         }
     }

@@ -19,18 +19,18 @@ class ReaderSettingsListener(
      * The value is mapped through ReaderUnits.styleOf and committed immediately.
      */
     override fun applyValue(value: Int) {
-        val cfg = fragment.defaultConfig
-        cfg.settings.setPageStyle(ReaderUnits.styleOf(value))
-        cfg.settings.commit()
+        val cfg = fragment.readerLayout()
+        fragment.binding.readerPageView.setAnimatorRender(ReaderUnits.styleOf(value))
+        cfg.settings.dispatchChanges()
     }
 
     override fun onValueSelected(positionValue: Int) {
         val font = ReaderUnits.fontSizeOf(positionValue).toInt()
-        val cfg = fragment.defaultConfig
+        val cfg = fragment.readerLayout()
         // When the size is unchanged this returns early, skipping the set and the commit.
-        if (cfg.settings.currentFontSize() == font) return
-        cfg.settings.setFontSize(font)
-        cfg.settings.commit()
+        if (cfg.settings.primaryFontSize == font) return
+        cfg.settings.primaryFontSize = font
+        cfg.settings.dispatchChanges()
         val value = font.toString()
     }
 

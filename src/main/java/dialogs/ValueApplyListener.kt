@@ -1,0 +1,6 @@
+package dialogs
+
+/** Told the value picked in a reader option dialog when it is applied. */
+interface ValueApplyListener {
+    fun applyValue(value: Int)
+}

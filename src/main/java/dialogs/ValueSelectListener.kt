@@ -1,0 +1,6 @@
+package dialogs
+
+/** Told the position picked on a reader option bar. */
+interface ValueSelectListener {
+    fun onValueSelected(positionValue: Int)
+}
