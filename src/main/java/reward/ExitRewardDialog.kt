@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.framework.common.ui.reader_group.ReaderSetupSupplier
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.tapjoy.TJPlacement
@@ -37,13 +36,13 @@ class ExitRewardDialog : BaseDialogFragment<ExitGetVouchersBinding>() {
     /**
      * 以下参数由外部赋值
      */
-    var onMissionsClick: ReaderSetupSupplier? = null
+    var onMissionsClick: (() -> Any?)? = null
 
-    var onRewardedAdsClick: ReaderSetupSupplier? = null
+    var onRewardedAdsClick: (() -> Any?)? = null
 
-    var onCloseClick: ReaderSetupSupplier? = null
+    var onCloseClick: (() -> Any?)? = null
 
-    var onExtraClick: ReaderSetupSupplier? = null
+    var onExtraClick: (() -> Any?)? = null
 
     override fun initViews() {
         // The activity is set before the placement is created. Content is requested up front only

@@ -216,7 +216,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                 with(obj as SocialRepository) {
                     // The shield list changes only when the result status is 1. Otherwise only the
                     // return below happens.
-                    if (it.result.status == 1) {
+                    if (it.data.status == 1) {
                         val store = store.cache
                         var list = store.getShieldedChapters(firstId)
                         if (list.isNullOrEmpty()) {

@@ -155,21 +155,21 @@ class ReaderSettingClickListener(
             }
             8 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress >= seekbar.progressMax) {
-                        seekbar.progressMax
+                    seekbar.setProgress(if (seekbar.getProgress() >= seekbar.getProgressMax()) {
+                        seekbar.getProgressMax()
                     } else {
-                        seekbar.progress + 1
-                    }
+                        seekbar.getProgress() + 1
+                    })
                 }
 
             }
             9 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress <= 1) {
+                    seekbar.setProgress(if (seekbar.getProgress() <= 1) {
                         1
                     } else {
-                        seekbar.progress - 1
-                    }
+                        seekbar.getProgress() - 1
+                    })
                 }
 
             }

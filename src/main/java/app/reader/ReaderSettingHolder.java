@@ -1,13 +1,14 @@
 package app.reader;
 
-import app.widget.ListenerAdapter;
+import app.framework.common.ui.reader_group.ReaderSettingsListener;
+import app.ui.SegmentSeekListener;
 
 import com.fentalix.app.ui.reader.ReaderSettingView;
 
 /**
- * Only stores the setting view. All listener behaviour comes from ListenerAdapter.
+ * The font size bar's listener: the segment the bar was moved to goes to the setting listener.
  */
-public final class ReaderSettingHolder extends ListenerAdapter {
+public final class ReaderSettingHolder implements SegmentSeekListener {
     public final ReaderSettingView settingView;
 
     public ReaderSettingHolder(ReaderSettingView settingView) {
@@ -15,4 +16,10 @@ public final class ReaderSettingHolder extends ListenerAdapter {
         this.settingView = settingView;
     }
 
+    @Override
+    public void onSegmentSeek(int progress) {
+        if (settingView.settingChangeListener instanceof ReaderSettingsListener) {
+            ((ReaderSettingsListener) settingView.settingChangeListener).onValueSelected(progress);
+        }
+    }
 }

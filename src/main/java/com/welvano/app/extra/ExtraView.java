@@ -96,4 +96,7 @@ public final class ExtraView extends FrameLayout {
     public ExtraView(Context context) {
         super(context);
     }
+
+    /** Set on the extra views that the reader's pages build. */
+    public boolean isReaderExtra;
 }

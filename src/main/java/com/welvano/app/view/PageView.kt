@@ -29,7 +29,7 @@ import app.framework.common.ui.reader_group.ReaderPageMarginProvider
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 
-import addrawable.NativeAdDrawable
+import app.reader.BadgeTextLayout as NativeAdDrawable
 import app.model.Book
 import app.model.ChapterDownloadItem
 import app.model.PaymentChannel
@@ -64,6 +64,8 @@ import reader.chapter.ReaderPaymentData
 import reader.chapter.ReaderUnlockData
 import readerextra.BannerVisibleListener
 import readerextra.CoverReDrawAction
+import readerextra.CoverRefreshAction
+import readerextra.LoginReDrawAction
 import readerextra.PayClickListener
 import readerextra.PaymentRefreshAction
 import reader.payment.bind.PaymentViewBinder
@@ -484,7 +486,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         bookDetailAuthor.text = book.authorName
                         bookDetailAuthor.visibility =
                             if (book.authorName.isNullOrBlank()) View.GONE else View.VISIBLE
-                        layout.bookDetailAuthorDivider.visibility =
+                        layout.viewLine1.visibility =
                             if (book.authorName.isNullOrBlank()) View.GONE else View.VISIBLE
                         layout.homePageScore.text = if (book.score > 0) {
                             book.score.toString()
@@ -547,7 +549,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     view.onRecycle = BindingRecycleAction(22, view, layout)
                     view.onReDraw =
                         CoverReDrawAction(context, colorTheme, layout, chapterInfo, onBookInfoBound)
-                    view.refreshExtraData = androidx.work.impl.model.x_2(data, 4, layout, context)
+                    view.refreshExtraData = CoverRefreshAction(data, layout, context)
                 }
 
                 PageStyle.PAYMENT -> {
@@ -564,9 +566,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             )
                         )
 
-                    val paymentView = layout.paymentList
-                    val paymentContainerView = layout.balanceLayout
-                    val paymentState = layout.paymentState
+                    val paymentView = layout.productList
+                    val paymentContainerView = layout.paymentBalanceHeader
+                    val paymentState = layout.productPageState
 
                     val stateObserver = StatusLayoutObserver(paymentState)
                     stateObserver.setEmpty(
@@ -580,8 +582,8 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     // The observer is tied to a lifecycle only when a lifecycle owner is found
                     // from this view.
                     view.findViewTreeLifecycleOwner()?.let {
-                        stateObserver.lifecycleOwner = it
-                        it.lifecycle.a(stateObserver)
+                        stateObserver.owner = it
+                        it.lifecycle.addObserver(stateObserver)
                     }
                     paymentView.addOnLayoutChangeListener(
                         com.google.android.material.carousel.a_2(layout, 1)
@@ -606,12 +608,12 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         // preferred holders keep their initial values.
                         if (data.paymentChannels.isNotEmpty()) {
                             // 获取默认支付方式
-                            preferPaymentChannel.element = data.paymentChannels[0]
-                            preferPaymentChannelId.element = preferPaymentChannel.element.channelId
+                            preferPaymentChannel.element = data.paymentChannels[0] as PaymentChannel
+                            preferPaymentChannelId.element = preferPaymentChannel.element.channelId.toString()
                         }
                         PaymentViewBinder.handleComponentState(data, stateObserver, context)
                         data.balance?.let {
-                            val priceNow = it.price.toString()
+                            val priceNow = it.realPrice.toString()
                             val priceOrigin = it.originalPrice.toString()
                             // A discount is detected by comparing the string forms of the two
                             // prices.
@@ -620,9 +622,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             val chapterPriceOrigin = context.getString(
                                 R.string.subscribe_chapter_price_origin, priceOrigin
                             )
-                            // priceType 4 uses the _all price hint and hides subscribeHint. Any
+                            // type 4 uses the _all price hint and hides paymentAutoUnlock. Any
                             // other value uses _this and shows it.
-                            val chapterPriceHint = if (it.priceType == 4) {
+                            val chapterPriceHint = if (it.type == 4) {
                                 context.getString(
                                     R.string.subscribe_chapter_price_all
                                 )
@@ -640,13 +642,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 paymentContainerView
                             )
 
-                            paymentContainerView.coinText.text = it.coin.toString()
-                            paymentContainerView.bonusText.text = it.bonus.toString()
-                            paymentContainerView.premiumText.text = it.premium.toString()
+                            paymentContainerView.tvCoinValue.text = it.coin.toString()
+                            paymentContainerView.tvGemsValue.text = it.premium.toString()
+                            paymentContainerView.tvVoucherValue.text = it.dedicatedPremium.toString()
 
-                            layout.subscribeHint.visibility = if (it.priceType != 4) View.VISIBLE else View.GONE
+                            layout.paymentAutoUnlock.visibility = if (it.type != 4) View.VISIBLE else View.GONE
                         }
-                        layout.payButton.setOnClickListener(
+                        layout.startPurchase.setOnClickListener(
                             PayClickListener(
                                 selectedProduct,
                                 eventDispatcher,
@@ -687,7 +689,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         paymentController.updateCurrentChannel(defaultChannel)
                         paymentView.adapter = paymentController.adapter
                         paymentView.itemAnimator = null
-                        paymentView.i(OffsetItemDecoration(19))
+                        paymentView.addItemDecoration(OffsetItemDecoration(19))
                     }
                     view.addView(layout.root)
                     view.onCurrentPageShown = androidx.work.impl.utils.p_2(
@@ -722,7 +724,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             )
                         )
                     view.addView(layout.root)
-                    val balanceLayout = layout.balanceLayout
+                    val balanceLayout = layout.balanceHeader
                     balanceLayout.paymentGroup.visibility = View.GONE
                     balanceLayout.unlockGroup.visibility = View.VISIBLE
                     PaymentViewBinder.applyBalanceTheme(context, colorTheme, layout)
@@ -731,25 +733,25 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         ReaderUnlockBulkAdapter(R.layout.reader_unlock_bulk_item)
                     adapter.colorTheme = colorTheme
                     if (data is ReaderUnlockData) {
-                        layout.statusLayout.setState(StatusLayout.State.CONTENT, false)
+                        layout.unlockPageState.setState(StatusLayout.State.CONTENT, false)
 
                         val chapter = data.downloadList
                         val balance = data.balance
 
                         if (balance != null) {
-                            balanceLayout.coinText.text = balance.coin.toString()
-                            balanceLayout.bonusText.text = balance.bonus.toString()
-                            balanceLayout.premiumText.text = balance.premium.toString()
+                            balanceLayout.tvCoinValue.text = balance.coin.toString()
+                            balanceLayout.tvGemsValue.text = balance.premium.toString()
+                            balanceLayout.tvVoucherValue.text = balance.dedicatedPremium.toString()
 
-                            layout.subscribeHint.visibility = if (balance.priceType != 4) View.VISIBLE else View.GONE
+                            layout.autoUnlock.visibility = if (balance.type != 4) View.VISIBLE else View.GONE
 
-                            val mChapters = chapter.items
+                            val mChapters = chapter.data
                             // The list, unlock button and scroll listener are set only when a
                             // balance is present and the chapter list is non-empty.
                             if (mChapters.isNotEmpty()) {
                                 var newSelectIndex =
-                                    mChapters.indexOfFirst { it.id == chapter.selectedId }
-                                // A selectedId that matches no chapter gives -1, which falls back
+                                    mChapters.indexOfFirst { it.chapterNum == chapter.defaultSelected }
+                                // A defaultSelected that matches no chapter gives -1, which falls back
                                 // to the first chapter.
                                 newSelectIndex = max(newSelectIndex, 0)
                                 adapter.setNewData(mChapters)
@@ -766,7 +768,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 val unlockList = layout.unlockList
                                 unlockList.layoutManager = GridLayoutManager(context, 3)
                                 unlockList.adapter = adapter
-                                unlockList.k(
+                                unlockList.addOnScrollListener(
                                     UnlockScrollListener(
                                         info,
                                         context,
@@ -774,7 +776,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         layout
                                     )
                                 )
-                                layout.unlockButton.setOnClickListener(
+                                layout.bulkUnlockButton.setOnClickListener(
                                     NotificationMenuClickListener(eventDispatcher, info, balance, layout, 2)
                                 )
                             }
@@ -808,7 +810,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 R.layout.reader_error_layout, view, false
                             )
                         )
-                    layout.retryButton.setOnClickListener(
+                    layout.errorRetry.setOnClickListener(
                         ItemClickListener(
                             20, readerRetryLoadingBind, data
                         )
@@ -830,13 +832,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 R.layout.reader_login_layout, view, false
                             )
                         )
-                    layout.loginText.setOnClickListener(
+                    layout.loginButton.setOnClickListener(
                         PaymentClickHandler(eventDispatcher, 11)
                     )
-                    layout.loginButton.setOnClickListener(
+                    layout.facebookButton.setOnClickListener(
                         PaymentClickHandler(eventDispatcher2, 12)
                     )
-                    layout.loginText.also {
+                    layout.loginButton.also {
                         // Assigning paintFlags replaces all flags, anti-aliasing included, so it
                         // is turned back on next.
                         it.paintFlags = Paint.UNDERLINE_TEXT_FLAG
@@ -847,7 +849,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
                     view.addView(layout.root)
                     view.onRecycle = BindingRecycleAction(24, view, layout)
-                    view.onReDraw = androidx.work.impl.model.x_2(layout, 5, colorTheme, context)
+                    view.onReDraw = LoginReDrawAction(layout, colorTheme, context)
                 }
 
                 else -> {
@@ -935,7 +937,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             }
 
             // The tag keeps the "chapterId + pageIndex" form set in the constructor.
-            setTag(pageItem.chapterId + " + " + newIndex)
+            setTag("${pageItem.chapterId} + $newIndex")
             if (mViewWidth > 0 && mViewHeight > 0) {
                 invalidate()
             }
@@ -968,7 +970,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 if (bookmark != null) {
                     // The bookmark drawable must be a ScrimDrawable, and its icon size decides the
                     // bounds.
-                    val bookmarkStateDrawable = (bookmark as ScrimDrawable).iconDrawable
+                    val bookmarkStateDrawable = (bookmark as ScrimDrawable).drawable
                     val bw = if (bookmarkStateDrawable != null) {
                         bookmarkStateDrawable.intrinsicWidth
                     } else {
@@ -1184,19 +1186,19 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         }
                                     } else {
                                         // 段落评论
-                                        item.comment?.let {
+                                        item.theme?.let {
                                             // Reply paragraph numbers are one higher than
                                             // line.paragraphIndex, so paragraph index 2 matches
                                             // replies with paragraph 3.
-                                            val replay = it.replies.firstOrNull { reply ->
-                                                reply.paragraph == startIndex + 1
+                                            val replay = it.items.firstOrNull { reply ->
+                                                reply.paragraphId == startIndex + 1
                                             }
 
                                             replay?.let { htmlCommentModel ->
                                                 val count = htmlCommentModel.count
                                                 val rect = paragraphCommentRects[startIndex]
 
-                                                val drawable = if (htmlCommentModel.isAuthor) {
+                                                val drawable = if (htmlCommentModel.marked) {
                                                     mAuthorCommentBgDrawable
                                                 } else {
                                                     mNormalCommentBgDrawable
@@ -1380,7 +1382,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         mChapterEndAdDrawable?.apply {
                             // The ad drawable must be a NativeAdDrawable. The cast throws
                             // otherwise.
-                            val adHeight = (this as NativeAdDrawable).adHeight
+                            val adHeight = (this as NativeAdDrawable).intrinsicHeight
                             val tmpWidth =
                                 (mLayout.width - textStyle.marginEnd - textStyle.marginStart).toFloat()
                             val bl = textStyle.marginStart

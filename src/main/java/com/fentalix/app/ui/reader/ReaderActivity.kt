@@ -164,10 +164,10 @@ class ReaderActivity : BaseActivity() {
                         bundle.putInt("chapterCode", dialogChapterCode)
                         bundle.putString("bookId", dialogBookId)
                         dialog.arguments = bundle
-                        dialog.exitListener = { fragment.showPlugScreenAd() }
-                        dialog.watchAdsListener = { fragment.watchRewardAds() }
-                        dialog.rechargeListener = { fragment.openRecharge() }
-                        dialog.closeListener = { d_2.F(fragment.requireView()) }
+                        dialog.onCloseClick = { fragment.showPlugScreenAd() }
+                        dialog.onRewardedAdsClick = { fragment.watchRewardAds() }
+                        dialog.onMissionsClick = { fragment.openRecharge() }
+                        dialog.onExtraClick = { d_2.F(fragment.requireView()) }
                         dialog.show(fragment.childFragmentManager, "ExitRecommendBookDialog")
 
                         val trackChapterId = fragment.viewModel.currentChapter().chapterId.toString()

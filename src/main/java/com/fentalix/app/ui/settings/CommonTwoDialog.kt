@@ -55,7 +55,7 @@ class CommonTwoDialog: BaseDialogFragment<DialogBinding>() {
         }
     }
 
-    var dialogSize: ReaderSetupSupplier? = null
+    var dialogSize: (() -> Any?)? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }

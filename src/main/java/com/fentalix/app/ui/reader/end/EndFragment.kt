@@ -118,8 +118,8 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
         // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through
         // hk.c_2.a().
-        disposables4.add(
-            arrayOf(
+        disposables4.addAll(
+            *arrayOf(
                 viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
                         .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
                 viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }

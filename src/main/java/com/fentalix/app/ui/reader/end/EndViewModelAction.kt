@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.reader.end
 
 import app.data.ActionCallback
-import api.BookApi
 import emailchange.DelegatingCallback
 import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.elritix.data.LambdaAdapter
@@ -36,7 +35,7 @@ class EndViewModelAction(
             // Errors for last page, coupon and end-page books all build ErrorResource from the
             // throwable the same way, giving the fragment a message and code to show.
             owner.lastPageSubject.onNext(
-                ComponentResource(
+                ComponentResource<Any>(
                     ErrorResource(
                         androidx.room.util.e_2.g(e, e),
                         androidx.room.util.e_2.q("desc", e)
@@ -50,7 +49,7 @@ class EndViewModelAction(
         4 -> {
             val e = o as Throwable
             owner.couponSubject.onNext(
-                ComponentResource(
+                ComponentResource<Any>(
                     ErrorResource(
                         androidx.room.util.e_2.g(e, e),
                         androidx.room.util.e_2.q("desc", e)
@@ -62,7 +61,7 @@ class EndViewModelAction(
         5 -> {
             val e = o as Throwable
             owner.errorSubject.onNext(
-                ComponentResource(
+                ComponentResource<Any>(
                     ErrorResource(
                         androidx.room.util.e_2.g(e, e),
                         androidx.room.util.e_2.q("desc", e)
@@ -75,9 +74,9 @@ class EndViewModelAction(
         }
         7 -> {
             val offset = o as Int
-            val remoteSource = owner.repository1.store.remoteSource
+            val remoteSource = owner.dataSource.store.remote
             // Requests 5 end-page books for "book_end", starting at the given offset.
-            val request = (remoteSource.api as BookApi).fetchEndPageBooks("book_end", owner.bookId, offset, 5, 1)
+            val request = remoteSource.api.getEndPageBooks("book_end", owner.bookId, offset, 5, 1)
             val mapped = request.map(LambdaAdapter(ModelMapper(23), 12))
             val handled = mapped.onErrorResumeNext(SwitchedFunction(DelegatingCallback(26), 25))
             val converted = handled.map(LambdaAdapter(ModelMapper(24), 13))

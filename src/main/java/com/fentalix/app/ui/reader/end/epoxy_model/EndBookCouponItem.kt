@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.reader.end.epoxy_model
 
-import androidx.work.impl.utils.b_2
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -23,7 +22,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
     lateinit var dedicatedData: DedicatedData
 
     @EpoxyAttribute
-    var listener: b_2? = null
+    var listener: (() -> Unit)? = null
 
     override fun EndCouponBinding.bind() {
         // The placeholder shows while the image loads, and the default cover replaces it if

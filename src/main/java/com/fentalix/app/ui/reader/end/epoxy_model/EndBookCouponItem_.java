@@ -183,4 +183,16 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
     super.reset();
     return this;
   }
+
+  public EndBookCouponItem_ dedicatedData(app.model.DedicatedData dedicatedData) {
+    onMutation();
+    this.dedicatedData = dedicatedData;
+    return this;
+  }
+
+  public EndBookCouponItem_ listener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+    onMutation();
+    this.listener = listener;
+    return this;
+  }
 }

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.reader.end.epoxy_model
 
 import androidx.core.content.ContextCompat
-import app.framework.common.ui.reader_group.ReaderCallable
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -19,7 +18,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverIt
     lateinit var endPageBook: EndPageBook
 
     @EpoxyAttribute
-    var groupListener: ReaderCallable? = null
+    var groupListener: (() -> Unit)? = null
 
     override fun CoverItemBinding.bind() {
         cover
@@ -36,7 +35,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverIt
 
         // The click passes the whole endPageBook, not only its id.
         root.setOnClickListener {
-            groupListener?.goToBook(endPageBook)
+            groupListener?.invoke()
         }
     }
 }

@@ -183,4 +183,16 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
     super.reset();
     return this;
   }
+
+  public EndBookRecommendTopItem_ endPageBook(app.model.EndPageBook endPageBook) {
+    onMutation();
+    this.endPageBook = endPageBook;
+    return this;
+  }
+
+  public EndBookRecommendTopItem_ groupListener(kotlin.jvm.functions.Function0<kotlin.Unit> groupListener) {
+    onMutation();
+    this.groupListener = groupListener;
+    return this;
+  }
 }
