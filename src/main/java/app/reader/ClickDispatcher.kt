@@ -111,7 +111,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             7 -> {
                 val dialog = target as ReplyTipsDialogFragment
-                dialog.w()
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             8 -> {
@@ -126,7 +126,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             10 -> {
                 val top = target as NotificationTopItem
-                val listener = top.showReadAll
+                val listener = top.listener
                 if (listener != null) {
                     listener.invoke()
                 }
@@ -134,7 +134,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             11 -> {
                 val frag = target as DirectPaymentFragment
-                val vm = frag.getViewModel()
+                val vm = frag.viewModel
                 val task = vm.pendingRequest
                 if (task != null) {
                     // Any pending product request is passed to vm.disposables before a fresh
@@ -149,7 +149,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             13 -> {
                 val frag = target as PaymentDialogFragment
-                val vm = frag.getViewModel()
+                val vm = frag.viewModel
                 val task = vm.pendingRequest
                 if (task != null) {
                     vm.disposables.remove(task)
@@ -169,7 +169,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             15 -> {
                 val frag = target as PersonalizedTagFragment
-                frag.getViewModel().refresh()
+                frag.viewModel.refresh()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             16 -> {
@@ -191,13 +191,13 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             18 -> {
                 val frag = target as SearchHintFragment
-                val vm = frag.getSearchViewModel()
+                val vm = frag.searchViewModel
                 // The search view model runs inside FeedbackTaskRunnable with mode 3, and
                 // IoScheduler.scheduler is supplied to the chain.
                 val callable = FeedbackTaskRunnable(vm, 3)
                 io.reactivex.Completable.fromAction(callable)
-                    .h(IoScheduler.scheduler)
-                    .e()
+                    .subscribeOn(IoScheduler.scheduler)
+                    .subscribe()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             19 -> {
@@ -214,7 +214,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             21 -> {
                 val item = target as EndBookRecommendTopItem
-                item.listener.invoke()
+                item.groupListener?.invoke()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             22 -> {
@@ -234,7 +234,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 // section cache, then reload. This way the reload starts from an empty state.
                 frag.mStateHelper.showLoading()
                 frag.loadMoreListener.setHasMoreData(true)
-                val vm = frag.getBookDetailViewModel()
+                val vm = frag.bookDetailViewModel
                 vm.reset()
                 vm.sectionCache.clear()
                 vm.loadItems(true)

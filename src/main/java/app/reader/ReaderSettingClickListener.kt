@@ -89,9 +89,9 @@ class ReaderSettingClickListener(
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
                     if (fragment.readerSettingViewModel.settings.themeStore.isDayTheme()) {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme(fragment.readerSettingViewModel.settings.themeName)
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerSettingViewModel.settings.themeName)
                     } else {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme("night_theme")
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme("night_theme")
                     }
                 }
             }

@@ -420,15 +420,15 @@ class ReaderGestureListener(
                     if (badgePageView.endPage && badgeDraw != null) {
                         val badgeRect = (badgeDraw as ChapterCommentState).badgeRect
                         if (badgeRect != null && badgeRect.contains(badgeX.toFloat(), badgeY.toFloat())) {
-                            // A hit on the badge only counts when the chapter's stats count is
-                            // above zero. A missing count counts as zero.
-                            badgeClicked = (badgePageView.currentPageItem.chapterStats?.count ?: 0) > 0
+                            // A hit on the badge only counts when the chapter has comments. Comments
+                            // not loaded yet count as none.
+                            badgeClicked = (badgePageView.currentPageItem.comments?.comments?.size ?: 0) > 0
                         }
                     }
                     if (badgeClicked) {
                         val chapterEndListener = readerView.chapterEndActionListener!!
                         val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
-                        (chapterEndListener as ChapterEndListener).onEndPageAction(chapterId)
+                        (chapterEndListener as ChapterEndListener).showCommentsDialog(chapterId)
                         return true
                     }
 
@@ -439,7 +439,7 @@ class ReaderGestureListener(
                     if (otherPageView.endPage && otherDraw != null && RectF().contains(otherX.toFloat(), otherY.toFloat())) {
                         val chapterEndListener = readerView.chapterEndActionListener!!
                         val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
-                        (chapterEndListener as ChapterEndListener).onEndPageAction(chapterId)
+                        (chapterEndListener as ChapterEndListener).showCommentsDialog(chapterId)
                         return true
                     }
                     readerView.currentPageView!!
@@ -480,7 +480,7 @@ class ReaderGestureListener(
                         val readerPageCallback = readerView.readerEventListener!!
                         val chapterId = readerView.currentPageView!!.currentPageItem.chapterId
                         val paragraphText = readerView.currentPageView!!.textOfParagraph
-                        val isVip = readerView.currentPageView!!.currentPageItem.vip
+                        val isVip = (readerPageCallback as ReaderPageCallback).fragment.viewModel.currentChapter().detail?.vip == 1
                         val reader = (readerPageCallback as ReaderPageCallback).fragment
                         // Paragraph index 1 on a chapter with `vip` set goes through the login
                         // flow with ReaderCallable instead of opening the comment list directly.

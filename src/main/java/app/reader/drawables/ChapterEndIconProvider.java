@@ -30,32 +30,32 @@ public final class ChapterEndIconProvider implements Function0 {
     switch (this.index) {
       case 0:
         {
-          Drawable drawable = ContextCompat.getDrawable(this.host.context, R.drawable.ic_chapter_end_gift);
+          Drawable drawable = ContextCompat.getDrawable(this.host.getContext(), R.drawable.ic_chapter_end_gift);
           // Throws NullPointerException if the drawable cannot be loaded, instead of returning
           // null.
           return Objects.requireNonNull(drawable);
         }
       case 1:
         {
-          Drawable drawable = ContextCompat.getDrawable(this.host.context, R.drawable.ic_chapter_end_comment_arrow);
+          Drawable drawable = ContextCompat.getDrawable(this.host.getContext(), R.drawable.ic_chapter_end_comment_arrow);
           return Objects.requireNonNull(drawable);
         }
       case 2:
         {
-          Drawable drawable = ContextCompat.getDrawable(this.host.context, R.drawable.ic_chapter_end_post_comment);
+          Drawable drawable = ContextCompat.getDrawable(this.host.getContext(), R.drawable.ic_chapter_end_post_comment);
           return Objects.requireNonNull(drawable);
         }
       case 3:
-        return this.host.context.getString(R.string.comment_chapter);
+        return this.host.getContext().getString(R.string.comment_chapter);
       case 4:
-        return this.host.context.getString(R.string.send_gift_title);
+        return this.host.getContext().getString(R.string.send_gift_title);
       case 5:
-        return this.host.context.getString(R.string.reader_chapter_end_comment_empty);
+        return this.host.getContext().getString(R.string.reader_chapter_end_comment_empty);
       case 6:
-        return this.host.context.getString(R.string.reader_chapter_end_post_comment);
+        return this.host.getContext().getString(R.string.reader_chapter_end_post_comment);
       default:
         // Text line height of the host's paint
-        return this.host.textPaint.descent() - this.host.textPaint.ascent();
+        return this.host.getPaint().descent() - this.host.getPaint().ascent();
     }
   }
 }

@@ -2,6 +2,10 @@ package app.reader.page
 
 import app.layout.Line
 import app.comment.CommentGroup
+import android.graphics.drawable.Drawable
+import app.reader.drawables.ChapterCommentState
+import comment.ChapterComments
+import readermodel.CommentUserInfo
 
 data class PageItem(
     val pageStyle: PageStyle,
@@ -42,4 +46,34 @@ data class PageItem(
     enum class PageStyle {
         CONTENT, COVER, HOME, LOADING, ERROR, LOGIN, PAYMENT, UNLOCK, NATIVE_AD, CHAPTER_END_NATIVE_AD
     }
+
+    /**
+     * The chapter's comments, set on every page of the chapter once they are loaded.
+     */
+    var comments: ChapterComments? = null
+
+    /**
+     * The writer of the first comment, with the avatar loaded for the chapter end.
+     */
+    var commentUser: CommentUserInfo? = null
+
+    /**
+     * Whether the chapter has no comment of type 1.
+     */
+    var commentsEmpty = true
+
+    /**
+     * The comment the chapter end shows: the first of type 1, with its writer's avatar and name;
+     * null until both are loaded.
+     */
+    val chapterEndData: ChapterCommentState.Comment?
+        get() {
+            val user = commentUser ?: return null
+            val text = comments?.comments?.firstOrNull { it.type == 1 }?.commentContent ?: return null
+            return object : ChapterCommentState.Comment {
+                override fun getAvatar(): Drawable = user.avatar
+                override fun getUserName(): String = user.nick
+                override fun getDescription(): String = text
+            }
+        }
 }

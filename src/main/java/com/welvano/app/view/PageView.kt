@@ -33,7 +33,7 @@ import app.reader.BadgeTextLayout as NativeAdDrawable
 import app.model.Book
 import app.model.ChapterDownloadItem
 import app.model.PaymentChannel
-import chapterdrawable.GiftAndCommentDrawable
+import app.reader.drawables.ChapterEndGiftCommentDrawable as GiftAndCommentDrawable
 import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
@@ -1330,7 +1330,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         canvas.save()
                         mChapterEndGiftAndCommentDrawable?.apply {
                             val pageData = currentPageItem
-                            val commentCount = pageData.comment?.count ?: 0
+                            val commentCount = pageData.comments?.comments?.size ?: 0
                             // The chapter-end drawable must be a GiftAndCommentDrawable. The cast
                             // throws for any other ChapterCommentDrawable.
                             val giftDrawable = this as GiftAndCommentDrawable

@@ -14,7 +14,12 @@ import app.reader.page.ContentChapter
 import app.reader.page.LoadingChapter
 import app.reader.page.PageItem
 import app.reader.page.TextPage
+import app.drawable.ChapterCommentDrawable
+import app.drawable.DelegatingDrawable
+import app.drawable.HighlightDrawable
+import app.drawable.TagDrawable
 import app.reader.style.SettingsListener
+import app.reader.style.ThemeProvider
 import extrafactory.ExtraViewFactory
 import reader.chapter.ReaderHomePageData
 import callbacks.ReaderChapterEndCallback
@@ -367,7 +372,7 @@ class ReaderView @JvmOverloads constructor(
         centerRect = Rect(w / 3, h / 3, w * 2 / 3, h * 2 / 3)
         if (::mLayout.isInitialized && w > 0 && h > 0) {
             mLayout.width = w.toFloat()
-            mLayout.height = h.toFloat()
+            mLayout.height = (h - bannerAdHeight).toFloat()
             // Posted, since adding views is not allowed during the layout pass.
             post { refresh() }
         }
@@ -480,6 +485,11 @@ class ReaderView @JvmOverloads constructor(
             it.render = render
             it.extraViewFactory = extraViewFactory
             it.setBatteryLevel(battery)
+            it.mChapterEndAdDrawable = pageEndAdDrawable
+            it.showChapterEndAd = pageEndAdDrawable != null
+            it.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
+            it.mBookmarkDrawable = bookmarkDrawable
+            it.mSelectedParagraphDrawable = selectedParagraphDrawable
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
@@ -509,5 +519,84 @@ class ReaderView @JvmOverloads constructor(
         fun refreshChapterEnd(view: ReaderView) {
             view.refreshCurrentPage()
         }
+    }
+
+    /**
+     * The chapter-end ad that every page view draws at its chapter's end; null while none is
+     * attached.
+     */
+    var pageEndAdDrawable: TagDrawable? = null
+        private set
+
+    private var chapterEndGiftAndCommentDrawable: ChapterCommentDrawable? = null
+    private var bookmarkDrawable: DelegatingDrawable? = null
+    private var selectedParagraphDrawable: HighlightDrawable? = null
+
+    /**
+     * Height of the banner ad under the pages; the pages are laid out in the height above it.
+     */
+    var bannerAdHeight = 0
+        private set
+
+    private fun forEachPageView(action: (PageView) -> Unit) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? PageView)?.let(action)
+        }
+    }
+
+    fun setChapterEndDrawable(drawable: TagDrawable) {
+        pageEndAdDrawable = drawable
+        forEachPageView {
+            it.mChapterEndAdDrawable = drawable
+            it.showChapterEndAd = true
+        }
+    }
+
+    fun clearChapterEndDrawable() {
+        pageEndAdDrawable = null
+        forEachPageView {
+            it.mChapterEndAdDrawable = null
+            it.showChapterEndAd = false
+        }
+    }
+
+    fun setChapterEndGiftAndCommentDrawable(drawable: ChapterCommentDrawable) {
+        chapterEndGiftAndCommentDrawable = drawable
+        forEachPageView { it.mChapterEndGiftAndCommentDrawable = drawable }
+    }
+
+    fun setBookmarkDrawable(drawable: DelegatingDrawable) {
+        bookmarkDrawable = drawable
+        forEachPageView { it.mBookmarkDrawable = drawable }
+    }
+
+    fun setSelectedParagraphDrawable(drawable: HighlightDrawable) {
+        selectedParagraphDrawable = drawable
+        forEachPageView { it.mSelectedParagraphDrawable = drawable }
+    }
+
+    fun setOnEndAdClickListener(listener: () -> Any?) {
+        onEndAdClickListener = { listener() }
+    }
+
+    fun setBannerAdHeight(height: Int) {
+        if (bannerAdHeight == height) return
+        bannerAdHeight = height
+        if (::mLayout.isInitialized && viewHeight > 0) {
+            mLayout.height = (viewHeight - height).toFloat()
+            post { refresh() }
+        }
+    }
+
+    /**
+     * Shows the pages in the named theme ("theme.1" to "theme.5" or "night_theme").
+     */
+    fun setTheme(themeName: String) {
+        if (!::mLayout.isInitialized) return
+        mLayout.settings.config = ThemeProvider.create(themeName)
+        forEachPageView {
+            it.redrawExtraView(it.mCommentBgDrawable)
+        }
+        invalidate()
     }
 }

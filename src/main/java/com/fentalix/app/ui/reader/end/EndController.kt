@@ -1,6 +1,8 @@
 package com.fentalix.app.ui.reader.end
 
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.GroupModel_
+import com.airbnb.epoxy.ModelCollector
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -123,7 +125,7 @@ class EndController : EpoxyController() {
         nestedScrollableGroup {
           id("nestedScrollableGroup endBook")
           layout(R.layout.nested_scroll_host_group)
-          carouselNoSnapBuilder(this) {
+          carouselNoSnapBuilder {
             buildRecommendCarousel(data, this@EndController, this)
           }
         }
@@ -140,7 +142,7 @@ class EndController : EpoxyController() {
           id("endBookRecommendContentItem")
           book(book)
           visibleChangeListener { visible ->
-            onBottomVisibleChanged(this@EndController, visible)
+            onBottomVisibleChanged(this@EndController, visible as Boolean)
           }
         }
       }
@@ -177,7 +179,7 @@ class EndController : EpoxyController() {
     // Replaced with a copy carrying the new follow state; if no info is set it stays null, but a
     // rebuild is still requested.
     lastPageBookInfo =
-      lastPageBookInfo?.let { LastPageBookInfo(it.bookId, followed, it.chapterId, it.status) }
+      lastPageBookInfo?.let { LastPageBookInfo(it.userId, followed, it.bookId, it.showFollow) }
     requestModelBuild()
   }
 
@@ -222,4 +224,11 @@ class EndController : EpoxyController() {
       controller.onItemClick(1, item, position.toString())
     }
   }
+}
+
+/**
+ * Adds a group of models laid out in the given layout, built by the block.
+ */
+internal inline fun ModelCollector.nestedScrollableGroup(modelInitializer: GroupModel_.() -> Unit) {
+  add(GroupModel_().apply { modelInitializer() })
 }

@@ -19,10 +19,10 @@ import app.model.LastPageBookInfo
 import app.model.ShareInfo
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
-import resource.Detail
+import resource.LoadingState
 import app.resource.ErrorResource
 import app.resource.NoMoreDataResource
-import resource.Metadata
+import resource.EmptyState
 
 /**
  * One handler per stream that EndFragment subscribes to, chosen by branch: 0 book, 1 chapter, 2
@@ -89,7 +89,7 @@ class EndFragmentAction(
                 if (n0 == NoMoreDataResource) {
                     // On NoMoreDataResource, data must be non-null. The rating dialog opens only when the
                     // score info is not ok.
-                    if (!(o0.data!! as UserScoreInfo).ok) {
+                    if (!(o0.data!! as UserScoreInfo).isScored) {
                         val bookId = owner.bookId
                         val dialog = EndRateDialog()
                         val bundle = Bundle()
@@ -118,22 +118,22 @@ class EndFragmentAction(
                     if (data != null) {
                         // Only the first book is flagged and every other flag is cleared, so a
                         // repeated list never keeps an old flag.
-                        data.forEachIndexed { index, book -> book.isFlagged = index == 0 }
+                        data.forEachIndexed { index, book -> book.flagged = index == 0 }
                         owner.endController.setRecommend(data)
                         // A non-null list must hold at least one book. Its first entry becomes the
                         // end-page book and is reported for exposure at index 0 with position id
                         // 10001.
                         owner.endController.setEndPageBook(data[0])
 
-                        (pageData.value as ExposureViewModel).observeViewInfoChanged(
+                        (pageData.value as ExposureViewModel).trackBook(
                             true,
                             "reader_end",
-                            ItemSensorData(data[0].bookId.toString(), 0, 0, positionId = "10001"),
+                            ItemSensorData(data[0].bookId.toString(), 0, 0, recommendId = "10001"),
                             false
                         )
-                        (pageData.value as ExposureViewModel).observeViewInfoChange("10001", 0, "reader_end", true)
+                        (pageData.value as ExposureViewModel).trackRecommend("10001", 0, "reader_end", true)
                     }
-                } else if (n0 == Metadata) {
+                } else if (n0 == EmptyState.instance) {
                     (owner.binding!!).readNow.visibility = View.GONE
                 } else if (n0 is ErrorResource) {
                     (owner.binding!!).readNow.visibility = View.GONE
@@ -146,12 +146,12 @@ class EndFragmentAction(
 
             }
             7 -> {
-                // Detail shows the loading dialog, and both NoMoreDataResource and ErrorResource dismiss it,
+                // LoadingState shows the loading dialog, and both NoMoreDataResource and ErrorResource dismiss it,
                 // so every request that shows it also hides it.
                 val trackLazy = owner.trackLazy
                 val o0 = o as ComponentResource<*>
                 when (val n0 = o0.state) {
-                    is Detail -> {
+                    is LoadingState -> {
                         (trackLazy.value as LoadingDialog).show()
                     }
                     is NoMoreDataResource -> {

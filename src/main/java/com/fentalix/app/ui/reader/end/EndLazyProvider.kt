@@ -6,7 +6,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import app.dispatch3.ViewModelFactory
-import app.data.ActionCallback
+import app.tortevia.GiftPackVoteDialog
 import app.dialog2.LoadingDialog
 
 /**
@@ -23,7 +23,7 @@ class EndLazyProvider(
             message = owner.getString(R.string.loading_message)
         }
         // Reads owner.bookId, so the book id must already be available from the arguments.
-        1 -> ViewModelProvider(owner, BookDetailViewModelFactory(owner.bookId, 7))[EndViewModel::class.java]
+        1 -> ViewModelProvider(owner, BookDetailViewModelFactory(owner.bookId, 7))[EndBookViewModel::class.java]
         // Yields 0 if there are no arguments, and also if the key is absent, because of getInt's
         // default.
         2 -> owner.arguments?.getInt("book_id") ?: 0
@@ -33,11 +33,11 @@ class EndLazyProvider(
             this.bottomVisibleListener = { visible -> EndFragmentAction(owner, 8).invoke(visible) }
         }
         // The dialog is shown immediately; run returns the result of show, not the dialog.
-        6->ActionCallback.create(owner.bookId, 24, "reader_end").run {
+        6->GiftPackVoteDialog.create(owner.bookId, 24, "reader_end").run {
             dialogListener = owner
             show(owner.childFragmentManager, null)
         }
-        else -> ActionCallback.create(owner.bookId, 16, "reader_end").run {
+        else -> GiftPackVoteDialog.create(owner.bookId, 16, "reader_end").run {
             dialogListener = owner
             show(owner.childFragmentManager, null)
         }

@@ -174,4 +174,10 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
     super.reset();
     return this;
   }
+
+  public EndBookGiftShareItem_ shareListener(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> shareListener) {
+    onMutation();
+    this.shareListener = shareListener;
+    return this;
+  }
 }
