@@ -17,7 +17,7 @@ import guard.StorageGuard
 import helper.MessageHelper
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
-import payment.PaymentState
+import reader.chapter.ReaderPaymentData
 import provider.InstanceProvider
 import app.navigation.DeepLinkRouter
 import session.SessionInfo
@@ -86,13 +86,13 @@ public class ReaderClickListener(
                 val first = firstRef as Ref.ObjectRef<*>
                 val second = secondRef as Ref.ObjectRef<*>
                 val isAutoUnlockChecked = paymentBinding.paymentAutoUnlock.isChecked
-                val countDown = (state as PaymentState).countDown
-                // The fourth argument is true only when a countdown exists and its status is 4.
+                val balance = (state as ReaderPaymentData).balance
+                // The fourth argument is true only when the price is of type 4, every remaining chapter.
                 onItemClick(
                     vid,
                     data,
                     isAutoUnlockChecked,
-                    countDown != null && countDown.status == 4,
+                    balance != null && balance.type == 4,
                     first.element,
                     second.element
                 )

@@ -45,12 +45,10 @@ import app.dispatch3.OffsetItemDecoration
 import extrafactory.ExtraViewFactory
 import app.drawable.BasePaintDrawable
 import app.drawable.ChapterCommentDrawable
-import pagedrawable.CommentListDrawable
 import app.drawable.DelegatingDrawable
 import app.drawable.HighlightDrawable
 import app.drawable.ProgressBarDrawable
 import app.drawable.RestrictedChapterDrawable
-import pagedrawable.StarReadDrawable
 import app.drawable.TagDrawable
 import app.reader.page.PageItem as ReaderPage
 import app.layout.TextPaginator
@@ -58,7 +56,7 @@ import pagerender.CoverPageRender
 import pagerender.PageRender
 import app.reader.style.ReaderStyle
 import payment.PaymentClickHandler
-import payproduct.UpdatePayProductAction
+import app.quasalix.BannerExposeTask
 import reader.chapter.ReaderHomePageData
 import reader.chapter.ReaderPaymentData
 import reader.chapter.ReaderUnlockData
@@ -68,6 +66,8 @@ import readerextra.CoverRefreshAction
 import readerextra.LoginReDrawAction
 import readerextra.PayClickListener
 import readerextra.PaymentRefreshAction
+import readerextra.PaymentPageShownAction
+import readerextra.PaymentRecycleAction
 import reader.payment.bind.PaymentViewBinder
 import readerextra.ReDrawAction
 import readerextra.UnlockScrollListener
@@ -226,7 +226,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      * Nothing is stored. The getter always returns null, and a non-null value only triggers a
      * redraw once the view is sized.
      */
-    var mChapterEndCommentListDrawable: CommentListDrawable?
+    var mChapterEndCommentListDrawable: android.graphics.drawable.Drawable?
         get() = null
         set(value) {
             if (null != value && mViewWidth > 0 && mViewHeight > 0) {
@@ -238,7 +238,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      * As with mChapterEndCommentListDrawable, the value is not kept and the getter always returns
      * null.
      */
-    var mStarReadDrawable: StarReadDrawable?
+    var mStarReadDrawable: android.graphics.drawable.Drawable?
         get() = null
         set(value) {
             if (null != value && mViewWidth > 0 && mViewHeight > 0) {
@@ -571,11 +571,11 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     val paymentState = layout.productPageState
 
                     val stateObserver = StatusLayoutObserver(paymentState)
-                    stateObserver.setEmpty(
+                    stateObserver.showEmptyDetail(
                         R.drawable.img_list_empty_state,
                         context.getString(R.string.there_is_nothing)
                     )
-                    stateObserver.setError(
+                    stateObserver.showErrorWithRetry(
                         context.getString(R.string.something_went_wrong),
                         ItemClickListener(18, layout, onPaymentUnSupported)
                     )
@@ -586,7 +586,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         it.lifecycle.addObserver(stateObserver)
                     }
                     paymentView.addOnLayoutChangeListener(
-                        com.google.android.material.carousel.a_2(layout, 1)
+                        { _, _, _, _, _, _, _, _, _ -> layout.startPurchase.isEnabled = true }
                     )
 
                     paymentContainerView.paymentGroup.visibility = View.VISIBLE
@@ -658,8 +658,8 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 preferPaymentChannelId
                             )
                         )
-                        paymentController.setUpdatePayProduct(
-                            UpdatePayProductAction(
+                        paymentController.updatePayProduct = (
+                            BannerExposeTask(
                                 selectedProduct,
                                 layout,
                                 context,
@@ -667,9 +667,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 paymentBanner,
                                 readerPaymentPositionBind,
                                 1
-                            )
+                            )::invoke
                         )
-                        paymentController.setBannerVisibleChangeListener(BannerVisibleListener())
+                        paymentController.bannerVisibleChangeListener = BannerVisibleListener()
                         paymentController.setOnEpoxyItemClickedListener(
                             ReaderClickListener(
                                 paymentController,
@@ -692,15 +692,14 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         paymentView.addItemDecoration(OffsetItemDecoration(19))
                     }
                     view.addView(layout.root)
-                    view.onCurrentPageShown = androidx.work.impl.utils.p_2(
+                    view.onCurrentPageShown = PaymentPageShownAction(
                         selectedProduct,
                         view,
                         paymentBanner,
-                        readerPaymentPositionBind,
-                        1
+                        readerPaymentPositionBind
                     )
                     view.onRecycle =
-                        androidx.work.impl.constraints.d_2(view, 3, layout, stateObserver)
+                        PaymentRecycleAction(view, layout, stateObserver)
                     view.onReDraw = ReDrawAction(context, colorTheme, layout, paymentController)
                     view.refreshExtraData = PaymentRefreshAction(
                         stateObserver,
@@ -768,7 +767,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 val unlockList = layout.unlockList
                                 unlockList.layoutManager = GridLayoutManager(context, 3)
                                 unlockList.adapter = adapter
-                                unlockList.addOnScrollListener(
+                                unlockList.addOnItemTouchListener(
                                     UnlockScrollListener(
                                         info,
                                         context,
@@ -1179,10 +1178,10 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                             )
                                             paragraphCommentRects[startIndex] = newRect
                                             postDrawable?.setBounds(newRect)
-                                            postDrawable?.drawBackground(canvas)
+                                            postDrawable?.draw(canvas)
                                         } else {
                                             postDrawable?.setBounds(commentRect)
-                                            postDrawable?.drawBackground(canvas)
+                                            postDrawable?.draw(canvas)
                                         }
                                     } else {
                                         // 段落评论
@@ -1220,12 +1219,12 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                                     )
                                                     paragraphCommentRects[startIndex] = commentRect
                                                     drawable?.setBounds(commentRect)
-                                                    drawable?.setCount(count)
-                                                    drawable?.drawBackground(canvas)
+                                                    drawable?.applyAlpha(count)
+                                                    drawable?.draw(canvas)
                                                 } else {
                                                     drawable?.setBounds(rect)
-                                                    drawable?.setCount(count)
-                                                    drawable?.drawBackground(canvas)
+                                                    drawable?.applyAlpha(count)
+                                                    drawable?.draw(canvas)
                                                 }
                                             }
                                         }
