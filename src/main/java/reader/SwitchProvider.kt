@@ -32,15 +32,15 @@ import app.epoxy.models.ChannelClickListener
 import app.epoxy.models.ChannelsWithTitleItemClickListener
 import app.epoxy.models.GenresItemClickListener
 import json.MoshiUtils
-import keyboard.VisibleFrameAdjuster
+import keyboard.BugFixer as VisibleFrameAdjuster
 import app.ad.lazy.LazyAdContainer
 import lifecycleowner.StateObserver
 import lifecycleowner.StateOwner
 import app.quasalix.ExposureViewModel as MessageStore
 import app.network.rx.LambdaAdapter
-import app.purchase.PurchaseDetailViewModel
+import purchase.PurchaseDetailsViewModel as PurchaseDetailViewModel
 import app.purchase.RechargeHistoryFragment
-import savedstate.ReaderFragmentBase
+import androidx.fragment.app.Fragment as ReaderFragmentBase
 import androidx.lifecycle.ViewModelProvider
 import searchapi.SearchApi
 import slideanim.SlideAnimatedFragment
@@ -70,17 +70,17 @@ class SwitchProvider(
                 // the keyboard covers the window. For example, a visible frame ending at 1200 px
                 // sets the height to 1200. If decorView is null, the rect keeps its last values.
                 val p=target as VisibleFrameAdjuster
-                val r = p.rect
-                val decorView: ViewGroup? = p.decorView
+                val r = p.visibleRect ?: return unit
+                val decorView: ViewGroup? = p.contentView
                 decorView?.getWindowVisibleDisplayFrame(r)
                 val usableHeight = r.bottom
-                // lastBottom skips the relayout when the visible bottom has not moved.
-                if (usableHeight != p.lastBottom) {
-                    val layoutParams = p.layoutParams as FrameLayout.LayoutParams
+                // usableHeightPrevious skips the relayout when the visible bottom has not moved.
+                if (usableHeight != p.usableHeightPrevious) {
+                    val layoutParams = p.childLayoutParams as FrameLayout.LayoutParams
                     layoutParams.height = usableHeight
                     p.contentView?.layout(r.left, r.top, r.right, usableHeight)
                     p.contentView?.requestLayout()
-                    p.lastBottom = usableHeight
+                    p.usableHeightPrevious = usableHeight
                 }
                 return unit
             }
@@ -154,7 +154,7 @@ class SwitchProvider(
                 )
             }
             // Screen width in pixels, as a float.
-            12 -> return (target as SlideAnimatedFragment).requireContext().resources.displayMetrics.widthPixels.toFloat()
+            12 -> return (target as SlideAnimatedFragment<*>).requireContext().resources.displayMetrics.widthPixels.toFloat()
             13 -> {
                 val bindEmailFragment = target as BindEmailFragment
                 val activity = bindEmailFragment.requireActivity()

@@ -1,30 +1,31 @@
 package app.task
 
-import app.data.ModuleAdapter
 import adsclient.EventLogger
 import android.content.Context
 import android.os.Bundle
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
-import backends.BackendLookup
+import com.google.android.datatransport.runtime.backends.BackendRegistry as BackendLookup
 import bundles.BundleFactory
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.SensorsAnalytics
 import app.binding.PaymentBinding
 import dispatch.Dispatcher
-import factory.InstanceFactory
-import guard.StorageGuard
-import helper.MessageHelper
+import com.google.android.datatransport.runtime.dagger.internal.Factory as InstanceFactory
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as StorageGuard
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 import reader.chapter.ReaderPaymentData
-import provider.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.navigation.DeepLinkRouter
-import session.SessionInfo
-import storage.EventStorage
-import storage.MetricsStorage
+import app.provider3.ServiceLocator
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as EventStorage
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore as MetricsStorage
 import app.quasalix.ItemSensorData
-import upload.TransportUploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as TransportUploader
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
 
 /**
  * Serves as both an item click listener and an instance factory. The seven slots hold different
@@ -38,7 +39,7 @@ public class ReaderClickListener(
     public var state: Any? = null,
     public var firstRef: Any? = null,
     public var secondRef: Any? = null
-) : InstanceFactory, EpoxyOnItemClickListener {
+) : InstanceFactory<Any>, EpoxyOnItemClickListener {
 
     override fun onClick(
         vid: Int,
@@ -74,7 +75,7 @@ public class ReaderClickListener(
                             operate.popPosition.toString(),
                             operate.eventId,
                             operate.groupId.toString(),
-                            SessionInfo.currentId()
+                            ServiceLocator.getAppVersion()
                         )
                     }
                 }
@@ -101,31 +102,24 @@ public class ReaderClickListener(
     }
 
     /**
-     * Each call builds a new uploader from the providers, with fresh ModuleAdapter(20) and
-     * MessageHelper(20) instances.
+     * Each call builds a new uploader from the providers, with a fresh wall clock and uptime
+     * clock.
      */
     override fun get(): Any {
         val context = (paymentController as InstanceProvider<*>).get() as Context
         val backendLookup = (this.context as InstanceProvider<*>).get() as BackendLookup
         val eventStorage = (callback as InstanceProvider<*>).get() as EventStorage
-        val scheduler = (binding as com.google.common.reflect.x_2).get() as com.google.common.reflect.x_2
+        val scheduler = (binding as InstanceProvider<*>).get() as WorkScheduler
         val executor = (state as InstanceProvider<*>).get() as Executor
         val guard = (firstRef as InstanceProvider<*>).get() as StorageGuard
-        val moduleAdapter = ModuleAdapter(20)
-        val messageHelper = MessageHelper(20)
+        val moduleAdapter = WallTimeClock()
+        val messageHelper = UptimeClock()
         val metricsStorage = (secondRef as InstanceProvider<*>).get() as MetricsStorage
 
-        val uploader = TransportUploader()
-        uploader.context = context
-        uploader.backendLookup = backendLookup
-        uploader.eventStorage = eventStorage
-        uploader.scheduler = scheduler
-        uploader.executor = executor
-        uploader.guard = guard
-        uploader.moduleAdapter = moduleAdapter
-        uploader.messageHelper = messageHelper
-        uploader.metricsStorage = metricsStorage
-        return uploader
+        return TransportUploader(
+            context, backendLookup, eventStorage, scheduler, executor, guard, moduleAdapter,
+            messageHelper, metricsStorage
+        )
     }
 
     public companion object {
