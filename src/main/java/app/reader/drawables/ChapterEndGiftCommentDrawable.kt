@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import app.drawable.ChapterCommentDrawable
 import app.layout.TextPaginator
+import app.reader.page.PageItem
 import util.DensityUtils
 
 /**
@@ -138,3 +139,18 @@ class ChapterEndGiftCommentDrawable(
     /** The card's header with the comment count, which opens the chapter's comments. */
     override fun getBadgeRect(): RectF = RectF(card.left, card.top, card.right, card.top + DensityUtils.dpToPx(40f))
 }
+
+/**
+ * The comment the chapter end shows: the first of type 1, with its writer's avatar and name; null
+ * until both are loaded.
+ */
+val PageItem.chapterEndData: ChapterCommentState.Comment?
+    get() {
+        val user = commentUser ?: return null
+        val text = comments?.comments?.firstOrNull { it.type == 1 }?.commentContent ?: return null
+        return object : ChapterCommentState.Comment {
+            override fun getAvatar(): Drawable = user.avatar
+            override fun getUserName(): String = user.nick
+            override fun getDescription(): String = text
+        }
+    }

@@ -2,8 +2,6 @@ package app.reader.page
 
 import app.layout.Line
 import app.comment.CommentGroup
-import android.graphics.drawable.Drawable
-import app.reader.drawables.ChapterCommentState
 import comment.ChapterComments
 import readermodel.CommentUserInfo
 
@@ -61,19 +59,4 @@ data class PageItem(
      * Whether the chapter has no comment of type 1.
      */
     var commentsEmpty = true
-
-    /**
-     * The comment the chapter end shows: the first of type 1, with its writer's avatar and name;
-     * null until both are loaded.
-     */
-    val chapterEndData: ChapterCommentState.Comment?
-        get() {
-            val user = commentUser ?: return null
-            val text = comments?.comments?.firstOrNull { it.type == 1 }?.commentContent ?: return null
-            return object : ChapterCommentState.Comment {
-                override fun getAvatar(): Drawable = user.avatar
-                override fun getUserName(): String = user.nick
-                override fun getDescription(): String = text
-            }
-        }
 }

@@ -34,6 +34,7 @@ import app.model.Book
 import app.model.ChapterDownloadItem
 import app.model.PaymentChannel
 import app.reader.drawables.ChapterEndGiftCommentDrawable as GiftAndCommentDrawable
+import app.reader.drawables.chapterEndData
 import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
