@@ -139,7 +139,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 if (task != null) {
                     // Any pending product request is passed to vm.disposables before a fresh
                     // loadProducts. Branch 13 does the same for PaymentDialogFragment.
-                    vm.disposables.remove(task)
+                    vm.disposables.remove(task as io.reactivex.disposables.Disposable)
                 }
                 vm.loadProducts()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -152,7 +152,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 val vm = frag.viewModel
                 val task = vm.pendingRequest
                 if (task != null) {
-                    vm.disposables.remove(task)
+                    vm.disposables.remove(task as io.reactivex.disposables.Disposable)
                 }
                 vm.loadProducts()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -1,11 +1,12 @@
 package app.task
 
+import adsclient.AdsEnvironment
 import adsclient.EventLogger
 import android.content.Context
 import android.os.Bundle
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import com.google.android.datatransport.runtime.backends.BackendRegistry as BackendLookup
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.SensorsAnalytics
@@ -127,7 +128,7 @@ public class ReaderClickListener(
         @JvmStatic
         public fun logNoAdsFallback(context: Context?, source: String?) {
             // A null source is still put into the bundle under "flow".
-            val params: Bundle = BundleFactory.create("action", "no_ads_fallback", "flow", source)
+            val params: Bundle = bundleOf("action" to "no_ads_fallback", "flow" to source)
             val environment = AdsEnvironment.instance
             val logger = environment.eventLogger
             val id = environment.settings.identifier
