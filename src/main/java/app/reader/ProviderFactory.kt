@@ -37,7 +37,7 @@ import com.elritix.data.comment.database.AppDatabase_Impl as CommentAppDatabase_
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.useraction.database.AppDatabase_Impl
-import commentdao.CommentLikeDao
+import comment.CommentLikeDao
 import database.DatabaseRefHolder
 import group.deny.ad.interstitial.InterstitialAdMobActivity
 import group.deny.common.AppUpdateObserver
@@ -149,8 +149,8 @@ class ProviderFactory(
                 Unit
             }
             6 -> {
-                val fragment = target as BaseAdFragment
-                fragment.createViewModel()
+                val fragment = target as BaseAdFragment<*>
+                fragment.adPages
             }
             7 -> {
                 val page = target as InterstitialAdMobActivity
@@ -163,7 +163,7 @@ class ProviderFactory(
             }
             9 -> {
                 val activity = target as BaseActivity
-                activity.supportFragmentManager.E("ActionDialogDelegateFragment")
+                activity.supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment")
             }
             10 -> {
                 val f = target as BookReportDialog
@@ -175,7 +175,7 @@ class ProviderFactory(
                 val provider = androidx.lifecycle.ViewModelProvider(
                     f.viewModelStore,
                     BookDetailViewModelFactory(
-                        f.feedbackId,
+                        f.feedId,
                         4,
                     ),
                     f.defaultViewModelCreationExtras,
@@ -224,10 +224,10 @@ class ProviderFactory(
             }
             14 -> {
                 val viewHolder = target as ViewBindingHolder
-                ViewBindingHolder.binding(viewHolder)
+                viewHolder.viewBinding
             }
             15 -> {
-                val viewBindingModel = target as ViewBindingKotlinModel
+                val viewBindingModel = target as ViewBindingKotlinModel<*>
                 ViewBindingKotlinModel.findBindingMethod(viewBindingModel)
             }
             16 -> {
@@ -261,7 +261,7 @@ class ProviderFactory(
             }
             19 -> {
                 val controller = target as NotificationController
-                NotificationController.onReadAllClick(controller)
+                controller.readAllListener?.invoke()
             }
             20 -> {
                 val controller = target as PaymentController
@@ -302,12 +302,12 @@ class ProviderFactory(
             25 -> {
                 val factory = target as CacheContextWrapper
                 val builder = com.squareup.moshi.Moshi.Builder()
-                // Reading value forces both lazy stores. The casts throw if they hold any other
+                // Reading them forces both lazy stores. The casts throw if they hold any other
                 // adapter type. Each adapter is bound to its exact model class.
-                builder.add(CloudBookModel::class.java, factory.fallbackStore.value as CloudBookModelJsonAdapter)
+                builder.add(CloudBookModel::class.java, factory.fallbackStore as CloudBookModelJsonAdapter)
                 builder.add(
                     RequestBookShelfListModel::class.java,
-                    factory.secondaryStore.value as RequestBookShelfListModelJsonAdapter,
+                    factory.secondaryStore as RequestBookShelfListModelJsonAdapter,
                 )
                 builder.build()
             }

@@ -215,6 +215,12 @@ class EndController : EpoxyController() {
       }
     }
 
+    /** A tap on the last page's book status row, as the status item reports it. */
+    @JvmStatic
+    fun onLastPageClicked(controller : EndController) {
+      controller.onBookStatusClicked()
+    }
+
     private fun onRecommendItemClicked(
       controller : EndController,
       item : EndPageBook,
