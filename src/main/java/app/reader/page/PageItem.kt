@@ -2,8 +2,6 @@ package app.reader.page
 
 import app.layout.Line
 import app.comment.CommentGroup
-import comment.ChapterComments
-import readermodel.CommentUserInfo
 
 data class PageItem(
     val pageStyle: PageStyle,
@@ -45,18 +43,12 @@ data class PageItem(
         CONTENT, COVER, HOME, LOADING, ERROR, LOGIN, PAYMENT, UNLOCK, NATIVE_AD, CHAPTER_END_NATIVE_AD
     }
 
-    /**
-     * The chapter's comments, set on every page of the chapter once they are loaded.
-     */
-    var comments: ChapterComments? = null
+    /** The chapter-end comments of the page's chapter, shown on its last page. */
+    var comments: comment.ChapterComments? = null
 
-    /**
-     * The writer of the first comment, with the avatar loaded for the chapter end.
-     */
-    var commentUser: CommentUserInfo? = null
+    /** The author of the first chapter-end comment, with the avatar loaded for drawing. */
+    var commentUser: readermodel.CommentUserInfo? = null
 
-    /**
-     * Whether the chapter has no comment of type 1.
-     */
-    var commentsEmpty = true
+    /** Whether the chapter has no comment of type 1 to show. */
+    var commentsEmpty = false
 }

@@ -33,8 +33,8 @@ import app.reader.BadgeTextLayout as NativeAdDrawable
 import app.model.Book
 import app.model.ChapterDownloadItem
 import app.model.PaymentChannel
-import app.reader.drawables.ChapterEndGiftCommentDrawable as GiftAndCommentDrawable
-import app.reader.drawables.chapterEndData
+import chapterdrawable.GiftAndCommentDrawable
+import chapterdrawable.chapterEndData
 import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding

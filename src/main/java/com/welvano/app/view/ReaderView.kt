@@ -372,7 +372,7 @@ class ReaderView @JvmOverloads constructor(
         centerRect = Rect(w / 3, h / 3, w * 2 / 3, h * 2 / 3)
         if (::mLayout.isInitialized && w > 0 && h > 0) {
             mLayout.width = w.toFloat()
-            mLayout.height = (h - bannerAdHeight).toFloat()
+            mLayout.height = h.toFloat()
             // Posted, since adding views is not allowed during the layout pass.
             post { refresh() }
         }
@@ -490,6 +490,10 @@ class ReaderView @JvmOverloads constructor(
             it.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
             it.mBookmarkDrawable = bookmarkDrawable
             it.mSelectedParagraphDrawable = selectedParagraphDrawable
+            it.mNormalCommentBgDrawable = normalCommentBgDrawable
+            it.mAuthorCommentBgDrawable = authorCommentBgDrawable
+            it.mPostCommentBgDrawable = postCommentBgDrawable
+            it.showParagraphComments = showParagraphComments
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
@@ -532,12 +536,6 @@ class ReaderView @JvmOverloads constructor(
     private var bookmarkDrawable: DelegatingDrawable? = null
     private var selectedParagraphDrawable: HighlightDrawable? = null
 
-    /**
-     * Height of the banner ad under the pages; the pages are laid out in the height above it.
-     */
-    var bannerAdHeight = 0
-        private set
-
     private fun forEachPageView(action: (PageView) -> Unit) {
         for (i in 0 until childCount) {
             (getChildAt(i) as? PageView)?.let(action)
@@ -579,14 +577,73 @@ class ReaderView @JvmOverloads constructor(
         onEndAdClickListener = { listener() }
     }
 
+    /** Leaves [height] pixels under the pages for the banner ad; the pages are laid out again. */
     fun setBannerAdHeight(height: Int) {
-        if (bannerAdHeight == height) return
-        bannerAdHeight = height
-        if (::mLayout.isInitialized && viewHeight > 0) {
-            mLayout.height = (viewHeight - height).toFloat()
-            post { refresh() }
+        val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        if (params.bottomMargin == height) return
+        params.bottomMargin = height
+        layoutParams = params
+    }
+
+    /** The backgrounds of the paragraph comment counts: readers', the author's and the post entry. */
+    var normalCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mNormalCommentBgDrawable = value }
+        }
+
+    var authorCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mAuthorCommentBgDrawable = value }
+        }
+
+    var postCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mPostCommentBgDrawable = value }
+        }
+
+    /** Whether the pages show the paragraph comment counts. */
+    var showParagraphComments = false
+
+    fun setShowParagraphComments2(show: Boolean) {
+        setParagraphCommentsVisible(show)
+    }
+
+    /** Shows or hides the paragraph comment counts on every page. */
+    fun setParagraphCommentsVisible(visible: Boolean) {
+        showParagraphComments = visible
+        forEachPageView {
+            it.showParagraphComments = visible
+            it.invalidate()
         }
     }
+
+    /**
+     * Hands the payment state to the payment pages on screen: those of [item]'s chapter, or every
+     * one when [item] is null.
+     */
+    fun updatePaymentState(info: reader.chapter.ReaderPaymentData, item: ChapterItem?) {
+        forEachPageView { page ->
+            if (page.currentPageItem.pageStyle == PageItem.PageStyle.PAYMENT &&
+                (item == null || page.currentPageItem.chapterId == item.getChapterId())
+            ) {
+                page.refreshExtraData(info)
+            }
+        }
+    }
+
+    /** The text of the page on screen; empty for pages without text. */
+    val chapterPageWords: String
+        get() {
+            val page = currentPageView ?: return ""
+            val text = page.currentPageItem.page as? TextPage ?: return ""
+            return text.lines.joinToString("") { line ->
+                val length = line.words.sumOf { it.length }
+                page.currentPageItem.pageContent.let { if (line.start + length <= it.length) it.substring(line.start, line.start + length) else "" }
+            }
+        }
 
     /**
      * Shows the pages in the named theme ("theme.1" to "theme.5" or "night_theme").

@@ -1,4 +1,4 @@
-package app.reader.drawables
+package chapterdrawable
 
 import android.content.Context
 import android.graphics.Color
@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import app.drawable.ChapterCommentDrawable
 import app.layout.TextPaginator
+import app.reader.drawables.ChapterCommentState
+import app.reader.drawables.ChapterEndIconProvider
 import app.reader.page.PageItem
 import util.DensityUtils
 
@@ -18,7 +20,7 @@ import util.DensityUtils
  * comment shown before each draw; the icons and labels are loaded on first use.
  */
 @Suppress("UNCHECKED_CAST")
-class ChapterEndGiftCommentDrawable(
+class GiftAndCommentDrawable(
     private val ctx: Context,
     private val layout: TextPaginator,
 ) : ChapterCommentDrawable(), ChapterCommentState {
