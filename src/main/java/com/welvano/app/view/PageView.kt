@@ -590,8 +590,8 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         { _, _, _, _, _, _, _, _, _ -> layout.startPurchase.isEnabled = true }
                     )
 
-                    paymentContainerView.paymentGroup.visibility = View.VISIBLE
-                    paymentContainerView.unlockGroup.visibility = View.GONE
+                    paymentContainerView.root.findViewById<View>(R.id.cl_balance).visibility = View.VISIBLE
+                    paymentContainerView.root.findViewById<View>(R.id.unlock_layout).visibility = View.GONE
 
                     PaymentViewBinder.applyPaymentTheme(context, colorTheme, layout)
                     val paymentController = ReaderPaymentDialogController(colorTheme)
@@ -725,8 +725,8 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         )
                     view.addView(layout.root)
                     val balanceLayout = layout.balanceHeader
-                    balanceLayout.paymentGroup.visibility = View.GONE
-                    balanceLayout.unlockGroup.visibility = View.VISIBLE
+                    balanceLayout.root.findViewById<View>(R.id.cl_balance).visibility = View.GONE
+                    balanceLayout.root.findViewById<View>(R.id.unlock_layout).visibility = View.VISIBLE
                     PaymentViewBinder.applyBalanceTheme(context, colorTheme, layout)
 
                     val adapter =

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.reader.end
 
 import app.data.ActionCallback
-import emailchange.DelegatingCallback
+import com.elritix.common.transform.handleException
 import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.elritix.data.LambdaAdapter
 import com.elritix.data.ModelMapper
@@ -78,13 +78,13 @@ class EndViewModelAction(
             // Requests 5 end-page books for "book_end", starting at the given offset.
             val request = remoteSource.api.getEndPageBooks("book_end", owner.bookId, offset, 5, 1)
             val mapped = request.map(LambdaAdapter(ModelMapper(23), 12))
-            val handled = mapped.onErrorResumeNext(SwitchedFunction(DelegatingCallback(26), 25))
+            val handled = mapped.handleException()
             val converted = handled.map(LambdaAdapter(ModelMapper(24), 13))
-            // Failures are routed through branch 5 of this class. The final stage receives the
-            // owner and the same offset.
+            // Failures are routed through branch 5 of this class. The loaded book reaches the
+            // fragment through errorSubject as a one-book list.
             val withErrorHandler = converted.doOnError(RankingActionWrapper(EndViewModelAction(owner, 5), 22))
             // The built chain is the value returned by invoke for branch 7.
-            withErrorHandler.doOnSuccess(RankingActionWrapper(ActionCallback(26, owner, offset), 23))
+            withErrorHandler.doOnSuccess { owner.errorSubject.onNext(ComponentResource(NoMoreDataResource, listOf(it))) }
         }
         else -> {
             // Any branch number not matched above is treated as a Book.
