@@ -1688,4 +1688,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             else -> 0
         }
     }
+
+    /**
+     * Draws the page again, for example after its chapter's comments arrived.
+     */
+    fun refresh() {
+        if (mViewWidth > 0 && mViewHeight > 0) {
+            invalidate()
+        }
+    }
 }
