@@ -104,19 +104,19 @@ class ProviderFactory(
                     ).apply { setWriteAheadLoggingEnabled(openHelper.g) } as SQLiteOpenHelper
                 }
             }
-            // Rejects the continuation if any id in e also appears among the prerequisites from
-            // h0. If e holds "a" and that set contains "a", it throws before anything is written.
+            // Rejects the continuation if any of its ids also appears among its prerequisites. If
+            // ids holds "a" and that set contains "a", it throws before anything is written.
             5 -> run {
-                val continuation = target as androidx.work.impl.m_2
-                val workManager = continuation.a
+                val continuation = target as androidx.work.impl.WorkContinuationImpl
+                val workManager = continuation.workManagerImpl
                 val visited = HashSet<String>()
-                visited.addAll(continuation.e)
-                val prerequisites = androidx.work.impl.m_2.h0(continuation)
+                visited.addAll(continuation.ids)
+                val prerequisites = androidx.work.impl.WorkContinuationImpl.prerequisitesFor(continuation)
                 var hasFoundCycle = false
                 val iterator = visited.iterator()
                 while (true) {
                     if (!iterator.hasNext()) {
-                        visited.removeAll(continuation.e)
+                        visited.removeAll(continuation.ids)
                         break
                     }
                     if (prerequisites.contains(iterator.next())) {
@@ -127,23 +127,23 @@ class ProviderFactory(
                 if (hasFoundCycle) {
                     throw IllegalStateException("WorkContinuation has cycles ($continuation)")
                 }
-                val workDatabase = workManager.d
-                val configuration = workManager.c
-                workDatabase.b()
+                val workDatabase = workManager.workDatabase
+                val configuration = workManager.configuration
+                workDatabase.beginTransaction()
                 var needsScheduling = false
-                // f() runs in finally, so it always follows b() even when the enqueue step throws.
-                // q() is reached only when both calls before it return normally.
+                // endTransaction runs in finally, so it always follows beginTransaction even when
+                // the enqueue step throws. setTransactionSuccessful is reached only when the call
+                // before it returns normally.
                 try {
-                    androidx.work.impl.utils.h_2.b(workDatabase, configuration, continuation)
-                    needsScheduling = androidx.work.impl.utils.c_2.a(continuation)
-                    workDatabase.q()
+                    needsScheduling = androidx.work.impl.utils.EnqueueRunnable(continuation).addToDatabase()
+                    workDatabase.setTransactionSuccessful()
                 } finally {
-                    workDatabase.f()
+                    workDatabase.endTransaction()
                 }
-                // Scheduling happens after f(), outside the try, and only when c_2.a reported it
-                // was needed.
+                // Scheduling happens after endTransaction, outside the try, and only when
+                // addToDatabase reported it was needed.
                 if (needsScheduling) {
-                    androidx.work.impl.j.b(configuration, workManager.d, workManager.f)
+                    androidx.work.impl.Schedulers.schedule(configuration, workManager.workDatabase, workManager.schedulers)
                 }
                 // Run for its side effects; the lazy value is Unit.
                 Unit
@@ -321,24 +321,8 @@ class ProviderFactory(
             }
             28 -> {
                 val context = (target as AppUpdateObserver).context
-                // Checked and set under the class lock, so concurrent callers share a single
-                // manager instead of each building one.
-                val manager = synchronized(com.google.android.play.core.appupdate.c_2::class.java) {
-                    if (com.google.android.play.core.appupdate.c_2.a == null) {
-                        val applicationContext = context.getApplicationContext()
-                        com.google.android.play.core.appupdate.c_2.a = com.google.android.play.core.appupdate.g_2(
-                            com.google.android.play.core.appupdate.f_2(
-                                if (applicationContext != null) {
-                                    applicationContext
-                                } else {
-                                    context
-                                },
-                            ),
-                        )
-                    }
-                    com.google.android.play.core.appupdate.c_2.a
-                }
-                manager.a.zza() as com.google.android.play.core.appupdate.b_2
+                // The factory keeps one manager for the process, so every caller shares it.
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context)
             }
             else -> {
                 val fragment = target as ReadingPreferenceFragment

@@ -1,0 +1,7 @@
+// Stand-in for Room's connection pool (its internals are not public in the served room-runtime): the connection
+// manager that opens its connections and the database file they are opened on.
+package androidx.room.coroutines
+
+import m3.d_2
+
+class p_2(@JvmField val a: d_2, @JvmField val b: String)
