@@ -1,6 +1,7 @@
 package group.deny.common
 
 import android.app.Activity
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -68,5 +69,6 @@ abstract class AppUpdateObserver(
         getAppUpdateManager().completeUpdate()
     }
 
-
+    /** The activity the observer watches, as the app update manager's context. */
+    val context: Context get() = activity
 }

@@ -22,7 +22,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
     lateinit var dedicatedData: DedicatedData
 
     @EpoxyAttribute
-    var listener: (() -> Unit)? = null
+    @JvmField var listener: (() -> Unit)? = null
 
     override fun EndCouponBinding.bind() {
         // The placeholder shows while the image loads, and the default cover replaces it if

@@ -9,7 +9,7 @@ import app.binding.EndBookBinding
 abstract class EndBookGiftShareItem : ViewBindingEpoxyModelWithHolder<EndBookBinding>() {
 
     @EpoxyAttribute
-    var shareListener: ((Int) -> Unit)? = null
+    @JvmField var shareListener: ((Int) -> Unit)? = null
 
     /**
      * Each button calls into shareListener with its own type, after the controller's 21 and 22:

@@ -18,7 +18,7 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<CoverIt
     lateinit var endPageBook: EndPageBook
 
     @EpoxyAttribute
-    var groupListener: (() -> Unit)? = null
+    @JvmField var groupListener: (() -> Unit)? = null
 
     override fun CoverItemBinding.bind() {
         cover
