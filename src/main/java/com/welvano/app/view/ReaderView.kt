@@ -486,7 +486,6 @@ class ReaderView @JvmOverloads constructor(
             it.extraViewFactory = extraViewFactory
             it.setBatteryLevel(battery)
             it.mChapterEndAdDrawable = pageEndAdDrawable
-            it.showChapterEndAd = pageEndAdDrawable != null
             it.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
             it.mBookmarkDrawable = bookmarkDrawable
             it.mSelectedParagraphDrawable = selectedParagraphDrawable
@@ -544,18 +543,12 @@ class ReaderView @JvmOverloads constructor(
 
     fun setChapterEndDrawable(drawable: TagDrawable) {
         pageEndAdDrawable = drawable
-        forEachPageView {
-            it.mChapterEndAdDrawable = drawable
-            it.showChapterEndAd = true
-        }
+        forEachPageView { it.mChapterEndAdDrawable = drawable }
     }
 
     fun clearChapterEndDrawable() {
         pageEndAdDrawable = null
-        forEachPageView {
-            it.mChapterEndAdDrawable = null
-            it.showChapterEndAd = false
-        }
+        forEachPageView { it.mChapterEndAdDrawable = null }
     }
 
     fun setChapterEndGiftAndCommentDrawable(drawable: ChapterCommentDrawable) {
