@@ -25,4 +25,13 @@ abstract class ChapterItem {
     abstract fun getNextChapterId(): Int?
 
     abstract fun getPrevChapterId(): Int?
+
+    /** The chapter-end comments, handed to the chapter's pages when they are built. */
+    var comments: comment.ChapterComments? = null
+
+    /** The author of the first chapter-end comment, with the avatar loaded for drawing. */
+    var commentUser: readermodel.CommentUserInfo? = null
+
+    /** Whether the chapter has no comment of type 1 to show. */
+    var commentsEmpty = false
 }

@@ -42,4 +42,13 @@ data class PageItem(
     enum class PageStyle {
         CONTENT, COVER, HOME, LOADING, ERROR, LOGIN, PAYMENT, UNLOCK, NATIVE_AD, CHAPTER_END_NATIVE_AD
     }
+
+    /** The chapter-end comments of the page's chapter, shown on its last page. */
+    var comments: comment.ChapterComments? = null
+
+    /** The author of the first chapter-end comment, with the avatar loaded for drawing. */
+    var commentUser: readermodel.CommentUserInfo? = null
+
+    /** Whether the chapter has no comment of type 1 to show. */
+    var commentsEmpty = false
 }

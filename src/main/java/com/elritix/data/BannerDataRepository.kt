@@ -64,4 +64,10 @@ class BannerDataRepository(val coreStore: CoreStore) {
 
     /** The user's shelf, again on every change (BookShelfDataRepository.getBookShelfAll). */
     fun getBookshelf() = BookShelfDataRepository(coreStore).getBookShelfAll()
+
+    /** Renames the signed-in user's shelf folder [oldName] to [newName]; no new name leaves it as it is. */
+    fun renameFolder(oldName: String, newName: String?) {
+        if (newName == null) return
+        coreStore.local.database.bookShelfDao().renameFolder(oldName, newName, coreStore.userId)
+    }
 }

@@ -82,4 +82,14 @@ object H5ConfigManager {
         val response = configResponse ?: return
         StepDispatcher(0).invoke(response)
     }
+
+    /** The screen showing the H5 popup page, while one is open. */
+    @JvmField
+    var popupCallback: h5popup.H5PopupListener? = null
+
+    /** The page in turn was shown: the next page of configs is offered next time. */
+    @JvmStatic
+    fun markShown() {
+        if (configs.isNotEmpty()) configIndex = (configIndex + 1) % configs.size
+    }
 }

@@ -510,4 +510,71 @@ class ReaderView @JvmOverloads constructor(
             view.refreshCurrentPage()
         }
     }
+
+    /** The chapter-end ad drawn at the end of each chapter; null while no ad is ready. */
+    var pageEndAdDrawable: app.drawable.TagDrawable? = null
+
+    /** The drawable marking a bookmarked page. */
+    var bookmarkDrawable: app.drawable.DelegatingDrawable? = null
+
+    /** The highlight over a selected paragraph. */
+    var selectedParagraphDrawable: app.drawable.HighlightDrawable? = null
+
+    /** The gift and comment card at the end of a chapter. */
+    var chapterEndGiftAndCommentDrawable: app.drawable.ChapterCommentDrawable? = null
+
+    fun setChapterEndDrawable(drawable: app.drawable.TagDrawable) {
+        pageEndAdDrawable = drawable
+        applyDrawables()
+    }
+
+    fun clearChapterEndDrawable() {
+        pageEndAdDrawable = null
+        applyDrawables()
+    }
+
+    fun setBookmarkDrawable(drawable: app.drawable.DelegatingDrawable) {
+        bookmarkDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setSelectedParagraphDrawable(drawable: app.drawable.HighlightDrawable) {
+        selectedParagraphDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setChapterEndGiftAndCommentDrawable(drawable: app.drawable.ChapterCommentDrawable) {
+        chapterEndGiftAndCommentDrawable = drawable
+        applyDrawables()
+    }
+
+    fun setOnEndAdClickListener(listener: () -> Any?) {
+        onEndAdClickListener = { listener() }
+    }
+
+    /** Leaves [height] pixels under the pages for the banner ad; the pages are laid out again. */
+    fun setBannerAdHeight(height: Int) {
+        val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        if (params.bottomMargin == height) return
+        params.bottomMargin = height
+        layoutParams = params
+    }
+
+    override fun onViewAdded(child: View?) {
+        super.onViewAdded(child)
+        if (child is PageView) applyDrawables(child)
+    }
+
+    private fun applyDrawables() {
+        for (i in 0 until childCount) (getChildAt(i) as? PageView)?.let { applyDrawables(it) }
+        invalidate()
+    }
+
+    private fun applyDrawables(page: PageView) {
+        page.mChapterEndAdDrawable = pageEndAdDrawable
+        page.mBookmarkDrawable = bookmarkDrawable
+        page.mSelectedParagraphDrawable = selectedParagraphDrawable
+        page.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
+        page.invalidate()
+    }
 }

@@ -6,7 +6,7 @@ import com.fentalix.app.R;
 
 import per.goweii.anylayer.Layer;
 
-public final class PopupActionBinder implements Layer.DataBinder {
+public final class PopupActionBinder implements Layer.DataBinder, Layer.OnShowListener {
     public final WelvaNoFragment fragment;
     public final int position;
     public final String text;
@@ -34,5 +34,11 @@ public final class PopupActionBinder implements Layer.DataBinder {
         if (commentView != null) {
             commentView.setOnClickListener(new CommentClickListener(fragment, position, text, layer));
         }
+    }
+
+    /** Shown as the paragraph tooltip: its actions are wired once the layer is on screen. */
+    @Override
+    public final void onShow(Layer layer) {
+        bind(layer);
     }
 }

@@ -960,4 +960,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val disposable = mapped.doOnNext(onNext).subscribe()
         disposables.add(disposable)
     }
+
+    /** Whether the chapter-end reward ad is attached to the current chapter's end. */
+    var chapterEndAdShown = false
 }

@@ -46,8 +46,8 @@ import com.xm.analytics.SensorsAnalytics as Analytics
 import comment.ChapterComments
 import app.binding.ReaderBinding
 import app.dialog2.LoadingDialog
-import drawable.BookmarkDrawable
-import drawable.ChapterEndGiftCommentDrawable
+import app.reader.drawables.ScrimDrawable as BookmarkDrawable
+import chapterdrawable.GiftAndCommentDrawable as ChapterEndGiftCommentDrawable
 import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
 import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
@@ -70,7 +70,7 @@ import io.reactivex.schedulers.Schedulers
 import com.jakewharton.rxbinding3.view.clicks
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
-import model.Product
+import app.model.PurchaseProduct as Product
 import org.json.JSONObject
 import app.payment.ConsumeResult
 import app.payment.PurchaseResult as PaymentResult
@@ -84,13 +84,14 @@ import app.reader.style.SettingsListener
 import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
 import app.reader.ChapterIndexAdapter as CatalogAdapter
-import readerui.ChapterEndAdDrawable
+import app.reader.BadgeTextLayout as ChapterEndAdDrawable
 import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
-import readerui.ReaderSheetDialog
+import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment as ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
 import app.reader.ReadingTimeSaveTask as ReportReadingTimeAction
 import readerview.ReaderViewRunnable
+import app.framework.common.ui.reader_group.PopupActionBinder as TooltipShowListener
 import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
 import java.util.ArrayList
@@ -174,7 +175,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     lateinit var mAutoReadingController: AutoReadingAnimator
     val readerBroadcastReceiver = ReaderBroadcastReceiver(this, 1)
     val receiverPaymentResult = ReaderBroadcastReceiver(this, 0)
-    val loginLauncher = registerForActivityResult(androidx.fragment.app.c1_2(4), ReaderMenuListener(this))
+    val loginLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ReaderMenuListener(this))
     var isPendingRefresh = false
     var retryAfterError = false
     val receiverH5Refresh = ReaderBroadcastReceiver(this, 2)
@@ -372,7 +373,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     fun reportChapterLoaded() {
-        viewModel.loadChapter()
+        viewModel.addToLibrary()
         val readLog = viewModel.readLog()
         Analytics.trackAddToLibrary(
             bookId.toString(),
@@ -386,7 +387,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // The application context keeps the WebView from referencing the activity. The WebView is
         // destroyed in onDestroyView.
         webView = GestureWebView(requireActivity().applicationContext)
-        binding.webContainer.apply {
+        binding.touchView.apply {
             // Index 0 places the WebView beneath the container's other children.
             addView(webView, 0)
         }
@@ -395,7 +396,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     fun showPlugScreenAd() {
-        if (!viewModel.adFree && adDelegate.isAdReady(PLUG_SCREEN)) {
+        if (!viewModel.adFree && adDelegate.hasReadyAds(PLUG_SCREEN)) {
             val context = requireContext()
             val intent = Intent(context, InterstitialAdMobActivity::class.java)
             intent.putExtra(PAGE_KEY, PLUG_SCREEN)
@@ -501,8 +502,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     // Price is divided by 100, e.g. 499 reports 4.99. Coin or premium strings that
                     // are not integers report as 0.
                     Analytics.trackRestorePurchase(
-                        product.coins.toIntOrNull() ?: 0,
-                        product.price / 100.0f,
+                        product.coinNum.toIntOrNull() ?: 0,
+                        product.priceValue / 100.0f,
                         product.premium.toIntOrNull() ?: 0,
                         product.id,
                         isSuccess,
@@ -522,7 +523,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     fun loadBottomAd() {
-        val ad = adDelegate.adManager().findAd(BOTTOM_READER_AD)
+        val ad = adDelegate.adViewModel.takeAd(BOTTOM_READER_AD)
         // Only a loaded BannerAdHolder is attached. Any other holder type or state leaves the
         // current banner as it is.
         if (ad != null && ad is BannerAdHolder && ad.state == LoadingState.LOADED) {
@@ -588,7 +589,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 binding.adContainerParent.translationY = util.DensityUtils.dpToPx(64.0f)
                 return
             }
-            if (shouldShow && binding.readerPageView.isMenuShowing()) {
+            if (shouldShow && binding.topPanel.isShown) {
                 binding.adContainerParent.alpha = 0.0f
                 return
             }
@@ -611,21 +612,21 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         chapterEndShown = false
         val config = chapterEndConfig
         if (config != null) {
-            val intervalSeconds = config.intervalSeconds
-            adDelegate.isAdReady(REWARDED_CHAPTER_END)
+            val intervalSeconds = config.interval
+            adDelegate.hasReadyAds(REWARDED_CHAPTER_END)
             System.currentTimeMillis()
             // Available when no interval is set or enough time has passed. With intervalSeconds 60
             // and the last show 45 s ago, 45000 < 60000, so it is not available.
             val available = if (intervalSeconds <= 0 ||
-                System.currentTimeMillis() - config.lastShownTime >= intervalSeconds * 1000L
+                System.currentTimeMillis() - config.lastShowTime >= intervalSeconds * 1000L
             ) {
                 // Any nonzero limit passes, negative values included. Only a limit of exactly 0
                 // blocks the ad.
-                config.limit < 0 || config.limit > 0
+                config.showNum < 0 || config.showNum > 0
             } else {
                 false
             }
-            if (adDelegate.isAdReady(REWARDED_CHAPTER_END) && available) {
+            if (adDelegate.hasReadyAds(REWARDED_CHAPTER_END) && available) {
                 chapterEndShown = true
             }
         }
@@ -638,7 +639,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 ChapterEndAdDrawable(
                     requireContext(),
                     readerLayout(),
-                    getString(R.string.ad_reward_desc_read, chapterEndConfig?.rewardCount)
+                    getString(R.string.ad_reward_desc_read, chapterEndConfig?.reward)
                 )
             )
         } else {
@@ -655,8 +656,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun updateCoverVisibility(hidden: Boolean) {
         // The cover button only changes while the menu is hidden. The previous item takes
         // precedence over the current one.
-        if (binding.readerSettingView.menuLayout.visibility != View.VISIBLE) {
-            binding.coverButton.visibility = if (hidden) View.GONE else View.VISIBLE
+        if (binding.readerSettingView.currentView.visibility != View.VISIBLE) {
+            binding.readerSettingAddLibraryText.visibility = if (hidden) View.GONE else View.VISIBLE
         }
         if (binding.readerPageView.mPreChapterItem is BookCoverPageFactory) {
             (binding.readerPageView.mPreChapterItem as BookCoverPageFactory).isAuthor = hidden
@@ -738,7 +739,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (binding.readerPageView.mCurrentChapterItem !is ChapterItem) return
         val currentChapterItem = binding.readerPageView.mCurrentChapterItem
         // Comments for any chapter other than the one currently shown are dropped.
-        if (currentChapterItem == null || currentChapterItem.chapterId() != pair.first) {
+        if (currentChapterItem == null || currentChapterItem.getChapterId() != pair.first) {
             return
         }
         var userInfo: CommentUserInfo? = null
@@ -749,20 +750,21 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             // avatar URL.
             avatarRef.element = ContextCompat.getDrawable(requireContext(), R.drawable.img_user)!!
             if (commentUser.avatar.length > 0) {
-                val request = com.bumptech.glide.b_2.d(requireContext())
-                    .i(Drawable::class.java)
-                    .G(commentUser.avatar)
-                val transformation = com.bumptech.glide.load.resource.bitmap.k_2()
-                val builder = request.a(com.bumptech.glide.request.e_2().v(transformation, true))
-                    .e(R.drawable.img_user) as com.bumptech.glide.j
-                builder.E(ImageLoadTarget(avatarRef, 0), builder)
+                val request = com.bumptech.glide.Glide.with(requireContext())
+                    .`as`(Drawable::class.java)
+                    .load(commentUser.avatar)
+                val transformation = com.bumptech.glide.load.resource.bitmap.CircleCrop()
+                val builder = request.apply(com.bumptech.glide.request.RequestOptions().transform(transformation))
+                    .error(R.drawable.img_user)
+                @Suppress("UNCHECKED_CAST")
+                builder.into(ImageLoadTarget(avatarRef, 0) as com.bumptech.glide.request.target.Target<Drawable>)
             }
             // CommentUserInfo takes the drawable avatarRef holds at this moment.
             userInfo = CommentUserInfo(avatarRef.element, commentUser.nick, commentUser.uid, commentUser.level)
         }
         val readerView = binding.readerPageView
         val item = readerView.mCurrentChapterItem
-        if (item is ChapterItem && item.chapterId == pair.first) {
+        if (item is ChapterItem && item.getChapterId() == pair.first) {
             val chapterItem = readerView.mCurrentChapterItem as ChapterItem
             val comments = pair.second
             chapterItem.comments = comments
@@ -784,7 +786,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val pageItem = pageView.currentPageItem
                     pageItem.commentsEmpty = pair.second.comments.isEmpty() ||
                         pair.second.comments.count { it.type == 1 } == 0
-                    pageView.refresh()
+                    pageView.invalidate()
                 }
             }
         }
@@ -848,11 +850,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         properties.put("is_3times", isThreeTimes)
         properties.put("is_ad", isAd)
         Analytics.track("enter_auto_reading", properties)
-        viewModel.readingMethod = 1
+        viewModel.autoReadMode = 1
     }
 
     override fun onPopupProgress(progress: Int) {
-        i8.d_2.D(binding.h5PopupContainer, binding.h5PopupContent, progress, this)
+        binding.readerLoadingIndicator.visibility = if (progress in 0..99) View.VISIBLE else View.GONE
     }
 
     fun startReportTimer(delay: Long) {
@@ -1058,12 +1060,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             mStateHelper.showLoading()
             viewModel.refresh()
             val manager = paymentManager()
-            val pending = manager.pendingDisposable
+            val pending = manager.channelObserver
             if (pending != null) {
                 manager.disposables.remove(pending as io.reactivex.disposables.Disposable)
             }
-            manager.loadProducts()
-            manager.paymentRepository.refresh()
+            manager.loadChannels()
+            (mineViewModelLazy.value as VipInfoViewModel).vipInfoSubject.onNext(1)
             return
         }
         // The result is passed to the payment dialog by tag, and nothing happens when it is not
@@ -1095,7 +1097,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.adContainer.removeAllViews()
         val customView = adCustomView
         if (customView != null) {
-            customView.adView?.a()
+            customView.adView?.destroy()
             customView.removeAllViews()
         }
 
@@ -1112,7 +1114,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // These H5Manager members are shared beyond this view. Clearing rewardCallback drops the
         // reference to this fragment set in onViewCreated.
         H5Manager.disposables.clear()
-        H5Manager.rewardCallback = null
+        H5Manager.welvaNo = null
         H5Manager.popupCallback = null
         (dismissFlagsLazy.value as MutableSet<*>).clear()
     }
@@ -1132,7 +1134,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val bookId = bookId.toString()
                 val chapterId = detail.id.toString()
                 val chapterCode = detail.chapterCode
-                val readProgress = c9.c_2.m(progress)
+                val readProgress = String.format(java.util.Locale.US, "%.2f", progress)
                 val readChapters = viewModel.readChapterIds.size
                 val isLastFree = viewModel.isLastFreeChapter()
                 val isFirstLocked = viewModel.isFirstVipChapter()
@@ -1222,7 +1224,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             mAutoReadingController.resume()
         }
 
-        (mineViewModelLazy.value as VipInfoViewModel).refreshSubject.onNext(1)
+        (mineViewModelLazy.value as VipInfoViewModel).vipInfoSubject.onNext(1)
         // 300000 ms is 5 minutes, and onPause removes the runnable before it can fire in the
         // background.
         handler.postDelayed(readerRunnable, 300000L)
@@ -1247,7 +1249,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (curChapter !is PaymentPageFactory && curChapter !is UnlockPageItem) return
         val user = AccountManager.getAccountInfo() ?: return
         val balance = chapterState.balance ?: return
-        if (user.coins != balance.coin || user.premium != balance.premium) {
+        if (user.coin != balance.coin || user.premium != balance.premium) {
             viewModel.reloadChapter(0, false)
         }
     }
@@ -1258,7 +1260,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         if (Build.VERSION.SDK_INT >= 28) {
             val activity = activity
             if (activity != null) {
-                androidx.activity.z_2.r(activity.window.attributes)
+                activity.window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
         if (!AccountManager.isLoggedIn()) {
@@ -1278,7 +1280,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
         val rootView = getView()
         if (rootView != null) {
-            androidx.core.view.OneShotPreDrawListener.add(rootView, a4.c_2(rootView, 3, this, false))
+            androidx.core.view.OneShotPreDrawListener.add(rootView) { setChapterEndVisible(false) }
         }
         readerLayout()
         mBookmarkAdapter = BookmarkAdapter(R.layout.item_book_mark)
@@ -1312,7 +1314,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         mBookmarkAdapter.setOnItemLongClickListener(ReaderMenuListener(this))
 
         val option = readerLayout().settings
-        option.brightness = z4.q_2.k()
+        binding.readerSettingView.useSystemBrightness = true
 
         val readerView = binding.readerPageView
         readerView.mLayout = readerLayout()
@@ -1381,16 +1383,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerCatalog.setOnScrollListener(CatalogScrollListener(this))
         requireView().setOnTouchListener(ReaderTouchListener(this, 0))
         requireView().setOnFocusChangeListener(ReaderFocusListener(this, 0))
-        binding.drawerClose.setOnClickListener(ReaderClickListener(this, 6))
+        binding.readerSettingBackground.setOnClickListener(ReaderClickListener(this, 6))
         binding.readerPageView.setReaderEventListener(readerEventListener)
         binding.readerPageView.setCallback(readerCallback)
         binding.readerSettingView.setMenuEventListener(menuEventListener)
         binding.readerSettingView.setSettingChangeListener(readerSettingsListener)
         binding.drawerLayout.addDrawerListener(drawerListener)
         com.bumptech.glide.c_2.i(bookId.toString())
-            .observe(viewLifecycleOwner, androidx.lifecycle.h_2(2, ReaderEventHandler2(this, 23)))
-        binding.coverButton.setOnClickListener(ReaderClickListener(this, 7))
-        binding.coverAction.setOnClickListener(ReaderClickListener(this, 8))
+            .observe(viewLifecycleOwner, androidx.lifecycle.Observer<Any?> { ReaderEventHandler2(this, 23).invoke(it) })
+        binding.readerSettingAddLibraryText.setOnClickListener(ReaderClickListener(this, 7))
+        binding.readerSettingAutoRead.setOnClickListener(ReaderClickListener(this, 8))
         binding.readerAutoReadingController.setOnClickListener(ReaderClickListener(this, 9))
         binding.batteryView.setOnClickListener(ReaderClickListener(this, 10))
         binding.timeView.setOnClickListener(ReaderClickListener(this, 11))
@@ -1404,12 +1406,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 .doOnNext(ConsumerAdapter(9, ReaderEventHandler2(this, 26))).subscribe()
         )
         disposables.add(
-            (mineViewModelLazy.value as VipInfoViewModel).userSubject.hide().observeOn(mainThread)
+            (mineViewModelLazy.value as VipInfoViewModel).vipSubject.hide().observeOn(mainThread)
                 .doOnNext(ConsumerAdapter(0, ReaderEventHandler2(this, 17))).subscribe()
         )
         val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler(this, 10), 16)).subscribe()
-        val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
+        val catalogDisposable = viewModel.catalogResult.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
         val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
         val sampled = progressSource.sample(
@@ -1436,9 +1438,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(ConsumerAdapter(11, ReaderEventHandler(this, 2))).subscribe()
         val errorDisposable = viewModel.readerEventSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(12, ReaderEventHandler(this, 3))).subscribe()
-        val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).reportSubject.hide().observeOn(mainThread)
+        val reportDisposable = (readingTimeLazy.value as ReadingTimeViewModel).timeSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
-        val loadStateDisposable = viewModel.loadStateSubject.hide().observeOn(mainThread).subscribe()
+        val loadStateDisposable = viewModel.chapterStateSubject.hide().observeOn(mainThread).subscribe()
         val extraSource = (extraViewModelLazy.value as ChapterViewModel).resultSubject.hide().observeOn(mainThread)
         val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
@@ -1455,11 +1457,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val unlockStep2 = unlockStep1.map(FunctionConsumer(ReaderEventHandler(this, 9), 11))
         val unlockStep3 = unlockStep2.map(FunctionConsumer(ReaderMapper(28), 12)).observeOn(mainThread)
         val unlockDisposable = unlockStep3.doOnNext(FunctionConsumer(ReaderEventHandler2(this, 0), 13)).subscribe()
-        val autoUnlockDisposable = viewModel.autoUnlockSubject.hide().observeOn(mainThread)
+        val autoUnlockDisposable = viewModel.timedPromptSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 1), 14)).subscribe()
         val purchaseDisposable = viewModel.downloadSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 2), 15)).subscribe()
-        val batchDisposable = viewModel.batchSubject.hide().observeOn(mainThread)
+        val batchDisposable = viewModel.batchSubscribeSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 3), 17)).subscribe()
         val productsDisposable = paymentManager().productsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 4), 18)).subscribe()
@@ -1475,14 +1477,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
         val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()
-        val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
+        val voteDisposable = viewModel.toastSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 12), 25)).subscribe()
         val messageDisposable = viewModel.messageSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 13), 26)).subscribe()
         addDisposables(orderStatusDisposable, restoreDisposable, rewardDisposable, voteDisposable, messageDisposable)
         if (!AccountManager.isLoggedIn()) {
             disposables.add(
-                mSocialLoginViewModel.loginResultSubject.hide().observeOn(mainThread)
+                mSocialLoginViewModel.loginResults.hide().observeOn(mainThread)
                     .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 14), 28)).subscribe()
             )
         }
@@ -1495,16 +1497,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         )
 
         val snsAuth = authManager.value
-        snsAuth.onAuthSuccess = SnsAuthCallback(this, 0)
-        snsAuth.onAuthFailed = SnsAuthCallback(this, 1)
-        snsAuth.onAuthCancel = SnsAuthCallback(this, 2)
-        H5Manager.readerVisibleSubject.onNext(true)
-        binding.contentLayout.alpha = 1.0f
-        val h5Config = H5Manager.pendingConfig()
+        snsAuth.loginCallback = SnsAuthCallback(this, 0)
+        snsAuth.failureCallback = SnsAuthCallback(this, 1)
+        snsAuth.cancelCallback = SnsAuthCallback(this, 2)
+        H5Manager.refreshTrigger.onNext(true)
+        binding.readerContainer.alpha = 1.0f
+        val h5Config = H5Manager.currentConfig
         if (h5Config != null) {
             initWebView()
-            val touchView = binding.webContainer
-            val touchRatio = h5Config.touchRatio
+            val touchView = binding.touchView
+            val touchRatio = h5Config.clickPro
             val touchEnable: Boolean
             if (touchRatio != 100) {
                 // touchRatio is a percentage. A draw from 1..100 at or below it enables touch, so
@@ -1518,11 +1520,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             touchView.setTouchEnable(touchEnable)
             val web = webView
             if (web != null) {
-                web.loadUrl(h5Config.url)
+                web.loadUrl(h5Config.link)
             }
             H5Manager.markShown()
         }
-        H5Manager.rewardCallback = ReaderEventHandler2(this, 21)
+        H5Manager.welvaNo = { ReaderEventHandler2(this, 21).invoke(it) }
         // mAutoReadingController is lateinit and is only assigned here, at the end of
         // onViewCreated. updateBannerAd, startAutoReading, onResume, onPause and onDestroyView all
         // read it, and any path reaching them before this line throws
@@ -1531,7 +1533,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     override fun onPopupUrl(url: String) {
-        i8.d_2.E(binding.h5PopupContainer, binding.h5PopupContent, url, this)
+        webView?.loadUrl(url)
     }
 
     override fun onDataLoaded(configs: Map<String, AdConfig>) {
@@ -1543,8 +1545,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
 
         configs[FULLSCREEN_READER_NATIVE]?.let { config ->
-            fullscreenMode = config.mode
-            fullscreenStyle = config.style
+            fullscreenMode = config.loopNum
+            fullscreenStyle = config.loopUnit
         }
 
         loadBottomAd()
@@ -1564,7 +1566,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 LoadingState.LOADED -> {
                     mLoadingDialog.dismiss()
                     if (pageTag == FULLSCREEN_AUTO_READING) {
-                        adDelegate.showRewardAd(page, ReaderSetupSupplier(this, 28))
+                        adDelegate.showAd(page) { ReaderSetupSupplier(this, 28).invoke() }
                         pageTag = ""
                     }
                 }

@@ -78,7 +78,7 @@ class PaymentFlowFunction(
                     // Receipt index 0 and index 1 both tag the result with the order's channel
                     // before wrapping it as SuccessState.
                     val receipt = request.map(ActionDispatcher(26, OrderReceiptFunction(completeOrder, 0)))
-                    receipt.onErrorReturn(CaseDispatcher(11))
+                    receipt.onErrorReturn(CaseDispatcher(11) as io.reactivex.functions.Function<Throwable, Any>)
                 } else {
                     val request = repository.verifyPurchase(
                         packageName,
@@ -88,7 +88,7 @@ class PaymentFlowFunction(
                         viewModel.themeId
                     )
                     val receipt = request.map(ActionDispatcher(27, OrderReceiptFunction(completeOrder, 1)))
-                    receipt.onErrorReturn(CaseDispatcher(12))
+                    receipt.onErrorReturn(CaseDispatcher(12) as io.reactivex.functions.Function<Throwable, Any>)
                 }
                 // The chain is returned unsubscribed. The caller decides when it runs.
                 return confirmation

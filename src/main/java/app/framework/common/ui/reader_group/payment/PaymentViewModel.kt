@@ -30,7 +30,7 @@ class PaymentViewModel(
     var paymentInfo: CompleteOrder? = null
     val channelSelectSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private var channelRef: AtomicReference<Any>? = null
-    private var channelObserver: ConsumerSingleObserver<*>? = null
+    var channelObserver: ConsumerSingleObserver<*>? = null
     private val stateSubject: PublishSubject<Any> = PublishSubject.create()
     val purchasesSubject: PublishSubject<Any> = PublishSubject.create()
     val purchaseSubject: PublishSubject<Any> = PublishSubject.create()

@@ -1,0 +1,6 @@
+package drawable
+
+import app.drawable.HighlightDrawable
+
+/** The highlight drawn over the paragraph selected on a page. */
+class SelectedParagraphDrawable : HighlightDrawable()
