@@ -577,4 +577,23 @@ class ReaderView @JvmOverloads constructor(
         page.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
         page.invalidate()
     }
+
+    /** The text of the page on screen; empty for pages without text. */
+    val chapterPageWords: String
+        get() {
+            val page = currentPageView ?: return ""
+            val text = page.currentPageItem.page as? TextPage ?: return ""
+            return text.lines.joinToString("") { line ->
+                val length = line.words.sumOf { it.length }
+                page.currentPageItem.pageContent.let { if (line.start + length <= it.length) it.substring(line.start, line.start + length) else "" }
+            }
+        }
+
+    /** Shows or hides the paragraph comment counts on every page. */
+    fun setParagraphCommentsVisible(visible: Boolean) {
+        for (i in 0 until childCount) (getChildAt(i) as? PageView)?.let {
+            it.showParagraphComments = visible
+            it.invalidate()
+        }
+    }
 }

@@ -50,4 +50,9 @@ public class AdView extends FrameLayout {
     }
 
     public void resume() {}
+
+    /** Releases the banner; the stand-in only drops its children. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

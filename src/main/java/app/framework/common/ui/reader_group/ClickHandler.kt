@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.fentalix.app.MapperFunction
 import a3.MessageMapper
 import com.xm.analytics.SensorsAnalytics
-import dialogs.IssueReportDialog
-import model.PreferenceTag
+import app.reader.ReportIssueDialog as IssueReportDialog
+import app.model.PersonalizedTagDataL3 as PreferenceTag
 import model.RecommendItem
 import org.json.JSONObject
 
@@ -45,9 +45,9 @@ class ClickHandler private constructor(
                     arguments = bundleOf("text" to text)
                     // The selected text is read once, so the dialog arguments and the listener
                     // hold the same text.
-                    listener = IssueReportListener(position, host, text)
+                    submitListener = ReportFeedbackAction(position, host, text.orEmpty())
                 }
-                dialogFragment.A(host.childFragmentManager, "IssueReportDialog")
+                dialogFragment.show(host.childFragmentManager, "IssueReportDialog")
                 dialog.dismiss(true)
                 return
             }
@@ -91,10 +91,10 @@ class ClickHandler private constructor(
             else -> {
                 val adapter = owner as TagRightAdapter
                 val item = data as PreferenceTag
-                val type = item.type
+                val type = item.status
                 // In mode 0, type 3 tags are ignored. In any other mode, type 1 tags are ignored.
                 // Ignored clicks are still tracked.
-                if (adapter.mode == 0) {
+                if (adapter.countType == 0) {
                     if (type == 3) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
@@ -103,7 +103,7 @@ class ClickHandler private constructor(
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                adapter.onTagClick?.invoke(Pair(item, position))
+                adapter.tagListener?.invoke(Pair(item, position))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

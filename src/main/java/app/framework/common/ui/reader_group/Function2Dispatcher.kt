@@ -7,13 +7,11 @@ import com.fentalix.app.ActivityTracker
 import com.fentalix.app.ui.bookdetail.ScoreView
 import com.fentalix.app.ui.message.NotificationController
 import group.deny.app.analytics.AnalyticsTracker
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.flow.internal.SafeCollector
-import model.DownloadList
+import app.model.ChapterDownloadList as DownloadList
 import model.NotificationSettings
 
 /**
@@ -39,7 +37,6 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
             // Both arguments are only type-checked; the branch always returns Unit.
             p1 as Int
             p2 as Int
-            ScoreView.DEFAULT_VALUE
             Unit
         }
 
@@ -64,7 +61,6 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
         5 -> {
             p1 as Int
             p2 as Int
-            com.fentalix.app.ui.reader.dialog.end.ScoreView.DEFAULT_VALUE
             Unit
         }
 
@@ -109,7 +105,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
         }
 
         8 -> {
-            CombinedContext.c(p1 as String, p2 as CoroutineContext.Element)
+            (p1 as String).let { acc -> if (acc.isEmpty()) (p2 as CoroutineContext.Element).toString() else "$acc, $p2" }
         }
 
         9 -> {
@@ -121,11 +117,11 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
             if (d1 == EmptyCoroutineContext) c1 else {
                 // Keep the interceptor as the last element of the combined context
                 val interceptor = d1[ContinuationInterceptor]
-                if (interceptor == null) CombinedContext(d1, c1) else {
+                if (interceptor == null) d1 + c1 else {
                     val left = d1.minusKey(ContinuationInterceptor)
-                    if (left == EmptyCoroutineContext) CombinedContext(c1, interceptor) else {
+                    if (left == EmptyCoroutineContext) c1 + interceptor else {
                         // Example: [Job, Dispatcher] plus Name gives ((Job, Name), Dispatcher).
-                        CombinedContext(CombinedContext(left, c1), interceptor)
+                        left + c1 + interceptor
                     }
                 }
             }
@@ -147,7 +143,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
         }
 
         13 -> {
-            SafeCollector.a(p1 as Int, p2 as CoroutineContext.Element)
+            (p2 as CoroutineContext.Element).let { (p1 as Int) + 1 }
         }
 
         14 -> {

@@ -43,16 +43,16 @@ class ReaderActionDispatcher(
                 // The SKU list is rebuilt only while the current chapter item is a PaymentPageFactory. It
                 // is cleared first, so a null layout or SKU list leaves it empty.
                 if (fragment.binding!!.readerPageView.mCurrentChapterItem is PaymentPageFactory) {
-                    fragment.chapterList.clear()
+                    (fragment.productsLazy.value as ArrayList<Any?>).clear()
                     (fragment.binding!!.readerPageView.mCurrentChapterItem as PaymentPageFactory)
-                        .paymentLayout?.skus?.map { wrapper -> wrapper.sku }?.also {
-                            fragment.chapterList.addAll(it)
+                        .paymentLayout?.skus?.map { wrapper -> (wrapper as SkuWrapper).product }?.also {
+                            (fragment.productsLazy.value as ArrayList<Any?>).addAll(it)
                         }
                 }
                 // An empty platform keeps the fragment's earlier currPlatform, which the order
                 // below uses.
                 if (currPlatform.isNotEmpty()) {
-                    fragment.currPlatform = currPlatform
+                    fragment.paymentChannel = currPlatform
                 }
                 // The toast subject is fed only when batch purchase is not allowed.
                 if (!canBatchPurchase)
@@ -62,10 +62,10 @@ class ReaderActionDispatcher(
                 when (price) {
                     13 -> {
                         if (p2 is SkuWrapper) {
-                            val sku = p2.sku
+                            val sku = p2.product
                             val skuId = sku.id
-                            val skuName = p2.skusName
-                            val platform = fragment.currPlatform
+                            val skuName = p2.product.name
+                            val platform = fragment.paymentChannel
                             // Without a SKU id no order is created and a failure message is shown.
                             // The pending purchase and tracking below still run.
                             if (skuId == null) {
@@ -91,13 +91,13 @@ class ReaderActionDispatcher(
                             // The price is divided by 100, so 499 is tracked as 4.99. Coin or
                             // premium text that is not a number is tracked as 0.
                             SensorsAnalytics.trackStartPurchase(
-                                sku.coin.toIntOrNull() ?: 0,
-                                sku.price / 100.0f,
+                                sku.coinNum.toIntOrNull() ?: 0,
+                                sku.priceValue / 100.0f,
                                 sku.premium.toIntOrNull() ?: 0,
                                 sku.id,
                                 "1",
                                 fragment.sourcePage.value,
-                                fragment.currPlatform,
+                                fragment.paymentChannel,
                                 null,
                                 null,
                                 fragment.bookId.toString()
@@ -107,7 +107,7 @@ class ReaderActionDispatcher(
                     15 -> {
                         // A non-string p2 or an unknown channel name returns without paying.
                         val methodName = p2 as? String ?: return
-                        val data = fragment.paymentChannels.find { it.channelName == methodName }
+                        val data = (fragment.paymentInfo.paymentChannels as List<PaymentChannel>).find { it.channelName == methodName }
                                  ?: return
                         fragment.paymentViewModel.pay(
                             data.channelCode,
@@ -121,7 +121,7 @@ class ReaderActionDispatcher(
             // 4 expects a channel HomeFragment.
             1 -> {
                 val fragment = owner as PaymentFragment
-                fragment.sourcePageLazy.value.trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
+                androidx.lifecycle.ViewModelProvider(fragment)[ExposureViewModel::class.java].trackBanner(p1 as String, p2 as String, p3 as String, p4 as Boolean, p5 as String, p6 as String)
             }
             2 -> {
                 val fragment = owner as HomeFragment

@@ -50,14 +50,14 @@ class ReaderActionFunction(
             }
             4 -> {
                 val payment = fragment.paymentManager()
-                val pending = payment.requestDisposable
+                val pending = payment.channelObserver
                 // A null pending request is skipped. Channels and the payment client are refreshed
                 // either way.
                 if (pending != null) {
                     payment.disposables.remove(pending)
                 }
                 payment.loadChannels()
-                payment.paymentClient.refresh()
+                payment.billingManagers.values.forEach { it.billingState.onResume() }
                 Unit
             }
             5 -> {
@@ -116,7 +116,7 @@ class ReaderActionFunction(
                 // Both outcomes go to ReaderRequestFunction, with selector 0 for success and 1 for
                 // error.
                 val disposable = (repository.store.remote.api as ApiService).getTortBookInfo(bookId)
-                    .map(DataMapper(1))
+                    .map(com.fentalix.app.FunctionAdapter(1, DataMapper(1)))
                     .doOnSuccess(ReaderRequestFunction(vm, 0))
                     .doOnError(ReaderRequestFunction(vm, 1))
                     .subscribe()

@@ -3,9 +3,7 @@ package app.framework.common.ui.reader_group
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.FunctionWrapper
 import app.dispatch2.ErrorResultFunction
-import com.elritix.data.RepositoryAction
 import com.elritix.data.database.AppDatabase
-import app.db.migrations.ValueHolder
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource as ErrorState
@@ -16,14 +14,14 @@ import app.model.Chapter
 import app.model.ChapterDownloadItem as ChapterDownload
 import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
-import app.model.ListPage
-import app.model.PageEntry
+import model.CommentPage
+import app.model.Pagination as ListPage
+import app.model.ReserveChapter as PageEntry
 import app.model.ReadLog
 import app.model.RecentCollect
 import app.model.TimedPrompt
 import app.model.VipInfo
-import app.data.AutoSubscribeUpdate
-import app.book.entity.ReaderSettingEntity
+import app.book.entity.BookLibraryEntity as ReaderSettingEntity
 import scheduler.AppSchedulers
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
@@ -59,7 +57,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 val source = viewModel.bookRepository.getChapterList(viewModel.bookId, refresh)
                 val mapper = FunctionWrapper(ReaderActionHandler(viewModel, 26), 3)
                 val mapped = source.map(mapper)
-                mapped.onErrorReturn(ErrorResultFunction(10))
+                mapped.onErrorReturn(ErrorResultFunction(10) as io.reactivex.functions.Function<Throwable, Any>)
             }
             3 -> {
                 (value as ComponentResource<*>).apply {
@@ -130,20 +128,15 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 viewModel.isAutoBuyEnabled = autoSubscribe
                 val repository = viewModel.bookRepository
                 val bookId = viewModel.bookId
-                val context = repository.context
-                val localSource = context.localSource
-                val userId = context.userId()
-                val dao = ((localSource.databaseHolder as ValueHolder).value as AppDatabase).readerSettingDao()
+                val userId = repository.dataSources.currentUserId()
+                val dao = repository.dataSources.local.database.libraryDao()
                 // This is an upsert. An existing row for this user and book is updated, otherwise
                 // a new row is inserted with default values.
-                if (dao.find(userId, bookId) != null) {
-                    androidx.room.util.a_2.l(
-                        dao.database, false, true,
-                        AutoSubscribeUpdate(bookId, userId, autoSubscribe)
-                    )
+                if (dao.get(userId, bookId) != null) {
+                    dao.updateAutoSubscribe(userId, bookId, autoSubscribe)
                 } else {
                     dao.insert(
-                        ReaderSettingEntity(bookId, 0, 0, 0, null, 0L, autoSubscribe, userId, 0, 0, 31614)
+                        ReaderSettingEntity(bookId = bookId, autoSubscribe = autoSubscribe, uid = userId)
                     )
                 }
                 Unit
@@ -156,7 +149,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 Unit
             }
             12 -> {
-                (value as ListPage).apply {
+                (value as CommentPage<*>).apply {
                     viewModel.totalResult.onNext(ComponentResource(SuccessState.instance, total))
                 }
                 Unit
@@ -172,15 +165,14 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // = 5 this passes 5 and coupon 0. With requested = 0 and pending = 3 it passes
                     // 3 and pendingRewardBookCoupon.
                     val rewardTaskCount =
-                        if (requested > 0 || pendingRewardTaskCount <= 0) requested else pendingRewardTaskCount
+                        if (requested > 0 || chapterId <= 0) requested else chapterId
                     val rewardBookCoupon =
-                        if (requested <= 0) pendingRewardBookCoupon else 0
+                        if (requested <= 0) chapterPosition else 0
                     // A result of 0 is sent as -1. A negative requested id with no pending value
                     // is passed through unchanged.
-                    ReaderViewModel.openChapter(
-                        viewModel,
+                    viewModel.requestChapter(
                         if (rewardTaskCount == 0) -1 else rewardTaskCount,
-                        autoSubscribe, rewardBookCoupon, 0, 0, 112
+                        autoSubscribe, rewardBookCoupon, 0
                     )
                 }
             }
@@ -215,7 +207,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 val consumer = ConsumerWrapper(ReaderActionHandler(viewModel, 25), 28)
                 val disposable = vipInfo.doOnNext(consumer).subscribe()
                 viewModel.disposables.add(disposable)
-                val action = RepositoryAction(viewModel.bookId, 1, viewModel.bookRepository)
+                val action = io.reactivex.functions.Action { viewModel.bookRepository.addToHistory(viewModel.bookId) }
                 io.reactivex.Completable.fromAction(action).subscribeOn(AppSchedulers.background)
             }
 
@@ -264,7 +256,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 (value as ChapterPurchaseInfo).apply {
                     viewModel.purchasedChapterIds.addAll(chapterIds.toList())
                     viewModel.purchaseChanged.onNext(Unit)
-                    viewModel.purchaseStatus = status
+                    viewModel.purchaseStatus = if (isVip) 1 else 0
                     viewModel.isFullBookPurchased = isVip
                 }
                 Unit
@@ -339,10 +331,10 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 (value as ListPage).apply {
                     // An empty page keeps the previous entries. A non-empty page replaces them
                     // all, and for duplicate keys the last entry wins.
-                    if (items.isNotEmpty()) {
+                    if (data.isNotEmpty()) {
                         entries.clear()
-                        for (entry in items as List<PageEntry>) {
-                            entries[entry.key] = entry
+                        for (entry in data as List<PageEntry>) {
+                            entries[entry.chapterId] = entry
                         }
                     }
                 }
@@ -359,7 +351,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     viewModel.isAutoBuyEnabled = extension.autoSubscribe
                     // The book counts as updated whenever its latest chapter id differs from the
                     // cached latest chapter id.
-                    viewModel.isUpdated = book.latestChapterId != book.cachedLatestChapterId
+                    viewModel.isUpdated = book.bookUpdateState
                     viewModel.bookSubject.onNext(this)
                 }
                 Unit

@@ -76,7 +76,7 @@ class ReaderBroadcastReceiver(
                 1 -> if (Intent.ACTION_BATTERY_CHANGED == intent!!.action) {
                     binding.readerPageView.setBattery(intent.getIntExtra("level", 0))
                 } else if (Intent.ACTION_TIME_TICK == intent.action) {
-                    binding.readerPageView.refreshPage(false, false, false)
+                    binding.readerPageView.refreshCurrentPage()
                 }
                 2 -> clearCacheReq = true
                 else -> {

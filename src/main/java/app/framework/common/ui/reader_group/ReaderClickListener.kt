@@ -11,6 +11,7 @@ import app.reader.click.AutoReadWatchAdDialog
 import app.reader.page.ContentChapter
 import group.deny.app.widgets.StatusLayout
 import group.deny.fentalix.common.config.AppConfig
+import app.framework.common.ui.reader_group.ReaderSetupSupplier as ReaderLoginCallback
 
 /**
  * action picks the behaviour, so each view gets its own instance. Every path ends in click
@@ -29,7 +30,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 val position = fragment.indexOfChapter(chapterId)
                 val binding = fragment.binding
                 binding.readerCatalog.setSelection(position)
-                fragment.catalogScrolled = true
+                fragment.autoScrollCatalog = true
             }
             4->{
                 // At index 0 the catalog is already at the top, so neither scroll runs.
@@ -65,7 +66,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val currentPageShield = fragment.binding.readerPageView.isCurrentPageShield
+                val currentPageShield = fragment.binding.readerPageView.currentPageShield
                 val showUnlockTip = currentPageShield
                         || (fragment.binding.readerPageView.currentPageView
                     ?.currentPageItem?.pageStyle == PageItem.PageStyle.UNLOCK)
@@ -74,16 +75,16 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val repository = fragment.settingsStore.settings.repository
-                val cache = repository.key_value_cache_
+                val repository = fragment.settingsStore.repository.coreStore
+                val cache = repository.cache
                 // The free-start counter is stored per user, keyed by userId.
                 val freeAutoReading = cache.getInt(0, "${repository.userId()}_reader_auto_reading_free")
                 when {
                     (freeAutoReading < AppConfig.logLevel) -> {
-                        val repository1 = fragment.settingsStore.settings.repository
-                        val cache1 = repository1.key_value_cache_
+                        val repository1 = fragment.settingsStore.repository.coreStore
+                        val cache1 = repository1.cache
                         cache1.putInt(freeAutoReading + 1, "${repository1.userId()}_reader_auto_reading_free")
-                        fragment.startAutoReading(isReward = true, isDialog = false)
+                        fragment.startAutoReading(isThreeTimes = true, isAd = false)
                         fragment.toggleTopBar()
                     }
                     else -> {
@@ -101,7 +102,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 // page view and the switch icon.
                 val showParagraphComments = !fragment.showParagraphComments
                 fragment.showParagraphComments = showParagraphComments
-                fragment.settingsStore.settings.repository.key_value_cache_
+                fragment.settingsStore.repository.coreStore.cache
                     .putBoolean("show_paragraph_comments", fragment.showParagraphComments)
                 fragment.binding.readerPageView.setParagraphCommentsVisible(fragment.showParagraphComments)
                 fragment.binding.readerCommentSwitch.setImageResource(

@@ -130,7 +130,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
                 event.editable?.length ?: 0 > 500
             }
             18 -> {
-                DetailController.ignoreBoolean(p1 as Boolean?)
+                (p1 as Boolean?).let { Unit }
             }
             19 -> {
                 ComponentResource(success, p1 as Message)

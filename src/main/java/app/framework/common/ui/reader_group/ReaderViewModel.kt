@@ -8,7 +8,7 @@ import androidx.collection.LruCache
 import androidx.lifecycle.ViewModel
 
 import com.fentalix.app.FunctionAdapter as MapAdapter
-import book.BookLoader
+import com.elritix.data.BookShelfDataRepository
 import com.fentalix.app.RxBridge
 import app.framework.common.ui.reader_group.ChapterLoadCallback
 import reader.chapter.ChapterCover as IntroChapter
@@ -39,7 +39,6 @@ import com.elritix.domain.model.ChapterDetail
 import api.BookApi as CommentApi
 import app.data.Counter
 import group.deny.fentalix.injection.RepositoryProvider as Injection
-import mapper.CommentMapper
 import mapping.ReaderMapper
 import app.model.ChapterPurchaseInfo
 import model.ChapterStatus
@@ -299,7 +298,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val request: io.reactivex.Single<Any> = (repository.store.remote.api as ReaderApi)
             .batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
         val saved = io.reactivex.Completable.fromSingle(request)
-            .andThen(BatchActions(bookId, 0, repository))
+            .andThen(io.reactivex.Completable.fromAction(BatchActions(bookId, 0, repository)))
         val transformer = Counter(25)
         val resume = ResumeFunction(transformer, 24)
         val resumed = saved.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>)
@@ -452,10 +451,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val database = bookmarkRepository.store.local.database
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
-        val context = database.i()
+        val context = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         val bookmarks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
-        val mapper = TransformAdapter(9, BookmarkMappers(1))
+        val mapper = TransformAdapter(9) { list: Any? -> (list as List<app.book.entity.BookmarkEntity>).map(BookmarkMappers::mapper) }
         val mapped = bookmarks.map(mapper).observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderActionHandler(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
@@ -655,11 +654,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun loadComments() {
         val service = (userRepository.target as com.google.common.reflect.x_2).b as ServiceHolder
         val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
-            ((service.wrapped as ServiceHolder).create(CommentApi::class.java) as CommentApi)
+            ((service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.e_2.t(comments), 25)
         val resumed = comments.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
-        val mapper = MapAdapter(CommentMapper(9), 13)
+        val mapper = MapAdapter(13) { page: Any? -> (page as PaginationModel<CommentModel>).let { model.CommentPage(it.data.map(BookmarkMappers::toComment), it.total, it.next) } }
         val mapped = resumed.map(mapper)
         val onSuccess = ReaderActionHandler(this, 12)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 13)).subscribe()
@@ -669,7 +668,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun loadBook(): io.reactivex.Single<*> {
         val repository = chapterRepository
         val bookId = this.bookId
-        val book = BookLoader.load(bookId, repository)
+        val book = BookShelfDataRepository(repository.store).getBook(bookId)
         val writer = MapperAdapter(11, BookFunctions(bookId, 4, repository))
         val cached = book.map(writer)
         val onSuccess = ReaderActionHandler(this, 29)
@@ -924,7 +923,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         // disposed here before a new one is made.
         chapterListDisposable?.dispose()
         val repository = chapterRepository
-        val source = androidx.work.impl.utils.e_2(repository, bookId, 2)
+        val source = repository.getPurchaseInfo(bookId, 0).toFlowable()
         val chapters = io.reactivex.Flowable.fromPublisher(source).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = ReaderRxAdapter(ReaderActionHandler(this, 19), 20)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
@@ -949,7 +948,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val database = local.database
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
         val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
-        val context = database.i()
+        val context = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         val extendBooks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
@@ -963,4 +962,44 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     /** Whether the chapter-end reward ad is attached to the current chapter's end. */
     var chapterEndAdShown = false
+
+    /** Bookmarks the current page: its chapter, position in the chapter and catalog index, title and text. */
+    fun addBookmark(chapterId: Int, position: Int, index: Int, title: String, desc: String) {
+        val entity = app.book.entity.BookmarkEntity(
+            bookId, chapterId, position, index, title, desc, System.currentTimeMillis(), Injection.getUserId()
+        )
+        val database = bookmarkRepository.store.local.database
+        disposables.add(io.reactivex.Completable.fromAction {
+            androidx.room.util.performBlocking(database, false, true) { connection ->
+                androidx.work.impl.model.c_2(11).insert(connection, entity)
+            }
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
+    }
+
+    /** Removes the bookmarks of the chapter at the given positions. */
+    fun removeBookmark(chapterId: Int, positions: Set<Int>) {
+        val userId = Injection.getUserId()
+        val database = bookmarkRepository.store.local.database
+        disposables.add(io.reactivex.Completable.fromAction {
+            androidx.room.util.performBlocking(database, false, true) { connection ->
+                positions.forEach { app.data.DeleteBookmark(bookId, userId, it, chapterId).invoke(connection) }
+            }
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
+    }
+
+    /** Removes one bookmark by its row id. */
+    fun deleteBookmark(id: Int) {
+        val database = bookmarkRepository.store.local.database
+        disposables.add(io.reactivex.Completable.fromAction {
+            androidx.room.util.performBlocking(database, false, true) { connection ->
+                val statement = connection.prepare("delete from bookmark where id=?")
+                try {
+                    statement.bindLong(1, id.toLong())
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
+    }
 }

@@ -1606,4 +1606,13 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         private const val FULLSCREEN_READER_NATIVE = "reader_fullscreen_native"
     }
 
+
+    /** The product name of each SKU an order was started for, by SKU id. */
+    val platformMap = LinkedHashMap<String, String>()
+
+    /** Set while the report dialog of a selected paragraph is open. */
+    var reportDialogShown = false
+
+    /** Set while a login-only action of the reader must not start again. */
+    var loginActionBlocked = false
 }

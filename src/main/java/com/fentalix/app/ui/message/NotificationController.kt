@@ -259,6 +259,21 @@ class NotificationController(public val type: Int) : EpoxyController() {
 
         @JvmStatic
         public fun onBookExpand(controller: NotificationController, message: DeepLinkMessage): Any? = controller.expandListener?.invoke(message)
+
+        /** The settings with the all-notifications switch set to [enabled]. */
+        @JvmStatic
+        public fun combineNotificationSwitch(enabled: Boolean, settings: model.NotificationSettings) =
+            settings.copy(notificationSwitch = enabled)
+
+        /** The settings with the comment-reply switch set to [enabled]. */
+        @JvmStatic
+        public fun combineCommentSwitch(enabled: Boolean, settings: model.NotificationSettings) =
+            settings.copy(commentSwitch = enabled)
+
+        /** The settings with the book-update switch set to [enabled]. */
+        @JvmStatic
+        public fun combineUpdateSwitch(enabled: Boolean, settings: model.NotificationSettings) =
+            settings.copy(updateSwitch = enabled)
     }
 }
 
