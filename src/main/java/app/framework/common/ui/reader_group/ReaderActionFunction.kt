@@ -7,7 +7,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.login.LoginActivity
 import com.elritix.data.DataMapper
-import dialog.DialogFactory
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
 import app.dispatch3.ViewModelFactory
 import group.deny.snsauth.AuthType
 import app.reactive.CompatHelper
@@ -125,8 +125,8 @@ class ReaderActionFunction(
             }
             11 -> {
                 val bookId = fragment.bookId
-                val dialog = DialogFactory.newBookBuyDialog(bookId, 24, "reader")
-                dialog.dialogListener = fragment
+                val dialog = GiftsPackVoteFragmentDialog.newInstance(bookId, source = "reader")
+                dialog.setOnSendGiftSuccessListener(fragment)
                 dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
@@ -145,13 +145,13 @@ class ReaderActionFunction(
                     0,
                     0,
                     0,
-                    fragment.userViewModel.state.user.commentFlag(),
+                    fragment.readerLayout().settings.config.isNightMode(),
                     "",
                     "reader",
                     null,
                     18400
                 )
-                dialog.jsDescendantsCallback = ReaderPageCallback(fragment, 1)
+                dialog.listener = ReaderPageCallback(fragment, 1)
                 // The tag names this dialog in the child fragment manager.
                 dialog.show(fragment.childFragmentManager, "PostCommentDialogFragment-Chapter")
                 Unit

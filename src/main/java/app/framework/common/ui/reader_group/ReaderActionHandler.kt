@@ -248,7 +248,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                 (value as Throwable).apply {
                     val code = androidx.room.util.e_2.g(this, this)
                     val desc = androidx.room.util.e_2.q("desc", this)
-                    viewModel.batchResult.onNext(ComponentResource(ErrorState(code, desc)))
+                    viewModel.batchResult.onNext(ComponentResource<Any>(ErrorState(code, desc)))
                 }
                 Unit
             }

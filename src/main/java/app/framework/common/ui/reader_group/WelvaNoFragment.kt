@@ -221,6 +221,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var timedPromptVisible = false
     var pendingBookIndexRefresh = false
     var bookId2: String? = null
+    /** The product name of each SKU an order was started for, by SKU id. */
+    val platformMap = LinkedHashMap<String, String>()
+    /** Set while the report dialog of a selected paragraph is open. */
+    var reportDialogShown = false
+    /** Set while a login-only action of the reader must not start again. */
+    var loginActionBlocked = false
 
     // Decides from the current chapter position whether the chapter ad may show.
     fun shouldShowChapterAd(): Boolean {
@@ -1606,13 +1612,4 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         private const val FULLSCREEN_READER_NATIVE = "reader_fullscreen_native"
     }
 
-
-    /** The product name of each SKU an order was started for, by SKU id. */
-    val platformMap = LinkedHashMap<String, String>()
-
-    /** Set while the report dialog of a selected paragraph is open. */
-    var reportDialogShown = false
-
-    /** Set while a login-only action of the reader must not start again. */
-    var loginActionBlocked = false
 }
