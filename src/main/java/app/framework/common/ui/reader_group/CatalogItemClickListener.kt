@@ -4,13 +4,15 @@ import android.view.View
 import android.widget.AdapterView
 
 /**
- * A tap on a catalog row opens that chapter at its start and closes the drawer.
+ * A tap on a catalog row closes the drawer and opens that chapter at its start, as a bookmark tap
+ * opens its chapter at the bookmark's position.
  */
 class CatalogItemClickListener(val fragment: WelvaNoFragment, val kind: Int) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val chapter = fragment.mAdapter.chapters.getOrNull(position) ?: return
-        fragment.viewModel.loadChapter(chapter.id, 0)
         fragment.binding.drawerLayout.closeDrawers()
+        fragment.pendingChapterId = chapter.id
+        fragment.viewModel.preloadChapter(0L, chapter.id, false)
     }
 }
