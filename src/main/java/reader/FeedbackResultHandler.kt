@@ -17,7 +17,7 @@ class FeedbackResultHandler(
     override fun invoke(value: Any?): Any? {
         val message = value as Message
         if (message.code != 0) {
-            viewModel.toastSubject.onNext(Pair(message.code, message.desc))
+            viewModel.voteSubject.onNext(Pair(message.code, message.desc))
         }
         return Unit
     }

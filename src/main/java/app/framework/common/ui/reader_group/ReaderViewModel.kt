@@ -1002,4 +1002,10 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             }
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
     }
+
+    /** Chapters that became readable, for the reader's unlock tracking. */
+    val catalogSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+
+    /** Server refusals to show the reader as (code, description). */
+    val voteSubject = io.reactivex.subjects.PublishSubject.create<Pair<Int, String>>()
 }

@@ -1417,7 +1417,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         )
         val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler(this, 10), 16)).subscribe()
-        val catalogDisposable = viewModel.catalogResult.hide().observeOn(mainThread)
+        val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
         val progressSource = viewModel.progressSubject.hide().observeOn(mainThread)
         val sampled = progressSource.sample(
@@ -1483,7 +1483,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 10), 23)).subscribe()
         val rewardDisposable = viewModel.idsSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 11), 24)).subscribe()
-        val voteDisposable = viewModel.toastSubject.hide().observeOn(mainThread)
+        val voteDisposable = viewModel.voteSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 12), 25)).subscribe()
         val messageDisposable = viewModel.messageSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 13), 26)).subscribe()
