@@ -89,9 +89,9 @@ class ReaderSettingClickListener(
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
                     if (fragment.readerSettingViewModel.settings.themeStore.isDayTheme()) {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme(fragment.readerSettingViewModel.settings.themeName)
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerSettingViewModel.settings.themeName)
                     } else {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme("night_theme")
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme("night_theme")
                     }
                 }
             }
@@ -155,21 +155,21 @@ class ReaderSettingClickListener(
             }
             8 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress >= seekbar.progressMax) {
-                        seekbar.progressMax
+                    seekbar.setProgress(if (seekbar.getProgress() >= seekbar.getProgressMax()) {
+                        seekbar.getProgressMax()
                     } else {
-                        seekbar.progress + 1
-                    }
+                        seekbar.getProgress() + 1
+                    })
                 }
 
             }
             9 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress <= 1) {
+                    seekbar.setProgress(if (seekbar.getProgress() <= 1) {
                         1
                     } else {
-                        seekbar.progress - 1
-                    }
+                        seekbar.getProgress() - 1
+                    })
                 }
 
             }

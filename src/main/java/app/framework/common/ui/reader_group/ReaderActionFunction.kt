@@ -7,7 +7,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.login.LoginActivity
 import com.elritix.data.DataMapper
-import dialog.DialogFactory
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
 import app.dispatch3.ViewModelFactory
 import group.deny.snsauth.AuthType
 import app.reactive.CompatHelper
@@ -50,14 +50,14 @@ class ReaderActionFunction(
             }
             4 -> {
                 val payment = fragment.paymentManager()
-                val pending = payment.requestDisposable
+                val pending = payment.channelObserver
                 // A null pending request is skipped. Channels and the payment client are refreshed
                 // either way.
                 if (pending != null) {
                     payment.disposables.remove(pending)
                 }
                 payment.loadChannels()
-                payment.paymentClient.refresh()
+                payment.billingManagers.values.forEach { it.billingState.onResume() }
                 Unit
             }
             5 -> {
@@ -116,7 +116,7 @@ class ReaderActionFunction(
                 // Both outcomes go to ReaderRequestFunction, with selector 0 for success and 1 for
                 // error.
                 val disposable = (repository.store.remote.api as ApiService).getTortBookInfo(bookId)
-                    .map(DataMapper(1))
+                    .map(com.fentalix.app.FunctionAdapter(1, DataMapper(1)))
                     .doOnSuccess(ReaderRequestFunction(vm, 0))
                     .doOnError(ReaderRequestFunction(vm, 1))
                     .subscribe()
@@ -125,8 +125,8 @@ class ReaderActionFunction(
             }
             11 -> {
                 val bookId = fragment.bookId
-                val dialog = DialogFactory.newBookBuyDialog(bookId, 24, "reader")
-                dialog.dialogListener = fragment
+                val dialog = GiftsPackVoteFragmentDialog.newInstance(bookId, source = "reader")
+                dialog.setOnSendGiftSuccessListener(fragment)
                 dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
@@ -145,13 +145,13 @@ class ReaderActionFunction(
                     0,
                     0,
                     0,
-                    fragment.userViewModel.state.user.commentFlag(),
+                    fragment.readerLayout().settings.config.isNightMode(),
                     "",
                     "reader",
                     null,
                     18400
                 )
-                dialog.jsDescendantsCallback = ReaderPageCallback(fragment, 1)
+                dialog.listener = ReaderPageCallback(fragment, 1)
                 // The tag names this dialog in the child fragment manager.
                 dialog.show(fragment.childFragmentManager, "PostCommentDialogFragment-Chapter")
                 Unit
