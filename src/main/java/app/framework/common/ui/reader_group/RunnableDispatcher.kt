@@ -5,11 +5,11 @@ import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.reader.end.EndBookViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
 import com.elritix.data.DaoTask
-import com.elritix.data.FlagRepository
-import com.elritix.data.UserRepository
+import com.elritix.data.UserDataRepository as FlagRepository
+import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.search.database.AppDataBase
-import db.DatabaseProvider
+import com.elritix.data.BookDataRepository
 import app.download.DownloadChapterListViewModel
 import entity.SearchHistory
 import java.util.ArrayList
@@ -18,9 +18,10 @@ import app.search.SearchViewModel
 import searchdata.SearchLocalSource
 import resource.EmptyState
 import app.resource.ResourceState
+import app.resource.ComponentResource
 import resource.SuccessState
 import storage.SearchDatabaseProvider
-import tasks.DatabaseTask
+import app.comment.request.BookQueryCallable as DatabaseTask
 
 /**
  * The types of `first` and `second` depend on `selector`; a mismatch throws ClassCastException.
@@ -39,17 +40,17 @@ class RunnableDispatcher(
             1 -> {
                 val viewModel = first as BookshelfViewModel
                 val folderName = second as String
-                val dataSource = viewModel.repository.dataSource
-                val localSource = dataSource.localStore
+                val dataSource = viewModel.repository.coreStore
+                val localSource = dataSource.local
                 val userId = dataSource.userId()
-                val database = (localSource.databaseProvider as DatabaseProvider).database as AppDatabase
+                val database = localSource.database
                 val task = androidx.activity.q_2(localSource, userId, folderName, 7)
-                database.p(androidx.room.x_2(task, 1))
+                database.runInTransaction(androidx.room.x_2(task, 1))
             }
             2 -> {
                 val list = second as ArrayList<*>
                 (first as EndBookViewModel).resultSubject.onNext(
-                    if (list.isEmpty()) ResourceState(EmptyState.instance) else ResourceState(SuccessState.instance, list)
+                    if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
                 )
             }
             3 -> {
@@ -58,20 +59,20 @@ class RunnableDispatcher(
                 val repository = viewModel.repository
                 val localSource = (repository.c as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
                 val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
-                androidx.room.util.a_2.l(dao.database, false, true, androidx.work.impl.model.b_2(keyword, 21))
+                androidx.room.util.performBlocking(dao.database, false, true, androidx.work.impl.model.b_2(keyword, 21))
             }
             4 -> {
                 val b1 = first as FlagRepository
                 val c1 = second as Pair<*, *>
                 // Only the pair's first value, which must be a String, is used; the flag is always
                 // set to true.
-                b1.dataSource.preferences.putFlag(c1.first as String, true)
+                b1.dataSource.preferences.putBoolean(c1.first as String, true)
             }
             5 -> {
                 val repository = first as UserRepository
                 val nick = second as String
-                val localSource = repository.dataSource.localStore
-                val dao = ((localSource.databaseProvider as DatabaseProvider).database as AppDatabase).userDao()
+                val localSource = repository.dataSource.local
+                val dao = localSource.database.userDao()
                 val user = dao.getUser()
                 // With no stored user, the new nick is dropped.
                 if (user != null) {
@@ -89,7 +90,7 @@ class RunnableDispatcher(
                 val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
                 val history = SearchHistory()
                 history.keyword = keyword
-                androidx.room.util.a_2.l(dao.database, false, true, DaoTask(26, dao, history))
+                androidx.room.util.performBlocking(dao.database, false, true, DaoTask(26, dao, history))
             }
             else -> {
                 val b1 = first as Set<*>
@@ -99,17 +100,17 @@ class RunnableDispatcher(
                     val bookId = (elem as Number).toInt()
                     // For each book, the chapter ids are emptied before the database task runs and
                     // the book is cleared.
-                    repository.setChapterIds(bookId, emptyList())
-                    val dataSource = repository.dataSource
-                    val localSource = dataSource.localStore
+                    BookDataRepository(repository.store).saveDownloadedChapterIds(bookId, emptyList())
+                    val dataSource = repository.store
+                    val localSource = dataSource.local
                     val userId = dataSource.userId()
-                    androidx.room.util.a_2.l(
-                        ((localSource.databaseProvider as DatabaseProvider).database as AppDatabase).downloadDao().database,
+                    androidx.room.util.performBlocking(
+                        localSource.database.downloadDao().database,
                         false,
                         true,
                         DatabaseTask(bookId, userId, 13)
                     )
-                    repository.clearBook(bookId)
+                    repository.deleteCache(bookId)
                 }
             }
         }
