@@ -6,5 +6,6 @@ package app.model
 data class DedicatedEvent(
     val eventId: Int,
     val type: Int,
-    val status: Int
+    val status: Int,
+    val amount: Int = 0
 )

@@ -66,7 +66,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                                     pageIndexes = chapterIds,
                                     languageId = convertMode,
                                     minTailHeight = DensityUtils.dpToPx(244f),
-                                    paddingHeight = DensityUtils.dpToPx(if (isDownloading) 60f else 0f)).let {
+                                    paddingHeight = DensityUtils.dpToPx(if (downloadSubject.value == true) 60f else 0f)).let {
                                 chapterResultSubject.onNext(ContentItem(status.content.id, -1, tableId, false, it) to status.content.chapterCode)
                             }
                             // Chapter info is requested only after the page has been emitted.

@@ -116,7 +116,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             8 -> {
                 val activity = target as MainActivity
-                activity.controller.handleClick()
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity).completeUpdate()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             9 -> {
@@ -169,7 +169,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             15 -> {
                 val frag = target as PersonalizedTagFragment
-                frag.viewModel.refresh()
+                frag.viewModel.loadTags()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             16 -> {
@@ -184,7 +184,6 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             }
             17 -> {
                 val frag = target as RankingFragment
-                val defaultValue = SearchActivity.defaultValue
                 val context = frag.requireContext()
                 com.google.android.play.core.appupdate.c_2.v(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

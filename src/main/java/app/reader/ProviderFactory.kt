@@ -1,7 +1,7 @@
 package app.reader
 
 import app.ad.fragment.BaseAdFragment
-import actiondao.UserActionDaoImpl
+import useraction.UserActionDao as UserActionDaoImpl
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.content.ContextCompat
 import com.elritix.data.network.request.RequestBookShelfListModel

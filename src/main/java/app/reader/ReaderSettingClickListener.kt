@@ -88,8 +88,8 @@ class ReaderSettingClickListener(
             5 -> {
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
-                    if (fragment.readerSettingViewModel.settings.themeStore.isDayTheme()) {
-                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerSettingViewModel.settings.themeName)
+                    if (!fragment.readerLayout().settings.config.isNightMode()) {
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerLayout().settings.config.themeName())
                     } else {
                         (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme("night_theme")
                     }
@@ -131,9 +131,9 @@ class ReaderSettingClickListener(
                     // Auto reading is reset and stopped before the event is built. The event reads
                     // the current chapter state: chapter_code falls back to 0, free means vip is
                     // not 1, and a null nextChapter marks the last chapter.
-                    fragment.viewModel.autoReadProgress = 0
+                    fragment.viewModel.autoReadMode = 0
                     fragment.mAutoReadingController.reset()
-                    fragment.onAutoReadingStopped()
+                    if (fragment.binding.readerBottomPanel.isShown) fragment.toggleBottomBar()
                     fragment.binding.readerAutoReadingController.visibility = View.GONE
                     val bookId = fragment.bookId.toString()
                     val chapterId = fragment.viewModel.currentChapter().chapterId.toString()

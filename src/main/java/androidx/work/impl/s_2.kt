@@ -7,7 +7,7 @@ import androidx.sqlite.execSQL
 
 /**
  * Open delegate of the app's Room databases: creates, drops and opens the schema of the database
- * it is built for (the app database, the ad database or the comment database). Columns and keys
+ * it is built for (the app database, the ad database, the user-action database or the comment database). Columns and keys
  * follow the queries and adapters that read and write each table.
  */
 class s_2(private val database: RoomDatabase) :
@@ -54,6 +54,7 @@ class s_2(private val database: RoomDatabase) :
                 EXTEND_BOOK, EXTEND_BOOK_SHELF
             )
             is group.deny.ad.core.database.AppDatabase -> listOf(ADS_CONFIG, H5_CONFIG)
+            is com.elritix.data.useraction.database.AppDatabase -> listOf(USER_ACTION_SHOW_TIME)
             else -> listOf(COMMENT_LIKE)
         }
     }

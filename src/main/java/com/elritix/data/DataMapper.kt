@@ -108,7 +108,7 @@ internal fun DedicatedBookModel.toEntity(): DedicatedBook {
 }
 
 internal fun DedicatedEventModel.toEntity(): DedicatedEvent {
-    return DedicatedEvent(eventId, type, status)
+    return DedicatedEvent(eventId, type, status, amount)
 }
 
 internal fun CheckNewBookModel.toEntity(): NewBook {

@@ -1,9 +1,12 @@
 package com.elritix.data.network.model
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Nothing in the app reads a field of this object yet, so it holds none; its keys are skipped.
+ * The result of a chapter complaint: status 1 means the chapter is now shielded for the reader.
  */
 @JsonClass(generateAdapter = true)
-class ComplaintChapterDataModel
+class ComplaintChapterDataModel(
+    @Json(name = "status") val status: Int = 0
+)

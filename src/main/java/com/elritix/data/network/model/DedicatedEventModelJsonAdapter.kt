@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
 class DedicatedEventModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<DedicatedEventModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "event_id", "type", "status"
+        "event_id", "type", "status", "amount"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -31,6 +31,7 @@ class DedicatedEventModelJsonAdapter(moshi: Moshi) :
         var eventId: Int = 0
         var type: Int = 0
         var status: Int = 0
+        var amount: Int = 0
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -51,16 +52,21 @@ class DedicatedEventModelJsonAdapter(moshi: Moshi) :
                     status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
+                3 -> {
+                    amount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("amount", "amount", reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
             }
         }
         reader.endObject()
-        if (mask0 == 0xfffffff8.toInt()) {
+        if (mask0 == 0xfffffff0.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return DedicatedEventModel(
                 eventId,
                 type,
-                status
+                status,
+                amount
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -68,10 +74,11 @@ class DedicatedEventModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            eventId, type, status, mask0, null
+            eventId, type, status, amount, mask0, null
         )
     }
 
@@ -86,6 +93,8 @@ class DedicatedEventModelJsonAdapter(moshi: Moshi) :
         intAdapter.toJson(writer, value_.type)
         writer.name("status")
         intAdapter.toJson(writer, value_.status)
+        writer.name("amount")
+        intAdapter.toJson(writer, value_.amount)
         writer.endObject()
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.core.os.bundleOf
+import app.framework.common.ui.reader_group.ReaderSetupSupplier
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.facebook.appevents.internal.d_2
 import com.fentalix.app.BaseActivity
@@ -128,9 +129,9 @@ class ReaderActivity : BaseActivity() {
             val baseActivity = fragment.requireActivity() as BaseActivity
             // While a chapter load is pending, handleBackPressed may consume the key. isVip is
             // true when the chapter is unlocked, or when its detail has vip 0.
-            if (fragment.viewModel.loadingTask != null) {
+            if (fragment.viewModel.currentChapter() is reader.chapter.ChapterLoading) {
                 var isVip = false
-                val isWatchAd = fragment.viewModel.isChapterUnlocked()
+                val isWatchAd = fragment.viewModel.isFullBookPurchased || fragment.viewModel.purchasedChapterIds.contains(fragment.viewModel.currentChapterId())
                 if (!isWatchAd) {
                     val chapterDetail = fragment.viewModel.currentChapter().detail
                     if (chapterDetail != null && chapterDetail.vip == 0) {
@@ -145,14 +146,14 @@ class ReaderActivity : BaseActivity() {
             }
             // This shows the ad, then falls through to super.onBackPressed, which finishes the
             // activity.
-            if (!fragment.isReady() || fragment.viewModel.skipExitPrompt) {
+            if (!fragment.isReady() || fragment.viewModel.timerFinished) {
                 fragment.showPlugScreenAd()
             } else {
                 // On a locked page with reader_ads_switch on, the exit reward dialog is shown and
                 // tracked, and the key is consumed, so the activity stays open.
                 if (fragment.binding.readerPageView.isLockedPageShown()) {
                     if (d_2.mPreferences2.getBoolean("reader_ads_switch", false)) {
-                        val showWatchAds = fragment.showWatchAds
+                        val showWatchAds = fragment.adDelegate.hasReadyAds("chapter_end")
                         val dialogChapterId = fragment.viewModel.currentChapter().chapterId.toString()
                         // chapterCode falls back to 0 when the chapter detail is null.
                         val dialogChapterCode = fragment.viewModel.currentChapter().detail?.chapterCode ?: 0
@@ -165,8 +166,8 @@ class ReaderActivity : BaseActivity() {
                         bundle.putString("bookId", dialogBookId)
                         dialog.arguments = bundle
                         dialog.onCloseClick = { fragment.showPlugScreenAd() }
-                        dialog.onRewardedAdsClick = { fragment.watchRewardAds() }
-                        dialog.onMissionsClick = { fragment.openRecharge() }
+                        dialog.onRewardedAdsClick = ReaderSetupSupplier(fragment, 22)
+                        dialog.onMissionsClick = ReaderSetupSupplier(fragment, 21)
                         dialog.onExtraClick = { d_2.F(fragment.requireView()) }
                         dialog.show(fragment.childFragmentManager, "ExitRecommendBookDialog")
 

@@ -106,7 +106,7 @@ class PersonalizedTagViewModel(val repository: CoreDataRepository) : ViewModel()
         summarySubject.onNext(newTagList)
     }
 
-    private fun loadTags() {
+    fun loadTags() {
 
         val loading = ComponentResource<PersonalizedTagData>(LoadingState.instance)
         // The loading state is published before the request starts.

@@ -56,22 +56,9 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
         val statusSubject = mViewModel.statusSubject
         e_2.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
             .doOnNext { data ->
-                val (bookId, state) = data.data
-                // Status events for every book arrive here; only the one matching this view's
-                // bookId changes visibility.
-                if (bookId == this.bookId) {
-                    // An appraisal of -3 hides the whole rating block; any other value shows it
-                    // again.
-                    when (state.appraisal) {
-                        -3 -> {
-                            binding.root.visibility = View.GONE
-                        }
-                        else -> {
-                            binding.root.visibility = View.VISIBLE
-                        }
-                    }
-
-                }
+                // Post results arrive as ComponentResource: kind 3 hides the view on success and
+                // shows the error text otherwise.
+                app.endrate.ScoreViewBinder(this, 3).invoke(data)
             }.subscribe()
 
 
