@@ -19,7 +19,7 @@ import com.welvano.app.view.ReaderView
 import com.tapjoy.TapjoyCache
 import com.tencent.mmkv.MMKV
 import com.elritix.data.search.database.AppDataBase_Impl
-import dao.SearchDaoImpl
+import search.SearchDao as SearchDaoImpl
 import datasource.SourceHolder
 import app.ui.emailbind.BindEmailFragment
 import app.ui.emailbind.BindEmailViewModel

@@ -3,9 +3,12 @@ package app.reader
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.ActionBarOverlayLayout
+import androidx.transition.TransitionManager
 import com.google.android.gms.ads.internal.overlay.zzu
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.focus.FocusRingDrawable
 import com.google.android.material.sidesheet.SideSheetBehavior
 import app.binding.ReaderBinding
@@ -34,16 +37,13 @@ class AnimatorListenerDispatcher(
             }
             5 -> {
                 // tint follows the check box's current state
-                val drawable = target as h2.f_2
-                // Iterates over a copy of e, so changes to e during the loop don't affect it.
-                for (callback in ArrayList(drawable.e)) {
-                    val checkBox = (callback as com.google.android.material.checkbox.a_2).b
-                    val color = checkBox.o
-                    if (color != null) {
-                        // Falls back to the list's default colour when no entry matches the state
-                        // in s.
-                        drawable.setTint(color.getColorForState(checkBox.s, color.defaultColor))
-                    }
+                val checkBox = target as MaterialCheckBox
+                val drawable = checkBox.buttonIconDrawable
+                val color = checkBox.buttonIconTintList
+                if (drawable != null && color != null) {
+                    // Falls back to the list's default colour when no entry matches the box's
+                    // drawable state.
+                    drawable.setTint(color.getColorForState(checkBox.drawableState, color.defaultColor))
                 }
             }
             else -> super.onAnimationStart(animation)
@@ -57,11 +57,11 @@ class AnimatorListenerDispatcher(
                 (target as AutoReadingAnimator).reversed = true
             }
             1 -> {
-                // Cancel and end clear the same two fields, so both ways of stopping leave the
-                // layout in the same state.
+                // Cancel and end do the same, so both ways of stopping leave the layout in the same
+                // state: the public offset setter halts the layout's offset animation (its own
+                // listener then drops the animator and the fling flag) and keeps the offset.
                 val anim = target as ActionBarOverlayLayout
-                anim.w = null
-                anim.j = false
+                anim.actionBarHideOffset = anim.actionBarHideOffset
             }
             2 -> {
                 // Re-enables both views disabled in onAnimationStart, so a canceled run does not
@@ -100,8 +100,7 @@ class AnimatorListenerDispatcher(
             }
             1 -> {
                 val anim = target as ActionBarOverlayLayout
-                anim.w = null
-                anim.j = false
+                anim.actionBarHideOffset = anim.actionBarHideOffset
             }
             2 -> {
                 val overlay = target as zzu
@@ -109,41 +108,37 @@ class AnimatorListenerDispatcher(
                 overlay.a.setEnabled(true)
             }
             3 -> {
-                val sheet = target as BottomSheetBehavior<*>
-                sheet.Q(BottomSheetBehavior.STATE_HIDDEN)
-                // Y may be null or hold nothing; layout is requested only when it yields a view.
-                if (sheet.Y != null && sheet.Y.get() != null) {
-                    (sheet.Y.get() as View).requestLayout()
-                }
+                // target is the sheet's view; its behavior is hidden, then the view is laid out again.
+                val view = target as View
+                BottomSheetBehavior.from(view).state = BottomSheetBehavior.STATE_HIDDEN
+                view.requestLayout()
             }
             4 -> {
-                val transition = target as g2.t_2
-                transition.m()
-                // Detaches after the first end, so a restarted animator does not call m() again.
+                // target is the scene root: its running transitions are ended.
+                TransitionManager.endTransitions(target as ViewGroup)
+                // Detaches after the first end, so a restarted animator does not end them again.
                 animation.removeListener(this)
             }
             5 -> {
-                val drawable = target as h2.f_2
-                val list = ArrayList(drawable.e)
-                for (item in list) {
-                    val color = (item as com.google.android.material.checkbox.a_2).b.o
-                    if (color != null) {
-                        drawable.setTintList(color)
-                    }
+                val checkBox = target as MaterialCheckBox
+                val color = checkBox.buttonIconTintList
+                if (color != null) {
+                    checkBox.buttonIconDrawable?.setTintList(color)
                 }
             }
             7 -> {
-                val helper = target as o9.f_2
-                helper.b.translationY = 0f
-                helper.b(0f)
+                // target is the bottom container of a cancelled back gesture: it moves back and
+                // returns to full scale.
+                val view = target as View
+                view.translationY = 0f
+                view.scaleX = 1f
+                view.scaleY = 1f
             }
             8 -> {
-                val behavior = target as SideSheetBehavior<*>
-                behavior.B(5)
-                // p may be null or hold nothing; layout is requested only when it yields a view.
-                if (behavior.p != null && behavior.p.get() != null) {
-                    (behavior.p.get() as View).requestLayout()
-                }
+                // target is the sheet's view; its behavior is hidden, then the view is laid out again.
+                val view = target as View
+                SideSheetBehavior.from(view).state = SideSheetBehavior.STATE_HIDDEN
+                view.requestLayout()
             }
             else -> super.onAnimationEnd(animation)
         }

@@ -27,7 +27,7 @@ public final class AutoReadingAnimator {
     public float contentHeight;
     public boolean pendingMeasure;
 
-    public final WeakReference viewRef;
+    public final WeakReference<View> viewRef;
 
 
     public AutoReadingAnimator(AutoReadingLineView view) {

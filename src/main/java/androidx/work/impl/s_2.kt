@@ -7,7 +7,7 @@ import androidx.sqlite.execSQL
 
 /**
  * Open delegate of the app's Room databases: creates, drops and opens the schema of the database
- * it is built for (the app database, the ad database, the user-action database or the comment database). Columns and keys
+ * it is built for (the app database, the ad database, the user-action, search or comment database). Columns and keys
  * follow the queries and adapters that read and write each table.
  */
 class s_2(private val database: RoomDatabase) :
@@ -24,6 +24,7 @@ class s_2(private val database: RoomDatabase) :
         private val READING_STATISTIC = "CREATE TABLE IF NOT EXISTS `reading_statistic` (`date` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `totalTimeSeconds` INTEGER NOT NULL, `pendingTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`date`, `userId`))"
         private val PAYMENT_ORDER = "CREATE TABLE IF NOT EXISTS `payment_order` (`skuId` TEXT NOT NULL, `id` TEXT NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `price` REAL NOT NULL, `createTime` INTEGER NOT NULL, `status` INTEGER NOT NULL, `statusDesc` TEXT NOT NULL, `expiryTime` INTEGER NOT NULL, `channel` TEXT NOT NULL, `orderType` INTEGER NOT NULL, `purchaseToken` TEXT NOT NULL, PRIMARY KEY(`skuId`))"
         private val USER_ACTION_SHOW_TIME = "CREATE TABLE IF NOT EXISTS `user_action_show_time` (`id` INTEGER NOT NULL, `showTime` INTEGER NOT NULL, `floatDialogClose` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))"
+        private val SEARCH_KEYWORD_HISTORY = "CREATE TABLE IF NOT EXISTS `search_keyword_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT NOT NULL)"
         private val BOOKMARK = "CREATE TABLE IF NOT EXISTS `bookmark` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `chapterPosition` INTEGER NOT NULL, `indexPosition` INTEGER NOT NULL, `chapterTitle` TEXT NOT NULL, `markDesc` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)"
         private val ADS_CONFIG = "CREATE TABLE IF NOT EXISTS `ads_config` (`id` TEXT NOT NULL, `userId` INTEGER NOT NULL, `platform` TEXT NOT NULL, `page` TEXT NOT NULL, `pageTitle` TEXT NOT NULL, `desc` TEXT NOT NULL, `reward` INTEGER NOT NULL, `showNum` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `lastShowTime` INTEGER NOT NULL, `totalNum` INTEGER NOT NULL, `versionId` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `advertisType` INTEGER NOT NULL, `nextAdIntervalTime` INTEGER NOT NULL, `loopUnit` INTEGER NOT NULL, `loopNum` INTEGER NOT NULL, `timeReward` INTEGER NOT NULL DEFAULT 0, `ids` TEXT NOT NULL DEFAULT '', `ruleId` INTEGER NOT NULL DEFAULT 0, `adLoadRule` INTEGER NOT NULL DEFAULT 1, `mixAdIds` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`, `userId`))"
         private val H5_CONFIG = "CREATE TABLE IF NOT EXISTS `h5_config` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `link` TEXT NOT NULL, `showNum` INTEGER NOT NULL, `displayNum` INTEGER NOT NULL, `showTime` INTEGER NOT NULL, `showTimeMax` INTEGER NOT NULL, `clickPro` INTEGER NOT NULL, `resumePro` INTEGER NOT NULL, `rules` TEXT, `lastShowTime` INTEGER NOT NULL, PRIMARY KEY(`id`, `userId`))"
@@ -55,6 +56,7 @@ class s_2(private val database: RoomDatabase) :
             )
             is group.deny.ad.core.database.AppDatabase -> listOf(ADS_CONFIG, H5_CONFIG)
             is com.elritix.data.useraction.database.AppDatabase -> listOf(USER_ACTION_SHOW_TIME)
+            is com.elritix.data.search.database.AppDataBase -> listOf(SEARCH_KEYWORD_HISTORY)
             else -> listOf(COMMENT_LIKE)
         }
     }

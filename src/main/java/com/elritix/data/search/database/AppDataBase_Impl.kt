@@ -1,0 +1,71 @@
+package com.elritix.data.search.database
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.work.impl.s_2
+import search.SearchDao
+import kotlin.reflect.KClass
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class AppDataBase_Impl : AppDataBase() {
+  /**
+   * Created on the first searchDao() call and reused after that; Kotlin lazy synchronizes by
+   * default.
+   */
+  private val _searchDao: Lazy<SearchDao> = lazy {
+    SearchDao(this)
+  }
+
+  protected override fun createOpenDelegate(): RoomOpenDelegate {
+    return s_2(this)
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
+    val _viewTables: LinkedHashMap<String, Set<String>> = LinkedHashMap<String, Set<String>>()
+    // Only search_keyword_history is tracked; there are no shadow tables or views.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "search_keyword_history")
+  }
+
+  public override fun clearAllTables() {
+    // This is blocking disk work, so the call throws if it is made on the main thread.
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `search_keyword_history`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      // This runs after endTransaction so the deletes are committed before the WAL is checkpointed
+      // into the database file. The cursor is opened only for that side effect.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      // SQLite refuses VACUUM inside a transaction, so it is skipped while an outer transaction is
+      // still open.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
+    _typeConvertersMap.put(SearchDao::class, emptyList())
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: LinkedHashSet<KClass<out AutoMigrationSpec>> = LinkedHashSet<KClass<out AutoMigrationSpec>>()
+    return _autoMigrationSpecsSet
+  }
+
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList()
+    return _autoMigrations
+  }
+
+  public override fun searchDao(): SearchDao = _searchDao.value
+}
