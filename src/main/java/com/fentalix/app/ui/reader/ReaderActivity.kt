@@ -145,7 +145,7 @@ class ReaderActivity : BaseActivity() {
                 }
             }
             // This shows the ad, then falls through to super.onBackPressed, which finishes the
-            // activity.
+            // activity. timerFinished is set once the reader has been open for a minute.
             if (!fragment.isReady() || fragment.viewModel.timerFinished) {
                 fragment.showPlugScreenAd()
             } else {
