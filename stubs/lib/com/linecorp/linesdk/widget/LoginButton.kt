@@ -14,5 +14,10 @@ open class LoginButton @JvmOverloads constructor(context: Context, attrs: Attrib
         fun e(button: LoginButton, listener: View.OnClickListener?, view: View) {
             listener?.onClick(view)
         }
+
+        /** The button's own click when no app listener is handed on: no LINE sign-in starts. */
+        @JvmStatic
+        fun d(button: LoginButton, view: View) {
+        }
     }
 }
