@@ -1,17 +1,17 @@
 package app.balance.rx
 
-import androidx.appcompat.widget.s_2
+import com.google.firebase.components.ComponentContainer as s_2
 import io.reactivex.functions.Function
-import na.ResultHandler
+import com.google.firebase.components.ComponentFactory as ResultHandler
 
-class ValueMapper(val value: Any?, val kind: Int) : Function<Any, Any?>, ResultHandler {
+class ValueMapper(val value: Any?, val kind: Int) : Function<Throwable, Any?>, ResultHandler<Any?> {
     /**
      * The argument is ignored, and every kind returns the stored value.
      */
-    override fun apply(p0: Any): Any? = when (kind) {
+    override fun apply(p0: Throwable): Any? = when (kind) {
         0 -> value
         else -> value
     }
 
-    override fun provide(p0: s_2?): Any? = value
+    override fun create(p0: s_2): Any? = value
 }

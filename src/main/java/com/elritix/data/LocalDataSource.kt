@@ -154,4 +154,13 @@ class LocalDataSource(context: Context) {
 
     /** The signed-in user's library row of the book (reading place, favourite, auto-subscribe), or null. */
     fun getBookExtension(bookId: Int): BookLibraryEntity? = database.libraryDao().findBook(currentUserId(), bookId)
+
+    /** Puts the balance the server sent (coins, vouchers, bonus coins) on the signed-in user's row. */
+    fun saveBalance(coin: Int, premium: Int, bonusCoin: Int) {
+        val user = database.userDao().user ?: return
+        user.coin = coin
+        user.premium = premium
+        user.dedicatedPremium = bonusCoin
+        saveAuth(user)
+    }
 }

@@ -1,21 +1,27 @@
 package com.elritix.data
 
-import com.elritix.data.FunctionDispatcher
-import adapter.SingleFunctionAdapter
+import app.dispatch3.SwitchedFunction as FunctionDispatcher
+import com.fentalix.app.FunctionAdapter as SingleFunctionAdapter
 import androidx.room.util.performBlocking
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PurchaseWithBannerModel
-import dao.DaoLambda
-import dao.UpdatePurchaseLambda
+import app.data.Counter as DaoLambda
+import app.data.PaymentOrderUpdate as UpdatePurchaseLambda
 import app.model.PaymentOrder
-import entity.PurchaseEntity
+import app.book.entity.PaymentOrderEntity as PurchaseEntity
 import com.fentalix.app.FunctionAdapter
 import group.deny.h5.QueryLambda
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import mapping.MappingFunction
-import sync.CoreStoreSync
+import com.fentalix.app.FunctionAdapter as MappingFunction
+import app.balance.rx.BalanceActionHandler as CoreStoreSync
+import com.elritix.data.FunctionDispatcher as LambdaDispatcher
+import com.elritix.data.PaymentResultHandler as PurchaseRecordAction
+import com.elritix.data.DispatchLambda as DatabaseLambda
+import app.data.PaymentOrderIdQuery
+import com.elritix.data.PurchaseVerifyCallable as VerifyPurchaseCallable
+import com.elritix.data.PurchaseVerifyWithChannelCallable as VerifyOrderCallable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,17 +43,17 @@ class PaymentRepository(val coreStore: AppStore) {
         fun savePurchaseRecordToDatabase(repository: PaymentRepository, skuId: String, payload: String) {
             // The cast assumes the user database is an AppDatabase. Any other type throws
             // ClassCastException.
-            val dao = (repository.coreStore.user.databaseHolder.database as AppDatabase).purchaseDao()
-            val db = dao.db
+            val dao = (repository.coreStore.local.database as AppDatabase).workNameDao()
+            val db = dao.database
             // An existing record for skuId only gets its payload updated, so saving the same SKU
             // twice updates that record instead of inserting a second one.
-            if (performBlocking(db, true, false, androidx.work.impl.model.b_2(skuId, 19)) != null) {
+            if (performBlocking(db, true, false, PaymentOrderIdQuery(skuId, "googleplay", 0)) != null) {
                 performBlocking(db, false, true, UpdatePurchaseLambda(payload, skuId, 0))
                 return
             }
             // New records start with an empty orderId, and the channel is always "googleplay"
             // here.
-            val record = PurchaseEntity(sku = skuId, orderId = "", channel = "googleplay", payload = payload)
+            val record = PurchaseEntity(skuId = skuId, id = "", channel = "googleplay", purchaseToken = payload)
             performBlocking(db, false, true, DatabaseLambda(19, dao, record))
         }
     }
@@ -75,7 +81,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // model.
         val onCreated = LambdaDispatcher(29, PurchaseRecordAction(channel, this, skuId))
         val saved = request.doOnSuccess(onCreated)
-        val guarded = saved.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val guarded = saved.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(21, ModelMapper(16)))
     }
 
@@ -90,7 +96,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // from the main thread.
         val request = coreStore.network.api.getProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .subscribeOn(Schedulers.io())
-        val guarded = request.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val guarded = request.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(25, ModelMapper(14)))
     }
 
@@ -125,7 +131,7 @@ class PaymentRepository(val coreStore: AppStore) {
         )
         val mapped = request.map(MappingFunction(DaoLambda(13), 17))
             .subscribeOn(Schedulers.io())
-        val guarded = mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val guarded = mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(24, ModelMapper(13)))
     }
 
@@ -142,11 +148,11 @@ class PaymentRepository(val coreStore: AppStore) {
         packageName: String?,
         subscriptionToken: String?
     ): Single<*> {
-        val callable = VerifyPurchaseCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken)
-        val request = io.reactivex.Single.fromCallable(callable)
+        val callable = VerifyPurchaseCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken)
+        val request = io.reactivex.Single.defer(callable as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
         val onVerified = LambdaDispatcher(22, FunctionDispatcher(28, this, sku))
         val verified = request.doOnSuccess(onVerified)
-        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         // The guarded result goes through CoreStoreSync on coreStore before it is mapped.
         val synced = guarded.flatMap(SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19))
         return synced.map(LambdaDispatcher(23, ModelMapper(12)))
@@ -163,11 +169,11 @@ class PaymentRepository(val coreStore: AppStore) {
     ): Single<*> {
         // Unlike verifyPurchase, channelCode reaches both the callable and the record action, and
         // it may be null.
-        val callable = VerifyOrderCallable(this, orderId, sku, purchaseToken, packageName, subscriptionToken, channelCode)
-        val request = io.reactivex.Single.fromCallable(callable)
+        val callable = VerifyOrderCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken, channelCode)
+        val request = io.reactivex.Single.defer(callable as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
         val onVerified = LambdaDispatcher(27, PurchaseRecordAction(this, sku, channelCode))
         val verified = request.doOnSuccess(onVerified)
-        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25))
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(28, ModelMapper(15)))
             .subscribeOn(Schedulers.io())
     }
@@ -177,34 +183,34 @@ class PaymentRepository(val coreStore: AppStore) {
      * @return 购买记录列表
      */
     fun getPurchaseRecords(): ArrayList<PaymentOrder> {
-        val dao = (coreStore.user.databaseHolder.database as AppDatabase).purchaseDao()
+        val dao = (coreStore.local.database as AppDatabase).workNameDao()
         @Suppress("UNCHECKED_CAST")
-        val records = performBlocking(dao.db, true, false, QueryLambda(28)) as List<PurchaseEntity>
+        val records = performBlocking(dao.database, true, false, QueryLambda(28)) as List<PurchaseEntity>
         // Capacity matches the row count. An empty table gives an empty list.
         val list = ArrayList<PaymentOrder>(records.size)
         for (record in records) {
             val order = PaymentOrder(
+                record.id,
+                record.skuId,
                 record.coin,
                 record.premium,
                 record.price,
                 record.createTime,
-                record.orderId,
                 record.status,
-                record.sku,
-                record.updateTime,
-                record.currency,
+                record.statusDesc,
+                record.expiryTime,
                 record.channel,
                 ""
             )
-            order.payload = record.payload
+            order.extraInfo = record.purchaseToken
             list.add(order)
         }
         return list
     }
 
     fun removePurchase(skuId: String, purchaseToken: String?) {
-        // purchaseToken may be null and is passed to the user store as null.
-        coreStore.user.deletePaymentOrderRecord(skuId, purchaseToken)
+        // The row of skuId in the channel given as purchaseToken is deleted; a null channel matches none.
+        performBlocking(coreStore.local.database, false, true, UpdatePurchaseLambda(skuId, purchaseToken.orEmpty(), 1))
     }
 
     /** The id of the order created on this device for the product and channel, or null if there is none. */

@@ -4,7 +4,8 @@ import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
 import a3.MessageMapper
-import storage.DatabaseProvider
+import androidx.room.util.performBlocking
+import app.data.PaymentOrderUpdate
 
 /**
  * The two public constructors differ only in parameter order, which selects kind 0 (payment
@@ -34,8 +35,8 @@ class PaymentResultHandler private constructor(
             0 -> {
                 model as PaymentResultModel
                 this.owner.coreStore.cancelBalanceRefresh()
-                // When no order id is given, the SKU is recorded under "huawei".
-                this.owner.coreStore.database.insertSku(this.channel, paymentOrderId ?: "huawei")
+                // The verified order's row (its SKU in the given channel, "huawei" when none) leaves the table.
+                performBlocking(this.owner.coreStore.local.database, false, true, PaymentOrderUpdate(this.channel, paymentOrderId ?: "huawei", 1))
             }
 
             else -> {
@@ -43,9 +44,9 @@ class PaymentResultHandler private constructor(
                 // Orders from any channel other than "googleplay" are left unsaved.
                 if (this.channel == "googleplay") {
                     val entity = MessageMapper.toPaymentOrderEntity(model, 1)
-                    val dao = ((this.owner.coreStore.database.store as DatabaseProvider).database as AppDatabase).paymentOrderDao()
+                    val dao = (this.owner.coreStore.local.database as AppDatabase).workNameDao()
                     // Runs the insert in a write transaction on the Room database.
-                    androidx.room.util.a_2.l(dao.db, false, true, DatabaseTask(19, dao, entity))
+                    performBlocking(dao.database, false, true, DispatchLambda(19, dao, entity))
                     // paymentOrderId must be non-null here; a null throws NullPointerException
                     // after the insert has been issued.
                     this.owner.coreStore.preferences.putString("last_payment_order_id", paymentOrderId!!)

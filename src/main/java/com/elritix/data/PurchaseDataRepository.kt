@@ -24,7 +24,7 @@ class PurchaseDataRepository(private val coreStore: AppStore) {
         // later step throws.
         try {
             val entity = MessageMapper.toEntity(model, orderType)
-            store.database.database.paymentOrderDao().insert(entity)
+            androidx.room.util.performBlocking(store.database.database, false, true) { store.database.database.workNameDao().insertAdapter.insert(it, entity) }
 
             // No order ID is known at this point, so storing it fails and the error is resolved below.
             store.preferences.putString("last_payment_order_id", lastPaymentOrderID!!)

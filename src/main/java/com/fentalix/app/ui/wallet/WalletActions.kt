@@ -55,7 +55,7 @@ class WalletActions(val fragment: WalletFragment, val action: Int) : () -> Any {
                 controller.targetView = fragment.binding!!.ivWalletHelp
                 controller.stepIndex = R.layout.pop_wallet_balance_tips_top
                 val list = listOf<Constraint>(HighlightState.End, HighlightState.Dismissing)
-                val constraints = controller.constraints
+                val constraints = controller.steps
                 constraints.clear()
                 constraints.addAll(list)
                 // The offsets are negative dp converted to pixels, with fractions dropped by

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.ui.login.LoginActivity
-import router.LoginRouter
 import app.model.PremiumDetail
 import app.navigation.DeepLinkRouter
 
@@ -26,7 +25,7 @@ class PremiumListListener(val fragment: PremiumListFragment) : SwipeRefreshLayou
     // If the item's action cannot be opened as a link, the login screen opens instead.
     if (!DeepLinkRouter().openUrlFromSource(fragment.requireContext(), item.action)) {
       LoginActivity.DEFAULT_MODE
-      LoginRouter.open(fragment.requireContext())
+      LoginActivity.start(fragment.requireContext())
     }
   }
 
