@@ -84,7 +84,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         val observable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val callback = kotlin.sequences.k_2(this, 9)
         val onNext = DelegatingCallback(callback, 12)
-        val complete = io.reactivex.internal.functions.Functions.emptyConsumer()
+        val complete = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onSubscribe = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val subscribe = observable.doOnNext(onNext).subscribe()
         // The subscription is kept in disposables, so it can be disposed together with them.

@@ -17,7 +17,7 @@ import com.fentalix.app.FunctionConsumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
-import rxview.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 import scheduler.AppSchedulers
 
 /**
@@ -83,46 +83,46 @@ class GiftPackVoteDialog : DialogFragment() {
             sourceTitle as String,
             isVoted as Boolean
         )
-        mBinding.pager.apply {
+        mBinding.mainTypePager.apply {
             // Keeps one page on each side of the current one alive.
             offscreenPageLimit = 1
             adapter = giftAdapter
             // Pager state is not saved. A fresh adapter is built on every onViewCreated.
             isSaveEnabled = false
         }
-        val emptyConsumer = Functions.d
-        val emptyAction = Functions.c
+        val emptyConsumer = Functions.emptyConsumer<Any>()
+        val emptyAction = Functions.EMPTY_ACTION
         disposables.add(
-            ViewClicks.clicks(mBinding.closeButton).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 1), 7)).subscribe()
+            ViewClicks.clicks(mBinding.dialogRewardClose).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 1), 7)).subscribe()
         )
-        val onErrorMissing = Functions.e
+        val onErrorMissing = Functions.ON_ERROR_MISSING
         disposables.add(
             ViewClicks.clicks(mBinding.sendGiftInfo).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 2), 8),
                 onErrorMissing,
-                emptyConsumer
+                emptyAction
             )
         )
         disposables.add(
             ViewClicks.clicks(mBinding.frameLayout).subscribe(
                 FunctionConsumer(GiftPackVoteEvents(this, 3), 9),
                 onErrorMissing,
-                emptyConsumer
+                emptyAction
             )
         )
         // Events from the view model are delivered on AppSchedulers.main(), so their handlers can
         // update views.
         val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
         disposables.add(
-            e_2.l(firstSubject, firstSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
+            e_2.l(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
         val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
         disposables.add(
-            e_2.l(secondSubject, secondSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
+            e_2.l(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
         val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
         disposables.add(
-            e_2.k(thirdSubject, thirdSubject).b(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
+            e_2.k(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
     }
 }

@@ -47,7 +47,7 @@ class PaymentRepository(val coreStore: AppStore) {
             val db = dao.database
             // An existing record for skuId only gets its payload updated, so saving the same SKU
             // twice updates that record instead of inserting a second one.
-            if (performBlocking(db, true, false, PaymentOrderIdQuery(skuId, "googleplay", 0)) != null) {
+            if (performBlocking(db, true, false, PaymentOrderIdQuery(skuId, "googleplay", -1)) != null) {
                 performBlocking(db, false, true, UpdatePurchaseLambda(payload, skuId, 0))
                 return
             }
@@ -129,7 +129,7 @@ class PaymentRepository(val coreStore: AppStore) {
                 "source" to source
             )
         )
-        val mapped = request.map(MappingFunction(DaoLambda(13), 17))
+        val mapped = request.map(MappingFunction(DaoLambda(13), 17) as io.reactivex.functions.Function<Any, Any>)
             .subscribeOn(Schedulers.io())
         val guarded = mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(24, ModelMapper(13)))
@@ -154,7 +154,7 @@ class PaymentRepository(val coreStore: AppStore) {
         val verified = request.doOnSuccess(onVerified)
         val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         // The guarded result goes through CoreStoreSync on coreStore before it is mapped.
-        val synced = guarded.flatMap(SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19))
+        val synced = guarded.flatMap(SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
         return synced.map(LambdaDispatcher(23, ModelMapper(12)))
             .subscribeOn(Schedulers.io())
     }

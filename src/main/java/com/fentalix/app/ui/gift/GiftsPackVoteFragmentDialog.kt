@@ -24,7 +24,7 @@ import resource.ResourceStatus
 
 import io.reactivex.disposables.CompositeDisposable
 
-import rd.DialogGiftPackVoteBinding
+import app.binding.RewardDialogBinding2 as DialogGiftPackVoteBinding
 
 import scheduler.SchedulerProvider
 
@@ -120,11 +120,11 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         //初始化adapter
         giftAdapter = GiftPagerAdapter(childFragmentManager, lifecycle, mBookId, source)
-        mBinding.viewPager.offscreenPageLimit = 1
-        mBinding.viewPager.adapter = giftAdapter
+        mBinding.mainTypePager.offscreenPageLimit = 1
+        mBinding.mainTypePager.adapter = giftAdapter
         // The pager saves no state of its own, so on recreation it is rebuilt only from the new
         // adapter.
-        mBinding.viewPager.isSaveEnabled = false
+        mBinding.mainTypePager.isSaveEnabled = false
         disposables.add(mBinding.dialogRewardClose.clickThrottle().doOnNext {
             dismiss()
         }.subscribe())
