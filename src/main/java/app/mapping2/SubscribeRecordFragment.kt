@@ -52,40 +52,40 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         WindowUtils.setWindow(requireActivity().window)
         binding!!.toolbar.title = getString(R.string.my_unlocked_title)
 
-        binding!!.recordList.layoutManager = LinearLayoutManager(requireContext())
-        binding!!.recordList.i(
+        binding!!.recordListView.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recordListView.addItemDecoration(
             GridSpacingDecoration(
                 DensityUtils.dp2px(14F).toInt(), DensityUtils.dp2px(0F).toInt()
             )
         )
-        binding!!.recordList.adapter = adapter
+        binding!!.recordListView.adapter = adapter
 
-        binding!!.refreshLayout.setScollUpChild(binding!!.recordList)
-        mStateHelper = StatusLayoutObserver(binding!!.pageState).also {
+        binding!!.recordRefresh.setScollUpChild(binding!!.recordListView)
+        mStateHelper = StatusLayoutObserver(binding!!.subPageState).also {
             val owner = viewLifecycleOwner
             // Uses the view's lifecycle owner, which only exists once the view is created.
-            it.lifecycleOwner = owner
-            owner.lifecycle.a(it)
+            it.owner = owner
+            owner.lifecycle.addObserver(it)
             it.showErrorWithRetry(getString(R.string.something_went_wrong), ToolbarClickListener(this, 1))
         }
         binding!!.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 0))
 
-        adapter.bindToRecyclerView(binding!!.recordList)
+        adapter.bindToRecyclerView(binding!!.recordListView)
         // Needs the adapter already bound to the list, so it must follow bindToRecyclerView.
         adapter.disableLoadMoreIfNotFullPage()
-        binding!!.refreshLayout.setOnRefreshListener(SubscribeRecordListener(this))
-        binding!!.recordList.k(RecordScrollListener())
+        binding!!.recordRefresh.setOnRefreshListener(SubscribeRecordListener(this))
+        binding!!.recordListView.addOnScrollListener(RecordScrollListener())
 
         adapter.onItemChildClickListener = SubscribeRecordListener(this)
         // Each listener holds only the fragment, so these separate instances act the same as one
         // shared one.
-        adapter.setOnLoadMoreListener(SubscribeRecordListener(this), binding!!.recordList)
+        adapter.setOnLoadMoreListener(SubscribeRecordListener(this), binding!!.recordListView)
 
         val subject = viewModel.recordsSubject
-        val observable = androidx.room.util.e_2.k(subject, subject).b(hk.c_2.a())
+        val observable = androidx.room.util.e_2.k(subject, subject).observeOn(hk.c_2.a())
         val consumer = k_2(this, 15)
         val consumer1 = LambdaAdapter(consumer, 20)
-        observable.d(consumer1, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.emptyConsumer())
+        observable.subscribe(consumer1, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
             .also {
                 disposables.add(it)
             }

@@ -43,14 +43,14 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         super.onViewCreated(view, savedInstanceState)
         WindowUtils.setWindow(requireActivity().window)
         binding.toolbar.title = getString(R.string.my_unlocked_title)
-        this.binding.recordList.layoutManager = LinearLayoutManager(this.requireContext())
+        this.binding.recordListView.layoutManager = LinearLayoutManager(this.requireContext())
         // Spacing is given in dp (8 and 16) and converted to pixels for the current density.
-        this.binding.recordList.addItemDecoration(GridSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), DensityUtils.dpToPx(16.0f).toInt()))
-        this.binding.recordList.adapter = this.getLogAdapter()
-        this.binding.refreshLayout.setScollUpChild(this.binding.recordList)
+        this.binding.recordListView.addItemDecoration(GridSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), DensityUtils.dpToPx(16.0f).toInt()))
+        this.binding.recordListView.adapter = this.getLogAdapter()
+        this.binding.recordRefresh.setScollUpChild(this.binding.recordListView)
         // The observer is tied to the view lifecycle, so it follows view recreation rather than
         // the fragment's lifetime.
-        val localObserver = StatusLayoutObserver(this.binding.pageState)
+        val localObserver = StatusLayoutObserver(this.binding.subPageState)
         localObserver.owner = this.viewLifecycleOwner
         this.viewLifecycleOwner.lifecycle.addObserver(localObserver)
         // Retry uses ClickHandler kind 0, which shows loading and reloads from offset 0.
@@ -60,12 +60,12 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         this.binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 1))
         // Binding first hands the adapter the RecyclerView that the following load-more calls rely
         // on.
-        this.getLogAdapter().also { it.bindToRecyclerView(this.binding.recordList) }
+        this.getLogAdapter().also { it.bindToRecyclerView(this.binding.recordListView) }
         this.getLogAdapter().disableLoadMoreIfNotFullPage()
         // Refresh and load-more use separate listener instances; they hold no state apart from the
         // fragment.
-        this.binding.refreshLayout.setOnRefreshListener(RefreshLoadMoreListener(this))
-        this.getLogAdapter().setOnLoadMoreListener(RefreshLoadMoreListener(this), this.binding.recordList)
+        this.binding.recordRefresh.setOnRefreshListener(RefreshLoadMoreListener(this))
+        this.getLogAdapter().setOnLoadMoreListener(RefreshLoadMoreListener(this), this.binding.recordListView)
         // This is the first access to viewModel, so it is created here from the arguments.
         val stateSubject = (this.viewModel.value as BatchSubscribeViewModel).stateSubject
         val subscription = androidx.room.util.e_2.k(stateSubject, stateSubject)
@@ -73,7 +73,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
             .subscribe(
                 DelegatingCallback(kotlin.sequences.k_2(this, 11), 20),
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                io.reactivex.internal.functions.Functions.emptyConsumer()
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             )
         // The subscription lives as long as this disposable set is left uncleared.
         disposables.add(subscription)
