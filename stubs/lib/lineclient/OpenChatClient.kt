@@ -33,6 +33,23 @@ class OpenChatClient(@JvmField val apiBaseUri: Uri) {
                 ApiResponse(null, -1, e.toString())
             }
         }
+
+        fun <T> get(uri: Uri, headers: Map<String, String>, query: Map<String, String>, parser: (JSONObject) -> T): ApiResponse<T> {
+            return try {
+                val builder = uri.buildUpon()
+                query.forEach { (k, v) -> builder.appendQueryParameter(k, v) }
+                val connection = URL(builder.build().toString()).openConnection() as HttpURLConnection
+                headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+                val status = connection.responseCode
+                if (status == 200) {
+                    ApiResponse(parser(JSONObject(connection.inputStream.bufferedReader().use { it.readText() })), status, null)
+                } else {
+                    ApiResponse(null, status, connection.responseMessage ?: "HTTP $status")
+                }
+            } catch (e: IOException) {
+                ApiResponse(null, -1, e.toString())
+            }
+        }
     }
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as j3_2
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import api.OpenChatApi
+import lineclient.OpenChatClient
 
 import io.reactivex.functions.Consumer as ValueConsumer
 import io.reactivex.functions.Function as ValueMapper
@@ -19,10 +19,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.binding.DownloadListBinding
 import app.binding.HomePageBinding
 
-import downloads.DownloadManagerFragment
+import app.download.DownloadManageFragment as DownloadManagerFragment
 
-import encoding.EncoderConfig
-import encoding.JsonValueWriter
 
 import app.channel.HomeFragment as ExclusiveFragment
 
@@ -47,31 +45,31 @@ import java.util.zip.GZIPOutputStream
 
 import kotlin.sequences.k_2
 
-import openchat.OpenChatCall
-import openchat.OpenChatService
+import lineapi.ApiCall
+import lineapi.LineSdkClient as OpenChatService
 
-import payload.LogRequest
-import payload.LogResponse
+import com.google.android.datatransport.cct.internal.LogRequest
+import com.google.android.datatransport.cct.internal.LogResponse
 
-import requests.ApiRequest
+import model.AccessTokenInfo
 
-import responses.ApiResponse
+import lineresult.ApiResponse
 
-import results.MappedResult
+import io.reactivex.SingleSource as MappedResult
 
-import sources.MappedSource
+import io.reactivex.ObservableSource as MappedSource
 
-import streams.MappedFlow
-import streams.MappedSingle
-import streams.MappedStream
+import app.ads.EncodedResult
+import app.ads.H5ResourceConfig
+import org.reactivestreams.Publisher as MappedStream
 
 import transport.TransportBackend
 
-import util.UriUtils
+import uri.UriHelper
 
 // One callback type for many call sites; [kind] selects what is done with [target].
 class WrappedCallback(val target: Any?, val kind: Int) :
-    ValueConsumer<Any?>, ValueMapper<Any, Any?>, j3_2, OpenChatCall,
+    ValueConsumer<Any?>, ValueMapper<Any, Any?>, j3_2, ApiCall<Any?>,
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
@@ -109,10 +107,10 @@ class WrappedCallback(val target: Any?, val kind: Int) :
             0 -> r as MappedSource<Any?>
             else -> when (kind) {
                 11, 16, 19 -> r as List<Any?>
-                20 -> r as MappedSingle<Any?>
+                20 -> r as EncodedResult
                 18 -> r as MappedStream<Any?>
                 14 -> r as MappedResult<Any?>
-                else -> r as MappedFlow<Any?>
+                else -> r as H5ResourceConfig
             }
         }
     }
@@ -149,18 +147,11 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         try {
             urlConnection.outputStream.use { output: OutputStream ->
                 GZIPOutputStream(output).use { gzipOutput: GZIPOutputStream ->
-                    val w = config.dataEncoder.let { h ->
-                        BufferedWriter(OutputStreamWriter(gzipOutput))
-                            .let { bw ->
-                                val cfg = h.encoderConfig as EncoderConfig
-                                JsonValueWriter(bw, cfg.encoders, cfg.valueEncoders, cfg.fallbackEncoder, cfg.omitNulls)
-                            }
-                    }
-                    w.encode(logRequest as LogRequest)
-                    w.finish()
+                    val w = BufferedWriter(OutputStreamWriter(gzipOutput))
+                    config.dataEncoder.encode(logRequest as LogRequest, w)
                     // The buffered writer must be flushed before the gzip stream closes, because
                     // closing it writes the trailer without draining the writer's buffer.
-                    w.writer.flush()
+                    w.flush()
                 }
             }
         } catch (e: ConnectException) {
@@ -212,18 +203,18 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun fetchTermsAgreement(request: ApiRequest): ApiResponse {
+    override fun sendChange(accessToken: AccessTokenInfo): ApiResponse<Any?> {
         val service = target as OpenChatService
-        val hostAndPort = service.api.baseUri
-        val uri = UriUtils.buildUri(hostAndPort, "openchat/v1", "terms/agreement")
-        val client = service.api.client
-        return client.execute(uri, OpenChatApi.buildHeaders(request), Collections.emptyMap(), OpenChatApi.responseParser)
+        val hostAndPort = service.openChatClient.apiBaseUri
+        val uri = UriHelper.build(hostAndPort, "openchat/v1", "terms/agreement")
+        val client = service.openChatClient.httpClient
+        return client.get(uri, OpenChatClient.authHeaders(accessToken), Collections.emptyMap(), OpenChatClient.responseParser)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         val fragment = target as DownloadManagerFragment
         // With no downloads the menu does nothing and returns false.
-        if (fragment.downloadAdapter().getData().isEmpty()) {
+        if (fragment.selectAdapter.getData().isEmpty()) {
             SensorsDataAutoTrackHelper.trackMenuItem(menuItem)
             return false
         }
@@ -231,14 +222,14 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         if (menuItem.getItemId() == R.id.download_manager_edit) {
             (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(0).setVisible(false)
             (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(1).setVisible(true)
-            fragment.switchEditMode(true)
+            fragment.setSelectMode(true)
             SensorsDataAutoTrackHelper.trackMenuItem(menuItem)
             return true
         }
         if (menuItem.getItemId() == R.id.download_manager_cancel) {
             (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(1).setVisible(false)
             (fragment.binding as DownloadListBinding).toolbar.getMenu().getItem(0).setVisible(true)
-            fragment.switchEditMode(false)
+            fragment.setSelectMode(false)
         }
         // Each path records the item click before returning.
         SensorsDataAutoTrackHelper.trackMenuItem(menuItem)

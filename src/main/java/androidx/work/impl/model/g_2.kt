@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.datastore.core.CorruptionException
 import com.facebook.FacebookException
 import com.facebook.Profile
-import com.facebook.internal.r0_2
+import com.facebook.internal.Utility.GraphMeRequestWithCacheCallback as r0_2
 import com.google.android.gms.internal.measurement.zzng
 import com.google.android.gms.internal.measurement.zzoe
 import com.google.android.gms.internal.measurement.zzok
@@ -14,12 +14,12 @@ import com.google.android.gms.internal.measurement.zzpn
 import com.google.android.gms.internal.measurement.zzpu
 import com.tencent.mmkv.MMKV
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
-import digest.DigestContainer
+import cache.PoolableDigest as DigestContainer
 import datamatrix.encoder.EncoderContext
 import datamatrix.encoder.EncoderStep
-import options.Options
-import pool.ObjectFactory
-import predicate.ObjectPredicate
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.util.pool.FactoryPools
+import io.reactivex.functions.Predicate
 import watchdog.WatchdogThread
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -31,8 +31,8 @@ import org.json.JSONObject
 /**
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
-class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.p_2, r0_2,
-    com.google.android.gms.measurement.internal.x_2, ObjectPredicate, EncoderStep, ObjectFactory {
+class g_2 : androidx.datastore.core.CorruptionHandler<Any?>, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, r0_2,
+    com.google.android.gms.measurement.internal.x_2, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
 
     /**
      * Selects what [zza] returns; the Options constructor always stores 25.
@@ -76,10 +76,10 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
             if (linkStr != null) Uri.parse(linkStr) else null,
             if (pictureStr0 != null) Uri.parse(pictureStr0) else null
         )
-        com.facebook.m_2.f.k().a(profile, true)
+        Profile.setCurrentProfile(profile)
     }
 
-    override fun create(): Any? {
+    override fun create(): DigestContainer {
         return try {
             // Each call builds a new container around its own digest, since a MessageDigest keeps
             // state between updates.
@@ -96,16 +96,16 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
         return true
     }
 
-    override fun a(e: CorruptionException): Any? {
+    override suspend fun handleCorruption(e: CorruptionException): Any? {
         // Passes the corruption on instead of returning a replacement value.
         throw e
     }
 
-    override fun b(bitmap: Bitmap?, pool: com.bumptech.glide.load.engine.bitmap_recycle.a_2?) {}
+    override fun onDecodeComplete(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, bitmap: Bitmap) {}
 
-    override fun c() {}
+    override fun onObtainBounds() {}
 
-    override fun d(e: FacebookException?) {
+    override fun onFailure(e: FacebookException?) {
         Objects.toString(e)
     }
 
@@ -129,7 +129,7 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
     }
 
     override fun encode(ctx: EncoderContext) {
-        val msg: String = ctx.message
+        val msg: String = ctx.msg
         var pos = ctx.pos
         val length = msg.length
         // Count the consecutive digits starting at the current position.
@@ -153,44 +153,44 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
             // The digits were just counted, so this check only guards the two characters actually
             // read.
             require(android.support.v4.media.session.a_2.p(n) && android.support.v4.media.session.a_2.p(n2)) { "not digits: $n$n2" }
-            ctx.writeCodeword(((n2.code - 48) + (n.code - 48) * 10 + 130).toChar())
+            ctx.writeChar(((n2.code - 48) + (n.code - 48) * 10 + 130).toChar())
             ctx.pos += 2
             return
         }
-        val c: Char = ctx.currentChar()
+        val c: Char = ctx.currentChar
         val mode = android.support.v4.media.session.a_2.s(msg, ctx.pos, 0)
         when (mode) {
             // Characters for which q holds take two codewords, the second being the code minus
             // 127, so code 200 is written as 73.
             0 -> if (android.support.v4.media.session.a_2.q(c)) {
-                ctx.writeCodeword('\u00eb')
-                ctx.writeCodeword((c.code - 127).toChar())
+                ctx.writeChar('\u00eb')
+                ctx.writeChar((c.code - 127).toChar())
                 ctx.pos++
             } else {
                 // Other characters are written as their code plus 1, so 'A' (65) becomes 66.
-                ctx.writeCodeword((c.code + 1).toChar())
+                ctx.writeChar((c.code + 1).toChar())
                 ctx.pos++
             }
             1 -> {
                 // Each non-zero mode writes one codeword and sets newEncoding without moving pos,
                 // so the current character is left for the next step.
-                ctx.writeCodeword('\u00e6')
+                ctx.writeChar('\u00e6')
                 ctx.newEncoding = 1
             }
             2 -> {
-                ctx.writeCodeword('\u00ef')
+                ctx.writeChar('\u00ef')
                 ctx.newEncoding = 2
             }
             3 -> {
-                ctx.writeCodeword('\u00ee')
+                ctx.writeChar('\u00ee')
                 ctx.newEncoding = 3
             }
             4 -> {
-                ctx.writeCodeword('\u00f0')
+                ctx.writeChar('\u00f0')
                 ctx.newEncoding = 4
             }
             5 -> {
-                ctx.writeCodeword('\u00e7')
+                ctx.writeChar('\u00e7')
                 ctx.newEncoding = 5
             }
             else -> throw IllegalStateException("Illegal mode: $mode")

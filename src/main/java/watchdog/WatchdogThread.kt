@@ -1,0 +1,28 @@
+package watchdog
+
+import androidx.work.impl.model.g_2
+import kotlin.concurrent.withLock
+
+/**
+ * The timeout queue's watchdog: takes each node whose time ran out off the queue and tells it, and ends once the
+ * queue stayed empty for the idle timeout.
+ */
+class WatchdogThread(name: String) : Thread(name) {
+    override fun run() {
+        while (true) {
+            try {
+                var timedOut: okio.d_2?
+                okio.d_2.h.withLock {
+                    timedOut = g_2.g()
+                    // The head sentinel back means the queue stayed idle: this watchdog ends.
+                    if (timedOut === okio.d_2.l) {
+                        okio.d_2.l = null
+                        return
+                    }
+                }
+                timedOut?.timedOut()
+            } catch (ignored: InterruptedException) {
+            }
+        }
+    }
+}
