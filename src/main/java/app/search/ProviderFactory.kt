@@ -1,6 +1,6 @@
 package app.search
 
-import adapters.TypedAdapter
+import app.ui.adapter.MixedItemAdapter as TypedAdapter
 import android.graphics.Rect
 import android.os.SystemClock
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorAdapter
@@ -39,7 +39,7 @@ class ProviderFactory(val kind: Int) : () -> Any {
             2 -> EpoxyVisibilityTracker()
             3 -> BookDetailTopAdapter()
             4 -> FolderListAdapter()
-            5 -> HtmDeepLinkTrackEvent.getRootKeys2()
+            5 -> HtmDeepLinkTrackEvent.rootKeys
             6 -> ServiceLocator.provideAccountRepository()
             7 -> ServiceLocator.provideUserDao()
             // The network client: OkHttp and Retrofit on NetworkConfig.baseUrl

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
-import app.common.FilterSubmitListener
+import app.genre.controller.FilterObserver as FilterSubmitListener
 import app.dispatch3.ViewModelFactory
 import com.fentalix.app.ui.search.result.SearchFilterLayout
 

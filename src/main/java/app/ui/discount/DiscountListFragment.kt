@@ -51,7 +51,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
 
     private val viewPool by lazy { EpoxyVisibilityTracker() }
 
-    private val layoutManager: HomeLoadMoreListener by lazy {
+    val layoutManager: HomeLoadMoreListener by lazy {
         HomeLoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
     }
 

@@ -102,7 +102,7 @@ class b_2(
                 val context = fragment.requireContext()
                 fragment.startActivity(
                     ModuleAdapter.createPayIntent(
-                        context, welvaNo.getBookId().toString(), "reader", false
+                        context, welvaNo.bookId.toString(), "reader", false
                     )
                 )
                 Unit
@@ -129,7 +129,7 @@ class b_2(
                 // this state is in place when the result comes back.
                 welvaNo.showLoading(true)
                 welvaNo.currentChapterId = item.chapterId
-                welvaNo.getViewModel().preloadChapter(
+                welvaNo.viewModel.preloadChapter(
                     item.position, item.chapterId, false
                 )
                 Unit

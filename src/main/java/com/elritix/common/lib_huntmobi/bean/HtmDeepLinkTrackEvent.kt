@@ -82,7 +82,7 @@ data class HtmDeepLinkTrackEvent(
          * Root field names that may be lifted out of dp_data. Gson omits the null dp_data here, so
          * this is track_position and is_exception. It is built once, on first use.
          */
-        private val rootKeys: Set<String> by lazy {
+        val rootKeys: Set<String> by lazy {
             gson.toJsonTree(HtmDeepLinkTrackEvent(""))
                 .asJsonObject
                 .keySet()
