@@ -55,13 +55,13 @@ class DelegatingFunction(
             6 -> { p1 as Int; val comment = p2 as Comment; (target as CommentDetailDialog).runIfLoggedIn(CommentDialogLauncher(comment, target, false)); Unit }
             // The dialog passes a position one lower than it receives, so position 3 becomes 2.
             7 -> { val position = p1 as Int; val comment = p2 as Comment; (target as CommentListDialog).runIfLoggedIn(PostCommentAction(comment, target, position - 1)); Unit }
-            8 -> RankingController.onBookItemClicked(target as RankingController, p1 as Book2, p2 as Int?)
+            8 -> (target as RankingController).onItemClicked(1, p1 as Book2, position = p2 as Int?)
             9 -> {
                 p1 as Int; p2 as Int
                 val dialog = target as EndRateDialog
                 val binding = dialog.mBinding
                 // Submitting is only allowed once a score of at least one star is chosen
-                binding.submit.isEnabled = binding.bookScore.visibility == View.VISIBLE && dialog.mBinding.bookScore.binding.ratingBar.rating.toInt() > 0
+                binding.submit.isEnabled = binding.score.visibility == View.VISIBLE && dialog.mBinding.score.binding.rating.rating.toInt() > 0
                 Unit
             }
             10 -> {
@@ -121,7 +121,7 @@ class DelegatingFunction(
             13 -> { val tag = p1 as String; val section = p2 as String; a_2.u((target as Fragment).requireContext(), tag, section); Unit }
             14 -> TagListController.hitTestDrawInternal(target as TagListController, p1 as String, p2 as String)
             15 -> { val tag = p1 as String; val section = p2 as String; a_2.u((target as Fragment).requireContext(), tag, section); Unit }
-            else -> RecommendDialogController.onItemVisibilityChanged(target as RecommendDialogController, p1 as Boolean, p2 as ItemSensorData)
+            else -> (target as RecommendDialogController).visibleChangeListener?.invoke(p1 as Boolean, p2 as ItemSensorData, false)
         }
     }
 }

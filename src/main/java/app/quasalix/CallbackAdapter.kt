@@ -1,6 +1,6 @@
 package app.quasalix
 
-import actions.EventCallback
+import com.elritix.data.DispatchLambda as EventCallback
 import androidx.work.impl.model.x_2
 import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.elritix.data.DispatchLambda
@@ -9,19 +9,22 @@ import group.deny.ad.admob.AdDelegateCallback
 import group.deny.ad.admob.AdEventFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import handlers.ResultFilter
+import io.reactivex.functions.Predicate
 import app.mapping.ResultMapper
 import app.resource.ComponentResource
-import rx.Completion
-import streams.StreamSource
-import tasks.SuccessListener
+import io.reactivex.CompletableSource as Completion
+import io.reactivex.ObservableSource as StreamSource
+import com.google.android.gms.tasks.OnSuccessListener
+import app.quasalix.ItemUpdateFunction as SectionResultHandler
+import app.quasalix.ItemUpdateFunction as SectionUpdateHandler
+import app.quasalix.ItemUpdateFunction as SectionStateHandler
 
 // Forwards to the wrapped callback, chosen by kind.
 class CallbackAdapter(
 
     val kind: Int,
     val callback: Function1<Any?, Any?>
-     ): Function<Any, Any?>, Consumer<Any?>, ResultFilter, SuccessListener {
+     ): Function<Any, Any?>, Consumer<Any?>, Predicate<Any>, OnSuccessListener<Any?> {
     /**
      * Kind must match the wrapped callback's type, or the cast throws. Unlisted kinds go to
      * ResultMapper.

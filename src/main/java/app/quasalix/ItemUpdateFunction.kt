@@ -89,13 +89,13 @@ class ItemUpdateFunction(
                                 Book(
                                     item.id,
                                     item.name,
-                                    if (item.readCount > 1000) item.readCountText else "0",
+                                    if (item.sourceTotalPv > 1000) item.totalPv else "0",
                                     item.cover,
-                                    item.category,
-                                    item.intro,
-                                    item.authorName,
-                                    item.label,
-                                    item.readCount,
+                                    item.rankGroupId,
+                                    item.rankType,
+                                    item.dataId,
+                                    item.subCategory,
+                                    item.sourceTotalPv,
                                     index
                                 )
                             )

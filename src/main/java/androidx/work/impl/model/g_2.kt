@@ -19,7 +19,7 @@ import datamatrix.encoder.EncoderContext
 import datamatrix.encoder.EncoderStep
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.util.pool.FactoryPools
-import io.reactivex.functions.Predicate
+import java.util.function.Predicate
 import watchdog.WatchdogThread
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -31,7 +31,7 @@ import org.json.JSONObject
 /**
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
-class g_2 : androidx.datastore.core.CorruptionHandler<Any?>, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, r0_2,
+class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, r0_2,
     com.google.android.gms.measurement.internal.x_2, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
 
     /**
@@ -96,7 +96,7 @@ class g_2 : androidx.datastore.core.CorruptionHandler<Any?>, com.bumptech.glide.
         return true
     }
 
-    override suspend fun handleCorruption(e: CorruptionException): Any? {
+    override fun a(e: CorruptionException): Any? {
         // Passes the corruption on instead of returning a replacement value.
         throw e
     }

@@ -141,7 +141,7 @@ class RankingController :
     /**
      * 列表项点击回调函数
      */
-    private fun onItemClicked(
+    fun onItemClicked(
         code: Int,
         data: Any? = null,
         key: String? = null,

@@ -16,7 +16,7 @@ class RecommendDialogController : EpoxyController() {
     private var data: Recommend? = null
     private val bookIds = mutableListOf<Int>()
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var visibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
+    var visibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
     var fullVisibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
 
     override fun buildModels() {
