@@ -3,14 +3,14 @@ package emailchange
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.work.impl.model.b_2
+import app.mission.MissionActionHandler as b_2
 import appcontext.AppContext
 import app.data.Counter
 import kotlin.sequences.k_2
 import app.network.rx.ValueHolder
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import rxfunctions.ResultListener
+import io.reactivex.functions.Predicate
 import taskutils.TaskUtils
 import tasks.TaskHandler
 import app.viewmodel.HomeStateHandler
@@ -19,7 +19,7 @@ import app.viewmodel.HomeStateHandler
  * 合并的转发回调：按 [kind] 把调用转发给 [target]。
  */
 class DelegatingCallback(private val target: Any, private val kind: Int) :
-    Consumer<Any?>, Function<Any, Any?>, ResultListener, TaskHandler, OnApplyWindowInsetsListener {
+    Consumer<Any?>, Function<Any, Any?>, Predicate<Any>, TaskHandler, OnApplyWindowInsetsListener {
 
     /**
      * The kind fixes the target's expected type, so a kind paired with the wrong target throws

@@ -13,10 +13,10 @@ import com.fentalix.app.ui.library.LibraryActionCallback
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.library.folder.FolderInfo
 import com.welvano.app.extra.ExtraView
-import dialog.MoveFolderDialog
+import app.library.folder.MoveToFolderDialog as MoveFolderDialog
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import library.ShelfItem
+import app.model.ExtendBookShelf as ShelfItem
 import app.ui.StatusLayoutObserver
 
 /**
@@ -89,18 +89,18 @@ class d_2(
                 val selectedItem = second as ShelfItem
                 val item = third as ShelfItem
                 // Only entries of type 0 become folder choices, each with its name and book count.
-                val folders = fragment.shelfAdapter.data
-                    .filter { it.entity.type == 0 }
-                    .map { FolderInfo(it.entity.name, it.books.size) }
-                val selectedFolderName = selectedItem.entity.name
+                val folders = fragment.folderAdapter.data
+                    .filter { it.bookShelf.bookType == 0 }
+                    .map { FolderInfo(it.bookShelf.folderName, it.list.size) }
+                val selectedFolderName = selectedItem.bookShelf.folderName
                 val dialog = MoveFolderDialog()
                 dialog.arguments = bundleOf(
                     "key_folder_infos" to folders,
                     "key_selected_folder_name" to selectedFolderName
                 )
-                dialog.primaryCallback = LibraryActionCallback(fragment, item, 0)
-                dialog.secondaryCallback = LibraryActionCallback(fragment, item, 1)
-                dialog.showDialog(fragment.childFragmentManager, "MoveFolderDialog")
+                dialog.onFolderDismissed = LibraryActionCallback(fragment, item, 0)
+                dialog.onFolderSelected = LibraryActionCallback(fragment, item, 1)
+                dialog.show(fragment.childFragmentManager, "MoveFolderDialog")
                 return Unit
             }
             else -> {

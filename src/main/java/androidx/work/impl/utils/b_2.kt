@@ -130,7 +130,7 @@ class b_2(
                 welvaNo.showLoading(true)
                 welvaNo.currentChapterId = item.chapterId
                 welvaNo.viewModel.preloadChapter(
-                    item.position, item.chapterId, false
+                    item.position.toLong(), item.chapterId, false
                 )
                 Unit
             }
