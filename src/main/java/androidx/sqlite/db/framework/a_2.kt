@@ -24,7 +24,7 @@ import com.elritix.data.network.request.ChapterBatchModel
 
 import databinding.FragmentReaderGroupBinding
 
-import dialog.DialogItemModel
+import app.quasalix.ItemSensorData as DialogItemModel
 
 import app.genre.controller.GenreBooksFragment as GenreFragment
 
@@ -34,8 +34,8 @@ import java.util.HashMap
 import kotlin.math.min
 
 import app.model.Chapter
-import model.DialogAction
-import model.DialogActionItem
+import app.model.Book as DialogAction
+import app.model.Recommend as DialogActionItem
 import model.RankBook
 
 import org.json.JSONObject
@@ -79,7 +79,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val sQLiteQuery = p4 as SQLiteQuery
 					// Copies the arguments held by the query into the SQLite query before the
 					// cursor is built, so the cursor runs with every argument bound.
-					_this.bindTo(FrameworkSQLiteProgram(sQLiteQuery))
+					_this.bindTo(FrameworkAccess.program(sQLiteQuery))
 					SQLiteCursor(sQLiteCursorDriver, sql, sQLiteQuery)
 				}
 			}
@@ -273,7 +273,8 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val p5 = p3 as DialogActionItem
 					val chapterInfo = p4 as DialogItemModel?
 
-					RecommendDialogController.onModelClick(_this, p1 as View, recNode, p5, chapterInfo)
+					// The add-to-library button reports type 12, a click anywhere else in the item type 1.
+					_this.epoxyOnItemClickListener?.onClick(if ((p1 as View).id == com.fentalix.app.R.id.btn_add_library) 12 else 1, recNode, null)
 				}
 			}
 
@@ -285,7 +286,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					val p5 = p3 as DialogActionItem
 					val chapterInfo = p4 as DialogItemModel?
 
-					DialogSixController.onModelClick(_this, p1 as View, recNode, p5, chapterInfo)
+					_this.onItemClicked(if ((p1 as View).id == com.fentalix.app.R.id.btn_add_library) 12 else 1, recNode)
 				}
 			}
 		}

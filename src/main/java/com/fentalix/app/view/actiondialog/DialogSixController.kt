@@ -57,7 +57,7 @@ class DialogSixController : EpoxyController() {
         epoxyOnItemClickListener = listener
     }
 
-    private fun onItemClicked(type: Int, data: Any? = null, attribute: String? = null) {
+    fun onItemClicked(type: Int, data: Any? = null, attribute: String? = null) {
         epoxyOnItemClickListener?.onClick(type, data, attribute);
     }
 }

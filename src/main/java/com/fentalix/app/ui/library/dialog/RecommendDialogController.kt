@@ -15,7 +15,7 @@ import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 class RecommendDialogController : EpoxyController() {
     private var data: Recommend? = null
     private val bookIds = mutableListOf<Int>()
-    private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
+    var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
     var visibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
     var fullVisibleChangeListener: ((Any?, Any?, Any?) -> Unit)? = null
 
