@@ -15,6 +15,7 @@ import app.resource.ComponentResource
 import io.reactivex.CompletableSource as Completion
 import io.reactivex.ObservableSource as StreamSource
 import com.google.android.gms.tasks.OnSuccessListener
+import app.quasalix.ItemUpdateFunction
 import app.quasalix.ItemUpdateFunction as SectionResultHandler
 import app.quasalix.ItemUpdateFunction as SectionUpdateHandler
 import app.quasalix.ItemUpdateFunction as SectionStateHandler

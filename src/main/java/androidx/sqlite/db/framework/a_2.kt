@@ -95,13 +95,13 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						// Keeps the current chapter id before reloading, so the reader can return
 						// to it afterwards.
 						if (operate == 4) {
-							_this.pendingChapterId = _this.getViewModel().getReadPosition().chapterId
+							_this.pendingChapterId = _this.viewModel.getReadPosition().chapterId
 							_this.showLoading(true)
-							_this.getViewModel().reloadChapter()
+							_this.viewModel.reloadChapter()
 						} else {
-							_this.getViewModel().autoUnlockSubject.onNext(autoLock)
+							_this.viewModel.autoUnlockSubject.onNext(autoLock)
 							(_this.binding!! as FragmentReaderGroupBinding).readerView.setAutoUnlock(autoLock)
-							val viewModel = _this.getViewModel()
+							val viewModel = _this.viewModel
 							val data = viewModel.chapterListState.i() as LoadResult<*>?
 							(if (data != null) data.data as List<Chapter>? else null)?.let {
 								val pair = ArrayList<Int>()
@@ -157,7 +157,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 					} else {
 						// A failed result opens the payment dialog instead of buying.
 						val commonParameters =
-							PaymentDialogs.newInstance(null, _this.getBookId().toString(), null, null, null, null, null, "reader", null, null, 3965)
+							PaymentDialogs.newInstance(null, _this.bookId.toString(), null, null, null, null, null, "reader", null, null, 3965)
 						commonParameters.showSafely(_this.childFragmentManager, "PaymentDialogFragment")
 					}
 					Unit
