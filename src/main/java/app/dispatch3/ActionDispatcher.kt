@@ -35,10 +35,10 @@ import com.elritix.data.comment.database.AppDatabase
 import app.model.Book
 import app.model.BookAndExtension
 import app.model.BookInfoIds
-import app.model.BookRecommend
+import app.model.StoreRecommend
 import app.model.Chapter
-import app.model.Feedback
-import app.model.FeedbackDetail
+import app.model.FeedItem as Feedback
+import model.FeedDetail as FeedbackDetail
 import app.model.GenreInfo
 import app.model.Message
 import app.model.Message2
@@ -47,9 +47,9 @@ import app.model.Pagination
 import app.model.PaymentChannel
 import app.model.PremiumDetail as Premium
 import app.model.PurchaseProduct
-import app.model.ReadingFontBackgroundColor
+import app.prefs.Prefer as ReadingFontBackgroundColor
 import app.ads.AdConfig
-import app.local.DatabaseProvider
+import app.storage.DatabaseProvider
 import app.payment.SkuItem
 import app.provider3.ServiceLocator
 import app.reader.page.ChapterItem
@@ -122,7 +122,7 @@ class ActionDispatcher(
         8 -> (target as UserFeedBackFragment).viewModel.loadFeedback(0)
         9 -> (target as UserFeedViewModel).feedbackSubject.onNext(p as ComponentResource<List<Feedback>>)
         // Only entries whose extension belongs to the current user id are passed on.
-        10 -> (target as HistoryViewModel).clickSubject.onNext((p as List<BookAndExtension>).filter {
+        10 -> (target as HistoryViewModel).historySubject.onNext((p as List<BookAndExtension>).filter {
             it.extension.userId == ServiceLocator.getUserId()
         })
 
@@ -185,8 +185,8 @@ class ActionDispatcher(
             Unit
         }
 
-        14 -> (target as PremiumViewModel).loadState.onNext(p as ComponentResource<List<PaymentChannel>>)
-        15 -> RankingController.onHeaderItemClicked(target as RankingController, p as String)
+        14 -> (target as PremiumViewModel).loadState.onNext(p as resource.Resource<List<Premium>>)
+        15 -> (target as RankingController).onItemClicked(26, p as String)
         16 -> (target as RankingFragment2).run {
             if (p as Int? == 2) {
                 // Scroll the ranking list back to the top
@@ -337,11 +337,11 @@ class ActionDispatcher(
                     && view.currentPageItem.page is TextPage
                     && view.currentPageItem.chapterId == (pair.first as Number).toInt()
         }
-        25 -> DiscountController.onBookClicked(target as DiscountController, p as Book)
+        25 -> (target as DiscountController).bookItemClickedListener?.invoke((p as Book).id.toString(), null, null, null)
         // Wraps target as data with state SuccessState.instance, and null is kept as null data.
         26 -> ComponentResource(SuccessState.instance, target as Int?)
-        27 -> (target as RecommendMoreViewModel).resultSubject.onNext(p as ComponentResource<Pair<BookRecommend, Pagination>>)
-        28 -> MissionAdsController.notifyAdClicked(target as MissionAdsController, p as AdConfig)
+        27 -> (target as RecommendMoreViewModel).resultSubject.onNext(p as ComponentResource<StoreRecommend?>)
+        28 -> (target as MissionAdsController).adClickedListener?.invoke(p as AdConfig)
         else -> if (p === target) "(this Collection)" else p.toString()
     }
 }

@@ -18,7 +18,7 @@ class DiscountController : TypedEpoxyController<List<Book>>() {
     private var showLoadMoreEnded = false
     private var showLoadMoreFailed = false
 
-    private var bookItemClickedListener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
+    var bookItemClickedListener: Function4<Any?, Any?, Any?, Any?, Any?>? = null
 
     fun setOnBookItemClickedListener(bookItemClickedListener: Function4<Any?, Any?, Any?, Any?, Any?>?) {
         this.bookItemClickedListener = bookItemClickedListener
