@@ -3,29 +3,29 @@ package app.callback
 import android.content.Context
 import android.content.Intent
 import ads.NativeAdMapper
-import clock.WallClock
+import com.google.android.datatransport.runtime.time.WallTimeClock as WallClock
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 import com.fentalix.app.ui.help.FeedBackActivity
 import com.fentalix.app.ui.payment.epoxy_models.PaymentFooter
-import inject.InstanceHolder
-import inject.ValueProvider
+import javax.inject.Provider as InstanceHolder
+import javax.inject.Provider
 import io.reactivex.internal.operators.single.c_2
-import link.UrlClickListener
+import links.TermsLinkListener as UrlClickListener
 import offset.FixedValue
 import offset.Shift
 import offset.ShiftedValue
 import offset.Value
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import tasks.TaskBridge
-import uptime.UptimeClock
+import com.google.android.datatransport.runtime.time.UptimeClock
 
 /**
  * One adapter serves several callback interfaces. Each method casts target to the type it expects,
  * so only the methods matching what target holds may be called; any other throws
  * ClassCastException.
  */
-class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Void>, ValueProvider {
+class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Void>, Provider<Any> {
 
   @JvmField
   var target: Any? = null
@@ -42,13 +42,13 @@ class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Voi
     return if (value is FixedValue) value else ShiftedValue(-(target as Shift).amount(), value)
   }
 
-  override fun openFeedback(url: String) {
+  override fun openTermsOfService(url: String) {
     (target as PaymentFooter).context.startActivity(Intent((target as PaymentFooter).context, FeedBackActivity::class.java))
   }
 
   override fun get(): Any =
-    (target as InstanceHolder).instance.let {
-      c_2(it as Context, WallClock(20), UptimeClock(20), 23, false)
+    (target as InstanceHolder<*>).get().let {
+      c_2(it as Context, WallClock(), UptimeClock(), 23, false)
     }
 
   override fun onPause(view: MediaView?) {

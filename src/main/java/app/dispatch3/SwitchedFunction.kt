@@ -12,11 +12,11 @@ import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.genre.GenreTopController
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
-import com.fentalix.app.ui.library.CollectListener
-import com.fentalix.app.ui.library.ImpressionListener
-import com.fentalix.app.ui.library.ItemClickListener
+import com.fentalix.app.ui.library.LibraryStateHandler as CollectListener
+import com.fentalix.app.ui.library.LibraryFolderInvokeHandler as ImpressionListener
+import com.fentalix.app.ui.library.LibraryToggleHandler as ItemClickListener
 import com.fentalix.app.ui.library.LibraryFragment
-import com.fentalix.app.ui.library.LibraryRecommendItemModel_
+import com.fentalix.app.ui.library.LibraryRecommendItemModel as LibraryRecommendItemModel_
 import com.fentalix.app.ui.main.MainConsumer
 import com.fentalix.app.ui.main.PaymentViewModel as MainViewModel
 import com.fentalix.app.ui.message.MessageViewModel as MessageListViewModel
@@ -50,7 +50,7 @@ import app.model.DeepLinkMessage as Message
 import app.model.Message2 as MessageDeleteResult
 import app.model.PurchaseProduct as Product
 import models.RecommendPage
-import models.RecommendShelf
+import app.model.Recommend as RecommendShelf
 import app.navigation.DeepLinkRouter as Navigator
 import app.network.ApiService
 import org.json.JSONObject
@@ -58,7 +58,7 @@ import io.reactivex.CompletableEmitter as CompletionEmitter
 import app.provider3.ServiceLocator as UserSession
 import app.billing.BillingPaymentManager as AppSettings
 import resource.SuccessState
-import tracking.ExposureItem
+import app.quasalix.ItemSensorData as ExposureItem
 
 /**
  * case picks the behaviour, and arg1 and arg2 hold the values it captures. A case paired with
@@ -195,20 +195,20 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as RecommendShelf
                 val fragment = arg2 as LibraryFragment
                 val epoxyController = p1 as EpoxyController
-                self.books.forEachIndexed { pos, book ->
+                (self.data as List<app.model.Book>).forEachIndexed { pos, book ->
                     LibraryRecommendItemModel_().apply {
                         // The id is built from the position, so ids stay unique within one build
                         // even if two books repeat.
                         `id`("libraryRecommendItem $pos")
-                        book(book)
-                        self(self)
+                        this.book = book
+                        recommend = self
                         // The position is passed in both position slots of the exposure item, with
                         // 0 for the remaining one.
-                        recommendBookExposure(ExposureItem(book.id.toString(), pos, pos, 0,
-                            self.shelfId.toString(), tags = book.tags))
-                        onImpression(ImpressionListener(fragment,pos))
-                        onItemClick(ItemClickListener(fragment))
-                        onCollect(CollectListener(fragment))
+                        sensorData = ExposureItem(book.id.toString(), pos, pos, 0,
+                            self.id.toString(), tag = book.tags)
+                        listener = ImpressionListener(fragment,pos)
+                        visibleChangeListener = ItemClickListener(fragment)
+                        fullVisibleChangeListener = CollectListener(fragment)
                     }.also { model ->
                         epoxyController.add(model)
                     }
@@ -241,7 +241,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 Navigator().openUrlFromSource(fragment.requireContext(), option.deepLink)
                 // Only messages with status 0 are marked read. The link is opened and the click is
                 // tracked for every message.
-                if (option.readStatus == 0) fragment.viewModel.markRead(intArrayOf(messageId))
+                if (option.readStatus == 0) fragment.viewModel.readById(intArrayOf(messageId))
                 AnalyticsTracker.trackMessageItemClick(messageId.toString(),
                     (arg2 as NotificationController).type.toString(), option.book?.let { it.id.toString() },
                     option.content.isNotEmpty(), option.dataType)

@@ -73,10 +73,10 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                     }
                     is ErrorResource          -> {
                         // Error and LoadingState.instance both pass an empty list along with the current page.
-                        fragment.homeController.refreshTopBrireVel(State.ERROR, fragment.bookDetailViewModel.currentPage, ArrayList())
+                        fragment.homeController.refreshTopBrireVel(State.ERROR, fragment.bookDetailViewModel.currentPage, ArrayList<Any>())
                     }
                     LoadingState.instance -> {
-                        fragment.homeController.refreshTopBrireVel(State.LOADING, fragment.bookDetailViewModel.currentPage, ArrayList())
+                        fragment.homeController.refreshTopBrireVel(State.LOADING, fragment.bookDetailViewModel.currentPage, ArrayList<Any>())
                     }
                 }
             }
