@@ -244,7 +244,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 if (option.readStatus == 0) fragment.viewModel.readById(intArrayOf(messageId))
                 AnalyticsTracker.trackMessageItemClick(messageId.toString(),
                     (arg2 as NotificationController).type.toString(), option.book?.let { it.id.toString() },
-                    option.content.isNotEmpty(), option.dataType)
+                    option.content.isNotEmpty(), option.enabled)
                 Unit
             }
             18 -> {
