@@ -20,7 +20,7 @@ import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PaymentResultModel
 import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
 import io.reactivex.SingleSource as ValueSource
-import h0.InsetValues
+import androidx.core.graphics.Insets as InsetValues
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
 import com.google.firebase.inject.Provider as DependencyProvider
@@ -153,13 +153,12 @@ class SearchDispatcher(
         }
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val controller = target as androidx.core.view.insets.a_2
         val dispatchers = controller.b
-        val impl = insets.a
         // Start and end values each merge the insets under masks 519 and 64.
-        val newStart = InsetValues.combine(impl.h(519), impl.h(64))
-        val newEnd = InsetValues.combine(impl.i(519), impl.i(64))
+        val newStart = InsetValues.max(insets.getInsets(519), insets.getInsets(64))
+        val newEnd = InsetValues.max(insets.getInsetsIgnoringVisibility(519), insets.getInsetsIgnoringVisibility(64))
         // Targets are updated only when start or end changed, so repeated equal insets trigger no
         // reapply.
         if (newStart != controller.c || newEnd != controller.d) {
@@ -188,7 +187,7 @@ class SearchDispatcher(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val dialog = target as FolderSelectDialog
         // position indexes the adapter data directly, so a position out of range throws.
-        val folderId = dialog.folderAdapter.getData()[position].id
+        val folderId = dialog.folderAdapter.getData()[position].name
         dialog.onFolderSelected.invoke(folderId)
         dialog.dismiss()
         // After the folder is reported, the dialog's subscriptions are disposed.
