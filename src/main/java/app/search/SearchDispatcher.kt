@@ -187,7 +187,7 @@ class SearchDispatcher(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val dialog = target as FolderSelectDialog
         // position indexes the adapter data directly, so a position out of range throws.
-        val folderId = dialog.folderAdapter.getData()[position].name
+        val folderId = dialog.folderAdapter.getData()[position].folderName
         dialog.onFolderSelected.invoke(folderId)
         dialog.dismiss()
         // After the folder is reported, the dialog's subscriptions are disposed.
