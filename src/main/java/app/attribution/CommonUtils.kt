@@ -11,7 +11,7 @@ import app.holder.TaggedWrapper
 import com.fentalix.app.ui.feedback.preview.PreviewActivity
 import com.fentalix.app.ui.library.LibraryController
 import app.support2.TaggedHolder
-import geometry.PointTarget
+import android.graphics.PointF as PointTarget
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 import app.concurrent.TaskQueue as LogContext
@@ -234,15 +234,16 @@ abstract class CommonUtils {
             }
         }
 
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun getSupportDatabase(
             refHolder: TaggedWrapper,
             database: SQLiteDatabase
-        ): androidx.sqlite.db.framework.c_2 {
-            // The stored wrapper is reused only while its `a` equals [database]; otherwise a new
+        ): androidx.sqlite.db.SupportSQLiteDatabase {
+            // The stored wrapper is reused only while it wraps [database]; otherwise a new
             // one is built and stored in refHolder.
-            val cached = refHolder.target as androidx.sqlite.db.framework.c_2?
-            if (cached != null && cached.a == database) return cached
-            return androidx.sqlite.db.framework.c_2(database).also { refHolder.target = it }
+            val cached = refHolder.target as androidx.sqlite.db.framework.FrameworkSQLiteDatabase?
+            if (cached != null && cached.isDelegate(database)) return cached
+            return androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database).also { refHolder.target = it }
         }
 
         /**
@@ -340,10 +341,10 @@ abstract class CommonUtils {
          */
         fun buildXmssTree(params: h_2, leaves: LibraryController, address: f_2): XMSSNode? {
             var tmpSize = params.a.c
-            val leafValues = ArrayCopies.cloneArray(leaves.nodeValues as Array<ByteArray>)
+            val leafValues = ArrayCopies.cloneArray(leaves.target as Array<ByteArray>)
             val nodes = arrayOfNulls<XMSSNode>(leafValues.size)
             for (i in leafValues.indices) {
-                nodes[i] = XMSSNode(0, leafValues[i])
+                nodes[i] = j.node(0, leafValues[i])
             }
             // start at tree height 0
             val startBuilder = e_2(0)
@@ -540,7 +541,7 @@ abstract class CommonUtils {
             if (2 * digestSize != keyLength * 2) {
                 throw IllegalArgumentException("wrong in length")
             }
-            return XMSSNode(
+            return j.node(
                     left.getHeight(),
                     hashFunctions.i(key, 1, inputToHash)
             )

@@ -306,12 +306,13 @@ class Dispatcher(
      * Kind 3 tracks clicks from the library screen, and any other kind tracks clicks from the mine
      * screen. The position must index adapter.items, or the lookup throws.
      */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun onSelected(position: Int) {
         when (kind) {
             3 -> {
                 val fragment = primary as LibraryFragment
                 val adapter = secondary as OperationBannerAdapter
-                val tracker = fragment.trackerLazy.value as OperationTracker
+                val tracker = fragment.exposureViewModelLazy.value as OperationTracker
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items
@@ -324,7 +325,7 @@ class Dispatcher(
             else -> {
                 val fragment = primary as MineFragment
                 val adapter = secondary as OperationBannerAdapter
-                val tracker = fragment.trackerLazy.value as OperationTracker
+                val tracker = fragment.messageViewModel as OperationTracker
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items

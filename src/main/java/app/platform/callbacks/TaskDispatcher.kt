@@ -35,7 +35,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.Timer
 import java.util.concurrent.CountDownLatch
 
-import kotlin.collections.n_2
 import kotlin.reflect.v_2
 
 import n7.ReedSolomonEncoder
@@ -43,9 +42,8 @@ import n7.ReedSolomonEncoder
 import na.LazyFieldInitializer
 import na.ProvisionHolder
 
-import jb.ValueProvider
+import com.google.firebase.inject.Provider as ValueProvider
 
-import sa.PageAdManager
 import sa.ReportStore
 import sa.RolloutEntry
 
@@ -55,7 +53,7 @@ import com.facebook.appevents.codeless.ViewIndexer as SessionTimer
 import app.binding.WebViewBinding
 
 import app.rollout.RolloutAssignment
-import app.rollout.RolloutBatch
+import rollouts.RolloutsState as RolloutBatch
 
 import app.webbridge.JsBridge
 
@@ -64,9 +62,9 @@ import app.fensatix.FensaTixHandler
 
 import t4.InputListener
 
-import ao.IntentHandler
+import payment.IntentHandler
 
-import qb.TokenProvider
+import java.util.concurrent.Callable as TokenProvider
 
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 
@@ -118,7 +116,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     else self.values.add(provider.get())
                 }
             }
-            6 -> ((target as u0_2).c as ReedSolomonEncoder).dispatch(argument as androidx.work.impl.k_2, 3)
+            6 -> ((target as u0_2).c as ReedSolomonEncoder).dispatch(argument as androidx.work.impl.StartStopToken, 3)
             7 -> (target as IntentHandler).handle(argument as Intent)
             8 -> {
                 val messaging = target as FirebaseMessaging
@@ -129,9 +127,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 catch (e: Exception) { task.setException(e) }
             }
             9 -> {
-                val provider = target as TokenProvider
+                val provider = target as TokenProvider<*>
                 val task = argument as TaskCompletion<Any?>
-                try { task.setResult(provider.provide()) }
+                try { task.setResult(provider.call()) }
                 catch (e: Exception) { task.setException(e) }
             }
             10 -> {
@@ -143,7 +141,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     val result: androidx.work.impl.constraints.c_2 =
                         if (tracker.e(current)) androidx.work.impl.constraints.b_2(tracker.d())
                         else androidx.work.impl.constraints.a_2.a
-                    controller.b.E().j(result)
+                    controller.b.trySend(result)
                 }
             }
             11 -> {
@@ -236,9 +234,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             16 -> {
                 val dispatcher = target as SplashDispatcher
                 val batch = argument as RolloutBatch
-                val metadata = dispatcher.state as r3
-                val items = batch.items
-                val entries = ArrayList<RolloutEntry>(n_2.z(items))
+                val metadata = dispatcher.target as r3
+                val items = batch.rolloutAssignments
+                val entries = ArrayList<RolloutEntry>(items.size)
                 for (item in items) {
                     val assignment = item as RolloutAssignment
                     val rolloutId = assignment.rolloutId
@@ -246,7 +244,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     var parameterValue = assignment.parameterValue
                     val variantId = assignment.variantId
                     val templateVersion = assignment.templateVersion
-                    val defaults = PageAdManager.handler
+                    val defaults = RolloutEntry
                     // Values longer than 256 characters keep only the first 256; a 300-character
                     // value loses its last 44.
                     if (parameterValue.length > 256) {

@@ -33,6 +33,12 @@ class GenreController : TypedEpoxyController<GenreGroupList>() {
         fun notifyBookItemClicked(controller: GenreController, genre: GenreInfo) {
             controller.bookItemClickedListener?.invoke(genre)
         }
+
+        /** A title row spans the grid's two columns, as defaultSpanSize gives. */
+        fun computeSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 2
+
+        /** A genre cell takes one column, as spanSize2 gives. */
+        fun computeGridSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 
     fun setOnGenreItemClickedListener(bookItemClickedListener: ((GenreInfo) -> Unit)?) {

@@ -782,4 +782,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             intentFilter
         )
     }
+
+    /** Exposure and click tracking of the library screen's books and operation banners. */
+    val exposureViewModelLazy: Lazy<app.quasalix.ExposureViewModel> =
+        lazy { ViewModelProvider(this)[app.quasalix.ExposureViewModel::class.java] }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Firebase Crashlytics' user metadata (Crashlytics is served by no registry here): the metadata store [a], the
+// workers [b], the session id [c] and the session's rollout entries [f].
+package androidx.appcompat.widget
+
+import com.google.firebase.crashlytics.internal.concurrency.d_2
+import com.squareup.moshi.y_2
+import sa.ReportStore
+
+class r3(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: d_2) {
+    @JvmField
+    val f = y_2(128)
+}
