@@ -30,12 +30,12 @@ import com.facebook.internal.GamingAction
 import com.facebook.FacebookSdk as u_2
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.common.internal.e_2
+import com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks as e_2
 import com.google.android.gms.internal.ads.zzbmj
 import com.google.android.gms.internal.ads.zzhcf
 import com.google.android.gms.internal.ads.zzhcy
 import com.google.android.gms.internal.play_billing.zzbt
-import com.google.android.gms.internal.play_billing.zzc
+import com.google.android.gms.internal.play_billing.zze
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.base.Function
 import com.google.common.cache.LoadingCache
@@ -52,12 +52,12 @@ import com.fentalix.app.ui.comment.dialog.CommentSentListener
 import com.fentalix.app.ui.reader.ReaderSettingView
 import continuation.CallableContinuation
 import core.Callback
-import dynamic.ObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import app.model.Comment
 import result.ResultCallback
-import service.RemoteService
+import app.network.ApiService as RemoteService
 import app.reader.style.ThemeProvider
 import app.ui.adapter.OnRadioCheckedListener as CheckedChangeListener
 import java.io.ByteArrayOutputStream
@@ -222,15 +222,15 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         val proxyBillingActivity = target as ProxyBillingActivityV2
         val result = output as ActivityResult
         val responseCode: Int
-        responseCode = zzc.zzh(result.b, "ProxyBillingActivityV2").a
-        val resultReceiver = proxyBillingActivity.e
+        responseCode = zze.zzf(result.data, "ProxyBillingActivityV2").responseCode
+        val resultReceiver = proxyBillingActivity.intent.getParcelableExtra<android.os.ResultReceiver>("alternative_billing_only_dialog_result_receiver")
         // With no receiver the response code is not delivered, but the activity still finishes.
         if (resultReceiver != null) {
-            resultReceiver.send(responseCode, result.b?.extras)
+            resultReceiver.send(responseCode, result.data?.extras)
         }
         // Logs unless the activity result is RESULT_OK (-1) and the billing response code is 0.
-        if (result.a != -1 || responseCode != 0) {
-            zzc.zzn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + result.a + " and billing's responseCode: " + responseCode)
+        if (result.resultCode != -1 || responseCode != 0) {
+            zze.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + result.resultCode + " and billing's responseCode: " + responseCode)
         }
         proxyBillingActivity.finish()
     }
@@ -341,29 +341,22 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                 }
                 // Layout is requested only when the stored insets change, so repeated identical
                 // insets cost no layout pass.
-                if (!Objects.equals(appBarLayout.g, newTopInset)) {
-                    appBarLayout.g = newTopInset
-                    appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.topInset > 0))
-                    appBarLayout.requestLayout()
-                }
+                com.google.android.material.appbar.AppBarLayoutInsets.onWindowInsetChanged(appBarLayout, insets)
                 // Both branches return the insets unconsumed, so other listeners still receive
                 // them.
                 return insets
 
             }
             else -> {
-                val impl = insets.a
                 val coordinatorLayout = target as CoordinatorLayout
-                if (!Objects.equals(coordinatorLayout.n, insets)) {
-                    coordinatorLayout.n = insets
-                    coordinatorLayout.o = insets.d() > 0
-                    coordinatorLayout.setWillNotDraw(!(coordinatorLayout.o || coordinatorLayout.background != null))
-                    if (!impl.r()) {
+                if (!Objects.equals(coordinatorLayout.lastWindowInsets, insets)) {
+                    androidx.coordinatorlayout.widget.CoordinatorLayoutInsets.setWindowInsets(coordinatorLayout, insets)
+                    if (!insets.isConsumed) {
                         val count = coordinatorLayout.childCount
                         var index = 0
                         while (index < count) {
                             val child = coordinatorLayout.getChildAt(index)
-                            if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.r()) {
+                            if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && insets.isConsumed) {
                                 break
                             } else {
                                 index += 1
@@ -495,7 +488,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
             (target as NativeAdView).b?.also {
                 // A null scale type leaves the view unchanged.
                 if (scaleType != null)
-                    it.zzdC(ObjectWrapper(scaleType))
+                    it.zzdC(ObjectWrapper.wrap(scaleType))
             }
         } catch (e: RemoteException) {
             // the delegate could not be reached; the scale type is left unchanged
@@ -509,4 +502,9 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
      */
     constructor(kind: Int) : this(initialTarget(kind), kind)
 
+
+    /** The client was signed out: its connection disconnects on the main thread (TaskRunner kind 19). */
+    override fun onSignOutComplete() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(app.runner.TaskRunner(this))
+    }
 }

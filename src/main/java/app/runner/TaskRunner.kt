@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
-import androidx.lifecycle.r0_2
 import androidx.viewpager.widget.ViewPager
 import app.util.AppUtils
 import app.util.RequestTracker
@@ -55,6 +54,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 import org.json.JSONArray
 import elritix.io.component.widget.BannerView
+import group.deny.ad.manager.AdManager as ContextInitializer
 
 /**
  * `kind` chooses the action and fixes the type `target` is cast to. A target of the wrong type
@@ -225,13 +225,12 @@ class TaskRunner(
             4 -> ((target as LayerHolder).layer as per.goweii.anylayer.Layer).dismiss(false)
             3 -> (target as per.goweii.anylayer.Layer).dismiss()
             2 -> {
-                val b1 = target as r0_2
+                val b1 = target as androidx.lifecycle.LiveData<Any?>
                 val obj: Any?
-                synchronized(b1.a) {
-                    obj = b1.f
-                    b1.f = r0_2.k
+                synchronized(androidx.lifecycle.LiveDataPending.lock(b1)) {
+                    obj = androidx.lifecycle.LiveDataPending.take(b1)
                 }
-                b1.k(obj)
+                androidx.lifecycle.LiveDataPending.set(b1, obj)
             }
 
             1 -> {
@@ -288,7 +287,7 @@ class TaskRunner(
             0 -> {
                 try {
                     // Any failure during initialization is ignored.
-                    ContextInitializer.instance.initialize(target as Context)
+                    ContextInitializer.initialize(target as Context)
                 } catch (ex: Exception) {
                 }
             }
@@ -296,8 +295,8 @@ class TaskRunner(
 
             24 -> {
                 val viewPager = target as ViewPager
-                viewPager.setScrollState(0)
-                viewPager.p()
+                androidx.viewpager.widget.ViewPagerScroll.setScrollState(viewPager, 0)
+                androidx.viewpager.widget.ViewPagerScroll.populate(viewPager)
             }
             23 -> (target as PendingAction).execute()
             21 -> {

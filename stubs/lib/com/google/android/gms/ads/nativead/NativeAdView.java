@@ -47,4 +47,7 @@ public class NativeAdView extends FrameLayout {
     public void setMediaView(MediaView view) { mediaView = view; }
 
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+
+    /** The ad view's delegate; none until an ad is bound. */
+    public com.google.android.gms.internal.ads.NativeAdViewDelegate b;
 }

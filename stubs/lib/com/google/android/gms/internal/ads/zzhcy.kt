@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's future helpers (ad services are not rebuilt): zzc gives a future that failed with
+// the error.
+package com.google.android.gms.internal.ads
+
+import com.google.common.util.concurrent.m0_2
+
+object zzhcy {
+    @JvmStatic
+    fun zzc(error: Throwable): m0_2 = m0_2.failed(error)
+}
