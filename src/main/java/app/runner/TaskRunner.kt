@@ -40,8 +40,8 @@ import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.b0_2
 import com.google.android.gms.common.api.internal.j0_2
-import com.google.android.gms.internal.play_billing.zzc
-import com.google.android.gms.internal.play_billing.zzie
+import com.google.android.gms.internal.play_billing.zze
+import billinglog.LogReason as zzie
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.reflect.x_2
 import com.google.common.util.concurrent.w_2
@@ -105,12 +105,12 @@ class TaskRunner(
                 // again.
                 b1.isPosted = false
                 val behavior = b1.behavior as BottomSheetBehavior<*>
-                val dragHelper = behavior.Q
+                val dragHelper = com.google.android.material.bottomsheet.BottomSheetInternals.dragHelper(behavior)
                 when {
                     // While the drag helper is still settling, keep settling toward the target
                     // state. Otherwise, when P equals 2, push the target state directly.
-                    dragHelper != null && dragHelper.isSettling() -> b1.settle(b1.targetState)
-                    behavior.P == 2 -> behavior.Q(b1.targetState)
+                    dragHelper != null && dragHelper.continueSettling(true) -> b1.settle(b1.targetState)
+                    com.google.android.material.bottomsheet.BottomSheetInternals.state(behavior) == 2 -> com.google.android.material.bottomsheet.BottomSheetInternals.setStateInternal(behavior, b1.targetState)
                 }
             }
             16 -> {
@@ -146,7 +146,7 @@ class TaskRunner(
             }
             13 -> {
                 val b1 = target as l_2
-                b1.c.h(b1)
+                b1.c.addListener(b1)
             }
             7 -> {
                 val b1 = target as TimerOnce
@@ -438,9 +438,9 @@ class TaskRunner(
     private fun show(){
         val b1 = target as MessageBanner
         try {
-            (b1.client as com.android.billingclient.api.c_2).A.o()
+            (b1.client as com.android.billingclient.api.BillingClientStateListener).onBillingServiceDisconnected()
         } catch (t: Throwable) {
-            zzc.zzo("BillingClient", "Exception calling onBillingServiceDisconnected.", t)
+            zze.zzm("BillingClient", "Exception calling onBillingServiceDisconnected.", t)
         }
     }
 
