@@ -5,7 +5,6 @@ import app.network.ApiService
 import app.binding.ReaderBinding
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.ReaderSettingsListener
-import app.prefs.SectionPreferences
 import app.ui.adapter.OnRadioCheckedListener
 import com.airbnb.lottie.network.FileExtension
 import com.android.billingclient.api.ProxyBillingActivityV2
@@ -14,8 +13,8 @@ import com.google.android.gms.internal.ads.zzbmh
 import com.google.android.gms.internal.ads.zzdml
 import com.google.android.gms.internal.ads.zzhcv
 import com.google.android.gms.internal.play_billing.zzbt
-import com.google.android.gms.internal.play_billing.zzc
-import com.google.android.gms.internal.play_billing.zzie
+import com.google.android.gms.internal.play_billing.zze
+import billinglog.LogReason as zzie
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.common.collect.ImmutableMap
@@ -51,8 +50,7 @@ import android.os.RemoteException
 import android.view.ContentInfo
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.core.view.d1_2
-import androidx.core.view.r2_2
+import androidx.core.view.WindowInsetsCompat as r2_2
 import androidx.core.widget.NestedScrollView
 import androidx.datastore.core.CorruptionException
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -70,7 +68,7 @@ class TaggedDelegate private constructor(
     androidx.core.view.h_2,
     androidx.profileinstaller.c_2,
     androidx.sqlite.SQLiteDriver,
-    o0.p_2,
+    com.bumptech.glide.util.pool.FactoryPools.Factory<Any?>,
     f.a_2,
     q4.a_2,
     zzbmh,
@@ -78,15 +76,15 @@ class TaggedDelegate private constructor(
     com.google.android.material.button.d_2,
     y9.c_2,
     com.google.android.gms.tasks.OnFailureListener,
-    w8.g_2,
+    com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>,
     com.linecorp.linesdk.internal.nwclient.core.b_2 {
     /**
      * Each constructor fixes kind and the type stored in target. Methods cast target to the type
      * their role expects, so calling one on an instance of another kind throws ClassCastException.
      */
-    constructor(produceNewData: wk.b_2) : this(kind = 1, target = produceNewData)
+    constructor(produceNewData: (CorruptionException) -> Any?) : this(kind = 1, target = produceNewData)
 
-    constructor(factory: ei.b_2) : this(kind = 4, target = factory.h(ApiService::class.java) as ApiService?)
+    constructor(factory: retrofit2.Retrofit) : this(kind = 4, target = factory.create(ApiService::class.java))
 
     constructor(openHelper: androidx.sqlite.db.SupportSQLiteOpenHelper) : this(kind = 8, target = openHelper)
 
@@ -118,7 +116,7 @@ class TaggedDelegate private constructor(
     constructor(data: ClipData, source: Int) : this(kind = 5, target = ContentInfo.Builder(data, source))
 
     override fun a(exception: CorruptionException): Any? =
-        (target as wk.b_2).invoke(exception)
+        (target as (CorruptionException) -> Any?).invoke(exception)
 
     @Suppress("UNCHECKED_CAST")
     override fun b(view: View): Boolean =
@@ -128,11 +126,10 @@ class TaggedDelegate private constructor(
             9 ->
                 run {
                     val pager = view as ViewPager2
-                    val provider = target as qb.o_2
+                    val targetPager = target as ViewPager2
                     val nextItem = pager.currentItem + 1
-                    val targetPager = provider.d as ViewPager2
-                    if (targetPager.r) {
-                        targetPager.c(nextItem, true)
+                    if (targetPager.isUserInputEnabled) {
+                        targetPager.setCurrentItem(nextItem, true)
                     }
                     true
                 }
@@ -140,14 +137,14 @@ class TaggedDelegate private constructor(
                 run {
                     val behavior = target as SwipeDismissBehavior<View>
                     // If the behavior rejects the view, nothing moves and false is returned.
-                    if (!behavior.A(view)) {
+                    if (!behavior.canSwipeDismissView(view)) {
                         false
                     } else {
                         // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL.
                         val isRtl =
                             view.layoutDirection ==
                                 1
-                        val swipeDirection = behavior.e
+                        val swipeDirection = com.google.android.material.behavior.SwipeDismissInternals.swipeDirection(behavior)
                         // Direction 0 under RTL or direction 1 under LTR slides the view left by
                         // its width (width 300 gives -300). Every other case slides it right.
                         val offset =
@@ -162,13 +159,12 @@ class TaggedDelegate private constructor(
                             } else {
                                 view.width
                             }
-                        val viewTags = d1_2.a
                         view.offsetLeftAndRight(offset)
                         // The view is moved and hidden before the listener is told, so the
                         // listener sees it already dismissed.
                         view.alpha = 0.0f
-                        val listener = behavior.b
-                        listener?.a(view)
+                        val listener = behavior.listener
+                        listener?.onDismiss(view)
                         true
                     }
                 }
@@ -182,9 +178,9 @@ class TaggedDelegate private constructor(
 
     override fun create(): Any? {
         val factory = target as r_2
-        return com.bumptech.glide.load.engine.j(
-            factory.c as t7.f_2?,
-            factory.d as io.reactivex.internal.operators.single.c_2?,
+        return com.bumptech.glide.load.engine.DecodeJobs.create(
+            factory.c,
+            factory.d,
         )
     }
 
@@ -198,8 +194,7 @@ class TaggedDelegate private constructor(
         val animationIndex = (settingView.animationIds.indexOf(checkedId))
         val listener = settingView.settingChangeListener
         if (listener != null) {
-            val host = (listener as ReaderSettingsListener).host
-            val config = WelvaNoFragment.defaultConfig
+            val host = (listener as ReaderSettingsListener).fragment
             val binding = host.binding
             ((binding as ReaderBinding).readerPageView
                 .setAnimatorRender(animationIndex))
@@ -225,8 +220,8 @@ class TaggedDelegate private constructor(
         val activity = target as ProxyBillingActivityV2
         val result = o as ActivityResult
         activity.javaClass
-        val data = result.b
-        val resultCode = result.a
+        val data = result.data
+        val resultCode = result.resultCode
         var bundle = data?.extras
         // -1 is Activity.RESULT_OK. On any other result a bundle is made if needed so the error
         // reason reaches the receiver.
@@ -237,7 +232,7 @@ class TaggedDelegate private constructor(
                     bundle = created
                     created
                 }
-            zzc.zzn(
+            zze.zzl(
                 "ProxyBillingActivityV2",
                 "External offer flow finished with resultCode: $resultCode",
             )
@@ -248,16 +243,16 @@ class TaggedDelegate private constructor(
             )
         }
         // The response code is read from the returned intent whatever resultCode was.
-        val responseCode = zzc.zzh(data, "ProxyBillingActivityV2").a
-        val receiver = activity.f
+        val responseCode = zze.zzf(data, "ProxyBillingActivityV2").responseCode
+        val receiver = activity.intent.getParcelableExtra<android.os.ResultReceiver>("external_payment_dialog_result_receiver")
         if (receiver != null) {
             // bundle can be null here when the result is OK and the intent had no extras.
             receiver.send(responseCode, (bundle))
         } else {
-            zzc.zzn("ProxyBillingActivityV2", "External offer flow result receiver is null")
+            zze.zzl("ProxyBillingActivityV2", "External offer flow result receiver is null")
         }
         if (responseCode != 0) {
-            zzc.zzn(
+            zze.zzl(
                 "ProxyBillingActivityV2",
                 "External offer flow finished with billing responseCode: $responseCode",
             )
@@ -277,18 +272,19 @@ class TaggedDelegate private constructor(
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun g(o: Any?): w8.o_2<*> {
-        val settings = o as com.google.firebase.crashlytics.internal.settings.a_2?
+    override fun then(o: Any?): com.google.android.gms.tasks.Task<Any?> {
+        val settings = o as com.google.firebase.crashlytics.internal.settings.b_2?
         val controller = (target as com.google.firebase.crashlytics.internal.common.i).e
         return if (settings == null) {
-            lo.a_2.p(null)
+            com.google.android.gms.tasks.Tasks.forResult(null)
         } else {
-            lo.a_2.u(
+            @Suppress("UNCHECKED_CAST")
+            com.google.android.gms.tasks.Tasks.whenAll(
                 Arrays.asList(
                     com.google.firebase.crashlytics.internal.common.k_2.a(controller),
                     controller.m.f(null, controller.e.a),
                 ),
-            )
+            ) as com.google.android.gms.tasks.Task<Any?>
         }
     }
 
@@ -344,7 +340,7 @@ class TaggedDelegate private constructor(
         // The running scroll animation is stopped before the new fling starts. toInt truncates:
         // 1234.9 gives 1234.
         o()
-        (target as NestedScrollView).j(velocity.toInt())
+        (target as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
@@ -356,19 +352,19 @@ class TaggedDelegate private constructor(
         // Insets are kept only when the layout fits system windows. A layout pass is requested
         // only when the stored value changes.
         val appliedInsets = if (layout.fitsSystemWindows) insets else null
-        if (layout.L != appliedInsets) {
-            layout.L = appliedInsets
+        if (com.google.android.material.appbar.CollapsingToolbarInsets.lastInsets(layout) != appliedInsets) {
+            com.google.android.material.appbar.CollapsingToolbarInsets.setLastInsets(layout, appliedInsets)
             layout.requestLayout()
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 
-    override fun m(): Float = -((target as NestedScrollView).verticalScrollFactorCompat)
+    override fun m(): Float = -(androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(android.view.ViewConfiguration.get((target as NestedScrollView).context), (target as NestedScrollView).context))
 
     override fun n(): Boolean = true
 
     override fun o() {
-        (target as NestedScrollView).d.abortAnimation()
+        (target as NestedScrollView).fling(0)
     }
 
     override fun onFailure(exception: Exception) {
@@ -395,7 +391,7 @@ class TaggedDelegate private constructor(
     }
 
     fun getSectionId(): Int {
-        (target as SectionPreferences).javaClass
+        requireNotNull(target)
         return MMKV.defaultMMKV().decodeInt("section", 1)
     }
 
@@ -550,7 +546,7 @@ class TaggedDelegate private constructor(
             22 -> {
                 // Kind 22 holds another TaggedDelegate, so the context is taken one level deeper.
                 val context = ((target as TaggedDelegate).target as com.google.android.play.core.appupdate.f_2).a
-                com.google.android.play.core.appupdate.d_2(context)
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context)
             }
             else -> (target as com.google.android.play.core.appupdate.f_2).a
         }
@@ -565,7 +561,7 @@ class TaggedDelegate private constructor(
         callback.zzb(message)
     }
 
-    override fun zza(content: k6.l_2?) {
+    override fun zza(content: com.google.android.gms.ads.MediaContent?) {
         val nativeAdView = target as NativeAdView
         // With no delegate the content is dropped.
         val delegate = nativeAdView.b ?: return

@@ -40,7 +40,7 @@ class ReaderSettingView : FrameLayout {
         R.id.reader_setting_line_default
     )
 
-    private val animationIds = listOf(
+    val animationIds = listOf(
         R.id.reader_setting_animation_flip, R.id.reader_setting_animation_shift,
         R.id.reader_setting_animation_vertical, R.id.reader_setting_animation_fade
     )

@@ -22,4 +22,8 @@ class i(
         }
         return Tasks.forResult(null)
     }
+
+    /** The crash controller this step records into. */
+    val e: k_2
+        get() = controller
 }

@@ -24,4 +24,18 @@ class k_2(executor: Executor) {
 
     @JvmField
     val crashes: MutableList<String> = ArrayList()
+
+    /** The session report coordinator: f sends the stored reports, here none, since nothing is sent anywhere. */
+    class Reports {
+        fun f(sessionId: String?, worker: Worker): Task<Any?> = Tasks.forResult(null)
+    }
+
+    @JvmField
+    val m = Reports()
+
+    companion object {
+        /** Logs the recorded crashes as analytics events; nothing is sent anywhere. */
+        @JvmStatic
+        fun a(controller: k_2): Task<Any?> = Tasks.forResult(null)
+    }
 }

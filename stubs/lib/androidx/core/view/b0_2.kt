@@ -1,0 +1,9 @@
+// Stand-in: an accessibility page command under its shrunk name (the served core 1.9 has no such interface): b performs it on
+// the view and says whether it was handled.
+package androidx.core.view
+
+import android.view.View
+
+interface b0_2 {
+    fun b(view: View): Boolean
+}

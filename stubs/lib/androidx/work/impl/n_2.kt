@@ -1,0 +1,7 @@
+// Stand-in for Lottie's default network cache provider (internal to the served Lottie): the context [a] whose cache folder
+// holds downloaded animations.
+package androidx.work.impl
+
+import android.content.Context
+
+class n_2(@JvmField val a: Context)

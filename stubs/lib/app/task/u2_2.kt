@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's media content (ad services are not rebuilt): the wrapped content [a] a native ad view
+// hands to its delegate.
+package app.task
+
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.dynamic.IObjectWrapper
+
+class u2_2(@JvmField val a: IObjectWrapper?) : MediaContent

@@ -1,0 +1,9 @@
+// Reaches Guava's Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY (package-private in the served Guava): a is true when
+// only the platform's own type variables equal each other.
+package com.google.common.reflect;
+
+public final class v_2 {
+    private v_2() {}
+
+    public static final boolean a = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
+}

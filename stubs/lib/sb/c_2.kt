@@ -1,0 +1,5 @@
+// Stand-in for the billing library's service-call holder (internal to the served billing library): the billing service
+// binding [b] it calls through.
+package sb
+
+class c_2(@JvmField val b: Any?)

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics' file store (Crashlytics is served by no registry here): its root folder [c].
+package wa
+
+import java.io.File
+
+class c_2(@JvmField val c: File?)

@@ -1,0 +1,10 @@
+// Stand-in: a window-insets listener under its shrunk name (internal to the served material library): l gets the view's insets
+// and gives the ones to pass on.
+package y9
+
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+
+interface c_2 {
+    fun l(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
+}
