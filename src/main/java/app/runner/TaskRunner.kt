@@ -32,6 +32,7 @@ import app.concurrent.TaskQueue
 import app.concurrent.TaskScheduler
 import com.adjust.sdk.scheduler.TimerCycle
 import com.adjust.sdk.scheduler.TimerOnce
+import com.adjust.sdk.scheduler.TimerInternals
 import com.android.billingclient.api.s_2
 import com.android.billingclient.api.z_2
 import com.bumptech.glide.l_2
@@ -150,16 +151,16 @@ class TaskRunner(
             }
             7 -> {
                 val b1 = target as TimerOnce
-                b1.logger.verbose("%s fired", b1.name)
-                b1.command.run()
+                TimerInternals.logger(b1).verbose("%s fired", TimerInternals.name(b1))
+                TimerInternals.command(b1).run()
                 // Cleared only after the command runs, so a throwing command leaves waitingTask
                 // set.
-                b1.waitingTask = null
+                TimerInternals.clearWaitingTask(b1)
             }
             6 -> {
                 val b1 = target as TimerCycle
-                b1.logger.verbose("%s fired", b1.name)
-                b1.command.run()
+                TimerInternals.logger(b1).verbose("%s fired", TimerInternals.name(b1))
+                TimerInternals.command(b1).run()
             }
             11 -> show()
             10 -> {
