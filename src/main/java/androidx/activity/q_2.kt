@@ -116,9 +116,9 @@ class q_2(
     }
 
     private fun removeEntry() {
-        val field = target as SplashDispatcher
+        val field = target as com.elritix.data.LocalDataSource
         val d = extra as String?
-        val database = (field.target as AppHelper).wrapped as AppDatabase
+        val database = field.database
         // Drops the user's row of the folder named d.
         androidx.room.util.performBlocking(database, false, true, androidx.work.impl.model.i(d ?: "", arg, 3))
     }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.reader.end.EndBookViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
-import com.elritix.data.DaoTask
+import com.elritix.data.DispatchLambda as DaoTask
 import com.elritix.data.UserDataRepository as FlagRepository
 import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.database.AppDatabase
@@ -15,12 +15,11 @@ import entity.SearchHistory
 import java.util.ArrayList
 import org.json.JSONException
 import app.search.SearchViewModel
-import searchdata.SearchLocalSource
 import resource.EmptyState
 import app.resource.ResourceState
 import app.resource.ComponentResource
 import resource.SuccessState
-import storage.SearchDatabaseProvider
+import androidx.sqlite.SQLiteConnection
 import app.comment.request.BookQueryCallable as DatabaseTask
 
 /**
@@ -49,17 +48,19 @@ class RunnableDispatcher(
             }
             2 -> {
                 val list = second as ArrayList<*>
-                (first as EndBookViewModel).resultSubject.onNext(
+                (first as EndBookViewModel).errorSubject.onNext(
                     if (list.isEmpty()) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, list)
                 )
             }
             3 -> {
                 val viewModel = first as SearchHintViewModel
                 val keyword = second as String
-                val repository = viewModel.repository
-                val localSource = (repository.c as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
-                val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
-                androidx.room.util.performBlocking(dao.database, false, true, androidx.work.impl.model.b_2(keyword, 21))
+                val repository = viewModel.mRepository
+                val dao = (repository.dataSource.database as AppDataBase).searchDao()
+                // Removes the keyword from the search history.
+                androidx.room.util.performBlocking(dao.database, false, true) { connection: SQLiteConnection ->
+                    connection.prepare("delete from `search_keyword_history` where keyword = ?").use { it.bindText(1, keyword); it.step() }
+                }
             }
             4 -> {
                 val b1 = first as FlagRepository
@@ -77,7 +78,7 @@ class RunnableDispatcher(
                 // With no stored user, the new nick is dropped.
                 if (user != null) {
                     user.nick = nick
-                    dao.update(user)
+                    localSource.database.snapshotStore().saveSnapshot(user)
                 }
             }
             6 -> {
@@ -86,8 +87,7 @@ class RunnableDispatcher(
                 val repository = viewModel.repository
                 // Trimming makes " abc " and "abc" save as the same history keyword.
                 val keyword = c1.trim()
-                val localSource = (repository.c as io.reactivex.internal.operators.single.c_2).d as SearchLocalSource
-                val dao = ((localSource.databaseProvider as SearchDatabaseProvider).database as AppDataBase).searchHistoryDao()
+                val dao = (repository.dataSource.database as AppDataBase).searchDao()
                 val history = SearchHistory()
                 history.keyword = keyword
                 androidx.room.util.performBlocking(dao.database, false, true, DaoTask(26, dao, history))

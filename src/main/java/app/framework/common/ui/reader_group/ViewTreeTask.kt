@@ -1,23 +1,34 @@
 package app.framework.common.ui.reader_group
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.util.Log
 import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.ActivityLifecycleTracker
 import com.facebook.appevents.internal.AppEventUtility
+import app.fensatix.FensaTixHandler
 import app.reader.ReadingTimeSaveTask
 import app.platform.callbacks.TaskDispatcher
+import java.io.ByteArrayOutputStream
 import java.lang.ref.Reference
+import java.lang.ref.WeakReference
 import java.util.TimerTask
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import u4.j
 
 /**
  * Which work this task does depends on kind. Kind 0 treats target as a ReaderFragment and saves
- * reading time. Any other kind treats target as a j and builds a view-tree JSON. A target of the
+ * reading time. Any other kind treats target as a ViewIndexer and builds a view-tree JSON. A target of the
  * wrong type throws ClassCastException.
  */
 class ViewTreeTask(
@@ -44,14 +55,15 @@ class ViewTreeTask(
             }
             else -> {
                 // Capture the view tree of the current activity and send it off.
-                val indexer = target as j
+                val indexer = target as ViewIndexer
                 val failure: Throwable = run {
                     val tree: String = try {
-                        val activityWeakReference: Reference<*>? = if (!l5.a_2.b(j::class.java)) {
+                        val activityWeakReference: Reference<*>? = if (!FensaTixHandler.isCrashed(ViewIndexer::class.java)) {
                             try {
-                                indexer.b
+                                // The indexer's own reference is private; it is made for the resumed activity.
+                                WeakReference(ActivityLifecycleTracker.getCurrentActivity())
                             } catch (th: Throwable) {
-                                l5.a_2.a(j::class.java, th)
+                                FensaTixHandler.recordCrash(ViewIndexer::class.java, th)
                                 null
                             }
                         } else {
@@ -65,28 +77,36 @@ class ViewTreeTask(
                         }
                         val activityName = activity.javaClass.simpleName
                         var indexingEnabled = false
-                        if (!l5.a_2.b(u4.d_2::class.java)) {
+                        if (!FensaTixHandler.isCrashed(CodelessManager::class.java)) {
                             try {
-                                indexingEnabled = u4.d_2.g.get()
+                                // The flag is internal to facebook-core; its getter is public in the class file.
+                                indexingEnabled = CodelessManager::class.java.getMethod("getIsAppIndexingEnabled\$facebook_core_release").invoke(null) as Boolean
                             } catch (th: Throwable) {
-                                l5.a_2.a(u4.d_2::class.java, th)
+                                FensaTixHandler.recordCrash(CodelessManager::class.java, th)
                             }
                         }
-                        // Sending happens only when u4.d_2.g is true. A failure while reading it
+                        // Sending happens only when app indexing is enabled. A failure while reading it
                         // counts as false.
                         if (!indexingEnabled) {
                             return
                         }
-                        // b3.c_2 runs on the handler's thread. This thread waits for it at most
+                        // The screenshot is taken on the handler's thread. This thread waits for it at most
                         // one second. On a timeout or error the screenshot keeps its initial
                         // value.
-                        val screenshotTask = FutureTask(b3.c_2(contentView))
+                        val screenshotTask = FutureTask<String> {
+                            // The root view drawn in RGB_565, sent as a JPEG of quality 10 in Base64.
+                            val bitmap = Bitmap.createBitmap(contentView.width, contentView.height, Bitmap.Config.RGB_565)
+                            contentView.draw(Canvas(bitmap))
+                            val out = ByteArrayOutputStream()
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out)
+                            Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+                        }
                         var handler: Handler? = null
-                        if (!l5.a_2.b(j::class.java)) {
+                        if (!FensaTixHandler.isCrashed(ViewIndexer::class.java)) {
                             try {
-                                handler = indexer.a
+                                handler = Handler(Looper.getMainLooper())
                             } catch (th: Throwable) {
-                                l5.a_2.a(j::class.java, th)
+                                FensaTixHandler.recordCrash(ViewIndexer::class.java, th)
                             }
                         }
                         handler!!.post(screenshotTask)
@@ -94,7 +114,7 @@ class ViewTreeTask(
                         try {
                             screenshot = screenshotTask.get(1L, TimeUnit.SECONDS) as String
                         } catch (e: Exception) {
-                            j.a()
+                            Log.e(ViewIndexer::class.java.canonicalName, "Failed to take screenshot.", e)
                         }
                         // The JSON shape is {"screenname", "screenshot", "view": [tree]}. A
                         // JSONException keeps whatever keys were already put.
@@ -102,18 +122,18 @@ class ViewTreeTask(
                         try {
                             viewTreeJson.put("screenname", activityName);
                             viewTreeJson.put("screenshot", screenshot);
-                            viewTreeJson.put("view", JSONArray().put(v4.e_2.c(contentView)));
+                            viewTreeJson.put("view", JSONArray().put(ViewHierarchy.getDictionaryOfView(contentView)));
                         } catch (e: JSONException) {
-                            j.a();
+                            Log.e(ViewIndexer::class.java.canonicalName, "Failed to create JSONObject", e);
                         }
                         val viewTree = viewTreeJson.toString()
-                        if (l5.a_2.b(j::class.java)) {
+                        if (FensaTixHandler.isCrashed(ViewIndexer::class.java)) {
                             return
                         }
                         try {
                             // A Throwable from this check becomes failure and is reported below
                             // instead of ending the task silently.
-                            if (l5.a_2.b(indexer)) {
+                            if (FensaTixHandler.isCrashed(indexer)) {
                                 return
                             }
                         } catch (th: Throwable) {
@@ -121,7 +141,7 @@ class ViewTreeTask(
                         }
                         viewTree
                     } catch (e: Exception) {
-                        j.a()
+                        Log.e(ViewIndexer::class.java.canonicalName, "UI Component tree indexing failure!", e)
                         return
                     }
                     try {
@@ -133,7 +153,7 @@ class ViewTreeTask(
                         return
                     } catch (th: Throwable) {
                         try {
-                            l5.a_2.a(indexer, th)
+                            FensaTixHandler.recordCrash(indexer, th)
                             return
                         } catch (th2: Throwable) {
                             th2
@@ -141,9 +161,9 @@ class ViewTreeTask(
                     }
                 }
                 try {
-                    l5.a_2.a(j::class.java, failure)
+                    FensaTixHandler.recordCrash(ViewIndexer::class.java, failure)
                 } catch (e: Exception) {
-                    j.a()
+                    Log.e(ViewIndexer::class.java.canonicalName, "Failed to record the crash", e)
                 }
             }
         }
