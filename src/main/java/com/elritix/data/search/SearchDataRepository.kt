@@ -44,10 +44,10 @@ class SearchDataRepository(val dataSource: ContentStore) : SearchRepository {
                 )
             }.handleException()
 
-    /** The latest [limit] keywords of the search_history table, newest first. */
+    /** The latest [limit] keywords of the search_keyword_history table, newest first. */
     fun getSearchHistory(limit: Int): Single<List<String>> = Single.fromCallable {
         dataSource.database.openHelper.readableDatabase
-            .query("SELECT keyword FROM search_history ORDER BY rowid DESC LIMIT ?", arrayOf<Any>(limit)).use { cursor ->
+            .query("SELECT keyword FROM search_keyword_history ORDER BY id DESC LIMIT ?", arrayOf<Any>(limit)).use { cursor ->
                 val keywords = ArrayList<String>()
                 while (cursor.moveToNext()) keywords.add(cursor.getString(0))
                 keywords
