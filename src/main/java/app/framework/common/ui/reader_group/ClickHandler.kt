@@ -2,10 +2,10 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import androidx.core.os.bundleOf
-import api.BookService
+import app.network.ApiService
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.feedback.submit.SubmitCallback
-import com.fentalix.app.ui.library.LibraryConsumer
+import com.fentalix.app.ui.library.CallbackConsumer
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.personalized.dialog.TagRightAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -53,20 +53,20 @@ class ClickHandler private constructor(
             }
             1 -> {
                 val fragment = owner as LibraryFragment
-                val holder = data as group.deny.highlight.a_2
+                val holder = data as group.deny.highlight.HighlightManager
                 val item = (fragment.recommendAdapter().data[position] as RecommendItem).book
-                val model = fragment.viewModel()
+                val model = fragment.viewModel
                 // This throws NumberFormatException if bookId is not numeric.
                 val bookId = Integer.parseInt(item.bookId)
-                val dataStore = model.repository.dataStore
+                val dataStore = model.repository.coreStore
                 val remote = dataStore.remoteSource
-                val userId = dataStore.session.userId()
+                val section = dataStore.cache.getSection()
                 // The request is only subscribed here. The item is removed from the list below
                 // without waiting for its result.
-                val source = (remote.c as BookService).dislikeRecommend(bookId, userId)
+                val source = remote.api.dislikeGradeBook(bookId, section)
                 val mapper = MapperFunction(5, MessageMapper::toApiError)
                 val mapped = source.map(mapper)
-                val consumer = LibraryConsumer(SubmitCallback(12))
+                val consumer = CallbackConsumer(0, SubmitCallback(12))
                 val disposable = mapped.doOnSuccess(consumer).subscribe()
                 model.disposables.add(disposable)
                 val bid = item.bookId
@@ -78,9 +78,9 @@ class ClickHandler private constructor(
                 SensorsAnalytics.sensorsDataApi?.track("in_library_recommend_dislike", properties)
                 // The view-model list is updated through data[position] before the adapter removes
                 // that position. In the reverse order, data[position] would be the following item.
-                fragment.viewModel().recommendItems.remove(fragment.recommendAdapter().data[position])
+                fragment.viewModel.recommendItems.remove(fragment.recommendAdapter().data[position])
                 fragment.recommendAdapter().remove(position)
-                holder.a()
+                holder.dismiss()
                 // Removing the last recommendation passes an empty list to showRecommendations.
                 if (fragment.recommendAdapter().data.isEmpty()) {
                     fragment.showRecommendations(emptyList())

@@ -782,4 +782,18 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             intentFilter
         )
     }
+
+    /** Exposure and click tracking of the library screen's books and operation banners. */
+    val exposureViewModelLazy: Lazy<app.quasalix.ExposureViewModel> =
+        lazy { ViewModelProvider(this)[app.quasalix.ExposureViewModel::class.java] }
+
+    /** The library's recommendation list; a disliked book leaves it (ClickHandler kind 1). */
+    private val recommendListAdapter by lazy { LibraryRecommendAdapter() }
+
+    fun recommendAdapter() = recommendListAdapter
+
+    /** Shows these recommendations on the empty shelf: emptyRecommends rebuilds its rows. */
+    fun showRecommendations(items: List<*>) {
+        viewModel.emptyRecommends.onNext(items)
+    }
 }
