@@ -8,8 +8,9 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import callbacks.ErrorCallback
+import com.elritix.data.search.SearchDataRepository
 import app.checkin.CheckInSuccessDialog
-import com.fentalix.app.ui.bookdetail.IndexedCallback
+import com.fentalix.app.ui.bookdetail.BookDetailAction as IndexedCallback
 import com.fentalix.app.ui.home.epoxy_models.ChannelsItem
 import com.fentalix.app.ui.home.epoxy_models.ChannelsWithTitleItem
 import com.fentalix.app.ui.home.epoxy_models.GenresItem
@@ -20,7 +21,7 @@ import com.tapjoy.TapjoyCache
 import com.tencent.mmkv.MMKV
 import com.elritix.data.search.database.AppDataBase_Impl
 import search.SearchDao as SearchDaoImpl
-import datasource.SourceHolder
+import group.deny.fentalix.injection.RepositoryProvider
 import app.ui.emailbind.BindEmailFragment
 import app.ui.emailbind.BindEmailViewModel
 import emailchange.ChangeEmailFragment
@@ -31,18 +32,17 @@ import group.deny.google.FCMService
 import app.epoxy.models.ChannelClickListener
 import app.epoxy.models.ChannelsWithTitleItemClickListener
 import app.epoxy.models.GenresItemClickListener
-import json.MoshiUtils
+import com.squareup.moshi.Types
 import keyboard.BugFixer as VisibleFrameAdjuster
 import app.ad.lazy.LazyAdContainer
 import lifecycleowner.StateObserver
-import lifecycleowner.StateOwner
+import androidx.lifecycle.LifecycleOwner as StateOwner
 import app.quasalix.ExposureViewModel as MessageStore
 import app.network.rx.LambdaAdapter
 import purchase.PurchaseDetailsViewModel as PurchaseDetailViewModel
 import app.purchase.RechargeHistoryFragment
 import androidx.fragment.app.Fragment as ReaderFragmentBase
 import androidx.lifecycle.ViewModelProvider
-import searchapi.SearchApi
 import slideanim.SlideAnimatedFragment
 import app.reader.style.ReaderStyle
 import unlocked.SubscribeRecordFragment
@@ -219,16 +219,14 @@ class SwitchProvider(
             16 -> return (target as ReaderFragmentBase).arguments?.getBoolean("watch_ad", false)
                 ?: false
             17 -> {
-                val hotWordsLoader = target as androidx.recyclerview.widget.e_2
-                val sectionId =
-                    ((hotWordsLoader.c as io.reactivex.internal.operators.single.c_2).b_3 as SourceHolder).sectionId()
-                val sources = hotWordsLoader.c as io.reactivex.internal.operators.single.c_2
-                val localSource = sources.b_3 as SourceHolder
+                val hotWordsLoader = target as SearchDataRepository
+                val sectionId = RepositoryProvider.store.cache.getSection()
+                val sources = hotWordsLoader.dataSource
                 // Words are cached per section and language. For section 3 under language "en",
                 // the list is stored at "en:hot_words_3" and its save time at
                 // "en:hot_words_3:time".
                 val key = "hot_words_$sectionId"
-                val cache = localSource.source as LazyAdContainer
+                val cache = sources
                 // cached words are kept per app language
                 val lang = MMKV.defaultMMKV().decodeString("system:lang", "") ?: ""
                 val json = MMKV.defaultMMKV().decodeString("$lang:$key", "") ?: ""
@@ -237,13 +235,13 @@ class SwitchProvider(
                 val words: Pair<Long, List<*>> = if (json.isBlank()) {
                     Pair(0L, emptyList<String>())
                 } else {
-                    val list = MoshiUtils.parseList(cache.moshi.value, String::class.java, json)
+                    val list = cache.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java)).fromJson(json)
                     val time = MMKV.defaultMMKV().decodeLong("$lang:$key:time")
                     Pair(time, list ?: emptyList<String>())
                 }
                 // reload from the server when nothing is cached or the cache is outdated
-                if (words.first == 0L || System.currentTimeMillis() - words.first > hotWordsLoader.b) {
-                    ((sources.c as SourceHolder).source as SearchApi).getHotWords()
+                if (words.first == 0L || System.currentTimeMillis() - words.first > HOT_WORDS_CACHE_MILLIS) {
+                    sources.remote.api.getHotSearchWords()
                         .doOnSuccess(LambdaAdapter(IndexedCallback(hotWordsLoader, sectionId, 11), 25))
                         .doOnError(ConsumerAdapter(ErrorCallback(26), 25))
                         .subscribe()
@@ -290,3 +288,6 @@ class SwitchProvider(
 
     }
 }
+
+/** How long cached hot words stay fresh before branch 17 reloads them: one hour. */
+private const val HOT_WORDS_CACHE_MILLIS = 60 * 60 * 1000L

@@ -793,7 +793,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     fun recommendAdapter() = recommendListAdapter
 
     /** Shows these recommendations on the empty shelf: emptyRecommends rebuilds its rows. */
-    fun showRecommendations(items: List<*>) {
+    fun showRecommendations(items: List<Any?>) {
         viewModel.emptyRecommends.onNext(items)
     }
 }
