@@ -34,7 +34,6 @@ import app.epoxy.models.ChannelsWithTitleItemClickListener
 import app.epoxy.models.GenresItemClickListener
 import com.squareup.moshi.Types
 import keyboard.BugFixer as VisibleFrameAdjuster
-import app.ad.lazy.LazyAdContainer
 import lifecycleowner.StateObserver
 import androidx.lifecycle.LifecycleOwner as StateOwner
 import app.quasalix.ExposureViewModel as MessageStore

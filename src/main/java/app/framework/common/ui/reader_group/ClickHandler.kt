@@ -2,7 +2,6 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.network.ApiService
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.feedback.submit.SubmitCallback
 import com.fentalix.app.ui.library.CallbackConsumer
