@@ -786,4 +786,17 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     /** Exposure and click tracking of the library screen's books and operation banners. */
     val exposureViewModelLazy: Lazy<app.quasalix.ExposureViewModel> =
         lazy { ViewModelProvider(this)[app.quasalix.ExposureViewModel::class.java] }
+<<<<<<< HEAD
+=======
+
+    /** The library's recommendation list; a disliked book leaves it (ClickHandler kind 1). */
+    private val recommendListAdapter by lazy { LibraryRecommendAdapter() }
+
+    fun recommendAdapter() = recommendListAdapter
+
+    /** Shows these recommendations on the empty shelf: emptyRecommends rebuilds its rows. */
+    fun showRecommendations(items: List<Any?>) {
+        viewModel.emptyRecommends.onNext(items)
+    }
+>>>>>>> readerF
 }
