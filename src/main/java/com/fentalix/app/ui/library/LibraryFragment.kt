@@ -786,8 +786,6 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     /** Exposure and click tracking of the library screen's books and operation banners. */
     val exposureViewModelLazy: Lazy<app.quasalix.ExposureViewModel> =
         lazy { ViewModelProvider(this)[app.quasalix.ExposureViewModel::class.java] }
-<<<<<<< HEAD
-=======
 
     /** The library's recommendation list; a disliked book leaves it (ClickHandler kind 1). */
     private val recommendListAdapter by lazy { LibraryRecommendAdapter() }
@@ -798,5 +796,4 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     fun showRecommendations(items: List<Any?>) {
         viewModel.emptyRecommends.onNext(items)
     }
->>>>>>> readerF
 }
