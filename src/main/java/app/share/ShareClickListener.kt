@@ -45,7 +45,7 @@ class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.
                         val value2 = dialog.imageUrlArg as String?
                         value2!!
                         (dialog.loadingDialog as LoadingDialog).show()
-                        Glide.with(dialog.requireContext()).asBitmap().load(value2).into(ImageLoadTarget(dialog, 1))
+                        Glide.with(dialog.requireContext()).asBitmap().load(value2).into(ImageLoadTarget(dialog, 1) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
                     } else {
                         dialog.dismiss()
                         val value2 = dialog.titleArg as String

@@ -92,7 +92,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                 )
             }
             7 -> {
-                (target as RankCatalogItem).allRankingListener?.invoke(target.selectTitle)
+                (target as RankCatalogItem).allRankingListener?.invoke(true)
             }
             8 -> {
                 (target as RankErrorItem).listener?.invoke()

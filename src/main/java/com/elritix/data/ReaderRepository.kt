@@ -107,4 +107,10 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
         CacheContextWrapper.catalogCache(bookId).encode(bookId.toString(),
             SimpleBookCatalogModelJsonAdapter(store.cache.cacheContext.moshi).toJson(SimpleBookCatalogModel(chapters, chapters.size)))
     }
+
+    /** What a share shows (title, text, link, image); shareType 1 is a book (targetId its id), 2 the app. */
+    fun getShareInfo(shareType: Int, targetId: Int): Single<app.model.ShareInfo> =
+        store.remote.api.getShareInfo(shareType, targetId)
+            .map { ModelMapper(10).invoke(it) as app.model.ShareInfo }
+            .handleException()
 }

@@ -37,7 +37,7 @@ class BookDetailViewModelFactory(@JvmField val bookId: Int, @JvmField val kind: 
             BookIndexViewModel(bookId, ServiceLocator.provideUserDao(), ServiceLocator.provideSubscriptionRepository()) }
         2 -> {
             require(p1.isAssignableFrom(TopFansViewModel::class.java)) { "Unknown ViewModel class" }
-            TopFansViewModel(bookId, com.elritix.data.BookDataRepository(ServiceLocator.provideSubscriptionRepository().store)) }
+            TopFansViewModel(bookId, ServiceLocator.provideSubscriptionRepository()) }
         3 -> {
             require(p1.isAssignableFrom(CommentViewModel::class.java)) { "Unknown ViewModel class" }
             CommentViewModel(bookId, ServiceLocator.provideCommentRepository(), ServiceLocator.provideSubscriptionRepository(), ServiceLocator.provideCacheRepository()) }

@@ -10,6 +10,6 @@ class CommentActionCallback(
   () -> Unit {
   override fun invoke() {
     // Passes the captured position and comment id to the view model.
-    f.bookDetailViewModel.onCommentAction(position, comment.id)
+    f.viewModel.loadBookInfo(position, comment.commentId)
   }
 }

@@ -49,7 +49,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             }
             4 -> {
                 val single = viewModel.userRepository.fetchUser()
-                val completable = io.reactivex.Completable.fromSingle<Any>(single)
+                val completable = io.reactivex.Completable.fromSingle(single)
                 // Unlike the other branches, this returns the wrapped completable instead of Unit,
                 // so the caller must subscribe to it.
                 return completable.onErrorComplete()

@@ -128,7 +128,7 @@ class DelegatingCallback(val target: Any, val kind: Int) :
      */
     override fun onLoadMoreRequested() {
         val fragment = target as GiftWallFragment
-        fragment.viewModel.loadRewards(fragment.adapter.value.data.size)
+        fragment.viewModel.loadRewardList(fragment.adapter.value.data.size)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
