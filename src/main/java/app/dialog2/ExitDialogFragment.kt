@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import app.binding.ExitDialogBinding
-import j2.a_2
 import state.DialogStateHolder
 
 /**
@@ -19,7 +18,7 @@ class ExitDialogFragment : BaseDialogFragment<ExitDialogBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): a_2 {
+    ): ExitDialogBinding {
         return ExitDialogBinding.bind(inflater.inflate(R.layout.dialog_exit, container, false))
     }
 

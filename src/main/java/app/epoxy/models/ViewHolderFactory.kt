@@ -190,10 +190,10 @@ class ViewHolderFactory (val viewType: Int, val host: Any,
             17 -> {
                 val missionFragment = host as MissionFragment
                 val dialog = item as CheckInSuccessDialog
-                // If the action handler does not take "check_in" now, the action is stored as
-                // pending and a loading dialog is shown. If it is handled, nothing else happens.
-                if (!missionFragment.getActionHandler().handle("check_in", null)) {
-                    missionFragment.pendingAction = "check_in"
+                // If the "check_in" ad is not ready, its page is kept pending and a loading dialog
+                // is shown until it loads. If it shows at once, nothing else happens.
+                if (!missionFragment.adDelegate.showAd("check_in", null)) {
+                    missionFragment.pendingPage = "check_in"
                     missionFragment.mDialog.message = dialog.getString(R.string.brvah_loading)
                     missionFragment.mDialog.show()
                 }

@@ -310,4 +310,32 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
         return this
     }
 
+    // Builder setters of the Kotlin DSL; each marks its attribute as assigned for addTo.
+    fun title(title: String): DialogSixItemModel {
+        assignedAttributes.set(0)
+        this.title = title
+        return this
+    }
+
+    fun book(book: Book): DialogSixItemModel {
+        assignedAttributes.set(3)
+        this.book = book
+        return this
+    }
+
+    fun sensorData(sensorData: ItemSensorData): DialogSixItemModel {
+        assignedAttributes.set(4)
+        this.sensorData = sensorData
+        return this
+    }
+
+    fun inLib(inLib: Boolean): DialogSixItemModel {
+        this.inLib = inLib
+        return this
+    }
+
+    fun listener(listener: ((View, Book, Recommend?, ItemSensorData) -> Unit)?): DialogSixItemModel {
+        this.listener = listener
+        return this
+    }
 }

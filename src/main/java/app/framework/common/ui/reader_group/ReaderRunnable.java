@@ -5,7 +5,7 @@ import androidx.room.util.DBUtil;
 import com.elritix.data.database.AppDatabase;
 
 import app.db.migrations.AppHelper;
-import reactive.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action whose type picks the work: type 1 runs a database call for id, and every other

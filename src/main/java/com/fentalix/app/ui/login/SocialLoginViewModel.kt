@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import model.ApiError
-import mc.UserInfo
+import app.model.User as UserInfo
 
 class SocialLoginViewModel : ViewModel() {
 
@@ -29,7 +29,7 @@ class SocialLoginViewModel : ViewModel() {
     init {
         disposables.add(
             RepositoryProvider.provideUserRepository()
-                .getUserInfo()
+                .listUserHistory()
                 .doOnNext { historyUsers.onNext(it) }
                 .subscribe()
         )

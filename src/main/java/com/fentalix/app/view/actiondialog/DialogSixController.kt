@@ -5,6 +5,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.library.dialog.dialogSixItem
 import app.model.Book
+import app.quasalix.ItemSensorData
 import useraction.UserActionPopActionDetail
 
 /**
@@ -21,10 +22,11 @@ class DialogSixController : EpoxyController() {
                 dialogSixItem {
                     // The index is part of the id so that a book listed twice still gets a unique
                     // model id, which Epoxy requires.
-                    id("dialogSixItem ${book.bookId} $index")
+                    id("dialogSixItem ${book.id} $index")
                     title(this@run.title)
                     book(book)
-                    inLib(book.bookId in bookIds)
+                    sensorData(ItemSensorData(book.id.toString(), index, index))
+                    inLib(book.id in bookIds)
                     // The add-to-library button reports type 12. A click anywhere else in the item
                     // reports type 1.
                     listener { itemView, clickedBook, _, _ ->

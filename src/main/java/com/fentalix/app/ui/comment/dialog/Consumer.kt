@@ -78,7 +78,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                             when (helper.kind) {
                                 // Type 1 reloads the paragraph's comments from the source instead
                                 // of editing the cached counts below.
-                                1 -> helper.fragment.viewModel.loadParagraphComments(cid, true)
+                                1 -> helper.fragment.viewModel.loadChapterInfo(cid, true)
                                 else -> {
                                     // Lower the paragraph's comment count in the reader, dropping it when none remain
                                     val readerViewModel = helper.fragment.viewModel

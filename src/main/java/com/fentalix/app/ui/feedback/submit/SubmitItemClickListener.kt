@@ -23,7 +23,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation.MessageHelper
 import unlocked.SubscribeRecordFragment
-import record.RecordFragment
+import app.mapping2.SubscribeRecordFragment as RecordFragment
 
 /**
  * Shared by several lists: kind picks the fragment that target is cast to (0 feedback images, 1
@@ -147,10 +147,10 @@ class SubmitItemClickListener(val target: BaseBindingFragment<*>, val kind: Int)
                 } else {
                     // Only items whose downloadState is 0 open the reader. Other states ignore the
                     // tap.
-                    if (fragment.selectAdapter.data[position].downloadState == 0) {
+                    if (fragment.selectAdapter.getItem(position).downloadState == 0) {
                         MessageHelper.openReader(
                             fragment.requireContext(),
-                            fragment.selectAdapter.data[position].bookId
+                            fragment.selectAdapter.getItem(position).bookId
                         )
 
 

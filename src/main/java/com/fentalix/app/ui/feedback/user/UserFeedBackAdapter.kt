@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import decode.DecodeOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.text.SimpleDateFormat
@@ -82,8 +82,8 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.
         Glide.with(mContext).load(item.userAvatar)
             .apply(
                 RequestOptions.placeholderOf(R.drawable.img_user)
-                    .error(R.drawable.img_user).f()
-                    .set(DecodeOptions.BOOLEAN_OPTION, true)
+                    .error(R.drawable.img_user).circleCrop()
+                    .set(GifOptions.DISABLE_ANIMATION, true)
             )
             .into(holder.getView<ImageView>(R.id.user_feed_avatar))
 

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
-import imageload.CoverLoadOptions
+import com.bumptech.glide.request.RequestOptions
 
 class SearchEmptyRecommendAdapter :
     BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_empty_search_recommend) {
@@ -22,7 +22,7 @@ class SearchEmptyRecommendAdapter :
                     .load(item.cover?.vert ?: "")
                     .error(R.drawable.default_cover)
                     .placeholder(R.drawable.place_holder_cover)
-                    .H(CoverLoadOptions.create())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(getView<ImageView>(R.id.cover))
             }
             .setText(R.id.book_tag, tag)
