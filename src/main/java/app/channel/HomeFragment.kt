@@ -47,7 +47,7 @@ import app.network.ApiService
 
 import app.task.PageRefreshTask
 
-import emailchange.ResponseTransformer
+import emailchange.DelegatingCallback as ResponseTransformer
 
 import payment.RetryClickListener
 
@@ -57,9 +57,9 @@ import app.mapping2.ModelMapper
 
 import app.dispatch5.CallbackAdapter
 
-import unlocked.ErrorFallback
+import unlocked.ResultMapper as ErrorFallback
 
-import app.provider3.AppSettings
+import app.provider3.ServiceLocator
 
 import com.fentalix.app.widgets.DefaultStateHelper
 
@@ -131,9 +131,9 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val requestChannelId = vm.channelId
         val store: AppStore = repository.store
         val remote = store.remote
-        val sectionId = store.settings.sectionId()
+        val sectionId = store.preferences.getSection()
         val single: Single<UpdateBookListModel> =
-            (remote.api as ApiService).getChannelBooks(sectionId, moreBooksSize, 12, requestChannelId)
+            (remote.api as ApiService).getUpdateBookList(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.e_2.t(single)
         val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25))
         val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
@@ -204,7 +204,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         refreshLayout.setScollUpChild(binding!!.list)
         exposureTracker.partialImpressionThresholdPercentage = 75
         // The language is read once each time the view is created.
-        val controller = HomeController(channelId, AppSettings.currentLanguage())
+        val controller = HomeController(channelId, ServiceLocator.getLanguageTag())
         controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))
         controller.setOnBookItemVisibleChangeListener(ReaderCallbackAdapter(this, 2))
         controller.setOnBookItemFullVisibleChangeListener(ReaderCallbackAdapter(this, 0))
@@ -266,7 +266,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         )
 
         // 1000 in MICROSECONDS is 1 ms.
-        val mainEvents = mainViewModel.observeEvents().f(1000L, TimeUnit.MICROSECONDS).b(hk.c_2.a())
+        val mainEvents = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MICROSECONDS).observeOn(hk.c_2.a())
         disposables.add(
             mainEvents.doOnNext(CallbackDispatcher(HomeResultHandler(this, 3), 2)).subscribe()
         )

@@ -28,8 +28,8 @@ class BridgeActionTask(
             2 -> {
                 val fragment = bridge.host!!.target as ExternalWebFragment
                 val dialog = MenuDialog()
-                dialog.menuItemCallback = ActionDispatcher(27, fragment, dialog)
-                dialog.actionCallback = SwitchedFunction(fragment, 17)
+                dialog.resultCallback = { bundle -> fragment.handleMenuAction(bundle, dialog) }
+                dialog.dismissCallback = { fragment.onMenuDismiss() }
                 val childFragmentManager = fragment.childFragmentManager
                 dialog.show(childFragmentManager, null)
             }
