@@ -135,7 +135,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val single: Single<UpdateBookListModel> =
             (remote.api as ApiService).getUpdateBookList(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.e_2.t(single)
-        val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25))
+        val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<UpdateBookListModel>>)
         val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
         val resource = mapped.map(CallbackDispatcher(ModelMapper(19), 7))

@@ -1565,4 +1565,8 @@ public interface ApiService {
 
     @GET("v1/user.snsinfo")
     Single<BindMessageModel> getBindMessage();
+
+    /** The user-action pop-ups of every page, by page name; ActionDialogWorker keeps them for the pages. */
+    @GET("v1/user_action.pop_list")
+    Single<com.elritix.data.useraction.network.model.UserActionDialogDataModel> getActionDialogData();
 }

@@ -147,7 +147,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
             17 -> {
                 val request = target as GetCredentialRequest
                 val credentialClient = client as CredentialClient
-                val source = completionSource as CompletionSource<*>
+                val source = completionSource as CompletionSource<com.google.android.gms.identitycredentials.PendingGetCredentialHandle>
                 val callback = CredentialCallbacksStub(source)
                 val service = credentialClient.service as CredentialService as CredentialServiceProxy
                 val parcel: Parcel = service.obtainAndWriteInterfaceToken()
@@ -160,7 +160,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
             else -> {
                 val request = target as ClearRestoreCredentialRequest
                 val restoreClient = client as RestoreCredentialClient
-                val source = completionSource as CompletionSource<*>
+                val source = completionSource as CompletionSource<Boolean>
                 val callback = ClearCredentialCallbackStub(source)
                 val service =
                     restoreClient.service as RestoreCredentialService as RestoreCredentialServiceProxy
@@ -264,7 +264,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
         val single: io.reactivex.Single<*> = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = single.onErrorResumeNext(adapter)
+        val mapped = single.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(3)
         val handler = GiftClickHandler(resultMapper, 4)
         return mapped.map(handler)
@@ -311,7 +311,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = source.onErrorResumeNext(adapter)
+        val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(8)
         val handler = GiftClickHandler(resultMapper, 12)
         return mapped.map(handler)
@@ -558,7 +558,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
                 .getCommentReplies(bookId, commentId, 20, pageValue)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = source.onErrorResumeNext(adapter)
+        val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(10)
         val handler = GiftClickHandler(resultMapper, 14)
         return mapped.map(handler)
@@ -570,7 +570,7 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
             api.voteComment(commentId, if (liked) "give" else "cancel").subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)
-        val mapped = single.onErrorResumeNext(adapter)
+        val mapped = single.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(5)
         val handler = GiftClickHandler(resultMapper, 8)
         return mapped.map(handler)

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import app.network.ApiService
 import com.fentalix.app.FentaLixApplication
 import com.fentalix.app.ui.library.LibraryController
-import com.elritix.data.DataFunctionAdapter
-import com.elritix.data.ModelMapper
+import com.elritix.data.LambdaAdapter as DataFunctionAdapter
+import com.elritix.data.ModelMapper3 as ModelMapper
 import app.db.migrations.AppHelper
 import useraction.ActionDataCache
 import io.reactivex.Single
