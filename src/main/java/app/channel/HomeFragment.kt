@@ -139,7 +139,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
         val resource = mapped.map(CallbackDispatcher(ModelMapper(19), 7))
-        val fallback = resource.onErrorReturn(ErrorFallback(2))
+        val fallback = resource.onErrorReturn(ErrorFallback(2) as io.reactivex.functions.Function<Throwable, Any>)
         // Kind 8 passes the result to BookListLoadFunction kind 1, which emits it on
         // resultSubject.
         val disposable = fallback.doOnSuccess(CallbackDispatcher(BookListLoadFunction(vm, 1), 8)).subscribe()

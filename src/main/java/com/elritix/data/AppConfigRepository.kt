@@ -47,4 +47,14 @@ class AppConfigRepository(
             }
         }
     }
+
+    /** Whether the preference guide is still to come: set at the first start, cleared once it showed. */
+    val isShowGuid: Boolean
+        get() = coreStore.preferences.getBoolean("show_preference_guide", true)
+
+    /** The system warning, a notice operation the server may have for the user. */
+    fun requestSystemWarn(): Single<com.elritix.domain.model.ActOperation> = coreStore.network.api
+        .getSystemWarn()
+        .subscribeOn(Schedulers.io())
+        .map(RequestSystemWarnMapper)
 }

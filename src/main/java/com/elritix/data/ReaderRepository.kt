@@ -16,6 +16,7 @@ import com.elritix.data.network.request.BookBatchModel
 import com.elritix.data.network.request.HistoryCloudSave
 import io.reactivex.Single
 import mapping.ActOperationMapper
+import entitymapper.toDownloadBook
 
 /**
  * Reader-side repository over the shared store; ServiceLocator builds it per use (kind 0 account,
@@ -113,4 +114,18 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
         store.remote.api.getShareInfo(shareType, targetId)
             .map { ModelMapper(10).invoke(it) as app.model.ShareInfo }
             .handleException()
+
+    /** The signed-in user's downloads, read at once and again on each change of the download table. */
+    fun observeDownloads(): io.reactivex.Flowable<List<app.model.Download>> = io.reactivex.Flowable.create<List<app.model.Download>>({ emitter ->
+        val database = store.local.database
+        val read = { database.progressDao().readPositionQueryCallable(store.userId).map { it.toDownloadBook() } }
+        val observer = object : androidx.room.InvalidationTracker.Observer("download") {
+            override fun onInvalidated(tables: Set<String>) {
+                if (!emitter.isCancelled) emitter.onNext(read())
+            }
+        }
+        database.invalidationTracker.addObserver(observer)
+        emitter.setCancellable { database.invalidationTracker.removeObserver(observer) }
+        emitter.onNext(read())
+    }, io.reactivex.BackpressureStrategy.LATEST).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

@@ -139,4 +139,21 @@ public final class AccountCenterViewModel extends ViewModel
         // call covers all of them.
         compositeDisposable.clear();
     }
+
+    /** The app settings the screen reads (guides still to show), the same repository as settingRepository. */
+    public final AppConfigRepository getSettingInteractor()
+    {
+        return settingRepository;
+    }
+
+    /**
+     * Fetches the system warning and shows it on eventSubject (MineEventFunction kind 7, a failure
+     * through kind 8); it is only displayed, nothing is stored.
+     */
+    public final void systemWarnDisplayOnly()
+    {
+        MineEventFunction resultFunction = new MineEventFunction(this, 7);
+        MineEventFunction errorFunction = new MineEventFunction(this, 8);
+        compositeDisposable.add(settingRepository.requestSystemWarn().subscribe(resultFunction::invoke, errorFunction::invoke));
+    }
 }

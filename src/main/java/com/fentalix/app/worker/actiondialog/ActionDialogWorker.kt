@@ -32,7 +32,7 @@ class ActionDialogWorker(
                 .target as AppHelper)
                 .createApiProxy(ApiService::class.java) as ApiService)
                 .getActionDialogData()
-            val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26), 25))
+            val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26)::apply, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
             val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).blockingGet() as ActionDataCache
             // The user id is set before the data is published to the application.
             dialogData.userId = ServiceLocator.getUserId()
