@@ -13,8 +13,7 @@ import com.xm.analytics.SensorsAnalytics
 import app.binding.PreferenceSelectBinding
 import app.provider3.ServiceLocator
 import app.navigation.MessageHelper
-import viewmodel.ViewModelFactory
-import qb.o_2
+import androidx.lifecycle.ViewModelProvider
 import org.json.JSONObject
 
 /**
@@ -33,11 +32,11 @@ class PreferenceFragment : Fragment() {
      */
     private val viewModel = kotlin.lazy {
         val activity = requireActivity()
-        val provider = o_2(activity.viewModelStore, ViewModelFactory(7), activity.defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(activity.viewModelStore, PreferenceViewModel.Factory(), activity.defaultViewModelCreationExtras)
         val modelClass = PreferenceViewModel::class
         val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as PreferenceViewModel
+        provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass.java)
     }
     private var binding: PreferenceSelectBinding? = null
     /**
@@ -68,10 +67,10 @@ class PreferenceFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // 标记Preference已经展示过
-        viewModel.value.preferenceRepo.localSource.store.putBoolean("show_preference_guide", false)
+        viewModel.value.preferenceRepo.coreStore.preferences.putBoolean("show_preference_guide", false)
 
         // 获取性别选择
-        sectionType = ServiceLocator.provideTaskRepository().localSource.store.getInt(1, "gender_section")
+        sectionType = ServiceLocator.provideTaskRepository().coreStore.preferences.getInt(1, "gender_section")
         
         // 根据来源显示/隐藏工具栏
         binding!!.toolbar.visibility = if (sourceArg == 0) View.INVISIBLE else View.VISIBLE
@@ -102,8 +101,8 @@ class PreferenceFragment : Fragment() {
             // 保存Preference
             val preferenceViewModel = viewModel.value
             // Written under both keys so "section" and "gender_section" stay equal.
-            preferenceViewModel.sectionRepo.localSource.store.putInt(sectionType, "section")
-            preferenceViewModel.preferenceRepo.localSource.store.putInt(sectionType, "gender_section")
+            preferenceViewModel.sectionRepo.coreStore.preferences.putInt(sectionType, "section")
+            preferenceViewModel.preferenceRepo.coreStore.preferences.putInt(sectionType, "gender_section")
             // The pop only queues the request, so the code below still runs while attached, and
             // requireContext() works.
             parentFragmentManager.popBackStack()

@@ -2,11 +2,11 @@ package app.ui.subrecommend
 
 import androidx.lifecycle.ViewModel
 import app.network.ApiService
-import com.elritix.data.DataRepository
+import com.elritix.data.StoreDataRepository as DataRepository
 import com.fentalix.app.FunctionAdapter
 import com.elritix.data.ModelMapper
-import consumers.DataConsumer
-import exposure.ErrorFallback
+import emailchange.DelegatingCallback as DataConsumer
+import unlocked.ResultMapper as ErrorFallback
 import group.deny.h5.DataMapper
 import app.ui.subrecommend.EventForwarder
 
@@ -29,16 +29,16 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
     }
 
     fun loadData() {
-        val store = repository.store
+        val store = repository.dataSource
         val remote = store.remote
         // The request is keyed by the channel id and the locally stored section id.
-        val sectionId = store.local.getSectionId()
-        val request = (remote.api as ApiService).getSubRecommend(channelId, sectionId)
+        val sectionId = store.preferences.getSection()
+        val request = (remote.api as ApiService).getChannelIndex(channelId, sectionId)
         val cacheTarget = androidx.room.util.e_2.t(request)
-        val saved = request.onErrorResumeNext(DataConsumer(cacheTarget, 25))
+        val saved = request.onErrorResumeNext(DataConsumer(cacheTarget, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val mapped = saved.map(FunctionAdapter(ModelMapper(29), 21))
-        val converted = mapped.map(EventForwarder(DataMapper(3), 8))
-        val fallback = converted.onErrorReturn(ErrorFallback(10))
+        val converted = mapped.map(FunctionAdapter(DataMapper(3), 8))
+        val fallback = converted.onErrorReturn(ErrorFallback(10) as io.reactivex.functions.Function<Throwable, Any?>)
         val resultHandler = EventForwarder(this, 0)
         val disposable = fallback.doOnSuccess(resultHandler).subscribe()
         // Every load adds to the shared container, so a retry during a running load leaves both

@@ -13,7 +13,7 @@ import group.deny.ad.admob.AdInitLambda
 import app.ui.StatusLayoutObserver
 import app.binding.ListPageBinding
 import scheduler.UiSchedulers
-import app.callback.CallbackAdapter
+import app.dispatch5.CallbackAdapter
 import app.dispatch3.OffsetItemDecoration
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -60,7 +60,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
                 it.owner = owner
                 owner.lifecycle.addObserver(it)
                 val tipEmpty = getString(R.string.there_is_nothing)
-                it.showEmptyWithColor(R.drawable.img_list_empty_state, tipEmpty)
+                it.showEmptyDetail(R.drawable.img_list_empty_state, tipEmpty)
                 val errorMsg = getString(R.string.something_went_wrong)
                 it.showErrorWithRetry(errorMsg, SubRecommendClickListener(this, 0))
             }
@@ -82,7 +82,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         binding.toolbar.setNavigationOnClickListener(SubRecommendClickListener(this, 1))
 
         // 订阅推荐数据，在主线程处理
-        val subject = feedViewModel.recommendSubject
+        val subject = feedViewModel.resultSubject
         // Updates are observed on the main thread because the consumer touches views.
         val observable = androidx.room.util.e_2.k(subject, subject).observeOn(UiSchedulers.main())
         val consumer = CallbackAdapter(kotlin.sequences.k_2(this, 2), 24)
