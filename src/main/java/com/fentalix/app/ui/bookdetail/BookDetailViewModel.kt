@@ -8,9 +8,9 @@ import com.elritix.common.network.model.MessageModel
 import com.fentalix.app.ResponseFunction
 import com.elritix.data.DataMapper
 import com.elritix.data.SocialRepository
-import errors.ErrorMapper
+import app.data.Counter as ErrorMapper
 import io.reactivex.Single
-import rx.RxErrorFunction
+import emailchange.DelegatingCallback as RxErrorFunction
 
 class BookDetailViewModel(
     val repository: SocialRepository
@@ -39,10 +39,10 @@ class BookDetailViewModel(
         val mapped = request.map(ResponseFunction(13, DataMapper(19)))
         // The steps run in order: response mapping, the error check, then result mapping, so
         // reordering them changes what each step receives.
-        val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25))
+        val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val result = checked.map(BookDetailRxFunction(20, ReaderResultMapper(19)))
         val recovered = result.onErrorReturn(com.google.firebase.sessions.m_2(21))
-        val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, BookDetailResultHandler(this, 1))).subscribe()
+        val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, DetailEventForwarder(this, 1))).subscribe()
         disposables.add(disposable)
     }
 }
