@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
 import com.fentalix.app.R
 import app.data.ActionCallback
-import data.ChapterDownloadLauncher
+import com.fentalix.app.ui.download.ChapterDownloadActivity
 import dialogs.CommentDialogFactory
 import app.dialog2.LoadingDialog
 import state.DialogStateHolder
@@ -61,7 +61,7 @@ class BookDetailLazyProvider(val owner: BookDetailFragment, val kind: Int) : Fun
                 // The name is null if bookInfo has not loaded yet, and it is passed through as it
                 // is.
                 val bookName = owner.bookInfo?.name
-                ChapterDownloadLauncher.openChapterDownload(context, bookName, bookId)
+                ChapterDownloadActivity.start(context, bookName, bookId)
                 return Unit
             }
             9 -> {
