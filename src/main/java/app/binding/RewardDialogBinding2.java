@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -150,5 +151,11 @@ public final class RewardDialogBinding2 implements ViewBinding {
         // The failure is a NullPointerException carrying the resource name, not a null return, so
         // callers cannot test the result for null.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The screen area around the dialog's content; a tap there closes the dialog. */
+    @NonNull
+    public FrameLayout getFrameLayout() {
+        return rootView.findViewById(R.id.frame_layout);
     }
 }

@@ -4,6 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.download.DownloadManageActions
 import app.download.DownloadManageFragment
+import app.tortevia.GiftPackVoteDialog
 import io.reactivex.functions.Consumer
 
 /**
@@ -29,5 +30,12 @@ class ActionCallback(private val target: Any, private val kind: Int) : Consumer<
             DownloadManageActions(fragment, 3).invoke(null)
         }
         return true
+    }
+
+    companion object {
+        /** The gift pack dialog for [bookId] opened from [source]; see GiftPackVoteDialog.create. */
+        @JvmStatic
+        fun createVoteDialog(bookId: Int, defaults: Int, source: String): GiftPackVoteDialog =
+            GiftPackVoteDialog.create(bookId, defaults, source)
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.room.util.e_2
 import app.binding.RewardDialogBinding2
 import com.fentalix.app.R
+import com.fentalix.app.ui.gift.RewardViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.fentalix.app.FunctionConsumer
 import io.reactivex.disposables.CompositeDisposable
@@ -112,17 +113,41 @@ class GiftPackVoteDialog : DialogFragment() {
         )
         // Events from the view model are delivered on AppSchedulers.main(), so their handlers can
         // update views.
-        val firstSubject = (voteViewModel as GiftPackVoteViewModel).firstSubject
+        val firstSubject = (voteViewModel as RewardViewModel).rewardPack
         disposables.add(
             e_2.l(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
-        val secondSubject = (voteViewModel as GiftPackVoteViewModel).secondSubject
+        val secondSubject = (voteViewModel as RewardViewModel).voteResult
         disposables.add(
             e_2.l(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
-        val thirdSubject = (voteViewModel as GiftPackVoteViewModel).thirdSubject
+        val thirdSubject = (voteViewModel as RewardViewModel).sendGiftResult
         disposables.add(
             e_2.k(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
+    }
+
+    companion object {
+        internal const val KEY_BOOK_ID = "book_id"
+        internal const val KEY_PAGE_POSITION = "page_position"
+        internal const val KEY_SOURCE_PAGE = "source_page"
+        internal const val KEY_IS_VOTED = "is_voted"
+
+        /**
+         * The dialog for [bookId], opened from [source]. [defaults] is the mask of the arguments
+         * the caller left at their defaults (2: the page position, the first page; 8: the vote
+         * flag, false); a vote flag not left at its default is set.
+         */
+        @JvmStatic
+        fun create(bookId: Int, defaults: Int, source: String): GiftPackVoteDialog {
+            return GiftPackVoteDialog().apply {
+                arguments = Bundle().apply {
+                    putInt(KEY_BOOK_ID, bookId)
+                    putInt(KEY_PAGE_POSITION, 0)
+                    putString(KEY_SOURCE_PAGE, source)
+                    putBoolean(KEY_IS_VOTED, defaults and 8 == 0)
+                }
+            }
+        }
     }
 }

@@ -51,6 +51,8 @@ import chapterdrawable.GiftAndCommentDrawable as ChapterEndGiftCommentDrawable
 import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
 import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
+import com.fentalix.app.ui.gift.OnSendGiftSuccessListener
+import com.elritix.common.network.model.MessageModel
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
 import group.deny.ad.admob.PageAdListener as AdEventListener
@@ -102,7 +104,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     ScreenAutoTracker, PaymentListener, AdEventListener,
-    H5PopupListener {
+    H5PopupListener, OnSendGiftSuccessListener {
 
     var adCustomView: AdmobAdCustomView? = null
     var pendingChapterId: Int = 0
@@ -1623,4 +1625,17 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     /** The chapters whose last page was reached, counted for the full-screen ad. */
     val shownChapterIds = lazy { LinkedHashSet<Int>() }
+
+    /** The gift dialog's results: the reader confirms each with a short message. */
+    override fun onRewardPackSuccess(reply: MessageModel) {
+        Toast.makeText(requireContext(), reply.desc, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onVoteSuccess(count: Int) {
+        Toast.makeText(requireContext(), getString(R.string.vote_success, count), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onSendGiftSuccess(name: String) {
+        Toast.makeText(requireContext(), getString(R.string.send_gift_success, name), Toast.LENGTH_SHORT).show()
+    }
 }

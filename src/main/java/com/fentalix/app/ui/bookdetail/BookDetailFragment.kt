@@ -29,6 +29,8 @@ import com.fentalix.app.ui.payment.PayActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.tortevia.ChapterListener
+import com.elritix.common.network.model.MessageModel
+import com.fentalix.app.ui.gift.OnSendGiftSuccessListener
 import group.deny.highlight.HighlightManager
 import dynamite.GiftSuccessHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +41,8 @@ import app.binding.BookDetailBinding
 import app.ui.StatusLayoutObserver
 import java.util.concurrent.TimeUnit
 
-class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterListener, ScreenAutoTracker {
+class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterListener, ScreenAutoTracker,
+    OnSendGiftSuccessListener {
 
     var bookId: String = ""
     var isLoaded: Boolean = false
@@ -493,5 +496,18 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
 
     override fun openUrl(url: String) {
         GiftSuccessHelper.openPaymentUrl(binding.giftSuccessFrame, binding.giftSuccessImage, url, this)
+    }
+
+    /** The gift dialog's results: each one changes the book's top fans, so they load again. */
+    override fun onRewardPackSuccess(reply: MessageModel) {
+        viewModel.loadRewardTopThree()
+    }
+
+    override fun onVoteSuccess(count: Int) {
+        viewModel.loadRewardTopThree()
+    }
+
+    override fun onSendGiftSuccess(name: String) {
+        viewModel.loadRewardTopThree()
     }
 }

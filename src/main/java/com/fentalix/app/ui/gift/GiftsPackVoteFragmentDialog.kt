@@ -71,6 +71,14 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                 }
             }
         }
+
+        /**
+         * newInstance for callers that leave some arguments at their defaults; [defaults] is the
+         * mask of those arguments (8: the page position), so the dialog opens on the first page.
+         */
+        fun newInstanceWithDefaults(
+            bookId: Int, source: String, isGift: Boolean, defaults: Int
+        ): GiftsPackVoteFragmentDialog = newInstance(bookId, DEFAULT_POSITION, source, isGift)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,8 +1,10 @@
 package com.fentalix.app.ui.gift
 
 import androidx.lifecycle.ViewModel
+import app.model.MonTicket
 import app.model.User
 import app.network.ApiService
+import com.elritix.common.network.model.MessageModel
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.ReaderRepository
 import io.reactivex.Flowable
@@ -52,4 +54,10 @@ class RewardViewModel(
     override fun onCleared() {
         disposables.clear()
     }
+
+    /** A gift pack given to the book (v1/book.rewardPrizeToBookByPack): the server's reply, or the error. */
+    val rewardPack = PublishSubject.create<Resource<MessageModel>>()
+
+    /** Votes cast for the book (v1/book.vote): how many, or the error. */
+    val voteResult = PublishSubject.create<Resource<MonTicket>>()
 }
