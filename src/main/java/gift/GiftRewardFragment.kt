@@ -17,8 +17,12 @@ import group.deny.ad.admob.LazyAdDelegate
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.PageAdListener
 import app.model.RewardItem
-import rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import scheduler.AppSchedulers
+import androidx.lifecycle.ViewModelProvider
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
+import com.fentalix.app.ui.gift.RewardViewModel
+import com.fentalix.app.ui.reader.ReaderActivity
 
 /**
  * Reward grid with one commit button. Selection and button style depend on whether bookId equals
@@ -63,7 +67,7 @@ class GiftRewardFragment(
                 ?: arrayListOf()
     }
 
-    private val reader by lazy { requireActivity().lazyReader() }
+    internal val reader by lazy { ViewModelProvider(requireParentFragment(), BookDetailViewModelFactory(rewardType, 8))[RewardViewModel::class.java] }
 
     /**
      * Listener registration waits until the end of onViewCreated, after the adapter and binding
@@ -86,7 +90,7 @@ class GiftRewardFragment(
      */
     override fun onPageChanged(i: Int, page: String) {
         if(i > 0) {
-            reader.updateVote(i, rewardItems[selectedIndex].img)
+            reader.commitReward(i, rewardItems[selectedIndex].desc)
         }
     }
 
@@ -215,7 +219,7 @@ class GiftRewardFragment(
 
         addDisposables(oldClick)
 
-        val voteSubject = reader.voteSubject
+        val voteSubject = reader.voteResult
         // On each vote event the button switches to the watch background, shows the last tapped
         // item's text and is disabled. User info is refreshed when the host is ReaderActivity.
         e_2.k(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
@@ -235,7 +239,7 @@ class GiftRewardFragment(
         }
 
 
-        val stateSubject = reader.stateSubject
+        val stateSubject = reader.rewardState
         // Same as the vote handler, without the user info refresh.
         e_2.k(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
             binding.dialogRewardCommit.background =
@@ -255,7 +259,7 @@ class GiftRewardFragment(
         adDelegate.value.addListener(this)
     }
 
-    override fun onDataLoaded(config: Map<String, Any?>) {
+    override fun onDataLoaded(config: Map<String, AdConfig>) {
         // The cast throws if the entry holds another type. An absent entry changes nothing.
         val rewardItemList = config["reward_item_list"] as AdConfig?
         if (rewardItemList != null) {
@@ -273,5 +277,17 @@ class GiftRewardFragment(
 
     override fun onLoadingStateChanged(page: String, loadingState: LoadingState) {
 
+    }
+
+    /** The book the gifts go to, as a number; 0 for the all-VIP reader or a missing id. */
+    internal val rewardType: Int
+        get() = bookId.toIntOrNull() ?: 0
+
+    companion object {
+        /** The book id when the page is opened with none, from a push notification. */
+        const val PUSH_NOTIFICATION = "push_notification"
+
+        /** The book id of the all-VIP reader, which sends gifts to no single book. */
+        const val ALL_VIP_READER = "all_vip_reader"
     }
 }

@@ -46,9 +46,9 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     owner.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
                 } else {
                     if (owner.selectedIndexTemp >= owner.rewardItems[owner.selectedIndex].value) {
-                        owner.reader.value.sendGift(
+                        owner.reader.commitReward(
                             owner.rewardItems[owner.selectedIndex].prize_id,
-                            owner.rewardItems[owner.selectedIndex].img
+                            owner.rewardItems[owner.selectedIndex].desc
                         )
                         // Disabled until the send result arrives; the result branch enables it
                         // again for non-ad items.
@@ -59,9 +59,8 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                         owner.startActivity(
                             ModuleAdapter.createPayIntent(
                                 context = context,
-                                orderInfo = null,
-                                source = owner.source,
-                                showWatchAds = owner.showWatchAds
+                                source = null,
+                                sourcePage = owner.source
                             )
                         )
                     }
@@ -77,7 +76,7 @@ class GiftStateHandler(val owner: GiftRewardFragment, val dispatchTarget: Int) :
                     owner.binding.dialogRewardCommit.isEnabled = true
                 }
                 // Tracked only on success and never for the "reader_end" source.
-                if (state.status is SuccessState && source != "reader_end") {
+                if (state.state is SuccessState && source != "reader_end") {
                     val bookId = owner.rewardType.toString()
                     // The gift id comes from the first value of the result pair, or is empty when
                     // no data came back.
