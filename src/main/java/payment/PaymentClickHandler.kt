@@ -16,7 +16,7 @@ import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuItem
 import com.fentalix.app.ui.ranking.epoxy_models.BookRankingItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.RulesDialogFragment
-import popup.MessageDialogFragment
+import androidx.fragment.app.DialogFragment as MessageDialogFragment
 import com.fentalix.app.ui.main.NoticeTipsDialogFragment as NoticeDialogFragment
 
 /**
@@ -146,7 +146,7 @@ class PaymentClickHandler(val target : Any, val kind : Int) : View.OnClickListen
             }
             else -> {
                 (target as BookRankingItem).run {
-                    listener?.invoke(book, rankIndex)
+                    listener?.invoke(book)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }

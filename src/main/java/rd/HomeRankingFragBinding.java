@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Binds the ranking tab screen: app bar, ranking tabs and pager, and its action button.
+ * Binds the ranking tab screen: app bar with its title, ranking tabs and pager, and its action button.
  */
 public final class HomeRankingFragBinding implements ViewBinding {
   @NonNull
@@ -32,12 +32,16 @@ public final class HomeRankingFragBinding implements ViewBinding {
   @NonNull
   public final MagicIndicator rankingTab;
 
-  private HomeRankingFragBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull AppBarLayout appBar, @NonNull ViewPager2 rankingPager, @NonNull MagicIndicator rankingTab) {
+  @NonNull
+  public final TextView rankingTitle;
+
+  private HomeRankingFragBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton, @NonNull AppBarLayout appBar, @NonNull ViewPager2 rankingPager, @NonNull MagicIndicator rankingTab, @NonNull TextView rankingTitle) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.appBar = appBar;
     this.rankingPager = rankingPager;
     this.rankingTab = rankingTab;
+    this.rankingTitle = rankingTitle;
   }
 
   @Override
@@ -90,7 +94,13 @@ public final class HomeRankingFragBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeRankingFragBinding((LinearLayout) rootView, actionButton, appBar, rankingPager, rankingTab);
+      id = R.id.ranking_title;
+      TextView rankingTitle = CommonUtils.findViewByIdRecursive(rootView, id);
+      if (rankingTitle == null) {
+        break missingId;
+      }
+
+      return new HomeRankingFragBinding((LinearLayout) rootView, actionButton, appBar, rankingPager, rankingTab, rankingTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

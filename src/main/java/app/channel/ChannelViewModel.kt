@@ -41,7 +41,7 @@ class ChannelViewModel(
      * The counters and appLink are reset, and every pending request is disposed so no callback
      * updates this model after it is cleared.
      */
-    override fun onCleared() {
+    public override fun onCleared() {
         offset = 0
         appLink = ""
         currentPage = 0

@@ -13,7 +13,7 @@ import app.download.DownloadManageFragment
 import app.search.SearchResultFragment
 import app.provider3.ServiceLocator
 import app.navigation.MessageHelper
-import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
+import com.fentalix.app.ui.bookdetail.register
 import com.xm.analytics.SensorsAnalytics
 
 /**
@@ -49,8 +49,8 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                 val searchResultFragment = mFragment as SearchResultFragment
                 // Here the clicked book is read from the fragment's emptyAdapter, so position must
                 // be valid for that list.
-                val adapter = searchResultFragment.emptyAdapter.value
-                val bookId=adapter.data[position].bookId.toString()
+                val adapter = searchResultFragment.hotLazy.value
+                val bookId=adapter.data[position].id.toString()
                 var books= mutableListOf<BookDetailTopBook>()
                 var recommend = mData as Recommend
                 // Each recommended book becomes a pager entry; a missing vertical cover becomes an
@@ -65,9 +65,9 @@ class CheckInItemClickListener(val mFragment: Fragment, val mData: Any, val type
                 val vp=BookDetailViewPagerInfo(bookId,books)
                 // The pager info is registered under the current search query before the reader
                 // opens.
-                WeakListenerRegistry.register(searchResultFragment.query,vp)
+                register(searchResultFragment.keyword,vp)
                 MessageHelper.openReader(
-                    searchResultFragment.requireContext(), searchResultFragment.emptyAdapter.value.data[position].bookId,
+                    searchResultFragment.requireContext(), searchResultFragment.hotLazy.value.data[position].id,
                     source = "search"
                 )
                 return

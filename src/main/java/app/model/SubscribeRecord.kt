@@ -17,5 +17,7 @@ data class SubscribeRecord(
     val wholeBook: Boolean,
     val isDiscount: Boolean,
     val cover: Image?,
-    val subscribeTime: Long
+    val subscribeTime: Long,
+    /** Set for a record whose book is gone; the record list does not open such a record. */
+    val deleted: Boolean = false
 )

@@ -1,5 +1,7 @@
 package com.fentalix.app.ui.login;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -31,5 +33,10 @@ public final class LoginActivity extends BaseActivity {
         // The null tag means this fragment cannot later be found with findFragmentByTag.
         transaction.replace(android.R.id.content, new LoginFragment(), null);
         transaction.commit();
+    }
+
+    /** Opens the sign-in screen. */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 }

@@ -40,7 +40,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.appBar.addOnOffsetChangedListener(AppBarOffsetChangedListener(this))
+        mBinding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
         mBinding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
         val tabsDisposable = androidx.room.util.e_2.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())

@@ -7,9 +7,9 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.AppBarStateChangeListener
 import app.binding.RankingBinding
-import databinding.RankingFragmentBinding
+import rd.HomeRankingFragBinding as RankingFragmentBinding
 import kotlin.math.abs
-import rankings.RankingPageFragment
+import com.fentalix.app.ui.ranking.HomeRankingFragment as RankingPageFragment
 
 /**
  * Mode 0 styles a RankingFragment header, and any other mode styles a RankingPageFragment. The

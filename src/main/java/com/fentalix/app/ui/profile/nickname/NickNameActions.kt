@@ -7,7 +7,7 @@ import app.model.User as UserInfo
 /**
  * 昵称页面中各个订阅使用的回调。
  */
-class NickNameActions(private val f: NickNameFragment) {
+class NickNameActions(private val f: NickNameFragment) : (Any?) -> Any? {
     val saveNicknameCallback: (String) -> Unit = {
         val text = it
         f.viewModel.nicknameSubject.onNext(text)
@@ -32,5 +32,19 @@ class NickNameActions(private val f: NickNameFragment) {
         if (nickName.trim().isBlank() || (nickName.trim().isEmpty())) {
             c_2.u(f.context, f.getString(R.string.nickname_input_hint))
         }
+    }
+
+    /** Which callback invoke runs, in the order they are declared above. */
+    private var kind = 0
+
+    constructor(f: NickNameFragment, kind: Int) : this(f) {
+        this.kind = kind
+    }
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> saveNicknameCallback(p1 as String)
+        1 -> renderUserInfoCallback(p1)
+        2 -> getNicknameInputTextCallback(Unit)
+        else -> showEmptyToastCallback(p1 as String)
     }
 }

@@ -10,7 +10,7 @@ import java.io.File
 /**
  * 昵称页 ViewModel 中各个订阅使用的回调。
  */
-class NickNameRequests(private val vm: NickNameViewModel) {
+class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
 
     val getUserInfoCallback: (UserInfo) -> Unit = {
         vm.refreshSubject.onNext(it)
@@ -60,5 +60,23 @@ class NickNameRequests(private val vm: NickNameViewModel) {
             }
             .doOnError(updateErrorCallback)
             .onErrorComplete()
+    }
+
+    /** Which callback invoke runs, in the order they are declared above. */
+    private var kind = 0
+
+    constructor(vm: NickNameViewModel, kind: Int) : this(vm) {
+        this.kind = kind
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> getUserInfoCallback(p1 as UserInfo)
+        1 -> updateErrorCallback(p1 as Throwable)
+        2 -> uploadErrorCallback(p1 as Throwable)
+        3 -> getVipMessageCallback(p1 as UserVipOwner)
+        4 -> uploadAvatarCallback(p1 as File)
+        5 -> vipLevelsCallback(p1 as List<Any>)
+        else -> updateUserInfoCallback(p1 as String)
     }
 }
