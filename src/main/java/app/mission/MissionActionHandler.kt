@@ -1,17 +1,17 @@
 package app.mission
 
 import app.dispatch3.ActionDispatcher
-import app.common.ErrorFallback
-import app.core.CoreInstances
+import unlocked.ResultMapper as ErrorFallback
+import app.network.rx.ErrorResolver
 import app.model.BenefitItem
-import app.model.SignInData
+import app.model.ShareInfo as SignInData
 import app.model.User
 import app.network.ApiService
 import app.resource.ComponentResource
 import resource.SuccessState
 import app.resource.ErrorResource
-import app.rx.TransformerAdapter
-import app.support.ResultTransformer
+import com.fentalix.app.FunctionAdapter as TransformerAdapter
+import callbacks.ErrorMapping as ResultTransformer
 import com.fentalix.app.DataFunction
 import com.elritix.data.ModelMapper
 import com.elritix.data.RepositoryConsumer
@@ -44,7 +44,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 // even though the day is not passed on.
                 val recommend = (store.remote.api as ApiService).signContinued(userId, 0)
                 val saved = recommend.doOnSuccess(DataFunction(18, RepositoryConsumer(repository, 2)))
-                CoreInstances.instance
+                ErrorResolver.moshi
                 val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                 val mapped = scheduled.map(DataFunction(19, ModelMapper(9)))
                 val handled = mapped.map(TapjoyHandler(H5Function(13), 5))
@@ -66,7 +66,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         val response = (remote.api as ApiService)
                             .receiveReuseWelfare(WelfareReceiveModel(ids.toIntArray()))
                         val saved = response.doOnSuccess(DataFunction(16, RepositoryConsumer(repository, 1)))
-                        CoreInstances.instance
+                        ErrorResolver.moshi
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(0, benefit), 1))
@@ -78,7 +78,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         val response = (remote.api as ApiService)
                             .receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
                         val saved = response.doOnSuccess(DataFunction(11, RepositoryConsumer(repository, 0)))
-                        CoreInstances.instance
+                        ErrorResolver.moshi
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(12, ModelMapper(5)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(1, benefit), 3))
@@ -89,7 +89,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
             5 -> viewModel.signInResult.onNext(source as ComponentResource<*>)
             6 -> viewModel.signInEvents.onNext(
                 ComponentResource(
-                    SuccessState.LOADING,
+                    SuccessState.instance,
                     source as SignInData
                 )
             )
@@ -110,7 +110,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val response = (repository.coreStore.remote.api as ApiService)
                     .finishReuseTasks(WelfareFinishModel(intArrayOf(id)))
                 val mapped = response.map(DataFunction(15, ModelMapper(7)))
-                CoreInstances.instance
+                ErrorResolver.moshi
                 val scheduled = mapped.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                 val handled = scheduled.map(TapjoyHandler(ActionDispatcher(id, 26), 4))
                 SingleOnErrorReturn(handled, ErrorFallback(19), null)
