@@ -151,7 +151,7 @@ class BookshelfViewModel(
         observeBookshelfUpdates()
         observeSortChanges()
 
-        val recommendFlow = bookRepository.observeRecommend()
+        val recommendFlow = com.elritix.data.BookDataRepository(bookRepository.store).rxDownloadList().toFlowable()
         val onRecommend = LibraryUpdateHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import com.fentalix.app.ui.bookdetail.WeakListenerRegistry
+import com.fentalix.app.ui.bookdetail.register
 import com.xm.analytics.SensorsAnalytics
 import app.navigation.MessageHelper
 import app.model.Book
@@ -35,10 +35,10 @@ class LibraryFolderInvokeHandler(
                 )
             )
         }
-        this.fragment.pagerInfo = BookDetailViewPagerInfo(bookIdText, topBooks)
+        this.fragment.viewPagerInfo = BookDetailViewPagerInfo(bookIdText, topBooks)
         // The pager info is stored on the fragment and registered under the recommend id before
         // the reader is opened.
-        WeakListenerRegistry.register(recommendId.toString(), this.fragment.pagerInfo)
+        register(recommendId.toString(), this.fragment.viewPagerInfo)
         MessageHelper.openReader(
             this.fragment.requireContext(),
             book.id,
@@ -55,8 +55,8 @@ class LibraryFolderInvokeHandler(
             null,
             null,
             null,
-            ServiceLocator.trackingId(),
-            book.trackData,
+            ServiceLocator.getAppVersion(),
+            book.traceId,
         )
         return Unit
     }

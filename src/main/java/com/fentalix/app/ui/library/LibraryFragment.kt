@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTracker {
 
     private var epoxyRecyclerView: EpoxyRecyclerView? = null
-    private var viewPagerInfo: BookDetailViewPagerInfo? = null
+    var viewPagerInfo: BookDetailViewPagerInfo? = null
 
     private var isResumed2 = false
     private var guideShown = false

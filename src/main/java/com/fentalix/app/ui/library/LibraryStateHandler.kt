@@ -10,7 +10,7 @@ class LibraryStateHandler(val fragment: LibraryFragment) : Function3<Any?, Any?,
         val value = this.fragment.exposureViewModelLazy.value as ExposureViewModel
         // Both the flag and the text must be non-null, or !! throws. p2 is only type-checked.
         val booleanValue = flag!!
-        value.trackClick(text!!, 0, "library", booleanValue)
+        value.trackRecommend(text!!, 0, "library", booleanValue)
         return Unit
     }
 }

@@ -8,7 +8,7 @@ class LibraryToggleHandler(val fragment: LibraryFragment) : Function2<Any?, Any?
 
         // p1 must be a Boolean and p2 an ItemSensorData. Any other type throws on the cast.
         val value = this.fragment.exposureViewModelLazy.value as ExposureViewModel
-        value.trackExposure(
+        value.trackBook(
             p1 as Boolean,
             "library",
             p2 as ItemSensorData,

@@ -23,8 +23,8 @@ class LibraryUpdateHandler(
             Unit
         }
         1 -> {
-            // Unlike most branches this one returns the result of deleteBooks instead of Unit.
-            val t = x as List<Int>; viewModel.bookRepository.deleteBooks(t.toIntArray(), true)
+            // Unlike most branches this one returns the result of getBooksBatch instead of Unit.
+            val t = x as List<Int>; viewModel.bookRepository.getBooksBatch(t.toIntArray(), true)
         }
         2 -> {
             // The stored loadTask is re-emitted only when one is set; with none, nothing is
