@@ -12,10 +12,10 @@ import javax.inject.Provider as InstanceHolder
 import javax.inject.Provider
 import io.reactivex.internal.operators.single.c_2
 import links.TermsLinkListener as UrlClickListener
-import offset.FixedValue
-import offset.Shift
-import offset.ShiftedValue
-import offset.Value
+import com.google.android.material.shape.RelativeCornerSize as FixedValue
+import com.google.android.material.shape.MaterialShapeDrawable as Shift
+import com.google.android.material.shape.AdjustedCornerSize as ShiftedValue
+import com.google.android.material.shape.CornerSize as Value
 import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import tasks.TaskBridge
 import com.google.android.datatransport.runtime.time.UptimeClock
@@ -39,7 +39,7 @@ class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Voi
   fun wrapNegated(value: Value): Value {
     // A FixedValue is returned unchanged. Any other value is wrapped with the negated shift of
     // target; an amount of 5 gives ShiftedValue(-5, value).
-    return if (value is FixedValue) value else ShiftedValue(-(target as Shift).amount(), value)
+    return if (value is FixedValue) value else ShiftedValue(-(target as Shift).strokeWidth / 2, value)
   }
 
   override fun openTermsOfService(url: String) {
