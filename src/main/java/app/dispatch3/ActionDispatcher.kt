@@ -34,15 +34,14 @@ import com.welvano.app.view.PageView
 import com.elritix.data.comment.database.AppDatabase
 import app.model.Book
 import app.model.BookAndExtension
-import app.model.BookInfoIds
 import app.model.StoreRecommend
 import app.model.Chapter
+import app.model.Comment
 import app.model.FeedItem as Feedback
 import model.FeedDetail as FeedbackDetail
 import app.model.GenreInfo
 import app.model.Message
 import app.model.Message2
-import app.model.PageList
 import app.model.Pagination
 import app.model.PaymentChannel
 import app.model.PremiumDetail as Premium
@@ -249,11 +248,11 @@ class ActionDispatcher(
         18 -> (target as ReportViewModel).subject.onNext(p as ComponentResource<Message>)
         19 -> {
             val dispatcher = target as SplashDispatcher
-            val result = p as PageList<BookInfoIds>
-            // Runs a getBook lookup for each id and then returns the page list unchanged.
+            val result = p as Pagination
+            // Reads the stored like state of each comment and then returns the page unchanged.
             result.data.map {
-                val owner = (dispatcher.source as x_2).d as SplashDispatcher
-                ((owner.source as DatabaseProvider).database as AppDatabase).bookDao().getBook(it.id)
+                val owner = (dispatcher.target as x_2).d as SplashDispatcher
+                ((owner.target as DatabaseProvider).database as AppDatabase).commentDao().get((it as Comment).commentId)
                 Unit
             }
             result

@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.folder.FolderListAdapter
-import com.fentalix.app.ui.splash.ConfigUpdateListener
+import rollouts.RolloutsStateSubscriber as ConfigUpdateListener
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.DedicatedDataModel
 import com.elritix.data.network.model.LastPageBookInfoModel
@@ -40,7 +40,7 @@ import app.library.folder.FolderEventHandler as FolderLambdas
 import app.library.folder.MoveToFolderDialog as FolderSelectDialog
 import app.ui.emailbind.EmailRequestHandler as AccountLambdas
 import app.ui.emailbind.BindEmailFragment as EmailBindFragment
-import app.context.TaskSource
+import config.ConfigCache as TaskSource
 import vb.ConfigComponent
 import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
 import com.google.android.gms.tasks.Task as PendingTask
@@ -144,8 +144,8 @@ class SearchDispatcher(
                 val listener = target as ConfigUpdateListener
                 val registry = (provider.get() as ConfigComponent as com.google.firebase.remoteconfig.f_2).a().c
                 (registry.listeners as MutableSet<Any>).add(listener)
-                val task = (registry.taskSource as TaskSource).fetchTask()
-                task.addCompletionListener(
+                val task = (registry.taskSource as TaskSource).get()
+                task.addOnCompleteListener(
                     registry.executor as Executor,
                     androidx.credentials.playservices.c_2(registry, 10, task, listener),
                 )
