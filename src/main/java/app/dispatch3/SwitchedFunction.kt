@@ -180,14 +180,14 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             14 -> {
                 val categoriesIds = arg2 as Set<Int>
                 val isChecked = p1 as Boolean
-                val categoriesUnchecked=(arg1 as LibraryFragment).getCategoryController().uncheckedIds
+                val categoriesUnchecked=(arg1 as LibraryFragment).folderAdapter.selectedIds
                 if (categoriesIds.isNotEmpty()||categoriesUnchecked.isNotEmpty()) {
                     // LinkedHashSet merges both sources without duplicates, adding the checked ids
                     // first. The update is skipped entirely when both sets are empty.
                     val ids = LinkedHashSet<Int>()
                     ids.addAll(categoriesIds)
                     ids.addAll(categoriesUnchecked)
-                    (arg1 as LibraryFragment).getViewModel().updateCategories(ids,isChecked)
+                    (arg1 as LibraryFragment).viewModel.removeBooks(ids,isChecked)
                 }
                 Unit
             }
@@ -289,7 +289,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                     ProductItem(it, skuList[it.id])
                 }.filter { if (productId.isNotBlank()) it.product.id==productId else true }
             }
-            25 -> EndController.buildProductCarousel(arg1 as List<*>, arg2 as EndController,
+            25 -> EndController.buildRecommendCarousel(arg1 as List<app.model.EndPageBook>, arg2 as EndController,
                 p1 as EpoxyCarouselNoSnapBuilder)
             26 -> {
                 val self=arg1 as EndViewModel

@@ -196,7 +196,7 @@ class EndController : EpoxyController() {
 
   companion object {
     //    书籍推荐
-    private fun buildRecommendCarousel(list : List<EndPageBook>,
+    fun buildRecommendCarousel(list : List<EndPageBook>,
       controller : EndController,
       builder : EpoxyCarouselNoSnapBuilder) {
       builder.id("carouselNoSnap")
