@@ -8,12 +8,13 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import androidx.core.os.bundleOf
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager as l0_2
 import app.support2.MediaSourceHandler
 import callbacks.LifecycleHandler
 import com.airbnb.epoxy.x0_2
 import com.bumptech.glide.load.resource.bitmap.f0
-import com.facebook.internal.h_2
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.internal.CallbackManagerImpl.Callback as h_2
 import com.google.android.gms.internal.measurement.zznf
 import com.google.android.gms.internal.measurement.zzng
 import com.google.android.gms.internal.measurement.zznx
@@ -23,10 +24,10 @@ import com.google.android.gms.internal.measurement.zzph
 import com.google.android.gms.internal.measurement.zzpn
 import com.google.android.gms.measurement.internal.x_2
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
-import com.fentalix.app.widgets.bottomnavigation.MenuItem.Source
+import navigation.Source
 import dynamite.ModuleLoader
 import dynamite.ResourceResolver
-import editing.EditorBatch
+import android.view.inputmethod.InputConnection as EditorBatch
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlin.math.max
@@ -37,7 +38,7 @@ import navigation.LottieAnimation
 import navigation.LottieOptions
 import navigation.LottieParams
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
-import spans.DeletableSpan
+import androidx.emoji2.text.EmojiSpan as DeletableSpan
 import com.google.android.gms.tasks.Task
 import tasks.TaskHandler
 import com.google.android.gms.tasks.Tasks
@@ -56,7 +57,7 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
             asciiOffset: Int
         ): String? {
             // base is read but never used in the search below.
-            val base = PublicSuffixDatabase.e
+            val base = PublicSuffixDatabase.Companion
             var searchBase = 0
             var searchLimit = domain.size
 
@@ -458,11 +459,9 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
 
     @Synchronized
     fun registerCallback(requestCode: Int, callback: h_2) {
-        val map: MutableMap<Int, h_2> = com.facebook.internal.i.c
         // The first callback registered for a requestCode stays. Later ones for the same code are
         // ignored.
-        if (map.containsKey(requestCode)) return
-        map.put(requestCode, callback)
+        CallbackManagerImpl.registerStaticCallback(requestCode, callback)
     }
 
     override fun zza(): Any {

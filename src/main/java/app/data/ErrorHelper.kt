@@ -2,7 +2,7 @@ package app.data
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.widget.s_2
+import com.google.firebase.components.ComponentContainer as s_2
 import app.support2.DataSourceHandler
 import callbacks.ViewHolderHandler
 import com.facebook.internal.FacebookRequestErrorClassification
@@ -60,6 +60,7 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
             return dialogFragment
         }
 
+        @Suppress("INVISIBLE_REFERENCE")
         @JvmStatic
         fun createErrorClassification(): FacebookRequestErrorClassification {
             // Every listed code maps to a null subcode set.
@@ -111,9 +112,12 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
             }
             return hashMap
         }
+
+        /** The shared classification that [getInstance] builds on its first call. */
+        private var defaultClassification: FacebookRequestErrorClassification? = null
     }
 
-    override fun resolveTheme(
+    override fun createLoader(
         context: Context,
         moduleId: String?,
         loader: ModuleLoader?,
@@ -148,10 +152,10 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
     public fun getInstance(): FacebookRequestErrorClassification {
         // Built on the first call and kept in the shared static field. Later calls return the same
         // object.
-        if (FacebookRequestErrorClassification.e == null) {
-            FacebookRequestErrorClassification.e = createErrorClassification()
+        if (defaultClassification == null) {
+            defaultClassification = createErrorClassification()
         }
-        return FacebookRequestErrorClassification.e!!
+        return defaultClassification!!
     }
 
     override fun zza(): Any {

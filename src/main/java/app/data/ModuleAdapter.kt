@@ -15,9 +15,10 @@ import com.google.android.gms.internal.measurement.zznr
 import com.google.android.gms.internal.measurement.zzns
 import com.google.android.gms.internal.measurement.zzoe
 import com.google.android.gms.internal.measurement.zzpt
-import com.google.android.gms.internal.play_billing.zzji
+import playbilling.zzji
 import com.fentalix.app.ui.payment.PayActivity
-import crashguard.CrashGuard
+import com.facebook.internal.AppCall
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import datamatrix.encoder.EncoderContext
 import datamatrix.encoder.EncoderStep
 import hsdp.HsdpServiceProxy
@@ -27,7 +28,7 @@ import org.json.JSONObject
 import playcore.HsdpServiceConnection
 import io.reactivex.functions.Function
 import state.StateCallback
-import time.Clock
+import com.google.android.datatransport.runtime.time.Clock
 
 /**
  * Adapter implementing several callbacks; the behaviour of the shared ones is chosen by [type].
@@ -39,7 +40,7 @@ class ModuleAdapter(
     StatusCallback,
     Clock,
     com.google.android.gms.measurement.internal.x_2,
-    com.google.common.base.o_2,
+    com.google.common.base.Function<Any, Any?>,
     StateCallback,
     EncoderStep,
     Function<Any, Any?> {
@@ -93,7 +94,7 @@ class ModuleAdapter(
     override fun onStatus(status: Int) {
     }
 
-    override fun currentTime(): Long = System.currentTimeMillis()
+    override fun getTime(): Long = System.currentTimeMillis()
 
     /**
      * Data Matrix EDIFACT step: each character becomes a 6-bit value, and every four values are
@@ -104,7 +105,7 @@ class ModuleAdapter(
         val codewords = context.codewords
         var buffer = StringBuilder()
         while (context.hasMoreCharacters()) {
-            var c = context.currentChar
+            var c = context.currentChar.code
             // Values 32–63 are kept as they are; values 64–94 drop 64 to fit six bits, so 'A' (65)
             // becomes 1.
             if (c in 32..63) {
@@ -245,24 +246,24 @@ class ModuleAdapter(
 
     /** Replaces the shared instance and reports whether one was set before. */
     @Synchronized
-    fun swapInstance(value: com.facebook.internal.a_2?): Boolean {
+    fun swapInstance(value: AppCall?): Boolean {
         // The guard is checked before the read and again before the write, so a class disabled in
         // between skips the write. The return value says whether the previous instance was
         // non-null.
-        val disabled = CrashGuard.isDisabled(com.facebook.internal.a_2::class.java)
-        var previous: com.facebook.internal.a_2? = null
+        val disabled = CrashShieldHandler.isObjectCrashing(AppCall::class.java)
+        var previous: AppCall? = null
         if (!disabled) {
             try {
-                previous = com.facebook.internal.a_2.e
+                previous = AppCall.currentPendingCall
             } catch (t: Throwable) {
-                CrashGuard.handleThrowable(com.facebook.internal.a_2::class.java, t)
+                CrashShieldHandler.handleThrowable(t, AppCall::class.java)
             }
         }
-        if (!CrashGuard.isDisabled(com.facebook.internal.a_2::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(AppCall::class.java)) {
             try {
-                com.facebook.internal.a_2.e = value
+                if (value != null) value.setPending() else previous?.let { AppCall.finishPendingCall(it.callId, it.requestCode) }
             } catch (t: Throwable) {
-                CrashGuard.handleThrowable(com.facebook.internal.a_2::class.java, t)
+                CrashShieldHandler.handleThrowable(t, AppCall::class.java)
             }
         }
         return previous != null

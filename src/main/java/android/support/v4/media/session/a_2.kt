@@ -174,4 +174,18 @@ object a_2 {
     /** A reward given to a book, with the giver. */
     @JvmStatic
     fun D(model: BookRewardModel): BookReward = ActOperationMapper.toBookReward(model)
+
+    /** Data Matrix encoding steps: zxing's digit and extended-ASCII tests, illegal character and look-ahead. */
+    @JvmStatic
+    fun p(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isDigit(ch)
+
+    @JvmStatic
+    fun q(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isExtendedASCII(ch)
+
+    @JvmStatic
+    fun o(c: Char) = com.google.zxing.datamatrix.encoder.EncoderAccess.illegalCharacter(c)
+
+    @JvmStatic
+    fun s(msg: CharSequence, startpos: Int, currentMode: Int): Int =
+        com.google.zxing.datamatrix.encoder.EncoderAccess.lookAheadTest(msg, startpos, currentMode)
 }

@@ -1,0 +1,4 @@
+package callbacks
+
+/** Handles a view holder; it takes no calls of its own. */
+interface ViewHolderHandler

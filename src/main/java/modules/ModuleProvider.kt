@@ -1,0 +1,6 @@
+package modules
+
+/** Makes a new value each time it is asked. */
+interface ModuleProvider {
+    fun create(): Any
+}

@@ -1,0 +1,6 @@
+package navigation
+
+/** A Lottie animation to show, described by its [params]. */
+class LottieAnimation {
+    var params: LottieParams? = null
+}

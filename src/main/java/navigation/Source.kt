@@ -1,0 +1,4 @@
+package navigation
+
+/** Where a Lottie animation file is read from. */
+enum class Source { Assets, Url }

@@ -1,0 +1,14 @@
+// Stand-in: one of the measurement SDK's feature-flag groups under its shrunk name (play-services-measurement is not served); each flag answers its default value.
+package com.google.android.gms.internal.measurement;
+
+public final class zzoe {
+    public static boolean zzb() {
+        return false;
+    }
+    public static boolean zzc() {
+        return false;
+    }
+    public static boolean zzd() {
+        return false;
+    }
+}
