@@ -7,9 +7,9 @@ import com.google.android.gms.dynamite.DynamiteModule
 object ResourceResolver {
     @JvmStatic
     fun queryRemoteVersion(context: Context, moduleId: String?, force: Boolean): Int =
-        DynamiteModule.zza(context, moduleId ?: return 0, force)
+        if (moduleId == null) 0 else DynamiteModule.zza(context, moduleId, force)
 
     @JvmStatic
     fun queryLocalVersion(context: Context, moduleId: String?): Int =
-        DynamiteModule.getLocalVersion(context, moduleId ?: return 0)
+        if (moduleId == null) 0 else DynamiteModule.getLocalVersion(context, moduleId)
 }

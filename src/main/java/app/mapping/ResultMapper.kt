@@ -8,6 +8,7 @@ import app.comment.CommentData
 import app.comment.PostCommentResult
 import app.dispatch5.WrappedCallback
 import app.mapping2.ModelMapper
+import paging.PaginationItemMapper
 import app.model.CommentPagination
 import app.model.Pagination
 import app.remote.RemoteDataSource
@@ -60,14 +61,14 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }.toMap()
             2 -> (p1 as Pagination).data
             3 -> c_2.x(p1 as MessageModel)
-            4 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 2)) }
+            4 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 2)) }
             5 -> c_2.x(p1 as MessageModel)
             6 -> t_2.s(p1 as ChapterCommentDataModel)
             7 -> (p1 as PostCommentResultModel).run {
                 PostCommentResult(code, message, comment?.let { CommentData(it.id) })
             }
-            8 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 0)) }
-            9 -> (p1 as PaginationModel).let { c_2.y(it, ModelMapper(it, 1)) }
+            8 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 0)) }
+            9 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 1)) }
             10 -> (p1 as CommentPaginationModel<*>).run {
                 CommentPagination(
                     data.map { MessageMapper.toComment(it as CommentModel) },
@@ -104,7 +105,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             24 -> {
                 val items = p1 as List<*>
                 val bufferSize = Flowable.bufferSize()
-                io.reactivex.internal.operators.flowable.v_2(items, 0)
+                io.reactivex.internal.operators.flowable.FlowableFromIterable(items)
             }
             25 -> {
                 val repository = AdManager.adsRepository

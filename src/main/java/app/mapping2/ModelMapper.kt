@@ -55,7 +55,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 return ComponentResource(SuccessState.instance, t as List<*>)
             }
             1 -> {
-                val model = t as PaginationModel
+                val model = t as PaginationModel<*>
                 return c_2.y(model, PaginationItemMapper(model, 3))
             }
             2 -> {
@@ -72,7 +72,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                     SearchPagination(
                         it.data.map { book -> ActOperationMapper.toSearchBook(book as SearchBookModel) },
                         it.total, it.next, it.allTotal,
-                        it.tagList.map { tag -> SearchTagItem((tag as SearchTagItemModel).tagName) },
+                        ArrayList(it.tagList.map { tag -> SearchTagItem((tag as SearchTagItemModel).tagName) }),
                         ArrayList(it.classList.map { item ->
                             item as ClassItemModel
                             ClassItem(item.classId, item.className)
@@ -81,7 +81,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             4 -> {
-                val model = t as PaginationModel
+                val model = t as PaginationModel<*>
                 return c_2.y(model, PaginationItemMapper(model, 4))
             }
             5 -> {

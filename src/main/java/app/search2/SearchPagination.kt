@@ -9,6 +9,6 @@ data class SearchPagination(
     val total: Int,
     val next: Int?,
     val allTotal: Int?,
-    val tagList: ArrayList<TagItem>,
+    val tagList: ArrayList<SearchTagItem>,
     val classList: ArrayList<ClassItem>
 )

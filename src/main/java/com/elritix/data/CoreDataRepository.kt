@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import com.fentalix.app.RxCallbackAdapter
-import com.fentalix.app.RxFunctionAdapter
+import com.fentalix.app.FunctionAdapter as RxCallbackAdapter
+import com.fentalix.app.FunctionAdapter as RxFunctionAdapter
 import com.fentalix.app.FunctionAdapter as ErrorMappingAdapter
 import androidx.room.RoomDatabase
-import app.framework.common.ui.reader_group.ActOperationLoader
+import app.framework.common.ui.reader_group.ReaderLazyAction as ActOperationLoader
 import callbacks.ErrorMapping
-import callbacks.ShelfQuery
+import app.data.ShelfQueryAction as ShelfQuery
 import com.fentalix.app.ui.bookdetail.RepositoryIdAction
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.request.BookBatchModel

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.search.network.model.SearchFilterModel
-import model.SearchFilter
+import app.search2.Response as SearchFilter
 import app.search2.SortItem
 import app.search2.StatusItem
 import app.search2.TagItem
@@ -11,8 +11,8 @@ import app.search2.TagItem
  */
 internal object SearchFilterMapper : (SearchFilterModel) -> SearchFilter {
     override fun invoke(filter: SearchFilterModel) = SearchFilter(
-        items = filter.tags.map { TagItem(it.id, it.name) },
-        status = filter.status.map { StatusItem(it.id, it.name) },
-        sort = filter.sort.map { SortItem(it.id, it.name, it.type) }
+        tags = filter.tags.map { TagItem(it.tagName, it.bookNum) },
+        statuses = filter.status.map { StatusItem(it.statusId, it.statusName) },
+        sorts = filter.sort.map { SortItem(it.id, it.code, it.name) }
     )
 }

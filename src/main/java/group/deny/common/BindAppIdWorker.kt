@@ -5,9 +5,9 @@ import androidx.room.util.e_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.MappingFunction
-import com.fentalix.app.RxFunctionAdapter
+import com.fentalix.app.FunctionAdapter as RxFunctionAdapter
 import group.deny.fentalix.common.config.AppIdProvider
-import handlers.ResponseHandler
+import com.fentalix.app.FunctionAdapter as ResponseHandler
 import app.provider3.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -2,6 +2,8 @@
 package com.facebook.appevents.cloudbridge
 
 import app.model.Message2
+import app.model.Pagination
+import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.domain.model.Image
@@ -22,4 +24,9 @@ object c_2 {
     } catch (e: Exception) {
         ""
     }
+
+    /** A server page as the app's page, each item mapped by [mapper]. */
+    @JvmStatic
+    fun y(model: PaginationModel<*>, mapper: (Any?) -> Any?): Pagination =
+        Pagination(model.data.mapNotNull(mapper), model.total, model.next, model.allTotal, null)
 }

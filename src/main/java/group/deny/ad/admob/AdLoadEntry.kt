@@ -23,4 +23,7 @@ abstract class AdLoadEntry(
     val isLoaded: Boolean
         get() = SystemClock.elapsedRealtime() - loadedAt <= TimeUnit.MINUTES.toMillis(50) &&
                 state == LoadingState.LOADED
+
+    /** Whether the entry holds a usable ad: loaded and not yet expired. */
+    fun resolve(): Boolean = isLoaded
 }
