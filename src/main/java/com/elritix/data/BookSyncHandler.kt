@@ -20,7 +20,11 @@ import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
 import scheduler.SchedulerProvider as AppSchedulers
 import okhttp3.ResponseBody
-import qh.BookItemModel
+import com.fentalix.app.ui.splash.SplashDispatcher
+import com.fentalix.app.FunctionAdapter as CallbackDispatcher
+import entitymapper.toShelfEntities
+import shelfmapper.toSyncData
+import com.elritix.data.network.model.CloudBookModel as BookItemModel
 
 /**
  * One callback whose behaviour is chosen by caseIndex. Each case casts value to the type it
@@ -54,7 +58,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 if ((count ?: 0) >= 100) {
                     // The add is rejected once 100 rows exist, so the 101st book fails with code
                     // -3. Below that limit the book passes through unchanged.
-                    return Single.error(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+                    return Single.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
                 }
                 return Single.just(book22)
 
@@ -80,7 +84,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val i6 = b0.status
                 val i7 = b0.sectionId
                 val userId: Int = coreStore3.getUserId()
-                val section = coreStore3.database.getSection(coreStore3.getUserId())
+                val section = coreStore3.preferences.getSection()
                 val appDatabase = database4.database
                 val bookShelf = appDatabase.bookShelfDao()
                 // The lookup key is the book id as a string. This matches the tid given to new
@@ -95,11 +99,11 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // Either counter reaching 10000 triggers PositionSyncTask inside a single
                     // transaction.
                     if (newBalance >= 10000.0f || balance >= 10000.0f) {
-                        val run = PositionSyncTask(database4, userId, 0)
+                        val run = PositionSyncTask(SplashDispatcher(AppHelper(appDatabase), 0), userId, 0)
                         appDatabase.runInTransaction(androidx.room.x_2(run, 1))
                     }
                     // A second write runs only when the existing row's syncState is not 1.
-                    if (queryBookShelf2.syncState != 1) {
+                    if (queryBookShelf2.bookType != 1) {
                         val bookShelf2 = appDatabase.bookShelfDao()
                         androidx.room.util.performBlocking(bookShelf2.database, false, true,
                             androidx.work.impl.model.i(userId, queryBookShelf2.tId, 5))
@@ -119,18 +123,15 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     newBookShelf.subClassName = str5
                     newBookShelf.cover = imageEntity
                     newBookShelf.tId = newBookShelf.bookId.toString()
-                    newBookShelf.section = section
                     // Both counters are one above the values read for this user. For example, a
                     // balance of 41.0 gives 42.0 on the new row.
                     newBookShelf.order = balance + 1.0f
                     newBookShelf.orderFile = newBalance + 1.0f
-                    newBookShelf.readPercent = 0
                     // Stored in seconds. For example, 123456789 ms becomes 123456.
                     newBookShelf.createTime = System.currentTimeMillis() / 1000L
                     newBookShelf.bookUpdateState = false
-                    newBookShelf.updateCount = 0
-                    newBookShelf.syncState = 1
-                    appDatabase.bookShelfDao().insert(newBookShelf)
+                    newBookShelf.bookType = 1
+                    appDatabase.bookShelfDao().saveBookmarks(newBookShelf)
                 }
                 // Unit is returned whether the row was found or inserted.
                 return Unit
@@ -146,14 +147,14 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val flag: Boolean = preferences.getBoolean("uer_is_migration:$userId", false)
                 val database5 = coreStore3.database
                 val i = coreStore3.getUserId()
-                val just = Single.just(android.support.v4.media.session.a_2.S(
-                    database5.database.bookShelfDao().loadBooks(i)))
+                val just = Single.just(
+                    database5.database.bookShelfDao().positionQueryCallable(i).toSyncData())
                 // Loaded books go through the DataMapper(26) filter first. Only the survivors are
                 // mapped with the migration flag.
                 val filtered = just.filter(FunctionDispatcher(0, DataMapper(26)))
-                return io.reactivex.internal.operators.maybe.d_2(
+                return io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable(
                     filtered,
-                    FunctionDispatcher(1, BookShelfSyncMapper(b1, flag, 0))
+                    FunctionDispatcher(1, BookShelfSyncMapper(b1, flag, 0)) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>
                 )
 
             }
@@ -162,9 +163,9 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val z: Boolean = value as Boolean
                 // False skips pushBooks and returns the value in the else branch instead.
                 val b0: Any = if (z) {
-                    b1.pushBooks()
+                    b1.pushBookshelf()
                 } else {
-                    io.reactivex.internal.operators.completable.b_2.a
+                    io.reactivex.Completable.complete()
                 }
                 return b0
 
@@ -196,17 +197,17 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val cloudBookDataModel2 = n1.books
 
                 val bookShelf118: io.reactivex.Single<*>
-                if (n1.migrated) {
+                if (n1.isFirstPull) {
                     val preferences3 = coreStore4.preferences
                     val userId = coreStore4.getUserId()
                     // The flag is stored before the merge runs, so case 3 reads true when it is
                     // chained below.
                     preferences3.putBoolean("uer_is_migration:$userId", true)
                     val database8 = coreStore4.database
-                    val cloudBooks = MessageMapper.toBookShelfEntities(cloudBookDataModel2)
+                    val cloudBooks = cloudBookDataModel2.toShelfEntities()
                     val j = coreStore4.getUserId()
                     val appDatabase = database8.database
-                    val localBooks = androidx.room.util.a_2.l(appDatabase.bookDataDao().db, true, false,
+                    val localBooks = androidx.room.util.performBlocking(appDatabase, true, false,
                         androidx.work.impl.model.v_2(j, 28)) as List<*>
                     val merged = ArrayList<Any?>()
 
@@ -227,11 +228,11 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                         val bookId = extendBook.bookId
                         // Rebuilt rows get an empty section and zero balances, whatever the local
                         // values were.
-                        inCloudEntities.add(BookShelfEntity(j, book.sectionId, book.status, book.updateTime,
-                            book.chapterCount, book.lastChapterId, book.lastChapterTitle, extendBook.lastReadChapterId,
-                            bookId, book.name, book.subcategory, book.cover, extendBook.lastReadChapterTitle,
-                            extendBook.readPosition, bookId.toString(), "", 0.0f, 0.0f, 0, extendBook.addTime,
-                            extendBook.book.isUpdated))
+                        inCloudEntities.add(BookShelfEntity(j, book.sectionId, book.status, book.bookUpdateTime,
+                            book.chapterCount, book.lastChapterId, book.lastChapterTitle, extendBook.isGive,
+                            bookId, book.name, book.subcategory, book.cover, extendBook.badgeText,
+                            extendBook.badgeColor, bookId.toString(), "", 0.0f, 0.0f, 0, extendBook.favTime,
+                            extendBook.book.bookUpdateState))
                     }
 
                     // cloud books that are missing locally
@@ -256,11 +257,11 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                         val extendBook = item as ExtendBookEntity
                         val book = extendBook.book
                         val bookId = extendBook.bookId
-                        localOnlyEntities.add(BookShelfEntity(j, book.sectionId, book.status, book.updateTime,
-                            book.chapterCount, book.lastChapterId, book.lastChapterTitle, extendBook.lastReadChapterId,
-                            bookId, book.name, book.subcategory, book.cover, extendBook.lastReadChapterTitle,
-                            extendBook.readPosition, bookId.toString(), "", 0.0f, 0.0f, 0, extendBook.addTime,
-                            extendBook.book.isUpdated))
+                        localOnlyEntities.add(BookShelfEntity(j, book.sectionId, book.status, book.bookUpdateTime,
+                            book.chapterCount, book.lastChapterId, book.lastChapterTitle, extendBook.isGive,
+                            bookId, book.name, book.subcategory, book.cover, extendBook.badgeText,
+                            extendBook.badgeColor, bookId.toString(), "", 0.0f, 0.0f, 0, extendBook.favTime,
+                            extendBook.book.bookUpdateState))
                     }
                     // Merged order is local-only, then cloud-only, then books present in both.
                     merged.addAll(localOnlyEntities)
@@ -268,9 +269,9 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     merged.addAll(inCloudEntities)
                     // Counted before the merged list is written, so this is the row count before
                     // the merge.
-                    val i7 = appDatabase.bookShelfDao().countBookShelf(j) ?: 0
+                    val i7 = appDatabase.bookShelfDao().getCount(j) ?: 0
                     val obj2 = Single.just(merged)
-                    val callback = ChapterLoadCallback2(i7, j, database8, merged)
+                    val callback = ChapterLoadCallback2(i7, j, SplashDispatcher(AppHelper(appDatabase), 0), merged)
                     val adapter = FunctionAdapter(callback, 28)
                     // The write runs on the background scheduler and is then followed by case 3.
                     val scheduled = obj2.doOnSuccess(adapter).subscribeOn(AppSchedulers.background)
@@ -282,7 +283,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // When the cloud list is not migrated, it is written as-is and case 4 follows.
                     preferences3.putBoolean("uer_is_migration:$userId", false)
                     val database7 = coreStore4.database
-                    val cloudBooks = MessageMapper.toBookShelfEntities(cloudBookDataModel2)
+                    val cloudBooks = cloudBookDataModel2.toShelfEntities()
                     val j = coreStore4.getUserId()
                     val obj2 = Single.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
