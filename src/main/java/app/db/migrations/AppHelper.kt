@@ -45,7 +45,7 @@ import display.DisplayCallback
 import io.reactivex.functions.BiFunction as PairFunction
 import io.reactivex.functions.Function as ValueFunction
 import com.bumptech.glide.load.Options as ImageOptions
-import initializers.ServiceInitializer
+import app.search.ProviderFactory as ServiceInitializer
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
 import adsclient.ClientLog
@@ -59,6 +59,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import razerdp.util.animation.a_2
 import razerdp.util.animation.c_2
+import razerdp.util.animation.a
 import remote.RemoteDisplayListener
 import retrofit2.HttpException
 import retrofit2.Call as d_2
@@ -262,9 +263,9 @@ class AppHelper(
 		val bar = this.wrapped as TransientBar
 		// The insets a, b and c become the bottom, left and right margins. The insets are returned
 		// unconsumed, so later listeners still receive them.
-		bar.extraBottomInset = insets.a()
-		bar.extraLeftInset = insets.b()
-		bar.extraRightInset = insets.c()
+		bar.extraBottomInset = insets.systemWindowInsetBottom
+		bar.extraLeftInset = insets.systemWindowInsetLeft
+		bar.extraRightInset = insets.systemWindowInsetRight
 		bar.updateMargins()
 		return insets
 	}

@@ -79,6 +79,18 @@ class BookShelfDataRepository(store: AppStore) {
             books.filter { cloud -> local.none { it.tId == cloud.tId } }.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
             shelf.getFolders(userId).filter { it.bookId <= 0 }
         }
+
+        /** Sets the book_type state of the user's shelf row of the book. */
+        fun updateBookShelfState(userId: Int, bookId: Int, state: Int) {
+            androidx.room.util.performBlocking(store.database, false, true) { connection ->
+                connection.prepare("update book_shelf set book_type=? where userId=? and bookId=?").use {
+                    it.bindLong(1, state.toLong())
+                    it.bindLong(2, userId.toLong())
+                    it.bindLong(3, bookId.toLong())
+                    it.step()
+                }
+            }
+        }
     }
 
     /** The user's shelf (books and folder rows, highest order first), again on every change of book_shelf. */

@@ -91,7 +91,7 @@ class CoreDataRepository(
             // whenever that table changes.
             val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
             val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
-            val queryContext = database.i()
+            val queryContext = database.getQueryContext()
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
@@ -160,7 +160,7 @@ class CoreDataRepository(
         val task = FolderSaveTask(local, userId, override, folderName, bookIds)
         // The save is handed to the database as one task holding the user id, override flag,
         // folder name and ids.
-        database.p(androidx.room.x_2(task, 1))
+        database.runInTransaction(androidx.room.x_2(task, 1))
     }
 
     fun observeBookShelfChanges(length: Int): io.reactivex.Flowable<*> {
@@ -174,7 +174,7 @@ class CoreDataRepository(
             BookShelfQuery(userId, length, 16)
         )
         val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
-        val queryContext = database.i()
+        val queryContext = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
         val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))

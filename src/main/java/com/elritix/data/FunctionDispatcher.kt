@@ -194,4 +194,14 @@ class FunctionDispatcher(val caseIndex: Int, val function: Function1<Any?, Any?>
 			}
 		}
 	}
+
+	/**
+	 * An error hand-over for a cached ranking load: when the cached tabs were emitted the stream
+	 * completes, else the error goes on to [emitter].
+	 */
+	constructor(caseIndex: Int, cached: com.elritix.data.network.model.RankingTabListModel, emitter: io.reactivex.ObservableEmitter<Any>) :
+		this(caseIndex, { error: Any? ->
+			if (cached.list.isNotEmpty()) emitter.onComplete() else emitter.tryOnError(error as Throwable)
+			Unit
+		})
 }

@@ -107,4 +107,19 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
         CacheContextWrapper.catalogCache(bookId).encode(bookId.toString(),
             SimpleBookCatalogModelJsonAdapter(store.cache.cacheContext.moshi).toJson(SimpleBookCatalogModel(chapters, chapters.size)))
     }
+
+    /**
+     * The book's chapters: the kept catalog when [useCache] and one is kept, else the server's, which
+     * then replaces the kept one.
+     */
+    fun getBookDetail(bookId: Int, useCache: Boolean): Single<List<app.model.Chapter>> {
+        val cached = if (useCache) store.cache.getBookCatalog(bookId) else null
+        if (!cached.isNullOrEmpty()) {
+            return Single.just(cached.map { android.support.v4.media.session.a_2.F(it as SimpleChapterModel, bookId) })
+        }
+        return store.remote.api.getSimpleCatalog(bookId, 0, false)
+            .doOnSuccess { updateChapters(bookId, it.data) }
+            .map { catalog -> catalog.data.map { android.support.v4.media.session.a_2.F(it, bookId) } }
+            .handleException()
+    }
 }

@@ -263,7 +263,7 @@ class HuntmobiHelper : IHuntmobiService {
                             val typeKey = AttributionType.HUNTMOBI.type
                             // The value saved earlier for the HUNTMOBI type under its "data" key
                             // is the baseline; if none exists, the pair stays null.
-                            val jo = getCacheProvider().convertTypeMap.optJSONObject(typeKey)
+                            val jo = getCacheProvider().getConvertTypeMap().optJSONObject(typeKey)
                             val dataObj = jo?.optJSONObject("data")
                             if (dataObj != null) {
                                 adConvertDataTypeAndData = Pair(typeKey, dataObj)
