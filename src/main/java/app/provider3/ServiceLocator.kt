@@ -187,4 +187,10 @@ public object ServiceLocator {
     public fun provideTaskRepository(): AppConfigRepository {
         return AppConfigRepository(store)
     }
+
+    /** The sign-in repository (guest registration, social sign-in). */
+    public fun repository(): com.elritix.data.AuthDataRepository = com.elritix.data.AuthDataRepository(store)
+
+    /** The signed-in user's id, as getUserId. */
+    public fun userId(): Int = getUserId()
 }

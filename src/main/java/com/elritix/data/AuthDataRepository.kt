@@ -25,4 +25,23 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
             }
             .map { true }
             .handleException()
+
+    /**
+     * Registers this device as a guest with its hashed device token ([timestamp] is the time hashed into it); on
+     * success the guest's token and id are the session and the guest user is handed on.
+     */
+    fun autoRegister(timestamp: Long, authToken: String): Single<com.elritix.data.network.model.UserModel> =
+        coreStore.network.api.autoRegister(com.elritix.data.network.model.AuthUuidModel(authToken))
+            .doOnSuccess {
+                coreStore.token = it.token
+                coreStore.network.setAuthToken(it.token ?: "")
+                coreStore.userId = it.user.id
+            }
+            .map { it.user }
+            .handleException()
+
+    /** Keeps when this device last registered as a guest. */
+    fun saveAutoRegisterTime() {
+        coreStore.preferences.putLong(System.currentTimeMillis(), "auto_register_time")
+    }
 }

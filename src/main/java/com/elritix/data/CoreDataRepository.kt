@@ -7,7 +7,11 @@ import androidx.room.RoomDatabase
 import app.framework.common.ui.reader_group.ReaderLazyAction as ActOperationLoader
 import callbacks.ErrorMapping
 import app.data.ShelfQueryAction as ShelfQuery
-import com.fentalix.app.ui.bookdetail.RepositoryIdAction
+import com.fentalix.app.ui.bookdetail.BookDetailAction as RepositoryIdAction
+import com.elritix.data.BookSyncHandler as RepositoryAction
+import com.elritix.data.BookShelfSyncMapper as RepositoryFlagAction
+import com.fentalix.app.FunctionAdapter as FlowableAdapter
+import shelfmapper.toSyncData
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.request.BookBatchModel
 import a3.MessageMapper
@@ -46,8 +50,8 @@ class CoreDataRepository(
 
         @JvmStatic
         fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
-            val cached = loadFromCache(repository, id)
-            val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)))
+            val cached = loadFromCache(repository, id) as io.reactivex.Single<Any>
+            val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             val observed = mapped.doOnSuccess(RxFunctionAdapter(18, RepositoryAction(repository, 2)))
             return observed.doFinally(RxFunctionAdapter(19, RepositoryIdAction(repository, id, 6)))
         }
@@ -56,8 +60,8 @@ class CoreDataRepository(
         fun submitPersonalizedBlock(
             repository: CoreDataRepository,
             productType: Int,
-            label: String?,
-            bookIds: List<Int>?,
+            label: String,
+            bookIds: List<String>?,
             uid: Int?
         ): io.reactivex.Completable {
             val coreStore = repository.coreStore
@@ -139,7 +143,7 @@ class CoreDataRepository(
             // starting at index.
             val sexIds = sex?.joinToString(",")
             val request: io.reactivex.Single<PersonalizedFilterModel> =
-                api.getPersonalizedFilter(sectionId, index, sexIds, finished, order, 10, page)
+                api.fetchPersonalizedFilterList(sectionId, index, sexIds, finished, order, 10, page)
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
             ErrorResolver.moshi
@@ -183,12 +187,12 @@ class CoreDataRepository(
     fun observeActOperation(length: Int): io.reactivex.Flowable<*> {
         // The key adds length after "act_operation:", so each length has its own entry.
         return SharedRequest.share(
-            com.google.android.gms.internal.ads.c_2.l("act_operation:", length),
+            "act_operation:$length",
             ActOperationLoader(this, length, 3)
         )
     }
 
-    fun checkMigration(): io.reactivex.Single<*> {
+    fun checkMigration(): io.reactivex.Maybe<*> {
         val cache = coreStore.cache
         val userId = coreStore.getUserId()
         // The flag is stored per user and falls back to false, so a user with no stored value
@@ -198,9 +202,7 @@ class CoreDataRepository(
         val local = coreStore.local
         val currentUserId = coreStore.getUserId()
         val books = io.reactivex.Single.just(
-            android.support.v4.media.session.a_2.S(
-                local.database.bookDao().getBooks(currentUserId)
-            )
+            local.database.bookShelfDao().positionQueryCallable(currentUserId).toSyncData()
         )
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
         val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
@@ -241,4 +243,7 @@ class CoreDataRepository(
     /** Takes the cloud shelf of the current section (BookshelfPullWorker). */
     fun pullBookshelf(): io.reactivex.Completable =
         BookShelfDataRepository(coreStore).pullCloudBookShelfAllWithResponse(coreStore.preferences.getSection().toString())
+
+    /** The shared store, under the name the book detail actions read. */
+    val store: AppStore get() = coreStore
 }
