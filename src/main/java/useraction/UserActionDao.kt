@@ -37,4 +37,18 @@ class UserActionDao(val database: RoomDatabase) {
     fun deleteAll() {
         performBlocking(database, false, true, app.mapping.ResultMapper(11))
     }
+
+    /** Writes rows on a connection the caller already holds, inside the caller's transaction. */
+    val insertAdapter = InsertAdapter()
+
+    class InsertAdapter {
+        fun insert(connection: SQLiteConnection, entity: UserActionShowTimeEntity) {
+            connection.prepare("insert or replace into user_action_show_time (id, showTime, floatDialogClose) values (?, ?, ?)").use {
+                it.bindLong(1, entity.id.toLong())
+                it.bindLong(2, entity.showTime.toLong())
+                it.bindLong(3, if (entity.floatDialogClose) 1L else 0L)
+                it.step()
+            }
+        }
+    }
 }

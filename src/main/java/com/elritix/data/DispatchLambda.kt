@@ -7,8 +7,8 @@ import android.view.animation.AnimationSet
 import androidx.recyclerview.widget.RecyclerView
 import app.quasalix.ItemSensorData
 import app.quasalix.SectionViewModel
-import cachedao.Operations as CacheOperations
-import cacheentity.Entity as CacheEntity
+import app.data.UserDao as CacheOperations
+import app.book.entity.UserEntity as CacheEntity
 import app.channel.ChannelViewModel
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 import com.fentalix.app.ui.home.epoxy_models.FooterChangeItem
@@ -48,8 +48,8 @@ import app.epoxy.models.LoadMoreEndedItemModel
 import app.network.rx.KeyedStreams
 import app.ads2.AdConfigDao as AdsDao
 import app.ads2.H5ConfigProvider
-import localdao.Operations
-import localentity.Entity
+import useraction.UserActionDao as Operations
+import useraction.UserActionShowTimeEntity as Entity
 import localization.LanguageManager
 import app.provider3.ServiceLocator
 import app.model.Book

@@ -154,4 +154,16 @@ class LocalDataSource(context: Context) {
 
     /** The signed-in user's library row of the book (reading place, favourite, auto-subscribe), or null. */
     fun getBookExtension(bookId: Int): BookLibraryEntity? = database.libraryDao().findBook(currentUserId(), bookId)
+
+    /** Keeps the signed-in user's VIP state from the server's VIP detail: its expiry and whether it is open. */
+    fun updateVipOwner(model: com.elritix.data.network.model.UserVipOwnerModel) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update user set vipExpiredTime=?, vipState=? where uid=?").use {
+                it.bindLong(1, model.expiryTime)
+                it.bindLong(2, if (model.opening) 1L else 0L)
+                it.bindLong(3, currentUserId().toLong())
+                it.step()
+            }
+        }
+    }
 }
