@@ -166,4 +166,29 @@ class LocalDataSource(context: Context) {
             }
         }
     }
+
+    /**
+     * Keeps the state of the user's download of the book and how many chapters it has fetched ([extra] is unused).
+     */
+    fun saveReadTime(bookId: Int, userId: Int, state: Int, count: Int, extra: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download set downloadState=?, downloadedChapterNum=? where userId=? and bookId=?").use {
+                it.bindLong(1, state.toLong())
+                it.bindLong(2, count.toLong())
+                it.bindLong(3, userId.toLong())
+                it.bindLong(4, bookId.toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** The user's downloads have stopped: none counts chapters still being fetched. */
+    fun onDownloadStopped(userId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download set downloadingChapterNum=0 where userId=?").use {
+                it.bindLong(1, userId.toLong())
+                it.step()
+            }
+        }
+    }
 }

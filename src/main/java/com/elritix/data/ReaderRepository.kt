@@ -21,7 +21,7 @@ import mapping.ActOperationMapper
  * Reader-side repository over the shared store; ServiceLocator builds it per use (kind 0 account,
  * 1 subscription, 3 reading).
  */
-class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
+class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) : app.data.repository.ReadRepository {
     @JvmField
     val appStore: AppStore = store
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.c0_2
-import androidx.work.f_2
 import emailchange.DelegatingCallback
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -54,7 +53,7 @@ class AsyncUserPreferenceWorker(
         val map =
             list.map { PrefersList(tagValue = it.tagValue, tagType = it.tagType) }
         if (map.isNotEmpty()) {
-            val currentUserId = userDao.dataSource.localSource.userId()
+            val currentUserId = userDao.dataStore.userId()
             val callbackWrapper = dispatcher.first as ServiceCallbackWrapper
             val api = callbackWrapper.target as PreferenceApi
             val items = map.map { PrefersItemModel(it.tagValue, it.tagType) }
@@ -71,11 +70,11 @@ class AsyncUserPreferenceWorker(
             val obj = io.reactivex.Completable.fromSingle(saved).blockingGet()
             if (obj != null) {
                 if (runAttemptCount >= 3) {
-                    f_2.b
+                    return@coroutineScope Result.failure()
                 }
-                Result.a()
+                return@coroutineScope Result.retry()
             }
         }
-        Result.a()
+        Result.success()
     }
 }

@@ -17,7 +17,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.data.repository.ReadRepository
-import app.mapper.toDomain
+import entitymapper.toDownloadBook as toDomain
 import app.provider3.ServiceLocator
 import app.receiver.ActionReceiver
 import app.util.ReceiverRegistrar
@@ -328,7 +328,7 @@ class DownloadChaptersWorkerNovelCat(
                     // 使用RxJava下载章节，等待当前章节下载完成再继续下一个
                     val throwable = ReadRepository.fetchForRead(subsRepository, bookId, chapterId, false, 0)
                         .doOnSuccess {
-                            onChapterDetail(this@DownloadChaptersWorkerNovelCat, chapterId, i, progress, totalSize, bookName, it)
+                            onChapterDetail(this@DownloadChaptersWorkerNovelCat, chapterId, i, progress, totalSize, bookName, it as ChapterDetail)
                         }
                         .ignoreElement()
                         .blockingGet()
