@@ -25,7 +25,7 @@ import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import com.xm.analytics.SensorsAnalytics
 import app.data.ChapterDao
 import app.data.ChapterDao2
-import dao.DaoLambda
+import callbacks.ErrorMapping as DaoLambda
 import app.data.PositionDao
 import app.data.ProgressDao
 import app.data.ReadHistoryDao
@@ -50,12 +50,12 @@ import app.ads2.AdConfigDao as AdsDao
 import app.ads2.H5ConfigProvider
 import useraction.UserActionDao as Operations
 import useraction.UserActionShowTimeEntity as Entity
-import localization.LanguageManager
+import group.deny.app.util.LocaleUtil as LanguageManager
 import app.provider3.ServiceLocator
 import app.model.Book
 import app.model.Pagination
 import app.model.StoreRecommend
-import navigation.ActivityLauncher
+import app.navigation.MessageHelper as ActivityLauncher
 import app.network.ApiService
 import org.json.JSONObject
 import app.reader.page.TextPage
@@ -345,7 +345,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val lang = ServiceLocator.getLanguageTag()
                     val remote = repository.store.remote
                     val request = (remote.service as ApiService).setUserLang(lang)
-                    val mapper = FunctionAdapter(18, MappingLambda(8))
+                    val mapper = FunctionAdapter(18, MappingFunction(8))
                     val mapped = request.map(mapper)
                     val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
                     val disposable = mapped.onErrorResumeNext(errorHandler).subscribe()
@@ -368,7 +368,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
 
                 // Main is relaunched last, after every preference and report above has been
                 // issued, and keeps the dialog's current tab.
-                ActivityLauncher.launchMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName)
+                ActivityLauncher.openMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName)
                 Unit
             }
             24 -> {

@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.c0_2
-import emailchange.DelegatingCallback
+import com.elritix.data.MappingFunction
+import callbacks.ErrorMapping
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
@@ -60,10 +61,10 @@ class AsyncUserPreferenceWorker(
             val model = PrefersModel(1, currentUserId, items)
             val call = api.savePreferences(model)
             val mapped =
-                call.map(FunctionAdapter(DelegatingCallback(21), 9))
+                call.map(FunctionAdapter(MappingFunction(21), 9))
             val handler = ErrorResolver.moshi
             val single =
-                mapped.onErrorResumeNext(FunctionAdapter(DelegatingCallback(26), 25))
+                mapped.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
             // Clear the locally cached preferences once they are uploaded
             val saved =
                 single.doOnSuccess({ preferenceStore.savePrefers(emptyList()) })
