@@ -66,7 +66,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                                     pageIndexes = chapterIds,
                                     languageId = convertMode,
                                     minTailHeight = DensityUtils.dpToPx(244f),
-                                    paddingHeight = DensityUtils.dpToPx(if (isDownloading) 60f else 0f)).let {
+                                    paddingHeight = DensityUtils.dpToPx(if (downloadSubject.value == true) 60f else 0f)).let {
                                 chapterResultSubject.onNext(ContentItem(status.content.id, -1, tableId, false, it) to status.content.chapterCode)
                             }
                             // Chapter info is requested only after the page has been emitted.
@@ -216,7 +216,7 @@ class ChapterLoadAction(val firstId: Int, val secondId: Int, val id: Int, val ob
                 with(obj as SocialRepository) {
                     // The shield list changes only when the result status is 1. Otherwise only the
                     // return below happens.
-                    if (it.result.status == 1) {
+                    if (it.data.status == 1) {
                         val store = store.cache
                         var list = store.getShieldedChapters(firstId)
                         if (list.isNullOrEmpty()) {

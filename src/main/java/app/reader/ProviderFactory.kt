@@ -1,7 +1,7 @@
 package app.reader
 
 import app.ad.fragment.BaseAdFragment
-import actiondao.UserActionDaoImpl
+import useraction.UserActionDao as UserActionDaoImpl
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.content.ContextCompat
 import com.elritix.data.network.request.RequestBookShelfListModel
@@ -37,7 +37,7 @@ import com.elritix.data.comment.database.AppDatabase_Impl as CommentAppDatabase_
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.useraction.database.AppDatabase_Impl
-import commentdao.CommentLikeDao
+import comment.CommentLikeDao
 import database.DatabaseRefHolder
 import group.deny.ad.interstitial.InterstitialAdMobActivity
 import group.deny.common.AppUpdateObserver
@@ -104,19 +104,19 @@ class ProviderFactory(
                     ).apply { setWriteAheadLoggingEnabled(openHelper.g) } as SQLiteOpenHelper
                 }
             }
-            // Rejects the continuation if any id in e also appears among the prerequisites from
-            // h0. If e holds "a" and that set contains "a", it throws before anything is written.
+            // Rejects the continuation if any of its ids also appears among its prerequisites. If
+            // ids holds "a" and that set contains "a", it throws before anything is written.
             5 -> run {
-                val continuation = target as androidx.work.impl.m_2
-                val workManager = continuation.a
+                val continuation = target as androidx.work.impl.WorkContinuationImpl
+                val workManager = continuation.workManagerImpl
                 val visited = HashSet<String>()
-                visited.addAll(continuation.e)
-                val prerequisites = androidx.work.impl.m_2.h0(continuation)
+                visited.addAll(continuation.ids)
+                val prerequisites = androidx.work.impl.WorkContinuationImpl.prerequisitesFor(continuation)
                 var hasFoundCycle = false
                 val iterator = visited.iterator()
                 while (true) {
                     if (!iterator.hasNext()) {
-                        visited.removeAll(continuation.e)
+                        visited.removeAll(continuation.ids)
                         break
                     }
                     if (prerequisites.contains(iterator.next())) {
@@ -127,30 +127,30 @@ class ProviderFactory(
                 if (hasFoundCycle) {
                     throw IllegalStateException("WorkContinuation has cycles ($continuation)")
                 }
-                val workDatabase = workManager.d
-                val configuration = workManager.c
-                workDatabase.b()
+                val workDatabase = workManager.workDatabase
+                val configuration = workManager.configuration
+                workDatabase.beginTransaction()
                 var needsScheduling = false
-                // f() runs in finally, so it always follows b() even when the enqueue step throws.
-                // q() is reached only when both calls before it return normally.
+                // endTransaction runs in finally, so it always follows beginTransaction even when
+                // the enqueue step throws. setTransactionSuccessful is reached only when the call
+                // before it returns normally.
                 try {
-                    androidx.work.impl.utils.h_2.b(workDatabase, configuration, continuation)
-                    needsScheduling = androidx.work.impl.utils.c_2.a(continuation)
-                    workDatabase.q()
+                    needsScheduling = androidx.work.impl.utils.EnqueueRunnable(continuation).addToDatabase()
+                    workDatabase.setTransactionSuccessful()
                 } finally {
-                    workDatabase.f()
+                    workDatabase.endTransaction()
                 }
-                // Scheduling happens after f(), outside the try, and only when c_2.a reported it
-                // was needed.
+                // Scheduling happens after endTransaction, outside the try, and only when
+                // addToDatabase reported it was needed.
                 if (needsScheduling) {
-                    androidx.work.impl.j.b(configuration, workManager.d, workManager.f)
+                    androidx.work.impl.Schedulers.schedule(configuration, workManager.workDatabase, workManager.schedulers)
                 }
                 // Run for its side effects; the lazy value is Unit.
                 Unit
             }
             6 -> {
-                val fragment = target as BaseAdFragment
-                fragment.createViewModel()
+                val fragment = target as BaseAdFragment<*>
+                fragment.adPages
             }
             7 -> {
                 val page = target as InterstitialAdMobActivity
@@ -163,7 +163,7 @@ class ProviderFactory(
             }
             9 -> {
                 val activity = target as BaseActivity
-                activity.supportFragmentManager.E("ActionDialogDelegateFragment")
+                activity.supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment")
             }
             10 -> {
                 val f = target as BookReportDialog
@@ -175,7 +175,7 @@ class ProviderFactory(
                 val provider = androidx.lifecycle.ViewModelProvider(
                     f.viewModelStore,
                     BookDetailViewModelFactory(
-                        f.feedbackId,
+                        f.feedId,
                         4,
                     ),
                     f.defaultViewModelCreationExtras,
@@ -224,10 +224,10 @@ class ProviderFactory(
             }
             14 -> {
                 val viewHolder = target as ViewBindingHolder
-                ViewBindingHolder.binding(viewHolder)
+                viewHolder.viewBinding
             }
             15 -> {
-                val viewBindingModel = target as ViewBindingKotlinModel
+                val viewBindingModel = target as ViewBindingKotlinModel<*>
                 ViewBindingKotlinModel.findBindingMethod(viewBindingModel)
             }
             16 -> {
@@ -261,7 +261,7 @@ class ProviderFactory(
             }
             19 -> {
                 val controller = target as NotificationController
-                NotificationController.onReadAllClick(controller)
+                controller.readAllListener?.invoke()
             }
             20 -> {
                 val controller = target as PaymentController
@@ -302,12 +302,12 @@ class ProviderFactory(
             25 -> {
                 val factory = target as CacheContextWrapper
                 val builder = com.squareup.moshi.Moshi.Builder()
-                // Reading value forces both lazy stores. The casts throw if they hold any other
+                // Reading them forces both lazy stores. The casts throw if they hold any other
                 // adapter type. Each adapter is bound to its exact model class.
-                builder.add(CloudBookModel::class.java, factory.fallbackStore.value as CloudBookModelJsonAdapter)
+                builder.add(CloudBookModel::class.java, factory.fallbackStore as CloudBookModelJsonAdapter)
                 builder.add(
                     RequestBookShelfListModel::class.java,
-                    factory.secondaryStore.value as RequestBookShelfListModelJsonAdapter,
+                    factory.secondaryStore as RequestBookShelfListModelJsonAdapter,
                 )
                 builder.build()
             }
@@ -321,24 +321,8 @@ class ProviderFactory(
             }
             28 -> {
                 val context = (target as AppUpdateObserver).context
-                // Checked and set under the class lock, so concurrent callers share a single
-                // manager instead of each building one.
-                val manager = synchronized(com.google.android.play.core.appupdate.c_2::class.java) {
-                    if (com.google.android.play.core.appupdate.c_2.a == null) {
-                        val applicationContext = context.getApplicationContext()
-                        com.google.android.play.core.appupdate.c_2.a = com.google.android.play.core.appupdate.g_2(
-                            com.google.android.play.core.appupdate.f_2(
-                                if (applicationContext != null) {
-                                    applicationContext
-                                } else {
-                                    context
-                                },
-                            ),
-                        )
-                    }
-                    com.google.android.play.core.appupdate.c_2.a
-                }
-                manager.a.zza() as com.google.android.play.core.appupdate.b_2
+                // The factory keeps one manager for the process, so every caller shares it.
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context)
             }
             else -> {
                 val fragment = target as ReadingPreferenceFragment

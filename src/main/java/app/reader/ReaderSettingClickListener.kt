@@ -88,10 +88,10 @@ class ReaderSettingClickListener(
             5 -> {
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
-                    if (fragment.readerSettingViewModel.settings.themeStore.isDayTheme()) {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme(fragment.readerSettingViewModel.settings.themeName)
+                    if (!fragment.readerLayout().settings.config.isNightMode()) {
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerLayout().settings.config.themeName())
                     } else {
-                        (fragment.mBinding!! as ReaderBinding).readerView.setTheme("night_theme")
+                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme("night_theme")
                     }
                 }
             }
@@ -131,9 +131,9 @@ class ReaderSettingClickListener(
                     // Auto reading is reset and stopped before the event is built. The event reads
                     // the current chapter state: chapter_code falls back to 0, free means vip is
                     // not 1, and a null nextChapter marks the last chapter.
-                    fragment.viewModel.autoReadProgress = 0
+                    fragment.viewModel.autoReadMode = 0
                     fragment.mAutoReadingController.reset()
-                    fragment.onAutoReadingStopped()
+                    if (fragment.binding.readerBottomPanel.isShown) fragment.toggleBottomBar()
                     fragment.binding.readerAutoReadingController.visibility = View.GONE
                     val bookId = fragment.bookId.toString()
                     val chapterId = fragment.viewModel.currentChapter().chapterId.toString()
@@ -155,21 +155,21 @@ class ReaderSettingClickListener(
             }
             8 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress >= seekbar.progressMax) {
-                        seekbar.progressMax
+                    seekbar.setProgress(if (seekbar.getProgress() >= seekbar.getProgressMax()) {
+                        seekbar.getProgressMax()
                     } else {
-                        seekbar.progress + 1
-                    }
+                        seekbar.getProgress() + 1
+                    })
                 }
 
             }
             9 -> {
                 settingView.fontProgressBar.let { seekbar ->
-                    seekbar.progress = if (seekbar.progress <= 1) {
+                    seekbar.setProgress(if (seekbar.getProgress() <= 1) {
                         1
                     } else {
-                        seekbar.progress - 1
-                    }
+                        seekbar.getProgress() - 1
+                    })
                 }
 
             }

@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
-import androidx.lifecycle.r0_2
 import androidx.viewpager.widget.ViewPager
 import app.util.AppUtils
 import app.util.RequestTracker
@@ -33,6 +32,7 @@ import app.concurrent.TaskQueue
 import app.concurrent.TaskScheduler
 import com.adjust.sdk.scheduler.TimerCycle
 import com.adjust.sdk.scheduler.TimerOnce
+import com.adjust.sdk.scheduler.TimerInternals
 import com.android.billingclient.api.s_2
 import com.android.billingclient.api.z_2
 import com.bumptech.glide.l_2
@@ -41,8 +41,8 @@ import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.b0_2
 import com.google.android.gms.common.api.internal.j0_2
-import com.google.android.gms.internal.play_billing.zzc
-import com.google.android.gms.internal.play_billing.zzie
+import com.google.android.gms.internal.play_billing.zze
+import billinglog.LogReason as zzie
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.reflect.x_2
 import com.google.common.util.concurrent.w_2
@@ -55,6 +55,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 import org.json.JSONArray
 import elritix.io.component.widget.BannerView
+import group.deny.ad.manager.AdManager as ContextInitializer
 
 /**
  * `kind` chooses the action and fixes the type `target` is cast to. A target of the wrong type
@@ -105,12 +106,12 @@ class TaskRunner(
                 // again.
                 b1.isPosted = false
                 val behavior = b1.behavior as BottomSheetBehavior<*>
-                val dragHelper = behavior.Q
+                val dragHelper = com.google.android.material.bottomsheet.BottomSheetInternals.dragHelper(behavior)
                 when {
                     // While the drag helper is still settling, keep settling toward the target
                     // state. Otherwise, when P equals 2, push the target state directly.
-                    dragHelper != null && dragHelper.isSettling() -> b1.settle(b1.targetState)
-                    behavior.P == 2 -> behavior.Q(b1.targetState)
+                    dragHelper != null && dragHelper.continueSettling(true) -> b1.settle(b1.targetState)
+                    com.google.android.material.bottomsheet.BottomSheetInternals.state(behavior) == 2 -> com.google.android.material.bottomsheet.BottomSheetInternals.setStateInternal(behavior, b1.targetState)
                 }
             }
             16 -> {
@@ -146,20 +147,20 @@ class TaskRunner(
             }
             13 -> {
                 val b1 = target as l_2
-                b1.c.h(b1)
+                b1.c.addListener(b1)
             }
             7 -> {
                 val b1 = target as TimerOnce
-                b1.logger.verbose("%s fired", b1.name)
-                b1.command.run()
+                TimerInternals.logger(b1).verbose("%s fired", TimerInternals.name(b1))
+                TimerInternals.command(b1).run()
                 // Cleared only after the command runs, so a throwing command leaves waitingTask
                 // set.
-                b1.waitingTask = null
+                TimerInternals.clearWaitingTask(b1)
             }
             6 -> {
                 val b1 = target as TimerCycle
-                b1.logger.verbose("%s fired", b1.name)
-                b1.command.run()
+                TimerInternals.logger(b1).verbose("%s fired", TimerInternals.name(b1))
+                TimerInternals.command(b1).run()
             }
             11 -> show()
             10 -> {
@@ -225,13 +226,12 @@ class TaskRunner(
             4 -> ((target as LayerHolder).layer as per.goweii.anylayer.Layer).dismiss(false)
             3 -> (target as per.goweii.anylayer.Layer).dismiss()
             2 -> {
-                val b1 = target as r0_2
+                val b1 = target as androidx.lifecycle.LiveData<Any?>
                 val obj: Any?
-                synchronized(b1.a) {
-                    obj = b1.f
-                    b1.f = r0_2.k
+                synchronized(androidx.lifecycle.LiveDataPending.lock(b1)) {
+                    obj = androidx.lifecycle.LiveDataPending.take(b1)
                 }
-                b1.k(obj)
+                androidx.lifecycle.LiveDataPending.set(b1, obj)
             }
 
             1 -> {
@@ -288,7 +288,7 @@ class TaskRunner(
             0 -> {
                 try {
                     // Any failure during initialization is ignored.
-                    ContextInitializer.instance.initialize(target as Context)
+                    ContextInitializer.initialize(target as Context)
                 } catch (ex: Exception) {
                 }
             }
@@ -296,8 +296,8 @@ class TaskRunner(
 
             24 -> {
                 val viewPager = target as ViewPager
-                viewPager.setScrollState(0)
-                viewPager.p()
+                androidx.viewpager.widget.ViewPagerScroll.setScrollState(viewPager, 0)
+                androidx.viewpager.widget.ViewPagerScroll.populate(viewPager)
             }
             23 -> (target as PendingAction).execute()
             21 -> {
@@ -439,9 +439,9 @@ class TaskRunner(
     private fun show(){
         val b1 = target as MessageBanner
         try {
-            (b1.client as com.android.billingclient.api.c_2).A.o()
+            (b1.client as com.android.billingclient.api.BillingClientStateListener).onBillingServiceDisconnected()
         } catch (t: Throwable) {
-            zzc.zzo("BillingClient", "Exception calling onBillingServiceDisconnected.", t)
+            zze.zzm("BillingClient", "Exception calling onBillingServiceDisconnected.", t)
         }
     }
 

@@ -190,5 +190,13 @@ class LocalDataSource(context: Context) {
                 it.step()
             }
         }
+
+    /** Puts the balance the server sent (coins, vouchers, bonus coins) on the signed-in user's row. */
+    fun saveBalance(coin: Int, premium: Int, bonusCoin: Int) {
+        val user = database.userDao().user ?: return
+        user.coin = coin
+        user.premium = premium
+        user.dedicatedPremium = bonusCoin
+        saveAuth(user)
     }
 }

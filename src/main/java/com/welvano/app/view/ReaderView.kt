@@ -14,7 +14,12 @@ import app.reader.page.ContentChapter
 import app.reader.page.LoadingChapter
 import app.reader.page.PageItem
 import app.reader.page.TextPage
+import app.drawable.ChapterCommentDrawable
+import app.drawable.DelegatingDrawable
+import app.drawable.HighlightDrawable
+import app.drawable.TagDrawable
 import app.reader.style.SettingsListener
+import app.reader.style.ThemeProvider
 import extrafactory.ExtraViewFactory
 import reader.chapter.ReaderHomePageData
 import callbacks.ReaderChapterEndCallback
@@ -480,6 +485,14 @@ class ReaderView @JvmOverloads constructor(
             it.render = render
             it.extraViewFactory = extraViewFactory
             it.setBatteryLevel(battery)
+            it.mChapterEndAdDrawable = pageEndAdDrawable
+            it.mChapterEndGiftAndCommentDrawable = chapterEndGiftAndCommentDrawable
+            it.mBookmarkDrawable = bookmarkDrawable
+            it.mSelectedParagraphDrawable = selectedParagraphDrawable
+            it.mNormalCommentBgDrawable = normalCommentBgDrawable
+            it.mAuthorCommentBgDrawable = authorCommentBgDrawable
+            it.mPostCommentBgDrawable = postCommentBgDrawable
+            it.showParagraphComments = showParagraphComments
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
@@ -509,5 +522,133 @@ class ReaderView @JvmOverloads constructor(
         fun refreshChapterEnd(view: ReaderView) {
             view.refreshCurrentPage()
         }
+    }
+
+    /**
+     * The chapter-end ad that every page view draws at its chapter's end; null while none is
+     * attached.
+     */
+    var pageEndAdDrawable: TagDrawable? = null
+        private set
+
+    private var chapterEndGiftAndCommentDrawable: ChapterCommentDrawable? = null
+    /** The drawable marking a bookmarked page; ReaderEventHandler2 hands it to the marked pages. */
+    var bookmarkDrawable: DelegatingDrawable? = null
+        private set
+    private var selectedParagraphDrawable: HighlightDrawable? = null
+
+    private fun forEachPageView(action: (PageView) -> Unit) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? PageView)?.let(action)
+        }
+    }
+
+    fun setChapterEndDrawable(drawable: TagDrawable) {
+        pageEndAdDrawable = drawable
+        forEachPageView { it.mChapterEndAdDrawable = drawable }
+    }
+
+    fun clearChapterEndDrawable() {
+        pageEndAdDrawable = null
+        forEachPageView { it.mChapterEndAdDrawable = null }
+    }
+
+    fun setChapterEndGiftAndCommentDrawable(drawable: ChapterCommentDrawable) {
+        chapterEndGiftAndCommentDrawable = drawable
+        forEachPageView { it.mChapterEndGiftAndCommentDrawable = drawable }
+    }
+
+    fun setBookmarkDrawable(drawable: DelegatingDrawable) {
+        bookmarkDrawable = drawable
+        forEachPageView { it.mBookmarkDrawable = drawable }
+    }
+
+    fun setSelectedParagraphDrawable(drawable: HighlightDrawable) {
+        selectedParagraphDrawable = drawable
+        forEachPageView { it.mSelectedParagraphDrawable = drawable }
+    }
+
+    fun setOnEndAdClickListener(listener: () -> Any?) {
+        onEndAdClickListener = { listener() }
+    }
+
+    /** Leaves [height] pixels under the pages for the banner ad; the pages are laid out again. */
+    fun setBannerAdHeight(height: Int) {
+        val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        if (params.bottomMargin == height) return
+        params.bottomMargin = height
+        layoutParams = params
+    }
+
+    /** The backgrounds of the paragraph comment counts: readers', the author's and the post entry. */
+    var normalCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mNormalCommentBgDrawable = value }
+        }
+
+    var authorCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mAuthorCommentBgDrawable = value }
+        }
+
+    var postCommentBgDrawable: app.drawable.BasePaintDrawable? = null
+        set(value) {
+            field = value
+            forEachPageView { it.mPostCommentBgDrawable = value }
+        }
+
+    /** Whether the pages show the paragraph comment counts. */
+    var showParagraphComments = false
+
+    fun setShowParagraphComments2(show: Boolean) {
+        setParagraphCommentsVisible(show)
+    }
+
+    /** Shows or hides the paragraph comment counts on every page. */
+    fun setParagraphCommentsVisible(visible: Boolean) {
+        showParagraphComments = visible
+        forEachPageView {
+            it.showParagraphComments = visible
+            it.invalidate()
+        }
+    }
+
+    /**
+     * Hands the payment state to the payment pages on screen: those of [item]'s chapter, or every
+     * one when [item] is null.
+     */
+    fun updatePaymentState(info: reader.chapter.ReaderPaymentData, item: ChapterItem?) {
+        forEachPageView { page ->
+            if (page.currentPageItem.pageStyle == PageItem.PageStyle.PAYMENT &&
+                (item == null || page.currentPageItem.chapterId == item.getChapterId())
+            ) {
+                page.refreshExtraData(info)
+            }
+        }
+    }
+
+    /** The text of the page on screen; empty for pages without text. */
+    val chapterPageWords: String
+        get() {
+            val page = currentPageView ?: return ""
+            val text = page.currentPageItem.page as? TextPage ?: return ""
+            return text.lines.joinToString("") { line ->
+                val length = line.words.sumOf { it.length }
+                page.currentPageItem.pageContent.let { if (line.start + length <= it.length) it.substring(line.start, line.start + length) else "" }
+            }
+        }
+
+    /**
+     * Shows the pages in the named theme ("theme.1" to "theme.5" or "night_theme").
+     */
+    fun setTheme(themeName: String) {
+        if (!::mLayout.isInitialized) return
+        mLayout.settings.config = ThemeProvider.create(themeName)
+        forEachPageView {
+            it.redrawExtraView(it.mCommentBgDrawable)
+        }
+        invalidate()
     }
 }

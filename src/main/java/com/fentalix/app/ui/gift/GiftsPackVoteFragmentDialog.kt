@@ -24,7 +24,7 @@ import resource.ResourceStatus
 
 import io.reactivex.disposables.CompositeDisposable
 
-import rd.DialogGiftPackVoteBinding
+import app.binding.RewardDialogBinding2 as DialogGiftPackVoteBinding
 
 import scheduler.SchedulerProvider
 
@@ -71,6 +71,14 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
                 }
             }
         }
+
+        /**
+         * newInstance for callers that leave some arguments at their defaults; [defaults] is the
+         * mask of those arguments (8: the page position), so the dialog opens on the first page.
+         */
+        fun newInstanceWithDefaults(
+            bookId: Int, source: String, isGift: Boolean, defaults: Int
+        ): GiftsPackVoteFragmentDialog = newInstance(bookId, DEFAULT_POSITION, source, isGift)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -120,11 +128,11 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         //初始化adapter
         giftAdapter = GiftPagerAdapter(childFragmentManager, lifecycle, mBookId, source)
-        mBinding.viewPager.offscreenPageLimit = 1
-        mBinding.viewPager.adapter = giftAdapter
+        mBinding.mainTypePager.offscreenPageLimit = 1
+        mBinding.mainTypePager.adapter = giftAdapter
         // The pager saves no state of its own, so on recreation it is rebuilt only from the new
         // adapter.
-        mBinding.viewPager.isSaveEnabled = false
+        mBinding.mainTypePager.isSaveEnabled = false
         disposables.add(mBinding.dialogRewardClose.clickThrottle().doOnNext {
             dismiss()
         }.subscribe())

@@ -40,7 +40,7 @@ class ReaderSettingView : FrameLayout {
         R.id.reader_setting_line_default
     )
 
-    private val animationIds = listOf(
+    val animationIds = listOf(
         R.id.reader_setting_animation_flip, R.id.reader_setting_animation_shift,
         R.id.reader_setting_animation_vertical, R.id.reader_setting_animation_fade
     )
@@ -448,4 +448,10 @@ class ReaderSettingView : FrameLayout {
          */
         const val DEFAULT_VALUE = 0
     }
+
+    /** The page-turn choices; hidden for books that keep their own layout. */
+    val layoutPageMode: View get() = animationGroup
+
+    /** The font choices; hidden for books that keep their own font. */
+    val textPageMode: View get() = fontStyleGroup
 }
