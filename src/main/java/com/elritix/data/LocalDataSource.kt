@@ -190,6 +190,7 @@ class LocalDataSource(context: Context) {
                 it.step()
             }
         }
+    }
 
     /** Puts the balance the server sent (coins, vouchers, bonus coins) on the signed-in user's row. */
     fun saveBalance(coin: Int, premium: Int, bonusCoin: Int) {
