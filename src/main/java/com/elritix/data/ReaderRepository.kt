@@ -22,7 +22,7 @@ import entitymapper.toDownloadBook
  * Reader-side repository over the shared store; ServiceLocator builds it per use (kind 0 account,
  * 1 subscription, 3 reading).
  */
-class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
+class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) : app.data.repository.ReadRepository {
     @JvmField
     val appStore: AppStore = store
 
@@ -107,6 +107,21 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
     fun updateChapters(bookId: Int, chapters: List<SimpleChapterModel>) {
         CacheContextWrapper.catalogCache(bookId).encode(bookId.toString(),
             SimpleBookCatalogModelJsonAdapter(store.cache.cacheContext.moshi).toJson(SimpleBookCatalogModel(chapters, chapters.size)))
+    }
+
+    /**
+     * The book's chapters: the kept catalog when [useCache] and one is kept, else the server's, which
+     * then replaces the kept one.
+     */
+    fun getBookDetail(bookId: Int, useCache: Boolean): Single<List<app.model.Chapter>> {
+        val cached = if (useCache) store.cache.getBookCatalog(bookId) else null
+        if (!cached.isNullOrEmpty()) {
+            return Single.just(cached.map { android.support.v4.media.session.a_2.F(it as SimpleChapterModel, bookId) })
+        }
+        return store.remote.api.getSimpleCatalog(bookId, 0, false)
+            .doOnSuccess { updateChapters(bookId, it.data) }
+            .map { catalog -> catalog.data.map { android.support.v4.media.session.a_2.F(it, bookId) } }
+            .handleException()
     }
 
     /** What a share shows (title, text, link, image); shareType 1 is a book (targetId its id), 2 the app. */
