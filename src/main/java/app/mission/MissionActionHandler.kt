@@ -39,7 +39,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val day = source as Int
                 val repository = viewModel.repository
                 val store = repository.coreStore
-                val userId = store.preferences.userId()
+                val userId = store.preferences.getSection()
                 // The source is cast to Int before the request is built, so a non-Int value fails
                 // even though the day is not passed on.
                 val recommend = (store.remote.api as ApiService).signContinued(userId, 0)
@@ -59,7 +59,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 when {
                     // Benefits that can be received use the reuse endpoint and a different
                     // response handler.
-                    benefit.canReceive -> {
+                    benefit.hasHang -> {
                         val remote = repository.coreStore.remote
                         // A single benefit id is sent as a one-element array.
                         val ids = arrayListOf(id)

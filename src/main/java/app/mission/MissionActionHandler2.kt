@@ -1,6 +1,6 @@
 package app.mission
 
-import account.UserSession
+import app.provider3.ServiceLocator as UserSession
 import android.content.Intent
 import androidx.work.c0_2
 import app.ads.AdConfig
@@ -12,17 +12,17 @@ import com.tapjoy.Tapjoy
 import com.elritix.domain.model.DialogRecommend
 import com.xm.analytics.SensorsAnalytics
 import app.binding.MissionBinding
-import listeners.DialogActionListener
-import app.model.Mission
+import app.epoxy.models.ViewHolderFactory as DialogActionListener
+import app.model.BenefitItem as Mission
 import app.model.ShareInfo
-import model.UserInfo
+import app.model.User as UserInfo
 import app.model.WelfareSignItem
 import org.json.JSONObject
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.LoadingState
 import resource.SuccessState
-import router.AdConfigRouter
+import app.navigation.DeepLinkRouter as AdConfigRouter
 
 /**
  * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdConfig, as each
@@ -37,11 +37,11 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 (fragment.binding!! as MissionBinding).missionRefresh.isRefreshing = false
                 when (val status = state.state) {
                     SuccessState.instance -> {
-                        val page = state.data as MissionPageData?
+                        val page = state.data as MissionPage?
                         if (page != null) {
-                            val sign = page.sign
+                            val sign = page.checkIn
                             fragment.pendingCount = sign.todayPremium.toInt()
-                            val items = sign.welfareList
+                            val items = sign.welfareList as List<WelfareSignItem>
                             // welfareList must hold an entry whose date equals todayDate; with
                             // none, index is -1 and newList[index] throws.
                             val index = items.indexOfFirst { v -> v.date == sign.todayDate }
@@ -52,29 +52,29 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             newList.addAll(items)
                             val target = newList[index]
                             // today's entry shows whether the check-in is still open and its ad reward
-                            newList[index] = target.copy(status = checkIn.not(), adReward = fragment.checkInConfig?.reward ?: 0)
+                            newList[index] = target.copy(watchedCheckInAd = checkIn.not(), watchedCheckInAdVouchers = fragment.checkInConfig?.reward ?: 0)
                             fragment.controller.setCheckIn(sign.copy(welfareList = newList))
 
-                            val groups = page.missions
+                            val groups = page.mission
                             val dailyList = ArrayList<Mission>()
                             val readList = ArrayList<Mission>()
                             // reading tasks get their own section, the other daily tasks stay in the daily list
-                            readList.addAll(groups.dailyMissions.filter { it.category.isEmpty() && it.taskType == 1 })
+                            readList.addAll(groups.welfareList.filter { it.adId.isEmpty() && it.taskType == 1 })
                             // Daily missions with a non-empty category end up in neither list.
-                            dailyList.addAll(groups.dailyMissions.filter { it.category.isEmpty() && it.taskType != 1 })
+                            dailyList.addAll(groups.welfareList.filter { it.adId.isEmpty() && it.taskType != 1 })
                             // Special missions are flagged in place; the click handling of type 3
                             // relies on isSpecial for the loading dialog.
-                            dailyList.addAll(groups.specialMissions.map {
-                                it.isSpecial = true
+                            dailyList.addAll(groups.reuseList.map {
+                                it.hasHang = true
                                 it
                             })
                             fragment.controller.setDailyList(dailyList)
                             // Once missions with missionCode 1008 are never listed.
-                            fragment.controller.setOnceList(groups.onceMissions.filter { it.missionCode != 1008 })
+                            fragment.controller.setOnceList(groups.onceList.filter { it.id != 1008 })
                             fragment.controller.setReadList(readList)
                             // The point wall is added only if its value has already arrived;
                             // otherwise the controller keeps what it had.
-                            val pointWall = fragment.pointWall.value
+                            val pointWall = fragment.offerwallItems
                             if (pointWall != null) {
                                 fragment.controller.setPointWall(pointWall)
                             }
@@ -92,7 +92,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
             }
             1 -> {
                 val info = p1 as UserInfo
-                this.fragment.controller.updateCheckStatus(info.checkInStatus)
+                this.fragment.controller.updateCheckStatus(info.checkIn)
                 return Unit
             }
             2 -> {
@@ -126,14 +126,14 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                                 // The loading dialog, start time and pendingItem are set only
                                 // when the URL opened, the mission is special and the URL starts
                                 // with "http".
-                                if (opener.openUrl(fragment.requireContext(), item.url, "lottery") && item.isSpecial && url.startsWith("http")) {
+                                if (opener.openUrlFromSource(fragment.requireContext(), item.url, "lottery") && item.hasHang && url.startsWith("http")) {
                                     fragment.mDialog.message2 = fragment.getString(R.string.loading_message)
                                     fragment.mDialog.show()
                                     fragment.lastPauseTime = System.currentTimeMillis()
                                     fragment.pendingItem = item
                                 }
-                            } else if (item.appLink.isNotEmpty()) {
-                                AdConfigRouter().openUrl(fragment.requireContext(), item.appLink, "lottery")
+                            } else if (item.deepLink.isNotEmpty()) {
+                                AdConfigRouter().openUrlFromSource(fragment.requireContext(), item.deepLink, "lottery")
                             } else if ("share" == action) {
                                 fragment.viewModel.loadShareInfo()
                             } else {
@@ -235,11 +235,11 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             val vouchers = fragment.pendingCount
                             val points = fragment.checkInConfig?.reward ?: 0
                             val message = fragment.getString(R.string.welfare_check_in_success_text)
-                            dialog.vouchers = vouchers
+                            dialog.points = vouchers
                             dialog.recommend = recommend
-                            dialog.message = message
-                            dialog.points = points
-                            dialog.onAction = DialogActionListener(17, fragment, dialog)
+                            dialog.title = message
+                            dialog.adReward = points
+                            dialog.adTask = DialogActionListener(17, fragment, dialog)
                             dialog.show(fragment.parentFragmentManager, "CheckInSuccessDialog")
                         }
                         // Missions reload on success even when no recommendation came back.
