@@ -70,7 +70,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(0, benefit), 1))
-                        handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2))
+                        handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
                     }
                     else -> {
                         val remote = repository.coreStore.remote
@@ -100,7 +100,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val events = viewModel.signInEvents
                 val code = androidx.room.util.e_2.g(error, error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                events.onNext(ComponentResource(ErrorResource(code, desc)))
+                events.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             8 -> viewModel.loadTrigger.onNext(source as ComponentResource<*>)
             else -> {

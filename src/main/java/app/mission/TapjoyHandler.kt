@@ -21,7 +21,7 @@ import app.ui.subrecommend2.SubRecommendViewModel
  * type selects which interface method is meaningful and what target must be; a type paired with
  * the wrong target class throws ClassCastException only when the callback fires.
  */
-class TapjoyHandler(val target: Any, val type: Int) : Consumer<Any?>, Function<Any, Any?>, SwipeRefreshLayout.OnRefreshListener, TJTaskHandler<Any?> {
+class TapjoyHandler(val target: Any, val type: Int) : Consumer<Any?>, Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, TJTaskHandler<Any?> {
 
     override fun onRefresh() {
         val fragment = target
