@@ -5,6 +5,7 @@ import com.elritix.domain.model.State
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import app.model.Book
+import app.model.Book2
 import app.model.RankingBookList
 import app.model.StoreRecommend
 import java.util.concurrent.TimeUnit
@@ -56,13 +57,14 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
             // rank api result
             2 -> {
                 val rankList = result as RankingBookList
-                val books = rankList.books.map {
-                    val score = it.score
-                    // Scores above 1000 show scoreText; lower ones show "0", e.g. 1500 shows its
+                val books = rankList.list.map {
+                    it as Book2
+                    val score = it.sourceTotalPv
+                    // Scores above 1000 show the total views; lower ones show "0", e.g. 1500 shows its
                     // text and 800 shows "0".
-                    val isPaint = if (score > 1000) it.scoreText else "0"
+                    val isPaint = if (score > 1000) it.totalPv else "0"
                     Book(
-                        it.bookId, it.bookName, isPaint, it.cover, it.subclassName, it.authorName, it.intro, it.label, score, position
+                        it.id, it.name, isPaint, it.cover, it.rankGroupId, it.rankType, it.dataId, it.subCategory, score, position
                     )
                 }
                 // Empty rank pages are not cached, so the next loadPage for that page requests

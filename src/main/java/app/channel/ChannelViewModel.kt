@@ -110,7 +110,7 @@ class ChannelViewModel(
             }
             updateItems(newItems2)
 
-            val rankBooks = SocialRepository.getRankList(
+            val rankBooks = SocialRepository.getRankingBooks(
                 dataSource,
                 currentPageIndex.toString(),
                 12, 0, 10

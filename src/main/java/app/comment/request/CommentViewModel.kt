@@ -118,7 +118,7 @@ class CommentViewModel(
      * 加载某章所有评论
      */
     fun loadChapterComments(bookId: Int, chapterId: Int) {
-        disposables.add(commentRepository.fetchChapterComments(chapterId)
+        disposables.add(commentRepository.fetchComments(bookId, chapterId, 0, null, null, 0)
                 .map { CommentResponseResult.warp(it, bookId, chapterId) }
                 .onErrorReturn { CommentResponseResult.warpError(it) }
                 .doOnSuccess {

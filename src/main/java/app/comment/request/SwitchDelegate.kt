@@ -5,7 +5,6 @@ import app.framework.common.ui.reader_group.ReaderResultMapper
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.fentalix.app.ActionDispatchFunction
-import com.fentalix.app.ui.bookdetail.BookDetailCallback
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -14,10 +13,11 @@ import java.util.concurrent.CountDownLatch
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 
-import lo.TaskResults
+import com.google.android.gms.tasks.Tasks as TaskResults
 
-import w8.VelvoTorInfo
-import w8.TaskContinuation
+import com.google.android.gms.tasks.Task as VelvoTorInfo
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import app.dispatch3.SwitchedFunction as SwitchedFunctionB
 
 /**
  * One class serves several callback interfaces. type selects both the method that applies and how
@@ -31,23 +31,23 @@ class SwitchDelegate(
     override fun accept(t: Any?) {
         when (type) {
             // Types are grouped by the class of target. Any type not listed is treated as a
-            // BookDetailCallback.
+            // one-argument function.
             2, 6, 8, 10, 11, 12 -> (target as ActionHandler).invoke(t)
             3, 4 -> (target as ResultHandler).invoke(t)
-            14, 17 -> (target as app.balance.rx.RequestCallback).invoke(t)
-            27 -> (target as app.dispatch3.EventCallback).invoke(t)
+            14, 17 -> (target as app.balance.rx.BalanceActionHandler).invoke(t)
+            27 -> (target as app.dispatch3.SwitchedFunction).invoke(t)
             28 -> (target as ActionDispatchFunction).invoke(t)
-            else -> (target as BookDetailCallback).invoke(t)
+            else -> (target as (Any?) -> Any?).invoke(t)
         }
     }
 
     override fun apply(t: Any): Any? {
         return when (type) {
-            // Any type not listed here is treated as a RequestCallback.
+            // Any type not listed here is treated as a BalanceActionHandler.
             0, 1, 7, 13 -> (target as ReaderResultMapper).invoke(t)
             5, 9 -> (target as SwitchedFunctionB).invoke(t)
-            15, 18 -> (target as app.balance.rx.ResultTransform).invoke(t)
-            else -> (target as app.balance.rx.RequestCallback).invoke(t)
+            15, 18 -> (target as app.balance.rx.ValueReturner).invoke(t)
+            else -> (target as app.balance.rx.BalanceActionHandler).invoke(t)
         }
     }
 
@@ -61,14 +61,14 @@ class SwitchDelegate(
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + bc.ReflectionDescriber.describe(constructor) +
+                        "Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) +
                                 "' with no args", e
                     )
                 } catch (e: InvocationTargetException) {
                     // The cause is unwrapped so the constructor's own exception becomes the
                     // reported cause.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + bc.ReflectionDescriber.describe(constructor) +
+                        "Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) +
                                 "' with no args", e.cause
                     )
                 } catch (e: IllegalAccessException) {
@@ -103,8 +103,8 @@ class SwitchDelegate(
     override fun then(task: VelvoTorInfo<Any?>): Any? {
         return when (type) {
             21 -> {
-                if (task.succeeded()) {
-                    val newCrashlyticsFile = task.result() as com.google.firebase.crashlytics.internal.common.a_2
+                if (task.isSuccessful) {
+                    val newCrashlyticsFile = task.result as com.google.firebase.crashlytics.internal.common.a_2
                     val newCrashlyticsFileName = newCrashlyticsFile.b
                     val newCrashlyticsFileFile = newCrashlyticsFile.c
                     if (newCrashlyticsFileFile.delete()) {
@@ -114,7 +114,7 @@ class SwitchDelegate(
                     }
                     true
                 } else {
-                    val innerTaskException = task.error()
+                    val innerTaskException = task.exception
                     false
                 }
             }
@@ -129,7 +129,7 @@ class SwitchDelegate(
             else -> {
                 (target as Runnable).run()
                 // After the Runnable runs, the result is a completed value of null.
-                TaskResults.forValue(null)
+                TaskResults.forResult(null)
             }
         }
     }

@@ -332,4 +332,14 @@ public class HomeController extends EpoxyController {
     public static int spanSizeMode4(int total, int position, int count) { return total / 6; }
     public static int spanSizeMode5(int total, int position, int count) { return total * 2 / 3; }
     public static int spanSizeMode6(int total, int position, int count) { return total; }
+
+    /** Whether a next page is being loaded now. */
+    public boolean isLoadingMore() {
+        return loadMoreState == LOAD_MORE_LOADING;
+    }
+
+    /** Whether the list has reached its last page. */
+    public boolean loadMoreEnd() {
+        return loadMoreState == LOAD_MORE_ENDED;
+    }
 }

@@ -4,10 +4,10 @@ import com.fentalix.app.FunctionAdapter
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.quasalix.CallbackAdapter
-import quasalix.HomeFragment
+import app.quasalix.HomeFragment
 import app.quasalix.HomeStateMapper
 import app.quasalix.TaggedCallback
-import channel.HomeFragment as ChannelHomeFragment
+import app.channel.HomeFragment as ChannelHomeFragment
 import com.fentalix.app.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import com.fentalix.app.ui.message.NotificationCallbackAdapter
 import com.fentalix.app.ui.message.NotificationFragment
@@ -15,20 +15,19 @@ import com.fentalix.app.ui.message.NotificationStateHandler
 import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.ranking.RankingFragment2
 import com.elritix.data.ContentRepository
-import converters.ResultConverter
+import app.data.ModelTransforms as ResultConverter
 import data.ResultTransform
 import group.deny.h5.DelegatingCallback
 import group.deny.h5.StepDispatcher
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.Single
 import app.mapping.ResultMapper
-import app.search.SearchDispatcher
 import app.search.SearchEventHandler
 import app.search.SearchResultFragment
 import app.ui.subrecommend.EventForwarder
 import app.ui.subrecommend.RecommendFragment
 import app.brirevel.ResponseMapper
-import brirevel.TagBookCallback
+import app.brirevel.TagBookCallback
 import app.brirevel.TagBookListFragment
 
 /**
@@ -103,7 +102,7 @@ class FragmentLoadMoreListener(
                         val moreBooksSize = f.homeController.moreBooksSize
                         // The number of books already loaded is passed as the starting point of
                         // the next batch.
-                        val source = ContentRepository.fetchBooks(vm.repository, moreBooksSize, null, 10)
+                        val source = ContentRepository.fetchBookList(vm.repository, moreBooksSize, "", 10)
                         val mapped = source.map(ResultMapper(ResultTransform(12), 29))
                         // A failed request is turned into a fallback value instead of an error.
                         val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(7), null)
@@ -120,7 +119,7 @@ class FragmentLoadMoreListener(
                 f.controller.showLoadMore()
                 val vm = f.viewModel.value
                 val size = f.controller.moreBooksSize
-                val source = ContentRepository.fetchBooks(vm.repository, size, vm.section, 2)
+                val source = ContentRepository.fetchBookList(vm.repository, size, vm.section, 2)
                 val mapped = source.map(DelegatingCallback(StepDispatcher(4), 10))
                 val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(11), null)
                 val disposable = fallback.doOnSuccess(DelegatingCallback(EventForwarder(vm, 1), 11)).subscribe()
@@ -158,9 +157,9 @@ class FragmentLoadMoreListener(
                     keyword, offset, null, "1,2,7,9,11,13,17,21,25",
                     category, primary, vm.maxFilter?.first
                 )
-                val mapped = source.map(SearchEventHandler(ResultConverter(9), 1))
+                val mapped = source.map(FunctionAdapter(ResultConverter(9), 1))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
-                val disposable = fallback.doOnSuccess(SearchEventHandler(SearchDispatcher(vm, 3), 2)).subscribe()
+                val disposable = fallback.doOnSuccess(FunctionAdapter(SearchEventHandler(vm, 3), 2)).subscribe()
                 vm.disposables.add(disposable)
             }
             else -> { // Channel home

@@ -1,0 +1,11 @@
+package app.brirevel
+
+/**
+ * Hands a page result of [viewModel] on to the subject that its fragment observes; [kind] 2 is a
+ * next page, which goes to the load-more subject.
+ */
+class TagBookCallback(val viewModel: TagBookViewModel, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        viewModel.getLoadMoreSubject().onNext(result as Any)
+    }
+}
