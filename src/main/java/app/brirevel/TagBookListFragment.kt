@@ -45,7 +45,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     }
     internal lateinit var controller: TagListController
 
-    private lateinit var scrollListener: FragmentLoadMoreListener
+    lateinit var scrollListener: FragmentLoadMoreListener
 
     /**
      * Passed to the view model as its extra argument; an empty string, never null, when absent.

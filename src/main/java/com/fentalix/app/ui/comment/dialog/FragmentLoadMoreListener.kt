@@ -15,8 +15,8 @@ import com.fentalix.app.ui.message.NotificationStateHandler
 import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.ranking.RankingFragment2
 import com.elritix.data.ContentRepository
+import com.elritix.data.UserDataRepository
 import app.data.ModelTransforms as ResultConverter
-import data.ResultTransform
 import group.deny.h5.DelegatingCallback
 import group.deny.h5.StepDispatcher
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
@@ -26,6 +26,7 @@ import app.search.SearchEventHandler
 import app.search.SearchResultFragment
 import app.ui.subrecommend.EventForwarder
 import app.ui.subrecommend.RecommendFragment
+import app.ui.subrecommend.RecommendViewModel
 import app.brirevel.ResponseMapper
 import app.brirevel.TagBookCallback
 import app.brirevel.TagBookListFragment
@@ -70,7 +71,7 @@ class FragmentLoadMoreListener(
                 val vm = f.viewModel
                 // Items already shown are used as the offset, so the next page begins after them.
                 val totalItemCount = f.controller.totalItemCount
-                val source = vm.repository.fetchNotifications(vm.category, totalItemCount)
+                val source = UserDataRepository(vm.repository.dataStore).dlMessageList(vm.type, totalItemCount)
                 val handled = source.doOnSuccess(NotificationCallbackAdapter(0, NotificationStateHandler(vm, 5)))
                 // The subscription is kept by the view model so it can be disposed later
                 val disposable = handled.doOnError(NotificationCallbackAdapter(1, NotificationStateHandler(vm, 1))).subscribe()
@@ -79,15 +80,15 @@ class FragmentLoadMoreListener(
             3 -> { // Personalized
                 val f = fragment as PersonalizedFragment
                 // With no books loaded yet there is no page to continue from.
-                if (!f.vm.books.isEmpty()) {
+                if (!f.personalizedViewModel.chosenItems.isEmpty()) {
                     f.loadMoreListener.setIsLoadMore(true)
-                    f.mController.showLoadMore()
-                    f.vm.loadBooks(false)
+                    f.controller.showLoadMore()
+                    f.personalizedViewModel.loadBooks(false)
                 }
             }
             4 -> { // Ranking
                 val f = fragment as RankingFragment2
-                if (f.mController.adapter.itemCount != 0) {
+                if (f.rankingController.adapter.itemCount != 0) {
                     // Requests the page after the current one, and only once the list has items.
                     f.loadRankings(f.rankingViewModel.page + 1)
                 }
@@ -103,10 +104,10 @@ class FragmentLoadMoreListener(
                         // The number of books already loaded is passed as the starting point of
                         // the next batch.
                         val source = ContentRepository.fetchBookList(vm.repository, moreBooksSize, "", 10)
-                        val mapped = source.map(ResultMapper(ResultTransform(12), 29))
+                        val mapped = source.map(FunctionAdapter(ResultMapper(12), 29))
                         // A failed request is turned into a fallback value instead of an error.
-                        val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(7), null)
-                        val disposable = fallback.doOnSuccess(CallbackAdapter(1, TaggedCallback(vm, 1))).subscribe()
+                        val fallback = SingleOnErrorReturn(mapped, TaggedCallback(7), null)
+                        val disposable = fallback.doOnSuccess(CallbackAdapter(1, HomeStateMapper(vm, 1))).subscribe()
                         // Stored in the view model like the other requests so it is disposed with
                         // it.
                         vm.disposables.add(disposable)
@@ -115,19 +116,19 @@ class FragmentLoadMoreListener(
             }
             6 -> { // Recommend
                 val f = fragment as RecommendFragment
-                f.loadMoreListener.setIsLoadMore(true)
-                f.controller.showLoadMore()
-                val vm = f.viewModel.value
-                val size = f.controller.moreBooksSize
-                val source = ContentRepository.fetchBookList(vm.repository, size, vm.section, 2)
+                f.getLoadMoreListener().setIsLoadMore(true)
+                f.getController().showLoadMore()
+                val vm = f.viewModelLazy.value as RecommendViewModel
+                val size = f.getController().moreBooksSize
+                val source = ContentRepository.fetchBookList(ContentRepository(vm.repository.dataSource), size, vm.channelId, 2)
                 val mapped = source.map(DelegatingCallback(StepDispatcher(4), 10))
-                val fallback = SingleOnErrorReturn(mapped, HomeStateMapper(11), null)
+                val fallback = SingleOnErrorReturn(mapped, TaggedCallback(11), null)
                 val disposable = fallback.doOnSuccess(DelegatingCallback(EventForwarder(vm, 1), 11)).subscribe()
                 vm.disposables.add(disposable)
             }
             7 -> { // TagBookList
                 val f = fragment as TagBookListFragment
-                f.loadMoreListener.setIsLoadMore(true)
+                f.scrollListener.setIsLoadMore(true)
                 f.controller.showLoadMore()
                 val vm = f.viewModel
                 val source = vm.repository.k(
