@@ -13,15 +13,15 @@ import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
-import app.db.migrations.ValueHolder
+import app.db.migrations.AppHelper
 import io.reactivex.Emitter
 import group.deny.h5.StepDispatcher
 import app.reflect.JsonUtil
 import kotlin.jvm.internal.Ref
-import app.database.factory.ShelfMergeTask
+import app.database.factory.FolderSyncTask as ShelfMergeTask
 import app.model.Message2
 import app.model.StoreRecommend
-import app.book.entity.ShelfBook
+import app.book.entity.BookShelfEntity as ShelfBook
 import java.util.ArrayList
 
 /**
@@ -165,26 +165,26 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
                 val dispatcher = target as SplashDispatcher
                 val newItems = argument as ArrayList<ShelfBook>
                 // In this branch index is the user id.
-                val database = (dispatcher.holder as ValueHolder).value as AppDatabase
+                val database = (dispatcher.target as AppHelper).wrapped as AppDatabase
                 // Cached books that are not part of the new items.
-                val cacheBooks = (androidx.room.util.a_2.l(
-                    database.bookShelfDao().db,
+                val cacheBooks = (androidx.room.util.performBlocking(
+                    database.bookShelfDao().database,
                     true,
                     false,
                     StepDispatcher(27)
                 ) as List<ShelfBook>).filterTo(ArrayList()) { book -> newItems.none { it.bookId == book.bookId } }
                 val dao = database.bookShelfDao()
                 val userId = index
-                // An empty shelf has no max position, so it starts from 0.
-                val maxPosition = dao.findMaxPosition(userId) ?: 0
+                // The number of books on the shelf; none counted gives 0.
+                val maxPosition = dao.getCount(userId) ?: 0
                 // These are kept in FloatRef holders so that ShelfMergeTask shares the same
                 // mutable cells.
                 val maxSort = Ref.FloatRef()
-                maxSort.element = database.bookShelfDao().findMaxSort(userId)
+                maxSort.element = database.bookShelfDao().getRating(userId)
                 val minSort = Ref.FloatRef()
-                minSort.element = database.bookShelfDao().findMinSort(userId)
+                minSort.element = database.bookShelfDao().getScore(userId)
                 val task = ShelfMergeTask(maxPosition, dispatcher, userId, cacheBooks, newItems, minSort, maxSort)
-                database.p(x_2(task, 1))
+                database.runInTransaction(x_2(task, 1))
                 // The result only says whether any cached book was missing from newItems. It does
                 // not report how the merge went.
                 return cacheBooks.isNotEmpty()
