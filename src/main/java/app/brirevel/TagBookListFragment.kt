@@ -18,6 +18,10 @@ import app.genre.controller.SpacingDecoration
 import org.json.JSONObject
 import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
+import app.model.Pagination
+import app.resource.ComponentResource
+import app.search2.SearchBook
+import com.fentalix.app.ui.payment.PayActivity as VipCenterActivity
 
 class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
 
@@ -37,7 +41,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     val title by lazy { "#$pageTitle" }
 
     val adapterHelper by lazy {
-        StatusLayoutObserver(layoutId = R.layout.view_status_layout)
+        StatusLayoutObserver(binding!!.statusLayout)
     }
 
     private val prefetcher by lazy {
@@ -63,7 +67,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         TagBookViewModel(repository, pageTitle, entry)
     }
 
-    private val bookAdapter by lazy { StatusLayoutObserver(R.layout.view_status_layout) }
+    private val bookAdapter by lazy { StatusLayoutObserver(binding!!.statusLayout) }
 
 
     override fun getScreenUrl(): String? {
@@ -124,7 +128,11 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
             androidx.room.util.e_2.l(stateSubject, stateSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
-                    controller.submitList(it)
+                    // A page of books replaces the list, and its next offset is where load-more goes on.
+                    ((it as ComponentResource<*>).data as? Pagination)?.let { page ->
+                        controller.setBooks(page.data as List<SearchBook>)
+                        page.next?.let { next -> viewModel.page = next }
+                    }
                 }
                 .subscribe()
         )

@@ -30,6 +30,13 @@ import app.ui.subrecommend.RecommendViewModel
 import app.brirevel.ResponseMapper
 import app.brirevel.TagBookCallback
 import app.brirevel.TagBookListFragment
+import app.model.Pagination
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import app.resource.NoMoreDataResource
+import app.search2.SearchBook
+import resource.EmptyState
+import resource.SuccessState
 
 /**
  * One scroll listener shared by several screens; type picks the fragment cast, so a type that
@@ -166,6 +173,28 @@ class FragmentLoadMoreListener(
             else -> { // Channel home
                 (fragment as ChannelHomeFragment).loadMore()
             }
+        }
+    }
+
+    /**
+     * Takes a next page of the tag book list (type 7): the loading flag is cleared, a page's books
+     * are added and its next offset kept, and a last page or a failure shows in the list's footer.
+     */
+    fun setResource(resource: Any) {
+        val f = fragment as TagBookListFragment
+        setIsLoadMore(false)
+        val result = resource as ComponentResource<*>
+        when (result.state) {
+            SuccessState.instance -> (result.data as Pagination).let { page ->
+                f.controller.addBooks(page.data as List<SearchBook>)
+                page.next?.let { f.viewModel.page = it }
+            }
+            NoMoreDataResource, EmptyState.instance -> {
+                setHasMoreData(false)
+                f.controller.showLoadMoreEnded()
+            }
+            is ErrorResource -> f.controller.showLoadMoreFailed()
+            else -> Unit
         }
     }
 }
