@@ -8,7 +8,7 @@ import com.xm.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightManager
 import kotlin.jvm.internal.Ref
 import app.model.DeepLinkMessage
-import model.UnlockItem
+import app.model.ChapterDownloadItem as UnlockItem
 import reader.chapter.ReaderBalance
 import app.navigation.DeepLinkRouter
 
@@ -69,17 +69,17 @@ class NotificationMenuClickListener(
             }
             else -> {
                 // Any other action unlocks an item. The second argument says whether the price
-                // fits the combined balance: price 50 against coins 20 + premium 20 + vouchers 10
+                // fits the combined balance: price 50 against coin 20 + premium 20 + dedicated premium 10
                 // = 50 counts as affordable.
                 val dispatch = fragment as a_2
                 val itemRef = message as Ref.ObjectRef<*>
                 val balance = controller as ReaderBalance
                 val binding = highlightManager as UnlockListBinding
                 dispatch.invoke(
-                        (itemRef.element as UnlockItem).id,
-                        (itemRef.element as UnlockItem).price <= balance.coins + balance.premium + balance.vouchers,
-                        binding.autoUnlockCheck.isChecked,
-                        balance.discount
+                        (itemRef.element as UnlockItem).chapterNum,
+                        (itemRef.element as UnlockItem).realPrice <= balance.coin + balance.premium + balance.dedicatedPremium,
+                        binding.autoUnlock.isChecked,
+                        balance.type
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
