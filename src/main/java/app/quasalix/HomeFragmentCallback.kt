@@ -13,6 +13,8 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
+import app.quasalix.CallbackAdapter as ActionConsumer
+import app.quasalix.HomeStateMapper as HomeViewModelAction
 
 // Handles the results the home fragment observes; the tag selects which one.
 class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val tag: Int)
@@ -136,10 +138,10 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                         // the offset to 0 and emits LoadingState.instance before requesting.
                         if (fragment.bookDetailViewModel.hasMore) {
                             val viewModel = fragment.bookDetailViewModel
-                            viewModel.loadedItems.clear()
+                            viewModel.pageData.clear()
                             viewModel.hasMore = true
-                            viewModel.offset = 0
-                            viewModel.resultSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+                            viewModel.currentPage = 0
+                            viewModel.rankSubject.onNext(ComponentResource<Any>(LoadingState.instance))
                             val filterType = viewModel.filterType
                             // Negative filters are clamped, for example -1 becomes 0, while 3
                             // stays 3.
@@ -152,7 +154,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                                 3 -> "book_words"
                                 else -> ""
                             }
-                            val request = CoreDataRepository.getBookList(viewModel.sectionId, viewModel.offset, null, filter, sortField,
+                            val request = CoreDataRepository.fetchPersonalizedFilter(viewModel.bookmarkStore, viewModel.currentPage, null, filter, sortField,
                                     1)
                             val onSuccess = HomeViewModelAction(viewModel, 0)
                             val successConsumer = ActionConsumer(0, onSuccess)
@@ -160,11 +162,11 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                             // Mode 9 takes the general branch of TaggedCallback.apply, turning the
                             // throwable into an ErrorResource.
                             val errorMapper = TaggedCallback(9)
-                            val withFallback = withSuccess.onErrorReturn(errorMapper)
+                            val withFallback = withSuccess.onErrorReturn(errorMapper::apply)
                             val onResult = HomeViewModelAction(viewModel, 2)
                             val resultConsumer = ActionConsumer(9, onResult)
                             val disposable = withFallback.doOnSuccess(resultConsumer)
-                                    .f()
+                                    .subscribe()
                             viewModel.disposables.add(disposable)
                         }
                     }

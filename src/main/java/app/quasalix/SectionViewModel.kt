@@ -30,8 +30,8 @@ class SectionViewModel(
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val bookDataSource = SocialRepository(ServiceLocator.store, 3)
     val bookmarkStore = ServiceLocator.provideBookmarkStore()
-    val rowCount = bookmarkStore.rowCount()
-    val columnCount = bookmarkStore.columnCount()
+    val filterType = bookmarkStore.getPersonalizedFilterState()
+    val sortType = bookmarkStore.getPersonalizedFilterSort()
     var currentPage = 0
     var pageIndex = 0
     val items = ArrayList<StoreRecommend>()

@@ -29,4 +29,18 @@ class SocialRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
             prefs.putLong(System.currentTimeMillis(), "$lang:$key:time")
         }
         .ignoreElement()
+
+    companion object {
+        /**
+         * One page of a ranking's books, as the home and channel rank rows show them; [flags] only
+         * tells the call sites apart.
+         */
+        @JvmStatic
+        fun getRankingBooks(
+            repository: SocialRepository, rankId: String, limit: Int, page: Int, flags: Int
+        ): io.reactivex.Single<app.model.RankingBookList> = repository.store.run {
+            network.api.getRankingBooks(null, rankId, preferences.getSection(), limit, page)
+                .map { ModelMapper(17).invoke(it) as app.model.RankingBookList }
+        }
+    }
 }

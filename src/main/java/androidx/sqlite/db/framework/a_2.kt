@@ -22,7 +22,7 @@ import com.fentalix.app.view.actiondialog.DialogSixController
 import com.elritix.data.network.request.ChapterBatchModel
 
 
-import databinding.FragmentReaderGroupBinding
+import app.binding.ReaderBinding as FragmentReaderGroupBinding
 
 import app.quasalix.ItemSensorData as DialogItemModel
 
@@ -36,12 +36,12 @@ import kotlin.math.min
 import app.model.Chapter
 import app.model.Book as DialogAction
 import app.model.Recommend as DialogActionItem
-import model.RankBook
+import app.model.Book2 as RankBook
 
 import org.json.JSONObject
 
-import payment.PaymentDialogs
-import payment.ThrowableLogger
+import app.data.AppHelper
+import app.data.Counter as ThrowableLogger
 
 import app.navigation.MessageHelper
 
@@ -49,13 +49,13 @@ import com.fentalix.app.ConsumerWrapper
 
 import app.search.SearchResultFragment
 
-import service.BookService
+import app.network.ApiService as BookService
 
-import state.LoadResult
+import app.resource.ComponentResource as LoadResult
 
 import app.brirevel.TagBookListFragment as TagBooksFragment
 
-import tracking.PageTracker
+import app.provider3.ServiceLocator
 
 /**
  * Routes one four-argument callback to one of several handlers, chosen by the fixed code in a; b
@@ -95,19 +95,19 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						// Keeps the current chapter id before reloading, so the reader can return
 						// to it afterwards.
 						if (operate == 4) {
-							_this.pendingChapterId = _this.viewModel.getReadPosition().chapterId
+							_this.pendingChapterId = _this.viewModel.currentChapterId()
 							_this.showLoading(true)
-							_this.viewModel.reloadChapter()
+							_this.viewModel.reloadChapter(0, false)
 						} else {
-							_this.viewModel.autoUnlockSubject.onNext(autoLock)
-							(_this.binding!! as FragmentReaderGroupBinding).readerView.setAutoUnlock(autoLock)
+							_this.viewModel.autoSubscribeSubject.onNext(autoLock)
+							(_this.binding!! as FragmentReaderGroupBinding).readerSettingView.setAutoUnlock(autoLock)
 							val viewModel = _this.viewModel
-							val data = viewModel.chapterListState.i() as LoadResult<*>?
+							val data = viewModel.chapterListResult.value as LoadResult<*>?
 							(if (data != null) data.data as List<Chapter>? else null)?.let {
 								val pair = ArrayList<Int>()
 								// 如果全局解锁不能连续下一章
-								if (!viewModel.globalUnlock && viewModel.unlockLimitTime <= System.currentTimeMillis() / 1000) {
-									val buyList = viewModel.purchasedIds
+								if (!viewModel.isFullBookPurchased && viewModel.freeTrialEndTime <= System.currentTimeMillis() / 1000) {
+									val buyList = viewModel.purchasedChapterIds
 									var currentFlag = true
 									// collect the current chapter and the paid, not yet bought chapters after it
 									for (item in it) {
@@ -115,7 +115,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 										// Chapters before the current one are skipped; if the
 										// current chapter is not in the list, currentFlag never
 										// clears and only nothing is collected.
-										if (chapterId == viewModel.mCurrentChapter.id) {
+										if (chapterId == viewModel.mCurrentChapter.chapterId) {
 											currentFlag = false
 											pair.add(chapterId)
 										} else {
@@ -135,30 +135,30 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 								val repository = viewModel.repository
 								val bookId: Int = viewModel.bookId
 								val remoteRepository =
-									repository.source.remote
-								val result = (remoteRepository.api as BookService).buyChapterBatch(ChapterBatchModel(bookId, chapterIds, true, 1))
+									repository.store.remote
+								val result = (remoteRepository.api as BookService).batchSubscribe(ChapterBatchModel(bookId, chapterIds, true, 1))
 
 								val completableConcatWithCompletable =
 									io.reactivex.Completable.fromSingle(result)
-										.c(ChapterTaskRunnable(repository, bookId, chapterIds))
+										.doOnComplete(ChapterTaskRunnable(repository, bookId, chapterIds))
 
 								val consumer2 = ConsumerWrapper(ThrowableLogger(25), 24)
 								val completableConcatWithCompletable2 =
-									completableConcatWithCompletable.onErrorResumeNext(consumer2)
+									completableConcatWithCompletable.onErrorResumeNext(consumer2 as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>)
 								val completableConcatWithCompletable3 =
-									completableConcatWithCompletable2.c(RunnableDispatcher(0, viewModel, chapterIds))
+									completableConcatWithCompletable2.doOnComplete(RunnableDispatcher(0, viewModel, chapterIds))
 								val d2 = CallbackAdapter(ThrowableDispatcher(viewModel, 1), 9)
 								val subscribeWrapper =
-									completableConcatWithCompletable3.d(d2)
-								val dVar = subscribeWrapper.e()
+									completableConcatWithCompletable3.doOnError(d2)
+								val dVar = subscribeWrapper.subscribe()
 								viewModel.disposables.add(dVar)
 							}
 						}
 					} else {
 						// A failed result opens the payment dialog instead of buying.
 						val commonParameters =
-							PaymentDialogs.newInstance(null, _this.bookId.toString(), null, null, null, null, null, "reader", null, null, 3965)
-						commonParameters.showSafely(_this.childFragmentManager, "PaymentDialogFragment")
+							AppHelper.newPaymentDialog(null, _this.bookId.toString(), null, null, null, null, null, "reader", null, null)
+						commonParameters.show(_this.childFragmentManager, "PaymentDialogFragment")
 					}
 					Unit
 				}
@@ -186,19 +186,19 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						1 -> {
 							val item = p2 as RankBook
 
-							MessageHelper.openReader(_this.requireContext(), item.bookId, 0, "ranking")
+							MessageHelper.openReader(_this.requireContext(), item.id, 0, "ranking")
 							com.xm.analytics.SensorsAnalytics.trackItemClick(
 								number ?: 0,
 								number ?: 0,
 								null,
 								"ranking",
-								(_this.lazyChannelId.value as Int?).toString(),
-								item.bookId.toString(),
-								_this.getRankViewModel().getRank().getRankId().toString(),
-								_this.getRankViewModel().getRank().getRankType(),
-								item.recId,
-								PageTracker.currentPage(),
-								item.traceInfo,
+								(_this.pageLazy.value as Int?).toString(),
+								item.id.toString(),
+								_this.tabAdapter.selectedItem.rankId.toString(),
+								_this.tabAdapter.selectedItem.rankType,
+								item.dataId,
+								ServiceLocator.getAppVersion(),
+								item.traceId,
 							)
 						}
 
@@ -209,7 +209,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						}
 
 						30 -> {
-							_this.loadData(1)
+							_this.loadRankings(1)
 						}
 
 						else -> {}

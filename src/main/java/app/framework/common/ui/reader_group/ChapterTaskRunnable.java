@@ -9,7 +9,7 @@ import com.elritix.data.ReaderRepository;
 import com.elritix.data.database.AppDatabase;
 
 import app.db.migrations.AppHelper;
-import reactive.Action;
+import io.reactivex.functions.Action;
 
 import java.util.Set;
 
