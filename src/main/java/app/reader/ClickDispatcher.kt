@@ -183,7 +183,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             17 -> {
-                val frag = target as RankingFragment
+                val frag = target as androidx.fragment.app.Fragment // RankingFragment or HomeRankingFragment
                 val context = frag.requireContext()
                 com.google.android.play.core.appupdate.c_2.v(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

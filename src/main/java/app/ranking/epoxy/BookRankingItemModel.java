@@ -14,7 +14,7 @@ import com.fentalix.app.ui.ranking.epoxy_models.BookRankingItem;
 
 import java.util.BitSet;
 
-import model.RankBook;
+import app.model.Book2;
 
 /**
  * Epoxy model for one ranking row. The view is built in code by buildView, so layout resources are
@@ -27,7 +27,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
      */
     public final BitSet assignedFlags = new BitSet(5);
     public int position = 0;
-    public RankBook book;
+    public Book2 book;
     public DelegatingFunction listener = null;
     public ActionDispatcher itemClickListener = null;
     public CommentDialogFunction visibilityChangeListener = null;

@@ -1,7 +1,6 @@
 package com.fentalix.app.ui.library
 
 import androidx.lifecycle.ViewModel
-import androidx.room.a0_2
 import androidx.room.x_2
 import app.bookdetail2.BookDetailViewModel
 import io.reactivex.functions.Action
@@ -12,7 +11,9 @@ import app.book.entity.ImageEntity
 import app.model.Book
 import app.model.BookShelf
 import app.model.ExtendBookShelf
-import providers.DatabaseProvider
+import androidx.room.util.performBlocking
+import app.db.migrations.AppHelper
+import com.fentalix.app.ui.splash.SplashDispatcher
 import app.database.factory.ProgressUpdateTask
 
 /**
@@ -47,7 +48,7 @@ class LibraryBookTaskRunnable(
                     val target = shelves[otherIndex]
                     val targetOrder = target.order
                     // Shelves whose target has orderType 1 keep the moved shelf's current order.
-                    if (target.orderType != 1) {
+                    if (target.top != 1) {
                         order = moved.order
                         // Moving toward a lower order places the shelf after the target, otherwise before it.
                         val forward = order > targetOrder
@@ -88,13 +89,13 @@ class LibraryBookTaskRunnable(
                 }
                 val tId = bookShelf.tId
                 val folderName = bookShelf.folderName
-                val grouped = bookShelf.groupCount > 0
-                val store = repository.store
-                val helper = store.helper
+                val grouped = bookShelf.bookId > 0
+                val store = repository.coreStore
+                val database: AppDatabase = store.local.database
+                val helper = SplashDispatcher(AppHelper(database), 0)
                 val currentUserId = store.currentUserId()
-                val database: a0_2 = (helper.databaseProvider as DatabaseProvider).database as AppDatabase
                 val task = ProgressUpdateTask(grouped, helper, order, tId, currentUserId, folderName)
-                database.p(x_2(task, 1))
+                database.runInTransaction(x_2(task, 1))
                 return
             }
             else -> {
@@ -107,7 +108,6 @@ class LibraryBookTaskRunnable(
                 val cover = book.cover
                 val currentTimeMillis = System.currentTimeMillis()
                 val store = repository.store
-                val helper = store.helper
                 val currentUserId = store.currentUserId()
                 // In this kind, index and otherIndex are stored in the download record rather than
                 // used as list positions.
@@ -116,8 +116,8 @@ class LibraryBookTaskRunnable(
                     if (cover != null) ImageEntity(cover.vert, cover.horz) else null, 1, 0,
                     index, currentTimeMillis, otherIndex
                 )
-                val dao = ((helper.databaseProvider as DatabaseProvider).database as AppDatabase).workTagDao()
-                androidx.room.util.a_2.l(dao.database, false, true, DispatchLambda(17, dao, entity))
+                val dao = store.local.database.workTagDao()
+                performBlocking(dao.database, false, true, DispatchLambda(17, dao, entity))
                 return
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.reader_group.FragmentClickListener
+import app.reader.ClickDispatcher
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
@@ -41,7 +41,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
-        mBinding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
+        mBinding.actionButton.setOnClickListener(ClickDispatcher(this, 17))
         val tabsDisposable = androidx.room.util.e_2.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { resource ->

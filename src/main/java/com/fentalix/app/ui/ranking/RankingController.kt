@@ -6,7 +6,10 @@ import app.epoxy.models.LoadMoreFailedItemModel
 import app.epoxy.models.LoadMoreViewItemModel
 import app.model.Book2
 import app.ranking.epoxy.RankingEmptyItemModel
-import com.fentalix.app.ui.ranking.RankingPlaceholder
+import app.ranking.epoxy.BookRankingItemModel
+import app.dispatch3.ActionDispatcher
+import app.dispatch3.DelegatingFunction
+import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 
 class RankingController :
     Typed2EpoxyController<Int, List<Book2>>() {
@@ -92,19 +95,16 @@ class RankingController :
         // An empty list with showEmpty false builds no models at all, not even a footer.
         if (rankings.isNotEmpty()) {
             rankings.forEachIndexed { index, data ->
-                RankingPlaceholder()
-                    .id("bookRankingNewItem ${data.id} $rankId")
-                    .book(data)
-                    .position(index)
-                    .itemClickListener { book, position ->
-                        onItemClicked(1, book, position = position)
-                    }
-                    .listener { title ->
-                        onItemClicked(26, title)
-                    }
-                    .visibilityChangeListener { book, isVisible, position ->
-                        onItemVisibleChangeListener(book!!, isVisible!!, position!!)
-                    }
+                BookRankingItemModel().apply {
+                    withStringId("bookRankingNewItem ${data.id} $rankId")
+                    book = data
+                    position = index
+                    assignedFlags.set(1)
+                    // The hubs' kinds 8, 15 and 2 call onItemClicked(1, book, position), onItemClicked(26, title) and the visibility listener.
+                    listener = DelegatingFunction(this@RankingController, 8)
+                    itemClickListener = ActionDispatcher(this@RankingController, 15)
+                    visibilityChangeListener = CommentDialogFunction(this@RankingController, 2)
+                }
                     .addTo(this)
             }
 

@@ -35,4 +35,8 @@ object c_2 {
     /** The error for a list that should have been used up: it names the first element left. */
     @JvmStatic
     fun f(rest: Iterator<*>): IllegalStateException = IllegalStateException("Unexpected element left: " + rest.next())
+
+    /** The element [fromEnd] places from the end of [list]: 1 gives the last. */
+    @JvmStatic
+    fun h(list: List<*>, fromEnd: Int): Any? = list[list.size - fromEnd]
 }
