@@ -226,7 +226,7 @@ class PaymentFlowCallback(
                                 }
                             }
                             dialog.requireActivity().setResult(Activity.RESULT_OK)
-                            ServiceLocator.provideTaskRepository().refresh()
+                            ServiceLocator.provideTaskRepository().resetVipRewardsTime()
                             LocalBroadcaster.getInstance(dialog.requireContext().applicationContext).sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
                             // The platform is looked up by errorDetail. When the map has no such
                             // entry, nothing is acknowledged.

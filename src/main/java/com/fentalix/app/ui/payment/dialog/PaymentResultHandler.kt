@@ -181,7 +181,7 @@ class PaymentResultHandler(
                         val skuId = paymentResult.skuId
 
                         // A code other than 200 only adds the message toast. The activity result,
-                        // task refresh, broadcast and acknowledge below still run for it.
+                        // VIP rewards reset, broadcast and acknowledge below still run for it.
                         // Reporting and purchase tracking are limited to code 200.
                         if (code != 200) {
                             c_2.u(fragment.requireContext(), message)
@@ -190,7 +190,7 @@ class PaymentResultHandler(
                         // RESULT_OK is set for any successful response, whatever its code.
                         fragment.requireActivity().setResult(Activity.RESULT_OK)
 
-                        ServiceLocator.provideTaskRepository().refresh()
+                        ServiceLocator.provideTaskRepository().resetVipRewardsTime()
 
                         LocalBroadcastManager.getInstance(fragment.requireContext().applicationContext).sendBroadcast(
                             Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", skuId)
