@@ -7,7 +7,7 @@ import androidx.work.WorkInfo
 import app.payment.SkuItem
 import com.airbnb.epoxy.EpoxyController
 import com.fentalix.app.EventTracker
-import com.fentalix.app.TrackEvent
+import com.fentalix.app.EventParams as TrackEvent
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.genre.GenreTopController
 import com.fentalix.app.ConsumerWrapper
@@ -17,7 +17,7 @@ import com.fentalix.app.ui.library.LibraryFolderInvokeHandler as ImpressionListe
 import com.fentalix.app.ui.library.LibraryToggleHandler as ItemClickListener
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.library.LibraryRecommendItemModel as LibraryRecommendItemModel_
-import com.fentalix.app.ui.main.MainConsumer
+import com.fentalix.app.ui.main.PaymentEventHandler as MainConsumer
 import com.fentalix.app.ui.main.PaymentViewModel as MainViewModel
 import com.fentalix.app.ui.message.MessageViewModel as MessageListViewModel
 import com.fentalix.app.ui.message.NotificationController
@@ -27,13 +27,13 @@ import com.fentalix.app.ui.payment.ProductItem
 import com.fentalix.app.ui.payment.dialog.PaymentDialogController
 import com.fentalix.app.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
 import com.fentalix.app.ui.reader.end.EndController
-import com.fentalix.app.ui.reader.end.EndViewModel
+import com.fentalix.app.ui.reader.end.EndBookViewModel as EndViewModel
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.fentalix.app.ui.web.MenuDialog
-import com.elritix.data.CacheWriter
+import com.elritix.data.DispatchLambda as CacheWriter
 import com.fentalix.app.FunctionWrapper
 import com.elritix.data.PaymentRepository
-import com.elritix.data.ResultMapper
+import com.elritix.data.ModelMapper3 as ResultMapper
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.domain.model.ActOperation
@@ -41,11 +41,11 @@ import app.model.PurchaseProduct
 import com.xm.analytics.SensorsAnalytics as AnalyticsTracker
 import androidx.work.impl.model.WorkTypeConverters
 import app.binding.GenrePageBinding
-import functions.MapFunction
-import handler.HandlerDispatcher
+import com.fentalix.app.FunctionAdapter as MapFunction
+import app.coroutine.handler.HandlerDispatcher
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import mapper.ModelMapper
+import app.data.Counter as ModelMapper
 import app.model.DeepLinkMessage as Message
 import app.model.Message2 as MessageDeleteResult
 import app.model.PurchaseProduct as Product
@@ -228,7 +228,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                     // cache the result, map it and hand it to the view model
                     val cached = vipOwner.doOnSuccess(FunctionWrapper(CacheWriter(5, repository, cacheKey), 5))
                     val mapped = cached.map(FunctionWrapper(ResultMapper(28), 6))
-                    val converted = mapped.onErrorResumeNext(MapFunction(ModelMapper(26), 25))
+                    val converted = mapped.onErrorResumeNext(MapFunction(ModelMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
                     val disposable = converted.doOnSuccess(ConsumerWrapper(23, MainConsumer(activity, 3))).subscribe()
                     activity.disposables.add(disposable)
                 }
@@ -316,7 +316,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as PaymentRepository
                 val s = arg2 as String
                 p1 as PaymentResultModel?
-                self.coreStore.orderCache.save(s,"googleplay")
+                androidx.room.util.performBlocking(self.coreStore.local.database, false, true, app.data.PaymentOrderUpdate(s, "googleplay", 1))
                 Unit
             }
             else -> { // case==29

@@ -41,6 +41,21 @@ class DetailController : EpoxyController() {
 
     companion object {
         const val TAG = "DetailController"
+
+        /** The tags row's carousel: one item for each tag of [tagList], a tap reporting the tag. */
+        @JvmStatic
+        fun buildRecommendCarousel(tagList: kotlin.jvm.internal.Ref.ObjectRef<*>, controller: DetailController,
+            builder: com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder) {
+            builder.id("detailTagsCarousel")
+            builder.paddingDp(0)
+            (tagList.element as List<String>).forEachIndexed { i, s ->
+                builder.detailTagItem {
+                    id("detailTagItem $s $i")
+                    tag(s)
+                    listener { tag -> controller.onItemClicked(9, tag) }
+                }
+            }
+        }
     }
 
     private var book: Book? = null

@@ -159,4 +159,9 @@ public final class EndBookViewModel extends ViewModel {
         vipSubject.onNext(0);
     }
 
+    /** The pages of end-page recommendations in order; it completes after the last page asked for. */
+    public final PublishSubject recommends = PublishSubject.create();
+
+    /** The index of the next recommendation page to load. */
+    public final PublishSubject pageIndex = PublishSubject.create();
 }
