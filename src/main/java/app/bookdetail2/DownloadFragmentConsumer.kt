@@ -4,10 +4,9 @@ import android.widget.Toast
 import androidx.work.WorkInfo
 import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
-import com.elritix.data.RepositoryAction
 import app.model.ChapterDownloadList
 import app.model.User
-import app.data.LambdaFunction
+import app.data.Counter as LambdaFunction
 import app.data.AppHelper
 import app.network.ApiService
 import com.fentalix.app.FunctionAdapter
@@ -39,7 +38,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                     }
                 } else {
                     val viewModel = fragment.viewModel
-                    viewModel.disposables.add(viewModel.repository.updateChapters(viewModel.bookId).subscribe())
+                    viewModel.disposables.add(viewModel.repository.getBookDetail(viewModel.bookId, false).subscribe())
                     com.google.android.play.core.appupdate.c_2.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.download_success_unlock)
@@ -86,10 +85,10 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                             val repository = viewModel.repository
                             val bookId = viewModel.bookId
                             val downloadRequest = (repository.store.remote.api as ApiService)
-                                .downloadChapters(bookId, id, 1, startChapterId)
+                                .batchSubscribeChapters(bookId, id, 1, startChapterId)
                             val completable = io.reactivex.Completable.fromSingle(downloadRequest)
-                                .doOnComplete(RepositoryAction(1, repository))
-                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24)).doOnComplete(FeedbackTaskRunnable(viewModel, 8))
+                                .doOnComplete { repository.store.remote.api.fetchUserInfo().subscribe({ repository.store.saveUser(it) }, { }) }
+                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24) as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>).doOnComplete(FeedbackTaskRunnable(viewModel, 8))
                                 .doOnError(LambdaAdapter(DownloadChapterCallback(viewModel, 5), 16))
                                 .subscribe()
                             viewModel.disposables.add(disposable)
