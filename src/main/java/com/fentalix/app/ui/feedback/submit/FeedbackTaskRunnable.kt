@@ -122,7 +122,8 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
             }
             5 -> {
                 val source = target as UserMigrationRepository
-                source.task.execute()
+                // The settings repository's sign-out (SettingsViewModel.logout, then case 4).
+                source.coreStore.clearSession()
             }
             6 -> {
                 val viewModel = target as SectionViewModel
