@@ -11,7 +11,7 @@ import com.google.android.datatransport.Transformer as ResultTransformer
 
 class ResultMapper(
  private val type: Int
-) : Function<Any, Any?>, FailureListener, ResultTransformer<Any, Any?> {
+) : Function<Any, Any?>, FailureListener, ResultTransformer<Any, Any?>, com.google.android.datatransport.TransportScheduleCallback {
     /**
      * Failures are ignored for every type.
      */
@@ -28,5 +28,12 @@ class ResultMapper(
         else -> ComponentError<Any>(ErrorResource(
             code = androidx.room.util.e_2.f(it as Throwable, "it", it),
             message = androidx.room.util.e_2.q("desc", it)))
+    }
+
+    /**
+     * A failed schedule is ignored for every type.
+     */
+    override fun onSchedule(it: Exception?) = when (type) {
+        else -> Unit
     }
 }

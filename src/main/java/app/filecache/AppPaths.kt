@@ -21,4 +21,10 @@ object AppPaths {
      */
     var languageCode: String? = "1"
     val reservedNames: HashSet<String> = HashSet(d_2.y("native"))
+
+    /** The API base URL that the offline package list is fetched from. */
+    val BASE_URL: String get() = com.elritix.common.network.NetworkConfig.baseUrl
+
+    /** The offline web package folder that the app set in H5OfflineConfig. */
+    fun getRootDirPath(): String = offline.H5OfflineConfig.offlineDir
 }

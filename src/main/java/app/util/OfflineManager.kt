@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.t1_2
+import com.google.android.datatransport.Transport
 import com.bumptech.glide.load.engine.c0_2
 import com.google.android.datatransport.Priority
-import com.google.android.gms.internal.play_billing.zzc
+import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzji
 import com.google.android.gms.internal.playcore_hsdp.zzg
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
@@ -17,7 +17,7 @@ import app.filecache.FileIndexer
 import app.filecache.AppPaths
 import items.ItemSink
 import items.ItemVisitor
-import transport.BillingLogEntry
+import com.google.android.datatransport.Event
 import unlocked.ResultMapper
 import java.io.File
 import java.util.Arrays
@@ -121,7 +121,7 @@ class OfflineManager : zzg, ItemVisitor {
         val result = Ref.BooleanRef()
         val latch = CountDownLatch(1)
         val netClient = client as OfflineNetClient
-        val callback = io.reactivex.internal.operators.single.c_2(this, latch, result, 20, false)
+        val callback = OfflineNetClient.Callback { body -> try { result.element = body != null && parsePackageList(this, body) != null } finally { latch.countDown() } }
         // Fetch the available packages list from remote
         (netClient.delegate as OfflineNetClient).request(
             AppPaths.BASE_URL + "v1/offline_package.top_resource",
@@ -185,13 +185,13 @@ class OfflineManager : zzg, ItemVisitor {
     }
 
     @Synchronized
-    fun release(resource: com.bumptech.glide.load.engine.z_2, deferred: Boolean) {
+    fun release(resource: com.bumptech.glide.load.engine.Resource<*>, deferred: Boolean) {
         // Releases inline only when no release is in progress and none was deferred. Otherwise
         // message 1 is queued on the Handler, so a release triggered during another release does
         // not nest.
         if (!busy && !deferred) {
             busy = true
-            resource.a()
+            resource.recycle()
             busy = false
         } else {
             (client as Handler).obtainMessage(1, resource).sendToTarget()
@@ -234,13 +234,13 @@ class OfflineManager : zzg, ItemVisitor {
         // With busy set, every call is skipped. Errors while logging are logged and swallowed,
         // never thrown.
         if (busy) {
-            zzc.zzn("BillingLogger", "Skipping logging since initialization failed.")
+            zze.zzl("BillingLogger", "Skipping logging since initialization failed.")
             return
         }
         try {
-            (client as t1_2).i(BillingLogEntry(entry, Priority.DEFAULT, null), ResultMapper(4))
+            (client as Transport<zzji>).schedule(Event.ofData(entry), ResultMapper(4))
         } catch (e: Throwable) {
-            zzc.zzn("BillingLogger", "logging failed.")
+            zze.zzl("BillingLogger", "logging failed.")
         }
     }
 

@@ -1,0 +1,4 @@
+package items
+
+/** What hands its int values to an ItemVisitor. */
+interface ItemSink
