@@ -126,4 +126,12 @@ public class AppStore {
     public void saveUser(UploadAvatarModel model) {
         UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
     }
+
+    /**
+     * Called before a payment's order row or a chapter batch is written. The store schedules no
+     * balance refresh of its own (the repositories fetch the balance after such writes), so there
+     * is none to stop.
+     */
+    public void cancelBalanceRefresh() {
+    }
 }
