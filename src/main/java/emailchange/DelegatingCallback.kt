@@ -19,7 +19,7 @@ import app.viewmodel.HomeStateHandler
  * 合并的转发回调：按 [kind] 把调用转发给 [target]。
  */
 class DelegatingCallback(private val target: Any, private val kind: Int) :
-    Consumer<Any?>, Function<Any, Any?>, Predicate<Any>, TaskHandler, OnApplyWindowInsetsListener {
+    Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>, TaskHandler, OnApplyWindowInsetsListener {
 
     /**
      * The kind fixes the target's expected type, so a kind paired with the wrong target throws
@@ -64,6 +64,6 @@ class DelegatingCallback(private val target: Any, private val kind: Int) :
     /**
      * The argument is ignored, and the result depends only on the target context.
      */
-    override fun handle(p1: Any?) = TaskUtils.create(target as AppContext)
+    override fun completedTrue(input: Any?) = TaskUtils.create(target as AppContext)
 
 }

@@ -29,13 +29,13 @@ import java.util.Locale
 @SensorsDataIgnoreTrackAppViewScreen
 class LanguageSelectDialog : BaseDialogFragment<LanguageSelectBinding>() {
 
-    private val activityViewModel: ActivityViewModel by lazy {
+    val activityViewModel: ActivityViewModel by lazy {
         DialogLazyProvider(this, 0).invoke() as ActivityViewModel
     }
-    private val mainViewModel: MainViewModel by lazy {
+    val mainViewModel: MainViewModel by lazy {
         DialogLazyProvider(this, 1).invoke() as MainViewModel
     }
-    private val tabName: String by lazy {
+    val tabName: String by lazy {
         DialogLazyProvider(this, 2).invoke() as String
     }
     /**

@@ -193,4 +193,7 @@ public object ServiceLocator {
 
     /** The signed-in user's id, as getUserId. */
     public fun userId(): Int = getUserId()
+
+    /** Where ModelMapper keeps its ad value. */
+    public val adsStore: AdsStore = AdsStore()
 }

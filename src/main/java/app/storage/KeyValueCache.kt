@@ -261,4 +261,9 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
     fun saveShieldList(userId: Int, model: ShieldListModel) {
         model.shieldList.forEach { saveShieldedChapters(it.bookId, getShieldedChapters(it.bookId) + it.chapterIds) }
     }
+
+    /** Keeps the chapter ids that an unlock of the book returned. */
+    fun putChapterIds(bookId: Int, chapterIds: List<Int>) {
+        putString("book:$bookId:chapter_ids", chapterIds.joinToString(","))
+    }
 }

@@ -3,14 +3,16 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import app.provider3.ServiceLocator;
+import com.elritix.data.AppConfigRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 public final class DisposableViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public final AppConfigRepository repository;
 
     {
-        ServiceLocator.provideTaskRepository();
+        repository = ServiceLocator.provideTaskRepository();
     }
 
     /**

@@ -18,7 +18,7 @@ class BindEmailViewModel(
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    val emailSubject = BehaviorSubject.create<User>()
+    val emailSubject = BehaviorSubject.create<Any>()
     val codeSubject = BehaviorSubject.create<Message2>()
     val errorSubject = PublishSubject.create<Message2>()
     val resendSubject = BehaviorSubject.create<User>()

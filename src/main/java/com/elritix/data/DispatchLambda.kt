@@ -343,8 +343,8 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     // report the chosen language to the server
                     val repository = languageViewModel.repository
                     val lang = ServiceLocator.getLanguageTag()
-                    val remote = repository.store.remote
-                    val request = (remote.service as ApiService).setUserLang(lang)
+                    val remote = repository.coreStore.remote
+                    val request = remote.api.setUserLang(lang)
                     val mapper = FunctionAdapter(18, MappingFunction(8))
                     val mapped = request.map(mapper)
                     val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
@@ -354,7 +354,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 val mainViewModel = languageSelectDialog.mainViewModel
                 // The next home load is forced to refresh and the A/B test position reset to home.
                 mainViewModel.forceRefresh = true
-                mainViewModel.repository.store.preferences.putString("ab_test_position", "home")
+                mainViewModel.appConfigRepository.coreStore.preferences.putString("ab_test_position", "home")
                 SensorsAnalytics.setAppLanguage(locale.toLanguageTag())
                 val languageTag = locale.toLanguageTag()
                 // The first system locale is reported next to the chosen one, so analytics can

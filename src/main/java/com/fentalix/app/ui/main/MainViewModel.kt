@@ -148,4 +148,7 @@ class MainViewModel(
                 .let { id -> channelsSubject.value?.indexOfFirst { id == it.channelId } }
                 .let { if (it == null) 0 else if (it < 0) 1 else it }
         }
+
+    /** Set when the language changes, so that the next home load refreshes. */
+    var forceRefresh: Boolean = false
 }
