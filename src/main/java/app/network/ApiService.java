@@ -1569,4 +1569,9 @@ public interface ApiService {
     /** The user-action pop-ups of every page, by page name; ActionDialogWorker keeps them for the pages. */
     @GET("v1/user_action.pop_list")
     Single<com.elritix.data.useraction.network.model.UserActionDialogDataModel> getActionDialogData();
+
+    /** The books recommended at the end of a book, at most limit of them. */
+    @GET("v1/book.end_recommend")
+    Single<com.elritix.data.bookset.network.model.BookSetEndRecommendListModel> endRecommendList(@Query("book_id") int bookId,
+            @Query("limit") int limit);
 }

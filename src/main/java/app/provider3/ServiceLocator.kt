@@ -187,4 +187,8 @@ public object ServiceLocator {
     public fun provideTaskRepository(): AppConfigRepository {
         return AppConfigRepository(store)
     }
+
+    /** The repository the book detail asks for its book sets (end-of-book recommendations). */
+    public val bookSetStore: ReaderRepository
+        get() = provideSubscriptionRepository()
 }

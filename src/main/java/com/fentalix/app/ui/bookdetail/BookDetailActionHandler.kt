@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.FunctionAdapter
-import api.BookSetApi
+import app.network.ApiService
 import app.model.BookSetEndRecommendList
 import mapper.ModelMapper
 import app.model.Book
@@ -13,7 +13,6 @@ import app.model.User
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
-import store.DataStore
 
 /**
  * The kind picks the branch, and each branch casts p1 to one fixed type. A value of any other type
@@ -30,7 +29,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @Jv
                 val book = p1 as Book
                 viewModel.userId = book.authorId
                 // Loads the end-of-book recommendations and forwards them to finishSubject
-                val single = (((viewModel.schedulerProvider.bookRepository as DataStore).source as DataStore).source as BookSetApi).endRecommendList(viewModel.bookId, 8)
+                val single = (viewModel.navigator.bookRepository.store.network.api as ApiService).endRecommendList(viewModel.bookId, 8)
                 val mapped = single.map(FunctionAdapter(ModelMapper(6), 20))
                 // Only kind 4 returns a value instead of Unit: the mapped and observed Single goes
                 // back to the caller, which must subscribe to it.
@@ -41,7 +40,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @Jv
                 val it = pair.second as Comment
                 // The request asks for the opposite of the current vote, so a voted comment is
                 // unvoted.
-                val request = viewModel.sessionHolder.voteComment(it.commentId, !it.isVoted)
+                val request = viewModel.sessionHolder.setLikeState(it.commentId, !it.isVoted)
                 // The success handler is attached before the error handler. Both get the same
                 // comment and pair so the row can be redrawn either way.
                 val withSuccess = request.doOnSuccess(BookDetailConsumer(2, FollowToggleHandler(it, viewModel, pair, 0)))

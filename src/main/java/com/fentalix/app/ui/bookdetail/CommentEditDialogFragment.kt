@@ -30,13 +30,13 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
     internal lateinit var mBinding: CommentEditBinding
 
     /** 评论提交回调接口 */
-    private var commentDialog: CommentSentListener? = null
+    var commentDialog: (() -> Unit)? = null
 
     /** ViewModel 懒加载：评论提交处理 */
     internal val commentViewModel: CommentViewModel by lazy { ViewModelProvider(this).get(CommentViewModel::class.java) }
 
     /** ViewModel 懒加载：评分管理 */
-    private val scoreViewModel: ScoreViewModel by lazy { ViewModelProvider(this).get(ScoreViewModel::class.java) }
+    private val scoreViewModel: BookScoreViewModel by lazy { ViewModelProvider(this, app.dispatch3.ViewModelFactory(7)).get(BookScoreViewModel::class.java) }
 
     /** 在 onDestroyView 中清理的 RxJava 订阅容器 */
     private val disposables = CompositeDisposable()
@@ -127,7 +127,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
                 // A score is sent only when the bar differs from the last known score, and only if
                 // sourceId is present. An unchanged rating is never resent.
                 if (currentScore != rating) {
-                    sourceId?.let { id -> scoreViewModel.setScore(id, rating.toFloat()) }
+                    sourceId?.let { scoreViewModel.loadMessages(bookId, rating) }
                 }
                 // The input is re-read and trimmed here, and null text becomes an empty string.
                 mBinding.commentEditInput.text?.toString()?.trim().orEmpty()
@@ -145,7 +145,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             .doOnNext { d_2.Y(mBinding.commentEditInput, false) }
             .subscribe {
                 dialog?.dismiss()
-                commentDialog?.onCommentSend()
+                commentDialog?.invoke()
             }
         // Disposed in onDestroyView, so results stop reaching a destroyed view.
         disposables.add(result)
@@ -159,7 +159,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             }
         }
         // 同步已有评分
-        disposables.add(scoreViewModel.dataObservable.observeOn(UiScheduler.mainThread())
+        disposables.add((scoreViewModel.dataObservable as io.reactivex.Observable<Any>).map { ((it as app.resource.ComponentResource<*>).data as? app.model.UserScoreInfo)?.level ?: 0 }.observeOn(UiScheduler.mainThread())
             .doOnNext {
                 mBinding.scoreView.binding.rating.rating = it.toFloat()
                 // Tracks the latest score from the ViewModel, so the submit check and

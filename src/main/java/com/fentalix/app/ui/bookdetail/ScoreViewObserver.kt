@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import callbacks.ScoreSubmitCallback
+import app.dispatch4.MessageBanner as ScoreSubmitCallback
 import com.fentalix.app.ui.bookdetail.ScoreView.Score
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
@@ -57,12 +57,12 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                     val listener = view.submitListener
                     if (listener != null) {
                         val callback = listener as ScoreSubmitCallback
-                        val owner = callback.owner as BookScoreDialog
-                        val viewModel = owner.viewModel
+                        val owner = callback.primary as CommentEditDialogFragment
+                        val viewModel = owner.commentViewModel
                         val bookId = owner.bookId
-                        val text = callback.text as String
+                        val text = callback.secondary as String
                         // The comment text is submitted only after the score itself has succeeded.
-                        viewModel.submitComment(1, bookId, null, text, null, null, null, null)
+                        viewModel.submitComment(1, text, bookId, 0, 0)
                     }
                 } else if (state is ErrorResource) {
                     val context = view.context
@@ -72,9 +72,9 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                     val listener = view.submitListener
                     if (listener != null) {
                         // Lets the user try again after a failed submit.
-                        val owner = (listener as ScoreSubmitCallback).owner as BookScoreDialog
-                        owner.mBinding.btnCancel.isEnabled = true
-                        owner.mBinding.btnSubmit.isEnabled = true
+                        val owner = (listener as ScoreSubmitCallback).primary as CommentEditDialogFragment
+                        owner.mBinding.commentEditInput.isEnabled = true
+                        owner.mBinding.commentEditSubmit.isEnabled = true
                     }
                 }
             }
