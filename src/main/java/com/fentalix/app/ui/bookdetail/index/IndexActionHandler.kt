@@ -51,7 +51,7 @@ class IndexActionHandler(
                 if (flag && success) {
                     fragment.activity?.finish()
                 } else {
-                    fragment.viewModel.reload()
+                    fragment.viewModel.loadProducts()
                 }
             }
             2 -> {
@@ -85,10 +85,10 @@ class IndexActionHandler(
                 // With `flag` set, the resource is forwarded unchanged. Otherwise its data is
                 // stored and success is signalled with an empty-string payload.
                 if (flag) {
-                    viewModel.channelResult.onNext(resource)
+                    viewModel.stateSubject.onNext(resource)
                 } else {
-                    viewModel.channels = resource.data
-                    viewModel.channelState.onNext(ComponentResource(SuccessState.instance, ""))
+                    viewModel.accounts = resource.data
+                    viewModel.errorSubject.onNext(ComponentResource(SuccessState.instance, ""))
                 }
             }
             else -> {
