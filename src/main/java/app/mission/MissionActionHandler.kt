@@ -39,7 +39,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val day = source as Int
                 val repository = viewModel.repository
                 val store = repository.coreStore
-                val userId = store.preferences.userId()
+                val userId = store.preferences.getSection()
                 // The source is cast to Int before the request is built, so a non-Int value fails
                 // even though the day is not passed on.
                 val recommend = (store.remote.api as ApiService).signContinued(userId, 0)
@@ -59,7 +59,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 when {
                     // Benefits that can be received use the reuse endpoint and a different
                     // response handler.
-                    benefit.canReceive -> {
+                    benefit.hasHang -> {
                         val remote = repository.coreStore.remote
                         // A single benefit id is sent as a one-element array.
                         val ids = arrayListOf(id)
@@ -70,7 +70,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                         val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
                         val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(0, benefit), 1))
-                        handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2))
+                        handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
                     }
                     else -> {
                         val remote = repository.coreStore.remote
@@ -100,7 +100,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val events = viewModel.signInEvents
                 val code = androidx.room.util.e_2.g(error, error)
                 val desc = androidx.room.util.e_2.q("desc", error)
-                events.onNext(ComponentResource(ErrorResource(code, desc)))
+                events.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             8 -> viewModel.loadTrigger.onNext(source as ComponentResource<*>)
             else -> {

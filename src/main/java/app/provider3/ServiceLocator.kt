@@ -188,6 +188,12 @@ public object ServiceLocator {
         return AppConfigRepository(store)
     }
 
+    /** The sign-in repository (guest registration, social sign-in). */
+    public fun repository(): com.elritix.data.AuthDataRepository = com.elritix.data.AuthDataRepository(store)
+
+    /** The signed-in user's id, as getUserId. */
+    public fun userId(): Int = getUserId()
+
     /** The repository the book detail asks for its book sets (end-of-book recommendations). */
     public val bookSetStore: ReaderRepository
         get() = provideSubscriptionRepository()

@@ -155,6 +155,43 @@ class LocalDataSource(context: Context) {
     /** The signed-in user's library row of the book (reading place, favourite, auto-subscribe), or null. */
     fun getBookExtension(bookId: Int): BookLibraryEntity? = database.libraryDao().findBook(currentUserId(), bookId)
 
+    /** Keeps the signed-in user's VIP state from the server's VIP detail: its expiry and whether it is open. */
+    fun updateVipOwner(model: com.elritix.data.network.model.UserVipOwnerModel) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update user set vipExpiredTime=?, vipState=? where uid=?").use {
+                it.bindLong(1, model.expiryTime)
+                it.bindLong(2, if (model.opening) 1L else 0L)
+                it.bindLong(3, currentUserId().toLong())
+                it.step()
+            }
+        }
+    }
+
+    /**
+     * Keeps the state of the user's download of the book and how many chapters it has fetched ([extra] is unused).
+     */
+    fun saveReadTime(bookId: Int, userId: Int, state: Int, count: Int, extra: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download set downloadState=?, downloadedChapterNum=? where userId=? and bookId=?").use {
+                it.bindLong(1, state.toLong())
+                it.bindLong(2, count.toLong())
+                it.bindLong(3, userId.toLong())
+                it.bindLong(4, bookId.toLong())
+                it.step()
+            }
+        }
+    }
+
+    /** The user's downloads have stopped: none counts chapters still being fetched. */
+    fun onDownloadStopped(userId: Int) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download set downloadingChapterNum=0 where userId=?").use {
+                it.bindLong(1, userId.toLong())
+                it.step()
+            }
+        }
+    }
+
     /** Puts the balance the server sent (coins, vouchers, bonus coins) on the signed-in user's row. */
     fun saveBalance(coin: Int, premium: Int, bonusCoin: Int) {
         val user = database.userDao().user ?: return

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.c0_2
-import androidx.work.f_2
-import emailchange.DelegatingCallback
+import com.elritix.data.MappingFunction
+import callbacks.ErrorMapping
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
@@ -54,28 +54,28 @@ class AsyncUserPreferenceWorker(
         val map =
             list.map { PrefersList(tagValue = it.tagValue, tagType = it.tagType) }
         if (map.isNotEmpty()) {
-            val currentUserId = userDao.dataSource.localSource.userId()
+            val currentUserId = userDao.dataStore.userId()
             val callbackWrapper = dispatcher.first as ServiceCallbackWrapper
             val api = callbackWrapper.target as PreferenceApi
             val items = map.map { PrefersItemModel(it.tagValue, it.tagType) }
             val model = PrefersModel(1, currentUserId, items)
             val call = api.savePreferences(model)
             val mapped =
-                call.map(FunctionAdapter(DelegatingCallback(21), 9))
+                call.map(FunctionAdapter(MappingFunction(21), 9))
             val handler = ErrorResolver.moshi
             val single =
-                mapped.onErrorResumeNext(FunctionAdapter(DelegatingCallback(26), 25))
+                mapped.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
             // Clear the locally cached preferences once they are uploaded
             val saved =
                 single.doOnSuccess({ preferenceStore.savePrefers(emptyList()) })
             val obj = io.reactivex.Completable.fromSingle(saved).blockingGet()
             if (obj != null) {
                 if (runAttemptCount >= 3) {
-                    f_2.b
+                    return@coroutineScope Result.failure()
                 }
-                Result.a()
+                return@coroutineScope Result.retry()
             }
         }
-        Result.a()
+        Result.success()
     }
 }
