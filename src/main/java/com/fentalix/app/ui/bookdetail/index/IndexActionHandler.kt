@@ -94,9 +94,9 @@ class IndexActionHandler(
             else -> {
                 val repository = target as ReaderRepository
                 val models = p as List<BookModel>
-                val bookStore = repository.local.bookStore
+                val bookStore = repository.store.local
                 // `flag` is passed straight through to saveBooks.
-                bookStore.saveBooks(models.map { MessageMapper.toBook(it) }, flag)
+                bookStore.saveBooks(models.map { MessageMapper.toBookEntity(it) }, flag)
             }
         }
 
