@@ -196,4 +196,8 @@ public object ServiceLocator {
 
     /** Where ModelMapper keeps its ad value. */
     public val adsStore: AdsStore = AdsStore()
+
+    /** The repository the book detail asks for its book sets (end-of-book recommendations). */
+    public val bookSetStore: ReaderRepository
+        get() = provideSubscriptionRepository()
 }

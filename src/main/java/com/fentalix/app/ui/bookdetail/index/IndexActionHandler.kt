@@ -51,7 +51,7 @@ class IndexActionHandler(
                 if (flag && success) {
                     fragment.activity?.finish()
                 } else {
-                    fragment.viewModel.reload()
+                    fragment.viewModel.loadProducts()
                 }
             }
             2 -> {
@@ -85,18 +85,18 @@ class IndexActionHandler(
                 // With `flag` set, the resource is forwarded unchanged. Otherwise its data is
                 // stored and success is signalled with an empty-string payload.
                 if (flag) {
-                    viewModel.channelResult.onNext(resource)
+                    viewModel.stateSubject.onNext(resource)
                 } else {
-                    viewModel.channels = resource.data
-                    viewModel.channelState.onNext(ComponentResource(SuccessState.instance, ""))
+                    viewModel.accounts = resource.data
+                    viewModel.errorSubject.onNext(ComponentResource(SuccessState.instance, ""))
                 }
             }
             else -> {
                 val repository = target as ReaderRepository
                 val models = p as List<BookModel>
-                val bookStore = repository.local.bookStore
+                val bookStore = repository.store.local
                 // `flag` is passed straight through to saveBooks.
-                bookStore.saveBooks(models.map { MessageMapper.toBook(it) }, flag)
+                bookStore.saveBooks(models.map { MessageMapper.toBookEntity(it) }, flag)
             }
         }
 
