@@ -5,13 +5,15 @@ import java.util.concurrent.Executors
 
 /**
  * The client that LibraryController's kind 26 switches on and off (u): e marks it as off, x() is the step it takes
- * after its registration failed. Registration runs on the shared executor j.
+ * after its registration failed. Registration (register()) runs on the shared executor j.
  */
 abstract class l_2 {
     @JvmField
     var e: Boolean = false
 
     abstract fun x()
+
+    abstract fun register()
 
     companion object {
         @JvmField

@@ -61,7 +61,7 @@ import org.json.JSONObject
 import app.reader.page.TextPage
 import io.reactivex.Emitter
 import app.recommend.BookMoreListItemModel
-import recommend.RecommendAction
+import app.recommend.RecommendUiStateHandler as RecommendAction
 import app.recommend.RecommendMoreFragment
 import app.resource.ComponentResource
 import app.resource.ErrorResource as ErrorState
@@ -202,14 +202,14 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 // has lines"; every other case gives false.
                 var result = true
                 if (view is PageView) {
-                    val loader = readerView.loader
+                    val loader = readerView.mCurrentChapterItem
                     if (loader != null) {
-                        if (view.currentPageItem.chapterId == loader.currentChapterId()
+                        if (view.currentPageItem.chapterId == loader.getChapterId()
                                 && view.currentPageItem.pageStyle == PageItem.PageStyle.CONTENT
                                 && view.currentPageItem.page is TextPage) {
                             val textPage = view.currentPageItem.page as TextPage
-                            if (view.currentPageItem.flagged
-                                    == (list.contains(textPage.chapterId) && textPage.lines.isNotEmpty())) {
+                            if (view.currentPageItem.hasTitle
+                                    == (list.contains(textPage.charOffset) && textPage.lines.isNotEmpty())) {
                                 result = false
                             }
                         } else {

@@ -94,7 +94,7 @@ import java.util.concurrent.CountDownLatch
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any, Any>,
+class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any, Any>,
     BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
@@ -675,5 +675,10 @@ class SplashDispatcher : InstanceProvider<Any?>, io.reactivex.functions.Function
                 15
             )
         }
+    }
+
+    /** Kind 21: the registration step of LibraryController's kind 26 client, run on the client's executor. */
+    override fun run() {
+        (target as pc.l_2).register()
     }
 }
