@@ -2,6 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
+import com.elritix.common.transform.handleException
 import io.reactivex.Completable
 
 /**
@@ -29,6 +30,10 @@ class SocialRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
             prefs.putLong(System.currentTimeMillis(), "$lang:$key:time")
         }
         .ignoreElement()
+
+    /** Blocks the user [userId]; the answer keeps the server's code and message. */
+    fun blockUser(userId: String): io.reactivex.Single<app.model.Message2> =
+        store.remote.api.blockUser(userId).map { app.model.Message2(it.code, it.desc) }.handleException()
 
     companion object {
         /**

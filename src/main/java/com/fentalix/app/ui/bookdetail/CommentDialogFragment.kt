@@ -12,19 +12,20 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.reader_group.ResourceMerger
+import androidx.room.util.e_2
 import app.binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import a3.MessageMapper
 import app.resource.ComponentResource
-import domain.ResourceStatus
-import entity.CommentResult
-import group.deny.app.util.KeyboardUtils
+import app.resource.ErrorResource
+import resource.SuccessState
+import app.comment.PostCommentResult as CommentResult
+import com.facebook.appevents.internal.d_2
 import io.reactivex.disposables.CompositeDisposable
 import scheduler.SchedulerProvider
-import textevents.TextChangeObservable
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import java.util.concurrent.TimeUnit
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -32,7 +33,7 @@ class CommentDialogFragment : DialogFragment() {
     lateinit var mBinding: CommentEditBinding
 
     @JvmField
-    protected var commentListener: CommentActionCallback? = null
+    var commentListener: ((Int, Int) -> Unit)? = null
 
     private val mViewModel: CommentViewModel by lazy {
         ViewModelProvider(
@@ -41,11 +42,11 @@ class CommentDialogFragment : DialogFragment() {
         ).get(CommentViewModel::class.java)
     }
 
-    private val mScoreViewModel: ScoreViewModel by lazy {
+    private val mScoreViewModel: BookScoreViewModel by lazy {
         ViewModelProvider(
             this,
-            ScoreViewModel.Factory()
-        ).get(ScoreViewModel::class.java)
+            app.dispatch3.ViewModelFactory(7)
+        ).get(BookScoreViewModel::class.java)
     }
 
     private var rating: Int = 0
@@ -155,7 +156,7 @@ class CommentDialogFragment : DialogFragment() {
             setGravity(Gravity.BOTTOM)
         }
         mBinding.commentEditInput.requestFocus()
-        KeyboardUtils.showKeyboard(mBinding.commentEditInput, true)
+        d_2.Y(mBinding.commentEditInput, true)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
@@ -197,7 +198,7 @@ class CommentDialogFragment : DialogFragment() {
                                 // but only types 5 and 1 notify and dismiss.
                                 if (content.isEmpty()) {
                                     if (type == 5 || type == 1) {
-                                        commentListener?.onCommentPosted(
+                                        commentListener?.invoke(
                                             mChapterId,
                                             mIndexOfParagraph
                                         )
@@ -231,7 +232,7 @@ class CommentDialogFragment : DialogFragment() {
                         mViewModel.submitComment(type, content, mBookId, mChapterId, mIndexOfParagraph)
                     } else {
                         val anim = ObjectAnimator.ofPropertyValuesHolder(
-                            if (rating != 0) mBinding.commentEditInput else mBinding.scoreView.starView,
+                            if (rating != 0) mBinding.commentEditInput else mBinding.scoreView.getStarView(),
                             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.08f, 1.0f, 1.08f, 1.0f),
                             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.08f, 1.0f, 1.08f, 1.0f)
                         )
@@ -243,7 +244,7 @@ class CommentDialogFragment : DialogFragment() {
             }
             .subscribe()
 
-        TextChangeObservable(mBinding.commentEditInput)
+        mBinding.commentEditInput.textChangeEvents()
             .doOnNext { s ->
                 val length = s.text?.length ?: 0
                 mBinding.commentEditCount.text = length.toString()
@@ -263,7 +264,7 @@ class CommentDialogFragment : DialogFragment() {
             .subscribe()
 
 
-        ResourceMerger.merge(mViewModel.resultSubject, mViewModel.resultSubject)
+        e_2.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<CommentResult>>, mViewModel.resultSubject)
             .observeOn(SchedulerProvider.ui())
             .doOnNext { result ->
                 mBinding.commentEditSubmit.isEnabled = true
@@ -282,12 +283,12 @@ class CommentDialogFragment : DialogFragment() {
                 updateSubmitState()
             }
         }
-        mScoreViewModel.observeResults().observeOn(SchedulerProvider.ui()).doOnNext { resource ->
-            if (resource.status == ResourceStatus.Success) {
+        (mScoreViewModel.dataObservable as io.reactivex.Observable<ComponentResource<app.model.UserScoreInfo>>).observeOn(SchedulerProvider.ui()).doOnNext { resource ->
+            if (resource.state == SuccessState.instance) {
                 // A loaded score becomes the baseline rating, which is what the stars must differ
                 // from to count as a new rating.
                 resource.data?.let { score ->
-                    rating = score.score.value
+                    rating = score.level
                     updateSubmitState()
                 }
             }
@@ -298,14 +299,14 @@ class CommentDialogFragment : DialogFragment() {
     private fun dispatchResult(result: ComponentResource<CommentResult>) {
         // Statuses other than error and success are ignored. On error the dialog stays open with
         // the entered text.
-        when (val status = result.status) {
-            is ResourceStatus.Error -> {
+        when (val status = result.state) {
+            is ErrorResource -> {
                 val message = MessageMapper.mapMessage(requireContext(), status.message, status.code)
                 MessageMapper.showToast(context, message)
             }
-            ResourceStatus.Success -> {
+            SuccessState.instance -> {
                 if (type == 5 || type == 1) {
-                    commentListener?.onCommentPosted(
+                    commentListener?.invoke(
                         mChapterId,
                         mIndexOfParagraph
                     )
@@ -319,7 +320,7 @@ class CommentDialogFragment : DialogFragment() {
                 }
                 val chapterId: String? = if (mChapterId > 0) mChapterId.toString() else null
                 val chapterNo: Int? = if (mChapterCode > 0) mChapterCode else null
-                val chapterName: String? = result.data?.item?.name
+                val chapterName: String? = null // the post's answer names no chapter
                 val cType: String = type.toString()
                 val bkId: String = mBookId.toString()
                 dismiss()

@@ -35,7 +35,7 @@ class IndexActionHandler(
                 val book = p as Book
                 viewModel.bookSubject.onNext(book)
                 // reload the chapter list when the book has changed or a refresh was requested
-                val forceRefresh = book.lastChapterId != book.cachedLastChapterId || flag
+                val forceRefresh = book.lastChapterId != (viewModel.listSubject.value as List<app.model.Chapter>?)?.lastOrNull()?.id || flag
                 viewModel.disposables.add(
                     com.elritix.data.BookDataRepository(viewModel.repository.store).getChapterSubscriptionState(viewModel.bookId, forceRefresh)
                         .doOnSuccess { BookIndexResultHandler(viewModel, 1).invoke(it) }
@@ -58,19 +58,19 @@ class IndexActionHandler(
                 val viewModel = target as PersonalizedViewModel
                 val filter = p as PersonalizedFilter
                 val page = filter.data
-                val pageBooks = page.books
+                val pageBooks = page.bookList as List<app.model.PersonalizedBookItem>
                 val resource: ComponentResource<*>
                 if (pageBooks.isEmpty()) {
                     // An empty page gives EmptyState.instance when `flag` is false and NoMoreDataResource when it
                     // is true.
                     resource = if (!flag) ComponentResource<Any>(EmptyState.instance) else ComponentResource<Any>(NoMoreDataResource)
                 } else {
-                    val offset = viewModel.offset
-                    val books = viewModel.books
+                    val offset = viewModel.page
+                    val books = viewModel.chosenItems
                     // Refresh is judged from the offset before it advances. For example, offset 0
                     // with page.offset 20 sets isRefresh to true and the next offset to 20.
-                    viewModel.isRefresh = offset == 0
-                    viewModel.offset = page.offset
+                    viewModel.hasMore = offset == 0
+                    viewModel.page = page.lastBookId
                     // `books` accumulates across pages, so the success resource carries the whole
                     // list rather than just this page.
                     books.addAll(pageBooks.map { PersonalizedBookListData(it) })
