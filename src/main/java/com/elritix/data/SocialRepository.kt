@@ -2,6 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
+import com.elritix.common.transform.handleException
 import io.reactivex.Completable
 
 /**
@@ -43,4 +44,10 @@ class SocialRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
                 .map { ModelMapper(17).invoke(it) as app.model.RankingBookList }
         }
     }
+
+    /** Reports the comment as [complaintType]; the answer keeps the server's code and message. */
+    fun add(commentId: Int, complaintType: Int): io.reactivex.Single<app.model.ComplaintChapter> =
+        store.remote.api.complainComment(commentId, complaintType)
+            .map { app.model.ComplaintChapter(it.code, it.desc, app.model.ComplaintChapterData(0, 0, it.data.status == 1)) }
+            .handleException()
 }

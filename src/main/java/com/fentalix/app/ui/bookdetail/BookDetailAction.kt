@@ -3,7 +3,6 @@ package com.fentalix.app.ui.bookdetail
 import com.fentalix.app.BookDetailRxFunction
 import api.BookApi
 import app.framework.common.ui.reader_group.ReaderResultMapper
-import callbacks.HotWordsCallback
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.CommentActionFunction
 import com.fentalix.app.CommentRxFunction
@@ -19,20 +18,15 @@ import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.search.network.model.SearchHotModel
 import com.xm.analytics.Tracker
-import database.DatabaseHolder
 import com.elritix.common.transform.CacheChangeNotifier
 import feed.BookFeedFragment
 import group.deny.common.AppUpdateObserver
 import io.reactivex.Single
-import json.MoshiHolder
 import recommend.BookModel
 import recommend.BookRef
 import app.resource.ComponentResource
 import resource.EmptyState
 import resource.SuccessState
-import serialization.JsonLists
-import shelf.ShelfRefresher
-import storage.ShelfStorage
 
 /**
  * The kind picks the branch, and each branch casts target and value to its own types, so a kind
@@ -88,7 +82,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val currentTimeMillis = System.currentTimeMillis()
                 val userId = store.getUserId()
                 val prefix = cache.keyPrefix()
-                val json = ActOperationListModelJsonAdapter(cache.provider.getMoshi()).toJson(model)
+                val json = ActOperationListModelJsonAdapter(cache.cacheContext.moshi).toJson(model)
                 // Both keys begin with "$prefix:$userId-$param", so each user and param gets its
                 // own entry. For example, prefix "c", user 7 and param 3 give
                 // "c:7-3:act_operation" and "c:7-3:act_operation_time".
@@ -119,21 +113,21 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                     val local = store.local
                     // Both sums are raised by 1.0f, so a user with no stored progress sends 1.0,
                     // not 0.
-                    val progressSum = ((local.dbHolder as DatabaseHolder).database as AppDatabase).progressDao()
-                        .getProgressSum(store.getUserId()) + 1.0f
-                    val durationSum = ((local.dbHolder as DatabaseHolder).database as AppDatabase).progressDao()
-                        .getDurationSum(store.getUserId()) + 1.0f
-                    val records = local.buildReadRecords(store.getUserId())
+                    val progressSum = (local.database as AppDatabase).bookShelfDao()
+                        .getRating(store.getUserId()) + 1.0f
+                    val durationSum = (local.database as AppDatabase).bookShelfDao()
+                        .getScore(store.getUserId()) + 1.0f
+                    val records = local.database.bookShelfDao().defaultFolderName(store.getUserId())
                     val result: Single<MessageModel> =
-                        (remote.api as BookApi).putBookshelf(param, 1, 0, progressSum, durationSum, records)
+                        remote.api.saveBookShelfItem(param, 1, 0, progressSum, durationSum, records)
                     io.reactivex.Completable.fromSingle(result)
                 } else {
-                    io.reactivex.internal.operators.completable.b_2.a
+                    io.reactivex.Completable.complete()
                 }
             }
             7 -> {
-                val refresher = target as ShelfRefresher
-                ((refresher.storage as ShelfStorage).dbHolder as DatabaseHolder).updateBookState(param, 0)
+                val refresher = target as com.elritix.data.BookShelfDataRepository.Sources
+                androidx.room.util.performBlocking(refresher.bookDao.store.database, false, true, androidx.work.impl.model.v_2(param, 10))
                 Unit
             }
             // The value may be null here, since it is cast to Int?.
@@ -168,43 +162,42 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             }
             10 -> {
                 val observer = target as AppUpdateObserver
-                val settings = observer.settings
-                val info = value as com.google.android.play.core.appupdate.a_2
-                // A b of 11 is checked before a, so it takes precedence even when a is 2.
-                if (info.b == 11) {
+                val settings = app.provider3.ServiceLocator.provideTaskRepository()
+                val info = value as com.google.android.play.core.appupdate.AppUpdateInfo
+                // An install status of 11 is checked first, so it takes precedence even when an update is available (2).
+                if (info.installStatus() == 11) {
                     observer.onUpdateDownloaded()
-                } else if (info.a == 2) {
-                    val activity = observer.activity
-                    val lastRemindTime = settings.store.cache.getLong("last_remind_in_app_update_time")
+                } else if (info.updateAvailability() == 2) {
+                    val activity = observer.context as android.app.Activity
+                    val lastRemindTime = settings.coreStore.cache.getLong("last_remind_in_app_update_time")
                     val currentTimeMillis = System.currentTimeMillis()
                     // A stored 0 means no earlier reminder, so the comparison is skipped.
                     if (lastRemindTime != 0L) {
                         com.facebook.appevents.g_2.r(lastRemindTime, currentTimeMillis)
                     }
-                    // Type 0 is tried only when param is 0 and info.a returns non-null for it.
+                    // Type 0 is tried only when param is 0 and info allows it.
                     // Otherwise type 1 is tried, and if neither applies, no flow starts.
-                    if (param == 0 && info.a(com.google.android.play.core.appupdate.n_2.a(0)) != null) {
-                        (observer.getUpdateManager() as com.google.android.play.core.appupdate.e_2)
-                            .c(info, 0, activity)
-                    } else if (info.a(com.google.android.play.core.appupdate.n_2.a(1)) != null) {
-                        (observer.getUpdateManager() as com.google.android.play.core.appupdate.e_2)
-                            .c(info, 1, activity)
+                    if (param == 0 && info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(0))) {
+                        observer.getAppUpdateManager()
+                            .startUpdateFlowForResult(info, 0, activity, 0)
+                    } else if (info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) {
+                        observer.getAppUpdateManager()
+                            .startUpdateFlowForResult(info, 1, activity, 0)
                     }
                     // The reminder time is recorded even when no update flow was started.
-                    settings.store.cache.putLong(System.currentTimeMillis(), "last_remind_in_app_update_time")
+                    settings.coreStore.cache.putLong(System.currentTimeMillis(), "last_remind_in_app_update_time")
                 }
                 Unit
             }
             else -> {
-                val holder = target as androidx.recyclerview.widget.e_2
+                val hotWords = target as com.elritix.data.search.SearchDataRepository
                 val model = value as SearchHotModel
-                val hotWords = (holder.c as io.reactivex.internal.operators.single.c_2).b_3 as HotWordsCallback
                 val key = "hot_words_$param"
-                val words = kotlin.collections.l_2.a0(model.words)
+                val words = model.words.toList()
                 // When no language is stored, the empty default is used as the key prefix.
                 val language = MMKV.defaultMMKV().decodeString("system:lang", "") ?: ""
-                val moshi = (hotWords.jsonProvider as MoshiHolder).moshi.value
-                val json = JsonLists.toJson(moshi as com.squareup.moshi.b0_2, String::class.java, words)
+                val moshi = hotWords.dataSource.moshi
+                val json = moshi.adapter<List<String>>(com.squareup.moshi.Types.newParameterizedType(List::class.java, String::class.java)).toJson(words)
                 // For language "en" and param 2, the words go under "en:hot_words_2" and the time
                 // under "en:hot_words_2:time".
                 MMKV.defaultMMKV().encode("$language:$key", json)

@@ -294,4 +294,10 @@ public final class BookDetailViewModel3 extends ViewModel {
             disposables.add(((io.reactivex.Single) new BookDetailActionHandler(this, 4).invoke(book)).subscribe());
         }
     }
+
+    /** Reports the book's comments (kind 2: the report repository). */
+    public final com.elritix.data.SocialRepository repository = new com.elritix.data.SocialRepository(ServiceLocator.store, 2);
+    /** The answers to reporting a comment and to blocking a comment's author, from BookDetailResultHandler. */
+    public final io.reactivex.subjects.PublishSubject reportSubject = io.reactivex.subjects.PublishSubject.create();
+    public final io.reactivex.subjects.PublishSubject blockUserSubject = io.reactivex.subjects.PublishSubject.create();
 }
