@@ -17,7 +17,6 @@ import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.search.network.model.SearchHotModel
-import com.xm.analytics.Tracker
 import com.elritix.common.transform.CacheChangeNotifier
 import feed.BookFeedFragment
 import group.deny.common.AppUpdateObserver
@@ -153,11 +152,11 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 // book, and is null if there is none.
                 val chapterIds = books.filter { it.source == 1 }.map { it.id }
                 val lastReadChapterId = books.firstOrNull { it.source == 0 }?.lastReadChapterId
-                val disposable = viewModel.repository.addBookshelf(param, "1", chapterIds, lastReadChapterId)
+                val disposable = viewModel.repository.addToDefaultLibrary(param)
                     .subscribe()
                 viewModel.disposables.add(disposable)
                 // Tracking runs right after subscribing, without waiting for the server's answer.
-                Tracker.trackAddToShelf(param.toString(), "1")
+                com.xm.analytics.SensorsAnalytics.trackAddToLibrary(param.toString(), "1", true, null)
                 Unit
             }
             10 -> {
