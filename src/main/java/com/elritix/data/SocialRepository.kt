@@ -48,4 +48,10 @@ class SocialRepository(@JvmField val store: AppStore, @JvmField val kind: Int) {
                 .map { ModelMapper(17).invoke(it) as app.model.RankingBookList }
         }
     }
+
+    /** Reports the comment as [complaintType]; the answer keeps the server's code and message. */
+    fun add(commentId: Int, complaintType: Int): io.reactivex.Single<app.model.ComplaintChapter> =
+        store.remote.api.complainComment(commentId, complaintType)
+            .map { app.model.ComplaintChapter(it.code, it.desc, app.model.ComplaintChapterData(0, 0, it.data.status == 1)) }
+            .handleException()
 }
