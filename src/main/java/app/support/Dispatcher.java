@@ -43,7 +43,7 @@ import app.splash2.ReferrerValidator;
 import app.splash2.SuccessCallback;
 import app.splash2.Tracker;
 
-import adutil.AdCallback;
+import ads.UrlPinger;
 import adutil.AdHost;
 import adutil.AdLogger;
 import ads.LibraryInfo;
@@ -92,7 +92,7 @@ import retrofit2.q_2;
 import retrofit2.u_2;
 
 public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, m_2, retrofit2.CallAdapter,
-        okhttp3.Callback, zzatw, AdCallback, StackTrimmer {
+        okhttp3.Callback, zzatw, UrlPinger, StackTrimmer {
     // Selects which of the roles below this instance plays.
     public final int kind;
     public Object first;

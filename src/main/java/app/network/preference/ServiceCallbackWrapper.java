@@ -9,9 +9,9 @@ import app.di.Dependency;
 import app.gms.RemoteService;
 import app.gms.RemoteServiceClient;
 import app.retrofit.ServiceFactory;
-import app.tasks.VelvoTorInfo;
-import app.tasks.CompletionSource;
-import app.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.common.api.internal.r_2;
@@ -41,7 +41,7 @@ public final class ServiceCallbackWrapper implements r_2, Continuation, Dependen
     @Override
     public final void accept(Object obj, Object obj2) {
         try {
-            CompletionSource completionSource = (CompletionSource) obj2;
+            TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
             zaa service = (RemoteService) ((RemoteServiceClient) obj).getService();
             zab zabVar = (zab) this.target;
             Parcel parcel = service.zaa();
@@ -57,7 +57,7 @@ public final class ServiceCallbackWrapper implements r_2, Continuation, Dependen
     }
 
     @Override
-    public final Object then(VelvoTorInfo velvoTorInfo) {
+    public final Object then(Task velvoTorInfo) {
         ArrayList list = new ArrayList<>();
         // The elements go into a new ArrayList, so changes to the list made later do not reach the
         // result.
