@@ -564,4 +564,8 @@ class AppHelper(
 		// data written before it.
 		MMKV.defaultMMKV().encode(timeKey, timestamp);
 	}
+
+	// Set by ServiceCallbackWrapper(Context).
+	@JvmField
+	var context: Context? = null
 }

@@ -6,16 +6,16 @@ import android.os.Parcel;
 import app.ads.api.AdApi;
 import app.db.migrations.AppHelper;
 import app.di.Dependency;
-import app.gms.RemoteService;
-import app.gms.RemoteServiceClient;
-import app.retrofit.ServiceFactory;
+import com.google.android.gms.common.internal.service.zai;
+import com.google.android.gms.common.internal.service.zap;
+import retrofit2.Retrofit;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Tasks;
 
-import com.google.android.gms.common.api.internal.r_2;
-import com.google.android.gms.common.internal.zab;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zaa;
 import com.google.android.gms.internal.base.zac;
 
@@ -30,7 +30,7 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
  * Each constructor stores a different kind of object in target. accept and then cast target to the
  * type they expect, so use each instance only through the method that matches its constructor.
  */
-public final class ServiceCallbackWrapper implements r_2, Continuation, Dependency {
+public final class ServiceCallbackWrapper implements RemoteCall, Continuation, Dependency {
     public static volatile BouncyCastleProvider cachedProvider;
     public final Object target;
 
@@ -42,12 +42,10 @@ public final class ServiceCallbackWrapper implements r_2, Continuation, Dependen
     public final void accept(Object obj, Object obj2) {
         try {
             TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
-            zaa service = (RemoteService) ((RemoteServiceClient) obj).getService();
-            zab zabVar = (zab) this.target;
-            Parcel parcel = service.zaa();
-            zac.zab(parcel, zabVar);
-            service.zad(1, parcel);
-            // The result is set only after zad returns. Anything thrown before that leaves
+            zai service = (zai) ((zap) obj).getService();
+            TelemetryData zabVar = (TelemetryData) this.target;
+            service.zae(zabVar);
+            // The result is set only after zae returns. Anything thrown before that leaves
             // completionSource unset.
             completionSource.setResult(null);
         } catch (Throwable thrown) {
@@ -69,7 +67,7 @@ public final class ServiceCallbackWrapper implements r_2, Continuation, Dependen
         this.target = list;
     }
 
-    public ServiceCallbackWrapper(ServiceFactory factory, int kind) {
+    public ServiceCallbackWrapper(Retrofit factory, int kind) {
         // Only kind 6 gives an AdApi. Every other value, including unknown ones, gives a
         // PreferenceApi.
         switch (kind) {
