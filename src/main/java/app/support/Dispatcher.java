@@ -45,7 +45,7 @@ import app.splash2.Tracker;
 
 import ads.UrlPinger;
 import adutil.AdHost;
-import adutil.AdLogger;
+import ads.AdLogger;
 import ads.LibraryInfo;
 import ads.LoadCallback;
 import ads.MessageStore;
@@ -516,7 +516,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         int descriptionLength = String.valueOf(description).length();
         String p = c_2.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
         int version = LibraryInfo.version;
-        AdLogger.log(p);
+        AdLogger.d(p);
         ((LoadCallback) this.second).zzc(null);
     }
 
