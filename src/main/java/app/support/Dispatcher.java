@@ -43,9 +43,9 @@ import app.splash2.ReferrerValidator;
 import app.splash2.SuccessCallback;
 import app.splash2.Tracker;
 
-import adutil.AdCallback;
+import ads.UrlPinger;
 import adutil.AdHost;
-import adutil.AdLogger;
+import ads.AdLogger;
 import ads.LibraryInfo;
 import ads.LoadCallback;
 import ads.MessageStore;
@@ -92,7 +92,7 @@ import retrofit2.q_2;
 import retrofit2.u_2;
 
 public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, m_2, retrofit2.CallAdapter,
-        okhttp3.Callback, zzatw, AdCallback, StackTrimmer {
+        okhttp3.Callback, zzatw, UrlPinger, StackTrimmer {
     // Selects which of the roles below this instance plays.
     public final int kind;
     public Object first;
@@ -516,7 +516,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         int descriptionLength = String.valueOf(description).length();
         String p = c_2.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
         int version = LibraryInfo.version;
-        AdLogger.log(p);
+        AdLogger.d(p);
         ((LoadCallback) this.second).zzc(null);
     }
 
