@@ -17,7 +17,7 @@ import com.elritix.data.ActivityDataSource;
 import com.elritix.data.preference.network.model.ReadingPrefersModel;
 import com.elritix.data.preference.network.model.SectionsModel;
 
-import reactive.Call;
+import io.reactivex.Single;
 
 import group.deny.h5.DelegatingCallback;
 
@@ -37,29 +37,29 @@ public final class ReadingPrefsViewModel extends ViewModel {
     public ReadingPrefsViewModel(PreferenceRepository repository) {
         this.repository = repository;
         this.disposables = new CompositeDisposable();
-        this.preferences = ServiceLocator.provideUserDao();
+        this.preferences = ServiceLocator.INSTANCE.provideUserDao();
         this.sectionsSubject = PublishSubject.create();
         // A load starts as soon as the view model is built, with no call from the view.
         this.loadSections();
     }
 
     public final void loadSections() {
-        ComponentResource loading = new ComponentResource(LoadingState.instance);
+        ComponentResource loading = new ComponentResource(LoadingState.instance, null);
         // Loading is published before the request is built, so every call, including a reload from
         // the click handler, resets the state to loading first.
         this.sectionsSubject.onNext(loading);
         // The request carries exactly one section id, the one held in local storage.
-        int[] preferencesArray = new int[]{this.preferences.local.store.sectionId()};
+        int[] preferencesArray = new int[]{this.preferences.dataStore.preferences.getSection()};
 
         PreferenceRepository self = repository;
         SectionsModel preferences = new SectionsModel(preferencesArray);
         
-        Call<ReadingPrefersModel> readingPrefersModelCall =
+        Single<ReadingPrefersModel> readingPrefersModelCall =
                 ((PreferenceApi)((ServiceCallbackWrapper)((Dispatcher)self.dispatcher).first).target)
                         .getReadingPrefers(preferences);
 
         io.reactivex.Single mapped = readingPrefersModelCall.map(new FunctionAdapter(new Counter(22), 10));
-        kotlin.c_2 errorResolver = ErrorResolver.instance;
+        kotlin.Lazy errorResolver = ErrorResolver.INSTANCE.getMoshi();
         io.reactivex.Single source = mapped.onErrorResumeNext(new FunctionAdapter(new Counter(26), 25));
 
         // The inner wrapper gets the success mapper (index 0) and the outer one the error mapper

@@ -31,14 +31,14 @@ public final class ResultMapper implements Function1 {
             int code = androidx.room.util.e_2.g(it, it);
             String message = androidx.room.util.e_2.q("desc", it);
             // Both the error code and the message are derived from the throwable.
-            subject.onNext(new ComponentResource((new ErrorResource(code, message))));
+            subject.onNext(new ComponentResource((new ErrorResource(code, message)), null));
         } else {
             PublishSubject subject = this.viewModel.sectionsSubject;
             SectionList result = (SectionList) value;
 
             // An empty list is published as EmptyState, never as a success with no items.
             if (result.sections.isEmpty()) {
-                subject.onNext(new ComponentResource(EmptyState.instance));
+                subject.onNext(new ComponentResource(EmptyState.instance, null));
             } else {
                 subject.onNext(new ComponentResource(SuccessState.instance, result.sections));
             }

@@ -2,9 +2,8 @@ package app.dispatch3;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import com.fentalix.app.FunctionAdapter;
-import app.rx.FlowableFactory;
 
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.LambdaAdapter;
@@ -45,9 +44,9 @@ public final class ChapterListViewModel extends ViewModel {
         CoreDataRepository repository = this.repository;
         // The book id is read once per fetch, so a later change in preferences only takes effect
         // on another fetchData call.
-        int bookId = repository.coreStore.preferences.manuscriptIdValue();
+        int bookId = repository.coreStore.preferences.getSection();
         // BUFFER queues items the downstream cannot take yet instead of dropping them.
-        io.reactivex.internal.operators.flowable.g_2 source = FlowableFactory.create(
+        io.reactivex.Flowable source = io.reactivex.Flowable.create(
                 new com.facebook.internal.l_2(repository, bookId), BackpressureStrategy.BUFFER);
         ModelMapper mapper = new ModelMapper(20);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 8);
@@ -60,7 +59,7 @@ public final class ChapterListViewModel extends ViewModel {
         io.reactivex.Flowable secondStep = firstStep.onErrorReturn(secondAdapter);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 1);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 6);
-        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
         Disposable disposable = secondStep.doOnNext(dispatchAdapter).subscribe();

@@ -2,7 +2,7 @@ package app.reader;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import com.fentalix.app.FunctionAdapter;
 
 import com.elritix.data.CoreDataRepository;
@@ -40,7 +40,7 @@ public final class ChapterViewModel extends ViewModel {
         io.reactivex.Observable received = this.inputSubject.flatMapSingle(receiveAdapter);
         WelfareReceiveFunction resultFunction = new WelfareReceiveFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 18);
-        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is kept in disposables, which onCleared acts on.
         this.disposables.add(received.doOnNext(resultAdapter).subscribe());

@@ -2,6 +2,12 @@ package app.reader
 
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
+import app.resource.ErrorResource
+import com.elritix.data.ProgressCallable
+import com.elritix.data.network.model.ReadingReportModel
+import com.elritix.data.toEntity
+import io.reactivex.Single
+import resource.SuccessState
 
 class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -13,13 +19,14 @@ class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: In
                 0 -> {
                     val date = p1 as Int
                     // Failures emit ComponentResource.Error instead of an error signal.
-                    repository.getReadingTime(ServiceLocator.getUserId(), date)
-                        .map<ComponentResource<*>> { ComponentResource.Success(it) }
-                        .onErrorReturn { ComponentResource.Error() }
+                    Single.fromCallable(ProgressCallable(ServiceLocator.getUserId(), date, repository))
+                        .flatMap { it as Single<ReadingReportModel> }
+                        .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, it.toEntity()) }
+                        .onErrorReturn { ComponentResource(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))) }
                 }
                 else -> {
                     // Forward the loaded result to the observers
-                    readingTimeResult.onNext(p1 as ComponentResource<*>)
+                    timeSubject.onNext(p1 as ComponentResource<*>)
                     Unit
                 }
             }

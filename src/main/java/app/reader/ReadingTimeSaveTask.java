@@ -32,9 +32,9 @@ public final class ReadingTimeSaveTask implements Action {
         AppStore store = this.owner.repository.store;
         // With no active user, the time is recorded under uid 0.
         int uid = 0;
-        UserEntity user = ((AppDatabase) ((AppHelper) store.database.helper).wrapped).userDao().findActiveUser();
+        UserEntity user = store.database.getDatabase().userDao().getUser();
         if (user != null) {
-            uid = user.uid;
+            uid = user.getUid();
         }
 
         // This is seconds since the start of the day, capped by maxSeconds. For example, with
@@ -42,9 +42,9 @@ public final class ReadingTimeSaveTask implements Action {
         // is 20.
         int elapsedSeconds = (int)((System.currentTimeMillis() / (long)1000) - (long)day);
         int seconds = Math.min(this.maxSeconds, elapsedSeconds);
-        DownloadDao dao = ((AppDatabase) ((AppHelper) store.database.helper).wrapped).progressDao();
+        DownloadDao dao = store.database.getDatabase().progressDao();
         ReadingStatistic statistic = dao.findByDay(uid, day);
-        androidx.room.a0_2 db;
+        androidx.room.RoomDatabase db;
         boolean readOnly;
         boolean inTransaction;
         ReadingStatistic entry;
@@ -53,9 +53,9 @@ public final class ReadingTimeSaveTask implements Action {
         if (statistic == null) {
             readOnly = false;
             inTransaction = true;
-            db = dao.db;
+            db = dao.database;
             entry = new ReadingStatistic(day, uid, seconds, seconds);
-            androidx.room.util.a_2.l(db, readOnly, inTransaction, new ConnectionCallback(dao, entry, 0));
+            androidx.room.util.DBUtil.performBlocking(db, readOnly, inTransaction, new ConnectionCallback(dao, entry, 0));
 
             // This pushes today's start-of-day value into secondsSubject, which feeds the chain
             // built in ReadingTimeViewModel.
@@ -67,9 +67,9 @@ public final class ReadingTimeSaveTask implements Action {
 
             readOnly = false;
             inTransaction = true;
-            db = dao.db;
+            db = dao.database;
             entry = ReadingStatistic.copy(statistic, statistic.duration + seconds, statistic.totalDuration + seconds, 3);
-            androidx.room.util.a_2.l(db, readOnly, inTransaction, new ConnectionCallback(dao, entry, 1));
+            androidx.room.util.DBUtil.performBlocking(db, readOnly, inTransaction, new ConnectionCallback(dao, entry, 1));
 
             if (this.notifyOnSave) {
                 this.owner.secondsSubject.onNext((int) (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000L));

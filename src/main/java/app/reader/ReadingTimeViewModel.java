@@ -2,7 +2,7 @@ package app.reader;
 
 import androidx.lifecycle.ViewModel;
 
-import app.data.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import com.fentalix.app.FunctionAdapter;
 import app.dispatch3.IndexedFunction;
 import app.provider3.ServiceLocator;
@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject;
  * repository is set at declaration, so it exists before the constructor body builds the chain.
  */
 public final class ReadingTimeViewModel extends ViewModel {
-    public final ReaderRepository repository = ServiceLocator.provideSubscriptionRepository();
+    public final ReaderRepository repository = ServiceLocator.INSTANCE.provideSubscriptionRepository();
 
     public final BehaviorSubject timeSubject;
 
@@ -38,12 +38,12 @@ public final class ReadingTimeViewModel extends ViewModel {
         // Values pushed into secondsSubject, for example by ReadingTimeSaveTask, pass through
         // filterFunction, then saveFunction, then resultFunction.
         Observable filtered = this.secondsSubject.filter(filterAdapter);
-        ReadingTimeFunction saveFunction = new ReadingTimeFunction(this, 0);
+        DateToSingleFunction saveFunction = new DateToSingleFunction(this, 0);
         FunctionAdapter saveAdapter = new FunctionAdapter(saveFunction, 14);
         io.reactivex.Observable saved = filtered.flatMapSingle(saveAdapter);
-        ReadingTimeFunction resultFunction = new ReadingTimeFunction(this, 1);
+        DateToSingleFunction resultFunction = new DateToSingleFunction(this, 1);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultFunction, 15);
-        ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // The subscription is held in disposables, which onCleared acts on.
         this.disposables.add(saved.doOnNext(resultAdapter).subscribe());

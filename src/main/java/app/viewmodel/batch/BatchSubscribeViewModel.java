@@ -2,10 +2,9 @@ package app.viewmodel.batch;
 
 import androidx.lifecycle.ViewModel;
 
-import app.functions.ResponseHandler;
+import app.data.Counter;
 import app.network.ApiService;
 import app.network.rx.ErrorResolver;
-import app.reactive.Call;
 import app.resource.ComponentResource;
 import resource.LoadingState;
 
@@ -57,20 +56,20 @@ public final class BatchSubscribeViewModel extends ViewModel {
      */
     public final void loadPage(int page) {
         // Emit the loading state, then request the batch details for the page.
-        ComponentResource loading = new ComponentResource(LoadingState.LOADING);
+        ComponentResource loading = new ComponentResource(LoadingState.instance, null);
         this.stateSubject.onNext(loading);
         // Only the page number changes between calls. The batchId and selectType given at
         // construction are reused for every request.
-        Call<List<BatchSubscribeDetailModel>> request = ((ApiService) this.repository.source.remote.api)
-                .fetchBatchSubscribeInfo(this.batchId, this.selectType, page);
-        kotlin.c_2 resolver = ErrorResolver.lazyResolver;
-        ResponseHandler responseHandler = androidx.room.util.e_2.t(request);
+        Single<List<BatchSubscribeDetailModel>> request = ((ApiService) this.repository.store.remote.api)
+                .getBatchSubscribeDetails(this.batchId, this.selectType, page);
+        kotlin.Lazy resolver = ErrorResolver.INSTANCE.getMoshi();
+        Counter responseHandler = new Counter(26);
         DelegatingCallback responseCallback = new DelegatingCallback(responseHandler, 25);
         Single mapped = request.onErrorResumeNext(responseCallback);
         ResultMapper resultMapper = new ResultMapper(24);
         MultiFunctionAdapter resultAdapter = new MultiFunctionAdapter(resultMapper, 19);
         Single adapted = mapped.map(resultAdapter);
-        ResponseHandler listHandler = new ResponseHandler(24);
+        Counter listHandler = new Counter(24);
         DelegatingCallback listCallback = new DelegatingCallback(listHandler, 21);
         Single handled = adapted.map(listCallback);
         ResponseMapper errorMapper = new ResponseMapper(28);
