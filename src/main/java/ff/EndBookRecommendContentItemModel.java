@@ -107,13 +107,13 @@ public final class EndBookRecommendContentItemModel extends EpoxyModel<EndBookRe
      */
     public void onVisibilityStateChanged(int visibilityState, EndBookRecommendContentItem view) {
         if(visibilityState == 5) {
-            Function1 listener = view.visibleChangeListener;
+            Function1 listener = view.getVisibleChangeListener();
             if (listener != null) {
                 listener.invoke(true);
             }
         }
         else if(visibilityState == 6) {
-            Function1 listener = view.visibleChangeListener;
+            Function1 listener = view.getVisibleChangeListener();
             if (listener != null) {
                 listener.invoke(false);
             }

@@ -102,13 +102,13 @@ public final class EndBookRecommendItemModel extends EpoxyModel<EndBookRecommend
      */
     public void onVisibilityStateChanged(int visibilityState, EndBookRecommendItem view) {
         if(visibilityState == 5) {
-            Function1 listener = view.visibleChangeListener;
+            Function1 listener = view.getVisibleChangeListener();
             if (listener != null) {
                 listener.invoke(true);
             }
         }
         else if(visibilityState == 6) {
-            Function1 listener = view.visibleChangeListener;
+            Function1 listener = view.getVisibleChangeListener();
             if (listener != null) {
                 listener.invoke(false);
             }

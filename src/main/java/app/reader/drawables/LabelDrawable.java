@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import androidx.work.DisplayUnits;
+import util.DensityUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,9 +31,9 @@ public final class LabelDrawable extends BasePaintDrawable {
     this.drawable = drawable;
     this.color = color;
     this.label = label;
-    this.verticalInset = DisplayUnits.dpToPx(4);
-    this.startPadding = DisplayUnits.dpToPx(2);
-    this.endPadding = DisplayUnits.dpToPx(2);
+    this.verticalInset = DensityUtils.dpToPx(4);
+    this.startPadding = DensityUtils.dpToPx(2);
+    this.endPadding = DensityUtils.dpToPx(2);
     this.textBounds$delegate = LazyKt.lazy(new ProviderFactory(15));
   }
 
@@ -58,7 +58,7 @@ public final class LabelDrawable extends BasePaintDrawable {
     float textWidth = this.startPadding
         + labelWidth
         + this.endPadding
-        + DisplayUnits.dpToPx(6);
+        + DensityUtils.dpToPx(6);
     // Centers the block. With a bounds width of 100 and a block width of 40, startX is left + 30.
     float startX = (float) this.getBounds().left + (float) (this.getBounds().width() - textWidth) / 2.0F;
     float endX = startX + textWidth;
@@ -73,13 +73,13 @@ public final class LabelDrawable extends BasePaintDrawable {
       background.draw(canvas);
     }
     // The extra 10dp splits as 5dp on each side, plus 2dp, so the text starts 7dp after startX.
-    float textStart = (textWidth - labelWidth) / 2.0F + startX + DisplayUnits.dpToPx(2);
+    float textStart = (textWidth - labelWidth) / 2.0F + startX + DensityUtils.dpToPx(2);
     paint.getTextBounds(this.label, 0, this.label.length(), (Rect) this.textBounds$delegate.getValue());
     // Same vertical rule as the badge: half of the leftover height plus 0.5dp, measured up from
     // the bottom.
     float textY =
         (float) (this.getBounds().height() - ((Rect) this.textBounds$delegate.getValue()).height()) / 2.0F
-            + DisplayUnits.dpToPxFloat(0.5F);
+            + DensityUtils.dpToPxFloat(0.5F);
     canvas.drawText(this.label, textStart,
         (float) this.getBounds().bottom - textY,
         paint);
@@ -104,6 +104,6 @@ public final class LabelDrawable extends BasePaintDrawable {
     return (int) (this.getPaint().measureText(this.label)
         + this.startPadding
         + this.endPadding)
-        + DisplayUnits.dpToPx(6);
+        + DensityUtils.dpToPx(6);
   }
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import androidx.work.DisplayUnits;
+import util.DensityUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,9 +31,9 @@ public final class UnreadBadgeDrawable extends BasePaintDrawable {
     this.drawable = unreadDrawable;
     this.color = color;
     // The background is inset by 4dp at the top and bottom, 1dp at the start and 2dp at the end.
-    this.verticalInset = DisplayUnits.dpToPx(4);
-    this.startInset = DisplayUnits.dpToPx(1);
-    this.endInset = DisplayUnits.dpToPx(2);
+    this.verticalInset = DensityUtils.dpToPx(4);
+    this.startInset = DensityUtils.dpToPx(1);
+    this.endInset = DensityUtils.dpToPx(2);
     this.textBounds$delegate = LazyKt.lazy(new ProviderFactory(14));
   }
 
@@ -75,7 +75,7 @@ public final class UnreadBadgeDrawable extends BasePaintDrawable {
     // sits 10 + 0.5dp above the bottom.
     float markHeight =
         (float) (this.getBounds().height() - ((Rect) this.textBounds$delegate.getValue()).height()) / 2.0F
-            + DisplayUnits.dpToPxFloat(0.5F);
+            + DensityUtils.dpToPxFloat(0.5F);
     canvas.drawText(mark, markWidth + this.getBounds().left,
         (float) this.getBounds().bottom - markHeight,
         this.getPaint());

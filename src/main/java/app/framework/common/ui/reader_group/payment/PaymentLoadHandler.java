@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.elritix.data.PaymentRepository;
 
-import consumers.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import product.PaymentProduct;
+import app.model.PurchaseProduct;
 
 import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
@@ -27,10 +27,10 @@ import app.resource.ComponentResource;
 public final class PaymentLoadHandler implements Function1 {
     public final int type;
     public final PaymentViewModel viewModel;
-    public final PaymentProduct product;
+    public final PurchaseProduct product;
     public final String pairSecond;
 
-    public PaymentLoadHandler(PaymentViewModel viewModel, PaymentProduct product, String pairSecond, int type) {
+    public PaymentLoadHandler(PaymentViewModel viewModel, PurchaseProduct product, String pairSecond, int type) {
         this.type = type;
         this.viewModel = viewModel;
         this.product = product;
@@ -45,10 +45,10 @@ public final class PaymentLoadHandler implements Function1 {
                     // Requests the payment for the product and subscribes to the mapped result stream.
                     Boolean value = (Boolean) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    PaymentRepository repository = viewModel.repository;
-                    PaymentProduct product = this.product;
+                    PaymentRepository repository = viewModel.getRepository();
+                    PurchaseProduct product = this.product;
                     // Only the product id and the fixed string "app" go into the request.
-                    io.reactivex.Single request = repository.requestPayment(product.id, "app");
+                    io.reactivex.Single request = repository.fetchProductPayInfo(product.getId(), "app");
                     PaymentProductMapper productMapper = new PaymentProductMapper(viewModel, product);
                     FunctionAdapter productAdapter = new FunctionAdapter(productMapper, 3);
                     // Stages run in this order: the product mapper, then ReaderResultMapper 4,
@@ -59,19 +59,19 @@ public final class PaymentLoadHandler implements Function1 {
                     Observable firstStage = mapped.map(firstAdapter);
                     ReaderResultMapper secondMapper = new ReaderResultMapper(5);
                     FunctionAdapter secondAdapter = new FunctionAdapter(secondMapper, 6);
-                    Observable secondStage = new Observable(firstStage, secondAdapter, 3);
+                    Observable secondStage = firstStage.onErrorReturn(secondAdapter);
                     // A type 1 copy of this handler, with the same view model, product and second
                     // value, receives each mapped result.
                     PaymentLoadHandler resultHandler = new PaymentLoadHandler(viewModel, product, this.pairSecond, 1);
                     FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 7);
-                    ErrorConsumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    Consumer onError = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.disposables.Disposable disposable;
                     io.reactivex.disposables.Disposable added = disposable = secondStage.doOnNext(resultAdapter).subscribe();
                     // The same subscription is stored in paymentDisposable and also registered in
                     // disposables.
-                    viewModel.paymentDisposable = (AtomicReference) disposable;
-                    viewModel.disposables.add(added);
+                    viewModel.setPaymentDisposable((AtomicReference) disposable);
+                    viewModel.getDisposables().add(added);
                     break;
                 }
             // Covers type 1 and any type other than 0.
@@ -79,11 +79,11 @@ public final class PaymentLoadHandler implements Function1 {
                 {
                     ComponentResource result = (ComponentResource) o;
                     PaymentViewModel viewModel = this.viewModel;
-                    viewModel.resultSubject.onNext(result);
-                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.pairSubject;
+                    viewModel.getProductsSubject().onNext(result);
+                    io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     // The pair's first element is the product id, so observers can tell which
                     // product finished.
-                    Pair pair = new Pair<>(product.id, this.pairSecond);
+                    Pair pair = new Pair<>(product.getId(), this.pairSecond);
                     pairSubject.onNext(new ComponentResource(NoMoreDataResource.INSTANCE, pair));
                     break;
                 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import app.resource.NoMoreDataResource;
 import app.resource.ComponentResource;
-import resource.ErrorStatus;
+import app.resource.ErrorResource;
 
 /**
  * Publishes a payment outcome to the view model's subjects. Type 1 takes a Throwable; every other
@@ -50,7 +50,7 @@ public final class PaymentResultHandler implements Function1 {
                     io.reactivex.subjects.Subject resultSubject = viewModel.getProductsSubject();
                     int code = androidx.room.util.e_2.g(error, error);
                     String desc = androidx.room.util.e_2.q("desc", error);
-                    resultSubject.onNext(new ComponentResource(new ErrorStatus(code, desc)));
+                    resultSubject.onNext(new ComponentResource(new ErrorResource(code, desc), null));
                     io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     // On every path the completed pair is sent after the result, so pairSubject
                     // never announces completion before resultSubject has its value.

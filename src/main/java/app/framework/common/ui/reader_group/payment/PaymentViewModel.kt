@@ -124,4 +124,7 @@ class PaymentViewModel(
         channelObserver = disposable as ConsumerSingleObserver<*>
         disposables.add(disposable)
     }
+
+    /** The subscription of the payment PaymentLoadHandler type 0 started last. */
+    var paymentDisposable: AtomicReference<*>? = null
 }

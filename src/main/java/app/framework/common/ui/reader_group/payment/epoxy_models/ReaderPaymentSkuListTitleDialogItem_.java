@@ -3,13 +3,12 @@ package app.framework.common.ui.reader_group.payment.epoxy_models;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.v_2;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
 /**
- * Only nightTheme, upPercent and first take part in equals and hashCode. A change to any of them
+ * Only nightTheme, upToCount and topUpFirst take part in equals and hashCode. A change to any of them
  * makes the model count as different.
  */
 public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTitleDialogItem implements GeneratedModel {
@@ -58,10 +57,10 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
         if (nightTheme != item.nightTheme) {
             return false;
         }
-        if (upPercent != item.upPercent) {
+        if (upToCount != item.upToCount) {
             return false;
         }
-        return first == item.first;
+        return topUpFirst == item.topUpFirst;
     }
 
     @Override
@@ -71,9 +70,9 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
 
     @Override
     public final int hashCode() {
-        // 28629151 is 31 to the fifth power. With a super hash of 0, nightTheme true, upPercent 2
-        // and first false: ((0 + 1) * 31 + 2) * 31 + 0 = 1023.
-        return ((super.hashCode() * 28629151 + (nightTheme ? 1 : 0)) * 31 + upPercent) * 31 + (first ? 1 : 0);
+        // 28629151 is 31 to the fifth power. With a super hash of 0, nightTheme true, upToCount 2
+        // and topUpFirst false: ((0 + 1) * 31 + 2) * 31 + 0 = 1023.
+        return ((super.hashCode() * 28629151 + (nightTheme ? 1 : 0)) * 31 + upToCount) * 31 + (topUpFirst ? 1 : 0);
     }
 
     @Override
@@ -95,14 +94,14 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, v_2 view) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ViewBindingHolder view) {
         // Both visibility overloads cast the view to ViewBindingHolder, so a holder of another
         // type throws ClassCastException.
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, v_2 view) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder view) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
     }
 
@@ -111,8 +110,8 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
         // Fields go back to their defaults before super.reset, so a reused model keeps no state
         // from its last use.
         nightTheme = false;
-        upPercent = 0;
-        first = false;
+        upToCount = 0;
+        topUpFirst = false;
         super.reset();
         return this;
     }
@@ -131,12 +130,12 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
 
     @Override
     public final String toString() {
-        return "ReaderPaymentSkuListTitleDialogItem_{nightTheme=" + nightTheme + ", upPercent=" + upPercent + ", first=" + first + "}"
+        return "ReaderPaymentSkuListTitleDialogItem_{nightTheme=" + nightTheme + ", upPercent=" + upToCount + ", first=" + topUpFirst + "}"
                 + super.toString();
     }
 
     @Override
-    public final void unbind(v_2 view) {
+    public final void unbind(ViewBindingHolder view) {
         super.unbind((ViewBindingHolder) view);
     }
 
@@ -156,21 +155,6 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
     public final EpoxyModel id(long id1, long id2) {
         super.id(id1, id2);
         return this;
-    }
-
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
-    }
-
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object view) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
-    }
-
-    @Override
-    public final void unbind(Object view) {
-        super.unbind((ViewBindingHolder) view);
     }
 
     @Override
