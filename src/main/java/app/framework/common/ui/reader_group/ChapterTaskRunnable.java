@@ -4,7 +4,7 @@ import androidx.room.util.DBUtil;
 
 import app.data.DeleteBookmark;
 import com.fentalix.app.ui.splash.SplashDispatcher;
-import com.elritix.data.ChapterDataStore;
+import com.elritix.data.AppStore;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.database.AppDatabase;
 
@@ -44,14 +44,14 @@ public final class ChapterTaskRunnable implements Action {
                     ReaderViewModel viewModel = (ReaderViewModel) target;
                     for (Number number : (Iterable<Number>) ids) {
                         int intValue = number.intValue();
-                        ReaderRepository repository = viewModel.repository;
-                        int bookId = viewModel.bookId;
-                        ChapterDataStore store = repository.store;
-                        SplashDispatcher dispatcher = store.dispatcher;
+                        ReaderRepository repository = viewModel.getRepository();
+                        int bookId = viewModel.getBookId();
+                        AppStore store = repository.store;
+                        SplashDispatcher dispatcher = new SplashDispatcher(new AppHelper(store.database.getDatabase()), 0);
                         // The user id is read again for every id, not once before the loop.
                         int userId = store.getUserId();
                         DBUtil.performBlocking(
-                                ((AppDatabase) ((AppHelper) dispatcher.databaseHolder).wrapped).readerDao().database,
+                                ((AppDatabase) ((AppHelper) dispatcher.target).wrapped),
                                 false, true, new DeleteBookmark(bookId, userId, intValue, this.value));
                     }
                     return;
@@ -62,8 +62,8 @@ public final class ChapterTaskRunnable implements Action {
                     int[] ids = (int[]) target;
                     // The balance refresh is cancelled before the insert starts.
                     repository.store.cancelBalanceRefresh();
-                    ChapterDataStore store = repository.store;
-                    store.dispatcher.insertBatch(ids, store.getUserId(), this.value);
+                    AppStore store = repository.store;
+                    new SplashDispatcher(new AppHelper(store.database.getDatabase()), 0).insertBatch(ids, this.value, store.getUserId());
                     return;
                 }
         }

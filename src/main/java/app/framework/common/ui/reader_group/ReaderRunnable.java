@@ -28,7 +28,7 @@ public final class ReaderRunnable implements Action {
             case 0:
                 {
                     int id = this.id;
-                    viewModel.loadChapter(id, false);
+                    viewModel.loadChapter(id, 0);
                     return;
                 }
             // The block runs on the calling thread and returns only when it is done.
@@ -36,8 +36,7 @@ public final class ReaderRunnable implements Action {
                 {
                     // Runs the database work inside a blocking write transaction.
                     DBUtil.performBlocking(
-                            ((AppDatabase) ((AppHelper) viewModel.repository.store.dispatcher.databaseHolder).wrapped)
-                                    .readerDao().database,
+                            viewModel.getRepository().store.database.getDatabase(),
                             false, true, new androidx.work.impl.model.v_2(this.id, 24));
                     return;
                 }
@@ -45,7 +44,7 @@ public final class ReaderRunnable implements Action {
             default:
                 {
                     int id = this.id;
-                    viewModel.loadChapter(id, false);
+                    viewModel.loadChapter(id, 0);
                     return;
                 }
         }
