@@ -23,28 +23,28 @@ public final class TopFansClickListener implements View.OnClickListener {
         // gift. A null callback is skipped.
         switch (type){
             case 0:
-                if (item.listenerLookTopFans != null) {
-                    item.listenerLookTopFans.invoke();
+                if (item.getListenerLookTopFans() != null) {
+                    item.getListenerLookTopFans().invoke();
                 }
                 break;
             case 1:
-                if (item.listenerLookTopFans != null) {
-                    item.listenerLookTopFans.invoke();
+                if (item.getListenerLookTopFans() != null) {
+                    item.getListenerLookTopFans().invoke();
                 }
                 break;
             case 2:
-                if (item.listenerLookTopFans != null) {
-                    item.listenerLookTopFans.invoke();
+                if (item.getListenerLookTopFans() != null) {
+                    item.getListenerLookTopFans().invoke();
                 }
                 break;
             case 3:
-                if (item.listenerLookTopFans != null) {
-                    item.listenerLookTopFans.invoke();
+                if (item.getListenerLookTopFans() != null) {
+                    item.getListenerLookTopFans().invoke();
                 }
                 break;
             default:
-                if (item.listenerSendGift != null) {
-                    item.listenerSendGift.invoke();
+                if (item.getListenerSendGift() != null) {
+                    item.getListenerSendGift().invoke();
                 }
                 break;
         }

@@ -199,6 +199,17 @@ class CommentViewModel(
                 }
                 .subscribe())
     }
+
+    /** Deletes the user's comment [commentId] shown at [position]; the answer goes to pageResultSubject. */
+    fun deleteComment(position: Int, commentId: Int) {
+        disposables.add(commentRepository.deleteComment(commentId)
+                .map { CommentResponseResult.warp(it, position, commentId) }
+                .onErrorReturn { CommentResponseResult.warpError(it) }
+                .doOnSuccess {
+                    CommentResponseResult.warpResult(it, pageResultSubject)
+                }
+                .subscribe())
+    }
 }
 
 /**

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail;
 
 import androidx.lifecycle.ViewModel;
 import com.fentalix.app.FunctionAdapter;
-import api.CommentApi;
+import api.BookApi;
 import com.google.common.reflect.x_2;
 import com.google.firebase.sessions.m_2;
 import com.fentalix.app.ui.splash.SplashDispatcher;
@@ -12,9 +12,8 @@ import com.elritix.data.ActivityDataSource;
 import com.elritix.data.CallbackAdapter;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.DataMapper;
-import com.elritix.data.ModelMapper;
+import com.elritix.data.ModelMapper2;
 import com.elritix.data.ReaderRepository;
-import com.elritix.data.ResponseMapper;
 import com.elritix.data.network.model.CheckNewBookModel;
 import com.elritix.data.network.model.RewardTopThreeModel;
 import dialog.DialogStateHolder;
@@ -24,14 +23,11 @@ import app.mapping.ResultMapper;
 import app.network.ApiService;
 import app.provider3.ServiceLocator;
 import group.deny.fentalix.injection.RepositoryProvider;
-import remote.Call;
 import app.comment.request.BookQueryCallable;
 import app.resource.ComponentResource;
 import app.resource.ResourceState;
-import rx.ErrorConsumer;
 import app.network.rx.ErrorResolver;
 import scheduler.IoScheduler;
-import transform.ResponseTransformer;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
@@ -97,7 +93,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         this.commentRepository = commentRepository;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        this.dataRepository = ServiceLocator.provideChapterStore();
+        this.dataRepository = ServiceLocator.INSTANCE.provideChapterStore();
 
         this.loadingSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.detailSubject = io.reactivex.subjects.BehaviorSubject.create();
@@ -133,7 +129,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         io.reactivex.Single compleiton = loadItemSingle.map(new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29));
         io.reactivex.Single bookResponse = compleiton.onErrorReturn(new m_2(17));
         io.reactivex.Single bookInfo = bookResponse.doOnSuccess(new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)));
-        io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.f();
+        io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.subscribe();
 
         // Added to the same container as the loadData subscriptions, so the e() call at the start
         // of loadData also reaches this request.
@@ -144,7 +140,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         int userId = this.userId;
         // Returns false whenever either id is 0, so two unset ids never match: userId 0 with
         // current user 0 gives false, while 42 with 42 gives true.
-        return userId != 0 && ServiceLocator.getUserId() != 0 && userId == ServiceLocator.getUserId();
+        return userId != 0 && ServiceLocator.INSTANCE.getUserId() != 0 && userId == ServiceLocator.INSTANCE.getUserId();
     }
 
     public final void loadComments() {
@@ -152,20 +148,20 @@ public final class BookDetailViewModel3 extends ViewModel {
         Integer option = 1;
         SplashDispatcher sessionHolder = this.sessionHolder;
 
-        Call<PaginationModel<CommentModel>> commentCall = ((CommentApi) ((AppHelper) ((AppHelper) ((x_2) sessionHolder.source).b).wrapped)
-                .create(CommentApi.class)).getCommentList(bookId, option, 2, 0, 5, option, 1);
+        io.reactivex.Single<PaginationModel<CommentModel>> commentCall = ((BookApi) ((AppHelper) ((AppHelper) ((x_2) sessionHolder.target).b).wrapped)
+                .createApiProxy(BookApi.class)).getComments(bookId, option, 2, 0, 5, null, null, option, 1, 0);
 
-        ErrorResolver errorResolver = androidx.room.util.e_2.t(commentCall);
-        io.reactivex.Single bookComment = commentCall.onErrorResumeNext(new ResponseTransformer(errorResolver, 25));
+        kotlin.jvm.functions.Function1 errorResolver = androidx.room.util.e_2.t(commentCall);
+        io.reactivex.Single bookComment = commentCall.onErrorResumeNext(new FunctionAdapter(errorResolver, 25));
 
         io.reactivex.Single mappedComment = bookComment.map(new FunctionAdapter(new ResultMapper(4), 5));
 
-        io.reactivex.internal.operators.single.h_2 observeOn = mappedComment.map(new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6)).i(IoScheduler.instance);
+        io.reactivex.Single observeOn = mappedComment.map(new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6)).subscribeOn(IoScheduler.instance);
 
         io.reactivex.Single bookCommentFilter = observeOn.map(new FunctionAdapter(new ResultMapper(2), 7));
         io.reactivex.Single bookRequest = bookCommentFilter.onErrorReturn(new m_2(16));
         io.reactivex.Single bookRequestSingle = bookRequest.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 8), 26));
-        io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.f();
+        io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.subscribe();
         disposables.add(bookRequestDisposable);
     }
 
@@ -190,27 +186,27 @@ public final class BookDetailViewModel3 extends ViewModel {
         disposables.clear();
         // The loading state goes out before the fetch starts, so observers see it ahead of any
         // result.
-        this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState));
+        this.bookStateSubject.onNext(new ComponentResource(ResourceState.loadingState, null));
 
-        io.reactivex.internal.operators.single.h_2 singleBook = CoreDataRepository.fetchWithSchedule(this.dataRepository, this.bookId);
+        io.reactivex.Single singleBook = CoreDataRepository.loadFromCache(this.dataRepository, this.bookId);
         io.reactivex.Single mapBook = singleBook.doOnError(new DetailDispatcher(new BookDetailActionHandler(this, 2), 20));
         io.reactivex.Single reverseLoadBook = mapBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 3), 21));
-        io.reactivex.internal.operators.single.j singleBook1 = new io.reactivex.internal.operators.single.j(reverseLoadBook);
+        io.reactivex.Flowable singleBook1 = reverseLoadBook.toFlowable();
         DetailDispatcher bookConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 4), 22);
-        io.reactivex.internal.functions.Functions.EMPTY_ACTION(Integer.MAX_VALUE, "maxConcurrency");
-        disposables.add(new io.reactivex.internal.operators.flowable.u_2(singleBook1, bookConsumer).d());
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        disposables.add(singleBook1.flatMapSingle(bookConsumer).subscribe());
 
         io.reactivex.Flowable shelfChanges = this.dataRepository.observeBookShelfChanges(this.bookId);
         DetailDispatcher shelfConsumer = new DetailDispatcher(new BookDetailActionHandler(this, 16), 17);
-        ErrorConsumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         disposables.add(shelfChanges.doOnNext(shelfConsumer).subscribe());
 
         loadComments();
 
         io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
-        io.reactivex.internal.operators.observable.b0_2 debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
-                .f(400L, TimeUnit.MICROSECONDS);
+        io.reactivex.Observable debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
+                .throttleFirst(400L, TimeUnit.MICROSECONDS);
         disposables.add(debouncedChapters.doOnNext(new DetailDispatcher(new BookDetailActionHandler(this, 5), 23)).subscribe());
 
         io.reactivex.Flowable user = userRepository.observeUser();
@@ -224,12 +220,12 @@ public final class BookDetailViewModel3 extends ViewModel {
         // The id is read after loadData has set it, so the new-book check targets the same book as
         // the other requests.
         int currentBookId = this.bookId;
-        Call<CheckNewBookModel> checkNewBook = ((ApiService) bookRepository.store.remote.api).checkNewBook(currentBookId);
-        ModelMapper mapper = new ModelMapper(1, new DataMapper(9));
+        io.reactivex.Single<CheckNewBookModel> checkNewBook = ((ApiService) bookRepository.store.remote.api).getBookExtension(currentBookId);
+        FunctionAdapter mapper = new FunctionAdapter(1, new DataMapper(9));
         io.reactivex.Single makeBook = checkNewBook.map(mapper);
 
         disposables.add(makeBook.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 0), 18))
-                .f()
+                .subscribe()
         );
     }
 
@@ -242,12 +238,12 @@ public final class BookDetailViewModel3 extends ViewModel {
         }
 
         int bookId = this.bookId;
-        Call<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
-        ResponseMapper mapper = new ResponseMapper(6, new CallbackAdapter(20));
+        io.reactivex.Single<RewardTopThreeModel> rewardCall = ((ApiService) bookRepository.store.remote.api).getRewardTopThree(bookId);
+        FunctionAdapter mapper = new FunctionAdapter(6, new ModelMapper2(20));
         io.reactivex.Single rewardSingle = rewardCall.map(mapper);
         io.reactivex.disposables.Disposable rewardDisposable = rewardSingle.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 1), 19))
-                .f();
-        // The cast requires f() to return a ConsumerSingleObserver; any other type throws
+                .subscribe();
+        // The cast requires subscribe() to return a ConsumerSingleObserver; any other type throws
         // ClassCastException here.
         this.rewardObserver = (ConsumerSingleObserver) rewardDisposable;
         // Only the newest reward request stays tracked in rewardObserver, so repeated calls
@@ -300,4 +296,16 @@ public final class BookDetailViewModel3 extends ViewModel {
     /** The answers to reporting a comment and to blocking a comment's author, from BookDetailResultHandler. */
     public final io.reactivex.subjects.PublishSubject reportSubject = io.reactivex.subjects.PublishSubject.create();
     public final io.reactivex.subjects.PublishSubject blockUserSubject = io.reactivex.subjects.PublishSubject.create();
+
+    /** The answer to deleting one of the list's comments: the list position, the comment id and the server's message. */
+    public final io.reactivex.subjects.PublishSubject deleteCommentSubject = io.reactivex.subjects.PublishSubject.create();
+
+    // The delete confirmation of a comment in the detail list (FragmentAction kind 0).
+    public final void deleteComment(int position, int commentId) {
+        disposables.add(sessionHolder.deleteComment(commentId)
+                .map(new FunctionAdapter(new BookQueryCallable(position, commentId, 4), 0))
+                .onErrorReturn(new m_2(23))
+                .doOnSuccess(deleteCommentSubject::onNext)
+                .subscribe());
+    }
 }

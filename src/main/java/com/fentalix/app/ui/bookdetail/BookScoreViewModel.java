@@ -10,11 +10,10 @@ import com.elritix.common.network.model.MessageModel;
 import com.elritix.data.CallbackAdapter;
 import com.elritix.data.DataMapper;
 import com.elritix.data.ReaderRepository;
-import com.elritix.data.ScoreModelMapper;
+import com.elritix.data.ModelMapper2;
 import com.elritix.data.network.model.ScoreModel;
 
 import io.reactivex.disposables.Disposable;
-import reactive.ResponseSource;
 
 /**
  * Loads and posts a user's book score. Loaded scores and their errors go to dataSubject, post
@@ -43,17 +42,17 @@ public final class BookScoreViewModel extends ViewModel {
 
     public final void fetchScore(int i) {
         // nothing to fetch without a signed-in user
-        if (ServiceLocator.getUserId() <= 0) {
+        if (ServiceLocator.INSTANCE.getUserId() <= 0) {
             // Observers of dataSubject then receive neither a score nor an error.
             return;
         }
-        ResponseSource<ScoreModel> fetchUserScore = ((ApiService) this.repository.store.network.api).fetchUserScore(i);
-        ScoreModelMapper scoreModelMapper = new ScoreModelMapper(29);
+        io.reactivex.Single<ScoreModel> fetchUserScore = ((ApiService) this.repository.store.network.api).getUserScore(i);
+        ModelMapper2 scoreModelMapper = new ModelMapper2(29);
         CallbackAdapter callbackAdapter = new CallbackAdapter(20, scoreModelMapper);
         io.reactivex.Single mapped = fetchUserScore.map(callbackAdapter);
         // Kind 2 publishes the mapped score into dataSubject.
         DetailResponseHandler successHandler = new DetailResponseHandler(this, 2);
-        DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(29, successHandler);
+        BookDetailConsumer successAdapter = new BookDetailConsumer(29, successHandler);
         io.reactivex.Single observed = mapped.doOnSuccess(successAdapter);
         // Kind 3 must stay paired with DetailConsumerDispatcher kind 0, which casts its handler to
         // DetailResponseHandler.
@@ -64,17 +63,17 @@ public final class BookScoreViewModel extends ViewModel {
     }
 
     public final void loadMessages(int i, int i2) {
-        ResponseSource<MessageModel> postScore = ((ApiService) this.repository.store.network.api).postScore(i, 0, i2);
+        io.reactivex.Single<MessageModel> postScore = ((ApiService) this.repository.store.network.api).postScore(i, 0, i2);
         DataMapper dataMapper = new DataMapper(4);
         CallbackAdapter callbackAdapter = new CallbackAdapter(25, dataMapper);
         io.reactivex.Single mapped = postScore.map(callbackAdapter);
         // Kinds 0 and 1 report into statusSubject, so a failed post never replaces the loaded
         // score in dataSubject.
         DetailResponseHandler successHandler = new DetailResponseHandler(this, 0);
-        DetailConsumerAdapter successAdapter = new DetailConsumerAdapter(27, successHandler);
+        BookDetailConsumer successAdapter = new BookDetailConsumer(27, successHandler);
         io.reactivex.Single observed = mapped.doOnSuccess(successAdapter);
         DetailResponseHandler errorHandler = new DetailResponseHandler(this, 1);
-        DetailConsumerAdapter errorAdapter = new DetailConsumerAdapter(28, errorHandler);
+        BookDetailConsumer errorAdapter = new BookDetailConsumer(28, errorHandler);
         Disposable disposable = observed.doOnError(errorAdapter).subscribe();
         this.disposables.add(disposable);
     }

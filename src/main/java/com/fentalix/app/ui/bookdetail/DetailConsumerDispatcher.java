@@ -2,10 +2,8 @@ package com.fentalix.app.ui.bookdetail;
 
 import io.reactivex.functions.Consumer;
 
-import com.fentalix.app.ui.bookdetail.index.IndexEventHandler;
-import com.fentalix.app.ui.bookdetail.index.IndexListHandler;
-import com.fentalix.app.ui.bookdetail.index.IndexStateHandler;
-import com.fentalix.app.ui.bookdetail.topfans.TopFansEventHandler;
+import com.fentalix.app.ui.bookdetail.index.BookIndexResultHandler;
+import com.fentalix.app.ui.bookdetail.index.IndexActionHandler;
 import com.fentalix.app.ui.bookdetail.topfans.TopFansResultHandler;
 import com.fentalix.app.ui.comment.CommentEventHandler;
 
@@ -38,87 +36,86 @@ public final class DetailConsumerDispatcher implements Consumer {
                     ((DetailResponseHandler) handler).invoke(obj);
                     return;
                 }
-            // Kinds 1 to 8 all take an IndexEventHandler and behave the same; the number only
-            // selects the cast.
+            // Kinds 1 to 8 take any Function1 (the index screen's own subscribers are lambdas) and
+            // behave the same.
             case 1:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 2:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 3:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 4:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 5:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 6:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 7:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
             case 8:
                 {
-                    ((IndexEventHandler) handler).invoke(obj);
+                    ((Function1) handler).invoke(obj);
                     return;
                 }
-            // Kinds 9 to 14 take an IndexListHandler.
+            // Kinds 9 to 14 take a BookIndexResultHandler.
             case 9:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
             case 10:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
             case 11:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
             case 12:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
             case 13:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
             case 14:
                 {
-                    ((IndexListHandler) handler).invoke(obj);
+                    ((BookIndexResultHandler) handler).invoke(obj);
                     return;
                 }
-            // Kind 15 takes an IndexStateHandler.
+            // Kind 15 takes an IndexActionHandler.
             case 15:
                 {
-                    ((IndexStateHandler) handler).invoke(obj);
+                    ((IndexActionHandler) handler).invoke(obj);
                     return;
                 }
-            // Kinds 16 to 18 take a TopFansResultHandler, and kinds 19 and 20 a
-            // TopFansEventHandler.
+            // Kinds 16 to 20 take a TopFansResultHandler.
             case 16:
                 {
                     ((TopFansResultHandler) handler).invoke(obj);
@@ -136,12 +133,12 @@ public final class DetailConsumerDispatcher implements Consumer {
                 }
             case 19:
                 {
-                    ((TopFansEventHandler) handler).invoke(obj);
+                    ((TopFansResultHandler) handler).invoke(obj);
                     return;
                 }
             case 20:
                 {
-                    ((TopFansEventHandler) handler).invoke(obj);
+                    ((TopFansResultHandler) handler).invoke(obj);
                     return;
                 }
             // Kinds 21 to 28 take a CommentEventHandler.

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail;
 
 import kotlin.jvm.functions.Function1;
-import model.MessageResult;
+import app.model.Message;
 import app.model.UserScoreInfo;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
@@ -25,7 +25,7 @@ public final class DetailResponseHandler implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    MessageResult message = (MessageResult) obj;
+                    Message message = (Message) obj;
                     // A successful post is reported with an empty string as payload; the
                     // MessageResult itself is not forwarded.
                     owner.statusSubject.onNext(new ComponentResource(SuccessState.instance, ""));
@@ -39,7 +39,7 @@ public final class DetailResponseHandler implements Function1 {
                     io.reactivex.subjects.PublishSubject statusSubject = owner.statusSubject;
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
-                    statusSubject.onNext(new ComponentResource(new ErrorResource(code, message)));
+                    statusSubject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }
             case 2:
@@ -54,7 +54,7 @@ public final class DetailResponseHandler implements Function1 {
                     io.reactivex.subjects.PublishSubject dataSubject = owner.dataSubject;
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
-                    dataSubject.onNext(new ComponentResource(new ErrorResource(code, message)));
+                    dataSubject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }
         }

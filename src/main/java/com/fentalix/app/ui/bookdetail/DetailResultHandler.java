@@ -4,16 +4,16 @@ import kotlin.jvm.functions.Function1;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
 import resource.SuccessState;
-import response.DetailResponse;
+import app.comment.PostCommentResult;
 
 /**
  * Turns a comment load result into a ComponentResource on the owner's commentSubject.
  */
 public final class DetailResultHandler implements Function1 {
     public final int kind;
-    public final CommentResultViewModel owner;
+    public final CommentViewModel owner;
 
-    public DetailResultHandler(CommentResultViewModel viewModel, int i) {
+    public DetailResultHandler(CommentViewModel viewModel, int i) {
         kind = i;
         owner = viewModel;
     }
@@ -24,8 +24,8 @@ public final class DetailResultHandler implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    DetailResponse response = (DetailResponse) obj;
-                    owner.commentSubject.onNext(new ComponentResource(SuccessState.instance, response));
+                    PostCommentResult response = (PostCommentResult) obj;
+                    owner.getCommentSubject().onNext(new ComponentResource(SuccessState.instance, response));
                     break;
                 }
             default:
@@ -33,10 +33,10 @@ public final class DetailResultHandler implements Function1 {
                     // A failure is sent with onNext as an error resource, so commentSubject is not
                     // terminated and later loads still reach its observers.
                     Throwable it = (Throwable) obj;
-                    io.reactivex.subjects.PublishSubject subject = owner.commentSubject;
+                    io.reactivex.subjects.PublishSubject subject = owner.getCommentSubject();
                     int code = androidx.room.util.e_2.g(it, it);
                     String message = androidx.room.util.e_2.q("desc", it);
-                    subject.onNext(new ComponentResource(new ErrorResource(code, message)));
+                    subject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }
         }

@@ -15,8 +15,9 @@ import io.reactivex.disposables.Disposable;
 import app.comment.request.BookQueryCallable;
 
 /**
- * Runs a comment like or vote for the given fragment or dialog. instance must be the type its kind
- * casts to, or invoke throws ClassCastException.
+ * Deletes a comment for the given fragment or dialog (the delete confirmation of
+ * CommentDeleteOrBlockListener). instance must be the type its kind casts to, or invoke throws
+ * ClassCastException.
  */
 public final class FragmentAction implements Function0 {
     public final int kind;
@@ -41,21 +42,21 @@ public final class FragmentAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    BookCommentsFragment fragment = (BookCommentsFragment) instance;
+                    BookDetailFragment fragment = (BookDetailFragment) instance;
                     int position = this.position;
-                    fragment.getViewModel().likeComment(this.bookId, position);
+                    fragment.getViewModel().deleteComment(this.bookId, position);
                     break;
                 }
             case 1:
                 {
-                    // CommentFragment does not go through likeComment. It builds its own vote
+                    // CommentFragment does not go through its view model. It builds its own delete
                     // request from the dispatcher.
                     CommentViewModel viewModel = ((CommentFragment) instance).getViewModel();
-                    SplashDispatcher dispatcher = viewModel.dispatcher;
+                    SplashDispatcher dispatcher = viewModel.commentApi;
                     int position = this.position;
-                    // The vote request takes only the position; bookId enters the chain through
-                    // BookQueryCallable.
-                    io.reactivex.Single request = dispatcher.voteComment(position);
+                    // The delete request takes only the comment id (position here); bookId (the list
+                    // position) enters the chain through BookQueryCallable.
+                    io.reactivex.Single request = dispatcher.deleteComment(position);
                     BookQueryCallable query = new BookQueryCallable(this.bookId, position, 4);
                     CommentConsumerAdapter queryAdapter = new CommentConsumerAdapter(7, query);
                     io.reactivex.Single mapped = request.map(queryAdapter);
@@ -73,14 +74,14 @@ public final class FragmentAction implements Function0 {
                 {
                     CommentDetailDialog dialog = (CommentDetailDialog) instance;
                     int position = this.position;
-                    dialog.getViewModel().likeComment(this.bookId, position);
+                    dialog.getCommentViewModel().deleteComment(this.bookId, position);
                     break;
                 }
             default:
                 {
                     CommentListDialog dialog = (CommentListDialog) instance;
                     int position = this.position;
-                    dialog.getViewModel().likeComment(this.bookId, position);
+                    dialog.getViewModel().deleteComment(this.bookId, position);
                     break;
                 }
         }

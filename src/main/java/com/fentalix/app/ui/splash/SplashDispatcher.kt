@@ -681,4 +681,16 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
     override fun run() {
         (target as pc.l_2).register()
     }
+
+    /** Deletes the user's own comment; the answer is the server's message. */
+    fun deleteComment(commentId: Int): io.reactivex.Single<Any?> {
+        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
+        val single: io.reactivex.Single<*> = api.deleteComment(commentId).subscribeOn(IoScheduler.scheduler)
+        val mapper = DaoFunction(26)
+        val adapter = DelegatingCallback(mapper, 25)
+        val mapped = single.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
+        val resultMapper = ResultMapper(5)
+        val handler = GiftClickHandler(resultMapper, 8)
+        return mapped.map(handler)
+    }
 }

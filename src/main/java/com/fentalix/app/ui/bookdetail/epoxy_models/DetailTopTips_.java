@@ -44,36 +44,20 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
   }
 
   @Override
-  public final void unbind(EpoxyHolder holder) {
+  public final void unbind(ViewBindingHolder holder) {
     // Every holder is cast to ViewBindingHolder, and any other holder type throws
     // ClassCastException.
     super.unbind((ViewBindingHolder) holder);
   }
 
   @Override
-  public final void unbind(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
+  public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
     super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
   }
 
   @Override
   public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, EpoxyHolder holder) {
-    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object holder) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder holder) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
   }
 
@@ -108,7 +92,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
     DetailTopTips_ that = (DetailTopTips_) o;
     // A null listener equals only a null listener. Any other pair is compared with
     // listener.equals.
-    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
+    if (getListener() != null ? !getListener().equals(that.getListener()) : that.getListener() != null) {
       return false;
     }
     return true;
@@ -188,7 +172,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel {
   @Override
   public final EpoxyModel reset() {
     // The listener is cleared before super.reset, so a reset model drops the old listener.
-    listener = null;
+    setListener(null);
     super.reset();
     return this;
   }

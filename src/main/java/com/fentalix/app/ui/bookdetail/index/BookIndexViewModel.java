@@ -13,7 +13,6 @@ import io.reactivex.Flowable;
 import kotlin.collections.EmptySet;
 
 import io.reactivex.functions.Consumer;
-import function.ValueFunction;
 import app.provider3.ServiceLocator;
 import scheduler.SchedulerProvider;
 
@@ -35,7 +34,7 @@ public final class BookIndexViewModel extends ViewModel {
         this.bookId = bookId;
         this.repository = readerRepository;
         this.disposables = new CompositeDisposable();
-        ServiceLocator.provideChapterStore();
+        ServiceLocator.INSTANCE.provideChapterStore();
         // The subjects are created before any subscription. The handlers read these fields, and a
         // source that emits at once would otherwise find them null.
         this.stateSubject = io.reactivex.subjects.BehaviorSubject.create();
@@ -59,13 +58,13 @@ public final class BookIndexViewModel extends ViewModel {
         loadBookIndex(false);
         // The set stream for this book feeds setSubject through handler type 3. EmptySet is
         // checked for null and then passed to ValueFunction as its fixed value.
-        Flowable setFlowable = readerRepository.observeSet(bookId);
+        Flowable setFlowable = readerRepository.observeCachedChapterIds(bookId).toFlowable();
         BookIndexResultHandler resultHandler3 = new BookIndexResultHandler(this, 3);
         DetailConsumerDispatcher dispatchNextCallback3 = new DetailConsumerDispatcher(12, resultHandler3);
         Flowable disposeSubscription2 = setFlowable.doOnNext(dispatchNextCallback3);
         EmptySet emptySet = EmptySet.INSTANCE;
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(emptySet, "item is null");
-        ValueFunction fallback = new ValueFunction(emptySet, 3);
+        io.reactivex.functions.Function fallback = io.reactivex.internal.functions.Functions.justFunction(emptySet);
         this.disposables.add(disposeSubscription2.onErrorReturn(fallback).subscribe());
     }
 
@@ -76,8 +75,8 @@ public final class BookIndexViewModel extends ViewModel {
     public final void loadBookIndex(boolean refresh) {
         ReaderRepository readerRepository = this.repository;
         FetchSource fetchSource = new FetchSource(readerRepository, this.bookId, refresh, 1);
-        io.reactivex.internal.operators.single.h_2 chapters = io.reactivex.Single.fromCallable(fetchSource)
-                .i(SchedulerProvider.worker);
+        io.reactivex.Single chapters = io.reactivex.Single.fromCallable(fetchSource)
+                .subscribeOn(SchedulerProvider.worker);
         DetailConsumerDispatcher dispatchNextCallback = new DetailConsumerDispatcher(15, new IndexActionHandler(this, refresh, 0));
         Disposable subscription = chapters.doOnSuccess(dispatchNextCallback).subscribe();
         this.disposables.add(subscription);

@@ -5,7 +5,7 @@ import com.airbnb.epoxy.TypedEpoxyController;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import app.model.BookReward;
 
@@ -25,12 +25,12 @@ public final class TopFansController extends TypedEpoxyController<List<BookRewar
             for (BookReward book : books) {
                 int next = index + 1;
                 if (index < 0) {
-                    m_2.y();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // A ranking below 4 goes to the top block. For example, rankings 1, 2, 3 and 5
                 // give three entries in top3 and one in others, with input order kept.
-                if (book.ranking < 4) {
+                if (book.getRanking() < 4) {
                     top3.add(book);
                 } else {
                     others.add(book);
@@ -44,10 +44,8 @@ public final class TopFansController extends TypedEpoxyController<List<BookRewar
             // The id holds the block size, for example "topFansItem 3", so a change in size gives
             // the block a new id.
             topItemModel_.withTopListId("topFansItem " + top3.size());
-            // onMutation runs before the field is written, so the write is checked like a
-            // generated setter.
-            topItemModel_.onMutation();
-            topItemModel_.topList = top3;
+            // The generated setter runs onMutation before the field is written.
+            topItemModel_.topList(top3);
             add(topItemModel_);
         }
 
@@ -55,15 +53,14 @@ public final class TopFansController extends TypedEpoxyController<List<BookRewar
             for (BookReward book : others) {
                 int next = position + 1;
                 if (position < 0) {
-                    m_2.y();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TopFansItemModel_ topFansItemModel_ = new TopFansItemModel_();
                 // Row ids come from userId, so each userId should appear once among the others to
                 // keep ids unique.
-                topFansItemModel_.withItemId("topFansItem " + book.userId);
-                topFansItemModel_.onMutation();
-                topFansItemModel_.bookReward = book;
+                topFansItemModel_.withItemId("topFansItem " + book.getUserId());
+                topFansItemModel_.bookReward(book);
                 add(topFansItemModel_);
                 position = next;
             }

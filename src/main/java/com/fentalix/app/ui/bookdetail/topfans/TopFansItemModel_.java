@@ -43,36 +43,20 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
   }
 
   @Override
-  public final void unbind(EpoxyHolder holder) {
+  public final void unbind(ViewBindingHolder holder) {
     // Every holder is cast to ViewBindingHolder, and any other holder type throws
     // ClassCastException.
     super.unbind((ViewBindingHolder) holder);
   }
 
   @Override
-  public final void unbind(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
+  public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
     super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
   }
 
   @Override
   public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, EpoxyHolder holder) {
-    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object holder) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder holder) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
   }
 
@@ -191,6 +175,13 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
   @Override
   public final EpoxyModel layout(int layoutRes) {
     super.layout(layoutRes);
+    return this;
+  }
+
+  // Property setter that the controller calls.
+  public final TopFansItemModel_ bookReward(BookReward value) {
+    onMutation();
+    this.bookReward = value;
     return this;
   }
 }

@@ -36,10 +36,10 @@ public final class TopFansResultHandler implements Function1 {
                     FanRanksList ranks = (FanRanksList) obj;
                     // An empty list publishes EmptyState with no data, so the view gets an empty
                     // state rather than a success carrying nothing.
-                    if (ranks.list.isEmpty()) {
-                        stateSubject.onNext(new ComponentResource(EmptyState.instance));
+                    if (ranks.getList().isEmpty()) {
+                        stateSubject.onNext(new ComponentResource(EmptyState.instance, null));
                     } else {
-                        ArrayList list = ranks.list;
+                        ArrayList list = ranks.getList();
                         stateSubject.onNext(new ComponentResource(SuccessState.instance, list));
                     }
                     return Unit.INSTANCE;
@@ -54,7 +54,7 @@ public final class TopFansResultHandler implements Function1 {
                     String desc = androidx.room.util.e_2.q("desc", error);
                     // The code and the "desc" text go into one ErrorResource published on the same
                     // subject as success, so observers see a single state stream.
-                    stateSubject.onNext(new ComponentResource(new ErrorResource(code, desc)));
+                    stateSubject.onNext(new ComponentResource(new ErrorResource(code, desc), null));
                     return Unit.INSTANCE;
                 }
         }

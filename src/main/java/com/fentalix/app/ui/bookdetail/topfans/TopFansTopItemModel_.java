@@ -41,36 +41,20 @@ public class TopFansTopItemModel_ extends TopFansTopItemModel implements Generat
   }
 
   @Override
-  public final void unbind(EpoxyHolder holder) {
+  public final void unbind(ViewBindingHolder holder) {
     // Every holder is cast to ViewBindingHolder, and any other holder type throws
     // ClassCastException.
     super.unbind((ViewBindingHolder) holder);
   }
 
   @Override
-  public final void unbind(Object holder) {
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object holder) {
+  public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
     super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
   }
 
   @Override
   public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, EpoxyHolder holder) {
-    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object holder) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder holder) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
   }
 
@@ -188,6 +172,13 @@ public class TopFansTopItemModel_ extends TopFansTopItemModel implements Generat
   @Override
   public final EpoxyModel layout(int layoutRes) {
     super.layout(layoutRes);
+    return this;
+  }
+
+  // Property setter that the controller calls.
+  public final TopFansTopItemModel_ topList(java.util.ArrayList<app.model.BookReward> value) {
+    onMutation();
+    this.topList = value;
     return this;
   }
 }

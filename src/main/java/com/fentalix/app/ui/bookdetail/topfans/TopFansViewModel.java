@@ -4,13 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import com.fentalix.app.ui.bookdetail.DetailConsumerDispatcher;
 import com.elritix.data.CallbackAdapter;
-import com.elritix.data.DataMapper;
+import com.elritix.data.ModelMapper2;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.network.model.FanRanksListModel;
 
 import app.network.ApiService;
 
-import sources.Call;
 
 /**
  * Holds the top-fans state for one book. Every load subscription is added to disposables, which is
@@ -41,8 +40,8 @@ public final class TopFansViewModel extends ViewModel {
 
     public final void loadTopFans() {
         // Asks for a fixed 20 ranks for this book; nothing here requests later pages.
-        Call<FanRanksListModel> call = ((ApiService) this.repository.store.remote.api).fetchFanRanks(this.bookId, 20);
-        DataMapper mapper = new DataMapper(28);
+        io.reactivex.Single<FanRanksListModel> call = ((ApiService) this.repository.store.remote.api).getFanRanks(this.bookId, 20);
+        ModelMapper2 mapper = new ModelMapper2(28);
         CallbackAdapter adapter = new CallbackAdapter(19, mapper);
         io.reactivex.Single mapped = call.map(adapter);
         // Kind 0 handles the mapped ranks and kind 1 below handles the Throwable, matching the
