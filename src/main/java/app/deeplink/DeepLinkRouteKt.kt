@@ -12,3 +12,6 @@ fun findRoute(segments: List<String?>): AttributionDeepLinkRoute? {
         it.firstPathSegment == s0 && it.secondPathSegment == s1
     }
 }
+
+/** The route enum's companion (AttributionDeepLinkRoute.Companion); the lookup itself is findRoute above. */
+class DeepLinkRouteKt

@@ -2,23 +2,23 @@ package app.proxy;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.component.ComponentSource;
+import com.google.firebase.inject.Deferred;
 
 import app.search.SearchDispatcher;
 
 public final class DelegatingProvider {
 
     public static final Resolution FALLBACK = new Resolution();
-    public final ComponentSource source;
+    public final Deferred source;
     /**
      * Stays null until a delegate is supplied; until then resolve returns FALLBACK and both
      * readiness checks return false.
      */
     public final AtomicReference delegate = new AtomicReference<>(null);
 
-    public DelegatingProvider(ComponentSource source) {
+    public DelegatingProvider(Deferred source) {
         this.source = source;
-        source.register(new SearchDispatcher(this, 4));
+        source.whenAvailable(new SearchDispatcher(this, 4));
     }
 
     // Falls back to FALLBACK until the delegate has been supplied

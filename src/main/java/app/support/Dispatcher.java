@@ -22,8 +22,12 @@ import androidx.credentials.t_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.n_2;
 
-import com.airbnb.lottie.g0_2;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.facebook.internal.AppCall;
 import com.facebook.internal.m_2;
+import com.facebook.share.internal.LegacyNativeDialogParameters;
+import com.facebook.share.internal.NativeDialogParameters;
 import com.facebook.share.model.ShareContent;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
@@ -34,7 +38,8 @@ import com.google.android.gms.internal.ads.zzatw;
 import com.google.android.gms.internal.ads.zzaub;
 import com.google.android.gms.measurement.internal.e2_2;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.installations.local.PersistedInstallation$RegistrationStatus;
+import com.google.firebase.installations.local.PersistedInstallation;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 import com.fentalix.app.ui.splash.SplashDispatcher;
 
@@ -49,19 +54,17 @@ import ads.AdLogger;
 import ads.LibraryInfo;
 import ads.LoadCallback;
 import ads.MessageStore;
-import builders.EntryBuilder;
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import app.ad.lazy.LazyAdContainer;
 import fonts.FontResult;
-import installation.InstallationEntry;
 import locks.LockEntry;
-import matrix.FixedArrayHolder;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.SolverVariableAccess;
 import pools.ObjectPool;
 import registry.TypeEntry;
 import stack.MiddleTrimmer;
-import text.StringHelper;
+import app.util2.Util;
 import trace.StackTrimmer;
-import values.ValueHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,16 +83,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import okhttp3.internal.connection.i;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.g_2;
-import retrofit2.k0;
+import retrofit2.Callback;
 import retrofit2.l_2;
-import retrofit2.q_2;
-import retrofit2.u_2;
+import retrofit2.OkHttpCalls;
+import retrofit2.Response;
 
 public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, m_2, retrofit2.CallAdapter,
         okhttp3.Callback, zzatw, UrlPinger, StackTrimmer {
@@ -111,7 +112,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     @Override
     public Bundle a() {
         ShareContent shareContent = (ShareContent) this.second;
-        return android.support.v4.media.session.a_2.i(((com.facebook.internal.a_2) this.first).a(), shareContent);
+        return LegacyNativeDialogParameters.create(((AppCall) this.first).getCallId(), shareContent, false);
     }
 
     // Decodes hex digits (whitespace is skipped) into the stream and returns the number of bytes written.
@@ -138,26 +139,26 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     }
 
     @Override
-    public void onResponse(i call, okhttp3.Response rawResponse) {
-        g_2 callback = (g_2) this.first;
-        u_2 owner = (u_2) this.second;
-        k0 response;
+    public void onResponse(okhttp3.Call call, okhttp3.Response rawResponse) {
+        Callback callback = (Callback) this.first;
+        retrofit2.Call owner = (retrofit2.Call) this.second;
+        Response response;
         try {
-            response = owner.d(rawResponse);
+            response = OkHttpCalls.parseResponse(owner, rawResponse);
         } catch (Throwable e) {
-            q_2.r(e);
+            OkHttpCalls.throwIfFatal(e);
             try {
-                callback.c(owner, e);
+                callback.onFailure(owner, e);
             } catch (Throwable t) {
-                q_2.r(t);
+                OkHttpCalls.throwIfFatal(t);
                 t.printStackTrace();
             }
             return;
         }
         try {
-            callback.f(owner, response);
+            callback.onResponse(owner, response);
         } catch (Throwable e) {
-            q_2.r(e);
+            OkHttpCalls.throwIfFatal(e);
             e.printStackTrace();
         }
     }
@@ -254,9 +255,8 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
             synchronized (this) {
                 if ((File) this.first == null) {
                     FirebaseApp app = (FirebaseApp) this.second;
-                    app.a();
-                    File filesDir = app.a.getFilesDir();
-                    String name = "PersistedInstallation." + ((FirebaseApp) this.second).d() + ".json";
+                    File filesDir = app.getApplicationContext().getFilesDir();
+                    String name = "PersistedInstallation." + ((FirebaseApp) this.second).getPersistenceKey() + ".json";
                     this.first = new File(filesDir, name);
                 }
             }
@@ -266,7 +266,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
 
     @Override
     public Bundle getParameters() {
-        return t_2.g(((com.facebook.internal.a_2) this.first).a(), (ShareContent) this.second);
+        return NativeDialogParameters.create(((AppCall) this.first).getCallId(), (ShareContent) this.second, false);
     }
 
     public synchronized List getOrAddEntryList(String bucket) {
@@ -298,16 +298,16 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         return result;
     }
 
-    public Object getValue(ValueHolder valueHolder) {
-        return (g0_2) this.second;
+    public Object getValue(LottieFrameInfo valueHolder) {
+        return (SimpleColorFilter) this.second;
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         try {
-            ((g_2) this.first).c((u_2) this.second, e);
+            ((Callback) this.first).onFailure((retrofit2.Call) this.second, e);
         } catch (Throwable t) {
-            q_2.r(t);
+            OkHttpCalls.throwIfFatal(t);
             t.printStackTrace();
         }
     }
@@ -315,40 +315,34 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ViewGroup viewPager = (ViewPager) this.second;
-        WindowInsetsCompat applied = ViewCompat.j(view, insets);
-        if (applied.a.r()) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) this.first;
-        rect.left = applied.b();
-        rect.top = applied.d();
-        rect.right = applied.c();
-        rect.bottom = applied.a();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = viewPager.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            WindowInsetsCompat childInsets = ViewCompat.c(viewPager.getChildAt(index), applied);
-            rect.left = Math.min(childInsets.b(), rect.left);
-            rect.top = Math.min(childInsets.d(), rect.top);
-            rect.right = Math.min(childInsets.c(), rect.right);
-            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(index), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public Object resolveValue(float x, float y, Object start, Object end, float width, float height, float rotation) {
-        ValueHolder valueHolder = (ValueHolder) this.first;
-        valueHolder.x = x;
-        valueHolder.y = y;
-        valueHolder.start = start;
-        valueHolder.end = end;
-        valueHolder.width = width;
-        valueHolder.height = height;
-        valueHolder.rotation = rotation;
+        LottieFrameInfo valueHolder = (LottieFrameInfo) this.first;
+        valueHolder.set(x, y, start, end, width, height, rotation);
         return getValue(valueHolder);
     }
 
     @Override
-    public Object adapt(u_2 call) {
+    public Object adapt(retrofit2.Call call) {
         Executor executor = (Executor) this.second;
         if (executor == null) {
             return call;
@@ -364,19 +358,18 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         ((Tracker) this.second).notifyCallback((AttributionCallback) this.first);
     }
 
-    public void writeEntry(InstallationEntry entry) {
+    public void writeEntry(PersistedInstallationEntry entry) {
         try {
             JSONObject object = new JSONObject();
-            object.put("", entry.installationId);
-            object.put("Status", entry.status.ordinal());
-            object.put("AuthToken", entry.authToken);
-            object.put("RefreshToken", entry.refreshToken);
-            object.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
-            object.put("ExpiresInSecs", entry.expiresInSecs);
-            object.put("FisError", entry.fisError);
+            object.put("", entry.getFirebaseInstallationId());
+            object.put("Status", entry.getRegistrationStatus().ordinal());
+            object.put("AuthToken", entry.getAuthToken());
+            object.put("RefreshToken", entry.getRefreshToken());
+            object.put("TokenCreationEpochInSecs", entry.getTokenCreationEpochInSecs());
+            object.put("ExpiresInSecs", entry.getExpiresInSecs());
+            object.put("FisError", entry.getFisError());
             FirebaseApp app = (FirebaseApp) this.second;
-            app.a();
-            File file = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
+            File file = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
             FileOutputStream stream = new FileOutputStream(file);
             stream.write(object.toString().getBytes("UTF-8"));
             stream.close();
@@ -389,7 +382,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     }
 
     public void onFontResult(FontResult fontResult) {
-        androidx.core.os.e_2 executor = (androidx.core.os.e_2) this.second;
+        Executor executor = (Executor) this.second;
         SplashDispatcher callback = (SplashDispatcher) this.first;
         int result = fontResult.result;
         if (result == 0) {
@@ -401,7 +394,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     }
 
     // Reads the stored entry; a missing or unreadable file yields an empty entry.
-    public InstallationEntry readEntry() {
+    public PersistedInstallationEntry readEntry() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         JSONObject object;
@@ -420,25 +413,21 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
             object = new JSONObject();
         }
         String installationId = object.optString("", null);
-        PersistedInstallation$RegistrationStatus status = PersistedInstallation$RegistrationStatus.ATTEMPT_MIGRATION;
+        PersistedInstallation.RegistrationStatus status = PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
         int statusIndex = object.optInt("Status", status.ordinal());
         String authToken = object.optString("AuthToken", null);
         String refreshToken = object.optString("RefreshToken", null);
         long tokenCreationEpochInSecs = object.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = object.optLong("ExpiresInSecs", 0L);
         String fisError = object.optString("FisError", null);
-        int version = InstallationEntry.VERSION;
-        EntryBuilder builder = new EntryBuilder(0);
-        Long zero = (Long) (builder.tokenCreationEpochInSecs = 0L);
-        builder.setStatus(status);
-        builder.expiresInSecs = zero;
-        builder.installationId = installationId;
-        builder.setStatus(PersistedInstallation$RegistrationStatus.values()[statusIndex]);
-        builder.authToken = authToken;
-        builder.refreshToken = refreshToken;
-        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
-        builder.expiresInSecs = expiresInSecs;
-        builder.fisError = fisError;
+        PersistedInstallationEntry.Builder builder = PersistedInstallationEntry.builder();
+        builder.setFirebaseInstallationId(installationId);
+        builder.setRegistrationStatus(PersistedInstallation.RegistrationStatus.values()[statusIndex]);
+        builder.setAuthToken(authToken);
+        builder.setRefreshToken(refreshToken);
+        builder.setTokenCreationEpochInSecs(tokenCreationEpochInSecs);
+        builder.setExpiresInSecs(expiresInSecs);
+        builder.setFisError(fisError);
         return builder.build();
     }
 
@@ -474,18 +463,18 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     public String toString() {
         switch (this.kind) {
             case 19:
-                return StringHelper.finish(new StringBuilder("GetFriendsResponse{groups=").append((ArrayList) this.first)
+                return Util.appendAndBuild(new StringBuilder("GetFriendsResponse{groups=").append((ArrayList) this.first)
                         .append(", nextPageRequestToken='"), (String) this.second, "'}");
             case 20:
                 {
-                    FixedArrayHolder holder = (FixedArrayHolder) this.first;
+                    SolverVariable holder = (SolverVariable) this.first;
                     String s = "[ ";
                     if (holder != null) {
                         for (int index = 0; index < 9; index++) {
-                            s = StringHelper.builder(s).append(((FixedArrayHolder) this.first).values[index]).append(" ").toString();
+                            s = Util.newBuilder(s).append(SolverVariableAccess.goalStrengthVector((SolverVariable) this.first)[index]).append(" ").toString();
                         }
                     }
-                    return StringHelper.append(s, "] ").append((FixedArrayHolder) this.first).toString();
+                    return Util.newBuilderOf(s, "] ").append((SolverVariable) this.first).toString();
                 }
             default:
                 return super.toString();
@@ -567,7 +556,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
                 this.second = new ArrayList<>();
                 return;
             case 6:
-                this.first = new ValueHolder(0);
+                this.first = new LottieFrameInfo();
                 this.second = null;
                 return;
             case 21:
@@ -613,9 +602,9 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         this.second = new MiddleTrimmer(25);
     }
 
-    public Dispatcher(g0_2 g0_2Value) {
+    public Dispatcher(SimpleColorFilter g0_2Value) {
         this.kind = 6;
-        this.first = new ValueHolder(0);
+        this.first = new LottieFrameInfo();
         this.second = g0_2Value;
     }
 

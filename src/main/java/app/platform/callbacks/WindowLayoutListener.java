@@ -33,12 +33,12 @@ public final class WindowLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
                 // Caps the dialog at 80% of screen height, truncated: 2000 px gives 1600.
                 int maxHeight = (int) (viewDialog.getContext().getResources().getDisplayMetrics().heightPixels * 0.8);
-                int actualHeight = viewDialog.rootView.getHeight();
+                int actualHeight = viewDialog.getRootView().getHeight();
 
                 // index holds the last cap applied, so later layout passes do not set the window
                 // attributes again.
-                if (actualHeight > maxHeight && viewDialog.index != maxHeight) {
-                    viewDialog.index = maxHeight;
+                if (actualHeight > maxHeight && viewDialog.getIndex() != maxHeight) {
+                    viewDialog.setIndex(maxHeight);
                     Window window = viewDialog.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams params = window.getAttributes();

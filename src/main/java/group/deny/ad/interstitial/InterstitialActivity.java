@@ -3,7 +3,7 @@ package group.deny.ad.interstitial;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ public final class InterstitialActivity extends AppCompatActivity {
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(1);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String stringExtra = getIntent().getStringExtra("ad_page_key");
         // A missing extra becomes an empty key, so the fragment always receives a non-null string
         // argument.
@@ -25,7 +25,7 @@ public final class InterstitialActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putString("ad_page_key", adPageKey);
         fragment.setArguments(args);
-        transaction.k(android.R.id.content, fragment, null);
-        transaction.e();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 }

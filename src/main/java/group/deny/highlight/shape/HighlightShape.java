@@ -2,6 +2,7 @@ package group.deny.highlight.shape;
 
 import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 import kotlin.Lazy;
@@ -11,7 +12,7 @@ public final class HighlightShape {
     public final float height;
     public RectF rect;
     public final float width;
-    public final Lazy path$delegate = LazyKt.lazy(HighlightShape$path$2.INSTANCE);
+    public final Lazy path$delegate = LazyKt.lazy(Path::new);
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */

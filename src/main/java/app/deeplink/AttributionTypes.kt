@@ -1,0 +1,4 @@
+package app.deeplink
+
+/** The attribution type enum's companion (AttributionType.Companion). */
+class AttributionTypes
