@@ -286,7 +286,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val cloudBooks = cloudBookDataModel2.toShelfEntities()
                     val j = coreStore4.getUserId()
                     val obj2 = Single.just(cloudBooks)
-                    val dispatch = MessageDispatchFunction(database7, j, cloudBooks, 5)
+                    val dispatch = MessageDispatchFunction(SplashDispatcher(AppHelper(database7.database), 0), j, cloudBooks, 5)
                     val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                         .subscribeOn(AppSchedulers.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(22, BookSyncHandler(b1, 4)))
@@ -304,7 +304,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val books = MessageMapper.toBookShelfEntities(list)
                 val userId = coreStore3.getUserId()
                 val obj2 = Single.just(books)
-                val dispatch = MessageDispatchFunction(database4, userId, books, 5)
+                val dispatch = MessageDispatchFunction(SplashDispatcher(AppHelper(database4.database), 0), userId, books, 5)
                 val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
                     .subscribeOn(AppSchedulers.background)
                 // Same write as the non-migrated path of case 7, but the result is returned
