@@ -25,8 +25,8 @@ class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
 
     lateinit var binding: UserActionDialogBinding
 
-    var cancelListener:OnClickListener?=null
-    var confirmListener:OnClickListener?=null
+    @JvmField var cancelListener:OnClickListener?=null
+    @JvmField var confirmListener:OnClickListener?=null
 
     var actionDetail:UserActionPopActionDetail?=null
 

@@ -38,6 +38,9 @@ import com.elritix.data.network.model.RewardTopThreeModel
 import com.elritix.data.network.model.ScoreModel
 import com.elritix.data.network.model.TortBookInfoModel
 import entitymapper.toDownloadBook
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailNewModel
+import com.elritix.domain.model.ChapterDetail
 import app.model.Book
 import app.model.BookAiTag
 import app.model.Message2
@@ -260,6 +263,20 @@ object ActOperationMapper {
     @JvmStatic
     fun toSubscribeIds(model: BookSubscriptionModel): SubscribeIds =
         SubscribeIds(model.subscribeChapterIds.toIntArray(), model.wholeSubscribe == 1)
+
+    /** A chapter as the reader keeps it, with its neighbours mapped the same way. */
+    @JvmStatic
+    fun toChapterDetail(model: ChapterDetailModel): ChapterDetail = ChapterDetail(
+        model.id, model.name, model.vip, model.prevChapter?.let { toChapterDetail(it) }, model.nextChapter?.let { toChapterDetail(it) },
+        model.content, model.hash, model.chapterCode, model.chapterCover, model.likeNum, model.userLike
+    )
+
+    /** A chapter reply as the reader keeps it: the chapter, with the reply's unlock price and whether this call unlocked it. */
+    @JvmStatic
+    fun toChapterResponse(model: ChapterDetailNewModel): ChapterDetail = toChapterDetail(model.chapter).also {
+        it.price = model.price
+        it.actualUnlock = model.actualUnlock == 1
+    }
 }
 
 /** A book of a search or genre list. */

@@ -13,8 +13,8 @@ import useractiondialog.UserActionDialog
 abstract class ActionHolder(@JvmField val activity: FragmentActivity) : UserActionDialog {
 
     var actionDetail: UserActionPopActionDetail? = null
-    var confirmListener: View.OnClickListener? = null
-    var cancelListener: View.OnClickListener? = null
+    @JvmField var confirmListener: View.OnClickListener? = null
+    @JvmField var cancelListener: View.OnClickListener? = null
     var page: String = ""
     private var dialog: ViewDialog? = null
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.reader_group.ReaderActionDispatcher
 import app.quasalix.ExposureViewModel
 import app.dispatch3.ViewModelFactory
-import app.settings.AppSettings
+import app.provider3.ServiceLocator
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.home.HomeController
 import com.google.android.gms.ads.internal.overlay.f_2
@@ -38,7 +38,7 @@ internal fun SubRecommendFragment.createRecommendId(): Int {
  * 创建列表控制器并绑定点击与曝光回调。
  */
 internal fun SubRecommendFragment.createController(): HomeController {
-    return HomeController("SubRecommend", AppSettings.current()).apply {
+    return HomeController("SubRecommend", ServiceLocator.getLanguageTag()).apply {
         setOnEpoxyItemClickedListener(f_2(this@createController, 10))
         // RecommendTrackCallback treats only type 0 as book visibility; any other type, including
         // 1 below, goes to recommend visibility.

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ChapterDetailNewModel
-import model.ChapterResponse
+import com.elritix.domain.model.ChapterDetail as ChapterResponse
 import mapping.ActOperationMapper
 
 object ChapterDetailToResponse : (ChapterDetailNewModel) -> ChapterResponse {

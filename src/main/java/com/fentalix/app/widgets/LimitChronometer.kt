@@ -48,7 +48,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
      */
     var endTime: Long = 0
 
-    var styled = false
+    @JvmField var styled = false
 
     /**
      * Converts a wall-clock end time in seconds to elapsedRealtime seconds, plus sOffset. With
@@ -68,7 +68,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
         endTime = elapse
     }
 
-    var onTimerFinishListener: (() -> Unit)? = null
+    @JvmField var onTimerFinishListener: (() -> Unit)? = null
 
     fun setOnTimerFinishListener(listener: (() -> Unit)?) {
         onTimerFinishListener = listener
@@ -88,7 +88,7 @@ class LimitChronometer(context: Context, attributeSet: AttributeSet?) : AppCompa
         this.timePatternIsMinAndSecond = isMinAndSecond
     }
 
-    var timePattern: String? = null
+    @JvmField var timePattern: String? = null
 
     fun setTimePattern(timePattern: String?) {
         this.timePattern = timePattern

@@ -102,7 +102,7 @@ class ReaderView @JvmOverloads constructor(
     /**
      * Builds the extra views of the non-content pages; every page view gets it.
      */
-    var extraViewFactory: ExtraViewFactory? = null
+    private var extraViewFactory: ExtraViewFactory? = null
 
     private var battery = 100
 

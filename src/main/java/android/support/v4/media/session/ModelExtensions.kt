@@ -35,9 +35,7 @@ fun ChapterDetailNewModel.H() = ChapterDetailToResponse(this)
 fun UserModel.O(): User = a_2.O(this)
 
 /** A chapter as the reader keeps it, with its neighbours mapped the same way. */
-fun ChapterDetailModel.R(): ChapterDetail = ChapterDetail(
-    id, name, vip, prevChapter?.R(), nextChapter?.R(), content, hash, chapterCode, chapterCover, likeNum, userLike
-)
+fun ChapterDetailModel.R(): ChapterDetail = ActOperationMapper.toChapterDetail(this)
 
 fun DialogRecommendModel.y(): DialogRecommend = a_2.y(this)!!
 

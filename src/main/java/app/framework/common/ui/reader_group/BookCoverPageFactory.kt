@@ -13,8 +13,8 @@ import reader.chapter.ReaderHomePageData
 class BookCoverPageFactory(
     val bookInfo: Book,
     val pageIndex: Int,
-    val prevChapterId: Int?,
-    val nextChapterId: Int?,
+    @JvmField val prevChapterId: Int?,
+    @JvmField val nextChapterId: Int?,
     val bookId: Int,
     var isAuthor: Boolean
 ) : ChapterItem() {

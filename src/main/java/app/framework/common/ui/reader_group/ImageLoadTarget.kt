@@ -47,7 +47,7 @@ class ImageLoadTarget(
         val i = mode
     }
 
-    private fun onLoadStarted(drawable: Drawable) {
+    override fun onLoadStarted(drawable: Drawable?) {
     }
 
     private fun onImageReleased(drawable: Drawable) {

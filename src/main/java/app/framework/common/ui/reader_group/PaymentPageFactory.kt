@@ -14,8 +14,8 @@ import app.tls.TextLayouts
 
 class PaymentPageFactory(
     val chapterIndex: Int,
-    val prevChapterId: Int?,
-    val nextChapterId: Int?,
+    @JvmField val prevChapterId: Int?,
+    @JvmField val nextChapterId: Int?,
     val balance: Balance?,
     val unlockHint: ChapterUnlockHint,
     val chapterTitle: String,

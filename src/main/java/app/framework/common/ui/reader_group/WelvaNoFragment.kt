@@ -160,7 +160,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     lateinit var mBookmarkAdapter: BookmarkAdapter
     var firstChapterLoaded = false
     var catalogIndex = 0
-    var chapterEndVisible: Boolean = false
+    @JvmField var chapterEndVisible: Boolean = false
     private var mReady: Boolean by PropertyChangeObserver(this)
     fun isReady(): Boolean = mReady
     var selectedParagraph = ""

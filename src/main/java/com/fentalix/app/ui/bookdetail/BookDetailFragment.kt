@@ -50,7 +50,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     var highlightManager: HighlightManager? = null
     val title = ""
 
-    val items by lazy {
+    @get:JvmName("getItemTypes") val items by lazy {
         listOf<ItemType>()
     }
 

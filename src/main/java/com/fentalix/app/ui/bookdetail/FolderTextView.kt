@@ -30,7 +30,7 @@ class FolderTextView(
     attrs: AttributeSet?
 ) : AppCompatTextView(context, attrs, 0) {
 
-    var isExpand = false
+    @JvmField var isExpand = false
     var contentDrawn = false
     private var isUpdateText = false
     var fullText: String? = null

@@ -60,7 +60,7 @@ class PostCommentDialog : DialogFragment() {
 
     private val extraValueA: Int by lazy { requireArguments().getInt("extra_value_a") }
 
-    private val maxLength: Int by lazy { requireArguments().getInt("max_length") }
+    @get:JvmName("maxLengthValue") private val maxLength: Int by lazy { requireArguments().getInt("max_length") }
 
     private val extraValueB: Int by lazy { requireArguments().getInt("extra_value_b") }
 

@@ -25,7 +25,7 @@ constructor(
     context: Context
 ) : FrameLayout(context, null, 0) {
 
-    private var index: Int = 0
+    internal var index: Int = 0
     lateinit var comment: Comment
     private var night : Boolean = false
     var replyCommentListener : Function2<Any?, Any?, Any?>? =  null
@@ -57,8 +57,8 @@ constructor(
         Glide.with(binding.avatar)
             .load(comment.userAvatar)
             .apply(
-                RequestOptions().e(R.drawable.img_user)
-                    .k(R.drawable.img_user)
+                RequestOptions().error(R.drawable.img_user)
+                    .placeholder(R.drawable.img_user)
             )
             .into(binding.avatar)
         // A voted comment always shows at least 1, even if the stored count lags. For example,
@@ -86,7 +86,7 @@ constructor(
         binding.likeNum.compoundDrawablePadding =
             if (voteNum <= 0) 0 else DensityUtils.dp2px(2f).toInt()
         // The like control is disabled while the comment is selected.
-        binding.likeNum.isEnabled = !comment.isSelected
+        binding.likeNum.isEnabled = !comment.selected
         binding.name.text = comment.userNick
         binding.time.text =
             com.facebook.appevents.g_2.l(binding.root.context, comment.commentTimeSeconds)
