@@ -2,6 +2,7 @@ package com.elritix.data
 
 import android.support.v4.media.session.R
 import app.storage.CacheContextWrapper
+import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.domain.model.ChapterDetail
 import java.util.concurrent.Callable
@@ -9,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * Loads chapter [chapterId] of book [bookId] for reading or download: the copy kept in the book's
  * chapter store unless [refresh] asks for the server's, else the server's (sent with
- * [readingMethod]), which CacheUpdateAction kind 2 stores, or turns into its error.
+ * [readingMethod]), which is stored there; an answer without the chapter is its error.
  */
 class ReadFetchSource(
     private val repository: ReaderRepository,
@@ -27,7 +28,9 @@ class ReadFetchSource(
             }
         }
         val model = store.remote.api.getChapterDetailNew(bookId, chapterId, 0, 0, readingMethod).blockingGet()
-        CacheUpdateAction(bookId, 2, repository).invoke(model)
+        // Only status 1 carries the chapter; it is kept in the book's chapter store.
+        if (model.status != 1) throw ResolvedErrorException(model.code, model.message)
+        store.cache.saveChapterDetail(bookId, model.chapter)
         return model.chapter.R()
     }
 }

@@ -7,7 +7,8 @@ import com.fentalix.app.ui.comment.dialog.PostCommentDialog;
 import com.fentalix.app.ui.reader.end.EndController;
 import com.elritix.domain.model.ChapterDetail;
 
-import comments.CommentDialogs;
+import app.reactive.CompatHelper;
+import app.provider3.ServiceLocator;
 import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -50,17 +51,17 @@ public final class ReaderCallable implements Function0 {
                     WelvaNoFragment fragment = (WelvaNoFragment) target;
                     String text = (String) argument;
                     int bookId = fragment.getBookId();
-                    int chapterId = fragment.getReaderViewModel().getState().chapterId;
-                    ChapterDetail detail = fragment.getReaderViewModel().getState().chapterDetail;
+                    int chapterId = fragment.getViewModel().currentChapter().getChapterId();
+                    ChapterDetail detail = fragment.getViewModel().currentChapter().getDetail();
                     // Without loaded chapter detail, the chapter code sent to the dialog is 0.
                     int chapterCode = detail != null ? detail.getChapterCode() : 0;
-                    boolean loggedIn = fragment.getAccountViewModel().repository.store.isLoggedIn();
+                    boolean loggedIn = ServiceLocator.INSTANCE.isLoggedIn();
                     // Surrounding whitespace is dropped, so "  nice  " is passed as "nice".
                     String content = StringsKt.trim(text).toString();
-                    PostCommentDialog dialog = CommentDialogs.newPostCommentDialog(5, bookId, chapterId, chapterCode,
+                    PostCommentDialog dialog = CompatHelper.newCommentDialog(5, bookId, chapterId, chapterCode,
                             value, null, 0, 0, 0, loggedIn, content, "reader", null, 18400);
                     // Set before show(), so the callback is in place once the dialog is visible.
-                    dialog.onPosted = new FragmentCallback(fragment, 2);
+                    dialog.setListener(new ReaderPageCallback(fragment, 2));
                     dialog.show(fragment.getChildFragmentManager(), "PostCommentDialogFragment");
                     return unit;
                 }
@@ -68,14 +69,14 @@ public final class ReaderCallable implements Function0 {
                 {
                     CommentDetailDialog dialog = (CommentDetailDialog) target;
                     Comment comment = (Comment) argument;
-                    dialog.getViewModel().replySubject.onNext(new Pair<>(value, comment));
+                    ((io.reactivex.subjects.Subject) dialog.getCommentViewModel().getReplySubject()).onNext(new Pair<>(value, comment));
                     return unit;
                 }
             case 2:
-                return EndController.onRecommendItemClicked((EndController) target, (EndPageBook) argument, value);
+                { EndController.onRecommendItemClicked((EndController) target, (EndPageBook) argument, value); return unit; }
             // Any type above 2 treats target as a Regex.
             default:
-                return Regex.a((Regex) target, (CharSequence) argument, value);
+                return ((Regex) target).find((CharSequence) argument, value);
         }
     }
 

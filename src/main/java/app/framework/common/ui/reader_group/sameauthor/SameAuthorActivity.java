@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import fragments.SameAuthorFragment;
+import app.framework.common.ui.reader_group.sameauthor.SameAuthorFragment;
 import helpers.BundleBuilder;
 
 @SensorsDataIgnoreTrackAppViewScreen

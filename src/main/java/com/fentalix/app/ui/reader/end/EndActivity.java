@@ -2,7 +2,7 @@ package com.fentalix.app.ui.reader.end;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,7 +29,7 @@ public final class EndActivity extends BaseActivity {
     bookId = getIntent().getIntExtra("book_id", -1);
 
     FragmentManager fm = getSupportFragmentManager();
-    BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+    FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
     Fragment fragment = new EndFragment();
     // The id is copied into the fragment's own arguments under the same "book_id" key.
     Bundle arguments = new Bundle();

@@ -1,6 +1,5 @@
 package com.fentalix.app.ui.reader.end;
 
-import adapters.MapFunctionAdapter;
 
 import androidx.lifecycle.ViewModel;
 
@@ -12,16 +11,15 @@ import app.framework.common.ui.reader_group.payment.SkuMapFunction;
 import com.fentalix.app.FunctionAdapter;
 import com.fentalix.app.ui.ranking.RankingActionWrapper;
 import com.elritix.data.CoreDataRepository;
-import com.elritix.data.DataFunctionAdapter;
 import com.elritix.data.DataMapper;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.network.model.BaseDataModel;
 import com.elritix.data.network.model.DedicatedCouponInfoModel;
 import com.elritix.data.network.model.LastPageBookInfoModel;
 
-import errors.ErrorFunctionAdapter;
+import app.network.rx.ErrorResolver;
 
-import injection.RepositoryProvider;
+import app.provider3.ServiceLocator;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
@@ -32,14 +30,12 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 
-import loaders.BookLoaders;
+import app.data.repository.ReadRepository;
 
-import mapping.ModelFunctions;
+import app.data.Counter;
 
-import reactive.Call;
-import reactive.MaybeStream;
+import io.reactivex.Single;
 
-import streams.StreamDefaults;
 
 /**
  * View model for {@link EndActivity}.
@@ -82,7 +78,7 @@ public final class EndBookViewModel extends ViewModel {
         this.bookId = bookId;
         this.dataSource = dataSource;
         this.readerRepository = readerRepository;
-        this.userRepository = RepositoryProvider.readingRepository();
+        this.userRepository = ServiceLocator.INSTANCE.provideReadingRepository();
 
         this.disposables = new CompositeDisposable();
         this.loadingSubject = BehaviorSubject.create();
@@ -108,36 +104,36 @@ public final class EndBookViewModel extends ViewModel {
 
         // Book details, last-page info and coupon info are requested independently. None of them
         // waits for another.
-        Call bookCall = BookLoaders.fetchChapter(bookId, dataSource);
+        Single bookCall = ReadRepository.fetch(bookId, dataSource);
         // Book results go to EndViewModelAction with type 8, and errors go to the fetchBook error
         // handler.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new RankingActionWrapper(new EndViewModelAction(this, 8), 26),
-                new FunctionAdapter(20, EndViewModel$fetchBook$disposable$2.INSTANCE));
+                new FunctionAdapter(20, PrintStackTraceHandler.INSTANCE));
         bookCall.subscribe(observer);
         disposables.add(observer);
 
         // Last page book info
-        Call<BaseDataModel<LastPageBookInfoModel>> lastPageCall =
-                ((ApiService) dataSource.dataStore.remote.service).getLastPageBookInfo(bookId);
-        io.reactivex.Single lastPageMapped = lastPageCall.map(new MapFunctionAdapter(new ModelFunctions(11), 13));
-        kotlin.c_2 lazyDefaults = StreamDefaults.lazyInstance;
-        io.reactivex.Single lastPageChecked = lastPageMapped.onErrorResumeNext(new ErrorFunctionAdapter(new ModelFunctions(26), 25));
-        io.reactivex.Single lastPageResult = lastPageChecked.map(new DataFunctionAdapter(24, new DataMapper(3)));
+        Single<BaseDataModel<LastPageBookInfoModel>> lastPageCall =
+                ((ApiService) dataSource.dataStore.remote.api).getLastPageBookInfo(bookId);
+        io.reactivex.Single lastPageMapped = lastPageCall.map(new FunctionAdapter(new Counter(11), 13));
+        kotlin.Lazy lazyDefaults = ErrorResolver.INSTANCE.getMoshi();
+        io.reactivex.Single lastPageChecked = lastPageMapped.onErrorResumeNext(new FunctionAdapter(new Counter(26), 25));
+        io.reactivex.Single lastPageResult = lastPageChecked.map(new FunctionAdapter(24, new DataMapper(3)));
         // The mapped last-page result is handled by EndViewModelAction with type 0.
         disposables.add(lastPageResult.doOnSuccess(new RankingActionWrapper(new EndViewModelAction(this, 0), 16)).subscribe());
 
         // Dedicated coupon info
-        Call<DedicatedCouponInfoModel> couponCall =
-                ((ApiService) dataSource.dataStore.remote.service).getDedicatedCouponInfo(bookId);
-        io.reactivex.Single couponMapped = couponCall.map(new MapFunctionAdapter(new ModelFunctions(12), 15));
-        io.reactivex.Maybe couponFiltered = couponMapped.filter(new DataFunctionAdapter(28, new DataMapper(6)));
-        io.reactivex.Maybe couponConverted = couponFiltered.map(new DataFunctionAdapter(29, new DataMapper(7)));
+        Single<DedicatedCouponInfoModel> couponCall =
+                ((ApiService) dataSource.dataStore.remote.api).getDedicatedCouponInfo(bookId);
+        io.reactivex.Single couponMapped = couponCall.map(new FunctionAdapter(new Counter(12), 15));
+        io.reactivex.Maybe couponFiltered = couponMapped.filter(new FunctionAdapter(28, new DataMapper(6)));
+        io.reactivex.Maybe couponConverted = couponFiltered.map(new FunctionAdapter(29, new DataMapper(7)));
         // Coupon results are handled inside the chain by EndViewModelAction with type 6. The
         // observer below only starts the chain.
-        MaybeStream maybe = new io.reactivex.Maybe(couponConverted,
-                new RankingActionWrapper(new EndViewModelAction(this, 6), 24), 1);
-        MaybeCallbackObserver maybeObserver = new MaybeCallbackObserver<>(Functions.d, Functions.e, Functions.c);
+        io.reactivex.Maybe maybe = couponConverted.doOnSuccess(
+                new RankingActionWrapper(new EndViewModelAction(this, 6), 24));
+        MaybeCallbackObserver maybeObserver = new MaybeCallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         maybe.subscribe(maybeObserver);
         disposables.add(maybeObserver);
 

@@ -221,7 +221,7 @@ class EndController : EpoxyController() {
       controller.onBookStatusClicked()
     }
 
-    private fun onRecommendItemClicked(
+    @JvmStatic fun onRecommendItemClicked(
       controller : EndController,
       item : EndPageBook,
       position : Int,
