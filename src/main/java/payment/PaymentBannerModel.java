@@ -3,9 +3,6 @@ package payment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.dispatch3.SwitchedFunction;
-import androidx.work.impl.utils.b_2;
-
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
@@ -27,9 +24,9 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
      */
     public final BitSet setFields = new BitSet(3);
 
-    public b_2 listener = null;
+    public kotlin.jvm.functions.Function0 listener = null;
 
-    public SwitchedFunction visibleChangeListener = null;
+    public kotlin.jvm.functions.Function1 visibleChangeListener = null;
 
     // Runs after binding: checks the model was not changed and lets the view apply its properties.
     @Override
@@ -151,14 +148,14 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object obj) {
         PaymentBanner paymentBanner = (PaymentBanner) obj;
         // The view logs its state before the base class handles the visibility change.
-        paymentBanner.logBindingState();
+        paymentBanner.traceBinding();
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, paymentBanner);
     }
 
     @Override
     public final void onVisibilityStateChanged(int i, Object obj) {
         PaymentBanner paymentBanner = (PaymentBanner) obj;
-        paymentBanner.onVisibilityEvent(i);
+        paymentBanner.onVisibilityStateChanged(i);
         super.onVisibilityStateChanged(i, paymentBanner);
     }
 

@@ -36,9 +36,9 @@ public final class PaymentFuelBagSkuItemModel extends EpoxyModel implements Gene
     public final void handlePostBind(Object obj, int i) {
         PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        // bindView runs after the properties are set, so the view sees the current product and
+        // bindProduct runs after the properties are set, so the view sees the current product and
         // listener.
-        paymentFuelBagSkuItem.bindView();
+        paymentFuelBagSkuItem.bindProduct();
     }
 
     @Override

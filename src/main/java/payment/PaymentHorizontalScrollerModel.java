@@ -58,7 +58,7 @@ public final class PaymentHorizontalScrollerModel extends EpoxyModel implements 
         PaymentHorizontalScroller paymentHorizontalScroller = (PaymentHorizontalScroller) target;
         // scrollPosition is assigned before setModels here and in the diffing bind. Keep that
         // order the same in both places.
-        paymentHorizontalScroller.scrollPosition = this.selectPos;
+        paymentHorizontalScroller.setScrollPosition(this.selectPos);
         paymentHorizontalScroller.setModels(this.models);
     }
 
@@ -231,14 +231,14 @@ public final class PaymentHorizontalScrollerModel extends EpoxyModel implements 
     public final void bind(Object obj, EpoxyModel previousModel) {
         PaymentHorizontalScroller paymentHorizontalScroller = (PaymentHorizontalScroller) obj;
         if (!(previousModel instanceof PaymentHorizontalScrollerModel)) {
-            paymentHorizontalScroller.scrollPosition = this.selectPos;
+            paymentHorizontalScroller.setScrollPosition(this.selectPos);
             paymentHorizontalScroller.setModels(this.models);
             return;
         }
         PaymentHorizontalScrollerModel paymentHorizontalScrollerModel = (PaymentHorizontalScrollerModel) previousModel;
         int i = this.selectPos;
         if (i != paymentHorizontalScrollerModel.selectPos) {
-            paymentHorizontalScroller.scrollPosition = i;
+            paymentHorizontalScroller.setScrollPosition(i);
         }
         ArrayList arrayList = this.models;
         ArrayList arrayList2 = paymentHorizontalScrollerModel.models;

@@ -27,7 +27,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel implements Gener
     public final void handlePostBind(Object obj, int i) {
         PaymentSkuDialogItem item = (PaymentSkuDialogItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        item.bindView();
+        item.bindProduct();
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel implements Gener
     @Override
     public final void bind(Object obj) {
         PaymentSkuDialogItem item = (PaymentSkuDialogItem) obj;
-        // Only plain field writes and setListener happen here; the item's bindView is called from
+        // Only plain field writes and setListener happen here; the item's bindProduct is called from
         // a.
-        item.selectPos = selectPos;
+        item.selectedIndex = selectPos;
         item.product = skuWrapper;
-        item.realIndex = realIndex;
+        item.prizeIndex = realIndex;
         item.setListener(listener);
     }
 
@@ -231,22 +231,22 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel implements Gener
         PaymentSkuDialogItem item = (PaymentSkuDialogItem) obj;
         // A previous model of another type gives no baseline, so every field is pushed.
         if (!(previousModel instanceof PaymentSkuDialogItemModel)) {
-            item.selectPos = this.selectPos;
+            item.selectedIndex = this.selectPos;
             item.product = this.skuWrapper;
-            item.realIndex = this.realIndex;
+            item.prizeIndex = this.realIndex;
             item.setListener(this.listener);
             return;
         }
         PaymentSkuDialogItemModel paymentSkuDialogItemModel = (PaymentSkuDialogItemModel) previousModel;
         // Only fields that differ from the previous model are written to the item.
         if (this.selectPos != paymentSkuDialogItemModel.selectPos) {
-            item.selectPos = this.selectPos;
+            item.selectedIndex = this.selectPos;
         }
         if (this.skuWrapper != null ? !this.skuWrapper.equals(paymentSkuDialogItemModel.skuWrapper) : paymentSkuDialogItemModel.skuWrapper != null) {
             item.product = this.skuWrapper;
         }
         if (this.realIndex != paymentSkuDialogItemModel.realIndex) {
-            item.realIndex = this.realIndex;
+            item.prizeIndex = this.realIndex;
         }
         // Same null-ness rule as equals: a new non-null listener replacing an old one is not set
         // here.

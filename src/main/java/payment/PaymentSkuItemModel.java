@@ -11,8 +11,6 @@ import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuItem;
 
 import java.util.BitSet;
 
-import app.dispatch3.SwitchedFunction;
-import app.reader.ProviderFactory;
 
 /**
  * Epoxy model for a PaymentSkuItem view built in code. Bit 1 of setFields marks product as set,
@@ -20,16 +18,16 @@ import app.reader.ProviderFactory;
  */
 public final class PaymentSkuItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet setFields = new BitSet(4);
-    public SwitchedFunction listener = null;
-    public ProviderFactory limitFinishListener = null;
+    public kotlin.jvm.functions.Function1 listener = null;
+    public kotlin.jvm.functions.Function0 limitFinishListener = null;
     public SkuWrapper skuWrapper;
 
     @Override
     public final void handlePostBind(Object obj, int i) {
         PaymentSkuItem paymentSkuItem = (PaymentSkuItem) obj;
-        // Fails if the model was mutated during the bind call, before the item's bindView runs.
+        // Fails if the model was mutated during the bind call, before the item's bindProduct runs.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        paymentSkuItem.bindView();
+        paymentSkuItem.bindProduct();
     }
 
     @Override

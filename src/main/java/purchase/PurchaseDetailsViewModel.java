@@ -9,7 +9,7 @@ import com.fentalix.app.ui.web.MultiFunctionAdapter;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.network.model.PurchaseDetailModel;
 
-import common.GlobalValues;
+import app.network.rx.ErrorResolver;
 
 import app.data.Counter;
 
@@ -19,7 +19,7 @@ import app.brirevel.ResponseMapper;
 
 import app.network.ApiService;
 
-import request.Call;
+import io.reactivex.Single;
 
 import app.resource.ComponentResource;
 import app.resource.ResourceState;
@@ -46,13 +46,13 @@ public final class PurchaseDetailsViewModel extends ViewModel {
     public final void loadPurchaseDetails(int page) {
         // The loading state is pushed before the request is built, on every call, not only the
         // first.
-        ComponentResource resource = new ComponentResource(ResourceState.instance);
+        ComponentResource resource = new ComponentResource(ResourceState.instance, null);
         stateSubject.onNext(resource);
 
         // Page size is fixed at 15; the constructor starts numbering at page 0.
-        Call<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.apiService).getPurchaseDetails(page, 15);
-        kotlin.c_2 sharedValue = GlobalValues.value;
-        Counter fetchSingle = androidx.room.util.e_2.t(call);
+        Single<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.api).getPurchaseDetails(page, 15);
+        kotlin.Lazy sharedValue = ErrorResolver.INSTANCE.getMoshi();
+        kotlin.jvm.functions.Function1 fetchSingle = androidx.room.util.e_2.t(call);
 
         io.reactivex.Single singleWithErrorResolve = call.onErrorResumeNext(new DelegatingCallback(fetchSingle, 25)).map(new MultiFunctionAdapter(new ResultMapper(22), 17)).map(new DelegatingCallback(new Counter(23), 13));
 
@@ -61,7 +61,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         io.reactivex.Single singleWithState = mapped.doOnSuccess(new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14));
 
         // Kept in disposables so onCleared acts on this load together with every earlier one.
-        io.reactivex.disposables.Disposable disposable = singleWithState.f();
+        io.reactivex.disposables.Disposable disposable = singleWithState.subscribe();
         disposables.add(disposable);
     }
 }

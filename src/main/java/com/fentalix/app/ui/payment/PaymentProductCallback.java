@@ -9,7 +9,7 @@ import app.resource.ComponentResource;
 import resource.SuccessState;
 
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
-import com.elritix.data.PurchaseDataRepository;
+import com.elritix.data.PaymentRepository;
 
 import io.reactivex.Observable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,7 +45,7 @@ public final class PaymentProductCallback implements Function1
                 PaymentViewModel viewModel = this.viewModel;
                 Boolean isSelected = (Boolean) param;
 
-                PurchaseDataRepository skuRepository = viewModel.skuRepository;
+                PaymentRepository skuRepository = viewModel.skuRepository;
                 BillingPaymentManager product = this.product;
 
                 // The product's storeName is the fetch key, and in the result branch it is also
@@ -70,7 +70,7 @@ public final class PaymentProductCallback implements Function1
 
                 FeedbackMapper feedbackMapper2 = new FeedbackMapper(24);
                 PaymentActionAdapter feedbackAdapter2 = new PaymentActionAdapter(6, feedbackMapper2);
-                Observable zippedPair = new Observable(feedbackMapped, feedbackAdapter2, 3);
+                Observable zippedPair = feedbackMapped.onErrorReturn(feedbackAdapter2);
 
                 // Results are routed back into this class with kind 1, which lands in the default
                 // branch below.
@@ -83,7 +83,7 @@ public final class PaymentProductCallback implements Function1
                 io.reactivex.Observable resultObservable =
                         zippedPair.doOnNext(onEventAdapter);
 
-                io.reactivex.disposables.Disposable newDisposable = resultObservable.c();
+                io.reactivex.disposables.Disposable newDisposable = resultObservable.subscribe();
 
                 // Stored in pendingPayment, which PaymentClickListener hands to disposables before
                 // a reload. The cast throws if the value is not an AtomicReference.

@@ -48,7 +48,7 @@ public final class PaymentResultCallback implements Function1
                 Throwable throwable = (Throwable) result;
                 int code = androidx.room.util.e_2.g(throwable, throwable);
                 String desc = androidx.room.util.e_2.q("desc", throwable);
-                viewModel.loadingState.onNext(new ComponentResource(new ErrorResource(code, desc)));
+                viewModel.loadingState.onNext(new ComponentResource(new ErrorResource(code, desc), null));
                 viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));
                 break;

@@ -43,13 +43,13 @@ class PaymentViewModel(
     val channel: String?,
 ) : ViewModel() {
     var orderInfo: CompleteOrder? = null
-    var pendingPayment: AtomicReference<*>? = null
+    @JvmField var pendingPayment: AtomicReference<*>? = null
     var productLoadObserver: ConsumerSingleObserver<*>? = null
     var selectedChannel: Pair<String, String>? = null
-    val disposables = CompositeDisposable()
-    val skuRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
+    @JvmField val disposables = CompositeDisposable()
+    @JvmField val skuRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
     val accountRepository: ActivityDataSource
-    val loadingState: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
+    @JvmField val loadingState: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val paymentResultState: BehaviorSubject<Any> = BehaviorSubject.create()
     val pendingPurchaseSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
     val productSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
@@ -58,7 +58,7 @@ class PaymentViewModel(
     val purchaseSubject: PublishSubject<List<*>> = PublishSubject.create()
     val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val retrySubject: PublishSubject<Any> = PublishSubject.create()
-    val progressSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
+    @JvmField val progressSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
     val selectedChannelSubject: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val channelSubject: BehaviorSubject<List<PaymentChannel>> = BehaviorSubject.create()
     val configSubject: BehaviorSubject<PaymentConfig> = BehaviorSubject.create()

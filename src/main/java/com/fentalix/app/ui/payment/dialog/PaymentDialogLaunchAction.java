@@ -47,8 +47,8 @@ public final class PaymentDialogLaunchAction implements Function1 {
                 } else {
                     String str2 = paymentViewModel.skuId;
                     // The store name identifies the order. Every later stage in this branch runs
-                    // on the result of this createOrder call.
-                    io.reactivex.Single observable = paymentViewModel.paymentRepository.createOrder(billingPaymentManager.storeName, !kotlin.text.m_2.j0(str2) ? "app" : "dialog");
+                    // on the result of this fetchPurchaseWithBanner call.
+                    io.reactivex.Single observable = paymentViewModel.paymentRepository.fetchPurchaseWithBanner(billingPaymentManager.storeName, !kotlin.text.m_2.j0(str2) ? "app" : "dialog");
                     // The stages wrap each other in this order: order, then PurchaseSyncFunction,
                     // then ResultMapper(2), then ResultMapper(3), then PaymentResultEmitter.
                     // Reordering them changes what each stage receives.
@@ -60,7 +60,7 @@ public final class PaymentDialogLaunchAction implements Function1 {
                     io.reactivex.Observable mappedStream = purchaseStream.map(paymentDialogAdapter2);
                     ResultMapper resultMapper2 = new ResultMapper(3);
                     PaymentDialogAdapter paymentDialogAdapter3 = new PaymentDialogAdapter(17, resultMapper2);
-                    io.reactivex.Observable mappedStream2 = new io.reactivex.Observable(mappedStream, paymentDialogAdapter3, 3);
+                    io.reactivex.Observable mappedStream2 = mappedStream.onErrorReturn(paymentDialogAdapter3);
                     // Kind 0 publishes the final resource to stateSubject and a retry pair of
                     // (storeName, source).
                     PaymentResultEmitter paymentResultEmitter = new PaymentResultEmitter(paymentViewModel, billingPaymentManager, str, 0);
@@ -68,7 +68,7 @@ public final class PaymentDialogLaunchAction implements Function1 {
                     Consumer actionCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
                     io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
                     io.reactivex.Observable resultStream = mappedStream2.doOnNext(paymentDialogAdapter4);
-                    io.reactivex.disposables.Disposable disposable = resultStream.c();
+                    io.reactivex.disposables.Disposable disposable = resultStream.subscribe();
                     // The handle is kept in pendingRequest and also registered in disposables, so
                     // clearing either of them reaches this request.
                     paymentViewModel.pendingRequest = (AtomicReference) disposable;

@@ -56,7 +56,7 @@ public final class PaymentResultHandler2 implements Function1 {
                 String str = this.channelId;
                 String str2 = this.orderType;
                 String description = androidx.room.util.e_2.q("desc", th);
-                stateSubject2.onNext(new ComponentResource(new ErrorResource(errorCode, description)));
+                stateSubject2.onNext(new ComponentResource(new ErrorResource(errorCode, description), null));
                 io.reactivex.subjects.PublishSubject retrySubject2 = viewModel.retrySubject;
                 Pair pair = new Pair<>(str, str2);
                 retrySubject2.onNext(new ComponentResource(SuccessState.instance, pair));
@@ -73,7 +73,7 @@ public final class PaymentResultHandler2 implements Function1 {
                 PaymentViewModel paymentViewModel = this.viewModel;
                 String str3 = this.channelId;
                 String str4 = this.orderType;
-                paymentViewModel.stateSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.e_2.g(th2, th2), androidx.room.util.e_2.q("desc", th2))));
+                paymentViewModel.stateSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.e_2.g(th2, th2), androidx.room.util.e_2.q("desc", th2)), null));
                 paymentViewModel.retrySubject.onNext(new ComponentResource(SuccessState.instance, new Pair(str3, str4)));
                 return unit;
             default:

@@ -3,7 +3,6 @@ package com.fentalix.app.ui.payment.epoxy_models;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.v_2;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
@@ -100,12 +99,12 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, v_2 viewHolder) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalViewHeight, int totalViewWidth, ViewBindingHolder viewHolder) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, (ViewBindingHolder) viewHolder);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int i, v_2 holder) {
+    public final void onVisibilityStateChanged(int i, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(i, (ViewBindingHolder) holder);
     }
 
@@ -134,14 +133,9 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
     }
 
     @Override
-    public final void unbind(v_2 holder) {
+    public final void unbind(ViewBindingHolder holder) {
         // The holder must be a ViewBindingHolder. Any other type throws ClassCastException.
         super.unbind((ViewBindingHolder) holder);
-    }
-
-    @Override
-    public final void unbind(Object obj) {
-        super.unbind((ViewBindingHolder) obj);
     }
 
     @Override
@@ -154,15 +148,5 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
     public final EpoxyModel show(boolean z) {
         super.show(z);
         return this;
-    }
-
-    @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
-        super.onVisibilityChanged(f, f2, i, i2, (ViewBindingHolder) obj);
-    }
-
-    @Override
-    public final void onVisibilityStateChanged(int i, Object obj) {
-        super.onVisibilityStateChanged(i, (ViewBindingHolder) obj);
     }
 }
