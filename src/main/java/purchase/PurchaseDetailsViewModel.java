@@ -50,7 +50,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         stateSubject.onNext(resource);
 
         // Page size is fixed at 15; the constructor starts numbering at page 0.
-        Single<List<PurchaseDetailModel>> call = ((ApiService) repository.store.remoteSource.api).getPurchaseDetails(page, 15);
+        Single call = ((ApiService) repository.store.remoteSource.api).getPurchaseDetails(page, 15);
         kotlin.Lazy sharedValue = ErrorResolver.INSTANCE.getMoshi();
         kotlin.jvm.functions.Function1 fetchSingle = androidx.room.util.e_2.t(call);
 
