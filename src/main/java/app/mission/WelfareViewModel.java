@@ -10,27 +10,25 @@ import com.elritix.data.ReaderRepository;
 import com.elritix.data.network.model.BenefitsModel;
 import com.elritix.data.network.model.WelfareSignModel;
 
-import combine.CombineFunction;
+import app.quasalix.TaggedCallback;
 
 import group.deny.h5.DelegatingCallback;
 import group.deny.h5.StepDispatcher;
 
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.observable.b0_2;
+import com.fentalix.app.FunctionAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
-import mapping.MapperStep;
+import app.network.rx.ErrorResolver;
 import app.network.ApiService;
-import reactive.Call;
-import rx.EventHandler;
-import rx.ResponseMapper;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 import app.resource.ComponentResource;
 import resource.LoadingState;
-import support.Globals;
 
 public final class WelfareViewModel extends ViewModel {
     public final CoreDataRepository repository;
@@ -71,11 +69,11 @@ public final class WelfareViewModel extends ViewModel {
         Observable actionStream = actionSubject.flatMapSingle(actionMapper);
         MissionActionHandler actionResultHandler = new MissionActionHandler(this, 3);
         DelegatingCallback actionResultCallback = new DelegatingCallback(actionResultHandler, 27);
-        EventHandler defaultHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer defaultHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.disposables.add(actionStream.doOnNext(actionResultCallback).subscribe());
         // Clicks closer together than 300 ms are handled once
-        b0_2 throttledClicks = claimRequests.f(300L, TimeUnit.MILLISECONDS);
+        Observable throttledClicks = claimRequests.sample(300L, TimeUnit.MILLISECONDS);
         MissionActionHandler clickHandler = new MissionActionHandler(this, 4);
         DelegatingCallback clickMapper = new DelegatingCallback(clickHandler, 28);
         Observable clickStream = throttledClicks.flatMapSingle(clickMapper);
@@ -84,13 +82,13 @@ public final class WelfareViewModel extends ViewModel {
         this.disposables.add(clickStream.doOnNext(clickResultCallback).subscribe());
         // Activity changes come from the data source rather than a subject in this class, so this
         // subscription lives as long as the view model.
-        Flowable activityChanges = activityDataSource.observeChanges();
+        Flowable activityChanges = activityDataSource.observeUser();
         MissionActionHandler activityHandler = new MissionActionHandler(this, 0);
-        ActionConsumer activityConsumer = new ActionConsumer(activityHandler, 0);
+        FunctionAdapter activityConsumer = new FunctionAdapter(activityHandler, 0);
         this.disposables.add(activityChanges.doOnNext(activityConsumer).subscribe());
-        // Claims go through ActionConsumer mode 10. Their results go to handler mode 1.
+        // Claims go through FunctionAdapter mode 10. Their results go to handler mode 1.
         MissionActionHandler claimHandler = new MissionActionHandler(this, 9);
-        ActionConsumer claimMapper = new ActionConsumer(claimHandler, 10);
+        FunctionAdapter claimMapper = new FunctionAdapter(claimHandler, 10);
         Observable claimStream = welfareResult.flatMapSingle(claimMapper);
         MissionActionHandler claimResultHandler = new MissionActionHandler(this, 1);
         DelegatingCallback claimResultCallback = new DelegatingCallback(claimResultHandler, 25);
@@ -107,15 +105,15 @@ public final class WelfareViewModel extends ViewModel {
      * Observers get the loading state first and the share result afterwards.
      */
     public final void loadShareInfo() {
-        ComponentResource loading = new ComponentResource(LoadingState.instance);
+        ComponentResource loading = new ComponentResource(LoadingState.instance, null);
         signInEvents.onNext(loading);
-        Call shareInfo = readerRepository.getShareInfo(2, 0);
+        Single shareInfo = readerRepository.getShareInfo(2, 0);
         // Handler mode 6 takes the fetched share info, and mode 7 takes the failure.
         MissionActionHandler successHandler = new MissionActionHandler(this, 6);
-        ActionConsumer successConsumer = new ActionConsumer(successHandler, 6);
+        FunctionAdapter successConsumer = new FunctionAdapter(successHandler, 6);
         Single withSuccess = shareInfo.doOnSuccess(successConsumer);
         MissionActionHandler errorHandler = new MissionActionHandler(this, 7);
-        ActionConsumer errorConsumer = new ActionConsumer(errorHandler, 7);
+        FunctionAdapter errorConsumer = new FunctionAdapter(errorHandler, 7);
         io.reactivex.disposables.Disposable subscription = withSuccess.doOnError(errorConsumer).subscribe();
         // Each call adds its own subscription. Earlier ones stay in disposables until onCleared.
         disposables.add(subscription);
@@ -123,37 +121,37 @@ public final class WelfareViewModel extends ViewModel {
 
     /**
      * Fetches the continued-sign list and the daily benefits as two separate requests. Both are
-     * mapped and then combined into one value by Call.zip.
+     * mapped and then combined into one value by Single.zip.
      */
     public final void loadWelfareData() {
         CoreDataRepository repository = this.repository;
-        Call<WelfareSignModel> fetchContinuedSignList = ((ApiService) repository.coreStore.remote.api).fetchContinuedSignList();
-        kotlin.c_2 shared = Globals.shared;
+        Single<WelfareSignModel> fetchContinuedSignList = ((ApiService) repository.coreStore.remote.api).getWelfareSignList();
+        kotlin.Lazy shared = ErrorResolver.INSTANCE.getMoshi();
         // Each response is first checked by a ResponseMapper step and only then converted to the
         // model. The order check-then-map matters.
-        ResponseMapper signCheck = androidx.room.util.e_2.t(fetchContinuedSignList);
-        MapperStep signStep = new MapperStep(signCheck, 25);
+        Function1 signCheck = androidx.room.util.e_2.t(fetchContinuedSignList);
+        FunctionAdapter signStep = new FunctionAdapter(signCheck, 25);
         io.reactivex.Single checkedSign = fetchContinuedSignList.onErrorResumeNext(signStep);
         ModelMapper2 signMapper = new ModelMapper2(4);
         ActionDispatcher signConverter = new ActionDispatcher(9, signMapper);
         io.reactivex.Single mappedSign = checkedSign.map(signConverter);
-        Call<BenefitsModel> fetchDailyWelfareReuse = ((ApiService) repository.coreStore.remote.api).fetchDailyWelfareReuse();
-        ResponseMapper benefitsCheck = androidx.room.util.e_2.t(fetchDailyWelfareReuse);
-        MapperStep benefitsStep = new MapperStep(benefitsCheck, 25);
+        Single<BenefitsModel> fetchDailyWelfareReuse = ((ApiService) repository.coreStore.remote.api).getDailyReuseBenefits();
+        Function1 benefitsCheck = androidx.room.util.e_2.t(fetchDailyWelfareReuse);
+        FunctionAdapter benefitsStep = new FunctionAdapter(benefitsCheck, 25);
         io.reactivex.Single checkedBenefits = fetchDailyWelfareReuse.onErrorResumeNext(benefitsStep);
         ModelMapper2 benefitsMapper = new ModelMapper2(14);
         ActionDispatcher benefitsConverter = new ActionDispatcher(25, benefitsMapper);
         // The zipped value needs both requests to produce a result.
-        Call zipped = Call.zip(mappedSign, checkedBenefits.map(benefitsConverter), new CombineFunction(20));
+        Single zipped = Single.zip(mappedSign, checkedBenefits.map(benefitsConverter), new TaggedCallback(20));
         StepDispatcher combineStep = new StepDispatcher(14);
-        ActionConsumer combineMapper = new ActionConsumer(combineStep, 8);
+        FunctionAdapter combineMapper = new FunctionAdapter(combineStep, 8);
         io.reactivex.Single combined = zipped.map(combineMapper);
-        CombineFunction fallback = new CombineFunction(22);
-        // The combined value is paired with CombineFunction mode 22 before it reaches handler mode
+        TaggedCallback fallback = new TaggedCallback(22);
+        // The combined value is paired with TaggedCallback mode 22 before it reaches handler mode
         // 8.
         Single withFallback = combined.onErrorReturn(fallback);
         MissionActionHandler welfareHandler = new MissionActionHandler(this, 8);
-        ActionConsumer welfareConsumer = new ActionConsumer(welfareHandler, 9);
+        FunctionAdapter welfareConsumer = new FunctionAdapter(welfareHandler, 9);
         io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(welfareConsumer).subscribe();
         disposables.add(subscription);
     }

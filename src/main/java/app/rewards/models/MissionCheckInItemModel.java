@@ -57,7 +57,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
         object.setCheckRuleListener(checkRuleListener);
         object.sign = sign;
         object.setCheckInListener(checkInListener);
-        object.todayPosition = todayPosition;
+        object.setToDayPosition(todayPosition);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
             object.setCheckRuleListener(checkRuleListener);
             object.sign = sign;
             object.setCheckInListener(checkInListener);
-            object.todayPosition = todayPosition;
+            object.setToDayPosition(todayPosition);
             return;
         }
 
@@ -113,7 +113,7 @@ public final class MissionCheckInItemModel extends EpoxyModel<MissionCheckInItem
             object.setCheckInListener(checkInListener);
         }
         if (todayPosition != that.todayPosition) {
-            object.todayPosition = todayPosition;
+            object.setToDayPosition(todayPosition);
         }
     }
 

@@ -17,7 +17,7 @@ import com.elritix.data.AuthModelHandler;
 import com.elritix.data.UserMigrationRepository;
 import com.elritix.data.network.model.AuthModel;
 
-import ek.Single;
+import io.reactivex.Single;
 
 import emailchange.DelegatingCallback;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
-import kotlin.collections.v_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Publishes login outcomes on authResults and the migration list on listResults. Every
@@ -75,29 +75,29 @@ public final class SnsLoginViewModel extends ViewModel {
 
     public final void loginWithFacebook(String token) {
         // The request carries sns_platform "facebook" and the caller's access token.
-        loginWithSns(v_2.I(new Pair<>("sns_platform", "facebook"), new Pair<>("access_token", token)));
+        loginWithSns(MapsKt.linkedMapOf(new Pair<>("sns_platform", "facebook"), new Pair<>("access_token", token)));
     }
 
     public final void loginWithLine(String token) {
-        loginWithSns(v_2.I(new Pair<>("sns_platform", "line"), new Pair<>("access_token", token)));
+        loginWithSns(MapsKt.linkedMapOf(new Pair<>("sns_platform", "line"), new Pair<>("access_token", token)));
     }
 
     /** An ID token goes as id_token, a server auth code as code. */
     public final void loginWithGoogle(String token, boolean isIdToken) {
-        loginWithSns(v_2.I(new Pair<>("sns_platform", "google"), new Pair<>(isIdToken ? "id_token" : "code", token)));
+        loginWithSns(MapsKt.linkedMapOf(new Pair<>("sns_platform", "google"), new Pair<>(isIdToken ? "id_token" : "code", token)));
     }
 
     private void loginWithSns(LinkedHashMap params) {
         UserMigrationRepository userMigrationRepository = (UserMigrationRepository) this.repositoryLazy$delegate.getValue();
-        ApiService apiService = (ApiService) userMigrationRepository.coreStore.second.second;
-        Single<AuthModel> single = apiService.fetchSnsAuth(params);
+        ApiService apiService = (ApiService) userMigrationRepository.coreStore.remote.second;
+        Single single = apiService.loginWithSns(params);
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);
         io.reactivex.Single mapped = single.flatMap(dispatcher);
         AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, 8);
         ActionDispatcher dispatcher2 = new ActionDispatcher(8, authModelHandler2);
         io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2);
-        Lazy errorResolver = ErrorResolver.instance;
+        Lazy errorResolver = ErrorResolver.INSTANCE.getMoshi();
         Counter counter = new Counter(26);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
         io.reactivex.Single stage1 = handled.onErrorResumeNext(delegatingCallback);

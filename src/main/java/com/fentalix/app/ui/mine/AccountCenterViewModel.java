@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import io.reactivex.functions.Consumer;
 import app.provider3.ServiceLocator;
-import streams.DataFlow;
+import com.fentalix.app.ui.library.ActOperationErrorHandler;
 
 import com.fentalix.app.FunctionAdapter;
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
@@ -14,9 +14,9 @@ import com.elritix.data.AppConfigRepository;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.ReaderRepository;
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.observable.b0_2;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
@@ -57,12 +57,12 @@ public final class AccountCenterViewModel extends ViewModel
         this.loadSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.errorSubject = io.reactivex.subjects.PublishSubject.create();
-        retryCount = ServiceLocator.getUserId();
+        retryCount = ServiceLocator.INSTANCE.getUserId();
         this.eventSubject = io.reactivex.subjects.BehaviorSubject.create();
 
         // Activity updates go to MineEventFunction kind 1 and user updates below go to kind 6. The
         // kind number picks the handler, so each must stay paired with its stream.
-        Flowable activityFlow = userRepository.observeActivity();
+        Flowable activityFlow = userRepository.observeUser();
         MineEventFunction eventFunction = new MineEventFunction(this, 1);
         NotificationCallbackAdapter callbackAdapter = new NotificationCallbackAdapter(9, eventFunction);
         // These two handler values are shared by both flow subscriptions in this constructor.
@@ -74,7 +74,7 @@ public final class AccountCenterViewModel extends ViewModel
         NotificationCallbackAdapter feedbackAdapter = new NotificationCallbackAdapter(12, feedbackMapper);
         // stateSubject is first mapped through FeedbackMapper. The timing argument here is 300 ms,
         // against 250 ms in VipInfoViewModel.
-        b0_2 debounced = this.stateSubject.filter(feedbackAdapter).f(300L, TimeUnit.MILLISECONDS);
+        Observable debounced = this.stateSubject.filter(feedbackAdapter).sample(300L, TimeUnit.MILLISECONDS);
         MineEventFunction clickFunction = new MineEventFunction(this, 4);
         NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
         this.compositeDisposable.add(debounced.flatMapCompletable(clickAdapter).subscribe());
@@ -95,25 +95,25 @@ public final class AccountCenterViewModel extends ViewModel
      */
     public final void requestActOperation()
     {
-        DataFlow observable = activityRepository.observeActOperation(19);
+        Flowable observable = activityRepository.observeActOperation(19);
         MineEventFunction resultFunction = new MineEventFunction(this, 0);
         NotificationCallbackAdapter resultAdapter = new NotificationCallbackAdapter(13, resultFunction);
 
         // Errors go to a shared singleton subscriber wrapped as kind 12, separate from the result
         // path.
-        AccountCenterViewModel$requestActOperation$subscribe$2 subscriber = AccountCenterViewModel$requestActOperation$subscribe$2.INSTANCE;
+        ActOperationErrorHandler subscriber = ActOperationErrorHandler.INSTANCE;
         FunctionAdapter errorAdapter = new FunctionAdapter(12, subscriber);
 
         // RequestMax asks the source for an unbounded number of items, so results are not held
         // back by demand.
-        io.reactivex.disposables.Disposable subscription = observable.subscribe(resultAdapter, errorAdapter, FlowableInternalHelper$RequestMax.INSTANCE);
+        io.reactivex.disposables.Disposable subscription = observable.subscribe(resultAdapter, errorAdapter, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         compositeDisposable.add(subscription);
     }
 
     /** Asks for the user to be fetched again; stateSubject passes it on only while someone is signed in. */
     public final void refresh()
     {
-        stateSubject.onNext(ServiceLocator.getUserId());
+        stateSubject.onNext(ServiceLocator.INSTANCE.getUserId());
     }
 
     /** Sends the stored user, and each change of it, to refreshSubject; a later call replaces the earlier subscription. */
@@ -129,7 +129,7 @@ public final class AccountCenterViewModel extends ViewModel
     /** Signed in means a positive user id, as the stateSubject filter counts it. */
     public final boolean isLogin()
     {
-        return ServiceLocator.getUserId() > 0;
+        return ServiceLocator.INSTANCE.getUserId() > 0;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.elritix.data.ActivityDataSource;
 import com.fentalix.app.FunctionAdapter;
 
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.observable.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public final class VipInfoViewModel extends ViewModel
         this.vipSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.vipInfoSubject = io.reactivex.subjects.PublishSubject.create();
 
-        Flowable vipFlow = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(userRepository, 24));
+        Flowable vipFlow = KeyedStreams.INSTANCE.observeKey("user_detail_vip_info", new ProviderFactory(userRepository, 24));
         // MineSubscriptionFunction kind 1 handles the loaded data, and kind 0 below handles
         // vipInfoSubject. Swapping the kinds would swap the handlers.
         MineSubscriptionFunction subscriptionFunction = new MineSubscriptionFunction(this, 1);
@@ -41,7 +41,7 @@ public final class VipInfoViewModel extends ViewModel
         this.compositeDisposable.add(vipFlow.doOnNext(dispatchListener).subscribe());
 
         // The timing argument is 250 ms, shorter than the 300 ms used in AccountCenterViewModel.
-        b0_2 debounced = this.vipInfoSubject.f(250L, TimeUnit.MILLISECONDS);
+        Observable debounced = this.vipInfoSubject.sample(250L, TimeUnit.MILLISECONDS);
         MineSubscriptionFunction refreshFunction = new MineSubscriptionFunction(this, 0);
         FunctionAdapter refreshListener = new FunctionAdapter(refreshFunction, 10);
         this.compositeDisposable.add(debounced.flatMapCompletable(refreshListener).subscribe());

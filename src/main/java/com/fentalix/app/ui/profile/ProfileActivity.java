@@ -2,7 +2,7 @@ package com.fentalix.app.ui.profile;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -24,7 +24,7 @@ public final class ProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         // ProfileFragment gets no arguments, so it must not rely on any.
         transaction.replace(android.R.id.content,
                 new ProfileFragment(), null);

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.wallet;
 
-import collection.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 import com.fentalix.app.BaseBindingFragment;
 
@@ -39,7 +39,7 @@ public final class WalletClickHandler implements Function1 {
                 HighlightLayer highlightLayer = new HighlightLayer(fragment);
                 WalletActions mHelper = new WalletActions(fragment, 4);
                 if (!highlightLayer.isShowing) {
-                    List list = CollectionHelper.toList(mHelper.invoke());
+                    List list = CollectionsKt.listOf(mHelper.invoke());
                     highlightLayer.parameters.add(list);
                 }
 

@@ -10,7 +10,6 @@ import com.elritix.data.ActivityDataSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.observable.b0_2;
 import io.reactivex.Observable;
 import io.reactivex.Completable;
 import io.reactivex.subjects.PublishSubject;
@@ -42,11 +41,11 @@ public final class WalletViewModel extends ViewModel {
         // for load requests, 1 for events.
         WalletUpdateHandler walletUpdateHandler = new WalletUpdateHandler(this, 2);
         HintActionRouter talkDispatcher = new HintActionRouter(walletUpdateHandler, 29);
-        Consumer defaultConsumer = Functions.d;
-        io.reactivex.functions.Action emptyAction = Functions.c;
+        Consumer defaultConsumer = Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
 
         Flowable dataStream = flowable.doOnNext(talkDispatcher);
-        disposables.add(dataStream.d());
+        disposables.add(dataStream.subscribe());
 
         ResultMapper resultMapper = new ResultMapper(this, 14);
         HintActionRouter talkDispatcher2 = new HintActionRouter(resultMapper, 26);
@@ -55,21 +54,21 @@ public final class WalletViewModel extends ViewModel {
         // WalletUpdateHandler branch 0, in that order.
         Observable loadStream = loadSubject.filter(talkDispatcher2);
         
-        b0_2 throttled = loadStream.f(300L, TimeUnit.MILLISECONDS);
+        Observable throttled = loadStream.sample(300L, TimeUnit.MILLISECONDS);
 
         WalletUpdateHandler walletUpdateHandler2 = new WalletUpdateHandler(this, 0);
         HintActionRouter talkDispatcher3 = new HintActionRouter(walletUpdateHandler2, 27);
 
         Completable throttledStream = throttled.flatMapCompletable(talkDispatcher3);
-        disposables.add(throttledStream.e());
+        disposables.add(throttledStream.subscribe());
         
         // The event flow is subscribed apart from the data flow, so its updates are handled by
         // branch 1.
-        Flowable flowable2 = dataSource.observeEvents();
+        Flowable flowable2 = dataSource.getMigrationList();
         WalletUpdateHandler walletUpdateHandler3 = new WalletUpdateHandler(this, 1);
         HintActionRouter talkDispatcher4 = new HintActionRouter(walletUpdateHandler3, 28);
         Flowable eventStream = flowable2.doOnNext(talkDispatcher4);
-        disposables.add(eventStream.d());
+        disposables.add(eventStream.subscribe());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.profile.nickname;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -27,8 +27,8 @@ public final class NickNameActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // Unlike the sibling screens, the record is built directly here rather than through
         // BundleBuilder.
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.k(android.R.id.content, new NickNameFragment(), null);
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(android.R.id.content, new NickNameFragment(), null);
+        transaction.commit();
     }
 }

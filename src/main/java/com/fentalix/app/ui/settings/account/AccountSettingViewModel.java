@@ -11,11 +11,11 @@ import com.elritix.data.ActivityDataSource;
 import app.network.ApiService;
 import com.elritix.data.network.request.SnsModel;
 import app.data.Counter;
-import data.EmptyConsumer;
+import io.reactivex.functions.Consumer;
 import app.network.rx.ErrorResolver;
 import emailchange.DelegatingCallback;
-import reactive.Call;
-import reactive.Completable;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 import remote.RemoteSource;
 import app.resource.ComponentResource;
 import resource.LoadingState;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-import kotlin.collections.v_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds account binding for the settings screen and publishes results through subjects. Every
@@ -60,10 +60,10 @@ public final class AccountSettingViewModel extends ViewModel {
         HintActionRouter hintActionRouter = new HintActionRouter(subscriptionCallback, 18);
         disposables.add(accountList.doOnSuccess(hintActionRouter).subscribe());
         // Each User emitted here is forwarded to eventSubject through kind 0.
-        Flowable userFlowable = activityDataSource.getUser();
+        Flowable userFlowable = activityDataSource.observeUser();
         SubscriptionCallback subscriptionCallback2 = new SubscriptionCallback(this, 0);
         HintActionRouter hintActionRouter2 = new HintActionRouter(subscriptionCallback2, 17);
-        EmptyConsumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         disposables.add(userFlowable.doOnNext(hintActionRouter2).subscribe());
     }
@@ -78,11 +78,11 @@ public final class AccountSettingViewModel extends ViewModel {
      * at once.
      */
     public final void loginWithSns(String token, String platform, boolean isIdToken) {
-        ComponentResource loading = new ComponentResource(LoadingState.instance);
+        ComponentResource loading = new ComponentResource(LoadingState.instance, null);
         stateSubject.onNext(loading);
         ActivityDataSource activityDataSource = this.activityDataSource;
         RemoteSource remote = activityDataSource.dataStore.remote;
-        Map map = v_2.I(new Pair<>("sns_platform", platform));
+        Map map = MapsKt.linkedMapOf(new Pair<>("sns_platform", platform));
         // For google, isIdToken picks the key, and every other platform sends access_token.
         // Example: platform "google", token "t", isIdToken false gives {sns_platform=google,
         // code=t}.
@@ -91,16 +91,16 @@ public final class AccountSettingViewModel extends ViewModel {
         } else {
             map.put("access_token", token);
         }
-        Call<Object> bindSns = ((ApiService) remote.api).bindSns(map);
+        Single<Object> bindSns = ((ApiService) remote.api).bindSns(map);
         io.reactivex.Completable completable = io.reactivex.Completable.fromSingle(bindSns);
-        kotlin.c_2 moshi = ErrorResolver.moshi;
+        kotlin.Lazy moshi = ErrorResolver.INSTANCE.getMoshi();
         Counter counter = new Counter(25);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 24);
-        Completable mapped = completable.onErrorResumeNext(delegatingCallback);
+        Completable mapped = completable.onErrorResumeNext((io.reactivex.functions.Function) delegatingCallback);
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback(this, 2);
         // Errors reach stateSubject through kind 2; on completion the list is reloaded with
         // bound=true.
-        io.reactivex.disposables.Disposable subscribe = mapped.d(new HintActionRouter(subscriptionCallback, 19)).c(new BindStateAction(this, 0)).e();
+        io.reactivex.disposables.Disposable subscribe = mapped.doOnError(new HintActionRouter(subscriptionCallback, 19)).doOnComplete(new BindStateAction(this, 0)).subscribe();
         disposables.add(subscribe);
     }
 
@@ -110,7 +110,7 @@ public final class AccountSettingViewModel extends ViewModel {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final void unbindAccount(String platform) {
-        errorSubject.onNext(new ComponentResource(LoadingState.instance));
+        errorSubject.onNext(new ComponentResource(LoadingState.instance, null));
         RemoteSource remote = activityDataSource.dataStore.remote;
         io.reactivex.Completable completable = io.reactivex.Completable.fromSingle(((ApiService) remote.api).cancelSns(new SnsModel(platform)));
         io.reactivex.Completable mapped = completable.onErrorResumeNext((io.reactivex.functions.Function) new DelegatingCallback(new Counter(25), 24));

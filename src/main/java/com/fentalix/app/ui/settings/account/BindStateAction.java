@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings.account;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 public final class BindStateAction implements Action {
     public final int kind;

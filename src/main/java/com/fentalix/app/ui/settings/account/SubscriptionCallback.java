@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings.account;
 
-import app.model.AccountList2;
+import app.model.BindAccount;
 import app.model.User;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
@@ -25,15 +25,15 @@ public final class SubscriptionCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Kind 0 expects a User and kind 1 an AccountList2; any other value type fails the
+            // Kind 0 expects a User and kind 1 a BindAccount; any other value type fails the
             // cast.
             case 0:
                 User user = (User) obj;
                 this.viewModel.eventSubject.onNext(user);
                 break;
             case 1:
-                AccountList2 accountList2 = (AccountList2) obj;
-                this.viewModel.successSubject.onNext(accountList2.accounts);
+                BindAccount accountList2 = (BindAccount) obj;
+                this.viewModel.successSubject.onNext(accountList2.getAccounts());
                 break;
             // Kind 2 and the default differ only in their target: bind errors go to stateSubject,
             // and all other errors go to errorSubject.
@@ -42,14 +42,14 @@ public final class SubscriptionCallback implements Function1 {
                 io.reactivex.subjects.PublishSubject publishSubject = this.viewModel.stateSubject;
                 int g = androidx.room.util.e_2.g(th, th);
                 String q = androidx.room.util.e_2.q("desc", th);
-                publishSubject.onNext(new ComponentResource(new ErrorResource(g, q)));
+                publishSubject.onNext(new ComponentResource(new ErrorResource(g, q), null));
                 break;
             default:
                 Throwable th2 = (Throwable) obj;
                 io.reactivex.subjects.PublishSubject publishSubject2 = this.viewModel.errorSubject;
                 int g2 = androidx.room.util.e_2.g(th2, th2);
                 String q2 = androidx.room.util.e_2.q("desc", th2);
-                publishSubject2.onNext(new ComponentResource(new ErrorResource(g2, q2)));
+                publishSubject2.onNext(new ComponentResource(new ErrorResource(g2, q2), null));
                 break;
         }
         return Unit.INSTANCE;
