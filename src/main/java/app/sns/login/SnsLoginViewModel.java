@@ -89,7 +89,7 @@ public final class SnsLoginViewModel extends ViewModel {
 
     private void loginWithSns(LinkedHashMap params) {
         UserMigrationRepository userMigrationRepository = (UserMigrationRepository) this.repositoryLazy$delegate.getValue();
-        ApiService apiService = (ApiService) userMigrationRepository.coreStore.remote.second;
+        ApiService apiService = (ApiService) userMigrationRepository.getCoreStore().remote.second;
         Single single = apiService.loginWithSns(params);
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);

@@ -79,7 +79,7 @@ public final class AccountCenterViewModel extends ViewModel
         NotificationCallbackAdapter clickAdapter = new NotificationCallbackAdapter(14, clickFunction);
         this.compositeDisposable.add(debounced.flatMapCompletable(clickAdapter).subscribe());
 
-        Flowable userFlow = userRepository.observeUser();
+        Flowable userFlow = userRepository.getMigrationList();
         MineEventFunction loadFunction = new MineEventFunction(this, 6);
         NotificationCallbackAdapter loadAdapter = new NotificationCallbackAdapter(16, loadFunction);
         this.compositeDisposable.add(userFlow.doOnNext(loadAdapter).subscribe());
