@@ -34,7 +34,7 @@ public final class FeedBackClickListener implements View.OnClickListener {
                 defaultValue = FeedBackActivity.DEFAULT_VALUE;
                 // A user id of 0 counts as not signed in, so feedback is reached only through
                 // login.
-                if (ServiceLocator.getUserId() != 0) {
+                if (ServiceLocator.INSTANCE.getUserId() != 0) {
                     activity.startActivity(new Intent(activity, UserFeedBackActivity.class));
                 } else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -43,7 +43,7 @@ public final class FeedBackClickListener implements View.OnClickListener {
                 return;
             default:
                 defaultValue = FeedBackActivity.DEFAULT_VALUE;
-                if (ServiceLocator.getUserId() != 0) {
+                if (ServiceLocator.INSTANCE.getUserId() != 0) {
                     activity.startActivity(new Intent(activity, UserFeedBackActivity.class));
                 } else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -42,7 +42,7 @@ class BillingPaymentManager(
     // The main billing client for the app
     val billingClient: BillingClient
     val billingState: GooglePayClient
-    val storeName = "googleplay"
+    @JvmField val storeName = "googleplay"
     val purchaseSubject = BehaviorSubject.create<Boolean>()
     val disposables = io.reactivex.disposables.CompositeDisposable()
     /**

@@ -33,8 +33,8 @@ public final class DetailCopyRightItemModel extends EpoxyModel
     public final void handlePostBind(Object object, int position) {
         DetailCopyRightItem view = (DetailCopyRightItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        // bindData runs after bind has assigned book and listeners, so it sees their final values.
-        view.bindData();
+        // bindContent runs after bind has assigned book and listeners, so it sees their final values.
+        view.bindContent();
     }
 
     @Override

@@ -35,10 +35,10 @@ public final class DetailParentCommentItemModel extends EpoxyModel implements Ge
     @Override
     public final void handlePostBind(Object object, int position) {
         DetailParentCommentItem item = (DetailParentCommentItem) object;
-        // Throws if the model was mutated while binding; afterPropsSet runs only once that check
+        // Throws if the model was mutated while binding; bind runs only once that check
         // passes.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        item.afterPropsSet();
+        item.bind();
     }
 
     @Override

@@ -27,21 +27,21 @@ public final class ChapterJumpListener implements Function1 {
             case 0: {
                 Unit unit = (Unit) value;
                 // With no listener attached the tap does nothing, but Unit is still returned.
-                ReaderMenuListener listener = this.settingView.menuEventListener;
+                reader.ReaderViewModel listener = this.settingView.menuEventListener;
                 if (listener != null) {
-                    WelvaNoFragment host = ((ReaderSettingsListener) listener).host;
-                    // Taps that arrive while a chapter is loading are dropped.
-                    if (!host.chapterLoading) {
-                        Integer nextChapterId = host.getViewModel().chapterNavigation().nextChapterId;
+                    WelvaNoFragment host = ((ReaderSettingsListener) listener).getFragment();
+                    // Taps that arrive while a chapter is loading (the loading indicator shows) are dropped.
+                    if (host.getBinding().readerLoadingIndicator.getVisibility() != android.view.View.VISIBLE) {
+                        Integer nextChapterId = host.getViewModel().currentChapter().getNextChapterId();
                         // A null id means there is no next chapter, so the reach-ending message is
                         // shown instead.
                         if (nextChapterId == null) {
                             com.google.android.play.core.appupdate.c_2.u(host.requireContext(), host.getString(R.string.message_reach_ending));
                         } else {
-                            // targetChapterId is set first and then passed to openChapter, so both
+                            // pendingChapterId is set first and then passed to preloadChapter, so both
                             // hold the same id.
-                            host.targetChapterId = nextChapterId;
-                            host.getViewModel().openChapter(0L, host.targetChapterId, false);
+                            host.setPendingChapterId(nextChapterId);
+                            host.getViewModel().preloadChapter(0L, host.getPendingChapterId(), false);
                         }
                     }
                 }
@@ -49,18 +49,18 @@ public final class ChapterJumpListener implements Function1 {
             }
             default: {
                 Unit unit = (Unit) value;
-                ReaderMenuListener listener = this.settingView.menuEventListener;
+                reader.ReaderViewModel listener = this.settingView.menuEventListener;
                 if (listener != null) {
-                    WelvaNoFragment host = ((ReaderSettingsListener) listener).host;
-                    if (!host.chapterLoading) {
-                        Integer previousChapterId = host.getViewModel().chapterNavigation().previousChapterId;
+                    WelvaNoFragment host = ((ReaderSettingsListener) listener).getFragment();
+                    if (host.getBinding().readerLoadingIndicator.getVisibility() != android.view.View.VISIBLE) {
+                        Integer previousChapterId = host.getViewModel().currentChapter().getPreChapterId();
                         // A null id means there is no previous chapter, so the reach-starting
                         // message is shown instead.
                         if (previousChapterId == null) {
                             com.google.android.play.core.appupdate.c_2.u(host.requireContext(), host.getString(R.string.message_reach_starting));
                         } else {
-                            host.targetChapterId = previousChapterId;
-                            host.getViewModel().openChapter(0L, host.targetChapterId, false);
+                            host.setPendingChapterId(previousChapterId);
+                            host.getViewModel().preloadChapter(0L, host.getPendingChapterId(), false);
                         }
                     }
                 }

@@ -29,13 +29,13 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
 
     /**
      * Runs after binding. It fails if the model was changed during the bind, then calls
-     * afterPropsSet so the banner reacts once to the full set of props.
+     * bindBanner so the banner reacts once to the full set of props.
      */
     @Override
     public final void handlePostBind(Object obj, int position) {
         ReaderPaymentBanner readerPaymentBanner = (ReaderPaymentBanner) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        readerPaymentBanner.afterPropsSet();
+        readerPaymentBanner.bindBanner();
     }
 
     @Override
@@ -145,14 +145,14 @@ public final class PaymentBannerModel extends EpoxyModel implements GeneratedMod
     public final void onVisibilityChanged(float visibilityPercentage, float totalHeightVisibleInPx, int viewWidth, int viewHeight, Object obj) {
         ReaderPaymentBanner readerPaymentBanner = (ReaderPaymentBanner) obj;
         // The banner is notified before the base class handles the event.
-        readerPaymentBanner.visibilityChanged();
+        readerPaymentBanner.checkBinding();
         super.onVisibilityChanged(visibilityPercentage, totalHeightVisibleInPx, viewWidth, viewHeight, readerPaymentBanner);
     }
 
     @Override
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         ReaderPaymentBanner readerPaymentBanner = (ReaderPaymentBanner) obj;
-        readerPaymentBanner.visibilityStateChanged(visibilityState);
+        readerPaymentBanner.notifyEvent(visibilityState);
         super.onVisibilityStateChanged(visibilityState, readerPaymentBanner);
     }
 

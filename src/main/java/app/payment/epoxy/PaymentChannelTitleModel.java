@@ -20,7 +20,7 @@ public final class PaymentChannelTitleModel extends EpoxyModel implements Genera
     public final void handlePostBind(Object obj, int position) {
         ReaderPaymentChannelTitleItem readerPaymentChannelTitleItem = (ReaderPaymentChannelTitleItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        readerPaymentChannelTitleItem.afterPropsSet();
+        readerPaymentChannelTitleItem.bindTitle();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class PaymentChannelTitleModel extends EpoxyModel implements Genera
 
     @Override
     public final void bind(Object obj) {
-        ((ReaderPaymentChannelTitleItem) obj).nightTheme = this.nightTheme;
+        ((ReaderPaymentChannelTitleItem) obj).setNightMode(this.nightTheme);
     }
 
     @Override
@@ -172,14 +172,14 @@ public final class PaymentChannelTitleModel extends EpoxyModel implements Genera
         ReaderPaymentChannelTitleItem readerPaymentChannelTitleItem = (ReaderPaymentChannelTitleItem) obj;
         // The previous model is of another type, so the theme is written unconditionally.
         if (!(previouslyBoundModel instanceof PaymentChannelTitleModel)) {
-            readerPaymentChannelTitleItem.nightTheme = this.nightTheme;
+            readerPaymentChannelTitleItem.setNightMode(this.nightTheme);
             return;
         }
         PaymentChannelTitleModel paymentChannelTitleModel = (PaymentChannelTitleModel) previouslyBoundModel;
         boolean nightTheme = this.nightTheme;
         // The field is written only when the theme differs from the previously bound model.
         if (nightTheme != paymentChannelTitleModel.nightTheme) {
-            readerPaymentChannelTitleItem.nightTheme = nightTheme;
+            readerPaymentChannelTitleItem.setNightMode(nightTheme);
         }
     }
 

@@ -1,8 +1,11 @@
 package com.elritix.data
 
+import a3.MessageMapper
+import app.model.BindAccount
 import app.model.User
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -30,4 +33,11 @@ class ActivityDataSource(@JvmField val dataStore: AppStore) {
 
     /** Changes the nickname. */
     fun update(nick: String): Completable = users.changeUsername(nick)
+
+    /** The social accounts bound to the user, as the account settings screen lists them. */
+    fun accountList(): Single<BindAccount> = users.bindAccount()
+
+    /** The users who signed in on this device, newest first, as the login screen's history. */
+    fun getMigrationList(): Flowable<List<User>> =
+        dataStore.local.database.userDao().observeHistory().map { list -> list.map { MessageMapper.toUser(it) } }
 }

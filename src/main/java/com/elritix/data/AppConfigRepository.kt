@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class AppConfigRepository(
-    val coreStore: AppStore
+    @JvmField val coreStore: AppStore
 ) {
     fun fetchAppConfig() = coreStore.network.api
         .getAppConfig(coreStore.preferences.getSection())

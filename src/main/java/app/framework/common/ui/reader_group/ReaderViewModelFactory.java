@@ -7,7 +7,7 @@ import app.viewmodel.batch.BatchSubscribeViewModel;
 import app.bookdetail2.BookDetailViewModel;
 import com.elritix.data.ReaderRepository;
 import app.provider3.ServiceLocator;
-import search.SearchViewModel;
+import app.framework.common.ui.reader_group.sameauthor.SameAuthorViewModel;
 
 public final class ReaderViewModelFactory implements ViewModelProvider.Factory {
     // Selects which ViewModel this factory creates.
@@ -41,7 +41,7 @@ public final class ReaderViewModelFactory implements ViewModelProvider.Factory {
                     }
                     int second = this.second;
                     // A repository is looked up on every create() call.
-                    ReaderRepository repository = ServiceLocator.provideReaderRepository();
+                    ReaderRepository repository = ServiceLocator.INSTANCE.provideSubscriptionRepository();
                     int first = this.first;
                     return new BatchSubscribeViewModel(first, second, repository);
                 }
@@ -58,13 +58,13 @@ public final class ReaderViewModelFactory implements ViewModelProvider.Factory {
             // branches.
             default:
                 {
-                    if (!modelClass.isAssignableFrom(SearchViewModel.class)) {
+                    if (!modelClass.isAssignableFrom(SameAuthorViewModel.class)) {
                         throw new IllegalArgumentException("Unknown ViewModel class");
                     }
-                    com.elritix.data.search.SearchDataRepository repository = ServiceLocator.provideSearchRepository();
+                    com.elritix.data.search.SearchDataRepository repository = ServiceLocator.INSTANCE.provideSearchRepository();
                     int first = this.first;
                     int second = this.second;
-                    return new SearchViewModel(repository, first, second);
+                    return new SameAuthorViewModel(repository, first, second);
                 }
         }
     }

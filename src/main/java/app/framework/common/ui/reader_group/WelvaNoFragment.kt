@@ -1638,4 +1638,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     override fun onSendGiftSuccess(name: String) {
         Toast.makeText(requireContext(), getString(R.string.send_gift_success, name), Toast.LENGTH_SHORT).show()
     }
+
+    /** Set when a paragraph comment waits for the login check (CommentClickListener). */
+    @JvmField var commentPending = false
 }

@@ -19,11 +19,11 @@ public final class BookDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Action 0 calls x(false, false) on the fragment; every other value opens the report
+        // Action 0 dismisses the fragment; every other value opens the report
         // dialog.
         switch (this.action) {
             case 0:
-                this.target.x(false, false);
+                this.target.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;
             default:
@@ -32,10 +32,10 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 // Set to false here, and the arguments are attached before the dialog is shown.
                 bundle.putBoolean("is_report_chapter", false);
                 dialog.setArguments(bundle);
-                dialog.issueListener = new BookDetailUrlHandler(this.target, 2);
+                dialog.setIssueListener(new BookDetailUrlHandler(this.target, 2));
                 // Shown through the fragment's child fragment manager, so the dialog belongs to
                 // the target fragment.
-                dialog.A(this.target.getChildFragmentManager(), null);
+                dialog.show(this.target.getChildFragmentManager(), null);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;

@@ -24,13 +24,13 @@ public final class DetailEventForwarder implements Function1 {
         // kind selects the subject the resource is forwarded to
         switch (kind) {
             case 0:
-                owner.subject.onNext(resource);
+                owner.getSubject().onNext(resource);
                 break;
             case 1:
-                owner.selectedSubject.onNext(resource);
+                owner.getSelectedSubject().onNext(resource);
                 break;
             default:
-                owner.typeSubject.onNext(resource);
+                owner.getTypeSubject().onNext(resource);
                 break;
         }
         return kotlin.Unit.INSTANCE;

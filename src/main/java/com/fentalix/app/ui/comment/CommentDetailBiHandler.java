@@ -26,9 +26,11 @@ public final class CommentDetailBiHandler implements Function2 {
         Comment comment = (Comment) commentObject;
         switch (action) {
             case 0:
-                return CommentDetailController.onCommentAction(this.controller, position, comment);
+                this.controller.onCommentReplyClick(position, comment);
+                return kotlin.Unit.INSTANCE;
             default:
-                return CommentDetailController.onReplyAction(this.controller, position, comment);
+                this.controller.onDetailReplyClick(position, comment);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -23,9 +23,11 @@ public final class CommentDetailSingleHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.action) {
             case 0:
-                return CommentDetailController.onSortKeySelected(this.controller, (CommentSortKey) obj);
+                this.controller.onReplyTitleClick((CommentSortKey) obj);
+                return kotlin.Unit.INSTANCE;
             default:
-                return CommentDetailController.onCommentSelected(this.controller, (Comment) obj);
+                this.controller.onDetailClick((Comment) obj);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -29,9 +29,11 @@ public final class CommentDetailTriHandler implements Function3 {
         Integer position = (Integer) positionObject;
         switch (action) {
             case 0:
-                return CommentDetailController.onReplyViewAction(this.controller, view, comment, position);
+                this.controller.onDetailViewClick(view, comment, position);
+                return kotlin.Unit.INSTANCE;
             default:
-                return CommentDetailController.onCommentViewAction(this.controller, view, comment, position);
+                this.controller.onCommentViewClick(view, comment, position);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
- * Action 0 passes CommentEventHandler 0 to a login check, action 1 reapplies the current sort,
+ * Action 0 passes CommentLazyProvider 0 to a login check, action 1 reapplies the current sort,
  * and any other value closes the screen.
  */
 public final class CommentFragmentClickListener implements View.OnClickListener {
@@ -28,16 +28,16 @@ public final class CommentFragmentClickListener implements View.OnClickListener 
                     // wrapped action is handed over rather than run here.
                     Integer requestCode = 665;
                     CommentFragment fragment = this.fragment;
-                    fragment.requireLoginThen(requestCode, "details", new CommentEventHandler(fragment, 0));
+                    fragment.requireLoginThen(requestCode, "details", new CommentLazyProvider(fragment, 0));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
             case 1:
                 {
                     CommentFragment fragment = this.fragment;
-                    // Passes the fragment's stored sortType. changeSortType resets pageIndex to 0,
+                    // Passes the fragment's stored pageIndex. changeSortType resets pageIndex to 0,
                     // so this reloads from the first page.
-                    fragment.getViewModel().changeSortType(fragment.sortType);
+                    fragment.getViewModel().changeSortType(fragment.getPageIndex());
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

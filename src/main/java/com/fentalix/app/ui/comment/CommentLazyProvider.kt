@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import events.FragmentEventHandler
-import launcher.CommentDialogLauncher
+import com.fentalix.app.ui.bookdetail.CommentDialogFragment
 import app.dispatch3.ViewModelFactory
 
 class CommentLazyProvider(
@@ -19,9 +19,9 @@ class CommentLazyProvider(
         return when (index) {
             0 -> {
                 // toInt throws for a non-numeric bookId.
-                val dialog = CommentDialogLauncher.newInstance(fragment.bookId.toInt())
+                val dialog = CommentDialogFragment.newInstance(1, fragment.bookId.toInt(), 0)
                 dialog.commentListener = FragmentEventHandler(fragment, 28)
-                dialog.showDialog(fragment.childFragmentManager, "CommentDialogFragment")
+                dialog.show(fragment.childFragmentManager, "CommentDialogFragment")
                 Unit
             }
             1 -> {

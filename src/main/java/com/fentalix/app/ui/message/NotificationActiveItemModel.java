@@ -294,53 +294,53 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
         NotificationActiveItem item = (NotificationActiveItem) object;
         switch (visibilityState) {
             case 0: {
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 1: {
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 2: {
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 3: {
-                Function2 callback = item.fullVisibleChangeListener;
+                Function2 callback = item.getFullVisibleChangeListener();
                 if (callback != null) {
                     // The callback is read from the item, not the model, so it is whatever was
                     // last bound.
                     callback.invoke(Boolean.FALSE, item.getMessage());
                 }
 
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 4: {
-                Function2 callback = item.fullVisibleChangeListener;
+                Function2 callback = item.getFullVisibleChangeListener();
                 if (callback != null) {
                     callback.invoke(Boolean.TRUE, item.getMessage());
                 }
 
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 5: {
-                Function2 callback = item.visibleChangeListener;
+                Function2 callback = item.getVisibleChangeListener();
                 if (callback != null) {
                     callback.invoke(Boolean.TRUE, item.getMessage());
                 }
 
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             case 6: {
-                Function2 callback = item.visibleChangeListener;
+                Function2 callback = item.getVisibleChangeListener();
                 if (callback != null) {
                     callback.invoke(Boolean.FALSE, item.getMessage());
                 }
 
-                int messageId = item.getMessage().id;
+                int messageId = item.getMessage().getMessageId();
                 break;
             }
             default:

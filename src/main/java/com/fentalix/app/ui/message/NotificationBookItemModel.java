@@ -320,41 +320,41 @@ public final class NotificationBookItemModel extends EpoxyModel implements Gener
         // runs after the listeners.
         switch (i) {
             case 0:
-                int dLMessage = notificationBookItem.getMessage().messageId;
+                int dLMessage = notificationBookItem.getMessage().getMessageId();
                 break;
             case 1:
-                int dLMessage2 = notificationBookItem.getMessage().messageId;
+                int dLMessage2 = notificationBookItem.getMessage().getMessageId();
                 break;
             case 2:
-                int dLMessage3 = notificationBookItem.getMessage().messageId;
+                int dLMessage3 = notificationBookItem.getMessage().getMessageId();
                 break;
             case 3:
-                Function2 fullVisibleChangeListener = notificationBookItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener = notificationBookItem.getFullVisibleChangeListener();
                 if (fullVisibleChangeListener != null) {
                     fullVisibleChangeListener.invoke(false, notificationBookItem.getMessage());
                 }
-                int dLMessage4 = notificationBookItem.getMessage().messageId;
+                int dLMessage4 = notificationBookItem.getMessage().getMessageId();
                 break;
             case 4:
-                Function2 fullVisibleChangeListener2 = notificationBookItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener2 = notificationBookItem.getFullVisibleChangeListener();
                 if (fullVisibleChangeListener2 != null) {
                     fullVisibleChangeListener2.invoke(true, notificationBookItem.getMessage());
                 }
-                int dLMessage5 = notificationBookItem.getMessage().messageId;
+                int dLMessage5 = notificationBookItem.getMessage().getMessageId();
                 break;
             case 5:
-                Function2 visibleChangeListener = notificationBookItem.visibleChangeListener;
+                Function2 visibleChangeListener = notificationBookItem.getVisibleChangeListener();
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(true, notificationBookItem.getMessage());
                 }
-                int dLMessage6 = notificationBookItem.getMessage().messageId;
+                int dLMessage6 = notificationBookItem.getMessage().getMessageId();
                 break;
             case 6:
-                Function2 visibleChangeListener2 = notificationBookItem.visibleChangeListener;
+                Function2 visibleChangeListener2 = notificationBookItem.getVisibleChangeListener();
                 if (visibleChangeListener2 != null) {
                     visibleChangeListener2.invoke(false, notificationBookItem.getMessage());
                 }
-                int dLMessage7 = notificationBookItem.getMessage().messageId;
+                int dLMessage7 = notificationBookItem.getMessage().getMessageId();
                 break;
         }
         super.onVisibilityStateChanged(i, notificationBookItem);

@@ -48,7 +48,7 @@ class NotificationTopItem @JvmOverloads constructor(
         }
     }
 
-    internal fun bind() {
+    fun bind() {
         binding.messageTitle.text = getTopResByType()
 
         // The click listener is set only when the button is shown. Hiding it later leaves any

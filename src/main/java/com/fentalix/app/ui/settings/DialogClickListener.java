@@ -27,22 +27,22 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommonTwoDialog commonTwoDialog = this.dialog;
-                ReaderSetupSupplier readerSetupSupplier = commonTwoDialog.cancelListener;
+                Function0 readerSetupSupplier = commonTwoDialog.getDialogSize();
                 // A missing listener is allowed; the dialog still closes.
                 if (readerSetupSupplier != null) {
                     readerSetupSupplier.invoke();
                 }
-                commonTwoDialog.x(false, false);
+                commonTwoDialog.dismiss();
                 // The click is reported to Sensors analytics only after the dialog's own handling.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
                 CommonTwoDialog commonTwoDialog2 = this.dialog;
-                Function0 supplier = commonTwoDialog2.confirmListener;
+                Function0 supplier = commonTwoDialog2.getConfirmListener();
                 if (supplier != null) {
                     supplier.invoke();
                 }
-                commonTwoDialog2.x(false, false);
+                commonTwoDialog2.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

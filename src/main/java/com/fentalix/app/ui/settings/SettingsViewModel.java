@@ -48,7 +48,7 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final int userId() {
-        return ServiceLocator.getUserId();
+        return ServiceLocator.INSTANCE.getUserId();
     }
 
     /** The size of the image cache in [dir], as FileSizeFormatter writes it, goes to messageSubject. */

@@ -16,7 +16,7 @@ import mapper.ResourceErrorMapper
 import resource.Resource
 import resource.ResourceStatus
 
-import searchmodel.SameAuthorBook
+import app.search2.SearchBook as SameAuthorBook
 
 /**
  * Loads one page of other books by the author of bookId and publishes the outcome through

@@ -29,7 +29,7 @@ public final class TopFansInitializer implements Function0 {
                 GiftPackVoteDialog dialog = ActionCallback.createVoteDialog(Integer.parseInt(this.fragment.bookId), 28, "top_funs");
                 // The fragment is set as the dialog listener before show, so it receives the
                 // dialog's callbacks.
-                dialog.dialogListener = this.fragment;
+                dialog.setDialogListener(this.fragment);
                 dialog.show(this.fragment.getChildFragmentManager(), null);
                 return Unit.INSTANCE;
             default:

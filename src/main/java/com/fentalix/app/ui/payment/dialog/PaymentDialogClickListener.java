@@ -23,13 +23,13 @@ public final class PaymentDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.dialog.x(false, false);
-                // Tracking runs after dialog.x returns. If that call throws, the click is never
+                this.dialog.dismiss();
+                // Tracking runs after dialog.dismiss returns. If that call throws, the click is never
                 // recorded.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                this.dialog.x(false, false);
+                this.dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

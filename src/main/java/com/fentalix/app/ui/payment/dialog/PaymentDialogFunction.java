@@ -23,10 +23,12 @@ public final class PaymentDialogFunction implements Function1 {
             case 0:
                 // Kind 0 expects a String channel. Any other object type throws
                 // ClassCastException.
-                return PaymentDialogController.handleChannelClick(this.controller, (String) obj);
+                PaymentDialogController.handleChannelClick(this.controller, (String) obj);
+                return kotlin.Unit.INSTANCE;
             default:
                 // Every kind other than 0 lands here and expects an Integer index.
-                return PaymentDialogController.handleSkuIndexClick(this.controller, (Integer) obj);
+                PaymentDialogController.handleSkuIndexClick(this.controller, (Integer) obj);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

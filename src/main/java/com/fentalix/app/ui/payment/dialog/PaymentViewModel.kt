@@ -27,23 +27,23 @@ import resource.LoadingState
  * Backs the payment dialog. Constructing it starts a payment-channel load at once, because init
  * calls loadProducts before wiring the product and order streams.
  */
-class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, val userId: String?, val platforms: List<String>, val skuId: String, val quantity: Int, val price: String, val currencyCode: String) : ViewModel() {
+class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, val userId: String?, val platforms: List<String>, @JvmField val skuId: String, val quantity: Int, val price: String, val currencyCode: String) : ViewModel() {
 
     /**
      * Subscriptions from init, createOrder, startPayment, verifyOrder, loadProducts and
      * observeClientStates are added here, so onCleared disposes them together.
      */
-    val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField val disposables: CompositeDisposable = CompositeDisposable()
 
-    val paymentRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
+    @JvmField val paymentRepository: PaymentRepository = PaymentRepository(ServiceLocator.store)
     val accountRepository: ActivityDataSource = ServiceLocator.provideUserDao()
 
-    val stateSubject = BehaviorSubject.create<Any>()
+    @JvmField val stateSubject = BehaviorSubject.create<Any>()
     val messageSubject = BehaviorSubject.create<Any>()
     val productsSubject = PublishSubject.create<Any>()
     var productObserver: ConsumerSingleObserver<*>? = null
 
-    var pendingRequest: AtomicReference<Any>? = null
+    @JvmField var pendingRequest: AtomicReference<Any>? = null
 
     val orderSubject = PublishSubject.create<Any>()
     var listener: CompleteOrder? = null
@@ -51,7 +51,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
     val resultSubject = BehaviorSubject.create<Any>()
     val errorSubject = PublishSubject.create<Any>()
     val eventSubject = PublishSubject.create<Any>()
-    val retrySubject = PublishSubject.create<Any>()
+    @JvmField val retrySubject = PublishSubject.create<Any>()
 
     init {
         loadProducts()

@@ -46,18 +46,18 @@ public final class NickNameViewModel extends ViewModel {
         this.repository = repository;
         // Profile updates and account updates each reach NickNameRequests with their own type, 0
         // and 5.
-        Flowable onVisible = repository.profileUpdates();
+        Flowable onVisible = repository.observeUser();
         disposables.add(onVisible.doOnNext(new CallbackAdapter(23, new NickNameRequests(this, 0))).subscribe());
 
         disposables.add(nicknameSubject.flatMapCompletable(new CallbackAdapter(27, new NickNameRequests(this, 6))).subscribe());
 
-        final Flowable onVisible1 = repository.accountUpdates();
-        disposables.add((onVisible1.doOnNext(new CallbackAdapter(26, new NickNameRequests(this, 5)))).d());
+        final Flowable onVisible1 = repository.getMigrationList();
+        disposables.add((onVisible1.doOnNext(new CallbackAdapter(26, new NickNameRequests(this, 5)))).subscribe());
 
         // VIP info is read through the keyed stream "user_detail_vip_info", built from the
         // repository.
-        Flowable basicAction = KeyedStreams.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
-        disposables.add((basicAction.doOnNext(new CallbackAdapter(24, new NickNameRequests(this, 3)))).d());
+        Flowable basicAction = KeyedStreams.INSTANCE.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
+        disposables.add((basicAction.doOnNext(new CallbackAdapter(24, new NickNameRequests(this, 3)))).subscribe());
 
         // Values pushed into vipSubject are handled by NickNameRequests with type 4.
         disposables.add((vipSubject.flatMapCompletable(new CallbackAdapter(25, new NickNameRequests(this, 4))).subscribe()));

@@ -156,13 +156,13 @@ class EndController : EpoxyController() {
     onItemClick(22, data, "claim")
   }
 
-  private fun onBottomVisibleChanged(controller : EndController, visible : Boolean) {
+  fun onBottomVisibleChanged(controller : EndController, visible : Boolean) {
     // Reads the listener at callback time, so replacing bottomVisibleListener later still takes
     // effect.
     controller.bottomVisibleListener?.invoke(visible)
   }
 
-  private fun onGiftShareClicked(type : Int) {
+  fun onGiftShareClicked(type : Int) {
     onItemClick(type)
   }
 

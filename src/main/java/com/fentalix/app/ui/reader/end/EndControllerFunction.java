@@ -19,10 +19,12 @@ public final class EndControllerFunction implements Function1 {
     // ClassCastException at the cast.
     switch (type) {
       case 0:
-        return EndController.onContinueClicked(controller, (Integer) value);
+        controller.onGiftShareClicked((Integer) value);
+        return kotlin.Unit.INSTANCE;
 
       default:
-        return EndController.onBottomVisibleChanged(controller, (Boolean) value);
+        controller.onBottomVisibleChanged(controller, (Boolean) value);
+        return kotlin.Unit.INSTANCE;
     }
   }
 }
