@@ -26,11 +26,11 @@ public final class ReplyTitleAction implements Function1 {
             case 0:
                 // A non-Unit argument throws ClassCastException, but null passes the cast.
                 argument = (Unit) argument;
-                CommentDetailReplyTitleItem.onSortZeroClicked(this.localItem);
+                this.localItem.onSortZeroClicked(this.localItem);
                 return Unit.INSTANCE;
             default:
                 argument = (Unit) argument;
-                CommentDetailReplyTitleItem.onSortOneClicked(this.localItem);
+                this.localItem.onSortOneClicked(this.localItem);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fentalix.app.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
-import support.TransactionHelper;
+import helpers.BundleBuilder;
 
 /**
  * Automatic screen-view tracking is turned off for this activity.
@@ -21,7 +21,7 @@ public final class CommentActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = TransactionHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         String stringExtra = getIntent().getStringExtra("book_id");
         // A missing book_id becomes an empty string, so the fragment argument is never null.
         if (stringExtra == null) {

@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.comment;
 
-import callbacks.DispatchCallback;
+import post.PostCommentCallback;
 
 import com.fentalix.app.ui.comment.dialog.PostCommentDialog;
 
-import factory.CommentDialogFactory;
+import app.reactive.CompatHelper;
 
 import kotlin.jvm.functions.Function0;
 
@@ -46,18 +46,18 @@ public final class CommentReplyAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    Regex pattern = PostCommentDialog.CONTENT_PATTERN;
+                    Regex pattern = PostCommentDialog.Companion.getSPAM_PATTERN();
                     // bookId is kept as a string on the fragment; a value that is not a decimal
                     // integer throws NumberFormatException here.
-                    int bookId = Integer.parseInt(fragment.bookId);
-                    int commentId = comment.commentId;
-                    int userId = comment.userId;
+                    int bookId = Integer.parseInt(fragment.getBookId());
+                    int commentId = comment.getCommentId();
+                    int userId = comment.getUserId();
                     // The dialog receives the comment's author nick, author id and comment id. The
                     // other arguments are fixed for this entry point, which is tagged comment_all.
-                    PostCommentDialog dialog = CommentDialogFactory.create(4, bookId, 0, 0, 0, comment.userNick, userId, 0, commentId, false, null, "comment_all", null, 23704);
+                    PostCommentDialog dialog = CompatHelper.newCommentDialog(4, bookId, 0, 0, 0, comment.getUserNick(), userId, 0, commentId, false, null, "comment_all", null, 23704);
                     // The callback is set before show, so it is in place by the time the dialog
                     // can deliver a result.
-                    dialog.callback = new DispatchCallback(comment, fragment, position, 5);
+                    dialog.setListener(new PostCommentCallback(comment, fragment, position, 5));
                     dialog.show(fragment.getChildFragmentManager(), "CommentDialogFragment");
                     return unit;
                 }

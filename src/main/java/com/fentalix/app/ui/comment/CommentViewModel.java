@@ -8,10 +8,6 @@ import com.elritix.data.FetchSource;
 import com.elritix.data.ReaderRepository;
 import com.elritix.data.SocialRepository;
 
-import handlers.ErrorHandler;
-
-import io.reactivex.internal.operators.observable.b0_2;
-
 import java.util.concurrent.TimeUnit;
 
 import app.resource.ComponentResource;
@@ -60,22 +56,22 @@ public final class CommentViewModel extends ViewModel {
         // This separate load goes through readerRepository on IoScheduler, and its result goes to
         // CommentActionFunction 5.
         FetchSource fetchSource = new FetchSource(readerRepository, i, false, 1);
-        io.reactivex.internal.operators.single.h_2 scheduled = io.reactivex.Single.fromCallable(fetchSource)
-                .i(IoScheduler.INSTANCE);
+        io.reactivex.Single scheduled = io.reactivex.Single.fromCallable(fetchSource)
+                .subscribeOn(IoScheduler.INSTANCE);
         CommentActionFunction fetchAction = new CommentActionFunction(this, 5);
         FunctionAdapter fetchConsumer = new FunctionAdapter(15, fetchAction);
         this.disposables.add(scheduled.doOnSuccess(fetchConsumer).subscribe());
         // The first page is requested at construction, so the list loads with no user action.
         loadComments();
         // Throttles the reply input stream before it is handled.
-        b0_2 throttled = this.inputSubject.hide().f(400L, TimeUnit.MILLISECONDS);
+        io.reactivex.Observable throttled = this.inputSubject.hide().throttleFirst(400L, TimeUnit.MILLISECONDS);
         // Position-and-comment pairs from CommentReplyAction reach action 6 only through the 400
         // ms window, so a burst of taps does not start one handling per tap.
         CommentActionFunction inputAction = new CommentActionFunction(this, 6);
         FunctionAdapter inputConsumer = new FunctionAdapter(16, inputAction);
         // Shared handlers are passed for error and completion rather than ones specific to this
         // stream.
-        ErrorHandler errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Consumer errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         this.disposables.add(throttled.doOnNext(inputConsumer).subscribe());
     }
@@ -97,7 +93,7 @@ public final class CommentViewModel extends ViewModel {
     public final void loadComments() {
         // A negative index publishes NoMoreDataResource and sends no request.
         if (this.pageIndex < 0) {
-            ComponentResource resource = new ComponentResource(NoMoreDataResource.INSTANCE);
+            ComponentResource resource = new ComponentResource(NoMoreDataResource.INSTANCE, null);
             this.resultSubject.onNext(resource);
             return;
         }

@@ -111,7 +111,7 @@ public final class NotificationActivity extends BaseActivity {
             NotificationFragment notificationFragment = (NotificationFragment) fragment;
             // Result code 2020 with the current type is set only after the fragment has
             // initialized and its type is not 2; otherwise the activity just finishes.
-            if (notificationFragment.isInitialized && notificationFragment.getType() != 2) {
+            if (notificationFragment.isInitialized() && notificationFragment.getType() != 2) {
                 Activity activity = notificationFragment.requireActivity();
                 Intent data = new Intent();
                 data.putExtra("type", notificationFragment.getType());

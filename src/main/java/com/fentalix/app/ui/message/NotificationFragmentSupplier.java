@@ -2,7 +2,7 @@ package com.fentalix.app.ui.message;
 
 import android.os.BaseBundle;
 
-import com.fentalix.app.ui.bookdetail.ViewModelFactory;
+import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,10 +32,10 @@ public final class NotificationFragmentSupplier implements Function0 {
                 return type != 1 ? type != 3 ? "notification" : "notification_comment" : "notification_system";
             }
             case 2:
-                return new ViewModelFactory(fragment.getType(), 6);
+                return new BookDetailViewModelFactory(fragment.getType(), 6);
             // Kind 3 and any value outside 0 to 2 build a producer.
             default:
-                return new NotificationFragmentProducer(fragment);
+                return new ModelBuildCompleteRunnable(fragment);
         }
     }
 }

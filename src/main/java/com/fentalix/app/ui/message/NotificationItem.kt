@@ -37,7 +37,7 @@ class NotificationItem @JvmOverloads constructor(
     lateinit var message:DeepLinkMessage
 
 
-    internal fun bind() {
+    fun bind() {
         // When sameDay is true the time header is hidden, so only one header shows per run of
         // messages.
         if (sameDay){

@@ -305,41 +305,41 @@ public final class NotificationItemModel extends EpoxyModel implements Generated
         // They are taken from the view, so none fires after unbind. super is called after them.
         switch (i) {
             case 0:
-                int dLMessage = notificationItem.getMessage().messageId;
+                int dLMessage = notificationItem.getMessage().getMessageId();
                 break;
             case 1:
-                int dLMessage2 = notificationItem.getMessage().messageId;
+                int dLMessage2 = notificationItem.getMessage().getMessageId();
                 break;
             case 2:
-                int dLMessage3 = notificationItem.getMessage().messageId;
+                int dLMessage3 = notificationItem.getMessage().getMessageId();
                 break;
             case 3:
-                Function2 fullVisibleChangeListener = notificationItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener = notificationItem.getFullVisibleChangeListener();
                 if (fullVisibleChangeListener != null) {
                     fullVisibleChangeListener.invoke(false, notificationItem.getMessage());
                 }
-                int dLMessage4 = notificationItem.getMessage().messageId;
+                int dLMessage4 = notificationItem.getMessage().getMessageId();
                 break;
             case 4:
-                Function2 fullVisibleChangeListener2 = notificationItem.fullVisibleChangeListener;
+                Function2 fullVisibleChangeListener2 = notificationItem.getFullVisibleChangeListener();
                 if (fullVisibleChangeListener2 != null) {
                     fullVisibleChangeListener2.invoke(true, notificationItem.getMessage());
                 }
-                int dLMessage5 = notificationItem.getMessage().messageId;
+                int dLMessage5 = notificationItem.getMessage().getMessageId();
                 break;
             case 5:
-                Function2 visibleChangeListener = notificationItem.visibleChangeListener;
+                Function2 visibleChangeListener = notificationItem.getVisibleChangeListener();
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(true, notificationItem.getMessage());
                 }
-                int dLMessage6 = notificationItem.getMessage().messageId;
+                int dLMessage6 = notificationItem.getMessage().getMessageId();
                 break;
             case 6:
-                Function2 visibleChangeListener2 = notificationItem.visibleChangeListener;
+                Function2 visibleChangeListener2 = notificationItem.getVisibleChangeListener();
                 if (visibleChangeListener2 != null) {
                     visibleChangeListener2.invoke(false, notificationItem.getMessage());
                 }
-                int dLMessage7 = notificationItem.getMessage().messageId;
+                int dLMessage7 = notificationItem.getMessage().getMessageId();
                 break;
         }
         super.onVisibilityStateChanged(i, notificationItem);

@@ -35,29 +35,29 @@ public final class CommentDialogLauncher implements Function0 {
         // The lazy values are resolved at invocation, so nothing is computed until the launcher is
         // actually run.
         CommentDetailDialog dialog = this.dialog;
-        Lazy lazy = dialog.isAuthorFlag;
-        Lazy lazy2 = dialog.chapterCode;
-        Lazy lazy3 = dialog.chapterId;
-        Lazy lazy4 = dialog.bookId;
-        Lazy lazy5 = dialog.pageState;
-        // True when the comment id equals the dialog's paragraph index. That branch passes 0 in
+        Lazy lazy = dialog.pageState;
+        Lazy lazy2 = dialog.paragraphIndex;
+        Lazy lazy3 = dialog.chapterCode;
+        Lazy lazy4 = dialog.chapterId;
+        Lazy lazy5 = dialog.bookId;
+        // True when the comment is the dialog's own parent comment. That branch passes 0 in
         // place of the comment id and a "text_box" or "comment" label. The other branch passes the
         // comment id and no label.
-        boolean isTxtRead = comment.commentId == ((Number) dialog.paragraphIndex.getValue()).intValue();
+        boolean isTxtRead = comment.getCommentId() == ((Number) dialog.commentId.getValue()).intValue();
         if (isTxtRead) {
-            Regex regex = PostCommentDialog.REGEX;
+            Regex regex = PostCommentDialog.Companion.getSPAM_PATTERN();
             int intValue = ((Number) lazy5.getValue()).intValue();
             int intValue2 = ((Number) lazy4.getValue()).intValue();
             int intValue3 = ((Number) lazy3.getValue()).intValue();
-            int intValue4 = ((Number) dialog.paragraphIndex.getValue()).intValue();
+            int intValue4 = ((Number) dialog.commentId.getValue()).intValue();
             int intValue5 = ((Number) lazy2.getValue()).intValue();
             group = CompatHelper.newCommentDialog(4,
                     intValue,
                     intValue2,
                     intValue3,
                     intValue5,
-                    comment.nickName,
-                    comment.userId,
+                    comment.getUserNick(),
+                    comment.getUserId(),
                     0,
                     intValue4,
                     dialog.isNightMode(),
@@ -66,20 +66,20 @@ public final class CommentDialogLauncher implements Function0 {
                     this.textBox ? "text_box" : "comment",
                     4224);
         } else {
-            Regex regex = PostCommentDialog.REGEX;
+            Regex regex = PostCommentDialog.Companion.getSPAM_PATTERN();
             int intValue6 = ((Number) lazy5.getValue()).intValue();
             int intValue7 = ((Number) lazy4.getValue()).intValue();
             int intValue8 = ((Number) lazy3.getValue()).intValue();
-            int intValue9 = ((Number) dialog.paragraphIndex.getValue()).intValue();
+            int intValue9 = ((Number) dialog.commentId.getValue()).intValue();
             int intValue10 = ((Number) lazy2.getValue()).intValue();
-            int commentId = comment.commentId;
-            int userId = comment.userId;
+            int commentId = comment.getCommentId();
+            int userId = comment.getUserId();
             group = CompatHelper.newCommentDialog(4,
                     intValue6,
                     intValue7,
                     intValue8,
                     intValue10,
-                    comment.nickName,
+                    comment.getUserNick(),
                     userId,
                     commentId,
                     intValue9,
@@ -90,7 +90,7 @@ public final class CommentDialogLauncher implements Function0 {
                     20992);
         }
         // The callback is given the same flag, so it can tell which branch opened the dialog.
-        group.listener = new CommentDialogCallback(dialog, 3, comment, isTxtRead);
+        group.setListener(new CommentDialogCallback(dialog, 3, comment, isTxtRead));
         // The child fragment manager ties the post dialog to the detail dialog rather than to the
         // activity.
         group.show(dialog.getChildFragmentManager(), "CommentDialogFragment");

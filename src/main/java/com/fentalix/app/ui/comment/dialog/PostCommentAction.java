@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.text.Regex;
 
-import listener.PostCommentListener;
+import post.PostCommentCallback;
 
 import app.model.Comment;
 
@@ -41,41 +41,41 @@ public final class PostCommentAction implements Function0 {
             case 0: {
                 Comment comment = this.comment;
                 CommentListDialog dialog = this.fragment;
-                Lazy lazy = dialog.spanCount;
+                Lazy lazy = kotlin.LazyKt.lazyOf(dialog.getChapterCode());
                 PostCommentDialog newCommentDialog;
                 // A null comment opens the dialog for a new comment, using the list's content
                 // type, extra text and source page, with no nickname and zero ids. A reply fixes
                 // the type at 4 and passes the comment's nickname, user id and comment id.
                 if (comment == null) {
-                    Regex regex = PostCommentDialog.REGEX;
+                    Regex regex = PostCommentDialog.Companion.getSPAM_PATTERN();
                     newCommentDialog = CompatHelper.newCommentDialog(dialog.getContentType(),
-                            dialog.getPaddingTop(),
-                            dialog.getPaddingBottom(),
+                            dialog.getBookId(),
+                            dialog.getChapterId(),
                             ((Number) lazy.getValue()).intValue(),
-                            dialog.getItemSpacing(),
+                            dialog.getParagraphIndex(),
                             null,
                             0,
                             0,
                             0,
                             dialog.isNightMode(),
-                            (String) dialog.extraText.getValue(),
-                            (String) dialog.sourcePage.getValue(),
+                            (String) new CommentDetailFactory(dialog, 9).invoke(),
+                            (String) new CommentDetailFactory(dialog, 10).invoke(),
                             null,
                             17376);
                 } else {
-                    Regex regex = PostCommentDialog.REGEX;
-                    int paddingTop = dialog.getPaddingTop();
-                    int paddingBottom = dialog.getPaddingBottom();
+                    Regex regex = PostCommentDialog.Companion.getSPAM_PATTERN();
+                    int paddingTop = dialog.getBookId();
+                    int paddingBottom = dialog.getChapterId();
                     int intValue = ((Number) lazy.getValue()).intValue();
-                    int itemSpacing = dialog.getItemSpacing();
-                    int commentId = comment.commentId;
-                    int userId = comment.userId;
+                    int itemSpacing = dialog.getParagraphIndex();
+                    int commentId = comment.getCommentId();
+                    int userId = comment.getUserId();
                     newCommentDialog = CompatHelper.newCommentDialog(4,
                             paddingTop,
                             paddingBottom,
                             intValue,
                             itemSpacing,
-                            comment.nickName,
+                            comment.getUserNick(),
                             userId,
                             0,
                             commentId,
@@ -86,7 +86,7 @@ public final class PostCommentAction implements Function0 {
                             20608);
                 }
                 // The listener gets the same comment, which may be null, and the list position.
-                newCommentDialog.listener = new PostCommentListener(dialog, comment, this.position, 6);
+                newCommentDialog.setListener(new PostCommentCallback(comment, dialog, this.position, 6));
                 newCommentDialog.show(dialog.getChildFragmentManager(), "PostCommentDialogFragment");
                 return Unit.INSTANCE;
             }
@@ -95,7 +95,7 @@ public final class PostCommentAction implements Function0 {
                 Comment comment2 = this.comment;
                 // Subscribers receive the position paired with the comment; the comment is not
                 // checked for null.
-                this.fragment.getViewModel().commentSubject.onNext(new Pair<>(this.position, comment2));
+                ((io.reactivex.subjects.Subject) this.fragment.getViewModel().getCommentSubject()).onNext(new Pair<>(this.position, comment2));
                 return Unit.INSTANCE;
             }
         }

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.feedback.detail;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,7 +22,7 @@ public final class FeedBackDetailActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         // A missing feed_id becomes 0 and reaches the fragment unchanged.
         int intExtra = getIntent().getIntExtra("feed_id", 0);
         Fragment feedBackDetailFragment = new FeedBackDetailFragment();

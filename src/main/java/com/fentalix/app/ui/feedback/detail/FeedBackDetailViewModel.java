@@ -8,7 +8,7 @@ import app.network.ApiService;
 
 import app.framework.common.ui.reader_group.ReaderResultMapper;
 
-import com.fentalix.app.ui.comment.dialog.LambdaAdapter;
+import com.fentalix.app.ui.comment.dialog.DelegatingCallback;
 import com.elritix.data.ActivityDataSource;
 import com.elritix.data.CacheLoadingSource;
 import com.elritix.data.ModelMapper3;
@@ -16,7 +16,7 @@ import com.elritix.data.network.model.FeedDetailModel;
 
 import app.dispatch3.ActionDispatcher;
 
-import holder.LazyHolder;
+import app.network.rx.ErrorResolver;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-import mapper.ResponseMapper;
+import app.data.Counter;
 
 
 /**
@@ -62,17 +62,17 @@ public final class FeedBackDetailViewModel extends ViewModel {
         ModelMapper3 modelMapper = new ModelMapper3(18);
         CacheLoadingSource cacheLoadingSource = new CacheLoadingSource(modelMapper, 20);
         Single mapped = call.map(cacheLoadingSource);
-        Lazy lazy = LazyHolder.value;
-        ResponseMapper responseMapper = new ResponseMapper(26);
+        Lazy lazy = ErrorResolver.INSTANCE.getMoshi();
+        Counter responseMapper = new Counter(26);
         FunctionAdapter functionAdapter = new FunctionAdapter(responseMapper, 25);
         Single handled = mapped.onErrorResumeNext(functionAdapter);
         ReaderResultMapper readerResultMapper = new ReaderResultMapper(29);
-        LambdaAdapter mapAdapter = new LambdaAdapter(readerResultMapper, 10);
+        DelegatingCallback mapAdapter = new DelegatingCallback(readerResultMapper, 10);
         Single converted = handled.map(mapAdapter);
         com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(27);
         Single resumed = converted.onErrorReturn(fallback);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 6);
-        LambdaAdapter resultAdapter = new LambdaAdapter(dispatcher, 11);
+        DelegatingCallback resultAdapter = new DelegatingCallback(dispatcher, 11);
         Disposable disposable = resumed.doOnSuccess(resultAdapter).subscribe();
         // Keeping the subscription here lets onCleared release it together with the model.
         this.disposables.add(disposable);

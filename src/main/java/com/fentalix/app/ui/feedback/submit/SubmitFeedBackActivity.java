@@ -2,7 +2,7 @@ package com.fentalix.app.ui.feedback.submit;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,7 +22,7 @@ public final class SubmitFeedBackActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         boolean booleanExtra = getIntent().getBooleanExtra("reply", false);
         int intExtra = getIntent().getIntExtra("feed_id", 0);
         // feed_type defaults to 1, not 0, matching the listener's one-based types where the first

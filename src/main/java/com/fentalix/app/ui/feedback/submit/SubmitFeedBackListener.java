@@ -27,7 +27,7 @@ public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClic
             // The list never holds more than 4 entries, counting the add placeholder. With 3
             // images plus the placeholder, the last entry is dropped and the image appended,
             // giving 4 images and no placeholder. This relies on the placeholder being last.
-            if (submitFeedBackFragment.getImgAdapter().getData().contains(submitFeedBackFragment.getImgAdapter().addEntity) && submitFeedBackFragment.getImgAdapter().getItemCount() >= 4) {
+            if (submitFeedBackFragment.getImgAdapter().getData().contains(submitFeedBackFragment.getImgAdapter().getAddEntity()) && submitFeedBackFragment.getImgAdapter().getItemCount() >= 4) {
                 submitFeedBackFragment.getImgAdapter().remove(submitFeedBackFragment.getImgAdapter().getItemCount() - 1);
                 submitFeedBackFragment.getImgAdapter().addData(new SubmitImageItem(uri));
             } else {
@@ -56,8 +56,8 @@ public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClic
                 submitFeedBackFragment.getImgAdapter().remove(position);
                 // Removing from a full list brings the placeholder back. For example, 4 images
                 // become 3 images plus the placeholder at the end.
-                if (submitFeedBackFragment.getImgAdapter().getItemCount() < 4 && !submitFeedBackFragment.getImgAdapter().getData().contains(submitFeedBackFragment.getImgAdapter().addEntity)) {
-                    submitFeedBackFragment.getImgAdapter().addData(submitFeedBackFragment.getImgAdapter().addEntity);
+                if (submitFeedBackFragment.getImgAdapter().getItemCount() < 4 && !submitFeedBackFragment.getImgAdapter().getData().contains(submitFeedBackFragment.getImgAdapter().getAddEntity())) {
+                    submitFeedBackFragment.getImgAdapter().addData(submitFeedBackFragment.getImgAdapter().getAddEntity());
                 }
                 submitFeedBackFragment.updateImageCount();
             }
@@ -67,10 +67,10 @@ public final class SubmitFeedBackListener implements BaseQuickAdapter.OnItemClic
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SubmitFeedBackFragment submitFeedBackFragment = this.fragment;
-        SubmitFeedBackLableAdapter labelAdapter = (SubmitFeedBackLableAdapter) submitFeedBackFragment.labelAdapter.getValue();
-        labelAdapter.selectedPosition = position;
+        SubmitFeedBackLableAdapter labelAdapter = submitFeedBackFragment.getLabelAdapter();
+        labelAdapter.setSelectedPosition(position);
         labelAdapter.notifyDataSetChanged();
         // Feed types are one-based: the label at position 0 gives type 1.
-        submitFeedBackFragment.feedType = position + 1;
+        submitFeedBackFragment.setFeedType(position + 1);
     }
 }

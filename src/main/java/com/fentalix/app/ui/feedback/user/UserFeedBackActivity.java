@@ -4,7 +4,7 @@ import helpers.BundleBuilder;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -26,7 +26,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         transaction.replace(android.R.id.content, new UserFeedBackFragment(), null);
         transaction.commit();
     }

@@ -4,13 +4,13 @@ import com.fentalix.app.FunctionAdapter;
 
 import androidx.lifecycle.ViewModel;
 
-import common.MappingFunction;
+import app.data.Counter;
 
 import app.dispatch3.ActionDispatcher;
 
 import app.network.ApiService;
 
-import providers.LazyHolder;
+import app.network.rx.ErrorResolver;
 
 import com.fentalix.app.ui.comment.dialog.DelegatingCallback;
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
@@ -60,8 +60,8 @@ public final class UserFeedViewModel extends ViewModel {
         ModelMapper3 mapper = new ModelMapper3(13);
         CacheLoadingSource cacheSource = new CacheLoadingSource(mapper, 15);
         Single mapped = feeds.map(cacheSource);
-        kotlin.c_2 lazyValue = LazyHolder.value;
-        MappingFunction mappingFunction = new MappingFunction(26);
+        kotlin.Lazy lazyValue = ErrorResolver.INSTANCE.getMoshi();
+        Counter mappingFunction = new Counter(26);
         FunctionAdapter functionAdapter = new FunctionAdapter(mappingFunction, 25);
         Single adapted = mapped.onErrorResumeNext(functionAdapter);
         FeedbackMapper feedbackMapper = new FeedbackMapper(2);

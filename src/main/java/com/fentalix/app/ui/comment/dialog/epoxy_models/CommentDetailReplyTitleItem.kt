@@ -21,7 +21,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
 
     private val binding by lazy { CommentSortBinding.inflate(LayoutInflater.from(context), this) }
     lateinit var data: CommentSortKey
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     var listener: Function1<Any?, Any?>? = null
@@ -69,7 +69,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
 
     // Does nothing if liked is already selected, so repeated taps never call the listener again.
     // The listener gets the current count with sort type 1 before the buttons are restyled.
-    private fun onSortOneClicked(model: CommentDetailReplyTitleItem) {
+    fun onSortOneClicked(model: CommentDetailReplyTitleItem) {
         if (!model.binding.commentSortLiked.isSelected) {
             model.listener?.invoke(CommentSortKey(model.data.commentCount, 1))
             model.setSortSelected(1)
@@ -103,7 +103,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
     }
 
     // Mirrors onSortOneClicked for latest, using sort type 0.
-    private fun onSortZeroClicked(model: CommentDetailReplyTitleItem) {
+    fun onSortZeroClicked(model: CommentDetailReplyTitleItem) {
         if (!model.binding.commentSortLatest.isSelected) {
             model.listener?.invoke(CommentSortKey(model.data.commentCount, DEFAULT_SORT_INDEX))
             model.setSortSelected(DEFAULT_SORT_INDEX)
