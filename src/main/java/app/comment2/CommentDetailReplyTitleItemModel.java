@@ -123,10 +123,10 @@ public final class CommentDetailReplyTitleItemModel extends EpoxyModel implement
     @Override
     public final void handlePostBind(Object object, int position) {
         CommentDetailReplyTitleItem item = (CommentDetailReplyTitleItem) object;
-        // The validation runs before refresh, so a model mutated during bind fails before the view
+        // The validation runs before bind, so a model mutated during bind fails before the view
         // redraws.
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        item.refresh();
+        item.bind();
     }
 
     @Override
