@@ -21,7 +21,7 @@ import android.widget.OverScroller;
 import androidx.collection.LruCache;
 
 import app.dispatch4.MessageBanner;
-import app.drawable2.PaddedDrawable;
+import app.reader.drawables.ScrimDrawable;
 import app.model.Book;
 import app.reader.style.ReaderStyle;
 import app.reader.style.SettingsListener;
@@ -31,14 +31,12 @@ import app.watermark.WatermarkDrawable;
 import com.fentalix.app.R;
 import com.fentalix.app.ui.splash.SplashDispatcher;
 
-import gesture.ChapterEndDrawableClickListener;
-import gesture.ChapterInfo;
-import gesture.GestureController;
-import gesture.MenuAreaClickListener;
+import callbacks.ReaderChapterEndCallback;
+import com.elritix.domain.model.ChapterDetail;
+import reader.GestureHelper;
+import reader.PageListener;
 import listeners.ReaderCallback;
-import gesture.ReaderEventListener;
 import reader.gesture.ReaderGestureListener;
-import gesture.UnlockChapterClickListener;
 
 import render.ConfigurablePageRenderer;
 import render.DefaultPageRenderer;
@@ -56,7 +54,7 @@ public class BookPageView2 extends View implements SettingsListener {
     public final Rect pageRect;
 
     public final SplashDispatcher gestureHelper;
-    public DensityUtils renderer;
+    public DefaultPageRenderer renderer;
 
     public boolean showAd;
     public float offsetX;
@@ -64,7 +62,7 @@ public class BookPageView2 extends View implements SettingsListener {
     public Bitmap currentBitmap;
     public Bitmap nextBitmap;
 
-    public final PaddedDrawable bookmarkDrawable;
+    public final ScrimDrawable bookmarkDrawable;
     public MessageBanner coverDrawer;
 
     public float battery;
@@ -91,14 +89,14 @@ public class BookPageView2 extends View implements SettingsListener {
         applyStateMask(512, 1792);
         applyStateMask(64, 112);
         pageRect = new Rect();
-        ((GestureController) this.gestureHelper.target).doubleTapEnabled = true;
+        ((GestureHelper) this.gestureHelper.target).longpressEnabled = true;
         this.renderer = new DefaultPageRenderer();
         Drawable commentIcon = getResources().getDrawable(R.drawable.ic_reader_comment_bg, null);
         new WatermarkDrawable(commentIcon, Color.WHITE);
         Drawable nightCommentIcon = getResources().getDrawable(R.drawable.ic_reader_comment_bg_night, null);
         new WatermarkDrawable(nightCommentIcon, Color.parseColor("#FF94938F"));
         Drawable bookmarkIcon = getResources().getDrawable(R.drawable.ic_icon_bookmark, null);
-        this.bookmarkDrawable = new PaddedDrawable(bookmarkIcon);
+        this.bookmarkDrawable = new ScrimDrawable(bookmarkIcon);
     }
 
     // Replaces the bits of pageState selected by mask with those of mode.
@@ -214,7 +212,7 @@ public class BookPageView2 extends View implements SettingsListener {
         }
     }
 
-    public ChapterInfo getCurrentChapter() {
+    public ChapterDetail getCurrentChapter() {
         return null;
     }
 
@@ -222,11 +220,11 @@ public class BookPageView2 extends View implements SettingsListener {
         return 0L;
     }
 
-    public ChapterInfo getNextChapter() {
+    public ChapterDetail getNextChapter() {
         return null;
     }
 
-    public ChapterInfo getPreviousChapter() {
+    public ChapterDetail getPreviousChapter() {
         return null;
     }
 
@@ -239,9 +237,9 @@ public class BookPageView2 extends View implements SettingsListener {
         // Handler messages act as timers. Message 1 fires after the tap timeout, message 2 after
         // the tap plus long-press timeouts, and message 3 is cancelled on up, move, cancel and
         // pointer changes.
-        GestureController gestureController = (GestureController) this.gestureHelper.target;
-        int tapTimeout = GestureController.tapTimeout;
-        int longPressTimeout = GestureController.longPressTimeout;
+        GestureHelper gestureController = (GestureHelper) this.gestureHelper.target;
+        int tapTimeout = GestureHelper.tapTimeout;
+        int longPressTimeout = GestureHelper.longPressTimeout;
         ReaderGestureListener listener = gestureController.listener;
         Handler handler = gestureController.handler;
         int action = event.getAction();
@@ -274,98 +272,98 @@ public class BookPageView2 extends View implements SettingsListener {
         boolean handled = false;
 
         if (actionMasked == 0) {
-            gestureController.startX = focusX;
-            gestureController.lastX = focusX;
-            gestureController.startY = focusY;
-            gestureController.lastY = focusY;
+            gestureController.lastFocusX = focusX;
+            gestureController.downFocusX = focusX;
+            gestureController.lastFocusY = focusY;
+            gestureController.downFocusY = focusY;
             // Copies from obtain() are pooled, so the old down copy is returned before it is
             // replaced.
-            MotionEvent previousDownEvent = gestureController.downEvent;
+            MotionEvent previousDownEvent = gestureController.currentDownEvent;
             if (previousDownEvent != null) {
                 previousDownEvent.recycle();
             }
             // The framework reuses the event after dispatch, and onScroll and onFling need the
             // original down, so a copy is kept.
-            gestureController.downEvent = MotionEvent.obtain(event);
-            gestureController.isTap = true;
-            gestureController.isLongPress = false;
+            gestureController.currentDownEvent = MotionEvent.obtain(event);
+            gestureController.alwaysInTapRegion = true;
+            gestureController.inLongPress = false;
 
-            boolean hasDoubleTapListener = gestureController.doubleTapEnabled;
+            boolean hasDoubleTapListener = gestureController.longpressEnabled;
             if (hasDoubleTapListener) {
                 handler.removeMessages(2);
                 // Both timers count from the down time, not from now. removeMessages first leaves
                 // only one pending.
-                handler.sendEmptyMessageAtTime(2, gestureController.downEvent.getDownTime() + ((long) tapTimeout) + ((long) longPressTimeout));
+                handler.sendEmptyMessageAtTime(2, gestureController.currentDownEvent.getDownTime() + ((long) tapTimeout) + ((long) longPressTimeout));
             }
-            handler.sendEmptyMessageAtTime(1, gestureController.downEvent.getDownTime() + ((long) tapTimeout));
+            handler.sendEmptyMessageAtTime(1, gestureController.currentDownEvent.getDownTime() + ((long) tapTimeout));
             listener.onDown(event);
             // Returning true on down keeps the rest of the gesture coming to this view.
             handled = true;
         } else if (actionMasked == 1) {
             MotionEvent upEventCopy = MotionEvent.obtain(event);
-            if (gestureController.scaling) {
+            if (gestureController.stillDown) {
                 throw null;
             }
             boolean upHandled;
             // A long press already fired, so this up yields neither a tap nor a fling and returns
             // false.
-            if (gestureController.isLongPress) {
+            if (gestureController.inLongPress) {
                 handler.removeMessages(3);
-                gestureController.isLongPress = false;
+                gestureController.inLongPress = false;
                 upHandled = false;
             } else {
-                if (gestureController.isTap) {
+                if (gestureController.alwaysInTapRegion) {
                     listener.onSingleTapUp(event);
                 } else {
                     VelocityTracker velocityTracker = gestureController.velocityTracker;
                     // Only the first pointer's velocity feeds the fling.
                     int pointerId = event.getPointerId(0);
                     // 1000 gives pixels per second, capped at maxFlingVelocity.
-                    velocityTracker.computeCurrentVelocity(1000, gestureController.maxFlingVelocity);
+                    velocityTracker.computeCurrentVelocity(1000, gestureController.maximumFlingVelocity);
                     float yVelocity = velocityTracker.getYVelocity(pointerId);
                     float xVelocity = velocityTracker.getXVelocity(pointerId);
-                    listener.onFling(gestureController.downEvent, event, xVelocity, yVelocity);
+                    listener.onFling(gestureController.currentDownEvent, event, xVelocity, yVelocity);
                 }
                 upHandled = true;
             }
 
-            MotionEvent previousEvent = gestureController.previousEvent;
+            MotionEvent previousEvent = gestureController.previousUpEvent;
             if (previousEvent != null) {
                 previousEvent.recycle();
             }
-            gestureController.previousEvent = upEventCopy;
+            gestureController.previousUpEvent = upEventCopy;
 
             if (gestureController.velocityTracker != null) {
                 gestureController.velocityTracker.recycle();
                 gestureController.velocityTracker = null;
             }
-            gestureController.scaling = false;
+            gestureController.stillDown = false;
 
             // Pending tap timers must not fire after the finger has lifted.
             handler.removeMessages(1);
             handler.removeMessages(2);
             handled = upHandled;
         } else if (actionMasked == 2) {
-            if (!gestureController.isLongPress) {
+            if (!gestureController.inLongPress) {
                 // Start minus current, the same sign GestureDetector uses, so dragging left gives
                 // a positive distanceX.
-                float distanceX = gestureController.startX - focusX;
-                float distanceY = gestureController.startY - focusY;
-                if (gestureController.scaling) {
+                float distanceX = gestureController.lastFocusX - focusX;
+                float distanceY = gestureController.lastFocusY - focusY;
+                if (gestureController.stillDown) {
                     throw null;
                 }
-                if (gestureController.isTap) {
-                    int dx = (int) (focusX - gestureController.lastX);
-                    int dy = (int) (focusY - gestureController.lastY);
+                if (gestureController.alwaysInTapRegion) {
+                    int dx = (int) (focusX - gestureController.downFocusX);
+                    int dy = (int) (focusY - gestureController.downFocusY);
                     // Squared movement since the down point, truncated to int. For example, dx 3
                     // and dy 4 give 25, and a scroll starts only above touchSlop.
-                    if ((dy * dy) + (dx * dx) > gestureController.touchSlop) {
-                        listener.onScroll(gestureController.downEvent, event, distanceX, distanceY);
-                        gestureController.startX = focusX;
-                        gestureController.startY = focusY;
+                    if ((dy * dy) + (dx * dx) > gestureController.touchSlopSquare) {
+                        listener.onScroll(gestureController.currentDownEvent, event, distanceX, distanceY);
+                        gestureController.lastFocusX = focusX;
+                        gestureController.lastFocusY = focusY;
                         // Leaving tap mode applies the 1 px rule to later moves and makes the
                         // final up a fling.
-                        gestureController.isTap = false;
+                        gestureController.alwaysInTapRegion = false;
                         handler.removeMessages(3);
                         handler.removeMessages(1);
                         handler.removeMessages(2);
@@ -374,9 +372,9 @@ public class BookPageView2 extends View implements SettingsListener {
                 } else if (Math.abs(distanceX) >= 1.0f || Math.abs(distanceY) >= 1.0f) {
                     // Moves under 1 px on both axes accumulate, because startX and startY stay put
                     // until a scroll is reported.
-                    listener.onScroll(gestureController.downEvent, event, distanceX, distanceY);
-                    gestureController.startX = focusX;
-                    gestureController.startY = focusY;
+                    listener.onScroll(gestureController.currentDownEvent, event, distanceX, distanceY);
+                    gestureController.lastFocusX = focusX;
+                    gestureController.lastFocusY = focusY;
                     handled = true;
                 }
             }
@@ -387,34 +385,34 @@ public class BookPageView2 extends View implements SettingsListener {
             // Never null here, since the tracker is obtained at the start of every event.
             gestureController.velocityTracker.recycle();
             gestureController.velocityTracker = null;
-            gestureController.scaling = false;
-            gestureController.isTap = false;
-            if (gestureController.isLongPress) {
-                gestureController.isLongPress = false;
+            gestureController.stillDown = false;
+            gestureController.alwaysInTapRegion = false;
+            if (gestureController.inLongPress) {
+                gestureController.inLongPress = false;
             }
         } else if (actionMasked == 5) {
             // A new finger shifts the average, so the origin is reset to keep that jump from being
             // reported as a scroll.
-            gestureController.startX = focusX;
-            gestureController.lastX = focusX;
-            gestureController.startY = focusY;
-            gestureController.lastY = focusY;
+            gestureController.lastFocusX = focusX;
+            gestureController.downFocusX = focusX;
+            gestureController.lastFocusY = focusY;
+            gestureController.downFocusY = focusY;
             handler.removeMessages(1);
             handler.removeMessages(2);
             handler.removeMessages(3);
-            gestureController.scaling = false;
-            gestureController.isTap = false;
-            if (gestureController.isLongPress) {
-                gestureController.isLongPress = false;
+            gestureController.stillDown = false;
+            gestureController.alwaysInTapRegion = false;
+            if (gestureController.inLongPress) {
+                gestureController.inLongPress = false;
             }
         } else if (actionMasked == 6) {
             // The focus now excludes the lifting finger, and resetting the origin avoids a jump.
-            gestureController.startX = focusX;
-            gestureController.lastX = focusX;
-            gestureController.startY = focusY;
-            gestureController.lastY = focusY;
+            gestureController.lastFocusX = focusX;
+            gestureController.downFocusX = focusX;
+            gestureController.lastFocusY = focusY;
+            gestureController.downFocusY = focusY;
             VelocityTracker velocityTracker = gestureController.velocityTracker;
-            velocityTracker.computeCurrentVelocity(1000, gestureController.maxFlingVelocity);
+            velocityTracker.computeCurrentVelocity(1000, gestureController.maximumFlingVelocity);
             int actionIndex2 = event.getActionIndex();
             int pointerId = event.getPointerId(actionIndex2);
             float upXVelocity = velocityTracker.getXVelocity(pointerId);
@@ -475,21 +473,21 @@ public class BookPageView2 extends View implements SettingsListener {
     }
 
     public void setCoverItem(Book book) {
-        this.coverDrawer = new MessageBanner(book, getContext());
+        this.coverDrawer = new MessageBanner(0, book, getContext());
         // A zero delay still defers the runnable until after this call returns.
         postDelayed(new androidx.swiperefreshlayout.widget.d_2(this, 21), 0L);
     }
 
-    public void setOnChapterEndDrawableClickListener(ChapterEndDrawableClickListener listener) {
+    public void setOnChapterEndDrawableClickListener(ReaderChapterEndCallback listener) {
     }
 
-    public void setOnMenuAreaClick(MenuAreaClickListener listener) {
+    public void setOnMenuAreaClick(Object listener) {
     }
 
-    public void setOnUnlockChapterClickListener(UnlockChapterClickListener listener) {
+    public void setOnUnlockChapterClickListener(Object listener) {
     }
 
-    public void setReaderEventListener(ReaderEventListener listener) {
+    public void setReaderEventListener(PageListener listener) {
     }
 
     public void setShowAd(boolean show) {
@@ -503,13 +501,13 @@ public class BookPageView2 extends View implements SettingsListener {
     public void setupBookmarkDrawable(TextPaginator textPaginator) {
         int iconWidth = (int) DensityUtils.dpToPx(21.0f);
         int iconHeight = (int) DensityUtils.dpToPx(26.0f);
-        float width = textPaginator.width;
-        ReaderStyle style = textPaginator.style;
+        float width = textPaginator.getWidth();
+        ReaderStyle style = textPaginator.getSettings();
         // The icon sits flush against the end margin, and its top is 4 dp above the top margin
         // plus the extra margin.
-        int left = (int) ((width - style.getMarginEnd2()) - iconWidth);
-        int marginTop = style.getMarginTop2();
-        int top = (int) ((style.getMarginTopExtra2() + marginTop) - DensityUtils.dpToPx(4.0f));
+        int left = (int) ((width - style.getMarginEnd()) - iconWidth);
+        int marginTop = style.getMarginTop();
+        int top = (int) ((style.getMarginTopExtra() + marginTop) - DensityUtils.dpToPx(4.0f));
         // Right and bottom are exclusive, so the size is exactly iconWidth by iconHeight.
         this.bookmarkDrawable.setBounds(left, top, iconWidth + left, iconHeight + top);
     }
