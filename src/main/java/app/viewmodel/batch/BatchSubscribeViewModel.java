@@ -60,7 +60,7 @@ public final class BatchSubscribeViewModel extends ViewModel {
         this.stateSubject.onNext(loading);
         // Only the page number changes between calls. The batchId and selectType given at
         // construction are reused for every request.
-        Single<List<BatchSubscribeDetailModel>> request = ((ApiService) this.repository.store.remote.api)
+        Single request = ((ApiService) this.repository.store.remote.api)
                 .getBatchSubscribeDetails(this.batchId, this.selectType, page);
         kotlin.Lazy resolver = ErrorResolver.INSTANCE.getMoshi();
         Counter responseHandler = new Counter(26);
