@@ -18,11 +18,11 @@ class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: In
             when (type) {
                 0 -> {
                     val date = p1 as Int
-                    // Failures emit ComponentResource.Error instead of an error signal.
+                    // Failures emit an error resource instead of an error signal.
                     Single.fromCallable(ProgressCallable(ServiceLocator.getUserId(), date, repository))
                         .flatMap { it as Single<ReadingReportModel> }
                         .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, it.toEntity()) }
-                        .onErrorReturn { ComponentResource(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))) }
+                        .onErrorReturn { e: Throwable -> ComponentResource<Nothing>(ErrorResource(androidx.room.util.e_2.g(e, e), androidx.room.util.e_2.q("desc", e))) }
                 }
                 else -> {
                     // Forward the loaded result to the observers

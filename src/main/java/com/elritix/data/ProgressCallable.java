@@ -26,11 +26,11 @@ public final class ProgressCallable implements Callable {
     @Override
     public final Object call() {
         AppStore appStore = this.repository.store;
-        DownloadDao progressDao = ((AppDatabase) ((AppHelper) appStore.database.target).wrapped).progressDao();
+        DownloadDao progressDao = appStore.database.getDatabase().progressDao();
         // Duration recorded under id 0 is added to the current record
-        ReadingStatistic previous = progressDao.getStatistic(0, this.endId);
+        ReadingStatistic previous = progressDao.get(0, this.endId);
         int baseDuration = previous != null ? previous.duration : 0;
-        ReadingStatistic current = progressDao.getStatistic(this.startId, this.endId);
+        ReadingStatistic current = progressDao.get(this.startId, this.endId);
         // With no record for startId, a zeroed one stands in, so only the id-0 duration is
         // reported.
         if (current == null) {
