@@ -36,7 +36,7 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
         // NumberFormatException.
         ViewModelProvider(
             this,
-            SameAuthorViewModel.SameAuthorViewModelFactory(
+            SameAuthorViewModel.Factory(
                 mBookId.toInt(),
                 mIsGetCurrentBook
             )
@@ -66,25 +66,25 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
         (binding!! as SameAuthorListBinding).apply {
             toolbar.title = getString(R.string.written_by_same_author)
             val layoutManager = LinearLayoutManager(requireContext())
-            rvArticleList.layoutManager = layoutManager
-            rvArticleList.adapter = mAdapter
+            list.layoutManager = layoutManager
+            list.adapter = mAdapter
 
             // Retry and pull-to-refresh both reload through the view model.
-            mStateHelper = DefaultStateHelper(statusLayout).apply {
+            mStateHelper = DefaultStateHelper(state).apply {
                 attachLifecycle(viewLifecycleOwner)
                 setEmptyContent(R.drawable.img_list_empty_state, "There is Nothing.")
                 showErrorRetry("Something went wrong") {
-                    mViewModel.getSameAuthorBooks()
+                    mViewModel.getOtherBooks()
                 }
             }
-            rvArticleList.i(ScrollListener(this@SameAuthorFragment))
-            refreshLayout.setOnRefreshListener {
-                mViewModel.getSameAuthorBooks()
+            list.addOnScrollListener(ScrollListener(this@SameAuthorFragment))
+            refresh.setOnRefreshListener {
+                mViewModel.getOtherBooks()
             }
             toolbar.setNavigationOnClickListener(NavigationClickListener(this@SameAuthorFragment, 2))
             val resultSubject = mViewModel.resultSubject
             disposables.addAll(
-                androidx.appcompat.widget.b_2.e(resultSubject, resultSubject)
+                androidx.room.util.e_2.k(resultSubject, resultSubject)
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnNext {
                         when (it.status) {
@@ -115,13 +115,13 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
                                 } else {
                                     mAdapter.setNewData(details)
                                 }
-                                refreshLayout.isRefreshing = false
+                                refresh.isRefreshing = false
                                 mAdapter.loadMoreComplete()
                                 mStateHelper.showContent()
                             }
 
                             is ResourceStatus.Error -> {
-                                refreshLayout.isRefreshing = false
+                                refresh.isRefreshing = false
                                 val message = MessageMapper.getErrorMessage(
                                     requireContext(),
                                     it.status.message,
