@@ -130,7 +130,7 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
 
     @Override
     public final String toString() {
-        return "ReaderPaymentSkuListTitleDialogItem_{nightTheme=" + nightTheme + ", upPercent=" + upToCount + ", first=" + topUpFirst + "}"
+        return "ReaderPaymentSkuListTitleDialogItem_{nightTheme=" + nightTheme + ", upToCount=" + upToCount + ", topUpFirst=" + topUpFirst + "}"
                 + super.toString();
     }
 
