@@ -12,7 +12,7 @@ public final class DisposableViewModel extends ViewModel {
     public final AppConfigRepository repository;
 
     {
-        repository = ServiceLocator.provideTaskRepository();
+        repository = ServiceLocator.INSTANCE.provideTaskRepository();
     }
 
     /**

@@ -183,8 +183,8 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
                                   int visibleHeight, int visibleWidth, Object object) {
     BookGridSmallItem view = (BookGridSmallItem) object;
-    String name = view.getBook().name;
-    int bookId = view.getBook().bookId;
+    String name = view.getBook().getName();
+    int bookId = view.getBook().getId();
     int viewHash = System.identityHashCode(view);
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
@@ -195,50 +195,50 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
     // Epoxy visibility state values
     switch (visibilityState) {
       case 0: {
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 1: {
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 2: {
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 3: {
-        if (view.fullVisibleChangeListener != null) {
-          view.fullVisibleChangeListener.invoke(false, view.getSensorData());
+        if (view.getFullVisibleChangeListener() != null) {
+          view.getFullVisibleChangeListener().invoke(false, view.getSensorData());
         }
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 4: {
-        if (view.fullVisibleChangeListener != null) {
-          view.fullVisibleChangeListener.invoke(true, view.getSensorData());
+        if (view.getFullVisibleChangeListener() != null) {
+          view.getFullVisibleChangeListener().invoke(true, view.getSensorData());
         }
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 5: {
-        if (view.visibleChangeListener != null) {
-          view.visibleChangeListener.invoke(true, view.getSensorData());
+        if (view.getVisibleChangeListener() != null) {
+          view.getVisibleChangeListener().invoke(true, view.getSensorData());
         }
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
       case 6: {
-        if (view.visibleChangeListener != null) {
-          view.visibleChangeListener.invoke(false, view.getSensorData());
+        if (view.getVisibleChangeListener() != null) {
+          view.getVisibleChangeListener().invoke(false, view.getSensorData());
         }
-        String name = view.getBook().name;
-        int bookId = view.getBook().bookId;
+        String name = view.getBook().getName();
+        int bookId = view.getBook().getId();
         break;
       }
     }

@@ -183,8 +183,8 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
     public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
         BookListItem bookListItem = (BookListItem) obj;
         // The view must hold a book here, since getBook() is dereferenced.
-        String name = bookListItem.getBook().name;
-        int bookId = bookListItem.getBook().bookId;
+        String name = bookListItem.getBook().getName();
+        int bookId = bookListItem.getBook().getId();
         System.identityHashCode(bookListItem);
         super.onVisibilityChanged(f, f2, i, i2, bookListItem);
     }
@@ -196,42 +196,42 @@ public final class BookListItemModel extends EpoxyModel implements GeneratedMode
         // visibility as true and 3 as false; 5 and 6 report plain visibility as true and false.
         // Every branch except the fallback dereferences getBook().
         if (i == 0) {
-            String name = bookListItem.getBook().name;
-            int bookId = bookListItem.getBook().bookId;
+            String name = bookListItem.getBook().getName();
+            int bookId = bookListItem.getBook().getId();
         } else if (i == 1) {
-            String name = bookListItem.getBook().name;
-            int bookId = bookListItem.getBook().bookId;
+            String name = bookListItem.getBook().getName();
+            int bookId = bookListItem.getBook().getId();
         } else if (i == 2) {
-            String name = bookListItem.getBook().name;
-            int bookId = bookListItem.getBook().bookId;
+            String name = bookListItem.getBook().getName();
+            int bookId = bookListItem.getBook().getId();
         } else if (i == 3) {
-            if (bookListItem.fullVisibleChangeListener != null) {
-                bookListItem.fullVisibleChangeListener.invoke(Boolean.valueOf(false), bookListItem.getSensorData());
+            if (bookListItem.getFullVisibleChangeListener() != null) {
+                bookListItem.getFullVisibleChangeListener().invoke(Boolean.valueOf(false), bookListItem.getSensorData());
             }
-            String name = bookListItem.getBook().name;
-            int bookId = bookListItem.getBook().bookId;
+            String name = bookListItem.getBook().getName();
+            int bookId = bookListItem.getBook().getId();
         } else if (i != 4) {
             if (i == 5) {
-                if (bookListItem.visibleChangeListener != null) {
-                    bookListItem.visibleChangeListener.invoke(Boolean.valueOf(true), bookListItem.getSensorData());
+                if (bookListItem.getVisibleChangeListener() != null) {
+                    bookListItem.getVisibleChangeListener().invoke(Boolean.valueOf(true), bookListItem.getSensorData());
                 }
-                String name = bookListItem.getBook().name;
-                int bookId = bookListItem.getBook().bookId;
+                String name = bookListItem.getBook().getName();
+                int bookId = bookListItem.getBook().getId();
             } else if (i == 6) {
-                if (bookListItem.visibleChangeListener != null) {
-                    bookListItem.visibleChangeListener.invoke(Boolean.valueOf(false), bookListItem.getSensorData());
+                if (bookListItem.getVisibleChangeListener() != null) {
+                    bookListItem.getVisibleChangeListener().invoke(Boolean.valueOf(false), bookListItem.getSensorData());
                 }
-                String name = bookListItem.getBook().name;
-                int bookId = bookListItem.getBook().bookId;
+                String name = bookListItem.getBook().getName();
+                int bookId = bookListItem.getBook().getId();
             } else {
                 bookListItem.getClass();
             }
         } else {
-            if (bookListItem.fullVisibleChangeListener != null) {
-                bookListItem.fullVisibleChangeListener.invoke(Boolean.valueOf(true), bookListItem.getSensorData());
+            if (bookListItem.getFullVisibleChangeListener() != null) {
+                bookListItem.getFullVisibleChangeListener().invoke(Boolean.valueOf(true), bookListItem.getSensorData());
             }
-            String name = bookListItem.getBook().name;
-            int bookId = bookListItem.getBook().bookId;
+            String name = bookListItem.getBook().getName();
+            int bookId = bookListItem.getBook().getId();
         }
         super.onVisibilityStateChanged(i, bookListItem);
     }

@@ -302,57 +302,57 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
         // States 3 and 4 report to the item's full-visibility listener, 5 and 6 to its visibility listener
         switch (visibilityState) {
             case 0: {
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 1: {
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 2: {
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 3: {
-                Function2 fullListener = object.fullVisibleChangeListener;
+                Function2 fullListener = object.getFullVisibleChangeListener();
                 if (fullListener != null) {
                     // State 3 reports false and state 4 reports true to the full-visibility
                     // listener, each with the view's sensor data.
                     fullListener.invoke(Boolean.FALSE, object.getSensorData());
                 }
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 4: {
-                Function2 fullListener = object.fullVisibleChangeListener;
+                Function2 fullListener = object.getFullVisibleChangeListener();
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.TRUE, object.getSensorData());
                 }
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 5: {
-                Function2 listener = object.visibleChangeListener;
+                Function2 listener = object.getVisibleChangeListener();
                 if (listener != null) {
                     // State 5 reports true and state 6 reports false to the visibility listener.
                     listener.invoke(Boolean.TRUE, object.getSensorData());
                 }
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             case 6: {
-                Function2 listener = object.visibleChangeListener;
+                Function2 listener = object.getVisibleChangeListener();
                 if (listener != null) {
                     listener.invoke(Boolean.FALSE, object.getSensorData());
                 }
-                String name = object.getBook().name;
-                int bookId = object.getBook().bookId;
+                String name = object.getBook().getName();
+                int bookId = object.getBook().getId();
                 break;
             }
             default: {
@@ -366,8 +366,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BookListLiteItem object) {
         // This callback also reads getBook(), so it has the same need for a bound book.
-        String name = object.getBook().name;
-        int bookId = object.getBook().bookId;
+        String name = object.getBook().getName();
+        int bookId = object.getBook().getId();
         System.identityHashCode(object);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }

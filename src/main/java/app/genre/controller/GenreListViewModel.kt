@@ -15,9 +15,9 @@ import group.deny.fentalix.injection.RepositoryProvider
 /**
  * groupId is fixed for the instance. page and the filters change between requests.
  */
-class GenreListViewModel(private val groupId: String) : ViewModel() {
+class GenreListViewModel(val groupId: String) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * 页面状态
@@ -27,7 +27,7 @@ class GenreListViewModel(private val groupId: String) : ViewModel() {
 
     val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 
-    private val pageBuffer = RepositoryProvider.provideSearchRepository()
+    val pageBuffer = RepositoryProvider.provideSearchRepository()
 
     val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 

@@ -1,6 +1,6 @@
 package app.genre.controller;
 
-import androidx.recyclerview.widget.e_2;
+import com.elritix.data.search.SearchDataRepository;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.common.ui.reader_group.ReaderResultMapper;
@@ -28,18 +28,18 @@ public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollList
         GenreBooksFragment device = this.presenter;
         device.getGenreController().showLoadMore();
         GenreListViewModel viewModel = device.getViewModel();
-        e_2 availableSlots = viewModel.pageBuffer;
-        int packageCount = viewModel.page;
-        String str = viewModel.groupId;
-        Pair sortFilter = viewModel.selectedSortFilter;
+        SearchDataRepository availableSlots = viewModel.getPageBuffer();
+        int packageCount = viewModel.getPage();
+        String str = viewModel.getGroupId();
+        Pair sortFilter = viewModel.getSelectedSortFilter();
         Integer num2 = null;
         // Only the first value of each selected filter is sent; null when no filter is selected.
         Integer num = sortFilter != null ? (Integer) sortFilter.getFirst() : null;
-        Pair statusFilter = viewModel.selectedStatusFilter;
+        Pair statusFilter = viewModel.getSelectedStatusFilter();
         if (statusFilter != null) {
             num2 = (Integer) statusFilter.getFirst();
         }
-        Single request = e_2.k(availableSlots, "", packageCount, str, null, null, num, num2, 3168);
+        Single request = availableSlots.k("", packageCount, str, null, null, num2, num);
         ReaderResultMapper readerResultMapper = new ReaderResultMapper(10);
         PaymentDispatcher paymentDispatcher = new PaymentDispatcher(readerResultMapper, 25);
         Single mappedSingle = request.map(paymentDispatcher);
@@ -49,8 +49,8 @@ public final class LoadMoreScrollListener extends LoadMoreRecyclerViewScrollList
         PaymentDispatcher paymentDispatcher2 = new PaymentDispatcher(stateUpdateAction, 26);
         io.reactivex.Single single =
                 fallbackSingle.doOnSuccess(paymentDispatcher2);
-        Disposable disposable = single.f();
+        Disposable disposable = single.subscribe();
         // The disposable is kept in the view model's disposables.
-        viewModel.disposables.add(disposable);
+        viewModel.getDisposables().add(disposable);
     }
 }

@@ -62,14 +62,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     int index = holder.getAdapterPosition() % items2.size();
                     BannerHolder item = (BannerHolder) items2.get(index);
                     MarkerInterface listener2 = (MarkerInterface) adapter2.listener;
-                    Banner banner = item.banner;
+                    Banner banner = item.getBanner();
                     HomeBannerItem homeItem = ((HomeBannerItemHolder) listener2).item;
                     int defaultValue = HomeBannerItem.defaultValue;
                     if (banner != null) {
                         // The position is wrapped again against the banner list, using 0 when that
                         // list is empty so there is no modulo by zero.
                         int position = homeItem.getBanners().isEmpty() ? 0 : index % homeItem.getBanners().size();
-                        Function2 callback = homeItem.bannerClickCallback;
+                        Function2 callback = homeItem.getListener();
                         if (callback != null) {
                             callback.invoke(
                                     Integer.valueOf(position), banner);

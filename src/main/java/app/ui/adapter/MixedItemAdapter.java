@@ -52,7 +52,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 return ((ActOperationHolder) ops.get(index % ops.size())).getImageUrl().hashCode();
             default:
                 ArrayList banners = items;
-                return ((BannerHolder) banners.get(index % banners.size())).banner.imageUrl.hashCode();
+                return ((BannerHolder) banners.get(index % banners.size())).getBanner().getImageUrl().hashCode();
         }
     }
 
@@ -90,11 +90,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                     int tint2 = tintColor;
                     int tintColor2 = tint2 == -1 ? Color.parseColor("#FFEEEEEE") : tint2;
                     Glide.with(coverHolder.itemView.getContext())
-                            .load(item2.banner.imageUrl)
+                            .load(item2.getBanner().getImageUrl())
                             .placeholder(bgColor2)
                             .error(tintColor2)
                             .into(coverHolder.cover);
-                    coverHolder.icon.setText(item2.banner.title);
+                    coverHolder.icon.setText(item2.getBanner().getTitle());
                 }
                 break;
         }

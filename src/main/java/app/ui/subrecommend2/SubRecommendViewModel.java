@@ -3,28 +3,26 @@ package app.ui.subrecommend2;
 import androidx.lifecycle.ViewModel;
 import app.network.ApiService;
 
-import callbacks.HandleConsumer;
+import app.network.rx.ErrorResolver;
 
 import com.elritix.data.AppStore;
 import com.elritix.data.ContentRepository;
 import com.elritix.data.LambdaAdapter;
-import com.elritix.data.ModelMapper;
+import com.elritix.data.ModelMapper3;
 import com.elritix.data.network.model.SubRecommendModel;
 
-import common.DefaultHandlers;
+import unlocked.ResultMapper;
 
 import group.deny.h5.StepDispatcher;
 
 import io.reactivex.Single;
 import com.fentalix.app.FunctionAdapter;
 
-import reactive.SingleResult;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 import remote.RemoteSource;
 
-import request.RequestHandle;
-
-import runtime.LazyHolder;
 
 public final class SubRecommendViewModel extends ViewModel {
 
@@ -51,24 +49,24 @@ public final class SubRecommendViewModel extends ViewModel {
      */
     public final void loadRecommend() {
         // Request the recommendations for the current user; the subscription lives until the model is cleared.
-        AppStore store = repository.store;
+        AppStore store = repository.getStore();
         RemoteSource remote = store.remote;
         // The user id is read at call time, so a later account change does not reach this request.
-        int userId = store.account.getUserId();
-        SingleResult<SubRecommendModel> request = ((ApiService) remote.api).getSubRecommend(limit, userId);
-        kotlin.c_2 lazyValue = LazyHolder.value;
-        RequestHandle handle = androidx.room.util.e_2.t(request);
-        HandleConsumer handleConsumer = new HandleConsumer(handle, 25);
+        int userId = store.getUserId();
+        Single<SubRecommendModel> request = ((ApiService) remote.api).getItemRecommend(limit, userId);
+        Lazy lazyValue = ErrorResolver.INSTANCE.getMoshi();
+        Function1 handle = androidx.room.util.e_2.t(request);
+        FunctionAdapter handleConsumer = new FunctionAdapter(handle, 25);
         // Each wrapper takes the previous stage as its source, so the steps run in the order
         // built: track, map, dispatch, fallback.
         Single tracked = request.onErrorResumeNext(handleConsumer);
-        ModelMapper mapper = new ModelMapper(5);
+        ModelMapper3 mapper = new ModelMapper3(5);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 19);
         Single mapped = tracked.map(mapperAdapter);
         StepDispatcher dispatcher = new StepDispatcher(19);
         FunctionAdapter dispatchAdapter = new FunctionAdapter(dispatcher, 25);
         Single dispatched = mapped.map(dispatchAdapter);
-        DefaultHandlers fallback = new DefaultHandlers(28);
+        ResultMapper fallback = new ResultMapper(28);
         Single withFallback = dispatched.onErrorReturn(fallback);
         kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);

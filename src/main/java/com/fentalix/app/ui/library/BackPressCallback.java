@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityCompat;
 
-import callbacks.DialogStateHolder;
+import state.DialogStateHolder;
 
 import com.fentalix.app.BaseActivity;
 import com.fentalix.app.ui.main.MainActivity;
@@ -37,14 +37,14 @@ public final class BackPressCallback extends OnBackPressedCallback {
         switch (this.input) {
             case 0:
                 LibraryFragment libraryFragment = (LibraryFragment) this.output;
-                if (libraryFragment.interceptsBack) {
-                    libraryFragment.handleInterceptedBack();
+                if (libraryFragment.getViewModel().getEditing()) {
+                    libraryFragment.updateMenuVisibility();
                     return;
                 } else {
                     // Disabled first, so this callback stops receiving back presses from the
                     // dispatcher.
                     setEnabled(false);
-                    libraryFragment.requireActivity().getOnBackPressedDispatcher().b().a();
+                    libraryFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
 
@@ -54,8 +54,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 // press.
                 if (!BaseActivity.handleBackPressed(mainActivity, false, 15) && !BaseActivity.handleBackPressed(mainActivity, false, 13)) {
                     ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
-                    exitDialogFragment.dialogState = new DialogStateHolder(mainActivity, 26);
-                    exitDialogFragment.A(mainActivity.getSupportFragmentManager(), "ExitDialog");
+                    exitDialogFragment.setDialogState(new DialogStateHolder(mainActivity, 26));
+                    exitDialogFragment.show(mainActivity.getSupportFragmentManager(), "ExitDialog");
                     return;
                 }
                 return;
@@ -64,8 +64,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 ExternalWebFragment externalWebFragment = (ExternalWebFragment) this.output;
                 // Web history is walked back first. The activity finishes only when there is no
                 // page to return to.
-                if (externalWebFragment.getBinding().delegate.canGoBack()) {
-                    externalWebFragment.getBinding().delegate.goBack();
+                if (externalWebFragment.getBinding().webView.canGoBack()) {
+                    externalWebFragment.getBinding().webView.goBack();
                     return;
                 }
                 Activity activity = externalWebFragment.getActivity();

@@ -197,7 +197,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     /**
      * This always ends with setEditMode(false), so every caller also leaves edit mode.
      */
-    private fun updateMenuVisibility() {
+    fun updateMenuVisibility() {
         binding.toolbar.menu.findItem(R.id.bookshelf_manager_histroy).isVisible = true
         binding.toolbar.menu.findItem(R.id.bookshelf_manager_more).isVisible = true
         binding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible =

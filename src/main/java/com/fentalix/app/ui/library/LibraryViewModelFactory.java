@@ -18,9 +18,9 @@ public final class LibraryViewModelFactory implements ViewModelProvider.Factory 
     public final ViewModel create(Class cls) {
         // Matches BookshelfViewModel itself or any supertype of it. Any other class throws.
         if (cls.isAssignableFrom(BookshelfViewModel.class)) {
-            return new BookshelfViewModel(ServiceLocator.provideSubscriptionRepository(),
-                ServiceLocator.provideHistoryStore(), ServiceLocator.provideTaskRepository(),
-                ServiceLocator.provideLocalStore(), this.libraryId);
+            return new BookshelfViewModel(ServiceLocator.INSTANCE.provideSubscriptionRepository(),
+                ServiceLocator.INSTANCE.provideHistoryStore(), ServiceLocator.INSTANCE.provideTaskRepository(),
+                ServiceLocator.INSTANCE.provideLocalStore(), this.libraryId);
         } else {
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     private val inflaterFactory = LibraryMultiHandler(20)
     private val mainViewModel = lazy(MainActivityComponentFactory(this, 1))
     private val topicsHelper = lazy(LibraryObjectFactory(1))
-    private val lifecycleObserver = InAppUpdateSnackbar(this)
+    val lifecycleObserver = InAppUpdateSnackbar(this)
     private val paymentHelper = lazy(MainActivityComponentFactory(this, 2))
     /** The platforms whose billing clients [paymentHelper] builds, and the built client map. */
     val observerSpecs: List<String> get() = store.channel.StoreChannels.channelNames.toList()

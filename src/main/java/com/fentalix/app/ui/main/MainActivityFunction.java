@@ -7,7 +7,7 @@ import kotlin.Unit;
 import app.model.AppVersionNew;
 
 /**
- * Zero-argument callback that passes the stored version detail to the activity's versionHandler.
+ * Zero-argument callback that starts the in-app update flow of the stored version (forcedUpdate as the update type).
  */
 public final class MainActivityFunction implements Function0 {
 
@@ -29,9 +29,9 @@ public final class MainActivityFunction implements Function0 {
         // contract.
         switch (this.kind) {
             case 0:
-                this.activity.versionHandler.handle(this.state.detail);             return Unit.INSTANCE;
+                this.activity.getLifecycleObserver().startUpdateFlow(this.state.getForcedUpdate());             return Unit.INSTANCE;
             default:
-                this.activity.versionHandler.handle(this.state.detail);             return Unit.INSTANCE;
+                this.activity.getLifecycleObserver().startUpdateFlow(this.state.getForcedUpdate());             return Unit.INSTANCE;
         }
     }
 }

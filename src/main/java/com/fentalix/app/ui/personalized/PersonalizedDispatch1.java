@@ -23,11 +23,11 @@ public final class PersonalizedDispatch1 implements Function1 {
             case 0:
                 // obj must be a BookClass here and an Integer in the other cases, or the cast
                 // throws ClassCastException.
-                return PersonalizedController.onBookClassSelected(this.controller, (BookClass) obj);
+                PersonalizedController.onBookClassSelected(this.controller, (BookClass) obj); return kotlin.Unit.INSTANCE;
             case 1:
-                return PersonalizedController.onPositionSelected(this.controller, (Integer) obj);
+                PersonalizedController.onPositionSelected(this.controller, (Integer) obj); return kotlin.Unit.INSTANCE;
             default:
-                return PersonalizedController.onPositionClicked(this.controller, (Integer) obj);
+                PersonalizedController.onPositionClicked(this.controller, (Integer) obj); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,9 +21,9 @@ public final class PersonalizedDispatch2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (type) {
             case 0:
-                return PersonalizedController.trackItemAt(this.controller, (Integer) obj, (ItemSensorData) obj2);
+                PersonalizedController.trackItemAt(this.controller, (Integer) obj, (ItemSensorData) obj2); return kotlin.Unit.INSTANCE;
             default:
-                return PersonalizedController.trackItemVisibility(this.controller, (Boolean) obj, (ItemSensorData) obj2);
+                PersonalizedController.trackItemVisibility(this.controller, (Boolean) obj, (ItemSensorData) obj2); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -19,6 +19,6 @@ public final class PersonalizedDispatch3 implements Function4 {
         PersonalizedBookItem personalizedBookItem = (PersonalizedBookItem) obj;
         // Arguments arrive as item, sensor data, view and Integer position; a mismatched type
         // throws ClassCastException.
-        return PersonalizedController.onBookItemClicked(this.controller, personalizedBookItem, (ItemSensorData) obj2, (View) obj3, (Integer) obj4);
+        PersonalizedController.onBookItemClicked(this.controller, personalizedBookItem, (ItemSensorData) obj2, (View) obj3, (Integer) obj4); return kotlin.Unit.INSTANCE;
     }
 }

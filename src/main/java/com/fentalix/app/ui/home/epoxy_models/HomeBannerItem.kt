@@ -93,6 +93,6 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
         }
 
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 }
