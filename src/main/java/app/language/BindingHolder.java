@@ -9,7 +9,7 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public BindingHolder(LanguageSelectItemBinding languageSelectItemBinding) {
         // The binding's root view becomes the item view that RecyclerView lays out and recycles.
-        super(languageSelectItemBinding.root);
+        super(languageSelectItemBinding.rootView);
         this.binding = languageSelectItemBinding;
     }
 }

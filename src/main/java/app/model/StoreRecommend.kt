@@ -29,4 +29,8 @@ data class StoreRecommend(
     val channelsWithTitle: List<Banner>
 ) {
     var state: State = State.LOADING
+
+    /** The next_id that the next page is asked from (the discount list pages by it); 0 when none was sent. */
+    @JvmField
+    var nextOffset: Int = 0
 }

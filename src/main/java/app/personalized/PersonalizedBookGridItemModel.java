@@ -259,7 +259,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
         Function2 visibilityCallback;
         // Read once into a local so the null check and the call use the same reference. States
         // other than 5 and 6 only reach super.
-        if ((visibilityCallback = view.visibilityCallback) != null) {
+        if ((visibilityCallback = view.getVisibleChangeListener()) != null) {
           // 5 passes true, 6 passes false, both with the view's current sensor data.
           visibilityCallback.invoke(true,
               view.getSensorData());
@@ -268,7 +268,7 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
       }
       case 6: {
         Function2 visibilityCallback;
-        if ((visibilityCallback = view.visibilityCallback) != null) {
+        if ((visibilityCallback = view.getVisibleChangeListener()) != null) {
           visibilityCallback.invoke(false,
               view.getSensorData());
         }

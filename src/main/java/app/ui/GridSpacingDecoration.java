@@ -31,7 +31,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        final int position = RecyclerView.Q(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // position % 1 is always 0, so every item gets spacing on both left and right.
         final int column = position % 1;

@@ -30,10 +30,10 @@ public final class EventForwarder implements Function1, io.reactivex.functions.C
         ComponentResource r = (ComponentResource) value;
         switch(i) {
             case 0:
-                ((RecommendViewModel)owner).refreshSubject.onNext(r);
+                ((RecommendViewModel)owner).getRefreshSubject().onNext(r);
                 break;
             default:
-                ((RecommendViewModel)owner).loadMoreSubject.onNext(r);
+                ((RecommendViewModel)owner).getLoadMoreSubject().onNext(r);
         }
 
         return Unit.INSTANCE;

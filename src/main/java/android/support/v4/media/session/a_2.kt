@@ -139,7 +139,7 @@ object a_2 {
         model.categoryNew.map { StoreCategory2(it.groupId, it.name, it.cover, it.appLink) },
         model.channels.map { Channel(it.appLink, it.channelId, it.channelName, it.img) },
         emptyList()
-    )
+    ).also { it.nextOffset = model.nextId }
 
     /** A page of sections under one heading. */
     @JvmStatic

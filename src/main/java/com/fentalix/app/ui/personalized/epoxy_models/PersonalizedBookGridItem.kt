@@ -61,6 +61,7 @@ class PersonalizedBookGridItem(
          * Position comes from staggered-grid layout params. It is -1 when that lookup yields
          * nothing and 0 for any other params type.
          */
+        @JvmStatic
         fun dispatchLongClick(
             gridItem: PersonalizedBookGridItem,
             item: PersonalizedBookItem,

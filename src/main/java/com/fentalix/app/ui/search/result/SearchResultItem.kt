@@ -30,7 +30,7 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
      * Tag TextViews taken off the flow layout are kept here so a later bind can reuse them instead
      * of inflating new ones.
      */
-    private val recycledViews = ArrayDeque<View>()
+    @JvmField val recycledViews = ArrayDeque<View>()
     /**
      * Inflated on first access and attached to this view.
      */

@@ -39,4 +39,10 @@ object c_2 {
     /** The element [fromEnd] places from the end of [list]: 1 gives the last. */
     @JvmStatic
     fun h(list: List<*>, fromEnd: Int): Any? = list[list.size - fromEnd]
+
+    /** One toString step: a long field's value, the next field's label and its int value. */
+    @JvmStatic
+    fun x(builder: StringBuilder, value: Long, label: String, next: Int) {
+        builder.append(value).append(label).append(next)
+    }
 }
