@@ -48,12 +48,12 @@ public final class SubRecommendViewModel extends ViewModel {
      * here.
      */
     public final void loadRecommend() {
-        // Request the recommendations for the current user; the subscription lives until the model is cleared.
+        // Request the recommendations of this id in the stored section; the subscription lives until the model is cleared.
         AppStore store = repository.getStore();
         RemoteSource remote = store.remote;
-        // The user id is read at call time, so a later account change does not reach this request.
-        int userId = store.getUserId();
-        Single<SubRecommendModel> request = ((ApiService) remote.api).getItemRecommend(limit, userId);
+        // The section is read at call time, so a later section change does not reach this request.
+        int section = store.preferences.getSection();
+        Single<SubRecommendModel> request = ((ApiService) remote.api).getItemRecommend(limit, section);
         Lazy lazyValue = ErrorResolver.INSTANCE.getMoshi();
         Function1 handle = androidx.room.util.e_2.t(request);
         FunctionAdapter handleConsumer = new FunctionAdapter(handle, 25);
