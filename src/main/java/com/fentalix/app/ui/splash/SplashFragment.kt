@@ -24,12 +24,12 @@ import util.DensityUtils
 class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
     val viewModel by lazy { SplashLazyProvider(this, 0).invoke() as SplashViewModel }
     val handler = Handler(Looper.getMainLooper())
-    var countDownTimer: SplashCountdownTimer? = null
+    @JvmField var countDownTimer: SplashCountdownTimer? = null
     var resumeTime: Long = 0
     var elapsedMillis: Long = 0
     var adDelay: Long = 800
-    var bannerUrl: String = ""
-    var bannerId: String = ""
+    @JvmField var bannerUrl: String = ""
+    @JvmField var bannerId: String = ""
     val lastShowTime: Long by lazy { SplashLazyProvider(this, 1).invoke() as Long }
     val actOperation: ActOperation? by lazy { SplashLazyProvider(this, 2).invoke() as ActOperation? }
 
