@@ -16,13 +16,13 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
     public SearchBook book;
     public final BitSet assignedAttributes = new BitSet(5);
     public kotlin.jvm.functions.Function1<app.search2.SearchBook, kotlin.Unit> listener = null;
-    public DelegatingFunction flItemClick = null;
+    public kotlin.jvm.functions.Function2 flItemClick = null;
 
     @Override
     public final void handlePostBind(Object obj, int position) {
         TagListItem tagListItem = (TagListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        tagListItem.onBound();
+        tagListItem.bindBook();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
         TagListItem tagListItem = (TagListItem) obj;
         tagListItem.setVisibleChangeListener(null);
         tagListItem.setFlItemClick(this.flItemClick);
-        tagListItem.componentBook = this.book;
+        tagListItem.book = this.book;
         tagListItem.setListener(this.listener);
     }
 
@@ -123,7 +123,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object obj) {
         TagListItem tagListItem = (TagListItem) obj;
-        tagListItem.handleVisibilityChanged();
+        tagListItem.debugDump();
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, tagListItem);
     }
 
@@ -206,7 +206,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
         if (!(previousModel instanceof TagListItemModel)) {
             tagListItem.setVisibleChangeListener(null);
             tagListItem.setFlItemClick(this.flItemClick);
-            tagListItem.componentBook = this.book;
+            tagListItem.book = this.book;
             tagListItem.setListener(this.listener);
             return;
         }
@@ -216,7 +216,7 @@ public final class TagListItemModel extends EpoxyModel implements GeneratedModel
         }
         SearchBook searchBook = this.book;
         if (searchBook != null ? !searchBook.equals(tagListItemModel.book) : tagListItemModel.book != null) {
-            tagListItem.componentBook = this.book;
+            tagListItem.book = this.book;
         }
         if ((this.listener == null) != (tagListItemModel.listener == null)) {
             tagListItem.setListener(this.listener);

@@ -7,7 +7,7 @@ import app.model.Banner;
 import app.model.Book;
 import app.model.StoreRecommend;
 
-public final class HomeTriCallback implements Function3<Object, Object, Object, Object> {
+public final class HomeTriCallback implements Function3 {
     public final int classId;
     public final HomeController controller;
 

@@ -16,7 +16,7 @@ import java.util.BitSet;
 
 import app.model.Book;
 import kotlin.jvm.functions.Function1;
-import callback.CommentListener;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Epoxy model that builds BookMoreListItem in code. Layout-resource methods throw because no
@@ -41,8 +41,8 @@ public final class BookMoreListItemModel extends EpoxyModel
      */
     public final BitSet setFlags = new BitSet(6);
     public Function1 listener = null;
-    public CommentDialogFunction visibilityChangeListener = null;
-    public DispatchLambda itemClickListener = null;
+    public Function3 visibilityChangeListener = null;
+    public Function1 itemClickListener = null;
 
     public BookMoreListItemModel() {
     }
@@ -112,7 +112,7 @@ public final class BookMoreListItemModel extends EpoxyModel
         // a runs after the bind calls; afterPropsSet is called once every property has been
         // applied to the view.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        castedObject.afterPropsSet();
+        castedObject.bind();
     }
 
     @Override
@@ -204,8 +204,8 @@ public final class BookMoreListItemModel extends EpoxyModel
         // bind.
         super.unbind(object);
         castedObject.setListener((Function1) null);
-        castedObject.setVisibleChangeListener((CommentDialogFunction) null);
-        castedObject.setMFlItemClick((DispatchLambda) null);
+        castedObject.setVisibleChangeListener((Function3) null);
+        castedObject.setMFlItemClick((Function1) null);
     }
 
     @Override
@@ -281,42 +281,42 @@ public final class BookMoreListItemModel extends EpoxyModel
     public final void onVisibilityStateChanged(int visibilityState, Object object) {
         BookMoreListItem view = (BookMoreListItem) object;
         // States 5 and 6 call the listener with TRUE and FALSE respectively. Every numbered state
-        // reads getBook().name, so the view must hold a book by the time these events arrive.
+        // reads getBook().getName(), so the view must hold a book by the time these events arrive.
         switch (visibilityState) {
             case 0: {
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 1: {
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 2: {
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 3: {
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 4: {
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 5: {
-                CommentListener visibleChangeListener = view.visibleChangeListener;
+                Function3 visibleChangeListener = view.getVisibleChangeListener();
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(Boolean.TRUE, view.getBook(), view.getSensorData());
                 }
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             case 6: {
-                CommentListener visibleChangeListener = view.visibleChangeListener;
+                Function3 visibleChangeListener = view.getVisibleChangeListener();
                 if (visibleChangeListener != null) {
                     visibleChangeListener.invoke(Boolean.FALSE, view.getBook(), view.getSensorData());
                 }
-                String bookName = view.getBook().name;
+                String bookName = view.getBook().getName();
                 break;
             }
             default:
@@ -330,7 +330,7 @@ public final class BookMoreListItemModel extends EpoxyModel
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
         BookMoreListItem view = (BookMoreListItem) object;
         // As above, this requires a non-null book on the view.
-        String bookName = view.getBook().name;
+        String bookName = view.getBook().getName();
         System.identityHashCode(view);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.SpanSizeOverrideCallback;
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.fentalix.app.ui.home.epoxy_models.BookGridItem;
 
 import java.util.BitSet;
@@ -199,54 +199,54 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     // Every known state reads the bound book; states 3 to 6 also notify the item's listeners.
     switch (visibilityState) {
       case 0: {
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 1: {
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 2: {
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       // State 3 reports false and state 4 reports true to the full-visibility listener. The
       // listeners are read from the view, so they are the ones bind last set.
       case 3: {
-        if (object.fullVisibleChangeListener_HomeBiCallback != null) {
-          object.fullVisibleChangeListener_HomeBiCallback.invoke(false, object.getSensorData());
+        if (object.getFullVisibleChangeListener() != null) {
+          object.getFullVisibleChangeListener().invoke(false, object.getSensorData());
         }
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 4: {
-        if (object.fullVisibleChangeListener_HomeBiCallback != null) {
-          object.fullVisibleChangeListener_HomeBiCallback.invoke(true, object.getSensorData());
+        if (object.getFullVisibleChangeListener() != null) {
+          object.getFullVisibleChangeListener().invoke(true, object.getSensorData());
         }
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       // States 5 and 6 report true and false to the visible listener, each with the view's sensor
       // data.
       case 5: {
-        if (object.visibleChangeListener_HomeBiCallback != null) {
-          object.visibleChangeListener_HomeBiCallback.invoke(true, object.getSensorData());
+        if (object.getVisibleChangeListener() != null) {
+          object.getVisibleChangeListener().invoke(true, object.getSensorData());
         }
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 6: {
-        if (object.visibleChangeListener_HomeBiCallback != null) {
-          object.visibleChangeListener_HomeBiCallback.invoke(false, object.getSensorData());
+        if (object.getVisibleChangeListener() != null) {
+          object.getVisibleChangeListener().invoke(false, object.getSensorData());
         }
-        String bookName = object.getBook().bookName;
-        int bookId = object.getBook().bookId;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
     }
@@ -256,8 +256,8 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, final BookGridItem object) {
-    String bookName = object.getBook().bookName;
-    int bookId = object.getBook().bookId;
+    String bookName = object.getBook().getName();
+    int bookId = object.getBook().getId();
     System.identityHashCode(object);
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }

@@ -34,7 +34,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
     public final void handlePostBind(Object obj, int i) {
         BookGenreListItem bookGenreListItem = (BookGenreListItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        bookGenreListItem.afterPropsSet();
+        bookGenreListItem.bind();
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -169,13 +169,13 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
 
     public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
         BookGenreListItem bookGenreListItem = (BookGenreListItem) obj;
-        bookGenreListItem.notifyVisibilityChanged();
+        bookGenreListItem.logState();
         super.onVisibilityChanged(f, f2, i, i2, bookGenreListItem);
     }
 
     public final void onVisibilityStateChanged(int i, Object obj) {
         BookGenreListItem bookGenreListItem = (BookGenreListItem) obj;
-        bookGenreListItem.notifyVisibilityStateChanged(i);
+        bookGenreListItem.onEvent(i);
         super.onVisibilityStateChanged(i, bookGenreListItem);
     }
 

@@ -33,8 +33,8 @@ public final class StateUpdateAction implements Function1 {
             case 0:
                 GenreListViewModel genreListViewModel = this.owner;
                 genreListViewModel.loadingSubject.onNext(ev);
-                Pagination pagination = (Pagination) ev.data;
-                genreListViewModel.page = (pagination != null && (next = pagination.next) != null) ? next.intValue() : 0;
+                Pagination pagination = (Pagination) ev.getData();
+                genreListViewModel.page = (pagination != null && (next = pagination.getNext()) != null) ? next.intValue() : 0;
                 break;
             case 1:
                 this.owner.errorSubject.onNext(ev);
@@ -43,8 +43,8 @@ public final class StateUpdateAction implements Function1 {
             default:
                 GenreListViewModel genreListViewModel2 = this.owner;
                 genreListViewModel2.dataSubject.onNext(ev);
-                Pagination pagination2 = (Pagination) ev.data;
-                genreListViewModel2.page = (pagination2 != null && (next = pagination2.next) != null) ? next.intValue() : 0;
+                Pagination pagination2 = (Pagination) ev.getData();
+                genreListViewModel2.page = (pagination2 != null && (next = pagination2.getNext()) != null) ? next.intValue() : 0;
                 break;
         }
         return Unit.INSTANCE;

@@ -51,7 +51,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
     public void bind(GenreItem slowItem) {
         slowItem.genre = genre;
         slowItem.setListener(listener);
-        slowItem.realPos = realPos;
+        slowItem.setRealPos(realPos);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
         if (!(previousModel instanceof GenreItemModel)) {
             object.genre = genre;
             object.setListener(listener);
-            object.realPos = realPos;
+            object.setRealPos(realPos);
             return;
         }
 
@@ -79,7 +79,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
             object.setListener(listener);
         }
         if (realPos != that.realPos) {
-            object.realPos = realPos;
+            object.setRealPos(realPos);
         }
     }
 

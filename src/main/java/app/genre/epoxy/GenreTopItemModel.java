@@ -51,9 +51,9 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
      */
     @Override
     public void bind(GenreTopItem slowItem) {
-        slowItem.selectPos = selectPos;
+        slowItem.setSelectPos(selectPos);
         slowItem.setListener(listener);
-        slowItem.realPos = realPos;
+        slowItem.setRealPos(realPos);
         slowItem.group = group;
     }
 
@@ -70,16 +70,16 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
     @Override
     public void bind(GenreTopItem object, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof GenreTopItemModel)) {
-            object.selectPos = selectPos;
+            object.setSelectPos(selectPos);
             object.setListener(listener);
-            object.realPos = realPos;
+            object.setRealPos(realPos);
             object.group = group;
             return;
         }
 
         GenreTopItemModel that = (GenreTopItemModel) previousModel;
         if (selectPos != that.selectPos) {
-            object.selectPos = selectPos;
+            object.setSelectPos(selectPos);
         }
         // The listener is compared only by being null or not, the same rule as equals() and
         // hashCode().
@@ -87,7 +87,7 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
             object.setListener(listener);
         }
         if (realPos != that.realPos) {
-            object.realPos = realPos;
+            object.setRealPos(realPos);
         }
         // Null-safe comparison: two null groups count as unchanged, and a non-null group uses its
         // own equals().

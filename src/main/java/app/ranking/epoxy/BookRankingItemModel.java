@@ -67,7 +67,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         BookRankingItem object = (BookRankingItem) target;
         object.setMFlItemClick(itemClickListener);
         
-        object.setVisibleChangeListener(visibilityChangeListener);
+        object.visibleChangeListener = (kotlin.jvm.functions.Function3) visibilityChangeListener;
         
         object.book = this.book;
         
@@ -95,7 +95,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         }
         
         if ((visibilityChangeListener == null) != (that.visibilityChangeListener == null)) {
-            object.setVisibleChangeListener(visibilityChangeListener);
+            object.visibleChangeListener = (kotlin.jvm.functions.Function3) visibilityChangeListener;
         }
         
         if (book != null ? !book.equals(that.book) : that.book != null) {
@@ -120,7 +120,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         super.unbind(object);
         object.setListener(null);
         object.setMFlItemClick(null);
-        object.setVisibleChangeListener(null);
+        object.visibleChangeListener = null;
     }
 
     @Override
@@ -129,29 +129,29 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         // Every state, including unknown ones, reaches super after the switch.
         switch (visibilityState) {
           case 0: { 
-              String title = object.getBook().title;
+              String title = object.getBook().getName();
               break;
           }
           case 1: { 
-              String title = object.getBook().title;
+              String title = object.getBook().getName();
               break;
           }
           case 2:
           case 3:
           case 4: { 
-              String title = object.getBook().title;
+              String title = object.getBook().getName();
               break;
           }
           // states 5 and 6 tell the listener that the book was shown or hidden
           case 5: { 
               // rankIndex is the position copied at bind time, not the current adapter position.
               if (object.visibleChangeListener != null) object.visibleChangeListener.invoke(object.getBook(), true, object.rankIndex);
-              String title = object.getBook().title;
+              String title = object.getBook().getName();
               break;
           }
           case 6: { 
               if (object.visibleChangeListener != null) object.visibleChangeListener.invoke(object.getBook(), false, object.rankIndex);
-              String title = object.getBook().title;
+              String title = object.getBook().getName();
               break;
           }
           default: {
@@ -164,7 +164,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object target) {
         BookRankingItem object = (BookRankingItem) target;
-        String title = object.getBook().title;
+        String title = object.getBook().getName();
         System.identityHashCode(object);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }

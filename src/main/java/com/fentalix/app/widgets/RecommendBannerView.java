@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import app.epoxy.models.BannerHolder;
@@ -33,13 +34,13 @@ import app.ui.adapter.MixedItemAdapter;
 
 import com.fentalix.app.ui.home.epoxy_models.HomeBannerItem;
 
-import store.channel.FolderTextViewStyleables;
+import com.fentalix.app.R;
 
 import util.DensityUtils;
 
 import elritix.io.component.widget.NoConflictRecyclerView;
 
-import callback.CommentListener;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class RecommendBannerView extends LinearLayout {
         int normalColor = 0x7bffffff;
         boolean isSelectShape = false;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, FolderTextViewStyleables.RecommendBannerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendBannerView);
 
         normalColor = typedArray.getColor(0, normalColor);
         selectedColor = typedArray.getColor(1, selectedColor);
@@ -102,13 +103,13 @@ public class RecommendBannerView extends LinearLayout {
 
         addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         getContext();
-        recyclerView.setLayoutManager(new androidx.viewpager2.widget.i(this, 2));
-        new s0_2(1).a(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
 
-        recyclerView.l(new GenreScrollListener(this, 4));
+        recyclerView.addOnScrollListener(new GenreScrollListener(this, 4));
 
         indicatorContainer.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 80);
@@ -158,9 +159,9 @@ public class RecommendBannerView extends LinearLayout {
             // The listener must be a HomeBannerItemHolder, or this cast throws. Its banners list
             // must hold at least count entries for get(pos).
             HomeBannerItem bannerItem = ((HomeBannerItemHolder) view.indicatorListener).item;
-            CommentListener onBannerShown = bannerItem.onBannerShown;
+            Function3<app.model.Banner, Integer, Boolean, kotlin.Unit> onBannerShown = bannerItem.getVisibleChangeListener();
             if (onBannerShown != null)
-                onBannerShown.invoke(bannerItem.getBanners().get(pos), pos, bannerItem.type != 6);
+                onBannerShown.invoke(bannerItem.getBanners().get(pos), pos, bannerItem.getMode() != 6);
         }
     }
 
@@ -210,7 +211,7 @@ public class RecommendBannerView extends LinearLayout {
         // 从靠近中间且对齐第一项的虚拟位置开始, 以便左右循环滑动
         int fixMode = 1073741823 - 1073741823 % items.size();
         currentPosition = fixMode;
-        recyclerView.s0(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
     }
 
     public IndicatorPositionChangedListener indicatorListener;

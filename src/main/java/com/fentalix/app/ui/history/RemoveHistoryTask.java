@@ -15,7 +15,7 @@ import com.elritix.data.ReaderRepository;
 import com.elritix.data.database.AppDatabase;
 
 import app.db.migrations.AppHelper;
-import queries.DaoQuery;
+import app.comment.request.BookQueryCallable;
 import io.reactivex.functions.Action;
 
 import java.util.Set;
@@ -67,41 +67,41 @@ public final class RemoveHistoryTask implements Action {
                         readerRepository.deleteCache(bookId);
                         readerRepository.deleteHistory(bookId);
                         readerRepository.updateChapters(bookId, EmptyList.INSTANCE);
-                        AppStore appStore = readerRepository.appStore;
-                        SplashDispatcher dispatcher = appStore.dispatcher;
+                        AppStore appStore = readerRepository.getAppStore();
+                        SplashDispatcher dispatcher = new SplashDispatcher(new AppHelper(appStore.local.getDatabase()), 0);
                         int userId = appStore.userId();
                         // Blocks the calling thread until the query finishes. The flags ask for a
                         // writable connection inside a transaction.
-                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) dispatcher.databaseHolder).database).bookDao().db,
-                                false, true, new DaoQuery(bookId, userId, 13));
+                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) dispatcher.getTarget()).wrapped).bookDao().getDatabase(),
+                                false, true, new BookQueryCallable(bookId, userId, 13));
                     }
                 }
                 return;
             }
             default: {
                 BookshelfViewModel bookshelfViewModel = (BookshelfViewModel) this.viewModel;
-                CoreDataRepository coreDataRepository = bookshelfViewModel.coreDataRepository;
-                ReaderRepository readerRepository = bookshelfViewModel.readerRepository;
-                AppStore appStore = coreDataRepository.appStore;
-                SplashDispatcher dispatcher = appStore.dispatcher;
+                CoreDataRepository coreDataRepository = bookshelfViewModel.getCoreDataRepository();
+                ReaderRepository readerRepository = bookshelfViewModel.getReaderRepository();
+                AppStore appStore = coreDataRepository.getStore();
+                SplashDispatcher dispatcher = new SplashDispatcher(new AppHelper(appStore.local.getDatabase()), 0);
                 int userId = appStore.userId();
-                RoomDatabase database = (AppDatabase) ((AppHelper) dispatcher.databaseHolder).database;
+                RoomDatabase database = (AppDatabase) ((AppHelper) dispatcher.getTarget()).wrapped;
                 Set bookIds = this.ids;
                 q_2 removeTask = new q_2(bookIds, dispatcher, userId);
-                database.p(new x_2(removeTask, 1));
+                database.runInTransaction(new x_2(removeTask, 1));
                 for (Number number : (Set<Number>) bookIds) {
                     int bookId = number.intValue();
                     // Unlike mode 0, nothing per book happens here unless syncRemote is set.
                     if (this.syncRemote) {
                         readerRepository.deleteCache(bookId);
                         readerRepository.updateChapters(bookId, EmptyList.INSTANCE);
-                        AppStore readerStore = readerRepository.appStore;
-                        SplashDispatcher readerDispatcher = readerStore.dispatcher;
+                        AppStore readerStore = readerRepository.getAppStore();
+                        SplashDispatcher readerDispatcher = new SplashDispatcher(new AppHelper(readerStore.local.getDatabase()), 0);
                         // The user id is read again from readerRepository's own AppStore rather
                         // than reusing userId from above.
                         int readerUserId = readerStore.userId();
-                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) readerDispatcher.databaseHolder).database).bookDao().db,
-                                false, true, new DaoQuery(bookId, readerUserId, 13));
+                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) readerDispatcher.getTarget()).wrapped).bookDao().getDatabase(),
+                                false, true, new BookQueryCallable(bookId, readerUserId, 13));
                     }
                 }
                 return;

@@ -179,7 +179,7 @@ public final class LibraryRecommendItemModel extends EpoxyModel implements com.a
         int visibleWidth, Object obj) {
         LibraryRecommendItem libraryRecommendItem = (LibraryRecommendItem) obj;
         // getBook() must return non-null here, because its name is read.
-        String bookName = libraryRecommendItem.getBook().name;
+        String bookName = libraryRecommendItem.getBook().getName();
         System.identityHashCode(libraryRecommendItem);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, libraryRecommendItem);
     }
@@ -194,54 +194,54 @@ public final class LibraryRecommendItemModel extends EpoxyModel implements com.a
         // and are null after unbind.
         switch (visibilityState) {
             case 0: {
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             case 1: {
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             case 2: {
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             case 3: {
-                wk.d_2 fullVisibleListener = libraryRecommendItem.fullVisibleChangeListener;
+                kotlin.jvm.functions.Function3 fullVisibleListener = libraryRecommendItem.getFullVisibleChangeListener();
                 if (fullVisibleListener != null) {
                     // Ids are passed as strings. For example, bookId 1024 becomes "1024".
                     // getRecommend() must be non-null in this state.
                     fullVisibleListener.invoke(Boolean.FALSE, String.valueOf(
-                        libraryRecommendItem.getBook().bookId), String.valueOf(
-                        libraryRecommendItem.getRecommend().id));
+                        libraryRecommendItem.getBook().getId()), String.valueOf(
+                        libraryRecommendItem.getRecommend().getId()));
                 }
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             case 4: {
-                wk.d_2 fullVisibleListener = libraryRecommendItem.fullVisibleChangeListener;
+                kotlin.jvm.functions.Function3 fullVisibleListener = libraryRecommendItem.getFullVisibleChangeListener();
                 if (fullVisibleListener != null) {
                     fullVisibleListener.invoke(Boolean.TRUE, String.valueOf(
-                        libraryRecommendItem.getBook().bookId), String.valueOf(
-                        libraryRecommendItem.getRecommend().id));
+                        libraryRecommendItem.getBook().getId()), String.valueOf(
+                        libraryRecommendItem.getRecommend().getId()));
                 }
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             case 5: {
-                wk.c_2 visibleListener = libraryRecommendItem.visibleChangeListener;
+                kotlin.jvm.functions.Function2 visibleListener = libraryRecommendItem.getVisibleChangeListener();
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.TRUE, libraryRecommendItem.getSensorData());
                 }
-                String bookName = libraryRecommendItem.getBook().name;
-                int bookId = libraryRecommendItem.getBook().bookId;
+                String bookName = libraryRecommendItem.getBook().getName();
+                int bookId = libraryRecommendItem.getBook().getId();
                 break;
             }
             case 6: {
-                wk.c_2 visibleListener = libraryRecommendItem.visibleChangeListener;
+                kotlin.jvm.functions.Function2 visibleListener = libraryRecommendItem.getVisibleChangeListener();
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.FALSE, libraryRecommendItem.getSensorData());
                 }
-                String bookName = libraryRecommendItem.getBook().name;
+                String bookName = libraryRecommendItem.getBook().getName();
                 break;
             }
             default:

@@ -7,7 +7,7 @@ import com.fentalix.app.ui.feedback.submit.FeedbackMapper;
 import com.elritix.data.CoreDataRepository;
 import com.elritix.data.ReaderRepository;
 
-import io.reactivex.internal.operators.flowable.q0_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class RecommendViewModel extends ViewModel {
         this.repository = repo;
         this.items = items;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
-        this.dataSource = ServiceLocator.provideChapterStore();
+        this.dataSource = ServiceLocator.INSTANCE.provideChapterStore();
         this.booksSubject = io.reactivex.subjects.BehaviorSubject.create();
         this.updateSubject = io.reactivex.subjects.PublishSubject.create();
         LibraryCallbackAdapter sourceCallback = new LibraryCallbackAdapter(this, 7);
@@ -39,17 +39,17 @@ public final class RecommendViewModel extends ViewModel {
         FeedbackMapper ktDao2 = new FeedbackMapper(16);
         io.reactivex.Maybe mapped = filtered.map(new LibraryCallbackAdapter(ktDao2, 11));
         io.reactivex.Maybe handled = mapped.doOnSuccess(new LibraryCallbackAdapter(new LibraryViewModelCallback(this, 1), 12));
-        this.disposables.add(handled.f());
+        this.disposables.add(handled.subscribe());
         // The second chain follows the extended bookshelf from dataSource and reports through
         // LibraryViewModelCallback type 2.
-        q0_2 flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).h(io.reactivex.schedulers.Schedulers.io());
+        Flowable flowable = CoreDataRepository.observeExtendBookShelf(this.dataSource).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.Flowable shelfFlowable = flowable.map(new LibraryCallbackAdapter(new FeedbackMapper(17), 13));
         LibraryViewModelCallback shelfCallback = new LibraryViewModelCallback(this, 2);
         LibraryCallbackAdapter shelfAdapter = new LibraryCallbackAdapter(shelfCallback, 8);
-        mh.e0_2 errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Consumer errorConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         io.reactivex.functions.Action completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         io.reactivex.Flowable observed = shelfFlowable.doOnNext(shelfAdapter);
-        this.disposables.add(observed.d());
+        this.disposables.add(observed.subscribe());
     }
 
     @Override

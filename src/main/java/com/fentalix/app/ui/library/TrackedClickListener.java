@@ -27,17 +27,17 @@ public final class TrackedClickListener implements View.OnClickListener {
             case 0:
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);             return;
             case 1: {
-                int mode = FilterLayout.DEFAULT_MODE;
+                int mode = FilterLayout.DEFAULT_TAG;
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);             return;
             }
             case 2: {
-                int mode = SearchFilterLayout.DEFAULT_MODE;
+                int mode = SearchFilterLayout.defaultIndex;
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);             return;
             }
             case 3:
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);             return;
             default: {
-                int mode = ReaderPaymentChannelTitleItem.DEFAULT_MODE;
+                int mode = ReaderPaymentChannelTitleItem.Companion.getDEFAULT_TYPE();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);             return;
             }
         }

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.download.manage;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -30,8 +30,8 @@ public final class ChapterDownloadManageActivity extends BaseActivity {
         downloadManageFragment.setArguments(bundle2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.k(android.R.id.content, downloadManageFragment, null);
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(android.R.id.content, downloadManageFragment, null);
+        transaction.commit();
     }
 }

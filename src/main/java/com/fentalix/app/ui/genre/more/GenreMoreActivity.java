@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,7 +33,7 @@ public final class GenreMoreActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
 
         String title = getIntent().getStringExtra("title");
         // A missing extra becomes an empty string, so the fragment always finds both keys in its

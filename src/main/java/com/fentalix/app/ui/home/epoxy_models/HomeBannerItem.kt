@@ -15,7 +15,7 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
     /**
      * Starts at 6, the same state that updateVisibility reports to the listener with false.
      */
-    private var mode = 6
+    var mode = 6
 
     private val binding by lazy {
         RecommendBannerBinding.inflate(LayoutInflater.from(context), this, true)
