@@ -21,6 +21,6 @@ public final class SearchBackCallback extends OnBackPressedCallback {
         // An empty keyword is posted to subscribers before the activity's fragment manager is
         // called.
         EventBus.getDefault().post(SearchActivity.SearchEvent.KEYWORD.setKeyword(""));
-        this.fragment.requireActivity().getSupportFragmentManager().S();
+        this.fragment.requireActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -25,7 +25,7 @@ public final class GenreItemModel extends EpoxyModel<GenreItem>
     public int realPos = 0;
     public GenreInfo genre;
 
-    public ActionDispatcher listener = null;
+    public kotlin.jvm.functions.Function1 listener = null;
 
     /**
      * No layout resource exists for this model; the view always comes from buildView().

@@ -26,7 +26,7 @@ public final class GenreTopItemModel extends EpoxyModel<GenreTopItem>
     public int selectPos = 0;
     public GenreGroup group;
 
-    public DelegatingFunction listener = null;
+    public kotlin.jvm.functions.Function2 listener = null;
 
     /**
      * No layout resource exists for this model; the view always comes from buildView().

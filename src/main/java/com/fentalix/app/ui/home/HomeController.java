@@ -254,7 +254,7 @@ public class HomeController extends EpoxyController {
     public static Unit onRankItemFullClicked(HomeController c, Book b, StoreRecommend r, ItemSensorData s) { return bookClick(c, b, r, null, s); }
     public static Unit onRankBookFullClicked(HomeController c, Book b, StoreRecommend r, ItemSensorData s) { return bookClick(c, b, r, null, s); }
     public static Unit onTopTagBookClicked(HomeController c, SearchBook b, StoreRecommend r) {
-        c.click(1, new Pair<>(String.valueOf(b.getId()), r), null, null);
+        c.click(1, new Pair<>(String.valueOf(b.getBookId()), r), null, null);
         return Unit.INSTANCE;
     }
     public static Unit onGuessBookClicked(HomeController c, Book b, ItemSensorData s) {

@@ -25,28 +25,28 @@ public final class LibraryLoadAction implements io.reactivex.functions.Action {
     public final void run() {
         switch (this.actionType) {
             case 0: {
-                this.viewModel.folderSubject.onNext(Boolean.TRUE);
+                this.viewModel.getFolderSubject().onNext(Boolean.TRUE);
                 return;
             }
             case 1: {
-                this.viewModel.shelfSubject.onNext(Boolean.TRUE);
+                this.viewModel.getShelfSubject().onNext(Boolean.TRUE);
                 return;
             }
             case 2: {
-                AppStore appStore = this.viewModel.store.store;
-                SplashDispatcher ktDao = appStore.database;
+                AppStore appStore = this.viewModel.getStore().getCoreStore();
+                SplashDispatcher ktDao = new SplashDispatcher(new AppHelper(appStore.database.getDatabase()), 0);
                 // The user id is read when run() executes, not when the action is built.
                 int userId = appStore.getUserId();
-                androidx.room.util.a_2.l(((AppDatabase) ((AppHelper) ktDao.target).wrapped).kDao().db, false, true,
+                androidx.room.util.DBUtil.performBlocking(((AppDatabase) ((AppHelper) ktDao.getTarget()).wrapped).bookShelfDao().getDatabase(), false, true,
                         new androidx.work.impl.model.v_2(userId, 18));
                 return;
             }
             case 3: {
-                this.viewModel.messageSubject.onNext(Boolean.TRUE);
+                this.viewModel.getMessageSubject().onNext(Boolean.TRUE);
                 return;
             }
             default: {
-                this.viewModel.shelfSubject.onNext(Boolean.FALSE);
+                this.viewModel.getShelfSubject().onNext(Boolean.FALSE);
             }
         }
     }
