@@ -32,19 +32,19 @@ public final class StateUpdateAction implements Function1 {
         switch (i) {
             case 0:
                 GenreListViewModel genreListViewModel = this.owner;
-                genreListViewModel.loadingSubject.onNext(ev);
+                genreListViewModel.getLoadingSubject().onNext(ev);
                 Pagination pagination = (Pagination) ev.getData();
-                genreListViewModel.page = (pagination != null && (next = pagination.getNext()) != null) ? next.intValue() : 0;
+                genreListViewModel.setPage((pagination != null && (next = pagination.getNext()) != null) ? next.intValue() : 0);
                 break;
             case 1:
-                this.owner.errorSubject.onNext(ev);
+                this.owner.getErrorSubject().onNext(ev);
                 break;
             // Every type other than 0 and 1 lands here.
             default:
                 GenreListViewModel genreListViewModel2 = this.owner;
-                genreListViewModel2.dataSubject.onNext(ev);
+                genreListViewModel2.getResultSubject().onNext(ev);
                 Pagination pagination2 = (Pagination) ev.getData();
-                genreListViewModel2.page = (pagination2 != null && (next = pagination2.getNext()) != null) ? next.intValue() : 0;
+                genreListViewModel2.setPage((pagination2 != null && (next = pagination2.getNext()) != null) ? next.intValue() : 0);
                 break;
         }
         return Unit.INSTANCE;

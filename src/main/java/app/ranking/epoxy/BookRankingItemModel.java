@@ -28,8 +28,8 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     public final BitSet assignedFlags = new BitSet(5);
     public int position = 0;
     public Book2 book;
-    public DelegatingFunction listener = null;
-    public ActionDispatcher itemClickListener = null;
+    public kotlin.jvm.functions.Function1 listener = null;
+    public kotlin.jvm.functions.Function3 itemClickListener = null;
     public CommentDialogFunction visibilityChangeListener = null;
 
     

@@ -42,7 +42,7 @@ public final class HistoryViewModel extends ViewModel {
     }
 
     public final void loadHistory() {
-        AppStore appStore = this.bookRepository.getAppStore();
+        AppStore appStore = this.bookRepository.appStore;
         int userId = appStore.userId();
         // The query stays bound to the user id read here; each change of library or book (the
         // extend_book view) emits the whole history again.

@@ -67,12 +67,12 @@ public final class RemoveHistoryTask implements Action {
                         readerRepository.deleteCache(bookId);
                         readerRepository.deleteHistory(bookId);
                         readerRepository.updateChapters(bookId, EmptyList.INSTANCE);
-                        AppStore appStore = readerRepository.getAppStore();
+                        AppStore appStore = readerRepository.appStore;
                         SplashDispatcher dispatcher = new SplashDispatcher(new AppHelper(appStore.local.getDatabase()), 0);
                         int userId = appStore.userId();
                         // Blocks the calling thread until the query finishes. The flags ask for a
                         // writable connection inside a transaction.
-                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) dispatcher.getTarget()).wrapped).bookDao().getDatabase(),
+                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) dispatcher.target).wrapped).bookDao().getDatabase(),
                                 false, true, new BookQueryCallable(bookId, userId, 13));
                     }
                 }
@@ -85,7 +85,7 @@ public final class RemoveHistoryTask implements Action {
                 AppStore appStore = coreDataRepository.getStore();
                 SplashDispatcher dispatcher = new SplashDispatcher(new AppHelper(appStore.local.getDatabase()), 0);
                 int userId = appStore.userId();
-                RoomDatabase database = (AppDatabase) ((AppHelper) dispatcher.getTarget()).wrapped;
+                RoomDatabase database = (AppDatabase) ((AppHelper) dispatcher.target).wrapped;
                 Set bookIds = this.ids;
                 q_2 removeTask = new q_2(bookIds, dispatcher, userId);
                 database.runInTransaction(new x_2(removeTask, 1));
@@ -95,12 +95,12 @@ public final class RemoveHistoryTask implements Action {
                     if (this.syncRemote) {
                         readerRepository.deleteCache(bookId);
                         readerRepository.updateChapters(bookId, EmptyList.INSTANCE);
-                        AppStore readerStore = readerRepository.getAppStore();
+                        AppStore readerStore = readerRepository.appStore;
                         SplashDispatcher readerDispatcher = new SplashDispatcher(new AppHelper(readerStore.local.getDatabase()), 0);
                         // The user id is read again from readerRepository's own AppStore rather
                         // than reusing userId from above.
                         int readerUserId = readerStore.userId();
-                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) readerDispatcher.getTarget()).wrapped).bookDao().getDatabase(),
+                        DBUtil.performBlocking(((AppDatabase) ((AppHelper) readerDispatcher.target).wrapped).bookDao().getDatabase(),
                                 false, true, new BookQueryCallable(bookId, readerUserId, 13));
                     }
                 }

@@ -37,7 +37,7 @@ public final class LibraryLoadAction implements io.reactivex.functions.Action {
                 SplashDispatcher ktDao = new SplashDispatcher(new AppHelper(appStore.database.getDatabase()), 0);
                 // The user id is read when run() executes, not when the action is built.
                 int userId = appStore.getUserId();
-                androidx.room.util.DBUtil.performBlocking(((AppDatabase) ((AppHelper) ktDao.getTarget()).wrapped).bookShelfDao().getDatabase(), false, true,
+                androidx.room.util.DBUtil.performBlocking(((AppDatabase) ((AppHelper) ktDao.target).wrapped).bookShelfDao().getDatabase(), false, true,
                         new androidx.work.impl.model.v_2(userId, 18));
                 return;
             }

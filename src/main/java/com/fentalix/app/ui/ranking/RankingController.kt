@@ -101,8 +101,8 @@ class RankingController :
                     position = index
                     assignedFlags.set(1)
                     // The hubs' kinds 8, 15 and 2 call onItemClicked(1, book, position), onItemClicked(26, title) and the visibility listener.
-                    listener = DelegatingFunction(this@RankingController, 8)
-                    itemClickListener = ActionDispatcher(this@RankingController, 15)
+                    listener = { book: Any? -> DelegatingFunction(this@RankingController, 8).invoke(book, index) }
+                    itemClickListener = { tag: Any?, _: Any?, _: Any? -> ActionDispatcher(this@RankingController, 15).invoke(tag) }
                     visibilityChangeListener = CommentDialogFunction(this@RankingController, 2)
                 }
                     .addTo(this)
