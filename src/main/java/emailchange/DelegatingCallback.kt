@@ -39,7 +39,7 @@ class DelegatingCallback(private val target: Any, private val kind: Int) :
         // Kind 26 ignores p0 and wraps the supplier's result in a ValueHolder.
         26 -> ValueHolder((target as Function0<Any?>).invoke())
         1 -> (target as EmailCallback).invoke(p0)
-        24, 25 -> (target as Counter).invoke(p0)
+        24, 25 -> (target as (Any?) -> Any?).invoke(p0)
         13, 21 -> (target as Counter).invoke(p0)
         10 -> (target as Counter).invoke(p0)
         8, 9 -> (target as Counter).invoke(p0)

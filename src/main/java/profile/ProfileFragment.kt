@@ -154,7 +154,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
                 disposables.add(
-                    androidx.room.util.e_2.l(nicknameSubject, nicknameSubject)
+                    androidx.room.util.e_2.l(errorSubject, errorSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
@@ -164,7 +164,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
                 disposables.add(
-                    androidx.room.util.e_2.k(errorSubject, errorSubject)
+                    androidx.room.util.e_2.k(itemsSubject, itemsSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 3),
@@ -182,10 +182,10 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                             io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         )
                 )
-                // Action 1 casts each item from toastSubject to UserVipOwner to update the VIP
+                // Action 1 casts each item from vipSubject to UserVipOwner to update the VIP
                 // icon.
                 disposables.add(
-                    androidx.room.util.e_2.k(toastSubject, toastSubject)
+                    androidx.room.util.e_2.k(vipSubject, vipSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )
             }

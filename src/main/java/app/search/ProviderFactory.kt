@@ -40,7 +40,7 @@ class ProviderFactory(val kind: Int) : () -> Any {
             3 -> BookDetailTopAdapter()
             4 -> FolderListAdapter()
             5 -> HtmDeepLinkTrackEvent.rootKeys
-            6 -> ServiceLocator.provideAccountRepository()
+            6 -> ServiceLocator.provideSettingsRepository()
             7 -> ServiceLocator.provideUserDao()
             // The network client: OkHttp and Retrofit on NetworkConfig.baseUrl
             8 -> HttpClientBuilder()

@@ -383,7 +383,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
 
     public void onFontResult(FontResult fontResult) {
         Executor executor = (Executor) this.second;
-        SplashDispatcher callback = (SplashDispatcher) this.first;
+        androidx.core.provider.FontsContractCompat.FontRequestCallback callback = (androidx.core.provider.FontsContractCompat.FontRequestCallback) this.first;
         int result = fontResult.result;
         if (result == 0) {
             Typeface typeface = fontResult.typeface;

@@ -445,6 +445,16 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         viewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { controller.setBookExtension(it as app.model.NewBook) }
             .also { disposables.add(it) }
+        // A comment's report, its author's block and its deletion (the comment rows' menu).
+        viewModel.reportSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { BookDetailHandler(this, 4).invoke(it) }
+            .also { disposables.add(it) }
+        viewModel.blockUserSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { BookDetailHandler(this, 0).invoke(it) }
+            .also { disposables.add(it) }
+        viewModel.deleteCommentSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe { BookDetailHandler(this, 2).invoke(it) }
+            .also { disposables.add(it) }
         viewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()

@@ -15,7 +15,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
         when (branch) {
             0 -> {
                 val it = input as ActOperationList
-                viewModel.clickSubject.onNext(it)
+                viewModel.loadSubject.onNext(it)
                 return Unit
             }
             1 -> {
@@ -61,7 +61,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             }
             6 -> {
                 val it = input as List<*>
-                viewModel.loadSubject.onNext(it)
+                viewModel.clickSubject.onNext(it)
                 return Unit
             }
             7 -> {

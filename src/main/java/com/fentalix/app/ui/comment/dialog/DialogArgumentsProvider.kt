@@ -45,7 +45,7 @@ internal class DialogArgumentsProvider(
         9  -> ModelBuildListenerRemover(fragment)
         // This reads other lazy properties of the fragment, so those must be resolvable when this
         // one is first used.
-        10 -> RequestCommentModel(fragment.pageState.value as Int, fragment.commentType.value as Int, 2, fragment.bookId.value as Int, fragment.chapterCode.value as Int, fragment.paragraphIndex.value as Int)
+        10 -> RequestCommentModel(fragment.bookId.value as Int, fragment.commentType.value as Int, 2, fragment.chapterId.value as Int, fragment.paragraphIndex.value as Int, fragment.commentId.value as Int)
         11 -> {
             // requestModel must hold a RequestCommentModel, otherwise the cast throws.
             val requestModel = fragment.requestModel.value as RequestCommentModel

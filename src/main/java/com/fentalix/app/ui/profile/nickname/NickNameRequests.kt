@@ -46,7 +46,7 @@ class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
     }
 
     val vipLevelsCallback: (List<Any>) -> Unit = {
-        vm.vipSubject.onNext(it)
+        vm.itemsSubject.onNext(it)
     }
 
     /**

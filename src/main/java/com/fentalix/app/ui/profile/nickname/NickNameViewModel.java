@@ -42,6 +42,9 @@ public final class NickNameViewModel extends ViewModel {
     /** The cropped avatar file being uploaded; the upload-complete handler shows it. */
     public final BehaviorSubject avatarSubject = BehaviorSubject.create();
 
+    /** The login history list (its first item the current user). */
+    public final BehaviorSubject itemsSubject = BehaviorSubject.create();
+
     public NickNameViewModel(ActivityDataSource repository) {
         this.repository = repository;
         // Profile updates and account updates each reach NickNameRequests with their own type, 0
@@ -59,8 +62,8 @@ public final class NickNameViewModel extends ViewModel {
         Flowable basicAction = KeyedStreams.INSTANCE.observeKey("user_detail_vip_info", new ProviderFactory(repository, 24));
         disposables.add((basicAction.doOnNext(new CallbackAdapter(24, new NickNameRequests(this, 3)))).subscribe());
 
-        // Values pushed into vipSubject are handled by NickNameRequests with type 4.
-        disposables.add((vipSubject.flatMapCompletable(new CallbackAdapter(25, new NickNameRequests(this, 4))).subscribe()));
+        // Values pushed into avatarSubject are handled by NickNameRequests with type 4.
+        disposables.add((avatarSubject.flatMapCompletable(new CallbackAdapter(25, new NickNameRequests(this, 4))).subscribe()));
     }
 
     @Override
