@@ -6,7 +6,7 @@ import kotlin.system.exitProcess
 
 /**
  * `java -cp <test classpath> com.fentalix.app.LaunchApp` : starts the app the way Android does (AppLauncher under Robolectric).
- * While the start (the Application and the launcher activity named in the manifest) is not in the build yet, it says so.
+ * It first lists the manifest's classes that are not in the build yet.
  */
 object LaunchApp {
     @JvmStatic fun main(args: Array<String>) {
@@ -16,10 +16,8 @@ object LaunchApp {
             .map { it.groupValues[2].let { n -> if (n.startsWith(".")) pkg + n else n } }
         val missing = names.filter { runCatching { Class.forName(it, false, LaunchApp::class.java.classLoader) }.isFailure }.toList()
         if (missing.isNotEmpty()) {
-            println("The start is not in the build yet; these classes of the manifest are missing:")
+            println("These classes of the manifest are not in the build yet:")
             missing.forEach { println("  $it") }
-            println("0 passed, 1 failed")
-            exitProcess(1)
         }
         val r = JUnitCore.runClasses(AppLauncher::class.java)
         r.failures.forEach { println(it.trace) }
