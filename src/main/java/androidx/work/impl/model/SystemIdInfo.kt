@@ -6,7 +6,7 @@ import app.util2.Util
  * Equality uses all three fields, so rows that differ only in systemId are unequal.
  */
 class SystemIdInfo(@JvmField val workSpecId: String,
-                   @JvmField val generation: Int,
+                   val generation: Int,
                    @JvmField val systemId: Int) {
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

@@ -1,0 +1,55 @@
+package com.fentalix.app
+
+import android.content.Intent
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.splash.PrivacyAgreementDialog
+import com.fentalix.app.ui.splash.SplashActivity
+import com.fentalix.stubserver.ApiServer
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The start: the first open asks for the privacy agreement; agreeing goes on to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class StartTest {
+    @Test
+    fun agreeingToThePrivacyAgreementOpensTheMainScreen() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyAgreementDialog>().single()
+        dialog.mBinding.privacyAgree.performClick()
+        // Without a signed-in user the splash waits for the guest sign-in work (on the API server stand-in) to end first.
+        var next: Intent? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            next = shadowOf(splash).nextStartedActivity ?: run { Thread.sleep(50); null }
+            if (next != null) break
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+    }
+
+    companion object {
+        private val server = ApiServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server.start(0)
+            System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}/")
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("api.base.url")
+        }
+    }
+}
