@@ -367,11 +367,11 @@ public final class ApiServer {
             return ok("saved");
         });
         routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
-                "adsMove", 0, "forcedAds", 0, "pr3Open", 0)));
+                "adsMove", 0, "forcedAds", List.of(), "pr3Open", 0)));
         routes.put("v1/version.system_switch", r -> Json.obj(
-                "welfare_center", Json.obj("is_open", 1, "deep_link", "fentalix://navigator/lottery"),
-                "similar_book_pupop", Json.obj("is_open", 1, "deep_link", ""),
-                "ads_tips_popup", Json.obj("is_open", 0, "deep_link", "")));
+                "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
+                "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
+                "ads_tips_popup", Json.obj("is_open", false, "deep_link", "")));
         routes.put("v1/user.get_config_prefer", r -> {
             User u = r.user();
             return Json.obj("user_gender", u.gender, "is_system_notify", u.systemNotify,
