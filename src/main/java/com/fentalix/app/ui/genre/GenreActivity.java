@@ -6,7 +6,7 @@ import app.dispatch3.GenreFragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fentalix.app.BaseActivity;
@@ -22,7 +22,7 @@ public final class GenreActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = BundleBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         transaction.replace(android.R.id.content, new GenreFragment(), null);
         transaction.commit();
     }

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.sns.login.LoginExpiredDialogListener;
 
@@ -29,18 +28,15 @@ public final class LoginExpiredAlertActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2 builder = new l_2(this);
-        h_2 params = builder.a;
-        params.d = params.a.getText(R.string.dialog_title_login_expired);
-        params.f = params.a.getText(R.string.dialog_text_login_expired);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title_login_expired);
+        builder.setMessage(R.string.dialog_text_login_expired);
         // Kind 0 is attached to the confirm button and kind 1 to cancel.
         LoginExpiredDialogListener onClickListener = new LoginExpiredDialogListener(this, 0);
-        params.g = params.a.getText(R.string.dialog_button_login_expired);
-        params.h = onClickListener;
+        builder.setPositiveButton(R.string.dialog_button_login_expired, onClickListener);
         LoginExpiredDialogListener onClickListener2 = new LoginExpiredDialogListener(this, 1);
-        params.i = params.a.getText(R.string.cancel);
-        params.j = onClickListener2;
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(R.string.cancel, onClickListener2);
+        Dialog dialog = builder.create();
         // Outside taps must not close the dialog, since that would leave this activity with
         // nothing shown.
         dialog.setCanceledOnTouchOutside(false);

@@ -23,7 +23,7 @@ public final class AboutActivity extends BaseActivity {
         int containerId = android.R.id.content;
         AboutFragment aboutFragment = new AboutFragment();
         // The id is android.R.id.content, the platform root content view.
-        g.k(containerId, aboutFragment, null);
-        g.e();
+        g.replace(containerId, aboutFragment, null);
+        g.commit();
     }
 }
