@@ -5,12 +5,10 @@ import app.viewmodel.DiscoverFragment
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
-import com.fentalix.stubserver.ApiServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,18 +47,6 @@ class MainScreenTest {
     }
 
     companion object {
-        private val server = ApiServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server.start(0)
-            System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}/")
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("api.base.url")
-        }
+        @JvmField @ClassRule val server = ApiServerResource()
     }
 }

@@ -4,11 +4,9 @@ import android.content.Intent
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.splash.PrivacyAgreementDialog
 import com.fentalix.app.ui.splash.SplashActivity
-import com.fentalix.stubserver.ApiServer
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,18 +36,6 @@ class StartTest {
     }
 
     companion object {
-        private val server = ApiServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server.start(0)
-            System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}/")
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("api.base.url")
-        }
+        @JvmField @ClassRule val server = ApiServerResource()
     }
 }
