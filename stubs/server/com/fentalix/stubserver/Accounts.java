@@ -104,6 +104,9 @@ final class Accounts {
             messages.add(0, Json.obj("id", ++messageIds, "title", title,
                     "content", content, "status_code", 0, "add_time", System.currentTimeMillis() / 1000));
         }
+
+        /** Linked social accounts: site (facebook, google, line, twitter, apple) to the id the site gave. */
+        final Map<String, String> sns = new LinkedHashMap<>();
     }
 
     private final Map<Integer, User> byId = new HashMap<>();
@@ -162,5 +165,13 @@ final class Accounts {
     static Map<String, Object> balanceJson(User u) {
         return Json.obj("coin", u.coin, "premium", u.premium, "dedicated_premium", 0, "gift_coin", u.premium,
                 "bonus_coin", 0);
+    }
+
+    /** The user who linked this social account, if any. */
+    User bySns(String site, String snsId) {
+        for (User u : byId.values()) {
+            if (snsId.equals(u.sns.get(site))) return u;
+        }
+        return null;
     }
 }

@@ -360,6 +360,20 @@ public final class ApiServer {
             accounts.renewToken(u);
             return Accounts.authJson(u);
         });
+        routes.put("v1/user.sns", r -> {
+            // The stand-in takes the site's token as the social account's id (no site is asked to check it).
+            String site = r.param("sns_platform");
+            String snsId = r.param("access_token") != null ? r.param("access_token") : r.param("id_token") != null ? r.param("id_token") : r.param("code");
+            if (site == null || snsId == null || snsId.isEmpty()) throw new ApiError(400, 4007, "sign-in with " + site + " failed");
+            User u = accounts.bySns(site, snsId);
+            if (u == null) {
+                u = r.user != null ? r.user : accounts.guest(r.device);
+                u.sns.put(site, snsId);
+                u.identity = 2;
+            }
+            accounts.renewToken(u);
+            return Accounts.authJson(u);
+        });
         routes.put("v1/user.nick", r -> {
             String nick = r.param("nickname") != null ? r.param("nickname") : r.param("nick");
             if (nick == null || nick.isBlank()) throw new ApiError(400, 4006, "empty nickname");

@@ -22,7 +22,7 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
      * configuration changes.
      */
     val viewModel: NickNameViewModel by lazy {
-        ViewModelProvider(this)[NickNameViewModel::class.java]
+        app.reader.ProviderFactory(this, 21).invoke() as NickNameViewModel
     }
 
     /**

@@ -1,0 +1,165 @@
+package com.fentalix.app
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.provider3.ServiceLocator
+import com.fentalix.app.ui.login.LoginActivity
+import com.fentalix.app.ui.login.LoginExpiredAlertActivity
+import com.fentalix.app.ui.profile.nickname.NickNameActivity
+import com.fentalix.app.ui.profile.nickname.NickNameFragment
+import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.SettingsFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.Status
+import com.linecorp.linesdk.auth.LineAuthenticationActivity
+import app.sns.login.LoginFragment as LoginFragment2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Account and profile: sign-in, sign-out, e-mail, nickname and avatar, on the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class AccountJobsTest {
+
+    /** Job 22: the nickname screen saves the typed name; the server keeps it and the user's info shows it. */
+    @Test
+    fun theNicknameScreenSavesTheNewNickname() {
+        signInGuest()
+        ServiceLocator.provideUserDao().loadUserInfo().blockingGet() // as the Mine tab loads the user
+        val activity = open(NickNameActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<NickNameFragment>().single()
+        assertEquals(serverUser().getString("nick"), page.binding.nickName.text.toString())
+        page.binding.nickName.setText("  Night Owl ")
+        page.binding.save.performClick()
+        assertTrue(waitUntil { serverUser().optString("nick") == "Night Owl" })
+    }
+
+    /** Job 17: logging out in the settings clears the stored session. */
+    @Test
+    fun loggingOutInTheSettingsClearsTheSession() {
+        signInGuest()
+        val activity = open(SettingsActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        assertTrue(page.binding!!.logout.isShown)
+        page.binding!!.logout.performClick()
+        assertTrue(waitUntil { !ServiceLocator.isLoggedIn() })
+    }
+
+    /** Job 16: the "login expired" alert opens the sign-in screen and closes once the sign-in comes back. */
+    @Test
+    fun theLoginExpiredAlertOpensTheSignInAndClosesAfterIt() {
+        val activity = open(LoginExpiredAlertActivity::class.java)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(1) { false }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, started.intent.component?.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job 12: Facebook sign-in opens Facebook's login; the token it answers signs in on the server and the screen closes. */
+    @Test
+    fun facebookSignInSignsInWithTheTokenFacebookAnswers() {
+        signInGuest()
+        // The app's Facebook settings, which the build does not carry, and the SDK's start with them.
+        FacebookSdk.setApplicationId("1000")
+        FacebookSdk.setClientToken("test")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val (activity, page) = openLogin()
+        page.binding.facebookLogin.performClick()
+        waitUntil(1) { false }
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, sdk.intent.component?.className)
+        val request = sdk.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-1", "1000", "fb-user-1", request.permissions, null, null, null, null, null, null)
+        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(2, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 11: Google sign-in asks Google's sign-in screen; when it answers with no account the screen stays, signed out. */
+    @Test
+    fun googleSignInThatGoogleCancelsLeavesTheUserAGuest() {
+        signInGuest()
+        // The play-services version the build's manifest does not carry.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+            .putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        val (activity, page) = openLogin()
+        page.binding.googleLogin.performClick()
+        waitUntil(1) { false }
+        // No Google Play services here: the app offers to update them; "not now" goes on to the sign-in screen.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil(1) { false }
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", sdk.intent.action)
+        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_CANCELED,
+            Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
+        assertTrue(waitUntil { !page.loadingDialog.isShowing })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 13: LINE sign-in opens LINE's login screen; its cancelled answer closes the wait and leaves the user a guest. */
+    @Test
+    fun lineSignInThatLineCancelsLeavesTheUserAGuest() {
+        signInGuest()
+        val (activity, page) = openLogin()
+        page.binding.lineLogin.performClick()
+        waitUntil(1) { false }
+        assertTrue(page.loadingDialog.isShowing)
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, sdk.intent).create().get()
+        shadowOf(activity).receiveResult(sdk.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
+        assertTrue(waitUntil { !page.loadingDialog.isShowing })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, serverUser().getInt("user_identity"))
+    }
+
+    private fun openLogin(): Pair<LoginActivity, LoginFragment2> {
+        val activity = open(LoginActivity::class.java)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment2>().single()
+    }
+
+    /** The signed-in user as the server stand-in answers v1/user.info for the session's token. */
+    private fun serverUser(): JSONObject {
+        val request = Request.Builder().url(System.getProperty("api.base.url") + "v1/user.info")
+            .header("Authorization", "Bearer " + ServiceLocator.store.token).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun <T : FragmentActivity> open(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
+        waitUntil(1) { false }
+        return activity
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
