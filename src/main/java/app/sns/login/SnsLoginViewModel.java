@@ -96,7 +96,7 @@ public final class SnsLoginViewModel extends ViewModel {
         io.reactivex.Single mapped = single.flatMap(dispatcher);
         AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, 8);
         ActionDispatcher dispatcher2 = new ActionDispatcher(8, authModelHandler2);
-        io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2);
+        io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2).doOnSuccess(auth -> userMigrationRepository.getCoreStore().signIn((AuthModel) auth));
         Lazy errorResolver = ErrorResolver.INSTANCE.getMoshi();
         Counter counter = new Counter(26);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
@@ -104,7 +104,7 @@ public final class SnsLoginViewModel extends ViewModel {
         ResultMapper resultMapper = new ResultMapper(25);
         MultiFunctionAdapter adapter = new MultiFunctionAdapter(resultMapper, 20);
         io.reactivex.Single stage2 = stage1.map(adapter);
-        Counter counter2 = new Counter(16);
+        Counter counter2 = new Counter("line".equals(params.get("sns_platform")) ? 17 : "google".equals(params.get("sns_platform")) ? 18 : 16);
         ActionConsumer consumer = new ActionConsumer(counter2, 20);
         io.reactivex.Single stage3 = stage2.map(consumer);
         ResponseMapper responseMapper = new ResponseMapper(16);

@@ -134,4 +134,12 @@ public class AppStore {
      */
     public void cancelBalanceRefresh() {
     }
+
+    /** A sign-in's reply becomes the session: its token (sent with every request from now on), its user and id. */
+    public void signIn(com.elritix.data.network.model.AuthModel auth) {
+        token = auth.getToken();
+        remote.setAuthToken(token);
+        userId = auth.getUser().getId();
+        saveUser(auth.getUser());
+    }
 }

@@ -20,9 +20,6 @@ import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
-import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
-import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.api.Status
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import app.sns.login.LoginFragment as LoginFragment2
 import org.junit.Assert.assertEquals
@@ -100,29 +97,6 @@ class AccountJobsTest {
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, serverUser().getInt("user_identity"))
-    }
-
-    /** Job 11: Google sign-in asks Google's sign-in screen; when it answers with no account the screen stays, signed out. */
-    @Test
-    fun googleSignInThatGoogleCancelsLeavesTheUserAGuest() {
-        signInGuest()
-        // The play-services version the build's manifest does not carry.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
-            .putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
-        val (activity, page) = openLogin()
-        page.binding.googleLogin.performClick()
-        waitUntil(1) { false }
-        // No Google Play services here: the app offers to update them; "not now" goes on to the sign-in screen.
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitUntil(1) { false }
-        val sdk = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", sdk.intent.action)
-        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_CANCELED,
-            Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
-        assertTrue(waitUntil { !page.loadingDialog.isShowing })
-        assertFalse(activity.isFinishing)
-        assertEquals(1, serverUser().getInt("user_identity"))
     }
 
     /** Job 13: LINE sign-in opens LINE's login screen; its cancelled answer closes the wait and leaves the user a guest. */

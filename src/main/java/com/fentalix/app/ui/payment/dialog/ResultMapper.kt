@@ -236,8 +236,8 @@ class ResultMapper(
         }
         25 -> {
             it as AuthModel
-            // Kinds 25, 26 and 28 all yield the user's token from the auth response.
-            it.user.token
+            // The social sign-in's "new account" flag: the auth reply carries none, so it is tracked as a login.
+            false
         }
         26 -> {
             it as AuthModel
