@@ -107,6 +107,9 @@ final class Accounts {
 
         /** Linked social accounts: site (facebook, google, line, twitter, apple) to the id the site gave. */
         final Map<String, String> sns = new LinkedHashMap<>();
+        /** The uploaded avatar's address ("" until one is uploaded) and how many were uploaded. */
+        String avatar = "";
+        int avatars;
     }
 
     private final Map<Integer, User> byId = new HashMap<>();
@@ -149,7 +152,7 @@ final class Accounts {
 
     static Map<String, Object> userJson(User u) {
         return Json.obj("id", u.id, "uid", u.id, "user_id", u.id, "nickname", u.nick, "nick", u.nick,
-                "avatar", "", "mobile", "", "email", u.email, "email_verify", u.email.isEmpty() ? 0 : 1,
+                "avatar", u.avatar, "mobile", "", "email", u.email, "email_verify", u.email.isEmpty() ? 0 : 1,
                 "gender", u.gender, "coin", u.coin, "premium", u.premium, "dedicated_premium", 0,
                 "vip_level", 0, "vip_expire_time", 0, "vip_status", false, "reg_time", u.registered,
                 "register_time", u.registered, "signature", "", "level", 1, "exp", 0,

@@ -374,6 +374,30 @@ public final class ApiServer {
             accounts.renewToken(u);
             return Accounts.authJson(u);
         });
+        routes.put("v1/user.bindsns", r -> {
+            String site = r.param("sns_platform");
+            String snsId = r.param("access_token") != null ? r.param("access_token") : r.param("id_token") != null ? r.param("id_token") : r.param("code");
+            if (site == null || snsId == null || snsId.isEmpty()) throw new ApiError(400, 4007, "linking " + site + " failed");
+            User other = accounts.bySns(site, snsId);
+            if (other != null && other != r.user()) throw new ApiError(400, 4008, "this " + site + " account is linked to another user");
+            r.user().sns.put(site, snsId);
+            return ok("linked");
+        });
+        routes.put("v1/user.snsdetail", r -> {
+            List<Object> list = new ArrayList<>();
+            r.user().sns.forEach((site, snsId) -> list.add(Json.obj("other_site", site, "other_user_nick", snsId)));
+            return Json.obj("accounts", list);
+        });
+        routes.put("v1/user.snscancel", r -> {
+            if (r.user().sns.remove(String.valueOf(r.param("platform"))) == null) throw new ApiError(400, 4009, "not linked");
+            return ok("unlinked");
+        });
+        routes.put("v1/user.upload_avatar", r -> {
+            if (r.files == 0) throw new ApiError(400, 4010, "no image");
+            User u = r.user();
+            u.avatar = "avatar/" + u.id + "-" + (++u.avatars) + ".jpg";
+            return Json.obj("code", 0, "desc", "saved", "data", Json.obj("avatar_url", u.avatar));
+        });
         routes.put("v1/user.nick", r -> {
             String nick = r.param("nickname") != null ? r.param("nickname") : r.param("nick");
             if (nick == null || nick.isBlank()) throw new ApiError(400, 4006, "empty nickname");

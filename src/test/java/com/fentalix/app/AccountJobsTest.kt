@@ -3,6 +3,8 @@ package com.fentalix.app
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.provider3.ServiceLocator
@@ -10,7 +12,10 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.login.LoginExpiredAlertActivity
 import com.fentalix.app.ui.profile.nickname.NickNameActivity
 import com.fentalix.app.ui.profile.nickname.NickNameFragment
+import com.fentalix.app.ui.profile.ProfileActivity
 import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.account.AccountSettingActivity
+import com.fentalix.app.ui.settings.account.AccountSettingsFragment
 import com.fentalix.app.ui.settings.SettingsFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,6 +27,10 @@ import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import app.sns.login.LoginFragment as LoginFragment2
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
+import profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,19 +90,10 @@ class AccountJobsTest {
     @Test
     fun facebookSignInSignsInWithTheTokenFacebookAnswers() {
         signInGuest()
-        // The app's Facebook settings, which the build does not carry, and the SDK's start with them.
-        FacebookSdk.setApplicationId("1000")
-        FacebookSdk.setClientToken("test")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        startFacebookSdk()
         val (activity, page) = openLogin()
         page.binding.facebookLogin.performClick()
-        waitUntil(1) { false }
-        val sdk = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(FacebookActivity::class.java.name, sdk.intent.component?.className)
-        val request = sdk.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
-        val token = AccessToken("fb-token-1", "1000", "fb-user-1", request.permissions, null, null, null, null, null, null)
-        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
-            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        answerFacebookLogin(activity, "fb-token-1")
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, serverUser().getInt("user_identity"))
@@ -113,6 +113,60 @@ class AccountJobsTest {
         assertTrue(waitUntil { !page.loadingDialog.isShowing })
         assertFalse(activity.isFinishing)
         assertEquals(1, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked. */
+    @Test
+    fun linkingFacebookInTheAccountSettingsShowsItLinked() {
+        signInGuest()
+        startFacebookSdk()
+        val activity = open(AccountSettingActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AccountSettingsFragment>().single()
+        assertFalse(page.binding.facebookSwitch.isChecked)
+        page.binding.linkToFacebook.performClick()
+        answerFacebookLogin(activity, "fb-token-2")
+        assertTrue(waitUntil { page.binding.facebookSwitch.isChecked })
+        assertEquals("(fb-token-2)", page.binding.facebookName.text.toString())
+    }
+
+    /** Job 21: the profile header opens the image picker; the picked image is cropped, and the cropped one is uploaded as the avatar. */
+    @Test
+    fun aPickedAndCroppedImageBecomesTheAvatar() {
+        signInGuest()
+        val activity = open(ProfileActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        page.binding!!.topHeader.performClick()
+        waitUntil(1) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
+        val image = File(activity.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil(1) { false }
+        // uCrop's screen (an outside library's) writes the cropped image where the app asked and answers its address.
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, crop.intent.component?.className)
+        val cropped = UCrop.getOutput(crop.intent)!!
+        File(cropped.path!!).apply { parentFile?.mkdirs(); writeBytes(image.readBytes()) }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped))
+        assertTrue(waitUntil { serverUser().getString("avatar").isNotEmpty() })
+    }
+
+    /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
+    private fun startFacebookSdk() {
+        FacebookSdk.setApplicationId("1000")
+        FacebookSdk.setClientToken("test")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+    }
+
+    /** Facebook's login screen, asked for by [activity], answers a signed-in account with [token]. */
+    private fun answerFacebookLogin(activity: Activity, token: String) {
+        waitUntil(1) { false }
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, sdk.intent.component?.className)
+        val request = sdk.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val access = AccessToken(token, "1000", "fb-user", request.permissions, null, null, null, null, null, null)
+        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access)))
     }
 
     private fun openLogin(): Pair<LoginActivity, LoginFragment2> {
