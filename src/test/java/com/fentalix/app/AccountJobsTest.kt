@@ -8,29 +8,28 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.provider3.ServiceLocator
-import com.fentalix.app.ui.login.LoginActivity
-import com.fentalix.app.ui.login.LoginExpiredAlertActivity
-import com.fentalix.app.ui.profile.nickname.NickNameActivity
-import com.fentalix.app.ui.profile.nickname.NickNameFragment
-import com.fentalix.app.ui.profile.ProfileActivity
-import com.fentalix.app.ui.settings.SettingsActivity
-import com.fentalix.app.ui.settings.account.AccountSettingActivity
-import com.fentalix.app.ui.settings.account.AccountSettingsFragment
-import com.fentalix.app.ui.settings.SettingsFragment
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
+import app.sns.login.LoginFragment as LoginFragment2
 import com.facebook.AccessToken
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
+import com.fentalix.app.ui.login.LoginActivity
+import com.fentalix.app.ui.login.LoginExpiredAlertActivity
+import com.fentalix.app.ui.profile.ProfileActivity
+import com.fentalix.app.ui.profile.nickname.NickNameActivity
+import com.fentalix.app.ui.profile.nickname.NickNameFragment
+import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.SettingsFragment
+import com.fentalix.app.ui.settings.account.AccountSettingActivity
+import com.fentalix.app.ui.settings.account.AccountSettingsFragment
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
-import app.sns.login.LoginFragment as LoginFragment2
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
-import profile.ProfileFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,13 +42,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import profile.ProfileFragment
 
-/** Account and profile: sign-in, sign-out, e-mail, nickname and avatar, on the API server stand-in. */
+/** Account and profile: sign-in (Facebook, LINE, an expired session), sign-out, linked accounts, nickname and avatar, on the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class AccountJobsTest {
 
-    /** Job 22: the nickname screen saves the typed name; the server keeps it and the user's info shows it. */
+    /** Job 22: the nickname screen shows the current name and saves the typed one (trimmed) on the server. */
     @Test
     fun theNicknameScreenSavesTheNewNickname() {
         signInGuest()
