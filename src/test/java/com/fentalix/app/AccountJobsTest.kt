@@ -1,0 +1,193 @@
+package com.fentalix.app
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.provider3.ServiceLocator
+import app.sns.login.LoginFragment as LoginFragment2
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.fentalix.app.ui.login.LoginActivity
+import com.fentalix.app.ui.login.LoginExpiredAlertActivity
+import com.fentalix.app.ui.profile.ProfileActivity
+import com.fentalix.app.ui.profile.nickname.NickNameActivity
+import com.fentalix.app.ui.profile.nickname.NickNameFragment
+import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.SettingsFragment
+import com.fentalix.app.ui.settings.account.AccountSettingActivity
+import com.fentalix.app.ui.settings.account.AccountSettingsFragment
+import com.linecorp.linesdk.auth.LineAuthenticationActivity
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import profile.ProfileFragment
+
+/** Account and profile: sign-in (Facebook, LINE, an expired session), sign-out, linked accounts, nickname and avatar, on the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class AccountJobsTest {
+
+    /** Job 22: the nickname screen shows the current name and saves the typed one (trimmed) on the server. */
+    @Test
+    fun theNicknameScreenSavesTheNewNickname() {
+        signInGuest()
+        ServiceLocator.provideUserDao().loadUserInfo().blockingGet() // as the Mine tab loads the user
+        val activity = open(NickNameActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<NickNameFragment>().single()
+        assertEquals(serverUser().getString("nick"), page.binding.nickName.text.toString())
+        page.binding.nickName.setText("  Night Owl ")
+        page.binding.save.performClick()
+        assertTrue(waitUntil { serverUser().optString("nick") == "Night Owl" })
+    }
+
+    /** Job 17: logging out in the settings clears the stored session. */
+    @Test
+    fun loggingOutInTheSettingsClearsTheSession() {
+        signInGuest()
+        val activity = open(SettingsActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        assertTrue(page.binding!!.logout.isShown)
+        page.binding!!.logout.performClick()
+        assertTrue(waitUntil { !ServiceLocator.isLoggedIn() })
+    }
+
+    /** Job 16: the "login expired" alert opens the sign-in screen and closes once the sign-in comes back. */
+    @Test
+    fun theLoginExpiredAlertOpensTheSignInAndClosesAfterIt() {
+        val activity = open(LoginExpiredAlertActivity::class.java)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(1) { false }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, started.intent.component?.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job 12: Facebook sign-in opens Facebook's login; the token it answers signs in on the server and the screen closes. */
+    @Test
+    fun facebookSignInSignsInWithTheTokenFacebookAnswers() {
+        signInGuest()
+        startFacebookSdk()
+        val (activity, page) = openLogin()
+        page.binding.facebookLogin.performClick()
+        answerFacebookLogin(activity, "fb-token-1")
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(2, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 13: LINE sign-in opens LINE's login screen; its cancelled answer closes the wait and leaves the user a guest. */
+    @Test
+    fun lineSignInThatLineCancelsLeavesTheUserAGuest() {
+        signInGuest()
+        val (activity, page) = openLogin()
+        page.binding.lineLogin.performClick()
+        waitUntil(1) { false }
+        assertTrue(page.loadingDialog.isShowing)
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, sdk.intent).create().get()
+        shadowOf(activity).receiveResult(sdk.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
+        assertTrue(waitUntil { !page.loadingDialog.isShowing })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked. */
+    @Test
+    fun linkingFacebookInTheAccountSettingsShowsItLinked() {
+        signInGuest()
+        startFacebookSdk()
+        val activity = open(AccountSettingActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AccountSettingsFragment>().single()
+        assertFalse(page.binding.facebookSwitch.isChecked)
+        page.binding.linkToFacebook.performClick()
+        answerFacebookLogin(activity, "fb-token-2")
+        assertTrue(waitUntil { page.binding.facebookSwitch.isChecked })
+        assertEquals("(fb-token-2)", page.binding.facebookName.text.toString())
+    }
+
+    /** Job 21: the profile header opens the image picker; the picked image is cropped, and the cropped one is uploaded as the avatar. */
+    @Test
+    fun aPickedAndCroppedImageBecomesTheAvatar() {
+        signInGuest()
+        val activity = open(ProfileActivity::class.java)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        page.binding!!.topHeader.performClick()
+        waitUntil(1) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
+        val image = File(activity.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil(1) { false }
+        // uCrop's screen (an outside library's) writes the cropped image where the app asked and answers its address.
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, crop.intent.component?.className)
+        val cropped = UCrop.getOutput(crop.intent)!!
+        File(cropped.path!!).apply { parentFile?.mkdirs(); writeBytes(image.readBytes()) }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped))
+        assertTrue(waitUntil { serverUser().getString("avatar").isNotEmpty() })
+    }
+
+    /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
+    private fun startFacebookSdk() {
+        FacebookSdk.setApplicationId("1000")
+        FacebookSdk.setClientToken("test")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+    }
+
+    /** Facebook's login screen, asked for by [activity], answers a signed-in account with [token]. */
+    private fun answerFacebookLogin(activity: Activity, token: String) {
+        waitUntil(1) { false }
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, sdk.intent.component?.className)
+        val request = sdk.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val access = AccessToken(token, "1000", "fb-user", request.permissions, null, null, null, null, null, null)
+        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access)))
+    }
+
+    private fun openLogin(): Pair<LoginActivity, LoginFragment2> {
+        val activity = open(LoginActivity::class.java)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment2>().single()
+    }
+
+    /** The signed-in user as the server stand-in answers v1/user.info for the session's token. */
+    private fun serverUser(): JSONObject {
+        val request = Request.Builder().url(System.getProperty("api.base.url") + "v1/user.info")
+            .header("Authorization", "Bearer " + ServiceLocator.store.token).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun <T : FragmentActivity> open(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
+        waitUntil(1) { false }
+        return activity
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
