@@ -490,6 +490,11 @@ public final class ApiServer {
 
         // book page
         routes.put("v1/book.show", r -> Catalog.bookJson(book(r)));
+        // the book's chapters that the user holds free for a time: the server grants no such reservations
+        routes.put("v1/book/userFreeChapters", r -> {
+            book(r);
+            return Json.obj("data", new ArrayList<>(), "total", 0);
+        });
         routes.put("v1/book.batch", r -> {
             List<Object> out = new ArrayList<>();
             for (int id : bookIds(r)) {

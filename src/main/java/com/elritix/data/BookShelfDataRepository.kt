@@ -116,10 +116,9 @@ class BookShelfDataRepository(store: AppStore) {
 
     /** The book, fetched and stored; the stored copy stands in when the fetch fails. */
     fun getBook(bookId: Int): Single<Book> {
-        val local = ChapterDao(sources.bookDao.store.database).findById(bookId)
         return sources.bookNetworkSource.api.getBook(bookId)
             .map { BookShelfDataRepositoryGetBook1_1(this)(it) }
-            .onErrorResumeNext(io.reactivex.functions.Function { BookShelfDataRepositoryGetBook1_2(local)(it) })
+            .onErrorResumeNext(io.reactivex.functions.Function { BookShelfDataRepositoryGetBook1_2(ChapterDao(sources.bookDao.store.database).findById(bookId))(it) })
             .map { BookShelfDataRepositoryGetBook1_3(it) }
     }
 

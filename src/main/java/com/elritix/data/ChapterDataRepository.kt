@@ -34,7 +34,7 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
     fun getAutoSubscribe(bookId: Int): Single<Boolean> =
         store.remote.api.getBookSubscription(bookId, true).map { it.autoSubscribe == 1 }
 
-    /** The user's library row of the book (reading place, favourite, auto-subscribe), or none; again on each library change. */
+    /** The user's library row of the book (reading place, favourite, auto-subscribe), or none; again on each library change (read off the main thread, as Room's flowables). */
     fun observeBookExtension(bookId: Int): Flowable<List<BookLibraryEntity>> = Flowable.create({ emitter ->
         val database = store.local.database
         val read = { listOfNotNull(database.libraryDao().findBook(store.userId, bookId)) }
@@ -46,5 +46,5 @@ class ChapterDataRepository(val store: CoreStore, val kind: Int = 0) {
         database.invalidationTracker.addObserver(observer)
         emitter.setCancellable { database.invalidationTracker.removeObserver(observer) }
         emitter.onNext(read())
-    }, BackpressureStrategy.LATEST)
+    }, BackpressureStrategy.LATEST).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

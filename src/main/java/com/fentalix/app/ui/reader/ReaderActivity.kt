@@ -81,10 +81,10 @@ class ReaderActivity : BaseActivity() {
             android.R.id.content,
             WelvaNoFragment().apply {
                 arguments = bundleOf(
-                    "book_id" to bookId,
+                    "book_id" to this@ReaderActivity.bookId,
                     "chapter_id" to chapterId,
                     "add_library" to autoAddLibrary,
-                    "source_page" to sourcePage,
+                    "source_page" to this@ReaderActivity.sourcePage,
                     "source_position" to sourcePosition
                 )
             }, "WelvaNoFragment"
