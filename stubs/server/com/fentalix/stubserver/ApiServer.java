@@ -510,7 +510,7 @@ public final class ApiServer {
                     if (r.user.unlocked.contains(c.id)) ids.add(c.id);
                 }
             }
-            return Json.obj("subscribed", false, "whole_subscribe", false, "chapter_ids", ids);
+            return Json.obj("book_id", b.id, "auto_subscribe", 0, "whole_subscribe", 0, "subscribe_chapter_ids", ids);
         });
         routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", 0, "ad_unlock", 0, "showScore", 1)));
         routes.put("v1/book.vote", r -> {

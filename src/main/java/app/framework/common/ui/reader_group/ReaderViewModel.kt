@@ -163,7 +163,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val loadedChapterIds = LinkedHashSet<Int>()
     val downloadIds = LinkedHashSet<Int>()
     val pageEntries = LinkedHashMap<Any?, Any?>()
-    var requestedChapterId = 0
+    var requestedChapterId = chapterIndex
     var purchaseStatus = 0
     var timerFinished = false
     var hasBookmarks = false
@@ -377,7 +377,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val onSuccess = ReaderActionHandler(this, 17)
         val withSuccess = withError.doOnSuccess(ReaderRxAdapter(onSuccess, 18))
         val finally = ReaderActionHandler(this, 18)
-        val disposable = withSuccess.doFinally(ReaderRxAdapter(finally, 19)).subscribe()
+        val disposable = withSuccess.flatMapCompletable(ReaderRxAdapter(finally, 19) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>).subscribe()
         disposables.add(disposable)
     }
 

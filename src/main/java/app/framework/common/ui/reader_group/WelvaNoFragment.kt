@@ -1411,7 +1411,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val mainThread = AndroidSchedulers.mainThread()
         disposables.add(
             viewModel.bookSubject.hide().observeOn(mainThread)
-                .doOnNext(ConsumerAdapter(9, ReaderEventHandler2(this, 26))).subscribe()
+                .doOnNext(ConsumerAdapter(9, ReaderEventHandler2(this, 27))).subscribe()
         )
         disposables.add(
             (mineViewModelLazy.value as VipInfoViewModel).vipSubject.hide().observeOn(mainThread)
