@@ -67,7 +67,7 @@ class SyncTask : Runnable {
                                 // built from the log item.
                                 bookEntity = BookLibraryEntity(
                                     it,
-                                    value.position,
+                                    value.chapterId,
                                     0,
                                     max(value.chapterCode - 1, 0),
                                     value.chapterTitle,
@@ -79,7 +79,7 @@ class SyncTask : Runnable {
                                 )
                                 appHelper.insertBook(bookEntity)
                             } else {
-                                bookEntity.chapterId = value.position
+                                bookEntity.chapterId = value.chapterId
                                 bookEntity.chapterTitle = value.chapterTitle
                                 // chapterCode 5 gives index 4; 0 or negative codes give 0, so the
                                 // index is never negative.

@@ -1,5 +1,7 @@
 package transaction
 
+import app.book.entity.BookShelfEntity
+
 import com.elritix.data.LocalDataSource
 
 /**
@@ -16,7 +18,9 @@ class FolderSaveTask(
     override fun run() {
         val shelf = local.database.bookShelfDao()
         if (isNewFolder) {
-            shelf.insertFolder(userId, folderName)
+            // A folder is a shelf row of its own, with no book (bookId 0), named by its tId.
+            val folder = BookShelfEntity(userId, tId = folderName, folderName = folderName, createTime = System.currentTimeMillis() / 1000)
+            shelf.running { connection -> shelf.insertAdapter.insert(connection, folder) }
         }
         shelf.running { connection ->
             connection.prepare("update book_shelf set folderName=? where userId=? and bookId=?").use {

@@ -580,6 +580,13 @@ public final class ApiServer {
         routes.put("v1/readlog.batchsave", r -> {
             User u = r.user();
             for (Map<String, Object> e : pushedShelf(r)) saveReadLog(u, e);
+            // the app's history push sends each log as "bookId_chapterId_readTime"
+            if (r.body.get("books") instanceof List) {
+                for (Object o : (List<?>) r.body.get("books")) {
+                    String[] log = String.valueOf(o).split("_");
+                    if (log.length == 3) saveReadLog(u, Json.obj("book_id", log[0], "chapter_id", log[1], "readtime", log[2]));
+                }
+            }
             return ok("saved");
         });
         routes.put("v1/readlog.get", r -> {
@@ -627,6 +634,13 @@ public final class ApiServer {
             u.message("Check-in", "You checked in " + days + " day(s) in a row and got " + reward + " vouchers.");
             return Json.obj("premium", reward, "days", days, "balance", Accounts.balanceJson(u));
         });
+        // the check-in that answers with books to read (the rewards page's check-in)
+        routes.put("v1/sign.continued2", r -> {
+            Map<String, Object> signed = castMap(routes.get("v1/user.sign").handle(r));
+            List<Object> books = new ArrayList<>();
+            for (Book b : catalog.ranking("popular", r.intParam("section", 0))) books.add(Catalog.bookJson(b));
+            return Json.obj("premium", signed.get("premium"), "days", signed.get("days"), "books", books);
+        });
         routes.put("v1/sign.continued_list", r -> {
             User u = r.user();
             boolean today = u.checkedInToday();
@@ -638,7 +652,7 @@ public final class ApiServer {
             for (int i = 0; i < 7; i++) {
                 int p = Accounts.CHECK_IN_PREMIUM[i];
                 list.add(Json.obj("signed_day", i + 1, "premium", p, "final_premium", p, "status", i < done ? 1 : 0,
-                        "icon_url", "", "isActivity", 0, "date", first.plusDays(i).toString()));
+                        "icon_url", "", "isActivity", false, "date", first.plusDays(i).toString()));
             }
             int todaySlot = today ? done - 1 : done;
             return Json.obj("list", list, "background_url", "",
@@ -654,13 +668,14 @@ public final class ApiServer {
                 int progress = Math.min(max, u.taskProgress(id));
                 int status = u.claimedTasks.contains(id) ? 2 : progress >= max ? 1 : 0;
                 list.add(Json.obj("id", id, "task_name", t[1], "desc", t[1], "unit", "premium",
-                        "reward_value", t[2], "status_code", status, "max", max, "progress", progress,
+                        "reward_value", t[2], "status_code", status == 2 ? "already_received" : status == 1 ? "receive" : "hang_in_the_air", "max", max, "progress", progress,
                         "progress_unit", t[4], "action_name", status == 1 ? "claim" : status == 2 ? "done" : "go",
                         "task_type", id <= 2 ? 1 : 2));
             }
             return Json.obj("welfare_list", list, "once_welfare_list", new ArrayList<>(),
                     "reuse_welfare_list", new ArrayList<>());
         });
+        routes.put("v1/welfare.daily_new_reuse", routes.get("v1/welfare.daily_new"));
         routes.put("v1/welfare.receive", r -> {
             User u = r.user();
             int id = r.intParam("id", 0);

@@ -114,15 +114,15 @@ class LocalDataSource(context: Context) {
         dao.insertBook(row)
     }
 
-    /** Puts the cloud reading history into the signed-in user's library (reading places). */
-    fun saveCloudHistory(page: PaginationModel<ReadLogItemModel>) {
+    /** Puts the cloud reading history into the library (reading places) of the user, by default the signed-in one. */
+    fun saveCloudHistory(page: PaginationModel<ReadLogItemModel>, userId: Int = currentUserId()) {
         val entities = page.data.map { model ->
             ReadLogItemEntity(
                 model.bookId, model.bookName, model.chapterId, model.chapterTitle, model.chapterCode, model.position,
                 model.readTime, model.bookCover?.let { ImageEntity(it.vert, it.horz) }, model.bookUpdate, model.bookType
             )
         }
-        database.runInTransaction(SyncTask(this, ArrayList(entities), currentUserId(), LinkedHashSet<Int>(), 1))
+        database.runInTransaction(SyncTask(this, ArrayList(entities), userId, LinkedHashSet<Int>(), 1))
     }
 
     /** Marks the signed-in user's download of the book as finished (state 2): every chosen chapter is there. */

@@ -55,15 +55,17 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) :
         performBlocking(store.local.database, false, true, ShelfQueryAction(store.userId, 2))
     }
 
-    /** The ids of the books in the cloud reading history of the current section. */
+    /** The ids of the books in the cloud reading history of the current section, kept in the user's library (reading places) as they come. */
     fun pullHistoryCloud(): Single<List<Int>> =
         store.remote.api.pullReadLogs("", 100, store.preferences.getSection().toString())
+            .doOnSuccess { store.local.saveCloudHistory(it, store.userId()) }
             .map { page -> page.data.map { it.bookId } }
             .handleException()
 
-    /** The books of the given ids in one request; spreadShield asks the server to hold back shielded books. */
+    /** The books of the given ids in one request, kept on the device; spreadShield asks the server to hold back shielded books. */
     fun getBooksBatch(bookIds: IntArray, spreadShield: Boolean): Single<List<BookModel>> =
         store.remote.api.getBooksBatch(BookBatchModel(bookIds, spreadShield)).handleException()
+            .doOnSuccess { books -> books.forEach { store.local.database.chapterDao().insert(a3.MessageMapper.toBookEntity(it)) } }
 
     /** The chapters the user has bought of a book; isVip when the user is VIP or owns the whole book. */
     fun getBookSubscription(bookId: Int): Single<ChapterPurchaseInfo> =

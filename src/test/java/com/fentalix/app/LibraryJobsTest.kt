@@ -4,13 +4,19 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elritix.data.network.model.ReadLogModel
+import com.fentalix.app.ui.history.HistoryActivity
+import com.fentalix.app.ui.history.HistoryFragment
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import group.deny.fentalix.injection.RepositoryProvider
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import app.provider3.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -22,11 +28,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The library jobs: the shelf of the library tab, its folders, its cloud copy, the reading history, recommendations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class LibraryJobsTest {
+    /** Job 56: a reading place kept on this device goes to the cloud's reading log when the main screen starts (BookHistoryPushWorker). */
+    @Test
+    fun theReadingPlaceGoesToTheCloudWhenTheMainScreenStarts() {
+        signInGuest()
+        val store = ServiceLocator.provideSubscriptionRepository().store
+        Completable.fromAction {
+            store.local.saveBookProgress(103, store.userId(), 103003, 0, 0)
+            store.local.syncBookHistory(store.userId(), 103)
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertTrue(waitUntil { runCatching { api().getReadLog(103).blockingGet().chapterId }.getOrNull() == 103003 })
+    }
+
     /** Job 57: tapping a cover on the library tab opens the reader on that book. */
     @Test
     fun tappingABookOnTheShelfOpensTheReader() {
@@ -40,6 +61,79 @@ class LibraryJobsTest {
         assertEquals("102", started.getStringExtra("book_id"))
     }
 
+    /** Job 58: in edit mode a ticked book is removed from the shelf, and the cloud shelf loses it too. */
+    @Test
+    fun removingATickedBookInEditModeTakesItOffTheShelfAndTheCloud() {
+        signInGuest()
+        listOf(101, 103).forEach { RepositoryProvider.provideBannerRepository().addToLibrary(it).subscribeOn(Schedulers.io()).blockingAwait() }
+        val (_, library) = openLibrary()
+        assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.containsAll(listOf(101, 103)) })
+        library.binding.filterUpdate.performClick()
+        assertTrue(library.binding.filterUpdate.isSelected && !library.binding.filterRecent.isSelected)
+
+        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_edit, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, library.binding.editLayout.visibility)
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 101 })
+        assertTrue(library.binding.removeButton.isEnabled)
+        library.binding.removeButton.performClick()
+
+        assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.let { 101 !in it && 103 in it } })
+        assertEquals(View.GONE, library.binding.editLayout.visibility)
+        assertTrue(waitUntil { cloudShelf(101, 103) == listOf("103") })
+    }
+
+    /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */
+    @Test
+    fun signingInPullsTheCloudShelfIntoTheLibrary() {
+        signInGuest()
+        // The shelf of this account as another device left it.
+        api().saveBookShelfItem(203, 1, 0, 1f, 1f, "").blockingGet()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        ShadowLooper.idleMainLooper()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("elritix.intent.action.USER_LOGIN"))
+        assertTrue(waitUntil { shelfBookIds().contains(203) })
+    }
+
+    /** Job 61: the library's history page lists what was read; ticking a book and deleting it (with the cloud's copy) clears it. */
+    @Test
+    fun theHistoryListsWhatWasReadAndDeletesATickedBookHereAndInTheCloud() {
+        signInGuest()
+        api().saveReadLog(ReadLogModel(201, 201002, "", 0, System.currentTimeMillis() / 1000)).blockingGet()
+        val (activity, library) = openLibrary()
+        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_histroy, 0)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, started?.component?.className)
+        val page = Robolectric.buildActivity(HistoryActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        val history = page.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        assertTrue(waitUntil { history.adapter.data.any { it.bookId == 201 } })
+
+        history.binding.toolbar.menu.performIdentifierAction(R.id.history_manager_edit, 0)
+        ShadowLooper.idleMainLooper()
+        tap(history.binding.list, history.adapter.data.indexOfFirst { it.bookId == 201 })
+        history.binding.deleteLayout.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = history.deleteDialog
+        dialog.binding.checkBoxGroup.performClick()
+        dialog.binding.deleteButton.performClick()
+
+        assertTrue(waitUntil { history.adapter.data.none { it.bookId == 201 } })
+        assertTrue(waitUntil { runCatching { api().getReadLog(201).blockingGet() }.isFailure })
+    }
+
+    private fun api() = RepositoryProvider.provideBannerRepository().coreStore.remote.api
+
+    /** The ids among [ids] that the server keeps on this account's shelf. */
+    private fun cloudShelf(vararg ids: Int): List<String> =
+        api().checkShelfExists(mapOf("book_ids" to ids.map { it.toString() }.toTypedArray())).blockingGet()["exists"].orEmpty()
+
+    /** The book ids of this device's shelf (Room). */
+    private fun shelfBookIds(): List<Int> =
+        (RepositoryProvider.provideBannerRepository().getBookshelf().subscribeOn(Schedulers.io()).blockingFirst() as List<*>)
+            .map { (it as app.model.ExtendBookShelf).bookShelf.bookId }
+
     private fun openLibrary(): Pair<MainActivity, LibraryFragment> {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
@@ -51,7 +145,7 @@ class LibraryJobsTest {
     }
 
     /** A tap (down, up) on the middle of the list's row at [position], as the finger gives it. */
-    private fun tap(list: RecyclerView, position: Int) {
+    private fun tap(list: RecyclerView, position: Int, longPress: Boolean = false) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(position + (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView
@@ -59,6 +153,7 @@ class LibraryJobsTest {
         val y = (row.top + row.bottom) / 2f
         val time = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (longPress) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         ShadowLooper.idleMainLooper()
     }

@@ -134,7 +134,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         dialog.onOpenCatelog = { dialog.dismiss() }
         dialog.onMoveInto = {
             dialog.dismiss()
-            setEditMode(true)
+            androidx.work.impl.constraints.d_2(this, 2, book, book).invoke()
         }
         dialog.onDelete = {
             dialog.dismiss()
@@ -252,8 +252,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 binding.libraryList.addItemDecoration(spacingDecoration)
             if (!isEditMode) {
                 binding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible =
-                    selectAdapter.data.size > viewModel.books.size
-                mainViewModel.showEditMenu = selectAdapter.data.size > viewModel.books.size
+                    selectAdapter.data.size > viewModel.folders.size
+                mainViewModel.showEditMenu = selectAdapter.data.size > viewModel.folders.size
                 stateHelper.showContent()
                 binding.libraryList.scrollToPosition(0)
 
@@ -313,10 +313,10 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     fun showFilterGuide() {
         if (viewModel.settingsRepository.coreStore.preferences.getBoolean("show_library_filter_guide", false)) {
             guideShown = true
-            // The target is the first entry after the leading viewModel.books rows. Example: with
+            // The target is the first entry after the leading viewModel.folders rows (the grade books). Example: with
             // 2 such books, position 2 is used. If the book cover is missing or its root is
             // hidden, the folder cover is tried instead. Note that && binds tighter than ||.
-            val indexPosition = viewModel.books.size
+            val indexPosition = viewModel.folders.size
             val itemView = selectAdapter.getViewByPosition(
                 indexPosition,
                 R.id.library_book_root
@@ -371,10 +371,10 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 if (!isScrolled(binding.libraryList)) binding.libraryList.scrollToPosition(0)
             }
         }
-        val books = viewModel.books
+        val books = viewModel.folders
         if (books.isNotEmpty()) {
             if (isEdit) {
-                // The leading entries mirror viewModel.books; they are hidden while editing.
+                // The leading entries mirror viewModel.folders (the grade books); they are hidden while editing.
                 for (book in books) {
                     selectAdapter.remove(0)
                 }
@@ -481,6 +481,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 }
 
                 R.id.bookshelf_manager_histroy -> {
+                    startActivity(Intent(requireContext(), com.fentalix.app.ui.history.HistoryActivity::class.java))
                     true
                 }
 

@@ -80,7 +80,7 @@ class LibraryObjectFactory(private val type: Int) : () -> Any {
             23 -> Random.nextInt(2147418112) + 65536
             24 -> com.airbnb.epoxy.EpoxyVisibilityTracker()
             25 -> io.reactivex.disposables.CompositeDisposable()
-            26 -> AdManager.admobManager
+            26 -> AdManager.admobManager.value
             27 -> AdManager.adsRepository
             28 -> LinkedHashMap<String, Long>()
             else -> AdmobManager()
