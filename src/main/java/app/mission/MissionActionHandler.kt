@@ -46,7 +46,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val saved = recommend.doOnSuccess(DataFunction(18, RepositoryConsumer(repository, 2)))
                 ErrorResolver.moshi
                 val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
-                val mapped = scheduled.map(DataFunction(19, ModelMapper(9)))
+                val mapped = scheduled.map(DataFunction(19, com.elritix.data.ModelMapper2(9)))
                 val handled = mapped.map(TapjoyHandler(H5Function(13), 5))
                 // Errors go through ErrorFallback instead of reaching the subscriber.
                 SingleOnErrorReturn(handled, ErrorFallback(21), null)

@@ -678,7 +678,9 @@ public final class ApiServer {
         routes.put("v1/welfare.daily_new_reuse", routes.get("v1/welfare.daily_new"));
         routes.put("v1/welfare.receive", r -> {
             User u = r.user();
-            int id = r.intParam("id", 0);
+            // the app sends the task ids as a list ("id": [4])
+            List<Integer> ids = Json.ints(r.query.containsKey("id") ? r.query.get("id") : r.body.get("id"));
+            int id = ids.isEmpty() ? 0 : ids.get(0);
             for (Object[] t : Accounts.TASKS) {
                 if ((Integer) t[0] != id) continue;
                 if (u.claimedTasks.contains(id)) throw new ApiError(400, 4008, "reward already claimed");
@@ -689,6 +691,7 @@ public final class ApiServer {
             }
             throw new ApiError(404, 404, "no such task");
         });
+        routes.put("v1/welfare.receive_reuse", routes.get("v1/welfare.receive"));
 
         // payments: orders stay unpaid; no billing answer reaches this server
         routes.put("v1/order.create", r -> {

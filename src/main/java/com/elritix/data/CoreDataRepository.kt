@@ -92,8 +92,9 @@ class CoreDataRepository(
             val database: RoomDatabase =
                 local.database
             // The flow watches the "extend_book_shelf" table, so Room runs the query again
-            // whenever that table changes.
-            val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), ShelfQuery(userId, 0))
+            // whenever that table changes. The query (v_2's last kind) takes the folders (bookId <= 0)
+            // with the books, as the library's shelf shows both.
+            val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), androidx.work.impl.model.v_2(userId, 29))
             val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
             val queryContext = database.getQueryContext()
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)

@@ -83,6 +83,28 @@ class LibraryJobsTest {
         assertTrue(waitUntil { cloudShelf(101, 103) == listOf("103") })
     }
 
+    /** Job 59: a long press on a book, "move to" and "add" put the book into a new collection (a folder row of the shelf). */
+    @Test
+    fun movingABookIntoANewCollectionShowsTheCollectionOnTheShelf() {
+        signInGuest()
+        RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
+        val (_, library) = openLibrary()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
+        info.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
+        ShadowLooper.idleMainLooper()
+        val move = library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!
+        move.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
+
+        val folderName = String.format(library.getString(R.string.new_collection), "").trim()
+        assertTrue(waitUntil {
+            library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == folderName &&
+                row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 202 } }
+        })
+        assertTrue(library.selectAdapter.data.none { it.bookShelf.bookId == 202 })
+    }
+
     /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */
     @Test
     fun signingInPullsTheCloudShelfIntoTheLibrary() {
