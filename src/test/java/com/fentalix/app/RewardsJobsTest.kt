@@ -1,0 +1,83 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.reactivex.schedulers.Schedulers
+import app.checkin.CheckInSuccessDialog
+import app.mission.MissionFragment
+import com.fentalix.app.ui.rewards.RewardsActivity
+import group.deny.fentalix.injection.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
+
+/** The rewards jobs on the rewards page (RewardsActivity, opened from the Mine tab): check-in, tasks, ads, VIP and invite rewards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class RewardsJobsTest {
+    /** Job 63: the check-in row signs today in, shows the check-in success dialog, and the server counts the day. */
+    @Test
+    fun checkingInSignsTodayInAndShowsTheSuccessDialog() {
+        signInGuest()
+        val (activity, mission) = openRewards()
+        assertTrue(waitUntil(30) { find(mission.binding.missionList, R.id.check_in_btn_parent) != null })
+        find(mission.binding.missionList, R.id.check_in_btn_parent)!!.performClick()
+        assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("CheckInSuccessDialog") is CheckInSuccessDialog })
+        val today = api().getWelfareSignList().blockingGet().welfareSignList.single { it.date == LocalDate.now().toString() }
+        assertEquals("1", today.status)
+    }
+
+    /** Job 64: a finished daily task ("Add a book to your library") is claimed with its button; the server pays it once. */
+    @Test
+    fun claimingAFinishedTaskCollectsItsReward() {
+        signInGuest()
+        RepositoryProvider.provideBannerRepository().addToLibrary(101).subscribeOn(Schedulers.io()).blockingAwait()
+        val (_, mission) = openRewards()
+        var row: View? = null
+        assertTrue(waitUntil { row = rowOf(mission.binding.missionList, "Add a book to your library"); row != null })
+        row!!.findViewById<View>(R.id.mission_daily_button).performClick()
+        assertTrue(waitUntil { api().getDailyReuseBenefits().blockingGet().welfareList.single { it.id == 4 }.statusCode == "already_received" })
+    }
+
+    /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
+    private fun rowOf(list: ViewGroup, name: String): View? {
+        find(list, R.id.mission_list)
+        val text = all(list).firstOrNull { it is TextView && it.text.toString() == name } ?: return null
+        var row: View? = text
+        while (row != null && row.findViewById<View>(R.id.mission_daily_button) == null) row = row.parent as? View
+        return row
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun api() = RepositoryProvider.provideBannerRepository().coreStore.remote.api
+
+    private fun openRewards(): Pair<RewardsActivity, MissionFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java, Intent(app, RewardsActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<MissionFragment>().single()
+    }
+
+    /** The shown view of [id] in the laid-out list, or null. */
+    private fun find(list: ViewGroup, id: Int): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewById<View>(id)?.takeIf { it.isShown }
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
