@@ -262,7 +262,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
     // Property setters that the Kotlin DSL calls.
     public final DetailCatalogItemModel book(Book value) {
         onMutation();
-        assignedProps.set(1);
+        assignedProps.set(0);
         this.book = value;
         return this;
     }

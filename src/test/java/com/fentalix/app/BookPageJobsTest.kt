@@ -1,0 +1,74 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.provider3.ServiceLocator
+import com.fentalix.app.ui.bookdetail.BookDetailActivity
+import com.fentalix.app.ui.bookdetail.BookDetailFragment
+import group.deny.fentalix.injection.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The book page and what it opens: details, shelf, follow, catalog, reviews, gifts, share, report, downloads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class BookPageJobsTest {
+    /** Job 33: view a book's details (title, genre, status, intro, chapters, tags). */
+    @Test
+    fun theBookPageShowsTheBook() {
+        signInGuest()
+        val detail = openBook(101)
+        assertTrue(waitUntil { "The Ember Crown" in texts(detail.requireView()) })
+        val shown = texts(detail.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Fantasy", "Ongoing", "12 chapters", "Latest: Chapter 12",
+            "A blacksmith's daughter finds the crown that burned her village and must decide who may wear it.")))
+    }
+
+    /** Job 34: add a book to the library from its page: the add button, its toast, the shelf on the phone and on the server. */
+    @Test
+    fun theAddButtonPutsTheBookOnTheShelf() {
+        signInGuest()
+        val detail = openBook(102)
+        val add = detail.binding.bookDetailAdd
+        assertTrue(waitUntil { detail.isLoaded && add.visibility == View.VISIBLE })
+        add.performClick()
+        val added = RuntimeEnvironment.getApplication().getString(R.string.toast_added_to_bookshelf)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == added })
+        assertEquals(View.GONE, add.visibility)
+        val store = RepositoryProvider.provideBannerRepository().coreStore
+        assertEquals("Iron Stars", offMain { store.local.database.bookShelfDao().getShelf(store.userId, "102")?.bookName })
+        val onServer = store.remote.api.checkShelfExists(mapOf("book_ids" to arrayOf("102", "103"))).blockingGet()
+        assertEquals(listOf("102"), onServer["exists"])
+    }
+
+    private fun openBook(id: Int): BookDetailFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(BookDetailActivity::class.java,
+            Intent(app, BookDetailActivity::class.java).putExtra("book_id", id.toString())).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+    }
+
+    /** Room refuses the main (test) thread. */
+    private fun <T : Any> offMain(read: () -> T?): T? =
+        io.reactivex.Maybe.fromCallable(read).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
