@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import account.AccountStore
+import app.provider3.ServiceLocator
 import android.content.Context
 import android.view.View
 import android.widget.AdapterView
@@ -9,8 +9,8 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import navigation.ReaderNavigator
-import util.DisplayUtils
+import app.navigation.MessageHelper
+import util.DensityUtils as DisplayUtils
 
 class ItemClickDispatcher(
     val target: BaseBindingFragment<*>,
@@ -21,24 +21,24 @@ class ItemClickDispatcher(
             // Chapter drawer in the reader.
             0 -> {
                 val m1 = target as WelvaNoFragment
-                val c0 = m1.readerAdapter.chapters[position]
+                val c0 = m1.mAdapter.chapters[position]
                 val indexId = c0.id
                 // Tapping the chapter already open only records the click and does not reload it.
-                if (m1.viewModel.currentChapter().id == indexId) {
+                if (m1.viewModel.currentChapter().chapterId == indexId) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position)
                     return
                 }
                 val cp = m1.binding as ReaderBinding
-                cp.drawerLayout.c()
+                cp.drawerLayout.closeDrawers()
                 m1.setProgressVisible(true)
                 m1.pendingChapterId = indexId
-                m1.viewModel.loadChapter(0L, indexId, false)
+                m1.viewModel.preloadChapter(0L, indexId, false)
                 val cp3 = m1.binding as ReaderBinding
                 val currentAlpha = cp3.adContainerParent.alpha
                 val cp4 = m1.binding as ReaderBinding
                 val currentTranslationY = cp4.adContainerParent.translationY
                 c0.toString()
-                val user = AccountStore.currentUser()
+                val user = ServiceLocator.getAccountInfo()
                 // True only when the chapter has a positive price above the combined coin, premium
                 // and dedicated balance, with a missing user counting as 0. Example: price 30 with
                 // 10+5+0 gives true. A free chapter always gives false.
@@ -71,11 +71,11 @@ class ItemClickDispatcher(
             else -> {
                 // Catalog screen: opens the reader at the tapped chapter.
                 val frag = target as BookIndexFragment
-                val c0 = frag.adapter.value.items[position]
+                val c0 = frag.adapter.items[position]
                 ReaderActivity.DEFAULT_VALUE
                 val context: Context = frag.requireContext()
                 // A bookId that is not numeric falls back to 0.
-                ReaderNavigator.open(context, frag.bookId.toIntOrNull() ?: 0, c0.id, "catalog")
+                MessageHelper.openReader(context, frag.bookId.toIntOrNull() ?: 0, c0.id, "catalog")
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             }
         }

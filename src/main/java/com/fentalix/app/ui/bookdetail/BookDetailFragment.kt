@@ -21,6 +21,7 @@ import com.fentalix.app.ui.download.ChapterDownloadActivity
 import com.fentalix.app.ui.download.manage.ChapterDownloadManageActivity
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.bookdetail.topfans.TopFansActivity
+import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.quasalix.ItemSensorData
 import com.xm.analytics.SensorsAnalytics
@@ -192,6 +193,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 if (position == 5) startActivity(Intent(requireContext(), CommentActivity::class.java).putExtra("book_id", bookId))
                 // The top fans strip (type 8) opens the ranking; a gift sent there reloads the top three (777).
                 if (position == 8) startActivityForResult(Intent(requireContext(), TopFansActivity::class.java).putExtra("book_id", bookId), 777)
+                // The catalog row (type 10) opens the book's chapter list.
+                if (position == 10) startActivity(Intent(requireContext(), BookIndexActivity::class.java).putExtra("book_id", bookId))
             } })
             setOnBookItemVisibleChangeListener { visible, sensorData, fullVisible ->
                 BookDetailCommentHandler(

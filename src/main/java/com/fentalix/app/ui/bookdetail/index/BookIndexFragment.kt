@@ -18,7 +18,6 @@ import com.fentalix.app.ui.download.ChapterDownloadActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.Book
-import app.data.DownloadHelper
 import org.json.JSONObject
 import app.binding.DownloadIndexBinding
 import app.ui.StatusLayoutObserver
@@ -35,7 +34,7 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
     /**
      * Lazy because requireContext() only works once the fragment is attached.
      */
-    private val adapter by lazy {
+    internal val adapter by lazy {
         CatalogAdapter(requireContext(), ArrayList())
     }
 
@@ -44,7 +43,7 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
     /**
      * Stays empty when there are no arguments or no "book_id" key.
      */
-    private var bookId: String = ""
+    var bookId: String = ""
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DownloadIndexBinding {
         return DownloadIndexBinding.bind(
@@ -71,7 +70,7 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
             activity?.finish()
         }
         binding.indexListRefresh.setOnRefreshListener {
-            viewModel.loadBookIndex(isRefresh = true)
+            viewModel.loadBookIndex(true)
         }
         binding.downloadBook.setOnClickListener {
             // Request code 666 must match the check in onActivityResult.
@@ -91,13 +90,14 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
             .doOnNext { binding.indexListRefresh.isRefreshing = false }
             .subscribe {
                 adapter.items.clear()
-                adapter.items.addAll(it)
+                adapter.items.addAll(it as List<app.model.Chapter>)
                 adapter.notifyDataSetChanged()
             }
             .saveDispose()
         viewModel.tagSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
+                it as app.model.ChapterPurchaseInfo
                 // Ids are added to the existing set, so ids from earlier emissions stay unlocked.
                 adapter.unlockedIds.addAll(it.chapterIds.toList())
                 adapter.vipUnlocked = it.isVip
@@ -109,12 +109,12 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Kept so the download button and onActivityResult can read the book name later.
-                bookInfo = it
+                bookInfo = it as Book
             }
             .doOnNext {
                 binding.indexBookTitle.text = bookInfo?.name
                 Glide.with(binding.indexBookImage)
-                    .load(bookInfo?.cover?.getVert().orEmpty())
+                    .load(bookInfo?.cover?.vert.orEmpty())
                     .error(R.drawable.default_cover)
                     .placeholder(R.drawable.place_holder_cover)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -128,7 +128,7 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
             .doOnNext {
                 // Replaces the selection instead of merging it with the previous one.
                 adapter.selectedIds.clear()
-                adapter.selectedIds.addAll(it)
+                adapter.selectedIds.addAll(it as Collection<String>)
                 adapter.notifyDataSetChanged()
             }
             .subscribe()
@@ -163,11 +163,16 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the download screen launched with 666 starts the download.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
-            DownloadHelper.download(
+            ChapterDownloadActivity.start(
                 requireContext(),
                 bookInfo?.name,
                 Integer.parseInt(bookId)
             )
         }
+    }
+
+    /** Keeps the subscription until the view goes (BaseBindingFragment clears disposables in onDestroyView). */
+    private fun io.reactivex.disposables.Disposable.saveDispose() {
+        disposables.add(this)
     }
 }

@@ -30,7 +30,7 @@ public final class BookIndexResultHandler implements Function1 {
         switch (this.type) {
             case 0:
                 ChapterPurchaseInfo bookNew = (ChapterPurchaseInfo) obj;
-                this.viewModel.bookSubject.onNext(bookNew);
+                this.viewModel.tagSubject.onNext(bookNew);
                 break;
             case 1:
                 List chapters = (List) obj;
@@ -47,8 +47,9 @@ public final class BookIndexResultHandler implements Function1 {
                 this.viewModel.setSubject.onNext(set);
                 break;
             case 4:
-                User user = (User) obj;
-                this.viewModel.tagSubject.onNext(user);
+                // The user changed (signed in, bought, became VIP): which chapters are open is loaded again (type 0).
+                this.viewModel.disposables.add(this.viewModel.repository.getBookSubscription(this.viewModel.bookId)
+                        .subscribe(info -> new BookIndexResultHandler(this.viewModel, 0).invoke(info), error -> { }));
                 break;
             default:
                 // The second user subscription has nothing to handle.

@@ -87,4 +87,9 @@ public final class BookIndexViewModel extends ViewModel {
         this.disposables.clear();
     }
 
+
+    /** Reloads the book and, when it changed, its chapters (the catalog screen coming back into view). */
+    public final void refreshBookData() {
+        loadBookIndex(false);
+    }
 }
