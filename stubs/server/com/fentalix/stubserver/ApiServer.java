@@ -360,6 +360,44 @@ public final class ApiServer {
             accounts.renewToken(u);
             return Accounts.authJson(u);
         });
+        routes.put("v1/user.sns", r -> {
+            // The stand-in takes the site's token as the social account's id (no site is asked to check it).
+            String site = r.param("sns_platform");
+            String snsId = r.param("access_token") != null ? r.param("access_token") : r.param("id_token") != null ? r.param("id_token") : r.param("code");
+            if (site == null || snsId == null || snsId.isEmpty()) throw new ApiError(400, 4007, "sign-in with " + site + " failed");
+            User u = accounts.bySns(site, snsId);
+            if (u == null) {
+                u = r.user != null ? r.user : accounts.guest(r.device);
+                u.sns.put(site, snsId);
+                u.identity = 2;
+            }
+            accounts.renewToken(u);
+            return Accounts.authJson(u);
+        });
+        routes.put("v1/user.bindsns", r -> {
+            String site = r.param("sns_platform");
+            String snsId = r.param("access_token") != null ? r.param("access_token") : r.param("id_token") != null ? r.param("id_token") : r.param("code");
+            if (site == null || snsId == null || snsId.isEmpty()) throw new ApiError(400, 4007, "linking " + site + " failed");
+            User other = accounts.bySns(site, snsId);
+            if (other != null && other != r.user()) throw new ApiError(400, 4008, "this " + site + " account is linked to another user");
+            r.user().sns.put(site, snsId);
+            return ok("linked");
+        });
+        routes.put("v1/user.snsdetail", r -> {
+            List<Object> list = new ArrayList<>();
+            r.user().sns.forEach((site, snsId) -> list.add(Json.obj("other_site", site, "other_user_nick", snsId)));
+            return Json.obj("accounts", list);
+        });
+        routes.put("v1/user.snscancel", r -> {
+            if (r.user().sns.remove(String.valueOf(r.param("platform"))) == null) throw new ApiError(400, 4009, "not linked");
+            return ok("unlinked");
+        });
+        routes.put("v1/user.upload_avatar", r -> {
+            if (r.files == 0) throw new ApiError(400, 4010, "no image");
+            User u = r.user();
+            u.avatar = "avatar/" + u.id + "-" + (++u.avatars) + ".jpg";
+            return Json.obj("code", 0, "desc", "saved", "data", Json.obj("avatar_url", u.avatar));
+        });
         routes.put("v1/user.nick", r -> {
             String nick = r.param("nickname") != null ? r.param("nickname") : r.param("nick");
             if (nick == null || nick.isBlank()) throw new ApiError(400, 4006, "empty nickname");
@@ -490,6 +528,11 @@ public final class ApiServer {
 
         // book page
         routes.put("v1/book.show", r -> Catalog.bookJson(book(r)));
+        // the book's chapters that the user holds free for a time: the server grants no such reservations
+        routes.put("v1/book/userFreeChapters", r -> {
+            book(r);
+            return Json.obj("data", new ArrayList<>(), "total", 0);
+        });
         routes.put("v1/book.batch", r -> {
             List<Object> out = new ArrayList<>();
             for (int id : bookIds(r)) {
@@ -505,7 +548,7 @@ public final class ApiServer {
                     if (r.user.unlocked.contains(c.id)) ids.add(c.id);
                 }
             }
-            return Json.obj("subscribed", false, "whole_subscribe", false, "chapter_ids", ids);
+            return Json.obj("book_id", b.id, "auto_subscribe", 0, "whole_subscribe", 0, "subscribe_chapter_ids", ids);
         });
         routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", 0, "ad_unlock", 0, "showScore", 1)));
         routes.put("v1/book.vote", r -> {
