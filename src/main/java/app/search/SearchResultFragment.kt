@@ -117,7 +117,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
-        val resultSubject = viewModel.resultSubject
+        val resultSubject = viewModel.loadingSubject
         // Results are delivered on the main thread because they update views. Each subscription
         // goes into disposables so it can be cleared.
         val resultSource = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread())
@@ -125,13 +125,13 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
             resultSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 0), 17)).subscribe()
         )
 
-        val pageSubject = viewModel.pageStateSubject
+        val pageSubject = viewModel.resultSubject
         val pageSource = androidx.room.util.e_2.l(pageSubject, pageSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             pageSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 1), 18)).subscribe()
         )
 
-        val stateSubject = viewModel.stateSubject
+        val stateSubject = viewModel.pageStateSubject
         val stateSource = androidx.room.util.e_2.l(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             stateSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 2), 19)).subscribe()

@@ -332,6 +332,18 @@ public final class ApiServer {
         return ids;
     }
 
+    /** The books of a genre (group_id: the genre's id) and a tag (book_tag), where the request names them. */
+    private List<Book> filtered(Req r, List<Book> from) {
+        int group = r.intParam("group_id", 0);
+        String tag = r.param("book_tag");
+        List<Book> out = new ArrayList<>();
+        for (Book b : from) {
+            if ((group == 0 || catalog.genreId(b.className) == group)
+                    && (tag == null || tag.isEmpty() || List.of(b.tags.split(",")).contains(tag))) out.add(b);
+        }
+        return out;
+    }
+
     // ---- routes ----
 
     private void routes() {
@@ -405,7 +417,6 @@ public final class ApiServer {
         // discover
         routes.put("v1/index.channelList", r -> {
             List<Object> list = new ArrayList<>();
-            list.add(Json.obj("channel_id", 0, "name", "Recommended"));
             catalog.channels.forEach((id, name) -> list.add(Json.obj("channel_id", id, "name", name)));
             return Json.obj("channels", list);
         });
@@ -451,6 +462,41 @@ public final class ApiServer {
         };
         routes.put("v1/bookRank.book_list", rankBooks);
         routes.put("v1/bookRank2.book_list", rankBooks);
+        routes.put("v1/search.multi", r -> {
+            String sections = r.param("section");
+            int status = r.intParam("status", 0);
+            List<Book> books = new ArrayList<>();
+            for (Book b : filtered(r, catalog.search(r.param("keyword"), sections == null || sections.contains(",") ? 0 : r.intParam("section", 0)))) {
+                if (status == 0 || b.status == status) books.add(b);
+            }
+            if (r.intParam("order", 0) == 2) books.sort((x, y) -> Long.compare(y.created, x.created));
+            List<Object> all = Catalog.bookList(books);
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", 20);
+            return Json.obj("data", page(all, offset, limit), "total", all.size(),
+                    "next_offset", Math.min(all.size(), offset + limit));
+        });
+        routes.put("v1/search.filters", r -> {
+            Map<String, Integer> tags = new LinkedHashMap<>();
+            List<Book> books = filtered(r, catalog.section(0));
+            for (Book b : books) {
+                for (String t : b.tags.split(",")) tags.merge(t, 1, Integer::sum);
+            }
+            List<Object> tagList = new ArrayList<>();
+            tags.forEach((t, n) -> tagList.add(Json.obj("tag_name", t, "book_num", n)));
+            return Json.obj("book_tags", tagList,
+                    "book_status", List.of(Json.obj("status", 0, "status_name", "All"), Json.obj("status", 1, "status_name", "Ongoing"),
+                            Json.obj("status", 2, "status_name", "Completed")),
+                    "book_filter", List.of(Json.obj("id", 1, "code", "popular", "name", "Popular"), Json.obj("id", 2, "code", "new", "name", "Newest")),
+                    "is_vip_book", new ArrayList<>());
+        });
+        routes.put("v1/hotsearch.words", r -> {
+            List<Object> words = new ArrayList<>();
+            for (Book b : catalog.ranking("popular", 0)) words.add(b.name);
+            return Json.obj("words", words);
+        });
+        routes.put("v1/hotsearch.book", r -> Json.obj("pos_id", 3, "title", catalog.ranks.get("votes"),
+                "books", Catalog.bookList(catalog.ranking("votes", r.intParam("section", 0)))));
         routes.put("v1/search.book_name", r -> {
             List<Object> all = Catalog.bookList(catalog.search(r.param("book_name"), r.intParam("section", 0)));
             int offset = r.intParam("offset", 0);
@@ -460,6 +506,16 @@ public final class ApiServer {
         });
 
         // genres and same-author lists
+        routes.put("v1/recommend.tag_group_list", r -> {
+            List<Object> groups = new ArrayList<>();
+            for (int section : new int[] {1, 2}) {
+                if (r.intParam("section", 0) != 0 && r.intParam("section", 0) != section) continue;
+                List<Object> items = new ArrayList<>();
+                for (String name : catalog.genres(section)) items.add(Json.obj("id", catalog.genreId(name), "name", name, "icon", "", "type", 1));
+                groups.add(Json.obj("name", section == 1 ? "For him" : "For her", "items", items));
+            }
+            return Json.obj("list", groups);
+        });
         routes.put("v1/book.classlist", r -> {
             List<Object> out = new ArrayList<>();
             List<String> names = catalog.genres(r.intParam("section_id", 0));
@@ -755,16 +811,20 @@ public final class ApiServer {
         u.readLog.put(b.id, log);
     }
 
+    /** The ranking tabs: one a group ("Hot": the most read and most voted, "New": the new arrivals), each with its rankings. */
+    @SuppressWarnings("unchecked")
     private Object rankTabs() {
-        List<Object> tabs = new ArrayList<>();
+        Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
         int i = 1;
         for (Map.Entry<String, String> e : catalog.ranks.entrySet()) {
-            tabs.add(Json.obj("rank_type_id", i++, "rank_type_title", e.getValue(), "rank_group_id", 1,
-                    "rank_group_title", "Rankings", "icon_url", "", "icon_url_active", "",
-                    "item", List.of(Json.obj("rank_id", i - 1, "title", e.getValue(), "rank_type", e.getKey(),
-                            "data_type", 0, "icon_url", "", "icon_url_active", ""))));
+            int group = e.getKey().equals("new") ? 2 : 1;
+            Map<String, Object> tab = groups.computeIfAbsent(group, g -> Json.obj("rank_type_id", g,
+                    "rank_type_title", g == 2 ? "New" : "Hot", "rank_group_id", g, "rank_group_title", g == 2 ? "New" : "Hot",
+                    "icon_url", "", "icon_url_active", "", "item", new ArrayList<>()));
+            ((List<Object>) tab.get("item")).add(Json.obj("rank_id", i++, "title", e.getValue(), "rank_type", e.getKey(),
+                    "data_type", 0, "icon_url", "", "icon_url_active", ""));
         }
-        return Json.obj("list", tabs);
+        return Json.obj("list", new ArrayList<>(groups.values()));
     }
 
     /** The app asks for a ranking by its number (1 for the first tab's ranking); the catalog keeps it under its name. */

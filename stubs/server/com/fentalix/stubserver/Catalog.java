@@ -274,7 +274,7 @@ final class Catalog {
     /** StoreRecommendModel: one shelf of the discover page. */
     static Map<String, Object> shelfOfBooks(int posId, String name, String title, int type, List<Book> list) {
         return Json.obj("pos_id", posId, "name", name, "title", title, "type", type, "books", bookList(list),
-                "show_num", list.size(), "total_num", list.size(), "pos_name", title, "display_name", title,
+                "show_num", list.size(), "total_num", list.size(), "pos_name", title, "display_name", true,
                 "action_name", "more", "action", "fentalix://navigator/more/" + posId);
     }
 }

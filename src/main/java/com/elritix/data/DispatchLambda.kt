@@ -7,8 +7,8 @@ import android.view.animation.AnimationSet
 import androidx.recyclerview.widget.RecyclerView
 import app.quasalix.ItemSensorData
 import app.quasalix.SectionViewModel
-import app.data.UserDao as CacheOperations
-import app.book.entity.UserEntity as CacheEntity
+import search.SearchDao as CacheOperations
+import entity.SearchHistory as CacheEntity
 import app.channel.ChannelViewModel
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 import com.fentalix.app.ui.home.epoxy_models.FooterChangeItem

@@ -26,7 +26,7 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>>() {
                 // Ids come from bookId, so each book id must be unique within one list.
                 id("searchBookByNameItem ${book.bookId}")
                 book(book)
-                bookName(bookName)
+                bookName(this@BooksByNameController.bookName)
                 // Type 1 with the book name; SearchActivity runs that name as a search.
                 clickListener { clicked -> onItemClicked(1, clicked.bookName) }
             }

@@ -26,7 +26,7 @@ internal class BookMoreListItem(context: Context) : FrameLayout(context, null, 0
   // Tag views kept for reuse between binds.
   private val recycledViews = ArrayDeque<View>()
 
-  private val binding by lazy { BookItemBinding3.bind(inflate(context, R.layout.item_book, this)) }
+  private val binding by lazy { BookItemBinding3.bind(LayoutInflater.from(context).inflate(R.layout.item_book, this, false).also(::addView)) }
 
   fun bind() {
     Glide.with(binding.cover)

@@ -1,0 +1,129 @@
+package com.fentalix.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.viewmodel.DiscoverFragment
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.reader.ReaderActivity
+import com.fentalix.app.ui.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Discover and browse: the Discover tab, rankings, search, genres, shelves' lists, tags, discounts, events. */
+@RunWith(BrowseJobsTest.AppClassesRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ManifestProviders::class])
+class BrowseJobsTest {
+
+    /** Job 23: the Discover tab shows the home shelves with their books, a book opens the reader, a swipe shows a channel's books. */
+    @Test
+    fun discoverShowsShelvesAndChannels() {
+        val (activity, discover) = openDiscover()
+        val root = discover.requireView()
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Popular now", "New arrivals", "The Ember Crown")) })
+        click(find(root, "The Ember Crown")!!)
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, read.component?.className)
+        assertEquals("101", read.getStringExtra("book_id"))
+
+        discover.binding.typePager.currentItem = 2 // "Romance"
+        val channel = { discover.childFragmentManager.fragments.filterIsInstance<app.channel.HomeFragment>().firstOrNull { it.isResumed } }
+        assertTrue(waitUntil { channel()?.view?.let { "Moonlit Contract" in texts(it) } == true })
+        assertTrue("The Ember Crown" !in texts(channel()!!.requireView()))
+    }
+
+    /** Job 26: the Ranking tab lists the rankings of its groups; picking a group's tab lists that ranking's books in order. */
+    @Test
+    fun rankingTabListsBooksOfThePickedRanking() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        main.binding.navigation.getChildAt(2).performClick()
+        val root = { main.childFragmentManager.findFragmentByTag("ranking")!!.requireView() }
+        assertTrue(waitUntil { texts(root()).containsAll(listOf("Hot", "New", "Most read", "Most voted")) })
+
+        click(find(root(), "New")!!)
+        val page = { main.childFragmentManager.findFragmentByTag("ranking")!!.childFragmentManager.fragments.firstOrNull { it.isResumed && "New arrivals" in texts(it.requireView()) } }
+        assertTrue(waitUntil { page()?.let { "Second Spring" in texts(it.requireView()) } == true })
+        val books = texts(page()!!.requireView()).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }
+        assertEquals(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract"), books)
+    }
+
+    /** Job 31: search from Discover: the hint page shows hot words, a keyword lists the matching books and is kept in the history. */
+    @Test
+    fun searchFindsBooksAndKeepsTheKeyword() {
+        val (activity, discover) = openDiscover()
+        discover.binding.mainSearchImage.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val hint = search.findViewById<ViewGroup>(R.id.search_hot_container)
+        assertTrue(waitUntil { texts(hint).contains("The Quiet Blade") })
+
+        search.binding.searchView.setText("ember")
+        search.binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = { search.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
+        assertTrue(waitUntil { results()?.let { "The Ember Crown" in texts(it) } == true })
+        assertTrue("Iron Stars" !in texts(results()!!))
+
+        val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })
+    }
+
+    private fun openDiscover(): Pair<Activity, DiscoverFragment> {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        return activity to main.childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
+    }
+
+    /** The texts of the shown text views under [v], in layout order. */
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks [v] the way a tap reaches it: the nearest view, itself or an ancestor, that listens to clicks. */
+    private fun click(v: View) {
+        var at: View? = v
+        while (at != null && !at.hasOnClickListeners()) at = at.parent as? View
+        at!!.performClick()
+        waitUntil(1) { false }
+    }
+
+    /**
+     * Robolectric leaves every kotlin.* class to the JVM's own loader, but the app keeps helpers of its own in
+     * kotlin.reflect, kotlin.text and kotlin.sequences (v_2, m_2, n_2, k_2) that use Android and app classes: they
+     * must load with them, in the sandbox, as they do in the app.
+     */
+    class AppClassesRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
