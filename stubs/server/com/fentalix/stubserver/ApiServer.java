@@ -446,9 +446,41 @@ public final class ApiServer {
                     ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
             return Catalog.shelfOfBooks(id, "more", "More", 1, books);
         });
+        routes.put("v1/recommend.discoun_book", r -> {
+            // A discount zone: the completed books on sale until midnight; next_id pages on (an empty page ends it).
+            List<Book> sale = new ArrayList<>();
+            for (Book b : catalog.books.values()) {
+                if (b.status == 2) sale.add(b);
+            }
+            int from = Math.min(r.intParam("next_id", 0), sale.size());
+            int to = Math.min(sale.size(), from + Math.max(1, r.intParam("limit", 10)));
+            Map<String, Object> zone = Catalog.shelfOfBooks(r.intParam("id", 0), "discount", "Completed stories on sale", 4,
+                    sale.subList(from, to));
+            zone.put("next_id", to);
+            zone.put("discount_time", java.time.Duration.between(java.time.LocalDateTime.now(),
+                    LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
+            return zone;
+        });
         routes.put("v1/banner.indexV2", r -> new ArrayList<>());
+        routes.put("v1/charge.task_list", r -> {
+            // the event centre: the events running now, next_id pages on (0: no more)
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> running = new ArrayList<>();
+            for (Map<String, Object> e : catalog.events) {
+                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) running.add(e);
+            }
+            int from = Math.min(r.intParam("next_id", 0), running.size());
+            int to = Math.min(running.size(), from + Math.max(1, r.intParam("limit", 10)));
+            return Json.obj("data", running.subList(from, to), "next_id", to < running.size() ? to : 0);
+        });
         routes.put("v1/index.guessyoulike", r -> page(Catalog.bookList(catalog.ranking("votes", r.intParam("section", 0))),
                 r.intParam("offset", 0), r.intParam("limit", 0)));
+        routes.put("v1/index.updateBookList", r -> {
+            // a channel's books, the latest first, a page at a time
+            List<Book> books = catalog.channel(r.intParam("channel_id", 0), r.intParam("section", 0));
+            books.sort((x, y) -> Long.compare(y.created, x.created));
+            return Json.obj("title", "Just updated", "list", page(Catalog.bookList(books), r.intParam("offset", 0), r.intParam("limit", 0)));
+        });
         routes.put("v1/bookRank.list", r -> rankTabs());
         routes.put("v1/bookRank2.list", r -> rankTabs());
         Route rankBooks = r -> {
@@ -473,8 +505,9 @@ public final class ApiServer {
             List<Object> all = Catalog.bookList(books);
             int offset = r.intParam("offset", 0);
             int limit = r.intParam("limit", 20);
+            // next_offset -1: asked past the last book.
             return Json.obj("data", page(all, offset, limit), "total", all.size(),
-                    "next_offset", Math.min(all.size(), offset + limit));
+                    "next_offset", offset < all.size() ? Math.min(all.size(), offset + limit) : -1);
         });
         routes.put("v1/search.filters", r -> {
             Map<String, Integer> tags = new LinkedHashMap<>();
@@ -485,7 +518,7 @@ public final class ApiServer {
             List<Object> tagList = new ArrayList<>();
             tags.forEach((t, n) -> tagList.add(Json.obj("tag_name", t, "book_num", n)));
             return Json.obj("book_tags", tagList,
-                    "book_status", List.of(Json.obj("status", 0, "status_name", "All"), Json.obj("status", 1, "status_name", "Ongoing"),
+                    "book_status", List.of(Json.obj("status", 1, "status_name", "Ongoing"),
                             Json.obj("status", 2, "status_name", "Completed")),
                     "book_filter", List.of(Json.obj("id", 1, "code", "popular", "name", "Popular"), Json.obj("id", 2, "code", "new", "name", "Newest")),
                     "is_vip_book", new ArrayList<>());

@@ -91,6 +91,8 @@ final class Catalog {
     final Map<Integer, String> channels = new LinkedHashMap<>();
     /** rank id to title. */
     final Map<String, String> ranks = new LinkedHashMap<>();
+    /** The events of the event centre (ActAllModel), each opening an in-app route. */
+    final List<Map<String, Object>> events = new ArrayList<>();
 
     Catalog() {
         long now = System.currentTimeMillis() / 1000;
@@ -118,6 +120,15 @@ final class Catalog {
         ranks.put("popular", "Most read");
         ranks.put("votes", "Most voted");
         ranks.put("new", "New arrivals");
+        events.add(Json.obj("event_id", 1, "event_name", "Daily check-in", "event_desc", "Check in every day and collect vouchers.",
+                "active_time", now - 86400L * 7, "expiry_time", now + 86400L * 30, "event_status", 1, "fire_status", 1,
+                "is_need_login", 0, "url", "fentalix://navigator/lottery", "img", ""));
+        events.add(Json.obj("event_id", 2, "event_name", "Completed stories on sale", "event_desc", "Finished books at a lower price.",
+                "active_time", now - 86400L, "expiry_time", now + 86400L * 14, "event_status", 1, "fire_status", 0,
+                "is_need_login", 0, "url", "fentalix://navigator/discount/zone/1", "img", ""));
+        events.add(Json.obj("event_id", 3, "event_name", "Spring writing contest", "event_desc", "Ended.",
+                "active_time", now - 86400L * 60, "expiry_time", now - 86400L * 30, "event_status", 2, "fire_status", 0,
+                "is_need_login", 0, "url", "fentalix://navigator/genre", "img", ""));
     }
 
     private void add(Book book, int count) {

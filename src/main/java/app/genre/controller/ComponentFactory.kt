@@ -30,7 +30,7 @@ class ComponentFactory(
             )[GenreListViewModel::class.java]
         }
         1 -> FilterLayout(owner.requireContext()).apply {
-            setOnSubmitListener { id1, name1, id2, name2 -> FilterObserver(owner, this, 0)(true, null, id1?.let { id -> Pair(id, name1) }, id2?.let { id -> Pair(id, name2) }) }
+            setOnSubmitListener { id1, name1, id2, name2 -> FilterObserver(owner, this, 0)(true, null, id2?.let { id -> Pair(id, name2) }, id1?.let { id -> Pair(id, name1) }) }
         }
         2 -> {
             val factory = ViewModelFactory(25)

@@ -83,7 +83,7 @@ class GenreListViewModel(val groupId: String) : ViewModel() {
         val mapped = request.map { ReaderResultMapper(9)(it) as app.resource.ComponentResource<*> }
         val fallback = mapped.onErrorReturn { CaseDispatcher(15).apply(it) as app.resource.ComponentResource<*> }
         disposables.add(
-            fallback.doOnSuccess { loadingSubject.onNext(it) }.subscribe()
+            fallback.doOnSuccess { StateUpdateAction(this, 0).invoke(it) }.subscribe()
         )
     }
 }

@@ -7,6 +7,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.viewmodel.DiscoverFragment
+import android.net.Uri
+import app.navigation.DeepLinkRouter
+import com.fentalix.app.ui.genre.GenreActivity
+import com.fentalix.app.ui.genre.more.GenreMoreActivity
+import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
+import com.fentalix.app.ui.home.discount.DiscountActivity
+import com.fentalix.app.ui.home.more.HomeMoreActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -83,11 +90,86 @@ class BrowseJobsTest {
         assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })
     }
 
+    /** Job 27: the genre page (route /genre) lists the genres by group; tapping one opens its books. */
+    @Test
+    fun genresListGroupsAndOpenOne() {
+        signInGuest()
+        val genres = Robolectric.buildActivity(GenreActivity::class.java, routed(Robolectric.buildActivity(Activity::class.java).setup().get(), "fentalix://navigator/genre", GenreActivity::class.java)).setup().get()
+        val root = genres.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("For him", "Fantasy", "Sci-fi", "For her", "Romance", "Drama")) })
+        click(find(root, "Sci-fi")!!)
+        val more = shadowOf(genres).nextStartedActivity
+        assertEquals(GenreMoreActivity::class.java.name, more.component?.className)
+        assertEquals("Sci-fi", more.getStringExtra("title"))
+        assertEquals("2", more.getStringExtra("group_id"))
+    }
+
+    /** Job 24: a Discover shelf's title opens its "more" list (route /more/{id}) with the shelf's books. */
+    @Test
+    fun shelfTitleOpensItsMoreList() {
+        val (activity, discover) = openDiscover()
+        val root = discover.requireView()
+        assertTrue(waitUntil { "New arrivals" in texts(root) })
+        click(find(root, "New arrivals")!!)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("/more/2", link.data?.path)
+        val more = Robolectric.buildActivity(HomeMoreActivity::class.java, Intent(link).setClass(activity, HomeMoreActivity::class.java)).setup().get()
+        val list = more.window.decorView
+        assertTrue(waitUntil { "Second Spring" in texts(list) })
+        assertEquals(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract"),
+            texts(list).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }.distinct())
+    }
+
+    /** Job 25: the discount zone (route /discount/zone/{id}) lists the books on sale, page after page, to the end. */
+    @Test
+    fun discountZoneListsTheBooksOnSale() {
+        signInGuest()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val zone = Robolectric.buildActivity(DiscountActivity::class.java, routed(from, "fentalix://navigator/discount/zone/1", DiscountActivity::class.java)).setup().get()
+        val root = zone.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Completed stories on sale", "Iron Stars", "The Fox Bride", zone.getString(R.string.no_more_books))) })
+        assertEquals(1, texts(root).count { it == "Iron Stars" })
+        assertTrue("The Ember Crown" !in texts(root))
+    }
+
+    /** Job 32: the event centre lists the running events; tapping one opens its link. */
+    @Test
+    fun eventCentreListsEventsAndOpensOne() {
+        signInGuest()
+        val centre = Robolectric.buildActivity(ActivityCenterActivity::class.java).setup().get()
+        val root = centre.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Daily check-in", "Completed stories on sale")) })
+        assertTrue("Spring writing contest" !in texts(root))
+
+        val list = centre.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.actcenter_list)
+        var item = find(list, "Completed stories on sale")!!
+        while (item.parent != list) item = item.parent as View
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        waitUntil(1) { false }
+        assertEquals("/discount/zone/1", shadowOf(centre).nextStartedActivity?.data?.path)
+    }
+
+    /** The intent the app's router starts for [link], addressed to [target] (the screen whose filter takes the route). */
+    private fun routed(from: Activity, link: String, target: Class<*>): Intent {
+        DeepLinkRouter().openUri(from, Uri.parse(link))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(Uri.parse(link).path, intent.data?.path)
+        return Intent(intent).setClass(from, target)
+    }
+
     private fun openDiscover(): Pair<Activity, DiscoverFragment> {
         signInGuest()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
-        return activity to main.childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
+        val discover = main.childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
+        // The tab keeps the channel last shown (an earlier test may have left it on another): start on the home page.
+        assertTrue(waitUntil { discover.binding.typePager.adapter?.itemCount ?: 0 > 0 })
+        discover.binding.typePager.currentItem = 0
+        return activity to discover
     }
 
     /** The texts of the shown text views under [v], in layout order. */

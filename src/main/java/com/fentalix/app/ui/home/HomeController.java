@@ -132,7 +132,7 @@ public class HomeController extends EpoxyController {
 
     private StoreRecommend moreSection() {
         List<Object> none = new ArrayList<>();
-        return new StoreRecommend(0, moreTitle, "", 0, homePage.size(), "", "", 0L, 0L, "", "", moreBooks,
+        return new StoreRecommend(0, moreTitle, "", 0, homePage.size(), "", "", 0L, 0L, "", "", new ArrayList<>(moreBooks),
                 (List) none, (List) none, (List) none, (List) none, (List) none, (List) none, (List) none);
     }
 
