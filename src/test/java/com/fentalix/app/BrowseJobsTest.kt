@@ -1,0 +1,211 @@
+package com.fentalix.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.viewmodel.DiscoverFragment
+import android.net.Uri
+import app.navigation.DeepLinkRouter
+import com.fentalix.app.ui.genre.GenreActivity
+import com.fentalix.app.ui.genre.more.GenreMoreActivity
+import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
+import com.fentalix.app.ui.home.discount.DiscountActivity
+import com.fentalix.app.ui.home.more.HomeMoreActivity
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.reader.ReaderActivity
+import com.fentalix.app.ui.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Discover and browse: the Discover tab, rankings, search, genres, shelves' lists, tags, discounts, events. */
+@RunWith(BrowseJobsTest.AppClassesRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ManifestProviders::class])
+class BrowseJobsTest {
+
+    /** Job 23: the Discover tab shows the home shelves with their books, a book opens the reader, a swipe shows a channel's books. */
+    @Test
+    fun discoverShowsShelvesAndChannels() {
+        val (activity, discover) = openDiscover()
+        val root = discover.requireView()
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Popular now", "New arrivals", "The Ember Crown")) })
+        click(find(root, "The Ember Crown")!!)
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, read.component?.className)
+        assertEquals("101", read.getStringExtra("book_id"))
+
+        discover.binding.typePager.currentItem = 2 // "Romance"
+        val channel = { discover.childFragmentManager.fragments.filterIsInstance<app.channel.HomeFragment>().firstOrNull { it.isResumed } }
+        assertTrue(waitUntil { channel()?.view?.let { "Moonlit Contract" in texts(it) } == true })
+        assertTrue("The Ember Crown" !in texts(channel()!!.requireView()))
+    }
+
+    /** Job 26: the Ranking tab lists the rankings of its groups; picking a group's tab lists that ranking's books in order. */
+    @Test
+    fun rankingTabListsBooksOfThePickedRanking() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        main.binding.navigation.getChildAt(2).performClick()
+        val root = { main.childFragmentManager.findFragmentByTag("ranking")!!.requireView() }
+        assertTrue(waitUntil { texts(root()).containsAll(listOf("Hot", "New", "Most read", "Most voted")) })
+
+        click(find(root(), "New")!!)
+        val page = { main.childFragmentManager.findFragmentByTag("ranking")!!.childFragmentManager.fragments.firstOrNull { it.isResumed && "New arrivals" in texts(it.requireView()) } }
+        assertTrue(waitUntil { page()?.let { "Second Spring" in texts(it.requireView()) } == true })
+        val books = texts(page()!!.requireView()).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }
+        assertEquals(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract"), books)
+    }
+
+    /** Job 31: search from Discover: the hint page shows hot words, a keyword lists the matching books and is kept in the history. */
+    @Test
+    fun searchFindsBooksAndKeepsTheKeyword() {
+        val (activity, discover) = openDiscover()
+        discover.binding.mainSearchImage.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val hint = search.findViewById<ViewGroup>(R.id.search_hot_container)
+        assertTrue(waitUntil { texts(hint).contains("The Quiet Blade") })
+
+        search.binding.searchView.setText("ember")
+        search.binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = { search.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
+        assertTrue(waitUntil { results()?.let { "The Ember Crown" in texts(it) } == true })
+        assertTrue("Iron Stars" !in texts(results()!!))
+
+        val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })
+    }
+
+    /** Job 27: the genre page (route /genre) lists the genres by group; tapping one opens its books. */
+    @Test
+    fun genresListGroupsAndOpenOne() {
+        signInGuest()
+        val genres = Robolectric.buildActivity(GenreActivity::class.java, routed(Robolectric.buildActivity(Activity::class.java).setup().get(), "fentalix://navigator/genre", GenreActivity::class.java)).setup().get()
+        val root = genres.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("For him", "Fantasy", "Sci-fi", "For her", "Romance", "Drama")) })
+        click(find(root, "Sci-fi")!!)
+        val more = shadowOf(genres).nextStartedActivity
+        assertEquals(GenreMoreActivity::class.java.name, more.component?.className)
+        assertEquals("Sci-fi", more.getStringExtra("title"))
+        assertEquals("2", more.getStringExtra("group_id"))
+    }
+
+    /** Job 24: a Discover shelf's title opens its "more" list (route /more/{id}) with the shelf's books. */
+    @Test
+    fun shelfTitleOpensItsMoreList() {
+        val (activity, discover) = openDiscover()
+        val root = discover.requireView()
+        assertTrue(waitUntil { "New arrivals" in texts(root) })
+        click(find(root, "New arrivals")!!)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("/more/2", link.data?.path)
+        val more = Robolectric.buildActivity(HomeMoreActivity::class.java, Intent(link).setClass(activity, HomeMoreActivity::class.java)).setup().get()
+        val list = more.window.decorView
+        assertTrue(waitUntil { "Second Spring" in texts(list) })
+        assertEquals(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract"),
+            texts(list).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }.distinct())
+    }
+
+    /** Job 25: the discount zone (route /discount/zone/{id}) lists the books on sale, page after page, to the end. */
+    @Test
+    fun discountZoneListsTheBooksOnSale() {
+        signInGuest()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val zone = Robolectric.buildActivity(DiscountActivity::class.java, routed(from, "fentalix://navigator/discount/zone/1", DiscountActivity::class.java)).setup().get()
+        val root = zone.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Completed stories on sale", "Iron Stars", "The Fox Bride", zone.getString(R.string.no_more_books))) })
+        assertEquals(1, texts(root).count { it == "Iron Stars" })
+        assertTrue("The Ember Crown" !in texts(root))
+    }
+
+    /** Job 32: the event centre lists the running events; tapping one opens its link. */
+    @Test
+    fun eventCentreListsEventsAndOpensOne() {
+        signInGuest()
+        val centre = Robolectric.buildActivity(ActivityCenterActivity::class.java).setup().get()
+        val root = centre.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Daily check-in", "Completed stories on sale")) })
+        assertTrue("Spring writing contest" !in texts(root))
+
+        val list = centre.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.actcenter_list)
+        var item = find(list, "Completed stories on sale")!!
+        while (item.parent != list) item = item.parent as View
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        waitUntil(1) { false }
+        assertEquals("/discount/zone/1", shadowOf(centre).nextStartedActivity?.data?.path)
+    }
+
+    /** The intent the app's router starts for [link], addressed to [target] (the screen whose filter takes the route). */
+    private fun routed(from: Activity, link: String, target: Class<*>): Intent {
+        DeepLinkRouter().openUri(from, Uri.parse(link))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(Uri.parse(link).path, intent.data?.path)
+        return Intent(intent).setClass(from, target)
+    }
+
+    private fun openDiscover(): Pair<Activity, DiscoverFragment> {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        val discover = main.childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
+        // The tab keeps the channel last shown (an earlier test may have left it on another): start on the home page.
+        assertTrue(waitUntil { discover.binding.typePager.adapter?.itemCount ?: 0 > 0 })
+        discover.binding.typePager.currentItem = 0
+        return activity to discover
+    }
+
+    /** The texts of the shown text views under [v], in layout order. */
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks [v] the way a tap reaches it: the nearest view, itself or an ancestor, that listens to clicks. */
+    private fun click(v: View) {
+        var at: View? = v
+        while (at != null && !at.hasOnClickListeners()) at = at.parent as? View
+        at!!.performClick()
+        waitUntil(1) { false }
+    }
+
+    /**
+     * Robolectric leaves every kotlin.* class to the JVM's own loader, but the app keeps helpers of its own in
+     * kotlin.reflect, kotlin.text and kotlin.sequences (v_2, m_2, n_2, k_2) that use Android and app classes: they
+     * must load with them, in the sandbox, as they do in the app.
+     */
+    class AppClassesRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
