@@ -474,7 +474,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadBookPurchaseInfo() {
         val purchaseInfo = chapterRepository.getPurchaseInfo(bookId, 0)
-        val onSuccess = ReaderActionHandler(this, 20)
+        val onSuccess = ReaderActionHandler(this, 22)
         val disposable = purchaseInfo.doOnSuccess(ReaderRxAdapter(onSuccess, 21)).subscribe()
         disposables.add(disposable)
     }
@@ -526,7 +526,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             return io.reactivex.Single.just(true)
         }
         val autoSubscribe = chapterRepository.getAutoSubscribe(bookId)
-        val onSuccess = ReaderActionHandler(this, 22)
+        val onSuccess = ReaderActionHandler(this, 10)
         val saved = autoSubscribe.doOnSuccess(ReaderRxAdapter(onSuccess, 24))
         val mapper = ReaderMapper(26)
         val mapped = saved.map(ReaderRxAdapter(mapper, 25))
