@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.provider3.ServiceLocator
 import app.sns.login.LoginFragment as LoginFragment2
 import com.facebook.AccessToken
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
@@ -29,6 +30,7 @@ import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,6 +115,24 @@ class AccountJobsTest {
         assertTrue(waitUntil { !page.loadingDialog.isShowing })
         assertFalse(activity.isFinishing)
         assertEquals(1, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 11: Google sign-in (no Play services here: the app's fallback) opens Google's sign-in; the account it answers signs in on the server. */
+    @Test
+    fun googleSignInSignsInWithTheAccountGoogleAnswers() {
+        signInGuest()
+        val (activity, page) = openLogin()
+        page.binding.googleLogin.performClick()
+        waitUntil(1) { false }
+        // Play services are missing, so the app offers their update; declining goes on with Google's sign-in screen.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil(1) { false }
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zab(JSONObject().put("id", "g-1").put("tokenId", "google-id-token-1")
+            .put("expirationTime", Long.MAX_VALUE / 1000).put("obfuscatedIdentifier", "g-1").put("grantedScopes", JSONArray()).toString())
+        shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(2, serverUser().getInt("user_identity"))
     }
 
     /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked. */
