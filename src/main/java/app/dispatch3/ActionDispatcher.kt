@@ -184,7 +184,7 @@ class ActionDispatcher(
             Unit
         }
 
-        14 -> (target as PremiumViewModel).loadState.onNext(p as resource.Resource<List<Premium>>)
+        14 -> (target as PremiumViewModel).loadState.onNext(p as ComponentResource<List<Premium>>)
         15 -> (target as RankingController).onItemClicked(26, p as String)
         16 -> (target as RankingFragment2).run {
             if (p as Int? == 2) {

@@ -104,6 +104,25 @@ final class Accounts {
             messages.add(0, Json.obj("id", ++messageIds, "title", title,
                     "content", content, "status_code", 0, "add_time", System.currentTimeMillis() / 1000));
         }
+
+        /** Vouchers given to the account, oldest first: {premium_id, coin, type, create_time, end_time, status}. */
+        final List<Map<String, Object>> grants = new ArrayList<>();
+
+        void grant(String title, int amount) {
+            premium += amount;
+            long now = System.currentTimeMillis() / 1000;
+            grants.add(Json.obj("premium_id", grants.size() + 1, "coin", amount, "type", title, "create_time", now,
+                    "end_time", now + 30L * 24 * 3600, "status", 1, "desc", ""));
+        }
+
+        /** Chapters unlocked, oldest first: {id, book_id, chapter_id, chapter_title, coin, premium, cost_time, is_batch}. */
+        final List<Map<String, Object>> costs = new ArrayList<>();
+
+        void cost(int bookId, Catalog.Chapter c, boolean vouchers) {
+            costs.add(Json.obj("id", costs.size() + 1, "book_id", bookId, "chapter_id", c.id, "chapter_title", c.title,
+                    "coin", vouchers ? 0 : c.price, "premium", vouchers ? c.price : 0,
+                    "cost_time", System.currentTimeMillis() / 1000, "reduction_coin", 0, "is_batch", 0));
+        }
     }
 
     private final Map<Integer, User> byId = new HashMap<>();
@@ -162,5 +181,23 @@ final class Accounts {
     static Map<String, Object> balanceJson(User u) {
         return Json.obj("coin", u.coin, "premium", u.premium, "dedicated_premium", 0, "gift_coin", u.premium,
                 "bonus_coin", 0);
+    }
+
+    /** The payment channels: id, code and name. */
+    static final Object[][] CHANNELS = {
+        {1, "googleplay", "Google Play"},
+        {3, "paypal", "PayPal"},
+    };
+
+    /** The coin packs on sale; a pack's coins are the digits of its id (see order.create). */
+    static List<Object> products() {
+        List<Object> list = new ArrayList<>();
+        int[][] packs = {{100, 99}, {500, 499}, {1000, 999}};
+        for (int[] p : packs) {
+            list.add(Json.obj("id", "coins_" + p[0], "name", p[0] + " Coins", "premium", String.valueOf(p[0]),
+                    "priceValue", p[1], "currency", "USD", "type", "inapp", "coin_num", String.valueOf(p[0]),
+                    "premium_num", "0", "coin_unit", "Coins"));
+        }
+        return list;
     }
 }

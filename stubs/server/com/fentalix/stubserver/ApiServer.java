@@ -235,6 +235,7 @@ public final class ApiServer {
         boolean unlockedNow = false;
         String message = "ok";
         if (!open && u != null && r.intParam("auto_subscribe", 0) == 1) {
+            int before = u.premium;
             if (u.premium >= c.price) {
                 u.premium -= c.price;
                 open = unlockedNow = true;
@@ -245,6 +246,7 @@ public final class ApiServer {
                 message = "insufficient balance";
             }
             if (open) u.unlocked.add(c.id);
+            if (open) u.cost(b.id, c, u.premium < before);
         } else if (!open) {
             message = u == null ? "login required" : "chapter locked";
         }
@@ -623,7 +625,7 @@ public final class ApiServer {
             u.checkIns.add(LocalDate.now());
             int days = u.checkInStreak();
             int reward = Accounts.CHECK_IN_PREMIUM[(days - 1) % 7];
-            u.premium += reward;
+            u.grant("Check-in", reward);
             u.message("Check-in", "You checked in " + days + " day(s) in a row and got " + reward + " vouchers.");
             return Json.obj("premium", reward, "days", days, "balance", Accounts.balanceJson(u));
         });
@@ -669,7 +671,7 @@ public final class ApiServer {
                 if (u.claimedTasks.contains(id)) throw new ApiError(400, 4008, "reward already claimed");
                 if (u.taskProgress(id) < (Integer) t[3]) throw new ApiError(400, 4009, "task not finished");
                 u.claimedTasks.add(id);
-                u.premium += (Integer) t[2];
+                u.grant((String) t[1], (Integer) t[2]);
                 return ok("received " + t[2] + " vouchers");
             }
             throw new ApiError(404, 404, "no such task");
@@ -692,6 +694,50 @@ public final class ApiServer {
             u.orders.add(order);
             return order;
         });
+        routes.put("v1/user.premium", r -> {
+            // vouchers are spent oldest grant first: what the account holds less than it was given
+            User u = r.user();
+            int spent = 0;
+            for (Map<String, Object> g : u.grants) spent += (Integer) g.get("coin");
+            spent -= u.premium;
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : u.grants) {
+                int used = Math.max(0, Math.min(spent, (Integer) g.get("coin")));
+                spent -= used;
+                Map<String, Object> row = new LinkedHashMap<>(g);
+                row.put("remain", (Integer) g.get("coin") - used);
+                list.add(0, row);
+            }
+            return page(list, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+        routes.put("v1/user.cost_list", r -> {
+            // one row per book: what unlocking its chapters cost, the last unlock first
+            Map<Integer, Map<String, Object>> books = new LinkedHashMap<>();
+            for (Map<String, Object> e : r.user().costs) {
+                Book b = catalog.book((Integer) e.get("book_id"));
+                Map<String, Object> row = books.remove(b.id);
+                if (row == null) {
+                    row = Json.obj("book_id", b.id, "book_name", b.name, "author_name", b.author, "book_cover",
+                            Catalog.cover(b), "coin", 0, "premium", 0, "cost_num", 0, "is_discount", false,
+                            "whole_subscribe", false, "section_id", b.section);
+                }
+                row.put("coin", (Integer) row.get("coin") + (Integer) e.get("coin"));
+                row.put("premium", (Integer) row.get("premium") + (Integer) e.get("premium"));
+                row.put("cost_num", (Integer) row.get("cost_num") + 1);
+                row.put("cost_time", e.get("cost_time"));
+                books.put(b.id, row);
+            }
+            List<Object> list = new ArrayList<>(books.values());
+            java.util.Collections.reverse(list);
+            return page(list, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+        routes.put("v1/user.cost_detail", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> e : r.user().costs) {
+                if (e.get("book_id").equals(r.intParam("book_id", 0))) list.add(0, e);
+            }
+            return page(list, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
         routes.put("v1/user.charge", r -> {
             List<Object> paid = new ArrayList<>();
             for (Map<String, Object> o : r.user().orders) {
@@ -701,6 +747,40 @@ public final class ApiServer {
                         "channel_name", o.get("channel_code"), "currency_code", "USD"));
             }
             return page(paid, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+
+        routes.put("v1/charge.channel_pay_list", r -> {
+            // not_in_channel names a channel id that the app leaves out of the list
+            List<Object> channels = new ArrayList<>();
+            for (Object[] c : Accounts.CHANNELS) {
+                if ((Integer) c[0] == r.intParam("not_in_channel", 0)) continue;
+                channels.add(Json.obj("channel_id", c[0], "channel_code", c[1], "channel_name", c[2],
+                        "currency_code", "USD", "payment_type", c[1]));
+            }
+            return Json.obj("channel_list", channels, "charge_list", Accounts.products(), "is_review", false,
+                    "user_prize_number", 0);
+        });
+        routes.put("v1/charge.list", r -> Json.obj("data", Accounts.products()));
+        routes.put("v1/charge.google", r -> {
+            // the purchase the store reported for an order of this account pays it once
+            User u = r.user();
+            String token = r.param("purchase_token");
+            if (token == null || token.isEmpty()) throw new ApiError(400, 4012, "no purchase token");
+            for (Map<String, Object> o : u.orders) {
+                if (!o.get("order_id").equals(r.param("order_id"))) continue;
+                if (!o.get("product_id").equals(r.param("product_id"))) throw new ApiError(400, 4013, "the purchase is of another product");
+                if (Integer.valueOf(1).equals(o.get("order_status"))) {
+                    if (!token.equals(o.get("purchase_token"))) throw new ApiError(400, 4014, "order already paid");
+                } else {
+                    o.put("order_status", 1);
+                    o.put("order_status_desc", "paid");
+                    o.put("purchase_token", token);
+                    u.coin += (Integer) o.get("order_coin");
+                }
+                return Json.obj("order_id", o.get("order_id"), "order_coin", o.get("order_coin"),
+                        "channel_code", o.get("channel_code"), "order_premium", o.get("order_premium"));
+            }
+            throw new ApiError(404, 4011, "no such order");
         });
 
         // messages and feedback

@@ -1,6 +1,25 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.purchase.RechargeHistoryFragment
+import com.fentalix.app.ui.payment.log.PaymentLogActivity
+import com.fentalix.app.ui.payment.premium.PremiumActivity
+import com.fentalix.app.ui.payment.premium.PremiumListFragment
+import com.fentalix.app.ui.subscribe.record.SubscribeRecordActivity
+import unlocked.SubscribeRecordFragment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.elritix.data.PaymentRepository
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.fentalix.app.ui.payment.PayActivity
+import com.fentalix.app.ui.payment.PaymentFragment
+import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuItem
+import org.junit.Assert.assertEquals
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.wallet.WalletActivity
 import com.fentalix.app.ui.wallet.WalletFragment
@@ -8,13 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Payments and wallet: the recharge screen, purchases, balances and their histories. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PaymentJobsTest.AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class PaymentJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -23,12 +44,107 @@ class PaymentJobsTest {
     @Test
     fun theWalletShowsTheBalancesOfTheAccount() {
         signInGuest()
+        val api = ServiceLocator.store.remote.api
+        val balance = api.balance.blockingGet()
         val activity = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup()
         val wallet = activity.get().supportFragmentManager.fragments.single() as WalletFragment
-        assertTrue(waitUntil { wallet.binding?.tvCoinValue?.text == "0" && wallet.binding?.tvVoucherValue?.text == "0" })
-        ServiceLocator.store.remote.api.checkIn(0).blockingGet()
+        assertTrue(waitUntil {
+            wallet.binding?.tvCoinValue?.text == "${balance.coin}" && wallet.binding?.tvVoucherValue?.text == "${balance.premium}"
+        })
+        buyCoins("coins_1000", "token-73")
         activity.pause().resume()
-        assertTrue(waitUntil { wallet.binding!!.tvVoucherValue.text == "5" })
+        assertTrue(waitUntil { wallet.binding!!.tvCoinValue.text == "${balance.coin + 1000}" })
+    }
+
+    /**
+     * Job 69: on the recharge screen the user taps a coin pack; the app creates the order on the server and opens the
+     * store's sheet. The store stand-in sells nothing by itself: the test reports the purchase as the store would, and
+     * the app has it verified by the server, which pays the order and credits the coins.
+     */
+    @Test
+    fun buyingCoinsOnTheRechargeScreenCreditsThemOnceTheStoreReportsThePurchase() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(PayActivity::class.java, PayActivity.createIntent(app, null, "wallet")).setup().get()
+        val payment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as PaymentFragment
+        var packs = emptyList<View>()
+        assertTrue(waitUntil {
+            packs = views(payment.binding!!.productList).filter { it.hasOnClickListeners() && it.parent is PaymentSkuItem }
+            packs.isNotEmpty()
+        })
+        packs[0].performClick()
+        assertTrue(waitUntil { payment.loadingDialog.isShowing })
+        val coins = ServiceLocator.store.remote.api.balance.blockingGet().coin
+        val store = payment.platformMap.getValue("googleplay")
+        val purchase = Purchase("""{"orderId":"GPA.0001","packageName":"${app.packageName}","productId":"coins_100",""" +
+            """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-0001","acknowledged":false}""", "")
+        val order = Single.fromCallable { PaymentRepository(ServiceLocator.store).orderVerifyRequestId("coins_100", "googleplay").orEmpty() }
+        assertTrue(waitUntil { order.subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() })
+        store.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
+        assertTrue(waitUntil { !payment.loadingDialog.isShowing })
+        assertEquals(coins + 100, ServiceLocator.store.remote.api.balance.blockingGet().coin)
+    }
+
+    /** Job 74: the recharge history lists the account's paid orders, with the coins each one brought. */
+    @Test
+    fun theRechargeHistoryListsThePaidOrders() {
+        signInGuest()
+        buyCoins("coins_500", "token-74")
+        val activity = Robolectric.buildActivity(PaymentLogActivity::class.java, Intent(app, PaymentLogActivity::class.java)).setup().get()
+        val history = activity.supportFragmentManager.fragments.single() as RechargeHistoryFragment
+        assertTrue(waitUntil { history.orderAdapter.data.any { it.productName == "coins_500" } })
+        val row = history.binding.paymentList.getChildAt(history.orderAdapter.data.indexOfFirst { it.productName == "coins_500" })
+        assertEquals("+500 Coins", row.findViewById<TextView>(R.id.item_payment_coin).text.toString())
+    }
+
+    /** Job 75: the voucher history lists the vouchers given to the account, here by the day's check-in. */
+    @Test
+    fun theVoucherHistoryListsTheVouchersGiven() {
+        signInGuest()
+        val reward = ServiceLocator.store.remote.api.checkIn(0).blockingGet().premium
+        val activity = Robolectric.buildActivity(PremiumActivity::class.java, Intent(app, PremiumActivity::class.java)).setup().get()
+        val vouchers = activity.supportFragmentManager.fragments.single() as PremiumListFragment
+        assertTrue(waitUntil { vouchers.adapter.data.isNotEmpty() })
+        assertEquals("Check-in", vouchers.adapter.data[0].type)
+        val row = vouchers.binding.list.getChildAt(0)
+        assertEquals("+$reward", row.findViewById<TextView>(R.id.item_premium_num).text.toString())
+        assertEquals(app.getString(R.string.premium_status_valid), row.findViewById<TextView>(R.id.status).text.toString())
+    }
+
+    /** Job 76: the unlock record lists each book whose chapters the account unlocked, with what they cost. */
+    @Test
+    fun theUnlockRecordListsTheBooksUnlocked() {
+        signInGuest()
+        buyCoins("coins_100", "token-76")
+        val chapter = ServiceLocator.store.remote.api.getChapterDetailNew(102, 102006, 1, 0, "").blockingGet()
+        assertEquals(1, chapter.status)
+        val activity = Robolectric.buildActivity(SubscribeRecordActivity::class.java, Intent(app, SubscribeRecordActivity::class.java)).setup().get()
+        val records = activity.supportFragmentManager.fragments.single() as SubscribeRecordFragment
+        assertTrue(waitUntil { records.recordAdapter.data.any { it.bookId == 102 } })
+        val record = records.recordAdapter.data.first { it.bookId == 102 }
+        assertEquals("Iron Stars" to 1, record.title to record.chapterCount)
+        val row = records.binding.recordListView.getChildAt(records.recordAdapter.data.indexOf(record))
+        assertEquals("Chapters unlocked: 1", row.findViewById<TextView>(R.id.item_subscribe_unlocked_chapter).text.toString())
+    }
+
+    /** A paid order on the server, as after the store reported its purchase (the app's own API calls). */
+    private fun buyCoins(product: String, token: String) {
+        val api = ServiceLocator.store.remote.api
+        val order = api.createOrder(product, "googleplay", 1, null, 0, null, null, null, null).blockingGet()
+        api.chargeGoogle(mapOf("package_name" to app.packageName, "product_id" to product, "purchase_token" to token,
+            "order_id" to order.id)).blockingGet()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /**
+     * Robolectric leaves every kotlin.* class to the JVM's own loader, but the app keeps helpers of its own in
+     * kotlin.reflect, kotlin.text and kotlin.sequences (v_2, m_2, n_2, k_2) that use Android and app classes: they
+     * must load with them, in the sandbox, as they do in the app.
+     */
+    class AppClassesRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
     }
 
     companion object {

@@ -15,8 +15,10 @@ import app.model.PremiumDetail as Premium
 import repository.PaymentRepository
 import repository.UserRepository
 
-import resource.Resource
-import resource.ResourceStatus
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import app.resource.NoMoreDataResource
+import resource.SuccessState
 
 class PremiumViewModel(
     userDataRepository: UserDataRepository,
@@ -38,7 +40,7 @@ class PremiumViewModel(
     private val productRepository: PaymentRepository = categoryDataRepository
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val loadState = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Premium>>>()
+    val loadState = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<Premium>>>()
     private val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     init {
@@ -53,26 +55,13 @@ class PremiumViewModel(
     fun loadPage(page: Int) {
         val subscribe = this.productRepository.getPremiumList(page)
                 .map { it: List<Premium> ->
-                    if (it.isEmpty()) Resource<List<Premium>>(
-                        status = ResourceStatus.Empty,
-                        data = null
-                    ) else {
-                        Resource(
-                            status = ResourceStatus.Success,
-                            data = it
-                        )
-                    }
+                    if (it.isEmpty()) ComponentResource<List<Premium>>(NoMoreDataResource) else ComponentResource(SuccessState.instance, it)
                 }
                 .onErrorReturn { it: Throwable ->
                     // Error code and description are resolved from the throwable
-                    Resource<List<Premium>>(
-                        status = ResourceStatus.Error(
-                            androidx.core.os.j_2.b(it, "it", it),
-                            androidx.core.os.j_2.h(it, "desc")
-                        ), data = null
-                    )
+                    ComponentResource<List<Premium>>(ErrorResource(androidx.core.os.j_2.b(it, "it", it), androidx.core.os.j_2.h(it, "desc")))
                 }
-                .subscribe { it: Resource<List<Premium>> ->
+                .subscribe { it: ComponentResource<List<Premium>> ->
             this.loadState.onNext(it)
         }
         // Each call adds another subscription to disposables, so loading further pages accumulates
