@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
@@ -82,6 +83,21 @@ class PaymentJobsTest {
         store.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
         assertTrue(waitUntil { !payment.loadingDialog.isShowing })
         assertEquals(coins + 100, ServiceLocator.store.remote.api.balance.blockingGet().coin)
+    }
+
+    /**
+     * Job 71: the recharge screen's restore item asks the store again for the account's purchases; the store stand-in
+     * holds none, and the user is told there is nothing to restore.
+     */
+    @Test
+    fun restoringPurchasesTellsTheUserWhenTheStoreHoldsNone() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(PayActivity::class.java, PayActivity.createIntent(app, null, "wallet")).setup().get()
+        val payment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as PaymentFragment
+        assertTrue(payment.binding!!.toolbar.menu.performIdentifierAction(R.id.reset, 0))
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.dialog_text_error_no_content), dialog.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     /** Job 74: the recharge history lists the account's paid orders, with the coins each one brought. */
