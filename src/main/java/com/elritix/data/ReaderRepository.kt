@@ -9,6 +9,7 @@ import app.storage.CacheContextWrapper
 import com.elritix.common.transform.handleException
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.ReadingReportModel
 import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
@@ -41,9 +42,17 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) :
             .map { ActOperationMapper.toMessage(it) }
             .handleException()
 
-    /** Reports the signed-in user's reading time in seconds; the token names the user. */
-    fun reportReading(userId: Int, during: Int) =
-        store.remote.api.reportReading(during).handleException()
+    /**
+     * Reports the reading time of the day that starts at [day] (seconds) not reported yet, the time read signed out
+     * included; the token names the user. Once the server has it, the day's rows are marked reported.
+     */
+    fun reportReading(userId: Int, day: Int): Single<ReadingReportModel> {
+        val dao = store.local.database.progressDao()
+        return Single.fromCallable { listOf(0, userId).distinct().sumOf { dao.findByDay(it, day)?.pendingTimeSeconds ?: 0 } }
+            .flatMap { store.remote.api.reportReading(it) }
+            .doOnSuccess { app.reader.ChapterLoadAction(userId, day, 2, this).invoke(it) }
+            .handleException()
+    }
 
     /** The signed-in user's reading-history changes not yet sent to the cloud (history_op), newest first. */
     @Suppress("UNCHECKED_CAST")

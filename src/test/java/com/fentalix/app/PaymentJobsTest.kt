@@ -14,7 +14,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elritix.data.PaymentRepository
+import io.reactivex.Completable
 import io.reactivex.Single
+import androidx.work.ExistingWorkPolicy
+import app.book.entity.ReadingStatistic
 import io.reactivex.schedulers.Schedulers
 import com.fentalix.app.ui.payment.PayActivity
 import com.fentalix.app.ui.payment.PaymentFragment
@@ -140,6 +143,26 @@ class PaymentJobsTest {
         assertEquals("Iron Stars" to 1, record.title to record.chapterCount)
         val row = records.binding.recordListView.getChildAt(records.recordAdapter.data.indexOf(record))
         assertEquals("Chapters unlocked: 1", row.findViewById<TextView>(R.id.item_subscribe_unlocked_chapter).text.toString())
+    }
+
+    /**
+     * Job 55: the reader's report work (enqueued as the reader enqueues it when it closes) sends the time read today
+     * and not yet reported to the server, which counts it towards the reading rewards; the day's row is then marked
+     * reported.
+     */
+    @Test
+    fun theReadingReportSendsTheTimeReadTodayOnce() {
+        signInGuest()
+        val api = ServiceLocator.store.remote.api
+        val before = api.reportReading(0).blockingGet().during
+        val day = (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000).toInt()
+        val dao = ServiceLocator.store.local.database.progressDao()
+        val uid = ServiceLocator.getUserId()
+        Completable.fromAction { dao.insert(ReadingStatistic(day, uid, 400, 400)) }.subscribeOn(Schedulers.io()).blockingAwait()
+        androidx.room.util.e_2.y("ReadingReportWorker", null, com.bumptech.glide.c_2.workManager, "ReadingReportWorker", ExistingWorkPolicy.REPLACE)
+        val pending = Single.fromCallable { dao.findByDay(uid, day)!!.pendingTimeSeconds }.subscribeOn(Schedulers.io())
+        assertTrue(waitUntil { pending.blockingGet() == 0 })
+        assertEquals(before + 400, api.reportReading(0).blockingGet().during)
     }
 
     /** A paid order on the server, as after the store reported its purchase (the app's own API calls). */
