@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import group.deny.highlight.view.MaskContainer
+import app.highlight.HighlightController
 import guide.HighlightParameter
+import guide.MarginOffset
 
 class HighlightLayer(private val root: ViewGroup) {
     constructor(activity: Activity) : this(activity.window.decorView as ViewGroup)
@@ -76,7 +78,17 @@ class HighlightLayer(private val root: ViewGroup) {
     }
 
     private fun showStep() {
-        val step = parameters.getOrNull(stepIndex).orEmpty().filterIsInstance<HighlightParameter>()
+        val step = parameters.getOrNull(stepIndex).orEmpty().map { if (it is HighlightController) parameterOf(it) else it }
+            .filterIsInstance<HighlightParameter>()
         maskContainer.showStep(step, root)
+    }
+
+    /** The app's own form of a step's parameter (its view, popup view or layout, and margins) as this layer's. */
+    private fun parameterOf(controller: HighlightController) = HighlightParameter().apply {
+        highlightView = controller.targetView
+        if (controller.currentIndex > 0) targetViewId = controller.currentIndex
+        tipsView = controller.anchorView
+        if (controller.stepIndex > 0) layoutView = controller.stepIndex
+        controller.padding?.let { marginOffset = MarginOffset(it.a, it.b, it.c, 0) }
     }
 }

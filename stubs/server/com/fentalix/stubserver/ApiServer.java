@@ -711,6 +711,35 @@ public final class ApiServer {
             r.user().messages.removeIf(m -> ids.contains((Integer) m.get("id")));
             return ok("deleted");
         });
+        // the message centre by type (1 system, 2 the centre's own list, 3 comment, 4 follow, 5 writer); a message
+        // without a type is a system message; status_code 1 is read
+        routes.put("v1/siteMessage.getList", r -> {
+            int type = r.intParam("type", 2);
+            List<Object> types = new ArrayList<>();
+            List<Object> list = new ArrayList<>();
+            for (int t = 1; t <= 5; t++) {
+                int unread = 0;
+                for (Map<String, Object> m : r.user().messages) {
+                    if (!Integer.valueOf(t).equals(m.getOrDefault("type", 1))) continue;
+                    if (Integer.valueOf(0).equals(m.get("status_code"))) unread++;
+                    if (t == type) list.add(Json.obj("id", m.get("id"), "title", m.get("title"), "content", m.get("content"),
+                            "read_status", m.get("status_code"), "create_time", m.get("add_time"), "all_message_id", String.valueOf(m.get("id"))));
+                }
+                types.add(Json.obj("type", t, "name", new String[] {"System", "Messages", "Comments", "Follows", "Writer"}[t - 1], "show", true, "unread_num", unread, "checked", t == type ? 1 : 0));
+            }
+            return Json.obj("type_list", types, "list", page(list, r.intParam("offset", 0), r.intParam("limit", 0)));
+        });
+        routes.put("v1/siteMessage.batchRead", r -> {
+            List<Integer> ids = Json.ints(r.body.get("ids"));
+            for (Map<String, Object> m : r.user().messages) if (ids.contains((Integer) m.get("id"))) m.put("status_code", 1);
+            return ok("read");
+        });
+        routes.put("v1/siteMessage.allRead", r -> {
+            int type = r.intParam("type", 2);
+            for (Map<String, Object> m : r.user().messages) if (Integer.valueOf(type).equals(m.getOrDefault("type", 1))) m.put("status_code", 1);
+            return ok("read");
+        });
+        routes.put("v1/siteMessage.batchDelete", routes.get("v1/messagecenter.batchDelete"));
         routes.put("v1/feedback.add", r -> {
             User u = r.user();
             String content = r.param("feed_content");

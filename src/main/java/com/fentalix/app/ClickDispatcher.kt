@@ -20,7 +20,7 @@ class ClickDispatcher(
         val fragment = target as NotificationFragment
         val message = first as DeepLinkMessage
         fragment.viewModel.deleteMessages(intArrayOf(message.messageId))
-        (second as HighlightManager).show()
+        (second as HighlightManager).dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

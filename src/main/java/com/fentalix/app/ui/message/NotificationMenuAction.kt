@@ -50,7 +50,7 @@ class NotificationMenuAction(
                 // A transparent mask keeps the screen behind the menu undimmed.
                 var colorTran = ContextCompat.getColor(fragment.requireContext(), R.color.transparent)
                 multPop.layer.maskContainer.setBackgroundColor(colorTran)
-                multPop.dismiss()
+                multPop.show()
 
                 (moreView.findViewById(R.id.message_menu_more_delete) as View).setOnClickListener(ClickDispatcher(fragment, 2, message, multPop))
                 (moreView.findViewById(R.id.message_menu_more_detail) as View).setOnClickListener(

@@ -26,7 +26,7 @@ class NotificationMenuClickListener(
     override fun onClick(v: View?) {
         when (action) {
             // Action 0 opens the message's deep link and marks the message read if needed. It then
-            // tracks the click and calls show() on the popup manager.
+            // tracks the click and dismisses the popup.
             0 -> {
                 val fragment = fragment as NotificationFragment
                 val message = message as DeepLinkMessage
@@ -45,7 +45,7 @@ class NotificationMenuClickListener(
                         message.image.isNotEmpty(),
                         message.enabled
                 )
-                highlightManager.show()
+                highlightManager.dismiss()
             }
             // Action 1 always sends the read request, whatever the current readStatus.
             1 -> {
@@ -65,7 +65,7 @@ class NotificationMenuClickListener(
                         message.enabled
                 )
 
-                highlightManager.show()
+                highlightManager.dismiss()
             }
             else -> {
                 // Any other action unlocks an item. The second argument says whether the price
