@@ -745,9 +745,12 @@ public final class ApiServer {
             String content = r.param("feed_content");
             if (content == null || content.isBlank()) throw new ApiError(400, 4011, "feedback text is empty");
             long now = System.currentTimeMillis() / 1000;
-            u.feedback.add(Json.obj("feed_id", 500 + u.feedback.size() + 1, "parent_id", r.intParam("parent_id", 0),
+            int feedId = 500 + u.feedback.size() + 1;
+            List<String> images = new ArrayList<>();
+            for (int i = 1; i <= r.files; i++) images.add("http://127.0.0.1:" + port() + "/feedback/" + feedId + "/" + i + ".jpg");
+            u.feedback.add(Json.obj("feed_id", feedId, "parent_id", r.intParam("parent_id", 0),
                     "feed_content", content.replaceAll("^\"|\"$", ""), "feed_class", r.intParam("feed_class", 0),
-                    "feed_images", r.files, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
+                    "feed_images", images, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
             return ok("submitted");
         });
         routes.put("v1/feedback.my_feedback_list", r -> {

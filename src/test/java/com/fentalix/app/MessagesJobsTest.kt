@@ -1,13 +1,23 @@
 package com.fentalix.app
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.provider3.ServiceLocator
 import com.bumptech.glide.Glide
+import com.elritix.data.UserDataRepository
+import com.fentalix.app.ui.feedback.submit.SubmitFeedBackActivity
+import com.fentalix.app.ui.feedback.submit.SubmitFeedBackFragment
 import com.fentalix.app.ui.message.NotificationActivity
 import com.fentalix.app.ui.settings.CommonTwoDialog
 import com.fentalix.app.ui.settings.SettingsActivity
@@ -23,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The message centre, settings, feedback, help, rating and in-app web pages. */
@@ -66,6 +78,7 @@ class MessagesJobsTest {
     fun settingsClearTheCacheAndOpenNotificationSettingsTermsAndPrivacy() {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
+        Glide.tearDown() // Glide is one per process: the one of an earlier test keeps that test's cache folder
         File(Glide.getPhotoCacheDir(app), "cached-cover").writeBytes(ByteArray(3 * 1024))
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
@@ -90,6 +103,45 @@ class MessagesJobsTest {
             assertEquals(ExternalWebActivity::class.java.name, web.component!!.className)
             assertTrue(web.getStringExtra("url")!!.endsWith(page))
         }
+    }
+
+    /** Job 79: feedback with a type, a text and a screenshot from the photo picker is sent and the screen closes. */
+    @Test
+    fun feedbackWithAScreenshotIsSent() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val submit = Robolectric.buildActivity(SubmitFeedBackActivity::class.java, Intent(app, SubmitFeedBackActivity::class.java)).setup().get()
+        val fragment = submit.supportFragmentManager.fragments.single() as SubmitFeedBackFragment
+        waitUntil { fragment.binding.typeGrid.childCount > 1 }
+        fragment.binding.typeGrid.getChildAt(1).performClick()
+        assertEquals(2, fragment.feedType)
+
+        tap(fragment.binding.imageGrid, 0)
+        val picker = shadowOf(submit).nextStartedActivityForResult.intent
+        val screenshot = File(app.cacheDir, "screenshot.png")
+        screenshot.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(submit).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(screenshot)))
+        assertEquals("1/4", fragment.binding.imageGridCount.text.toString())
+
+        fragment.binding.editInput.setText("The pages turn twice when I tap once.")
+        fragment.binding.submitButton.performClick()
+        assertTrue(waitUntil { submit.isFinishing })
+        assertEquals("submitted", ShadowToast.getTextOfLatestToast())
+        val sent = UserDataRepository(ServiceLocator.provideUserDao().dataStore).getUserFeedList(0).blockingGet().single()
+        assertEquals("The pages turn twice when I tap once.", sent.content)
+        assertEquals(2, sent.feedClass)
+        assertEquals(1, sent.images.size)
+    }
+
+    /** A tap (down and up) on the list's item at [position], as item touch listeners see it. */
+    private fun tap(list: RecyclerView, position: Int) {
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
     }
 
     private fun notifications(activity: AppCompatActivity) =
