@@ -56,6 +56,11 @@ import group.deny.fentalix.common.config.Identity
 import v1.PreferenceStore
 
 import v4.ContentStore
+import app.db.migrations.AppHelper
+import app.storage.DatabaseProvider
+import com.fentalix.app.ui.splash.SplashDispatcher
+import com.google.common.reflect.x_2
+import commentcache.ChapterCommentLazy
 
 /**
  * Provides repositories and initializes the shared data stores.
@@ -172,6 +177,8 @@ object RepositoryProvider {
         // This is set after CoreStore is built but before the ContentStore instances.
         NetworkConfig.platform = "1"
         commentStore = ContentStore(context, httpClientBuilder, 1)
+        // The comment repository reads the same store as (API, comment cache JSON, comment database).
+        ServiceLocator.commentStore = x_2(AppHelper(AppHelper(lazyOf(httpClientBuilder))), AppHelper(ChapterCommentLazy(lazyOf(httpClientBuilder.moshi))), SplashDispatcher(DatabaseProvider { commentStore.database }, 0))
 
         userActionStore = UserActionStore(context, httpClientBuilder)
         ServiceLocator.userActionStore = userActionStore
