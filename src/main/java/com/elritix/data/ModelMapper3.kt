@@ -161,7 +161,8 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             13 -> {
                 p1 as List<UserFeedModel>
-                p1.map { it.toDomain() }
+                // The feedback list screen shows FeedItem rows (ActionDispatcher 9, UserFeedBackAdapter).
+                p1.map { app.model.FeedItem(it.feedId, "", "", it.feedContent, it.feedTime, it.feedTimeSeconds, it.feedClass, "", it.feedImages, it.status, false) }
             }
 
             14 -> {

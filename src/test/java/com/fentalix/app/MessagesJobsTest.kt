@@ -13,16 +13,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiService
 import app.provider3.ServiceLocator
 import com.bumptech.glide.Glide
 import com.elritix.data.UserDataRepository
+import com.fentalix.app.ui.feedback.detail.FeedBackDetailActivity
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackActivity
+import com.fentalix.app.ui.feedback.user.UserFeedBackActivity
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackFragment
 import com.fentalix.app.ui.message.NotificationActivity
 import com.fentalix.app.ui.settings.CommonTwoDialog
 import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.message.NotificationFragment
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -127,10 +132,28 @@ class MessagesJobsTest {
         fragment.binding.submitButton.performClick()
         assertTrue(waitUntil { submit.isFinishing })
         assertEquals("submitted", ShadowToast.getTextOfLatestToast())
-        val sent = UserDataRepository(ServiceLocator.provideUserDao().dataStore).getUserFeedList(0).blockingGet().single()
+        val sent = UserDataRepository(ServiceLocator.provideUserDao().dataStore).getUserFeedList(0).blockingGet().single { it.content == "The pages turn twice when I tap once." }
         assertEquals("The pages turn twice when I tap once.", sent.content)
         assertEquals(2, sent.feedClass)
         assertEquals(1, sent.images.size)
+    }
+
+    /** Job 80: my feedback threads: the list shows them and a tap opens the thread's detail. */
+    @Test
+    fun myFeedbackThreadsAreListedAndOpen() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val api = ServiceLocator.provideUserDao().dataStore.remote.api as ApiService
+        api.addFeedback("Chapter 3 does not load.".toRequestBody("text/plain".toMediaTypeOrNull()), 0, 1, "15", emptyList()).blockingGet()
+        val mine = Robolectric.buildActivity(UserFeedBackActivity::class.java, Intent(app, UserFeedBackActivity::class.java)).setup().get()
+        val list = mine.findViewById<RecyclerView>(R.id.user_feed_list)
+        assertTrue(waitUntil { texts(list).contains("Chapter 3 does not load.") })
+
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Chapter 3 does not load.") }.performClick()
+        val detailIntent = shadowOf(mine).nextStartedActivity
+        assertEquals(FeedBackDetailActivity::class.java.name, detailIntent.component!!.className)
+        assertEquals(ServiceLocator.provideUserDao().let { UserDataRepository(it.dataStore).getUserFeedList(0).blockingGet() }
+            .single { it.content == "Chapter 3 does not load." }.feedId, detailIntent.getIntExtra("feed_id", 0))
     }
 
     /** A tap (down and up) on the list's item at [position], as item touch listeners see it. */

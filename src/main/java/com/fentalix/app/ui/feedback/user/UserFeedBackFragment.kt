@@ -1,5 +1,6 @@
 package com.fentalix.app.ui.feedback.user
 
+import app.model.FeedItem
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -83,6 +84,11 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
                     // Any state other than success shows the error view with its retry button.
                     if ((it as ComponentResource<*>).state is SuccessState) mStateHelper.showContent()
                     else mStateHelper.showError()
+                    // A page asked for by load-more joins the list; any other page replaces it.
+                    @Suppress("UNCHECKED_CAST")
+                    (it.data as List<FeedItem>?)?.let { page -> if (adapter.isLoading) adapter.addData(page) else adapter.setNewData(page) }
+                    adapter.loadMoreComplete()
+                    binding.userFeedRefresh.isRefreshing = false
                 }
         disposables.add(list)
         binding.run {
