@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.fentalix.app.ui.feedback.detail.FeedBackDetailActivity
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackActivity
 import com.fentalix.app.ui.feedback.user.UserFeedBackActivity
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackFragment
+import com.fentalix.app.ui.help.FeedBackActivity
 import com.fentalix.app.ui.message.NotificationActivity
 import com.fentalix.app.ui.settings.CommonTwoDialog
 import com.fentalix.app.ui.settings.SettingsActivity
@@ -154,6 +156,26 @@ class MessagesJobsTest {
         assertEquals(FeedBackDetailActivity::class.java.name, detailIntent.component!!.className)
         assertEquals(ServiceLocator.provideUserDao().let { UserDataRepository(it.dataStore).getUserFeedList(0).blockingGet() }
             .single { it.content == "Chapter 3 does not load." }.feedId, detailIntent.getIntExtra("feed_id", 0))
+    }
+
+    /** Job 78: the help centre shows its help page and leads a signed-in reader to their feedback. */
+    @Test
+    fun theHelpCentreShowsItsPageAndLeadsToMyFeedback() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val help = Robolectric.buildActivity(FeedBackActivity::class.java, Intent(app, FeedBackActivity::class.java)).setup().get()
+        assertTrue(waitUntil { webViews(help.window.decorView).any { shadowOf(it).lastLoadedUrl.orEmpty().contains("helpCenter.html") } })
+
+        for (action in listOf(R.id.feedback_action_mine, R.id.feedback_action)) {
+            help.findViewById<View>(action).performClick()
+            assertEquals(UserFeedBackActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
+        }
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A tap (down and up) on the list's item at [position], as item touch listeners see it. */
