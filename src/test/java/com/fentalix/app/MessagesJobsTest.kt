@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The message centre, settings, feedback, help, rating and in-app web pages. */
+/** The message centre, settings, feedback and the help centre. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class MessagesJobsTest {
