@@ -39,7 +39,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import profile.ProfileFragment
 
 /** Account and profile: sign-in (Facebook, LINE, an expired session), sign-out, linked accounts, nickname and avatar, on the API server stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class AccountJobsTest {
 

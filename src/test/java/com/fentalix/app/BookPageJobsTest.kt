@@ -19,13 +19,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The book page and what it opens: details, shelf, follow, catalog, reviews, gifts, share, report, downloads. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class BookPageJobsTest {
     /** Job 33: view a book's details (title, genre, status, intro, chapters, tags). */

@@ -23,16 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Discover and browse: the Discover tab, rankings, search, genres, shelves' lists, tags, discounts, events. */
-@RunWith(BrowseJobsTest.AppClassesRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ManifestProviders::class])
 class BrowseJobsTest {
 
@@ -195,15 +192,6 @@ class BrowseJobsTest {
         waitUntil(1) { false }
     }
 
-    /**
-     * Robolectric leaves every kotlin.* class to the JVM's own loader, but the app keeps helpers of its own in
-     * kotlin.reflect, kotlin.text and kotlin.sequences (v_2, m_2, n_2, k_2) that use Android and app classes: they
-     * must load with them, in the sandbox, as they do in the app.
-     */
-    class AppClassesRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
-    }
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()

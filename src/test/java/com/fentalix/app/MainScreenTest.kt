@@ -12,13 +12,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The main screen: a bottom bar of four tabs opening on Discover; tapping another tab shows its page. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class MainScreenTest {
     @Test

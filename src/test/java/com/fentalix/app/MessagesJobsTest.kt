@@ -36,7 +36,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The message centre, settings, feedback and the help centre. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class MessagesJobsTest {
 

@@ -31,15 +31,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import org.junit.runners.model.FrameworkMethod
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Payments and wallet: the recharge screen, purchases, balances and their histories. */
-@RunWith(PaymentJobsTest.AppClassesRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class PaymentJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -176,15 +173,6 @@ class PaymentJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    /**
-     * Robolectric leaves every kotlin.* class to the JVM's own loader, but the app keeps helpers of its own in
-     * kotlin.reflect, kotlin.text and kotlin.sequences (v_2, m_2, n_2, k_2) that use Android and app classes: they
-     * must load with them, in the sandbox, as they do in the app.
-     */
-    class AppClassesRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
-    }
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
