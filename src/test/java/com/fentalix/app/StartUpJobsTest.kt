@@ -1,0 +1,57 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.net.Uri
+import com.fentalix.app.ui.bookdetail.BookDetailActivity
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The start-up jobs: deep links, push, language, reading preferences, update, pop-ups and leaving the app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class StartUpJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Job 6: a deep link opened from outside reaches the splash, and the main screen routes it to its screen. */
+    @Test
+    fun aDeepLinkOpensItsScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("fentalix://deeplink/novel/detail/7")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, link).create()
+        signInGuest()
+        val main = openMain(Intent(app, MainActivity::class.java).putExtra("first", false)).get()
+        val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
+        assertEquals(BookDetailActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, next).create().get()
+        assertEquals("7" to "deeplink", detail.bookId to detail.sourcePage)
+    }
+
+    private fun openMain(intent: Intent): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** The next activity that [activity] starts and that [match] accepts, waiting for it. */
+    private fun nextStarted(activity: android.app.Activity, match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitUntil {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(match)?.let { found = it }
+            found != null
+        }
+        assertNotNull("no activity started", found)
+        return found!!
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
