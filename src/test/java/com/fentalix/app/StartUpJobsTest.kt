@@ -2,10 +2,13 @@ package com.fentalix.app
 
 import android.content.Intent
 import android.net.Uri
+import app.dialog2.ExitDialogFragment
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
 import org.junit.Test
@@ -35,6 +38,23 @@ class StartUpJobsTest {
         assertEquals(BookDetailActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, next).create().get()
         assertEquals("7" to "deeplink", detail.bookId to detail.sourcePage)
+    }
+
+    /** Job 10: back on the main screen asks to confirm leaving; cancel stays, exit closes the app. */
+    @Test
+    fun backOnTheMainScreenAsksBeforeLeaving() {
+        val main = openMain(Intent(app, MainActivity::class.java)).get()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        var dialog = main.supportFragmentManager.findFragmentByTag("ExitDialog") as ExitDialogFragment
+        dialog.binding.exitCancel.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing || dialog.isAdded)
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        dialog = main.supportFragmentManager.findFragmentByTag("ExitDialog") as ExitDialogFragment
+        dialog.binding.exitOk.performClick()
+        assertTrue(main.isFinishing)
     }
 
     private fun openMain(intent: Intent): ActivityController<MainActivity> =
