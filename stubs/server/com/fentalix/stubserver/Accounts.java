@@ -104,6 +104,9 @@ final class Accounts {
             messages.add(0, Json.obj("id", ++messageIds, "title", title,
                     "content", content, "status_code", 0, "add_time", System.currentTimeMillis() / 1000));
         }
+
+        /** The app language the user chose (user.setUserLang), a language tag. */
+        String lang = "";
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

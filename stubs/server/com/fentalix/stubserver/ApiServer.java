@@ -366,6 +366,12 @@ public final class ApiServer {
             r.user().nick = nick.trim();
             return ok("saved");
         });
+        routes.put("v1/user.setUserLang", r -> {
+            String lang = r.param("lang");
+            if (lang == null || lang.isBlank()) throw new ApiError(400, 4007, "empty language");
+            r.user().lang = lang;
+            return ok("saved");
+        });
         routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
                 "adsMove", 0, "forcedAds", List.of(), "pr3Open", 0)));
         routes.put("v1/version.system_switch", r -> Json.obj(

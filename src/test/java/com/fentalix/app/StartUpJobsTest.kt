@@ -2,9 +2,14 @@ package com.fentalix.app
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import app.language.LanguageSelectDialog
+import app.provider3.ServiceLocator
 import app.dialog2.ExitDialogFragment
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.mine.MineFragment
 import com.fentalix.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** The start-up jobs: deep links, push, language, reading preferences, update, pop-ups and leaving the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +61,33 @@ class StartUpJobsTest {
         dialog = main.supportFragmentManager.findFragmentByTag("ExitDialog") as ExitDialogFragment
         dialog.binding.exitOk.performClick()
         assertTrue(main.isFinishing)
+    }
+
+    /** Job 8: Me -> language; choosing one applies it, keeps it, and reopens the main screen on the Me tab. */
+    @Test
+    fun choosingALanguageAppliesItAndReopensTheMainScreen() {
+        signInGuest()
+        val main = openMain(Intent(app, MainActivity::class.java).putExtra("tab", "user")).get()
+        val mine = waitFor { mainFragment(main).childFragmentManager.findFragmentByTag("user") as MineFragment? }
+        mine.binding.language.performClick()
+        val dialog = waitFor { mine.childFragmentManager.findFragmentByTag("LanguageSelectDialog") as LanguageSelectDialog? }
+        val list = dialog.binding.list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val restart = nextStarted(main) { it.component?.className == MainActivity::class.java.name }
+        assertEquals("user", restart.getStringExtra("tab"))
+        assertEquals(Locale.FRANCE, ServiceLocator.locale)
+        assertEquals("fr-FR", ServiceLocator.store.cache.getSystemLang())
+    }
+
+    private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+
+    /** Waits for [find] to give a value, and returns it. */
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        var found: T? = null
+        waitUntil { find()?.also { found = it } != null }
+        return checkNotNull(found) { "not found in time" }
     }
 
     private fun openMain(intent: Intent): ActivityController<MainActivity> =
