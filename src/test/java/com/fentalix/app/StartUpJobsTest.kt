@@ -3,6 +3,7 @@ package com.fentalix.app
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.binding.PreferenceSelectBinding
 import app.language.LanguageSelectDialog
 import app.provider3.ServiceLocator
 import app.dialog2.ExitDialogFragment
@@ -10,6 +11,7 @@ import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.mine.MineFragment
+import com.fentalix.app.ui.preference.PreferenceActivity
 import com.fentalix.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,24 @@ class StartUpJobsTest {
         assertEquals("user", restart.getStringExtra("tab"))
         assertEquals(Locale.FRANCE, ServiceLocator.locale)
         assertEquals("fr-FR", ServiceLocator.store.cache.getSystemLang())
+    }
+
+    /** Job 4: Me -> reading preference; the chosen gender is kept and shown chosen when the page opens again. */
+    @Test
+    fun theChosenReadingGenderIsKept() {
+        val main = openMain(Intent(app, MainActivity::class.java).putExtra("tab", "user")).get()
+        val mine = waitFor { mainFragment(main).childFragmentManager.findFragmentByTag("user") as MineFragment? }
+        mine.binding.preference.performClick()
+        val open = nextStarted(main) { it.component?.className == PreferenceActivity::class.java.name }
+        val page = Robolectric.buildActivity(PreferenceActivity::class.java, open).setup().get()
+        var binding = PreferenceSelectBinding.bind(page.supportFragmentManager.fragments.single().requireView())
+        assertTrue(binding.girl.isSelected)
+        binding.boy.performClick()
+        binding.confirm.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(page) { true }.component?.className)
+        val again = Robolectric.buildActivity(PreferenceActivity::class.java, open).setup().get()
+        binding = PreferenceSelectBinding.bind(again.supportFragmentManager.fragments.single().requireView())
+        assertTrue(binding.boy.isSelected && !binding.girl.isSelected)
     }
 
     private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
