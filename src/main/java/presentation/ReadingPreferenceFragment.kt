@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import app.reader.ProviderFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PreferListBinding
 import com.bumptech.glide.c_2
@@ -28,7 +28,7 @@ import resource.SuccessState
  */
 class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), ScreenAutoTracker {
 
-    val viewModel: ReadingPrefsViewModel by lazy { ViewModelProvider(this)[ReadingPrefsViewModel::class.java] }
+    val viewModel: ReadingPrefsViewModel by lazy { ProviderFactory(this, 29).invoke() as ReadingPrefsViewModel }
     val adapter: ReadingPrefersAdapter by lazy { ReadingPrefersAdapter() }
     lateinit var statusHelper: StatusLayoutObserver
 

@@ -3,8 +3,12 @@ package com.fentalix.app
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.work.WorkManager
 import app.binding.PreferenceSelectBinding
 import app.language.LanguageSelectDialog
+import com.fentalix.app.ui.reading_preference.ReadingPreferenceActivity
+import com.fentalix.app.ui.reading_preference.ReadingPrefersAdapter
+import presentation.ReadingPreferenceFragment
 import app.provider3.ServiceLocator
 import app.dialog2.ExitDialogFragment
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
@@ -99,6 +103,26 @@ class StartUpJobsTest {
         val again = Robolectric.buildActivity(PreferenceActivity::class.java, open).setup().get()
         binding = PreferenceSelectBinding.bind(again.supportFragmentManager.fragments.single().requireView())
         assertTrue(binding.boy.isSelected && !binding.girl.isSelected)
+    }
+
+    /** Job 5: the reading-preference page lists the genres; the ones checked are saved and come back checked. */
+    @Test
+    fun checkedFavouriteGenresAreSaved() {
+        signInGuest()
+        var page = Robolectric.buildActivity(ReadingPreferenceActivity::class.java, Intent(app, ReadingPreferenceActivity::class.java)).setup()
+        var list = waitFor { (page.get().supportFragmentManager.fragments.single() as ReadingPreferenceFragment).binding.rvPrefersList.takeIf { it.childCount > 1 } }
+        val chosen = (list.adapter as ReadingPrefersAdapter).data[1].className
+        list.getChildAt(1).findViewById<View>(R.id.iv_preferred).performClick()
+        page.pause().stop().destroy()
+        waitUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("SaveUserPrefersWorker").get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
+        page = Robolectric.buildActivity(ReadingPreferenceActivity::class.java, Intent(app, ReadingPreferenceActivity::class.java)).setup()
+        var checked: List<String> = emptyList()
+        waitUntil {
+            val fragment = page.get().supportFragmentManager.fragments.single() as ReadingPreferenceFragment
+            checked = fragment.adapter.data.filter { it.isChecked == 1 }.map { it.className }
+            checked.isNotEmpty()
+        }
+        assertEquals(listOf(chosen), checked)
     }
 
     private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment

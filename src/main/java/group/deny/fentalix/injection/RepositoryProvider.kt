@@ -181,6 +181,9 @@ object RepositoryProvider {
         CacheClient(context)
 
         preferenceStore = PreferenceStore(context, httpClientBuilder)
+        // The reading-preference screens and worker read the same store as (API wrapper, local store with its Moshi).
+        ServiceLocator.preferenceStore = app.support.Dispatcher(0, app.network.preference.ServiceCallbackWrapper(preferenceStore.api),
+            app.support.Dispatcher(0, preferenceStore.preferences, app.ad.lazy.LazyAdContainer(context, 2)))
         searchStore = ContentStore(context, httpClientBuilder, 2)
 
         analyticsStore = AnalyticsStore(context, httpClientBuilder)
