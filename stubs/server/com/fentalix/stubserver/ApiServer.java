@@ -378,6 +378,11 @@ public final class ApiServer {
                 "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
                 "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
                 "ads_tips_popup", Json.obj("is_open", false, "deep_link", "")));
+        // the latest release of the app: an update is offered to builds with a lower version code
+        routes.put("v1/version.update_tips", r -> Json.obj("version", "1.0", "version_code", 1, "title", "Fentalix 1.0",
+                "content", "Faster chapter loading and bug fixes.", "site_name", "Google Play",
+                "download_url", "https://play.google.com/store/apps/details?id=com.fentalix.app",
+                "forced_update", 0, "update_version", 0));
         routes.put("v1/user.get_config_prefer", r -> {
             User u = r.user();
             return Json.obj("user_gender", u.gender, "is_system_notify", u.systemNotify,

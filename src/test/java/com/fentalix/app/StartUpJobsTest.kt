@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.work.WorkManager
 import app.binding.PreferenceSelectBinding
+import app.dialog.UpdateVersionDialogFragment
 import app.language.LanguageSelectDialog
 import com.fentalix.app.ui.reading_preference.ReadingPreferenceActivity
 import com.fentalix.app.ui.reading_preference.ReadingPrefersAdapter
@@ -123,6 +124,21 @@ class StartUpJobsTest {
             checked.isNotEmpty()
         }
         assertEquals(listOf(chosen), checked)
+    }
+
+    /** Job 7: a release newer than the installed build is offered on the main screen; after the answer, not again that day. */
+    @Test
+    fun aNewerReleaseIsOfferedOnceADay() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0 // an older build installed
+        val main = openMain(Intent(app, MainActivity::class.java)).get()
+        val dialog = waitFor { main.supportFragmentManager.fragments.filterIsInstance<UpdateVersionDialogFragment>().firstOrNull() }
+        assertEquals(app.getString(R.string.discover_new_version), dialog.binding!!.title.text.toString())
+        dialog.binding!!.negative.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        val again = openMain(Intent(app, MainActivity::class.java)).get()
+        waitUntil(1) { false }
+        assertTrue(again.supportFragmentManager.fragments.none { it is UpdateVersionDialogFragment })
     }
 
     private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
