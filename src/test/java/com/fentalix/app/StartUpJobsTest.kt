@@ -1,6 +1,10 @@
 package com.fentalix.app
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import group.deny.google.FCMService
 import android.net.Uri
 import android.view.View
 import androidx.work.WorkManager
@@ -139,6 +143,27 @@ class StartUpJobsTest {
         val again = openMain(Intent(app, MainActivity::class.java)).get()
         waitUntil(1) { false }
         assertTrue(again.supportFragmentManager.fragments.none { it is UpdateVersionDialogFragment })
+    }
+
+    /** Job 85: a push message is posted as a notification; tapping it opens the main screen, which opens the push's link. */
+    @Test
+    fun tappingAPushNotificationOpensItsLink() {
+        val message = RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1") // a message with a notification part
+            putString("gcm.n.title", "New chapter")
+            putString("gcm.n.body", "Chapter 12 is out")
+            putString("deeplink", "fentalix://navigator/novel/detail/3")
+        })
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(message)
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("New chapter", shadowOf(posted).contentTitle.toString())
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+        val main = openMain(Intent(tap).setClass(app, MainActivity::class.java)).get()
+        val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
+        assertEquals(BookDetailActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+        assertEquals("push", next.data!!.getQueryParameter("source_page"))
     }
 
     private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
