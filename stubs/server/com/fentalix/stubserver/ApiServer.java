@@ -378,6 +378,18 @@ public final class ApiServer {
                 "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
                 "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
                 "ads_tips_popup", Json.obj("is_open", false, "deep_link", "")));
+        // operational pop-ups by page and scene: the Me page's check-in campaign, this month, shown once
+        routes.put("v1/user_action.pop_list", r -> {
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            LocalDate month = LocalDate.now().withDayOfMonth(1);
+            Map<String, Object> checkIn = Json.obj("id", 1, "title", "Daily check-in",
+                    "desc", "Check in every day for free vouchers.", "action", "fentalix://navigator/lottery",
+                    "action_name", "Check in", "start_time", month.atStartOfDay(zone).toEpochSecond(),
+                    "end_time", month.plusMonths(1).atStartOfDay(zone).toEpochSecond(), "is_loop", 1, "loop_time", 0,
+                    "show_type", 1, "pop_position", "mine", "event_id", "checkin", "group_id", "1");
+            return Json.obj("id", 1, "data", Json.obj("mine", Json.obj("runtime", false,
+                    "actions", Json.obj("enter", checkIn))));
+        });
         // the latest release of the app: an update is offered to builds with a lower version code
         routes.put("v1/version.update_tips", r -> Json.obj("version", "1.0", "version_code", 1, "title", "Fentalix 1.0",
                 "content", "Faster chapter loading and bug fixes.", "site_name", "Google Play",

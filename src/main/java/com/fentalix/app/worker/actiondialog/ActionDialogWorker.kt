@@ -4,12 +4,9 @@ import com.fentalix.app.FunctionAdapter
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.network.ApiService
 import com.fentalix.app.FentaLixApplication
-import com.fentalix.app.ui.library.LibraryController
 import com.elritix.data.LambdaAdapter as DataFunctionAdapter
 import com.elritix.data.ModelMapper3 as ModelMapper
-import app.db.migrations.AppHelper
 import useraction.ActionDataCache
 import io.reactivex.Single
 import app.provider3.ServiceLocator
@@ -27,10 +24,7 @@ class ActionDialogWorker(
     override fun doWork(): Result {
         return try {
             val application = context.applicationContext as FentaLixApplication
-            val request = (((ServiceLocator.userActionStore
-                .remote as LibraryController)
-                .target as AppHelper)
-                .createApiProxy(ApiService::class.java) as ApiService)
+            val request = ServiceLocator.userActionStore.remote.api
                 .getActionDialogData()
             val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26)::apply, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
             val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).blockingGet() as ActionDataCache
