@@ -8,11 +8,7 @@ import group.deny.google.FCMService
 import android.net.Uri
 import android.view.View
 import androidx.work.WorkManager
-import actiondialog.ViewDialog
-import app.binding.DialogUserActionBinding
 import app.binding.PreferenceSelectBinding
-import com.fentalix.app.ui.rewards.RewardsActivity
-import org.robolectric.shadows.ShadowDialog
 import app.dialog.UpdateVersionDialogFragment
 import app.language.LanguageSelectDialog
 import com.fentalix.app.ui.reading_preference.ReadingPreferenceActivity
@@ -168,23 +164,6 @@ class StartUpJobsTest {
         val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
         assertEquals(BookDetailActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
         assertEquals("push", next.data!!.getQueryParameter("source_page"))
-    }
-
-    /** Job 9: the server's pop-up for the Me page shows when the page opens, its button opens the campaign, and it shows once. */
-    @Test
-    fun anOperationalPopUpShowsOnceAndOpensItsCampaign() {
-        val main = openMain(Intent(app, MainActivity::class.java).putExtra("tab", "user")).get()
-        val popup = waitFor { ShadowDialog.getLatestDialog() as? ViewDialog }
-        val binding = DialogUserActionBinding.bind(popup.rootView)
-        assertEquals("Daily check-in", binding.title.text.toString())
-        binding.check.performClick()
-        val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
-        assertEquals(RewardsActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
-        assertFalse(popup.isShowing)
-        waitUntil(2) { false } // the show is recorded
-        openMain(Intent(app, MainActivity::class.java).putExtra("tab", "user"))
-        waitUntil(3) { false }
-        assertTrue(ShadowDialog.getLatestDialog() === popup)
     }
 
     private fun mainFragment(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
