@@ -129,6 +129,9 @@ final class Accounts {
                     "coin", vouchers ? 0 : c.price, "premium", vouchers ? c.price : 0,
                     "cost_time", System.currentTimeMillis() / 1000, "reduction_coin", 0, "is_batch", 0));
         }
+
+        /** The app language the user chose (user.setUserLang), a language tag. */
+        String lang = "";
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

@@ -418,12 +418,35 @@ public final class ApiServer {
             r.user().nick = nick.trim();
             return ok("saved");
         });
+        routes.put("v1/user.setUserLang", r -> {
+            String lang = r.param("lang");
+            if (lang == null || lang.isBlank()) throw new ApiError(400, 4007, "empty language");
+            r.user().lang = lang;
+            return ok("saved");
+        });
         routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
                 "adsMove", 0, "forcedAds", List.of(), "pr3Open", 0)));
         routes.put("v1/version.system_switch", r -> Json.obj(
                 "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
                 "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
                 "ads_tips_popup", Json.obj("is_open", false, "deep_link", "")));
+        // operational pop-ups by page and scene: the Me page's check-in campaign, this month, shown once
+        routes.put("v1/user_action.pop_list", r -> {
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            LocalDate month = LocalDate.now().withDayOfMonth(1);
+            Map<String, Object> checkIn = Json.obj("id", 1, "title", "Daily check-in",
+                    "desc", "Check in every day for free vouchers.", "action", "fentalix://navigator/lottery",
+                    "action_name", "Check in", "start_time", month.atStartOfDay(zone).toEpochSecond(),
+                    "end_time", month.plusMonths(1).atStartOfDay(zone).toEpochSecond(), "is_loop", 1, "loop_time", 0,
+                    "show_type", 1, "pop_position", "mine", "event_id", "checkin", "group_id", "1");
+            return Json.obj("id", 1, "data", Json.obj("mine", Json.obj("runtime", false,
+                    "actions", Json.obj("enter", checkIn))));
+        });
+        // the latest release of the app: an update is offered to builds with a lower version code
+        routes.put("v1/version.update_tips", r -> Json.obj("version", "1.0", "version_code", 1, "title", "Fentalix 1.0",
+                "content", "Faster chapter loading and bug fixes.", "site_name", "Google Play",
+                "download_url", "https://play.google.com/store/apps/details?id=com.fentalix.app",
+                "forced_update", 0, "update_version", 0));
         routes.put("v1/user.get_config_prefer", r -> {
             User u = r.user();
             return Json.obj("user_gender", u.gender, "is_system_notify", u.systemNotify,
