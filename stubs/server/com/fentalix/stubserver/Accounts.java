@@ -110,6 +110,9 @@ final class Accounts {
         /** The uploaded avatar's address ("" until one is uploaded) and how many were uploaded. */
         String avatar = "";
         int avatars;
+        /** The end of the VIP membership (seconds; 0: never a member; billing pays nothing here) and the day its daily premium was picked. */
+        long vipExpire;
+        LocalDate vipPremiumDay;
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

@@ -764,6 +764,38 @@ public final class ApiServer {
             return page(paid, r.intParam("offset", 0), r.intParam("limit", 0));
         });
 
+        // VIP daily premium: a member picks it once a day; the premium is added to the account
+        routes.put("v1/vip.pick_daily_premium2", r -> {
+            User u = r.user();
+            if (u.vipExpire <= System.currentTimeMillis() / 1000) throw new ApiError(400, 4031, "not a VIP member");
+            int premium = 30;
+            boolean received = LocalDate.now().equals(u.vipPremiumDay);
+            if (!received) {
+                u.premium += premium;
+                u.vipPremiumDay = LocalDate.now();
+            }
+            return Json.obj("reward", received ? "0" : String.valueOf(premium), "premium_name", "vouchers",
+                    "has_received", received, "desc", "VIP daily rewards");
+        });
+        routes.put("v1/vip.pick_daily_premium", r -> {
+            Map<String, Object> picked = castMap(routes.get("v1/vip.pick_daily_premium2").handle(r));
+            if (Boolean.TRUE.equals(picked.get("has_received"))) throw new ApiError(400, 4032, "already picked today");
+            return Json.obj("reward", picked.get("reward"), "premium_name", picked.get("premium_name"));
+        });
+
+        // sharing: a book (share_type 1, target_id the book) or the app with the account's invite code (share_type 2)
+        routes.put("v1/share.info", r -> {
+            User u = r.user();
+            if (r.intParam("share_type", 0) == 1) {
+                Book b = catalog.book(r.intParam("target_id", 0));
+                if (b == null) throw new ApiError(404, 404, "no such book");
+                return Json.obj("title", b.name, "content", b.intro, "img", Catalog.cover(b).get("vert"),
+                        "link", "https://fentalix.com/book/" + b.id + "?invite=R" + u.id);
+            }
+            return Json.obj("title", "Fentalix", "content", "Read with me on Fentalix, invite code R" + u.id,
+                    "img", "", "link", "https://fentalix.com/invite?code=R" + u.id);
+        });
+
         // messages and feedback
         routes.put("v1/messagecenter.list", r -> page(r.user().messages, r.intParam("offset", 0), r.intParam("limit", 0)));
         routes.put("v1/messagecenter.batchDelete", r -> {

@@ -9,7 +9,12 @@ import app.checkin.CheckInSuccessDialog
 import app.mission.MissionFragment
 import com.fentalix.app.ui.rewards.RewardsActivity
 import group.deny.fentalix.injection.RepositoryProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.provider3.ServiceLocator
+import com.fentalix.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -47,6 +52,19 @@ class RewardsJobsTest {
         assertTrue(waitUntil { row = rowOf(mission.binding.missionList, "Add a book to your library"); row != null })
         row!!.findViewById<View>(R.id.mission_daily_button).performClick()
         assertTrue(waitUntil { api().getDailyReuseBenefits().blockingGet().welfareList.single { it.id == 4 }.statusCode == "already_received" })
+    }
+
+    /** Job 67: on resume MainActivity asks for the VIP daily premium; a guest is no VIP member, so the server refuses it, no reward dialog shows and the day is not recorded. */
+    @Test
+    fun aGuestWhoIsNoVipGetsNoDailyPremium() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val work = WorkManager.getInstance(app)
+        assertTrue(waitUntil(30) { work.getWorkInfosForUniqueWork("GetVipDailyRewardsWorker").get().singleOrNull()?.state == WorkInfo.State.FAILED })
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("VipDailyRewardSuccessfulDialog"))
+        assertEquals(0L, ServiceLocator.provideTaskRepository().getLastVipRewardsTime())
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
