@@ -75,7 +75,7 @@ class ActOperationModelJsonAdapter(moshi: Moshi) :
         moshi.adapter<List<Float>>(
             c0_2.n(
                 MutableList::class.java,
-                Float::class.java
+                Float::class.javaObjectType
             ), emptySet(), "cancelRect"
         )
 
