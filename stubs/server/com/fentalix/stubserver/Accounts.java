@@ -132,6 +132,10 @@ final class Accounts {
 
         /** The app language the user chose (user.setUserLang), a language tag. */
         String lang = "";
+
+        /** The end of the VIP membership (seconds; 0: never a member; billing pays nothing here) and the day its daily premium was picked. */
+        long vipExpire;
+        LocalDate vipPremiumDay;
     }
 
     private final Map<Integer, User> byId = new HashMap<>();
