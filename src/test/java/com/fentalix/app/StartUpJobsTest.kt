@@ -30,7 +30,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -38,7 +37,7 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /** The start-up jobs: deep links, push, language, reading preferences, update, pop-ups and leaving the app. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class StartUpJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
