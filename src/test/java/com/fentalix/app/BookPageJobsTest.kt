@@ -3,7 +3,6 @@ package com.fentalix.app
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.bookdetail.BookDetailFragment
@@ -101,11 +100,6 @@ class BookPageJobsTest {
     private fun <T : Any> offMain(read: () -> T?): T? =
         io.reactivex.Maybe.fromCallable(read).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()

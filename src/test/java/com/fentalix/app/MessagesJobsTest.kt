@@ -191,11 +191,6 @@ class MessagesJobsTest {
     private fun notifications(activity: AppCompatActivity) =
         activity.supportFragmentManager.findFragmentByTag("NotificationFragment") as NotificationFragment
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()

@@ -1,6 +1,9 @@
 package com.fentalix.app
 
 import app.provider3.ServiceLocator
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.bumptech.glide.AppWorkUtils
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
@@ -19,4 +22,11 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
 fun signInGuest() {
     AppWorkUtils.enqueueUuidLogin()
     check(waitUntil { ServiceLocator.isLoggedIn() }) { "the guest sign-in did not end" }
+}
+
+/** The texts that [view] and the views inside it show. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
