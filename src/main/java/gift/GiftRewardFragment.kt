@@ -73,7 +73,7 @@ class GiftRewardFragment(
      * Listener registration waits until the end of onViewCreated, after the adapter and binding
      * are set up.
      */
-    internal val adDelegate = LazyAdDelegate(this, { AdDelegateFragment() }, 1)
+    internal val adDelegate = LazyAdDelegate(this, { arrayListOf("reward_item_list") }, 1)
 
 
 

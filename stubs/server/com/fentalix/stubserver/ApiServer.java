@@ -670,6 +670,54 @@ public final class ApiServer {
             book(r).votes += Math.max(1, r.intParam("vote_num", 1));
             return ok("voted");
         });
+        // gifts: a reader gives the book a gift for its price (vouchers first, then coins); the book's fans are its givers
+        routes.put("v1/book.reward2", r -> {
+            User u = r.user();
+            Book b = book(r);
+            Object[] prize = Catalog.PRIZES.get(r.intParam("prize_id", 0));
+            if (prize == null) throw new ApiError(404, 404, "no such gift");
+            int price = (Integer) prize[1];
+            if (u.premium + u.coin < price) throw new ApiError(400, 4041, "not enough coins for " + prize[0]);
+            int vouchers = Math.min(u.premium, price);
+            u.premium -= vouchers;
+            u.coin -= price - vouchers;
+            b.gifts.add(Json.obj("user_id", u.id, "name", u.nick, "avatar_url", u.avatar, "prize_desc", prize[0],
+                    "num", price, "cost_time", System.currentTimeMillis() / 1000));
+            return ok("sent " + prize[0]);
+        });
+        routes.put("v1/reward.history", r -> {
+            List<Object> list = new ArrayList<>(book(r).gifts);
+            java.util.Collections.reverse(list);
+            return page(list, r.intParam("offset", 0), r.intParam("limit", 0));
+        });
+        routes.put("v1/reward.ranking", r -> {
+            Book b = book(r);
+            return Json.obj("list", page(fans(b), 0, r.intParam("limit", 0)), "reward_num", b.gifts.size(),
+                    "fuzzy_reward_num", String.valueOf(b.gifts.size()));
+        });
+        routes.put("v1/reward.reward_rank", r -> {
+            Book b = book(r);
+            return Json.obj("list", page(fans(b), 0, 3), "reward_num", b.gifts.size(),
+                    "fuzzy_reward_num", String.valueOf(b.gifts.size()));
+        });
+        // reports: the ways to report the book (each opens its form), and a report of its content with a reason
+        routes.put("v1/report.tortBookUrl", r -> {
+            Book b = book(r);
+            String form = "https://h5.reader.example/v1/h5/common/tortReport.html?book_id=" + b.id + "&type=";
+            return List.of(Json.obj("title", "Copyright infringement", "intro", "This book copies a work whose rights you hold.",
+                    "type", "copyright", "url", form + "copyright"),
+                    Json.obj("title", "Portrait or privacy", "intro", "This book uses your name, image or private details.",
+                    "type", "privacy", "url", form + "privacy"));
+        });
+        routes.put("v1/report.book_content", r -> {
+            User u = r.user();
+            Book b = book(r);
+            String reason = r.param("type");
+            if (reason == null || reason.isBlank()) throw new ApiError(400, 4042, "choose a reason for the report");
+            b.reports.add(Json.obj("user_id", u.id, "chapter_id", r.intParam("chapter_id", 0), "type", reason,
+                    "report_time", System.currentTimeMillis() / 1000));
+            return ok("Thank you, your report on " + b.name + " was received");
+        });
         routes.put("v1/chaseUpdate.addBook", r -> {
             r.user().followed.add(book(r).id);
             return ok("followed");
@@ -1070,6 +1118,20 @@ public final class ApiServer {
                 "readtime", body.get("readtime") == null ? System.currentTimeMillis() / 1000 : Json.ints(body.get("readtime")).get(0));
         u.readLog.remove(b.id);
         u.readLog.put(b.id, log);
+    }
+
+    /** The book's givers, the most coins first: BookRewardModel rows with their place (ranking). */
+    private static List<Map<String, Object>> fans(Book b) {
+        Map<Object, Map<String, Object>> byUser = new LinkedHashMap<>();
+        for (Map<String, Object> g : b.gifts) {
+            Map<String, Object> fan = byUser.computeIfAbsent(g.get("user_id"),
+                    id -> Json.obj("user_id", id, "name", g.get("name"), "avatar_url", g.get("avatar_url"), "num", 0));
+            fan.put("num", (Integer) fan.get("num") + (Integer) g.get("num"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>(byUser.values());
+        list.sort((x, y) -> (Integer) y.get("num") - (Integer) x.get("num"));
+        for (int i = 0; i < list.size(); i++) list.get(i).put("ranking", i + 1);
+        return list;
     }
 
     /** The ranking tabs: one a group ("Hot": the most read and most voted, "New": the new arrivals), each with its rankings. */

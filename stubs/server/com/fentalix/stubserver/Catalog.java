@@ -81,6 +81,11 @@ final class Catalog {
         Chapter last() {
             return chapters.get(chapters.size() - 1);
         }
+
+        /** The gifts given to the book, oldest first (BookRewardModel fields and the giver's user_id). */
+        final List<Map<String, Object>> gifts = new ArrayList<>();
+        /** The readers' reports of the book's content: user_id, type (the reason), report_time. */
+        final List<Map<String, Object>> reports = new ArrayList<>();
     }
 
     static final int FREE_CHAPTERS = 5;
@@ -287,5 +292,14 @@ final class Catalog {
         return Json.obj("pos_id", posId, "name", name, "title", title, "type", type, "books", bookList(list),
                 "show_num", list.size(), "total_num", list.size(), "pos_name", title, "display_name", true,
                 "action_name", "more", "action", "fentalix://navigator/more/" + posId);
+    }
+
+    /** The gifts a reader can give a book: prize id to its name and its price in coins (the first is free, earned with a video). */
+    static final Map<Integer, Object[]> PRIZES = new LinkedHashMap<>();
+
+    static {
+        Object[][] prizes = {{412, "Clover", 0}, {161, "Coffee", 50}, {162, "Cake", 100}, {163, "Rose", 200},
+            {164, "Ring", 500}, {413, "Lantern", 800}, {165, "Crown", 1000}, {166, "Castle", 2000}};
+        for (Object[] p : prizes) PRIZES.put((Integer) p[0], new Object[] {p[1], p[2]});
     }
 }

@@ -6,6 +6,12 @@ import android.view.ViewGroup
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.bookdetail.BookDetailFragment
+import com.fentalix.app.ui.bookdetail.BookReportDialog
+import com.fentalix.app.ui.bookdetail.InfringementReportDialogFragment
+import com.fentalix.app.ui.bookdetail.topfans.TopFansActivity
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
+import com.fentalix.app.ui.gift.giftwall.GiftWallActivity
+import gift.GiftRewardFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import android.widget.ListView
@@ -89,11 +95,95 @@ class BookPageJobsTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
+    /**
+     * Job 40: the top fans strip's gift button opens the gift dialog; the gift sent costs its coins, the dialog closes
+     * and the strip counts the gift.
+     */
+    @Test
+    fun aGiftFromTheBookPageCostsItsCoinsAndIsCounted() {
+        signInGuest()
+        val api = ServiceLocator.store.remote.api
+        buyCoins("coins_100", "token-40")
+        val before = api.balance.blockingGet().let { it.coin + it.premium }
+        val detail = openBook(203)
+        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.book_detail_send_gift).performClick()
+        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is GiftsPackVoteFragmentDialog } })
+        val dialog = detail.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single()
+        assertTrue(waitUntil { dialog.childFragmentManager.fragments.any { it is GiftRewardFragment && it.view != null } })
+        dialog.childFragmentManager.fragments.filterIsInstance<GiftRewardFragment>().single().binding.dialogRewardCommit.performClick()
+        assertTrue(waitUntil { !dialog.isAdded && "1 gift received" in texts(row(detail, app.bookdetail.DetailTopFansItemModel::class.java)) })
+        assertEquals(before - 50, api.balance.blockingGet().let { it.coin + it.premium })
+    }
+
+    /** Job 41: the top fans strip opens the book's top fans; the gift dialog's gift records open the gift wall. */
+    @Test
+    fun theTopFansAndTheGiftWallListTheGivers() {
+        signInGuest()
+        val api = ServiceLocator.store.remote.api
+        buyCoins("coins_500", "token-41")
+        api.rewardPrizeToBook(101, 162).blockingGet()
+        api.rewardPrizeToBook(101, 161).blockingGet()
+        val me = api.fetchUserInfo().blockingGet().nickname
+        val detail = openBook(101)
+        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.send_num).performClick()
+        val fansIntent = shadowOf(detail.requireActivity()).nextStartedActivity
+        assertEquals(TopFansActivity::class.java.name, fansIntent.component?.className)
+        val fans = Robolectric.buildActivity(TopFansActivity::class.java, fansIntent).setup().get()
+        assertTrue(waitUntil { me in texts(fans.findViewById(R.id.gift_list_rv)) })
+
+        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.book_detail_send_gift).performClick()
+        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is GiftsPackVoteFragmentDialog && it.view != null } })
+        detail.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single().mBinding.sendGiftInfo.performClick()
+        val wallIntent = shadowOf(detail.requireActivity()).nextStartedActivity
+        assertEquals(GiftWallActivity::class.java.name, wallIntent.component?.className)
+        val wall = Robolectric.buildActivity(GiftWallActivity::class.java, wallIntent).setup().get()
+        val rows = wall.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.gift_list_rv)
+        assertTrue(waitUntil { rows.adapter!!.itemCount >= 2 && me in texts(rows) })
+    }
+
+    /**
+     * Job 39: the copyright row's report lists the book's report options; "report content" asks for a reason, and the
+     * server's answer to the report is shown.
+     */
+    @Test
+    fun aReportOfTheBookReachesTheServer() {
+        signInGuest()
+        val detail = openBook(102)
+        row(detail, app.bookdetail.DetailCopyRightItemModel::class.java).findViewById<View>(R.id.detail_bottom_report_view).performClick()
+        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is InfringementReportDialogFragment && it.view != null } })
+        val options = detail.childFragmentManager.fragments.filterIsInstance<InfringementReportDialogFragment>().single()
+        assertTrue(texts(options.mBinding.dynamicItem).containsAll(listOf("Copyright infringement", "Portrait or privacy")))
+        options.mBinding.reportContent.performClick()
+        assertTrue(waitUntil { options.childFragmentManager.fragments.any { it is BookReportDialog && it.view != null } })
+        val reasons = options.childFragmentManager.fragments.filterIsInstance<BookReportDialog>().single()
+        reasons.mBinding.reportTypeGroup.check(R.id.book_report_type2)
+        reasons.mBinding.reportButton.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thank you, your report on Iron Stars was received" })
+    }
+
     private fun openBook(id: Int): BookDetailFragment {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java,
             Intent(app, BookDetailActivity::class.java).putExtra("book_id", id.toString())).setup().get()
         return activity.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+    }
+
+    /** The book page's row of the model [type], scrolled into view once the page lists it. */
+    private fun row(detail: BookDetailFragment, type: Class<*>): View {
+        val list = detail.binding.bookDetailList
+        assertTrue(waitUntil { detail.controller.adapter.copyOfModels.any { type.isInstance(it) } })
+        val index = detail.controller.adapter.copyOfModels.indexOfFirst { type.isInstance(it) }
+        list.scrollToPosition(index)
+        assertTrue(waitUntil { list.findViewHolderForAdapterPosition(index) != null })
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** Coins for the account, bought as the store's purchase is verified by the server. */
+    private fun buyCoins(product: String, token: String) {
+        val api = ServiceLocator.store.remote.api
+        val order = api.createOrder(product, "googleplay", 1, null, 0, null, null, null, null).blockingGet()
+        api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to product,
+            "purchase_token" to token, "order_id" to order.id)).blockingGet()
     }
 
     /** Room refuses the main (test) thread. */

@@ -191,6 +191,10 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 if (position == 2) viewModel.chapterSubject.onNext(data!!)
                 // The comment section's title (type 5) opens the book's full comment list.
                 if (position == 5) startActivity(Intent(requireContext(), CommentActivity::class.java).putExtra("book_id", bookId))
+                // The copyright row's report (type 6) asks for the book's report options (the toolbar handler's report item).
+                if (position == 6) DetailDispatcher(this@BookDetailFragment, 0).onMenuItemClick(androidx.appcompat.view.menu.ActionMenuItem(requireContext(), 0, R.id.book_detail_report, 0, 0, null))
+                // The top fans strip's gift button (type 7) opens the gift dialog; a gift sent reloads the top three.
+                if (position == 7) GiftDialogAction(this@BookDetailFragment)()
                 // The top fans strip (type 8) opens the ranking; a gift sent there reloads the top three (777).
                 if (position == 8) startActivityForResult(Intent(requireContext(), TopFansActivity::class.java).putExtra("book_id", bookId), 777)
                 // The catalog row (type 10) opens the book's chapter list.
@@ -371,7 +375,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
         disposables.add(otherbooks)
         downloadViewModel.selectedSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { selected ->
-                viewModel.downloadBooks(selected)
+                // The server's answer to a report of the book (BookDetailViewModel.submitReport).
+                BookDetailHandler(this, 12).invoke(selected)
             }
             .also { disposables.add(it) }
         downloadViewModel.typeSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -485,6 +490,12 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
             }
         viewModel.chapterStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
+                // The book's report options (BookDetailActionHandler kinds 6 and 7, from the report item) open the report dialog.
+                val resource = it as app.resource.ComponentResource<*>
+                if ((resource.data as? List<*>)?.firstOrNull() is app.model.TortBookInfo || resource.state is app.resource.ErrorResource) {
+                    BookDetailHandler(this, 8).invoke(resource)
+                    return@doOnNext
+                }
                 // Same gate as the read button. Nothing opens until the book has loaded at least
                 // once.
                 if (!isLoaded) {

@@ -207,10 +207,10 @@ class BookDetailHandler(
                 when (val state = resource.state) {
                     is SuccessState -> {
                         val context = fragment.requireContext()
-                        val data = resource.data as SubmitResult?
+                        val data = resource.data as ResultMessage?
                         com.google.android.play.core.appupdate.c_2.u(
                             context,
-                            data?.message)
+                            data?.desc)
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
