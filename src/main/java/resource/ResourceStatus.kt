@@ -17,7 +17,10 @@ sealed class ResourceStatus {
     object Idle : ResourceStatus()
 
     data class Error(val code: Int, val message: String) : ResourceStatus() {
-        constructor(error: Throwable) : this(ApiError.from(error).code, ApiError.from(error).desc)
+        constructor(error: Throwable) : this(ApiError.from(error))
+
+        // The error is resolved once: an HTTP error's body can be read only once.
+        private constructor(error: ApiError) : this(error.code, error.desc)
 
         val desc: String get() = message
     }

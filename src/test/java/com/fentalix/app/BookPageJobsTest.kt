@@ -106,13 +106,23 @@ class BookPageJobsTest {
         buyCoins("coins_100", "token-40")
         val before = api.balance.blockingGet().let { it.coin + it.premium }
         val detail = openBook(203)
-        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.book_detail_send_gift).performClick()
-        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is GiftsPackVoteFragmentDialog } })
-        val dialog = detail.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single()
-        assertTrue(waitUntil { dialog.childFragmentManager.fragments.any { it is GiftRewardFragment && it.view != null } })
-        dialog.childFragmentManager.fragments.filterIsInstance<GiftRewardFragment>().single().binding.dialogRewardCommit.performClick()
+        val (dialog, page) = giftPage(detail)
+        page.binding.dialogRewardCommit.performClick()
         assertTrue(waitUntil { !dialog.isAdded && "1 gift received" in texts(row(detail, app.bookdetail.DetailTopFansItemModel::class.java)) })
         assertEquals(before - 50, api.balance.blockingGet().let { it.coin + it.premium })
+    }
+
+    /** Job 40, a gift dearer than the account's balance: the server refuses it, the dialog says why and stays open. */
+    @Test
+    fun aGiftBeyondTheBalanceIsRefused() {
+        signInGuest()
+        val detail = openBook(103)
+        val (dialog, page) = giftPage(detail)
+        page.binding.dialogRewardRv.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.item_reward_view).performClick()
+        page.binding.dialogRewardCommit.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "not enough coins for Castle" })
+        assertTrue(dialog.isAdded)
+        assertEquals("0 gift received", texts(row(detail, app.bookdetail.DetailTopFansItemModel::class.java)).last())
     }
 
     /** Job 41: the top fans strip opens the book's top fans; the gift dialog's gift records open the gift wall. */
@@ -131,9 +141,7 @@ class BookPageJobsTest {
         val fans = Robolectric.buildActivity(TopFansActivity::class.java, fansIntent).setup().get()
         assertTrue(waitUntil { me in texts(fans.findViewById(R.id.gift_list_rv)) })
 
-        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.book_detail_send_gift).performClick()
-        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is GiftsPackVoteFragmentDialog && it.view != null } })
-        detail.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single().mBinding.sendGiftInfo.performClick()
+        giftPage(detail).first.mBinding.sendGiftInfo.performClick()
         val wallIntent = shadowOf(detail.requireActivity()).nextStartedActivity
         assertEquals(GiftWallActivity::class.java.name, wallIntent.component?.className)
         val wall = Robolectric.buildActivity(GiftWallActivity::class.java, wallIntent).setup().get()
@@ -176,6 +184,15 @@ class BookPageJobsTest {
         list.scrollToPosition(index)
         assertTrue(waitUntil { list.findViewHolderForAdapterPosition(index) != null })
         return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** The gift dialog that the top fans strip's gift button opens, and its gift page once shown. */
+    private fun giftPage(detail: BookDetailFragment): Pair<GiftsPackVoteFragmentDialog, GiftRewardFragment> {
+        row(detail, app.bookdetail.DetailTopFansItemModel::class.java).findViewById<View>(R.id.book_detail_send_gift).performClick()
+        assertTrue(waitUntil { detail.childFragmentManager.fragments.any { it is GiftsPackVoteFragmentDialog && it.view != null } })
+        val dialog = detail.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single()
+        assertTrue(waitUntil { dialog.childFragmentManager.fragments.any { it is GiftRewardFragment && it.view != null } })
+        return dialog to dialog.childFragmentManager.fragments.filterIsInstance<GiftRewardFragment>().single()
     }
 
     /** Coins for the account, bought as the store's purchase is verified by the server. */
