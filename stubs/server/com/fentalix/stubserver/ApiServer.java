@@ -524,6 +524,29 @@ public final class ApiServer {
                     LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
             return zone;
         });
+        // the end of a book: the offset-th other book of its section, with its first chapter_limit chapters to read on
+        routes.put("v1/recommend.get_with_content", r -> {
+            Book b = book(r);
+            List<Book> others = new ArrayList<>();
+            for (Book o : catalog.books.values()) {
+                if (o != b && o.section == b.section) others.add(o);
+            }
+            int offset = r.intParam("offset", 0);
+            if (offset >= others.size()) throw new ApiError(404, 404, "no more books");
+            Book o = others.get(offset);
+            List<Object> chapters = new ArrayList<>();
+            for (Chapter c : o.chapters.subList(0, Math.min(o.chapters.size(), Math.max(1, r.intParam("chapter_limit", 1))))) {
+                chapters.add(Json.obj("id", c.id, "title", c.title, "content", Catalog.encodeContent(c)));
+            }
+            Map<String, Object> m = Catalog.bookJson(o);
+            m.put("intro", o.intro);
+            m.put("short_intro", o.intro);
+            m.put("word_count", o.words());
+            m.put("chapter_count", o.chapters.size());
+            m.put("author_name", o.author);
+            m.put("chapters", chapters);
+            return m;
+        });
         routes.put("v1/banner.indexV2", r -> new ArrayList<>());
         routes.put("v1/charge.task_list", r -> {
             // the event centre: the events running now, next_id pages on (0: no more)
@@ -673,6 +696,12 @@ public final class ApiServer {
         routes.put("v1/chaseUpdate.addBook", r -> {
             r.user().followed.add(book(r).id);
             return ok("followed");
+        });
+        // the book's last page: its author (user_id as book.show gives it) and whether the reader follows the book
+        routes.put("v1/book.getBookInfoByBookLastPage", r -> {
+            Book b = book(r);
+            return Json.obj("code", 200, "data", Json.obj("user_id", 1000 + b.id, "book_id", b.id, "is_original_book", 1,
+                    "follow_status", r.user != null && r.user.followed.contains(b.id) ? 1 : 0), "desc", "ok");
         });
 
         // the shelf

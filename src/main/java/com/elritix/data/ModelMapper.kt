@@ -229,17 +229,20 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             }
 
             24 -> (value as EndPageBookModel).let {
-                EndPageBook(
-                    it.bookId, it.sectionId, it.bookName, it.wordCount, it.chapterCount,
-                    it.intro, it.shortIntro, it.bookStatus, it.classId, it.category,
-                    it.subCategory, it.bookTags, it.authorName, it.lastChapterTitle, it.vipBookLabel,
-                    it.cover?.let { cover -> c_2.w(cover) },
-                    it.subclassId, it.readCount, it.sourceTotalPv, it.totalPv, it.traceId,
-                    ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->
+                // By name: the entity keeps its fields in another order than the model. Reading
+                // on continues at the last chapter shown.
+                EndPageBook(bookId = it.bookId, wordCount = it.wordCount, label = it.category, status = it.bookStatus,
+                    subclassId = it.subclassId, authorName = it.authorName, shortIntro = it.shortIntro, sectionId = it.sectionId,
+                    lastChapterId = 0, lastChapterTitle = it.lastChapterTitle, name = it.bookName, bookAddonIcon = "",
+                    intro = it.intro, subclassName = it.subCategory, readNumber = it.readCount,
+                    cover = it.cover?.let { cover -> c_2.w(cover) },
+                    totalRows = it.chapterCount, posId = 0, continueChapterId = it.chapters.lastOrNull()?.id ?: 0,
+                    badgeText = it.badgeText, recommendText = it.traceId,
+                    chapters = ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->
                         EndPageChapterContent(chapter.id, chapter.title, chapter.content)
                     }),
-                    it.score, it.badgeText,
-                    it.tagNames.split(",")
+                    score = it.score, totalPv = it.totalPv,
+                    bookTags = it.tagNames.split(",")
                 )
             }
 

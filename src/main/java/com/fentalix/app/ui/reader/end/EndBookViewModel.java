@@ -56,7 +56,7 @@ public final class EndBookViewModel extends ViewModel {
 
     public final BehaviorSubject errorSubject;
 
-    public final PublishSubject bookSubject;
+    public final BehaviorSubject bookSubject;
 
     public final PublishSubject vipSubject;
 
@@ -68,7 +68,7 @@ public final class EndBookViewModel extends ViewModel {
 
     public final PublishSubject settingsSubject;
 
-    public final PublishSubject rewardSubject;
+    public final BehaviorSubject rewardSubject;
 
     /**
      * userRepository comes from RepositoryProvider, not from the constructor like the other two
@@ -83,7 +83,7 @@ public final class EndBookViewModel extends ViewModel {
         this.disposables = new CompositeDisposable();
         this.loadingSubject = BehaviorSubject.create();
         this.errorSubject = BehaviorSubject.create();
-        this.bookSubject = PublishSubject.create();
+        this.bookSubject = BehaviorSubject.create();
 
         this.vipSubject = PublishSubject.create();
         this.chapterSubject = PublishSubject.create();
@@ -91,7 +91,7 @@ public final class EndBookViewModel extends ViewModel {
 
         this.lastPageSubject = PublishSubject.create();
         this.settingsSubject = PublishSubject.create();
-        this.rewardSubject = PublishSubject.create();
+        this.rewardSubject = BehaviorSubject.create();
 
         // All requests start at construction, so the screen begins loading without any call from
         // the view.

@@ -24,7 +24,7 @@ class EndBookRecommendContentItem(context: Context) : FrameLayout(context, null,
      */
     private val binding: RecommendChapterBinding by lazy {
         View.inflate(context, R.layout.recommend_chapter, this)
-        RecommendChapterBinding.bind(this)
+        RecommendChapterBinding.bind(getChildAt(0))
     }
 
     fun bindBook() = with(binding){

@@ -21,12 +21,12 @@ class EndBookRecommendItem(context: Context) : FrameLayout(context, null, defaul
     lateinit var book: EndPageBook
 
     /**
-     * The layout is attached to this frame, so bind(this) finds its views. This happens lazily on
-     * the first bindBook call.
+     * The layout is attached to this frame and bound at its root, the frame's child. This happens
+     * lazily on the first bindBook call.
      */
     private val binding: RecommendBookBinding by lazy {
         View.inflate(context, R.layout.recommend_book, this)
-        RecommendBookBinding.bind(this)
+        RecommendBookBinding.bind(getChildAt(0))
     }
 
     fun bindBook(): Unit = with(binding) {

@@ -23,7 +23,7 @@ class EndBookStatusItem(context: Context) : FrameLayout(context, null, defaultFl
 
     private val binding: BookStatusBinding by lazy {
         View.inflate(context, R.layout.book_status, this)
-        BookStatusBinding.bind(this)
+        BookStatusBinding.bind(getChildAt(0))
     }
 
     /**
