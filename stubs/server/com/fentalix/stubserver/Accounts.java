@@ -136,6 +136,9 @@ final class Accounts {
         /** The end of the VIP membership (seconds; 0: never a member; billing pays nothing here) and the day its daily premium was picked. */
         long vipExpire;
         LocalDate vipPremiumDay;
+
+        /** The authors the user follows (user.follow_author), by their user id. */
+        final Set<Integer> followedAuthors = new LinkedHashSet<>();
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

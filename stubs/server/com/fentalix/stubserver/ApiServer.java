@@ -418,6 +418,15 @@ public final class ApiServer {
             r.user().nick = nick.trim();
             return ok("saved");
         });
+        // following an author (status 1) or no longer (status 0); an author's user id is 1000 + the id of the book
+        routes.put("v1/user.follow_author", r -> {
+            User u = r.user();
+            int author = r.intParam("author_user_id", 0);
+            if (catalog.book(author - 1000) == null) throw new ApiError(404, 404, "no such author");
+            if (r.intParam("status", 1) == 1) u.followedAuthors.add(author);
+            else u.followedAuthors.remove(author);
+            return ok(r.intParam("status", 1) == 1 ? "followed" : "unfollowed");
+        });
         routes.put("v1/user.setUserLang", r -> {
             String lang = r.param("lang");
             if (lang == null || lang.isBlank()) throw new ApiError(400, 4007, "empty language");
@@ -745,11 +754,11 @@ public final class ApiServer {
             r.user().followed.add(book(r).id);
             return ok("followed");
         });
-        // the book's last page: its author (user_id as book.show gives it) and whether the reader follows the book
+        // the book's last page: its author (user_id as book.show gives it) and whether the reader follows the author
         routes.put("v1/book.getBookInfoByBookLastPage", r -> {
             Book b = book(r);
             return Json.obj("code", 200, "data", Json.obj("user_id", 1000 + b.id, "book_id", b.id, "is_original_book", 1,
-                    "follow_status", r.user != null && r.user.followed.contains(b.id) ? 1 : 0), "desc", "ok");
+                    "follow_status", r.user != null && r.user.followedAuthors.contains(1000 + b.id) ? 1 : 0), "desc", "ok");
         });
 
         // the shelf

@@ -14,6 +14,8 @@ import com.fentalix.app.ui.gift.giftwall.GiftWallActivity
 import gift.GiftRewardFragment
 import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
 import com.fentalix.app.ui.reader.ReaderActivity
+import com.fentalix.app.ui.reader.end.EndActivity
+import com.fentalix.app.ui.reader.end.EndFragment
 import android.widget.ListView
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorActivity
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +60,23 @@ class BookPageJobsTest {
         assertEquals("Iron Stars", offMain { store.local.database.bookShelfDao().getShelf(store.userId, "102")?.bookName })
         val onServer = store.remote.api.checkShelfExists(mapOf("book_ids" to arrayOf("102", "103"))).blockingGet()
         assertEquals(listOf("102"), onServer["exists"])
+    }
+
+    /**
+     * Job 35: following a book's author, from the author row that the book's end page shows: the row turns to
+     * "followed" and the server keeps the follow.
+     */
+    @Test
+    fun theEndPageFollowsTheAuthor() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(EndActivity::class.java,
+            Intent(app, EndActivity::class.java).putExtra("book_id", 102)).setup().get()
+        val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
+        assertTrue(waitUntil { app.getString(R.string.profile_follow) in texts(end.binding.bookEndList) })
+        end.binding.bookEndList.findViewById<View>(R.id.author_follow).performClick()
+        assertTrue(waitUntil { app.getString(R.string.profile_followed) in texts(end.binding.bookEndList) })
+        assertEquals(1, ServiceLocator.store.remote.api.getLastPageBookInfo(102).blockingGet().data.followStatus)
     }
 
     /** Job 36: the book page's catalog row opens the chapter list; tapping a chapter opens the reader there. */
