@@ -3,6 +3,7 @@ package app.brirevel
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import app.resource.ComponentResource
 import app.resource.NoMoreDataResource
 import resource.LoadingState
@@ -10,6 +11,7 @@ import resource.SuccessState
 
 /**
  * The fragment observes the three subjects, and every loadPage result is sent to all of them.
+ * The state subject replays what came before the fragment subscribed (init starts the first loads).
  */
 class TagBookViewModel(
     val repository: com.elritix.data.search.SearchDataRepository,
@@ -18,13 +20,13 @@ class TagBookViewModel(
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    private val stateSubject = PublishSubject.create<Any>()
+    private val stateSubject = ReplaySubject.create<Any>()
     private val refreshSubject = PublishSubject.create<Any>()
     private val loadMoreSubject = PublishSubject.create<Any>()
     var page = 0
     var selectedFilter: Pair<*, *>? = null
     var sortFilter: Pair<*, *>? = null
-    fun getStateSubject(): PublishSubject<Any> {
+    fun getStateSubject(): ReplaySubject<Any> {
         return stateSubject
     }
 

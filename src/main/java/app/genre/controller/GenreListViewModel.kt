@@ -23,13 +23,13 @@ class GenreListViewModel(val groupId: String) : ViewModel() {
      * 页面状态
      *
      */
-    val loadingSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val loadingSubject = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<*>>()
 
     val resultSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
 
     val pageBuffer = RepositoryProvider.provideSearchRepository()
 
-    val errorSubject = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
+    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<*>>()
 
     /**
      * reload resets page to 0.

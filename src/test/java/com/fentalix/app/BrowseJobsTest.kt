@@ -14,6 +14,7 @@ import com.fentalix.app.ui.genre.more.GenreMoreActivity
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import com.fentalix.app.ui.home.discount.DiscountActivity
 import com.fentalix.app.ui.home.more.HomeMoreActivity
+import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.reader.ReaderActivity
@@ -195,5 +196,42 @@ class BrowseJobsTest {
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
+    }
+
+    /** Job 28: a genre's books (GenreMoreActivity as the genre page starts it) list its books; a status filter narrows them. */
+    @Test
+    fun genreBooksListAndFilterByStatus() {
+        signInGuest()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GenreMoreActivity.start(from, "Sci-fi", "2")
+        val genre = Robolectric.buildActivity(GenreMoreActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val books = genre.supportFragmentManager.fragments.filterIsInstance<app.genre.controller.GenreBooksFragment>().single()
+        val root = genre.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Sci-fi", "Iron Stars")) })
+        assertTrue("The Ember Crown" !in texts(root) && texts(books.binding.genreState).isEmpty())
+
+        books.binding.searchFilter.performClick()
+        click(find(root, "Ongoing")!!)
+        genre.findViewById<View>(R.id.filter_submit).performClick()
+        // No ongoing book in the genre: the empty state is laid over the list.
+        assertTrue(waitUntil { genre.getString(R.string.page_empty) in texts(books.binding.genreState) })
+        assertTrue("Ongoing" in texts(books.binding.filterGroup))
+    }
+
+    /** Job 29: a tag on a book of a genre's list opens the books with that tag in the book's section. */
+    @Test
+    fun tagOpensItsBooks() {
+        signInGuest()
+        val genre = Robolectric.buildActivity(GenreMoreActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), GenreMoreActivity::class.java).putExtra("title", "Martial arts").putExtra("group_id", "3")).setup().get()
+        assertTrue(waitUntil { "Revenge" in texts(genre.window.decorView) })
+        click(find(genre.window.decorView, "Revenge")!!)
+        val intent = shadowOf(genre).nextStartedActivity
+        assertEquals(TagBookListActivity::class.java.name, intent.component?.className)
+        val tag = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+        val root = tag.window.decorView
+        assertTrue(waitUntil { texts(root).containsAll(listOf("#revenge", "The Quiet Blade")) })
+        // "Second Spring" has the tag too, in the other section; "The Ember Crown" has not.
+        assertTrue("Second Spring" !in texts(root) && "The Ember Crown" !in texts(root))
     }
 }

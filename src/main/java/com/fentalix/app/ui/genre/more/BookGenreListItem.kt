@@ -107,7 +107,7 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
                             text = d_2.k(str)
                             setOnClickListener {
                                 // The raw tag string is reported, not the text shown on the chip.
-                                flItemClick?.invoke(book.bookId.toString(), str)
+                                flItemClick?.invoke(str, book.sectionId.toString())
                             }
                         })
                     }

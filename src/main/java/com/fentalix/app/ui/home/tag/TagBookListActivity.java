@@ -48,7 +48,7 @@ public final class TagBookListActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new TagBookListFragment();
-        fragment.setArguments(BundleKt.bundleOf(new Pair<>("keyword", keyword), new Pair<>("section_id", sectionId)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair<>("tag", keyword), new Pair<>("entry", sectionId)));
         transaction.replace(android.R.id.content, fragment, null);
         transaction.commit();
     }

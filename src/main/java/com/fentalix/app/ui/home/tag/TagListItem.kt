@@ -21,7 +21,7 @@ import java.util.Objects
  */
 internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
 
-  private val binding by lazy { SearchBookItemBinding.bind(inflate(context, R.layout.search_book_item,this)) }
+  private val binding by lazy { SearchBookItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.search_book_item, this, false).also(::addView)) }
   lateinit var book: SearchBook
   var listener: ((SearchBook) -> Unit)? = null
   // Tag views kept for reuse between binds.
