@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ManifestProviders::class])
 class WebJobsTest {
 
-    /** Job 83: an app web page opens with the user on its address; its bridge gives the user, opens an app route and closes the page. */
+    /** Job 83: an app web page opens with the user on its address; its bridge gives the user, opens an app route and the login, and closes the page. */
     @Test
     fun webPageOpensAndItsBridgeActs() {
         signInGuest()
@@ -45,6 +45,12 @@ class WebJobsTest {
         val route = shadowOf(web).nextStartedActivity
         assertEquals("/genre", route.data?.path)
         assertEquals(GenreActivity::class.java.name, web.packageManager.resolveActivity(route, 0)?.activityInfo?.name)
+
+        bridge.login()
+        waitUntil(1) { false }
+        val login = shadowOf(web).nextStartedActivity
+        assertEquals(com.fentalix.app.ui.login.LoginActivity::class.java.name, login.component?.className)
+        assertEquals("h5", login.getStringExtra("source_page"))
 
         bridge.close()
         assertTrue(waitUntil { web.isFinishing })
