@@ -13,6 +13,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.mine.MineFragment
+import app.share.ShareDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -66,6 +69,23 @@ class RewardsJobsTest {
         assertEquals(0L, ServiceLocator.provideTaskRepository().getLastVipRewardsTime())
     }
 
+    /** Job 68: the Mine tab's share row fetches the account's invite text from the server and opens the share sheet with its invite link. */
+    @Test
+    fun theShareRowOpensTheShareSheetWithTheAccountsInviteLink() {
+        signInGuest()
+        val main = openMain()
+        main.binding.navigation.getChildAt(3).performClick()
+        ShadowLooper.idleMainLooper()
+        val mine = main.childFragmentManager.findFragmentByTag("user") as MineFragment
+        mine.binding.share.performClick()
+        var sheet: ShareDialogFragment? = null
+        assertTrue(waitUntil { sheet = mine.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment?; sheet != null })
+        val invite = api().getShareInfo(2, 0).blockingGet()
+        assertTrue(invite.link.endsWith("code=R" + ServiceLocator.getUserId()))
+        assertEquals(invite.link, sheet!!.requireArguments().getString("link"))
+        assertEquals(invite.content, sheet!!.requireArguments().getString("des"))
+    }
+
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
     private fun rowOf(list: ViewGroup, name: String): View? {
         find(list, R.id.mission_list)
@@ -79,6 +99,14 @@ class RewardsJobsTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun api() = RepositoryProvider.provideBannerRepository().coreStore.remote.api
+
+    /** The main screen as the program opens it after the splash. */
+    private fun openMain(): MainFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+    }
 
     private fun openRewards(): Pair<RewardsActivity, MissionFragment> {
         val app = RuntimeEnvironment.getApplication()

@@ -49,7 +49,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
     private val messageViewModel by lazy(MineActionFunction(this, 1))
     private val motionViewModel by lazy(MineActionFunction(this, 2))
     private val mainViewModel by lazy(MineActionFunction(this, 3))
-    private val rewardsViewModel by lazy(MineActionFunction(this, 4))
+    val rewardsViewModel by lazy(MineActionFunction(this, 4))
     private val menuIcons = arrayOf(
         android.R.drawable.screen_background_light_transparent,
         android.R.drawable.screen_background_light_transparent,
