@@ -509,6 +509,16 @@ public final class ApiServer {
                     ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
             return Catalog.shelfOfBooks(id, "more", "More", 1, books);
         });
+        routes.put("v1/recommend.get", r -> {
+            // one recommendation of a page (app_page: the library's pop-up or empty shelf): the most read books of
+            // the section that are not on the account's shelf, num of them (6 without num)
+            Set<Integer> shelf = r.user().shelfBookIds();
+            List<Book> books = new ArrayList<>();
+            for (Book b : catalog.ranking("popular", r.intParam("section", 0))) {
+                if (!shelf.contains(b.id) && books.size() < r.intParam("num", 6)) books.add(b);
+            }
+            return Json.obj("name", "Picked for you", "data", Catalog.bookList(books), "type", 1, "limit_time", 0, "pos_id", 1);
+        });
         routes.put("v1/recommend.discoun_book", r -> {
             // A discount zone: the completed books on sale until midnight; next_id pages on (an empty page ends it).
             List<Book> sale = new ArrayList<>();

@@ -14,6 +14,9 @@ import androidx.work.WorkManager
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.library.LibraryFragment
+import app.library.dialog.RecommendDialogFragment
+import com.fentalix.app.ui.library.dialog.DialogSixItem
 import com.fentalix.app.ui.mine.MineFragment
 import app.share.ShareDialogFragment
 import org.junit.Assert.assertEquals
@@ -84,6 +87,27 @@ class RewardsJobsTest {
         assertTrue(invite.link.endsWith("code=R" + ServiceLocator.getUserId()))
         assertEquals(invite.link, sheet!!.requireArguments().getString("link"))
         assertEquals(invite.content, sheet!!.requireArguments().getString("des"))
+    }
+
+    /** Job 62: a fresh install's library shows the pop-up of recommended books from the server; "add" puts a book on the shelf (and the cloud's). */
+    @Test
+    fun theLibraryPopUpRecommendsBooksAndAddsOneToTheShelf() {
+        signInGuest()
+        val picked = api().getRecommend("init_bookshelf", 0, null).blockingGet().data.map { it.name }
+        val main = openMain()
+        main.binding.navigation.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        var popUp: RecommendDialogFragment? = null
+        assertTrue(waitUntil { popUp = library.childFragmentManager.findFragmentByTag("LibraryRecommendDialog") as RecommendDialogFragment?; popUp?.view != null })
+        val list = popUp!!.mBinding.rvRecommendBookList
+        assertTrue(waitUntil { find(list, R.id.btn_add_library) != null })
+        assertEquals(picked.first(), texts(list).first { it in picked })
+        val add = find(list, R.id.btn_add_library) as TextView
+        val book = generateSequence(add as View) { it.parent as? View }.filterIsInstance<DialogSixItem>().first().book.id
+        add.performClick()
+        assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
+        assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */

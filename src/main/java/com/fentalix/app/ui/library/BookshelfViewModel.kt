@@ -108,7 +108,7 @@ class BookshelfViewModel(
     val loadState get() = progressSubject
 
     /** The starter recommendations of a fresh install (the fragment fetches them). */
-    val recommendResult = io.reactivex.subjects.BehaviorSubject.create<List<*>>()
+    val recommendResult = io.reactivex.subjects.PublishSubject.create<app.model.Recommend>()
 
     /** The recommendations an empty shelf shows (the fragment fetches them). */
     val emptyRecommends = io.reactivex.subjects.BehaviorSubject.create<Any>()

@@ -585,7 +585,6 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                         viewModel.settingsRepository.coreStore.preferences.putBoolean("show_recommend_dialog", false)
                     }
                     .filter { recommend -> recommend.data.isNotEmpty() }
-                    .map { recommend -> recommend.data }
                     .doOnSuccess { books -> viewModel.recommendResult.onNext(books) }
                     .doOnError { error -> error.printStackTrace() }
                     .subscribe()
@@ -621,7 +620,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         disposables.add(
             androidx.room.util.e_2.l(recommendResult, recommendResult)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { isFirstShow = false }
+                .doOnNext { isFirstShow = false; app.library.dialog.RecommendDialogFragment(it).show(childFragmentManager, "LibraryRecommendDialog") }
                 .subscribe()
         )
         // Both selection counters feed the same check, so a selection in either list enables the

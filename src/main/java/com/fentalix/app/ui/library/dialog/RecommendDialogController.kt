@@ -39,7 +39,9 @@ class RecommendDialogController : EpoxyController() {
                 }
                 val visible = visibleChangeListener
                 model.visibleChangeListener = visible?.let { { shown: Any?, sensorData: Any? -> it(shown, sensorData, false) } }
-                model.fullVisibleChangeListener = fullVisibleChangeListener
+                // The item reports (shown, book id, recommend id); the listener takes (recommend id, shown, recommend type).
+                val fullVisible = fullVisibleChangeListener
+                model.fullVisibleChangeListener = fullVisible?.let { { shown: Any?, _: Any?, recommendId: Any? -> it(recommendId, shown, recommend.type) } }
             }.addTo(this)
         }
     }
