@@ -985,6 +985,13 @@ public final class ApiServer {
             return Json.obj("reward", picked.get("reward"), "premium_name", picked.get("premium_name"));
         });
 
+        // the account's VIP membership: open while its end lies ahead
+        routes.put("v1/myvip.detail", r -> {
+            User u = r.user();
+            return Json.obj("is_open", u.vipExpire > System.currentTimeMillis() / 1000, "expiry_time", u.vipExpire, "desc", "",
+                    "member_h5", "https://h5/member/payment?user_id=" + u.id);
+        });
+
         // sharing: a book (share_type 1, target_id the book) or the app with the account's invite code (share_type 2)
         routes.put("v1/share.info", r -> {
             User u = r.user();

@@ -28,6 +28,12 @@ import com.fentalix.app.ui.wallet.WalletActivity
 import com.fentalix.app.ui.wallet.WalletFragment
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.mine.MineFragment
+import com.fentalix.app.ui.web.ExternalWebActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -160,6 +166,23 @@ class PaymentJobsTest {
         val pending = Single.fromCallable { dao.findByDay(uid, day)!!.pendingTimeSeconds }.subscribeOn(Schedulers.io())
         assertTrue(waitUntil { pending.blockingGet() == 0 })
         assertEquals(before + 400, api.reportReading(0).blockingGet().during)
+    }
+
+    /** Job 70: the Mine tab's VIP card opens the account's membership page (the server's member_h5) as an in-app web page. */
+    @Test
+    fun theVipCardOpensTheMembershipPage() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        main.binding.navigation.getChildAt(3).performClick()
+        ShadowLooper.idleMainLooper()
+        val mine = main.childFragmentManager.findFragmentByTag("user") as MineFragment
+        assertTrue(waitUntil { mine.pendingScreenUrl != null })
+        mine.binding.mineItemVip.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ExternalWebActivity::class.java.name, started?.component?.className)
+        assertTrue(started.getStringExtra("url")!!.startsWith("https://popnovelh5.fentalix.net/v1/member/payment?user_id=" + ServiceLocator.getUserId()))
     }
 
     /** A paid order on the server, as after the store reported its purchase (the app's own API calls). */
