@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 
 /** Users by id, token and device, each with its own shelf, reading log, balance, tasks, orders and messages. */
 final class Accounts {
@@ -220,5 +222,27 @@ final class Accounts {
                     "premium_num", "0", "coin_unit", "Coins"));
         }
         return list;
+    }
+
+    /** The verification codes mailed, by address (lower case): the last one sent counts until the password is set. */
+    private final Map<String, String> emailCodes = new HashMap<>();
+    /** What the mail of every server of this process would carry: the last code, by address. */
+    static final Map<String, String> MAILED = new ConcurrentHashMap<>();
+
+    /** Makes a new 5-digit code for the address and keeps it (as mailing it would). */
+    synchronized String mailCode(String email) {
+        String code = String.format("%05d", ThreadLocalRandom.current().nextInt(100000));
+        emailCodes.put(email.toLowerCase(), code);
+        MAILED.put(email.toLowerCase(), code);
+        return code;
+    }
+
+    synchronized String emailCode(String email) {
+        return emailCodes.get(email.toLowerCase());
+    }
+
+    /** The code has done its work (the password is set). */
+    synchronized void useCode(String email) {
+        emailCodes.remove(email.toLowerCase());
     }
 }

@@ -374,6 +374,39 @@ public final class ApiServer {
             accounts.renewToken(u);
             return Accounts.authJson(u);
         });
+        // email binding and passwords: a code mailed to the address (kept by Accounts), then the step it allows
+        routes.put("v1/user.send_email", r -> {
+            String email = r.param("email"), type = String.valueOf(r.param("send_type"));
+            if (email == null || !email.contains("@")) throw new ApiError(400, 4003, "a valid email is needed");
+            User owner = accounts.byEmail(email);
+            boolean newAddress = type.equals("bind") || type.equals("reset_email");
+            if (newAddress && owner != null && owner != r.user) throw new ApiError(400, 4004, "this email is already registered");
+            if (!newAddress && owner == null) throw new ApiError(400, 4005, "no account has this email");
+            accounts.mailCode(email);
+            return Json.obj("code", 1, "desc", "code sent");
+        });
+        routes.put("v1/user.check_emailcode", r -> {
+            checkEmailCode(r.param("email"), r.param("email_code"));
+            return Json.obj("code", 1, "desc", "verified");
+        });
+        routes.put("v1/user.set_email", r -> {
+            String email = r.param("user_email");
+            checkEmailCode(email, r.param("email_code"));
+            User owner = accounts.byEmail(email);
+            if (owner != null && owner != r.user()) throw new ApiError(400, 4004, "this email is already registered");
+            r.user().email = email;
+            return Json.obj("code", 1, "desc", "email set");
+        });
+        routes.put("v1/user.email_set_pass", r -> {
+            String email = r.param("email"), password = r.param("password");
+            checkEmailCode(email, r.param("email_code"));
+            User u = accounts.byEmail(email);
+            if (u == null) throw new ApiError(400, 4005, "no account has this email");
+            if (password == null || password.length() < 6) throw new ApiError(400, 4003, "a password of 6 or more characters is needed");
+            u.password = password;
+            accounts.useCode(email);
+            return Accounts.authJson(u);
+        });
         routes.put("v1/user.sns", r -> {
             // The stand-in takes the site's token as the social account's id (no site is asked to check it).
             String site = r.param("sns_platform");
@@ -1095,5 +1128,17 @@ public final class ApiServer {
             if (String.valueOf(i++).equals(rankId)) return key;
         }
         return rankId;
+    }
+
+    /** A wrong or missing code for the address fails with the code the app marks the code field red for (9055). */
+    private void checkEmailCode(String email, String code) {
+        if (email == null || code == null || !code.equals(accounts.emailCode(email))) {
+            throw new ApiError(400, 9055, "wrong verification code");
+        }
+    }
+
+    /** The last code mailed to an address by a server of this process (the stand-in sends no mail; a test reads it here). */
+    public static String mailedCode(String email) {
+        return Accounts.MAILED.get(email.toLowerCase());
     }
 }

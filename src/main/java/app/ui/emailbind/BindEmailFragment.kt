@@ -23,6 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import slideanim.SlideAnimatedFragment
+import viewmodels.IndexedViewModelFactory
+import androidx.navigation.fragment.findNavController
 
 @SensorsDataIgnoreTrackAppViewScreen
 class BindEmailFragment :
@@ -32,7 +34,7 @@ class BindEmailFragment :
     lateinit var mVerifyCodeRoot: VerifyCodeBinding
     lateinit var mSetPwdRoot: PasswordSetBinding
 
-    val viewModel by lazy { ViewModelProvider(this).get(BindEmailViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this, IndexedViewModelFactory(2)).get(BindEmailViewModel::class.java) }
 
     private var email = ""
     private var code = ""
@@ -90,6 +92,11 @@ class BindEmailFragment :
             it.isAntiAlias = true
         }
 
+        mInputEmailRoot.clearText.setOnClickListener(EmailBindClickListener(this, 0))
+        mInputEmailRoot.sendCodeButton.setOnClickListener(EmailBindClickListener(this, 1))
+        mVerifyCodeRoot.continueButton.setOnClickListener(EmailBindClickListener(this, 2))
+        mSetPwdRoot.pwdSwitch.setOnClickListener(EmailBindClickListener(this, 3))
+        mSetPwdRoot.btnComplete.setOnClickListener(EmailBindClickListener(this, 4))
         mVerifyCodeRoot.resendButton.setOnClickListener {
             // Resend uses the last email mirrored from editEmail, not a fresh read of the field.
             viewModel.requestVerifyCode(email, type)
@@ -195,8 +202,8 @@ class BindEmailFragment :
                         else -> "Email Updated"
                     }
                     context?.let { ctx -> Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show() }
-                    // After success the flow ends by popping the activity's back stack.
-                    requireActivity().supportFragmentManager.popBackStack()
+                    // After success the flow ends by going back to the screen that opened it.
+                    findNavController().popBackStack()
                 }
             }
             .doOnNext {
@@ -250,4 +257,14 @@ class BindEmailFragment :
         mVerifyCodeRoot.resendButton.isEnabled = false
         timerDisposables.start()
     }
+
+    /** The address, code and mode that the button handlers ([EmailBindClickListener]) send, under their names. */
+    var emailText: String
+        get() = email
+        set(value) { email = value }
+    var codeText: String
+        get() = code
+        set(value) { code = value }
+    val codeType: String get() = type
+    val cancellable get() = timerDisposables
 }

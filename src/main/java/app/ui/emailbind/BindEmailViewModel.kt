@@ -51,4 +51,24 @@ class BindEmailViewModel(
             .subscribe()
             .addTo(disposables)
     }
+
+    /**
+     * The code's step: "bind" and "reset_email" set the address with the code ("reset_email" ends there); the other
+     * modes only check the code. Then the new password follows.
+     */
+    fun emailBindWithCode(email: String, type: String, code: String) {
+        val request = if (type == "bind" || type == "reset_email") accountRepository.setEmail(email, code, type)
+        else accountRepository.checkEmailCode(email, type, code)
+        request.subscribe({
+            if (type == "reset_email") passwordSubject.onNext(it) else state.postValue(EmailState.SET_PWD)
+        }, { EmailRequestHandler(this, 5).invoke(it) })
+            .addTo(disposables)
+    }
+
+    /** Sets the account's password with the code mailed to [email]; the answer goes to [passwordSubject]. */
+    fun setPwd(email: String, pwd: String, code: String, type: String) {
+        accountRepository.setEmailPassword(email, pwd, code, type)
+            .subscribe({ passwordSubject.onNext(it) }, { EmailRequestHandler(this, 5).invoke(it) })
+            .addTo(disposables)
+    }
 }

@@ -16,26 +16,26 @@ class EmailBindClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                fragment.mInputEmailRoot.emailEdit.text?.clear()
+                fragment.mInputEmailRoot.editEmail.text?.clear()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
                 // A null field is read as an empty string, which fails the match below.
-                val text = fragment.mInputEmailRoot.emailEdit.text?.toString() ?: ""
+                val text = fragment.mInputEmailRoot.editEmail.text?.toString() ?: ""
                 val trim = text.trim()
                 if (Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
                     // The trimmed address is stored because the resend and password steps reuse
                     // emailText rather than reading the field again.
                     fragment.emailText = text.trim()
-                    fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.VISIBLE
-                    fragment.mInputEmailRoot.sendCodeText.text =
+                    fragment.mInputEmailRoot.loadingProgress.visibility = View.VISIBLE
+                    fragment.mInputEmailRoot.sendStatus.text =
                         fragment.getString(R.string.email_sending_code)
                     // Send stays unclickable until EmailBindAction kind 1 or 3 handles the reply,
                     // which blocks duplicate requests.
                     fragment.mInputEmailRoot.sendCodeButton.isClickable = false
                     fragment.viewModel.requestVerifyCode(fragment.emailText, fragment.codeType)
                 } else {
-                    fragment.mInputEmailRoot.emailEditLayout.setBackgroundResource(R.drawable.bg_email_edit_error)
+                    fragment.mInputEmailRoot.editEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                     c_2.u(
                         fragment.requireContext(), fragment.getString(
                             R.string.email_bind_email_invalid
@@ -46,7 +46,7 @@ class EmailBindClickListener(
             }
             2 -> {
                 // codeText is kept because setPwd needs it as well.
-                fragment.codeText = fragment.mVerifyCodeRoot.codeInput.text.toString()
+                fragment.codeText = fragment.mVerifyCodeRoot.editEmailCode.text.toString()
                 fragment.mVerifyCodeRoot.continueLoadingProgress.visibility = View.VISIBLE
                 fragment.mVerifyCodeRoot.continueButton.isClickable = false
                 fragment.viewModel.emailBindWithCode(
@@ -57,23 +57,23 @@ class EmailBindClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             3 -> {
-                if (fragment.mSetPwdRoot.passwordEdit.transformationMethod == PasswordTransformationMethod.getInstance()) {
-                    fragment.mSetPwdRoot.passwordEdit.transformationMethod =
+                if (fragment.mSetPwdRoot.editPwd.transformationMethod == PasswordTransformationMethod.getInstance()) {
+                    fragment.mSetPwdRoot.editPwd.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     // Swapping the transformation method can move the cursor, so it is put back at
                     // the end of the text.
-                    fragment.mSetPwdRoot.passwordEdit.setSelection(
-                        fragment.mSetPwdRoot.passwordEdit.text.toString().length
+                    fragment.mSetPwdRoot.editPwd.setSelection(
+                        fragment.mSetPwdRoot.editPwd.text.toString().length
                     )
 
-                    fragment.mSetPwdRoot.passwordToggle.setImageResource(R.drawable.ic_email_input_show_pwd)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
                 } else {
-                    fragment.mSetPwdRoot.passwordEdit.transformationMethod =
+                    fragment.mSetPwdRoot.editPwd.transformationMethod =
                         PasswordTransformationMethod.getInstance()
-                    fragment.mSetPwdRoot.passwordEdit.setSelection(
-                        fragment.mSetPwdRoot.passwordEdit.text.toString().length
+                    fragment.mSetPwdRoot.editPwd.setSelection(
+                        fragment.mSetPwdRoot.editPwd.text.toString().length
                     )
-                    fragment.mSetPwdRoot.passwordToggle.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
 
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -82,7 +82,7 @@ class EmailBindClickListener(
                 // The password is not trimmed, and any whitespace makes it fail. For example,
                 // "abc123" passes, while "abcdefgh" (letters only), "12345678" (digits only),
                 // "!!!!!!" (symbols only), "a1b2" (4 characters) and a 17-character mix all fail.
-                val pwd = fragment.mSetPwdRoot.passwordEdit.text.toString()
+                val pwd = fragment.mSetPwdRoot.editPwd.text.toString()
                 // 6 to 16 characters, no CJK or whitespace, not only letters, only digits or only symbols
                 val regex =
                     "(?!.*[\\u4E00-\\u9FA5\\s])(?!^[a-zA-Z]+\$)(?!^[\\d]+\$)(?!^[^a-zA-Z\\d]+\$)^.{6,16}\$"
@@ -90,14 +90,14 @@ class EmailBindClickListener(
                 val matcher = pattern.matcher(pwd)
                 if (matcher.matches()) {
                     fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.VISIBLE
-                    fragment.mSetPwdRoot.completeButton.isClickable = false
+                    fragment.mSetPwdRoot.btnComplete.isClickable = false
                     fragment.viewModel.setPwd(
                         fragment.emailText,
                         pwd, fragment.codeText,
                         fragment.codeType
                     )
                 } else {
-                    fragment.mSetPwdRoot.passwordEditLayout.setBackgroundResource(R.drawable.bg_email_edit_error)
+                    fragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                     c_2.u(
                         fragment.requireContext(), fragment.getString(R.string.email_pwd_invalid)
                     )

@@ -1,10 +1,11 @@
 package com.elritix.data
 
-import a3.MessageMapper
+import com.elritix.common.transform.handleException
 import com.elritix.common.network.model.MessageModel
 import com.fentalix.app.FunctionAdapter
 import io.reactivex.Completable
 import io.reactivex.Single
+import app.model.Message2
 
 class UserMigrationRepository(val coreStore: AppStore) {
 
@@ -58,7 +59,19 @@ class UserMigrationRepository(val coreStore: AppStore) {
      */
     fun sendEmailVerification(email: String, type: String): Single<*> {
         val request: Single<MessageModel> = coreStore.network.api.sendEmail(email, type)
-        val mapped = request.map { MessageMapper.toApiError(it) }
+        val mapped = request.map { Message2(it.code, it.desc) }
         return mapped.onErrorResumeNext(FunctionAdapter(androidx.room.util.e_2.t(mapped), 25))
     }
+
+    /** Checks the code mailed to [email] for [type]. */
+    fun checkEmailCode(email: String, type: String, code: String): Single<Message2> =
+        coreStore.network.api.checkEmailCode(email, type, code).map { Message2(it.code, it.desc) }.handleException()
+
+    /** Sets the account's email to [email] with the code mailed there. */
+    fun setEmail(email: String, code: String, type: String): Single<Message2> =
+        coreStore.network.api.setEmailWithSendType(email, code, type).map { Message2(it.code, it.desc) }.handleException()
+
+    /** Sets the password of the account of [email] with the code mailed there; the server answers the signed-in account. */
+    fun setEmailPassword(email: String, password: String, code: String, type: String): Single<Message2> =
+        coreStore.network.api.updateEmailPassword(email, password, code, type).map { Message2(1, "") }.handleException()
 }

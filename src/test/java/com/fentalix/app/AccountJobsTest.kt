@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.provider3.ServiceLocator
+import app.ui.emailbind.BindEmailFragment
 import app.sns.login.LoginFragment as LoginFragment2
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -16,6 +18,10 @@ import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.fentalix.app.ui.login.LoginActivity
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.mine.MineFragment
+import com.fentalix.app.ui.mine.RatingDialogFragment
 import com.fentalix.app.ui.login.LoginExpiredAlertActivity
 import com.fentalix.app.ui.profile.ProfileActivity
 import com.fentalix.app.ui.profile.nickname.NickNameActivity
@@ -24,6 +30,7 @@ import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.settings.account.AccountSettingActivity
 import com.fentalix.app.ui.settings.account.AccountSettingsFragment
+import com.fentalix.stubserver.ApiServer
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
@@ -43,9 +50,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import profile.ProfileFragment
 
-/** Account and profile: sign-in (Facebook, LINE, an expired session), sign-out, linked accounts, nickname and avatar, on the API server stand-in. */
+/** Account and profile: sign-in (Facebook, LINE, an expired session), sign-out, linked accounts, email binding, nickname and avatar, rating the app, on the API server stand-in. */
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class AccountJobsTest {
@@ -140,7 +148,7 @@ class AccountJobsTest {
         signInGuest()
         startFacebookSdk()
         val activity = open(AccountSettingActivity::class.java)
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AccountSettingsFragment>().single()
+        val page = shownIn<AccountSettingsFragment>(activity)
         assertFalse(page.binding.facebookSwitch.isChecked)
         page.binding.linkToFacebook.performClick()
         answerFacebookLogin(activity, "fb-token-2")
@@ -168,6 +176,43 @@ class AccountJobsTest {
         File(cropped.path!!).apply { parentFile?.mkdirs(); writeBytes(image.readBytes()) }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped))
         assertTrue(waitUntil { serverUser().getString("avatar").isNotEmpty() })
+    }
+
+    /** Job 19: the account settings' email row binds an email with the code mailed to it, then sets a password; the server keeps the email. */
+    @Test
+    fun bindingAnEmailSetsItWithTheMailedCode() {
+        signInGuest()
+        val activity = open(AccountSettingActivity::class.java)
+        shownIn<AccountSettingsFragment>(activity).binding.bindEmail.performClick()
+        waitUntil(1) { false }
+        val page = shownIn<BindEmailFragment>(activity)
+        page.mInputEmailRoot.editEmail.setText("reader19@example.com")
+        page.mInputEmailRoot.sendCodeButton.performClick()
+        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        page.mVerifyCodeRoot.editEmailCode.setText(ApiServer.mailedCode("reader19@example.com"))
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
+        page.mSetPwdRoot.editPwd.setText("read1234")
+        page.mSetPwdRoot.btnComplete.performClick()
+        assertTrue(waitUntil { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is AccountSettingsFragment } })
+        assertEquals("Bind Email Success", ShadowToast.getTextOfLatestToast())
+        assertEquals("reader19@example.com", serverUser().getString("email"))
+    }
+
+    /** Job 82: Me -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
+    @Test
+    fun rateUsOpensTheAppsStorePage() {
+        signInGuest()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "user")).setup().get()
+        var mine: MineFragment? = null
+        waitUntil { (main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user").also { mine = it as MineFragment? } != null }
+        mine!!.binding.rating.performClick()
+        var dialog: RatingDialogFragment? = null
+        assertTrue(waitUntil { (mine!!.parentFragmentManager.findFragmentByTag("RatingDialog") as RatingDialogFragment?).also { dialog = it }?.view != null })
+        dialog!!.requireView().findViewById<android.view.View>(R.id.rating).performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=" + main.packageName, store.dataString)
     }
 
     /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
@@ -199,6 +244,10 @@ class AccountJobsTest {
             .header("Authorization", "Bearer " + ServiceLocator.store.token).build()
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
+
+    /** The screen that [activity]'s navigation host shows. */
+    private inline fun <reified T : Fragment> shownIn(activity: FragmentActivity): T =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<T>().single()
 
     private fun <T : FragmentActivity> open(type: Class<T>): T {
         val activity = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()

@@ -3,10 +3,12 @@ package com.fentalix.app.ui.settings.account;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 
 import helpers.BundleBuilder;
 
 import com.fentalix.app.BaseActivity;
+import com.fentalix.app.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -17,9 +19,11 @@ public final class AccountSettingActivity extends BaseActivity {
         super.onCreate(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // The settings fragment is placed straight into android.R.id.content, so this activity
-        // needs no layout of its own; null means no tag.
-        transaction.replace(android.R.id.content, new AccountSettingsFragment(), null);
+        // The settings' navigation host (the settings first, then what its rows open) is placed straight into
+        // android.R.id.content, so this activity needs no layout of its own; null means no tag.
+        NavHostFragment host = NavHostFragment.create(R.xml.account_settings_graph);
+        transaction.replace(android.R.id.content, host, null);
+        transaction.setPrimaryNavigationFragment(host);
         transaction.commit();
     }
 }
