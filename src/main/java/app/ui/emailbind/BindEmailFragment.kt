@@ -227,7 +227,7 @@ class BindEmailFragment :
         viewModel.errorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                context?.let { ctx -> Toast.makeText(ctx, it.desc, Toast.LENGTH_SHORT).show() }
+                EmailBindAction(this, 1).invoke(it)
             }
             .subscribe()
             .addTo(disposables)

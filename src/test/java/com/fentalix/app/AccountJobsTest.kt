@@ -181,14 +181,7 @@ class AccountJobsTest {
     /** Job 19: the account settings' email row binds an email with the code mailed to it, then sets a password; the server keeps the email. */
     @Test
     fun bindingAnEmailSetsItWithTheMailedCode() {
-        signInGuest()
-        val activity = open(AccountSettingActivity::class.java)
-        shownIn<AccountSettingsFragment>(activity).binding.bindEmail.performClick()
-        waitUntil(1) { false }
-        val page = shownIn<BindEmailFragment>(activity)
-        page.mInputEmailRoot.editEmail.setText("reader19@example.com")
-        page.mInputEmailRoot.sendCodeButton.performClick()
-        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        val (activity, page) = openEmailBinding("reader19@example.com")
         page.mVerifyCodeRoot.editEmailCode.setText(ApiServer.mailedCode("reader19@example.com"))
         page.mVerifyCodeRoot.continueButton.performClick()
         assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
@@ -197,6 +190,20 @@ class AccountJobsTest {
         assertTrue(waitUntil { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is AccountSettingsFragment } })
         assertEquals("Bind Email Success", ShadowToast.getTextOfLatestToast())
         assertEquals("reader19@example.com", serverUser().getString("email"))
+    }
+
+    /** Job 19, a wrong code: the server's refusal is shown, the code step stays and takes the right code after it. */
+    @Test
+    fun aWrongEmailCodeIsRefusedAndTheRightOneCanFollow() {
+        val (_, page) = openEmailBinding("reader19b@example.com")
+        val code = ApiServer.mailedCode("reader19b@example.com")!!
+        page.mVerifyCodeRoot.editEmailCode.setText(if (code == "00000") "11111" else "00000")
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "wrong verification code" })
+        assertTrue(page.mVerifyCodeRoot.root.isShown && page.mVerifyCodeRoot.continueButton.isClickable)
+        page.mVerifyCodeRoot.editEmailCode.setText(code)
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
     }
 
     /** Job 82: Me -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
@@ -243,6 +250,19 @@ class AccountJobsTest {
         val request = Request.Builder().url(System.getProperty("api.base.url") + "v1/user.info")
             .header("Authorization", "Bearer " + ServiceLocator.store.token).build()
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /** Account settings -> email: the binding screen, with [email] typed and its code sent. */
+    private fun openEmailBinding(email: String): Pair<AccountSettingActivity, BindEmailFragment> {
+        signInGuest()
+        val activity = open(AccountSettingActivity::class.java)
+        shownIn<AccountSettingsFragment>(activity).binding.bindEmail.performClick()
+        waitUntil(1) { false }
+        val page = shownIn<BindEmailFragment>(activity)
+        page.mInputEmailRoot.editEmail.setText(email)
+        page.mInputEmailRoot.sendCodeButton.performClick()
+        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        return activity to page
     }
 
     /** The screen that [activity]'s navigation host shows. */
