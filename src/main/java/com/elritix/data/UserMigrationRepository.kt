@@ -71,7 +71,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
     fun setEmail(email: String, code: String, type: String): Single<Message2> =
         coreStore.network.api.setEmailWithSendType(email, code, type).map { Message2(it.code, it.desc) }.handleException()
 
-    /** Sets the password of the account of [email] with the code mailed there; the server answers the signed-in account. */
+    /** Sets the password of the account of [email] with the code mailed there; its signed-in answer is the success (code 1) the screens read. */
     fun setEmailPassword(email: String, password: String, code: String, type: String): Single<Message2> =
         coreStore.network.api.updateEmailPassword(email, password, code, type).map { Message2(1, "") }.handleException()
 }
