@@ -779,6 +779,14 @@ public final class ApiServer {
             u.readSeconds += Math.max(0, r.intParam("during", 0));
             return Json.obj("during", u.readSeconds, "minutes", u.readMinutesToday());
         });
+        routes.put("v1/report.error_submit", r -> {
+            // a web page's error report: its text and page, with a screenshot or none
+            r.user();
+            String content = r.param("content");
+            if (content == null || content.isBlank()) throw new ApiError(400, 4012, "the report text is empty");
+            if (r.param("page_url") == null) throw new ApiError(400, 4013, "no page given");
+            return ok(r.files > 0 ? "Report sent with its screenshot" : "Report sent");
+        });
 
         // rewards: check-in and welfare tasks
         routes.put("v1/user.sign", r -> {

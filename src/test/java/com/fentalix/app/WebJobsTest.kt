@@ -1,12 +1,17 @@
 package com.fentalix.app
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.webkit.WebView
 import app.provider3.ServiceLocator
 import app.webbridge.JsBridge
 import com.fentalix.app.ui.genre.GenreActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
+import com.fentalix.app.ui.web.ExternalWebFragment
+import com.fentalix.app.ui.web.WebReportDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +19,10 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** In-app web pages: ExternalWebActivity and the page's JS bridge. Robolectric's WebView runs no script, so the
  * tests call the bridge object that the page's script would call. */
@@ -54,6 +61,30 @@ class WebJobsTest {
 
         bridge.close()
         assertTrue(waitUntil { web.isFinishing })
+    }
+
+    /** Job 83: the page menu's error report (WebReportDialog, as the menu's REPORT action shows it) sends the text,
+     * page and picture; the server's answer is shown and the form closes. Robolectric's WebView has no size, so the
+     * picture that the action would take of it is written here. */
+    @Test
+    fun reportFormSendsTheError() {
+        signInGuest()
+        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
+        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val picture = java.io.File(web.cacheDir, "webview_snapshot.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
+        WebReportDialog().apply {
+            arguments = Bundle().apply { putString("web_url", page.binding.webView.url); putString("photo_file", picture.path) }
+        }.show(page.childFragmentManager, null)
+        val report = { page.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().firstOrNull() }
+        assertTrue(waitUntil { report()?.isResumed == true })
+
+        report()!!.binding!!.reportErrorEditInput.setText("The prize list does not load")
+        report()!!.binding!!.webReportErrorCb.performClick()
+        report()!!.binding!!.submit.performClick()
+        assertTrue(waitUntil { report() == null })
+        assertEquals("Report sent with its screenshot", ShadowToast.getTextOfLatestToast())
     }
 
     companion object {
