@@ -374,6 +374,39 @@ public final class ApiServer {
             accounts.renewToken(u);
             return Accounts.authJson(u);
         });
+        // email binding and passwords: a code mailed to the address (kept by Accounts), then the step it allows
+        routes.put("v1/user.send_email", r -> {
+            String email = r.param("email"), type = String.valueOf(r.param("send_type"));
+            if (email == null || !email.contains("@")) throw new ApiError(400, 4003, "a valid email is needed");
+            User owner = accounts.byEmail(email);
+            boolean newAddress = type.equals("bind") || type.equals("reset_email");
+            if (newAddress && owner != null && owner != r.user) throw new ApiError(400, 4004, "this email is already registered");
+            if (!newAddress && owner == null) throw new ApiError(400, 4005, "no account has this email");
+            accounts.mailCode(email);
+            return Json.obj("code", 1, "desc", "code sent");
+        });
+        routes.put("v1/user.check_emailcode", r -> {
+            checkEmailCode(r.param("email"), r.param("email_code"));
+            return Json.obj("code", 1, "desc", "verified");
+        });
+        routes.put("v1/user.set_email", r -> {
+            String email = r.param("user_email");
+            checkEmailCode(email, r.param("email_code"));
+            User owner = accounts.byEmail(email);
+            if (owner != null && owner != r.user()) throw new ApiError(400, 4004, "this email is already registered");
+            r.user().email = email;
+            return Json.obj("code", 1, "desc", "email set");
+        });
+        routes.put("v1/user.email_set_pass", r -> {
+            String email = r.param("email"), password = r.param("password");
+            checkEmailCode(email, r.param("email_code"));
+            User u = accounts.byEmail(email);
+            if (u == null) throw new ApiError(400, 4005, "no account has this email");
+            if (password == null || password.length() < 6) throw new ApiError(400, 4003, "a password of 6 or more characters is needed");
+            u.password = password;
+            accounts.useCode(email);
+            return Accounts.authJson(u);
+        });
         routes.put("v1/user.sns", r -> {
             // The stand-in takes the site's token as the social account's id (no site is asked to check it).
             String site = r.param("sns_platform");
@@ -517,6 +550,16 @@ public final class ApiServer {
             List<Book> books = id == 2 ? catalog.ranking("new", section) : id > 10
                     ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
             return Catalog.shelfOfBooks(id, "more", "More", 1, books);
+        });
+        routes.put("v1/recommend.get", r -> {
+            // one recommendation of a page (app_page: the library's pop-up or empty shelf): the most read books of
+            // the section that are not on the account's shelf, num of them (6 without num)
+            Set<Integer> shelf = r.user().shelfBookIds();
+            List<Book> books = new ArrayList<>();
+            for (Book b : catalog.ranking("popular", r.intParam("section", 0))) {
+                if (!shelf.contains(b.id) && books.size() < r.intParam("num", 6)) books.add(b);
+            }
+            return Json.obj("name", "Picked for you", "data", Catalog.bookList(books), "type", 1, "limit_time", 0, "pos_id", 1);
         });
         routes.put("v1/recommend.discoun_book", r -> {
             // A discount zone: the completed books on sale until midnight; next_id pages on (an empty page ends it).
@@ -865,6 +908,14 @@ public final class ApiServer {
             u.readSeconds += Math.max(0, r.intParam("during", 0));
             return Json.obj("during", u.readSeconds, "minutes", u.readMinutesToday());
         });
+        routes.put("v1/report.error_submit", r -> {
+            // a web page's error report: its text and page, with a screenshot or none
+            r.user();
+            String content = r.param("content");
+            if (content == null || content.isBlank()) throw new ApiError(400, 4012, "the report text is empty");
+            if (r.param("page_url") == null) throw new ApiError(400, 4013, "no page given");
+            return ok(r.files > 0 ? "Report sent with its screenshot" : "Report sent");
+        });
 
         // rewards: check-in and welfare tasks
         routes.put("v1/user.sign", r -> {
@@ -1061,6 +1112,13 @@ public final class ApiServer {
             return Json.obj("reward", picked.get("reward"), "premium_name", picked.get("premium_name"));
         });
 
+        // the account's VIP membership: open while its end lies ahead
+        routes.put("v1/myvip.detail", r -> {
+            User u = r.user();
+            return Json.obj("is_open", u.vipExpire > System.currentTimeMillis() / 1000, "expiry_time", u.vipExpire, "desc", "",
+                    "member_h5", "https://h5/member/payment?user_id=" + u.id);
+        });
+
         // sharing: a book (share_type 1, target_id the book) or the app with the account's invite code (share_type 2)
         routes.put("v1/share.info", r -> {
             User u = r.user();
@@ -1195,5 +1253,17 @@ public final class ApiServer {
             if (String.valueOf(i++).equals(rankId)) return key;
         }
         return rankId;
+    }
+
+    /** A wrong or missing code for the address fails with the code the app marks the code field red for (9055). */
+    private void checkEmailCode(String email, String code) {
+        if (email == null || code == null || !code.equals(accounts.emailCode(email))) {
+            throw new ApiError(400, 9055, "wrong verification code");
+        }
+    }
+
+    /** The last code mailed to an address by a server of this process (the stand-in sends no mail; a test reads it here). */
+    public static String mailedCode(String email) {
+        return Accounts.MAILED.get(email.toLowerCase());
     }
 }

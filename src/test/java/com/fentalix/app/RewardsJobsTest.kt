@@ -13,6 +13,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.library.LibraryFragment
+import app.library.dialog.RecommendDialogFragment
+import com.fentalix.app.ui.library.dialog.DialogSixItem
+import com.fentalix.app.ui.mine.MineFragment
+import app.share.ShareDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -66,6 +72,44 @@ class RewardsJobsTest {
         assertEquals(0L, ServiceLocator.provideTaskRepository().getLastVipRewardsTime())
     }
 
+    /** Job 68: the Mine tab's share row fetches the account's invite text from the server and opens the share sheet with its invite link. */
+    @Test
+    fun theShareRowOpensTheShareSheetWithTheAccountsInviteLink() {
+        signInGuest()
+        val main = openMain()
+        main.binding.navigation.getChildAt(3).performClick()
+        ShadowLooper.idleMainLooper()
+        val mine = main.childFragmentManager.findFragmentByTag("user") as MineFragment
+        mine.binding.share.performClick()
+        var sheet: ShareDialogFragment? = null
+        assertTrue(waitUntil { sheet = mine.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment?; sheet != null })
+        val invite = api().getShareInfo(2, 0).blockingGet()
+        assertTrue(invite.link.endsWith("code=R" + ServiceLocator.getUserId()))
+        assertEquals(invite.link, sheet!!.requireArguments().getString("link"))
+        assertEquals(invite.content, sheet!!.requireArguments().getString("des"))
+    }
+
+    /** Job 62: a fresh install's library shows the pop-up of recommended books from the server; "add" puts a book on the shelf (and the cloud's). */
+    @Test
+    fun theLibraryPopUpRecommendsBooksAndAddsOneToTheShelf() {
+        signInGuest()
+        val picked = api().getRecommend("init_bookshelf", 0, null).blockingGet().data.map { it.name }
+        val main = openMain()
+        main.binding.navigation.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        var popUp: RecommendDialogFragment? = null
+        assertTrue(waitUntil { popUp = library.childFragmentManager.findFragmentByTag("LibraryRecommendDialog") as RecommendDialogFragment?; popUp?.view != null })
+        val list = popUp!!.mBinding.rvRecommendBookList
+        assertTrue(waitUntil { find(list, R.id.btn_add_library) != null })
+        assertEquals(picked.first(), texts(list).first { it in picked })
+        val add = find(list, R.id.btn_add_library) as TextView
+        val book = generateSequence(add as View) { it.parent as? View }.filterIsInstance<DialogSixItem>().first().book.id
+        add.performClick()
+        assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
+        assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
+    }
+
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
     private fun rowOf(list: ViewGroup, name: String): View? {
         find(list, R.id.mission_list)
@@ -79,6 +123,14 @@ class RewardsJobsTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun api() = RepositoryProvider.provideBannerRepository().coreStore.remote.api
+
+    /** The main screen as the program opens it after the splash. */
+    private fun openMain(): MainFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+    }
 
     private fun openRewards(): Pair<RewardsActivity, MissionFragment> {
         val app = RuntimeEnvironment.getApplication()
