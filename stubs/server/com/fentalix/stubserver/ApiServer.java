@@ -228,7 +228,8 @@ public final class ApiServer {
      */
     private Object chapter(Req r, boolean v2, int bookId, int chapterId) {
         Book b = catalog.book(bookId);
-        Chapter c = b == null ? null : b.chapter(chapterId);
+        // chapter 0 is the book's first chapter (the reader asks for it past the cover)
+        Chapter c = b == null ? null : chapterId == 0 ? b.chapters.get(0) : b.chapter(chapterId);
         if (c == null) throw new ApiError(404, 404, "no such chapter");
         User u = r.user;
         boolean open = c.vip == 0 || u != null && u.unlocked.contains(c.id);
@@ -642,6 +643,11 @@ public final class ApiServer {
 
         // book page
         routes.put("v1/book.show", r -> Catalog.bookJson(book(r)));
+        // the book's limited-time free offer: the server runs none, so no book is free for a time
+        routes.put("v1/book.free_info", r -> {
+            book(r);
+            return Json.obj("free_status", 0, "end_time", 0, "remain_time", 0, "prompt", "");
+        });
         // the book's chapters that the user holds free for a time: the server grants no such reservations
         routes.put("v1/book/userFreeChapters", r -> {
             book(r);
@@ -973,6 +979,11 @@ public final class ApiServer {
             Map<String, Object> picked = castMap(routes.get("v1/vip.pick_daily_premium2").handle(r));
             if (Boolean.TRUE.equals(picked.get("has_received"))) throw new ApiError(400, 4032, "already picked today");
             return Json.obj("reward", picked.get("reward"), "premium_name", picked.get("premium_name"));
+        });
+        // the account's VIP membership: open while its end lies ahead
+        routes.put("v1/myvip.detail", r -> {
+            User u = r.user();
+            return Json.obj("is_open", u.vipExpire > System.currentTimeMillis() / 1000, "expiry_time", u.vipExpire, "desc", "");
         });
 
         // sharing: a book (share_type 1, target_id the book) or the app with the account's invite code (share_type 2)

@@ -18,9 +18,10 @@ class ChapterContentCallable(
 ) : Callable<Any> {
     override fun call(): Any {
         val store = repository.store
-        val model = store.remote.api.getChapterDetailNew(
+        // The chapter text comes encoded; it is decoded before the chapter is mapped.
+        val model = app.data.ShelfQueryAction(bookId, 5).invoke(store.remote.api.getChapterDetailNew(
             bookId, chapterId, if (subscribe) 1 else 0, if (locked) 1 else 0, scene
-        ).blockingGet()
+        ).blockingGet()) as com.elritix.data.network.model.ChapterDetailNewModel
         ChapterUnlockHandler(false, BookDataRepository(store), bookId).invoke(model)
         return ModelMapper2(22).invoke(model)
     }

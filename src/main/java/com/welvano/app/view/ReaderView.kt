@@ -428,6 +428,7 @@ class ReaderView @JvmOverloads constructor(
      */
     private fun moveTo(item: PageItem) {
         val current = mCurrentChapterItem
+        var turned = 0
         when (item.chapterId) {
             current?.getChapterId() -> (current as? ContentChapter)?.setCurrentPage(item.pageIndex)
             mNextChapterItem?.getChapterId() -> {
@@ -435,18 +436,20 @@ class ReaderView @JvmOverloads constructor(
                 mCurrentChapterItem = mNextChapterItem
                 mNextChapterItem = null
                 (mCurrentChapterItem as? ContentChapter)?.setCurrentPage(item.pageIndex)
-                callback?.navigateChapter(1)
+                turned = 1
             }
             mPreChapterItem?.getChapterId() -> {
                 mNextChapterItem = current
                 mCurrentChapterItem = mPreChapterItem
                 mPreChapterItem = null
                 (mCurrentChapterItem as? ContentChapter)?.setCurrentPage(item.pageIndex)
-                callback?.navigateChapter(-1)
+                turned = -1
             }
         }
         rebuildPages()
         notifyPageShown()
+        // Asked after the page is shown, so that the reader already holds the chapter it entered.
+        if (turned != 0) callback?.navigateChapter(turned)
     }
 
     private fun notifyPageShown() {

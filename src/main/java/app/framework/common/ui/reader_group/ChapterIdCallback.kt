@@ -6,18 +6,19 @@ import reader.chapter.ChapterReady
 
 /**
  * Handles one chapter request of the reader by kind: 0 turns the loaded chapter into a ready
- * state linked to the neighbours its text names, 1 hands on the result of following the chapter,
+ * state linked to the neighbours its text names (the current chapter's detail is set when it is shown), 1 hands on the result of following the chapter,
  * any other kind keeps the chapter's purchase info (keyed by the id as a string).
  */
 class ChapterIdCallback(val viewModel: ReaderViewModel, val chapterId: Int, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             val detail = value as ChapterDetail
-            viewModel.chapterDetail = detail
+            // The state takes the chapter's own id (chapter 0 asks for the first chapter) and is
+            // kept under it too, so the page view finds it when it turns into the chapter.
             ChapterReady(
-                viewModel.bookId.toString(), chapterId, detail.price, detail.actualUnlock, detail,
+                viewModel.bookId.toString(), detail.id, detail.price, detail.actualUnlock, detail,
                 detail.prevChapter?.id, detail.nextChapter?.id
-            )
+            ).also { viewModel.chapterCache.put(detail.id, it) }
         }
         1 -> {
             viewModel.followSubject.onNext(Pair(chapterId, value))

@@ -10,7 +10,7 @@ import app.reader.page.ContentItem
 import app.reader.page.ErrorChapter
 import app.reader.page.LoginChapter
 import app.provider3.ServiceLocator
-import resource.ReadLogEvent
+import resource.SuccessState
 import util.DensityUtils
 
 class ChapterLoadResultHandler(
@@ -60,11 +60,11 @@ class ChapterLoadResultHandler(
                             downloadedIds,
                             convertMode,
                             DensityUtils.dpToPx(244f),
-                            DensityUtils.dpToPx(if (isDownloading) 60f else 0f)
+                            DensityUtils.dpToPx(if (downloadSubject.value == true) 60f else 0f)
                         )
                     ) to (mCurrentChapter.detail?.chapterCode ?: 0)
                 )
-                readLogSubject.onNext(ReadLogEvent)
+                readLogSubject.onNext(SuccessState.instance)
                 loadChapterInfo(detail.id, false)
             }
         } else if (first is ChapterNeedAction) {
@@ -137,10 +137,10 @@ class ChapterLoadResultHandler(
                                     for (item in downloadList.data) {
                                         if (item.chapterNum == -1) {
                                             // 用当前章节在目录中的位置补全章节号
-                                            val totalChapters = viewModel.paginationSubject.value?.data?.size
-                                                ?: viewModel.pageLineSubject.value?.book?.chapterCount ?: 0
+                                            val totalChapters = viewModel.chapterListResult.value?.data?.size
+                                                ?: viewModel.bookSubject.value?.book?.chapterCount ?: 0
                                             // Try to find this chapter in the batch list using chapter ID matching
-                                            var indexInBatch = viewModel.paginationSubject.value
+                                            var indexInBatch = viewModel.chapterListResult.value
                                                 ?.data
                                                 ?.indexOfFirst { chap -> chap.id == chapter.id } ?: -1
                                             // When the chapter is not found in the pagination
@@ -155,8 +155,7 @@ class ChapterLoadResultHandler(
                                             if (downloadList.data.find {
                                                     it.chapterNum == addChapterNum
                                                 } == null) {
-                                                extraItem = ChapterDownloadItem.copyWithChapterNum(
-                                                    item,
+                                                extraItem = item.copyWithChapterNum(
                                                     addChapterNum
                                                 ).apply {
                                                     downloadStatus = hint.type
@@ -200,7 +199,7 @@ class ChapterLoadResultHandler(
                                         first.nextChapterId,
                                         first.balance,
                                         hint,
-                                        ChapterDownloadList.copyWithData(downloadList, items),
+                                        downloadList.copyWithData(items),
                                         chapter.name,
                                         viewModel.formatContent(content),
                                         viewModel.convertMode

@@ -105,6 +105,7 @@ class ReaderEventHandler(
                         }
                     }
                     fragment.firstChapterLoaded = true
+                    fragment.mReady = true
                     // Which chapter slot was loaded: previous (-1), current (0) or next (1).
                     when (count) {
                         0 -> {

@@ -289,7 +289,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val withFailed = withLoaded.doOnError(onFailed)
         val mapper = ReaderMapper(24)
         val result = ReaderRxAdapter(mapper, 4)
-        return withFailed.map(result)
+        val paged = ChapterLoadResultHandler(this, chapterId, notify, progress, direction, pageIndex)
+        return withFailed.map(result).flatMap { state -> withDownloadList(state).doOnSuccess { paged(it) }.map { state } }
     }
 
     fun subscribeAllChapters() {
@@ -361,7 +362,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val request = fetchChapter(chapterId, direction, isAutoBuyEnabled, false).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val callback = ChapterLoadCallback(this, chapterId, 0, direction, 0)
         val onLoaded = ChapterRxAdapter(callback, 2)
-        disposables.add(request.doOnSuccess(onLoaded).subscribe())
+        val paged = app.reader.ChapterLoadAction(chapterId, direction, 1, this)
+        disposables.add(request.doOnSuccess(onLoaded).flatMap { withDownloadList(it) }.doOnSuccess { paged(it) }.subscribe())
     }
 
     fun loadReaderState() {
@@ -1014,4 +1016,11 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     /** The reader's profile while one is loaded for the page callbacks; empty until then. */
     val userProfile = io.reactivex.subjects.BehaviorSubject.create<Any>()
+
+    /** A loaded chapter with its unlock options, which only a locked chapter's page lists; the pair the page handlers take. */
+    fun withDownloadList(state: Any?): io.reactivex.Single<Pair<Any?, app.model.ChapterDownloadList>> {
+        val none = app.model.ChapterDownloadList(emptyList(), 0, 0, 0)
+        val list = if (state is reader.chapter.ChapterNeedAction) bookRepository.getListChapterDownload(bookId, state.chapterId).onErrorReturnItem(none) else io.reactivex.Single.just(none)
+        return list.map { state to it }
+    }
 }

@@ -161,7 +161,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var firstChapterLoaded = false
     var catalogIndex = 0
     @JvmField var chapterEndVisible: Boolean = false
-    private var mReady: Boolean by PropertyChangeObserver(this)
+    var mReady: Boolean by PropertyChangeObserver(this)
     fun isReady(): Boolean = mReady
     var selectedParagraph = ""
     var popupTooltip: per.goweii.anylayer.PopupLayer? = null

@@ -1,0 +1,87 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.framework.common.ui.reader_group.WelvaNoFragment
+import com.fentalix.app.ui.bookdetail.BookDetailActivity
+import com.fentalix.app.ui.bookdetail.BookDetailFragment
+import com.fentalix.app.ui.reader.ReaderActivity
+import app.reader.page.PageItem
+import app.reader.page.TextPage
+import com.welvano.app.view.ReaderView
+import group.deny.fentalix.injection.RepositoryProvider
+import java.util.concurrent.Executors
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The reading jobs: the reader as the book page opens it, and what the user does in it. */
+@RunWith(AppClassesRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class ReaderJobsTest {
+    /** Job 45: read a chapter: the book page's read button opens the reader on the book's cover; paging on shows the first chapter's text, then the next chapter's; leaving keeps the place. */
+    @Test
+    fun theReaderShowsTheChapterAndPagesOn() {
+        signInGuest()
+        val reader = openReader(101)
+        val view = reader.binding.readerPageView
+        fun page() = view.currentPageView?.currentPageItem
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
+        turnPage(view)
+        assertTrue(waitUntil { page()?.chapterId == 101001 })
+        assertTrue(shown(view), shown(view).startsWith("The morning came grey over The Ember Crown") &&
+            "(Chapter 1, part 6 of The Ember Crown.)" in shown(view))
+        assertTrue(waitUntil { view.nextPages.isNotEmpty() })
+        turnPage(view)
+        assertTrue(waitUntil { page()?.chapterId == 101002 })
+        assertTrue(shown(view), "(Chapter 2, part 1 of The Ember Crown.)" in shown(view))
+        readerScreen.pause()
+        val store = RepositoryProvider.provideBannerRepository().coreStore
+        val saved = { Executors.newSingleThreadExecutor().submit<Int?> { store.local.database.libraryDao().findBook(store.userId, 101)?.chapterId }.get() }
+        assertTrue(waitUntil { saved() == 101002 })
+    }
+
+    /** The text that the page on screen shows: its lines, as they stand in the chapter's text. */
+    private fun shown(view: ReaderView): String {
+        val item = view.currentPageView?.currentPageItem ?: return ""
+        val words = ((item.page as? TextPage)?.lines ?: return "").flatMap { it.words }
+        return if (words.isEmpty()) "" else item.pageContent.substring(words.first().start, words.last().let { it.start + it.length })
+    }
+
+    /** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
+    private fun turnPage(view: ReaderView) {
+        val x = view.width - 10f
+        val y = view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        // the frames the screen draws during the turn (Robolectric draws none)
+        waitUntil(2) { view.computeScroll(); (view.flags and 0x700) != 256 }
+    }
+
+    private lateinit var readerScreen: ActivityController<ReaderActivity>
+
+    /** The reader as the book page's read button opens it. */
+    private fun openReader(bookId: Int): WelvaNoFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val book = Robolectric.buildActivity(BookDetailActivity::class.java,
+            Intent(app, BookDetailActivity::class.java).putExtra("book_id", bookId.toString())).setup().get()
+        val detail = book.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+        assertTrue(waitUntil { detail.isLoaded })
+        detail.binding.bookDetailRead.performClick()
+        val intent = shadowOf(book).nextStartedActivity
+        readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
+        return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
