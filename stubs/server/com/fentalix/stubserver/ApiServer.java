@@ -82,6 +82,7 @@ public final class ApiServer {
 
     final Catalog catalog = new Catalog();
     final Accounts accounts = new Accounts();
+    final Comments comments = new Comments();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
 
@@ -424,6 +425,12 @@ public final class ApiServer {
             r.user().lang = lang;
             return ok("saved");
         });
+        routes.put("v1/user.block", r -> {
+            int other = r.intParam("block_user_id", 0);
+            if (other == 0 || other == r.user().id) throw new ApiError(400, 4008, "no such user to block");
+            comments.blocked.computeIfAbsent(r.user().id, k -> new java.util.LinkedHashSet<>()).add(other);
+            return ok("blocked");
+        });
         routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
                 "adsMove", 0, "forcedAds", List.of(), "pr3Open", 0)));
         routes.put("v1/version.system_switch", r -> Json.obj(
@@ -673,6 +680,84 @@ public final class ApiServer {
         routes.put("v1/chaseUpdate.addBook", r -> {
             r.user().followed.add(book(r).id);
             return ok("followed");
+        });
+
+        // comments on a book (chapter_id that is none of the book's chapters: its reviews), a chapter or a paragraph
+        routes.put("v1/comment.list", r -> {
+            Book b = book(r);
+            int viewer = r.user == null ? 0 : r.user.id;
+            int chapter = b.chapter(r.intParam("chapter_id", 0)) == null ? 0 : r.intParam("chapter_id", 0);
+            Integer paragraph = r.param("what_paragraph") == null ? null : r.intParam("what_paragraph", 0);
+            Integer type = r.param("comment_type") == null ? null : r.intParam("comment_type", 0);
+            List<Comments.Comment> list = comments.list(b.id, chapter, paragraph, type, r.intParam("sort_type", 0), viewer);
+            int page = r.intParam("page", 0), limit = r.intParam("limit", 20);
+            List<Object> data = new ArrayList<>();
+            for (Object c : page(list, page * limit, limit)) data.add(comments.json((Comments.Comment) c, viewer));
+            return Json.obj("data", data, "total", list.size(), "next_offset", (page + 1) * limit < list.size() ? page + 1 : -1,
+                    "all_total", list.size());
+        });
+        routes.put("v1/comment.reply_list", r -> {
+            Comments.Comment parent = comments.get(r.intParam("parent_id", 0));
+            if (parent == null) throw new ApiError(404, 404, "no such comment");
+            int viewer = r.user == null ? 0 : r.user.id;
+            List<Comments.Comment> replies = comments.replies(parent, viewer);
+            int page = r.intParam("page", 0), limit = Math.max(1, r.intParam("limit", 20));
+            List<Object> data = new ArrayList<>();
+            for (Object c : page(replies, page * limit, limit)) data.add(comments.json((Comments.Comment) c, viewer));
+            return Json.obj("data", data, "current_page", page, "page_size", limit,
+                    "total_page", (replies.size() + limit - 1) / limit, "top_comment", comments.json(parent, viewer));
+        });
+        routes.put("v1/comment.save", r -> {
+            User u = r.user();
+            String content = r.param("comment_content");
+            if (content == null || content.isBlank()) throw new ApiError(400, 4009, "empty comment");
+            Comments.Comment parent = comments.get(r.intParam("parent_id", 0));
+            Book b = catalog.book(parent != null ? parent.bookId : r.intParam("comment_target", 0));
+            if (b == null) throw new ApiError(404, 404, "no such book");
+            int chapter = parent != null ? parent.chapterId : b.chapter(r.intParam("chapter_id", 0)) == null ? 0 : r.intParam("chapter_id", 0);
+            Comments.Comment c = comments.add(b.id, chapter, parent != null ? parent.paragraph : r.intParam("what_paragraph", 0),
+                    parent != null ? parent.type : r.intParam("comment_type", 1), parent == null ? 0 : parent.id,
+                    parent == null ? 0 : r.intParam("reply_user_id", parent.userId), u.id, u.nick, content.trim(),
+                    System.currentTimeMillis() / 1000);
+            return Json.obj("code", 200, "desc", "posted", "data", Json.obj("comment_id", c.id));
+        });
+        routes.put("v1/comment.vote", r -> {
+            Comments.Comment c = comments.get(r.intParam("comment_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such comment");
+            if ("cancel".equals(r.param("action"))) c.votes.remove(r.user().id);
+            else c.votes.add(r.user().id);
+            return ok("voted");
+        });
+        routes.put("v1/comment.delete", r -> {
+            Comments.Comment c = comments.get(r.intParam("comment_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such comment");
+            if (c.userId != r.user().id) throw new ApiError(403, 4010, "not your comment");
+            comments.delete(c);
+            return ok("deleted");
+        });
+        routes.put("v1/comment.complaint_save", r -> {
+            Comments.Comment c = comments.get(r.intParam("comment_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such comment");
+            comments.complaints.add(Json.obj("comment_id", c.id, "complaint_type", r.intParam("complaint_type", 0), "user_id", r.user().id));
+            return Json.obj("code", 200, "desc", "Thanks, we will look into it", "data", Json.obj());
+        });
+        // a user's score of a book (score_target), and the book's score from all of them
+        routes.put("v1/score.post", r -> {
+            User u = r.user();
+            Book b = catalog.book(r.intParam("score_target", 0));
+            if (b == null) throw new ApiError(404, 404, "no such book");
+            int score = r.intParam("story_development", 0);
+            if (score < 1 || score > 5) throw new ApiError(400, 4011, "score out of range");
+            // stars (1 to 5) count twice in the book's ten-point score
+            Integer before = comments.scores.put(u.id + ":" + b.id, score);
+            b.scoreSum += 2 * (score - (before == null ? 0 : before));
+            if (before == null) b.scoreCount++;
+            return ok("scored");
+        });
+        routes.put("v1/book.user_score", r -> {
+            Integer score = r.user == null ? null : comments.scores.get(r.user.id + ":" + book(r).id);
+            return Json.obj("is_show", score != null, "level", score == null ? 0 : score, "points", 0,
+                    "score_info", Json.obj("translation_quality", 0, "story_development", score == null ? 0 : score, "story_theme", 0));
         });
 
         // the shelf

@@ -60,7 +60,7 @@ class ClickActionListener : View.OnClickListener {
                     requestCode = 666,
                     action = ReaderLazyAction(fragment, position, 2)
                 )
-                fragment.highlightManager?.show()
+                fragment.highlightManager?.dismiss()
             }
             2 -> {
                 val fragment = target as CommentDetailDialog

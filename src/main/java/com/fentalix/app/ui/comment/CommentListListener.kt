@@ -102,7 +102,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                 highlighter.disableHighlight()
                 highlighter.interceptBackPressed()
                 fragment.highlightManager = highlighter
-                highlighter.dismiss()
+                highlighter.show()
             }
             else -> {
             }

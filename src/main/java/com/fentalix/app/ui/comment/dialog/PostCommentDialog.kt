@@ -37,7 +37,7 @@ class PostCommentDialog : DialogFragment() {
      * This is scoped to the activity, so the draft outlives this dialog. viewModel is scoped to
      * this fragment only.
      */
-    private val draftStore by lazy { ViewModelProvider(requireActivity()).get(CommentViewModel::class.java) }
+    private val draftStore by lazy { ViewModelProvider(requireActivity(), app.comment.request.CommentsViewModelFactory(app.comment.request.RequestCommentModel(index, commentType, 2, extraValueA, extraValueC, 0), false)).get(CommentViewModel::class.java) }
     /**
      * A missing argument reads as 0 here and for the other getInt and getBoolean values, and as ""
      * for the strings.

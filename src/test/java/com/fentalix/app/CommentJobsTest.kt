@@ -1,0 +1,118 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.dialog.NormalDialogFragment
+import app.provider3.ServiceLocator
+import app.sns.login.SnsLoginViewModel
+import com.elritix.data.comment.network.model.CommentPostModel
+import com.fentalix.app.ui.comment.dialog.CommentReportDialog
+import com.fentalix.app.ui.comment.dialog.PostCommentDialog
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.app.ui.comment.CommentActivity
+import com.fentalix.app.ui.comment.CommentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Comments: a book's comment page (list, like, reply, delete, report, block), rating a book, and comments from the reader. */
+@RunWith(AppClassesRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class CommentJobsTest {
+
+    /** Job 84: a book's comment page: its list; like, reply to, report a comment; block its writer; delete one's own comment. */
+    @Test
+    fun theCommentPageListsLikesRepliesReportsBlocksAndDeletes() {
+        signInWithFacebook()
+        post(CommentPostModel(101, "My own note on the crown.", 1))
+        val page = openComments(101)
+        val list = page.binding.commentListRv
+        assertTrue(waitUntil { page.commentAdapter.data.size == 3 && list.childCount > 0 })
+        assertEquals(listOf("Ashwyn", readerNick(), "Brisa"), page.commentAdapter.data.map { it.userNick })
+        assertTrue("The forge scenes are wonderful. Waiting for the next chapter!" in texts(row(list, 0)))
+
+        row(list, 0).findViewById<TextView>(R.id.comment_item_like_num).apply { assertEquals("2", text.toString()) }.performClick()
+        assertTrue(waitUntil { row(list, 0).findViewById<TextView>(R.id.comment_item_like_num).text.toString() == "3" })
+
+        row(list, 2).performClick()
+        assertTrue(waitUntil { page.childFragmentManager.findFragmentByTag("CommentDialogFragment") != null })
+        val reply = page.childFragmentManager.findFragmentByTag("CommentDialogFragment") as PostCommentDialog
+        reply.binding.commentInput.setText("It gets better after chapter three.")
+        reply.binding.commentSubmit.performClick()
+        assertTrue(waitUntil { page.commentAdapter.data.singleOrNull { it.userNick == "Brisa" }?.replyCount == 1 })
+
+        more(page, 0, R.id.tooltips_report)
+        assertTrue(waitUntil { page.childFragmentManager.fragments.any { it is CommentReportDialog } })
+        val report = page.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
+        report.mBinding.rgTypes.check(R.id.comment_report_type1)
+        report.mBinding.btnReport.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will look into it" })
+
+        assertEquals("Block", more(page, 2, R.id.tooltips_delete))
+        confirm(page)
+        assertTrue(waitUntil { page.commentAdapter.data.map { it.userNick } == listOf("Ashwyn", readerNick()) })
+
+        assertEquals("Delete", more(page, 1, R.id.tooltips_delete))
+        confirm(page)
+        assertTrue(waitUntil { page.commentAdapter.data.map { it.userNick } == listOf("Ashwyn") })
+        val again = openComments(101)
+        assertTrue(waitUntil { again.commentAdapter.data.size == 1 && again.binding.commentListRv.childCount > 0 })
+        assertEquals("3", row(again.binding.commentListRv, 0).findViewById<TextView>(R.id.comment_item_like_num).text.toString())
+    }
+
+    /** Opens the row's "more" pop-up and taps its [item]; answers the item's label. */
+    private fun more(page: CommentFragment, position: Int, item: Int): String {
+        row(page.binding.commentListRv, position).findViewById<View>(R.id.comment_more).performClick()
+        val view = page.requireActivity().window.decorView.findViewById<TextView>(item)
+        val label = view.text.toString()
+        view.performClick()
+        waitUntil(1) { false }
+        return label
+    }
+
+    /** Confirms the pop-up's delete or block question. */
+    private fun confirm(page: CommentFragment) {
+        check(waitUntil { page.childFragmentManager.fragments.any { it is NormalDialogFragment } })
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().last()
+        dialog.binding!!.negative.performClick()
+    }
+
+    /** A signed-in account (commenting asks for one): the guest signs in with Facebook through the app's own sign-in. */
+    private fun signInWithFacebook() {
+        signInGuest()
+        if (!ServiceLocator.isVip()) SnsLoginViewModel().loginWithFacebook("fb-comments")
+        check(waitUntil { ServiceLocator.isVip() }) { "the sign-in did not end" }
+    }
+
+    private fun readerNick() = "Reader" + ServiceLocator.getUserId()
+
+    /** A comment posted with the app's API client, as the account now signed in. */
+    private fun post(model: CommentPostModel) {
+        ServiceLocator.store.remote.api.postComment(model).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        check(waitUntil { list.findViewHolderForAdapterPosition(position) != null }) { "row $position is not shown" }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun openComments(bookId: Int): CommentFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommentActivity::class.java,
+            Intent(app, CommentActivity::class.java).putExtra("book_id", bookId.toString())).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CommentFragment>().single()
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
