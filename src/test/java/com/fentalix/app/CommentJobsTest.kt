@@ -1,6 +1,7 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.dialog.NormalDialogFragment
@@ -12,6 +13,7 @@ import com.fentalix.app.ui.comment.dialog.PostCommentDialog
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.app.ui.bookdetail.CommentDialogFragment
 import com.fentalix.app.ui.comment.CommentActivity
 import com.fentalix.app.ui.comment.CommentFragment
 import org.junit.Assert.assertEquals
@@ -66,6 +68,31 @@ class CommentJobsTest {
         val again = openComments(101)
         assertTrue(waitUntil { again.commentAdapter.data.size == 1 && again.binding.commentListRv.childCount > 0 })
         assertEquals("3", row(again.binding.commentListRv, 0).findViewById<TextView>(R.id.comment_item_like_num).text.toString())
+    }
+
+    /** Job 37: rate and review a book from its comment page: stars and text go to the server, which lists the review and keeps the stars. */
+    @Test
+    fun ratingAndReviewingABookKeepsTheStarsAndListsTheReview() {
+        signInWithFacebook()
+        val page = openComments(103)
+        val add = page.binding.addCommentLayout.root
+        assertTrue(waitUntil { add.hasOnClickListeners() })
+        add.performClick()
+        assertTrue(waitUntil { page.childFragmentManager.findFragmentByTag("CommentDialogFragment") != null })
+        val dialog = page.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
+        val stars = dialog.mBinding.scoreView.getStarView()
+        assertTrue(waitUntil { stars.width > 0 })
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.width * 0.7f, stars.height / 2f, 0)
+        stars.dispatchTouchEvent(down)
+        assertEquals(4f, stars.rating)
+        dialog.mBinding.commentEditInput.setText("A quiet book that cuts deep.")
+        dialog.mBinding.commentEditSubmit.performClick()
+        val posted = RuntimeEnvironment.getApplication().getString(R.string.detail_comment_success)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == posted })
+
+        val again = openComments(103)
+        assertTrue(waitUntil { again.commentAdapter.data.map { it.commentContent } == listOf("A quiet book that cuts deep.") })
+        assertTrue(waitUntil { again.binding.addCommentLayout.bookDetailRating.rating == 4f })
     }
 
     /** Opens the row's "more" pop-up and taps its [item]; answers the item's label. */
