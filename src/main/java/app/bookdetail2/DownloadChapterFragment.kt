@@ -101,7 +101,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             // Clicks only act once bindChapterInfo has stored an item; until the first list
             // arrives, the button does nothing.
             val clickDisposable = chapterDownloadUnlock.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(
-                { this@DownloadChapterFragment.chapterItem?.let(this@DownloadChapterFragment::startDownload) },
+                { DownloadFragmentConsumer(this@DownloadChapterFragment, 3)(it) },
                 errorHandler,
                 noOpAction,
             )
@@ -110,7 +110,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(hk.c_2.a()).doOnNext({ userAccount = it }).subscribe()
+            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(hk.c_2.a()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 5)(it) }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
@@ -128,7 +128,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
+            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(hk.c_2.a()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 0)(it) }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
             val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
@@ -144,6 +144,8 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             disposables.addAll(stateDisposable, chapterDisposable, downloadDisposable, bookDisposable, progressDisposable)
+            // A paid batch unlocked (FeedbackTaskRunnable kind 8) downloads or closes the screen.
+            disposables.add(viewModel.completeSubject.observeOn(hk.c_2.a()).subscribe { DownloadFragmentConsumer(this@DownloadChapterFragment, 1)(it) })
         }
     }
 
@@ -219,7 +221,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             androidx.work.WorkManager.getInstance(requireContext()).enqueueUniqueWork(dataName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
             //加入任务结果监听
             androidx.work.WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(workRequest.id).observe(viewLifecycleOwner) {
-
+                DownloadFragmentConsumer(this, 4)(it)
             }
             //提示对话框
             val dialogTitle = getString(R.string.download_chapter_notice_title)

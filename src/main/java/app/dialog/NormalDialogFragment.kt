@@ -29,16 +29,16 @@ class NormalDialogFragment : DialogFragment() {
      * Arguments are read lazily, once. A null value keeps the layout's default text.
      */
     private val titleText: String? by lazy {
-        arguments?.getString("title")
+        arguments?.getString("dia_title")
     }
     private val contentText: String? by lazy {
-        arguments?.getString("content")
+        arguments?.getString("dia_desc")
     }
     private val confirmText: String? by lazy {
-        arguments?.getString("confirm_text")
+        arguments?.getString("dia_positive")
     }
     private val cancelText: String? by lazy {
-        arguments?.getString("cancel_text")
+        arguments?.getString("dia_negative")
     }
 
     override fun onCreateView(

@@ -664,6 +664,32 @@ public final class ApiServer {
             }
             return Json.obj("book_id", b.id, "auto_subscribe", 0, "whole_subscribe", 0, "subscribe_chapter_ids", ids);
         });
+        // the batches a book downloads in, from begin_chapter_id (else the first chapter): all the rest first, then the
+        // next 5, 10, 20, 50; count and price are those of the batch's paid chapters that the user has not unlocked
+        routes.put("v1/chapter.download_batch_list", r -> {
+            Book b = book(r);
+            Chapter begin = b.chapter(r.intParam("begin_chapter_id", 0));
+            List<Chapter> rest = b.chapters.subList(begin == null ? 0 : b.chapters.indexOf(begin), b.chapters.size());
+            List<Object> data = new ArrayList<>();
+            for (int n : new int[] {-1, 5, 10, 20, 50}) {
+                if (n >= rest.size()) break;
+                List<Chapter> batch = n < 0 ? rest : rest.subList(0, n);
+                int count = 0;
+                int price = 0;
+                for (Chapter c : batch) {
+                    if (c.vip == 1 && (r.user == null || !r.user.unlocked.contains(c.id))) {
+                        count++;
+                        price += c.price;
+                    }
+                }
+                Chapter last = batch.get(batch.size() - 1);
+                data.add(Json.obj("chapter_num", n, "chapter_id", last.id, "chapter_title", last.title,
+                        "chapter_code_desc", batch.get(0).code + "-" + last.code, "count", count, "discount", 1,
+                        "discount_relief", "", "if_discount_price", 0, "origin_price", price, "real_price", price,
+                        "discount_desc", ""));
+            }
+            return Json.obj("data", data, "whole_subscribe", 0, "dedicated_premium", 0, "default_selected_number", 0);
+        });
         routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", 0, "ad_unlock", 0, "showScore", 1)));
         routes.put("v1/book.vote", r -> {
             r.user();

@@ -175,7 +175,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                     viewModel.createDownload()
                     true
                 }
-                else                 -> false
+                else                 -> DetailDispatcher(this@BookDetailFragment, 0).onMenuItemClick(it)
             }
         }
         // The controller must exist before the layout manager reads its spanSizeLookup and before
