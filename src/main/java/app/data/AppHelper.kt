@@ -42,6 +42,7 @@ import androidx.emoji2.text.EmojiSpan as DeletableSpan
 import com.google.android.gms.tasks.Task
 import tasks.TaskHandler
 import com.google.android.gms.tasks.Tasks
+import store.channel.StoreChannels
 
 /**
  * kind only picks the accessor that zza returns. Every other member ignores it.
@@ -405,7 +406,11 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
                 ("event_id" to eventId),
                 ("event_type" to eventType),
                 ("join_vip" to false),
-                ("retain_id" to null)
+                ("retain_id" to null),
+                // The sheet reads the product, the source and its stores under these names.
+                ("product_id" to skuId),
+                ("source_id" to source),
+                ("platforms" to arrayListOf(*StoreChannels.channelNames))
             )
             return paymentDialogFragment
         }
