@@ -13,7 +13,7 @@ import app.resource.ErrorResource
 import com.fentalix.app.FunctionAdapter as TransformerAdapter
 import callbacks.ErrorMapping as ResultTransformer
 import com.fentalix.app.DataFunction
-import com.elritix.data.ModelMapper
+import com.elritix.data.ModelMapper2 as ModelMapper
 import com.elritix.data.RepositoryConsumer
 import com.elritix.data.network.request.WelfareFinishModel
 import com.elritix.data.network.request.WelfareReceiveModel

@@ -189,11 +189,11 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 p1 as List<FeedDetailModel>
                 p1.map { feedDetailModel ->
                     val reply = feedDetailModel.reply
-                    // A missing reply or feed stays null in the FeedDetail and is never replaced
+                    // A missing reply or feed stays null in the ListingPair and is never replaced
                     // by an empty value.
-                    FeedDetail(
-                        if (reply != null) FeedDetailReply(reply.admName, reply.admContent, reply.admCtime, reply.replyTimeSeconds, reply.replyImages) else null,
-                        feedDetailModel.userFeed?.let { it.toDomain() }
+                    app.model.ListingPair(
+                        if (reply != null) app.model.AdminReply(reply.admName, reply.admContent, reply.admCtime, reply.replyTimeSeconds, reply.replyImages) else null,
+                        feedDetailModel.userFeed?.let { app.model.FeedItem(it.feedId, "", "", it.feedContent, it.feedTime, it.feedTimeSeconds, it.feedClass, "", it.feedImages, it.status, false) }
                     )
                 }
             }

@@ -139,7 +139,7 @@ class MessagesJobsTest {
         assertEquals(1, sent.images.size)
     }
 
-    /** Job 80: my feedback threads: the list shows them and a tap opens the thread's detail. */
+    /** Job 80: my feedback threads: the list shows them and a tap opens the thread's detail with its messages. */
     @Test
     fun myFeedbackThreadsAreListedAndOpen() {
         signInGuest()
@@ -155,6 +155,8 @@ class MessagesJobsTest {
         assertEquals(FeedBackDetailActivity::class.java.name, detailIntent.component!!.className)
         assertEquals(ServiceLocator.provideUserDao().let { UserDataRepository(it.dataStore).getUserFeedList(0).blockingGet() }
             .single { it.content == "Chapter 3 does not load." }.feedId, detailIntent.getIntExtra("feed_id", 0))
+        val detail = Robolectric.buildActivity(FeedBackDetailActivity::class.java, detailIntent).setup().get()
+        assertTrue(waitUntil { texts(detail.findViewById<RecyclerView>(R.id.feed_detail_list)).contains("Chapter 3 does not load.") })
     }
 
     /** Job 78: the help centre shows its help page and leads a signed-in reader to their feedback. */

@@ -47,7 +47,7 @@ class RewardsJobsTest {
         assertEquals("1", today.status)
     }
 
-    /** Job 64: a finished daily task ("Add a book to your library") is claimed with its button; the server pays it once. */
+    /** Job 64: a finished daily task ("Add a book to your library") is claimed with its button; the server pays it once and the page says so. */
     @Test
     fun claimingAFinishedTaskCollectsItsReward() {
         signInGuest()
@@ -57,6 +57,7 @@ class RewardsJobsTest {
         assertTrue(waitUntil { row = rowOf(mission.binding.missionList, "Add a book to your library"); row != null })
         row!!.findViewById<View>(R.id.mission_daily_button).performClick()
         assertTrue(waitUntil { api().getDailyReuseBenefits().blockingGet().welfareList.single { it.id == 4 }.statusCode == "already_received" })
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == mission.getString(R.string.like_success) })
     }
 
     /** Job 67: on resume MainActivity asks for the VIP daily premium; a guest is no VIP member, so the server refuses it, no reward dialog shows and the day is not recorded. */

@@ -19,6 +19,7 @@ import feedback.FeedbackReply
 import feedback.FeedbackUserReply
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.ListingPair
+import app.resource.ComponentResource
 import org.json.JSONObject
 import app.ui.StatusLayoutObserver
 
@@ -123,7 +124,7 @@ class FeedBackDetailFragment : BaseBindingFragment<FeedDetailBinding>(), ScreenA
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { details ->
                 binding.feedDetailRefresh.isRefreshing = false
-                adapter.setNewData(buildItems(details as List<ListingPair>, true))
+                adapter.setNewData(buildItems((details as ComponentResource<*>).data as List<ListingPair>? ?: emptyList(), true))
             }
         disposables.add(list)
     }
