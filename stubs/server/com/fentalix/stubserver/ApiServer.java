@@ -702,6 +702,15 @@ public final class ApiServer {
             return Json.obj("data", data, "total", list.size(), "next_offset", (page + 1) * limit < list.size() ? page + 1 : -1,
                     "all_total", list.size());
         });
+        // how many comments each paragraph of a chapter has (paragraph index to count)
+        routes.put("v1/comment.whatParagraph", r -> {
+            int viewer = r.user == null ? 0 : r.user.id;
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (Comments.Comment c : comments.list(r.intParam("comment_target", 0), r.intParam("chapter_id", 0), null, null, 0, viewer)) {
+                if (c.paragraph > 0) counts.merge(String.valueOf(c.paragraph), 1, (a, b) -> (Integer) a + (Integer) b);
+            }
+            return counts;
+        });
         routes.put("v1/comment.reply_list", r -> {
             Comments.Comment parent = comments.get(r.intParam("parent_id", 0));
             if (parent == null) throw new ApiError(404, 404, "no such comment");
