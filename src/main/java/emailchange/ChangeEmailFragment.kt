@@ -74,7 +74,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
             if (mVerifyCodeRoot.root.visibility == View.VISIBLE) {
                 viewModel.stateLiveData.value = EmailState.INPUT_EMAIL
             } else {
-                findNavController().popBackStack()
+                requireActivity().finish()
             }
         }
 
@@ -109,7 +109,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
         disposables.add(
             viewModel.codeSentSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    handleResult(it)
+                    EmailFieldAction(this, 5).invoke(it)
                 }
                 .subscribe()
         )
@@ -150,10 +150,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
         disposables.add(
             viewModel.resultSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    // An empty desc counts as success and adopts the new address. Otherwise email
-                    // is kept.
-                    email = if (it.desc.isEmpty()) pendingEmail else email
-                    findNavController().popBackStack()
+                    // The code was mailed to the new address: the code step follows.
+                    EmailFieldAction(this, 1).invoke(it)
                 }
                 .subscribe()
         )
@@ -178,7 +176,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                     Snackbar.make(view, R.string.verify_success_tips, Snackbar.LENGTH_SHORT)
                         .show()
 
-                    findNavController().popBackStack()
+                    EmailFieldAction(this, 3).invoke(it)
                 }
                 .subscribe()
         )
@@ -197,6 +195,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                 }
                 .subscribe()
         )
+        mInputEmailRoot.sendCodeButton.setOnClickListener(EmailClickListener(this, 2))
+        mVerifyCodeRoot.continueButton.setOnClickListener(EmailClickListener(this, 3))
     }
 
     private fun handleResult(user: User) {
@@ -217,4 +217,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
 
     /** 倒计时任务 */
     val countdownTask = SplashCountdownTimer(this, 2)
+
+    /** The account's address now (the user's, as [EmailFieldAction] kind 5 gets it) and the code typed, as [EmailClickListener] reads them. */
+    var currentEmail = ""
+    var verifyCode = ""
 }

@@ -19,15 +19,15 @@ class ChangeEmailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val codeSentSubject    = PublishSubject.create<User>()
+    val codeSentSubject    = io.reactivex.subjects.BehaviorSubject.create<User>()
     val resultSubject = PublishSubject.create<Message2>()
     val errorSubject       = io.reactivex.subjects.PublishSubject.create<Message2>()
     val verifySubject   = PublishSubject.create<Message2>()
     val stateLiveData = MutableLiveData<EmailState>()
 
    init {
-       // Every user emission goes to codeSentSubject, so handleResult runs for these too, not only
-       // after a send.
+       // Every user emission goes to codeSentSubject, which keeps the latest for the screen: it
+       // shows the account's current address.
        repository.observeUser()
            .doOnNext { EmailCallback(this, 0).invoke(it) }
            .subscribe()
@@ -53,5 +53,20 @@ class ChangeEmailViewModel(
     override fun onCleared() {
         // Stops the user observation and any pending send.
         disposables.dispose()
+    }
+
+    /**
+     * Sets the account's address to the new [email] with the [code] mailed there, then fetches the user again so
+     * that the screens show the new address; success goes to verifySubject (kind 4), a failure to errorSubject (kind 3).
+     */
+    fun changeEmail(email: String, code: String) {
+        dataSource.setEmail(email, code, "reset_email")
+            .flatMap { result -> repository.fetchUser().map { result } }
+            .doOnSuccess { EmailCallback(this, 4).invoke(it) }
+            .doOnError { EmailCallback(this, 3).invoke(it) }
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
+            .let { disposables.add(it) }
     }
 }

@@ -61,7 +61,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                     return
                 }
                 fragment.email = input.trim()
-                fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.VISIBLE
+                fragment.mInputEmailRoot.loadingProgress.visibility = View.VISIBLE
                 // The button stays unclickable until kind 1 or kind 4 of EmailFieldAction makes it
                 // clickable again.
                 fragment.mInputEmailRoot.sendCodeButton.setClickable(false)

@@ -93,7 +93,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 val p0 = p1 as User
 
                 val email = p0.email
-                fragment.email = email
+                fragment.currentEmail = email
                 fragment.mInputEmailRoot.emailSuffix.setText(
                     email.substring(
                         email.indexOf("@"),

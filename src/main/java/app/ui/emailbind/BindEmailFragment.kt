@@ -24,7 +24,6 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import slideanim.SlideAnimatedFragment
 import viewmodels.IndexedViewModelFactory
-import androidx.navigation.fragment.findNavController
 
 @SensorsDataIgnoreTrackAppViewScreen
 class BindEmailFragment :
@@ -202,8 +201,8 @@ class BindEmailFragment :
                         else -> "Email Updated"
                     }
                     context?.let { ctx -> Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show() }
-                    // After success the flow ends by going back to the screen that opened it.
-                    findNavController().popBackStack()
+                    // After success the flow ends by closing the activity that hosts it.
+                    requireActivity().finish()
                 }
             }
             .doOnNext {

@@ -30,10 +30,13 @@ import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.settings.account.AccountSettingActivity
 import com.fentalix.app.ui.settings.account.AccountSettingsFragment
+import com.fentalix.app.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
+import com.fentalix.app.ui.settings.email.changeemail.ChangeEmailActivity
 import com.fentalix.stubserver.ApiServer
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
+import emailchange.ChangeEmailFragment
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -187,7 +190,7 @@ class AccountJobsTest {
         assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
         page.mSetPwdRoot.editPwd.setText("read1234")
         page.mSetPwdRoot.btnComplete.performClick()
-        assertTrue(waitUntil { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is AccountSettingsFragment } })
+        assertTrue(waitUntil { activity.isFinishing })
         assertEquals("Bind Email Success", ShadowToast.getTextOfLatestToast())
         assertEquals("reader19@example.com", serverUser().getString("email"))
     }
@@ -222,6 +225,31 @@ class AccountJobsTest {
         assertEquals("market://details?id=" + main.packageName, store.dataString)
     }
 
+    /** Job 20: for a verified address the account settings' email row opens the email change; the new address, with the code mailed to it, replaces the old one on the server and in the row. */
+    @Test
+    fun changingTheEmailSetsTheNewAddressWithItsMailedCode() {
+        signInGuest()
+        val accounts = ServiceLocator.provideSettingsRepository()
+        accounts.sendEmailVerification("reader20@example.com", "bind").blockingGet()
+        accounts.setEmail("reader20@example.com", ApiServer.mailedCode("reader20@example.com")!!, "bind").blockingGet()
+        ServiceLocator.provideUserDao().loadUserInfo().blockingGet()
+        val settings = open(AccountSettingActivity::class.java)
+        val row = shownIn<AccountSettingsFragment>(settings).binding
+        assertTrue(waitUntil { row.emailName.text.toString() == "reader20@example.com" })
+        row.bindEmail.performClick()
+        val (activity, page) = started<ChangeEmailActivity, ChangeEmailFragment>(settings)
+        assertTrue(waitUntil { page.mInputEmailRoot.emailSuffix.text.toString() == "@example.com" })
+        page.mInputEmailRoot.currentEmailEdit.setText("reader20")
+        page.mInputEmailRoot.newEmailEdit.setText("reader20new@example.com")
+        page.mInputEmailRoot.sendCodeButton.performClick()
+        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        page.mVerifyCodeRoot.editEmailCode.setText(ApiServer.mailedCode("reader20new@example.com"))
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals("reader20new@example.com", serverUser().getString("email"))
+        assertTrue(waitUntil { row.emailName.text.toString() == "reader20new@example.com" })
+    }
+
     /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
     private fun startFacebookSdk() {
         FacebookSdk.setApplicationId("1000")
@@ -252,13 +280,12 @@ class AccountJobsTest {
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
 
-    /** Account settings -> email: the binding screen, with [email] typed and its code sent. */
-    private fun openEmailBinding(email: String): Pair<AccountSettingActivity, BindEmailFragment> {
+    /** Account settings -> email (no address yet): the binding screen, with [email] typed and its code sent. */
+    private fun openEmailBinding(email: String): Pair<BindEmailOrForgotPwdActivity, BindEmailFragment> {
         signInGuest()
-        val activity = open(AccountSettingActivity::class.java)
-        shownIn<AccountSettingsFragment>(activity).binding.bindEmail.performClick()
-        waitUntil(1) { false }
-        val page = shownIn<BindEmailFragment>(activity)
+        val settings = open(AccountSettingActivity::class.java)
+        shownIn<AccountSettingsFragment>(settings).binding.bindEmail.performClick()
+        val (activity, page) = started<BindEmailOrForgotPwdActivity, BindEmailFragment>(settings)
         page.mInputEmailRoot.editEmail.setText(email)
         page.mInputEmailRoot.sendCodeButton.performClick()
         assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
@@ -268,6 +295,15 @@ class AccountJobsTest {
     /** The screen that [activity]'s navigation host shows. */
     private inline fun <reified T : Fragment> shownIn(activity: FragmentActivity): T =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** The activity that [opener] started, and the screen it shows. */
+    private inline fun <reified A : FragmentActivity, reified F : Fragment> started(opener: Activity): Pair<A, F> {
+        val intent = shadowOf(opener).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(A::class.java, intent).setup().get()
+        waitUntil(1) { false }
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
 
     private fun <T : FragmentActivity> open(type: Class<T>): T {
         val activity = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()

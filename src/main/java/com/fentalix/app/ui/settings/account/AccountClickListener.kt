@@ -38,7 +38,7 @@ class AccountClickListener(
                 val info = aboutFragment.mUser
                 // The change screen opens only for a verified, non-empty address. An unverified
                 // address or an empty one goes to the bind flow instead.
-                if (info.emailVerified && info.email.length > 0) {
+                if (info != null && info.emailVerify && info.email.length > 0) {
                     val changeContext = aboutFragment.requireContext()
                     changeContext.startActivity(
                         Intent(changeContext, ChangeEmailActivity::class.java)
@@ -73,7 +73,7 @@ class AccountClickListener(
                     val loadingDialogShow = aboutFragment.mLoadingDialog
                     loadingDialogShow.show()
                     (aboutFragment.snsAuthLazy.value as AuthManager)
-                        .login(AuthType.AUTH_TYPE_FACEBOOK)
+                        .startLogin(AuthType.AUTH_TYPE_FACEBOOK)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -89,7 +89,7 @@ class AccountClickListener(
                     val googleDialogShow = aboutFragment.mLoadingDialog
                     googleDialogShow.show()
                     (aboutFragment.snsAuthLazy.value as AuthManager)
-                        .login(AuthType.AUTH_TYPE_GOOGLE)
+                        .startLogin(AuthType.AUTH_TYPE_GOOGLE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -105,7 +105,7 @@ class AccountClickListener(
                     val lineDialogShow = aboutFragment.mLoadingDialog
                     lineDialogShow.show()
                     (aboutFragment.snsAuthLazy.value as AuthManager)
-                        .login(AuthType.AUTH_TYPE_LINE)
+                        .startLogin(AuthType.AUTH_TYPE_LINE)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

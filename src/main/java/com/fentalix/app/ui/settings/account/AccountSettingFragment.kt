@@ -65,13 +65,7 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
         }
-        binding.bindEmail.setOnClickListener {
-            // The navigation action depends on login state, so each case leaves through its own
-            // graph route.
-            val bindEmailId = if (ServiceLocator.getUserId() > 0) R.id.action_accountSettings_to_bindEmailFragment
-            else R.id.action_fragmentAccount_to_fragmentBindEmail
-            it.findNavController().navigate(bindEmailId)
-        }
+        binding.bindEmail.setOnClickListener(AccountClickListener(this, 1))
         binding.linkToFacebook.setOnClickListener {
             snsAuth.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
         }
@@ -103,7 +97,7 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
             .subscribe()
 
         // Keeps only the latest User emitted by the view model.
-        val user: (User) -> Unit = { unbindInfo = it }
+        val user: (User) -> Unit = { unbindInfo = it; binding.emailName.text = it.email }
         val userDisposable = viewModel.eventSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(user)
@@ -205,4 +199,8 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
         // "\$" escapes the string template, so the key is the literal "$title".
         return JSONObject().put("\$title", "account_settings")
     }
+
+    /** The signed-in user and the wait dialog, under the names that the rows' click handler ([AccountClickListener]) reads. */
+    val mUser: User? get() = unbindInfo
+    val mLoadingDialog: LoadingDialog get() = loadingDialog!!
 }
