@@ -192,6 +192,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                     mInputEmailRoot.tvAlertFigure.visibility = View.VISIBLE
                     mInputEmailRoot.tvAlertFigure.text = it.desc
                     mVerifyCodeRoot.verifyCodeDes.text = it.desc
+                    // The step's button is usable again and the answer is shown.
+                    EmailFieldAction(this, 4).invoke(it)
                 }
                 .subscribe()
         )

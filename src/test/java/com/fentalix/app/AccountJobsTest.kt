@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.binding.AccountLinkBinding
 import app.provider3.ServiceLocator
 import app.ui.emailbind.BindEmailFragment
 import app.sns.login.LoginFragment as LoginFragment2
@@ -228,26 +229,26 @@ class AccountJobsTest {
     /** Job 20: for a verified address the account settings' email row opens the email change; the new address, with the code mailed to it, replaces the old one on the server and in the row. */
     @Test
     fun changingTheEmailSetsTheNewAddressWithItsMailedCode() {
-        signInGuest()
-        val accounts = ServiceLocator.provideSettingsRepository()
-        accounts.sendEmailVerification("reader20@example.com", "bind").blockingGet()
-        accounts.setEmail("reader20@example.com", ApiServer.mailedCode("reader20@example.com")!!, "bind").blockingGet()
-        ServiceLocator.provideUserDao().loadUserInfo().blockingGet()
-        val settings = open(AccountSettingActivity::class.java)
-        val row = shownIn<AccountSettingsFragment>(settings).binding
-        assertTrue(waitUntil { row.emailName.text.toString() == "reader20@example.com" })
-        row.bindEmail.performClick()
-        val (activity, page) = started<ChangeEmailActivity, ChangeEmailFragment>(settings)
-        assertTrue(waitUntil { page.mInputEmailRoot.emailSuffix.text.toString() == "@example.com" })
-        page.mInputEmailRoot.currentEmailEdit.setText("reader20")
-        page.mInputEmailRoot.newEmailEdit.setText("reader20new@example.com")
-        page.mInputEmailRoot.sendCodeButton.performClick()
-        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        val (row, activity, page) = openEmailChange("reader20", "reader20new@example.com")
         page.mVerifyCodeRoot.editEmailCode.setText(ApiServer.mailedCode("reader20new@example.com"))
         page.mVerifyCodeRoot.continueButton.performClick()
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals("reader20new@example.com", serverUser().getString("email"))
         assertTrue(waitUntil { row.emailName.text.toString() == "reader20new@example.com" })
+    }
+
+    /** Job 20, a wrong code: the server's refusal is shown, the code step's button is usable again and the right code then changes the address. */
+    @Test
+    fun aWrongCodeForTheNewEmailIsRefusedAndTheRightOneCanFollow() {
+        val (_, activity, page) = openEmailChange("reader20b", "reader20c@example.com")
+        val code = ApiServer.mailedCode("reader20c@example.com")!!
+        page.mVerifyCodeRoot.editEmailCode.setText(if (code == "00000") "11111" else "00000")
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "wrong verification code" })
+        assertTrue(page.mVerifyCodeRoot.root.isShown && page.mVerifyCodeRoot.continueButton.isClickable)
+        page.mVerifyCodeRoot.editEmailCode.setText(code)
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { activity.isFinishing })
     }
 
     /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
@@ -290,6 +291,29 @@ class AccountJobsTest {
         page.mInputEmailRoot.sendCodeButton.performClick()
         assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
         return activity to page
+    }
+
+    /**
+     * A guest whose address [name]@example.com is bound (through the app's own calls), in the account settings (whose
+     * email row is returned) -> email: the change screen, with the current address and [newEmail] typed and its code sent.
+     */
+    private fun openEmailChange(name: String, newEmail: String): Triple<AccountLinkBinding, ChangeEmailActivity, ChangeEmailFragment> {
+        signInGuest()
+        val accounts = ServiceLocator.provideSettingsRepository()
+        accounts.sendEmailVerification("$name@example.com", "bind").blockingGet()
+        accounts.setEmail("$name@example.com", ApiServer.mailedCode("$name@example.com")!!, "bind").blockingGet()
+        ServiceLocator.provideUserDao().loadUserInfo().blockingGet()
+        val settings = open(AccountSettingActivity::class.java)
+        val row = shownIn<AccountSettingsFragment>(settings).binding
+        assertTrue(waitUntil { row.emailName.text.toString() == "$name@example.com" })
+        row.bindEmail.performClick()
+        val (activity, page) = started<ChangeEmailActivity, ChangeEmailFragment>(settings)
+        assertTrue(waitUntil { page.mInputEmailRoot.emailSuffix.text.toString() == "@example.com" })
+        page.mInputEmailRoot.currentEmailEdit.setText(name)
+        page.mInputEmailRoot.newEmailEdit.setText(newEmail)
+        page.mInputEmailRoot.sendCodeButton.performClick()
+        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        return Triple(row, activity, page)
     }
 
     /** The screen that [activity]'s navigation host shows. */
