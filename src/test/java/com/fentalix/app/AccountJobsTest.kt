@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.binding.AccountLinkBinding
 import app.provider3.ServiceLocator
 import app.ui.emailbind.BindEmailFragment
 import app.sns.login.LoginFragment as LoginFragment2
@@ -30,10 +31,13 @@ import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.settings.account.AccountSettingActivity
 import com.fentalix.app.ui.settings.account.AccountSettingsFragment
+import com.fentalix.app.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
+import com.fentalix.app.ui.settings.email.changeemail.ChangeEmailActivity
 import com.fentalix.stubserver.ApiServer
 import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
+import emailchange.ChangeEmailFragment
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -187,7 +191,7 @@ class AccountJobsTest {
         assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
         page.mSetPwdRoot.editPwd.setText("read1234")
         page.mSetPwdRoot.btnComplete.performClick()
-        assertTrue(waitUntil { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is AccountSettingsFragment } })
+        assertTrue(waitUntil { activity.isFinishing })
         assertEquals("Bind Email Success", ShadowToast.getTextOfLatestToast())
         assertEquals("reader19@example.com", serverUser().getString("email"))
     }
@@ -222,6 +226,31 @@ class AccountJobsTest {
         assertEquals("market://details?id=" + main.packageName, store.dataString)
     }
 
+    /** Job 20: for a verified address the account settings' email row opens the email change; the new address, with the code mailed to it, replaces the old one on the server and in the row. */
+    @Test
+    fun changingTheEmailSetsTheNewAddressWithItsMailedCode() {
+        val (row, activity, page) = openEmailChange("reader20", "reader20new@example.com")
+        page.mVerifyCodeRoot.editEmailCode.setText(ApiServer.mailedCode("reader20new@example.com"))
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals("reader20new@example.com", serverUser().getString("email"))
+        assertTrue(waitUntil { row.emailName.text.toString() == "reader20new@example.com" })
+    }
+
+    /** Job 20, a wrong code: the server's refusal is shown, the code step's button is usable again and the right code then changes the address. */
+    @Test
+    fun aWrongCodeForTheNewEmailIsRefusedAndTheRightOneCanFollow() {
+        val (_, activity, page) = openEmailChange("reader20b", "reader20c@example.com")
+        val code = ApiServer.mailedCode("reader20c@example.com")!!
+        page.mVerifyCodeRoot.editEmailCode.setText(if (code == "00000") "11111" else "00000")
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "wrong verification code" })
+        assertTrue(page.mVerifyCodeRoot.root.isShown && page.mVerifyCodeRoot.continueButton.isClickable)
+        page.mVerifyCodeRoot.editEmailCode.setText(code)
+        page.mVerifyCodeRoot.continueButton.performClick()
+        assertTrue(waitUntil { activity.isFinishing })
+    }
+
     /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
     private fun startFacebookSdk() {
         FacebookSdk.setApplicationId("1000")
@@ -252,22 +281,53 @@ class AccountJobsTest {
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
 
-    /** Account settings -> email: the binding screen, with [email] typed and its code sent. */
-    private fun openEmailBinding(email: String): Pair<AccountSettingActivity, BindEmailFragment> {
+    /** Account settings -> email (no address yet): the binding screen, with [email] typed and its code sent. */
+    private fun openEmailBinding(email: String): Pair<BindEmailOrForgotPwdActivity, BindEmailFragment> {
         signInGuest()
-        val activity = open(AccountSettingActivity::class.java)
-        shownIn<AccountSettingsFragment>(activity).binding.bindEmail.performClick()
-        waitUntil(1) { false }
-        val page = shownIn<BindEmailFragment>(activity)
+        val settings = open(AccountSettingActivity::class.java)
+        shownIn<AccountSettingsFragment>(settings).binding.bindEmail.performClick()
+        val (activity, page) = started<BindEmailOrForgotPwdActivity, BindEmailFragment>(settings)
         page.mInputEmailRoot.editEmail.setText(email)
         page.mInputEmailRoot.sendCodeButton.performClick()
         assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
         return activity to page
     }
 
+    /**
+     * A guest whose address [name]@example.com is bound (through the app's own calls), in the account settings (whose
+     * email row is returned) -> email: the change screen, with the current address and [newEmail] typed and its code sent.
+     */
+    private fun openEmailChange(name: String, newEmail: String): Triple<AccountLinkBinding, ChangeEmailActivity, ChangeEmailFragment> {
+        signInGuest()
+        val accounts = ServiceLocator.provideSettingsRepository()
+        accounts.sendEmailVerification("$name@example.com", "bind").blockingGet()
+        accounts.setEmail("$name@example.com", ApiServer.mailedCode("$name@example.com")!!, "bind").blockingGet()
+        ServiceLocator.provideUserDao().loadUserInfo().blockingGet()
+        val settings = open(AccountSettingActivity::class.java)
+        val row = shownIn<AccountSettingsFragment>(settings).binding
+        assertTrue(waitUntil { row.emailName.text.toString() == "$name@example.com" })
+        row.bindEmail.performClick()
+        val (activity, page) = started<ChangeEmailActivity, ChangeEmailFragment>(settings)
+        assertTrue(waitUntil { page.mInputEmailRoot.emailSuffix.text.toString() == "@example.com" })
+        page.mInputEmailRoot.currentEmailEdit.setText(name)
+        page.mInputEmailRoot.newEmailEdit.setText(newEmail)
+        page.mInputEmailRoot.sendCodeButton.performClick()
+        assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        return Triple(row, activity, page)
+    }
+
     /** The screen that [activity]'s navigation host shows. */
     private inline fun <reified T : Fragment> shownIn(activity: FragmentActivity): T =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** The activity that [opener] started, and the screen it shows. */
+    private inline fun <reified A : FragmentActivity, reified F : Fragment> started(opener: Activity): Pair<A, F> {
+        val intent = shadowOf(opener).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(A::class.java, intent).setup().get()
+        waitUntil(1) { false }
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
 
     private fun <T : FragmentActivity> open(type: Class<T>): T {
         val activity = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
