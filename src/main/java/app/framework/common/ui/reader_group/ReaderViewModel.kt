@@ -151,7 +151,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val pagedListResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<List<app.model.Chapter>>>()
     val totalResult = io.reactivex.subjects.BehaviorSubject.create<app.resource.ComponentResource<*>>()
     val batchResult = io.reactivex.subjects.PublishSubject.create<app.resource.ComponentResource<*>>()
-    internal val chapterResultSubject = io.reactivex.subjects.PublishSubject.create<Pair<app.reader.page.ContentItem, Int>>()
+    /** The pages loaded for the screen; the last few are kept for a screen that subscribes after they came (a chapter can load before the view is made). */
+    internal val chapterResultSubject = io.reactivex.subjects.ReplaySubject.createWithSize<Pair<app.reader.page.ContentItem, Int>>(3)
     val timedPromptSubject = io.reactivex.subjects.PublishSubject.create<app.model.TimedPrompt>()
     val newChapterIdsSubject = io.reactivex.subjects.PublishSubject.create<List<Int>>()
     val recentCollectSubject = io.reactivex.subjects.PublishSubject.create<app.model.RecentCollect>()

@@ -1457,7 +1457,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // This chain starts on the main thread and moves to Schedulers.io() for the following
         // steps. It returns to the main thread only before the final consumer, so the middle steps
         // must not touch views.
-        val unlockSource = viewModel.unlockSubject.hide().observeOn(mainThread)
+        val unlockSource = viewModel.pagedListResult.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(17, ReaderEventHandler(this, 7)))
             .observeOn(Schedulers.io())
         val unlockMapped = unlockSource.filter(ConsumerAdapter(18, ReaderEventHandler(this, 8)))
