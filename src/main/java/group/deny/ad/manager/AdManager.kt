@@ -41,7 +41,8 @@ object AdManager {
     @JvmStatic
     fun refresh() {
         val refresh = DateUtils.isToday(adsRepository.getUpdateTime())
-        if (refresh) System.currentTimeMillis()
+        // The configs are fetched again from the server (ResultMapper kind 25 stores them and signals "ads").
+        (app.mapping.ResultMapper(25).invoke(null) as io.reactivex.Completable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({}, {})
         // A single refresh() call refreshes twice: once directly, and once through refreshSubject.
         admobManager.value.subscribeRefresh()
         refreshSubject.onNext(true)
