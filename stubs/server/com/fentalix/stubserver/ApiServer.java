@@ -966,20 +966,6 @@ public final class ApiServer {
             throw new ApiError(404, 4011, "no such order");
         });
 
-        // ad placements by page (advertis_type 2: the rewarded videos of the rewards page, reward in coins)
-        Route adsList = r -> {
-            Map<String, Object> list = new LinkedHashMap<>();
-            for (int i = 1; i <= 3; i++) {
-                String page = "h5_rewarded" + i, unit = "ca-app-pub-0000000000000000/" + i;
-                list.put(page, Json.obj("advertis_id", unit, "platform", "admob", "advertis_page", page,
-                        "advertis_page_title", "Watch a video", "reward", 10 * i, "show_num", 1, "origin_show_num", 1,
-                        "version_id", 1, "id", i, "advertis_type", 2, "advertis_id_list", unit));
-            }
-            return Json.obj("update_time", System.currentTimeMillis() / 1000, "list", list);
-        };
-        routes.put("v1/ads.list_new", adsList);
-        routes.put("v1/ads.unlogin_list_new", adsList);
-
         // VIP daily premium: a member picks it once a day; the premium is added to the account
         routes.put("v1/vip.pick_daily_premium2", r -> {
             User u = r.user();

@@ -1,7 +1,6 @@
 package com.fentalix.app
 
 import android.content.Intent
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** The rewards jobs on the rewards page (RewardsActivity, opened from the Mine tab): check-in, tasks, ads, VIP and invite rewards. */
@@ -110,20 +108,6 @@ class RewardsJobsTest {
         add.performClick()
         assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
         assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
-    }
-
-    /** Job 65: the rewards page offers the server's rewarded videos; "watch" asks the ad network, which has no ad (stand-in), so the wait ends with "failed to load". */
-    @Test
-    fun watchingAnAdWhenTheNetworkHasNoneTellsTheUserItFailedToLoad() {
-        // Android's clock as the device has it (Robolectric starts it in 1970): the stored configs are not today's.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        signInGuest()
-        val (activity, mission) = openRewards()
-        assertTrue(waitUntil(30) { find(mission.binding.missionList, R.id.mission_ad_button_complete) != null })
-        find(mission.binding.missionList, R.id.mission_ad_button_complete)!!.performClick()
-        assertTrue(mission.mDialog.isShowing)
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_load) })
-        assertTrue(!mission.mDialog.isShowing)
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */

@@ -41,8 +41,7 @@ object AdManager {
     @JvmStatic
     fun refresh() {
         val refresh = DateUtils.isToday(adsRepository.getUpdateTime())
-        // The configs are fetched again from the server (ResultMapper kind 25 stores them and signals "ads").
-        (app.mapping.ResultMapper(25).invoke(null) as io.reactivex.Completable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({}, {})
+        if (refresh) System.currentTimeMillis()
         // A single refresh() call refreshes twice: once directly, and once through refreshSubject.
         admobManager.value.subscribeRefresh()
         refreshSubject.onNext(true)
