@@ -136,6 +136,11 @@ final class Accounts {
         /** The end of the VIP membership (seconds; 0: never a member; billing pays nothing here) and the day its daily premium was picked. */
         long vipExpire;
         LocalDate vipPremiumDay;
+
+        /** Chapters the reader complained of (complaint.submit_save): chapter id to complaint type; each is shielded for the reader. */
+        final Map<Integer, Integer> complaints = new LinkedHashMap<>();
+        /** Errors reported in a chapter's text (feedback.add_chapter_error), oldest first. */
+        final List<Map<String, Object>> chapterErrors = new ArrayList<>();
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

@@ -1054,6 +1054,19 @@ public final class ApiServer {
             return ok("read");
         });
         routes.put("v1/siteMessage.batchDelete", routes.get("v1/messagecenter.batchDelete"));
+        // a complaint about a chapter (complaint_type 1-4, or 100 for another reason): the chapter is shielded for the
+        // reader from then on (data.status 1); a second complaint about it changes nothing (status 0)
+        routes.put("v1/complaint.submit_save", r -> {
+            User u = r.user();
+            Book b = book(r);
+            Chapter c = b.chapter(r.intParam("chapter_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such chapter");
+            int type = r.intParam("complaint_type", 0);
+            if (type < 1 || type > 4 && type != 100) throw new ApiError(400, 4012, "unknown complaint type");
+            boolean first = u.complaints.putIfAbsent(c.id, type) == null;
+            return Json.obj("code", 200, "desc", first ? "Thanks, we will check this chapter" : "You have reported this chapter",
+                    "data", Json.obj("status", first ? 1 : 0));
+        });
         routes.put("v1/feedback.add", r -> {
             User u = r.user();
             String content = r.param("feed_content");
@@ -1065,6 +1078,16 @@ public final class ApiServer {
             u.feedback.add(Json.obj("feed_id", feedId, "parent_id", r.intParam("parent_id", 0),
                     "feed_content", content.replaceAll("^\"|\"$", ""), "feed_class", r.intParam("feed_class", 0),
                     "feed_images", images, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
+            return ok("submitted");
+        });
+        // a reader's report of an error in a chapter's text: the paragraph, the kind of error and the reader's words
+        routes.put("v1/feedback.add_chapter_error", r -> {
+            User u = r.user();
+            Book b = book(r);
+            Chapter c = b.chapter(r.intParam("chapter_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such chapter");
+            u.chapterErrors.add(Json.obj("book_id", b.id, "chapter_id", c.id, "feed_type", r.intParam("feed_type", 0),
+                    "feed_content", r.param("feed_content"), "chapter_error_content", r.param("chapter_error_content")));
             return ok("submitted");
         });
         routes.put("v1/feedback.my_feedback_list", r -> {

@@ -1,18 +1,23 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.view.View
+import app.framework.common.ui.reader_group.WelvaNoFragment
+import com.fentalix.app.ui.bookdetail.BookReportDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
 import com.fentalix.app.ui.reader.end.EndFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import app.provider3.ServiceLocator
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** What the reader opens beside the chapter: the problem report, the end page, unlocking paid chapters, rewarded ads. */
 @RunWith(AppClassesRunner::class)
@@ -35,6 +40,24 @@ class ReaderMoreJobsTest {
         assertEquals(ReaderActivity::class.java.name, reader.component?.className)
         assertEquals("102", reader.getStringExtra("book_id"))
         assertEquals("102001", reader.getStringExtra("chapter_id"))
+    }
+
+    /** Job 53: report a chapter problem from the reader's menu: the reason goes to the server, its answer shows, the chapter is shielded. */
+    @Test
+    fun aReportedChapterIsShieldedForTheReader() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+            .putExtra("book_id", "101").putExtra("chapter_id", "101002")).setup().get()
+        val reader = activity.supportFragmentManager.fragments.filterIsInstance<WelvaNoFragment>().single()
+        assertTrue(reader.binding.toolbar.menu.performIdentifierAction(R.id.more, 0))
+        reader.statusHelper.popupWindow.contentView.findViewById<View>(R.id.reader_menu_more_report).performClick()
+        var dialog: BookReportDialog? = null
+        assertTrue(waitUntil { dialog = reader.childFragmentManager.fragments.filterIsInstance<BookReportDialog>().singleOrNull(); dialog != null })
+        dialog!!.mBinding.reportTypeGroup.check(R.id.book_report_type2)
+        dialog!!.mBinding.reportButton.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will check this chapter" })
+        assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
     }
 
     companion object {

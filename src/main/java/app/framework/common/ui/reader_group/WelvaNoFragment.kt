@@ -1496,6 +1496,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 14), 28)).subscribe()
             )
         }
+        // A chapter complaint's answer (ReaderEventHandler2 kind 20) shows as a toast: the server's message, or the error.
+        disposables.add(viewModel.contentResult.hide().observeOn(mainThread).subscribe {
+            val state = it.state
+            com.google.android.play.core.appupdate.c_2.u(requireContext(), if (state is app.resource.ErrorResource)
+                kotlin.text.n_2.u(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
+        })
         disposables.addAll(
             chapterListDisposable, batchDisposable, productsDisposable, progressDisposable,
             bookmarkDeleteDisposable, bookmarkDisposable, chapterContentDisposable, chapterDetailDisposable,

@@ -37,7 +37,7 @@ class BookReportDialog : DialogFragment() {
      * Read once on first use. Missing arguments or a missing key count as a book report.
      */
     private val isChapterReport by lazy {
-        arguments?.getBoolean("is_chapter") ?: false
+        arguments?.getBoolean("is_report_chapter") ?: false
     }
 
     private lateinit var _issueType: Any
