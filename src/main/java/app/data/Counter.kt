@@ -311,7 +311,7 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 (it as BaseDataModel<*>).data as LastPageBookInfoModel
             }
             12->{
-                it as DedicatedCouponInfoModel
+                (it as DedicatedCouponInfoModel).coupon
             }
             13->{
                 (it as PurchaseWithBannerModel).data

@@ -524,6 +524,20 @@ public final class ApiServer {
                     LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
             return zone;
         });
+        // the end of a book's voucher offer: vouchers worth three chapters of the next book of its section (none if
+        // the section has no other book)
+        routes.put("v1/event.bookLastPageGetPremiumActivity", r -> {
+            Book b = book(r);
+            Book next = null;
+            for (Book o : catalog.books.values()) {
+                if (next == null && o != b && o.section == b.section) next = o;
+            }
+            Map<String, Object> coupon = next == null ? Json.obj() : Json.obj("book", Json.obj("book_id", next.id,
+                    "book_name", next.name, "book_cover", "", "book_intro", next.intro, "book_score", next.score()),
+                    "event", Json.obj("event_id", 1000 + next.id, "type", 1, "status", 0, "amount", 3 * Catalog.CHAPTER_PRICE));
+            return Json.obj("book_id", b.id, "dedicated_premium", next == null ? 0 : 3 * Catalog.CHAPTER_PRICE,
+                    "expiry_time", System.currentTimeMillis() / 1000 + 7L * 24 * 3600, "desc", "", "coupon", coupon);
+        });
         // the end of a book: the offset-th other book of its section, with its first chapter_limit chapters to read on
         routes.put("v1/recommend.get_with_content", r -> {
             Book b = book(r);

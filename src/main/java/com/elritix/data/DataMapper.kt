@@ -104,7 +104,7 @@ internal fun DedicatedDataModel.toEntity(): DedicatedData {
 }
 
 internal fun DedicatedBookModel.toEntity(): DedicatedBook {
-    return DedicatedBook(bookName, bookId, cover, intro, score)
+    return DedicatedBook(bookCover = cover, bookId = bookId, bookName = bookName, subclassName = intro, bookScore = score)
 }
 
 internal fun DedicatedEventModel.toEntity(): DedicatedEvent {

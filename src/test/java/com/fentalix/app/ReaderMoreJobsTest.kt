@@ -31,10 +31,14 @@ class ReaderMoreJobsTest {
         val activity = Robolectric.buildActivity(EndActivity::class.java,
             Intent(app, EndActivity::class.java).putExtra("book_id", 101)).setup().get()
         val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
-        val follow = app.getString(R.string.profile_follow)
-        assertTrue(waitUntil { texts(end.binding.bookEndList).containsAll(listOf("Iron Stars", follow)) })
+        val rows = listOf("EndBookStatusItemModel", "EndBookCouponItem_", "EndBookRecommendItemModel", "EndBookRecommendContentItemModel")
+        assertTrue(waitUntil { end.endController.adapter.copyOfModels.map { it.javaClass.simpleName }.containsAll(rows) })
         assertEquals("The Ember Crown", end.binding.toolbar.title)
-        assertTrue(texts(end.binding.bookEndList).any { it.contains("(Chapter 1, part 1 of Iron Stars.)") })
+        val (status, coupon, book, chapter) = rows.map { row(end, it) }
+        assertTrue(status.toString(), status.contains(app.getString(R.string.profile_follow)))
+        assertTrue(coupon.toString(), coupon.containsAll(listOf("Iron Stars", "60 vouchers for this book")))
+        assertTrue(book.toString(), "Iron Stars" in book)
+        assertTrue(chapter.toString(), chapter.any { it.contains("(Chapter 1, part 1 of Iron Stars.)") })
         end.binding.readNow.performClick()
         val reader = shadowOf(activity).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, reader.component?.className)
@@ -58,6 +62,15 @@ class ReaderMoreJobsTest {
         dialog!!.mBinding.reportButton.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will check this chapter" })
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
+    }
+
+    /** The texts of the end page's row of the given model class, scrolled into view. */
+    private fun row(end: EndFragment, model: String): List<String> {
+        val list = end.binding.bookEndList
+        val position = end.endController.adapter.copyOfModels.indexOfFirst { it.javaClass.simpleName == model }
+        list.scrollToPosition(position)
+        waitUntil(1) { list.findViewHolderForAdapterPosition(position) != null }
+        return texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
 class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<DedicatedCouponInfoModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "book_id", "dedicated_premium", "expiry_time", "desc"
+        "book_id", "dedicated_premium", "expiry_time", "desc", "coupon"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -25,6 +25,9 @@ class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "desc")
+
+    private val dedicatedDataModelAdapter: JsonAdapter<DedicatedDataModel> =
+        moshi.adapter(DedicatedDataModel::class.java, emptySet(), "coupon")
 
     @Volatile
     private var constructorRef: Constructor<DedicatedCouponInfoModel>? = null
@@ -38,6 +41,7 @@ class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
         var dedicatedPremium: Int = 0
         var expiryTime: Long = 0L
         var desc: String? = null
+        var coupon: DedicatedDataModel? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -62,17 +66,22 @@ class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
                     desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
+                4 -> {
+                    coupon = dedicatedDataModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coupon", "coupon", reader)
+                    mask0 = mask0 and 0x10.inv()
+                }
             }
         }
         reader.endObject()
-        if (mask0 == 0xfffffff0.toInt()) {
+        if (mask0 == 0xffffffe0.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return DedicatedCouponInfoModel(
                 bookId,
                 dedicatedPremium,
                 expiryTime,
-                desc as String
+                desc as String,
+                coupon as DedicatedDataModel
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -81,10 +90,11 @@ class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             Long::class.javaPrimitiveType,
             String::class.java,
+            DedicatedDataModel::class.java,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            bookId, dedicatedPremium, expiryTime, desc, mask0, null
+            bookId, dedicatedPremium, expiryTime, desc, coupon, mask0, null
         )
     }
 
@@ -101,6 +111,8 @@ class DedicatedCouponInfoModelJsonAdapter(moshi: Moshi) :
         longAdapter.toJson(writer, value_.expiryTime)
         writer.name("desc")
         stringAdapter.toJson(writer, value_.desc)
+        writer.name("coupon")
+        dedicatedDataModelAdapter.toJson(writer, value_.coupon)
         writer.endObject()
     }
 }

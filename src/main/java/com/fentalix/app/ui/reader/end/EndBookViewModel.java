@@ -66,7 +66,7 @@ public final class EndBookViewModel extends ViewModel {
 
     public final PublishSubject lastPageSubject;
 
-    public final PublishSubject settingsSubject;
+    public final BehaviorSubject settingsSubject;
 
     public final BehaviorSubject rewardSubject;
 
@@ -90,7 +90,7 @@ public final class EndBookViewModel extends ViewModel {
         this.couponSubject = PublishSubject.create();
 
         this.lastPageSubject = PublishSubject.create();
-        this.settingsSubject = PublishSubject.create();
+        this.settingsSubject = BehaviorSubject.create();
         this.rewardSubject = BehaviorSubject.create();
 
         // All requests start at construction, so the screen begins loading without any call from
