@@ -584,6 +584,20 @@ public final class ApiServer {
                     LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
             return zone;
         });
+        // the end of a book's voucher offer: vouchers worth three chapters of the next book of its section (none if
+        // the section has no other book)
+        routes.put("v1/event.bookLastPageGetPremiumActivity", r -> {
+            Book b = book(r);
+            Book next = null;
+            for (Book o : catalog.books.values()) {
+                if (next == null && o != b && o.section == b.section) next = o;
+            }
+            Map<String, Object> coupon = next == null ? Json.obj() : Json.obj("book", Json.obj("book_id", next.id,
+                    "book_name", next.name, "book_cover", "", "book_intro", next.intro, "book_score", next.score()),
+                    "event", Json.obj("event_id", 1000 + next.id, "type", 1, "status", 0, "amount", 3 * Catalog.CHAPTER_PRICE));
+            return Json.obj("book_id", b.id, "dedicated_premium", next == null ? 0 : 3 * Catalog.CHAPTER_PRICE,
+                    "expiry_time", System.currentTimeMillis() / 1000 + 7L * 24 * 3600, "desc", "", "coupon", coupon);
+        });
         // the end of a book: the offset-th other book of its section, with its first chapter_limit chapters to read on
         routes.put("v1/recommend.get_with_content", r -> {
             Book b = book(r);
@@ -1240,12 +1254,6 @@ public final class ApiServer {
         // the account's VIP membership: open while its end lies ahead
         routes.put("v1/myvip.detail", r -> {
             User u = r.user();
-            return Json.obj("is_open", u.vipExpire > System.currentTimeMillis() / 1000, "expiry_time", u.vipExpire, "desc", "");
-        });
-
-        // the account's VIP membership: open while its end lies ahead
-        routes.put("v1/myvip.detail", r -> {
-            User u = r.user();
             return Json.obj("is_open", u.vipExpire > System.currentTimeMillis() / 1000, "expiry_time", u.vipExpire, "desc", "",
                     "member_h5", "https://h5/member/payment?user_id=" + u.id);
         });
@@ -1300,6 +1308,19 @@ public final class ApiServer {
             return ok("read");
         });
         routes.put("v1/siteMessage.batchDelete", routes.get("v1/messagecenter.batchDelete"));
+        // a complaint about a chapter (complaint_type 1-4, or 100 for another reason): the chapter is shielded for the
+        // reader from then on (data.status 1); a second complaint about it changes nothing (status 0)
+        routes.put("v1/complaint.submit_save", r -> {
+            User u = r.user();
+            Book b = book(r);
+            Chapter c = b.chapter(r.intParam("chapter_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such chapter");
+            int type = r.intParam("complaint_type", 0);
+            if (type < 1 || type > 4 && type != 100) throw new ApiError(400, 4012, "unknown complaint type");
+            boolean first = u.complaints.putIfAbsent(c.id, type) == null;
+            return Json.obj("code", 200, "desc", first ? "Thanks, we will check this chapter" : "You have reported this chapter",
+                    "data", Json.obj("status", first ? 1 : 0));
+        });
         routes.put("v1/feedback.add", r -> {
             User u = r.user();
             String content = r.param("feed_content");
@@ -1311,6 +1332,16 @@ public final class ApiServer {
             u.feedback.add(Json.obj("feed_id", feedId, "parent_id", r.intParam("parent_id", 0),
                     "feed_content", content.replaceAll("^\"|\"$", ""), "feed_class", r.intParam("feed_class", 0),
                     "feed_images", images, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
+            return ok("submitted");
+        });
+        // a reader's report of an error in a chapter's text: the paragraph, the kind of error and the reader's words
+        routes.put("v1/feedback.add_chapter_error", r -> {
+            User u = r.user();
+            Book b = book(r);
+            Chapter c = b.chapter(r.intParam("chapter_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such chapter");
+            u.chapterErrors.add(Json.obj("book_id", b.id, "chapter_id", c.id, "feed_type", r.intParam("feed_type", 0),
+                    "feed_content", r.param("feed_content"), "chapter_error_content", r.param("chapter_error_content")));
             return ok("submitted");
         });
         routes.put("v1/feedback.my_feedback_list", r -> {
