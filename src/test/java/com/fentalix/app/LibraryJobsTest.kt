@@ -157,6 +157,8 @@ class LibraryJobsTest {
             .map { (it as app.model.ExtendBookShelf).bookShelf.bookId }
 
     private fun openLibrary(): Pair<MainActivity, LibraryFragment> {
+        // A user past the fresh-install pop-up (job 62, RewardsJobsTest): its late answer would land amid these jobs' taps.
+        ServiceLocator.provideLocalStore().coreStore.preferences.putBoolean("show_recommend_dialog", false)
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper()
