@@ -257,7 +257,7 @@ public final class ApiServer {
             if (!open) throw new ApiError(403, 5002, message);
             return Catalog.chapterJson(b, c, true, false);
         }
-        return Json.obj("status", open ? 1 : 0, "code", open ? 200 : 5002, "message", message, "price", c.price,
+        return Json.obj("status", open ? 1 : 0, "code", open ? 200 : u == null ? 5002 : 9006, "message", message, "price", c.price,
                 "actual_unlock", unlockedNow ? 1 : 0, "balance", u == null ? null : Accounts.balanceJson(u),
                 "chapter", Catalog.chapterJson(b, c, open, true));
     }
@@ -765,6 +765,14 @@ public final class ApiServer {
                 }
             }
             return Json.obj("book_id", b.id, "auto_subscribe", 0, "whole_subscribe", 0, "subscribe_chapter_ids", ids);
+        });
+        // the unlock page's price of one chapter: its own price, with no discount and no dedicated premium (none is kept)
+        routes.put("v1/chapter.subscribe_tips2", r -> {
+            Chapter c = book(r).chapter(r.intParam("chapter_id", 0));
+            if (c == null) throw new ApiError(404, 404, "no such chapter");
+            return Json.obj("chapter_id", c.id, "chapter_title", c.title, "chapter_price", c.price, "chapter_content", "",
+                    "read_tips", "", "cost_type", 1, "is_new_book", false, "original_price", c.price, "if_discount_price", 0,
+                    "dedicated_premium", 0, "discount", 1, "discount_relief", "");
         });
         // the batches a book downloads in, from begin_chapter_id (else the first chapter): all the rest first, then the
         // next 5, 10, 20, 50; count and price are those of the batch's paid chapters that the user has not unlocked

@@ -23,6 +23,13 @@ class ChapterContentCallable(
             bookId, chapterId, if (subscribe) 1 else 0, if (locked) 1 else 0, scene
         ).blockingGet()) as com.elritix.data.network.model.ChapterDetailNewModel
         ChapterUnlockHandler(false, BookDataRepository(store), bookId).invoke(model)
-        return ModelMapper2(22).invoke(model)
+        if (model.status == 1) return ModelMapper2(22).invoke(model)
+        // A shut chapter goes on with what its unlock page shows: the server's price tips and the user's balance.
+        val tips = store.remote.api.getChapterSubscribeInfo(bookId, chapterId, null).blockingGet()
+        val hint = com.elritix.domain.model.ChapterUnlockHint(tips.discount, tips.discountText, tips.readTips, tips.isNewBook,
+            tips.originPrice, "", tips.dedicatedPremium, tips.realPrice, "", tips.type)
+        val balance = model.balance?.let { com.elritix.domain.model.Balance(it.coin, it.premium, 0, 0, 0, 0) }
+        return app.model.ChapterUnlock(false, model.code, model.message, ModelMapper2(22).invoke(model) as com.elritix.domain.model.ChapterDetail,
+            hint, false, model.price, balance, 0)
     }
 }

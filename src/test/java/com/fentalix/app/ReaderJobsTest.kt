@@ -81,6 +81,26 @@ class ReaderJobsTest {
         return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
     }
 
+    /** Job 49: a paid chapter that the user has not unlocked opens on its unlock page, with its price and the user's coins. */
+    @Test
+    fun aPaidChapterOpensOnItsUnlockPage() {
+        signInGuest()
+        val api = app.provider3.ServiceLocator.store.remote.api
+        val order = api.createOrder("coins_1000", "googleplay", 1, null, 0, null, null, null, null).blockingGet()
+        api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
+            "purchase_token" to "token-49", "order_id" to order.id)).blockingGet()
+        val coins = api.balance.blockingGet().coin
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+            .putExtra("book_id", "102").putExtra("chapter_id", "102006")).setup()
+        val view = (screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment).binding.readerPageView
+        fun page() = view.currentPageView?.currentPageItem
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK })
+        val unlock = page()!!.tag as reader.chapter.ReaderUnlockData
+        assertTrue(page()!!.chapterId == 102006 && unlock.balance!!.coin == coins && unlock.balance!!.realPrice > 0 &&
+            unlock.downloadList.data.isNotEmpty())
+    }
+
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
     }

@@ -11,7 +11,7 @@ import reader.chapter.ChapterReady
  */
 class ChapterIdCallback(val viewModel: ReaderViewModel, val chapterId: Int, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> {
+        0 -> if (value is app.model.ChapterUnlock) needAction(value) else {
             val detail = value as ChapterDetail
             // The state takes the chapter's own id (chapter 0 asks for the first chapter) and is
             // kept under it too, so the page view finds it when it turns into the chapter.
@@ -29,4 +29,10 @@ class ChapterIdCallback(val viewModel: ReaderViewModel, val chapterId: Int, val 
             Unit
         }
     }
+
+    /** A shut chapter: the state its unlock (or sign-in) page is built from, kept under its id. */
+    private fun needAction(unlock: app.model.ChapterUnlock) = reader.chapter.ChapterNeedAction(
+        viewModel.bookId.toString(), unlock.content.id, unlock.code, unlock.desc, unlock.content, unlock.hint, unlock.balance,
+        unlock.content.prevChapter?.id, unlock.content.nextChapter?.id
+    ).also { viewModel.chapterCache.put(unlock.content.id, it) }
 }
