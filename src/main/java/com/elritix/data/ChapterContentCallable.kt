@@ -6,7 +6,8 @@ import java.util.concurrent.Callable
  * Loads one chapter of [bookId] from the server for the reader. A [locked] chapter is asked for
  * as a preview; [subscribe] buys it on the way when the user has auto-buy on; [scene] is the
  * reading method ("read" or "auto_reading"). The answer's balance and bought chapter ids are
- * stored, then the chapter is returned as a ChapterDetail with its price and unlock state.
+ * stored, then the chapter is returned as a ChapterDetail with its price and unlock state; a shut one as a
+ * ChapterUnlock with its unlock tips (v1/chapter.subscribe_tips2) and the balance.
  */
 class ChapterContentCallable(
     private val repository: ChapterDataRepository,
