@@ -3,6 +3,7 @@ package com.fentalix.app
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import com.fentalix.app.ui.bookdetail.BookDetailFragment
@@ -12,6 +13,7 @@ import app.reader.page.TextPage
 import com.welvano.app.view.ReaderView
 import group.deny.fentalix.injection.RepositoryProvider
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The reading jobs: the reader as the book page opens it, and what the user does in it. */
 @RunWith(AppClassesRunner::class)
@@ -79,6 +82,28 @@ class ReaderJobsTest {
         val intent = shadowOf(book).nextStartedActivity
         readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
         return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+    }
+
+    /** Job 48: auto-read: on a chapter's page the menu's auto-read starts the reading line, which runs down the page and turns it; the menu's exit stops it. */
+    @Test
+    fun autoReadRunsDownThePageAndStops() {
+        signInGuest()
+        val reader = openReader(102)
+        val view = reader.binding.readerPageView
+        fun page() = view.currentPageView?.currentPageItem
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
+        turnPage(view)
+        assertTrue(waitUntil { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() })
+        val first = page()
+        reader.binding.readerSettingAutoRead.performClick()
+        val line = reader.binding.autoReadLine
+        assertTrue(waitUntil { reader.mAutoReadingController.isPlaying() && line.visibility == View.VISIBLE })
+        ShadowLooper.idleMainLooper(reader.mAutoReadingController.durationMillis + 1000, TimeUnit.MILLISECONDS)
+        assertTrue(waitUntil(3) { view.computeScroll(); page() !== first && page()?.pageStyle == PageItem.PageStyle.CONTENT })
+        assertTrue(waitUntil(2) { reader.mAutoReadingController.isPlaying() && line.translationY > 0f })
+        reader.binding.readerAutoReadingController.performClick()
+        reader.binding.readerSettingView.autoExitView.performClick()
+        assertTrue(waitUntil(2) { !reader.mAutoReadingController.isPlaying() && line.visibility == View.GONE })
     }
 
     companion object {

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Scroller
+import app.framework.common.ui.reader_group.ReaderPageCallback
 import app.layout.TextPaginator
 import app.reader.page.ChapterItem
 import app.reader.page.ContentChapter
@@ -375,6 +376,8 @@ class ReaderView @JvmOverloads constructor(
             mLayout.height = h.toFloat()
             // Posted, since adding views is not allowed during the layout pass.
             post { refresh() }
+            // The auto-reading line's run is measured again on the new page height.
+            post { (readerEventListener as? ReaderPageCallback)?.fragment?.updateBannerAd(0) }
         }
     }
 
