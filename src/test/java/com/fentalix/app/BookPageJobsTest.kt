@@ -198,11 +198,15 @@ class BookPageJobsTest {
     /** The book page's row of the model [type], scrolled into view once the page lists it. */
     private fun row(detail: BookDetailFragment, type: Class<*>): View {
         val list = detail.binding.bookDetailList
-        assertTrue(waitUntil { detail.controller.adapter.copyOfModels.any { type.isInstance(it) } })
-        val index = detail.controller.adapter.copyOfModels.indexOfFirst { type.isInstance(it) }
-        list.scrollToPosition(index)
-        assertTrue(waitUntil { list.findViewHolderForAdapterPosition(index) != null })
-        return list.findViewHolderForAdapterPosition(index)!!.itemView
+        var holder: com.airbnb.epoxy.EpoxyViewHolder? = null
+        // The page adds rows as its answers come, so the row's place is looked up again until its holder shows it.
+        assertTrue(waitUntil {
+            val index = detail.controller.adapter.copyOfModels.indexOfFirst { type.isInstance(it) }
+            if (index >= 0) list.scrollToPosition(index)
+            holder = (list.findViewHolderForAdapterPosition(index) as? com.airbnb.epoxy.EpoxyViewHolder)?.takeIf { type.isInstance(it.model) }
+            holder != null
+        })
+        return holder!!.itemView
     }
 
     /** The gift dialog that the top fans strip's gift button opens, and its gift page once shown. */
