@@ -51,82 +51,40 @@ class ReaderJobsTest {
         assertTrue(waitUntil { saved() == 101002 })
     }
 
-    /** The text that the page on screen shows: its lines, as they stand in the chapter's text. */
-    private fun shown(view: ReaderView): String {
-        val item = view.currentPageView?.currentPageItem ?: return ""
-        val words = ((item.page as? TextPage)?.lines ?: return "").flatMap { it.words }
-        return if (words.isEmpty()) "" else item.pageContent.substring(words.first().start, words.last().let { it.start + it.length })
-    }
-
-    /** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
-    private fun turnPage(view: ReaderView) {
-        val x = view.width - 10f
-        val y = view.height / 2f
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        // the frames the screen draws during the turn (Robolectric draws none)
-        waitUntil(2) { view.computeScroll(); (view.flags and 0x700) != 256 }
-    }
-
-    private lateinit var readerScreen: ActivityController<ReaderActivity>
-
-    /** The reader as the book page's read button opens it. */
-    private fun openReader(bookId: Int): WelvaNoFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val book = Robolectric.buildActivity(BookDetailActivity::class.java,
-            Intent(app, BookDetailActivity::class.java).putExtra("book_id", bookId.toString())).setup().get()
-        val detail = book.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
-        assertTrue(waitUntil { detail.isLoaded })
-        detail.binding.bookDetailRead.performClick()
-        val intent = shadowOf(book).nextStartedActivity
-        readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
-        return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
-    }
-
-    /** Job 49: a paid chapter that the user has not unlocked opens on its unlock page, with its price and the user's coins. */
-    @Test
-    fun aPaidChapterOpensOnItsUnlockPage() {
-        signInGuest()
-        val api = app.provider3.ServiceLocator.store.remote.api
-        val order = api.createOrder("coins_1000", "googleplay", 1, null, 0, null, null, null, null).blockingGet()
-        api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
-            "purchase_token" to "token-49", "order_id" to order.id)).blockingGet()
-        val coins = api.balance.blockingGet().coin
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val view = (screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment).binding.readerPageView
-        fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK })
-        val unlock = page()!!.tag as reader.chapter.ReaderUnlockData
-        assertTrue(page()!!.chapterId == 103006 && unlock.balance!!.coin == coins && unlock.balance!!.realPrice > 0 &&
-            unlock.downloadList.data.isNotEmpty())
-    }
-
-    /** Job 48: auto-read: on a chapter's page the menu's auto-read starts the reading line, which runs down the page and turns it; the menu's exit stops it. */
-    @Test
-    fun autoReadRunsDownThePageAndStops() {
-        signInGuest()
-        val reader = openReader(102)
-        val view = reader.binding.readerPageView
-        fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
-        turnPage(view)
-        assertTrue(waitUntil { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() })
-        val first = page()
-        reader.binding.readerSettingAutoRead.performClick()
-        val line = reader.binding.autoReadLine
-        assertTrue(waitUntil { reader.mAutoReadingController.isPlaying() && line.visibility == View.VISIBLE })
-        ShadowLooper.idleMainLooper(reader.mAutoReadingController.durationMillis + 1000, TimeUnit.MILLISECONDS)
-        assertTrue(waitUntil(3) { view.computeScroll(); page() !== first && page()?.pageStyle == PageItem.PageStyle.CONTENT })
-        assertTrue(waitUntil(2) { reader.mAutoReadingController.isPlaying() && line.translationY > 0f })
-        reader.binding.readerAutoReadingController.performClick()
-        reader.binding.readerSettingView.autoExitView.performClick()
-        assertTrue(waitUntil(2) { !reader.mAutoReadingController.isPlaying() && line.visibility == View.GONE })
-    }
-
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
     }
+}
+
+/** The text that the page on screen shows: its lines, as they stand in the chapter's text. */
+internal fun shown(view: ReaderView): String {
+    val item = view.currentPageView?.currentPageItem ?: return ""
+    val words = ((item.page as? TextPage)?.lines ?: return "").flatMap { it.words }
+    return if (words.isEmpty()) "" else item.pageContent.substring(words.first().start, words.last().let { it.start + it.length })
+}
+
+/** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
+internal fun turnPage(view: ReaderView) {
+    val x = view.width - 10f
+    val y = view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    // the frames the screen draws during the turn (Robolectric draws none)
+    waitUntil(2) { view.computeScroll(); (view.flags and 0x700) != 256 }
+}
+
+internal lateinit var readerScreen: ActivityController<ReaderActivity>
+
+/** The reader as the book page's read button opens it. */
+internal fun openReader(bookId: Int): WelvaNoFragment {
+    val app = RuntimeEnvironment.getApplication()
+    val book = Robolectric.buildActivity(BookDetailActivity::class.java,
+        Intent(app, BookDetailActivity::class.java).putExtra("book_id", bookId.toString())).setup().get()
+    val detail = book.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+    assertTrue(waitUntil { detail.isLoaded })
+    detail.binding.bookDetailRead.performClick()
+    val intent = shadowOf(book).nextStartedActivity
+    readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
+    return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
 }
