@@ -81,6 +81,23 @@ class ReaderJobsTest {
         return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
     }
 
+    /** Job 47: bookmark a page from the reader's more-menu; the page shows its mark and the drawer's bookmark tab lists it. */
+    @Test
+    fun theMenuBookmarksThePage() {
+        signInGuest()
+        val reader = openReader(102)
+        val view = reader.binding.readerPageView
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+        var shown = false
+        // the first tap after the cover may land before the turn is ready: tap again, as the user would
+        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { view.currentPageView?.currentPageItem?.chapterId == 102001 && view.chapterPageWords.isNotEmpty() } } }
+        assertTrue(shown)
+        reader.statusHelper.popupWindow.contentView.findViewById<android.view.View>(R.id.reader_menu_more_bookmark).performClick()
+        assertTrue(waitUntil { view.currentPageView!!.currentPageItem.hasTitle })
+        reader.binding.tableMark.performClick()
+        assertTrue(texts(reader.binding.bookMarkView).toString(), waitUntil { "Chapter 1" in texts(reader.binding.bookMarkView) })
+    }
+
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
     }

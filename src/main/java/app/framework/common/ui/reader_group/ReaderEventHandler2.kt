@@ -519,9 +519,8 @@ class ReaderEventHandler2(
                                     .filter { it is PageView }
                                     .forEach { child ->
                                         val pageView = child as PageView
-                                        // Every PageView child is expected to hold a TextPage. Any
-                                        // other content type throws here.
-                                        val textPage = pageView.currentPageItem.page as TextPage
+                                        // A page view holding no text page (the cover) gets no mark.
+                                        val textPage = pageView.currentPageItem.page as? TextPage ?: return@forEach
                                         // A page is marked only when its position is in the list
                                         // and it has lines, so an empty page never shows a
                                         // bookmark.
