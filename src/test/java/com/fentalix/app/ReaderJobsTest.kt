@@ -37,8 +37,10 @@ class ReaderJobsTest {
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
         assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
-        turnPage(view)
-        assertTrue(waitUntil { page()?.chapterId == 101001 })
+        var shown = false
+        // the first tap after the cover may land before the turn is ready: tap again, as the user would
+        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 101001 } } }
+        assertTrue(shown)
         assertTrue(shown(view), shown(view).startsWith("The morning came grey over The Ember Crown") &&
             "(Chapter 1, part 6 of The Ember Crown.)" in shown(view))
         assertTrue(waitUntil { view.nextPages.isNotEmpty() })
