@@ -59,7 +59,7 @@ class ReaderSettingsJobsTest {
 }
 
 /** A tap on the page's centre, where the reader opens its menu. */
-private fun tapCentre(view: ReaderView) {
+internal fun tapCentre(view: ReaderView) {
     val x = view.width / 2f
     val y = view.height / 2f
     val t = SystemClock.uptimeMillis()

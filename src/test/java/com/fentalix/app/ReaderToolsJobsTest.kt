@@ -82,6 +82,8 @@ class ReaderToolsJobsTest {
         // the first tap after the cover may land before the turn is ready: tap again, as the user would
         repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { view.currentPageView?.currentPageItem?.chapterId == 102001 && view.chapterPageWords.isNotEmpty() } } }
         assertTrue(shown)
+        tapCentre(view)
+        assertTrue(waitUntil { reader.binding.topPanel.isShown })
         reader.statusHelper.popupWindow.contentView.findViewById<android.view.View>(R.id.reader_menu_more_bookmark).performClick()
         assertTrue(waitUntil { view.currentPageView!!.currentPageItem.hasTitle })
         reader.binding.tableMark.performClick()
