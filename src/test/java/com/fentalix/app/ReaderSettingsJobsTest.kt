@@ -3,6 +3,7 @@ package com.fentalix.app
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import app.reader.page.PageItem
@@ -51,6 +52,26 @@ class ReaderSettingsJobsTest {
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("reader_option", Context.MODE_PRIVATE)
         assertEquals(reader.readerLayout().settings.primaryFontSize, stored.getInt("primary_font_size", 0))
         assertEquals("theme.3", stored.getString("theme_id", null))
+    }
+
+    /** Job 36 in the reader: the menu's catalog opens the drawer with the book's chapters; a tap on one opens that chapter. */
+    @Test
+    fun theMenuCatalogListsTheChaptersAndOpensOne() {
+        signInGuest()
+        val reader = openReader(101)
+        val view = reader.binding.readerPageView
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+        tapCentre(view)
+        assertTrue(waitUntil { reader.binding.topPanel.isShown })
+        reader.binding.readerSettingView.catalogView.performClick()
+        val catalog = reader.binding.readerCatalog
+        val drawer = reader.binding.drawerLayout
+        // drawer.computeScroll(): the frames the screen draws while the drawer slides (Robolectric draws none)
+        assertTrue(texts(catalog).toString(), waitUntil { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.START) &&
+            texts(catalog).take(3) == listOf("Chapter 1", "Chapter 2", "Chapter 3") })
+        catalog.performItemClick(catalog.getChildAt(2), 2, catalog.getItemIdAtPosition(2))
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 101003 && drawer.run { computeScroll(); !isDrawerOpen(Gravity.START) } })
+        assertTrue(shown(view), "(Chapter 3, part 1 of The Ember Crown.)" in shown(view))
     }
 
     companion object {
