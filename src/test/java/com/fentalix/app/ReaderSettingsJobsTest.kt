@@ -1,12 +1,14 @@
 package com.fentalix.app
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import app.reader.page.PageItem
+import com.fentalix.app.ui.reader.TextFontType
 import com.welvano.app.view.ReaderView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderSettingsJobsTest {
-    /** Job 46: a tap on the page's centre opens the menu; its settings panel's bigger text lays the page out again at that size, a theme colours the page, and both are kept for the next reading. */
+    /** Job 46: a tap on the page's centre opens the menu; its settings panel's bigger text lays the page out again at that size, a theme colours the page, a font sets the page's letters, and all are kept for the next reading. */
     @Test
-    fun theSettingsPanelChangesTextSizeAndTheme() {
+    fun theSettingsPanelChangesTextSizeThemeAndFont() {
         signInGuest()
         val reader = openReader(101)
         val view = reader.binding.readerPageView
@@ -48,6 +50,9 @@ class ReaderSettingsJobsTest {
         assertEquals(reader.readerLayout().settings.primaryFontSize.toFloat(), view.mLayout.paints.bodyPaint.textSize)
         b.readerSettingView.findViewById<View>(R.id.reader_setting_theme_3).performClick()
         assertTrue(waitUntil { (view.background as? ColorDrawable)?.color == 0xFFF0D0DE.toInt() })
+        b.readerSettingView.fontLatoView.performClick()
+        assertTrue(waitUntil { reader.settingsStore.textFontType == TextFontType.LATO && reader.readerLayout().settings.typeface.let {
+            it != null && it != Typeface.DEFAULT && view.mLayout.paints.bodyPaint.typeface == it } })
         readerScreen.pause()
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("reader_option", Context.MODE_PRIVATE)
         assertEquals(reader.readerLayout().settings.primaryFontSize, stored.getInt("primary_font_size", 0))
