@@ -145,6 +145,8 @@ final class Accounts {
         final Map<Integer, Integer> complaints = new LinkedHashMap<>();
         /** Errors reported in a chapter's text (feedback.add_chapter_error), oldest first. */
         final List<Map<String, Object>> chapterErrors = new ArrayList<>();
+        /** The shelf's recommended books the user disliked (bookshelf.gradeDislike); they are not recommended again. */
+        final Set<Integer> dislikedGradeBooks = new LinkedHashSet<>();
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

@@ -1005,6 +1005,23 @@ public final class ApiServer {
             for (int id : bookIds(r)) (on.contains(id) ? in : out).add(String.valueOf(id));
             return Json.obj("exists", in, "not_exists", out);
         });
+        routes.put("v1/bookshelf.gradeBook", r -> {
+            // the books the shelf recommends (shown as shelf rows): the most read books of the section that are
+            // neither on the account's shelf nor disliked by it, three at most, badged with their genre
+            User u = r.user();
+            Set<Integer> shelf = u.shelfBookIds();
+            List<Object> data = new ArrayList<>();
+            for (Book b : catalog.ranking("popular", r.intParam("section", 0))) {
+                if (shelf.contains(b.id) || u.dislikedGradeBooks.contains(b.id) || data.size() == 3) continue;
+                data.add(Json.obj("book_id", b.id, "book_name", b.name, "section_id", b.section, "book_cover", Catalog.cover(b),
+                        "badge_text", b.className, "badge_color", "#FF6A3D", "group_id", 1));
+            }
+            return Json.obj("data", data);
+        });
+        routes.put("v1/bookshelf.gradeDislike", r -> {
+            r.user().dislikedGradeBooks.add(book(r).id);
+            return ok("disliked");
+        });
 
         // reading log
         routes.put("v1/readlog.save", r -> {

@@ -111,6 +111,48 @@ class RewardsJobsTest {
         assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
     }
 
+    /** Job 62: the shelf shows the server's recommended books (bookshelf.gradeBook) as rows; "Not interested" on one takes it off the shelf, and the server recommends it no more. */
+    @Test
+    fun aShelfRecommendationTheUserDislikesLeavesTheShelf() {
+        signInGuest()
+        val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection()
+        val offered = { api().getShelfGradeBooks(section).blockingGet()["data"].orEmpty().map { it.bookId } }
+        val disliked = offered().first()
+        val main = openMain()
+        main.binding.navigation.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        // The recommended rows join the shelf list when the shelf changes after they arrived: a book comes onto the shelf.
+        assertTrue(waitUntil { library.viewModel.folders.isNotEmpty() })
+        RepositoryProvider.provideBannerRepository().addToLibrary(listOf(101, 102, 103, 201, 202, 203).first { it !in offered() })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val row = { library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == -1 && it.bookShelf.tId == disliked.toString() } }
+        assertTrue(waitUntil { row() >= 0 })
+        tapChild(library.binding.libraryList, row(), R.id.iv_recommend_action)
+        val unlike = main.requireActivity().window.decorView.findViewById<TextView>(R.id.unlike)
+        assertEquals("Not interested", unlike.text.toString())
+        unlike.performClick()
+        assertTrue(waitUntil { row() < 0 })
+        assertTrue(waitUntil { disliked !in offered() })
+    }
+
+    /** A tap (down, up) on the child view [id] of the list's row at [position], at the child's place on the screen. */
+    private fun tapChild(list: androidx.recyclerview.widget.RecyclerView, position: Int, id: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val child = list.findViewHolderForAdapterPosition(position + (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView.findViewById<View>(id)
+        val rect = android.graphics.Rect()
+        assertTrue(child.getGlobalVisibleRect(rect))
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, t) in listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50)) {
+            val event = android.view.MotionEvent.obtain(time, t, action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            list.dispatchTouchEvent(event)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
     private fun rowOf(list: ViewGroup, name: String): View? {
         find(list, R.id.mission_list)

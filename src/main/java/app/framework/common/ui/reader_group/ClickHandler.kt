@@ -13,7 +13,6 @@ import a3.MessageMapper
 import com.xm.analytics.SensorsAnalytics
 import app.reader.ReportIssueDialog as IssueReportDialog
 import app.model.PersonalizedTagDataL3 as PreferenceTag
-import model.RecommendItem
 import org.json.JSONObject
 
 /**
@@ -53,10 +52,10 @@ class ClickHandler private constructor(
             1 -> {
                 val fragment = owner as LibraryFragment
                 val holder = data as group.deny.highlight.HighlightManager
-                val item = (fragment.recommendAdapter().data[position] as RecommendItem).book
+                val item = fragment.recommendAdapter().data[position].bookShelf
                 val model = fragment.viewModel
                 // This throws NumberFormatException if bookId is not numeric.
-                val bookId = Integer.parseInt(item.bookId)
+                val bookId = Integer.parseInt(item.tId)
                 val dataStore = model.repository.coreStore
                 val remote = dataStore.remoteSource
                 val section = dataStore.cache.getSection()
@@ -68,16 +67,16 @@ class ClickHandler private constructor(
                 val consumer = CallbackConsumer(0, SubmitCallback(12))
                 val disposable = mapped.doOnSuccess(consumer).subscribe()
                 model.disposables.add(disposable)
-                val bid = item.bookId
+                val bid = item.tId
                 // The group id is read before the item is removed at the same position.
-                val gid = ((fragment.recommendAdapter().data[position] as RecommendItem).groupId).toString()
+                val gid = fragment.recommendAdapter().data[position].readState.toString()
                 val properties = JSONObject()
                 properties.put("book_id", bid)
                 properties.put("group_id", gid)
                 SensorsAnalytics.sensorsDataApi?.track("in_library_recommend_dislike", properties)
                 // The view-model list is updated through data[position] before the adapter removes
                 // that position. In the reverse order, data[position] would be the following item.
-                fragment.viewModel.recommendItems.remove(fragment.recommendAdapter().data[position])
+                fragment.viewModel.folders.remove(fragment.recommendAdapter().data[position])
                 fragment.recommendAdapter().remove(position)
                 holder.dismiss()
                 // Removing the last recommendation passes an empty list to showRecommendations.

@@ -227,7 +227,4 @@ class BookshelfViewModel(
         val handler = LibraryUpdateHandler(this, 7)
         disposables.add(CoreDataRepository.observeExtendBookShelf(bookshelfStore).subscribe({ handler.invoke(it) }, {}))
     }
-
-    /** The recommendations the library shows; a disliked one is removed (ClickHandler kind 1). */
-    val recommendItems = ArrayList<Any?>()
 }

@@ -787,10 +787,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     val exposureViewModelLazy: Lazy<app.quasalix.ExposureViewModel> =
         lazy { ViewModelProvider(this)[app.quasalix.ExposureViewModel::class.java] }
 
-    /** The library's recommendation list; a disliked book leaves it (ClickHandler kind 1). */
-    private val recommendListAdapter by lazy { LibraryRecommendAdapter() }
-
-    fun recommendAdapter() = recommendListAdapter
+    /** The shelf list, whose recommended rows (bookId -1: the book's id in tId, its group in readState) can be disliked (ClickHandler kind 1). */
+    fun recommendAdapter() = selectAdapter
 
     /** Shows these recommendations on the empty shelf: emptyRecommends rebuilds its rows. */
     fun showRecommendations(items: List<Any?>) {
