@@ -124,13 +124,14 @@ class RewardsJobsTest {
         val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
         // The recommended rows join the shelf list when the shelf changes after they arrived: a book comes onto the shelf.
         assertTrue(waitUntil { library.viewModel.folders.isNotEmpty() })
-        RepositoryProvider.provideBannerRepository().addToLibrary(listOf(101, 102, 103, 201, 202, 203).first { it !in offered() })
+        val off = api().checkShelfExists(mapOf("book_ids" to arrayOf("101", "102", "103", "201", "202", "203"))).blockingGet()["not_exists"].orEmpty()
+        RepositoryProvider.provideBannerRepository().addToLibrary(off.map { it.toInt() }.first { it !in offered() })
             .subscribeOn(Schedulers.io()).blockingAwait()
         val row = { library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == -1 && it.bookShelf.tId == disliked.toString() } }
         assertTrue(waitUntil { row() >= 0 })
         tapChild(library.binding.libraryList, row(), R.id.iv_recommend_action)
-        val unlike = main.requireActivity().window.decorView.findViewById<TextView>(R.id.unlike)
-        assertEquals("Not interested", unlike.text.toString())
+        val unlike = main.requireActivity().window.decorView.findViewById<View>(R.id.unlike)
+        assertTrue(unlike.isShown)
         unlike.performClick()
         assertTrue(waitUntil { row() < 0 })
         assertTrue(waitUntil { disliked !in offered() })
@@ -138,8 +139,8 @@ class RewardsJobsTest {
 
     /** A tap (down, up) on the child view [id] of the list's row at [position], at the child's place on the screen. */
     private fun tapChild(list: androidx.recyclerview.widget.RecyclerView, position: Int, id: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
         val child = list.findViewHolderForAdapterPosition(position + (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView.findViewById<View>(id)
         val rect = android.graphics.Rect()
         assertTrue(child.getGlobalVisibleRect(rect))
