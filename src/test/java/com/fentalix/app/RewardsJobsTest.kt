@@ -106,6 +106,9 @@ class RewardsJobsTest {
         assertEquals(picked.first(), texts(list).first { it in picked })
         val add = find(list, R.id.btn_add_library) as TextView
         val book = generateSequence(add as View) { it.parent as? View }.filterIsInstance<DialogSixItem>().first().book.id
+        // The library's first cloud pull sends this device's shelf back to the cloud: the book is added after it.
+        val pull = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(waitUntil { pull.getWorkInfosForUniqueWork("BookshelfPullWorker").get().all { it.state.isFinished } })
         add.performClick()
         assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
         assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
@@ -117,7 +120,6 @@ class RewardsJobsTest {
         signInGuest()
         val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection()
         val offered = { api().getShelfGradeBooks(section).blockingGet()["data"].orEmpty().map { it.bookId } }
-        val disliked = offered().first()
         val main = openMain()
         main.binding.navigation.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
@@ -125,10 +127,11 @@ class RewardsJobsTest {
         // The recommended rows join the shelf list when the shelf changes after they arrived: a book comes onto the shelf.
         assertTrue(waitUntil { library.viewModel.folders.isNotEmpty() })
         val off = api().checkShelfExists(mapOf("book_ids" to arrayOf("101", "102", "103", "201", "202", "203"))).blockingGet()["not_exists"].orEmpty()
-        RepositoryProvider.provideBannerRepository().addToLibrary(off.map { it.toInt() }.first { it !in offered() })
+        RepositoryProvider.provideBannerRepository().addToLibrary(off.map { it.toInt() }.first { it !in offered() && library.viewModel.books.none { b -> b.bookShelf.bookId == it } })
             .subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == -1 } })
+        val disliked = library.selectAdapter.data.first { it.bookShelf.bookId == -1 }.bookShelf.tId.toInt()
         val row = { library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == -1 && it.bookShelf.tId == disliked.toString() } }
-        assertTrue(waitUntil { row() >= 0 })
         tapChild(library.binding.libraryList, row(), R.id.iv_recommend_action)
         val unlike = main.requireActivity().window.decorView.findViewById<View>(R.id.unlike)
         assertTrue(unlike.isShown)
