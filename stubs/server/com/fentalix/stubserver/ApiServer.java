@@ -1135,6 +1135,20 @@ public final class ApiServer {
         });
         routes.put("v1/welfare.receive_reuse", routes.get("v1/welfare.receive"));
 
+        // ad placements by page (advertis_type 2: the rewarded videos of the rewards page, reward in vouchers)
+        Route adsList = r -> {
+            Map<String, Object> list = new LinkedHashMap<>();
+            for (int i = 1; i <= 3; i++) {
+                String page = "h5_rewarded" + i, unit = "ca-app-pub-0000000000000000/" + i;
+                list.put(page, Json.obj("advertis_id", unit, "platform", "admob", "advertis_page", page,
+                        "advertis_page_title", "Watch a video", "reward", 10 * i, "show_num", 1, "origin_show_num", 1,
+                        "version_id", 1, "id", i, "advertis_type", 2, "advertis_id_list", unit));
+            }
+            return Json.obj("update_time", System.currentTimeMillis() / 1000, "list", list);
+        };
+        routes.put("v1/ads.list_new", adsList);
+        routes.put("v1/ads.unlogin_list_new", adsList);
+
         // payments: orders stay unpaid; no billing answer reaches this server
         routes.put("v1/order.create", r -> {
             User u = r.user();

@@ -1,6 +1,7 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,7 @@ import app.share.ShareDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** The rewards jobs on the rewards page (RewardsActivity, opened from the Mine tab): check-in, tasks, ads, VIP and invite rewards. */
@@ -109,6 +112,28 @@ class RewardsJobsTest {
         add.performClick()
         assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
         assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
+    }
+
+    /** Job 65: the rewards page lists the server's rewarded videos (their vouchers on the card); "watch" asks the ad network, which has no ad (stand-in), so the wait ends with "failed to load". */
+    @Test
+    fun watchingAnAdWhenTheNetworkHasNoneTellsTheUserItFailedToLoad() {
+        signInGuest()
+        val (activity, mission) = openRewards()
+        assertTrue(waitUntil(30) { find(mission.binding.missionList, R.id.mission_ad_button_complete) != null })
+        assertTrue(activity.getString(R.string.mission_check_in_watch_ad, 60) in texts(mission.binding.missionList))
+        find(mission.binding.missionList, R.id.mission_ad_button_complete)!!.performClick()
+        assertTrue(mission.mDialog.isShowing)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_load) })
+        assertTrue(!mission.mDialog.isShowing)
+    }
+
+    /**
+     * Android's clock as the device has it: Robolectric's starts in 1970 while the app stores the JVM's time, so the ad
+     * settings fetched now would never be today's for DateUtils.isToday, and each ad page would fetch them again and again.
+     */
+    @Before
+    fun setTheDeviceClock() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */

@@ -399,7 +399,7 @@ class AdmobManager {
         // Drops the previous subscription so that repeated calls do not stack observers.
         disposable?.let { compositeDisposable.remove(it) }
         AdManager.adsRepository.observeConfig()
-            .map(ResultMapper(this@AdmobManager)::invoke)
+            .map(app.dispatch3.ActionDispatcher(this@AdmobManager, 21)::invoke)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on the main thread for each emission. It loads from the configs property,

@@ -41,7 +41,8 @@ object AdManager {
     @JvmStatic
     fun refresh() {
         val refresh = DateUtils.isToday(adsRepository.getUpdateTime())
-        if (refresh) System.currentTimeMillis()
+        // Settings not from today are fetched again (ResultMapper kind 25 stores them, with the time, and signals "ads").
+        if (!refresh) (app.mapping.ResultMapper(25).invoke(null) as io.reactivex.Completable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({}, {})
         // A single refresh() call refreshes twice: once directly, and once through refreshSubject.
         admobManager.value.subscribeRefresh()
         refreshSubject.onNext(true)
