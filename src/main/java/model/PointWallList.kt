@@ -1,6 +1,6 @@
 package model
 
-/** The rewards page's offer walls, by placement, in the server's order. */
+/** The rewards page's offer walls, by placement, in the server's order (FentaLixApplication.navigator holds them). */
 data class PointWallList(
-    val positions: List<PointWallPosition>
+    val groups: List<PointWallPosition>
 )

@@ -2,8 +2,8 @@ package model
 
 import app.model.PointWall
 
-/** The offer walls shown at one placement of the rewards page. */
+/** The offer walls shown at one placement of the rewards page (type 10: the rewards page's list). */
 data class PointWallPosition(
-    val pointWalls: List<PointWall>,
-    val position: Int
+    val items: List<PointWall>,
+    val type: Int
 )

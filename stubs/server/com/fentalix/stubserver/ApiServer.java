@@ -1148,6 +1148,9 @@ public final class ApiServer {
         };
         routes.put("v1/ads.list_new", adsList);
         routes.put("v1/ads.unlogin_list_new", adsList);
+        // offer walls by placement (position 10: the rewards page's list; type 1: shown), each opening its offerwall placement
+        routes.put("v1/wz/points_tj/list", r -> Json.obj("position_list", List.of(Json.obj("position", 10,
+                "point_walls", List.of(Json.obj("id", 1, "name", "Earn 50+ vouchers with offers", "icon", "", "type", 1, "link", "Offerwall"))))));
 
         // payments: orders stay unpaid; no billing answer reaches this server
         routes.put("v1/order.create", r -> {
