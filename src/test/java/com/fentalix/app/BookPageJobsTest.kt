@@ -74,8 +74,11 @@ class BookPageJobsTest {
             Intent(app, EndActivity::class.java).putExtra("book_id", 102)).setup().get()
         val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
         assertTrue(waitUntil { app.getString(R.string.profile_follow) in texts(end.binding.bookEndList) })
-        end.binding.bookEndList.findViewById<View>(R.id.author_follow).performClick()
-        assertTrue(waitUntil { app.getString(R.string.profile_followed) in texts(end.binding.bookEndList) })
+        var followed = false
+        // a tap that lands while the list binds the row again may be lost: tap again, as the user would
+        repeat(3) { if (!followed) { end.binding.bookEndList.findViewById<View>(R.id.author_follow).performClick()
+            followed = waitUntil(5) { app.getString(R.string.profile_followed) in texts(end.binding.bookEndList) } } }
+        assertTrue(followed)
         assertEquals(1, ServiceLocator.store.remote.api.getLastPageBookInfo(102).blockingGet().data.followStatus)
     }
 

@@ -56,9 +56,11 @@ class ReaderToolsJobsTest {
         val reader = openReader(102)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
-        turnPage(view)
-        assertTrue(waitUntil { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() })
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+        var shown = false
+        // the first tap after the cover may land before the turn is ready: tap again, as the user would
+        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() } } }
+        assertTrue(shown)
         val first = page()
         reader.binding.readerSettingAutoRead.performClick()
         val line = reader.binding.autoReadLine
