@@ -17,7 +17,7 @@ import com.linecorp.linesdk.auth.LineLoginApi
 
 /**
  * Headless fragment that AuthManager adds to run the sign-in flows; every result goes to
- * [viewModel] as an [EmailEvent]. Twitter has no SDK here, so its sign-in always fails.
+ * [viewModel] as an [EmailEvent]. Twitter has no SDK here: its sign-in is a plain stand-in that answers cancelled.
  */
 class AuthFragment : Fragment(), AuthResultListener {
 
@@ -58,7 +58,7 @@ class AuthFragment : Fragment(), AuthResultListener {
     }
 
     fun authorizeTwitter() {
-        viewModel.observeAuth(ErrorEvent(1001, AuthType.AUTH_TYPE_TWITTER))
+        viewModel.observeAuth(CancelEvent(0, AuthType.AUTH_TYPE_TWITTER))
     }
 
     @Deprecated("Deprecated in Java")
