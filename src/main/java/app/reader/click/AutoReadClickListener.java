@@ -33,32 +33,32 @@ public final class AutoReadClickListener
       AutoReadWatchAdDialog dialog = this.owner;
       switch (action) {
         case 0:
-          dialog.dismissInternal(false, false);
+          dialog.dismissAllowingStateLoss();
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
           return;
         default:
-          ChapterEndListener listener = dialog.watchAdHelper;
+          ChapterEndListener listener = dialog.getWatchAdHelper();
           // With no watchAdHelper, the dialog is just dismissed, with no ad and no event.
           if (listener != null) {
-            WelvaNoFragment fragment = listener.host;
+            WelvaNoFragment fragment = listener.getHost();
             // When showAd() returns false, the key is kept in pendingAdAction.
-            if (!fragment.getAdDelegate().showAd("open_auto_reading", new ReaderActionFunction(fragment, 3))) {
-              fragment.pendingAdAction = "open_auto_reading";
+            if (!fragment.getAdDelegate().showAd("open_auto_reading", (kotlin.jvm.functions.Function0) new ReaderActionFunction(fragment, 3))) {
+              fragment.setPageTag("open_auto_reading");
             }
             String bookId = String.valueOf(fragment.getBookId());
-            String chapterId = String.valueOf(fragment.getViewModel().getChapterState().chapterId);
-            ChapterDetail chapterDetail = fragment.getViewModel().getChapterState().detail;
+            String chapterId = String.valueOf(fragment.getViewModel().currentChapter().getChapterId());
+            ChapterDetail chapterDetail = fragment.getViewModel().currentChapter().getDetail();
             // chapterCode is 0 when no chapter detail is loaded.
             int chapterCode = chapterDetail != null ? chapterDetail.getChapterCode() : 0;
-            boolean lastFree = fragment.getViewModel().isLastFree();
-            boolean isFirstLocked = fragment.getViewModel().isFirstLocked();
+            boolean lastFree = fragment.getViewModel().isLastFreeChapter();
+            boolean isFirstLocked = fragment.getViewModel().isFirstVipChapter();
 
-            ChapterDetail nextChapter = fragment.getViewModel().getChapterState().detail;
+            ChapterDetail nextChapter = fragment.getViewModel().currentChapter().getDetail();
             // A missing detail counts as free; only vip == 1 makes it not free.
             boolean isFree = !(nextChapter != null && nextChapter.getVip() == 1);
 
 
-            nextChapter = fragment.getViewModel().getChapterState().detail;
+            nextChapter = fragment.getViewModel().currentChapter().getDetail();
             // True when there is no detail or the detail has no next chapter.
             boolean isLastChapter = (nextChapter != null ? nextChapter.getNextChapter() : null) == null;
             JSONObject properties = androidx.room.util.e_2.v(bookId, "bookId", chapterId, "chapterId");
@@ -76,7 +76,7 @@ public final class AutoReadClickListener
             }
           }
           // The dialog is dismissed in both branches, after the ad request and the event.
-          dialog.dismissInternal(false, false);
+          dialog.dismissAllowingStateLoss();
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
           return;
       }

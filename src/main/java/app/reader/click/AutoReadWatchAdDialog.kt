@@ -22,10 +22,10 @@ class AutoReadWatchAdDialog :
             tvCancel.setOnClickListener {
                 // dismissAllowingStateLoss avoids an exception if the tap arrives after the host
                 // has saved its state.
-                dismissAllowingStateLoss()
+                AutoReadClickListener(this@AutoReadWatchAdDialog, 0).onClick(it)
             }
             btnWatchAd.setOnClickListener {
-                dismissAllowingStateLoss()
+                AutoReadClickListener(this@AutoReadWatchAdDialog, 1).onClick(it)
             }
         }
     }
@@ -39,7 +39,7 @@ class AutoReadWatchAdDialog :
     }
 
     /**
-     * Runs after either button, since both only dismiss. welvaNo is cleared and the top bar is
+     * Runs after either button, since both dismiss. welvaNo is cleared and the top bar is
      * toggled through watchAdHelper's host.
      */
     override fun onDismiss(dialog: DialogInterface) {

@@ -1285,6 +1285,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val vibrator = requireContext().getSystemService("vibrator") as Vibrator
 
         mLoadingDialog = LoadingDialog(requireContext())
+        adDelegate.addListener(this)
 
         val rootView = getView()
         if (rootView != null) {
