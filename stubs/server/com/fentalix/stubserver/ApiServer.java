@@ -479,7 +479,7 @@ public final class ApiServer {
         routes.put("v1/version.system_switch", r -> Json.obj(
                 "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
                 "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
-                "ads_tips_popup", Json.obj("is_open", false, "deep_link", "")));
+                "ads_tips_popup", Json.obj("is_open", true, "deep_link", "")));
         // operational pop-ups by page and scene: the Me page's check-in campaign, this month, shown once
         routes.put("v1/user_action.pop_list", r -> {
             java.time.ZoneId zone = java.time.ZoneId.systemDefault();

@@ -1,13 +1,20 @@
 package com.fentalix.app
 
+import android.content.Intent
 import android.view.View
+import androidx.work.ExistingWorkPolicy
+import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.reader.click.AutoReadWatchAdDialog
 import app.reader.page.PageItem
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.fentalix.app.ui.reader.ReaderActivity
+import reward.ExitRewardDialog
 
 /** The reader's rewarded ads: auto-read's "watch an ad" after its free uses, and the exit reward. */
 @RunWith(AppClassesRunner::class)
@@ -44,6 +51,27 @@ class ReaderAdsJobsTest {
         dialog()!!.binding.btnWatchAd.performClick()
         assertTrue(waitUntil { dialog() == null && controller.isPlaying() && reader.binding.autoReadLine.visibility == View.VISIBLE })
         assertTrue(reader.pageTag.isEmpty())
+    }
+
+    /** Job 51: leaving the reader on a locked chapter offers the exit reward (when the server's reader_ads_switch is on); with no ad to show its "watch an ad" entry stays hidden, and "leave" closes the reader. */
+    @Test
+    fun leavingALockedChapterOffersTheExitReward() {
+        signInGuest()
+        // the switches as the main screen fetches them at its start
+        androidx.room.util.e_2.y("ReaderRewardSwitchWorker", null, com.bumptech.glide.c_2.workManager, "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE)
+        assertTrue(waitUntil { com.facebook.appevents.internal.d_2.mPreferences2.getBoolean("reader_ads_switch", false) })
+        val app = RuntimeEnvironment.getApplication()
+        readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
+        val reader = readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val view = reader.binding.readerPageView
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 103006 && view.isLockedPageShown() && reader.isReady() })
+        readerScreen.get().onBackPressed()
+        fun dialog() = reader.childFragmentManager.findFragmentByTag("ExitRecommendBookDialog") as ExitRewardDialog?
+        assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
+        assertTrue(!readerScreen.get().isFinishing && dialog()!!.binding.adsText.visibility == View.GONE)
+        dialog()!!.binding.leaveButton.performClick()
+        assertTrue(waitUntil { readerScreen.get().isFinishing })
     }
 
     companion object {

@@ -165,7 +165,7 @@ class ReaderActivity : BaseActivity() {
                         bundle.putInt("chapterCode", dialogChapterCode)
                         bundle.putString("bookId", dialogBookId)
                         dialog.arguments = bundle
-                        dialog.onCloseClick = { fragment.showPlugScreenAd() }
+                        dialog.onCloseClick = ReaderSetupSupplier(fragment, 23)
                         dialog.onRewardedAdsClick = ReaderSetupSupplier(fragment, 22)
                         dialog.onMissionsClick = ReaderSetupSupplier(fragment, 21)
                         dialog.onExtraClick = { d_2.F(fragment.requireView()) }
