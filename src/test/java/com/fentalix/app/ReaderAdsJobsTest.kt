@@ -1,0 +1,80 @@
+package com.fentalix.app
+
+import android.content.Intent
+import android.view.View
+import androidx.work.ExistingWorkPolicy
+import app.framework.common.ui.reader_group.WelvaNoFragment
+import app.reader.click.AutoReadWatchAdDialog
+import app.reader.page.PageItem
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.fentalix.app.ui.reader.ReaderActivity
+import reward.ExitRewardDialog
+
+/** The reader's rewarded ads: auto-read's "watch an ad" after its free uses, and the exit reward. */
+@RunWith(AppClassesRunner::class)
+@Config(shadows = [ManifestProviders::class])
+class ReaderAdsJobsTest {
+    /** Job 48 (its ad): after three free starts, auto-read asks to watch an ad; cancel only closes; watch asks for the ad, and with no ad to show auto-read starts anyway. */
+    @Test
+    fun autoReadAsksForAnAdAfterItsFreeUses() {
+        signInGuest()
+        val reader = openReader(102)
+        val view = reader.binding.readerPageView
+        fun page() = view.currentPageView?.currentPageItem
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+        var shown = false
+        // the first tap after the cover may land before the turn is ready: tap again, as the user would
+        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() } } }
+        assertTrue(shown)
+        val controller = reader.mAutoReadingController
+        repeat(3) {
+            reader.binding.readerSettingAutoRead.performClick()
+            assertTrue(waitUntil { controller.isPlaying() })
+            reader.binding.readerAutoReadingController.performClick()
+            reader.binding.readerSettingView.autoExitView.performClick()
+            assertTrue(waitUntil { !controller.isPlaying() })
+        }
+        fun dialog() = reader.childFragmentManager.findFragmentByTag("ListenBookDialog") as AutoReadWatchAdDialog?
+        reader.binding.readerSettingAutoRead.performClick()
+        assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
+        dialog()!!.binding.tvCancel.performClick()
+        assertTrue(waitUntil { dialog() == null })
+        assertTrue(!controller.isPlaying())
+        reader.binding.readerSettingAutoRead.performClick()
+        assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
+        dialog()!!.binding.btnWatchAd.performClick()
+        assertTrue(waitUntil { dialog() == null && controller.isPlaying() && reader.binding.autoReadLine.visibility == View.VISIBLE })
+        assertTrue(reader.pageTag.isEmpty())
+    }
+
+    /** Job 51: leaving the reader on a locked chapter offers the exit reward (when the server's reader_ads_switch is on); with no ad to show its "watch an ad" entry stays hidden, and "leave" closes the reader. */
+    @Test
+    fun leavingALockedChapterOffersTheExitReward() {
+        signInGuest()
+        // the switches as the main screen fetches them at its start
+        androidx.room.util.e_2.y("ReaderRewardSwitchWorker", null, com.bumptech.glide.c_2.workManager, "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE)
+        assertTrue(waitUntil { com.facebook.appevents.internal.d_2.mPreferences2.getBoolean("reader_ads_switch", false) })
+        val app = RuntimeEnvironment.getApplication()
+        readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
+        val reader = readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val view = reader.binding.readerPageView
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 103006 && view.isLockedPageShown() && reader.isReady() })
+        readerScreen.get().onBackPressed()
+        fun dialog() = reader.childFragmentManager.findFragmentByTag("ExitRecommendBookDialog") as ExitRewardDialog?
+        assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
+        assertTrue(!readerScreen.get().isFinishing && dialog()!!.binding.adsText.visibility == View.GONE)
+        dialog()!!.binding.leaveButton.performClick()
+        assertTrue(waitUntil { readerScreen.get().isFinishing })
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = ApiServerResource()
+    }
+}
