@@ -92,7 +92,7 @@ class SectionViewModel(
         // Loading runs on the background pool, and backpressure is buffered.
         val source = io.reactivex.Flowable.create(StoreRecommendLoader(repository, isRefresh, pageSize), BackpressureStrategy.BUFFER)
             .subscribeOn(scheduler.SchedulerProvider.background)
-        val mapped = source.map(LambdaAdapter(ModelMapper(28), 20))
+        val mapped = io.reactivex.Flowable.combineLatest(source.map(LambdaAdapter(ModelMapper(28), 20)), bannerSource(isRefresh), io.reactivex.functions.BiFunction(::withBanners))
         val converted = mapped.map(CallbackAdapter(10, HomeStateMapper(this, 3)))
         val resolved = converted.onErrorReturn(CallbackAdapter(11, ResultMapper(14)))
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
@@ -167,4 +167,15 @@ class SectionViewModel(
             )
         }
     }
+
+    /** The home page's banners (channel 0 of the section); none where they can't be had. */
+    fun bannerSource(isRefresh: Boolean): io.reactivex.Flowable<List<app.model.Banner>> =
+        group.deny.fentalix.injection.RepositoryProvider.provideStoreRepository().getStoreBanner(null, 0, isRefresh)
+            .onErrorReturnItem(emptyList()).defaultIfEmpty(emptyList())
+
+    /** The banners lead the page as a section of their own (HomeController shows a section with banners as a banner). */
+    @Suppress("UNCHECKED_CAST")
+    fun withBanners(sections: Any, banners: List<app.model.Banner>): Any = if (banners.isEmpty()) sections else
+        listOf(StoreRecommend(0, "", "", 0, 0, "", "", 0L, 0L, "", "", emptyList(), emptyList(), emptyList(), emptyList(),
+            emptyList(), emptyList(), emptyList(), banners)) + sections as List<StoreRecommend>
 }

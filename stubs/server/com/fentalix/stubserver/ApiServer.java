@@ -621,7 +621,18 @@ public final class ApiServer {
             m.put("chapters", chapters);
             return m;
         });
-        routes.put("v1/banner.indexV2", r -> new ArrayList<>());
+        routes.put("v1/banner.indexV2", r -> {
+            // a page's banners: the events running now, each opening its route
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> banners = new ArrayList<>();
+            for (Map<String, Object> e : catalog.events) {
+                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) {
+                    banners.add(Json.obj("id", e.get("event_id"), "title", e.get("event_name"), "image", e.get("img"),
+                            "url", e.get("url"), "type", 1, "sort", banners.size(), "value", String.valueOf(e.get("event_id"))));
+                }
+            }
+            return banners;
+        });
         routes.put("v1/charge.task_list", r -> {
             // the event centre: the events running now, next_id pages on (0: no more)
             long now = System.currentTimeMillis() / 1000;
@@ -927,11 +938,18 @@ public final class ApiServer {
             comments.delete(c);
             return ok("deleted");
         });
+        // a complaint about a comment (complaint_type 1000-1002, or 100 for another reason); a second complaint of the
+        // reader about it for the same reason changes nothing (data.status 0)
         routes.put("v1/comment.complaint_save", r -> {
             Comments.Comment c = comments.get(r.intParam("comment_id", 0));
             if (c == null) throw new ApiError(404, 404, "no such comment");
-            comments.complaints.add(Json.obj("comment_id", c.id, "complaint_type", r.intParam("complaint_type", 0), "user_id", r.user().id));
-            return Json.obj("code", 200, "desc", "Thanks, we will look into it", "data", Json.obj());
+            int type = r.intParam("complaint_type", 0);
+            if ((type < 1000 || type > 1002) && type != 100) throw new ApiError(400, 4012, "unknown complaint type");
+            Map<String, Object> complaint = Json.obj("comment_id", c.id, "complaint_type", type, "user_id", r.user().id);
+            boolean first = !comments.complaints.contains(complaint);
+            if (first) comments.complaints.add(complaint);
+            return Json.obj("code", 200, "desc", first ? "Thanks, we will look into it" : "You have reported this comment",
+                    "data", Json.obj("status", first ? 1 : 0));
         });
         // a user's score of a book (score_target), and the book's score from all of them
         routes.put("v1/score.post", r -> {

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.BannerModel
 import io.reactivex.FlowableEmitter
 
-private class StoreBannerFailure(
+internal class StoreBannerFailure(
     private val banner: List<BannerModel>?,
     private val refresh: Boolean,
     private val emitter: FlowableEmitter<List<BannerModel>>

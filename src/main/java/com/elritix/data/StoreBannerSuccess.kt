@@ -8,7 +8,7 @@ import io.reactivex.FlowableEmitter
  * Stores the banners as JSON, plus a timestamp, under keys built from the prefix, sect, user id
  * and channel id. It then emits the banners and completes.
  */
-private class StoreBannerSuccess(
+internal class StoreBannerSuccess(
     private val repository: StoreDataRepository,
     private val sect: Int,
     private val channelId: Int,

@@ -347,4 +347,13 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                 }.map { it.toChannelList() }
         } else Single.just(cache.toChannelList())
     }
+
+    /**
+     * The banners of a channel's page (channel 0: the section's home page), the cached ones first unless refresh is
+     * set, as getNewTypeStoreRecommend.
+     */
+    fun getStoreBanner(languageId: Int?, channelId: Int, refresh: Boolean): Flowable<List<app.model.Banner>> =
+        Flowable.create(StoreBannerSource(languageId, this, channelId, refresh), BackpressureStrategy.BUFFER)
+            .subscribeOn(Schedulers.io())
+            .map(StoreBannerMapper())
 }

@@ -234,4 +234,18 @@ class BrowseJobsTest {
         // "Second Spring" has the tag too, in the other section; "The Ember Crown" has not.
         assertTrue("Second Spring" !in texts(root) && "The Ember Crown" !in texts(root))
     }
+
+    /** Job 23: the Discover home page leads with the running events as banners; a tap on a banner opens its link. */
+    @Test
+    fun homeBannerOpensItsLink() {
+        val (activity, discover) = openDiscover()
+        val links = mapOf("Daily check-in" to "/lottery", "Completed stories on sale" to "/discount/zone/1")
+        val banner = { discover.requireView().findViewById<View>(R.id.home_recommend_banner) }
+        assertTrue(waitUntil { banner()?.let { b -> texts(b).any { it in links } } == true })
+        // The ended event is no banner.
+        assertTrue("Spring writing contest" !in texts(banner()!!))
+        val shown = texts(banner()!!).first { it in links }
+        click(find(banner()!!, shown)!!)
+        assertEquals(links[shown], shadowOf(activity).nextStartedActivity?.data?.path)
+    }
 }

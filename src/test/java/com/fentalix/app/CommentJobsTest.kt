@@ -57,6 +57,8 @@ class CommentJobsTest {
         report.mBinding.rgTypes.check(R.id.comment_report_type1)
         report.mBinding.btnReport.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will look into it" })
+        // The server has the report with the first reason's code: the same complaint again changes nothing.
+        assertEquals(0, ServiceLocator.store.remote.api.complainComment(page.commentAdapter.data[0].commentId, 1000).blockingGet().data.status)
 
         assertEquals("Block", more(page, 2, R.id.tooltips_delete))
         confirm(page)

@@ -83,7 +83,7 @@ public class HomeController extends EpoxyController {
             if (!recommend.getChannelsWithTitle().isEmpty()) {
                 HomeBannerItemModel banner = new HomeBannerItemModel().withId("banner_" + recommend.getId());
                 banner.setBanners(recommend.getChannelsWithTitle());
-                banner.listener = new HomeBiCallback(this, 9);
+                banner.listener = new HomeBiCallback(this, 26);
                 banner.visibilityListener = new HomeTriCallback(this, 2);
                 banner.addTo(this);
                 continue;

@@ -21,9 +21,9 @@ class CommentReportDialog : DialogFragment() {
      */
     val reasonMap by lazy {
         mapOf(
-            R.id.rb_type_1 to 1000,
-            R.id.rb_type_2 to 1001,
-            R.id.rb_type_3 to 1002,
+            R.id.comment_report_type1 to 1000,
+            R.id.comment_report_type2 to 1001,
+            R.id.comment_report_type3 to 1002,
         )
     }
 
