@@ -7,6 +7,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import app.model.PaymentOrder
+import app.resource.ComponentResource
+import com.fentalix.app.ui.payment.epoxy_models.PaymentFuelBagSkuItem
+import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuDialogItem
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -88,7 +93,10 @@ class DownloadJobsTest {
         assertEquals(emptyList<Int>(), offMain { ServiceLocator.provideReadingRepository().getDownloadChapterIds(103) })
     }
 
-    /** Job 50: a paid batch that the balance does not cover turns the button into "get coins", which opens the payment sheet with the server's coin packs. */
+    /**
+     * Job 50: a paid batch that the balance does not cover turns the button into "get coins", which opens the payment
+     * sheet with the server's coin packs; the pack the user picks is the one ordered.
+     */
     @Test
     fun aBatchTheBalanceDoesNotCoverOpensThePaymentSheet() {
         signIn()
@@ -103,6 +111,16 @@ class DownloadJobsTest {
         val sheet = download.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
         // the server's coin packs, at their prices
         assertTrue(waitUntil { texts(sheet.binding.productList).containsAll(listOf("$0.99", "$4.99", "$9.99")) })
+        // the user picks the 500-coin pack and pays: the app orders that pack on the server (for a Google Play build
+        // without a store connection, the server offers PayPal only, so the order waits for the PayPal checkout)
+        val views = { views(sheet.binding.productList) }
+        views().filterIsInstance<PaymentSkuDialogItem>().first { "$4.99" in texts(it) }.getChildAt(0).performClick()
+        val pay = { views().filterIsInstance<PaymentFuelBagSkuItem>().singleOrNull()?.getChildAt(0) }
+        assertTrue(waitUntil { pay()?.let { texts(it).any { t -> "$4.99" in t } } == true })
+        pay()!!.performClick()
+        val order = { (sheet.viewModel.messageSubject.value as? ComponentResource<*>)?.data as? PaymentOrder }
+        assertTrue(waitUntil(20) { order() != null })
+        assertEquals("coins_500" to 500, order()!!.skuId to order()!!.coin)
     }
 
     /** Job 38: the book page's share item fetches the book's share info; "other apps" hands its link to the Android share sheet. */
@@ -179,6 +197,9 @@ class DownloadJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** Room refuses the main (test) thread. */
     private fun <T : Any> offMain(read: () -> T?): T? =

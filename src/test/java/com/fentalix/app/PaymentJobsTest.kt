@@ -32,6 +32,9 @@ import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.mine.MineFragment
 import com.fentalix.app.ui.web.ExternalWebActivity
+import com.fentalix.app.ui.web.ExternalWebFragment
+import com.fentalix.app.ui.payment.dialog.DirectPaymentFragment
+import app.webbridge.JsBridge
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
@@ -196,6 +199,30 @@ class PaymentJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /**
+     * Job 72: a web page's purchase call (the page's bridge, as its script calls it) orders the product on the server
+     * and opens the store's sheet over the page; the test reports the purchase as the store would, the server credits
+     * the coins and the page's callback hears of the product.
+     */
+    @Test
+    fun aPurchaseFromAWebPageIsOrderedCreditedAndToldToThePage() {
+        signInGuest()
+        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
+            Intent(app, ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/pay/coins.html")).setup().get()
+        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val bridge = shadowOf(page.binding.webView).getJavascriptInterface("AndroidProxy") as JsBridge
+        val coins = ServiceLocator.store.remote.api.balance.blockingGet().coin
+        bridge.launchPurchase("""{"id":"coins_1000"}""", false, "onCoinsBought")
+        val order = Single.fromCallable { PaymentRepository(ServiceLocator.store).orderVerifyRequestId("coins_1000", "googleplay").orEmpty() }
+        assertTrue(waitUntil { order.subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() })
+        val sheet = page.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as DirectPaymentFragment
+        val purchase = Purchase("""{"orderId":"GPA.0072","packageName":"${app.packageName}","productId":"coins_1000",""" +
+            """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-72","acknowledged":false}""", "")
+        sheet.channelInfoMap.getValue("googleplay").onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
+        assertTrue(waitUntil { ServiceLocator.store.remote.api.balance.blockingGet().coin == coins + 1000 })
+        assertTrue(waitUntil { shadowOf(page.binding.webView).lastEvaluatedJavascript.orEmpty().contains("onCoinsBought") })
+    }
 
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()

@@ -190,7 +190,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     internal fun startPurchase(detail: ProductDetail?, skuItem: SkuItem?) {
         binding.productState.visibility = View.GONE
         binding.purchaseLayout.visibility = View.VISIBLE
-        val productId = getProductId()
+        val productId = detail?.id ?: getProductId()
         createOrder(productId, skuItem, currentPlatform)
         pendingProduct = detail
         reportOrderShown()

@@ -224,10 +224,10 @@ class PaymentDialogHandler(
                                     products.map { SkuWrapper(it, null) }
                                 )
                             )
-                            viewModel1.productsSubject.onNext(
+                            viewModel1.retrySubject.onNext(
                                 ComponentResource(
                                     SuccessState.instance,
-                                    channel to channelId
+                                    channel to channelId.toString()
                                 )
                             )
                         }
