@@ -287,4 +287,12 @@ public final class CommentDetailReplyTitleItemModel extends EpoxyModel implement
         builder.append("data_CommentDetailReplyTitle=").append(this.data).append("}");
         return builder.toString() + super.toString();
     }
+
+    /** The listener of the sort title, as a member: a call `listener(...)` from Kotlin would otherwise invoke the field. */
+    public final CommentDetailReplyTitleItemModel listener(CommentDetailSingleHandler value) {
+        this.assignedAttributes.set(4);
+        onMutation();
+        this.listener = value;
+        return this;
+    }
 }

@@ -221,6 +221,7 @@ class ReaderView @JvmOverloads constructor(
         val item = currentPageView?.currentPageItem ?: return false
         if (nextPages.isNotEmpty() || mCurrentChapterItem?.getNextChapterId() != null) return false
         readerEventListener?.onChapterSelected(item.chapterId, true)
+        onReachEndListener?.invoke(Unit)
         return true
     }
 
@@ -499,6 +500,9 @@ class ReaderView @JvmOverloads constructor(
             it.mAuthorCommentBgDrawable = authorCommentBgDrawable
             it.mPostCommentBgDrawable = postCommentBgDrawable
             it.showParagraphComments = showParagraphComments
+            // a page view measures itself by these sizes only
+            it.mViewWidth = viewWidth
+            it.mViewHeight = viewHeight
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
@@ -657,4 +661,7 @@ class ReaderView @JvmOverloads constructor(
         }
         invalidate()
     }
+
+    /** Told when the user turns on past the book's last page; the reader opens the book's end page. */
+    var onReachEndListener: ((Unit) -> Unit)? = null
 }

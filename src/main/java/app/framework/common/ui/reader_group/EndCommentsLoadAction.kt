@@ -1,14 +1,14 @@
 package app.framework.common.ui.reader_group
 
-import app.model.Comment
+import comment.ChapterComments
 
 internal class EndCommentsLoadAction(private val chapterId: Int,
-                            private val model: BookReaderViewModel) : Function1<List<Comment>, Unit> {
-    override fun invoke(list: List<Comment>) {
+                            private val model: ReaderViewModel) : Function1<ChapterComments, Unit> {
+    override fun invoke(list: ChapterComments) {
         list.toString()
 
-        // Cache and subject each get their own mutable copy of the list.
-        model.endComments.put(chapterId, list.toMutableList())
-        model.endCommentsSubject.onNext(Pair(chapterId, list.toMutableList()))
+        // Cache and subject each get their own copy of the comment list.
+        model.mBatchCache.put(chapterId, list.copy(comments = list.comments.toMutableList()))
+        model.giftSubject.onNext(Pair(chapterId, list.copy(comments = list.comments.toMutableList())))
     }
 }

@@ -224,6 +224,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
                 paragraphCommentSubject.onNext(chapterId to it)
             }, { errorSubject.onNext(it) })
         disposables.add(disposable)
+        loadEndComments(chapterId)
     }
 
     init {
@@ -1023,5 +1024,15 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val none = app.model.ChapterDownloadList(emptyList(), 0, 0, 0)
         val list = if (state is reader.chapter.ChapterNeedAction) bookRepository.getListChapterDownload(bookId, state.chapterId).onErrorReturnItem(none) else io.reactivex.Single.just(none)
         return list.map { state to it }
+    }
+
+    /** Loads the chapter's own comments, which its end shows, and hands them on (EndCommentsLoadAction). */
+    fun loadEndComments(chapterId: Int) {
+        val service = (userRepository.target as com.google.common.reflect.x_2).b as ServiceHolder
+        val api = (service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi
+        disposables.add(api.getComments(bookId, chapterId, 2, 0, 20, null, 2, 1, 0, 0)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map { page -> comment.ChapterComments(page.data, page.data.map { comment.CommentUser(it.userId, it.userNick, it.userAvatar, it.userVipLevel) }) }
+            .subscribe(EndCommentsLoadAction(chapterId, this)::invoke) { errorSubject.onNext(it) })
     }
 }

@@ -1342,6 +1342,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         readerLayout().settings.addListener(binding.readerPageView)
         binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
         binding.readerPageView.chapterEndActionListener = ChapterEndListener(this, 2)
+        binding.readerPageView.onReachEndListener = com.fentalix.app.ui.reader.EnsureSubscribeStartEndAction(this)
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
         binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())

@@ -1,10 +1,11 @@
 package com.fentalix.app.ui.reader
 
 import android.content.Intent
+import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.fentalix.app.ui.reader.end.EndActivity
 
 internal class EnsureSubscribeStartEndAction(
-    private val fragment: ReaderFragment
+    private val fragment: WelvaNoFragment
 ) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         val context = fragment.requireContext()

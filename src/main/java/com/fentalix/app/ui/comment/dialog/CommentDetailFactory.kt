@@ -16,7 +16,7 @@ class CommentDetailFactory(
     override fun invoke(): Any {
         return when (index) {
             // The third argument is always 2 here, whatever type the dialog was opened with.
-            0 -> RequestCommentModel(dialog.bookId, dialog.chapterId, 2, dialog.chapterCode, dialog.paragraphIndex, 0)
+            0 -> RequestCommentModel(dialog.bookId, dialog.contentType, 2, dialog.chapterId, dialog.paragraphIndex, 0)
 
             1 -> {
                 // Reads requestModel, so the request model is built before the view model.

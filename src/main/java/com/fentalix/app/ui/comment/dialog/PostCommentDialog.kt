@@ -151,7 +151,7 @@ class PostCommentDialog : DialogFragment() {
                 .map { binding.commentInput.text?.toString().orEmpty() }
                 .doOnNext { text ->
                     binding.commentSubmit.isEnabled = false
-                    viewModel.postComment(commentType, index, extraValueA.takeIf { it != 0 }, text, extraValueC.takeIf { it != 0 }, replyId.takeIf { it != 0 }, null, null)
+                    viewModel.postComment(commentType, index, extraValueA.takeIf { it != 0 }, text, extraValueC.takeIf { it != 0 }, replyId.takeIf { it != 0 }, requireArguments().getInt("parent_id").takeIf { it != 0 }, requireArguments().getInt("reply_user_id").takeIf { it != 0 })
                 }
                 .subscribe()
         )
