@@ -211,8 +211,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun downloadChapterBatch() = subscribeAllChapters()
 
     /**
-     * Loads the paragraph comment counts of the chapter and pushes them as (chapterId, counts);
-     * [reload] drops the cached counts first, as after the user's own comment.
+     * Loads the paragraph comment counts of the chapter and pushes them as (chapterId, counts), and
+     * the comments its end shows; [reload] drops the cached counts first, as after the user's own comment.
      */
     fun loadChapterInfo(chapterId: Int, reload: Boolean) {
         if (reload) paragraphCommentCache.remove(chapterId)
