@@ -1,7 +1,6 @@
 package com.fentalix.app
 
 import android.content.Intent
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,8 +29,6 @@ class OfferwallJobTest {
     /** Job 66: MainActivity's point-wall work keeps the server's offer walls on the application; the rewards page lists them, and a tap asks the offerwall SDK, which is never connected (stand-in), so the user is told the points failed. */
     @Test
     fun theOfferwallRowTellsTheUserTheOfferwallIsNotConnected() {
-        // Android's clock as the device has it (see RewardsJobsTest): the page's ad settings fetched now are today's.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()

@@ -1,7 +1,6 @@
 package com.fentalix.app
 
 import android.content.Intent
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,7 +22,6 @@ import app.share.ShareDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -154,15 +152,6 @@ class RewardsJobsTest {
         assertTrue(mission.mDialog.isShowing)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_load) })
         assertTrue(!mission.mDialog.isShowing)
-    }
-
-    /**
-     * Android's clock as the device has it: Robolectric's starts in 1970 while the app stores the JVM's time, so the ad
-     * settings fetched now would never be today's for DateUtils.isToday, and each ad page would fetch them again and again.
-     */
-    @Before
-    fun setTheDeviceClock() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
