@@ -165,7 +165,11 @@ class LibraryJobsTest {
         val main = activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
         main.binding.navigation.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
-        return activity to main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        // The library's cloud pull rewrites the shelf, and the shelf's recommended rows (job 62) come in with it: the taps come after.
+        val pull = androidx.work.WorkManager.getInstance(app)
+        check(waitUntil { pull.getWorkInfosForUniqueWork("BookshelfPullWorker").get().all { it.state.isFinished } && library.selectAdapter.data == library.viewModel.loadingSubject.value })
+        return activity to library
     }
 
     /** A tap (down, up) on the middle of the list's row at [position], as the finger gives it. */
