@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** The rewards jobs on the rewards page (RewardsActivity, opened from the Mine tab): check-in, tasks, ads, VIP and invite rewards. */
@@ -106,9 +107,51 @@ class RewardsJobsTest {
         assertEquals(picked.first(), texts(list).first { it in picked })
         val add = find(list, R.id.btn_add_library) as TextView
         val book = generateSequence(add as View) { it.parent as? View }.filterIsInstance<DialogSixItem>().first().book.id
+        // The library's first cloud pull sends this device's shelf back to the cloud: the book is added after it.
+        val pull = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(waitUntil { pull.getWorkInfosForUniqueWork("BookshelfPullWorker").get().all { it.state.isFinished } })
         add.performClick()
         assertTrue(waitUntil { find(list, R.id.btn_add_library)?.isEnabled == false })
         assertTrue(waitUntil { api().checkShelfExists(mapOf("book_ids" to arrayOf(book.toString()))).blockingGet()["exists"].orEmpty() == listOf(book.toString()) })
+    }
+
+    /** Job 62: the shelf shows the server's recommended books (bookshelf.gradeBook) as rows; "Not interested" on one takes it off the shelf, and the server recommends it no more. */
+    @Test
+    fun aShelfRecommendationTheUserDislikesLeavesTheShelf() {
+        signInGuest()
+        val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection()
+        val offered = { api().getShelfGradeBooks(section).blockingGet()["data"].orEmpty().map { it.bookId } }
+        val main = openMain()
+        main.binding.navigation.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val library = main.childFragmentManager.findFragmentByTag("bookshelf") as LibraryFragment
+        // The recommended rows join the shelf list when the shelf changes after they arrived: a book comes onto the shelf.
+        assertTrue(waitUntil { library.viewModel.folders.isNotEmpty() })
+        val off = api().checkShelfExists(mapOf("book_ids" to arrayOf("101", "102", "103", "201", "202", "203"))).blockingGet()["not_exists"].orEmpty()
+        RepositoryProvider.provideBannerRepository().addToLibrary(off.map { it.toInt() }.first { it !in offered() && library.viewModel.books.none { b -> b.bookShelf.bookId == it } })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == -1 } })
+        val disliked = library.selectAdapter.data.first { it.bookShelf.bookId == -1 }.bookShelf.tId.toInt()
+        val row = { library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == -1 && it.bookShelf.tId == disliked.toString() } }
+        tapChild(library.binding.libraryList, row(), R.id.iv_recommend_action)
+        val unlike = main.requireActivity().window.decorView.findViewById<View>(R.id.unlike)
+        assertTrue(unlike.isShown)
+        unlike.performClick()
+        assertTrue(waitUntil { row() < 0 })
+        assertTrue(waitUntil { disliked !in offered() })
+    }
+
+    /** Job 65: the rewards page lists the server's rewarded videos (their vouchers on the card); "watch" asks the ad network, which has no ad (stand-in), so the wait ends with "failed to load". */
+    @Test
+    fun watchingAnAdWhenTheNetworkHasNoneTellsTheUserItFailedToLoad() {
+        signInGuest()
+        val (activity, mission) = openRewards()
+        assertTrue(waitUntil(30) { find(mission.binding.missionList, R.id.mission_ad_button_complete) != null })
+        assertTrue(activity.getString(R.string.mission_check_in_watch_ad, 60) in texts(mission.binding.missionList))
+        find(mission.binding.missionList, R.id.mission_ad_button_complete)!!.performClick()
+        assertTrue(mission.mDialog.isShowing)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_load) })
+        assertTrue(!mission.mDialog.isShowing)
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
@@ -145,6 +188,23 @@ class RewardsJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewById<View>(id)?.takeIf { it.isShown }
+    }
+
+    /** A tap (down, up) on the child view [id] of the list's row at [position], at the child's place on the screen. */
+    private fun tapChild(list: androidx.recyclerview.widget.RecyclerView, position: Int, id: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        val child = list.findViewHolderForAdapterPosition(position + (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView.findViewById<View>(id)
+        val rect = android.graphics.Rect()
+        assertTrue(child.getGlobalVisibleRect(rect))
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, t) in listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50)) {
+            val event = android.view.MotionEvent.obtain(time, t, action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            list.dispatchTouchEvent(event)
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     companion object {

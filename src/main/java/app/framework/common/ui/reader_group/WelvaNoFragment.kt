@@ -1285,6 +1285,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val vibrator = requireContext().getSystemService("vibrator") as Vibrator
 
         mLoadingDialog = LoadingDialog(requireContext())
+        adDelegate.addListener(this)
 
         val rootView = getView()
         if (rootView != null) {
@@ -1342,6 +1343,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         readerLayout().settings.addListener(binding.readerPageView)
         binding.readerPageView.setExtraViewFactory(extraViewFactoryLazy.value as extrafactory.ExtraViewFactory)
         binding.readerPageView.chapterEndActionListener = ChapterEndListener(this, 2)
+        binding.readerPageView.onReachEndListener = com.fentalix.app.ui.reader.EnsureSubscribeStartEndAction(this)
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
         binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
