@@ -499,6 +499,9 @@ class ReaderView @JvmOverloads constructor(
             it.mAuthorCommentBgDrawable = authorCommentBgDrawable
             it.mPostCommentBgDrawable = postCommentBgDrawable
             it.showParagraphComments = showParagraphComments
+            // a page view measures itself by these sizes only
+            it.mViewWidth = viewWidth
+            it.mViewHeight = viewHeight
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
