@@ -774,6 +774,30 @@ public final class ApiServer {
                     "read_tips", "", "cost_type", 1, "is_new_book", false, "original_price", c.price, "if_discount_price", 0,
                     "dedicated_premium", 0, "discount", 1, "discount_relief", "");
         });
+        // unlock the chapters chapter_id of book_id: each paid one the user has not unlocked is paid as chapter2's
+        // auto_subscribe pays it (vouchers if they cover it, else coins); all or none, "insufficient balance" if not
+        routes.put("v1/chapter.batch2", r -> {
+            User u = r.user();
+            Book b = book(r);
+            List<Chapter> buy = new ArrayList<>();
+            int premium = u.premium, coin = u.coin;
+            for (int id : Json.ints(r.body.get("chapter_id"))) {
+                Chapter c = b.chapter(id);
+                if (c == null) throw new ApiError(404, 404, "no such chapter");
+                if (c.vip == 0 || u.unlocked.contains(c.id) || buy.contains(c)) continue;
+                if (premium >= c.price) premium -= c.price;
+                else if (coin >= c.price) coin -= c.price;
+                else throw new ApiError(400, 9006, "insufficient balance");
+                buy.add(c);
+            }
+            for (Chapter c : buy) {
+                u.cost(b.id, c, u.premium >= c.price);
+                if (u.premium >= c.price) u.premium -= c.price;
+                else u.coin -= c.price;
+                u.unlocked.add(c.id);
+            }
+            return ok("unlocked " + buy.size() + " chapters");
+        });
         // the batches a book downloads in, from begin_chapter_id (else the first chapter): all the rest first, then the
         // next 5, 10, 20, 50; count and price are those of the batch's paid chapters that the user has not unlocked
         routes.put("v1/chapter.download_batch_list", r -> {

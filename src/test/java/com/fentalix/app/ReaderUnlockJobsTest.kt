@@ -27,7 +27,7 @@ class ReaderUnlockJobsTest {
         val order = api.createOrder("coins_1000", "googleplay", 1, null, 0, null, null, null, null).blockingGet()
         api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
             "purchase_token" to "token-49u", "order_id" to order.id)).blockingGet()
-        val coins = api.balance.blockingGet().coin
+        val coins = api.balance.blockingGet().run { coin + premium }
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
             .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
@@ -40,7 +40,7 @@ class ReaderUnlockJobsTest {
         val price = (page()!!.tag as reader.chapter.ReaderUnlockData).balance!!.realPrice
         unlockButton()!!.performClick()
         assertTrue("" + page()?.pageStyle + " " + page()?.chapterId, waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
-        assertTrue(api.balance.blockingGet().coin == coins - price)
+        assertTrue(api.balance.blockingGet().run { coin + premium } == coins - price)
     }
 
     companion object {
